@@ -1,0 +1,21 @@
+package app.callback
+
+import androidx.navigation.fragment.findNavController
+import jp.zenraren.android.player.ui.fragment.MusicListFragment
+
+class ActionFunction(
+  private val target: Any,
+  private val kind: Int,
+) : (Any) -> Unit {
+  override fun invoke(th: Any) {
+    // Kind 0 casts th to Throwable and target to a no-arg function. Any other kind pops the back
+    // stack of target. A mismatched type throws ClassCastException.
+    when (kind) {
+      0 -> {
+        val e = th as Throwable
+        (target as () -> Unit).invoke()
+      }
+      else -> (target as MusicListFragment).findNavController().popBackStack()
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import app.viewmodel.ProgressTitleState;
+
+/**
+ * Base for bindings whose viewModel is a ProgressTitleState, which subclasses store in mViewModel.
+ */
+public abstract class ActionSubBindingBase extends ViewDataBinding {
+
+    public ActionSubBindingBase(Object bindingComponent, View root, int localFieldCount
+) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    public abstract void setViewModel(@Nullable ProgressTitleState viewModel);
+
+
+    @Bindable
+    public ProgressTitleState mViewModel;
+
+}

@@ -1,0 +1,68 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding for a layout with five views and no variables. Its only state is whether a bind is
+ * pending.
+ */
+public final class FiveViewBinding extends ViewDataBindingBase {
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // View ids map to binding slots 1 to 5. border_3 takes slot 2 and border_2 takes slot 3,
+        // so slot order does not follow the names.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(jp.zenraren.android.player.R.id.border_1, 1);
+        sViewsWithIds.put(jp.zenraren.android.player.R.id.border_3, 2);
+        sViewsWithIds.put(jp.zenraren.android.player.R.id.border_2, 3);
+        sViewsWithIds.put(jp.zenraren.android.player.R.id.border_4, 4);
+        sViewsWithIds.put(jp.zenraren.android.player.R.id.border_5, 5);
+    }
+    public long dirtyFlags;
+
+    @Override
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+                dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public FiveViewBinding(DataBindingComponent bindingComponent, View root, View firstView
+, View secondView, View thirdView, View fourthView, View fifthView) {
+        super(bindingComponent, root, firstView, secondView, thirdView, fourthView, fifthView);
+    }
+}

@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds a single RecyclerView, with no variables and no observed fields.
+ */
+public abstract class RecyclerBinding6 extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public RecyclerBinding6(DataBindingComponent _bindingComponent, View _root,
+      RecyclerView recyclerView) {
+    super((Object) _bindingComponent, _root, 0);
+    this.recyclerView = recyclerView;
+  }
+
+  /**
+   * The view must be the root of the layout named below. The default component is used.
+   */
+  public static RecyclerBinding6 bindRecyclerView(@NonNull View view) {
+    // 2131558488: layout resource of this binding
+    return bind(DataBindingUtil.getDefaultComponent(), view, 2131558488);
+  }
+}

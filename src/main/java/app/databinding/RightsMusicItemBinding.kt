@@ -1,0 +1,276 @@
+package app.databinding
+
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.download.ItemCloudRightsMusicViewModel
+import app.download.OnClickMusicContinuation
+import app.ui.qrreader.loadJacket
+import callback.ClickHandler
+import coroutines.CoroutineLauncher
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.model.RightsMusic
+
+class RightsMusicItemBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ItemDetailBinding(bindingComponent, root, bindings[6] as app.databinding.HeaderViewBinding, bindings[1] as ImageView, bindings[3] as TextView, bindings[7] as TextView, bindings[5] as app.databinding.ButtonView, bindings[2] as TextView, bindings[4] as TextView), ClickHandler.ClickCallback {
+    var mDirtyFlags: Long = -1
+    val rootLayout: ConstraintLayout
+    val mCallback: ClickHandler?
+
+    constructor(root: View, bindingComponent: DataBindingComponent?) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds))
+
+    public override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        buttonView.setLifecycleOwner(lifecycleOwner)
+        headerLayout.setLifecycleOwner(lifecycleOwner)
+    }
+
+    
+    private fun onChangeButtonView(buttonView: app.databinding.ButtonView, fieldId: Int): Boolean {
+        when (fieldId) {
+            0 -> {
+                synchronized(this) {
+                    mDirtyFlags = mDirtyFlags or 0x2L
+                }
+                return true
+            }
+        }
+        return false
+    }
+
+    
+    private fun onChangeHeaderLayout(headerLayout: app.databinding.HeaderViewBinding, fieldId: Int): Boolean {
+        when (fieldId) {
+            0 -> {
+                synchronized(this) {
+                    mDirtyFlags = mDirtyFlags or 0x1L
+                }
+                return true
+            }
+        }
+        return false
+    }
+
+    
+    private fun onChangeViewModelCanDownload(radioLiveData: LiveData<Boolean>?, fieldId: Int): Boolean {
+        when (fieldId) {
+            0 -> {
+                synchronized(this) {
+                    mDirtyFlags = mDirtyFlags or 0x8L
+                }
+                return true
+            }
+        }
+        return false
+    }
+
+    
+    private fun onChangeViewModelRightsMusicState(radioLiveData: LiveData<RightsMusic>?, fieldId: Int): Boolean {
+        when (fieldId) {
+            0 -> {
+                synchronized(this) {
+                    mDirtyFlags = mDirtyFlags or 0x4L
+                }
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean  {
+        var variableSet: Boolean = true
+        when (variableId) {
+        14 -> {
+            setViewModel(variable as ItemCloudRightsMusicViewModel?)
+        }
+        else -> {
+            variableSet = false
+        }
+    }
+        return variableSet
+    }
+
+    override fun setViewModel(ViewModel: ItemCloudRightsMusicViewModel?) {
+        this.viewModel = ViewModel
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 0x10L
+        }
+        notifyPropertyChanged(14)
+        super.requestRebind()
+    }
+
+    public override fun hasPendingBindings(): Boolean {
+        synchronized(this) {
+            if (mDirtyFlags != 0L) {
+                return true
+            }
+        }
+        if (buttonView.hasPendingBindings()) {
+            return true
+        }
+        if (headerLayout.hasPendingBindings()) {
+            return true
+        }
+        return false
+    }
+
+    public override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x20L
+        }
+        buttonView.invalidateAll()
+        headerLayout.invalidateAll()
+        requestRebind()
+    }
+
+    public override fun onFieldChange(localFieldId: Int, `object`: Any, fieldId: Int): Boolean {
+        when (localFieldId) {
+        0 -> {
+            return onChangeHeaderLayout(`object` as app.databinding.HeaderViewBinding, fieldId)
+        }
+        1 -> {
+            return onChangeButtonView(`object` as app.databinding.ButtonView, fieldId)
+        }
+        2 -> {
+            return onChangeViewModelRightsMusicState(`object` as LiveData<RightsMusic>, fieldId)
+        }
+        3 -> {
+            return onChangeViewModelCanDownload(`object` as LiveData<Boolean>, fieldId)
+        }
+    }
+        return false
+    }
+
+    override fun onCallbackClick(index: Int) {
+        val vm = viewModel
+        if (vm != null) {
+            CoroutineLauncher.launch(vm.viewModelScope, null, null, OnClickMusicContinuation(vm, null), 3)
+        }
+    }
+
+    public override fun executeBindings() {
+        var dirtyFlags = 0L
+        synchronized(this) {
+            dirtyFlags = this.mDirtyFlags
+            this.mDirtyFlags = 0
+        }
+        val viewModel = this.viewModel
+        var viewModelRightsMusicStateGetGetTitle: String? = null
+        var viewModelCanDownloadInt: Int = 0
+        var detailText: String? = null
+        var viewModelRightsMusicStateGetGetArtistName: String? = null
+        var viewModelRightsMusicStateGet: RightsMusic? = null
+        var viewModelRightsMusicStateGetGetImageUrl: String? = null
+
+        if ((dirtyFlags and 0x3cL) != 0L) {
+            if ((dirtyFlags and 0x34L) != 0L) {
+                // read viewModel.rightsMusicState
+                val viewModelRightsMusicState = if (viewModel != null) viewModel.rightsMusicState else null
+                updateLiveDataRegistration(2, viewModelRightsMusicState)
+                viewModelRightsMusicStateGet = if (viewModelRightsMusicState != null) viewModelRightsMusicState.value else null
+                if (viewModelRightsMusicStateGet != null) {
+                    viewModelRightsMusicStateGetGetTitle = viewModelRightsMusicStateGet.title
+                    viewModelRightsMusicStateGetGetImageUrl = viewModelRightsMusicStateGet.imageUrl
+                    viewModelRightsMusicStateGetGetArtistName = viewModelRightsMusicStateGet.artistName
+                }
+            }
+
+            val canDownloadFlags = dirtyFlags and 0x38L
+            if (canDownloadFlags != 0L) {
+                // read viewModel.canDownload
+                val viewModelCanDownload = if (viewModel != null) viewModel.canDownload else null
+                updateLiveDataRegistration(3, viewModelCanDownload)
+                val viewModelCanDownloadGet = ViewDataBinding.safeUnbox(if (viewModelCanDownload != null) viewModelCanDownload.value else null)
+                if (canDownloadFlags != 0L) {
+                    if (viewModelCanDownloadGet) {
+                        dirtyFlags = dirtyFlags or 0x80L
+                    } else {
+                        dirtyFlags = dirtyFlags or 0x40L
+                    }
+                }
+
+                viewModelCanDownloadInt = if (viewModelCanDownloadGet) { 0 } else 8
+            }
+
+            if ((dirtyFlags and 0x30L) != 0L && viewModel != null) {
+                val rightsMusic = viewModel.rightsMusicState.value
+                val rightsMusicDetail = if (rightsMusic != null) rightsMusic.detailText() else null
+                // the store flag appends a suffix text to the detail line
+                detailText = if (viewModel.storeFlag.value == true) {
+                    rightsMusicDetail + " | " + viewModel.context.getString(2131951984)
+                } else {
+                    rightsMusicDetail
+                }
+            }
+        }
+
+        if ((dirtyFlags and 0x38L) != 0L) {
+            this.headerLayout.getRoot().setVisibility(viewModelCanDownloadInt)
+        }
+        if ((dirtyFlags and 0x34L) != 0L) {
+            this.headerLayout.setRightsMusic(viewModelRightsMusicStateGet)
+            loadJacket(this.rightsMusicThumbnail, viewModelRightsMusicStateGetGetImageUrl)
+            TextViewBindingAdapter.setText(this.rightsMusicTitle, viewModelRightsMusicStateGetGetArtistName)
+            TextViewBindingAdapter.setText(this.rightsMusicUploader, viewModelRightsMusicStateGetGetTitle)
+        }
+        if ((dirtyFlags and 0x30L) != 0L) {
+            this.headerLayout.setViewModel(viewModel)
+            this.buttonView.setViewModel(viewModel)
+            TextViewBindingAdapter.setText(this.rightsMusicInfo, detailText)
+        }
+        if ((dirtyFlags and 0x20L) != 0L) {
+            val thumbnail = this.rightsMusicThumbnail
+            ImageBindingAdapter.setDrawable(thumbnail, 2131165501, thumbnail)
+            this.rootLayout.setOnClickListener(mCallback)
+        }
+        ViewDataBinding.executeBindingsOn(this.buttonView)
+        ViewDataBinding.executeBindingsOn(this.headerLayout)
+    }
+    /* flag mapping
+        flag 0 (0x1L): headerLayout
+        flag 1 (0x2L): buttonView
+        flag 2 (0x4L): viewModel.rightsMusicState
+        flag 3 (0x8L): viewModel.canDownload
+        flag 4 (0x10L): viewModel
+        flag 5 (0x20L): null
+        flag 6 (0x40L): viewModel.canDownload.getValue() is false
+        flag 7 (0x80L): viewModel.canDownload.getValue() is true
+    flag mapping end*/
+
+    init {
+        setContainedBinding(this.headerLayout)
+        this.rightsMusicThumbnail.setTag(null)
+        rootLayout = bindings[0] as ConstraintLayout
+        rootLayout.setTag(null)
+        this.rightsMusicTitle.setTag(null)
+        setContainedBinding(this.buttonView)
+        this.rightsMusicUploader.setTag(null)
+        this.rightsMusicInfo.setTag(null)
+        this.setRootTag(root)
+        // listeners
+        mCallback = ClickHandler(this, 1)
+        invalidateAll()
+    }
+
+    companion object {
+
+        @JvmField
+        val sIncludes: ViewDataBinding.IncludedLayouts?
+        @JvmField
+        val sViewsWithIds: SparseIntArray?
+
+        init {
+            sIncludes = ViewDataBinding.IncludedLayouts(8)
+            sIncludes.setIncludes(0, arrayOf("layout_reserved_or_expired", "layout_download_button"), intArrayOf(5, 6), intArrayOf(R.layout.layout_reserved_or_expired, R.layout.layout_download_button))
+            sViewsWithIds = SparseIntArray()
+            sViewsWithIds.put(R.id.buttonView, 7)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class SingleViewBinding extends ViewDataBinding {
+    @NonNull
+    public final ImageToolbarBinding2 toolbar;
+
+    public SingleViewBinding(DataBindingComponent _bindingComponent, View _root
+        , ImageToolbarBinding2 toolbar
+        ) {
+        // One observable slot is reserved; subclasses number it 0.
+        super((Object) _bindingComponent, _root, 1);
+        this.toolbar = toolbar;
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.viewmodel.MainTabsViewModel;
+
+/**
+ * Base for a tabbed screen with title, subtitle, tab strip, empty-state text and pager, bound to a
+ * MainTabsViewModel.
+ */
+public abstract class TabPagerBinding extends ViewDataBinding {
+    public static final int DEFAULT_FLAG = 0;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView subtitleText;
+    @NonNull
+    public final TabLayout tabLayout;
+    @NonNull
+    public final TextView emptyText;
+    @NonNull
+    public final ViewPager pager;
+    @Bindable
+    public MainTabsViewModel viewModel;
+
+    public TabPagerBinding(DataBindingComponent _bindingComponent, View _root, TextView titleText, TextView subtitleText, TabLayout tabLayout, TextView emptyText, ViewPager pager) {
+        // 0 observed local fields. Views are assigned by parameter position: title, subtitle,
+        // tabs, empty text, pager.
+        super((Object) _bindingComponent, _root, 0);
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.tabLayout = tabLayout;
+        this.emptyText = emptyText;
+        this.pager = pager;
+    }
+
+    public abstract void setViewModel(@Nullable MainTabsViewModel viewModel);
+}

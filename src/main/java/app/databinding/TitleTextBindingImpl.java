@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Has no variables and observes no data. dirtyFlags only marks a pending pass, which
+ * executeBindings clears without touching titleView.
+ */
+public final class TitleTextBindingImpl extends TitleTextBinding {
+    public long dirtyFlags;
+
+    public TitleTextBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final TextView textView) {
+        super(dataBindingComponent, view, textView);
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(final int n, @Nullable final Object o) {
+        // Every variable id is reported as handled, and the value is discarded.
+        return true;
+    }
+}

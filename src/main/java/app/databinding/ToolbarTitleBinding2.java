@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.viewmodel.ToolbarViewModel;
+
+/**
+ * Base binding for a toolbar whose title text comes from a ToolbarViewModel.
+ */
+public abstract class ToolbarTitleBinding2 extends ViewDataBinding {
+
+    @Bindable
+    public ToolbarViewModel viewModel;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    public ToolbarTitleBinding2(DataBindingComponent dataBindingComponent, View view, Toolbar toolbar) {
+        // One observable slot, used by the implementation for the title LiveData.
+        super((Object) dataBindingComponent, view, 1);
+        this.toolbar = toolbar;
+    }
+
+    public abstract void setViewModel(@Nullable ToolbarViewModel toolbarViewModel);
+}

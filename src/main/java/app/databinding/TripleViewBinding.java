@@ -1,0 +1,14 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Pass-through base; localFieldCount sets how many observed-field slots are reserved.
+ */
+public abstract class TripleViewBinding extends ViewDataBinding {
+    public TripleViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

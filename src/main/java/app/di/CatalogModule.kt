@@ -1,0 +1,27 @@
+package app.di
+
+import app.history.dao.ItemInsertDao
+import app.history.dao.LocalImageDao
+import app.history.dao.PakViewDao
+import app.repository.ImageRepositoryImpl
+import app.sortkey.FlowHandler
+
+/**
+ * 画像リポジトリの生成を担う DI モジュール。
+ */
+object CatalogModule : n3.a_2 {
+
+    /** 複数の DAO を使う [ImageRepositoryImpl] を生成して返す。 */
+    fun createCatalogUseCase(
+        flowHandler: FlowHandler,
+        localImageDao: LocalImageDao,
+        itemInsertDao: ItemInsertDao,
+        pakViewDao: PakViewDao,
+        dispatcher: n6.b_2
+    ): ImageRepositoryImpl {
+        // Each call creates a fresh repository; the three DAOs are passed by position in the
+        // constructor's order.
+        return ImageRepositoryImpl(flowHandler, localImageDao, itemInsertDao, pakViewDao, dispatcher)
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.di
+
+import app.history.dao.ArtistDao
+import app.repository.ContentRepositoryImpl
+import app.sortkey.FlowHandler
+
+/**
+ * アーティストリポジトリの生成を担う DI モジュール。
+ */
+object ExplorerModule : n3.a_2 {
+
+    /** [ArtistDao] を使う [ContentRepositoryImpl] を生成して返す。 */
+    fun createExplorerUseCase(
+        flowHandler: FlowHandler,
+        artistDao: ArtistDao,
+        dispatcher: n6.b_2
+    ): ContentRepositoryImpl {
+        // A new repository per call; the dispatcher is passed through unchanged.
+        return ContentRepositoryImpl(flowHandler, artistDao, dispatcher)
+    }
+
+}

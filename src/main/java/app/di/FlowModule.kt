@@ -1,0 +1,22 @@
+package app.di
+
+import app.history.dao.AlbumDao
+import app.repository.AlbumRepositoryImpl
+import app.sortkey.FlowHandler
+
+/**
+ * アルバムリポジトリの生成を担う DI モジュール。
+ */
+object FlowModule : n3.a_2 {
+
+    /** [AlbumDao] を使う [AlbumRepositoryImpl] を生成して返す。 */
+    fun createFlowUseCase(
+        flowHandler: FlowHandler,
+        albumDao: AlbumDao,
+        dispatcher: n6.b_2
+    ): AlbumRepositoryImpl {
+        // Builds a new repository on each call; nothing here caches it.
+        return AlbumRepositoryImpl(flowHandler, albumDao, dispatcher)
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.di
+
+import app.domain.ContentRemover
+import app.eventlog.KinesisLogHelper
+import app.repository.ContentRepository
+import app.repository.ContentsRepository
+import app.repository.DownloadQueries
+import app.repository.EqualizerController
+import app.repository.LibraryRepository
+import app.repository.LocalVideoStore
+import app.repository.MediaLocalDataSource
+import app.repository.MusicQueries
+import app.repository.PakRepository
+
+/**
+ * [ContentRemover]・[EqualizerController] の生成を担う DI モジュール。
+ */
+object LibraryModule : n3.a_2 {
+
+    /**
+     * 各リポジトリと [KinesisLogHelper] を
+     * 依存注入して [ContentRemover] インスタンスを返す。
+     */
+    fun createLibraryUseCase(
+        musicRepository: LibraryRepository,
+        albumRepository: LocalVideoStore,
+        artistRepository: DownloadQueries,
+        myPlaylistRepository: ContentRepository,
+        playbackHistoryRepository: ContentsRepository,
+        videoRepository: MusicQueries,
+        imageRepository: MediaLocalDataSource,
+        kinesisLogHelper: KinesisLogHelper,
+        downloadedDocumentRepository: PakRepository
+    ): ContentRemover {
+        // All nine arguments are positional; keep them in the constructor's order, checking each
+        // by declared type rather than by parameter name.
+        return ContentRemover(
+            musicRepository,
+            albumRepository,
+            artistRepository,
+            myPlaylistRepository,
+            playbackHistoryRepository,
+            videoRepository,
+            imageRepository,
+            kinesisLogHelper,
+            downloadedDocumentRepository
+        )
+    }
+
+    /** [EqualizerController] のインスタンスを生成して返す。 */
+    fun createLibraryFilter(): EqualizerController {
+        // Takes no dependencies and returns a separate controller on each call; sharing one means
+        // keeping the returned instance.
+        return EqualizerController()
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.di
+
+import app.history.dao.MyPlaylistDao
+import app.repository.MyPlaylistRepositoryImpl
+import app.sortkey.FlowHandler
+
+/**
+ * マイプレイリストリポジトリの生成を担う DI モジュール。
+ */
+object ListingModule : n3.a_2 {
+
+    /** [MyPlaylistDao] を使う [MyPlaylistRepositoryImpl] を生成して返す。 */
+    fun createListingUseCase(
+        flowHandler: FlowHandler,
+        myPlaylistDao: MyPlaylistDao,
+        dispatcher: n6.b_2
+    ): MyPlaylistRepositoryImpl {
+        // Builds a new playlist repository on each call, using the given dispatcher.
+        return MyPlaylistRepositoryImpl(flowHandler, myPlaylistDao, dispatcher)
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.di
+
+import app.history.dao.LoginDao
+import app.preferences.AppSettings
+import app.repository.LoginSessionRepositoryImpl
+import jp.zenraren.android.player.data.api.client.LoginMusicStoreRemoteDataSource
+
+/**
+ * ログインセッションリポジトリの生成を担う DI モジュール。
+ */
+object LoginModule : n3.a_2 {
+
+    /**
+     * [AppSettings]・[LoginDao]・[LoginMusicStoreRemoteDataSource] を組み合わせて
+     * [LoginSessionRepositoryImpl] を生成して返す。
+     */
+    fun createLoginUseCase(
+        preferenceStorage: AppSettings,
+        loginDao: LoginDao,
+        apiRepository: LoginMusicStoreRemoteDataSource,
+        dispatcher: n6.b_2
+    ): LoginSessionRepositoryImpl {
+        // Settings, DAO, remote source and dispatcher go by position in constructor order; each
+        // call yields a separate repository.
+        return LoginSessionRepositoryImpl(preferenceStorage, loginDao, apiRepository, dispatcher)
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.di
+
+import app.history.dao.LocalMusicDao
+import app.history.dao.LocalMusicDao2
+import app.history.dao.OldMusicDao
+import app.history.dao.PakViewDao
+import app.repository.LibraryRepositoryImpl
+import app.sortkey.FlowHandler
+
+/**
+ * [LibraryRepositoryImpl] の生成を担う DI モジュール。
+ */
+object PlaybackModule : n3.a_2 {
+
+    /** 音楽関連の各 DAO を組み合わせる [LibraryRepositoryImpl] を生成して返す。 */
+    fun createPlaybackUseCase(
+        flowHandler: FlowHandler,
+        localMusicDao2: LocalMusicDao2,
+        pakViewDao: PakViewDao,
+        localMusicDao: LocalMusicDao,
+        oldMusicDao: OldMusicDao,
+        dispatcher: n6.b_2
+    ): LibraryRepositoryImpl {
+        // The DAOs follow constructor order, with localMusicDao2 first and localMusicDao third
+        // rather than grouped by name; each call builds a new repository.
+        return LibraryRepositoryImpl(
+            flowHandler, localMusicDao2, pakViewDao, localMusicDao, oldMusicDao, dispatcher
+        )
+    }
+
+}

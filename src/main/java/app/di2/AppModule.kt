@@ -1,0 +1,33 @@
+package app.di2
+
+import app.domain.PlayerSettingsProvider
+import app.mapper.RequestHelper
+import app.history.dao.LoginDao
+import app.preferences.AppSettings
+import app.repository.PreferenceStorage
+import jp.zenraren.android.player.model.AppEnvironment
+import kotlinx.coroutines.CoroutineDispatcher
+import android.content.Context
+import app.inject.DiModule
+
+object AppModule : DiModule {
+
+    fun provideRequestHelper(
+        dispatcher: CoroutineDispatcher,
+        context: Context,
+        loginDao: LoginDao,
+        preferenceStorage: AppSettings
+    ): RequestHelper {
+        // Arguments are positional. The AppSettings parameter is the fourth constructor argument.
+        return RequestHelper(dispatcher, context, loginDao, preferenceStorage)
+    }
+
+    fun provideEnvironmentUseCase(
+        appEnvironment: AppEnvironment,
+        settingsRepository: PreferenceStorage
+    ): PlayerSettingsProvider {
+        // Both arguments are passed positionally, in the PlayerSettingsProvider constructor order.
+        return PlayerSettingsProvider(appEnvironment, settingsRepository)
+
+    }
+}

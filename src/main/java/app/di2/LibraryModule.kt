@@ -1,0 +1,49 @@
+package app.di2
+
+import app.domain.DownloadContentsProvider
+import app.inject.DiModule
+import app.repository.ContentRepository
+import app.repository.DownloadQueries
+import app.repository.LibraryRepository
+import app.repository.LocalVideoStore
+import app.repository.MediaLocalDataSource
+import app.repository.PakRepository
+import app.repository.VideoRepository
+import app.sortkey.FileHelper
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+object LibraryModule : DiModule {
+
+    fun provideLibraryUseCase(
+        musicRepository: LibraryRepository,
+        artistRepository: DownloadQueries,
+        albumRepository: LocalVideoStore,
+        videoRepository: VideoRepository,
+        imageRepository: MediaLocalDataSource,
+        downloadedDocumentRepository: PakRepository,
+        myPlaylistRepository: ContentRepository,
+        fileHelper: FileHelper,
+        ioDispatcher: CoroutineDispatcher
+    ): DownloadContentsProvider {
+        // Nine positional arguments must follow the DownloadContentsProvider constructor order,
+        // with ioDispatcher last.
+        return DownloadContentsProvider(
+            musicRepository,
+            artistRepository,
+            albumRepository,
+            videoRepository,
+            imageRepository,
+            downloadedDocumentRepository,
+            myPlaylistRepository,
+            fileHelper,
+            ioDispatcher
+        )
+    }
+
+    fun provideIoDispatcher(): CoroutineDispatcher {
+        // This is the blocking-I/O pool for file and database work, and it is the same dispatcher
+        // as PlayerModule.provideDispatcher.
+        return Dispatchers.IO
+    }
+}

@@ -1,0 +1,28 @@
+package app.di2
+
+import analytics.FirebaseEventLogger
+import android.content.Context
+import app.domain.LoginUseCase
+import app.inject.DiModule
+import app.repository.LoginRepository
+import app.repository.LoginSessionRepository
+
+object LoginModule : DiModule {
+
+    /**
+     * Builds the logger from the given context on each call.
+     */
+    fun provideFirebaseAnalyticsHelper(context: Context): FirebaseEventLogger {
+        return FirebaseEventLogger.create(context)
+    }
+
+    fun provideLoginUseCase(
+        loginRepository: LoginRepository, loginMusicRepository: LoginSessionRepository
+    ): LoginUseCase {
+        // Both repositories are passed positionally, in the constructor's order.
+        return LoginUseCase(
+            loginRepository,
+            loginMusicRepository
+        )
+    }
+}

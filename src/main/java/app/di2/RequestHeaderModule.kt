@@ -1,0 +1,15 @@
+package app.di2
+
+import app.inject.DiModule
+import app.mapper.HeaderInterceptor
+import app.mapper.ListSource
+
+object RequestHeaderModule : DiModule {
+
+    fun provideHeaderInterceptor(
+        baseRequestHeaderBuilder: ListSource
+    ): HeaderInterceptor {
+        // Wraps the shared header source and does not copy the header list.
+        return HeaderInterceptor(baseRequestHeaderBuilder)
+    }
+}

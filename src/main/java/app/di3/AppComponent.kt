@@ -1,0 +1,1594 @@
+package app.di3
+
+import android.content.Context
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.nfc.NfcAdapter
+import android.os.Build
+import android.view.WindowManager
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import androidx.work.WorkManager
+import app.analytics.EventLogger
+import app.connectivity.ConnectivityChecker
+import app.di2.AppModule
+import app.di.CallAdapterModule
+import app.di.ExecutorModule
+import app.di.FileModule
+import app.di.LoginModule
+import app.di2.MediaModule
+import app.di.MusicStoreNetworkModule
+import app.di2.NetworkModule
+import app.di.PlayTimeLogSenderImpl
+import app.di2.RequestHeaderModule
+import app.di.RetrofitModule
+import app.di.ScreenModule
+import app.di.SettingsModule
+import app.di.ToastModule
+import app.di.UseCaseModule
+import app.di2.WorkManagerModule
+import app.di2.AlaCarteRightsModule
+import app.di2.AlbumArtModule
+import app.di.AlbumModule
+import app.di2.ArtistModule
+import app.di2.ContentModule
+import app.di.DatabaseModule
+import app.di2.DocumentModule
+import app.di2.EnvironmentModule
+import app.di2.ErrorHandlerModule
+import app.di2.ImageModule
+import app.di2.InAppReviewModule
+import app.di2.LibraryModule
+import app.di2.LicenseModule
+import app.di2.LoginMusicStoreModule
+import app.di2.LoginRepositoryModule
+import app.di2.MusicModule
+import app.di2.MyPlaylistModule
+import app.di2.PakModule
+import app.di2.ZenraRenDownloadModule
+import app.di2.PlayerModule
+import app.di.PreferenceModule
+import app.di.UiModule
+import app.domain.AlbumUseCase
+import app.domain.AppNoticesUseCase
+import app.domain.CheckLoginUseCase
+import app.domain.ClearDataUseCase
+import app.domain.CreateAlbumArtUseCase
+import app.domain.CreatePakAlbumImageArtUseCase
+import app.domain.CreatePakArtUseCase
+import app.domain.CreatePlayTimeLogUseCase
+import app.domain.DeleteContentUseCase
+import app.domain.DownloadContentsFilterUseCase
+import app.domain.DownloadFileExportUseCase
+import app.domain.DownloadStorageCheckUseCase
+import app.domain.GetPakUseCase
+import app.domain.ImageUseCase
+import app.domain.InAppReviewUseCase
+import app.domain.LibraryUseCase
+import app.domain.LicenseUseCase
+import app.domain.LoadAlbumArtUseCase
+import app.domain.LoginUseCase
+import app.domain.MurketDownloadUseCase
+import app.domain.MurketStoreUseCase
+import app.domain.MusicStoreDownloadUseCase
+import app.domain.MusicStoreUseCase
+import app.domain.MusicUseCase
+import app.domain.MyPlaylistUseCase
+import app.domain.OffTimerUseCase
+import app.domain.OldZenraRenMigrateUseCase
+import app.domain.PakContentUseCase
+import app.domain.PakDownloadUseCase
+import app.domain.PakUseCase
+import app.domain.ZenraRenDownloadUseCase
+import app.domain.ZenraRenUseCase
+import app.domain.PlayTimeLogSender
+import app.domain.PlaybackEventUseCase
+import app.domain.PlayerUseCase
+import app.domain.PlaylistWidgetUseCase
+import app.domain.RecochokuDownloadUseCase
+import app.domain.RecochokuUseCase
+import app.domain.SearchUseCase
+import app.domain.SettingsUseCase
+import app.domain.SupervisorJobs
+import app.domain.VersionCheckUseCase
+import app.domain.VideoUseCase
+import app.domain.WebUseCase
+import app.download.DownloadStatusReader
+import app.download.ImageDownloadHandler
+import app.download.ImagePakDownloadHandler
+import app.download.MusicDownloadHandler
+import app.download.MusicPakDownloadHandler
+import app.download.SizeChecks
+import app.download.SystemDownloadContentsController
+import app.download.SystemDownloadImageController
+import app.download.SystemDownloadManager
+import app.download.SystemDownloadMusicController
+import app.download.SystemDownloadVideoController
+import app.download.VideoDownloadHandler
+import app.environment.ApiDomain
+import app.event.PlayerEventBus
+import app.sortkey.FileHelper
+import app.helper.MediaHelper
+import app.helper.OsVersions
+import app.history.dao.AlaCarteRightsDao
+import app.history.dao.AlbumDao
+import app.history.dao.ArtistDao
+import app.history.dao.DownloadedDocumentDao
+import app.history.dao.ImageDao
+import app.history.dao.LocalImageDao
+import app.history.dao.LocalMusicDao
+import app.history.dao.LoginDao
+import app.history.dao.MusicDao
+import app.history.dao.MyPlaylistDao
+import app.history.dao.OldVideoDao
+import app.history.dao.PakValidationCacheDao
+import app.history.dao.PakViewDao
+import app.history.dao.PlaybackHistoryDao
+import app.history.dao.RightsDao
+import app.history.dao.VideoDao
+import app.inject.Providers
+import app.kinesis.KinesisLogModule
+import app.eventlog.KinesisLogHelper
+import app.network.ApiRequestHeaderBuilder
+import app.network.BaseRequestHeaderBuilder
+import app.network.RequestHeaderBuilder
+import app.network.RequestHeaderInterceptor
+import app.network.ServerUrls
+import app.network.StoreRequestHeaderBuilder
+import app.preferences.FrontEnv
+import app.repository.PreferenceStorage
+import screenrecording.ScreenRecordingObserver
+import app.repository.AlaCarteRightsRepository
+import app.repository.AlbumRepository
+import app.repository.AppNoticesRepository
+import app.repository.AppNoticesRepositoryImpl
+import app.repository.ArtistRepository
+import app.repository.DownloadContentsFilterRepository
+import app.repository.DownloadContentsFilterRepositoryImpl
+import app.repository.DownloadedDocumentRepository
+import app.repository.ImageRepository
+import app.repository.InAppReviewRepository
+import app.repository.LicenseRepository
+import app.repository.LocaleRepository
+import app.repository.LoginMusicStoreRepository
+import app.repository.LoginRepository
+import app.repository.LyricsRepository
+import app.repository.LyricsRepositoryImpl
+import app.repository.MurketDownloadRepository
+import app.repository.MurketDownloadRepositoryImpl
+import app.repository.MurketStoreRepository
+import app.repository.MurketStoreRepositoryImpl
+import app.repository.MusicRepository
+import app.repository.MusicStoreDownloadRepository
+import app.repository.MusicStoreDownloadRepositoryImpl
+import app.repository.MusicStoreRepository
+import app.repository.MusicStoreRepositoryImpl
+import app.repository.MyPlaylistRepository
+import app.repository.OffTimerRepository
+import app.repository.OffTimerRepositoryImpl
+import app.repository.OldZenraRenMigrateRepository
+import app.repository.OldZenraRenMigrateRepositoryImpl
+import app.repository.PakDownloadRepository
+import app.repository.PakRepository
+import app.repository.ZenraRenDownloadRepository
+import app.repository.ZenraRenRepository
+import app.repository.ZenraRenRepositoryImpl
+import app.repository.PlaybackHistoryRepository
+import app.repository.PlayerRepository
+import app.repository.RecochokuDownloadRepository
+import app.repository.RecochokuDownloadRepositoryImpl
+import app.repository.RecochokuRepository
+import app.repository.RecochokuRepositoryImpl
+import app.repository.SessionStateRepository
+import app.repository.SessionStateRepositoryImpl
+import app.repository.SettingsRepository
+import app.repository.VersionCheckRepository
+import app.repository.VersionCheckRepositoryImpl
+import app.repository.VideoRepository
+import app.repository.WebRepository
+import app.screen.ScreenCaptureDetector
+import app.screen.ScreenStateHolder
+import app.task.IoTaskRunner
+import app.toast.ToastManager
+import com.valvotia.android.sdk.Valvotia
+import g6.I_2
+import g6.Z_2
+import java.io.File
+import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
+import jp.zenraren.android.player.SalePlayerApplication
+import jp.zenraren.android.player.data.api.AuthInterceptor
+import jp.zenraren.android.player.data.api.FixedDeviceIdInterceptor
+import jp.zenraren.android.player.data.api.VirtualCalendarInterceptor
+import jp.zenraren.android.player.data.api.client.AlbumImageRemoteDataSource
+import jp.zenraren.android.player.data.api.client.AppNoticesRemoteDataSource
+import jp.zenraren.android.player.data.api.client.LoginMusicStoreRemoteDataSource
+import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
+import jp.zenraren.android.player.data.api.client.MurketDownloadRemoteDataSource
+import jp.zenraren.android.player.data.api.client.MurketRightsRemoteDataSource
+import jp.zenraren.android.player.data.api.client.MusicStoreDownloadRemoteDataSource
+import jp.zenraren.android.player.data.api.client.MusicStoreRightsRemoteDataSource
+import jp.zenraren.android.player.data.api.client.PakDownloadRemoteDataSource
+import jp.zenraren.android.player.data.api.client.PakRightsRemoteDataSource
+import jp.zenraren.android.player.data.api.client.ZenraRenDownloadRemoteDataSource
+import jp.zenraren.android.player.data.api.client.ZenraRenRightsRemoteDataSource
+import jp.zenraren.android.player.data.api.client.RecochokuDownloadRemoteDataSource
+import jp.zenraren.android.player.data.api.client.RecochokuRightsRemoteDataSource
+import jp.zenraren.android.player.data.api.client.VersionCheckRemoteDataSource
+import jp.zenraren.android.player.data.api.service.AlbumImageService
+import jp.zenraren.android.player.data.api.service.AppNoticeService
+import jp.zenraren.android.player.data.api.service.LoginAuthService
+import jp.zenraren.android.player.data.api.service.MurketDownloadService
+import jp.zenraren.android.player.data.api.service.MurketRightsService
+import jp.zenraren.android.player.data.api.service.MusicStoreDownloadService
+import jp.zenraren.android.player.data.api.service.MusicStoreService
+import jp.zenraren.android.player.data.api.service.PakDownloadService
+import jp.zenraren.android.player.data.api.service.PakRightsService
+import jp.zenraren.android.player.data.api.service.ZenraRenDownloadService
+import jp.zenraren.android.player.data.api.service.ZenraRenRightsService
+import jp.zenraren.android.player.data.api.service.RecochokuDownloadService
+import jp.zenraren.android.player.data.api.service.RecochokuRightsService
+import jp.zenraren.android.player.data.api.service.VersionCheckService
+import jp.zenraren.android.player.data.db.AppDatabase
+import jp.zenraren.android.player.dialog.ApiErrorHandler
+import jp.zenraren.android.player.dialog.DialogManager
+import jp.zenraren.android.player.model.AppEnvironment
+import jp.zenraren.android.player.worker.LibraryWorkScheduler
+
+class AppComponent(
+    val applicationContextModule: O5.o_2,
+) : DialogComponentBase() {
+
+    val appComponent: AppComponent = this
+
+    /**
+     * Each number is the binding id that SwitchingProvider.get switches on, and the case with that
+     * id must build this field's type: 3 builds MediaHelper, 4 builds AppDatabase, 2 builds
+     * AlbumRepository. Ids 0 to 118 each appear exactly once. Reusing an id gives two fields the
+     * same binding and leaves one type unbuilt.
+     */
+    val mediaHelperProvider: n3.a_2<MediaHelper> = Providers.create(this, 3)
+    /**
+     * Fields are declared after the providers their binding reads, not in id order. Properties
+     * initialize top to bottom, so a provider field read before its own line has run is still
+     * null.
+     */
+    val appDatabaseProvider: n3.a_2<AppDatabase> = Providers.create(this, 4)
+    val albumRepositoryProvider: n3.a_2<AlbumRepository> = Providers.create(this, 2)
+    val preferenceStorageProvider: n3.a_2<PreferenceStorage> = Providers.create(this, 8)
+    val settingsRepositoryProvider: n3.a_2<SettingsRepository> = Providers.create(this, 7)
+    val callAdapterFactoryProvider: n3.a_2<M6.c_2.a_2> = Providers.create(this, 9)
+    val baseRequestHeaderBuilderProvider: n3.a_2<RequestHeaderBuilder> = Providers.create(this, 12)
+    val requestHeaderBuilderProvider: n3.a_2<RequestHeaderBuilder> = Providers.create(this, 11)
+    val appEnvironmentProvider: n3.a_2<AppEnvironment> = Providers.create(this, 13)
+    val okHttpClientProvider: n3.a_2<x6.w_2> = Providers.create(this, 10)
+    val retrofitProvider: n3.a_2<M6.D_2> = Providers.create(this, 6)
+    val pakRepositoryProvider: n3.a_2<PakRepository> = Providers.create(this, 5)
+    val createAlbumArtUseCaseProvider: n3.a_2<CreateAlbumArtUseCase> = Providers.create(this, 1)
+    /**
+     * The worker factory providers are the values put into the worker map in
+     * injectSalePlayerApplication.
+     */
+    val createAlbumArtWorkerFactoryProvider: n3.a_2<Any> = l3.b_2.a(SwitchingProvider(this, 0))
+    val workManagerProvider: n3.a_2<WorkManager> = Providers.create(this, 16)
+    val artistRepositoryProvider: n3.a_2<ArtistRepository> = Providers.create(this, 17)
+    val musicRepositoryProvider: n3.a_2<MusicRepository> = Providers.create(this, 18)
+    val videoRepositoryProvider: n3.a_2<VideoRepository> = Providers.create(this, 19)
+    val imageRepositoryProvider: n3.a_2<ImageRepository> = Providers.create(this, 20)
+    val loginRepositoryProvider: n3.a_2<LoginRepository> = Providers.create(this, 22)
+    val alaCarteRightsRepositoryProvider: n3.a_2<AlaCarteRightsRepository> = Providers.create(this, 23)
+    val kinesisLogHelperProvider: n3.a_2<KinesisLogHelper> = Providers.create(this, 21)
+    val playbackHistoryRepositoryProvider: n3.a_2<PlaybackHistoryRepository> = Providers.create(this, 24)
+    val eventLoggerProvider: n3.a_2<EventLogger> = Providers.create(this, 25)
+    val libraryUseCaseProvider: n3.a_2<LibraryUseCase> = Providers.create(this, 15)
+    val finishSyncLibraryWorkerFactoryProvider: n3.a_2<Any> = l3.b_2.a(SwitchingProvider(this, 14))
+    val zenraRenDownloadRepositoryProvider: n3.a_2<ZenraRenDownloadRepository> = Providers.create(this, 28)
+    val loadAlbumArtUseCaseProvider: n3.a_2<LoadAlbumArtUseCase> = Providers.create(this, 27)
+    val loadAlbumArtWorkerFactoryProvider: n3.a_2<Any> = l3.b_2.a(SwitchingProvider(this, 26))
+    val startSyncLibraryWorkerFactoryProvider: n3.a_2<Any> = l3.b_2.a(SwitchingProvider(this, 29))
+    val syncImageLibraryWorkerFactoryProvider: n3.a_2<Any> = l3.b_2.a(SwitchingProvider(this, 30))
+    val syncLibraryWorkerFactoryProvider: n3.a_2<Any> = l3.b_2.a(SwitchingProvider(this, 31))
+    val syncVideoLibraryWorkerFactoryProvider: n3.a_2<Any> = l3.b_2.a(SwitchingProvider(this, 32))
+    val dialogManagerProvider: n3.a_2<DialogManager> = Providers.create(this, 33)
+    val webRepositoryProvider: n3.a_2<WebRepository> = Providers.create(this, 35)
+    val webUseCaseProvider: n3.a_2<WebUseCase> = Providers.create(this, 34)
+    val settingsUseCaseProvider: n3.a_2<SettingsUseCase> = Providers.create(this, 36)
+    val loginMusicStoreRepositoryProvider: n3.a_2<LoginMusicStoreRepository> = Providers.create(this, 38)
+    val loginUseCaseProvider: n3.a_2<LoginUseCase> = Providers.create(this, 37)
+    val playerRepositoryProvider: n3.a_2<PlayerRepository> = Providers.create(this, 40)
+    val pakDownloadRepositoryProvider: n3.a_2<PakDownloadRepository> = Providers.create(this, 41)
+    val playerUseCaseProvider: n3.a_2<PlayerUseCase> = Providers.create(this, 39)
+    val playerEventBusProvider: n3.a_2<PlayerEventBus> = Providers.create(this, 42)
+    val screenCaptureDetectorProvider: n3.a_2<ScreenCaptureDetector> = Providers.create(this, 44)
+    val windowManagerProvider: n3.a_2<WindowManager> = Providers.create(this, 45)
+    val mainExecutorProvider: n3.a_2<Executor> = Providers.create(this, 46)
+    val toastManagerProvider: n3.a_2<ToastManager> = Providers.create(this, 47)
+    val screenRecordingObserverProvider: n3.a_2<ScreenRecordingObserver> = Providers.create(this, 43)
+    val apiErrorHandlerProvider: n3.a_2<ApiErrorHandler> = Providers.create(this, 48)
+    val myPlaylistRepositoryProvider: n3.a_2<MyPlaylistRepository> = Providers.create(this, 50)
+    val fileHelperProvider: n3.a_2<FileHelper> = Providers.create(this, 51)
+    val myPlaylistUseCaseProvider: n3.a_2<MyPlaylistUseCase> = Providers.create(this, 49)
+    val downloadedDocumentRepositoryProvider: n3.a_2<DownloadedDocumentRepository> = Providers.create(this, 53)
+    val searchUseCaseProvider: n3.a_2<SearchUseCase> = Providers.create(this, 52)
+    val deleteContentUseCaseProvider: n3.a_2<DeleteContentUseCase> = Providers.create(this, 54)
+    val inAppReviewRepositoryProvider: n3.a_2<InAppReviewRepository> = Providers.create(this, 56)
+    val inAppReviewUseCaseProvider: n3.a_2<InAppReviewUseCase> = Providers.create(this, 55)
+    val licenseRepositoryProvider: n3.a_2<LicenseRepository> = Providers.create(this, 58)
+    val licenseUseCaseProvider: n3.a_2<LicenseUseCase> = Providers.create(this, 57)
+    val albumUseCaseProvider: n3.a_2<AlbumUseCase> = Providers.create(this, 59)
+    val sessionStateRepositoryProvider: n3.a_2<SessionStateRepository> = Providers.create(this, 61)
+    val pakUseCaseProvider: n3.a_2<PakUseCase> = Providers.create(this, 60)
+    val appNoticesRepositoryProvider: n3.a_2<AppNoticesRepository> = Providers.create(this, 63)
+    val appNoticesUseCaseProvider: n3.a_2<AppNoticesUseCase> = Providers.create(this, 62)
+    val pakContentUseCaseProvider: n3.a_2<PakContentUseCase> = Providers.create(this, 64)
+    val musicUseCaseProvider: n3.a_2<MusicUseCase> = Providers.create(this, 65)
+    val videoUseCaseProvider: n3.a_2<VideoUseCase> = Providers.create(this, 66)
+    val imageUseCaseProvider: n3.a_2<ImageUseCase> = Providers.create(this, 67)
+    val clearDataUseCaseProvider: n3.a_2<ClearDataUseCase> = Providers.create(this, 68)
+    val downloadStorageCheckUseCaseProvider: n3.a_2<DownloadStorageCheckUseCase> = Providers.create(this, 71)
+    val downloadFileExportUseCaseProvider: n3.a_2<DownloadFileExportUseCase> = Providers.create(this, 72)
+    val murketDownloadRepositoryProvider: n3.a_2<MurketDownloadRepository> = Providers.create(this, 74)
+    val murketDownloadUseCaseProvider: n3.a_2<MurketDownloadUseCase> = Providers.create(this, 73)
+    val zenraRenDownloadUseCaseProvider: n3.a_2<ZenraRenDownloadUseCase> = Providers.create(this, 75)
+    val recochokuDownloadRepositoryProvider: n3.a_2<RecochokuDownloadRepository> = Providers.create(this, 77)
+    val recochokuDownloadUseCaseProvider: n3.a_2<RecochokuDownloadUseCase> = Providers.create(this, 76)
+    val musicStoreBaseRequestHeaderBuilderProvider: n3.a_2<RequestHeaderBuilder> = Providers.create(this, 82)
+    val musicStoreOkHttpClientProvider: n3.a_2<x6.w_2> = Providers.create(this, 81)
+    val musicStoreRetrofitProvider: n3.a_2<M6.D_2> = Providers.create(this, 80)
+    val musicStoreDownloadRepositoryProvider: n3.a_2<MusicStoreDownloadRepository> = Providers.create(this, 79)
+    val musicStoreDownloadUseCaseProvider: n3.a_2<MusicStoreDownloadUseCase> = Providers.create(this, 78)
+    val createPakArtUseCaseProvider: n3.a_2<CreatePakArtUseCase> = Providers.create(this, 83)
+    val createPakAlbumImageArtUseCaseProvider: n3.a_2<CreatePakAlbumImageArtUseCase> = Providers.create(this, 84)
+    val downloadRequestHeaderBuilderProvider: n3.a_2<RequestHeaderBuilder> = Providers.create(this, 85)
+    val systemDownloadManagerProvider: n3.a_2<SystemDownloadManager> = Providers.create(this, 70)
+    val systemDownloadMusicControllerProvider: n3.a_2<SystemDownloadMusicController> = Providers.create(this, 86)
+    val systemDownloadVideoControllerProvider: n3.a_2<SystemDownloadVideoController> = Providers.create(this, 87)
+    val systemDownloadImageControllerProvider: n3.a_2<SystemDownloadImageController> = Providers.create(this, 88)
+    val systemDownloadContentsControllerProvider: n3.a_2<SystemDownloadContentsController> = Providers.create(this, 69)
+    val murketStoreRepositoryProvider: n3.a_2<MurketStoreRepository> = Providers.create(this, 90)
+    val murketStoreUseCaseProvider: n3.a_2<MurketStoreUseCase> = Providers.create(this, 89)
+    val downloadContentsFilterRepositoryProvider: n3.a_2<DownloadContentsFilterRepository> = Providers.create(this, 92)
+    val downloadContentsFilterUseCaseProvider: n3.a_2<DownloadContentsFilterUseCase> = Providers.create(this, 91)
+    val musicStoreRepositoryProvider: n3.a_2<MusicStoreRepository> = Providers.create(this, 94)
+    val musicStoreUseCaseProvider: n3.a_2<MusicStoreUseCase> = Providers.create(this, 93)
+    /**
+     * May hold null on a device without NFC; see case 95.
+     */
+    val nfcAdapterProvider: n3.a_2<NfcAdapter> = Providers.create(this, 95)
+    val zenraRenRepositoryProvider: n3.a_2<ZenraRenRepository> = Providers.create(this, 97)
+    val zenraRenUseCaseProvider: n3.a_2<ZenraRenUseCase> = Providers.create(this, 96)
+    val recochokuRepositoryProvider: n3.a_2<RecochokuRepository> = Providers.create(this, 99)
+    val recochokuUseCaseProvider: n3.a_2<RecochokuUseCase> = Providers.create(this, 98)
+    /**
+     * From id 100 on, bindings are built by the second table in SwitchingProvider.get and wrapped
+     * with l3.a_2.a.
+     */
+    val screenStateHolderProvider: n3.a_2<ScreenStateHolder> = l3.a_2.a(SwitchingProvider(this, 100))
+    val playlistWidgetUseCaseProvider: n3.a_2<PlaylistWidgetUseCase> = l3.a_2.a(SwitchingProvider(this, 101))
+    val libraryWorkSchedulerProvider: n3.a_2<LibraryWorkScheduler> = l3.a_2.a(SwitchingProvider(this, 102))
+    val versionCheckRepositoryProvider: n3.a_2<VersionCheckRepository> = l3.a_2.a(SwitchingProvider(this, 104))
+    val versionCheckUseCaseProvider: n3.a_2<VersionCheckUseCase> = l3.a_2.a(SwitchingProvider(this, 103))
+    val lyricsRepositoryProvider: n3.a_2<LyricsRepository> = l3.a_2.a(SwitchingProvider(this, 105))
+    val valvotiaProvider: n3.a_2<Valvotia> = l3.a_2.a(SwitchingProvider(this, 106))
+    val offTimerRepositoryProvider: n3.a_2<OffTimerRepository> = l3.a_2.a(SwitchingProvider(this, 108))
+    val offTimerUseCaseProvider: n3.a_2<OffTimerUseCase> = l3.a_2.a(SwitchingProvider(this, 107))
+    val playbackEventUseCaseProvider: n3.a_2<PlaybackEventUseCase> = l3.a_2.a(SwitchingProvider(this, 109))
+    val oldZenraRenMigrateRepositoryProvider: n3.a_2<OldZenraRenMigrateRepository> =
+        l3.a_2.a(SwitchingProvider(this, 111))
+    val oldZenraRenMigrateUseCaseProvider: n3.a_2<OldZenraRenMigrateUseCase> = l3.a_2.a(SwitchingProvider(this, 110))
+    val checkLoginUseCaseProvider: n3.a_2<CheckLoginUseCase> = l3.a_2.a(SwitchingProvider(this, 112))
+    val storeRequestHeaderBuilderProvider: n3.a_2<RequestHeaderBuilder> = l3.a_2.a(SwitchingProvider(this, 113))
+    val ioTaskRunnerProvider: n3.a_2<IoTaskRunner> = l3.a_2.a(SwitchingProvider(this, 114))
+    val getPakUseCaseProvider: n3.a_2<GetPakUseCase> = l3.a_2.a(SwitchingProvider(this, 117))
+    /**
+     * Read only by case 116, the play time log sender.
+     */
+    val playTimeLogScopeProvider: n3.a_2<g6.H_2> = l3.a_2.a(SwitchingProvider(this, 118))
+    val playTimeLogSenderProvider: n3.a_2<PlayTimeLogSenderImpl> = l3.a_2.a(SwitchingProvider(this, 116))
+    val createPlayTimeLogUseCaseProvider: n3.a_2<CreatePlayTimeLogUseCase> = l3.a_2.a(SwitchingProvider(this, 115))
+
+    companion object {
+        @JvmStatic
+        fun toastManagerProviderOf(component: AppComponent): n3.a_2<ToastManager> {
+            return component.toastManagerProvider
+        }
+
+        @JvmStatic
+        fun videoRepositoryProviderOf(component: AppComponent): n3.a_2<VideoRepository> {
+            return component.videoRepositoryProvider
+        }
+
+        @JvmStatic
+        fun webRepositoryProviderOf(component: AppComponent): n3.a_2<WebRepository> {
+            return component.webRepositoryProvider
+        }
+
+        @JvmStatic
+        fun windowManagerProviderOf(component: AppComponent): n3.a_2<WindowManager> {
+            return component.windowManagerProvider
+        }
+
+        @JvmStatic
+        fun workManagerProviderOf(component: AppComponent): n3.a_2<WorkManager> {
+            return component.workManagerProvider
+        }
+
+        // Each DAO accessor fetches the database from appDatabaseProvider and asks it for the DAO
+        // on every call. No DAO is kept in this component.
+        @JvmStatic
+        fun alaCarteRightsDaoOf(component: AppComponent): AlaCarteRightsDao {
+            val database = component.appDatabaseProvider.get()
+            val dao = database.alaCarteRightsDao()
+            X2.a_2.d(dao)
+            return dao
+        }
+
+        @JvmStatic
+        fun albumDaoOf(component: AppComponent): AlbumDao {
+            val database = component.appDatabaseProvider.get()
+            val dao = database.albumDao()
+            X2.a_2.d(dao)
+            return dao
+        }
+
+        @JvmStatic
+        fun albumImageRemoteDataSourceOf(component: AppComponent): AlbumImageRemoteDataSource {
+            val retrofit = component.retrofitProvider.get()
+            val io = Z_2.b
+            X2.a_2.d(io)
+            val service = retrofit.b(AlbumImageService::class.java)
+            return AlbumImageRemoteDataSource(service, io)
+        }
+
+        @JvmStatic
+        fun artistDaoOf(component: AppComponent): ArtistDao {
+            val database = component.appDatabaseProvider.get()
+            val dao = database.artistDao()
+            X2.a_2.d(dao)
+            return dao
+        }
+
+        @JvmStatic
+        fun rightsDaoOf(component: AppComponent): RightsDao {
+            val database = component.appDatabaseProvider.get()
+            val dao = database.rightsDao()
+            X2.a_2.d(dao)
+            return dao
+        }
+
+        @JvmStatic
+        fun connectivityCheckerOf(component: AppComponent): ConnectivityChecker {
+            // The application context must be a BaseApplication or this cast throws
+            // ClassCastException. The non-null cast of getSystemService below also throws if the
+            // connectivity service is unavailable.
+            val context: Context = component.applicationContextModule.a as BaseApplication
+            X2.a_2.d(context)
+            val manager = context.getSystemService("connectivity") as ConnectivityManager
+            return ConnectivityChecker(manager)
+        }
+
+        @JvmStatic
+        fun downloadedDocumentDaoOf(component: AppComponent): DownloadedDocumentDao {
+            val database = component.appDatabaseProvider.get()
+            val dao = database.downloadedDocumentDao()
+            X2.a_2.d(dao)
+            return dao
+        }
+
+        @JvmStatic
+        fun imageDaoOf(component: AppComponent): ImageDao {
+            val database = component.appDatabaseProvider.get()
+            val dao = database.imageDao()
+            X2.a_2.d(dao)
+            return dao
+        }
+
+        @JvmStatic
+        fun localMusicDaoOf(component: AppComponent): LocalMusicDao {
+            val database = component.appDatabaseProvider.get()
+            val dao = database.localMusicDao()
+            X2.a_2.d(dao)
+            return dao
+        }
+
+        @JvmStatic
+        fun localImageDaoOf(component: AppComponent): LocalImageDao {
+            val database = component.appDatabaseProvider.get()
+            val dao = database.localImageDao()
+            X2.a_2.d(dao)
+            return dao
+        }
+
+        @JvmStatic
+        fun loginDaoOf(component: AppComponent): LoginDao {
+            val database = component.appDatabaseProvider.get()
+            val dao = database.loginDao()
+            X2.a_2.d(dao)
+            return dao
+        }
+
+        // Uses LoginAuthService, as loginRemoteDataSourceOf does, so both login data sources share
+        // one service interface on the main Retrofit.
+        @JvmStatic
+        fun loginMusicStoreRemoteDataSourceOf(component: AppComponent): LoginMusicStoreRemoteDataSource {
+            val retrofit = component.retrofitProvider.get()
+            val io = Z_2.b
+            X2.a_2.d(io)
+            val service = retrofit.b(LoginAuthService::class.java)
+            return LoginMusicStoreRemoteDataSource(service, io)
+        }
+
+        @JvmStatic
+        fun loginRemoteDataSourceOf(component: AppComponent): LoginRemoteDataSource {
+            val retrofit = component.retrofitProvider.get()
+            val io = Z_2.b
+            X2.a_2.d(io)
+            val service = retrofit.b(LoginAuthService::class.java)
+            return LoginRemoteDataSource(service, io)
+        }
+
+        @JvmStatic
+        fun musicDaoOf(component: AppComponent): MusicDao {
+            val database = component.appDatabaseProvider.get()
+            val dao = database.musicDao()
+            X2.a_2.d(dao)
+            return dao
+        }
+
+        @JvmStatic
+        fun myPlaylistDaoOf(component: AppComponent): MyPlaylistDao {
+            val database = component.appDatabaseProvider.get()
+            val dao = database.myPlaylistDao()
+            X2.a_2.d(dao)
+            return dao
+        }
+
+        @JvmStatic
+        fun oldVideoDaoOf(component: AppComponent): OldVideoDao {
+            val database = component.appDatabaseProvider.get()
+            val dao = database.oldVideoDao()
+            X2.a_2.d(dao)
+            return dao
+        }
+
+        @JvmStatic
+        fun pakViewDaoOf(component: AppComponent): PakViewDao {
+            val database = component.appDatabaseProvider.get()
+            val dao = database.pakViewDao()
+            X2.a_2.d(dao)
+            return dao
+        }
+
+        @JvmStatic
+        fun pakDownloadRemoteDataSourceOf(component: AppComponent): PakDownloadRemoteDataSource {
+            val retrofit = component.retrofitProvider.get()
+            val io = Z_2.b
+            X2.a_2.d(io)
+            val service = retrofit.b(PakDownloadService::class.java)
+            return PakDownloadRemoteDataSource(service, io)
+        }
+
+        @JvmStatic
+        fun pakRightsRemoteDataSourceOf(component: AppComponent): PakRightsRemoteDataSource {
+            val retrofit = component.retrofitProvider.get()
+            val io = Z_2.b
+            X2.a_2.d(io)
+            val service = retrofit.b(PakRightsService::class.java)
+            return PakRightsRemoteDataSource(service, io)
+        }
+
+        @JvmStatic
+        fun pakValidationCacheDaoOf(component: AppComponent): PakValidationCacheDao {
+            val database = component.appDatabaseProvider.get()
+            val dao = database.pakValidationCacheDao()
+            X2.a_2.d(dao)
+            return dao
+        }
+
+        @JvmStatic
+        fun zenraRenDownloadRemoteDataSourceOf(component: AppComponent): ZenraRenDownloadRemoteDataSource {
+            val retrofit = component.retrofitProvider.get()
+            val io = Z_2.b
+            X2.a_2.d(io)
+            val service = retrofit.b(ZenraRenDownloadService::class.java)
+            return ZenraRenDownloadRemoteDataSource(service, io)
+        }
+
+        @JvmStatic
+        fun playbackHistoryDaoOf(component: AppComponent): PlaybackHistoryDao {
+            val database = component.appDatabaseProvider.get()
+            val dao = database.playbackHistoryDao()
+            X2.a_2.d(dao)
+            return dao
+        }
+
+        @JvmStatic
+        fun videoDaoOf(component: AppComponent): VideoDao {
+            val database = component.appDatabaseProvider.get()
+            val dao = database.videoDao()
+            X2.a_2.d(dao)
+            return dao
+        }
+
+        @JvmStatic
+        fun applicationContextModuleOf(component: AppComponent): O5.o_2 {
+            return component.applicationContextModule
+        }
+
+        @JvmStatic
+        fun alaCarteRightsRepositoryProviderOf(component: AppComponent): n3.a_2<AlaCarteRightsRepository> {
+            return component.alaCarteRightsRepositoryProvider
+        }
+
+        @JvmStatic
+        fun albumRepositoryProviderOf(component: AppComponent): n3.a_2<AlbumRepository> {
+            return component.albumRepositoryProvider
+        }
+
+        @JvmStatic
+        fun callAdapterFactoryProviderOf(component: AppComponent): n3.a_2<M6.c_2.a_2> {
+            return component.callAdapterFactoryProvider
+        }
+
+        @JvmStatic
+        fun baseRequestHeaderBuilderProviderOf(component: AppComponent): n3.a_2<RequestHeaderBuilder> {
+            return component.baseRequestHeaderBuilderProvider
+        }
+
+        @JvmStatic
+        fun loginMusicStoreRepositoryProviderOf(component: AppComponent): n3.a_2<LoginMusicStoreRepository> {
+            return component.loginMusicStoreRepositoryProvider
+        }
+
+        @JvmStatic
+        fun mainExecutorProviderOf(component: AppComponent): n3.a_2<Executor> {
+            return component.mainExecutorProvider
+        }
+
+        @JvmStatic
+        fun screenCaptureDetectorProviderOf(component: AppComponent): n3.a_2<ScreenCaptureDetector> {
+            return component.screenCaptureDetectorProvider
+        }
+
+        @JvmStatic
+        fun mediaHelperProviderOf(component: AppComponent): n3.a_2<MediaHelper> {
+            return component.mediaHelperProvider
+        }
+
+        @JvmStatic
+        fun requestHeaderBuilderProviderOf(component: AppComponent): n3.a_2<RequestHeaderBuilder> {
+            return component.requestHeaderBuilderProvider
+        }
+
+        @JvmStatic
+        fun musicRepositoryProviderOf(component: AppComponent): n3.a_2<MusicRepository> {
+            return component.musicRepositoryProvider
+        }
+
+        @JvmStatic
+        fun okHttpClientProviderOf(component: AppComponent): n3.a_2<x6.w_2> {
+            return component.okHttpClientProvider
+        }
+
+        @JvmStatic
+        fun pakDownloadRepositoryProviderOf(component: AppComponent): n3.a_2<PakDownloadRepository> {
+            return component.pakDownloadRepositoryProvider
+        }
+
+        @JvmStatic
+        fun playerRepositoryProviderOf(component: AppComponent): n3.a_2<PlayerRepository> {
+            return component.playerRepositoryProvider
+        }
+
+        @JvmStatic
+        fun preferenceStorageProviderOf(component: AppComponent): n3.a_2<PreferenceStorage> {
+            return component.preferenceStorageProvider
+        }
+
+        @JvmStatic
+        fun settingsRepositoryProviderOf(component: AppComponent): n3.a_2<SettingsRepository> {
+            return component.settingsRepositoryProvider
+        }
+    }
+
+    override fun webUseCase(): WebUseCase {
+        return webUseCaseProvider.get()
+    }
+
+    override fun loginUseCase(): LoginUseCase {
+        return loginUseCaseProvider.get()
+    }
+
+    override fun settingsUseCase(): SettingsUseCase {
+        return settingsUseCaseProvider.get()
+    }
+
+    /**
+     * Child component builders receive this component, so their bindings can read the providers
+     * declared above.
+     */
+    override fun retainedComponentBuilder(): RetainedComponentBuilder {
+        return RetainedComponentBuilder(appComponent)
+    }
+
+    override fun injectSalePlayerApplication(application: SalePlayerApplication) {
+        SizeChecks.requireNonNegative(7, "expectedSize")
+        // The 7 checked by SizeChecks and given to the map must equal the number of workers put
+        // below. Raise both when a worker is added.
+        val workerFactories = com.google.common.collect.g_2.a_2<String, n3.a_2<Any>>(7)
+        // Keys are the workers' fully qualified class names as plain strings. Renaming or moving a
+        // worker class without changing its key here leaves that worker out of this map. Values
+        // are the providers themselves, so no worker factory is built while the map is being
+        // filled.
+        workerFactories.b("jp.zenraren.android.player.worker.CreateAlbumArtWorker", createAlbumArtWorkerFactoryProvider)
+        workerFactories.b("jp.zenraren.android.player.worker.FinishSyncLibraryWorker", finishSyncLibraryWorkerFactoryProvider)
+        workerFactories.b("jp.zenraren.android.player.worker.LoadAlbumArtWorker", loadAlbumArtWorkerFactoryProvider)
+        workerFactories.b("jp.zenraren.android.player.worker.StartSyncLibraryWorker", startSyncLibraryWorkerFactoryProvider)
+        workerFactories.b("jp.zenraren.android.player.worker.SyncImageLibraryWorker", syncImageLibraryWorkerFactoryProvider)
+        workerFactories.b("jp.zenraren.android.player.worker.SyncLibraryWorker", syncLibraryWorkerFactoryProvider)
+        workerFactories.b("jp.zenraren.android.player.worker.SyncVideoLibraryWorker", syncVideoLibraryWorkerFactoryProvider)
+        // The finished map becomes the application's worker factory. Only the seven workers named
+        // above get their factories from this component.
+        application.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories.a(true))
+    }
+
+    override fun emptyFlags(): com.google.common.collect.l_2<*> {
+        val unusedSize = com.google.common.collect.h_2.c
+        return com.google.common.collect.l_2.j
+    }
+
+    override fun settingsUseCaseEntryPoint(): SettingsUseCase {
+        return settingsUseCaseProvider.get()
+    }
+
+    override fun dialogManager(): DialogManager {
+        return dialogManagerProvider.get()
+    }
+
+    override fun playerUseCase(): PlayerUseCase {
+        return playerUseCaseProvider.get()
+    }
+
+    override fun serviceComponentBuilder(): ServiceComponentBuilder {
+        return ServiceComponentBuilder(appComponent)
+    }
+
+    /** Creates the binding with the given id; ids from 100 on are kept in a second table. */
+    class SwitchingProvider<T>(
+        val appComponent: AppComponent,
+        val id: Int,
+    ) : n3.a_2<T> {
+
+        @Suppress("UNCHECKED_CAST")
+        override fun get(): T {
+            val bindingId = id
+            // Integer division sorts ids into tables. Ids 0 to 99 give group 0 and are built by
+            // the lower when, and ids 100 to 199 give group 1 and are built by the upper one. For
+            // example 118 / 100 is 1 and 70 / 100 is 0. Any id of 200 or more throws
+            // AssertionError at once. Kotlin division truncates toward zero, so a negative id such
+            // as -5 also gives group 0 and then throws from that table's else branch.
+            val group = bindingId / 100
+            val component = appComponent
+            if (group != 0) {
+                if (group != 1) {
+                    throw AssertionError(bindingId)
+                }
+                val instance: Any?
+                when (bindingId) {
+                    100 -> instance = ScreenStateHolder()
+                    101 -> {
+                        val context = component.applicationContextModule.a as BaseApplication
+                        X2.a_2.d(context)
+                        val settingsRepository = component.settingsRepositoryProvider.get()
+                        val myPlaylistRepository = component.myPlaylistRepositoryProvider.get()
+                        instance = PlaylistWidgetUseCase(context, settingsRepository, myPlaylistRepository)
+                    }
+                    102 -> {
+                        val workManager = component.workManagerProvider.get()
+                        val libraryUseCase = component.libraryUseCaseProvider.get()
+                        val settingsUseCase = component.settingsUseCaseProvider.get()
+                        instance = LibraryWorkScheduler(workManager, libraryUseCase, settingsUseCase)
+                    }
+                    103 -> {
+                        val versionCheckRepository = component.versionCheckRepositoryProvider.get()
+                        instance = VersionCheckUseCase(versionCheckRepository)
+                    }
+                    104 -> {
+                        val retrofit = component.retrofitProvider.get()
+                        val io = Z_2.b
+                        X2.a_2.d(io)
+                        val service = retrofit.b(VersionCheckService::class.java)
+                        val source = VersionCheckRemoteDataSource(service, io)
+                        instance = VersionCheckRepositoryImpl(source, io)
+                    }
+                    105 -> instance = LyricsRepositoryImpl()
+                    106 -> {
+                        val context = component.applicationContextModule.a as BaseApplication
+                        X2.a_2.d(context)
+                        instance = Valvotia.Builder(context).build()
+                    }
+                    107 -> {
+                        val offTimerRepository = component.offTimerRepositoryProvider.get()
+                        instance = OffTimerUseCase(offTimerRepository)
+                    }
+                    108 -> instance = OffTimerRepositoryImpl()
+                    109 -> instance = PlaybackEventUseCase()
+                    110 -> {
+                        val context = component.applicationContextModule.a as BaseApplication
+                        X2.a_2.d(context)
+                        val io = Z_2.b
+                        X2.a_2.d(io)
+                        // OldZenraRenMigrateUseCase reads 111 and the my playlist use case from
+                        // 49, both declared before its own provider field.
+                        val oldZenraRenMigrateRepository = component.oldZenraRenMigrateRepositoryProvider.get()
+                        val artistRepository = component.artistRepositoryProvider.get()
+                        val albumRepository = component.albumRepositoryProvider.get()
+                        val musicRepository = component.musicRepositoryProvider.get()
+                        val videoRepository = component.videoRepositoryProvider.get()
+                        val myPlaylistUseCase = component.myPlaylistUseCaseProvider.get()
+                        val kinesisLogHelper = component.kinesisLogHelperProvider.get()
+                        instance = OldZenraRenMigrateUseCase(
+                            context, io, oldZenraRenMigrateRepository, artistRepository, albumRepository,
+                            musicRepository, videoRepository, myPlaylistUseCase, kinesisLogHelper,
+                        )
+                    }
+                    // Builds the old data repository from the old music DAO, the old video DAO and
+                    // preferences.
+                    111 -> {
+                        val database = component.appDatabaseProvider.get()
+                        val oldMusicDao = database.oldMusicDao()
+                        X2.a_2.d(oldMusicDao)
+                        val oldVideoDao = AppComponent.oldVideoDaoOf(component)
+                        val preferenceStorage = component.preferenceStorageProvider.get()
+                        val io = Z_2.b
+                        X2.a_2.d(io)
+                        instance = OldZenraRenMigrateRepositoryImpl(oldMusicDao, oldVideoDao, preferenceStorage, io)
+                    }
+                    112 -> {
+                        val loginRepository = component.loginRepositoryProvider.get()
+                        instance = CheckLoginUseCase(loginRepository)
+                    }
+                    113 -> {
+                        val baseRequestHeaderBuilder = component.baseRequestHeaderBuilderProvider.get()
+                        instance = StoreRequestHeaderBuilder(baseRequestHeaderBuilder)
+                    }
+                    114 -> {
+                        X2.a_2.d(Z_2.b)
+                        instance = IoTaskRunner()
+                    }
+                    // The sender is held as PlayTimeLogSender, so CreatePlayTimeLogUseCase sees
+                    // only that interface and not PlayTimeLogSenderImpl.
+                    115 -> {
+                        val playTimeLogSender: PlayTimeLogSender = component.playTimeLogSenderProvider.get()
+                        instance = CreatePlayTimeLogUseCase(playTimeLogSender)
+                    }
+                    // PlayTimeLogSenderImpl reads 117 and 118, which are declared above
+                    // playTimeLogSenderProvider despite their higher ids. The same holds for 115,
+                    // which reads 116.
+                    116 -> {
+                        val eventLogger = component.eventLoggerProvider.get()
+                        val getPakUseCase = component.getPakUseCaseProvider.get()
+                        val scope = component.playTimeLogScopeProvider.get()
+                        val io = Z_2.b
+                        X2.a_2.d(io)
+                        instance = PlayTimeLogSenderImpl(eventLogger, getPakUseCase, scope, io)
+                    }
+                    117 -> {
+                        val pakRepository = component.pakRepositoryProvider.get()
+                        instance = GetPakUseCase(pakRepository)
+                    }
+                    // Builds a scope from a new SupervisorJobs.create() job and the Z_2.a
+                    // dispatcher each time this case runs. Its only reader is case 116.
+                    118 -> {
+                        val dispatcher = Z_2.a
+                        X2.a_2.d(dispatcher)
+                        instance = I_2.a(G4.f.a_2.a_3.d(SupervisorJobs.create(), dispatcher))
+                    }
+                    else -> throw AssertionError(bindingId)
+                }
+                // This return ends the group 1 branch, so group 0 ids never reach the upper table
+                // and group 1 ids never fall through to the lower one.
+                return instance as T
+            }
+            val instance: Any?
+            when (bindingId) {
+                // Worker factories receive this SwitchingProvider rather than the component, and
+                // reach the component through its appComponent property. The same holds for ids
+                // 14, 26 and 29 to 32.
+                0 -> instance = CreateAlbumArtWorkerFactory(this)
+                1 -> instance = AlbumArtModule.provideCreateAlbumArtUseCase(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                    AppComponent.albumRepositoryProviderOf(component).get(),
+                    component.pakRepositoryProvider.get(),
+                )
+                2 -> instance = AlbumModule.provideAlbumRepository(
+                    AppComponent.mediaHelperProviderOf(component).get(),
+                    AppComponent.albumDaoOf(component),
+                    AppModule.provideIoDispatcher(),
+                )
+                3 -> instance = MediaModule.provideMediaHelper()
+                4 -> instance = DatabaseModule.provideAppDatabase(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                )
+                5 -> instance = PakModule.providePakRepository(
+                    AppComponent.pakRightsRemoteDataSourceOf(component),
+                    AppComponent.pakViewDaoOf(component),
+                    AppComponent.pakValidationCacheDaoOf(component),
+                    AppComponent.mediaHelperProviderOf(component).get(),
+                    AppModule.provideIoDispatcher(),
+                )
+                // The main Retrofit reads settings from 7, the call adapter factory from 9 and the
+                // client from 10. Those fields are all declared above retrofitProvider.
+                6 -> instance = RetrofitModule.provideRetrofit(
+                    AppComponent.settingsRepositoryProviderOf(component).get(),
+                    AppComponent.callAdapterFactoryProviderOf(component).get(),
+                    AppComponent.okHttpClientProviderOf(component).get(),
+                )
+                7 -> instance = EnvironmentModule.provideSettingsRepository(
+                    AppComponent.preferenceStorageProviderOf(component).get(),
+                )
+                8 -> instance = PreferenceModule.providePreferenceStorage(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                )
+                // The call adapter factory gets a new ConnectivityChecker built from the
+                // application's connectivity service, not a shared one.
+                9 -> instance = CallAdapterModule.provideCallAdapterFactory(AppComponent.connectivityCheckerOf(component))
+                // The main client takes its headers from the builder in 11, which wraps the base
+                // builder from 12.
+                10 -> instance = NetworkModule.provideOkHttpClient(
+                    AppComponent.settingsRepositoryProviderOf(component).get(),
+                    AppComponent.requestHeaderBuilderProviderOf(component).get(),
+                    component.appEnvironmentProvider.get(),
+                    AppComponent.preferenceStorageProviderOf(component).get(),
+                )
+                11 -> instance = RequestHeaderModule.provideRequestHeaderBuilder(
+                    AppComponent.baseRequestHeaderBuilderProviderOf(component).get(),
+                )
+                // The base header builder reads the login DAO and preferences. Bindings 11, 85 and
+                // 113 each wrap the instance from this case instead of making their own.
+                12 -> instance = SettingsModule.provideBaseRequestHeaderBuilder(
+                    UseCaseModule.provideDispatcher(),
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                    AppComponent.loginDaoOf(component),
+                    AppComponent.preferenceStorageProviderOf(component).get(),
+                )
+                13 -> instance = EnvironmentModule.provideAppEnvironment(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                )
+                14 -> instance = FinishSyncLibraryWorkerFactory(this)
+                15 -> instance = LibraryModule.provideLibraryUseCase(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                    AppComponent.workManagerProviderOf(component).get(),
+                    AppComponent.mediaHelperProviderOf(component).get(),
+                    component.artistRepositoryProvider.get(),
+                    AppComponent.albumRepositoryProviderOf(component).get(),
+                    AppComponent.musicRepositoryProviderOf(component).get(),
+                    AppComponent.videoRepositoryProviderOf(component).get(),
+                    component.imageRepositoryProvider.get(),
+                    AppComponent.settingsRepositoryProviderOf(component).get(),
+                    component.kinesisLogHelperProvider.get(),
+                    component.playbackHistoryRepositoryProvider.get(),
+                    component.eventLoggerProvider.get(),
+                    AppModule.provideIoDispatcher(),
+                )
+                16 -> instance = WorkManagerModule.provideWorkManager(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                )
+                17 -> instance = ArtistModule.provideArtistRepository(
+                    AppComponent.mediaHelperProviderOf(component).get(),
+                    AppComponent.artistDaoOf(component),
+                    AppModule.provideIoDispatcher(),
+                )
+                // Music reads its old music DAO straight from the database because the companion
+                // has no accessor for it. Case 111 does the same.
+                18 -> {
+                    val mediaHelper = AppComponent.mediaHelperProviderOf(component).get()
+                    val musicDao = AppComponent.musicDaoOf(component)
+                    val pakViewDao = AppComponent.pakViewDaoOf(component)
+                    val localMusicDao = AppComponent.localMusicDaoOf(component)
+                    val database = component.appDatabaseProvider.get()
+                    val oldMusicDao = database.oldMusicDao()
+                    X2.a_2.d(oldMusicDao)
+                    instance = MusicModule.provideMusicRepository(
+                        mediaHelper, musicDao, pakViewDao, localMusicDao, oldMusicDao, AppModule.provideIoDispatcher(),
+                    )
+                }
+                // Video takes the local video DAO straight from the database and the old video DAO
+                // through oldVideoDaoOf. Case 28 builds its pair the same way.
+                19 -> {
+                    val mediaHelper = AppComponent.mediaHelperProviderOf(component).get()
+                    val videoDao = AppComponent.videoDaoOf(component)
+                    val pakViewDao = AppComponent.pakViewDaoOf(component)
+                    val database = component.appDatabaseProvider.get()
+                    val localVideoDao = database.localVideoDao()
+                    X2.a_2.d(localVideoDao)
+                    instance = LibraryModule.provideVideoRepository(
+                        mediaHelper, videoDao, pakViewDao, localVideoDao, AppComponent.oldVideoDaoOf(component),
+                        AppModule.provideIoDispatcher(),
+                    )
+                }
+                20 -> instance = ImageModule.provideImageRepository(
+                    AppComponent.mediaHelperProviderOf(component).get(),
+                    AppComponent.localImageDaoOf(component),
+                    AppComponent.imageDaoOf(component),
+                    AppComponent.pakViewDaoOf(component),
+                    AppModule.provideIoDispatcher(),
+                )
+                // KinesisLogHelper reads the login and a la carte rights repositories (22 and 23).
+                // That is why those two fields come before kinesisLogHelperProvider even though
+                // their ids are higher.
+                21 -> instance = KinesisLogModule.provideKinesisLogHelper(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                    component.appEnvironmentProvider.get(),
+                    component.loginRepositoryProvider.get(),
+                    AppComponent.settingsRepositoryProviderOf(component).get(),
+                    AppComponent.alaCarteRightsRepositoryProviderOf(component).get(),
+                )
+                22 -> instance = LoginRepositoryModule.provideLoginRepository(
+                    AppComponent.loginDaoOf(component),
+                    AppComponent.loginRemoteDataSourceOf(component),
+                    AppModule.provideIoDispatcher(),
+                )
+                23 -> instance = AlaCarteRightsModule.provideAlaCarteRightsRepository(
+                    AppComponent.alaCarteRightsDaoOf(component),
+                    AppModule.provideIoDispatcher(),
+                )
+                24 -> instance = AlbumArtModule.providePlaybackHistoryRepository(
+                    AppComponent.mediaHelperProviderOf(component).get(),
+                    AppComponent.playbackHistoryDaoOf(component),
+                    AppModule.provideIoDispatcher(),
+                )
+                25 -> instance = LoginModule.provideEventLogger(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                )
+                26 -> instance = LoadAlbumArtWorkerFactory(this)
+                27 -> instance = FileModule.provideLoadAlbumArtUseCase(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                    AppComponent.musicRepositoryProviderOf(component).get(),
+                    AppComponent.videoRepositoryProviderOf(component).get(),
+                    AppComponent.albumRepositoryProviderOf(component).get(),
+                    component.zenraRenDownloadRepositoryProvider.get(),
+                    component.pakRepositoryProvider.get(),
+                )
+                28 -> {
+                    val zenraRenDownloadRemoteDataSource = AppComponent.zenraRenDownloadRemoteDataSourceOf(component)
+                    val albumImageRemoteDataSource = AppComponent.albumImageRemoteDataSourceOf(component)
+                    val database = component.appDatabaseProvider.get()
+                    val localVideoDao = database.localVideoDao()
+                    X2.a_2.d(localVideoDao)
+                    instance = ZenraRenDownloadModule.provideZenraRenDownloadRepository(
+                        zenraRenDownloadRemoteDataSource, albumImageRemoteDataSource, localVideoDao,
+                        AppComponent.oldVideoDaoOf(component), AppModule.provideIoDispatcher(),
+                    )
+                }
+                29 -> instance = StartSyncLibraryWorkerFactory(this)
+                30 -> instance = SyncImageLibraryWorkerFactory(this)
+                31 -> instance = SyncLibraryWorkerFactory(this)
+                32 -> instance = SyncVideoLibraryWorkerFactory(this)
+                33 -> instance = UiModule.provideDialogManager(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                )
+                34 -> instance = NetworkModule.provideWebUseCase(
+                    component.appEnvironmentProvider.get(),
+                    AppComponent.webRepositoryProviderOf(component).get(),
+                    AppComponent.settingsRepositoryProviderOf(component).get(),
+                )
+                35 -> instance = UiModule.provideWebRepository()
+                36 -> instance = SettingsModule.provideSettingsUseCase(
+                    component.appEnvironmentProvider.get(),
+                    AppComponent.settingsRepositoryProviderOf(component).get(),
+                )
+                37 -> instance = LoginModule.provideLoginUseCase(
+                    component.loginRepositoryProvider.get(),
+                    AppComponent.loginMusicStoreRepositoryProviderOf(component).get(),
+                )
+                38 -> instance = LoginMusicStoreModule.provideLoginMusicStoreRepository(
+                    AppComponent.preferenceStorageProviderOf(component).get(),
+                    AppComponent.loginDaoOf(component),
+                    AppComponent.loginMusicStoreRemoteDataSourceOf(component),
+                    AppModule.provideIoDispatcher(),
+                )
+                // The player use case reads five repositories and settings. Each of their fields
+                // is declared before playerUseCaseProvider.
+                39 -> instance = AppModule.providePlayerUseCase(
+                    component.zenraRenDownloadRepositoryProvider.get(),
+                    AppComponent.settingsRepositoryProviderOf(component).get(),
+                    AppComponent.playerRepositoryProviderOf(component).get(),
+                    component.playbackHistoryRepositoryProvider.get(),
+                    component.pakRepositoryProvider.get(),
+                    AppComponent.pakDownloadRepositoryProviderOf(component).get(),
+                )
+                40 -> instance = PlayerModule.providePlayerRepository()
+                41 -> instance = ContentModule.providePakDownloadRepository(
+                    AppComponent.pakDownloadRemoteDataSourceOf(component),
+                    AppModule.provideIoDispatcher(),
+                )
+                42 -> instance = LibraryModule.providePlayerEventBus()
+                // ScreenRecordingObserver reads bindings 44 to 47, so those four fields are
+                // declared before screenRecordingObserverProvider even though its id, 43, is
+                // lower.
+                43 -> {
+                    val screenCaptureDetector = AppComponent.screenCaptureDetectorProviderOf(component).get()
+                    val windowManager = AppComponent.windowManagerProviderOf(component).get()
+                    val executor = AppComponent.mainExecutorProviderOf(component).get()
+                    val toastManager = AppComponent.toastManagerProviderOf(component).get()
+                    instance = ScreenRecordingObserver(screenCaptureDetector, windowManager, executor, toastManager)
+                }
+                44 -> instance = ScreenModule.provideScreenCaptureDetector(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                )
+                45 -> instance = AppModule.provideWindowManager(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                )
+                46 -> instance = ExecutorModule.provideMainExecutor(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                )
+                47 -> instance = ToastModule.provideToastManager(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                )
+                // ApiErrorHandler reads the DialogManager from 33, so dialogManagerProvider must
+                // stay declared above apiErrorHandlerProvider.
+                48 -> instance = ErrorHandlerModule.provideApiErrorHandler(component.dialogManagerProvider.get())
+                49 -> instance = MediaModule.provideMyPlaylistUseCase(
+                    component.myPlaylistRepositoryProvider.get(),
+                    component.fileHelperProvider.get(),
+                    component.eventLoggerProvider.get(),
+                )
+                50 -> instance = MyPlaylistModule.provideMyPlaylistRepository(
+                    AppComponent.mediaHelperProviderOf(component).get(),
+                    AppComponent.myPlaylistDaoOf(component),
+                    AppModule.provideIoDispatcher(),
+                )
+                51 -> instance = FileModule.provideFileHelper(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                )
+                52 -> instance = UseCaseModule.provideSearchUseCase(
+                    AppComponent.musicRepositoryProviderOf(component).get(),
+                    component.artistRepositoryProvider.get(),
+                    AppComponent.albumRepositoryProviderOf(component).get(),
+                    AppComponent.videoRepositoryProviderOf(component).get(),
+                    component.imageRepositoryProvider.get(),
+                    component.downloadedDocumentRepositoryProvider.get(),
+                    component.myPlaylistRepositoryProvider.get(),
+                    component.fileHelperProvider.get(),
+                    AppModule.provideIoDispatcher(),
+                )
+                53 -> instance = DocumentModule.provideDownloadedDocumentRepository(
+                    AppComponent.downloadedDocumentDaoOf(component),
+                    AppModule.provideIoDispatcher(),
+                )
+                54 -> instance = PlayerModule.provideDeleteContentUseCase(
+                    AppComponent.musicRepositoryProviderOf(component).get(),
+                    AppComponent.albumRepositoryProviderOf(component).get(),
+                    component.artistRepositoryProvider.get(),
+                    component.myPlaylistRepositoryProvider.get(),
+                    component.playbackHistoryRepositoryProvider.get(),
+                    AppComponent.videoRepositoryProviderOf(component).get(),
+                    component.imageRepositoryProvider.get(),
+                    component.kinesisLogHelperProvider.get(),
+                    component.downloadedDocumentRepositoryProvider.get(),
+                )
+                55 -> instance = EnvironmentModule.provideInAppReviewUseCase(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                    component.appEnvironmentProvider.get(),
+                    component.inAppReviewRepositoryProvider.get(),
+                )
+                56 -> instance = InAppReviewModule.provideInAppReviewRepository(
+                    AppComponent.preferenceStorageProviderOf(component).get(),
+                )
+                57 -> instance = UiModule.provideLicenseUseCase(
+                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                    component.licenseRepositoryProvider.get(),
+                )
+                58 -> instance = LicenseModule.provideLicenseRepository(
+                    AppComponent.preferenceStorageProviderOf(component).get(),
+                )
+                59 -> instance = ContentModule.provideAlbumUseCase(
+                    AppComponent.albumRepositoryProviderOf(component).get(),
+                    AppComponent.musicRepositoryProviderOf(component).get(),
+                    AppComponent.videoRepositoryProviderOf(component).get(),
+                    component.imageRepositoryProvider.get(),
+                )
+                // Bindings 64, 70 and 86 to 88 all read PakUseCase from pakUseCaseProvider rather
+                // than building their own.
+                60 -> {
+                    val pakRepository = component.pakRepositoryProvider.get()
+                    val settingsRepository = AppComponent.settingsRepositoryProviderOf(component).get()
+                    val sessionStateRepository = component.sessionStateRepositoryProvider.get()
+                    instance = PakUseCase(pakRepository, settingsRepository, sessionStateRepository)
+                }
+                61 -> instance = SessionStateRepositoryImpl()
+                62 -> {
+                    val appNoticesRepository = component.appNoticesRepositoryProvider.get()
+                    instance = AppNoticesUseCase(appNoticesRepository)
+                }
+                // Builds its AppNoticeService and data source from the main Retrofit inline rather
+                // than through a companion accessor.
+                63 -> {
+                    val retrofit = component.retrofitProvider.get()
+                    val io = Z_2.b
+                    X2.a_2.d(io)
+                    val service = retrofit.b(AppNoticeService::class.java)
+                    val source = AppNoticesRemoteDataSource(service, io)
+                    val preferenceStorage = component.preferenceStorageProvider.get()
+                    val dispatcher = AppModule.provideIoDispatcher()
+                    instance = AppNoticesRepositoryImpl(source, preferenceStorage, dispatcher)
+                }
+                64 -> {
+                    val pakUseCase = component.pakUseCaseProvider.get()
+                    instance = PakContentUseCase(pakUseCase)
+                }
+                65 -> {
+                    val musicRepository = component.musicRepositoryProvider.get()
+                    instance = MusicUseCase(musicRepository)
+                }
+                66 -> {
+                    val videoRepository = component.videoRepositoryProvider.get()
+                    instance = VideoUseCase(videoRepository)
+                }
+                67 -> {
+                    val imageRepository = component.imageRepositoryProvider.get()
+                    val downloadedDocumentRepository = component.downloadedDocumentRepositoryProvider.get()
+                    instance = ImageUseCase(imageRepository, downloadedDocumentRepository)
+                }
+                68 -> {
+                    val artistRepository = component.artistRepositoryProvider.get()
+                    val albumRepository = component.albumRepositoryProvider.get()
+                    val videoRepository = component.videoRepositoryProvider.get()
+                    val imageRepository = component.imageRepositoryProvider.get()
+                    val documentRepository = component.downloadedDocumentRepositoryProvider.get()
+                    val musicRepository = component.musicRepositoryProvider.get()
+                    val fileHelper = component.fileHelperProvider.get()
+                    instance = ClearDataUseCase(
+                        artistRepository, albumRepository, videoRepository, imageRepository, documentRepository,
+                        musicRepository, fileHelper,
+                    )
+                }
+                // DownloadStatusReader has no provider. It is built here over the manager from 70
+                // and is not shared with any other binding.
+                69 -> {
+                    val systemDownloadManager = component.systemDownloadManagerProvider.get()
+                    val systemDownloadMusicController = component.systemDownloadMusicControllerProvider.get()
+                    val systemDownloadVideoController = component.systemDownloadVideoControllerProvider.get()
+                    val systemDownloadImageController = component.systemDownloadImageControllerProvider.get()
+                    val statusReader = DownloadStatusReader(systemDownloadManager)
+                    instance = SystemDownloadContentsController(
+                        systemDownloadMusicController, systemDownloadVideoController, systemDownloadImageController,
+                        statusReader,
+                    )
+                }
+                70 -> {
+                    val context = component.applicationContextModule.a as BaseApplication
+                    X2.a_2.d(context)
+                    val dialogManager = component.dialogManagerProvider.get()
+                    val apiErrorHandler = component.apiErrorHandlerProvider.get()
+                    val musicUseCase = component.musicUseCaseProvider.get()
+                    val videoUseCase = component.videoUseCaseProvider.get()
+                    val imageUseCase = component.imageUseCaseProvider.get()
+                    val libraryUseCase = component.libraryUseCaseProvider.get()
+                    val kinesisLogHelper = component.kinesisLogHelperProvider.get()
+                    val downloadStorageCheckUseCase = component.downloadStorageCheckUseCaseProvider.get()
+                    val downloadFileExportUseCase = component.downloadFileExportUseCaseProvider.get()
+                    val murketDownloadUseCase = component.murketDownloadUseCaseProvider.get()
+                    val pakUseCase = component.pakUseCaseProvider.get()
+                    val pakDownloadRepository = component.pakDownloadRepositoryProvider.get()
+                    val settingsRepository = component.settingsRepositoryProvider.get()
+                    // PakDownloadUseCase has no provider field. A new one is built here for each
+                    // SystemDownloadManager and is not shared with any other binding.
+                    val pakDownloadUseCase = PakDownloadUseCase(pakDownloadRepository, settingsRepository)
+                    val zenraRenDownloadUseCase = component.zenraRenDownloadUseCaseProvider.get()
+                    val recochokuDownloadUseCase = component.recochokuDownloadUseCaseProvider.get()
+                    val musicStoreDownloadUseCase = component.musicStoreDownloadUseCaseProvider.get()
+                    val createAlbumArtUseCase = component.createAlbumArtUseCaseProvider.get()
+                    val createPakArtUseCase = component.createPakArtUseCaseProvider.get()
+                    val createPakAlbumImageArtUseCase = component.createPakAlbumImageArtUseCaseProvider.get()
+                    val requestHeaderBuilder = component.downloadRequestHeaderBuilderProvider.get()
+                    val io = Z_2.b
+                    X2.a_2.d(io)
+                    val mainDispatcher: g6.F0_2 = l6.r_2.a
+                    X2.a_2.d(mainDispatcher)
+                    val defaultDispatcher = Z_2.a
+                    X2.a_2.d(defaultDispatcher)
+                    // Bindings 86, 87 and 88 each read this manager, and 69 reads it together with
+                    // 86 to 88. Case 70 reads none of them, so no cycle runs through here. Adding
+                    // any controller or 69 to this constructor would create one.
+                    val systemDownloadManager = SystemDownloadManager(
+                        context, dialogManager, apiErrorHandler, musicUseCase, videoUseCase, imageUseCase,
+                        libraryUseCase, kinesisLogHelper, downloadStorageCheckUseCase, downloadFileExportUseCase,
+                        murketDownloadUseCase, zenraRenDownloadUseCase, pakUseCase, pakDownloadUseCase,
+                        recochokuDownloadUseCase, musicStoreDownloadUseCase, createAlbumArtUseCase,
+                        createPakArtUseCase, createPakAlbumImageArtUseCase, requestHeaderBuilder, io,
+                        mainDispatcher, defaultDispatcher,
+                    )
+                    // instance is assigned before the receiver is registered, and it is the same
+                    // object that gets registered. Each time this case runs, another
+                    // SystemDownloadManager is built and registered on the application context.
+                    instance = systemDownloadManager
+                    val features = OsVersions.features
+                    // From API 33 on, registerReceiver is called with an extra flags argument;
+                    // older releases only have the two-argument form used below. Both branches
+                    // register systemDownloadManager itself for the DownloadManager
+                    // DOWNLOAD_COMPLETE broadcast, so the object returned by this binding is also
+                    // the receiver.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        context.registerReceiver(
+                            systemDownloadManager,
+                            IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"),
+                            2,
+                        )
+                    } else {
+                        context.registerReceiver(
+                            systemDownloadManager,
+                            IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"),
+                        )
+                    }
+                }
+                71 -> instance = DownloadStorageCheckUseCase()
+                72 -> instance = DownloadFileExportUseCase()
+                73 -> {
+                    val murketDownloadRepository = component.murketDownloadRepositoryProvider.get()
+                    val settingsRepository = component.settingsRepositoryProvider.get()
+                    instance = MurketDownloadUseCase(murketDownloadRepository, settingsRepository)
+                }
+                74 -> {
+                    val retrofit = component.retrofitProvider.get()
+                    val io = Z_2.b
+                    X2.a_2.d(io)
+                    val service = retrofit.b(MurketDownloadService::class.java)
+                    val source = MurketDownloadRemoteDataSource(service, io)
+                    instance = MurketDownloadRepositoryImpl(source, io)
+                }
+                75 -> {
+                    val zenraRenDownloadRepository = component.zenraRenDownloadRepositoryProvider.get()
+                    val settingsRepository = component.settingsRepositoryProvider.get()
+                    instance = ZenraRenDownloadUseCase(zenraRenDownloadRepository, settingsRepository)
+                }
+                76 -> {
+                    val recochokuDownloadRepository = component.recochokuDownloadRepositoryProvider.get()
+                    val settingsRepository = component.settingsRepositoryProvider.get()
+                    instance = RecochokuDownloadUseCase(recochokuDownloadRepository, settingsRepository)
+                }
+                77 -> {
+                    val retrofit = component.retrofitProvider.get()
+                    val io = Z_2.b
+                    X2.a_2.d(io)
+                    val service = retrofit.b(RecochokuDownloadService::class.java)
+                    val source = RecochokuDownloadRemoteDataSource(service, io)
+                    val preferenceStorage = component.preferenceStorageProvider.get()
+                    instance = RecochokuDownloadRepositoryImpl(source, preferenceStorage, io)
+                }
+                78 -> {
+                    val musicStoreDownloadRepository = component.musicStoreDownloadRepositoryProvider.get()
+                    val settingsRepository = component.settingsRepositoryProvider.get()
+                    instance = MusicStoreDownloadUseCase(musicStoreDownloadRepository, settingsRepository)
+                }
+                // Only bindings 79 and 94 use musicStoreRetrofitProvider. Every other remote data
+                // source in this component is built on retrofitProvider.
+                79 -> {
+                    val retrofit = component.musicStoreRetrofitProvider.get()
+                    val io = Z_2.b
+                    X2.a_2.d(io)
+                    val service = retrofit.b(MusicStoreDownloadService::class.java)
+                    val source = MusicStoreDownloadRemoteDataSource(service, io)
+                    instance = MusicStoreDownloadRepositoryImpl(source, io)
+                }
+                // The music store Retrofit differs from the main one in case 6. Its base URL comes
+                // from ServerUrls.baseUrl for the frontEnv read here, and it uses the client from
+                // 81. It shares the call adapter factory from 9 with case 6.
+                80 -> {
+                    val settingsRepository = component.settingsRepositoryProvider.get()
+                    val callAdapterFactory = component.callAdapterFactoryProvider.get()
+                    val okHttpClient = component.musicStoreOkHttpClientProvider.get()
+                    val moshiBuilder = a3.w_2.a_2()
+                    moshiBuilder.a(c3.b_2())
+                    val moshi = a3.w_2(moshiBuilder)
+                    instance = MusicStoreNetworkModule.provideRetrofit(
+                        ServerUrls.baseUrl(settingsRepository.frontEnv),
+                        callAdapterFactory,
+                        N6.a_2(moshi),
+                        okHttpClient,
+                    )
+                }
+                // This client is separate from the one built in case 10. Its headers come from the
+                // builder in 82 instead of 11, and frontEnv picks the domain handed to
+                // AuthInterceptor. Only the music store Retrofit in 80 reads it.
+                81 -> {
+                    val settingsRepository = component.settingsRepositoryProvider.get()
+                    val requestHeaderBuilder = component.musicStoreBaseRequestHeaderBuilderProvider.get()
+                    val environment = component.appEnvironmentProvider.get()
+                    val preferenceStorage = component.preferenceStorageProvider.get()
+                    val loggingInterceptor = J6.a_2()
+                    // Logging for this client is set to NONE whatever the environment, and the
+                    // setting applies to every request made through it.
+                    val level = J6.a_2.a_3.NONE
+                    loggingInterceptor.a = level
+                    val builder = x6.w_2.a_2()
+                    val unit = TimeUnit.MILLISECONDS
+                    builder.s = y6.b_2.b(unit)
+                    builder.t = y6.b_2.b(unit)
+                    // The logging, header, virtual calendar and fixed device id interceptors are
+                    // appended to builder.c in that order. The auth interceptor goes into
+                    // builder.d, a separate list. When reordering, keep each interceptor in the
+                    // list it is in now.
+                    builder.c.add(loggingInterceptor)
+                    val headerInterceptor = RequestHeaderInterceptor(requestHeaderBuilder)
+                    builder.c.add(headerInterceptor)
+                    val virtualCalendarInterceptor = VirtualCalendarInterceptor(environment, preferenceStorage)
+                    builder.c.add(virtualCalendarInterceptor)
+                    val fixedDeviceIdInterceptor = FixedDeviceIdInterceptor(environment, preferenceStorage)
+                    builder.c.add(fixedDeviceIdInterceptor)
+                    // frontEnv is read once, while this client is built. A later change to the
+                    // setting only affects a client built after that change, not this instance.
+                    val frontEnv = settingsRepository.frontEnv
+                    // Any FrontEnv value not named here, including one added later, falls to the
+                    // else branch and gets the PRODUCT domain.
+                    val domain: String = when (frontEnv) {
+                        FrontEnv.DEVELOP_API_1 -> ApiDomain.DEVELOP_API_1.domain
+                        FrontEnv.DEVELOP -> ApiDomain.DEVELOP.domain
+                        FrontEnv.STAGE -> ApiDomain.STAGE.domain
+                        FrontEnv.PRODUCT -> ApiDomain.PRODUCT.domain
+                        else -> ApiDomain.PRODUCT.domain
+                    }
+                    val authInterceptor = AuthInterceptor(environment, domain)
+                    builder.d.add(authInterceptor)
+                    instance = x6.w_2(builder)
+                }
+                // A second BaseRequestHeaderBuilder, distinct from the one built in case 12. Its
+                // only reader is the music store client in 81.
+                82 -> {
+                    val io = Z_2.b
+                    X2.a_2.d(io)
+                    val context = component.applicationContextModule.a as BaseApplication
+                    X2.a_2.d(context)
+                    val loginDao = AppComponent.loginDaoOf(component)
+                    val preferenceStorage = component.preferenceStorageProvider.get()
+                    instance = BaseRequestHeaderBuilder(io, context, loginDao, preferenceStorage)
+                }
+                83 -> {
+                    val context: Context = component.applicationContextModule.a as BaseApplication
+                    X2.a_2.d(context)
+                    val pakRepository = component.pakRepositoryProvider.get()
+                    val filesDir = context.filesDir
+                    // File(parent, child) does not treat a leading slash in child as the
+                    // filesystem root. This gives <filesDir>/pakthumbs/RC_PAK_PRODUCT. Case 84
+                    // builds the same path, and the two must stay equal.
+                    val thumbnailDir = File(filesDir, "/pakthumbs/RC_PAK_PRODUCT").toString()
+                    instance = CreatePakArtUseCase(pakRepository, thumbnailDir)
+                }
+                84 -> {
+                    val context: Context = component.applicationContextModule.a as BaseApplication
+                    X2.a_2.d(context)
+                    val filesDir = context.filesDir
+                    // Same directory as case 83. Change both together or the two pak art use cases
+                    // will look in different places.
+                    val thumbnailDir = File(filesDir, "/pakthumbs/RC_PAK_PRODUCT").toString()
+                    instance = CreatePakAlbumImageArtUseCase(thumbnailDir)
+                }
+                // ApiRequestHeaderBuilder wraps the base builder from 12. This instance is the one
+                // passed to SystemDownloadManager in case 70 for its requests.
+                85 -> {
+                    val baseRequestHeaderBuilder = component.baseRequestHeaderBuilderProvider.get()
+                    instance = ApiRequestHeaderBuilder(baseRequestHeaderBuilder)
+                }
+                86 -> {
+                    val systemDownloadManager = component.systemDownloadManagerProvider.get()
+                    val musicUseCase = component.musicUseCaseProvider.get()
+                    val pakUseCase = component.pakUseCaseProvider.get()
+                    // Music and pak music handlers are built here for each controller with the
+                    // same manager, music and pak use cases.
+                    val musicHandler = MusicDownloadHandler(systemDownloadManager, musicUseCase, pakUseCase)
+                    val pakMusicHandler = MusicPakDownloadHandler(systemDownloadManager, musicUseCase, pakUseCase)
+                    instance = SystemDownloadMusicController(musicHandler, pakMusicHandler)
+                }
+                87 -> {
+                    val systemDownloadManager = component.systemDownloadManagerProvider.get()
+                    val videoUseCase = component.videoUseCaseProvider.get()
+                    val pakUseCase = component.pakUseCaseProvider.get()
+                    val videoHandler = VideoDownloadHandler(systemDownloadManager, videoUseCase, pakUseCase)
+                    instance = SystemDownloadVideoController(videoHandler)
+                }
+                88 -> {
+                    val systemDownloadManager = component.systemDownloadManagerProvider.get()
+                    val imageUseCase = component.imageUseCaseProvider.get()
+                    val pakUseCase = component.pakUseCaseProvider.get()
+                    // Only the pak image handler takes PakUseCase; the plain image handler gets
+                    // just the manager and the image use case.
+                    val pakImageHandler = ImagePakDownloadHandler(systemDownloadManager, imageUseCase, pakUseCase)
+                    val imageHandler = ImageDownloadHandler(systemDownloadManager, imageUseCase)
+                    instance = SystemDownloadImageController(pakImageHandler, imageHandler)
+                }
+                89 -> {
+                    val loginRepository = component.loginRepositoryProvider.get()
+                    val murketStoreRepository = component.murketStoreRepositoryProvider.get()
+                    val settingsRepository = component.settingsRepositoryProvider.get()
+                    instance = MurketStoreUseCase(loginRepository, murketStoreRepository, settingsRepository)
+                }
+                90 -> {
+                    val retrofit = component.retrofitProvider.get()
+                    val io = Z_2.b
+                    X2.a_2.d(io)
+                    val service = retrofit.b(MurketRightsService::class.java)
+                    // Murket store rights go through the main Retrofit; unlike 94, 97 and 99, this
+                    // repository takes no RightsDao.
+                    val source = MurketRightsRemoteDataSource(service, io)
+                    instance = MurketStoreRepositoryImpl(source, io)
+                }
+                91 -> {
+                    val io = Z_2.b
+                    X2.a_2.d(io)
+                    val downloadContentsFilterRepository = component.downloadContentsFilterRepositoryProvider.get()
+                    val musicRepository = component.musicRepositoryProvider.get()
+                    val videoRepository = component.videoRepositoryProvider.get()
+                    val imageRepository = component.imageRepositoryProvider.get()
+                    val downloadedDocumentRepository = component.downloadedDocumentRepositoryProvider.get()
+                    instance = DownloadContentsFilterUseCase(
+                        io, downloadContentsFilterRepository, musicRepository, videoRepository, imageRepository,
+                        downloadedDocumentRepository,
+                    )
+                }
+                92 -> instance = DownloadContentsFilterRepositoryImpl()
+                93 -> {
+                    val musicStoreRepository = component.musicStoreRepositoryProvider.get()
+                    val settingsRepository = component.settingsRepositoryProvider.get()
+                    // LocaleRepository has no provider. A new one is made for each
+                    // MusicStoreUseCase built here.
+                    val localeRepository = LocaleRepository()
+                    instance = MusicStoreUseCase(localeRepository, musicStoreRepository, settingsRepository)
+                }
+                // Bindings 94, 97 and 99 each fetch a RightsDao through rightsDaoOf. All three
+                // rights repositories therefore work on the same DAO type from the one database.
+                94 -> {
+                    val retrofit = component.musicStoreRetrofitProvider.get()
+                    val io = Z_2.b
+                    X2.a_2.d(io)
+                    val service = retrofit.b(MusicStoreService::class.java)
+                    val source = MusicStoreRightsRemoteDataSource(service, io)
+                    val rightsDao = AppComponent.rightsDaoOf(component)
+                    instance = MusicStoreRepositoryImpl(source, rightsDao, io)
+                }
+                95 -> {
+                    val context = component.applicationContextModule.a as BaseApplication
+                    X2.a_2.d(context)
+                    // NfcAdapter.getDefaultAdapter returns null on a device without NFC. The
+                    // unchecked cast at the end of get passes that null through unchanged, so any
+                    // reader of nfcAdapterProvider must be ready for a null adapter.
+                    instance = NfcAdapter.getDefaultAdapter(context)
+                }
+                96 -> {
+                    val loginRepository = component.loginRepositoryProvider.get()
+                    val zenraRenRepository = component.zenraRenRepositoryProvider.get()
+                    val settingsRepository = component.settingsRepositoryProvider.get()
+                    instance = ZenraRenUseCase(loginRepository, zenraRenRepository, settingsRepository)
+                }
+                97 -> {
+                    val retrofit = component.retrofitProvider.get()
+                    val io = Z_2.b
+                    X2.a_2.d(io)
+                    val service = retrofit.b(ZenraRenRightsService::class.java)
+                    val source = ZenraRenRightsRemoteDataSource(service, io)
+                    val rightsDao = AppComponent.rightsDaoOf(component)
+                    instance = ZenraRenRepositoryImpl(source, rightsDao, io)
+                }
+                98 -> {
+                    val loginRepository = component.loginRepositoryProvider.get()
+                    val recochokuRepository = component.recochokuRepositoryProvider.get()
+                    val settingsRepository = component.settingsRepositoryProvider.get()
+                    instance = RecochokuUseCase(loginRepository, recochokuRepository, settingsRepository)
+                }
+                99 -> {
+                    val retrofit = component.retrofitProvider.get()
+                    val io = Z_2.b
+                    X2.a_2.d(io)
+                    val service = retrofit.b(RecochokuRightsService::class.java)
+                    val source = RecochokuRightsRemoteDataSource(service, io)
+                    val rightsDao = AppComponent.rightsDaoOf(component)
+                    instance = RecochokuRepositoryImpl(source, rightsDao, io)
+                }
+                else -> throw AssertionError(bindingId)
+            }
+            // The cast is unchecked because T is erased at run time. If a provider field was given
+            // an id whose case builds some other type, nothing fails here. The ClassCastException
+            // surfaces later, at the caller that uses the value as its declared type.
+            return instance as T
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.domain
+
+import app.telravik.LocalMusicWithArtistAndAlbumView
+import jp.zenraren.android.player.model.LocalAlbumDetailImpl
+import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class AlbumDetailFlow(
+    private val upstream: Flow<Result<List<LocalMusicWithArtistAndAlbumView>>>,
+) : Flow<LocalAlbumDetailImpl> {
+    override suspend fun collect(collector: FlowCollector<LocalAlbumDetailImpl>) {
+        upstream.collect(AlbumDetailCollector(collector))
+    }
+}

@@ -1,0 +1,38 @@
+package app.domain
+
+import app.mapper.RightsMapper
+import jp.zenraren.android.player.model.LocalImage
+import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class DownloadedImageListFlow(
+    private val source: Flow<Result<List<LocalImage>>>,
+) : Flow<Result<List<LocalImage>>> {
+
+    override suspend fun collect(
+        collector: FlowCollector<Result<List<LocalImage>>>,
+    ) {
+        // Every upstream emission is remapped one by one. Nothing is buffered or filtered.
+        source.collect(DownloadedImageListMapper(collector))
+    }
+
+    class DownloadedImageListMapper(
+        private val collector: FlowCollector<Result<List<LocalImage>>>,
+    ) : FlowCollector<Result<List<LocalImage>>> {
+
+        override suspend fun emit(
+            value: Result<List<LocalImage>>,
+        ) {
+            // Success lists go through RightsMapper. Errors pass through as the same instance.
+            collector.emit(
+                when (value) {
+                    is Result.Success -> Result.Success(
+                        data = RightsMapper.toLocalTelraVikImageList(value.data),
+                    )
+                    is Result.Error -> value
+                }
+            )
+        }
+    }
+}

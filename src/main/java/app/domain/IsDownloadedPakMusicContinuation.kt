@@ -1,0 +1,7 @@
+package app.domain
+
+/**
+ * Passes 0L for all three arguments and returns the use case's result unchanged.
+ */
+suspend fun invokeIsDownloadedPakMusic(useCase: PakUseCase): Boolean =
+    useCase.invokeIsDownloadedPakMusic(0L, 0L, 0L)

@@ -1,0 +1,75 @@
+package app.domain
+
+import app.sortkey.JapaneseSortKeys
+import app.util.TrackComparator
+import jp.zenraren.android.player.model.LocalAlbumDetailImpl
+import jp.zenraren.android.player.model.LocalTelraVikMusic
+import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
+import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class LocalAlbumDetailFlow(
+    private val originalFlow: Flow<Result<List<LocalTelraVikMusic>>>
+) :
+    Flow<LocalAlbumDetailImpl> {
+    /**
+     * Each upstream result is turned into exactly one album detail by the emitter.
+     */
+    override suspend fun collect(
+        transformFlow: FlowCollector<LocalAlbumDetailImpl>
+    ) = originalFlow.collect(LocalAlbumDetailEmitter<LocalAlbumDetailImpl>(transformFlow))
+
+    class LocalAlbumDetailEmitter<T>(private val ot: FlowCollector<LocalAlbumDetailImpl>) :
+        FlowCollector<Result<List<LocalTelraVikMusic>>> {
+        override suspend fun emit(value: Result<List<LocalTelraVikMusic>>) {
+            val local = when (value) {
+                is Result.Success -> {
+                    // The album header comes from the first track only; an empty list gives EMPTY,
+                    // like an error.
+                    value.data.firstOrNull()?.let {
+                        LocalTelraVikMusicAlbumImpl(
+                            albumId = it.albumId,
+                            albumName = it.albumName,
+                            albumReading = it.albumReading,
+                            sortKey = it.sortKey,
+                            albumArtist = it.albumArtist,
+                            albumArtistSearchKey = JapaneseSortKeys.normalizeText(it.albumArtist),
+                            albumArtworkUrl = it.imageUrl
+                        )
+                    } ?: LocalTelraVikMusicAlbumImpl.EMPTY
+                }
+
+                is Result.Error -> LocalTelraVikMusicAlbumImpl.EMPTY
+            }
+            // Tracks grouped by disc number, each disc sorted by track, discs in ascending order
+            val musics = when (value) {
+                is Result.Success -> {
+                    // Disc keys follow first appearance here and are sorted by disc number only
+                    // after toList.
+                    value.data.let { list ->
+                        list.map { it.discNo }.distinct().associateWith { dn ->
+                            list.filter { it.discNo == dn }
+                                .sortedWith(
+                                    TrackComparator()
+                                )
+                        }
+                    }
+                }
+
+                is Result.Error -> {
+                    // An error still emits a detail, with the EMPTY album and no tracks, and does
+                    // not fail the flow.
+                    mapOf()
+                }
+            }.toList().sortedBy { it.first }
+            // Every upstream value, including an error, reaches the collector as one detail.
+            ot.emit(
+                LocalAlbumDetailImpl(
+                    album = local,
+                    musics = musics
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.domain
+
+import app.telravik.TelraVikImageWithPakView
+import app.telravik.TelraVikMusicWithPakView
+import app.telravik.TelraVikVideoWithPakView
+import app.mapper.RightsMapper
+import jp.zenraren.android.player.model.LocalBrideTra
+import jp.zenraren.android.player.model.LocalPakAlbumImpl
+import jp.zenraren.android.player.model.LocalPakImageImpl
+import jp.zenraren.android.player.model.LocalPakMusicImpl
+import jp.zenraren.android.player.model.LocalPakVideoImpl
+import jp.zenraren.android.player.model.PakAlbumType
+import jp.zenraren.android.player.model.Result
+
+/**
+ * 音楽・動画・画像をまとめて並べ替え、先頭の要素からアルバム情報を作る。
+ */
+fun localAlbumDetail(
+    musicResult: Result<List<TelraVikMusicWithPakView?>>,
+    videoResult: Result<List<TelraVikVideoWithPakView?>>,
+    imageResult: Result<List<TelraVikImageWithPakView>>,
+): LocalBrideTra {
+    // An Error here contributes no items rather than failing the whole album. The other media
+    // types still build the detail.
+    val musicList = when (musicResult) {
+        is Result.Error -> emptyList()
+        is Result.Success -> musicResult.value.map {
+            // Null rows map to null and are dropped by filterNotNull below, so only present tracks
+            // reach the list.
+            it?.let {
+                LocalPakMusicImpl(
+                    pakId = it.pakId,
+                    cloudTrackId = it.cloudTrackId.toString(),
+                    trackTitle = it.title,
+                    trackTitleKana = it.titleReading,
+                    trackTitleSort = it.sortKey,
+                    trackArtistId = it.artistId,
+                    trackArtistName = it.artistName,
+                    trackArtistKana = it.artistReading,
+                    trackArtistKanaSort = it.artistSortKey,
+                    albumId = it.albumId,
+                    albumTitle = it.albumName,
+                    albumKana = it.albumReading,
+                    albumTitleSort = it.albumSortKey,
+                    labelName = it.rightsNumber,
+                    contentUri = it.contentUri,
+                    imageUrl = it.albumImage,
+                    trackNo = it.trackNumber,
+                    discNo = it.discNumber,
+                    duration = it.duration,
+                    format = it.fileSize,
+                    bitRate = it.bitrate,
+                    albumArtist = it.albumArtistName,
+                    isRingtone = it.isRingtone,
+                    isHires = it.isHires,
+                    sortKey = it.addedDate,
+                )
+            }
+        }
+    }
+    val videoList = when (videoResult) {
+        is Result.Error -> emptyList()
+        is Result.Success -> videoResult.value.map {
+            // Null rows become null and are removed later, the same way music rows are.
+            it?.let {
+                // lockId is always 0L here. Nothing from the row is copied into it.
+                LocalPakVideoImpl(
+                    pakId = it.pakId,
+                    lockId = 0L,
+                    cloudTrackId = it.cloudTrackId,
+                    title = it.title,
+                    titleKana = it.titleReading,
+                    artistId = it.artistId,
+                    artistName = it.artistName,
+                    artistKana = it.artistReading,
+                    artistKanaSort = it.artistSortKey,
+                    albumId = it.albumId,
+                    albumTitle = it.albumName,
+                    albumKana = it.albumReading,
+                    albumArtist = it.albumArtistName,
+                    albumTitleSort = it.albumSortKey,
+                    labelName = it.rightsNumber,
+                    contentUri = it.videoContentUri,
+                    thumbnail = it.thumbnailUrl,
+                    trackNo = it.trackNumber,
+                    discNo = it.discNumber,
+                    duration = it.duration,
+                    sortKey = it.sortKey,
+                    fileSize = it.fileSize
+                )
+            }
+        }
+    }
+    // Image results go through the same filterNotNull as the other lists before sorting.
+    val imageList = when (imageResult) {
+        is Result.Error -> emptyList()
+        is Result.Success -> imageResult.value.map {
+            RightsMapper.toLocalPakImage(it)
+        }
+    }
+    // sortedWith is stable, so items with equal keys keep this concatenation order: images, then
+    // videos, then music.
+    val allItems = (imageList.filterNotNull() + videoList.filterNotNull() + musicList.filterNotNull())
+        .sortedWith(MediaOrderComparator())
+    // If nothing survives, the shared empty detail is returned instead of reading the first
+    // element of an empty list.
+    if (allItems.isEmpty()) return LocalBrideTra.empty
+    // The album header is built from whichever item sorts first, so that item's type decides the
+    // PakAlbumType. For example, music on disc 1, track 1 has key 10001.
+    val first = allItems.first()
+    // An item of any other type yields LocalPakAlbumImpl.EMPTY, but the sorted list is still
+    // returned in full.
+    return LocalBrideTra(
+        album = when (first) {
+            is LocalPakMusicImpl -> LocalPakAlbumImpl(
+                id = first.pakId,
+                albumId = first.albumId,
+                title = first.albumTitle,
+                titleKana = first.albumKana,
+                titleSort = first.trackTitleSort,
+                artist = first.albumArtist,
+                artistKana = first.trackArtistKana,
+                thumbnail = first.imageUrl,
+                type = if (first.isHires) PakAlbumType.HIRES_MUSIC else PakAlbumType.MUSIC,
+            )
+            is LocalPakVideoImpl -> LocalPakAlbumImpl(
+                id = first.pakId,
+                albumId = first.albumId,
+                title = first.albumTitle,
+                titleKana = first.albumKana,
+                titleSort = first.sortKey,
+                artist = first.albumArtist,
+                artistKana = first.artistKana,
+                thumbnail = first.thumbnail,
+                type = PakAlbumType.VIDEO,
+            )
+            is LocalPakImageImpl -> LocalPakAlbumImpl(
+                id = first.pakId,
+                albumId = first.albumId,
+                title = first.albumName,
+                titleKana = first.albumReading,
+                titleSort = first.sortKey,
+                artist = first.artistName,
+                artistKana = first.artistReading,
+                thumbnail = first.albumImageUri,
+                type = PakAlbumType.IMAGE,
+            )
+            else -> LocalPakAlbumImpl.EMPTY
+        },
+        list = allItems,
+    )
+}

@@ -1,0 +1,311 @@
+package app.domain
+
+import app.telravik.MyPlaylistEntity
+import app.telravik.MyPlaylistItemEntity
+import app.logging.Logger2
+import app.repository.ContentRepository
+import app.sortkey.FileHelper
+import app.sortkey.JapaneseSortKeys
+import app.util.FileSizeUtils
+import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.ContentsType
+import jp.zenraren.android.player.model.LocalTelraVikMusicImpl
+import jp.zenraren.android.player.model.LocalTelraVikVideo
+import jp.zenraren.android.player.model.LocalMusic
+import jp.zenraren.android.player.model.LocalPakMusicImpl
+import jp.zenraren.android.player.model.LocalPakVideoImpl
+import jp.zenraren.android.player.model.LocalVideo
+import jp.zenraren.android.player.model.MyPlaylist
+import jp.zenraren.android.player.model.MyPlaylistDetail
+import jp.zenraren.android.player.model.MyPlaylistItem
+import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+/**
+ * Maps repository playlist records to model types, and rewrites a playlist's items as a whole list
+ * whenever they change.
+ */
+class MyPlaylistSync(
+    private val myPlaylistRepository: ContentRepository,
+    private val fileHelper: FileHelper
+) {
+
+    /**
+     * Thumbnail paths are re-checked against the file system on every emission, so deleted files
+     * drop out the next time the list changes.
+     */
+    suspend fun observeMusicPlaylists(): Flow<Result<List<MyPlaylist>>> =
+        myPlaylistRepository.observeContents(ContentsType.MUSIC).map { result ->
+            when (result) {
+                is Result.Error -> result
+                is Result.Success -> Result.Success(result.a.map { summary ->
+                    val thumbnailPaths = filterExistingPaths(summary.thumbnailPaths)
+                    val playlist = summary.playlist
+                    MyPlaylist(playlist.id, playlist.name, thumbnailPaths, playlist.contentsType)
+                })
+            }
+        }
+
+    suspend fun getMusicPlaylists(): Result<List<MyPlaylist>> {
+        // This is a one-shot read of the same flow that observeMusicPlaylists maps.
+        return when (val result = myPlaylistRepository.observeContents(ContentsType.MUSIC).first()) {
+            is Result.Error -> result
+            is Result.Success -> Result.Success(result.a.map { summary ->
+                val thumbnailPaths = filterExistingPaths(summary.thumbnailPaths)
+                val playlist = summary.playlist
+                MyPlaylist(playlist.id, playlist.name, thumbnailPaths, playlist.contentsType)
+            })
+        }
+    }
+
+    suspend fun observeMusicContents(playlistId: Long): Flow<Result<MyPlaylistDetail>> {
+        return myPlaylistRepository.observeById(playlistId, ContentsType.MUSIC)
+            .map { result ->
+                when (result) {
+                    is Result.Error -> result
+                    is Result.Success -> Result.Success(result.a.toContentsList())
+                }
+            }
+    }
+
+    suspend fun observeVideoPlaylists(): Flow<Result<List<MyPlaylist>>> =
+        myPlaylistRepository.observeContents(ContentsType.VIDEO).map { result ->
+            when (result) {
+                is Result.Error -> result
+                is Result.Success -> Result.Success(result.a.map { summary ->
+                    val thumbnailPaths = filterExistingPaths(summary.thumbnailPaths)
+                    val playlist = summary.playlist
+                    MyPlaylist(playlist.id, playlist.name, thumbnailPaths, playlist.contentsType)
+                })
+            }
+        }
+
+    suspend fun getVideoPlaylists(): Result<List<MyPlaylist>> {
+        // This is a one-shot read of the same flow that observeVideoPlaylists maps.
+        return when (val result = myPlaylistRepository.observeContents(ContentsType.VIDEO).first()) {
+            is Result.Error -> result
+            is Result.Success -> Result.Success(result.a.map { summary ->
+                val thumbnailPaths = filterExistingPaths(summary.thumbnailPaths)
+                val playlist = summary.playlist
+                MyPlaylist(playlist.id, playlist.name, thumbnailPaths, playlist.contentsType)
+            })
+        }
+    }
+
+    suspend fun observeVideoContents(playlistId: Long): Flow<Result<MyPlaylistDetail>> {
+        return myPlaylistRepository.observeById(playlistId, ContentsType.VIDEO)
+            .map { result ->
+                when (result) {
+                    is Result.Error -> result
+                    is Result.Success -> Result.Success(result.a.toContentsList())
+                }
+            }
+    }
+
+    suspend fun replacePlaylistContents(
+        playlistId: Long,
+        name: String,
+        contentsType: ContentsType,
+        contents: List<Contents>
+    ): Result<Long> {
+        // A new playlist is placed after the existing ones of the same type.
+        val rowId = if (playlistId.toInt() == 0) {
+            // A playlistId of 0 marks a new playlist, so it gets the next rowId after the count
+            // from loadContents.
+            myPlaylistRepository.loadContents(contentsType) + 1
+        } else {
+            // An existing playlist keeps the rowId that loadMusicById returns for it, so saving
+            // does not change its position.
+            myPlaylistRepository.loadMusicById(playlistId).toInt()
+        }
+        val saveResult = myPlaylistRepository.saveRecord(
+            MyPlaylistEntity(
+                rowId = rowId,
+                id = playlistId,
+                timestamp = System.currentTimeMillis(),
+                name = name,
+                keyword = JapaneseSortKeys.sortKey(name),
+                contentsType = contentsType
+            )
+        )
+
+        if (saveResult is Result.Error) {
+            return saveResult
+        }
+
+        // This cast cannot fail, because an Error was already returned above.
+        val recordId = (saveResult as Result.Success).a.toLong()
+        // Each item's index is its position in contents, so the list order becomes the stored
+        // order. Any Contents type not listed below throws an IllegalStateException before
+        // anything is written.
+        val items = contents.mapIndexed { index, content ->
+            when (content) {
+                is LocalPakMusicImpl -> MyPlaylistItemEntity(
+                    myPlaylistId = recordId,
+                    contentsId = -1L,
+                    forwardLockedContentsId = FileSizeUtils.valueOrDefault(-1L, content.cloudTrackId),
+                    directory = content.directory,
+                    index = index,
+                    contentsType = ContentsType.MUSIC,
+                    timestamp = System.currentTimeMillis()
+                )
+
+                is LocalTelraVikMusicImpl -> MyPlaylistItemEntity(
+                    myPlaylistId = recordId,
+                    contentsId = -1L,
+                    forwardLockedContentsId = FileSizeUtils.valueOrDefault(-1L, content.cloudTrackId),
+                    directory = "",
+                    index = index,
+                    contentsType = ContentsType.MUSIC,
+                    timestamp = System.currentTimeMillis()
+                )
+
+                is LocalMusic -> MyPlaylistItemEntity(
+                    myPlaylistId = recordId,
+                    contentsId = content.msMediaId,
+                    forwardLockedContentsId = -1L,
+                    directory = "",
+                    index = index,
+                    contentsType = ContentsType.MUSIC,
+                    timestamp = System.currentTimeMillis()
+                )
+
+                is LocalPakVideoImpl -> MyPlaylistItemEntity(
+                    myPlaylistId = recordId,
+                    contentsId = -1L,
+                    forwardLockedContentsId = content.trackId,
+                    directory = content.directory,
+                    index = index,
+                    contentsType = ContentsType.VIDEO,
+                    timestamp = System.currentTimeMillis()
+                )
+
+                is LocalTelraVikVideo -> MyPlaylistItemEntity(
+                    myPlaylistId = recordId,
+                    contentsId = -1L,
+                    forwardLockedContentsId = content.trackId,
+                    directory = "",
+                    index = index,
+                    contentsType = ContentsType.VIDEO,
+                    timestamp = System.currentTimeMillis()
+                )
+
+                is LocalVideo -> MyPlaylistItemEntity(
+                    myPlaylistId = recordId,
+                    contentsId = content.msMediaId,
+                    forwardLockedContentsId = -1L,
+                    directory = "",
+                    index = index,
+                    contentsType = ContentsType.VIDEO,
+                    timestamp = System.currentTimeMillis()
+                )
+
+                else -> error("Unknown")
+            }
+        }
+
+        // Items are written only after the playlist record is saved, so they point at the id that
+        // save returned.
+        myPlaylistRepository.updateItems(recordId, items)
+        return Result.Success(recordId)
+    }
+
+    suspend fun updateMusicPlaylist(
+        playlistId: Long,
+        musicList: List<Contents>
+    ): Result<Long> {
+        // first() takes one snapshot of the playlist. An Error is passed back unchanged, and
+        // nothing is written.
+        val current = when (val result = observeMusicContents(playlistId).first()) {
+            is Result.Success -> result.a
+            is Result.Error -> return result
+        }
+
+        // New items go first and existing ones follow, then the list is cut to 3000. For example,
+        // 10 new plus 2995 existing keeps all 10 new and drops the last 5 existing.
+        val updatedMusicList = (musicList + current.myPlaylistItemList.map(MyPlaylistItem::contents))
+            .take(3000)
+
+        return replacePlaylistContents(
+            playlistId = playlistId,
+            name = current.myPlaylist.name,
+            contentsType = ContentsType.MUSIC,
+            contents = updatedMusicList
+        )
+    }
+
+    suspend fun updateVideoPlaylist(
+        playlistId: Long,
+        videoList: List<Contents>
+    ): Result<Long> {
+        // first() takes one snapshot of the playlist. An Error is passed back unchanged, and
+        // nothing is written.
+        val current = when (val result = observeVideoContents(playlistId).first()) {
+            is Result.Success -> result.a
+            is Result.Error -> return result
+        }
+
+        val updatedVideoList = (videoList + current.myPlaylistItemList.map(MyPlaylistItem::contents))
+            .take(3000)
+
+        return replacePlaylistContents(
+            playlistId = playlistId,
+            name = current.myPlaylist.name,
+            contentsType = ContentsType.VIDEO,
+            contents = updatedVideoList
+        )
+    }
+
+    suspend fun syncPlaylistItem(item: MyPlaylistItem): Result<MyPlaylistDetail> {
+        // The move is stored first. The playlist is then read back and rewritten, so every item's
+        // index is renumbered 0..n-1 in the new order.
+        val moveResult = myPlaylistRepository.moveItem(item.myPlaylistId, item.index)
+        if (moveResult is Result.Error) {
+            return moveResult
+        }
+
+        val playlistFlow = when (item.contentsType) {
+            ContentsType.MUSIC -> observeMusicContents(item.myPlaylistId)
+            ContentsType.VIDEO -> observeVideoContents(item.myPlaylistId)
+        }
+
+        val current = when (val result = playlistFlow.first()) {
+            is Result.Success -> result.a
+            is Result.Error -> return result
+        }
+
+        replacePlaylistContents(
+            playlistId = current.myPlaylist.myPlaylistId,
+            name = current.myPlaylist.name,
+            contentsType = current.myPlaylist.contentsType,
+            contents = current.myPlaylistItemList.map(MyPlaylistItem::contents)
+        )
+        // The detail returned here is the one read before the rewrite.
+        return Result.Success(current)
+    }
+
+    suspend fun updateItemOrder(
+        playlistId: Int,
+        betweenPlaylistId: Long
+    ): Boolean {
+        // A failure is logged and reported as false, so callers only learn whether the reorder
+        // succeeded.
+        val result = myPlaylistRepository.insertItem(playlistId, betweenPlaylistId)
+        if (result is Result.Error) {
+            Logger2.e(result.a)
+            return false
+        }
+        return true
+    }
+
+    /**
+     * Empty paths are dropped before the file check. At most 4 existing paths are kept, in their
+     * original order. For example, 6 paths with one empty and one missing leave 4.
+     */
+    fun filterExistingPaths(paths: List<String>): List<String> {
+        return paths.filter { it.isNotEmpty() && fileHelper.exists(it) }
+            .take(4)
+    }
+}

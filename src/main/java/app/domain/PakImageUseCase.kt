@@ -1,0 +1,28 @@
+package app.domain
+
+import jp.zenraren.android.player.model.LocalImage
+import jp.zenraren.android.player.model.LocalPakImageImpl
+import jp.zenraren.android.player.model.PakValidState
+
+class PakImageUseCase(
+    private val pakUseCase: PakUseCase,
+) {
+
+    suspend fun validatePakImages(
+        pakImage: LocalPakImageImpl,
+        validImages: List<LocalImage>,
+    ): PakImageSelection {
+        // On Valid, only the LocalPakImageImpl entries of validImages are kept. An exception with
+        // no message gets a fixed fallback text.
+        return when (val result = pakUseCase.pakValidator.validatePak(pakImage.passwordHash)) {
+            is PakValidState.Valid -> PakImageSelection.Success(
+                images = validImages.filterIsInstance<LocalPakImageImpl>(),
+                pakImage = pakImage,
+            )
+            is PakValidState.Invalid -> PakImageSelection.Unauthenticated(result.errorMessage)
+            is PakValidState.Error -> PakImageSelection.Unauthenticated(
+                result.exception.message ?: "エラーになりました",
+            )
+        }
+    }
+}

@@ -1,0 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.domain
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Resumes invokeRecentlyPlayedVideoList. This frame is passed so the call continues from its saved
+ * state.
+ */
+class RecentlyPlayedVideoContinuation(
+    private val useCase: LibraryUseCase,
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // The sign bit of label marks a resume of this frame.
+        label = label or Integer.MIN_VALUE
+        return useCase.invokeRecentlyPlayedVideoList(this)
+    }
+}

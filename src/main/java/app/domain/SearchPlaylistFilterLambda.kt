@@ -1,0 +1,37 @@
+package app.domain
+
+import app.database.MyPlaylistSummary
+import jp.zenraren.android.player.model.MyPlaylist
+import jp.zenraren.android.player.model.Result
+
+/**
+ * Lambda from playlist search
+ */
+internal class SearchPlaylistFilterLambda(private val useCase: SearchUseCase) {
+
+    /**
+     * Errors pass through unchanged. Thumbnails are filtered for every playlist before the name
+     * filter runs, including ones dropped later. An empty query matches every name.
+     */
+    suspend fun invoke(result: Result<List<MyPlaylistSummary>>, query: String): Result<List<MyPlaylist>> =
+        when (result) {
+            is Result.Error -> result
+
+            is Result.Success ->
+                result.value
+                    .map { summary ->
+                        with(summary.myPlaylist) {
+                            MyPlaylist(
+                                id,
+                                myPlaylistName,
+                                useCase.filterExistingFiles(summary.thumbnailCandidates),
+                                contentsType
+                            )
+                        }
+                    }
+                    .filter { playlist ->
+                        playlist.myPlaylistName.contains(query, ignoreCase = true)
+                    }
+                    .let(Result::Success)
+        }
+}

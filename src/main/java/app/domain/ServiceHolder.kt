@@ -1,0 +1,10 @@
+package app.domain
+
+import app.repository.ZenraRenDownloadRepository
+import app.repository.PreferenceStorage
+import javax.inject.Inject
+
+/**
+ * Bundles the download repository with preference storage so both come from one injection.
+ */
+class ServiceHolder @Inject constructor(val playerService: ZenraRenDownloadRepository, val settingsStore: PreferenceStorage)

@@ -1,0 +1,58 @@
+package app.domain
+
+import app.log.Logger2
+import jp.zenraren.android.player.model.Event
+import jp.zenraren.android.player.model.Result
+import jp.zenraren.android.player.model.State
+import kotlinx.coroutines.flow.FlowCollector
+
+class StoreListFlowFetcher(
+    private val useCase: MurketStoreUseCase
+) {
+    suspend operator fun invoke(
+        flowCollector: FlowCollector<State<List<Any>>>,
+        isLogin: Boolean,
+        event: Event,
+    ) {
+        // Logged-out users get an empty success at once, with no Loading state.
+        if (!isLogin) {
+            flowCollector.emit(State.Success(listOf()))
+            return
+        }
+        val list = mutableListOf<Any>()
+        // Only Loading and the final state are emitted, and pages are gathered silently.
+        flowCollector.emit(State.Loading)
+        var nextOffset = 0
+        // Fetch pages of 99 until a shorter page arrives or an error occurs
+        while (true) {
+            val shouldStop: Boolean
+            val outState: State<List<Any>> =
+                when (val r = useCase.playbackRepository.fetchPlaylistPage(nextOffset, 99)) {
+                    is Result.Success -> {
+                        list += r.data
+                        nextOffset += r.data.size
+                        // A full page may have more behind it: 198 items take three requests, and
+                        // the last returns empty.
+                        shouldStop = r.data.size < 99
+                        State.Success(list)
+                    }
+
+                    is Result.Error -> {
+                        shouldStop = false
+                        State.Error(r.throwable)
+                    }
+                }
+            if (shouldStop) {
+                Logger2.d("Break repeat for fetch list. List size is ${list.size}")
+                flowCollector.emit(outState)
+                return
+            }
+            // An error ends the loop and drops pages already fetched.
+            if (outState is State.Error) {
+                Logger2.e(outState.throwable)
+                flowCollector.emit(outState)
+                return
+            }
+        }
+    }
+}

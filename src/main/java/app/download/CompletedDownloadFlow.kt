@@ -1,0 +1,16 @@
+package app.download
+
+import jp.zenraren.android.player.model.SystemDownload
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class CompletedDownloadFlow(
+    val upstream: Flow<SystemDownload>,
+    val filter: BaseSystemDownloadFilter
+) {
+
+    suspend operator fun invoke(value: FlowCollector<SystemDownload>) {
+        // Each call collects upstream afresh, forwarding only state-4 items the filter accepts.
+        upstream.collect(CompletedDownloadCollector(value, filter))
+    }
+}

@@ -1,0 +1,18 @@
+package app.download
+
+import app.domain.LocalImageUseCase
+import app.domain.PakRightsInteractor
+import jp.zenraren.android.player.model.DownloadType
+import jp.zenraren.android.player.model.SystemDownload
+
+class ImageDownloadFilter(
+    manager: SystemDownloadManager,
+    private val rightsRepository: LocalImageUseCase,
+    private val settingsRepository: PakRightsInteractor,
+) : BaseSystemDownloadFilter(DownloadType.IMAGE, manager) {
+    /**
+     * Passes only SystemDownload.Image through. Every other type, ImagePdf included, maps to null.
+     */
+    override fun mapDownload(download: SystemDownload): SystemDownload? =
+        download.takeIf { it is SystemDownload.Image }
+}

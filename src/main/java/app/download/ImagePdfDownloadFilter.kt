@@ -1,0 +1,16 @@
+package app.download
+
+import app.domain.LocalImageUseCase
+import jp.zenraren.android.player.model.DownloadType
+import jp.zenraren.android.player.model.SystemDownload
+
+class ImagePdfDownloadFilter(
+    manager: SystemDownloadManager,
+    private val rightsRepository: LocalImageUseCase,
+) : BaseSystemDownloadFilter(DownloadType.IMAGE_PDF, manager) {
+    /**
+     * Only SystemDownload.ImagePdf passes. Plain Image and every other type map to null.
+     */
+    override fun mapDownload(download: SystemDownload): SystemDownload? =
+        download.takeIf { it is SystemDownload.ImagePdf }
+}

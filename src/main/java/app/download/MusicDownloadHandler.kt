@@ -1,0 +1,18 @@
+package app.download
+
+import app.domain.MusicUseCase
+import app.domain.PakRightsInteractor
+import jp.zenraren.android.player.model.DownloadType
+import jp.zenraren.android.player.model.SystemDownload
+
+class MusicDownloadHandler constructor(
+    systemDownloadManager: SystemDownloadManager,
+    private val downloadRepository: MusicUseCase,
+    val settingsRepository: PakRightsInteractor
+) : BaseSystemDownloadFilter(DownloadType.MUSIC, systemDownloadManager) {
+
+    /**
+     * Narrows to music downloads, so every other SystemDownload maps to null and is skipped.
+     */
+    override fun mapDownload(download: SystemDownload) = download as? SystemDownload.Music
+}

@@ -1,0 +1,20 @@
+package app.download
+
+import jp.zenraren.android.player.model.SystemDownload
+import kotlinx.coroutines.flow.FlowCollector
+
+class PendingDownloadCollector(
+    val downstream: FlowCollector<SystemDownload>,
+    val filter: BaseSystemDownloadFilter
+) : FlowCollector<SystemDownload> {
+
+    override suspend fun emit(systemDownload: SystemDownload) {
+        // Only state 1 passes; a null from mapDownload drops the item rather than forwarding it.
+        if (systemDownload.state == 1) {
+            val download = filter.mapDownload(systemDownload)
+            if (download != null) {
+                downstream.emit(download)
+            }
+        }
+    }
+}

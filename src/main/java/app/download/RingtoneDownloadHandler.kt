@@ -1,0 +1,18 @@
+package app.download
+
+import app.domain.MusicUseCase
+import app.domain.PakRightsInteractor
+import jp.zenraren.android.player.model.DownloadType
+import jp.zenraren.android.player.model.SystemDownload
+
+class RingtoneDownloadHandler constructor(
+    systemDownloadManager: SystemDownloadManager,
+    private val downloadRepository: MusicUseCase,
+    private val settingsRepository: PakRightsInteractor
+) : BaseSystemDownloadFilter(DownloadType.RINGTONE, systemDownloadManager) {
+
+    /**
+     * Narrows to ringtone downloads, so every other SystemDownload maps to null and is skipped.
+     */
+    override fun mapDownload(download: SystemDownload) = download as? SystemDownload.Ringtone
+}

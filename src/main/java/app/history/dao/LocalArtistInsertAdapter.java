@@ -1,0 +1,47 @@
+package app.history.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.telravik.LocalArtistEntity;
+
+/**
+ * Inserts or replaces local_artist rows, binding six parameters in createQuery's column order.
+ */
+public final class LocalArtistInsertAdapter extends EntityInsertionAdapter {
+    @Override
+    public final String createQuery() {
+        // nullif(?, 0) lets a rowId of 0 receive a new _id from SQLite. A non-zero rowId replaces
+        // that row.
+        return "INSERT OR REPLACE INTO `local_artist` (`_id`,`ms_artist_id`,`artist_name`,`artist_reading`,`sort_key`,`update_date`) VALUES (nullif(?, 0),?,?,?,?,?)";
+    }
+
+    @Override
+    public final void bind(SupportSQLiteStatement statement, Object value) {
+        LocalArtistEntity localArtistEntity = (LocalArtistEntity) value;
+        statement.bindLong(1, localArtistEntity.rowId);
+        statement.bindLong(2, localArtistEntity.msArtistId);
+        // Absent strings are bound as SQL NULL.
+        if (localArtistEntity.artistName == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, localArtistEntity.artistName);
+        }
+        if (localArtistEntity.artistReading == null) {
+            statement.bindNull(4);
+        } else {
+            statement.bindString(4, localArtistEntity.artistReading);
+        }
+        if (localArtistEntity.sortKey == null) {
+            statement.bindNull(5);
+        } else {
+            statement.bindString(5, localArtistEntity.sortKey);
+        }
+        statement.bindLong(6, localArtistEntity.updateDate);
+    }
+
+    public LocalArtistInsertAdapter(RoomDatabase database) {
+        super(database);
+    }
+}

@@ -1,0 +1,124 @@
+package app.history.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.telravik.TelraVikVideoEntity;
+
+/**
+ * Binds a TelraVikVideoEntity to the 23 placeholders of the insert in createQuery.
+ */
+public final class LocalVideoInsertAdapter extends EntityInsertionAdapter {
+    @Override
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+        TelraVikVideoEntity telraVikVideoEntity = (TelraVikVideoEntity) obj;
+        // Positions follow this table's column list, not the music one: cloud_track_id is second
+        // and service_id is 22nd. A localId of 0 becomes NULL through nullif, so a new id is
+        // assigned.
+        supportSQLiteStatement.bindLong(1, telraVikVideoEntity.localId);
+        supportSQLiteStatement.bindLong(2, telraVikVideoEntity.cloudTrackId);
+        // Null text is bound as SQL NULL; the same check repeats for each text column.
+        String str = telraVikVideoEntity.rightsNumber;
+        if (str == null) {
+            supportSQLiteStatement.bindNull(3);
+        } else {
+            supportSQLiteStatement.bindString(3, str);
+        }
+        String str2 = telraVikVideoEntity.title;
+        if (str2 == null) {
+            supportSQLiteStatement.bindNull(4);
+        } else {
+            supportSQLiteStatement.bindString(4, str2);
+        }
+        String str3 = telraVikVideoEntity.titleReading;
+        if (str3 == null) {
+            supportSQLiteStatement.bindNull(5);
+        } else {
+            supportSQLiteStatement.bindString(5, str3);
+        }
+        String str4 = telraVikVideoEntity.sortKey;
+        if (str4 == null) {
+            supportSQLiteStatement.bindNull(6);
+        } else {
+            supportSQLiteStatement.bindString(6, str4);
+        }
+        supportSQLiteStatement.bindLong(7, telraVikVideoEntity.artistId);
+        String str5 = telraVikVideoEntity.artistName;
+        if (str5 == null) {
+            supportSQLiteStatement.bindNull(8);
+        } else {
+            supportSQLiteStatement.bindString(8, str5);
+        }
+        String str6 = telraVikVideoEntity.artistReading;
+        if (str6 == null) {
+            supportSQLiteStatement.bindNull(9);
+        } else {
+            supportSQLiteStatement.bindString(9, str6);
+        }
+        String str7 = telraVikVideoEntity.artistSortKey;
+        if (str7 == null) {
+            supportSQLiteStatement.bindNull(10);
+        } else {
+            supportSQLiteStatement.bindString(10, str7);
+        }
+        supportSQLiteStatement.bindLong(11, telraVikVideoEntity.albumId);
+        String str8 = telraVikVideoEntity.albumName;
+        if (str8 == null) {
+            supportSQLiteStatement.bindNull(12);
+        } else {
+            supportSQLiteStatement.bindString(12, str8);
+        }
+        // album_artist_name comes before album_reading in this table's column list, unlike the
+        // music insert.
+        String str9 = telraVikVideoEntity.albumArtistName;
+        if (str9 == null) {
+            supportSQLiteStatement.bindNull(13);
+        } else {
+            supportSQLiteStatement.bindString(13, str9);
+        }
+        String str10 = telraVikVideoEntity.albumReading;
+        if (str10 == null) {
+            supportSQLiteStatement.bindNull(14);
+        } else {
+            supportSQLiteStatement.bindString(14, str10);
+        }
+        String str11 = telraVikVideoEntity.albumSortKey;
+        if (str11 == null) {
+            supportSQLiteStatement.bindNull(15);
+        } else {
+            supportSQLiteStatement.bindString(15, str11);
+        }
+        supportSQLiteStatement.bindLong(16, telraVikVideoEntity.duration);
+        String str12 = telraVikVideoEntity.videoContentUri;
+        if (str12 == null) {
+            supportSQLiteStatement.bindNull(17);
+        } else {
+            supportSQLiteStatement.bindString(17, str12);
+        }
+        String str13 = telraVikVideoEntity.thumbnailUrl;
+        if (str13 == null) {
+            supportSQLiteStatement.bindNull(18);
+        } else {
+            supportSQLiteStatement.bindString(18, str13);
+        }
+        supportSQLiteStatement.bindLong(19, telraVikVideoEntity.fileSize);
+        // Track number is bound before disc number here, the reverse of the music insert; both
+        // ints are widened to long.
+        supportSQLiteStatement.bindLong(20, (long) telraVikVideoEntity.trackNumber);
+        supportSQLiteStatement.bindLong(21, (long) telraVikVideoEntity.discNumber);
+        supportSQLiteStatement.bindLong(22, telraVikVideoEntity.serviceId);
+        supportSQLiteStatement.bindLong(23, telraVikVideoEntity.updateDate);
+    }
+
+    public LocalVideoInsertAdapter(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+
+    @Override
+    public final String createQuery() {
+        // INSERT OR REPLACE overwrites a row that clashes on a key or unique column instead of
+        // failing.
+        return "INSERT OR REPLACE INTO `forward_lock_local_video` (`_id`,`cloud_track_id`,`rights_number`,`title`,`title_reading`,`sort_key`,`artist_id`,`artist_name`,`artist_reading`,`artist_sort_key`,`album_id`,`album_name`,`album_artist_name`,`album_reading`,`album_sort_key`,`duration`,`video_content_uri`,`thumbnail_url`,`file_size`,`track_number`,`disc_number`,`service_id`,`update_date`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+}

@@ -1,0 +1,40 @@
+package app.history.dao;
+
+import androidx.room.RoomDatabase;
+
+import java.util.concurrent.Callable;
+
+import app.holder.DatabaseHolder;
+import app.telravik.PakValidationCacheEntity;
+import kotlin.Unit;
+import jp.zenraren.android.player.data.db.AppDatabase_Impl;
+
+/**
+ * Runs one cache insert inside a transaction. It returns Unit so it fits Callable for coroutine
+ * callers.
+ */
+public final class PakValidationCacheInsertCallable implements Callable<Unit> {
+    public final DatabaseHolder db;
+
+    public final PakValidationCacheEntity entity;
+
+    public PakValidationCacheInsertCallable(DatabaseHolder db, PakValidationCacheEntity entity) {
+        this.db = db;
+        this.entity = entity;
+    }
+
+    @Override
+    public final Unit call() {
+        final RoomDatabase db = (AppDatabase_Impl) this.db.database;
+        db.beginTransaction();
+        try {
+            PakValidationCacheInsertAdapter adapter = (PakValidationCacheInsertAdapter) this.db.dao;
+            adapter.insert(entity);
+            // If insert throws, this is skipped and endTransaction rolls the insert back.
+            db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+        } finally {
+            db.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.history.dao;
+
+import app.telravik.TelraVikImageEntity;
+import jp.zenraren.android.player.data.db.AppDatabase_Impl;
+
+/**
+ * Writes one image entity at a time through the insert adapter created in the constructor.
+ */
+public final class TelraVikImageDao implements ItemInsertDao {
+    public final AppDatabase_Impl database;
+    public final TelraVikImageInsertAdapter insertAdapter;
+
+    public TelraVikImageDao(AppDatabase_Impl appDatabase_Impl) {
+        this.database = appDatabase_Impl;
+        this.insertAdapter = new TelraVikImageInsertAdapter(appDatabase_Impl);
+    }
+
+    @Override
+    public final void insert(TelraVikImageEntity telraVikImageEntity) {
+        // A blocking call that cannot run inside a suspending transaction.
+        this.database.assertNotSuspendingTransaction();
+        // If insert throws, setTransactionSuccessful is skipped and endTransaction rolls the write
+        // back.
+        this.database.beginTransaction();
+        try {
+            this.insertAdapter.insert(telraVikImageEntity);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+}

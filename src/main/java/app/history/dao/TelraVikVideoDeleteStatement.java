@@ -1,0 +1,18 @@
+package app.history.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * A row is deleted only when both values match: cloud_track_id is bound first, then rights_number.
+ */
+public final class TelraVikVideoDeleteStatement extends SharedSQLiteStatement {
+    public TelraVikVideoDeleteStatement(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+
+    @Override
+    public String createQuery() {
+        return "DELETE FROM forward_lock_local_video WHERE cloud_track_id=? AND rights_number=?";
+    }
+}

@@ -1,0 +1,72 @@
+package app.ixvevio.ui
+
+import android.content.pm.PackageManager
+import android.net.Uri
+import app.download.DownloadStatusViewModel
+import app.ui.qrreader.BrowserLauncher
+import jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel
+import jp.zenraren.android.player.feature.library_pak_list.OnClickItemEffect
+import jp.zenraren.android.player.model.DownloadState
+import jp.zenraren.android.player.model.LocalPakProduct
+import jp.zenraren.android.player.ui.fragment.MusicStoreAlbumDetailFragment
+import jp.zenraren.android.player.ui.fragment.RecochokuFragment
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+/**
+ * Kind 0 expects a LocalPakProduct item and kind 1 a DownloadState. Any other kind ignores the
+ * item and opens the inquiry page from the RecochokuFragment.
+ */
+class PakClickHandler(
+    val target: Any,
+    val kind: Int,
+) : (Any) -> Unit {
+    override fun invoke(item: Any) {
+        when (kind) {
+            0 -> {
+                val product = item as LocalPakProduct
+                val model = target as IxveVioListScreenViewModel
+                model.viewModelScope.launch(block = OnClickItemEffect(model, product, null))
+            }
+            1 -> {
+                val state = item as DownloadState
+                val fragment = target as MusicStoreAlbumDetailFragment
+                val viewModel: DownloadStatusViewModel = fragment.downloadStatusViewModel.value
+                val context = fragment.requireContext()
+                viewModel.onDownloadStateChanged(context, state)
+            }
+            else -> {
+                val fragment = target as RecochokuFragment
+                val activity = fragment.activity
+                // Does nothing when the fragment has no activity, so requireContext() below cannot
+                // throw.
+                if (activity != null) {
+                    val viewModel = fragment.recochokuViewModel
+                    val context = fragment.requireContext()
+                    val loginMailAddress = fragment.loginMailAddress
+                    // 128 is PackageManager.GET_META_DATA. A missing package or a null versionName
+                    // falls back to an empty string, so the URL is still built.
+                    val versionName = try {
+                        context.packageManager.getPackageInfo(context.packageName, 128).versionName ?: ""
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        P6.a_2.e(e)
+                        ""
+                    }
+                    // A null device id becomes an empty string rather than the text "null".
+                    val deviceId = (viewModel.repository.dataSource.loadDeviceId().value ?: "").toString()
+                    // Inquiry page URL carrying account, device and app version
+                    val url = Uri.Builder().apply {
+                        scheme("https")
+                        authority("help.example")
+                        // Uri.Builder encodes each value, so characters such as "@" or spaces are
+                        // safe in the query.
+                        appendQueryParameter("p1", loginMailAddress)
+                        appendQueryParameter("p2", deviceId)
+                        appendQueryParameter("p3", versionName)
+                    }.build().toString()
+                    BrowserLauncher.openUrl(activity, url)
+                }
+            }
+        }
+    }
+}

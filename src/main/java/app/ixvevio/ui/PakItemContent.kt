@@ -1,0 +1,22 @@
+package app.ixvevio.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.player.ui.PakListRowItem
+import jp.zenraren.android.player.model.LocalPakProduct
+import garraRel.RecochokuActions
+
+// Row content for each index of the pak list.
+class PakItemContent(
+    val pakList: List<LocalPakProduct>,
+    val clickHandler: PakClickHandler,
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // index comes from items(count = pakList.size), so it stays in range. Image clicks do
+        // nothing.
+        val item = pakList[index]
+        val actions = RecochokuActions(1, clickHandler, item)
+        PakListRowItem(album = item, onAction = actions, onImageClicked = NoOpAction)
+    }
+}

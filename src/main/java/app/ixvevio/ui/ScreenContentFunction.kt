@@ -1,0 +1,41 @@
+package app.ixvevio.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModel
+import app.player.ui.backAndSearchTopAppBar
+import app.player.ui.downloadScreenTopAppBar
+import garraRel.ViewModelActionThunk
+
+/**
+ * Kind 0 builds the library pak list top bar and any other kind builds the download screen bar.
+ * Each bar's back action uses a different ScreenActionFunction kind.
+ */
+class ScreenContentFunction(
+    val model: ViewModel,
+    val kind: Int,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        when (kind) {
+            0 -> backAndSearchTopAppBar(
+                title = stringResource(id = R.string.library_pak_list),
+                0.dp,
+                Color.Transparent,
+                onClickBack = ScreenActionFunction(model, 0),
+                onClickSearch = ViewModelActionThunk(model, 1),
+            )
+            else -> downloadScreenTopAppBar(
+                title = stringResource(id = R.string.download),
+                searchQueryString = "",
+                onClickBack = ScreenActionFunction(model, 1),
+                onClickSearch = ViewModelActionThunk(model, 2),
+                null,
+                null,
+                null,
+            )
+        }
+    }
+}

@@ -1,0 +1,1544 @@
+package app.mapper
+
+import android.net.Uri
+import app.telravik.AlbumSummary
+import app.telravik.DownloadedDocumentEntity
+import app.telravik.TelraVikImageWithPakView
+import app.telravik.TelraVikMusicInfo
+import app.telravik.TelraVikMusicWithPakView
+import app.telravik.TelraVikVideoEntity
+import app.telravik.TelraVikVideoWithPakView
+import app.telravik.LocalImageEntity
+import app.telravik.LocalMediaInfo
+import app.telravik.LocalMusicWithArtistAndAlbumView
+import app.telravik.LoginEntity
+import app.telravik.MyPlaylistEntity
+import app.telravik.MyPlaylistItemSource
+import app.telravik.MyPlaylistItemWithMusic
+import app.telravik.MyPlaylistItemWithVideo
+import app.telravik.OldZenraRenTelraVikMusicEntity
+import app.telravik.OldZenraRenTelraVikVideoEntity
+import app.telravik.PlaybackHistoryProvider
+import app.telravik.PlaybackHistoryWithMusic
+import app.telravik.PlaybackHistoryWithVideo
+import app.telravik.Track
+import app.preferences.SoundQuality
+import app.sortkey.FileHelper
+import app.sortkey.JapaneseSortKeys
+import app.util.FileSizeUtils
+import jp.zenraren.android.player.data.api.response.LoginResponse
+import jp.zenraren.android.player.data.api.response.MurketResponse
+import jp.zenraren.android.player.data.api.response.MusicStoreResponse
+import jp.zenraren.android.player.data.api.response.ZenraRenResponse
+import jp.zenraren.android.player.data.api.response.RecochokuResponse
+import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.Image
+import jp.zenraren.android.player.model.LocalAlbumImpl
+import jp.zenraren.android.player.model.LocalTelraVikAlbum
+import jp.zenraren.android.player.model.LocalTelraVikImageImpl
+import jp.zenraren.android.player.model.LocalTelraVikMusic
+import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
+import jp.zenraren.android.player.model.LocalTelraVikMusicImpl
+import jp.zenraren.android.player.model.LocalTelraVikVideo
+import jp.zenraren.android.player.model.LocalTelraVikVideoImpl
+import jp.zenraren.android.player.model.LocalImageImpl
+import jp.zenraren.android.player.model.LocalMusicImpl
+import jp.zenraren.android.player.model.LocalPak
+import jp.zenraren.android.player.model.LocalPakAlbumImpl
+import jp.zenraren.android.player.model.LocalPakImageImpl
+import jp.zenraren.android.player.model.LocalPakMusicImpl
+import jp.zenraren.android.player.model.LocalPakVideoImpl
+import jp.zenraren.android.player.model.LocalVideo
+import jp.zenraren.android.player.model.LocalVideoAlbumImpl
+import jp.zenraren.android.player.model.LocalVideoImpl
+import jp.zenraren.android.player.model.Murket
+import jp.zenraren.android.player.model.MurketRightsAlbumImpl
+import jp.zenraren.android.player.model.MurketRightsImageImpl
+import jp.zenraren.android.player.model.MurketRightsMusicImpl
+import jp.zenraren.android.player.model.MurketRightsVideoImpl
+import jp.zenraren.android.player.model.MusicStore
+import jp.zenraren.android.player.model.MusicStoreRightsAlbumImpl
+import jp.zenraren.android.player.model.MusicStoreRightsMusicImpl
+import jp.zenraren.android.player.model.MusicStoreRightsVideoImpl
+import jp.zenraren.android.player.model.MyPlaylist
+import jp.zenraren.android.player.model.MyPlaylistDetail
+import jp.zenraren.android.player.model.MyPlaylistItem
+import jp.zenraren.android.player.model.PakAlbumType
+import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
+import jp.zenraren.android.player.model.ZenraRenRightsMusicImpl
+import jp.zenraren.android.player.model.Recochoku
+import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl
+import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
+import jp.zenraren.android.player.model.RecochokuRightsVideoImpl
+import jp.zenraren.android.player.model.RightsImage
+import jp.zenraren.android.player.model.RightsMusic
+import jp.zenraren.android.player.model.RightsVideo
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+
+object RightsMapper {
+    fun createMurketRights(rights: MurketResponse.MurketCloudRights, quality: SoundQuality): Murket {
+        // A null type throws before matching. Matching ignores case, and any type not listed,
+        // including "hires", throws in the else branch.
+        val productTypeNameEn = rights.productTypeNameEn ?: throw IllegalStateException("Unknown")
+        return when {
+            productTypeNameEn.equals("album", ignoreCase = true) -> {
+                createMurketAlbumRights(rights)
+            }
+            productTypeNameEn.equals("single", ignoreCase = true) -> {
+                createMurketMusicRights(rights, quality)
+            }
+            productTypeNameEn.equals("picture", ignoreCase = true) -> {
+                // Only "pdf" (in any case) selects PDF. "jpeg", an empty fileSpecClass and any
+                // other value all give JPEG.
+                val fileSpecClass = rights.track?.fileSpecClass ?: ""
+                val imageType = when {
+                    fileSpecClass.equals("jpeg", ignoreCase = true) -> Image.ImageType.JPEG
+                    fileSpecClass.equals("pdf", ignoreCase = true)  -> Image.ImageType.PDF
+                    else                                            -> Image.ImageType.JPEG
+                }
+
+                // The album image is preferred over the track image. When toNonBlankOrNull returns
+                // null for one, the next is tried, ending at "".
+                MurketRightsImageImpl(
+                    rights.track?.trackId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+                    rights.orderNumber ?: "",
+                    rights.track?.artistId ?: "",
+                    rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+                    rights.album?.albumName ?: "",
+                    rights.album?.albumNameKana ?: "",
+                    rights.track?.trackNumber ?: 0,
+                    rights.track?.discNumber ?: 0,
+                    rights.productTypeNameEn ?: "",
+                    rights.productTypeNameKana ?: "",
+                    rights.rightsNum ?: "",
+                    rights.track?.trackName ?: "",
+                    rights.track?.trackNameKana ?: "",
+                    rights.track?.artistName ?: "",
+                    rights.track?.artistNameKana ?: "",
+                    imageType,
+                    "",
+                    fileSpecClass,
+                    rights.track?.fileType ?: "",
+                    if (imageType == Image.ImageType.PDF) {
+                        // A PDF's size comes from textFileSize; every other image type uses
+                        // imageFileSize. An absent or unparsable size gives 0.
+                        rights.track?.textFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L
+                    } else {
+                        rights.track?.imageFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L
+                    },
+                    FileSizeUtils.toNonBlankOrNull(rights.album?.albumImageUrl)
+                        ?: FileSizeUtils.toNonBlankOrNull(rights.track?.trackImageUrl)
+                        ?: "",
+                    rights.rightsOccursDate ?: 0L,
+                    rights.storeIdentifier ?: ""
+                )
+            }
+            productTypeNameEn.equals("video", ignoreCase = true) -> {
+                // Video follows the music rules: absent ids become -1, and duration is seconds ×
+                // 1000 as a Long, e.g. "90.25" gives 90250. Here the hiresBit × hiresRate × 2
+                // value stays an Int.
+                MurketRightsVideoImpl(
+                    rights.track?.trackId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+                    rights.orderNumber ?: "",
+                    rights.track?.trackName ?: "",
+                    rights.track?.trackNameKana ?: "",
+                    rights.track?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+                    rights.track?.artistName ?: "",
+                    rights.track?.artistNameKana ?: "",
+                    rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+                    rights.album?.albumName ?: "",
+                    rights.album?.albumNameKana ?: "",
+                    rights.album?.albumArtistName ?: "",
+                    "",
+                    FileSizeUtils.toNonBlankOrNull(rights.album?.albumImageUrl)
+                        ?: FileSizeUtils.toNonBlankOrNull(rights.track?.trackImageUrl)
+                        ?: "",
+                    rights.track?.trackNumber ?: 0,
+                    rights.track?.discNumber ?: 0,
+                    ((rights.track?.videoPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong(),
+                    rights.rightsNum ?: "",
+                    rights.productTypeNameEn ?: "",
+                    rights.productTypeNameKana ?: "",
+                    rights.rightsOccursDate ?: 0L,
+                    rights.track?.fileSpecClass ?: "",
+                    rights.track?.fileType ?: "",
+                    (rights.track?.hiresBit?.toIntOrNull() ?: 0) *
+                            (rights.track?.hiresRate?.toIntOrNull() ?: 0) *
+                            2,
+                    rights.track?.videoFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L,
+                    rights.storeName ?: "",
+                    rights.storeIdentifier ?: "",
+                    "",
+                )
+            }
+            // "other" is mapped as a music right, the same as "single".
+            productTypeNameEn.equals("other", ignoreCase = true) -> {
+                createMurketMusicRights(rights, quality)
+            }
+            else -> throw IllegalStateException("Unknown")
+        }
+    }
+
+    fun createMurketAlbumRights(
+        rights: MurketResponse.MurketCloudRights,
+    ): MurketRightsAlbumImpl {
+        // Unlike the Recochoku and MusicStore album mappers, the first field is releaseId (-1 when
+        // absent), and the store id, name and identifier are included. albumTotalPlayTime is
+        // scaled before toLong() here, while the others call toLong() first; the results differ
+        // only if the value has a fractional part.
+        return MurketRightsAlbumImpl(
+            rights.releaseId ?: -1L,
+            rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.album?.albumName ?: "",
+            rights.album?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.album?.albumArtistName ?: "",
+            rights.album?.albumImageUrl ?: "",
+            rights.rightsNum ?: "",
+            rights.orderNumber ?: "",
+            rights.album?.albumTotalPlayTime?.let { (it * 1000).toLong() } ?: 0L,
+            rights.album?.discCount ?: 0,
+            rights.album?.trackCount ?: 0,
+            rights.productTypeNameEn ?: "",
+            rights.productTypeNameKana ?: "",
+            rights.album?.releaseYear ?: 0L,
+            rights.rightsOccursDate ?: 0L,
+            rights.storeId ?: -1,
+            rights.storeName ?: "",
+            rights.storeIdentifier ?: "",
+        )
+    }
+
+    fun createMurketMusicRights(
+        rights: MurketResponse.MurketCloudRights,
+        quality: SoundQuality
+    ): MurketRightsMusicImpl {
+        // createMurketRights routes only "single" and "other" here and throws for "hires", so on
+        // that path isHiRes is always false. It is true only when this function is called directly
+        // with a "hires" right.
+        val isHiRes = rights.productTypeNameEn?.equals("hires", ignoreCase = true) == true
+
+        // The hi-res size wins regardless of quality. Otherwise QUALITY_NORMAL picks the low file
+        // and every other quality picks the high file. A missing size gives 0.
+        val fileSizeByte = if (isHiRes) {
+            rights.track?.hiresFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L
+        } else if (quality == SoundQuality.QUALITY_NORMAL) {
+            rights.track?.lowFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L
+        } else {
+            rights.track?.highFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L
+        }
+
+        // Duration is seconds parsed as a Float and scaled to milliseconds, e.g. "245.5" gives
+        // 245500. It uses hiresPlayTime for hi-res and highPlayTime otherwise, even when the low
+        // file size was chosen, and a non-numeric value gives 0. The hiresBit × hiresRate × 2
+        // product is computed in Int and only then widened, e.g. 24 × 96 × 2 = 4608. If either
+        // field is missing or non-numeric, the product is 0.
+        return MurketRightsMusicImpl(
+            rights.track?.trackId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.orderNumber ?: "",
+            rights.track?.trackName ?: "",
+            rights.track?.trackNameKana ?: "",
+            rights.track?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.track?.artistName ?: "",
+            rights.track?.artistNameKana ?: "",
+            rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.album?.albumName ?: "",
+            rights.album?.albumNameKana ?: "",
+            "",
+            FileSizeUtils.toNonBlankOrNull(rights.album?.albumImageUrl)
+                ?: FileSizeUtils.toNonBlankOrNull(rights.track?.trackImageUrl)
+                ?: "",
+            rights.track?.trackNumber ?: 0,
+            rights.track?.discNumber ?: 0,
+            if (isHiRes) {
+                ((rights.track?.hiresPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong()
+            } else {
+                ((rights.track?.highPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong()
+            },
+            rights.rightsNum ?: "",
+            rights.productTypeNameEn ?: "",
+            rights.productTypeNameKana ?: "",
+            rights.track?.fileSpecClass?.split(",")?.map { it.trim() }
+                ?: emptyList(),
+            rights.track?.fileType ?: "",
+            rights.album?.albumArtistName ?: "",
+            ((rights.track?.hiresBit?.toIntOrNull() ?: 0) *
+                    (rights.track?.hiresRate?.toIntOrNull() ?: 0) *
+                    2).toLong(),
+            fileSizeByte,
+            rights.rightsOccursDate ?: 0L,
+            rights.storeName ?: "",
+            rights.storeIdentifier ?: "",
+            isHiRes
+        )
+    }
+
+    fun createRecochokuRights(
+        rights: RecochokuResponse.RecochokuCloudRights,
+        quality: SoundQuality
+    ): Recochoku {
+        val productTypeNameEn = rights.productTypeNameEn ?: throw IllegalStateException("Unknown")
+        return when {
+            productTypeNameEn.equals("album", ignoreCase = true) -> {
+                createRecochokuAlbumRights(rights)
+            }
+            // Ring tone, voice and rbt products share the music mapper, which flags them through
+            // isRingTone.
+            productTypeNameEn.equals("single", ignoreCase = true) ||
+                    productTypeNameEn.equals("ringTone", ignoreCase = true) ||
+                    productTypeNameEn.equals("voice", ignoreCase = true) ||
+                    productTypeNameEn.equals("rbt", ignoreCase = true) -> {
+                createRecochokuMusicRights(rights, quality)
+            }
+            productTypeNameEn.equals("video", ignoreCase = true) -> {
+                RecochokuRightsVideoImpl(
+                    rights.track?.trackId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+                    rights.track?.trackName ?: "",
+                    rights.track?.trackNameKana ?: "",
+                    rights.track?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+                    rights.track?.artistName ?: "",
+                    rights.track?.artistNameKana ?: "",
+                    rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+                    rights.album?.albumName ?: "",
+                    rights.album?.albumNameKana ?: "",
+                    rights.album?.albumArtistName ?: "",
+                    "",
+                    FileSizeUtils.toNonBlankOrNull(rights.album?.albumImageUrl)
+                        ?: FileSizeUtils.toNonBlankOrNull(rights.track?.trackImageUrl)
+                        ?: "",
+                    rights.track?.trackNumber ?: 0,
+                    rights.track?.discNumber ?: 0,
+                    ((rights.track?.videoPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong(),
+                    rights.rightsNum ?: "",
+                    rights.track?.contentType ?: "",
+                    rights.rightsIdType ?: "",
+                    rights.productTypeNameEn ?: "",
+                    rights.productTypeNameKana ?: "",
+                    rights.track?.videoFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L,
+                    (rights.track?.hiresBit?.toIntOrNull() ?: 0) *
+                            (rights.track?.hiresRate?.toIntOrNull() ?: 0) *
+                            2,
+                    rights.track?.quality?.split(",")?.map { it.trim() } ?: emptyList(),
+                    rights.track?.telraVik ?: false,
+                    "",
+                )
+            }
+            // "other" is mapped as a music right with isRingTone false.
+            productTypeNameEn.equals("other", ignoreCase = true) -> {
+                createRecochokuMusicRights(rights, quality)
+            }
+            else -> throw IllegalStateException("Unknown")
+        }
+    }
+
+    fun createRecochokuAlbumRights(
+        rights: RecochokuResponse.RecochokuCloudRights,
+    ): RecochokuRightsAlbumImpl {
+        // albumTotalPlayTime is converted with toLong() before scaling to milliseconds, so 200
+        // becomes 200000, and any fractional part is dropped first.
+        return RecochokuRightsAlbumImpl(
+            rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.album?.albumName ?: "",
+            rights.album?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.album?.albumArtistName ?: "",
+            rights.album?.albumImageUrl ?: "",
+            rights.rightsNum ?: "",
+            rights.album?.albumTotalPlayTime?.let { it.toLong() * 1000 } ?: 0L,
+            rights.album?.discCount ?: 0,
+            rights.album?.trackCount ?: 0,
+            rights.productTypeNameEn ?: "",
+            rights.productTypeNameKana ?: "",
+            rights.album?.releaseYear ?: 0L,
+            rights.rightsOccursDate ?: 0L,
+            rights.album?.category ?: "",
+            rights.album?.telraVik ?: false,
+        )
+    }
+
+    fun createRecochokuMusicRights(
+        rights: RecochokuResponse.RecochokuCloudRights,
+        quality: SoundQuality
+    ): RecochokuRightsMusicImpl {
+
+        // The type is checked again because this function is public, so a direct call with a null
+        // type also throws here.
+        val productTypeNameEn = rights.productTypeNameEn ?: throw IllegalStateException("Unknown")
+        // createRecochokuRights sends "single", "ringTone", "voice", "rbt" and "other" here, never
+        // "hires", so isHiRes can be true only on a direct call.
+        val isHiRes = productTypeNameEn.equals("hires", ignoreCase = true)
+        // isRingTone covers exactly the three types routed alongside "single"; "single" and
+        // "other" give false.
+        val isRingTone = productTypeNameEn.equals("ringTone", ignoreCase = true) ||
+                productTypeNameEn.equals("voice", ignoreCase = true) ||
+                productTypeNameEn.equals("rbt", ignoreCase = true)
+
+        // This uses the same size choice as Murket: hiresFileSize for hi-res, lowFileSize for
+        // QUALITY_NORMAL, and highFileSize for any other quality.
+        val fileSizeByte = if (isHiRes) {
+            rights.track?.hiresFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L
+        } else if (quality == SoundQuality.QUALITY_NORMAL) {
+            rights.track?.lowFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L
+        } else {
+            rights.track?.highFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L
+        }
+
+        // Arguments are positional and ordered differently from the Murket constructor, with track
+        // and disc numbers first. The quality list is split on commas and trimmed, so "a, b" gives
+        // [a, b], and an empty string gives a one-element list holding "".
+        return RecochokuRightsMusicImpl(
+            rights.track?.trackNumber ?: 0,
+            rights.track?.discNumber ?: 0,
+            rights.track?.trackId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.track?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            if (isHiRes) {
+                ((rights.track?.hiresPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong()
+            } else {
+                ((rights.track?.highPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong()
+            },
+            ((rights.track?.hiresBit?.toIntOrNull() ?: 0) *
+                    (rights.track?.hiresRate?.toIntOrNull() ?: 0) *
+                    2).toLong(),
+            fileSizeByte,
+            rights.track?.trackName ?: "",
+            rights.track?.trackNameKana ?: "",
+            rights.track?.artistName ?: "",
+            rights.track?.artistNameKana ?: "",
+            rights.album?.albumName ?: "",
+            rights.album?.albumNameKana ?: "",
+            "",
+            FileSizeUtils.toNonBlankOrNull(rights.album?.albumImageUrl)
+                ?: FileSizeUtils.toNonBlankOrNull(rights.track?.trackImageUrl)
+                ?: "",
+            rights.rightsNum ?: "",
+            rights.track?.contentType ?: "",
+            rights.rightsIdType ?: "",
+            rights.productTypeNameEn ?: "",
+            rights.productTypeNameKana ?: "",
+            rights.album?.albumArtistName ?: "",
+            rights.track?.quality?.split(",")?.map { it.trim() } ?: emptyList(),
+            isRingTone,
+            isHiRes,
+            rights.track?.telraVik ?: false
+        )
+    }
+
+    fun createMusicStoreRights(
+        rights: MusicStoreResponse.MusicStoreCloudRights,
+        quality: SoundQuality
+    ): MusicStore {
+        val productTypeNameEn = rights.productTypeNameEn ?: throw IllegalStateException("Unknown")
+        return when {
+            productTypeNameEn.equals("album", ignoreCase = true) -> {
+                createMusicStoreAlbumRights(rights)
+            }
+            productTypeNameEn.equals("single", ignoreCase = true) ||
+                    productTypeNameEn.equals("ringTone", ignoreCase = true) ||
+                    productTypeNameEn.equals("voice", ignoreCase = true) ||
+                    productTypeNameEn.equals("rbt", ignoreCase = true) -> {
+                createMusicStoreMusicRights(rights, quality)
+            }
+            productTypeNameEn.equals("video", ignoreCase = true) -> {
+                MusicStoreRightsVideoImpl(
+                    rights.track?.trackId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+                    rights.track?.trackName ?: "",
+                    rights.track?.trackNameKana ?: "",
+                    rights.track?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+                    rights.track?.artistName ?: "",
+                    rights.track?.artistNameKana ?: "",
+                    rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+                    rights.album?.albumName ?: "",
+                    rights.album?.albumNameKana ?: "",
+                    rights.album?.albumArtistName ?: "",
+                    "",
+                    FileSizeUtils.toNonBlankOrNull(rights.album?.albumImageUrl)
+                        ?: FileSizeUtils.toNonBlankOrNull(rights.track?.trackImageUrl)
+                        ?: "",
+                    rights.track?.trackNumber ?: 0,
+                    rights.track?.discNumber ?: 0,
+                    ((rights.track?.videoPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong(),
+                    rights.rightsNum ?: "",
+                    rights.track?.contentType ?: "",
+                    rights.rightsIdType ?: "",
+                    rights.productTypeNameEn ?: "",
+                    rights.productTypeNameKana ?: "",
+                    rights.track?.videoFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L,
+                    (rights.track?.hiresBit?.toIntOrNull() ?: 0) *
+                            (rights.track?.hiresRate?.toIntOrNull() ?: 0) *
+                            2,
+                    rights.track?.quality?.split(",")?.map { it.trim() } ?: emptyList(),
+                    rights.track?.telraVik ?: false,
+                    "",
+                )
+            }
+            // "other" goes to the music mapper. Unlike the Murket and Recochoku dispatchers, the
+            // else branch below names the unknown type in its message.
+            productTypeNameEn.equals("other", ignoreCase = true) -> {
+                createMusicStoreMusicRights(rights, quality)
+            }
+            else -> throw IllegalStateException("Unknown productTypeEn:$productTypeNameEn")
+        }
+    }
+
+    fun createMusicStoreAlbumRights(
+        rights: MusicStoreResponse.MusicStoreCloudRights,
+    ): MusicStoreRightsAlbumImpl {
+        return MusicStoreRightsAlbumImpl(
+            rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.album?.albumName ?: "",
+            rights.album?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.album?.albumArtistName ?: "",
+            rights.album?.albumImageUrl ?: "",
+            rights.rightsNum ?: "",
+            rights.album?.albumTotalPlayTime?.let { it.toLong() * 1000 } ?: 0L,
+            rights.album?.discCount ?: 0,
+            rights.album?.trackCount ?: 0,
+            rights.productTypeNameEn ?: "",
+            rights.productTypeNameKana ?: "",
+            rights.album?.releaseYear ?: 0L,
+            rights.rightsOccursDate ?: 0L,
+            rights.album?.category ?: "",
+            rights.album?.telraVik ?: false
+        )
+    }
+
+    fun createMusicStoreMusicRights(
+        rights: MusicStoreResponse.MusicStoreCloudRights,
+        quality: SoundQuality
+    ): MusicStoreRightsMusicImpl {
+
+        // The type is checked again because this function is public, so a direct call with a null
+        // type also throws here.
+        val productTypeNameEn = rights.productTypeNameEn ?: throw IllegalStateException("Unknown")
+        // As with Recochoku, createMusicStoreRights never routes "hires" here, so isHiRes is true
+        // only on a direct call.
+        val isHiRes = productTypeNameEn.equals("hires", ignoreCase = true)
+        val isRingTone = productTypeNameEn.equals("ringTone", ignoreCase = true) ||
+                productTypeNameEn.equals("voice", ignoreCase = true) ||
+                productTypeNameEn.equals("rbt", ignoreCase = true)
+
+        val fileSizeByte = if (isHiRes) {
+            rights.track?.hiresFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L
+        } else if (quality == SoundQuality.QUALITY_NORMAL) {
+            rights.track?.lowFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L
+        } else {
+            rights.track?.highFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L
+        }
+
+        return MusicStoreRightsMusicImpl(
+            rights.track?.trackNumber ?: 0,
+            rights.track?.discNumber ?: 0,
+            rights.track?.trackId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.track?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            if (isHiRes) {
+                ((rights.track?.hiresPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong()
+            } else {
+                ((rights.track?.highPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong()
+            },
+            ((rights.track?.hiresBit?.toIntOrNull() ?: 0) *
+                    (rights.track?.hiresRate?.toIntOrNull() ?: 0) *
+                    2).toLong(),
+            fileSizeByte,
+            rights.track?.trackName ?: "",
+            rights.track?.trackNameKana ?: "",
+            rights.track?.artistName ?: "",
+            rights.track?.artistNameKana ?: "",
+            rights.album?.albumName ?: "",
+            rights.album?.albumNameKana ?: "",
+            "",
+            FileSizeUtils.toNonBlankOrNull(rights.album?.albumImageUrl)
+                ?: FileSizeUtils.toNonBlankOrNull(rights.track?.trackImageUrl)
+                ?: "",
+            rights.rightsNum ?: "",
+            rights.track?.contentType ?: "",
+            rights.rightsIdType ?: "",
+            rights.productTypeNameEn ?: "",
+            rights.productTypeNameKana ?: "",
+            rights.album?.albumArtistName ?: "",
+            rights.track?.quality?.split(",")?.map { it.trim() } ?: emptyList(),
+            isRingTone,
+            isHiRes,
+            rights.track?.telraVik ?: false
+        )
+    }
+
+    /**
+     * Each source row resolves to its first non-null media, trying the local file, then
+     * forward-lock (pak-aware), then old ZenraRen. Rows that resolve to none are dropped, and the
+     * remaining items keep input order.
+     */
+    fun toMyPlaylistDetail(
+        fileHelper: FileHelper,
+        myPlaylistEntity: MyPlaylistEntity,
+        myPlaylistWithMediaImplList: List<MyPlaylistItemSource>
+    ): MyPlaylistDetail {
+        // The when has no else, so it compiles only while these two branches cover every subtype
+        // of MyPlaylistItemSource. A new subtype needs a branch here and in toPlaybackHistoryList.
+        val itemList = myPlaylistWithMediaImplList.mapNotNull { source ->
+            val contents: Contents? = when (source) {
+                is MyPlaylistItemWithMusic -> {
+                    source.localMusic?.let { toLocalMusic(it) }
+                        ?: source.telraVikPakMusic?.let { toLocalTelraVikMusic(it) }
+                        ?: source.oldZenraRenTelraVikMusic?.let { toOldZenraRenTelraVikMusic(it) }
+                }
+                is MyPlaylistItemWithVideo -> {
+                    source.localVideo?.let { toLocalVideo(it) }
+                        ?: source.forwardLockedVideo?.let { toLocalTelraVikVideo(it) }
+                        ?: source.oldZenraRenTelraVikVideo?.let { toOldZenraRenTelraVikVideo(it) }
+                }
+            }
+            contents?.let {
+                MyPlaylistItem(source.item.id, source.item.sortOrder, source.item.contentsType, it)
+            }
+        }
+
+        // up to four distinct thumbnails, in playlist order
+        val imageList = itemList
+            .sortedBy { it.sortOrder }
+            .asSequence()
+            .filter { it.contents.thumbnailUrl.isNotEmpty() }
+            .map { it.contents.thumbnailUrl }
+            .distinct()
+            .map { fileHelper.resolveThumbnailPath(it) }
+            .take(4)
+            .toList()
+
+        // The item list is not sorted by sortOrder; only the thumbnails are. distinct compares raw
+        // URLs before resolveThumbnailPath, and the lazy sequence calls that function only until
+        // four paths are found. Items with an empty thumbnailUrl add nothing, so the list holds
+        // zero to four paths.
+        val playlist = MyPlaylist(
+            myPlaylistEntity.id,
+            myPlaylistEntity.name,
+            imageList,
+            myPlaylistEntity.contentsType
+        )
+        return MyPlaylistDetail(playlist, itemList)
+    }
+
+    /**
+     * isVideo is true only when category equals "VIDEO" ignoring case. A missing category gives ""
+     * and false, and telraVik and isDownloadable default to false.
+     */
+    fun createZenraRenAlbumRights(rights: ZenraRenResponse.ZenraRenCloudRights): ZenraRenRightsAlbumImpl {
+        return ZenraRenRightsAlbumImpl(
+            rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.album?.albumName ?: "",
+            rights.album?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.album?.albumArtistName ?: "",
+            rights.album?.albumImageUrl ?: "",
+            rights.rightsNum ?: "",
+            rights.album?.albumTotalPlayTime?.let { it.toLong() * 1000 } ?: 0L,
+            rights.album?.discCount ?: 0,
+            rights.album?.trackCount ?: 0,
+            rights.productTypeNameEn ?: "",
+            rights.productTypeNameKana ?: "",
+            rights.album?.releaseYear ?: 0L,
+            rights.rightsOccursDate ?: 0L,
+            rights.album?.telraVik ?: false,
+            rights.isDownloadable ?: false,
+            rights.album?.category ?: "",
+            rights.album?.category?.equals("VIDEO", ignoreCase = true) ?: false,
+        )
+    }
+
+    fun createZenraRenMusicRights(
+        rights: ZenraRenResponse.ZenraRenCloudRights,
+        quality: SoundQuality,
+    ): ZenraRenRightsMusicImpl {
+        // A null type gives false here rather than throwing.
+        val isHiRes = rights.productTypeNameEn?.equals("hires", ignoreCase = true) ?: false
+
+        val fileSizeByte = if (isHiRes) {
+            rights.track?.hiresFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L
+        } else if (quality == SoundQuality.QUALITY_NORMAL) {
+            rights.track?.lowFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L
+        } else {
+            rights.track?.highFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L
+        }
+
+        // The forward-lock flag comes from the album, not from the track as in the Recochoku and
+        // MusicStore mappers.
+        return ZenraRenRightsMusicImpl(
+            rights.track?.trackNumber ?: 0,
+            rights.track?.discNumber ?: 0,
+            rights.track?.trackId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.track?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            if (isHiRes) {
+                ((rights.track?.hiresPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong()
+            } else {
+                ((rights.track?.highPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong()
+            },
+            ((rights.track?.hiresBit?.toIntOrNull() ?: 0) *
+                    (rights.track?.hiresRate?.toIntOrNull() ?: 0) *
+                    2).toLong(),
+            fileSizeByte,
+            rights.track?.trackName ?: "",
+            rights.track?.trackNameKana ?: "",
+            rights.track?.artistName ?: "",
+            rights.track?.artistNameKana ?: "",
+            rights.album?.albumName ?: "",
+            rights.album?.albumNameKana ?: "",
+            "",
+            FileSizeUtils.toNonBlankOrNull(rights.album?.albumImageUrl)
+                ?: FileSizeUtils.toNonBlankOrNull(rights.track?.trackImageUrl)
+                ?: "",
+            rights.rightsNum ?: "",
+            rights.track?.contentType ?: "",
+            rights.productTypeNameEn ?: "",
+            rights.productTypeNameKana ?: "",
+            rights.album?.albumArtistName ?: "",
+            "",
+            rights.track?.quality?.split(",")?.map { it.trim() } ?: emptyList(),
+            isHiRes,
+            rights.album?.telraVik ?: false,
+            rights.isDownloadable ?: false,
+        )
+    }
+
+    /**
+     * This parses a timestamp with a numeric offset such as +0900. Any failure, in the pattern or
+     * the text, yields the current time, so bad input cannot be told from "now". DateFormat.parse
+     * may stop before the end of the string, so trailing text is ignored.
+     */
+    fun parseDate(s: String): Date =
+        try {
+            // A new SimpleDateFormat is built per call, so no instance is shared between threads;
+            // the class is not thread-safe.
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZ")
+        } catch (e: IllegalArgumentException) {
+            null
+        }?.let { dateFormat ->
+            try {
+                dateFormat.parse(s)
+            } catch (e: ParseException) {
+                null
+            }
+        } ?: Date()
+
+    /**
+     * This creates one LoginEntity per present auth, in the fixed order Recochoku, Murket, dMusic.
+     * Null auths are skipped, so the list may be empty. Service ids are 1 for Recochoku, 2 for
+     * Murket, 3 for DMusic and 4 for MusicStore, and each entity stamps its own currentTimeMillis.
+     */
+    fun toServiceSessionList(loginAuthResponse: LoginResponse.LoginAuthResponse): ArrayList<LoginEntity> {
+        val serviceAuthList = listOfNotNull(
+            loginAuthResponse.recochokuAuth,
+            loginAuthResponse.murketAuth,
+            loginAuthResponse.dMusicAuth,
+        )
+
+        val sessionList = mutableListOf<LoginEntity>()
+        // Apart from the last one, the when expressions have no else, so they must cover every
+        // auth subtype, and a new subtype needs a branch in each. Murket entries carry no session
+        // key or second id, and only Recochoku supplies a mail address. Missing values become "",
+        // and a missing login becomes 0.
+        serviceAuthList.forEach { serviceAuth ->
+            sessionList.add(
+                LoginEntity(
+                    when (serviceAuth) {
+                        is LoginResponse.Recochoku   -> 1L
+                        is LoginResponse.Murket      -> 2L
+                        is LoginResponse.DMusic      -> 3L
+                        is LoginResponse.MusicStore  -> 4L
+                    },
+                    serviceAuth.login ?: 0L,
+                    System.currentTimeMillis(),
+                    when (serviceAuth) {
+                        is LoginResponse.Recochoku   -> serviceAuth.sessionKey ?: ""
+                        is LoginResponse.Murket      -> ""
+                        is LoginResponse.DMusic      -> serviceAuth.sessionKey ?: ""
+                        is LoginResponse.MusicStore  -> serviceAuth.sessionKey ?: ""
+                    },
+                    when (serviceAuth) {
+                        is LoginResponse.Recochoku   -> serviceAuth.crid        ?: ""
+                        is LoginResponse.Murket      -> ""
+                        is LoginResponse.DMusic      -> serviceAuth.acctId      ?: ""
+                        is LoginResponse.MusicStore  -> ""
+                    },
+                    when (serviceAuth) {
+                        is LoginResponse.Recochoku   -> serviceAuth.mailAddress ?: ""
+                        else                         -> ""
+                    },
+                )
+            )
+        }
+
+        return ArrayList(sessionList)
+    }
+
+    /**
+     * Keys appear in order of first occurrence because mutableMapOf keeps insertion order, and
+     * each list is sorted with RightsComparator. Items that are not RightsMusic, RightsVideo or
+     * RightsImage produce key -1 but match no filter, so they are dropped. Key -1 then holds only
+     * rights items whose disc number is -1, and may map to an empty list.
+     */
+    fun groupContentsByDiscNumber(
+        list: ArrayList<Contents>
+    ): Map<Int, List<Contents>> {
+
+        // The disc number extraction here and below must stay in step with the filter. An item
+        // type added to one and not the others is grouped inconsistently.
+        val distinctList = list.distinctBy { c ->
+            when (c) {
+                is RightsMusic  -> c.discNumber
+                is RightsVideo  -> c.discNumber
+                is RightsImage  -> c.discNumber
+                else            -> -1
+            }
+        }
+
+        return distinctList
+            .map { distinctContent ->
+                val discNumber = when (distinctContent) {
+                    is RightsMusic  -> distinctContent.discNumber
+                    is RightsVideo  -> distinctContent.discNumber
+                    is RightsImage  -> distinctContent.discNumber
+                    else            -> -1
+                }
+                discNumber
+            }
+            .distinct()
+            .map { discNumber ->
+                val sorted = list
+                    .filter { c ->
+                        when (c) {
+                            is RightsMusic  -> c.discNumber == discNumber
+                            is RightsVideo  -> c.discNumber == discNumber
+                            is RightsImage  -> c.discNumber == discNumber
+                            else            -> false
+                        }
+                    }
+                    .sortedWith(RightsComparator())
+                discNumber to sorted
+            }
+            .toMap(mutableMapOf())
+    }
+
+    /**
+     * History order is kept. Each entry resolves in the same order as playlist items (local, then
+     * forward-lock, then old ZenraRen), and entries that resolve to none are removed at the end.
+     */
+    fun toPlaybackHistoryList(
+        playbackHistoryWithMediaList: List<PlaybackHistoryProvider>
+    ): List<Contents> {
+        val list = mutableListOf<Contents?>()
+        playbackHistoryWithMediaList.forEach { track ->
+            val media: Contents? = when (track) {
+                is PlaybackHistoryWithMusic -> {
+                    track.localMusic?.let { toLocalMusic(it) }
+                        ?: track.telraVikPakMusic?.let { toLocalTelraVikMusic(it) }
+                        ?: track.oldZenraRenTelraVikMusic?.let { toOldZenraRenTelraVikMusic(
+                            it
+                        ) }
+                }
+                is PlaybackHistoryWithVideo -> {
+                    track.localVideo?.let { toLocalVideo(it) }
+                        ?: track.forwardLockedVideo?.let { toLocalTelraVikVideo(it) }
+                        ?: track.oldZenraRenTelraVikVideo?.let { toOldZenraRenTelraVikVideo(it) }
+                }
+            }
+            list.add(
+                element = media
+            )
+        }
+        return list.filterNotNull()
+    }
+
+    /**
+     * An empty reading falls back to the normalized name, and each sort key is built from the name
+     * and that reading. For example, a title with no reading sorts by normalizeText(title). The
+     * row id is passed as 0, and the added time is the current time.
+     */
+    fun createLocalVideoEntity(
+        rightsVideo: RightsVideo,
+        contentUri: String?,
+        cachedThumbnailPath: String,
+        serviceId: Long
+    ) : TelraVikVideoEntity {
+        return rightsVideo.run {
+            val title = title
+            val titleReading = titleReading.ifEmpty { JapaneseSortKeys.normalizeText(title) }
+            val sort_key = JapaneseSortKeys.titleSortKey(title, titleReading)
+            val artist_name = artistName
+            val artist_reading = artistReading.ifEmpty { JapaneseSortKeys.normalizeText(artist_name) }
+            val artist_sort_key = JapaneseSortKeys.titleSortKey(artist_name, artist_reading)
+            val album_name = albumName
+            val album_reading = albumReading.ifEmpty { JapaneseSortKeys.normalizeText(album_name) }
+            val album_sort_key = JapaneseSortKeys.titleSortKey(album_name, album_reading)
+            TelraVikVideoEntity(
+                0L,
+                this.trackId,
+                this.rightsNum,
+                title,
+                titleReading,
+                sort_key,
+                this.artistId,
+                artist_name,
+                artist_reading,
+                artist_sort_key,
+                this.albumId,
+                album_name,
+                this.albumArtist,
+                album_reading,
+                album_sort_key,
+                this.fileSize,
+                contentUri,
+                cachedThumbnailPath,
+                this.duration,
+                this.trackNumber,
+                this.discNumber,
+                serviceId,
+                System.currentTimeMillis()
+            )
+        }
+    }
+
+    /**
+     * Duplicate albumIds keep the first entry. The artist reading is always recomputed from
+     * albumArtistName rather than read from the row.
+     */
+    fun toLocalAlbumList(localAlbumEntityList: List<AlbumSummary>): List<LocalAlbumImpl> {
+        return localAlbumEntityList.map { localAlbum ->
+            LocalAlbumImpl(
+                localAlbum.msAlbumId,
+                localAlbum.albumName,
+                localAlbum.albumReading,
+                localAlbum.sortKey,
+                localAlbum.albumArtistName,
+                JapaneseSortKeys.normalizeText(localAlbum.albumArtistName),
+                localAlbum.imageUrl,
+            )
+        }.distinctBy { localAlbumImpl -> localAlbumImpl.albumId }
+    }
+
+    fun toLocalTelraVikImageList(downloadedDocumentEntityList: List<DownloadedDocumentEntity>): List<LocalTelraVikImageImpl> {
+        return downloadedDocumentEntityList.map { downloadedDocument ->
+            val trackId = downloadedDocument.cloudTrackId
+            // The readings are normalized from the stored readings, while sortKey is passed as
+            // stored.
+            val reading = JapaneseSortKeys.normalizeText(downloadedDocument.titleReading)
+            val reading_artist = JapaneseSortKeys.normalizeText(downloadedDocument.artistReading)
+            val imageUrl = downloadedDocument.filePath
+            // The extension is everything from the first dot in the last path segment, so
+            // "cover.v2.png" yields ".v2.png" and falls through to JPEG. A segment with no dot
+            // makes substring(-1) throw, which runCatching turns into null. A null segment also
+            // gives null, and both cases map to JPEG.
+            val imageExtension = runCatching {
+                Uri.parse(imageUrl).lastPathSegment?.run {
+                    substring(indexOf("."))
+                }
+            }.getOrNull()
+            // Matching is case-sensitive, so ".PNG" or ".JPG" lands in else and is typed as JPEG,
+            // like any unknown extension.
+            val imageType = when (imageExtension) {
+                ".png" -> Image.ImageType.PNG
+                ".pdf" -> Image.ImageType.PDF
+                ".jpeg",
+                ".jpg" -> Image.ImageType.JPEG
+                else -> Image.ImageType.JPEG
+            }
+            LocalTelraVikImageImpl(-1L, trackId, downloadedDocument.cloudOrderNumber, downloadedDocument.title, reading, downloadedDocument.sortKey, downloadedDocument.artistName, reading_artist, imageType, imageUrl)
+        }
+    }
+
+    /**
+     * This makes one album per track, then dedupes on the pair (title3, albumId), where non-pak
+     * tracks use "" for title3. The same albumId under two paks yields two albums. The first track
+     * of each album decides its fields, including HIRES_MUSIC versus MUSIC.
+     */
+    fun toLocalTelraVikAlbumList(
+        localTelraVikMusicList: List<LocalTelraVikMusic>,
+    ): List<LocalTelraVikAlbum> {
+
+        val albumList = localTelraVikMusicList.map { artistJoinTracks ->
+            if (artistJoinTracks is LocalPak) {
+                // Only a LocalPakMusicImpl with isHires set gives HIRES_MUSIC; any other LocalPak
+                // track gives MUSIC.
+                val pakAlbumType = if (artistJoinTracks is LocalPakMusicImpl && artistJoinTracks.isHires) {
+                    PakAlbumType.HIRES_MUSIC
+                } else {
+                    PakAlbumType.MUSIC
+                }
+                LocalPakAlbumImpl(
+                    artistJoinTracks.title3,
+                    artistJoinTracks.albumId,
+                    artistJoinTracks.albumName,
+                    artistJoinTracks.albumReading,
+                    artistJoinTracks.albumSortKey,
+                    artistJoinTracks.albumArtist,
+                    JapaneseSortKeys.normalizeText(artistJoinTracks.albumArtist),
+                    artistJoinTracks.imageUrl,
+                    pakAlbumType,
+                )
+            } else {
+                LocalTelraVikMusicAlbumImpl(
+                    artistJoinTracks.albumId,
+                    artistJoinTracks.albumName,
+                    artistJoinTracks.albumReading,
+                    artistJoinTracks.albumSortKey,
+                    artistJoinTracks.albumArtist,
+                    JapaneseSortKeys.normalizeText(artistJoinTracks.albumArtist),
+                    artistJoinTracks.imageUrl,
+                )
+            }
+        }.distinctBy { localAlbumImpl ->
+            listOf((localAlbumImpl as? LocalPak)?.title3 ?: "", localAlbumImpl.albumId)
+        }
+
+        return albumList
+    }
+
+    fun toLocalTelraVikMusicList(
+        telraVikMusicEntityList: List<Track>
+    ): List<LocalTelraVikMusic> {
+        val list = mutableListOf<LocalTelraVikMusic>()
+        telraVikMusicEntityList.forEach { track ->
+            list.add(
+                element = toLocalTelraVikMusic(
+                    telraVikMusicEntity = track
+                )
+            )
+        }
+        return list
+    }
+
+    fun toLocalTelraVikMusic(
+        telraVikMusicEntity: Track
+    ): LocalTelraVikMusic {
+        // pakId is non-null only when the entity is a TelraVikMusicWithPakView. A pak view with
+        // a null or empty pakId is mapped as a plain forward-lock track.
+        val pakId: String? = (telraVikMusicEntity as? TelraVikMusicWithPakView)?.pakId
+        if (pakId.isNullOrEmpty()){
+            val id = telraVikMusicEntity.cloudTrackId.toString()
+            val title = telraVikMusicEntity.title
+            val reading = telraVikMusicEntity.titleReading
+            val sort_key = telraVikMusicEntity.sortKey
+            val artist_id = telraVikMusicEntity.artistId
+            val artist_name = telraVikMusicEntity.artistName
+            val artist_reading = telraVikMusicEntity.artistReading
+            val artist_sort_key = telraVikMusicEntity.artistSortKey
+            val album_id = telraVikMusicEntity.albumId
+            val album_name = telraVikMusicEntity.albumName
+            val album_reading = telraVikMusicEntity.albumReading
+            val album_sort_key = telraVikMusicEntity.albumSortKey
+            val order_number = telraVikMusicEntity.rightsNumber
+            val content_uri = telraVikMusicEntity.contentUri
+            val thumbnail_uri = telraVikMusicEntity.albumImage
+            val track_number = telraVikMusicEntity.trackNumber
+            val disc_number = telraVikMusicEntity.discNumber
+            val track_duration = telraVikMusicEntity.duration
+            val file_size = telraVikMusicEntity.fileSize
+            val bitrate = telraVikMusicEntity.bitrate
+            val album_artist_name = telraVikMusicEntity.albumArtistName
+            val is_ringtone = telraVikMusicEntity.isRingtone
+            val is_hires = telraVikMusicEntity.isHires
+            val added_date = telraVikMusicEntity.addedDate
+
+            return LocalTelraVikMusicImpl(
+                id,
+                title,
+                reading,
+                sort_key,
+                artist_id,
+                artist_name,
+                artist_reading,
+                artist_sort_key,
+                album_id,
+                album_name,
+                album_reading,
+                album_sort_key,
+                order_number,
+                content_uri,
+                thumbnail_uri,
+                track_number,
+                disc_number,
+                track_duration,
+                file_size,
+                bitrate,
+                album_artist_name,
+                is_ringtone,
+                is_hires,
+                added_date,
+            )
+        } else {
+            // This cast cannot fail, because the non-empty pakId was read through the same cast.
+            val pakImpl = telraVikMusicEntity as TelraVikMusicWithPakView
+            val trackId = pakImpl.cloudTrackId.toString()
+            val title = pakImpl.title
+            val reading = pakImpl.titleReading
+            val sortKey = pakImpl.sortKey
+            val artistId = pakImpl.artistId
+            val artistName = pakImpl.artistName
+            val artistReading = pakImpl.artistReading
+            val artistSortKey = pakImpl.artistSortKey
+            val albumId = pakImpl.albumId
+            val albumName = pakImpl.albumName
+            val albumReading = pakImpl.albumReading
+            val albumSortKey = pakImpl.albumSortKey
+            val orderNumber = pakImpl.rightsNumber
+            val contentUri = pakImpl.contentUri
+            val artworkUrl = pakImpl.albumImage
+            val trackNumber = pakImpl.trackNumber
+            val mediaNumber = pakImpl.discNumber
+            val duration = pakImpl.duration
+            val musicFileSize = pakImpl.fileSize
+            val bitrate = pakImpl.bitrate
+            val pakArtistName = pakImpl.albumArtistName
+            val isRingTone = pakImpl.isRingtone
+            val isHiRes = pakImpl.isHires
+            val dateAdded = pakImpl.addedDate
+            val pakImage = LocalPakMusicImpl(
+                pakId,
+                trackId,
+                title,
+                reading,
+                sortKey,
+                artistId,
+                artistName,
+                artistReading,
+                artistSortKey,
+                albumId,
+                albumName,
+                albumReading,
+                albumSortKey,
+                orderNumber,
+                contentUri,
+                artworkUrl,
+                trackNumber,
+                mediaNumber,
+                duration,
+                musicFileSize,
+                bitrate,
+                pakArtistName,
+                isRingTone,
+                isHiRes,
+                dateAdded
+            )
+            return pakImage
+        }
+    }
+
+    fun toLocalTelraVikVideoList(
+        telraVikVideoEntityList: List<TelraVikMusicInfo>
+    ): List<LocalTelraVikVideo> {
+        val list = mutableListOf<LocalTelraVikVideo>()
+        telraVikVideoEntityList.forEach { telraVikVideoEntity ->
+            list.add(
+                element = toLocalTelraVikVideo(
+                    telraVikVideoEntity = telraVikVideoEntity
+                )
+            )
+        }
+        return list
+    }
+
+    fun toLocalTelraVikVideo(
+        telraVikVideoEntity: TelraVikMusicInfo
+    ): LocalTelraVikVideo {
+        // As with music, only a TelraVikVideoWithPakView with a non-empty pakId becomes a
+        // LocalPakVideoImpl.
+        val pakId: String? = (telraVikVideoEntity as? TelraVikVideoWithPakView)?.pakId
+        if (pakId.isNullOrEmpty()){
+            val trackId = telraVikVideoEntity.cloudTrackId
+            val trackName = telraVikVideoEntity.title
+            val trackReading = telraVikVideoEntity.titleReading
+            val trackSortKey = telraVikVideoEntity.sortKey
+            val artistId = telraVikVideoEntity.artistId
+            val artistName = telraVikVideoEntity.artistName
+            val artistReading = telraVikVideoEntity.artistReading
+            val artistSortKey = telraVikVideoEntity.artistSortKey
+            val orderNumber = telraVikVideoEntity.rightsNumber
+            val thumbnailUrl = telraVikVideoEntity.thumbnailUrl
+            val duration = telraVikVideoEntity.duration
+            val trackNumber = telraVikVideoEntity.trackNumber
+            val discNumber = telraVikVideoEntity.discNumber
+            val contentUri = telraVikVideoEntity.videoContentUri
+            val fileSize = telraVikVideoEntity.fileSize
+            val albumId = telraVikVideoEntity.albumId
+            val albumName = telraVikVideoEntity.albumName
+            val albumReading = telraVikVideoEntity.albumReading
+            val albumArtistName = telraVikVideoEntity.albumArtistName
+            val albumSortKey = telraVikVideoEntity.albumSortKey
+            // Arguments are positional, and the title's sort key goes after duration, not next to
+            // the title; keep this order if the constructor changes.
+            return LocalTelraVikVideoImpl(
+                -1L,
+                trackId,
+                trackName,
+                trackReading,
+                artistId,
+                artistName,
+                artistReading,
+                artistSortKey,
+                albumId,
+                albumName,
+                albumReading,
+                albumArtistName,
+                albumSortKey,
+                orderNumber,
+                contentUri,
+                thumbnailUrl,
+                trackNumber,
+                discNumber,
+                duration,
+                trackSortKey,
+                fileSize,
+                )
+        } else {
+            // This cast cannot fail, because pakId came from the same cast.
+            val pakImpl = telraVikVideoEntity as TelraVikVideoWithPakView
+            return LocalPakVideoImpl(
+                pakId,
+                0L,
+                pakImpl.cloudTrackId,
+                pakImpl.title,
+                pakImpl.titleReading,
+                pakImpl.artistId,
+                pakImpl.artistName,
+                pakImpl.artistReading,
+                pakImpl.artistSortKey,
+                pakImpl.albumId,
+                pakImpl.albumName,
+                pakImpl.albumReading,
+                pakImpl.albumArtistName,
+                pakImpl.albumSortKey,
+                pakImpl.rightsNumber,
+                pakImpl.videoContentUri,
+                pakImpl.thumbnailUrl,
+                pakImpl.trackNumber,
+                pakImpl.discNumber,
+                pakImpl.duration,
+                pakImpl.sortKey,
+                pakImpl.fileSize,
+            )
+        }
+    }
+
+    fun toLocalImageList(
+        localImageImplList: List<LocalImageEntity>
+    ): List<LocalImageImpl> {
+        return localImageImplList.map { localImageImpl ->
+            val path = localImageImpl.filePath
+            // This uses the same extension rule as toLocalTelraVikImageList: the text from the
+            // first dot of the last path segment. It is null when there is no dot or no segment,
+            // and then defaults to JPEG.
+            val type = runCatching {
+                Uri.parse(path).lastPathSegment?.run {
+                    substring(indexOf("."))
+                }
+            }.getOrNull()
+            val img_type = when (type) {
+                ".png"            -> Image.ImageType.PNG
+                ".pdf"            -> Image.ImageType.PDF
+                ".jpeg",
+                ".jpg"            -> Image.ImageType.JPEG
+                else              -> Image.ImageType.JPEG
+            }
+            LocalImageImpl(
+                localImageImpl.msMediaId,
+                localImageImpl.title,
+                localImageImpl.titleReading,
+                localImageImpl.artistName,
+                localImageImpl.artistReading,
+                localImageImpl.sortKey,
+                img_type,
+                localImageImpl.imageContentUri,
+            )
+        }
+    }
+
+    fun toLocalMusicList(
+        localMusicWithArtistAndAlbumViewImplList: List<LocalMusicWithArtistAndAlbumView>
+    ): List<LocalMusicImpl> {
+        val list = mutableListOf<LocalMusicImpl>()
+        localMusicWithArtistAndAlbumViewImplList.forEach { localMusicWithArtistAndAlbumViewImpl ->
+            list.add(
+                element = toLocalMusic(
+                    localMusicWithArtistAndAlbumViewImpl =  localMusicWithArtistAndAlbumViewImpl
+                )
+            )
+        }
+        return list
+    }
+
+    fun toLocalMusic(
+        localMusicWithArtistAndAlbumViewImpl: LocalMusicWithArtistAndAlbumView
+    ): LocalMusicImpl {
+        // isRingtone is stored as an Int: only 1 maps to true, and 0 or any other value gives
+        // false.
+        return LocalMusicImpl(
+            localMusicWithArtistAndAlbumViewImpl.msMediaId,
+            localMusicWithArtistAndAlbumViewImpl.title,
+            localMusicWithArtistAndAlbumViewImpl.musicReading,
+            localMusicWithArtistAndAlbumViewImpl.sortKey,
+            localMusicWithArtistAndAlbumViewImpl.msArtistId,
+            localMusicWithArtistAndAlbumViewImpl.artistName,
+            localMusicWithArtistAndAlbumViewImpl.artistReading,
+            localMusicWithArtistAndAlbumViewImpl.artistArtistSortKey,
+            localMusicWithArtistAndAlbumViewImpl.msAlbumId,
+            localMusicWithArtistAndAlbumViewImpl.albumName,
+            localMusicWithArtistAndAlbumViewImpl.albumReading,
+            localMusicWithArtistAndAlbumViewImpl.albumSortKey,
+            localMusicWithArtistAndAlbumViewImpl.musicContentUri,
+            localMusicWithArtistAndAlbumViewImpl.imageUrl,
+            localMusicWithArtistAndAlbumViewImpl.trackNumber,
+            localMusicWithArtistAndAlbumViewImpl.discNumber,
+            localMusicWithArtistAndAlbumViewImpl.duration,
+            localMusicWithArtistAndAlbumViewImpl.fileSize,
+            localMusicWithArtistAndAlbumViewImpl.bitrate,
+            localMusicWithArtistAndAlbumViewImpl.albumArtistName,
+            localMusicWithArtistAndAlbumViewImpl.albumArtistReading,
+            localMusicWithArtistAndAlbumViewImpl.isRingtone == 1,
+            localMusicWithArtistAndAlbumViewImpl.isHires,
+            localMusicWithArtistAndAlbumViewImpl.addedDate,
+        )
+    }
+
+    fun toOldZenraRenTelraVikMusicList(
+        oldZenraRenTelraVikMusicEntityList: List<OldZenraRenTelraVikMusicEntity>
+    ): List<LocalTelraVikMusicImpl> {
+        val list = mutableListOf<LocalTelraVikMusicImpl>()
+        oldZenraRenTelraVikMusicEntityList.forEach { oldZenraRenForwardMusic ->
+            list.add(
+                element = toOldZenraRenTelraVikMusic(
+                    oldZenraRenTelraVikMusicEntity = oldZenraRenForwardMusic
+                )
+            )
+        }
+        return list
+    }
+
+    fun toOldZenraRenTelraVikMusic(
+        oldZenraRenTelraVikMusicEntity: OldZenraRenTelraVikMusicEntity
+    ): LocalTelraVikMusicImpl {
+        val oldZenraRenTelraVikMusic = oldZenraRenTelraVikMusicEntity
+        // Old ZenraRen music maps directly onto LocalTelraVikMusicImpl, so it never becomes pak
+        // content.
+        return LocalTelraVikMusicImpl(
+            oldZenraRenTelraVikMusic.cloudTrackId.toString(),
+            oldZenraRenTelraVikMusic.title,
+            oldZenraRenTelraVikMusic.titleReading,
+            oldZenraRenTelraVikMusic.sortKey,
+            oldZenraRenTelraVikMusic.artistId,
+            oldZenraRenTelraVikMusic.artist,
+            oldZenraRenTelraVikMusic.artistReading,
+            oldZenraRenTelraVikMusic.artistSortKey,
+            oldZenraRenTelraVikMusic.albumId,
+            oldZenraRenTelraVikMusic.album,
+            oldZenraRenTelraVikMusic.albumReading,
+            oldZenraRenTelraVikMusic.albumSortKey,
+            oldZenraRenTelraVikMusic.rightsNumber,
+            oldZenraRenTelraVikMusic.contentUri,
+            oldZenraRenTelraVikMusic.albumImage,
+            oldZenraRenTelraVikMusic.trackNumber,
+            oldZenraRenTelraVikMusic.discNumber,
+            oldZenraRenTelraVikMusic.duration,
+            oldZenraRenTelraVikMusic.fileSize,
+            oldZenraRenTelraVikMusic.bitrate,
+            oldZenraRenTelraVikMusic.albumArtistName,
+            oldZenraRenTelraVikMusic.isRingtone,
+            oldZenraRenTelraVikMusic.isHires,
+            oldZenraRenTelraVikMusic.addedDate
+        )
+    }
+
+    fun toOldZenraRenTelraVikVideoList(
+        oldZenraRenTelraVikVideoEntityList: List<OldZenraRenTelraVikVideoEntity>
+    ): List<LocalTelraVikVideoImpl> {
+        val list = mutableListOf<LocalTelraVikVideoImpl>()
+        oldZenraRenTelraVikVideoEntityList.forEach { oldZenraRenTelraVikVideoEntity ->
+            list.add(
+                element = toOldZenraRenTelraVikVideo(
+                    oldZenraRenTelraVikVideoEntity = oldZenraRenTelraVikVideoEntity
+                )
+            )
+        }
+        return list
+    }
+
+    fun toOldZenraRenTelraVikVideo(
+        oldZenraRenTelraVikVideoEntity: OldZenraRenTelraVikVideoEntity
+    ): LocalTelraVikVideoImpl {
+        val oldVideo = oldZenraRenTelraVikVideoEntity
+        // Old ZenraRen video maps directly onto LocalTelraVikVideoImpl; the sort key and size
+        // follow duration in the argument order.
+        return LocalTelraVikVideoImpl(
+            -1L,
+            oldVideo.cloudTrackId,
+            oldVideo.track,
+            oldVideo.trackReading,
+            oldVideo.artistId,
+            oldVideo.artist,
+            oldVideo.artistReading,
+            oldVideo.artistSortKey,
+            oldVideo.albumId,
+            oldVideo.album,
+            oldVideo.albumReading,
+            oldVideo.albumArtistName,
+            oldVideo.albumSortKey,
+            oldVideo.rightsNumber,
+            oldVideo.videoContentUri,
+            oldVideo.thumbnailUrl,
+            oldVideo.trackNumber,
+            oldVideo.discNumber,
+            oldVideo.videoDuration,
+            oldVideo.sortKey,
+            oldVideo.videoSize
+        )
+    }
+
+    fun toLocalPakImage(
+        pakImageWithContent: TelraVikImageWithPakView?
+    ): LocalPakImageImpl? {
+        // A null input gives null.
+        pakImageWithContent ?: return null
+        // artistId is passed as text. pakArtistName defaults to "", while the track's artistName
+        // is passed unchanged.
+        val trackArtistId = pakImageWithContent.artistId.toString()
+
+        val artistName = pakImageWithContent.pakArtistName ?: ""
+        val imageUrl = pakImageWithContent.contentsImageUrl
+        // The type comes from contentsImageUrl, not from pakImageUrl or thumbnailUrl. It uses the
+        // same first-dot rule as the other image mappers, defaulting to JPEG.
+        val type = runCatching {
+            Uri.parse(imageUrl).lastPathSegment?.run {
+                substring(indexOf("."))
+            }
+        }.getOrNull()
+        val img_type = when (type) {
+            ".png" -> Image.ImageType.PNG
+            ".pdf" -> Image.ImageType.PDF
+            ".jpeg",
+            ".jpg" -> Image.ImageType.JPEG
+            else -> Image.ImageType.JPEG
+        }
+
+        return LocalPakImageImpl(
+            pakImageWithContent.cloudTrackId,
+            pakImageWithContent.rightsNumber,
+            pakImageWithContent.pakId,
+            pakImageWithContent.pakName,
+            pakImageWithContent.pakNameKana,
+            pakImageWithContent.pakSortKey,
+            pakImageWithContent.pakImageUrl,
+            pakImageWithContent.title,
+            pakImageWithContent.titleReading,
+            pakImageWithContent.sortKey,
+            trackArtistId,
+            pakImageWithContent.artistName,
+            pakImageWithContent.artistReading,
+            pakImageWithContent.albumId,
+            pakImageWithContent.albumName,
+            pakImageWithContent.albumReading,
+            pakImageWithContent.albumSortKey,
+            pakImageWithContent.albumImageUrl,
+            artistName,
+            -1L,
+            img_type,
+            imageUrl,
+            pakImageWithContent.thumbnailUrl,
+            pakImageWithContent.addedDate,
+            pakImageWithContent.updateDate,
+            pakImageWithContent.isSavableToDevice
+        )
+    }
+
+    fun toLocalVideoList(
+        localVideoList: List<LocalMediaInfo>
+    ): List<LocalVideoImpl> {
+        val list = mutableListOf<LocalVideoImpl>()
+        localVideoList.forEach { localVideo ->
+            list.add(
+                element = toLocalVideo(
+                    localVideo = localVideo
+                )
+            )
+        }
+        return list
+    }
+
+    fun toLocalVideo(
+        localVideo: LocalMediaInfo
+    ): LocalVideoImpl {
+        val localVideoImpl = localVideo
+        return localVideoImpl.run {
+            LocalVideoImpl(
+                this.msMediaId,
+                this.title,
+                this.titleReading,
+                this.sortKey,
+                this.artistName,
+                this.artistReading,
+                this.artistSortKey,
+                this.videoContentUri,
+                this.thumbnailUrl,
+                this.duration,
+                this.trackNumber,
+                this.discNumber,
+                this.fileSize,
+                this.albumName,
+                this.albumReading,
+                this.albumArtistName,
+                this.albumSortKey,
+            )
+        }
+    }
+
+    /**
+     * Videos are grouped by (title3 or "", albumName, albumArtist), so equal names in different
+     * paks stay separate, and albumId is not part of the key. Groups come out in order of first
+     * appearance. groupBy never yields an empty group, so reduce cannot throw.
+     */
+    fun groupLocalVideoAlbums(localVideoList: List<LocalVideo>): ArrayList<Any> {
+        return localVideoList
+            .groupBy {
+                val pak = it as? LocalPak
+                Triple(
+                    pak?.title3 ?: "",
+                    it.albumName,
+                    it.albumArtist
+                )
+            }.values.map {
+                // the representative video of an album: lowest disc number, then lowest track number
+                it.reduce { v1: LocalVideo, v2: LocalVideo ->
+                    when (val c = compareValues(v1.discNumber, v2.discNumber)) {
+                        0 -> compareValues(v1.trackNumber, v2.trackNumber)
+                        else -> c
+                    }.let {
+                        // On an exact disc and track tie the earlier video wins, because only a
+                        // positive comparison picks v2. For example, (2,1), (1,3) and (1,1) reduce
+                        // to (1,1).
+                        if (it > 0) v2 else v1
+                    }
+                }
+            }.mapTo(ArrayList()) {
+                // The album takes its fields and thumbnail from that representative video. Pak
+                // videos become VIDEO pak albums.
+                when (it) {
+                    is LocalPak -> LocalPakAlbumImpl(
+                        it.title3,
+                        it.albumId,
+                        it.albumName,
+                        it.albumReading,
+                        it.albumSortKey,
+                        it.albumArtist,
+                        JapaneseSortKeys.normalizeText(it.albumArtist),
+                        it.thumbnailUrl,
+                        PakAlbumType.VIDEO
+                    )
+                    else -> LocalVideoAlbumImpl(
+                        it.albumName,
+                        it.albumReading,
+                        it.albumSortKey,
+                        it.albumArtist,
+                        JapaneseSortKeys.normalizeText(it.albumArtist),
+                        it.thumbnailUrl
+                    )
+                }
+            }
+    }
+}

@@ -1,0 +1,53 @@
+package app.navigation.args
+
+import androidx.navigation.findNavController
+import app.ui.nav.DialogNavigator
+import D4.C_2
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.dialog.DialogRequest
+import jp.zenraren.android.player.model.getMusicSourceName
+import jp.zenraren.android.player.ui.activity.LaunchActivity
+import jp.zenraren.android.player.ui.fragment.MusicListFragment
+import jp.zenraren.android.player.ui.viewmodel.LaunchActivityViewModel
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Kind 0 shows a dialog request for LaunchActivity. Any other kind starts shuffle playback from
+ * MusicListFragment.
+ */
+class LaunchLambda(private val kind: Int,
+                   private val target: Any,
+                   private val payload: Any) : (Any?) -> Unit, Lambda<Unit>(1) {
+    override fun invoke(request: Any?) {
+        when (kind) {
+            0 -> {
+                request as DialogRequest
+                (target as LaunchActivityViewModel).dialogViewModel.emitAction(request)
+                DialogNavigator.showDialog(
+                    (payload as LaunchActivity).dialogManager,
+                    request,
+                    payload.findNavController(R.id.nav_host_fragment)
+                )
+            }
+            else -> {
+                val frag = target as MusicListFragment
+                // The repeat property is updated even when the local list turns out empty and
+                // nothing plays.
+                frag.mainActivityViewModel.value.updateRepeatUserProperty(true)
+                val musics = (payload as MusicListFragment).musicListViewModel.localMusics.value
+                // A null or empty local list starts no playback and logs nothing.
+                if (musics != null && musics.isNotEmpty()) {
+                    val mainViewModel = frag.mainActivityViewModel.value
+                    mainViewModel.playRandomContents("", false, musics)
+
+                    val music = C_2.U(musics)
+                    val tracker = frag.analyticsTracker.value
+                    val screenName = frag.screenName.value
+                    val label = "シャッフル"
+                    // If C_2.U returns null, the fixed label is logged as the source name.
+                    tracker.logStartMusic(screenName, label, if (music != null) music.getMusicSourceName() else "ローカル")
+                }
+            }
+        }
+    }
+}

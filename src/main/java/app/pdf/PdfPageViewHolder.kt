@@ -1,0 +1,13 @@
+package app.pdf
+
+import android.view.View
+import android.widget.ImageView
+
+import androidx.recyclerview.widget.RecyclerView
+
+class PdfPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    /**
+     * The view is looked up once per holder, so each bind reuses it without another findViewById.
+     */
+    val imageView: ImageView = view.findViewById(R.id.iv_pdf_image)
+}

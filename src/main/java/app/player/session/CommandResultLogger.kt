@@ -1,0 +1,14 @@
+package app.player.session
+
+import android.os.Bundle
+import log.Logger2
+
+/**
+ * Result callback for commands whose outcome only needs logging.
+ */
+class CommandResultLogger(val commandName: String) : Function2<Int, Bundle?, Unit> {
+
+    override fun invoke(resultCode: Int, resultData: Bundle?) {
+        Logger2.tag("PlayerLog").debug("send command $commandName. resultCode:$resultCode resultData:$resultData")
+    }
+}

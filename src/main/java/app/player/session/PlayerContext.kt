@@ -1,0 +1,11 @@
+package app.player.session
+
+import app.di3.InjectingApplication
+import com.google.android.exoplayer2.x_2
+
+class PlayerContext(val applicationContext: InjectingApplication) {
+    /**
+     * Stays null until something assigns a player.
+     */
+    var player: x_2? = null
+}

@@ -1,0 +1,29 @@
+package app.player.ui
+
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+
+/**
+ * Back-arrow navigation button for the back-and-search bar.
+ */
+class BackAndSearchNavIconLambda(
+    val changedFlags: Int,
+    val onClick: () -> Unit,
+    val contentDescription: String,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(p1: Composer, p2: Int) {
+        IconButton(
+            onClick = onClick,
+            modifier =
+                Modifier.semantics {
+                    // Set on the button so screen readers announce the whole tap target with this
+                    // description.
+                    this.contentDescription = this@BackAndSearchNavIconLambda.contentDescription
+                },
+            content = TopAppBarLambdas.arrowBackIcon,
+        )
+    }
+}

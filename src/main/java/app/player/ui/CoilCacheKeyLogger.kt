@@ -1,0 +1,38 @@
+package app.player.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coilのキャッシュキーとキャッシュサイズをログに出力する
+ */
+class CoilCacheKeyLogger(
+    val originalUrl: String,
+    val customCacheKey: String,
+    val imageLoader: g.g_2
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Builds one multi-line report and logs it under a single tag. A null from either accessor
+     * drops that section instead of failing.
+     */
+    override suspend fun invoke(p1: CoroutineScope): Unit {
+        val info = buildString {
+            append("=== Coil Cache Key Info ===\n")
+            append("Original URL: $originalUrl\n")
+            append("Custom Cache Key: $customCacheKey\n")
+            
+            imageLoader.d()?.let { memCache ->
+                append("Memory Cache Size: ${memCache.getSize()} bytes\n")
+                append("Memory Cache Max Size: ${memCache.b()} bytes\n")
+            }
+            
+            imageLoader.c()?.let { diskCache ->
+                append("Disk Cache Size: ${diskCache.getSize()} bytes\n")
+                append("Disk Cache Max Size: ${diskCache.b()} bytes\n")
+            }
+            
+            append("=========================\n")
+        }
+        
+        P6.a_2.f("CoilCacheKey").b(info)
+    }
+}

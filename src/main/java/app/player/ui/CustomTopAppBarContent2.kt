@@ -1,0 +1,53 @@
+package app.player.ui
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.LocalContentAlpha
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ProvideTextStyle
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+/**
+ * Fills an app bar row inside the given RowScope: leading slot, then title, then actions.
+ */
+internal class CustomTopAppBarContent2(
+  private val leadingContent: @Composable (() -> Unit)?,
+  private val changed: Int,
+  private val titleContent: @Composable () -> Unit,
+  private val actionsContent: @Composable RowScope.() -> Unit
+) {
+  @Composable
+  operator fun invoke(row: RowScope) {
+    if (leadingContent == null) {
+      // Placeholder spacing when there is no leading content
+      Spacer(modifier = AppBarTitleModifier)
+    } else {
+      // With the title weighted 1.0, leading content gets 0.4 / 1.4, about 29%, of the width split
+      // between these weighted rows.
+      Row(modifier = with(row) { Modifier.fillMaxHeight().weight(0.4f) }, verticalAlignment =
+          Alignment.CenterVertically) {
+        CompositionLocalProvider(
+          LocalContentAlpha provides ContentAlpha.high
+        ) {
+        leadingContent?.invoke()
+        }
+      }
+    }
+    Row(modifier = with(row) { Modifier.fillMaxHeight().weight(1.0f) }, verticalAlignment =
+        Alignment.CenterVertically) {
+      ProvideTextStyle(MaterialTheme.typography.h6) {
+        CustomTopAppBarContent(content = titleContent, changed = changed)
+      }
+    }
+    // Actions draw at medium alpha, while the leading content above uses high alpha.
+    CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
+      rowContent(row = row, actionsContent = actionsContent, changed = changed).invoke()
+    }
+  }
+}

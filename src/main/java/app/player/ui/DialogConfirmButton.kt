@@ -1,0 +1,19 @@
+package app.player.ui
+
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+
+/** DefaultDialog のボタン */
+private class DialogConfirmButton(
+    val onClick: () -> Unit,
+    val flags: Int,
+    val text: String,
+) {
+    @Composable
+    operator fun invoke() {
+        TextButton(onClick = onClick) {
+            // The label object is built, then invoked with TextButton's RowScope receiver.
+            TextButtonLabel(text, flags)()
+        }
+    }
+}

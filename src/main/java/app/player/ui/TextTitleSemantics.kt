@@ -1,0 +1,14 @@
+package app.player.ui
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.semantics.testTagsAsResourceId
+
+/**
+ * testTagsAsResourceId exposes the "text_title" tag as a resource id for view-based test tools.
+ */
+internal val TextTitleSemantics: SemanticsPropertyReceiver.() -> Unit
+	get() = {
+	testTagsAsResourceId = true
+	testTag = "text_title"
+}

@@ -1,0 +1,11 @@
+package app.player.ui
+
+class ViewModelRetryAction(
+    val viewModel: ErrorDialogScreenViewModel,
+    val index: Int,
+) : () -> Unit {
+    override fun invoke() {
+        // The index is fixed at construction, so each row needs its own instance.
+        viewModel.onSelected(index)
+    }
+}

@@ -1,0 +1,24 @@
+package app.player.ui
+
+import android.annotation.SuppressLint
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import webview.WebViewCallback
+
+@SuppressLint("SetJavaScriptEnabled")
+@Composable
+fun WebView(
+  modifier: Modifier,
+  url: String,
+  scrollState: ScrollState,
+  onUpdate: WebViewCallback
+) {
+  // fillMaxSize comes before verticalScroll, so the view takes the available space and scrolls
+  // within it using the caller's scrollState.
+  val modifierFull = modifier.fillMaxSize().verticalScroll(scrollState)
+  AndroidView(factory = app.player.ui.WebViewFactory(onUpdate), modifier = modifierFull)
+}

@@ -1,0 +1,9 @@
+package app.preferences
+
+object SoundQualityParser : EnumParser {
+    override fun parse(name: String): QualityLevel {
+        // valueOf matches only the exact, case-sensitive constant name and throws
+        // IllegalArgumentException for anything else.
+        return SoundQuality.valueOf(name)
+    }
+}

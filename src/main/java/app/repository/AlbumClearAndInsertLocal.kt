@@ -1,0 +1,13 @@
+package app.repository
+
+import app.telravik.LocalAlbumEntity
+
+class AlbumClearAndInsertLocal(
+    private val repository: AlbumRepositoryImpl,
+    private val albums: List<LocalAlbumEntity>
+) {
+    suspend operator fun invoke() {
+        // The album list is fixed at construction, so each call reapplies that same list.
+        repository.albumDao.clearAndInsert(albums)
+    }
+}

@@ -1,0 +1,13 @@
+package app.repository
+
+import app.telravik.LocalMusicEntity
+import jp.zenraren.android.player.model.Result
+
+class AllMediaStoreMusicsCoroutine(
+    private val repository: MusicRepositoryImpl,
+) : suspend () -> Result<List<LocalMusicEntity>> {
+    /**
+     * This never builds a Result.Error; any DAO exception propagates to the caller.
+     */
+    override suspend operator fun invoke() = Result.Success(repository.albumDao.allMediaStoreMusics())
+}

@@ -1,0 +1,15 @@
+package app.repository
+
+import app.telravik.LocalArtistEntity
+
+internal class ArtistInsertOrUpdateTask(
+    private val repository: ArtistRepositoryImpl,
+    private val newArtists: List<LocalArtistEntity>,
+) {
+    /**
+     * How existing artists are handled depends on artistDao.insertAll.
+     */
+    suspend fun run() {
+        repository.artistDao.insertAll(newArtists)
+    }
+}

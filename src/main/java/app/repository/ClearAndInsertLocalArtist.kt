@@ -1,0 +1,20 @@
+package app.repository
+
+import app.telravik.LocalArtistEntity
+
+/**
+ * Clears the local artists and inserts the given ones through the repository's data source.
+ */
+internal class ClearAndInsertLocalArtist(
+    private val dao: ArtistRepositoryImpl,
+    private val artists: List<LocalArtistEntity>,
+) {
+    /**
+     * The whole list goes to the repository's dao in a single insertAll call.
+     */
+    suspend fun clearAndInsert() {
+        dao.dao.apply {
+            insertAll(artists)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.repository
+
+private class CountTelraVikImagesSuspend(
+    private val repository: PakRepositoryImpl
+) {
+    /**
+     * Reads the count through the repository's localDataSource each time it is invoked.
+     */
+    suspend operator fun invoke(): Int = repository.localDataSource.countTelraVikImages()
+}

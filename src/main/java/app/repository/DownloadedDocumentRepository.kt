@@ -1,0 +1,27 @@
+package app.repository
+
+import app.telravik.DownloadedDocumentEntity
+import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.flow.Flow
+
+interface DownloadedDocumentRepository {
+
+    fun observeDownloadedPaks(): Flow<List<DownloadedDocumentEntity>>
+
+    fun observePaks(artistName: String): Flow<List<DownloadedDocumentEntity>>
+
+    /**
+     * The implementation reports Result.Error only when the lookup returns null. An empty list is
+     * a success.
+     */
+    suspend fun fetchPaks(orderId: Long, fileName: String): Result<List<DownloadedDocumentEntity>>
+
+    suspend fun replacePaks(paks: List<DownloadedDocumentEntity>)
+
+    /**
+     * Returns the Int produced by the delete action.
+     */
+    suspend fun deletePak(orderNumber: String): Int
+
+    fun updatePakPath(favoritesId: Long, libraryId: String)
+}

@@ -1,0 +1,15 @@
+package app.repository
+
+import app.telravik.KpiAlacarteRightsEntity
+
+class InsertAlacarteRightsCoroutine(
+    private val repository: AlacarteRightsRepositoryImpl,
+    private val rights: List<KpiAlacarteRightsEntity>
+) {
+    /**
+     * Hands the whole list to the DAO in one call, unfiltered.
+     */
+    suspend operator fun invoke() {
+        repository.repository.insertAlaCarteRights(rights)
+    }
+}

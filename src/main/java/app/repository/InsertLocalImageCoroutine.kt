@@ -1,0 +1,13 @@
+package app.repository
+
+import app.telravik.LocalImageEntity
+
+class InsertLocalImageCoroutine(
+    private val repository: ImageRepositoryImpl,
+    private val localImages: List<LocalImageEntity>,
+) : suspend () -> Unit {
+    /**
+     * Inserts the whole list in one DAO call. Nothing is written until invoked.
+     */
+    override suspend operator fun invoke() = repository.imageDao.insertLocalImage(localImages)
+}

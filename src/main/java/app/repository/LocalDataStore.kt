@@ -1,0 +1,75 @@
+package app.repository
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Results are untyped: suspend methods return Any? and observe methods return Flow<*>, so every
+ * caller must cast to the type it expects.
+ */
+interface LocalDataStore {
+    suspend fun saveSession(): Any?
+
+    fun observeAll(): Flow<*>
+
+    fun observeByName(name: String): Flow<*>
+
+    fun observeById(id: String): Flow<*>
+
+    suspend fun deleteByKey(key: String): Any?
+
+    fun observeByKey(key: String): Flow<*>
+
+    suspend fun insert(): Any?
+
+    suspend fun getAll(): Any?
+
+    suspend fun replaceAll(clear: List<*>, items: List<*>): Any?
+
+    suspend fun findPair(key1: String, key2: String): Any?
+
+    suspend fun updateByKey(key: String): Any?
+
+    suspend fun saveItem(): Any?
+
+    suspend fun saveWithIds(key1: String, key2: String, key3: String): Any?
+
+    suspend fun deleteItem(): Any?
+
+    suspend fun findByKey(key: String): Any?
+
+    suspend fun saveBatch(): Any?
+
+    suspend fun updateItem(id: Long, key1: String, key2: String): Any?
+
+    suspend fun updateItemEntity(): Any?
+
+    suspend fun updateField(key: String): Any?
+
+    suspend fun remove(): Any?
+
+    suspend fun delete(): Any?
+
+    fun observeByRange(timestamp: Long, key: String): Flow<*>
+
+    fun observeOne(name: String): Flow<*>
+
+    suspend fun insertOrReplace(): Any?
+
+    suspend fun updateWithCount(key: String, s: String, data: Int): Any?
+
+    suspend fun countRange(key: String, start: Long, end: Long): Any?
+
+    suspend fun deleteRange(key: String, start: Long, end: Long): Any?
+
+    fun observeByTime(timestamp: Long, key: String): Flow<*>
+
+    /**
+     * observeByRange, observeByTime and observeRange share one signature, so the compiler won't
+     * flag a call to the wrong one.
+     */
+    fun observeRange(timestamp: Long, key: String): Flow<*>
+
+    suspend fun saveWithRange(beginning: String, cut: Long, downTime: Long): Any?
+
+    suspend fun fetchPage(first: Int, second: Int): Any?
+}

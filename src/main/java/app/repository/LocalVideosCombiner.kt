@@ -1,0 +1,34 @@
+package app.repository
+
+import app.telravik.TelraVikVideoEntity
+import app.telravik.LocalVideoEntity
+import app.mapper.RightsMapper
+import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.ArrayList
+
+internal class LocalVideosCombiner(
+    private val collector: FlowCollector<Result<List<MusicDbData>>>,
+) {
+    suspend operator fun invoke(
+        zenraRenVideos: List<LocalVideoEntity>,
+        mediaStoreVideos: List<TelraVikVideoEntity>,
+        includeOldVideos: List<TelraVikVideoEntity>,
+        deleteOldAfter: Boolean,
+    ) {
+        // Each source is mapped separately before combining, since the entity types differ.
+        val localVideoData = RightsMapper.toLocalVideoList(zenraRenVideos)
+        val mediaStoreData = RightsMapper.toLocalTelraVikVideoList(mediaStoreVideos)
+        val oldZenraRenData = RightsMapper.toOldZenraRenTelraVikVideoList(includeOldVideos)
+        // Order is old entries, then local ones, then the second list.
+        val combined = ArrayList<MusicDbData>().apply {
+            addAll(oldZenraRenData)
+            addAll(localVideoData)
+            addAll(mediaStoreData)
+        }
+        // A result is emitted only when deleteOldAfter is true.
+        if (deleteOldAfter) {
+            collector.emit(Result.Success(combined))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.repository
+
+import app.telravik.LocalVideoEntity
+
+/**
+ * MediaStore動画挿入ヘルパー
+ */
+internal class MediaStoreVideoInsert(
+    private val repository: VideoRepositoryImpl,
+    private val videoEntities: List<LocalVideoEntity>,
+) {
+    suspend operator fun invoke() {
+        // Writes through localVideoDao directly rather than through localVideoStore.
+        repository.localVideoDao.insertAll(videoEntities)
+    }
+}

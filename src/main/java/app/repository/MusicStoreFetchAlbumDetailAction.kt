@@ -1,0 +1,72 @@
+package app.repository
+
+import app.telravik.CachedAlbumTrackEntity
+import app.telravik.ServiceType
+import app.mapper.RightsMapper
+import app.preferences.SoundQuality
+import jp.zenraren.android.player.model.MusicStoreAlbumDetailImpl
+import jp.zenraren.android.player.model.Result
+
+suspend fun MusicStoreRepositoryImpl.MusicStoreFetchAlbumDetailAction(
+    productId: Long,
+    countryCode: String,
+    pageOffset: Int,
+    pageSize: Int,
+    quality: SoundQuality
+): Result<MusicStoreAlbumDetail> {
+    return when (val result = remoteDataSource.postMusicStoreAlbumDetail(
+        productId = productId,
+        countryCode = countryCode,
+        pageOffset = pageOffset,
+        pageSize = pageSize,
+    )) {
+        is Result.Success -> {
+            val dto = result.value
+
+            // アルバムIDとトラックIDが揃った項目をキャッシュに記録する
+            try {
+                // Caching is best effort: a failure is logged and the album detail is still
+                // returned. Only items with non-empty album and track IDs are kept, so orEmpty
+                // below never produces an empty ID.
+                localDataSource.insertAll(
+                    dto.musicStoreAlbumDetailCloudRightsList
+                        .filter { !it.album?.albumId.isNullOrEmpty() && !it.track?.trackId.isNullOrEmpty() }
+                        .map { item ->
+                            CachedAlbumTrackEntity(
+                                albumId = item.album?.albumId.orEmpty(),
+                                trackId = item.track?.trackId.orEmpty(),
+                                serviceType = ServiceType.MusicStore,
+                                cachedAtMillis = System.currentTimeMillis()
+                            )
+                        }
+                )
+            } catch (e: Exception) {
+                Logger2.e(e)
+            }
+
+            // Album-level rights come from the first item only; an empty list leaves albumRights
+            // null.
+            val albumRights = dto.musicStoreAlbumDetailCloudRightsList.firstOrNull()
+                ?.let { RightsMapper.createMusicStoreAlbumRights(it) }
+            val contents = dto.musicStoreAlbumDetailCloudRightsList
+                .map { RightsMapper.createMusicStoreRights(it, quality) }
+
+            // Contents from all items are merged, grouped by rights ID and sorted by key, giving a
+            // stable pair order.
+            val pairs = contents.flatten().groupContentsByRightsId()
+                .toSortedMap()
+                .map { (rightsId, contents) -> rightsId to contents }
+
+            Result.Success(
+                if (albumRights == null) {
+                    // Used whenever albumRights is null; any pairs built above are dropped.
+                    MusicStoreAlbumDetailImpl.EMPTY
+                } else {
+                    // This constructor takes rights first, then pairs.
+                    MusicStoreAlbumDetailImpl(albumRights, pairs)
+                }
+            )
+        }
+        is Result.Error -> result
+    }
+}

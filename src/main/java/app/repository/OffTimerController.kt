@@ -1,0 +1,12 @@
+package app.repository
+
+import kotlinx.coroutines.flow.Flow
+
+interface OffTimerController {
+    var startTime: Long
+    /**
+     * Flow of elapsed milliseconds since startTime; limit is counted in minutes.
+     */
+    fun startTimer(limit: Long, startTime: Long): Flow<Long?>
+    fun reset()
+}

@@ -1,0 +1,8 @@
+package app.repository
+
+internal class PakProductImagesLambda(val repository: PakRepositoryImpl) {
+    /**
+     * Reads the product images from the local source each time it is invoked.
+     */
+    suspend operator fun invoke() = repository.localDataSource.getProductImages()
+}

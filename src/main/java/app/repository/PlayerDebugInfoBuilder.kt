@@ -1,0 +1,20 @@
+package app.repository
+
+import jp.zenraren.android.player.model.PlayerDebugInfo
+
+internal object PlayerDebugInfoBuilder : Function4<Boolean, String?, String?, String?, PlayerDebugInfo> {
+    override fun invoke(
+        affectEnabled: Boolean,
+        affectSourceUrl: String?,
+        affectTitle: String?,
+        affectArtist: String?
+    ): PlayerDebugInfo {
+        // The order differs from the parameters: enabled goes from first to last.
+        return PlayerDebugInfo(
+            affectSourceUrl,
+            affectTitle,
+            affectArtist,
+            affectEnabled
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.repository
+
+import app.preferences.AppSettings
+import app.preferences.ListSortField
+
+/**
+ * Keeps no state of its own; every read and write goes straight to AppSettings.
+ */
+class PreferenceStorageAdapter(
+    private val preferenceStorage: AppSettings,
+) : PreferenceAccess {
+    override fun setSettings(settings: ListSortField) {
+        preferenceStorage.setListSortField(settings)
+    }
+
+    override fun getSettings(): ListSortField = preferenceStorage.getListSortField()
+}

@@ -1,0 +1,12 @@
+package app.repository
+
+import app.preferences.AppSettings
+
+internal class PreferenceTimestampStore(
+    private val preferenceStorage: AppSettings
+) : TimestampStore {
+
+    override var lastSyncTimestamp: Long
+        get() = preferenceStorage.getSeekOffset() ?: 1664550000L
+        set(value) = preferenceStorage.setLastSyncTime(value)
+}

@@ -1,0 +1,28 @@
+package app.repository
+
+import app.preferences.SoundQuality
+import jp.zenraren.android.player.model.Result
+
+interface RecochokuRightsRepository {
+
+    suspend fun fetchRightsByCode(mailAddress: String): Rights
+
+    suspend fun fetchCloudRightsForAlbum(
+        productId: Long,
+        countryCode: String,
+        soundQuality: SoundQuality,
+        pageNumber: Int,
+        pageSize: Int
+    ): DetailPresentationState
+
+    /**
+     * Loads one page. The implementation returns request failures as Result.Error instead of
+     * throwing them.
+     */
+    suspend fun fetchCloudRightsContentsList(
+        soundQuality: SoundQuality,
+        pageNumber: Int,
+        pageSize: Int
+    ): Result<List<RecochokuRights>>
+
+}

@@ -1,0 +1,28 @@
+package app.repository
+
+import app.telravik.LoginEntity
+import jp.zenraren.android.player.data.api.response.LoginResponse
+
+class SaveLoginMusicStore(
+    private val repository: LoginSessionRepositoryImpl,
+    private val store: LoginResponse.MusicStore
+) {
+    suspend operator fun invoke(): Unit {
+        val login = store.login
+        // A missing login value is stored as 0L.
+        val limitTimeMillis = login ?: 0L
+        val sessionKey = store.sessionKey
+        // Saved under service id 4L, which DeleteSessionKey clears; a null session key is stored
+        // as empty text.
+        repository.musicStoreDataSource.insert(
+            LoginEntity(
+                4L,
+                limitTimeMillis,
+                System.currentTimeMillis(),
+                sessionKey.orEmpty(),
+                "",
+                "",
+            )
+        )
+    }
+}

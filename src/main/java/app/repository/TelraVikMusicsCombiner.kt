@@ -1,0 +1,24 @@
+package app.repository
+
+import app.telravik.TelraVikMusicInfo
+import app.mapper.RightsMapper
+import jp.zenraren.android.player.model.Result
+import java.util.ArrayList
+
+internal class TelraVikMusicsCombiner(
+    private val localMusics: List<TelraVikMusicInfo>,
+    private val oldMusics: List<TelraVikMusicInfo>,
+) {
+    operator fun invoke(): Result<List<TelraVikMusicInfo>> {
+        // Local entries always precede old ones in the combined list.
+        val localMapped = RightsMapper.toLocalTelraVikMusicList(localMusics)
+        val oldMapped = RightsMapper.toOldZenraRenTelraVikMusicList(oldMusics)
+        // Always returns Success; empty inputs yield an empty list.
+        return Result.Success(
+            ArrayList<TelraVikMusicInfo>().apply {
+                addAll(localMapped)
+                addAll(oldMapped)
+            },
+        )
+    }
+}

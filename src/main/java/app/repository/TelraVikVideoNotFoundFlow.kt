@@ -1,0 +1,13 @@
+package app.repository
+
+import kotlinx.coroutines.flow.FlowCollector
+import jp.zenraren.android.player.model.Result
+
+internal class TelraVikVideoNotFoundFlow {
+    /**
+     * Every failure becomes the same not-found error; the incoming error is not forwarded.
+     */
+    suspend operator fun invoke(flowCollector: FlowCollector<Result<TelraVikVideoWithPakView>>, error: Throwable) {
+        flowCollector.emit(Result.Error(IllegalStateException("TelraVikVideoWithPakView not found")))
+    }
+}

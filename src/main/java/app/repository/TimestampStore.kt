@@ -1,0 +1,8 @@
+package app.repository
+
+internal interface TimestampStore {
+    /**
+     * Read and written as a plain property by implementations such as PreferenceTimestampStore.
+     */
+    var lastSyncTimestamp: Long
+}

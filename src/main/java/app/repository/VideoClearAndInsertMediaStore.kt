@@ -1,0 +1,13 @@
+package app.repository
+
+import app.telravik.LocalVideoEntity
+
+class VideoClearAndInsertMediaStore(
+    private val repository: VideoRepositoryImpl,
+    private val videos: List<LocalVideoEntity>
+) {
+    suspend operator fun invoke() {
+        // The video list is fixed at construction and reapplied on every call.
+        repository.mediaStore.clearAndInsertVideos(videos)
+    }
+}

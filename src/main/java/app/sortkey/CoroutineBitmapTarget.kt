@@ -1,0 +1,39 @@
+package app.sortkey
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+
+import androidx.core.graphics.drawable.toBitmap
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
+
+import m0.c_2
+
+/**
+ * All three callbacks share completed. The first to run resumes the continuation and later ones
+ * return early, because a continuation may be resumed only once.
+ */
+class CoroutineBitmapTarget(width: Int, height: Int, val completed: Ref.BooleanRef, val continuation: Continuation<Bitmap?>) :
+    c_2<Bitmap>(width, height) {
+
+    override fun c(resource: Bitmap) {
+        if (completed.element) return  // すでに処理済みなら無視
+        completed.element = true
+        continuation.resume(resource)
+    }
+
+    override fun f(placeholder: Drawable?) {
+        if (completed.element) return  // すでに処理済みなら無視
+        completed.element = true
+        // A null placeholder resumes with null.
+        continuation.resume(placeholder?.toBitmap())
+    }
+
+    override fun h(errorDrawable: Drawable?) {
+        if (completed.element) return  // すでに処理済みなら無視
+        completed.element = true
+        continuation.resume(errorDrawable?.toBitmap())
+    }
+}

@@ -1,0 +1,18 @@
+package app.telravik
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * Room fills both fields; tracks match on ms_album_id and may be empty.
+ */
+class LocalAlbumWithMusic {
+    @Embedded
+    lateinit var album: LocalAlbumEntity
+
+    @Relation(
+        parentColumn = "ms_album_id",
+        entityColumn = "ms_album_id"
+    )
+    lateinit var musicTracks: ArrayList<LocalMusicEntity>
+}

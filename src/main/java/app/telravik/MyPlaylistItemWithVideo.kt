@@ -1,0 +1,14 @@
+package app.telravik
+
+import androidx.room.Embedded
+
+internal data class MyPlaylistItemWithVideo(
+    @Embedded
+    override val myPlaylistItem: MyPlaylistItemEntityImpl,
+    @Embedded(prefix = "local_")
+    val localVideo: LocalVideoEntity?,
+    @Embedded(prefix = "fl_pak_")
+    val telraVikPakVideo: TelraVikVideoWithPakView?,
+    @Embedded(prefix = "old_")
+    val oldZenraRenTelraVikVideo: OldZenraRenTelraVikVideoEntity?,
+) : MyPlaylistItemSource

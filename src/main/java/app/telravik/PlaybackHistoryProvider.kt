@@ -1,0 +1,8 @@
+package app.telravik
+
+/**
+ * Lets callers read the history row from either the music or the video join result.
+ */
+interface PlaybackHistoryProvider {
+    val playbackHistoryItem: PlaybackHistoryEntityImpl
+}

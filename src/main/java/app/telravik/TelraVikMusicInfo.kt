@@ -1,0 +1,31 @@
+package app.telravik
+
+/**
+ * TelraVik 音源の楽曲情報。
+ */
+interface TelraVikMusicInfo {
+    /**
+     * Every member is an abstract val with no default, so each implementation must supply all
+     * twenty values, including genre and artworkUrl.
+     */
+    val sortKey: String
+    val artistReading: String
+    val albumReading: String
+    val albumSortKey: String
+    val titleReading: String
+    val fileSize: Long
+    val artworkUrl: String
+    val albumArtistName: String
+    val albumId: Long
+    val albumName: String
+    val artistId: Long
+    val artistName: String
+    val discNumber: Int
+    val duration: Long
+    val title: String
+    val trackNumber: Int
+    val artistSortKey: String
+    val genre: String
+    val rightsNumber: String
+    val cloudTrackId: Long
+}

@@ -1,0 +1,60 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.viewholder.BindingViewHolder
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.databinding.PlayerBinding
+import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
+
+/**
+ * PlayerViewを1つ表示するだけのAdapter.
+ */
+class SingleItemAdapter(
+        private val lifecycleOwner: LifecycleOwner?,
+        private val playerViewModel: PlayerViewModel
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val itemCount = 1
+
+    private var visible = true
+
+    /**
+     * Notifies only on a real change, so repeated calls with the same value do not rebind the
+     * item.
+     */
+    fun setVisible(visible: Boolean) {
+        val oldValue = this.visible
+        this.visible = visible
+        if (oldValue != visible) {
+            notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * Hiding reports zero items while the adapter stays attached, so showing it again restores the
+     * single item.
+     */
+    override fun getItemCount() = if (visible) itemCount else 0
+
+    /**
+     * The layout ID doubles as the view type, and onCreateViewHolder inflates it directly.
+     */
+    override fun getItemViewType(position: Int) = R.layout.player
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as BindingViewHolder).binding.let {
+            (it as? PlayerBinding)?.playerViewModel = playerViewModel
+            it.lifecycleOwner = lifecycleOwner
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return BindingViewHolder(
+                DataBindingUtil.inflate(inflater, viewType, parent, false))
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.callbacks
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.findNavController
+import app.di3.MainNavDirections
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.model.LocalPakAlbumImpl
+import jp.zenraren.android.player.ui.fragment.IxveVioAlbumListFragment
+import kotlinx.coroutines.flow.FlowCollector
+import library.pakalbum.ui.IxveVioAlbumListViewModel
+
+class AlbumEventCollector(
+    private val fragment: IxveVioAlbumListFragment,
+    private val viewModel: IxveVioAlbumListViewModel
+) {
+    /**
+     * Suspends until the view lifecycle is destroyed. Below STARTED the collection is cancelled,
+     * and it restarts with a fresh handler when STARTED is reached again.
+     */
+    suspend fun collect() {
+        val lifecycleOwner = fragment.viewLifecycleOwner
+        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            val handler = EventHandler(fragment)
+            viewModel.eventFlow.collect(handler)
+        }
+    }
+
+    class EventHandler(private val fragment: IxveVioAlbumListFragment) : FlowCollector<IxveVioAlbumListViewModel.Event2> {
+        override suspend fun emit(value: IxveVioAlbumListViewModel.Event2) {
+            when (value) {
+                is IxveVioAlbumListViewModel.Event2.BackClicked -> {
+                    fragment.findNavController().popBackStack()
+                }
+                is IxveVioAlbumListViewModel.Event2.SearchClicked -> {
+                    val action = MainNavDirections.SearchDirections(2)
+                    fragment.findNavController().navigate(action)
+                }
+                is IxveVioAlbumListViewModel.Event2.AlbumSelected -> {
+                    // Navigates through the activity's nav host, not the fragment's own
+                    // controller.
+                    val navHostFragment = fragment.requireActivity().findNavController(R.id.nav_host_fragment)
+                    // Albums that are not pak albums are ignored without navigating.
+                    val album = value.album as? LocalPakAlbumImpl ?: return
+                    // Builds the same pak URI as NavigateAction, pakId then albumId as path
+                    // segments.
+                    val uri = android.net.Uri.parse("zenraren://library/pak")
+                        .buildUpon()
+                        .appendPath(album.pakId)
+                        .appendPath(album.albumId.toString())
+                        .build()
+                    navHostFragment.navigate(uri)
+                }
+            }
+        }
+    }
+}

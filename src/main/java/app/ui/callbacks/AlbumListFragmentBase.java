@@ -1,0 +1,111 @@
+package app.ui.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import checks.Preconditions;
+import components.GeneratedComponentManager;
+import contexts.ContextHelper;
+import jp.zenraren.android.player.ui.fragment.FenraLinFragment;
+import managers.ComponentContextWrapper;
+import managers.ComponentManager;
+import viewmodel.HiltViewModelFactories;
+
+public abstract class AlbumListFragmentBase extends Fragment implements GeneratedComponentManager {
+  // Context wrapper returned by getContext() and used for inflating views.
+  public ComponentContextWrapper componentContext;
+
+  // Read from the base context; when set, getContext() returns the wrapper even without a base context.
+  public boolean contextInjected;
+
+  // Lazily holds the component manager.
+  public volatile ComponentManager componentManager;
+
+  // The lock for the component.
+  public final Object componentLock = new Object();
+
+  // Tracks whether we've injected the fragment yet.
+  public boolean injected = false;
+
+  public AlbumListFragmentBase() {
+    super();
+  }
+
+  public AlbumListFragmentBase(int i) {
+    super(i);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new ComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final Context getContext() {
+    if (super.getContext() == null && !contextInjected) {
+      return null;
+    }
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactories.getViewModelFactory(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public final void ensureComponentContext() {
+    if (componentContext == null) {
+      componentContext = new ComponentContextWrapper(super.getContext(), this);
+      contextInjected = ContextHelper.isInjectedContext(super.getContext());
+    }
+  }
+
+  @CallSuper
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    ensureComponentContext();
+    if (!injected) {
+      injected = true;
+      ((FenraLinInjector) generatedComponent()).inject((FenraLinFragment) this);
+    }
+  }
+
+  @CallSuper
+  @MainThread
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    Preconditions.checkState(
+        componentContext == null || ComponentManager.getActivity(componentContext) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    ensureComponentContext();
+    if (!injected) {
+      injected = true;
+      ((FenraLinInjector) generatedComponent()).inject((FenraLinFragment) this);
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+  }
+}

@@ -1,0 +1,8 @@
+package app.ui.callbacks;
+
+public interface ArgumentInjector {
+    /**
+     * Single method taking an ArgumentHolder; implementations return nothing.
+     */
+    void inject(ArgumentHolder argumentHolder);
+}

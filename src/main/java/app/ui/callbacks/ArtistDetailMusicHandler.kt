@@ -1,0 +1,33 @@
+package app.ui.callbacks
+
+import analytics.FirebaseEventLogger
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.model.LocalMusic
+import jp.zenraren.android.player.model.getMusicSourceName
+import jp.zenraren.android.player.ui.fragment.ArtistDetailFragment
+import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
+
+internal class ArtistDetailMusicHandler(
+    private val fragment: ArtistDetailFragment,
+    private val contextFragment: ArtistDetailFragment
+) : Function1<LocalMusic, Unit> {
+    
+    override fun invoke(music: LocalMusic) {
+        val musicList = if (music.isOffline) {
+            fragment.viewModel.localMusicList.value
+        } else {
+            fragment.viewModel.musicList.value
+        }
+        if (musicList != null) {
+            val listTitle = "${fragment.artistName.value} ${fragment.getString(R.string.label_music)}"
+            MainActivityForPlayerViewModel.playWithCurrentShuffle(
+                fragment.mainActivityViewModel,
+                listTitle,
+                musicList.first, // List<Contents>のみを抽出
+                music
+            )
+            val firebaseEventLogger = FirebaseEventLogger.getInstance2(contextFragment.requireContext())
+            firebaseEventLogger.logStartMusic("library_artist_detail", "曲指定", music.getMusicSourceName())
+        }
+    }
+}

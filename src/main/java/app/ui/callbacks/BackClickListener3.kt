@@ -1,0 +1,17 @@
+package app.ui.callbacks
+
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import jp.zenraren.android.player.ui.fragment.ZenraRenAlbumDetailFragment
+
+/**
+ * Pops the back stack of the album detail fragment.
+ */
+class BackClickListener3(
+    private val fragment: ZenraRenAlbumDetailFragment
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // With nothing left to pop, popBackStack returns false and nothing else happens.
+        fragment.findNavController().popBackStack()
+    }
+}

@@ -1,0 +1,99 @@
+package app.ui.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import jp.zenraren.android.player.ui.fragment.SearchMyPlaylistFragment;
+
+/**
+ * Subclasses must be SearchMyPlaylistFragment; both onAttach overloads cast this to it.
+ */
+public abstract class BaseHiltFragmentOne extends Fragment implements k3.b_2 {
+    public volatile i3.e_2 component;
+    public final Object componentLock = new Object();
+    public i3.g_2 contextWrapper;
+    public boolean injected = false;
+    public boolean contextReady;
+
+    public BaseHiltFragmentOne() {
+        super(2131558519);
+    }
+
+    @Override
+    public final Object g() {
+        if (this.component == null) {
+            synchronized (this.componentLock) {
+                // Rechecked under the lock, so racing threads build only one component.
+                if (this.component == null) {
+                    this.component = new i3.e_2(this);
+                }
+            }
+        }
+        return this.component.g();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only before a wrapper exists; once contextReady is true, the wrapper
+        // outlives the base context.
+        if (super.getContext() == null && !this.contextReady) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new i3.g_2(super.getContext(), this);
+            this.contextReady = f3.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    @CallSuper
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        // Set before injecting, so injection runs once across both onAttach overloads and is not
+        // retried if it throws.
+        if (!this.injected) {
+            this.injected = true;
+            ((BaseFragmentComponent) g()).injectSearchMyPlaylist((SearchMyPlaylistFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(new i3.g_2(onGetLayoutInflater, this));
+    }
+
+    @Override
+    @CallSuper
+    @MainThread
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        i3.g_2 componentContextWrapper = this.contextWrapper;
+        // Read before initContextWrapper so that a wrapper from an earlier attach is checked
+        // against this activity.
+        B5.e_2.a(componentContextWrapper == null || i3.e_2.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            ((BaseFragmentComponent) g()).injectSearchMyPlaylist((SearchMyPlaylistFragment) this);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.callbacks;
+
+/**
+ * An empty interface; it adds no methods to implementers.
+ */
+public interface ComponentMarker {
+}

@@ -1,0 +1,16 @@
+package app.ui.callbacks
+
+import androidx.lifecycle.viewModelScope
+import jp.zenraren.android.player.model.Contents
+import bridetra.BrideTraViewModel
+
+class ContentsLoader(
+    private val viewModel: BrideTraViewModel,
+    private val contents: List<Contents>
+) : () -> Unit {
+    override fun invoke() {
+        val viewModelScope = viewModel.viewModelScope
+        // Passes viewModelScope, which is cancelled when the view model is cleared.
+        viewModel.downloadDelegate.download(contents, false, viewModelScope)
+    }
+}

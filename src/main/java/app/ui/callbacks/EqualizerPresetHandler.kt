@@ -1,0 +1,22 @@
+package app.ui.callbacks
+
+import jp.zenraren.android.player.model.Preset
+import jp.zenraren.android.player.ui.fragment.EqualizerFragment
+
+internal class EqualizerPresetHandler(
+    private val fragment: EqualizerFragment,
+    private val index: Int
+) : Function1<Preset, Unit> {
+    
+    override fun invoke(preset: Preset) {
+        fragment.getPresetAdapter()?.let { adapter ->
+            for (presetViewModel in adapter.viewModels) {
+                presetViewModel.autoPlayLive.value = false
+            }
+        }
+        fragment.getPresetAdapter()?.setSelectedIndex(index)
+        fragment.getEqualizer()?.let { equalizer ->
+            fragment.setSelectedPreset(equalizer, index, preset)
+        }
+    }
+}

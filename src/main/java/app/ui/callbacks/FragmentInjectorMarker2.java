@@ -1,0 +1,8 @@
+package app.ui.callbacks;
+
+/**
+ * Declares no methods; implementing it only marks a type.
+ */
+public interface FragmentInjectorMarker2 {
+
+}

@@ -1,0 +1,108 @@
+package app.ui.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import jp.zenraren.android.player.ui.fragment.MyPlaylistDetailFragment;
+
+public abstract class HiltMyPlaylistDetailFragment extends Fragment implements k3.b_2 {
+    public final Object componentLock;
+    public i3.g_2 componentContext;
+    public boolean contextReady;
+    public volatile i3.e_2 componentManager;
+    public boolean injected;
+
+    public HiltMyPlaylistDetailFragment() {
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    public HiltMyPlaylistDetailFragment(int i) {
+        super(i);
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    @Override
+    public final Object g() {
+        // Double-checked locking on the volatile field; only one i3.e_2 is ever created for this
+        // fragment.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new i3.e_2(this);
+                }
+            }
+        }
+        return this.componentManager.g();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Yields null before attach, and after detach unless contextReady was set.
+        if (super.getContext() == null && !this.contextReady) {
+            return null;
+        }
+        initContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void initContext() {
+        if (this.componentContext == null) {
+            // Uses super.getContext(), since this class's getContext() calls back into initContext
+            // before componentContext is assigned.
+            this.componentContext = new i3.g_2(super.getContext(), this);
+            this.contextReady = f3.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    @CallSuper
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        // Set before injecting so the second onAttach overload skips it; the casts require g() to
+        // return a MyPlaylistDetailInjector and this to be a MyPlaylistDetailFragment.
+        if (!this.injected) {
+            this.injected = true;
+            ((MyPlaylistDetailInjector) g()).inject((MyPlaylistDetailFragment) this);
+        }
+    }
+
+    @Override
+    @CallSuper
+    @MainThread
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        boolean z = true;
+        // On re-attach, the already built wrapper must match this activity, because initContext
+        // never replaces it.
+        if (!(this.componentContext == null || i3.e_2.b(this.componentContext) == activity)) {
+            z = false;
+        }
+        B5.e_2.a(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContext();
+        if (!this.injected) {
+            this.injected = true;
+            ((MyPlaylistDetailInjector) g()).inject((MyPlaylistDetailFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(new i3.g_2(onGetLayoutInflater, this));
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.callbacks
+
+import androidx.compose.runtime.Composable
+import app.player.ui.backAndSearchTopAppBar
+import jp.zenraren.android.player.ui.fragment.NavigateToDestinationAction
+import jp.zenraren.android.player.ui.fragment.PopBackStackAction3
+
+/**
+ * `ImageListScreen` のトップバーを描画する。
+ */
+internal class ImageListScreenContent(
+    private val title: String,
+    private val uiState: PopBackStackAction3,
+    private val callbacks: NavigateToDestinationAction,
+) {
+
+    @Composable
+    operator fun invoke() {
+        // The arguments are positional, so reordering the parameters of backAndSearchTopAppBar
+        // changes what each value feeds.
+        backAndSearchTopAppBar(
+            title,
+            0f,
+            0L,
+            uiState,
+            callbacks,
+        )
+    }
+}

@@ -1,0 +1,127 @@
+package app.ui.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import jp.zenraren.android.player.ui.fragment.IxveVioListFragment;
+
+/**
+ * Base for IxveVioListFragment. The casts in onAttach throw ClassCastException for any other
+ * subclass, or if g() is not a MarkerInjector.
+ */
+public abstract class InjectableIxveVioListFragment extends Fragment implements k3.b_2 {
+   /**
+    * Volatile so the first null check in g() can run without the lock.
+    */
+   public volatile i3.e_2 componentManager;
+   public final Object componentManagerLock = new Object();
+   public boolean contextAvailable;
+   public i3.g_2 componentContext;
+   public boolean injected = false;
+
+   public InjectableIxveVioListFragment() {
+      super();
+   }
+
+   public InjectableIxveVioListFragment(int contentLayoutId) {
+      super(contentLayoutId);
+   }
+
+   /**
+    * Only the first call builds the wrapper. Later changes to super.getContext() are not picked
+    * up.
+    */
+   public final void initializeComponentContext() {
+      if (this.componentContext == null) {
+         this.componentContext = new i3.g_2(super.getContext(), this);
+         this.contextAvailable = f3.a_2.a(super.getContext());
+      }
+   }
+
+   @Override
+   public final Object g() {
+      // Double-checked locking keeps one manager for the fragment's lifetime.
+      if (this.componentManager == null) {
+         synchronized (this.componentManagerLock) {
+            if (this.componentManager == null) {
+               this.componentManager = new i3.e_2(this);
+            }
+         }
+      }
+      return this.componentManager.g();
+   }
+
+   @Override
+   public final Context getContext() {
+      // Before attach this is null, unless an earlier initialization set contextAvailable.
+      if (super.getContext() == null && !this.contextAvailable) {
+         return null;
+      }
+      this.initializeComponentContext();
+      return this.componentContext;
+   }
+
+   @Override
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   @Override
+   @CallSuper
+   public final void onAttach(Context context) {
+      super.onAttach(context);
+      this.initializeComponentContext();
+      if (!this.injected) {
+         // The flag is set even though nothing is injected, so the casts run on the first attach
+         // only.
+         this.injected = true;
+         // Nothing to inject here; only the component and fragment types are checked.
+         MarkerInjector injector = (MarkerInjector)this.g();
+         IxveVioListFragment fragment = (IxveVioListFragment) this;
+         injector.getClass();
+      }
+
+   }
+
+   @Override
+   @CallSuper
+   @MainThread
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      i3.g_2 currentContext = this.componentContext;
+      boolean sameActivity;
+      // This is only false when a wrapper from an earlier attach belongs to another activity.
+      if (currentContext != null && i3.e_2.b(currentContext) != activity) {
+         sameActivity = false;
+      } else {
+         sameActivity = true;
+      }
+
+      B5.e_2.a(
+         sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+      );
+      // This follows the check so that a first attach builds the wrapper without tripping it.
+      this.initializeComponentContext();
+      if (!this.injected) {
+         this.injected = true;
+         // Nothing to inject here; only the component and fragment types are checked.
+         MarkerInjector injector = (MarkerInjector)this.g();
+         IxveVioListFragment fragment = (IxveVioListFragment) this;
+         injector.getClass();
+      }
+
+   }
+
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+      return inflater.cloneInContext(new i3.g_2(inflater, this));
+   }
+}

@@ -1,0 +1,122 @@
+package app.ui.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import jp.zenraren.android.player.ui.fragment.GarraRelFragment;
+
+/**
+ * Base for GarraRelFragment only. Both onAttach overloads cast this to that class, so
+ * any other subclass throws ClassCastException on attach.
+ */
+public abstract class InjectableLibraryAlbumDetailFragment extends Fragment implements k3.b_2 {
+   /**
+    * Volatile so the unlocked null check in g() never sees a half-built manager.
+    */
+   public volatile i3.e_2 componentManager;
+   public final Object componentManagerLock = new Object();
+   public boolean contextAvailable;
+   public i3.g_2 componentContext;
+   public boolean injected = false;
+
+   public InjectableLibraryAlbumDetailFragment() {
+      super();
+   }
+
+   public InjectableLibraryAlbumDetailFragment(int contentLayoutId) {
+      super(contentLayoutId);
+   }
+
+   /**
+    * Builds the wrapper once. Later calls keep it even if super.getContext() changes, and
+    * contextAvailable is computed only this one time.
+    */
+   public final void initializeComponentContext() {
+      if (this.componentContext == null) {
+         this.componentContext = new i3.g_2(super.getContext(), this);
+         this.contextAvailable = f3.a_2.a(super.getContext());
+      }
+   }
+
+   @Override
+   public final Object g() {
+      // Double-checked locking gives one manager per fragment and takes the lock only while none
+      // exists.
+      if (this.componentManager == null) {
+         synchronized (this.componentManagerLock) {
+            if (this.componentManager == null) {
+               this.componentManager = new i3.e_2(this);
+            }
+         }
+      }
+      return this.componentManager.g();
+   }
+
+   @Override
+   public final Context getContext() {
+      // Returns null before attach unless an earlier initialization left contextAvailable true.
+      if (super.getContext() == null && !this.contextAvailable) {
+         return null;
+      }
+      this.initializeComponentContext();
+      return this.componentContext;
+   }
+
+   @Override
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   @Override
+   @CallSuper
+   public final void onAttach(Context context) {
+      super.onAttach(context);
+      this.initializeComponentContext();
+      if (!this.injected) {
+         // The flag is set before injecting, so a throwing injection is not retried on a later
+         // attach.
+         this.injected = true;
+         ((GarraRelFragmentInjector)this.g()).injectGarraRelFragment((GarraRelFragment) this);
+      }
+
+   }
+
+   @Override
+   @CallSuper
+   @MainThread
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      i3.g_2 currentContext = this.componentContext;
+      boolean sameActivity;
+      if (currentContext != null && i3.e_2.b(currentContext) != activity) {
+         sameActivity = false;
+      } else {
+         sameActivity = true;
+      }
+
+      B5.e_2.a(
+         sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+      );
+      // This runs after the check, so the check compares against a wrapper from an earlier attach
+      // and not one built just now.
+      this.initializeComponentContext();
+      if (!this.injected) {
+         this.injected = true;
+         ((GarraRelFragmentInjector)this.g()).injectGarraRelFragment((GarraRelFragment) this);
+      }
+
+   }
+
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+      return inflater.cloneInContext(new i3.g_2(inflater, this));
+   }
+}

@@ -1,0 +1,120 @@
+package app.ui.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import jp.zenraren.android.player.ui.fragment.IxveVioAlbumListFragment;
+
+/**
+ * Base for IxveVioAlbumListFragment only. onAttach casts this to that class, so any other
+ * subclass fails on attach with ClassCastException.
+ */
+public abstract class InjectableLibraryAlbumListFragment extends Fragment implements k3.b_2 {
+   /**
+    * Volatile, because g() reads it outside the lock.
+    */
+   public volatile i3.e_2 componentManager;
+   public final Object componentManagerLock = new Object();
+   public boolean contextAvailable;
+   public i3.g_2 componentContext;
+   public boolean injected = false;
+
+   public InjectableLibraryAlbumListFragment() {
+      super();
+   }
+
+   public InjectableLibraryAlbumListFragment(int contentLayoutId) {
+      super(contentLayoutId);
+   }
+
+   /**
+    * Runs its body once. The wrapper and contextAvailable both come from the first non-wrapped
+    * context seen.
+    */
+   public final void initializeComponentContext() {
+      if (this.componentContext == null) {
+         this.componentContext = new i3.g_2(super.getContext(), this);
+         this.contextAvailable = f3.a_2.a(super.getContext());
+      }
+   }
+
+   @Override
+   public final Object g() {
+      // At most one manager per fragment. The lock is taken only until one exists.
+      if (this.componentManager == null) {
+         synchronized (this.componentManagerLock) {
+            if (this.componentManager == null) {
+               this.componentManager = new i3.e_2(this);
+            }
+         }
+      }
+      return this.componentManager.g();
+   }
+
+   @Override
+   public final Context getContext() {
+      // With no host context, null is returned unless contextAvailable was set earlier.
+      if (super.getContext() == null && !this.contextAvailable) {
+         return null;
+      }
+      this.initializeComponentContext();
+      return this.componentContext;
+   }
+
+   @Override
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   @Override
+   @CallSuper
+   public final void onAttach(Context context) {
+      super.onAttach(context);
+      this.initializeComponentContext();
+      if (!this.injected) {
+         // Both onAttach overloads may run. This flag limits injection to the first of them.
+         this.injected = true;
+         ((IxveVioAlbumListFragmentInjector)this.g()).injectIxveVioAlbumListFragment((IxveVioAlbumListFragment) this);
+      }
+
+   }
+
+   @Override
+   @CallSuper
+   @MainThread
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      i3.g_2 currentContext = this.componentContext;
+      boolean sameActivity;
+      // On first attach no wrapper exists, so this is true.
+      if (currentContext != null && i3.e_2.b(currentContext) != activity) {
+         sameActivity = false;
+      } else {
+         sameActivity = true;
+      }
+
+      B5.e_2.a(
+         sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+      );
+      this.initializeComponentContext();
+      if (!this.injected) {
+         this.injected = true;
+         ((IxveVioAlbumListFragmentInjector)this.g()).injectIxveVioAlbumListFragment((IxveVioAlbumListFragment) this);
+      }
+
+   }
+
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+      // A new wrapper is built on every call and is not cached.
+      return inflater.cloneInContext(new i3.g_2(inflater, this));
+   }
+}

@@ -1,0 +1,119 @@
+package app.ui.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import jp.zenraren.android.player.ui.fragment.LocalAlbumDetailFragment;
+
+/**
+ * Base for LocalAlbumDetailFragment only. The cast in onAttach fails for any other subclass.
+ */
+public abstract class InjectableLocalAlbumDetailFragment extends Fragment implements k3.b_2 {
+   /**
+    * Volatile for the unlocked read in g().
+    */
+   public volatile i3.e_2 componentManager;
+   public final Object componentManagerLock = new Object();
+   public boolean contextAvailable;
+   public i3.g_2 componentContext;
+   public boolean injected = false;
+
+   public InjectableLocalAlbumDetailFragment() {
+      super();
+   }
+
+   public InjectableLocalAlbumDetailFragment(int contentLayoutId) {
+      super(contentLayoutId);
+   }
+
+   /**
+    * Creates the wrapper once. contextAvailable is computed from the same context at the same
+    * time.
+    */
+   public final void initializeComponentContext() {
+      if (this.componentContext == null) {
+         this.componentContext = new i3.g_2(super.getContext(), this);
+         this.contextAvailable = f3.a_2.a(super.getContext());
+      }
+   }
+
+   @Override
+   public final Object g() {
+      // Double-checked locking: one manager per fragment, created on first use.
+      if (this.componentManager == null) {
+         synchronized (this.componentManagerLock) {
+            if (this.componentManager == null) {
+               this.componentManager = new i3.e_2(this);
+            }
+         }
+      }
+      return this.componentManager.g();
+   }
+
+   @Override
+   public final Context getContext() {
+      // Returns null when unattached, unless contextAvailable was already set.
+      if (super.getContext() == null && !this.contextAvailable) {
+         return null;
+      }
+      this.initializeComponentContext();
+      return this.componentContext;
+   }
+
+   @Override
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   @Override
+   @CallSuper
+   public final void onAttach(Context context) {
+      super.onAttach(context);
+      this.initializeComponentContext();
+      // This throws ClassCastException if g() does not return a LocalAlbumDetailFragmentInjector.
+      if (!this.injected) {
+         this.injected = true;
+         ((LocalAlbumDetailFragmentInjector)this.g()).injectLocalAlbumDetail((LocalAlbumDetailFragment)this);
+      }
+
+   }
+
+   @Override
+   @CallSuper
+   @MainThread
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      i3.g_2 currentContext = this.componentContext;
+      boolean sameActivity;
+      // True on first attach, since componentContext is still null then.
+      if (currentContext != null && i3.e_2.b(currentContext) != activity) {
+         sameActivity = false;
+      } else {
+         sameActivity = true;
+      }
+
+      B5.e_2.a(
+         sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+      );
+      // Must follow the check so a fresh wrapper is not compared with itself.
+      this.initializeComponentContext();
+      if (!this.injected) {
+         this.injected = true;
+         ((LocalAlbumDetailFragmentInjector)this.g()).injectLocalAlbumDetail((LocalAlbumDetailFragment)this);
+      }
+
+   }
+
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+      return inflater.cloneInContext(new i3.g_2(inflater, this));
+   }
+}

@@ -1,0 +1,118 @@
+package app.ui.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import jp.zenraren.android.player.ui.fragment.LyricsFragment;
+
+/**
+ * The same scheme as the Fragment bases, but on BottomSheetDialogFragment. onAttach casts this to
+ * LyricsFragment.
+ */
+public abstract class InjectableLyricsBottomSheetFragment extends BottomSheetDialogFragment implements k3.b_2 {
+   /**
+    * Volatile so g() can test it without holding the lock.
+    */
+   public volatile i3.e_2 componentManager;
+   public final Object componentManagerLock = new Object();
+   public boolean contextAvailable;
+   public i3.g_2 componentContext;
+   public boolean injected = false;
+
+   /**
+    * Only a no-argument constructor is offered; there is no layout-id variant.
+    */
+   public InjectableLyricsBottomSheetFragment() {
+      super();
+   }
+
+   /**
+    * Builds the wrapper on the first call only. contextAvailable is fixed then too.
+    */
+   public final void initializeComponentContext() {
+      if (this.componentContext == null) {
+         this.componentContext = new i3.g_2(super.getContext(), this);
+         this.contextAvailable = f3.a_2.a(super.getContext());
+      }
+   }
+
+   @Override
+   public final Object g() {
+      // Double-checked locking creates at most one manager per fragment.
+      if (this.componentManager == null) {
+         synchronized (this.componentManagerLock) {
+            if (this.componentManager == null) {
+               this.componentManager = new i3.e_2(this);
+            }
+         }
+      }
+      return this.componentManager.g();
+   }
+
+   @Override
+   public final Context getContext() {
+      // Null before attach unless contextAvailable is already true.
+      if (super.getContext() == null && !this.contextAvailable) {
+         return null;
+      }
+      this.initializeComponentContext();
+      return this.componentContext;
+   }
+
+   @Override
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   @Override
+   @CallSuper
+   public final void onAttach(Context context) {
+      super.onAttach(context);
+      this.initializeComponentContext();
+      if (!this.injected) {
+         // Set first, so injection runs at most once even if it throws.
+         this.injected = true;
+         ((LyricsFragmentInjector)this.g()).injectLyrics((LyricsFragment)this);
+      }
+
+   }
+
+   @Override
+   @CallSuper
+   @MainThread
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      i3.g_2 currentContext = this.componentContext;
+      boolean sameActivity;
+      if (currentContext != null && i3.e_2.b(currentContext) != activity) {
+         sameActivity = false;
+      } else {
+         sameActivity = true;
+      }
+
+      B5.e_2.a(
+         sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+      );
+      // Placed after the check so the comparison uses an existing wrapper only.
+      this.initializeComponentContext();
+      if (!this.injected) {
+         this.injected = true;
+         ((LyricsFragmentInjector)this.g()).injectLyrics((LyricsFragment)this);
+      }
+
+   }
+
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+      return inflater.cloneInContext(new i3.g_2(inflater, this));
+   }
+}

@@ -1,0 +1,4 @@
+package app.ui.callbacks;
+
+// Empty marker interface.
+public interface InjectorMarker {}

@@ -1,0 +1,50 @@
+package app.ui.callbacks
+
+import android.net.Uri
+import analytics.FirebaseEventLogger
+import analytics.ScreenViewTracker
+import androidx.navigation.NavOptions
+import androidx.navigation.findNavController
+import app.db.mixmedia.HelpLinkOpener
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.ui.fragment.IxveLioFragment
+import kotlinx.coroutines.flow.FlowCollector
+import ixvelio.IxveLioViewModel
+
+class IxveLioEventHandler(
+    private val fragment: IxveLioFragment,
+) : FlowCollector<IxveLioViewModel.Event> {
+
+    override suspend fun emit(value: IxveLioViewModel.Event) {
+        // ShowSurvey is handled in the else branch. Events other than NavigateDownload and
+        // OpenHelp do nothing.
+        if (value !is IxveLioViewModel.Event.ShowSurvey) {
+            if (value is IxveLioViewModel.Event.NavigateDownload) {
+                val uri = Uri.parse("zenraren://download/pak").buildUpon().build()
+                val activity = fragment.requireActivity()
+                // Popping up to pakFragment inclusive removes the guide from the back stack, so
+                // back does not return to it.
+                activity
+                    .findNavController(R.id.nav_host_top_fragment)
+                    .navigate(
+                        uri,
+                        NavOptions.Builder()
+                            .setPopUpTo(R.id.pakFragment, true)
+                            .build(),
+                    )
+            } else if (value is IxveLioViewModel.Event.OpenHelp) {
+                HelpLinkOpener.openHelpPage(fragment)
+            }
+        } else {
+            val surveyViewModel = fragment.surveyViewModel
+            // The survey opens first, then the screen view is logged under a fixed screen name.
+            surveyViewModel.openSurvey(value.url)
+            val firebaseEventLogger: FirebaseEventLogger =
+                FirebaseEventLogger.InstanceProvider.getInstance2(fragment.requireContext())
+            ScreenViewTracker.ScreenViewLogger.logScreenView(
+                firebaseEventLogger,
+                "download_pak_demographic_survey",
+            )
+        }
+    }
+}

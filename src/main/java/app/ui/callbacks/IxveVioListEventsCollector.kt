@@ -1,0 +1,54 @@
+package app.ui.callbacks
+
+import androidx.core.net.toUri
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.findNavController
+import app.di3.MainNavDirections
+import jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel
+import jp.zenraren.android.player.ui.fragment.IxveVioListFragment
+
+class IxveVioListEventsCollector(
+    private val fragment: IxveVioListFragment,
+    private val viewModel: IxveVioListScreenViewModel,
+){
+    /**
+     * Suspends until the view lifecycle is destroyed; collection stops below STARTED and restarts
+     * on return, so no navigation runs while the view is stopped.
+     */
+    suspend fun subscribe() {
+
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewModel.navigationEventFlow.collect { event ->
+                when (event) {
+                    is IxveVioListScreenViewModel.NavigationEvent.NavigateBack -> {
+                        fragment.findNavController().popBackStack()
+                    }
+
+                    is IxveVioListScreenViewModel.NavigationEvent.NavigateToFenraLin -> {
+                        // Album-list navigation goes through the activity's global_nav_container
+                        // controller, not this fragment's own controller.
+                        val navHostFragment =
+                            fragment
+                                .requireActivity()
+                                .findNavController(R.id.global_nav_container)
+                        val fenraLinUri =
+                            "zenraren://library/pak_album_list"
+                                .toUri()
+                                .buildUpon()
+                                .appendPath(event.pakId)
+                                .build()
+                        navHostFragment.navigate(fenraLinUri)
+                    }
+
+                    is IxveVioListScreenViewModel.NavigationEvent.NavigateToSearch -> {
+                        fragment.findNavController().navigate(
+                            MainNavDirections.SearchDirections(2),
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

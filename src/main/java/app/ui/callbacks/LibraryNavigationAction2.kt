@@ -1,0 +1,16 @@
+package app.ui.callbacks
+
+import androidx.navigation.fragment.findNavController
+import jp.zenraren.android.player.ui.fragment.LibraryFragment
+
+// LibraryNavigationAction2 callback class
+class LibraryNavigationAction2(private val fragment: LibraryFragment) :
+    (Unit) -> Unit {
+    /**
+     * The Unit argument is ignored, and every call navigates from the library to the image list.
+     */
+    override fun invoke(it: Unit) {
+        val directions = LibraryFragmentDirections.actionLibraryFragmentToImageListFragment()
+        fragment.findNavController().navigate(directions)
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.callbacks
+
+import android.view.View
+import analytics.FirebaseEventLogger
+import analytics.ScreenViewTracker
+import jp.zenraren.android.player.ui.fragment.PlayerFragment
+
+/**
+ * Logs the mini player screen view, then passes on whether continuous playback was active and
+ * turns it off.
+ */
+class MiniPlayerClickListener(private val fragment: PlayerFragment) : View.OnClickListener {
+
+    override fun onClick(p0: View?) {
+        ScreenViewTracker.logScreenView(FirebaseEventLogger.from(fragment.requireContext()), "music_mini_player")
+
+        val playerService = fragment.playerService
+
+        // The state is read before it is cleared below. If playerService is null, the result is
+        // false.
+        val isContinue = playerService?.run {
+            player.isContinuousPlayback && fragment.playerViewModel.playerState.isRepeat
+        } ?: false
+
+        // The event carries the value read before the reset, not the cleared state.
+        fragment.playerActivityViewModel.postEvent(isContinue)
+
+        fragment.playerService?.player?.also { player ->
+            // 連続再生キャンセル
+            player.isContinuousPlayback = false
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.ui.callbacks
+
+import android.net.Uri
+import androidx.lifecycle.MediatorLiveData
+import androidx.navigation.findNavController
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.model.DownloadState
+import jp.zenraren.android.player.model.MyPlaylist
+import jp.zenraren.android.player.model.isDownloading
+import jp.zenraren.android.player.ui.fragment.EditMyPlaylistFragment
+import jp.zenraren.android.player.ui.fragment.RecochokuFragment
+
+// kind selects which of the three actions this instance performs on target
+class MultiActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> Unit {
+    /**
+     * Any kind other than 0 or 1 takes the last branch. A target or value of the wrong type fails
+     * its cast with ClassCastException.
+     */
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                // Opens the screen for adding contents to the playlist being edited
+                val fragment = target as EditMyPlaylistFragment
+                val controller = fragment.requireActivity().findNavController(R.id.nav_host_fragment)
+                // Counts zero while the item list is still null.
+                val existingCount = fragment.editViewModel.playlistItems.value?.size ?: 0
+                val contentsType = fragment.contentsType
+                val myPlaylistId = fragment.myPlaylistId
+                // Values go in as strings, e.g. id 5 with 3 items gives myPlaylistId=5 and
+                // existingPlaylistItemCount=3.
+                val uri = Uri.parse("zenraren://library/my_playlist/add_contents").buildUpon()
+                    .appendQueryParameter("contentsType", contentsType.value)
+                    .appendQueryParameter("myPlaylistId", myPlaylistId.toString())
+                    .appendQueryParameter("existingPlaylistItemCount", existingCount.toString())
+                    .build()
+                controller.navigate(uri)
+            }
+            1 -> {
+                val state = value as DownloadState
+                val fragment = target as RecochokuFragment
+                val downloadViewModel = fragment.downloadViewModel.value
+                val isNone = state is DownloadState.None
+                downloadViewModel.isNotDownloaded.value = isNone
+                val isDownloaded = state is DownloadState.Downloaded
+                downloadViewModel.isDownloaded.value = isDownloaded
+                downloadViewModel.isDownloadInProgress.value = state.isDownloading()
+                val progressViewModel = fragment.downloadViewModel.value
+                // Progress is 0 for None, the download's progress truncated by toInt() while
+                // downloading, and 100 once downloaded. Any other state leaves it unchanged.
+                if (isNone) {
+                    progressViewModel.downloadProgress.value = 0
+                } else if (state.isDownloading()) {
+                    progressViewModel.downloadProgress.value = (state as DownloadState.Downloading).progress.toInt()
+                } else if (isDownloaded) {
+                    progressViewModel.downloadProgress.value = 100
+                }
+                // Completion reloads contents and resets the pending markers to an empty id and
+                // false.
+                if (isDownloaded) {
+                    fragment.viewModel.reloadContents()
+                    val preferences = fragment.viewModel.downloadRepository.preferences
+                    preferences.setPendingContentId("")
+                    preferences.setPendingDownload(false)
+                }
+            }
+            else -> {
+                // The mediator's value is replaced with this result on every call.
+                val firstItems = D4.C_2.V(3, (value as MyPlaylist).items)
+                @Suppress("UNCHECKED_CAST")
+                (target as MediatorLiveData<Any?>).value = firstItems
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.callbacks
+
+import android.net.Uri
+import androidx.lifecycle.MediatorLiveData
+import androidx.navigation.findNavController
+import jp.zenraren.android.player.model.MusicStoreRightsAlbumImpl
+import jp.zenraren.android.player.model.RightsAlbum
+import jp.zenraren.android.player.ui.fragment.MusicStoreFragment
+import kotlinx.serialization.json.Json
+import java.net.URLEncoder
+
+/**
+ * Runs one of several callbacks, chosen by [kind].
+ */
+class MusicStoreNavigationLambda(
+    private val target: Any,
+    private val kind: Int,
+) : (Any?) -> Any? {
+    /**
+     * Branches 0 and the last return Unit; 1 and 2 return what they compute.
+     */
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            val album = p1 as RightsAlbum
+            // Only music store albums can be opened on the download screen
+            val musicStoreAlbum = album as? MusicStoreRightsAlbumImpl
+            // Other RightsAlbum types are ignored. The album travels as JSON, URL-encoded with
+            // UTF-8, in the last path segment.
+            if (musicStoreAlbum != null) {
+                (target as MusicStoreFragment).requireActivity().findNavController(R.id.nav_host)
+                    .navigate(
+                        Uri.parse("zenraren://download/musicstore/album")
+                            .buildUpon()
+                            .appendPath(
+                                URLEncoder.encode(
+                                    Json.encodeToString(
+                                        MusicStoreRightsAlbumImpl.serializer(),
+                                        musicStoreAlbum
+                                    ),
+                                    "UTF-8"
+                                )
+                            )
+                            .build()
+                    )
+            }
+            Unit
+        }
+
+        1 -> p5.i_2.v(target as p5.i_2, p1 as B5.f)
+
+        2 -> {
+            val callable: d5.a_2 = p1 as d5.b_2
+            val parameter = callable.e()[(target as d5.S_2).index]
+            parameter.type
+        }
+
+        else -> {
+            val list = p1 as List<*>
+            // Emits true when the list has items, false when empty; setting value directly
+            // requires the main thread.
+            @Suppress("UNCHECKED_CAST")
+            (target as MediatorLiveData<Boolean>).value = list.isNotEmpty()
+            Unit
+        }
+    }
+}

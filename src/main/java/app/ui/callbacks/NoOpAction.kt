@@ -1,0 +1,9 @@
+package app.ui.callbacks
+
+/**
+ * A stateless empty callback; invoking it has no effect.
+ */
+object NoOpAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.callbacks
+
+import android.net.Uri
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.findNavController
+import app.player.ui.ErrorDialogScreenViewModel
+import jp.zenraren.android.player.ui.fragment.BrideTraFragment
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns dialog events from the view model into navigation for a BrideTraFragment.
+ */
+class PakAlbumEventsSubscriber(
+    private val pakFragment: BrideTraFragment,
+    private val viewModel: ErrorDialogScreenViewModel,
+) {
+
+    suspend fun subscribe() {
+        val owner = pakFragment.viewLifecycleOwner
+        // Collection runs only while the view is at least STARTED. It is cancelled on stop and
+        // restarted on the next start, so events are not handled while stopped. subscribe suspends
+        // until the view lifecycle is destroyed.
+        owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            val collector = PakAlbumEventsCollector(pakFragment, viewModel)
+            collector.collectEvents()
+        }
+    }
+
+    class PakAlbumEventsCollector(
+        private val fragment: BrideTraFragment,
+        private val viewModel: ErrorDialogScreenViewModel,
+    ) {
+        suspend fun collectEvents() {
+            val flow = viewModel.events
+            val collector = PakAlbumDownloadEventHandler(fragment)
+            flow.collect(collector)
+        }
+
+        class PakAlbumDownloadEventHandler(
+            private val fragment: BrideTraFragment,
+        ) : FlowCollector<ErrorDialogScreenViewModel.DialogEvent> {
+            override suspend fun emit(value: ErrorDialogScreenViewModel.DialogEvent) {
+                // Only a positive answer to dialog 206 acts, by opening the pak download deep
+                // link. Every other event is ignored.
+                if (value is ErrorDialogScreenViewModel.DialogEvent.PositiveEvent) {
+                    val dialogId = value.dialogId
+                    val isMatch = dialogId == 206
+                    if (isMatch) {
+                        val uri = Uri.parse("zenraren://download/pak")
+                        val builder = uri.buildUpon()
+                        val built = builder.build()
+                        val activity = fragment.requireActivity()
+                        val navController = activity.findNavController(2131362600)
+                        val request = NavDeepLinkRequest.Builder.fromUri(built)
+                        val navRequest = request.build()
+                        navController.navigate(navRequest)
+                    }
+                } else if (value is ErrorDialogScreenViewModel.DialogEvent.NegativeEvent) {
+                    // Nothing to do for the negative button.
+                }
+            }
+        }
+    }
+}

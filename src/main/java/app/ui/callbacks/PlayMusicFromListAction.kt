@@ -1,0 +1,27 @@
+package app.ui.callbacks
+
+import jp.zenraren.android.player.model.LocalMusic
+import jp.zenraren.android.player.model.Music
+import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
+
+internal class PlayMusicFromListAction(
+    private val fragment: SearchFragment2,
+    private val itemIndex: Int
+) : (LocalMusic) -> Unit {
+    /**
+     * The selected music argument is ignored. Playback starts at itemIndex within the whole
+     * current list.
+     */
+    override fun invoke(selectedMusic: LocalMusic) {
+        val musicList: List<Music>? = fragment.searchRingtoneViewModel.musicListFlow.value
+        // Nothing plays while the list flow still holds null.
+        if (musicList != null) {
+            val mainViewModel: MainActivityForPlayerViewModel = fragment.mainActivityViewModel.value
+            mainViewModel.playPlaylist(
+                "着うた一覧",
+                musicList,
+                itemIndex
+            )
+        }
+    }
+}

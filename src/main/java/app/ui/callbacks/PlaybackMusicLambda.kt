@@ -1,0 +1,18 @@
+package app.ui.callbacks
+
+import app.viewmodel.MusicPlayerViewModel
+import jp.zenraren.android.player.model.Music
+import jp.zenraren.android.player.ui.fragment.PlaybackPlaylistBottomSheetFragment
+import kotlin.jvm.functions.Function1
+
+class PlaybackMusicLambda(
+    private val fragment: PlaybackPlaylistBottomSheetFragment,
+    private val viewModel: MusicPlayerViewModel
+) : Function1<Music, Unit> {
+
+    override fun invoke(music: Music) {
+        // The selection uses the player's current trackId; the tapped music value does not choose
+        // the track.
+        fragment.playbackPlaylistViewModel.select(viewModel.trackId)
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.callbacks
+
+import androidx.navigation.findNavController
+import app.di3.PlayerCtxDirections
+import jp.zenraren.android.player.ui.fragment.PlayerFragment
+
+class PlayerPlaylistNavigation(
+    private val playerFragment: PlayerFragment,
+    private val hostFragment: PlayerFragment,
+) : Function1<String, Unit> {
+    /**
+     * The argument is ignored; nothing happens when no playlist contents exist, and a null queue
+     * counts as size 0.
+     */
+    override operator fun invoke(p1: String) {
+        playerFragment.playerViewModel.playlistContentsFlow.value?.let { playlistContents ->
+            val queueSize = playerFragment.playerViewModel.queueFlow.value?.size ?: 0
+            hostFragment.requireActivity().findNavController(R.id.global_nav_container).navigate(
+                PlayerCtxDirections.create(queueSize, playlistContents.queueId, playlistContents.contents),
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.callbacks
+
+import androidx.navigation.fragment.findNavController
+import jp.zenraren.android.player.ui.fragment.BrideTraFragment
+
+class PopBackStackAction2(private val fragment: BrideTraFragment) : () -> Unit {
+    override fun invoke() {
+        with(fragment) {
+            // Returns false when nothing is on the back stack, and that result is ignored.
+            findNavController().popBackStack()
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.ui.callbacks
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ConcatAdapter
+import app.databinding.ComposeFastScrollBase
+import app.ui.adapter.HeaderCountAdapter
+import app.ui.adapter.MixedListAdapter
+import app.ui.adapter.SingleItemAdapter
+import app.viewmodel.LocalMusicViewModel2
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.model.EventObserver
+import jp.zenraren.android.player.model.ListItem
+import jp.zenraren.android.player.model.LocalMusic
+import jp.zenraren.android.player.model.toMusicKey
+import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
+import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
+import jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel
+import jp.zenraren.android.player.ui.viewmodel.SearchRingtoneViewModel
+
+@AndroidEntryPoint
+class SearchFragment2 : BaseHiltFragmentTwo(R.layout.fragment_search) {
+
+    @Inject
+    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
+
+    private val mainActivityViewModel by activityViewModels< MainActivityForPlayerViewModel>()
+    /**
+     * Scoped to the parent fragment, so the query is shared with the pager and its other pages.
+     */
+    private val searchPagerViewModel by viewModels<SearchPagerViewModel>(ownerProducer = { requireParentFragment() })
+    private val searchRingtoneViewModel by viewModels<SearchRingtoneViewModel>()
+    private val playerViewModel by viewModels<PlayerViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = ComposeFastScrollBase.bind(view)
+        searchPagerViewModel.queryLiveData.observe(viewLifecycleOwner,Observer(::search))
+
+        //singleItem用adapter
+        val singleItemAdapter = SingleItemAdapter(viewLifecycleOwner,playerViewModel)
+        // Hidden until a non-empty result list arrives.
+        singleItemAdapter.setVisible(false)
+
+        //LocalMusicのadapter
+        val adapter = MixedListAdapter(viewLifecycleOwner)
+        val countAdapter = HeaderCountAdapter(viewLifecycleOwner,getString(R.string.title_local_music),1)
+
+        // Order here is display order: results first, then the count header, then the single item.
+        val adapters = arrayOf(adapter, countAdapter,singleItemAdapter)
+
+        val concatAdapter = ConcatAdapter(*adapters)
+        val recyclerView = binding.scrollRecyclerView.apply {
+            this.adapter = concatAdapter
+            itemAnimator = null//updateの時アニメーションをオフにする
+            setOnTouchListener(SearchPagerTouchListener5(this@SearchFragment2))
+
+        }
+        // Only the results adapter feeds the section index, so the header and single item rows are
+        // not indexed.
+        recyclerView.setSectionIndexerAdapter(adapter)
+        recyclerView.setIndexbarMarginBottom(80)
+        searchRingtoneViewModel.hasResults.observe(viewLifecycleOwner,Observer {
+            val isExistContents = it
+            // The header shows one row only when there are no results, e.g. hasResults false gives
+            // 1 and true gives 0.
+            countAdapter.setItemCount(0.takeIf { isExistContents }?:1)
+            binding.scrollRecyclerView.setIndexBarVisibilityWithPadding(isExistContents)})
+
+        searchRingtoneViewModel.results.observe(viewLifecycleOwner,Observer {
+            val results = it
+            val list =  results.mapIndexed{ pos, music ->
+                when(music) {
+                    is LocalMusic -> {
+                        // one view model per list position, keyed by music and index
+                        val itemViewModel = ViewModelProvider(
+                            this@SearchFragment2,
+                            LocalMusicViewModel2.provideFactory(itemLocalMusicViewModelFactory, music)
+                        ).get("${music.toMusicKey()}_$pos", LocalMusicViewModel2::class.java)
+
+                        ListItem.LocalMusicItem(itemViewModel.apply {
+
+                            this.debouncedPlayEvent.observe(viewLifecycleOwner,EventObserver(PlayMusicFromListAction(this@SearchFragment2,pos)))
+                            this.debouncedDownloadEvent.observe(viewLifecycleOwner,EventObserver(MusicSelectionHandler(this@SearchFragment2)))
+                    })}
+                    else -> error("Unknown")
+                }
+            }
+            adapter.setItems(list)
+            // Must follow setItems so the index bar is rebuilt from the new list.
+            binding.scrollRecyclerView.updateSections()
+
+            singleItemAdapter.setVisible(results.isNotEmpty())
+        })
+        searchRingtoneViewModel.queryChanged.observe(viewLifecycleOwner,EventObserver {
+            val changed  = it
+
+            // Jump back to the top only when the query itself changed, not on every result
+            // refresh.
+            if(changed)binding.scrollRecyclerView.scrollToPosition(0)
+        })
+
+    }
+    private fun search(query:String?){
+
+        // Queries that are null or shorter than two characters are ignored.
+        if (query == null || query.length < 2) {
+            return
+        }
+
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package app.ui.callbacks
+
+import android.view.MotionEvent
+import android.view.View
+import jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel
+
+class SearchPagerTouchListener(
+    private val host: SearchResultFragment,
+) : View.OnTouchListener {
+    override fun onTouch(view: View?, event: MotionEvent?): Boolean {
+        (host.searchPagerViewModel.value as SearchPagerViewModel).postEvent()
+        // Returning false leaves the touch unconsumed, so the view still handles it normally.
+        return false
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.callbacks
+
+import android.view.MotionEvent
+import android.view.View
+
+internal class SearchPagerTouchListener3(
+    private val owner: SearchImageFragment
+) : View.OnTouchListener {
+    
+    override fun onTouch(view: View, event: MotionEvent): Boolean {
+        owner.getSearchPagerViewModel().postEvent()
+        return false
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.callbacks
+
+import android.view.MotionEvent
+import android.view.View
+import jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel
+
+class SearchPagerTouchListener5(private val owner: InjectionTarget) : View.OnTouchListener {
+    override fun onTouch(view: View?, event: MotionEvent?): Boolean {
+        (owner.searchPagerViewModel.value as SearchPagerViewModel).postEvent()
+        // Returning false leaves the touch unconsumed, so the view still handles it normally.
+        return false
+    }
+
+}

@@ -1,0 +1,168 @@
+package app.ui.callbacks
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.graphics.drawable.a_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ConcatAdapter
+import app.R
+import app.databinding.FastScrollListBinding
+import app.player.ui.ErrorDialogScreenViewModel
+import app.player.ui.ErrorDialogViewModelFactory
+import app.player.ui.ZenraRenTheme
+import app.ui.adapter.HeaderCountAdapter
+import app.ui.adapter.MixedListAdapter
+import app.ui.adapter.SingleItemAdapter
+import app.viewmodel.LocalVideoViewModel2
+import javax.inject.Inject
+import jp.zenraren.android.player.model.EventObserver
+import jp.zenraren.android.player.model.ListItem
+import jp.zenraren.android.player.model.LocalVideo
+import jp.zenraren.android.player.model.buildVideoKey
+import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
+import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
+import jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel
+import jp.zenraren.android.player.ui.viewmodel.SearchVideoViewModel
+import kotlinx.coroutines.launch
+
+class SearchVideoFragment : BaseHiltFragmentThree() {
+
+    @Inject
+    lateinit var itemLocalVideoViewModelAssistedFactory: LocalVideoViewModel2.LocalVideoViewModelFactory
+
+    private val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
+    /**
+     * Scoped to the parent fragment, so the query typed there reaches this page.
+     */
+    private val searchPagerViewModel by viewModels<SearchPagerViewModel>(
+        ownerProducer = { requireParentFragment() }
+    )
+    val searchVideoViewModel by viewModels<SearchVideoViewModel>()
+    private val contentViewModel by viewModels<ErrorDialogScreenViewModel>(
+        factoryProducer = { ErrorDialogViewModelFactory() }
+    )
+    private val playerViewModel by viewModels<PlayerViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = FastScrollListBinding.bind(view)
+
+        searchPagerViewModel.queryLiveData.observe(
+            viewLifecycleOwner
+        ) {
+            searchVideoViewModel.updateQuery(it)
+        }
+
+        val screenViewModel = contentViewModel
+        // This runs in the fragment's scope, so it lasts until the fragment is destroyed, not just
+        // its view.
+        lifecycleScope.launch {
+            screenViewModel.observeScreen(this@SearchVideoFragment)
+        }
+
+        val singleItemAdapter = SingleItemAdapter(viewLifecycleOwner, playerViewModel).also {
+            it.setVisible(false) // 最初は非表示
+        }
+        val localVideoAdapter = MixedListAdapter(viewLifecycleOwner)
+        val headerCountAdapter = HeaderCountAdapter(
+            viewLifecycleOwner,
+            getString(R.string.search_no_result), 1
+        )
+        // Order sets layout: results first, then the no-result row, then the single item at the
+        // bottom.
+        val concatAdapter = ConcatAdapter(localVideoAdapter, headerCountAdapter, singleItemAdapter)
+
+        binding.composeView.apply {
+            // The composition is disposed with the view tree, not kept until the fragment is gone.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                ZenraRenTheme(false) {
+                    SearchVideoContent(contentViewModel)
+                }
+            }
+        }
+        binding.listView.apply {
+            adapter = concatAdapter
+            itemAnimator = null
+            setOnTouchListener { _, _ ->
+                // フラグメントでキーボードを閉じる
+                mainActivityViewModel.hideKeyboard()
+                // Returning false leaves the touch unconsumed, so the list still scrolls.
+                false
+            }
+            // インデックスバーの設定
+            setSectionIndexerAdapter(localVideoAdapter)
+            setIndexbarMarginBottom(80)
+        }
+
+        searchVideoViewModel.hasResults.observe(viewLifecycleOwner) { isExistContents ->
+            headerCountAdapter.setItemCount(if (isExistContents) 0 else 1)
+            binding.listView.setIndexBarVisibilityWithPadding(isExistContents)
+        }
+        searchVideoViewModel.videos.observe(viewLifecycleOwner) { videos ->
+            val initItems = videos.mapIndexed { index, it ->
+                if (it is LocalVideo){
+                    val factory = LocalVideoViewModel2.provideFactory(itemLocalVideoViewModelAssistedFactory, it)
+                    // The fragment itself, not its view, owns these item view models, so they
+                    // outlive a view rebuild and are found again under the same key.
+                    val provider = ViewModelProvider(this@SearchVideoFragment, factory)
+                    // one item view model per video and position
+                    val itemViewModel = a_2.b(
+                        buildVideoKey(it), "_", index,
+                        provider, LocalVideoViewModel2::class.java
+                    ) as LocalVideoViewModel2
+                    itemViewModel.itemEvent.observe(
+                        viewLifecycleOwner,
+                        EventObserver(LocalVideoItemEventCallback(this@SearchVideoFragment, index, this@SearchVideoFragment))
+                    )
+                    itemViewModel.actionEvent.observe(
+                        viewLifecycleOwner,
+                        EventObserver(LocalVideoActionCallback(this@SearchVideoFragment))
+                    )
+                    itemViewModel.messageEvent.observe(
+                        viewLifecycleOwner,
+                        EventObserver(FragmentEventCallback(this@SearchVideoFragment, 2))
+                    )
+                    ListItem.LocalVideoItem(itemViewModel)
+                } else {
+                    // Every entry must be a LocalVideo; any other type aborts the whole list
+                    // update.
+                    throw IllegalStateException("Unknown")
+                }
+            }
+            localVideoAdapter.setItems(initItems)
+            // Sections are rebuilt after the new items are set so the index bar matches the
+            // current list.
+            binding.listView.updateSections()
+            // The single item stays hidden for an empty result list.
+            singleItemAdapter.setVisible(videos.isNotEmpty())
+        }
+
+        searchVideoViewModel.queryChanged.observe(viewLifecycleOwner, EventObserver { isShouldScrollToTop ->
+            // 文字を変更した場合には最上部にスクロール
+            if (isShouldScrollToTop) {
+                binding.listView.scrollToPosition(0)
+            }
+        })
+
+    }
+
+    private val appReviewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            val intent: Intent? = result.data
+            // A null intent or a missing extra both count as false, so only an explicit true asks
+            // for a review.
+            if (intent?.getBooleanExtra("key_app_review", false) == true) {
+                // アプリレビューが要求された場合の処理
+                playerViewModel.requestAppReview(requireActivity())
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.callbacks
+
+class SearchWordListener(
+    private val fragment: SearchFragment2
+) : Function1<String, Unit> {
+    /**
+     * Forwards each word unchanged, even an empty one, to the view model.
+     */
+    override fun invoke(searchWord: String) {
+        fragment.searchRingtoneViewModel.notifySearchWord(searchWord)
+    }
+}

@@ -1,0 +1,200 @@
+package app.ui.callbacks
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import app.ui.qrreader.BrowserLauncher
+import app.viewmodel.CountLoadableJacketCoroutine
+import app.viewmodel.SettingsItem2
+import analytics.FirebaseEventLogger
+import analytics.ScreenViewTracker
+import app.preferences.BuildChannel
+import app.sortkey.DeviceFeatures
+import app.ui.nav.DialogNavigator
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.dialog.DialogRequestImpl
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.fragment.SettingsFragment
+import kotlinx.coroutines.launch
+import service.config.UrlBuilder
+
+/**
+ * Maps each settings row type to its action. The fragment parameter drives navigation and view
+ * models. The hostFragment parameter only supplies the activity for browser launches, and those
+ * launches are skipped while its activity is null. Row types not listed here do nothing.
+ */
+internal class SettingsEventHandler(private val fragment: SettingsFragment, private val hostFragment: SettingsFragment) : Function1<SettingsItem2, Unit> {
+    override fun invoke(p1: SettingsItem2) {
+        when(p1) {
+            is SettingsItem2.ToggleableItem -> {
+                fragment.findNavController().navigate(R.id.action_settings)
+            }
+            is SettingsItem2.StaticInfoItem -> {
+                val viewModel = fragment.settingsViewModel
+                viewModel.viewModelScope.launch(block = CountLoadableJacketCoroutine(viewModel, null))
+            }
+            is SettingsItem2.ToggleableSupportItem -> {
+                ScreenViewTracker.Companion.logScreenView(
+                    FirebaseEventLogger.Companion.getInstance2(fragment.requireContext()),
+                    "equalizer"
+                )
+                val modelNames = DeviceFeatures.modelNames
+                val deviceName = Build.MODEL
+                val activity = fragment.requireActivity()
+                val mainActivity = activity as? MainActivity
+                // This is null when the activity is not a MainActivity, so the panel then gets no
+                // session id.
+                val sessionId = mainActivity?.audioSessionId
+                val intent = Intent("android.media.action.DISPLAY_AUDIO_EFFECT_CONTROL_PANEL")
+                intent.putExtra("android.media.extra.AUDIO_SESSION", sessionId)
+                intent.putExtra("android.media.extra.CONTENT_TYPE", 0)
+                // Models matching "SO" use the in-app equalizer dialog instead of the system panel
+                if (e6.p_2.x(deviceName, "SO", false) || e6.p_2.p(deviceName, "SO", false)) {
+                    fragment.findNavController().navigate(R.id.navDialogEqualizerFragment)
+                } else {
+                    // launch throws when no app handles the panel intent. The in-app dialog is the
+                    // fallback, so both paths end on an equalizer.
+                    try {
+                        fragment.equalizerLauncher.launch(intent)
+                    } catch (e: Exception) {
+                        fragment.findNavController().navigate(R.id.navDialogEqualizerFragment)
+                    }
+                }
+            }
+            is SettingsItem2.ToggleablePrivacyItem -> {
+                fragment.findNavController().navigate(R.id.navDialogSerialKeyFragment)
+            }
+            is SettingsItem2.StaticLicenseItem -> {
+                ScreenViewTracker.Companion.logScreenView(
+                    FirebaseEventLogger.Companion.getInstance2(fragment.requireContext()),
+                    "qr_code_reader"
+                )
+                fragment.findNavController().navigate(R.id.action_qrcodeFragment)
+            }
+            is SettingsItem2.ToggleableAccountItem -> {
+                fragment.findNavController().navigate(R.id.navDialogAccountQRLoginFragment)
+            }
+            is SettingsItem2.ToggleableTermsItem -> {
+                // A device without a sound settings screen only logs the failure, and the tap
+                // shows nothing.
+                try {
+                    val intent = Intent()
+                    intent.action = Settings.ACTION_SOUND_SETTINGS
+                    fragment.startActivity(intent)
+                } catch (e: Exception) {
+                    P6.a_2.e(e)
+                }
+            }
+            is SettingsItem2.ToggleableItemWithLink -> {
+                try {
+                    val intent = Intent()
+                    intent.action = Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS
+                    fragment.startActivity(intent)
+                } catch (e: Exception) {
+                    P6.a_2.e(e)
+                    val dialogRequest = DialogRequestImpl(706)
+                    fragment.settingsViewModel.showDialog(dialogRequest)
+                    val dialogManager = fragment.dialogManager
+                    val navController = fragment.findNavController()
+                    DialogNavigator.showDialog(dialogManager, dialogRequest, navController)
+                }
+            }
+            is SettingsItem2.StaticPrivacyItem -> {
+                hostFragment.activity?.let {
+                    BrowserLauncher.openUrl(
+                        it,
+                        "https://service.example/appterms_privacy"
+                    )
+                }
+            }
+            is SettingsItem2.StaticHelpItem -> {
+                hostFragment.activity?.let {
+                    val model = fragment.settingsViewModel.settingsUseCase
+                    val appEnv = model.environment
+                    val version = model.settingsRepository.getFrontEnv()
+                    // A production environment always uses the production host, whatever channel
+                    // is stored. Only non-production builds follow the stored channel, and any
+                    // unlisted channel falls back to the develop host.
+                    val host = if (appEnv.isProduct()) {
+                        UrlBuilder.ProductHost
+                    }else {
+                        when(version) {
+                            BuildChannel.STAGE -> {
+                                UrlBuilder.StageHost
+                            }
+                            BuildChannel.PRODUCT -> {
+                                UrlBuilder.ProductHost
+                            }
+                            BuildChannel.DEVELOP_API_1 -> {
+                                UrlBuilder.DevelopHost
+                            }
+                            BuildChannel.DEVELOP -> {
+                                UrlBuilder.DevelopHost
+                            }
+                            else -> {
+                                UrlBuilder.DevelopHost
+                            }
+                        }
+                    }
+                    val url = host.buildUrl("app_privacy")
+                    BrowserLauncher.openUrl(it, url)
+                }
+            }
+            is SettingsItem2.ClubRuleWebItem -> {
+                hostFragment.activity?.let { BrowserLauncher.openUrl(it, p1.url) }
+            }
+            is SettingsItem2.LoginNameItem -> {
+                val activity = hostFragment.activity
+                if (activity != null) {
+                    val manager = p1.settingsUseCase.settingsRepository
+                    val obj = manager.getMurketNumber()
+                    // Only the first element of the returned pair is used. A null number becomes
+                    // an empty string, so p2 is always present.
+                    val murNum = obj.first as String?
+                    val murketNumber = murNum ?: ""
+                    val userName = p1.loginName
+                    val context = p1.context
+                    // This starts empty and stays empty when the package lookup fails or
+                    // versionName is null. In that case p3 is still sent, just blank.
+                    var appVersion: String? = ""
+                    try {
+                        appVersion = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_META_DATA).versionName
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        P6.a_2.e(e)
+                    }
+                    appVersion = appVersion ?: ""
+                    val builder = Uri.Builder()
+                    builder.scheme("https")
+                    builder.authority("help.service.example")
+                    // Uri.Builder percent-encodes each value, so spaces or reserved characters in
+                    // the name do not split or break the query.
+                    builder.appendQueryParameter("p1", userName)
+                    builder.appendQueryParameter("p2", murketNumber)
+                    builder.appendQueryParameter("p3", appVersion)
+                    val url = builder.build().toString()
+                    BrowserLauncher.openUrl(activity, url)
+                }
+            }
+            is SettingsItem2.StaticLinkItem -> {
+                fragment
+                    .findNavController()
+                    .navigate(R.id.action_web_browser)
+            }
+            is SettingsItem2.StaticTutorialItem -> {
+                fragment
+                    .findNavController()
+                    .navigate(R.id.action_tutorial)
+            }
+            is SettingsItem2.StaticItem -> {
+                fragment
+                    .findNavController()
+                    .navigate(R.id.action_licensenotice)
+            }
+            else -> {}
+        }
+    }
+}

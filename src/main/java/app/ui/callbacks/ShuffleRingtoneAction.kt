@@ -1,0 +1,25 @@
+package app.ui.callbacks
+
+import jp.zenraren.android.player.model.getMusicSourceName
+import jp.zenraren.android.player.ui.fragment.RingtoneListFragment
+
+class ShuffleRingtoneAction(
+    private val fragment: RingtoneListFragment,
+    private val viewFragment: RingtoneListFragment,
+) : (Unit) -> Unit {
+    override fun invoke(unit: Unit) {
+        // Set to true before the empty check, so it changes even when nothing plays.
+        fragment.mainActivityViewModel.value.updateRepeatUserProperty(true)
+        viewFragment.ringtoneViewModel.musicListLive.value?.also {
+            if (it.isNotEmpty()) {
+                fragment.mainActivityViewModel.value.playRandomContents("", false, it)
+                // Logged only when playback started from a non-empty list.
+                fragment.analyticsTracker.value.logStartMusic(
+                    playScreen = fragment.screenName.value,
+                    playType = "シャッフル",
+                    playContentsSource = it.firstOrNull()?.getMusicSourceName() ?: "ローカル"
+                )
+            }
+        }
+    }
+}

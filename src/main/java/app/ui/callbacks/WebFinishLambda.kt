@@ -1,0 +1,48 @@
+package app.ui.callbacks
+
+import android.os.Build
+import androidx.compose.foundation.text.input.internal.G_2
+import androidx.fragment.app.Fragment
+import jp.zenraren.android.player.ui.fragment.RecochokuFragment
+import jp.zenraren.android.player.ui.fragment.WebFragment
+
+/**
+ * Runs one of several callbacks, chosen by [kind].
+ */
+class WebFinishLambda(
+    private val fragment: Fragment,
+    private val kind: Int,
+) : (Any?) -> Any? {
+    /**
+     * kind 0 shows the storage permission dialog; any other kind closes the hosting activity.
+     */
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            RecochokuFragment.showStoragePermissionDialog(
+                fragment as RecochokuFragment
+            )
+            Unit
+        }
+
+        else -> {
+            (fragment as WebFragment).run {
+                // activity is null once the fragment is detached, and then each step does nothing.
+                activity?.finish()
+                // overridePendingTransition is deprecated from API 34, so that level takes the
+                // other path.
+                if (Build.VERSION.SDK_INT >= 34) {
+                    activity?.let { activity ->
+                        G_2.b(activity)
+                    }
+                } else {
+                    @Suppress("DEPRECATION")
+                    activity?.overridePendingTransition(
+                        R.anim.activity_open_enter,
+                        R.anim.activity_open_exit
+                    )
+                }
+            }
+            Unit
+        }
+    }
+}

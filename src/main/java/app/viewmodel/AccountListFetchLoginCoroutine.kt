@@ -1,0 +1,14 @@
+package app.viewmodel
+
+import jp.zenraren.android.player.ui.viewmodel.AccountListViewModel
+
+class AccountListFetchLoginCoroutine(
+    private val viewModel: AccountListViewModel
+) {
+    /**
+     * Suspends for as long as the login flow is collected. Each value goes to the collector.
+     */
+    suspend operator fun invoke() {
+        viewModel.loginUseCase.repository.isLoginAtMusicStore().collect(AccountListLoginCollector(viewModel))
+    }
+}

@@ -1,0 +1,19 @@
+package app.viewmodel
+
+import analytics.AnalyticsUserProperty
+import jp.zenraren.android.player.ui.viewmodel.AccountListViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+class AccountListLoginCollector(
+    private val viewModel: AccountListViewModel
+) : FlowCollector<Boolean> {
+
+    /**
+     * Sets the login status before sending the analytics property. The send may suspend until the
+     * channel accepts it.
+     */
+    override suspend fun emit(isLoggedIn: Boolean) {
+        viewModel.loginStatus.value = isLoggedIn
+        viewModel.statusChannel.send(AnalyticsUserProperty.LoginStatus(isLoggedIn))
+    }
+}

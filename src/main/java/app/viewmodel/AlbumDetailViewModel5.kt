@@ -1,0 +1,19 @@
+package app.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import jp.zenraren.android.player.model.RecochokuAlbumDetail
+
+/**
+ * Holds the album detail given at construction; nothing here changes it.
+ */
+class AlbumDetailViewModel5(albumDetail: RecochokuAlbumDetail) : ViewModel(),
+    RecochokuAlbumDetailSource {
+
+    private val albumDetailLive = MutableLiveData(albumDetail)
+    /**
+     * Read-only view, so callers cannot replace the value.
+     */
+    override val recochokuAlbumDetail: LiveData<RecochokuAlbumDetail> get() = albumDetailLive
+}

@@ -1,0 +1,204 @@
+package app.viewmodel
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.domain.ContentUrlProvider
+import app.domain.LoginUseCase
+import app.domain.PlaybackUseCase
+import app.domain.PlayerSettingsProvider
+import app.domain.RightsFilter
+import app.download.ContentsLiveDataHolder
+import app.mapper.MutableValue
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import jp.zenraren.android.player.dialog.DialogEventChannels
+import jp.zenraren.android.player.dialog.ExceptionHandler
+import jp.zenraren.android.player.dialog.NotificationEvent
+import jp.zenraren.android.player.model.Event
+import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
+import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class AlbumListViewModel @AssistedInject constructor(
+    private val dialogManager: DialogEventChannels,
+    private val apiErrorHandler: ExceptionHandler,
+    private val syncSource: ContentsLiveDataHolder,
+    private val zenraRenUseCase: PlaybackUseCase,
+    private val loginUseCase: LoginUseCase,
+    private val webUseCase: ContentUrlProvider,
+    private val downloadContentsFilterUseCase: RightsFilter,
+    private val settingUseCase: PlayerSettingsProvider,
+    @Assisted private val initialZenraRenCode: String?
+) : ViewModel(), AlbumListState, DefaultLifecycleObserver {
+
+    var job: Job? = null
+    val loadingLive = MutableLiveData(true)
+    val refreshingLive = MutableLiveData(true)
+    /**
+     * Holds an initial Event, so the collector in init fetches once as soon as it starts.
+     */
+    val eventState = MutableStateFlow(Event(Unit))
+    val searchQueryLive = MutableLiveData("")
+    val contentsFilters = downloadContentsFilterUseCase.localStore.observeContentsFilters().asLiveData()
+
+    val albums = MutableLiveData<List<ZenraRenRightsAlbumImpl>>(emptyList())
+    val filteredAlbums = MediatorLiveData<List<ZenraRenRightsAlbumImpl>>()
+        .apply {
+            // Recomputed when albums, content filters or synced contents change.
+            addSource(
+                albums, ZenraRenRightsAlbumsObserver(this, this@AlbumListViewModel)
+            )
+            addSource(
+                contentsFilters,
+                FilteredContentsListObserver(this, this@AlbumListViewModel)
+            )
+            addSource(
+                syncSource.contentsLiveData,
+                ZenraRenRightsObserver(this, this@AlbumListViewModel)
+            )
+        }
+    val hasAlbums = MediatorLiveData<Boolean>()
+        .apply {
+            addSource(albums) {
+                value = it.isNotEmpty()
+            }
+        }
+    /**
+     * Starts false until a source emits.
+     */
+    private val isBusy = MediatorLiveData<Boolean>().apply { value = false }
+    val refreshEnabledLive = MutableLiveData<Boolean>()
+    /**
+     * Starts true until a source emits.
+     */
+    private val ready = MediatorLiveData<Boolean>().apply { value = true }
+    val showEmpty = MediatorLiveData<Boolean>()
+        .apply {
+            addSource(
+                filteredAlbums,
+                ZenraRenEmptyStateObserver(
+                    this,
+                    this@AlbumListViewModel
+                )
+            )
+        }
+    val refreshEvent = MutableLiveData<Event<Unit>>()
+    val messageEvent = MutableLiveData<Event<String>>()
+    /**
+     * Read through MutableValue, seeded with the assisted code.
+     */
+    private val zenraRenCode: String? by MutableValue(initialZenraRenCode)
+
+    private var initialized = true
+
+    init {
+        // Busy while either refreshing or loading; both start true.
+        listOf(refreshingLive, loadingLive).forEach { interim ->
+            isBusy.addSource(interim) {
+                isBusy.value = refreshingLive.value == true || loadingLive.value == true
+            }
+        }
+        // Becomes false only when there are no albums, refresh is not disabled and loading has
+        // finished.
+        listOf(hasAlbums, refreshEnabledLive, loadingLive).forEach { interim ->
+            ready.addSource(interim) {
+                ready.value = hasAlbums.value == true ||
+                    refreshEnabledLive.value == false ||
+                    loadingLive.value == true
+            }
+        }
+        viewModelScope.launch {
+            eventState.collect {
+                fetchZenraRenContents()
+            }
+        }
+    }
+
+    @AssistedFactory
+    interface Factory {
+        fun create(zenraRenCode: String?): AlbumListViewModel
+    }
+
+    /**
+     * Drops merged entries that are not ZenraRenRightsAlbumImpl and returns them as a new
+     * ArrayList.
+     */
+    private suspend fun filterAlbums(filters: List<Any?>, albums: List<Any?>): ArrayList<ZenraRenRightsAlbumImpl> {
+        return downloadContentsFilterUseCase.merge(filters, albums)
+            .mapNotNull { it as? ZenraRenRightsAlbumImpl }
+            .let {
+                ArrayList(
+                    it
+                )
+            }
+    }
+
+    override fun isLoading(): LiveData<Boolean> {
+        return loadingLive
+    }
+
+    /**
+     * Reports refreshingLive, not whether the album list is empty.
+     */
+    override fun isEmpty(): LiveData<Boolean> {
+        return refreshingLive
+    }
+
+    /**
+     * Runs another fetch besides the one started in init, once registered as a lifecycle observer.
+     */
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        viewModelScope.launch {
+            fetchZenraRenContents()
+        }
+    }
+
+    private suspend fun fetchZenraRenContents() {
+        // Always requests without forcing a refresh.
+        when (val result = zenraRenUseCase.getAlbums(zenraRenCode, refresh = false)) {
+            is Result.Success -> {
+                // On the first success, refresh availability comes from getShowAlbums; if an
+                // update to the latest version applies, initialized is cleared and one more fetch
+                // runs, which ends refreshing.
+                if (initialized) {
+                    refreshEnabledLive.value = zenraRenUseCase.getShowAlbums()
+                    if (settingUseCase.isUpdateLatestVersion()) {
+                        initialized = false
+                        viewModelScope.launch {
+                            fetchZenraRenContents()
+                        }
+                    } else {
+                        refreshingLive.value = false
+                    }
+                } else {
+                    refreshingLive.value = false
+                }
+            }
+            is Result.Error -> {
+                refreshingLive.value = false
+            }
+        }
+        // Loading ends after every fetch, whether it succeeded or failed.
+        loadingLive.value = false
+    }
+
+    override fun onRefresh() {
+        // Disabled refresh only shows notification 101; the event is still emitted below.
+        if (refreshEnabledLive.value == false) {
+            dialogManager.emitAction(NotificationEvent(101))
+        }
+        eventState.value = Event(Unit)
+    }
+
+    companion object
+}

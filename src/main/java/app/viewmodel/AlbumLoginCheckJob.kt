@@ -1,0 +1,30 @@
+package app.viewmodel
+
+import analytics.UserStatus
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * [MusicStoreAlbumDetailViewModel] でログイン状態を監視し、状態の反映と
+ * ログイン状態の送信を行う。
+ */
+class AlbumLoginCheckJob(
+    private val viewModel: MusicStoreAlbumDetailViewModel
+) {
+    suspend operator fun invoke() {
+        viewModel
+            .loginUseCase
+            .loginRepository
+            .observeLoginState()
+            .collect(LoginStateCollector(viewModel))
+    }
+
+    private class LoginStateCollector(
+        private val viewModel: MusicStoreAlbumDetailViewModel
+    ) : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            viewModel.loginState.value = value
+            // Sent on every emission, after loginState has been updated.
+            viewModel.firebaseAnalyticsHelper.sendLoginStatus(UserStatus.LoginStatus(value))
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import jp.zenraren.android.player.model.Album
+
+class AlbumViewModelFactory2(
+    private val factory: AlbumViewModel.AlbumViewModelAssistedFactory,
+    private val album: Album
+) : ViewModelProvider.Factory {
+    /**
+     * Ignores modelClass and always builds the view model from the album, passing false last. The
+     * unchecked cast assumes the requested class matches.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        factory.create(
+            album.albumName,
+            album.artistName,
+            album.imageUrl,
+            false
+        ) as T
+}

@@ -1,0 +1,48 @@
+package app.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.di3.InjectingApplication
+import app.domain.ArtistBundleLoader
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import jp.zenraren.android.player.model.Event
+import kotlinx.coroutines.launch
+
+class ArtistViewModel2 @AssistedInject constructor(
+    @Assisted artistId: String?,
+    private val applicationContext: InjectingApplication,
+    private val artistUseCase: ArtistBundleLoader,
+) : ViewModel() {
+    interface Factory {
+        fun create(artistId: String?): ArtistViewModel2
+    }
+
+    /**
+     * artistId may be null, so query is nullable.
+     */
+    val query = artistId
+    private val mutableEvents = MutableLiveData<Event<Unit>>()
+    val events = mutableEvents
+    private val queryLive = MutableLiveData<String>()
+    val artistQuery = queryLive
+    /**
+     * Declared before init, so the artistQuery source is attached before the load coroutine
+     * starts.
+     */
+    val mergedData: MediatorLiveData<Int> =
+        MediatorLiveData<Int>()
+            .apply {
+                addSource(artistQuery, ArtistQueryUpdater(this@ArtistViewModel2, this))
+            }
+
+    init {
+        // Loading starts once at construction and is cancelled with viewModelScope when the
+        // ViewModel is cleared.
+        viewModelScope.launch(block = ArtistLoadCoroutine(this))
+    }
+
+    companion object
+}

@@ -1,0 +1,26 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.util.postEvent
+import jp.zenraren.android.player.model.Event
+
+class ClipboardCopyViewModelAlt(initialTitle: String, sdkVersion: Int) : ViewModel(), TextViewModelApi {
+    private val mutableTitle: MutableLiveData<String> = MutableLiveData(initialTitle)
+    override val title: MutableLiveData<String> = mutableTitle
+    private val mutableCopyEvent: MutableLiveData<Event<String>> = MutableLiveData()
+    override val copyEvent: MutableLiveData<Event<String>> = mutableCopyEvent
+    /**
+     * copyEnabled is fixed once from sdkVersion at construction and never recomputed here.
+     */
+    override val copyEnabled = MutableLiveData<Boolean>(sdkVersion >= 6)
+
+    override fun copyToClipboard() {
+        // A null title posts no event; otherwise the current title is posted.
+        mutableTitle.value?.also {
+            postEvent(it, mutableCopyEvent)
+        }
+    }
+
+    companion object
+}

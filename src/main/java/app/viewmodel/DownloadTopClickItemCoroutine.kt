@@ -1,0 +1,13 @@
+package app.viewmodel
+
+class DownloadTopClickItemCoroutine(
+    private val viewModel: DownloadTopViewModel,
+    private val position: Int
+) {
+    /**
+     * Emits the clicked position. The emit may suspend until the event flow accepts it.
+     */
+    suspend operator fun invoke() {
+        viewModel.eventChannel.emit(position)
+    }
+}

@@ -1,0 +1,41 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.domain.PakRightsInteractor
+import app.mapper.MutableValue
+import jp.zenraren.android.player.dialog.ExceptionHandler
+import jp.zenraren.android.player.model.Event
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+class DownloadTopViewModel(
+    val pakUseCase: PakRightsInteractor,
+    val apiErrorHandler: ExceptionHandler,
+    initialZenrarenCode: String?,
+    initialDynamicLinksFrom: String?
+) : ViewModel() {
+
+    var zenrarenCode: String? by MutableValue(initialZenrarenCode)
+    var dynamicLinksFrom: String? by MutableValue(initialDynamicLinksFrom)
+
+    /**
+     * Emits the questionnaire URL: a survey URL for new users, an empty string for existing users,
+     * and null when unknown or failed.
+     */
+    val questionnaireUrlChannel: MutableSharedFlow<String?> = MutableSharedFlow()
+    val questionnaireUrlFlow: MutableSharedFlow<String?> = questionnaireUrlChannel
+
+    /**
+     * With no replay buffer, events emitted while nothing collects are dropped.
+     */
+    private val eventChannel: MutableSharedFlow<Event<Unit>> = MutableSharedFlow()
+    val eventFlow: MutableSharedFlow<Event<Unit>> = eventChannel
+
+    interface DownloadTopViewModelFactory {
+        fun create(
+            zenrarenCode: String,
+            dynamicLinksFrom: String
+        ): DownloadTopViewModel
+    }
+
+    companion object
+}

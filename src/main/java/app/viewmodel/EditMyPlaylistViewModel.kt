@@ -1,0 +1,90 @@
+package app.viewmodel
+
+import analytics.FirebaseEventLogger
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.domain.InAppReviewLauncher
+import app.viewmodel.PlaylistUseCase
+import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.ContentsType
+import jp.zenraren.android.player.model.EditMyPlaylistItem
+import jp.zenraren.android.player.model.Event
+import kotlinx.coroutines.launch
+
+class EditMyPlaylistViewModel(
+	private val myPlaylistContentsType: ContentsType,
+	private val myPlaylistUseCase: PlaylistUseCase,
+	private val firebaseAnalyticsHelper: FirebaseEventLogger,
+	private val inAppReviewUseCase: InAppReviewLauncher
+) : ViewModel() {
+
+	interface EditMyPlaylistViewModelFactory {
+		fun create(contentsType: ContentsType) : EditMyPlaylistViewModel
+	}
+
+	private val playlistItems = MutableLiveData<MutableList<EditMyPlaylistItem>>().apply { value = mutableListOf() }
+	val playlistItemsView: LiveData<MutableList<EditMyPlaylistItem>> = playlistItems
+
+	private val addedEvent = MutableLiveData<Event<Long>>()
+	val addedEventView: LiveData<Event<Long>> = addedEvent
+
+	private val removedEvent = MutableLiveData<Event<Long>>()
+	val removedEventView: LiveData<Event<Long>> = removedEvent
+
+	val isLoading = MutableLiveData<Boolean>()
+
+	private val searchWord = MutableLiveData<String>()
+	val searchWordView: LiveData<String> = searchWord
+
+	private val removedIndexEvent = MutableLiveData<Event<Int>>()
+	val removedIndexEventView: LiveData<Event<Int>> = removedIndexEvent
+
+	fun appendContents(contents: List<Contents>) {
+		val currentTimeMillis = System.currentTimeMillis()
+		val newItems = contents.mapIndexed { index, content ->
+			val id = "$currentTimeMillis:$index"
+			EditMyPlaylistItem(id, content)
+		}
+		// Nothing is appended while the list is null. A copy is assigned so observers get a new
+		// list instance.
+		playlistItems.value?.let {
+			val list = it.toMutableList()
+			list.addAll(newItems)
+			playlistItems.value = list
+		}
+	}
+
+	fun removeItem(editMyPlaylistItem: EditMyPlaylistItem) {
+		playlistItems.value?.let {
+			val index = it.indexOf(editMyPlaylistItem)
+			if (index >= 0) {
+				// This removes from the held list in place and does not reassign it, so only the
+				// index event announces the removal.
+				it.removeAt(index)
+				removedIndexEvent.value = Event(index)
+			}
+		}
+	}
+
+	fun requestAppReview(activity: Activity) {
+		// In seconds, the unit markRequested stores.
+		val now = System.currentTimeMillis() / 1000L
+		// A review is requested at most once every 120 days
+		if (inAppReviewUseCase.reviewRepository.lastRequested() + 3600L * 24L * 120L < now) {
+			// Throws ClassCastException unless the activity is a FragmentActivity.
+			val fragmentActivity = activity as FragmentActivity
+			viewModelScope.launch {
+				inAppReviewUseCase.requestReview(fragmentActivity)
+			}
+			// The request is recorded as soon as the review is launched, so a review that later
+			// fails still starts the 120-day wait.
+			inAppReviewUseCase.reviewRepository.markRequested(now)
+		}
+	}
+
+	companion object
+}

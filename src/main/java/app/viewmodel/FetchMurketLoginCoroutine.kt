@@ -1,0 +1,12 @@
+package app.viewmodel
+
+import analytics.UserStatus
+import kotlinx.coroutines.flow.collect
+
+internal suspend fun MurketStoreViewModel.fetchMurketLogin() {
+    // Suspends for as long as the login flow emits; each value updates filters and is logged.
+    loginUseCase.loginRepository.isMurketLogin().collect {
+        hasFilters.value = it
+        firebaseAnalyticsHelper.logUserStatus(UserStatus.LinkageStatus(it))
+    }
+}

@@ -1,0 +1,22 @@
+package app.viewmodel
+
+import jp.zenraren.android.player.model.Result
+import jp.zenraren.android.player.ui.viewmodel.DevelopSettingsViewModel
+
+class FetchMusicListCoroutine (
+    private val viewModel: DevelopSettingsViewModel) {
+
+    suspend fun run() {
+        // Collects until cancelled; each emission replaces the list, and an error clears it to
+        // empty.
+        viewModel.musicUseCase.musicRepository.observeAll()
+            .collect {
+                viewModel.musicList.value =
+                    when (it) {
+                        is Result.Success -> it.value
+                        is Result.Error -> emptyList()
+                    }
+
+            }
+    }
+}

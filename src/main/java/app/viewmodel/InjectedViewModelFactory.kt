@@ -1,0 +1,13 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class InjectedViewModelFactory(
+    private val factory: AppNoticeListViewModelFactory
+) : ViewModelProvider.Factory {
+    /**
+     * The requested class is not checked; the factory's result is cast.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = (factory.create() as T)
+}

@@ -1,0 +1,16 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class LibraryViewModelProviderFactory(
+    private val assistedFactory: LibraryViewModel2.LibraryViewModelAssistedFactory,
+) : ViewModelProvider.Factory {
+
+    /**
+     * modelClass is ignored. The unchecked cast only holds when LibraryViewModel2 is requested.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return assistedFactory.create() as T
+    }
+}

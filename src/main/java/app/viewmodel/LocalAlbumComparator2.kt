@@ -1,0 +1,11 @@
+package app.viewmodel
+
+import app.domain.ComparisonUtils
+import jp.zenraren.android.player.model.LocalAlbum
+
+internal class LocalAlbumComparator2 : Comparator<LocalAlbum> {
+    override fun compare(localAlbum: LocalAlbum, localAlbum2: LocalAlbum): Int {
+        // Orders by name, and ComparisonUtils.compareNullable decides how null names are ordered.
+        return ComparisonUtils.compareNullable(localAlbum.name, localAlbum2.name)
+    }
+}

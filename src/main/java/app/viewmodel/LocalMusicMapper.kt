@@ -1,0 +1,12 @@
+package app.viewmodel
+
+import jp.zenraren.android.player.model.LocalMusic
+
+/**
+ * Returns titleReading2 unchanged, and a null value passes through.
+ */
+object LocalMusicMapper2 : (LocalMusic) -> Any? {
+    override fun invoke(localMusic: LocalMusic): Any? {
+        return localMusic.titleReading2
+    }
+}

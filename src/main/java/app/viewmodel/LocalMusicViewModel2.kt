@@ -1,0 +1,130 @@
+package app.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import color.throttledFlow
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import app.di3.InjectingApplication
+import app.domain.PakRightsInteractor
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.model.Event
+import jp.zenraren.android.player.model.LocalTelraVikMusic
+import jp.zenraren.android.player.model.LocalMusic
+import jp.zenraren.android.player.model.LocalPakMusicImpl
+import kotlinx.coroutines.launch
+
+class LocalMusicViewModel2 @AssistedInject constructor(
+    private val appContext: InjectingApplication,
+    private val pakUseCase: PakRightsInteractor,
+    @Assisted
+    itemMusic: LocalMusic
+) : ViewModel() {
+
+    private val musicLiveData = MutableLiveData(itemMusic)
+    val musicData: LiveData<LocalMusic> = musicLiveData
+
+    private val playEventData = MutableLiveData<Event<LocalMusic>>()
+
+    /**
+     * Play events pass through throttledFlow(200). The LiveData from asLiveData collects only
+     * while it has active observers.
+     */
+    private val debouncedPlayEvent = playEventData.asFlow().throttledFlow(200).asLiveData()
+    val debouncedPlayEventData = debouncedPlayEvent
+
+
+    private val downloadEventData = MutableLiveData<Event<LocalMusic>>()
+
+    /**
+     * Download events use a separate throttle of 300, independent of the play throttle.
+     */
+    private val debouncedDownloadEvent = downloadEventData.asFlow().throttledFlow(300).asLiveData()
+    val debouncedDownloadEventData = debouncedDownloadEvent
+
+
+    private val messageData = MutableLiveData<Event<String>>()
+    val messageLiveData = messageData
+
+
+    /**
+     * Fixed from the item's type at construction and never updated afterwards.
+     */
+    private val isTelraVikLiveData: LiveData<Boolean> = MutableLiveData(itemMusic is LocalTelraVikMusic)
+
+
+
+    fun openMusic() {
+        val music = musicLiveData.value ?: return
+
+        // Pak items are handed to ValidateLocalPakCoroutine in viewModelScope instead of emitting
+        // a play event here. The coroutine is cancelled when the view model is cleared.
+        if (music is LocalPakMusicImpl) {
+            val pakUseCase = pakUseCase
+
+            viewModelScope.launch {
+                val job = ValidateLocalPakCoroutine(pakUseCase, music, this@LocalMusicViewModel2)
+                job.run()
+            }
+        } else {
+            playEventData.value = Event(music)
+        }
+    }
+
+    /**
+     * Example: an available, forward-locked item gives "<available> | <denial>". The separator
+     * appears only when both parts do, and the result is empty when neither applies.
+     */
+    fun getStatusText(): String {
+        val context = appContext
+        val music = musicData.value
+        var text = ""
+        if (music?.isAvailable == true) {
+            text += context.getString(R.string.zenraren_dictionary_txt_available_plain)
+        }
+        if (music?.isAvailable == true && isTelraVikLiveData.value == true) {
+            text += " | "
+        }
+        if (isTelraVikLiveData.value == true) {
+            text += context.getString(R.string.zenraren_dictionary_alm_denial_plain)
+        }
+        return text
+    }
+
+    /**
+     * Sends the current item into the throttled download stream. Nothing is sent when there is no
+     * item.
+     */
+    fun requestAction() {
+        val music = musicLiveData.value ?: return
+        downloadEventData.value = Event(music)
+    }
+
+    /**
+     * Factory
+     */
+    companion object {
+        /**
+         * Wraps the assisted factory so callers can pass a ViewModelProvider.Factory bound to one
+         * item.
+         */
+        fun createFactory(
+            assistedFactory: LocalMusicViewModelAssistedFactory,
+            itemMusic: LocalMusic
+        ): LocalMusicViewModelFactory2 {
+            return LocalMusicViewModelFactory2(assistedFactory, itemMusic)
+        }
+    }
+
+    @AssistedFactory
+    interface LocalMusicViewModelAssistedFactory {
+        fun create(
+            musicAlbum: LocalMusic
+        ): LocalMusicViewModel2
+    }
+}

@@ -1,0 +1,20 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import jp.zenraren.android.player.model.LocalMusic
+
+class LocalMusicViewModelFactory2(
+    private val assistedFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory,
+    private val localMusic: LocalMusic
+) : ViewModelProvider.Factory {
+
+    /**
+     * modelClass is ignored. Every request builds a LocalMusicViewModel2 for this localMusic,
+     * unchecked cast to T.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return assistedFactory.create(localMusic) as T
+    }
+}

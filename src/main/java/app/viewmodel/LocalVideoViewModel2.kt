@@ -1,0 +1,84 @@
+package app.viewmodel
+
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.launch
+import jp.zenraren.android.player.model.Event
+import jp.zenraren.android.player.model.LocalPak
+import jp.zenraren.android.player.model.LocalPakVideoImpl
+import jp.zenraren.android.player.model.LocalVideo
+import app.domain.PakRightsInteractor
+import app.color.throttledFlow
+
+/**
+ * Built through the assisted factory for a single local video, which seeds videoData.
+ */
+@HiltViewModel(assistedFactory = LocalVideoViewModel2.LocalVideoViewModel2Factory::class)
+class LocalVideoViewModel2 @AssistedInject constructor(
+    private val pakUseCase: PakRightsInteractor,
+    @Assisted itemVideo: LocalVideo
+) : ViewModel() {
+    @AssistedFactory
+    interface LocalVideoViewModel2Factory {
+        fun create(video: LocalVideo): LocalVideoViewModel2
+    }
+
+    private val videoData = MutableLiveData<LocalVideo>().apply { value = itemVideo }
+    val videoState = videoData
+    private val clickEvent = MutableLiveData<Event<LocalVideo>>()
+    /**
+     * Clicks reach observers through throttledFlow with a 200 ms timeout, and plays through one
+     * with 300 ms. asLiveData collects only while observed.
+     */
+    val clickEvents: LiveData<Event<LocalVideo>> = clickEvent.asFlow().throttledFlow(
+        timeoutMillis = 200L
+    ).asLiveData()
+    private val playEvent = MutableLiveData<Event<LocalVideo>>()
+    val playEvents: LiveData<Event<LocalVideo>> = playEvent.asFlow().throttledFlow(
+        timeoutMillis = 300L
+    ).asLiveData()
+    private val messageEvent = MutableLiveData<Event<String>>()
+    val messages = messageEvent
+
+    fun onPlayClick() {
+        // Does nothing when no video is set.
+        val video = videoData.value ?: return
+        when (video) {
+            is LocalPakVideoImpl -> {
+                val pak = video as LocalPak
+                viewModelScope.launch {
+                    pakUseCase.invokeCheckOfflineAlbumRights(pak).collect {
+
+                    }
+                }
+            }
+            else -> clickEvent.value = Event(video)
+        }
+    }
+
+    companion object {
+        /**
+         * Adapter for the saved-state factory API. The handle and key are ignored, and the model
+         * is always built from the given itemVideo.
+         */
+        fun create(
+            assistedFactory: LocalVideoViewModel2Factory,
+            itemVideo: LocalVideo
+        ) = object : AbstractSavedStateViewModelFactory() {
+            override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+                @Suppress("UNCHECKED_CAST")
+                return assistedFactory.create(itemVideo) as T
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.viewmodel
+
+/**
+ * Has no members; T only tags implementing types.
+ */
+interface MarkerType<T>

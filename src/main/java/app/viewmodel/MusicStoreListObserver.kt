@@ -1,0 +1,25 @@
+package app.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
+
+class MusicStoreListObserver(
+    private val musicStoreViewModel: MusicStoreViewModel,
+    private val listData: MediatorLiveData<List<MusicStoreItem>>
+) : Function1<List<MusicStoreItem>, Unit> {
+
+    override fun invoke(it: List<MusicStoreItem>) {
+        // Cancelling the previous job keeps only the newest list in progress, so a slower earlier
+        // build cannot overwrite a later result.
+        musicStoreViewModel.pendingJob?.cancel()
+        musicStoreViewModel.pendingJob = musicStoreViewModel.viewModelScope.launch {
+            MusicStoreUiStateListCoroutine(
+                listData,
+                musicStoreViewModel,
+                it
+            )()
+        }
+    }
+}

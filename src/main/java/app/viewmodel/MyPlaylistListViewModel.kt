@@ -1,0 +1,100 @@
+package app.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.color.throttledFlow
+import app.domain.MyPlaylistSync
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import jp.zenraren.android.player.dialog.ExceptionHandler
+import jp.zenraren.android.player.model.ContentsType
+import jp.zenraren.android.player.model.Event
+import jp.zenraren.android.player.model.MyPlaylist
+import jp.zenraren.android.player.model.MyPlaylistDetail
+import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * Playlist list for one contents type, fixed at creation through the assisted factory.
+ */
+class MyPlaylistListViewModel @AssistedInject constructor(
+    @Assisted contentsType: ContentsType,
+    private val errorHandler: ExceptionHandler,
+    private val useCase: MyPlaylistSync
+) : ViewModel() {
+    @AssistedFactory
+    interface ContentsViewModelFactory {
+        fun create(contentsType: ContentsType): MyPlaylistListViewModel
+    }
+
+    companion object
+
+    /**
+     * Starts empty, so observers get an empty list before the first successful load.
+     */
+    private val playlistsState = MutableStateFlow(listOf<MyPlaylist>())
+    val playlists = playlistsState.asLiveData()
+
+    /**
+     * Null means nothing has been selected, which differs from an empty selection.
+     */
+    private val selectedPlaylistFlow = MutableStateFlow<List<MyPlaylist>?>(null)
+    val selectedPlaylist = selectedPlaylistFlow.asLiveData()
+
+    private val _toggleResult = MutableLiveData<Event<Pair<Boolean, Int>>>()
+    val toggleResult: LiveData<Event<Pair<Boolean, Int>>>
+        get() = _toggleResult
+
+    private val _playlistSelectEvent = MutableLiveData<Event<MyPlaylist>>()
+    val playlistSelect: LiveData<Event<MyPlaylist>>
+        get() = _playlistSelectEvent
+
+    private val _refreshEvent = MutableLiveData<Event<Unit>>()
+    val refresh: LiveData<Event<Unit>>
+        get() = _refreshEvent
+
+    private val _deleteEvent = MutableLiveData<Event<Unit>>()
+    val delete: LiveData<Event<Unit>>
+        get() = _deleteEvent
+
+    /**
+     * Detail events go through throttledFlow(300) before observers receive them.
+     */
+    private val _detailEvent = MutableLiveData<Event<MyPlaylistDetail>>()
+    val detail: LiveData<Event<MyPlaylistDetail>> = _detailEvent
+        .asFlow()
+        .throttledFlow(300)
+        .asLiveData()
+
+    init {
+        // Collected in viewModelScope, so the subscription ends when the view model is cleared. An
+        // error goes to the handler and keeps the last list shown.
+        viewModelScope.launch {
+            when (contentsType) {
+                ContentsType.MUSIC -> useCase.observeMusicPlaylists()
+                ContentsType.VIDEO -> useCase.observeVideoPlaylists()
+            }.collect { result ->
+                when (result) {
+                    is Result.Error -> errorHandler.handleException(result.exception)
+                    is Result.Success -> playlistsState.value = result.value
+                }
+            }
+        }
+    }
+
+    /**
+     * Takes only the first emission of the contents flow, then stops collecting.
+     */
+    private suspend fun fetchPlaylists(playlist: MyPlaylist) = when (playlist.contentsType) {
+        ContentsType.MUSIC -> useCase.observeMusicContents(playlist.myPlaylistId)
+        ContentsType.VIDEO -> useCase.observeVideoContents(playlist.myPlaylistId)
+    }.first()
+}

@@ -1,0 +1,15 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import jp.zenraren.android.player.model.MyPlaylist
+
+class MyPlaylistViewModelFactory2(
+    private val assistedFactory: DeletePlaylistViewModelFactory,
+    private val playlist: MyPlaylist
+) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Ignores modelClass and always builds the view model for this playlist.
+        return assistedFactory.create(playlist) as T
+    }
+}

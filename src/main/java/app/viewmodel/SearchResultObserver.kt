@@ -1,0 +1,20 @@
+package app.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.viewModelScope
+import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
+import kotlinx.coroutines.launch
+
+class SearchResultObserver(private val viewModel: MusicStoreViewModel, private val resultLive: MediatorLiveData<List<MusicStoreItem>>) : Function1<List<MusicStoreItem>, Unit> {
+
+    @Override
+    override operator fun invoke(result: List<MusicStoreItem>) {
+
+        // Cancelling the previous job lets only the newest result keep filtering into resultLive.
+        viewModel.pendingJob?.cancel()
+        viewModel.pendingJob = viewModel.viewModelScope.launch {
+
+            MusicStoreFilteredListCoroutine(resultLive, result, viewModel).run()
+        }
+    }
+}

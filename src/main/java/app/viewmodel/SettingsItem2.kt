@@ -1,0 +1,299 @@
+package app.viewmodel
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import service.config.ClubHost
+import app.domain.ContentUrlProvider
+import app.domain.LoginUseCase
+import app.domain.PlayerSettingsProvider
+import jp.zenraren.android.player.R
+import app.preferences.BuildChannel
+
+/**
+ * Sealed, so every item type lives in this file and a when over items can be exhaustive.
+ */
+sealed interface SettingsItem2 {
+    companion object
+
+    /**
+     * Suspends; most items have nothing to load and return at once.
+     */
+    suspend fun initSetting()
+
+    /**
+     * Set from a string resource in each item's constructor.
+     */
+    val title: MutableLiveData<String>
+
+    /**
+     * Constant per class: true only for the Toggleable classes, false for all others.
+     */
+    fun isEnabled(): Boolean
+
+    class StaticItem(context: Context) : SettingsItem2 {
+        override val title: MutableLiveData<String> =
+            MutableLiveData(context.getString(R.string.settings_develop))
+
+        override fun isEnabled(): Boolean {
+            return false
+        }
+
+        override suspend fun initSetting() {
+        }
+    }
+
+    class ToggleableItem(context: Context) : SettingsItem2 {
+        override val title: MutableLiveData<String> =
+            MutableLiveData(context.getString(R.string.settings_tutorial))
+
+        override fun isEnabled(): Boolean {
+            return true
+        }
+
+        override suspend fun initSetting() {
+        }
+    }
+
+    class ToggleableAccountItem(context: Context) : SettingsItem2 {
+        override val title: MutableLiveData<String> =
+            MutableLiveData(context.getString(R.string.settings_setting_accounts))
+
+        override fun isEnabled(): Boolean {
+            return true
+        }
+
+        override suspend fun initSetting() {
+        }
+    }
+
+    class ToggleableItemWithLink(context: Context) : SettingsItem2 {
+        override val title: MutableLiveData<String> =
+            MutableLiveData(context.getString(R.string.settings_qr_reader))
+
+        override fun isEnabled(): Boolean {
+            return true
+        }
+
+        override suspend fun initSetting() {
+        }
+    }
+
+    class ToggleableSupportItem(context: Context) : SettingsItem2 {
+        override val title: MutableLiveData<String> =
+            MutableLiveData(context.getString(R.string.settings_faq))
+
+        override fun isEnabled(): Boolean {
+            return true
+        }
+
+        override suspend fun initSetting() {
+        }
+    }
+
+    class ToggleablePrivacyItem(context: Context) : SettingsItem2 {
+        override val title: MutableLiveData<String> =
+            MutableLiveData(context.getString(R.string.settings_privacy))
+
+        override fun isEnabled(): Boolean {
+            return true
+        }
+
+        override suspend fun initSetting() {
+        }
+    }
+
+    class ToggleableTermsItem(context: Context) : SettingsItem2 {
+        override val title: MutableLiveData<String> =
+            MutableLiveData(context.getString(R.string.settings_terms))
+
+        override fun isEnabled(): Boolean {
+            return true
+        }
+
+        override suspend fun initSetting() {
+        }
+    }
+
+    class LoginNameItem(
+        private val context: Context,
+        private val settingsUseCase: PlayerSettingsProvider,
+        private val loginUseCase: LoginUseCase
+    ) : SettingsItem2 {
+        override val title: MutableLiveData<String> =
+            MutableLiveData(context.getString(R.string.setting_account_name_edit))
+
+        /**
+         * Empty until the first login name arrives through initSetting.
+         */
+        var loginName = String()
+
+        override fun isEnabled(): Boolean {
+            return false
+        }
+
+        override suspend fun initSetting() {
+                // collect suspends until the flow completes, so initSetting does not return while
+                // the flow stays open; loginName keeps the most recent value.
+                loginUseCase.loginRepository.loginName().collect {
+                    loginName = it
+                }
+        }
+    }
+
+    class StaticLinkItem(context: Context) : SettingsItem2 {
+        override val title: MutableLiveData<String> =
+            MutableLiveData(context.getString(R.string.setting_account_link_recochoku_and_reomote))
+
+        override fun isEnabled(): Boolean {
+            return false
+        }
+
+        override suspend fun initSetting() {
+        }
+    }
+
+    class StaticInfoItem(context: Context) : SettingsItem2 {
+        override val title: MutableLiveData<String> =
+            MutableLiveData(context.getString(R.string.settings_general_update))
+
+        override fun isEnabled(): Boolean {
+            return false
+        }
+
+        override suspend fun initSetting() {
+        }
+    }
+
+    class ClubRuleWebItem(
+        context: Context, webUseCase: ContentUrlProvider
+    ) : SettingsItem2 {
+        override val title: MutableLiveData<String> =
+            MutableLiveData(context.getString(R.string.settings_club_rule))
+
+        val url: String
+
+        init {
+            // Only consulted when the app environment is not production.
+            val frontEnv = webUseCase.settingsRepository.buildChannel()
+            val env = webUseCase.appEnvironment
+            // A production app environment always uses the production host
+            val host: ClubHost = if (env.isProduct()) {
+                ClubHost.ProdClubHost
+            } else {
+                when (frontEnv) {
+                    // Both develop channels share the development host.
+                    BuildChannel.DEVELOP, BuildChannel.DEVELOP_API_1 -> {
+                        ClubHost.DevClubHost
+                    }
+
+                    BuildChannel.STAGE -> {
+                        ClubHost.StgClubHost
+                    }
+
+                    // A production build channel reaches the production host even outside a
+                    // production app environment.
+                    BuildChannel.PRODUCT -> {
+                        ClubHost.ProdClubHost
+                    }
+
+                    else -> {
+                        // Any other channel falls back to the development host.
+                        ClubHost.DevClubHost
+                    }
+                }
+            }
+            // The query parameter is added after building, via buildUpon; appendQueryParameter
+            // percent-encodes its value, so r_url becomes exampleapp%3A%2F%2Fmember%2Freturn.
+            val uri = Uri.Builder().apply {
+                val schema = "https"
+                scheme(schema)
+                authority(host.httpAuthority())
+                // Encoded path: appended as given, without further percent-encoding.
+                appendEncodedPath("web/clubrule")
+            }.build().buildUpon()
+                .appendQueryParameter("r_url", "exampleapp://member/return")
+                .build()
+            // The whole URL is lowercased, host, path and query alike; percent escapes such as %3A
+            // become %3a, which RFC 3986 treats as equivalent.
+            url = uri.toString().lowercase()
+        }
+
+        override fun isEnabled(): Boolean {
+            return false
+        }
+
+        override suspend fun initSetting() {
+        }
+    }
+
+    class StaticHelpItem(context: Context) : SettingsItem2 {
+        override val title: MutableLiveData<String> =
+            MutableLiveData(context.getString(R.string.settings_help))
+
+        override fun isEnabled(): Boolean {
+            return false
+        }
+
+        override suspend fun initSetting() {
+        }
+    }
+
+    class StaticLicenseItem(context: Context) : SettingsItem2 {
+        override val title: MutableLiveData<String> =
+            MutableLiveData(context.getString(R.string.settings_licenses))
+
+        override fun isEnabled(): Boolean {
+            return false
+        }
+
+        override suspend fun initSetting() {
+        }
+    }
+
+    class StaticPrivacyItem(context: Context) : SettingsItem2 {
+        override val title: MutableLiveData<String> =
+            MutableLiveData(context.getString(R.string.setting_tutorial_privacy_policy))
+
+        override fun isEnabled(): Boolean {
+            return false
+        }
+
+        override suspend fun initSetting() {
+        }
+    }
+
+    class StaticTutorialItem(context: Context) : SettingsItem2 {
+        override val title: MutableLiveData<String> =
+            MutableLiveData(context.getString(R.string.setting_tutorial))
+
+        override fun isEnabled(): Boolean {
+            return false
+        }
+
+        override suspend fun initSetting() {
+        }
+    }
+
+    /**
+     * ordinal() follows declaration order, so inserting or reordering constants shifts the
+     * ordinals of those after.
+     */
+    enum class SettingsItemType {
+        ACCOUNT_LIST,
+        LOAD_JACKET,
+        EQUALIZER,
+        TIMER,
+        QRREADER,
+        DARK,
+        RINGTONE,
+        DOZE,
+        TERMS,
+        PRIVACY,
+        MEMBERSHIP,
+        FAQ,
+        LICENSE,
+        TUTORIAL,
+        DEVELOP,
+    }
+}

@@ -1,0 +1,38 @@
+package app.viewmodel
+
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.lifecycle.MediatorLiveData
+import app.color.ColorTargetCallback
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.model.LocalAlbumDetail
+import kotlin.coroutines.suspendCoroutine
+
+class StatusBarColorLoader(
+    val owner: AlbumDetailViewModel4,
+    val detail: LocalAlbumDetail,
+    val colorLiveData: MediatorLiveData<Int>
+) {
+    suspend fun load() {
+        val context = owner.getAppContext
+        val imageUrl = detail.album.imageUrl
+        // The default color is handed to the callback along with the continuation.
+        val color = ContextCompat.getColor(context, R.color.local_album_detail_default_status_bar)
+        val ref = kotlin.jvm.internal.F_2()
+        // Suspends until ColorTargetCallback resumes the continuation.
+        val imageColor = suspendCoroutine<Int> { continuation ->
+            val requestBuilder = com.bumptech.glide.b_2.c(context).i()
+            requestBuilder.x = imageUrl
+            requestBuilder.z = true
+            requestBuilder.u(
+                ColorTargetCallback(
+                    color,
+                    ref,
+                    continuation
+                )
+            )
+        }
+        // Alpha 150 of 255 makes the color roughly 59% opaque.
+        colorLiveData.value = ColorUtils.setAlphaComponent(imageColor, 150)
+    }
+}

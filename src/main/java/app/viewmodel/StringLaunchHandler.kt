@@ -1,0 +1,18 @@
+package app.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+class StringLaunchHandler(
+    private val viewModel: ArtistViewModel2,
+    private val resultData: MediatorLiveData<Int>
+) : (String) -> Unit {
+
+    override fun invoke(value: String) {
+        // Each string starts its own coroutine; earlier ones are not cancelled.
+        viewModel.viewModelScope.launch {
+            StatusBarColor(viewModel, value, resultData)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class StringViewModelFactory2(
+    private val factory: ArtistViewModel2.Factory,
+    private val key: String
+) : ViewModelProvider.Factory {
+    /**
+     * Always builds an ArtistViewModel2 from key, whatever modelClass is requested.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        factory.create(key) as T
+}

@@ -1,0 +1,26 @@
+package app.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class ViewModelFactoryByItemType(
+    private val context: Context,
+    private val assistedFactory: ItemSettingsSectionViewModel.ItemSettingsSectionViewModelFactory,
+    private val itemType: TabItem.Tab
+) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // The application context is handed on, so tab items held by the ViewModel keep no
+        // Activity alive.
+        val applicationContext = context.applicationContext
+        // This is exhaustive over Tab, so a new tab must be mapped here.
+        val tabItem = when (itemType) {
+            TabItem.Tab.LIBRARY -> TabItem.LibraryTabItem(applicationContext)
+            TabItem.Tab.PLAY -> TabItem.PlayTabItem(applicationContext)
+            TabItem.Tab.DOWNLOAD -> TabItem.DownloadTabItem(applicationContext)
+            TabItem.Tab.TERMINAL -> TabItem.TerminalTabItem(applicationContext)
+            TabItem.Tab.ABOUT -> TabItem.AboutTabItem(applicationContext)
+        }
+        return assistedFactory.create(tabItem) as T
+    }
+}

@@ -1,0 +1,23 @@
+package app.viewmodel
+
+import jp.zenraren.android.player.model.Event
+import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.delay
+
+internal suspend fun zenraRenCodeAuth(
+    viewModel: ZenraRenViewModel,
+    zenraRenCode: String,
+) {
+    when (val result = viewModel.zenraRenUseCase.authenticate(zenraRenCode)) {
+        is Result.Error -> {
+            // On failure, waits 500 ms before handing the exception to the handler; success
+            // signals at once.
+            delay(500)
+            viewModel.apiErrorHandler.handleException(result.exception)
+        }
+
+        is Result.Success -> {
+            viewModel.authenticatedEvent.value = Event(Unit)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package bridetra
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import actions.AlbumActionHandler
+import app.player.ui.brideTraHeader
+import jp.zenraren.android.player.model.DownloadState
+import jp.zenraren.android.player.model.PakRightsAlbumImpl
+
+/**
+ * Lazy-list item for the album header. All values are captured at construction, so they change
+ * only when a new instance is created.
+ */
+internal class AlbumHeaderItem(
+    private val modifier: Modifier,
+    private val album: PakRightsAlbumImpl,
+    private val title: String,
+    private val subtitle: String,
+    private val durationText: String,
+    private val downloadState: DownloadState,
+    private val onAction: AlbumActionHandler,
+) : @Composable (LazyItemScope) -> Unit {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        // Adds 16dp of horizontal padding on top of the caller's modifier. The item scope is not
+        // used.
+        val headerModifier = modifier.padding(horizontal = 16.dp)
+        brideTraHeader(
+            album = album,
+            title = title,
+            subtitle = subtitle,
+            durationText = durationText,
+            downloadState = downloadState,
+            onAction = onAction,
+            modifier = headerModifier,
+        )
+    }
+}

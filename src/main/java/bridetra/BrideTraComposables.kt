@@ -1,0 +1,85 @@
+package bridetra
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.dp
+import jp.zenraren.android.player.R
+import loading.loadingPlaceholder
+import app.player.ui.RightsAlbumDetailItems
+
+/**
+ * Placeholder and skeleton pieces are kept as object vals, so every use shares the same lambda
+ * instance.
+ */
+object BrideTraComposables {
+    val spacerItemLambda: @Composable LazyItemScope.() -> Unit = {
+        Spacer(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(dimensionResource(R.dimen.space_16))
+        )
+    }
+    /**
+     * Header skeleton with 16dp side padding. The grid version below uses no padding.
+     */
+    val paddingItemLambda: @Composable LazyItemScope.() -> Unit = {
+        BrideTraHeaderSkeleton(
+            Modifier.padding(horizontal = 16.dp)
+        )
+    }
+    /**
+     * Ignores the Modifier it is given and draws nothing, so the row gets no extra content.
+     */
+    val modifierLambda = @Composable { _: Modifier -> }
+    /**
+     * Placeholder track row with fixed texts. Its download tap does nothing and it has no video
+     * download control.
+     */
+    val loadingItemsLambda: @Composable LazyItemScope.(Int) -> Unit = { lineNo ->
+        RightsAlbumDetailItems.RowListItem(
+            isPak = true,
+            lineNo = lineNo + 1, //lineNoは0始まりなので+1する
+            name = "Loading Track Name",
+            artistName = "Loading Artist Name",
+            memberText = "",
+            onClickDownload = EmptyLambda,
+            onClickVideoDownload = null,
+            modifier = modifierLambda
+        )
+    }
+
+    // Photo Screens
+    val gridSpacerItemLambda: @Composable LazyGridItemScope.() -> Unit = {
+        Spacer(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(dimensionResource(R.dimen.space_16))
+        )
+    }
+    val gridDividerItemLambda: @Composable LazyGridItemScope.() -> Unit = {
+        BrideTraHeaderSkeleton(Modifier)
+    }
+    /**
+     * Square placeholder cell. The item index is ignored.
+     */
+    val gridAspectBoxItemLambda: @Composable LazyGridItemScope.(Int) -> Unit = {
+        Box(Modifier.aspectRatio(1f).loadingPlaceholder(false, 15))
+    }
+
+    val headerLambda: @Composable () -> Unit = {
+        BrideTraScreenContentSkeleton()
+    }
+
+    val footerLambda: @Composable () -> Unit = {
+        BrideTraScreenContentForPhotoSkeleton()
+    }
+}

@@ -1,0 +1,128 @@
+package bridetra
+
+import analytics.FirebaseEventLogger
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.domain.PakRightsInteractor
+import app.domain.RightsUrlResolver
+import app.download.DownloadManagerViewModel
+import app.network2.NetworkQuery
+import app.nfc.NfcHelperImpl
+import app.sortkey.formatDuration
+import jp.zenraren.android.player.dialog.DialogRequest
+import jp.zenraren.android.player.dialog.DialogViewModelImpl
+import jp.zenraren.android.player.dialog.ExceptionHandler
+import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.DownloadState
+import jp.zenraren.android.player.model.PakRightsAlbumDetailImpl
+import jp.zenraren.android.player.model.RightsPakProduct
+import jp.zenraren.android.player.model.isQueuedOrDownloading
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class BrideTraViewModel(
+    val pakUseCase: PakRightsInteractor,
+    val dialogViewModel: DialogViewModelImpl,
+    val apiErrorHandler: ExceptionHandler,
+    val downloadPakViewModelDelegate: DownloadManagerViewModel,
+    val playerUseCase: RightsUrlResolver,
+    val firebaseAnalyticsHelper: FirebaseEventLogger,
+    val networkStatusChecker: NetworkQuery,
+    val rightsManager: NfcHelperImpl,
+    val pakId: String,
+    val albumTitle: String,
+    val position: Int,
+    val albumId: String,
+    val product: RightsPakProduct,
+) : ViewModel() {
+
+    /**
+     * With no replay or buffer, an event emitted while nothing collects is dropped.
+     */
+    val events = MutableSharedFlow<Any>()
+    val eventsFlow = events
+
+
+    private val buttonStateSource = MutableStateFlow<BrideTraUiState>(BrideTraUiState.Loading)
+    val buttonState = buttonStateSource
+    val selectedCount = MutableStateFlow(0)
+    private val downloadedBytes = MutableStateFlow(0L)
+    private val totalBytes = MutableStateFlow(0L)
+    val totalBytesFlow = totalBytes
+    private val albumDetailSource = MutableStateFlow(PakRightsAlbumDetailImpl.EMPTY)
+    val albumDetail = albumDetailSource
+    private val loadingSource = MutableStateFlow(false)
+    val loading = loadingSource
+
+    // Label of the "download all" button, derived from the download progress and state.
+    val buttonText: StateFlow<String> = combine(
+        downloadPakViewModelDelegate.progressFlow,
+        downloadPakViewModelDelegate.downloadStatesFlow,
+    ) { progress: Long, state: DownloadState ->
+        when {
+            state is DownloadState.None -> "すべてダウンロード"
+            // Checked before Downloaded. Any state not matched here shows the same label as None.
+            state.isQueuedOrDownloading() -> "ダウンロード中 (${progress.formatDuration()})"
+            state is DownloadState.Downloaded -> "ダウンロード済"
+            else -> "すべてダウンロード"
+        }
+    }.flowOn(downloadPakViewModelDelegate.ioDispatcher)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, "すべてダウンロード")
+
+    /**
+     * The dialog manager is registered before the fetch and NFC observers start.
+     */
+    init {
+        dialogViewModel.fetchDialogManager(this@BrideTraViewModel)
+
+        // Both coroutines run in viewModelScope, so they are cancelled when the ViewModel is
+        // cleared.
+        viewModelScope.launch(block = FetchAlbumDetailCoroutine(this))
+
+        viewModelScope.launch(block = ObserveNfcStateCoroutine(this))
+    }
+
+    companion object
+
+    fun showDialog(request: DialogRequest) {
+        dialogViewModel.registerDialogRequest(request)
+    }
+
+    /**
+     * Starts a packed download of the given contents in viewModelScope.
+     */
+    fun downloadAlbum(contents: Contents) {
+        downloadPakViewModelDelegate.download(
+            requestedBy = listOf(contents),
+            isPacked = true,
+            coroutineScope = viewModelScope
+        )
+        // Read when the download is requested. Any connection other than Wi-Fi, including none, is
+        // logged as cellular.
+        val networkStatus = if (networkStatusChecker.isWifiConnected()) {
+            "Wi-Fi"
+        } else {
+            "セルラー"
+        }
+        // Logged right after the request, whatever the download's outcome.
+        firebaseAnalyticsHelper.logStartDownload(
+            "download_pak_album_detail",
+            "個別",
+            "ZenraRen_PAK",
+            networkStatus
+        )
+    }
+
+    /**
+     * Supplies the per-screen arguments that AlbumDetailViewModelFactory passes through.
+     */
+    interface BrideTraViewModelFactory {
+        fun create(pakId: String, albumTitle: String, position: Int, albumId: String, product: RightsPakProduct): BrideTraViewModel
+    }
+}

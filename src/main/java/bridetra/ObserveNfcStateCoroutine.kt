@@ -1,0 +1,35 @@
+package bridetra
+
+import app.nfc.NfcHelperImpl
+
+// 監聽 NFC 讀取結果,轉成畫面 action 發出
+suspend fun ObserveNfcStateCoroutine(viewModel: BrideTraViewModel) {
+    // collect suspends for as long as nfcAction keeps emitting, so the calling coroutine stays
+    // occupied.
+    viewModel.rightsManager.nfcAction.collect { nfcEvent ->
+        when (nfcEvent) {
+            is NfcHelperImpl.NfcResult.NfcResultSuccess -> {
+                // The NDEF payload and tag uid go to the pak list unchanged.
+                viewModel.events.emit(PakAction.NavigateToPakList(nfcEvent.ndefData, nfcEvent.uid))
+            }
+            is NfcHelperImpl.NfcResult.NfcResultError -> {
+                when (nfcEvent.errorType) {
+                    // These two errors reach the UI only when the user is not logged in. Otherwise
+                    // they are dropped without any action.
+                    NfcHelperImpl.NfcErrorType.NFC_NOT_AVAILABLE,
+                    NfcHelperImpl.NfcErrorType.NFC_DISABLED -> {
+                        val sessionState = viewModel.pakUseCase.sessionStateRepository.sessionState()
+                        // 未登入時先重設 session 再通知錯誤
+                        if (!sessionState.isLoggedIn.value) {
+                            // The session is reset before the error is emitted, so handlers see
+                            // the reset state.
+                            viewModel.pakUseCase.sessionStateRepository.resetSession()
+                            viewModel.events.emit(PakAction.ReadError(nfcEvent.errorType))
+                        }
+                    }
+                    else -> viewModel.events.emit(PakAction.ReadError(nfcEvent.errorType))
+                }
+            }
+        }
+    }
+}

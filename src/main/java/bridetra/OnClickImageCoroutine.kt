@@ -1,0 +1,31 @@
+package bridetra
+
+import jp.zenraren.android.player.model.LocalPakImageImpl
+import jp.zenraren.android.player.model.RightsImage
+import jp.zenraren.android.player.model.getTrackId2
+import jp.zenraren.android.player.model.rightsAlbumId
+
+internal suspend fun onClickImageCoroutine(viewModel: BrideTraScreenViewModel, rightsImage: RightsImage) {
+    val pakImage = viewModel.pakUseCase.pakRepository.findLocalPakImage(
+        pakId = viewModel.pakId,
+        albumId = rightsImage.albumId,
+        trackId = rightsImage.trackId,
+    )
+
+    // Contents with no local image are dropped, so the viewer list holds only images found in the
+    // pak.
+    val imageList = viewModel.albumDetail.value.mixedContentsListGroupByDiscNo.flatMap { it.second }.mapNotNull {
+        val albumId = it.rightsAlbumId() ?: rightsImage.albumId
+        val trackId = it.getTrackId2()
+        viewModel.pakUseCase.pakRepository.findLocalPakImage(
+            pakId = viewModel.pakId,
+            albumId = albumId,
+            trackId = trackId,
+        )
+    }
+
+    // Nothing is emitted when the tapped image is not stored locally.
+    if (pakImage != null) {
+        viewModel.events.emit(PakAction.NavigateToPhotoViewer(pakImage, imageList))
+    }
+}

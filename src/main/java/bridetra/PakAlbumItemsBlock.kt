@@ -1,0 +1,66 @@
+package bridetra
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.music.local.PakAlbumItemClickListener
+import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.RightsMusic
+import jp.zenraren.android.player.model.RightsUiState
+import jp.zenraren.android.player.model.RightsVideo
+import jp.zenraren.android.player.model.getTrackId2
+import ui.rowListItem
+
+/**
+ * Renders one track row of one disc section. states and contentsList are flat lists that run
+ * parallel across all sections, while sections holds the per-disc slices.
+ */
+class PakAlbumItemsBlock(
+    private val states: ArrayList<RightsUiState>,
+    private val sections: List<Pair<Int, List<Contents>>>,
+    private val sectionIndex: Int,
+    private val contentsList: ArrayList<Contents>,
+    private val onPlayClick: SearchNavigationCallback,
+    private val onMusicClick: PakAlbumItemClickListener,
+    private val onVideoClick: RingtoneNavigationCallback,
+) : @Composable (LazyItemScope.(Int) -> Unit) {
+    @Composable
+    override fun invoke(p1: LazyItemScope, itemIndex: Int) {
+        // With no states loaded the row emits nothing at all, rather than falling back to a
+        // default state.
+        if (states.isEmpty()) return
+        // itemIndex counts within the section sectionIndex, so it stays below that section's size,
+        // the count given to items().
+        val contents = sections[sectionIndex].second[itemIndex]
+        // The state list is parallel to the flat contents list, so match by track id to find the row's state.
+        val stateIndex = contentsList.indexOfFirst { getTrackId2(it) == getTrackId2(contents) }
+        // indexOfFirst gives -1 when no track id matches, and getOrNull(-1) is null, so the row
+        // shows Downloadable. If track ids repeat, the first match's state is used.
+        val state = states.getOrNull(stateIndex) ?: RightsUiState.Downloadable
+        // Only RightsMusic and RightsVideo produce a row. Any other Contents leaves an empty item
+        // slot.
+        when (contents) {
+            is RightsMusic -> rowListItem(
+                Modifier,
+                false,
+                rightsNo = contents.trackNumber(),
+                title = contents.title,
+                artist = contents.artistName,
+                duration = contents.durationText(),
+                onPlayClick = MusicRightsClickAction(onPlayClick, contents),
+                renderRightsState = RightsStateContent(state),
+            )
+            is RightsVideo -> rowListItem(
+                Modifier,
+                false,
+                rightsNo = contents.trackNumber(),
+                title = contents.title,
+                artist = contents.artistName,
+                duration = contents.durationText(),
+                onPlayClick = VideoPlayAction(onMusicClick, contents),
+                onRightsClick = VideoRightsAction(onVideoClick, contents),
+                renderRightsState = RightsStateSection(state),
+            )
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package bridetra
+
+import albumaction.AlbumActionHandler
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.Modifier
+import app.music.local.PakAlbumItemClickListener
+import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.DownloadState
+import jp.zenraren.android.player.model.PakRightsAlbumImpl
+import jp.zenraren.android.player.model.RightsUiState
+
+/**
+ * Lays out one album header, then a disc header followed by that disc's rows for each section,
+ * then an optional spacer.
+ */
+class PakAlbumLazyColumnContent(
+    private val sectionCount: Int,
+    private val showFooter: Boolean,
+    private val modifier: Modifier,
+    private val album: PakRightsAlbumImpl,
+    private val albumId: String,
+    private val albumTitle: String,
+    private val albumArtist: String,
+    private val downloadState: DownloadState,
+    private val headerState: AlbumActionHandler,
+    private val headerCount: Int,
+    private val totalCount: Int,
+    private val sectionsList: List<Pair<Int, List<Contents>>>,
+    private val sectionStates: ArrayList<RightsUiState>,
+    private val sectionContents: ArrayList<Contents>,
+    private val onPlayClick: SearchNavigationCallback,
+    private val onItemClick: PakAlbumItemClickListener,
+    private val onDownloadClick: RingtoneNavigationCallback,
+) : LazyListScope.() -> Unit {
+    override fun invoke(p1: LazyListScope) {
+        p1.item {
+            AlbumHeaderItem(
+                modifier = modifier,
+                album = album,
+                albumId = albumId,
+                albumTitle = albumTitle,
+                albumArtist = albumArtist,
+                downloadState = downloadState,
+                actionState = headerState,
+                headerCount = headerCount,
+                totalCount = totalCount,
+            )
+        }
+        // sectionCount must not exceed sectionsList.size, or sectionsList[disc] throws. For
+        // example, two discs with 3 and 4 tracks give 1 + 2 + 7 = 10 items, or 11 with the footer.
+        for (disc in 0 until sectionCount) {
+            p1.item {
+                DiscHeaderItem(
+                    sectionCount = sectionCount,
+                    discNumber = disc,
+                )
+            }
+            // Taking the count from this disc's own list keeps itemIndex in range inside
+            // PakAlbumItemsBlock.
+            val discSize = sectionsList[disc].second.size
+            // Every disc's block gets the full flat state and contents lists, because states are
+            // looked up by track id, not by position.
+            p1.items(
+                count = discSize,
+                itemContent = PakAlbumItemsBlock(
+                    sectionStates,
+                    sectionsList,
+                    disc,
+                    sectionContents,
+                    onPlayClick,
+                    onItemClick,
+                    onDownloadClick,
+                ),
+            )
+        }
+        // The spacer is appended last, after every disc, so it only ever pads the end of the list.
+        if (showFooter) {
+            p1.item {
+                BrideTraComposables.SpacerItem()
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package bridetra
+
+import app.music.local.PakAlbumItemClickListener
+import jp.zenraren.android.player.model.RightsVideo
+
+/**
+ * Click callback that hands the captured RightsVideo to the album item click listener.
+ */
+internal class VideoPlayAction(
+    private val handler: PakAlbumItemClickListener, private val video: RightsVideo
+): () -> Unit {
+
+    override fun invoke() {
+        handler(video)
+    }
+}

@@ -1,0 +1,62 @@
+package camera
+
+import android.util.Pair
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import java.util.concurrent.Future
+import jp.zenraren.android.player.ui.fragment.QrReaderFragment
+import logging.Logger2
+
+/**
+ * The kind value picks one of two jobs. Target and payload are cast to types specific to that
+ * kind, so a wrong pairing throws ClassCastException.
+ */
+class CameraStartTask(private val kind: Int,
+                      private val target: Any,
+                      private val payload: Any) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                // Forwards the (Int, period) pair to the outer class's listener
+                val pair = payload as Pair<*, *>
+                (target as com.google.android.exoplayer2.o_2.a_2).`this$0`.h.O(pair.first as Int, pair.second as Q1.s_2.b_2)
+            }
+            else -> {
+                // get() blocks until the provider future completes.
+                val cameraProvider = (target as Future<*>).get() as ProcessCameraProvider
+                val fragment = payload as QrReaderFragment
+
+                val preview = Preview.Builder().build().also {
+                    it.setSurfaceProvider(fragment.binding.cameraPreview.surfaceProvider)
+                }
+
+                // With KEEP_ONLY_LATEST, frames that arrive while the analyzer is busy are dropped
+                // instead of being queued.
+                val imageAnalysis = ImageAnalysis.Builder()
+                    .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                    .build()
+                    .also {
+                        it.setAnalyzer(
+                            ContextCompat.getMainExecutor(fragment.requireContext()),
+                            fragment.viewModel.lazyScanner.value
+                        )
+                    }
+
+                kotlin.runCatching {
+                    // Everything is unbound before binding, so rebinding this fragment does not
+                    // collide with use cases that are still bound.
+                    cameraProvider.unbindAll()
+                    cameraProvider.bindToLifecycle(
+                        fragment, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageAnalysis
+                    )
+                }.onFailure {
+                    // A bind failure is logged and not rethrown.
+                    Logger2.d("start camera failed $it")
+                }
+            }
+        }
+    }
+}

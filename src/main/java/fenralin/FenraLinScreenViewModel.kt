@@ -1,0 +1,100 @@
+package fenralin
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import dagger.assisted.Assisted
+import fenralin.AssistedFactory
+import dagger.assisted.AssistedInject
+import app.domain.PakRightsInteractor
+import jp.zenraren.android.player.dialog.ExceptionHandler
+import jp.zenraren.android.player.model.PakProduct
+import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import app.nfc.NfcHelperImpl
+import app.nfc.NfcHelperImpl.NfcErrorType
+import app.nfc.NfcHelperImpl.NfcResult
+
+class FenraLinScreenViewModel @AssistedInject constructor(
+    private val pakUseCase: PakRightsInteractor,
+    private val apiErrorHandler: ExceptionHandler,
+    private val nfcManager: NfcHelperImpl,
+    @Assisted private val product: PakProduct
+) : ViewModel() {
+
+    @AssistedFactory
+    interface Factory {
+        fun create(product: PakProduct): FenraLinScreenViewModel
+    }
+
+    /**
+     * Default SharedFlow has no replay, so events emitted while nothing collects are lost.
+     */
+    private val mutableEvents = MutableSharedFlow<UiEvent>()
+    val events = mutableEvents
+
+    private val mutableUiState = MutableStateFlow<AlbumListState>(AlbumListState.Loading)
+    val uiState = mutableUiState
+
+    private val mutableIsLoading = MutableStateFlow(false)
+    val isLoading = mutableIsLoading
+
+    /**
+     * Both launches live in viewModelScope; the album fetch runs once per ViewModel instance.
+     */
+    init {
+        viewModelScope.launch {
+            mutableIsLoading.value = true
+            // On error uiState stays Loading, so the list shows nothing and only the exception
+            // handler reacts.
+            when (val result = pakUseCase.fetchAlbumList(product.count.toString(), product)) {
+                is Result.Success -> mutableUiState.value =
+                    AlbumListState.Content(result.value.position, result.value.title, result.value.albums)
+                is Result.Error -> apiErrorHandler.handleException(result.value)
+            }
+            mutableIsLoading.value = false
+        }
+
+        viewModelScope.launch {
+            // Collects for the ViewModel's lifetime; results other than success or error are
+            // ignored.
+            nfcManager.readOnlyEvents.collect { event ->
+                if (event is NfcResult.NfcResultSuccess) {
+                    mutableEvents.emit(UiEvent.NfcResult(event.ndefData, event.uid))
+                } else if (event is NfcResult.NfcResultError) {
+                    when (event.errorType) {
+                        NfcErrorType.API_ERROR, NfcErrorType.SERVER_ERROR -> {
+                            // API and server errors are surfaced only while the session is not
+                            // expired; the session is cleared before emitting, and otherwise
+                            // nothing is emitted.
+                            if (!pakUseCase.sessionStateRepository.getUserState().isExpired.value) {
+                                pakUseCase.sessionStateRepository.clear()
+                                mutableEvents.emit(UiEvent.NfcError(event.errorType))
+                            }
+                        }
+                        else -> mutableEvents.emit(UiEvent.NfcError(event.errorType))
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Bridges the assisted factory to ViewModelProvider so the runtime product reaches the
+         * constructor.
+         */
+        fun factory(
+            assistedFactory: Factory,
+            product: PakProduct
+        ): ViewModelProvider.Factory {
+            return object : ViewModelProvider.Factory {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    return assistedFactory.create(product) as T
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package flow.ops
+
+internal class ThrowingCollector(
+    @JvmField val throwable: Throwable
+) : FlowCollector<Any?> {
+    /**
+     * Any emission fails the collection with the stored throwable, and the value is ignored.
+     */
+    override suspend fun emit(value: Any?) {
+        throw throwable
+    }
+}

@@ -1,0 +1,19 @@
+package garraRel
+
+import jp.zenraren.android.player.model.LocalImage
+import garraRel.GarraRelViewModel.Event
+
+class ClickSelectedViewAction(
+    private val viewModel: GarraRelViewModel,
+    private val content: LocalImage,
+    private val contents: List<LocalImage>
+) {
+    /**
+     * Emits directly, without the pak validation that the play and shuffle actions run first.
+     */
+    suspend operator fun invoke() {
+        viewModel.eventFlow.emit(Event.NavigateToPhotoViewer(content, contents))
+
+    }
+
+}

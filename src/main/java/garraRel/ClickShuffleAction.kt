@@ -1,0 +1,23 @@
+package garraRel
+
+import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.PakValidState
+import garraRel.GarraRelViewModel.Event
+
+class ClickShuffleAction(
+    private val viewModel: GarraRelViewModel,
+    private val content: List<Contents>
+) {
+    /**
+     * An Invalid pak shows its message in a dialog; any other state shuffles the whole list given.
+     */
+    suspend operator fun invoke() {
+        when (val state =
+            viewModel.pakUseCase.pakRepositoryAdapter.validatePak(viewModel.albumId)) {
+            is PakValidState.Invalid ->
+                viewModel.eventFlow.emit(Event.ShowPakInvalidDialog(state.message))
+            else ->
+                viewModel.eventFlow.emit(Event.PlayShuffle(content))
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package garraRel
+
+import android.Manifest
+import android.os.Build
+import androidx.lifecycle.viewModelScope
+import jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel
+import jp.zenraren.android.player.feature.library_pak_list.OnClickSearchEffect
+import jp.zenraren.android.player.ui.fragment.MusicStoreAlbumDetailFragment
+import kotlinx.coroutines.launch
+import pakList.OnClickHelpAction
+import pakList.PakListScreenViewModel
+
+class ViewModelActionThunk(
+    val target: Any,
+    val kind: Int
+) : () -> Any {
+    /**
+     * Each kind casts target differently; a kind paired with the wrong target throws
+     * ClassCastException. Only kind 3 returns a value other than Unit.
+     */
+    override operator fun invoke(): Any {
+        return when (kind) {
+            0 -> {
+                (target as () -> Any?)()
+                Unit
+            }
+            1 -> {
+                val viewModel = target as IxveVioListScreenViewModel
+                // Launched in viewModelScope, so the work is cancelled when the view model is
+                // cleared.
+                viewModel.viewModelScope.launch(block = OnClickSearchEffect(viewModel, null))
+                Unit
+            }
+            2 -> {
+                val viewModel = target as PakListScreenViewModel
+                viewModel.viewModelScope.launch(block = OnClickHelpAction(viewModel, null))
+                Unit
+            }
+            3 -> {
+                val node = target as g5.D_2
+                // Dependencies must be set before this runs, otherwise an AssertionError is
+                // thrown.
+                val dependencies = node.d
+                    ?: throw AssertionError("Dependencies of module ${node.name} were not set before querying module content")
+                val modules = dependencies.a as List<g5.D_2>
+                modules.contains(node)
+                // Every module in the dependency list must have e set, or !! throws.
+                g5.o_2(modules.map { it.e!! })
+            }
+            else -> if (Build.VERSION.SDK_INT >= 34) {
+                (target as MusicStoreAlbumDetailFragment).mediaPermissionLauncher.launch(
+                    arrayOf(Manifest.permission.READ_MEDIA_AUDIO)
+                )
+            } else {
+                // Below API 34 the fragment's own permissions list is requested instead of
+                // READ_MEDIA_AUDIO alone.
+                with(target as MusicStoreAlbumDetailFragment) {
+                    permissionLauncher.launch(permissions.toTypedArray())
+                }
+            }
+        }
+    }
+}

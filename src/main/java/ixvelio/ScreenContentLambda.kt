@@ -1,0 +1,28 @@
+package ixvelio
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.ui.fragment.DownloadMusic
+import jp.zenraren.android.player.ui.fragment.PermissionRequest
+import ui.downloadScreenTopAppBar
+
+@Composable
+fun ScreenContentLambda(
+    retryAction: DownloadMusic,
+    permissionAction: PermissionRequest
+) {
+    val title = stringResource(R.string.PAK_initial_setting)
+    // The back and delete slots of the shared top bar carry the retry and permission actions.
+    // remember rebuilds each wrapper only when its callback changes.
+    downloadScreenTopAppBar(
+        title = title,
+        subtitle = "",
+        onBackClick = remember(retryAction) { RetryActionLambda(retryAction, 0) },
+        onDeleteClick = remember(permissionAction) { PermissionActionLambda(permissionAction, 0) },
+        onDeleteAllClick = null,
+        onShardClick = null,
+        backgroundColor = null
+    )
+}

@@ -1,0 +1,17 @@
+package ixvelio
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class ViewModelFactory(
+    val viewModelCreator: ArtistClearStatement.ViewModelCreator,
+    val key: String
+) : ViewModelProvider.Factory {
+
+    /**
+     * Always delegates to viewModelCreator with the stored key; modelClass is never consulted.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return viewModelCreator.create(key) as T
+    }
+}

@@ -1,0 +1,14 @@
+package jp.zenraren.android.player.data.api
+
+/**
+ * APIレスポンスのエラーを表す例外のインターフェース
+ *
+ * APIから返されたエラー情報を保持する
+ */
+interface ApiResponseException {
+  /** エラーID */
+  val errorId: String
+
+  /** エラーメッセージ */
+  val errorMessage: String
+}

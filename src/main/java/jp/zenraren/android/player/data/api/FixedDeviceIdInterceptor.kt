@@ -1,0 +1,49 @@
+package jp.zenraren.android.player.data.api
+
+import http.Interceptor
+import http.Response
+import invocation.Invocation
+import jp.zenraren.android.player.model.AppEnvironment
+import app.preferences.AppSettings
+
+/**
+ * リクエストに固定のデバイスIDを付与するインターセプター
+ *
+ * @property appEnvironment アプリケーションの環境情報
+ * @property preferenceStorage 設定情報ストレージ
+ */
+class FixedDeviceIdInterceptor(
+  private val appEnvironment: AppEnvironment, private val preferenceStorage: AppSettings
+) : Interceptor {
+
+  /**
+   * リクエストを処理し、必要に応じてデバイスIDヘッダーを追加する
+   *
+   * @param chain インターセプターチェーン
+   * @return 処理されたレスポンス
+   */
+  override fun intercept(chain: Interceptor.Chain): Response {
+    val isHaptic = preferenceStorage.isHapticFeedback
+
+    val request = chain.request()
+    val orig = (request.tag() as Invocation?)?.method()
+
+    val annotation = orig?.getAnnotation(RequireFixedDeviceId::class.java)
+
+    // All three must hold: develop environment, annotated endpoint, and isHapticFeedback on.
+    // Otherwise the request is sent untouched.
+    return chain.proceed(
+      if (appEnvironment.isDevelop && annotation != null && isHaptic) {
+        // When downloadPath is null, the fixed value is sent instead.
+        val id = preferenceStorage.downloadPath?.toString() ?: "ffffffffffffffff" // フォールバックのIDを設定
+        request.newBuilder().apply {
+          headers(
+            request.headers.newBuilder().set("x-reco-device-id", id).build()
+          )
+        }.build()
+      } else {
+        request
+      }
+    )
+  }
+}

@@ -1,0 +1,23 @@
+package jp.zenraren.android.player.data.api.response
+
+import a3.AddPlaylistItemComponent
+
+/**
+ * Each annotation name comes from a companion constant, so changing a constant changes that
+ * annotation.
+ */
+data class FacebookUserDataResponse(
+
+    @AddPlaylistItemComponent(name = FACEBOOK_SOCIAL_ID)
+    val socialId: String,
+
+    @AddPlaylistItemComponent(name = FACEBOOK_EMAIL)
+    val email: String
+) {
+    companion object {
+
+        const val FACEBOOK_SOCIAL_ID = "id"
+
+        const val FACEBOOK_EMAIL = "email"
+    }
+}

@@ -1,0 +1,121 @@
+package jp.zenraren.android.player.data.db
+
+import androidx.room.AutoMigration
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import app.database.migrations.ContentsTypeConverter
+import app.telravik.TelraVikImageEntity
+import app.telravik.TelraVikImageWithPakView
+import app.telravik.TelraVikMusicEntityImpl
+import app.telravik.TelraVikMusicWithPakView
+import app.telravik.TelraVikVideoEntity
+import app.telravik.TelraVikVideoWithPakView
+import app.telravik.KpiAlacarteRightsEntity
+import app.telravik.LocalAlbumEntity
+import app.telravik.LocalArtistEntity
+import app.telravik.LocalImageEntity
+import app.telravik.LocalMusicEntity
+import app.telravik.LocalMusicWithArtistAndAlbumView
+import app.telravik.LocalVideoEntity
+import app.telravik.LoginEntity
+import app.telravik.MyPlaylistEntity
+import app.telravik.MyPlaylistItemEntity
+import app.telravik.OldZenraRenTelraVikMusicEntity
+import app.telravik.OldZenraRenTelraVikVideoEntity
+import app.telravik.PakRightsCrossRef
+import app.telravik.PakValidationCacheEntity
+import app.telravik.PlaybackHistoryEntity
+import app.telravik.CachedAlbumTrackEntity
+import app.telravik.DownloadedDocumentEntity
+import app.telravik.DownloadedPakEntity
+import app.history.dao.AlaCarteRightsDao
+import app.history.dao.AlbumDao
+import dao.ArtistDao
+import app.history.dao.DownloadedDocumentDao
+import app.history.dao.ItemInsertDao
+import app.history.dao.LocalImageDao
+import app.history.dao.LocalMusicDao
+import app.history.dao.LocalMusicDao2
+import app.history.dao.LocalVideoDao
+import app.history.dao.LocalVideoDao2
+import app.history.dao.LoginDao
+import app.history.dao.MusicInsertDao
+import app.history.dao.MyPlaylistDao
+import app.history.dao.OldMusicDao
+import app.history.dao.OldVideoDao
+import app.history.dao.PakValidationCacheDao
+import app.history.dao.PakViewDao
+import app.history.dao.PlaybackHistoryDao
+
+/**
+ * Auto migrations cover only the steps 1→5, 6→8 and 10→11. A database at version 5, 8 or 9 opens
+ * only if a Migration for the next step is given to the builder or destructive fallback is
+ * enabled; otherwise Room throws.
+ */
+@Database(
+    entities = [LocalArtistEntity::class, LocalAlbumEntity::class, LocalMusicEntity::class,
+        LocalVideoEntity::class,
+        TelraVikMusicEntityImpl::class,
+        TelraVikVideoEntity::class,
+        TelraVikImageEntity::class,
+        LocalImageEntity::class,
+        DownloadedDocumentEntity::class,
+        LoginEntity::class,
+        OldZenraRenTelraVikMusicEntity::class,
+        OldZenraRenTelraVikVideoEntity::class,
+        MyPlaylistEntity::class,
+        MyPlaylistItemEntity::class,
+        PlaybackHistoryEntity::class,
+        KpiAlacarteRightsEntity::class,
+        CachedAlbumTrackEntity::class,
+        DownloadedPakEntity::class,
+        PakRightsCrossRef::class,
+        PakValidationCacheEntity::class],
+    views = [LocalMusicWithArtistAndAlbumView::class,
+            TelraVikMusicWithPakView::class,
+            TelraVikVideoWithPakView::class,
+            TelraVikImageWithPakView::class],
+    version = 11,
+    autoMigrations = [AutoMigration(1, 2),
+        AutoMigration(2, 3),
+        AutoMigration(3, 4),
+        AutoMigration(4, 5),
+        AutoMigration(6, 7), AutoMigration(7, 8),
+        AutoMigration(10, 11)])
+/**
+ * Registered at database scope, so these conversions apply to every entity, view and DAO here.
+ */
+@TypeConverters(ContentsTypeConverter::class)
+abstract class AppDatabase : RoomDatabase() {
+    /**
+     * Room generates the implementations of these DAO accessors at compile time.
+     */
+    abstract fun artistDao(): ArtistDao
+    abstract fun albumDao(): AlbumDao
+    abstract fun localMusicDao(): LocalMusicDao
+    abstract fun localMusicDao2(): LocalMusicDao2
+    abstract fun localVideoDao(): LocalVideoDao
+    abstract fun localVideoDao2(): LocalVideoDao2
+    abstract fun localImageDao(): LocalImageDao
+    abstract fun musicInsertDao(): MusicInsertDao
+    abstract fun itemInsertDao(): ItemInsertDao
+    abstract fun downloadedDocumentDao(): DownloadedDocumentDao
+    abstract fun loginDao(): LoginDao
+    abstract fun oldMusicDao(): OldMusicDao
+    abstract fun oldVideoDao(): OldVideoDao
+    abstract fun myPlaylistDao(): MyPlaylistDao
+    abstract fun playbackHistoryDao(): PlaybackHistoryDao
+    abstract fun alaCarteRightsDao(): AlaCarteRightsDao
+    abstract fun pakViewDao(): PakViewDao
+    abstract fun pakValidationCacheDao(): PakValidationCacheDao
+
+    companion object {
+        /**
+         * A write to instance from one thread is visible to other threads that read it without
+         * holding a lock.
+         */
+        @Volatile
+        private var instance: AppDatabase? = null
+    }
+}

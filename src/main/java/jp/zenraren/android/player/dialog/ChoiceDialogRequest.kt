@@ -1,0 +1,8 @@
+package jp.zenraren.android.player.dialog
+
+/**
+ * dialogType defaults to 703, and this request carries no listeners.
+ */
+data class ChoiceDialogRequestImpl(
+    override val dialogType: Int = 703
+) : DialogRequestImpl

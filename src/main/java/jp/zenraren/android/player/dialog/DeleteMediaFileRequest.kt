@@ -1,0 +1,10 @@
+package jp.zenraren.android.player.dialog
+
+/**
+ * The negative listener defaults to a no-op, so only the positive action is required.
+ */
+data class DeleteMediaFileRequestImpl(
+    override val dialogType: Int,
+    override val positiveListener: Function0<Unit>,
+    override val negativeListener: Function0<Unit> = {}
+) : DialogRequestImpl, DialogListeners

@@ -1,0 +1,6 @@
+package jp.zenraren.android.player.dialog
+
+/**
+ * ダイアログマーカーです.
+ */
+interface DialogMarker

@@ -1,0 +1,20 @@
+package jp.zenraren.android.player.dialog
+
+import jp.zenraren.android.player.dialog.ChoiceItem
+import app.preferences.BuildChannel
+import java.io.Serializable
+
+/**
+ * 環境選択ダイアログの為のヘルパークラス
+ */
+data class EnvironmentHolder(
+        val frontEnvironment: BuildChannel,
+        val title : String
+): ChoiceItem(), Serializable {
+    /**
+     * Returns the title alone, so the channel never appears in the string.
+     */
+    override fun toString(): String {
+        return title
+    }
+}

@@ -1,0 +1,27 @@
+package jp.zenraren.android.player.dialog
+
+import android.content.Context
+import locator.ComponentLocator
+
+/**
+ * Both buttons report code 608, so the handler tells them apart only by onPositive versus
+ * onNegative.
+ */
+class ReadPhoneDeniedDialogArgumentImpl(
+  context: Context
+) : DialogArgument, PositiveButtonDialogArgument, HasNegativeButton, DialogMarker {
+  override val title: String = context.getString(R.string.dialog_title_read_phone_permission)
+  override val message: String = context.getString(R.string.dialog_read_phone_number_denied_message, context.getString(R.string.app_name))
+  override val positiveLabel: String = context.getString(R.string.dialog_button_check_again)
+  /**
+   * The trailing Unit makes the lambda return Unit whatever onPositive returns.
+   */
+  override val positiveListener: DialogEvent = { context, _, _, _ ->
+    ComponentLocator.get(context, DialogDependencies::class.java).handler.onPositive(608)
+    Unit
+  }
+  override val negativeLabel: String = context.getString(R.string.dialog_button_finish_application)
+  override val negativeListener: DialogEvent = { context, _, _, _ ->
+    ComponentLocator.get(context, DialogDependencies::class.java).handler.onNegative(608)
+  }
+}

@@ -1,0 +1,73 @@
+package jp.zenraren.android.player.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * Image whose type is stored as an Image.ImageType.
+ */
+data class LocalTelraVikImageImpl(
+    private val msMediaId: Long,
+    private val trackId: Long,
+    private val orderNumber: String,
+    override val title: String,
+    private val titleReading: String,
+    override val sortKey: String,
+    override val artistName: String,
+    private val artistReading: String,
+    override val contentType: Image.ImageType,
+    override val contentUri: String,
+) : LocalImage {
+
+    override fun getAlbumName(): String = artistReading
+
+    override fun getMediaId(): String = titleReading
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Two longs then eight strings, matching the constructor order; contentType goes as its enum
+     * constant name.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeLong(msMediaId)
+        writeLong(trackId)
+        writeString(orderNumber)
+        writeString(title)
+        writeString(titleReading)
+        writeString(sortKey)
+        writeString(artistName)
+        writeString(artistReading)
+        writeString(contentType.name)
+        writeString(contentUri)
+    }
+
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<LocalTelraVikImageImpl> =
+            object : Parcelable.Creator<LocalTelraVikImageImpl> {
+                override fun createFromParcel(parcel: Parcel): LocalTelraVikImageImpl {
+                    return with(parcel) {
+                        LocalTelraVikImageImpl(
+                            readLong(),
+                            readLong(),
+                            readString()!!,
+                            readString()!!,
+                            readString()!!,
+                            readString()!!,
+                            readString()!!,
+                            readString()!!,
+                            Image.ImageType.valueOf(readString()!!),
+                            readString()!!,
+                        )
+                    }
+                }
+
+                override fun newArray(size: Int): Array<LocalTelraVikImageImpl?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+}

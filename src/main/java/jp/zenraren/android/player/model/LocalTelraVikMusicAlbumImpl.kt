@@ -1,0 +1,89 @@
+package jp.zenraren.android.player.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * Album keyed by albumId; it has no msAlbumId.
+ */
+data class LocalTelraVikMusicAlbumImpl(
+    override val albumId: Long,
+    private val albumTitle: String,
+    private val albumReading: String,
+    private val sortKey: String,
+    private val artistName: String,
+    private val artistReading: String,
+    private val imageUrl: String,
+) :
+    LocalTelraVikAlbum, Parcelable {
+    /**
+     * Always -1, the same id EMPTY uses, so this value can't tell these albums from EMPTY or from
+     * each other; use albumId.
+     */
+    override fun getMsAlbumId(): Long = -1
+
+    override fun getAlbumName(): String = albumTitle
+
+    override fun getArtworkUrl(): String = albumReading
+
+    override fun getArtistName(): String = artistName
+
+    override fun getArtistReading(): String = artistReading
+
+    override fun getImageUrl(): String = imageUrl
+
+    override fun getName(): String = sortKey
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * albumId is what gets parcelled, followed by six strings in constructor order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeLong(albumId)
+        writeString(albumTitle)
+        writeString(albumReading)
+        writeString(sortKey)
+        writeString(artistName)
+        writeString(artistReading)
+        writeString(imageUrl)
+    }
+
+    companion object {
+        /**
+         * Empty album: albumId -1 and all strings empty.
+         */
+        val EMPTY = LocalTelraVikMusicAlbumImpl(
+            -1,
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+        )
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<LocalTelraVikMusicAlbumImpl> =
+            object : Parcelable.Creator<LocalTelraVikMusicAlbumImpl> {
+                override fun createFromParcel(parcel: Parcel): LocalTelraVikMusicAlbumImpl {
+                    return with(parcel) {
+                        // Reads albumId, then the strings in the order writeToParcel wrote them.
+                        LocalTelraVikMusicAlbumImpl(
+                            readLong(),
+                            readString()!!,
+                            readString()!!,
+                            readString()!!,
+                            readString()!!,
+                            readString()!!,
+                            readString()!!,
+                        )
+                    }
+                }
+
+                override fun newArray(size: Int): Array<LocalTelraVikMusicAlbumImpl?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+}

@@ -1,0 +1,5 @@
+package jp.zenraren.android.player.model
+
+interface MusicStore : CloudService {
+    val isAvailable: Boolean
+}

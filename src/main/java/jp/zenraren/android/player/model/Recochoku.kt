@@ -1,0 +1,6 @@
+package jp.zenraren.android.player.model
+
+/**
+ * レコチョク
+ */
+interface Recochoku : CloudService

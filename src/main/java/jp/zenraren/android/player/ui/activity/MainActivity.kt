@@ -1,0 +1,289 @@
+package jp.zenraren.android.player.ui.activity
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.Build
+import android.os.Bundle
+import android.os.IBinder
+import android.view.SurfaceView
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import android.window.OnBackInvokedDispatcher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.extensions.c_2
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
+import androidx.activity.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.setupWithNavController
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.x_2
+import app.databinding.PlayerActivityBinding
+import app.ixvevio.ui.PakItemAction
+import app.navigation.args.BaseActivity
+import app.navigation.args.MainBackCallback
+import app.navigation.args.MainDialogHandler
+import app.navigation.args.PlayPauseClickListener
+import app.navigation.args.PlayerLaunchClickListener
+import screenrecording.ScreenRecordingObserver
+import app.ui.nav.LifecycleStateTracker
+import app.ui.qrreader.loadJacket
+import javax.inject.Inject
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.dialog.DialogEventChannels
+import jp.zenraren.android.player.model.EventObserver
+import jp.zenraren.android.player.service.PlayerService
+import jp.zenraren.android.player.ui.viewmodel.CastPlayerViewModel
+import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
+import jp.zenraren.android.player.ui.viewmodel.MainActivityViewModel
+import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
+import garraRel.SelectionCallback
+
+/**
+ * Hosts the bottom navigation and the player view, and binds to PlayerService to get the player
+ * that the view shows.
+ */
+class MainActivity : BaseActivity() {
+
+    private val mainActivityViewModel by viewModels<MainActivityViewModel>()
+    private val mainActivityForPlayerViewModel by viewModels<MainActivityForPlayerViewModel>()
+    private val playerViewModel by viewModels<PlayerViewModel>()
+    private val castPlayerViewModel by viewModels<CastPlayerViewModel>()
+
+    @Inject
+    lateinit var applicationLifecycleHelper: LifecycleStateTracker
+
+    @Inject
+    lateinit var dialog: DialogEventChannels
+
+    @Inject
+    lateinit var screenRecordDetectionManager: ScreenRecordingObserver
+
+    /**
+     * Registered as a property initializer so it exists before the activity is started, which the
+     * Activity Result API requires. A review is asked for only when the result is OK and the extra
+     * is true; missing data or a missing extra counts as false.
+     */
+    private val appReviewLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == RESULT_OK) {
+            val intent = result.data
+            if (intent?.getBooleanExtra("key_app_review", false) == true) {
+                playerViewModel.requestAppReview(this)
+            }
+        }
+    }
+
+    var player: x_2? = null
+    var audioSessionId: Int? = null
+
+    lateinit var styledPlayerView: StyledPlayerView
+    private var exitRequested: Boolean = false
+
+    /**
+     * An empty or missing nav host back stack exits the app and sets exitRequested, which makes
+     * onDestroy reset the lifecycle tracker.
+     */
+    override fun onBackPressed() {
+        val currentFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment
+        val childFragmentManager = currentFragment?.childFragmentManager
+        val backStackEntryCount = childFragmentManager?.backStackEntryCount ?: 0
+        if (backStackEntryCount < 1) {
+            exitRequested = true
+            finish()
+            return
+        }
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        applicationLifecycleHelper.apply {
+            ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+            resumed = true
+        }
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
+                applicationLifecycleHelper.onResume()
+            }
+
+            override fun onStop(owner: LifecycleOwner) {
+                applicationLifecycleHelper.onStop()
+            }
+        })
+
+        val binding: PlayerActivityBinding = DataBindingUtil.setContentView(this, R.layout.player_activity)
+        // fragment
+        val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        binding.bnv.apply {
+            setupWithNavController(navController = navController)
+            setOnNavigationItemReselectedListener(c_2(this@MainActivity, navController))
+        }
+        mainActivityViewModel.visibleStateLive.observe(this) { libraryHasNewItem ->
+            if (libraryHasNewItem) {
+                // getOrCreateBadge reuses an existing badge, so repeated true values do not stack
+                // badges.
+                binding.bnv.getOrCreateBadge(R.id.library_dest)
+            } else {
+                binding.bnv.removeBadge(R.id.library_dest)
+            }
+        }
+        // player view
+        binding.apply {
+            viewModel = playerViewModel
+            lifecycleOwner = this@MainActivity
+        }
+        binding.playerView.let { playerView ->
+
+            // activity/viewmodel からの変数をローカルにキャッシュ
+            styledPlayerView = playerView
+
+            val textViewTitle = playerView.findViewById<TextView>(R.id.exo_title)
+            // A TextView runs a marquee only while selected, so long titles can scroll if the
+            // layout ellipsizes with marquee.
+            textViewTitle.isSelected = true
+            val textViewSubTitle = playerView.findViewById<TextView>(R.id.exo_subtitle)
+            textViewSubTitle.isSelected = true
+            val buttonPlayPause = playerView.findViewById<ImageButton>(R.id.exo_play_pause)
+            val playerLaunchView = playerView.findViewById<View>(R.id.launcher)
+            val jacketImageView = playerView.findViewById<ImageView>(R.id.exo_jacket)
+            (playerView.videoSurfaceView as? SurfaceView)?.apply {
+                // A secure surface keeps video frames out of screenshots and screen recordings.
+                setSecure(true)
+            }
+            val previewImageView = styledPlayerView.findViewById<View>(R.id.preview_image_view)
+
+            with(playerViewModel) {
+                title.observe(this@MainActivity) { title ->
+                    textViewTitle.text = title
+                }
+                subtitle.observe(this@MainActivity) { subtitle ->
+                    textViewSubTitle.text = subtitle
+                }
+                isPlaying.observe(this@MainActivity) { isPlaying ->
+                    buttonPlayPause.setImageResource(
+                        if (isPlaying) {
+                            R.drawable.medi_ic_pause_circle
+                        } else {
+                            R.drawable.medi_ic_play_circle
+                        }
+                    )
+                }
+                thumbnailUri.observe(this@MainActivity) { jacketUri ->
+                    jacketImageView.loadJacket(jacketUri?.toString())
+                }
+                // The jacket and the preview are never visible at the same time.
+                isVideo.observe(this@MainActivity) { isVideo ->
+                    if (isVideo) {
+                        jacketImageView.visibility = View.GONE
+                        previewImageView.isVisible = true
+                    } else {
+                        jacketImageView.visibility = View.VISIBLE
+                        previewImageView.isVisible = false
+                    }
+                }
+            }
+
+            buttonPlayPause.setOnClickListener(PlayPauseClickListener(this@MainActivity))
+            playerLaunchView.setOnClickListener(PlayerLaunchClickListener(this@MainActivity))
+        }
+
+        navController.addOnDestinationChangedListener(mainActivityViewModel.event)
+        mainActivityViewModel.apply {
+            dialogViewModel.event.observe(this@MainActivity, EventObserver(MainDialogHandler(this, this@MainActivity)))
+            sessionListener.event.observe(this@MainActivity, EventObserver(PakItemAction(this@MainActivity, 1)))
+            flagStateLive.observe(this@MainActivity, Observer(SelectionCallback(this@MainActivity, 1)))
+        }
+
+        screenRecordDetectionManager.attachToActivity(this)
+
+        // Bind to PlayerService.
+        Intent(applicationContext, PlayerService::class.java).also { intent ->
+            intent.action = "jp.zenraren.android.player.RUN"
+            // Pairs with unbindService in onDestroy.
+            bindService(intent, serviceConnection, 513)
+        }
+
+        // OnBackInvokedDispatcher exists only from API 33. Older versions go through
+        // onBackPressed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, MainBackCallback(this))
+        }
+    }
+
+    /**
+     * Undoes the listener, binding and observer set up in onCreate.
+     */
+    override fun onDestroy() {
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .navController
+            .removeOnDestinationChangedListener(mainActivityViewModel.event)
+        unbindService(serviceConnection)
+        applicationLifecycleHelper.apply {
+            // 自ら終了したときと、インテントやホームなどの外部要因でタスク終了されたときにそれぞれ状態をリセットする。
+            if (exitRequested || stopped) {
+                resumed = false
+                stopped = false
+                ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+            }
+        }
+        exitRequested = false
+        super.onDestroy()
+    }
+
+    /**
+     * The player is null until the service connects. onServiceConnected also sets it on the view,
+     * so the order of connect and start does not matter.
+     */
+    override fun onStart() {
+        super.onStart()
+        styledPlayerView.player = player
+        with(styledPlayerView) {
+            g()
+        }
+    }
+
+    /**
+     * The player is detached before super.onStop so the view no longer holds it while stopped.
+     */
+    override fun onStop() {
+        with(styledPlayerView) {
+            b()
+        }
+        styledPlayerView.player = null
+        super.onStop()
+    }
+
+    private val serviceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName, iBinder: IBinder) {
+            // This cast holds only when the service returns its LocalBinder in this process. Any
+            // other binder throws ClassCastException.
+            val binder = iBinder as PlayerService.LocalBinder
+            player = binder.getService()?.player?.exoPlayer
+            // audioSessionId is null when the service or its player is null.
+            audioSessionId = player?.let { exoPlayer ->
+                exoPlayer.j0()
+                val internalPlayer = exoPlayer.b
+                internalPlayer.C0()
+                internalPlayer.W
+            }
+            styledPlayerView.player = player
+        }
+
+        // Nothing is cleared here, so player and audioSessionId keep their last values.
+        override fun onServiceDisconnected(name: ComponentName) {
+
+        }
+    }
+
+    companion object {
+    }
+}

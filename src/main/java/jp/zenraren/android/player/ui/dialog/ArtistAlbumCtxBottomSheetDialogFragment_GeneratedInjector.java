@@ -1,0 +1,8 @@
+package jp.zenraren.android.player.ui.dialog;
+
+/**
+ * The Hilt base class casts its generated component to this and injects once.
+ */
+public interface ArtistAlbumCtxBottomSheetDialogFragment_GeneratedInjector {
+  void inject(ArtistAlbumCtxBottomSheetDialogFragment artistAlbumCtxBottomSheetDialogFragment);
+}

@@ -1,0 +1,124 @@
+package jp.zenraren.android.player.ui.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.util.JvmUtils;
+
+import contexts.ContextHelper;
+
+import viewmodels.HiltViewModelFactories;
+
+import components.ComponentContextWrapper;
+import components.ComponentManager;
+
+import managers.GeneratedComponentManager;
+
+/**
+ * Hilt base for the terms dialog; no fields are injected, yet attach still checks the component
+ * type.
+ */
+public abstract class Hilt_TermsAgreedDialogFragment extends DialogFragment implements GeneratedComponentManager {
+  public ComponentContextWrapper contextWrapper;
+
+  public boolean contextInjected;
+
+  public volatile ComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  // Set on the first attach so that injection runs only once.
+  public boolean injected = false;
+
+  public Hilt_TermsAgreedDialogFragment() {
+    super();
+  }
+
+  /**
+   * The layout id is handed to DialogFragment, which inflates it in onCreateView.
+   */
+  public Hilt_TermsAgreedDialogFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // The lock is taken only while no manager exists, giving one manager per fragment.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new ComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final Context getContext() {
+    // Null only when not attached and no Hilt-backed host context was ever recorded.
+    if (super.getContext() == null && !contextInjected) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public final void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = new ComponentContextWrapper(super.getContext(), /*fragment=*/this);
+      contextInjected = ContextHelper.hasHiltComponent(super.getContext());
+    }
+  }
+
+  @Override
+  @CallSuper
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    // Built after super.onAttach, so super.getContext() is already set.
+    ensureContextWrapper();
+    if (!injected) {
+      injected = true;
+      // This fragment has no members to inject.
+      TermsAgreedDialogFragment_GeneratedInjector injector = (TermsAgreedDialogFragment_GeneratedInjector) generatedComponent();
+      // The casts throw ClassCastException if the component or this instance has the wrong type.
+      TermsAgreedDialogFragment fragment = (TermsAgreedDialogFragment) this;
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+  }
+
+  @Override
+  @CallSuper
+  @MainThread
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ComponentContextWrapper wrapper = contextWrapper;
+    // The wrapper from a first attach must belong to this same activity; retained fragments are
+    // rejected here.
+    JvmUtils.check(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    if (!injected) {
+      injected = true;
+      // This fragment has no members to inject.
+      TermsAgreedDialogFragment_GeneratedInjector injector = (TermsAgreedDialogFragment_GeneratedInjector) generatedComponent();
+      TermsAgreedDialogFragment fragment = (TermsAgreedDialogFragment) this;
+    }
+  }
+}

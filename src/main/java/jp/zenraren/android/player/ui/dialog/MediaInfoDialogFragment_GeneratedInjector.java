@@ -1,0 +1,7 @@
+package jp.zenraren.android.player.ui.dialog;
+
+/**
+ * Declares no methods, so nothing is injected into the fragment through it.
+ */
+public interface MediaInfoDialogFragment_GeneratedInjector {
+}

@@ -1,0 +1,26 @@
+package jp.zenraren.android.player.ui.fragment
+
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+/**
+ * BottomSheetの隠れた状態のリスナー
+ */
+internal class BottomSheetHiddenListener(
+    private val fragment: IxveLioFragment
+) : (ModalBottomSheetValue) -> Boolean {
+    /**
+     * Always returns true, so every state change is accepted. Only a change to Hidden starts
+     * hideSheetContinuation in the view model scope.
+     */
+    override fun invoke(newValue: ModalBottomSheetValue): Boolean {
+        if (newValue == ModalBottomSheetValue.Hidden) {
+            val viewModel = fragment.viewModel
+            viewModel.viewModelScope.launch {
+                hideSheetContinuation(viewModel)
+            }
+        }
+        return true
+    }
+}

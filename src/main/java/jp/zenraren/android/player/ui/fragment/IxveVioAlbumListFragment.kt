@@ -1,0 +1,85 @@
+package jp.zenraren.android.player.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.player.ui.ZenraRenTheme
+import app.ui.callbacks.InjectableLibraryAlbumListFragment
+import app.ui.callbacks.IxveVioAlbumListArgs
+import analytics.FirebaseEventLogger
+import analytics.ScreenViewTracker
+import javax.inject.Inject
+import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
+import kotlinx.coroutines.launch
+import library.pakalbum.ui.IxveVioAlbumListViewModel
+import library.pakalbum.ui.ViewModelFactory
+
+internal class IxveVioAlbumListFragment : InjectableLibraryAlbumListFragment() {
+
+    @Inject
+    lateinit var ixveVioAlbumListScreenViewModelFactory: IxveVioAlbumListViewModel.Factory
+
+    private val args: IxveVioAlbumListArgs by navArgs()
+
+    private val albumId: String by lazy { args.albumId }
+
+    private val viewModel: IxveVioAlbumListViewModel by viewModels {
+        // toLong() throws NumberFormatException if the albumId argument is not numeric. This runs
+        // on first access to viewModel, not at construction.
+        ViewModelFactory(ixveVioAlbumListScreenViewModelFactory, albumId.toLong())
+    }
+
+    /**
+     * Scoped to this fragment, so this instance is not shared with other fragments.
+     */
+    private val playerViewModel: PlayerViewModel by viewModels<PlayerViewModel>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return ComposeView(requireContext()).apply {
+            // The fragment can outlive its view on the back stack, so the composition is disposed
+            // with the view's lifecycle rather than the fragment's.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                val showMiniPlayer by playerViewModel.showMiniPlayer.observeAsState()
+                ZenraRenTheme(
+                    darkTheme = false
+                ) {
+                    LibraryAlbumListContent(
+                        viewModel = viewModel,
+                        showMiniPlayer = showMiniPlayer,
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val screenViewModel = viewModel
+        // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
+        // never navigates from a detached fragment.
+        viewLifecycleOwner.lifecycleScope.launch {
+            screenViewModel.navigation.collect { directions ->
+                findNavController().navigate(directions)
+            }
+        }
+        ScreenViewTracker(
+            FirebaseEventLogger.getInstance(requireContext()),
+            screenName = "library_pak_album_list",
+            lifecycle = viewLifecycleOwner.lifecycle,
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package jp.zenraren.android.player.ui.fragment
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import app.ixvevio.ui.PakListScreen
+
+@Composable
+fun IxveVioListContent(fragment: IxveVioListFragment, shouldShowEmpty: State<Boolean?>) {
+    // A null state is treated as false, so the empty view stays hidden until a value arrives.
+    PakListScreen(
+        onNavigator = null,
+        viewModel = fragment.ixveVioListViewModel,
+        shouldShowEmpty = shouldShowEmpty.value ?: false
+    )
+}

@@ -1,0 +1,400 @@
+package jp.zenraren.android.player.ui.fragment
+
+import android.Manifest
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.work.WorkManager
+import app.ui.adapter.HeaderButtonAdapter
+import app.ui.adapter.HeaderRecentlyPlayedAdapter
+import app.ui.adapter.LibraryHeaderListAdapter
+import app.ui.adapter.LibrarySyncProgressAdapter
+import app.ui.adapter.ListItemAdapter
+import app.ui.adapter.SingleItemAdapter
+import analytics.FirebaseEventLogger
+import analytics.ScreenViewTracker
+import app.ui.callbacks.LibraryFragmentBase
+import app.databinding.ComposeListBinding2
+import javax.inject.Inject
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.dialog.CallbackDialogRequest
+import jp.zenraren.android.player.dialog.DialogEventChannels
+import jp.zenraren.android.player.model.EventObserver
+import jp.zenraren.android.player.model.ListItem
+import jp.zenraren.android.player.model.LocalMusic
+import jp.zenraren.android.player.model.LocalVideo
+import jp.zenraren.android.player.model.toMusicKey
+import jp.zenraren.android.player.model.toVideoKey
+import jp.zenraren.android.player.ui.viewmodel.HeaderRecentlyPlayedViewModel
+import jp.zenraren.android.player.ui.viewmodel.LibraryViewModel
+import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
+import jp.zenraren.android.player.ui.viewmodel.MainActivityViewModel
+import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
+import jp.zenraren.android.player.ui_component.SyncState
+import kotlinx.coroutines.launch
+import navigation.navigateToDialog
+import app.sortkey.StoragePermissions
+import screen.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreenViewModel
+import app.player.ui.ErrorDialogViewModelFactory
+import viewmodel.ItemLocalMusicViewModel
+import app.viewmodel.LibraryViewModel2
+import app.viewmodel.LibraryViewModelProviderFactory
+import viewmodel.LocalVideoViewModel
+import app.viewmodel.ResourceTitleViewModel
+
+class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
+    var binding: ComposeListBinding2? = null
+    @Inject
+    lateinit var toolbarViewModelAssistedFactory: LibraryViewModel2.LibraryViewModelAssistedFactory
+    @Inject
+    lateinit var itemLocalMusicViewModelFactory: ItemLocalMusicViewModel.ItemLocalMusicViewModelAssistedFactory
+
+    @Inject
+    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel.LocalVideoViewModelFactory
+    @Inject
+    lateinit var dialogManager: DialogEventChannels
+
+    private val playerViewModel: PlayerViewModel by viewModels()
+    private val mainActivityForPlayerViewModel: MainActivityForPlayerViewModel by activityViewModels()
+
+    // Starts the library sync once the storage permissions are available.
+    private val permissionHelper = object {
+        fun onPermissionGranted() {
+            libraryViewModel.libraryWorkerHelper.startSync()
+        }
+    }
+    private val libraryViewModel: LibraryViewModel by viewModels()
+    private val headerRecentlyPlayedViewModel: HeaderRecentlyPlayedViewModel by viewModels()
+    private val toolbarViewModel: LibraryViewModel2 by viewModels(
+        factoryProducer = { LibraryViewModelProviderFactory(toolbarViewModelAssistedFactory) },
+    )
+
+
+    private val requiredPermissions = StoragePermissions.requiredPermissions
+
+    /**
+     * Launchers must be registered while the fragment is being created, which is why they are
+     * property initializers rather than being set up in onViewCreated.
+     */
+    private val permissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { result ->
+        if (result.isEmpty() || result.all { it.value }) {
+            permissionHelper.onPermissionGranted()
+        } else {
+            showPermissionDialog()
+        }
+    }
+
+    // After the audio permission has been asked for, the media permissions are requested next.
+    private val mediaPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { result ->
+        if (result.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
+            mediaPermissionLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
+        } else {
+            // The outcome is read from the permissions actually held, not from the result map, so
+            // permissions granted earlier still count.
+            if (StoragePermissions.hasPermissions(requireContext(), requiredPermissions)) {
+                permissionHelper.onPermissionGranted()
+            } else {
+                showPermissionDialog()
+            }
+        }
+
+    }
+    private val mainActivityViewModel: MainActivityViewModel by activityViewModels()
+    private val composeViewModel: ErrorDialogScreenViewModel by viewModels(
+        factoryProducer = { ErrorDialogViewModelFactory() }
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val event = FirebaseEventLogger.getInstance(requireContext())
+        ScreenViewTracker(event, "library", viewLifecycleOwner.lifecycle)
+
+        binding = ComposeListBinding2.bind(view).apply {
+            header.viewModel = toolbarViewModel
+            header.lifecycleOwner = viewLifecycleOwner
+            // The composition is disposed with the view's lifecycle, not the fragment's, so it
+            // does not outlive onDestroyView.
+            composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            composeView.setContent {
+                ErrorDialogScreen(composeViewModel)
+            }
+        }
+
+        // start() runs in the view's scope and is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            composeViewModel.start()
+        }
+
+        // Each title resource gets its own view model, with all nine option signals bound to the
+        // matching navigation action, and is wrapped as a header menu item.
+        val titleList =
+            ResourceTitleViewModel.resIds.map { resId ->
+                ResourceTitleViewModel(requireContext(), resId).apply {
+                    option1Signal.observe(
+                        viewLifecycleOwner,
+                        EventObserver { openPlaylist() })
+                    option2Signal.observe(
+                        viewLifecycleOwner,
+                        EventObserver { openSettings() })
+                    option3Signal.observe(
+                        viewLifecycleOwner,
+                        EventObserver { openLyrics() })
+                    option4Signal.observe(
+                        viewLifecycleOwner,
+                        EventObserver { openPlayerFromLocalMusics() })
+                    option5Signal.observe(
+                        viewLifecycleOwner,
+                        EventObserver { event -> openPlayerByIndex(event.index) })
+                    option6Signal.observe(
+                        viewLifecycleOwner,
+                        EventObserver { openAlbum(it) })
+                    option7Signal.observe(
+                        viewLifecycleOwner,
+                        EventObserver { navigateAlbum(it) })
+                    option8Signal.observe(
+                        viewLifecycleOwner,
+                        EventObserver { navigateSetting() })
+                    option9Signal.observe(
+                        viewLifecycleOwner,
+                        EventObserver { event -> openPlayerByIndexForAlbum(event.index) })
+                }.let {
+                    ListItem.LibraryHeaderMenuItem(it)
+                }
+            }
+
+
+        val titleHeaderListAdapter =
+            LibraryHeaderListAdapter(viewLifecycleOwner, titleList)
+
+        val syncProgressAdapter = LibrarySyncProgressAdapter(
+            onClick = {
+                checkPermissionsOrPrompt()
+            },
+            onStop = {
+                libraryViewModel.libraryWorkerHelper.workManager.cancelUniqueWork("sync_library")
+            })
+
+        val workManager = WorkManager.getInstance(requireContext())
+        // The unique work name must match the one passed to cancelUniqueWork in onStop, or the
+        // stop button and the progress row would track different work.
+        workManager.getWorkInfosForUniqueWorkLiveData("sync_library")
+            .observe(viewLifecycleOwner) { workInfoList ->
+                if (workInfoList.any { !it.state.isFinished }) {
+                    syncProgressAdapter.currentState = SyncState.Loading(0)
+                    syncProgressAdapter.state.value = SyncState.Loading(0)
+                } else {
+                    syncProgressAdapter.currentState = SyncState.None
+                    syncProgressAdapter.state.value = SyncState.None
+                }
+            }
+
+        // Any change to the filter restores the video playlist, whatever the new value is.
+        headerRecentlyPlayedViewModel.filter.observe(viewLifecycleOwner) {
+            playerViewModel.restoreVideoPlayList()
+        }
+
+        val headerAdapter = HeaderRecentlyPlayedAdapter(viewModel = headerRecentlyPlayedViewModel,viewLifecycleOwner)
+
+
+        val titleViewModel = ResourceTitleViewModel(
+            context = requireContext(),
+            titleId = R.string.key_library_header_list_title,
+        )
+        val headerList = listOf(
+            ListItem.HeaderSingleLineButton(titleViewModel)
+        )
+
+
+
+
+        val headerSingleLineAdapter = HeaderButtonAdapter(viewLifecycleOwner,headerList)
+        val listAdapter = ListItemAdapter(viewLifecycleOwner)
+        val singleAdapter = SingleItemAdapter(viewLifecycleOwner,playerViewModel)
+
+        // The adapters are concatenated in display order, top to bottom: menu header, sync
+        // progress, title button, recently played, contents, single item.
+        binding?.let { b ->
+
+            val concatAdapter = ConcatAdapter(
+                titleHeaderListAdapter,
+                syncProgressAdapter,
+                headerSingleLineAdapter,
+                headerAdapter,
+                listAdapter,
+                singleAdapter,
+
+
+            )
+            // The application context is passed so that the layout manager does not keep a
+            // reference to the activity.
+            val layoutManager = LinearLayoutManager(
+                requireActivity().applicationContext,
+                LinearLayoutManager.VERTICAL,
+                false,
+
+                )
+
+
+            b.recyclerView.layoutManager = layoutManager
+            b.recyclerView.adapter = concatAdapter
+
+            libraryViewModel.libraryEvent.observe(viewLifecycleOwner, EventObserver { scroll ->
+                if (scroll) {
+                    findNavController().navigate(R.id.nav_equalizer_settings)
+                    // The state is reset only after the navigation, and only when the event
+                    // carries true.
+                    libraryViewModel.libraryUseCase.state.reset()
+                }
+
+
+            })
+
+            libraryViewModel.contentsListLiveData.observe(viewLifecycleOwner) { list ->
+                if (list.isEmpty()) {
+                    listAdapter.setItems(
+                        listOf(
+                            ListItem.EmptyMessageItem()
+                        )
+                    )
+                } else {
+                    // Every element must be LocalMusic or LocalVideo; any other type throws
+                    // IllegalStateException for the whole list.
+                    val items = list.mapIndexed { index, item ->
+                        when (item) {
+                            is LocalMusic -> {
+                                val viewModel = ViewModelProvider(
+                                    this,
+                                    ItemLocalMusicViewModel.createFactory(
+                                        itemLocalMusicViewModelFactory,
+                                        item
+                                    ),
+                                ).get("${item.toMusicKey()}_$index", ItemLocalMusicViewModel::class.java)
+                                viewModel.debouncedPlayEvent.observe(
+                                    viewLifecycleOwner,
+                                    EventObserver {
+                                        openPlayer(index)
+                                    })
+
+                                viewModel.messageLiveData.observe(
+                                    viewLifecycleOwner, EventObserver { message ->
+                                        showLifecycleToast(message)
+                                    })
+
+                                viewModel.debouncedDownloadEvent.observe(
+                                    viewLifecycleOwner, EventObserver {
+                                        doDownload()
+                                    })
+                                ListItem.LocalMusicItem(viewModel)
+                            }
+
+                            is LocalVideo -> {
+                                val viewModel = ViewModelProvider(
+                                    this,
+                                    LocalVideoViewModel.createFactory(
+                                        itemLocalVideoViewModelFactory,
+                                        item
+                                    ),
+                                ).get("${item.toVideoKey()}_$index", LocalVideoViewModel::class.java)
+
+                                viewModel.clickEvents.observe(
+                                    viewLifecycleOwner,
+                                    EventObserver { openVideoPlayer(index) })
+
+
+                                viewModel.messages.observe(
+                                    viewLifecycleOwner, EventObserver { message ->
+                                        showLifecycleToast(message)
+                                    })
+                                viewModel.playEvents.observe(
+                                    viewLifecycleOwner, EventObserver { video ->
+                                        doPlayVideo(video)
+                                    })
+
+                                ListItem.LocalVideoItem(viewModel)
+                            }
+                            else -> throw IllegalStateException("Unknown")
+                        }
+                    }
+                    listAdapter.setItems(items)
+                }
+            }
+
+
+
+            mainActivityViewModel.busyStateLive.observe(
+                viewLifecycleOwner,
+            ) {
+                // Setting busyState back to false after scrolling to the top means a true value is
+                // acted on once.
+                if (it) {
+                    b.recyclerView.scrollToPosition(0)
+                    mainActivityViewModel.busyState.value = false
+                }
+            }
+        }
+
+        toolbarViewModel.navigationEventLive.observe(viewLifecycleOwner, EventObserver {
+            findNavController().navigate(R.id.nav_search)
+        })
+    }
+
+    /**
+     * If the required permissions are already held, the sync starts at once. Otherwise dialog 602
+     * is shown, and its action starts the media permission chain.
+     */
+    private fun checkPermissionsOrPrompt()    {
+
+        val context = requireContext()
+
+        if (StoragePermissions.hasPermissions(context, requiredPermissions)) {
+            permissionHelper.onPermissionGranted()
+        } else {
+            val callbackRequest = CallbackDialogRequest(
+                requestId = 602,
+                callbackAction = {
+                    mediaPermissionLauncher.launch(requiredPermissions.toTypedArray())
+                },
+            )
+            libraryViewModel.showDialog(callbackRequest)
+            dialogManager.navigateToDialog(callbackRequest, findNavController())
+        }
+
+    }
+
+    /**
+     * The permissions are checked again first, because they may have been granted since the
+     * request was made. Otherwise dialog 603 offers to request them again.
+     */
+    private fun showPermissionDialog() {
+        if (StoragePermissions.hasPermissions(requireContext(), requiredPermissions)) {
+            permissionHelper.onPermissionGranted()
+        } else {
+            val callbackRequest = CallbackDialogRequest(
+                requestId = 603,
+                callbackAction = {
+                    permissionLauncher.launch(requiredPermissions.toTypedArray())
+                },
+                cancelCallback = { },
+            )
+            libraryViewModel.showDialog(callbackRequest)
+            dialogManager.navigateToDialog(callbackRequest, findNavController())
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,231 @@
+package jp.zenraren.android.player.ui.fragment
+
+import app.ui.adapter.HeaderCountAdapter
+import app.ui.adapter.LocalMusicAdapter
+import app.ui.adapter.SingleItemAdapter
+import app.ui.adapter.SingleItemBindingAdapter
+import analytics.EventLogger
+import analytics.ScreenViewTracker
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.ConcatAdapter
+import app.ui.callbacks.FragmentCallbackHandler
+import data.compareByKeys
+import app.databinding.IndexListBinding
+import fragments.FragmentEventDispatcher
+import app.ui.callbacks.InjectableMusicListFragment
+import fragments.MusicItemPlayHandler
+import app.ui.callbacks.MusicListFragmentArgs
+import app.ui.callbacks.MusicListPlayAllHandler
+import app.ui.callbacks.MusicListSearchNavigator
+import app.ui.callbacks.MusicNavigationHandler
+import app.ui.callbacks.MusicSearchNavigationHandler
+import app.ui.callbacks.RefreshClickListener
+import handler.EventHandler
+import javax.inject.Inject
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.model.EventObserver
+import jp.zenraren.android.player.model.ListItem
+import jp.zenraren.android.player.model.toMusicKey
+import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel
+import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
+import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import app.preferences.ListSortField
+import screen.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreenViewModel
+import app.player.ui.ErrorDialogViewModelFactory
+import viewmodel.AddedDateComparator
+import viewmodel.AlbumSortKey
+import viewmodel.ArtistSortKey
+import app.viewmodel.LocalMusicViewModel2
+import app.viewmodel.MusicListViewModel
+import app.viewmodel.SearchTextViewModel
+import app.viewmodel.SearchWordViewModel
+import viewmodel.TitleComparator
+import viewmodel.TitleSortKey
+import viewmodel.TrackSortKey
+
+class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
+
+    val navArgs by navArgs<MusicListFragmentArgs>()
+
+    val screenName by lazy {
+        // A null or empty artist name both count as the full library screen.
+        if (navArgs.filterArtistName.isNullOrEmpty()) "library_music" else "library_artist_detail_music"
+    }
+
+    private val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
+
+    private val headerPlaybackButtonsViewModel: HeaderPlaybackButtonsViewModel by viewModels()
+
+    private val titleState = SearchWordViewModel("")
+
+    @Inject lateinit var musicListViewModelAssistedFactory: MusicListViewModel.AssistedFactory
+
+    private val musicListViewModel: MusicListViewModel by viewModels {
+        // The factory reads navArgs and the injected factory only on first access, which happens
+        // in onViewCreated after injection.
+        MusicListViewModel.create(musicListViewModelAssistedFactory, navArgs.filterArtistName)
+    }
+
+    @Inject lateinit var toolbarViewModelAssistedFactory: SearchTextViewModel.AssistedFactory
+
+    private val toolbarViewModel: SearchTextViewModel by viewModels {
+        SearchTextViewModel.create(toolbarViewModelAssistedFactory, "楽曲")
+    }
+
+    private val playerViewModel by viewModels<PlayerViewModel>()
+
+    private val contentViewModel by viewModels<ErrorDialogScreenViewModel> {
+        ErrorDialogViewModelFactory()
+    }
+
+    @Inject lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
+
+    private val analyticsTracker by lazy { EventLogger.getInstance(requireContext()) }
+
+    private val musicList: MusicListViewModel
+        get() = musicListViewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Bound to the view lifecycle, so screen views follow the view being shown rather than the
+        // fragment instance.
+        ScreenViewTracker(analyticsTracker, screenName, viewLifecycleOwner.lifecycle)
+        IndexListBinding.bind(view).also { binding ->
+            binding.bottomBar.apply {
+                model = toolbarViewModel
+                lifecycleOwner = viewLifecycleOwner
+                toolbar.setNavigationOnClickListener(RefreshClickListener(this@MusicListFragment))
+            }
+            headerPlaybackButtonsViewModel.apply {
+                primaryButtonEventsDebounced.observe(
+                    viewLifecycleOwner,
+                    EventObserver(MusicListPlayAllHandler(this@MusicListFragment, this@MusicListFragment))
+                )
+                secondaryButtonEventsDebounced.observe(
+                    viewLifecycleOwner,
+                    EventObserver(FragmentCallbackHandler(1, this@MusicListFragment, this@MusicListFragment))
+                )
+            }
+            toolbarViewModel.apply {
+                submitted.observe(viewLifecycleOwner, EventObserver(MusicSearchNavigationHandler(this@MusicListFragment)))
+                clicks.observe(viewLifecycleOwner, EventObserver(EventHandler(this@MusicListFragment, 1)))
+            }
+            titleState.debouncedEvents.observe(viewLifecycleOwner, EventObserver(MusicListSearchNavigator(this@MusicListFragment)))
+
+            viewLifecycleOwner.lifecycleScope.launch {
+                contentViewModel.stateValues.collectLatest { }
+            }
+            binding.composeView.apply {
+                // The composition is released with the fragment's view, not the fragment, so it
+                // does not outlive a view that is recreated.
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+                setContent {
+                    ErrorDialogScreen(contentViewModel)
+                }
+            }
+            val titleAdapter = SingleItemBindingAdapter(titleState)
+            val shufflePlayButtonAdapter = SingleItemAdapter(viewLifecycleOwner, playerViewModel)
+            val localMusics2 = LocalMusicAdapter(viewLifecycleOwner)
+            // Message shown when the list has no contents
+            val headersAdapter = HeaderCountAdapter(viewLifecycleOwner, getString(2131952144), 1)
+            // Adapter order is display order: title row, music rows, empty-list message, then the
+            // shuffle button.
+            val concatAdapter = ConcatAdapter(titleAdapter, localMusics2, headersAdapter, shufflePlayButtonAdapter)
+            binding.indexList.apply {
+                setAdapter(concatAdapter)
+                itemAnimator = null
+                // Only the music rows feed the section index, so the header and footer rows never
+                // appear in the index bar.
+                setSectionIndexerAdapter(localMusics2)
+                indexbarMarginBottom = 80
+            }
+            binding.headerView.model = headerPlaybackButtonsViewModel
+
+            musicList.apply {
+                sortedItems.observe(viewLifecycleOwner) { listSortUiModel ->
+                    val context = musicList.sortRepository.context
+                    // Each sort field maps to its label; the when covers all three values, so any
+                    // new field must be added here.
+                    titleState.searchWord.value = when (listSortUiModel) {
+                        ListSortField.TITLE -> context.getString(2131952019) // library_sort_title
+                        ListSortField.ADD -> context.getString(2131952017) // library_sort_add
+                        ListSortField.ARTIST -> context.getString(2131952018) // library_sort_artist
+                    }
+
+                    // Re-sort the current list by the selected sort type
+                    val currentMusics = musicList.musics.value
+                    if (currentMusics != null) {
+                        when (musicList.sortedItems.value) {
+                            ListSortField.TITLE ->
+                                musicList.sortedMusicList.value = currentMusics.sortedWith(TitleComparator())
+                            ListSortField.ADD ->
+                                musicList.sortedMusicList.value =
+                                    currentMusics.sortedWith(AddedDateComparator()).asReversed()
+                            ListSortField.ARTIST ->
+                                musicList.sortedMusicList.value = currentMusics.sortedWith(
+                                    compareByKeys(ArtistSortKey, AlbumSortKey, TrackSortKey, TitleSortKey)
+                                )
+                            else -> {}
+                        }
+                    }
+
+                    val hasSongsToDisplay = musicList.musicItems.value
+                    // Null until musicItems has emitted; the title row is left as it was until
+                    // then.
+                    if (hasSongsToDisplay != null) {
+                        titleAdapter.count = if (hasSongsToDisplay) 1 else 0
+                        titleAdapter.notifyDataSetChanged()
+                        binding.indexList.setIndexBarVisibilityWithPadding(
+                            if (musicList.sortRepository.preferences.getSortType() == ListSortField.TITLE) hasSongsToDisplay else false
+                        )
+                    }
+                }
+                musicItems.observe(viewLifecycleOwner) { isExistContents ->
+                    headersAdapter.updateCount(if (!isExistContents) 1 else 0)
+                    binding.headerView.root.visibility = if (isExistContents) View.VISIBLE else View.GONE
+
+                    titleAdapter.count = if (isExistContents) 1 else 0
+                    titleAdapter.notifyDataSetChanged()
+
+                    // Same rule as in the sort observer, so whichever observer runs last leaves
+                    // the same index bar state.
+                    binding.indexList.setIndexBarVisibilityWithPadding(
+                        if (musicList.sortRepository.preferences.getSortType() != ListSortField.TITLE) false else isExistContents
+                    )
+                }
+                musics.observe(viewLifecycleOwner) { itemMusicList ->
+                    val musicViewModelList = itemMusicList.mapIndexed { index, item ->
+                        val music = checkNotNull(item) { "Unknown" }
+                        val repository = LocalMusicViewModel2.createFactory(itemLocalMusicViewModelFactory, music)
+                        val itemViewModel = ViewModelProvider(this@MusicListFragment, repository)
+                            .get("${music.toMusicKey()}_$index", LocalMusicViewModel2::class.java)
+                        itemViewModel.apply {
+                            debouncedPlayEvent.observe(
+                                viewLifecycleOwner,
+                                EventObserver(MusicItemPlayHandler(this@MusicListFragment, index))
+                            )
+                            debouncedDownloadEvent.observe(viewLifecycleOwner, EventObserver(MusicNavigationHandler(this@MusicListFragment)))
+                            messageLiveData.observe(viewLifecycleOwner, EventObserver(FragmentEventDispatcher(this@MusicListFragment, 1)))
+                        }
+                        ListItem.LocalMusicItem(itemViewModel)
+                    }
+                    localMusics2.updateItems(musicViewModelList)
+                    // Rebuild the index after the items change, so the index bar matches the new
+                    // rows.
+                    binding.indexList.refreshIndex()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,320 @@
+package jp.zenraren.android.player.ui.fragment
+
+import android.Manifest
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import app.util.autoCleared
+import app.ui.callbacks.BackButtonListener
+import app.ui.callbacks.HiltMusicStoreFragment
+import app.ui.callbacks.LocalMusicNavigationLambda
+import app.ui.callbacks.MusicStoreActionHandler
+import app.ui.callbacks.MusicStoreHelpLambda
+import app.ui.callbacks.MusicStoreMultiLambda
+import app.ui.callbacks.MusicStoreNavigationLambda
+import app.ui.callbacks.MusicStoreVideoHandler
+import app.ui.callbacks.ViewModelClickHandler
+import app.player.session.LambdaHandler
+import analytics.FirebaseEventLogger
+import analytics.ScreenViewTracker
+import app.sortkey.StoragePermissions
+import app.viewmodel.ToolbarRightButtonViewModel
+import garraRel.ModelDownloadStateHandler
+import garraRel.ScreenCallback
+import app.ui.nav.DialogNavigator
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.databinding.FragmentMusicStoreBinding
+import jp.zenraren.android.player.dialog.DialogEventChannels
+import jp.zenraren.android.player.dialog.DialogRequestImpl
+import jp.zenraren.android.player.model.DownloadStateHasContents
+import jp.zenraren.android.player.model.EventObserver
+import jp.zenraren.android.player.model.trackId
+import jp.zenraren.android.player.ui.viewmodel.HeaderMusicStoreContentsFilterComposeViewModel
+import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
+import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
+import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
+import app.handler.ModelCommandHandler
+import app.action.FragmentActionHandler
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store) {
+    private val musicStoreViewModel by viewModels<MusicStoreViewModel>()
+
+    @Inject
+    lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.ToolbarRightButtonViewModelFactory
+    /**
+     * The view model is created lazily on first access in onViewCreated. By then Hilt has injected
+     * the factory, and the title string resource is resolvable.
+     */
+    private val toolbarRightButtonViewModel by viewModels<ToolbarRightButtonViewModel> {
+        ToolbarRightButtonViewModel.create(
+            toolbarRightButtonViewModelAssistedFactory,
+            getString(R.string.download_top_music_store),
+        )
+    }
+
+    @Inject
+    lateinit var dialogManager: DialogEventChannels
+    private val playerViewModel: PlayerViewModel by viewModels()
+
+    private val filterViewModel: HeaderMusicStoreContentsFilterComposeViewModel by viewModels()
+
+    private var binding by autoCleared<FragmentMusicStoreBinding>(this)
+
+    /**
+     * This view model is scoped to the activity, so it is shared with other fragments of the same
+     * activity. The view models above are scoped to this fragment.
+     */
+    private val viewModelStorePermissionStore by activityViewModels<MainActivityForPlayerViewModel>()
+
+    private val REQUIRED_PERMISSIONS_ANDROID10 = StoragePermissions.permissions
+
+    private val permissionsLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { permissions ->
+        if (permissions.isNotEmpty())
+            // An empty result map produces no dialog. Otherwise one denied entry is enough to show
+            // it.
+            if (permissions.values.any { !it }) {
+                showPermissionDialog()
+            }
+    }
+
+    private val multiPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
+            // READ_MEDIA_AUDIO was part of the request: ask again for the media permissions
+            if (permissions.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
+                // If READ_MEDIA_AUDIO was part of this result, a follow-up request for the media
+                // permissions goes through this same launcher. Otherwise the Android 10 set is
+                // checked, and a dialog is shown only if something is still missing.
+                multiPermissionLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
+            } else if (!StoragePermissions.allGranted(
+                    requireContext(),
+                    REQUIRED_PERMISSIONS_ANDROID10,
+                )
+            ) {
+                showPermissionDialog()
+            }
+        }
+
+    private val appReviewLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+        // Only a RESULT_OK result whose extra is true triggers a review. Missing data or a missing
+        // extra counts as false.
+        if (it.resultCode == Activity.RESULT_OK) {
+            val isAppReview =
+                it.data?.getBooleanExtra(KEY_APP_REVIEW, false) ?: false
+            if (isAppReview) playerViewModel.requestAppReview(requireActivity())
+        }
+    }
+
+    fun showPermissionDialog() {
+        // This returns without showing anything when every permission is already granted, so
+        // callers can invoke it unconditionally.
+        if (StoragePermissions.allGranted(
+                requireContext(),
+                REQUIRED_PERMISSIONS_ANDROID10
+            )
+        ) {
+            return
+        }
+        val dialogRequest = DialogRequestImpl(DIALOG_ID)
+        // The request is registered with the view model under DIALOG_ID before navigation shows
+        // the dialog.
+        musicStoreViewModel.registerDialogRequest(dialogRequest)
+        DialogNavigator.showDialog(
+            dialogManager,
+            dialogRequest,
+            findNavController()
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The view model observes the view's lifecycle, not the fragment's, so it follows each
+        // view recreation. viewLifecycleOwner is already available here, before
+        // super.onCreateView.
+        viewLifecycleOwner.lifecycle.addObserver(musicStoreViewModel)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onViewCreated(
+        view: View, savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val tracker = FirebaseEventLogger.getInstance(requireContext())
+        // Screen-view tracking is bound to the view lifecycle, so it follows each time the view is
+        // shown.
+        ScreenViewTracker(
+            tracker, "download_music_store", viewLifecycleOwner.lifecycle
+        )
+        // Set binding/layout
+        binding = FragmentMusicStoreBinding.bind(view).apply {
+            musicStoreViewModel
+            // Data binding observes LiveData only while the view exists, not for the fragment's
+            // whole life.
+            lifecycleOwner = viewLifecycleOwner
+
+            header.let {
+                it.setEventViewModel(toolbarRightButtonViewModel)
+                it.lifecycleOwner = viewLifecycleOwner
+                it.toolbar.setNavigationOnClickListener(BackButtonListener(this@MusicStoreFragment))
+            }
+        }
+        // Connect actions
+        musicStoreViewModel.localMusicEvent.observe(
+            viewLifecycleOwner,
+            EventObserver(LocalMusicNavigationLambda(this, 0))
+        )
+
+        musicStoreViewModel.rightsMusicEvent.observe(
+            viewLifecycleOwner,
+            EventObserver(ViewModelClickHandler(musicStoreViewModel, 0))
+        )
+
+        musicStoreViewModel.rightsMusicDownloadEvent.observe(
+            viewLifecycleOwner,
+            EventObserver(
+                MusicStoreMultiLambda(musicStoreViewModel, 0)
+            )
+        )
+
+        musicStoreViewModel.mutableRightsAlbumEvent.observe(
+            viewLifecycleOwner,
+            EventObserver(MusicStoreNavigationLambda(this, 0))
+        )
+
+        musicStoreViewModel.localVideoEvent.observe(
+            viewLifecycleOwner,
+            EventObserver(
+                MusicStoreVideoHandler(this)
+            )
+        )
+
+        musicStoreViewModel.rightsVideoEvent.observe(
+            viewLifecycleOwner,
+            EventObserver(ModelCommandHandler(musicStoreViewModel, 1))
+        )
+
+        musicStoreViewModel.rightsVideoDownloadEvent.observe(
+            viewLifecycleOwner,
+            EventObserver(MusicStoreActionHandler(musicStoreViewModel, 0))
+        )
+
+        musicStoreViewModel.mutableRightsAlbumEvent.observe(
+            viewLifecycleOwner,
+            EventObserver(FragmentActionHandler(this, 1))
+        )
+
+        musicStoreViewModel.messageEvent.observe(
+            viewLifecycleOwner, EventObserver(LambdaHandler(this, 3))
+        )
+
+        musicStoreViewModel.downloadRepository.limitExceededData.observe(
+            viewLifecycleOwner,
+            EventObserver(ScreenCallback(this, 3))
+        )
+
+        musicStoreViewModel.downloadRepository.largeContentData.observe(
+            viewLifecycleOwner,
+            EventObserver(
+                ModelDownloadStateHandler(1, musicStoreViewModel, this)
+            )
+        )
+
+        // The binding is read once into a local, because autoCleared clears the delegate when the
+        // view is destroyed.
+        val actionBinding = binding
+        val composeView = actionBinding.composeView
+
+        // States with null contents are ignored. Each state maps to one track-level update
+        // launched in viewModelScope, so the update keeps running after the view is destroyed.
+        musicStoreViewModel.downloadRepository.downloadStateData.observe(viewLifecycleOwner) {
+            it.contents?.let { content ->
+                when (it) {
+                    is DownloadStateHasContents.None -> {
+                        val trackId = content.trackId
+                        musicStoreViewModel.viewModelScope.launch {
+                            musicStoreViewModel.changeDownloadable(trackId)
+                        }
+                    }
+                    is DownloadStateHasContents.Queued -> {
+                        val trackId = content.trackId
+                        musicStoreViewModel.viewModelScope.launch {
+                            musicStoreViewModel.changeDownloadQueued(trackId)
+                        }
+                    }
+                    is DownloadStateHasContents.Downloading -> {
+                        val trackId = content.trackId
+                        musicStoreViewModel.viewModelScope.launch {
+                            musicStoreViewModel.changeDownloading(trackId, it.progress)
+                        }
+                    }
+                    is DownloadStateHasContents.Downloaded -> {
+                        val trackId = content.trackId
+                        musicStoreViewModel.viewModelScope.launch {
+                            musicStoreViewModel.changeDownloaded(trackId)
+                        }
+                    }
+                    else -> return@observe
+                }
+            }
+
+        }
+        // The composition is disposed with the fragment's view lifecycle rather than on window
+        // detach, so it does not outlive the binding.
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+
+        // Each emission replaces the Compose content. True shows the filter header, loads the
+        // account and observes searchQuery. False shows the full store view.
+        musicStoreViewModel.offline.observe(viewLifecycleOwner) { isLogin ->
+            if (isLogin) {
+                musicStoreViewModel.viewModelScope.launch {
+                    musicStoreViewModel.getMusicStoreAccount()
+                }
+                musicStoreViewModel.searchQuery.observe(viewLifecycleOwner, TitleObserver(this@MusicStoreFragment))
+                composeView.setContent {
+                    JukeBoxTheme {
+                        HeaderMusicStoreContentsFilterComposeView(filterViewModel)
+                    }
+                }
+            } else {
+                composeView.setContent {
+                    MusicStoreComposeView(
+                        musicStoreViewModel,
+                        viewLifecycleOwner,
+                        findNavController()
+                    )
+                }
+            }
+        }
+        toolbarRightButtonViewModel.helpEvent.observe(
+            viewLifecycleOwner,
+            EventObserver(MusicStoreHelpLambda(this))
+        )
+    }
+
+    companion object {
+        private const val KEY_APP_REVIEW = "key_app_review"
+        /**
+         * This identifies the permission dialog request registered with the view model.
+         */
+        private const val DIALOG_ID = 605
+    }
+}

@@ -1,0 +1,17 @@
+package jp.zenraren.android.player.ui.fragment
+
+import androidx.compose.runtime.Composable
+import screens.MusicStoreLoginScreen
+
+class MusicStoreFragmentContent(private val fragment: MusicStoreFragment) {
+
+    /**
+     * The invoke operator lets callers use an instance as a composable function.
+     */
+    @Composable
+    operator fun invoke() {
+        MusicStoreLoginScreen(
+            fragment.musicStoreViewModel,
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package jp.zenraren.android.player.ui.fragment
+
+import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.findNavController
+
+/**
+ * Implements Function0 so it can be passed wherever a () -> Unit callback is expected.
+ */
+class PopBackStackAction3(private val view: ComposeView) :
+    Function0<Unit> {
+    override fun invoke() {
+        view.findNavController().popBackStack()
+    }
+}

@@ -1,0 +1,513 @@
+package jp.zenraren.android.player.ui.fragment
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.ConcatAdapter
+import actions.ContentsActionLambda
+import app.ui.adapter.CloudRightsAdapter
+import adapter.EmptyContentsAdapter
+import app.ui.adapter.HeaderContentsFilterAdapter
+import adapter.LoginItemAdapter
+import adapter.MessageAdapter
+import adapter.PlayerSpaceAdapter
+import app.ui.adapter.RecochokuClickAction
+import adapter.SkeletonAdapter
+import analytics.FirebaseEventLogger
+import analytics.ScreenViewTracker
+import callbacks.LocalMusicLambda
+import callbacks.LoginEventLambda
+import delegate.autoCleared
+import app.download.CloudRightsVideoViewModel
+import app.download.ItemCloudRightsMusicViewModel
+import app.download.RightsAlbumViewModel
+import handlers.DownloadEventLambda
+import javax.inject.Inject
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.databinding.FragmentRecochokuBinding
+import jp.zenraren.android.player.dialog.CallbackDialogRequest
+import jp.zenraren.android.player.dialog.DialogManager
+import jp.zenraren.android.player.dialog.DialogRequestImpl
+import jp.zenraren.android.player.model.EventObserver
+import jp.zenraren.android.player.model.ListItem
+import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl
+import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
+import jp.zenraren.android.player.model.RecochokuRightsVideoImpl
+import jp.zenraren.android.player.model.key
+import jp.zenraren.android.player.ui.viewmodel.HeaderRecochokuContentsFilterViewModel
+import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
+import jp.zenraren.android.player.ui.viewmodel.MainActivityViewModel
+import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
+import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModel
+import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModelFactory
+import kotlinx.coroutines.launch
+import listeners.ToolbarEventLambda
+import navigator.navigateToDialog
+import app.ui.callbacks.RecochokuNavigationLambda
+import app.sortkey.StoragePermissions
+import screen.ContentsStateLambda
+import screen.DownloadStateLambda
+import screen.FragmentEventLambda
+import screen.FragmentStateLambda
+import screen.LargeDownloadLambda
+import screen.LimitEventLambda
+import app.ui.callbacks.RecochokuAlbumLambda
+import app.ui.callbacks.RecochokuDownloadLambda
+import app.ui.callbacks.RecochokuFragmentArgs
+import app.ui.callbacks.RecochokuFragmentBase
+import screen.RightsAlbumEventLambda
+import screen.VideoContentsLambda
+import screen.VideoEventLambda
+import screen.VideoLargeDownloadLambda
+import screen.VideoLimitLambda
+import app.viewmodel.AppViewModelFactory
+import viewmodel.LoginButtonViewModel
+import app.viewmodel.ProgressTitleViewModel
+import viewmodel.ToolbarRightButtonViewModel
+
+class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
+
+    @Inject
+    lateinit var recochokuViewModelFactory: RecochokuViewModel.Factory
+
+    @Inject
+    lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.AssistedFactory
+
+    @Inject
+    lateinit var itemCloudRightsMusicViewModelAssistedFactory: ItemCloudRightsMusicViewModel.AssistedFactory
+
+    @Inject
+    lateinit var itemCloudRightsVideoViewModelAssistedFactory: CloudRightsVideoViewModel.AssistedFactory
+
+    @Inject
+    lateinit var itemCloudRightsAlbumViewModelAssistedFactory: RightsAlbumViewModel.AssistedFactory
+
+    @Inject
+    lateinit var dialogManager: DialogManager
+
+    private val navArgs by navArgs<RecochokuFragmentArgs>()
+
+    private var title = ""
+
+    private val permissions = StoragePermissions.permissions
+
+    /**
+     * A result with at least one denied permission leads to the dialog path. An empty result, such
+     * as a cancelled request, does nothing.
+     */
+    private val permissionLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
+            if (permissions.isNotEmpty() && !permissions.values.all { it })
+                requestStoragePermissions()
+        }
+
+    private val storagePermissionLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
+            if (permissions.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
+                storagePermissionLauncher.launch(StoragePermissions.audioPermissions.toTypedArray())
+            } else {
+                // This branch runs only when the result has no READ_MEDIA_AUDIO entry. If the full
+                // permission set is still not held, the request falls back to the dialog.
+                if (!StoragePermissions.hasPermissions(
+                        requireContext(),
+                        this@RecochokuFragment.permissions
+                    )
+                )
+                    requestStoragePermissions()
+            }
+        }
+
+    private val mainActivityForPlayerViewModel: MainActivityForPlayerViewModel by activityViewModels()
+
+    private var binding by autoCleared<FragmentRecochokuBinding>()
+
+    /**
+     * The factory runs only when the view model is first created. The nav arguments therefore set
+     * its starting state once, and a recreated view gets the same retained instance.
+     */
+    val recochokuViewModel: RecochokuViewModel by viewModels {
+        RecochokuViewModelFactory(
+            recochokuViewModelFactory,
+            navArgs.initialFlag,
+            navArgs.initialText,
+            navArgs.extraFlag,
+        )
+    }
+
+    private val downloadViewModel: ToolbarRightButtonViewModel by viewModels {
+        ToolbarRightButtonViewModel.create(
+            toolbarRightButtonViewModelAssistedFactory,
+            getString(2131951893)
+        )
+    }
+
+    private val headerFilterViewModel by viewModels<HeaderRecochokuContentsFilterViewModel>()
+
+    private val playerViewModel by viewModels<PlayerViewModel>()
+
+    private val mainActivityViewModel: MainActivityViewModel by activityViewModels()
+
+    /**
+     * A review is requested only on RESULT_OK with the extra present and true. Missing data or a
+     * missing extra counts as false.
+     */
+    private val appReviewLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                val data: Intent? = result.data
+                if (data?.getBooleanExtra("key_app_review", false) == true) {
+                    playerViewModel.requestAppReview(requireActivity())
+                }
+            }
+        }
+
+    private val downloadAssistViewModel: ProgressTitleViewModel by viewModels {
+        AppViewModelFactory("すべてダウンロード")
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // This is tied to the view lifecycle, not the fragment lifecycle. Each recreated view
+        // registers again on its own owner.
+        viewLifecycleOwner.lifecycle.addObserver(recochokuViewModel)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        ScreenViewTracker(
+            FirebaseEventLogger.getInstance(requireContext()),
+            "download_mddl",
+            viewLifecycleOwner.lifecycle
+        )
+
+        // Binds the view that the base class inflated from R.layout.fragment_recochoku. Without
+        // lifecycleOwner, the LiveData bound in the layout would not update the views.
+        val binding = FragmentRecochokuBinding.bind(view).apply {
+            recochokuViewModel = this@RecochokuFragment.recochokuViewModel
+            stateHolder = downloadAssistViewModel
+            lifecycleOwner = viewLifecycleOwner
+            swipeContent.eventViewModel = downloadViewModel
+            swipeContent.lifecycleOwner = viewLifecycleOwner
+            swipeContent.toolbar.setNavigationOnClickListener(
+                androidx.navigation.b_2(this@RecochokuFragment, 1)
+            )
+            this@RecochokuFragment.binding = this
+        }
+
+        val model = recochokuViewModel
+
+        model.displayList.observe(viewLifecycleOwner, Observer(RecochokuNavigationLambda(model, 2)))
+        model.readyAlbumEventLive.observe(
+            viewLifecycleOwner,
+            EventObserver(RecochokuAlbumLambda(0, this, model))
+        )
+        model.downloadAlbumEventLive.observe(
+            viewLifecycleOwner,
+            EventObserver(RecochokuDownloadLambda(this, this))
+        )
+
+        model.showDownloadAll.observe(viewLifecycleOwner, EventObserver(FragmentEventLambda(this, 2)))
+
+        model.downloadManager.run {
+            contentsEvent.observe(
+                viewLifecycleOwner,
+                Observer(FragmentStateLambda(this@RecochokuFragment, 1))
+            )
+            downloadEvent.observe(
+                viewLifecycleOwner,
+                EventObserver(DownloadEventLambda(this@RecochokuFragment, 2))
+            )
+
+            downloadState.observe(
+                viewLifecycleOwner,
+                EventObserver(DownloadStateLambda(this@RecochokuFragment, model, model))
+            )
+        }
+
+        model.isDeleting.observe(viewLifecycleOwner, Observer(ContentsStateLambda(this, model, model)))
+
+        val loginItemAdapter = LoginItemAdapter(binding.lifecycleOwner)
+        val headerContentsFilterAdapter = HeaderContentsFilterAdapter(headerFilterViewModel, viewLifecycleOwner)
+        val cloudRightsAdapter = CloudRightsAdapter(viewLifecycleOwner)
+        val playerSpaceAdapter = PlayerSpaceAdapter(viewLifecycleOwner, playerViewModel)
+        val emptyContentsAdapter = EmptyContentsAdapter(viewLifecycleOwner, getString(2131952143), 2131231294)
+        val messageAdapter = MessageAdapter(viewLifecycleOwner, getString(2131952152), 0)
+        val skeletonAdapter = SkeletonAdapter(viewLifecycleOwner, "RecochokuFragment")
+
+        // The argument order sets the on-screen order. The filter header sits on top, then
+        // skeleton rows, rights items, the empty and message rows, the login button, and the
+        // player spacer last.
+        binding.recyclerView.adapter = ConcatAdapter(
+            headerContentsFilterAdapter,
+            skeletonAdapter,
+            cloudRightsAdapter,
+            emptyContentsAdapter,
+            messageAdapter,
+            loginItemAdapter,
+            playerSpaceAdapter
+        )
+
+        recochokuViewModel.isShowSkeletonLayout.observe(viewLifecycleOwner) { isShowSkeletonLayout ->
+            skeletonAdapter.setSkeletonCount(if (isShowSkeletonLayout) 9 else 0)
+            binding.recyclerView.scrollToPosition(0)
+        }
+
+        recochokuViewModel.isExistContents.observe(viewLifecycleOwner) { isExistContents ->
+            headerContentsFilterAdapter.count = if (isExistContents) 1 else 0
+            headerContentsFilterAdapter.notifyDataSetChanged()
+        }
+
+        recochokuViewModel.isNotExistContents.observe(viewLifecycleOwner) { isNotExistContents ->
+            messageAdapter.setVisibleCount(if (isNotExistContents) 1 else 0)
+        }
+
+        recochokuViewModel.isExistDownloadContents.observe(viewLifecycleOwner) { isExistContents ->
+            emptyContentsAdapter.setVisibleCount(if (!isExistContents) 1 else 0)
+        }
+
+        recochokuViewModel.isLogin.observe(viewLifecycleOwner) { isLogin ->
+            if (isLogin) {
+                loginItemAdapter.submitItems(emptyList())
+                val loginModel = recochokuViewModel
+                // The fetch runs in viewModelScope, so it keeps going if the view is destroyed. It
+                // is cancelled only when the view model is cleared.
+                loginModel.viewModelScope.launch { loginModel.fetchRightsContents() }
+                recochokuViewModel.loginContents.observe(
+                    viewLifecycleOwner,
+                    Observer(LoggedInContentsLambda(this))
+                )
+            } else {
+                // The provider is scoped to the fragment, so each logged-out emission gets the
+                // same LoginButtonViewModel. The label reaches the factory only on first creation.
+                val loginViewModel = ViewModelProvider(
+                    this,
+                    AppViewModelFactory(getString(2131951865))
+                ).get(LoginButtonViewModel::class.java)
+                loginViewModel.loginEvent.observe(viewLifecycleOwner, EventObserver(LoginEventLambda(this, 2)))
+                loginItemAdapter.submitItems(
+                    listOf(ListItem.LoginButtonItem(loginViewModel, getString(2131951869), 2131231294))
+                )
+                val logoutModel = recochokuViewModel
+                logoutModel.viewModelScope.launch { logoutModel.clearRightsContents() }
+            }
+        }
+
+        // Each item gets a view model from the fragment's store. An existing key returns the
+        // stored instance without calling the factory, so the item passed in matters only the
+        // first time. These instances stay until the fragment is destroyed, not when an item
+        // leaves the list.
+        recochokuViewModel.items.observe(viewLifecycleOwner) {
+            val list = mutableListOf<ListItem>()
+            it.forEachIndexed { i, item ->
+                list.add(
+                    when (item) {
+                        is RecochokuRightsMusicImpl -> {
+                            // Music and video keys include the list position. The same item at a
+                            // new position therefore gets a new view model.
+                            val vm = ViewModelProvider(
+                                this,
+                                ItemCloudRightsMusicViewModel.provideFactory(
+                                    itemCloudRightsMusicViewModelAssistedFactory,
+                                    item
+                                )
+                            ).get("${item.key()}_${i}_${item.rightsId}", ItemCloudRightsMusicViewModel::class.java)
+                            observeCloudRightsMusic(vm)
+                            ListItem.CloudRightsMusicItem(vm)
+                        }
+
+                        is RecochokuRightsAlbumImpl -> {
+                            // Album keys leave out the position, so one view model serves an album
+                            // wherever it appears.
+                            val vm = ViewModelProvider(
+                                this,
+                                RightsAlbumViewModel.provideFactory(itemCloudRightsAlbumViewModelAssistedFactory, item)
+                            )
+                                .get("${item.key()}_${item.rightsId}", RightsAlbumViewModel::class.java)
+                            vm.eventRightsAlbumLive.observe(
+                                viewLifecycleOwner,
+                                EventObserver(RightsAlbumEventLambda(this, 1))
+                            )
+                            ListItem.CloudRightsAlbumItem(vm)
+                        }
+
+                        is RecochokuRightsVideoImpl -> {
+                            val vm = ViewModelProvider(
+                                this,
+                                CloudRightsVideoViewModel.provideFactory(
+                                    itemCloudRightsVideoViewModelAssistedFactory,
+                                    item
+                                )
+                            ).get("${item.key()}_${i}_${item.rightsId}", CloudRightsVideoViewModel::class.java)
+                            observeCloudRightsVideo(vm)
+                            ListItem.CloudRightsVideoItem(vm)
+                        }
+                    }
+                )
+            }
+            cloudRightsAdapter.updateItems(list)
+        }
+
+        // The visibility flags depend on loading state first. While loading, all three areas are
+        // hidden. An empty list shows the empty state only when logged in. Otherwise the list is
+        // shown only if the error flag is exactly false, so a null flag leaves the list unchanged.
+        recochokuViewModel.mixedContentsList.observe(viewLifecycleOwner) {
+            if (recochokuViewModel.isLoading.value == true) {
+                recochokuViewModel.run {
+                    isShowError.value = false
+                    isShowList.value = false
+                    isShowEmpty.value = false
+                }
+            } else if (it.isEmpty() && recochokuViewModel.isLogin.value == true) {
+                recochokuViewModel.run {
+                    isShowError.value = false
+                    isShowList.value = false
+                    isShowEmpty.value = true
+                }
+            } else {
+                recochokuViewModel.run {
+                    if (isShowError.value == false) {
+                        isShowList.value = true
+                    }
+                }
+            }
+
+            // Creates the item view models and their observers; the built list itself is not shown
+            val list = mutableListOf<ListItem>()
+            // These keys use the same format as in the items observer. An item at the same index
+            // therefore resolves to the same view model instance in both places.
+            it.forEachIndexed { index, recochoku ->
+                val item = when (recochoku) {
+                    is RecochokuRightsMusicImpl -> {
+                        ListItem.CloudRightsMusicItem(
+                            ViewModelProvider(
+                                this,
+                                ItemCloudRightsMusicViewModel.provideFactory(
+                                    itemCloudRightsMusicViewModelAssistedFactory,
+                                    recochoku
+                                )
+                            ).get(
+                                "${recochoku.key()}_${index}_${recochoku.rightsId}",
+                                ItemCloudRightsMusicViewModel::class.java)
+                                .apply {
+                                    observeCloudRightsMusic(this)
+                                }
+                        )
+                    }
+                    is RecochokuRightsAlbumImpl -> {
+                        val vm = ViewModelProvider(
+                            this,
+                            RightsAlbumViewModel.provideFactory(itemCloudRightsAlbumViewModelAssistedFactory, recochoku)
+                        ).get("${recochoku.key()}_${recochoku.rightsId}", RightsAlbumViewModel::class.java)
+                        vm.eventRightsAlbumLive.observe(
+                            viewLifecycleOwner,
+                            EventObserver(RightsAlbumEventLambda(this, 1))
+                        )
+                        ListItem.CloudRightsAlbumItem(vm)
+                    }
+                    is RecochokuRightsVideoImpl -> {
+                        ListItem.CloudRightsVideoItem(
+                            ViewModelProvider(
+                                this,
+                                CloudRightsVideoViewModel.provideFactory(
+                                    itemCloudRightsVideoViewModelAssistedFactory,
+                                    recochoku
+                                )
+                            ).get(
+                                "${recochoku.key()}_${index}_${recochoku.rightsId}",
+                                CloudRightsVideoViewModel::class.java)
+                                .apply {
+                                    observeCloudRightsVideo(this)
+                                }
+                        )
+                    }
+                }
+                list.add(item)
+            }
+        }
+
+        downloadViewModel.rightButtonEvent.observe(viewLifecycleOwner, EventObserver(ToolbarEventLambda(this, 2)))
+    }
+
+    /**
+     * Registers the video item's own events and its repository's limit and large-download events.
+     * All are bound to the view lifecycle and removed when the view is destroyed.
+     */
+    private fun observeCloudRightsVideo(vm: CloudRightsVideoViewModel) {
+        vm.videoEventLive.observe(viewLifecycleOwner, EventObserver(VideoEventLambda(this)))
+        vm.contentsEventLive.observe(viewLifecycleOwner, EventObserver(VideoContentsLambda(vm, 1)))
+
+        vm.repository.also { repo ->
+            repo.limitEvents.observe(viewLifecycleOwner, EventObserver(VideoLimitLambda(this, 1)))
+
+            repo.largeDownloadEvents.observe(viewLifecycleOwner, EventObserver(VideoLargeDownloadLambda(0, vm, this)))
+        }
+    }
+
+    /**
+     * This is the music counterpart of observeCloudRightsVideo. It covers local music state,
+     * contents actions, and the download controller's limit and large-download events.
+     */
+    private fun observeCloudRightsMusic(vm: ItemCloudRightsMusicViewModel) {
+
+        vm.localMusicState.observe(viewLifecycleOwner, EventObserver(LocalMusicLambda(this, 4)))
+
+        vm.contentsState.observe(viewLifecycleOwner, EventObserver(ContentsActionLambda(vm, 4)))
+
+        vm.downloadController.also { downloader ->
+            downloader.limitEvents.observe(viewLifecycleOwner, EventObserver(LimitEventLambda(this, 0)))
+
+            downloader.largeDownloadEvents.observe(viewLifecycleOwner, EventObserver(LargeDownloadLambda(this, vm)))
+        }
+
+    }
+
+    /**
+     * Returns without showing anything when every permission is already held. Otherwise dialog 605
+     * is recorded on the view model and then opened through navigation.
+     */
+    fun requestStoragePermissions() {
+
+        if (StoragePermissions.hasPermissions(requireContext(), permissions))
+            return
+
+        DialogRequestImpl(605).also { request ->
+            recochokuViewModel.showDialog(request)
+            navigateToDialog(dialogManager, request, findNavController())
+        }
+    }
+
+    /**
+     * The same early return as requestStoragePermissions, but it shows dialog 602. That dialog
+     * carries a click callback bound to this fragment.
+     */
+    fun showStoragePermissionDialog() {
+
+        if (StoragePermissions.hasPermissions(requireContext(), permissions))
+            return
+
+        CallbackDialogRequest(602, RecochokuClickAction(this, 1))
+            .also { request ->
+                recochokuViewModel.showDialog(request)
+                navigateToDialog(dialogManager, request, findNavController())
+            }
+    }
+
+}

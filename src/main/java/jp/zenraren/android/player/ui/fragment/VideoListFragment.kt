@@ -1,0 +1,279 @@
+package jp.zenraren.android.player.ui.fragment
+
+import actions.FragmentActionHandler
+import analytics.AnalyticsLogger
+import analytics.ScreenViewTracker
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.DiffUtil
+import app.ui.callbacks.BaseVideoListFragment
+import app.ui.callbacks.VideoListArgs
+import app.ui.callbacks.VideoListBulkAction
+import app.ui.callbacks.VideoListNavigationAction
+import app.ui.callbacks.VideoListPlayAction
+import app.ui.callbacks.VideoListRefreshClickListener
+import callbacks.VideoListSelectionNavigator
+import app.ui.callbacks.VideoSelectedLambda
+import app.databinding.MusicListContentBinding
+import app.list.ListItemDiffCallback
+import app.download.CloudRightsVideoViewModel
+import events.FragmentEventHandler
+import javax.inject.Inject
+import jp.zenraren.android.player.model.EventObserver
+import jp.zenraren.android.player.model.ListItem
+import jp.zenraren.android.player.model.LocalVideo
+import jp.zenraren.android.player.model.buildVideoKey
+import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel
+import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
+import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
+import kotlinx.coroutines.launch
+import app.ui.adapter.HeaderCountAdapter
+import app.ui.adapter.LocalVideoListAdapter
+import app.ui.adapter.SingleItemAdapter
+import app.player.ui.ErrorDialogScreenViewModel
+import app.player.ui.ErrorDialogViewModelFactory
+import ui.ZenraRenTheme
+import viewmodel.LibraryViewModel2
+import viewmodel.LocalVideoViewModel
+import app.viewmodel.VideoListViewModel
+import app.viewmodel.ViewModelStringFactory
+
+/**
+ * 動画リスト画面
+ */
+class VideoListFragment : BaseVideoListFragment(2131558526) {
+    /**
+     * Nullable because the binding exists only between onViewCreated and the destruction of the
+     * view.
+     */
+    private var binding: MusicListContentBinding? = null
+
+    // Generate arguments for Fragment
+    private val navArgs by navArgs<VideoListArgs>()
+
+    // 画面名
+    private val screenName: String by lazy {
+        // A null or empty artist name selects the unfiltered screen name.
+        if (navArgs.filterArtistName.isNullOrEmpty())
+            "library_video"
+        else
+            "library_artist_detail_video" // アーティスト絞り込みありの場合
+    }
+
+    private val mainViewModel: MainActivityForPlayerViewModel by activityViewModels()
+
+    @Inject
+    lateinit var toolbarViewModelAssistedFactory: LibraryViewModel2.AssistedFactory
+
+    private val toolbarViewModel: LibraryViewModel2 by viewModels {
+        LibraryViewModel2.provideFactory(
+            this.toolbarViewModelAssistedFactory,
+            "\u30d3\u30c7\u30aa"
+        )
+    }
+    private val headerViewModel: HeaderPlaybackButtonsViewModel by viewModels()
+
+    @Inject
+    lateinit var videoListViewModelAssistedFactory: VideoListViewModel.VideoListViewModelFactory
+
+    private val videoListViewModel: VideoListViewModel by viewModels {
+        // filterArtistName may be null here and is passed to the factory unchanged.
+        ViewModelStringFactory(
+            this.videoListViewModelAssistedFactory,
+            navArgs.filterArtistName
+        )
+    }
+
+    @Inject
+    lateinit var playbackAssistedFactory: CloudRightsVideoViewModel.AssistedFactory
+
+    private val libraryViewModel: ErrorDialogScreenViewModel by viewModels { ErrorDialogViewModelFactory() }
+
+    private val playerViewModel: PlayerViewModel by viewModels()
+
+    @Inject
+    lateinit var itemLocalVideoViewModelAssistedFactory: LocalVideoViewModel.LocalVideoViewModelFactory
+
+    private val contextHelper by lazy {
+        AnalyticsLogger.getInstance(requireContext())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // 動画リスト画面のトラッキング
+        ScreenViewTracker(contextHelper, screenName, viewLifecycleOwner.lifecycle)
+
+        binding = MusicListContentBinding.bind(view).apply {
+            toolbarLayout.apply {
+                vm = toolbarViewModel
+                lifecycleOwner = viewLifecycleOwner
+                // ツールバーの戻るボタン押下時の設定
+                videoListToolbar.setNavigationOnClickListener(
+                    VideoListRefreshClickListener(this@VideoListFragment)
+                )
+            }
+        }
+
+        // Navagetion
+        toolbarViewModel.eventNavigationAction.observe(
+            viewLifecycleOwner,
+            EventObserver(VideoListNavigationAction(this))
+        )
+        toolbarViewModel.selectionAction.observe(
+            viewLifecycleOwner,
+            EventObserver(FragmentEventHandler(this, 2))
+        )
+
+        headerViewModel.primaryButtonEventsDebounced.observe(
+            viewLifecycleOwner,
+            EventObserver(VideoListBulkAction(this, this))
+        )
+        headerViewModel.secondaryButtonEventsDebounced.observe(
+            viewLifecycleOwner,
+            EventObserver(VideoListPlayAction(this, this))
+        )
+
+        val errorDialogViewModel = libraryViewModel
+        // This coroutine runs in the fragment's lifecycleScope, not the view's, so it is tied to
+        // the fragment rather than to this view.
+        lifecycleScope.launch {
+            errorDialogViewModel.observeErrorDialog(this@VideoListFragment)
+        }
+
+        // 動画のリストアダプタ
+        val videoListAdapter = LocalVideoListAdapter(viewLifecycleOwner)
+        val footerAdapter =
+            SingleItemAdapter(viewLifecycleOwner, playerViewModel)
+        val countAdapter = HeaderCountAdapter(
+            viewLifecycleOwner,
+            getString(2131952151),
+            1
+        )
+
+        // Adapter order is the display order: videos first, then the count row, then the footer.
+        val concatAdapter = ConcatAdapter(
+            videoListAdapter,
+            countAdapter,
+            footerAdapter
+        )
+        binding?.apply {
+            // The composition is disposed with the view tree's lifecycle, so it does not outlive
+            // the fragment's view while the fragment sits on the back stack.
+            musicListComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            musicListComposeView.setContent {
+                ZenraRenTheme(false) {
+                    VideoListComposable(this@VideoListFragment)
+                }
+            }
+
+            songList.adapter = concatAdapter
+            // The index bar reads its sections from the video adapter alone, not from the
+            // concatenated list.
+            songList.setSectionIndexerAdapter(videoListAdapter)
+            songList.setIndexbarMarginBottom(80)
+
+            playbackButtons.vm = headerViewModel
+            // コンテンツの有無に応じた表示切り替え
+            videoListViewModel.isExistContents.observe(
+                viewLifecycleOwner,
+                Observer { isExistContents ->
+                    countAdapter.setItemCount(
+                        if (isExistContents) {
+                            // The count row is shown (one item) only when there is no content, and
+                            // hidden (zero items) when videos exist.
+                            0
+                        } else {
+                            1
+                        }
+                    )
+                    // Buttons のVisibility
+                    playbackButtons.root.visibility =
+                        if (isExistContents) View.VISIBLE else View.GONE
+                    // 動画あり=IndexBar表示する
+                    songList.setIndexBarVisibilityWithPadding(isExistContents)
+                }
+            )
+            // アイテム
+            videoListViewModel.items.observe(
+                viewLifecycleOwner,
+                Observer {
+                    // Every item must be a LocalVideo; any other ListItem type throws
+                    // IllegalStateException, so an unexpected type aborts the whole update.
+                    val videoList = it.mapIndexed { index, item ->
+                        when (item) {
+                            is LocalVideo -> {
+                                val viewModel = ViewModelProvider(
+                                    this@VideoListFragment,
+                                    LocalVideoViewModel.provideFactory(
+                                        itemLocalVideoViewModelAssistedFactory,
+                                        item
+                                    )
+                                ).get(
+                                    "${buildVideoKey(item)}_$index",
+                                    LocalVideoViewModel::class.java
+                                )
+
+                                viewModel.eventVideoSelectedEvent.observe(
+                                    viewLifecycleOwner,
+                                    EventObserver(VideoSelectedLambda(this@VideoListFragment, index))
+                                )
+                                // ナビゲーションアクション
+                                viewModel.eventNavigationAction.observe(
+                                    viewLifecycleOwner,
+                                    EventObserver(VideoListSelectionNavigator(this@VideoListFragment))
+                                )
+                                viewModel.eventPlayActionEvent.observe(
+                                    viewLifecycleOwner,
+                                    EventObserver(FragmentActionHandler(this@VideoListFragment, 3))
+                                )
+
+                                ListItem.LocalVideoItem(viewModel)
+                            }
+                            else -> throw IllegalStateException("Unknow")
+                        }
+                    }
+                    // The diff is computed against the adapter's current list. It must therefore
+                    // run and be dispatched before that list is cleared and refilled below.
+                    val diffResult =
+                        DiffUtil.calculateDiff(ListItemDiffCallback(videoListAdapter.items, videoList))
+                    diffResult.dispatchUpdatesTo(videoListAdapter)
+                    // The list is replaced in place rather than reassigned, so the adapter keeps
+                    // the same list instance.
+                    videoListAdapter.items.clear()
+                    videoListAdapter.items.addAll(videoList)
+                    // 最新情報でインデックスを更新する
+                    songList.updateIndexBar()
+                }
+            )
+        } // end of video list binding
+    }
+
+    /**
+     * This launcher is registered as a property initializer, so registration happens while the
+     * fragment is being constructed, before it is created, as the Activity Result API requires.
+     */
+    private val activityResultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                // '特定の操作' が正しく完了した場合の処理
+                val data: Intent? = result.data
+                // Only an explicit true continues. A missing Intent, a missing extra (defaulting
+                // to false) or false skips the review request.
+                data?.getBooleanExtra("key_app_review", false)
+                    .takeIf { it == true }?.apply {
+                        playerViewModel.requestAppReview(requireActivity())
+                    }
+            }
+        }
+}

@@ -1,0 +1,137 @@
+package jp.zenraren.android.player.ui.viewmodel
+
+import analytics.FirebaseEventLogger
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import config.WebDomain
+import app.domain.ContentUrlProvider
+import domain.DownloadContentsFilterUseCase
+import app.domain.LoginUseCase
+import app.download.SystemDownloadContentsController
+import g6.D_2
+import jp.zenraren.android.player.dialog.DialogRequest
+import jp.zenraren.android.player.dialog.DialogViewModelImpl
+import jp.zenraren.android.player.dialog.ExceptionHandler
+import jp.zenraren.android.player.model.Event
+import kotlinx.coroutines.launch
+import app.network2.NetworkQuery
+import app.rights.EmptyRights
+import settings.FrontEnv
+import app.viewmodel.AccountListFetchLoginCoroutine
+import app.viewmodel.ConfirmVtktExpiryCoroutine
+import app.viewmodel.FetchIsLoginAtRecochokuTask
+import app.viewmodel.FunctionObserverAdapter
+import app.viewmodel.LoginMode
+import app.viewmodel.LoginStateCombiner
+
+/**
+ * Combines the online flag and the initial capability check into a login mode, and resolves the
+ * web URLs once at construction.
+ */
+class AccountListViewModel(
+    val loginUseCase: LoginUseCase,
+    val downloadContentFilterUseCase: DownloadContentsFilterUseCase,
+    val webUseCase: ContentUrlProvider,
+    val firebaseAnalyticsHelper: FirebaseEventLogger,
+    val dialogViewModel: DialogViewModelImpl,
+    val apiErrorHandler: ExceptionHandler,
+    networkQuery: NetworkQuery,
+    scheduler: D_2,
+    val systemDownloadController: SystemDownloadContentsController,
+) : ViewModel(), DefaultLifecycleObserver {
+    val _loginState = mutableStateOf<Boolean?>(null)
+    val loginStateView = _loginState
+
+    val _isOnline = MutableLiveData(false)
+
+    val _loginMode: MediatorLiveData<LoginMode>
+
+    val _logoutEvent = MutableLiveData<Event<Unit>>()
+    val logoutEventView = _logoutEvent
+
+    val recochokuLoginUrl: String
+    val musicStoreLoginUrl: String
+    val musicStoreLogoutUrl: String
+    val withdrawalUrl: String
+
+    val _accountIdState = mutableStateOf("")
+    val accountIdView = _accountIdState
+
+    val _passwordState = mutableStateOf("")
+    val passwordView = _passwordState
+
+    init {
+        // Starts true when getValidatedInternetCapabilities() returns a non-empty result at
+        // construction time.
+        val isLoggedIn = MutableLiveData(networkQuery.getValidatedInternetCapabilities().isEmpty().not())
+        _loginMode = MediatorLiveData<LoginMode>()
+        // Observers see ONLINE_LOGOUT until either source emits.
+        _loginMode.value = LoginMode.ONLINE_LOGOUT
+        // Each source gets a combiner that reads both LiveData values, so a change to either one
+        // recomputes the mode from both.
+        listOf(_isOnline, isLoggedIn).forEach {
+                _loginMode.addSource(it, FunctionObserverAdapter(LoginStateCombiner(_loginMode, _isOnline, isLoggedIn)))
+        }
+
+        recochokuLoginUrl = webUseCase.resolveUrl("login/recochoku")
+        musicStoreLoginUrl = webUseCase.resolveUrl("login/musicstore")
+        musicStoreLogoutUrl = webUseCase.resolveUrl("logout/musicstore")
+
+        // Production builds always use the production domain; otherwise the front environment decides
+        val frontEnv = webUseCase.settingsRepository.getFrontEnv()
+        val appEnvironment = webUseCase.appEnvironment
+        val webDomain = if (appEnvironment.isProduct()) {
+            WebDomain.Product
+        } else {
+            // Any FrontEnv value not listed below falls back to the develop domain.
+            when (frontEnv) {
+                FrontEnv.DEVELOP_API_1 -> WebDomain.Develop
+                FrontEnv.DEVELOP -> WebDomain.Develop
+                FrontEnv.STAGE -> WebDomain.Stage
+                FrontEnv.PRODUCT -> WebDomain.Product
+                else -> WebDomain.Develop
+            }
+        }
+        // Built from the chosen domain directly, unlike the three URLs above, which go through
+        // resolveUrl.
+        withdrawalUrl = webDomain.buildUrl("app_withdrawal")
+
+        dialogViewModel.fetchDialogManager(this)
+        viewModelScope.launch(block = FetchIsLoginAtRecochokuTask(this, null))
+        viewModelScope.launch(block = AccountListFetchLoginCoroutine(this, null))
+    }
+
+    /**
+     * The stored vtkt and the password are cleared straight away. The server logout runs in its
+     * own coroutine, so the online flag, the local store, the logout event and the download reset
+     * are all applied without waiting for it to finish.
+     */
+    fun logoutAtMusicStore() {
+        loginUseCase.saveVtkt("")
+        _passwordState.value = ""
+        viewModelScope.launch {
+            loginUseCase.repository.logoutMusicStore()
+        }
+        _isOnline.value = false
+        downloadContentFilterUseCase.localStore.clear()
+        _logoutEvent.value = Event(Unit)
+        systemDownloadController.downloadManager.stateStore.resetDownloadProcess(EmptyRights.First)
+    }
+
+    fun requestDialog(dialogRequest: DialogRequest) {
+        dialogViewModel.registerDialogRequest(dialogRequest)
+    }
+
+    /**
+     * Checks vtkt expiry again every time the observed lifecycle reaches started.
+     */
+    override fun onStart(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        viewModelScope.launch(block = ConfirmVtktExpiryCoroutine(this, null))
+    }
+}

@@ -1,0 +1,73 @@
+package jp.zenraren.android.player.ui.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import domain.DownloadContentsFilterUseCase
+import jp.zenraren.android.player.model.ContentsFilter
+import app.viewmodel.ContentsFilterSelection
+
+/**
+ * ヘッダーのフィルターメニュー につながるViewModel
+ */
+class HeaderMurketContentsFilterViewModel(
+    private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase
+) : ViewModel(),
+    ContentsFilterSelection {
+
+    /** フィルターのLiveData */
+    private val filters = downloadContentsFilterUseCase.contentsFilterRepository.getFilterFlow().asLiveData()
+
+
+    /** 未ダウンロードフィルター */
+    override val notDownloadedFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        // Each flag is true when its ContentsFilter key is in the emitted list. MediatorLiveData
+        // only reads filters while it has an active observer, so until then the flag stays null.
+        addSource(filters) { filters ->
+            this.value = filters.contains(ContentsFilter.NOT_DOWNLOADED.key)
+        }
+    }
+
+    /** 音楽フィルター */
+    override val musicFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(filters) { filters ->
+            this.value = filters.contains(ContentsFilter.MUSIC.key)
+        }
+    }
+
+    /** ビデオフィルター */
+    override val videoFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(filters) { filters ->
+            this.value = filters.contains(ContentsFilter.VIDEO.key)
+        }
+    }
+
+    /** イメージフィルター */
+    override val imageFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(filters) { filters ->
+            this.value = filters.contains(ContentsFilter.IMAGE.key)
+        }
+    }
+
+    /** アルバムフィルター */
+    override val albumFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(filters) { filters ->
+            this.value = filters.contains(ContentsFilter.ALBUM.key)
+        }
+    }
+
+    /** フィルターの情報を保存 */
+    override fun saveFilters() {
+        // Keys are collected in a fixed order, one for each flag that is exactly true. If every
+        // flag is off, the list is empty.
+        val filters = mutableListOf<String>()
+        // A null flag, such as one that was never observed, is saved as off.
+        if (notDownloadedFilter.value == true) filters.add(ContentsFilter.NOT_DOWNLOADED.key)
+        if (musicFilter.value == true) filters.add(ContentsFilter.MUSIC.key)
+        if (videoFilter.value == true) filters.add(ContentsFilter.VIDEO.key)
+        if (imageFilter.value == true) filters.add(ContentsFilter.IMAGE.key)
+        if (albumFilter.value == true) filters.add(ContentsFilter.ALBUM.key)
+
+        downloadContentsFilterUseCase.contentsFilterRepository.setFilters(filters)
+    }
+}

@@ -1,0 +1,42 @@
+package jp.zenraren.android.player.ui.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import domain.DownloadContentsFilterUseCase
+import jp.zenraren.android.player.model.ContentsFilter
+import kotlinx.coroutines.flow.map
+
+/**
+ * ミュージックストアのフィルターの状態をLiveDataで持つViewModel
+ */
+class HeaderMusicStoreContentsFilterComposeViewModel(
+    private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase
+) : ViewModel() {
+
+    /**
+     * There are always five entries, in the fixed order NOT_DOWNLOADED, MUSIC, VIDEO, RINGTONE,
+     * ALBUM. Each false default is replaced by whether its key appears in the stored filters. For
+     * example, a stored list holding only the MUSIC key marks only MUSIC true. Keys outside these
+     * five are ignored.
+     */
+    val filters: LiveData<ContentsFilterStates> =
+        downloadContentsFilterUseCase.contentsFilterRepository.getFilterState()
+            .map { filters ->
+                ContentsFilterStates.HasMusicStoreList(
+                    listOf(
+                        ContentsFilterStates.ContentsFilterState(ContentsFilter.NOT_DOWNLOADED.key, false),
+                        ContentsFilterStates.ContentsFilterState(ContentsFilter.MUSIC.key, false),
+                        ContentsFilterStates.ContentsFilterState(ContentsFilter.VIDEO.key, false),
+                        ContentsFilterStates.ContentsFilterState(ContentsFilter.RINGTONE.key, false),
+                        ContentsFilterStates.ContentsFilterState(ContentsFilter.ALBUM.key, false)
+                    ).map { state ->
+                        ContentsFilterStates.ContentsFilterState(
+                            state.contentsFilter,
+                            filters.contains(state.contentsFilter)
+                        )
+                    }
+                )
+            }
+            .asLiveData()
+}

@@ -1,0 +1,281 @@
+package jp.zenraren.android.player.ui.viewmodel
+
+import analytics.AnalyticsEvent
+import analytics.EventParam
+import analytics.FirebaseEventLogger
+import android.os.Build
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.domain.AppNoticesUseCase
+import app.domain.CrashlyticsUseCase
+import app.domain.DataSourceHolder
+import app.domain.DeviceIdRegistrar
+import app.domain.LibrarySync
+import app.domain.MyPlaylistSync
+import app.domain.OldAppMigrator
+import app.domain.PakRightsInteractor
+import app.domain.PlayerRepositories
+import app.domain.PlayerSettingsProvider
+import app.domain.RightsUrlResolver
+import app.telravik.CountContentsInMyPlaylist
+import jp.zenraren.android.player.data.api.HttpResponseException
+import jp.zenraren.android.player.dialog.DialogRequest
+import jp.zenraren.android.player.dialog.DialogViewModelImpl
+import jp.zenraren.android.player.dialog.ExceptionHandler
+import jp.zenraren.android.player.model.ContentsType
+import jp.zenraren.android.player.model.Event
+import jp.zenraren.android.player.model.Result
+import jp.zenraren.android.player.worker.LibraryWorkerHelper
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import logging.Logger2
+import app.sortkey.DeviceFeatures
+import app.sortkey.StoragePermissions
+
+/**
+ * Splash screen state. Launch work runs in onLaunch; the version check runs only after every
+ * required storage permission is granted, and the tutorial event is emitted once loading is false.
+ */
+class SplashViewModel(
+    private val dialogViewModel: DialogViewModelImpl,
+    private val apiErrorHandler: ExceptionHandler,
+    private val launchUseCase: DeviceIdRegistrar,
+    private val settingsUseCase: PlayerSettingsProvider,
+    private val versionCheckUseCase: DataSourceHolder,
+    private val oldAppMigrateUseCase: OldAppMigrator,
+    private val libraryWorkerHelper: LibraryWorkerHelper,
+    private val libraryUseCase: LibrarySync,
+    private val appNoticesUseCase: AppNoticesUseCase,
+    private val playerUseCase: RightsUrlResolver,
+    private val myPlaylistUseCase: MyPlaylistSync,
+    recochokuDownloadUseCase: PlayerRepositories,
+    private val crashlyticsUseCase: CrashlyticsUseCase,
+    private val pakUseCase: PakRightsInteractor,
+    private val firebaseAnalyticsHelper: FirebaseEventLogger,
+) : ViewModel() {
+
+    companion object
+
+    private val loadingState = MutableStateFlow(false)
+    private val errorMessages = MutableLiveData<Event<List<String>>>()
+    val errorMessagesView = errorMessages
+    private val dialogRequests = MutableLiveData<Event<Unit>>()
+    val dialogRequestsView = dialogRequests
+    private val navigationEventsLive = MutableLiveData<Event<Unit>>()
+    val navigationEvents = navigationEventsLive
+    private val retryEvents = MutableLiveData<Event<Unit>>()
+    val retryEventsView = retryEvents
+    private val tutorialEvents = MutableLiveData<Event<Boolean>>()
+    val tutorialEventsView = tutorialEvents
+
+    /**
+     * This runs on every construction: it clears the stored JSON field and unpauses downloads.
+     * Migration is launched without waiting, so onLaunch can run while it is still in progress.
+     */
+    init {
+        with(recochokuDownloadUseCase.settingsRepository) {
+            setJsonField("")
+            setDownloadPaused(false)
+        }
+        dialogViewModel.fetchDialogManager(this)
+        viewModelScope.launch {
+            oldAppMigrateUseCase.migrateFromOldApp()
+        }
+    }
+
+    /**
+     * loadingState starts false, so the first value emits the tutorial event at once.
+     * return@collect leaves only the lambda. Collecting a StateFlow never completes, so the caller
+     * stays suspended until viewModelScope is cancelled, and the event is sent again each time the
+     * value becomes false.
+     */
+    private suspend fun awaitLoadingFinished() = loadingState.collect { isLoading ->
+        if (!isLoading) {
+            tutorialEvents.value = Event(libraryUseCase.hasTargetTutorialLibraries())
+            return@collect
+        }
+    }
+
+    private fun logLaunchContentCounts(
+        contentsType: ContentsType,
+        items: List<CountContentsInMyPlaylist>,
+        totalCount: Int,
+    ) {
+        // Playlists not covered by items are counted as holding zero contents. For example,
+        // totalCount 10 with items counting 3 and 4 gives count0 = 3.
+        val countSum = items.sumOf { it.countMyPlaylist }
+        val count0 = totalCount - countSum
+        var count1: Int = 0
+        var count2: Int = 0
+        var count3: Int = 0
+        var count4: Int = 0
+        var count5: Int = 0
+        var count6: Int = 0
+        items.forEach { item ->
+            val contentsCount = item.numberOfContents
+            val count = item.countMyPlaylist
+
+            // Bucket bounds are inclusive at the top: 10 goes to count1, 11 to count2, 1000 to
+            // count5 and 1001 to count6. Every value up to 10 lands in count1.
+            when {
+                contentsCount <= 10 -> {
+                    count1 += count
+                }
+
+                10 < contentsCount && contentsCount < 51 -> {
+                    count2 += count
+                }
+
+                50 < contentsCount && contentsCount < 101 -> {
+                    count3 += count
+                }
+
+                100 < contentsCount && contentsCount < 501 -> {
+                    count4 += count
+                }
+
+                500 < contentsCount && contentsCount < 1001 -> {
+                    count5 += count
+                }
+
+                else -> {
+                    count6 += count
+                }
+            }
+        }
+
+        // Every type other than VIDEO is logged under the music event.
+        val event = when (contentsType) {
+            ContentsType.VIDEO -> AnalyticsEvent.LAUNCH_NUMBER_OF_CONTENTS_IN_PLAYLIST_VIDEO
+            else -> AnalyticsEvent.LAUNCH_NUMBER_OF_CONTENTS_IN_PLAYLIST_MUSIC
+        }
+
+        val eventName = event.eventName
+        // These keys become the Firebase parameter names and must stay identical to the keys in
+        // the log text below.
+        val eventParam = Bundle().apply {
+            EventParam.CONTENT_COUNT_0.paramType.write(this, "コンテンツ数_0", count0)
+            EventParam.CONTENT_COUNT_1_TO_10.paramType.write(this, "コンテンツ数_1以上10以下", count1)
+            EventParam.CONTENT_COUNT_11_TO_50.paramType.write(this, "コンテンツ数_11以上50以下", count2)
+            EventParam.CONTENT_COUNT_51_TO_100.paramType.write(this, "コンテンツ数_51以上100以下", count3)
+            EventParam.CONTENT_COUNT_101_TO_500.paramType.write(this, "コンテンツ数_101以上500以下", count4)
+            EventParam.CONTENT_COUNT_501_TO_1000.paramType.write(this, "コンテンツ数_501以上1000以下", count5)
+            EventParam.CONTENT_COUNT_1001_OR_MORE.paramType.write(this, "コンテンツ数_1001以上", count6)
+        }
+        firebaseAnalyticsHelper.firebaseAnalytics.logEvent(eventName, eventParam)
+        val log = """
+            event name:${eventName}
+            param1 key:コンテンツ数_0, param1 value:${count0}
+            param2 key:コンテンツ数_1以上10以下, param2 value:${count1}
+            param3 key:コンテンツ数_11以上50以下, param3 value:${count2}
+            param4 key:コンテンツ数_51以上100以下, param4 value:${count3}
+            param5 key:コンテンツ数_101以上500以下, param5 value:${count4}
+            param6 key:コンテンツ数_501以上1000以下, param6 value:${count5}
+            param7 key:コンテンツ数_1001以上, param7 value:${count6}
+            """.trimIndent()
+        Logger2.log(log)
+    }
+
+    fun checkAppVersion() {
+        // The start time is taken before launch, so the 500 ms also covers coroutine dispatch.
+        val currentTime = System.currentTimeMillis()
+        viewModelScope.launch {
+            // The splash screen stays for at least 500 ms from the start of the check
+            when (val result = versionCheckUseCase.dataSource.checkVersion()) {
+                is Result.Success -> {
+                    // If the check took 120 ms, this waits 380 ms. A check over 500 ms gives a
+                    // negative value, and delay returns immediately.
+                    val delayTime = 500L - (System.currentTimeMillis() - currentTime)
+                    delay(delayTime)
+                }
+
+                is Result.Error -> {
+                    // Error code -12 continues exactly like success. Any other code, or an
+                    // exception that is not an HttpResponseException (null code), goes to the
+                    // handler and stops here.
+                    when ((result.exception as? HttpResponseException)?.errorCode) {
+                        -12 -> {
+                            val delayTime = 500L - (System.currentTimeMillis() - currentTime)
+                            delay(delayTime)
+                        }
+
+                        else -> {
+                            apiErrorHandler.handleException(result.exception)
+                            return@launch
+                        }
+                    }
+                }
+
+                else -> return@launch
+            }
+
+            // This does not return, so nothing placed after it would run.
+            awaitLoadingFinished()
+        }
+    }
+
+    fun registerDialogRequest(dialogRequest: DialogRequest) {
+        dialogViewModel.registerDialogRequest(dialogRequest)
+    }
+
+    /**
+     * The coroutines launched here are independent and not awaited, so their completion order is
+     * not fixed.
+     */
+    fun onLaunch() {
+        viewModelScope.launch {
+            crashlyticsUseCase.reflectUserProperties()
+        }
+
+        val deviceId = launchUseCase.deviceIdRepository.currentDeviceId().value
+        // A device ID is registered only when none is stored. The call is synchronous and runs
+        // before the version check.
+        if (deviceId.isEmpty()) {
+            launchUseCase.registerDeviceId()
+        }
+        viewModelScope.launch {
+            myPlaylistUseCase.countContents { contentsType, items, totalCount ->
+                logLaunchContentCounts(contentsType, items, totalCount)
+            }
+        }
+        viewModelScope.launch {
+            appNoticesUseCase.saveNewerInfo()
+        }
+        viewModelScope.launch {
+            pakUseCase.sendPakDownloaded()
+        }
+
+        val errors = mutableListOf<String>()
+        launchUseCase.deviceIdRepository.currentDeviceId().value
+
+        val context = launchUseCase.applicationContext
+        val permissions = StoragePermissions.requiredPermissions
+        val hasPermission = StoragePermissions.hasAll(context, permissions)
+
+        // Missing permission names are reported, not granted. Any entry in errors blocks
+        // checkAppVersion.
+        if (!hasPermission) {
+            errors.addAll(permissions)
+        }
+
+        DeviceFeatures.features
+        // On API 33 and above, the Tiramisu permissions are also required.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            val tiramisuPermissions = StoragePermissions.tiramisuPermissions
+            val hasTiramisuPermission = StoragePermissions.hasAll(context, tiramisuPermissions)
+
+            if (!hasTiramisuPermission) {
+                errors.addAll(tiramisuPermissions)
+            }
+        }
+
+        if (errors.isEmpty()) {
+            checkAppVersion()
+        } else {
+            errorMessages.value = Event(errors)
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package jp.zenraren.android.player.ui.viewmodel
+
+import Y5.J0_2
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+
+import common.LoginStatusProvider
+
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+import jp.zenraren.android.player.dialog.ApiErrorHandler
+import jp.zenraren.android.player.dialog.DialogManager
+import jp.zenraren.android.player.dialog.DialogCode
+import jp.zenraren.android.player.model.ContentsFilter
+import jp.zenraren.android.player.model.Event
+import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
+
+import repository.ContentsRepository
+
+import usecase.DownloadContentsFilterUseCase
+import usecase.LoginUseCase
+import usecase.PlayPassUseCase
+import usecase.SettingUseCase
+import usecase.WebUseCase
+
+import util.ValueDelegate
+
+/**
+ * List screen view model. defaultZenraRenCode is supplied at creation and becomes zenraRenCode.
+ */
+class ZenraRenViewModel @AssistedInject constructor(
+    private val dialogManager: DialogManager,
+    private val apiErrorHandler: ApiErrorHandler,
+    private val contentsRepository: ContentsRepository,
+    private val zenraRenUseCase: PlayPassUseCase,
+    private val loginUseCase: LoginUseCase,
+    private val webUseCase: WebUseCase,
+    private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
+    private val settingUseCase: SettingUseCase,
+    @Assisted private val defaultZenraRenCode: String,
+) : ViewModel(), LoginStatusProvider, DefaultLifecycleObserver {
+
+    companion object
+
+    /**
+     * Anything the filter returns that is not a ZenraRenRightsAlbumImpl is dropped. An empty album
+     * list gives an empty result.
+     */
+    private suspend fun filterRightsAlbums(
+        albums: List<ZenraRenRightsAlbumImpl>,
+        filters: List<ContentsFilter>
+    ): List<ZenraRenRightsAlbumImpl> {
+        return downloadContentsFilterUseCase.filter(albums, filters)
+            .mapNotNull { content -> content as? ZenraRenRightsAlbumImpl }
+    }
+
+    /**
+     * 画面が更新中かを表すフラグ
+     */
+    override val loading: LiveData<Boolean>
+        get() = loadingState
+    private val loadingState = MutableLiveData(true)
+
+    /**
+     * 画面が表示状態にあるかを表すフラグ
+     */
+    override val visible: LiveData<Boolean>
+        get() = visibleState
+    /**
+     * Reads loadingState while initialising, so loadingState must stay declared above this line.
+     * Moved below, it would still be null here and the read would throw.
+     */
+    private val visibleState: MutableLiveData<Boolean> = MutableLiveData(loadingState.value)
+
+
+    /**
+     * 更新操作
+     */
+    private val eventChannel = MutableStateFlow(Event(Unit))
+
+    /**
+     * エラーのメッセージ
+     */
+    val errorMessage: LiveData<String>
+        get() = errorMessageState
+    private val errorMessageState = MutableLiveData("")
+
+    private val combinedState = MediatorLiveData<Boolean>()
+
+    /**
+     * Init blocks run in source order together with property initialisers, so each block may only
+     * use properties declared above it. null counts as false, so this is true only when both
+     * visible and loading are exactly true.
+     */
+    init {
+        combinedState.value = false
+        for (data in listOf(visible, loading)) {
+            combinedState.addSource(data) {
+                combinedState.value = visible.value == true && loading.value == true
+            }
+        }
+    }
+
+    /**
+     * リフレッシュを表すステート
+     */
+    val refreshing: LiveData<Boolean>
+        get() = refreshingState
+    private val refreshingState = MutableLiveData<Boolean>()
+
+    /**
+     * The flow is collected only while this LiveData is observed, which here means while
+     * rightsAlbum has an active observer.
+     */
+    private val filterSource: LiveData<List<ContentsFilter>> =
+        downloadContentsFilterUseCase.contentsFilterRepository.filters
+            .asLiveData()
+    private val rightsAlbumSource = MutableLiveData<List<ZenraRenRightsAlbumImpl>>(emptyList())
+    private var refreshJob: J0_2? = null
+
+    val rightsAlbum = MediatorLiveData<List<ZenraRenRightsAlbumImpl>>()
+    val albumsState = MediatorLiveData<Boolean>()
+    val rightsAlbumEnabled = MediatorLiveData<Boolean>()
+
+    init {
+        // Each of the three sources recomputes the filtered list from the latest values of the
+        // other two. A source with no value yet counts as an empty list.
+        rightsAlbum.addSource(rightsAlbumSource) { albums ->
+            viewModelScope.launch {
+                rightsAlbum.value = filterRightsAlbums(albums, filterSource.value.orEmpty())
+            }
+        }
+        rightsAlbum.addSource(filterSource) { filters ->
+            viewModelScope.launch {
+                rightsAlbum.value = filterRightsAlbums(rightsAlbumSource.value.orEmpty(), filters)
+            }
+        }
+        // The emitted albums are ignored. A change here only triggers a recompute from
+        // rightsAlbumSource.
+        rightsAlbum.addSource(contentsRepository.albums) {
+            viewModelScope.launch {
+                rightsAlbum.value = filterRightsAlbums(
+                    rightsAlbumSource.value.orEmpty(),
+                    filterSource.value.orEmpty()
+                )
+            }
+        }
+
+        // albumsState follows the unfiltered list, while rightsAlbumEnabled follows the filtered
+        // one. Three albums that are all filtered out give albumsState true and rightsAlbumEnabled
+        // false.
+        albumsState.addSource(rightsAlbumSource) { albums -> albumsState.value = albums.isNotEmpty() }
+
+        rightsAlbumEnabled.addSource(rightsAlbum) { albums ->
+            rightsAlbumEnabled.value = albums.isNotEmpty()
+        }
+    }
+
+    private val eventState = MutableLiveData<Event<Unit>>()
+    val event: LiveData<Event<Unit>>
+        get() = eventState
+
+    private val messageState = MutableLiveData<Event<String>>()
+    val message: LiveData<Event<String>>
+        get() = messageState
+
+    val zenraRenCode: String by ValueDelegate(defaultZenraRenCode)
+
+    private var _initialized = true
+
+    private val initialCombined = MediatorLiveData<Boolean>()
+
+    init {
+        // Starts true, but any source emission recomputes it. Because loadingState starts true and
+        // refreshingState starts unset, the first recompute yields false.
+        initialCombined.value = true
+        for (data in listOf(
+            albumsState,
+            refreshingState,
+            loadingState
+        )) {
+            initialCombined.addSource(data) {
+                initialCombined.value =
+                    albumsState.value == true && refreshingState.value == false && loadingState.value == false
+            }
+        }
+
+        viewModelScope.launch {
+            // Every collected login state asks for a reload by pushing a new Event.
+            loginUseCase.loginState.collect {
+                eventChannel.value = Event(Unit)
+            }
+        }
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        viewModelScope.launch {
+            // 画面の初期状態のデータを取得
+            eventChannel.loadOnCreate(this@ZenraRenViewModel)
+        }
+    }
+
+    override fun onRefresh() {
+        // Unlike the detail screens, this reads the public refreshing. It is the same
+        // unset-is-not-false rule.
+        if (refreshing.value == false) {
+            dialogManager.show(DialogCode(101))
+        }
+        eventChannel.value = Event(Unit)
+    }
+
+    @AssistedFactory
+    interface Factory {
+        fun create(
+            zenraRenCode: String
+        ): ZenraRenViewModel
+    }
+}

@@ -1,0 +1,100 @@
+package jp.zenraren.android.player.ui_component
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+
+/**
+ * Content of a constraint layout: an icon, a title beside it and an optional
+ * translucent overlay, all placed with the [ConstraintLayoutScope] DSL.
+ *
+ * Calls [onHelpersChanged] when the helpers of [scope] changed during this pass.
+ */
+internal class ConstraintLayoutContent(
+    private val scope: ConstraintLayoutScope,
+    private val onHelpersChanged: () -> Unit,
+    private val showBackground: Boolean,
+) {
+
+    @Composable
+    operator fun invoke() {
+        with(scope) {
+            // Read before reset() so the final comparison is against the helpers of the previous
+            // pass, not the cleared state.
+            val originalHash = scope.helpersHashCode
+            scope.reset()
+
+            // Refs are created after reset() so this pass registers them afresh; destructuring
+            // binds the four by position, not by name.
+            val (foxIcon, foxText, decorationBg, trailingAnchor) = scope.createRefs()
+
+            Icon(
+                modifier = Modifier
+                    .size(25.dp)
+                    .constrainAs(foxText, FillParentConstraint),
+                painter = painterResource(id = R.drawable.icon_fox),
+                contentDescription = null,
+                tint = colorResource(
+                    id = R.color.player_surface
+                )
+            )
+
+            // Keyed on both references, so one constraint instance is reused across recompositions
+            // and rebuilt only when either reference changes.
+            val betweenConstraint = remember(foxText, trailingAnchor) {
+                BetweenReferencesConstraint(foxText, trailingAnchor)
+            }
+
+            Text(
+                modifier = Modifier.constrainAs(
+                    decorationBg, betweenConstraint
+                ),
+                text = stringResource(id = R.string.inserted_ad_title),
+                color = colorResource(id = R.color.player_warm_gray_500),
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Start
+            )
+
+            // Composed last so that, when shown, it draws above the icon and the title.
+            if (showBackground) {
+                // Translucent white overlay covering the whole layout, with centered text.
+                Box(
+                    modifier = Modifier
+                        .constrainAs(foxIcon, FillAllConstraint)
+                        .background(
+                            Color.White.copy(alpha = 0.9f)
+                        )
+                ) {
+                    Text(
+                        modifier = Modifier.align(Alignment.Center),
+                        text = stringResource(id = R.string.debug_title),
+                        textAlign = TextAlign.Center
+                    )
+                }
+            }
+
+            val newHash = scope.helpersHashCode
+            // Checked only after every constrainAs call above has run; the callback fires only
+            // when the helpers differ from the previous pass.
+            if (originalHash != newHash) {
+                onHelpersChanged()
+            }
+        }
+    }
+}

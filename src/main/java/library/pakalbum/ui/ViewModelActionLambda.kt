@@ -1,0 +1,23 @@
+package library.pakalbum.ui
+
+import androidx.compose.runtime.State
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+class ViewModelActionLambda(
+    private val target: Any,
+    private val kind: Int,
+) : Function0<kotlin.Unit> {
+
+    override operator fun invoke() {
+        // kind 0 expects a IxveVioAlbumListViewModel; any other kind expects a State holding a
+        // no-arg function, read at call time.
+        when (kind) {
+            0 -> {
+                val viewModel = target as IxveVioAlbumListViewModel
+                viewModel.viewModelScope.launch { viewModel.reloadAlbums() }
+            }
+            else -> ((target as State<*>).value as Function0<kotlin.Unit>).invoke()
+        }
+    }
+}

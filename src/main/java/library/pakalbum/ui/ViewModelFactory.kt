@@ -1,0 +1,15 @@
+package library.pakalbum.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class ViewModelFactory(
+    private val creator: IxveVioAlbumListViewModel.Factory,
+    private val productId: Long,
+) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // modelClass is not checked; the cast holds only for IxveVioAlbumListViewModel.
+        return creator.create(productId) as T
+    }
+}

@@ -1,0 +1,64 @@
+package pakList
+
+import P6.a_2
+import analytics.AnalyticsEvent
+import analytics.EventParam
+import jp.zenraren.android.player.model.PakAuthInfo
+import jp.zenraren.android.player.model.Result
+
+class AuthenticateSerialCodeAction(
+    private val authInfo: PakAuthInfo,
+    private val viewModel: PakListScreenViewModel
+) {
+    suspend fun run() {
+        val deviceId = authInfo.serialCode
+        val uId = authInfo.uid
+
+        a_2.b.f("Serial Code: $deviceId")
+        a_2.b.f("Uid: $uId")
+
+        // An empty serial code or uid ends the attempt with no request and no error report.
+        if (deviceId.isEmpty()) return
+        if (uId.isEmpty()) return
+
+        val challengeResponse = viewModel.pakUseCase.fetchChallengeNonce(deviceId, uId)
+
+        // A challenge nonce must be fetched before authenticating; errors go to the handler, and
+        // any other result aborts silently.
+        val nonce: String = when (challengeResponse) {
+            is Result.Success -> {
+                challengeResponse.value
+            }
+
+            is Result.Error -> {
+                viewModel.apiErrorHandler.handleException(challengeResponse.exception)
+                return
+            }
+
+            else -> return
+        }
+
+        val authResponse = viewModel.pakUseCase.authenticate(deviceId, uId, nonce)
+
+        when (authResponse) {
+            is Result.Success -> {
+                // The completion is emitted before analytics logging, and it is lost if nothing is
+                // collecting at that moment.
+                viewModel._authCompletions.emit(Unit)
+
+                val pakProduct = authResponse.value.pakProduct
+                // Null names are logged as empty strings so that every parameter has a value.
+                viewModel.firebaseAnalyticsHelper.logFiveParamEvent(
+                    AnalyticsEvent.PAK_AUTH_COMPLETE,
+                    EventParam.PAK_NAME, pakProduct.name.orEmpty(),
+                    EventParam.PAK_ID, pakProduct.id.toString(),
+                    EventParam.IS_NEW_AUTH, authResponse.value.isNewAuth,
+                    EventParam.PAK_ARTIST_NAME, pakProduct.artistName.orEmpty(),
+                    EventParam.PAK_ARTIST_ID, pakProduct.artistId.toString()
+                )
+            }
+
+            is Result.Error -> viewModel.apiErrorHandler.handleException(authResponse.exception)
+        }
+    }
+}

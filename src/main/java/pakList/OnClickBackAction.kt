@@ -1,0 +1,8 @@
+package pakList
+
+class OnClickBackAction(private val viewModel: PakListScreenViewModel) {
+    /**
+     * Back requests loading, not navigation, through authRequests.
+     */
+    suspend operator fun invoke() = viewModel.authRequests.emit(PakReadState.LoadingState)
+}

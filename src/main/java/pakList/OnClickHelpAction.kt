@@ -1,0 +1,8 @@
+package pakList
+
+class OnClickHelpAction(private val viewModel: PakListScreenViewModel) {
+    /**
+     * Help resets the request stream to idle.
+     */
+    suspend operator fun invoke() = viewModel.authRequests.emit(PakReadState.IdleState)
+}

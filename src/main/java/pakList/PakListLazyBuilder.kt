@@ -1,0 +1,15 @@
+package pakList
+
+class PakListLazyBuilder(
+    private val showFooter: Boolean,
+) : Function1<androidx.compose.foundation.lazy.LazyListScope, Unit> {
+    override fun invoke(scope: androidx.compose.foundation.lazy.LazyListScope) {
+        scope.item(content = imageItemLambda)
+        scope.item(content = twoTextsItemLambda)
+        scope.item(content = sectionSpacerLambda)
+        // The spacer goes after the three fixed items, and only when showFooter is true.
+        if (showFooter) {
+            scope.item(content = fillWidthSpacerLambdaA)
+        }
+    }
+}

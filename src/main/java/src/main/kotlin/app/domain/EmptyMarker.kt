@@ -1,0 +1,6 @@
+package app.domain
+
+/**
+ * Has no members, so its instances carry no data.
+ */
+class EmptyMarker

@@ -1,0 +1,12 @@
+package ui.compose
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Lazy-list item whose only content is NotExistContentsMusicStoreView. It holds no state.
+ */
+@Suppress("FunctionName")
+val MusicStoreItemLambda1: @Composable LazyItemScope.() -> Unit = {
+    MusicStoreScreen.NotExistContentsMusicStoreView()
+}

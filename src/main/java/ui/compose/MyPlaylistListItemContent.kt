@@ -1,0 +1,18 @@
+package ui.compose
+
+import androidx.compose.runtime.Composable
+import app.player.ui.backAndSearchTopAppBar
+
+/**
+ * Click goes to onClick and long click to onLongClick of the bar.
+ */
+@Composable
+fun MyPlaylistListItemContent(
+        title: String,
+        onClicked: () -> Unit,
+        onLongClicked: () -> Unit
+) = backAndSearchTopAppBar(
+        title = title,
+        onClick = onClicked,
+        onLongClick = onLongClicked
+)

@@ -1,0 +1,17 @@
+package ui.compose
+
+import jp.zenraren.android.player.model.MusicStore
+
+/**
+ * Binds a store to a MusicStoreVideoRightsHandler so it can be passed as a no-argument callback.
+ */
+class OtherStoreBoundAction(
+    private val action: MusicStoreVideoRightsHandler,
+    private val store: MusicStore
+): () -> Unit {
+
+    override fun invoke() {
+        action(store)
+    }
+
+}

@@ -1,0 +1,11 @@
+package ui.compose
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Content that renders only the music store skeleton view and nothing else.
+ */
+@Suppress("NonSkippableComposable", "FunctionName")
+val RightsSkeletonLambda1: @Composable () -> Unit = {
+    SkeletonScreens.SkeletonMusicStoreView()
+}

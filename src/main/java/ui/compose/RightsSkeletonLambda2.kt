@@ -1,0 +1,10 @@
+package ui.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Takes a modifier but ignores it and emits no UI at all.
+ */
+@Suppress("NonSkippableComposable", "UNUSED_PARAMETER")
+val RightsSkeletonLambda2: @Composable (Modifier) -> Unit = { _ -> }

@@ -1,0 +1,52 @@
+package ui.compose
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.player.ui.RightsMusicRowListItem
+
+/**
+ * Skeleton placeholder of the music store list: a chip row followed by six shaded music rows.
+ */
+object SkeletonScreens {
+
+    @Composable
+    fun SkeletonMusicStoreView() {
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // The chip row always comes before the rows.
+            skeletonZenraRenChipFlowRow()
+            // Six shaded rows with fixed filler text, laid out like real items.
+            repeat(6) {
+                RightsMusicRowListItem.rightsMusicRowListItem(
+                    isShade = true,
+                    artworkUrl = null,
+                    contentsName = "title title title title title title title title title title",
+                    artist = "artist artist artist artist artist",
+                    isFavorite = false,
+                    categoryName = "シングル",
+                    null,
+                    SkeletonNoOpAction,
+                    SkeletonNoOpDismissAction,
+                    Modifier.clickable(
+                        onClick = SkeletonNoOpClickAction,
+                    ),
+                    RightsSkeletonComposables.composableLambda2,
+                )
+            }
+        }
+    }
+
+    /**
+     * These no-op handlers let the skeleton reuse the real row composable while ignoring every
+     * click and dismiss.
+     */
+    object SkeletonNoOpAction : () -> Unit { override fun invoke() = Unit }
+    object SkeletonNoOpDismissAction : () -> Unit { override fun invoke() = Unit }
+    object SkeletonNoOpClickAction : () -> Unit { override fun invoke() = Unit }
+}

@@ -1,0 +1,22 @@
+package ui.compose
+
+import androidx.compose.runtime.Composable
+import app.player.ui.bothEndsTextButtonAndTopAppBar
+
+/**
+ * onToggleSelect is passed as onClick and onOkSelect as onEndClick.
+ */
+@Composable
+fun SortMyPlaylistListContent(
+        title: String,
+        subtitle: String,
+        buttonText: String,
+        onToggleSelect: () -> Unit,
+        onOkSelect: () -> Unit
+) = bothEndsTextButtonAndTopAppBar(
+        title = title,
+        subTitle = subtitle,
+        buttonText = buttonText,
+        onClick = onToggleSelect,
+        onEndClick = onOkSelect
+)

@@ -1,0 +1,15 @@
+package ui.compose
+
+import jp.zenraren.android.player.model.MurketStore
+
+/**
+ * Binds one store to the handler so it fits an argument-free EmptyAction.
+ */
+class StoreClickAction(
+        private val onClick: StoreClickHandler,
+        private val store: MurketStore
+): EmptyAction {
+    override fun invoke() {
+        onClick.invoke(store)
+    }
+}

@@ -1,0 +1,18 @@
+package ui.compose
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import app.dispatch.SemanticsHelper
+
+object TitleTextSemantics : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        // Tags this node with resource id text_title under the package prefix, merged into
+        // semantics.
+        SemanticsHelper.setResourceId(
+            semantics,
+            merged = true,
+            prefix = "jp.zenraren.android.player:id/",
+            entryName = "text_title",
+            receiver = semantics,
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package ui.compose
+
+/**
+ * Shared callback that ignores its argument and always returns null.
+ */
+internal object UnitFunction1 : Function1<Any?, Any?> {
+
+    override fun invoke(p1: Any?): Any? = null
+}

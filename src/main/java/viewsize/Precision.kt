@@ -1,0 +1,5 @@
+package viewsize
+
+enum class Precision {
+    EXACT, INEXACT, AUTOMATIC
+}

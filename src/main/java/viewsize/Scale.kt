@@ -1,0 +1,3 @@
+package viewsize
+
+enum class Scale { FILL, FIT }

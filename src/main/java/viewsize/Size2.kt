@@ -1,0 +1,33 @@
+package viewsize
+
+class Size2(val width: Dimension2, val height: Dimension2) {
+
+    companion object {
+        /**
+         * ZERO means both sides Undefined, not zero pixels; Pixels cannot hold zero.
+         */
+        @JvmField
+        val ZERO = Size2(Dimension2.Undefined, Dimension2.Undefined)
+    }
+
+    /**
+     * Value equality over both dimensions, so equal sizes work as map keys.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is Size2) return false
+
+        if (width != other.width) return false
+        if (height != other.height) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = width.hashCode()
+        result = 31 * result + height.hashCode()
+        return result
+    }
+
+    override fun toString() = "Size(width=$width, height=$height)"
+}
