@@ -10,7 +10,7 @@ import androidx.work.Configuration
 import app.di3.InjectingApplication
 import javax.inject.Inject
 import notification.NotificationChannelKind
-import util.Util
+import com.google.android.exoplayer2.util.Util
 
 /**
  * アプリケーションクラス
