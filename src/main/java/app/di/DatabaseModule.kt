@@ -10,13 +10,13 @@ import jp.zenraren.android.player.data.db.AppDatabase
 /**
  * Room データベースのシングルトン提供を担う DI モジュール。
  */
-object DatabaseModule : n3.a_2 {
+object DatabaseModule {
 
     /**
      * アプリ全体で共有する [AppDatabase] インスタンスを生成して返す。
      * 既存インスタンスがある場合はそれを返す。必要なマイグレーションをすべて登録する。
      */
-    fun createAppDatabase(context: Context): AppDatabase {
+    fun provideAppDatabase(context: Context): AppDatabase {
         // Reads the cached instance without locking; when it is absent, builds under the
         // AppDatabase lock and stores the result for later calls.
         return AppDatabase.instance ?: synchronized(AppDatabase) {

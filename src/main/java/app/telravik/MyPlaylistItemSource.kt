@@ -3,6 +3,6 @@ package app.telravik
 /**
  * Lets music and video rows expose the shared playlist item row.
  */
-internal interface MyPlaylistItemSource {
-    val myPlaylistItem: MyPlaylistItemEntityImpl
+interface MyPlaylistItemSource {
+    val myPlaylistItem: MyPlaylistItemEntity
 }

@@ -2,9 +2,9 @@ package app.telravik
 
 import androidx.room.Embedded
 
-internal data class MyPlaylistItemWithMusic(
+data class MyPlaylistItemWithMusic(
     @Embedded
-    override val myPlaylistItem: MyPlaylistItemEntityImpl,
+    override val myPlaylistItem: MyPlaylistItemEntity,
     @Embedded(prefix = "local_")
     val localMusic: LocalMusicWithArtistAndAlbumView?,
     @Embedded(prefix = "fl_pak_")

@@ -2,9 +2,9 @@ package app.telravik
 
 import androidx.room.Embedded
 
-internal data class MyPlaylistItemWithVideo(
+data class MyPlaylistItemWithVideo(
     @Embedded
-    override val myPlaylistItem: MyPlaylistItemEntityImpl,
+    override val myPlaylistItem: MyPlaylistItemEntity,
     @Embedded(prefix = "local_")
     val localVideo: LocalVideoEntity?,
     @Embedded(prefix = "fl_pak_")

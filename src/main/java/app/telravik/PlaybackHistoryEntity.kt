@@ -10,13 +10,13 @@ import jp.zenraren.android.player.model.ContentsType
  * that row rather than adding one. update_date is indexed for queries that filter or sort on it.
  */
 @Entity(tableName = "playback_history", primaryKeys = ["ms_media_id", "cloud_track_id", "pak_id"], indices = [Index(value = ["update_date"])])
-class PlaybackHistoryEntityImpl(@ColumnInfo(name = "ms_media_id") val msMediaId: Long, @ColumnInfo(name = "cloud_track_id") val cloudTrackId: String, @ColumnInfo(name = "pak_id", defaultValue = "") val pakId: String, @ColumnInfo(name = "playback_count") val playbackCount: Int, @ColumnInfo(name = "contents_type") val contentsType: ContentsType, @ColumnInfo(name = "update_date") val updateDate: Long) {
+class PlaybackHistoryEntity(@ColumnInfo(name = "ms_media_id") val msMediaId: Long, @ColumnInfo(name = "cloud_track_id") val cloudTrackId: String, @ColumnInfo(name = "pak_id", defaultValue = "") val pakId: String, @ColumnInfo(name = "playback_count") val playbackCount: Int, @ColumnInfo(name = "contents_type") val contentsType: ContentsType, @ColumnInfo(name = "update_date") val updateDate: Long) {
 
     // Equality requires the exact same class, not a subclass.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other?.javaClass != this::class.java) return false
-        other as PlaybackHistoryEntityImpl
+        other as PlaybackHistoryEntity
         // Every column is compared, not just the key, so two rows with the same key but a
         // different count or date are unequal.
         return (this.msMediaId == other.msMediaId && this.cloudTrackId == other.cloudTrackId && this.pakId == other.pakId && this.playbackCount == other.playbackCount && this.contentsType == other.contentsType && this.updateDate == other.updateDate)
@@ -37,6 +37,6 @@ class PlaybackHistoryEntityImpl(@ColumnInfo(name = "ms_media_id") val msMediaId:
     }
 
     override fun toString(): String {
-        return "PlaybackHistoryEntityImpl(msMediaId=$msMediaId, cloudTrackId=$cloudTrackId, pakId=$pakId, playbackCount=$playbackCount, contentsType=$contentsType, updateDate=$updateDate)"
+        return "PlaybackHistoryEntity(msMediaId=$msMediaId, cloudTrackId=$cloudTrackId, pakId=$pakId, playbackCount=$playbackCount, contentsType=$contentsType, updateDate=$updateDate)"
     }
 }

@@ -4,5 +4,5 @@ package app.telravik
  * Lets callers read the history row from either the music or the video join result.
  */
 interface PlaybackHistoryProvider {
-    val playbackHistoryItem: PlaybackHistoryEntityImpl
+    val playbackHistoryItem: PlaybackHistoryEntity
 }

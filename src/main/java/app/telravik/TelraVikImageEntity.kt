@@ -13,7 +13,7 @@ import androidx.room.Index
 	tableName = "forward_lock_local_image",
 	indices = [Index(value = ["cloud_track_id"])],
 )
-internal data class TelraVikImageEntityImpl(
+data class TelraVikImageEntity(
 	@ColumnInfo(name = "cloud_track_id") val cloudTrackId: Long,
 	@ColumnInfo(name = "title") val title: String,
 	@ColumnInfo(name = "title_reading") val titleReading: String,
@@ -68,7 +68,7 @@ internal data class TelraVikImageEntityImpl(
 	 * Prints the same fixed id, serviceId and empty thumbnailUrl that hashCode folds in.
 	 */
 	override fun toString(): String =
-		"TelraVikImageEntityImpl(id=0, serviceId=3, cloudTrackId=$cloudTrackId, title=$title, " +
+		"TelraVikImageEntity(id=0, serviceId=3, cloudTrackId=$cloudTrackId, title=$title, " +
 			"titleReading=$titleReading, artistId=$artistId, artistName=$artistName, " +
 			"artistReading=$artistReading, artistSortKey=$artistSortKey, albumId=$albumId, " +
 			"albumName=$albumName, albumReading=$albumReading, albumSortKey=$albumSortKey, " +

@@ -14,7 +14,6 @@ interface TelraVikMusicInfo {
     val albumSortKey: String
     val titleReading: String
     val fileSize: Long
-    val artworkUrl: String
     val albumArtistName: String
     val albumId: Long
     val albumName: String
@@ -25,7 +24,8 @@ interface TelraVikMusicInfo {
     val title: String
     val trackNumber: Int
     val artistSortKey: String
-    val genre: String
+    val videoContentUri: String
+    val thumbnailUrl: String
     val rightsNumber: String
     val cloudTrackId: Long
 }

@@ -29,17 +29,16 @@ interface Track {
 	val artistId: Long
 	val artistName: String
 
-	// カタログ
-	val mimeType: String
-	val artworkUrl: String
-	val genre: String
-	val composer: String
 	val bitrate: Long
-	val isLossless: Boolean
-	val dateAdded: Long
-	val dateModified: Long
-	val albumImageUrl: String
 	val fileSize: Long
 
-	val isFavorite: Boolean
+	val cloudTrackId: Long
+	val rightsNumber: String
+	val titleReading: String
+	val sortKey: String
+	val albumReading: String
+	val albumImage: String
+	val isHires: Boolean
+	val isRingtone: Boolean
+	val addedDate: Long
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 interface AlbumDao {
     @Transaction
     @Query("SELECT * FROM local_album")
-    fun getAllAlbums(): ArrayList<LocalAlbumEntity>?
+    fun getAllAlbums(): List<LocalAlbumWithMusic>
 
     @Transaction
     @Query("SELECT * FROM local_album WHERE ms_album_id=:msAlbumId")
@@ -40,7 +40,7 @@ interface AlbumDao {
             // Albums whose id is already stored are updated, all others are inserted.
             val statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM local_album WHERE ms_album_id=?", 1)
             statement.bindLong(1, album.msAlbumId)
-            val db: RoomDatabase = impl.__db
+            val db: RoomDatabase = impl.database
             db.assertNotSuspendingTransaction()
             var count = 0
             val cursor = query(db, statement, false, null)
@@ -60,12 +60,12 @@ interface AlbumDao {
                     album.msAlbumId,
                     album.albumName,
                     album.albumReading,
-                    album.sortKey,
+                    album.albumSortKey,
                     album.albumArtistName
                 )
                 continue
             }
-            impl.insertAll(listOf(album))
+            impl.insertAlbums(listOf(album))
         }
     }
 

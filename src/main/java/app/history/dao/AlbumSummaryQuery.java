@@ -29,7 +29,7 @@ public final class AlbumSummaryQuery implements Callable {
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(new PlaylistThumbnailInfo(cursor.getInt(2), cursor.isNull(1) ? null : cursor.getString(1), cursor.getLong(0)));
+                arrayList.add(new PlaylistThumbnailInfo(cursor.getLong(0), cursor.isNull(1) ? null : cursor.getString(1), cursor.getInt(2)));
             }
             return arrayList;
         } finally {

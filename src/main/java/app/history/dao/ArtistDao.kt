@@ -46,7 +46,7 @@ interface ArtistDao {
             // The row is matched on ms_artist_id, so the stored `_id` and update_date stay as they
             // were.
             if (count > 0) {
-                impl.updateArtist(artist.msArtistId, artist.artistName, artist.artistReading, artist.sortKey)
+                impl.updateArtist(artist.msArtistId, artist.artistName, artist.artistReading, artist.artistSortKey)
                 continue
             }
             impl.insertArtists(listOf(artist))

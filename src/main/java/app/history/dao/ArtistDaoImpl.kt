@@ -58,7 +58,7 @@ class ArtistDaoImpl(val __db: AppDatabase_Impl) : ArtistDao {
         } else {
           statement.bindString(4, _tmpArtistReading)
         }
-        val _tmpSortKey: String? = entity.sortKey
+        val _tmpSortKey: String? = entity.artistSortKey
         if (_tmpSortKey == null) {
           statement.bindNull(5)
         } else {
@@ -252,9 +252,9 @@ class ArtistDaoImpl(val __db: AppDatabase_Impl) : ArtistDao {
                 }
                 val _tmpUpdateDate: Long
                 _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
-                // updateDate is the third constructor argument, unlike its column position.
-                _tmpArtist = LocalArtistEntity(_tmpId, _tmpMsArtistId, _tmpUpdateDate,
-                    _tmpArtistName, _tmpArtistReading, _tmpSortKey)
+                // updateDate is the last constructor argument.
+                _tmpArtist = LocalArtistEntity(_tmpId, _tmpMsArtistId,
+                    _tmpArtistName!!, _tmpArtistReading!!, _tmpSortKey!!, _tmpUpdateDate)
               }
               val _tmpMusic: ArrayList<LocalMusicEntity>?
               val _tmpKey_1: Long = _cursor.getLong(_cursorIndexOfMsArtistId)
@@ -267,8 +267,8 @@ class ArtistDaoImpl(val __db: AppDatabase_Impl) : ArtistDao {
                 _tmpMusic = ArrayList()
               }
               val _item: LocalArtistWithMusic = LocalArtistWithMusic()
-              _item.artist = _tmpArtist
-              _item.music = _tmpMusic
+              _item.artist = _tmpArtist!!
+              _item.musicTracks = _tmpMusic
               _result.add(_item)
             }
             __db.setTransactionSuccessful()
@@ -499,11 +499,11 @@ class ArtistDaoImpl(val __db: AppDatabase_Impl) : ArtistDao {
           _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
           val _tmpAddedDate: Long
           _tmpAddedDate = _cursor.getLong(_cursorIndexOfAddedDate)
-          _item_1 = LocalMusicEntity(_tmpId, _tmpMsMediaId, _tmpCloudTrackId,
-              _tmpCloudOrderNumber, _tmpTitle, _tmpMusicReading, _tmpSortKey, _tmpMsArtistId,
-              _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpMsAlbumId, _tmpAlbumName,
-              _tmpAlbumArtistName, _tmpAlbumReading, _tmpAlbumSortKey, _tmpDuration, _tmpFileSize,
-              _tmpMusicContentUri, _tmpTrackNumber, _tmpDiscNumber, _tmpIsRingtone, _tmpBitrate,
+          _item_1 = LocalMusicEntity(_tmpId, _tmpMsMediaId, _tmpCloudTrackId!!,
+              _tmpCloudOrderNumber!!, _tmpTitle!!, _tmpMusicReading!!, _tmpSortKey!!, _tmpMsArtistId,
+              _tmpArtistName!!, _tmpArtistReading!!, _tmpArtistSortKey!!, _tmpMsAlbumId, _tmpAlbumName!!,
+              _tmpAlbumArtistName!!, _tmpAlbumReading!!, _tmpAlbumSortKey!!, _tmpDuration, _tmpFileSize,
+              _tmpMusicContentUri!!, _tmpTrackNumber, _tmpDiscNumber, _tmpIsRingtone, _tmpBitrate,
               _tmpIsHires, _tmpUpdateDate, _tmpAddedDate)
           _tmpRelation.add(_item_1)
         }

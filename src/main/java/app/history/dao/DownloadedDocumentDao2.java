@@ -200,7 +200,7 @@ public final class DownloadedDocumentDao2 implements DownloadedDocumentDao {
 				// The constructor order differs from the column order. update_date goes third,
 				// right after the two ids, then the ten strings from cloud_order_number through
 				// file_path.
-				_item = new DownloadedDocumentEntity(_tmp, _tmp_1, _tmp_12, _tmp_2, _tmp_3, _tmp_4, _tmp_5, _tmp_6, _tmp_7, _tmp_8, _tmp_9, _tmp_10, _tmp_11);
+				_item = new DownloadedDocumentEntity(_tmp, _tmp_1, _tmp_2, _tmp_3, _tmp_4, _tmp_5, _tmp_6, _tmp_7, _tmp_8, _tmp_9, _tmp_10, _tmp_11, _tmp_12);
 				_result.add(_item);
 			}
 			return _result;
@@ -308,7 +308,7 @@ public final class DownloadedDocumentDao2 implements DownloadedDocumentDao {
 				}
 				final long _tmp_12;
 				_tmp_12 = _cursor.getLong(_cursorIndexOfUpdateDate);
-				_item = new DownloadedDocumentEntity(_tmp, _tmp_1, _tmp_12, _tmp_2, _tmp_3, _tmp_4, _tmp_5, _tmp_6, _tmp_7, _tmp_8, _tmp_9, _tmp_10, _tmp_11);
+				_item = new DownloadedDocumentEntity(_tmp, _tmp_1, _tmp_2, _tmp_3, _tmp_4, _tmp_5, _tmp_6, _tmp_7, _tmp_8, _tmp_9, _tmp_10, _tmp_11, _tmp_12);
 				_result.add(_item);
 			}
 			return _result;
@@ -416,7 +416,7 @@ public final class DownloadedDocumentDao2 implements DownloadedDocumentDao {
 						final long _tmpUpdateDate;
 						_tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate);
 						// Same argument order as the blocking queries: update date third.
-						_item = new DownloadedDocumentEntity(_tmpId, _tmpCloudTrackId, _tmpUpdateDate, _tmpOrderNumber, _tmpTitle, _tmpTitleReading, _tmpArtistId, _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpRightsNumber, _tmpSortKey, _tmpFilePath);
+						_item = new DownloadedDocumentEntity(_tmpId, _tmpCloudTrackId, _tmpOrderNumber, _tmpTitle, _tmpTitleReading, _tmpArtistId, _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpRightsNumber, _tmpSortKey, _tmpFilePath, _tmpUpdateDate);
 						_result.add(_item);
 					}
 					return _result;
@@ -541,7 +541,7 @@ public final class DownloadedDocumentDao2 implements DownloadedDocumentDao {
 						}
 						final long _tmpUpdateDate;
 						_tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate);
-						_item = new DownloadedDocumentEntity(_tmpId, _tmpCloudTrackId, _tmpUpdateDate, _tmpOrderNumber, _tmpTitle, _tmpTitleReading, _tmpArtistId, _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpRightsNumber, _tmpSortKey, _tmpFilePath);
+						_item = new DownloadedDocumentEntity(_tmpId, _tmpCloudTrackId, _tmpOrderNumber, _tmpTitle, _tmpTitleReading, _tmpArtistId, _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpRightsNumber, _tmpSortKey, _tmpFilePath, _tmpUpdateDate);
 						_result.add(_item);
 					}
 					return _result;

@@ -24,7 +24,7 @@ public final class DownloadedPakQueryCallable implements Callable {
 
     @Override
     public final Object call() {
-        Cursor query = DBUtil.query(this.dao.__db, this.query, false, null);
+        Cursor query = DBUtil.query(this.dao.getDatabase(), this.query, false, null);
         try {
             // Columns are found by name, so their order in the SELECT does not matter, but a
             // missing column throws before any row is read.

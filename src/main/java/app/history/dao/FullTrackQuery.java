@@ -33,7 +33,7 @@ public final class FullTrackQuery implements Callable {
     public final Object call() {
         // Passing false reads the cursor directly instead of copying it first. Passing null
         // supplies no cancellation signal, so once started the query runs to completion.
-        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.getDatabase(), this.query, false, null);
         // All cursor reads sit inside this try, so the finally below closes the cursor even when a
         // column lookup, a read or the view constructor throws.
         try {

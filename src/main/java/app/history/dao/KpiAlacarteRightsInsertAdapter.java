@@ -26,10 +26,10 @@ public final class KpiAlacarteRightsInsertAdapter extends EntityInsertionAdapter
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, KpiAlacarteRightsEntity kpiAlacarteRightsEntity) {
         KpiAlacarteRightsEntity entity = kpiAlacarteRightsEntity;
-        supportSQLiteStatement.bindLong(1 , entity.trackId);
-        supportSQLiteStatement.bindLong(2 , entity.discNo);
-        supportSQLiteStatement.bindLong(3 , entity.artistNo);
-        supportSQLiteStatement.bindLong(4 , entity.artistId);
-        supportSQLiteStatement.bindLong(5 , entity.albumId);
+        supportSQLiteStatement.bindLong(1 , entity.getTrackId());
+        supportSQLiteStatement.bindLong(2 , entity.getDiscNo());
+        supportSQLiteStatement.bindLong(3 , entity.getTrackNo());
+        supportSQLiteStatement.bindLong(4 , entity.getArtistId());
+        supportSQLiteStatement.bindLong(5 , entity.getAlbumId());
     }
 }

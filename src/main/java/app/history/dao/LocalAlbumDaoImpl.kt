@@ -1,12 +1,15 @@
 package app.history.dao
 
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.newStringBuilder
+import androidx.room.util.query
+
 import android.database.Cursor
 import androidx.collection.LongSparseArray
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
@@ -56,25 +59,25 @@ class LocalAlbumDaoImpl(
             Callable<List<LocalAlbumEntity>> {
             @Throws(Throwable::class)
             override fun call(): List<LocalAlbumEntity> {
-                val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+                val _cursor: Cursor = query(database, _statement, false, null)
                 try {
                     // Indices are looked up by name because SELECT * gives no fixed column order.
                     // A missing column throws instead of reading the wrong field.
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
                     val _cursorIndexOfMsAlbumId: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "ms_album_id")
+                        getColumnIndexOrThrow(_cursor, "ms_album_id")
                     val _cursorIndexOfAlbumName: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
+                        getColumnIndexOrThrow(_cursor, "album_name")
                     val _cursorIndexOfAlbumReading: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
+                        getColumnIndexOrThrow(_cursor, "album_reading")
                     val _cursorIndexOfSortKey: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
+                        getColumnIndexOrThrow(_cursor, "sort_key")
                     val _cursorIndexOfAlbumArtistName: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
+                        getColumnIndexOrThrow(_cursor, "album_artist_name")
                     val _cursorIndexOfImageUrl: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "image_url")
+                        getColumnIndexOrThrow(_cursor, "image_url")
                     val _cursorIndexOfUpdateDate: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
+                        getColumnIndexOrThrow(_cursor, "update_date")
                     val _result: MutableList<LocalAlbumEntity> =
                         ArrayList<LocalAlbumEntity>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
@@ -122,13 +125,11 @@ class LocalAlbumDaoImpl(
                         _item = LocalAlbumEntity(
                             _tmpId,
                             _tmpMsAlbumId,
-                            _tmpUpdateDate,
-                            _tmpAlbumName,
-                            _tmpAlbumReading,
-                            _tmpSortKey,
-                            _tmpAlbumArtistName,
-                            _tmpImageUrl
-                        )
+                            _tmpAlbumName!!,
+                            _tmpAlbumReading!!,
+                            _tmpSortKey!!,
+                            _tmpAlbumArtistName!!,
+                            _tmpImageUrl!!, _tmpUpdateDate)
                         _result.add(_item)
                     }
                     return _result
@@ -150,7 +151,7 @@ class LocalAlbumDaoImpl(
      * albums and the track lists come from the same database state. The result holds one entry per
      * local_album row.
      */
-    override fun getAllAlbums(): List<LocalAlbumWithMusic?> {
+    override fun getAllAlbums(): List<LocalAlbumWithMusic> {
         val _sql = "SELECT * FROM local_album"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         // Throws if this blocking call is made inside a suspending transaction.
@@ -159,23 +160,23 @@ class LocalAlbumDaoImpl(
         return try {
             // The cursor is walked twice, so this asks DBUtil for a possibly copied cursor (true),
             // unlike the single-pass flows.
-            val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+            val _cursor: Cursor = query(database, _statement, true, null)
             try {
-                val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
+                val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
                 val _cursorIndexOfMsAlbumId: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "ms_album_id")
+                    getColumnIndexOrThrow(_cursor, "ms_album_id")
                 val _cursorIndexOfAlbumName: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
+                    getColumnIndexOrThrow(_cursor, "album_name")
                 val _cursorIndexOfAlbumReading: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
+                    getColumnIndexOrThrow(_cursor, "album_reading")
                 val _cursorIndexOfSortKey: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
+                    getColumnIndexOrThrow(_cursor, "sort_key")
                 val _cursorIndexOfAlbumArtistName: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
+                    getColumnIndexOrThrow(_cursor, "album_artist_name")
                 val _cursorIndexOfImageUrl: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "image_url")
+                    getColumnIndexOrThrow(_cursor, "image_url")
                 val _cursorIndexOfUpdateDate: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
+                    getColumnIndexOrThrow(_cursor, "update_date")
                 val _collectionMusicTracks: LongSparseArray<ArrayList<LocalMusicEntity>> =
                     LongSparseArray<ArrayList<LocalMusicEntity>>()
                 while (_cursor.moveToNext()) {
@@ -192,8 +193,8 @@ class LocalAlbumDaoImpl(
                 // The relation lists must be filled before the second pass, because the items
                 // below take the list objects as they stand.
                 __fetchRelationshiplocalMusicAsappforwardlockLocalMusicEntity(_collectionMusicTracks)
-                val _result: MutableList<LocalAlbumWithMusic?> =
-                    ArrayList<LocalAlbumWithMusic?>(_cursor.getCount())
+                val _result: MutableList<LocalAlbumWithMusic> =
+                    ArrayList<LocalAlbumWithMusic>(_cursor.getCount())
                 while (_cursor.moveToNext()) {
                     val _item: LocalAlbumWithMusic
                     val _tmpAlbum: LocalAlbumEntity?
@@ -242,9 +243,8 @@ class LocalAlbumDaoImpl(
                         val _tmpUpdateDate: Long
                         _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
                         _tmpAlbum = LocalAlbumEntity(
-                            _tmpId, _tmpMsAlbumId, _tmpUpdateDate, _tmpAlbumName, _tmpAlbumReading,
-                            _tmpSortKey, _tmpAlbumArtistName, _tmpImageUrl
-                        )
+                            _tmpId, _tmpMsAlbumId, _tmpAlbumName!!, _tmpAlbumReading!!,
+                            _tmpSortKey!!, _tmpAlbumArtistName!!, _tmpImageUrl!!, _tmpUpdateDate)
                     } else {
                         _tmpAlbum = null
                     }
@@ -254,7 +254,7 @@ class LocalAlbumDaoImpl(
                     val _tmpKey_1: Long = _cursor.getLong(_cursorIndexOfMsAlbumId)
                     _tmpMusicTracksCollection = _collectionMusicTracks[_tmpKey_1]
                     _item = LocalAlbumWithMusic()
-                    _item.album = _tmpAlbum
+                    _item.album = _tmpAlbum!!
                     val _finalMusicTracksCollection: ArrayList<LocalMusicEntity>?
                     _finalMusicTracksCollection =
                         _tmpMusicTracksCollection ?: ArrayList<LocalMusicEntity>()
@@ -276,7 +276,7 @@ class LocalAlbumDaoImpl(
         }
     }
 
-    override fun observeAlbumsByArtistName(artistName: String?): Flow<List<LocalAlbumEntity>> {
+    override fun observeAlbumsByArtistName(artistName: String): Flow<List<LocalAlbumEntity>> {
         // Both placeholders take the same artist name. An album matches if its own
         // album_artist_name equals the name, or if any local_music row on that album has an
         // ms_artist_id whose local_artist row carries that artist_name. A null name binds NULL,
@@ -305,24 +305,24 @@ class LocalAlbumDaoImpl(
             arrayOf("local_album", "local_artist", "local_music"),
             object : Callable<List<LocalAlbumEntity>> {
                 override fun call(): List<LocalAlbumEntity> {
-                    val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+                    val _cursor: Cursor = query(database, _statement, false, null)
                     try {
                         val _cursorIndexOfId: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
+                            getColumnIndexOrThrow(_cursor, "_id")
                         val _cursorIndexOfMsAlbumId: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "ms_album_id")
+                            getColumnIndexOrThrow(_cursor, "ms_album_id")
                         val _cursorIndexOfAlbumName: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
+                            getColumnIndexOrThrow(_cursor, "album_name")
                         val _cursorIndexOfAlbumReading: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
+                            getColumnIndexOrThrow(_cursor, "album_reading")
                         val _cursorIndexOfSortKey: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
+                            getColumnIndexOrThrow(_cursor, "sort_key")
                         val _cursorIndexOfAlbumArtistName: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
+                            getColumnIndexOrThrow(_cursor, "album_artist_name")
                         val _cursorIndexOfImageUrl: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "image_url")
+                            getColumnIndexOrThrow(_cursor, "image_url")
                         val _cursorIndexOfUpdateDate: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
+                            getColumnIndexOrThrow(_cursor, "update_date")
                         val _result: MutableList<LocalAlbumEntity> =
                             ArrayList<LocalAlbumEntity>(_cursor.getCount())
                         while (_cursor.moveToNext()) {
@@ -366,13 +366,11 @@ class LocalAlbumDaoImpl(
                             _item = LocalAlbumEntity(
                                 _tmpId,
                                 _tmpMsAlbumId,
-                                _tmpUpdateDate,
-                                _tmpAlbumName,
-                                _tmpAlbumReading,
-                                _tmpSortKey,
-                                _tmpAlbumArtistName,
-                                _tmpImageUrl
-                            )
+                                _tmpAlbumName!!,
+                                _tmpAlbumReading!!,
+                                _tmpSortKey!!,
+                                _tmpAlbumArtistName!!,
+                                _tmpImageUrl!!, _tmpUpdateDate)
                             _result.add(_item)
                         }
                         return _result
@@ -391,42 +389,42 @@ class LocalAlbumDaoImpl(
      * This is the observable form of getAllAlbums. It watches both local_music and local_album, so
      * a track change re-emits the album list too.
      */
-    override fun observeAllAlbums(): Flow<List<LocalAlbumWithMusic?>> {
+    override fun observeAllAlbums(): Flow<List<LocalAlbumWithMusic>> {
         val _sql: String = "SELECT * FROM local_album"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         return CoroutinesRoom.createFlow(
             database,
             true,
-            arrayOf("local_music", "local_album"), object : Callable<List<LocalAlbumWithMusic?>> {
+            arrayOf("local_music", "local_album"), object : Callable<List<LocalAlbumWithMusic>> {
                 // The statement is reused on every emission, so it is released only when this
                 // callable is finalized, not after each call.
                 protected fun finalize() {
                     _statement.release()
                 }
 
-                override fun call(): List<LocalAlbumWithMusic?> {
+                override fun call(): List<LocalAlbumWithMusic> {
                     // This has no assertNotSuspendingTransaction call, because it runs on the
                     // flow's query executor and not on the caller's thread.
                     database.beginTransaction()
                     return try {
-                        val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+                        val _cursor: Cursor = query(database, _statement, true, null)
                         try {
                             val _cursorIndexOfId: Int =
-                                CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
+                                getColumnIndexOrThrow(_cursor, "_id")
                             val _cursorIndexOfMsAlbumId: Int =
-                                CursorUtil.getColumnIndexOrThrow(_cursor, "ms_album_id")
+                                getColumnIndexOrThrow(_cursor, "ms_album_id")
                             val _cursorIndexOfAlbumName: Int =
-                                CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
+                                getColumnIndexOrThrow(_cursor, "album_name")
                             val _cursorIndexOfAlbumReading: Int =
-                                CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
+                                getColumnIndexOrThrow(_cursor, "album_reading")
                             val _cursorIndexOfSortKey: Int =
-                                CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
+                                getColumnIndexOrThrow(_cursor, "sort_key")
                             val _cursorIndexOfAlbumArtistName: Int =
-                                CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
+                                getColumnIndexOrThrow(_cursor, "album_artist_name")
                             val _cursorIndexOfImageUrl: Int =
-                                CursorUtil.getColumnIndexOrThrow(_cursor, "image_url")
+                                getColumnIndexOrThrow(_cursor, "image_url")
                             val _cursorIndexOfUpdateDate: Int =
-                                CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
+                                getColumnIndexOrThrow(_cursor, "update_date")
                             val _collectionMusicTracks: LongSparseArray<ArrayList<LocalMusicEntity>> =
                                 LongSparseArray<ArrayList<LocalMusicEntity>>()
                             while (_cursor.moveToNext()) {
@@ -437,8 +435,8 @@ class LocalAlbumDaoImpl(
                             }
                             _cursor.moveToPosition(-1)
                             __fetchRelationshiplocalMusicAsappforwardlockLocalMusicEntity(_collectionMusicTracks)
-                            val _result: MutableList<LocalAlbumWithMusic?> =
-                                ArrayList<LocalAlbumWithMusic?>(_cursor.getCount())
+                            val _result: MutableList<LocalAlbumWithMusic> =
+                                ArrayList<LocalAlbumWithMusic>(_cursor.getCount())
                             while (_cursor.moveToNext()) {
                                 val _item: LocalAlbumWithMusic
                                 val _tmpAlbum: LocalAlbumEntity?
@@ -489,10 +487,9 @@ class LocalAlbumDaoImpl(
                                     val _tmpUpdateDate: Long
                                     _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
                                     _tmpAlbum = LocalAlbumEntity(
-                                        _tmpId, _tmpMsAlbumId, _tmpUpdateDate, _tmpAlbumName,
-                                        _tmpAlbumReading, _tmpSortKey, _tmpAlbumArtistName,
-                                        _tmpImageUrl
-                                    )
+                                        _tmpId, _tmpMsAlbumId, _tmpAlbumName!!,
+                                        _tmpAlbumReading!!, _tmpSortKey!!, _tmpAlbumArtistName!!,
+                                        _tmpImageUrl!!, _tmpUpdateDate)
                                 } else {
                                     _tmpAlbum = null
                                 }
@@ -500,7 +497,7 @@ class LocalAlbumDaoImpl(
                                 val _tmpKey_1: Long = _cursor.getLong(_cursorIndexOfMsAlbumId)
                                 _tmpMusicTracksCollection = _collectionMusicTracks.get(_tmpKey_1)
                                 _item = LocalAlbumWithMusic()
-                                _item.album = _tmpAlbum
+                                _item.album = _tmpAlbum!!
                                 val _finalMusicTracksCollection: ArrayList<LocalMusicEntity>?
                                 _finalMusicTracksCollection = _tmpMusicTracksCollection
                                     ?: ArrayList<LocalMusicEntity>()
@@ -524,7 +521,7 @@ class LocalAlbumDaoImpl(
      * one entry, and no match gives an empty list. Tracks are loaded the same way as in
      * getAllAlbums.
      */
-    override fun getAlbumById(msAlbumId: Long): List<LocalAlbumWithMusic?> {
+    override fun getAlbumById(msAlbumId: Long): ArrayList<LocalAlbumWithMusic> {
         val _sql: String = "SELECT * FROM local_album WHERE ms_album_id=?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
@@ -534,23 +531,23 @@ class LocalAlbumDaoImpl(
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         return try {
-            val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+            val _cursor: Cursor = query(database, _statement, true, null)
             try {
-                val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
+                val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
                 val _cursorIndexOfMsAlbumId: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "ms_album_id")
+                    getColumnIndexOrThrow(_cursor, "ms_album_id")
                 val _cursorIndexOfAlbumName: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
+                    getColumnIndexOrThrow(_cursor, "album_name")
                 val _cursorIndexOfAlbumReading: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
+                    getColumnIndexOrThrow(_cursor, "album_reading")
                 val _cursorIndexOfSortKey: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
+                    getColumnIndexOrThrow(_cursor, "sort_key")
                 val _cursorIndexOfAlbumArtistName: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
+                    getColumnIndexOrThrow(_cursor, "album_artist_name")
                 val _cursorIndexOfImageUrl: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "image_url")
+                    getColumnIndexOrThrow(_cursor, "image_url")
                 val _cursorIndexOfUpdateDate: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
+                    getColumnIndexOrThrow(_cursor, "update_date")
                 val _collectionMusicTracks: LongSparseArray<ArrayList<LocalMusicEntity>> =
                     LongSparseArray<ArrayList<LocalMusicEntity>>()
                 while (_cursor.moveToNext()) {
@@ -561,8 +558,8 @@ class LocalAlbumDaoImpl(
                 }
                 _cursor.moveToPosition(-1)
                 __fetchRelationshiplocalMusicAsappforwardlockLocalMusicEntity(_collectionMusicTracks)
-                val _result: MutableList<LocalAlbumWithMusic?> =
-                    ArrayList<LocalAlbumWithMusic?>(_cursor.getCount())
+                val _result: ArrayList<LocalAlbumWithMusic> =
+                    ArrayList<LocalAlbumWithMusic>(_cursor.getCount())
                 while (_cursor.moveToNext()) {
                     val _item: LocalAlbumWithMusic
                     val _tmpAlbum: LocalAlbumEntity?
@@ -611,9 +608,8 @@ class LocalAlbumDaoImpl(
                         val _tmpUpdateDate: Long
                         _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
                         _tmpAlbum = LocalAlbumEntity(
-                            _tmpId, _tmpMsAlbumId_1, _tmpUpdateDate, _tmpAlbumName, _tmpAlbumReading,
-                            _tmpSortKey, _tmpAlbumArtistName, _tmpImageUrl
-                        )
+                            _tmpId, _tmpMsAlbumId_1, _tmpAlbumName!!, _tmpAlbumReading!!,
+                            _tmpSortKey!!, _tmpAlbumArtistName!!, _tmpImageUrl!!, _tmpUpdateDate)
                     } else {
                         _tmpAlbum = null
                     }
@@ -621,7 +617,7 @@ class LocalAlbumDaoImpl(
                     val _tmpKey_1: Long = _cursor.getLong(_cursorIndexOfMsAlbumId)
                     _tmpMusicTracksCollection = _collectionMusicTracks[_tmpKey_1]
                     _item = LocalAlbumWithMusic()
-                    _item.album = _tmpAlbum
+                    _item.album = _tmpAlbum!!
                     val _finalMusicTracksCollection: ArrayList<LocalMusicEntity>?
                     _finalMusicTracksCollection = _tmpMusicTracksCollection
                         ?: ArrayList<LocalMusicEntity>()
@@ -643,7 +639,7 @@ class LocalAlbumDaoImpl(
      * Counts albums whose album_artist_name equals the argument. A null argument binds NULL and so
      * always counts 0.
      */
-    override fun countByAlbumArtistName(albumArtistName: String?): Int {
+    override fun countByAlbumArtistName(albumArtistName: String): Int {
         val _sql: String = "SELECT COUNT(*) FROM local_album WHERE album_artist_name=?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
@@ -653,7 +649,7 @@ class LocalAlbumDaoImpl(
             _statement.bindString(_argIndex, albumArtistName)
         }
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         return try {
             val _result: Int
             // COUNT(*) always yields one row. The 0 fallback only covers an empty cursor.
@@ -695,13 +691,7 @@ class LocalAlbumDaoImpl(
      * Overwrites four text columns for every row with the given ms_album_id. A null argument
      * writes NULL and clears that column; it does not keep the old value.
      */
-    override fun updateAlbum(
-        msAlbumId: Long,
-        albumName: String?,
-        albumReading: String?,
-        sortKey: String?,
-        albumArtistName: String?
-    ) {
+    override fun updateAlbum(msAlbumId: Long, albumName: String, albumReading: String, sortKey: String, albumArtistName: String?) {
         database.assertNotSuspendingTransaction()
         val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateStatement.acquire()
         // Bind positions 1 to 4 carry name, reading, sort key and album artist name in that order,
@@ -812,7 +802,7 @@ class LocalAlbumDaoImpl(
             }
             return
         }
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         // The column list is written out, so the result order is fixed. The positions 0 to 25
         // assigned below depend on this exact order, and adding or moving a column here means
         // renumbering them.
@@ -820,7 +810,7 @@ class LocalAlbumDaoImpl(
         val _inputSize: Int = _map.size()
         // This adds one placeholder per key. For example, 3 keys give "IN (?,?,?)", and the loop
         // below binds them as parameters 1, 2 and 3.
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
@@ -832,11 +822,11 @@ class LocalAlbumDaoImpl(
             _stmt.bindLong(_argIndex, _item)
             _argIndex++
         }
-        val _cursor: Cursor = DBUtil.query(database, _stmt, false, null)
+        val _cursor: Cursor = query(database, _stmt, false, null)
         try {
             // The key column is looked up by name and not by fixed position. If it were absent
             // (-1), no rows are read and every list stays empty.
-            val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "ms_album_id")
+            val _itemKeyIndex: Int = getColumnIndex(_cursor, "ms_album_id")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -988,11 +978,11 @@ class LocalAlbumDaoImpl(
                     // The arguments are positional. Their order must match LocalMusicEntity's
                     // constructor, not the column order.
                     _item_1 = LocalMusicEntity(
-                        _tmpId, _tmpMsMediaId, _tmpCloudTrackId, _tmpCloudOrderNumber, _tmpTitle,
-                        _tmpMusicReading, _tmpSortKey, _tmpMsArtistId, _tmpArtistName,
-                        _tmpArtistReading, _tmpArtistSortKey, _tmpMsAlbumId, _tmpAlbumName,
-                        _tmpAlbumArtistName, _tmpAlbumReading, _tmpAlbumSortKey, _tmpDuration,
-                        _tmpFileSize, _tmpMusicContentUri, _tmpTrackNumber, _tmpDiscNumber,
+                        _tmpId, _tmpMsMediaId, _tmpCloudTrackId!!, _tmpCloudOrderNumber!!, _tmpTitle!!,
+                        _tmpMusicReading!!, _tmpSortKey!!, _tmpMsArtistId, _tmpArtistName!!,
+                        _tmpArtistReading!!, _tmpArtistSortKey!!, _tmpMsAlbumId, _tmpAlbumName!!,
+                        _tmpAlbumArtistName!!, _tmpAlbumReading!!, _tmpAlbumSortKey!!, _tmpDuration,
+                        _tmpFileSize, _tmpMusicContentUri!!, _tmpTrackNumber, _tmpDiscNumber,
                         _tmpIsRingtone, _tmpBitrate, _tmpIsHires, _tmpUpdateDate, _tmpAddedDate
                     )
                     _tmpRelation.add(_item_1)

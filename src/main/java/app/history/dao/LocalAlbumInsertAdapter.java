@@ -21,35 +21,35 @@ public final class LocalAlbumInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object value) {
         LocalAlbumEntity localAlbumEntity = (LocalAlbumEntity) value;
-        statement.bindLong(1, localAlbumEntity.rowId);
-        statement.bindLong(2, localAlbumEntity.msAlbumId);
+        statement.bindLong(1, localAlbumEntity.getId());
+        statement.bindLong(2, localAlbumEntity.getMsAlbumId());
         // Absent strings are bound as SQL NULL, never skipped, so slot numbers stay fixed.
-        if (localAlbumEntity.albumName == null) {
+        if (localAlbumEntity.getAlbumName() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, localAlbumEntity.albumName);
+            statement.bindString(3, localAlbumEntity.getAlbumName());
         }
-        if (localAlbumEntity.albumReading == null) {
+        if (localAlbumEntity.getAlbumReading() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, localAlbumEntity.albumReading);
+            statement.bindString(4, localAlbumEntity.getAlbumReading());
         }
-        if (localAlbumEntity.sortKey == null) {
+        if (localAlbumEntity.getAlbumSortKey() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(5, localAlbumEntity.sortKey);
+            statement.bindString(5, localAlbumEntity.getAlbumSortKey());
         }
-        if (localAlbumEntity.albumArtistName == null) {
+        if (localAlbumEntity.getAlbumArtistName() == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, localAlbumEntity.albumArtistName);
+            statement.bindString(6, localAlbumEntity.getAlbumArtistName());
         }
-        if (localAlbumEntity.imageUrl == null) {
+        if (localAlbumEntity.getImageUrl() == null) {
             statement.bindNull(7);
         } else {
-            statement.bindString(7, localAlbumEntity.imageUrl);
+            statement.bindString(7, localAlbumEntity.getImageUrl());
         }
-        statement.bindLong(8, localAlbumEntity.updateDate);
+        statement.bindLong(8, localAlbumEntity.getUpdateDate());
     }
 
     public LocalAlbumInsertAdapter(RoomDatabase database) {

@@ -20,25 +20,25 @@ public final class LocalArtistInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object value) {
         LocalArtistEntity localArtistEntity = (LocalArtistEntity) value;
-        statement.bindLong(1, localArtistEntity.rowId);
-        statement.bindLong(2, localArtistEntity.msArtistId);
+        statement.bindLong(1, localArtistEntity.getId());
+        statement.bindLong(2, localArtistEntity.getMsArtistId());
         // Absent strings are bound as SQL NULL.
-        if (localArtistEntity.artistName == null) {
+        if (localArtistEntity.getArtistName() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, localArtistEntity.artistName);
+            statement.bindString(3, localArtistEntity.getArtistName());
         }
-        if (localArtistEntity.artistReading == null) {
+        if (localArtistEntity.getArtistReading() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, localArtistEntity.artistReading);
+            statement.bindString(4, localArtistEntity.getArtistReading());
         }
-        if (localArtistEntity.sortKey == null) {
+        if (localArtistEntity.getArtistSortKey() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(5, localArtistEntity.sortKey);
+            statement.bindString(5, localArtistEntity.getArtistSortKey());
         }
-        statement.bindLong(6, localArtistEntity.updateDate);
+        statement.bindLong(6, localArtistEntity.getUpdateDate());
     }
 
     public LocalArtistInsertAdapter(RoomDatabase database) {

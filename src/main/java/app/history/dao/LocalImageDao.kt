@@ -1,5 +1,7 @@
 package app.history.dao
 
+import androidx.room.util.query
+
 import android.database.Cursor
 import androidx.room.Dao
 import androidx.room.Insert
@@ -9,11 +11,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.Transaction
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.telravik.LocalImageEntity
-import app.logging.Logger2
+import logging.Logger2
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -70,9 +71,9 @@ interface LocalImageDao {
                 val countQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM local_image WHERE ms_media_id=?", 1)
                 countQuery.bindLong(1, msMediaId)
                 // db is fetched for every image, but it is always the same handle from daoImpl.
-                val db: RoomDatabase = daoImpl.db
+                val db: RoomDatabase = daoImpl.__db
                 db.assertNotSuspendingTransaction()
-                val cursor: Cursor = DBUtil.query(db, countQuery, false, null)
+                val cursor: Cursor = query(db, countQuery, false, null)
                 // COUNT(*) always yields one row. The 0 fallback sends the image to the insert
                 // branch.
                 val count = try {
@@ -88,19 +89,19 @@ interface LocalImageDao {
                     db.assertNotSuspendingTransaction()
                     val updateStatement: SharedSQLiteStatement = daoImpl.localImageUpdateStatement
                     val statement: SupportSQLiteStatement = updateStatement.acquire()
-                    // Indices 1 to 12 must follow the placeholder order of
-                    // localImageUpdateStatement's SQL. msMediaId is bound last.
-                    bindStringOrNull(statement, 1, sData.title)
-                    bindStringOrNull(statement, 2, sData.artistName)
-                    bindStringOrNull(statement, 3, sData.albumName)
-                    bindStringOrNull(statement, 4, sData.filePath)
-                    bindStringOrNull(statement, 5, sData.mimeType)
-                    bindStringOrNull(statement, 6, sData.thumbnailPath)
-                    bindStringOrNull(statement, 7, sData.cloudTrackId)
-                    bindStringOrNull(statement, 8, sData.cloudOrderNumber)
-                    bindStringOrNull(statement, 9, sData.cloudRightsNumber)
-                    bindStringOrNull(statement, 10, sData.cloudPakId)
-                    statement.bindLong(11, sData.dateModified)
+                    // Indices 1 to 12 follow the placeholder order of localImageUpdateStatement's
+                    // SQL. msMediaId is bound last.
+                    bindStringOrNull(statement, 1, sData.cloudTrackId)
+                    bindStringOrNull(statement, 2, sData.cloudOrderNumber)
+                    bindStringOrNull(statement, 3, sData.title)
+                    bindStringOrNull(statement, 4, sData.titleReading)
+                    bindStringOrNull(statement, 5, sData.sortKey)
+                    bindStringOrNull(statement, 6, sData.artistName)
+                    bindStringOrNull(statement, 7, sData.artistReading)
+                    bindStringOrNull(statement, 8, sData.artistSortKey)
+                    bindStringOrNull(statement, 9, sData.imageContentUri)
+                    bindStringOrNull(statement, 10, sData.filePath)
+                    statement.bindLong(11, sData.updateDate)
                     statement.bindLong(12, sData.msMediaId)
                     // This nests in the caller's transaction. Ending without
                     // setTransactionSuccessful rolls back the whole outer transaction.
@@ -121,7 +122,7 @@ interface LocalImageDao {
                     try {
                         // The insert adapter takes the entity itself here, unlike the pak sync,
                         // which passes a one-element list.
-                        daoImpl.localImageInsertAdapter.insert(sData)
+                        daoImpl.__insertAdapterOfLocalImageEntity.insert(sData)
                         db.setTransactionSuccessful()
                     } finally {
                         db.endTransaction()

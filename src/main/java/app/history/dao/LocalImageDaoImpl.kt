@@ -17,9 +17,11 @@ import java.util.concurrent.Callable
 public class LocalImageDaoImpl(
     __db: AppDatabase_Impl,
 ) : LocalImageDao {
-  private val __db: AppDatabase_Impl
+  internal val __db: AppDatabase_Impl
 
-  private val __insertAdapterOfLocalImageEntity: EntityInsertionAdapter<LocalImageEntity>
+  internal val __insertAdapterOfLocalImageEntity: EntityInsertionAdapter<LocalImageEntity>
+
+  internal val localImageUpdateStatement: LocalImageUpdateStatement
 
   private val __preparedStmtOfDeleteAll: SharedSQLiteStatement
 
@@ -29,6 +31,7 @@ public class LocalImageDaoImpl(
 
   init {
     this.__db = __db
+    this.localImageUpdateStatement = LocalImageUpdateStatement(__db)
     // Writes use INSERT OR REPLACE, so inserting an entity whose key already exists overwrites
     // that row instead of failing.
     this.__insertAdapterOfLocalImageEntity = object : EntityInsertionAdapter<LocalImageEntity>(__db) {
@@ -276,7 +279,7 @@ public class LocalImageDaoImpl(
             _tmpUpdateDate = _cursor.getLong(_columnIndexOfUpdateDate)
             // Constructor arguments follow the entity's order (id, media id, update date, ...),
             // not the order in which the columns were read.
-            _item = LocalImageEntity(_tmpId,_tmpMsMediaId,_tmpUpdateDate,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpImageContentUri,_tmpFilePath)
+            _item = LocalImageEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpImageContentUri!!,_tmpFilePath!!, _tmpUpdateDate)
             _result.add(_item)
           }
           return _result
@@ -298,7 +301,7 @@ public class LocalImageDaoImpl(
    * Binding null produces `= NULL`, which matches no row in SQL, so a null order number returns an
    * empty list.
    */
-  public override fun findByOrderNumber(orderNumber: String?): ArrayList<LocalImageEntity> {
+  public override fun findByOrderNumber(orderNumber: String): ArrayList<LocalImageEntity> {
     val _sql: String = "SELECT * FROM local_image WHERE cloud_order_number=?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -394,7 +397,7 @@ public class LocalImageDaoImpl(
         }
         val _tmpUpdateDate: Long
         _tmpUpdateDate = _cursor.getLong(_columnIndexOfUpdateDate)
-        _item = LocalImageEntity(_tmpId,_tmpMsMediaId,_tmpUpdateDate,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpImageContentUri,_tmpFilePath)
+        _item = LocalImageEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpImageContentUri!!,_tmpFilePath!!, _tmpUpdateDate)
         _result.add(_item)
       }
       return _result
@@ -423,7 +426,7 @@ public class LocalImageDaoImpl(
    * A row must match both values. A null for either one returns an empty list, since `= NULL`
    * never matches.
    */
-  public override fun findByTrackAndOrder(cloudTrackId: String?, orderNumber: String?): ArrayList<LocalImageEntity> {
+  public override fun findByTrackAndOrder(cloudTrackId: String, orderNumber: String): ArrayList<LocalImageEntity> {
     val _sql: String = " SELECT * FROM local_image WHERE cloud_track_id=? AND cloud_order_number=?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
@@ -524,7 +527,7 @@ public class LocalImageDaoImpl(
         }
         val _tmpUpdateDate: Long
         _tmpUpdateDate = _cursor.getLong(_columnIndexOfUpdateDate)
-        _item = LocalImageEntity(_tmpId,_tmpMsMediaId,_tmpUpdateDate,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpImageContentUri,_tmpFilePath)
+        _item = LocalImageEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpImageContentUri!!,_tmpFilePath!!, _tmpUpdateDate)
         _result.add(_item)
       }
       return _result
@@ -538,7 +541,7 @@ public class LocalImageDaoImpl(
    * A null artist name matches no row, so the Flow emits empty lists. It re-emits when local_image
    * changes.
    */
-  public override fun observeByArtist(artistName: String?): Flow<List<LocalImageEntity>> {
+  public override fun observeByArtist(artistName: String): Flow<List<LocalImageEntity>> {
     val _sql: String = "SELECT * FROM local_image WHERE artist_name=?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -634,7 +637,7 @@ public class LocalImageDaoImpl(
             }
             val _tmpUpdateDate: Long
             _tmpUpdateDate = _cursor.getLong(_columnIndexOfUpdateDate)
-            _item = LocalImageEntity(_tmpId,_tmpMsMediaId,_tmpUpdateDate,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpImageContentUri,_tmpFilePath)
+            _item = LocalImageEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpImageContentUri!!,_tmpFilePath!!, _tmpUpdateDate)
             _result.add(_item)
           }
           return _result

@@ -1,5 +1,6 @@
 package app.history.dao
 
+import kotlinx.coroutines.flow.Flow
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -7,7 +8,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import app.telravik.LocalMusicEntity
 import app.telravik.LocalMusicWithArtistAndAlbumView
-import app.logging.Logger2
+import logging.Logger2
 
 @Dao
 interface LocalMusicDao2 {
@@ -15,7 +16,7 @@ interface LocalMusicDao2 {
     fun findAll(): ArrayList<LocalMusicEntity>
 
     @Query("SELECT * FROM local_music_with_artist_and_album_view")
-    fun observeAll(): j6.f<List<LocalMusicWithArtistAndAlbumView>>
+    fun observeAll(): Flow<List<LocalMusicWithArtistAndAlbumView>>
 
     @Query("SELECT COUNT(*) FROM local_music")
     fun countLocalMusic(): Int
@@ -63,10 +64,10 @@ interface LocalMusicDao2 {
             AND local_album.album_artist_name = :name
         )
         """)
-    fun observeByArtistName(name: String): j6.f<List<LocalMusicWithArtistAndAlbumView>>
+    fun observeByArtistName(name: String): Flow<List<LocalMusicWithArtistAndAlbumView>>
 
     @Query("SELECT * FROM local_music_with_artist_and_album_view WHERE ms_album_id=:msAlbumId")
-    fun observeByAlbumId(msAlbumId: Long): j6.f<List<LocalMusicWithArtistAndAlbumView>>
+    fun observeByAlbumId(msAlbumId: Long): Flow<List<LocalMusicWithArtistAndAlbumView>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertOrReplaceLocalMusics(localMusics: List<LocalMusicEntity>)
@@ -203,9 +204,9 @@ interface LocalMusicDao2 {
         duration: Long,
         fileSize: Long,
         musicContentUri: String?,
-        trackNumber: Long,
-        discNumber: Long,
-        isRingtone:Long,
+        trackNumber: Int,
+        discNumber: Int,
+        isRingtone: Int,
         bitrate: Long,
         isHires:Boolean,
         updateDate:Long,

@@ -1,10 +1,11 @@
 package app.history.dao
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.telravik.LocalMusicEntity
 import app.telravik.LocalMusicWithArtistAndAlbumView
@@ -19,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
  */
 public class LocalMusicDaoImpl(
   private val __db: AppDatabase_Impl,
-) : LocalMusicDao {
+) : LocalMusicDao2 {
   /**
    * Writer for insertOrReplaceLocalMusics. It is always used under that method's transaction.
    */
@@ -98,8 +99,8 @@ public class LocalMusicDaoImpl(
    * result to one row. A null argument binds SQL NULL, and = NULL is never true, so it yields an
    * empty list rather than the rows whose id is missing.
    */
-  public override fun findByCloudTrackId(cloudTrackId: String?):
-      List<LocalMusicWithArtistAndAlbumView> {
+  public override fun findByCloudTrackId(cloudTrackId: String):
+      ArrayList<LocalMusicWithArtistAndAlbumView> {
     val _sql: String = "SELECT * FROM local_music_with_artist_and_album_view WHERE cloud_track_id=?"
     // A pooled query object sized for one argument. It is handed back in the finally below and
     // must not be used after that.
@@ -115,46 +116,46 @@ public class LocalMusicDaoImpl(
     __db.assertNotSuspendingTransaction()
     // false means the cursor is used as returned rather than first copied into memory. null means
     // the query takes no cancellation signal.
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       // Column indices are looked up by name once, before the loop. A column missing from the view
       // throws here instead of yielding -1, so a renamed view column fails on the first call.
-      val _cursorIndexOfMsMediaId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_media_id")
-      val _cursorIndexOfMusicTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_title")
-      val _cursorIndexOfMusicReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_reading")
-      val _cursorIndexOfMusicSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_sort_key")
-      val _cursorIndexOfMsArtistId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_artist_id")
-      val _cursorIndexOfArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name")
-      val _cursorIndexOfArtistReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_reading")
-      val _cursorIndexOfArtistSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_sort_key")
-      val _cursorIndexOfMsAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_album_id")
-      val _cursorIndexOfAlbumName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
-      val _cursorIndexOfAlbumReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-      val _cursorIndexOfAlbumSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_sort_key")
-      val _cursorIndexOfAlbumArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
-      val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
-      val _cursorIndexOfFileSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size")
-      val _cursorIndexOfCloudTrackId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-      val _cursorIndexOfCloudOrderNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_order_number")
-      val _cursorIndexOfMusicContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_content_uri")
-      val _cursorIndexOfTrackNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-      val _cursorIndexOfDiscNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-      val _cursorIndexOfIsRingtone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ringtone")
-      val _cursorIndexOfBitrate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate")
-      val _cursorIndexOfIsHiRes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hires")
-      val _cursorIndexOfAddedDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date")
+      val _cursorIndexOfMsMediaId: Int = getColumnIndexOrThrow(_cursor, "ms_media_id")
+      val _cursorIndexOfMusicTitle: Int = getColumnIndexOrThrow(_cursor, "music_title")
+      val _cursorIndexOfMusicReading: Int = getColumnIndexOrThrow(_cursor, "music_reading")
+      val _cursorIndexOfMusicSortKey: Int = getColumnIndexOrThrow(_cursor, "music_sort_key")
+      val _cursorIndexOfMsArtistId: Int = getColumnIndexOrThrow(_cursor, "ms_artist_id")
+      val _cursorIndexOfArtistName: Int = getColumnIndexOrThrow(_cursor, "artist_name")
+      val _cursorIndexOfArtistReading: Int = getColumnIndexOrThrow(_cursor, "artist_reading")
+      val _cursorIndexOfArtistSortKey: Int = getColumnIndexOrThrow(_cursor, "artist_sort_key")
+      val _cursorIndexOfMsAlbumId: Int = getColumnIndexOrThrow(_cursor, "ms_album_id")
+      val _cursorIndexOfAlbumName: Int = getColumnIndexOrThrow(_cursor, "album_name")
+      val _cursorIndexOfAlbumReading: Int = getColumnIndexOrThrow(_cursor, "album_reading")
+      val _cursorIndexOfAlbumSortKey: Int = getColumnIndexOrThrow(_cursor, "album_sort_key")
+      val _cursorIndexOfAlbumArtistName: Int = getColumnIndexOrThrow(_cursor, "album_artist_name")
+      val _cursorIndexOfDuration: Int = getColumnIndexOrThrow(_cursor, "duration")
+      val _cursorIndexOfFileSize: Int = getColumnIndexOrThrow(_cursor, "file_size")
+      val _cursorIndexOfCloudTrackId: Int = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+      val _cursorIndexOfCloudOrderNumber: Int = getColumnIndexOrThrow(_cursor, "cloud_order_number")
+      val _cursorIndexOfMusicContentUri: Int = getColumnIndexOrThrow(_cursor, "music_content_uri")
+      val _cursorIndexOfTrackNumber: Int = getColumnIndexOrThrow(_cursor, "track_number")
+      val _cursorIndexOfDiscNumber: Int = getColumnIndexOrThrow(_cursor, "disc_number")
+      val _cursorIndexOfIsRingtone: Int = getColumnIndexOrThrow(_cursor, "is_ringtone")
+      val _cursorIndexOfBitrate: Int = getColumnIndexOrThrow(_cursor, "bitrate")
+      val _cursorIndexOfIsHiRes: Int = getColumnIndexOrThrow(_cursor, "is_hires")
+      val _cursorIndexOfAddedDate: Int = getColumnIndexOrThrow(_cursor, "added_date")
       // The prefixed columns (artist_artist_*, album_album_*) are separate view columns from the
       // unprefixed artist_* and album_* ones above. They fill separate constructor parameters.
-      val _cursorIndexOfArtistName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_name")
-      val _cursorIndexOfArtistReading2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_reading")
-      val _cursorIndexOfArtistSortKey2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_sort_key")
-      val _cursorIndexOfAlbumName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_name")
-      val _cursorIndexOfAlbumReading2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_reading")
-      val _cursorIndexOfAlbumArtistName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_artist_name")
-      val _cursorIndexOfAlbumSortKey2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_sort_key")
-      val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url")
+      val _cursorIndexOfArtistName2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_name")
+      val _cursorIndexOfArtistReading2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_reading")
+      val _cursorIndexOfArtistSortKey2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_sort_key")
+      val _cursorIndexOfAlbumName2: Int = getColumnIndexOrThrow(_cursor, "album_album_name")
+      val _cursorIndexOfAlbumReading2: Int = getColumnIndexOrThrow(_cursor, "album_album_reading")
+      val _cursorIndexOfAlbumArtistName2: Int = getColumnIndexOrThrow(_cursor, "album_album_artist_name")
+      val _cursorIndexOfAlbumSortKey2: Int = getColumnIndexOrThrow(_cursor, "album_album_sort_key")
+      val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "image_url")
       // Sized from the row count. No matching rows gives an empty list, never null.
-      val _result: MutableList<LocalMusicWithArtistAndAlbumView> = ArrayList<LocalMusicWithArtistAndAlbumView>(_cursor.getCount())
+      val _result: ArrayList<LocalMusicWithArtistAndAlbumView> = ArrayList<LocalMusicWithArtistAndAlbumView>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: LocalMusicWithArtistAndAlbumView
         val _tmpMsMediaId: Long
@@ -320,7 +321,7 @@ public class LocalMusicDaoImpl(
         // sort key comes before the album artist name, the reverse of the lookups. Most neighbours
         // are String?, so a swapped pair still compiles and silently puts values in the wrong
         // fields.
-        _item = LocalMusicWithArtistAndAlbumView(_tmpMsMediaId,_tmpMusicTitle,_tmpMusicReading,_tmpMusicSortKey,_tmpMsArtistId,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpMsAlbumId,_tmpAlbumName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumArtistName,_tmpDuration,_tmpFileSize,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpMusicContentUri,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpArtistName2,_tmpArtistReading2,_tmpArtistSortKey2,_tmpAlbumName2,_tmpAlbumReading2,_tmpAlbumSortKey2,_tmpAlbumArtistName2,_tmpBitrate,_tmpImageUrl,_tmpIsHiRes,_tmpAddedDate)
+        _item = LocalMusicWithArtistAndAlbumView(_tmpMsMediaId,_tmpMusicTitle!!,_tmpMusicReading!!,_tmpMusicSortKey!!,_tmpMsArtistId,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpMsAlbumId,_tmpAlbumName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumArtistName!!,_tmpDuration,_tmpFileSize,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpMusicContentUri!!,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpArtistName2,_tmpArtistReading2,_tmpArtistSortKey2,_tmpAlbumName2,_tmpAlbumReading2,_tmpAlbumSortKey2,_tmpAlbumArtistName2,_tmpBitrate,_tmpImageUrl!!,_tmpIsHiRes,_tmpAddedDate)
         _result.add(_item)
       }
       // Returning inside try still runs the finally, so the cursor is closed and the query
@@ -338,8 +339,8 @@ public class LocalMusicDaoImpl(
    * Same as findByCloudTrackId but keyed on cloud_order_number. Any number of rows can match, and
    * a null argument matches none.
    */
-  public override fun findByCloudOrderNumber(cloudOrderNumber: String?):
-      List<LocalMusicWithArtistAndAlbumView> {
+  public override fun findByCloudOrderNumber(cloudOrderNumber: String):
+      ArrayList<LocalMusicWithArtistAndAlbumView> {
     val _sql: String = "SELECT * FROM local_music_with_artist_and_album_view WHERE cloud_order_number=?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -351,42 +352,42 @@ public class LocalMusicDaoImpl(
     }
     __db.assertNotSuspendingTransaction()
     // Blocking read on the calling thread, run after the suspending-transaction check above.
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfMsMediaId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_media_id")
-      val _cursorIndexOfMusicTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_title")
-      val _cursorIndexOfMusicReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_reading")
-      val _cursorIndexOfMusicSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_sort_key")
-      val _cursorIndexOfMsArtistId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_artist_id")
-      val _cursorIndexOfArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name")
-      val _cursorIndexOfArtistReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_reading")
-      val _cursorIndexOfArtistSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_sort_key")
-      val _cursorIndexOfMsAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_album_id")
-      val _cursorIndexOfAlbumName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
-      val _cursorIndexOfAlbumReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-      val _cursorIndexOfAlbumSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_sort_key")
-      val _cursorIndexOfAlbumArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
-      val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
-      val _cursorIndexOfFileSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size")
-      val _cursorIndexOfCloudTrackId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-      val _cursorIndexOfCloudOrderNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_order_number")
-      val _cursorIndexOfMusicContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_content_uri")
-      val _cursorIndexOfTrackNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-      val _cursorIndexOfDiscNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-      val _cursorIndexOfIsRingtone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ringtone")
-      val _cursorIndexOfBitrate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate")
-      val _cursorIndexOfIsHiRes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hires")
-      val _cursorIndexOfAddedDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date")
-      val _cursorIndexOfArtistName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_name")
-      val _cursorIndexOfArtistReading2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_reading")
-      val _cursorIndexOfArtistSortKey2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_sort_key")
-      val _cursorIndexOfAlbumName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_name")
-      val _cursorIndexOfAlbumReading2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_reading")
-      val _cursorIndexOfAlbumArtistName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_artist_name")
-      val _cursorIndexOfAlbumSortKey2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_sort_key")
-      val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url")
+      val _cursorIndexOfMsMediaId: Int = getColumnIndexOrThrow(_cursor, "ms_media_id")
+      val _cursorIndexOfMusicTitle: Int = getColumnIndexOrThrow(_cursor, "music_title")
+      val _cursorIndexOfMusicReading: Int = getColumnIndexOrThrow(_cursor, "music_reading")
+      val _cursorIndexOfMusicSortKey: Int = getColumnIndexOrThrow(_cursor, "music_sort_key")
+      val _cursorIndexOfMsArtistId: Int = getColumnIndexOrThrow(_cursor, "ms_artist_id")
+      val _cursorIndexOfArtistName: Int = getColumnIndexOrThrow(_cursor, "artist_name")
+      val _cursorIndexOfArtistReading: Int = getColumnIndexOrThrow(_cursor, "artist_reading")
+      val _cursorIndexOfArtistSortKey: Int = getColumnIndexOrThrow(_cursor, "artist_sort_key")
+      val _cursorIndexOfMsAlbumId: Int = getColumnIndexOrThrow(_cursor, "ms_album_id")
+      val _cursorIndexOfAlbumName: Int = getColumnIndexOrThrow(_cursor, "album_name")
+      val _cursorIndexOfAlbumReading: Int = getColumnIndexOrThrow(_cursor, "album_reading")
+      val _cursorIndexOfAlbumSortKey: Int = getColumnIndexOrThrow(_cursor, "album_sort_key")
+      val _cursorIndexOfAlbumArtistName: Int = getColumnIndexOrThrow(_cursor, "album_artist_name")
+      val _cursorIndexOfDuration: Int = getColumnIndexOrThrow(_cursor, "duration")
+      val _cursorIndexOfFileSize: Int = getColumnIndexOrThrow(_cursor, "file_size")
+      val _cursorIndexOfCloudTrackId: Int = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+      val _cursorIndexOfCloudOrderNumber: Int = getColumnIndexOrThrow(_cursor, "cloud_order_number")
+      val _cursorIndexOfMusicContentUri: Int = getColumnIndexOrThrow(_cursor, "music_content_uri")
+      val _cursorIndexOfTrackNumber: Int = getColumnIndexOrThrow(_cursor, "track_number")
+      val _cursorIndexOfDiscNumber: Int = getColumnIndexOrThrow(_cursor, "disc_number")
+      val _cursorIndexOfIsRingtone: Int = getColumnIndexOrThrow(_cursor, "is_ringtone")
+      val _cursorIndexOfBitrate: Int = getColumnIndexOrThrow(_cursor, "bitrate")
+      val _cursorIndexOfIsHiRes: Int = getColumnIndexOrThrow(_cursor, "is_hires")
+      val _cursorIndexOfAddedDate: Int = getColumnIndexOrThrow(_cursor, "added_date")
+      val _cursorIndexOfArtistName2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_name")
+      val _cursorIndexOfArtistReading2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_reading")
+      val _cursorIndexOfArtistSortKey2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_sort_key")
+      val _cursorIndexOfAlbumName2: Int = getColumnIndexOrThrow(_cursor, "album_album_name")
+      val _cursorIndexOfAlbumReading2: Int = getColumnIndexOrThrow(_cursor, "album_album_reading")
+      val _cursorIndexOfAlbumArtistName2: Int = getColumnIndexOrThrow(_cursor, "album_album_artist_name")
+      val _cursorIndexOfAlbumSortKey2: Int = getColumnIndexOrThrow(_cursor, "album_album_sort_key")
+      val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "image_url")
       // Empty when nothing matches. The caller gets an empty list, not null.
-      val _result: MutableList<LocalMusicWithArtistAndAlbumView> = ArrayList<LocalMusicWithArtistAndAlbumView>(_cursor.getCount())
+      val _result: ArrayList<LocalMusicWithArtistAndAlbumView> = ArrayList<LocalMusicWithArtistAndAlbumView>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: LocalMusicWithArtistAndAlbumView
         val _tmpMsMediaId: Long
@@ -543,7 +544,7 @@ public class LocalMusicDaoImpl(
         // Same positional order as the other view mappers: the prefixed group first, then bitrate,
         // image url, hi-res and added date. In the prefixed group the album sort key precedes the
         // album artist name. Neighbouring String? values can be swapped without any compile error.
-        _item = LocalMusicWithArtistAndAlbumView(_tmpMsMediaId,_tmpMusicTitle,_tmpMusicReading,_tmpMusicSortKey,_tmpMsArtistId,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpMsAlbumId,_tmpAlbumName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumArtistName,_tmpDuration,_tmpFileSize,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpMusicContentUri,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpArtistName2,_tmpArtistReading2,_tmpArtistSortKey2,_tmpAlbumName2,_tmpAlbumReading2,_tmpAlbumSortKey2,_tmpAlbumArtistName2,_tmpBitrate,_tmpImageUrl,_tmpIsHiRes,_tmpAddedDate)
+        _item = LocalMusicWithArtistAndAlbumView(_tmpMsMediaId,_tmpMusicTitle!!,_tmpMusicReading!!,_tmpMusicSortKey!!,_tmpMsArtistId,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpMsAlbumId,_tmpAlbumName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumArtistName!!,_tmpDuration,_tmpFileSize,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpMusicContentUri!!,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpArtistName2,_tmpArtistReading2,_tmpArtistSortKey2,_tmpAlbumName2,_tmpAlbumReading2,_tmpAlbumSortKey2,_tmpAlbumArtistName2,_tmpBitrate,_tmpImageUrl!!,_tmpIsHiRes,_tmpAddedDate)
         _result.add(_item)
       }
       // The finally still closes the cursor and releases the query after this return.
@@ -558,8 +559,8 @@ public class LocalMusicDaoImpl(
    * Both album_name and album_artist_name must equal the arguments. A null in either one binds SQL
    * NULL and the result is empty.
    */
-  public override fun findViewByAlbumAndArtist(albumName: String?, albumArtistName: String?):
-      List<LocalMusicWithArtistAndAlbumView> {
+  public override fun findViewByAlbumAndArtist(albumName: String, albumArtistName: String):
+      ArrayList<LocalMusicWithArtistAndAlbumView> {
     val _sql: String = "SELECT * FROM local_music_with_artist_and_album_view WHERE album_name=? AND album_artist_name=?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
@@ -577,42 +578,42 @@ public class LocalMusicDaoImpl(
       _statement.bindString(_argIndex, albumArtistName)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfMsMediaId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_media_id")
-      val _cursorIndexOfMusicTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_title")
-      val _cursorIndexOfMusicReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_reading")
-      val _cursorIndexOfMusicSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_sort_key")
-      val _cursorIndexOfMsArtistId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_artist_id")
-      val _cursorIndexOfArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name")
-      val _cursorIndexOfArtistReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_reading")
-      val _cursorIndexOfArtistSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_sort_key")
-      val _cursorIndexOfMsAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_album_id")
-      val _cursorIndexOfAlbumName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
-      val _cursorIndexOfAlbumReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-      val _cursorIndexOfAlbumSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_sort_key")
-      val _cursorIndexOfAlbumArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
-      val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
-      val _cursorIndexOfFileSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size")
-      val _cursorIndexOfCloudTrackId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-      val _cursorIndexOfCloudOrderNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_order_number")
-      val _cursorIndexOfMusicContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_content_uri")
-      val _cursorIndexOfTrackNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-      val _cursorIndexOfDiscNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-      val _cursorIndexOfIsRingtone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ringtone")
-      val _cursorIndexOfBitrate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate")
-      val _cursorIndexOfIsHiRes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hires")
-      val _cursorIndexOfAddedDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date")
-      val _cursorIndexOfArtistName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_name")
-      val _cursorIndexOfArtistReading2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_reading")
-      val _cursorIndexOfArtistSortKey2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_sort_key")
-      val _cursorIndexOfAlbumName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_name")
-      val _cursorIndexOfAlbumReading2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_reading")
-      val _cursorIndexOfAlbumArtistName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_artist_name")
-      val _cursorIndexOfAlbumSortKey2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_sort_key")
-      val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url")
+      val _cursorIndexOfMsMediaId: Int = getColumnIndexOrThrow(_cursor, "ms_media_id")
+      val _cursorIndexOfMusicTitle: Int = getColumnIndexOrThrow(_cursor, "music_title")
+      val _cursorIndexOfMusicReading: Int = getColumnIndexOrThrow(_cursor, "music_reading")
+      val _cursorIndexOfMusicSortKey: Int = getColumnIndexOrThrow(_cursor, "music_sort_key")
+      val _cursorIndexOfMsArtistId: Int = getColumnIndexOrThrow(_cursor, "ms_artist_id")
+      val _cursorIndexOfArtistName: Int = getColumnIndexOrThrow(_cursor, "artist_name")
+      val _cursorIndexOfArtistReading: Int = getColumnIndexOrThrow(_cursor, "artist_reading")
+      val _cursorIndexOfArtistSortKey: Int = getColumnIndexOrThrow(_cursor, "artist_sort_key")
+      val _cursorIndexOfMsAlbumId: Int = getColumnIndexOrThrow(_cursor, "ms_album_id")
+      val _cursorIndexOfAlbumName: Int = getColumnIndexOrThrow(_cursor, "album_name")
+      val _cursorIndexOfAlbumReading: Int = getColumnIndexOrThrow(_cursor, "album_reading")
+      val _cursorIndexOfAlbumSortKey: Int = getColumnIndexOrThrow(_cursor, "album_sort_key")
+      val _cursorIndexOfAlbumArtistName: Int = getColumnIndexOrThrow(_cursor, "album_artist_name")
+      val _cursorIndexOfDuration: Int = getColumnIndexOrThrow(_cursor, "duration")
+      val _cursorIndexOfFileSize: Int = getColumnIndexOrThrow(_cursor, "file_size")
+      val _cursorIndexOfCloudTrackId: Int = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+      val _cursorIndexOfCloudOrderNumber: Int = getColumnIndexOrThrow(_cursor, "cloud_order_number")
+      val _cursorIndexOfMusicContentUri: Int = getColumnIndexOrThrow(_cursor, "music_content_uri")
+      val _cursorIndexOfTrackNumber: Int = getColumnIndexOrThrow(_cursor, "track_number")
+      val _cursorIndexOfDiscNumber: Int = getColumnIndexOrThrow(_cursor, "disc_number")
+      val _cursorIndexOfIsRingtone: Int = getColumnIndexOrThrow(_cursor, "is_ringtone")
+      val _cursorIndexOfBitrate: Int = getColumnIndexOrThrow(_cursor, "bitrate")
+      val _cursorIndexOfIsHiRes: Int = getColumnIndexOrThrow(_cursor, "is_hires")
+      val _cursorIndexOfAddedDate: Int = getColumnIndexOrThrow(_cursor, "added_date")
+      val _cursorIndexOfArtistName2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_name")
+      val _cursorIndexOfArtistReading2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_reading")
+      val _cursorIndexOfArtistSortKey2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_sort_key")
+      val _cursorIndexOfAlbumName2: Int = getColumnIndexOrThrow(_cursor, "album_album_name")
+      val _cursorIndexOfAlbumReading2: Int = getColumnIndexOrThrow(_cursor, "album_album_reading")
+      val _cursorIndexOfAlbumArtistName2: Int = getColumnIndexOrThrow(_cursor, "album_album_artist_name")
+      val _cursorIndexOfAlbumSortKey2: Int = getColumnIndexOrThrow(_cursor, "album_album_sort_key")
+      val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "image_url")
       // Pre-sized from the count. No matches gives an empty list.
-      val _result: MutableList<LocalMusicWithArtistAndAlbumView> = ArrayList<LocalMusicWithArtistAndAlbumView>(_cursor.getCount())
+      val _result: ArrayList<LocalMusicWithArtistAndAlbumView> = ArrayList<LocalMusicWithArtistAndAlbumView>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: LocalMusicWithArtistAndAlbumView
         val _tmpMsMediaId: Long
@@ -769,7 +770,7 @@ public class LocalMusicDaoImpl(
         // Positional view constructor. It does not follow the read order, and adjacent nullable
         // strings can trade places unnoticed, so keep it in step with the other view mappers in
         // this class.
-        _item = LocalMusicWithArtistAndAlbumView(_tmpMsMediaId,_tmpMusicTitle,_tmpMusicReading,_tmpMusicSortKey,_tmpMsArtistId,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpMsAlbumId,_tmpAlbumName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumArtistName,_tmpDuration,_tmpFileSize,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpMusicContentUri,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpArtistName2,_tmpArtistReading2,_tmpArtistSortKey2,_tmpAlbumName2,_tmpAlbumReading2,_tmpAlbumSortKey2,_tmpAlbumArtistName2,_tmpBitrate,_tmpImageUrl,_tmpIsHiRes,_tmpAddedDate)
+        _item = LocalMusicWithArtistAndAlbumView(_tmpMsMediaId,_tmpMusicTitle!!,_tmpMusicReading!!,_tmpMusicSortKey!!,_tmpMsArtistId,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpMsAlbumId,_tmpAlbumName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumArtistName!!,_tmpDuration,_tmpFileSize,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpMusicContentUri!!,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpArtistName2,_tmpArtistReading2,_tmpArtistSortKey2,_tmpAlbumName2,_tmpAlbumReading2,_tmpAlbumSortKey2,_tmpAlbumArtistName2,_tmpBitrate,_tmpImageUrl!!,_tmpIsHiRes,_tmpAddedDate)
         _result.add(_item)
       }
       // Returned before the finally runs, which still releases both resources.
@@ -784,8 +785,8 @@ public class LocalMusicDaoImpl(
    * Same filter as findViewByAlbumAndArtist, but it reads the table and returns entities that
    * carry _id and update_date instead of view rows. A null in either argument gives an empty list.
    */
-  public override fun findByAlbumAndArtist(albumName: String?, albumArtistName: String?):
-      List<LocalMusicEntity> {
+  public override fun findByAlbumAndArtist(albumName: String, albumArtistName: String):
+      ArrayList<LocalMusicEntity> {
     val _sql: String = "SELECT * FROM local_music WHERE album_name=? AND album_artist_name=?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
@@ -802,39 +803,39 @@ public class LocalMusicDaoImpl(
       _statement.bindString(_argIndex, albumArtistName)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       // The table names some columns differently from the view: title and sort_key here, against
       // music_title and music_sort_key there. music_reading keeps its name.
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-      val _cursorIndexOfMsMediaId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_media_id")
-      val _cursorIndexOfCloudTrackId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-      val _cursorIndexOfCloudOrderNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_order_number")
-      val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-      val _cursorIndexOfReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_reading")
-      val _cursorIndexOfSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
-      val _cursorIndexOfMsArtistId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_artist_id")
-      val _cursorIndexOfArtist: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name")
-      val _cursorIndexOfArtistReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_reading")
-      val _cursorIndexOfArtistSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_sort_key")
-      val _cursorIndexOfMsAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_album_id")
-      val _cursorIndexOfAlbum: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
-      val _cursorIndexOfAlbumArtist: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
-      val _cursorIndexOfAlbumReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-      val _cursorIndexOfAlbumSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_sort_key")
-      val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
-      val _cursorIndexOfFileSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size")
-      val _cursorIndexOfMusicContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_content_uri")
-      val _cursorIndexOfTrackNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-      val _cursorIndexOfDiscNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-      val _cursorIndexOfIsRingtone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ringtone")
-      val _cursorIndexOfBitrate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate")
-      val _cursorIndexOfIsHiRes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hires")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+      val _cursorIndexOfMsMediaId: Int = getColumnIndexOrThrow(_cursor, "ms_media_id")
+      val _cursorIndexOfCloudTrackId: Int = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+      val _cursorIndexOfCloudOrderNumber: Int = getColumnIndexOrThrow(_cursor, "cloud_order_number")
+      val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfReading: Int = getColumnIndexOrThrow(_cursor, "music_reading")
+      val _cursorIndexOfSortKey: Int = getColumnIndexOrThrow(_cursor, "sort_key")
+      val _cursorIndexOfMsArtistId: Int = getColumnIndexOrThrow(_cursor, "ms_artist_id")
+      val _cursorIndexOfArtist: Int = getColumnIndexOrThrow(_cursor, "artist_name")
+      val _cursorIndexOfArtistReading: Int = getColumnIndexOrThrow(_cursor, "artist_reading")
+      val _cursorIndexOfArtistSortKey: Int = getColumnIndexOrThrow(_cursor, "artist_sort_key")
+      val _cursorIndexOfMsAlbumId: Int = getColumnIndexOrThrow(_cursor, "ms_album_id")
+      val _cursorIndexOfAlbum: Int = getColumnIndexOrThrow(_cursor, "album_name")
+      val _cursorIndexOfAlbumArtist: Int = getColumnIndexOrThrow(_cursor, "album_artist_name")
+      val _cursorIndexOfAlbumReading: Int = getColumnIndexOrThrow(_cursor, "album_reading")
+      val _cursorIndexOfAlbumSortKey: Int = getColumnIndexOrThrow(_cursor, "album_sort_key")
+      val _cursorIndexOfDuration: Int = getColumnIndexOrThrow(_cursor, "duration")
+      val _cursorIndexOfFileSize: Int = getColumnIndexOrThrow(_cursor, "file_size")
+      val _cursorIndexOfMusicContentUri: Int = getColumnIndexOrThrow(_cursor, "music_content_uri")
+      val _cursorIndexOfTrackNumber: Int = getColumnIndexOrThrow(_cursor, "track_number")
+      val _cursorIndexOfDiscNumber: Int = getColumnIndexOrThrow(_cursor, "disc_number")
+      val _cursorIndexOfIsRingtone: Int = getColumnIndexOrThrow(_cursor, "is_ringtone")
+      val _cursorIndexOfBitrate: Int = getColumnIndexOrThrow(_cursor, "bitrate")
+      val _cursorIndexOfIsHiRes: Int = getColumnIndexOrThrow(_cursor, "is_hires")
       // update_date exists only on the table. The view mappers above have no such column.
-      val _cursorIndexOfUpdateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
-      val _cursorIndexOfAddedDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date")
+      val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "update_date")
+      val _cursorIndexOfAddedDate: Int = getColumnIndexOrThrow(_cursor, "added_date")
       // An empty table or no match gives an empty list.
-      val _result: MutableList<LocalMusicEntity> = ArrayList<LocalMusicEntity>(_cursor.getCount())
+      val _result: ArrayList<LocalMusicEntity> = ArrayList<LocalMusicEntity>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: LocalMusicEntity
         val _tmpId: Long
@@ -948,7 +949,7 @@ public class LocalMusicDaoImpl(
         // Positional entity constructor in read order. Title, reading and sort key fill the
         // track's own fields. The album artist comes before the album reading and the album sort
         // key, matching the lookups above.
-        _item = LocalMusicEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpTitle,_tmpReading,_tmpSortKey,_tmpMsArtistId,_tmpArtist,_tmpArtistReading,_tmpArtistSortKey,_tmpMsAlbumId,_tmpAlbum,_tmpAlbumArtist,_tmpAlbumReading,_tmpAlbumSortKey,_tmpDuration,_tmpFileSize,_tmpMusicContentUri,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpBitrate,_tmpIsHiRes,_tmpUpdateDate,_tmpAddedDate)
+        _item = LocalMusicEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpTitle!!,_tmpReading!!,_tmpSortKey!!,_tmpMsArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpMsAlbumId,_tmpAlbum!!,_tmpAlbumArtist!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpDuration,_tmpFileSize,_tmpMusicContentUri!!,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpBitrate,_tmpIsHiRes,_tmpUpdateDate,_tmpAddedDate)
         _result.add(_item)
       }
       // The cursor and query are still closed and released by the finally.
@@ -967,7 +968,7 @@ public class LocalMusicDaoImpl(
     val _sql: String = "SELECT COUNT(*) FROM local_music"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -994,7 +995,7 @@ public class LocalMusicDaoImpl(
     // A Long id is never null, so it is bound directly with no null branch.
     _statement.bindLong(_argIndex, msAlbumId)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -1016,7 +1017,7 @@ public class LocalMusicDaoImpl(
    * link rows match it. Local rows with a null cloud_track_id never match, and a null argument
    * matches nothing.
    */
-  public override fun findByCachedAlbumId(albumId: String?): List<LocalMusicEntity> {
+  public override fun findByCachedAlbumId(albumId: String): ArrayList<LocalMusicEntity> {
     // The newlines and indentation in this text are whitespace only to SQLite. The single ? is the
     // album id for the link table.
     val _sql: String = "\n" +
@@ -1045,37 +1046,37 @@ public class LocalMusicDaoImpl(
       _statement.bindString(_argIndex, albumId)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-      val _cursorIndexOfMsMediaId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_media_id")
-      val _cursorIndexOfCloudTrackId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-      val _cursorIndexOfCloudOrderNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_order_number")
-      val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-      val _cursorIndexOfReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_reading")
-      val _cursorIndexOfSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
-      val _cursorIndexOfMsArtistId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_artist_id")
-      val _cursorIndexOfArtist: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name")
-      val _cursorIndexOfArtistReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_reading")
-      val _cursorIndexOfArtistSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_sort_key")
-      val _cursorIndexOfMsAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_album_id")
-      val _cursorIndexOfAlbum: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
-      val _cursorIndexOfAlbumArtist: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
-      val _cursorIndexOfAlbumReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-      val _cursorIndexOfAlbumSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_sort_key")
-      val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
-      val _cursorIndexOfFileSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size")
-      val _cursorIndexOfMusicContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_content_uri")
-      val _cursorIndexOfTrackNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-      val _cursorIndexOfDiscNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-      val _cursorIndexOfIsRingtone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ringtone")
-      val _cursorIndexOfBitrate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate")
-      val _cursorIndexOfIsHiRes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hires")
-      val _cursorIndexOfUpdateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
-      val _cursorIndexOfAddedDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+      val _cursorIndexOfMsMediaId: Int = getColumnIndexOrThrow(_cursor, "ms_media_id")
+      val _cursorIndexOfCloudTrackId: Int = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+      val _cursorIndexOfCloudOrderNumber: Int = getColumnIndexOrThrow(_cursor, "cloud_order_number")
+      val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfReading: Int = getColumnIndexOrThrow(_cursor, "music_reading")
+      val _cursorIndexOfSortKey: Int = getColumnIndexOrThrow(_cursor, "sort_key")
+      val _cursorIndexOfMsArtistId: Int = getColumnIndexOrThrow(_cursor, "ms_artist_id")
+      val _cursorIndexOfArtist: Int = getColumnIndexOrThrow(_cursor, "artist_name")
+      val _cursorIndexOfArtistReading: Int = getColumnIndexOrThrow(_cursor, "artist_reading")
+      val _cursorIndexOfArtistSortKey: Int = getColumnIndexOrThrow(_cursor, "artist_sort_key")
+      val _cursorIndexOfMsAlbumId: Int = getColumnIndexOrThrow(_cursor, "ms_album_id")
+      val _cursorIndexOfAlbum: Int = getColumnIndexOrThrow(_cursor, "album_name")
+      val _cursorIndexOfAlbumArtist: Int = getColumnIndexOrThrow(_cursor, "album_artist_name")
+      val _cursorIndexOfAlbumReading: Int = getColumnIndexOrThrow(_cursor, "album_reading")
+      val _cursorIndexOfAlbumSortKey: Int = getColumnIndexOrThrow(_cursor, "album_sort_key")
+      val _cursorIndexOfDuration: Int = getColumnIndexOrThrow(_cursor, "duration")
+      val _cursorIndexOfFileSize: Int = getColumnIndexOrThrow(_cursor, "file_size")
+      val _cursorIndexOfMusicContentUri: Int = getColumnIndexOrThrow(_cursor, "music_content_uri")
+      val _cursorIndexOfTrackNumber: Int = getColumnIndexOrThrow(_cursor, "track_number")
+      val _cursorIndexOfDiscNumber: Int = getColumnIndexOrThrow(_cursor, "disc_number")
+      val _cursorIndexOfIsRingtone: Int = getColumnIndexOrThrow(_cursor, "is_ringtone")
+      val _cursorIndexOfBitrate: Int = getColumnIndexOrThrow(_cursor, "bitrate")
+      val _cursorIndexOfIsHiRes: Int = getColumnIndexOrThrow(_cursor, "is_hires")
+      val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "update_date")
+      val _cursorIndexOfAddedDate: Int = getColumnIndexOrThrow(_cursor, "added_date")
       // Each local row appears once at most because of EXISTS, so this count is already free of
       // link-table duplicates.
-      val _result: MutableList<LocalMusicEntity> = ArrayList<LocalMusicEntity>(_cursor.getCount())
+      val _result: ArrayList<LocalMusicEntity> = ArrayList<LocalMusicEntity>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: LocalMusicEntity
         val _tmpId: Long
@@ -1187,7 +1188,7 @@ public class LocalMusicDaoImpl(
         _tmpAddedDate = _cursor.getLong(_cursorIndexOfAddedDate)
         // Same entity argument order as findByAlbumAndArtist and findAll. A change to the entity's
         // fields must be made in all three.
-        _item = LocalMusicEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpTitle,_tmpReading,_tmpSortKey,_tmpMsArtistId,_tmpArtist,_tmpArtistReading,_tmpArtistSortKey,_tmpMsAlbumId,_tmpAlbum,_tmpAlbumArtist,_tmpAlbumReading,_tmpAlbumSortKey,_tmpDuration,_tmpFileSize,_tmpMusicContentUri,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpBitrate,_tmpIsHiRes,_tmpUpdateDate,_tmpAddedDate)
+        _item = LocalMusicEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpTitle!!,_tmpReading!!,_tmpSortKey!!,_tmpMsArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpMsAlbumId,_tmpAlbum!!,_tmpAlbumArtist!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpDuration,_tmpFileSize,_tmpMusicContentUri!!,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpBitrate,_tmpIsHiRes,_tmpUpdateDate,_tmpAddedDate)
         _result.add(_item)
       }
       return _result
@@ -1201,40 +1202,40 @@ public class LocalMusicDaoImpl(
    * Loads the entire table into one list in a single blocking call. Memory grows with the row
    * count, and there is no paging.
    */
-  public override fun findAll(): List<LocalMusicEntity> {
+  public override fun findAll(): ArrayList<LocalMusicEntity> {
     val _sql: String = "SELECT * FROM local_music"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-      val _cursorIndexOfMsMediaId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_media_id")
-      val _cursorIndexOfCloudTrackId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-      val _cursorIndexOfCloudOrderNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_order_number")
-      val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-      val _cursorIndexOfReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_reading")
-      val _cursorIndexOfSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
-      val _cursorIndexOfMsArtistId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_artist_id")
-      val _cursorIndexOfArtist: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name")
-      val _cursorIndexOfArtistReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_reading")
-      val _cursorIndexOfArtistSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_sort_key")
-      val _cursorIndexOfMsAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_album_id")
-      val _cursorIndexOfAlbum: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
-      val _cursorIndexOfAlbumArtist: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
-      val _cursorIndexOfAlbumReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-      val _cursorIndexOfAlbumSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_sort_key")
-      val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
-      val _cursorIndexOfFileSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size")
-      val _cursorIndexOfMusicContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_content_uri")
-      val _cursorIndexOfTrackNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-      val _cursorIndexOfDiscNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-      val _cursorIndexOfIsRingtone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ringtone")
-      val _cursorIndexOfBitrate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate")
-      val _cursorIndexOfIsHiRes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hires")
-      val _cursorIndexOfUpdateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
-      val _cursorIndexOfAddedDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+      val _cursorIndexOfMsMediaId: Int = getColumnIndexOrThrow(_cursor, "ms_media_id")
+      val _cursorIndexOfCloudTrackId: Int = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+      val _cursorIndexOfCloudOrderNumber: Int = getColumnIndexOrThrow(_cursor, "cloud_order_number")
+      val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfReading: Int = getColumnIndexOrThrow(_cursor, "music_reading")
+      val _cursorIndexOfSortKey: Int = getColumnIndexOrThrow(_cursor, "sort_key")
+      val _cursorIndexOfMsArtistId: Int = getColumnIndexOrThrow(_cursor, "ms_artist_id")
+      val _cursorIndexOfArtist: Int = getColumnIndexOrThrow(_cursor, "artist_name")
+      val _cursorIndexOfArtistReading: Int = getColumnIndexOrThrow(_cursor, "artist_reading")
+      val _cursorIndexOfArtistSortKey: Int = getColumnIndexOrThrow(_cursor, "artist_sort_key")
+      val _cursorIndexOfMsAlbumId: Int = getColumnIndexOrThrow(_cursor, "ms_album_id")
+      val _cursorIndexOfAlbum: Int = getColumnIndexOrThrow(_cursor, "album_name")
+      val _cursorIndexOfAlbumArtist: Int = getColumnIndexOrThrow(_cursor, "album_artist_name")
+      val _cursorIndexOfAlbumReading: Int = getColumnIndexOrThrow(_cursor, "album_reading")
+      val _cursorIndexOfAlbumSortKey: Int = getColumnIndexOrThrow(_cursor, "album_sort_key")
+      val _cursorIndexOfDuration: Int = getColumnIndexOrThrow(_cursor, "duration")
+      val _cursorIndexOfFileSize: Int = getColumnIndexOrThrow(_cursor, "file_size")
+      val _cursorIndexOfMusicContentUri: Int = getColumnIndexOrThrow(_cursor, "music_content_uri")
+      val _cursorIndexOfTrackNumber: Int = getColumnIndexOrThrow(_cursor, "track_number")
+      val _cursorIndexOfDiscNumber: Int = getColumnIndexOrThrow(_cursor, "disc_number")
+      val _cursorIndexOfIsRingtone: Int = getColumnIndexOrThrow(_cursor, "is_ringtone")
+      val _cursorIndexOfBitrate: Int = getColumnIndexOrThrow(_cursor, "bitrate")
+      val _cursorIndexOfIsHiRes: Int = getColumnIndexOrThrow(_cursor, "is_hires")
+      val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "update_date")
+      val _cursorIndexOfAddedDate: Int = getColumnIndexOrThrow(_cursor, "added_date")
       // Holds every row of the table. An empty table gives an empty list.
-      val _result: MutableList<LocalMusicEntity> = ArrayList<LocalMusicEntity>(_cursor.getCount())
+      val _result: ArrayList<LocalMusicEntity> = ArrayList<LocalMusicEntity>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: LocalMusicEntity
         val _tmpId: Long
@@ -1346,7 +1347,7 @@ public class LocalMusicDaoImpl(
         _tmpAddedDate = _cursor.getLong(_cursorIndexOfAddedDate)
         // Entity built in read order: the table id and media id first, the update and added dates
         // last.
-        _item = LocalMusicEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpTitle,_tmpReading,_tmpSortKey,_tmpMsArtistId,_tmpArtist,_tmpArtistReading,_tmpArtistSortKey,_tmpMsAlbumId,_tmpAlbum,_tmpAlbumArtist,_tmpAlbumReading,_tmpAlbumSortKey,_tmpDuration,_tmpFileSize,_tmpMusicContentUri,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpBitrate,_tmpIsHiRes,_tmpUpdateDate,_tmpAddedDate)
+        _item = LocalMusicEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpTitle!!,_tmpReading!!,_tmpSortKey!!,_tmpMsArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpMsAlbumId,_tmpAlbum!!,_tmpAlbumArtist!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpDuration,_tmpFileSize,_tmpMusicContentUri!!,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpBitrate,_tmpIsHiRes,_tmpUpdateDate,_tmpAddedDate)
         _result.add(_item)
       }
       return _result
@@ -1360,8 +1361,7 @@ public class LocalMusicDaoImpl(
    * Both cloud_track_id and cloud_order_number must equal the arguments. A null in either one
    * gives an empty list, since NULL never compares equal.
    */
-  public override fun findByCloudTrackIdAndOrderNumber(cloudTrackId: String?,
-      cloudOrderNumber: String?): List<LocalMusicWithArtistAndAlbumView> {
+  public override fun findByCloudTrackIdAndOrderNumber(cloudTrackId: String, cloudOrderNumber: String): ArrayList<LocalMusicWithArtistAndAlbumView> {
     val _sql: String = "SELECT * FROM local_music_with_artist_and_album_view WHERE cloud_track_id=? AND cloud_order_number=?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
@@ -1379,42 +1379,42 @@ public class LocalMusicDaoImpl(
       _statement.bindString(_argIndex, cloudOrderNumber)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfMsMediaId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_media_id")
-      val _cursorIndexOfMusicTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_title")
-      val _cursorIndexOfMusicReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_reading")
-      val _cursorIndexOfMusicSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_sort_key")
-      val _cursorIndexOfMsArtistId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_artist_id")
-      val _cursorIndexOfArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name")
-      val _cursorIndexOfArtistReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_reading")
-      val _cursorIndexOfArtistSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_sort_key")
-      val _cursorIndexOfMsAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_album_id")
-      val _cursorIndexOfAlbumName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
-      val _cursorIndexOfAlbumReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-      val _cursorIndexOfAlbumSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_sort_key")
-      val _cursorIndexOfAlbumArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
-      val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
-      val _cursorIndexOfFileSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size")
-      val _cursorIndexOfCloudTrackId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-      val _cursorIndexOfCloudOrderNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_order_number")
-      val _cursorIndexOfMusicContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_content_uri")
-      val _cursorIndexOfTrackNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-      val _cursorIndexOfDiscNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-      val _cursorIndexOfIsRingtone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ringtone")
-      val _cursorIndexOfBitrate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate")
-      val _cursorIndexOfIsHiRes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hires")
-      val _cursorIndexOfAddedDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date")
-      val _cursorIndexOfArtistName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_name")
-      val _cursorIndexOfArtistReading2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_reading")
-      val _cursorIndexOfArtistSortKey2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_sort_key")
-      val _cursorIndexOfAlbumName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_name")
-      val _cursorIndexOfAlbumReading2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_reading")
-      val _cursorIndexOfAlbumArtistName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_artist_name")
-      val _cursorIndexOfAlbumSortKey2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_sort_key")
-      val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url")
+      val _cursorIndexOfMsMediaId: Int = getColumnIndexOrThrow(_cursor, "ms_media_id")
+      val _cursorIndexOfMusicTitle: Int = getColumnIndexOrThrow(_cursor, "music_title")
+      val _cursorIndexOfMusicReading: Int = getColumnIndexOrThrow(_cursor, "music_reading")
+      val _cursorIndexOfMusicSortKey: Int = getColumnIndexOrThrow(_cursor, "music_sort_key")
+      val _cursorIndexOfMsArtistId: Int = getColumnIndexOrThrow(_cursor, "ms_artist_id")
+      val _cursorIndexOfArtistName: Int = getColumnIndexOrThrow(_cursor, "artist_name")
+      val _cursorIndexOfArtistReading: Int = getColumnIndexOrThrow(_cursor, "artist_reading")
+      val _cursorIndexOfArtistSortKey: Int = getColumnIndexOrThrow(_cursor, "artist_sort_key")
+      val _cursorIndexOfMsAlbumId: Int = getColumnIndexOrThrow(_cursor, "ms_album_id")
+      val _cursorIndexOfAlbumName: Int = getColumnIndexOrThrow(_cursor, "album_name")
+      val _cursorIndexOfAlbumReading: Int = getColumnIndexOrThrow(_cursor, "album_reading")
+      val _cursorIndexOfAlbumSortKey: Int = getColumnIndexOrThrow(_cursor, "album_sort_key")
+      val _cursorIndexOfAlbumArtistName: Int = getColumnIndexOrThrow(_cursor, "album_artist_name")
+      val _cursorIndexOfDuration: Int = getColumnIndexOrThrow(_cursor, "duration")
+      val _cursorIndexOfFileSize: Int = getColumnIndexOrThrow(_cursor, "file_size")
+      val _cursorIndexOfCloudTrackId: Int = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+      val _cursorIndexOfCloudOrderNumber: Int = getColumnIndexOrThrow(_cursor, "cloud_order_number")
+      val _cursorIndexOfMusicContentUri: Int = getColumnIndexOrThrow(_cursor, "music_content_uri")
+      val _cursorIndexOfTrackNumber: Int = getColumnIndexOrThrow(_cursor, "track_number")
+      val _cursorIndexOfDiscNumber: Int = getColumnIndexOrThrow(_cursor, "disc_number")
+      val _cursorIndexOfIsRingtone: Int = getColumnIndexOrThrow(_cursor, "is_ringtone")
+      val _cursorIndexOfBitrate: Int = getColumnIndexOrThrow(_cursor, "bitrate")
+      val _cursorIndexOfIsHiRes: Int = getColumnIndexOrThrow(_cursor, "is_hires")
+      val _cursorIndexOfAddedDate: Int = getColumnIndexOrThrow(_cursor, "added_date")
+      val _cursorIndexOfArtistName2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_name")
+      val _cursorIndexOfArtistReading2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_reading")
+      val _cursorIndexOfArtistSortKey2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_sort_key")
+      val _cursorIndexOfAlbumName2: Int = getColumnIndexOrThrow(_cursor, "album_album_name")
+      val _cursorIndexOfAlbumReading2: Int = getColumnIndexOrThrow(_cursor, "album_album_reading")
+      val _cursorIndexOfAlbumArtistName2: Int = getColumnIndexOrThrow(_cursor, "album_album_artist_name")
+      val _cursorIndexOfAlbumSortKey2: Int = getColumnIndexOrThrow(_cursor, "album_album_sort_key")
+      val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "image_url")
       // No match on both keys gives an empty list.
-      val _result: MutableList<LocalMusicWithArtistAndAlbumView> = ArrayList<LocalMusicWithArtistAndAlbumView>(_cursor.getCount())
+      val _result: ArrayList<LocalMusicWithArtistAndAlbumView> = ArrayList<LocalMusicWithArtistAndAlbumView>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: LocalMusicWithArtistAndAlbumView
         val _tmpMsMediaId: Long
@@ -1570,7 +1570,7 @@ public class LocalMusicDaoImpl(
         }
         // Same argument order as the other view mappers. Bitrate, image url, hi-res and added date
         // follow the prefixed artist and album group.
-        _item = LocalMusicWithArtistAndAlbumView(_tmpMsMediaId,_tmpMusicTitle,_tmpMusicReading,_tmpMusicSortKey,_tmpMsArtistId,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpMsAlbumId,_tmpAlbumName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumArtistName,_tmpDuration,_tmpFileSize,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpMusicContentUri,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpArtistName2,_tmpArtistReading2,_tmpArtistSortKey2,_tmpAlbumName2,_tmpAlbumReading2,_tmpAlbumSortKey2,_tmpAlbumArtistName2,_tmpBitrate,_tmpImageUrl,_tmpIsHiRes,_tmpAddedDate)
+        _item = LocalMusicWithArtistAndAlbumView(_tmpMsMediaId,_tmpMusicTitle!!,_tmpMusicReading!!,_tmpMusicSortKey!!,_tmpMsArtistId,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpMsAlbumId,_tmpAlbumName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumArtistName!!,_tmpDuration,_tmpFileSize,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpMusicContentUri!!,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpArtistName2,_tmpArtistReading2,_tmpArtistSortKey2,_tmpAlbumName2,_tmpAlbumReading2,_tmpAlbumSortKey2,_tmpAlbumArtistName2,_tmpBitrate,_tmpImageUrl!!,_tmpIsHiRes,_tmpAddedDate)
         _result.add(_item)
       }
       return _result
@@ -1661,40 +1661,40 @@ public class LocalMusicDaoImpl(
       public override fun call(): List<LocalMusicWithArtistAndAlbumView> {
         // Unlike the blocking finders, there is no suspending-transaction check here, because the
         // query runs on the flow's own dispatcher rather than on the caller's thread.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfMsMediaId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_media_id")
-          val _cursorIndexOfMusicTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_title")
-          val _cursorIndexOfMusicReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_reading")
-          val _cursorIndexOfMusicSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_sort_key")
-          val _cursorIndexOfMsArtistId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_artist_id")
-          val _cursorIndexOfArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name")
-          val _cursorIndexOfArtistReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_reading")
-          val _cursorIndexOfArtistSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_sort_key")
-          val _cursorIndexOfMsAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_album_id")
-          val _cursorIndexOfAlbumName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
-          val _cursorIndexOfAlbumReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-          val _cursorIndexOfAlbumSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_sort_key")
-          val _cursorIndexOfAlbumArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
-          val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
-          val _cursorIndexOfFileSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size")
-          val _cursorIndexOfCloudTrackId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-          val _cursorIndexOfCloudOrderNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_order_number")
-          val _cursorIndexOfMusicContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_content_uri")
-          val _cursorIndexOfTrackNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-          val _cursorIndexOfDiscNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-          val _cursorIndexOfIsRingtone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ringtone")
-          val _cursorIndexOfBitrate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate")
-          val _cursorIndexOfIsHiRes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hires")
-          val _cursorIndexOfAddedDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date")
-          val _cursorIndexOfArtistName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_name")
-          val _cursorIndexOfArtistReading2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_reading")
-          val _cursorIndexOfArtistSortKey2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_sort_key")
-          val _cursorIndexOfAlbumName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_name")
-          val _cursorIndexOfAlbumReading2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_reading")
-          val _cursorIndexOfAlbumArtistName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_artist_name")
-          val _cursorIndexOfAlbumSortKey2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_sort_key")
-          val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url")
+          val _cursorIndexOfMsMediaId: Int = getColumnIndexOrThrow(_cursor, "ms_media_id")
+          val _cursorIndexOfMusicTitle: Int = getColumnIndexOrThrow(_cursor, "music_title")
+          val _cursorIndexOfMusicReading: Int = getColumnIndexOrThrow(_cursor, "music_reading")
+          val _cursorIndexOfMusicSortKey: Int = getColumnIndexOrThrow(_cursor, "music_sort_key")
+          val _cursorIndexOfMsArtistId: Int = getColumnIndexOrThrow(_cursor, "ms_artist_id")
+          val _cursorIndexOfArtistName: Int = getColumnIndexOrThrow(_cursor, "artist_name")
+          val _cursorIndexOfArtistReading: Int = getColumnIndexOrThrow(_cursor, "artist_reading")
+          val _cursorIndexOfArtistSortKey: Int = getColumnIndexOrThrow(_cursor, "artist_sort_key")
+          val _cursorIndexOfMsAlbumId: Int = getColumnIndexOrThrow(_cursor, "ms_album_id")
+          val _cursorIndexOfAlbumName: Int = getColumnIndexOrThrow(_cursor, "album_name")
+          val _cursorIndexOfAlbumReading: Int = getColumnIndexOrThrow(_cursor, "album_reading")
+          val _cursorIndexOfAlbumSortKey: Int = getColumnIndexOrThrow(_cursor, "album_sort_key")
+          val _cursorIndexOfAlbumArtistName: Int = getColumnIndexOrThrow(_cursor, "album_artist_name")
+          val _cursorIndexOfDuration: Int = getColumnIndexOrThrow(_cursor, "duration")
+          val _cursorIndexOfFileSize: Int = getColumnIndexOrThrow(_cursor, "file_size")
+          val _cursorIndexOfCloudTrackId: Int = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+          val _cursorIndexOfCloudOrderNumber: Int = getColumnIndexOrThrow(_cursor, "cloud_order_number")
+          val _cursorIndexOfMusicContentUri: Int = getColumnIndexOrThrow(_cursor, "music_content_uri")
+          val _cursorIndexOfTrackNumber: Int = getColumnIndexOrThrow(_cursor, "track_number")
+          val _cursorIndexOfDiscNumber: Int = getColumnIndexOrThrow(_cursor, "disc_number")
+          val _cursorIndexOfIsRingtone: Int = getColumnIndexOrThrow(_cursor, "is_ringtone")
+          val _cursorIndexOfBitrate: Int = getColumnIndexOrThrow(_cursor, "bitrate")
+          val _cursorIndexOfIsHiRes: Int = getColumnIndexOrThrow(_cursor, "is_hires")
+          val _cursorIndexOfAddedDate: Int = getColumnIndexOrThrow(_cursor, "added_date")
+          val _cursorIndexOfArtistName2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_name")
+          val _cursorIndexOfArtistReading2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_reading")
+          val _cursorIndexOfArtistSortKey2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_sort_key")
+          val _cursorIndexOfAlbumName2: Int = getColumnIndexOrThrow(_cursor, "album_album_name")
+          val _cursorIndexOfAlbumReading2: Int = getColumnIndexOrThrow(_cursor, "album_album_reading")
+          val _cursorIndexOfAlbumArtistName2: Int = getColumnIndexOrThrow(_cursor, "album_album_artist_name")
+          val _cursorIndexOfAlbumSortKey2: Int = getColumnIndexOrThrow(_cursor, "album_album_sort_key")
+          val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "image_url")
           // Rebuilt from scratch on each emission. Earlier lists are not updated in place.
           val _result: MutableList<LocalMusicWithArtistAndAlbumView> = ArrayList<LocalMusicWithArtistAndAlbumView>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -1852,7 +1852,7 @@ public class LocalMusicDaoImpl(
             }
             // Positional view constructor shared in shape with the blocking finders. A change to
             // the view's fields must be made in every copy.
-            _item = LocalMusicWithArtistAndAlbumView(_tmpMsMediaId,_tmpMusicTitle,_tmpMusicReading,_tmpMusicSortKey,_tmpMsArtistId,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpMsAlbumId,_tmpAlbumName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumArtistName,_tmpDuration,_tmpFileSize,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpMusicContentUri,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpArtistName2,_tmpArtistReading2,_tmpArtistSortKey2,_tmpAlbumName2,_tmpAlbumReading2,_tmpAlbumSortKey2,_tmpAlbumArtistName2,_tmpBitrate,_tmpImageUrl,_tmpIsHiRes,_tmpAddedDate)
+            _item = LocalMusicWithArtistAndAlbumView(_tmpMsMediaId,_tmpMusicTitle!!,_tmpMusicReading!!,_tmpMusicSortKey!!,_tmpMsArtistId,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpMsAlbumId,_tmpAlbumName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumArtistName!!,_tmpDuration,_tmpFileSize,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpMusicContentUri!!,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpArtistName2,_tmpArtistReading2,_tmpArtistSortKey2,_tmpAlbumName2,_tmpAlbumReading2,_tmpAlbumSortKey2,_tmpAlbumArtistName2,_tmpBitrate,_tmpImageUrl!!,_tmpIsHiRes,_tmpAddedDate)
             _result.add(_item)
           }
           return _result
@@ -1872,7 +1872,7 @@ public class LocalMusicDaoImpl(
    * row at most once even when both branches or several rows match. A null name matches nothing,
    * because NULL never compares equal.
    */
-  public override fun observeByArtistName(artistName: String?):
+  public override fun observeByArtistName(artistName: String):
       Flow<List<LocalMusicWithArtistAndAlbumView>> {
     val _sql: String = "\n" +
         "        SELECT *\n" +
@@ -1917,40 +1917,40 @@ public class LocalMusicDaoImpl(
       // Each run re-evaluates both EXISTS branches against current table contents, so a renamed
       // artist or album artist moves tracks in or out of the result.
       public override fun call(): List<LocalMusicWithArtistAndAlbumView> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfMsMediaId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_media_id")
-          val _cursorIndexOfMusicTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_title")
-          val _cursorIndexOfMusicReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_reading")
-          val _cursorIndexOfMusicSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_sort_key")
-          val _cursorIndexOfMsArtistId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_artist_id")
-          val _cursorIndexOfArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name")
-          val _cursorIndexOfArtistReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_reading")
-          val _cursorIndexOfArtistSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_sort_key")
-          val _cursorIndexOfMsAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_album_id")
-          val _cursorIndexOfAlbumName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
-          val _cursorIndexOfAlbumReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-          val _cursorIndexOfAlbumSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_sort_key")
-          val _cursorIndexOfAlbumArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
-          val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
-          val _cursorIndexOfFileSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size")
-          val _cursorIndexOfCloudTrackId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-          val _cursorIndexOfCloudOrderNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_order_number")
-          val _cursorIndexOfMusicContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_content_uri")
-          val _cursorIndexOfTrackNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-          val _cursorIndexOfDiscNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-          val _cursorIndexOfIsRingtone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ringtone")
-          val _cursorIndexOfBitrate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate")
-          val _cursorIndexOfIsHiRes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hires")
-          val _cursorIndexOfAddedDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date")
-          val _cursorIndexOfArtistName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_name")
-          val _cursorIndexOfArtistReading2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_reading")
-          val _cursorIndexOfArtistSortKey2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_sort_key")
-          val _cursorIndexOfAlbumName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_name")
-          val _cursorIndexOfAlbumReading2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_reading")
-          val _cursorIndexOfAlbumArtistName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_artist_name")
-          val _cursorIndexOfAlbumSortKey2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_sort_key")
-          val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url")
+          val _cursorIndexOfMsMediaId: Int = getColumnIndexOrThrow(_cursor, "ms_media_id")
+          val _cursorIndexOfMusicTitle: Int = getColumnIndexOrThrow(_cursor, "music_title")
+          val _cursorIndexOfMusicReading: Int = getColumnIndexOrThrow(_cursor, "music_reading")
+          val _cursorIndexOfMusicSortKey: Int = getColumnIndexOrThrow(_cursor, "music_sort_key")
+          val _cursorIndexOfMsArtistId: Int = getColumnIndexOrThrow(_cursor, "ms_artist_id")
+          val _cursorIndexOfArtistName: Int = getColumnIndexOrThrow(_cursor, "artist_name")
+          val _cursorIndexOfArtistReading: Int = getColumnIndexOrThrow(_cursor, "artist_reading")
+          val _cursorIndexOfArtistSortKey: Int = getColumnIndexOrThrow(_cursor, "artist_sort_key")
+          val _cursorIndexOfMsAlbumId: Int = getColumnIndexOrThrow(_cursor, "ms_album_id")
+          val _cursorIndexOfAlbumName: Int = getColumnIndexOrThrow(_cursor, "album_name")
+          val _cursorIndexOfAlbumReading: Int = getColumnIndexOrThrow(_cursor, "album_reading")
+          val _cursorIndexOfAlbumSortKey: Int = getColumnIndexOrThrow(_cursor, "album_sort_key")
+          val _cursorIndexOfAlbumArtistName: Int = getColumnIndexOrThrow(_cursor, "album_artist_name")
+          val _cursorIndexOfDuration: Int = getColumnIndexOrThrow(_cursor, "duration")
+          val _cursorIndexOfFileSize: Int = getColumnIndexOrThrow(_cursor, "file_size")
+          val _cursorIndexOfCloudTrackId: Int = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+          val _cursorIndexOfCloudOrderNumber: Int = getColumnIndexOrThrow(_cursor, "cloud_order_number")
+          val _cursorIndexOfMusicContentUri: Int = getColumnIndexOrThrow(_cursor, "music_content_uri")
+          val _cursorIndexOfTrackNumber: Int = getColumnIndexOrThrow(_cursor, "track_number")
+          val _cursorIndexOfDiscNumber: Int = getColumnIndexOrThrow(_cursor, "disc_number")
+          val _cursorIndexOfIsRingtone: Int = getColumnIndexOrThrow(_cursor, "is_ringtone")
+          val _cursorIndexOfBitrate: Int = getColumnIndexOrThrow(_cursor, "bitrate")
+          val _cursorIndexOfIsHiRes: Int = getColumnIndexOrThrow(_cursor, "is_hires")
+          val _cursorIndexOfAddedDate: Int = getColumnIndexOrThrow(_cursor, "added_date")
+          val _cursorIndexOfArtistName2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_name")
+          val _cursorIndexOfArtistReading2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_reading")
+          val _cursorIndexOfArtistSortKey2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_sort_key")
+          val _cursorIndexOfAlbumName2: Int = getColumnIndexOrThrow(_cursor, "album_album_name")
+          val _cursorIndexOfAlbumReading2: Int = getColumnIndexOrThrow(_cursor, "album_album_reading")
+          val _cursorIndexOfAlbumArtistName2: Int = getColumnIndexOrThrow(_cursor, "album_album_artist_name")
+          val _cursorIndexOfAlbumSortKey2: Int = getColumnIndexOrThrow(_cursor, "album_album_sort_key")
+          val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "image_url")
           // Holds only the rows that passed one of the EXISTS branches on this run.
           val _result: MutableList<LocalMusicWithArtistAndAlbumView> = ArrayList<LocalMusicWithArtistAndAlbumView>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -2108,7 +2108,7 @@ public class LocalMusicDaoImpl(
             }
             // Same argument order as every other view mapper here. The prefixed album sort key
             // precedes the prefixed album artist name.
-            _item = LocalMusicWithArtistAndAlbumView(_tmpMsMediaId,_tmpMusicTitle,_tmpMusicReading,_tmpMusicSortKey,_tmpMsArtistId,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpMsAlbumId,_tmpAlbumName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumArtistName,_tmpDuration,_tmpFileSize,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpMusicContentUri,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpArtistName2,_tmpArtistReading2,_tmpArtistSortKey2,_tmpAlbumName2,_tmpAlbumReading2,_tmpAlbumSortKey2,_tmpAlbumArtistName2,_tmpBitrate,_tmpImageUrl,_tmpIsHiRes,_tmpAddedDate)
+            _item = LocalMusicWithArtistAndAlbumView(_tmpMsMediaId,_tmpMusicTitle!!,_tmpMusicReading!!,_tmpMusicSortKey!!,_tmpMsArtistId,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpMsAlbumId,_tmpAlbumName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumArtistName!!,_tmpDuration,_tmpFileSize,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpMusicContentUri!!,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpArtistName2,_tmpArtistReading2,_tmpArtistSortKey2,_tmpAlbumName2,_tmpAlbumReading2,_tmpAlbumSortKey2,_tmpAlbumArtistName2,_tmpBitrate,_tmpImageUrl!!,_tmpIsHiRes,_tmpAddedDate)
             _result.add(_item)
           }
           return _result
@@ -2141,40 +2141,40 @@ public class LocalMusicDaoImpl(
 
       // Runs per emission on the shared bound statement. Each run opens and closes its own cursor.
       public override fun call(): List<LocalMusicWithArtistAndAlbumView> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfMsMediaId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_media_id")
-          val _cursorIndexOfMusicTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_title")
-          val _cursorIndexOfMusicReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_reading")
-          val _cursorIndexOfMusicSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_sort_key")
-          val _cursorIndexOfMsArtistId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_artist_id")
-          val _cursorIndexOfArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name")
-          val _cursorIndexOfArtistReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_reading")
-          val _cursorIndexOfArtistSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_sort_key")
-          val _cursorIndexOfMsAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ms_album_id")
-          val _cursorIndexOfAlbumName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
-          val _cursorIndexOfAlbumReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-          val _cursorIndexOfAlbumSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_sort_key")
-          val _cursorIndexOfAlbumArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
-          val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
-          val _cursorIndexOfFileSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size")
-          val _cursorIndexOfCloudTrackId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-          val _cursorIndexOfCloudOrderNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_order_number")
-          val _cursorIndexOfMusicContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "music_content_uri")
-          val _cursorIndexOfTrackNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-          val _cursorIndexOfDiscNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-          val _cursorIndexOfIsRingtone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ringtone")
-          val _cursorIndexOfBitrate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate")
-          val _cursorIndexOfIsHiRes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hires")
-          val _cursorIndexOfAddedDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date")
-          val _cursorIndexOfArtistName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_name")
-          val _cursorIndexOfArtistReading2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_reading")
-          val _cursorIndexOfArtistSortKey2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_artist_sort_key")
-          val _cursorIndexOfAlbumName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_name")
-          val _cursorIndexOfAlbumReading2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_reading")
-          val _cursorIndexOfAlbumArtistName2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_artist_name")
-          val _cursorIndexOfAlbumSortKey2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_album_sort_key")
-          val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url")
+          val _cursorIndexOfMsMediaId: Int = getColumnIndexOrThrow(_cursor, "ms_media_id")
+          val _cursorIndexOfMusicTitle: Int = getColumnIndexOrThrow(_cursor, "music_title")
+          val _cursorIndexOfMusicReading: Int = getColumnIndexOrThrow(_cursor, "music_reading")
+          val _cursorIndexOfMusicSortKey: Int = getColumnIndexOrThrow(_cursor, "music_sort_key")
+          val _cursorIndexOfMsArtistId: Int = getColumnIndexOrThrow(_cursor, "ms_artist_id")
+          val _cursorIndexOfArtistName: Int = getColumnIndexOrThrow(_cursor, "artist_name")
+          val _cursorIndexOfArtistReading: Int = getColumnIndexOrThrow(_cursor, "artist_reading")
+          val _cursorIndexOfArtistSortKey: Int = getColumnIndexOrThrow(_cursor, "artist_sort_key")
+          val _cursorIndexOfMsAlbumId: Int = getColumnIndexOrThrow(_cursor, "ms_album_id")
+          val _cursorIndexOfAlbumName: Int = getColumnIndexOrThrow(_cursor, "album_name")
+          val _cursorIndexOfAlbumReading: Int = getColumnIndexOrThrow(_cursor, "album_reading")
+          val _cursorIndexOfAlbumSortKey: Int = getColumnIndexOrThrow(_cursor, "album_sort_key")
+          val _cursorIndexOfAlbumArtistName: Int = getColumnIndexOrThrow(_cursor, "album_artist_name")
+          val _cursorIndexOfDuration: Int = getColumnIndexOrThrow(_cursor, "duration")
+          val _cursorIndexOfFileSize: Int = getColumnIndexOrThrow(_cursor, "file_size")
+          val _cursorIndexOfCloudTrackId: Int = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+          val _cursorIndexOfCloudOrderNumber: Int = getColumnIndexOrThrow(_cursor, "cloud_order_number")
+          val _cursorIndexOfMusicContentUri: Int = getColumnIndexOrThrow(_cursor, "music_content_uri")
+          val _cursorIndexOfTrackNumber: Int = getColumnIndexOrThrow(_cursor, "track_number")
+          val _cursorIndexOfDiscNumber: Int = getColumnIndexOrThrow(_cursor, "disc_number")
+          val _cursorIndexOfIsRingtone: Int = getColumnIndexOrThrow(_cursor, "is_ringtone")
+          val _cursorIndexOfBitrate: Int = getColumnIndexOrThrow(_cursor, "bitrate")
+          val _cursorIndexOfIsHiRes: Int = getColumnIndexOrThrow(_cursor, "is_hires")
+          val _cursorIndexOfAddedDate: Int = getColumnIndexOrThrow(_cursor, "added_date")
+          val _cursorIndexOfArtistName2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_name")
+          val _cursorIndexOfArtistReading2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_reading")
+          val _cursorIndexOfArtistSortKey2: Int = getColumnIndexOrThrow(_cursor, "artist_artist_sort_key")
+          val _cursorIndexOfAlbumName2: Int = getColumnIndexOrThrow(_cursor, "album_album_name")
+          val _cursorIndexOfAlbumReading2: Int = getColumnIndexOrThrow(_cursor, "album_album_reading")
+          val _cursorIndexOfAlbumArtistName2: Int = getColumnIndexOrThrow(_cursor, "album_album_artist_name")
+          val _cursorIndexOfAlbumSortKey2: Int = getColumnIndexOrThrow(_cursor, "album_album_sort_key")
+          val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "image_url")
           // Empty when the album has no tracks, including after its last track is deleted.
           val _result: MutableList<LocalMusicWithArtistAndAlbumView> = ArrayList<LocalMusicWithArtistAndAlbumView>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -2332,7 +2332,7 @@ public class LocalMusicDaoImpl(
             }
             // Same positional order as the other view mappers. Nullable strings next to each other
             // can be swapped without a compile error.
-            _item = LocalMusicWithArtistAndAlbumView(_tmpMsMediaId,_tmpMusicTitle,_tmpMusicReading,_tmpMusicSortKey,_tmpMsArtistId,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpMsAlbumId,_tmpAlbumName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumArtistName,_tmpDuration,_tmpFileSize,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpMusicContentUri,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpArtistName2,_tmpArtistReading2,_tmpArtistSortKey2,_tmpAlbumName2,_tmpAlbumReading2,_tmpAlbumSortKey2,_tmpAlbumArtistName2,_tmpBitrate,_tmpImageUrl,_tmpIsHiRes,_tmpAddedDate)
+            _item = LocalMusicWithArtistAndAlbumView(_tmpMsMediaId,_tmpMusicTitle!!,_tmpMusicReading!!,_tmpMusicSortKey!!,_tmpMsArtistId,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpMsAlbumId,_tmpAlbumName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumArtistName!!,_tmpDuration,_tmpFileSize,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpMusicContentUri!!,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpArtistName2,_tmpArtistReading2,_tmpArtistSortKey2,_tmpAlbumName2,_tmpAlbumReading2,_tmpAlbumSortKey2,_tmpAlbumArtistName2,_tmpBitrate,_tmpImageUrl!!,_tmpIsHiRes,_tmpAddedDate)
             _result.add(_item)
           }
           return _result
@@ -2342,5 +2342,96 @@ public class LocalMusicDaoImpl(
         }
       }
     })
+  }
+  public override fun insert(localMusic: LocalMusicEntity): Unit {
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
+    try {
+      insertionAdapter.insert(localMusic)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
+  }
+
+  public override fun countByMsMediaId(msMediaId: Long): Int {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM local_music WHERE ms_media_id=?", 1)
+    _statement.bindLong(1, msMediaId)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(__db, _statement, false, null)
+    try {
+      return if (_cursor.moveToFirst()) _cursor.getInt(0) else 0
+    } finally {
+      _cursor.close()
+      _statement.release()
+    }
+  }
+
+  /**
+   * Binds the arguments in the placeholder order of the shared update statement; msMediaId selects
+   * the rows and is bound last.
+   */
+  public override fun updateByMsMediaId(
+    cloudTrackId: String?,
+    cloudOrderNumber: String?,
+    title: String?,
+    musicReading: String?,
+    sortKey: String?,
+    msArtistId: Long,
+    artistName: String?,
+    artistReading: String?,
+    artistSortKey: String?,
+    msAlbumId: Long,
+    albumName: String?,
+    albumArtistName: String?,
+    albumReading: String?,
+    albumSortKey: String?,
+    duration: Long,
+    fileSize: Long,
+    musicContentUri: String?,
+    trackNumber: Int,
+    discNumber: Int,
+    isRingtone: Int,
+    bitrate: Long,
+    isHires: Boolean,
+    updateDate: Long,
+    addedDate: Long,
+    msMediaId: Long,
+  ): Unit {
+    __db.assertNotSuspendingTransaction()
+    val _stmt: SupportSQLiteStatement = deleteByAlbumStatement.acquire()
+    val _texts: List<Pair<Int, String?>> = listOf(1 to cloudTrackId, 2 to cloudOrderNumber, 3 to title,
+        4 to musicReading, 5 to sortKey, 7 to artistName, 8 to artistReading, 9 to artistSortKey,
+        11 to albumName, 12 to albumArtistName, 13 to albumReading, 14 to albumSortKey, 17 to musicContentUri)
+    for ((_argIndex, _value) in _texts) {
+      if (_value == null) {
+        _stmt.bindNull(_argIndex)
+      } else {
+        _stmt.bindString(_argIndex, _value)
+      }
+    }
+    _stmt.bindLong(6, msArtistId)
+    _stmt.bindLong(10, msAlbumId)
+    _stmt.bindLong(15, duration)
+    _stmt.bindLong(16, fileSize)
+    _stmt.bindLong(18, trackNumber.toLong())
+    _stmt.bindLong(19, discNumber.toLong())
+    _stmt.bindLong(20, isRingtone.toLong())
+    _stmt.bindLong(21, bitrate)
+    _stmt.bindLong(22, if (isHires) 1L else 0L)
+    _stmt.bindLong(23, updateDate)
+    _stmt.bindLong(24, addedDate)
+    _stmt.bindLong(25, msMediaId)
+    try {
+      __db.beginTransaction()
+      try {
+        _stmt.executeUpdateDelete()
+        __db.setTransactionSuccessful()
+      } finally {
+        __db.endTransaction()
+      }
+    } finally {
+      deleteByAlbumStatement.release(_stmt)
+    }
   }
 }

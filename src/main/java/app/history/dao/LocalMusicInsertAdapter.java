@@ -10,38 +10,37 @@ import app.telravik.TelraVikMusicEntityImpl;
  * Binds a TelraVikMusicEntityImpl to the 27 placeholders of the insert in createQuery, one
  * field per placeholder.
  */
-public final class LocalMusicInsertAdapter extends EntityInsertionAdapter {
+public final class LocalMusicInsertAdapter extends EntityInsertionAdapter<TelraVikMusicEntityImpl> {
     @Override
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
-        // Any other object type fails here with a ClassCastException before anything is bound.
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, TelraVikMusicEntityImpl obj) {
         TelraVikMusicEntityImpl telraVikMusicEntityImpl = (TelraVikMusicEntityImpl) obj;
         // Placeholder numbers follow the column list in createQuery, so reordering columns there
         // means renumbering every bind below. A localId of 0 is turned into NULL by nullif, so the
         // row gets a fresh id instead of id 0.
-        supportSQLiteStatement.bindLong(1, telraVikMusicEntityImpl.localId);
-        supportSQLiteStatement.bindLong(2, telraVikMusicEntityImpl.serviceId);
-        supportSQLiteStatement.bindLong(3, telraVikMusicEntityImpl.cloudTrackId);
+        supportSQLiteStatement.bindLong(1, telraVikMusicEntityImpl.getId());
+        supportSQLiteStatement.bindLong(2, telraVikMusicEntityImpl.getServiceId());
+        supportSQLiteStatement.bindLong(3, telraVikMusicEntityImpl.getCloudTrackId());
         // Null strings are bound as SQL NULL rather than as empty text; every nullable text column
         // below follows this pattern.
-        String str = telraVikMusicEntityImpl.rightsNumber;
+        String str = telraVikMusicEntityImpl.getRightsNumber();
         if (str == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
             supportSQLiteStatement.bindString(4, str);
         }
-        String str2 = telraVikMusicEntityImpl.title;
+        String str2 = telraVikMusicEntityImpl.getTitle();
         if (str2 == null) {
             supportSQLiteStatement.bindNull(5);
         } else {
             supportSQLiteStatement.bindString(5, str2);
         }
-        String str3 = telraVikMusicEntityImpl.titleReading;
+        String str3 = telraVikMusicEntityImpl.getTitleReading();
         if (str3 == null) {
             supportSQLiteStatement.bindNull(6);
         } else {
             supportSQLiteStatement.bindString(6, str3);
         }
-        String str4 = telraVikMusicEntityImpl.sortKey;
+        String str4 = telraVikMusicEntityImpl.getSortKey();
         if (str4 == null) {
             supportSQLiteStatement.bindNull(7);
         } else {
@@ -49,72 +48,72 @@ public final class LocalMusicInsertAdapter extends EntityInsertionAdapter {
         }
         // Disc and track numbers are ints widened to long, since bindLong is the only integer
         // bind.
-        supportSQLiteStatement.bindLong(8, (long) telraVikMusicEntityImpl.discNumber);
-        supportSQLiteStatement.bindLong(9, (long) telraVikMusicEntityImpl.trackNumber);
-        supportSQLiteStatement.bindLong(10, telraVikMusicEntityImpl.duration);
-        supportSQLiteStatement.bindLong(11, telraVikMusicEntityImpl.fileSize);
-        supportSQLiteStatement.bindLong(12, telraVikMusicEntityImpl.artistId);
-        String str5 = telraVikMusicEntityImpl.artistName;
+        supportSQLiteStatement.bindLong(8, (long) telraVikMusicEntityImpl.getDiscNumber());
+        supportSQLiteStatement.bindLong(9, (long) telraVikMusicEntityImpl.getTrackNumber());
+        supportSQLiteStatement.bindLong(10, telraVikMusicEntityImpl.getDuration());
+        supportSQLiteStatement.bindLong(11, telraVikMusicEntityImpl.getFileSize());
+        supportSQLiteStatement.bindLong(12, telraVikMusicEntityImpl.getArtistId());
+        String str5 = telraVikMusicEntityImpl.getArtistName();
         if (str5 == null) {
             supportSQLiteStatement.bindNull(13);
         } else {
             supportSQLiteStatement.bindString(13, str5);
         }
-        String str6 = telraVikMusicEntityImpl.artistReading;
+        String str6 = telraVikMusicEntityImpl.getArtistReading();
         if (str6 == null) {
             supportSQLiteStatement.bindNull(14);
         } else {
             supportSQLiteStatement.bindString(14, str6);
         }
-        String str7 = telraVikMusicEntityImpl.artistSortKey;
+        String str7 = telraVikMusicEntityImpl.getArtistSortKey();
         if (str7 == null) {
             supportSQLiteStatement.bindNull(15);
         } else {
             supportSQLiteStatement.bindString(15, str7);
         }
-        supportSQLiteStatement.bindLong(16, telraVikMusicEntityImpl.albumId);
-        String str8 = telraVikMusicEntityImpl.albumName;
+        supportSQLiteStatement.bindLong(16, telraVikMusicEntityImpl.getAlbumId());
+        String str8 = telraVikMusicEntityImpl.getAlbumName();
         if (str8 == null) {
             supportSQLiteStatement.bindNull(17);
         } else {
             supportSQLiteStatement.bindString(17, str8);
         }
-        String str9 = telraVikMusicEntityImpl.albumReading;
+        String str9 = telraVikMusicEntityImpl.getAlbumReading();
         if (str9 == null) {
             supportSQLiteStatement.bindNull(18);
         } else {
             supportSQLiteStatement.bindString(18, str9);
         }
-        String str10 = telraVikMusicEntityImpl.albumSortKey;
+        String str10 = telraVikMusicEntityImpl.getAlbumSortKey();
         if (str10 == null) {
             supportSQLiteStatement.bindNull(19);
         } else {
             supportSQLiteStatement.bindString(19, str10);
         }
-        String str11 = telraVikMusicEntityImpl.albumImage;
+        String str11 = telraVikMusicEntityImpl.getAlbumImage();
         if (str11 == null) {
             supportSQLiteStatement.bindNull(20);
         } else {
             supportSQLiteStatement.bindString(20, str11);
         }
-        String str12 = telraVikMusicEntityImpl.albumArtistName;
+        String str12 = telraVikMusicEntityImpl.getAlbumArtistName();
         if (str12 == null) {
             supportSQLiteStatement.bindNull(21);
         } else {
             supportSQLiteStatement.bindString(21, str12);
         }
-        String str13 = telraVikMusicEntityImpl.contentUri;
+        String str13 = telraVikMusicEntityImpl.getContentUri();
         if (str13 == null) {
             supportSQLiteStatement.bindNull(22);
         } else {
             supportSQLiteStatement.bindString(22, str13);
         }
-        supportSQLiteStatement.bindLong(23, (long) telraVikMusicEntityImpl.bitrate);
+        supportSQLiteStatement.bindLong(23, (long) telraVikMusicEntityImpl.getBitrate());
         // Booleans are stored as 1 or 0, which the reading side turns back with a != 0 check.
-        supportSQLiteStatement.bindLong(24, telraVikMusicEntityImpl.isHires ? 1 : 0);
-        supportSQLiteStatement.bindLong(25, telraVikMusicEntityImpl.isRingtone ? 1 : 0);
-        supportSQLiteStatement.bindLong(26, telraVikMusicEntityImpl.updateDate);
-        supportSQLiteStatement.bindLong(27, telraVikMusicEntityImpl.addedDate);
+        supportSQLiteStatement.bindLong(24, telraVikMusicEntityImpl.isHires() ? 1 : 0);
+        supportSQLiteStatement.bindLong(25, telraVikMusicEntityImpl.isRingtone() ? 1 : 0);
+        supportSQLiteStatement.bindLong(26, telraVikMusicEntityImpl.getUpdateDate());
+        supportSQLiteStatement.bindLong(27, telraVikMusicEntityImpl.getAddedDate());
     }
 
     public LocalMusicInsertAdapter(RoomDatabase roomDatabase) {

@@ -28,99 +28,99 @@ public final class LocalMusicInsertAdapter2 extends EntityInsertionAdapter<Local
     @Override
     public final void bind(SupportSQLiteStatement stmt, LocalMusicEntity value) {
         // rowId is bound as-is. The query, not this code, maps 0 to NULL.
-        stmt.bindLong(1,value.rowId);
-        stmt.bindLong(2,value.msMediaId);
-        if (value.cloudTrackId == null) {
+        stmt.bindLong(1,value.getId());
+        stmt.bindLong(2,value.getMsMediaId());
+        if (value.getCloudTrackId() == null) {
             stmt.bindNull(3);
         } else {
-            stmt.bindString(3,value.cloudTrackId);
+            stmt.bindString(3,value.getCloudTrackId());
         }
 
-        if (value.cloudOrderNumber == null) {
+        if (value.getCloudOrderNumber() == null) {
             stmt.bindNull(4);
         } else {
-            stmt.bindString(4,value.cloudOrderNumber);
+            stmt.bindString(4,value.getCloudOrderNumber());
         }
 
-        if (value.title == null) {
+        if (value.getTitle() == null) {
             stmt.bindNull(5);
         } else {
-            stmt.bindString(5,value.title);
+            stmt.bindString(5,value.getTitle());
         }
 
-        if (value.musicReading == null) {
+        if (value.getMusicReading() == null) {
             stmt.bindNull(6);
         } else {
-            stmt.bindString(6,value.musicReading);
+            stmt.bindString(6,value.getMusicReading());
         }
 
-        if (value.sortKey == null) {
+        if (value.getSortKey() == null) {
             stmt.bindNull(7);
         } else {
-            stmt.bindString(7,value.sortKey);
+            stmt.bindString(7,value.getSortKey());
         }
 
         // The artist and album ids at indexes 8 and 12 are plain longs and are never bound as NULL
         // here.
-        stmt.bindLong(8,value.msArtistId);
-        if (value.artistName == null) {
+        stmt.bindLong(8,value.getMsArtistId());
+        if (value.getArtistName() == null) {
             stmt.bindNull(9);
         } else {
-            stmt.bindString(9,value.artistName);
+            stmt.bindString(9,value.getArtistName());
         }
 
-        if (value.artistReading == null) {
+        if (value.getArtistReading() == null) {
             stmt.bindNull(10);
         } else {
-            stmt.bindString(10,value.artistReading);
+            stmt.bindString(10,value.getArtistReading());
         }
 
-        if (value.artistSortKey == null) {
+        if (value.getArtistSortKey() == null) {
             stmt.bindNull(11);
         } else {
-            stmt.bindString(11,value.artistSortKey);
+            stmt.bindString(11,value.getArtistSortKey());
         }
 
-        stmt.bindLong(12,value.msAlbumId);
-        if (value.albumName == null) {
+        stmt.bindLong(12,value.getMsAlbumId());
+        if (value.getAlbumName() == null) {
             stmt.bindNull(13);
         } else {
-            stmt.bindString(13,value.albumName);
+            stmt.bindString(13,value.getAlbumName());
         }
 
-        if (value.albumArtistName == null) {
+        if (value.getAlbumArtistName() == null) {
             stmt.bindNull(14);
         } else {
-            stmt.bindString(14,value.albumArtistName);
+            stmt.bindString(14,value.getAlbumArtistName());
         }
 
-        if (value.albumReading == null) {
+        if (value.getAlbumReading() == null) {
             stmt.bindNull(15);
         } else {
-            stmt.bindString(15,value.albumReading);
+            stmt.bindString(15,value.getAlbumReading());
         }
 
-        if (value.albumSortKey == null) {
+        if (value.getAlbumSortKey() == null) {
             stmt.bindNull(16);
         } else {
-            stmt.bindString(16,value.albumSortKey);
+            stmt.bindString(16,value.getAlbumSortKey());
         }
 
-        stmt.bindLong(17,value.duration);
-        stmt.bindLong(18,value.fileSize);
-        if (value.musicContentUri == null) {
+        stmt.bindLong(17,value.getDuration());
+        stmt.bindLong(18,value.getFileSize());
+        if (value.getMusicContentUri() == null) {
             stmt.bindNull(19);
         } else {
-            stmt.bindString(19,value.musicContentUri);
+            stmt.bindString(19,value.getMusicContentUri());
         }
 
-        stmt.bindLong(20,value.trackNumber);
-        stmt.bindLong(21,value.discNumber);
+        stmt.bindLong(20,value.getTrackNumber());
+        stmt.bindLong(21,value.getDiscNumber());
         // is_ringtone is bound as its numeric value, while is_hires is a boolean stored as 1 or 0.
-        stmt.bindLong(22,value.isRingtone);
-        stmt.bindLong(23,value.bitrate);
-        stmt.bindLong(24,value.isHires ? 1L : 0L);
-        stmt.bindLong(25,value.updateDate);
-        stmt.bindLong(26,value.addedDate);
+        stmt.bindLong(22,value.isRingtone());
+        stmt.bindLong(23,value.getBitrate());
+        stmt.bindLong(24,value.isHires() ? 1L : 0L);
+        stmt.bindLong(25,value.getUpdateDate());
+        stmt.bindLong(26,value.getAddedDate());
     }
 }

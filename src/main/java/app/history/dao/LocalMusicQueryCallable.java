@@ -26,7 +26,7 @@ public final class LocalMusicQueryCallable implements Callable {
 
     @Override
     public final Object call() {
-        Cursor query = DBUtil.query(this.dao.__db, this.query, false, null);
+        Cursor query = DBUtil.query(this.dao.getDatabase(), this.query, false, null);
         try {
             // Columns are looked up by name, and any missing one throws before rows are read. No
             // _id column is read, so service_id is the view's first value.

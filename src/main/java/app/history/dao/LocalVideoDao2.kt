@@ -1,5 +1,7 @@
 package app.history.dao
 
+import androidx.room.util.query
+
 import android.database.Cursor
 import androidx.room.Dao
 import androidx.room.Insert
@@ -9,10 +11,9 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.Transaction
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.telravik.LocalVideoEntity
-import app.logging.Logger2
+import logging.Logger2
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -38,13 +39,13 @@ interface LocalVideoDao2 {
     fun getLocalVideosByAlbum(
         albumName: String?,
         albumArtistName: String?
-    ): Flow<MutableList<LocalVideoEntity?>?>
+    ): Flow<List<LocalVideoEntity>>
 
     /**
      * A one-time read, unlike observeAllLocalVideos which keeps emitting.
      */
     @Query("SELECT * FROM local_video")
-    fun getAllLocalVideos(): ArrayList<LocalVideoEntity?>?
+    fun getAllLocalVideos(): ArrayList<LocalVideoEntity>
 
     @Query("SELECT COUNT(*) FROM local_video")
     fun countLocalVideos(): Int
@@ -97,7 +98,7 @@ interface LocalVideoDao2 {
         @JvmStatic
         fun upsertLocalVideos(dao: LocalVideoDaoImpl, localVideos: List<LocalVideoEntity>) {
             // For each video, counts the rows with its ms_media_id. If any exist they are updated
-            // through preparedStmtOfUpdateOld, otherwise the video is inserted. Each write opens
+            // through the prepared local_video update, otherwise the video is inserted. Each write opens
             // its own transaction, which nests into any outer one.
             for (video in localVideos) {
                 val msMediaId = video.msMediaId
@@ -105,9 +106,9 @@ interface LocalVideoDao2 {
                 // block below.
                 val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM local_video WHERE ms_media_id=?", 1)
                 query.bindLong(1, msMediaId)
-                val db: RoomDatabase = dao.db
+                val db: RoomDatabase = dao.__db
                 db.assertNotSuspendingTransaction()
-                val cursor: Cursor = DBUtil.query(db, query, false, null)
+                val cursor: Cursor = query(db, query, false, null)
                 val count = try {
                     // COUNT(*) always yields a row. The 0 fallback only covers an empty cursor.
                     if (cursor.moveToFirst()) cursor.getInt(0) else 0
@@ -121,7 +122,7 @@ interface LocalVideoDao2 {
                     // Bind positions 1 to 19 must follow the placeholder order of the prepared
                     // update, and 20 is its ms_media_id match. A mismatch writes values into the
                     // wrong columns without any error.
-                    val updateStatement: SharedSQLiteStatement = dao.preparedStmtOfUpdateOld
+                    val updateStatement: SharedSQLiteStatement = dao.__updateAdapterOfUpdateLocalVideoStatement
                     val statement: SupportSQLiteStatement = updateStatement.acquire()
                     val cloudTrackId = video.cloudTrackId
                     // Nullable text needs bindNull, because bindString does not take null.
@@ -155,8 +156,8 @@ interface LocalVideoDao2 {
                     if (videoContentUri == null) statement.bindNull(15) else statement.bindString(15, videoContentUri)
                     val thumbnailUrl = video.thumbnailUrl
                     if (thumbnailUrl == null) statement.bindNull(16) else statement.bindString(16, thumbnailUrl)
-                    statement.bindLong(17, video.trackNumber)
-                    statement.bindLong(18, video.discNumber)
+                    statement.bindLong(17, video.trackNumber.toLong())
+                    statement.bindLong(18, video.discNumber.toLong())
                     statement.bindLong(19, video.updateDate)
                     statement.bindLong(20, video.msMediaId)
                     db.beginTransaction()
@@ -175,7 +176,7 @@ interface LocalVideoDao2 {
                 db.assertNotSuspendingTransaction()
                 db.beginTransaction()
                 try {
-                    dao.insertionAdapterOfLocalVideoEntity.insert(video)
+                    dao.__insertAdapterOfLocalVideoEntity.insert(video)
                     db.setTransactionSuccessful()
                 } finally {
                     db.endTransaction()
@@ -188,11 +189,11 @@ interface LocalVideoDao2 {
      * Emits the whole table again on every change to local_video.
      */
     @Query("SELECT * FROM local_video")
-    fun observeAllLocalVideos(): Flow<MutableList<LocalVideoEntity?>?>
+    fun observeAllLocalVideos(): Flow<List<LocalVideoEntity>>
 
     /**
      * A null cloudTrackId matches nothing, since "= NULL" is never true.
      */
     @Query(" SELECT * FROM local_video WHERE cloud_track_id=:cloudTrackId")
-    fun getLocalVideosByTrackId(cloudTrackId: String?): ArrayList<LocalVideoEntity?>?
+    fun getLocalVideosByTrackId(cloudTrackId: String?): ArrayList<LocalVideoEntity>
 }

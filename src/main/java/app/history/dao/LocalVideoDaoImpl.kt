@@ -203,7 +203,7 @@ public class LocalVideoDaoImpl(
             // exactly. Swapping two adjacent String? or Long values still compiles and silently
             // moves data between fields.
             _item =
-                LocalVideoEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpAlbumName,_tmpAlbumArtistName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpDuration,_tmpVideoContentUri,_tmpThumbnailUrl,_tmpFileSize,_tmpTrackNumber,_tmpDiscNumber,_tmpUpdateDate)
+                LocalVideoEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpAlbumName!!,_tmpAlbumArtistName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpDuration,_tmpVideoContentUri!!,_tmpThumbnailUrl!!,_tmpFileSize,_tmpTrackNumber,_tmpDiscNumber,_tmpUpdateDate)
             _result.add(_item)
           }
           return _result
@@ -356,7 +356,7 @@ public class LocalVideoDaoImpl(
         val _tmpUpdateDate: Long
         _tmpUpdateDate = _cursor.getLong(_columnIndexOfUpdateDate)
         _item =
-            LocalVideoEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpAlbumName,_tmpAlbumArtistName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpDuration,_tmpVideoContentUri,_tmpThumbnailUrl,_tmpFileSize,_tmpTrackNumber,_tmpDiscNumber,_tmpUpdateDate)
+            LocalVideoEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpAlbumName!!,_tmpAlbumArtistName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpDuration,_tmpVideoContentUri!!,_tmpThumbnailUrl!!,_tmpFileSize,_tmpTrackNumber,_tmpDiscNumber,_tmpUpdateDate)
         _result.add(_item)
       }
       return _result
@@ -399,7 +399,7 @@ public class LocalVideoDaoImpl(
    * is bound to both placeholders. A null argument binds SQL NULL, and a comparison with NULL is
    * never true, so null yields an empty list rather than rows without an artist.
    */
-  public override fun getLocalVideosByArtist(artistName: String?): Flow<List<LocalVideoEntity>> {
+  public override fun getLocalVideosByArtist(artistName: String): Flow<List<LocalVideoEntity>> {
     val _sql: String = "SELECT * FROM local_video WHERE artist_name = ? OR album_artist_name = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     // Placeholders are numbered from 1, and both must be bound because acquire was told there are
@@ -545,7 +545,7 @@ public class LocalVideoDaoImpl(
             val _tmpUpdateDate: Long
             _tmpUpdateDate = _cursor.getLong(_columnIndexOfUpdateDate)
             _item =
-                LocalVideoEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpAlbumName,_tmpAlbumArtistName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpDuration,_tmpVideoContentUri,_tmpThumbnailUrl,_tmpFileSize,_tmpTrackNumber,_tmpDiscNumber,_tmpUpdateDate)
+                LocalVideoEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpAlbumName!!,_tmpAlbumArtistName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpDuration,_tmpVideoContentUri!!,_tmpThumbnailUrl!!,_tmpFileSize,_tmpTrackNumber,_tmpDiscNumber,_tmpUpdateDate)
             _result.add(_item)
           }
           return _result
@@ -713,7 +713,7 @@ public class LocalVideoDaoImpl(
             val _tmpUpdateDate: Long
             _tmpUpdateDate = _cursor.getLong(_columnIndexOfUpdateDate)
             _item =
-                LocalVideoEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpAlbumName,_tmpAlbumArtistName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpDuration,_tmpVideoContentUri,_tmpThumbnailUrl,_tmpFileSize,_tmpTrackNumber,_tmpDiscNumber,_tmpUpdateDate)
+                LocalVideoEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpAlbumName!!,_tmpAlbumArtistName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpDuration,_tmpVideoContentUri!!,_tmpThumbnailUrl!!,_tmpFileSize,_tmpTrackNumber,_tmpDiscNumber,_tmpUpdateDate)
             _result.add(_item)
           }
           return _result
@@ -873,7 +873,7 @@ public class LocalVideoDaoImpl(
         val _tmpUpdateDate: Long
         _tmpUpdateDate = _cursor.getLong(_columnIndexOfUpdateDate)
         _item =
-            LocalVideoEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId,_tmpCloudOrderNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpAlbumName,_tmpAlbumArtistName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpDuration,_tmpVideoContentUri,_tmpThumbnailUrl,_tmpFileSize,_tmpTrackNumber,_tmpDiscNumber,_tmpUpdateDate)
+            LocalVideoEntity(_tmpId,_tmpMsMediaId,_tmpCloudTrackId!!,_tmpCloudOrderNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpAlbumName!!,_tmpAlbumArtistName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpDuration,_tmpVideoContentUri!!,_tmpThumbnailUrl!!,_tmpFileSize,_tmpTrackNumber,_tmpDiscNumber,_tmpUpdateDate)
         _result.add(_item)
       }
       return _result
@@ -952,6 +952,21 @@ public class LocalVideoDaoImpl(
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()
+    }
+  }
+  public override fun deleteAll() {
+    __db.assertNotSuspendingTransaction()
+    val _stmt: SupportSQLiteStatement = __clearStatement.acquire()
+    try {
+      __db.beginTransaction()
+      try {
+        _stmt.executeUpdateDelete()
+        __db.setTransactionSuccessful()
+      } finally {
+        __db.endTransaction()
+      }
+    } finally {
+      __clearStatement.release(_stmt)
     }
   }
 }

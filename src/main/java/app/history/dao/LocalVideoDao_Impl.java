@@ -26,17 +26,17 @@ public final class LocalVideoDao_Impl implements LocalVideoDao {
     /**
      * Built once per DAO and reused for every insertAll call.
      */
-    public final LocalVideoInsertionAdapter insertionAdapter;
+    public final LocalVideoInsertAdapter insertionAdapter;
     /**
      * Holds one pooled statement. updateThumbnail borrows it with acquire and must hand it back
      * with release.
      */
-    public final LocalVideoUpdateStatement updateStatement;
+    public final UpdateThumbnailStatement updateStatement;
 
     public LocalVideoDao_Impl(AppDatabase_Impl roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new LocalVideoInsertionAdapter(roomDatabase);
-        this.updateStatement = new LocalVideoUpdateStatement(roomDatabase);
+        this.insertionAdapter = new LocalVideoInsertAdapter(roomDatabase);
+        this.updateStatement = new UpdateThumbnailStatement(roomDatabase);
     }
 
     @Override

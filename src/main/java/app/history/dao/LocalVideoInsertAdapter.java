@@ -16,54 +16,54 @@ public final class LocalVideoInsertAdapter extends EntityInsertionAdapter {
         // Positions follow this table's column list, not the music one: cloud_track_id is second
         // and service_id is 22nd. A localId of 0 becomes NULL through nullif, so a new id is
         // assigned.
-        supportSQLiteStatement.bindLong(1, telraVikVideoEntity.localId);
-        supportSQLiteStatement.bindLong(2, telraVikVideoEntity.cloudTrackId);
+        supportSQLiteStatement.bindLong(1, telraVikVideoEntity.getId());
+        supportSQLiteStatement.bindLong(2, telraVikVideoEntity.getCloudTrackId());
         // Null text is bound as SQL NULL; the same check repeats for each text column.
-        String str = telraVikVideoEntity.rightsNumber;
+        String str = telraVikVideoEntity.getRightsNumber();
         if (str == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
             supportSQLiteStatement.bindString(3, str);
         }
-        String str2 = telraVikVideoEntity.title;
+        String str2 = telraVikVideoEntity.getTitle();
         if (str2 == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
             supportSQLiteStatement.bindString(4, str2);
         }
-        String str3 = telraVikVideoEntity.titleReading;
+        String str3 = telraVikVideoEntity.getTitleReading();
         if (str3 == null) {
             supportSQLiteStatement.bindNull(5);
         } else {
             supportSQLiteStatement.bindString(5, str3);
         }
-        String str4 = telraVikVideoEntity.sortKey;
+        String str4 = telraVikVideoEntity.getSortKey();
         if (str4 == null) {
             supportSQLiteStatement.bindNull(6);
         } else {
             supportSQLiteStatement.bindString(6, str4);
         }
-        supportSQLiteStatement.bindLong(7, telraVikVideoEntity.artistId);
-        String str5 = telraVikVideoEntity.artistName;
+        supportSQLiteStatement.bindLong(7, telraVikVideoEntity.getArtistId());
+        String str5 = telraVikVideoEntity.getArtistName();
         if (str5 == null) {
             supportSQLiteStatement.bindNull(8);
         } else {
             supportSQLiteStatement.bindString(8, str5);
         }
-        String str6 = telraVikVideoEntity.artistReading;
+        String str6 = telraVikVideoEntity.getArtistReading();
         if (str6 == null) {
             supportSQLiteStatement.bindNull(9);
         } else {
             supportSQLiteStatement.bindString(9, str6);
         }
-        String str7 = telraVikVideoEntity.artistSortKey;
+        String str7 = telraVikVideoEntity.getArtistSortKey();
         if (str7 == null) {
             supportSQLiteStatement.bindNull(10);
         } else {
             supportSQLiteStatement.bindString(10, str7);
         }
-        supportSQLiteStatement.bindLong(11, telraVikVideoEntity.albumId);
-        String str8 = telraVikVideoEntity.albumName;
+        supportSQLiteStatement.bindLong(11, telraVikVideoEntity.getAlbumId());
+        String str8 = telraVikVideoEntity.getAlbumName();
         if (str8 == null) {
             supportSQLiteStatement.bindNull(12);
         } else {
@@ -71,44 +71,44 @@ public final class LocalVideoInsertAdapter extends EntityInsertionAdapter {
         }
         // album_artist_name comes before album_reading in this table's column list, unlike the
         // music insert.
-        String str9 = telraVikVideoEntity.albumArtistName;
+        String str9 = telraVikVideoEntity.getAlbumArtistName();
         if (str9 == null) {
             supportSQLiteStatement.bindNull(13);
         } else {
             supportSQLiteStatement.bindString(13, str9);
         }
-        String str10 = telraVikVideoEntity.albumReading;
+        String str10 = telraVikVideoEntity.getAlbumReading();
         if (str10 == null) {
             supportSQLiteStatement.bindNull(14);
         } else {
             supportSQLiteStatement.bindString(14, str10);
         }
-        String str11 = telraVikVideoEntity.albumSortKey;
+        String str11 = telraVikVideoEntity.getAlbumSortKey();
         if (str11 == null) {
             supportSQLiteStatement.bindNull(15);
         } else {
             supportSQLiteStatement.bindString(15, str11);
         }
-        supportSQLiteStatement.bindLong(16, telraVikVideoEntity.duration);
-        String str12 = telraVikVideoEntity.videoContentUri;
+        supportSQLiteStatement.bindLong(16, telraVikVideoEntity.getDuration());
+        String str12 = telraVikVideoEntity.getVideoContentUri();
         if (str12 == null) {
             supportSQLiteStatement.bindNull(17);
         } else {
             supportSQLiteStatement.bindString(17, str12);
         }
-        String str13 = telraVikVideoEntity.thumbnailUrl;
+        String str13 = telraVikVideoEntity.getThumbnailUrl();
         if (str13 == null) {
             supportSQLiteStatement.bindNull(18);
         } else {
             supportSQLiteStatement.bindString(18, str13);
         }
-        supportSQLiteStatement.bindLong(19, telraVikVideoEntity.fileSize);
+        supportSQLiteStatement.bindLong(19, telraVikVideoEntity.getFileSize());
         // Track number is bound before disc number here, the reverse of the music insert; both
         // ints are widened to long.
-        supportSQLiteStatement.bindLong(20, (long) telraVikVideoEntity.trackNumber);
-        supportSQLiteStatement.bindLong(21, (long) telraVikVideoEntity.discNumber);
-        supportSQLiteStatement.bindLong(22, telraVikVideoEntity.serviceId);
-        supportSQLiteStatement.bindLong(23, telraVikVideoEntity.updateDate);
+        supportSQLiteStatement.bindLong(20, (long) telraVikVideoEntity.getTrackNumber());
+        supportSQLiteStatement.bindLong(21, (long) telraVikVideoEntity.getDiscNumber());
+        supportSQLiteStatement.bindLong(22, telraVikVideoEntity.getServiceId());
+        supportSQLiteStatement.bindLong(23, telraVikVideoEntity.getUpdateDate());
     }
 
     public LocalVideoInsertAdapter(RoomDatabase roomDatabase) {

@@ -22,87 +22,87 @@ public final class LocalVideoInsertAdapter2 extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object value) {
         LocalVideoEntity localVideoEntity = (LocalVideoEntity) value;
-        statement.bindLong(1, localVideoEntity.localId);
-        statement.bindLong(2, localVideoEntity.msMediaId);
+        statement.bindLong(1, localVideoEntity.getId());
+        statement.bindLong(2, localVideoEntity.getMsMediaId());
         // Each nullable string is bound as SQL NULL when absent rather than skipped, so the slot
         // numbers never shift.
-        if (localVideoEntity.cloudTrackId == null) {
+        if (localVideoEntity.getCloudTrackId() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, localVideoEntity.cloudTrackId);
+            statement.bindString(3, localVideoEntity.getCloudTrackId());
         }
-        if (localVideoEntity.cloudOrderNumber == null) {
+        if (localVideoEntity.getCloudOrderNumber() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, localVideoEntity.cloudOrderNumber);
+            statement.bindString(4, localVideoEntity.getCloudOrderNumber());
         }
-        if (localVideoEntity.title == null) {
+        if (localVideoEntity.getTitle() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(5, localVideoEntity.title);
+            statement.bindString(5, localVideoEntity.getTitle());
         }
-        if (localVideoEntity.titleReading == null) {
+        if (localVideoEntity.getTitleReading() == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, localVideoEntity.titleReading);
+            statement.bindString(6, localVideoEntity.getTitleReading());
         }
-        if (localVideoEntity.sortKey == null) {
+        if (localVideoEntity.getSortKey() == null) {
             statement.bindNull(7);
         } else {
-            statement.bindString(7, localVideoEntity.sortKey);
+            statement.bindString(7, localVideoEntity.getSortKey());
         }
-        if (localVideoEntity.artistName == null) {
+        if (localVideoEntity.getArtistName() == null) {
             statement.bindNull(8);
         } else {
-            statement.bindString(8, localVideoEntity.artistName);
+            statement.bindString(8, localVideoEntity.getArtistName());
         }
-        if (localVideoEntity.artistReading == null) {
+        if (localVideoEntity.getArtistReading() == null) {
             statement.bindNull(9);
         } else {
-            statement.bindString(9, localVideoEntity.artistReading);
+            statement.bindString(9, localVideoEntity.getArtistReading());
         }
-        if (localVideoEntity.artistSortKey == null) {
+        if (localVideoEntity.getArtistSortKey() == null) {
             statement.bindNull(10);
         } else {
-            statement.bindString(10, localVideoEntity.artistSortKey);
+            statement.bindString(10, localVideoEntity.getArtistSortKey());
         }
-        if (localVideoEntity.albumName == null) {
+        if (localVideoEntity.getAlbumName() == null) {
             statement.bindNull(11);
         } else {
-            statement.bindString(11, localVideoEntity.albumName);
+            statement.bindString(11, localVideoEntity.getAlbumName());
         }
-        if (localVideoEntity.albumArtistName == null) {
+        if (localVideoEntity.getAlbumArtistName() == null) {
             statement.bindNull(12);
         } else {
-            statement.bindString(12, localVideoEntity.albumArtistName);
+            statement.bindString(12, localVideoEntity.getAlbumArtistName());
         }
-        if (localVideoEntity.albumReading == null) {
+        if (localVideoEntity.getAlbumReading() == null) {
             statement.bindNull(13);
         } else {
-            statement.bindString(13, localVideoEntity.albumReading);
+            statement.bindString(13, localVideoEntity.getAlbumReading());
         }
-        if (localVideoEntity.albumSortKey == null) {
+        if (localVideoEntity.getAlbumSortKey() == null) {
             statement.bindNull(14);
         } else {
-            statement.bindString(14, localVideoEntity.albumSortKey);
+            statement.bindString(14, localVideoEntity.getAlbumSortKey());
         }
-        statement.bindLong(15, localVideoEntity.duration);
-        if (localVideoEntity.videoContentUri == null) {
+        statement.bindLong(15, localVideoEntity.getDuration());
+        if (localVideoEntity.getVideoContentUri() == null) {
             statement.bindNull(16);
         } else {
-            statement.bindString(16, localVideoEntity.videoContentUri);
+            statement.bindString(16, localVideoEntity.getVideoContentUri());
         }
-        if (localVideoEntity.thumbnailUrl == null) {
+        if (localVideoEntity.getThumbnailUrl() == null) {
             statement.bindNull(17);
         } else {
-            statement.bindString(17, localVideoEntity.thumbnailUrl);
+            statement.bindString(17, localVideoEntity.getThumbnailUrl());
         }
         // file_size through update_date fill the last four slots. Adding a column earlier in the
         // list shifts every index after it.
-        statement.bindLong(18, localVideoEntity.fileSize);
-        statement.bindLong(19, localVideoEntity.trackNumber);
-        statement.bindLong(20, localVideoEntity.discNumber);
-        statement.bindLong(21, localVideoEntity.updateDate);
+        statement.bindLong(18, localVideoEntity.getFileSize());
+        statement.bindLong(19, localVideoEntity.getTrackNumber());
+        statement.bindLong(20, localVideoEntity.getDiscNumber());
+        statement.bindLong(21, localVideoEntity.getUpdateDate());
     }
 
     public LocalVideoInsertAdapter2(RoomDatabase database) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 /** ログイン情報のDAOインターフェース */
 @Dao
-internal interface LoginDao {
+interface LoginDao {
 
     /**
      * REPLACE overwrites any existing row with the same key.

@@ -66,15 +66,13 @@ public final class LoginDaoImpl implements LoginDao {
                     int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "update_date");
                     arrayList = new ArrayList<LoginEntity>(cursorQuery.getCount());
                     while (cursorQuery.moveToNext()) {
-                        // The constructor takes service_id, login and update_date first, then the
-                        // three nullable strings. This is not the column order.
-                        LoginEntity loginEntity = new LoginEntity(
+                                                LoginEntity loginEntity = new LoginEntity(
                                 cursorQuery.getLong(columnIndexOrThrow),
-                                cursorQuery.getLong(columnIndexOrThrow3),
-                                cursorQuery.getLong(columnIndexOrThrow6),
                                 cursorQuery.isNull(columnIndexOrThrow2) ? null : cursorQuery.getString(columnIndexOrThrow2),
+                                cursorQuery.getLong(columnIndexOrThrow3),
                                 cursorQuery.isNull(columnIndexOrThrow4) ? null : cursorQuery.getString(columnIndexOrThrow4),
-                                cursorQuery.isNull(columnIndexOrThrow5) ? null : cursorQuery.getString(columnIndexOrThrow5)
+                                cursorQuery.isNull(columnIndexOrThrow5) ? null : cursorQuery.getString(columnIndexOrThrow5),
+                                cursorQuery.getLong(columnIndexOrThrow6)
                         );
                         arrayList.add(loginEntity);
                     }
@@ -115,11 +113,11 @@ public final class LoginDaoImpl implements LoginDao {
             while (cursorQuery.moveToNext()) {
                 LoginEntity loginEntity = new LoginEntity(
                         cursorQuery.getLong(columnIndexOrThrow),
-                        cursorQuery.getLong(columnIndexOrThrow3),
-                        cursorQuery.getLong(columnIndexOrThrow6),
                         cursorQuery.isNull(columnIndexOrThrow2) ? null : cursorQuery.getString(columnIndexOrThrow2),
+                        cursorQuery.getLong(columnIndexOrThrow3),
                         cursorQuery.isNull(columnIndexOrThrow4) ? null : cursorQuery.getString(columnIndexOrThrow4),
-                        cursorQuery.isNull(columnIndexOrThrow5) ? null : cursorQuery.getString(columnIndexOrThrow5)
+                        cursorQuery.isNull(columnIndexOrThrow5) ? null : cursorQuery.getString(columnIndexOrThrow5),
+                        cursorQuery.getLong(columnIndexOrThrow6)
                 );
                 arrayList.add(loginEntity);
             }
@@ -151,11 +149,11 @@ public final class LoginDaoImpl implements LoginDao {
             if (cursorQuery.moveToFirst()) {
                 loginEntity = new LoginEntity(
                         cursorQuery.getLong(columnIndexOrThrow),
-                        cursorQuery.getLong(columnIndexOrThrow3),
-                        cursorQuery.getLong(columnIndexOrThrow6),
                         cursorQuery.isNull(columnIndexOrThrow2) ? null : cursorQuery.getString(columnIndexOrThrow2),
+                        cursorQuery.getLong(columnIndexOrThrow3),
                         cursorQuery.isNull(columnIndexOrThrow4) ? null : cursorQuery.getString(columnIndexOrThrow4),
-                        cursorQuery.isNull(columnIndexOrThrow5) ? null : cursorQuery.getString(columnIndexOrThrow5)
+                        cursorQuery.isNull(columnIndexOrThrow5) ? null : cursorQuery.getString(columnIndexOrThrow5),
+                        cursorQuery.getLong(columnIndexOrThrow6)
                 );
             } else {
                 loginEntity = null;

@@ -27,23 +27,23 @@ public final class LoginInsertAdapter extends EntityInsertionAdapter<LoginEntity
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, LoginEntity loginEntity) {
         LoginEntity entity = loginEntity;
-        supportSQLiteStatement.bindLong(1 , entity.serviceId);
-        if (entity.sessionKey == null) {
+        supportSQLiteStatement.bindLong(1 , entity.getServiceId());
+        if (entity.getSessionKey() == null) {
             supportSQLiteStatement.bindNull(2 );
         } else {
-            supportSQLiteStatement.bindString(2 , entity.sessionKey);
+            supportSQLiteStatement.bindString(2 , entity.getSessionKey());
         }
-        supportSQLiteStatement.bindLong(3 , entity.login);
-        if (entity.accountId == null) {
+        supportSQLiteStatement.bindLong(3 , entity.getLogin());
+        if (entity.getAccountId() == null) {
             supportSQLiteStatement.bindNull(4 );
         } else {
-            supportSQLiteStatement.bindString(4 , entity.accountId);
+            supportSQLiteStatement.bindString(4 , entity.getAccountId());
         }
-        if (entity.mailAddress == null) {
+        if (entity.getMailAddress() == null) {
             supportSQLiteStatement.bindNull(5 );
         } else {
-            supportSQLiteStatement.bindString(5 , entity.mailAddress);
+            supportSQLiteStatement.bindString(5 , entity.getMailAddress());
         }
-        supportSQLiteStatement.bindLong(6 , entity.updateDate);
+        supportSQLiteStatement.bindLong(6 , entity.getUpdateDate());
     }
 }

@@ -3,7 +3,7 @@ package app.history.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
-import app.telravik.LocalMusicEntity
+import app.telravik.CachedAlbumTrackEntity
 
 @Dao
 interface MusicInsertDao {
@@ -11,5 +11,5 @@ interface MusicInsertDao {
    * Conflicting rows are deleted and rewritten whole, not merged.
    */
   @Insert(onConflict = OnConflictStrategy.REPLACE)
-  fun insertAll(musics: ArrayList<LocalMusicEntity>)
+  fun insertAll(entities: List<CachedAlbumTrackEntity>)
 }

@@ -9,8 +9,9 @@ import app.telravik.MyPlaylistEntity
 import app.telravik.MyPlaylistItemEntity
 import app.telravik.MyPlaylistItemWithMusic
 import app.telravik.MyPlaylistItemWithVideo
-import app.telravik.MyPlaylistWithItemCount
-import app.telravik.TrackCountResult
+import app.telravik.PlaylistWithCount
+import app.telravik.PlaylistThumbnailInfo
+import app.telravik.CountContentsInMyPlaylist
 import kotlinx.coroutines.flow.Flow
 import jp.zenraren.android.player.model.ContentsType
 
@@ -54,7 +55,7 @@ interface MyPlaylistDao {
         ORDER BY p.playlist_index DESC, p.update_date DESC
     """
     )
-    suspend fun getPlaylistsWithItemCount(contentsType: ContentsType): List<MyPlaylistWithItemCount>
+    suspend fun getPlaylistsWithItemCount(contentsType: ContentsType): List<PlaylistWithCount>
 
 
     /**
@@ -64,7 +65,7 @@ interface MyPlaylistDao {
     @Query("DELETE FROM my_playlist_item WHERE cloud_track_id=:cloudTrackId AND pak_id=:pakId")
     fun deleteItemByTrackAndPak(cloudTrackId: String?, pakId: String?)
     @Transaction
-    fun getPlaylistItemsWithDetails(playlistId: Long, items: ArrayList<MyPlaylistItemEntity?>): List<MyPlaylistItemEntity?>?
+    fun getPlaylistItemsWithDetails(playlistId: Long, items: ArrayList<MyPlaylistItemEntity>): List<Long>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertPlaylist(playlist: MyPlaylistEntity?): Long
@@ -106,7 +107,7 @@ interface MyPlaylistDao {
         GROUP BY numberOfContents
         """
     )
-    fun countPlaylistsByItemCount(contentsType: ContentsType): ArrayList<TrackCountResult?>
+    fun countPlaylistsByItemCount(contentsType: ContentsType): ArrayList<CountContentsInMyPlaylist>
 
     /**
      * Both the playlist and the position must match. The item_index of the remaining items is not
@@ -173,7 +174,7 @@ interface MyPlaylistDao {
     /**
      * Keyed by playlist id. A playlist with no matching video items has no entry in the map.
      */
-    suspend fun getVideoItemImages(playlistIds: List<Long?>?): Map<Long?, MutableList<String?>?>?
+    suspend fun getVideoItemImages(playlistIds: List<Long>): List<PlaylistThumbnailInfo>
 
     @Query(
         """
@@ -203,7 +204,7 @@ interface MyPlaylistDao {
      * Same shape as getVideoItemImages. Music images are taken from local image_url, then the
      * view's album_image, then the old album_image, filtered on the literal 'music'.
      */
-    suspend fun getMusicItemImages(playlistIds: List<Long?>?): Map<Long?, MutableList<String?>?>?
+    suspend fun getMusicItemImages(playlistIds: List<Long>): List<PlaylistThumbnailInfo>
 
     /**
      * 特定のプレイリストIDを指定して、音楽アイテムの詳細（ローカル+FL+古いFL）を取得

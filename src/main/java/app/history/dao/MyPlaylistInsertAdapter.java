@@ -30,14 +30,14 @@ public final class MyPlaylistInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object value) {
         MyPlaylistEntity myPlaylistEntity = (MyPlaylistEntity) value;
-        statement.bindLong(1, myPlaylistEntity.rowId);
-        if (myPlaylistEntity.myPlaylistName == null) {
+        statement.bindLong(1, myPlaylistEntity.getId());
+        if (myPlaylistEntity.getMyPlaylistName() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, myPlaylistEntity.myPlaylistName);
+            statement.bindString(2, myPlaylistEntity.getMyPlaylistName());
         }
         ContentsTypeConverter contentsTypeConverter = this.holder.converter;
-        ContentsType value2 = myPlaylistEntity.contentsType;
+        ContentsType value2 = myPlaylistEntity.getContentsType();
         String databaseValue2 = ContentsTypeConverter.toDatabaseValue(value2);
         // A contents type the converter maps to null is stored as SQL NULL.
         if (databaseValue2 == null) {
@@ -45,12 +45,12 @@ public final class MyPlaylistInsertAdapter extends EntityInsertionAdapter {
         } else {
             statement.bindString(3, databaseValue2);
         }
-        if (myPlaylistEntity.sortKey == null) {
+        if (myPlaylistEntity.getMyPlaylistSortKey() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, myPlaylistEntity.sortKey);
+            statement.bindString(4, myPlaylistEntity.getMyPlaylistSortKey());
         }
-        statement.bindLong(5, myPlaylistEntity.updateDate);
-        statement.bindLong(6, myPlaylistEntity.playlistIndex);
+        statement.bindLong(5, myPlaylistEntity.getUpdateDate());
+        statement.bindLong(6, myPlaylistEntity.getPlaylistIndex());
     }
 }

@@ -30,25 +30,25 @@ public final class MyPlaylistItemInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object value) {
         MyPlaylistItemEntity myPlaylistItemEntity = (MyPlaylistItemEntity) value;
-        statement.bindLong(1, myPlaylistItemEntity.myPlaylistId);
-        statement.bindLong(2, myPlaylistItemEntity.msMediaId);
-        statement.bindLong(3, myPlaylistItemEntity.cloudTrackId);
+        statement.bindLong(1, myPlaylistItemEntity.getMyPlaylistId());
+        statement.bindLong(2, myPlaylistItemEntity.getMsMediaId());
+        statement.bindLong(3, myPlaylistItemEntity.getCloudTrackId());
         // pak_id is the only nullable string field. contents_type goes through the converter and
         // may also end up NULL.
-        if (myPlaylistItemEntity.pakId == null) {
+        if (myPlaylistItemEntity.getPakId() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, myPlaylistItemEntity.pakId);
+            statement.bindString(4, myPlaylistItemEntity.getPakId());
         }
-        statement.bindLong(5, myPlaylistItemEntity.itemIndex);
+        statement.bindLong(5, myPlaylistItemEntity.getItemIndex());
         ContentsTypeConverter contentsTypeConverter = this.holder.converter;
-        ContentsType value2 = myPlaylistItemEntity.contentsType;
+        ContentsType value2 = myPlaylistItemEntity.getContentsType();
         String databaseValue2 = ContentsTypeConverter.toDatabaseValue(value2);
         if (databaseValue2 == null) {
             statement.bindNull(6);
         } else {
             statement.bindString(6, databaseValue2);
         }
-        statement.bindLong(7, myPlaylistItemEntity.updateDate);
+        statement.bindLong(7, myPlaylistItemEntity.getUpdateDate());
     }
 }

@@ -51,7 +51,7 @@ public final class MyPlaylistQuery implements Callable {
                     // playlist_index reads as 0 here rather than null.
                     long j = cursor.getLong(columnIndexOrThrow);
                     String string = cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2);
-                    myPlaylistEntityCursorToMyPlaylistEntity = new MyPlaylistEntity(cursor.getInt(columnIndexOrThrow6), j, cursor.getLong(columnIndexOrThrow5), string, cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4), ContentsTypeConverter.fromDatabaseValue(cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3)));
+                    myPlaylistEntityCursorToMyPlaylistEntity = new MyPlaylistEntity(j, string, ContentsTypeConverter.fromDatabaseValue(cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3)), cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4), cursor.getLong(columnIndexOrThrow5), cursor.getInt(columnIndexOrThrow6));
                 }
                 arrayList.add(new PlaylistWithCount(myPlaylistEntityCursorToMyPlaylistEntity, i));
             }

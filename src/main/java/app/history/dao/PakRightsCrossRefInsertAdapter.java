@@ -22,7 +22,7 @@ public final class PakRightsCrossRefInsertAdapter extends EntityInsertionAdapter
     @Override
     public void bind(SupportSQLiteStatement supportSQLiteStatement, PakRightsCrossRef pakRightsCrossRef) {
         PakRightsCrossRef pakRightsCrossRef2 = pakRightsCrossRef;
-        String str = pakRightsCrossRef2.pakId;
+        String str = pakRightsCrossRef2.getPakId();
         // A null pakId or rightsNum is bound as SQL NULL. trackId is a primitive and is always
         // bound.
         if (str == null) {
@@ -30,8 +30,8 @@ public final class PakRightsCrossRefInsertAdapter extends EntityInsertionAdapter
         } else {
             supportSQLiteStatement.bindString(1, str);
         }
-        supportSQLiteStatement.bindLong(2, pakRightsCrossRef2.trackId);
-        String str2 = pakRightsCrossRef2.rightsNum;
+        supportSQLiteStatement.bindLong(2, pakRightsCrossRef2.getTrackId());
+        String str2 = pakRightsCrossRef2.getRightsNum();
         if (str2 == null) {
             supportSQLiteStatement.bindNull(3);
         } else {

@@ -43,7 +43,7 @@ public final class PakTrackQuery implements Callable<List<TelraVikVideoWithPakVi
     public List<TelraVikVideoWithPakView> call() {
         // The local cursor shadows the field, so this.query is needed to reach the SQL. The cursor
         // is not copied into memory, and no cancellation signal is passed.
-        Cursor query = DBUtil.query(database.database, this.query, false, null);
+        Cursor query = DBUtil.query(database.getDatabase(), this.query, false, null);
 
         try {
             // Each lookup throws if the result has no column by that name. A renamed column in the

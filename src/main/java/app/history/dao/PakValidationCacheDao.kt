@@ -7,7 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-internal interface PakValidationCacheDao
+interface PakValidationCacheDao
 {
     // Returns null when no cache row exists for the given pak id.
     @Query( "SELECT * FROM pak_validation_cache WHERE pak_id = :pakId" )

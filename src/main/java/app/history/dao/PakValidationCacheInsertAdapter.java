@@ -22,13 +22,13 @@ public final class PakValidationCacheInsertAdapter extends EntityInsertionAdapte
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, PakValidationCacheEntity pakValidationCacheEntity) {
         PakValidationCacheEntity entity = pakValidationCacheEntity;
-        if (entity.pakId == null) {
+        if (entity.getPakId() == null) {
             supportSQLiteStatement.bindNull(1 );
         } else {
-            supportSQLiteStatement.bindString(1 , entity.pakId);
+            supportSQLiteStatement.bindString(1 , entity.getPakId());
         }
         // is_valid is stored as 1 or 0. The reader treats any nonzero value as true.
-        supportSQLiteStatement.bindLong(2 , entity.isValid ? 1 : 0);
-        supportSQLiteStatement.bindLong(3 , entity.validatedAt);
+        supportSQLiteStatement.bindLong(2 , entity.isValid() ? 1 : 0);
+        supportSQLiteStatement.bindLong(3 , entity.getValidatedAt());
     }
 }

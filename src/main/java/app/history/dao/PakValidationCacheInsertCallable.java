@@ -4,7 +4,6 @@ import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import app.holder.DatabaseHolder;
 import app.telravik.PakValidationCacheEntity;
 import kotlin.Unit;
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
@@ -14,11 +13,11 @@ import jp.zenraren.android.player.data.db.AppDatabase_Impl;
  * callers.
  */
 public final class PakValidationCacheInsertCallable implements Callable<Unit> {
-    public final DatabaseHolder db;
+    public final PakValidationCacheDao_Impl db;
 
     public final PakValidationCacheEntity entity;
 
-    public PakValidationCacheInsertCallable(DatabaseHolder db, PakValidationCacheEntity entity) {
+    public PakValidationCacheInsertCallable(PakValidationCacheDao_Impl db, PakValidationCacheEntity entity) {
         this.db = db;
         this.entity = entity;
     }

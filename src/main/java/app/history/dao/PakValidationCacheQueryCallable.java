@@ -9,7 +9,6 @@ import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
-import app.holder.DatabaseHolder;
 import app.telravik.PakValidationCacheEntity;
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 
@@ -18,11 +17,11 @@ import jp.zenraren.android.player.data.db.AppDatabase_Impl;
  * so each instance is single-use.
  */
 public final class PakValidationCacheQueryCallable implements Callable<PakValidationCacheEntity> {
-    public final DatabaseHolder db;
+    public final PakValidationCacheDao_Impl db;
 
     public final RoomSQLiteQuery query;
 
-    public PakValidationCacheQueryCallable(DatabaseHolder db, RoomSQLiteQuery query) {
+    public PakValidationCacheQueryCallable(PakValidationCacheDao_Impl db, RoomSQLiteQuery query) {
         this.db = db;
         this.query = query;
     }

@@ -23,19 +23,19 @@ public final class PakValidationCacheUpdateAdapter extends EntityDeletionOrUpdat
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, PakValidationCacheEntity pakValidationCacheEntity) {
         PakValidationCacheEntity entity = pakValidationCacheEntity;
-        if (entity.pakId == null) {
+        if (entity.getPakId() == null) {
             supportSQLiteStatement.bindNull(1 );
         } else {
-            supportSQLiteStatement.bindString(1 , entity.pakId);
+            supportSQLiteStatement.bindString(1 , entity.getPakId());
         }
-        supportSQLiteStatement.bindLong(2 , entity.isValid ? 1 : 0);
-        supportSQLiteStatement.bindLong(3 , entity.validatedAt);
+        supportSQLiteStatement.bindLong(2 , entity.isValid() ? 1 : 0);
+        supportSQLiteStatement.bindLong(3 , entity.getValidatedAt());
         // Parameter 4 repeats pakId, so the key cannot change through this adapter. A null pakId
         // matches no row, because NULL = NULL is not true in SQL.
-        if (entity.pakId == null) {
+        if (entity.getPakId() == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.bindString(4 , entity.pakId);
+            supportSQLiteStatement.bindString(4 , entity.getPakId());
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.history.dao
 
+import androidx.room.util.query
+
 import android.database.Cursor
 import androidx.room.Dao
 import androidx.room.Query
@@ -7,10 +9,8 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.Transaction
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.contents.ContentsUtils
 import app.telravik.DownloadedPakEntity
 import app.telravik.TelraVikImageWithPakView
 import app.telravik.TelraVikMusicWithPakView
@@ -244,7 +244,7 @@ interface PakViewDao {
             // One database handle serves every count, update and insert below, so later rows see
             // earlier writes. A pak ID repeated in pakList is inserted once and then updated with
             // the later values.
-            val db: RoomDatabase = daoImpl.db
+            val db: RoomDatabase = daoImpl.database
             pakList.forEach {
                 // 既存のpakIdを確認
                 val pakData = it
@@ -255,7 +255,7 @@ interface PakViewDao {
                 // Throws when called inside a suspending Room transaction, where these blocking
                 // queries must not run.
                 db.assertNotSuspendingTransaction()
-                val cursor: Cursor = DBUtil.query(db, countQuery, false, null)
+                val cursor: Cursor = query(db, countQuery, false, null)
                 val pakIdValue = try {
                     // COUNT(*) always yields one row. The 0 fallback sends the pak to the insert
                     // branch.
@@ -276,13 +276,13 @@ interface PakViewDao {
                     // SQL. A mismatch writes values into the wrong columns without any error.
                     bindStringOrNull(statement, 1, pakId)
                     bindStringOrNull(statement, 2, pakData.pakName)
-                    bindStringOrNull(statement, 3, pakData.pakArtistName)
-                    bindStringOrNull(statement, 4, pakData.pakImageUrl)
-                    bindStringOrNull(statement, 5, pakData.pakDescription)
-                    bindStringOrNull(statement, 6, pakData.pakType)
-                    bindStringOrNull(statement, 7, pakData.downloadedAt)
-                    bindStringOrNull(statement, 8, pakData.expiredAt)
-                    bindStringOrNull(statement, 9, pakData.pakVersion)
+                    bindStringOrNull(statement, 3, pakData.pakNameKana)
+                    bindStringOrNull(statement, 4, pakData.pakArtistId)
+                    bindStringOrNull(statement, 5, pakData.pakArtistName)
+                    bindStringOrNull(statement, 6, pakData.pakArtistNameKana)
+                    bindStringOrNull(statement, 7, pakData.pakSortKey)
+                    bindStringOrNull(statement, 8, pakData.pakReading)
+                    bindStringOrNull(statement, 9, pakData.pakImageUrl)
                     bindStringOrNull(statement, 10, pakId)
                     // This transaction nests inside the caller's. On Android, a nested block that
                     // ends without setTransactionSuccessful makes the whole outer transaction roll
@@ -299,7 +299,7 @@ interface PakViewDao {
                     }
                 } else {
                     // 追加
-                    val list = ContentsUtils.listOf(pakData)
+                    val list = listOf(pakData)
                     db.assertNotSuspendingTransaction()
                     db.beginTransaction()
                     try {
@@ -327,7 +327,7 @@ interface PakViewDao {
                 countQuery.bindLong(2, trackId)
                 countQuery.bindString(3, rightsNum)
                 db.assertNotSuspendingTransaction()
-                val cursor: Cursor = DBUtil.query(db, countQuery, false, null)
+                val cursor: Cursor = query(db, countQuery, false, null)
                 val pakIdValue = try {
                     if (cursor.moveToFirst()) cursor.getInt(0) else 0
                 } finally {
@@ -356,7 +356,7 @@ interface PakViewDao {
                     }
                 } else {
                     // 追加
-                    val list = ContentsUtils.listOf(rightsData)
+                    val list = listOf(rightsData)
                     db.assertNotSuspendingTransaction()
                     // Same nesting rule as the pak insert: failing here rolls back the outer
                     // transaction.

@@ -32,23 +32,23 @@ public final class PlaybackHistoryInsertAdapter extends EntityInsertionAdapter<P
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, PlaybackHistoryEntity playbackHistoryEntity) {
 
         PlaybackHistoryEntity entity = playbackHistoryEntity;
-        supportSQLiteStatement.bindLong(1, entity.msMediaId);
-        if (entity.cloudTrackId == null) {
+        supportSQLiteStatement.bindLong(1, entity.getMsMediaId());
+        if (entity.getCloudTrackId() == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.bindString(2, entity.cloudTrackId);
+            supportSQLiteStatement.bindString(2, entity.getCloudTrackId());
         }
 
-        if (entity.pakId == null) {
+        if (entity.getPakId() == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.bindString(3, entity.pakId);
+            supportSQLiteStatement.bindString(3, entity.getPakId());
         }
 
-        supportSQLiteStatement.bindLong(4, entity.playbackCount);
+        supportSQLiteStatement.bindLong(4, entity.getPlaybackCount());
 
-        ContentsTypeConverter converter = converters.contentsTypeConverter;
-        String contentsType = ContentsTypeConverter.toDatabaseValue(entity.contentsType);
+        ContentsTypeConverter converter = converters.__contentsTypeConverter;
+        String contentsType = ContentsTypeConverter.toDatabaseValue(entity.getContentsType());
         // When the converter returns null, column 5 gets NULL.
         if (contentsType == null) {
             supportSQLiteStatement.bindNull(5);
@@ -56,6 +56,6 @@ public final class PlaybackHistoryInsertAdapter extends EntityInsertionAdapter<P
             supportSQLiteStatement.bindString(5, contentsType);
         }
 
-        supportSQLiteStatement.bindLong(6, entity.updateDate);
+        supportSQLiteStatement.bindLong(6, entity.getUpdateDate());
     }
 }

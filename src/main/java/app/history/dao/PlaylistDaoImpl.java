@@ -1,7 +1,8 @@
 package app.history.dao;
 
-import app.repository.PlaylistItemCountLambda;
-import app.repository.PlaylistSummariesLambda;
+import kotlin.coroutines.Continuation;
+import app.telravik.PlaylistThumbnailInfo;
+import app.telravik.PlaylistWithCount;
 import app.database.migrations.ContentsTypeConverter;
 import app.telravik.TelraVikMusicWithPakView;
 import app.telravik.TelraVikVideoWithPakView;
@@ -42,7 +43,7 @@ import jp.zenraren.android.player.model.ContentsType;
  * taking a continuation run through CoroutinesRoom.execute and return its suspend result.
  */
 public final class PlaylistDaoImpl implements MyPlaylistDao {
-    public final ContentsTypeConverter converter = new ContentsTypeConverter();
+    public final ContentsTypeConverter converter = ContentsTypeConverter.INSTANCE;
 
     public final AppDatabase_Impl database;
 
@@ -1483,7 +1484,7 @@ public final class PlaylistDaoImpl implements MyPlaylistDao {
                         // The constructor takes the index first and the id second, which differs
                         // from the column order. The arguments are positional, so they must follow
                         // the MyPlaylistEntity constructor, not the SELECT.
-                        _item = new MyPlaylistEntity(_tmpIndex,_tmpId,_tmpUpdateDate,_tmpPlaylistName,_tmpSortKey,_tmpContentsType);
+                        _item = new MyPlaylistEntity(_tmpId,_tmpPlaylistName,_tmpContentsType,_tmpSortKey,_tmpUpdateDate,_tmpIndex);
                         _result.add(_item);
                     }
                     return _result;
@@ -1561,7 +1562,7 @@ public final class PlaylistDaoImpl implements MyPlaylistDao {
      */
     @Override
     public Object getPlaylistsWithItemCount(ContentsType type,
-            PlaylistSummariesLambda $completion) {
+            Continuation<? super List<PlaylistWithCount>> $completion) {
         final String _sql = "\n"
                 + "        SELECT\n"
                 + "            p.*,\n"
@@ -1583,7 +1584,7 @@ public final class PlaylistDaoImpl implements MyPlaylistDao {
             _statement.bindString(1, _tmp);
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        final PlaylistsWithItemCountCallable _callable = new PlaylistsWithItemCountCallable(this, _statement);
+        final MyPlaylistQuery _callable = new MyPlaylistQuery(this, _statement);
         return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, $completion);
     }
 
@@ -1592,14 +1593,14 @@ public final class PlaylistDaoImpl implements MyPlaylistDao {
      * with 0, not an empty result, when the playlist has no items or does not exist.
      */
     @Override
-    public Object countPlaylistItems(long playlistId, PlaylistItemCountLambda $completion) {
+    public Object countPlaylistItems(long playlistId, Continuation<? super Integer> $completion) {
         final String _sql = "\n"
                 + "        SELECT COUNT(*) FROM my_playlist_item WHERE my_playlist_id = ?\n"
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, playlistId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        final PlaylistItemCountCallable _callable = new PlaylistItemCountCallable(this, _statement);
+        final FirstIntQuery _callable = new FirstIntQuery(this, _statement);
         return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, $completion);
     }
 
@@ -1741,7 +1742,7 @@ public final class PlaylistDaoImpl implements MyPlaylistDao {
                         _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate);
                         final int _tmpIndex;
                         _tmpIndex = _cursor.getInt(_cursorIndexOfPlaylistIndex);
-                        _result = new MyPlaylistEntity(_tmpIndex,_tmpId,_tmpUpdateDate,_tmpPlaylistName,_tmpSortKey,_tmpContentsType);
+                        _result = new MyPlaylistEntity(_tmpId,_tmpPlaylistName,_tmpContentsType,_tmpSortKey,_tmpUpdateDate,_tmpIndex);
                     } else {
                         _result = null;
                     }
@@ -1765,7 +1766,7 @@ public final class PlaylistDaoImpl implements MyPlaylistDao {
      * coroutine also cancel the query.
      */
     @Override
-    public Object getVideoItemImages(final List<Long> playlistId, final PlaylistSummariesLambda continuation) {
+    public Object getVideoItemImages(final List<Long> playlistId, final Continuation<? super List<PlaylistThumbnailInfo>> continuation) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("\n");
         _stringBuilder.append("        SELECT");
@@ -1843,7 +1844,7 @@ public final class PlaylistDaoImpl implements MyPlaylistDao {
             _argIndex++;
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        final VideoItemImagesCallable _callable = new VideoItemImagesCallable(this, _statement);
+        final ItemSummaryQuery _callable = new ItemSummaryQuery(this, _statement);
         return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, continuation);
     }
 
@@ -1854,7 +1855,7 @@ public final class PlaylistDaoImpl implements MyPlaylistDao {
      * music items.
      */
     @Override
-    public Object getMusicItemImages(final List<Long> playlistId, final PlaylistSummariesLambda continuation) {
+    public Object getMusicItemImages(final List<Long> playlistId, final Continuation<? super List<PlaylistThumbnailInfo>> continuation) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("\n");
         _stringBuilder.append("        SELECT");
@@ -1914,7 +1915,7 @@ public final class PlaylistDaoImpl implements MyPlaylistDao {
             _argIndex++;
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        final MusicItemImagesCallable _callable = new MusicItemImagesCallable(this, _statement);
+        final AlbumSummaryQuery _callable = new AlbumSummaryQuery(this, _statement);
         return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, continuation);
     }
 }

@@ -33,7 +33,7 @@ public final class SavableTrackQuery implements Callable {
     public final Object call() {
         // Passing false reads the cursor without copying it first. Passing null means no
         // cancellation signal is checked.
-        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.getDatabase(), this.query, false, null);
         // Keeping every read inside this try guarantees the cursor is closed even when mapping a
         // row throws.
         try {

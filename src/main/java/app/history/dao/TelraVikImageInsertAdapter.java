@@ -50,50 +50,50 @@ public final class TelraVikImageInsertAdapter extends EntityInsertionAdapter<Tel
         supportSQLiteStatement.bindLong(1, 0L);
         // service_id is always 3, whatever the entity holds.
         supportSQLiteStatement.bindLong(2, 3);
-        supportSQLiteStatement.bindLong(3, telraVikImageEntity.cloudTrackId);
+        supportSQLiteStatement.bindLong(3, telraVikImageEntity.getCloudTrackId());
         // Fields bound with bindString and no null check must be non-null, because a null value
         // there throws. These are title, titleReading, artistName, artistReading, albumName,
         // albumReading and contentsImageUrl.
-        supportSQLiteStatement.bindString(4, telraVikImageEntity.title);
-        supportSQLiteStatement.bindString(5, telraVikImageEntity.titleReading);
-        supportSQLiteStatement.bindLong(6, telraVikImageEntity.artistId);
-        supportSQLiteStatement.bindString(7, telraVikImageEntity.artistName);
-        supportSQLiteStatement.bindString(8, telraVikImageEntity.artistReading);
+        supportSQLiteStatement.bindString(4, telraVikImageEntity.getTitle());
+        supportSQLiteStatement.bindString(5, telraVikImageEntity.getTitleReading());
+        supportSQLiteStatement.bindLong(6, telraVikImageEntity.getArtistId());
+        supportSQLiteStatement.bindString(7, telraVikImageEntity.getArtistName());
+        supportSQLiteStatement.bindString(8, telraVikImageEntity.getArtistReading());
         // Nullable text fields are bound as SQL NULL instead of being passed to bindString.
-        if (telraVikImageEntity.artistSortKey == null) {
+        if (telraVikImageEntity.getArtistSortKey() == null) {
             supportSQLiteStatement.bindNull(9);
         } else {
-            supportSQLiteStatement.bindString(9, telraVikImageEntity.artistSortKey);
+            supportSQLiteStatement.bindString(9, telraVikImageEntity.getArtistSortKey());
         }
-        supportSQLiteStatement.bindLong(10, telraVikImageEntity.albumId);
-        supportSQLiteStatement.bindString(11, telraVikImageEntity.albumName);
-        supportSQLiteStatement.bindString(12, telraVikImageEntity.albumReading);
-        if (telraVikImageEntity.albumSortKey == null) {
+        supportSQLiteStatement.bindLong(10, telraVikImageEntity.getAlbumId());
+        supportSQLiteStatement.bindString(11, telraVikImageEntity.getAlbumName());
+        supportSQLiteStatement.bindString(12, telraVikImageEntity.getAlbumReading());
+        if (telraVikImageEntity.getAlbumSortKey() == null) {
             supportSQLiteStatement.bindNull(13);
         } else {
-            supportSQLiteStatement.bindString(13, telraVikImageEntity.albumSortKey);
+            supportSQLiteStatement.bindString(13, telraVikImageEntity.getAlbumSortKey());
         }
-        if (telraVikImageEntity.albumImageUrl == null) {
+        if (telraVikImageEntity.getAlbumImageUrl() == null) {
             supportSQLiteStatement.bindNull(14);
         } else {
-            supportSQLiteStatement.bindString(14, telraVikImageEntity.albumImageUrl);
+            supportSQLiteStatement.bindString(14, telraVikImageEntity.getAlbumImageUrl());
         }
-        if (telraVikImageEntity.rightsNumber == null) {
+        if (telraVikImageEntity.getRightsNumber() == null) {
             supportSQLiteStatement.bindNull(15);
         } else {
-            supportSQLiteStatement.bindString(15, telraVikImageEntity.rightsNumber);
+            supportSQLiteStatement.bindString(15, telraVikImageEntity.getRightsNumber());
         }
-        if (telraVikImageEntity.sortKey == null) {
+        if (telraVikImageEntity.getSortKey() == null) {
             supportSQLiteStatement.bindNull(16);
         } else {
-            supportSQLiteStatement.bindString(16, telraVikImageEntity.sortKey);
+            supportSQLiteStatement.bindString(16, telraVikImageEntity.getSortKey());
         }
-        supportSQLiteStatement.bindString(17, telraVikImageEntity.contentsImageUrl);
+        supportSQLiteStatement.bindString(17, telraVikImageEntity.getContentsImageUrl());
         // thumbnail_url is always written as an empty string and is never taken from the entity.
         supportSQLiteStatement.bindString(18, "");
         // The boolean is stored as 1 or 0.
-        supportSQLiteStatement.bindLong(19, telraVikImageEntity.isSavableToDevice ? 1 : 0);
-        supportSQLiteStatement.bindLong(20, telraVikImageEntity.addedDate);
-        supportSQLiteStatement.bindLong(21, telraVikImageEntity.updateDate);
+        supportSQLiteStatement.bindLong(19, telraVikImageEntity.isSavableToDevice() ? 1 : 0);
+        supportSQLiteStatement.bindLong(20, telraVikImageEntity.getAddedDate());
+        supportSQLiteStatement.bindLong(21, telraVikImageEntity.getUpdateDate());
     }
 }

@@ -43,7 +43,7 @@ public final class TelraVikTrackQuery implements Callable<List<TelraVikImageWith
     public List<TelraVikImageWithPakView> call() {
         // The local cursor shadows the field, so this.query is needed here. There is no in-memory
         // copy and no cancellation signal.
-        Cursor query = DBUtil.query(database.database, this.query, false, null);
+        Cursor query = DBUtil.query(database.getDatabase(), this.query, false, null);
 
         try {
             // Each lookup throws if the result lacks that column, so a renamed column fails here

@@ -1,9 +1,10 @@
 package app.history.dao
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import app.telravik.OldZenraRenTelraVikVideoEntity
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
@@ -29,7 +30,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
      * Emits the full list of matching rows, then emits a fresh list after every committed write to
      * old_zenraren_forward_lock_video, even one that touches no matching row.
      */
-    override fun observeByArtist(artistName: String?): Flow<List<OldZenraRenTelraVikVideoEntity>> {
+    override fun observeByArtist(artistName: String): Flow<List<OldZenraRenTelraVikVideoEntity>> {
         val _statement =
             RoomSQLiteQuery.acquire("SELECT * FROM old_zenraren_forward_lock_video WHERE artist = ? OR album_artist_name = ?",
                 2)
@@ -52,7 +53,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
         // query starts to read must be added here or its changes will not re-emit. The false
         // argument means each run is not wrapped in a transaction.
         return androidx.room.CoroutinesRoom.createFlow(database, false, arrayOf("old_zenraren_forward_lock_video"), object : Callable<List<OldZenraRenTelraVikVideoEntity>> {
-            @Throws(java.lang.Throwable::class)
+            @Throws(Throwable::class)
             protected fun finalize() {
                 // The same statement and its bindings are reused for every emission of the flow,
                 // so it cannot be released after one query. It goes back to the pool only when
@@ -63,56 +64,56 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
             override fun call(): List<OldZenraRenTelraVikVideoEntity> {
                 // Runs on the flow's query thread. No cancellation signal is passed, so a started
                 // query runs to the end of the cursor.
-                val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+                val _cursor: Cursor = query(database, _statement, false, null)
                 try {
                     // Columns are found by name once per query, not once per row, so the order of
                     // SELECT * does not matter. A renamed or missing column makes this throw
                     // IllegalArgumentException on every emission.
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-                    val _cursorIndexOfRightsNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_number")
-                    val _cursorIndexOfRightsStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_status")
-                    val _cursorIndexOfRightsOccursDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_occurs_date")
-                    val _cursorIndexOfCloudTrackId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-                    val _cursorIndexOfTrack: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track")
-                    val _cursorIndexOfTrackReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_reading")
-                    val _cursorIndexOfSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
-                    val _cursorIndexOfDiscCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_count")
-                    val _cursorIndexOfDiscNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-                    val _cursorIndexOfTrackNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-                    val _cursorIndexOfHiresDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hires_duration")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+                    val _cursorIndexOfRightsNumber: Int = getColumnIndexOrThrow(_cursor, "rights_number")
+                    val _cursorIndexOfRightsStatus: Int = getColumnIndexOrThrow(_cursor, "rights_status")
+                    val _cursorIndexOfRightsOccursDate: Int = getColumnIndexOrThrow(_cursor, "rights_occurs_date")
+                    val _cursorIndexOfCloudTrackId: Int = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+                    val _cursorIndexOfTrack: Int = getColumnIndexOrThrow(_cursor, "track")
+                    val _cursorIndexOfTrackReading: Int = getColumnIndexOrThrow(_cursor, "track_reading")
+                    val _cursorIndexOfSortKey: Int = getColumnIndexOrThrow(_cursor, "sort_key")
+                    val _cursorIndexOfDiscCount: Int = getColumnIndexOrThrow(_cursor, "disc_count")
+                    val _cursorIndexOfDiscNumber: Int = getColumnIndexOrThrow(_cursor, "disc_number")
+                    val _cursorIndexOfTrackNumber: Int = getColumnIndexOrThrow(_cursor, "track_number")
+                    val _cursorIndexOfHiresDuration: Int = getColumnIndexOrThrow(_cursor, "hires_duration")
                     // The column name is hight_duration, spelled as shown. The lookup must keep
                     // that exact spelling or it throws.
-                    val _cursorIndexOfHightDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfHightDuration: Int = getColumnIndexOrThrow(_cursor,
                             "hight_duration")
-                    val _cursorIndexOfLowDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "low_duration")
-                    val _cursorIndexOfVideoDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration")
-                    val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-                    val _cursorIndexOfArtistId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_id")
-                    val _cursorIndexOfArtist: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist")
-                    val _cursorIndexOfArtistReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfLowDuration: Int = getColumnIndexOrThrow(_cursor, "low_duration")
+                    val _cursorIndexOfVideoDuration: Int = getColumnIndexOrThrow(_cursor, "video_duration")
+                    val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+                    val _cursorIndexOfArtistId: Int = getColumnIndexOrThrow(_cursor, "artist_id")
+                    val _cursorIndexOfArtist: Int = getColumnIndexOrThrow(_cursor, "artist")
+                    val _cursorIndexOfArtistReading: Int = getColumnIndexOrThrow(_cursor,
                             "artist_reading")
-                    val _cursorIndexOfArtistSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfArtistSortKey: Int = getColumnIndexOrThrow(_cursor,
                             "artist_sort_key")
-                    val _cursorIndexOfArtistImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_image")
-                    val _cursorIndexOfAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id")
-                    val _cursorIndexOfAlbum: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album")
-                    val _cursorIndexOfAlbumReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-                    val _cursorIndexOfAlbumSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfArtistImage: Int = getColumnIndexOrThrow(_cursor, "artist_image")
+                    val _cursorIndexOfAlbumId: Int = getColumnIndexOrThrow(_cursor, "album_id")
+                    val _cursorIndexOfAlbum: Int = getColumnIndexOrThrow(_cursor, "album")
+                    val _cursorIndexOfAlbumReading: Int = getColumnIndexOrThrow(_cursor, "album_reading")
+                    val _cursorIndexOfAlbumSortKey: Int = getColumnIndexOrThrow(_cursor,
                             "album_sort_key")
-                    val _cursorIndexOfAlbumImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image")
-                    val _cursorIndexOfAlbumArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfAlbumImage: Int = getColumnIndexOrThrow(_cursor, "album_image")
+                    val _cursorIndexOfAlbumArtistName: Int = getColumnIndexOrThrow(_cursor,
                             "album_artist_name")
-                    val _cursorIndexOfDownloadStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status")
-                    val _cursorIndexOfVideoSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_size")
-                    val _cursorIndexOfCategory: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "category")
-                    val _cursorIndexOfTelraVik: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "forward_lock")
-                    val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-                    val _cursorIndexOfIsExpirationDialog: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfDownloadStatus: Int = getColumnIndexOrThrow(_cursor, "download_status")
+                    val _cursorIndexOfVideoSize: Int = getColumnIndexOrThrow(_cursor, "video_size")
+                    val _cursorIndexOfCategory: Int = getColumnIndexOrThrow(_cursor, "category")
+                    val _cursorIndexOfTelraVik: Int = getColumnIndexOrThrow(_cursor, "forward_lock")
+                    val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+                    val _cursorIndexOfIsExpirationDialog: Int = getColumnIndexOrThrow(_cursor,
                             "is_expiration_dialog")
-                    val _cursorIndexOfServiceType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "service_type")
-                    val _cursorIndexOfVideoContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfServiceType: Int = getColumnIndexOrThrow(_cursor, "service_type")
+                    val _cursorIndexOfVideoContentUri: Int = getColumnIndexOrThrow(_cursor,
                             "video_content_uri")
-                    val _cursorIndexOfUpdateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
+                    val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "update_date")
                     // The list is presized from getCount, which makes the cursor count all rows
                     // before the loop begins.
                     val _result: ArrayList<OldZenraRenTelraVikVideoEntity> = ArrayList(_cursor.getCount())
@@ -267,7 +268,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                         // the entity constructor exactly; swapping two values of the same type,
                         // such as disc_count and disc_number, still compiles but fills the wrong
                         // fields.
-                        _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack,_tmpTrackReading,_tmpSortKey,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType,_tmpArtistId,_tmpArtist,_tmpArtistReading,_tmpArtistSortKey,_tmpArtistImage,_tmpAlbumId,_tmpAlbum,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumImage,_tmpAlbumArtistName,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription,_tmpIsExpirationDialog,_tmpServiceType,_tmpVideoContentUri,_tmpUpdateDate)
+                        _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                         _result.add(_item)
                     }
                     return _result
@@ -290,7 +291,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
         // The statement has no parameters, so nothing is bound before the flow starts.
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM old_zenraren_forward_lock_video", 0)
         return androidx.room.CoroutinesRoom.createFlow(database, false, arrayOf("old_zenraren_forward_lock_video"), object : Callable<List<OldZenraRenTelraVikVideoEntity>> {
-            @Throws(java.lang.Throwable::class)
+            @Throws(Throwable::class)
             protected fun finalize() {
                 // As in observeByArtist, the statement lives as long as the flow's Callable and is
                 // released only when that object is finalized.
@@ -298,53 +299,53 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
             }
 
             override fun call(): List<OldZenraRenTelraVikVideoEntity> {
-                val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+                val _cursor: Cursor = query(database, _statement, false, null)
                 try {
                     // The column lookups and the row mapping match observeByArtist field for
                     // field. A schema change has to be mirrored in every copy in this class.
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-                    val _cursorIndexOfRightsNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_number")
-                    val _cursorIndexOfRightsStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_status")
-                    val _cursorIndexOfRightsOccursDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_occurs_date")
-                    val _cursorIndexOfCloudTrackId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-                    val _cursorIndexOfTrack: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track")
-                    val _cursorIndexOfTrackReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_reading")
-                    val _cursorIndexOfSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
-                    val _cursorIndexOfDiscCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_count")
-                    val _cursorIndexOfDiscNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-                    val _cursorIndexOfTrackNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-                    val _cursorIndexOfHiresDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hires_duration")
-                    val _cursorIndexOfHightDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+                    val _cursorIndexOfRightsNumber: Int = getColumnIndexOrThrow(_cursor, "rights_number")
+                    val _cursorIndexOfRightsStatus: Int = getColumnIndexOrThrow(_cursor, "rights_status")
+                    val _cursorIndexOfRightsOccursDate: Int = getColumnIndexOrThrow(_cursor, "rights_occurs_date")
+                    val _cursorIndexOfCloudTrackId: Int = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+                    val _cursorIndexOfTrack: Int = getColumnIndexOrThrow(_cursor, "track")
+                    val _cursorIndexOfTrackReading: Int = getColumnIndexOrThrow(_cursor, "track_reading")
+                    val _cursorIndexOfSortKey: Int = getColumnIndexOrThrow(_cursor, "sort_key")
+                    val _cursorIndexOfDiscCount: Int = getColumnIndexOrThrow(_cursor, "disc_count")
+                    val _cursorIndexOfDiscNumber: Int = getColumnIndexOrThrow(_cursor, "disc_number")
+                    val _cursorIndexOfTrackNumber: Int = getColumnIndexOrThrow(_cursor, "track_number")
+                    val _cursorIndexOfHiresDuration: Int = getColumnIndexOrThrow(_cursor, "hires_duration")
+                    val _cursorIndexOfHightDuration: Int = getColumnIndexOrThrow(_cursor,
                             "hight_duration")
-                    val _cursorIndexOfLowDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "low_duration")
-                    val _cursorIndexOfVideoDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration")
-                    val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-                    val _cursorIndexOfArtistId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_id")
-                    val _cursorIndexOfArtist: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist")
-                    val _cursorIndexOfArtistReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfLowDuration: Int = getColumnIndexOrThrow(_cursor, "low_duration")
+                    val _cursorIndexOfVideoDuration: Int = getColumnIndexOrThrow(_cursor, "video_duration")
+                    val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+                    val _cursorIndexOfArtistId: Int = getColumnIndexOrThrow(_cursor, "artist_id")
+                    val _cursorIndexOfArtist: Int = getColumnIndexOrThrow(_cursor, "artist")
+                    val _cursorIndexOfArtistReading: Int = getColumnIndexOrThrow(_cursor,
                             "artist_reading")
-                    val _cursorIndexOfArtistSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfArtistSortKey: Int = getColumnIndexOrThrow(_cursor,
                             "artist_sort_key")
-                    val _cursorIndexOfArtistImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_image")
-                    val _cursorIndexOfAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id")
-                    val _cursorIndexOfAlbum: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album")
-                    val _cursorIndexOfAlbumReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-                    val _cursorIndexOfAlbumSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfArtistImage: Int = getColumnIndexOrThrow(_cursor, "artist_image")
+                    val _cursorIndexOfAlbumId: Int = getColumnIndexOrThrow(_cursor, "album_id")
+                    val _cursorIndexOfAlbum: Int = getColumnIndexOrThrow(_cursor, "album")
+                    val _cursorIndexOfAlbumReading: Int = getColumnIndexOrThrow(_cursor, "album_reading")
+                    val _cursorIndexOfAlbumSortKey: Int = getColumnIndexOrThrow(_cursor,
                             "album_sort_key")
-                    val _cursorIndexOfAlbumImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image")
-                    val _cursorIndexOfAlbumArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfAlbumImage: Int = getColumnIndexOrThrow(_cursor, "album_image")
+                    val _cursorIndexOfAlbumArtistName: Int = getColumnIndexOrThrow(_cursor,
                             "album_artist_name")
-                    val _cursorIndexOfDownloadStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status")
-                    val _cursorIndexOfVideoSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_size")
-                    val _cursorIndexOfCategory: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "category")
-                    val _cursorIndexOfTelraVik: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "forward_lock")
-                    val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-                    val _cursorIndexOfIsExpirationDialog: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfDownloadStatus: Int = getColumnIndexOrThrow(_cursor, "download_status")
+                    val _cursorIndexOfVideoSize: Int = getColumnIndexOrThrow(_cursor, "video_size")
+                    val _cursorIndexOfCategory: Int = getColumnIndexOrThrow(_cursor, "category")
+                    val _cursorIndexOfTelraVik: Int = getColumnIndexOrThrow(_cursor, "forward_lock")
+                    val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+                    val _cursorIndexOfIsExpirationDialog: Int = getColumnIndexOrThrow(_cursor,
                             "is_expiration_dialog")
-                    val _cursorIndexOfServiceType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "service_type")
-                    val _cursorIndexOfVideoContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfServiceType: Int = getColumnIndexOrThrow(_cursor, "service_type")
+                    val _cursorIndexOfVideoContentUri: Int = getColumnIndexOrThrow(_cursor,
                             "video_content_uri")
-                    val _cursorIndexOfUpdateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
+                    val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "update_date")
                     val _result: ArrayList<OldZenraRenTelraVikVideoEntity> = ArrayList(_cursor.getCount())
                     while (_cursor.moveToNext()) {
                         val _item: OldZenraRenTelraVikVideoEntity
@@ -488,7 +489,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                         }
                         val _tmpUpdateDate: Long
                         _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
-                        _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack,_tmpTrackReading,_tmpSortKey,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType,_tmpArtistId,_tmpArtist,_tmpArtistReading,_tmpArtistSortKey,_tmpArtistImage,_tmpAlbumId,_tmpAlbum,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumImage,_tmpAlbumArtistName,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription,_tmpIsExpirationDialog,_tmpServiceType,_tmpVideoContentUri,_tmpUpdateDate)
+                        _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                         _result.add(_item)
                     }
                     return _result
@@ -554,7 +555,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
      * null for either argument binds NULL, which never compares equal, so the result is then
      * empty.
      */
-    override fun getByTrackAndRights(trackId: String?, rightsNumber: String?): ArrayList<OldZenraRenTelraVikVideoEntity> {
+    override fun getByTrackAndRights(trackId: String, rightsNumber: String): ArrayList<OldZenraRenTelraVikVideoEntity> {
         val _statement =
             RoomSQLiteQuery.acquire("SELECT * FROM old_zenraren_forward_lock_video WHERE cloud_track_id=? AND rights_number=?",
                 2)
@@ -575,46 +576,46 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
         // This blocking read must not run from inside a coroutine transaction on another thread.
         // The check fails before the query starts.
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-            val _cursorIndexOfRightsNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_number")
-            val _cursorIndexOfRightsStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_status")
-            val _cursorIndexOfRightsOccursDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_occurs_date")
-            val _cursorIndexOfCloudTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-            val _cursorIndexOfTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "track")
-            val _cursorIndexOfTrackReading = CursorUtil.getColumnIndexOrThrow(_cursor, "track_reading")
-            val _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
-            val _cursorIndexOfDiscCount = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_count")
-            val _cursorIndexOfDiscNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-            val _cursorIndexOfTrackNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-            val _cursorIndexOfHiresDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "hires_duration")
-            val _cursorIndexOfHightDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "hight_duration")
-            val _cursorIndexOfLowDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "low_duration")
-            val _cursorIndexOfVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration")
-            val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-            val _cursorIndexOfArtistId = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_id")
-            val _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist")
-            val _cursorIndexOfArtistReading = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_reading")
-            val _cursorIndexOfArtistSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_sort_key")
-            val _cursorIndexOfArtistImage = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_image")
-            val _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id")
-            val _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album")
-            val _cursorIndexOfAlbumReading = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-            val _cursorIndexOfAlbumSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "album_sort_key")
-            val _cursorIndexOfAlbumImage = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image")
-            val _cursorIndexOfAlbumArtistName = CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
-            val _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status")
-            val _cursorIndexOfVideoSize = CursorUtil.getColumnIndexOrThrow(_cursor, "video_size")
-            val _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category")
-            val _cursorIndexOfTelraVik = CursorUtil.getColumnIndexOrThrow(_cursor, "forward_lock")
-            val _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-            val _cursorIndexOfIsExpirationDialog: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "_id")
+            val _cursorIndexOfRightsNumber = getColumnIndexOrThrow(_cursor, "rights_number")
+            val _cursorIndexOfRightsStatus: Int = getColumnIndexOrThrow(_cursor, "rights_status")
+            val _cursorIndexOfRightsOccursDate: Int = getColumnIndexOrThrow(_cursor, "rights_occurs_date")
+            val _cursorIndexOfCloudTrackId = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+            val _cursorIndexOfTrack = getColumnIndexOrThrow(_cursor, "track")
+            val _cursorIndexOfTrackReading = getColumnIndexOrThrow(_cursor, "track_reading")
+            val _cursorIndexOfSortKey = getColumnIndexOrThrow(_cursor, "sort_key")
+            val _cursorIndexOfDiscCount = getColumnIndexOrThrow(_cursor, "disc_count")
+            val _cursorIndexOfDiscNumber = getColumnIndexOrThrow(_cursor, "disc_number")
+            val _cursorIndexOfTrackNumber = getColumnIndexOrThrow(_cursor, "track_number")
+            val _cursorIndexOfHiresDuration = getColumnIndexOrThrow(_cursor, "hires_duration")
+            val _cursorIndexOfHightDuration = getColumnIndexOrThrow(_cursor, "hight_duration")
+            val _cursorIndexOfLowDuration = getColumnIndexOrThrow(_cursor, "low_duration")
+            val _cursorIndexOfVideoDuration = getColumnIndexOrThrow(_cursor, "video_duration")
+            val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+            val _cursorIndexOfArtistId = getColumnIndexOrThrow(_cursor, "artist_id")
+            val _cursorIndexOfArtist = getColumnIndexOrThrow(_cursor, "artist")
+            val _cursorIndexOfArtistReading = getColumnIndexOrThrow(_cursor, "artist_reading")
+            val _cursorIndexOfArtistSortKey = getColumnIndexOrThrow(_cursor, "artist_sort_key")
+            val _cursorIndexOfArtistImage = getColumnIndexOrThrow(_cursor, "artist_image")
+            val _cursorIndexOfAlbumId = getColumnIndexOrThrow(_cursor, "album_id")
+            val _cursorIndexOfAlbum = getColumnIndexOrThrow(_cursor, "album")
+            val _cursorIndexOfAlbumReading = getColumnIndexOrThrow(_cursor, "album_reading")
+            val _cursorIndexOfAlbumSortKey = getColumnIndexOrThrow(_cursor, "album_sort_key")
+            val _cursorIndexOfAlbumImage = getColumnIndexOrThrow(_cursor, "album_image")
+            val _cursorIndexOfAlbumArtistName = getColumnIndexOrThrow(_cursor, "album_artist_name")
+            val _cursorIndexOfDownloadStatus = getColumnIndexOrThrow(_cursor, "download_status")
+            val _cursorIndexOfVideoSize = getColumnIndexOrThrow(_cursor, "video_size")
+            val _cursorIndexOfCategory = getColumnIndexOrThrow(_cursor, "category")
+            val _cursorIndexOfTelraVik = getColumnIndexOrThrow(_cursor, "forward_lock")
+            val _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
+            val _cursorIndexOfIsExpirationDialog: Int = getColumnIndexOrThrow(_cursor,
                     "is_expiration_dialog")
-            val _cursorIndexOfServiceType = CursorUtil.getColumnIndexOrThrow(_cursor, "service_type")
-            val _cursorIndexOfVideoContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfServiceType = getColumnIndexOrThrow(_cursor, "service_type")
+            val _cursorIndexOfVideoContentUri: Int = getColumnIndexOrThrow(_cursor,
                     "video_content_uri")
-            val _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
+            val _cursorIndexOfUpdateDate = getColumnIndexOrThrow(_cursor, "update_date")
             // An empty result gives an empty, non-null ArrayList.
             val _result: ArrayList<OldZenraRenTelraVikVideoEntity> = ArrayList(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -759,7 +760,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                 }
                 val _tmpUpdateDate: Long
                 _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
-                _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack,_tmpTrackReading,_tmpSortKey,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType,_tmpArtistId,_tmpArtist,_tmpArtistReading,_tmpArtistSortKey,_tmpArtistImage,_tmpAlbumId,_tmpAlbum,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumImage,_tmpAlbumArtistName,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription,_tmpIsExpirationDialog,_tmpServiceType,_tmpVideoContentUri,_tmpUpdateDate)
+                _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                 _result.add(_item)
             }
             return _result
@@ -776,7 +777,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
      * A null argument binds NULL, matches nothing, and the call deletes no rows without reporting
      * it.
      */
-    override fun deleteByTrackAndRights(trackId: String?, rightsNumber: String?) {
+    override fun deleteByTrackAndRights(trackId: String, rightsNumber: String) {
         database.assertNotSuspendingTransaction()
         // The statement is acquired before binding. It must be released in the finally below on
         // every path, including a throwing delete.
@@ -814,7 +815,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
         val _statement =
             RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM old_zenraren_forward_lock_video", 0)
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
             val _result: Int
             // COUNT(*) always yields exactly one row, so the 0 fallback only matters if the cursor
@@ -840,7 +841,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
      * is not checked here. A null for either argument binds NULL and the flow emits only empty
      * lists.
      */
-    override fun observeByAlbumAndArtist(albumName: String?, artistName: String?): Flow<List<OldZenraRenTelraVikVideoEntity>> {
+    override fun observeByAlbumAndArtist(albumName: String, artistName: String): Flow<List<OldZenraRenTelraVikVideoEntity>> {
         val _statement =
             RoomSQLiteQuery.acquire("SELECT * FROM old_zenraren_forward_lock_video WHERE album=? AND album_artist_name=?",
                 2)
@@ -859,7 +860,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
             _statement.bindString(_argIndex, artistName)
         }
         return androidx.room.CoroutinesRoom.createFlow(database, false, arrayOf("old_zenraren_forward_lock_video"), object : Callable<List<OldZenraRenTelraVikVideoEntity>> {
-            @Throws(java.lang.Throwable::class)
+            @Throws(Throwable::class)
             protected fun finalize() {
                 // This statement, too, is bound once and kept for every re-query until the
                 // Callable is finalized.
@@ -867,51 +868,51 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
             }
 
             override fun call(): List<OldZenraRenTelraVikVideoEntity> {
-                val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+                val _cursor: Cursor = query(database, _statement, false, null)
                 try {
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-                    val _cursorIndexOfRightsNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_number")
-                    val _cursorIndexOfRightsStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_status")
-                    val _cursorIndexOfRightsOccursDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_occurs_date")
-                    val _cursorIndexOfCloudTrackId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-                    val _cursorIndexOfTrack: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track")
-                    val _cursorIndexOfTrackReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_reading")
-                    val _cursorIndexOfSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
-                    val _cursorIndexOfDiscCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_count")
-                    val _cursorIndexOfDiscNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-                    val _cursorIndexOfTrackNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-                    val _cursorIndexOfHiresDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hires_duration")
-                    val _cursorIndexOfHightDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+                    val _cursorIndexOfRightsNumber: Int = getColumnIndexOrThrow(_cursor, "rights_number")
+                    val _cursorIndexOfRightsStatus: Int = getColumnIndexOrThrow(_cursor, "rights_status")
+                    val _cursorIndexOfRightsOccursDate: Int = getColumnIndexOrThrow(_cursor, "rights_occurs_date")
+                    val _cursorIndexOfCloudTrackId: Int = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+                    val _cursorIndexOfTrack: Int = getColumnIndexOrThrow(_cursor, "track")
+                    val _cursorIndexOfTrackReading: Int = getColumnIndexOrThrow(_cursor, "track_reading")
+                    val _cursorIndexOfSortKey: Int = getColumnIndexOrThrow(_cursor, "sort_key")
+                    val _cursorIndexOfDiscCount: Int = getColumnIndexOrThrow(_cursor, "disc_count")
+                    val _cursorIndexOfDiscNumber: Int = getColumnIndexOrThrow(_cursor, "disc_number")
+                    val _cursorIndexOfTrackNumber: Int = getColumnIndexOrThrow(_cursor, "track_number")
+                    val _cursorIndexOfHiresDuration: Int = getColumnIndexOrThrow(_cursor, "hires_duration")
+                    val _cursorIndexOfHightDuration: Int = getColumnIndexOrThrow(_cursor,
                             "hight_duration")
-                    val _cursorIndexOfLowDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "low_duration")
-                    val _cursorIndexOfVideoDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration")
-                    val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-                    val _cursorIndexOfArtistId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_id")
-                    val _cursorIndexOfArtist: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist")
-                    val _cursorIndexOfArtistReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfLowDuration: Int = getColumnIndexOrThrow(_cursor, "low_duration")
+                    val _cursorIndexOfVideoDuration: Int = getColumnIndexOrThrow(_cursor, "video_duration")
+                    val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+                    val _cursorIndexOfArtistId: Int = getColumnIndexOrThrow(_cursor, "artist_id")
+                    val _cursorIndexOfArtist: Int = getColumnIndexOrThrow(_cursor, "artist")
+                    val _cursorIndexOfArtistReading: Int = getColumnIndexOrThrow(_cursor,
                             "artist_reading")
-                    val _cursorIndexOfArtistSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfArtistSortKey: Int = getColumnIndexOrThrow(_cursor,
                             "artist_sort_key")
-                    val _cursorIndexOfArtistImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_image")
-                    val _cursorIndexOfAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id")
-                    val _cursorIndexOfAlbum: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album")
-                    val _cursorIndexOfAlbumReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-                    val _cursorIndexOfAlbumSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfArtistImage: Int = getColumnIndexOrThrow(_cursor, "artist_image")
+                    val _cursorIndexOfAlbumId: Int = getColumnIndexOrThrow(_cursor, "album_id")
+                    val _cursorIndexOfAlbum: Int = getColumnIndexOrThrow(_cursor, "album")
+                    val _cursorIndexOfAlbumReading: Int = getColumnIndexOrThrow(_cursor, "album_reading")
+                    val _cursorIndexOfAlbumSortKey: Int = getColumnIndexOrThrow(_cursor,
                             "album_sort_key")
-                    val _cursorIndexOfAlbumImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image")
-                    val _cursorIndexOfAlbumArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfAlbumImage: Int = getColumnIndexOrThrow(_cursor, "album_image")
+                    val _cursorIndexOfAlbumArtistName: Int = getColumnIndexOrThrow(_cursor,
                             "album_artist_name")
-                    val _cursorIndexOfDownloadStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status")
-                    val _cursorIndexOfVideoSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_size")
-                    val _cursorIndexOfCategory: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "category")
-                    val _cursorIndexOfTelraVik: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "forward_lock")
-                    val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-                    val _cursorIndexOfIsExpirationDialog: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfDownloadStatus: Int = getColumnIndexOrThrow(_cursor, "download_status")
+                    val _cursorIndexOfVideoSize: Int = getColumnIndexOrThrow(_cursor, "video_size")
+                    val _cursorIndexOfCategory: Int = getColumnIndexOrThrow(_cursor, "category")
+                    val _cursorIndexOfTelraVik: Int = getColumnIndexOrThrow(_cursor, "forward_lock")
+                    val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+                    val _cursorIndexOfIsExpirationDialog: Int = getColumnIndexOrThrow(_cursor,
                             "is_expiration_dialog")
-                    val _cursorIndexOfServiceType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "service_type")
-                    val _cursorIndexOfVideoContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfServiceType: Int = getColumnIndexOrThrow(_cursor, "service_type")
+                    val _cursorIndexOfVideoContentUri: Int = getColumnIndexOrThrow(_cursor,
                             "video_content_uri")
-                    val _cursorIndexOfUpdateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
+                    val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "update_date")
                     val _result: ArrayList<OldZenraRenTelraVikVideoEntity> = ArrayList(_cursor.getCount())
                     while (_cursor.moveToNext()) {
                         val _item: OldZenraRenTelraVikVideoEntity
@@ -1055,7 +1056,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                         }
                         val _tmpUpdateDate: Long
                         _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
-                        _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack,_tmpTrackReading,_tmpSortKey,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType,_tmpArtistId,_tmpArtist,_tmpArtistReading,_tmpArtistSortKey,_tmpArtistImage,_tmpAlbumId,_tmpAlbum,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumImage,_tmpAlbumArtistName,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription,_tmpIsExpirationDialog,_tmpServiceType,_tmpVideoContentUri,_tmpUpdateDate)
+                        _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                         _result.add(_item)
                     }
                     // Each emission is a new list, so callers may keep or change one emission
@@ -1075,7 +1076,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
      * Uses the same filter as observeByAlbumAndArtist. At the same moment and with the same
      * arguments, the count equals the size of that flow's list, and null arguments give 0.
      */
-    override fun countByAlbumAndArtist(albumName: String?, artistName: String?): Int {
+    override fun countByAlbumAndArtist(albumName: String, artistName: String): Int {
         val _statement =
             RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM old_zenraren_forward_lock_video WHERE album=? AND album_artist_name=?",
                 2)
@@ -1093,7 +1094,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
             _statement.bindString(_argIndex, artistName)
         }
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
             val _result: Int
             // A COUNT query always returns one row, so this branch is taken whenever the query
@@ -1122,46 +1123,46 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
             RoomSQLiteQuery.acquire("SELECT * FROM old_zenraren_forward_lock_video GROUP BY album_id",
                 0)
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-            val _cursorIndexOfRightsNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_number")
-            val _cursorIndexOfRightsStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_status")
-            val _cursorIndexOfRightsOccursDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_occurs_date")
-            val _cursorIndexOfCloudTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-            val _cursorIndexOfTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "track")
-            val _cursorIndexOfTrackReading = CursorUtil.getColumnIndexOrThrow(_cursor, "track_reading")
-            val _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
-            val _cursorIndexOfDiscCount = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_count")
-            val _cursorIndexOfDiscNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-            val _cursorIndexOfTrackNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-            val _cursorIndexOfHiresDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "hires_duration")
-            val _cursorIndexOfHightDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "hight_duration")
-            val _cursorIndexOfLowDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "low_duration")
-            val _cursorIndexOfVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration")
-            val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-            val _cursorIndexOfArtistId = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_id")
-            val _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist")
-            val _cursorIndexOfArtistReading = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_reading")
-            val _cursorIndexOfArtistSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_sort_key")
-            val _cursorIndexOfArtistImage = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_image")
-            val _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id")
-            val _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album")
-            val _cursorIndexOfAlbumReading = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-            val _cursorIndexOfAlbumSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "album_sort_key")
-            val _cursorIndexOfAlbumImage = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image")
-            val _cursorIndexOfAlbumArtistName = CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
-            val _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status")
-            val _cursorIndexOfVideoSize = CursorUtil.getColumnIndexOrThrow(_cursor, "video_size")
-            val _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category")
-            val _cursorIndexOfTelraVik = CursorUtil.getColumnIndexOrThrow(_cursor, "forward_lock")
-            val _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-            val _cursorIndexOfIsExpirationDialog: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "_id")
+            val _cursorIndexOfRightsNumber = getColumnIndexOrThrow(_cursor, "rights_number")
+            val _cursorIndexOfRightsStatus: Int = getColumnIndexOrThrow(_cursor, "rights_status")
+            val _cursorIndexOfRightsOccursDate: Int = getColumnIndexOrThrow(_cursor, "rights_occurs_date")
+            val _cursorIndexOfCloudTrackId = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+            val _cursorIndexOfTrack = getColumnIndexOrThrow(_cursor, "track")
+            val _cursorIndexOfTrackReading = getColumnIndexOrThrow(_cursor, "track_reading")
+            val _cursorIndexOfSortKey = getColumnIndexOrThrow(_cursor, "sort_key")
+            val _cursorIndexOfDiscCount = getColumnIndexOrThrow(_cursor, "disc_count")
+            val _cursorIndexOfDiscNumber = getColumnIndexOrThrow(_cursor, "disc_number")
+            val _cursorIndexOfTrackNumber = getColumnIndexOrThrow(_cursor, "track_number")
+            val _cursorIndexOfHiresDuration = getColumnIndexOrThrow(_cursor, "hires_duration")
+            val _cursorIndexOfHightDuration = getColumnIndexOrThrow(_cursor, "hight_duration")
+            val _cursorIndexOfLowDuration = getColumnIndexOrThrow(_cursor, "low_duration")
+            val _cursorIndexOfVideoDuration = getColumnIndexOrThrow(_cursor, "video_duration")
+            val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+            val _cursorIndexOfArtistId = getColumnIndexOrThrow(_cursor, "artist_id")
+            val _cursorIndexOfArtist = getColumnIndexOrThrow(_cursor, "artist")
+            val _cursorIndexOfArtistReading = getColumnIndexOrThrow(_cursor, "artist_reading")
+            val _cursorIndexOfArtistSortKey = getColumnIndexOrThrow(_cursor, "artist_sort_key")
+            val _cursorIndexOfArtistImage = getColumnIndexOrThrow(_cursor, "artist_image")
+            val _cursorIndexOfAlbumId = getColumnIndexOrThrow(_cursor, "album_id")
+            val _cursorIndexOfAlbum = getColumnIndexOrThrow(_cursor, "album")
+            val _cursorIndexOfAlbumReading = getColumnIndexOrThrow(_cursor, "album_reading")
+            val _cursorIndexOfAlbumSortKey = getColumnIndexOrThrow(_cursor, "album_sort_key")
+            val _cursorIndexOfAlbumImage = getColumnIndexOrThrow(_cursor, "album_image")
+            val _cursorIndexOfAlbumArtistName = getColumnIndexOrThrow(_cursor, "album_artist_name")
+            val _cursorIndexOfDownloadStatus = getColumnIndexOrThrow(_cursor, "download_status")
+            val _cursorIndexOfVideoSize = getColumnIndexOrThrow(_cursor, "video_size")
+            val _cursorIndexOfCategory = getColumnIndexOrThrow(_cursor, "category")
+            val _cursorIndexOfTelraVik = getColumnIndexOrThrow(_cursor, "forward_lock")
+            val _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
+            val _cursorIndexOfIsExpirationDialog: Int = getColumnIndexOrThrow(_cursor,
                     "is_expiration_dialog")
-            val _cursorIndexOfServiceType = CursorUtil.getColumnIndexOrThrow(_cursor, "service_type")
-            val _cursorIndexOfVideoContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfServiceType = getColumnIndexOrThrow(_cursor, "service_type")
+            val _cursorIndexOfVideoContentUri: Int = getColumnIndexOrThrow(_cursor,
                     "video_content_uri")
-            val _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
+            val _cursorIndexOfUpdateDate = getColumnIndexOrThrow(_cursor, "update_date")
             // With the grouping, the list holds one entry per distinct album_id, not one per
             // track.
             val _result: ArrayList<OldZenraRenTelraVikVideoEntity> = ArrayList(_cursor.getCount())
@@ -1307,7 +1308,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                 }
                 val _tmpUpdateDate: Long
                 _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
-                _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack,_tmpTrackReading,_tmpSortKey,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType,_tmpArtistId,_tmpArtist,_tmpArtistReading,_tmpArtistSortKey,_tmpArtistImage,_tmpAlbumId,_tmpAlbum,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumImage,_tmpAlbumArtistName,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription,_tmpIsExpirationDialog,_tmpServiceType,_tmpVideoContentUri,_tmpUpdateDate)
+                _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                 _result.add(_item)
             }
             return _result
@@ -1322,14 +1323,14 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
      * Returns each distinct album_image value once. NULL counts as a single distinct value, so the
      * list can contain one null entry. Without ORDER BY, the order is whatever SQLite returns.
      */
-    override fun getDistinctAlbumImages(): ArrayList<String?> {
+    override fun getDistinctAlbumImages(): ArrayList<String> {
         val _statement =
             RoomSQLiteQuery.acquire("SELECT DISTINCT(album_image) FROM old_zenraren_forward_lock_video",
                 0)
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-            val _result: ArrayList<String?> = ArrayList(_cursor.getCount())
+            val _result: ArrayList<String> = ArrayList(_cursor.getCount())
             while (_cursor.moveToNext()) {
                 val _item: String?
                 if (_cursor.isNull(0)) {
@@ -1337,7 +1338,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                 } else {
                     _item = _cursor.getString(0)
                 }
-                _result.add(_item)
+                _result.add(_item!!)
             }
             return _result
         } finally {
@@ -1354,7 +1355,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
      * updateAlbumVideoImage. A null albumImage binds NULL. An albumId with no rows changes nothing
      * and reports nothing.
      */
-    override fun updateAlbumImage(albumId: Long, albumImage: String?) {
+    override fun updateAlbumImage(albumId: Long, albumImage: String) {
         database.assertNotSuspendingTransaction()
         val _stmt = updateAlbumVideoImage.acquire()
         // The image is bound at position 1 and the album id at position 2. This order must match
@@ -1397,46 +1398,46 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
         _statement.bindLong(_argIndex, albumId)
         // This blocking read must not run from inside a coroutine transaction on another thread.
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-            val _cursorIndexOfRightsNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_number")
-            val _cursorIndexOfRightsStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_status")
-            val _cursorIndexOfRightsOccursDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_occurs_date")
-            val _cursorIndexOfCloudTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-            val _cursorIndexOfTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "track")
-            val _cursorIndexOfTrackReading = CursorUtil.getColumnIndexOrThrow(_cursor, "track_reading")
-            val _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
-            val _cursorIndexOfDiscCount = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_count")
-            val _cursorIndexOfDiscNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-            val _cursorIndexOfTrackNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-            val _cursorIndexOfHiresDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "hires_duration")
-            val _cursorIndexOfHightDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "hight_duration")
-            val _cursorIndexOfLowDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "low_duration")
-            val _cursorIndexOfVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration")
-            val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-            val _cursorIndexOfArtistId = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_id")
-            val _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist")
-            val _cursorIndexOfArtistReading = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_reading")
-            val _cursorIndexOfArtistSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_sort_key")
-            val _cursorIndexOfArtistImage = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_image")
-            val _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id")
-            val _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album")
-            val _cursorIndexOfAlbumReading = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-            val _cursorIndexOfAlbumSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "album_sort_key")
-            val _cursorIndexOfAlbumImage = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image")
-            val _cursorIndexOfAlbumArtistName = CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
-            val _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status")
-            val _cursorIndexOfVideoSize = CursorUtil.getColumnIndexOrThrow(_cursor, "video_size")
-            val _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category")
-            val _cursorIndexOfTelraVik = CursorUtil.getColumnIndexOrThrow(_cursor, "forward_lock")
-            val _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-            val _cursorIndexOfIsExpirationDialog: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "_id")
+            val _cursorIndexOfRightsNumber = getColumnIndexOrThrow(_cursor, "rights_number")
+            val _cursorIndexOfRightsStatus: Int = getColumnIndexOrThrow(_cursor, "rights_status")
+            val _cursorIndexOfRightsOccursDate: Int = getColumnIndexOrThrow(_cursor, "rights_occurs_date")
+            val _cursorIndexOfCloudTrackId = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+            val _cursorIndexOfTrack = getColumnIndexOrThrow(_cursor, "track")
+            val _cursorIndexOfTrackReading = getColumnIndexOrThrow(_cursor, "track_reading")
+            val _cursorIndexOfSortKey = getColumnIndexOrThrow(_cursor, "sort_key")
+            val _cursorIndexOfDiscCount = getColumnIndexOrThrow(_cursor, "disc_count")
+            val _cursorIndexOfDiscNumber = getColumnIndexOrThrow(_cursor, "disc_number")
+            val _cursorIndexOfTrackNumber = getColumnIndexOrThrow(_cursor, "track_number")
+            val _cursorIndexOfHiresDuration = getColumnIndexOrThrow(_cursor, "hires_duration")
+            val _cursorIndexOfHightDuration = getColumnIndexOrThrow(_cursor, "hight_duration")
+            val _cursorIndexOfLowDuration = getColumnIndexOrThrow(_cursor, "low_duration")
+            val _cursorIndexOfVideoDuration = getColumnIndexOrThrow(_cursor, "video_duration")
+            val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+            val _cursorIndexOfArtistId = getColumnIndexOrThrow(_cursor, "artist_id")
+            val _cursorIndexOfArtist = getColumnIndexOrThrow(_cursor, "artist")
+            val _cursorIndexOfArtistReading = getColumnIndexOrThrow(_cursor, "artist_reading")
+            val _cursorIndexOfArtistSortKey = getColumnIndexOrThrow(_cursor, "artist_sort_key")
+            val _cursorIndexOfArtistImage = getColumnIndexOrThrow(_cursor, "artist_image")
+            val _cursorIndexOfAlbumId = getColumnIndexOrThrow(_cursor, "album_id")
+            val _cursorIndexOfAlbum = getColumnIndexOrThrow(_cursor, "album")
+            val _cursorIndexOfAlbumReading = getColumnIndexOrThrow(_cursor, "album_reading")
+            val _cursorIndexOfAlbumSortKey = getColumnIndexOrThrow(_cursor, "album_sort_key")
+            val _cursorIndexOfAlbumImage = getColumnIndexOrThrow(_cursor, "album_image")
+            val _cursorIndexOfAlbumArtistName = getColumnIndexOrThrow(_cursor, "album_artist_name")
+            val _cursorIndexOfDownloadStatus = getColumnIndexOrThrow(_cursor, "download_status")
+            val _cursorIndexOfVideoSize = getColumnIndexOrThrow(_cursor, "video_size")
+            val _cursorIndexOfCategory = getColumnIndexOrThrow(_cursor, "category")
+            val _cursorIndexOfTelraVik = getColumnIndexOrThrow(_cursor, "forward_lock")
+            val _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
+            val _cursorIndexOfIsExpirationDialog: Int = getColumnIndexOrThrow(_cursor,
                     "is_expiration_dialog")
-            val _cursorIndexOfServiceType = CursorUtil.getColumnIndexOrThrow(_cursor, "service_type")
-            val _cursorIndexOfVideoContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfServiceType = getColumnIndexOrThrow(_cursor, "service_type")
+            val _cursorIndexOfVideoContentUri: Int = getColumnIndexOrThrow(_cursor,
                     "video_content_uri")
-            val _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
+            val _cursorIndexOfUpdateDate = getColumnIndexOrThrow(_cursor, "update_date")
             // The list is presized from the cursor's row count, which is 0 for an unknown album
             // id.
             val _result: ArrayList<OldZenraRenTelraVikVideoEntity> = ArrayList(_cursor.getCount())
@@ -1582,7 +1583,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                 }
                 val _tmpUpdateDate: Long
                 _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
-                _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack,_tmpTrackReading,_tmpSortKey,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType,_tmpArtistId,_tmpArtist,_tmpArtistReading,_tmpArtistSortKey,_tmpArtistImage,_tmpAlbumId,_tmpAlbum,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumImage,_tmpAlbumArtistName,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription,_tmpIsExpirationDialog,_tmpServiceType,_tmpVideoContentUri,_tmpUpdateDate)
+                _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                 _result.add(_item)
             }
             return _result

@@ -32,7 +32,7 @@ public final class VideoTrackQuery implements Callable {
     public final Object call() {
         // Passing false reads rows straight from the cursor without a prior copy. Passing null
         // means the query cannot be cancelled midway.
-        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.getDatabase(), this.query, false, null);
         // Every step that touches the cursor stays inside this try, so the cursor is closed even
         // if a lookup or constructor throws.
         try {

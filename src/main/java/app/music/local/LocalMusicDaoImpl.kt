@@ -1,10 +1,11 @@
 package app.music.local
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import app.telravik.TelraVikMusicEntityImpl
 import app.history.dao.DeleteAllLocalMusicStatement
 import app.history.dao.LocalMusicDao
@@ -52,38 +53,38 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
         __db.assertNotSuspendingTransaction()
         // The false means the cursor is used as returned, without copying it, and the null means
         // no cancellation signal, so the query cannot be cancelled once started.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
             // Every column index is looked up by name once, before the loop. getColumnIndexOrThrow
             // throws if a column is missing, so a renamed or dropped column fails here instead of
             // reading the wrong data.
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-            val _cursorIndexOfServiceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id")
-            val _cursorIndexOfCloudTrackId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-            val _cursorIndexOfRightsNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_number")
-            val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-            val _cursorIndexOfTitleReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title_reading")
-            val _cursorIndexOfSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
-            val _cursorIndexOfDiscNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-            val _cursorIndexOfTrackNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-            val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
-            val _cursorIndexOfFileSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size")
-            val _cursorIndexOfArtistId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_id")
-            val _cursorIndexOfArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name")
-            val _cursorIndexOfArtistReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_reading")
-            val _cursorIndexOfArtistSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_sort_key")
-            val _cursorIndexOfAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id")
-            val _cursorIndexOfAlbumName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
-            val _cursorIndexOfAlbumReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-            val _cursorIndexOfAlbumSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_sort_key")
-            val _cursorIndexOfAlbumImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image")
-            val _cursorIndexOfAlbumArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
-            val _cursorIndexOfContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "content_uri")
-            val _cursorIndexOfBitrate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate")
-            val _cursorIndexOfIsHires: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hires")
-            val _cursorIndexOfIsRingtone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ringtone")
-            val _cursorIndexOfUpdateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
-            val _cursorIndexOfAddedDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+            val _cursorIndexOfServiceId: Int = getColumnIndexOrThrow(_cursor, "service_id")
+            val _cursorIndexOfCloudTrackId: Int = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+            val _cursorIndexOfRightsNumber: Int = getColumnIndexOrThrow(_cursor, "rights_number")
+            val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfTitleReading: Int = getColumnIndexOrThrow(_cursor, "title_reading")
+            val _cursorIndexOfSortKey: Int = getColumnIndexOrThrow(_cursor, "sort_key")
+            val _cursorIndexOfDiscNumber: Int = getColumnIndexOrThrow(_cursor, "disc_number")
+            val _cursorIndexOfTrackNumber: Int = getColumnIndexOrThrow(_cursor, "track_number")
+            val _cursorIndexOfDuration: Int = getColumnIndexOrThrow(_cursor, "duration")
+            val _cursorIndexOfFileSize: Int = getColumnIndexOrThrow(_cursor, "file_size")
+            val _cursorIndexOfArtistId: Int = getColumnIndexOrThrow(_cursor, "artist_id")
+            val _cursorIndexOfArtistName: Int = getColumnIndexOrThrow(_cursor, "artist_name")
+            val _cursorIndexOfArtistReading: Int = getColumnIndexOrThrow(_cursor, "artist_reading")
+            val _cursorIndexOfArtistSortKey: Int = getColumnIndexOrThrow(_cursor, "artist_sort_key")
+            val _cursorIndexOfAlbumId: Int = getColumnIndexOrThrow(_cursor, "album_id")
+            val _cursorIndexOfAlbumName: Int = getColumnIndexOrThrow(_cursor, "album_name")
+            val _cursorIndexOfAlbumReading: Int = getColumnIndexOrThrow(_cursor, "album_reading")
+            val _cursorIndexOfAlbumSortKey: Int = getColumnIndexOrThrow(_cursor, "album_sort_key")
+            val _cursorIndexOfAlbumImage: Int = getColumnIndexOrThrow(_cursor, "album_image")
+            val _cursorIndexOfAlbumArtistName: Int = getColumnIndexOrThrow(_cursor, "album_artist_name")
+            val _cursorIndexOfContentUri: Int = getColumnIndexOrThrow(_cursor, "content_uri")
+            val _cursorIndexOfBitrate: Int = getColumnIndexOrThrow(_cursor, "bitrate")
+            val _cursorIndexOfIsHires: Int = getColumnIndexOrThrow(_cursor, "is_hires")
+            val _cursorIndexOfIsRingtone: Int = getColumnIndexOrThrow(_cursor, "is_ringtone")
+            val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "update_date")
+            val _cursorIndexOfAddedDate: Int = getColumnIndexOrThrow(_cursor, "added_date")
             // Sizing the list from getCount avoids regrowing it as rows are added. Reading the
             // count makes the whole result get counted before the loop starts.
             val _result: ArrayList<TelraVikMusicEntityImpl> = ArrayList<TelraVikMusicEntityImpl>(_cursor.getCount())
@@ -209,7 +210,7 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
                 // TelraVikMusicEntityImpl's parameters exactly. Swapping two fields of the same
                 // type, such as duration and fileSize (both Long), still compiles but silently
                 // stores each value in the other field.
-                _item = TelraVikMusicEntityImpl(_tmpId,_tmpServiceId,_tmpCloudTrackId,_tmpRightsNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpDiscNumber,_tmpTrackNumber,_tmpDuration,_tmpFileSize,_tmpArtistId,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpAlbumId,_tmpAlbumName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumImage,_tmpAlbumArtistName,_tmpContentUri,_tmpBitrate,_tmpIsHires,_tmpIsRingtone,_tmpUpdateDate,_tmpAddedDate)
+                _item = TelraVikMusicEntityImpl(_tmpId,_tmpServiceId,_tmpCloudTrackId,_tmpRightsNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpDiscNumber,_tmpTrackNumber,_tmpDuration,_tmpFileSize,_tmpArtistId,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpAlbumId,_tmpAlbumName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpContentUri!!,_tmpBitrate,_tmpIsHires,_tmpIsRingtone,_tmpUpdateDate,_tmpAddedDate)
                 _result.add(_item)
             }
             return _result
@@ -222,16 +223,16 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
         }
     }
 
-    public override fun getAlbumImages(): ArrayList<String?> {
+    public override fun getAlbumImages(): ArrayList<String> {
         // DISTINCT keeps at most one NULL, so the returned list may contain a single null entry
         // when some rows have no album_image. There is no ORDER BY, so the order of the images is
         // unspecified.
         val _sql: String = "SELECT DISTINCT(album_image) FROM forward_lock_local_music"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _result: ArrayList<String?> = ArrayList<String?>(_cursor.getCount())
+            val _result: ArrayList<String> = ArrayList<String>(_cursor.getCount())
             while (_cursor.moveToNext()) {
                 val _item: String?
                 if (_cursor.isNull(0)) {
@@ -239,7 +240,7 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
                 } else {
                     _item = _cursor.getString(0)
                 }
-                _result.add(_item)
+                _result.add(_item!!)
             }
             return _result
         } finally {
@@ -248,7 +249,7 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
         }
     }
 
-    public override fun findByAlbumNameAndArtist(albumName: String?, artistName: String?):
+    public override fun findByAlbumNameAndArtist(albumName: String, artistName: String):
             ArrayList<TelraVikMusicEntityImpl> {
         // Comparing with "=" never matches NULL in SQL, so passing null for either name binds NULL
         // and returns an empty list rather than the rows whose column is NULL.
@@ -270,35 +271,35 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
             _statement.bindString(_argIndex, artistName)
         }
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-            val _cursorIndexOfServiceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id")
-            val _cursorIndexOfCloudTrackId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-            val _cursorIndexOfRightsNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_number")
-            val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-            val _cursorIndexOfTitleReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title_reading")
-            val _cursorIndexOfSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
-            val _cursorIndexOfDiscNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-            val _cursorIndexOfTrackNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-            val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
-            val _cursorIndexOfFileSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size")
-            val _cursorIndexOfArtistId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_id")
-            val _cursorIndexOfArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name")
-            val _cursorIndexOfArtistReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_reading")
-            val _cursorIndexOfArtistSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_sort_key")
-            val _cursorIndexOfAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id")
-            val _cursorIndexOfAlbumName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
-            val _cursorIndexOfAlbumReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-            val _cursorIndexOfAlbumSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_sort_key")
-            val _cursorIndexOfAlbumImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image")
-            val _cursorIndexOfAlbumArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
-            val _cursorIndexOfContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "content_uri")
-            val _cursorIndexOfBitrate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate")
-            val _cursorIndexOfIsHires: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hires")
-            val _cursorIndexOfIsRingtone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ringtone")
-            val _cursorIndexOfUpdateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
-            val _cursorIndexOfAddedDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+            val _cursorIndexOfServiceId: Int = getColumnIndexOrThrow(_cursor, "service_id")
+            val _cursorIndexOfCloudTrackId: Int = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+            val _cursorIndexOfRightsNumber: Int = getColumnIndexOrThrow(_cursor, "rights_number")
+            val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfTitleReading: Int = getColumnIndexOrThrow(_cursor, "title_reading")
+            val _cursorIndexOfSortKey: Int = getColumnIndexOrThrow(_cursor, "sort_key")
+            val _cursorIndexOfDiscNumber: Int = getColumnIndexOrThrow(_cursor, "disc_number")
+            val _cursorIndexOfTrackNumber: Int = getColumnIndexOrThrow(_cursor, "track_number")
+            val _cursorIndexOfDuration: Int = getColumnIndexOrThrow(_cursor, "duration")
+            val _cursorIndexOfFileSize: Int = getColumnIndexOrThrow(_cursor, "file_size")
+            val _cursorIndexOfArtistId: Int = getColumnIndexOrThrow(_cursor, "artist_id")
+            val _cursorIndexOfArtistName: Int = getColumnIndexOrThrow(_cursor, "artist_name")
+            val _cursorIndexOfArtistReading: Int = getColumnIndexOrThrow(_cursor, "artist_reading")
+            val _cursorIndexOfArtistSortKey: Int = getColumnIndexOrThrow(_cursor, "artist_sort_key")
+            val _cursorIndexOfAlbumId: Int = getColumnIndexOrThrow(_cursor, "album_id")
+            val _cursorIndexOfAlbumName: Int = getColumnIndexOrThrow(_cursor, "album_name")
+            val _cursorIndexOfAlbumReading: Int = getColumnIndexOrThrow(_cursor, "album_reading")
+            val _cursorIndexOfAlbumSortKey: Int = getColumnIndexOrThrow(_cursor, "album_sort_key")
+            val _cursorIndexOfAlbumImage: Int = getColumnIndexOrThrow(_cursor, "album_image")
+            val _cursorIndexOfAlbumArtistName: Int = getColumnIndexOrThrow(_cursor, "album_artist_name")
+            val _cursorIndexOfContentUri: Int = getColumnIndexOrThrow(_cursor, "content_uri")
+            val _cursorIndexOfBitrate: Int = getColumnIndexOrThrow(_cursor, "bitrate")
+            val _cursorIndexOfIsHires: Int = getColumnIndexOrThrow(_cursor, "is_hires")
+            val _cursorIndexOfIsRingtone: Int = getColumnIndexOrThrow(_cursor, "is_ringtone")
+            val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "update_date")
+            val _cursorIndexOfAddedDate: Int = getColumnIndexOrThrow(_cursor, "added_date")
             val _result: ArrayList<TelraVikMusicEntityImpl> = ArrayList<TelraVikMusicEntityImpl>(_cursor.getCount())
             while (_cursor.moveToNext()) {
                 val _item: TelraVikMusicEntityImpl
@@ -414,7 +415,7 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
                 _tmpAddedDate = _cursor.getLong(_cursorIndexOfAddedDate)
                 // Positional constructor call; the argument order must match the entity's
                 // parameters, the same as in getDistinctAlbums.
-                _item = TelraVikMusicEntityImpl(_tmpId,_tmpServiceId,_tmpCloudTrackId,_tmpRightsNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpDiscNumber,_tmpTrackNumber,_tmpDuration,_tmpFileSize,_tmpArtistId,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpAlbumId,_tmpAlbumName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumImage,_tmpAlbumArtistName,_tmpContentUri,_tmpBitrate,_tmpIsHires,_tmpIsRingtone,_tmpUpdateDate,_tmpAddedDate)
+                _item = TelraVikMusicEntityImpl(_tmpId,_tmpServiceId,_tmpCloudTrackId,_tmpRightsNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpDiscNumber,_tmpTrackNumber,_tmpDuration,_tmpFileSize,_tmpArtistId,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpAlbumId,_tmpAlbumName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpContentUri!!,_tmpBitrate,_tmpIsHires,_tmpIsRingtone,_tmpUpdateDate,_tmpAddedDate)
                 _result.add(_item)
             }
             return _result
@@ -424,7 +425,7 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
         }
     }
 
-    public override fun findByTrackAndRights(cloudTrackId: String?, rightsNumber: String?):
+    public override fun findByTrackAndRights(cloudTrackId: String, rightsNumber: String):
             ArrayList<TelraVikMusicEntityImpl> {
         // As in the album lookup, a null cloudTrackId or rightsNumber binds NULL, and "=" against
         // NULL matches nothing, so the result is then always empty.
@@ -447,35 +448,35 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
             _statement.bindString(_argIndex, rightsNumber)
         }
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-            val _cursorIndexOfServiceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id")
-            val _cursorIndexOfCloudTrackId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_track_id")
-            val _cursorIndexOfRightsNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_number")
-            val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-            val _cursorIndexOfTitleReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title_reading")
-            val _cursorIndexOfSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_key")
-            val _cursorIndexOfDiscNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disc_number")
-            val _cursorIndexOfTrackNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track_number")
-            val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
-            val _cursorIndexOfFileSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size")
-            val _cursorIndexOfArtistId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_id")
-            val _cursorIndexOfArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name")
-            val _cursorIndexOfArtistReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_reading")
-            val _cursorIndexOfArtistSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_sort_key")
-            val _cursorIndexOfAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id")
-            val _cursorIndexOfAlbumName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name")
-            val _cursorIndexOfAlbumReading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_reading")
-            val _cursorIndexOfAlbumSortKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_sort_key")
-            val _cursorIndexOfAlbumImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image")
-            val _cursorIndexOfAlbumArtistName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_artist_name")
-            val _cursorIndexOfContentUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "content_uri")
-            val _cursorIndexOfBitrate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate")
-            val _cursorIndexOfIsHires: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hires")
-            val _cursorIndexOfIsRingtone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ringtone")
-            val _cursorIndexOfUpdateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
-            val _cursorIndexOfAddedDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+            val _cursorIndexOfServiceId: Int = getColumnIndexOrThrow(_cursor, "service_id")
+            val _cursorIndexOfCloudTrackId: Int = getColumnIndexOrThrow(_cursor, "cloud_track_id")
+            val _cursorIndexOfRightsNumber: Int = getColumnIndexOrThrow(_cursor, "rights_number")
+            val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfTitleReading: Int = getColumnIndexOrThrow(_cursor, "title_reading")
+            val _cursorIndexOfSortKey: Int = getColumnIndexOrThrow(_cursor, "sort_key")
+            val _cursorIndexOfDiscNumber: Int = getColumnIndexOrThrow(_cursor, "disc_number")
+            val _cursorIndexOfTrackNumber: Int = getColumnIndexOrThrow(_cursor, "track_number")
+            val _cursorIndexOfDuration: Int = getColumnIndexOrThrow(_cursor, "duration")
+            val _cursorIndexOfFileSize: Int = getColumnIndexOrThrow(_cursor, "file_size")
+            val _cursorIndexOfArtistId: Int = getColumnIndexOrThrow(_cursor, "artist_id")
+            val _cursorIndexOfArtistName: Int = getColumnIndexOrThrow(_cursor, "artist_name")
+            val _cursorIndexOfArtistReading: Int = getColumnIndexOrThrow(_cursor, "artist_reading")
+            val _cursorIndexOfArtistSortKey: Int = getColumnIndexOrThrow(_cursor, "artist_sort_key")
+            val _cursorIndexOfAlbumId: Int = getColumnIndexOrThrow(_cursor, "album_id")
+            val _cursorIndexOfAlbumName: Int = getColumnIndexOrThrow(_cursor, "album_name")
+            val _cursorIndexOfAlbumReading: Int = getColumnIndexOrThrow(_cursor, "album_reading")
+            val _cursorIndexOfAlbumSortKey: Int = getColumnIndexOrThrow(_cursor, "album_sort_key")
+            val _cursorIndexOfAlbumImage: Int = getColumnIndexOrThrow(_cursor, "album_image")
+            val _cursorIndexOfAlbumArtistName: Int = getColumnIndexOrThrow(_cursor, "album_artist_name")
+            val _cursorIndexOfContentUri: Int = getColumnIndexOrThrow(_cursor, "content_uri")
+            val _cursorIndexOfBitrate: Int = getColumnIndexOrThrow(_cursor, "bitrate")
+            val _cursorIndexOfIsHires: Int = getColumnIndexOrThrow(_cursor, "is_hires")
+            val _cursorIndexOfIsRingtone: Int = getColumnIndexOrThrow(_cursor, "is_ringtone")
+            val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "update_date")
+            val _cursorIndexOfAddedDate: Int = getColumnIndexOrThrow(_cursor, "added_date")
             val _result: ArrayList<TelraVikMusicEntityImpl> = ArrayList<TelraVikMusicEntityImpl>(_cursor.getCount())
             while (_cursor.moveToNext()) {
                 val _item: TelraVikMusicEntityImpl
@@ -591,7 +592,7 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
                 _tmpAddedDate = _cursor.getLong(_cursorIndexOfAddedDate)
                 // Positional constructor call; the argument order must match the entity's
                 // parameters, the same as in getDistinctAlbums.
-                _item = TelraVikMusicEntityImpl(_tmpId,_tmpServiceId,_tmpCloudTrackId,_tmpRightsNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpDiscNumber,_tmpTrackNumber,_tmpDuration,_tmpFileSize,_tmpArtistId,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpAlbumId,_tmpAlbumName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumImage,_tmpAlbumArtistName,_tmpContentUri,_tmpBitrate,_tmpIsHires,_tmpIsRingtone,_tmpUpdateDate,_tmpAddedDate)
+                _item = TelraVikMusicEntityImpl(_tmpId,_tmpServiceId,_tmpCloudTrackId,_tmpRightsNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpDiscNumber,_tmpTrackNumber,_tmpDuration,_tmpFileSize,_tmpArtistId,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpAlbumId,_tmpAlbumName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpContentUri!!,_tmpBitrate,_tmpIsHires,_tmpIsRingtone,_tmpUpdateDate,_tmpAddedDate)
                 _result.add(_item)
             }
             return _result
@@ -607,7 +608,7 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
         val _sql: String = "SELECT COUNT(*) FROM forward_lock_local_music"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
             val _result: Int
             if (_cursor.moveToFirst()) {
@@ -631,7 +632,7 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
         // albumId is bound as an integer at index 1, the only placeholder in the query.
         _statement.bindLong(_argIndex, albumId)
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
             val _result: Int
             if (_cursor.moveToFirst()) {

@@ -31,7 +31,7 @@ import app.telravik.DownloadedDocumentEntity
 import app.telravik.DownloadedPakEntity
 import app.history.dao.AlaCarteRightsDao
 import app.history.dao.AlbumDao
-import dao.ArtistDao
+import app.history.dao.ArtistDao
 import app.history.dao.DownloadedDocumentDao
 import app.history.dao.ItemInsertDao
 import app.history.dao.LocalImageDao
@@ -116,6 +116,6 @@ abstract class AppDatabase : RoomDatabase() {
          * holding a lock.
          */
         @Volatile
-        private var instance: AppDatabase? = null
+        var instance: AppDatabase? = null
     }
 }

@@ -1,7 +1,5 @@
 package jp.zenraren.android.player.data.db;
 
-import telravik.TelraVikVideoDao_Impl;
-
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -30,42 +28,40 @@ import app.database.migrations.TelraVikVideoServiceIdMigration;
 import app.database.migrations.PakValidationMigration;
 import app.database.migrations.PlaybackHistoryMigration;
 
-import dao.CachedAlbumTrackDao;
-import dao.CachedAlbumTrackDao_Impl;
+import app.history.dao.AlaCarteRightsDao;
+import app.history.dao.AlacarteRightsDaoImpl;
+import app.history.dao.AlbumDao;
+import app.history.dao.ArtistDao;
+import app.history.dao.ArtistDaoImpl;
+import app.history.dao.CachedAlbumTrackDao_Impl;
+import app.history.dao.DownloadedDocumentDao2;
 import app.history.dao.DownloadedDocumentDao;
-import dao.DownloadedDocumentDao_Impl;
-import dao.DownloadedPakDao;
-import dao.DownloadedPakDao_Impl;
-import app.history.dao.TelraVikImageDao;
-import dao.ForwardLockImageDao_Impl;
-import dao.ForwardLockMusicDao;
-import dao.ForwardLockMusicDao_Impl;
-import dao.ForwardLockVideoDao;
-import dao.KpiAlacarteRightsDao;
-import dao.KpiAlacarteRightsDao_Impl;
-import dao.LocalAlbumDao;
-import dao.LocalAlbumDao_Impl;
-import dao.LocalArtistDao;
-import dao.LocalArtistDao_Impl;
+import app.history.dao.ItemInsertDao;
+import app.history.dao.LocalAlbumDaoImpl;
 import app.history.dao.LocalImageDao;
-import dao.LocalImageDao_Impl;
+import app.history.dao.LocalImageDaoImpl;
+import app.history.dao.LocalMusicDao2;
 import app.history.dao.LocalMusicDao;
-import dao.LocalMusicDao_Impl;
+import app.history.dao.LocalVideoDao2;
 import app.history.dao.LocalVideoDao;
+import app.history.dao.LocalVideoDaoImpl;
 import app.history.dao.LocalVideoDao_Impl;
 import app.history.dao.LoginDao;
-import dao.LoginDao_Impl;
+import app.history.dao.LoginDaoImpl;
+import app.history.dao.MusicInsertDao;
 import app.history.dao.MyPlaylistDao;
-import dao.MyPlaylistDao_Impl;
-import dao.OldPlayPassForwardLockMusicDao;
-import dao.OldPlayPassForwardLockMusicDao_Impl;
-import dao.OldPlayPassForwardLockVideoDao;
-import dao.OldPlayPassForwardLockVideoDao_Impl;
+import app.history.dao.OldMusicDao;
+import app.history.dao.OldVideoDao;
 import app.history.dao.PakValidationCacheDao;
+import app.history.dao.PakValidationCacheDao_Impl;
+import app.history.dao.PakViewDao;
+import app.history.dao.TelraVikDaoImpl;
 import app.history.dao.PlaybackHistoryDao;
-import dao.PlaybackHistoryDao_Impl;
-
-import pak.PakValidationCacheDao_Impl;
+import app.history.dao.PlaybackHistoryDaoImpl;
+import app.history.dao.PlaylistDaoImpl;
+import app.history.dao.TelraVikImageDao;
+import app.history.dao.TelraVikMusicDaoImpl;
+import app.history.dao.VideoDao;
 
 /**
  * Concrete Room database for this app. It builds the schema at version 11, checks an opened file
@@ -76,52 +72,44 @@ import pak.PakValidationCacheDao_Impl;
  */
 public final class AppDatabase_Impl extends AppDatabase {
     /**
-     * Held as the _Impl type but returned through the LocalArtistDao interface. It stays null
-     * until getLocalArtistDao() is first called, and the same instance is returned for the life of
-     * this database object.
+     * Held as the implementation type but returned through the DAO interface of the matching
+     * AppDatabase method. It stays null until that method is first called, and the same instance
+     * is returned for the life of this database object.
      */
-    public volatile LocalArtistDao_Impl localArtistDao;
+    public volatile ArtistDaoImpl artistDao;
 
-    public volatile LocalAlbumDao_Impl localAlbumDao;
+    public volatile LocalAlbumDaoImpl albumDao;
 
-    public volatile LocalMusicDao_Impl localMusicDao;
+    public volatile app.music.local.LocalMusicDaoImpl localMusicDao;
+
+    public volatile app.history.dao.LocalMusicDaoImpl localMusicDao2;
 
     public volatile LocalVideoDao_Impl localVideoDao;
 
-    public volatile ForwardLockMusicDao_Impl telraVikMusicDao;
+    public volatile LocalVideoDaoImpl localVideoDao2;
 
-    /**
-     * This type comes from the telravik package imported at the top, not from the dao package
-     * that supplies the ForwardLockVideoDao interface it is returned as.
-     */
-    public volatile TelraVikVideoDao_Impl telraVikVideoDao;
-
-    public volatile ForwardLockImageDao_Impl telraVikImageDao;
-
-    public volatile LocalImageDao_Impl localImageDao;
-
-    public volatile DownloadedDocumentDao_Impl downloadedDocumentDao;
-
-    public volatile LoginDao_Impl loginDao;
-
-    public volatile OldPlayPassForwardLockMusicDao_Impl oldZenraRenTelraVikMusicDao;
-
-    public volatile OldPlayPassForwardLockVideoDao_Impl oldZenraRenTelraVikVideoDao;
-
-    public volatile MyPlaylistDao_Impl myPlaylistDao;
-
-    public volatile PlaybackHistoryDao_Impl playbackHistoryDao;
-
-    public volatile KpiAlacarteRightsDao_Impl kpiAlacarteRightsDao;
+    public volatile LocalImageDaoImpl localImageDao;
 
     public volatile CachedAlbumTrackDao_Impl cachedAlbumTrackDao;
 
-    public volatile DownloadedPakDao_Impl downloadedPakDao;
+    public volatile TelraVikImageDao telraVikImageDao;
 
-    /**
-     * This type comes from the pak package. getPakValidationCacheDao() returns it through the
-     * PakValidationCacheDao interface from app.history.dao.
-     */
+    public volatile DownloadedDocumentDao2 downloadedDocumentDao;
+
+    public volatile LoginDaoImpl loginDao;
+
+    public volatile TelraVikMusicDaoImpl oldZenraRenTelraVikMusicDao;
+
+    public volatile VideoDao oldZenraRenTelraVikVideoDao;
+
+    public volatile PlaylistDaoImpl myPlaylistDao;
+
+    public volatile PlaybackHistoryDaoImpl playbackHistoryDao;
+
+    public volatile AlacarteRightsDaoImpl kpiAlacarteRightsDao;
+
+    public volatile TelraVikDaoImpl pakViewDao;
+
     public volatile PakValidationCacheDao_Impl pakValidationCacheDao;
 
     /**
@@ -1093,24 +1081,24 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> map =
                 new HashMap<Class<?>, List<Class<?>>>();
-        map.put(LocalArtistDao.class, Collections.emptyList());
-        map.put(LocalAlbumDao.class, Collections.emptyList());
-        map.put(LocalMusicDao.class, Collections.emptyList());
-        map.put(LocalVideoDao.class, Collections.emptyList());
-        map.put(ForwardLockMusicDao.class, Collections.emptyList());
-        map.put(ForwardLockVideoDao.class, Collections.emptyList());
-        map.put(TelraVikImageDao.class, Collections.emptyList());
-        map.put(LocalImageDao.class, Collections.emptyList());
-        map.put(DownloadedDocumentDao.class, Collections.emptyList());
-        map.put(LoginDao.class, Collections.emptyList());
-        map.put(OldPlayPassForwardLockMusicDao.class, Collections.emptyList());
-        map.put(OldPlayPassForwardLockVideoDao.class, Collections.emptyList());
-        map.put(MyPlaylistDao.class, Collections.emptyList());
-        map.put(PlaybackHistoryDao.class, Collections.emptyList());
-        map.put(KpiAlacarteRightsDao.class, Collections.emptyList());
-        map.put(CachedAlbumTrackDao.class, Collections.emptyList());
-        map.put(DownloadedPakDao.class, Collections.emptyList());
-        map.put(PakValidationCacheDao.class, Collections.emptyList());
+        map.put(ArtistDao.class, Collections.<Class<?>>emptyList());
+        map.put(AlbumDao.class, Collections.<Class<?>>emptyList());
+        map.put(LocalMusicDao.class, Collections.<Class<?>>emptyList());
+        map.put(LocalMusicDao2.class, Collections.<Class<?>>emptyList());
+        map.put(LocalVideoDao.class, Collections.<Class<?>>emptyList());
+        map.put(LocalVideoDao2.class, Collections.<Class<?>>emptyList());
+        map.put(LocalImageDao.class, Collections.<Class<?>>emptyList());
+        map.put(MusicInsertDao.class, Collections.<Class<?>>emptyList());
+        map.put(ItemInsertDao.class, Collections.<Class<?>>emptyList());
+        map.put(DownloadedDocumentDao.class, Collections.<Class<?>>emptyList());
+        map.put(LoginDao.class, Collections.<Class<?>>emptyList());
+        map.put(OldMusicDao.class, Collections.<Class<?>>emptyList());
+        map.put(OldVideoDao.class, Collections.<Class<?>>emptyList());
+        map.put(MyPlaylistDao.class, Collections.<Class<?>>emptyList());
+        map.put(PlaybackHistoryDao.class, Collections.<Class<?>>emptyList());
+        map.put(AlaCarteRightsDao.class, Collections.<Class<?>>emptyList());
+        map.put(PakViewDao.class, Collections.<Class<?>>emptyList());
+        map.put(PakValidationCacheDao.class, Collections.<Class<?>>emptyList());
         return map;
     }
 
@@ -1145,39 +1133,45 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     /**
      * Lazy, double-checked creation of one DAO per database object. The other getters below follow
-     * the same pattern and the same rules.
+     * the same pattern and the same rules: the unlocked read is only correct because the field is
+     * volatile, and the check under the lock keeps a second thread from building another instance.
      */
     @Override
-    public final PlaybackHistoryDao getPlaybackHistoryDao() {
-        // Fast path without the lock. It is only correct because the field is volatile, so a
-        // non-null value read here is always fully constructed.
-        if (playbackHistoryDao != null) {
-            return playbackHistoryDao;
+    public final ArtistDao artistDao() {
+        if (artistDao != null) {
+            return artistDao;
         } else {
-            // Locks on the database object, which every DAO getter shares. The first creation of
-            // one DAO therefore briefly blocks the first creation of any other.
             synchronized(this) {
-                // Checks again because another thread may have set the field between the unlocked
-                // check and taking the lock. Without this check, two instances could be built and
-                // the second would replace the first.
-                if(playbackHistoryDao == null) {
-                    playbackHistoryDao = new PlaybackHistoryDao_Impl(this);
+                if(artistDao == null) {
+                    artistDao = new ArtistDaoImpl(this);
                 }
-                // Returned while the lock is still held, so the caller gets the instance this
-                // block set or saw.
-                return playbackHistoryDao;
+                return artistDao;
             }
         }
     }
 
     @Override
-    public final LocalMusicDao getLocalMusicDao() {
+    public final AlbumDao albumDao() {
+        if (albumDao != null) {
+            return albumDao;
+        } else {
+            synchronized(this) {
+                if(albumDao == null) {
+                    albumDao = new LocalAlbumDaoImpl(this);
+                }
+                return albumDao;
+            }
+        }
+    }
+
+    @Override
+    public final LocalMusicDao localMusicDao() {
         if (localMusicDao != null) {
             return localMusicDao;
         } else {
             synchronized(this) {
                 if(localMusicDao == null) {
-                    localMusicDao = new LocalMusicDao_Impl(this);
+                    localMusicDao = new app.music.local.LocalMusicDaoImpl(this);
                 }
                 return localMusicDao;
             }
@@ -1185,123 +1179,21 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final LocalAlbumDao getLocalAlbumDao() {
-        if (localAlbumDao != null) {
-            return localAlbumDao;
+    public final LocalMusicDao2 localMusicDao2() {
+        if (localMusicDao2 != null) {
+            return localMusicDao2;
         } else {
             synchronized(this) {
-                if(localAlbumDao == null) {
-                    localAlbumDao = new LocalAlbumDao_Impl(this);
+                if(localMusicDao2 == null) {
+                    localMusicDao2 = new app.history.dao.LocalMusicDaoImpl(this);
                 }
-                return localAlbumDao;
+                return localMusicDao2;
             }
         }
     }
 
     @Override
-    public final KpiAlacarteRightsDao getKpiAlacarteRightsDao() {
-        if (kpiAlacarteRightsDao != null) {
-            return kpiAlacarteRightsDao;
-        } else {
-            synchronized(this) {
-                if(kpiAlacarteRightsDao == null) {
-                    kpiAlacarteRightsDao = new KpiAlacarteRightsDao_Impl(this);
-                }
-                return kpiAlacarteRightsDao;
-            }
-        }
-    }
-
-    @Override
-    public final LoginDao getLoginDao() {
-        if (loginDao != null) {
-            return loginDao;
-        } else {
-            synchronized(this) {
-                if(loginDao == null) {
-                    loginDao = new LoginDao_Impl(this);
-                }
-                return loginDao;
-            }
-        }
-    }
-
-    @Override
-    public final LocalImageDao getLocalImageDao() {
-        if (localImageDao != null) {
-            return localImageDao;
-        } else {
-            synchronized(this) {
-                if(localImageDao == null) {
-                    localImageDao = new LocalImageDao_Impl(this);
-                }
-                return localImageDao;
-            }
-        }
-    }
-
-    /**
-     * The instance built here is the TelraVikVideoDao_Impl from the telravik package, the
-     * same type the field is declared with.
-     */
-    @Override
-    public final ForwardLockVideoDao getTelraVikVideoDao() {
-        if (telraVikVideoDao != null) {
-            return telraVikVideoDao;
-        } else {
-            synchronized(this) {
-                if(telraVikVideoDao == null) {
-                    telraVikVideoDao = new TelraVikVideoDao_Impl(this);
-                }
-                return telraVikVideoDao;
-            }
-        }
-    }
-
-    @Override
-    public final TelraVikImageDao getTelraVikImageDao() {
-        if (telraVikImageDao != null) {
-            return telraVikImageDao;
-        } else {
-            synchronized(this) {
-                if(telraVikImageDao == null) {
-                    telraVikImageDao = new ForwardLockImageDao_Impl(this);
-                }
-                return telraVikImageDao;
-            }
-        }
-    }
-
-    @Override
-    public final DownloadedDocumentDao getDownloadedDocumentDao() {
-        if (downloadedDocumentDao != null) {
-            return downloadedDocumentDao;
-        } else {
-            synchronized(this) {
-                if(downloadedDocumentDao == null) {
-                    downloadedDocumentDao = new DownloadedDocumentDao_Impl(this);
-                }
-                return downloadedDocumentDao;
-            }
-        }
-    }
-
-    @Override
-    public final OldPlayPassForwardLockMusicDao getOldZenraRenTelraVikMusicDao() {
-        if (oldZenraRenTelraVikMusicDao != null) {
-            return oldZenraRenTelraVikMusicDao;
-        } else {
-            synchronized(this) {
-                if(oldZenraRenTelraVikMusicDao == null) {
-                    oldZenraRenTelraVikMusicDao = new OldPlayPassForwardLockMusicDao_Impl(this);
-                }
-                return oldZenraRenTelraVikMusicDao;
-            }
-        }
-    }
-
-    @Override
-    public final LocalVideoDao getLocalVideoDao() {
+    public final LocalVideoDao localVideoDao() {
         if (localVideoDao != null) {
             return localVideoDao;
         } else {
@@ -1315,81 +1207,35 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final LocalArtistDao getLocalArtistDao() {
-        if (localArtistDao != null) {
-            return localArtistDao;
+    public final LocalVideoDao2 localVideoDao2() {
+        if (localVideoDao2 != null) {
+            return localVideoDao2;
         } else {
             synchronized(this) {
-                if(localArtistDao == null) {
-                    localArtistDao = new LocalArtistDao_Impl(this);
+                if(localVideoDao2 == null) {
+                    localVideoDao2 = new LocalVideoDaoImpl(this);
                 }
-                return localArtistDao;
+                return localVideoDao2;
             }
         }
     }
 
     @Override
-    public final OldPlayPassForwardLockVideoDao getOldZenraRenTelraVikVideoDao() {
-        if (oldZenraRenTelraVikVideoDao != null) {
-            return oldZenraRenTelraVikVideoDao;
+    public final LocalImageDao localImageDao() {
+        if (localImageDao != null) {
+            return localImageDao;
         } else {
             synchronized(this) {
-                if(oldZenraRenTelraVikVideoDao == null) {
-                    oldZenraRenTelraVikVideoDao = new OldPlayPassForwardLockVideoDao_Impl(this);
+                if(localImageDao == null) {
+                    localImageDao = new LocalImageDaoImpl(this);
                 }
-                return oldZenraRenTelraVikVideoDao;
+                return localImageDao;
             }
         }
     }
 
     @Override
-    public final MyPlaylistDao getMyPlaylistDao() {
-        if (myPlaylistDao != null) {
-            return myPlaylistDao;
-        } else {
-            synchronized(this) {
-                if(myPlaylistDao == null) {
-                    myPlaylistDao = new MyPlaylistDao_Impl(this);
-                }
-                return myPlaylistDao;
-            }
-        }
-    }
-
-    @Override
-    public final DownloadedPakDao getDownloadedPakDao() {
-        if (downloadedPakDao != null) {
-            return downloadedPakDao;
-        } else {
-            synchronized(this) {
-                if(downloadedPakDao == null) {
-                    downloadedPakDao = new DownloadedPakDao_Impl(this);
-                }
-                return downloadedPakDao;
-            }
-        }
-    }
-
-    /**
-     * The instance built here is the PakValidationCacheDao_Impl from the pak package. It is
-     * returned through the interface from app.history.dao.
-     */
-    @Override
-    public final PakValidationCacheDao getPakValidationCacheDao() {
-        if (pakValidationCacheDao != null) {
-            return pakValidationCacheDao;
-        } else {
-            synchronized(this) {
-                if(pakValidationCacheDao == null) {
-                    pakValidationCacheDao = new PakValidationCacheDao_Impl(this);
-                }
-                return pakValidationCacheDao;
-            }
-        }
-    }
-
-    @Override
-    public final CachedAlbumTrackDao getCachedAlbumTrackDao() {
+    public final MusicInsertDao musicInsertDao() {
         if (cachedAlbumTrackDao != null) {
             return cachedAlbumTrackDao;
         } else {
@@ -1403,15 +1249,141 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final ForwardLockMusicDao getTelraVikMusicDao() {
-        if (telraVikMusicDao != null) {
-            return telraVikMusicDao;
+    public final ItemInsertDao itemInsertDao() {
+        if (telraVikImageDao != null) {
+            return telraVikImageDao;
         } else {
             synchronized(this) {
-                if(telraVikMusicDao == null) {
-                    telraVikMusicDao = new ForwardLockMusicDao_Impl(this);
+                if(telraVikImageDao == null) {
+                    telraVikImageDao = new TelraVikImageDao(this);
                 }
-                return telraVikMusicDao;
+                return telraVikImageDao;
+            }
+        }
+    }
+
+    @Override
+    public final DownloadedDocumentDao downloadedDocumentDao() {
+        if (downloadedDocumentDao != null) {
+            return downloadedDocumentDao;
+        } else {
+            synchronized(this) {
+                if(downloadedDocumentDao == null) {
+                    downloadedDocumentDao = new DownloadedDocumentDao2(this);
+                }
+                return downloadedDocumentDao;
+            }
+        }
+    }
+
+    @Override
+    public final LoginDao loginDao() {
+        if (loginDao != null) {
+            return loginDao;
+        } else {
+            synchronized(this) {
+                if(loginDao == null) {
+                    loginDao = new LoginDaoImpl(this);
+                }
+                return loginDao;
+            }
+        }
+    }
+
+    @Override
+    public final OldMusicDao oldMusicDao() {
+        if (oldZenraRenTelraVikMusicDao != null) {
+            return oldZenraRenTelraVikMusicDao;
+        } else {
+            synchronized(this) {
+                if(oldZenraRenTelraVikMusicDao == null) {
+                    oldZenraRenTelraVikMusicDao = new TelraVikMusicDaoImpl(this);
+                }
+                return oldZenraRenTelraVikMusicDao;
+            }
+        }
+    }
+
+    @Override
+    public final OldVideoDao oldVideoDao() {
+        if (oldZenraRenTelraVikVideoDao != null) {
+            return oldZenraRenTelraVikVideoDao;
+        } else {
+            synchronized(this) {
+                if(oldZenraRenTelraVikVideoDao == null) {
+                    oldZenraRenTelraVikVideoDao = new VideoDao(this);
+                }
+                return oldZenraRenTelraVikVideoDao;
+            }
+        }
+    }
+
+    @Override
+    public final MyPlaylistDao myPlaylistDao() {
+        if (myPlaylistDao != null) {
+            return myPlaylistDao;
+        } else {
+            synchronized(this) {
+                if(myPlaylistDao == null) {
+                    myPlaylistDao = new PlaylistDaoImpl(this);
+                }
+                return myPlaylistDao;
+            }
+        }
+    }
+
+    @Override
+    public final PlaybackHistoryDao playbackHistoryDao() {
+        if (playbackHistoryDao != null) {
+            return playbackHistoryDao;
+        } else {
+            synchronized(this) {
+                if(playbackHistoryDao == null) {
+                    playbackHistoryDao = new PlaybackHistoryDaoImpl(this);
+                }
+                return playbackHistoryDao;
+            }
+        }
+    }
+
+    @Override
+    public final AlaCarteRightsDao alaCarteRightsDao() {
+        if (kpiAlacarteRightsDao != null) {
+            return kpiAlacarteRightsDao;
+        } else {
+            synchronized(this) {
+                if(kpiAlacarteRightsDao == null) {
+                    kpiAlacarteRightsDao = new AlacarteRightsDaoImpl(this);
+                }
+                return kpiAlacarteRightsDao;
+            }
+        }
+    }
+
+    @Override
+    public final PakViewDao pakViewDao() {
+        if (pakViewDao != null) {
+            return pakViewDao;
+        } else {
+            synchronized(this) {
+                if(pakViewDao == null) {
+                    pakViewDao = new TelraVikDaoImpl(this);
+                }
+                return pakViewDao;
+            }
+        }
+    }
+
+    @Override
+    public final PakValidationCacheDao pakValidationCacheDao() {
+        if (pakValidationCacheDao != null) {
+            return pakValidationCacheDao;
+        } else {
+            synchronized(this) {
+                if(pakValidationCacheDao == null) {
+                    pakValidationCacheDao = new PakValidationCacheDao_Impl(this);
+                }
+                return pakValidationCacheDao;
             }
         }
     }

@@ -14,7 +14,7 @@ import jp.zenraren.android.player.model.ContentsType
     indices = [Index(value = ["contents_type", "playlist_index", "update_date"])]
 )
 
-data class MyPlaylistEntityImpl(
+data class MyPlaylistEntity(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "_id")
     val id: Long,
@@ -34,7 +34,7 @@ data class MyPlaylistEntityImpl(
         if (this === other) return true
         // Requires the exact class, so a subclass instance is never equal.
         if (javaClass != other?.javaClass) return false
-        other as MyPlaylistEntityImpl
+        other as MyPlaylistEntity
         // Because _id is skipped, an unsaved copy with id 0 equals its stored row when the other
         // five fields match.
         if (myPlaylistName != other.myPlaylistName) return false

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * One row per service_id. autoGenerate is off, so the caller must supply the id.
  */
 @Entity(tableName = "login")
-data class LoginEntityImpl(
+data class LoginEntity(
     @PrimaryKey(autoGenerate = false)
     @ColumnInfo(name = "service_id")
     val serviceId: Long,
@@ -24,7 +24,7 @@ data class LoginEntityImpl(
     val updateDate: Long
 ) {
     /**
-     * Empty, but it gives extension functions a LoginEntityImpl.Companion receiver.
+     * Empty, but it gives extension functions a LoginEntity.Companion receiver.
      */
     companion object
 }

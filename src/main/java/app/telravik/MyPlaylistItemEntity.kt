@@ -19,7 +19,7 @@ import jp.zenraren.android.player.model.ContentsType
         Index("cloud_track_id", "pak_id"),
     ],
 )
-internal data class MyPlaylistItemEntityImpl(
+data class MyPlaylistItemEntity(
     @ColumnInfo(name = "my_playlist_id")
     val myPlaylistId: Long,
     @ColumnInfo(name = "ms_media_id")

@@ -52,7 +52,7 @@ import androidx.room.DatabaseView
         """,
     viewName = "local_music_with_artist_and_album_view"
 )
-data class LocalMusicWithArtistAndAlbumViewImpl(
+data class LocalMusicWithArtistAndAlbumView(
 
     @ColumnInfo(name = "ms_media_id")
     val msMediaId: Long,

@@ -1,0 +1,18 @@
+package app.history.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * Empties old_zenraren_forward_lock_music.
+ */
+public final class OldTelraVikMusicDeleteAll extends SharedSQLiteStatement {
+    public OldTelraVikMusicDeleteAll(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "DELETE FROM old_zenraren_forward_lock_music";
+    }
+}

@@ -1,0 +1,18 @@
+package app.history.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * Deletes the old music rows of one cloud track id.
+ */
+public final class OldTelraVikMusicDeleteByTrackId extends SharedSQLiteStatement {
+    public OldTelraVikMusicDeleteByTrackId(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "DELETE FROM old_zenraren_forward_lock_music WHERE cloud_track_id=?";
+    }
+}
