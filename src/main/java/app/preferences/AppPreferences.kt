@@ -2,7 +2,7 @@ package app.preferences
 
 import android.content.Context
 
-internal class AppPreferences(context: Context) : AppSettings {
+class AppPreferences(context: Context) : AppSettings {
     /**
      * Deferred so the file is opened on the first property access rather than at construction.
      * applicationContext keeps this object from holding an Activity or other short-lived context.
@@ -16,7 +16,7 @@ internal class AppPreferences(context: Context) : AppSettings {
      * argument is what a read returns when nothing is stored.
      */
     override var soundQuality by EnumPref(preferences, PrefKey.PREF_SOUND_QUALITY, SoundQuality.QUALITY_NORMAL, SoundQualityParser)
-    override var murketVideoQuality by EnumPref(preferences, PrefKey.PREF_VIDEO_QUALITY, MurketVideoQuality.QUALITY_NORMAL, VideoQualityParser)
+    override var murketVideoQuality by EnumPref(preferences, PrefKey.PREF_VIDEO_QUALITY, AudioQuality.QUALITY_NORMAL, VideoQualityParser)
     /**
      * String delegates ignore null assignments, so setting these to null leaves the stored value
      * in place.
@@ -33,7 +33,7 @@ internal class AppPreferences(context: Context) : AppSettings {
         private set
     override var isOldAppMixMediaMigrated by EncryptedBooleanPref(preferences, PrefKey.PREF_IS_OLD_APP_MIX_MEDIA_MIGRATED, false)
         private set
-    override var frontEnvironment by EnumPref(preferences, PrefKey.PREF_ENVIRONMENT, FrontEnvironment.NONE, BuildChannelParser)
+    override var frontEnvironment by EnumPref(preferences, PrefKey.PREF_ENVIRONMENT, BuildChannel.NONE, BuildChannelParser)
     override var autoSyncLibrary by EncryptedBooleanPref(preferences, PrefKey.PREF_AUTO_SYNC_LIBRARY, false)
     override var hasAlreadySentOldZenraRenAction by EncryptedBooleanPref(preferences, PrefKey.PREF_HAS_ALREADY_SENT_OLD_ZENRAREN_ACTION, false)
         private set
@@ -44,13 +44,13 @@ internal class AppPreferences(context: Context) : AppSettings {
      */
     override var isShowTutorial by EncryptedBooleanPref(preferences, PrefKey.PREF_IS_SHOW_TUTORIAL, true)
         private set
-    override var darkMode by EnumPref(preferences, PrefKey.PREF_DARK_MODE, DarkMode.DEFAULT, ThemeModeParser)
+    override var darkMode by EnumPref(preferences, PrefKey.PREF_DARK_MODE, ThemeMode.DEFAULT, ThemeModeParser)
     override var equalizerEnabled by EncryptedBooleanPref(preferences, PrefKey.PREF_EQUALIZER_ENABLED, true)
     override var equalizerPreset by StringPreference(preferences, PrefKey.PREF_EQUALIZER_PRESET, null)
     override var equalizerSettingsBandSettings by StringPreference(preferences, PrefKey.PREF_EQUALIZER_SETTINGS_BAND_LEVEL, null)
     override var lyricsTextSize by LongPref(preferences, PrefKey.PREF_LYRICS_TEXT_SIZE)
     override var readInfoDatetime by LongPref(preferences, PrefKey.PREF_READ_INFO_DATETIME)
-    override var listSortMusic by EnumPref(preferences, PrefKey.PREF_LIST_SORT_MUSIC, ListSort.TITLE, ListSortFieldParser)
+    override var listSortMusic by EnumPref(preferences, PrefKey.PREF_LIST_SORT_MUSIC, ListSortField.TITLE, ListSortFieldParser)
     override var vtktForMusicStore by StringPreference(preferences, PrefKey.PREF_VTKT_FOR_MUSIC_STORE, null)
     override var syncLibraryStatus by IntPref(preferences, PrefKey.PREF_SYNC_LIBRARY_STATUS, 0)
     override var shuffleMode by EncryptedBooleanPref(preferences, PrefKey.PREF_SHUFFLE_MODE, false)

@@ -1,55 +1,50 @@
 package app.preferences
 
+/**
+ * The app's settings as AppPreferences stores them (SharedPreferences `murket_app`, keys and values
+ * encrypted). A property with a private setter in AppPreferences is read-only here; the functions
+ * below are the only way to change those flags.
+ */
 interface AppSettings {
-    var isFirstLaunch: Boolean
-    var accessToken: String
-    var userName: String
-
-    var isLoggedIn: Boolean
-    var isRepeatOn: Boolean
-    var isShuffleOn: Boolean
-    var language: String
-    var audioQuality: AudioQuality
-
-    var isWifiOnly: Boolean
-
-    var cacheSize: Long?
-    var resumePosition: Long?
-    var listSortField: ListSortField
-    var fontSize: Int?
-    var isAlbumArtVisible: Boolean
-    var isHapticFeedback: Boolean
-    var themeMode: ThemeMode
-    var isNightMode: Boolean
-    var buildChannel: BuildChannel
-    var lastSyncTime: Long?
-    var isSyncEnabled: Boolean
-    /**
-     * These members are val, so callers can read them but cannot set them through this interface.
-     */
-    val isEqualizerEnabled: Boolean
-    val isCrossfadeOn :Boolean
-    val isGapless :Boolean
-    val isBackgroundPlayback :Boolean
-    val isMiniPlayerVisible :Boolean
-    val isNotificationEnabled :Boolean
-    var fadeDuration :Int?
-    var coverSource :String
-    var storedSetting: StoredSetting
-
-    var lastPlayedPath:String?
-    var seekOffset: Long?
-    var lastArtist:String
-    /**
-     * Volume can only be set through this interface, because no matching getter is declared.
-     */
-    fun setVolume(volume: Int?)
-    var searchQuery :String
+    var soundQuality: SoundQuality
+    var murketVideoQuality: AudioQuality
+    var androidId: String?
+    var virtualDatetimeEnabled: Boolean
+    var virtualDatetime: Long?
+    val isOldAppTelraVikMusicMigrated: Boolean
+    val isOldAppTelraVikVideoMigrated: Boolean
+    val isOldAppMixMediaMigrated: Boolean
+    var frontEnvironment: BuildChannel
+    var autoSyncLibrary: Boolean
+    val hasAlreadySentOldZenraRenAction: Boolean
+    val isTermsAgreement: Boolean
+    val isShowTutorial: Boolean
+    var darkMode: ThemeMode
+    var equalizerEnabled: Boolean
+    var equalizerPreset: String?
+    var equalizerSettingsBandSettings: String?
+    var lyricsTextSize: Long?
+    var readInfoDatetime: Long?
+    var listSortMusic: ListSortField
+    var vtktForMusicStore: String?
+    var syncLibraryStatus: Int?
+    var shuffleMode: Boolean
+    var repeatMode: Int?
+    var appReviewDatetime: Long?
+    var allDownloadCacheForRecochoku: String?
+    var isAllDownloading: Boolean
+    var isLastAllDownload: Boolean
+    var isSectionDownloading: Boolean
+    var numberOfDownloadsRemaining: Int?
+    var fixedDeviceIdEnabled: Boolean
+    var fixedDeviceId: String?
+    var isCastButtonVisible: Boolean
+    var lastImageExportTreeUri: String?
 
     fun clearFavorites()
     fun clearCache()
     fun clearSearchHistory()
     fun restoreDefaults()
     fun logout()
-    fun clearLastPlayed()
+    fun resetEqualizer()
 }

@@ -6,7 +6,7 @@ package app.preferences
  * 本解析器实现了EnumParser接口，用于将构建通道的字符串名称解析为对应的BuildChannel枚举值。
  * 这在需要从偏好设置中读取构建通道设置时非常有用。
  */
-internal object BuildChannelParser : EnumParser {
+object BuildChannelParser : EnumParser {
     /**
      * 解析构建通道字符串为BuildChannel枚举值
      * 

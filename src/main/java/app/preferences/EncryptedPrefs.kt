@@ -1,7 +1,7 @@
 package app.preferences
 
 import android.content.SharedPreferences
-import app.logging.Logger2
+import logging.Logger2
 import app.sortkey.CryptoUtil
 import java.security.GeneralSecurityException
 import javax.crypto.Cipher
@@ -32,9 +32,9 @@ fun SharedPreferences.getDecryptedString(unencryptedKey: String): String? {
     // Every exception during decryption is caught and logged, so decryptedValue stays null and the
     // caller gets null, as for a missing key.
     try {
-        val keyData = "YOUR_AES_KEY_HEX"
+        val keyData = CryptoUtil.keyHex()
         val aesKey: ByteArray = CryptoUtil.toBytes(keyData)
-        val ivData = "YOUR_AES_IV_HEX"
+        val ivData = CryptoUtil.ivHex()
         val aesIv: ByteArray = CryptoUtil.toBytes(ivData)
         val ivSpecDecrypt = IvParameterSpec(aesIv)
         val sks = SecretKeySpec(aesKey, "AES")

@@ -4,6 +4,6 @@ object VideoQualityParser : EnumParser {
     override fun parse(name: String): QualityLevel {
         // valueOf matches only the exact, case-sensitive constant name and throws
         // IllegalArgumentException for anything else.
-        return MurketVideoQuality.valueOf(name)
+        return AudioQuality.valueOf(name)
     }
 }
