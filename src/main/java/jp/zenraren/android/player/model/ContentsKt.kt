@@ -20,7 +20,7 @@ fun Contents.contentsKey(): String {
 val Contents.duration
     get() = when (this) {
         is Music -> durationMs
-        is Video -> durationMillis
+        is Video -> durationMs
         else -> 0L
     }
 
@@ -56,7 +56,7 @@ val Contents.pakRightsSecondaryId: Long?
 val Contents.albumName: String?
     get() = when (this) {
         is Music -> albumTitle
-        is Video -> genre
+        is Video -> albumTitle
         else -> null
     }
 
@@ -64,9 +64,9 @@ val Contents.albumName: String?
  * Returns the artist name. With no else branch, this compiles only while Music, Video and Image
  * cover every Contents subtype.
  */
-val Contents.duration2: String
+val Contents.artistName2: String
     get() = when (this) {
-        is Music -> artistName
+        is Music -> artistName.orEmpty()
         is Video -> artistName
         is Image -> artistName
     }

@@ -4,6 +4,8 @@ package jp.zenraren.android.player.model
  * ローカルのパックの共通インターフェース。
  */
 interface LocalPak {
+    val pakId: String
+
     val albumReading: String
 
     val albumId: Long

@@ -9,76 +9,31 @@ import kotlinx.serialization.Serializable
  * field must be added to equals, hashCode, toString, writeToParcel and createFromParcel.
  */
 @Serializable
-class RecochokuRightsVideoImpl(private val trackId: Long,
-                               private val title: String,
-                               private val titleReading: String,
-                               private val artistId: Long,
-                               private val artistName: String,
-                               private val artistReading: String,
-                               private val albumId: Long,
-                               private val albumTitle: String,
-                               private val albumReading: String,
-                               private val albumArtist: String,
-                               private val contentUri: String,
-                               private val thumbnail: String,
-                               private val trackNo: Int,
-                               private val discNo: Int,
-                               private val durationMs: Long,
-                               private val rightsNum: String,
-                               private val trackType: String,
-                               private val rightsIdType: String,
-                               private val productType: String,
-                               private val productTypeKana: String,
-                               private val fileSize: Long,
-                               private val bitrate: Int,
-                               private val qualityList: List<String>,
-                               private val isForwardLocked: Boolean,
-                               private val downloadLinkApiUrl: String = ""): RightsVideo, Recochoku {
-
-    override fun getVideoTitle(): String {
-        return downloadLinkApiUrl
-    }
-
-    override fun getDescription(): String = artistReading
-    override fun getSortTitle(): String = thumbnail
-    override fun getAlbumName(): String = albumReading
-
-    @Suppress("RedundantNullableReturnType")
-    override fun getContentType(): String? {
-        return titleReading
-    }
-
-    override fun getTrackId(): Long = trackId
-
-    override fun getTitle(): String? = title
-
-
-
-    override fun getArtistId(): Long = artistId
-
-    override fun getArtistName(): String? = artistName
-
-    override fun getArtistName5(): String? = productTypeKana
-
-    override fun getAlbumId(): Long = albumId
-
-    override fun getGenre(): String = albumTitle
-
-    override fun getYear(): Int = discNo
-
-    override fun getTrackNumber(): Int = trackNo
-
-    override fun getRightsNum(): String? = rightsNum
-
-    override fun getContentUri(): String = contentUri
-
-    override fun getFileSize(): Long {
-        return durationMs
-    }
-
-    override fun getDurationMillis(): Long {
-        return fileSize
-    }
+class RecochokuRightsVideoImpl(override val trackId: Long,
+                               override val title: String,
+                               override val titleReading: String,
+                               override val artistId: Long,
+                               override val artistName: String,
+                               override val artistReading: String,
+                               override val albumId: Long,
+                               override val albumTitle: String,
+                               override val albumReading: String,
+                               override val albumArtist: String,
+                               override val contentUri: String,
+                               override val thumbnail: String,
+                               override val trackNo: Int,
+                               override val discNo: Int,
+                               override val durationMs: Long,
+                               override val rightsNum: String,
+                               val trackType: String,
+                               val rightsIdType: String,
+                               val productType: String,
+                               override val productTypeKana: String,
+                               override val fileSize: Long,
+                               val bitrate: Int,
+                               val qualityList: List<String>,
+                               val isForwardLocked: Boolean,
+                               override val downloadLinkApiUrl: String = ""): RightsVideo, Recochoku {
 
     // No field is a file descriptor, so no content flags are reported.
     override fun describeContents(): Int {
@@ -121,9 +76,6 @@ class RecochokuRightsVideoImpl(private val trackId: Long,
             downloadLinkApiUrl == other.downloadLinkApiUrl
     }
 
-    override fun getAlbumArtist(): String {
-        return albumArtist
-    }
 
     // This uses the same fields that equals compares, so equal objects always hash equally. Each
     // step multiplies by 31 so field order matters, and Int overflow simply wraps.

@@ -7,7 +7,7 @@ interface RightsVideo : Video {
     val rightsNum: String
     val trackId: Long
     val artistId: Long
-    val rightsArtistName: String
+    val productTypeKana: String
     val albumId: Long
-    val videoTitle: String
+    val downloadLinkApiUrl: String
 }
