@@ -1,6 +1,6 @@
 package pakList
 
-import P6.a_2
+import timber.log.Timber
 import analytics.AnalyticsEvent
 import analytics.EventParam
 import jp.zenraren.android.player.model.PakAuthInfo
@@ -14,8 +14,8 @@ class AuthenticateSerialCodeAction(
         val deviceId = authInfo.serialCode
         val uId = authInfo.uid
 
-        a_2.b.f("Serial Code: $deviceId")
-        a_2.b.f("Uid: $uId")
+        Timber.d("Serial Code: $deviceId")
+        Timber.d("Uid: $uId")
 
         // An empty serial code or uid ends the attempt with no request and no error report.
         if (deviceId.isEmpty()) return

@@ -2,7 +2,7 @@ package app.domain
 
 import android.content.Context
 import android.util.Base64
-import app.log.Logger2
+import logging.Logger2
 import app.repository.LibraryRepository
 import app.repository.LocalDataStore
 import app.repository.LocalVideoStore

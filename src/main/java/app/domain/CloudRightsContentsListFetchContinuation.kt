@@ -1,6 +1,6 @@
 package app.domain
 
-import app.logging.Logger2
+import logging.Logger2
 import kotlinx.coroutines.flow.FlowCollector
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl

@@ -1,7 +1,7 @@
 package app.domain
 
 import android.content.Context
-import app.log.Logger2
+import logging.Logger2
 import app.rights.RightsItem
 import app.sortkey.DeviceFeatures
 import app.sortkey.deleteFile

@@ -2,7 +2,7 @@ package app.domain
 
 import android.media.MediaScannerConnection
 import android.net.Uri
-import app.logging.Logger2
+import logging.Logger2
 import java.io.IOException
 import jp.zenraren.android.player.model.Result
 import kotlin.coroutines.Continuation

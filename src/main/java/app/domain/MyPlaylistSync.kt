@@ -2,7 +2,7 @@ package app.domain
 
 import app.telravik.MyPlaylistEntity
 import app.telravik.MyPlaylistItemEntity
-import app.logging.Logger2
+import logging.Logger2
 import app.repository.ContentRepository
 import app.sortkey.FileHelper
 import app.sortkey.JapaneseSortKeys

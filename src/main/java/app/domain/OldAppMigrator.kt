@@ -12,7 +12,7 @@ import app.telravik.LocalAlbumEntity
 import app.telravik.LocalArtistEntity
 import app.telravik.LocalMusicEntity
 import app.telravik.LocalVideoEntity
-import app.logging.Logger2
+import logging.Logger2
 import app.report.ErrorReport
 import app.repository.LegacyDbRepository
 import app.repository.LegacyMusicRepository

@@ -1,7 +1,7 @@
 package app.domain
 
 import app.di3.InjectingApplication
-import app.logger.Logger
+import logging.Logger2
 import app.sortkey.GlideResultCallback
 import app.sortkey.writeToFile
 import com.bumptech.glide.b_2
@@ -24,14 +24,14 @@ class PakAlbumImageSaver(private val thumbnailDir: String) {
             // With force set, the old file is deleted first. If the download then fails, nothing
             // new is written at the returned path.
             if (!forceDownloadImage) {
-                Logger.info("Pak album jacket already exists: $imgFilePath")
+                Logger2.info("Pak album jacket already exists: $imgFilePath")
                 return imgFilePath
             } else {
                 // 既存ファイルを削除
                 listOf(imgFile to imgFilePath).forEach { (file, name) ->
                     if (file.exists()) {
                         file.delete()
-                        Logger.info("Deleted existing pak album jacket: $name")
+                        Logger2.info("Deleted existing pak album jacket: $name")
                     }
                 }
             }
@@ -41,12 +41,12 @@ class PakAlbumImageSaver(private val thumbnailDir: String) {
         if (imageUrl.isNotEmpty()) {
             val downloadResult = tryDownloadAndSaveImage(context, imageUrl, imgFilePath)
             if (downloadResult) {
-                Logger.info("Pak album jacket saved: $imgFilePath")
+                Logger2.info("Pak album jacket saved: $imgFilePath")
             } else {
-                Logger.error("Failed to save pak album jacket from URL: $imageUrl")
+                Logger2.error("Failed to save pak album jacket from URL: $imageUrl")
             }
         } else {
-            Logger.warn("Album image URL is empty for pakId: $pakUuid, albumId: $albumUuid")
+            Logger2.warn("Album image URL is empty for pakId: $pakUuid, albumId: $albumUuid")
         }
 
         return imgFilePath
@@ -68,11 +68,11 @@ class PakAlbumImageSaver(private val thumbnailDir: String) {
                 writeToFile(imagePath, imageByteArray)
                 true
             } else {
-                Logger.warn("Downloaded image is empty for URL: $imageUrl")
+                Logger2.warn("Downloaded image is empty for URL: $imageUrl")
                 false
             }
         } catch (ex: Exception) {
-            Logger.error(ex, "Failed to download or save image from URL: $imageUrl")
+            Logger2.error(ex, "Failed to download or save image from URL: $imageUrl")
             false
         }
     }

@@ -2,14 +2,14 @@ package app.domain
 
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.Result
-import logging.Logger
+import logging.Logger2
 
 internal object SearchMusicFilter {
     fun searchMusic(
         result: Result<List<LocalMusic>>,
         searchWord: String,
     ): Result<List<LocalMusic>> {
-        Logger.i("invokeSearchedMusicList searchWord:$searchWord")
+        Logger2.i("invokeSearchedMusicList searchWord:$searchWord")
         return when (result) {
             is Result.Success -> {
                 Result.Success(

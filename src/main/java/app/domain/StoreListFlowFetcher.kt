@@ -1,6 +1,6 @@
 package app.domain
 
-import app.log.Logger2
+import logging.Logger2
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.State

@@ -1,7 +1,7 @@
 package app.download
 
 import app.converter.RightsContentsConverter
-import app.logging.Logger2
+import logging.Logger2
 import app.rights.RightsItem
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Result

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.telravik.DownloadedPakEntity
 import app.telravik.PakRightsCrossRef
 import app.log.AuthCompanion
-import app.log.Logger2
+import logging.Logger2
 import app.rights.RightsItem
 import app.rights.mapper.downloadId
 import app.rights.mapper.toContents

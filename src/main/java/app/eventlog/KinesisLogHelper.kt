@@ -2,7 +2,7 @@ package app.eventlog
 
 import android.content.Context
 import android.text.TextUtils
-import app.logger.Logger2
+import logging.Logger2
 import app.repository.AlacarteRightsRepository
 import app.repository.LoginRepository
 import app.repository.PreferenceStorage

@@ -1,7 +1,7 @@
 package app.preferences
 
 import android.content.SharedPreferences
-import app.logging.Logger2
+import logging.Logger2
 import app.sortkey.CryptoUtil
 import java.security.GeneralSecurityException
 import javax.crypto.Cipher

@@ -2,7 +2,7 @@ package app.repository
 
 import android.provider.Settings
 import app.di3.InjectingApplication
-import app.logging.Logger2
+import logging.Logger2
 import app.preferences.AppSettings
 import app.preferences.AudioQuality
 import app.preferences.BuildChannel

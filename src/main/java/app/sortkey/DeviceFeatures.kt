@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager
 
 import D4.X_2
 
-import P6.a_2
+import timber.log.Timber
 
 object DeviceFeatures {
     val vendors = X_2.e(arrayOf("samsung", "oppo"))
@@ -34,7 +34,7 @@ object DeviceFeatures {
             // is unknown.
             if (versionName == null) versionName = ""
         } catch (e: PackageManager.NameNotFoundException) {
-            a_2.e(e)
+            Timber.e(e)
         }
         return versionName
     }

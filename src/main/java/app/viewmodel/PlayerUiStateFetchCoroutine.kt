@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.graphics.Bitmap
-import app.util.Logger2
+import logging.Logger2
 import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.SeekCommand

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.barcode.Barcode
-import app.logging.Logger
+import logging.Logger2
 import jp.zenraren.android.player.ui.viewmodel.QrReaderViewModel
 
 class ScanResultHandler(private val viewModel: QrReaderViewModel) :
@@ -13,7 +13,7 @@ class ScanResultHandler(private val viewModel: QrReaderViewModel) :
     override fun invoke(p1: Any?) {
         (p1 as List<Barcode>).firstOrNull()?.let {
             if (it.source.getRawValue() != viewModel.mutableUrl.value) {
-                Logger.i("onScanSuccess : ${it.source.getRawValue()}")
+                Logger2.i("onScanSuccess : ${it.source.getRawValue()}")
                 viewModel.mutableUrl.value = it.source.getRawValue()
             }
         }

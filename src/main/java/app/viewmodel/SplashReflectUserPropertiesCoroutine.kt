@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import analytics.CountFormatter
-import app.log.Logger2
+import logging.Logger2
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.ui.viewmodel.SplashViewModel
 

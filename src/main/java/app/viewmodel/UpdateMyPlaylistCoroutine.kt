@@ -40,8 +40,8 @@ internal class UpdateMyPlaylistCoroutine(
                     }
 
                     is Result.Error -> {
-                        // On failure no event is posted; the exception goes only to P6.a_2.e.
-                        P6.a_2.e(result.exception)
+                        // On failure no event is posted; the exception goes only to Timber.e.
+                        timber.log.Timber.e(result.exception)
                     }
 
                     else -> {}
@@ -67,7 +67,7 @@ internal class UpdateMyPlaylistCoroutine(
                     }
 
                     is Result.Error -> {
-                        P6.a_2.e(result.exception)
+                        timber.log.Timber.e(result.exception)
                     }
 
                     else -> {}

@@ -7,7 +7,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
 import app.cursor.CursorHelper
-import app.logging.Logger2
+import logging.Logger2
 import app.metadata.MetadataLoader
 import app.sortkey.DeviceFeatures
 import app.sortkey.JapaneseSortKeys

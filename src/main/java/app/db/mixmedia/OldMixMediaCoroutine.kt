@@ -2,7 +2,7 @@ package app.db.mixmedia
 
 import android.database.sqlite.SQLiteDatabase
 import jp.zenraren.android.player.model.Result
-import P6.a_2
+import timber.log.Timber
 
 /**
  * Loads the old app's artists, albums, contents and playlists from [database] into an
@@ -63,7 +63,7 @@ class OldMixMediaCoroutine(private val helper: MixMediaOpenHelper, private val d
             )
             Result.Success(mixMedia)
         } catch (exception: Exception) {
-            a_2.e(exception)
+            Timber.e(exception)
             Result.Error(exception)
         }
     }

@@ -2,7 +2,7 @@ package app.db.mixmedia
 
 import android.database.sqlite.SQLiteDatabase
 import jp.zenraren.android.player.model.Result
-import P6.a_2
+import timber.log.Timber
 
 /**
  * Loads the forward-locked music contents of the old app from [database].
@@ -20,7 +20,7 @@ class TelraVikMusicListCoroutine(private val helper: MixMediaOpenHelper, private
             helper.loadTracks(database, artists, albums, where = "category = 0 AND is_forward_lock = 1")
                 .let { Result.Success(it) }
         } catch (exception: Exception) {
-            a_2.e(exception)
+            Timber.e(exception)
             Result.Error(exception)
         }
     }

@@ -13,7 +13,7 @@ import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.telravik.LocalImageEntity
-import app.logging.Logger2
+import logging.Logger2
 import kotlinx.coroutines.flow.Flow
 
 @Dao

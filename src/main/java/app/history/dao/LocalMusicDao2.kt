@@ -7,7 +7,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import app.telravik.LocalMusicEntity
 import app.telravik.LocalMusicWithArtistAndAlbumView
-import app.logging.Logger2
+import logging.Logger2
 
 @Dao
 interface LocalMusicDao2 {

@@ -12,7 +12,7 @@ import androidx.room.Transaction
 import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.telravik.LocalVideoEntity
-import app.logging.Logger2
+import logging.Logger2
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -49,7 +49,7 @@ class PakClickHandler(
                     val versionName = try {
                         context.packageManager.getPackageInfo(context.packageName, 128).versionName ?: ""
                     } catch (e: PackageManager.NameNotFoundException) {
-                        P6.a_2.e(e)
+                        timber.log.Timber.e(e)
                         ""
                     }
                     // A null device id becomes an empty string rather than the text "null".

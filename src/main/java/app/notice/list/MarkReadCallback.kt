@@ -2,7 +2,7 @@ package app.notice.list
 
 import api.AppNoticeState
 import api.ArtistItem.PrefKey
-import logging.BillingLogger
+import logging.Logger2
 import org.json.JSONException
 
 class MarkReadCallback(unreadNotices: ArrayList<NoticeListItem>) :
@@ -22,7 +22,7 @@ class MarkReadCallback(unreadNotices: ArrayList<NoticeListItem>) :
             if (appNoticeState.json?.getBoolean("success") == true
             ) {
                 for (unreadNotice in unreadNotices) {
-                    BillingLogger.log(unreadNotice.noticeId)
+                    Logger2.log(unreadNotice.noticeId)
                 }
             }
         } catch (_: JSONException) {

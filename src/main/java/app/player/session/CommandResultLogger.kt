@@ -1,7 +1,7 @@
 package app.player.session
 
 import android.os.Bundle
-import log.Logger2
+import logging.Logger2
 
 /**
  * Result callback for commands whose outcome only needs logging.

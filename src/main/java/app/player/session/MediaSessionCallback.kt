@@ -33,7 +33,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                 val list = extras?.getSerializable("program") as? ArrayList<Contents>
                     ?: return false
 
-                P6.a_2.f("PlayerLog").b("command:$command contentsList:$list")
+                timber.log.Timber.tag("PlayerLog").d("command:$command contentsList:$list")
                 // Ids count up from the current queue size. With 3 items queued and 2 added, the
                 // new ids are "3_<key>" and "4_<key>".
                 val initIndex = manager.queue.size
@@ -63,7 +63,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                 val currentDescription = player.c()?.c?.h as? MediaDescriptionCompat
                 val currentQueueId = currentDescription?.extras
                     ?.getString("jp.zenraren.android.player.media.QUEUE_ID") ?: ""
-                P6.a_2.f("PlayerLog").b(
+                timber.log.Timber.tag("PlayerLog").d(
                     "command:$command currentIndex:$currentIndex, currentQueueId:$currentQueueId, contentsList:$list"
                 )
 
@@ -121,7 +121,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                 // The index is -1 when no item has this id. That case, and any index at or past
                 // G(), skips every removal and leaves both lists untouched.
                 val removeIndex = manager.playlistItems.indexOfFirst { it.queueId == playlistId }
-                P6.a_2.f("PlayerLog").b("command:$command removeQueueId:${playlistId}, removeIndex:${removeIndex}")
+                timber.log.Timber.tag("PlayerLog").d("command:$command removeQueueId:${playlistId}, removeIndex:${removeIndex}")
 
                 if (removeIndex >= 0 && removeIndex < manager.concatenatingMediaSource.G()) {
                     synchronized(manager.concatenatingMediaSource) {
@@ -142,7 +142,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                 val list = extras?.getSerializable("program") as? ArrayList<Contents>
                     ?: return false
 
-                P6.a_2.f("PlayerLog").b("command:$command contentsList:$list")
+                timber.log.Timber.tag("PlayerLog").d("command:$command contentsList:$list")
                 val itemCount = manager.concatenatingMediaSource.G()
                 // Walk the sources from the end so removals keep the lower indices valid
                 repeat(itemCount) { count ->
@@ -186,7 +186,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                 // itself.
                 val currentIndex = extras?.getInt("sort_current_idx", 0) ?: 0
                 val newIndex = extras?.getInt("sort_new_idx", 0) ?: 0
-                P6.a_2.f("PlayerLog").b("command:$command currentIndex:$currentIndex, newIndex:$newIndex")
+                timber.log.Timber.tag("PlayerLog").d("command:$command currentIndex:$currentIndex, newIndex:$newIndex")
 
                 // Moves the holder in place and notifies the playlist handler directly
                 synchronized(manager.concatenatingMediaSource) {
@@ -205,7 +205,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                 // Bundle.getBoolean yields false for a missing key, so this is null only when
                 // extras is null.
                 val enabled = extras?.getBoolean("equalizer_enabled")
-                P6.a_2.f("PlayerLog").b("command:$command enabled:$enabled")
+                timber.log.Timber.tag("PlayerLog").d("command:$command enabled:$enabled")
                 manager.equalizer?.let { equalizer ->
                     enabled?.let { equalizer.setEnabled(it) }
                 }
@@ -214,7 +214,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                 // A missing key reads as 0 and selects preset 0. Result code 100 is sent even when
                 // there is no equalizer.
                 val presetPosition = extras?.getShort("equalizer_preset_position")
-                P6.a_2.f("PlayerLog").b("command:$command presetPosition:$presetPosition")
+                timber.log.Timber.tag("PlayerLog").d("command:$command presetPosition:$presetPosition")
                 presetPosition?.let {
                     manager.equalizer?.usePreset(it)
                     cb?.send(100, Bundle.EMPTY)
@@ -225,7 +225,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                 // null.
                 val bandId = extras?.getShort("equalizer_band_id")
                 val bandLevel = extras?.getShort("equalizer_band_level")
-                P6.a_2.f("PlayerLog").b("command:$command bandId:$bandId, bandLevel:$bandLevel")
+                timber.log.Timber.tag("PlayerLog").d("command:$command bandId:$bandId, bandLevel:$bandLevel")
                 if (bandId != null && bandLevel != null) {
                     manager.equalizer?.setBandLevel(bandId, bandLevel)
                 }
@@ -237,7 +237,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                     .build()
                 manager.mediaSession.e(emptyPlaybackState)
                 manager.mediaSession.d(PlaybackDefaults.EMPTY_METADATA)
-                P6.a_2.f("CastPlayerLog").b("command:$command cast session cleared")
+                timber.log.Timber.tag("CastPlayerLog").d("command:$command cast session cleared")
                 return true
             }
             "cast_update_playback_state" -> {
@@ -245,7 +245,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                 val playbackState = extras?.getParcelable<PlaybackStateCompat>("cast_playback_state")
                 if (playbackState != null) {
                     manager.mediaSession.e(playbackState)
-                    P6.a_2.f("CastPlayerLog").b("command:$command playbackState updated")
+                    timber.log.Timber.tag("CastPlayerLog").d("command:$command playbackState updated")
                 }
                 return true
             }
@@ -253,7 +253,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                 val metadata = extras?.getParcelable<MediaMetadataCompat>("cast_metadata")
                 if (metadata != null) {
                     manager.mediaSession.d(metadata)
-                    P6.a_2.f("CastPlayerLog").b("command:$command metadata updated")
+                    timber.log.Timber.tag("CastPlayerLog").d("command:$command metadata updated")
                 }
                 return true
             }

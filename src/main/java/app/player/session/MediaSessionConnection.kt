@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.delay
-import log.Logger2
+import logging.Logger2
 import util.ChipBorderBrush
 
 /**

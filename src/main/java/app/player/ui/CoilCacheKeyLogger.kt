@@ -33,6 +33,6 @@ class CoilCacheKeyLogger(
             append("=========================\n")
         }
         
-        P6.a_2.f("CoilCacheKey").b(info)
+        timber.log.Timber.tag("CoilCacheKey").d(info)
     }
 }

@@ -12,7 +12,7 @@ import jp.zenraren.android.player.ui.fragment.AddMyPlaylistItemFragment
 import jp.zenraren.android.player.ui.fragment.MurketAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.ZenraRenFragment
 import jp.zenraren.android.player.ui.fragment.SettingsFragment
-import util.Logger2
+import logging.Logger2
 
 /**
  * Function handler that runs the action selected by [kind] on [target].

@@ -10,7 +10,7 @@ import jp.zenraren.android.player.R
 import jp.zenraren.android.player.questionnaire_bottom_sheet.SurveyBottomSheetScreenViewModel
 import jp.zenraren.android.player.ui.fragment.IxveLioFragment
 import kotlinx.coroutines.flow.FlowCollector
-import logging.AppLogger
+import logging.Logger2
 
 class IxveLioSurveyEventHandler(
     private val fragment: IxveLioFragment,
@@ -30,7 +30,7 @@ class IxveLioSurveyEventHandler(
             // The event is logged with an empty bundle, matching the "no param" debug line.
             val params = Bundle()
             firebaseEventLogger.firebaseAnalytics.logEvent(event.eventName, params)
-            AppLogger.debug("event name:${event.eventName}, no param")
+            Logger2.debug("event name:${event.eventName}, no param")
 
             // Same destination and pop-up as NavigateDownload, so after the survey the guide is
             // removed from the back stack.

@@ -31,7 +31,7 @@ class MurketStoreActionHandler(
                 val appVersionName = try {
                     context.packageManager.getPackageInfo(context.packageName, 128).versionName ?: ""
                 } catch (e: PackageManager.NameNotFoundException) {
-                    P6.a_2.e(e)
+                    timber.log.Timber.e(e)
                     ""
                 }
                 // An absent device ID becomes an empty query value.

@@ -86,7 +86,7 @@ internal class SettingsEventHandler(private val fragment: SettingsFragment, priv
                     intent.action = Settings.ACTION_SOUND_SETTINGS
                     fragment.startActivity(intent)
                 } catch (e: Exception) {
-                    P6.a_2.e(e)
+                    timber.log.Timber.e(e)
                 }
             }
             is SettingsItem2.ToggleableItemWithLink -> {
@@ -95,7 +95,7 @@ internal class SettingsEventHandler(private val fragment: SettingsFragment, priv
                     intent.action = Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS
                     fragment.startActivity(intent)
                 } catch (e: Exception) {
-                    P6.a_2.e(e)
+                    timber.log.Timber.e(e)
                     val dialogRequest = DialogRequestImpl(706)
                     fragment.settingsViewModel.showDialog(dialogRequest)
                     val dialogManager = fragment.dialogManager
@@ -164,7 +164,7 @@ internal class SettingsEventHandler(private val fragment: SettingsFragment, priv
                     try {
                         appVersion = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_META_DATA).versionName
                     } catch (e: PackageManager.NameNotFoundException) {
-                        P6.a_2.e(e)
+                        timber.log.Timber.e(e)
                     }
                     appVersion = appVersion ?: ""
                     val builder = Uri.Builder()

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import jp.zenraren.android.player.ui.fragment.SkipOrientationCheck
-import logging.DebugLog
+import logging.Logger2
 import orientation.OrientationSettings
 
 /**
@@ -75,7 +75,7 @@ class CustomSensorManager(
 
     private fun registerSensors() {
 
-        DebugLog.debug("Register SensorManager")
+        Logger2.debug("Register SensorManager")
 
         // Every sensor of either type is registered. The listener gets events from all of them.
         sensorManager.getSensorList(Sensor.TYPE_ALL).forEach { sensor ->
@@ -109,7 +109,7 @@ class CustomSensorManager(
         }
         registered = false
 
-        DebugLog.debug("Unregister SensorManager")
+        Logger2.debug("Unregister SensorManager")
     }
 
     override fun onSensorChanged(event: SensorEvent) {

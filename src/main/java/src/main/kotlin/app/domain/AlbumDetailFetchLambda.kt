@@ -1,6 +1,6 @@
 package app.domain
 
-import app.logging.Logger2
+import logging.Logger2
 import app.mapper.ApiUrl
 import app.mapper.RightsMapper
 import app.util.FileSizeUtils

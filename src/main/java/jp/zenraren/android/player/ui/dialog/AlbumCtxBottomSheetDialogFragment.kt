@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import F3.RecyclerBinding6
-import P6.Logger2
+import logging.Logger2
 import g6.CoroutineLauncher
 import app.ui.adapter.CtxMenuListAdapter
 import analytics.AnalyticsLogger

@@ -2,7 +2,7 @@ package jp.zenraren.android.player.ui.dialog
 
 import D4.U
 
-import logging.Logger
+import logging.Logger2
 
 import app.databinding.RecyclerBinding
 import app.di3.MainNavDirections
@@ -120,7 +120,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
      */
     private val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            Logger.d("StartActivityForResult resultCode:${it.resultCode}.")
+            Logger2.d("StartActivityForResult resultCode:${it.resultCode}.")
         }
 
     /**
@@ -162,7 +162,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
         try {
             requireContext().unbindService(serviceConnection)
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger2.e(e)
         }
         super.onDestroyView()
     }

@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
-import P6.a_2
+import timber.log.Timber
 import app.ui.adapter.PresetListAdapter
 import app.ui.adapter.SingleItemAdapter
 import android.content.ComponentName
@@ -59,7 +59,7 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
     private val serviceConnection = object : ServiceConnection {
 
         override fun onServiceConnected(name: ComponentName, iBinder: IBinder) {
-            a_2.f("PlayerLog").b("PlayerService onServiceConnected")
+            Timber.tag("PlayerLog").d("PlayerService onServiceConnected")
 
             // The cast holds only for the in-process binder that PlayerService returns.
             playerService = (iBinder as PlayerService.LocalBinder).service
@@ -81,7 +81,7 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
                 }
 
                 bands.forEach {
-                    a_2.b("Center frequency: $it Hz")
+                    Timber.d("Center frequency: $it Hz")
                 }
 
                 binding.equalizerView.apply {
@@ -184,7 +184,7 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            a_2.f("PlayerLog").b("PlayerService onServiceDisconnected")
+            Timber.tag("PlayerLog").d("PlayerService onServiceDisconnected")
         }
     }
 
@@ -232,7 +232,7 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
             }
             equalizer.also { eq ->
                 val numberOfPresets = eq.numberOfPresets
-                a_2.b("setSelectedPreset => presets: $numberOfPresets, position: $index")
+                Timber.d("setSelectedPreset => presets: $numberOfPresets, position: $index")
                 // Only device presets, whose indexes are below numberOfPresets, are sent to the
                 // service; the "User" entry only changes the highlighted row.
                 if (index < numberOfPresets) {
@@ -245,7 +245,7 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
                                 val minLevel = eq.bandLevelRange?.get(0)
                                 (0 until numberOfBands).forEach { band ->
                                     val getLevel = eq.getBandLevel(band.toShort()) - minLevel!!
-                                    a_2.b("setSelectedPreset => band: $band, level: $getLevel")
+                                    Timber.d("setSelectedPreset => band: $band, level: $getLevel")
                                     binding.equalizerView.setBandLevel(band, getLevel)
                                 }
                             },
@@ -278,7 +278,7 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
             // super.
             requireContext().unbindService(serviceConnection)
         } catch (e: Exception) {
-            a_2.e(e)
+            Timber.e(e)
         }
         super.onDestroyView()
     }

@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
-import P6.Logger
+import logging.Logger2
 import android.content.ComponentName
 import android.content.Intent
 import android.content.ServiceConnection
@@ -103,7 +103,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
 
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, iBinder: IBinder) {
-            Logger.tag("PlayerLog").d("PlayerService onServiceConnected")
+            Logger2.tag("PlayerLog").d("PlayerService onServiceConnected")
 
             val binder = iBinder as PlayerService.LocalBinder
             playerService = binder.getService()
@@ -151,7 +151,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            Logger.tag("PlayerLog").d("PlayerService onServiceDisconnected")
+            Logger2.tag("PlayerLog").d("PlayerService onServiceDisconnected")
         }
     }
 
@@ -327,7 +327,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
         try {
             requireContext().unbindService(serviceConnection)
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger2.e(e)
         }
         super.onDestroyView()
     }
@@ -583,7 +583,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
                             2 -> "all"
                             else -> "off"
                         }
-                    Logger.d("Firebase UserProperty name:\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a, value:$shuffleType")
+                    Logger2.d("Firebase UserProperty name:\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a, value:$shuffleType")
                     playerViewModel.analytics.firebaseAnalytics.setUserProperty(
                         "\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a",
                         shuffleType,
@@ -601,7 +601,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
                         2 -> "all"
                         else -> "off"
                     }
-                Logger.d("Firebase UserProperty name:\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a, value:$shuffleType")
+                Logger2.d("Firebase UserProperty name:\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a, value:$shuffleType")
                 playerViewModel.analytics.firebaseAnalytics.setUserProperty(
                     "\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a",
                     shuffleType,

@@ -39,7 +39,7 @@ import jp.zenraren.android.player.model.AppEnvironment
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.ui.viewmodel.WebViewModel
-import logging.Logger
+import logging.Logger2
 import org.json.JSONObject
 import app.preferences.BuildChannel
 import ui.FacebookLoginResultListener
@@ -190,7 +190,7 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
             val packageInfo: PackageInfo? = try {
                 context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_META_DATA)
             } catch (e: PackageManager.NameNotFoundException) {
-                Logger.e(e)
+                Logger2.e(e)
                 null
             }
             // A missing package or version name gives an empty version in the user agent.
@@ -204,7 +204,7 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
                     Build.ID)
         }
 
-        Logger.d("WebView loadUrl: $url")
+        Logger2.d("WebView loadUrl: $url")
         binding.webView.loadUrl(url, mapOf(viewModel.headerProvider.header()))
     }
 
@@ -282,7 +282,7 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
                 for (part in cookieUrl.split(";")) {
                     if (part.contains("VTKT=")) {
                         vtkt = part.split("VTKT=")[1]
-                        Logger.d("Got vtkt for MusicStore")
+                        Logger2.d("Got vtkt for MusicStore")
                     }
                 }
                 // The result is saved even when empty.
@@ -313,7 +313,7 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
             viewModel.deleteRecochokuSessionKey()
             viewModel.auIdLogoutEvent.value = Event(Unit)
             val analytics = viewModel.analytics
-            Logger.d("Firebase UserProperty name:auIDログイン, value:未ログイン")
+            Logger2.d("Firebase UserProperty name:auIDログイン, value:未ログイン")
             analytics.firebaseAnalytics.setUserProperty("auIDログイン", "未ログイン")
             return true
         }

@@ -351,7 +351,7 @@ class CastPlayerViewModel(
         val bundle = Bundle()
         bundle.putParcelable("cast_metadata", metadata)
         mediaSessionConnection.sendCommand(CastCommand("cast_update_metadata"), "cast_update_metadata", bundle)
-        P6.a_2.f("CastPlayerLog").b("Send MediaSession Command: Updated metadata from cast player")
+        timber.log.Timber.tag("CastPlayerLog").d("Send MediaSession Command: Updated metadata from cast player")
     }
 
     fun sendPlaybackStateUpdate(player: CastPlayer, playbackState: Int) {

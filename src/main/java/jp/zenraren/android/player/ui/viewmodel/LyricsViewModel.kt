@@ -40,7 +40,7 @@ import jp.zenraren.android.player.model.getArtistName2
 import jp.zenraren.android.player.model.getDuration
 import jp.zenraren.android.player.model.getTitle2
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger2
 import app.player.session.MediaConverter
 import app.player.session.MediaSessionConnection
 import app.viewmodel.LyricsVersionCheckCoroutine
@@ -250,7 +250,7 @@ class LyricsViewModel(
                     lyricsUseCase.completeListener
                 )
             } catch (e: Exception) {
-                Logger.e(e)
+                Logger2.e(e)
                 lyricsUseCase.isSearchingById.set(false)
                 // A failure inside execute is reported through the same live state as the search
                 // listeners, with the by-id flag cleared.

@@ -9,7 +9,7 @@ import jp.zenraren.android.player.data.api.RetrofitApiResponse
 import jp.zenraren.android.player.data.api.SessionExpiredApiResponseExceptionImpl
 import jp.zenraren.android.player.data.api.SessionExpiredForAuApiResponseExceptionImpl
 import jp.zenraren.android.player.model.Result
-import logger.Logger2
+import logging.Logger2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.io.IOException

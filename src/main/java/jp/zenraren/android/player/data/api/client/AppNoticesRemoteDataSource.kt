@@ -5,7 +5,7 @@ import jp.zenraren.android.player.data.api.response.AppNoticeResponse
 import jp.zenraren.android.player.data.api.service.AppNoticeService
 import jp.zenraren.android.player.model.Result
 import text.LogMessage
-import logger.Logger2
+import logging.Logger2
 import kotlinx.coroutines.CoroutineDispatcher
 
 class AppNoticesRemoteDataSource(

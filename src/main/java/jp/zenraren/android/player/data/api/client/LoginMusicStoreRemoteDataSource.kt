@@ -6,7 +6,7 @@ import jp.zenraren.android.player.data.api.response.LoginResponse
 import jp.zenraren.android.player.data.api.service.LoginAuthService
 import jp.zenraren.android.player.model.Result
 import text.LogMessage
-import logger.Logger2
+import logging.Logger2
 import kotlinx.coroutines.CoroutineDispatcher
 
 class LoginMusicStoreRemoteDataSource(

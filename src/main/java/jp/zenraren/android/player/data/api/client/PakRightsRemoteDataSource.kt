@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.data.api.client
 
-import P6.a_2
+import timber.log.Timber
 import g6.D_2
 import jp.zenraren.android.player.data.api.HttpResponseException
 import jp.zenraren.android.player.data.api.request.PakRequest
@@ -23,7 +23,7 @@ class PakRightsRemoteDataSource(
     suspend fun fetchRightsAlbumList(albumId: String): Result<PakRightsResponse.FenraLinResponse> =
         safeApiCall { service.getCloudRightsAlbumList(albumId) }.also {
             when (it) {
-                is Result.Success -> a_2.b("Fetch CloudRightsAlbumList: ${it.a}")
+                is Result.Success -> Timber.d("Fetch CloudRightsAlbumList: ${it.a}")
                 is Result.Error -> (it.a as? HttpResponseException)?.addMessage("Error")
             }
         }
@@ -36,7 +36,7 @@ class PakRightsRemoteDataSource(
             )
         }.also {
             when (it) {
-                is Result.Success -> a_2.b("Fetch CloudRightsPakContentsList: ${it.a}")
+                is Result.Success -> Timber.d("Fetch CloudRightsPakContentsList: ${it.a}")
                 is Result.Error -> (it.a as? HttpResponseException)?.addMessage("Error getting getCloudRightsPakContentsList data")
             }
         }

@@ -7,7 +7,7 @@ import jp.zenraren.android.player.data.api.service.ZenraRenRightsService
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.data.api.request.ZenraRenRequest
 import kotlinx.coroutines.CoroutineDispatcher
-import logger.Logger
+import logging.Logger2
 
 /**
  * リモートデータソースを定義
@@ -32,7 +32,7 @@ class ZenraRenRightsRemoteDataSource constructor(
         val result = safeApiCall(call = { service.getZenraRenCloudRightsContentsList(offset, limit) })
 
         when (result) {
-            is Result.Success -> Logger.log(result.data.forDebug("Success to getZenraRenCloudRightsContentsList data."))
+            is Result.Success -> Logger2.log(result.data.forDebug("Success to getZenraRenCloudRightsContentsList data."))
             is Result.Error -> {
                 (result.exception as? HttpResponseException)?.apply {
                     // Only an HttpResponseException gets this context message; any other exception
@@ -75,7 +75,7 @@ class ZenraRenRightsRemoteDataSource constructor(
             offset, limit) })
 
         when (result) {
-            is Result.Success -> Logger.log(result.data.forDebug("Success to post ZenraRenAlbumDetail data."))
+            is Result.Success -> Logger2.log(result.data.forDebug("Success to post ZenraRenAlbumDetail data."))
             is Result.Error -> {
                 (result.exception as? HttpResponseException)?.apply {
                     // The message is added to the exception itself before the same Result is
@@ -106,7 +106,7 @@ class ZenraRenRightsRemoteDataSource constructor(
 
         //リクエスト結果の処理
         when (result) {
-            is Result.Success -> Logger.log(result.data.forDebug("Success to post ZenraRenCode data."))
+            is Result.Success -> Logger2.log(result.data.forDebug("Success to post ZenraRenCode data."))
             is Result.Error -> {
                 (result.exception as? HttpResponseException)?.apply {
                     addMessage("Error getting ZenraRenCode data")
