@@ -47,7 +47,7 @@ object JapaneseSortKeys {
      * @return Base64文字列
      */
     fun toBase64(bs: ByteArray): String {
-        return e6.l_2.e(String(Base64.encode(bs, Base64.DEFAULT)))
+        return String(Base64.encode(bs, Base64.DEFAULT)).trim()
     }
 
     /**
@@ -170,7 +170,7 @@ object JapaneseSortKeys {
      */
     fun sortKey(title: String): String {
         val normalized = normalizeText(title)
-        val entry = AccountListComponent.lookupGroup(normalized)
+        val entry = KanaSectionIndexer.findSection(normalized)
         // A title whose group label is "他" goes to group 9 whatever its first character.
         if (TextUtils.equals("他", entry.label)) {
             return GROUP_OTHER + normalized
@@ -205,6 +205,11 @@ object JapaneseSortKeys {
             return sortKey(title)
         }
 
+        // タイトルもヨミも無い場合は「#」
+        if (trimSpaces(reading).isEmpty() && trimSpaces(title).isEmpty()) {
+            return GROUP_EMPTY
+        }
+
         // ヨミなし→タイトルで比較
         if (trimSpaces(reading).isEmpty()) {
             return sortKey(title)
@@ -225,12 +230,7 @@ object JapaneseSortKeys {
             }
         }
 
-        // タイトルもヨミも無い場合は「#」
-        return if (trimSpaces(reading).isEmpty() && trimSpaces(title).isEmpty()) {
-            GROUP_EMPTY
-        } else {
-            sortKey(reading)
-        }
+        return sortKey(reading)
     }
 
     /**

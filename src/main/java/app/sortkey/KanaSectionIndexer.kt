@@ -1,10 +1,8 @@
 package app.sortkey
 
-import android.database.DataSetObserver
 import android.text.TextUtils
-import android.widget.SectionIndexer
 
-class KanaSectionIndexer : DataSetObserver(), SectionIndexer {
+class KanaSectionIndexer {
     class Section : Comparable<Section> {
         var index: Int = 0
         var label: String = ""
