@@ -19,7 +19,7 @@ class LocalMusicFilterCollector(
 
             is Result.Success -> {
                 // If every track is offline, an empty Success is still emitted.
-                val filteredMusics = value.data.filter { !it.isOffline }
+                val filteredMusics = value.data.filter { !it.isRingtone }
                 Result.Success(filteredMusics)
             }
         }

@@ -26,7 +26,7 @@ class MusicSearchFilter(
             is Result.Success -> {
                 localMusicResult = Result.Success(
                     localMusicResult.value.filter {
-                        !it.isOffline()
+                        !it.isRingtone
                     }.filter {
                         // A track is kept if any one of the four fields matches. Title and artist
                         // are each checked with both their display text and their reading.

@@ -19,7 +19,7 @@ class NonRingtoneMusicCollector(
             when (value) {
                 is Result.Error -> value
                 is Result.Success -> Result.Success(
-                    value.value.filter { !it.isOffline }
+                    value.value.filter { !it.isRingtone }
                 )
             }
         )

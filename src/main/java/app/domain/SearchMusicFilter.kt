@@ -14,7 +14,7 @@ internal object SearchMusicFilter {
             is Result.Success -> {
                 Result.Success(
                     result.data
-                        .filter { it.isOffline }
+                        .filter { it.isRingtone }
                         .filter {
                             it.title.contains(searchWord, true) ||
                                 it.titleReading.contains(searchWord, true) ||

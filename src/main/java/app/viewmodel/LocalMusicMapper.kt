@@ -7,6 +7,6 @@ import jp.zenraren.android.player.model.LocalMusic
  */
 object LocalMusicMapper2 : (LocalMusic) -> Any? {
     override fun invoke(localMusic: LocalMusic): Any? {
-        return localMusic.titleReading2
+        return localMusic.titleReading
     }
 }

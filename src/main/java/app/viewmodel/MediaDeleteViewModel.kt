@@ -122,7 +122,7 @@ class ItemCtxMenuDeleteMediaFileViewModel(
             // unknown types get an empty title.
             return when(contents) {
                 is Music -> {
-                    if (contents is LocalMusic && contents.isOffline()) context.getString(2131951832)
+                    if (contents is LocalMusic && contents.isRingtone) context.getString(2131951832)
                     else context.getString(2131951831)
                 }
                 is Video -> {

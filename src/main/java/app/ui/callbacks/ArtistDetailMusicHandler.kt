@@ -13,7 +13,7 @@ internal class ArtistDetailMusicHandler(
 ) : Function1<LocalMusic, Unit> {
     
     override fun invoke(music: LocalMusic) {
-        val musicList = if (music.isOffline) {
+        val musicList = if (music.isRingtone) {
             fragment.viewModel.localMusicList.value
         } else {
             fragment.viewModel.musicList.value

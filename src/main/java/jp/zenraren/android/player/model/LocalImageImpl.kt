@@ -24,4 +24,8 @@ data class LocalImageImpl(
     override val contentType: Image.ImageType,
     // コンテンツURI
     override val contentUri: String
-) : Parcelable, LocalImage
+) : Parcelable, LocalImage {
+    // LocalTelraVikImageImpl と同じく、アルバム名の場所にはアーティスト名の読みを出す
+    override val albumName: String
+        get() = artistReading
+}

@@ -3,28 +3,29 @@ package jp.zenraren.android.player.model
 /**
  * Every member here is abstract, so implementers must supply each value themselves.
  */
-interface LocalMusic : Music {
+sealed interface LocalMusic : Music {
     // ソートキー
     val sortKey: String
-    // タイトル読み
-    val titleReading2: String
-    val trackId2: Long
     val msMediaId: Long
-
-    // 再生ミリ秒
-    val durationMs2: Long
-    // ファイルサイズ
-    val fileSize2: Long
+    // MediaStore アーティストID
+    val msArtistId: Long
 
     // アーティストソートキー
-    val artistSortKey: String
+    val artistSortKey: String?
 
+    // MediaStore アルバムID
+    val msAlbumId: Long
     // アルバム名称読み
     val albumReading: String
+    // アルバムソートキー
+    val albumSortKey: String
 
+    // トラックID
+    val cloudTrackId: String
 
-    val isAvailable: Boolean
-
-    // オフライン用であるか
-    val isOffline: Boolean
+    // 着うたであるか
+    val isRingtone: Boolean
+    val isHires: Boolean
+    // 追加日時
+    val addedDate: Long
 }

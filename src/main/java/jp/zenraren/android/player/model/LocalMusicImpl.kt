@@ -21,7 +21,7 @@ data class LocalMusicImpl(
     override val artistSortKey: String?,
     override val msAlbumId: Long,
     override val albumTitle: String,
-    val albumReading: String,
+    override val albumReading: String,
     override val albumSortKey: String,
     override val contentUri: String,
     override val imageUrl: String,

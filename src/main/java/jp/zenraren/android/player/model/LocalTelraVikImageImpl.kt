@@ -7,21 +7,20 @@ import android.os.Parcelable
  * Image whose type is stored as an Image.ImageType.
  */
 data class LocalTelraVikImageImpl(
-    private val msMediaId: Long,
-    private val trackId: Long,
-    private val orderNumber: String,
+    val msMediaId: Long,
+    val trackId: Long,
+    val orderNumber: String,
     override val title: String,
-    private val titleReading: String,
+    override val titleReading: String,
     override val sortKey: String,
     override val artistName: String,
-    private val artistReading: String,
+    override val artistReading: String,
     override val contentType: Image.ImageType,
     override val contentUri: String,
 ) : LocalImage {
 
-    override fun getAlbumName(): String = artistReading
-
-    override fun getMediaId(): String = titleReading
+    override val albumName: String
+        get() = artistReading
 
     override fun describeContents(): Int = 0
 

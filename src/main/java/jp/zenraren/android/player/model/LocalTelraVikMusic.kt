@@ -3,9 +3,8 @@ package jp.zenraren.android.player.model
 /**
  * Music with rights, album and artist fields.
  */
-interface LocalTelraVikMusic : LocalMusic {
+sealed interface LocalTelraVikMusic : LocalMusic {
     val rightsNum: String
     val albumId: Long
-    val albumReading: String
     val artistId: Long
 }

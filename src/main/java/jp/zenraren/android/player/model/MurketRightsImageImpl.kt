@@ -35,7 +35,7 @@ public data class MurketRightsImageImpl(
     override val orderNumber: String,
     override val artistId: String,
     override val albumId: Long,
-    public val albumName: String,
+    override val albumName: String,
     public val albumReading: String,
     override val trackNo: Int,
     override val discNo: Int,

@@ -10,6 +10,6 @@ internal fun Music.toMusicKey(): String {
         is RightsMusic -> "trackId_${this.trackId}_rightsNumber_${this.rightsNum}"
         is LocalMusicImpl -> "msMediaId_${this.msMediaId}"
         is LocalTelraVikMusicImpl -> "trackId_${this.cloudTrackId}"
-        is LocalPakMusicImpl -> "trackId_${this.cloudTrackId}_pakId_${this.pakId.value}"
+        is LocalPakMusicImpl -> "trackId_${this.cloudTrackId}_pakId_${this.pakId}"
     }
 }

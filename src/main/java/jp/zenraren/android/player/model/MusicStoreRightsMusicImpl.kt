@@ -6,10 +6,10 @@ import android.os.Parcelable
 data class MusicStoreRightsMusicImpl(
     override val trackId: Long,
     override val title: String,
-    val titleReading: String,
+    override val titleReading: String,
     override val artistId: Long,
     override val artistName: String,
-    val artistReading: String,
+    override val artistReading: String,
     override val albumId: Long,
     override val albumTitle: String,
     val albumReading: String,
@@ -27,15 +27,14 @@ data class MusicStoreRightsMusicImpl(
     override val bitrate: Long,
     override val fileSize: Long,
     val qualityList: List<String>,
-    val isRingtone: Boolean,
-    val isHires: Boolean,
+    override val isRingtone: Boolean,
+    override val isHires: Boolean,
     val isForwardLocked: Boolean,
 ): RightsMusic, MusicStore {
     /**
      * These getters have no backing fields, so equals, hashCode, copy and the parcel all ignore
      * them.
      */
-    override val isStreamable get() = isHires
     override val isAvailable get() = isForwardLocked
 
     companion object {

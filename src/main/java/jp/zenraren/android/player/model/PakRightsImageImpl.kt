@@ -7,7 +7,7 @@ internal data class PakRightsImageImpl(
     override val trackId: Long,
     override val rightsNum: String,
     override val albumId: Long,
-    val albumName: String,
+    override val albumName: String,
     val albumReading: String,
     val productType: String,
     override val productTypeKana: String,

@@ -8,10 +8,10 @@ import kotlinx.serialization.Serializable
 class RecochokuRightsMusicImpl(
     override val trackId: Long,
     override val title: String,
-    val titleReading: String,
+    override val titleReading: String,
     override val artistId: Long,
     override val artistName: String,
-    val artistReading: String,
+    override val artistReading: String,
     override val albumId: Long,
     override val albumTitle: String,
     val albumReading: String,
@@ -29,7 +29,7 @@ class RecochokuRightsMusicImpl(
     override val bitrate: Long,
     override val fileSize: Long,
     val qualityList: List<String>,
-    val isRingtone: Boolean,
+    override val isRingtone: Boolean,
     override val isHires: Boolean,
     val isForwardLocked: Boolean
 ) : RightsMusic, Recochoku {

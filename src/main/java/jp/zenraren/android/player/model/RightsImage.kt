@@ -8,13 +8,11 @@ interface RightsImage : Image {
     val albumId: Long
     val trackId: Long
     val artistId: String
-    val artistName: String
-    val imageName: String
     val imageUrl: String
-
-    override val width: Int
-
-    override val height: Int
-    val imageId: Long
-    override val rightsOccursDate: Long
+    val orderNumber: String
+    val productTypeKana: String
+    val trackNo: Int
+    val discNo: Int
+    val fileSize: Long
+    val rightsOccursDate: Long
 }

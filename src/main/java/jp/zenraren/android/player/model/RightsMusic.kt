@@ -3,22 +3,21 @@ package jp.zenraren.android.player.model
 interface RightsMusic : Music {
     val rightsNum: String
     val artistId: Long
-    val rightsArtistName: String
+    val productTypeKana: String
     val albumId: Long
     val trackId: Long
-    val isStreamable: Boolean
+    val isHires: Boolean
 
     /**
-     * Only the two concrete rights types can return true, from their isRingtone flag. Any other
+     * 端末に保存できるか。保存を禁じる権利だけが上書きする。
+     */
+    val isSavableToDevice: Boolean
+        get() = true
+
+    /**
+     * Only the two concrete rights types override this, with their isRingtone flag. Any other
      * implementation returns false.
      */
-    fun isDownloadable(): Boolean {
-        if (this is RecochokuRightsMusicImpl) {
-            return isRingtone
-        }
-        if (this is MusicStoreRightsMusicImpl) {
-            return isRingtone
-        }
-        return false
-    }
+    val isRingtone: Boolean
+        get() = false
 }

@@ -10,10 +10,10 @@ import android.os.Parcelable
 internal data class ZenraRenRightsMusicImpl(
   override val trackId : Long,
   override val title : String,
-  val titleReading : String,
+  override val titleReading : String,
   override val artistId : Long,
   override val artistName : String,
-  val artistReading : String,
+  override val artistReading : String,
   override val albumId : Long,
   override val albumTitle : String,
   val albumReading : String,

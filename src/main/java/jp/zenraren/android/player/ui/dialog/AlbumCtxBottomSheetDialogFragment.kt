@@ -127,7 +127,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
 
                 is LocalMusic -> {
                     LocalArtistImpl(
-                        contents.fileSize2,
+                        contents.fileSize,
                         contents.artistName,
                         contents.artistReading,
                         ""

@@ -187,7 +187,7 @@ class MusicStoreViewModel(
                         is RightsMusic -> {
                             // Ringtones and single songs are both RightsMusic, so isRingtone()
                             // decides which filter governs the item.
-                            if (musicStore.isRingtone()) filterByCallTone else filterBySingleSong
+                            if (musicStore.isRingtone) filterByCallTone else filterBySingleSong
                         }
                         is RightsVideo -> filterByVideo
                         else -> true
