@@ -77,7 +77,7 @@ class MixedListAdapter(
                 )
                 is ListItem.LocalAlbumSingleLineItem -> Pair(
                     item.viewModel.album.value?.albumName ?: "",
-                    item.viewModel.album.value?.artworkUrl ?: ""
+                    item.viewModel.album.value?.albumReading ?: ""
                 )
                 is ListItem.LocalArtistItem -> Pair(
                     item.viewModel.artist.value?.artistName ?: "",

@@ -50,7 +50,7 @@ class NavigateAction(private val fragment: Fragment, private val kind: Int) : (A
                             .build()
                     }
                     is LocalAlbumImpl -> {
-                        AlbumDetail(album.albumId2).toUri()
+                        AlbumDetail(album.msAlbumId).toUri()
                     }
                 }
                 (fragment as ArtistDetailFragment).findNavController().navigate(uri)

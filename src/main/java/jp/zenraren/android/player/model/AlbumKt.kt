@@ -11,6 +11,6 @@ fun albumKey(album: Album): String {
         is LocalPakAlbumImpl -> "albumId_${album.albumId}_pakId_${album.pakId}"
         is LocalTelraVikMusicAlbumImpl -> "albumId_${album.albumId}"
         is LocalVideoAlbumImpl -> "albumName_${album.albumName}_${album.artistName}"
-        is LocalAlbumImpl -> "msAlbumId_${album.albumId}"
+        is LocalAlbumImpl -> "msAlbumId_${album.msAlbumId}"
     }
 }

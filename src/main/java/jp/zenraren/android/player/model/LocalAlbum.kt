@@ -4,11 +4,14 @@ package jp.zenraren.android.player.model
  * Adds a name, an artist name, an artwork URL and a numeric id to Album, and none of them can be
  * null.
  */
-interface LocalAlbum : Album {
+sealed interface LocalAlbum : Album {
+    /** MediaStore のアルバムID。MediaStore に無いアルバムは -1 */
+    val msAlbumId: Long
+    val albumTitle: String
+    val albumReading: String
+    val sortKey: String
+    val artistReading: String
 
-    val name: String
-    val artistName3: String
-    val artworkUrl: String
-    val albumId2: Long
-
+    override val albumName: String
+        get() = albumTitle
 }

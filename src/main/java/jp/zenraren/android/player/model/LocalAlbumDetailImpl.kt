@@ -8,14 +8,12 @@ import android.os.Parcelable
  * given.
  */
 data class LocalAlbumDetailImpl(
-    private val album: LocalAlbum,
+    override val album: LocalAlbum,
     private val mixedContentsListGroupByDiscNo: List<Pair<Int, List<Contents>>>,
 ) : LocalAlbumDetail, Parcelable {
 
-    override fun getAlbum(): LocalAlbum = album
-
-    override fun getSections(): List<Pair<Int, List<Contents>>> =
-        mixedContentsListGroupByDiscNo
+    override val sections: List<Pair<Int, List<Contents>>>
+        get() = mixedContentsListGroupByDiscNo
 
     override fun describeContents(): Int = 0
 

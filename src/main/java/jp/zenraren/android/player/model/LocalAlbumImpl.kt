@@ -7,28 +7,15 @@ import android.os.Parcelable
  * Album backed by msAlbumId.
  */
 data class LocalAlbumImpl(
-    private val msAlbumId: Long,
-    private val albumTitle: String,
-    private val albumReading: String,
-    private val sortKey: String,
-    private val artistName: String,
-    private val artistReading: String,
-    private val imageUrl: String,
+    override val msAlbumId: Long,
+    override val albumTitle: String,
+    override val albumReading: String,
+    override val sortKey: String,
+    override val artistName: String,
+    override val artistReading: String,
+    override val imageUrl: String,
 ) :
     LocalAlbum, Parcelable {
-    override fun getMsAlbumId(): Long = msAlbumId
-
-    override fun getAlbumName(): String = albumTitle
-
-    override fun getArtworkUrl(): String = albumReading
-
-    override fun getArtistName(): String = artistName
-
-    override fun getArtistReading(): String = artistReading
-
-    override fun getImageUrl(): String = imageUrl
-
-    override fun getName(): String = sortKey
 
     override fun describeContents(): Int = 0
 

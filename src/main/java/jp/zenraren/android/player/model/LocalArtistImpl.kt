@@ -8,15 +8,13 @@ import android.os.Parcelable
  */
 data class LocalArtistImpl(
     private val msArtistId: Long,
-    private val artistName: String,
+    override val artistName: String,
     override val artistReading: String,
     override val sortKey: String
 ) : LocalArtist, Parcelable {
 
     override val artistId: Long
         get() = msArtistId
-
-    override fun getArtistName(): String = artistName
 
     override fun describeContents(): Int = 0
 

@@ -15,8 +15,8 @@ data class LocalBrideTra(
 ) : LocalAlbumDetail, Parcelable {
 
     /** ディスク番号ごとにコンテンツをまとめる（Music / Video 以外はディスク 1 扱い） */
-    override fun contentsByDiscNo(): List<Pair<Int, List<Contents>>> =
-        contentsList.groupBy {
+    override val sections: List<Pair<Int, List<Contents>>>
+        get() = contentsList.groupBy {
             // groupBy keeps disc numbers in the order they first appear, so discs are not sorted:
             // [2, 1, 2] gives [(2, [a, c]), (1, [b])].
             when (it) {

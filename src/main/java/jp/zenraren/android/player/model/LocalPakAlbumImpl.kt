@@ -24,7 +24,7 @@ class LocalPakAlbumImpl(
     }
 
     // Pak albums have no local album id.
-    override val localAlbumId: Long
+    override val msAlbumId: Long
         get() = -1L
 
     override fun equals(other: Any?): Boolean {

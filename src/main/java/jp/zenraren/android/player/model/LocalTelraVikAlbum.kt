@@ -3,6 +3,6 @@ package jp.zenraren.android.player.model
 /**
  * Album that also carries albumId.
  */
-interface LocalTelraVikAlbum : LocalAlbum {
+sealed interface LocalTelraVikAlbum : LocalAlbum {
     val albumId: Long
 }

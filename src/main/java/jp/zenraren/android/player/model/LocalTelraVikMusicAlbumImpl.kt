@@ -8,31 +8,20 @@ import android.os.Parcelable
  */
 data class LocalTelraVikMusicAlbumImpl(
     override val albumId: Long,
-    private val albumTitle: String,
-    private val albumReading: String,
-    private val sortKey: String,
-    private val artistName: String,
-    private val artistReading: String,
-    private val imageUrl: String,
+    override val albumTitle: String,
+    override val albumReading: String,
+    override val sortKey: String,
+    override val artistName: String,
+    override val artistReading: String,
+    override val imageUrl: String,
 ) :
     LocalTelraVikAlbum, Parcelable {
     /**
      * Always -1, the same id EMPTY uses, so this value can't tell these albums from EMPTY or from
      * each other; use albumId.
      */
-    override fun getMsAlbumId(): Long = -1
-
-    override fun getAlbumName(): String = albumTitle
-
-    override fun getArtworkUrl(): String = albumReading
-
-    override fun getArtistName(): String = artistName
-
-    override fun getArtistReading(): String = artistReading
-
-    override fun getImageUrl(): String = imageUrl
-
-    override fun getName(): String = sortKey
+    override val msAlbumId: Long
+        get() = -1
 
     override fun describeContents(): Int = 0
 

@@ -61,7 +61,7 @@ data class LocalVideoAlbumImpl(
     override val albumId: Long
         get() = -1L
 
-    override val albumId2: Long
+    override val msAlbumId: Long
         get() = -1L
 
     companion object {

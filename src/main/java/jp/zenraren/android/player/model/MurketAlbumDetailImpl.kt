@@ -22,7 +22,6 @@ internal data class MurketAlbumDetailImpl(
     /**
      * Returns the list exactly as passed in; group order is the caller's.
      */
-    override fun getGroupedContents(): List<Pair<Int, List<Contents>>> {
-        return mixedContentsListGroupByDiscNo
-    }
+    override val groupedContents: List<Pair<Int, List<Contents>>>
+        get() = mixedContentsListGroupByDiscNo
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 data class MurketRightsAlbumImpl(
     val releaseId: Long,
     override val albumId: Long,
-    val albumTitle: String,
+    override val albumTitle: String,
     val artistId: Long,
     override val artistName: String,
     override val imageUrl: String,
@@ -18,7 +18,7 @@ data class MurketRightsAlbumImpl(
     val discCount: Int,
     override val trackCount: Int,
     val productType: String,
-    val productTypeKana: String,
+    override val productTypeKana: String,
     val salesDate: Long,
     override val rightsOccursDate: Long,
     val storeId: Int,

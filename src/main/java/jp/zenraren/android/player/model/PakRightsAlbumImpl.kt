@@ -19,10 +19,10 @@ data class PakRightsAlbumImpl(
     val discCount: Int,                  // ディスク枚数
     override val trackCount: Int,        // 曲数
     val productType: String,             // 商品タイプ
-    val productTypeKana: String,         // 商品タイプ(読み仮名)
+    override val productTypeKana: String,         // 商品タイプ(読み仮名)
     override val rightsOccursDate: Long, // 権利取得日
     val salesDate: Long,                 // 商品の発売日
-    val albumTitle: String,              // アルバムタイトル
+    override val albumTitle: String,              // アルバムタイトル
     val albumReading: String,            // アルバムタイトルヨミガナ
     override val artistName: String,     // アーティスト名
     override val imageUrl: String,       // アートワークURL

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 class RecochokuRightsAlbumImpl(
     override val albumId: Long,
-    private val albumTitle: String,
+    override val albumTitle: String,
     private val artistId: Long,
     override val artistName: String,
     override val imageUrl: String,
@@ -16,7 +16,7 @@ class RecochokuRightsAlbumImpl(
     private val discCount: Int,
     override val trackCount: Int,
     private val productType: String,
-    private val productTypeKana: String,
+    override val productTypeKana: String,
     private val salesDate: Long,
     override val rightsOccursDate: Long,
     private val category: String,

@@ -4,10 +4,19 @@ package jp.zenraren.android.player.model
  * Adds rights and identifier accessors to what Album already exposes.
  */
 interface RightsAlbum : Album {
+    val rightsNum: String
+    val albumId: Long
+    val albumTitle: String
+    val rightsOccursDate: Long
+    val trackCount: Int
+    val productTypeKana: String
 
-    fun getRightsNum(): String?
-    fun getAlbumId(): Long
-    fun getRightsOccursDate(): Long
-    fun getTrackCount(): Int
-    fun getProductTypeKana(): String
+    override val albumName: String
+        get() = albumTitle
+
+    /**
+     * Every rights album shows its product type here.
+     */
+    val albumArtist: String
+        get() = productTypeKana
 }

@@ -5,5 +5,5 @@ package jp.zenraren.android.player.model
  */
 interface RightsArtist : Artist {
 
-    fun getArtistId(): Long
+    val artistId: Long
 }

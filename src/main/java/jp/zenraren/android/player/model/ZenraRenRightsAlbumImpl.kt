@@ -6,35 +6,26 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class ZenraRenRightsAlbumImpl(
-    private val albumId: Long,
-    private val albumTitle: String,
+    override val albumId: Long,
+    override val albumTitle: String,
     private val artistId: Long,
-    private val artistName: String,
-    private val imageUrl: String,
-    private val rightsNum: String,
+    override val artistName: String,
+    override val imageUrl: String,
+    override val rightsNum: String,
     private val durationMs: Long,
     private val discCount: Int,
-    private val trackCount: Int,
+    override val trackCount: Int,
     private val productType: String,
-    private val productTypeKana: String,
+    override val productTypeKana: String,
     private val salesDate: Long,
-    private val rightsOccursDate: Long,
+    override val rightsOccursDate: Long,
     private val isForwardLocked: Boolean,
     private val isDownloadable: Boolean,
     private val category: String,
     private val isVideoAlbum: Boolean
 ) : RightsAlbum, ZenraRen, Parcelable {
-    override fun getAlbumId() = albumId
-    override fun getAlbumName() = albumTitle
-    override fun getAlbumArtist() = productTypeKana
-    override fun getArtistName() = artistName
-    override fun getRightsNum() = rightsNum
-    override fun getTrackCount() = trackCount
-    override fun getRightsOccursDate() = rightsOccursDate
-
-    override fun isAvailable() = isDownloadable
-
-    override fun getImageUrl() = imageUrl
+    override val isAvailable: Boolean
+        get() = isDownloadable
 
     override fun describeContents(): Int = 0
 

@@ -36,7 +36,7 @@ class AlbumClickLauncher(
                 val clickedLocalAlbum = clickedAlbum as LocalAlbum
                 val isVertical = clickedAlbum is LocalTelraVikMusicAlbumImpl
                 val data = fragment.albumListViewModel.value.fetchAlbumsWithDelay(
-                    clickedLocalAlbum.albumId2,
+                    clickedLocalAlbum.msAlbumId,
                     if (isVertical) {
                         clickedAlbum.albumId
                     } else {

@@ -34,7 +34,7 @@ class AlbumClickNavigator(
             val isVertical = clickedAlbum is LocalTelraVikMusicAlbumImpl
 
             val uri = AlbumDetail(
-                clickedLocalAlbum.albumId2,
+                clickedLocalAlbum.msAlbumId,
                 if (isVertical) {
                     clickedAlbum.albumId
                 } else {
