@@ -1,6 +1,7 @@
 package app.preferences
 
 import androidx.annotation.StringRes
+import jp.zenraren.android.player.R
 
 /**
  * 构建通道枚举

@@ -1,9 +1,9 @@
 package jp.zenraren.android.player.data.api
 
-import bytes.ByteString
-import http.Interceptor
-import http.Response
-import invocation.Invocation
+import okhttp3.Interceptor
+import okhttp3.Response
+import okio.ByteString.Companion.toByteString
+import retrofit2.Invocation
 import jp.zenraren.android.player.model.AppEnvironment
 import java.nio.charset.StandardCharsets
 import service.config.ApiServer
@@ -30,14 +30,14 @@ class AuthInterceptor(
     val request = chain.request()
     // Without an Invocation tag, orig is null, so no annotation is found and the request passes
     // through unchanged.
-    val orig = (request.tag() as Invocation?)?.method()
+    val orig = request.tag(Invocation::class.java)?.method()
 
     val credentialAnnotation = orig?.getAnnotation(RequireAuth::class.java)
 
     var credential: Credentials? = null
 
     // 本番環境以外でのみ認証情報を付与
-    if (!appEnvironment.isProduct) {
+    if (!appEnvironment.isProduct()) {
       // 開発環境を判定し、適切な認証情報を設定
       credential = when {
         // The first domain contained in refererUrl wins. If one domain is a substring of another,
@@ -60,10 +60,10 @@ class AuthInterceptor(
           // Basic認証ヘッダーを追加
           addHeader(
             "Authorization",
-            "Basic " + ByteString(
-              "${credential.username}:${credential.password}"
-                .toByteArray(StandardCharsets.ISO_8859_1)
-            ).base64()
+            "Basic " + "${credential.username}:${credential.password}"
+              .toByteArray(StandardCharsets.ISO_8859_1)
+              .toByteString()
+              .base64()
           )
         }.build()
       } else {

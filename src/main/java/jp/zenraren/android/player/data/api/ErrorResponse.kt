@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.data.api
 
-import json.Json
+import com.squareup.moshi.Json
 import jp.zenraren.android.player.data.api.response.HttpResponse
 
 /**

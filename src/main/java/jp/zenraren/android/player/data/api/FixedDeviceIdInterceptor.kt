@@ -26,7 +26,7 @@ class FixedDeviceIdInterceptor(
     val isHaptic = preferenceStorage.isHapticFeedback
 
     val request = chain.request()
-    val orig = (request.tag() as Invocation?)?.method()
+    val orig = request.tag(Invocation::class.java)?.method()
 
     val annotation = orig?.getAnnotation(RequireFixedDeviceId::class.java)
 

@@ -4,6 +4,7 @@ import androidx.annotation.RequiresPermission
 import app.network2.NetworkQuery
 import okhttp3.Request
 import okhttp3.ResponseBody
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Converter
@@ -30,7 +31,7 @@ class RetrofitApiResponseCall<S>(
 
         // With no validated network the delegate is never enqueued, so isExecuted stays false, yet
         // the callback still gets a result.
-        if (connectivityHelper.getValidatedInternetCapabilities().isEmpty()) {
+        if (connectivityHelper.validatedInternetCapabilities.isEmpty()) {
             val response = RetrofitApiResponse.NetworkDisabledError(IOException("Network is disconnected"))
             callback.onResponse(this, Response.success(response))
             return
@@ -185,5 +186,7 @@ class RetrofitApiResponseCall<S>(
     override fun isCanceled() = delegate.isCanceled
 
     override fun request(): Request = delegate.request()
+
+    override fun timeout(): Timeout = delegate.timeout()
 
 }

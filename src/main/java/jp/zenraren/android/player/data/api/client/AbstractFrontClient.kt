@@ -9,7 +9,7 @@ import jp.zenraren.android.player.data.api.RetrofitApiResponse
 import jp.zenraren.android.player.data.api.SessionExpiredApiResponseExceptionImpl
 import jp.zenraren.android.player.data.api.SessionExpiredForAuApiResponseExceptionImpl
 import jp.zenraren.android.player.model.Result
-import logger.Logger2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -20,15 +20,15 @@ import java.io.IOException
 abstract class AbstractFrontClient(private val dispatcher: CoroutineDispatcher) {
 
     /**
-     * Runs apiCall on the constructor's dispatcher and turns every RetrofitApiResponse kind into a
+     * Runs call on the constructor's dispatcher and turns every RetrofitApiResponse kind into a
      * Result, so subclasses only add context messages and logging.
      */
-    suspend fun <T : Any> safeApiCall(apiCall: suspend () -> RetrofitApiResponse<T>): Result<T> {
+    suspend fun <T : Any> safeApiCall(call: suspend () -> RetrofitApiResponse<T>): Result<T> {
         return withContext(dispatcher) {
             try {
                 // This when is used as a value and has no else branch, so a new
                 // RetrofitApiResponse subtype will not compile until it is mapped here.
-                return@withContext when (val response = apiCall.invoke()) {
+                return@withContext when (val response = call.invoke()) {
                     is RetrofitApiResponse.Success -> {
                         Result.Success(response.body)
                     }
@@ -115,9 +115,9 @@ abstract class AbstractFrontClient(private val dispatcher: CoroutineDispatcher) 
                     }
                 }
             } catch (e: Exception) {
-                // An Exception thrown by apiCall is logged and returned with the same -999 code as
+                // An Exception thrown by call is logged and returned with the same -999 code as
                 // UnknownError, so callers get a Result instead of a throw.
-                Logger2.error(e)
+                Timber.e(e)
                 return@withContext Result.Error(HttpResponseException(-999, e))
             }
         }

@@ -1,28 +1,28 @@
 package jp.zenraren.android.player.data.api.client;
 
-import dispatch.DefaultDialogMessage;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import jp.zenraren.android.player.data.api.service.AlbumImageService;
 
-import di.DiModule;
+import javax.inject.Provider;
 
 /**
  * Builds a new AlbumImageRemoteDataSource on every get(); nothing is cached between calls.
  */
-public final class AlbumImageRemoteDataSource_Factory implements DiModule {
-  private final DiModule<AlbumImageService> serviceProvider;
+public final class AlbumImageRemoteDataSource_Factory implements Provider<AlbumImageRemoteDataSource> {
+  private final Provider<AlbumImageService> serviceProvider;
 
-  private final DiModule<DefaultDialogMessage> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public AlbumImageRemoteDataSource_Factory(DiModule<AlbumImageService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+  public AlbumImageRemoteDataSource_Factory(Provider<AlbumImageService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.serviceProvider = serviceProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
 
   public static AlbumImageRemoteDataSource_Factory create(
-      DiModule<AlbumImageService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+      Provider<AlbumImageService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new AlbumImageRemoteDataSource_Factory(serviceProvider, dispatcherProvider);
   }
 
@@ -31,7 +31,7 @@ public final class AlbumImageRemoteDataSource_Factory implements DiModule {
    * providers.
    */
   public static AlbumImageRemoteDataSource newInstance(AlbumImageService service,
-      DefaultDialogMessage dispatcher) {
+      CoroutineDispatcher dispatcher) {
     return new AlbumImageRemoteDataSource(service, dispatcher);
   }
 

@@ -4,8 +4,7 @@ import jp.zenraren.android.player.data.api.HttpResponseException
 import jp.zenraren.android.player.data.api.response.AppNoticeResponse
 import jp.zenraren.android.player.data.api.service.AppNoticeService
 import jp.zenraren.android.player.model.Result
-import text.LogMessage
-import logger.Logger2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineDispatcher
 
 class AppNoticesRemoteDataSource(
@@ -19,12 +18,7 @@ class AppNoticesRemoteDataSource(
         }
         // On success the notice list is written to the debug log.
         if (result is Result.Success) {
-            Logger2.debug(
-                LogMessage.format(
-                    result.value,
-                    "Success to getAppNotices data."
-                )
-            )
+            Timber.d("Success to getAppNotices data.%s", result.data)
         } else if (result is Result.Error) {
             (result.exception as? HttpResponseException)?.let {
                 // The text is added to the exception inside result itself. Other exception types

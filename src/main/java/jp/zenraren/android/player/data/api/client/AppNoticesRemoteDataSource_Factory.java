@@ -1,28 +1,28 @@
 package jp.zenraren.android.player.data.api.client;
 
-import dispatch.DefaultDialogMessage;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import jp.zenraren.android.player.data.api.service.AppNoticeService;
 
-import di.DiModule;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a fresh AppNoticesRemoteDataSource; no instance is kept or reused.
  */
-public final class AppNoticesRemoteDataSource_Factory implements DiModule {
-  private final DiModule<AppNoticeService> serviceProvider;
+public final class AppNoticesRemoteDataSource_Factory implements Provider<AppNoticesRemoteDataSource> {
+  private final Provider<AppNoticeService> serviceProvider;
 
-  private final DiModule<DefaultDialogMessage> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public AppNoticesRemoteDataSource_Factory(DiModule<AppNoticeService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+  public AppNoticesRemoteDataSource_Factory(Provider<AppNoticeService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.serviceProvider = serviceProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
 
   public static AppNoticesRemoteDataSource_Factory create(
-      DiModule<AppNoticeService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+      Provider<AppNoticeService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new AppNoticesRemoteDataSource_Factory(serviceProvider, dispatcherProvider);
   }
 
@@ -30,7 +30,7 @@ public final class AppNoticesRemoteDataSource_Factory implements DiModule {
    * Builds one from dependencies that are already resolved, for callers that hold no providers.
    */
   public static AppNoticesRemoteDataSource newInstance(AppNoticeService service,
-      DefaultDialogMessage dispatcher) {
+      CoroutineDispatcher dispatcher) {
     return new AppNoticesRemoteDataSource(service, dispatcher);
   }
 

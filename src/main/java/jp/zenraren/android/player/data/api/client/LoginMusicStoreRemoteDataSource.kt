@@ -5,8 +5,7 @@ import jp.zenraren.android.player.data.api.request.MusicStoreRequest
 import jp.zenraren.android.player.data.api.response.LoginResponse
 import jp.zenraren.android.player.data.api.service.LoginAuthService
 import jp.zenraren.android.player.model.Result
-import text.LogMessage
-import logger.Logger2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineDispatcher
 
 class LoginMusicStoreRemoteDataSource(
@@ -28,12 +27,7 @@ class LoginMusicStoreRemoteDataSource(
         }
         if (result is Result.Success) {
             // On success the full response value goes to the debug log.
-            Logger2.debug(
-                LogMessage.format(
-                    result.value,
-                    "Success to MusicStore auth "
-                )
-            )
+            Timber.d("Success to MusicStore auth %s", result.data)
         } else if (result is Result.Error) {
             (result.exception as? HttpResponseException)?.let {
                 // Only HttpResponseException errors get this text, and the same result object is

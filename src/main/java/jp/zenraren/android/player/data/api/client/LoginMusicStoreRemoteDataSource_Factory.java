@@ -1,29 +1,29 @@
 package jp.zenraren.android.player.data.api.client;
 
-import dispatch.DefaultDialogMessage;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import jp.zenraren.android.player.data.api.service.LoginAuthService;
 
-import di.DiModule;
+import javax.inject.Provider;
 
 /**
  * Produces a new LoginMusicStoreRemoteDataSource on each get(); this factory keeps no instance of
  * its own.
  */
-public final class LoginMusicStoreRemoteDataSource_Factory implements DiModule {
-  private final DiModule<LoginAuthService> serviceProvider;
+public final class LoginMusicStoreRemoteDataSource_Factory implements Provider<LoginMusicStoreRemoteDataSource> {
+  private final Provider<LoginAuthService> serviceProvider;
 
-  private final DiModule<DefaultDialogMessage> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public LoginMusicStoreRemoteDataSource_Factory(DiModule<LoginAuthService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+  public LoginMusicStoreRemoteDataSource_Factory(Provider<LoginAuthService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.serviceProvider = serviceProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
 
   public static LoginMusicStoreRemoteDataSource_Factory create(
-      DiModule<LoginAuthService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+      Provider<LoginAuthService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new LoginMusicStoreRemoteDataSource_Factory(serviceProvider, dispatcherProvider);
   }
 
@@ -31,7 +31,7 @@ public final class LoginMusicStoreRemoteDataSource_Factory implements DiModule {
    * Builds one directly from a resolved LoginAuthService and dispatcher, bypassing the providers.
    */
   public static LoginMusicStoreRemoteDataSource newInstance(LoginAuthService service,
-      DefaultDialogMessage dispatcher) {
+      CoroutineDispatcher dispatcher) {
     return new LoginMusicStoreRemoteDataSource(service, dispatcher);
   }
 

@@ -1,6 +1,9 @@
 package jp.zenraren.android.player.data.api.client
 
-import g6.D_2
+import com.facebook.AccessToken
+import com.facebook.login.LoginManager
+import timber.log.Timber
+import kotlinx.coroutines.CoroutineDispatcher
 import jp.zenraren.android.player.data.api.HttpResponseException
 import jp.zenraren.android.player.data.api.request.RecochokuRequest
 import jp.zenraren.android.player.data.api.response.LoginResponse
@@ -14,7 +17,7 @@ import jp.zenraren.android.player.model.Result
  */
 class LoginRemoteDataSource(
     private val service: LoginAuthService,
-    dispatcher: D_2
+    dispatcher: CoroutineDispatcher
 ) : AbstractFrontClient(dispatcher) {
 
     suspend fun getLoginAuth(authCallbackUrl: String): Result<LoginResponse.LoginAuthResponse> {
@@ -29,7 +32,7 @@ class LoginRemoteDataSource(
                 }
             }
             is Result.Success -> {
-                P6.a_2.b(I0.e_2.c(result.data, "Success to getLoginAuth."))
+                Timber.d("Success to getLoginAuth.%s", result.data)
             }
         }
 
@@ -47,7 +50,7 @@ class LoginRemoteDataSource(
                 }
             }
             is Result.Success -> {
-                P6.a_2.b(I0.e_2.c(result.data, "Success to getAuthStatus."))
+                Timber.d("Success to getAuthStatus.%s", result.data)
             }
         }
 
@@ -65,7 +68,7 @@ class LoginRemoteDataSource(
                 }
             }
             is Result.Success -> {
-                P6.a_2.b(I0.e_2.c(result.data, "Success to getEncryptId."))
+                Timber.d("Success to getEncryptId.%s", result.data)
             }
         }
 
@@ -86,18 +89,10 @@ class LoginRemoteDataSource(
                 }
             }
             is Result.Success -> {
-                P6.a_2.b(I0.e_2.c(result.data, "Success to postLogout."))
+                Timber.d("Success to postLogout.%s", result.data)
                 // Clear the locally held login state when a token is still present
-                if (s0.a_2.b_2.b() != null) {
-                    val loginManager = P0.A_2.f_2.a()
-                    s0.g_2.f.a().c(null, true)
-                    s0.i_2.b_2.a(null)
-                    s0.A_2.d.a().a(null, true)
-                    val editor = loginManager.c.edit()
-                    // This flag is turned off together with the resets above; apply() writes
-                    // asynchronously, so the stored value can lag this call.
-                    editor.putBoolean("express_login_allowed", false)
-                    editor.apply()
+                if (AccessToken.getCurrentAccessToken() != null) {
+                    LoginManager.getInstance().logOut()
                 }
             }
         }

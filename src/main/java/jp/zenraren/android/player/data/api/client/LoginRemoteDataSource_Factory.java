@@ -1,27 +1,27 @@
 package jp.zenraren.android.player.data.api.client;
 
-import dispatch.DefaultDialogMessage;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import jp.zenraren.android.player.data.api.service.LoginAuthService;
 
-import di.DiModule;
+import javax.inject.Provider;
 
 /**
  * Every get() constructs a separate LoginRemoteDataSource; nothing is cached here.
  */
-public final class LoginRemoteDataSource_Factory implements DiModule {
-  private final DiModule<LoginAuthService> serviceProvider;
+public final class LoginRemoteDataSource_Factory implements Provider<LoginRemoteDataSource> {
+  private final Provider<LoginAuthService> serviceProvider;
 
-  private final DiModule<DefaultDialogMessage> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public LoginRemoteDataSource_Factory(DiModule<LoginAuthService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+  public LoginRemoteDataSource_Factory(Provider<LoginAuthService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.serviceProvider = serviceProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
 
-  public static LoginRemoteDataSource_Factory create(DiModule<LoginAuthService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+  public static LoginRemoteDataSource_Factory create(Provider<LoginAuthService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new LoginRemoteDataSource_Factory(serviceProvider, dispatcherProvider);
   }
 
@@ -29,7 +29,7 @@ public final class LoginRemoteDataSource_Factory implements DiModule {
    * Builds one straight from resolved dependencies, with no providers involved.
    */
   public static LoginRemoteDataSource newInstance(LoginAuthService service,
-      DefaultDialogMessage dispatcher) {
+      CoroutineDispatcher dispatcher) {
     return new LoginRemoteDataSource(service, dispatcher);
   }
 

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.data.api.client
 
+import timber.log.Timber
 import jp.zenraren.android.player.data.api.HttpResponseException
 import jp.zenraren.android.player.data.api.request.MurketDownloadRequest
 import jp.zenraren.android.player.data.api.response.MurketDownloadResponse
@@ -39,7 +40,7 @@ internal class MurketDownloadRemoteDataSource(
         // unchanged. The result itself is returned as is in both branches, so logging never alters
         // what callers see.
         when (result) {
-            is Result.Success -> P6.a_2.b(I0.e_2.c(result.data, "Success to get postMurketDownloadRequest data."))
+            is Result.Success -> Timber.d("Success to get postMurketDownloadRequest data.%s", result.data)
             is Result.Error -> (result.exception as? HttpResponseException)
                 ?.addMessage("Error getting postMurketDownloadRequest data")
         }
@@ -59,7 +60,7 @@ internal class MurketDownloadRemoteDataSource(
             )
         }
         when (result) {
-            is Result.Success -> P6.a_2.b(I0.e_2.c(result.data, "Success to get getMurketDownloadStatus data."))
+            is Result.Success -> Timber.d("Success to get getMurketDownloadStatus data.%s", result.data)
             is Result.Error -> (result.exception as? HttpResponseException)
                 ?.addMessage("Error getting getMurketDownloadStatus data")
         }
@@ -77,7 +78,7 @@ internal class MurketDownloadRemoteDataSource(
             )
         }
         when (result) {
-            is Result.Success -> P6.a_2.b(I0.e_2.c(result.data, "Success to get getMurketDownloadUrl data."))
+            is Result.Success -> Timber.d("Success to get getMurketDownloadUrl data.%s", result.data)
             is Result.Error -> (result.exception as? HttpResponseException)
                 ?.addMessage("Error getting getMurketDownloadUrl data")
         }

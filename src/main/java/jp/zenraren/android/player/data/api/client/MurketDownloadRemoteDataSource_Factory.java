@@ -1,30 +1,30 @@
 package jp.zenraren.android.player.data.api.client;
 
-import dispatch.DefaultDialogMessage;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import jp.zenraren.android.player.data.api.service.MurketDownloadService;
 
-import di.DiModule;
+import javax.inject.Provider;
 
 /**
  * Creates a new MurketDownloadRemoteDataSource each time get() is called; this factory holds no
  * instance between calls.
  */
-public final class MurketDownloadRemoteDataSource_Factory implements DiModule {
-  private final DiModule<MurketDownloadService> serviceProvider;
+public final class MurketDownloadRemoteDataSource_Factory implements Provider<MurketDownloadRemoteDataSource> {
+  private final Provider<MurketDownloadService> serviceProvider;
 
-  private final DiModule<DefaultDialogMessage> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   public MurketDownloadRemoteDataSource_Factory(
-      DiModule<MurketDownloadService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+      Provider<MurketDownloadService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.serviceProvider = serviceProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
 
   public static MurketDownloadRemoteDataSource_Factory create(
-      DiModule<MurketDownloadService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+      Provider<MurketDownloadService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new MurketDownloadRemoteDataSource_Factory(serviceProvider, dispatcherProvider);
   }
 
@@ -33,7 +33,7 @@ public final class MurketDownloadRemoteDataSource_Factory implements DiModule {
    * providers.
    */
   public static MurketDownloadRemoteDataSource newInstance(MurketDownloadService service,
-      DefaultDialogMessage dispatcher) {
+      CoroutineDispatcher dispatcher) {
     return new MurketDownloadRemoteDataSource(service, dispatcher);
   }
 

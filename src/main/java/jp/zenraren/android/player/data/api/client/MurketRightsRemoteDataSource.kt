@@ -6,7 +6,7 @@ import jp.zenraren.android.player.data.api.service.MurketRightsService
 import jp.zenraren.android.player.data.api.request.MurketRequest
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
-import logging.AppLog
+import timber.log.Timber
 
 /**
  * Each call runs its service request through safeApiCall, tags HTTP failures with a message naming
@@ -18,7 +18,7 @@ class MurketRightsRemoteDataSource(
     dispatcher: CoroutineDispatcher,
 ) : AbstractFrontClient(dispatcher) {
 
-    suspend fun getMurketStoreList(offset: Int, limit: Int): Result<MurketResponse.StoreListResponse?> {
+    suspend fun getMurketStoreList(offset: Int, limit: Int): Result<MurketResponse.StoreListResponse> {
         val response = safeApiCall { service.getMurketStoreList(offset, limit) }
         when (response) {
             is Result.Error -> { response.exception.let {
@@ -32,19 +32,19 @@ class MurketRightsRemoteDataSource(
             is Result.Success -> {
                 // Success may carry null data because the result type is nullable; the template
                 // then logs the text "null".
-                AppLog.debug("Success to get getMurketStoreList data.${response.data}")
+                Timber.d("Success to get getMurketStoreList data.${response.data}")
             }
         }
         return response
     }
 
-    suspend fun getMurketCloudRightsContentsList(storeId: Int, offset: Int, limit: Int): Result<MurketResponse.CloudRightsContentsListResponse?> {
+    suspend fun getMurketCloudRightsContentsList(storeId: Int, offset: Int, limit: Int): Result<MurketResponse.CloudRightsContentsListResponse> {
         val response = safeApiCall { service.getMurketStoreCloudRightscContentsList(storeId, offset, limit) }
         when (response) {
             is Result.Error -> { (response.exception as? HttpResponseException)?.addMessage("Error getting getMurketCloudRightsContentsList data")
             }
             is Result.Success -> {
-                AppLog.debug("Success to getMurketCloudRightsContentsList data.${response.data}")
+                Timber.d("Success to getMurketCloudRightsContentsList data.${response.data}")
             }
         }
         return response
@@ -54,20 +54,20 @@ class MurketRightsRemoteDataSource(
     /**
      * videoSpecClass may be null and is passed to the service unchanged.
      */
-    suspend fun getMurketCloudRightsContentsLatestsList(offset: Int, limit: Int, videoSpecClass: String?): Result<MurketResponse.CloudRightsContentsLatestsListResponse?> {
+    suspend fun getMurketCloudRightsContentsLatestsList(offset: Int, limit: Int, videoSpecClass: String?): Result<MurketResponse.CloudRightsContentsLatestsListResponse> {
         val response = safeApiCall { service.getMurketStoreCloudRightsContentsLatestList(offset, limit, videoSpecClass) }
         when (response) {
             is Result.Error -> { (response.exception as? HttpResponseException)?.addMessage("Error getting getMurketCloudRightsContentsLatestsList data")
             }
             is Result.Success -> {
-                AppLog.debug("Success to getMurketCloudRightsContentsLatestsList data.${response.data}")
+                Timber.d("Success to getMurketCloudRightsContentsLatestsList data.${response.data}")
             }
         }
         return response
 
     }
 
-    suspend fun postMurketAlbumDetail(releaseId: String, storeId: Int, offset: Int, limit: Int, videoSpecClass: String?): Result<MurketResponse.AlbumDetailResponse?> {
+    suspend fun postMurketAlbumDetail(releaseId: String, storeId: Int, offset: Int, limit: Int, videoSpecClass: String?): Result<MurketResponse.AlbumDetailResponse> {
         val response = safeApiCall {
             // storeId and videoSpecClass go in the request object, while releaseId, offset and
             // limit are passed to the service as separate arguments.
@@ -77,13 +77,13 @@ class MurketRightsRemoteDataSource(
             is Result.Error -> { (response.exception as? HttpResponseException)?.addMessage("Error getting getMurketAlbumDetail data")
             }
             is Result.Success -> {
-                AppLog.debug("Success to get getMurketAlbumDetail data.${response.data}")
+                Timber.d("Success to get getMurketAlbumDetail data.${response.data}")
             }
         }
         return response
     }
 
-    suspend fun deleteDevUserDevices(storeId: Int): Result<MurketResponse.DeleteUserDevicesResponse?> {
+    suspend fun deleteDevUserDevices(storeId: Int): Result<MurketResponse.DeleteUserDevicesResponse> {
         val response = safeApiCall{ service.deleteDevUserDevices(storeId) }
         when (response) {
             is Result.Error -> { response.exception.let {
@@ -93,7 +93,7 @@ class MurketRightsRemoteDataSource(
             }
             }
             is Result.Success -> {
-                AppLog.debug("Success to exec deleteDevUserDevices. ${response.data}")
+                Timber.d("Success to exec deleteDevUserDevices. ${response.data}")
             }
         }
         return response

@@ -1,29 +1,29 @@
 package jp.zenraren.android.player.data.api.client;
 
-import dispatch.DefaultDialogMessage;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import jp.zenraren.android.player.data.api.service.MurketRightsService;
 
-import di.DiModule;
+import javax.inject.Provider;
 
 /**
  * Yields a distinct MurketRightsRemoteDataSource from each get(); no instance is stored or shared
  * by this factory.
  */
-public final class MurketRightsRemoteDataSource_Factory implements DiModule {
-  private final DiModule<MurketRightsService> serviceProvider;
+public final class MurketRightsRemoteDataSource_Factory implements Provider<MurketRightsRemoteDataSource> {
+  private final Provider<MurketRightsService> serviceProvider;
 
-  private final DiModule<DefaultDialogMessage> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public MurketRightsRemoteDataSource_Factory(DiModule<MurketRightsService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+  public MurketRightsRemoteDataSource_Factory(Provider<MurketRightsService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.serviceProvider = serviceProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
 
   public static MurketRightsRemoteDataSource_Factory create(
-      DiModule<MurketRightsService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+      Provider<MurketRightsService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new MurketRightsRemoteDataSource_Factory(serviceProvider, dispatcherProvider);
   }
 
@@ -31,7 +31,7 @@ public final class MurketRightsRemoteDataSource_Factory implements DiModule {
    * Builds one from dependencies that are already resolved, skipping the providers.
    */
   public static MurketRightsRemoteDataSource newInstance(MurketRightsService service,
-      DefaultDialogMessage dispatcher) {
+      CoroutineDispatcher dispatcher) {
     return new MurketRightsRemoteDataSource(service, dispatcher);
   }
 

@@ -7,7 +7,7 @@ import jp.zenraren.android.player.data.api.request.MusicStoreDownloadRequest
 import jp.zenraren.android.player.data.api.service.MusicStoreDownloadService
 import jp.zenraren.android.player.model.Result
 
-import logging.Logger
+import timber.log.Timber
 
 class MusicStoreDownloadRemoteDataSource(private val service: MusicStoreDownloadService,
                                          dispatcher: CoroutineDispatcher
@@ -22,7 +22,7 @@ class MusicStoreDownloadRemoteDataSource(private val service: MusicStoreDownload
             // Only an error whose exception is an HttpResponseException gets the extra message;
             // any other exception type makes the safe cast null and is left as is.
             when (this) {
-                is Result.Success -> Logger.log("Success to getStatusUpdateUrl.$data")
+                is Result.Success -> Timber.d("Success to getStatusUpdateUrl.$data")
                 is Result.Error -> (this.exception as? HttpResponseException)?.addMessage("Error getting getStatusUpdateUrl data")
             }
         }
@@ -38,7 +38,7 @@ class MusicStoreDownloadRemoteDataSource(private val service: MusicStoreDownload
                 rightsIdType, quality, albumId))
         }).apply {
         when (this) {
-            is Result.Success -> Logger.log("Success to get postMusicStoreDownloadUrl data.$data")
+            is Result.Success -> Timber.d("Success to get postMusicStoreDownloadUrl data.$data")
             is Result.Error -> (this.exception as? HttpResponseException)?.addMessage("Error getting postMusicStoreDownloadUrl data")
         }
     }

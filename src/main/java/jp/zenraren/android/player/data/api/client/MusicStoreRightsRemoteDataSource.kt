@@ -7,7 +7,7 @@ import jp.zenraren.android.player.data.api.request.MusicStoreRequest
 import jp.zenraren.android.player.data.api.service.MusicStoreService
 import jp.zenraren.android.player.model.Result
 
-import logging.Logger
+import timber.log.Timber
 
 class MusicStoreRightsRemoteDataSource(private val service: MusicStoreService,
                                        dispatcher: CoroutineDispatcher
@@ -21,7 +21,7 @@ class MusicStoreRightsRemoteDataSource(private val service: MusicStoreService,
             // As in the download client, apply returns this Result itself; the log line and added
             // message are side effects only.
             when(this) {
-                is Result.Success -> Logger.log("Success to get getCloudRightsMusicStoreContentsList data.$data")
+                is Result.Success -> Timber.d("Success to get getCloudRightsMusicStoreContentsList data.$data")
                 is Result.Error -> (this.exception as? HttpResponseException)?.addMessage("Error getting getCloudRightsMusicStoreContentsList data")
             }
         }
@@ -45,7 +45,7 @@ class MusicStoreRightsRemoteDataSource(private val service: MusicStoreService,
             )
         }).apply {
             when(this) {
-                is Result.Success -> Logger.log("Success to get postMusicStoreAlbumDetail data.$data")
+                is Result.Success -> Timber.d("Success to get postMusicStoreAlbumDetail data.$data")
                 is Result.Error -> (this.exception as? HttpResponseException)?.addMessage("Error getting postMusicStoreAlbumDetail data")
             }
         }

@@ -1,30 +1,30 @@
 package jp.zenraren.android.player.data.api.client;
 
-import dispatch.DefaultDialogMessage;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import jp.zenraren.android.player.data.api.service.MusicStoreService;
 
-import di.DiModule;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new MusicStoreRightsRemoteDataSource; this factory keeps no instance between
  * calls.
  */
-public final class MusicStoreRightsRemoteDataSource_Factory implements DiModule {
-  private final DiModule<MusicStoreService> serviceProvider;
+public final class MusicStoreRightsRemoteDataSource_Factory implements Provider<MusicStoreRightsRemoteDataSource> {
+  private final Provider<MusicStoreService> serviceProvider;
 
-  private final DiModule<DefaultDialogMessage> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   public MusicStoreRightsRemoteDataSource_Factory(
-      DiModule<MusicStoreService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+      Provider<MusicStoreService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.serviceProvider = serviceProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
 
   public static MusicStoreRightsRemoteDataSource_Factory create(
-      DiModule<MusicStoreService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+      Provider<MusicStoreService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new MusicStoreRightsRemoteDataSource_Factory(serviceProvider, dispatcherProvider);
   }
 
@@ -32,7 +32,7 @@ public final class MusicStoreRightsRemoteDataSource_Factory implements DiModule 
    * Builds one directly from a resolved MusicStoreService and dispatcher, with no providers.
    */
   public static MusicStoreRightsRemoteDataSource newInstance(MusicStoreService service,
-      DefaultDialogMessage dispatcher) {
+      CoroutineDispatcher dispatcher) {
     return new MusicStoreRightsRemoteDataSource(service, dispatcher);
   }
 

@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.data.api.client
 
-import P6.a_2
+import timber.log.Timber
 import jp.zenraren.android.player.data.api.HttpResponseException
 import jp.zenraren.android.player.data.api.request.PakDownloadRequest
 import jp.zenraren.android.player.data.api.response.PakDownloadResponse
@@ -38,7 +38,7 @@ class PakDownloadRemoteDataSource(
         // pass through untouched.
         when (result) {
             is Result.Success -> {
-                a_2.b("Success to get Pak download URL. contentUri: ${result.value}")
+                Timber.d("Success to get Pak download URL. contentUri: ${result.data}")
             }
             is Result.Error -> {
                 (result.exception as? HttpResponseException)?.addMessage("Error get Pak download URL")
@@ -65,7 +65,7 @@ class PakDownloadRemoteDataSource(
             safeApiCall { service.postPakDownloadChallenge(type, request) }
         when (result) {
             is Result.Success -> {
-                a_2.b("Success to challenge Pak download. nonce: ${result.value}")
+                Timber.d("Success to challenge Pak download. nonce: ${result.data}")
             }
             is Result.Error -> {
                 (result.exception as? HttpResponseException)?.addMessage("Error challenge Pak downloading")
@@ -98,7 +98,7 @@ class PakDownloadRemoteDataSource(
             safeApiCall { service.postPakDownloadStatusUpdate(type, request) }
         when (result) {
             is Result.Success -> {
-                a_2.b("Success to update Pak download status. success: ${result.value}")
+                Timber.d("Success to update Pak download status. success: ${result.data}")
             }
             is Result.Error -> {
                 (result.exception as? HttpResponseException)?.addMessage("Error updating Pak download status")

@@ -1,28 +1,28 @@
 package jp.zenraren.android.player.data.api.client;
 
-import dispatch.DefaultDialogMessage;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import jp.zenraren.android.player.data.api.service.PakDownloadService;
 
-import di.DiModule;
+import javax.inject.Provider;
 
 /**
  * Returns a freshly built PakDownloadRemoteDataSource from every get(); nothing is cached.
  */
-public final class PakDownloadRemoteDataSource_Factory implements DiModule {
-  private final DiModule<PakDownloadService> serviceProvider;
+public final class PakDownloadRemoteDataSource_Factory implements Provider<PakDownloadRemoteDataSource> {
+  private final Provider<PakDownloadService> serviceProvider;
 
-  private final DiModule<DefaultDialogMessage> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public PakDownloadRemoteDataSource_Factory(DiModule<PakDownloadService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+  public PakDownloadRemoteDataSource_Factory(Provider<PakDownloadService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.serviceProvider = serviceProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
 
   public static PakDownloadRemoteDataSource_Factory create(
-      DiModule<PakDownloadService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+      Provider<PakDownloadService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new PakDownloadRemoteDataSource_Factory(serviceProvider, dispatcherProvider);
   }
 
@@ -30,7 +30,7 @@ public final class PakDownloadRemoteDataSource_Factory implements DiModule {
    * Builds one straight from dependencies that are already resolved, for use without providers.
    */
   public static PakDownloadRemoteDataSource newInstance(PakDownloadService service,
-      DefaultDialogMessage dispatcher) {
+      CoroutineDispatcher dispatcher) {
     return new PakDownloadRemoteDataSource(service, dispatcher);
   }
 

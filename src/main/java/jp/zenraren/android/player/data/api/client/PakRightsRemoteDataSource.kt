@@ -1,7 +1,7 @@
 package jp.zenraren.android.player.data.api.client
 
-import P6.a_2
-import g6.D_2
+import timber.log.Timber
+import kotlinx.coroutines.CoroutineDispatcher
 import jp.zenraren.android.player.data.api.HttpResponseException
 import jp.zenraren.android.player.data.api.request.PakRequest
 import jp.zenraren.android.player.data.api.response.PakRightsResponse
@@ -14,7 +14,7 @@ import jp.zenraren.android.player.model.Result
  */
 class PakRightsRemoteDataSource(
     private val service: PakRightsService,
-    dispatcher: D_2,
+    dispatcher: CoroutineDispatcher,
 ) : AbstractFrontClient(dispatcher) {
 
     /**
@@ -23,8 +23,8 @@ class PakRightsRemoteDataSource(
     suspend fun fetchRightsAlbumList(albumId: String): Result<PakRightsResponse.FenraLinResponse> =
         safeApiCall { service.getCloudRightsAlbumList(albumId) }.also {
             when (it) {
-                is Result.Success -> a_2.b("Fetch CloudRightsAlbumList: ${it.a}")
-                is Result.Error -> (it.a as? HttpResponseException)?.addMessage("Error")
+                is Result.Success -> Timber.d("Fetch CloudRightsAlbumList: ${it.data}")
+                is Result.Error -> (it.exception as? HttpResponseException)?.addMessage("Error")
             }
         }
 
@@ -36,8 +36,8 @@ class PakRightsRemoteDataSource(
             )
         }.also {
             when (it) {
-                is Result.Success -> a_2.b("Fetch CloudRightsPakContentsList: ${it.a}")
-                is Result.Error -> (it.a as? HttpResponseException)?.addMessage("Error getting getCloudRightsPakContentsList data")
+                is Result.Success -> Timber.d("Fetch CloudRightsPakContentsList: ${it.data}")
+                is Result.Error -> (it.exception as? HttpResponseException)?.addMessage("Error getting getCloudRightsPakContentsList data")
             }
         }
 
@@ -61,9 +61,9 @@ class PakRightsRemoteDataSource(
         return if (response is Result.Success) {
             // A missing imageUrl still yields Success with an empty string, so callers must treat
             // "" as no image.
-            Result.Success(response.a.imageUrl ?: "")
+            Result.Success(response.data.imageUrl ?: "")
         } else {
-            (response as Result.Error).a.let { if (it is HttpResponseException) it else null }
+            (response as Result.Error).exception.let { if (it is HttpResponseException) it else null }
                 ?.addMessage("Error getting Pak product image URL")
             response
         }
@@ -82,9 +82,9 @@ class PakRightsRemoteDataSource(
             )
         }
         return if (response is Result.Success) {
-            Result.Success(response.a.imageUrl ?: "")
+            Result.Success(response.data.imageUrl ?: "")
         } else {
-            (response as Result.Error).a.let { if (it is HttpResponseException) it else null }
+            (response as Result.Error).exception.let { if (it is HttpResponseException) it else null }
                 ?.addMessage("Error getting Pak album image URL")
             response
         }
@@ -101,7 +101,7 @@ class PakRightsRemoteDataSource(
             )
         return safeApiCall { service.authenticateChallenge(request) }
             .also {
-                (it as? Result.Error)?.a.let { e ->
+                (it as? Result.Error)?.exception.let { e ->
                     if (e is HttpResponseException) e else null
                 }?.addMessage("Error authenticating challenge")
             }
@@ -120,7 +120,7 @@ class PakRightsRemoteDataSource(
             )
         return safeApiCall { service.authenticate(request) }
             .also {
-                (it as? Result.Error)?.a.let { e ->
+                (it as? Result.Error)?.exception.let { e ->
                     if (e is HttpResponseException) e else null
                 }?.addMessage("Error authenticate")
             }
@@ -130,7 +130,7 @@ class PakRightsRemoteDataSource(
         val request = PakRequest.ValidateRequest(pakId)
         return safeApiCall { service.validate(request) }
             .also {
-                (it as? Result.Error)?.a.let { e ->
+                (it as? Result.Error)?.exception.let { e ->
                     if (e is HttpResponseException) e else null
                 }?.addMessage("Error validate")
             }
@@ -142,10 +142,10 @@ class PakRightsRemoteDataSource(
         // the other calls.
         return when (response) {
             is Result.Success -> {
-                Result.Success(response.a)
+                Result.Success(response.data)
             }
             else -> {
-                Result.Error((response as Result.Error).a)
+                Result.Error((response as Result.Error).exception)
             }
         }
     }

@@ -1,28 +1,28 @@
 package jp.zenraren.android.player.data.api.client;
 
-import dispatch.DefaultDialogMessage;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import jp.zenraren.android.player.data.api.service.PakRightsService;
 
-import di.DiModule;
+import javax.inject.Provider;
 
 /**
  * Every get() creates a separate PakRightsRemoteDataSource; this factory holds no instance.
  */
-public final class PakRightsRemoteDataSource_Factory implements DiModule {
-  private final DiModule<PakRightsService> serviceProvider;
+public final class PakRightsRemoteDataSource_Factory implements Provider<PakRightsRemoteDataSource> {
+  private final Provider<PakRightsService> serviceProvider;
 
-  private final DiModule<DefaultDialogMessage> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public PakRightsRemoteDataSource_Factory(DiModule<PakRightsService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+  public PakRightsRemoteDataSource_Factory(Provider<PakRightsService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.serviceProvider = serviceProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
 
   public static PakRightsRemoteDataSource_Factory create(
-      DiModule<PakRightsService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+      Provider<PakRightsService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new PakRightsRemoteDataSource_Factory(serviceProvider, dispatcherProvider);
   }
 
@@ -30,7 +30,7 @@ public final class PakRightsRemoteDataSource_Factory implements DiModule {
    * Builds one directly from a resolved PakRightsService and dispatcher, bypassing providers.
    */
   public static PakRightsRemoteDataSource newInstance(PakRightsService service,
-      DefaultDialogMessage dispatcher) {
+      CoroutineDispatcher dispatcher) {
     return new PakRightsRemoteDataSource(service, dispatcher);
   }
 

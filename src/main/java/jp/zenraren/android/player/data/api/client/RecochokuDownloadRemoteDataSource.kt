@@ -1,7 +1,7 @@
 package jp.zenraren.android.player.data.api.client
 
-import g6.Dispatcher
-import P6.Logger
+import kotlinx.coroutines.CoroutineDispatcher
+import timber.log.Timber
 import jp.zenraren.android.player.data.api.HttpResponseException
 import jp.zenraren.android.player.data.api.request.RecochokuDownloadRequest
 import jp.zenraren.android.player.data.api.response.RecochokuDownloadResponse
@@ -10,7 +10,7 @@ import jp.zenraren.android.player.model.Result
 
 class RecochokuDownloadRemoteDataSource(
         private val service: RecochokuDownloadService,
-        dispatcher: Dispatcher
+        dispatcher: CoroutineDispatcher
 ) : AbstractFrontClient(dispatcher) {
 
     /**
@@ -23,7 +23,7 @@ class RecochokuDownloadRemoteDataSource(
         // extra message; any other error passes through as is.
         return safeApiCall { service.getStatusUpdateUrl(statusUpdateUrl) }.also {
             when (it) {
-                is Result.Success -> Logger.log("Success to getStatusUpdateUrl.${it.data}")
+                is Result.Success -> Timber.d("Success to getStatusUpdateUrl.${it.data}")
 
                 is Result.Error -> {
                     (it.exception as? HttpResponseException)?.addMessage(
@@ -50,7 +50,7 @@ class RecochokuDownloadRemoteDataSource(
             service.postRecochokuDownloadUrl(trackId, data)
         }.also {
             when (it) {
-                is Result.Success -> Logger.log("Success to get postRecochokuDownloadUrl data.${it.data}")
+                is Result.Success -> Timber.d("Success to get postRecochokuDownloadUrl data.${it.data}")
                 is Result.Error -> {
                     (it.exception as? HttpResponseException)?.addMessage(
                             "Error getting postRecochokuDownloadUrl data",

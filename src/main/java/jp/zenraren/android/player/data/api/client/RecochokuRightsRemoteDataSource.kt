@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.data.api.client
 
+import timber.log.Timber
 import jp.zenraren.android.player.data.api.HttpResponseException
 import jp.zenraren.android.player.data.api.request.RecochokuRequest
 import jp.zenraren.android.player.data.api.response.RecochokuResponse
@@ -27,7 +28,7 @@ class RecochokuRightsRemoteDataSource(
 
         when (result) {
             is Result.Success -> {
-                P6.a_2.b(I0.e_2.c(result.data, "Success to getdecodeMailAddress data."))
+                Timber.d("Success to getdecodeMailAddress data.%s", result.data)
             }
 
             is Result.Error -> {
@@ -55,7 +56,7 @@ class RecochokuRightsRemoteDataSource(
 
         when (result) {
             is Result.Success -> {
-                P6.a_2.b(I0.e_2.c(result.data, "Success to get getCloudRightsRecochokuContentsList data."))
+                Timber.d("Success to get getCloudRightsRecochokuContentsList data.%s", result.data)
             }
 
             is Result.Error -> {
@@ -84,7 +85,7 @@ class RecochokuRightsRemoteDataSource(
 
         when (result) {
             is Result.Success -> {
-                P6.a_2.b(I0.e_2.c(result.data, "Success to get postRecochokuAlbumDetail data."))
+                Timber.d("Success to get postRecochokuAlbumDetail data.%s", result.data)
             }
 
             is Result.Error -> {

@@ -1,30 +1,30 @@
 package jp.zenraren.android.player.data.api.client;
 
-import dispatch.DefaultDialogMessage;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import jp.zenraren.android.player.data.api.service.RecochokuRightsService;
 
-import di.DiModule;
+import javax.inject.Provider;
 
 /**
  * Each get() yields a distinct RecochokuRightsRemoteDataSource; this factory caches nothing
  * between calls.
  */
-public final class RecochokuRightsRemoteDataSource_Factory implements DiModule {
-  private final DiModule<RecochokuRightsService> serviceProvider;
+public final class RecochokuRightsRemoteDataSource_Factory implements Provider<RecochokuRightsRemoteDataSource> {
+  private final Provider<RecochokuRightsService> serviceProvider;
 
-  private final DiModule<DefaultDialogMessage> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   public RecochokuRightsRemoteDataSource_Factory(
-      DiModule<RecochokuRightsService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+      Provider<RecochokuRightsService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.serviceProvider = serviceProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
 
   public static RecochokuRightsRemoteDataSource_Factory create(
-      DiModule<RecochokuRightsService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+      Provider<RecochokuRightsService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new RecochokuRightsRemoteDataSource_Factory(serviceProvider, dispatcherProvider);
   }
 
@@ -33,7 +33,7 @@ public final class RecochokuRightsRemoteDataSource_Factory implements DiModule {
    * needed.
    */
   public static RecochokuRightsRemoteDataSource newInstance(RecochokuRightsService service,
-      DefaultDialogMessage dispatcher) {
+      CoroutineDispatcher dispatcher) {
     return new RecochokuRightsRemoteDataSource(service, dispatcher);
   }
 

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.data.api.client
 
+import timber.log.Timber
 import jp.zenraren.android.player.data.api.HttpResponseException
 import jp.zenraren.android.player.data.api.response.VersionCheckResponse
 import jp.zenraren.android.player.data.api.service.VersionCheckService
@@ -25,7 +26,7 @@ class VersionCheckRemoteDataSource(
 
         when (result) {
             is Result.Success -> {
-                P6.a_2.b(I0.e_2.c(result.data, "Success to getVersionCheck data."))
+                Timber.d("Success to getVersionCheck data.%s", result.data)
             }
 
             is Result.Error -> {

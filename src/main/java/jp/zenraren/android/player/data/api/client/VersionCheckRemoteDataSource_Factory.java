@@ -1,29 +1,29 @@
 package jp.zenraren.android.player.data.api.client;
 
-import dispatch.DefaultDialogMessage;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import jp.zenraren.android.player.data.api.service.VersionCheckService;
 
-import di.DiModule;
+import javax.inject.Provider;
 
 /**
  * Produces a new VersionCheckRemoteDataSource from every get(); no instance is stored by this
  * factory.
  */
-public final class VersionCheckRemoteDataSource_Factory implements DiModule {
-  private final DiModule<VersionCheckService> serviceProvider;
+public final class VersionCheckRemoteDataSource_Factory implements Provider<VersionCheckRemoteDataSource> {
+  private final Provider<VersionCheckService> serviceProvider;
 
-  private final DiModule<DefaultDialogMessage> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public VersionCheckRemoteDataSource_Factory(DiModule<VersionCheckService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+  public VersionCheckRemoteDataSource_Factory(Provider<VersionCheckService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.serviceProvider = serviceProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
 
   public static VersionCheckRemoteDataSource_Factory create(
-      DiModule<VersionCheckService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+      Provider<VersionCheckService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new VersionCheckRemoteDataSource_Factory(serviceProvider, dispatcherProvider);
   }
 
@@ -31,7 +31,7 @@ public final class VersionCheckRemoteDataSource_Factory implements DiModule {
    * Builds one straight from dependencies that are already resolved, skipping the providers.
    */
   public static VersionCheckRemoteDataSource newInstance(VersionCheckService service,
-      DefaultDialogMessage dispatcher) {
+      CoroutineDispatcher dispatcher) {
     return new VersionCheckRemoteDataSource(service, dispatcher);
   }
 

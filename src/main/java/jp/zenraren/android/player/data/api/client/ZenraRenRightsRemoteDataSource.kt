@@ -1,13 +1,12 @@
 package jp.zenraren.android.player.data.api.client
 
-import extension.forDebug
+import timber.log.Timber
 import jp.zenraren.android.player.data.api.HttpResponseException
 import jp.zenraren.android.player.data.api.response.ZenraRenResponse
 import jp.zenraren.android.player.data.api.service.ZenraRenRightsService
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.data.api.request.ZenraRenRequest
 import kotlinx.coroutines.CoroutineDispatcher
-import logger.Logger
 
 /**
  * リモートデータソースを定義
@@ -32,7 +31,7 @@ class ZenraRenRightsRemoteDataSource constructor(
         val result = safeApiCall(call = { service.getZenraRenCloudRightsContentsList(offset, limit) })
 
         when (result) {
-            is Result.Success -> Logger.log(result.data.forDebug("Success to getZenraRenCloudRightsContentsList data."))
+            is Result.Success -> Timber.d("Success to getZenraRenCloudRightsContentsList data.%s", result.data)
             is Result.Error -> {
                 (result.exception as? HttpResponseException)?.apply {
                     // Only an HttpResponseException gets this context message; any other exception
@@ -75,7 +74,7 @@ class ZenraRenRightsRemoteDataSource constructor(
             offset, limit) })
 
         when (result) {
-            is Result.Success -> Logger.log(result.data.forDebug("Success to post ZenraRenAlbumDetail data."))
+            is Result.Success -> Timber.d("Success to post ZenraRenAlbumDetail data.%s", result.data)
             is Result.Error -> {
                 (result.exception as? HttpResponseException)?.apply {
                     // The message is added to the exception itself before the same Result is
@@ -106,7 +105,7 @@ class ZenraRenRightsRemoteDataSource constructor(
 
         //リクエスト結果の処理
         when (result) {
-            is Result.Success -> Logger.log(result.data.forDebug("Success to post ZenraRenCode data."))
+            is Result.Success -> Timber.d("Success to post ZenraRenCode data.%s", result.data)
             is Result.Error -> {
                 (result.exception as? HttpResponseException)?.apply {
                     addMessage("Error getting ZenraRenCode data")

@@ -1,30 +1,30 @@
 package jp.zenraren.android.player.data.api.client;
 
-import dispatch.DefaultDialogMessage;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import jp.zenraren.android.player.data.api.service.ZenraRenRightsService;
 
-import di.DiModule;
+import javax.inject.Provider;
 
 /**
  * Builds a new ZenraRenRightsRemoteDataSource on each get(); no instance is kept here, so callers
  * never share one.
  */
-public final class ZenraRenRightsRemoteDataSource_Factory implements DiModule {
-  private final DiModule<ZenraRenRightsService> serviceProvider;
+public final class ZenraRenRightsRemoteDataSource_Factory implements Provider<ZenraRenRightsRemoteDataSource> {
+  private final Provider<ZenraRenRightsService> serviceProvider;
 
-  private final DiModule<DefaultDialogMessage> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   public ZenraRenRightsRemoteDataSource_Factory(
-      DiModule<ZenraRenRightsService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+      Provider<ZenraRenRightsService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.serviceProvider = serviceProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
 
   public static ZenraRenRightsRemoteDataSource_Factory create(
-      DiModule<ZenraRenRightsService> serviceProvider,
-      DiModule<DefaultDialogMessage> dispatcherProvider) {
+      Provider<ZenraRenRightsService> serviceProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ZenraRenRightsRemoteDataSource_Factory(serviceProvider, dispatcherProvider);
   }
 
@@ -32,7 +32,7 @@ public final class ZenraRenRightsRemoteDataSource_Factory implements DiModule {
    * Builds one from already resolved dependencies, without going through the providers.
    */
   public static ZenraRenRightsRemoteDataSource newInstance(ZenraRenRightsService service,
-      DefaultDialogMessage dispatcher) {
+      CoroutineDispatcher dispatcher) {
     return new ZenraRenRightsRemoteDataSource(service, dispatcher);
   }
 

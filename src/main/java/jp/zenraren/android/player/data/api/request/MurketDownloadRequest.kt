@@ -1,14 +1,14 @@
 package jp.zenraren.android.player.data.api.request
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 class MurketDownloadRequest {
     /**
      * Body for the download token call; each JSON key comes from its JsonName.
      */
     data class MurketDownloadTokenRequest(
-            @JsonName(name = "rights_number") val rightsNumber: String,
-            @JsonName(name = "spec_class") val specClass: String,
-            @JsonName(name = "file_type") val fileType: String
+            @Json(name = "rights_number") val rightsNumber: String,
+            @Json(name = "spec_class") val specClass: String,
+            @Json(name = "file_type") val fileType: String
     )
 }

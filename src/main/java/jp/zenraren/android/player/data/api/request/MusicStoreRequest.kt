@@ -1,16 +1,16 @@
 package jp.zenraren.android.player.data.api.request
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 class MusicStoreRequest {
     /**
      * Each body here has a single field, keyed by its JsonName.
      */
     data class MusicStoreAlbumDetailRequest(
-        @JsonName(name = "rights_number") val rightsNumber: String
+        @Json(name = "rights_number") val rightsNumber: String
     )
 
     data class MusicStoreVtktRequest(
-        @JsonName(name = "vtkt") val vtkt: String
+        @Json(name = "vtkt") val vtkt: String
     )
 }

@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.data.api.request
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * The three requests below send the same six identifying keys. A change to one key must be made in
@@ -9,38 +9,38 @@ import json.JsonName
 class PakDownloadRequest {
 
     data class PakDownloadChallengeRequest(
-        @JsonName(name = "pak_id") val pakId: Long,
-        @JsonName(name = "manage_type") val manageType: Long,
-        @JsonName(name = "album_id") val albumId: Long,
-        @JsonName(name = "track_id") val trackId: Long,
-        @JsonName(name = "rights_number") val rightsNumber: String,
-        @JsonName(name = "bitrate") val bitrate: String
+        @Json(name = "pak_id") val pakId: Long,
+        @Json(name = "manage_type") val manageType: Long,
+        @Json(name = "album_id") val albumId: Long,
+        @Json(name = "track_id") val trackId: Long,
+        @Json(name = "rights_number") val rightsNumber: String,
+        @Json(name = "bitrate") val bitrate: String
     )
 
     /**
      * Same keys as the challenge request, plus token.
      */
     data class PakDownloadUrlRequest(
-        @JsonName(name = "pak_id") val pakId: Long,
-        @JsonName(name = "manage_type") val manageType: Long,
-        @JsonName(name = "album_id") val albumId: Long,
-        @JsonName(name = "track_id") val trackId: Long,
-        @JsonName(name = "rights_number") val rightsNumber: String,
-        @JsonName(name = "bitrate") val bitrate: String,
-        @JsonName(name = "token") val token: String
+        @Json(name = "pak_id") val pakId: Long,
+        @Json(name = "manage_type") val manageType: Long,
+        @Json(name = "album_id") val albumId: Long,
+        @Json(name = "track_id") val trackId: Long,
+        @Json(name = "rights_number") val rightsNumber: String,
+        @Json(name = "bitrate") val bitrate: String,
+        @Json(name = "token") val token: String
     )
 
     /**
      * Same keys again, plus success. bitrate is sent as a string here too.
      */
     data class PakDownloadStatusUpdateRequest(
-        @JsonName(name = "pak_id") val pakId: Long,
-        @JsonName(name = "manage_type") val manageType: Long,
-        @JsonName(name = "album_id") val albumId: Long,
-        @JsonName(name = "track_id") val trackId: Long,
-        @JsonName(name = "rights_number") val rightsNumber: String,
-        @JsonName(name = "bitrate") val bitrate: String,
-        @JsonName(name = "success") val success: Boolean
+        @Json(name = "pak_id") val pakId: Long,
+        @Json(name = "manage_type") val manageType: Long,
+        @Json(name = "album_id") val albumId: Long,
+        @Json(name = "track_id") val trackId: Long,
+        @Json(name = "rights_number") val rightsNumber: String,
+        @Json(name = "bitrate") val bitrate: String,
+        @Json(name = "success") val success: Boolean
     )
 
 }

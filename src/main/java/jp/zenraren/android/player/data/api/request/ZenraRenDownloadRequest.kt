@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.data.api.request
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 class ZenraRenDownloadRequest {
 
@@ -8,10 +8,10 @@ class ZenraRenDownloadRequest {
      * Unlike the pak download requests, this sends quality instead of bitrate and has no pak_id.
      */
     data class ZenraRenDownloadUrlRequest(
-        @JsonName(name = "rights_number") val rightsNumber: String,
-        @JsonName(name = "album_id") val albumId: Long,
-        @JsonName(name = "track_type") val trackType: String,
-        @JsonName(name = "quality") val quality: String
+        @Json(name = "rights_number") val rightsNumber: String,
+        @Json(name = "album_id") val albumId: Long,
+        @Json(name = "track_type") val trackType: String,
+        @Json(name = "quality") val quality: String
     )
 
 }

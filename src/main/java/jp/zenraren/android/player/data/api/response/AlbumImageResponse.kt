@@ -1,11 +1,11 @@
 package jp.zenraren.android.player.data.api.response
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * imageBinary defaults to null, so callers must handle a missing image.
  */
 data class AlbumImageResponse (
-	@JsonName(name = "base64Binary")
+	@Json(name = "base64Binary")
 	val imageBinary: String? = null
 ): HttpResponse

@@ -6,19 +6,19 @@ package jp.zenraren.android.player.data.api.response
 object CommonCloudRightsResponse {
 
     /**
-     * Text fields are non-null, but the counts, play time and release year may be null.
+     * Every field may be null.
      */
     interface Album {
-        val comment: String
-        val albumId: String
-        val albumName: String
-        val albumNameEn: String
-        val albumNameKana: String
-        val albumImageUrl: String
-        val albumArtistName: String
-        val albumArtistNameEn: String
-        val albumArtistNameKana: String
-        val artistId: String
+        val comment: String?
+        val albumId: String?
+        val albumName: String?
+        val albumNameEn: String?
+        val albumNameKana: String?
+        val albumImageUrl: String?
+        val albumArtistName: String?
+        val albumArtistNameEn: String?
+        val albumArtistNameKana: String?
+        val artistId: String?
         val albumTotalPlayTime: Float?
         val releaseYear: Long?
         val discCount: Int?
@@ -30,28 +30,28 @@ object CommonCloudRightsResponse {
      * Track and disc numbers may be null.
      */
     interface Track {
-        val contentType: String
-        val trackId: String
-        val trackName: String
-        val trackNameEn: String
-        val trackNameKana: String
+        val contentType: String?
+        val trackId: String?
+        val trackName: String?
+        val trackNameEn: String?
+        val trackNameKana: String?
         val trackNumber: Int?
-        val trackImageUrl: String
+        val trackImageUrl: String?
         val discNumber: Int?
-        val lowPlayTime: String
-        val lowFileSize: String
-        val highPlayTime: String
-        val highFileSize: String
-        val hiresPlayTime: String
-        val hiresFileSize: String
-        val hiresRate: String
-        val hiresBit: String
-        val videoPlayTime: String
-        val videoFileSize: String
-        val artistId: String
-        val artistName: String
-        val artistNameEn: String
-        val artistNameKana: String
+        val lowPlayTime: String?
+        val lowFileSize: String?
+        val highPlayTime: String?
+        val highFileSize: String?
+        val hiresPlayTime: String?
+        val hiresFileSize: String?
+        val hiresRate: String?
+        val hiresBit: String?
+        val videoPlayTime: String?
+        val videoFileSize: String?
+        val artistId: String?
+        val artistName: String?
+        val artistNameEn: String?
+        val artistNameKana: String?
     }
 
     interface Store {
@@ -62,11 +62,11 @@ object CommonCloudRightsResponse {
     }
 
     interface CloudRights {
-        val rightsNum: String
-        val productTypeNameKana: String
-        val productTypeNameEn: String
+        val rightsNum: String?
+        val productTypeNameKana: String?
+        val productTypeNameEn: String?
         val rightsOccursDate: Long?
-        val purchaseType: String
+        val purchaseType: String?
     }
 
     /**

@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.data.api.response
 
-import a3.AddPlaylistItemComponent
+import com.squareup.moshi.Json
 
 /**
  * Each annotation name comes from a companion constant, so changing a constant changes that
@@ -8,10 +8,10 @@ import a3.AddPlaylistItemComponent
  */
 data class FacebookUserDataResponse(
 
-    @AddPlaylistItemComponent(name = FACEBOOK_SOCIAL_ID)
+    @Json(name = FACEBOOK_SOCIAL_ID)
     val socialId: String,
 
-    @AddPlaylistItemComponent(name = FACEBOOK_EMAIL)
+    @Json(name = FACEBOOK_EMAIL)
     val email: String
 ) {
     companion object {

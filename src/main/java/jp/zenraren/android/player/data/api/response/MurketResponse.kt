@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.data.api.response
 
-import a3.k_2
+import com.squareup.moshi.Json
 
 object MurketResponse {
 
@@ -11,7 +11,7 @@ object MurketResponse {
     data class StoreListResponse(
         val offset: Int? = null,
         val limit: Int? = null,
-        @k_2(name = "stores")
+        @Json(name = "stores")
         val murketStoreList: List<CommonCloudRightsResponse.StoreImpl> = emptyList()
     ) : HttpResponse
 
@@ -23,7 +23,7 @@ object MurketResponse {
         val offset: Int? = null,
         val limit: Int? = null,
 
-        @k_2(name = "details")
+        @Json(name = "details")
         val detailList: List<MurketCloudRights> = emptyList()
     ) : HttpResponse
 
@@ -31,7 +31,7 @@ object MurketResponse {
         val offset: Int? = null,
         val limit: Int? = null,
 
-        @k_2(name = "latests")
+        @Json(name = "latests")
         val latestList: List<MurketCloudRights> = emptyList()
     ) : HttpResponse
 
@@ -39,7 +39,7 @@ object MurketResponse {
         val offset: Int? = null,
         val limit: Int? = null,
 
-        @k_2(name = "details")
+        @Json(name = "details")
         val murketAlbumDetailCloudRightsList: List<MurketCloudRights> = emptyList()
     ) : HttpResponse
 
@@ -63,10 +63,10 @@ object MurketResponse {
         override val storeLogoUrl: String? = null,
         val isBundleOrder: Int? = null,
 
-        @k_2(name = "track")
+        @Json(name = "track")
         val track: MurketTrackImpl? = null,
 
-        @k_2(name = "album")
+        @Json(name = "album")
         val album: MurketAlbumImpl? = null,
     ) : CommonCloudRightsResponse.CloudRights,
         CommonCloudRightsResponse.Store
@@ -132,7 +132,7 @@ object MurketResponse {
      * The property is named message, while the key given is "results".
      */
     data class DeleteUserDevicesResponse(
-        @k_2(name = "results")
+        @Json(name = "results")
         val message: String? = null
     ) : HttpResponse
 }

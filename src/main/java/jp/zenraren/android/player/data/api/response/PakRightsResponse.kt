@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.data.api.response
 
-import a3.k_2
+import com.squareup.moshi.Json
 
 /**
  * Every property is nullable with a null default, or is a list defaulting to empty, so each class
@@ -18,7 +18,7 @@ object PakRightsResponse {
     data class CloudRightsContentsListResponse(
         val offset: Int? = null,
         val limit: Int? = null,
-        @k_2(name = "rights") val rightsList: List<PakRightsProduct> = emptyList(),
+        @Json(name = "rights") val rightsList: List<PakRightsProduct> = emptyList(),
     ) : HttpResponse
 
     data class IsFirstSurveyResponse(
@@ -31,14 +31,14 @@ object PakRightsResponse {
      * the other two are null.
      */
     data class AuthenticateResponse(
-        @k_2(name = "album")
+        @Json(name = "album")
         val product: PakProductResponse? = null,
         val isNewAuth: Boolean? = null,
         val surveyUrl: String? = null,
     ) : HttpResponse
 
     data class ValidateResponse(
-        @k_2(name = "valid")
+        @Json(name = "valid")
         val valid: Boolean? = null,
     ) : HttpResponse
 
@@ -54,7 +54,7 @@ object PakRightsResponse {
         override val albumNameKana: String? = null,
         override val albumNameEn: String? = null,
         override val albumImageUrl: String? = null,
-        @k_2(name = "albumNumber")
+        @Json(name = "albumNumber")
         override val discCount: Int? = null,
         override val trackCount: Int? = null,
         override val artistId: String? = null,
@@ -89,7 +89,7 @@ object PakRightsResponse {
         val category: String? = null,
         val rightsNum: String? = null,
         val rightsOccursDate: Long? = null,
-        @k_2(name = "tracks")
+        @Json(name = "tracks")
         val contents: List<PakRightsContent> = emptyList(),
     ) : HttpResponse
 
@@ -161,12 +161,12 @@ object PakRightsResponse {
     )
 
     data class AlbumImageUrlResponse(
-        @k_2(name = "imageUrl")
+        @Json(name = "imageUrl")
         val imageUrl: String? = null,
     ) : HttpResponse
 
     data class ProductImageUrlResponse(
-        @k_2(name = "imageUrl")
+        @Json(name = "imageUrl")
         val imageUrl: String? = null,
     ) : HttpResponse
 }

@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.data.api.response
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Applies to the whole object, since declarations like the "details" list run past the line-length
@@ -19,7 +19,7 @@ object RecochokuResponse {
     data class CloudRightsContentsListResponse(
         val offset: Int? = null,
         val limit: Int? = null,
-        @JsonName(name = "rights") val rightsList: List<RecochokuCloudRights> = emptyList(),
+        @Json(name = "rights") val rightsList: List<RecochokuCloudRights> = emptyList(),
     ) : HttpResponse
     /**
      * Same shape as the rights list, but the entries come from the "details" key.
@@ -27,7 +27,7 @@ object RecochokuResponse {
     data class AlbumDetailResponse(
         val offset: Int? = null,
         val limit: Int? = null,
-        @JsonName(name = "details") val recochokuAlbumDetailCloudRightsList: List<RecochokuCloudRights> = emptyList(),
+        @Json(name = "details") val recochokuAlbumDetailCloudRightsList: List<RecochokuCloudRights> = emptyList(),
     ) : HttpResponse
     data class EncryptIdResponse(val id: String) : HttpResponse
     /**
@@ -42,8 +42,8 @@ object RecochokuResponse {
         override val productTypeNameEn: String? = null,
         val settlementNum: String? = null,
         val isDownloadable: Boolean? = null,
-        @JsonName(name = "track") val track: RecochokuTrackImpl? = null,
-        @JsonName(name = "album") val album: RecochokuAlbumImpl? = null,
+        @Json(name = "track") val track: RecochokuTrackImpl? = null,
+        @Json(name = "album") val album: RecochokuAlbumImpl? = null,
     ) : CommonCloudRightsResponse.CloudRights
 
     /**
@@ -56,10 +56,10 @@ object RecochokuResponse {
         override val trackNameKana: String? = null,
         override val trackNameEn: String? = null,
         override val trackImageUrl: String? = null,
-        @JsonName(name = "discNo") override val discNumber: Int? = null,
-        @JsonName(name = "trackNo") override val trackNumber: Int? = null,
+        @Json(name = "discNo") override val discNumber: Int? = null,
+        @Json(name = "trackNo") override val trackNumber: Int? = null,
         val comment: String? = null,
-        @JsonName(name = "type") override val contentType: String? = null,
+        @Json(name = "type") override val contentType: String? = null,
         override val artistId: String? = null,
         override val artistName: String? = null,
         override val artistNameKana: String? = null,

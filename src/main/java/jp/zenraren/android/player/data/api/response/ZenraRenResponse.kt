@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.data.api.response
 
-import a3.k_2
+import com.squareup.moshi.Json
 
 object ZenraRenResponse {
 
@@ -15,15 +15,15 @@ object ZenraRenResponse {
         override val trackNameKana: String? = null,
         override val trackNameEn: String? = null,
         override val trackImageUrl: String? = null,
-        @k_2(name = "type")
+        @Json(name = "type")
         override val contentType: String? = null,
         override val artistId: String? = null,
         override val artistName: String? = null,
         override val artistNameKana: String? = null,
         override val artistNameEn: String? = null,
-        @k_2(name = "discNo")
+        @Json(name = "discNo")
         override val discNumber: Int? = null,
-        @k_2(name = "trackNo")
+        @Json(name = "trackNo")
         override val trackNumber: Int? = null,
         val rbtTrial: Boolean? = null,
         val onlineLimits: Boolean? = null,
@@ -84,7 +84,7 @@ object ZenraRenResponse {
         override val purchaseType: String? = null,
         val settlementNum: String? = null,
         val isDownloadable: Boolean? = null,
-        @k_2(name = "track")
+        @Json(name = "track")
         val track: ZenraRenTrackImpl? = null,
         val album: ZenraRenAlbumImpl? = null
     ) : CommonCloudRightsResponse.CloudRights
@@ -109,7 +109,7 @@ object ZenraRenResponse {
     data class AlbumDetailResponse(
         val offset: Int? = null,
         val limit: Int? = null,
-        @k_2(name = "details")
+        @Json(name = "details")
         val zenrarenAlbumDetailCloudRightsList: List<ZenraRenCloudRights> = emptyList(),
     ): HttpResponse
 
@@ -119,7 +119,7 @@ object ZenraRenResponse {
     data class CloudRightsContentsListResponse(
         val offset: Int? = null,
         val limit: Int? = null,
-        @k_2(name = "rights")
+        @Json(name = "rights")
         val rightsList: List<ZenraRenCloudRights> = emptyList()
     ): HttpResponse
 

@@ -1,0 +1,6 @@
+package app.preferences
+
+/**
+ * Marks the enums that [EnumPref] stores by name and an [EnumParser] reads back.
+ */
+interface QualityLevel
