@@ -18,7 +18,7 @@ object ApiUrl {
     return Uri.Builder().apply {
       scheme(localServer?.scheme ?: "https")
       // Channels other than the four listed fall back to the production server.
-      authority(
+      encodedAuthority(
         localServer?.encodedAuthority ?: when (frontEnv) {
           BuildChannel.DEVELOP_API_1 -> ApiServer.DEVELOP_API_1
           BuildChannel.DEVELOP -> ApiServer.DEVELOP

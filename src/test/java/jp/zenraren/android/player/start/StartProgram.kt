@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import apiserver.ApiServerStub
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,9 @@ class StartProgram {
         val out = File("target/start").apply { mkdirs() }
         val app = ApplicationProvider.getApplicationContext<Application>()
         val report = StringBuilder("application: ${app.javaClass.name}\n")
+        // The app's API server can't be had: its stand-in runs on this machine for the start.
+        val apiServer = ApiServerStub().start()
+        report.append("API server stand-in: ${apiServer.baseUrl}\n")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             .addCategory(Intent.CATEGORY_LAUNCHER)
         report.append("launcher activity: ${intent.component!!.className}\n")
@@ -50,6 +54,7 @@ class StartProgram {
         } catch (e: Throwable) {
             report.append("the launcher activity did not start: $e\n")
         }
+        apiServer.stop()
         File(out, "screen.txt").writeText(report.toString())
         print(report)
     }
