@@ -15,7 +15,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import app.download.RightsAlbumViewModel;
 import app.ui.qrreader.ImageBindingAdaptersKt;
 import jp.zenraren.android.player.model.Album;

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import V3.ClickHandler;
-import V3.LongClickHandler;
+import app.callback.ClickHandler;
+import app.callback.LongClickHandler;
 import jp.zenraren.android.player.model.LocalAlbum;
 import app.ui.qrreader.ImageBindingAdaptersKt;
 import app.viewmodel.AlbumViewModel;
@@ -160,7 +160,7 @@ public final class AlbumItemBinding extends AlbumItemBaseBinding implements Long
     }
   }
   @Override
-  public final boolean _internalCallbackOnLongClick() {
+  public final boolean onLongClick() {
     AlbumViewModel album = this.album;
     boolean handled;
     // With no album, false is returned, so the long click is not consumed.
@@ -173,7 +173,7 @@ public final class AlbumItemBinding extends AlbumItemBaseBinding implements Long
     return handled;
   }
   @Override
-  public final void _internalCallbackOnClick(int sourceId) {
+  public final void onClick(int sourceId) {
     AlbumViewModel album = this.album;
     if (album != null) {
       album.openAlbum();

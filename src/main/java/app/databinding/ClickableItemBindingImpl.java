@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
  * Row whose title shows viewModel.titleText and calls viewModel.clear() when tapped. Dirty bits:
  * 0x1 titleText changed, 0x2 viewModel replaced, 0x4 full invalidate.
  */
-public final class ClickableItemBindingImpl extends ThreeViewBinding2 implements app.generated.callback.ClickHandler.ClickCallback {
+public final class ClickableItemBindingImpl extends ThreeViewBinding2 implements app.callback.ClickHandler.ClickCallback {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -25,7 +25,7 @@ public final class ClickableItemBindingImpl extends ThreeViewBinding2 implements
     }
 
     @Nullable
-    public final app.generated.callback.ClickHandler clickListener;
+    public final app.callback.ClickHandler clickListener;
     public long dirtyFlags = -1L;
 
     public ClickableItemBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
@@ -45,7 +45,7 @@ bindingComponent);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new app.generated.callback.ClickHandler(this, 1);
+        clickListener = new app.callback.ClickHandler(this, 1);
         // The first bind must carry bit 0x4 so the title gets its click listener.
         invalidateAll();
     }

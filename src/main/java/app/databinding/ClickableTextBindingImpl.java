@@ -12,13 +12,13 @@ import androidx.databinding.DataBindingComponent;
  * Text row bound to viewModel.titleText that calls viewModel.clear() when the title is tapped.
  * Dirty bits: 0x1 titleText changed, 0x2 viewModel replaced, 0x4 full invalidate.
  */
-public final class ClickableTextBindingImpl extends ViewModelBinding2 implements app.generated.callback.ClickHandler.ClickCallback {
+public final class ClickableTextBindingImpl extends ViewModelBinding2 implements app.callback.ClickHandler.ClickCallback {
 
     @NonNull
     public final TextView titleView;
 
     @Nullable
-    public final app.generated.callback.ClickHandler clickListener;
+    public final app.callback.ClickHandler clickListener;
     public long dirtyFlags = -1L;
 
     public ClickableTextBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
@@ -32,7 +32,7 @@ public final class ClickableTextBindingImpl extends ViewModelBinding2 implements
         this.titleView.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new app.generated.callback.ClickHandler(this, 1);
+        clickListener = new app.callback.ClickHandler(this, 1);
         // The initial full invalidate makes the first bind attach the click listener.
         invalidateAll();
     }

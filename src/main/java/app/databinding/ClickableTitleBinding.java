@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import app.ui.common.ClickHandler;
+import app.callback.ClickHandler;
 import app.viewmodel.TextViewModelApi;
 
 /**
@@ -197,7 +197,7 @@ public final class ClickableTitleBinding extends TextBinding implements ClickHan
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnCallback(int sourceId) {
+    public final void onClick(int sourceId) {
         // A click does nothing until a view model is set.
         TextViewModelApi viewModel = mViewModel;
         if (viewModel != null) {

@@ -112,7 +112,7 @@ public final class ConstraintClickBinding extends app.databinding.ActionBindingB
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onClick(int sourceId) {
         // sourceId is not checked because only one handler exists. With no view model, a click
         // does nothing.
         ProgressTitleState viewModel = mViewModel;

@@ -190,7 +190,7 @@ public final class ContentsItemBindingImpl extends ContentsItemBinding implement
 
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onClick(int sourceId) {
         // localize variables for thread safety
         // viewModel
         jp.zenraren.android.player.ui.viewmodel.ItemViewModel viewModel = mViewModel;

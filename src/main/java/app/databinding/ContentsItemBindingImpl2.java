@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.binding.ClickHandler;
+import app.callback.ClickHandler;
 import app.download.DownloadViewModel;
 import jp.zenraren.android.player.model.Contents;
 
@@ -289,7 +289,7 @@ public final class ContentsItemBindingImpl2 extends ContentsItemBinding2 impleme
 
 	// callback impls
 	@Override
-	public final void _internalCallbackOnClick(int sourceId ) {
+	public final void onClick(int sourceId ) {
 		// Read at click time, so the click uses the latest Contents and view model even if no
 		// rebind has run.
 		Contents contents = this.contents;

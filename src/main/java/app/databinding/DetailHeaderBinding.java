@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import app.callback.OnClickListener;
+import app.callback.ClickHandler;
 
 import app.viewmodel.SearchTextViewModel;
 
@@ -20,10 +20,10 @@ import app.viewmodel.SearchTextViewModel;
  * Binds text LiveData to mboundView1 and iconView clicks to submit(). Dirty bits: 1 text changed,
  * 2 view model replaced, 4 full rebind. Mask 7 means any of them.
  */
-public final class DetailHeaderBinding extends ToolbarHeaderBinding implements OnClickListener.Listener {
+public final class DetailHeaderBinding extends ToolbarHeaderBinding implements ClickHandler.ClickCallback {
 
     @Nullable
-    public final OnClickListener mCallback3;
+    public final ClickHandler mCallback3;
     @NonNull
     public final TextView mboundView1;
     public long mDirtyFlags;
@@ -41,7 +41,7 @@ public final class DetailHeaderBinding extends ToolbarHeaderBinding implements O
         toolbar.setTag(null);
         setRootTag(root);
         // This must exist before invalidateAll, since the first pass attaches it to iconView.
-        mCallback3 = new OnClickListener(this, 1);
+        mCallback3 = new ClickHandler(this, 1);
         invalidateAll();
     }
 

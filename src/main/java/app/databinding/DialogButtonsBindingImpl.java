@@ -166,7 +166,7 @@ public final class DialogButtonsBindingImpl extends DialogButtonsBinding impleme
     }
 
     @Override
-    public final void onViewClick(final int n) {
+    public final void onClick(int n) {
         // Both ids post the same D_2.a payload to events. Nothing is posted while viewModel is
         // null.
         if (n != 1) {

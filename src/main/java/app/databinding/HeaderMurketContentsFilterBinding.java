@@ -436,7 +436,7 @@ public final class HeaderMurketContentsFilterBinding extends HeaderFilterBinding
      * already updated.
      */
     @Override
-    public final void handleClick(int callbackArg_0) {
+    public final void onClick(int callbackArg_0) {
         switch(callbackArg_0) {
         case 1: {
             // localize variables for thread safety

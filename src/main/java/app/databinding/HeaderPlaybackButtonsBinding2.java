@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import common.NoPayload;
 import jp.zenraren.android.player.model.Event;
 import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel;

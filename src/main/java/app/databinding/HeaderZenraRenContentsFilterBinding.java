@@ -269,7 +269,7 @@ public final class HeaderZenraRenContentsFilterBinding extends app.databinding.H
 
     // every chip click applies the selected filters
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onClick(int sourceId) {
         switch(sourceId) {
             case 1: {
                 HeaderZenraRenContentsFilterViewModel viewModel = this.viewModel;

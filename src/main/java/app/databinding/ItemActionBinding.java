@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import app.common.Signal;
-import app.handlers.ClickHandler;
+import app.callback.ClickHandler;
 import app.ui.qrreader.ImageBindingAdaptersKt;
 import app.viewmodel.ArtistViewModel2;
 import jp.zenraren.android.player.model.Event;

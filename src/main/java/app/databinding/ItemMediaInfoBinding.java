@@ -116,7 +116,7 @@ public final class ItemMediaInfoBinding extends MediaInfoBinding implements Clic
     }
 
     @Override
-    public final void handleClick(int callbackArg_0) {
+    public final void onClick(int callbackArg_0) {
         // localize variables for thread safety
         // mediaInfoViewModel
         ItemMediaInfoViewModel mediaInfoViewModel = this.mediaInfoViewModel;

@@ -231,7 +231,7 @@ public final class LocalImageItemBinding3 extends ComposeViewBinding implements 
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onClick(int sourceId) {
         LocalImageViewModel contentsViewModel = mContentsViewModel;
         switch(sourceId) {
             case 1: {
@@ -250,7 +250,7 @@ public final class LocalImageItemBinding3 extends ComposeViewBinding implements 
     }
 
     @Override
-    public final boolean _internalCallbackOnLongClick() {
+    public final boolean onLongClick() {
         LocalImageViewModel contentsViewModel = mContentsViewModel;
         if (contentsViewModel != null) {
             contentsViewModel.shareImage();

@@ -16,7 +16,7 @@ import jp.zenraren.android.player.R;
  * Binds a local image thumbnail and title. Clicking the container shows the image, clicking the
  * secondary image emits an action, and a long click shares the image.
  */
-public final class LocalImageItemBindingImpl extends LocalImageItemBinding2 implements app.binding.ClickHandler.ClickCallback, app.binding.LongClickHandler.LongClickCallback {
+public final class LocalImageItemBindingImpl extends LocalImageItemBinding2 implements app.callback.ClickHandler.ClickCallback, app.callback.LongClickHandler.LongClickCallback {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -27,11 +27,11 @@ public final class LocalImageItemBindingImpl extends LocalImageItemBinding2 impl
     }
     // listeners
     @Nullable
-    public final app.binding.ClickHandler mboundView3;
+    public final app.callback.ClickHandler mboundView3;
     @Nullable
-    public final app.binding.LongClickHandler mboundView6;
+    public final app.callback.LongClickHandler mboundView6;
     @Nullable
-    public final app.binding.ClickHandler mboundView8;
+    public final app.callback.ClickHandler mboundView8;
 
     public LocalImageItemBindingImpl(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
@@ -48,9 +48,9 @@ public final class LocalImageItemBindingImpl extends LocalImageItemBinding2 impl
         this.titleView.setTag(null);
         setRootTag(root);
         // listeners
-        this.mboundView3 = new app.binding.ClickHandler(this, 1);
-        this.mboundView6 = new app.binding.LongClickHandler(this);
-        this.mboundView8 = new app.binding.ClickHandler(this, 3);
+        this.mboundView3 = new app.callback.ClickHandler(this, 1);
+        this.mboundView6 = new app.callback.LongClickHandler(this);
+        this.mboundView8 = new app.callback.ClickHandler(this, 3);
         invalidateAll();
     }
 
@@ -161,7 +161,7 @@ public final class LocalImageItemBindingImpl extends LocalImageItemBinding2 impl
         }
     }
     @Override
-    public final boolean _internalCallbackOnLongClick() {
+    public final boolean onLongClick() {
         // localize variables for thread safety
         // imageViewModel != null
         boolean imageViewModelJavaLangObjectNull = false;

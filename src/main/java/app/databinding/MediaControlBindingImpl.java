@@ -20,7 +20,7 @@ import jp.zenraren.android.player.model.Event;
  * Toolbar binding. The title shows the view model's textInput, and clicks on the left and right
  * icons are routed into onClick.
  */
-public final class MediaControlBindingImpl extends ToolbarBinding5 implements app.binding.ClickHandler.ClickCallback {
+public final class MediaControlBindingImpl extends ToolbarBinding5 implements app.callback.ClickHandler.ClickCallback {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -35,9 +35,9 @@ public final class MediaControlBindingImpl extends ToolbarBinding5 implements ap
     public final TextView titleView;
     // listeners
     @Nullable
-    public final app.binding.ClickHandler mboundView2;
+    public final app.callback.ClickHandler mboundView2;
     @Nullable
-    public final app.binding.ClickHandler mboundView3;
+    public final app.callback.ClickHandler mboundView3;
 
     public MediaControlBindingImpl(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
@@ -57,8 +57,8 @@ public final class MediaControlBindingImpl extends ToolbarBinding5 implements ap
         this.toolbar.setTag(null);
         setRootTag(root);
         // listeners
-        this.mboundView2 = new app.binding.ClickHandler(this, 2);
-        this.mboundView3 = new app.binding.ClickHandler(this, 1);
+        this.mboundView2 = new app.callback.ClickHandler(this, 2);
+        this.mboundView3 = new app.callback.ClickHandler(this, 1);
         invalidateAll();
     }
 

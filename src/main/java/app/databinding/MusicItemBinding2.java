@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import V3.ClickHandler;
+import app.callback.ClickHandler;
 import jp.zenraren.android.player.R;
 import jp.zenraren.android.player.model.Event;
 import jp.zenraren.android.player.model.Music;
@@ -222,7 +222,7 @@ public final class MusicItemBinding2 extends MusicItemBaseBinding implements Cli
     }
   }
   @Override
-  public final void _internalCallbackOnClick(int sourceId) {
+  public final void onClick(int sourceId) {
     // Source 1 comes from the rootLayout tap and source 2 from optionsView.
     switch(sourceId) {
       case 1: {

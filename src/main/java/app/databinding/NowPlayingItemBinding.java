@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import app.ui.common.ClickHandler;
-import app.ui.common.LongClickHandler;
+import app.callback.ClickHandler;
+import app.callback.LongClickHandler;
 import app.ui.qrreader.ImageBindingAdaptersKt;
 import app.viewmodel.LocalMusicViewModel2;
 import jp.zenraren.android.player.model.Event;
@@ -258,7 +258,7 @@ public final class NowPlayingItemBinding extends ItemBindingBase implements Clic
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnCallback(int sourceId) {
+    public final void onClick(int sourceId) {
         switch(sourceId) {
             case 1: {
                 LocalMusicViewModel2 viewModel = mViewModel;
@@ -277,7 +277,7 @@ public final class NowPlayingItemBinding extends ItemBindingBase implements Clic
         }
     }
     @Override
-    public final boolean _internalCallbackOnItemLongClick() {
+    public final boolean onLongClick() {
         LocalMusicViewModel2 viewModel = mViewModel;
         if (viewModel != null) {
             // Reads currentMusic, not music. The long click is consumed whenever a view model is

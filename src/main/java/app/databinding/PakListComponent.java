@@ -145,7 +145,7 @@ public final class PakListComponent extends app.databinding.ToolbarBindingBase i
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onClick(int sourceId) {
         // Source 1 is the toolbar (mCallback28) and source 2 is the image (mCallback29). A null
         // view model ignores the click.
         switch(sourceId) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import V3.ClickHandler;
+import app.callback.ClickHandler;
 import jp.zenraren.android.player.R;
 import app.viewmodel.ProgressTitleState;
 
@@ -103,7 +103,7 @@ public final class PlayButtonBinding extends ButtonBinding implements ClickHandl
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId) {
+  public final void onClick(int sourceId) {
     ProgressTitleState viewModel = this.viewModel;
     // A click with no viewModel set does nothing.
     if (viewModel != null) {

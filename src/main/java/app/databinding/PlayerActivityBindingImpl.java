@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -124,6 +125,21 @@ public final class PlayerActivityBindingImpl extends PlayerActivityBinding {
         }
         notifyPropertyChanged(14);
         super.requestRebind();
+    }
+
+    public PlayerActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Slot 0 the root, 1 the player view (bound), 2 the nav host and 3 the bottom navigation
+        // (both found by id).
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private PlayerActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (BottomNavigationView) bindings[3], (StyledPlayerView) bindings[1]);
+        this.mDirtyFlags = -1;
+        ((View) bindings[0]).setTag(null);
+        this.playerView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     public PlayerActivityBindingImpl(DataBindingComponent bindingComponent, View root, BottomNavigationView navigationView, StyledPlayerView playerView) {

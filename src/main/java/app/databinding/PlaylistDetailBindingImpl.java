@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.generated.callback.ClickHandler;
+import app.callback.ClickHandler;
 import jp.zenraren.android.player.model.Event;
 
 /**
@@ -313,7 +313,7 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
     }
     
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onClick(int sourceId) {
     
         switch(sourceId) {
             case 1: {

@@ -14,8 +14,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
 
 import app.coroutine.CoroutineLauncher;
-import app.handlers.ClickHandler;
-import app.handlers.LongClickHandler;
+import app.callback.ClickHandler;
+import app.callback.LongClickHandler;
 import app.viewmodel.FetchMyPlaylistDetailFunction;
 import app.viewmodel.MyPlaylistDetailViewModel2;
 import jp.zenraren.android.player.model.Event;

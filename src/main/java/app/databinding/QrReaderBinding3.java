@@ -26,7 +26,7 @@ import jp.zenraren.android.player.ui.viewmodel.QrReaderViewModel;
  * are 1 url, 2 showError and 4 canConfirmUrl (observer slots 0–2), 8 for a replaced view model,
  * and 16 for a full rebind.
  */
-public final class QrReaderBinding3 extends QrReaderBinding2 implements ClickHandler.Listener {
+public final class QrReaderBinding3 extends QrReaderBinding2 implements ClickHandler.ClickCallback {
     public static final @Nullable SparseIntArray viewIdMap;
     public long dirtyFlags = -1;
     public final @NonNull Button actionButton;
@@ -47,7 +47,7 @@ public final class QrReaderBinding3 extends QrReaderBinding2 implements ClickHan
         this.statusText.setTag((String) null);
         setRootTag((View) view);
         // Source id 1. onClick ignores the id because this is the only handler.
-        this.clickListener = new ClickHandler((ClickHandler.Listener) this, 1);
+        this.clickListener = new ClickHandler((ClickHandler.ClickCallback) this, 1);
         // Replaces the -1 initial value with bit 16, so the first pass applies every binding,
         // including the click listener.
         invalidateAll();

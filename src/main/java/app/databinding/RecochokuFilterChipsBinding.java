@@ -24,7 +24,7 @@ import app.callback.ClickHandler;
  * are 1 video, 2 music, 4 notDownloaded, 8 ringtone and 16 album (observer slots 0–4, hence the 5
  * passed to super), 32 for a replaced view model, and 64 for a full rebind.
  */
-public final class RecochokuFilterChipsBinding extends HeaderContentsFilterBinding implements ClickHandler.Listener {
+public final class RecochokuFilterChipsBinding extends HeaderContentsFilterBinding implements ClickHandler.ClickCallback {
     public final @NonNull Chip notDownloadedChip;
     public final @NonNull Chip musicChip;
     public final @NonNull Chip videoChip;
@@ -139,11 +139,11 @@ public final class RecochokuFilterChipsBinding extends HeaderContentsFilterBindi
         // Click source ids are 1 notDownloaded, 2 music, 3 video, 4 ringtone and 5 album. The
         // field names do not follow this order, so check the pairing in executeBindings before
         // renaming or reordering.
-        this.callbackArg2 = new ClickHandler((ClickHandler.Listener) this, 5);
-        this.callbackArg3 = new ClickHandler((ClickHandler.Listener) this, 3);
-        this.callbackArg4 = new ClickHandler((ClickHandler.Listener) this, 1);
-        this.callbackArg5 = new ClickHandler((ClickHandler.Listener) this, 4);
-        this.callbackArg6 = new ClickHandler((ClickHandler.Listener) this, 2);
+        this.callbackArg2 = new ClickHandler((ClickHandler.ClickCallback) this, 5);
+        this.callbackArg3 = new ClickHandler((ClickHandler.ClickCallback) this, 3);
+        this.callbackArg4 = new ClickHandler((ClickHandler.ClickCallback) this, 1);
+        this.callbackArg5 = new ClickHandler((ClickHandler.ClickCallback) this, 4);
+        this.callbackArg6 = new ClickHandler((ClickHandler.ClickCallback) this, 2);
         // Leaves only bit 64, which falls inside every mask below, so the first pass sets all
         // chips and attaches all listeners.
         invalidateAll();

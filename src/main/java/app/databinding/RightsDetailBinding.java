@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
 
 import async.CoroutineLauncher;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import app.download.ItemCloudRightsImageViewModel;
 import app.download.OnClickImageContinuation;
 import jp.zenraren.android.player.model.RightsImage;

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import app.coroutine.CoroutineLauncher;
 import app.download.CloudRightsVideoViewModel;
 import app.download.ClickVideoSuspendLambda;

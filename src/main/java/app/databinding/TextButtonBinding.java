@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import app.callback.OnClickListener;
+import app.callback.ClickHandler;
 
 import app.viewmodel.ProgressTitleState;
 
@@ -18,10 +18,10 @@ import app.viewmodel.ProgressTitleState;
  * Binds the title LiveData to textView's text and its clicks to clear(). Bits: 1 title changed, 2
  * view model replaced, 4 full rebind.
  */
-public final class TextButtonBinding extends ActionSubBindingBase implements OnClickListener.Listener {
+public final class TextButtonBinding extends ActionSubBindingBase implements ClickHandler.ClickCallback {
 
     @Nullable
-    public final OnClickListener mCallback4;
+    public final ClickHandler mCallback4;
     @NonNull
     public final TextView textView;
     public long mDirtyFlags;
@@ -39,7 +39,7 @@ public final class TextButtonBinding extends ActionSubBindingBase implements OnC
         textView.setTag(null);
         setRootTag(root);
         // Created before invalidateAll so the first pass has a listener to attach.
-        mCallback4 = new OnClickListener(this, 1);
+        mCallback4 = new ClickHandler(this, 1);
         invalidateAll();
     }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import jp.zenraren.android.player.model.Event;
 
-import app.callback.OnClickListener;
+import app.callback.ClickHandler;
 
 import app.viewmodel.StringInputViewModel;
 
@@ -22,10 +22,10 @@ import app.viewmodel.StringInputViewModel;
  * Binds text to titleView and posts a click event when iconView is clicked. Bits: 1 text changed,
  * 2 view model replaced, 4 full rebind.
  */
-public final class ToolbarActionBinding extends ToolbarBinding3 implements OnClickListener.Listener {
+public final class ToolbarActionBinding extends ToolbarBinding3 implements ClickHandler.ClickCallback {
 
     @Nullable
-    public final OnClickListener mCallback5;
+    public final ClickHandler mCallback5;
     @NonNull
     public final TextView titleView;
     public long mDirtyFlags;
@@ -44,7 +44,7 @@ public final class ToolbarActionBinding extends ToolbarBinding3 implements OnCli
         toolbar.setTag(null);
         setRootTag(root);
         // This must exist before invalidateAll so the first pass can attach it.
-        mCallback5 = new OnClickListener(this, 1);
+        mCallback5 = new ClickHandler(this, 1);
         invalidateAll();
     }
 

@@ -74,7 +74,7 @@ public final class ToolbarTextBindingImpl extends ToolbarImagesBinding implement
     }
 
     @Override
-    public final void onViewClick(final int n) {
+    public final void onClick(int n) {
         // With a model set, either click throws a NullPointerException.
         if (n != 1) {
             if (n == 2 && this.model != null) {

@@ -161,7 +161,7 @@ public final class ToolbarTitleBindingImpl2 extends ImageToolbarBinding implemen
 
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onClick(int sourceId) {
         // localize variables for thread safety
         // viewModel
         app.viewmodel.LibraryViewModel2 viewModel = mViewModel;

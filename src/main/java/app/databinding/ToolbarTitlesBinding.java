@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import jp.zenraren.android.player.model.Event;
 
 import app.viewmodel.TextEditViewModel;

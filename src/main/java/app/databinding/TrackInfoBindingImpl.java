@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.generated.callback.ClickHandler;
+import app.callback.ClickHandler;
 
 /**
  * Shows loadingStatus and displayStatus from an AlbumDetailActions view model and calls reload
@@ -192,7 +192,7 @@ public final class TrackInfoBindingImpl extends TrackInfoBinding implements Clic
     }
     
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onClick(int sourceId) {
         // localize variables for thread safety
         app.viewmodel.AlbumDetailActions viewModel = this.viewModel;
         // viewModel != null

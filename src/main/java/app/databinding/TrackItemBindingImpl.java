@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
  * is tapped. Dirty bits: 0x1 means titleText changed, 0x2 means viewModel was replaced, 0x4 means
  * a full invalidate.
  */
-public final class TrackItemBindingImpl extends TitleTextBinding5 implements app.generated.callback.ClickHandler.ClickCallback {
+public final class TrackItemBindingImpl extends TitleTextBinding5 implements app.callback.ClickHandler.ClickCallback {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -28,7 +28,7 @@ public final class TrackItemBindingImpl extends TitleTextBinding5 implements app
     public final ConstraintLayout rootLayout;
 
     @Nullable
-    public final app.generated.callback.ClickHandler clickListener;
+    public final app.callback.ClickHandler clickListener;
     /**
      * Starts with every bit set until the constructor's invalidateAll narrows it to 0x4.
      */
@@ -50,7 +50,7 @@ public final class TrackItemBindingImpl extends TitleTextBinding5 implements app
         this.title.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new app.generated.callback.ClickHandler(this, 1);
+        clickListener = new app.callback.ClickHandler(this, 1);
         // The first rebind must carry bit 0x4 so the click listener gets attached.
         invalidateAll();
     }

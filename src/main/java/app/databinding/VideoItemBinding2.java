@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import app.handlers.ClickHandler;
-import app.handlers.LongClickHandler;
+import app.callback.ClickHandler;
+import app.callback.LongClickHandler;
 import app.ui.qrreader.ImageBindingAdaptersKt;
 import app.viewmodel.LocalVideoViewModel2;
 import jp.zenraren.android.player.model.Event;

@@ -196,7 +196,7 @@ public final class VideoItemBinding3 extends AbstractImageTextBinding implements
         }
     }
     @Override
-    public final void handleClick(int callbackArg_0) {
+    public final void onClick(int callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         LocalVideoViewModel2 viewModel = this.mViewModel;

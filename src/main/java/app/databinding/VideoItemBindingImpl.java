@@ -233,7 +233,7 @@ public final class VideoItemBindingImpl extends VideoItemBinding implements Clic
     }
 
     @Override
-    public final void onViewClick(final int n) {
+    public final void onClick(int n) {
         // Id 2 (moreButton) posts navigateEvent, and id 1 (container) posts playEvent.
         if (n != 1) {
             if (n == 2) {

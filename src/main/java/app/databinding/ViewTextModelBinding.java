@@ -3,7 +3,7 @@ package app.databinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class ViewTextModelBinding extends ViewTextBinding implements app.click.ClickHandler.ClickCallback {
+public final class ViewTextModelBinding extends ViewTextBinding implements app.callback.ClickHandler.ClickCallback {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -19,7 +19,7 @@ public final class ViewTextModelBinding extends ViewTextBinding implements app.c
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     // listeners
     @Nullable
-    public final app.click.ClickHandler mCallback1;
+    public final app.callback.ClickHandler mCallback1;
 
     public ViewTextModelBinding(@NonNull android.view.View root, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // The array size 4 must exceed the highest slot index, 3.
@@ -35,7 +35,7 @@ public final class ViewTextModelBinding extends ViewTextBinding implements app.c
         this.titleView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new app.click.ClickHandler(this, 1);
+        mCallback1 = new app.callback.ClickHandler(this, 1);
         // Replaces the all-ones initial flags with the full-rebind bit 0x4 and schedules the first
         // bind.
         invalidateAll();

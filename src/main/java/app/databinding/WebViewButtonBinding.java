@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import jp.zenraren.android.player.model.Event;
 import jp.zenraren.android.player.ui.viewmodel.WebViewModel;
 

@@ -1,0 +1,106 @@
+package jp.zenraren.android.player;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.databinding.ClickableItemBindingImpl;
+import app.databinding.TitleTextBinding3;
+
+/**
+ * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
+ * ("layout/<name>_0") to the binding class of that layout.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final int LAYOUT_AGTHREEVIEW2 = 1;
+    private static final int LAYOUT_PROPERTY = 2;
+
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+
+    static {
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_three_view_2, LAYOUT_AGTHREEVIEW2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.property, LAYOUT_PROPERTY);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if (localizedLayoutId > 0) {
+            final Object tag = view.getTag();
+            if (tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            switch (localizedLayoutId) {
+                case LAYOUT_AGTHREEVIEW2: {
+                    if ("layout/ag_three_view_2_0".equals(tag)) {
+                        return new ClickableItemBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_three_view_2 is invalid. Received: " + tag);
+                }
+                case LAYOUT_PROPERTY: {
+                    if ("layout/property_0".equals(tag)) {
+                        return new TitleTextBinding3(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for property is invalid. Received: " + tag);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        // No layout has a <merge> root.
+        if (views == null || views.length == 0) {
+            return null;
+        }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<>(2);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(14, "viewModel");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<>(2);
+
+        static {
+            sKeys.put("layout/ag_three_view_2_0", R.layout.ag_three_view_2);
+            sKeys.put("layout/property_0", R.layout.property);
+        }
+    }
+}

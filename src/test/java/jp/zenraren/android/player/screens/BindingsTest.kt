@@ -1,0 +1,44 @@
+package jp.zenraren.android.player.screens
+
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.test.core.app.ApplicationProvider
+import app.databinding.ClickableItemBindingImpl
+import app.databinding.ThreeViewBinding2
+import app.viewmodel.ProgressTitleState
+import jp.zenraren.android.player.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BindingsTest {
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+
+    private fun <T : ViewDataBinding> inflate(layout: Int): T =
+        DataBindingUtil.inflate(LayoutInflater.from(context), layout, FrameLayout(context), false)
+
+    @Test
+    fun theLoginButtonRowShowsItsViewModelsTitleAndClearsItOnATap() {
+        val binding = inflate<ThreeViewBinding2>(R.layout.ag_three_view_2)
+        assertTrue(binding is ClickableItemBindingImpl)
+        var cleared = 0
+        binding.setViewModel(object : ProgressTitleState {
+            override val titleText: LiveData<String> = MutableLiveData("Sign in")
+            override fun clear() {
+                cleared++
+            }
+        })
+        binding.executePendingBindings()
+
+        assertEquals("Sign in", binding.titleView.text.toString())
+        binding.titleView.performClick()
+        assertEquals(1, cleared)
+    }
+}
