@@ -6,7 +6,7 @@ import androidx.annotation.Size
 
 class EventParam<T : Any>(
     @Size(min = 1, max = 40) val key: String,
-    val writer: ValueWriter<T>,
+    val paramType: ValueWriter<T>,
 ) {
     /**
      * String params cap values at 100 characters. Int and Boolean params store the value exactly

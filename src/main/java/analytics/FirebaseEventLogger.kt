@@ -13,7 +13,7 @@ import logging.Logger2
 /**
  * Firebaseに対しイベントログを送信するクラス
  */
-class FirebaseEventLogger private constructor(private val firebaseAnalytics: FirebaseAnalytics){
+class FirebaseEventLogger private constructor(val firebaseAnalytics: FirebaseAnalytics){
 
     /**
      * イベントログを送る処理
@@ -45,17 +45,17 @@ class FirebaseEventLogger private constructor(private val firebaseAnalytics: Fir
         // Content type is put first, then the ten caller pairs, giving eleven entries in one
         // Bundle.
         val params = Bundle().apply {
-            EventParam.CONTENT_TYPE.paramType.put(this, EventParam.CONTENT_TYPE.key, contentType)
-            param1.paramType.put(this, param1.key, value1)
-            param2.paramType.put(this, param2.key, value2)
-            param3.paramType.put(this, param3.key, value3)
-            param4.paramType.put(this, param4.key, value4)
-            param5.paramType.put(this, param5.key, value5)
-            param6.paramType.put(this, param6.key, value6)
-            param7.paramType.put(this, param7.key, value7)
-            param8.paramType.put(this, param8.key, value8)
-            param9.paramType.put(this, param9.key, value9)
-            param10.paramType.put(this, param10.key, value10)
+            EventParam.CONTENT_TYPE.paramType.write(this, EventParam.CONTENT_TYPE.key, contentType)
+            param1.paramType.write(this, param1.key, value1)
+            param2.paramType.write(this, param2.key, value2)
+            param3.paramType.write(this, param3.key, value3)
+            param4.paramType.write(this, param4.key, value4)
+            param5.paramType.write(this, param5.key, value5)
+            param6.paramType.write(this, param6.key, value6)
+            param7.paramType.write(this, param7.key, value7)
+            param8.paramType.write(this, param8.key, value8)
+            param9.paramType.write(this, param9.key, value9)
+            param10.paramType.write(this, param10.key, value10)
         }
 
         firebaseAnalytics.logEvent(event.eventName, params)
@@ -93,10 +93,10 @@ class FirebaseEventLogger private constructor(private val firebaseAnalytics: Fir
     ) {
         // The screen class and screen name pairs are always set, before the two caller pairs.
         val params = Bundle().apply {
-            EventParam.SCREEN_CLASS.paramType.put(this, EventParam.SCREEN_CLASS.key, screenClass)
-            EventParam.SCREEN_NAME.paramType.put(this, EventParam.SCREEN_NAME.key, screenName)
-            param1.paramType.put(this, param1.key, value1)
-            param2.paramType.put(this, param2.key, value2)
+            EventParam.SCREEN_CLASS.paramType.write(this, EventParam.SCREEN_CLASS.key, screenClass)
+            EventParam.SCREEN_NAME.paramType.write(this, EventParam.SCREEN_NAME.key, screenName)
+            param1.paramType.write(this, param1.key, value1)
+            param2.paramType.write(this, param2.key, value2)
         }
 
         firebaseAnalytics.logEvent(event.eventName, params)
@@ -117,7 +117,7 @@ class FirebaseEventLogger private constructor(private val firebaseAnalytics: Fir
      * Each type parameter ties a value to its EventParam's type, so a pair whose value type does
      * not match its param fails to compile.
      */
-    fun <V1, V2, V3, V4, V5> logFiveParamEvent(
+    fun <V1 : Any, V2 : Any, V3 : Any, V4 : Any, V5 : Any> logFiveParamEvent(
         event: AnalyticsEvent,
         param1: EventParam<V1>,
         value1: V1,
@@ -131,11 +131,11 @@ class FirebaseEventLogger private constructor(private val firebaseAnalytics: Fir
         value5: V5
     ) {
         val params = Bundle().apply {
-            param1.paramType.put(this, param1.key, value1)
-            param2.paramType.put(this, param2.key, value2)
-            param3.paramType.put(this, param3.key, value3)
-            param4.paramType.put(this, param4.key, value4)
-            param5.paramType.put(this, param5.key, value5)
+            param1.paramType.write(this, param1.key, value1)
+            param2.paramType.write(this, param2.key, value2)
+            param3.paramType.write(this, param3.key, value3)
+            param4.paramType.write(this, param4.key, value4)
+            param5.paramType.write(this, param5.key, value5)
         }
 
         firebaseAnalytics.logEvent(event.eventName, params)
@@ -279,7 +279,7 @@ class FirebaseEventLogger private constructor(private val firebaseAnalytics: Fir
         private var instance: FirebaseEventLogger? = null
 
         /**
-         * Lint requires callers of getInstance2 to hold all three of these permissions.
+         * Lint requires callers of getInstance to hold all three of these permissions.
          */
         @RequiresPermission(allOf = [
             permission.INTERNET,
@@ -292,7 +292,7 @@ class FirebaseEventLogger private constructor(private val firebaseAnalytics: Fir
          * loggers. Only the first caller's context reaches FirebaseAnalytics.getInstance; later
          * contexts are ignored.
          */
-        fun getInstance2(context: Context) = instance ?: synchronized(this) {
+        fun getInstance(context: Context) = instance ?: synchronized(this) {
             instance ?: FirebaseEventLogger(FirebaseAnalytics.getInstance(context)).also { instance = it }
         }
     }

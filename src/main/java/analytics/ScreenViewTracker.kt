@@ -39,12 +39,12 @@ class ScreenViewTracker(
             // passed.
             val screenName = ScreenNameMap.getScreenName(screenClass)
             val event = AnalyticsEvent.DISPLAYED_SCREEN
-            val screenClassParam = AnalyticsParam.SCREEN_CLASS
-            val screenNameParam = AnalyticsParam.SCREEN_NAME
+            val screenClassParam = EventParam.SCREEN_CLASS
+            val screenNameParam = EventParam.SCREEN_NAME
 
             val params = Bundle().apply {
-                screenClassParam.type.put(this, "screen_class", screenClass)
-                screenNameParam.type.put(this, "screen_name", screenName)
+                screenClassParam.paramType.write(this, "screen_class", screenClass)
+                screenNameParam.paramType.write(this, "screen_name", screenName)
             }
 
             firebaseAnalyticsHelper

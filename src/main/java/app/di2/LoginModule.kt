@@ -13,7 +13,7 @@ object LoginModule : DiModule {
      * Builds the logger from the given context on each call.
      */
     fun provideFirebaseAnalyticsHelper(context: Context): FirebaseEventLogger {
-        return FirebaseEventLogger.create(context)
+        return FirebaseEventLogger.getInstance(context)
     }
 
     fun provideLoginUseCase(

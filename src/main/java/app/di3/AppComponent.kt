@@ -8,7 +8,7 @@ import android.os.Build
 import android.view.WindowManager
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import androidx.work.WorkManager
-import app.analytics.EventLogger
+import analytics.FirebaseEventLogger
 import app.connectivity.ConnectivityChecker
 import app.di2.AppModule
 import app.di.CallAdapterModule
@@ -278,7 +278,7 @@ class AppComponent(
     val alaCarteRightsRepositoryProvider: n3.a_2<AlaCarteRightsRepository> = Providers.create(this, 23)
     val kinesisLogHelperProvider: n3.a_2<KinesisLogHelper> = Providers.create(this, 21)
     val playbackHistoryRepositoryProvider: n3.a_2<PlaybackHistoryRepository> = Providers.create(this, 24)
-    val eventLoggerProvider: n3.a_2<EventLogger> = Providers.create(this, 25)
+    val eventLoggerProvider: n3.a_2<FirebaseEventLogger> = Providers.create(this, 25)
     val libraryUseCaseProvider: n3.a_2<LibraryUseCase> = Providers.create(this, 15)
     val finishSyncLibraryWorkerFactoryProvider: n3.a_2<Any> = l3.b_2.a(SwitchingProvider(this, 14))
     val zenraRenDownloadRepositoryProvider: n3.a_2<ZenraRenDownloadRepository> = Providers.create(this, 28)

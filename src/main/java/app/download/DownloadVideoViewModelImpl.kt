@@ -1,6 +1,6 @@
 package app.download
 
-import analytics.AnalyticsEventLogger
+import analytics.FirebaseEventLogger
 import android.text.TextUtils
 import app.di3.InjectingApplication
 import app.network2.NetworkQuery
@@ -14,7 +14,7 @@ class DownloadVideoViewModelImpl(
     applicationContext: InjectingApplication,
     networkQuery: NetworkQuery,
     private val videoDownloadController: VideoDownloadController,
-    analytics: AnalyticsEventLogger,
+    analytics: FirebaseEventLogger,
 ) : DownloadViewModelBase<RightsVideo>(applicationContext, networkQuery, videoDownloadController, analytics) {
 
     override fun isSameContents(

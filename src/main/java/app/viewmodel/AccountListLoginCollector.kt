@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import analytics.AnalyticsUserProperty
+import analytics.UserStatus
 import jp.zenraren.android.player.ui.viewmodel.AccountListViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,6 +14,6 @@ class AccountListLoginCollector(
      */
     override suspend fun emit(isLoggedIn: Boolean) {
         viewModel.loginStatus.value = isLoggedIn
-        viewModel.statusChannel.send(AnalyticsUserProperty.LoginStatus(isLoggedIn))
+        viewModel.statusChannel.send(UserStatus.LoginStatus(isLoggedIn))
     }
 }

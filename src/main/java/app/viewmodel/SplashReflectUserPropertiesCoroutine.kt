@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import analytics.CountFormatter
+import analytics.UserStatus
 import logging.Logger2
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.ui.viewmodel.SplashViewModel
@@ -14,12 +14,12 @@ class SplashReflectUserPropertiesCoroutine(private val model: SplashViewModel) {
 
     suspend fun invoke() {
         val firebaseAnalyticsHelper = this@SplashReflectUserPropertiesCoroutine.model.firebaseAnalyticsHelper
-        // Media counts go through CountFormatter, while playlist counts below are sent as clamped
+        // Media counts go through UserStatus, while playlist counts below are sent as clamped
         // plain numbers.
-        val name = CountFormatter.formatCount(this@SplashReflectUserPropertiesCoroutine.model.libraryUseCase.countMusic())
+        val name = UserStatus.formatCount(this@SplashReflectUserPropertiesCoroutine.model.libraryUseCase.countMusic())
         Logger2.debug("Firebase UserProperty name:楽曲保有数" + ", value:" + name)
         firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty("楽曲保有数",name)
-        val name2 = CountFormatter.formatCount(this@SplashReflectUserPropertiesCoroutine.model.libraryUseCase.countVideos())
+        val name2 = UserStatus.formatCount(this@SplashReflectUserPropertiesCoroutine.model.libraryUseCase.countVideos())
         Logger2.debug("Firebase UserProperty name:動画保有数" + ", value:" + name2)
         firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty("動画保有数",name2)
         // Clamped to 0..499, so 720 playlists are sent as "499" and a negative count as "0".

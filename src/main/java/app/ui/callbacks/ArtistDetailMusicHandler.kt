@@ -26,7 +26,7 @@ internal class ArtistDetailMusicHandler(
                 musicList.first, // List<Contents>のみを抽出
                 music
             )
-            val firebaseEventLogger = FirebaseEventLogger.getInstance2(contextFragment.requireContext())
+            val firebaseEventLogger = FirebaseEventLogger.getInstance(contextFragment.requireContext())
             firebaseEventLogger.logStartMusic("library_artist_detail", "曲指定", music.getMusicSourceName())
         }
     }

@@ -40,8 +40,8 @@ class IxveLioEventHandler(
             // The survey opens first, then the screen view is logged under a fixed screen name.
             surveyViewModel.openSurvey(value.url)
             val firebaseEventLogger: FirebaseEventLogger =
-                FirebaseEventLogger.InstanceProvider.getInstance2(fragment.requireContext())
-            ScreenViewTracker.ScreenViewLogger.logScreenView(
+                FirebaseEventLogger.getInstance(fragment.requireContext())
+            ScreenViewTracker.logScreenView(
                 firebaseEventLogger,
                 "download_pak_demographic_survey",
             )

@@ -23,7 +23,7 @@ class IxveLioSurveyEventHandler(
         // ignored.
         if (value is SurveyBottomSheetScreenViewModel.BottomSheetState.Hidden) {
 
-            val firebaseEventLogger = FirebaseEventLogger.InstanceProvider.getInstance2(
+            val firebaseEventLogger = FirebaseEventLogger.getInstance(
                 fragment.requireContext(),
             )
             val event = AnalyticsEvent.PAK_DEMOGRAPHIC_SURVEY_COMPLETE

@@ -12,7 +12,7 @@ import jp.zenraren.android.player.ui.fragment.PlayerFragment
 class MiniPlayerClickListener(private val fragment: PlayerFragment) : View.OnClickListener {
 
     override fun onClick(p0: View?) {
-        ScreenViewTracker.logScreenView(FirebaseEventLogger.from(fragment.requireContext()), "music_mini_player")
+        ScreenViewTracker.logScreenView(FirebaseEventLogger.getInstance(fragment.requireContext()), "music_mini_player")
 
         val playerService = fragment.playerService
 

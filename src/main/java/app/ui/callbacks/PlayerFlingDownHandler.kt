@@ -11,7 +11,7 @@ internal class PlayerFlingDownHandler(
     
     override fun invoke(direction: SwipeDirection) {
         if (direction == SwipeDirection.FLING_DOWN) {
-            val firebaseEventLogger = FirebaseEventLogger.getInstance2(fragment.requireContext())
+            val firebaseEventLogger = FirebaseEventLogger.getInstance(fragment.requireContext())
             ScreenViewTracker.logScreenView(firebaseEventLogger, "music_mini_player")
             val isMiniPlayerTrue = fragment.playerService?.player?.playWhenReady == true && fragment.playerViewModel.playerState.isMiniPlayerEnabled
             fragment.playerActivityViewModel.postEvent(isMiniPlayerTrue)

@@ -39,7 +39,7 @@ internal class SettingsEventHandler(private val fragment: SettingsFragment, priv
             }
             is SettingsItem2.ToggleableSupportItem -> {
                 ScreenViewTracker.Companion.logScreenView(
-                    FirebaseEventLogger.Companion.getInstance2(fragment.requireContext()),
+                    FirebaseEventLogger.getInstance(fragment.requireContext()),
                     "equalizer"
                 )
                 val modelNames = DeviceFeatures.modelNames
@@ -70,7 +70,7 @@ internal class SettingsEventHandler(private val fragment: SettingsFragment, priv
             }
             is SettingsItem2.StaticLicenseItem -> {
                 ScreenViewTracker.Companion.logScreenView(
-                    FirebaseEventLogger.Companion.getInstance2(fragment.requireContext()),
+                    FirebaseEventLogger.getInstance(fragment.requireContext()),
                     "qr_code_reader"
                 )
                 fragment.findNavController().navigate(R.id.action_qrcodeFragment)

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import analytics.EventLogger
+import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.list.SwipeLiveData
 import jp.zenraren.android.player.ui.fragment.VideoPlayerFragment
@@ -16,7 +16,7 @@ internal class VideoFlingDownHandler(
 
     override fun invoke(direction: SwipeLiveData.SwipeDirection) {
         if (direction == SwipeLiveData.SwipeDirection.FLING_DOWN) {
-            ScreenViewTracker.logScreenView(EventLogger.getInstance(fragment.requireContext()), "video_mini_player")
+            ScreenViewTracker.logScreenView(FirebaseEventLogger.getInstance(fragment.requireContext()), "video_mini_player")
             // Posts the current flag, or false without a service or player, before clearing it;
             // swapping these lines would always post false.
             model.postEvent(fragment.playerService?.player?.isVideoPlay ?: false)

@@ -10,7 +10,7 @@ internal class VideoMiniPlayerClickListener(
 ) : View.OnClickListener {
     
     override fun onClick(view: View) {
-        val firebaseEventLogger = FirebaseEventLogger.getInstance2(fragment.requireContext())
+        val firebaseEventLogger = FirebaseEventLogger.getInstance(fragment.requireContext())
         ScreenViewTracker.logScreenView(firebaseEventLogger, "video_mini_player")
         val isPlaying = fragment.playerService?.player?.playWhenReady == true
         fragment.playerActivityViewModel.postEvent(isPlaying)

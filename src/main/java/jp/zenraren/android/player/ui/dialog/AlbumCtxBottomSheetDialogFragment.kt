@@ -27,7 +27,7 @@ import F3.RecyclerBinding6
 import logging.Logger2
 import g6.CoroutineLauncher
 import app.ui.adapter.CtxMenuListAdapter
-import analytics.AnalyticsLogger
+import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import t3.ActivityStateChecker
 import app.sortkey.StoragePermissions
@@ -272,7 +272,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
         super.onViewCreated(view, savedInstanceState)
 
         ScreenViewTracker(
-            AnalyticsLogger.getInstance(requireContext()),
+            FirebaseEventLogger.getInstance(requireContext()),
             "album_context_menu",
             viewLifecycleOwner.lifecycle
         )

@@ -81,7 +81,7 @@ class AlbumListFragment : AlbumListHiltBase(R.layout.scrollable_list) {
         }
         // Tied to the view lifecycle, so a new tracker is created each time the view is recreated.
         ScreenViewTracker(
-            logger = FirebaseEventLogger.getInstance2(requireContext()),
+            logger = FirebaseEventLogger.getInstance(requireContext()),
             screenName = screenName,
             lifecycle = viewLifecycleOwner.lifecycle,
         )

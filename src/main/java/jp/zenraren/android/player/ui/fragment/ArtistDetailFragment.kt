@@ -7,7 +7,7 @@ import app.ui.adapter.ArtistDetailMusicAdapter
 import app.ui.adapter.ArtistDetailVideoAdapter
 import app.ui.adapter.ArtistHeaderAdapter
 import app.ui.adapter.SingleItemAdapter
-import analytics.EventLogger
+import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import android.app.Activity
 import android.content.Intent
@@ -147,7 +147,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
         super.onViewCreated(view, savedInstanceState)
         // The tracker is given the view lifecycle, so screen views are tied to this fragment's
         // view.
-        val analyticsScreenTracker = ScreenViewTracker(EventLogger.getInstance2(requireContext()), "library_artist_detail", viewLifecycleOwner.lifecycle)
+        val analyticsScreenTracker = ScreenViewTracker(FirebaseEventLogger.getInstance(requireContext()), "library_artist_detail", viewLifecycleOwner.lifecycle)
 
         binding = FragmentArtistDetailBinding.bind(view).apply {
             localMediaViewModel = this@ArtistDetailFragment.localMediaViewModel

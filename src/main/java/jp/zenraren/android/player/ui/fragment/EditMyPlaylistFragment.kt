@@ -19,7 +19,7 @@ import actions.MakingQueueAndPlay
 import app.ui.adapter.EmptyPlaceholderAdapter
 import app.ui.adapter.MyPlaylistAdapter
 import app.ui.adapter.SingleItemAdapter
-import analytics.AnalyticsLogger
+import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import delegates.autoCleared
 import app.ui.qrreader.EventLiveDataHolder
@@ -183,7 +183,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
         super.onViewCreated(view, savedInstanceState)
 
         // 画面表示の計測.
-        val eventLogger = AnalyticsLogger.getInstance(requireContext())
+        val eventLogger = FirebaseEventLogger.getInstance(requireContext())
         // The tracker is bound to the view lifecycle, so the screen name is recorded per view, not
         // per fragment instance.
         ScreenViewTracker(

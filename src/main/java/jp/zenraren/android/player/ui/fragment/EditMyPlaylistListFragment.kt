@@ -16,7 +16,7 @@ import viewmodel.VideoPlaylistViewModelFactory
 import viewmodel.MyPlaylistDetailViewModel
 import app.viewmodel.MyPlaylistListViewModel
 import app.viewmodel.TextEditViewModel
-import analytics.EventLogger
+import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import jp.zenraren.android.common.R as RCommon
 import jp.zenraren.android.player.R
@@ -64,7 +64,7 @@ class EditMyPlaylistListFragment : EditMyPlaylistListFragmentBase(R.layout.fragm
         super.onViewCreated(view, savedInstanceState)
         // The tracker is bound to the view lifecycle, so it follows each recreation of the view.
         ScreenViewTracker(
-            eventLogger = EventLogger.getInstance(requireContext()),
+            eventLogger = FirebaseEventLogger.getInstance(requireContext()),
             screenName = when (contentsType) {
                 ContentsType.VIDEO -> "library_video_playlist_sort"
                 ContentsType.MUSIC -> "library_music_playlist_sort"

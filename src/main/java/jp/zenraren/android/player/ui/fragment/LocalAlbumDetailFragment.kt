@@ -53,7 +53,7 @@ import app.viewmodel.LocalAlbumDetailViewModel
 import app.viewmodel.LocalMusicViewModel
 import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.MsAlbumIdViewModelFactory
-import analytics.EventLogger
+import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 
 /** プレイヤー/ローカルアルバムの曲一覧画面 */
@@ -116,7 +116,7 @@ class LocalAlbumDetailFragment :
 
     private val headerPlaybackViewModel: HeaderPlaybackButtonsViewModel by viewModels()
 
-    private val analyticsLogger by lazy { EventLogger.getInstance(requireContext()) }
+    private val analyticsLogger by lazy { FirebaseEventLogger.getInstance(requireContext()) }
 
     // 結果にアプリレビュー表示の指定があればレビューを表示する
     val activityResultLauncher: ActivityResultLauncher<Intent> =
@@ -168,7 +168,7 @@ class LocalAlbumDetailFragment :
         // The tracker is bound to the view lifecycle, so screen views follow the view being shown
         // rather than the fragment instance.
         ScreenViewTracker(
-            EventLogger.getInstance(requireContext()),
+            FirebaseEventLogger.getInstance(requireContext()),
             "library_album_detail",
             viewLifecycleOwner.lifecycle
         )

@@ -4,7 +4,7 @@ import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.LocalMusicAdapter
 import app.ui.adapter.SingleItemAdapter
 import app.ui.adapter.SingleItemBindingAdapter
-import analytics.EventLogger
+import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import android.os.Bundle
 import android.view.View
@@ -90,7 +90,7 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
 
     @Inject lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
 
-    private val analyticsTracker by lazy { EventLogger.getInstance(requireContext()) }
+    private val analyticsTracker by lazy { FirebaseEventLogger.getInstance(requireContext()) }
 
     private val musicList: MusicListViewModel
         get() = musicListViewModel

@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
-import analytics.EventLogger
+import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import android.os.Bundle
 import android.view.View
@@ -37,7 +37,7 @@ class UsedLicenseFragment : BaseUsedLicenseFragment(R.layout.fragment_web_view_b
         // The tracker is given the view lifecycle, not the fragment's, so it is scoped to this
         // view instance and is not kept in a field.
         ScreenViewTracker(
-            EventLogger.getInstance(requireContext()),
+            FirebaseEventLogger.getInstance(requireContext()),
             "settings_open_license",
             viewLifecycleOwner.lifecycle
         )

@@ -1,7 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
 import actions.FragmentActionHandler
-import analytics.AnalyticsLogger
+import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import android.app.Activity
 import android.content.Intent
@@ -106,7 +106,7 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
     lateinit var itemLocalVideoViewModelAssistedFactory: LocalVideoViewModel.LocalVideoViewModelFactory
 
     private val contextHelper by lazy {
-        AnalyticsLogger.getInstance(requireContext())
+        FirebaseEventLogger.getInstance(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

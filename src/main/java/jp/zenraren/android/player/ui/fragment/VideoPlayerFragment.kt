@@ -67,8 +67,8 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.SeekBarState
 import kotlinx.coroutines.launch
 import app.di3.autoCleared
-import analytics.AnalyticsHelper
-import analytics.ScreenViewLogger
+import analytics.FirebaseEventLogger
+import analytics.ScreenViewTracker
 import app.ui.qrreader.TapListener
 import app.ui.qrreader.awaitLayout
 import app.ui.qrreader.tapDetection
@@ -304,16 +304,16 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
                 updateFullscreen(player = player, isFullscreen = true)
-                ScreenViewLogger(
-                    AnalyticsHelper.getInstance(requireContext()),
+                ScreenViewTracker(
+                    FirebaseEventLogger.getInstance(requireContext()),
                     "video_player_landscape",
                     viewLifecycleOwner.lifecycle,
                 )
             }
             Configuration.ORIENTATION_PORTRAIT -> {
                 updateFullscreen(player = player, isFullscreen = false)
-                ScreenViewLogger(
-                    AnalyticsHelper.getInstance(requireContext()),
+                ScreenViewTracker(
+                    FirebaseEventLogger.getInstance(requireContext()),
                     "video_player_portrait",
                     viewLifecycleOwner.lifecycle,
                 )
@@ -391,8 +391,8 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
         super.onViewCreated(view, savedInstanceState)
 
         viewLifecycleOwner.lifecycle.addObserver(lifecycleObserver)
-        ScreenViewLogger(
-            AnalyticsHelper.getInstance(requireContext()),
+        ScreenViewTracker(
+            FirebaseEventLogger.getInstance(requireContext()),
             "video_player_portrait",
             viewLifecycleOwner.lifecycle,
         )

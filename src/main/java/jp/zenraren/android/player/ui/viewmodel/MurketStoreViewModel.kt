@@ -37,7 +37,7 @@ import repository.StoreRepository
 
 import delegate.ValueDelegate
 
-import analytics.FirebaseAnalyticsHelper
+import analytics.FirebaseEventLogger
 
 import androidx.compose.runtime.internal.StabilityInferred
 
@@ -60,7 +60,7 @@ class MurketStoreViewModel @AssistedInject constructor(
     private val loginUseCase: LoginUseCase,
     private val webUseCase: WebUseCase,
     private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
-    private val firebaseAnalyticsHelper: FirebaseAnalyticsHelper,
+    private val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val settingsUseCase: SettingsUseCase,
     @Assisted private val openedByDynamicLinks: Boolean,
 ) : ViewModel(),

@@ -19,7 +19,7 @@ import androidx.lifecycle.viewModelScope
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import analytics.FirebaseAnalyticsHelper
+import analytics.FirebaseEventLogger
 
 import store.AlbumDetailStore
 
@@ -53,7 +53,7 @@ class MusicStoreAlbumDetailViewModel @AssistedInject constructor(
     private val apiErrorHandler: ApiErrorHandler,
     private val loginUseCase: LoginUseCase,
     private val musicStoreUseCase: MusicStoreUseCase,
-    private val firebaseAnalyticsHelper: FirebaseAnalyticsHelper,
+    private val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val albumDetailStore: AlbumDetailStore
 ) : ViewModel(), RefreshableViewModel, DefaultLifecycleObserver {
 

@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.ui.viewmodel
 
-import analytics.FirebaseAnalyticsHelper
+import analytics.FirebaseEventLogger
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -48,7 +48,7 @@ class RecochokuAlbumDetailViewModel @AssistedInject constructor(
     private val apiErrorHandler: ApiErrorHandler,
     private val loginUseCase: LoginUseCase,
     private val recochokuUseCase: RecochokuUseCase,
-    private val firebaseAnalyticsHelper: FirebaseAnalyticsHelper,
+    private val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val appStorage: AppStorage,
 ) : ViewModel(), LoginStatusProvider, DefaultLifecycleObserver {
 

@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.ui.viewmodel
 
-import analytics.FirebaseAnalyticsHelper
+import analytics.FirebaseEventLogger
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -53,7 +53,7 @@ class ZenraRenAlbumDetailViewModel @AssistedInject constructor(
     private val loginUseCase: LoginUseCase,
     private val videoUseCase: VideoUseCase,
     private val playerUseCase: PlayerUseCase,
-    private val firebaseAnalyticsHelper: FirebaseAnalyticsHelper,
+    private val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val appStorage: AppStorage,
 ) : ViewModel(), LoginStatusProvider, DefaultLifecycleObserver {
 
