@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.barcode.Barcode
+import com.google.mlkit.vision.barcode.common.Barcode
 import logging.Logger2
 import jp.zenraren.android.player.ui.viewmodel.QrReaderViewModel
 
@@ -12,9 +12,9 @@ class ScanResultHandler(private val viewModel: QrReaderViewModel) :
      */
     override fun invoke(p1: Any?) {
         (p1 as List<Barcode>).firstOrNull()?.let {
-            if (it.source.getRawValue() != viewModel.mutableUrl.value) {
-                Logger2.i("onScanSuccess : ${it.source.getRawValue()}")
-                viewModel.mutableUrl.value = it.source.getRawValue()
+            if (it.rawValue != viewModel.mutableUrl.value) {
+                Logger2.i("onScanSuccess : ${it.rawValue}")
+                viewModel.mutableUrl.value = it.rawValue
             }
         }
     }
