@@ -12,7 +12,7 @@ import java.io.File
 /**
  * アルバムジャケット・再生履歴関連の生成を担う DI モジュール。
  */
-object AlbumModule : n3.a_2 {
+object AlbumModule {
 
     /**
      * ジャケット画像の保存先をアプリ内ディレクトリとした

@@ -1,6 +1,7 @@
 package app.di
 
 import android.content.Context
+import dagger.internal.Preconditions
 import app.domain.InAppReviewLauncher
 import app.preferences.AppSettings
 import app.repository.PreferenceStorageImpl
@@ -13,13 +14,13 @@ import o2.i_2
 /**
  * アプリ実行環境の提供やアプリプリファレンスのリポジトリ生成を担う DI モジュール。
  */
-object AppEnvironmentModule : n3.a_2 {
+object AppEnvironmentModule {
 
     /** [Context] からアプリ実行環境を解決して返す。 */
     fun createAppEnvironment(context: Context): AppEnvironment {
-        // Passes the resolved environment to X2.a_2.d as a side effect; the same instance is
-        // returned.
-        return AppEnvironment.fromContext(context).also { X2.a_2.d(it) }
+        // Passes the resolved environment to Preconditions.checkNotNullFromProvides as a side
+        // effect; the same instance is returned.
+        return AppEnvironment.fromContext(context).also { Preconditions.checkNotNullFromProvides(it) }
     }
 
     /**

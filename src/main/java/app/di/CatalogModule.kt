@@ -9,7 +9,7 @@ import app.sortkey.FlowHandler
 /**
  * 画像リポジトリの生成を担う DI モジュール。
  */
-object CatalogModule : n3.a_2 {
+object CatalogModule {
 
     /** 複数の DAO を使う [ImageRepositoryImpl] を生成して返す。 */
     fun createCatalogUseCase(

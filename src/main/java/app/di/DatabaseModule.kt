@@ -10,7 +10,7 @@ import jp.zenraren.android.player.data.db.AppDatabase
 /**
  * Room データベースのシングルトン提供を担う DI モジュール。
  */
-object DatabaseModule : n3.a_2 {
+object DatabaseModule {
 
     /**
      * アプリ全体で共有する [AppDatabase] インスタンスを生成して返す。

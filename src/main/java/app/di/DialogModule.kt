@@ -6,7 +6,7 @@ import jp.zenraren.android.player.dialog.DialogEventChannels
 /**
  * [ApiExceptionDialogHandler] の提供を担う DI モジュール。
  */
-object DialogModule : n3.a_2 {
+object DialogModule {
 
     /** [DialogEventChannels] を使う [ApiExceptionDialogHandler] を生成して返す。 */
     fun createDialogPresenter(dialogManager: DialogEventChannels): ApiExceptionDialogHandler {

@@ -7,7 +7,7 @@ import app.sortkey.FlowHandler
 /**
  * アーティストリポジトリの生成を担う DI モジュール。
  */
-object ExplorerModule : n3.a_2 {
+object ExplorerModule {
 
     /** [ArtistDao] を使う [ContentRepositoryImpl] を生成して返す。 */
     fun createExplorerUseCase(

@@ -7,7 +7,7 @@ import app.sortkey.FlowHandler
 /**
  * アルバムリポジトリの生成を担う DI モジュール。
  */
-object FlowModule : n3.a_2 {
+object FlowModule {
 
     /** [AlbumDao] を使う [AlbumRepositoryImpl] を生成して返す。 */
     fun createFlowUseCase(

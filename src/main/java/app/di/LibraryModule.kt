@@ -15,7 +15,7 @@ import app.repository.PakRepository
 /**
  * [ContentRemover]・[EqualizerController] の生成を担う DI モジュール。
  */
-object LibraryModule : n3.a_2 {
+object LibraryModule {
 
     /**
      * 各リポジトリと [KinesisLogHelper] を

@@ -7,7 +7,7 @@ import app.sortkey.FlowHandler
 /**
  * マイプレイリストリポジトリの生成を担う DI モジュール。
  */
-object ListingModule : n3.a_2 {
+object ListingModule {
 
     /** [MyPlaylistDao] を使う [MyPlaylistRepositoryImpl] を生成して返す。 */
     fun createListingUseCase(

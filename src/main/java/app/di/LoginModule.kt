@@ -8,7 +8,7 @@ import jp.zenraren.android.player.data.api.client.LoginMusicStoreRemoteDataSourc
 /**
  * ログインセッションリポジトリの生成を担う DI モジュール。
  */
-object LoginModule : n3.a_2 {
+object LoginModule {
 
     /**
      * [AppSettings]・[LoginDao]・[LoginMusicStoreRemoteDataSource] を組み合わせて

@@ -10,7 +10,7 @@ import app.sortkey.FlowHandler
 /**
  * [LibraryRepositoryImpl] の生成を担う DI モジュール。
  */
-object PlaybackModule : n3.a_2 {
+object PlaybackModule {
 
     /** 音楽関連の各 DAO を組み合わせる [LibraryRepositoryImpl] を生成して返す。 */
     fun createPlaybackUseCase(

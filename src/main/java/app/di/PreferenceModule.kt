@@ -6,7 +6,7 @@ import app.repository.PreferenceTimestampStore
 /**
  * [PreferenceTimestampStore] の生成を担う DI モジュール。
  */
-object PreferenceModule : n3.a_2 {
+object PreferenceModule {
 
     /** [AppSettings] を使う [PreferenceTimestampStore] を生成して返す。 */
     fun createPreferenceUseCase(

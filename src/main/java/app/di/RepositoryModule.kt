@@ -11,7 +11,7 @@ import jp.zenraren.android.player.data.api.client.PakDownloadRemoteDataSource
 /**
  * PAK ダウンロードリポジトリ・[LibrarySearchUseCase] の生成を担う DI モジュール。
  */
-object RepositoryModule : n3.a_2 {
+object RepositoryModule {
 
     /** アルバム・音楽・動画・画像の各リポジトリを使う [LibrarySearchUseCase] を生成して返す。 */
     fun createMediaRepository(

@@ -9,7 +9,7 @@ import jp.zenraren.android.player.data.api.client.PakRightsRemoteDataSource
 /**
  * PAK 権利リポジトリの生成を担う DI モジュール。
  */
-object RightsModule : n3.a_2 {
+object RightsModule {
 
     /**
      * リモートデータソースと DAO を組み合わせる

@@ -6,7 +6,7 @@ import app.repository.PreferenceStorageAdapter
 /**
  * [PreferenceStorageAdapter] の生成を担う DI モジュール。
  */
-object SessionModule : n3.a_2 {
+object SessionModule {
 
     /** [AppSettings] を使う [PreferenceStorageAdapter] を生成して返す。 */
     fun createSessionUseCase(

@@ -9,7 +9,7 @@ import jp.zenraren.android.player.dialog.DialogEventChannels
 /**
  * ソート処理・ダイアログマネージャーの生成を担う DI モジュール。
  */
-object UiModule : n3.a_2 {
+object UiModule {
 
     /** 新しい [UrlEventBus] を生成して返す。 */
     fun createSortOptions(): UrlEventBus {

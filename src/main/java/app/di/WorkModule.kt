@@ -25,7 +25,7 @@ import java.io.File
 /**
  * ライブラリ同期などの生成を担う DI モジュール。
  */
-object WorkModule : n3.a_2 {
+object WorkModule {
 
     /** [LifecycleStateTracker] インスタンスを生成して返す。 */
     fun createIdentifierProvider(): LifecycleStateTracker {

@@ -1,6 +1,5 @@
 package app.di2
 
-import app.inject.DiModule
 import app.mapper.ApiUrl
 import app.repository.PreferenceStorage
 import com.squareup.moshi.Moshi
@@ -10,7 +9,7 @@ import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-object ApiServiceModule : DiModule {
+object ApiServiceModule {
 
     fun provideRetrofit(
         settingsRepositoryInterface: PreferenceStorage,

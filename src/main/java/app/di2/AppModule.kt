@@ -8,9 +8,8 @@ import app.repository.PreferenceStorage
 import jp.zenraren.android.player.model.AppEnvironment
 import kotlinx.coroutines.CoroutineDispatcher
 import android.content.Context
-import app.inject.DiModule
 
-object AppModule : DiModule {
+object AppModule {
 
     fun provideRequestHelper(
         dispatcher: CoroutineDispatcher,

@@ -1,7 +1,6 @@
 package app.di2
 
 import app.domain.DownloadContentsProvider
-import app.inject.DiModule
 import app.repository.ContentRepository
 import app.repository.DownloadQueries
 import app.repository.LibraryRepository
@@ -13,7 +12,7 @@ import app.sortkey.FileHelper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-object LibraryModule : DiModule {
+object LibraryModule {
 
     fun provideLibraryUseCase(
         musicRepository: LibraryRepository,

@@ -3,11 +3,10 @@ package app.di2
 import analytics.FirebaseEventLogger
 import android.content.Context
 import app.domain.LoginUseCase
-import app.inject.DiModule
 import app.repository.LoginRepository
 import app.repository.LoginSessionRepository
 
-object LoginModule : DiModule {
+object LoginModule {
 
     /**
      * Builds the logger from the given context on each call.

@@ -2,10 +2,9 @@ package app.di2
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.inject.DiModule
 import java.util.concurrent.Executor
 
-object MainExecutorModule : DiModule {
+object MainExecutorModule {
     /**
      * Runnables posted to this executor run on the main thread, so they must not block.
      */

@@ -2,7 +2,6 @@ package app.di2
 
 import android.content.Context
 import app.domain.AlbumJacketCacheManager
-import app.inject.DiModule
 import app.repository.LibraryRepository
 import app.repository.LocalDataStore
 import app.repository.LocalVideoStore
@@ -11,7 +10,7 @@ import app.repository.VideoRepository
 import app.sortkey.FileHelper
 import java.io.File
 
-object MediaModule : DiModule {
+object MediaModule {
 
     fun provideFileHelper(context: Context): FileHelper {
         return FileHelper(context)

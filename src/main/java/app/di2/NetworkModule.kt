@@ -1,7 +1,6 @@
 package app.di2
 
 import app.domain.ContentUrlProvider
-import app.inject.DiModule
 import app.mapper.ListSource
 import app.mapper.RequestHeaderInterceptor
 import app.preferences.AppSettings
@@ -17,7 +16,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import service.config.ApiServer
 import java.util.concurrent.TimeUnit
 
-object NetworkModule : DiModule {
+object NetworkModule {
 
     fun provideOkHttpClient(
         settingsRepositoryInterface: PreferenceStorage,

@@ -3,7 +3,6 @@ package app.di2
 import android.content.Context
 import android.view.WindowManager
 import app.domain.RightsUrlResolver
-import app.inject.DiModule
 import app.repository.ContentsRepository
 import app.repository.EqualizerController2
 import app.repository.LocalDataStore
@@ -13,7 +12,7 @@ import app.repository.RightsRemoteApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-object PlayerModule : DiModule {
+object PlayerModule {
 
     fun providePlayerUseCase(
         zenraRenDownloadRepository: ZenraRenDownloadRepository,

@@ -2,12 +2,11 @@ package app.di2
 
 import analytics.FirebaseEventLogger
 import app.domain.MyPlaylistSync
-import app.inject.DiModule
 import app.repository.ContentRepository
 import app.sortkey.FileHelper
 import app.sortkey.FlowHandler
 
-object PlaylistModule : DiModule {
+object PlaylistModule {
 
     /**
      * Takes no dependencies and returns a new FlowHandler on every call.

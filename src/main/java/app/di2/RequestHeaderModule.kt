@@ -1,10 +1,9 @@
 package app.di2
 
-import app.inject.DiModule
 import app.mapper.HeaderInterceptor
 import app.mapper.ListSource
 
-object RequestHeaderModule : DiModule {
+object RequestHeaderModule {
 
     fun provideHeaderInterceptor(
         baseRequestHeaderBuilder: ListSource

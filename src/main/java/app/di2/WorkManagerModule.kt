@@ -2,9 +2,8 @@ package app.di2
 
 import android.content.Context
 import androidx.work.WorkManager
-import app.inject.DiModule
 
-object WorkManagerModule : DiModule {
+object WorkManagerModule {
 
     fun provideWorkManager(context: Context): WorkManager {
         // getInstance returns the process-wide WorkManager, so every call yields the same object.

@@ -1,9 +1,9 @@
 package app.viewmodel
 
 import android.content.Context
+import dagger.hilt.android.EntryPointAccessors
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.di.ComponentLocator
 
 /**
  * Builds the view model for one switch row. The setting type is chosen by itemType, not by the
@@ -17,8 +17,8 @@ class SettingsSwitchViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Settings get the application context so they do not keep an Activity alive.
         val applicationContext = context.applicationContext
-        val repository = ComponentLocator
-            .get(applicationContext, ContentsRepositoryProvider::class.java)
+        val repository = EntryPointAccessors
+            .fromApplication(applicationContext, ContentsRepositoryProvider::class.java)
             .getContentsRepository()
         // This `when` has no else branch, so a new SettingKey will not compile until it is mapped
         // here.

@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -20,7 +21,7 @@ class SettingsViewModelFactory(
         // alive.
         val applicationContext = context.applicationContext
         // Repositories for the membership and FAQ items come from this entry point.
-        val entryPoint = X.b_2.c(applicationContext, SettingsItemEntryPoint::class.java)
+        val entryPoint = EntryPointAccessors.fromApplication(applicationContext, SettingsItemEntryPoint::class.java)
 
         // Build the settings item matching the requested type
         val item = when (itemType) {

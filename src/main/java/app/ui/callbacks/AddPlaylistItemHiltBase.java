@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,10 +22,10 @@ import jp.zenraren.android.player.ui.fragment.AddMyPlaylistItemFragment;
 /**
  * Subclasses must be AddMyPlaylistItemFragment; both onAttach overloads cast this to it.
  */
-public abstract class AddPlaylistItemHiltBase extends Fragment implements k3.b_2 {
-    public volatile i3.e_2 component;
+public abstract class AddPlaylistItemHiltBase extends Fragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
-    public i3.g_2 contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
     public boolean contextReady;
 
@@ -29,16 +36,16 @@ public abstract class AddPlaylistItemHiltBase extends Fragment implements k3.b_2
     public AddPlaylistItemHiltBase() {}
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (this.component == null) {
             synchronized (this.componentLock) {
                 // Rechecked while holding componentLock so concurrent callers share one component.
                 if (this.component == null) {
-                    this.component = new i3.e_2(this);
+                    this.component = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.g();
+        return this.component.generatedComponent();
     }
 
     @Override
@@ -53,14 +60,14 @@ public abstract class AddPlaylistItemHiltBase extends Fragment implements k3.b_2
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             // Built at most once; a later attach keeps this wrapper and its first context.
-            this.contextWrapper = new i3.g_2(super.getContext(), this);
-            this.contextReady = f3.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,14 +79,14 @@ public abstract class AddPlaylistItemHiltBase extends Fragment implements k3.b_2
         // Flag set first: injection runs once and is not retried if it throws.
         if (!this.injected) {
             this.injected = true;
-            ((AddPlaylistItemComponent) g()).injectAddMyPlaylistItem((AddMyPlaylistItemFragment) this);
+            ((AddPlaylistItemComponent) generatedComponent()).injectAddMyPlaylistItem((AddMyPlaylistItemFragment) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new i3.g_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public AddPlaylistItemHiltBase(int i) {
@@ -92,12 +99,12 @@ public abstract class AddPlaylistItemHiltBase extends Fragment implements k3.b_2
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Compared before initContextWrapper, which never replaces an existing wrapper.
-        i3.g_2 componentContextWrapper = this.contextWrapper;
-        B5.e_2.a(componentContextWrapper == null || i3.e_2.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ContextWrapper componentContextWrapper = this.contextWrapper;
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((AddPlaylistItemComponent) g()).injectAddMyPlaylistItem((AddMyPlaylistItemFragment) this);
+            ((AddPlaylistItemComponent) generatedComponent()).injectAddMyPlaylistItem((AddMyPlaylistItemFragment) this);
         }
     }
 }

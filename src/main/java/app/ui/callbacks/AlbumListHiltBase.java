@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -13,13 +20,13 @@ import androidx.lifecycle.ViewModelProvider;
 import jp.zenraren.android.player.ui.fragment.AlbumListFragment;
 
 /**
- * Subclasses must be AlbumListFragment, and g() must yield an AlbumListComponent2, or onAttach
+ * Subclasses must be AlbumListFragment, and generatedComponent() must yield an AlbumListComponent2, or onAttach
  * throws.
  */
-public abstract class AlbumListHiltBase extends Fragment implements k3.b_2 {
-    public volatile i3.e_2 component;
+public abstract class AlbumListHiltBase extends Fragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
-    public i3.g_2 contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
     public boolean contextReady;
 
@@ -29,16 +36,16 @@ public abstract class AlbumListHiltBase extends Fragment implements k3.b_2 {
     public AlbumListHiltBase() {}
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (this.component == null) {
             synchronized (this.componentLock) {
                 // Second check inside the lock keeps component creation to one.
                 if (this.component == null) {
-                    this.component = new i3.e_2(this);
+                    this.component = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.g();
+        return this.component.generatedComponent();
     }
 
     @Override
@@ -53,13 +60,13 @@ public abstract class AlbumListHiltBase extends Fragment implements k3.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new i3.g_2(super.getContext(), this);
-            this.contextReady = f3.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,14 +78,14 @@ public abstract class AlbumListHiltBase extends Fragment implements k3.b_2 {
         // Set before injecting, so a failed injection is not attempted again on reattach.
         if (!this.injected) {
             this.injected = true;
-            ((AlbumListComponent2) g()).injectAlbumList((AlbumListFragment) this);
+            ((AlbumListComponent2) generatedComponent()).injectAlbumList((AlbumListFragment) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new i3.g_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public AlbumListHiltBase(int i) {
@@ -90,13 +97,13 @@ public abstract class AlbumListHiltBase extends Fragment implements k3.b_2 {
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        i3.g_2 componentContextWrapper = this.contextWrapper;
+        ContextWrapper componentContextWrapper = this.contextWrapper;
         // Runs before initContextWrapper, which leaves an existing wrapper untouched.
-        B5.e_2.a(componentContextWrapper == null || i3.e_2.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((AlbumListComponent2) g()).injectAlbumList((AlbumListFragment) this);
+            ((AlbumListComponent2) generatedComponent()).injectAlbumList((AlbumListFragment) this);
         }
     }
 }

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -13,10 +20,10 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Subclasses must implement InjectionTarget2, or the cast in onAttach throws ClassCastException.
  */
-public abstract class BaseHiltFragmentThree extends Fragment implements k3.b_2 {
-    public volatile i3.e_2 component;
+public abstract class BaseHiltFragmentThree extends Fragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
-    public i3.g_2 contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
     public boolean contextReady;
 
@@ -29,17 +36,17 @@ public abstract class BaseHiltFragmentThree extends Fragment implements k3.b_2 {
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (this.component == null) {
             synchronized (this.componentLock) {
                 // Second null check inside the lock; the volatile read outside keeps the fast path
                 // lock-free.
                 if (this.component == null) {
-                    this.component = new i3.e_2(this);
+                    this.component = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.g();
+        return this.component.generatedComponent();
     }
 
     @Override
@@ -54,13 +61,13 @@ public abstract class BaseHiltFragmentThree extends Fragment implements k3.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new i3.g_2(super.getContext(), this);
-            this.contextReady = f3.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,14 +79,14 @@ public abstract class BaseHiltFragmentThree extends Fragment implements k3.b_2 {
         // The injected flag covers both onAttach overloads, which may both run for one attach.
         if (!this.injected) {
             this.injected = true;
-            ((PlayerFragmentComponent) g()).injectTarget((InjectionTarget2) this);
+            ((PlayerFragmentComponent) generatedComponent()).injectTarget((InjectionTarget2) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new i3.g_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -87,14 +94,14 @@ public abstract class BaseHiltFragmentThree extends Fragment implements k3.b_2 {
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        i3.g_2 componentContextWrapper = this.contextWrapper;
+        ContextWrapper componentContextWrapper = this.contextWrapper;
         // Must run before initContextWrapper, which would otherwise leave an old wrapper in place
         // unchecked.
-        B5.e_2.a(componentContextWrapper == null || i3.e_2.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((PlayerFragmentComponent) g()).injectTarget((InjectionTarget2) this);
+            ((PlayerFragmentComponent) generatedComponent()).injectTarget((InjectionTarget2) this);
         }
     }
 }

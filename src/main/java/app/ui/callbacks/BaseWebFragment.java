@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,16 +21,16 @@ import androidx.lifecycle.ViewModelProvider;
 import jp.zenraren.android.player.ui.fragment.WebFragment;
 
 /**
- * Subclasses must be WebFragment, and g() must return a WebFragmentInjector, or onAttach throws
+ * Subclasses must be WebFragment, and generatedComponent() must return a WebFragmentInjector, or onAttach throws
  * ClassCastException.
  */
 public abstract class BaseWebFragment extends Fragment
-    implements k3.b_2 {
-  public i3.g_2 componentContext;
+    implements GeneratedComponentManager<Object> {
+  public ContextWrapper componentContext;
 
   public boolean contextReady;
 
-  public volatile i3.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -41,16 +48,16 @@ public abstract class BaseWebFragment extends Fragment
    * Get the component, creating its manager lazily.
    */
   @Override
-  public final Object g() {
+  public final Object generatedComponent() {
     // Double-checked with a volatile field, so concurrent callers share one manager.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new i3.e_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.g();
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -66,15 +73,15 @@ public abstract class BaseWebFragment extends Fragment
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void initContextWrapper() {
     // Runs once: componentContext is never reset, so a later attach reuses the first base context.
     if (componentContext == null) {
       Context base = super.getContext();
-      componentContext = new i3.g_2(base, this);
-      contextReady = f3.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(base, this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -88,7 +95,7 @@ public abstract class BaseWebFragment extends Fragment
     // injectWebFragment is never retried.
     if(!injected) {
       injected = true;
-      ((WebFragmentInjector)g()).injectWebFragment((WebFragment) (Object) this);
+      ((WebFragmentInjector)generatedComponent()).injectWebFragment((WebFragment) (Object) this);
     }
   }
 
@@ -96,7 +103,7 @@ public abstract class BaseWebFragment extends Fragment
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // A new wrapper is made on every call; cloning leaves the framework's inflater unchanged.
-    return inflater.cloneInContext(new i3.g_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -104,14 +111,14 @@ public abstract class BaseWebFragment extends Fragment
   @MainThread
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    i3.g_2 current = this.componentContext;
-    // True on first attach, or when i3.e_2.b(current) is this same activity.
-    B5.e_2.a(current == null || i3.e_2.b(current) == activity,
+    ContextWrapper current = this.componentContext;
+    // True on first attach, or when FragmentComponentManager.findActivity(current) is this same activity.
+    Preconditions.checkState(current == null || FragmentComponentManager.findActivity(current) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if(!injected) {
       injected = true;
-      ((WebFragmentInjector)g()).injectWebFragment((WebFragment) (Object) this);
+      ((WebFragmentInjector)generatedComponent()).injectWebFragment((WebFragment) (Object) this);
     }
   }
 

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -16,10 +23,10 @@ import jp.zenraren.android.player.ui.fragment.EditMyPlaylistListFragment;
  * Final lifecycle hooks supply EditMyPlaylistListFragment with its component, a wrapped context
  * and one-time injection. Only that class may extend this, or the casts fail.
  */
-public abstract class EditMyPlaylistListFragmentBase extends Fragment implements k3.b_2 {
-    public i3.g_2 hiltContext;
+public abstract class EditMyPlaylistListFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper hiltContext;
     public boolean contextReady;
-    public volatile i3.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -32,17 +39,17 @@ public abstract class EditMyPlaylistListFragmentBase extends Fragment implements
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Double-checked locking: volatile publishes the instance and the lock keeps it to one per
         // fragment.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new i3.e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.g();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -58,14 +65,14 @@ public abstract class EditMyPlaylistListFragmentBase extends Fragment implements
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initHiltContext() {
         if (this.hiltContext == null) {
             // Runs once, so a later attach keeps this wrapper and its original base.
-            this.hiltContext = new i3.g_2(super.getContext(), this);
-            this.contextReady = f3.a_2.a(super.getContext());
+            this.hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,10 +82,10 @@ public abstract class EditMyPlaylistListFragmentBase extends Fragment implements
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        i3.g_2 hiltContext = this.hiltContext;
+        ContextWrapper hiltContext = this.hiltContext;
         // Passes only if no wrapper exists yet or its base is this same activity.
-        B5.e_2.a(
-                hiltContext == null || i3.e_2.b(hiltContext) == activity,
+        Preconditions.checkState(
+                hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity,
                 "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained."
         );
@@ -87,7 +94,7 @@ public abstract class EditMyPlaylistListFragmentBase extends Fragment implements
         // inject is never retried.
         if (!injected) {
             injected = true;
-            ((EditMyPlaylistListFragmentInjector) g()).inject((EditMyPlaylistListFragment) this);
+            ((EditMyPlaylistListFragmentInjector) generatedComponent()).inject((EditMyPlaylistListFragment) this);
         }
     }
 
@@ -98,13 +105,13 @@ public abstract class EditMyPlaylistListFragmentBase extends Fragment implements
         initHiltContext();
         if (!injected) {
             injected = true;
-            ((EditMyPlaylistListFragmentInjector) g()).inject((EditMyPlaylistListFragment) this);
+            ((EditMyPlaylistListFragmentInjector) generatedComponent()).inject((EditMyPlaylistListFragment) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new i3.g_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

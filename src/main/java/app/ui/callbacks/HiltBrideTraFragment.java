@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,11 +19,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import jp.zenraren.android.player.ui.fragment.BrideTraFragment;
 
-public abstract class HiltBrideTraFragment extends Fragment implements k3.b_2 {
+public abstract class HiltBrideTraFragment extends Fragment implements GeneratedComponentManager<Object> {
     public final Object componentLock;
-    public i3.g_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean contextReady;
-    public volatile i3.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected;
 
     public HiltBrideTraFragment() {
@@ -31,16 +38,16 @@ public abstract class HiltBrideTraFragment extends Fragment implements k3.b_2 {
     }
 
     @Override
-    public final Object g() {
-        // Double-checked locking with a volatile field, so only one i3.e_2 is ever created here.
+    public final Object generatedComponent() {
+        // Double-checked locking with a volatile field, so only one FragmentComponentManager is ever created here.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new i3.e_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.g();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -55,15 +62,15 @@ public abstract class HiltBrideTraFragment extends Fragment implements k3.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContext() {
         if (this.componentContext == null) {
             // Must read super.getContext(); this class's getContext() would call initContext again
             // with componentContext still null.
-            this.componentContext = new i3.g_2(super.getContext(), this);
-            this.contextReady = f3.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,10 +80,10 @@ public abstract class HiltBrideTraFragment extends Fragment implements k3.b_2 {
         super.onAttach(context);
         initContext();
         if (!this.injected) {
-            // Marked before injecting so the other onAttach overload does not inject twice; g()
+            // Marked before injecting so the other onAttach overload does not inject twice; generatedComponent()
             // must return a BrideTraInjector.
             this.injected = true;
-            ((BrideTraInjector) g()).inject((BrideTraFragment) this);
+            ((BrideTraInjector) generatedComponent()).inject((BrideTraFragment) this);
         }
     }
 
@@ -86,22 +93,22 @@ public abstract class HiltBrideTraFragment extends Fragment implements k3.b_2 {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean z = true;
-        // The wrapper is created once and kept, so any re-attach must pass the activity i3.e_2.b
+        // The wrapper is created once and kept, so any re-attach must pass the activity FragmentComponentManager.findActivity
         // returns for it.
-        if (!(this.componentContext == null || i3.e_2.b(this.componentContext) == activity)) {
+        if (!(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity)) {
             z = false;
         }
-        B5.e_2.a(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         if (!this.injected) {
             this.injected = true;
-            ((BrideTraInjector) g()).inject((BrideTraFragment) this);
+            ((BrideTraInjector) generatedComponent()).inject((BrideTraFragment) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new i3.g_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

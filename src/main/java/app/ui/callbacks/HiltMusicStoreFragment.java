@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -16,11 +23,11 @@ import jp.zenraren.android.player.ui.fragment.MusicStoreFragment;
  * Every method here is final, so subclasses cannot bypass the context wrapping or the one-time
  * injection below.
  */
-public abstract class HiltMusicStoreFragment extends Fragment implements k3.b_2 {
+public abstract class HiltMusicStoreFragment extends Fragment implements GeneratedComponentManager<Object> {
     public final Object componentLock;
-    public i3.g_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean contextReady;
-    public volatile i3.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected;
 
     public HiltMusicStoreFragment() {
@@ -35,17 +42,17 @@ public abstract class HiltMusicStoreFragment extends Fragment implements k3.b_2 
     }
 
     @Override
-    public final Object g() {
-        // Double-checked locking on a volatile field: at most one i3.e_2 is created per fragment,
+    public final Object generatedComponent() {
+        // Double-checked locking on a volatile field: at most one FragmentComponentManager is created per fragment,
         // even under concurrent calls.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new i3.e_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.g();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -61,15 +68,15 @@ public abstract class HiltMusicStoreFragment extends Fragment implements k3.b_2 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContext() {
         if (this.componentContext == null) {
             // Must use super.getContext(): the overridden getContext() would re-enter initContext
             // while componentContext is still null.
-            this.componentContext = new i3.g_2(super.getContext(), this);
-            this.contextReady = f3.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +88,7 @@ public abstract class HiltMusicStoreFragment extends Fragment implements k3.b_2 
         // Flag is set before injecting, so the two onAttach overloads inject only once.
         if (!this.injected) {
             this.injected = true;
-            ((MusicStoreFragmentInjector) g()).injectMusicStoreFragment((MusicStoreFragment) this);
+            ((MusicStoreFragmentInjector) generatedComponent()).injectMusicStoreFragment((MusicStoreFragment) this);
         }
     }
 
@@ -91,22 +98,22 @@ public abstract class HiltMusicStoreFragment extends Fragment implements k3.b_2 
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean z = true;
-        // Null componentContext means first attach; later, i3.e_2.b of the kept wrapper must equal
+        // Null componentContext means first attach; later, FragmentComponentManager.findActivity of the kept wrapper must equal
         // this activity, since it is never rebuilt.
-        if (!(this.componentContext == null || i3.e_2.b(this.componentContext) == activity)) {
+        if (!(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity)) {
             z = false;
         }
-        B5.e_2.a(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         if (!this.injected) {
             this.injected = true;
-            ((MusicStoreFragmentInjector) g()).injectMusicStoreFragment((MusicStoreFragment) this);
+            ((MusicStoreFragmentInjector) generatedComponent()).injectMusicStoreFragment((MusicStoreFragment) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new i3.g_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,11 +19,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import jp.zenraren.android.player.ui.fragment.MyPlaylistDetailFragment;
 
-public abstract class HiltMyPlaylistDetailFragment extends Fragment implements k3.b_2 {
+public abstract class HiltMyPlaylistDetailFragment extends Fragment implements GeneratedComponentManager<Object> {
     public final Object componentLock;
-    public i3.g_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean contextReady;
-    public volatile i3.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected;
 
     public HiltMyPlaylistDetailFragment() {
@@ -31,17 +38,17 @@ public abstract class HiltMyPlaylistDetailFragment extends Fragment implements k
     }
 
     @Override
-    public final Object g() {
-        // Double-checked locking on the volatile field; only one i3.e_2 is ever created for this
+    public final Object generatedComponent() {
+        // Double-checked locking on the volatile field; only one FragmentComponentManager is ever created for this
         // fragment.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new i3.e_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.g();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -56,15 +63,15 @@ public abstract class HiltMyPlaylistDetailFragment extends Fragment implements k
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContext() {
         if (this.componentContext == null) {
             // Uses super.getContext(), since this class's getContext() calls back into initContext
             // before componentContext is assigned.
-            this.componentContext = new i3.g_2(super.getContext(), this);
-            this.contextReady = f3.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,11 +80,11 @@ public abstract class HiltMyPlaylistDetailFragment extends Fragment implements k
     public final void onAttach(Context context) {
         super.onAttach(context);
         initContext();
-        // Set before injecting so the second onAttach overload skips it; the casts require g() to
+        // Set before injecting so the second onAttach overload skips it; the casts require generatedComponent() to
         // return a MyPlaylistDetailInjector and this to be a MyPlaylistDetailFragment.
         if (!this.injected) {
             this.injected = true;
-            ((MyPlaylistDetailInjector) g()).inject((MyPlaylistDetailFragment) this);
+            ((MyPlaylistDetailInjector) generatedComponent()).inject((MyPlaylistDetailFragment) this);
         }
     }
 
@@ -89,20 +96,20 @@ public abstract class HiltMyPlaylistDetailFragment extends Fragment implements k
         boolean z = true;
         // On re-attach, the already built wrapper must match this activity, because initContext
         // never replaces it.
-        if (!(this.componentContext == null || i3.e_2.b(this.componentContext) == activity)) {
+        if (!(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity)) {
             z = false;
         }
-        B5.e_2.a(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         if (!this.injected) {
             this.injected = true;
-            ((MyPlaylistDetailInjector) g()).inject((MyPlaylistDetailFragment) this);
+            ((MyPlaylistDetailInjector) generatedComponent()).inject((MyPlaylistDetailFragment) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new i3.g_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,11 +19,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import jp.zenraren.android.player.ui.fragment.MyPlaylistFragment;
 
-public abstract class HiltMyPlaylistFragment extends Fragment implements k3.b_2 {
+public abstract class HiltMyPlaylistFragment extends Fragment implements GeneratedComponentManager<Object> {
     public final Object componentLock;
-    public i3.g_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean contextReady;
-    public volatile i3.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected;
 
     public HiltMyPlaylistFragment() {
@@ -31,17 +38,17 @@ public abstract class HiltMyPlaylistFragment extends Fragment implements k3.b_2 
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Double-checked locking; the volatile field keeps the unlocked read from seeing a partly
-        // built i3.e_2.
+        // built FragmentComponentManager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new i3.e_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.g();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -56,17 +63,17 @@ public abstract class HiltMyPlaylistFragment extends Fragment implements k3.b_2 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContext() {
         if (this.componentContext == null) {
             // super.getContext() is required; the override would recurse into initContext while
             // componentContext is null.
-            this.componentContext = new i3.g_2(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Computed once, from the host context at first initialization; later attaches never
             // update it.
-            this.contextReady = f3.a_2.a(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,7 +85,7 @@ public abstract class HiltMyPlaylistFragment extends Fragment implements k3.b_2 
         // One-time guard shared by both onAttach overloads.
         if (!this.injected) {
             this.injected = true;
-            ((MyPlaylistFragmentInjector) g()).inject((MyPlaylistFragment) this);
+            ((MyPlaylistFragmentInjector) generatedComponent()).inject((MyPlaylistFragment) this);
         }
     }
 
@@ -88,22 +95,22 @@ public abstract class HiltMyPlaylistFragment extends Fragment implements k3.b_2 
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean z = true;
-        // The wrapper is built once, so a later attach must pass the activity matching i3.e_2.b of
+        // The wrapper is built once, so a later attach must pass the activity matching FragmentComponentManager.findActivity of
         // that wrapper.
-        if (!(this.componentContext == null || i3.e_2.b(this.componentContext) == activity)) {
+        if (!(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity)) {
             z = false;
         }
-        B5.e_2.a(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         if (!this.injected) {
             this.injected = true;
-            ((MyPlaylistFragmentInjector) g()).inject((MyPlaylistFragment) this);
+            ((MyPlaylistFragmentInjector) generatedComponent()).inject((MyPlaylistFragment) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new i3.g_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,11 +19,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import jp.zenraren.android.player.ui.fragment.OffTimerFragment;
 
-public abstract class HiltOffTimerFragment extends Fragment implements k3.b_2 {
+public abstract class HiltOffTimerFragment extends Fragment implements GeneratedComponentManager<Object> {
     public final Object componentLock;
-    public i3.g_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean contextReady;
-    public volatile i3.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected;
 
     public HiltOffTimerFragment() {
@@ -31,17 +38,17 @@ public abstract class HiltOffTimerFragment extends Fragment implements k3.b_2 {
     }
 
     @Override
-    public final Object g() {
-        // Double-checked locking on a volatile field; one i3.e_2 per fragment, even with
+    public final Object generatedComponent() {
+        // Double-checked locking on a volatile field; one FragmentComponentManager per fragment, even with
         // concurrent callers.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new i3.e_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.g();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -56,15 +63,15 @@ public abstract class HiltOffTimerFragment extends Fragment implements k3.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContext() {
         if (this.componentContext == null) {
             // Reads super.getContext(); calling the overridden getContext() would loop back into
             // initContext before componentContext is set.
-            this.componentContext = new i3.g_2(super.getContext(), this);
-            this.contextReady = f3.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,11 +82,11 @@ public abstract class HiltOffTimerFragment extends Fragment implements k3.b_2 {
         initContext();
         if (!this.injected) {
             // Set first so only one onAttach overload runs this; the casts below throw
-            // ClassCastException unless g() returns a FragmentInjectorMarker and the subclass is
+            // ClassCastException unless generatedComponent() returns a FragmentInjectorMarker and the subclass is
             // OffTimerFragment.
             this.injected = true;
             // Nothing is injected here; only the casts and the null check remain.
-            FragmentInjectorMarker injector = (FragmentInjectorMarker) g();
+            FragmentInjectorMarker injector = (FragmentInjectorMarker) generatedComponent();
             OffTimerFragment fragment = (OffTimerFragment) this;
             injector.getClass();
         }
@@ -92,16 +99,16 @@ public abstract class HiltOffTimerFragment extends Fragment implements k3.b_2 {
         super.onAttach(activity);
         boolean z = true;
         // Once built, the wrapper is never replaced, so a later attach must pass an activity equal
-        // to i3.e_2.b of it.
-        if (!(this.componentContext == null || i3.e_2.b(this.componentContext) == activity)) {
+        // to FragmentComponentManager.findActivity of it.
+        if (!(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity)) {
             z = false;
         }
-        B5.e_2.a(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         if (!this.injected) {
             this.injected = true;
             // Nothing is injected here; only the casts and the null check remain.
-            FragmentInjectorMarker injector = (FragmentInjectorMarker) g();
+            FragmentInjectorMarker injector = (FragmentInjectorMarker) generatedComponent();
             OffTimerFragment fragment = (OffTimerFragment) this;
             injector.getClass();
         }
@@ -110,6 +117,6 @@ public abstract class HiltOffTimerFragment extends Fragment implements k3.b_2 {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new i3.g_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

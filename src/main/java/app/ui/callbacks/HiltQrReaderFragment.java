@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,14 +22,14 @@ import jp.zenraren.android.player.ui.fragment.QrReaderFragment;
 /**
  * Subclasses must be QrReaderFragment, because both onAttach overrides cast this to it.
  */
-public abstract class HiltQrReaderFragment extends Fragment implements k3.b_2 {
-    public i3.g_2 componentContext;
+public abstract class HiltQrReaderFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean useLegacyContext;
     /**
-     * This is volatile so that a thread passing the unlocked null check in g() sees a fully built
+     * This is volatile so that a thread passing the unlocked null check in generatedComponent() sees a fully built
      * instance.
      */
-    public volatile i3.e_2 generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
 
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -36,16 +43,16 @@ public abstract class HiltQrReaderFragment extends Fragment implements k3.b_2 {
     }
 
     @Override
-    public final Object g() {
-        // Only one i3.e_2 is ever created, and once it is set, calls skip the lock.
+    public final Object generatedComponent() {
+        // Only one FragmentComponentManager is ever created, and once it is set, calls skip the lock.
         if (generatedComponent == null) {
             synchronized(componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = new i3.e_2(this);
+                    generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponent.g();
+        return generatedComponent.generatedComponent();
     }
 
     @Override
@@ -61,14 +68,14 @@ public abstract class HiltQrReaderFragment extends Fragment implements k3.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         // Built once and never replaced, so the first attach fixes which context it wraps.
         if (componentContext == null) {
-            componentContext = new i3.g_2(super.getContext(), this);
-            useLegacyContext = f3.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            useLegacyContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,16 +85,16 @@ public abstract class HiltQrReaderFragment extends Fragment implements k3.b_2 {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean contextMatches = true;
-        if (componentContext != null && i3.e_2.b(componentContext) != activity) {
+        if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
             contextMatches = false;
         }
-        B5.e_2.a(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // Set before injecting, so the two onAttach overloads inject at most once, even if the
         // call throws.
         if (!injected) {
             injected = true;
-            ((QrReaderInjector) g()).injectQrReader((QrReaderFragment) HiltQrReaderFragment.this);
+            ((QrReaderInjector) generatedComponent()).injectQrReader((QrReaderFragment) HiltQrReaderFragment.this);
         }
     }
 
@@ -98,13 +105,13 @@ public abstract class HiltQrReaderFragment extends Fragment implements k3.b_2 {
         initComponentContext();
         if (!injected) {
             injected = true;
-            ((QrReaderInjector) g()).injectQrReader((QrReaderFragment) HiltQrReaderFragment.this);
+            ((QrReaderInjector) generatedComponent()).injectQrReader((QrReaderFragment) HiltQrReaderFragment.this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(new i3.g_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,16 +21,16 @@ import jp.zenraren.android.player.ui.fragment.IxveVioListFragment;
 
 /**
  * Base for IxveVioListFragment. The casts in onAttach throw ClassCastException for any other
- * subclass, or if g() is not a MarkerInjector.
+ * subclass, or if generatedComponent() is not a MarkerInjector.
  */
-public abstract class InjectableIxveVioListFragment extends Fragment implements k3.b_2 {
+public abstract class InjectableIxveVioListFragment extends Fragment implements GeneratedComponentManager<Object> {
    /**
-    * Volatile so the first null check in g() can run without the lock.
+    * Volatile so the first null check in generatedComponent() can run without the lock.
     */
-   public volatile i3.e_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean contextAvailable;
-   public i3.g_2 componentContext;
+   public ContextWrapper componentContext;
    public boolean injected = false;
 
    public InjectableIxveVioListFragment() {
@@ -40,22 +47,22 @@ public abstract class InjectableIxveVioListFragment extends Fragment implements 
     */
    public final void initializeComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = new i3.g_2(super.getContext(), this);
-         this.contextAvailable = f3.a_2.a(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
    @Override
-   public final Object g() {
+   public final Object generatedComponent() {
       // Double-checked locking keeps one manager for the fragment's lifetime.
       if (this.componentManager == null) {
          synchronized (this.componentManagerLock) {
             if (this.componentManager == null) {
-               this.componentManager = new i3.e_2(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
-      return this.componentManager.g();
+      return this.componentManager.generatedComponent();
    }
 
    @Override
@@ -70,7 +77,7 @@ public abstract class InjectableIxveVioListFragment extends Fragment implements 
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -83,7 +90,7 @@ public abstract class InjectableIxveVioListFragment extends Fragment implements 
          // only.
          this.injected = true;
          // Nothing to inject here; only the component and fragment types are checked.
-         MarkerInjector injector = (MarkerInjector)this.g();
+         MarkerInjector injector = (MarkerInjector)this.generatedComponent();
          IxveVioListFragment fragment = (IxveVioListFragment) this;
          injector.getClass();
       }
@@ -95,16 +102,16 @@ public abstract class InjectableIxveVioListFragment extends Fragment implements 
    @MainThread
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      i3.g_2 currentContext = this.componentContext;
+      ContextWrapper currentContext = this.componentContext;
       boolean sameActivity;
       // This is only false when a wrapper from an earlier attach belongs to another activity.
-      if (currentContext != null && i3.e_2.b(currentContext) != activity) {
+      if (currentContext != null && FragmentComponentManager.findActivity(currentContext) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      B5.e_2.a(
+      Preconditions.checkState(
          sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       // This follows the check so that a first attach builds the wrapper without tripping it.
@@ -112,7 +119,7 @@ public abstract class InjectableIxveVioListFragment extends Fragment implements 
       if (!this.injected) {
          this.injected = true;
          // Nothing to inject here; only the component and fragment types are checked.
-         MarkerInjector injector = (MarkerInjector)this.g();
+         MarkerInjector injector = (MarkerInjector)this.generatedComponent();
          IxveVioListFragment fragment = (IxveVioListFragment) this;
          injector.getClass();
       }
@@ -122,6 +129,6 @@ public abstract class InjectableIxveVioListFragment extends Fragment implements 
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-      return inflater.cloneInContext(new i3.g_2(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -16,14 +23,14 @@ import jp.zenraren.android.player.ui.fragment.GarraRelFragment;
  * Base for GarraRelFragment only. Both onAttach overloads cast this to that class, so
  * any other subclass throws ClassCastException on attach.
  */
-public abstract class InjectableLibraryAlbumDetailFragment extends Fragment implements k3.b_2 {
+public abstract class InjectableLibraryAlbumDetailFragment extends Fragment implements GeneratedComponentManager<Object> {
    /**
-    * Volatile so the unlocked null check in g() never sees a half-built manager.
+    * Volatile so the unlocked null check in generatedComponent() never sees a half-built manager.
     */
-   public volatile i3.e_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean contextAvailable;
-   public i3.g_2 componentContext;
+   public ContextWrapper componentContext;
    public boolean injected = false;
 
    public InjectableLibraryAlbumDetailFragment() {
@@ -40,23 +47,23 @@ public abstract class InjectableLibraryAlbumDetailFragment extends Fragment impl
     */
    public final void initializeComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = new i3.g_2(super.getContext(), this);
-         this.contextAvailable = f3.a_2.a(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
    @Override
-   public final Object g() {
+   public final Object generatedComponent() {
       // Double-checked locking gives one manager per fragment and takes the lock only while none
       // exists.
       if (this.componentManager == null) {
          synchronized (this.componentManagerLock) {
             if (this.componentManager == null) {
-               this.componentManager = new i3.e_2(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
-      return this.componentManager.g();
+      return this.componentManager.generatedComponent();
    }
 
    @Override
@@ -71,7 +78,7 @@ public abstract class InjectableLibraryAlbumDetailFragment extends Fragment impl
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -83,7 +90,7 @@ public abstract class InjectableLibraryAlbumDetailFragment extends Fragment impl
          // The flag is set before injecting, so a throwing injection is not retried on a later
          // attach.
          this.injected = true;
-         ((GarraRelFragmentInjector)this.g()).injectGarraRelFragment((GarraRelFragment) this);
+         ((GarraRelFragmentInjector)this.generatedComponent()).injectGarraRelFragment((GarraRelFragment) this);
       }
 
    }
@@ -93,15 +100,15 @@ public abstract class InjectableLibraryAlbumDetailFragment extends Fragment impl
    @MainThread
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      i3.g_2 currentContext = this.componentContext;
+      ContextWrapper currentContext = this.componentContext;
       boolean sameActivity;
-      if (currentContext != null && i3.e_2.b(currentContext) != activity) {
+      if (currentContext != null && FragmentComponentManager.findActivity(currentContext) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      B5.e_2.a(
+      Preconditions.checkState(
          sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       // This runs after the check, so the check compares against a wrapper from an earlier attach
@@ -109,7 +116,7 @@ public abstract class InjectableLibraryAlbumDetailFragment extends Fragment impl
       this.initializeComponentContext();
       if (!this.injected) {
          this.injected = true;
-         ((GarraRelFragmentInjector)this.g()).injectGarraRelFragment((GarraRelFragment) this);
+         ((GarraRelFragmentInjector)this.generatedComponent()).injectGarraRelFragment((GarraRelFragment) this);
       }
 
    }
@@ -117,6 +124,6 @@ public abstract class InjectableLibraryAlbumDetailFragment extends Fragment impl
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-      return inflater.cloneInContext(new i3.g_2(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

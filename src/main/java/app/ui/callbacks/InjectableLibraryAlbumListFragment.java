@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -16,14 +23,14 @@ import jp.zenraren.android.player.ui.fragment.IxveVioAlbumListFragment;
  * Base for IxveVioAlbumListFragment only. onAttach casts this to that class, so any other
  * subclass fails on attach with ClassCastException.
  */
-public abstract class InjectableLibraryAlbumListFragment extends Fragment implements k3.b_2 {
+public abstract class InjectableLibraryAlbumListFragment extends Fragment implements GeneratedComponentManager<Object> {
    /**
-    * Volatile, because g() reads it outside the lock.
+    * Volatile, because generatedComponent() reads it outside the lock.
     */
-   public volatile i3.e_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean contextAvailable;
-   public i3.g_2 componentContext;
+   public ContextWrapper componentContext;
    public boolean injected = false;
 
    public InjectableLibraryAlbumListFragment() {
@@ -40,22 +47,22 @@ public abstract class InjectableLibraryAlbumListFragment extends Fragment implem
     */
    public final void initializeComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = new i3.g_2(super.getContext(), this);
-         this.contextAvailable = f3.a_2.a(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
    @Override
-   public final Object g() {
+   public final Object generatedComponent() {
       // At most one manager per fragment. The lock is taken only until one exists.
       if (this.componentManager == null) {
          synchronized (this.componentManagerLock) {
             if (this.componentManager == null) {
-               this.componentManager = new i3.e_2(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
-      return this.componentManager.g();
+      return this.componentManager.generatedComponent();
    }
 
    @Override
@@ -70,7 +77,7 @@ public abstract class InjectableLibraryAlbumListFragment extends Fragment implem
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -81,7 +88,7 @@ public abstract class InjectableLibraryAlbumListFragment extends Fragment implem
       if (!this.injected) {
          // Both onAttach overloads may run. This flag limits injection to the first of them.
          this.injected = true;
-         ((IxveVioAlbumListFragmentInjector)this.g()).injectIxveVioAlbumListFragment((IxveVioAlbumListFragment) this);
+         ((IxveVioAlbumListFragmentInjector)this.generatedComponent()).injectIxveVioAlbumListFragment((IxveVioAlbumListFragment) this);
       }
 
    }
@@ -91,22 +98,22 @@ public abstract class InjectableLibraryAlbumListFragment extends Fragment implem
    @MainThread
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      i3.g_2 currentContext = this.componentContext;
+      ContextWrapper currentContext = this.componentContext;
       boolean sameActivity;
       // On first attach no wrapper exists, so this is true.
-      if (currentContext != null && i3.e_2.b(currentContext) != activity) {
+      if (currentContext != null && FragmentComponentManager.findActivity(currentContext) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      B5.e_2.a(
+      Preconditions.checkState(
          sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       this.initializeComponentContext();
       if (!this.injected) {
          this.injected = true;
-         ((IxveVioAlbumListFragmentInjector)this.g()).injectIxveVioAlbumListFragment((IxveVioAlbumListFragment) this);
+         ((IxveVioAlbumListFragmentInjector)this.generatedComponent()).injectIxveVioAlbumListFragment((IxveVioAlbumListFragment) this);
       }
 
    }
@@ -115,6 +122,6 @@ public abstract class InjectableLibraryAlbumListFragment extends Fragment implem
    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // A new wrapper is built on every call and is not cached.
-      return inflater.cloneInContext(new i3.g_2(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

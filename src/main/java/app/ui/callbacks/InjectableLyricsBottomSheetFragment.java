@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -17,14 +24,14 @@ import jp.zenraren.android.player.ui.fragment.LyricsFragment;
  * The same scheme as the Fragment bases, but on BottomSheetDialogFragment. onAttach casts this to
  * LyricsFragment.
  */
-public abstract class InjectableLyricsBottomSheetFragment extends BottomSheetDialogFragment implements k3.b_2 {
+public abstract class InjectableLyricsBottomSheetFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
    /**
-    * Volatile so g() can test it without holding the lock.
+    * Volatile so generatedComponent() can test it without holding the lock.
     */
-   public volatile i3.e_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean contextAvailable;
-   public i3.g_2 componentContext;
+   public ContextWrapper componentContext;
    public boolean injected = false;
 
    /**
@@ -39,22 +46,22 @@ public abstract class InjectableLyricsBottomSheetFragment extends BottomSheetDia
     */
    public final void initializeComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = new i3.g_2(super.getContext(), this);
-         this.contextAvailable = f3.a_2.a(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
    @Override
-   public final Object g() {
+   public final Object generatedComponent() {
       // Double-checked locking creates at most one manager per fragment.
       if (this.componentManager == null) {
          synchronized (this.componentManagerLock) {
             if (this.componentManager == null) {
-               this.componentManager = new i3.e_2(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
-      return this.componentManager.g();
+      return this.componentManager.generatedComponent();
    }
 
    @Override
@@ -69,7 +76,7 @@ public abstract class InjectableLyricsBottomSheetFragment extends BottomSheetDia
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -80,7 +87,7 @@ public abstract class InjectableLyricsBottomSheetFragment extends BottomSheetDia
       if (!this.injected) {
          // Set first, so injection runs at most once even if it throws.
          this.injected = true;
-         ((LyricsFragmentInjector)this.g()).injectLyrics((LyricsFragment)this);
+         ((LyricsFragmentInjector)this.generatedComponent()).injectLyrics((LyricsFragment)this);
       }
 
    }
@@ -90,22 +97,22 @@ public abstract class InjectableLyricsBottomSheetFragment extends BottomSheetDia
    @MainThread
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      i3.g_2 currentContext = this.componentContext;
+      ContextWrapper currentContext = this.componentContext;
       boolean sameActivity;
-      if (currentContext != null && i3.e_2.b(currentContext) != activity) {
+      if (currentContext != null && FragmentComponentManager.findActivity(currentContext) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      B5.e_2.a(
+      Preconditions.checkState(
          sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       // Placed after the check so the comparison uses an existing wrapper only.
       this.initializeComponentContext();
       if (!this.injected) {
          this.injected = true;
-         ((LyricsFragmentInjector)this.g()).injectLyrics((LyricsFragment)this);
+         ((LyricsFragmentInjector)this.generatedComponent()).injectLyrics((LyricsFragment)this);
       }
 
    }
@@ -113,6 +120,6 @@ public abstract class InjectableLyricsBottomSheetFragment extends BottomSheetDia
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-      return inflater.cloneInContext(new i3.g_2(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -13,17 +20,17 @@ import androidx.lifecycle.ViewModelProvider;
 import jp.zenraren.android.player.ui.fragment.MurketStoreFragment;
 
 /**
- * Base for MurketStoreFragment only. The onAttach casts throw for other subclasses or if g() is
+ * Base for MurketStoreFragment only. The onAttach casts throw for other subclasses or if generatedComponent() is
  * not a MurketStoreInjector.
  */
-public abstract class InjectableMurketStoreFragment extends Fragment implements k3.b_2 {
+public abstract class InjectableMurketStoreFragment extends Fragment implements GeneratedComponentManager<Object> {
    /**
-    * Volatile so the unlocked check in g() is sound.
+    * Volatile so the unlocked check in generatedComponent() is sound.
     */
-   public volatile i3.e_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean contextAvailable;
-   public i3.g_2 componentContext;
+   public ContextWrapper componentContext;
    public boolean injected = false;
 
    public InjectableMurketStoreFragment() {
@@ -39,22 +46,22 @@ public abstract class InjectableMurketStoreFragment extends Fragment implements 
     */
    public final void initializeComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = new i3.g_2(super.getContext(), this);
-         this.contextAvailable = f3.a_2.a(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
    @Override
-   public final Object g() {
+   public final Object generatedComponent() {
       // Double-checked locking keeps a single manager per fragment.
       if (this.componentManager == null) {
          synchronized (this.componentManagerLock) {
             if (this.componentManager == null) {
-               this.componentManager = new i3.e_2(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
-      return this.componentManager.g();
+      return this.componentManager.generatedComponent();
    }
 
    @Override
@@ -69,7 +76,7 @@ public abstract class InjectableMurketStoreFragment extends Fragment implements 
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -80,7 +87,7 @@ public abstract class InjectableMurketStoreFragment extends Fragment implements 
       if (!this.injected) {
          // Both overloads may run on one attach. This flag lets only the first inject.
          this.injected = true;
-         ((MurketStoreInjector)this.g()).injectMurketStore((MurketStoreFragment)this);
+         ((MurketStoreInjector)this.generatedComponent()).injectMurketStore((MurketStoreFragment)this);
       }
 
    }
@@ -90,23 +97,23 @@ public abstract class InjectableMurketStoreFragment extends Fragment implements 
    @MainThread
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      i3.g_2 currentContext = this.componentContext;
+      ContextWrapper currentContext = this.componentContext;
       boolean sameActivity;
       // True on first attach, when componentContext is still null.
-      if (currentContext != null && i3.e_2.b(currentContext) != activity) {
+      if (currentContext != null && FragmentComponentManager.findActivity(currentContext) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      B5.e_2.a(
+      Preconditions.checkState(
          sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       // Comes after the check so it never compares a just-built wrapper.
       this.initializeComponentContext();
       if (!this.injected) {
          this.injected = true;
-         ((MurketStoreInjector)this.g()).injectMurketStore((MurketStoreFragment)this);
+         ((MurketStoreInjector)this.generatedComponent()).injectMurketStore((MurketStoreFragment)this);
       }
 
    }
@@ -114,6 +121,6 @@ public abstract class InjectableMurketStoreFragment extends Fragment implements 
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-      return inflater.cloneInContext(new i3.g_2(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

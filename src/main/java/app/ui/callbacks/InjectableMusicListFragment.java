@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -16,14 +23,14 @@ import jp.zenraren.android.player.ui.fragment.MusicListFragment;
  * Base for MusicListFragment only. onAttach casts this to it, so other subclasses throw
  * ClassCastException.
  */
-public abstract class InjectableMusicListFragment extends Fragment implements k3.b_2 {
+public abstract class InjectableMusicListFragment extends Fragment implements GeneratedComponentManager<Object> {
    /**
-    * Volatile for the lock-free first check in g().
+    * Volatile for the lock-free first check in generatedComponent().
     */
-   public volatile i3.e_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean contextAvailable;
-   public i3.g_2 componentContext;
+   public ContextWrapper componentContext;
    public boolean injected = false;
 
    public InjectableMusicListFragment() {
@@ -39,22 +46,22 @@ public abstract class InjectableMusicListFragment extends Fragment implements k3
     */
    public final void initializeComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = new i3.g_2(super.getContext(), this);
-         this.contextAvailable = f3.a_2.a(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
    @Override
-   public final Object g() {
+   public final Object generatedComponent() {
       // One manager per fragment, created lazily under the lock.
       if (this.componentManager == null) {
          synchronized (this.componentManagerLock) {
             if (this.componentManager == null) {
-               this.componentManager = new i3.e_2(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
-      return this.componentManager.g();
+      return this.componentManager.generatedComponent();
    }
 
    @Override
@@ -69,7 +76,7 @@ public abstract class InjectableMusicListFragment extends Fragment implements k3
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -80,7 +87,7 @@ public abstract class InjectableMusicListFragment extends Fragment implements k3
       if (!this.injected) {
          // Set before injecting, so injection happens once even across both overloads.
          this.injected = true;
-         ((MusicListInjector)this.g()).inject((MusicListFragment)this);
+         ((MusicListInjector)this.generatedComponent()).inject((MusicListFragment)this);
       }
 
    }
@@ -90,23 +97,23 @@ public abstract class InjectableMusicListFragment extends Fragment implements k3
    @MainThread
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      i3.g_2 currentContext = this.componentContext;
+      ContextWrapper currentContext = this.componentContext;
       boolean sameActivity;
       // False only when an earlier wrapper belongs to another activity.
-      if (currentContext != null && i3.e_2.b(currentContext) != activity) {
+      if (currentContext != null && FragmentComponentManager.findActivity(currentContext) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      B5.e_2.a(
+      Preconditions.checkState(
          sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       // Placed after the check so the first attach always passes.
       this.initializeComponentContext();
       if (!this.injected) {
          this.injected = true;
-         ((MusicListInjector)this.g()).inject((MusicListFragment)this);
+         ((MusicListInjector)this.generatedComponent()).inject((MusicListFragment)this);
       }
 
    }
@@ -114,6 +121,6 @@ public abstract class InjectableMusicListFragment extends Fragment implements k3
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-      return inflater.cloneInContext(new i3.g_2(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -13,13 +20,13 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Subclasses must be SearchMusicFragment, the type passed to DataInjector.inject.
  */
-public abstract class IxveVioAlbumListFragmentBase extends Fragment implements k3.b_2 {
-    public i3.g_2 componentContext;
+public abstract class IxveVioAlbumListFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean useLegacyContext;
     /**
-     * volatile gives safe publication for the double-checked creation in g().
+     * volatile gives safe publication for the double-checked creation in generatedComponent().
      */
-    public volatile i3.e_2 generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
     public final Object componentLock = new Object();
 
     public boolean injected = false;
@@ -30,15 +37,15 @@ public abstract class IxveVioAlbumListFragmentBase extends Fragment implements k
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (generatedComponent == null) {
             synchronized (componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = new i3.e_2(this);
+                    generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponent.g();
+        return generatedComponent.generatedComponent();
     }
 
     @Override
@@ -53,14 +60,14 @@ public abstract class IxveVioAlbumListFragmentBase extends Fragment implements k
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         // componentContext is created once and kept across detach and reattach.
         if (componentContext == null) {
-            componentContext = new i3.g_2(super.getContext(), this);
-            useLegacyContext = f3.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            useLegacyContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,14 +79,14 @@ public abstract class IxveVioAlbumListFragmentBase extends Fragment implements k
         boolean contextMatches = true;
         // This runs before initComponentContext, so componentContext is null only on the first
         // attach.
-        if (componentContext != null && i3.e_2.b(componentContext) != activity) {
+        if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
             contextMatches = false;
         }
-        B5.e_2.a(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         if (!injected) {
             injected = true;
-            ((DataInjector) g()).inject((SearchMusicFragment) IxveVioAlbumListFragmentBase.this);
+            ((DataInjector) generatedComponent()).inject((SearchMusicFragment) IxveVioAlbumListFragmentBase.this);
         }
     }
 
@@ -91,14 +98,14 @@ public abstract class IxveVioAlbumListFragmentBase extends Fragment implements k
         if (!injected) {
             // The flag is set before inject, so a failing inject is not retried.
             injected = true;
-            ((DataInjector) g()).inject((SearchMusicFragment) IxveVioAlbumListFragmentBase.this);
+            ((DataInjector) generatedComponent()).inject((SearchMusicFragment) IxveVioAlbumListFragmentBase.this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // The clone gets a new i3.g_2, and the inflater from super is left as it is.
-        return layoutInflater.cloneInContext(new i3.g_2(layoutInflater, this));
+        // The clone gets a new ContextWrapper, and the inflater from super is left as it is.
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -16,10 +23,10 @@ import jp.zenraren.android.player.ui.fragment.LibraryFragment;
  * Final lifecycle hooks supply LibraryFragment with its component, a wrapped context and one-time
  * injection. Any other subclass fails the casts in onAttach.
  */
-public abstract class LibraryFragmentBase extends Fragment implements k3.b_2 {
-    public i3.g_2 hiltContext;
+public abstract class LibraryFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper hiltContext;
     public boolean contextReady;
-    public volatile i3.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -32,17 +39,17 @@ public abstract class LibraryFragmentBase extends Fragment implements k3.b_2 {
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Volatile plus the lock gives exactly one component per fragment, even under concurrent
         // calls.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new i3.e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.g();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -58,15 +65,15 @@ public abstract class LibraryFragmentBase extends Fragment implements k3.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initHiltContext() {
         if (this.hiltContext == null) {
             // Only the first call builds the wrapper. contextReady reflects the base context at
             // that moment.
-            this.hiltContext = new i3.g_2(super.getContext(), this);
-            this.contextReady = f3.a_2.a(super.getContext());
+            this.hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,11 +83,11 @@ public abstract class LibraryFragmentBase extends Fragment implements k3.b_2 {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        i3.g_2 hiltContext = this.hiltContext;
+        ContextWrapper hiltContext = this.hiltContext;
         // A retained fragment re-attached to a new activity would keep a stale wrapper, so this
         // requires the same activity.
-        B5.e_2.a(
-                hiltContext == null || i3.e_2.b(hiltContext) == activity,
+        Preconditions.checkState(
+                hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity,
                 "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained."
         );
@@ -89,7 +96,7 @@ public abstract class LibraryFragmentBase extends Fragment implements k3.b_2 {
         // not retried.
         if (!injected) {
             injected = true;
-            ((LibraryFragmentInjector) g()).inject((LibraryFragment) this);
+            ((LibraryFragmentInjector) generatedComponent()).inject((LibraryFragment) this);
         }
     }
 
@@ -100,13 +107,13 @@ public abstract class LibraryFragmentBase extends Fragment implements k3.b_2 {
         initHiltContext();
         if (!injected) {
             injected = true;
-            ((LibraryFragmentInjector) g()).inject((LibraryFragment) this);
+            ((LibraryFragmentInjector) generatedComponent()).inject((LibraryFragment) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new i3.g_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

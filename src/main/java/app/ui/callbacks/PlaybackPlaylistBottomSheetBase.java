@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,24 +16,17 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import components.GeneratedComponentManager;
-import contexts.ContextHelper;
 import jp.zenraren.android.player.ui.fragment.PlaybackPlaylistBottomSheetFragment;
-import managers.ComponentContextWrapper;
-import managers.ComponentManager;
-import viewmodel.HiltViewModelFactories;
-
-public abstract class PlaybackPlaylistBottomSheetBase extends BottomSheetDialogFragment implements GeneratedComponentManager {
+public abstract class PlaybackPlaylistBottomSheetBase extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
   // Context wrapper returned by getContext() and used for inflating views.
-  public ComponentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   // Read from the base context; when set, getContext() returns the wrapper even without a base context.
   public boolean contextInjected;
 
   // Lazily holds the component manager.
-  public volatile ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   // The lock for the component.
   public final Object componentLock = new Object();
@@ -43,7 +43,7 @@ public abstract class PlaybackPlaylistBottomSheetBase extends BottomSheetDialogF
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new ComponentManager(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -61,14 +61,14 @@ public abstract class PlaybackPlaylistBottomSheetBase extends BottomSheetDialogF
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getViewModelFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = new ComponentContextWrapper(super.getContext(), this);
-      contextInjected = ContextHelper.isInjectedContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -89,7 +89,7 @@ public abstract class PlaybackPlaylistBottomSheetBase extends BottomSheetDialogF
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     Preconditions.checkState(
-        componentContext == null || ComponentManager.getActivity(componentContext) == activity,
+        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
@@ -102,6 +102,6 @@ public abstract class PlaybackPlaylistBottomSheetBase extends BottomSheetDialogF
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

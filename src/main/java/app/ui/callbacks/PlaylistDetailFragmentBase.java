@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,13 +21,13 @@ import androidx.lifecycle.ViewModelProvider;
  * Subclasses must be SearchArtistFragment, because both onAttach overrides cast this to it before
  * injecting.
  */
-public abstract class PlaylistDetailFragmentBase extends Fragment implements k3.b_2 {
-    public i3.g_2 componentContext;
+public abstract class PlaylistDetailFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean useLegacyContext;
     /**
-     * volatile is required for the double-checked creation in g().
+     * volatile is required for the double-checked creation in generatedComponent().
      */
-    public volatile i3.e_2 generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -31,15 +38,15 @@ public abstract class PlaylistDetailFragmentBase extends Fragment implements k3.
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (generatedComponent == null) {
             synchronized (componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = new i3.e_2(this);
+                    generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponent.g();
+        return generatedComponent.generatedComponent();
     }
 
     @Override
@@ -55,13 +62,13 @@ public abstract class PlaylistDetailFragmentBase extends Fragment implements k3.
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         if (componentContext == null) {
-            componentContext = new i3.g_2(super.getContext(), this);
-            useLegacyContext = f3.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            useLegacyContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,15 +80,15 @@ public abstract class PlaylistDetailFragmentBase extends Fragment implements k3.
         boolean contextMatches = true;
         // Checked before initComponentContext runs, because that call would make componentContext
         // non-null even on the first attach.
-        if (componentContext != null && i3.e_2.b(componentContext) != activity) {
+        if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
             contextMatches = false;
         }
-        B5.e_2.a(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // Set before inject, so neither overload injects twice.
         if (!injected) {
             injected = true;
-            ((PlaylistDetailInjector) g()).inject((SearchArtistFragment) PlaylistDetailFragmentBase.this);
+            ((PlaylistDetailInjector) generatedComponent()).inject((SearchArtistFragment) PlaylistDetailFragmentBase.this);
         }
     }
 
@@ -92,14 +99,14 @@ public abstract class PlaylistDetailFragmentBase extends Fragment implements k3.
         initComponentContext();
         if (!injected) {
             injected = true;
-            ((PlaylistDetailInjector) g()).inject((SearchArtistFragment) PlaylistDetailFragmentBase.this);
+            ((PlaylistDetailInjector) generatedComponent()).inject((SearchArtistFragment) PlaylistDetailFragmentBase.this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Each call builds a new i3.g_2 around this inflater.
-        return layoutInflater.cloneInContext(new i3.g_2(layoutInflater, this));
+        // Each call builds a new ContextWrapper around this inflater.
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,13 +22,13 @@ import jp.zenraren.android.player.ui.fragment.RecochokuAlbumDetailFragment;
 /**
  * Subclasses must be RecochokuAlbumDetailFragment, the type both onAttach overrides cast this to.
  */
-public abstract class RecochokuAlbumDetailFragmentBase extends Fragment implements k3.b_2 {
-    public i3.g_2 componentContext;
+public abstract class RecochokuAlbumDetailFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean useLegacyContext;
     /**
-     * Read outside the lock in g(), so it is volatile to make a published instance fully visible.
+     * Read outside the lock in generatedComponent(), so it is volatile to make a published instance fully visible.
      */
-    public volatile i3.e_2 generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
 
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -35,16 +42,16 @@ public abstract class RecochokuAlbumDetailFragmentBase extends Fragment implemen
     }
 
     @Override
-    public final Object g() {
-        // Checked twice around componentLock, so there is at most one i3.e_2 per fragment.
+    public final Object generatedComponent() {
+        // Checked twice around componentLock, so there is at most one FragmentComponentManager per fragment.
         if (generatedComponent == null) {
             synchronized (componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = new i3.e_2(this);
+                    generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponent.g();
+        return generatedComponent.generatedComponent();
     }
 
     @Override
@@ -59,13 +66,13 @@ public abstract class RecochokuAlbumDetailFragmentBase extends Fragment implemen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         if (componentContext == null) {
-            componentContext = new i3.g_2(super.getContext(), this);
-            useLegacyContext = f3.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            useLegacyContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,17 +82,17 @@ public abstract class RecochokuAlbumDetailFragmentBase extends Fragment implemen
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean contextMatches = true;
-        // False only on a repeat attach whose activity differs from i3.e_2.b of the existing
+        // False only on a repeat attach whose activity differs from FragmentComponentManager.findActivity of the existing
         // componentContext.
-        if (componentContext != null && i3.e_2.b(componentContext) != activity) {
+        if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
             contextMatches = false;
         }
-        B5.e_2.a(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         if (!injected) {
             // The flag is set first, so a second onAttach of either overload skips injection.
             injected = true;
-            ((RecochokuAlbumDetailFragmentInjector) g()).injectRecochokuAlbumDetail((RecochokuAlbumDetailFragment) RecochokuAlbumDetailFragmentBase.this);
+            ((RecochokuAlbumDetailFragmentInjector) generatedComponent()).injectRecochokuAlbumDetail((RecochokuAlbumDetailFragment) RecochokuAlbumDetailFragmentBase.this);
         }
     }
 
@@ -96,15 +103,15 @@ public abstract class RecochokuAlbumDetailFragmentBase extends Fragment implemen
         initComponentContext();
         if (!injected) {
             injected = true;
-            ((RecochokuAlbumDetailFragmentInjector) g()).injectRecochokuAlbumDetail((RecochokuAlbumDetailFragment) RecochokuAlbumDetailFragmentBase.this);
+            ((RecochokuAlbumDetailFragmentInjector) generatedComponent()).injectRecochokuAlbumDetail((RecochokuAlbumDetailFragment) RecochokuAlbumDetailFragmentBase.this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        // A fresh i3.g_2 is built per call, and cloneInContext leaves the original inflater
+        // A fresh ContextWrapper is built per call, and cloneInContext leaves the original inflater
         // unchanged.
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(new i3.g_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,13 +22,13 @@ import jp.zenraren.android.player.ui.fragment.RecochokuFragment;
 /**
  * Subclasses must be RecochokuFragment, or the casts in onAttach throw ClassCastException.
  */
-public abstract class RecochokuFragmentBase extends Fragment implements k3.b_2 {
-    public i3.g_2 componentContext;
+public abstract class RecochokuFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean useLegacyContext;
     /**
-     * volatile pairs with the unlocked null check in g().
+     * volatile pairs with the unlocked null check in generatedComponent().
      */
-    public volatile i3.e_2 generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
 
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -35,17 +42,17 @@ public abstract class RecochokuFragmentBase extends Fragment implements k3.b_2 {
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // The first check avoids locking after creation, and the second stops two threads from
         // both creating one.
         if (generatedComponent == null) {
             synchronized (componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = new i3.e_2(this);
+                    generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponent.g();
+        return generatedComponent.generatedComponent();
     }
 
     @Override
@@ -61,15 +68,15 @@ public abstract class RecochokuFragmentBase extends Fragment implements k3.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         // componentContext and useLegacyContext are set together, once, and both derive from the
         // context at that moment.
         if (componentContext == null) {
-            componentContext = new i3.g_2(super.getContext(), this);
-            useLegacyContext = f3.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            useLegacyContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -80,14 +87,14 @@ public abstract class RecochokuFragmentBase extends Fragment implements k3.b_2 {
         super.onAttach(activity);
         boolean contextMatches = true;
         // Only a second attach can fail this, because componentContext is null on the first.
-        if (componentContext != null && i3.e_2.b(componentContext) != activity) {
+        if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
             contextMatches = false;
         }
-        B5.e_2.a(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         if (!injected) {
             injected = true;
-            ((RecochokuFragmentInjector) g()).injectRecochokuFragment((RecochokuFragment) RecochokuFragmentBase.this);
+            ((RecochokuFragmentInjector) generatedComponent()).injectRecochokuFragment((RecochokuFragment) RecochokuFragmentBase.this);
         }
     }
 
@@ -99,13 +106,13 @@ public abstract class RecochokuFragmentBase extends Fragment implements k3.b_2 {
         // injected prevents a second injection when the fragment attaches again.
         if (!injected) {
             injected = true;
-            ((RecochokuFragmentInjector) g()).injectRecochokuFragment((RecochokuFragment) RecochokuFragmentBase.this);
+            ((RecochokuFragmentInjector) generatedComponent()).injectRecochokuFragment((RecochokuFragment) RecochokuFragmentBase.this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(new i3.g_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,14 +22,14 @@ import jp.zenraren.android.player.ui.fragment.RingtoneListFragment;
 /**
  * Subclasses must be RingtoneListFragment, because injection casts this to it.
  */
-public abstract class RingtoneListFragmentBase extends Fragment implements k3.b_2 {
-    public i3.g_2 componentContext;
+public abstract class RingtoneListFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean useLegacyContext;
     /**
-     * Written under componentLock and read without it in g(), so volatile keeps that read
+     * Written under componentLock and read without it in generatedComponent(), so volatile keeps that read
      * consistent.
      */
-    public volatile i3.e_2 generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
 
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -36,15 +43,15 @@ public abstract class RingtoneListFragmentBase extends Fragment implements k3.b_
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (generatedComponent == null) {
             synchronized (componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = new i3.e_2(this);
+                    generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponent.g();
+        return generatedComponent.generatedComponent();
     }
 
     @Override
@@ -59,14 +66,14 @@ public abstract class RingtoneListFragmentBase extends Fragment implements k3.b_
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         // Later calls do nothing, so reattaching keeps the context built on first attach.
         if (componentContext == null) {
-            componentContext = new i3.g_2(super.getContext(), this);
-            useLegacyContext = f3.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            useLegacyContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,17 +83,17 @@ public abstract class RingtoneListFragmentBase extends Fragment implements k3.b_
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean contextMatches = true;
-        // Compares the new activity against i3.e_2.b of componentContext, and a first attach
+        // Compares the new activity against FragmentComponentManager.findActivity of componentContext, and a first attach
         // always passes.
-        if (componentContext != null && i3.e_2.b(componentContext) != activity) {
+        if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
             contextMatches = false;
         }
-        B5.e_2.a(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // Because the flag is marked before inject is called, a throw still leaves injected true.
         if (!injected) {
             injected = true;
-            ((RingtoneListInjector) g()).inject((RingtoneListFragment) RingtoneListFragmentBase.this);
+            ((RingtoneListInjector) generatedComponent()).inject((RingtoneListFragment) RingtoneListFragmentBase.this);
         }
     }
 
@@ -97,14 +104,14 @@ public abstract class RingtoneListFragmentBase extends Fragment implements k3.b_
         initComponentContext();
         if (!injected) {
             injected = true;
-            ((RingtoneListInjector) g()).inject((RingtoneListFragment) RingtoneListFragmentBase.this);
+            ((RingtoneListInjector) generatedComponent()).inject((RingtoneListFragment) RingtoneListFragmentBase.this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        // Views inflated through the clone get the new i3.g_2 as their context.
+        // Views inflated through the clone get the new ContextWrapper as their context.
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(new i3.g_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,10 +22,10 @@ import jp.zenraren.android.player.ui.fragment.SearchFragment;
 /**
  * Subclasses must be SearchFragment, the type that injection casts this to.
  */
-public abstract class SearchFragmentBase extends Fragment implements k3.b_2 {
-    public i3.g_2 componentContext;
+public abstract class SearchFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean useLegacyContext;
-    public volatile i3.e_2 generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -31,17 +38,17 @@ public abstract class SearchFragmentBase extends Fragment implements k3.b_2 {
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (generatedComponent == null) {
-            // The lock is entered only while the field is null, and once created, the same i3.e_2
+            // The lock is entered only while the field is null, and once created, the same FragmentComponentManager
             // serves every call.
             synchronized (componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = new i3.e_2(this);
+                    generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponent.g();
+        return generatedComponent.generatedComponent();
     }
 
     @Override
@@ -56,14 +63,14 @@ public abstract class SearchFragmentBase extends Fragment implements k3.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         // The body runs once, and both fields then stay fixed for the instance.
         if (componentContext == null) {
-            componentContext = new i3.g_2(super.getContext(), this);
-            useLegacyContext = f3.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            useLegacyContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,16 +80,16 @@ public abstract class SearchFragmentBase extends Fragment implements k3.b_2 {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean contextMatches = true;
-        // A repeat attach to an activity other than i3.e_2.b of componentContext sets this false.
-        if (componentContext != null && i3.e_2.b(componentContext) != activity) {
+        // A repeat attach to an activity other than FragmentComponentManager.findActivity of componentContext sets this false.
+        if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
             contextMatches = false;
         }
-        B5.e_2.a(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // injected is set first, so each instance is injected at most once.
         if (!injected) {
             injected = true;
-            ((SearchFragmentInjector) g()).inject((SearchFragment) SearchFragmentBase.this);
+            ((SearchFragmentInjector) generatedComponent()).inject((SearchFragment) SearchFragmentBase.this);
         }
     }
 
@@ -93,13 +100,13 @@ public abstract class SearchFragmentBase extends Fragment implements k3.b_2 {
         initComponentContext();
         if (!injected) {
             injected = true;
-            ((SearchFragmentInjector) g()).inject((SearchFragment) SearchFragmentBase.this);
+            ((SearchFragmentInjector) generatedComponent()).inject((SearchFragment) SearchFragmentBase.this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(new i3.g_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -13,13 +20,13 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Subclasses must be SearchResultFragment, which both onAttach overrides cast this to.
  */
-public abstract class SettingsFragmentBase extends Fragment implements k3.b_2 {
-    public i3.g_2 componentContext;
+public abstract class SettingsFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean useLegacyContext;
     /**
-     * volatile so that the unlocked read in g() never sees a half-built instance.
+     * volatile so that the unlocked read in generatedComponent() never sees a half-built instance.
      */
-    public volatile i3.e_2 generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -29,16 +36,16 @@ public abstract class SettingsFragmentBase extends Fragment implements k3.b_2 {
     }
 
     @Override
-    public final Object g() {
-        // Creates the i3.e_2 lazily, at most once, on the first g() call.
+    public final Object generatedComponent() {
+        // Creates the FragmentComponentManager lazily, at most once, on the first generatedComponent() call.
         if (generatedComponent == null) {
             synchronized (componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = new i3.e_2(this);
+                    generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponent.g();
+        return generatedComponent.generatedComponent();
     }
 
     @Override
@@ -53,13 +60,13 @@ public abstract class SettingsFragmentBase extends Fragment implements k3.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         if (componentContext == null) {
-            componentContext = new i3.g_2(super.getContext(), this);
-            useLegacyContext = f3.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            useLegacyContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,14 +77,14 @@ public abstract class SettingsFragmentBase extends Fragment implements k3.b_2 {
         super.onAttach(activity);
         boolean contextMatches = true;
         // Skipped on the first attach, since componentContext is still null.
-        if (componentContext != null && i3.e_2.b(componentContext) != activity) {
+        if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
             contextMatches = false;
         }
-        B5.e_2.a(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         if (!injected) {
             injected = true;
-            ((PlaylistFragmentInjector) g()).inject((SearchResultFragment) SettingsFragmentBase.this);
+            ((PlaylistFragmentInjector) generatedComponent()).inject((SearchResultFragment) SettingsFragmentBase.this);
         }
     }
 
@@ -89,13 +96,13 @@ public abstract class SettingsFragmentBase extends Fragment implements k3.b_2 {
         // injected is never reset, so injection happens once per instance.
         if (!injected) {
             injected = true;
-            ((PlaylistFragmentInjector) g()).inject((SearchResultFragment) SettingsFragmentBase.this);
+            ((PlaylistFragmentInjector) generatedComponent()).inject((SearchResultFragment) SettingsFragmentBase.this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(new i3.g_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,27 +22,27 @@ import jp.zenraren.android.player.ui.fragment.SettingsFragment;
 /**
  * Subclasses must be SettingsFragment; both onAttach overloads cast this to it.
  */
-public abstract class SettingsHiltBase extends Fragment implements k3.b_2 {
-    public volatile i3.e_2 component;
+public abstract class SettingsHiltBase extends Fragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
-    public i3.g_2 contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
     public boolean contextReady;
 
     public SettingsHiltBase() {}
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // The volatile read skips the lock once the component exists.
         if (this.component == null) {
             synchronized (this.componentLock) {
                 // Checked again under the lock so two threads never both create one.
                 if (this.component == null) {
-                    this.component = new i3.e_2(this);
+                    this.component = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.g();
+        return this.component.generatedComponent();
     }
 
     @Override
@@ -51,13 +58,13 @@ public abstract class SettingsHiltBase extends Fragment implements k3.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new i3.g_2(super.getContext(), this);
-            this.contextReady = f3.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,7 +76,7 @@ public abstract class SettingsHiltBase extends Fragment implements k3.b_2 {
         // Shared flag, so only the first of the two onAttach overloads injects.
         if (!this.injected) {
             this.injected = true;
-            ((SettingsComponent) g()).injectSettings((SettingsFragment) this);
+            ((SettingsComponent) generatedComponent()).injectSettings((SettingsFragment) this);
         }
     }
 
@@ -77,7 +84,7 @@ public abstract class SettingsHiltBase extends Fragment implements k3.b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Each call wraps a new context around the inflater; contextWrapper is not reused here.
-        return onGetLayoutInflater.cloneInContext(new i3.g_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public SettingsHiltBase(int i) {
@@ -89,13 +96,13 @@ public abstract class SettingsHiltBase extends Fragment implements k3.b_2 {
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        i3.g_2 componentContextWrapper = this.contextWrapper;
+        ContextWrapper componentContextWrapper = this.contextWrapper;
         // Done before initContextWrapper, since an existing wrapper is kept as is.
-        B5.e_2.a(componentContextWrapper == null || i3.e_2.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((SettingsComponent) g()).injectSettings((SettingsFragment) this);
+            ((SettingsComponent) generatedComponent()).injectSettings((SettingsFragment) this);
         }
     }
 }

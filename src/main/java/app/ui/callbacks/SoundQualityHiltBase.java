@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,26 +22,26 @@ import jp.zenraren.android.player.ui.fragment.SoundQualityFragment;
 /**
  * Subclasses must be SoundQualityFragment; both onAttach overloads cast this to it.
  */
-public abstract class SoundQualityHiltBase extends Fragment implements k3.b_2 {
-    public volatile i3.e_2 component;
+public abstract class SoundQualityHiltBase extends Fragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
-    public i3.g_2 contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
     public boolean contextReady;
 
     public SoundQualityHiltBase() {}
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (this.component == null) {
             synchronized (this.componentLock) {
                 // Rechecked under componentLock so one component is created even under races.
                 if (this.component == null) {
-                    this.component = new i3.e_2(this);
+                    this.component = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.g();
+        return this.component.generatedComponent();
     }
 
     @Override
@@ -49,13 +56,13 @@ public abstract class SoundQualityHiltBase extends Fragment implements k3.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new i3.g_2(super.getContext(), this);
-            this.contextReady = f3.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,10 +75,10 @@ public abstract class SoundQualityHiltBase extends Fragment implements k3.b_2 {
             // Set first, so this block runs once across both onAttach overloads.
             this.injected = true;
             // Nothing to inject here; only the component and this fragment are checked.
-            SoundQualityComponent soundQualityComponent = (SoundQualityComponent) g();
+            SoundQualityComponent soundQualityComponent = (SoundQualityComponent) generatedComponent();
             // Throws ClassCastException if this is not a SoundQualityFragment.
             SoundQualityFragment fragment = (SoundQualityFragment) this;
-            // Throws NullPointerException if g() returned null; the cast above fails on any other
+            // Throws NullPointerException if generatedComponent() returned null; the cast above fails on any other
             // component type.
             soundQualityComponent.getClass();
         }
@@ -81,7 +88,7 @@ public abstract class SoundQualityHiltBase extends Fragment implements k3.b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Each call wraps the inflater in a new context instead of reusing contextWrapper.
-        return onGetLayoutInflater.cloneInContext(new i3.g_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public SoundQualityHiltBase(int i) {
@@ -93,15 +100,15 @@ public abstract class SoundQualityHiltBase extends Fragment implements k3.b_2 {
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        i3.g_2 componentContextWrapper = this.contextWrapper;
+        ContextWrapper componentContextWrapper = this.contextWrapper;
         // Checked before initContextWrapper, which keeps an existing wrapper rather than
         // rebuilding it.
-        B5.e_2.a(componentContextWrapper == null || i3.e_2.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
             // Nothing to inject here; only the component and this fragment are checked.
-            SoundQualityComponent soundQualityComponent = (SoundQualityComponent) g();
+            SoundQualityComponent soundQualityComponent = (SoundQualityComponent) generatedComponent();
             SoundQualityFragment fragment = (SoundQualityFragment) this;
             soundQualityComponent.getClass();
         }

@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,26 +22,26 @@ import jp.zenraren.android.player.ui.fragment.SplashFragment;
 /**
  * Subclasses must be SplashFragment; both onAttach overloads cast this to it.
  */
-public abstract class SplashHiltBase extends Fragment implements k3.b_2 {
-    public volatile i3.e_2 component;
+public abstract class SplashHiltBase extends Fragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
-    public i3.g_2 contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
     public boolean contextReady;
 
     public SplashHiltBase() {}
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (this.component == null) {
             synchronized (this.componentLock) {
                 // Rechecked under the lock, so racing threads share one component.
                 if (this.component == null) {
-                    this.component = new i3.e_2(this);
+                    this.component = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.g();
+        return this.component.generatedComponent();
     }
 
     @Override
@@ -49,14 +56,14 @@ public abstract class SplashHiltBase extends Fragment implements k3.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             // contextReady is only ever assigned here, together with the wrapper.
-            this.contextWrapper = new i3.g_2(super.getContext(), this);
-            this.contextReady = f3.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,14 +76,14 @@ public abstract class SplashHiltBase extends Fragment implements k3.b_2 {
         // throw.
         if (!this.injected) {
             this.injected = true;
-            ((SplashComponent) g()).injectSplash((SplashFragment) this);
+            ((SplashComponent) generatedComponent()).injectSplash((SplashFragment) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new i3.g_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public SplashHiltBase(int i) {
@@ -88,13 +95,13 @@ public abstract class SplashHiltBase extends Fragment implements k3.b_2 {
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        i3.g_2 componentContextWrapper = this.contextWrapper;
+        ContextWrapper componentContextWrapper = this.contextWrapper;
         // Before initContextWrapper, which keeps an existing wrapper instead of making a new one.
-        B5.e_2.a(componentContextWrapper == null || i3.e_2.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((SplashComponent) g()).injectSplash((SplashFragment) this);
+            ((SplashComponent) generatedComponent()).injectSplash((SplashFragment) this);
         }
     }
 }

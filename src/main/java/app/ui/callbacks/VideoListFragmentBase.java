@@ -1,5 +1,12 @@
 package app.ui.callbacks;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -13,13 +20,13 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Subclasses must be SearchImageFragment, because onAttach casts this to it when injecting.
  */
-public abstract class VideoListFragmentBase extends Fragment implements k3.b_2 {
-    public i3.g_2 componentContext;
+public abstract class VideoListFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean useLegacyContext;
     /**
-     * Read without the lock on every g() call, which is why it is volatile.
+     * Read without the lock on every generatedComponent() call, which is why it is volatile.
      */
-    public volatile i3.e_2 generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
 
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -30,16 +37,16 @@ public abstract class VideoListFragmentBase extends Fragment implements k3.b_2 {
     }
 
     @Override
-    public final Object g() {
-        // At most one i3.e_2 exists per fragment, even when first calls run concurrently.
+    public final Object generatedComponent() {
+        // At most one FragmentComponentManager exists per fragment, even when first calls run concurrently.
         if (generatedComponent == null) {
             synchronized (componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = new i3.e_2(this);
+                    generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponent.g();
+        return generatedComponent.generatedComponent();
     }
 
     @Override
@@ -55,13 +62,13 @@ public abstract class VideoListFragmentBase extends Fragment implements k3.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         if (componentContext == null) {
-            componentContext = new i3.g_2(super.getContext(), this);
-            useLegacyContext = f3.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            useLegacyContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,14 +79,14 @@ public abstract class VideoListFragmentBase extends Fragment implements k3.b_2 {
         super.onAttach(activity);
         boolean contextMatches = true;
         // Only a repeat attach with a different activity can fail this.
-        if (componentContext != null && i3.e_2.b(componentContext) != activity) {
+        if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
             contextMatches = false;
         }
-        B5.e_2.a(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         if (!injected) {
             injected = true;
-            ((ArgumentInjector) g()).inject((SearchImageFragment) VideoListFragmentBase.this);
+            ((ArgumentInjector) generatedComponent()).inject((SearchImageFragment) VideoListFragmentBase.this);
         }
     }
 
@@ -91,13 +98,13 @@ public abstract class VideoListFragmentBase extends Fragment implements k3.b_2 {
         // Never reset, so re-attaching does not inject again.
         if (!injected) {
             injected = true;
-            ((ArgumentInjector) g()).inject((SearchImageFragment) VideoListFragmentBase.this);
+            ((ArgumentInjector) generatedComponent()).inject((SearchImageFragment) VideoListFragmentBase.this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(new i3.g_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -1,9 +1,9 @@
 package jp.zenraren.android.player.dialog
 
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
 import androidx.navigation.NavController
-import di.EntryPointResolver
 import jp.zenraren.android.common.R as RCommon
 
 class ApiErrorForceUpdateDialogArgumentImpl(
@@ -26,6 +26,6 @@ class ApiErrorForceUpdateDialogArgumentImpl(
      * no negative button to dismiss it.
      */
     override val positiveListener: ((Context, NavController, DialogInterface, Int) -> Unit) = { context, _, _, _ ->
-        EntryPointResolver.resolve(context, DialogDependencies::class.java).settings.webRepository.openUrl(forceUpdateUrl)
+        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).settings.webRepository.openUrl(forceUpdateUrl)
     }
 }

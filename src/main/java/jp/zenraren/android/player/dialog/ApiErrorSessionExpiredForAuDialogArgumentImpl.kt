@@ -1,10 +1,10 @@
 package jp.zenraren.android.player.dialog
 
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
 import android.net.Uri
 import androidx.navigation.NavController
-import di.EntryPointResolver
 import app.domain.ContentUrlProvider
 import jp.zenraren.android.common.R as RCommon
 
@@ -30,7 +30,7 @@ class ApiErrorSessionExpiredForAuDialogArgumentImpl(
      */
     override val positiveListener: ((Context, NavController, DialogInterface, Int) -> Unit) = { context, nav, _, _ ->
         val url = ContentUrlProvider.resolveUrl(
-            EntryPointResolver.resolve(context, DialogDependencies::class.java).settings,
+            EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).settings,
             "login/musicstore"
         )
         val uri = Uri.parse("zenraren://web").buildUpon()

@@ -1,9 +1,9 @@
 package jp.zenraren.android.player.dialog
 
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
 import androidx.navigation.NavController
-import di.EntryPointResolver
 import jp.zenraren.android.common.R as RCommon
 
 /**
@@ -24,12 +24,12 @@ class AutoEmailIfLoggedInImpl(context: Context) : DialogArgument,
      * Keep the two ids equal.
      */
     override val positiveListener: ((Context, NavController, DialogInterface, Int) -> Unit) = { context, _, _, _ ->
-        EntryPointResolver.resolve(context, DialogDependencies::class.java).handler.onPositive(901)
+        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.onPositive(901)
     }
 
     override val negativeLabel: String = context.getString(RCommon.string.dialog_button_no)
 
     override val negativeListener: ((Context, NavController, DialogInterface, Int) -> Unit) = { context, _, _, _ ->
-        EntryPointResolver.resolve(context, DialogDependencies::class.java).handler.onNegative(901)
+        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.onNegative(901)
     }
 }

@@ -1,9 +1,9 @@
 package jp.zenraren.android.player.dialog
 
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
 import androidx.navigation.NavController
-import di.EntryPointResolver
 import jp.zenraren.android.common.R as RCommon
 
 /**
@@ -28,12 +28,12 @@ class CameraPermissionDeniedDialogArgumentImpl(context: Context) : DialogArgumen
      * Change both ids together.
      */
     override val positiveListener: ((Context, NavController, DialogInterface, Int) -> Unit) = { context, _, _, _ ->
-        EntryPointResolver.resolve(context, DialogDependencies::class.java).handler.onPositive(606)
+        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.onPositive(606)
     }
 
     override val negativeLabel: String = context.getString(RCommon.string.dialog_button_close)
 
     override val negativeListener: ((Context, NavController, DialogInterface, Int) -> Unit) = { context, _, _, _ ->
-        EntryPointResolver.resolve(context, DialogDependencies::class.java).handler.onNegative(606)
+        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.onNegative(606)
     }
 }

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.dialog
 
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
 
@@ -16,12 +17,12 @@ internal class DeleteMediaFileImpl(context: Context, override val title: String,
      * Context rather than the constructor's.
      */
     override val positiveListener: (context: Context, navController: NavController, dialog: DialogInterface, which: Int) -> Unit = { context, _, _, _ ->
-        val dependencies = X.b_2.c(context, DialogDependencies::class.java)
+        val dependencies = EntryPointAccessors.fromApplication(context, DialogDependencies::class.java)
         dependencies.handler.emitSecond(dialogType)
     }
     override val negativeLabel: String = context.getString(R.string.dialog_button_no)
     override val negativeListener: (context: Context, navController: NavController, dialog: DialogInterface, which: Int) -> Unit = { context, _, _, _ ->
-        val dependencies = X.b_2.c(context, DialogDependencies::class.java)
+        val dependencies = EntryPointAccessors.fromApplication(context, DialogDependencies::class.java)
         dependencies.handler.emitThird(dialogType)
     }
 }

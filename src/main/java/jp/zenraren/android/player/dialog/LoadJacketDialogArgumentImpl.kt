@@ -1,9 +1,9 @@
 package jp.zenraren.android.player.dialog
 
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
 import androidx.navigation.NavController
-import di.ServiceLocator
 
 class LoadJacketDialogArgumentImpl(context: Context, count: Int) : DialogArgument,
         PositiveButtonDialogArgument,
@@ -22,14 +22,14 @@ class LoadJacketDialogArgumentImpl(context: Context, count: Int) : DialogArgumen
      * Both buttons pass 705 to the shared handler; only the method called tells yes from no.
      */
     override val positiveListener: (Context, NavController, DialogInterface, Int) -> Unit = { context, _, _, _ ->
-        val services = ServiceLocator.get(context, DialogDependencies::class.java)
+        val services = EntryPointAccessors.fromApplication(context, DialogDependencies::class.java)
         services.handler.onPositiveButtonClick(705)
     }
 
     override val negativeLabel: String = context.getString(R.string.dialog_button_no)
 
     override val negativeListener: (Context, NavController, DialogInterface, Int) -> Unit = { context, _, _, _ ->
-        val services = ServiceLocator.get(context, DialogDependencies::class.java)
+        val services = EntryPointAccessors.fromApplication(context, DialogDependencies::class.java)
         services.handler.onNegativeButtonClick(705)
     }
 }

@@ -1,10 +1,10 @@
 package jp.zenraren.android.player.dialog
 
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
 import android.net.Uri
 import androidx.navigation.NavController
-import di.ServiceLocator
 import app.domain.ContentUrlProvider
 
 /**
@@ -26,7 +26,7 @@ class LoginErrorDialogArgumentImpl(
     override val positiveLabel: String = context.getString(R.string.dialog_button_login)
 
     override val positiveListener: (Context, NavController, DialogInterface, Int) -> Unit = { context, navController, _, _ ->
-        val services = ServiceLocator.get(context, DialogDependencies::class.java).settings
+        val services = EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).settings
         val destinationUrl = if (pageType == "musicStore") {
             ContentUrlProvider.resolveUrl(services, "login/musicstore")
         } else {

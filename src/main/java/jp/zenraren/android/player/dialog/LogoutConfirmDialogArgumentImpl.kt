@@ -1,9 +1,9 @@
 package jp.zenraren.android.player.dialog
 
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
 import androidx.navigation.NavController
-import di.ServiceLocator
 
 /**
  * ログアウト確認ダイアログのパラメータです
@@ -29,14 +29,14 @@ class LogoutConfirmDialogArgumentImpl(
      * cancel.
      */
     override val positiveListener: (Context, NavController, DialogInterface, Int) -> Unit = { context, _, _, _ ->
-        val services = ServiceLocator.get(context, DialogDependencies::class.java)
+        val services = EntryPointAccessors.fromApplication(context, DialogDependencies::class.java)
         services.handler.onPositiveButtonClick(702)
     }
 
     override val negativeLabel: String = context.getString(R.string.dialog_button_cancel)
 
     override val negativeListener: (Context, NavController, DialogInterface, Int) -> Unit = { context, _, _, _ ->
-        val services = ServiceLocator.get(context, DialogDependencies::class.java)
+        val services = EntryPointAccessors.fromApplication(context, DialogDependencies::class.java)
         services.handler.onNegativeButtonClick(702)
     }
 }

@@ -1,9 +1,9 @@
 package jp.zenraren.android.player.dialog
 
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
 import androidx.navigation.NavController
-import di.ServiceLocator
 import util.toFileSizeText
 
 /**
@@ -27,7 +27,7 @@ class MobileLargeDownloadConfirmDialogArgumentImpl(
     // 406 is the request code reported for this dialog
     override val positiveListener: (Context, NavController, DialogInterface, Int) -> Unit =
         { ctx: Context, _: NavController, _: DialogInterface, _: Int ->
-            ServiceLocator.get(ctx, DialogDependencies::class.java).handler.onPositive(
+            EntryPointAccessors.fromApplication(ctx, DialogDependencies::class.java).handler.onPositive(
                 406
             )
         }
@@ -40,7 +40,7 @@ class MobileLargeDownloadConfirmDialogArgumentImpl(
      */
     override val negativeListener: (Context, NavController, DialogInterface, Int) -> Unit =
         { ctx: Context, _: NavController, _: DialogInterface, _: Int ->
-            ServiceLocator.get(ctx, DialogDependencies::class.java).handler.onNegative(
+            EntryPointAccessors.fromApplication(ctx, DialogDependencies::class.java).handler.onNegative(
                 406
             )
         }

@@ -1,11 +1,11 @@
 package jp.zenraren.android.player.dialog
 
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
 import android.net.Uri
 import androidx.navigation.NavController
 import service.config.WebHost
-import di.ServiceLocator
 import app.preferences.BuildChannel
 
 /**
@@ -24,7 +24,7 @@ class MurketNotLinkedDialogArgumentImpl(
 
     override val positiveListener: (Context, NavController, DialogInterface, Int) -> Unit =
         { ctx: Context, navController: NavController, _: DialogInterface, _: Int ->
-            val settings = ServiceLocator.get(ctx, DialogDependencies::class.java).settings
+            val settings = EntryPointAccessors.fromApplication(ctx, DialogDependencies::class.java).settings
             val frontEnv = settings.preferences.frontEnv
             val appEnvironment = settings.appEnvironment
             val builder = Uri.Builder()

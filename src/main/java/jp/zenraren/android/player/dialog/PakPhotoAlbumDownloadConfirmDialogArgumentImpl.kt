@@ -1,9 +1,9 @@
 package jp.zenraren.android.player.dialog
 
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
 import androidx.navigation.NavController
-import di.ServiceLocator
 import util.toFileSizeText
 
 /**
@@ -26,7 +26,7 @@ class PakPhotoAlbumDownloadConfirmDialogArgumentImpl(
     // 411 is the request code reported for this dialog
     override val positiveListener: (Context, NavController, DialogInterface, Int) -> Unit =
         { ctx: Context, _: NavController, _: DialogInterface, _: Int ->
-            ServiceLocator.get(ctx, DialogDependencies::class.java).handler.onPositive(
+            EntryPointAccessors.fromApplication(ctx, DialogDependencies::class.java).handler.onPositive(
                 411
             )
         }
@@ -38,7 +38,7 @@ class PakPhotoAlbumDownloadConfirmDialogArgumentImpl(
      */
     override val negativeListener: (Context, NavController, DialogInterface, Int) -> Unit =
         { ctx: Context, _: NavController, _: DialogInterface, _: Int ->
-            ServiceLocator.get(ctx, DialogDependencies::class.java).handler.onNegative(
+            EntryPointAccessors.fromApplication(ctx, DialogDependencies::class.java).handler.onNegative(
                 411
             )
         }

@@ -1,7 +1,7 @@
 package jp.zenraren.android.player.dialog
 
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
-import locator.ComponentLocator
 
 /**
  * Both buttons report code 608, so the handler tells them apart only by onPositive versus
@@ -17,11 +17,11 @@ class ReadPhoneDeniedDialogArgumentImpl(
    * The trailing Unit makes the lambda return Unit whatever onPositive returns.
    */
   override val positiveListener: DialogEvent = { context, _, _, _ ->
-    ComponentLocator.get(context, DialogDependencies::class.java).handler.onPositive(608)
+    EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.onPositive(608)
     Unit
   }
   override val negativeLabel: String = context.getString(R.string.dialog_button_finish_application)
   override val negativeListener: DialogEvent = { context, _, _, _ ->
-    ComponentLocator.get(context, DialogDependencies::class.java).handler.onNegative(608)
+    EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.onNegative(608)
   }
 }

@@ -1,7 +1,7 @@
 package jp.zenraren.android.player.dialog
 
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
-import locator.ComponentLocator
 
 class ReadPhoneDescriptionDialogArgumentImpl(
   context: Context
@@ -14,7 +14,7 @@ class ReadPhoneDescriptionDialogArgumentImpl(
    * two.
    */
   override val positiveListener: DialogEvent = { context, _, _, _ ->
-    ComponentLocator.get(context, DialogDependencies::class.java).handler.onPositive(607)
+    EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.onPositive(607)
     Unit
   }
 }

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.dialog
 
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
 import androidx.navigation.NavController
@@ -22,16 +23,14 @@ class StorageDeniedDialogArgumentImpl(context: Context) : DialogArgument, Positi
      */
     override val positiveListener: Function4<Context, NavController, DialogInterface, Int, Unit> =
         { context, navController, _, _ ->
-            X.b_2
-                .c(context, DialogDependencies::class.java)
+            EntryPointAccessors.fromApplication(context, DialogDependencies::class.java)
                 .handler
                 .emitSecond(603)
         }
     override val negativeLabel: String = context.getString(R.string.dialog_button_close)
     override val negativeListener: Function4<Context, NavController, DialogInterface, Int, Unit> =
         { context, navController, _, _ ->
-            X.b_2
-                .c(context, DialogDependencies::class.java)
+            EntryPointAccessors.fromApplication(context, DialogDependencies::class.java)
                 .handler
                 .emitThird(603)
         }

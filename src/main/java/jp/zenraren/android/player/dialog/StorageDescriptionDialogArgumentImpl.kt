@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.dialog
 
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
 import androidx.navigation.NavController
@@ -15,8 +16,7 @@ class StorageDescriptionDialogArgumentImpl(context: Context) : DialogArgument, P
     override val positiveLabel: String = context.getString(R.string.dialog_button_confirm)
     override val positiveListener: Function4<Context, NavController, DialogInterface, Int, Unit> =
         { context, _, _, _ ->
-            X.b_2
-                .c(context, DialogDependencies::class.java)
+            EntryPointAccessors.fromApplication(context, DialogDependencies::class.java)
                 .handler
                 .emitSecond(602)
         }

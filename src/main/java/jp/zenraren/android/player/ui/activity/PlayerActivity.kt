@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.ui.activity
 
-import activities.BaseActivity
+import app.navigation.args.BaseActivity
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo

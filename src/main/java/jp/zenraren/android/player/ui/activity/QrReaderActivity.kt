@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.ui.activity
 
-import activities.LayoutActivity
+import app.navigation.args.BaseActivity
 import android.os.Bundle
 import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
@@ -14,7 +14,7 @@ import jp.zenraren.android.player.ui.viewmodel.QrReaderActivityViewModel
  * QRリーダーのActivity
  */
 @AndroidEntryPoint
-class QrReaderActivity : LayoutActivity(R.layout.activity_qr_reader) {
+class QrReaderActivity : BaseActivity(R.layout.activity_qr_reader) {
 
     @Inject
     internal lateinit var dialog: DialogEventChannels

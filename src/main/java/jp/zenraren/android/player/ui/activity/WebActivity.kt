@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.ui.activity
 
-import activities.DataBindingActivity
+import app.navigation.args.BaseActivity
 import app.navigation.args.WebActivityArgs
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -16,7 +16,7 @@ import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.ui.viewmodel.LoginActivityViewModel
 
 @AndroidEntryPoint
-class WebActivity : DataBindingActivity() {
+class WebActivity : BaseActivity() {
 
     @Inject
     internal lateinit var dialog: DialogEventChannels

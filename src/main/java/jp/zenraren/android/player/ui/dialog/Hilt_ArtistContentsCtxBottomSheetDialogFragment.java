@@ -1,5 +1,12 @@
 package jp.zenraren.android.player.ui.dialog;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,25 +18,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import viewmodels.HiltViewModelFactories;
-
-import managers.ComponentContextWrapper;
-import managers.ComponentManager;
-
-import components.GeneratedComponentManager;
-
-import contexts.ContextHelper;
-
-import app.util.JvmUtils;
-
 /**
  * Injects ArtistContentsCtxBottomSheetDialogFragment through its generated component on first
  * attach.
  */
-public abstract class Hilt_ArtistContentsCtxBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManager {
-    public ComponentContextWrapper componentContext;
+public abstract class Hilt_ArtistContentsCtxBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
 
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public boolean contextFallbackEnabled;
 
@@ -39,12 +35,12 @@ public abstract class Hilt_ArtistContentsCtxBottomSheetDialogFragment extends Bo
 
     @Override
     public final Object generatedComponent() {
-        // The volatile field plus the locked re-check create exactly one ComponentManager when
+        // The volatile field plus the locked re-check create exactly one FragmentComponentManager when
         // threads race.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -64,14 +60,14 @@ public abstract class Hilt_ArtistContentsCtxBottomSheetDialogFragment extends Bo
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
         // Created once; a later host context never replaces it.
         if (componentContext == null) {
-            componentContext = new ComponentContextWrapper(super.getContext(), this);
-            contextFallbackEnabled = ContextHelper.isContextFallback(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFallbackEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,7 +88,7 @@ public abstract class Hilt_ArtistContentsCtxBottomSheetDialogFragment extends Bo
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a wrapper tied to this fragment.
-        return baseLayoutInflater.cloneInContext(new ComponentContextWrapper(baseLayoutInflater, this));
+        return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @CallSuper
@@ -103,7 +99,7 @@ public abstract class Hilt_ArtistContentsCtxBottomSheetDialogFragment extends Bo
 
         // Checked before ensureContextWrapper, so it compares with an earlier attach's wrapper; a
         // null wrapper on first attach passes.
-        JvmUtils.check(componentContext == null || ComponentManager.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;

@@ -1,5 +1,12 @@
 package jp.zenraren.android.player.ui.dialog;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,27 +18,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.util.JvmUtils;
-
-import contexts.ContextHelper;
-
-import viewmodels.HiltViewModelFactories;
-
-import components.ComponentContextWrapper;
-import components.ComponentManager;
-
-import managers.GeneratedComponentManager;
-
 /**
  * Hilt base for the bottom sheet; all hooks are final so the subclass cannot skip the component
  * wiring.
  */
-public abstract class Hilt_DownloadableFilterBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManager {
-  public ComponentContextWrapper contextWrapper;
+public abstract class Hilt_DownloadableFilterBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+  public ContextWrapper contextWrapper;
 
   public boolean contextInjected;
 
-  public volatile ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -45,11 +41,11 @@ public abstract class Hilt_DownloadableFilterBottomSheetDialogFragment extends B
   @Override
   public final Object generatedComponent() {
     if (componentManager == null) {
-      // Double-checked with a volatile field: only one ComponentManager is ever created, even when
+      // Double-checked with a volatile field: only one FragmentComponentManager is ever created, even when
       // threads race.
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new ComponentManager(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -69,13 +65,13 @@ public abstract class Hilt_DownloadableFilterBottomSheetDialogFragment extends B
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ComponentContextWrapper(super.getContext(), /*fragment=*/this);
-      contextInjected = ContextHelper.hasHiltComponent(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/this);
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -98,7 +94,7 @@ public abstract class Hilt_DownloadableFilterBottomSheetDialogFragment extends B
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -106,9 +102,9 @@ public abstract class Hilt_DownloadableFilterBottomSheetDialogFragment extends B
   @MainThread
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ComponentContextWrapper wrapper = contextWrapper;
+    ContextWrapper wrapper = contextWrapper;
     // Reattaching to a different activity is rejected here, so this fragment must not be retained.
-    JvmUtils.check(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;

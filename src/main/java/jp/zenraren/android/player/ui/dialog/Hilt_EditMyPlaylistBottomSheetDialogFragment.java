@@ -1,5 +1,12 @@
 package jp.zenraren.android.player.ui.dialog;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,26 +18,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.util.JvmUtils;
-
-import contexts.ContextHelper;
-
-import viewmodels.HiltViewModelFactories;
-
-import components.ComponentContextWrapper;
-import components.ComponentManager;
-
-import managers.GeneratedComponentManager;
-
 /**
  * Hilt base for the edit sheet; the hooks are final so injection always happens on attach.
  */
-public abstract class Hilt_EditMyPlaylistBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManager {
-  public ComponentContextWrapper contextWrapper;
+public abstract class Hilt_EditMyPlaylistBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+  public ContextWrapper contextWrapper;
 
   public boolean contextInjected;
 
-  public volatile ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   /**
    * Guards only the first creation of componentManager.
@@ -49,7 +45,7 @@ public abstract class Hilt_EditMyPlaylistBottomSheetDialogFragment extends Botto
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new ComponentManager(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -67,15 +63,15 @@ public abstract class Hilt_EditMyPlaylistBottomSheetDialogFragment extends Botto
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ComponentContextWrapper(super.getContext(), /*fragment=*/this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/this);
       // Recorded once; after detach, getContext keeps returning the wrapper only when this is
       // true.
-      contextInjected = ContextHelper.hasHiltComponent(super.getContext());
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -97,7 +93,7 @@ public abstract class Hilt_EditMyPlaylistBottomSheetDialogFragment extends Botto
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here reach the fragment's component through this wrapper; a fresh one is made
     // on each call.
-    return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -105,10 +101,10 @@ public abstract class Hilt_EditMyPlaylistBottomSheetDialogFragment extends Botto
   @MainThread
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ComponentContextWrapper wrapper = contextWrapper;
+    ContextWrapper wrapper = contextWrapper;
     // Only a repeat attach is checked: it must come from the same activity the wrapper was first
     // built for.
-    JvmUtils.check(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;

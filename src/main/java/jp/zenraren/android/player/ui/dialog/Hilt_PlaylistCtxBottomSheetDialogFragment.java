@@ -1,5 +1,12 @@
 package jp.zenraren.android.player.ui.dialog;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,26 +18,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.util.JvmUtils;
-
-import contexts.ContextHelper;
-
-import viewmodels.HiltViewModelFactories;
-
-import components.ComponentContextWrapper;
-import components.ComponentManager;
-
-import managers.GeneratedComponentManager;
-
 /**
  * Hilt base for the playlist context sheet; all hooks are final to keep the injection order fixed.
  */
-public abstract class Hilt_PlaylistCtxBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManager {
-  public ComponentContextWrapper contextWrapper;
+public abstract class Hilt_PlaylistCtxBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+  public ContextWrapper contextWrapper;
 
   public boolean contextInjected;
 
-  public volatile ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   /**
    * Only the creation of componentManager is guarded by this lock.
@@ -50,7 +46,7 @@ public abstract class Hilt_PlaylistCtxBottomSheetDialogFragment extends BottomSh
       synchronized (componentLock) {
         if (componentManager == null) {
           // Created at most once per fragment, even under concurrent first calls.
-          componentManager = new ComponentManager(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -70,14 +66,14 @@ public abstract class Hilt_PlaylistCtxBottomSheetDialogFragment extends BottomSh
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // View models for this fragment are built through Hilt's fragment factory, given the default
     // one.
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
       // Needs an attached fragment: the wrapper keeps whatever super.getContext() returns now.
-      contextWrapper = new ComponentContextWrapper(super.getContext(), /*fragment=*/this);
-      contextInjected = ContextHelper.hasHiltComponent(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/this);
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -96,7 +92,7 @@ public abstract class Hilt_PlaylistCtxBottomSheetDialogFragment extends BottomSh
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -104,9 +100,9 @@ public abstract class Hilt_PlaylistCtxBottomSheetDialogFragment extends BottomSh
   @MainThread
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ComponentContextWrapper wrapper = contextWrapper;
+    ContextWrapper wrapper = contextWrapper;
     // Rejects reattachment to a different activity, which a retained instance would cause.
-    JvmUtils.check(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;

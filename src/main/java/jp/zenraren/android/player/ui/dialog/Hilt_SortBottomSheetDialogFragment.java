@@ -1,5 +1,12 @@
 package jp.zenraren.android.player.ui.dialog;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,26 +18,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.util.JvmUtils;
-
-import contexts.ContextHelper;
-
-import viewmodels.HiltViewModelFactories;
-
-import components.ComponentContextWrapper;
-import components.ComponentManager;
-
-import managers.GeneratedComponentManager;
-
 /**
  * Hilt base for the sort sheet; the subclass is injected once, on first attach.
  */
-public abstract class Hilt_SortBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManager {
-  public ComponentContextWrapper contextWrapper;
+public abstract class Hilt_SortBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+  public ContextWrapper contextWrapper;
 
   public boolean contextInjected;
 
-  public volatile ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -48,7 +44,7 @@ public abstract class Hilt_SortBottomSheetDialogFragment extends BottomSheetDial
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new ComponentManager(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -68,13 +64,13 @@ public abstract class Hilt_SortBottomSheetDialogFragment extends BottomSheetDial
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ComponentContextWrapper(super.getContext(), /*fragment=*/this);
-      contextInjected = ContextHelper.hasHiltComponent(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/this);
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -95,7 +91,7 @@ public abstract class Hilt_SortBottomSheetDialogFragment extends BottomSheetDial
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get the fragment's component context; a new wrapper is made per call.
-    return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -103,9 +99,9 @@ public abstract class Hilt_SortBottomSheetDialogFragment extends BottomSheetDial
   @MainThread
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ComponentContextWrapper wrapper = contextWrapper;
+    ContextWrapper wrapper = contextWrapper;
     // Only the first activity may attach this fragment; a different one fails the check.
-    JvmUtils.check(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;

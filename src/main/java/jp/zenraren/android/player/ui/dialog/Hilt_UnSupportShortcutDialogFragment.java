@@ -1,5 +1,12 @@
 package jp.zenraren.android.player.ui.dialog;
 
+
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,21 +17,14 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import h3.a_2;
-
-import i3.e_2;
-import i3.g_2;
-
-import k3.b_2;
-
 /**
  * Base wiring for UnSupportShortcutDialogFragment. The casts of this at attach fail unless the
  * concrete fragment subclasses this class.
  */
-public abstract class Hilt_UnSupportShortcutDialogFragment extends DialogFragment implements b_2 {
-   public g_2 componentContext;
+public abstract class Hilt_UnSupportShortcutDialogFragment extends DialogFragment implements GeneratedComponentManager<Object> {
+   public ContextWrapper componentContext;
    public boolean disableGetContextFix;
-   public volatile e_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean componentInjected = false;
 
@@ -32,19 +32,19 @@ public abstract class Hilt_UnSupportShortcutDialogFragment extends DialogFragmen
    }
 
    @Override
-   public final Object g() {
+   public final Object generatedComponent() {
       // Double-checked locking: volatile makes the finished manager visible to other threads, and
       // the lock keeps it to a single instance.
       if(this.componentManager == null) {
          Object lock = this.componentLock;
          synchronized(lock) {
             if(this.componentManager == null) {
-               this.componentManager = new e_2(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
 
-      return this.componentManager.g();
+      return this.componentManager.generatedComponent();
    }
 
    @Override
@@ -64,8 +64,8 @@ public abstract class Hilt_UnSupportShortcutDialogFragment extends DialogFragmen
       // first context.
       if(this.componentContext == null) {
          Context context = super.getContext();
-         this.componentContext = new g_2(context, this);
-         this.disableGetContextFix = f3.a_2.a(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -79,7 +79,7 @@ public abstract class Hilt_UnSupportShortcutDialogFragment extends DialogFragmen
       if (!this.componentInjected) {
          this.componentInjected = true;
          // The injector declares no members to inject; only the type checks remain.
-         UnSupportShortcutDialogFragment_GeneratedInjector injector = (UnSupportShortcutDialogFragment_GeneratedInjector)this.g();
+         UnSupportShortcutDialogFragment_GeneratedInjector injector = (UnSupportShortcutDialogFragment_GeneratedInjector)this.generatedComponent();
          UnSupportShortcutDialogFragment fragment = (UnSupportShortcutDialogFragment)this;
          injector.getClass();
       }
@@ -88,7 +88,7 @@ public abstract class Hilt_UnSupportShortcutDialogFragment extends DialogFragmen
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -96,7 +96,7 @@ public abstract class Hilt_UnSupportShortcutDialogFragment extends DialogFragmen
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // cloneInContext leaves the superclass inflater unchanged. A fresh wrapper is made on every
       // call.
-      return inflater.cloneInContext(new g_2(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    public Hilt_UnSupportShortcutDialogFragment(int contentLayoutId) {
@@ -108,14 +108,14 @@ public abstract class Hilt_UnSupportShortcutDialogFragment extends DialogFragmen
    @MainThread
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      g_2 currentContext = this.componentContext;
-      // Passes only when no wrapper exists yet, or when e_2.b of it is this same activity
+      ContextWrapper currentContext = this.componentContext;
+      // Passes only when no wrapper exists yet, or when FragmentComponentManager.findActivity of it is this same activity
       // instance.
-      B5.e_2.a(currentContext == null || e_2.b(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.getComponentContext();
       if(!this.componentInjected) {
          this.componentInjected = true;
-         UnSupportShortcutDialogFragment_GeneratedInjector injector = (UnSupportShortcutDialogFragment_GeneratedInjector)this.g();
+         UnSupportShortcutDialogFragment_GeneratedInjector injector = (UnSupportShortcutDialogFragment_GeneratedInjector)this.generatedComponent();
          UnSupportShortcutDialogFragment fragment = (UnSupportShortcutDialogFragment)this;
          injector.getClass();
       }
