@@ -1,5 +1,86 @@
 package app.di3
 
+import app.di.FlowModule
+import app.di.RightsModule
+import app.di.AppEnvironmentModule
+import app.di.ExplorerModule
+import app.di.PlaybackModule
+import app.di.CatalogModule
+import app.di.RepositoryModule
+import app.di.DialogModule
+import app.di.ListingModule
+import app.di.SessionModule
+import app.di2.PlaylistModule
+import app.di2.ApiServiceModule
+import app.di2.MainExecutorModule
+import app.di2.RetrofitFactory
+import android.app.Activity
+import android.app.Service
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import app.di.WorkModule
+import app.navigation.args.BaseActivity
+import app.navigation.args.BaseActivity_GeneratedInjector
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.components.ViewComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.components.ViewWithFragmentComponent
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder as HiltServiceComponentBuilder
+import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.LazyClassKeyMap
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.PlayerActivity
+import jp.zenraren.android.player.ui.activity.QrReaderActivity
+import jp.zenraren.android.player.ui.activity.WebActivity
+import jp.zenraren.android.player.worker.CreateAlbumArtWorker
+import jp.zenraren.android.player.worker.FinishSyncLibraryWorker
+import jp.zenraren.android.player.worker.LoadAlbumArtWorker
+import jp.zenraren.android.player.worker.StartSyncLibraryWorker
+import jp.zenraren.android.player.worker.SyncImageLibraryWorker
+import jp.zenraren.android.player.worker.SyncLibraryWorker
+import jp.zenraren.android.player.worker.SyncVideoLibraryWorker
+import com.google.common.collect.ImmutableMap
+import com.google.common.collect.ImmutableSet
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import dagger.internal.SingleCheck
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import android.content.Context
 import android.content.IntentFilter
 import android.net.ConnectivityManager
@@ -12,38 +93,20 @@ import app.analytics.EventLogger
 import app.connectivity.ConnectivityChecker
 import app.di2.AppModule
 import app.di.CallAdapterModule
-import app.di.ExecutorModule
-import app.di.FileModule
-import app.di.LoginModule
 import app.di2.MediaModule
-import app.di.MusicStoreNetworkModule
 import app.di2.NetworkModule
 import app.di.PlayTimeLogSenderImpl
 import app.di2.RequestHeaderModule
-import app.di.RetrofitModule
 import app.di.ScreenModule
-import app.di.SettingsModule
 import app.di.ToastModule
-import app.di.UseCaseModule
 import app.di2.WorkManagerModule
 import app.di2.AlaCarteRightsModule
-import app.di2.AlbumArtModule
 import app.di.AlbumModule
-import app.di2.ArtistModule
-import app.di2.ContentModule
 import app.di.DatabaseModule
 import app.di2.DocumentModule
-import app.di2.EnvironmentModule
-import app.di2.ErrorHandlerModule
-import app.di2.ImageModule
-import app.di2.InAppReviewModule
 import app.di2.LibraryModule
-import app.di2.LicenseModule
 import app.di2.LoginMusicStoreModule
 import app.di2.LoginRepositoryModule
-import app.di2.MusicModule
-import app.di2.MyPlaylistModule
-import app.di2.PakModule
 import app.di2.ZenraRenDownloadModule
 import app.di2.PlayerModule
 import app.di.PreferenceModule
@@ -125,7 +188,6 @@ import app.history.dao.PakViewDao
 import app.history.dao.PlaybackHistoryDao
 import app.history.dao.RightsDao
 import app.history.dao.VideoDao
-import app.inject.Providers
 import app.kinesis.KinesisLogModule
 import app.eventlog.KinesisLogHelper
 import app.network.ApiRequestHeaderBuilder
@@ -190,8 +252,6 @@ import app.screen.ScreenStateHolder
 import app.task.IoTaskRunner
 import app.toast.ToastManager
 import com.valvotia.android.sdk.Valvotia
-import g6.I_2
-import g6.Z_2
 import java.io.File
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
@@ -235,7 +295,7 @@ import jp.zenraren.android.player.model.AppEnvironment
 import jp.zenraren.android.player.worker.LibraryWorkScheduler
 
 class AppComponent(
-    val applicationContextModule: O5.o_2,
+    val applicationContextModule: ApplicationContextModule,
 ) : DialogComponentBase() {
 
     val appComponent: AppComponent = this
@@ -246,169 +306,169 @@ class AppComponent(
      * AlbumRepository. Ids 0 to 118 each appear exactly once. Reusing an id gives two fields the
      * same binding and leaves one type unbuilt.
      */
-    val mediaHelperProvider: n3.a_2<MediaHelper> = Providers.create(this, 3)
+    val mediaHelperProvider: Provider<MediaHelper> = Providers.create(this, 3)
     /**
      * Fields are declared after the providers their binding reads, not in id order. Properties
      * initialize top to bottom, so a provider field read before its own line has run is still
      * null.
      */
-    val appDatabaseProvider: n3.a_2<AppDatabase> = Providers.create(this, 4)
-    val albumRepositoryProvider: n3.a_2<AlbumRepository> = Providers.create(this, 2)
-    val preferenceStorageProvider: n3.a_2<PreferenceStorage> = Providers.create(this, 8)
-    val settingsRepositoryProvider: n3.a_2<SettingsRepository> = Providers.create(this, 7)
-    val callAdapterFactoryProvider: n3.a_2<M6.c_2.a_2> = Providers.create(this, 9)
-    val baseRequestHeaderBuilderProvider: n3.a_2<RequestHeaderBuilder> = Providers.create(this, 12)
-    val requestHeaderBuilderProvider: n3.a_2<RequestHeaderBuilder> = Providers.create(this, 11)
-    val appEnvironmentProvider: n3.a_2<AppEnvironment> = Providers.create(this, 13)
-    val okHttpClientProvider: n3.a_2<x6.w_2> = Providers.create(this, 10)
-    val retrofitProvider: n3.a_2<M6.D_2> = Providers.create(this, 6)
-    val pakRepositoryProvider: n3.a_2<PakRepository> = Providers.create(this, 5)
-    val createAlbumArtUseCaseProvider: n3.a_2<CreateAlbumArtUseCase> = Providers.create(this, 1)
+    val appDatabaseProvider: Provider<AppDatabase> = Providers.create(this, 4)
+    val albumRepositoryProvider: Provider<AlbumRepository> = Providers.create(this, 2)
+    val preferenceStorageProvider: Provider<PreferenceStorage> = Providers.create(this, 8)
+    val settingsRepositoryProvider: Provider<SettingsRepository> = Providers.create(this, 7)
+    val callAdapterFactoryProvider: Provider<CallAdapter.Factory> = Providers.create(this, 9)
+    val baseRequestHeaderBuilderProvider: Provider<RequestHeaderBuilder> = Providers.create(this, 12)
+    val requestHeaderBuilderProvider: Provider<RequestHeaderBuilder> = Providers.create(this, 11)
+    val appEnvironmentProvider: Provider<AppEnvironment> = Providers.create(this, 13)
+    val okHttpClientProvider: Provider<OkHttpClient> = Providers.create(this, 10)
+    val retrofitProvider: Provider<Retrofit> = Providers.create(this, 6)
+    val pakRepositoryProvider: Provider<PakRepository> = Providers.create(this, 5)
+    val createAlbumArtUseCaseProvider: Provider<CreateAlbumArtUseCase> = Providers.create(this, 1)
     /**
      * The worker factory providers are the values put into the worker map in
      * injectSalePlayerApplication.
      */
-    val createAlbumArtWorkerFactoryProvider: n3.a_2<Any> = l3.b_2.a(SwitchingProvider(this, 0))
-    val workManagerProvider: n3.a_2<WorkManager> = Providers.create(this, 16)
-    val artistRepositoryProvider: n3.a_2<ArtistRepository> = Providers.create(this, 17)
-    val musicRepositoryProvider: n3.a_2<MusicRepository> = Providers.create(this, 18)
-    val videoRepositoryProvider: n3.a_2<VideoRepository> = Providers.create(this, 19)
-    val imageRepositoryProvider: n3.a_2<ImageRepository> = Providers.create(this, 20)
-    val loginRepositoryProvider: n3.a_2<LoginRepository> = Providers.create(this, 22)
-    val alaCarteRightsRepositoryProvider: n3.a_2<AlaCarteRightsRepository> = Providers.create(this, 23)
-    val kinesisLogHelperProvider: n3.a_2<KinesisLogHelper> = Providers.create(this, 21)
-    val playbackHistoryRepositoryProvider: n3.a_2<PlaybackHistoryRepository> = Providers.create(this, 24)
-    val eventLoggerProvider: n3.a_2<EventLogger> = Providers.create(this, 25)
-    val libraryUseCaseProvider: n3.a_2<LibraryUseCase> = Providers.create(this, 15)
-    val finishSyncLibraryWorkerFactoryProvider: n3.a_2<Any> = l3.b_2.a(SwitchingProvider(this, 14))
-    val zenraRenDownloadRepositoryProvider: n3.a_2<ZenraRenDownloadRepository> = Providers.create(this, 28)
-    val loadAlbumArtUseCaseProvider: n3.a_2<LoadAlbumArtUseCase> = Providers.create(this, 27)
-    val loadAlbumArtWorkerFactoryProvider: n3.a_2<Any> = l3.b_2.a(SwitchingProvider(this, 26))
-    val startSyncLibraryWorkerFactoryProvider: n3.a_2<Any> = l3.b_2.a(SwitchingProvider(this, 29))
-    val syncImageLibraryWorkerFactoryProvider: n3.a_2<Any> = l3.b_2.a(SwitchingProvider(this, 30))
-    val syncLibraryWorkerFactoryProvider: n3.a_2<Any> = l3.b_2.a(SwitchingProvider(this, 31))
-    val syncVideoLibraryWorkerFactoryProvider: n3.a_2<Any> = l3.b_2.a(SwitchingProvider(this, 32))
-    val dialogManagerProvider: n3.a_2<DialogManager> = Providers.create(this, 33)
-    val webRepositoryProvider: n3.a_2<WebRepository> = Providers.create(this, 35)
-    val webUseCaseProvider: n3.a_2<WebUseCase> = Providers.create(this, 34)
-    val settingsUseCaseProvider: n3.a_2<SettingsUseCase> = Providers.create(this, 36)
-    val loginMusicStoreRepositoryProvider: n3.a_2<LoginMusicStoreRepository> = Providers.create(this, 38)
-    val loginUseCaseProvider: n3.a_2<LoginUseCase> = Providers.create(this, 37)
-    val playerRepositoryProvider: n3.a_2<PlayerRepository> = Providers.create(this, 40)
-    val pakDownloadRepositoryProvider: n3.a_2<PakDownloadRepository> = Providers.create(this, 41)
-    val playerUseCaseProvider: n3.a_2<PlayerUseCase> = Providers.create(this, 39)
-    val playerEventBusProvider: n3.a_2<PlayerEventBus> = Providers.create(this, 42)
-    val screenCaptureDetectorProvider: n3.a_2<ScreenCaptureDetector> = Providers.create(this, 44)
-    val windowManagerProvider: n3.a_2<WindowManager> = Providers.create(this, 45)
-    val mainExecutorProvider: n3.a_2<Executor> = Providers.create(this, 46)
-    val toastManagerProvider: n3.a_2<ToastManager> = Providers.create(this, 47)
-    val screenRecordingObserverProvider: n3.a_2<ScreenRecordingObserver> = Providers.create(this, 43)
-    val apiErrorHandlerProvider: n3.a_2<ApiErrorHandler> = Providers.create(this, 48)
-    val myPlaylistRepositoryProvider: n3.a_2<MyPlaylistRepository> = Providers.create(this, 50)
-    val fileHelperProvider: n3.a_2<FileHelper> = Providers.create(this, 51)
-    val myPlaylistUseCaseProvider: n3.a_2<MyPlaylistUseCase> = Providers.create(this, 49)
-    val downloadedDocumentRepositoryProvider: n3.a_2<DownloadedDocumentRepository> = Providers.create(this, 53)
-    val searchUseCaseProvider: n3.a_2<SearchUseCase> = Providers.create(this, 52)
-    val deleteContentUseCaseProvider: n3.a_2<DeleteContentUseCase> = Providers.create(this, 54)
-    val inAppReviewRepositoryProvider: n3.a_2<InAppReviewRepository> = Providers.create(this, 56)
-    val inAppReviewUseCaseProvider: n3.a_2<InAppReviewUseCase> = Providers.create(this, 55)
-    val licenseRepositoryProvider: n3.a_2<LicenseRepository> = Providers.create(this, 58)
-    val licenseUseCaseProvider: n3.a_2<LicenseUseCase> = Providers.create(this, 57)
-    val albumUseCaseProvider: n3.a_2<AlbumUseCase> = Providers.create(this, 59)
-    val sessionStateRepositoryProvider: n3.a_2<SessionStateRepository> = Providers.create(this, 61)
-    val pakUseCaseProvider: n3.a_2<PakUseCase> = Providers.create(this, 60)
-    val appNoticesRepositoryProvider: n3.a_2<AppNoticesRepository> = Providers.create(this, 63)
-    val appNoticesUseCaseProvider: n3.a_2<AppNoticesUseCase> = Providers.create(this, 62)
-    val pakContentUseCaseProvider: n3.a_2<PakContentUseCase> = Providers.create(this, 64)
-    val musicUseCaseProvider: n3.a_2<MusicUseCase> = Providers.create(this, 65)
-    val videoUseCaseProvider: n3.a_2<VideoUseCase> = Providers.create(this, 66)
-    val imageUseCaseProvider: n3.a_2<ImageUseCase> = Providers.create(this, 67)
-    val clearDataUseCaseProvider: n3.a_2<ClearDataUseCase> = Providers.create(this, 68)
-    val downloadStorageCheckUseCaseProvider: n3.a_2<DownloadStorageCheckUseCase> = Providers.create(this, 71)
-    val downloadFileExportUseCaseProvider: n3.a_2<DownloadFileExportUseCase> = Providers.create(this, 72)
-    val murketDownloadRepositoryProvider: n3.a_2<MurketDownloadRepository> = Providers.create(this, 74)
-    val murketDownloadUseCaseProvider: n3.a_2<MurketDownloadUseCase> = Providers.create(this, 73)
-    val zenraRenDownloadUseCaseProvider: n3.a_2<ZenraRenDownloadUseCase> = Providers.create(this, 75)
-    val recochokuDownloadRepositoryProvider: n3.a_2<RecochokuDownloadRepository> = Providers.create(this, 77)
-    val recochokuDownloadUseCaseProvider: n3.a_2<RecochokuDownloadUseCase> = Providers.create(this, 76)
-    val musicStoreBaseRequestHeaderBuilderProvider: n3.a_2<RequestHeaderBuilder> = Providers.create(this, 82)
-    val musicStoreOkHttpClientProvider: n3.a_2<x6.w_2> = Providers.create(this, 81)
-    val musicStoreRetrofitProvider: n3.a_2<M6.D_2> = Providers.create(this, 80)
-    val musicStoreDownloadRepositoryProvider: n3.a_2<MusicStoreDownloadRepository> = Providers.create(this, 79)
-    val musicStoreDownloadUseCaseProvider: n3.a_2<MusicStoreDownloadUseCase> = Providers.create(this, 78)
-    val createPakArtUseCaseProvider: n3.a_2<CreatePakArtUseCase> = Providers.create(this, 83)
-    val createPakAlbumImageArtUseCaseProvider: n3.a_2<CreatePakAlbumImageArtUseCase> = Providers.create(this, 84)
-    val downloadRequestHeaderBuilderProvider: n3.a_2<RequestHeaderBuilder> = Providers.create(this, 85)
-    val systemDownloadManagerProvider: n3.a_2<SystemDownloadManager> = Providers.create(this, 70)
-    val systemDownloadMusicControllerProvider: n3.a_2<SystemDownloadMusicController> = Providers.create(this, 86)
-    val systemDownloadVideoControllerProvider: n3.a_2<SystemDownloadVideoController> = Providers.create(this, 87)
-    val systemDownloadImageControllerProvider: n3.a_2<SystemDownloadImageController> = Providers.create(this, 88)
-    val systemDownloadContentsControllerProvider: n3.a_2<SystemDownloadContentsController> = Providers.create(this, 69)
-    val murketStoreRepositoryProvider: n3.a_2<MurketStoreRepository> = Providers.create(this, 90)
-    val murketStoreUseCaseProvider: n3.a_2<MurketStoreUseCase> = Providers.create(this, 89)
-    val downloadContentsFilterRepositoryProvider: n3.a_2<DownloadContentsFilterRepository> = Providers.create(this, 92)
-    val downloadContentsFilterUseCaseProvider: n3.a_2<DownloadContentsFilterUseCase> = Providers.create(this, 91)
-    val musicStoreRepositoryProvider: n3.a_2<MusicStoreRepository> = Providers.create(this, 94)
-    val musicStoreUseCaseProvider: n3.a_2<MusicStoreUseCase> = Providers.create(this, 93)
+    val createAlbumArtWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 0))
+    val workManagerProvider: Provider<WorkManager> = Providers.create(this, 16)
+    val artistRepositoryProvider: Provider<ArtistRepository> = Providers.create(this, 17)
+    val musicRepositoryProvider: Provider<MusicRepository> = Providers.create(this, 18)
+    val videoRepositoryProvider: Provider<VideoRepository> = Providers.create(this, 19)
+    val imageRepositoryProvider: Provider<ImageRepository> = Providers.create(this, 20)
+    val loginRepositoryProvider: Provider<LoginRepository> = Providers.create(this, 22)
+    val alaCarteRightsRepositoryProvider: Provider<AlaCarteRightsRepository> = Providers.create(this, 23)
+    val kinesisLogHelperProvider: Provider<KinesisLogHelper> = Providers.create(this, 21)
+    val playbackHistoryRepositoryProvider: Provider<PlaybackHistoryRepository> = Providers.create(this, 24)
+    val eventLoggerProvider: Provider<EventLogger> = Providers.create(this, 25)
+    val libraryUseCaseProvider: Provider<LibraryUseCase> = Providers.create(this, 15)
+    val finishSyncLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 14))
+    val zenraRenDownloadRepositoryProvider: Provider<ZenraRenDownloadRepository> = Providers.create(this, 28)
+    val loadAlbumArtUseCaseProvider: Provider<LoadAlbumArtUseCase> = Providers.create(this, 27)
+    val loadAlbumArtWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 26))
+    val startSyncLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 29))
+    val syncImageLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 30))
+    val syncLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 31))
+    val syncVideoLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 32))
+    val dialogManagerProvider: Provider<DialogManager> = Providers.create(this, 33)
+    val webRepositoryProvider: Provider<WebRepository> = Providers.create(this, 35)
+    val webUseCaseProvider: Provider<WebUseCase> = Providers.create(this, 34)
+    val settingsUseCaseProvider: Provider<SettingsUseCase> = Providers.create(this, 36)
+    val loginMusicStoreRepositoryProvider: Provider<LoginMusicStoreRepository> = Providers.create(this, 38)
+    val loginUseCaseProvider: Provider<LoginUseCase> = Providers.create(this, 37)
+    val playerRepositoryProvider: Provider<PlayerRepository> = Providers.create(this, 40)
+    val pakDownloadRepositoryProvider: Provider<PakDownloadRepository> = Providers.create(this, 41)
+    val playerUseCaseProvider: Provider<PlayerUseCase> = Providers.create(this, 39)
+    val playerEventBusProvider: Provider<PlayerEventBus> = Providers.create(this, 42)
+    val screenCaptureDetectorProvider: Provider<ScreenCaptureDetector> = Providers.create(this, 44)
+    val windowManagerProvider: Provider<WindowManager> = Providers.create(this, 45)
+    val mainExecutorProvider: Provider<Executor> = Providers.create(this, 46)
+    val toastManagerProvider: Provider<ToastManager> = Providers.create(this, 47)
+    val screenRecordingObserverProvider: Provider<ScreenRecordingObserver> = Providers.create(this, 43)
+    val apiErrorHandlerProvider: Provider<ApiErrorHandler> = Providers.create(this, 48)
+    val myPlaylistRepositoryProvider: Provider<MyPlaylistRepository> = Providers.create(this, 50)
+    val fileHelperProvider: Provider<FileHelper> = Providers.create(this, 51)
+    val myPlaylistUseCaseProvider: Provider<MyPlaylistUseCase> = Providers.create(this, 49)
+    val downloadedDocumentRepositoryProvider: Provider<DownloadedDocumentRepository> = Providers.create(this, 53)
+    val searchUseCaseProvider: Provider<SearchUseCase> = Providers.create(this, 52)
+    val deleteContentUseCaseProvider: Provider<DeleteContentUseCase> = Providers.create(this, 54)
+    val inAppReviewRepositoryProvider: Provider<InAppReviewRepository> = Providers.create(this, 56)
+    val inAppReviewUseCaseProvider: Provider<InAppReviewUseCase> = Providers.create(this, 55)
+    val licenseRepositoryProvider: Provider<LicenseRepository> = Providers.create(this, 58)
+    val licenseUseCaseProvider: Provider<LicenseUseCase> = Providers.create(this, 57)
+    val albumUseCaseProvider: Provider<AlbumUseCase> = Providers.create(this, 59)
+    val sessionStateRepositoryProvider: Provider<SessionStateRepository> = Providers.create(this, 61)
+    val pakUseCaseProvider: Provider<PakUseCase> = Providers.create(this, 60)
+    val appNoticesRepositoryProvider: Provider<AppNoticesRepository> = Providers.create(this, 63)
+    val appNoticesUseCaseProvider: Provider<AppNoticesUseCase> = Providers.create(this, 62)
+    val pakContentUseCaseProvider: Provider<PakContentUseCase> = Providers.create(this, 64)
+    val musicUseCaseProvider: Provider<MusicUseCase> = Providers.create(this, 65)
+    val videoUseCaseProvider: Provider<VideoUseCase> = Providers.create(this, 66)
+    val imageUseCaseProvider: Provider<ImageUseCase> = Providers.create(this, 67)
+    val clearDataUseCaseProvider: Provider<ClearDataUseCase> = Providers.create(this, 68)
+    val downloadStorageCheckUseCaseProvider: Provider<DownloadStorageCheckUseCase> = Providers.create(this, 71)
+    val downloadFileExportUseCaseProvider: Provider<DownloadFileExportUseCase> = Providers.create(this, 72)
+    val murketDownloadRepositoryProvider: Provider<MurketDownloadRepository> = Providers.create(this, 74)
+    val murketDownloadUseCaseProvider: Provider<MurketDownloadUseCase> = Providers.create(this, 73)
+    val zenraRenDownloadUseCaseProvider: Provider<ZenraRenDownloadUseCase> = Providers.create(this, 75)
+    val recochokuDownloadRepositoryProvider: Provider<RecochokuDownloadRepository> = Providers.create(this, 77)
+    val recochokuDownloadUseCaseProvider: Provider<RecochokuDownloadUseCase> = Providers.create(this, 76)
+    val musicStoreBaseRequestHeaderBuilderProvider: Provider<RequestHeaderBuilder> = Providers.create(this, 82)
+    val musicStoreOkHttpClientProvider: Provider<OkHttpClient> = Providers.create(this, 81)
+    val musicStoreRetrofitProvider: Provider<Retrofit> = Providers.create(this, 80)
+    val musicStoreDownloadRepositoryProvider: Provider<MusicStoreDownloadRepository> = Providers.create(this, 79)
+    val musicStoreDownloadUseCaseProvider: Provider<MusicStoreDownloadUseCase> = Providers.create(this, 78)
+    val createPakArtUseCaseProvider: Provider<CreatePakArtUseCase> = Providers.create(this, 83)
+    val createPakAlbumImageArtUseCaseProvider: Provider<CreatePakAlbumImageArtUseCase> = Providers.create(this, 84)
+    val downloadRequestHeaderBuilderProvider: Provider<RequestHeaderBuilder> = Providers.create(this, 85)
+    val systemDownloadManagerProvider: Provider<SystemDownloadManager> = Providers.create(this, 70)
+    val systemDownloadMusicControllerProvider: Provider<SystemDownloadMusicController> = Providers.create(this, 86)
+    val systemDownloadVideoControllerProvider: Provider<SystemDownloadVideoController> = Providers.create(this, 87)
+    val systemDownloadImageControllerProvider: Provider<SystemDownloadImageController> = Providers.create(this, 88)
+    val systemDownloadContentsControllerProvider: Provider<SystemDownloadContentsController> = Providers.create(this, 69)
+    val murketStoreRepositoryProvider: Provider<MurketStoreRepository> = Providers.create(this, 90)
+    val murketStoreUseCaseProvider: Provider<MurketStoreUseCase> = Providers.create(this, 89)
+    val downloadContentsFilterRepositoryProvider: Provider<DownloadContentsFilterRepository> = Providers.create(this, 92)
+    val downloadContentsFilterUseCaseProvider: Provider<DownloadContentsFilterUseCase> = Providers.create(this, 91)
+    val musicStoreRepositoryProvider: Provider<MusicStoreRepository> = Providers.create(this, 94)
+    val musicStoreUseCaseProvider: Provider<MusicStoreUseCase> = Providers.create(this, 93)
     /**
      * May hold null on a device without NFC; see case 95.
      */
-    val nfcAdapterProvider: n3.a_2<NfcAdapter> = Providers.create(this, 95)
-    val zenraRenRepositoryProvider: n3.a_2<ZenraRenRepository> = Providers.create(this, 97)
-    val zenraRenUseCaseProvider: n3.a_2<ZenraRenUseCase> = Providers.create(this, 96)
-    val recochokuRepositoryProvider: n3.a_2<RecochokuRepository> = Providers.create(this, 99)
-    val recochokuUseCaseProvider: n3.a_2<RecochokuUseCase> = Providers.create(this, 98)
+    val nfcAdapterProvider: Provider<NfcAdapter> = Providers.create(this, 95)
+    val zenraRenRepositoryProvider: Provider<ZenraRenRepository> = Providers.create(this, 97)
+    val zenraRenUseCaseProvider: Provider<ZenraRenUseCase> = Providers.create(this, 96)
+    val recochokuRepositoryProvider: Provider<RecochokuRepository> = Providers.create(this, 99)
+    val recochokuUseCaseProvider: Provider<RecochokuUseCase> = Providers.create(this, 98)
     /**
      * From id 100 on, bindings are built by the second table in SwitchingProvider.get and wrapped
-     * with l3.a_2.a.
+     * with DoubleCheck.provider.
      */
-    val screenStateHolderProvider: n3.a_2<ScreenStateHolder> = l3.a_2.a(SwitchingProvider(this, 100))
-    val playlistWidgetUseCaseProvider: n3.a_2<PlaylistWidgetUseCase> = l3.a_2.a(SwitchingProvider(this, 101))
-    val libraryWorkSchedulerProvider: n3.a_2<LibraryWorkScheduler> = l3.a_2.a(SwitchingProvider(this, 102))
-    val versionCheckRepositoryProvider: n3.a_2<VersionCheckRepository> = l3.a_2.a(SwitchingProvider(this, 104))
-    val versionCheckUseCaseProvider: n3.a_2<VersionCheckUseCase> = l3.a_2.a(SwitchingProvider(this, 103))
-    val lyricsRepositoryProvider: n3.a_2<LyricsRepository> = l3.a_2.a(SwitchingProvider(this, 105))
-    val valvotiaProvider: n3.a_2<Valvotia> = l3.a_2.a(SwitchingProvider(this, 106))
-    val offTimerRepositoryProvider: n3.a_2<OffTimerRepository> = l3.a_2.a(SwitchingProvider(this, 108))
-    val offTimerUseCaseProvider: n3.a_2<OffTimerUseCase> = l3.a_2.a(SwitchingProvider(this, 107))
-    val playbackEventUseCaseProvider: n3.a_2<PlaybackEventUseCase> = l3.a_2.a(SwitchingProvider(this, 109))
-    val oldZenraRenMigrateRepositoryProvider: n3.a_2<OldZenraRenMigrateRepository> =
-        l3.a_2.a(SwitchingProvider(this, 111))
-    val oldZenraRenMigrateUseCaseProvider: n3.a_2<OldZenraRenMigrateUseCase> = l3.a_2.a(SwitchingProvider(this, 110))
-    val checkLoginUseCaseProvider: n3.a_2<CheckLoginUseCase> = l3.a_2.a(SwitchingProvider(this, 112))
-    val storeRequestHeaderBuilderProvider: n3.a_2<RequestHeaderBuilder> = l3.a_2.a(SwitchingProvider(this, 113))
-    val ioTaskRunnerProvider: n3.a_2<IoTaskRunner> = l3.a_2.a(SwitchingProvider(this, 114))
-    val getPakUseCaseProvider: n3.a_2<GetPakUseCase> = l3.a_2.a(SwitchingProvider(this, 117))
+    val screenStateHolderProvider: Provider<ScreenStateHolder> = DoubleCheck.provider(SwitchingProvider(this, 100))
+    val playlistWidgetUseCaseProvider: Provider<PlaylistWidgetUseCase> = DoubleCheck.provider(SwitchingProvider(this, 101))
+    val libraryWorkSchedulerProvider: Provider<LibraryWorkScheduler> = DoubleCheck.provider(SwitchingProvider(this, 102))
+    val versionCheckRepositoryProvider: Provider<VersionCheckRepository> = DoubleCheck.provider(SwitchingProvider(this, 104))
+    val versionCheckUseCaseProvider: Provider<VersionCheckUseCase> = DoubleCheck.provider(SwitchingProvider(this, 103))
+    val lyricsRepositoryProvider: Provider<LyricsRepository> = DoubleCheck.provider(SwitchingProvider(this, 105))
+    val valvotiaProvider: Provider<Valvotia> = DoubleCheck.provider(SwitchingProvider(this, 106))
+    val offTimerRepositoryProvider: Provider<OffTimerRepository> = DoubleCheck.provider(SwitchingProvider(this, 108))
+    val offTimerUseCaseProvider: Provider<OffTimerUseCase> = DoubleCheck.provider(SwitchingProvider(this, 107))
+    val playbackEventUseCaseProvider: Provider<PlaybackEventUseCase> = DoubleCheck.provider(SwitchingProvider(this, 109))
+    val oldZenraRenMigrateRepositoryProvider: Provider<OldZenraRenMigrateRepository> =
+        DoubleCheck.provider(SwitchingProvider(this, 111))
+    val oldZenraRenMigrateUseCaseProvider: Provider<OldZenraRenMigrateUseCase> = DoubleCheck.provider(SwitchingProvider(this, 110))
+    val checkLoginUseCaseProvider: Provider<CheckLoginUseCase> = DoubleCheck.provider(SwitchingProvider(this, 112))
+    val storeRequestHeaderBuilderProvider: Provider<RequestHeaderBuilder> = DoubleCheck.provider(SwitchingProvider(this, 113))
+    val ioTaskRunnerProvider: Provider<IoTaskRunner> = DoubleCheck.provider(SwitchingProvider(this, 114))
+    val getPakUseCaseProvider: Provider<GetPakUseCase> = DoubleCheck.provider(SwitchingProvider(this, 117))
     /**
      * Read only by case 116, the play time log sender.
      */
-    val playTimeLogScopeProvider: n3.a_2<g6.H_2> = l3.a_2.a(SwitchingProvider(this, 118))
-    val playTimeLogSenderProvider: n3.a_2<PlayTimeLogSenderImpl> = l3.a_2.a(SwitchingProvider(this, 116))
-    val createPlayTimeLogUseCaseProvider: n3.a_2<CreatePlayTimeLogUseCase> = l3.a_2.a(SwitchingProvider(this, 115))
+    val playTimeLogScopeProvider: Provider<CoroutineScope> = DoubleCheck.provider(SwitchingProvider(this, 118))
+    val playTimeLogSenderProvider: Provider<PlayTimeLogSenderImpl> = DoubleCheck.provider(SwitchingProvider(this, 116))
+    val createPlayTimeLogUseCaseProvider: Provider<CreatePlayTimeLogUseCase> = DoubleCheck.provider(SwitchingProvider(this, 115))
 
     companion object {
         @JvmStatic
-        fun toastManagerProviderOf(component: AppComponent): n3.a_2<ToastManager> {
+        fun toastManagerProviderOf(component: AppComponent): Provider<ToastManager> {
             return component.toastManagerProvider
         }
 
         @JvmStatic
-        fun videoRepositoryProviderOf(component: AppComponent): n3.a_2<VideoRepository> {
+        fun videoRepositoryProviderOf(component: AppComponent): Provider<VideoRepository> {
             return component.videoRepositoryProvider
         }
 
         @JvmStatic
-        fun webRepositoryProviderOf(component: AppComponent): n3.a_2<WebRepository> {
+        fun webRepositoryProviderOf(component: AppComponent): Provider<WebRepository> {
             return component.webRepositoryProvider
         }
 
         @JvmStatic
-        fun windowManagerProviderOf(component: AppComponent): n3.a_2<WindowManager> {
+        fun windowManagerProviderOf(component: AppComponent): Provider<WindowManager> {
             return component.windowManagerProvider
         }
 
         @JvmStatic
-        fun workManagerProviderOf(component: AppComponent): n3.a_2<WorkManager> {
+        fun workManagerProviderOf(component: AppComponent): Provider<WorkManager> {
             return component.workManagerProvider
         }
 
@@ -418,7 +478,7 @@ class AppComponent(
         fun alaCarteRightsDaoOf(component: AppComponent): AlaCarteRightsDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.alaCarteRightsDao()
-            X2.a_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
@@ -426,16 +486,16 @@ class AppComponent(
         fun albumDaoOf(component: AppComponent): AlbumDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.albumDao()
-            X2.a_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
         @JvmStatic
         fun albumImageRemoteDataSourceOf(component: AppComponent): AlbumImageRemoteDataSource {
             val retrofit = component.retrofitProvider.get()
-            val io = Z_2.b
-            X2.a_2.d(io)
-            val service = retrofit.b(AlbumImageService::class.java)
+            val io = Dispatchers.IO
+            Preconditions.checkNotNullFromProvides(io)
+            val service = retrofit.create(AlbumImageService::class.java)
             return AlbumImageRemoteDataSource(service, io)
         }
 
@@ -443,7 +503,7 @@ class AppComponent(
         fun artistDaoOf(component: AppComponent): ArtistDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.artistDao()
-            X2.a_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
@@ -451,17 +511,17 @@ class AppComponent(
         fun rightsDaoOf(component: AppComponent): RightsDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.rightsDao()
-            X2.a_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
         @JvmStatic
         fun connectivityCheckerOf(component: AppComponent): ConnectivityChecker {
-            // The application context must be a BaseApplication or this cast throws
+            // The application context must be an InjectingApplication or this cast throws
             // ClassCastException. The non-null cast of getSystemService below also throws if the
             // connectivity service is unavailable.
-            val context: Context = component.applicationContextModule.a as BaseApplication
-            X2.a_2.d(context)
+            val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+            Preconditions.checkNotNullFromProvides(context)
             val manager = context.getSystemService("connectivity") as ConnectivityManager
             return ConnectivityChecker(manager)
         }
@@ -470,7 +530,7 @@ class AppComponent(
         fun downloadedDocumentDaoOf(component: AppComponent): DownloadedDocumentDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.downloadedDocumentDao()
-            X2.a_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
@@ -478,7 +538,7 @@ class AppComponent(
         fun imageDaoOf(component: AppComponent): ImageDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.imageDao()
-            X2.a_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
@@ -486,7 +546,7 @@ class AppComponent(
         fun localMusicDaoOf(component: AppComponent): LocalMusicDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.localMusicDao()
-            X2.a_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
@@ -494,7 +554,7 @@ class AppComponent(
         fun localImageDaoOf(component: AppComponent): LocalImageDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.localImageDao()
-            X2.a_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
@@ -502,7 +562,7 @@ class AppComponent(
         fun loginDaoOf(component: AppComponent): LoginDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.loginDao()
-            X2.a_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
@@ -511,18 +571,18 @@ class AppComponent(
         @JvmStatic
         fun loginMusicStoreRemoteDataSourceOf(component: AppComponent): LoginMusicStoreRemoteDataSource {
             val retrofit = component.retrofitProvider.get()
-            val io = Z_2.b
-            X2.a_2.d(io)
-            val service = retrofit.b(LoginAuthService::class.java)
+            val io = Dispatchers.IO
+            Preconditions.checkNotNullFromProvides(io)
+            val service = retrofit.create(LoginAuthService::class.java)
             return LoginMusicStoreRemoteDataSource(service, io)
         }
 
         @JvmStatic
         fun loginRemoteDataSourceOf(component: AppComponent): LoginRemoteDataSource {
             val retrofit = component.retrofitProvider.get()
-            val io = Z_2.b
-            X2.a_2.d(io)
-            val service = retrofit.b(LoginAuthService::class.java)
+            val io = Dispatchers.IO
+            Preconditions.checkNotNullFromProvides(io)
+            val service = retrofit.create(LoginAuthService::class.java)
             return LoginRemoteDataSource(service, io)
         }
 
@@ -530,7 +590,7 @@ class AppComponent(
         fun musicDaoOf(component: AppComponent): MusicDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.musicDao()
-            X2.a_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
@@ -538,7 +598,7 @@ class AppComponent(
         fun myPlaylistDaoOf(component: AppComponent): MyPlaylistDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.myPlaylistDao()
-            X2.a_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
@@ -546,7 +606,7 @@ class AppComponent(
         fun oldVideoDaoOf(component: AppComponent): OldVideoDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.oldVideoDao()
-            X2.a_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
@@ -554,25 +614,25 @@ class AppComponent(
         fun pakViewDaoOf(component: AppComponent): PakViewDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.pakViewDao()
-            X2.a_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
         @JvmStatic
         fun pakDownloadRemoteDataSourceOf(component: AppComponent): PakDownloadRemoteDataSource {
             val retrofit = component.retrofitProvider.get()
-            val io = Z_2.b
-            X2.a_2.d(io)
-            val service = retrofit.b(PakDownloadService::class.java)
+            val io = Dispatchers.IO
+            Preconditions.checkNotNullFromProvides(io)
+            val service = retrofit.create(PakDownloadService::class.java)
             return PakDownloadRemoteDataSource(service, io)
         }
 
         @JvmStatic
         fun pakRightsRemoteDataSourceOf(component: AppComponent): PakRightsRemoteDataSource {
             val retrofit = component.retrofitProvider.get()
-            val io = Z_2.b
-            X2.a_2.d(io)
-            val service = retrofit.b(PakRightsService::class.java)
+            val io = Dispatchers.IO
+            Preconditions.checkNotNullFromProvides(io)
+            val service = retrofit.create(PakRightsService::class.java)
             return PakRightsRemoteDataSource(service, io)
         }
 
@@ -580,16 +640,16 @@ class AppComponent(
         fun pakValidationCacheDaoOf(component: AppComponent): PakValidationCacheDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.pakValidationCacheDao()
-            X2.a_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
         @JvmStatic
         fun zenraRenDownloadRemoteDataSourceOf(component: AppComponent): ZenraRenDownloadRemoteDataSource {
             val retrofit = component.retrofitProvider.get()
-            val io = Z_2.b
-            X2.a_2.d(io)
-            val service = retrofit.b(ZenraRenDownloadService::class.java)
+            val io = Dispatchers.IO
+            Preconditions.checkNotNullFromProvides(io)
+            val service = retrofit.create(ZenraRenDownloadService::class.java)
             return ZenraRenDownloadRemoteDataSource(service, io)
         }
 
@@ -597,7 +657,7 @@ class AppComponent(
         fun playbackHistoryDaoOf(component: AppComponent): PlaybackHistoryDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.playbackHistoryDao()
-            X2.a_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
@@ -605,87 +665,87 @@ class AppComponent(
         fun videoDaoOf(component: AppComponent): VideoDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.videoDao()
-            X2.a_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
         @JvmStatic
-        fun applicationContextModuleOf(component: AppComponent): O5.o_2 {
+        fun applicationContextModuleOf(component: AppComponent): ApplicationContextModule {
             return component.applicationContextModule
         }
 
         @JvmStatic
-        fun alaCarteRightsRepositoryProviderOf(component: AppComponent): n3.a_2<AlaCarteRightsRepository> {
+        fun alaCarteRightsRepositoryProviderOf(component: AppComponent): Provider<AlaCarteRightsRepository> {
             return component.alaCarteRightsRepositoryProvider
         }
 
         @JvmStatic
-        fun albumRepositoryProviderOf(component: AppComponent): n3.a_2<AlbumRepository> {
+        fun albumRepositoryProviderOf(component: AppComponent): Provider<AlbumRepository> {
             return component.albumRepositoryProvider
         }
 
         @JvmStatic
-        fun callAdapterFactoryProviderOf(component: AppComponent): n3.a_2<M6.c_2.a_2> {
+        fun callAdapterFactoryProviderOf(component: AppComponent): Provider<CallAdapter.Factory> {
             return component.callAdapterFactoryProvider
         }
 
         @JvmStatic
-        fun baseRequestHeaderBuilderProviderOf(component: AppComponent): n3.a_2<RequestHeaderBuilder> {
+        fun baseRequestHeaderBuilderProviderOf(component: AppComponent): Provider<RequestHeaderBuilder> {
             return component.baseRequestHeaderBuilderProvider
         }
 
         @JvmStatic
-        fun loginMusicStoreRepositoryProviderOf(component: AppComponent): n3.a_2<LoginMusicStoreRepository> {
+        fun loginMusicStoreRepositoryProviderOf(component: AppComponent): Provider<LoginMusicStoreRepository> {
             return component.loginMusicStoreRepositoryProvider
         }
 
         @JvmStatic
-        fun mainExecutorProviderOf(component: AppComponent): n3.a_2<Executor> {
+        fun mainExecutorProviderOf(component: AppComponent): Provider<Executor> {
             return component.mainExecutorProvider
         }
 
         @JvmStatic
-        fun screenCaptureDetectorProviderOf(component: AppComponent): n3.a_2<ScreenCaptureDetector> {
+        fun screenCaptureDetectorProviderOf(component: AppComponent): Provider<ScreenCaptureDetector> {
             return component.screenCaptureDetectorProvider
         }
 
         @JvmStatic
-        fun mediaHelperProviderOf(component: AppComponent): n3.a_2<MediaHelper> {
+        fun mediaHelperProviderOf(component: AppComponent): Provider<MediaHelper> {
             return component.mediaHelperProvider
         }
 
         @JvmStatic
-        fun requestHeaderBuilderProviderOf(component: AppComponent): n3.a_2<RequestHeaderBuilder> {
+        fun requestHeaderBuilderProviderOf(component: AppComponent): Provider<RequestHeaderBuilder> {
             return component.requestHeaderBuilderProvider
         }
 
         @JvmStatic
-        fun musicRepositoryProviderOf(component: AppComponent): n3.a_2<MusicRepository> {
+        fun musicRepositoryProviderOf(component: AppComponent): Provider<MusicRepository> {
             return component.musicRepositoryProvider
         }
 
         @JvmStatic
-        fun okHttpClientProviderOf(component: AppComponent): n3.a_2<x6.w_2> {
+        fun okHttpClientProviderOf(component: AppComponent): Provider<OkHttpClient> {
             return component.okHttpClientProvider
         }
 
         @JvmStatic
-        fun pakDownloadRepositoryProviderOf(component: AppComponent): n3.a_2<PakDownloadRepository> {
+        fun pakDownloadRepositoryProviderOf(component: AppComponent): Provider<PakDownloadRepository> {
             return component.pakDownloadRepositoryProvider
         }
 
         @JvmStatic
-        fun playerRepositoryProviderOf(component: AppComponent): n3.a_2<PlayerRepository> {
+        fun playerRepositoryProviderOf(component: AppComponent): Provider<PlayerRepository> {
             return component.playerRepositoryProvider
         }
 
         @JvmStatic
-        fun preferenceStorageProviderOf(component: AppComponent): n3.a_2<PreferenceStorage> {
+        fun preferenceStorageProviderOf(component: AppComponent): Provider<PreferenceStorage> {
             return component.preferenceStorageProvider
         }
 
         @JvmStatic
-        fun settingsRepositoryProviderOf(component: AppComponent): n3.a_2<SettingsRepository> {
+        fun settingsRepositoryProviderOf(component: AppComponent): Provider<SettingsRepository> {
             return component.settingsRepositoryProvider
         }
     }
@@ -714,26 +774,28 @@ class AppComponent(
         SizeChecks.requireNonNegative(7, "expectedSize")
         // The 7 checked by SizeChecks and given to the map must equal the number of workers put
         // below. Raise both when a worker is added.
-        val workerFactories = com.google.common.collect.g_2.a_2<String, n3.a_2<Any>>(7)
+        val workerFactories = ImmutableMap.builderWithExpectedSize<String, Provider<Any>>(7)
         // Keys are the workers' fully qualified class names as plain strings. Renaming or moving a
         // worker class without changing its key here leaves that worker out of this map. Values
         // are the providers themselves, so no worker factory is built while the map is being
         // filled.
-        workerFactories.b("jp.zenraren.android.player.worker.CreateAlbumArtWorker", createAlbumArtWorkerFactoryProvider)
-        workerFactories.b("jp.zenraren.android.player.worker.FinishSyncLibraryWorker", finishSyncLibraryWorkerFactoryProvider)
-        workerFactories.b("jp.zenraren.android.player.worker.LoadAlbumArtWorker", loadAlbumArtWorkerFactoryProvider)
-        workerFactories.b("jp.zenraren.android.player.worker.StartSyncLibraryWorker", startSyncLibraryWorkerFactoryProvider)
-        workerFactories.b("jp.zenraren.android.player.worker.SyncImageLibraryWorker", syncImageLibraryWorkerFactoryProvider)
-        workerFactories.b("jp.zenraren.android.player.worker.SyncLibraryWorker", syncLibraryWorkerFactoryProvider)
-        workerFactories.b("jp.zenraren.android.player.worker.SyncVideoLibraryWorker", syncVideoLibraryWorkerFactoryProvider)
+        workerFactories.put("jp.zenraren.android.player.worker.CreateAlbumArtWorker", createAlbumArtWorkerFactoryProvider)
+        workerFactories.put("jp.zenraren.android.player.worker.FinishSyncLibraryWorker", finishSyncLibraryWorkerFactoryProvider)
+        workerFactories.put("jp.zenraren.android.player.worker.LoadAlbumArtWorker", loadAlbumArtWorkerFactoryProvider)
+        workerFactories.put("jp.zenraren.android.player.worker.StartSyncLibraryWorker", startSyncLibraryWorkerFactoryProvider)
+        workerFactories.put("jp.zenraren.android.player.worker.SyncImageLibraryWorker", syncImageLibraryWorkerFactoryProvider)
+        workerFactories.put("jp.zenraren.android.player.worker.SyncLibraryWorker", syncLibraryWorkerFactoryProvider)
+        workerFactories.put("jp.zenraren.android.player.worker.SyncVideoLibraryWorker", syncVideoLibraryWorkerFactoryProvider)
         // The finished map becomes the application's worker factory. Only the seven workers named
         // above get their factories from this component.
-        application.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories.a(true))
+        @Suppress("UNCHECKED_CAST")
+        val workerFactoryMap = workerFactories.buildOrThrow()
+            as Map<String, javax.inject.Provider<WorkerAssistedFactory<out ListenableWorker>>>
+        application.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactoryMap)
     }
 
-    override fun emptyFlags(): com.google.common.collect.l_2<*> {
-        val unusedSize = com.google.common.collect.h_2.c
-        return com.google.common.collect.l_2.j
+    override fun emptyFlags(): ImmutableSet<*> {
+        return ImmutableSet.of()
     }
 
     override fun settingsUseCaseEntryPoint(): SettingsUseCase {
@@ -756,7 +818,7 @@ class AppComponent(
     class SwitchingProvider<T>(
         val appComponent: AppComponent,
         val id: Int,
-    ) : n3.a_2<T> {
+    ) : Provider<T> {
 
         @Suppress("UNCHECKED_CAST")
         override fun get(): T {
@@ -776,8 +838,8 @@ class AppComponent(
                 when (bindingId) {
                     100 -> instance = ScreenStateHolder()
                     101 -> {
-                        val context = component.applicationContextModule.a as BaseApplication
-                        X2.a_2.d(context)
+                        val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                        Preconditions.checkNotNullFromProvides(context)
                         val settingsRepository = component.settingsRepositoryProvider.get()
                         val myPlaylistRepository = component.myPlaylistRepositoryProvider.get()
                         instance = PlaylistWidgetUseCase(context, settingsRepository, myPlaylistRepository)
@@ -794,16 +856,16 @@ class AppComponent(
                     }
                     104 -> {
                         val retrofit = component.retrofitProvider.get()
-                        val io = Z_2.b
-                        X2.a_2.d(io)
-                        val service = retrofit.b(VersionCheckService::class.java)
+                        val io = Dispatchers.IO
+                        Preconditions.checkNotNullFromProvides(io)
+                        val service = retrofit.create(VersionCheckService::class.java)
                         val source = VersionCheckRemoteDataSource(service, io)
                         instance = VersionCheckRepositoryImpl(source, io)
                     }
                     105 -> instance = LyricsRepositoryImpl()
                     106 -> {
-                        val context = component.applicationContextModule.a as BaseApplication
-                        X2.a_2.d(context)
+                        val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                        Preconditions.checkNotNullFromProvides(context)
                         instance = Valvotia.Builder(context).build()
                     }
                     107 -> {
@@ -813,10 +875,10 @@ class AppComponent(
                     108 -> instance = OffTimerRepositoryImpl()
                     109 -> instance = PlaybackEventUseCase()
                     110 -> {
-                        val context = component.applicationContextModule.a as BaseApplication
-                        X2.a_2.d(context)
-                        val io = Z_2.b
-                        X2.a_2.d(io)
+                        val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                        Preconditions.checkNotNullFromProvides(context)
+                        val io = Dispatchers.IO
+                        Preconditions.checkNotNullFromProvides(io)
                         // OldZenraRenMigrateUseCase reads 111 and the my playlist use case from
                         // 49, both declared before its own provider field.
                         val oldZenraRenMigrateRepository = component.oldZenraRenMigrateRepositoryProvider.get()
@@ -836,11 +898,11 @@ class AppComponent(
                     111 -> {
                         val database = component.appDatabaseProvider.get()
                         val oldMusicDao = database.oldMusicDao()
-                        X2.a_2.d(oldMusicDao)
+                        Preconditions.checkNotNullFromProvides(oldMusicDao)
                         val oldVideoDao = AppComponent.oldVideoDaoOf(component)
                         val preferenceStorage = component.preferenceStorageProvider.get()
-                        val io = Z_2.b
-                        X2.a_2.d(io)
+                        val io = Dispatchers.IO
+                        Preconditions.checkNotNullFromProvides(io)
                         instance = OldZenraRenMigrateRepositoryImpl(oldMusicDao, oldVideoDao, preferenceStorage, io)
                     }
                     112 -> {
@@ -852,7 +914,7 @@ class AppComponent(
                         instance = StoreRequestHeaderBuilder(baseRequestHeaderBuilder)
                     }
                     114 -> {
-                        X2.a_2.d(Z_2.b)
+                        Preconditions.checkNotNullFromProvides(Dispatchers.IO)
                         instance = IoTaskRunner()
                     }
                     // The sender is held as PlayTimeLogSender, so CreatePlayTimeLogUseCase sees
@@ -868,20 +930,20 @@ class AppComponent(
                         val eventLogger = component.eventLoggerProvider.get()
                         val getPakUseCase = component.getPakUseCaseProvider.get()
                         val scope = component.playTimeLogScopeProvider.get()
-                        val io = Z_2.b
-                        X2.a_2.d(io)
+                        val io = Dispatchers.IO
+                        Preconditions.checkNotNullFromProvides(io)
                         instance = PlayTimeLogSenderImpl(eventLogger, getPakUseCase, scope, io)
                     }
                     117 -> {
                         val pakRepository = component.pakRepositoryProvider.get()
                         instance = GetPakUseCase(pakRepository)
                     }
-                    // Builds a scope from a new SupervisorJobs.create() job and the Z_2.a
+                    // Builds a scope from a new SupervisorJobs.create() job and the Dispatchers.Default
                     // dispatcher each time this case runs. Its only reader is case 116.
                     118 -> {
-                        val dispatcher = Z_2.a
-                        X2.a_2.d(dispatcher)
-                        instance = I_2.a(G4.f.a_2.a_3.d(SupervisorJobs.create(), dispatcher))
+                        val dispatcher = Dispatchers.Default
+                        Preconditions.checkNotNullFromProvides(dispatcher)
+                        instance = CoroutineScope(SupervisorJobs.create() + dispatcher)
                     }
                     else -> throw AssertionError(bindingId)
                 }
@@ -895,39 +957,39 @@ class AppComponent(
                 // reach the component through its appComponent property. The same holds for ids
                 // 14, 26 and 29 to 32.
                 0 -> instance = CreateAlbumArtWorkerFactory(this)
-                1 -> instance = AlbumArtModule.provideCreateAlbumArtUseCase(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                1 -> instance = AlbumModule.createAlbumThumbnailRepository(
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                     AppComponent.albumRepositoryProviderOf(component).get(),
                     component.pakRepositoryProvider.get(),
                 )
-                2 -> instance = AlbumModule.provideAlbumRepository(
+                2 -> instance = FlowModule.createFlowUseCase(
                     AppComponent.mediaHelperProviderOf(component).get(),
                     AppComponent.albumDaoOf(component),
-                    AppModule.provideIoDispatcher(),
+                    app.di2.LibraryModule.provideIoDispatcher(),
                 )
-                3 -> instance = MediaModule.provideMediaHelper()
-                4 -> instance = DatabaseModule.provideAppDatabase(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                3 -> instance = PlaylistModule.provideContentHelper()
+                4 -> instance = DatabaseModule.createAppDatabase(
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                 )
-                5 -> instance = PakModule.providePakRepository(
+                5 -> instance = RightsModule.createPakRightsRepository(
                     AppComponent.pakRightsRemoteDataSourceOf(component),
                     AppComponent.pakViewDaoOf(component),
                     AppComponent.pakValidationCacheDaoOf(component),
                     AppComponent.mediaHelperProviderOf(component).get(),
-                    AppModule.provideIoDispatcher(),
+                    app.di2.LibraryModule.provideIoDispatcher(),
                 )
                 // The main Retrofit reads settings from 7, the call adapter factory from 9 and the
                 // client from 10. Those fields are all declared above retrofitProvider.
-                6 -> instance = RetrofitModule.provideRetrofit(
+                6 -> instance = ApiServiceModule.provideRetrofit(
                     AppComponent.settingsRepositoryProviderOf(component).get(),
                     AppComponent.callAdapterFactoryProviderOf(component).get(),
                     AppComponent.okHttpClientProviderOf(component).get(),
                 )
-                7 -> instance = EnvironmentModule.provideSettingsRepository(
+                7 -> instance = AppEnvironmentModule.createAppPreferenceRepository(
                     AppComponent.preferenceStorageProviderOf(component).get(),
                 )
                 8 -> instance = PreferenceModule.providePreferenceStorage(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                 )
                 // The call adapter factory gets a new ConnectivityChecker built from the
                 // application's connectivity service, not a shared one.
@@ -940,23 +1002,23 @@ class AppComponent(
                     component.appEnvironmentProvider.get(),
                     AppComponent.preferenceStorageProviderOf(component).get(),
                 )
-                11 -> instance = RequestHeaderModule.provideRequestHeaderBuilder(
+                11 -> instance = RequestHeaderModule.provideHeaderInterceptor(
                     AppComponent.baseRequestHeaderBuilderProviderOf(component).get(),
                 )
                 // The base header builder reads the login DAO and preferences. Bindings 11, 85 and
                 // 113 each wrap the instance from this case instead of making their own.
-                12 -> instance = SettingsModule.provideBaseRequestHeaderBuilder(
-                    UseCaseModule.provideDispatcher(),
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                12 -> instance = AppModule.provideRequestHelper(
+                    PlayerModule.provideDispatcher(),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                     AppComponent.loginDaoOf(component),
                     AppComponent.preferenceStorageProviderOf(component).get(),
                 )
-                13 -> instance = EnvironmentModule.provideAppEnvironment(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                13 -> instance = AppEnvironmentModule.createAppEnvironment(
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                 )
                 14 -> instance = FinishSyncLibraryWorkerFactory(this)
-                15 -> instance = LibraryModule.provideLibraryUseCase(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                15 -> instance = WorkModule.createSyncUseCase(
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                     AppComponent.workManagerProviderOf(component).get(),
                     AppComponent.mediaHelperProviderOf(component).get(),
                     component.artistRepositoryProvider.get(),
@@ -968,15 +1030,15 @@ class AppComponent(
                     component.kinesisLogHelperProvider.get(),
                     component.playbackHistoryRepositoryProvider.get(),
                     component.eventLoggerProvider.get(),
-                    AppModule.provideIoDispatcher(),
+                    app.di2.LibraryModule.provideIoDispatcher(),
                 )
                 16 -> instance = WorkManagerModule.provideWorkManager(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                 )
-                17 -> instance = ArtistModule.provideArtistRepository(
+                17 -> instance = ExplorerModule.createExplorerUseCase(
                     AppComponent.mediaHelperProviderOf(component).get(),
                     AppComponent.artistDaoOf(component),
-                    AppModule.provideIoDispatcher(),
+                    app.di2.LibraryModule.provideIoDispatcher(),
                 )
                 // Music reads its old music DAO straight from the database because the companion
                 // has no accessor for it. Case 111 does the same.
@@ -987,9 +1049,9 @@ class AppComponent(
                     val localMusicDao = AppComponent.localMusicDaoOf(component)
                     val database = component.appDatabaseProvider.get()
                     val oldMusicDao = database.oldMusicDao()
-                    X2.a_2.d(oldMusicDao)
-                    instance = MusicModule.provideMusicRepository(
-                        mediaHelper, musicDao, pakViewDao, localMusicDao, oldMusicDao, AppModule.provideIoDispatcher(),
+                    Preconditions.checkNotNullFromProvides(oldMusicDao)
+                    instance = PlaybackModule.createPlaybackUseCase(
+                        mediaHelper, musicDao, pakViewDao, localMusicDao, oldMusicDao, app.di2.LibraryModule.provideIoDispatcher(),
                     )
                 }
                 // Video takes the local video DAO straight from the database and the old video DAO
@@ -1000,24 +1062,24 @@ class AppComponent(
                     val pakViewDao = AppComponent.pakViewDaoOf(component)
                     val database = component.appDatabaseProvider.get()
                     val localVideoDao = database.localVideoDao()
-                    X2.a_2.d(localVideoDao)
-                    instance = LibraryModule.provideVideoRepository(
+                    Preconditions.checkNotNullFromProvides(localVideoDao)
+                    instance = WorkModule.createDownloadUseCase(
                         mediaHelper, videoDao, pakViewDao, localVideoDao, AppComponent.oldVideoDaoOf(component),
-                        AppModule.provideIoDispatcher(),
+                        app.di2.LibraryModule.provideIoDispatcher(),
                     )
                 }
-                20 -> instance = ImageModule.provideImageRepository(
+                20 -> instance = CatalogModule.createCatalogUseCase(
                     AppComponent.mediaHelperProviderOf(component).get(),
                     AppComponent.localImageDaoOf(component),
                     AppComponent.imageDaoOf(component),
                     AppComponent.pakViewDaoOf(component),
-                    AppModule.provideIoDispatcher(),
+                    app.di2.LibraryModule.provideIoDispatcher(),
                 )
                 // KinesisLogHelper reads the login and a la carte rights repositories (22 and 23).
                 // That is why those two fields come before kinesisLogHelperProvider even though
                 // their ids are higher.
                 21 -> instance = KinesisLogModule.provideKinesisLogHelper(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                     component.appEnvironmentProvider.get(),
                     component.loginRepositoryProvider.get(),
                     AppComponent.settingsRepositoryProviderOf(component).get(),
@@ -1026,23 +1088,23 @@ class AppComponent(
                 22 -> instance = LoginRepositoryModule.provideLoginRepository(
                     AppComponent.loginDaoOf(component),
                     AppComponent.loginRemoteDataSourceOf(component),
-                    AppModule.provideIoDispatcher(),
+                    app.di2.LibraryModule.provideIoDispatcher(),
                 )
                 23 -> instance = AlaCarteRightsModule.provideAlaCarteRightsRepository(
                     AppComponent.alaCarteRightsDaoOf(component),
-                    AppModule.provideIoDispatcher(),
+                    app.di2.LibraryModule.provideIoDispatcher(),
                 )
-                24 -> instance = AlbumArtModule.providePlaybackHistoryRepository(
+                24 -> instance = AlbumModule.createAlbumUseCase(
                     AppComponent.mediaHelperProviderOf(component).get(),
                     AppComponent.playbackHistoryDaoOf(component),
-                    AppModule.provideIoDispatcher(),
+                    app.di2.LibraryModule.provideIoDispatcher(),
                 )
-                25 -> instance = LoginModule.provideEventLogger(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                25 -> instance = app.di2.LoginModule.provideFirebaseAnalyticsHelper(
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                 )
                 26 -> instance = LoadAlbumArtWorkerFactory(this)
-                27 -> instance = FileModule.provideLoadAlbumArtUseCase(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                27 -> instance = MediaModule.provideMediaRepository(
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                     AppComponent.musicRepositoryProviderOf(component).get(),
                     AppComponent.videoRepositoryProviderOf(component).get(),
                     AppComponent.albumRepositoryProviderOf(component).get(),
@@ -1054,30 +1116,30 @@ class AppComponent(
                     val albumImageRemoteDataSource = AppComponent.albumImageRemoteDataSourceOf(component)
                     val database = component.appDatabaseProvider.get()
                     val localVideoDao = database.localVideoDao()
-                    X2.a_2.d(localVideoDao)
+                    Preconditions.checkNotNullFromProvides(localVideoDao)
                     instance = ZenraRenDownloadModule.provideZenraRenDownloadRepository(
                         zenraRenDownloadRemoteDataSource, albumImageRemoteDataSource, localVideoDao,
-                        AppComponent.oldVideoDaoOf(component), AppModule.provideIoDispatcher(),
+                        AppComponent.oldVideoDaoOf(component), app.di2.LibraryModule.provideIoDispatcher(),
                     )
                 }
                 29 -> instance = StartSyncLibraryWorkerFactory(this)
                 30 -> instance = SyncImageLibraryWorkerFactory(this)
                 31 -> instance = SyncLibraryWorkerFactory(this)
                 32 -> instance = SyncVideoLibraryWorkerFactory(this)
-                33 -> instance = UiModule.provideDialogManager(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                33 -> instance = UiModule.createDialogManager(
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                 )
                 34 -> instance = NetworkModule.provideWebUseCase(
                     component.appEnvironmentProvider.get(),
                     AppComponent.webRepositoryProviderOf(component).get(),
                     AppComponent.settingsRepositoryProviderOf(component).get(),
                 )
-                35 -> instance = UiModule.provideWebRepository()
-                36 -> instance = SettingsModule.provideSettingsUseCase(
+                35 -> instance = UiModule.createSortOptions()
+                36 -> instance = AppModule.provideEnvironmentUseCase(
                     component.appEnvironmentProvider.get(),
                     AppComponent.settingsRepositoryProviderOf(component).get(),
                 )
-                37 -> instance = LoginModule.provideLoginUseCase(
+                37 -> instance = app.di2.LoginModule.provideLoginUseCase(
                     component.loginRepositoryProvider.get(),
                     AppComponent.loginMusicStoreRepositoryProviderOf(component).get(),
                 )
@@ -1085,11 +1147,11 @@ class AppComponent(
                     AppComponent.preferenceStorageProviderOf(component).get(),
                     AppComponent.loginDaoOf(component),
                     AppComponent.loginMusicStoreRemoteDataSourceOf(component),
-                    AppModule.provideIoDispatcher(),
+                    app.di2.LibraryModule.provideIoDispatcher(),
                 )
                 // The player use case reads five repositories and settings. Each of their fields
                 // is declared before playerUseCaseProvider.
-                39 -> instance = AppModule.providePlayerUseCase(
+                39 -> instance = PlayerModule.providePlayerUseCase(
                     component.zenraRenDownloadRepositoryProvider.get(),
                     AppComponent.settingsRepositoryProviderOf(component).get(),
                     AppComponent.playerRepositoryProviderOf(component).get(),
@@ -1097,10 +1159,10 @@ class AppComponent(
                     component.pakRepositoryProvider.get(),
                     AppComponent.pakDownloadRepositoryProviderOf(component).get(),
                 )
-                40 -> instance = PlayerModule.providePlayerRepository()
-                41 -> instance = ContentModule.providePakDownloadRepository(
+                40 -> instance = app.di.LibraryModule.createLibraryFilter()
+                41 -> instance = RepositoryModule.createPakDownloadRepository(
                     AppComponent.pakDownloadRemoteDataSourceOf(component),
-                    AppModule.provideIoDispatcher(),
+                    app.di2.LibraryModule.provideIoDispatcher(),
                 )
                 42 -> instance = LibraryModule.providePlayerEventBus()
                 // ScreenRecordingObserver reads bindings 44 to 47, so those four fields are
@@ -1114,34 +1176,34 @@ class AppComponent(
                     instance = ScreenRecordingObserver(screenCaptureDetector, windowManager, executor, toastManager)
                 }
                 44 -> instance = ScreenModule.provideScreenCaptureDetector(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                 )
-                45 -> instance = AppModule.provideWindowManager(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                45 -> instance = PlayerModule.provideWindowManager(
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                 )
-                46 -> instance = ExecutorModule.provideMainExecutor(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                46 -> instance = MainExecutorModule.provideMainExecutor(
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                 )
                 47 -> instance = ToastModule.provideToastManager(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                 )
                 // ApiErrorHandler reads the DialogManager from 33, so dialogManagerProvider must
                 // stay declared above apiErrorHandlerProvider.
-                48 -> instance = ErrorHandlerModule.provideApiErrorHandler(component.dialogManagerProvider.get())
-                49 -> instance = MediaModule.provideMyPlaylistUseCase(
+                48 -> instance = DialogModule.createDialogPresenter(component.dialogManagerProvider.get())
+                49 -> instance = PlaylistModule.providePlaylistUseCase(
                     component.myPlaylistRepositoryProvider.get(),
                     component.fileHelperProvider.get(),
                     component.eventLoggerProvider.get(),
                 )
-                50 -> instance = MyPlaylistModule.provideMyPlaylistRepository(
+                50 -> instance = ListingModule.createListingUseCase(
                     AppComponent.mediaHelperProviderOf(component).get(),
                     AppComponent.myPlaylistDaoOf(component),
-                    AppModule.provideIoDispatcher(),
+                    app.di2.LibraryModule.provideIoDispatcher(),
                 )
-                51 -> instance = FileModule.provideFileHelper(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                51 -> instance = MediaModule.provideFileHelper(
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                 )
-                52 -> instance = UseCaseModule.provideSearchUseCase(
+                52 -> instance = app.di2.LibraryModule.provideLibraryUseCase(
                     AppComponent.musicRepositoryProviderOf(component).get(),
                     component.artistRepositoryProvider.get(),
                     AppComponent.albumRepositoryProviderOf(component).get(),
@@ -1150,13 +1212,13 @@ class AppComponent(
                     component.downloadedDocumentRepositoryProvider.get(),
                     component.myPlaylistRepositoryProvider.get(),
                     component.fileHelperProvider.get(),
-                    AppModule.provideIoDispatcher(),
+                    app.di2.LibraryModule.provideIoDispatcher(),
                 )
                 53 -> instance = DocumentModule.provideDownloadedDocumentRepository(
                     AppComponent.downloadedDocumentDaoOf(component),
-                    AppModule.provideIoDispatcher(),
+                    app.di2.LibraryModule.provideIoDispatcher(),
                 )
-                54 -> instance = PlayerModule.provideDeleteContentUseCase(
+                54 -> instance = app.di.LibraryModule.createLibraryUseCase(
                     AppComponent.musicRepositoryProviderOf(component).get(),
                     AppComponent.albumRepositoryProviderOf(component).get(),
                     component.artistRepositoryProvider.get(),
@@ -1167,22 +1229,22 @@ class AppComponent(
                     component.kinesisLogHelperProvider.get(),
                     component.downloadedDocumentRepositoryProvider.get(),
                 )
-                55 -> instance = EnvironmentModule.provideInAppReviewUseCase(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                55 -> instance = AppEnvironmentModule.createInAppReviewUseCase(
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                     component.appEnvironmentProvider.get(),
                     component.inAppReviewRepositoryProvider.get(),
                 )
-                56 -> instance = InAppReviewModule.provideInAppReviewRepository(
+                56 -> instance = PreferenceModule.createPreferenceUseCase(
                     AppComponent.preferenceStorageProviderOf(component).get(),
                 )
-                57 -> instance = UiModule.provideLicenseUseCase(
-                    j3.a_2.a(AppComponent.applicationContextModuleOf(component)),
+                57 -> instance = UiModule.createListSortPresenter(
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                     component.licenseRepositoryProvider.get(),
                 )
-                58 -> instance = LicenseModule.provideLicenseRepository(
+                58 -> instance = SessionModule.createSessionUseCase(
                     AppComponent.preferenceStorageProviderOf(component).get(),
                 )
-                59 -> instance = ContentModule.provideAlbumUseCase(
+                59 -> instance = RepositoryModule.createMediaRepository(
                     AppComponent.albumRepositoryProviderOf(component).get(),
                     AppComponent.musicRepositoryProviderOf(component).get(),
                     AppComponent.videoRepositoryProviderOf(component).get(),
@@ -1205,12 +1267,12 @@ class AppComponent(
                 // than through a companion accessor.
                 63 -> {
                     val retrofit = component.retrofitProvider.get()
-                    val io = Z_2.b
-                    X2.a_2.d(io)
-                    val service = retrofit.b(AppNoticeService::class.java)
+                    val io = Dispatchers.IO
+                    Preconditions.checkNotNullFromProvides(io)
+                    val service = retrofit.create(AppNoticeService::class.java)
                     val source = AppNoticesRemoteDataSource(service, io)
                     val preferenceStorage = component.preferenceStorageProvider.get()
-                    val dispatcher = AppModule.provideIoDispatcher()
+                    val dispatcher = app.di2.LibraryModule.provideIoDispatcher()
                     instance = AppNoticesRepositoryImpl(source, preferenceStorage, dispatcher)
                 }
                 64 -> {
@@ -1257,8 +1319,8 @@ class AppComponent(
                     )
                 }
                 70 -> {
-                    val context = component.applicationContextModule.a as BaseApplication
-                    X2.a_2.d(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                    Preconditions.checkNotNullFromProvides(context)
                     val dialogManager = component.dialogManagerProvider.get()
                     val apiErrorHandler = component.apiErrorHandlerProvider.get()
                     val musicUseCase = component.musicUseCaseProvider.get()
@@ -1282,12 +1344,12 @@ class AppComponent(
                     val createPakArtUseCase = component.createPakArtUseCaseProvider.get()
                     val createPakAlbumImageArtUseCase = component.createPakAlbumImageArtUseCaseProvider.get()
                     val requestHeaderBuilder = component.downloadRequestHeaderBuilderProvider.get()
-                    val io = Z_2.b
-                    X2.a_2.d(io)
-                    val mainDispatcher: g6.F0_2 = l6.r_2.a
-                    X2.a_2.d(mainDispatcher)
-                    val defaultDispatcher = Z_2.a
-                    X2.a_2.d(defaultDispatcher)
+                    val io = Dispatchers.IO
+                    Preconditions.checkNotNullFromProvides(io)
+                    val mainDispatcher: MainCoroutineDispatcher = Dispatchers.Main
+                    Preconditions.checkNotNullFromProvides(mainDispatcher)
+                    val defaultDispatcher = Dispatchers.Default
+                    Preconditions.checkNotNullFromProvides(defaultDispatcher)
                     // Bindings 86, 87 and 88 each read this manager, and 69 reads it together with
                     // 86 to 88. Case 70 reads none of them, so no cycle runs through here. Adding
                     // any controller or 69 to this constructor would create one.
@@ -1331,9 +1393,9 @@ class AppComponent(
                 }
                 74 -> {
                     val retrofit = component.retrofitProvider.get()
-                    val io = Z_2.b
-                    X2.a_2.d(io)
-                    val service = retrofit.b(MurketDownloadService::class.java)
+                    val io = Dispatchers.IO
+                    Preconditions.checkNotNullFromProvides(io)
+                    val service = retrofit.create(MurketDownloadService::class.java)
                     val source = MurketDownloadRemoteDataSource(service, io)
                     instance = MurketDownloadRepositoryImpl(source, io)
                 }
@@ -1349,9 +1411,9 @@ class AppComponent(
                 }
                 77 -> {
                     val retrofit = component.retrofitProvider.get()
-                    val io = Z_2.b
-                    X2.a_2.d(io)
-                    val service = retrofit.b(RecochokuDownloadService::class.java)
+                    val io = Dispatchers.IO
+                    Preconditions.checkNotNullFromProvides(io)
+                    val service = retrofit.create(RecochokuDownloadService::class.java)
                     val source = RecochokuDownloadRemoteDataSource(service, io)
                     val preferenceStorage = component.preferenceStorageProvider.get()
                     instance = RecochokuDownloadRepositoryImpl(source, preferenceStorage, io)
@@ -1365,9 +1427,9 @@ class AppComponent(
                 // source in this component is built on retrofitProvider.
                 79 -> {
                     val retrofit = component.musicStoreRetrofitProvider.get()
-                    val io = Z_2.b
-                    X2.a_2.d(io)
-                    val service = retrofit.b(MusicStoreDownloadService::class.java)
+                    val io = Dispatchers.IO
+                    Preconditions.checkNotNullFromProvides(io)
+                    val service = retrofit.create(MusicStoreDownloadService::class.java)
                     val source = MusicStoreDownloadRemoteDataSource(service, io)
                     instance = MusicStoreDownloadRepositoryImpl(source, io)
                 }
@@ -1378,13 +1440,13 @@ class AppComponent(
                     val settingsRepository = component.settingsRepositoryProvider.get()
                     val callAdapterFactory = component.callAdapterFactoryProvider.get()
                     val okHttpClient = component.musicStoreOkHttpClientProvider.get()
-                    val moshiBuilder = a3.w_2.a_2()
-                    moshiBuilder.a(c3.b_2())
-                    val moshi = a3.w_2(moshiBuilder)
-                    instance = MusicStoreNetworkModule.provideRetrofit(
+                    val moshiBuilder = Moshi.Builder()
+                    moshiBuilder.add(KotlinJsonAdapterFactory())
+                    val moshi = moshiBuilder.build()
+                    instance = RetrofitFactory.createRetrofit(
                         ServerUrls.baseUrl(settingsRepository.frontEnv),
                         callAdapterFactory,
-                        N6.a_2(moshi),
+                        MoshiConverterFactory.create(moshi),
                         okHttpClient,
                     )
                 }
@@ -1396,26 +1458,26 @@ class AppComponent(
                     val requestHeaderBuilder = component.musicStoreBaseRequestHeaderBuilderProvider.get()
                     val environment = component.appEnvironmentProvider.get()
                     val preferenceStorage = component.preferenceStorageProvider.get()
-                    val loggingInterceptor = J6.a_2()
+                    val loggingInterceptor = HttpLoggingInterceptor()
                     // Logging for this client is set to NONE whatever the environment, and the
                     // setting applies to every request made through it.
-                    val level = J6.a_2.a_3.NONE
-                    loggingInterceptor.a = level
-                    val builder = x6.w_2.a_2()
+                    val level = HttpLoggingInterceptor.Level.NONE
+                    loggingInterceptor.level = level
+                    val builder = OkHttpClient.Builder()
                     val unit = TimeUnit.MILLISECONDS
                     builder.s = y6.b_2.b(unit)
                     builder.t = y6.b_2.b(unit)
                     // The logging, header, virtual calendar and fixed device id interceptors are
-                    // appended to builder.c in that order. The auth interceptor goes into
-                    // builder.d, a separate list. When reordering, keep each interceptor in the
+                    // appended to builder.interceptors() in that order. The auth interceptor goes
+                    // into builder.networkInterceptors(), a separate list. When reordering, keep each interceptor in the
                     // list it is in now.
-                    builder.c.add(loggingInterceptor)
+                    builder.interceptors().add(loggingInterceptor)
                     val headerInterceptor = RequestHeaderInterceptor(requestHeaderBuilder)
-                    builder.c.add(headerInterceptor)
+                    builder.interceptors().add(headerInterceptor)
                     val virtualCalendarInterceptor = VirtualCalendarInterceptor(environment, preferenceStorage)
-                    builder.c.add(virtualCalendarInterceptor)
+                    builder.interceptors().add(virtualCalendarInterceptor)
                     val fixedDeviceIdInterceptor = FixedDeviceIdInterceptor(environment, preferenceStorage)
-                    builder.c.add(fixedDeviceIdInterceptor)
+                    builder.interceptors().add(fixedDeviceIdInterceptor)
                     // frontEnv is read once, while this client is built. A later change to the
                     // setting only affects a client built after that change, not this instance.
                     val frontEnv = settingsRepository.frontEnv
@@ -1429,23 +1491,23 @@ class AppComponent(
                         else -> ApiDomain.PRODUCT.domain
                     }
                     val authInterceptor = AuthInterceptor(environment, domain)
-                    builder.d.add(authInterceptor)
-                    instance = x6.w_2(builder)
+                    builder.networkInterceptors().add(authInterceptor)
+                    instance = builder.build()
                 }
                 // A second BaseRequestHeaderBuilder, distinct from the one built in case 12. Its
                 // only reader is the music store client in 81.
                 82 -> {
-                    val io = Z_2.b
-                    X2.a_2.d(io)
-                    val context = component.applicationContextModule.a as BaseApplication
-                    X2.a_2.d(context)
+                    val io = Dispatchers.IO
+                    Preconditions.checkNotNullFromProvides(io)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                    Preconditions.checkNotNullFromProvides(context)
                     val loginDao = AppComponent.loginDaoOf(component)
                     val preferenceStorage = component.preferenceStorageProvider.get()
                     instance = BaseRequestHeaderBuilder(io, context, loginDao, preferenceStorage)
                 }
                 83 -> {
-                    val context: Context = component.applicationContextModule.a as BaseApplication
-                    X2.a_2.d(context)
+                    val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                    Preconditions.checkNotNullFromProvides(context)
                     val pakRepository = component.pakRepositoryProvider.get()
                     val filesDir = context.filesDir
                     // File(parent, child) does not treat a leading slash in child as the
@@ -1455,8 +1517,8 @@ class AppComponent(
                     instance = CreatePakArtUseCase(pakRepository, thumbnailDir)
                 }
                 84 -> {
-                    val context: Context = component.applicationContextModule.a as BaseApplication
-                    X2.a_2.d(context)
+                    val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                    Preconditions.checkNotNullFromProvides(context)
                     val filesDir = context.filesDir
                     // Same directory as case 83. Change both together or the two pak art use cases
                     // will look in different places.
@@ -1504,17 +1566,17 @@ class AppComponent(
                 }
                 90 -> {
                     val retrofit = component.retrofitProvider.get()
-                    val io = Z_2.b
-                    X2.a_2.d(io)
-                    val service = retrofit.b(MurketRightsService::class.java)
+                    val io = Dispatchers.IO
+                    Preconditions.checkNotNullFromProvides(io)
+                    val service = retrofit.create(MurketRightsService::class.java)
                     // Murket store rights go through the main Retrofit; unlike 94, 97 and 99, this
                     // repository takes no RightsDao.
                     val source = MurketRightsRemoteDataSource(service, io)
                     instance = MurketStoreRepositoryImpl(source, io)
                 }
                 91 -> {
-                    val io = Z_2.b
-                    X2.a_2.d(io)
+                    val io = Dispatchers.IO
+                    Preconditions.checkNotNullFromProvides(io)
                     val downloadContentsFilterRepository = component.downloadContentsFilterRepositoryProvider.get()
                     val musicRepository = component.musicRepositoryProvider.get()
                     val videoRepository = component.videoRepositoryProvider.get()
@@ -1538,16 +1600,16 @@ class AppComponent(
                 // rights repositories therefore work on the same DAO type from the one database.
                 94 -> {
                     val retrofit = component.musicStoreRetrofitProvider.get()
-                    val io = Z_2.b
-                    X2.a_2.d(io)
-                    val service = retrofit.b(MusicStoreService::class.java)
+                    val io = Dispatchers.IO
+                    Preconditions.checkNotNullFromProvides(io)
+                    val service = retrofit.create(MusicStoreService::class.java)
                     val source = MusicStoreRightsRemoteDataSource(service, io)
                     val rightsDao = AppComponent.rightsDaoOf(component)
                     instance = MusicStoreRepositoryImpl(source, rightsDao, io)
                 }
                 95 -> {
-                    val context = component.applicationContextModule.a as BaseApplication
-                    X2.a_2.d(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                    Preconditions.checkNotNullFromProvides(context)
                     // NfcAdapter.getDefaultAdapter returns null on a device without NFC. The
                     // unchecked cast at the end of get passes that null through unchanged, so any
                     // reader of nfcAdapterProvider must be ready for a null adapter.
@@ -1561,9 +1623,9 @@ class AppComponent(
                 }
                 97 -> {
                     val retrofit = component.retrofitProvider.get()
-                    val io = Z_2.b
-                    X2.a_2.d(io)
-                    val service = retrofit.b(ZenraRenRightsService::class.java)
+                    val io = Dispatchers.IO
+                    Preconditions.checkNotNullFromProvides(io)
+                    val service = retrofit.create(ZenraRenRightsService::class.java)
                     val source = ZenraRenRightsRemoteDataSource(service, io)
                     val rightsDao = AppComponent.rightsDaoOf(component)
                     instance = ZenraRenRepositoryImpl(source, rightsDao, io)
@@ -1576,9 +1638,9 @@ class AppComponent(
                 }
                 99 -> {
                     val retrofit = component.retrofitProvider.get()
-                    val io = Z_2.b
-                    X2.a_2.d(io)
-                    val service = retrofit.b(RecochokuRightsService::class.java)
+                    val io = Dispatchers.IO
+                    Preconditions.checkNotNullFromProvides(io)
+                    val service = retrofit.create(RecochokuRightsService::class.java)
                     val source = RecochokuRightsRemoteDataSource(service, io)
                     val rightsDao = AppComponent.rightsDaoOf(component)
                     instance = RecochokuRepositoryImpl(source, rightsDao, io)
@@ -1591,4 +1653,300 @@ class AppComponent(
             return instance as T
         }
     }
+}
+
+/**
+ * Makes the provider of the binding with the given id. A binding is built once, on its first get,
+ * and kept.
+ */
+object Providers {
+    @JvmStatic
+    fun <T> create(component: AppComponent, id: Int): Provider<T> =
+        DoubleCheck.provider(AppComponent.SwitchingProvider<T>(component, id))
+}
+
+/**
+ * The singleton component's base: the entry points through which Hilt's managers, the application
+ * and the app's own entry point lookups reach AppComponent.
+ */
+abstract class DialogComponentBase : SingletonComponent, GeneratedComponent,
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    abstract fun webUseCase(): WebUseCase
+
+    abstract fun loginUseCase(): LoginUseCase
+
+    abstract fun settingsUseCase(): SettingsUseCase
+
+    abstract override fun retainedComponentBuilder(): RetainedComponentBuilder
+
+    abstract fun injectSalePlayerApplication(application: SalePlayerApplication)
+
+    abstract fun emptyFlags(): ImmutableSet<*>
+
+    abstract fun settingsUseCaseEntryPoint(): SettingsUseCase
+
+    abstract fun dialogManager(): DialogManager
+
+    abstract fun playerUseCase(): PlayerUseCase
+
+    abstract override fun serviceComponentBuilder(): ServiceComponentBuilder
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptyFlags() as Set<Boolean>
+}
+
+/** Builds the activity-retained component, [DialogComponent], under [appComponent]. */
+class RetainedComponentBuilder(private val appComponent: AppComponent) : ActivityRetainedComponentBuilder {
+    private var savedStateHandleHolder: SavedStateHandleHolder? = null
+
+    override fun savedStateHandleHolder(holder: SavedStateHandleHolder): RetainedComponentBuilder {
+        savedStateHandleHolder = Preconditions.checkNotNull(holder)
+        return this
+    }
+
+    override fun build(): ActivityRetainedComponent {
+        Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder::class.java)
+        return DialogComponent(appComponent)
+    }
+}
+
+/** The singleton component and the activity-retained one, handed down to the components below. */
+class ComponentPair(val parent: AppComponent, val viewComponent: DialogComponent)
+
+/**
+ * The activity-retained component's base: builds the activity components and hands out the
+ * retained lifecycle.
+ */
+abstract class ViewComponentBase : ActivityRetainedComponent, GeneratedComponent,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+
+    abstract fun componentPair(): ComponentPair
+
+    abstract fun viewComponent(): ActivityRetainedLifecycle
+
+    override fun activityComponentBuilder(): ActivityComponentBuilder = ActivityComponentBuilderImpl(componentPair())
+
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = viewComponent()
+}
+
+class ActivityComponentBuilderImpl(private val pair: ComponentPair) : ActivityComponentBuilder {
+    private var activity: Activity? = null
+
+    override fun activity(activity: Activity): ActivityComponentBuilderImpl {
+        this.activity = Preconditions.checkNotNull(activity)
+        return this
+    }
+
+    override fun build(): ActivityComponent {
+        Preconditions.checkBuilderRequirement(activity, Activity::class.java)
+        return ActivityComponentImpl(pair)
+    }
+}
+
+/**
+ * The component of one activity: injects the activities' members and builds their view model,
+ * fragment and view components.
+ */
+class ActivityComponentImpl(private val pair: ComponentPair) : ActivityComponent, GeneratedComponent,
+    BaseActivity_GeneratedInjector,
+    DefaultViewModelFactories.ActivityEntryPoint,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    ViewComponentManager.ViewComponentBuilderEntryPoint {
+
+    override fun injectBaseActivity(activity: BaseActivity) {
+        val parent = pair.parent
+        when (activity) {
+            is MainActivity -> {
+                activity.applicationLifecycleHelper = WorkModule.createIdentifierProvider()
+                activity.dialog = parent.dialogManagerProvider.get()
+                activity.screenRecordDetectionManager = parent.screenRecordingObserverProvider.get()
+            }
+            is PlayerActivity -> {
+                activity.applicationLifecycleHelper = WorkModule.createIdentifierProvider()
+                activity.screenRecordDetectionManager = parent.screenRecordingObserverProvider.get()
+            }
+            is WebActivity -> activity.dialog = parent.dialogManagerProvider.get()
+            is QrReaderActivity -> activity.dialog = parent.dialogManagerProvider.get()
+            // LaunchActivity has no injected members.
+            else -> Unit
+        }
+    }
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            viewModelKeys(),
+            ViewModelComponentBuilderImpl(pair),
+        )
+
+    /** The class names of the view models that the view model component builds. */
+    private fun viewModelKeys(): Map<Class<*>, Boolean> {
+        val names = ViewModelFactoryMap.create(pair.parent, pair.viewComponent).providerMap().keys
+        val keys = ImmutableMap.builderWithExpectedSize<String, Boolean>(names.size)
+        for (name in names) {
+            keys.put(name, true)
+        }
+        return LazyClassKeyMap.of(keys.buildOrThrow())
+    }
+
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = FragmentComponentBuilderImpl(this)
+
+    override fun viewComponentBuilder(): ViewComponentBuilder = ViewComponentBuilderImpl()
+}
+
+class FragmentComponentBuilderImpl(private val activityComponent: ActivityComponentImpl) :
+    FragmentComponentBuilder {
+    private var fragment: Fragment? = null
+
+    override fun fragment(fragment: Fragment): FragmentComponentBuilderImpl {
+        this.fragment = Preconditions.checkNotNull(fragment)
+        return this
+    }
+
+    override fun build(): FragmentComponent {
+        Preconditions.checkBuilderRequirement(fragment, Fragment::class.java)
+        return FragmentComponentImpl(activityComponent)
+    }
+}
+
+/** The component of one fragment; its view models come through the activity's factories. */
+class FragmentComponentImpl(private val activityComponent: ActivityComponentImpl) :
+    FragmentComponent, GeneratedComponent,
+    DefaultViewModelFactories.FragmentEntryPoint,
+    ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        activityComponent.getHiltInternalFactoryFactory()
+
+    override fun viewWithFragmentComponentBuilder(): ViewWithFragmentComponentBuilder =
+        ViewWithFragmentComponentBuilderImpl()
+}
+
+class ViewComponentBuilderImpl : ViewComponentBuilder {
+    private var view: View? = null
+
+    override fun view(view: View): ViewComponentBuilderImpl {
+        this.view = Preconditions.checkNotNull(view)
+        return this
+    }
+
+    override fun build(): ViewComponent {
+        Preconditions.checkBuilderRequirement(view, View::class.java)
+        return ViewComponentImpl()
+    }
+}
+
+/** Views inject nothing; the component exists for Hilt's view managers. */
+class ViewComponentImpl : ViewComponent, GeneratedComponent
+
+class ViewWithFragmentComponentBuilderImpl : ViewWithFragmentComponentBuilder {
+    private var view: View? = null
+
+    override fun view(view: View): ViewWithFragmentComponentBuilderImpl {
+        this.view = Preconditions.checkNotNull(view)
+        return this
+    }
+
+    override fun build(): ViewWithFragmentComponent {
+        Preconditions.checkBuilderRequirement(view, View::class.java)
+        return ViewWithFragmentComponentImpl()
+    }
+}
+
+class ViewWithFragmentComponentImpl : ViewWithFragmentComponent, GeneratedComponent
+
+/** Builds the view model component: a [ViewModelFactoryMap] over the two parent components. */
+class ViewModelComponentBuilderImpl(private val pair: ComponentPair) : ViewModelComponentBuilder {
+    private var savedStateHandle: SavedStateHandle? = null
+    private var viewModelLifecycle: ViewModelLifecycle? = null
+
+    override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilderImpl {
+        savedStateHandle = Preconditions.checkNotNull(handle)
+        return this
+    }
+
+    override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilderImpl {
+        viewModelLifecycle = Preconditions.checkNotNull(lifecycle)
+        return this
+    }
+
+    override fun build(): ViewModelComponent {
+        Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle::class.java)
+        Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle::class.java)
+        return ViewModelFactoryMap.create(pair.parent, pair.viewComponent)
+    }
+}
+
+/** Builds the component of one service under [appComponent]. */
+class ServiceComponentBuilder(private val appComponent: AppComponent) : HiltServiceComponentBuilder {
+    private var service: Service? = null
+
+    override fun service(service: Service): ServiceComponentBuilder {
+        this.service = Preconditions.checkNotNull(service)
+        return this
+    }
+
+    override fun build(): ServiceComponent {
+        Preconditions.checkBuilderRequirement(service, Service::class.java)
+        return ServiceComponentImpl(appComponent)
+    }
+}
+
+class ServiceComponentImpl(val appComponent: AppComponent) : ServiceComponent, GeneratedComponent
+
+/**
+ * The worker factories in the application's HiltWorkerFactory: each builds its worker with the
+ * bindings it reads from the component that [switchingProvider] belongs to.
+ */
+class CreateAlbumArtWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
+    WorkerAssistedFactory<CreateAlbumArtWorker> {
+    override fun create(context: Context, workerParams: WorkerParameters): CreateAlbumArtWorker =
+        CreateAlbumArtWorker(context, workerParams, switchingProvider.appComponent.createAlbumArtUseCaseProvider.get())
+}
+
+class FinishSyncLibraryWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
+    WorkerAssistedFactory<FinishSyncLibraryWorker> {
+    override fun create(context: Context, workerParams: WorkerParameters): FinishSyncLibraryWorker {
+        val component = switchingProvider.appComponent
+        return FinishSyncLibraryWorker(
+            context, workerParams, component.libraryUseCaseProvider.get(), component.eventLoggerProvider.get(),
+        )
+    }
+}
+
+class LoadAlbumArtWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
+    WorkerAssistedFactory<LoadAlbumArtWorker> {
+    override fun create(context: Context, workerParams: WorkerParameters): LoadAlbumArtWorker {
+        val component = switchingProvider.appComponent
+        return LoadAlbumArtWorker(
+            context, workerParams, component.createAlbumArtUseCaseProvider.get(), component.loadAlbumArtUseCaseProvider.get(),
+        )
+    }
+}
+
+class StartSyncLibraryWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
+    WorkerAssistedFactory<StartSyncLibraryWorker> {
+    override fun create(context: Context, workerParams: WorkerParameters): StartSyncLibraryWorker =
+        StartSyncLibraryWorker(context, workerParams, switchingProvider.appComponent.libraryUseCaseProvider.get())
+}
+
+class SyncImageLibraryWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
+    WorkerAssistedFactory<SyncImageLibraryWorker> {
+    override fun create(context: Context, workerParams: WorkerParameters): SyncImageLibraryWorker =
+        SyncImageLibraryWorker(context, workerParams, switchingProvider.appComponent.libraryUseCaseProvider.get())
+}
+
+class SyncLibraryWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
+    WorkerAssistedFactory<SyncLibraryWorker> {
+    override fun create(context: Context, workerParams: WorkerParameters): SyncLibraryWorker =
+        SyncLibraryWorker(context, workerParams, switchingProvider.appComponent.libraryUseCaseProvider.get())
+}
+
+class SyncVideoLibraryWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
+    WorkerAssistedFactory<SyncVideoLibraryWorker> {
+    override fun create(context: Context, workerParams: WorkerParameters): SyncVideoLibraryWorker =
+        SyncVideoLibraryWorker(context, workerParams, switchingProvider.appComponent.libraryUseCaseProvider.get())
 }

@@ -1,16 +1,14 @@
 package app.di3
 
-import app.coroutines.CoroutineDispatchers
-import app.dispatchers.MainDispatcher
+import app.download.SizeChecks
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import kotlinx.coroutines.Dispatchers
+import com.google.common.collect.ImmutableMap
 import app.domain.LyricsRequestHolder
 import app.download.DownloadContentsViewModel
-import app.download.requireNonNegative
-import app.inject.DiModule
 import app.list.SwipeLiveData
-import app.module.ApplicationModule
-import app.preconditions.ProvisionChecks
-import com.google.common.collect.g_2
-import com.google.common.collect.k_2
 import jp.zenraren.android.player.feature.darkmode.DarkModeScreenViewModel
 import jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel
 import jp.zenraren.android.player.feature.pak_photo_viewer.PakPhotoViewerScreenViewModel
@@ -64,65 +62,65 @@ import jp.zenraren.android.player.ui.viewmodel.WebViewModel
 
 class ViewModelFactoryMap : ActivityComponentBase() {
     // Keys are the fully qualified class names of the view models.
-    override fun providerMap(): k_2<String, SwitchingProvider<*>> {
+    override fun providerMap(): ImmutableMap<String, SwitchingProvider<*>> {
         // The 50 here and on the next line equals the number of entries added below, which is one
         // per id from 0 to 49. Change both together when an entry is added or removed.
-        requireNonNegative(50, "expectedSize")
-        val builder = g_2.a_2<String, SwitchingProvider<*>>(50)
+        SizeChecks.requireNonNegative(50, "expectedSize")
+        val builder = ImmutableMap.builderWithExpectedSize<String, SwitchingProvider<*>>(50)
         // Entries are ordered by simple class name, not by full name, so the feature-package view
         // models sit among the ui.viewmodel ones. Each key must spell its class name exactly,
         // because a misspelt key no longer matches the class it stands for.
-        builder.b("jp.zenraren.android.player.ui.viewmodel.AccountListViewModel", accountListViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.ArtistListViewModel", artistListViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.CastPlayerViewModel", castPlayerViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.ContentsTransferViewModel", contentsTransferViewModelProvider)
-        builder.b("jp.zenraren.android.player.feature.darkmode.DarkModeScreenViewModel", darkModeScreenViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.DevelopSettingsViewModel", developSettingsViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.EditMyPlaylistListViewModel", editMyPlaylistListViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.EnvDialogViewModel", envDialogViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.EqualizerViewModel", equalizerViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.HeaderMurketContentsFilterViewModel", headerMurketContentsFilterViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.HeaderMusicStoreContentsFilterComposeViewModel", headerMusicStoreContentsFilterComposeViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.HeaderZenraRenContentsFilterViewModel", headerZenraRenContentsFilterViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel", headerPlaybackButtonsViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.HeaderRecentlyPlayedViewModel", headerRecentlyPlayedViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.HeaderRecochokuContentsFilterViewModel", headerRecochokuContentsFilterViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.ItemCtxMenuSettingEqualizerViewModel", itemCtxMenuSettingEqualizerViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.ItemMediaInfoViewModel", itemMediaInfoViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.ItemSettingsInformationViewModel", itemSettingsInformationViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.LaunchActivityViewModel", launchActivityViewModelProvider)
-        builder.b("jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel", ixveVioListScreenViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.LibraryViewModel", libraryViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.LocalCtxBottomSheetDialogViewModel", localCtxBottomSheetDialogViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.LoginActivityViewModel", loginActivityViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.LyricsViewModel", lyricsViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel", mainActivityForPlayerViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.MainActivityViewModel", mainActivityViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.MurketStoreListViewModel", murketStoreListViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel", musicStoreViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.OffTimerViewModel", offTimerViewModelProvider)
-        builder.b("jp.zenraren.android.player.feature.pak_photo_viewer.PakPhotoViewerScreenViewModel", pakPhotoViewerScreenViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.ZenraRenDownloadableFilterViewModel", zenraRenDownloadableFilterViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.PlayerActivityViewModel", playerActivityViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.PlayerViewModel", playerViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.PlaylistCtxBottomSheetDialogViewModel", playlistCtxBottomSheetDialogViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.QrReaderActivityViewModel", qrReaderActivityViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.QrReaderViewModel", qrReaderViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.SearchAlbumViewModel", searchAlbumViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.SearchArtistViewModel", searchArtistViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.SearchImageViewModel", searchImageViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.SearchMusicViewModel", searchMusicViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel", searchPagerViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.SearchRingtoneViewModel", searchRingtoneViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.SearchVideoViewModel", searchVideoViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.SettingsViewModel", settingsViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.SingleChoiceDialogViewModel", singleChoiceDialogViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.SoundQualityViewModel", soundQualityViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.SplashViewModel", splashViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.TutorialLibrarySyncDialogViewModel", tutorialLibrarySyncDialogViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.VideoQualityViewModel", videoQualityViewModelProvider)
-        builder.b("jp.zenraren.android.player.ui.viewmodel.WebViewModel", webViewModelProvider)
-        return builder.a(true)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.AccountListViewModel", accountListViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.ArtistListViewModel", artistListViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.CastPlayerViewModel", castPlayerViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.ContentsTransferViewModel", contentsTransferViewModelProvider)
+        builder.put("jp.zenraren.android.player.feature.darkmode.DarkModeScreenViewModel", darkModeScreenViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.DevelopSettingsViewModel", developSettingsViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.EditMyPlaylistListViewModel", editMyPlaylistListViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.EnvDialogViewModel", envDialogViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.EqualizerViewModel", equalizerViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.HeaderMurketContentsFilterViewModel", headerMurketContentsFilterViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.HeaderMusicStoreContentsFilterComposeViewModel", headerMusicStoreContentsFilterComposeViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.HeaderZenraRenContentsFilterViewModel", headerZenraRenContentsFilterViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel", headerPlaybackButtonsViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.HeaderRecentlyPlayedViewModel", headerRecentlyPlayedViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.HeaderRecochokuContentsFilterViewModel", headerRecochokuContentsFilterViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.ItemCtxMenuSettingEqualizerViewModel", itemCtxMenuSettingEqualizerViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.ItemMediaInfoViewModel", itemMediaInfoViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.ItemSettingsInformationViewModel", itemSettingsInformationViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.LaunchActivityViewModel", launchActivityViewModelProvider)
+        builder.put("jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel", ixveVioListScreenViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.LibraryViewModel", libraryViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.LocalCtxBottomSheetDialogViewModel", localCtxBottomSheetDialogViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.LoginActivityViewModel", loginActivityViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.LyricsViewModel", lyricsViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel", mainActivityForPlayerViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.MainActivityViewModel", mainActivityViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.MurketStoreListViewModel", murketStoreListViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel", musicStoreViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.OffTimerViewModel", offTimerViewModelProvider)
+        builder.put("jp.zenraren.android.player.feature.pak_photo_viewer.PakPhotoViewerScreenViewModel", pakPhotoViewerScreenViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.ZenraRenDownloadableFilterViewModel", zenraRenDownloadableFilterViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.PlayerActivityViewModel", playerActivityViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.PlayerViewModel", playerViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.PlaylistCtxBottomSheetDialogViewModel", playlistCtxBottomSheetDialogViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.QrReaderActivityViewModel", qrReaderActivityViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.QrReaderViewModel", qrReaderViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.SearchAlbumViewModel", searchAlbumViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.SearchArtistViewModel", searchArtistViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.SearchImageViewModel", searchImageViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.SearchMusicViewModel", searchMusicViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel", searchPagerViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.SearchRingtoneViewModel", searchRingtoneViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.SearchVideoViewModel", searchVideoViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.SettingsViewModel", settingsViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.SingleChoiceDialogViewModel", singleChoiceDialogViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.SoundQualityViewModel", soundQualityViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.SplashViewModel", splashViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.TutorialLibrarySyncDialogViewModel", tutorialLibrarySyncDialogViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.VideoQualityViewModel", videoQualityViewModelProvider)
+        builder.put("jp.zenraren.android.player.ui.viewmodel.WebViewModel", webViewModelProvider)
+        return builder.buildOrThrow()
     }
 
     /**
@@ -180,6 +178,63 @@ class ViewModelFactoryMap : ActivityComponentBase() {
     lateinit var videoQualityViewModelProvider: SwitchingProvider<*>
     lateinit var webViewModelProvider: SwitchingProvider<*>
 
+    companion object {
+        /** A view model component over the two parent components, each provider set to its id. */
+        fun create(componentImpl: AppComponent, viewModelCImpl: DialogComponent): ViewModelFactoryMap =
+            ViewModelFactoryMap().also {
+            it.accountListViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 0)
+            it.artistListViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 1)
+            it.castPlayerViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 2)
+            it.contentsTransferViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 3)
+            it.darkModeScreenViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 4)
+            it.developSettingsViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 5)
+            it.editMyPlaylistListViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 6)
+            it.envDialogViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 7)
+            it.equalizerViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 8)
+            it.headerMurketContentsFilterViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 9)
+            it.headerMusicStoreContentsFilterComposeViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 10)
+            it.headerZenraRenContentsFilterViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 11)
+            it.headerPlaybackButtonsViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 12)
+            it.headerRecentlyPlayedViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 13)
+            it.headerRecochokuContentsFilterViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 14)
+            it.itemCtxMenuSettingEqualizerViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 15)
+            it.itemMediaInfoViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 16)
+            it.itemSettingsInformationViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 17)
+            it.launchActivityViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 18)
+            it.ixveVioListScreenViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 19)
+            it.libraryViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 20)
+            it.localCtxBottomSheetDialogViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 21)
+            it.loginActivityViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 22)
+            it.lyricsViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 23)
+            it.mainActivityForPlayerViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 24)
+            it.mainActivityViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 25)
+            it.murketStoreListViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 26)
+            it.musicStoreViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 27)
+            it.offTimerViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 28)
+            it.pakPhotoViewerScreenViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 29)
+            it.zenraRenDownloadableFilterViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 30)
+            it.playerActivityViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 31)
+            it.playerViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 32)
+            it.playlistCtxBottomSheetDialogViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 33)
+            it.qrReaderActivityViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 34)
+            it.qrReaderViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 35)
+            it.searchAlbumViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 36)
+            it.searchArtistViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 37)
+            it.searchImageViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 38)
+            it.searchMusicViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 39)
+            it.searchPagerViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 40)
+            it.searchRingtoneViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 41)
+            it.searchVideoViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 42)
+            it.settingsViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 43)
+            it.singleChoiceDialogViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 44)
+            it.soundQualityViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 45)
+            it.splashViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 46)
+            it.tutorialLibrarySyncDialogViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 47)
+            it.videoQualityViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 48)
+            it.webViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 49)
+            }
+    }
+
     /**
      * One provider class serves all view models. componentImpl supplies most dependencies,
      * viewModelCImpl supplies the dialog view model and the web use case, and providerId picks
@@ -189,7 +244,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
         val componentImpl: AppComponent,
         val viewModelCImpl: DialogComponent,
         val providerId: Int,
-    ) : DiModule<T> {
+    ) : Provider<T> {
         // Each call builds a new view model with the constructor that providerId selects, and
         // fetches every dependency from its provider at that moment, left to right in argument
         // order. The result is cast to T unchecked. Because of erasure, a provider whose T doesn't
@@ -201,65 +256,63 @@ class ViewModelFactoryMap : ActivityComponentBase() {
             // matching field.
             return when (providerId) {
                 0 -> AccountListViewModel(
-                    componentImpl.musicUseCaseProvider.get(),
+                    componentImpl.@LOGIN@.get(),
                     componentImpl.downloadContentsFilterUseCaseProvider.get(),
-                    componentImpl.settingsUseCaseBindingProvider.get(),
-                    componentImpl.zenraRenDownloadRepositoryProvider.get(),
+                    componentImpl.webUseCaseProvider.get(),
+                    componentImpl.eventLoggerProvider.get(),
                     DialogComponent.createDialogViewModel(viewModelCImpl),
                     componentImpl.apiErrorHandlerProvider.get(),
-                    AppComponent.getNetworkQuery(componentImpl),
+                    AppComponent.connectivityCheckerOf(componentImpl),
                     run {
                         // Read only; the value itself is not used.
-                        CoroutineDispatchers.defaultDispatcher
+                        Dispatchers.Default
                         // Only the main dispatcher reaches the constructor, and it first passes
-                        // through ProvisionChecks.checkNotNullFromProvides.
-                        MainDispatcher.dispatcher.also { ProvisionChecks.checkNotNullFromProvides(it) }
+                        // through Preconditions.checkNotNullFromProvides.
+                        Dispatchers.Main.also { Preconditions.checkNotNullFromProvides(it) }
                     },
-                    componentImpl.systemDownloadUseCaseProvider.get()
+                    componentImpl.systemDownloadContentsControllerProvider.get()
                 ) as T
                 1 -> ArtistListViewModel(
                     componentImpl.pakRepositoryBindingProvider.get()
                 ) as T
                 // This entry and PlayerViewModel route the application through
-                // ApplicationModule.provideApplication before the check, unlike the entries that
+                // ApplicationContextModule_ProvideApplicationFactory.provideApplication before the check, unlike the entries that
                 // pass the cast application directly. The cast to InjectingApplication throws
                 // ClassCastException if the application is of another type.
                 2 -> CastPlayerViewModel(
-                    ApplicationModule.provideApplication(
-                        componentImpl.applicationModule.application as InjectingApplication
-                    ).also { ProvisionChecks.checkNotNullFromProvides(it) },
+                    (ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule) as InjectingApplication).also { Preconditions.checkNotNullFromProvides(it) },
                     componentImpl.connectivityProvider.get(),
                     componentImpl.backgroundWorkerProvider.get(),
-                    componentImpl.rightsUrlResolverProvider.get(),
+                    componentImpl.playerUseCaseProvider.get(),
                     componentImpl.preferenceStorageProvider.get()
                 ) as T
                 3 -> ContentsTransferViewModel() as T
                 4 -> DarkModeScreenViewModel(
-                    componentImpl.settingsUseCaseImplProvider.get()
+                    componentImpl.settingsUseCaseProvider.get()
                 ) as T
-                // This receives the results of both musicUseCaseImplProvider and
-                // musicUseCaseProvider as separate arguments, and the two are not interchangeable.
+                // This receives the results of both musicUseCaseProvider and
+                // @LOGIN@ as separate arguments, and the two are not interchangeable.
                 5 -> DevelopSettingsViewModel(
-                    componentImpl.settingsUseCaseImplProvider.get(),
-                    componentImpl.musicUseCaseImplProvider.get(),
-                    componentImpl.videoUseCaseImplProvider.get(),
-                    componentImpl.imageUseCaseImplProvider.get(),
+                    componentImpl.settingsUseCaseProvider.get(),
+                    componentImpl.musicUseCaseProvider.get(),
+                    componentImpl.videoUseCaseProvider.get(),
+                    componentImpl.imageUseCaseProvider.get(),
                     componentImpl.dialogManagerProvider.get(),
                     DialogComponent.createDialogViewModel(viewModelCImpl),
-                    componentImpl.murketStoreProvider.get(),
+                    componentImpl.deleteContentUseCaseProvider.get(),
                     componentImpl.connectivityProvider.get(),
-                    componentImpl.musicUseCaseProvider.get(),
-                    (componentImpl.applicationModule.application as InjectingApplication)
-                        .also { ProvisionChecks.checkNotNullFromProvides(it) }
+                    componentImpl.@LOGIN@.get(),
+                    (ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule) as InjectingApplication)
+                        .also { Preconditions.checkNotNullFromProvides(it) }
                 ) as T
                 6 -> EditMyPlaylistListViewModel(
                     componentImpl.myPlaylistUseCaseProvider.get()
                 ) as T
                 7 -> EnvDialogViewModel(
-                    componentImpl.settingsUseCaseImplProvider.get()
+                    componentImpl.settingsUseCaseProvider.get()
                 ) as T
                 8 -> EqualizerViewModel(
-                    componentImpl.settingsUseCaseImplProvider.get()
+                    componentImpl.settingsUseCaseProvider.get()
                 ) as T
                 9 -> HeaderMurketContentsFilterViewModel(
                     componentImpl.downloadContentsFilterUseCaseProvider.get()
@@ -278,9 +331,9 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                 15 -> ItemCtxMenuSettingEqualizerViewModel() as T
                 16 -> ItemMediaInfoViewModel() as T
                 17 -> ItemSettingsInformationViewModel(
-                    (componentImpl.applicationModule.application as InjectingApplication)
-                        .also { ProvisionChecks.checkNotNullFromProvides(it) },
-                    componentImpl.downloadStorageCheckProvider.get()
+                    (ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule) as InjectingApplication)
+                        .also { Preconditions.checkNotNullFromProvides(it) },
+                    componentImpl.appNoticesUseCaseProvider.get()
                 ) as T
                 // createDialogViewModel and provideWebUseCase are invoked on viewModelCImpl at
                 // each get() rather than read from componentImpl.
@@ -295,7 +348,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                 20 -> LibraryViewModel(
                     DialogComponent.createDialogViewModel(viewModelCImpl),
                     componentImpl.libraryUseCaseProvider.get(),
-                    componentImpl.workerProvider.get()
+                    componentImpl.libraryWorkSchedulerProvider.get()
                 ) as T
                 21 -> LocalCtxBottomSheetDialogViewModel(
                     componentImpl.apiErrorHandlerProvider.get(),
@@ -316,27 +369,27 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                         componentImpl.valvotiaProvider.get()
                     ),
                     componentImpl.kinesisLogHelperProvider.get(),
-                    componentImpl.settingsUseCaseImplProvider.get()
+                    componentImpl.settingsUseCaseProvider.get()
                 ) as T
                 24 -> MainActivityForPlayerViewModel(
                     componentImpl.connectivityProvider.get(),
                     componentImpl.apiErrorHandlerProvider.get(),
                     componentImpl.versionCheckUseCaseProvider.get(),
-                    componentImpl.rightsUrlResolverProvider.get(),
-                    componentImpl.zenraRenDownloadRepositoryProvider.get(),
-                    componentImpl.recochokuRepositoryProvider.get(),
-                    componentImpl.settingsCacheProvider.get()
+                    componentImpl.playerUseCaseProvider.get(),
+                    componentImpl.eventLoggerProvider.get(),
+                    componentImpl.screenRecordingObserverProvider.get(),
+                    componentImpl.toastManagerProvider.get()
                 ) as T
                 25 -> MainActivityViewModel(
                     DialogComponent.createDialogViewModel(viewModelCImpl),
                     DialogComponent.provideWebUseCase(viewModelCImpl),
-                    componentImpl.downloadStorageCheckProvider.get()
+                    componentImpl.appNoticesUseCaseProvider.get()
                 ) as T
                 26 -> MurketStoreListViewModel(
                     componentImpl.dialogManagerProvider.get(),
                     componentImpl.apiErrorHandlerProvider.get(),
-                    componentImpl.musicUseCaseProvider.get(),
-                    componentImpl.murketRightsUseCaseProvider.get()
+                    componentImpl.@LOGIN@.get(),
+                    componentImpl.murketStoreUseCaseProvider.get()
                 ) as T
                 // The nested DownloadContentsViewModel is built fresh on each call. It takes its
                 // application, network query and download use case from viewModelCImpl.parent,
@@ -346,24 +399,24 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                     componentImpl.dialogManagerProvider.get(),
                     DialogComponent.createDialogViewModel(viewModelCImpl),
                     DownloadContentsViewModel(
-                        (viewModelCImpl.parent.applicationModule.application as InjectingApplication)
-                            .also { ProvisionChecks.checkNotNullFromProvides(it) },
-                        AppComponent.getNetworkQuery(viewModelCImpl.parent),
-                        viewModelCImpl.parent.systemDownloadUseCaseProvider.get()
+                        (ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelCImpl.parent.applicationContextModule) as InjectingApplication)
+                            .also { Preconditions.checkNotNullFromProvides(it) },
+                        AppComponent.connectivityCheckerOf(viewModelCImpl.parent),
+                        viewModelCImpl.parent.systemDownloadContentsControllerProvider.get()
                     ),
                     componentImpl.apiErrorHandlerProvider.get(),
+                    componentImpl.@LOGIN@.get(),
+                    componentImpl.musicStoreUseCaseProvider.get(),
                     componentImpl.musicUseCaseProvider.get(),
-                    componentImpl.recochokuRepositoryImplProvider.get(),
-                    componentImpl.musicUseCaseImplProvider.get(),
-                    componentImpl.videoUseCaseImplProvider.get(),
-                    componentImpl.settingsUseCaseBindingProvider.get(),
+                    componentImpl.videoUseCaseProvider.get(),
+                    componentImpl.webUseCaseProvider.get(),
                     componentImpl.downloadContentsFilterUseCaseProvider.get(),
-                    AppComponent.getNetworkQuery(componentImpl),
-                    componentImpl.zenraRenDownloadRepositoryProvider.get()
+                    AppComponent.connectivityCheckerOf(componentImpl),
+                    componentImpl.eventLoggerProvider.get()
                 ) as T
                 28 -> OffTimerViewModel(
-                    (componentImpl.applicationModule.application as InjectingApplication)
-                        .also { ProvisionChecks.checkNotNullFromProvides(it) },
+                    (ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule) as InjectingApplication)
+                        .also { Preconditions.checkNotNullFromProvides(it) },
                     componentImpl.offTimerUseCaseProvider.get()
                 ) as T
                 29 -> PakPhotoViewerScreenViewModel(
@@ -377,25 +430,23 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                 // PlayerActivityViewModel.
                 31 -> PlayerActivityViewModel(
                     SwipeLiveData(
-                        (componentImpl.applicationModule.application as InjectingApplication)
-                            .also { ProvisionChecks.checkNotNullFromProvides(it) }
+                        (ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule) as InjectingApplication)
+                            .also { Preconditions.checkNotNullFromProvides(it) }
                     )
                 ) as T
-                // This takes downloadContentsFilterProvider, a different provider from the
+                // This takes inAppReviewUseCaseProvider, a different provider from the
                 // downloadContentsFilterUseCaseProvider used by the header and filter view models.
                 32 -> PlayerViewModel(
-                    ApplicationModule.provideApplication(
-                        componentImpl.applicationModule.application as InjectingApplication
-                    ).also { ProvisionChecks.checkNotNullFromProvides(it) },
+                    (ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule) as InjectingApplication).also { Preconditions.checkNotNullFromProvides(it) },
                     componentImpl.connectivityProvider.get(),
-                    componentImpl.rightsUrlResolverProvider.get(),
-                    componentImpl.zenraRenDownloadRepositoryProvider.get(),
-                    componentImpl.downloadContentsFilterProvider.get(),
+                    componentImpl.playerUseCaseProvider.get(),
+                    componentImpl.eventLoggerProvider.get(),
+                    componentImpl.inAppReviewUseCaseProvider.get(),
                     componentImpl.backgroundWorkerProvider.get()
                 ) as T
                 33 -> PlaylistCtxBottomSheetDialogViewModel(
                     componentImpl.myPlaylistUseCaseProvider.get(),
-                    componentImpl.zenraRenDownloadRepositoryProvider.get()
+                    componentImpl.eventLoggerProvider.get()
                 ) as T
                 34 -> QrReaderActivityViewModel(
                     DialogComponent.createDialogViewModel(viewModelCImpl),
@@ -403,48 +454,48 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                 ) as T
                 35 -> QrReaderViewModel(
                     componentImpl.playTimeLogUseCaseProvider.get(),
-                    componentImpl.musicUseCaseProvider.get(),
+                    componentImpl.@LOGIN@.get(),
                     componentImpl.dialogManagerProvider.get(),
                     DialogComponent.createDialogViewModel(viewModelCImpl),
-                    componentImpl.settingsUseCaseBindingProvider.get()
+                    componentImpl.webUseCaseProvider.get()
                 ) as T
                 36 -> SearchAlbumViewModel(
-                    componentImpl.downloadDocumentUseCaseProvider.get()
+                    componentImpl.searchUseCaseProvider.get()
                 ) as T
                 37 -> SearchArtistViewModel(
-                    componentImpl.downloadDocumentUseCaseProvider.get()
+                    componentImpl.searchUseCaseProvider.get()
                 ) as T
                 38 -> SearchImageViewModel(
                     componentImpl.apiErrorHandlerProvider.get(),
-                    componentImpl.downloadDocumentUseCaseProvider.get()
+                    componentImpl.searchUseCaseProvider.get()
                 ) as T
                 39 -> SearchMusicViewModel(
                     componentImpl.apiErrorHandlerProvider.get(),
-                    componentImpl.downloadDocumentUseCaseProvider.get()
+                    componentImpl.searchUseCaseProvider.get()
                 ) as T
                 40 -> SearchPagerViewModel() as T
                 41 -> SearchRingtoneViewModel(
                     componentImpl.apiErrorHandlerProvider.get(),
-                    componentImpl.downloadDocumentUseCaseProvider.get()
+                    componentImpl.searchUseCaseProvider.get()
                 ) as T
                 42 -> SearchVideoViewModel(
                     componentImpl.apiErrorHandlerProvider.get(),
-                    componentImpl.downloadDocumentUseCaseProvider.get()
+                    componentImpl.searchUseCaseProvider.get()
                 ) as T
                 43 -> SettingsViewModel(
-                    componentImpl.settingsUseCaseImplProvider.get(),
+                    componentImpl.settingsUseCaseProvider.get(),
                     componentImpl.workManagerProvider.get(),
-                    componentImpl.windowManagerProvider.get(),
-                    componentImpl.workerProvider.get(),
+                    componentImpl.loadAlbumArtUseCaseProvider.get(),
+                    componentImpl.libraryWorkSchedulerProvider.get(),
                     DialogComponent.createDialogViewModel(viewModelCImpl)
                 ) as T
                 44 -> SingleChoiceDialogViewModel(
-                    componentImpl.settingsUseCaseImplProvider.get()
+                    componentImpl.settingsUseCaseProvider.get()
                 ) as T
                 45 -> SoundQualityViewModel(
-                    (componentImpl.applicationModule.application as InjectingApplication)
-                        .also { ProvisionChecks.checkNotNullFromProvides(it) },
-                    componentImpl.settingsUseCaseImplProvider.get()
+                    (ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule) as InjectingApplication)
+                        .also { Preconditions.checkNotNullFromProvides(it) },
+                    componentImpl.settingsUseCaseProvider.get()
                 ) as T
                 // All fifteen dependencies are fetched when this view model is built, so creating
                 // it calls every one of those providers.
@@ -452,37 +503,37 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                     DialogComponent.createDialogViewModel(viewModelCImpl),
                     componentImpl.apiErrorHandlerProvider.get(),
                     componentImpl.sharedCacheProvider.get(),
-                    componentImpl.settingsUseCaseImplProvider.get(),
+                    componentImpl.settingsUseCaseProvider.get(),
                     componentImpl.versionCheckUseCaseProvider.get(),
                     componentImpl.oldZenraRenMigrateUseCaseProvider.get(),
-                    componentImpl.workerProvider.get(),
+                    componentImpl.libraryWorkSchedulerProvider.get(),
                     componentImpl.libraryUseCaseProvider.get(),
-                    componentImpl.downloadStorageCheckProvider.get(),
-                    componentImpl.rightsUrlResolverProvider.get(),
+                    componentImpl.appNoticesUseCaseProvider.get(),
+                    componentImpl.playerUseCaseProvider.get(),
                     componentImpl.myPlaylistUseCaseProvider.get(),
                     componentImpl.recochokuDownloadUseCaseProvider.get(),
                     componentImpl.pakRightsUseCaseProvider.get(),
                     componentImpl.pakUseCaseProvider.get(),
-                    componentImpl.zenraRenDownloadRepositoryProvider.get()
+                    componentImpl.eventLoggerProvider.get()
                 ) as T
                 47 -> TutorialLibrarySyncDialogViewModel(
-                    componentImpl.workerProvider.get()
+                    componentImpl.libraryWorkSchedulerProvider.get()
                 ) as T
                 48 -> VideoQualityViewModel(
-                    componentImpl.settingsUseCaseImplProvider.get()
+                    componentImpl.settingsUseCaseProvider.get()
                 ) as T
-                // The results of settingsUseCaseBindingProvider and settingsUseCaseImplProvider
+                // The results of webUseCaseProvider and settingsUseCaseProvider
                 // are passed as separate arguments. They come from distinct providers, so each
                 // must keep its position.
                 49 -> WebViewModel(
-                    componentImpl.baseRequestHeaderProvider.get(),
+                    componentImpl.baseRequestHeaderBuilderProvider.get(),
                     componentImpl.apiErrorHandlerProvider.get(),
-                    componentImpl.settingsUseCaseBindingProvider.get(),
-                    componentImpl.musicUseCaseProvider.get(),
-                    componentImpl.settingsUseCaseImplProvider.get(),
+                    componentImpl.webUseCaseProvider.get(),
+                    componentImpl.@LOGIN@.get(),
+                    componentImpl.settingsUseCaseProvider.get(),
                     componentImpl.versionCheckUseCaseProvider.get(),
                     componentImpl.pakRightsUseCaseProvider.get(),
-                    componentImpl.zenraRenDownloadRepositoryProvider.get()
+                    componentImpl.eventLoggerProvider.get()
                 ) as T
                 else -> throw AssertionError(providerId)
             }
