@@ -1,5 +1,13 @@
 package app.di3
 
+import android.content.ComponentName
+import app.preferences.AppPreferences
+import jp.zenraren.android.player.data.api.RetrofitApiResponseAdapterFactory
+import jp.zenraren.android.player.data.repository.LoginRepositoryImpl
+import app.repository.AlacarteRightsRepositoryImpl
+import app.repository.ZenraRenDownloadRepositoryImpl
+import app.repository.DownloadedDocumentRepositoryImpl
+import jp.zenraren.android.player.service.PlayerService
 import app.di.FlowModule
 import app.di.RightsModule
 import app.di.AppEnvironmentModule
@@ -90,24 +98,17 @@ import android.view.WindowManager
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import androidx.work.WorkManager
 import app.analytics.EventLogger
-import app.connectivity.ConnectivityChecker
+import app.network2.NetworkQuery
 import app.di2.AppModule
-import app.di.CallAdapterModule
 import app.di2.MediaModule
 import app.di2.NetworkModule
 import app.di.PlayTimeLogSenderImpl
 import app.di2.RequestHeaderModule
-import app.di.ScreenModule
 import app.di.ToastModule
 import app.di2.WorkManagerModule
-import app.di2.AlaCarteRightsModule
 import app.di.AlbumModule
 import app.di.DatabaseModule
-import app.di2.DocumentModule
 import app.di2.LibraryModule
-import app.di2.LoginMusicStoreModule
-import app.di2.LoginRepositoryModule
-import app.di2.ZenraRenDownloadModule
 import app.di2.PlayerModule
 import app.di.PreferenceModule
 import app.di.UiModule
@@ -188,7 +189,6 @@ import app.history.dao.PakViewDao
 import app.history.dao.PlaybackHistoryDao
 import app.history.dao.RightsDao
 import app.history.dao.VideoDao
-import app.kinesis.KinesisLogModule
 import app.eventlog.KinesisLogHelper
 import app.network.ApiRequestHeaderBuilder
 import app.network.BaseRequestHeaderBuilder
@@ -197,7 +197,7 @@ import app.network.RequestHeaderInterceptor
 import app.network.ServerUrls
 import app.network.StoreRequestHeaderBuilder
 import app.preferences.FrontEnv
-import app.repository.PreferenceStorage
+import app.preferences.AppSettings
 import screenrecording.ScreenRecordingObserver
 import app.repository.AlaCarteRightsRepository
 import app.repository.AlbumRepository
@@ -242,12 +242,12 @@ import app.repository.RecochokuRepository
 import app.repository.RecochokuRepositoryImpl
 import app.repository.SessionStateRepository
 import app.repository.SessionStateRepositoryImpl
-import app.repository.SettingsRepository
+import app.repository.PreferenceStorage
 import app.repository.VersionCheckRepository
 import app.repository.VersionCheckRepositoryImpl
 import app.repository.VideoRepository
 import app.repository.WebRepository
-import app.screen.ScreenCaptureDetector
+import app.player.session.MediaSessionConnection
 import app.screen.ScreenStateHolder
 import app.task.IoTaskRunner
 import app.toast.ToastManager
@@ -289,8 +289,8 @@ import jp.zenraren.android.player.data.api.service.RecochokuDownloadService
 import jp.zenraren.android.player.data.api.service.RecochokuRightsService
 import jp.zenraren.android.player.data.api.service.VersionCheckService
 import jp.zenraren.android.player.data.db.AppDatabase
-import jp.zenraren.android.player.dialog.ApiErrorHandler
-import jp.zenraren.android.player.dialog.DialogManager
+import jp.zenraren.android.player.dialog.ExceptionHandler
+import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.model.AppEnvironment
 import jp.zenraren.android.player.worker.LibraryWorkScheduler
 
@@ -314,8 +314,8 @@ class AppComponent(
      */
     val appDatabaseProvider: Provider<AppDatabase> = Providers.create(this, 4)
     val albumRepositoryProvider: Provider<AlbumRepository> = Providers.create(this, 2)
-    val preferenceStorageProvider: Provider<PreferenceStorage> = Providers.create(this, 8)
-    val settingsRepositoryProvider: Provider<SettingsRepository> = Providers.create(this, 7)
+    val preferenceStorageProvider: Provider<AppSettings> = Providers.create(this, 8)
+    val settingsRepositoryProvider: Provider<PreferenceStorage> = Providers.create(this, 7)
     val callAdapterFactoryProvider: Provider<CallAdapter.Factory> = Providers.create(this, 9)
     val baseRequestHeaderBuilderProvider: Provider<RequestHeaderBuilder> = Providers.create(this, 12)
     val requestHeaderBuilderProvider: Provider<RequestHeaderBuilder> = Providers.create(this, 11)
@@ -348,7 +348,7 @@ class AppComponent(
     val syncImageLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 30))
     val syncLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 31))
     val syncVideoLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 32))
-    val dialogManagerProvider: Provider<DialogManager> = Providers.create(this, 33)
+    val dialogManagerProvider: Provider<DialogEventChannels> = Providers.create(this, 33)
     val webRepositoryProvider: Provider<WebRepository> = Providers.create(this, 35)
     val webUseCaseProvider: Provider<WebUseCase> = Providers.create(this, 34)
     val settingsUseCaseProvider: Provider<SettingsUseCase> = Providers.create(this, 36)
@@ -358,12 +358,12 @@ class AppComponent(
     val pakDownloadRepositoryProvider: Provider<PakDownloadRepository> = Providers.create(this, 41)
     val playerUseCaseProvider: Provider<PlayerUseCase> = Providers.create(this, 39)
     val playerEventBusProvider: Provider<PlayerEventBus> = Providers.create(this, 42)
-    val screenCaptureDetectorProvider: Provider<ScreenCaptureDetector> = Providers.create(this, 44)
+    val screenCaptureDetectorProvider: Provider<MediaSessionConnection> = Providers.create(this, 44)
     val windowManagerProvider: Provider<WindowManager> = Providers.create(this, 45)
     val mainExecutorProvider: Provider<Executor> = Providers.create(this, 46)
     val toastManagerProvider: Provider<ToastManager> = Providers.create(this, 47)
     val screenRecordingObserverProvider: Provider<ScreenRecordingObserver> = Providers.create(this, 43)
-    val apiErrorHandlerProvider: Provider<ApiErrorHandler> = Providers.create(this, 48)
+    val apiErrorHandlerProvider: Provider<ExceptionHandler> = Providers.create(this, 48)
     val myPlaylistRepositoryProvider: Provider<MyPlaylistRepository> = Providers.create(this, 50)
     val fileHelperProvider: Provider<FileHelper> = Providers.create(this, 51)
     val myPlaylistUseCaseProvider: Provider<MyPlaylistUseCase> = Providers.create(this, 49)
@@ -516,14 +516,14 @@ class AppComponent(
         }
 
         @JvmStatic
-        fun connectivityCheckerOf(component: AppComponent): ConnectivityChecker {
+        fun connectivityCheckerOf(component: AppComponent): NetworkQuery {
             // The application context must be an InjectingApplication or this cast throws
             // ClassCastException. The non-null cast of getSystemService below also throws if the
             // connectivity service is unavailable.
             val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
             Preconditions.checkNotNullFromProvides(context)
             val manager = context.getSystemService("connectivity") as ConnectivityManager
-            return ConnectivityChecker(manager)
+            return NetworkQuery(manager)
         }
 
         @JvmStatic
@@ -705,7 +705,7 @@ class AppComponent(
         }
 
         @JvmStatic
-        fun screenCaptureDetectorProviderOf(component: AppComponent): Provider<ScreenCaptureDetector> {
+        fun screenCaptureDetectorProviderOf(component: AppComponent): Provider<MediaSessionConnection> {
             return component.screenCaptureDetectorProvider
         }
 
@@ -740,12 +740,12 @@ class AppComponent(
         }
 
         @JvmStatic
-        fun preferenceStorageProviderOf(component: AppComponent): Provider<PreferenceStorage> {
+        fun preferenceStorageProviderOf(component: AppComponent): Provider<AppSettings> {
             return component.preferenceStorageProvider
         }
 
         @JvmStatic
-        fun settingsRepositoryProviderOf(component: AppComponent): Provider<SettingsRepository> {
+        fun settingsRepositoryProviderOf(component: AppComponent): Provider<PreferenceStorage> {
             return component.settingsRepositoryProvider
         }
     }
@@ -802,7 +802,7 @@ class AppComponent(
         return settingsUseCaseProvider.get()
     }
 
-    override fun dialogManager(): DialogManager {
+    override fun dialogManager(): DialogEventChannels {
         return dialogManagerProvider.get()
     }
 
@@ -988,12 +988,12 @@ class AppComponent(
                 7 -> instance = AppEnvironmentModule.createAppPreferenceRepository(
                     AppComponent.preferenceStorageProviderOf(component).get(),
                 )
-                8 -> instance = PreferenceModule.providePreferenceStorage(
+                8 -> instance = AppPreferences(
                     ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                 )
-                // The call adapter factory gets a new ConnectivityChecker built from the
+                // The call adapter factory gets a new NetworkQuery built from the
                 // application's connectivity service, not a shared one.
-                9 -> instance = CallAdapterModule.provideCallAdapterFactory(AppComponent.connectivityCheckerOf(component))
+                9 -> instance = RetrofitApiResponseAdapterFactory(AppComponent.connectivityCheckerOf(component))
                 // The main client takes its headers from the builder in 11, which wraps the base
                 // builder from 12.
                 10 -> instance = NetworkModule.provideOkHttpClient(
@@ -1078,19 +1078,19 @@ class AppComponent(
                 // KinesisLogHelper reads the login and a la carte rights repositories (22 and 23).
                 // That is why those two fields come before kinesisLogHelperProvider even though
                 // their ids are higher.
-                21 -> instance = KinesisLogModule.provideKinesisLogHelper(
+                21 -> instance = KinesisLogHelper(
                     ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                     component.appEnvironmentProvider.get(),
                     component.loginRepositoryProvider.get(),
                     AppComponent.settingsRepositoryProviderOf(component).get(),
                     AppComponent.alaCarteRightsRepositoryProviderOf(component).get(),
                 )
-                22 -> instance = LoginRepositoryModule.provideLoginRepository(
+                22 -> instance = LoginRepositoryImpl(
                     AppComponent.loginDaoOf(component),
                     AppComponent.loginRemoteDataSourceOf(component),
                     app.di2.LibraryModule.provideIoDispatcher(),
                 )
-                23 -> instance = AlaCarteRightsModule.provideAlaCarteRightsRepository(
+                23 -> instance = AlacarteRightsRepositoryImpl(
                     AppComponent.alaCarteRightsDaoOf(component),
                     app.di2.LibraryModule.provideIoDispatcher(),
                 )
@@ -1117,7 +1117,7 @@ class AppComponent(
                     val database = component.appDatabaseProvider.get()
                     val localVideoDao = database.localVideoDao()
                     Preconditions.checkNotNullFromProvides(localVideoDao)
-                    instance = ZenraRenDownloadModule.provideZenraRenDownloadRepository(
+                    instance = ZenraRenDownloadRepositoryImpl(
                         zenraRenDownloadRemoteDataSource, albumImageRemoteDataSource, localVideoDao,
                         AppComponent.oldVideoDaoOf(component), app.di2.LibraryModule.provideIoDispatcher(),
                     )
@@ -1143,7 +1143,7 @@ class AppComponent(
                     component.loginRepositoryProvider.get(),
                     AppComponent.loginMusicStoreRepositoryProviderOf(component).get(),
                 )
-                38 -> instance = LoginMusicStoreModule.provideLoginMusicStoreRepository(
+                38 -> instance = app.di.LoginModule.createLoginUseCase(
                     AppComponent.preferenceStorageProviderOf(component).get(),
                     AppComponent.loginDaoOf(component),
                     AppComponent.loginMusicStoreRemoteDataSourceOf(component),
@@ -1175,9 +1175,10 @@ class AppComponent(
                     val toastManager = AppComponent.toastManagerProviderOf(component).get()
                     instance = ScreenRecordingObserver(screenCaptureDetector, windowManager, executor, toastManager)
                 }
-                44 -> instance = ScreenModule.provideScreenCaptureDetector(
-                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
-                )
+                44 -> {
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component))
+                    instance = MediaSessionConnection(context, ComponentName(context, PlayerService::class.java))
+                }
                 45 -> instance = PlayerModule.provideWindowManager(
                     ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                 )
@@ -1187,7 +1188,7 @@ class AppComponent(
                 47 -> instance = ToastModule.provideToastManager(
                     ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                 )
-                // ApiErrorHandler reads the DialogManager from 33, so dialogManagerProvider must
+                // ExceptionHandler reads the DialogEventChannels from 33, so dialogManagerProvider must
                 // stay declared above apiErrorHandlerProvider.
                 48 -> instance = DialogModule.createDialogPresenter(component.dialogManagerProvider.get())
                 49 -> instance = PlaylistModule.providePlaylistUseCase(
@@ -1214,7 +1215,7 @@ class AppComponent(
                     component.fileHelperProvider.get(),
                     app.di2.LibraryModule.provideIoDispatcher(),
                 )
-                53 -> instance = DocumentModule.provideDownloadedDocumentRepository(
+                53 -> instance = DownloadedDocumentRepositoryImpl(
                     AppComponent.downloadedDocumentDaoOf(component),
                     app.di2.LibraryModule.provideIoDispatcher(),
                 )
@@ -1688,7 +1689,7 @@ abstract class DialogComponentBase : SingletonComponent, GeneratedComponent,
 
     abstract fun settingsUseCaseEntryPoint(): SettingsUseCase
 
-    abstract fun dialogManager(): DialogManager
+    abstract fun dialogManager(): DialogEventChannels
 
     abstract fun playerUseCase(): PlayerUseCase
 

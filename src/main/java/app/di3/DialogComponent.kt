@@ -7,7 +7,8 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 import kotlinx.coroutines.Dispatchers
 import app.download.ContentsLiveDataHolder
-import app.download.DownloadAlbumViewModel
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
+import app.download.DownloadAlbumViewModelImpl
 import app.download.DownloadAllContentsViewModelImpl
 import app.download.DownloadPakViewModel
 import app.viewmodel.OpenBrowserViewModelDelegate
@@ -46,14 +47,13 @@ class DialogComponent(val parent: AppComponent) : ViewComponentBase() {
                 // download factories. Change all four together.
                 val dispatcher = Dispatchers.IO
                 Preconditions.checkNotNullFromProvides(dispatcher)
-                // Throws ClassCastException if the module holds another album list type.
-                val albumList = parent.applicationModule.albumListComponent as AlbumListComponent2
+                val albumList = ApplicationContextModule_ProvideApplicationFactory.provideApplication(parent.applicationContextModule) as InjectingApplication
                 Preconditions.checkNotNullFromProvides(albumList)
                 DownloadPakViewModel(
-                    contextDispatcher = dispatcher,
-                    albumList = albumList,
-                    networkQuery = AppComponent.connectivityCheckerOf(parent),
-                    systemDownloadContentsController = parent.systemDownloadContentsControllerProvider.get(),
+                    dispatcher,
+                    albumList,
+                    AppComponent.connectivityCheckerOf(parent),
+                    parent.systemDownloadContentsControllerProvider.get(),
                 ) as T
             }
 
@@ -62,42 +62,42 @@ class DialogComponent(val parent: AppComponent) : ViewComponentBase() {
     }
 
     companion object {
-        fun createDialogViewModel(component: DialogComponent): DialogViewModelImpl {
+        internal fun createDialogViewModel(component: DialogComponent): DialogViewModelImpl {
             // Builds a new DialogViewModelImpl on every call. Nothing here caches it.
             val dialogManager = component.parent.dialogManagerProvider.get()
             return DialogViewModelImpl(dialogManager)
         }
 
-        fun provideDownloadContents(component: DialogComponent): DownloadAlbumViewModel {
+        fun provideDownloadContents(component: DialogComponent): DownloadAlbumViewModelImpl {
             val dispatcher = Dispatchers.IO
             Preconditions.checkNotNullFromProvides(dispatcher)
-            val albumList = component.parent.applicationModule.albumListComponent as AlbumListComponent2
+            val albumList = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.parent.applicationContextModule) as InjectingApplication
             Preconditions.checkNotNullFromProvides(albumList)
-            return DownloadAlbumViewModel(
-                contextDispatcher = dispatcher,
-                albumList = albumList,
-                networkQuery = AppComponent.connectivityCheckerOf(component.parent),
-                systemDownloadContentsController = component.parent.systemDownloadContentsControllerProvider.get(),
+            return DownloadAlbumViewModelImpl(
+                dispatcher,
+                albumList,
+                AppComponent.connectivityCheckerOf(component.parent),
+                component.parent.systemDownloadContentsControllerProvider.get(),
             )
         }
 
         fun provideDownloadQueue(component: DialogComponent): DownloadAllContentsViewModelImpl {
             val dispatcher = Dispatchers.IO
             Preconditions.checkNotNullFromProvides(dispatcher)
-            val albumList = component.parent.applicationModule.albumListComponent as AlbumListComponent2
+            val albumList = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.parent.applicationContextModule) as InjectingApplication
             Preconditions.checkNotNullFromProvides(albumList)
             return DownloadAllContentsViewModelImpl(
-                contextDispatcher = dispatcher,
-                albumList = albumList,
-                networkQuery = AppComponent.connectivityCheckerOf(component.parent),
-                systemDownloadContentsController = component.parent.systemDownloadContentsControllerProvider.get(),
+                dispatcher,
+                albumList,
+                AppComponent.connectivityCheckerOf(component.parent),
+                component.parent.systemDownloadContentsControllerProvider.get(),
             )
         }
 
         /**
          * Every call creates a separate holder over the provider's controller.
          */
-        fun provideDownloadController(component: DialogComponent): ContentsLiveDataHolder = ContentsLiveDataHolder(systemDownloadContentsController = component.parent.systemDownloadContentsControllerProvider.get())
+        fun provideDownloadController(component: DialogComponent): ContentsLiveDataHolder = ContentsLiveDataHolder(component.parent.systemDownloadContentsControllerProvider.get())
 
         fun provideWebUseCase(component: DialogComponent): OpenBrowserViewModelDelegate {
             return OpenBrowserViewModelDelegate(component.parent.webUseCaseProvider.get())
