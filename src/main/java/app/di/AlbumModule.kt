@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import android.content.Context
 import app.domain.JacketDownloader
 import app.history.dao.PlaybackHistoryDao
@@ -38,7 +39,7 @@ object AlbumModule {
     fun createAlbumUseCase(
         flowHandler: FlowHandler,
         playbackHistoryDao: PlaybackHistoryDao,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): PlaybackHistoryRepositoryImpl {
         // A new history repository per call.
         return PlaybackHistoryRepositoryImpl(flowHandler, playbackHistoryDao, dispatcher)

@@ -7,9 +7,9 @@ import app.preferences.AppSettings
 import app.repository.PreferenceStorageImpl
 import app.repository.TimestampStore
 import jp.zenraren.android.player.model.AppEnvironment
-import o2.b_2
-import o2.f
-import o2.i_2
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
 
 /**
  * アプリ実行環境の提供やアプリプリファレンスのリポジトリ生成を担う DI モジュール。
@@ -28,17 +28,18 @@ object AppEnvironmentModule {
      *
      * 開発環境かどうかでレビュー処理の実装を切り替える。
      */
-    fun createInAppReviewUseCase(
+    internal fun createInAppReviewUseCase(
         context: Context,
         appEnvironment: AppEnvironment,
         inAppReviewRepository: TimestampStore
     ): InAppReviewLauncher {
-        // Develop builds get r2.a_2 on the given context; all other builds wrap i_2 in f.
-        val reviewBuilder: b_2 = if (appEnvironment.isDevelop()) {
-            r2.a_2(context)
+        // Develop builds get a FakeReviewManager on the given context; all other builds get the
+        // Play review manager.
+        val reviewBuilder: ReviewManager = if (appEnvironment.isDevelop()) {
+            FakeReviewManager(context)
         } else {
             // Falls back to the given context when applicationContext is null.
-            f(i_2(context.applicationContext ?: context))
+            ReviewManagerFactory.create(context.applicationContext ?: context)
         }
         return InAppReviewLauncher(inAppReviewRepository, reviewBuilder)
     }

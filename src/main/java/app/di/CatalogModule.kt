@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import app.history.dao.ItemInsertDao
 import app.history.dao.LocalImageDao
 import app.history.dao.PakViewDao
@@ -17,7 +18,7 @@ object CatalogModule {
         localImageDao: LocalImageDao,
         itemInsertDao: ItemInsertDao,
         pakViewDao: PakViewDao,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): ImageRepositoryImpl {
         // Each call creates a fresh repository; the three DAOs are passed by position in the
         // constructor's order.

@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import app.history.dao.ArtistDao
 import app.repository.ContentRepositoryImpl
 import app.sortkey.FlowHandler
@@ -13,7 +14,7 @@ object ExplorerModule {
     fun createExplorerUseCase(
         flowHandler: FlowHandler,
         artistDao: ArtistDao,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): ContentRepositoryImpl {
         // A new repository per call; the dispatcher is passed through unchanged.
         return ContentRepositoryImpl(flowHandler, artistDao, dispatcher)

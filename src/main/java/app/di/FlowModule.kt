@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import app.history.dao.AlbumDao
 import app.repository.AlbumRepositoryImpl
 import app.sortkey.FlowHandler
@@ -13,7 +14,7 @@ object FlowModule {
     fun createFlowUseCase(
         flowHandler: FlowHandler,
         albumDao: AlbumDao,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): AlbumRepositoryImpl {
         // Builds a new repository on each call; nothing here caches it.
         return AlbumRepositoryImpl(flowHandler, albumDao, dispatcher)

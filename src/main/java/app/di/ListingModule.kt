@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import app.history.dao.MyPlaylistDao
 import app.repository.MyPlaylistRepositoryImpl
 import app.sortkey.FlowHandler
@@ -13,7 +14,7 @@ object ListingModule {
     fun createListingUseCase(
         flowHandler: FlowHandler,
         myPlaylistDao: MyPlaylistDao,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): MyPlaylistRepositoryImpl {
         // Builds a new playlist repository on each call, using the given dispatcher.
         return MyPlaylistRepositoryImpl(flowHandler, myPlaylistDao, dispatcher)

@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import app.history.dao.LoginDao
 import app.preferences.AppSettings
 import app.repository.LoginSessionRepositoryImpl
@@ -18,7 +19,7 @@ object LoginModule {
         preferenceStorage: AppSettings,
         loginDao: LoginDao,
         apiRepository: LoginMusicStoreRemoteDataSource,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): LoginSessionRepositoryImpl {
         // Settings, DAO, remote source and dispatcher go by position in constructor order; each
         // call yields a separate repository.

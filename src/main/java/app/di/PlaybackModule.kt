@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import app.history.dao.LocalMusicDao
 import app.history.dao.LocalMusicDao2
 import app.history.dao.OldMusicDao
@@ -19,7 +20,7 @@ object PlaybackModule {
         pakViewDao: PakViewDao,
         localMusicDao: LocalMusicDao,
         oldMusicDao: OldMusicDao,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): LibraryRepositoryImpl {
         // The DAOs follow constructor order, with localMusicDao2 first and localMusicDao third
         // rather than grouped by name; each call builds a new repository.

@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import app.domain.LibrarySearchUseCase
 import app.repository.LocalVideoStore
 import app.repository.LibraryRepository
@@ -27,7 +28,7 @@ object RepositoryModule {
     /** [PakDownloadRemoteDataSource] を使う [PakDownloadRepositoryImpl] を生成して返す。 */
     fun createPakDownloadRepository(
         apiRepository: PakDownloadRemoteDataSource,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): PakDownloadRepositoryImpl {
         // Only the remote source and dispatcher are supplied; this repository gets no DAO.
         return PakDownloadRepositoryImpl(apiRepository, dispatcher)

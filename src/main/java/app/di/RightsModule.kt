@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import app.history.dao.PakValidationCacheDao
 import app.history.dao.PakViewDao
 import app.repository.PakRightsRepositoryImpl
@@ -15,12 +16,12 @@ object RightsModule {
      * リモートデータソースと DAO を組み合わせる
      * [PakRightsRepositoryImpl] を生成して返す。
      */
-    fun createPakRightsRepository(
+    internal fun createPakRightsRepository(
         apiRepository: PakRightsRemoteDataSource,
         pakViewDao: PakViewDao,
         pakValidationCacheDao: PakValidationCacheDao,
         flowHandler: FlowHandler,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): PakRightsRepositoryImpl {
         // Here flowHandler comes after the remote source and both DAOs, not first; keep this
         // positional order aligned with the constructor.

@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import android.content.Context
 import android.os.Environment
 import androidx.work.WorkManager
@@ -50,7 +51,7 @@ object WorkModule {
         kinesisLogHelper: KinesisLogHelper,
         playbackHistoryRepository: ContentsRepository,
         firebaseAnalyticsHelper: FirebaseEventLogger,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): LibrarySync {
         // One ContentResolver is shared by every query and scanner built below.
         val cr = context.contentResolver
@@ -98,7 +99,7 @@ object WorkModule {
         pakViewDao: PakViewDao,
         localVideoDao: LocalVideoDao,
         oldVideoDao: OldVideoDao,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): MusicRepositoryImpl {
         // A new repository per call; localVideoDao2 is passed before pakViewDao and localVideoDao,
         // matching the constructor order.

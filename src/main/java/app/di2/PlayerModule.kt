@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 
 object PlayerModule {
 
-    fun providePlayerUseCase(
+    internal fun providePlayerUseCase(
         zenraRenDownloadRepository: ZenraRenDownloadRepository,
         settingsRepository: PreferenceStorage,
         playerRepository: EqualizerController2,
@@ -36,7 +36,7 @@ object PlayerModule {
 
     fun provideWindowManager(context: Context): WindowManager {
         // The WindowManager comes from whichever context is passed in.
-        return context.getSystemService(WindowManager::class.java)
+        return context.getSystemService(WindowManager::class.java)!!
     }
 
     fun provideDispatcher(): CoroutineDispatcher {
