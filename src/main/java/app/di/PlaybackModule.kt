@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import app.history.dao.LocalMusicDao
 import app.history.dao.LocalMusicDao2
 import app.history.dao.OldMusicDao
@@ -10,7 +11,7 @@ import app.sortkey.FlowHandler
 /**
  * [LibraryRepositoryImpl] の生成を担う DI モジュール。
  */
-object PlaybackModule : n3.a_2 {
+object PlaybackModule {
 
     /** 音楽関連の各 DAO を組み合わせる [LibraryRepositoryImpl] を生成して返す。 */
     fun createPlaybackUseCase(
@@ -19,7 +20,7 @@ object PlaybackModule : n3.a_2 {
         pakViewDao: PakViewDao,
         localMusicDao: LocalMusicDao,
         oldMusicDao: OldMusicDao,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): LibraryRepositoryImpl {
         // The DAOs follow constructor order, with localMusicDao2 first and localMusicDao third
         // rather than grouped by name; each call builds a new repository.
