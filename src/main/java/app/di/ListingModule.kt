@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import app.history.dao.MyPlaylistDao
 import app.repository.MyPlaylistRepositoryImpl
 import app.sortkey.FlowHandler
@@ -7,13 +8,13 @@ import app.sortkey.FlowHandler
 /**
  * マイプレイリストリポジトリの生成を担う DI モジュール。
  */
-object ListingModule : n3.a_2 {
+object ListingModule {
 
     /** [MyPlaylistDao] を使う [MyPlaylistRepositoryImpl] を生成して返す。 */
     fun createListingUseCase(
         flowHandler: FlowHandler,
         myPlaylistDao: MyPlaylistDao,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): MyPlaylistRepositoryImpl {
         // Builds a new playlist repository on each call, using the given dispatcher.
         return MyPlaylistRepositoryImpl(flowHandler, myPlaylistDao, dispatcher)

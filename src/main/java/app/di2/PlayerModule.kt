@@ -3,7 +3,6 @@ package app.di2
 import android.content.Context
 import android.view.WindowManager
 import app.domain.RightsUrlResolver
-import app.inject.DiModule
 import app.repository.ContentsRepository
 import app.repository.EqualizerController2
 import app.repository.LocalDataStore
@@ -13,9 +12,9 @@ import app.repository.RightsRemoteApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-object PlayerModule : DiModule {
+object PlayerModule {
 
-    fun providePlayerUseCase(
+    internal fun providePlayerUseCase(
         zenraRenDownloadRepository: ZenraRenDownloadRepository,
         settingsRepository: PreferenceStorage,
         playerRepository: EqualizerController2,
@@ -37,7 +36,7 @@ object PlayerModule : DiModule {
 
     fun provideWindowManager(context: Context): WindowManager {
         // The WindowManager comes from whichever context is passed in.
-        return context.getSystemService(WindowManager::class.java)
+        return context.getSystemService(WindowManager::class.java)!!
     }
 
     fun provideDispatcher(): CoroutineDispatcher {

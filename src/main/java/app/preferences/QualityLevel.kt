@@ -1,4 +1,6 @@
 package app.preferences
 
-/** The enums that EnumPref stores by name and an EnumParser reads back. */
+/**
+ * Marks the enums that [EnumPref] stores by name and an [EnumParser] reads back.
+ */
 interface QualityLevel
