@@ -16,7 +16,7 @@ object DatabaseModule {
      * アプリ全体で共有する [AppDatabase] インスタンスを生成して返す。
      * 既存インスタンスがある場合はそれを返す。必要なマイグレーションをすべて登録する。
      */
-    fun provideAppDatabase(context: Context): AppDatabase {
+    fun createAppDatabase(context: Context): AppDatabase {
         // Reads the cached instance without locking; when it is absent, builds under the
         // AppDatabase lock and stores the result for later calls.
         return AppDatabase.instance ?: synchronized(AppDatabase) {

@@ -89,7 +89,7 @@ import app.history.dao.PlaybackHistoryDao
 @TypeConverters(ContentsTypeConverter::class)
 abstract class AppDatabase : RoomDatabase() {
     /**
-     * Room generates the implementations of these DAO accessors at compile time.
+     * AppDatabase_Impl implements these DAO accessors and hands on one DAO of each kind.
      */
     abstract fun artistDao(): ArtistDao
     abstract fun albumDao(): AlbumDao

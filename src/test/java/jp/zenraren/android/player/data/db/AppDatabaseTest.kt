@@ -28,7 +28,7 @@ class AppDatabaseTest {
         val version = io { db.openHelper.writableDatabase.version }
         assertEquals(11, version)
         assertEquals("sale_player.db", db.openHelper.databaseName)
-        assertSame(db, app.di.DatabaseModule.provideAppDatabase(DbTestSupport.context()))
+        assertSame(db, app.di.DatabaseModule.createAppDatabase(DbTestSupport.context()))
     }
 
     @Test

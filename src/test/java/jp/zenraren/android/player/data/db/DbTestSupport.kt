@@ -14,7 +14,7 @@ object DbTestSupport {
 
     fun open(): AppDatabase {
         AppDatabase.instance = null
-        return DatabaseModule.provideAppDatabase(context())
+        return DatabaseModule.createAppDatabase(context())
     }
 
     fun close(db: AppDatabase) {
