@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -95,7 +96,7 @@ public final class NetworkStateMonitor {
                             break;
                         case 20:
                             // Below SDK 29, subtype 20 leaves the code at 0.
-                            if (DeleteMediaUseCase.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= 29) {
                                 networkType = 9;
                             }
                             break;
@@ -113,7 +114,7 @@ public final class NetworkStateMonitor {
                     networkType = 8;
                 }
             }
-            int sdkInt = DeleteMediaUseCase.SDK_INT;
+            int sdkInt = Build.VERSION.SDK_INT;
             NetworkStateMonitor networkStateMonitor = NetworkStateMonitor.this;
             // On SDK 31 and up, code 5 is not reported here; DisplayInfoCallback reports 10 or 5
             // instead. A null TelephonyManager or a failed registration is caught and reports 5.

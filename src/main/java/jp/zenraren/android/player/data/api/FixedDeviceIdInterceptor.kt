@@ -23,19 +23,19 @@ class FixedDeviceIdInterceptor(
    * @return 処理されたレスポンス
    */
   override fun intercept(chain: Interceptor.Chain): Response {
-    val isHaptic = preferenceStorage.isHapticFeedback
+    val isFixedDeviceIdEnabled = preferenceStorage.fixedDeviceIdEnabled
 
     val request = chain.request()
     val orig = request.tag(Invocation::class.java)?.method()
 
     val annotation = orig?.getAnnotation(RequireFixedDeviceId::class.java)
 
-    // All three must hold: develop environment, annotated endpoint, and isHapticFeedback on.
+    // All three must hold: develop environment, annotated endpoint, and the fixed device id on.
     // Otherwise the request is sent untouched.
     return chain.proceed(
-      if (appEnvironment.isDevelop && annotation != null && isHaptic) {
-        // When downloadPath is null, the fixed value is sent instead.
-        val id = preferenceStorage.downloadPath?.toString() ?: "ffffffffffffffff" // フォールバックのIDを設定
+      if (appEnvironment.isDevelop() && annotation != null && isFixedDeviceIdEnabled) {
+        // When no fixed device id is stored, the fallback value is sent instead.
+        val id = preferenceStorage.fixedDeviceId ?: "ffffffffffffffff" // フォールバックのIDを設定
         request.newBuilder().apply {
           headers(
             request.headers.newBuilder().set("x-reco-device-id", id).build()

@@ -15,9 +15,9 @@ class VirtualCalendarInterceptor(
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val isVisible = preferenceStorage.isMiniPlayerVisible
-        // resumePosition is read as epoch milliseconds. When it is null, the current time is used.
-        var virtualCalendar = preferenceStorage.resumePosition ?: System.currentTimeMillis()
+        val isVirtualDatetimeEnabled = preferenceStorage.virtualDatetimeEnabled
+        // virtualDatetime is read as epoch milliseconds. When it is null, the current time is used.
+        var virtualCalendar = preferenceStorage.virtualDatetime ?: System.currentTimeMillis()
         val virtualDate = Date(virtualCalendar)
         var virtualDateStr =
             try {
@@ -31,8 +31,8 @@ class VirtualCalendarInterceptor(
         val origMethod = original.tag(Invocation::class.java)?.method()
         val requireVirtualCalendar = origMethod?.getAnnotation(RequireVirtualCalendar::class.java)
         // "t" is added only in develop builds, for methods annotated with RequireVirtualCalendar,
-        // while isMiniPlayerVisible is true.
-        if (appEnvironment.isDevelop && requireVirtualCalendar != null && isVisible) {
+        // while the virtual date and time is on.
+        if (appEnvironment.isDevelop() && requireVirtualCalendar != null && isVirtualDatetimeEnabled) {
             val newUrl = original.url.newBuilder()
                 .addQueryParameter("t", virtualDateStr)
                 .build()

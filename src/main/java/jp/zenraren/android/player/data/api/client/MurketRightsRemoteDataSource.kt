@@ -30,8 +30,6 @@ class MurketRightsRemoteDataSource(
             }
             }
             is Result.Success -> {
-                // Success may carry null data because the result type is nullable; the template
-                // then logs the text "null".
                 Timber.d("Success to get getMurketStoreList data.${response.data}")
             }
         }
