@@ -1,8 +1,8 @@
 package app.di2
 
 import app.domain.ContentUrlProvider
-import app.mapper.ListSource
-import app.mapper.RequestHeaderInterceptor
+import app.network.RequestHeaderBuilder
+import app.network.RequestHeaderInterceptor
 import app.preferences.AppSettings
 import app.preferences.BuildChannel
 import app.repository.PreferenceStorage
@@ -14,13 +14,14 @@ import jp.zenraren.android.player.model.AppEnvironment
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import service.config.ApiServer
+import service.config.TimeConstants
 import java.util.concurrent.TimeUnit
 
 object NetworkModule {
 
     fun provideOkHttpClient(
         settingsRepositoryInterface: PreferenceStorage,
-        requestHeaderBuilder: ListSource,
+        requestHeaderBuilder: RequestHeaderBuilder,
         appEnvironment: AppEnvironment,
         preferenceStorage: AppSettings
     ): OkHttpClient {
@@ -32,8 +33,8 @@ object NetworkModule {
         val httpClient = OkHttpClient.Builder().apply {
             // Timeouts, in milliseconds
             val unit = TimeUnit.MILLISECONDS
-            s = y6.b_2.b(unit)
-            t = y6.b_2.b(unit)
+            readTimeout(TimeConstants.ONE_MINUTE_MILLIS, unit)
+            writeTimeout(TimeConstants.ONE_MINUTE_MILLIS, unit)
             // Application interceptors run in the order they are added, so headers are set before
             // the calendar and device-ID interceptors see the request.
             interceptors().add(logging)
