@@ -354,7 +354,7 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
     // --- PAK ---------------------------------------------------------------------------------
 
     /** The app sends serial code and uid Base64-encoded and then URL-encoded. */
-    private fun decode(p: String): String = String(Base64.getDecoder().decode(URLDecoder.decode(p, "UTF-8")))
+    private fun decode(p: String): String = String(Base64.getMimeDecoder().decode(URLDecoder.decode(p, "UTF-8")))
 
     /** The hash the app must send to authenticate: SHA-256 (hex) of serial code, uid and nonce. */
     fun expectedHash(serialCode: String, uid: String, nonce: String) = sha256("$serialCode$uid$nonce")
