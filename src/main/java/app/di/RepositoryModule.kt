@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import app.domain.LibrarySearchUseCase
 import app.repository.LocalVideoStore
 import app.repository.LibraryRepository
@@ -11,7 +12,7 @@ import jp.zenraren.android.player.data.api.client.PakDownloadRemoteDataSource
 /**
  * PAK ダウンロードリポジトリ・[LibrarySearchUseCase] の生成を担う DI モジュール。
  */
-object RepositoryModule : n3.a_2 {
+object RepositoryModule {
 
     /** アルバム・音楽・動画・画像の各リポジトリを使う [LibrarySearchUseCase] を生成して返す。 */
     fun createMediaRepository(
@@ -27,7 +28,7 @@ object RepositoryModule : n3.a_2 {
     /** [PakDownloadRemoteDataSource] を使う [PakDownloadRepositoryImpl] を生成して返す。 */
     fun createPakDownloadRepository(
         apiRepository: PakDownloadRemoteDataSource,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): PakDownloadRepositoryImpl {
         // Only the remote source and dispatcher are supplied; this repository gets no DAO.
         return PakDownloadRepositoryImpl(apiRepository, dispatcher)
