@@ -12,12 +12,14 @@ sealed class Result<out T> {
         val value: T get() = data
     }
 
-    /**
-     * Holds whatever was thrown: a flow's catch hands on a Throwable.
-     */
-    data class Error(val exception: Throwable): Result<Nothing>() {
+    data class Error(val exception: Exception): Result<Nothing>() {
+        /**
+         * A flow's catch hands on a Throwable; one that is no Exception is kept as the cause.
+         */
+        constructor(throwable: Throwable) : this(throwable as? Exception ?: RuntimeException(throwable))
+
         /** The same cause; callers read it under either name. */
-        val error: Throwable get() = exception
+        val error: Exception get() = exception
     }
 
     override fun toString(): String {
