@@ -7,8 +7,8 @@ import app.telravik.PakValidationCacheEntity
 /**
  * PAKアクセスコードの有効性を確認する suspend 関数
  */
-class PakValidator(
-    private val repository: PakRepositoryImpl,
+internal class PakValidator(
+    private val repository: PakRightsRepositoryImpl,
     private val accessCode: String
 ) {
     /**
@@ -29,7 +29,7 @@ class PakValidator(
                         PakValidationCacheEntity(
                             pakId = accessCode,
                             isValid = false,
-                            validateAt = System.currentTimeMillis()
+                            validatedAt = System.currentTimeMillis()
                         )
                     )
                 }
@@ -41,7 +41,7 @@ class PakValidator(
                     PakValidationCacheEntity(
                         pakId = accessCode,
                         isValid = isValid,
-                        validateAt = System.currentTimeMillis()
+                        validatedAt = System.currentTimeMillis()
                     )
                 )
             }
