@@ -32,6 +32,8 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.di.WorkModule
 import app.navigation.args.BaseActivity
+import base.MediaServiceBase
+import base.MediaServiceBase_GeneratedInjector
 import app.navigation.args.BaseActivity_GeneratedInjector
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.ViewModelLifecycle
@@ -1898,7 +1900,22 @@ class ServiceComponentBuilder(private val appComponent: AppComponent) : HiltServ
     }
 }
 
-class ServiceComponentImpl(val appComponent: AppComponent) : ServiceComponent, GeneratedComponent
+/** The component of one service: injects the player service's members. */
+class ServiceComponentImpl(val appComponent: AppComponent) : ServiceComponent, GeneratedComponent,
+    MediaServiceBase_GeneratedInjector {
+
+    override fun injectMediaServiceBase(service: MediaServiceBase) {
+        if (service is PlayerService) {
+            service.kinesisLogHelper = appComponent.kinesisLogHelperProvider.get()
+            service.playerUseCase = appComponent.playerUseCaseProvider.get()
+            service.offTimerUseCase = appComponent.offTimerUseCaseProvider.get()
+            service.mediaSessionConnection = appComponent.screenCaptureDetectorProvider.get()
+            service.createPlayerWidgetHelper = appComponent.playlistWidgetUseCaseProvider.get()
+            service.applicationLifecycleHelper = WorkModule.createIdentifierProvider()
+            service.cumulativePlayTimeUseCase = appComponent.createPlayTimeLogUseCaseProvider.get()
+        }
+    }
+}
 
 /**
  * The worker factories in the application's HiltWorkerFactory: each builds its worker with the

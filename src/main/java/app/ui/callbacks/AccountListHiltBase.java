@@ -78,7 +78,7 @@ public abstract class AccountListHiltBase extends Fragment implements GeneratedC
         // retried.
         if (!this.injected) {
             this.injected = true;
-            ((AccountListComponent) generatedComponent()).injectAccountList((AccountListFragment) this);
+            ((AccountListInjector) generatedComponent()).inject((AccountListFragment) this);
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class AccountListHiltBase extends Fragment implements GeneratedC
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((AccountListComponent) generatedComponent()).injectAccountList((AccountListFragment) this);
+            ((AccountListInjector) generatedComponent()).inject((AccountListFragment) this);
         }
     }
 }

@@ -79,7 +79,7 @@ public abstract class AddPlaylistItemHiltBase extends Fragment implements Genera
         // Flag set first: injection runs once and is not retried if it throws.
         if (!this.injected) {
             this.injected = true;
-            ((AddPlaylistItemComponent) generatedComponent()).injectAddMyPlaylistItem((AddMyPlaylistItemFragment) this);
+            ((AddMyPlaylistItemFragmentInjector) generatedComponent()).injectAddMyPlaylistItem((AddMyPlaylistItemFragment) this);
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class AddPlaylistItemHiltBase extends Fragment implements Genera
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((AddPlaylistItemComponent) generatedComponent()).injectAddMyPlaylistItem((AddMyPlaylistItemFragment) this);
+            ((AddMyPlaylistItemFragmentInjector) generatedComponent()).injectAddMyPlaylistItem((AddMyPlaylistItemFragment) this);
         }
     }
 }

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import jp.zenraren.android.player.ui.fragment.AlbumListFragment;
 
 /**
- * Subclasses must be AlbumListFragment, and generatedComponent() must yield an AlbumListComponent2, or onAttach
+ * Subclasses must be AlbumListFragment, and generatedComponent() must yield an AlbumListFragmentInjector, or onAttach
  * throws.
  */
 public abstract class AlbumListHiltBase extends Fragment implements GeneratedComponentManager<Object> {
@@ -78,7 +78,7 @@ public abstract class AlbumListHiltBase extends Fragment implements GeneratedCom
         // Set before injecting, so a failed injection is not attempted again on reattach.
         if (!this.injected) {
             this.injected = true;
-            ((AlbumListComponent2) generatedComponent()).injectAlbumList((AlbumListFragment) this);
+            ((AlbumListFragmentInjector) generatedComponent()).injectAlbumListFragment((AlbumListFragment) this);
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class AlbumListHiltBase extends Fragment implements GeneratedCom
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((AlbumListComponent2) generatedComponent()).injectAlbumList((AlbumListFragment) this);
+            ((AlbumListFragmentInjector) generatedComponent()).injectAlbumListFragment((AlbumListFragment) this);
         }
     }
 }

@@ -79,7 +79,7 @@ public abstract class AppNoticeDetailHiltBase extends Fragment implements Genera
         // Guards both overloads; set before injecting, so a throwing injection is not retried.
         if (!this.injected) {
             this.injected = true;
-            ((AppNoticeComponent) generatedComponent()).injectAppNoticeDetail((AppNoticeDetailFragment) this);
+            ((AppNoticeDetailInjector) generatedComponent()).injectAppNoticeDetailFragment((AppNoticeDetailFragment) this);
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class AppNoticeDetailHiltBase extends Fragment implements Genera
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((AppNoticeComponent) generatedComponent()).injectAppNoticeDetail((AppNoticeDetailFragment) this);
+            ((AppNoticeDetailInjector) generatedComponent()).injectAppNoticeDetailFragment((AppNoticeDetailFragment) this);
         }
     }
 }

@@ -78,7 +78,7 @@ public abstract class BaseHiltFragmentOne extends Fragment implements GeneratedC
         // retried if it throws.
         if (!this.injected) {
             this.injected = true;
-            ((BaseFragmentComponent) generatedComponent()).injectSearchMyPlaylist((SearchMyPlaylistFragment) this);
+            ((ManagedFragmentInjector) generatedComponent()).injectManagedFragment((SearchMyPlaylistFragment) this);
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class BaseHiltFragmentOne extends Fragment implements GeneratedC
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((BaseFragmentComponent) generatedComponent()).injectSearchMyPlaylist((SearchMyPlaylistFragment) this);
+            ((ManagedFragmentInjector) generatedComponent()).injectManagedFragment((SearchMyPlaylistFragment) this);
         }
     }
 }

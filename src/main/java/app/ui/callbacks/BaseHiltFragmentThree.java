@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Subclasses must implement InjectionTarget2, or the cast in onAttach throws ClassCastException.
+ * Subclasses must be SearchVideoFragment, or the cast in onAttach throws ClassCastException.
  */
 public abstract class BaseHiltFragmentThree extends Fragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager component;
@@ -79,7 +79,7 @@ public abstract class BaseHiltFragmentThree extends Fragment implements Generate
         // The injected flag covers both onAttach overloads, which may both run for one attach.
         if (!this.injected) {
             this.injected = true;
-            ((PlayerFragmentComponent) generatedComponent()).injectTarget((InjectionTarget2) this);
+            ((ComponentEntryPoint) generatedComponent()).inject((SearchVideoFragment) this);
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class BaseHiltFragmentThree extends Fragment implements Generate
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((PlayerFragmentComponent) generatedComponent()).injectTarget((InjectionTarget2) this);
+            ((ComponentEntryPoint) generatedComponent()).inject((SearchVideoFragment) this);
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Subclasses must implement InjectionTarget, or the casts in onAttach fail.
+ * Subclasses must be SearchFragment2, or the casts in onAttach fail.
  */
 public abstract class BaseHiltFragmentTwo extends Fragment implements GeneratedComponentManager<Object> {
     /**
@@ -77,7 +77,7 @@ public abstract class BaseHiltFragmentTwo extends Fragment implements GeneratedC
         // Guards both onAttach overloads; set first, so a throwing injection is never retried.
         if (!this.injected) {
             this.injected = true;
-            ((ItemFragmentComponent) generatedComponent()).injectTarget((InjectionTarget) this);
+            ((EntryPointInjector) generatedComponent()).injectTarget((SearchFragment2) this);
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseHiltFragmentTwo extends Fragment implements GeneratedC
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((ItemFragmentComponent) generatedComponent()).injectTarget((InjectionTarget) this);
+            ((EntryPointInjector) generatedComponent()).injectTarget((SearchFragment2) this);
         }
     }
 }

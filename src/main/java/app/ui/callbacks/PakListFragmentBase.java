@@ -83,7 +83,7 @@ public abstract class PakListFragmentBase extends Fragment implements GeneratedC
     ensureComponentContext();
     if (!injected) {
       injected = true;
-      ((PakListInjector) generatedComponent()).injectPakList((PakListFragment) this);
+      ((PakListFragmentInjector) generatedComponent()).injectPakList((PakListFragment) this);
     }
   }
 
@@ -99,7 +99,7 @@ public abstract class PakListFragmentBase extends Fragment implements GeneratedC
     ensureComponentContext();
     if (!injected) {
       injected = true;
-      ((PakListInjector) generatedComponent()).injectPakList((PakListFragment) this);
+      ((PakListFragmentInjector) generatedComponent()).injectPakList((PakListFragment) this);
     }
   }
 

@@ -76,7 +76,7 @@ public abstract class SettingsHiltBase extends Fragment implements GeneratedComp
         // Shared flag, so only the first of the two onAttach overloads injects.
         if (!this.injected) {
             this.injected = true;
-            ((SettingsComponent) generatedComponent()).injectSettings((SettingsFragment) this);
+            ((SettingsFragmentInjector) generatedComponent()).inject((SettingsFragment) this);
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class SettingsHiltBase extends Fragment implements GeneratedComp
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((SettingsComponent) generatedComponent()).injectSettings((SettingsFragment) this);
+            ((SettingsFragmentInjector) generatedComponent()).inject((SettingsFragment) this);
         }
     }
 }

@@ -76,7 +76,7 @@ public abstract class SplashHiltBase extends Fragment implements GeneratedCompon
         // throw.
         if (!this.injected) {
             this.injected = true;
-            ((SplashComponent) generatedComponent()).injectSplash((SplashFragment) this);
+            ((SplashInjector) generatedComponent()).inject((SplashFragment) this);
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class SplashHiltBase extends Fragment implements GeneratedCompon
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((SplashComponent) generatedComponent()).injectSplash((SplashFragment) this);
+            ((SplashInjector) generatedComponent()).inject((SplashFragment) this);
         }
     }
 }
