@@ -12,7 +12,7 @@ object LoginModule {
      * Builds the logger from the given context on each call.
      */
     fun provideFirebaseAnalyticsHelper(context: Context): FirebaseEventLogger {
-        return FirebaseEventLogger.create(context)
+        return FirebaseEventLogger.getInstance(context)
     }
 
     fun provideLoginUseCase(
