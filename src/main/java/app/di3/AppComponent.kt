@@ -1,5 +1,30 @@
 package app.di3
 
+import analytics.FirebaseEventLogger
+import app.domain.LibrarySearchUseCase
+import app.domain.SortViewModel
+import app.domain.InAppReviewLauncher
+import app.domain.ContentRemover
+import app.domain.DownloadContentsProvider
+import app.domain.MyPlaylistSync
+import app.domain.RightsUrlResolver
+import app.domain.PlayerSettingsProvider
+import app.repository.UrlEventSource
+import app.domain.ContentUrlProvider
+import app.domain.AlbumJacketCacheManager
+import app.domain.JacketDownloader
+import app.sortkey.FlowHandler
+import app.repository.LocalDataStore
+import app.repository.MediaLocalDataSource
+import app.repository.MusicQueries
+import app.repository.LibraryRepository
+import app.repository.LocalVideoStore
+import app.repository.PreferenceAccess
+import app.repository.TimestampStore
+import app.repository.ContentRepository
+import app.repository.RightsRemoteApi
+import app.repository.ContentsRepository
+import app.repository.DownloadQueries
 import android.content.ComponentName
 import app.preferences.AppPreferences
 import jp.zenraren.android.player.data.api.RetrofitApiResponseAdapterFactory
@@ -101,7 +126,6 @@ import android.os.Build
 import android.view.WindowManager
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import androidx.work.WorkManager
-import app.analytics.EventLogger
 import app.network2.NetworkQuery
 import app.di2.AppModule
 import app.di2.MediaModule
@@ -116,31 +140,24 @@ import app.di2.LibraryModule
 import app.di2.PlayerModule
 import app.di.PreferenceModule
 import app.di.UiModule
-import app.domain.AlbumUseCase
 import app.domain.AppNoticesUseCase
 import app.domain.CheckLoginUseCase
 import app.domain.ClearDataUseCase
-import app.domain.CreateAlbumArtUseCase
 import app.domain.CreatePakAlbumImageArtUseCase
 import app.domain.CreatePakArtUseCase
 import app.domain.CreatePlayTimeLogUseCase
-import app.domain.DeleteContentUseCase
 import app.domain.DownloadContentsFilterUseCase
 import app.domain.DownloadFileExportUseCase
 import app.domain.DownloadStorageCheckUseCase
 import app.domain.GetPakUseCase
 import app.domain.ImageUseCase
-import app.domain.InAppReviewUseCase
 import app.domain.LibraryUseCase
-import app.domain.LicenseUseCase
-import app.domain.LoadAlbumArtUseCase
 import app.domain.LoginUseCase
 import app.domain.MurketDownloadUseCase
 import app.domain.MurketStoreUseCase
 import app.domain.MusicStoreDownloadUseCase
 import app.domain.MusicStoreUseCase
 import app.domain.MusicUseCase
-import app.domain.MyPlaylistUseCase
 import app.domain.OffTimerUseCase
 import app.domain.OldZenraRenMigrateUseCase
 import app.domain.PakContentUseCase
@@ -150,16 +167,12 @@ import app.domain.ZenraRenDownloadUseCase
 import app.domain.ZenraRenUseCase
 import app.domain.PlayTimeLogSender
 import app.domain.PlaybackEventUseCase
-import app.domain.PlayerUseCase
 import app.domain.PlaylistWidgetUseCase
 import app.domain.RecochokuDownloadUseCase
 import app.domain.RecochokuUseCase
-import app.domain.SearchUseCase
-import app.domain.SettingsUseCase
 import app.domain.SupervisorJobs
 import app.domain.VersionCheckUseCase
 import app.domain.VideoUseCase
-import app.domain.WebUseCase
 import app.download.DownloadStatusReader
 import app.download.ImageDownloadHandler
 import app.download.ImagePakDownloadHandler
@@ -175,24 +188,23 @@ import app.download.VideoDownloadHandler
 import app.environment.ApiDomain
 import app.event.PlayerEventBus
 import app.sortkey.FileHelper
-import app.helper.MediaHelper
 import app.helper.OsVersions
 import app.history.dao.AlaCarteRightsDao
 import app.history.dao.AlbumDao
 import app.history.dao.ArtistDao
 import app.history.dao.DownloadedDocumentDao
-import app.history.dao.ImageDao
+import app.history.dao.ItemInsertDao
 import app.history.dao.LocalImageDao
 import app.history.dao.LocalMusicDao
 import app.history.dao.LoginDao
-import app.history.dao.MusicDao
+import app.history.dao.LocalMusicDao2
 import app.history.dao.MyPlaylistDao
 import app.history.dao.OldVideoDao
 import app.history.dao.PakValidationCacheDao
 import app.history.dao.PakViewDao
 import app.history.dao.PlaybackHistoryDao
-import app.history.dao.RightsDao
-import app.history.dao.VideoDao
+import app.history.dao.MusicInsertDao
+import app.history.dao.LocalVideoDao2
 import app.eventlog.KinesisLogHelper
 import app.network.ApiRequestHeaderBuilder
 import app.network.BaseRequestHeaderBuilder
@@ -204,16 +216,11 @@ import app.preferences.FrontEnv
 import app.preferences.AppSettings
 import screenrecording.ScreenRecordingObserver
 import app.repository.AlaCarteRightsRepository
-import app.repository.AlbumRepository
 import app.repository.AppNoticesRepository
 import app.repository.AppNoticesRepositoryImpl
-import app.repository.ArtistRepository
 import app.repository.DownloadContentsFilterRepository
 import app.repository.DownloadContentsFilterRepositoryImpl
 import app.repository.DownloadedDocumentRepository
-import app.repository.ImageRepository
-import app.repository.InAppReviewRepository
-import app.repository.LicenseRepository
 import app.repository.LocaleRepository
 import app.repository.LoginMusicStoreRepository
 import app.repository.LoginRepository
@@ -223,34 +230,27 @@ import app.repository.MurketDownloadRepository
 import app.repository.MurketDownloadRepositoryImpl
 import app.repository.MurketStoreRepository
 import app.repository.MurketStoreRepositoryImpl
-import app.repository.MusicRepository
 import app.repository.MusicStoreDownloadRepository
 import app.repository.MusicStoreDownloadRepositoryImpl
-import app.repository.MusicStoreRepository
+import app.repository.MurketRightsSource
 import app.repository.MusicStoreRepositoryImpl
-import app.repository.MyPlaylistRepository
 import app.repository.OffTimerRepository
 import app.repository.OffTimerRepositoryImpl
 import app.repository.OldZenraRenMigrateRepository
 import app.repository.OldZenraRenMigrateRepositoryImpl
-import app.repository.PakDownloadRepository
-import app.repository.PakRepository
 import app.repository.ZenraRenDownloadRepository
-import app.repository.ZenraRenRepository
-import app.repository.ZenraRenRepositoryImpl
-import app.repository.PlaybackHistoryRepository
+import app.repository.ZenraRenRightsRepository
+import app.repository.ZenraRenRightsRepositoryImpl
 import app.repository.PlayerRepository
 import app.repository.RecochokuDownloadRepository
 import app.repository.RecochokuDownloadRepositoryImpl
-import app.repository.RecochokuRepository
+import app.repository.RecochokuRightsRepository
 import app.repository.RecochokuRepositoryImpl
 import app.repository.SessionStateRepository
 import app.repository.SessionStateRepositoryImpl
 import app.repository.PreferenceStorage
 import app.repository.VersionCheckRepository
 import app.repository.VersionCheckRepositoryImpl
-import app.repository.VideoRepository
-import app.repository.WebRepository
 import app.player.session.MediaSessionConnection
 import app.screen.ScreenStateHolder
 import app.task.IoTaskRunner
@@ -306,18 +306,18 @@ class AppComponent(
 
     /**
      * Each number is the binding id that SwitchingProvider.get switches on, and the case with that
-     * id must build this field's type: 3 builds MediaHelper, 4 builds AppDatabase, 2 builds
-     * AlbumRepository. Ids 0 to 118 each appear exactly once. Reusing an id gives two fields the
+     * id must build this field's type: 3 builds FlowHandler, 4 builds AppDatabase, 2 builds
+     * LocalVideoStore. Ids 0 to 118 each appear exactly once. Reusing an id gives two fields the
      * same binding and leaves one type unbuilt.
      */
-    val mediaHelperProvider: Provider<MediaHelper> = Providers.create(this, 3)
+    val mediaHelperProvider: Provider<FlowHandler> = Providers.create(this, 3)
     /**
      * Fields are declared after the providers their binding reads, not in id order. Properties
      * initialize top to bottom, so a provider field read before its own line has run is still
      * null.
      */
     val appDatabaseProvider: Provider<AppDatabase> = Providers.create(this, 4)
-    val albumRepositoryProvider: Provider<AlbumRepository> = Providers.create(this, 2)
+    val albumRepositoryProvider: Provider<LocalVideoStore> = Providers.create(this, 2)
     val preferenceStorageProvider: Provider<AppSettings> = Providers.create(this, 8)
     val settingsRepositoryProvider: Provider<PreferenceStorage> = Providers.create(this, 7)
     val callAdapterFactoryProvider: Provider<CallAdapter.Factory> = Providers.create(this, 9)
@@ -326,41 +326,41 @@ class AppComponent(
     val appEnvironmentProvider: Provider<AppEnvironment> = Providers.create(this, 13)
     val okHttpClientProvider: Provider<OkHttpClient> = Providers.create(this, 10)
     val retrofitProvider: Provider<Retrofit> = Providers.create(this, 6)
-    val pakRepositoryProvider: Provider<PakRepository> = Providers.create(this, 5)
-    val createAlbumArtUseCaseProvider: Provider<CreateAlbumArtUseCase> = Providers.create(this, 1)
+    val pakRepositoryProvider: Provider<LocalDataStore> = Providers.create(this, 5)
+    val createAlbumArtUseCaseProvider: Provider<JacketDownloader> = Providers.create(this, 1)
     /**
      * The worker factory providers are the values put into the worker map in
      * injectSalePlayerApplication.
      */
     val createAlbumArtWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 0))
     val workManagerProvider: Provider<WorkManager> = Providers.create(this, 16)
-    val artistRepositoryProvider: Provider<ArtistRepository> = Providers.create(this, 17)
-    val musicRepositoryProvider: Provider<MusicRepository> = Providers.create(this, 18)
-    val videoRepositoryProvider: Provider<VideoRepository> = Providers.create(this, 19)
-    val imageRepositoryProvider: Provider<ImageRepository> = Providers.create(this, 20)
+    val artistRepositoryProvider: Provider<DownloadQueries> = Providers.create(this, 17)
+    val musicRepositoryProvider: Provider<LibraryRepository> = Providers.create(this, 18)
+    val videoRepositoryProvider: Provider<MusicQueries> = Providers.create(this, 19)
+    val imageRepositoryProvider: Provider<MediaLocalDataSource> = Providers.create(this, 20)
     val loginRepositoryProvider: Provider<LoginRepository> = Providers.create(this, 22)
     val alaCarteRightsRepositoryProvider: Provider<AlaCarteRightsRepository> = Providers.create(this, 23)
     val kinesisLogHelperProvider: Provider<KinesisLogHelper> = Providers.create(this, 21)
-    val playbackHistoryRepositoryProvider: Provider<PlaybackHistoryRepository> = Providers.create(this, 24)
-    val eventLoggerProvider: Provider<EventLogger> = Providers.create(this, 25)
+    val playbackHistoryRepositoryProvider: Provider<ContentsRepository> = Providers.create(this, 24)
+    val eventLoggerProvider: Provider<FirebaseEventLogger> = Providers.create(this, 25)
     val libraryUseCaseProvider: Provider<LibraryUseCase> = Providers.create(this, 15)
     val finishSyncLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 14))
     val zenraRenDownloadRepositoryProvider: Provider<ZenraRenDownloadRepository> = Providers.create(this, 28)
-    val loadAlbumArtUseCaseProvider: Provider<LoadAlbumArtUseCase> = Providers.create(this, 27)
+    val loadAlbumArtUseCaseProvider: Provider<AlbumJacketCacheManager> = Providers.create(this, 27)
     val loadAlbumArtWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 26))
     val startSyncLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 29))
     val syncImageLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 30))
     val syncLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 31))
     val syncVideoLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 32))
     val dialogManagerProvider: Provider<DialogEventChannels> = Providers.create(this, 33)
-    val webRepositoryProvider: Provider<WebRepository> = Providers.create(this, 35)
-    val webUseCaseProvider: Provider<WebUseCase> = Providers.create(this, 34)
-    val settingsUseCaseProvider: Provider<SettingsUseCase> = Providers.create(this, 36)
+    val webRepositoryProvider: Provider<UrlEventSource> = Providers.create(this, 35)
+    val webUseCaseProvider: Provider<ContentUrlProvider> = Providers.create(this, 34)
+    val settingsUseCaseProvider: Provider<PlayerSettingsProvider> = Providers.create(this, 36)
     val loginMusicStoreRepositoryProvider: Provider<LoginMusicStoreRepository> = Providers.create(this, 38)
     val loginUseCaseProvider: Provider<LoginUseCase> = Providers.create(this, 37)
     val playerRepositoryProvider: Provider<PlayerRepository> = Providers.create(this, 40)
-    val pakDownloadRepositoryProvider: Provider<PakDownloadRepository> = Providers.create(this, 41)
-    val playerUseCaseProvider: Provider<PlayerUseCase> = Providers.create(this, 39)
+    val pakDownloadRepositoryProvider: Provider<RightsRemoteApi> = Providers.create(this, 41)
+    val playerUseCaseProvider: Provider<RightsUrlResolver> = Providers.create(this, 39)
     val playerEventBusProvider: Provider<PlayerEventBus> = Providers.create(this, 42)
     val screenCaptureDetectorProvider: Provider<MediaSessionConnection> = Providers.create(this, 44)
     val windowManagerProvider: Provider<WindowManager> = Providers.create(this, 45)
@@ -368,17 +368,17 @@ class AppComponent(
     val toastManagerProvider: Provider<ToastManager> = Providers.create(this, 47)
     val screenRecordingObserverProvider: Provider<ScreenRecordingObserver> = Providers.create(this, 43)
     val apiErrorHandlerProvider: Provider<ExceptionHandler> = Providers.create(this, 48)
-    val myPlaylistRepositoryProvider: Provider<MyPlaylistRepository> = Providers.create(this, 50)
+    val myPlaylistRepositoryProvider: Provider<ContentRepository> = Providers.create(this, 50)
     val fileHelperProvider: Provider<FileHelper> = Providers.create(this, 51)
-    val myPlaylistUseCaseProvider: Provider<MyPlaylistUseCase> = Providers.create(this, 49)
+    val myPlaylistUseCaseProvider: Provider<MyPlaylistSync> = Providers.create(this, 49)
     val downloadedDocumentRepositoryProvider: Provider<DownloadedDocumentRepository> = Providers.create(this, 53)
-    val searchUseCaseProvider: Provider<SearchUseCase> = Providers.create(this, 52)
-    val deleteContentUseCaseProvider: Provider<DeleteContentUseCase> = Providers.create(this, 54)
-    val inAppReviewRepositoryProvider: Provider<InAppReviewRepository> = Providers.create(this, 56)
-    val inAppReviewUseCaseProvider: Provider<InAppReviewUseCase> = Providers.create(this, 55)
-    val licenseRepositoryProvider: Provider<LicenseRepository> = Providers.create(this, 58)
-    val licenseUseCaseProvider: Provider<LicenseUseCase> = Providers.create(this, 57)
-    val albumUseCaseProvider: Provider<AlbumUseCase> = Providers.create(this, 59)
+    val searchUseCaseProvider: Provider<DownloadContentsProvider> = Providers.create(this, 52)
+    val deleteContentUseCaseProvider: Provider<ContentRemover> = Providers.create(this, 54)
+    val inAppReviewRepositoryProvider: Provider<TimestampStore> = Providers.create(this, 56)
+    val inAppReviewUseCaseProvider: Provider<InAppReviewLauncher> = Providers.create(this, 55)
+    val licenseRepositoryProvider: Provider<PreferenceAccess> = Providers.create(this, 58)
+    val licenseUseCaseProvider: Provider<SortViewModel> = Providers.create(this, 57)
+    val albumUseCaseProvider: Provider<LibrarySearchUseCase> = Providers.create(this, 59)
     val sessionStateRepositoryProvider: Provider<SessionStateRepository> = Providers.create(this, 61)
     val pakUseCaseProvider: Provider<PakUseCase> = Providers.create(this, 60)
     val appNoticesRepositoryProvider: Provider<AppNoticesRepository> = Providers.create(this, 63)
@@ -412,15 +412,15 @@ class AppComponent(
     val murketStoreUseCaseProvider: Provider<MurketStoreUseCase> = Providers.create(this, 89)
     val downloadContentsFilterRepositoryProvider: Provider<DownloadContentsFilterRepository> = Providers.create(this, 92)
     val downloadContentsFilterUseCaseProvider: Provider<DownloadContentsFilterUseCase> = Providers.create(this, 91)
-    val musicStoreRepositoryProvider: Provider<MusicStoreRepository> = Providers.create(this, 94)
+    val musicStoreRepositoryProvider: Provider<MurketRightsSource> = Providers.create(this, 94)
     val musicStoreUseCaseProvider: Provider<MusicStoreUseCase> = Providers.create(this, 93)
     /**
      * May hold null on a device without NFC; see case 95.
      */
     val nfcAdapterProvider: Provider<NfcAdapter> = Providers.create(this, 95)
-    val zenraRenRepositoryProvider: Provider<ZenraRenRepository> = Providers.create(this, 97)
+    val zenraRenRepositoryProvider: Provider<ZenraRenRightsRepository> = Providers.create(this, 97)
     val zenraRenUseCaseProvider: Provider<ZenraRenUseCase> = Providers.create(this, 96)
-    val recochokuRepositoryProvider: Provider<RecochokuRepository> = Providers.create(this, 99)
+    val recochokuRepositoryProvider: Provider<RecochokuRightsRepository> = Providers.create(this, 99)
     val recochokuUseCaseProvider: Provider<RecochokuUseCase> = Providers.create(this, 98)
     /**
      * From id 100 on, bindings are built by the second table in SwitchingProvider.get and wrapped
@@ -457,12 +457,12 @@ class AppComponent(
         }
 
         @JvmStatic
-        fun videoRepositoryProviderOf(component: AppComponent): Provider<VideoRepository> {
+        fun videoRepositoryProviderOf(component: AppComponent): Provider<MusicQueries> {
             return component.videoRepositoryProvider
         }
 
         @JvmStatic
-        fun webRepositoryProviderOf(component: AppComponent): Provider<WebRepository> {
+        fun webRepositoryProviderOf(component: AppComponent): Provider<UrlEventSource> {
             return component.webRepositoryProvider
         }
 
@@ -512,9 +512,9 @@ class AppComponent(
         }
 
         @JvmStatic
-        fun rightsDaoOf(component: AppComponent): RightsDao {
+        fun rightsDaoOf(component: AppComponent): MusicInsertDao {
             val database = component.appDatabaseProvider.get()
-            val dao = database.rightsDao()
+            val dao = database.musicInsertDao()
             Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
@@ -539,9 +539,9 @@ class AppComponent(
         }
 
         @JvmStatic
-        fun imageDaoOf(component: AppComponent): ImageDao {
+        fun imageDaoOf(component: AppComponent): ItemInsertDao {
             val database = component.appDatabaseProvider.get()
-            val dao = database.imageDao()
+            val dao = database.itemInsertDao()
             Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
@@ -591,9 +591,9 @@ class AppComponent(
         }
 
         @JvmStatic
-        fun musicDaoOf(component: AppComponent): MusicDao {
+        fun musicDaoOf(component: AppComponent): LocalMusicDao2 {
             val database = component.appDatabaseProvider.get()
-            val dao = database.musicDao()
+            val dao = database.localMusicDao2()
             Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
@@ -666,9 +666,9 @@ class AppComponent(
         }
 
         @JvmStatic
-        fun videoDaoOf(component: AppComponent): VideoDao {
+        fun videoDaoOf(component: AppComponent): LocalVideoDao2 {
             val database = component.appDatabaseProvider.get()
-            val dao = database.videoDao()
+            val dao = database.localVideoDao2()
             Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
@@ -684,7 +684,7 @@ class AppComponent(
         }
 
         @JvmStatic
-        fun albumRepositoryProviderOf(component: AppComponent): Provider<AlbumRepository> {
+        fun albumRepositoryProviderOf(component: AppComponent): Provider<LocalVideoStore> {
             return component.albumRepositoryProvider
         }
 
@@ -714,7 +714,7 @@ class AppComponent(
         }
 
         @JvmStatic
-        fun mediaHelperProviderOf(component: AppComponent): Provider<MediaHelper> {
+        fun mediaHelperProviderOf(component: AppComponent): Provider<FlowHandler> {
             return component.mediaHelperProvider
         }
 
@@ -724,7 +724,7 @@ class AppComponent(
         }
 
         @JvmStatic
-        fun musicRepositoryProviderOf(component: AppComponent): Provider<MusicRepository> {
+        fun musicRepositoryProviderOf(component: AppComponent): Provider<LibraryRepository> {
             return component.musicRepositoryProvider
         }
 
@@ -734,7 +734,7 @@ class AppComponent(
         }
 
         @JvmStatic
-        fun pakDownloadRepositoryProviderOf(component: AppComponent): Provider<PakDownloadRepository> {
+        fun pakDownloadRepositoryProviderOf(component: AppComponent): Provider<RightsRemoteApi> {
             return component.pakDownloadRepositoryProvider
         }
 
@@ -754,7 +754,7 @@ class AppComponent(
         }
     }
 
-    override fun webUseCase(): WebUseCase {
+    override fun webUseCase(): ContentUrlProvider {
         return webUseCaseProvider.get()
     }
 
@@ -762,7 +762,7 @@ class AppComponent(
         return loginUseCaseProvider.get()
     }
 
-    override fun settingsUseCase(): SettingsUseCase {
+    override fun settingsUseCase(): PlayerSettingsProvider {
         return settingsUseCaseProvider.get()
     }
 
@@ -802,7 +802,7 @@ class AppComponent(
         return ImmutableSet.of()
     }
 
-    override fun settingsUseCaseEntryPoint(): SettingsUseCase {
+    override fun settingsUseCaseEntryPoint(): PlayerSettingsProvider {
         return settingsUseCaseProvider.get()
     }
 
@@ -810,7 +810,7 @@ class AppComponent(
         return dialogManagerProvider.get()
     }
 
-    override fun playerUseCase(): PlayerUseCase {
+    override fun playerUseCase(): RightsUrlResolver {
         return playerUseCaseProvider.get()
     }
 
@@ -1575,7 +1575,7 @@ class AppComponent(
                     Preconditions.checkNotNullFromProvides(io)
                     val service = retrofit.create(MurketRightsService::class.java)
                     // Murket store rights go through the main Retrofit; unlike 94, 97 and 99, this
-                    // repository takes no RightsDao.
+                    // repository takes no MusicInsertDao.
                     val source = MurketRightsRemoteDataSource(service, io)
                     instance = MurketStoreRepositoryImpl(source, io)
                 }
@@ -1601,7 +1601,7 @@ class AppComponent(
                     val localeRepository = LocaleRepository()
                     instance = MusicStoreUseCase(localeRepository, musicStoreRepository, settingsRepository)
                 }
-                // Bindings 94, 97 and 99 each fetch a RightsDao through rightsDaoOf. All three
+                // Bindings 94, 97 and 99 each fetch a MusicInsertDao through rightsDaoOf. All three
                 // rights repositories therefore work on the same DAO type from the one database.
                 94 -> {
                     val retrofit = component.musicStoreRetrofitProvider.get()
@@ -1633,7 +1633,7 @@ class AppComponent(
                     val service = retrofit.create(ZenraRenRightsService::class.java)
                     val source = ZenraRenRightsRemoteDataSource(service, io)
                     val rightsDao = AppComponent.rightsDaoOf(component)
-                    instance = ZenraRenRepositoryImpl(source, rightsDao, io)
+                    instance = ZenraRenRightsRepositoryImpl(source, rightsDao, io)
                 }
                 98 -> {
                     val loginRepository = component.loginRepositoryProvider.get()
@@ -1679,11 +1679,11 @@ abstract class DialogComponentBase : SingletonComponent, GeneratedComponent,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
-    abstract fun webUseCase(): WebUseCase
+    abstract fun webUseCase(): ContentUrlProvider
 
     abstract fun loginUseCase(): LoginUseCase
 
-    abstract fun settingsUseCase(): SettingsUseCase
+    abstract fun settingsUseCase(): PlayerSettingsProvider
 
     abstract override fun retainedComponentBuilder(): RetainedComponentBuilder
 
@@ -1691,11 +1691,11 @@ abstract class DialogComponentBase : SingletonComponent, GeneratedComponent,
 
     abstract fun emptyFlags(): ImmutableSet<*>
 
-    abstract fun settingsUseCaseEntryPoint(): SettingsUseCase
+    abstract fun settingsUseCaseEntryPoint(): PlayerSettingsProvider
 
     abstract fun dialogManager(): DialogEventChannels
 
-    abstract fun playerUseCase(): PlayerUseCase
+    abstract fun playerUseCase(): RightsUrlResolver
 
     abstract override fun serviceComponentBuilder(): ServiceComponentBuilder
 
