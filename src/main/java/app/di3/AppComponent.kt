@@ -298,7 +298,7 @@ import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.model.AppEnvironment
 import jp.zenraren.android.player.worker.LibraryWorkScheduler
 
-class AppComponent(
+internal class AppComponent(
     val applicationContextModule: ApplicationContextModule,
 ) : DialogComponentBase() {
 
@@ -332,7 +332,7 @@ class AppComponent(
      * The worker factory providers are the values put into the worker map in
      * injectSalePlayerApplication.
      */
-    val createAlbumArtWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 0))
+    val createAlbumArtWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider<Any>(this, 0))
     val workManagerProvider: Provider<WorkManager> = Providers.create(this, 16)
     val artistRepositoryProvider: Provider<DownloadQueries> = Providers.create(this, 17)
     val musicRepositoryProvider: Provider<LibraryRepository> = Providers.create(this, 18)
@@ -344,14 +344,14 @@ class AppComponent(
     val playbackHistoryRepositoryProvider: Provider<ContentsRepository> = Providers.create(this, 24)
     val eventLoggerProvider: Provider<FirebaseEventLogger> = Providers.create(this, 25)
     val libraryUseCaseProvider: Provider<LibraryUseCase> = Providers.create(this, 15)
-    val finishSyncLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 14))
+    val finishSyncLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider<Any>(this, 14))
     val zenraRenDownloadRepositoryProvider: Provider<ZenraRenDownloadRepository> = Providers.create(this, 28)
     val loadAlbumArtUseCaseProvider: Provider<AlbumJacketCacheManager> = Providers.create(this, 27)
-    val loadAlbumArtWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 26))
-    val startSyncLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 29))
-    val syncImageLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 30))
-    val syncLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 31))
-    val syncVideoLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider(this, 32))
+    val loadAlbumArtWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider<Any>(this, 26))
+    val startSyncLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider<Any>(this, 29))
+    val syncImageLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider<Any>(this, 30))
+    val syncLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider<Any>(this, 31))
+    val syncVideoLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider<Any>(this, 32))
     val dialogManagerProvider: Provider<DialogEventChannels> = Providers.create(this, 33)
     val webRepositoryProvider: Provider<UrlEventSource> = Providers.create(this, 35)
     val webUseCaseProvider: Provider<ContentUrlProvider> = Providers.create(this, 34)
@@ -426,29 +426,29 @@ class AppComponent(
      * From id 100 on, bindings are built by the second table in SwitchingProvider.get and wrapped
      * with DoubleCheck.provider.
      */
-    val screenStateHolderProvider: Provider<ScreenStateHolder> = DoubleCheck.provider(SwitchingProvider(this, 100))
-    val playlistWidgetUseCaseProvider: Provider<PlaylistWidgetUseCase> = DoubleCheck.provider(SwitchingProvider(this, 101))
-    val libraryWorkSchedulerProvider: Provider<LibraryWorkScheduler> = DoubleCheck.provider(SwitchingProvider(this, 102))
-    val versionCheckRepositoryProvider: Provider<VersionCheckRepository> = DoubleCheck.provider(SwitchingProvider(this, 104))
-    val versionCheckUseCaseProvider: Provider<VersionCheckUseCase> = DoubleCheck.provider(SwitchingProvider(this, 103))
-    val lyricsRepositoryProvider: Provider<LyricsRepository> = DoubleCheck.provider(SwitchingProvider(this, 105))
-    val valvotiaProvider: Provider<Valvotia> = DoubleCheck.provider(SwitchingProvider(this, 106))
-    val offTimerRepositoryProvider: Provider<OffTimerRepository> = DoubleCheck.provider(SwitchingProvider(this, 108))
-    val offTimerUseCaseProvider: Provider<OffTimerUseCase> = DoubleCheck.provider(SwitchingProvider(this, 107))
-    val playbackEventUseCaseProvider: Provider<PlaybackEventUseCase> = DoubleCheck.provider(SwitchingProvider(this, 109))
+    val screenStateHolderProvider: Provider<ScreenStateHolder> = DoubleCheck.provider(SwitchingProvider<ScreenStateHolder>(this, 100))
+    val playlistWidgetUseCaseProvider: Provider<PlaylistWidgetUseCase> = DoubleCheck.provider(SwitchingProvider<PlaylistWidgetUseCase>(this, 101))
+    val libraryWorkSchedulerProvider: Provider<LibraryWorkScheduler> = DoubleCheck.provider(SwitchingProvider<LibraryWorkScheduler>(this, 102))
+    val versionCheckRepositoryProvider: Provider<VersionCheckRepository> = DoubleCheck.provider(SwitchingProvider<VersionCheckRepository>(this, 104))
+    val versionCheckUseCaseProvider: Provider<VersionCheckUseCase> = DoubleCheck.provider(SwitchingProvider<VersionCheckUseCase>(this, 103))
+    val lyricsRepositoryProvider: Provider<LyricsRepository> = DoubleCheck.provider(SwitchingProvider<LyricsRepository>(this, 105))
+    val valvotiaProvider: Provider<Valvotia> = DoubleCheck.provider(SwitchingProvider<Valvotia>(this, 106))
+    val offTimerRepositoryProvider: Provider<OffTimerRepository> = DoubleCheck.provider(SwitchingProvider<OffTimerRepository>(this, 108))
+    val offTimerUseCaseProvider: Provider<OffTimerUseCase> = DoubleCheck.provider(SwitchingProvider<OffTimerUseCase>(this, 107))
+    val playbackEventUseCaseProvider: Provider<PlaybackEventUseCase> = DoubleCheck.provider(SwitchingProvider<PlaybackEventUseCase>(this, 109))
     val oldZenraRenMigrateRepositoryProvider: Provider<OldZenraRenMigrateRepository> =
-        DoubleCheck.provider(SwitchingProvider(this, 111))
-    val oldZenraRenMigrateUseCaseProvider: Provider<OldZenraRenMigrateUseCase> = DoubleCheck.provider(SwitchingProvider(this, 110))
-    val checkLoginUseCaseProvider: Provider<CheckLoginUseCase> = DoubleCheck.provider(SwitchingProvider(this, 112))
-    val storeRequestHeaderBuilderProvider: Provider<RequestHeaderBuilder> = DoubleCheck.provider(SwitchingProvider(this, 113))
-    val ioTaskRunnerProvider: Provider<IoTaskRunner> = DoubleCheck.provider(SwitchingProvider(this, 114))
-    val getPakUseCaseProvider: Provider<GetPakUseCase> = DoubleCheck.provider(SwitchingProvider(this, 117))
+        DoubleCheck.provider(SwitchingProvider<OldZenraRenMigrateRepository>(this, 111))
+    val oldZenraRenMigrateUseCaseProvider: Provider<OldZenraRenMigrateUseCase> = DoubleCheck.provider(SwitchingProvider<OldZenraRenMigrateUseCase>(this, 110))
+    val checkLoginUseCaseProvider: Provider<CheckLoginUseCase> = DoubleCheck.provider(SwitchingProvider<CheckLoginUseCase>(this, 112))
+    val storeRequestHeaderBuilderProvider: Provider<RequestHeaderBuilder> = DoubleCheck.provider(SwitchingProvider<RequestHeaderBuilder>(this, 113))
+    val ioTaskRunnerProvider: Provider<IoTaskRunner> = DoubleCheck.provider(SwitchingProvider<IoTaskRunner>(this, 114))
+    val getPakUseCaseProvider: Provider<GetPakUseCase> = DoubleCheck.provider(SwitchingProvider<GetPakUseCase>(this, 117))
     /**
      * Read only by case 116, the play time log sender.
      */
-    val playTimeLogScopeProvider: Provider<CoroutineScope> = DoubleCheck.provider(SwitchingProvider(this, 118))
-    val playTimeLogSenderProvider: Provider<PlayTimeLogSenderImpl> = DoubleCheck.provider(SwitchingProvider(this, 116))
-    val createPlayTimeLogUseCaseProvider: Provider<CreatePlayTimeLogUseCase> = DoubleCheck.provider(SwitchingProvider(this, 115))
+    val playTimeLogScopeProvider: Provider<CoroutineScope> = DoubleCheck.provider(SwitchingProvider<CoroutineScope>(this, 118))
+    val playTimeLogSenderProvider: Provider<PlayTimeLogSenderImpl> = DoubleCheck.provider(SwitchingProvider<PlayTimeLogSenderImpl>(this, 116))
+    val createPlayTimeLogUseCaseProvider: Provider<CreatePlayTimeLogUseCase> = DoubleCheck.provider(SwitchingProvider<CreatePlayTimeLogUseCase>(this, 115))
 
     companion object {
         @JvmStatic
@@ -799,7 +799,7 @@ class AppComponent(
     }
 
     override fun emptyFlags(): ImmutableSet<*> {
-        return ImmutableSet.of()
+        return ImmutableSet.of<Boolean>()
     }
 
     override fun settingsUseCaseEntryPoint(): PlayerSettingsProvider {
@@ -1664,7 +1664,7 @@ class AppComponent(
  * Makes the provider of the binding with the given id. A binding is built once, on its first get,
  * and kept.
  */
-object Providers {
+internal object Providers {
     @JvmStatic
     fun <T> create(component: AppComponent, id: Int): Provider<T> =
         DoubleCheck.provider(AppComponent.SwitchingProvider<T>(component, id))
@@ -1674,7 +1674,7 @@ object Providers {
  * The singleton component's base: the entry points through which Hilt's managers, the application
  * and the app's own entry point lookups reach AppComponent.
  */
-abstract class DialogComponentBase : SingletonComponent, GeneratedComponent,
+internal abstract class DialogComponentBase : SingletonComponent, GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint {
@@ -1704,7 +1704,7 @@ abstract class DialogComponentBase : SingletonComponent, GeneratedComponent,
 }
 
 /** Builds the activity-retained component, [DialogComponent], under [appComponent]. */
-class RetainedComponentBuilder(private val appComponent: AppComponent) : ActivityRetainedComponentBuilder {
+internal class RetainedComponentBuilder(private val appComponent: AppComponent) : ActivityRetainedComponentBuilder {
     private var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     override fun savedStateHandleHolder(holder: SavedStateHandleHolder): RetainedComponentBuilder {
@@ -1719,13 +1719,13 @@ class RetainedComponentBuilder(private val appComponent: AppComponent) : Activit
 }
 
 /** The singleton component and the activity-retained one, handed down to the components below. */
-class ComponentPair(val parent: AppComponent, val viewComponent: DialogComponent)
+internal class ComponentPair(val parent: AppComponent, val viewComponent: DialogComponent)
 
 /**
  * The activity-retained component's base: builds the activity components and hands out the
  * retained lifecycle.
  */
-abstract class ViewComponentBase : ActivityRetainedComponent, GeneratedComponent,
+internal abstract class ViewComponentBase : ActivityRetainedComponent, GeneratedComponent,
     ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
 
@@ -1738,7 +1738,7 @@ abstract class ViewComponentBase : ActivityRetainedComponent, GeneratedComponent
     override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = viewComponent()
 }
 
-class ActivityComponentBuilderImpl(private val pair: ComponentPair) : ActivityComponentBuilder {
+internal class ActivityComponentBuilderImpl(private val pair: ComponentPair) : ActivityComponentBuilder {
     private var activity: Activity? = null
 
     override fun activity(activity: Activity): ActivityComponentBuilderImpl {
@@ -1756,7 +1756,7 @@ class ActivityComponentBuilderImpl(private val pair: ComponentPair) : ActivityCo
  * The component of one activity: injects the activities' members and builds their view model,
  * fragment and view components.
  */
-class ActivityComponentImpl(private val pair: ComponentPair) : ActivityComponent, GeneratedComponent,
+internal class ActivityComponentImpl(private val pair: ComponentPair) : ActivityComponent, GeneratedComponent,
     BaseActivity_GeneratedInjector,
     DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
@@ -1802,7 +1802,7 @@ class ActivityComponentImpl(private val pair: ComponentPair) : ActivityComponent
     override fun viewComponentBuilder(): ViewComponentBuilder = ViewComponentBuilderImpl()
 }
 
-class FragmentComponentBuilderImpl(private val activityComponent: ActivityComponentImpl) :
+internal class FragmentComponentBuilderImpl(private val activityComponent: ActivityComponentImpl) :
     FragmentComponentBuilder {
     private var fragment: Fragment? = null
 
@@ -1818,7 +1818,7 @@ class FragmentComponentBuilderImpl(private val activityComponent: ActivityCompon
 }
 
 /** The component of one fragment; its view models come through the activity's factories. */
-class FragmentComponentImpl(private val activityComponent: ActivityComponentImpl) :
+internal class FragmentComponentImpl(private val activityComponent: ActivityComponentImpl) :
     FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
     ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
@@ -1830,7 +1830,7 @@ class FragmentComponentImpl(private val activityComponent: ActivityComponentImpl
         ViewWithFragmentComponentBuilderImpl()
 }
 
-class ViewComponentBuilderImpl : ViewComponentBuilder {
+internal class ViewComponentBuilderImpl : ViewComponentBuilder {
     private var view: View? = null
 
     override fun view(view: View): ViewComponentBuilderImpl {
@@ -1845,9 +1845,9 @@ class ViewComponentBuilderImpl : ViewComponentBuilder {
 }
 
 /** Views inject nothing; the component exists for Hilt's view managers. */
-class ViewComponentImpl : ViewComponent, GeneratedComponent
+internal class ViewComponentImpl : ViewComponent, GeneratedComponent
 
-class ViewWithFragmentComponentBuilderImpl : ViewWithFragmentComponentBuilder {
+internal class ViewWithFragmentComponentBuilderImpl : ViewWithFragmentComponentBuilder {
     private var view: View? = null
 
     override fun view(view: View): ViewWithFragmentComponentBuilderImpl {
@@ -1861,10 +1861,10 @@ class ViewWithFragmentComponentBuilderImpl : ViewWithFragmentComponentBuilder {
     }
 }
 
-class ViewWithFragmentComponentImpl : ViewWithFragmentComponent, GeneratedComponent
+internal class ViewWithFragmentComponentImpl : ViewWithFragmentComponent, GeneratedComponent
 
 /** Builds the view model component: a [ViewModelFactoryMap] over the two parent components. */
-class ViewModelComponentBuilderImpl(private val pair: ComponentPair) : ViewModelComponentBuilder {
+internal class ViewModelComponentBuilderImpl(private val pair: ComponentPair) : ViewModelComponentBuilder {
     private var savedStateHandle: SavedStateHandle? = null
     private var viewModelLifecycle: ViewModelLifecycle? = null
 
@@ -1886,7 +1886,7 @@ class ViewModelComponentBuilderImpl(private val pair: ComponentPair) : ViewModel
 }
 
 /** Builds the component of one service under [appComponent]. */
-class ServiceComponentBuilder(private val appComponent: AppComponent) : HiltServiceComponentBuilder {
+internal class ServiceComponentBuilder(private val appComponent: AppComponent) : HiltServiceComponentBuilder {
     private var service: Service? = null
 
     override fun service(service: Service): ServiceComponentBuilder {
@@ -1901,7 +1901,7 @@ class ServiceComponentBuilder(private val appComponent: AppComponent) : HiltServ
 }
 
 /** The component of one service: injects the player service's members. */
-class ServiceComponentImpl(val appComponent: AppComponent) : ServiceComponent, GeneratedComponent,
+internal class ServiceComponentImpl(val appComponent: AppComponent) : ServiceComponent, GeneratedComponent,
     MediaServiceBase_GeneratedInjector {
 
     override fun injectMediaServiceBase(service: MediaServiceBase) {
@@ -1921,13 +1921,13 @@ class ServiceComponentImpl(val appComponent: AppComponent) : ServiceComponent, G
  * The worker factories in the application's HiltWorkerFactory: each builds its worker with the
  * bindings it reads from the component that [switchingProvider] belongs to.
  */
-class CreateAlbumArtWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
+internal class CreateAlbumArtWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
     WorkerAssistedFactory<CreateAlbumArtWorker> {
     override fun create(context: Context, workerParams: WorkerParameters): CreateAlbumArtWorker =
         CreateAlbumArtWorker(context, workerParams, switchingProvider.appComponent.createAlbumArtUseCaseProvider.get())
 }
 
-class FinishSyncLibraryWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
+internal class FinishSyncLibraryWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
     WorkerAssistedFactory<FinishSyncLibraryWorker> {
     override fun create(context: Context, workerParams: WorkerParameters): FinishSyncLibraryWorker {
         val component = switchingProvider.appComponent
@@ -1937,7 +1937,7 @@ class FinishSyncLibraryWorkerFactory(private val switchingProvider: AppComponent
     }
 }
 
-class LoadAlbumArtWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
+internal class LoadAlbumArtWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
     WorkerAssistedFactory<LoadAlbumArtWorker> {
     override fun create(context: Context, workerParams: WorkerParameters): LoadAlbumArtWorker {
         val component = switchingProvider.appComponent
@@ -1947,25 +1947,25 @@ class LoadAlbumArtWorkerFactory(private val switchingProvider: AppComponent.Swit
     }
 }
 
-class StartSyncLibraryWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
+internal class StartSyncLibraryWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
     WorkerAssistedFactory<StartSyncLibraryWorker> {
     override fun create(context: Context, workerParams: WorkerParameters): StartSyncLibraryWorker =
         StartSyncLibraryWorker(context, workerParams, switchingProvider.appComponent.libraryUseCaseProvider.get())
 }
 
-class SyncImageLibraryWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
+internal class SyncImageLibraryWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
     WorkerAssistedFactory<SyncImageLibraryWorker> {
     override fun create(context: Context, workerParams: WorkerParameters): SyncImageLibraryWorker =
         SyncImageLibraryWorker(context, workerParams, switchingProvider.appComponent.libraryUseCaseProvider.get())
 }
 
-class SyncLibraryWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
+internal class SyncLibraryWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
     WorkerAssistedFactory<SyncLibraryWorker> {
     override fun create(context: Context, workerParams: WorkerParameters): SyncLibraryWorker =
         SyncLibraryWorker(context, workerParams, switchingProvider.appComponent.libraryUseCaseProvider.get())
 }
 
-class SyncVideoLibraryWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
+internal class SyncVideoLibraryWorkerFactory(private val switchingProvider: AppComponent.SwitchingProvider<*>) :
     WorkerAssistedFactory<SyncVideoLibraryWorker> {
     override fun create(context: Context, workerParams: WorkerParameters): SyncVideoLibraryWorker =
         SyncVideoLibraryWorker(context, workerParams, switchingProvider.appComponent.libraryUseCaseProvider.get())

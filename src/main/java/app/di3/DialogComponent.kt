@@ -10,14 +10,14 @@ import app.download.ContentsLiveDataHolder
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import app.download.DownloadAlbumViewModelImpl
 import app.download.DownloadAllContentsViewModelImpl
-import app.download.DownloadPakViewModel
+import app.download.DownloadManagerViewModel
 import app.viewmodel.OpenBrowserViewModelDelegate
 import jp.zenraren.android.player.dialog.DialogViewModelImpl
 
 /**
  * Builds dialog-scoped objects from the parent AppComponent's providers and modules.
  */
-class DialogComponent(val parent: AppComponent) : ViewComponentBase() {
+internal class DialogComponent(val parent: AppComponent) : ViewComponentBase() {
     private val dialogComponent = this
 
     override fun componentPair(): ComponentPair = ComponentPair(parent = parent, viewComponent = dialogComponent)
@@ -29,7 +29,7 @@ class DialogComponent(val parent: AppComponent) : ViewComponentBase() {
 
     private val lazyController: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(parent, provIndex = 0))
 
-    private val lazyDownloader: Provider<DownloadPakViewModel> = DoubleCheck.provider(SwitchingProvider<DownloadPakViewModel>(parent, provIndex = 1))
+    private val lazyDownloader: Provider<DownloadManagerViewModel> = DoubleCheck.provider(SwitchingProvider<DownloadManagerViewModel>(parent, provIndex = 1))
 
     /**
      * One class serves several bindings: provIndex selects what get builds. The cast to T is
@@ -49,7 +49,7 @@ class DialogComponent(val parent: AppComponent) : ViewComponentBase() {
                 Preconditions.checkNotNullFromProvides(dispatcher)
                 val albumList = ApplicationContextModule_ProvideApplicationFactory.provideApplication(parent.applicationContextModule) as InjectingApplication
                 Preconditions.checkNotNullFromProvides(albumList)
-                DownloadPakViewModel(
+                DownloadManagerViewModel(
                     dispatcher,
                     albumList,
                     AppComponent.connectivityCheckerOf(parent),

@@ -60,7 +60,7 @@ import jp.zenraren.android.player.ui.viewmodel.TutorialLibrarySyncDialogViewMode
 import jp.zenraren.android.player.ui.viewmodel.VideoQualityViewModel
 import jp.zenraren.android.player.ui.viewmodel.WebViewModel
 
-class ViewModelFactoryMap : ActivityComponentBase() {
+internal class ViewModelFactoryMap : ActivityComponentBase() {
     // Keys are the fully qualified class names of the view models.
     override fun providerMap(): ImmutableMap<String, SwitchingProvider<*>> {
         // The 50 here and on the next line equals the number of entries added below, which is one
@@ -256,7 +256,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
             // matching field.
             return when (providerId) {
                 0 -> AccountListViewModel(
-                    componentImpl.@LOGIN@.get(),
+                    componentImpl.loginUseCaseProvider.get(),
                     componentImpl.downloadContentsFilterUseCaseProvider.get(),
                     componentImpl.webUseCaseProvider.get(),
                     componentImpl.eventLoggerProvider.get(),
@@ -291,7 +291,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                     componentImpl.settingsUseCaseProvider.get()
                 ) as T
                 // This receives the results of both musicUseCaseProvider and
-                // @LOGIN@ as separate arguments, and the two are not interchangeable.
+                // loginUseCaseProvider as separate arguments, and the two are not interchangeable.
                 5 -> DevelopSettingsViewModel(
                     componentImpl.settingsUseCaseProvider.get(),
                     componentImpl.musicUseCaseProvider.get(),
@@ -301,7 +301,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                     DialogComponent.createDialogViewModel(viewModelCImpl),
                     componentImpl.deleteContentUseCaseProvider.get(),
                     componentImpl.connectivityProvider.get(),
-                    componentImpl.@LOGIN@.get(),
+                    componentImpl.loginUseCaseProvider.get(),
                     (ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule) as InjectingApplication)
                         .also { Preconditions.checkNotNullFromProvides(it) }
                 ) as T
@@ -388,7 +388,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                 26 -> MurketStoreListViewModel(
                     componentImpl.dialogManagerProvider.get(),
                     componentImpl.apiErrorHandlerProvider.get(),
-                    componentImpl.@LOGIN@.get(),
+                    componentImpl.loginUseCaseProvider.get(),
                     componentImpl.murketStoreUseCaseProvider.get()
                 ) as T
                 // The nested DownloadContentsViewModel is built fresh on each call. It takes its
@@ -405,7 +405,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                         viewModelCImpl.parent.systemDownloadContentsControllerProvider.get()
                     ),
                     componentImpl.apiErrorHandlerProvider.get(),
-                    componentImpl.@LOGIN@.get(),
+                    componentImpl.loginUseCaseProvider.get(),
                     componentImpl.musicStoreUseCaseProvider.get(),
                     componentImpl.musicUseCaseProvider.get(),
                     componentImpl.videoUseCaseProvider.get(),
@@ -454,7 +454,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                 ) as T
                 35 -> QrReaderViewModel(
                     componentImpl.playTimeLogUseCaseProvider.get(),
-                    componentImpl.@LOGIN@.get(),
+                    componentImpl.loginUseCaseProvider.get(),
                     componentImpl.dialogManagerProvider.get(),
                     DialogComponent.createDialogViewModel(viewModelCImpl),
                     componentImpl.webUseCaseProvider.get()
@@ -529,7 +529,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                     componentImpl.baseRequestHeaderBuilderProvider.get(),
                     componentImpl.apiErrorHandlerProvider.get(),
                     componentImpl.webUseCaseProvider.get(),
-                    componentImpl.@LOGIN@.get(),
+                    componentImpl.loginUseCaseProvider.get(),
                     componentImpl.settingsUseCaseProvider.get(),
                     componentImpl.versionCheckUseCaseProvider.get(),
                     componentImpl.pakRightsUseCaseProvider.get(),
