@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
@@ -16,6 +17,15 @@ import app.download.RightsVideoStateSource;
 public final class TitleBindingImpl extends TitleBinding  {
 
     public long dirtyFlags;
+
+    public TitleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // One slot: the root is the title view itself.
+        this(bindingComponent, root, (TextView) mapBindings(bindingComponent, root, 1, null, null)[0]);
+        this.dirtyFlags = -1L;
+        this.titleView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     public TitleBindingImpl(DataBindingComponent bindingComponent, View root,
             TextView titleView) {
