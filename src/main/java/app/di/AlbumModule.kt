@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import android.content.Context
 import app.domain.JacketDownloader
 import app.history.dao.PlaybackHistoryDao
@@ -12,7 +13,7 @@ import java.io.File
 /**
  * アルバムジャケット・再生履歴関連の生成を担う DI モジュール。
  */
-object AlbumModule : n3.a_2 {
+object AlbumModule {
 
     /**
      * ジャケット画像の保存先をアプリ内ディレクトリとした
@@ -38,7 +39,7 @@ object AlbumModule : n3.a_2 {
     fun createAlbumUseCase(
         flowHandler: FlowHandler,
         playbackHistoryDao: PlaybackHistoryDao,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): PlaybackHistoryRepositoryImpl {
         // A new history repository per call.
         return PlaybackHistoryRepositoryImpl(flowHandler, playbackHistoryDao, dispatcher)

@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import app.history.dao.ArtistDao
 import app.repository.ContentRepositoryImpl
 import app.sortkey.FlowHandler
@@ -7,13 +8,13 @@ import app.sortkey.FlowHandler
 /**
  * アーティストリポジトリの生成を担う DI モジュール。
  */
-object ExplorerModule : n3.a_2 {
+object ExplorerModule {
 
     /** [ArtistDao] を使う [ContentRepositoryImpl] を生成して返す。 */
     fun createExplorerUseCase(
         flowHandler: FlowHandler,
         artistDao: ArtistDao,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): ContentRepositoryImpl {
         // A new repository per call; the dispatcher is passed through unchanged.
         return ContentRepositoryImpl(flowHandler, artistDao, dispatcher)

@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import app.history.dao.PakValidationCacheDao
 import app.history.dao.PakViewDao
 import app.repository.PakRightsRepositoryImpl
@@ -9,18 +10,18 @@ import jp.zenraren.android.player.data.api.client.PakRightsRemoteDataSource
 /**
  * PAK 権利リポジトリの生成を担う DI モジュール。
  */
-object RightsModule : n3.a_2 {
+object RightsModule {
 
     /**
      * リモートデータソースと DAO を組み合わせる
      * [PakRightsRepositoryImpl] を生成して返す。
      */
-    fun createPakRightsRepository(
+    internal fun createPakRightsRepository(
         apiRepository: PakRightsRemoteDataSource,
         pakViewDao: PakViewDao,
         pakValidationCacheDao: PakValidationCacheDao,
         flowHandler: FlowHandler,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): PakRightsRepositoryImpl {
         // Here flowHandler comes after the remote source and both DAOs, not first; keep this
         // positional order aligned with the constructor.

@@ -2,19 +2,19 @@ package app.domain
 
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.Result
-import logging.Logger
+import logging.Logger2
 
 internal object SearchMusicFilter {
     fun searchMusic(
         result: Result<List<LocalMusic>>,
         searchWord: String,
     ): Result<List<LocalMusic>> {
-        Logger.i("invokeSearchedMusicList searchWord:$searchWord")
+        Logger2.i("invokeSearchedMusicList searchWord:$searchWord")
         return when (result) {
             is Result.Success -> {
                 Result.Success(
                     result.data
-                        .filter { it.isOffline }
+                        .filter { it.isRingtone }
                         .filter {
                             it.title.contains(searchWord, true) ||
                                 it.titleReading.contains(searchWord, true) ||

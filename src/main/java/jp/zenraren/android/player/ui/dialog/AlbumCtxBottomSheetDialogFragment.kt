@@ -24,10 +24,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import F3.RecyclerBinding6
-import P6.Logger2
+import logging.Logger2
 import g6.CoroutineLauncher
 import app.ui.adapter.CtxMenuListAdapter
-import analytics.AnalyticsLogger
+import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import t3.ActivityStateChecker
 import app.sortkey.StoragePermissions
@@ -127,7 +127,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
 
                 is LocalMusic -> {
                     LocalArtistImpl(
-                        contents.fileSize2,
+                        contents.fileSize,
                         contents.artistName,
                         contents.artistReading,
                         ""
@@ -272,7 +272,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
         super.onViewCreated(view, savedInstanceState)
 
         ScreenViewTracker(
-            AnalyticsLogger.getInstance(requireContext()),
+            FirebaseEventLogger.getInstance(requireContext()),
             "album_context_menu",
             viewLifecycleOwner.lifecycle
         )
