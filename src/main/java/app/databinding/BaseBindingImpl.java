@@ -3,7 +3,9 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables or expressions; executeBindings only clears the flag.
@@ -23,6 +25,13 @@ public final class BaseBindingImpl extends BaseBinding  {
      * invalidateAll.
      */
     public long mDirtyFlags;
+
+    public BaseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Slot 0 the root, slot 1 the nav host found by id; neither has expressions.
+        this(bindingComponent, root, 0);
+        ((View) mapBindings(bindingComponent, root, 2, null, viewIds)[0]).setTag(null);
+        setRootTag(root);
+    }
 
     public BaseBindingImpl(Object bindingComponent, View rootView, int localFieldCount) {
         super(bindingComponent, rootView, localFieldCount);

@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.databinding.BaseBindingImpl;
 import app.databinding.ClickableItemBindingImpl;
+import app.databinding.TitleBindingImpl;
 import app.databinding.TitleTextBinding3;
 
 /**
@@ -20,13 +22,21 @@ import app.databinding.TitleTextBinding3;
  * ("layout/<name>_0") to the binding class of that layout.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final int LAYOUT_AGTHREEVIEW2 = 1;
-    private static final int LAYOUT_PROPERTY = 2;
+    private static final int LAYOUT_ACTIVITYPLAYER = 1;
+    private static final int LAYOUT_ACTIVITYWEB = 2;
+    private static final int LAYOUT_AGTHREEVIEW2 = 3;
+    private static final int LAYOUT_AGTITLE = 4;
+    private static final int LAYOUT_LAYOUTRESERVEDOREXPIRED = 5;
+    private static final int LAYOUT_PROPERTY = 6;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
     static {
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_web, LAYOUT_ACTIVITYWEB);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_three_view_2, LAYOUT_AGTHREEVIEW2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_title, LAYOUT_AGTITLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_reserved_or_expired, LAYOUT_LAYOUTRESERVEDOREXPIRED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.property, LAYOUT_PROPERTY);
     }
 
@@ -39,11 +49,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch (localizedLayoutId) {
+                case LAYOUT_ACTIVITYPLAYER: {
+                    if ("layout/activity_player_0".equals(tag)) {
+                        return new BaseBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_player is invalid. Received: " + tag);
+                }
+                case LAYOUT_ACTIVITYWEB: {
+                    if ("layout/activity_web_0".equals(tag)) {
+                        return new BaseBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_web is invalid. Received: " + tag);
+                }
                 case LAYOUT_AGTHREEVIEW2: {
                     if ("layout/ag_three_view_2_0".equals(tag)) {
                         return new ClickableItemBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for ag_three_view_2 is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGTITLE: {
+                    if ("layout/ag_title_0".equals(tag)) {
+                        return new TitleBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_title is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTRESERVEDOREXPIRED: {
+                    if ("layout/layout_reserved_or_expired_0".equals(tag)) {
+                        return new TitleBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_reserved_or_expired is invalid. Received: " + tag);
                 }
                 case LAYOUT_PROPERTY: {
                     if ("layout/property_0".equals(tag)) {
@@ -59,9 +93,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // No layout has a <merge> root.
-        if (views == null || views.length == 0) {
-            return null;
-        }
         return null;
     }
 
@@ -96,10 +127,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(2);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(6);
 
         static {
+            sKeys.put("layout/activity_player_0", R.layout.activity_player);
+            sKeys.put("layout/activity_web_0", R.layout.activity_web);
             sKeys.put("layout/ag_three_view_2_0", R.layout.ag_three_view_2);
+            sKeys.put("layout/ag_title_0", R.layout.ag_title);
+            sKeys.put("layout/layout_reserved_or_expired_0", R.layout.layout_reserved_or_expired);
             sKeys.put("layout/property_0", R.layout.property);
         }
     }

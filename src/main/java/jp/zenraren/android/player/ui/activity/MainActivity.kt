@@ -123,7 +123,7 @@ class MainActivity : BaseActivity() {
         val binding: PlayerActivityBinding = DataBindingUtil.setContentView(this, R.layout.player_activity)
         // fragment
         val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        binding.bnv.apply {
+        binding.navigationView.apply {
             setupWithNavController(navController = navController)
             setOnNavigationItemReselectedListener(c_2(this@MainActivity, navController))
         }
@@ -131,9 +131,9 @@ class MainActivity : BaseActivity() {
             if (libraryHasNewItem) {
                 // getOrCreateBadge reuses an existing badge, so repeated true values do not stack
                 // badges.
-                binding.bnv.getOrCreateBadge(R.id.library_dest)
+                binding.navigationView.getOrCreateBadge(R.id.library_dest)
             } else {
-                binding.bnv.removeBadge(R.id.library_dest)
+                binding.navigationView.removeBadge(R.id.library_dest)
             }
         }
         // player view
@@ -196,10 +196,10 @@ class MainActivity : BaseActivity() {
             playerLaunchView.setOnClickListener(PlayerLaunchClickListener(this@MainActivity))
         }
 
-        navController.addOnDestinationChangedListener(mainActivityViewModel.event)
+        navController.addOnDestinationChangedListener(mainActivityViewModel.eventFlow)
         mainActivityViewModel.apply {
-            dialogViewModel.event.observe(this@MainActivity, EventObserver(MainDialogHandler(this, this@MainActivity)))
-            sessionListener.event.observe(this@MainActivity, EventObserver(PakItemAction(this@MainActivity, 1)))
+            dialogViewModel.dialogRequestsView.observe(this@MainActivity, EventObserver(MainDialogHandler(this, this@MainActivity)))
+            openBrowserDelegate.openBrowserUrl.observe(this@MainActivity, EventObserver(PakItemAction(this@MainActivity, 1)))
             flagStateLive.observe(this@MainActivity, Observer(SelectionCallback(this@MainActivity, 1)))
         }
 
@@ -225,7 +225,7 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .navController
-            .removeOnDestinationChangedListener(mainActivityViewModel.event)
+            .removeOnDestinationChangedListener(mainActivityViewModel.eventFlow)
         unbindService(serviceConnection)
         applicationLifecycleHelper.apply {
             // 自ら終了したときと、インテントやホームなどの外部要因でタスク終了されたときにそれぞれ状態をリセットする。

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import app.databinding.BindingBase
+import app.databinding.BaseBinding
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.dialog.DialogEventChannels
@@ -32,7 +32,7 @@ class WebActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = DataBindingUtil.setContentView<BindingBase>(this, R.layout.activity_web)
+        val binding = DataBindingUtil.setContentView<BaseBinding>(this, R.layout.activity_web)
         val host = supportFragmentManager.findFragmentById(
             R.id.fragment,
         ) as NavHostFragment

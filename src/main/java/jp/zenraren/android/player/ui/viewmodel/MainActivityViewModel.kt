@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 import app.domain.AppNoticesUseCase
 
 class MainActivityViewModel(
-    private val dialogViewModel: DialogViewModelImpl,
-    private val openBrowserDelegate: OpenBrowserViewModelDelegate,
+    internal val dialogViewModel: DialogViewModelImpl,
+    val openBrowserDelegate: OpenBrowserViewModelDelegate,
     private val appNoticesUseCase: AppNoticesUseCase,
 ) : ViewModel() {
 
