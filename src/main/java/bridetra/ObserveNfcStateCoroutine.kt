@@ -4,9 +4,9 @@ import app.nfc.NfcHelperImpl
 
 // 監聽 NFC 讀取結果,轉成畫面 action 發出
 suspend fun ObserveNfcStateCoroutine(viewModel: BrideTraViewModel) {
-    // collect suspends for as long as nfcAction keeps emitting, so the calling coroutine stays
+    // collect suspends for as long as nfcResults keeps emitting, so the calling coroutine stays
     // occupied.
-    viewModel.rightsManager.nfcAction.collect { nfcEvent ->
+    viewModel.rightsManager.nfcResults.collect { nfcEvent ->
         when (nfcEvent) {
             is NfcHelperImpl.NfcResult.NfcResultSuccess -> {
                 // The NDEF payload and tag uid go to the pak list unchanged.

@@ -60,7 +60,7 @@ class FenraLinScreenViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // Collects for the ViewModel's lifetime; results other than success or error are
             // ignored.
-            nfcManager.readOnlyEvents.collect { event ->
+            nfcManager.nfcResults.collect { event ->
                 if (event is NfcResult.NfcResultSuccess) {
                     mutableEvents.emit(UiEvent.NfcResult(event.ndefData, event.uid))
                 } else if (event is NfcResult.NfcResultError) {
