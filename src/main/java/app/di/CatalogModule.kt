@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import app.history.dao.ItemInsertDao
 import app.history.dao.LocalImageDao
 import app.history.dao.PakViewDao
@@ -9,7 +10,7 @@ import app.sortkey.FlowHandler
 /**
  * 画像リポジトリの生成を担う DI モジュール。
  */
-object CatalogModule : n3.a_2 {
+object CatalogModule {
 
     /** 複数の DAO を使う [ImageRepositoryImpl] を生成して返す。 */
     fun createCatalogUseCase(
@@ -17,7 +18,7 @@ object CatalogModule : n3.a_2 {
         localImageDao: LocalImageDao,
         itemInsertDao: ItemInsertDao,
         pakViewDao: PakViewDao,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): ImageRepositoryImpl {
         // Each call creates a fresh repository; the three DAOs are passed by position in the
         // constructor's order.

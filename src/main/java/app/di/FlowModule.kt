@@ -1,5 +1,6 @@
 package app.di
 
+import kotlinx.coroutines.CoroutineDispatcher
 import app.history.dao.AlbumDao
 import app.repository.AlbumRepositoryImpl
 import app.sortkey.FlowHandler
@@ -7,13 +8,13 @@ import app.sortkey.FlowHandler
 /**
  * アルバムリポジトリの生成を担う DI モジュール。
  */
-object FlowModule : n3.a_2 {
+object FlowModule {
 
     /** [AlbumDao] を使う [AlbumRepositoryImpl] を生成して返す。 */
     fun createFlowUseCase(
         flowHandler: FlowHandler,
         albumDao: AlbumDao,
-        dispatcher: n6.b_2
+        dispatcher: CoroutineDispatcher
     ): AlbumRepositoryImpl {
         // Builds a new repository on each call; nothing here caches it.
         return AlbumRepositoryImpl(flowHandler, albumDao, dispatcher)
