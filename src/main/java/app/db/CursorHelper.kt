@@ -1,0 +1,18 @@
+package app.db
+
+import android.database.Cursor
+
+/**
+ * Null-tolerant reads of a cursor column by name for the old app's databases: a column that the
+ * cursor lacks, or a NULL value, reads as null.
+ */
+object CursorHelper {
+    private fun index(cursor: Cursor, column: String): Int? =
+        cursor.getColumnIndex(column).takeIf { it >= 0 && !cursor.isNull(it) }
+
+    fun stringOrNull(cursor: Cursor, column: String): String? = index(cursor, column)?.let(cursor::getString)
+
+    fun longOrNull(cursor: Cursor, column: String): Long? = index(cursor, column)?.let(cursor::getLong)
+
+    fun intOrNull(cursor: Cursor, column: String): Int? = index(cursor, column)?.let(cursor::getInt)
+}
