@@ -15,4 +15,10 @@ object CursorHelper {
     fun longOrNull(cursor: Cursor, column: String): Long? = index(cursor, column)?.let(cursor::getLong)
 
     fun intOrNull(cursor: Cursor, column: String): Int? = index(cursor, column)?.let(cursor::getInt)
+
+    fun getStringOrNull(cursor: Cursor, column: String): String? = stringOrNull(cursor, column)
+
+    fun getLongOrNull(cursor: Cursor, column: String): Long? = longOrNull(cursor, column)
+
+    fun getIntOrNull(cursor: Cursor, column: String): Int? = intOrNull(cursor, column)
 }

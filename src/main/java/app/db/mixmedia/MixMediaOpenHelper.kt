@@ -24,9 +24,9 @@ class MixMediaOpenHelper(context: InjectingApplication) : SQLiteOpenHelper(conte
             ArrayList<OldArtist>().apply {
                 while (cursor.moveToNext()) {
                     val artist = OldArtist(
-                            artist = cursor.getString("artist").orEmpty(),
+                            artistName = cursor.getString("artist").orEmpty(),
                             artistReading = cursor.getString("artist_reading").orEmpty(),
-                            rowId = cursor.getLong("_id") ?: 0L,
+                            id = cursor.getLong("_id") ?: 0L,
                             artistSortKey = cursor.getString("sort_key").orEmpty(),
                             msArtistId = cursor.getLong("ms_artist_id") ?: 0L
                     )
@@ -55,17 +55,17 @@ class MixMediaOpenHelper(context: InjectingApplication) : SQLiteOpenHelper(conte
                         }
                     }
                 }
-            }.sortedWith(Comparators.playlistComparator)
+            }.sortedWith(compareBy<OldPlaylist> { it.sortOrder })
         }
         val allPlaylistMembers = memberQuery.use { cursor ->
-            ArrayList<PlaylistMember>().apply {
+            ArrayList<OldPlaylistMember>().apply {
                 while (cursor.moveToNext()) {
                     val musicId = cursor.getLong("music_id") ?: 0L
                     // Members whose music_id matches no loaded track are dropped, so the members
                     // depend on the track list passed in.
-                    val track = musics.firstOrNull { it.rowId == musicId } ?: continue
+                    val track = musics.firstOrNull { it.id == musicId } ?: continue
                     add(
-                            PlaylistMember(
+                            OldPlaylistMember(
                                     playlistId = cursor.getLong("playlist_id") ?: 0L,
                                     contents = track,
                                     isVideo = track.isVideo,
@@ -78,7 +78,7 @@ class MixMediaOpenHelper(context: InjectingApplication) : SQLiteOpenHelper(conte
         // Members are matched by playlist id, so a member of a playlist filtered out above is
         // never attached.
         allPlaylists.forEach { playlist ->
-            val members = allPlaylistMembers.filter { it.playlistId == playlist.playlistId }.sortedWith(Comparators.musicMemberComparator)
+            val members = allPlaylistMembers.filter { it.playlistId == playlist.playlistId }.sortedWith(SortKeyComparator<OldPlaylistMember>())
             playlist.playlistMembers = members
         }
 
@@ -93,7 +93,7 @@ class MixMediaOpenHelper(context: InjectingApplication) : SQLiteOpenHelper(conte
             ArrayList<OldAlbum>().apply {
                 while (cursor.moveToNext()) {
                     val album = OldAlbum(
-                            rowId = cursor.getLong("_id") ?: 0L,
+                            id = cursor.getLong("_id") ?: 0L,
                             msAlbumId = cursor.getLong("ms_album_id") ?: 0L,
                             alacarteAlbumId = cursor.getLong("alacarte_album_id") ?: 0L,
                             albumName = cursor.getString("album").orEmpty(),
@@ -141,23 +141,23 @@ class MixMediaOpenHelper(context: InjectingApplication) : SQLiteOpenHelper(conte
             }
         }
         return OldContents(
-                rowId = cursor.getLong("_id") ?: 0L,
+                id = cursor.getLong("_id") ?: 0L,
                 alacarteTrackId = cursor.getLong("alacarte_track_id") ?: 0L,
                 msMediaId = msMediaId,
                 title = cursor.getString("title").orEmpty(),
                 titleReading = cursor.getString("title_reading").orEmpty(),
-                titleSortKey = cursor.getString("sort_key").orEmpty(),
+                sortKey = cursor.getString("sort_key").orEmpty(),
                 msArtistId = cursor.getLong("ms_artist_id") ?: 0L,
                 artistId = cursor.getLong("artist_id") ?: 0L,
-                artistName = artistName,
+                artist = artistName,
                 artistReading = artistReading,
                 artistSortKey = artist.artistSortKey,
                 msAlbumId = cursor.getLong("ms_album_id") ?: 0L,
                 albumId = cursor.getLong("album_id") ?: 0L,
-                albumName = albumName,
+                album = albumName,
                 albumReading = albumReading,
                 albumSortKey = album.albumSortKey,
-                albumArtistName = album.albumArtistName,
+                albumArtist = album.albumArtistName,
                 duration = cursor.getLong("duration") ?: 0L,
                 cpPurchaseInfo = cursor.getString("cp_purchase_info").orEmpty(),
                 contentUri = trackUri,
@@ -167,17 +167,17 @@ class MixMediaOpenHelper(context: InjectingApplication) : SQLiteOpenHelper(conte
                 playTimestamp = cursor.getLong("play_timestamp") ?: 0L,
                 localMediaSize = cursor.getLong("local_media_size") ?: 0L,
                 isVideo = isVideo,
-                isHiRes = isHiRes,
+                isHires = isHiRes,
                 isRingtone = isRingtone,
-                imageUrl = album.imageUrl,
-                thumbnailUrl = cursor.getString("thumbnail_uri").orEmpty(),
+                albumJacketUri = album.imageUrl,
+                videoThumbnailUri = cursor.getString("thumbnail_uri").orEmpty(),
                 rightsStatus = cursor.getInt("rights_status") ?: 0,
                 rightsNumber = cursor.getString("rights_number").orEmpty(),
                 rightsArtistId = cursor.getLong("rights_artist_id") ?: 0L,
                 rightsAlbumId = cursor.getLong("rights_album_id") ?: 0L,
                 rightsDownloadStatus = cursor.getInt("rights_download_status") ?: 0,
-                rightsOccurDate = cursor.getLong("alacarte_rights_occurs_date") ?: 0L,
-                detectedAt = (cursor.getLong("quality") ?: 0L) * 1000
+                alacarteRightsOccursDate = cursor.getLong("alacarte_rights_occurs_date") ?: 0L,
+                bitrate = (cursor.getLong("quality") ?: 0L) * 1000
         )
     }
 
@@ -189,10 +189,10 @@ class MixMediaOpenHelper(context: InjectingApplication) : SQLiteOpenHelper(conte
                 while (cursor.moveToNext()) {
                     val artistId = cursor.getLong("artist_id") ?: 0L
                     // Tracks whose artist or album row is not in the given lists are skipped.
-                    val artist = artists.firstOrNull { it.rowId == artistId } ?: continue
+                    val artist = artists.firstOrNull { it.id == artistId } ?: continue
 
                     val albumId = cursor.getLong("album_id") ?: 0L
-                    val album = albums.firstOrNull { it.rowId == albumId } ?: continue
+                    val album = albums.firstOrNull { it.id == albumId } ?: continue
 
                     add(readTrack(cursor, artist, album))
                 }
@@ -227,10 +227,10 @@ class MixMediaOpenHelper(context: InjectingApplication) : SQLiteOpenHelper(conte
         return OldPlaylist(
                 playlistId = playlistId,
                 msPlaylistId = msPlaylistId,
-                playlistName = playlistName,
-                playlistNameReading = playlistReading,
-                playlistSortKey = playlistSortKey,
-                playOrder = playOrder,
+                name = playlistName,
+                reading = playlistReading,
+                sortKey = playlistSortKey,
+                sortOrder = playOrder,
                 isVideo = isVideo
         )
     }

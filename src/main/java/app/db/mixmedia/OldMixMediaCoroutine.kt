@@ -28,7 +28,7 @@ class OldMixMediaCoroutine(private val helper: MixMediaOpenHelper, private val d
             }
             // Gets the full, unfiltered artist and album lists, so tracks resolve even against
             // entries dropped above.
-            val contents = helper.loadTracks(database, artists, albums, where = null)
+            val contents = helper.loadTracks(database, artists, albums, whereClause = null)
             val contentsList = ArrayList<OldContents>().apply {
                 for (content in contents) if (!content.isVideo) add(content)
             }

@@ -17,7 +17,7 @@ class TelraVikMusicListCoroutine(private val helper: MixMediaOpenHelper, private
         return try {
             val artists = helper.loadArtists(database)
             val albums = helper.loadAlbums(database)
-            helper.loadTracks(database, artists, albums, where = "category = 0 AND is_forward_lock = 1")
+            helper.loadTracks(database, artists, albums, whereClause = "category = 0 AND is_forward_lock = 1")
                 .let { Result.Success(it) }
         } catch (exception: Exception) {
             Timber.e(exception)

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import app.di3.InjectingApplication
 import app.telravik.OldZenraRenTelraVikVideoEntity
 import app.sortkey.JapaneseSortKeys
-import app.util.CursorHelper
+import app.db.CursorHelper
 import app.util.PathUtils
 
 /**
@@ -88,14 +88,14 @@ class TrackDatabaseHelper(context: InjectingApplication) :
             
             // videoId is always 0 here, and playOrder comes from the caller, not the cursor.
             return OldZenraRenTelraVikVideoEntity(
-                videoId = 0,
+                id = 0,
                 rightsNumber = rightsNumber,
                 rightsStatus = rightsStatus,
                 rightsOccursDate = rightsOccursDate,
-                trackId = trackId,
+                cloudTrackId = trackId,
                 track = trackName,
                 trackReading = trackReading,
-                trackSortKey = trackSortKey,
+                sortKey = trackSortKey,
                 discCount = discCount,
                 discNumber = discNumber,
                 trackNumber = trackNumber,
@@ -114,7 +114,7 @@ class TrackDatabaseHelper(context: InjectingApplication) :
                 albumReading = albumReading,
                 albumSortKey = albumSortKey,
                 albumImage = albumImage,
-                albumArtist = albumArtist,
+                albumArtistName = albumArtist,
                 downloadStatus = downloadStatus,
                 videoSize = videoSize,
                 category = category,
@@ -122,8 +122,8 @@ class TrackDatabaseHelper(context: InjectingApplication) :
                 description = description,
                 isExpirationDialog = isExpirationDialog,
                 serviceType = serviceType,
-                videoPath = videoPath,
-                playOrder = playOrder
+                videoContentUri = videoPath,
+                updateDate = playOrder
             )
         }
     }
