@@ -87,8 +87,8 @@ class ApiServerData {
         StubNotice(3, "年末年始", "サポート休業", "20241220000000", "20250105000000"),
     )
 
-    val latestAppVersion = "5.2.0"
-    val minimumAppVersion = "4.0.0"
+    val latestAppVersion = "1.2.0"
+    val minimumAppVersion = "1.0"
     val updateUrl = "https://play.google.com/store/apps/details?id=jp.zenraren.android.player"
     val myPageUrl = "https://members.example/mypage/devices"
 

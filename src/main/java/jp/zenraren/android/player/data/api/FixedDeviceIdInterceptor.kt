@@ -1,8 +1,8 @@
 package jp.zenraren.android.player.data.api
 
-import http.Interceptor
-import http.Response
-import invocation.Invocation
+import okhttp3.Interceptor
+import okhttp3.Response
+import retrofit2.Invocation
 import jp.zenraren.android.player.model.AppEnvironment
 import app.preferences.AppSettings
 

@@ -51,7 +51,7 @@ class ApiErrorMappingTest {
 
     @Test
     fun anAppOlderThanTheMinimumIsToldToUpdate() = runBlocking {
-        val api = api("x-reco-app-version" to "3.9.1")
+        val api = api("x-reco-app-version" to "0.9.5")
         val error = VersionCheckRemoteDataSource(api.service(), io).getVersionCheck().error()
         error as ForceUpdateApiResponseExceptionImpl
         assertEquals("COM000", error.errorId)
@@ -80,7 +80,7 @@ class ApiErrorMappingTest {
     fun transportFailuresGetTheirFixedCodes() = runBlocking {
         val api = api()
         val versionCheck = VersionCheckRemoteDataSource(api.service(), io)
-        api.stop()
+        api.server.stop()
         val refused = versionCheck.getVersionCheck().error() as HttpResponseException
         assertEquals(-11, refused.errorCode)
         assertTrue(refused.message!!.startsWith("Error getting getVersionCheck data: "))
@@ -90,6 +90,5 @@ class ApiErrorMappingTest {
         shadowOf(connectivity).clearAllNetworks()
         val offline = versionCheck.getVersionCheck().error() as HttpResponseException
         assertEquals(-12, offline.errorCode)
-        this@ApiErrorMappingTest.api = null
     }
 }

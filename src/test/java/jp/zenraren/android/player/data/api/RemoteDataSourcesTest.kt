@@ -36,7 +36,7 @@ import java.util.Base64
  */
 @RunWith(RobolectricTestRunner::class)
 class RemoteDataSourcesTest {
-    private val api = ApiServerFixture(mapOf("x-reco-device-id" to "device-1", "x-reco-app-version" to "5.1.0"))
+    private val api = ApiServerFixture(mapOf("x-reco-device-id" to "device-1", "x-reco-app-version" to "1.0"))
     private val io = Dispatchers.IO
 
     @After
@@ -166,7 +166,7 @@ class RemoteDataSourcesTest {
 
     @Test
     fun versionTodaysNoticesAndAlbumImage() = runBlocking {
-        assertEquals("5.2.0", VersionCheckRemoteDataSource(api.service(), io).getVersionCheck().value().availableAppVersion)
+        assertEquals("1.2.0", VersionCheckRemoteDataSource(api.service(), io).getVersionCheck().value().availableAppVersion)
         val notices = AppNoticesRemoteDataSource(api.service(), io)
         assertEquals(listOf(2L), notices.getAppNotices().value().map { it.id })
 
