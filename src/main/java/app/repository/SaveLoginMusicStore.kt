@@ -16,12 +16,12 @@ class SaveLoginMusicStore(
         // as empty text.
         repository.musicStoreDataSource.insert(
             LoginEntity(
-                4L,
-                limitTimeMillis,
-                System.currentTimeMillis(),
-                sessionKey.orEmpty(),
-                "",
-                "",
+                serviceId = 4L,
+                sessionKey = sessionKey.orEmpty(),
+                login = limitTimeMillis,
+                accountId = "",
+                mailAddress = "",
+                updateDate = System.currentTimeMillis(),
             )
         )
     }
