@@ -281,7 +281,7 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
                 // ClassCastException if the application is of another type.
                 2 -> CastPlayerViewModel(
                     (ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule) as InjectingApplication).also { Preconditions.checkNotNullFromProvides(it) },
-                    componentImpl.connectivityProvider.get(),
+                    componentImpl.screenCaptureDetectorProvider.get(),
                     componentImpl.backgroundWorkerProvider.get(),
                     componentImpl.playerUseCaseProvider.get(),
                     componentImpl.preferenceStorageProvider.get()
@@ -300,7 +300,7 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
                     componentImpl.dialogManagerProvider.get(),
                     DialogComponent.createDialogViewModel(viewModelCImpl),
                     componentImpl.deleteContentUseCaseProvider.get(),
-                    componentImpl.connectivityProvider.get(),
+                    componentImpl.screenCaptureDetectorProvider.get(),
                     componentImpl.loginUseCaseProvider.get(),
                     (ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule) as InjectingApplication)
                         .also { Preconditions.checkNotNullFromProvides(it) }
@@ -361,7 +361,7 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
                 // LyricsRequestHolder is constructed here on each call rather than taken from a
                 // provider, so every LyricsViewModel gets its own holder.
                 23 -> LyricsViewModel(
-                    componentImpl.connectivityProvider.get(),
+                    componentImpl.screenCaptureDetectorProvider.get(),
                     componentImpl.apiErrorHandlerProvider.get(),
                     componentImpl.versionCheckUseCaseProvider.get(),
                     LyricsRequestHolder(
@@ -372,7 +372,7 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
                     componentImpl.settingsUseCaseProvider.get()
                 ) as T
                 24 -> MainActivityForPlayerViewModel(
-                    componentImpl.connectivityProvider.get(),
+                    componentImpl.screenCaptureDetectorProvider.get(),
                     componentImpl.apiErrorHandlerProvider.get(),
                     componentImpl.versionCheckUseCaseProvider.get(),
                     componentImpl.playerUseCaseProvider.get(),
@@ -438,7 +438,7 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
                 // downloadContentsFilterUseCaseProvider used by the header and filter view models.
                 32 -> PlayerViewModel(
                     (ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule) as InjectingApplication).also { Preconditions.checkNotNullFromProvides(it) },
-                    componentImpl.connectivityProvider.get(),
+                    componentImpl.screenCaptureDetectorProvider.get(),
                     componentImpl.playerUseCaseProvider.get(),
                     componentImpl.eventLoggerProvider.get(),
                     componentImpl.inAppReviewUseCaseProvider.get(),

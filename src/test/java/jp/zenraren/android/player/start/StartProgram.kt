@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import dagger.hilt.internal.GeneratedComponentManager
 import apiserver.ApiServerStub
 import java.io.File
 import org.junit.Test
@@ -32,6 +33,8 @@ class StartProgram {
         val out = File("target/start").apply { mkdirs() }
         val app = ApplicationProvider.getApplicationContext<Application>()
         val report = StringBuilder("application: ${app.javaClass.name}\n")
+        val component = (app as? GeneratedComponentManager<*>)?.generatedComponent()
+        report.append("application component: ${component?.javaClass?.name ?: "none"}\n")
         // The app's API server can't be had: its stand-in runs on this machine for the start.
         val apiServer = ApiServerStub().start()
         report.append("API server stand-in: ${apiServer.baseUrl}\n")
