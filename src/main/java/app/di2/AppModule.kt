@@ -1,7 +1,7 @@
 package app.di2
 
 import app.domain.PlayerSettingsProvider
-import app.mapper.RequestHelper
+import app.network.BaseRequestHeaderBuilder
 import app.history.dao.LoginDao
 import app.preferences.AppSettings
 import app.repository.PreferenceStorage
@@ -16,9 +16,9 @@ object AppModule {
         context: Context,
         loginDao: LoginDao,
         preferenceStorage: AppSettings
-    ): RequestHelper {
+    ): BaseRequestHeaderBuilder {
         // Arguments are positional. The AppSettings parameter is the fourth constructor argument.
-        return RequestHelper(dispatcher, context, loginDao, preferenceStorage)
+        return BaseRequestHeaderBuilder(dispatcher, context, loginDao, preferenceStorage)
     }
 
     fun provideEnvironmentUseCase(

@@ -1,8 +1,8 @@
 package app.di2
 
 import app.domain.ContentUrlProvider
-import app.mapper.ListSource
-import app.mapper.RequestHeaderInterceptor
+import app.network.RequestHeaderBuilder
+import app.network.RequestHeaderInterceptor
 import app.preferences.AppSettings
 import app.preferences.BuildChannel
 import app.repository.PreferenceStorage
@@ -20,7 +20,7 @@ object NetworkModule {
 
     fun provideOkHttpClient(
         settingsRepositoryInterface: PreferenceStorage,
-        requestHeaderBuilder: ListSource,
+        requestHeaderBuilder: RequestHeaderBuilder,
         appEnvironment: AppEnvironment,
         preferenceStorage: AppSettings
     ): OkHttpClient {

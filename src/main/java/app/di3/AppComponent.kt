@@ -170,7 +170,7 @@ import app.domain.PlaybackEventUseCase
 import app.domain.PlaylistWidgetUseCase
 import app.domain.RecochokuDownloadUseCase
 import app.domain.RecochokuUseCase
-import app.domain.SupervisorJobs
+import kotlinx.coroutines.SupervisorJob
 import app.domain.VersionCheckUseCase
 import app.domain.VideoUseCase
 import app.download.DownloadStatusReader
@@ -942,12 +942,12 @@ internal class AppComponent(
                         val pakRepository = component.pakRepositoryProvider.get()
                         instance = GetPakUseCase(pakRepository)
                     }
-                    // Builds a scope from a new SupervisorJobs.create() job and the Dispatchers.Default
+                    // Builds a scope from a new SupervisorJob() job and the Dispatchers.Default
                     // dispatcher each time this case runs. Its only reader is case 116.
                     118 -> {
                         val dispatcher = Dispatchers.Default
                         Preconditions.checkNotNullFromProvides(dispatcher)
-                        instance = CoroutineScope(SupervisorJobs.create() + dispatcher)
+                        instance = CoroutineScope(SupervisorJob() + dispatcher)
                     }
                     else -> throw AssertionError(bindingId)
                 }
@@ -1449,7 +1449,7 @@ internal class AppComponent(
                     moshiBuilder.add(KotlinJsonAdapterFactory())
                     val moshi = moshiBuilder.build()
                     instance = RetrofitFactory.createRetrofit(
-                        ServerUrls.baseUrl(settingsRepository.frontEnv),
+                        ServerUrls.baseUrl(settingsRepository.frontEnvironment),
                         callAdapterFactory,
                         MoshiConverterFactory.create(moshi),
                         okHttpClient,
@@ -1485,7 +1485,7 @@ internal class AppComponent(
                     builder.interceptors().add(fixedDeviceIdInterceptor)
                     // frontEnv is read once, while this client is built. A later change to the
                     // setting only affects a client built after that change, not this instance.
-                    val frontEnv = settingsRepository.frontEnv
+                    val frontEnv = settingsRepository.frontEnvironment
                     // Any FrontEnv value not named here, including one added later, falls to the
                     // else branch and gets the PRODUCT domain.
                     val domain: String = when (frontEnv) {
