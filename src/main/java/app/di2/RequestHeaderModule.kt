@@ -1,14 +1,14 @@
 package app.di2
 
-import app.network.ApiRequestHeaderBuilder
+import app.mapper.HeaderInterceptor
 import app.network.RequestHeaderBuilder
 
 object RequestHeaderModule {
 
-    fun provideRequestHeaderBuilder(
+    fun provideHeaderInterceptor(
         baseRequestHeaderBuilder: RequestHeaderBuilder
-    ): RequestHeaderBuilder {
+    ): HeaderInterceptor {
         // Wraps the shared header source and does not copy the header list.
-        return ApiRequestHeaderBuilder(baseRequestHeaderBuilder)
+        return HeaderInterceptor(baseRequestHeaderBuilder)
     }
 }
