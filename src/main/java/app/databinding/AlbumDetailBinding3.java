@@ -51,7 +51,7 @@ public final class AlbumDetailBinding3 extends AbstractHeaderTextBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private AlbumDetailBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (ListItemDownloadButtonBinding) bindings[4], (TextView) bindings[3], (TextView) bindings[2]);
+        super(bindingComponent, root, (DialogButtonsBinding) bindings[4], (TextView) bindings[3], (TextView) bindings[2]);
         // only checked for its type; the view is not bound
         LinearLayoutCompat titleShadow = (LinearLayoutCompat) bindings[5];
         // Registers the header as contained, so its changes reach this binding through local field
@@ -189,7 +189,7 @@ public final class AlbumDetailBinding3 extends AbstractHeaderTextBinding  {
             case 0 :
                 return onChangeViewModelAlbumDetailLive((LiveData<MusicStoreAlbumDetail>) object, fieldId);
             case 1 :
-                return onChangeHeaderView((ListItemDownloadButtonBinding) object, fieldId);
+                return onChangeHeaderView((DialogButtonsBinding) object, fieldId);
         }
         return false;
     }
@@ -203,7 +203,7 @@ public final class AlbumDetailBinding3 extends AbstractHeaderTextBinding  {
         }
         return false;
     }
-    private boolean onChangeHeaderView(ListItemDownloadButtonBinding HeaderView, int fieldId) {
+    private boolean onChangeHeaderView(DialogButtonsBinding HeaderView, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -60,7 +60,7 @@ public final class AlbumDetailBindingImpl2 extends HeaderBinding  {
     // Maps the views once and hands them to the base binding.
     private AlbumDetailBindingImpl2(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         super(bindingComponent, rootView
-            , (ListItemDownloadButtonBinding) bindings[4]
+            , (DialogButtonsBinding) bindings[4]
             , (TextView) bindings[3]
             , (TextView) bindings[2]
             );
@@ -142,7 +142,7 @@ public final class AlbumDetailBindingImpl2 extends HeaderBinding  {
             case 0 :
                 return onChangeViewModelDetail((LiveData<ZenraRenAlbumDetail>) object, fieldId);
             case 1 :
-                return onChangeHeader((ListItemDownloadButtonBinding) object, fieldId);
+                return onChangeHeader((DialogButtonsBinding) object, fieldId);
         }
         return false;
     }
@@ -156,7 +156,7 @@ public final class AlbumDetailBindingImpl2 extends HeaderBinding  {
         }
         return false;
     }
-    private boolean onChangeHeader(ListItemDownloadButtonBinding Header, int fieldId) {
+    private boolean onChangeHeader(DialogButtonsBinding Header, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.EditMyPlaylistViewModel2
-import callback.ClickHandler
+import app.callback.ClickHandler
 import com.google.android.material.textfield.TextInputEditText
 import common.Signal
 import jp.zenraren.android.player.R
@@ -178,7 +178,7 @@ class CredentialFormBinding private constructor(bindingComponent: DataBindingCom
         return false
     }
 
-    override fun onCallbackClick(index: Int) {
+    override fun onClick(index: Int) {
         val vm = viewModel
         if (vm != null && vm.isSubmitting.value != true) {
             vm.saveEvent.value = Event(Signal.INSTANCE)

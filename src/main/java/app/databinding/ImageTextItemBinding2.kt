@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LiveData
-import app.listener.ClickHandler
+import app.callback.ClickHandler
 import app.viewmodel.ResourceTitleViewModel
 
 /**

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
 import app.viewmodel.ViewPagerViewModel
-import callback.ClickHandler
+import app.callback.ClickHandler
 import com.google.android.material.tabs.TabLayout
 import common.Signal
 import jp.zenraren.android.player.R
@@ -64,7 +64,7 @@ class MainTabsBinding private constructor(bindingComponent: DataBindingComponent
         return false
     }
 
-    override fun onCallbackClick(index: Int) {
+    override fun onClick(index: Int) {
         when (index) {
             1 -> {
                 val vm = viewModel

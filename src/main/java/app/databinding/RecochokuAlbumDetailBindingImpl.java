@@ -25,7 +25,7 @@ public final class RecochokuAlbumDetailBindingImpl extends TextPairBinding  {
         // is the included layout and 5 is detailLayout.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
         // The included layout lives under the root (index 0) in slot 4, which the constructor
-        // casts to ListItemDownloadButtonBinding.
+        // casts to DialogButtonsBinding.
         sIncludes.setIncludes(0, 
             new String[] {"list_item_all_download_button"},
             new int[] {4},
@@ -45,7 +45,7 @@ public final class RecochokuAlbumDetailBindingImpl extends TextPairBinding  {
     private RecochokuAlbumDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must match the super constructor: the included binding first, then
         // slot 3, then slot 2.
-        super(bindingComponent, root, (ListItemDownloadButtonBinding) bindings[4]
+        super(bindingComponent, root, (DialogButtonsBinding) bindings[4]
             , (TextView) bindings[3]
             , (TextView) bindings[2]
         );
@@ -123,7 +123,7 @@ public final class RecochokuAlbumDetailBindingImpl extends TextPairBinding  {
             case 0 :
                 return onChangeModelRecochokuAlbumDetail((androidx.lifecycle.LiveData<jp.zenraren.android.player.model.RecochokuAlbumDetail>) object, fieldId);
             case 1 :
-                return onChangeSummaryBinding((ListItemDownloadButtonBinding) object, fieldId);
+                return onChangeSummaryBinding((DialogButtonsBinding) object, fieldId);
         }
         return false;
     }
@@ -140,7 +140,7 @@ public final class RecochokuAlbumDetailBindingImpl extends TextPairBinding  {
         }
         return false;
     }
-    private boolean onChangeSummaryBinding(ListItemDownloadButtonBinding SummaryBinding, int fieldId) {
+    private boolean onChangeSummaryBinding(DialogButtonsBinding SummaryBinding, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

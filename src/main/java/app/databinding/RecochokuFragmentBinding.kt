@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.listener.ClickHandler
+import app.callback.ClickHandler
 import app.listener.RefreshCallbackHandler
 import app.viewmodel.ProgressTitleViewModel
 import jp.zenraren.android.player.model.Event

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import app.download.ItemCloudRightsMusicViewModel
 import app.download.OnClickMusicContinuation
 import app.ui.qrreader.loadJacket
-import callback.ClickHandler
+import app.callback.ClickHandler
 import coroutines.CoroutineLauncher
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.RightsMusic
@@ -148,7 +148,7 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
         return false
     }
 
-    override fun onCallbackClick(index: Int) {
+    override fun onClick(index: Int) {
         val vm = viewModel
         if (vm != null) {
             CoroutineLauncher.launch(vm.viewModelScope, null, null, OnClickMusicContinuation(vm, null), 3)

@@ -12,7 +12,7 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.MutableLiveData
-import app.listener.ClickHandler
+import app.callback.ClickHandler
 import app.viewmodel.DebouncedSearchViewModel
 import jp.zenraren.android.player.model.Event
 

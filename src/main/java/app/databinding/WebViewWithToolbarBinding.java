@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -43,6 +44,20 @@ public final class WebViewWithToolbarBinding extends WebViewBaseBinding {
     /**
      * Does not call invalidateAll, so dirtyFlags stays 0 until something invalidates.
      */
+    public WebViewWithToolbarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Slot 0 the root, 1 the included toolbar, 2 the web view found by id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIdVisibilityMap));
+    }
+
+    private WebViewWithToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ToolbarTitleBinding2) bindings[1], (WebView) bindings[2]);
+        this.dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        setContainedBinding(this.toolbarInclude);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public WebViewWithToolbarBinding(DataBindingComponent bindingComponent, View root, ToolbarTitleBinding2 toolbarInclude, WebView webView) {
         super(bindingComponent,
                 root,

@@ -1,5 +1,6 @@
 package app.pdf
 
+import jp.zenraren.android.player.R
 import android.view.View
 import android.widget.ImageView
 

@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import jp.zenraren.android.player.R
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

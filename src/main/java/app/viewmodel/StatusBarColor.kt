@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import jp.zenraren.android.player.R
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.MediatorLiveData

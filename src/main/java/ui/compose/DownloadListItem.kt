@@ -1,5 +1,6 @@
 package ui.compose
 
+import jp.zenraren.android.player.R
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember

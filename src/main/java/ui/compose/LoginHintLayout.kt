@@ -1,5 +1,6 @@
 package ui.compose
 
+import jp.zenraren.android.player.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material.Text

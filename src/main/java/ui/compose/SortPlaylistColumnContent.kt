@@ -1,5 +1,6 @@
 package ui.compose
 
+import jp.zenraren.android.player.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues

@@ -1,5 +1,6 @@
 package ui.compose
 
+import jp.zenraren.android.player.R
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape

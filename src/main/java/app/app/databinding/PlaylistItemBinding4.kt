@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LiveData
 import bindingadapters.loadJacket
-import callbacks.ClickHandler
+import app.callback.ClickHandler
 import jp.zenraren.android.player.model.Event
 import util.Texts
 import app.viewmodel.ItemViewModel

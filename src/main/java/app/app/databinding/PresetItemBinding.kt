@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.adapters.ViewBindingAdapter
 import androidx.lifecycle.LiveData
-import callbacks.ClickHandler
+import app.callback.ClickHandler
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.Preset
 import app.viewmodel.PresetViewModel

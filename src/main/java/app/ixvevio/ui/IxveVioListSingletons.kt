@@ -1,5 +1,6 @@
 package app.ixvevio.ui
 
+import jp.zenraren.android.player.R
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height

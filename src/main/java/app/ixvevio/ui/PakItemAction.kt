@@ -1,5 +1,6 @@
 package app.ixvevio.ui
 
+import jp.zenraren.android.player.R
 import androidx.lifecycle.MediatorLiveData
 import app.ui.qrreader.BrowserLauncher
 import jp.zenraren.android.player.model.LocalMusic

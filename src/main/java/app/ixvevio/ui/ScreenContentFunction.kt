@@ -1,5 +1,6 @@
 package app.ixvevio.ui
 
+import jp.zenraren.android.player.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource

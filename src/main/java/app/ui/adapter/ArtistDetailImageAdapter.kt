@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.RecyclerBinding4
-import app.ui.holder.BindingViewHolder
+import app.ui.viewholder.BindingViewHolder
 import jp.zenraren.android.player.model.ListItem
 
 class ArtistDetailImageAdapter(

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.RecyclerBinding5
-import app.ui.holder.BindingViewHolder
+import app.ui.viewholder.BindingViewHolder
 import jp.zenraren.android.player.model.ListItem
 
 class ArtistDetailMusicAdapter(

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.ImageTextBinding
-import app.ui.holder.BindingViewHolder
+import app.ui.viewholder.BindingViewHolder
 import app.viewmodel.ArtistViewModel2
 
 class ArtistHeaderAdapter(

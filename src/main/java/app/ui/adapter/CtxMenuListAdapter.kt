@@ -14,7 +14,7 @@ import app.databinding.CtxItemContentsAreaBinding
 import app.databinding.CtxItemMyPlaylistAreaBinding
 import app.databinding.CtxItemTextViewSingleLineBinding
 import app.player.ui.ScreenshotPreventionOverlay
-import app.viewholder.BindingViewHolder
+import app.ui.viewholder.BindingViewHolder
 import jp.zenraren.android.player.model.CtxItem
 
 /**

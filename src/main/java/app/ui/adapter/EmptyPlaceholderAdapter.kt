@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.ui.holder.BindingViewHolder
+import app.ui.viewholder.BindingViewHolder
 
 /**
  * This adapter always reports exactly one row from a fixed layout and binds no data to it.

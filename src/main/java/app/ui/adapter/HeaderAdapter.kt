@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.ImageTextItemBinding
 import app.list.IntDiffCallback
-import app.ui.holder.BindingViewHolder
+import app.ui.viewholder.BindingViewHolder
 
 class HeaderAdapter(
     private val lifecycleOwner: LifecycleOwner,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.list.IntDiffCallback
-import app.ui.holder.BindingViewHolder
+import app.ui.viewholder.BindingViewHolder
 
 class HeaderListAdapter(private val lifecycleOwner: LifecycleOwner) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -9,7 +9,7 @@ import app.R
 import app.databinding.ListItemMusicLocalBinding
 import app.databinding.ListItemVideoLocalBinding
 import app.list.ListItemDiffCallback
-import app.ui.holder.BindingViewHolder
+import app.ui.viewholder.BindingViewHolder
 import jp.zenraren.android.player.model.ListItem
 
 class ListItemAdapter(private val lifecycleOwner: LifecycleOwner) :

@@ -14,7 +14,7 @@ import app.databinding.ListItemMusicCloudRightsBinding
 import app.databinding.ListItemVideoCloudRightsBinding
 import app.databinding.PropertyBinding
 import app.list.ListItemDiffCallback
-import app.viewholder.BindingViewHolder
+import app.ui.viewholder.BindingViewHolder
 import jp.zenraren.android.player.model.ListItem
 
 /**

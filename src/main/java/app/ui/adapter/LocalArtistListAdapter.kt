@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.ImageTextBinding2
-import app.ui.holder.BindingViewHolder
+import app.ui.viewholder.BindingViewHolder
 import app.ui.nav.SectionFormatter
 import jp.zenraren.android.player.model.ListItem
 

@@ -10,7 +10,7 @@ import app.databinding.ListItemPlaybackListMusicBinding
 import app.databinding.ListItemPlaybackListVideoBinding
 import app.list.DragSwipeCallback
 import app.list.ReorderContract
-import app.ui.holder.BindingViewHolder
+import app.ui.viewholder.BindingViewHolder
 import app.util.move
 
 class PlaybackListAdapter(private val lifecycleOwner: LifecycleOwner) :

@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import android.view.MotionEvent
 import android.view.View
-import app.ui.holder.BindingViewHolder
+import app.ui.viewholder.BindingViewHolder
 
 class VideoDragTouchListener(
     private val adapter: PlaybackListAdapter,

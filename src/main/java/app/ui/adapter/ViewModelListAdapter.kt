@@ -15,7 +15,7 @@ import app.databinding.ItemTitleBaseBinding
 import app.databinding.LocalAlbumHeaderBinding
 import app.databinding.TextPairBinding
 import app.download.DownloadStatusViewModel
-import app.viewholder.BindingViewHolder
+import app.ui.viewholder.BindingViewHolder
 import app.viewmodel.AlbumDetailViewModel
 import app.viewmodel.AlbumDetailViewModel2
 import app.viewmodel.MarkerType

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import jp.zenraren.android.player.R
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections

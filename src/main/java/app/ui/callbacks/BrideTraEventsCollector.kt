@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import jp.zenraren.android.player.R
 import androidx.core.net.toUri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope

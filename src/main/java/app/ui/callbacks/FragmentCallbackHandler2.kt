@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import jp.zenraren.android.player.R
 import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.ShortcutManager

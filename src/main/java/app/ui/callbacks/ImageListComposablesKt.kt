@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import jp.zenraren.android.player.R
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.model.getContentSource
 import jp.zenraren.android.player.ui.activity.PlayerActivity

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import jp.zenraren.android.player.R
 import androidx.navigation.findNavController
 import app.ui.photoviewer.PhotoViewerNavigator
 import jp.zenraren.android.player.model.LocalImage

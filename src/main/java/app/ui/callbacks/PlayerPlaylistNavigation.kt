@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import jp.zenraren.android.player.R
 import androidx.navigation.findNavController
 import app.di3.PlayerCtxDirections
 import jp.zenraren.android.player.ui.fragment.PlayerFragment

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import jp.zenraren.android.player.R
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.PlaybackVideoListCoroutine
 import jp.zenraren.android.player.model.LocalMusic

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import jp.zenraren.android.player.R
 import android.view.View
 import android.widget.ImageButton
 import androidx.lifecycle.Lifecycle

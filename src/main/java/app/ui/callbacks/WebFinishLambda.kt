@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import jp.zenraren.android.player.R
 import android.os.Build
 import androidx.compose.foundation.text.input.internal.G_2
 import androidx.fragment.app.Fragment

@@ -1,5 +1,6 @@
 package app.ui.nav
 
+import jp.zenraren.android.player.R
 import android.content.Context
 import androidx.navigation.NavController
 import app.di3.MainNavDirections

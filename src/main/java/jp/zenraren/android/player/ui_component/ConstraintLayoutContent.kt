@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui_component
 
+import jp.zenraren.android.player.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
