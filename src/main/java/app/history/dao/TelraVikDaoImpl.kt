@@ -7,6 +7,7 @@ import androidx.room.util.createCancellationSignal
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import app.telravik.DownloadedPakEntity
+import app.telravik.PakRightsCrossRef
 import app.telravik.TelraVikImageWithPakView
 import app.telravik.TelraVikMusicWithPakView
 import app.telravik.TelraVikVideoWithPakView
@@ -131,7 +132,7 @@ public class TelraVikDaoImpl(
   public override fun getMusicAlbumImages(): ArrayList<String> =
       strings(acquire("SELECT DISTINCT(album_image) FROM forward_lock_music_with_pak_view"))
 
-  public override fun replacePaks(pakList: List<DownloadedPakEntity>, rightsList: List<app.telravik.PakRightsCrossRef>) {
+  public override fun replacePaks(pakList: List<DownloadedPakEntity>, rightsList: List<PakRightsCrossRef>) {
     database.beginTransaction()
     try {
       super.replacePaks(pakList, rightsList)
