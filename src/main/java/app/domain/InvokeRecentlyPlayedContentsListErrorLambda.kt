@@ -1,5 +1,6 @@
 package app.domain
 
+import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -13,7 +13,7 @@ class LocalRingtoneFlow(private val source: Flow<Result<List<LocalMusic>>>) : Fl
     override suspend fun collect(collector: FlowCollector<Result<List<LocalMusic>>>) {
         source.collect { result ->
             val filtered = when (result) {
-                is Result.Success -> Result.Success(result.value.filter(LocalMusic::isOffline))
+                is Result.Success -> Result.Success(result.value.filter(LocalMusic::isRingtone))
                 is Result.Error -> result
             }
             collector.emit(filtered)

@@ -21,7 +21,7 @@ class LoginMailAddressFlow(
          */
         override suspend fun emit(value: Result<*>) {
             val mailAddress = when (value) {
-                is Result.Success -> (value.value as LoginAuthStatus).auth.mailAddress
+                is Result.Success -> (value.value as LoginAuthStatus).recochoku.mailAddress
                 is Result.Error -> ""
             }
             downstream.emit(mailAddress)

@@ -19,7 +19,7 @@ class MurketLoginFlow(
     ) : FlowCollector<LoginAuthStatus?> {
         override suspend fun emit(value: LoginAuthStatus?) {
             // A null status or a null murket section both count as not logged in.
-            val isEnabled = value?.murket?.enabled ?: false
+            val isEnabled = value?.murket?.isLogin ?: false
             collector.emit(isEnabled)
         }
     }

@@ -19,7 +19,7 @@ class MusicStoreLoginFlow(
         override suspend fun emit(value: LoginAuthStatus?) {
             // A null status or missing musicStore maps to false. Each upstream value yields
             // exactly one Boolean.
-            collector.emit(value?.musicStore?.loggedIn == true)
+            collector.emit(value?.musicStore?.isLogin == true)
         }
     }
 }

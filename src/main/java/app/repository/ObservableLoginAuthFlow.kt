@@ -45,7 +45,7 @@ internal class ObservableLoginAuthFlow(
         }
 
         /**
-         * A missing row gives empty strings and loggedIn false. Only loggedIn == 1L counts as
+         * A missing row gives empty strings and login false. Only login == 1L counts as
          * logged in, so 0 or 2 give false.
          */
         private fun LoginEntity?.recochoku(): LoginAuth.Recochoku {
@@ -53,13 +53,13 @@ internal class ObservableLoginAuthFlow(
                 this?.sessionKey ?: "",
                 this?.accountId ?: "",
                 this?.mailAddress ?: "",
-                this?.loggedIn == 1L,
+                this?.login == 1L,
             )
         }
 
         private fun LoginEntity?.murket(): LoginAuth.Murket {
             return LoginAuth.Murket(
-                this?.loggedIn == 1L,
+                this?.login == 1L,
             )
         }
 
@@ -67,7 +67,7 @@ internal class ObservableLoginAuthFlow(
             return LoginAuth.DMusic(
                 this?.sessionKey ?: "",
                 this?.accountId ?: "",
-                this?.loggedIn == 1L,
+                this?.login == 1L,
             )
         }
 
@@ -78,7 +78,7 @@ internal class ObservableLoginAuthFlow(
             return LoginAuth.MusicStore(
                 this?.sessionKey ?: "",
                 "",
-                this?.loggedIn == 1L,
+                this?.login == 1L,
             )
         }
     }
