@@ -1,8 +1,13 @@
 package app.repository
 
+import jp.zenraren.android.player.model.Result
+
 interface VersionCheckRepository {
     /**
-     * The check result is typed Any? and may be null.
+     * Success holds the newest app version the server offers ("" when it names none).
      */
-    suspend fun checkVersion(): Any?
+    suspend fun checkVersion(): Result<String>
+
+    /** The same check; callers ask for it under either name. */
+    suspend fun checkAppVersion(): Result<String> = checkVersion()
 }
