@@ -18,12 +18,12 @@ suspend fun ObserveNfcStateCoroutine(viewModel: BrideTraViewModel) {
                     // they are dropped without any action.
                     NfcHelperImpl.NfcErrorType.NFC_NOT_AVAILABLE,
                     NfcHelperImpl.NfcErrorType.NFC_DISABLED -> {
-                        val sessionState = viewModel.pakUseCase.sessionStateRepository.sessionState()
+                        val sessionState = viewModel.pakUseCase.sessionStateRepository
                         // 未登入時先重設 session 再通知錯誤
-                        if (!sessionState.isLoggedIn.value) {
+                        if (!sessionState.flow.value) {
                             // The session is reset before the error is emitted, so handlers see
                             // the reset state.
-                            viewModel.pakUseCase.sessionStateRepository.resetSession()
+                            viewModel.pakUseCase.sessionStateRepository.markDone()
                             viewModel.events.emit(PakAction.ReadError(nfcEvent.errorType))
                         }
                     }

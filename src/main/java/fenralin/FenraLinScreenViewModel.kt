@@ -69,8 +69,8 @@ class FenraLinScreenViewModel @AssistedInject constructor(
                             // API and server errors are surfaced only while the session is not
                             // expired; the session is cleared before emitting, and otherwise
                             // nothing is emitted.
-                            if (!pakUseCase.sessionStateRepository.getUserState().isExpired.value) {
-                                pakUseCase.sessionStateRepository.clear()
+                            if (!pakUseCase.sessionStateRepository.flow.value) {
+                                pakUseCase.sessionStateRepository.markDone()
                                 mutableEvents.emit(UiEvent.NfcError(event.errorType))
                             }
                         }

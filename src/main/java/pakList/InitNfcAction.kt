@@ -32,8 +32,8 @@ class InitNfcAction(private val viewModel: PakListScreenViewModel) {
                         NfcHelperImpl.NfcErrorType.NFC_NOT_AVAILABLE,
                         NfcHelperImpl.NfcErrorType.NFC_DISABLED -> {
                             // Emit this error only if it has not been shown yet
-                            if (!viewModel.pakUseCase.sessionStateRepository.state().errorShown.value) {
-                                viewModel.pakUseCase.sessionStateRepository.markErrorShown()
+                            if (!viewModel.pakUseCase.sessionStateRepository.flow.value) {
+                                viewModel.pakUseCase.sessionStateRepository.markDone()
                                 viewModel._authRequests.emit(PakReadState.ReadError(value.errorType))
                             }
                         }

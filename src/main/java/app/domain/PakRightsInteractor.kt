@@ -2,7 +2,7 @@ package app.domain
 
 import app.mapper.mapContentsByRightsId
 import app.preferences.SoundQuality
-import app.repository.BooleanStateSource
+import app.repository.SessionStateRepository
 import app.repository.LocalDataStore
 import app.repository.PreferenceStorage
 import app.sortkey.PakUtils
@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets
 class PakRightsInteractor(
     val pakRepository: LocalDataStore,
     val settingsRepository: PreferenceStorage,
-    val sessionStateRepository: BooleanStateSource,
+    val sessionStateRepository: SessionStateRepository,
 ) {
     val pakRepositoryAdapter = PakOperationsImpl(pakRepository)
 

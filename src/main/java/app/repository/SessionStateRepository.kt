@@ -2,7 +2,7 @@ package app.repository
 
 import kotlinx.coroutines.flow.StateFlow
 
-interface BooleanStateSource {
+interface SessionStateRepository {
     val flow: StateFlow<Boolean>
     /**
      * The interface offers no way to reset, so once set the state stays true.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class BooleanStateHolder : BooleanStateSource {
+class SessionStateRepositoryImpl : SessionStateRepository {
     private val state = MutableStateFlow(false)
     override val flow: StateFlow<Boolean> = state.asStateFlow()
     /**
