@@ -1,5 +1,160 @@
 package app.di3
 
+import app.download.CloudRightsVideoViewModel
+import app.download.ItemCloudRightsMusicViewModel
+import app.download.RightsAlbumViewModel
+import app.notice.detail.AppNoticeDetailViewModel
+import app.ui.callbacks.AccountListInjector
+import app.ui.callbacks.AddMyPlaylistItemFragmentInjector
+import app.ui.callbacks.AlbumListFragmentInjector
+import app.ui.callbacks.AppNoticeDetailInjector
+import app.ui.callbacks.ArgumentInjector
+import app.ui.callbacks.BrideTraInjector
+import app.ui.callbacks.ComponentEntryPoint
+import app.ui.callbacks.ComponentMarker
+import app.ui.callbacks.DataInjector
+import app.ui.callbacks.DevelopSettingsInjector
+import app.ui.callbacks.DownloadTopInjector
+import app.ui.callbacks.EditMyPlaylistFragmentInjector
+import app.ui.callbacks.EditMyPlaylistListFragmentInjector
+import app.ui.callbacks.EntryPointInjector
+import app.ui.callbacks.EqualizerInjector
+import app.ui.callbacks.FenraLinInjector
+import app.ui.callbacks.FragmentInjectorMarker
+import app.ui.callbacks.FragmentInjectorMarker2
+import app.ui.callbacks.ImageListFragmentInjector
+import app.ui.callbacks.ImageSlidePagerFragmentInjector
+import app.ui.callbacks.InjectorMarker
+import app.ui.callbacks.IxveLioFragmentInjector
+import app.ui.callbacks.LayoutFragmentComponent
+import app.ui.callbacks.LibraryFragmentInjector
+import app.ui.callbacks.ManagedFragmentInjector
+import app.ui.callbacks.MarkerInjector
+import app.ui.callbacks.MusicStoreFragmentInjector
+import app.ui.callbacks.MyPlaylistDetailInjector
+import app.ui.callbacks.MyPlaylistFragmentInjector
+import app.ui.callbacks.PakListFragmentInjector
+import app.ui.callbacks.PakPhotoViewerFragmentInjector
+import app.ui.callbacks.PlaybackPlaylistBottomSheetInjector
+import app.ui.callbacks.PlayerInjector
+import app.ui.callbacks.PlaylistDetailInjector
+import app.ui.callbacks.PlaylistFragmentInjector
+import app.ui.callbacks.QrReaderInjector
+import app.ui.callbacks.RecochokuAlbumDetailFragmentInjector
+import app.ui.callbacks.RecochokuFragmentInjector
+import app.ui.callbacks.RingtoneListInjector
+import app.ui.callbacks.SearchArtistFragment
+import app.ui.callbacks.SearchFragment2
+import app.ui.callbacks.SearchFragmentInjector
+import app.ui.callbacks.SearchImageFragment
+import app.ui.callbacks.SearchMusicFragment
+import app.ui.callbacks.SearchResultFragment
+import app.ui.callbacks.SearchVideoFragment
+import app.ui.callbacks.SettingsFragmentInjector
+import app.ui.callbacks.SoundQualityComponent
+import app.ui.callbacks.SplashInjector
+import app.ui.callbacks.ZenraRenAlbumDetailInjector
+import app.ui.callbacks.ZenraRenInjector
+import app.viewmodel.AddPlaylistItemViewModel
+import app.viewmodel.AddToNextViewModel
+import app.viewmodel.AddToPlaylistViewModel
+import app.viewmodel.AddToPlaylistViewModel2
+import app.viewmodel.AlbumViewModel
+import app.viewmodel.ArtistViewModel
+import app.viewmodel.AssistedStringHolderViewModel
+import app.viewmodel.ContentsDetailViewModel
+import app.viewmodel.ContentsTitleViewModel
+import app.viewmodel.DeleteAlbumViewModel
+import app.viewmodel.DeletePlaylistViewModel
+import app.viewmodel.DownloadTopViewModel
+import app.viewmodel.EditMyPlaylistViewModel
+import app.viewmodel.ItemLocalArtistViewModel
+import app.viewmodel.ItemViewModel
+import app.viewmodel.ItemsViewModel
+import app.viewmodel.LibraryViewModel2
+import app.viewmodel.ListSortViewModel
+import app.viewmodel.LocalImageViewModel
+import app.viewmodel.LocalMusicViewModel
+import app.viewmodel.LocalMusicViewModel2
+import app.viewmodel.LocalVideoViewModel
+import app.viewmodel.MyPlaylistDetailViewModel
+import app.viewmodel.MyPlaylistDetailViewModel2
+import app.viewmodel.MyPlaylistListViewModel
+import app.viewmodel.MyPlaylistViewModel
+import app.viewmodel.PlayQueueViewModel
+import app.viewmodel.PlaylistEditViewModel
+import app.viewmodel.PresetViewModel
+import app.viewmodel.QueueItemViewModel
+import app.viewmodel.RecochokuAlbumViewModel
+import app.viewmodel.SearchMyPlaylistViewModel
+import app.viewmodel.TextEditViewModel
+import bridetra.BrideTraViewModel
+import jp.zenraren.android.player.ui.dialog.AddMyPlaylistItemBottomSheetDialogFragment
+import jp.zenraren.android.player.ui.dialog.AddMyPlaylistItemBottomSheetDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.AlbumContentsCtxBottomSheetDialogFragment
+import jp.zenraren.android.player.ui.dialog.AlbumContentsCtxBottomSheetDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.AlbumCtxBottomSheetDialogFragment
+import jp.zenraren.android.player.ui.dialog.AlbumCtxBottomSheetDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.ArtistAlbumCtxBottomSheetDialogFragment
+import jp.zenraren.android.player.ui.dialog.ArtistAlbumCtxBottomSheetDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.ArtistContentsCtxBottomSheetDialogFragment
+import jp.zenraren.android.player.ui.dialog.ArtistContentsCtxBottomSheetDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.BaseDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.ContentsCtxBottomSheetDialogFragment
+import jp.zenraren.android.player.ui.dialog.ContentsCtxBottomSheetDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.DatePickerDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.DownloadableFilterBottomSheetDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.EditMyPlaylistBottomSheetDialogFragment
+import jp.zenraren.android.player.ui.dialog.EditMyPlaylistBottomSheetDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.MediaInfoDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.MyPlaylistBottomSheetDialogFragment
+import jp.zenraren.android.player.ui.dialog.MyPlaylistBottomSheetDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.PlayerCtxBottomSheetDialogFragment
+import jp.zenraren.android.player.ui.dialog.PlayerCtxBottomSheetDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.PlaylistCtxBottomSheetDialogFragment
+import jp.zenraren.android.player.ui.dialog.PlaylistCtxBottomSheetDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.SingleChoiceDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.SortBottomSheetDialogFragment
+import jp.zenraren.android.player.ui.dialog.SortBottomSheetDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.TermsAgreedDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.TimePickerDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.TutorialLibrarySyncDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.UnSupportShortcutDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.fragment.AccountListFragment
+import jp.zenraren.android.player.ui.fragment.AddMyPlaylistItemFragment
+import jp.zenraren.android.player.ui.fragment.AlbumListFragment
+import jp.zenraren.android.player.ui.fragment.AppNoticeDetailFragment
+import jp.zenraren.android.player.ui.fragment.BrideTraFragment
+import jp.zenraren.android.player.ui.fragment.DevelopSettingsFragment
+import jp.zenraren.android.player.ui.fragment.DownloadTopFragment
+import jp.zenraren.android.player.ui.fragment.EditMyPlaylistFragment
+import jp.zenraren.android.player.ui.fragment.EditMyPlaylistListFragment
+import jp.zenraren.android.player.ui.fragment.EqualizerFragment
+import jp.zenraren.android.player.ui.fragment.FenraLinFragment
+import jp.zenraren.android.player.ui.fragment.ImageListFragment
+import jp.zenraren.android.player.ui.fragment.ImageSlidePagerFragment
+import jp.zenraren.android.player.ui.fragment.IxveLioFragment
+import jp.zenraren.android.player.ui.fragment.LibraryFragment
+import jp.zenraren.android.player.ui.fragment.MusicStoreFragment
+import jp.zenraren.android.player.ui.fragment.MyPlaylistDetailFragment
+import jp.zenraren.android.player.ui.fragment.MyPlaylistFragment
+import jp.zenraren.android.player.ui.fragment.PakListFragment
+import jp.zenraren.android.player.ui.fragment.PakPhotoViewerFragment
+import jp.zenraren.android.player.ui.fragment.PlaybackPlaylistBottomSheetFragment
+import jp.zenraren.android.player.ui.fragment.PlayerFragment
+import jp.zenraren.android.player.ui.fragment.QrReaderFragment
+import jp.zenraren.android.player.ui.fragment.RecochokuAlbumDetailFragment
+import jp.zenraren.android.player.ui.fragment.RecochokuFragment
+import jp.zenraren.android.player.ui.fragment.RingtoneListFragment
+import jp.zenraren.android.player.ui.fragment.SearchFragment
+import jp.zenraren.android.player.ui.fragment.SearchMyPlaylistFragment
+import jp.zenraren.android.player.ui.fragment.SettingsFragment
+import jp.zenraren.android.player.ui.fragment.SplashFragment
+import jp.zenraren.android.player.ui.fragment.ZenraRenAlbumDetailFragment
+import jp.zenraren.android.player.ui.fragment.ZenraRenFragment
+import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModel
+import pakList.PakListScreenViewModel
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import analytics.FirebaseEventLogger
 import app.domain.LibrarySearchUseCase
 import app.domain.SortViewModel
@@ -1797,12 +1952,15 @@ internal class ActivityComponentImpl(private val pair: ComponentPair) : Activity
         return LazyClassKeyMap.of(keys.buildOrThrow())
     }
 
-    override fun fragmentComponentBuilder(): FragmentComponentBuilder = FragmentComponentBuilderImpl(this)
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = FragmentComponentBuilderImpl(pair, this)
 
     override fun viewComponentBuilder(): ViewComponentBuilder = ViewComponentBuilderImpl()
 }
 
-internal class FragmentComponentBuilderImpl(private val activityComponent: ActivityComponentImpl) :
+internal class FragmentComponentBuilderImpl(
+    private val pair: ComponentPair,
+    private val activityComponent: ActivityComponentImpl,
+) :
     FragmentComponentBuilder {
     private var fragment: Fragment? = null
 
@@ -1813,21 +1971,552 @@ internal class FragmentComponentBuilderImpl(private val activityComponent: Activ
 
     override fun build(): FragmentComponent {
         Preconditions.checkBuilderRequirement(fragment, Fragment::class.java)
-        return FragmentComponentImpl(activityComponent)
+        return FragmentComponentImpl(pair, activityComponent)
     }
 }
 
-/** The component of one fragment; its view models come through the activity's factories. */
-internal class FragmentComponentImpl(private val activityComponent: ActivityComponentImpl) :
+/**
+ * The component of one fragment: injects the members of the fragments and dialogs (each base casts
+ * it to its injector), and hands their view models the activity's factories.
+ */
+internal class FragmentComponentImpl(private val pair: ComponentPair, private val activityComponent: ActivityComponentImpl) :
     FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
-    ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
+    ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+    AccountListInjector,
+    AddMyPlaylistItemFragmentInjector,
+    FenraLinInjector,
+    AlbumListFragmentInjector,
+    AppNoticeDetailInjector,
+    FragmentInjectorMarker2,
+    ManagedFragmentInjector,
+    ComponentEntryPoint,
+    EntryPointInjector,
+    ComponentMarker,
+    DevelopSettingsInjector,
+    DownloadTopInjector,
+    EditMyPlaylistFragmentInjector,
+    EditMyPlaylistListFragmentInjector,
+    EqualizerInjector,
+    BrideTraInjector,
+    MusicStoreFragmentInjector,
+    MyPlaylistDetailInjector,
+    MyPlaylistFragmentInjector,
+    FragmentInjectorMarker,
+    QrReaderInjector,
+    ImageListFragmentInjector,
+    ImageSlidePagerFragmentInjector,
+    MarkerInjector,
+    DataInjector,
+    LayoutFragmentComponent,
+    LibraryFragmentInjector,
+    PakListFragmentInjector,
+    PakPhotoViewerFragmentInjector,
+    PlaybackPlaylistBottomSheetInjector,
+    PlayerInjector,
+    InjectorMarker,
+    PlaylistDetailInjector,
+    RecochokuAlbumDetailFragmentInjector,
+    RecochokuFragmentInjector,
+    RingtoneListInjector,
+    SearchFragmentInjector,
+    PlaylistFragmentInjector,
+    SettingsFragmentInjector,
+    SoundQualityComponent,
+    SplashInjector,
+    IxveLioFragmentInjector,
+    ArgumentInjector,
+    ZenraRenAlbumDetailInjector,
+    ZenraRenInjector,
+    AddMyPlaylistItemBottomSheetDialogFragment_GeneratedInjector,
+    AlbumContentsCtxBottomSheetDialogFragment_GeneratedInjector,
+    AlbumCtxBottomSheetDialogFragment_GeneratedInjector,
+    ArtistAlbumCtxBottomSheetDialogFragment_GeneratedInjector,
+    ArtistContentsCtxBottomSheetDialogFragment_GeneratedInjector,
+    BaseDialogFragment_GeneratedInjector,
+    ContentsCtxBottomSheetDialogFragment_GeneratedInjector,
+    DatePickerDialogFragment_GeneratedInjector,
+    DownloadableFilterBottomSheetDialogFragment_GeneratedInjector,
+    EditMyPlaylistBottomSheetDialogFragment_GeneratedInjector,
+    MediaInfoDialogFragment_GeneratedInjector,
+    MyPlaylistBottomSheetDialogFragment_GeneratedInjector,
+    PlayerCtxBottomSheetDialogFragment_GeneratedInjector,
+    PlaylistCtxBottomSheetDialogFragment_GeneratedInjector,
+    SingleChoiceDialogFragment_GeneratedInjector,
+    SortBottomSheetDialogFragment_GeneratedInjector,
+    TermsAgreedDialogFragment_GeneratedInjector,
+    TimePickerDialogFragment_GeneratedInjector,
+    TutorialLibrarySyncDialogFragment_GeneratedInjector,
+    UnSupportShortcutDialogFragment_GeneratedInjector {
+
+    private val parent: AppComponent get() = pair.parent
+
+    private val retained: DialogComponent get() = pair.viewComponent
+
+    private val application: InjectingApplication
+        get() = ApplicationContextModule_ProvideApplicationFactory.provideApplication(parent.applicationContextModule) as InjectingApplication
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()
 
     override fun viewWithFragmentComponentBuilder(): ViewWithFragmentComponentBuilder =
         ViewWithFragmentComponentBuilderImpl()
+
+    override fun inject(fragment: AccountListFragment) {
+        fragment.dialogManager = parent.dialogManagerProvider.get()
+    }
+
+    override fun injectAddMyPlaylistItem(fragment: AddMyPlaylistItemFragment) {
+        fragment.toolbarViewModelAssistedFactory = object : TextEditViewModel.Factory {
+            override fun create(firstValue: String?, firstText: String?, secondText: String?): TextEditViewModel =
+                TextEditViewModel(firstValue, firstText, secondText)
+        }
+        fragment.toolbarSearchViewModelAssistedFactory = DebouncedSearchViewModel_DebouncedSearchViewModelFactory_Impl(parent)
+        fragment.addMyPlaylistItemViewModelFactory = object : AddPlaylistItemViewModel.AddPlaylistItemViewModelFactory {
+            override fun create(contentsType: ContentsKind, playlistId: Long, initialTotalCount: Int): AddPlaylistItemViewModel =
+                AddPlaylistItemViewModel(contentsType, playlistId, initialTotalCount, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get(), parent.searchUseCaseProvider.get())
+        }
+        fragment.itemAddMyPlaylistMusicViewModelFactory = object : LocalMusicViewModel.LocalMusicViewModelFactory {
+            override fun create(localMusic: LocalMusic): LocalMusicViewModel =
+                LocalMusicViewModel(application, localMusic)
+        }
+        fragment.itemAddMyPlaylistVideoViewModelFactory = object : LocalVideoViewModel.LocalVideoViewModelAssistedFactory {
+            override fun create(localVideo: LocalVideo): LocalVideoViewModel =
+                LocalVideoViewModel(application, localVideo)
+        }
+    }
+
+    override fun inject(fragment: FenraLinFragment) {
+        fragment.fenraLinViewModelAssistedFactory = FenraLinScreenViewModel_AssistedFactory_Impl(parent)
+    }
+
+    override fun injectAlbumListFragment(fragment: AlbumListFragment) {
+        fragment.albumListViewModelAssistedFactory = AlbumListViewModel_AlbumListFactory_Impl(parent)
+    }
+
+    override fun injectAppNoticeDetailFragment(fragment: AppNoticeDetailFragment) {
+        fragment.appNoticeDetailViewModelAssistedFactory = object : AppNoticeDetailViewModel.AssistedFactory {
+            override fun create(appNotice: AppNotice): AppNoticeDetailViewModel =
+                AppNoticeDetailViewModel(appNotice)
+        }
+    }
+
+    override fun injectManagedFragment(fragment: SearchMyPlaylistFragment) {
+        fragment.searchMyPlaylistViewModelAssistedFactory = object : SearchMyPlaylistViewModel.SearchMyPlaylistViewModelFactory {
+            override fun create(type: ContentsType): SearchMyPlaylistViewModel =
+                SearchMyPlaylistViewModel(type, parent.apiErrorHandlerProvider.get(), parent.searchUseCaseProvider.get())
+        }
+        fragment.itemMyPlaylistViewModelAssistedFactory = object : MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory {
+            override fun create(myPlaylist: MyPlaylist, itemCount: Int): MyPlaylistDetailViewModel =
+                MyPlaylistDetailViewModel(myPlaylist, itemCount, application)
+        }
+    }
+
+    override fun inject(fragment: SearchVideoFragment) {
+        fragment.itemLocalVideoViewModelAssistedFactory = LocalVideoViewModel2_LocalVideoViewModelFactory_Impl(parent)
+    }
+
+    override fun injectTarget(fragment: SearchFragment2) {
+        fragment.itemLocalMusicViewModelFactory = object : LocalMusicViewModel2.LocalMusicViewModelAssistedFactory {
+            override fun create(musicAlbum: LocalMusic): LocalMusicViewModel2 =
+                LocalMusicViewModel2(application, parent.pakRightsInteractorProvider.get(), musicAlbum)
+        }
+    }
+
+    override fun inject(fragment: DevelopSettingsFragment) {
+    }
+
+    override fun inject(fragment: DownloadTopFragment) {
+        fragment.downloadTopViewModelAssistedFactory = object : DownloadTopViewModel.DownloadTopViewModelFactory {
+            override fun create(zenrarenCode: String, dynamicLinksFrom: String): DownloadTopViewModel =
+                DownloadTopViewModel(parent.pakRightsInteractorProvider.get(), parent.apiErrorHandlerProvider.get(), parent.stringProvider.get(), parent.stringProvider.get())
+        }
+    }
+
+    override fun inject(fragment: EditMyPlaylistFragment) {
+        fragment.toolbarViewModelAssistedFactory = object : TextEditViewModel.Factory {
+            override fun create(firstValue: String?, firstText: String?, secondText: String?): TextEditViewModel =
+                TextEditViewModel(firstValue, firstText, secondText)
+        }
+        fragment.editMyPlaylistViewModelAssistedFactory = object : EditMyPlaylistViewModel.EditMyPlaylistViewModelFactory {
+            override fun create(contentsType: ContentsType): EditMyPlaylistViewModel =
+                EditMyPlaylistViewModel(contentsType, parent.playlistUseCaseProvider.get(), parent.eventLoggerProvider.get(), parent.inAppReviewUseCaseProvider.get())
+        }
+        fragment.HeaderEditMyPlaylistViewModelAssistedFactory = EditMyPlaylistViewModel2_EditMyPlaylistViewModelFactory_Impl(parent)
+        fragment.itemEditMyPlaylistItemViewModelFactory = object : ItemViewModel.Factory {
+            override fun create(item: EditMyPlaylistItem): ItemViewModel =
+                ItemViewModel(application, item)
+        }
+    }
+
+    override fun inject(fragment: EditMyPlaylistListFragment) {
+        fragment.toolbarViewModelAssistedFactory = object : TextEditViewModel.Factory {
+            override fun create(firstValue: String?, firstText: String?, secondText: String?): TextEditViewModel =
+                TextEditViewModel(firstValue, firstText, secondText)
+        }
+        fragment.myPlaylistListViewModelAssistedFactory = object : MyPlaylistListViewModel.ContentsViewModelFactory {
+            override fun create(contentsType: ContentsType): MyPlaylistListViewModel =
+                MyPlaylistListViewModel(contentsType, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
+        }
+        fragment.myPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory {
+            override fun create(myPlaylist: MyPlaylist, itemCount: Int): MyPlaylistDetailViewModel =
+                MyPlaylistDetailViewModel(myPlaylist, itemCount, application)
+        }
+    }
+
+    override fun injectEqualizer(fragment: EqualizerFragment) {
+        fragment.appSettingsRepository = parent.settingsUseCaseProvider.get()
+        fragment.itemPresetViewModelFactory = object : PresetViewModel.PresetViewModelFactoryProvider {
+            override fun create(shuffle: Boolean, repeat: Boolean, preset: Preset): PresetViewModel =
+                PresetViewModel(shuffle, repeat, preset)
+        }
+    }
+
+    override fun inject(fragment: BrideTraFragment) {
+        fragment.brideTraViewModelAssistedFactory = object : BrideTraViewModel.BrideTraViewModelFactory {
+            override fun create(pakId: String, albumTitle: String, position: Int, albumId: String, product: RightsPakProduct): BrideTraViewModel =
+                BrideTraViewModel(parent.pakRightsInteractorProvider.get(), DialogComponent.createDialogViewModel(retained), parent.apiErrorHandlerProvider.get(), parent.downloadManagerViewModelProvider.get(), parent.playerUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.nfcHelperImplProvider.get(), pakId, albumTitle, position, albumId, product)
+        }
+        fragment.helper = parent.pakImageUseCaseProvider.get()
+        fragment.dialogManager = parent.dialogManagerProvider.get()
+    }
+
+    override fun injectMusicStoreFragment(fragment: MusicStoreFragment) {
+        fragment.toolbarRightButtonViewModelAssistedFactory = ToolbarRightButtonViewModel_ToolbarRightButtonViewModelFactory_Impl(parent)
+        fragment.dialogManager = parent.dialogManagerProvider.get()
+    }
+
+    override fun inject(fragment: MyPlaylistDetailFragment) {
+        fragment.myPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory {
+            override fun create(myPlaylist: MyPlaylist, itemCount: Int): MyPlaylistDetailViewModel =
+                MyPlaylistDetailViewModel(myPlaylist, itemCount, application)
+        }
+        fragment.headerMyPlaylistDetailViewModelFactory = PlaylistDetailItemHeaderViewModel_MyPlaylistDetailViewModelFactory_Impl(parent)
+    }
+
+    override fun inject(fragment: MyPlaylistFragment) {
+        fragment.myPlaylistListViewModelAssistedFactory = object : MyPlaylistListViewModel.ContentsViewModelFactory {
+            override fun create(contentsType: ContentsType): MyPlaylistListViewModel =
+                MyPlaylistListViewModel(contentsType, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
+        }
+        fragment.toolbarViewModelAssistedFactory = LibraryViewModel2_AssistedFactory_Impl(parent)
+    }
+
+    override fun injectQrReader(fragment: QrReaderFragment) {
+        fragment.dialogManager = parent.dialogManagerProvider.get()
+    }
+
+    override fun injectImageListFragment(fragment: ImageListFragment) {
+        fragment.imageListViewModelAssistedFactory = object : ItemsViewModel.Factory {
+            override fun create(key: String): ItemsViewModel =
+                ItemsViewModel(parent.apiErrorHandlerProvider.get(), parent.localImageUseCaseProvider.get(), key)
+        }
+        fragment.assistedFactory = object : LocalImageViewModel.LocalImageViewModelFactory {
+            override fun create(image: LocalImage): LocalImageViewModel =
+                LocalImageViewModel(image)
+        }
+        fragment.appSettings = parent.pakImageUseCaseProvider.get()
+    }
+
+    override fun injectImageSlidePagerFragment(fragment: ImageSlidePagerFragment) {
+        fragment.toolbarViewModelAssistedFactory = ToolbarViewModel_Factory_Impl(parent)
+    }
+
+    override fun inject(fragment: SearchMusicFragment) {
+        fragment.itemLocalMusicViewModelFactory = LocalMusicViewModel_LocalMusicViewModelAssistedFactory_Impl(parent)
+    }
+
+    override fun inject(fragment: LibraryFragment) {
+        fragment.toolbarViewModelAssistedFactory = object : LibraryViewModel2.LibraryViewModelAssistedFactory {
+            override fun create(): LibraryViewModel2 =
+                LibraryViewModel2()
+        }
+        fragment.itemLocalMusicViewModelFactory = ItemLocalMusicViewModel_ItemLocalMusicViewModelAssistedFactory_Impl(parent)
+        fragment.itemLocalVideoViewModelFactory = LocalVideoViewModel_LocalVideoViewModelFactory_Impl(parent)
+        fragment.dialogManager = parent.dialogManagerProvider.get()
+    }
+
+    override fun injectPakList(fragment: PakListFragment) {
+        fragment.factory = object : PakListScreenViewModel.ViewModelAssistedFactory {
+            override fun createViewModel(authInfo: PakAuthInfo?): PakListScreenViewModel =
+                PakListScreenViewModel(parent.pakRightsInteractorProvider.get(), parent.apiErrorHandlerProvider.get(), parent.eventLoggerProvider.get(), parent.nfcHelperImplProvider.get(), authInfo)
+        }
+    }
+
+    override fun injectPakPhotoViewer(fragment: PakPhotoViewerFragment) {
+    }
+
+    override fun inject(fragment: PlaybackPlaylistBottomSheetFragment) {
+        fragment.itemPlaybackPlaylistMusicViewModelAssistedFactory = MusicPlayerViewModel_AssistedFactory_Impl(parent)
+        fragment.itemPlaybackPlaylistVideoViewModelAssistedFactory = object : QueueItemViewModel.Factory {
+            override fun create(itemId: Long, queueId: String, video: Video): QueueItemViewModel =
+                QueueItemViewModel(itemId, queueId, video)
+        }
+        fragment.toolbarViewModelAssistedFactory = object : AssistedStringHolderViewModel.AssistedFactory {
+            override fun create(key: String?): AssistedStringHolderViewModel? =
+                AssistedStringHolderViewModel(key)
+        }
+    }
+
+    override fun injectPlayer(fragment: PlayerFragment) {
+        // PlayerFragment is not written yet: its injected members join here with it.
+    }
+
+    override fun inject(fragment: SearchArtistFragment) {
+        fragment.itemLocalArtistViewModelFactory = object : ItemLocalArtistViewModel.ItemLocalArtistFactory {
+            override fun create(artist: LocalArtist): ItemLocalArtistViewModel =
+                ItemLocalArtistViewModel(artist, parent.artistBundleLoaderProvider.get())
+        }
+    }
+
+    override fun injectRecochokuAlbumDetail(fragment: RecochokuAlbumDetailFragment) {
+        fragment.recochokuViewModelFactory = object : RecochokuViewModel.Factory {
+            override fun create(path: String, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel =
+                RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.playerRepositoriesProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, parent.stringProvider.get(), isFirstLaunch)
+        }
+        fragment.toolbarViewModelAssistedFactory = ToolbarViewModel_ToolbarViewModelAssistedFactory_Impl(parent)
+        fragment.recochokuAlbumDetailViewModelAssistedFactory = object : RecochokuAlbumViewModel.Factory {
+            override fun create(album: RecochokuRightsAlbumImpl): RecochokuAlbumViewModel =
+                RecochokuAlbumViewModel(album, parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadContents(retained), parent.apiErrorHandlerProvider.get(), parent.loginUseCaseProvider.get(), parent.recochokuUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent))
+        }
+        fragment.itemCloudRightsMusicViewModelAssistedFactory = object : ItemCloudRightsMusicViewModel.ItemCloudRightsMusicViewModelFactory {
+            override fun createViewModel(rightsMusic: RightsMusic): ItemCloudRightsMusicViewModel =
+                ItemCloudRightsMusicViewModel(parent.musicDownloadDelegateProvider.get(), parent.musicUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), application, rightsMusic)
+        }
+        fragment.itemCloudRightsVideoViewModelAssistedFactory = object : CloudRightsVideoViewModel.AssistedFactory {
+            override fun createViewModel(rightsVideo: RightsVideo): CloudRightsVideoViewModel =
+                CloudRightsVideoViewModel(parent.videoDownloadStateCheckerProvider.get(), parent.videoUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), application, rightsVideo)
+        }
+        fragment.dialogManager = parent.dialogManagerProvider.get()
+    }
+
+    override fun injectRecochokuFragment(fragment: RecochokuFragment) {
+        fragment.recochokuViewModelFactory = object : RecochokuViewModel.Factory {
+            override fun create(path: String, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel =
+                RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.playerRepositoriesProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, parent.stringProvider.get(), isFirstLaunch)
+        }
+        fragment.toolbarRightButtonViewModelAssistedFactory = ToolbarRightButtonViewModel_AssistedFactory_Impl(parent)
+        fragment.itemCloudRightsMusicViewModelAssistedFactory = ItemCloudRightsMusicViewModel_AssistedFactory_Impl(parent)
+        fragment.itemCloudRightsVideoViewModelAssistedFactory = object : CloudRightsVideoViewModel.AssistedFactory {
+            override fun createViewModel(rightsVideo: RightsVideo): CloudRightsVideoViewModel =
+                CloudRightsVideoViewModel(parent.videoDownloadStateCheckerProvider.get(), parent.videoUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), application, rightsVideo)
+        }
+        fragment.itemCloudRightsAlbumViewModelAssistedFactory = object : RightsAlbumViewModel.AssistedFactory {
+            override fun create(rightsAlbum: RightsAlbum): RightsAlbumViewModel =
+                RightsAlbumViewModel(DialogComponent.provideDownloadQueue(retained), parent.playerSettingsUseCaseProvider.get(), application, rightsAlbum)
+        }
+        fragment.dialogManager = parent.dialogManagerProvider.get()
+    }
+
+    override fun inject(fragment: RingtoneListFragment) {
+        fragment.ringtoneListViewModelAssistedFactory = RingtoneListViewModel_Creator_Impl(parent)
+        fragment.toolbarViewModelAssistedFactory = SearchTextViewModel_Creator_Impl(parent)
+        fragment.itemLocalMusicViewModelFactory = LocalMusicViewModel_Creator_Impl(parent)
+    }
+
+    override fun inject(fragment: SearchFragment) {
+        fragment.toolbarViewModelAssistedFactory = DebouncedSearchViewModel_DebouncedSearchViewModelFactory_Impl(parent)
+    }
+
+    override fun inject(fragment: SearchResultFragment) {
+        fragment.itemLocalAlbumViewModelFactory = object : AlbumViewModel.Factory {
+            override fun create(itemAlbum: LocalAlbum): AlbumViewModel =
+                AlbumViewModel(itemAlbum, parent.albumUseCaseProvider.get(), parent.pakRightsInteractorProvider.get())
+        }
+    }
+
+    override fun inject(fragment: SettingsFragment) {
+        // SettingsFragment is not written yet: its injected members join here with it.
+    }
+
+    override fun inject(fragment: SplashFragment) {
+        // SplashFragment is not written yet: its injected members join here with it.
+    }
+
+    override fun injectIxveLioFragment(fragment: IxveLioFragment) {
+        fragment.factory = GuideViewModel_Factory_Impl(parent)
+    }
+
+    override fun inject(fragment: SearchImageFragment) {
+        fragment.itemLocalImageViewModelFactory = object : LocalImageViewModel.LocalImageViewModelFactory {
+            override fun create(image: LocalImage): LocalImageViewModel =
+                LocalImageViewModel(image)
+        }
+        fragment.fragmentDependencies = parent.pakImageUseCaseProvider.get()
+    }
+
+    override fun inject(fragment: ZenraRenAlbumDetailFragment) {
+        // ZenraRenAlbumDetailFragment is not written yet: its injected members join here with it.
+    }
+
+    override fun inject(fragment: ZenraRenFragment) {
+    }
+
+    override fun inject(fragment: AddMyPlaylistItemBottomSheetDialogFragment) {
+        fragment.toolbarViewModelAssistedFactory = object : TextEditViewModel.Factory {
+            override fun create(firstValue: String?, firstText: String?, secondText: String?): TextEditViewModel =
+                TextEditViewModel(firstValue, firstText, secondText)
+        }
+        fragment.toolbarSearchViewModelAssistedFactory = DebouncedSearchViewModel_DebouncedSearchViewModelFactory_Impl(parent)
+        fragment.addMyPlaylistItemViewModelFactory = object : AddPlaylistItemViewModel.AddPlaylistItemViewModelFactory {
+            override fun create(contentsType: ContentsKind, playlistId: Long, initialTotalCount: Int): AddPlaylistItemViewModel =
+                AddPlaylistItemViewModel(contentsType, playlistId, initialTotalCount, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get(), parent.searchUseCaseProvider.get())
+        }
+        fragment.itemAddMyPlaylistMusicViewModelFactory = object : LocalMusicViewModel.LocalMusicViewModelFactory {
+            override fun create(localMusic: LocalMusic): LocalMusicViewModel =
+                LocalMusicViewModel(application, localMusic)
+        }
+        fragment.itemAddMyPlaylistVideoViewModelFactory = object : LocalVideoViewModel.LocalVideoViewModelAssistedFactory {
+            override fun create(localVideo: LocalVideo): LocalVideoViewModel =
+                LocalVideoViewModel(application, localVideo)
+        }
+    }
+
+    override fun inject(fragment: AlbumContentsCtxBottomSheetDialogFragment) {
+        fragment.itemCtxMenuContentsViewModelFactory = object : ContentsTitleViewModel.Factory {
+            override fun create(title: String, subtitle: String, thumbnailUri: String, showSubtitle: Boolean): ContentsTitleViewModel =
+                ContentsTitleViewModel(title, subtitle, thumbnailUri, showSubtitle)
+        }
+        fragment.itemCtxMenuShowArtistViewModelFactory = ArtistViewModel_Factory_Impl(parent)
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = AddToPlaylistViewModel2_Factory_Impl(parent)
+        fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = AddToNextViewModel_Factory_Impl(parent)
+        fragment.itemCtxMenuAddPlaylistViewModelFactory = AddToPlaylistViewModel_Factory_Impl(parent)
+        fragment.itemCtxMenuShowMediaInfoViewModelFactory = ContentsDetailViewModel_Factory_Impl(parent)
+        fragment.itemCtxMenuDeleteMediaFileViewModelFactory = MediaDeleteViewModel_Factory_Impl(parent)
+        fragment.dialogManager = parent.dialogNavigatorProvider.get()
+    }
+
+    override fun inject(fragment: AlbumCtxBottomSheetDialogFragment) {
+        fragment.itemCtxMenuContentsViewModelFactory = object : ContentsTitleViewModel.Factory {
+            override fun create(title: String, subtitle: String, thumbnailUri: String, showSubtitle: Boolean): ContentsTitleViewModel =
+                ContentsTitleViewModel(title, subtitle, thumbnailUri, showSubtitle)
+        }
+        fragment.itemCtxMenuShowArtistViewModelFactory = object : ArtistViewModel.ArtistViewModelFactory {
+            override fun create(artist: Artist): ArtistViewModel =
+                ArtistViewModel(artist)
+        }
+        fragment.itemCtxMenuAddPlaylistViewModelFactory = object : AddToPlaylistViewModel.AddToPlaylistViewModelFactory {
+            override fun create(contentsList: List<Contents>, contentsType: ContentsType): AddToPlaylistViewModel =
+                AddToPlaylistViewModel(contentsList, contentsType)
+        }
+        fragment.itemCtxMenuDeleteAlbumMediaFileViewModelFactory = object : DeleteAlbumViewModel.AssistedFactory {
+            override fun create(album: Album, contentsList: List<Contents>): DeleteAlbumViewModel =
+                DeleteAlbumViewModel(album, contentsList, application, parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), parent.deleteContentUseCaseProvider.get(), parent.screenCaptureDetectorProvider.get())
+        }
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = object : AddToPlaylistViewModel2.ContentsViewModelFactoryProvider {
+            override fun create(contents: List<Contents>): AddToPlaylistViewModel2 =
+                AddToPlaylistViewModel2(contents, parent.screenCaptureDetectorProvider.get())
+        }
+        fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = object : AddToNextViewModel.AddToNextViewModelFactory {
+            override fun create(contentsList: List<Contents>): AddToNextViewModel =
+                AddToNextViewModel(contentsList, parent.screenCaptureDetectorProvider.get())
+        }
+        fragment.dialogManager = parent.dialogManagerProvider.get()
+    }
+
+    override fun inject(fragment: ArtistAlbumCtxBottomSheetDialogFragment) {
+        fragment.itemCtxMenuContentsViewModelFactory = object : ContentsTitleViewModel.Factory {
+            override fun create(title: String, subtitle: String, thumbnailUri: String, showSubtitle: Boolean): ContentsTitleViewModel =
+                ContentsTitleViewModel(title, subtitle, thumbnailUri, showSubtitle)
+        }
+        fragment.itemCtxMenuAddPlaylistViewModelFactory = object : AddToPlaylistViewModel.AddToPlaylistViewModelFactory {
+            override fun create(contentsList: List<Contents>, contentsType: ContentsType): AddToPlaylistViewModel =
+                AddToPlaylistViewModel(contentsList, contentsType)
+        }
+        fragment.itemCtxMenuDeleteAlbumMediaFileViewModelFactory = object : DeleteAlbumViewModel.AssistedFactory {
+            override fun create(album: Album, contentsList: List<Contents>): DeleteAlbumViewModel =
+                DeleteAlbumViewModel(album, contentsList, application, parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), parent.deleteContentUseCaseProvider.get(), parent.screenCaptureDetectorProvider.get())
+        }
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = AddToPlaybackPlaylistViewModel_ContentsViewModelFactoryProvider_Impl(parent)
+        fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = object : AddToNextViewModel.AddToNextViewModelFactory {
+            override fun create(contentsList: List<Contents>): AddToNextViewModel =
+                AddToNextViewModel(contentsList, parent.screenCaptureDetectorProvider.get())
+        }
+        fragment.dialogManager = parent.dialogManagerProvider.get()
+    }
+
+    override fun inject(fragment: ArtistContentsCtxBottomSheetDialogFragment) {
+        // ArtistContentsCtxBottomSheetDialogFragment is not written yet: its injected members join here with it.
+    }
+
+    override fun inject(fragment: ContentsCtxBottomSheetDialogFragment) {
+        // ContentsCtxBottomSheetDialogFragment is not written yet: its injected members join here with it.
+    }
+
+    override fun inject(fragment: EditMyPlaylistBottomSheetDialogFragment) {
+        fragment.toolbarViewModelAssistedFactory = TextEditViewModel_TextEditViewModelFactory_Impl(parent)
+        fragment.editMyPlaylistViewModelAssistedFactory = object : EditMyPlaylistViewModel.EditMyPlaylistViewModelFactory {
+            override fun create(contentsType: ContentsType): EditMyPlaylistViewModel =
+                EditMyPlaylistViewModel(contentsType, parent.playlistUseCaseProvider.get(), parent.eventLoggerProvider.get(), parent.inAppReviewUseCaseProvider.get())
+        }
+        fragment.itemEditMyPlaylistItemViewModelFactory = ItemViewModel_ItemViewModelFactory_Impl(parent)
+        fragment.HeaderEditMyPlaylistViewModelAssistedFactory = EditMyPlaylistFragmentViewModel_EditMyPlaylistFragmentViewModelFactory_Impl(parent)
+    }
+
+    override fun injectMyPlaylistBottomSheet(fragment: MyPlaylistBottomSheetDialogFragment) {
+        fragment.toolbarViewModelAssistedFactory = object : TextEditViewModel.Factory {
+            override fun create(firstValue: String?, firstText: String?, secondText: String?): TextEditViewModel =
+                TextEditViewModel(firstValue, firstText, secondText)
+        }
+        fragment.myPlaylistListViewModelAssistedFactory = object : MyPlaylistListViewModel.ContentsViewModelFactory {
+            override fun create(contentsType: ContentsType): MyPlaylistListViewModel =
+                MyPlaylistListViewModel(contentsType, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
+        }
+        fragment.itemMyPlaylistViewModelAssistedFactory = object : MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory {
+            override fun create(myPlaylist: MyPlaylist): MyPlaylistDetailViewModel2 =
+                MyPlaylistDetailViewModel2(myPlaylist, parent.apiErrorHandlerProvider.get(), parent.playlistUseCaseProvider.get())
+        }
+    }
+
+    override fun injectPlayerCtxBottomSheet(fragment: PlayerCtxBottomSheetDialogFragment) {
+        fragment.itemCtxMenuContentsViewModelFactory = object : ContentsTitleViewModel.Factory {
+            override fun create(title: String, subtitle: String, thumbnailUri: String, showSubtitle: Boolean): ContentsTitleViewModel =
+                ContentsTitleViewModel(title, subtitle, thumbnailUri, showSubtitle)
+        }
+        fragment.itemCtxMenuShowArtistViewModelFactory = object : ArtistViewModel.ArtistViewModelFactory {
+            override fun create(artist: Artist): ArtistViewModel =
+                ArtistViewModel(artist)
+        }
+        fragment.itemCtxMenuShowAlbumViewModelFactory = ContentsAlbumViewModel_ContentsAlbumViewModelFactory_Impl(parent)
+        fragment.itemCtxMenuAddPlaylistViewModelFactory = object : AddToPlaylistViewModel.AddToPlaylistViewModelFactory {
+            override fun create(contentsList: List<Contents>, contentsType: ContentsType): AddToPlaylistViewModel =
+                AddToPlaylistViewModel(contentsList, contentsType)
+        }
+        fragment.itemCtxMenuShowMediaInfoViewModelFactory = object : ContentsDetailViewModel.AssistedFactory {
+            override fun create(contents: Contents): ContentsDetailViewModel =
+                ContentsDetailViewModel(contents)
+        }
+        fragment.itemCtxMenuRemoveFromPlaybackPlaylistViewModelFactory = object : PlayQueueViewModel.PlayQueueViewModelFactory {
+            override fun create(queueId: String): PlayQueueViewModel =
+                PlayQueueViewModel(queueId, parent.screenCaptureDetectorProvider.get())
+        }
+    }
+
+    override fun injectPlaylistCtxBottomSheet(fragment: PlaylistCtxBottomSheetDialogFragment) {
+        fragment.itemCtxMenuMyPlaylistViewModelFactory = object : MyPlaylistViewModel.Factory {
+            override fun create(playlist: MyPlaylist): MyPlaylistViewModel =
+                MyPlaylistViewModel(playlist)
+        }
+        fragment.itemCtxMenuAddPlaylistViewModelFactory = object : AddToPlaylistViewModel.AddToPlaylistViewModelFactory {
+            override fun create(contentsList: List<Contents>, contentsType: ContentsType): AddToPlaylistViewModel =
+                AddToPlaylistViewModel(contentsList, contentsType)
+        }
+        fragment.itemCtxMenuEditPlaylistViewModelFactory = object : PlaylistEditViewModel.Factory {
+            override fun create(contents: List<Contents>?, contentsType: ContentsType): PlaylistEditViewModel =
+                PlaylistEditViewModel(contents, contentsType)
+        }
+        fragment.itemCtxMenuDeletePlaylistViewModelFactory = object : DeletePlaylistViewModel.DeletePlaylistViewModelFactory {
+            override fun create(playlist: MyPlaylist): DeletePlaylistViewModel =
+                DeletePlaylistViewModel(playlist)
+        }
+    }
+
+    override fun injectSortBottomSheet(fragment: SortBottomSheetDialogFragment) {
+        fragment.sortBottomSheetDialogViewModelFactory = object : ListSortViewModel.Factory {
+            override fun create(listScreenType: ListScreenType): ListSortViewModel =
+                ListSortViewModel(application, parent.licenseUseCaseProvider.get(), listScreenType)
+        }
+    }
 }
 
 internal class ViewComponentBuilderImpl : ViewComponentBuilder {

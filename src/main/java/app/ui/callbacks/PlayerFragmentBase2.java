@@ -92,8 +92,8 @@ public abstract class PlayerFragmentBase2 extends Fragment implements GeneratedC
         // once.
         if (!injected) {
             injected = true;
-            // Throws ClassCastException if generatedComponent() returns anything but a BaseChipsBinding.
-            BaseChipsBinding component = (BaseChipsBinding) generatedComponent();
+            // Throws ClassCastException if generatedComponent() returns anything but a InjectorMarker.
+            InjectorMarker component = (InjectorMarker) generatedComponent();
             ImagePageFragment fragment = (ImagePageFragment) this;
             // nothing to inject; only the component is null-checked
             component.getClass();
@@ -107,7 +107,7 @@ public abstract class PlayerFragmentBase2 extends Fragment implements GeneratedC
         initHiltContext();
         if (!injected) {
             injected = true;
-            BaseChipsBinding component = (BaseChipsBinding) generatedComponent();
+            InjectorMarker component = (InjectorMarker) generatedComponent();
             ImagePageFragment fragment = (ImagePageFragment) this;
             // nothing to inject; only the component is null-checked
             component.getClass();
