@@ -2067,23 +2067,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun injectAddMyPlaylistItem(fragment: AddMyPlaylistItemFragment) {
-        fragment.toolbarViewModelAssistedFactory = object : TextEditViewModel.Factory {
-            override fun create(firstValue: String?, firstText: String?, secondText: String?): TextEditViewModel =
-                TextEditViewModel(firstValue, firstText, secondText)
-        }
+        fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
         fragment.toolbarSearchViewModelAssistedFactory = DebouncedSearchViewModel_DebouncedSearchViewModelFactory_Impl(parent)
-        fragment.addMyPlaylistItemViewModelFactory = object : AddPlaylistItemViewModel.AddPlaylistItemViewModelFactory {
-            override fun create(contentsType: ContentsKind, playlistId: Long, initialTotalCount: Int): AddPlaylistItemViewModel =
-                AddPlaylistItemViewModel(contentsType, playlistId, initialTotalCount, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get(), parent.searchUseCaseProvider.get())
-        }
-        fragment.itemAddMyPlaylistMusicViewModelFactory = object : LocalMusicViewModel.LocalMusicViewModelFactory {
-            override fun create(localMusic: LocalMusic): LocalMusicViewModel =
-                LocalMusicViewModel(application, localMusic)
-        }
-        fragment.itemAddMyPlaylistVideoViewModelFactory = object : LocalVideoViewModel.LocalVideoViewModelAssistedFactory {
-            override fun create(localVideo: LocalVideo): LocalVideoViewModel =
-                LocalVideoViewModel(application, localVideo)
-        }
+        fragment.addMyPlaylistItemViewModelFactory = addPlaylistItemViewModelAddPlaylistItemViewModelFactory()
+        fragment.itemAddMyPlaylistMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
+        fragment.itemAddMyPlaylistVideoViewModelFactory = localVideoViewModelLocalVideoViewModelAssistedFactory()
     }
 
     override fun inject(fragment: FenraLinFragment) {
@@ -2095,21 +2083,12 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun injectAppNoticeDetailFragment(fragment: AppNoticeDetailFragment) {
-        fragment.appNoticeDetailViewModelAssistedFactory = object : AppNoticeDetailViewModel.AssistedFactory {
-            override fun create(appNotice: AppNotice): AppNoticeDetailViewModel =
-                AppNoticeDetailViewModel(appNotice)
-        }
+        fragment.appNoticeDetailViewModelAssistedFactory = appNoticeDetailViewModelAssistedFactory()
     }
 
     override fun injectManagedFragment(fragment: SearchMyPlaylistFragment) {
-        fragment.searchMyPlaylistViewModelAssistedFactory = object : SearchMyPlaylistViewModel.SearchMyPlaylistViewModelFactory {
-            override fun create(type: ContentsType): SearchMyPlaylistViewModel =
-                SearchMyPlaylistViewModel(type, parent.apiErrorHandlerProvider.get(), parent.searchUseCaseProvider.get())
-        }
-        fragment.itemMyPlaylistViewModelAssistedFactory = object : MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory {
-            override fun create(myPlaylist: MyPlaylist, itemCount: Int): MyPlaylistDetailViewModel =
-                MyPlaylistDetailViewModel(myPlaylist, itemCount, application)
-        }
+        fragment.searchMyPlaylistViewModelAssistedFactory = searchMyPlaylistViewModelSearchMyPlaylistViewModelFactory()
+        fragment.itemMyPlaylistViewModelAssistedFactory = myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory()
     }
 
     override fun inject(fragment: SearchVideoFragment) {
@@ -2117,66 +2096,36 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun injectTarget(fragment: SearchFragment2) {
-        fragment.itemLocalMusicViewModelFactory = object : LocalMusicViewModel2.LocalMusicViewModelAssistedFactory {
-            override fun create(musicAlbum: LocalMusic): LocalMusicViewModel2 =
-                LocalMusicViewModel2(application, parent.pakRightsInteractorProvider.get(), musicAlbum)
-        }
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: DevelopSettingsFragment) {
     }
 
     override fun inject(fragment: DownloadTopFragment) {
-        fragment.downloadTopViewModelAssistedFactory = object : DownloadTopViewModel.DownloadTopViewModelFactory {
-            override fun create(zenrarenCode: String, dynamicLinksFrom: String): DownloadTopViewModel =
-                DownloadTopViewModel(parent.pakRightsInteractorProvider.get(), parent.apiErrorHandlerProvider.get(), parent.stringProvider.get(), parent.stringProvider.get())
-        }
+        fragment.downloadTopViewModelAssistedFactory = downloadTopViewModelDownloadTopViewModelFactory()
     }
 
     override fun inject(fragment: EditMyPlaylistFragment) {
-        fragment.toolbarViewModelAssistedFactory = object : TextEditViewModel.Factory {
-            override fun create(firstValue: String?, firstText: String?, secondText: String?): TextEditViewModel =
-                TextEditViewModel(firstValue, firstText, secondText)
-        }
-        fragment.editMyPlaylistViewModelAssistedFactory = object : EditMyPlaylistViewModel.EditMyPlaylistViewModelFactory {
-            override fun create(contentsType: ContentsType): EditMyPlaylistViewModel =
-                EditMyPlaylistViewModel(contentsType, parent.playlistUseCaseProvider.get(), parent.eventLoggerProvider.get(), parent.inAppReviewUseCaseProvider.get())
-        }
+        fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
+        fragment.editMyPlaylistViewModelAssistedFactory = editMyPlaylistViewModelEditMyPlaylistViewModelFactory()
         fragment.HeaderEditMyPlaylistViewModelAssistedFactory = EditMyPlaylistViewModel2_EditMyPlaylistViewModelFactory_Impl(parent)
-        fragment.itemEditMyPlaylistItemViewModelFactory = object : ItemViewModel.Factory {
-            override fun create(item: EditMyPlaylistItem): ItemViewModel =
-                ItemViewModel(application, item)
-        }
+        fragment.itemEditMyPlaylistItemViewModelFactory = itemViewModelFactory()
     }
 
     override fun inject(fragment: EditMyPlaylistListFragment) {
-        fragment.toolbarViewModelAssistedFactory = object : TextEditViewModel.Factory {
-            override fun create(firstValue: String?, firstText: String?, secondText: String?): TextEditViewModel =
-                TextEditViewModel(firstValue, firstText, secondText)
-        }
-        fragment.myPlaylistListViewModelAssistedFactory = object : MyPlaylistListViewModel.ContentsViewModelFactory {
-            override fun create(contentsType: ContentsType): MyPlaylistListViewModel =
-                MyPlaylistListViewModel(contentsType, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
-        }
-        fragment.myPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory {
-            override fun create(myPlaylist: MyPlaylist, itemCount: Int): MyPlaylistDetailViewModel =
-                MyPlaylistDetailViewModel(myPlaylist, itemCount, application)
-        }
+        fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
+        fragment.myPlaylistListViewModelAssistedFactory = myPlaylistListViewModelContentsViewModelFactory()
+        fragment.myPlaylistDetailViewModelFactory = myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory()
     }
 
     override fun injectEqualizer(fragment: EqualizerFragment) {
         fragment.appSettingsRepository = parent.settingsUseCaseProvider.get()
-        fragment.itemPresetViewModelFactory = object : PresetViewModel.PresetViewModelFactoryProvider {
-            override fun create(shuffle: Boolean, repeat: Boolean, preset: Preset): PresetViewModel =
-                PresetViewModel(shuffle, repeat, preset)
-        }
+        fragment.itemPresetViewModelFactory = presetViewModelPresetViewModelFactoryProvider()
     }
 
     override fun inject(fragment: BrideTraFragment) {
-        fragment.brideTraViewModelAssistedFactory = object : BrideTraViewModel.BrideTraViewModelFactory {
-            override fun create(pakId: String, albumTitle: String, position: Int, albumId: String, product: RightsPakProduct): BrideTraViewModel =
-                BrideTraViewModel(parent.pakRightsInteractorProvider.get(), DialogComponent.createDialogViewModel(retained), parent.apiErrorHandlerProvider.get(), parent.downloadManagerViewModelProvider.get(), parent.playerUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.nfcHelperImplProvider.get(), pakId, albumTitle, position, albumId, product)
-        }
+        fragment.brideTraViewModelAssistedFactory = brideTraViewModelBrideTraViewModelFactory()
         fragment.helper = parent.pakImageUseCaseProvider.get()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
@@ -2187,18 +2136,12 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: MyPlaylistDetailFragment) {
-        fragment.myPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory {
-            override fun create(myPlaylist: MyPlaylist, itemCount: Int): MyPlaylistDetailViewModel =
-                MyPlaylistDetailViewModel(myPlaylist, itemCount, application)
-        }
+        fragment.myPlaylistDetailViewModelFactory = myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory()
         fragment.headerMyPlaylistDetailViewModelFactory = PlaylistDetailItemHeaderViewModel_MyPlaylistDetailViewModelFactory_Impl(parent)
     }
 
     override fun inject(fragment: MyPlaylistFragment) {
-        fragment.myPlaylistListViewModelAssistedFactory = object : MyPlaylistListViewModel.ContentsViewModelFactory {
-            override fun create(contentsType: ContentsType): MyPlaylistListViewModel =
-                MyPlaylistListViewModel(contentsType, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
-        }
+        fragment.myPlaylistListViewModelAssistedFactory = myPlaylistListViewModelContentsViewModelFactory()
         fragment.toolbarViewModelAssistedFactory = LibraryViewModel2_AssistedFactory_Impl(parent)
     }
 
@@ -2207,14 +2150,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun injectImageListFragment(fragment: ImageListFragment) {
-        fragment.imageListViewModelAssistedFactory = object : ItemsViewModel.Factory {
-            override fun create(key: String): ItemsViewModel =
-                ItemsViewModel(parent.apiErrorHandlerProvider.get(), parent.localImageUseCaseProvider.get(), key)
-        }
-        fragment.assistedFactory = object : LocalImageViewModel.LocalImageViewModelFactory {
-            override fun create(image: LocalImage): LocalImageViewModel =
-                LocalImageViewModel(image)
-        }
+        fragment.imageListViewModelAssistedFactory = itemsViewModelFactory()
+        fragment.assistedFactory = localImageViewModelLocalImageViewModelFactory()
         fragment.appSettings = parent.pakImageUseCaseProvider.get()
     }
 
@@ -2227,20 +2164,14 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: LibraryFragment) {
-        fragment.toolbarViewModelAssistedFactory = object : LibraryViewModel2.LibraryViewModelAssistedFactory {
-            override fun create(): LibraryViewModel2 =
-                LibraryViewModel2()
-        }
+        fragment.toolbarViewModelAssistedFactory = libraryViewModel2LibraryViewModelAssistedFactory()
         fragment.itemLocalMusicViewModelFactory = ItemLocalMusicViewModel_ItemLocalMusicViewModelAssistedFactory_Impl(parent)
         fragment.itemLocalVideoViewModelFactory = LocalVideoViewModel_LocalVideoViewModelFactory_Impl(parent)
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
     override fun injectPakList(fragment: PakListFragment) {
-        fragment.factory = object : PakListScreenViewModel.ViewModelAssistedFactory {
-            override fun createViewModel(authInfo: PakAuthInfo?): PakListScreenViewModel =
-                PakListScreenViewModel(parent.pakRightsInteractorProvider.get(), parent.apiErrorHandlerProvider.get(), parent.eventLoggerProvider.get(), parent.nfcHelperImplProvider.get(), authInfo)
-        }
+        fragment.factory = pakListScreenViewModelViewModelAssistedFactory()
     }
 
     override fun injectPakPhotoViewer(fragment: PakPhotoViewerFragment) {
@@ -2248,14 +2179,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: PlaybackPlaylistBottomSheetFragment) {
         fragment.itemPlaybackPlaylistMusicViewModelAssistedFactory = MusicPlayerViewModel_AssistedFactory_Impl(parent)
-        fragment.itemPlaybackPlaylistVideoViewModelAssistedFactory = object : QueueItemViewModel.Factory {
-            override fun create(itemId: Long, queueId: String, video: Video): QueueItemViewModel =
-                QueueItemViewModel(itemId, queueId, video)
-        }
-        fragment.toolbarViewModelAssistedFactory = object : AssistedStringHolderViewModel.AssistedFactory {
-            override fun create(key: String?): AssistedStringHolderViewModel? =
-                AssistedStringHolderViewModel(key)
-        }
+        fragment.itemPlaybackPlaylistVideoViewModelAssistedFactory = queueItemViewModelFactory()
+        fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
     }
 
     override fun injectPlayer(fragment: PlayerFragment) {
@@ -2263,48 +2188,24 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: SearchArtistFragment) {
-        fragment.itemLocalArtistViewModelFactory = object : ItemLocalArtistViewModel.ItemLocalArtistFactory {
-            override fun create(artist: LocalArtist): ItemLocalArtistViewModel =
-                ItemLocalArtistViewModel(artist, parent.artistBundleLoaderProvider.get())
-        }
+        fragment.itemLocalArtistViewModelFactory = itemLocalArtistViewModelItemLocalArtistFactory()
     }
 
     override fun injectRecochokuAlbumDetail(fragment: RecochokuAlbumDetailFragment) {
-        fragment.recochokuViewModelFactory = object : RecochokuViewModel.Factory {
-            override fun create(path: String, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel =
-                RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.playerRepositoriesProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, parent.stringProvider.get(), isFirstLaunch)
-        }
+        fragment.recochokuViewModelFactory = recochokuViewModelFactory()
         fragment.toolbarViewModelAssistedFactory = ToolbarViewModel_ToolbarViewModelAssistedFactory_Impl(parent)
-        fragment.recochokuAlbumDetailViewModelAssistedFactory = object : RecochokuAlbumViewModel.Factory {
-            override fun create(album: RecochokuRightsAlbumImpl): RecochokuAlbumViewModel =
-                RecochokuAlbumViewModel(album, parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadContents(retained), parent.apiErrorHandlerProvider.get(), parent.loginUseCaseProvider.get(), parent.recochokuUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent))
-        }
-        fragment.itemCloudRightsMusicViewModelAssistedFactory = object : ItemCloudRightsMusicViewModel.ItemCloudRightsMusicViewModelFactory {
-            override fun createViewModel(rightsMusic: RightsMusic): ItemCloudRightsMusicViewModel =
-                ItemCloudRightsMusicViewModel(parent.musicDownloadDelegateProvider.get(), parent.musicUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), application, rightsMusic)
-        }
-        fragment.itemCloudRightsVideoViewModelAssistedFactory = object : CloudRightsVideoViewModel.AssistedFactory {
-            override fun createViewModel(rightsVideo: RightsVideo): CloudRightsVideoViewModel =
-                CloudRightsVideoViewModel(parent.videoDownloadStateCheckerProvider.get(), parent.videoUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), application, rightsVideo)
-        }
+        fragment.recochokuAlbumDetailViewModelAssistedFactory = recochokuAlbumViewModelFactory()
+        fragment.itemCloudRightsMusicViewModelAssistedFactory = itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory()
+        fragment.itemCloudRightsVideoViewModelAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
     override fun injectRecochokuFragment(fragment: RecochokuFragment) {
-        fragment.recochokuViewModelFactory = object : RecochokuViewModel.Factory {
-            override fun create(path: String, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel =
-                RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.playerRepositoriesProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, parent.stringProvider.get(), isFirstLaunch)
-        }
+        fragment.recochokuViewModelFactory = recochokuViewModelFactory()
         fragment.toolbarRightButtonViewModelAssistedFactory = ToolbarRightButtonViewModel_AssistedFactory_Impl(parent)
         fragment.itemCloudRightsMusicViewModelAssistedFactory = ItemCloudRightsMusicViewModel_AssistedFactory_Impl(parent)
-        fragment.itemCloudRightsVideoViewModelAssistedFactory = object : CloudRightsVideoViewModel.AssistedFactory {
-            override fun createViewModel(rightsVideo: RightsVideo): CloudRightsVideoViewModel =
-                CloudRightsVideoViewModel(parent.videoDownloadStateCheckerProvider.get(), parent.videoUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), application, rightsVideo)
-        }
-        fragment.itemCloudRightsAlbumViewModelAssistedFactory = object : RightsAlbumViewModel.AssistedFactory {
-            override fun create(rightsAlbum: RightsAlbum): RightsAlbumViewModel =
-                RightsAlbumViewModel(DialogComponent.provideDownloadQueue(retained), parent.playerSettingsUseCaseProvider.get(), application, rightsAlbum)
-        }
+        fragment.itemCloudRightsVideoViewModelAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
+        fragment.itemCloudRightsAlbumViewModelAssistedFactory = rightsAlbumViewModelAssistedFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
@@ -2319,10 +2220,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: SearchResultFragment) {
-        fragment.itemLocalAlbumViewModelFactory = object : AlbumViewModel.Factory {
-            override fun create(itemAlbum: LocalAlbum): AlbumViewModel =
-                AlbumViewModel(itemAlbum, parent.albumUseCaseProvider.get(), parent.pakRightsInteractorProvider.get())
-        }
+        fragment.itemLocalAlbumViewModelFactory = albumViewModelFactory()
     }
 
     override fun inject(fragment: SettingsFragment) {
@@ -2338,10 +2236,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: SearchImageFragment) {
-        fragment.itemLocalImageViewModelFactory = object : LocalImageViewModel.LocalImageViewModelFactory {
-            override fun create(image: LocalImage): LocalImageViewModel =
-                LocalImageViewModel(image)
-        }
+        fragment.itemLocalImageViewModelFactory = localImageViewModelLocalImageViewModelFactory()
         fragment.fragmentDependencies = parent.pakImageUseCaseProvider.get()
     }
 
@@ -2353,30 +2248,15 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: AddMyPlaylistItemBottomSheetDialogFragment) {
-        fragment.toolbarViewModelAssistedFactory = object : TextEditViewModel.Factory {
-            override fun create(firstValue: String?, firstText: String?, secondText: String?): TextEditViewModel =
-                TextEditViewModel(firstValue, firstText, secondText)
-        }
+        fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
         fragment.toolbarSearchViewModelAssistedFactory = DebouncedSearchViewModel_DebouncedSearchViewModelFactory_Impl(parent)
-        fragment.addMyPlaylistItemViewModelFactory = object : AddPlaylistItemViewModel.AddPlaylistItemViewModelFactory {
-            override fun create(contentsType: ContentsKind, playlistId: Long, initialTotalCount: Int): AddPlaylistItemViewModel =
-                AddPlaylistItemViewModel(contentsType, playlistId, initialTotalCount, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get(), parent.searchUseCaseProvider.get())
-        }
-        fragment.itemAddMyPlaylistMusicViewModelFactory = object : LocalMusicViewModel.LocalMusicViewModelFactory {
-            override fun create(localMusic: LocalMusic): LocalMusicViewModel =
-                LocalMusicViewModel(application, localMusic)
-        }
-        fragment.itemAddMyPlaylistVideoViewModelFactory = object : LocalVideoViewModel.LocalVideoViewModelAssistedFactory {
-            override fun create(localVideo: LocalVideo): LocalVideoViewModel =
-                LocalVideoViewModel(application, localVideo)
-        }
+        fragment.addMyPlaylistItemViewModelFactory = addPlaylistItemViewModelAddPlaylistItemViewModelFactory()
+        fragment.itemAddMyPlaylistMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
+        fragment.itemAddMyPlaylistVideoViewModelFactory = localVideoViewModelLocalVideoViewModelAssistedFactory()
     }
 
     override fun inject(fragment: AlbumContentsCtxBottomSheetDialogFragment) {
-        fragment.itemCtxMenuContentsViewModelFactory = object : ContentsTitleViewModel.Factory {
-            override fun create(title: String, subtitle: String, thumbnailUri: String, showSubtitle: Boolean): ContentsTitleViewModel =
-                ContentsTitleViewModel(title, subtitle, thumbnailUri, showSubtitle)
-        }
+        fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
         fragment.itemCtxMenuShowArtistViewModelFactory = ArtistViewModel_Factory_Impl(parent)
         fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = AddToPlaylistViewModel2_Factory_Impl(parent)
         fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = AddToNextViewModel_Factory_Impl(parent)
@@ -2387,51 +2267,21 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: AlbumCtxBottomSheetDialogFragment) {
-        fragment.itemCtxMenuContentsViewModelFactory = object : ContentsTitleViewModel.Factory {
-            override fun create(title: String, subtitle: String, thumbnailUri: String, showSubtitle: Boolean): ContentsTitleViewModel =
-                ContentsTitleViewModel(title, subtitle, thumbnailUri, showSubtitle)
-        }
-        fragment.itemCtxMenuShowArtistViewModelFactory = object : ArtistViewModel.ArtistViewModelFactory {
-            override fun create(artist: Artist): ArtistViewModel =
-                ArtistViewModel(artist)
-        }
-        fragment.itemCtxMenuAddPlaylistViewModelFactory = object : AddToPlaylistViewModel.AddToPlaylistViewModelFactory {
-            override fun create(contentsList: List<Contents>, contentsType: ContentsType): AddToPlaylistViewModel =
-                AddToPlaylistViewModel(contentsList, contentsType)
-        }
-        fragment.itemCtxMenuDeleteAlbumMediaFileViewModelFactory = object : DeleteAlbumViewModel.AssistedFactory {
-            override fun create(album: Album, contentsList: List<Contents>): DeleteAlbumViewModel =
-                DeleteAlbumViewModel(album, contentsList, application, parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), parent.deleteContentUseCaseProvider.get(), parent.screenCaptureDetectorProvider.get())
-        }
-        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = object : AddToPlaylistViewModel2.ContentsViewModelFactoryProvider {
-            override fun create(contents: List<Contents>): AddToPlaylistViewModel2 =
-                AddToPlaylistViewModel2(contents, parent.screenCaptureDetectorProvider.get())
-        }
-        fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = object : AddToNextViewModel.AddToNextViewModelFactory {
-            override fun create(contentsList: List<Contents>): AddToNextViewModel =
-                AddToNextViewModel(contentsList, parent.screenCaptureDetectorProvider.get())
-        }
+        fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
+        fragment.itemCtxMenuShowArtistViewModelFactory = artistViewModelArtistViewModelFactory()
+        fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
+        fragment.itemCtxMenuDeleteAlbumMediaFileViewModelFactory = deleteAlbumViewModelAssistedFactory()
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
+        fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
     override fun inject(fragment: ArtistAlbumCtxBottomSheetDialogFragment) {
-        fragment.itemCtxMenuContentsViewModelFactory = object : ContentsTitleViewModel.Factory {
-            override fun create(title: String, subtitle: String, thumbnailUri: String, showSubtitle: Boolean): ContentsTitleViewModel =
-                ContentsTitleViewModel(title, subtitle, thumbnailUri, showSubtitle)
-        }
-        fragment.itemCtxMenuAddPlaylistViewModelFactory = object : AddToPlaylistViewModel.AddToPlaylistViewModelFactory {
-            override fun create(contentsList: List<Contents>, contentsType: ContentsType): AddToPlaylistViewModel =
-                AddToPlaylistViewModel(contentsList, contentsType)
-        }
-        fragment.itemCtxMenuDeleteAlbumMediaFileViewModelFactory = object : DeleteAlbumViewModel.AssistedFactory {
-            override fun create(album: Album, contentsList: List<Contents>): DeleteAlbumViewModel =
-                DeleteAlbumViewModel(album, contentsList, application, parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), parent.deleteContentUseCaseProvider.get(), parent.screenCaptureDetectorProvider.get())
-        }
+        fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
+        fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
+        fragment.itemCtxMenuDeleteAlbumMediaFileViewModelFactory = deleteAlbumViewModelAssistedFactory()
         fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = AddToPlaybackPlaylistViewModel_ContentsViewModelFactoryProvider_Impl(parent)
-        fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = object : AddToNextViewModel.AddToNextViewModelFactory {
-            override fun create(contentsList: List<Contents>): AddToNextViewModel =
-                AddToNextViewModel(contentsList, parent.screenCaptureDetectorProvider.get())
-        }
+        fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
@@ -2445,77 +2295,235 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: EditMyPlaylistBottomSheetDialogFragment) {
         fragment.toolbarViewModelAssistedFactory = TextEditViewModel_TextEditViewModelFactory_Impl(parent)
-        fragment.editMyPlaylistViewModelAssistedFactory = object : EditMyPlaylistViewModel.EditMyPlaylistViewModelFactory {
-            override fun create(contentsType: ContentsType): EditMyPlaylistViewModel =
-                EditMyPlaylistViewModel(contentsType, parent.playlistUseCaseProvider.get(), parent.eventLoggerProvider.get(), parent.inAppReviewUseCaseProvider.get())
-        }
+        fragment.editMyPlaylistViewModelAssistedFactory = editMyPlaylistViewModelEditMyPlaylistViewModelFactory()
         fragment.itemEditMyPlaylistItemViewModelFactory = ItemViewModel_ItemViewModelFactory_Impl(parent)
         fragment.HeaderEditMyPlaylistViewModelAssistedFactory = EditMyPlaylistFragmentViewModel_EditMyPlaylistFragmentViewModelFactory_Impl(parent)
     }
 
     override fun injectMyPlaylistBottomSheet(fragment: MyPlaylistBottomSheetDialogFragment) {
-        fragment.toolbarViewModelAssistedFactory = object : TextEditViewModel.Factory {
-            override fun create(firstValue: String?, firstText: String?, secondText: String?): TextEditViewModel =
-                TextEditViewModel(firstValue, firstText, secondText)
-        }
-        fragment.myPlaylistListViewModelAssistedFactory = object : MyPlaylistListViewModel.ContentsViewModelFactory {
-            override fun create(contentsType: ContentsType): MyPlaylistListViewModel =
-                MyPlaylistListViewModel(contentsType, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
-        }
-        fragment.itemMyPlaylistViewModelAssistedFactory = object : MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory {
-            override fun create(myPlaylist: MyPlaylist): MyPlaylistDetailViewModel2 =
-                MyPlaylistDetailViewModel2(myPlaylist, parent.apiErrorHandlerProvider.get(), parent.playlistUseCaseProvider.get())
-        }
+        fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
+        fragment.myPlaylistListViewModelAssistedFactory = myPlaylistListViewModelContentsViewModelFactory()
+        fragment.itemMyPlaylistViewModelAssistedFactory = myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory()
     }
 
     override fun injectPlayerCtxBottomSheet(fragment: PlayerCtxBottomSheetDialogFragment) {
-        fragment.itemCtxMenuContentsViewModelFactory = object : ContentsTitleViewModel.Factory {
-            override fun create(title: String, subtitle: String, thumbnailUri: String, showSubtitle: Boolean): ContentsTitleViewModel =
-                ContentsTitleViewModel(title, subtitle, thumbnailUri, showSubtitle)
-        }
-        fragment.itemCtxMenuShowArtistViewModelFactory = object : ArtistViewModel.ArtistViewModelFactory {
-            override fun create(artist: Artist): ArtistViewModel =
-                ArtistViewModel(artist)
-        }
+        fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
+        fragment.itemCtxMenuShowArtistViewModelFactory = artistViewModelArtistViewModelFactory()
         fragment.itemCtxMenuShowAlbumViewModelFactory = ContentsAlbumViewModel_ContentsAlbumViewModelFactory_Impl(parent)
-        fragment.itemCtxMenuAddPlaylistViewModelFactory = object : AddToPlaylistViewModel.AddToPlaylistViewModelFactory {
-            override fun create(contentsList: List<Contents>, contentsType: ContentsType): AddToPlaylistViewModel =
-                AddToPlaylistViewModel(contentsList, contentsType)
-        }
-        fragment.itemCtxMenuShowMediaInfoViewModelFactory = object : ContentsDetailViewModel.AssistedFactory {
-            override fun create(contents: Contents): ContentsDetailViewModel =
-                ContentsDetailViewModel(contents)
-        }
-        fragment.itemCtxMenuRemoveFromPlaybackPlaylistViewModelFactory = object : PlayQueueViewModel.PlayQueueViewModelFactory {
-            override fun create(queueId: String): PlayQueueViewModel =
-                PlayQueueViewModel(queueId, parent.screenCaptureDetectorProvider.get())
-        }
+        fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
+        fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
+        fragment.itemCtxMenuRemoveFromPlaybackPlaylistViewModelFactory = playQueueViewModelPlayQueueViewModelFactory()
     }
 
     override fun injectPlaylistCtxBottomSheet(fragment: PlaylistCtxBottomSheetDialogFragment) {
-        fragment.itemCtxMenuMyPlaylistViewModelFactory = object : MyPlaylistViewModel.Factory {
-            override fun create(playlist: MyPlaylist): MyPlaylistViewModel =
-                MyPlaylistViewModel(playlist)
-        }
-        fragment.itemCtxMenuAddPlaylistViewModelFactory = object : AddToPlaylistViewModel.AddToPlaylistViewModelFactory {
-            override fun create(contentsList: List<Contents>, contentsType: ContentsType): AddToPlaylistViewModel =
-                AddToPlaylistViewModel(contentsList, contentsType)
-        }
-        fragment.itemCtxMenuEditPlaylistViewModelFactory = object : PlaylistEditViewModel.Factory {
-            override fun create(contents: List<Contents>?, contentsType: ContentsType): PlaylistEditViewModel =
-                PlaylistEditViewModel(contents, contentsType)
-        }
-        fragment.itemCtxMenuDeletePlaylistViewModelFactory = object : DeletePlaylistViewModel.DeletePlaylistViewModelFactory {
-            override fun create(playlist: MyPlaylist): DeletePlaylistViewModel =
-                DeletePlaylistViewModel(playlist)
-        }
+        fragment.itemCtxMenuMyPlaylistViewModelFactory = myPlaylistViewModelFactory()
+        fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
+        fragment.itemCtxMenuEditPlaylistViewModelFactory = playlistEditViewModelFactory()
+        fragment.itemCtxMenuDeletePlaylistViewModelFactory = deletePlaylistViewModelDeletePlaylistViewModelFactory()
     }
 
     override fun injectSortBottomSheet(fragment: SortBottomSheetDialogFragment) {
-        fragment.sortBottomSheetDialogViewModelFactory = object : ListSortViewModel.Factory {
-            override fun create(listScreenType: ListScreenType): ListSortViewModel =
-                ListSortViewModel(application, parent.licenseUseCaseProvider.get(), listScreenType)
-        }
+        fragment.sortBottomSheetDialogViewModelFactory = listSortViewModelFactory()
+    }
+
+    private fun addPlaylistItemViewModelAddPlaylistItemViewModelFactory(): AddPlaylistItemViewModel.AddPlaylistItemViewModelFactory = object : AddPlaylistItemViewModel.AddPlaylistItemViewModelFactory {
+        override fun create(contentsType: ContentsKind, playlistId: Long, initialTotalCount: Int): AddPlaylistItemViewModel =
+            AddPlaylistItemViewModel(contentsType, playlistId, initialTotalCount, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get(), parent.searchUseCaseProvider.get())
+    }
+
+    private fun addToNextViewModelAddToNextViewModelFactory(): AddToNextViewModel.AddToNextViewModelFactory = object : AddToNextViewModel.AddToNextViewModelFactory {
+        override fun create(contentsList: List<Contents>): AddToNextViewModel =
+            AddToNextViewModel(contentsList, parent.screenCaptureDetectorProvider.get())
+    }
+
+    private fun addToPlaylistViewModel2ContentsViewModelFactoryProvider(): AddToPlaylistViewModel2.ContentsViewModelFactoryProvider = object : AddToPlaylistViewModel2.ContentsViewModelFactoryProvider {
+        override fun create(contents: List<Contents>): AddToPlaylistViewModel2 =
+            AddToPlaylistViewModel2(contents, parent.screenCaptureDetectorProvider.get())
+    }
+
+    private fun addToPlaylistViewModelAddToPlaylistViewModelFactory(): AddToPlaylistViewModel.AddToPlaylistViewModelFactory = object : AddToPlaylistViewModel.AddToPlaylistViewModelFactory {
+        override fun create(contentsList: List<Contents>, contentsType: ContentsType): AddToPlaylistViewModel =
+            AddToPlaylistViewModel(contentsList, contentsType)
+    }
+
+    private fun albumViewModelFactory(): AlbumViewModel.Factory = object : AlbumViewModel.Factory {
+        override fun create(itemAlbum: LocalAlbum): AlbumViewModel =
+            AlbumViewModel(itemAlbum, parent.albumUseCaseProvider.get(), parent.pakRightsInteractorProvider.get())
+    }
+
+    private fun appNoticeDetailViewModelAssistedFactory(): AppNoticeDetailViewModel.AssistedFactory = object : AppNoticeDetailViewModel.AssistedFactory {
+        override fun create(appNotice: AppNotice): AppNoticeDetailViewModel =
+            AppNoticeDetailViewModel(appNotice)
+    }
+
+    private fun artistViewModelArtistViewModelFactory(): ArtistViewModel.ArtistViewModelFactory = object : ArtistViewModel.ArtistViewModelFactory {
+        override fun create(artist: Artist): ArtistViewModel =
+            ArtistViewModel(artist)
+    }
+
+    private fun assistedStringHolderViewModelAssistedFactory(): AssistedStringHolderViewModel.AssistedFactory = object : AssistedStringHolderViewModel.AssistedFactory {
+        override fun create(key: String?): AssistedStringHolderViewModel? =
+            AssistedStringHolderViewModel(key)
+    }
+
+    private fun brideTraViewModelBrideTraViewModelFactory(): BrideTraViewModel.BrideTraViewModelFactory = object : BrideTraViewModel.BrideTraViewModelFactory {
+        override fun create(pakId: String, albumTitle: String, position: Int, albumId: String, product: RightsPakProduct): BrideTraViewModel =
+            BrideTraViewModel(parent.pakRightsInteractorProvider.get(), DialogComponent.createDialogViewModel(retained), parent.apiErrorHandlerProvider.get(), parent.downloadManagerViewModelProvider.get(), parent.playerUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.nfcHelperImplProvider.get(), pakId, albumTitle, position, albumId, product)
+    }
+
+    private fun cloudRightsVideoViewModelAssistedFactory(): CloudRightsVideoViewModel.AssistedFactory = object : CloudRightsVideoViewModel.AssistedFactory {
+        override fun createViewModel(rightsVideo: RightsVideo): CloudRightsVideoViewModel =
+            CloudRightsVideoViewModel(parent.videoDownloadStateCheckerProvider.get(), parent.videoUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), application, rightsVideo)
+    }
+
+    private fun contentsDetailViewModelAssistedFactory(): ContentsDetailViewModel.AssistedFactory = object : ContentsDetailViewModel.AssistedFactory {
+        override fun create(contents: Contents): ContentsDetailViewModel =
+            ContentsDetailViewModel(contents)
+    }
+
+    private fun contentsTitleViewModelFactory(): ContentsTitleViewModel.Factory = object : ContentsTitleViewModel.Factory {
+        override fun create(title: String, subtitle: String, thumbnailUri: String, showSubtitle: Boolean): ContentsTitleViewModel =
+            ContentsTitleViewModel(title, subtitle, thumbnailUri, showSubtitle)
+    }
+
+    private fun deleteAlbumViewModelAssistedFactory(): DeleteAlbumViewModel.AssistedFactory = object : DeleteAlbumViewModel.AssistedFactory {
+        override fun create(album: Album, contentsList: List<Contents>): DeleteAlbumViewModel =
+            DeleteAlbumViewModel(album, contentsList, application, parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), parent.deleteContentUseCaseProvider.get(), parent.screenCaptureDetectorProvider.get())
+    }
+
+    private fun deletePlaylistViewModelDeletePlaylistViewModelFactory(): DeletePlaylistViewModel.DeletePlaylistViewModelFactory = object : DeletePlaylistViewModel.DeletePlaylistViewModelFactory {
+        override fun create(playlist: MyPlaylist): DeletePlaylistViewModel =
+            DeletePlaylistViewModel(playlist)
+    }
+
+    private fun downloadTopViewModelDownloadTopViewModelFactory(): DownloadTopViewModel.DownloadTopViewModelFactory = object : DownloadTopViewModel.DownloadTopViewModelFactory {
+        override fun create(zenrarenCode: String, dynamicLinksFrom: String): DownloadTopViewModel =
+            DownloadTopViewModel(parent.pakRightsInteractorProvider.get(), parent.apiErrorHandlerProvider.get(), parent.stringProvider.get(), parent.stringProvider.get())
+    }
+
+    private fun editMyPlaylistViewModelEditMyPlaylistViewModelFactory(): EditMyPlaylistViewModel.EditMyPlaylistViewModelFactory = object : EditMyPlaylistViewModel.EditMyPlaylistViewModelFactory {
+        override fun create(contentsType: ContentsType): EditMyPlaylistViewModel =
+            EditMyPlaylistViewModel(contentsType, parent.playlistUseCaseProvider.get(), parent.eventLoggerProvider.get(), parent.inAppReviewUseCaseProvider.get())
+    }
+
+    private fun itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory(): ItemCloudRightsMusicViewModel.ItemCloudRightsMusicViewModelFactory = object : ItemCloudRightsMusicViewModel.ItemCloudRightsMusicViewModelFactory {
+        override fun createViewModel(rightsMusic: RightsMusic): ItemCloudRightsMusicViewModel =
+            ItemCloudRightsMusicViewModel(parent.musicDownloadDelegateProvider.get(), parent.musicUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), application, rightsMusic)
+    }
+
+    private fun itemLocalArtistViewModelItemLocalArtistFactory(): ItemLocalArtistViewModel.ItemLocalArtistFactory = object : ItemLocalArtistViewModel.ItemLocalArtistFactory {
+        override fun create(artist: LocalArtist): ItemLocalArtistViewModel =
+            ItemLocalArtistViewModel(artist, parent.artistBundleLoaderProvider.get())
+    }
+
+    private fun itemViewModelFactory(): ItemViewModel.Factory = object : ItemViewModel.Factory {
+        override fun create(item: EditMyPlaylistItem): ItemViewModel =
+            ItemViewModel(application, item)
+    }
+
+    private fun itemsViewModelFactory(): ItemsViewModel.Factory = object : ItemsViewModel.Factory {
+        override fun create(key: String): ItemsViewModel =
+            ItemsViewModel(parent.apiErrorHandlerProvider.get(), parent.localImageUseCaseProvider.get(), key)
+    }
+
+    private fun libraryViewModel2LibraryViewModelAssistedFactory(): LibraryViewModel2.LibraryViewModelAssistedFactory = object : LibraryViewModel2.LibraryViewModelAssistedFactory {
+        override fun create(): LibraryViewModel2 =
+            LibraryViewModel2()
+    }
+
+    private fun listSortViewModelFactory(): ListSortViewModel.Factory = object : ListSortViewModel.Factory {
+        override fun create(listScreenType: ListScreenType): ListSortViewModel =
+            ListSortViewModel(application, parent.licenseUseCaseProvider.get(), listScreenType)
+    }
+
+    private fun localImageViewModelLocalImageViewModelFactory(): LocalImageViewModel.LocalImageViewModelFactory = object : LocalImageViewModel.LocalImageViewModelFactory {
+        override fun create(image: LocalImage): LocalImageViewModel =
+            LocalImageViewModel(image)
+    }
+
+    private fun localMusicViewModel2LocalMusicViewModelAssistedFactory(): LocalMusicViewModel2.LocalMusicViewModelAssistedFactory = object : LocalMusicViewModel2.LocalMusicViewModelAssistedFactory {
+        override fun create(musicAlbum: LocalMusic): LocalMusicViewModel2 =
+            LocalMusicViewModel2(application, parent.pakRightsInteractorProvider.get(), musicAlbum)
+    }
+
+    private fun localMusicViewModelLocalMusicViewModelFactory(): LocalMusicViewModel.LocalMusicViewModelFactory = object : LocalMusicViewModel.LocalMusicViewModelFactory {
+        override fun create(localMusic: LocalMusic): LocalMusicViewModel =
+            LocalMusicViewModel(application, localMusic)
+    }
+
+    private fun localVideoViewModelLocalVideoViewModelAssistedFactory(): LocalVideoViewModel.LocalVideoViewModelAssistedFactory = object : LocalVideoViewModel.LocalVideoViewModelAssistedFactory {
+        override fun create(localVideo: LocalVideo): LocalVideoViewModel =
+            LocalVideoViewModel(application, localVideo)
+    }
+
+    private fun myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory {
+        override fun create(myPlaylist: MyPlaylist): MyPlaylistDetailViewModel2 =
+            MyPlaylistDetailViewModel2(myPlaylist, parent.apiErrorHandlerProvider.get(), parent.playlistUseCaseProvider.get())
+    }
+
+    private fun myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory {
+        override fun create(myPlaylist: MyPlaylist, itemCount: Int): MyPlaylistDetailViewModel =
+            MyPlaylistDetailViewModel(myPlaylist, itemCount, application)
+    }
+
+    private fun myPlaylistListViewModelContentsViewModelFactory(): MyPlaylistListViewModel.ContentsViewModelFactory = object : MyPlaylistListViewModel.ContentsViewModelFactory {
+        override fun create(contentsType: ContentsType): MyPlaylistListViewModel =
+            MyPlaylistListViewModel(contentsType, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
+    }
+
+    private fun myPlaylistViewModelFactory(): MyPlaylistViewModel.Factory = object : MyPlaylistViewModel.Factory {
+        override fun create(playlist: MyPlaylist): MyPlaylistViewModel =
+            MyPlaylistViewModel(playlist)
+    }
+
+    private fun pakListScreenViewModelViewModelAssistedFactory(): PakListScreenViewModel.ViewModelAssistedFactory = object : PakListScreenViewModel.ViewModelAssistedFactory {
+        override fun createViewModel(authInfo: PakAuthInfo?): PakListScreenViewModel =
+            PakListScreenViewModel(parent.pakRightsInteractorProvider.get(), parent.apiErrorHandlerProvider.get(), parent.eventLoggerProvider.get(), parent.nfcHelperImplProvider.get(), authInfo)
+    }
+
+    private fun playQueueViewModelPlayQueueViewModelFactory(): PlayQueueViewModel.PlayQueueViewModelFactory = object : PlayQueueViewModel.PlayQueueViewModelFactory {
+        override fun create(queueId: String): PlayQueueViewModel =
+            PlayQueueViewModel(queueId, parent.screenCaptureDetectorProvider.get())
+    }
+
+    private fun playlistEditViewModelFactory(): PlaylistEditViewModel.Factory = object : PlaylistEditViewModel.Factory {
+        override fun create(contents: List<Contents>?, contentsType: ContentsType): PlaylistEditViewModel =
+            PlaylistEditViewModel(contents, contentsType)
+    }
+
+    private fun presetViewModelPresetViewModelFactoryProvider(): PresetViewModel.PresetViewModelFactoryProvider = object : PresetViewModel.PresetViewModelFactoryProvider {
+        override fun create(shuffle: Boolean, repeat: Boolean, preset: Preset): PresetViewModel =
+            PresetViewModel(shuffle, repeat, preset)
+    }
+
+    private fun queueItemViewModelFactory(): QueueItemViewModel.Factory = object : QueueItemViewModel.Factory {
+        override fun create(itemId: Long, queueId: String, video: Video): QueueItemViewModel =
+            QueueItemViewModel(itemId, queueId, video)
+    }
+
+    private fun recochokuAlbumViewModelFactory(): RecochokuAlbumViewModel.Factory = object : RecochokuAlbumViewModel.Factory {
+        override fun create(album: RecochokuRightsAlbumImpl): RecochokuAlbumViewModel =
+            RecochokuAlbumViewModel(album, parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadContents(retained), parent.apiErrorHandlerProvider.get(), parent.loginUseCaseProvider.get(), parent.recochokuUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent))
+    }
+
+    private fun recochokuViewModelFactory(): RecochokuViewModel.Factory = object : RecochokuViewModel.Factory {
+        override fun create(path: String, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel =
+            RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.playerRepositoriesProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, parent.stringProvider.get(), isFirstLaunch)
+    }
+
+    private fun rightsAlbumViewModelAssistedFactory(): RightsAlbumViewModel.AssistedFactory = object : RightsAlbumViewModel.AssistedFactory {
+        override fun create(rightsAlbum: RightsAlbum): RightsAlbumViewModel =
+            RightsAlbumViewModel(DialogComponent.provideDownloadQueue(retained), parent.playerSettingsUseCaseProvider.get(), application, rightsAlbum)
+    }
+
+    private fun searchMyPlaylistViewModelSearchMyPlaylistViewModelFactory(): SearchMyPlaylistViewModel.SearchMyPlaylistViewModelFactory = object : SearchMyPlaylistViewModel.SearchMyPlaylistViewModelFactory {
+        override fun create(type: ContentsType): SearchMyPlaylistViewModel =
+            SearchMyPlaylistViewModel(type, parent.apiErrorHandlerProvider.get(), parent.searchUseCaseProvider.get())
+    }
+
+    private fun textEditViewModelFactory(): TextEditViewModel.Factory = object : TextEditViewModel.Factory {
+        override fun create(firstValue: String?, firstText: String?, secondText: String?): TextEditViewModel =
+            TextEditViewModel(firstValue, firstText, secondText)
     }
 }
 
