@@ -1,14 +1,14 @@
 package app.di2
 
-import app.mapper.HeaderInterceptor
+import app.network.ApiRequestHeaderBuilder
 import app.network.RequestHeaderBuilder
 
 object RequestHeaderModule {
 
-    fun provideHeaderInterceptor(
+    fun provideRequestHeaderBuilder(
         baseRequestHeaderBuilder: RequestHeaderBuilder
-    ): HeaderInterceptor {
+    ): RequestHeaderBuilder {
         // Wraps the shared header source and does not copy the header list.
-        return HeaderInterceptor(baseRequestHeaderBuilder)
+        return ApiRequestHeaderBuilder(baseRequestHeaderBuilder)
     }
 }

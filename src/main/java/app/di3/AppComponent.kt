@@ -1,5 +1,6 @@
 package app.di3
 
+import service.config.TimeConstants
 import app.download.CloudRightsVideoViewModel
 import app.download.ItemCloudRightsMusicViewModel
 import app.download.RightsAlbumViewModel
@@ -1161,7 +1162,7 @@ internal class AppComponent(
                     component.appEnvironmentProvider.get(),
                     AppComponent.preferenceStorageProviderOf(component).get(),
                 )
-                11 -> instance = RequestHeaderModule.provideHeaderInterceptor(
+                11 -> instance = RequestHeaderModule.provideRequestHeaderBuilder(
                     AppComponent.baseRequestHeaderBuilderProviderOf(component).get(),
                 )
                 // The base header builder reads the login DAO and preferences. Bindings 11, 85 and
@@ -1625,8 +1626,8 @@ internal class AppComponent(
                     loggingInterceptor.level = level
                     val builder = OkHttpClient.Builder()
                     val unit = TimeUnit.MILLISECONDS
-                    builder.s = y6.b_2.b(unit)
-                    builder.t = y6.b_2.b(unit)
+                    builder.readTimeout(TimeConstants.ONE_MINUTE_MILLIS, unit)
+                    builder.writeTimeout(TimeConstants.ONE_MINUTE_MILLIS, unit)
                     // The logging, header, virtual calendar and fixed device id interceptors are
                     // appended to builder.interceptors() in that order. The auth interceptor goes
                     // into builder.networkInterceptors(), a separate list. When reordering, keep each interceptor in the

@@ -81,7 +81,7 @@ class InterceptorsTest {
     fun baseHeadersCarryTheDeviceIdAppVersionAndTheSessionsOfTheLoginTable() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()
         AppDatabase.instance = null
-        val db = DatabaseModule.provideAppDatabase(context)
+        val db = DatabaseModule.createAppDatabase(context)
         val api = ApiServerFixture(headerBuilder = { settings ->
             BaseRequestHeaderBuilder(Dispatchers.IO, context, db.loginDao(), settings)
         }).also { fixture = it }
