@@ -6,8 +6,8 @@ import java.util.function.Consumer
 class ScreenRecordingConsumer(val screenRecordingRegistration: ScreenRecordingRegistration) :
     Consumer<Int> {
     /**
-     * A null or any state other than visible reports not recording.
+     * Any state other than visible reports not recording.
      */
-    override fun accept(state: Int?) =
+    override fun accept(state: Int) =
         screenRecordingRegistration.callback(state == WindowManager.SCREEN_RECORDING_STATE_VISIBLE)
 }

@@ -1,6 +1,7 @@
 package screenrecording
 
-import androidx.camera.core.a0_2
+import android.widget.Toast
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
@@ -13,6 +14,7 @@ import logging.Logger2
  */
 class ScreenRecordingLambda(val target: Any?, val kind: Int) :
     Lambda<Unit>(1), Function1<Any?, Unit> {
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
@@ -28,7 +30,7 @@ class ScreenRecordingLambda(val target: Any?, val kind: Int) :
                     val message = toastManager.context.getString(2131952302)
                     // The toast goes through the toast manager's handler, whatever thread this
                     // callback runs on.
-                    toastManager.handler.post(a0_2(1, toastManager, message))
+                    toastManager.handler.post { Toast.makeText(toastManager.context, message, Toast.LENGTH_SHORT).show() }
                     Logger2.log("Screen recording started. Media playback paused.")
                 } else {
                     // Playback is not resumed automatically.

@@ -5,7 +5,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.view.WindowManager
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.core.a0_2
+import android.widget.Toast
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -34,7 +34,7 @@ class ScreenRecordingObserver(
         if (isRecording && (state.state == PlaybackStateCompat.STATE_PLAYING || state.state == PlaybackStateCompat.STATE_BUFFERING)) {
             mediaSessionConnection.pauseIfPlaying()
             val message = toastManager.context.getString(2131952302)
-            toastManager.handler.post(a0_2(1, toastManager, message))
+            toastManager.handler.post { Toast.makeText(toastManager.context, message, Toast.LENGTH_SHORT).show() }
             Logger2.log("Screen recording started. Media playback paused.")
             Logger2.log("Auto-paused playback due to ongoing screen recording")
         }

@@ -5,29 +5,19 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
-import org.junit.After
+import logging.LoggedLines
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import timber.log.Timber
 
 @RunWith(RobolectricTestRunner::class)
 class ScreenViewTrackerTest {
 
-    private val lines = mutableListOf<String>()
-    private val tree = object : Timber.Tree() {
-        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-            lines += message
-        }
-    }
-
-    @Before
-    fun plant() = Timber.plant(tree)
-
-    @After
-    fun uproot() = Timber.uproot(tree)
+    @get:Rule
+    val log = LoggedLines()
+    private val lines get() = log.lines
 
     private fun createScreen(screen: String) {
         val context = ApplicationProvider.getApplicationContext<Context>()

@@ -5,12 +5,12 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.telephony.TelephonyManager
 
-import D4.X_2
+import jp.zenraren.android.player.R
 
 import timber.log.Timber
 
 object DeviceFeatures {
-    val vendors = X_2.e(arrayOf("samsung", "oppo"))
+    val vendors = listOf("samsung", "oppo")
 
     fun isAndroid11OrHigher(): Boolean {
         // R is API level 30.
@@ -23,7 +23,7 @@ object DeviceFeatures {
     }
 
     fun getAppVersion(context: Context): String {
-        var versionName = ""
+        var versionName: String? = ""
         try {
             versionName = context.packageManager
                 .getPackageInfo(
@@ -36,7 +36,7 @@ object DeviceFeatures {
         } catch (e: PackageManager.NameNotFoundException) {
             Timber.e(e)
         }
-        return versionName
+        return versionName.orEmpty()
     }
 
     fun describeDevice(context: Context): String {

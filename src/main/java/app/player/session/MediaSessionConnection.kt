@@ -15,7 +15,6 @@ import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.delay
 import logging.Logger2
-import util.ChipBorderBrush
 
 /**
  * Connection starts during construction. mediaController exists only after onConnected.
@@ -30,9 +29,12 @@ class MediaSessionConnection(
      * postValue delivers asynchronously, so value can still be null right after construction.
      */
     val _isConnected = MutableLiveData<Boolean>().apply { postValue(false) }
+    val isConnected: MutableLiveData<Boolean> = _isConnected
     val _isNetworkFailure = MutableLiveData<Boolean>().apply { postValue(false) }
     val _playbackState = MutableLiveData<PlaybackStateCompat>().apply { postValue(PlaybackDefaults.EMPTY_PLAYBACK_STATE) }
+    val playbackState: MutableLiveData<PlaybackStateCompat> = _playbackState
     val _metadata = MutableLiveData<MediaMetadataCompat>().apply { postValue(PlaybackDefaults.EMPTY_METADATA) }
+    val metadata: MutableLiveData<MediaMetadataCompat> = _metadata
     val _queueEvents = MutableLiveData<Event<Unit>>()
     val queueEvents: MutableLiveData<Event<Unit>> = _queueEvents
     /**
@@ -47,7 +49,7 @@ class MediaSessionConnection(
      */
     val connectionCallback = ConnectionCallback(context)
 
-    val browser = MediaBrowserCompat(context, serviceComponent, connectionCallback).apply {
+    val browser = MediaBrowserCompat(context, serviceComponent, connectionCallback, null).apply {
         connect()
     }
 
@@ -133,7 +135,7 @@ class MediaSessionConnection(
     }
 
     fun removeFromDeleteFile(contentsList: List<Contents>) {
-        val list = ChipBorderBrush.toArrayList(contentsList)
+        val list = ArrayList(contentsList)
         val params = Bundle()
         params.putSerializable("program", list)
         sendCommand(CommandResultLogger("remove_from_delete_file"), "remove_from_delete_file", params)
