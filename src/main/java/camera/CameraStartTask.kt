@@ -41,7 +41,7 @@ class CameraStartTask(private val kind: Int,
                     .also {
                         it.setAnalyzer(
                             ContextCompat.getMainExecutor(fragment.requireContext()),
-                            fragment.viewModel.lazyScanner.value
+                            fragment.viewModel.analyzers
                         )
                     }
 

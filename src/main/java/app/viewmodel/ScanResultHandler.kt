@@ -12,9 +12,9 @@ class ScanResultHandler(private val viewModel: QrReaderViewModel) :
      */
     override fun invoke(p1: Any?) {
         (p1 as List<Barcode>).firstOrNull()?.let {
-            if (it.rawValue != viewModel.mutableUrl.value) {
+            if (it.rawValue != viewModel.url.value) {
                 Logger2.i("onScanSuccess : ${it.rawValue}")
-                viewModel.mutableUrl.value = it.rawValue
+                viewModel.url.value = it.rawValue
             }
         }
     }

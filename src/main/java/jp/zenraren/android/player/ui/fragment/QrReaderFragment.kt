@@ -31,7 +31,7 @@ class QrReaderFragment : HiltQrReaderFragment(R.layout.qr_reader) {
 
     lateinit var binding: QrReaderBinding
 
-    private val viewModel by viewModels<QrReaderViewModel>()
+    val viewModel by viewModels<QrReaderViewModel>()
 
     // Starts the camera once permission is granted, otherwise shows the permission dialog
     private val permissionLauncher: ActivityResultLauncher<String> =
