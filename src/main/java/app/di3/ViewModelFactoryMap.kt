@@ -60,7 +60,7 @@ import jp.zenraren.android.player.ui.viewmodel.TutorialLibrarySyncDialogViewMode
 import jp.zenraren.android.player.ui.viewmodel.VideoQualityViewModel
 import jp.zenraren.android.player.ui.viewmodel.WebViewModel
 
-class ViewModelFactoryMap : ActivityComponentBase() {
+internal class ViewModelFactoryMap : ActivityComponentBase() {
     // Keys are the fully qualified class names of the view models.
     override fun providerMap(): ImmutableMap<String, SwitchingProvider<*>> {
         // The 50 here and on the next line equals the number of entries added below, which is one
@@ -256,7 +256,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
             // matching field.
             return when (providerId) {
                 0 -> AccountListViewModel(
-                    componentImpl.@LOGIN@.get(),
+                    componentImpl.loginUseCaseProvider.get(),
                     componentImpl.downloadContentsFilterUseCaseProvider.get(),
                     componentImpl.webUseCaseProvider.get(),
                     componentImpl.eventLoggerProvider.get(),
@@ -281,7 +281,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                 // ClassCastException if the application is of another type.
                 2 -> CastPlayerViewModel(
                     (ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule) as InjectingApplication).also { Preconditions.checkNotNullFromProvides(it) },
-                    componentImpl.connectivityProvider.get(),
+                    componentImpl.screenCaptureDetectorProvider.get(),
                     componentImpl.backgroundWorkerProvider.get(),
                     componentImpl.playerUseCaseProvider.get(),
                     componentImpl.preferenceStorageProvider.get()
@@ -291,7 +291,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                     componentImpl.settingsUseCaseProvider.get()
                 ) as T
                 // This receives the results of both musicUseCaseProvider and
-                // @LOGIN@ as separate arguments, and the two are not interchangeable.
+                // loginUseCaseProvider as separate arguments, and the two are not interchangeable.
                 5 -> DevelopSettingsViewModel(
                     componentImpl.settingsUseCaseProvider.get(),
                     componentImpl.musicUseCaseProvider.get(),
@@ -300,8 +300,8 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                     componentImpl.dialogManagerProvider.get(),
                     DialogComponent.createDialogViewModel(viewModelCImpl),
                     componentImpl.deleteContentUseCaseProvider.get(),
-                    componentImpl.connectivityProvider.get(),
-                    componentImpl.@LOGIN@.get(),
+                    componentImpl.screenCaptureDetectorProvider.get(),
+                    componentImpl.loginUseCaseProvider.get(),
                     (ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule) as InjectingApplication)
                         .also { Preconditions.checkNotNullFromProvides(it) }
                 ) as T
@@ -361,7 +361,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                 // LyricsRequestHolder is constructed here on each call rather than taken from a
                 // provider, so every LyricsViewModel gets its own holder.
                 23 -> LyricsViewModel(
-                    componentImpl.connectivityProvider.get(),
+                    componentImpl.screenCaptureDetectorProvider.get(),
                     componentImpl.apiErrorHandlerProvider.get(),
                     componentImpl.versionCheckUseCaseProvider.get(),
                     LyricsRequestHolder(
@@ -372,7 +372,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                     componentImpl.settingsUseCaseProvider.get()
                 ) as T
                 24 -> MainActivityForPlayerViewModel(
-                    componentImpl.connectivityProvider.get(),
+                    componentImpl.screenCaptureDetectorProvider.get(),
                     componentImpl.apiErrorHandlerProvider.get(),
                     componentImpl.versionCheckUseCaseProvider.get(),
                     componentImpl.playerUseCaseProvider.get(),
@@ -388,7 +388,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                 26 -> MurketStoreListViewModel(
                     componentImpl.dialogManagerProvider.get(),
                     componentImpl.apiErrorHandlerProvider.get(),
-                    componentImpl.@LOGIN@.get(),
+                    componentImpl.loginUseCaseProvider.get(),
                     componentImpl.murketStoreUseCaseProvider.get()
                 ) as T
                 // The nested DownloadContentsViewModel is built fresh on each call. It takes its
@@ -405,7 +405,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                         viewModelCImpl.parent.systemDownloadContentsControllerProvider.get()
                     ),
                     componentImpl.apiErrorHandlerProvider.get(),
-                    componentImpl.@LOGIN@.get(),
+                    componentImpl.loginUseCaseProvider.get(),
                     componentImpl.musicStoreUseCaseProvider.get(),
                     componentImpl.musicUseCaseProvider.get(),
                     componentImpl.videoUseCaseProvider.get(),
@@ -438,7 +438,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                 // downloadContentsFilterUseCaseProvider used by the header and filter view models.
                 32 -> PlayerViewModel(
                     (ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule) as InjectingApplication).also { Preconditions.checkNotNullFromProvides(it) },
-                    componentImpl.connectivityProvider.get(),
+                    componentImpl.screenCaptureDetectorProvider.get(),
                     componentImpl.playerUseCaseProvider.get(),
                     componentImpl.eventLoggerProvider.get(),
                     componentImpl.inAppReviewUseCaseProvider.get(),
@@ -454,7 +454,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                 ) as T
                 35 -> QrReaderViewModel(
                     componentImpl.playTimeLogUseCaseProvider.get(),
-                    componentImpl.@LOGIN@.get(),
+                    componentImpl.loginUseCaseProvider.get(),
                     componentImpl.dialogManagerProvider.get(),
                     DialogComponent.createDialogViewModel(viewModelCImpl),
                     componentImpl.webUseCaseProvider.get()
@@ -529,7 +529,7 @@ class ViewModelFactoryMap : ActivityComponentBase() {
                     componentImpl.baseRequestHeaderBuilderProvider.get(),
                     componentImpl.apiErrorHandlerProvider.get(),
                     componentImpl.webUseCaseProvider.get(),
-                    componentImpl.@LOGIN@.get(),
+                    componentImpl.loginUseCaseProvider.get(),
                     componentImpl.settingsUseCaseProvider.get(),
                     componentImpl.versionCheckUseCaseProvider.get(),
                     componentImpl.pakRightsUseCaseProvider.get(),
