@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 
-class PlayerRepositoryImpl : EqualizerController {
+class PlayerRepositoryImpl : EqualizerController2 {
     private var equalizer: Equalizer? = null
     private var currentAudioSessionId = -1
     private val enabled = MutableStateFlow(false)

@@ -9,12 +9,11 @@ internal object PlayerDebugInfoBuilder : Function4<Boolean, String?, String?, St
         affectTitle: String?,
         affectArtist: String?
     ): PlayerDebugInfo {
-        // The order differs from the parameters: enabled goes from first to last.
         return PlayerDebugInfo(
-            affectSourceUrl,
-            affectTitle,
-            affectArtist,
-            affectEnabled
+            affectEnabled,
+            affectSourceUrl.orEmpty(),
+            affectTitle.orEmpty(),
+            affectArtist.orEmpty()
         )
     }
 }

@@ -34,7 +34,7 @@ class FinishSyncLibraryWorker @AssistedInject constructor(
     override suspend fun doWork(): Result {
         // The notification is shown first, so it stays visible even if the analytics or repository
         // calls below throw.
-        NotificationHelper.showNotification(
+        NotificationHelper.show(
             applicationContext,
             NotificationData.NotificationContent(
                 applicationContext.getString(R.string.app_name),
