@@ -5,12 +5,11 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.telephony.TelephonyManager
 
-import D4.X_2
-
+import jp.zenraren.android.player.R
 import timber.log.Timber
 
 object DeviceFeatures {
-    val vendors = X_2.e(arrayOf("samsung", "oppo"))
+    val vendors = setOf("samsung", "oppo")
 
     fun isAndroid11OrHigher(): Boolean {
         // R is API level 30.
@@ -22,6 +21,11 @@ object DeviceFeatures {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
     }
 
+    /** MediaStore reports BUCKET_DISPLAY_NAME for audio, video and images from Q (API 29) on. */
+    fun isBucketNameAvailable(): Boolean {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+    }
+
     fun getAppVersion(context: Context): String {
         var versionName = ""
         try {
@@ -30,9 +34,9 @@ object DeviceFeatures {
                     context.packageName,
                     PackageManager.GET_META_DATA
                 ).versionName
-            // versionName may be null. This function always returns a string, empty when the name
-            // is unknown.
-            if (versionName == null) versionName = ""
+                // versionName may be null. This function always returns a string, empty when the
+                // name is unknown.
+                ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             Timber.e(e)
         }

@@ -28,7 +28,7 @@ internal class ImageScanner(private val resolver: ContentResolver) {
         // BUCKET_DISPLAY_NAME is projected only when the device supports it. The bucket filter in
         // scanImages reads that column under the same check.
         val PROJECTION =
-            when(DeviceFeatures.supportsBucketDisplayName()) {
+            when(DeviceFeatures.isBucketNameAvailable()) {
                 true ->  arrayOf(
                     MediaStore.Images.Media._ID,
                     MediaStore.Images.Media.TITLE,
@@ -51,7 +51,7 @@ internal class ImageScanner(private val resolver: ContentResolver) {
 
         // Returns null for a missing file, for a file without XMP, or for any read failure, which
         // is logged. Callers skip the image in all three cases.
-        private fun readXmpMetadata(filePath: String): ImageXmpTag? {
+        private fun readXmpMetadata(filePath: String): RecochokuXmpTag? {
             val file = File(filePath)
             if (!file.exists()) {
                 return null
@@ -60,7 +60,7 @@ internal class ImageScanner(private val resolver: ContentResolver) {
             return try {
                 val metadata = ImageMetadataReader.readMetadata(file)
                 if (metadata.containsDirectoryOfType(XmpDirectory::class.java)) {
-                    ImageXmpTag.fromXmpDirectories(
+                    RecochokuXmpTag.fromXmpDirectories(
                         metadata.getDirectoriesOfType(XmpDirectory::class.java))
                 } else {
                     null
@@ -122,7 +122,7 @@ internal class ImageScanner(private val resolver: ContentResolver) {
                 if (progress != currentProgress) {
                     progress = currentProgress
                 }
-                if(DeviceFeatures.supportsBucketDisplayName()) {
+                if(DeviceFeatures.isBucketNameAvailable()) {
                     val bucketName = CursorHelper.getStringOrNull(
                         cursor, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME)
                     // When a filter list is given, a null bucket name is always excluded, since

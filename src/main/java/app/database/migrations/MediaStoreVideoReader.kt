@@ -6,7 +6,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
-import app.cursor.CursorHelper
+import database.CursorHelper
 import logging.Logger2
 import app.metadata.MetadataLoader
 import app.sortkey.DeviceFeatures
@@ -59,7 +59,7 @@ class MediaStoreVideoReader(
      * getColumnIndexOrThrow, and a missing one turns the whole query into Result.Error. A null
      * targetBucketName disables bucket filtering.
      */
-    fun queryVideos(uri: Uri, projection: Array<String>, targetBucketName: Array<String>?): Result {
+    fun queryVideos(uri: Uri, projection: Array<String>, targetBucketName: Array<String>?): Result<List<MediaStoreVideo>> {
         val mediaStoreVideoList = mutableListOf<MediaStoreVideo>()
         //カーソル処理するメディア情報の検索クエリ
         val cursor = contentResolver.query(
@@ -115,7 +115,7 @@ class MediaStoreVideoReader(
                 val sizeColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)
                 fileSize = cursor.getLong(sizeColumnIndex)
 
-                val path = CursorHelper.getPath(cursor)
+                val path = CursorHelper.getFilePath(cursor)
                 // A new retriever per row, released right after loading; a release failure is only
                 // logged and the row is still used.
                 val retriever = RecoChokuMediaMetadataRetrieverWrapper(context)
