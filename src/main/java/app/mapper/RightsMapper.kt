@@ -383,44 +383,43 @@ object RightsMapper {
             rights.track?.highFileSize?.let { FileSizeUtils.parseLongOrDefault(0L, it) } ?: 0L
         }
 
-        // Arguments are positional and ordered differently from the Murket constructor, with track
-        // and disc numbers first. The quality list is split on commas and trimmed, so "a, b" gives
-        // [a, b], and an empty string gives a one-element list holding "".
+        // The quality list is split on commas and trimmed, so "a, b" gives [a, b], and an empty
+        // string gives a one-element list holding "".
         return RecochokuRightsMusicImpl(
-            rights.track?.trackNumber ?: 0,
-            rights.track?.discNumber ?: 0,
-            rights.track?.trackId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
-            rights.track?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
-            rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
-            if (isHiRes) {
+            trackNo = rights.track?.trackNumber ?: 0,
+            discNo = rights.track?.discNumber ?: 0,
+            trackId = rights.track?.trackId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            artistId = rights.track?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            albumId = rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            durationMs = if (isHiRes) {
                 ((rights.track?.hiresPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong()
             } else {
                 ((rights.track?.highPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong()
             },
-            ((rights.track?.hiresBit?.toIntOrNull() ?: 0) *
+            bitrate = ((rights.track?.hiresBit?.toIntOrNull() ?: 0) *
                     (rights.track?.hiresRate?.toIntOrNull() ?: 0) *
                     2).toLong(),
-            fileSizeByte,
-            rights.track?.trackName ?: "",
-            rights.track?.trackNameKana ?: "",
-            rights.track?.artistName ?: "",
-            rights.track?.artistNameKana ?: "",
-            rights.album?.albumName ?: "",
-            rights.album?.albumNameKana ?: "",
-            "",
-            FileSizeUtils.toNonBlankOrNull(rights.album?.albumImageUrl)
+            fileSize = fileSizeByte,
+            title = rights.track?.trackName ?: "",
+            titleReading = rights.track?.trackNameKana ?: "",
+            artistName = rights.track?.artistName ?: "",
+            artistReading = rights.track?.artistNameKana ?: "",
+            albumTitle = rights.album?.albumName ?: "",
+            albumReading = rights.album?.albumNameKana ?: "",
+            contentUri = "",
+            imageUrl = FileSizeUtils.toNonBlankOrNull(rights.album?.albumImageUrl)
                 ?: FileSizeUtils.toNonBlankOrNull(rights.track?.trackImageUrl)
                 ?: "",
-            rights.rightsNum ?: "",
-            rights.track?.contentType ?: "",
-            rights.rightsIdType ?: "",
-            rights.productTypeNameEn ?: "",
-            rights.productTypeNameKana ?: "",
-            rights.album?.albumArtistName ?: "",
-            rights.track?.quality?.split(",")?.map { it.trim() } ?: emptyList(),
-            isRingTone,
-            isHiRes,
-            rights.track?.telraVik ?: false
+            rightsNum = rights.rightsNum ?: "",
+            trackType = rights.track?.contentType ?: "",
+            rightsIdType = rights.rightsIdType ?: "",
+            productType = rights.productTypeNameEn ?: "",
+            productTypeKana = rights.productTypeNameKana ?: "",
+            albumArtist = rights.album?.albumArtistName ?: "",
+            qualityList = rights.track?.quality?.split(",")?.map { it.trim() } ?: emptyList(),
+            isRingtone = isRingTone,
+            isHires = isHiRes,
+            isForwardLocked = rights.track?.telraVik ?: false
         )
     }
 
@@ -527,40 +526,40 @@ object RightsMapper {
         }
 
         return MusicStoreRightsMusicImpl(
-            rights.track?.trackNumber ?: 0,
-            rights.track?.discNumber ?: 0,
-            rights.track?.trackId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
-            rights.track?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
-            rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
-            if (isHiRes) {
+            trackNo = rights.track?.trackNumber ?: 0,
+            discNo = rights.track?.discNumber ?: 0,
+            trackId = rights.track?.trackId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            artistId = rights.track?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            albumId = rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            durationMs = if (isHiRes) {
                 ((rights.track?.hiresPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong()
             } else {
                 ((rights.track?.highPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong()
             },
-            ((rights.track?.hiresBit?.toIntOrNull() ?: 0) *
+            bitrate = ((rights.track?.hiresBit?.toIntOrNull() ?: 0) *
                     (rights.track?.hiresRate?.toIntOrNull() ?: 0) *
                     2).toLong(),
-            fileSizeByte,
-            rights.track?.trackName ?: "",
-            rights.track?.trackNameKana ?: "",
-            rights.track?.artistName ?: "",
-            rights.track?.artistNameKana ?: "",
-            rights.album?.albumName ?: "",
-            rights.album?.albumNameKana ?: "",
-            "",
-            FileSizeUtils.toNonBlankOrNull(rights.album?.albumImageUrl)
+            fileSize = fileSizeByte,
+            title = rights.track?.trackName ?: "",
+            titleReading = rights.track?.trackNameKana ?: "",
+            artistName = rights.track?.artistName ?: "",
+            artistReading = rights.track?.artistNameKana ?: "",
+            albumTitle = rights.album?.albumName ?: "",
+            albumReading = rights.album?.albumNameKana ?: "",
+            contentUri = "",
+            imageUrl = FileSizeUtils.toNonBlankOrNull(rights.album?.albumImageUrl)
                 ?: FileSizeUtils.toNonBlankOrNull(rights.track?.trackImageUrl)
                 ?: "",
-            rights.rightsNum ?: "",
-            rights.track?.contentType ?: "",
-            rights.rightsIdType ?: "",
-            rights.productTypeNameEn ?: "",
-            rights.productTypeNameKana ?: "",
-            rights.album?.albumArtistName ?: "",
-            rights.track?.quality?.split(",")?.map { it.trim() } ?: emptyList(),
-            isRingTone,
-            isHiRes,
-            rights.track?.telraVik ?: false
+            rightsNum = rights.rightsNum ?: "",
+            trackType = rights.track?.contentType ?: "",
+            rightsIdType = rights.rightsIdType ?: "",
+            productType = rights.productTypeNameEn ?: "",
+            productTypeKana = rights.productTypeNameKana ?: "",
+            albumArtist = rights.album?.albumArtistName ?: "",
+            qualityList = rights.track?.quality?.split(",")?.map { it.trim() } ?: emptyList(),
+            isRingtone = isRingTone,
+            isHires = isHiRes,
+            isForwardLocked = rights.track?.telraVik ?: false
         )
     }
 
@@ -644,7 +643,7 @@ object RightsMapper {
         )
     }
 
-    fun createZenraRenMusicRights(
+    internal fun createZenraRenMusicRights(
         rights: ZenraRenResponse.ZenraRenCloudRights,
         quality: SoundQuality,
     ): ZenraRenRightsMusicImpl {
@@ -662,40 +661,40 @@ object RightsMapper {
         // The forward-lock flag comes from the album, not from the track as in the Recochoku and
         // MusicStore mappers.
         return ZenraRenRightsMusicImpl(
-            rights.track?.trackNumber ?: 0,
-            rights.track?.discNumber ?: 0,
-            rights.track?.trackId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
-            rights.track?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
-            rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
-            if (isHiRes) {
+            trackNo = rights.track?.trackNumber ?: 0,
+            discNo = rights.track?.discNumber ?: 0,
+            trackId = rights.track?.trackId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            artistId = rights.track?.artistId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            albumId = rights.album?.albumId?.let { FileSizeUtils.parseLongOrDefault(-1L, it) } ?: -1L,
+            durationMs = if (isHiRes) {
                 ((rights.track?.hiresPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong()
             } else {
                 ((rights.track?.highPlayTime?.toFloatOrNull() ?: 0.0f) * 1000).toLong()
             },
-            ((rights.track?.hiresBit?.toIntOrNull() ?: 0) *
+            bitrate = ((rights.track?.hiresBit?.toIntOrNull() ?: 0) *
                     (rights.track?.hiresRate?.toIntOrNull() ?: 0) *
                     2).toLong(),
-            fileSizeByte,
-            rights.track?.trackName ?: "",
-            rights.track?.trackNameKana ?: "",
-            rights.track?.artistName ?: "",
-            rights.track?.artistNameKana ?: "",
-            rights.album?.albumName ?: "",
-            rights.album?.albumNameKana ?: "",
-            "",
-            FileSizeUtils.toNonBlankOrNull(rights.album?.albumImageUrl)
+            fileSize = fileSizeByte,
+            title = rights.track?.trackName ?: "",
+            titleReading = rights.track?.trackNameKana ?: "",
+            artistName = rights.track?.artistName ?: "",
+            artistReading = rights.track?.artistNameKana ?: "",
+            albumTitle = rights.album?.albumName ?: "",
+            albumReading = rights.album?.albumNameKana ?: "",
+            contentUri = "",
+            imageUrl = FileSizeUtils.toNonBlankOrNull(rights.album?.albumImageUrl)
                 ?: FileSizeUtils.toNonBlankOrNull(rights.track?.trackImageUrl)
                 ?: "",
-            rights.rightsNum ?: "",
-            rights.track?.contentType ?: "",
-            rights.productTypeNameEn ?: "",
-            rights.productTypeNameKana ?: "",
-            rights.album?.albumArtistName ?: "",
-            "",
-            rights.track?.quality?.split(",")?.map { it.trim() } ?: emptyList(),
-            isHiRes,
-            rights.album?.telraVik ?: false,
-            rights.isDownloadable ?: false,
+            rightsNum = rights.rightsNum ?: "",
+            trackType = rights.track?.contentType ?: "",
+            productType = rights.productTypeNameEn ?: "",
+            productTypeKana = rights.productTypeNameKana ?: "",
+            albumArtist = rights.album?.albumArtistName ?: "",
+            onetimeUrl = "",
+            qualityList = rights.track?.quality?.split(",")?.map { it.trim() } ?: emptyList(),
+            isHires = isHiRes,
+            isForwardLocked = rights.album?.telraVik ?: false,
+            isDownloadable = rights.isDownloadable ?: false,
         )
     }
 
