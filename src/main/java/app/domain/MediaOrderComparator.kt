@@ -15,7 +15,7 @@ class MediaOrderComparator : Comparator<@JvmSuppressWildcards Any?> {
      */
     private fun orderKey(value: Any?): Int = when (value) {
         is Music -> value.discNo * 10000 + value.trackNo
-        is Video -> value.year * 10000 + value.trackNumber
+        is Video -> value.discNo * 10000 + value.trackNo
         is LocalImage -> value.sortKey.toIntOrNull() ?: 0
         else -> 0
     }

@@ -1,6 +1,7 @@
 package app.mapper
 
 import android.net.Uri
+import app.domain.MediaOrderComparator
 import app.telravik.AlbumSummary
 import app.telravik.DownloadedDocumentEntity
 import app.telravik.TelraVikImageWithPakView
@@ -584,18 +585,18 @@ object RightsMapper {
                 }
                 is MyPlaylistItemWithVideo -> {
                     source.localVideo?.let { toLocalVideo(it) }
-                        ?: source.forwardLockedVideo?.let { toLocalTelraVikVideo(it) }
+                        ?: source.telraVikPakVideo?.let { toLocalTelraVikVideo(it) }
                         ?: source.oldZenraRenTelraVikVideo?.let { toOldZenraRenTelraVikVideo(it) }
                 }
             }
             contents?.let {
-                MyPlaylistItem(source.item.id, source.item.sortOrder, source.item.contentsType, it)
+                MyPlaylistItem(source.myPlaylistItem.myPlaylistId, source.myPlaylistItem.itemIndex, source.myPlaylistItem.contentsType, it)
             }
         }
 
         // up to four distinct thumbnails, in playlist order
         val imageList = itemList
-            .sortedBy { it.sortOrder }
+            .sortedBy { it.index }
             .asSequence()
             .filter { it.contents.thumbnailUrl.isNotEmpty() }
             .map { it.contents.thumbnailUrl }
@@ -604,13 +605,13 @@ object RightsMapper {
             .take(4)
             .toList()
 
-        // The item list is not sorted by sortOrder; only the thumbnails are. distinct compares raw
+        // The item list is not sorted by index; only the thumbnails are. distinct compares raw
         // URLs before resolveThumbnailPath, and the lazy sequence calls that function only until
         // four paths are found. Items with an empty thumbnailUrl add nothing, so the list holds
         // zero to four paths.
         val playlist = MyPlaylist(
             myPlaylistEntity.id,
-            myPlaylistEntity.name,
+            myPlaylistEntity.myPlaylistName,
             imageList,
             myPlaylistEntity.contentsType
         )
@@ -738,27 +739,27 @@ object RightsMapper {
         serviceAuthList.forEach { serviceAuth ->
             sessionList.add(
                 LoginEntity(
-                    when (serviceAuth) {
+                    serviceId = when (serviceAuth) {
                         is LoginResponse.Recochoku   -> 1L
                         is LoginResponse.Murket      -> 2L
                         is LoginResponse.DMusic      -> 3L
                         is LoginResponse.MusicStore  -> 4L
                     },
-                    serviceAuth.login ?: 0L,
-                    System.currentTimeMillis(),
-                    when (serviceAuth) {
+                    login = serviceAuth.login ?: 0L,
+                    updateDate = System.currentTimeMillis(),
+                    sessionKey = when (serviceAuth) {
                         is LoginResponse.Recochoku   -> serviceAuth.sessionKey ?: ""
                         is LoginResponse.Murket      -> ""
                         is LoginResponse.DMusic      -> serviceAuth.sessionKey ?: ""
                         is LoginResponse.MusicStore  -> serviceAuth.sessionKey ?: ""
                     },
-                    when (serviceAuth) {
+                    accountId = when (serviceAuth) {
                         is LoginResponse.Recochoku   -> serviceAuth.crid        ?: ""
                         is LoginResponse.Murket      -> ""
                         is LoginResponse.DMusic      -> serviceAuth.acctId      ?: ""
                         is LoginResponse.MusicStore  -> ""
                     },
-                    when (serviceAuth) {
+                    mailAddress = when (serviceAuth) {
                         is LoginResponse.Recochoku   -> serviceAuth.mailAddress ?: ""
                         else                         -> ""
                     },
@@ -783,9 +784,9 @@ object RightsMapper {
         // type added to one and not the others is grouped inconsistently.
         val distinctList = list.distinctBy { c ->
             when (c) {
-                is RightsMusic  -> c.discNumber
-                is RightsVideo  -> c.discNumber
-                is RightsImage  -> c.discNumber
+                is RightsMusic  -> c.discNo
+                is RightsVideo  -> c.discNo
+                is RightsImage  -> c.discNo
                 else            -> -1
             }
         }
@@ -793,9 +794,9 @@ object RightsMapper {
         return distinctList
             .map { distinctContent ->
                 val discNumber = when (distinctContent) {
-                    is RightsMusic  -> distinctContent.discNumber
-                    is RightsVideo  -> distinctContent.discNumber
-                    is RightsImage  -> distinctContent.discNumber
+                    is RightsMusic  -> distinctContent.discNo
+                    is RightsVideo  -> distinctContent.discNo
+                    is RightsImage  -> distinctContent.discNo
                     else            -> -1
                 }
                 discNumber
@@ -805,13 +806,13 @@ object RightsMapper {
                 val sorted = list
                     .filter { c ->
                         when (c) {
-                            is RightsMusic  -> c.discNumber == discNumber
-                            is RightsVideo  -> c.discNumber == discNumber
-                            is RightsImage  -> c.discNumber == discNumber
+                            is RightsMusic  -> c.discNo == discNumber
+                            is RightsVideo  -> c.discNo == discNumber
+                            is RightsImage  -> c.discNo == discNumber
                             else            -> false
                         }
                     }
-                    .sortedWith(RightsComparator())
+                    .sortedWith(MediaOrderComparator())
                 discNumber to sorted
             }
             .toMap(mutableMapOf())
@@ -865,33 +866,33 @@ object RightsMapper {
             val artist_name = artistName
             val artist_reading = artistReading.ifEmpty { JapaneseSortKeys.normalizeText(artist_name) }
             val artist_sort_key = JapaneseSortKeys.titleSortKey(artist_name, artist_reading)
-            val album_name = albumName
+            val album_name = albumTitle
             val album_reading = albumReading.ifEmpty { JapaneseSortKeys.normalizeText(album_name) }
             val album_sort_key = JapaneseSortKeys.titleSortKey(album_name, album_reading)
             TelraVikVideoEntity(
-                0L,
-                this.trackId,
-                this.rightsNum,
-                title,
-                titleReading,
-                sort_key,
-                this.artistId,
-                artist_name,
-                artist_reading,
-                artist_sort_key,
-                this.albumId,
-                album_name,
-                this.albumArtist,
-                album_reading,
-                album_sort_key,
-                this.fileSize,
-                contentUri,
-                cachedThumbnailPath,
-                this.duration,
-                this.trackNumber,
-                this.discNumber,
-                serviceId,
-                System.currentTimeMillis()
+                id = 0L,
+                cloudTrackId = this.trackId,
+                rightsNumber = this.rightsNum,
+                title = title,
+                titleReading = titleReading,
+                sortKey = sort_key,
+                artistId = this.artistId,
+                artistName = artist_name,
+                artistReading = artist_reading,
+                artistSortKey = artist_sort_key,
+                albumId = this.albumId,
+                albumName = album_name,
+                albumArtistName = this.albumArtist,
+                albumReading = album_reading,
+                albumSortKey = album_sort_key,
+                fileSize = this.fileSize,
+                videoContentUri = contentUri ?: "",
+                thumbnailUrl = cachedThumbnailPath,
+                duration = this.durationMs,
+                trackNumber = this.trackNo,
+                discNumber = this.discNo,
+                serviceId = serviceId,
+                updateDate = System.currentTimeMillis()
             )
         }
     }
@@ -906,12 +907,12 @@ object RightsMapper {
                 localAlbum.msAlbumId,
                 localAlbum.albumName,
                 localAlbum.albumReading,
-                localAlbum.sortKey,
+                localAlbum.albumSortKey,
                 localAlbum.albumArtistName,
                 JapaneseSortKeys.normalizeText(localAlbum.albumArtistName),
                 localAlbum.imageUrl,
             )
-        }.distinctBy { localAlbumImpl -> localAlbumImpl.albumId }
+        }.distinctBy { localAlbumImpl -> localAlbumImpl.msAlbumId }
     }
 
     fun toLocalTelraVikImageList(downloadedDocumentEntityList: List<DownloadedDocumentEntity>): List<LocalTelraVikImageImpl> {
@@ -963,29 +964,29 @@ object RightsMapper {
                     PakAlbumType.MUSIC
                 }
                 LocalPakAlbumImpl(
-                    artistJoinTracks.title3,
+                    artistJoinTracks.pakId,
                     artistJoinTracks.albumId,
-                    artistJoinTracks.albumName,
+                    artistJoinTracks.albumTitle,
                     artistJoinTracks.albumReading,
                     artistJoinTracks.albumSortKey,
-                    artistJoinTracks.albumArtist,
-                    JapaneseSortKeys.normalizeText(artistJoinTracks.albumArtist),
-                    artistJoinTracks.imageUrl,
+                    artistJoinTracks.albumArtist.orEmpty(),
+                    JapaneseSortKeys.normalizeText(artistJoinTracks.albumArtist.orEmpty()),
+                    artistJoinTracks.imageUrl.orEmpty(),
                     pakAlbumType,
                 )
             } else {
                 LocalTelraVikMusicAlbumImpl(
                     artistJoinTracks.albumId,
-                    artistJoinTracks.albumName,
+                    artistJoinTracks.albumTitle,
                     artistJoinTracks.albumReading,
                     artistJoinTracks.albumSortKey,
-                    artistJoinTracks.albumArtist,
-                    JapaneseSortKeys.normalizeText(artistJoinTracks.albumArtist),
-                    artistJoinTracks.imageUrl,
+                    artistJoinTracks.albumArtist.orEmpty(),
+                    JapaneseSortKeys.normalizeText(artistJoinTracks.albumArtist.orEmpty()),
+                    artistJoinTracks.imageUrl.orEmpty(),
                 )
             }
         }.distinctBy { localAlbumImpl ->
-            listOf((localAlbumImpl as? LocalPak)?.title3 ?: "", localAlbumImpl.albumId)
+            listOf((localAlbumImpl as? LocalPak)?.pakId ?: "", localAlbumImpl.albumId)
         }
 
         return albumList
@@ -1290,7 +1291,7 @@ object RightsMapper {
             localMusicWithArtistAndAlbumViewImpl.fileSize,
             localMusicWithArtistAndAlbumViewImpl.bitrate,
             localMusicWithArtistAndAlbumViewImpl.albumArtistName,
-            localMusicWithArtistAndAlbumViewImpl.albumArtistReading,
+            localMusicWithArtistAndAlbumViewImpl.cloudTrackId,
             localMusicWithArtistAndAlbumViewImpl.isRingtone == 1,
             localMusicWithArtistAndAlbumViewImpl.isHires,
             localMusicWithArtistAndAlbumViewImpl.addedDate,
@@ -1381,7 +1382,7 @@ object RightsMapper {
             oldVideo.albumSortKey,
             oldVideo.rightsNumber,
             oldVideo.videoContentUri,
-            oldVideo.thumbnailUrl,
+            oldVideo.albumImage,
             oldVideo.trackNumber,
             oldVideo.discNumber,
             oldVideo.videoDuration,
@@ -1497,15 +1498,15 @@ object RightsMapper {
             .groupBy {
                 val pak = it as? LocalPak
                 Triple(
-                    pak?.title3 ?: "",
-                    it.albumName,
+                    pak?.pakId ?: "",
+                    it.albumTitle,
                     it.albumArtist
                 )
             }.values.map {
                 // the representative video of an album: lowest disc number, then lowest track number
                 it.reduce { v1: LocalVideo, v2: LocalVideo ->
-                    when (val c = compareValues(v1.discNumber, v2.discNumber)) {
-                        0 -> compareValues(v1.trackNumber, v2.trackNumber)
+                    when (val c = compareValues(v1.discNo, v2.discNo)) {
+                        0 -> compareValues(v1.trackNo, v2.trackNo)
                         else -> c
                     }.let {
                         // On an exact disc and track tie the earlier video wins, because only a
@@ -1519,23 +1520,23 @@ object RightsMapper {
                 // videos become VIDEO pak albums.
                 when (it) {
                     is LocalPak -> LocalPakAlbumImpl(
-                        it.title3,
+                        it.pakId,
                         it.albumId,
-                        it.albumName,
+                        it.albumTitle,
                         it.albumReading,
                         it.albumSortKey,
                         it.albumArtist,
                         JapaneseSortKeys.normalizeText(it.albumArtist),
-                        it.thumbnailUrl,
+                        it.thumbnail,
                         PakAlbumType.VIDEO
                     )
                     else -> LocalVideoAlbumImpl(
-                        it.albumName,
+                        it.albumTitle,
                         it.albumReading,
                         it.albumSortKey,
                         it.albumArtist,
                         JapaneseSortKeys.normalizeText(it.albumArtist),
-                        it.thumbnailUrl
+                        it.thumbnail
                     )
                 }
             }

@@ -3,6 +3,6 @@ package app.telravik
 /**
  * Lets music and video rows expose the shared playlist item row.
  */
-interface MyPlaylistItemSource {
+sealed interface MyPlaylistItemSource {
     val myPlaylistItem: MyPlaylistItemEntity
 }

@@ -3,6 +3,6 @@ package app.telravik
 /**
  * Lets callers read the history row from either the music or the video join result.
  */
-interface PlaybackHistoryProvider {
+sealed interface PlaybackHistoryProvider {
     val playbackHistoryItem: PlaybackHistoryEntity
 }

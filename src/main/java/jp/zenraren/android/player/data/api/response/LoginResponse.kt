@@ -30,7 +30,7 @@ object LoginResponse {
      * Shared by every service block, so the login field can be read without knowing which service
      * answered.
      */
-    interface ServiceAuth {
+    sealed interface ServiceAuth {
 
         val login: Long?
     }
