@@ -7,7 +7,7 @@ import jp.zenraren.android.player.model.Result
 
 /**
  * アーティストの代表画像URIを解決するラムダ。
- *   - 楽曲 -> 動画 -> 画像 の順で、空でなく fileHelper.exists が真になる最初の URI を返す。
+ *   - 楽曲 -> 動画 -> 画像 の順で、空でなく fileHelper.canAccess が真になる最初の URI を返す。
  *   - どれもヒットしなければ空文字を返す。
  */
 fun artistImage(
@@ -32,7 +32,7 @@ fun artistImage(
     (musics + videos + images).forEach {
         // Empty strings are skipped without calling exists. The first hit in music, video, image
         // order wins.
-        if (it.isNotEmpty() && useCase.fileHelper.exists(it)) {
+        if (it.isNotEmpty() && useCase.fileHelper.canAccess(it)) {
             return Result.Success(it)
         }
     }

@@ -49,7 +49,7 @@ class DownloadContentsProvider(
 
     // Keeps at most 4 non-empty paths whose files exist.
     private fun filterExistingFiles(list: List<Any?>): List<Any?> =
-        list.filter { (it as String).isNotEmpty() && fileHelper.exists(it) }.take(4)
+        list.filter { (it as String).isNotEmpty() && fileHelper.canAccess(it) }.take(4)
 
     suspend fun musicContents(source: j6.c0_2<*>): Flow<*> =
         combine(myPlaylistRepository.observeContents(ContentsType.MUSIC), source.flowOn(dispatcher),

@@ -305,7 +305,7 @@ class MyPlaylistSync(
      * original order. For example, 6 paths with one empty and one missing leave 4.
      */
     fun filterExistingPaths(paths: List<String>): List<String> {
-        return paths.filter { it.isNotEmpty() && fileHelper.exists(it) }
+        return paths.filter { it.isNotEmpty() && fileHelper.canAccess(it) }
             .take(4)
     }
 }
