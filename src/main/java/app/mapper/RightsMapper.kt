@@ -34,6 +34,7 @@ import jp.zenraren.android.player.data.api.response.ZenraRenResponse
 import jp.zenraren.android.player.data.api.response.RecochokuResponse
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Image
+import jp.zenraren.android.player.model.thumbnailUrl
 import jp.zenraren.android.player.model.LocalAlbumImpl
 import jp.zenraren.android.player.model.LocalTelraVikAlbum
 import jp.zenraren.android.player.model.LocalTelraVikImageImpl
@@ -601,13 +602,13 @@ object RightsMapper {
             .filter { it.contents.thumbnailUrl.isNotEmpty() }
             .map { it.contents.thumbnailUrl }
             .distinct()
-            .map { fileHelper.resolveThumbnailPath(it) }
+            .filter { fileHelper.canAccess(it) }
             .take(4)
             .toList()
 
-        // The item list is not sorted by index; only the thumbnails are. distinct compares raw
-        // URLs before resolveThumbnailPath, and the lazy sequence calls that function only until
-        // four paths are found. Items with an empty thumbnailUrl add nothing, so the list holds
+        // The item list is not sorted by index; only the thumbnails are. Like the playlist lists,
+        // only paths that can be read are kept, and the lazy sequence checks files only until
+        // four are found. Items with an empty thumbnailUrl add nothing, so the list holds
         // zero to four paths.
         val playlist = MyPlaylist(
             myPlaylistEntity.id,

@@ -1,6 +1,8 @@
 package app.repository
 
+import app.mapper.RightsMapper
 import app.telravik.LoginEntity
+import jp.zenraren.android.player.data.api.response.LoginResponse
 import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.model.LoginAuthStatus
@@ -35,5 +37,19 @@ class LoginStatusFlowTest {
         assertEquals("user@example.jp", LoginMailAddressFlow(ObservableLoginAuthFlow(db.loginDao().observeAll())).first())
         assertEquals(false, MusicStoreLoginFlow(status).first())
         assertEquals(false, MurketLoginFlow(status).first())
+    }
+
+    @Test
+    fun theServersLoginAnswerIsStoredAsOneSessionPerService() = runBlocking {
+        val answer = LoginResponse.LoginAuthResponse(
+            recochokuAuth = LoginResponse.Recochoku(sessionKey = "reco-key", login = 1L, crid = "crid-7", mailAddress = "user@example.jp"),
+            murketAuth = LoginResponse.Murket(login = null),
+        )
+        DbTestSupport.io { db.loginDao().insertAll(RightsMapper.toServiceSessionList(answer)) }
+
+        val status = (ObservableLoginAuthFlow(db.loginDao().observeAll()).first() as Result.Success<LoginAuthStatus>).data
+        assertEquals(listOf("reco-key", "crid-7", "user@example.jp"), status.recochoku.run { listOf(sessionKey, crid, mailAddress) })
+        assertEquals(true, status.recochoku.isLogin)
+        assertEquals(false, status.murket.isLogin)
     }
 }

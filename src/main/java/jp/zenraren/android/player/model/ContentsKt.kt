@@ -97,3 +97,13 @@ val Contents.title2: String
         is Image -> title
         else -> throw IllegalStateException("Unknown contents")
     }
+
+/**
+ * 一覧に出すサムネイル: 楽曲はジャケット画像、動画はサムネイル。無ければ空文字。
+ */
+val Contents.thumbnailUrl: String
+    get() = when (this) {
+        is Music -> imageUrl.orEmpty()
+        is Video -> thumbnail
+        else -> ""
+    }
