@@ -1,7 +1,7 @@
 package app.repository
 
 private class CountTelraVikImagesSuspend(
-    private val repository: PakRepositoryImpl
+    private val repository: PakRightsRepositoryImpl
 ) {
     /**
      * Reads the count through the repository's localDataSource each time it is invoked.

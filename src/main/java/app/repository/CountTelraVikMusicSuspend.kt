@@ -1,6 +1,6 @@
 package app.repository
 
-class CountTelraVikMusicSuspend(private val repository: PakRepositoryImpl) {
+internal class CountTelraVikMusicSuspend(private val repository: PakRightsRepositoryImpl) {
     suspend operator fun invoke(): Int {
     // Runs in the caller's context; no dispatcher switch happens here.
     return repository.localDataSource.countMusicPaks()

@@ -1,6 +1,6 @@
 package app.repository
 
-class CountTelraVikVideoSuspend(private val repository: PakRepositoryImpl) {
+internal class CountTelraVikVideoSuspend(private val repository: PakRightsRepositoryImpl) {
     suspend operator fun invoke(): Int {
     // Counts video paks in the local data source, in the caller's context.
     return repository.localDataSource.countVideoPaks()

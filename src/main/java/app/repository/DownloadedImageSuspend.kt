@@ -6,7 +6,7 @@ import app.mapper.RightsMapper
  * Suspending call that returns a locally downloaded image from a PAK.
  */
 internal class DownloadedImageSuspend(
-    private val repository: PakRepositoryImpl,
+    private val repository: PakRightsRepositoryImpl,
     private val imageName: String,
     private val musicId: Long,
     private val albumId: Long

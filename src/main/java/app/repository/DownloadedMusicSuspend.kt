@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.LocalPakMusicImpl
  * Suspending call that returns a locally downloaded music item.
  */
 internal class DownloadedMusicSuspend(
-    private val repository: PakRepositoryImpl,
+    private val repository: PakRightsRepositoryImpl,
     private val imageName: String,
     private val musicId: Long,
     private val albumId: Long

@@ -6,7 +6,7 @@ import app.telravik.PakRightsCrossRef
 /**
  * Hands both lists to the local data source in a single insertOrUpdate call.
  */
-suspend fun PakRepositoryImpl.InsertOrUpdatePakAction(
+suspend fun PakRightsRepositoryImpl.InsertOrUpdatePakAction(
     pakEntities: List<DownloadedPakEntity>,
     pakInfos: List<PakRightsCrossRef>,
 ) {

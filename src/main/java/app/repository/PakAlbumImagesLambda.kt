@@ -1,6 +1,6 @@
 package app.repository
 
-internal class PakAlbumImagesLambda(val repository: PakRepositoryImpl) {
+internal class PakAlbumImagesLambda(val repository: PakRightsRepositoryImpl) {
     /**
      * Reads the album images from the local source each time it is invoked.
      */

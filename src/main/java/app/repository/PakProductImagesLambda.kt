@@ -1,6 +1,6 @@
 package app.repository
 
-internal class PakProductImagesLambda(val repository: PakRepositoryImpl) {
+internal class PakProductImagesLambda(val repository: PakRightsRepositoryImpl) {
     /**
      * Reads the product images from the local source each time it is invoked.
      */

@@ -4,7 +4,7 @@ package app.repository
  * PAK動画アルバム画像の一覧を取得する
  */
 class PakVideoAlbumImagesFetch(
-    private val repository: PakRepositoryImpl,
+    private val repository: PakRightsRepositoryImpl,
 ) {
     /**
      * Reads the local data source only; no remote request is made.

@@ -1,8 +1,8 @@
 package app.repository
 
-// PakRepositoryImpl の telraVikMusicsGroupByAlbum で実行される処理。
+// PakRightsRepositoryImpl の telraVikMusicsGroupByAlbum で実行される処理。
 internal class TelraVikMusicsGroupByAlbumAction(
-    private val owner: PakRepositoryImpl,
+    private val owner: PakRightsRepositoryImpl,
 ) {
     /**
      * Calls the local data source directly, with no dispatcher switch.
