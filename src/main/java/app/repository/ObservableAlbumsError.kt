@@ -1,5 +1,6 @@
 package app.repository
 
+import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.FlowCollector
 

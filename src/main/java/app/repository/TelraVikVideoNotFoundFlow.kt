@@ -1,5 +1,6 @@
 package app.repository
 
+import app.telravik.TelraVikVideoWithPakView
 import kotlinx.coroutines.flow.FlowCollector
 import jp.zenraren.android.player.model.Result
 
