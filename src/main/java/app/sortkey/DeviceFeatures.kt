@@ -6,10 +6,11 @@ import android.os.Build
 import android.telephony.TelephonyManager
 
 import jp.zenraren.android.player.R
+
 import timber.log.Timber
 
 object DeviceFeatures {
-    val vendors = setOf("samsung", "oppo")
+    val vendors = listOf("samsung", "oppo")
 
     fun isAndroid11OrHigher(): Boolean {
         // R is API level 30.
@@ -21,26 +22,21 @@ object DeviceFeatures {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
     }
 
-    /** MediaStore reports BUCKET_DISPLAY_NAME for audio, video and images from Q (API 29) on. */
-    fun isBucketNameAvailable(): Boolean {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-    }
-
     fun getAppVersion(context: Context): String {
-        var versionName = ""
+        var versionName: String? = ""
         try {
             versionName = context.packageManager
                 .getPackageInfo(
                     context.packageName,
                     PackageManager.GET_META_DATA
                 ).versionName
-                // versionName may be null. This function always returns a string, empty when the
-                // name is unknown.
-                ?: ""
+            // versionName may be null. This function always returns a string, empty when the name
+            // is unknown.
+            if (versionName == null) versionName = ""
         } catch (e: PackageManager.NameNotFoundException) {
             Timber.e(e)
         }
-        return versionName
+        return versionName.orEmpty()
     }
 
     fun describeDevice(context: Context): String {
@@ -56,5 +52,10 @@ object DeviceFeatures {
             Build.MODEL,
             Build.ID
         )
+    }
+
+    /** MediaStore reports BUCKET_DISPLAY_NAME for audio, video and images from Q (API 29) on. */
+    fun isBucketNameAvailable(): Boolean {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
     }
 }

@@ -1,6 +1,5 @@
 package jp.zenraren.android.player.worker
 
-import analytics.Event
 import android.content.Context
 import android.content.pm.ServiceInfo
 import androidx.hilt.work.HiltWorker
@@ -10,7 +9,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import domain.LibraryUseCase
+import app.domain.LibrarySync
 import jp.zenraren.android.common.R as RCommon
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -18,15 +17,16 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import notification.NotificationData
 import notification.NotificationHelper
+import report.LogReport
 
 @HiltWorker
 class SyncImageLibraryWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted workerParams: WorkerParameters,
-    private val libraryUseCase: LibraryUseCase
+    private val libraryUseCase: LibrarySync
 ) : CoroutineWorker(context, workerParams) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         return try {
@@ -63,11 +63,11 @@ class SyncImageLibraryWorker @AssistedInject constructor(
             // Exceptions from the foreground setup or the sync are logged and sent as a
             // "LibrarySyncError" event, then the worker fails.
             Logger2.error(e)
-            Event(Event.Builder(Event.Level.ERROR).apply {
+            LogReport(LogReport.Builder(LogReport.Level.ERROR).apply {
                 tag = this@SyncImageLibraryWorker::class.java.simpleName
                 // name of the enclosing method, taken from an anonymous object
                 method = object : Any() {}::class.java.enclosingMethod?.name
-                event = "LibrarySyncError"
+                code = "LibrarySyncError"
                 message = e.message
             }).send()
 

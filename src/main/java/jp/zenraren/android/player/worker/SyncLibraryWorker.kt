@@ -1,6 +1,5 @@
 package jp.zenraren.android.player.worker
 
-import analytics.Event
 import android.content.Context
 import android.content.pm.ServiceInfo
 import androidx.hilt.work.HiltWorker
@@ -10,7 +9,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import domain.LibraryUseCase
+import app.domain.LibrarySync
 import jp.zenraren.android.common.R as RCommon
 import jp.zenraren.android.player.R
 import kotlinx.coroutines.Dispatchers
@@ -19,15 +18,16 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import notification.NotificationData
 import notification.NotificationHelper
+import report.LogReport
 
 @HiltWorker
 class SyncLibraryWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted workerParams: WorkerParameters,
-    private val libraryUseCase: LibraryUseCase
+    private val libraryUseCase: LibrarySync
 ) : CoroutineWorker(context, workerParams) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         return try {
@@ -63,11 +63,11 @@ class SyncLibraryWorker @AssistedInject constructor(
             // Any exception during setup or sync is logged and reported as "LibrarySyncError", and
             // the worker returns failure instead of rethrowing.
             Logger2.error(e)
-            Event(Event.Builder(Event.Level.ERROR).apply {
+            LogReport(LogReport.Builder(LogReport.Level.ERROR).apply {
                 tag = this@SyncLibraryWorker::class.java.simpleName
                 // name of the enclosing method, taken from an anonymous object
                 method = object : Any() {}::class.java.enclosingMethod?.name
-                event = "LibrarySyncError"
+                code = "LibrarySyncError"
                 message = e.message
             }).send()
 

@@ -10,9 +10,8 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import domain.LibraryUseCase
+import app.domain.LibrarySync
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -25,7 +24,7 @@ import report.LogReport
 class SyncVideoLibraryWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted workerParams: WorkerParameters,
-    private val libraryUseCase: LibraryUseCase,
+    private val libraryUseCase: LibrarySync,
 ) : CoroutineWorker(context, workerParams) {
 
     /**
@@ -35,11 +34,11 @@ class SyncVideoLibraryWorker @AssistedInject constructor(
     override suspend fun doWork(): ListenableWorker.Result {
         val result = try {
             coroutineScope {
-                val notification = NotificationHelper.showProgress(
+                val notification = NotificationHelper.createNotification(
                     applicationContext,
                     NotificationData.Progress(
-                        groupId = applicationContext.getString(R.string.app_name),
-                        message = "動画ライブラリ更新中",
+                        title = applicationContext.getString(R.string.app_name),
+                        text = "動画ライブラリ更新中",
                     )
                 )
                 // The data-sync foreground type lets this long sync run as a foreground service.
@@ -59,7 +58,7 @@ class SyncVideoLibraryWorker @AssistedInject constructor(
                             ?: libraryUseCase.syncVideoLibrary()
 
 
-                    if (result is Result.Success) {
+                    if (result is jp.zenraren.android.player.model.Result.Success) {
                         val data = Data.Builder().apply {
                             // Input keys are copied forward so the next worker in a chain still
                             // sees them. The two count keys overwrite any same-named input.
@@ -90,10 +89,10 @@ class SyncVideoLibraryWorker @AssistedInject constructor(
 
         // This is reached after failures and exceptions too, so the completion notice is posted
         // even when nothing was synced.
-        NotificationHelper.showContent(
+        NotificationHelper.show(
             applicationContext, NotificationData.NotificationContent(
-                groupId = applicationContext.getString(R.string.app_name),
-                message = "動画ライブラリ更新完了",
+                title = applicationContext.getString(R.string.app_name),
+                text = "動画ライブラリ更新完了",
             )
         )
 
