@@ -10,6 +10,7 @@ import app.history.dao.ArtistDao
 import app.history.dao.LocalImageDao
 import app.history.dao.LocalMusicDao2
 import app.history.dao.LocalVideoDao2
+import app.preferences.AppSettings
 import app.telravik.LocalAlbumEntity
 import app.telravik.LocalArtistEntity
 import app.telravik.LocalImageEntity
@@ -24,9 +25,11 @@ import logging.Logger2
 /**
  * Copies the device's MediaStore music, store videos and store images into the local_* tables.
  * The plain calls sync everything and replace what was stored; the "For" calls sync only the
- * listed folders (bucket names) and add to or update what was stored.
+ * listed folders (bucket names) and add to or update what was stored. [repository] holds the
+ * sync status that the sync workers set.
  */
 class LibrarySync internal constructor(
+    val repository: AppSettings,
     private val artistDao: ArtistDao,
     private val albumDao: AlbumDao,
     private val localMusicDao: LocalMusicDao2,

@@ -3,6 +3,7 @@ package app.domain
 import android.content.Context
 import android.provider.MediaStore
 import app.database.migrations.AlbumQuery
+import app.preferences.AppPreferences
 import app.database.migrations.ArtistQuery
 import app.database.migrations.ImageScanner
 import app.database.migrations.MediaStoreVideoReader
@@ -38,7 +39,7 @@ class LibrarySyncTest {
         val context: Context = DbTestSupport.context()
         val cr = context.contentResolver
         sync = LibrarySync(
-            db.artistDao(), db.albumDao(), db.localMusicDao2(), db.localVideoDao2(), db.localImageDao(),
+            AppPreferences(context), db.artistDao(), db.albumDao(), db.localMusicDao2(), db.localVideoDao2(), db.localImageDao(),
             ArtistQuery(cr), AlbumQuery(cr, "/pictures/albumthumbs/RC"), MusicReplicator(context, cr),
             MediaStoreVideoReader(context, cr), ImageScanner(cr), Dispatchers.IO,
         )

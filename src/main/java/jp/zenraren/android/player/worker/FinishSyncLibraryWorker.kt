@@ -28,7 +28,7 @@ class FinishSyncLibraryWorker @AssistedInject constructor(
 
     /**
      * Shows the completion notification, logs the owned counts to analytics, then resets the
-     * unread count to zero. It always returns success and echoes inputData as output, so a chained
+     * sync status to zero. It always returns success and echoes inputData as output, so a chained
      * worker receives the same counts.
      */
     override suspend fun doWork(): Result {
@@ -51,21 +51,21 @@ class FinishSyncLibraryWorker @AssistedInject constructor(
         with(firebaseAnalyticsHelper) {
             logFiveParamEvent(
                 event = AnalyticsEvent.LIBRARY_SYNC,
-                paramName1 = EventParam.MUSIC_SAVED_COUNTS,
-                paramValue1 = numberOfOwnedMusics,
-                paramName2 = EventParam.VIDEO_SAVED_COUNTS,
-                paramValue2 = numberOfOwnedVideos,
-                paramName3 = EventParam.IMAGE_SAVED_COUNTS,
-                paramValue3 = numberOfOwnedImages,
-                paramName4 = EventParam.MURKET_MUSIC_SAVED_COUNTS,
-                paramValue4 = numberOfOwnedMurketMusics,
-                paramName5 = EventParam.MURKET_VIDEO_SAVED_COUNTS,
-                paramValue5 = numberOfOwnedMurketVideos,
+                param1 = EventParam.MUSIC_SAVED_COUNT,
+                value1 = numberOfOwnedMusics,
+                param2 = EventParam.VIDEO_SAVED_COUNT,
+                value2 = numberOfOwnedVideos,
+                param3 = EventParam.IMAGE_SAVED_COUNT,
+                value3 = numberOfOwnedImages,
+                param4 = EventParam.MURKET_MUSIC_SAVED_COUNT,
+                value4 = numberOfOwnedMurketMusics,
+                param5 = EventParam.MURKET_VIDEO_SAVED_COUNT,
+                value5 = numberOfOwnedMurketVideos,
             )
         }
 
         // This reset runs only if the notification and the analytics call did not throw.
-        libraryUseCase.repository.setUnreadCount(0)
+        libraryUseCase.repository.syncLibraryStatus = 0
 
         Logger2.debug("FinishSyncLibraryWorker inputData:$inputData")
         return Result.success(inputData)

@@ -9,7 +9,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import domain.LibraryUseCase
+import app.domain.LibrarySync
 import jp.zenraren.android.common.R as RCommon
 import jp.zenraren.android.player.R
 import kotlinx.coroutines.Dispatchers
@@ -22,10 +22,10 @@ import notification.NotificationHelper
 class StartSyncLibraryWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted workerParams: WorkerParameters,
-    private val libraryUseCase: LibraryUseCase
+    private val libraryUseCase: LibrarySync
 ) : CoroutineWorker(context, workerParams) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         // to put the worker in foreground
@@ -43,9 +43,9 @@ class StartSyncLibraryWorker @AssistedInject constructor(
         inputData.getStringArray("includeDirs").also {
             Logger2.debug("includeDirs:$it")
             if (it == null) {
-                libraryUseCase.repository.setSyncMode(2)
+                libraryUseCase.repository.syncLibraryStatus = 2
             } else {
-                libraryUseCase.repository.setSyncMode(1)
+                libraryUseCase.repository.syncLibraryStatus = 1
             }
         }
 

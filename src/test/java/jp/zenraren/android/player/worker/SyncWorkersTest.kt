@@ -3,6 +3,8 @@ package jp.zenraren.android.player.worker
 import android.app.NotificationManager
 import android.content.Context
 import android.provider.MediaStore
+import android.os.Looper
+import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ForegroundInfo
 import androidx.work.ForegroundUpdater
@@ -12,12 +14,15 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.database.migrations.AlbumQuery
+import app.preferences.AppPreferences
 import app.database.migrations.ArtistQuery
 import app.database.migrations.ImageScanner
 import app.database.migrations.MediaStoreVideoReader
 import app.database.migrations.MusicReplicator
 import app.domain.FakeMediaStore
 import app.domain.LibrarySync
+import app.sortkey.CryptoUtil
+import analytics.FirebaseEventLogger
 import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
@@ -32,7 +37,9 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.security.SecureRandom
 import java.util.UUID
+import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,18 +54,27 @@ class SyncWorkersTest {
 
     @Before
     fun setUp() {
+        // This machine's settings key and IV, drawn fresh for the test.
+        val random = SecureRandom()
+        fun hex(n: Int) = ByteArray(n).also(random::nextBytes).joinToString("") { "%02x".format(it) }
+        System.setProperty(CryptoUtil.KEY_SETTING, hex(16))
+        System.setProperty(CryptoUtil.IV_SETTING, hex(16))
         db = DbTestSupport.open()
         FakeMediaStore.install()
         val cr = context.contentResolver
         sync = LibrarySync(
-            db.artistDao(), db.albumDao(), db.localMusicDao2(), db.localVideoDao2(), db.localImageDao(),
+            AppPreferences(context), db.artistDao(), db.albumDao(), db.localMusicDao2(), db.localVideoDao2(), db.localImageDao(),
             ArtistQuery(cr), AlbumQuery(cr, "/pictures/albumthumbs/RC"), MusicReplicator(context, cr),
             MediaStoreVideoReader(context, cr), ImageScanner(cr), Dispatchers.IO,
         )
     }
 
     @After
-    fun tearDown() = DbTestSupport.close(db)
+    fun tearDown() {
+        DbTestSupport.close(db)
+        System.clearProperty(CryptoUtil.KEY_SETTING)
+        System.clearProperty(CryptoUtil.IV_SETTING)
+    }
 
     private fun params(input: Data): WorkerParameters {
         val executor = Executors.newSingleThreadExecutor()
@@ -71,6 +87,13 @@ class SyncWorkersTest {
             UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0, executor,
             WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(), progress, foreground,
         )
+    }
+
+    /** Runs the worker off the main thread and lets the main looper serve what it posts there. */
+    private fun run(worker: CoroutineWorker): ListenableWorker.Result {
+        val result = Executors.newSingleThreadExecutor().submit(Callable { runBlocking { worker.doWork() } })
+        while (!result.isDone) shadowOf(Looper.getMainLooper()).idle()
+        return result.get()
     }
 
     @Test
@@ -86,18 +109,23 @@ class SyncWorkersTest {
             MediaStore.Images.Media.DATA to FakeMediaStore.jpegWithXmp(folder.newFile("store.jpg"),
                 FakeMediaStore.storeXmp("P300", "O400", "Jacket photo", "Aoi")).path)
 
-        val music = runBlocking { SyncLibraryWorker(context, params(Data.EMPTY), sync).doWork() }
+        run(StartSyncLibraryWorker(context, params(Data.EMPTY), sync))
+        assertEquals(2, sync.repository.syncLibraryStatus)
+        val music = run(SyncLibraryWorker(context, params(Data.EMPTY), sync))
         val musicOut = (music as ListenableWorker.Result.Success).outputData
-        val video = runBlocking { SyncVideoLibraryWorker(context, params(musicOut), sync).doWork() }
+        val video = run(SyncVideoLibraryWorker(context, params(musicOut), sync))
         val videoOut = (video as ListenableWorker.Result.Success).outputData
-        val image = runBlocking { SyncImageLibraryWorker(context, params(videoOut), sync).doWork() }
-        val out = (image as ListenableWorker.Result.Success).outputData
+        val image = run(SyncImageLibraryWorker(context, params(videoOut), sync))
+        val imageOut = (image as ListenableWorker.Result.Success).outputData
+        val finish = run(FinishSyncLibraryWorker(context, params(imageOut), sync, FirebaseEventLogger.getInstance(context)))
+        val out = (finish as ListenableWorker.Result.Success).outputData
+        assertEquals(0, sync.repository.syncLibraryStatus)
 
         assertEquals(1, out.getInt("NUMBER_OF_OWNED_MUSICS", -1))
         assertEquals(0, out.getInt("NUMBER_OF_OWNED_VIDEOS", -1))
         assertEquals(1, out.getInt("NUMBER_OF_OWNED_IMAGES", -1))
         assertEquals(listOf("Song one"), io { db.localMusicDao2().findAll() }.map { it.title })
-        assertEquals(listOf(1, 1, 1), foregroundIds)
+        assertEquals(listOf(1, 1, 1, 1), foregroundIds)
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(1, notifications.size)
     }
