@@ -32,7 +32,7 @@ class CreateAlbumArtWorker @AssistedInject constructor(
             coroutineScope {
                 // ローカル側でのIO処理が入るので、ワーカースレッドを実行
                 withContext(Dispatchers.IO) {
-                    createAlbumArtUseCase.downloadAllJackets(applicationContext)
+                    createAlbumArtUseCase.saveAllAlbumJackets(applicationContext)
                 }
             }
         } catch (error: Exception) {

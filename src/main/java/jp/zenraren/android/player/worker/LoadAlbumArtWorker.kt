@@ -38,7 +38,7 @@ class LoadAlbumArtWorker @AssistedInject constructor(
                 withContext(Dispatchers.IO) {
                     // These downloads run one after another in this order. An exception in any of
                     // them skips the rest and the toast.
-                    createAlbumArtUseCase.downloadAllJackets(applicationContext)
+                    createAlbumArtUseCase.saveAllAlbumJackets(applicationContext)
 
                     loadAlbumArtUseCase.downloadMissingAlbumJackets(applicationContext)
                     loadAlbumArtUseCase.downloadMissingVideoJackets(applicationContext)

@@ -3,20 +3,20 @@ package jp.zenraren.android.player.worker
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import domain.LibraryUseCase
-import domain.PlayerSettingsStore
+import app.domain.LibrarySync
+import app.domain.PlayerSettingsProvider
 
-class SyncScheduler(
-    private val workManager: WorkManager,
-    private val libraryUseCase: LibraryUseCase,
-    private val settingsStore: PlayerSettingsStore,
+class LibraryWorkScheduler(
+    val workManager: WorkManager,
+    private val libraryUseCase: LibrarySync,
+    private val settingsStore: PlayerSettingsProvider,
 ) {
 
     /**
      * Each step starts only after the previous one succeeds. A failure or cancellation fails every
      * later step, so album art is only created after a complete sync.
      */
-    fun enqueueSyncChain() {
+    fun startSync() {
         val start = OneTimeWorkRequestBuilder<StartSyncLibraryWorker>().build()
         val finish = OneTimeWorkRequestBuilder<FinishSyncLibraryWorker>()
             .addTag("FinishSyncLibraryWorker")

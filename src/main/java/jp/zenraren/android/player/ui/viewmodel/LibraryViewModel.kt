@@ -9,7 +9,7 @@ import jp.zenraren.android.player.dialog.DialogRequest
 import jp.zenraren.android.player.dialog.DialogViewModelImpl
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Event
-import jp.zenraren.android.player.worker.LibraryWorkerHelper
+import jp.zenraren.android.player.worker.LibraryWorkScheduler
 import kotlinx.coroutines.launch
 import app.viewmodel.RecentPlaybackFetcher
 
@@ -19,7 +19,7 @@ import app.viewmodel.RecentPlaybackFetcher
 class LibraryViewModel(
     val dialogViewModel: DialogViewModelImpl,
     val libraryUseCase: LibrarySync,
-    val libraryWorkerHelper: LibraryWorkerHelper
+    val libraryWorkerHelper: LibraryWorkScheduler
 ) : ViewModel() {
 
     /**

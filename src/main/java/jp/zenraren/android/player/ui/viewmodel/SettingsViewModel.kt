@@ -8,13 +8,13 @@ import app.domain.PlayerSettingsProvider
 import jp.zenraren.android.player.dialog.DialogRequest
 import jp.zenraren.android.player.dialog.DialogViewModelImpl
 import jp.zenraren.android.player.model.Event
-import jp.zenraren.android.player.worker.LibraryWorkerHelper
+import jp.zenraren.android.player.worker.LibraryWorkScheduler
 
 class SettingsViewModel(
         private val settingsUseCase: PlayerSettingsProvider,
         private val workManager: WorkManager,
         private val loadAlbumArtUseCase: AlbumJacketCacheManager,
-        private val libraryWorkerHelper: LibraryWorkerHelper,
+        private val libraryWorkerHelper: LibraryWorkScheduler,
         private val dialogViewModel: DialogViewModelImpl
 ) : ViewModel() {
 

@@ -27,7 +27,7 @@ import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.Result
-import jp.zenraren.android.player.worker.LibraryWorkerHelper
+import jp.zenraren.android.player.worker.LibraryWorkScheduler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class SplashViewModel(
     private val settingsUseCase: PlayerSettingsProvider,
     private val versionCheckUseCase: DataSourceHolder,
     private val oldAppMigrateUseCase: OldAppMigrator,
-    private val libraryWorkerHelper: LibraryWorkerHelper,
+    private val libraryWorkerHelper: LibraryWorkScheduler,
     private val libraryUseCase: LibrarySync,
     private val appNoticesUseCase: AppNoticesUseCase,
     private val playerUseCase: RightsUrlResolver,

@@ -1,11 +1,11 @@
 package jp.zenraren.android.player.ui.viewmodel
 
 import androidx.lifecycle.ViewModel
-import jp.zenraren.android.player.worker.LibraryWorkerHelper
+import jp.zenraren.android.player.worker.LibraryWorkScheduler
 
 /**
- * Holds only the LibraryWorkerHelper and keeps no state of its own.
+ * Holds only the LibraryWorkScheduler and keeps no state of its own.
  */
 class TutorialLibrarySyncDialogViewModel(
-    private val libraryWorkerHelper: LibraryWorkerHelper,
+    private val libraryWorkerHelper: LibraryWorkScheduler,
 ) : ViewModel()
