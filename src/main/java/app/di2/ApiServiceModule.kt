@@ -25,7 +25,7 @@ object ApiServiceModule {
         // The URL is fixed when this Retrofit is built. An empty result makes
         // Retrofit.Builder.baseUrl throw IllegalArgumentException.
         val baseUrl: String =
-            ApiUrl.buildUrlOrEmptyPath(settingsRepositoryInterface.frontEnvironment)
+            ApiUrl.buildUrlOrEmptyPath(settingsRepositoryInterface.getFrontEnvironment())
         return RetrofitFactory.createRetrofit(
             baseUrl,
             callAdapterFactory,

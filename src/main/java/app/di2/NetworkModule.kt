@@ -42,7 +42,7 @@ object NetworkModule {
             interceptors().add(VirtualCalendarInterceptor(appEnvironment, preferenceStorage))
             interceptors().add(FixedDeviceIdInterceptor(appEnvironment, preferenceStorage))
             // API domain for the selected front-end environment
-            val apiDomain = when (settingsRepositoryInterface.frontEnvironment) {
+            val apiDomain = when (settingsRepositoryInterface.getFrontEnvironment()) {
                 BuildChannel.DEVELOP_API_1 -> ApiServer.DEVELOP_API_1.domain
                 BuildChannel.DEVELOP -> ApiServer.DEVELOP.domain
                 BuildChannel.STAGE -> ApiServer.STAGE.domain

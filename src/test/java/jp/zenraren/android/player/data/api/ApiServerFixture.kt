@@ -5,31 +5,27 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServerStub
-import app.di2.RetrofitFactory
+import app.di2.ApiServiceModule
+import app.di2.NetworkModule
 import app.network.RequestHeaderBuilder
-import app.network.RequestHeaderInterceptor
-import app.network.ServerUrls
 import app.network2.NetworkQuery
 import app.preferences.AppPreferences
 import app.preferences.AppSettings
 import app.preferences.FrontEnv
+import app.repository.PreferenceStorage
 import app.sortkey.CryptoUtil
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import jp.zenraren.android.player.model.AppEnvironment
-import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
-import service.config.ApiServer
+import java.lang.reflect.Proxy
 import java.security.SecureRandom
 
 /**
- * Starts the API server stand-in and builds the app's Retrofit for it, as the app component does:
- * base URL from ServerUrls, the RetrofitApiResponse call adapter, Moshi with the Kotlin adapter,
- * and an OkHttp client with the header, virtual calendar, fixed device id and auth interceptors
- * over the app's settings (AppPreferences).
+ * Starts the API server stand-in and builds the app's Retrofit for it through the app's own
+ * setup: NetworkModule's OkHttp client (header, virtual calendar, fixed device id and auth
+ * interceptors over the app's settings, AppPreferences) and ApiServiceModule's Retrofit (base URL
+ * for the front environment, Moshi with the Kotlin adapter, the RetrofitApiResponse call adapter).
  */
 class ApiServerFixture(
     headers: Map<String, String> = emptyMap(),
@@ -58,18 +54,17 @@ class ApiServerFixture(
         val fixedHeaders = object : RequestHeaderBuilder {
             override suspend fun headers() = headers
         }
-        val client = OkHttpClient.Builder()
-            .addInterceptor(RequestHeaderInterceptor(headerBuilder?.invoke(settings) ?: fixedHeaders))
-            .addInterceptor(VirtualCalendarInterceptor(environment, settings))
-            .addInterceptor(FixedDeviceIdInterceptor(environment, settings))
-            .addNetworkInterceptor(AuthInterceptor(environment, ApiServer.DEVELOP.domain))
-            .build()
-        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
-        RetrofitFactory.createRetrofit(
-            ServerUrls.baseUrl(FrontEnv.DEVELOP),
-            RetrofitApiResponseAdapterFactory(NetworkQuery(connectivity)),
-            MoshiConverterFactory.create(moshi),
-            client,
+        // The settings repository as far as the network setup reads it: the front environment.
+        val settingsRepository = Proxy.newProxyInstance(
+            PreferenceStorage::class.java.classLoader, arrayOf(PreferenceStorage::class.java)
+        ) { _, method, _ ->
+            if (method.name == "getFrontEnvironment") FrontEnv.DEVELOP else throw UnsupportedOperationException(method.name)
+        } as PreferenceStorage
+        val client = NetworkModule.provideOkHttpClient(
+            settingsRepository, headerBuilder?.invoke(settings) ?: fixedHeaders, environment, settings
+        )
+        ApiServiceModule.provideRetrofit(
+            settingsRepository, RetrofitApiResponseAdapterFactory(NetworkQuery(connectivity)), client
         )
     }
 
