@@ -357,7 +357,7 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
     private fun decode(p: String): String = String(Base64.getMimeDecoder().decode(URLDecoder.decode(p, "UTF-8")))
 
     /** The hash the app must send to authenticate: SHA-256 (hex) of serial code, uid and nonce. */
-    fun expectedHash(serialCode: String, uid: String, nonce: String) = sha256("$serialCode$uid$nonce")
+    private fun expectedHash(serialCode: String, uid: String, nonce: String) = sha256("$serialCode$uid$nonce")
 
     private fun sha256(text: String) =
         MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
@@ -458,9 +458,13 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
                 mapOf("nonce" to nonce, "bitrate" to bitrate)
             }
             "url" -> {
-                // The token answers the challenge: it may be used once, and only after one.
-                data.pakDownloadNonces.remove(key) ?: throw ApiError(400, "PPPKER004API000", "ダウンロードをやり直してください。")
-                if (c.str("token").isNullOrEmpty()) throw ApiError(400, "PPPKER004API001", "トークンがありません。")
+                // The token answers the challenge: SHA-256 (hex) of the rights number and the nonce,
+                // good once, and only after a challenge.
+                val nonce = data.pakDownloadNonces.remove(key)
+                    ?: throw ApiError(400, "PPPKER004API000", "ダウンロードをやり直してください。")
+                if (c.str("token") != sha256("${c.str("rights_number")}$nonce")) {
+                    throw ApiError(400, "PPPKER004API001", "トークンが正しくありません。")
+                }
                 val token = UUID.randomUUID().toString()
                 data.downloads[token] = StubDownload("pak", trackId, bitrate)
                 mapOf("contentUrl" to "$baseUrl/files/$token", "bitrate" to bitrate)

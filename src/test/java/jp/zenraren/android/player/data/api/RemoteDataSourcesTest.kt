@@ -1,5 +1,8 @@
 package jp.zenraren.android.player.data.api
 
+import app.sortkey.PakUtils
+import app.sortkey.SortKeyHelper
+import app.sortkey.TokenUtils
 import jp.zenraren.android.player.data.api.client.AlbumImageRemoteDataSource
 import jp.zenraren.android.player.data.api.client.AppNoticesRemoteDataSource
 import jp.zenraren.android.player.data.api.client.LoginMusicStoreRemoteDataSource
@@ -121,7 +124,8 @@ class RemoteDataSourcesTest {
     @Test
     fun pakChallengeAuthenticateValidateThenRightsAndDownload() = runBlocking {
         val pak = PakRightsRemoteDataSource(api.service(), io)
-        fun enc(s: String) = URLEncoder.encode(Base64.getEncoder().encodeToString(s.toByteArray()), "UTF-8")
+        // Serial code and uid are encoded as PakRightsInteractor encodes them.
+        fun enc(s: String) = URLEncoder.encode(PakUtils.encodeBytes(s.encodeToByteArray()), "UTF-8")
         val serial = "PAK-3010-2024"
         val uid = "user-42"
         val nonce = pak.authenticateChallenge(enc(serial), enc(uid)).value().nonce!!
@@ -130,7 +134,7 @@ class RemoteDataSourcesTest {
 
         val nonce2 = pak.authenticateChallenge(enc(serial), enc(uid)).value().nonce!!
         assertTrue(nonce != nonce2)
-        val auth = pak.authenticate(enc(serial), enc(uid), api.server.expectedHash(serial, uid, nonce2)).value()
+        val auth = pak.authenticate(enc(serial), enc(uid), TokenUtils.createToken("$serial$uid$nonce2")).value()
         assertEquals(301, auth.product?.pakId)
         assertEquals(true, auth.isNewAuth)
         assertEquals(true, pak.validate("301").value().valid)
@@ -144,7 +148,11 @@ class RemoteDataSourcesTest {
 
         val download = PakDownloadRemoteDataSource(api.service(), io)
         val challenge = download.postPakDownloadChallenge("music", 301, 2, 1003, 100301, "PK-301-100301", "320").value()
-        val url = download.getPakDownloadUrl("music", 301, 2, 1003, 100301, "PK-301-100301", "320", "token-" + challenge.nonce)
+        val wrongToken = download.getPakDownloadUrl("music", 301, 2, 1003, 100301, "PK-301-100301", "320", "x" + challenge.nonce)
+        assertEquals("PPPKER004API001", ((wrongToken as Result.Error).exception as ApiResponseExceptionImpl).errorId)
+        val again = download.postPakDownloadChallenge("music", 301, 2, 1003, 100301, "PK-301-100301", "320").value()
+        val token = SortKeyHelper.build("PK-301-100301", again.nonce!!)
+        val url = download.getPakDownloadUrl("music", 301, 2, 1003, 100301, "PK-301-100301", "320", token)
             .value().contentUrl!!
         assertEquals(200, fetch(url).code)
         assertEquals(true, download.postPakDownloadStatusUpdate("music", 301, 2, 1003, 100301, "PK-301-100301", "320", true)
