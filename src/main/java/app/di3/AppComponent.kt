@@ -297,8 +297,8 @@ import app.di2.PlayerModule
 import app.di.PreferenceModule
 import app.di.UiModule
 import app.domain.AppNoticesUseCase
-import app.domain.CheckLoginUseCase
-import app.domain.ClearDataUseCase
+import app.domain.CrashlyticsUseCase
+import app.domain.ArtistBundleLoader
 import app.domain.CreatePakAlbumImageArtUseCase
 import app.domain.CreatePakArtUseCase
 import app.domain.CreatePlayTimeLogUseCase
@@ -543,7 +543,7 @@ internal class AppComponent(
     val musicUseCaseProvider: Provider<MusicUseCase> = Providers.create(this, 65)
     val videoUseCaseProvider: Provider<VideoUseCase> = Providers.create(this, 66)
     val imageUseCaseProvider: Provider<ImageUseCase> = Providers.create(this, 67)
-    val clearDataUseCaseProvider: Provider<ClearDataUseCase> = Providers.create(this, 68)
+    val clearDataUseCaseProvider: Provider<ArtistBundleLoader> = Providers.create(this, 68)
     val downloadStorageCheckUseCaseProvider: Provider<DownloadStorageCheckUseCase> = Providers.create(this, 71)
     val downloadFileExportUseCaseProvider: Provider<DownloadFileExportUseCase> = Providers.create(this, 72)
     val murketDownloadRepositoryProvider: Provider<MurketDownloadRepository> = Providers.create(this, 74)
@@ -595,7 +595,7 @@ internal class AppComponent(
     val oldZenraRenMigrateRepositoryProvider: Provider<OldZenraRenMigrateRepository> =
         DoubleCheck.provider(SwitchingProvider<OldZenraRenMigrateRepository>(this, 111))
     val oldZenraRenMigrateUseCaseProvider: Provider<OldZenraRenMigrateUseCase> = DoubleCheck.provider(SwitchingProvider<OldZenraRenMigrateUseCase>(this, 110))
-    val checkLoginUseCaseProvider: Provider<CheckLoginUseCase> = DoubleCheck.provider(SwitchingProvider<CheckLoginUseCase>(this, 112))
+    val checkLoginUseCaseProvider: Provider<CrashlyticsUseCase> = DoubleCheck.provider(SwitchingProvider<CrashlyticsUseCase>(this, 112))
     val storeRequestHeaderBuilderProvider: Provider<RequestHeaderBuilder> = DoubleCheck.provider(SwitchingProvider<RequestHeaderBuilder>(this, 113))
     val ioTaskRunnerProvider: Provider<IoTaskRunner> = DoubleCheck.provider(SwitchingProvider<IoTaskRunner>(this, 114))
     val getPakUseCaseProvider: Provider<GetPakUseCase> = DoubleCheck.provider(SwitchingProvider<GetPakUseCase>(this, 117))
@@ -1067,7 +1067,7 @@ internal class AppComponent(
                     }
                     112 -> {
                         val loginRepository = component.loginRepositoryProvider.get()
-                        instance = CheckLoginUseCase(loginRepository)
+                        instance = CrashlyticsUseCase(loginRepository)
                     }
                     113 -> {
                         val baseRequestHeaderBuilder = component.baseRequestHeaderBuilderProvider.get()
@@ -1461,7 +1461,7 @@ internal class AppComponent(
                     val documentRepository = component.downloadedDocumentRepositoryProvider.get()
                     val musicRepository = component.musicRepositoryProvider.get()
                     val fileHelper = component.fileHelperProvider.get()
-                    instance = ClearDataUseCase(
+                    instance = ArtistBundleLoader(
                         artistRepository, albumRepository, videoRepository, imageRepository, documentRepository,
                         musicRepository, fileHelper,
                     )

@@ -273,7 +273,7 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
                     componentImpl.systemDownloadContentsControllerProvider.get()
                 ) as T
                 1 -> ArtistListViewModel(
-                    componentImpl.pakRepositoryBindingProvider.get()
+                    componentImpl.clearDataUseCaseProvider.get()
                 ) as T
                 // This entry and PlayerViewModel route the application through
                 // ApplicationContextModule_ProvideApplicationFactory.provideApplication before the check, unlike the entries that
@@ -512,7 +512,7 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
                     componentImpl.playerUseCaseProvider.get(),
                     componentImpl.myPlaylistUseCaseProvider.get(),
                     componentImpl.recochokuDownloadUseCaseProvider.get(),
-                    componentImpl.pakRightsUseCaseProvider.get(),
+                    componentImpl.checkLoginUseCaseProvider.get(),
                     componentImpl.pakUseCaseProvider.get(),
                     componentImpl.eventLoggerProvider.get()
                 ) as T
@@ -532,7 +532,7 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
                     componentImpl.loginUseCaseProvider.get(),
                     componentImpl.settingsUseCaseProvider.get(),
                     componentImpl.versionCheckUseCaseProvider.get(),
-                    componentImpl.pakRightsUseCaseProvider.get(),
+                    componentImpl.checkLoginUseCaseProvider.get(),
                     componentImpl.eventLoggerProvider.get()
                 ) as T
                 else -> throw AssertionError(providerId)
