@@ -2414,7 +2414,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun itemLocalArtistViewModelItemLocalArtistFactory(): ItemLocalArtistViewModel.ItemLocalArtistFactory = object : ItemLocalArtistViewModel.ItemLocalArtistFactory {
         override fun create(artist: LocalArtist): ItemLocalArtistViewModel =
-            ItemLocalArtistViewModel(artist, parent.artistBundleLoaderProvider.get())
+            ItemLocalArtistViewModel(artist, parent.clearDataUseCaseProvider.get())
     }
 
     private fun itemViewModelFactory(): ItemViewModel.Factory = object : ItemViewModel.Factory {
