@@ -1,16 +1,13 @@
 package app.color
 
-import androidx.appcompat.graphics.drawable.a_2
-import g6.w0_2
-import g6.x0_2
-import flow.ops.f
-import flow.ops.f0_2
-import flow.ops.p_2
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlin.math.pow
 import kotlin.math.roundToInt
-import throttle.throttledCollector
-import throttle.throttledSource
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.launch
 
 /**
  * Standard sRGB decoding for a channel in 0..1: linear segment near black, 2.4 power curve above.
@@ -42,10 +39,10 @@ fun interpolateColor(fraction: Float, startColor: Int, endColor: Int): Int {
     val rightGreen = srgbToLinear((endColor shr 8 and 255) / 255f)
     val rightBlue = srgbToLinear((endColor and 255) / 255f)
     val rightAlpha = (endColor shr 24 and 255) / 255f
-    val outA = a_2.a(rightAlpha, leftAlpha, fraction, leftAlpha)
-    val outR = a_2.a(rightRed, leftRed, fraction, leftRed)
-    val outG = a_2.a(rightGreen, leftGreen, fraction, leftGreen)
-    val outB = a_2.a(rightBlue, leftBlue, fraction, leftBlue)
+    val outA = (rightAlpha - leftAlpha) * fraction + leftAlpha
+    val outR = (rightRed - leftRed) * fraction + leftRed
+    val outG = (rightGreen - leftGreen) * fraction + leftGreen
+    val outB = (rightBlue - leftBlue) * fraction + leftBlue
     val r = linearToSrgb(outR) * 255f
     val g = linearToSrgb(outG) * 255f
     val b = linearToSrgb(outB) * 255f
@@ -53,13 +50,17 @@ fun interpolateColor(fraction: Float, startColor: Int, endColor: Int): Int {
     return (outA * 255f).roundToInt().shl(24) or r.roundToInt().shl(16) or g.roundToInt().shl(8) or b.roundToInt()
 }
 
-fun <T> f<T>.throttledFlow(duration: Long): f0_2<T> {
-    // The source and the collector share this holder. It starts with an already completed job, so
-    // it is never null.
-    val jobRef = ObjectRef<w0_2>()
-    val job = x0_2.a()
+fun <T> Flow<T>.throttledFlow(duration: Long): Flow<T> = channelFlow {
+    // The holder starts with an already completed job, so the first value always passes. A value
+    // passes only when the job started by the last passed value has finished its delay.
+    val jobRef = ObjectRef<Job>()
+    val job = Job()
     job.complete()
     jobRef.element = job
-    val throttled = p_2(this, throttledSource(jobRef, null))
-    return f0_2(throttledCollector(throttled, jobRef, duration, null))
+    collect { value ->
+        if (jobRef.element.isCompleted) {
+            send(value)
+            jobRef.element = launch { delay(duration) }
+        }
+    }
 }

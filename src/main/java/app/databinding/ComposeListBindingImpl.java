@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -23,6 +24,19 @@ public final class ComposeListBindingImpl extends ComposeListBinding2 {
         viewIds.put(2131362715, 2);
         viewIds.put(2131362086, 3);
     }
+    public ComposeListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, INCLUDES, viewIds));
+    }
+
+    private ComposeListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ComposeView) bindings[3], (RecyclerView) bindings[2], (ImageToolbarBinding) bindings[1]);
+        this.dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        setContainedBinding(this.header);
+        setRootTag(root);
+        invalidateAll();
+    }
+
 
     public ComposeListBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final ComposeView composeView, final RecyclerView recyclerView, final ImageToolbarBinding imageToolbarBinding) {
         super(dataBindingComponent, view, composeView, recyclerView, imageToolbarBinding);

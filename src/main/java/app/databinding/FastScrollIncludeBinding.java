@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -84,6 +85,19 @@ public final class FastScrollIncludeBinding extends FastScrollBinding {
         }
         return false;
     }
+    public FastScrollIncludeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private FastScrollIncludeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (IndexFastScrollRecyclerView) bindings[2], (ImageToolbarBinding2) bindings[1]);
+        this.dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        setContainedBinding(this.emptyStateBinding);
+        setRootTag(root);
+        invalidateAll();
+    }
+
 
     public FastScrollIncludeBinding(DataBindingComponent bindingComponent, View root, IndexFastScrollRecyclerView recyclerView
 , ImageToolbarBinding2 EmptyStateBinding) {

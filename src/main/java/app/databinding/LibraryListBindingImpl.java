@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -42,6 +43,21 @@ public final class LibraryListBindingImpl extends IndexListBinding {
     
     // bit 0: bottomBar, 1: headerView, 3: initial bind
     public long mDirtyFlags;
+    public LibraryListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
+    }
+
+    private LibraryListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ComposeView) bindings[5], (HeaderPlaybackButtonsBinding) bindings[3], (IndexFastScrollRecyclerView) bindings[4], (ImageToolbarBinding2) bindings[2]);
+        this.mDirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        setContainedBinding(this.headerView);
+        setContainedBinding(this.bottomBar);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     
     public LibraryListBindingImpl(
     DataBindingComponent bindingComponent, 
@@ -49,7 +65,7 @@ public final class LibraryListBindingImpl extends IndexListBinding {
     ComposeView libraryListComposeView, 
     HeaderPlaybackButtonsBinding browserHeaderInclude, 
     IndexFastScrollRecyclerView listIndex, 
-    PhotoViewerComponent photoViewerInclude) {
+    ImageToolbarBinding2 photoViewerInclude) {
         super(bindingComponent, root, libraryListComposeView, browserHeaderInclude, listIndex, photoViewerInclude);
     }
     
@@ -107,13 +123,13 @@ public final class LibraryListBindingImpl extends IndexListBinding {
     
     @Override
     public final boolean onFieldChange(int localFieldId, java.lang.Object object, int fieldId) {
-        // 0 is cast to HeaderPlaybackButtonsBinding and 1 to PhotoViewerComponent, so swapping the
+        // 0 is cast to HeaderPlaybackButtonsBinding and 1 to ImageToolbarBinding2, so swapping the
         // ids breaks the casts.
         switch (localFieldId) {
             case 0 :
                 return onChangeBottomBar((app.databinding.HeaderPlaybackButtonsBinding) object, fieldId);
             case 1 :
-                return onChangeHeaderView((app.databinding.PhotoViewerComponent) object, fieldId);
+                return onChangeHeaderView((app.databinding.ImageToolbarBinding2) object, fieldId);
         }
         return false;
     }
@@ -127,7 +143,7 @@ public final class LibraryListBindingImpl extends IndexListBinding {
         }
         return false;
     }
-    private boolean onChangeHeaderView(app.databinding.PhotoViewerComponent HeaderView, int fieldId) {
+    private boolean onChangeHeaderView(app.databinding.ImageToolbarBinding2 HeaderView, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x2L;

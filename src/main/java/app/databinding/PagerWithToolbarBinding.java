@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -34,6 +35,19 @@ public final class PagerWithToolbarBinding extends PagerBaseBinding {
     sViewsWithIds.put(2131362638, 2);
   }
   public long dirtyFlags;
+    public PagerWithToolbarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private PagerWithToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ViewPager2) bindings[2], (ToolbarTitleBinding2) bindings[1]);
+        this.dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        setContainedBinding(this.toolbar);
+        setRootTag(root);
+        invalidateAll();
+    }
+
   public PagerWithToolbarBinding(DataBindingComponent bindingComponent, View root, ViewPager2 pager,
       ToolbarTitleBinding2 toolbar) {
     super(bindingComponent, root, pager, toolbar);

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public final class RecyclerToolbarBinding extends RecyclerBinding  {
@@ -19,6 +22,19 @@ public final class RecyclerToolbarBinding extends RecyclerBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(jp.zenraren.android.player.R.id.recyclerview, 2);
     }
+    public RecyclerToolbarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private RecyclerToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (androidx.recyclerview.widget.RecyclerView) bindings[2], (ToolbarTitleBinding5) bindings[1]);
+        this.mDirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        setContainedBinding(this.emptyStateView);
+        setRootTag(root);
+        invalidateAll();
+    }
+
 
     public RecyclerToolbarBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, androidx.recyclerview.widget.RecyclerView recyclerView, ToolbarTitleBinding5 emptyStateView) {
         super(bindingComponent, root, recyclerView, emptyStateView);

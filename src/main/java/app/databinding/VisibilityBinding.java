@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -18,6 +19,18 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel;
 public final class VisibilityBinding extends PlayerBinding2 {
 
     public long dirtyFlags;
+    public VisibilityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private VisibilityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (View) bindings[0]);
+        this.dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
 
     public VisibilityBinding(DataBindingComponent bindingComponent, View root, View anchorView) {
         super(bindingComponent, root, anchorView);

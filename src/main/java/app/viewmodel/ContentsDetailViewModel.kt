@@ -14,7 +14,7 @@ class ContentsDetailViewModel @AssistedInject constructor(
   @Assisted private val contents: Contents
 ) : ViewModel(), AddToNextAction {
 
-  @app.viewmodel.AssistedFactory
+  @dagger.assisted.AssistedFactory
   interface AssistedFactory {
     fun create(contents: Contents): ContentsDetailViewModel
   }

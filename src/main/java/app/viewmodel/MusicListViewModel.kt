@@ -23,7 +23,7 @@ class MusicListViewModel @AssistedInject constructor(
   private val listSortUseCase: Sorter,
   @Assisted private val argument: String?
 ) : ViewModel() {
-  @app.viewmodel.AssistedFactory
+  @dagger.assisted.AssistedFactory
   interface AssistedFactory {
     fun create(argument: String?): MusicListViewModel
   }

@@ -14,7 +14,7 @@ class SearchTextViewModel @AssistedInject constructor(
   @Assisted initial: String?
 ) : ViewModel() {
 
-  @app.viewmodel.AssistedFactory
+  @dagger.assisted.AssistedFactory
   interface AssistedFactory {
     fun create(initial: String?): SearchTextViewModel
   }

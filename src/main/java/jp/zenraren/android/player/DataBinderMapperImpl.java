@@ -14,6 +14,7 @@ import java.util.List;
 
 import app.databinding.BaseBindingImpl;
 import app.databinding.ClickableItemBindingImpl;
+import app.databinding.ComposeListBindingImpl;
 import app.databinding.TitleBindingImpl;
 import app.databinding.TitleTextBinding3;
 
@@ -26,16 +27,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYWEB = 2;
     private static final int LAYOUT_AGTHREEVIEW2 = 3;
     private static final int LAYOUT_AGTITLE = 4;
-    private static final int LAYOUT_LAYOUTRESERVEDOREXPIRED = 5;
-    private static final int LAYOUT_PROPERTY = 6;
+    private static final int LAYOUT_COMPOSELIST = 5;
+    private static final int LAYOUT_LAYOUTRESERVEDOREXPIRED = 6;
+    private static final int LAYOUT_PROPERTY = 7;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_web, LAYOUT_ACTIVITYWEB);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_three_view_2, LAYOUT_AGTHREEVIEW2);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_title, LAYOUT_AGTITLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.compose_list, LAYOUT_COMPOSELIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_reserved_or_expired, LAYOUT_LAYOUTRESERVEDOREXPIRED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.property, LAYOUT_PROPERTY);
     }
@@ -72,6 +75,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new TitleBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for ag_title is invalid. Received: " + tag);
+                }
+                case LAYOUT_COMPOSELIST: {
+                    if ("layout/compose_list_0".equals(tag)) {
+                        return new ComposeListBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for compose_list is invalid. Received: " + tag);
                 }
                 case LAYOUT_LAYOUTRESERVEDOREXPIRED: {
                     if ("layout/layout_reserved_or_expired_0".equals(tag)) {
@@ -127,13 +136,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(6);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(7);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
             sKeys.put("layout/activity_web_0", R.layout.activity_web);
             sKeys.put("layout/ag_three_view_2_0", R.layout.ag_three_view_2);
             sKeys.put("layout/ag_title_0", R.layout.ag_title);
+            sKeys.put("layout/compose_list_0", R.layout.compose_list);
             sKeys.put("layout/layout_reserved_or_expired_0", R.layout.layout_reserved_or_expired);
             sKeys.put("layout/property_0", R.layout.property);
         }

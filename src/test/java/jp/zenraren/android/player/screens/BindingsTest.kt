@@ -9,6 +9,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
 import app.databinding.ClickableItemBindingImpl
 import app.databinding.ThreeViewBinding2
+import app.databinding.TitleBinding
+import app.databinding.TitleBindingImpl
+import app.download.RightsVideoStateSource
+import android.view.View
+import androidx.activity.ComponentActivity
+import org.robolectric.Robolectric
 import app.viewmodel.ProgressTitleState
 import jp.zenraren.android.player.R
 import org.junit.Assert.assertEquals
@@ -40,5 +46,27 @@ class BindingsTest {
         assertEquals("Sign in", binding.titleView.text.toString())
         binding.titleView.performClick()
         assertEquals(1, cleared)
+    }
+
+    @Test
+    fun theReservedOrExpiredLabelFollowsItsLiveDataAndHidesWhileDownloadable() {
+        val owner = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val binding = inflate<TitleBinding>(R.layout.layout_reserved_or_expired)
+        assertTrue(binding is TitleBindingImpl)
+        val state = object : RightsVideoStateSource {
+            override val downloadable2 = MutableLiveData(false)
+            override val subtitle = MutableLiveData("Expired")
+        }
+        binding.lifecycleOwner = owner
+        binding.setViewModel(state)
+        binding.executePendingBindings()
+        assertEquals("Expired", binding.titleView.text.toString())
+        assertEquals(View.VISIBLE, binding.titleView.visibility)
+
+        state.downloadable2.value = true
+        state.subtitle.value = "Reserved"
+        binding.executePendingBindings()
+        assertEquals(View.GONE, binding.titleView.visibility)
+        assertEquals("Reserved", binding.titleView.text.toString())
     }
 }
