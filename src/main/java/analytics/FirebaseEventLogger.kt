@@ -18,7 +18,7 @@ class FirebaseEventLogger private constructor(val firebaseAnalytics: FirebaseAna
     /**
      * イベントログを送る処理
      */
-    private fun logTenParamEvent(
+    fun logTenParamEvent(
         event: AnalyticsEvent,
         contentType: String,
         param1: EventParam<String>,

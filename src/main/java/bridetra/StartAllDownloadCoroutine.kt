@@ -34,7 +34,7 @@ class StartAllDownloadCoroutine(
         val netType =
             if (viewModel.networkStatusChecker.isWifi()) "Wi-Fi"
           else "セルラー"
-        viewModel.firebaseAnalyticsHelper.logEvent(
+        viewModel.firebaseAnalyticsHelper.logStartDownload(
             "download_pak_album_detail",
             "全て",
             "ZenraRen_PAK",

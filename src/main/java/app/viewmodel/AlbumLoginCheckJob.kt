@@ -24,7 +24,7 @@ class AlbumLoginCheckJob(
         override suspend fun emit(value: Boolean) {
             viewModel.loginState.value = value
             // Sent on every emission, after loginState has been updated.
-            viewModel.firebaseAnalyticsHelper.sendLoginStatus(UserStatus.LoginStatus(value))
+            viewModel.firebaseAnalyticsHelper.setUserProperty(UserStatus.LoginStatus(value))
         }
     }
 }

@@ -7,6 +7,6 @@ internal suspend fun MurketStoreViewModel.fetchMurketLogin() {
     // Suspends for as long as the login flow emits; each value updates filters and is logged.
     loginUseCase.loginRepository.isMurketLogin().collect {
         hasFilters.value = it
-        firebaseAnalyticsHelper.logUserStatus(UserStatus.LinkageStatus(it))
+        firebaseAnalyticsHelper.setUserProperty(UserStatus.LinkageStatus(it))
     }
 }

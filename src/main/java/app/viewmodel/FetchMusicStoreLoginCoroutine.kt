@@ -12,6 +12,6 @@ import kotlinx.coroutines.launch
 fun MusicStoreViewModel.fetchIsMusicStoreLogin() = viewModelScope.launch {
     loginUseCase.loginRepository.isMusicStoreLogin().collect {
         mutableOffline.value = it
-        analytics.track(UserStatus.LoginStatus(it))
+        analytics.setUserProperty(UserStatus.LoginStatus(it))
     }
 }

@@ -82,7 +82,7 @@ class BrideTraEventsCollector(
                             downloadDelegate.controller.launch {
                                 contentsCancelAction(listOf(pakAction.rightsMusic), downloadDelegate.controller)
                             }
-                            firebaseAnalyticsHelper.logEvent("download_pak_album_detail", "個別", "ExampleApp_PAK")
+                            firebaseAnalyticsHelper.logCancelDownload("download_pak_album_detail", "個別", "ExampleApp_PAK")
                         }
                     }
 
@@ -92,7 +92,7 @@ class BrideTraEventsCollector(
                                 contentsCancelAction(listOf(pakAction.rightsVideo), downloadDelegate.controller)
                             }
                             // Same event and labels as the music cancel.
-                            firebaseAnalyticsHelper.logEvent("download_pak_album_detail", "個別", "ExampleApp_PAK")
+                            firebaseAnalyticsHelper.logCancelDownload("download_pak_album_detail", "個別", "ExampleApp_PAK")
                         }
                     }
 

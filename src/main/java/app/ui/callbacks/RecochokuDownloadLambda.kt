@@ -59,7 +59,7 @@ class RecochokuDownloadLambda(
                     downloadStore.setLastDownloadId("")
                     downloadStore.setDownloadPaused(false)
 
-                    fragment.recochokuViewModel.firebaseAnalyticsHelper.sendEvent(
+                    fragment.recochokuViewModel.firebaseAnalyticsHelper.logCancelDownload(
                         "download_mddl",
                         "全て",
                         "レコチョク"

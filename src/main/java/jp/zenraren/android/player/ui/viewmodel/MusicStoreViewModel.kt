@@ -244,7 +244,7 @@ class MusicStoreViewModel(
         val controller: SystemDownloadContentsController = downloadRepository.controller
         // The cancel coroutine runs on the download controller, not viewModelScope.
         controller.launch(block = SingleContentCancelCoroutine(contents, controller, null))
-        analytics.logEvent("download_music_store", "個別", "MusicStore")
+        analytics.logCancelDownload("download_music_store", "個別", "MusicStore")
     }
 
     fun showDialog(dialogRequest: DialogRequest) {
@@ -259,7 +259,7 @@ class MusicStoreViewModel(
         )
         // The connection type is sampled once, when the download is requested.
         val from = if (networkStatus.isWifiConnected()) "Wi-Fi" else "セルラー"
-        analytics.logNetworkEvent("download_music_store", "個別", "MusicStore", from)
+        analytics.logStartDownload("download_music_store", "個別", "MusicStore", from)
     }
 
     fun onRefresh() {
