@@ -15,7 +15,6 @@ import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.delay
 import logging.Logger2
-import util.ChipBorderBrush
 
 /**
  * Connection starts during construction. mediaController exists only after onConnected.
@@ -47,7 +46,7 @@ class MediaSessionConnection(
      */
     val connectionCallback = ConnectionCallback(context)
 
-    val browser = MediaBrowserCompat(context, serviceComponent, connectionCallback).apply {
+    val browser = MediaBrowserCompat(context, serviceComponent, connectionCallback, null).apply {
         connect()
     }
 
@@ -133,7 +132,7 @@ class MediaSessionConnection(
     }
 
     fun removeFromDeleteFile(contentsList: List<Contents>) {
-        val list = ChipBorderBrush.toArrayList(contentsList)
+        val list = ArrayList(contentsList)
         val params = Bundle()
         params.putSerializable("program", list)
         sendCommand(CommandResultLogger("remove_from_delete_file"), "remove_from_delete_file", params)

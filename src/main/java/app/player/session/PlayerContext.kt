@@ -1,11 +1,11 @@
 package app.player.session
 
 import app.di3.InjectingApplication
-import com.google.android.exoplayer2.x_2
+import com.google.android.exoplayer2.Player
 
 class PlayerContext(val applicationContext: InjectingApplication) {
     /**
      * Stays null until something assigns a player.
      */
-    var player: x_2? = null
+    var player: Player? = null
 }
