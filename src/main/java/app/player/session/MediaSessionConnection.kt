@@ -29,9 +29,12 @@ class MediaSessionConnection(
      * postValue delivers asynchronously, so value can still be null right after construction.
      */
     val _isConnected = MutableLiveData<Boolean>().apply { postValue(false) }
+    val isConnected: MutableLiveData<Boolean> = _isConnected
     val _isNetworkFailure = MutableLiveData<Boolean>().apply { postValue(false) }
     val _playbackState = MutableLiveData<PlaybackStateCompat>().apply { postValue(PlaybackDefaults.EMPTY_PLAYBACK_STATE) }
+    val playbackState: MutableLiveData<PlaybackStateCompat> = _playbackState
     val _metadata = MutableLiveData<MediaMetadataCompat>().apply { postValue(PlaybackDefaults.EMPTY_METADATA) }
+    val metadata: MutableLiveData<MediaMetadataCompat> = _metadata
     val _queueEvents = MutableLiveData<Event<Unit>>()
     val queueEvents: MutableLiveData<Event<Unit>> = _queueEvents
     /**
