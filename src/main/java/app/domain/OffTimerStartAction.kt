@@ -1,6 +1,7 @@
 package app.domain
 
 import kotlinx.coroutines.flow.FlowCollector
+import logging.Logger2
 import service.config.TimeConstants
 
 /**
@@ -25,9 +26,9 @@ class OffTimerStartAction(
     class OffTimerTickCollector(
         val startTimeMs: Long,
         val timer: OffTimerUseCase
-    ) : FlowCollector<Long> {
-        override suspend fun emit(value: Long) {
-            onTick(value)
+    ) : FlowCollector<Long?> {
+        override suspend fun emit(value: Long?) {
+            onTick(value ?: return)
         }
 
         suspend fun onTick(tick: Long) {
@@ -36,15 +37,15 @@ class OffTimerStartAction(
             val totalTimedMillis = (startTimeMs * TimeConstants.ONE_MINUTE_MILLIS)
             val remain = totalTimedMillis.minus(tick)
 
-            timer.listener.updateTimerDisplay(remain)
+            timer.viewModel?.updateTimer(remain)
 
             // On the last tick remain can be zero or negative. Reset and the finish emit happen
             // before the job is cancelled.
             if (tick >= totalTimedMillis) {
                 timer.repository.reset()
-                Logger2.b("Off Timer Finish")
+                Logger2.log("Off Timer Finish")
                 timer.channel.emit(tick)
-                timer.listener.updateTimerDisplay(remain)
+                timer.viewModel?.updateTimer(remain)
                 timer.job?.cancel()
             }
         }

@@ -9,4 +9,6 @@ interface OffTimerController {
      */
     fun startTimer(limit: Long, startTime: Long): Flow<Long?>
     fun reset()
+    fun getRemainingTime(): Long
+    fun setRemainingTime(remainingTime: Long)
 }

@@ -9,6 +9,8 @@ class OffTimerControllerImpl : OffTimerController {
 
     override var startTime: Long = 0L
 
+    private var remainingTime = 0L
+
     /**
      * Reads the startTime parameter, not the property; polls every 500 ms and emits elapsed
      * milliseconds once per new second.
@@ -37,5 +39,11 @@ class OffTimerControllerImpl : OffTimerController {
 
     override fun reset() {
         startTime = 0L
+    }
+
+    override fun getRemainingTime(): Long = remainingTime
+
+    override fun setRemainingTime(remainingTime: Long) {
+        this.remainingTime = remainingTime
     }
 }

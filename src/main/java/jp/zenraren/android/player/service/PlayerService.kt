@@ -29,7 +29,7 @@ import com.google.android.exoplayer2.ext.flac.FlacLibrary
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import app.domain.OffTimerCoroutineScope
+import app.domain.OffTimerUseCase
 import app.domain.PlaylistPlayTracker
 import app.domain.RightsUrlResolver
 
@@ -88,7 +88,7 @@ class PlayerService : MediaServiceBase() {
     lateinit var playerUseCase: RightsUrlResolver
 
     @Inject
-    lateinit var offTimerUseCase: OffTimerCoroutineScope
+    lateinit var offTimerUseCase: OffTimerUseCase
 
     @Inject
     lateinit var mediaSessionConnection: MediaSessionConnection
@@ -163,9 +163,9 @@ class PlayerService : MediaServiceBase() {
                 ServiceCompat.startForeground(
                     this,
                     200,
-                    NotificationHelper.buildNotification(
+                    NotificationHelper.createNotification(
                         context = applicationContext,
-                        data = NotificationData.Text(
+                        data = NotificationData.NotificationContent(
                             title = applicationContext.getString(R.string.app_name),
                             text = applicationContext.getString(2131952161),
                         ),
@@ -344,7 +344,7 @@ class PlayerService : MediaServiceBase() {
         // Each value on the off-timer channel triggers one fade-out pause. Collection ends when
         // the scope is cancelled in onDestroy.
         scope.launch {
-            offTimerUseCase.sharedChannel.collect(OffTimerCollector(this@PlayerService))
+            offTimerUseCase.channel.collect(OffTimerCollector(this@PlayerService))
         }
     }
 

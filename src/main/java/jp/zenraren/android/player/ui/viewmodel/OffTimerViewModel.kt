@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModel
 
 import app.di3.InjectingApplication
 import service.config.TimeConstants
-import app.domain.OffTimerCoroutineScope
+import app.domain.OffTimerUseCase
 import jp.zenraren.android.player.R
 
 import java.util.Locale
 
 class OffTimerViewModel(
     val context: InjectingApplication,
-    val offTimerUseCase: OffTimerCoroutineScope,
+    val offTimerUseCase: OffTimerUseCase,
 ) : ViewModel() {
 
     val timerText = ObservableField<String>("")
