@@ -10,6 +10,7 @@ import app.history.dao.ArtistDao
 import app.history.dao.LocalImageDao
 import app.history.dao.LocalMusicDao2
 import app.history.dao.LocalVideoDao2
+import app.history.dao.LocalVideoDaoImpl
 import app.preferences.AppSettings
 import app.telravik.LocalAlbumEntity
 import app.telravik.LocalArtistEntity
@@ -133,7 +134,7 @@ class LibrarySync internal constructor(
         if (includeDirs == null) {
             localVideoDao.replaceLocalVideos(localVideos)
         } else {
-            localVideoDao.insertLocalVideos(localVideos)
+            LocalVideoDao2.LocalVideoUpserter.upsertLocalVideos(localVideoDao as LocalVideoDaoImpl, localVideos)
         }
         val murket = videos.count { it.cloudTrackId.startsWith("RMKT") }
         Logger2.debug("syncVideo videos:${videos.size} murket:$murket")

@@ -132,5 +132,11 @@ class LibrarySyncTest {
 
         assertEquals(listOf("Song one", "Song two"),
             io { db.localMusicDao2().findAll() }.sortedBy { it.msMediaId }.map { it.title })
+
+        putVideo(10, FakeMediaStore.mp4WithXmp(folder.newFile("store.mp4"),
+            FakeMediaStore.storeXmp("V100", "O200", "Store clip", "Aoi")).path)
+        runBlocking { sync.syncVideoLibraryFor(arrayOf("Movies")) }
+        runBlocking { sync.syncVideoLibraryFor(arrayOf("Movies")) }
+        assertEquals(listOf(10L), io { db.localVideoDao2().getAllLocalVideos() }.map { it.msMediaId })
     }
 }
