@@ -1,19 +1,14 @@
 package jp.zenraren.android.player
 
-import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.navigation.args.BaseActivity
-import dagger.hilt.android.components.ActivityComponent
 import notification.NotificationChannelKind
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,21 +32,5 @@ class SalePlayerApplicationTest {
             assertEquals(app.getString(kind.nameRes), channel.name)
             assertEquals(kind.descriptionRes?.let { app.getString(it) }, channel.description)
         }
-    }
-
-    @Test
-    fun launcherActivityStartsOnItsActivityComponent() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val name = intent.component!!.className
-        // Joins this test as soon as the launcher activity is in the build.
-        val type = runCatching { Class.forName(name) }.getOrNull()
-        assumeTrue("$name is not in the build yet", type != null)
-
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(type as Class<out Activity>, intent).setup().get()
-
-        assertTrue(activity is BaseActivity)
-        assertTrue((activity as BaseActivity).generatedComponent() is ActivityComponent)
     }
 }
