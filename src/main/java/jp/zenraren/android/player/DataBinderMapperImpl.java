@@ -15,6 +15,7 @@ import java.util.List;
 import app.databinding.BaseBindingImpl;
 import app.databinding.ClickableItemBindingImpl;
 import app.databinding.ComposeListBindingImpl;
+import app.databinding.FastScrollIncludeBinding;
 import app.databinding.TitleBindingImpl;
 import app.databinding.TitleTextBinding3;
 
@@ -28,10 +29,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_AGTHREEVIEW2 = 3;
     private static final int LAYOUT_AGTITLE = 4;
     private static final int LAYOUT_COMPOSELIST = 5;
-    private static final int LAYOUT_LAYOUTRESERVEDOREXPIRED = 6;
-    private static final int LAYOUT_PROPERTY = 7;
+    private static final int LAYOUT_FRAGMENTFASTSCROLL = 6;
+    private static final int LAYOUT_LAYOUTRESERVEDOREXPIRED = 7;
+    private static final int LAYOUT_PROPERTY = 8;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -39,6 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_three_view_2, LAYOUT_AGTHREEVIEW2);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_title, LAYOUT_AGTITLE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.compose_list, LAYOUT_COMPOSELIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_fast_scroll, LAYOUT_FRAGMENTFASTSCROLL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_reserved_or_expired, LAYOUT_LAYOUTRESERVEDOREXPIRED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.property, LAYOUT_PROPERTY);
     }
@@ -81,6 +84,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ComposeListBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for compose_list is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTFASTSCROLL: {
+                    if ("layout/fragment_fast_scroll_0".equals(tag)) {
+                        return new FastScrollIncludeBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_fast_scroll is invalid. Received: " + tag);
                 }
                 case LAYOUT_LAYOUTRESERVEDOREXPIRED: {
                     if ("layout/layout_reserved_or_expired_0".equals(tag)) {
@@ -136,7 +145,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(7);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(8);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -144,6 +153,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/ag_three_view_2_0", R.layout.ag_three_view_2);
             sKeys.put("layout/ag_title_0", R.layout.ag_title);
             sKeys.put("layout/compose_list_0", R.layout.compose_list);
+            sKeys.put("layout/fragment_fast_scroll_0", R.layout.fragment_fast_scroll);
             sKeys.put("layout/layout_reserved_or_expired_0", R.layout.layout_reserved_or_expired);
             sKeys.put("layout/property_0", R.layout.property);
         }
