@@ -410,7 +410,7 @@ import app.repository.VersionCheckRepositoryImpl
 import app.player.session.MediaSessionConnection
 import app.screen.ScreenStateHolder
 import app.task.IoTaskRunner
-import app.toast.ToastManager
+import toast.ToastManager
 import com.valvotia.android.sdk.Valvotia
 import java.io.File
 import java.util.concurrent.Executor
