@@ -7,7 +7,7 @@ import jp.zenraren.android.player.model.AppEnvironment
 
 class PlayerSettingsProvider(
   private val environment: AppEnvironment,
-  private val settingsRepository: PreferenceStorage,
+  val settingsRepository: PreferenceStorage,
 ) {
   /**
    * The period is in seconds and now is in milliseconds. In develop builds with an active stored

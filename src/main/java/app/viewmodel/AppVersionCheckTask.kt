@@ -9,7 +9,7 @@ class AppVersionCheckTask(val viewModel: LocalCtxBottomSheetDialogViewModel) {
 
     suspend fun checkAppVersion() {
         when (val versionCheckResult = viewModel.versionCheckUseCase.repository.checkVersion()) {
-            is Result.Success<Unit> -> {
+            is Result.Success -> {
 
             }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.domain.DataSourceHolder
+import app.domain.VersionCheckUseCase
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.launch
@@ -15,14 +15,14 @@ import app.viewmodel.AppVersionCheckTask
  */
 class LocalCtxBottomSheetDialogViewModel(
     val apiErrorHandler: ExceptionHandler,
-    val versionCheckUseCase: DataSourceHolder
+    val versionCheckUseCase: VersionCheckUseCase
 ) : ViewModel() {
 
-    private val dialogEvent = MutableLiveData<Event<Unit>>()
+    internal val dialogEvent = MutableLiveData<Event<Unit>>()
     val dialogEvents: LiveData<Event<Unit>> get() = dialogEvent
 
     init {
         // Launched in viewModelScope, so it is cancelled when the view model is cleared.
-        viewModelScope.launch(block = AppVersionCheckTask(this, null))
+        viewModelScope.launch { AppVersionCheckTask(this@LocalCtxBottomSheetDialogViewModel).checkAppVersion() }
     }
 }

@@ -15,7 +15,7 @@ class SoundQualityViewModel(
     /**
      * Read once at construction; later settings changes are not reflected here.
      */
-    val selectedQuality = mutableStateOf(settingsUseCase.getDisplaySettings())
+    val selectedQuality = mutableStateOf(settingsUseCase.displaySettings)
 
     /**
      * Same state object as selectedQuality, so a write through either updates both.

@@ -14,6 +14,6 @@ class VideoQualityViewModel(
      * The playback setting is read once at construction. Writing to quality persists nothing from
      * this class.
      */
-    private val _qualityState = mutableStateOf(settingsUseCase.getPlaybackSettings())
+    private val _qualityState = mutableStateOf(settingsUseCase.playbackSettings)
     val quality: MutableState<AudioQuality> = _qualityState
 }
