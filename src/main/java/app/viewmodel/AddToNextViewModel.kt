@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.player.session.CommandResultLogger
 import app.player.session.MediaSessionConnection
-import converter.toProgramArrayList
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Event
 
@@ -28,7 +27,7 @@ class AddToNextViewModel(
     override fun showContents() {
         // The contents are sent under the "program" key. The command name and its logger tag are
         // both "add_to_next".
-        val proto = contentsList.toProgramArrayList()
+        val proto = ArrayList(contentsList)
         val args = Bundle().apply {
             putSerializable("program", proto)
         }

@@ -43,7 +43,8 @@ internal class AddToPlaylistViewModel
         }
 
         // Any type other than VIDEO, including MUSIC, gets the generic title.
-        override fun getTitle(): String =
+        override val title: String
+            get() =
             when (type) {
                 ContentsType.VIDEO -> "ビデオプレイリストに追加"
                 else -> "プレイリストに追加"

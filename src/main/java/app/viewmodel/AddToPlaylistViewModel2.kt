@@ -3,7 +3,6 @@ package app.viewmodel
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.collection.toArrayList
 import app.player.session.CommandResultLogger
 import app.player.session.MediaSessionConnection
 import jp.zenraren.android.player.model.Contents
@@ -19,7 +18,7 @@ class AddToPlaylistViewModel2(contentsList: List<Contents>, private val mediaSes
     override fun showContents() {
         // Copied into an ArrayList because putSerializable takes a Serializable and a plain List
         // type is not one.
-        val list = toArrayList(contents)
+        val list = ArrayList(contents)
         val bundle = Bundle()
         bundle.putSerializable("program", list)
         // "add" is both the command name and the logger label.

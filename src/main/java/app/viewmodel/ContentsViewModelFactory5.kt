@@ -8,7 +8,7 @@ import jp.zenraren.android.player.model.Video
 
 internal class ContentsViewModelFactory5(
     private val contents: Contents,
-    private val creator: AddToPlaylistViewModel.ContentsViewModelCreator
+    private val creator: AddToPlaylistViewModel.AddToPlaylistViewModelFactory
 ) : ViewModelProvider.Factory {
 
     /**
