@@ -1,5 +1,6 @@
 package app.player.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -13,8 +14,9 @@ class BackAndSearchNavIconLambda(
     val changedFlags: Int,
     val onClick: () -> Unit,
     val contentDescription: String,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         IconButton(
             onClick = onClick,
             modifier =
@@ -23,7 +25,7 @@ class BackAndSearchNavIconLambda(
                     // description.
                     this.contentDescription = this@BackAndSearchNavIconLambda.contentDescription
                 },
-            content = TopAppBarLambdas.arrowBackIcon,
+            content = TopAppBarLambdas.arrowBackIconLambda2,
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.player.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -19,8 +20,9 @@ class BackAndSearchTitleText(
     val testTag: String,
     val text: String,
     val changedFlags: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // Filling the width makes centred alignment place the text in the middle of the bar.
         Text(
             text = text,

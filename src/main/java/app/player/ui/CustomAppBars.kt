@@ -40,7 +40,7 @@ val AppBarHeight: Dp = 56.dp
         elevation = elevation,
         shape = shape
     ) {
-        CustomAppBarContent(padding = padding, content = content)
+        CustomAppBarContent(padding = padding, content = content, `$changed` = 0)()
     }
 }
 

@@ -1,5 +1,6 @@
 package app.player.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composer
@@ -14,8 +15,9 @@ class RowNavButtonLambda(
     val changedFlags: Int,
     val onClick: () -> Unit,
     val contentDescription: String,
-) : Function3<RowScope, Composer, Int, Unit> {
-    override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         IconButton(
             onClick = onClick,
             modifier =
@@ -23,7 +25,7 @@ class RowNavButtonLambda(
                     // Set on the button so screen readers announce the whole tap target.
                     this.contentDescription = this@RowNavButtonLambda.contentDescription
                 },
-            content = TopAppBarLambdas.searchIcon,
+            content = TopAppBarLambdas.searchIconLambda3,
         )
     }
 }

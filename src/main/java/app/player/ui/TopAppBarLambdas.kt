@@ -71,50 +71,42 @@ object TopAppBarLambdas {
         }
     }
 
-    val topAppBarTitleLambda9: @Composable () -> Unit = { backAndTitleTopAppBar("title", BackPressAction.INSTANCE) }
+    val topAppBarTitleLambda9: @Composable () -> Unit = { BackAndTitleTopAppBar("title") {} }
 
     val topAppBarTitleLambda10: @Composable () -> Unit = {
-        backAndSearchTopAppBar(
+        BackAndSearchTopAppBar(
             title = "title",
-            progress = 0f,
-            downloadCount = 0L,
-            onBackPress = NoOpAction2.INSTANCE,
-            onSearchText = UnitAction.INSTANCE
+            elevation = 0.dp,
+            onBackPressed = {},
+            onSearchPressed = {}
         )
     }
 
-    val topAppBarTitleLambda11: @Composable () -> Unit = { closeAndTitleTopAppBar("title", 0f, NoOpAction3.INSTANCE) }
+    val topAppBarTitleLambda11: @Composable () -> Unit = { CloseAndTitleTopAppBar("title", 0.dp) {} }
 
-    val topAppBarTitleLambda12: @Composable () -> Unit = { titleTopAppBar("title", 0f) }
+    val topAppBarTitleLambda12: @Composable () -> Unit = { TitleTopAppBar("title", 0.dp) }
 
     /**
      * stringResource resolves the ok and cancel labels at composition time, so they follow the
      * current locale.
      */
     val topAppBarTitleSubtitleLambda13: @Composable () -> Unit = {
-        bothEndsTextButtonAndTopAppBar(
+        BothEndsTextButtonAndTopAppBar(
             title = "title",
-            okText = stringResource(R.string.ok),
-            cancelText = stringResource(R.string.cancel),
-            progress = 0f,
-            onTapCancel = NoOpAction4.INSTANCE,
-            onTapOk = NoOpSecondary.INSTANCE
+            leftText = stringResource(R.string.cancel),
+            rightText = stringResource(R.string.ok),
+            elevation = 0.dp,
+            onLeftClick = {},
+            onRightClick = {}
         )
     }
 
-    /**
-     * progress and both search callbacks are passed as null here, while the other bars get 0f and
-     * shared INSTANCE objects.
-     */
     val emailTextLambda14: @Composable () -> Unit = {
-        downloadScreenTopAppBar(
-            title = "サンプル",
-            email = "sample@mail.example",
-            onOrderSelected = NoOpTertiary.INSTANCE,
-            onDownloading = NoOpQuaternary.INSTANCE,
-            progress = null,
-            onSearchAction = null,
-            onSearchText = null
+        DownloadScreenTopAppBar(
+            titleStr = "サンプル",
+            subTitleStr = "sample@mail.example",
+            onClickBack = {},
+            onClickHelp = {}
         )
     }
 }

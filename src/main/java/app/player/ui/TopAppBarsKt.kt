@@ -49,12 +49,12 @@ fun BackAndMenuTopAppBar(
     val testTagRightButton = resourceIdForTag("button_right")
 
     TopAppBar(
-        title = { TopBarTitle(title = testTagTitle) },
+        title = { TopBarTitle(title = testTagTitle)() },
         modifier = Modifier
             .fillMaxWidth()
             .height(64.dp),
-        navigationIcon = { BackButton(onBackPressed, testTagLeftButton) },
-        actions = { MenuButton(onMenuPressed, testTagRightButton) },
+        navigationIcon = { BackButtonSemanticsLambda(0, onBackPressed, testTagLeftButton)() },
+        actions = { MenuButtonRowLambda(0, onMenuPressed, testTagRightButton)() },
         backgroundColor = backgroundColor,
         elevation = elevation
     )
@@ -81,12 +81,12 @@ fun BackAndSearchTopAppBar(
     val testTagRightButton = resourceIdForTag("button_right")
 
     TopAppBar(
-       title = { BackAndSearchTitle(title, testTagTitle) },
+       title = { BackAndSearchTitleText(testTagTitle, title, 0)() },
         modifier = Modifier
             .fillMaxWidth()
             .height(64.dp),
-        navigationIcon = { BackAndSearchNavIcon(onBackPressed, testTagLeftButton) },
-        actions = { RowNavButton(onSearchPressed, testTagRightButton) },
+        navigationIcon = { BackAndSearchNavIconLambda(0, onBackPressed, testTagLeftButton)() },
+        actions = { RowNavButtonLambda(0, onSearchPressed, testTagRightButton)() },
         backgroundColor = backgroundColor,
         elevation = elevation
     )
@@ -182,7 +182,7 @@ fun BothEndsTextButtonAndTopAppBar(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(start = 16.dp, top = 8.dp, bottom = 8.dp)
-                        .semantics { this.ResourceTestTagSemantics(tag = testTagLeftButton) }
+                        .semantics(properties = ResourceTestTagSemantics(tag = testTagLeftButton))
                         .clickable(
                             interactionSource = interactionSource,
                             indication = null,
@@ -203,7 +203,7 @@ fun BothEndsTextButtonAndTopAppBar(
             Text(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .semantics { this.TitleTestTagSemantics(tag = testTagTitle) },
+                    .semantics(properties = ResourceTestTagSemantics(tag = testTagTitle)),
                 text = title,
                 fontSize = 16.sp,
                 color = MaterialTheme.colors.onSurface,
@@ -223,7 +223,7 @@ fun BothEndsTextButtonAndTopAppBar(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(end = 16.dp, top = 8.dp, bottom = 8.dp)
-                        .semantics { this.ResourceTestTagSemantics(tag = testTagRightButton) }
+                        .semantics(properties = ResourceTestTagSemantics(tag = testTagRightButton))
                         .clickable(
                             interactionSource = interactionSource,
                             indication = null,
@@ -329,12 +329,12 @@ fun DownloadScreenTopAppBar(
     // The default tags are plain strings, not ids from resourceIdForTag, so tests on this screen
     // match whatever the caller passes. Elevation is fixed at 0dp.
     TopAppBar(
-        title = { TopBarTitleContent(titleStr, titleTag) },
+        title = { TopBarTitleContent(title = titleTag, text = titleStr)() },
         modifier = Modifier
             .fillMaxWidth()
             .height(64.dp),
-        navigationIcon = { TopBarNavButton(onClickBack, leftButtonTag) },
-        actions = { TopBarActionButton(onClickHelp, rightButtonTag) },
+        navigationIcon = { TopBarNavButton(onClickBack, leftButtonTag)() },
+        actions = { with(TopBarActionButton(onClickHelp, rightButtonTag)) { invoke() } },
         backgroundColor = MaterialTheme.colors.surface,
         elevation = 0.dp
     )
