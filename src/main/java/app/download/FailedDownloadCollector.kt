@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class FailedDownloadCollector(
     val downstream: FlowCollector<SystemDownload>,
-    val filter: BaseSystemDownloadFilter
+    val filter: SystemDownloadStatus<*>
 ) : FlowCollector<SystemDownload> {
 
     override suspend fun emit(systemDownload: SystemDownload) {

@@ -9,7 +9,7 @@ class ImageDownloadFilter(
     manager: SystemDownloadManager,
     private val rightsRepository: LocalImageUseCase,
     private val settingsRepository: PakRightsInteractor,
-) : BaseSystemDownloadFilter(DownloadType.IMAGE, manager) {
+) : SystemDownloadStatus<*>(DownloadType.IMAGE, manager) {
     /**
      * Passes only SystemDownload.Image through. Every other type, ImagePdf included, maps to null.
      */

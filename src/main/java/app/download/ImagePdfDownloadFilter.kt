@@ -7,7 +7,7 @@ import jp.zenraren.android.player.model.SystemDownload
 class ImagePdfDownloadFilter(
     manager: SystemDownloadManager,
     private val rightsRepository: LocalImageUseCase,
-) : BaseSystemDownloadFilter(DownloadType.IMAGE_PDF, manager) {
+) : SystemDownloadStatus<*>(DownloadType.IMAGE_PDF, manager) {
     /**
      * Only SystemDownload.ImagePdf passes. Plain Image and every other type map to null.
      */

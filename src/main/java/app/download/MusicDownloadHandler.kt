@@ -9,7 +9,7 @@ class MusicDownloadHandler constructor(
     systemDownloadManager: SystemDownloadManager,
     private val downloadRepository: MusicUseCase,
     val settingsRepository: PakRightsInteractor
-) : BaseSystemDownloadFilter(DownloadType.MUSIC, systemDownloadManager) {
+) : SystemDownloadStatus<*>(DownloadType.MUSIC, systemDownloadManager) {
 
     /**
      * Narrows to music downloads, so every other SystemDownload maps to null and is skipped.

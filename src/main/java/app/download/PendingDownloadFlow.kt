@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class PendingDownloadFlow(
     val upstream: Flow<SystemDownload>,
-    val filter: BaseSystemDownloadFilter
+    val filter: SystemDownloadStatus<*>
 ) {
 
     suspend operator fun invoke(value: FlowCollector<SystemDownload>) {

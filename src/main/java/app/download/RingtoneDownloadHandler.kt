@@ -9,7 +9,7 @@ class RingtoneDownloadHandler constructor(
     systemDownloadManager: SystemDownloadManager,
     private val downloadRepository: MusicUseCase,
     private val settingsRepository: PakRightsInteractor
-) : BaseSystemDownloadFilter(DownloadType.RINGTONE, systemDownloadManager) {
+) : SystemDownloadStatus<*>(DownloadType.RINGTONE, systemDownloadManager) {
 
     /**
      * Narrows to ringtone downloads, so every other SystemDownload maps to null and is skipped.

@@ -9,7 +9,7 @@ class VideoDownloadFilter(
     downloadManager: SystemDownloadManager,
     val videoUseCase: VideoUseCase,
     val settingUseCase: PakUseCase
-) : BaseSystemDownloadFilter(DownloadType.VIDEO, downloadManager) {
+) : SystemDownloadStatus<*>(DownloadType.VIDEO, downloadManager) {
 
     /**
      * Passes Video downloads through unchanged; every other kind maps to null, which the

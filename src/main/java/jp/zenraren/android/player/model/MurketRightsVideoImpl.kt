@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Parcelable by hand: the parcel stores values without names, so only matching read and write
  * order keeps fields aligned.
  */
-internal data class MurketRightsVideoImpl(
+data class MurketRightsVideoImpl(
     override val trackId: Long,
     val orderNumber: String,
     override val title: String,

@@ -3,7 +3,7 @@ package jp.zenraren.android.player.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class PakRightsImageImpl(
+data class PakRightsImageImpl(
     override val trackId: Long,
     override val rightsNum: String,
     override val albumId: Long,

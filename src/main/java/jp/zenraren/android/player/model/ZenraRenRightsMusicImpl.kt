@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Parcel carries no field names, so the field order in writeToParcel is the wire format.
  * createFromParcel must read the same types in the same order.
  */
-internal data class ZenraRenRightsMusicImpl(
+data class ZenraRenRightsMusicImpl(
   override val trackId : Long,
   override val title : String,
   override val titleReading : String,

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Parcel carries no field names, so writeToParcel and createFromParcel must keep the same field
  * order and types.
  */
-internal data class ZenraRenRightsVideoImpl(
+data class ZenraRenRightsVideoImpl(
   override val trackId : Long,
   override val title : String,
   override val titleReading : String,
