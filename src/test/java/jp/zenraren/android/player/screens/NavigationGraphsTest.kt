@@ -1,6 +1,8 @@
 package jp.zenraren.android.player.screens
 
 import android.net.Uri
+import android.view.MenuInflater
+import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
@@ -20,10 +22,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class NavigationGraphsTest {
     private lateinit var navController: NavController
+    private lateinit var activity: FragmentActivity
 
     @Before
     fun setUp() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         navController = NavController(activity).apply {
             navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, R.id.nav_host_fragment))
             navigatorProvider.addNavigator(DialogFragmentNavigator(activity, activity.supportFragmentManager))
@@ -122,5 +125,17 @@ class NavigationGraphsTest {
         val web = inflate(R.navigation.navigation_web)
         assertEquals(R.id.webFragment, web.startDestinationId)
         assertEquals(R.drawable.ic_menu_back, web.findNode(R.id.webFragment)!!.arguments["navigationIconRes"]!!.defaultValue)
+    }
+
+    @Test
+    fun eachBottomNavigationTabIsATopDestinationOfTheMainGraph() {
+        val menu = PopupMenu(activity, android.view.View(activity)).menu
+        MenuInflater(activity).inflate(R.menu.main_bottom_navigation, menu)
+        val graph = inflate(R.navigation.nav_main)
+        val tabs = (0 until menu.size()).map { menu.getItem(it).itemId }
+        assertEquals(listOf(R.id.download_dest, R.id.library_dest, R.id.my_playlist_dest, R.id.settings_dest), tabs)
+        for (tab in tabs) {
+            assertEquals(graph, graph.findNode(tab)!!.parent)
+        }
     }
 }
