@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import jp.zenraren.android.player.model.Event
-import util.throttledFlow
+import app.color.throttledFlow
 
 class HeaderPlaybackButtonsViewModel : ViewModel() {
     val primaryButtonEvents = MutableLiveData<Event<Unit>>()
