@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.Contents
 
-internal class ContentsViewModelFactory3(
+class ContentsViewModelFactory3(
     private val factory: ContentsDetailViewModel.AssistedFactory,
     private val contents: Contents
 ) : ViewModelProvider.Factory {
