@@ -66,8 +66,6 @@ val AppBarHeight: Dp = 56.dp
         shape = RectangleShape,
         padding = AppBarDefaults.ContentPadding
     ) {
-        title()
-        navigationIcon()
-        actions()
+        CustomTopAppBarContent2(navigationIcon, 0, title, actions)(this)
     }
 }

@@ -1,5 +1,6 @@
 package app.player.ui
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -42,12 +43,14 @@ internal class CustomTopAppBarContent2(
     Row(modifier = with(row) { Modifier.fillMaxHeight().weight(1.0f) }, verticalAlignment =
         Alignment.CenterVertically) {
       ProvideTextStyle(MaterialTheme.typography.h6) {
-        CustomTopAppBarContent(content = titleContent, changed = changed)
+        CustomTopAppBarContent(content = titleContent, changedFlags = changed)()
       }
     }
     // Actions draw at medium alpha, while the leading content above uses high alpha.
     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-      rowContent(row = row, actionsContent = actionsContent, changed = changed).invoke()
+      // The actions take the same 0.4 share as the leading content, so the title stays centred.
+      Row(modifier = with(row) { Modifier.fillMaxHeight().weight(0.4f) }, horizontalArrangement =
+          Arrangement.End, verticalAlignment = Alignment.CenterVertically, content = actionsContent)
     }
   }
 }

@@ -1,0 +1,87 @@
+package app.player.ui
+
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class TopAppBarsTest {
+    private val composeRule = createComposeRule()
+
+    // The build merges no library manifests, so the host activity of the compose rule is made
+    // known to the package manager before the rule starts it.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }).around(composeRule)
+
+    @Test
+    fun backAndTitleBarShowsTitleAndGoesBack() {
+        var backs = 0
+        composeRule.setContent { BackAndTitleTopAppBar(title = "アルバム") { backs++ } }
+
+        composeRule.onNodeWithText("アルバム").assertIsDisplayed()
+        composeRule.onNodeWithContentDescription("Back").performClick()
+        assertEquals(1, backs)
+    }
+
+    @Test
+    fun bothEndsBarHidesMissingLeftButtonAndTapsRight() {
+        var rights = 0
+        var leftTag = ""
+        var rightTag = ""
+        composeRule.setContent {
+            leftTag = resourceIdForTag("button_left")
+            rightTag = resourceIdForTag("button_right")
+            BothEndsTextButtonAndTopAppBar(
+                title = "並び替え",
+                leftText = null,
+                rightText = "完了",
+                onLeftClick = {},
+                onRightClick = { rights++ },
+            )
+        }
+
+        composeRule.onNodeWithText("並び替え").assertIsDisplayed()
+        composeRule.onNodeWithTag(leftTag).assertDoesNotExist()
+        composeRule.onNodeWithTag(rightTag).performClick()
+        assertEquals(1, rights)
+    }
+
+    @Test
+    fun downloadBarDrawsTitleAndCallsBackAndHelp() {
+        var backs = 0
+        var helps = 0
+        composeRule.setContent {
+            DownloadScreenTopAppBar(
+                titleStr = "ダウンロード",
+                subTitleStr = null,
+                onClickBack = { backs++ },
+                onClickHelp = { helps++ },
+            )
+        }
+
+        composeRule.onNodeWithText("ダウンロード").assertIsDisplayed()
+        composeRule.onNodeWithContentDescription("leftButtonTag").performClick()
+        composeRule.onNodeWithContentDescription("rightButtonTag").performClick()
+        assertEquals(1, backs)
+        assertEquals(1, helps)
+    }
+}
