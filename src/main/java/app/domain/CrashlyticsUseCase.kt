@@ -11,10 +11,10 @@ class CrashlyticsUseCase @Inject constructor(private val crashlyticsRepository: 
 	 * returns the fetched token.
 	 */
 	suspend fun getCrid(): String? {
-		return when(val deviceRes = crashlyticsRepository.updateDeviceId(1L)){
+		return when(val deviceRes = crashlyticsRepository.getLoginByServiceId(1L)){
 			is Result.Success -> {
 				if(deviceRes.value.accountId.isNotEmpty()){
-					 crashlyticsRepository.fetchToken(deviceRes.value.accountId)
+					 crashlyticsRepository.getEncryptId(deviceRes.value.accountId)
 				}else {
 					"NOT_LOGIN"
 				}

@@ -1,27 +1,27 @@
 package app.repository
 
+import app.telravik.LoginEntity
 import jp.zenraren.android.player.model.LoginAuthStatus
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 
+/**
+ * Login state of the stores: the rows of the login table and the API's login/status.
+ * Service ids: 1 Recochoku, 2 Murket, 3 dMusic, 4 Music Store.
+ */
 interface LoginRepository {
-    suspend fun fetchToken(ccLibraryUserId: String): String
-    suspend fun fetchLoginStatus(): Result<LoginAuthStatus>
-    suspend fun requestPasswordReset(username: String): Result<Unit>
-    suspend fun registerDevice()
-    suspend fun updateDeviceId(deviceRowId: Long)
-    suspend fun unregisterDevice()
-    /**
-     * A plain Boolean flow with no Result wrapping, unlike fetchLoginStatus.
-     */
-    suspend fun observeLoginState(): Flow<Boolean>
-    suspend fun refreshSession(): Result<Unit>
-    suspend fun sendVerification()
-    suspend fun logoutLocal(): Result<Unit>
-    suspend fun deleteDownload(documentId: Long)
-    /**
-     * Both return Any?, so callers get no typed value back.
-     */
-    fun clearSession(): Any?
-    fun isLoggedIn(): Any?
+    suspend fun observableRecochokuLogin(): Flow<Boolean>
+    suspend fun isMusicStoreLogin(): Flow<Boolean>
+    suspend fun isDMusicLogin(): Flow<Boolean>
+    /** True while at least one stored session is logged in. */
+    suspend fun isLogin(): Flow<Boolean>
+    fun getLoginEntity(): LoginEntity?
+    fun getMusicStoreLoginEntity(): LoginEntity?
+    suspend fun updateAuthStatus(): Result<LoginAuthStatus>
+    suspend fun logoutAtMusicStore(): Result<Unit>
+    suspend fun loginAtRecochoku(mailAddress: String): Result<Unit>
+    suspend fun getEncryptId(id: String): String
+    suspend fun logoutAtRecochoku(): Result<Unit>
+    suspend fun getLoginByServiceId(serviceId: Long): Result<LoginEntity>
+    suspend fun isLoginByServiceId(serviceId: Long): Result<Boolean>
 }

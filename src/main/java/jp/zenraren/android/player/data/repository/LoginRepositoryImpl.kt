@@ -2,6 +2,10 @@ package jp.zenraren.android.player.data.repository
 
 import android.text.TextUtils
 import app.history.dao.LoginDao
+import app.mapper.RightsMapper
+import app.repository.LoginRepository
+import app.repository.ObservableLoginAuthFlow
+import app.repository.ObservableLoginFlow
 import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
 import jp.zenraren.android.player.model.LoginAuth
 import jp.zenraren.android.player.model.LoginAuthStatus
@@ -14,8 +18,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import mapper.toLoginAuthStatus
-import mapper.toServiceSessionList
 
 class LoginRepositoryImpl(private val localDataSource: LoginDao,
                           private val remoteDataSource: LoginRemoteDataSource,
@@ -24,23 +26,23 @@ class LoginRepositoryImpl(private val localDataSource: LoginDao,
     override suspend fun observableRecochokuLogin(): Flow<Boolean> {
         return getLoginStatusFlow()
                 .distinctUntilChanged(LoginStatusEquality)
-                .map { status -> status?.recochoku?.login ?: false }
+                .map { status -> status?.recochoku?.isLogin ?: false }
     }
 
-    override suspend fun registerDevice(): Flow<Boolean> {
+    override suspend fun isMusicStoreLogin(): Flow<Boolean> {
         return getLoginStatusFlow()
                 .distinctUntilChanged { old, new ->
-                    old != null && new != null && old.musicStore.login == new.musicStore.login
+                    old != null && new != null && old.musicStore.isLogin == new.musicStore.isLogin
                 }
-                .map { status -> status?.musicStore?.login ?: false }
+                .map { status -> status?.musicStore?.isLogin ?: false }
     }
 
-    override suspend fun unregisterDevice(): Flow<Boolean> {
+    override suspend fun isDMusicLogin(): Flow<Boolean> {
         return getLoginStatusFlow()
                 .distinctUntilChanged { old, new ->
-                    old != null && new != null && old.dMusic.login == new.dMusic.login
+                    old != null && new != null && old.dMusic.isLogin == new.dMusic.isLogin
                 }
-                .map { status -> status?.dMusic?.login ?: false }
+                .map { status -> status?.dMusic?.isLogin ?: false }
     }
 
     /**
@@ -53,7 +55,7 @@ class LoginRepositoryImpl(private val localDataSource: LoginDao,
 
             // Emits again when the Recochoku login flag or crid changes. TextUtils.equals treats
             // two null crids as equal.
-            return t.recochoku.login == u.recochoku.login
+            return t.recochoku.isLogin == u.recochoku.isLogin
                     && TextUtils.equals(t.recochoku.crid, u.recochoku.crid)
         }
     }
@@ -64,12 +66,10 @@ class LoginRepositoryImpl(private val localDataSource: LoginDao,
                 .map { entities -> entities.filter { it.login == 1L } }
                 .catch { emit(emptyList()) }
                 .flowOn(dispatcher)
-        return flow {
-            sessions.collect { entities -> emit(entities.toLoginAuthStatus()) }
-        }
+        return flow { ObservableLoginFlow(ObservableLoginAuthFlow(sessions)).collect(this) }
     }
 
-    override suspend fun logoutLocal(): Flow<Boolean> {
+    override suspend fun isLogin(): Flow<Boolean> {
         val sessions = localDataSource.observeAll()
                 .map { entities -> entities.filter { it.login == 1L } }
                 .catch { emit(emptyList()) }
@@ -78,9 +78,9 @@ class LoginRepositoryImpl(private val localDataSource: LoginDao,
         return sessions.map { entities -> entities.isNotEmpty() }
     }
 
-    override fun clearSession() = localDataSource.getByServiceId(1L)
+    override fun getLoginEntity() = localDataSource.getByServiceId(1L)
 
-    override fun isLoggedIn() = localDataSource.getByServiceId(4L)
+    override fun getMusicStoreLoginEntity() = localDataSource.getByServiceId(4L)
 
     override suspend fun updateAuthStatus(): Result<LoginAuthStatus> {
 
@@ -88,7 +88,7 @@ class LoginRepositoryImpl(private val localDataSource: LoginDao,
             is Result.Success -> {
                 // The local store is written before the status is built, so observers of
                 // getLoginStatusFlow can emit before this returns.
-                withContext(dispatcher) { localDataSource.insertAll(result.value.toServiceSessionList()) }
+                withContext(dispatcher) { localDataSource.insertAll(RightsMapper.toServiceSessionList(result.value)) }
                 val loginAuthResponse = result.value
                 // A missing auth block yields empty strings, and login is true only when the field
                 // is exactly 1; null means false.
@@ -122,7 +122,7 @@ class LoginRepositoryImpl(private val localDataSource: LoginDao,
     override suspend fun loginAtRecochoku(mailAddress: String): Result<Unit> {
         return when (val result = withContext(dispatcher) { remoteDataSource.getLoginAuth(mailAddress) }) {
             is Result.Success -> {
-                withContext(dispatcher) { localDataSource.insertAll(result.value.toServiceSessionList()) }
+                withContext(dispatcher) { localDataSource.insertAll(RightsMapper.toServiceSessionList(result.value)) }
                 Result.Success(Unit)
             }
 
@@ -142,7 +142,7 @@ class LoginRepositoryImpl(private val localDataSource: LoginDao,
     override suspend fun logoutAtRecochoku(): Result<Unit> {
         return when (val result = withContext(dispatcher) { remoteDataSource.postLogout() }) {
             is Result.Success -> {
-                withContext(dispatcher) { localDataSource.insertAll(result.value.toServiceSessionList()) }
+                withContext(dispatcher) { localDataSource.insertAll(RightsMapper.toServiceSessionList(result.value)) }
                 Result.Success(Unit)
             }
 
@@ -155,15 +155,15 @@ class LoginRepositoryImpl(private val localDataSource: LoginDao,
         }
     }
 
-    override suspend fun updateDeviceId(loginId: Long) = withContext(dispatcher) {
+    override suspend fun getLoginByServiceId(serviceId: Long) = withContext(dispatcher) {
         // A missing row becomes an error with an empty message.
-        localDataSource.getLoginById(loginId)?.let { Result.Success(it) }
+        localDataSource.getByServiceId(serviceId)?.let { Result.Success(it) }
                 ?: Result.Error(IllegalStateException(""))
     }
 
-    override suspend fun deleteDownload(loginId: Long): Result<Boolean> {
+    override suspend fun isLoginByServiceId(serviceId: Long): Result<Boolean> {
         return withContext(dispatcher) {
-            localDataSource.getLoginServiceById(loginId)?.let { Result.Success(it.login == 1L) }
+            localDataSource.getByServiceId(serviceId)?.let { Result.Success(it.login == 1L) }
                     ?: Result.Error(IllegalStateException("Recochoku not found"))
         }
     }

@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.ui.viewmodel
 
-import E3.LoginUseCase
+import app.domain.LoginUseCase
 import E3.MurketStoreUseCase
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner

@@ -1,7 +1,7 @@
 package jp.zenraren.android.player.ui.viewmodel
 
 import usecase.DownloadContentsFilterUseCase
-import usecase.LoginUseCase
+import app.domain.LoginUseCase
 import usecase.MurketStoreUseCase
 import usecase.SettingsUseCase
 import usecase.WebUseCase

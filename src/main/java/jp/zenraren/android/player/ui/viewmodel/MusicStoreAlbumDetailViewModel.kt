@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.ui.viewmodel
 
-import usecase.LoginUseCase
+import app.domain.LoginUseCase
 import usecase.MusicStoreUseCase
 
 import kotlinx.coroutines.launch

@@ -33,7 +33,7 @@ import repository.CacheHelper
 
 import storage.AppStorage
 
-import usecase.LoginUseCase
+import app.domain.LoginUseCase
 import usecase.RecochokuUseCase
 
 /**

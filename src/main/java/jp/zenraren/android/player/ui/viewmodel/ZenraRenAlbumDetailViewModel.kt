@@ -34,7 +34,7 @@ import repository.CacheHelper
 
 import storage.AppStorage
 
-import usecase.LoginUseCase
+import app.domain.LoginUseCase
 import usecase.PlayPassUseCase
 import usecase.PlayerUseCase
 import usecase.VideoUseCase

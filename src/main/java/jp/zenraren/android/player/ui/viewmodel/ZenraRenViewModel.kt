@@ -30,7 +30,7 @@ import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
 import repository.ContentsRepository
 
 import usecase.DownloadContentsFilterUseCase
-import usecase.LoginUseCase
+import app.domain.LoginUseCase
 import usecase.PlayPassUseCase
 import usecase.SettingUseCase
 import usecase.WebUseCase
