@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 interface LoginRepository {
     suspend fun observableRecochokuLogin(): Flow<Boolean>
     suspend fun isMusicStoreLogin(): Flow<Boolean>
+    suspend fun isMurketLogin(): Flow<Boolean>
     suspend fun isDMusicLogin(): Flow<Boolean>
     /** True while at least one stored session is logged in. */
     suspend fun isLogin(): Flow<Boolean>

@@ -9,7 +9,7 @@ class FetchIsLoginAtRecochokuTask(private val viewModel: AccountListViewModel) {
     suspend fun run() {
         // collect suspends until this flow completes, so the linkage status below is only
         // collected after the login-state flow ends.
-        viewModel.loginUseCase.loginRepository.isLoginAtRecochokuFlow().collect(LoginStateCollector(viewModel))
+        viewModel.loginUseCase.loginRepository.observableRecochokuLogin().collect(LoginStateCollector(viewModel))
         viewModel.loginUseCase.loginRepository.linkageStatusFlow().collect(LoginEventCollector(viewModel))
     }
 

@@ -10,7 +10,7 @@ internal class FetchMurketStoreContentsCoroutine(private val viewModel: MurketSt
     suspend fun run() {
         // A failed auth check counts as logged out, so the status refresh is skipped and document
         // collection still starts.
-        val isLoggedIn = when (val status = viewModel.loginUseCase.loginRepository.checkAuthState(1)) {
+        val isLoggedIn = when (val status = viewModel.loginUseCase.loginRepository.isLoginByServiceId(1)) {
             is Result.Success -> status.value
             is Result.Error   -> false
         }

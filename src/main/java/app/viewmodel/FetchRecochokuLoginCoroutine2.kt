@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Runs until the view model is cleared; each emitted login state overwrites murketLinked.
  */
 fun MurketStoreListViewModel.fetchIsRecochokuLogin() = viewModelScope.launch {
-    loginUseCase.loginRepository.isRecochokuLogin().collect {
+    loginUseCase.loginRepository.observableRecochokuLogin().collect {
         murketLinked.value = it
     }
 }

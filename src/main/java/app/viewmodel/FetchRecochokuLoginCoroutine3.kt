@@ -3,7 +3,7 @@ package app.viewmodel
 import kotlinx.coroutines.flow.collect
 
 internal suspend fun MurketStoreViewModel.fetchRecochokuLogin() {
-    loginUseCase.loginRepository.isRecochokuLogin().collect {
+    loginUseCase.loginRepository.observableRecochokuLogin().collect {
         // Progress and refreshing always take opposite values from each login emission.
         progressState.value = it
         refreshing.value = !it

@@ -103,7 +103,7 @@ class MurketStoreViewModel(
 
     override fun onRefresh() {
         viewModelScope.launch {
-            val loginStatus = loginUseCase.invokeUpdateAuthStatus()
+            val loginStatus = loginUseCase.getLoginAuthStatus()
 
             var isLoggedIn = false
             var isPremium = false

@@ -10,6 +10,7 @@ import jp.zenraren.android.player.data.repository.LoginRepositoryImpl
 import jp.zenraren.android.player.model.LoginAuthStatus
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,6 +56,7 @@ class LoginUseCaseTest {
         assertEquals("crid-0001", status.recochoku.crid)
         assertEquals(1L, DbTestSupport.io { db.loginDao().getByServiceId(1L) }!!.login)
         assertTrue(loginUseCase.isLoggedIn())
+        assertTrue(loginUseCase.loginRepository.isMurketLogin().first())
         // The crid of the stored Recochoku row goes to the server's encrypt_id.
         assertEquals(Base64.getEncoder().encodeToString("crid-0001".toByteArray()), CrashlyticsUseCase(repository).getCrid())
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import app.history.dao.LoginDao
 import app.mapper.RightsMapper
 import app.repository.LoginRepository
+import app.repository.MurketLoginFlow
 import app.repository.ObservableLoginAuthFlow
 import app.repository.ObservableLoginFlow
 import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
@@ -36,6 +37,8 @@ class LoginRepositoryImpl(private val localDataSource: LoginDao,
                 }
                 .map { status -> status?.musicStore?.isLogin ?: false }
     }
+
+    override suspend fun isMurketLogin(): Flow<Boolean> = MurketLoginFlow(getLoginStatusFlow())
 
     override suspend fun isDMusicLogin(): Flow<Boolean> {
         return getLoginStatusFlow()

@@ -115,7 +115,7 @@ class AccountListViewModel(
         loginUseCase.saveVtkt("")
         _passwordState.value = ""
         viewModelScope.launch {
-            loginUseCase.repository.logoutMusicStore()
+            loginUseCase.loginRepository.logoutAtMusicStore()
         }
         _isOnline.value = false
         downloadContentFilterUseCase.localStore.clear()
