@@ -206,7 +206,7 @@ class KinesisLogHelper(
             kinesisData.artistId = artistId?.toString()
             if (userAgent != null) kinesisData.userAgent = userAgent
             // A failed or empty account lookup leaves accountId unset and does not fail the log.
-            val loginResult = loginRepository.updateDeviceId(1L)
+            val loginResult = loginRepository.getLoginByServiceId(1L)
             if (loginResult is Result.Success) {
                 if (loginResult.data!!.accountId.isNotEmpty()) {
                     kinesisData.accountId = loginResult.data.accountId
