@@ -21,8 +21,8 @@ internal class DownloadImageTransform6(
         override suspend fun emit(value: SystemDownload) {
             // Image and ImagePdf both yield their request's rightsImage.
             when (value) {
-                is SystemDownload.Image -> collector.emit(value.downloadRequest.rightsImage())
-                is SystemDownload.ImagePdf -> collector.emit(value.downloadRequest.rightsImage())
+                is SystemDownload.Image -> collector.emit(value.downloadRequest.itemImage)
+                is SystemDownload.ImagePdf -> collector.emit(value.downloadRequest.itemImage)
                 else -> {}
             }
         }

@@ -10,16 +10,17 @@ internal class ImageDownloadTransformOneCollector(
 ) : FlowCollector<SystemDownload> {
 
     override suspend fun emit(value: SystemDownload) {
-        // There is no else branch, so other SystemDownload kinds are dropped silently.
+        // Other SystemDownload kinds are dropped silently.
         when (value) {
             is SystemDownload.Image    -> {
-                downstream.emit(value.downloadRequest.rightsImage)
+                downstream.emit(value.downloadRequest.itemImage)
             }
             is SystemDownload.ImagePdf -> {
                 // Image-PDF downloads forward the same field, so downstream cannot tell the two
                 // apart.
-                downstream.emit(value.downloadRequest.rightsImage)
+                downstream.emit(value.downloadRequest.itemImage)
             }
+            else -> {}
         }
     }
 }

@@ -10,15 +10,16 @@ internal class ImageDownloadTransformTwoCollector(
 ) : FlowCollector<SystemDownload> {
 
     override suspend fun emit(value: SystemDownload) {
-        // There is no else branch, so any other SystemDownload kind is skipped.
+        // Any other SystemDownload kind is skipped.
         when (value) {
             is SystemDownload.Image    -> {
-                downstream.emit(value.downloadRequest.rightsImage)
+                downstream.emit(value.downloadRequest.itemImage)
             }
             is SystemDownload.ImagePdf -> {
                 // Image-PDF downloads emit the same rightsImage field as plain images.
-                downstream.emit(value.downloadRequest.rightsImage)
+                downstream.emit(value.downloadRequest.itemImage)
             }
+            else -> {}
         }
     }
 }

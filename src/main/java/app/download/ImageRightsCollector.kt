@@ -21,8 +21,9 @@ class ImageRightsCollector(
     ) : FlowCollector<SystemDownload> {
         override suspend fun emit(value: SystemDownload) {
             when (value) {
-                is SystemDownload.Image -> collector.emit(value.downloadRequest.getRightsImage())
-                is SystemDownload.ImagePdf -> collector.emit(value.downloadRequest.getRightsImage())
+                is SystemDownload.Image -> collector.emit(value.downloadRequest.itemImage)
+                is SystemDownload.ImagePdf -> collector.emit(value.downloadRequest.itemImage)
+                else -> {}
             }
         }
     }

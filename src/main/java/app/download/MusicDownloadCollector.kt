@@ -16,9 +16,9 @@ class MusicDownloadCollector constructor(
          * dropped without emitting.
          */
         override suspend fun emit(value: SystemDownload) = if (value is SystemDownload.Music) {
-            downstream.emit(value.downloadRequest.toRightsMusic())
+            downstream.emit(value.downloadRequest.itemMusic)
         } else if (value is SystemDownload.Ringtone) {
-            downstream.emit(value.downloadRequest.toRightsMusic())
+            downstream.emit(value.downloadRequest.itemMusic)
         } else Unit
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class RightsVideoFlow(private val source: Flow<SystemDownload.Video>) : Flow<RightsVideo> {
     override suspend fun collect(collector: FlowCollector<RightsVideo>) {
         source.collect { value ->
-            collector.emit(value.downloadRequest.toRightsVideo())
+            collector.emit(value.downloadRequest.itemVideo)
         }
     }
 }

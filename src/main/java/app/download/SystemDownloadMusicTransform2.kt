@@ -11,8 +11,9 @@ suspend fun kotlinx.coroutines.flow.FlowCollector<RightsMusic>.systemDownloadMus
   // Only the music and ringtone branches emit; any other subtype is dropped silently.
   upstream.collect { value ->
       when (value) {
-          is SystemDownload.Music -> { emit(value.downloadRequest.rightsMusic) }
-          is SystemDownload.Ringtone -> { emit(value.downloadRequest.rightsMusic) }
+          is SystemDownload.Music -> { emit(value.downloadRequest.itemMusic) }
+          is SystemDownload.Ringtone -> { emit(value.downloadRequest.itemMusic) }
+          else -> {}
       }
   }
 }

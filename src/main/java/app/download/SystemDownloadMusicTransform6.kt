@@ -14,8 +14,9 @@ object SystemDownloadMusicTransform6 : suspend (Flow<SystemDownload>, FlowCollec
     override suspend fun invoke(systemDownloadFlow: Flow<SystemDownload>, flowCollector: FlowCollector<RightsMusic>) {
         systemDownloadFlow.collect { downloadState ->
             when(downloadState) {
-                is SystemDownload.Music -> flowCollector.emit(downloadState.downloadRequest.toRightsMusic())
-                is SystemDownload.Ringtone -> flowCollector.emit(downloadState.downloadRequest.toRightsMusic())
+                is SystemDownload.Music -> flowCollector.emit(downloadState.downloadRequest.itemMusic)
+                is SystemDownload.Ringtone -> flowCollector.emit(downloadState.downloadRequest.itemMusic)
+                else -> {}
             }
         }
     }

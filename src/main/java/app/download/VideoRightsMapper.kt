@@ -12,7 +12,7 @@ class VideoRightsMapper(
         // The cast throws ClassCastException on non-Video items, so upstream must emit only
         // SystemDownload.Video.
         val downloadRequest = (systemDownload as SystemDownload.Video).downloadRequest
-        val rightsVideo = downloadRequest.toRightsVideo()
+        val rightsVideo = downloadRequest.itemVideo
         downstream.emit(rightsVideo)
     }
 }

@@ -18,6 +18,6 @@ class VideoRightsMapper2(private val downstream: FlowCollector<RightsVideo>) :
      * Only the RightsVideo from the request passes downstream, one per value; progress is dropped.
      */
     override suspend fun emit(value: SystemDownload.Video) {
-        downstream.emit(value.downloadRequest.toRightsVideo())
+        downstream.emit(value.downloadRequest.itemVideo)
     }
 }

@@ -11,7 +11,7 @@ class VideoRightsTransformer(
     override suspend fun emit(systemDownload: SystemDownload) {
         // Any item that is not SystemDownload.Video fails the cast and throws, ending collection.
         val downloadRequest = (systemDownload as SystemDownload.Video).downloadRequest
-        val rightsVideo = downloadRequest.toRightsVideo()
+        val rightsVideo = downloadRequest.itemVideo
         downstream.emit(rightsVideo)
     }
 }
