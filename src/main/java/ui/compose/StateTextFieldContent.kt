@@ -2,7 +2,7 @@ package ui.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import ui.backAndTitleTopAppBar
+import app.player.ui.BackAndTitleTopAppBar
 import app.viewmodel.SearchTextViewModel
 
 class StateTextFieldContent(
@@ -14,8 +14,8 @@ class StateTextFieldContent(
      * recompose.
      */
     @Composable
-    override fun invoke() = backAndTitleTopAppBar(
+    override fun invoke() = BackAndTitleTopAppBar(
         title = textState.value.orEmpty(),
-        onBackClick = { model.emitClickEvent() }
+        onBackPressed = { model.emitClickEvent() }
     )
 }

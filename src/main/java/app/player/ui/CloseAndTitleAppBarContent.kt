@@ -1,13 +1,12 @@
 package app.player.ui
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -18,34 +17,29 @@ internal class CloseAndTitleAppBarContent(
     private val title: String,
     private val flags: Int,
     private val onClose: () -> Unit,
-) : Function3<RowScope, Composer, Int, Unit> {
-    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
-        // Skips only when, of the bits masked by 0x51, exactly bit 4 (value 16) is set and the
-        // composer allows skipping.
-        if ((changed and 0x51) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // Box stacks its children. The title fills the full width and is centred across the
-            // whole bar, not offset by the button. The close button overlays it at the top end,
-            // within a fixed 22 dp height.
-            Box(
-                modifier = Modifier.height(22.dp),
-                contentAlignment = Alignment.Companion.TopEnd,
-                content = {
-                    Text(
-                        text = title,
-                        modifier = Modifier.fillMaxWidth(),
-                        color = MaterialTheme.colors.onSurface,
-                        fontSize = androidx.compose.ui.unit.TextUnit(16.0f, androidx.compose.ui.unit.TextUnitType.Sp),
-                        fontWeight = FontWeight.Companion.Bold,
-                        textAlign = TextAlign.Companion.Center,
-                    )
-                    IconButton(
-                        onClick = onClose,
-                        content = TopAppBarLambdas.closeIconLambda6,
-                    )
-                },
-            )
-        }
+) {
+    @Composable
+    operator fun invoke() {
+        // Box stacks its children. The title fills the full width and is centred across the
+        // whole bar, not offset by the button. The close button overlays it at the top end,
+        // within a fixed 22 dp height.
+        Box(
+            modifier = Modifier.height(22.dp),
+            contentAlignment = Alignment.Companion.TopEnd,
+            content = {
+                Text(
+                    text = title,
+                    modifier = Modifier.fillMaxWidth(),
+                    color = MaterialTheme.colors.onSurface,
+                    fontSize = androidx.compose.ui.unit.TextUnit(16.0f, androidx.compose.ui.unit.TextUnitType.Sp),
+                    fontWeight = FontWeight.Companion.Bold,
+                    textAlign = TextAlign.Companion.Center,
+                )
+                IconButton(
+                    onClick = onClose,
+                    content = TopAppBarLambdas.closeIconLambda6,
+                )
+            },
+        )
     }
 }

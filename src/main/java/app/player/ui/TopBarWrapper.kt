@@ -1,6 +1,7 @@
 package app.player.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 
 class TopBarWrapper(
     private val title: String,
@@ -10,6 +11,6 @@ class TopBarWrapper(
     @Composable
     operator fun invoke() {
         // Forwards all three fields unchanged; this class keeps no state itself.
-        closeAndTitleTopAppBar(title, size, content)
+        CloseAndTitleTopAppBar(title, size.dp, content)
     }
 }

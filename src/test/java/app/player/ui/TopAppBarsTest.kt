@@ -2,6 +2,7 @@ package app.player.ui
 
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -9,6 +10,8 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.viewmodel.SearchTextViewModel
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -17,6 +20,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ui.compose.StateTextFieldContent
 
 @RunWith(AndroidJUnit4::class)
 class TopAppBarsTest {
@@ -83,5 +87,16 @@ class TopAppBarsTest {
         composeRule.onNodeWithContentDescription("rightButtonTag").performClick()
         assertEquals(1, backs)
         assertEquals(1, helps)
+    }
+
+    @Test
+    fun searchTitleBarShowsStateTextAndSendsBackClickToViewModel() {
+        val model = SearchTextViewModel(null)
+        val text = mutableStateOf<String?>("検索結果")
+        composeRule.setContent { StateTextFieldContent(text, model)() }
+
+        composeRule.onNodeWithText("検索結果").assertIsDisplayed()
+        composeRule.onNodeWithContentDescription("Back").performClick()
+        assertNotNull(model.clicks.value)
     }
 }
