@@ -53,4 +53,9 @@ object DeviceFeatures {
             Build.ID
         )
     }
+
+    /** MediaStore reports BUCKET_DISPLAY_NAME for audio, video and images from Q (API 29) on. */
+    fun isBucketNameAvailable(): Boolean {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+    }
 }
