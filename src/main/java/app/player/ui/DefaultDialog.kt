@@ -1,7 +1,6 @@
 package app.player.ui
 
 import androidx.compose.runtime.Composable
-import ui.compose.DefaultDialogNeutralButton
 
 @Composable
 internal fun DefaultDialog(title: String, message: String, positiveLabel: String?, neutralLabel: String?, onPositiveClick: () -> Unit, onNegativeClick: () -> Unit) {
@@ -9,21 +8,21 @@ internal fun DefaultDialog(title: String, message: String, positiveLabel: String
     androidx.compose.material.AlertDialog(
         onDismissRequest = onNegativeClick,
         confirmButton = {
-            DefaultDialogPositiveButton(label = positiveLabel, onClick = { onPositiveClick() })
+            DialogConfirmButton(onClick = { onPositiveClick() }, flags = 0, text = positiveLabel.orEmpty())()
         },
         dismissButton = if (neutralLabel != null) {
             {
                 // The neutral button is shown only when neutralLabel is non-null.
-                DefaultDialogNeutralButton(label = neutralLabel, onClick = onNegativeClick)
+                DialogConfirmButton(onClick = onNegativeClick, flags = 0, text = neutralLabel)()
             }
         } else {
             null
         },
         title = {
-            DialogTitleText(text = title)
+            DialogTitleText(text = title, flags = 0)()
         },
         text = {
-            DialogBodyText(text = message)
+            DialogBodyText(text = message, flags = 0)()
         },
     )
 }

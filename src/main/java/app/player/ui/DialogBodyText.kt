@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 
 /** DefaultDialog の本文テキスト */
-private class DialogBodyText(val text: String, val flags: Int) {
+internal class DialogBodyText(val text: String, val flags: Int) {
     @Composable
     operator fun invoke() {
         // No fontSize is given, so the text takes the default size.

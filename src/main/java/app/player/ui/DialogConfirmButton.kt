@@ -4,7 +4,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 
 /** DefaultDialog のボタン */
-private class DialogConfirmButton(
+internal class DialogConfirmButton(
     val onClick: () -> Unit,
     val flags: Int,
     val text: String,
@@ -13,7 +13,7 @@ private class DialogConfirmButton(
     operator fun invoke() {
         TextButton(onClick = onClick) {
             // The label object is built, then invoked with TextButton's RowScope receiver.
-            TextButtonLabel(text, flags)()
+            with(TextButtonLabel(text, flags)) { invoke() }
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.sp
 
 /** DefaultDialog のタイトルテキスト */
-private class DialogTitleText(val text: String, val flags: Int) {
+internal class DialogTitleText(val text: String, val flags: Int) {
     @Composable
     operator fun invoke() {
         // The fixed 20sp size sets the title apart from body text at default size.

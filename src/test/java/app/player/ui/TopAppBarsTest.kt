@@ -99,4 +99,17 @@ class TopAppBarsTest {
         composeRule.onNodeWithContentDescription("Back").performClick()
         assertNotNull(model.clicks.value)
     }
+
+    @Test
+    fun defaultDialogShowsTextsAndCallsPositive() {
+        var positives = 0
+        composeRule.setContent {
+            DefaultDialog("お知らせ", "NFCが使えません", "OK", null, { positives++ }, {})
+        }
+
+        composeRule.onNodeWithText("お知らせ").assertIsDisplayed()
+        composeRule.onNodeWithText("NFCが使えません").assertIsDisplayed()
+        composeRule.onNodeWithText("OK").performClick()
+        assertEquals(1, positives)
+    }
 }
