@@ -10,7 +10,7 @@ internal class SaveEnvironmentJobCoroutine(private val viewModel: EnvDialogViewM
     suspend fun invoke() {
         // With no selected mode nothing is saved, but the 500 ms delay still runs.
         viewModel.envMode.value?.let { mode ->
-            viewModel.settingsUseCase.settingsRepository.saveEnvironment(mode)
+            viewModel.settingsUseCase.settingsRepository.setFrontEnvironment(mode)
         }
         kotlinx.coroutines.delay(500)
     }

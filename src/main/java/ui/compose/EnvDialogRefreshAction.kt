@@ -11,6 +11,6 @@ import kotlinx.coroutines.launch
 class EnvDialogRefreshAction(private val model: EnvDialogViewModel) : () -> Unit {
     override fun invoke() {
         // Each call starts a separate coroutine, cancelled when the view model's scope is cleared.
-        model.viewModelScope.launch(block = EnvDialogConfirmCoroutine(model, null))
+        model.viewModelScope.launch { EnvDialogConfirmCoroutine(this, model).invoke() }
     }
 }

@@ -50,9 +50,9 @@ object EnvScreenDialogSingletons {
     @JvmField
     val lambda3: @Composable () -> Unit = {
         EnvRadioButtonDialog(
-            onChangeEnv = IgnoreArgConsumer,
-            currentEnv = BuildChannel.DEVELOP,
-            onDismissRequest = NoOpDismissAction
+            IgnoreArgConsumer,
+            BuildChannel.DEVELOP,
+            EmptyAction
         )
     }
 }

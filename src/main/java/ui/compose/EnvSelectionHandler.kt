@@ -10,7 +10,7 @@ class EnvSelectionHandler(private val model: EnvDialogViewModel) : (BuildChannel
     override fun invoke(channel: BuildChannel) {
         // envMode changes only after the save call returns; a throwing save leaves envMode
         // unchanged.
-        model.settingsUseCase.settingsRepository.saveBuildChannel(channel)
+        model.settingsUseCase.settingsRepository.setFrontEnvironment(channel)
         model.envMode.value = channel
     }
 }

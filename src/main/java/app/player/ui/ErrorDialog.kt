@@ -24,23 +24,23 @@ fun ErrorDialogScreen(viewModel: ErrorDialogScreenViewModel) {
                         val message = state.dialogMessage ?: stringResource(id = R.string.pak_invalid_message)
                         PakInvalidDialog(
                             message,
-                            ClickLambda(viewModel = viewModel, dialogId = state.dialogId),
-                            ViewModelLaunchAction(viewModel = viewModel, dialogId = state.dialogId)
+                            ClickLambda(viewModel, state.dialogId),
+                            ViewModelLaunchAction(viewModel, state.dialogId)
                         )
                     }
                     210 -> {
                         PakPhotoNotAvailableSaveDialog(
-                            ItemSelectAction(viewModel = viewModel, dialogId = state.dialogId)
+                            ItemSelectAction(viewModel, state.dialogId)
                         )
                     }
                     211 -> {
                         PakPhotoSaveFailedDialog(
-                            IndexCallback(viewModel = viewModel, dialogId = state.dialogId)
+                            IndexCallback(viewModel, state.dialogId)
                         )
                     }
                     209 -> {
                         NfcNotAvailableDialog(
-                            ViewModelDismissAction(viewModel = viewModel, dialogId = state.dialogId)
+                            ViewModelDismissAction(viewModel, state.dialogId)
                         )
                     }
                     207 -> {
@@ -48,7 +48,7 @@ fun ErrorDialogScreen(viewModel: ErrorDialogScreenViewModel) {
                         val message = state.dialogMessage ?: stringResource(id = R.string.dialog_nfc_error_message)
                         NfcScanErrorDialog(
                             message,
-                            ViewModelSelectAction(viewModel = viewModel, dialogId = state.dialogId)
+                            ViewModelSelectAction(viewModel, state.dialogId)
                         )
                     }
                     208 -> {
@@ -56,7 +56,7 @@ fun ErrorDialogScreen(viewModel: ErrorDialogScreenViewModel) {
                         val message = state.dialogMessage ?: stringResource(id = R.string.dialog_nfc_lost_message)
                         NfcTagLostDialog(
                             message,
-                            ViewModelRetryAction(viewModel = viewModel, dialogId = state.dialogId)
+                            ViewModelRetryAction(viewModel, state.dialogId)
                         )
                     }
                 }
@@ -97,7 +97,7 @@ fun PakPhotoSaveFailedDialog(action: IndexCallback) {
         stringResource(id = R.string.ok),
         null,
         action,
-        NoOpCallback
+        NoOpAction
     )
 }
 
@@ -122,7 +122,7 @@ fun NfcScanErrorDialog(message: String, action: ViewModelSelectAction) {
         stringResource(id = R.string.ok),
         null,
         action,
-        EmptyLambda
+        EmptyLambda.INSTANCE
     )
 }
 
@@ -134,6 +134,6 @@ fun NfcTagLostDialog(message: String, action: ViewModelRetryAction) {
         stringResource(id = R.string.ok),
         null,
         action,
-        NoOpLambda
+        NoOpLambda.INSTANCE
     )
 }

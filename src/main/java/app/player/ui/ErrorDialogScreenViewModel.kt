@@ -14,9 +14,9 @@ class ErrorDialogScreenViewModel : ViewModel() {
      */
     val events = MutableSharedFlow<ErrorDialogScreenViewModel.DialogEvent>()
 
-    private val mutableDialogState = MutableStateFlow<DialogState>(DialogState.Hidden)
+    val dialogState = MutableStateFlow<DialogState>(DialogState.Hidden)
 
-    val dialogState: StateFlow<DialogState> = mutableDialogState
+    val dialogStateFlow: StateFlow<DialogState> = dialogState
 
     fun onPositiveClick(dialogId: Int) {
         viewModelScope.launch {
@@ -27,7 +27,7 @@ class ErrorDialogScreenViewModel : ViewModel() {
 
     private fun DismissDialogAction() {
         viewModelScope.launch {
-            mutableDialogState.value = DialogState.Hidden
+            dialogState.value = DialogState.Hidden
         }
     }
 
@@ -39,7 +39,7 @@ class ErrorDialogScreenViewModel : ViewModel() {
         dialogMessage: String,
     ) {
         viewModelScope.launch {
-            mutableDialogState.value = DialogState.Show(dialogId, dialogMessage)
+            dialogState.value = DialogState.Show(dialogId, dialogMessage)
         }
     }
 

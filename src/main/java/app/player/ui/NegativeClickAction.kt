@@ -14,6 +14,6 @@ class NegativeClickAction(
         viewModel.viewModelScope.launch {
             viewModel.dialogState.value = DialogState.Hidden
         }
-        viewModel.events.emit(ErrorDialogScreenViewModel.DialogEvent.NegativeEvent(errorCode))
+        viewModel.events.emit(ErrorDialogScreenViewModel.DialogEvent.Negative(errorCode))
     }
 }

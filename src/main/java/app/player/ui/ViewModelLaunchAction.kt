@@ -12,6 +12,6 @@ class ViewModelLaunchAction(
      * cleared.
      */
     override fun invoke() {
-        viewModel.viewModelScope.launch(block = IndexedLaunchBlock(viewModel, index))
+        viewModel.viewModelScope.launch { NegativeClickAction(viewModel, index)() }
     }
 }

@@ -6,6 +6,6 @@ class ViewModelRetryAction(
 ) : () -> Unit {
     override fun invoke() {
         // The index is fixed at construction, so each row needs its own instance.
-        viewModel.onSelected(index)
+        viewModel.onPositiveClick(index)
     }
 }

@@ -8,6 +8,6 @@ class ViewModelSelectAction(
      * The index is fixed at construction, so each row needs its own instance.
      */
     override fun invoke() {
-        viewModel.onSelected(index)
+        viewModel.onPositiveClick(index)
     }
 }

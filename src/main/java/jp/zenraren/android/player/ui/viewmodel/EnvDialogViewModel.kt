@@ -11,15 +11,14 @@ import app.preferences.BuildChannel
 
 /** 開発者用の切替ができるダイアログ*/
 class EnvDialogViewModel(
-    private val settingsUseCase: PlayerSettingsProvider
+    val settingsUseCase: PlayerSettingsProvider
 ) : ViewModel() {
 
     /** 開発者用環境モード */
-    private val _envMode = MutableLiveData(BuildChannel.DEVELOP)
-    val envMode: LiveData<BuildChannel> = _envMode
+    val envMode = MutableLiveData(BuildChannel.DEVELOP)
+    val exposedEnvMode: LiveData<BuildChannel> = envMode
 
-    private val _envEvent = MutableLiveData<Event<Unit>>()
-    val envEvent: LiveData<Event<Unit>> = _envEvent
+    val envEvent = MutableLiveData<Event<Unit>>()
 
     init {
         viewModelScope.launch {
@@ -30,7 +29,7 @@ class EnvDialogViewModel(
                 env = BuildChannel.DEVELOP  // 想定外の環境の場合は DEVELOP にする
             }
             // viewModelScope runs on the main thread, so value can be set directly here.
-            _envMode.value = env
+            envMode.value = env
         }
     }
 }
