@@ -1,7 +1,7 @@
 package app.di2
 
 import analytics.FirebaseEventLogger
-import app.domain.MyPlaylistSync
+import app.domain.MyPlaylistUseCase
 import app.repository.ContentRepository
 import app.sortkey.FileHelper
 import app.sortkey.FlowHandler
@@ -19,9 +19,9 @@ object PlaylistModule {
         myPlaylistRepository: ContentRepository,
         fileHelper: FileHelper,
         firebaseAnalyticsHelper: FirebaseEventLogger,
-    ): MyPlaylistSync {
-        // Arguments are positional and must match the MyPlaylistSync constructor order.
-        return MyPlaylistSync(myPlaylistRepository, fileHelper)
+    ): MyPlaylistUseCase {
+        // Arguments are positional and must match the MyPlaylistUseCase constructor order.
+        return MyPlaylistUseCase(myPlaylistRepository, fileHelper)
     }
 
 }

@@ -162,7 +162,7 @@ import app.domain.SortViewModel
 import app.domain.InAppReviewLauncher
 import app.domain.ContentRemover
 import app.domain.DownloadContentsProvider
-import app.domain.MyPlaylistSync
+import app.domain.MyPlaylistUseCase
 import app.domain.RightsUrlResolver
 import app.domain.PlayerSettingsProvider
 import app.repository.UrlEventSource
@@ -526,7 +526,7 @@ internal class AppComponent(
     val apiErrorHandlerProvider: Provider<ExceptionHandler> = Providers.create(this, 48)
     val myPlaylistRepositoryProvider: Provider<ContentRepository> = Providers.create(this, 50)
     val fileHelperProvider: Provider<FileHelper> = Providers.create(this, 51)
-    val myPlaylistUseCaseProvider: Provider<MyPlaylistSync> = Providers.create(this, 49)
+    val myPlaylistUseCaseProvider: Provider<MyPlaylistUseCase> = Providers.create(this, 49)
     val downloadedDocumentRepositoryProvider: Provider<DownloadedDocumentRepository> = Providers.create(this, 53)
     val searchUseCaseProvider: Provider<DownloadContentsProvider> = Providers.create(this, 52)
     val deleteContentUseCaseProvider: Provider<ContentRemover> = Providers.create(this, 54)

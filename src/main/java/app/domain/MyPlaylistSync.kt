@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.map
  * Maps repository playlist records to model types, and rewrites a playlist's items as a whole list
  * whenever they change.
  */
-class MyPlaylistSync(
+class MyPlaylistUseCase(
     private val myPlaylistRepository: ContentRepository,
     private val fileHelper: FileHelper
 ) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.domain.DownloadContentsProvider
-import app.domain.MyPlaylistSync
+import app.domain.MyPlaylistUseCase
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Event
@@ -25,7 +25,7 @@ class AddPlaylistItemViewModel(
     playlistId: Long,
     initialTotalCount: Int,
     val apiErrorHandler: ExceptionHandler,
-    val myPlaylistUseCase: MyPlaylistSync,
+    val myPlaylistUseCase: MyPlaylistUseCase,
     val searchUseCase: DownloadContentsProvider
 ) : ViewModel() {
     interface AddPlaylistItemViewModelFactory {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.domain.MyPlaylistSync
+import app.domain.MyPlaylistUseCase
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -23,7 +23,7 @@ class MyPlaylistDetailViewModel3 @AssistedInject constructor(
         @Assisted contentsType: ContentsType,
         @Assisted private val contentsId: Long,
         private val apiErrorHandler: ExceptionHandler,
-        private val myPlaylistUseCase: MyPlaylistSync
+        private val myPlaylistUseCase: MyPlaylistUseCase
 
 ): ViewModel() {
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.color.throttledFlow
-import app.domain.MyPlaylistSync
+import app.domain.MyPlaylistUseCase
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 class MyPlaylistListViewModel @AssistedInject constructor(
     @Assisted contentsType: ContentsType,
     private val errorHandler: ExceptionHandler,
-    private val useCase: MyPlaylistSync
+    private val useCase: MyPlaylistUseCase
 ) : ViewModel() {
     @AssistedFactory
     interface ContentsViewModelFactory {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.domain.MyPlaylistSync
+import app.domain.MyPlaylistUseCase
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 class PlaylistItemViewModel @AssistedInject constructor(
         @Assisted private val item: MyPlaylistItem,
-        private val myPlaylistUseCase: MyPlaylistSync
+        private val myPlaylistUseCase: MyPlaylistUseCase
 
 ) : ViewModel(), AddToNextAction {
 

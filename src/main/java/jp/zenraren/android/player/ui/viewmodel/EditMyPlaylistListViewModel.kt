@@ -3,7 +3,7 @@ package jp.zenraren.android.player.ui.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import domain.MyPlaylistUseCase
+import app.domain.MyPlaylistUseCase
 import jp.zenraren.android.player.model.EditMyPlaylistListItem
 import jp.zenraren.android.player.model.Event
 

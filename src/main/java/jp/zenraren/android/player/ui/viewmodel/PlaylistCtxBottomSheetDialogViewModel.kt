@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import analytics.FirebaseEventLogger
-import domain.MyPlaylistUseCase
+import app.domain.MyPlaylistUseCase
 import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.flow.MutableStateFlow
 

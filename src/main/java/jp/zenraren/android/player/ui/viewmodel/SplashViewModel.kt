@@ -13,7 +13,7 @@ import app.domain.CrashlyticsUseCase
 import app.domain.DataSourceHolder
 import app.domain.DeviceIdRegistrar
 import app.domain.LibrarySync
-import app.domain.MyPlaylistSync
+import app.domain.MyPlaylistUseCase
 import app.domain.OldAppMigrator
 import app.domain.PakRightsInteractor
 import app.domain.PlayerRepositories
@@ -50,7 +50,7 @@ class SplashViewModel(
     private val libraryUseCase: LibrarySync,
     private val appNoticesUseCase: AppNoticesUseCase,
     private val playerUseCase: RightsUrlResolver,
-    private val myPlaylistUseCase: MyPlaylistSync,
+    private val myPlaylistUseCase: MyPlaylistUseCase,
     recochokuDownloadUseCase: PlayerRepositories,
     private val crashlyticsUseCase: CrashlyticsUseCase,
     private val pakUseCase: PakRightsInteractor,
