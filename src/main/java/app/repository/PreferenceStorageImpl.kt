@@ -16,27 +16,27 @@ import jp.zenraren.android.player.model.Result
  */
 class PreferenceStorageImpl(private val preferenceStorage: AppSettings) : PreferenceStorage {
 
-    override fun getStoredLabel() = Result.Success(preferenceStorage.searchQuery ?: "")
+    override fun getStoredLabel() = Result.Success(preferenceStorage.allDownloadCacheForRecochoku ?: "")
     override fun setStoredString(value: String) {
-        preferenceStorage.userName = value
+        preferenceStorage.allDownloadCacheForRecochoku = value
     }
 
-    override fun getStoredInteger() = preferenceStorage.volume ?: 0
+    override fun getStoredInteger() = preferenceStorage.repeatMode ?: 0
     override fun setStoredBooleanTwo(flag: Boolean) {
-        preferenceStorage.autoScan = flag
+        preferenceStorage.autoSyncLibrary = flag
     }
 
     /**
      * Falls back to "Normal" when nothing is stored.
      */
-    override fun getQualityName(): String = preferenceStorage.userName ?: "Normal"
+    override fun getQualityName(): String = preferenceStorage.equalizerPreset ?: "Normal"
     override fun setPresetName(presetName: String) {
-        preferenceStorage.accessToken = presetName
+        preferenceStorage.equalizerPreset = presetName
     }
 
-    override fun isStoredActive(): Boolean = preferenceStorage.isMiniPlayerVisible
+    override fun isStoredActive(): Boolean = preferenceStorage.virtualDatetimeEnabled
     override fun setStoredToken(token: String) {
-        preferenceStorage.language = token
+        preferenceStorage.lastImageExportTreeUri = token
     }
 
     /**
@@ -57,26 +57,26 @@ class PreferenceStorageImpl(private val preferenceStorage: AppSettings) : Prefer
         }
 
     override fun setStoredTimestamp(timestamp: Long) {
-        preferenceStorage.sleepTimerDuration = timestamp
+        preferenceStorage.virtualDatetime = timestamp
     }
 
     override fun setAutoDownload(enabled: Boolean) {
-        preferenceStorage.gapless = enabled
+        preferenceStorage.isAllDownloading = enabled
     }
 
     override fun setStoredExpiry(expiry: Long) {
-        preferenceStorage.sleepTimerEnd = expiry
+        preferenceStorage.appReviewDatetime = expiry
     }
 
     override fun setDisplayMode(mode: ThemeMode) {
-        preferenceStorage.themeMode = mode
+        preferenceStorage.darkMode = mode
     }
 
     /**
      * Returns -1L when nothing is stored.
      */
-    override fun getStoredExpiry(): Long = preferenceStorage.lastSyncTime ?: -1L
-    override fun isStoredReady(): Boolean = preferenceStorage.isBackgroundPlayback
+    override fun getStoredExpiry(): Long = preferenceStorage.appReviewDatetime ?: -1L
+    override fun isStoredReady(): Boolean = preferenceStorage.isTermsAgreement
     /**
      * A failing lookup is logged and turned into "", so callers check for an empty id instead of
      * catching.
@@ -93,10 +93,10 @@ class PreferenceStorageImpl(private val preferenceStorage: AppSettings) : Prefer
      * With nothing stored this returns the current wall-clock time, so two calls can return
      * different values.
      */
-    override fun getStoredTimestamp(): Long = preferenceStorage.resumePosition ?: System.currentTimeMillis()
-    override fun isOfflineMode(): Boolean = preferenceStorage.isHapticFeedback
+    override fun getStoredTimestamp(): Long = preferenceStorage.virtualDatetime ?: System.currentTimeMillis()
+    override fun isOfflineMode(): Boolean = preferenceStorage.isShowTutorial
     override fun setDeviceId(deviceId: String) {
-        preferenceStorage.equalizerPreset = deviceId
+        preferenceStorage.androidId = deviceId
     }
 
     // "HIRES" があれば優先し、なければ設定中の品質から選ぶ（空なら "128"）
@@ -115,63 +115,63 @@ class PreferenceStorageImpl(private val preferenceStorage: AppSettings) : Prefer
     }
 
     override fun setVideoQuality(murketVideoQuality: AudioQuality) {
-        preferenceStorage.audioQuality = murketVideoQuality
+        preferenceStorage.murketVideoQuality = murketVideoQuality
     }
 
     override fun setFrontEnvironment(frontEnvironment: BuildChannel) {
-        preferenceStorage.buildChannel = frontEnvironment
+        preferenceStorage.frontEnvironment = frontEnvironment
     }
 
     override fun setStoredId(id: String) {
-        preferenceStorage.lastFolder = id
+        preferenceStorage.equalizerSettingsBandSettings = id
     }
 
-    override fun getFrontEnvironment(): BuildChannel = preferenceStorage.buildChannel
+    override fun getFrontEnvironment(): BuildChannel = preferenceStorage.frontEnvironment
     override fun setStoredFlag(flag: Boolean) {
-        preferenceStorage.hapticFeedback = flag
+        preferenceStorage.virtualDatetimeEnabled = flag
     }
 
-    override fun getStoredTitle(): String = preferenceStorage.downloadPath ?: ""
+    override fun getStoredTitle(): String = preferenceStorage.fixedDeviceId ?: ""
 
     override fun resetSettings() {
         preferenceStorage.clearSearchHistory()
     }
 
     override fun setStoredCount(count: Int) {
-        preferenceStorage.volume = count
+        preferenceStorage.numberOfDownloadsRemaining = count
     }
 
-    override fun isPlaybackAllowed(): Boolean = preferenceStorage.isSyncEnabled
-    override fun getStoredName(): Result.Success<String> = Result.Success(preferenceStorage.searchQuery ?: "")
+    override fun isPlaybackAllowed(): Boolean = preferenceStorage.equalizerEnabled
+    override fun getStoredName(): Result.Success<String> = Result.Success(preferenceStorage.allDownloadCacheForRecochoku ?: "")
     override fun setSyncEnabled(enabled: Boolean) {
-        preferenceStorage.repeatOn = enabled
+        preferenceStorage.shuffleMode = enabled
     }
 
-    override fun isCacheEnabled(): Boolean = preferenceStorage.isHeadsetAutoResume
-    override fun getStoredSubtitle(): String = preferenceStorage.accessToken ?: ""
+    override fun isCacheEnabled(): Boolean = preferenceStorage.autoSyncLibrary
+    override fun getStoredSubtitle(): String = preferenceStorage.lastImageExportTreeUri ?: ""
     override fun setStoredInteger(value: Int) {
-        preferenceStorage.fontSize = value
+        preferenceStorage.repeatMode = value
     }
 
-    override fun getStoredDeviceId(): String = preferenceStorage.lastPlayedPath
-    override fun getStoredMode(): ThemeMode = preferenceStorage.themeMode
+    override fun getStoredDeviceId(): String = preferenceStorage.equalizerSettingsBandSettings ?: ""
+    override fun getStoredMode(): ThemeMode = preferenceStorage.darkMode
     override fun getStoredQualityLevel(): Result.Success<SoundQuality> =
-        Result.Success(preferenceStorage.libraryView)
+        Result.Success(preferenceStorage.soundQuality)
 
     override fun getStoredState(): Result.Success<AudioQuality> =
-        Result.Success(preferenceStorage.audioQuality)
+        Result.Success(preferenceStorage.murketVideoQuality)
 
-    override fun hasStoredSession(): Boolean = preferenceStorage.isEqualizerEnabled
+    override fun hasStoredSession(): Boolean = preferenceStorage.hasAlreadySentOldZenraRenAction
     override fun setQualityLevel(quality: SoundQuality) {
-        preferenceStorage.libraryView = quality
+        preferenceStorage.soundQuality = quality
     }
 
-    override fun isStoredPremium(): Boolean = preferenceStorage.isLoggedIn
+    override fun isStoredPremium(): Boolean = preferenceStorage.isAllDownloading
     override fun clearSession() {
         preferenceStorage.resetEqualizer()
     }
 
     override fun setNotificationsEnabled(enabled: Boolean) {
-        preferenceStorage.notificationEnabled = enabled
+        preferenceStorage.equalizerEnabled = enabled
     }
 }
