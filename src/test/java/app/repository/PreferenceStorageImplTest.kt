@@ -16,20 +16,16 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PreferenceStorageImplTest {
 
-    /** This machine's key and IV: drawn fresh for the test, never written in the code. */
+    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
+
+    /** Settings are kept encrypted: this machine's key and IV, drawn fresh for the test. */
     @Before
-    fun setUp() {
-        val random = SecureRandom()
-        fun hex(n: Int) = ByteArray(n).also(random::nextBytes).joinToString("") { "%02x".format(it) }
-        System.setProperty(CryptoUtil.KEY_SETTING, hex(16))
-        System.setProperty(CryptoUtil.IV_SETTING, hex(16))
+    fun setUp() = cryptoSettings.forEach {
+        System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
     }
 
     @After
-    fun tearDown() {
-        System.clearProperty(CryptoUtil.KEY_SETTING)
-        System.clearProperty(CryptoUtil.IV_SETTING)
-    }
+    fun tearDown() = cryptoSettings.forEach { System.clearProperty(it) }
 
     @Test
     fun settingsWrittenThroughPreferenceStorageImplReadBackThroughPreferenceStorage() {
