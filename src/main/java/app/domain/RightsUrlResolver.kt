@@ -7,7 +7,7 @@ import app.repository.LocalDataStore
 import app.repository.ZenraRenDownloadRepository
 import app.repository.PreferenceStorage
 import app.repository.RightsRemoteApi
-import app.sortkey.StreamUrlFormatter
+import app.sortkey.SortKeyHelper
 import domain.delegate.PakOperationsImpl
 import logging.Logger2
 import jp.zenraren.android.player.model.Contents
@@ -36,7 +36,7 @@ class RightsUrlResolver(
     private val urlInfos = mutableMapOf<String, DownloadUrlInfo>()
     private var resolving = false
 
-    val playerState = playerRepositoryInterface.playerState
+    val playerState = playerRepositoryInterface.getPlayerState()
 
     /**
      * Only ZenraRen and Pak videos get a new URL. Any other RightsVideo comes back unchanged
@@ -50,14 +50,14 @@ class RightsUrlResolver(
                     video = when (val urlInfo = result.value) {
                         is DownloadUrlInfo.ZenraRen -> {
                             // Only ZenraRen URL info carries a status update URL. Other kinds
-                            // replace telraVikUrl alone and keep the existing statusUpdateUrl.
+                            // replace contentUri alone and keep the existing statusUpdateUrl.
                             video.copy(
-                                telraVikUrl = urlInfo.downloadUrl,
+                                contentUri = urlInfo.downloadUrl,
                                 statusUpdateUrl = urlInfo.statusUpdateUrl
                             )
                         }
                         else -> video.copy(
-                            telraVikUrl = urlInfo.downloadUrl
+                            contentUri = urlInfo.downloadUrl
                         )
                     }
                 }
@@ -70,10 +70,10 @@ class RightsUrlResolver(
                 is Result.Success -> {
                     video = when (val urlInfo = result.value) {
                         is DownloadUrlInfo.Pak -> {
-                            video.copyWithContentUri(urlInfo.downloadUrl)
+                            PakRightsVideoImpl.copyWithContentUri(video, urlInfo.downloadUrl)
                         }
                         else -> {
-                            video.copyWithContentUri(urlInfo.downloadUrl)
+                            PakRightsVideoImpl.copyWithContentUri(video, urlInfo.downloadUrl)
                         }
                     }
                 }
@@ -147,7 +147,7 @@ class RightsUrlResolver(
                 // The first rights response is combined with rightsNum into an action token, and a
                 // second request carrying that token gives the stream URL. Its result, success or
                 // error, is returned as is.
-                val streamUrl = StreamUrlFormatter.format(video.rightsNum, result.value)
+                val streamUrl = SortKeyHelper.build(video.rightsNum, result.value)
                 pakDownloadRepository.requestRightsWithToken(
                     category = "streaming",
                     pakId = video.pakId,
@@ -188,8 +188,8 @@ class RightsUrlResolver(
                         PlaybackHistoryEntity(
                             playbackCount = playbackHistory.playbackHistoryItem.playbackCount + 1,
                             msMediaId = mediaId,
-                            playingAt = System.currentTimeMillis(),
-                            albumReading = trackId,
+                            updateDate = System.currentTimeMillis(),
+                            cloudTrackId = trackId,
                             pakId = pakId,
                             contentsType = type
                         )
@@ -197,8 +197,8 @@ class RightsUrlResolver(
                     is Result.Error -> PlaybackHistoryEntity(
                         playbackCount = 1,
                         msMediaId = mediaId,
-                        playingAt = System.currentTimeMillis(),
-                        albumReading = trackId,
+                        updateDate = System.currentTimeMillis(),
+                        cloudTrackId = trackId,
                         pakId = pakId,
                         contentsType = type
                     )
@@ -227,8 +227,8 @@ class RightsUrlResolver(
                         PlaybackHistoryEntity(
                             playbackCount = playbackHistory.playbackHistoryItem.playbackCount + 1,
                             msMediaId = mediaId,
-                            playingAt = System.currentTimeMillis(),
-                            albumReading = trackId,
+                            updateDate = System.currentTimeMillis(),
+                            cloudTrackId = trackId,
                             pakId = pakId,
                             contentsType = type
                         )
@@ -238,8 +238,8 @@ class RightsUrlResolver(
                         PlaybackHistoryEntity(
                             playbackCount = 1,
                             msMediaId = mediaId,
-                            playingAt = System.currentTimeMillis(),
-                            albumReading = trackId,
+                            updateDate = System.currentTimeMillis(),
+                            cloudTrackId = trackId,
                             pakId = pakId,
                             contentsType = type
                         )
