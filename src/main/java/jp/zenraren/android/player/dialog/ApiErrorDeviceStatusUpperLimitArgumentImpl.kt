@@ -21,7 +21,7 @@ class ApiErrorDeviceStatusUpperLimitArgumentImpl(
     // The lambda's context parameter shadows the constructor's. The Hilt entry point is looked up
     // from the clicking Context's application at press time, and only myPageUrl is captured.
     override val positiveListener: (Context, NavController, DialogInterface, Int) -> Unit = { context, _, _, _ ->
-        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).settings.webRepository.openUrl(myPageUrl)
+        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).settings.webRepository.emitUrl(myPageUrl)
     }
 
     override val negativeLabel: String = context.getString(2131951775)

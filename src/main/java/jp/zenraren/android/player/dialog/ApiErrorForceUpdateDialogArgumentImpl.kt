@@ -26,6 +26,6 @@ class ApiErrorForceUpdateDialogArgumentImpl(
      * no negative button to dismiss it.
      */
     override val positiveListener: ((Context, NavController, DialogInterface, Int) -> Unit) = { context, _, _, _ ->
-        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).settings.webRepository.openUrl(forceUpdateUrl)
+        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).settings.webRepository.emitUrl(forceUpdateUrl)
     }
 }

@@ -20,16 +20,16 @@ class AutoEmailIfLoggedInImpl(context: Context) : DialogArgument,
     override val positiveLabel: String = context.getString(RCommon.string.dialog_button_yes)
 
     /**
-     * Both buttons pass 901 to the shared handler, differing only in onPositive versus onNegative.
+     * Both buttons pass 901 to the shared handler, differing only in emitSecond versus emitThird.
      * Keep the two ids equal.
      */
     override val positiveListener: ((Context, NavController, DialogInterface, Int) -> Unit) = { context, _, _, _ ->
-        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.onPositive(901)
+        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.emitSecond(901)
     }
 
     override val negativeLabel: String = context.getString(RCommon.string.dialog_button_no)
 
     override val negativeListener: ((Context, NavController, DialogInterface, Int) -> Unit) = { context, _, _, _ ->
-        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.onNegative(901)
+        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.emitThird(901)
     }
 }

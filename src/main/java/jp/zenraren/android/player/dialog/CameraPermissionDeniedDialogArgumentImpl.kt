@@ -24,16 +24,16 @@ class CameraPermissionDeniedDialogArgumentImpl(context: Context) : DialogArgumen
     override val positiveLabel = context.getString(RCommon.string.dialog_button_confirm)
 
     /**
-     * Both buttons report 606 to the handler, differing only in onPositive versus onNegative.
+     * Both buttons report 606 to the handler, differing only in emitSecond versus emitThird.
      * Change both ids together.
      */
     override val positiveListener: ((Context, NavController, DialogInterface, Int) -> Unit) = { context, _, _, _ ->
-        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.onPositive(606)
+        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.emitSecond(606)
     }
 
     override val negativeLabel: String = context.getString(RCommon.string.dialog_button_close)
 
     override val negativeListener: ((Context, NavController, DialogInterface, Int) -> Unit) = { context, _, _, _ ->
-        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.onNegative(606)
+        EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.emitThird(606)
     }
 }

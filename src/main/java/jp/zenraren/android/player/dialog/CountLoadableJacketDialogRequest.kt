@@ -1,13 +1,12 @@
 package jp.zenraren.android.player.dialog
 
-import app.ui.callbacks.LoadAlbumArtLambda
-
 /**
- * positiveListener narrows to LoadAlbumArtLambda, and the negative listener defaults to a no-op.
+ * dialogType is 705 and the negative listener is a no-op.
  */
-data class CountLoadableJacketDialogRequestImpl(
-    override val dialogType: Int = 705,
+data class CountLoadableJacketDialogRequest(
     val count: Int,
-    override val positiveListener: LoadAlbumArtLambda,
-    override val negativeListener: Function0<Unit> = {}
-) : DialogRequestImpl, DialogListeners
+    override val positiveListener: Function0<Unit>
+) : DialogRequest, DialogListeners {
+    override val dialogType: Int = 705
+    override val negativeListener: Function0<Unit> = CountLoadableJacketDialogRequestImplNoOp
+}

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.dialog
 
+import jp.zenraren.android.player.R
 import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
@@ -10,7 +11,7 @@ import androidx.navigation.NavController
  * Both button labels are read once, from the constructor's context.
  */
 internal class DeleteMediaFileImpl(context: Context, override val title: String, override val message: String, val dialogType: Int) :
-    DialogArgument, HasPositiveButton, HasNegativeButton, DialogMarker {
+    DialogArgument, PositiveButtonDialogArgument, HasNegativeButton, DialogMarker {
     override val positiveLabel: String = context.getString(R.string.dialog_button_yes)
     /**
      * Yes reports dialogType through emitSecond and No through emitThird, using the listener's

@@ -1,10 +1,11 @@
 package jp.zenraren.android.player.dialog
 
 /**
- * The negative listener defaults to a no-op, so only the positive action is required.
+ * Only the positive action is given; the negative listener is a no-op.
  */
-data class DeleteMediaFileRequestImpl(
+data class DeleteMediaFileRequest(
     override val dialogType: Int,
-    override val positiveListener: Function0<Unit>,
-    override val negativeListener: Function0<Unit> = {}
-) : DialogRequestImpl, DialogListeners
+    override val positiveListener: Function0<Unit>
+) : DialogRequest, DialogListeners {
+    override val negativeListener: Function0<Unit> = DeleteMediaFileRequestImplNoOp
+}

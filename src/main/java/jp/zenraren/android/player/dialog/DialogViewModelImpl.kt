@@ -33,7 +33,8 @@ internal class DialogViewModelImpl(private val dialogManager: DialogEventChannel
 
         viewModelScope.launch {
             dialogManager.secondFlow.collect {
-                positiveListeners.entries.find { entry -> entry.key == it.content }
+                val dialogType = it.consume()
+                positiveListeners.entries.find { entry -> entry.key == dialogType }
                     ?.let {
                         it.value()
                         // Either answer removes both listeners for that dialogType, so each
@@ -46,7 +47,8 @@ internal class DialogViewModelImpl(private val dialogManager: DialogEventChannel
 
         viewModelScope.launch {
             dialogManager.thirdFlow.collect {
-                negativeListeners.entries.find { entry -> entry.key == it.content }
+                val dialogType = it.consume()
+                negativeListeners.entries.find { entry -> entry.key == dialogType }
                     ?.let {
                         it.value()
                         positiveListeners.remove(it.key)

@@ -1,11 +1,12 @@
 package jp.zenraren.android.player.dialog
 
+import jp.zenraren.android.player.R
 import android.content.Context
 import android.content.DialogInterface
 
 import androidx.navigation.NavController
 
-class DownloadStorageDeniedDialogArgumentImpl(context: Context) : DialogArgument, HasPositiveButton {
+class DownloadStorageDeniedDialogArgumentImpl(context: Context) : DialogArgument, PositiveButtonDialogArgument {
     override val title: String = context.getString(2131951847)
     /**
      * The app name is passed as the format argument of the details message.

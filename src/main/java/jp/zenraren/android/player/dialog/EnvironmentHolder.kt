@@ -1,6 +1,5 @@
 package jp.zenraren.android.player.dialog
 
-import jp.zenraren.android.player.dialog.ChoiceItem
 import app.preferences.BuildChannel
 import java.io.Serializable
 
@@ -10,7 +9,7 @@ import java.io.Serializable
 data class EnvironmentHolder(
         val frontEnvironment: BuildChannel,
         val title : String
-): ChoiceItem(), Serializable {
+): ChoiceAdapter.ChoiceItem(), Serializable {
     /**
      * Returns the title alone, so the channel never appears in the string.
      */

@@ -28,7 +28,7 @@ class FrontEnvironmentConfirmListener(
                     }
                     else -> BuildChannel.DEVELOP
                 }
-                dialog.settingsUseCase.settingsRepository.saveFrontEnvironment(selectedEnv)
+                dialog.settingsUseCase.settingsRepository.setFrontEnvironment(selectedEnv)
             }
         }
     }

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.dialog
 
+import jp.zenraren.android.player.R
 import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
@@ -23,13 +24,13 @@ class LoadJacketDialogArgumentImpl(context: Context, count: Int) : DialogArgumen
      */
     override val positiveListener: (Context, NavController, DialogInterface, Int) -> Unit = { context, _, _, _ ->
         val services = EntryPointAccessors.fromApplication(context, DialogDependencies::class.java)
-        services.handler.onPositiveButtonClick(705)
+        services.handler.emitSecond(705)
     }
 
     override val negativeLabel: String = context.getString(R.string.dialog_button_no)
 
     override val negativeListener: (Context, NavController, DialogInterface, Int) -> Unit = { context, _, _, _ ->
         val services = EntryPointAccessors.fromApplication(context, DialogDependencies::class.java)
-        services.handler.onNegativeButtonClick(705)
+        services.handler.emitThird(705)
     }
 }

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.dialog
 
+import jp.zenraren.android.player.R
 import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface

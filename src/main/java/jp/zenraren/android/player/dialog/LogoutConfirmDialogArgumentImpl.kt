@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.dialog
 
+import jp.zenraren.android.player.R
 import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
@@ -30,13 +31,13 @@ class LogoutConfirmDialogArgumentImpl(
      */
     override val positiveListener: (Context, NavController, DialogInterface, Int) -> Unit = { context, _, _, _ ->
         val services = EntryPointAccessors.fromApplication(context, DialogDependencies::class.java)
-        services.handler.onPositiveButtonClick(702)
+        services.handler.emitSecond(702)
     }
 
     override val negativeLabel: String = context.getString(R.string.dialog_button_cancel)
 
     override val negativeListener: (Context, NavController, DialogInterface, Int) -> Unit = { context, _, _, _ ->
         val services = EntryPointAccessors.fromApplication(context, DialogDependencies::class.java)
-        services.handler.onNegativeButtonClick(702)
+        services.handler.emitThird(702)
     }
 }

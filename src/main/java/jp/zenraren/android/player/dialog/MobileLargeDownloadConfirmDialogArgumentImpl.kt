@@ -27,7 +27,7 @@ class MobileLargeDownloadConfirmDialogArgumentImpl(
     // 406 is the request code reported for this dialog
     override val positiveListener: (Context, NavController, DialogInterface, Int) -> Unit =
         { ctx: Context, _: NavController, _: DialogInterface, _: Int ->
-            EntryPointAccessors.fromApplication(ctx, DialogDependencies::class.java).handler.onPositive(
+            EntryPointAccessors.fromApplication(ctx, DialogDependencies::class.java).handler.emitSecond(
                 406
             )
         }
@@ -40,7 +40,7 @@ class MobileLargeDownloadConfirmDialogArgumentImpl(
      */
     override val negativeListener: (Context, NavController, DialogInterface, Int) -> Unit =
         { ctx: Context, _: NavController, _: DialogInterface, _: Int ->
-            EntryPointAccessors.fromApplication(ctx, DialogDependencies::class.java).handler.onNegative(
+            EntryPointAccessors.fromApplication(ctx, DialogDependencies::class.java).handler.emitThird(
                 406
             )
         }

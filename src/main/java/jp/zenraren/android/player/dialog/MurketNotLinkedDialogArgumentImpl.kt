@@ -25,12 +25,12 @@ class MurketNotLinkedDialogArgumentImpl(
     override val positiveListener: (Context, NavController, DialogInterface, Int) -> Unit =
         { ctx: Context, navController: NavController, _: DialogInterface, _: Int ->
             val settings = EntryPointAccessors.fromApplication(ctx, DialogDependencies::class.java).settings
-            val frontEnv = settings.preferences.frontEnv
+            val frontEnv = settings.settingsRepository.getFrontEnvironment()
             val appEnvironment = settings.appEnvironment
             val builder = Uri.Builder()
             builder.scheme("https")
             // production builds always use the production host
-            val domain = if (appEnvironment.isProduct) {
+            val domain = if (appEnvironment.isProduct()) {
                 WebHost.PRODUCT.domain
             } else {
                 // Outside production, frontEnv chooses the host. DEVELOP_API_1 shares the develop

@@ -26,7 +26,7 @@ class PakPhotoAlbumDownloadConfirmDialogArgumentImpl(
     // 411 is the request code reported for this dialog
     override val positiveListener: (Context, NavController, DialogInterface, Int) -> Unit =
         { ctx: Context, _: NavController, _: DialogInterface, _: Int ->
-            EntryPointAccessors.fromApplication(ctx, DialogDependencies::class.java).handler.onPositive(
+            EntryPointAccessors.fromApplication(ctx, DialogDependencies::class.java).handler.emitSecond(
                 411
             )
         }
@@ -38,7 +38,7 @@ class PakPhotoAlbumDownloadConfirmDialogArgumentImpl(
      */
     override val negativeListener: (Context, NavController, DialogInterface, Int) -> Unit =
         { ctx: Context, _: NavController, _: DialogInterface, _: Int ->
-            EntryPointAccessors.fromApplication(ctx, DialogDependencies::class.java).handler.onNegative(
+            EntryPointAccessors.fromApplication(ctx, DialogDependencies::class.java).handler.emitThird(
                 411
             )
         }

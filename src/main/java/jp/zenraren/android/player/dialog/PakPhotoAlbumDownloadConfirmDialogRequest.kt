@@ -1,8 +1,5 @@
 package jp.zenraren.android.player.dialog
 
-import app.ui.callbacks.PopBackStackAction2
-import app.ui.callbacks.ViewModelReloadAction
-
 /**
  * PAKフォトアルバムダウンロード確認ダイアログのリクエストです
  *
@@ -10,9 +7,9 @@ import app.ui.callbacks.ViewModelReloadAction
  * @property positiveListener 肯定側ボタンのリスナー
  * @property negativeListener 否定側ボタンのリスナー
  */
-data class PakPhotoAlbumDownloadConfirmDialogRequestImpl(
+data class PakPhotoAlbumDownloadConfirmDialogRequest(
         override val dialogType: Int = 411,
         val totalFileSizeBytes: Long,
-        override val positiveListener: ViewModelReloadAction,
-        override val negativeListener: PopBackStackAction2
-) : DialogRequest, HasDialogListeners
+        override val positiveListener: Function0<Unit>,
+        override val negativeListener: Function0<Unit>
+) : DialogRequest, DialogListeners

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.dialog
 
+import jp.zenraren.android.player.R
 import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 
@@ -14,7 +15,7 @@ class ReadPhoneDescriptionDialogArgumentImpl(
    * two.
    */
   override val positiveListener: DialogEvent = { context, _, _, _ ->
-    EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.onPositive(607)
+    EntryPointAccessors.fromApplication(context, DialogDependencies::class.java).handler.emitSecond(607)
     Unit
   }
 }

@@ -5,7 +5,7 @@ package jp.zenraren.android.player.dialog
  *
  * @property numberOfRemaining 未ダウンロード件数
  */
-data class SectionDownloadCompletedDialogRequestImpl(
+data class SectionDownloadCompletedDialogRequest(
         override val dialogType: Int = 408,
         val numberOfRemaining: Int
 ) : DialogRequest

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.dialog
 
+import jp.zenraren.android.player.R
 import android.content.Context
 
 class SettingDozeFailedImpl(context: Context): DialogArgument, PositiveButtonDialogArgument, DialogMarker {

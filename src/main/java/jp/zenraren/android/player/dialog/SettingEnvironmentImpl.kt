@@ -1,7 +1,8 @@
 package jp.zenraren.android.player.dialog
 
+import jp.zenraren.android.player.R
 import android.content.Context
-import environment.FrontEnvironment
+import app.preferences.BuildChannel
 
 class SettingEnvironmentImpl(context: Context) : SingleChoiceArgument, PositiveButtonDialogArgument,
   HasNegativeButton {
@@ -9,22 +10,22 @@ class SettingEnvironmentImpl(context: Context) : SingleChoiceArgument, PositiveB
   override val title: String = context.getString(R.string.dialog_setting_environment_title)
 
   /**
-   * Items appear in this order; a FrontEnvironment shows up only if listed here, labelled by its
+   * Items appear in this order; a BuildChannel shows up only if listed here, labelled by its
    * resId.
    */
   override val buttonList: Array<ChoiceAdapter.ChoiceItem> =
     arrayOf(
       EnvironmentHolder(
-        FrontEnvironment.DEVELOP,
-        context.getString(FrontEnvironment.DEVELOP.resId)
+        BuildChannel.DEVELOP,
+        context.getString(BuildChannel.DEVELOP.resId)
       ),
       EnvironmentHolder(
-        FrontEnvironment.STAGE,
-        context.getString(FrontEnvironment.STAGE.resId)
+        BuildChannel.STAGE,
+        context.getString(BuildChannel.STAGE.resId)
       ),
       EnvironmentHolder(
-        FrontEnvironment.DEVELOP_API_1,
-        context.getString(FrontEnvironment.DEVELOP_API_1.resId)
+        BuildChannel.DEVELOP_API_1,
+        context.getString(BuildChannel.DEVELOP_API_1.resId)
       )
     )
 

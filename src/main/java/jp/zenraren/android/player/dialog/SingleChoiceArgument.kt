@@ -6,7 +6,7 @@ import java.io.Serializable
  * Serializable, so every ChoiceItem in buttonList must also be serializable for serialization to
  * succeed.
  */
-interface SingleChoiceArgument : Serializable {
+sealed interface SingleChoiceArgument : Serializable {
   val title: String
   val buttonList: Array<ChoiceAdapter.ChoiceItem>
 }

@@ -23,7 +23,7 @@ class SingleChoiceEnvironmentDialogBuilder(
         // Preselects the item of the current front environment
         selectedIndex = when (argument) {
             is SettingEnvironmentImpl -> {
-                val currentApi = settingsUseCase.settingsRepository.loadFrontEnvironment()
+                val currentApi = settingsUseCase.settingsRepository.getFrontEnvironment()
                 // Order 0 DEVELOP, 1 STAGE, 2 DEVELOP_API_1 must match
                 // FrontEnvironmentConfirmListener. NONE preselects row 0, and any other channel
                 // throws at construction.

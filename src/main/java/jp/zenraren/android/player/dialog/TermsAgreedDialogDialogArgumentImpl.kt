@@ -1,10 +1,10 @@
 package jp.zenraren.android.player.dialog
 
+import jp.zenraren.android.player.R
 import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.DialogInterface
 import androidx.navigation.NavController
-import kotlin.jvm.functions.Function4
 
 /**
  * It has no title. Both buttons report code 601: emitSecond on agree, emitThird on not agree, the

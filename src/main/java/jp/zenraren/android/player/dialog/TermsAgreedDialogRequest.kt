@@ -1,13 +1,10 @@
 package jp.zenraren.android.player.dialog
 
-import app.ui.callbacks.SplashFinishAction
-import terms.TermsAgreedAction
-
 /**
  * 規約同意確認ダイアログのリクエストです
  */
-data class TermsAgreedDialogRequestImpl(
+data class TermsAgreedDialogRequest(
     override val dialogType: Int = 601,
-    override val positiveListener: TermsAgreedAction,
-    override val negativeListener: SplashFinishAction
-) : DialogRequest, HasDialogListeners
+    override val positiveListener: Function0<Unit>,
+    override val negativeListener: Function0<Unit>
+) : DialogRequest, DialogListeners

@@ -5,7 +5,7 @@ package jp.zenraren.android.player.data.api
  *
  * APIから返されたエラー情報を保持する
  */
-interface ApiResponseException {
+sealed interface ApiResponseException {
   /** エラーID */
   val errorId: String
 
