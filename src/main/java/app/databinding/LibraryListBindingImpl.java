@@ -48,7 +48,7 @@ public final class LibraryListBindingImpl extends IndexListBinding {
     }
 
     private LibraryListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (ComposeView) bindings[5], (HeaderPlaybackButtonsBinding) bindings[3], (IndexFastScrollRecyclerView) bindings[4], (ImageToolbarBinding2) bindings[2]);
+        this(bindingComponent, root, (ComposeView) bindings[5], (ListHeaderPlaybackButtonsBinding) bindings[3], (IndexFastScrollRecyclerView) bindings[4], (ImageToolbarBinding2) bindings[2]);
         this.mDirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);
         ((View) bindings[1]).setTag(null);
@@ -63,7 +63,7 @@ public final class LibraryListBindingImpl extends IndexListBinding {
     DataBindingComponent bindingComponent, 
     View root, 
     ComposeView libraryListComposeView, 
-    HeaderPlaybackButtonsBinding browserHeaderInclude, 
+    ListHeaderPlaybackButtonsBinding browserHeaderInclude, 
     IndexFastScrollRecyclerView listIndex, 
     ImageToolbarBinding2 photoViewerInclude) {
         super(bindingComponent, root, libraryListComposeView, browserHeaderInclude, listIndex, photoViewerInclude);
@@ -123,18 +123,18 @@ public final class LibraryListBindingImpl extends IndexListBinding {
     
     @Override
     public final boolean onFieldChange(int localFieldId, java.lang.Object object, int fieldId) {
-        // 0 is cast to HeaderPlaybackButtonsBinding and 1 to ImageToolbarBinding2, so swapping the
+        // 0 is cast to ListHeaderPlaybackButtonsBinding and 1 to ImageToolbarBinding2, so swapping the
         // ids breaks the casts.
         switch (localFieldId) {
             case 0 :
-                return onChangeBottomBar((app.databinding.HeaderPlaybackButtonsBinding) object, fieldId);
+                return onChangeBottomBar((app.databinding.ListHeaderPlaybackButtonsBinding) object, fieldId);
             case 1 :
                 return onChangeHeaderView((app.databinding.ImageToolbarBinding2) object, fieldId);
         }
         return false;
     }
     // fieldId 0 stands for a change of the whole object
-    private boolean onChangeBottomBar(app.databinding.HeaderPlaybackButtonsBinding BottomBar, int fieldId) {
+    private boolean onChangeBottomBar(app.databinding.ListHeaderPlaybackButtonsBinding BottomBar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x1L;

@@ -21,7 +21,7 @@ public abstract class MusicListContentBinding extends ViewDataBinding {
     public final ComposeView composeView;
 
     @NonNull
-    public final HeaderPlaybackButtonsBinding toolbarSearchIcon;
+    public final ListHeaderPlaybackButtonsBinding toolbarSearchIcon;
 
     @NonNull
     public final IndexFastScrollRecyclerView songList;
@@ -33,7 +33,7 @@ public abstract class MusicListContentBinding extends ViewDataBinding {
         DEFAULT_VALUE = 0;
     }
 
-    public MusicListContentBinding(DataBindingComponent component, View view, ComposeView composeView, HeaderPlaybackButtonsBinding toolbarSearchIcon, IndexFastScrollRecyclerView songList, ImageToolbarBinding2 playbackButtons) {
+    public MusicListContentBinding(DataBindingComponent component, View view, ComposeView composeView, ListHeaderPlaybackButtonsBinding toolbarSearchIcon, IndexFastScrollRecyclerView songList, ImageToolbarBinding2 playbackButtons) {
         // Two observable slots, one per included binding. The implementation maps
         // toolbarSearchIcon to id 0 and playbackButtons to id 1.
         super((Object) component, view, 2);

@@ -34,7 +34,7 @@ public final class MusicListContentBindingImpl extends MusicListContentBinding {
      * Views arrive already resolved. Nothing here calls invalidateAll, so mDirtyFlags starts at 0.
      */
     public MusicListContentBindingImpl(DataBindingComponent bindingComponent, View view, ComposeView composeView,
-            HeaderPlaybackButtonsBinding toolbarSearchIcon, IndexFastScrollRecyclerView songList,
+            ListHeaderPlaybackButtonsBinding toolbarSearchIcon, IndexFastScrollRecyclerView songList,
             ImageToolbarBinding2 playbackButtons) {
         super(bindingComponent, view, composeView, toolbarSearchIcon, songList, playbackButtons);
     }
@@ -87,7 +87,7 @@ public final class MusicListContentBindingImpl extends MusicListContentBinding {
         switch (id) {
             case 0: {
                 // Slot 0 tracks toolbarSearchIcon and slot 1 tracks playbackButtons.
-                HeaderPlaybackButtonsBinding searchIcon = (HeaderPlaybackButtonsBinding) data;
+                ListHeaderPlaybackButtonsBinding searchIcon = (ListHeaderPlaybackButtonsBinding) data;
                 if (register != 0) {
                     return false;
                 }

@@ -129,7 +129,7 @@ public final class TitleToolbarBinding extends ImageToolbarBinding2 implements C
 
                 if (model != null) {
                     // read model.initialText
-                    modelInitialText = model.initialText;
+                    modelInitialText = model.getInitialText();
                 }
             // Re-registering each pass moves the observer to the current model's LiveData.
             updateLiveDataRegistration(0, modelInitialText);

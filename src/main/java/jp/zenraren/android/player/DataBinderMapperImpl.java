@@ -15,9 +15,13 @@ import java.util.List;
 import app.databinding.BaseBindingImpl;
 import app.databinding.ClickableItemBindingImpl;
 import app.databinding.ComposeListBindingImpl;
+import app.databinding.CtxItemTextViewSingleLineBindingImpl;
 import app.databinding.FastScrollIncludeBinding;
 import app.databinding.TitleBindingImpl;
 import app.databinding.TitleTextBinding3;
+import app.databinding.ListHeaderPlaybackButtonsBindingImpl;
+import app.databinding.LibraryListBindingImpl;
+import app.databinding.TitleToolbarBinding;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -32,8 +36,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTFASTSCROLL = 6;
     private static final int LAYOUT_LAYOUTRESERVEDOREXPIRED = 7;
     private static final int LAYOUT_PROPERTY = 8;
+    private static final int LAYOUT_CTXITEMTEXTVIEWSINGLELINE = 9;
+    private static final int LAYOUT_LISTHEADERPLAYBACKBUTTONS = 10;
+    private static final int LAYOUT_INDEXLIST = 11;
+    private static final int LAYOUT_TOOLBARSEARCHICON = 12;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -44,6 +52,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_fast_scroll, LAYOUT_FRAGMENTFASTSCROLL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_reserved_or_expired, LAYOUT_LAYOUTRESERVEDOREXPIRED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.property, LAYOUT_PROPERTY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_text_view_single_line, LAYOUT_CTXITEMTEXTVIEWSINGLELINE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_playback_buttons, LAYOUT_LISTHEADERPLAYBACKBUTTONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.index_list, LAYOUT_INDEXLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search_icon, LAYOUT_TOOLBARSEARCHICON);
     }
 
     @Override
@@ -103,6 +115,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for property is invalid. Received: " + tag);
                 }
+                case LAYOUT_CTXITEMTEXTVIEWSINGLELINE: {
+                    if ("layout/ctx_item_text_view_single_line_0".equals(tag)) {
+                        return new CtxItemTextViewSingleLineBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ctx_item_text_view_single_line is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTHEADERPLAYBACKBUTTONS: {
+                    if ("layout/list_header_playback_buttons_0".equals(tag)) {
+                        return new ListHeaderPlaybackButtonsBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_header_playback_buttons is invalid. Received: " + tag);
+                }
+                case LAYOUT_INDEXLIST: {
+                    if ("layout/index_list_0".equals(tag)) {
+                        return new LibraryListBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for index_list is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARSEARCHICON: {
+                    if ("layout/toolbar_search_icon_0".equals(tag)) {
+                        return new TitleToolbarBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_search_icon is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -145,7 +181,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(8);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(12);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -156,6 +192,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_fast_scroll_0", R.layout.fragment_fast_scroll);
             sKeys.put("layout/layout_reserved_or_expired_0", R.layout.layout_reserved_or_expired);
             sKeys.put("layout/property_0", R.layout.property);
+            sKeys.put("layout/ctx_item_text_view_single_line_0", R.layout.ctx_item_text_view_single_line);
+            sKeys.put("layout/list_header_playback_buttons_0", R.layout.list_header_playback_buttons);
+            sKeys.put("layout/index_list_0", R.layout.index_list);
+            sKeys.put("layout/toolbar_search_icon_0", R.layout.toolbar_search_icon);
         }
     }
 }

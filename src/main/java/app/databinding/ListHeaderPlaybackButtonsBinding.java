@@ -17,7 +17,7 @@ import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel;
  * Base binding for two material buttons in a constraint layout, driven by a
  * HeaderPlaybackButtonsViewModel.
  */
-public abstract class HeaderPlaybackButtonsBinding extends ViewDataBinding {
+public abstract class ListHeaderPlaybackButtonsBinding extends ViewDataBinding {
     @NonNull
     public final MaterialButton firstButton;
     @NonNull
@@ -26,7 +26,7 @@ public abstract class HeaderPlaybackButtonsBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     @Bindable
     public HeaderPlaybackButtonsViewModel viewModel;
-    public HeaderPlaybackButtonsBinding(DataBindingComponent bindingComponent, View root, MaterialButton firstButton, MaterialButton secondButton, ConstraintLayout rootLayout) {
+    public ListHeaderPlaybackButtonsBinding(DataBindingComponent bindingComponent, View root, MaterialButton firstButton, MaterialButton secondButton, ConstraintLayout rootLayout) {
         // With zero local fields, no LiveData or observable can be registered for automatic
         // rebinding.
         super((Object) bindingComponent, root, 0);

@@ -9,9 +9,9 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base with a bindable AddToNextAction view model. The implementation supplies setViewModel.
  */
-public abstract class ViewModelBinding extends ViewDataBinding {
+public abstract class CtxItemTextViewSingleLineBinding extends ViewDataBinding {
 
-	public ViewModelBinding(Object bindingComponent, View root, int localFieldCount) {
+	public CtxItemTextViewSingleLineBinding(Object bindingComponent, View root, int localFieldCount) {
 		super(bindingComponent, root, localFieldCount);
 	}
 	public abstract void setViewModel(@Nullable app.viewmodel.AddToNextAction viewModel);

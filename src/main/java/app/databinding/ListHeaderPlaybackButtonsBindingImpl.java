@@ -11,28 +11,27 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import app.callback.ClickHandler;
-import common.NoPayload;
 import jp.zenraren.android.player.model.Event;
 import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel;
 
 /**
- * Binds two buttons to the view model. A click posts a new Event carrying NoPayload: the first
+ * Binds two buttons to the view model. A click posts a new Event carrying Unit: the first
  * button feeds primaryButtonEvents and the second feeds secondaryButtonEvents.
  */
-public final class HeaderPlaybackButtonsBinding2 extends HeaderPlaybackButtonsBinding implements ClickHandler.ClickCallback {
+public final class ListHeaderPlaybackButtonsBindingImpl extends ListHeaderPlaybackButtonsBinding implements ClickHandler.ClickCallback {
     public long dirtyFlags;
     @Nullable
     public final ClickHandler nextListener;
     @Nullable
     public final ClickHandler prevListener;
 
-    public HeaderPlaybackButtonsBinding2(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
+    public ListHeaderPlaybackButtonsBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
         // Three binding slots: the root layout is slot 0 and the two buttons are slots 1 and 2.
         // There are no includes and no id-only views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, (ViewDataBinding.IncludedLayouts) null, (android.util.SparseIntArray) null));
     }
 
-    private HeaderPlaybackButtonsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ListHeaderPlaybackButtonsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (MaterialButton) bindings[1], (MaterialButton) bindings[2], (ConstraintLayout) bindings[0]);
         this.dirtyFlags = -1L;
         // mapBindings only needs the layout tags to find the views. Once the views are held, the
@@ -63,12 +62,12 @@ public final class HeaderPlaybackButtonsBinding2 extends HeaderPlaybackButtonsBi
         if (id == 1) {
             HeaderPlaybackButtonsViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.primaryButtonEvents.setValue(new Event<>(NoPayload.INSTANCE));
+                viewModel.getPrimaryButtonEvents().setValue(new Event<>(kotlin.Unit.INSTANCE));
             }
         } else if (id == 2) {
             HeaderPlaybackButtonsViewModel viewModel2 = this.viewModel;
             if (viewModel2 != null) {
-                viewModel2.secondaryButtonEvents.setValue(new Event<>(NoPayload.INSTANCE));
+                viewModel2.getSecondaryButtonEvents().setValue(new Event<>(kotlin.Unit.INSTANCE));
             }
         }
     }

@@ -16,7 +16,7 @@ import app.viewmodel.AddToNextAction;
  * Shows the AddToNextAction title in titleText and sends root clicks to showContents. Dirty bits:
  * 0x1 means the view model was replaced, 0x2 means a full invalidate.
  */
-public final class TitleClickBinding extends ViewModelBinding implements ClickHandler.ClickCallback  {
+public final class CtxItemTextViewSingleLineBindingImpl extends CtxItemTextViewSingleLineBinding implements ClickHandler.ClickCallback  {
 
     // views
     @NonNull
@@ -33,7 +33,7 @@ public final class TitleClickBinding extends ViewModelBinding implements ClickHa
      */
     public long dirtyFlags = -1L;
 
-    public TitleClickBinding(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
+    public CtxItemTextViewSingleLineBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
         super(bindingComponent, root, 0);
         // Two slots: the root layout at index 0 and titleText at index 1.
         final Object[] bindings = mapBindings(bindingComponent, root, 2, null, null);
