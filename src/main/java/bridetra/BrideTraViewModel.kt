@@ -3,7 +3,7 @@ package bridetra
 import analytics.FirebaseEventLogger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import app.domain.RightsUrlResolver
 import app.download.DownloadManagerViewModel
 import app.network2.NetworkQuery
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class BrideTraViewModel(
-    val pakUseCase: PakRightsInteractor,
+    val pakUseCase: PakUseCase,
     val dialogViewModel: DialogViewModelImpl,
     val apiErrorHandler: ExceptionHandler,
     val downloadPakViewModelDelegate: DownloadManagerViewModel,

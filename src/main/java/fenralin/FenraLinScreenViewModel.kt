@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import fenralin.AssistedFactory
 import dagger.assisted.AssistedInject
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.PakProduct
 import jp.zenraren.android.player.model.Result
@@ -18,7 +18,7 @@ import app.nfc.NfcHelperImpl.NfcErrorType
 import app.nfc.NfcHelperImpl.NfcResult
 
 class FenraLinScreenViewModel @AssistedInject constructor(
-    private val pakUseCase: PakRightsInteractor,
+    private val pakUseCase: PakUseCase,
     private val apiErrorHandler: ExceptionHandler,
     private val nfcManager: NfcHelperImpl,
     @Assisted private val product: PakProduct

@@ -7,7 +7,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.domain.PakPagingSourceProvider
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import app.nfc.NfcHelperImpl
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.PakAuthInfo
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
 class PakListScreenViewModel (
-    internal val pakUseCase: PakRightsInteractor,
+    internal val pakUseCase: PakUseCase,
     internal val apiErrorHandler: ExceptionHandler,
     internal val firebaseAnalyticsHelper: FirebaseEventLogger,
     internal val nfcManager: NfcHelperImpl,

@@ -1,8 +1,8 @@
 package app.di2
 
 import analytics.FirebaseEventLogger
-import app.domain.PlaylistContentsCallback
-import app.domain.PlaylistItemMapper
+import app.domain.GetPakUseCase
+import app.domain.PlayTimeLogSender
 import jp.zenraren.android.player.model.PlayerPlaylistContents
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -13,10 +13,10 @@ import kotlinx.coroutines.launch
  */
 class FirebasePlayTimeLogSender(
     private val firebaseAnalyticsHelper: FirebaseEventLogger,
-    private val getPlayCountedParamsUseCase: PlaylistItemMapper,
+    private val getPlayCountedParamsUseCase: GetPakUseCase,
     private val scope: CoroutineScope,
     private val ioDispatcher: CoroutineDispatcher
-) : PlaylistContentsCallback {
+) : PlayTimeLogSender {
     /**
      * Returns at once. If the scope is already cancelled, the event is never logged.
      */

@@ -78,11 +78,11 @@ class InvokeLocalAlbumCoroutine {
                             LocalPakAlbumImpl(
                                 pakId = musicPakView.pakId ?: "",
                                 albumId = musicPakView.albumId,
-                                title = musicPakView.albumName,
-                                titleKana = musicPakView.albumReading,
-                                titleSortKey = musicPakView.albumSortKey,
-                                artist = musicPakView.albumArtistName,
-                                artistKana = musicPakView.artistReading,
+                                albumTitle = musicPakView.albumName,
+                                albumReading = musicPakView.albumReading,
+                                sortKey = musicPakView.albumSortKey,
+                                artistName = musicPakView.albumArtistName,
+                                artistReading = musicPakView.artistReading,
                                 imageUrl = musicPakView.albumImage,
                                 pakAlbumType = if (musicPakView.isHires)
                                     PakAlbumType.HIRES_MUSIC
@@ -108,11 +108,11 @@ class InvokeLocalAlbumCoroutine {
                             LocalPakAlbumImpl(
                                 pakId = videoPakView.pakId ?: "",
                                 albumId = videoPakView.albumId,
-                                title = videoPakView.albumName,
-                                titleKana = videoPakView.albumReading,
-                                titleSortKey = videoPakView.albumSortKey,
-                                artist = videoPakView.albumArtistName,
-                                artistKana = videoPakView.artistReading,
+                                albumTitle = videoPakView.albumName,
+                                albumReading = videoPakView.albumReading,
+                                sortKey = videoPakView.albumSortKey,
+                                artistName = videoPakView.albumArtistName,
+                                artistReading = videoPakView.artistReading,
                                 imageUrl = videoPakView.thumbnailUrl,
                                 pakAlbumType = PakAlbumType.VIDEO
                             )
@@ -137,11 +137,11 @@ class InvokeLocalAlbumCoroutine {
                             LocalPakAlbumImpl(
                                 pakId = imagePakView.pakId,
                                 albumId = imagePakView.albumId,
-                                title = imagePakView.albumName,
-                                titleKana = imagePakView.albumReading,
-                                titleSortKey = imagePakView.albumSortKey,
-                                artist = imagePakView.artistName,
-                                artistKana = imagePakView.artistReading,
+                                albumTitle = imagePakView.albumName,
+                                albumReading = imagePakView.albumReading,
+                                sortKey = imagePakView.albumSortKey,
+                                artistName = imagePakView.artistName,
+                                artistReading = imagePakView.artistReading,
                                 imageUrl = imagePakView.albumImageUrl,
                                 pakAlbumType = PakAlbumType.IMAGE
                             )
@@ -162,12 +162,12 @@ class InvokeLocalAlbumCoroutine {
                         .let {
                             LocalPakProduct(
                                 pakId = it.pakId.toInt(),
-                                artistId = it.pakArtistId.toInt(),
-                                title = it.pakName,
-                                titleKana = it.pakNameKana,
-                                imageUrl = it.pakImageUrl,
-                                artist = it.pakArtistName,
-                                artistKana = it.pakArtistNameKana
+                                pakArtistId = it.pakArtistId.toInt(),
+                                pakName = it.pakName,
+                                pakNameKana = it.pakNameKana,
+                                pakImageUrl = it.pakImageUrl,
+                                pakArtistName = it.pakArtistName,
+                                pakArtistNameKana = it.pakArtistNameKana
                             )
                         }
                 }

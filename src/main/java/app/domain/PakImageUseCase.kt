@@ -14,12 +14,12 @@ class PakImageUseCase(
     ): PakImageSelection {
         // On Valid, only the LocalPakImageImpl entries of validImages are kept. An exception with
         // no message gets a fixed fallback text.
-        return when (val result = pakUseCase.pakValidator.validatePak(pakImage.passwordHash)) {
+        return when (val result = pakUseCase.pakRepositoryAdapter.validate(pakImage.pakId)) {
             is PakValidState.Valid -> PakImageSelection.Success(
-                images = validImages.filterIsInstance<LocalPakImageImpl>(),
-                pakImage = pakImage,
+                images = ArrayList(validImages.filterIsInstance<LocalPakImageImpl>()),
+                selectedImage = pakImage,
             )
-            is PakValidState.Invalid -> PakImageSelection.Unauthenticated(result.errorMessage)
+            is PakValidState.Invalid -> PakImageSelection.Unauthenticated(result.message)
             is PakValidState.Error -> PakImageSelection.Unauthenticated(
                 result.exception.message ?: "エラーになりました",
             )

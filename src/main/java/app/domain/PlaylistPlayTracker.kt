@@ -8,7 +8,7 @@ import jp.zenraren.android.player.model.duration
 /**
  * Notifies [listener] once, for the first music or video item shorter than 30 seconds.
  */
-class PlaylistPlayTracker(private val listener: PlaybackListener) {
+class PlaylistPlayTracker(private val listener: PlayTimeLogSender) {
 
     var lastTrackedIndex = 0L
     var tracked = false
@@ -26,7 +26,7 @@ class PlaylistPlayTracker(private val listener: PlaybackListener) {
         if (tracked) return
         // Set before notifying, so a re-entrant call from the listener cannot fire a second time.
         tracked = true
-        listener.onContentsLoaded(playlistContents)
+        listener.sendPlayTimeLog(playlistContents)
     }
 
     companion object

@@ -1,14 +1,14 @@
 package app.download
 
 import app.domain.LocalImageUseCase
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import jp.zenraren.android.player.model.DownloadType
 import jp.zenraren.android.player.model.SystemDownload
 
 class ImageDownloadFilter(
     manager: SystemDownloadManager,
     private val rightsRepository: LocalImageUseCase,
-    private val settingsRepository: PakRightsInteractor,
+    private val settingsRepository: PakUseCase,
 ) : SystemDownloadStatus<*>(DownloadType.IMAGE, manager) {
     /**
      * Passes only SystemDownload.Image through. Every other type, ImagePdf included, maps to null.

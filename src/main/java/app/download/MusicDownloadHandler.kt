@@ -1,14 +1,14 @@
 package app.download
 
 import app.domain.MusicUseCase
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import jp.zenraren.android.player.model.DownloadType
 import jp.zenraren.android.player.model.SystemDownload
 
 class MusicDownloadHandler constructor(
     systemDownloadManager: SystemDownloadManager,
     private val downloadRepository: MusicUseCase,
-    val settingsRepository: PakRightsInteractor
+    val settingsRepository: PakUseCase
 ) : SystemDownloadStatus<*>(DownloadType.MUSIC, systemDownloadManager) {
 
     /**

@@ -1,14 +1,14 @@
 package app.download
 
 import app.domain.MusicUseCase
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import jp.zenraren.android.player.model.DownloadType
 import jp.zenraren.android.player.model.SystemDownload
 
 class RingtoneDownloadHandler constructor(
     systemDownloadManager: SystemDownloadManager,
     private val downloadRepository: MusicUseCase,
-    private val settingsRepository: PakRightsInteractor
+    private val settingsRepository: PakUseCase
 ) : SystemDownloadStatus<*>(DownloadType.RINGTONE, systemDownloadManager) {
 
     /**

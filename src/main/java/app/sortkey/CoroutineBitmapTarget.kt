@@ -9,29 +9,30 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 
-import m0.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * All three callbacks share completed. The first to run resumes the continuation and later ones
  * return early, because a continuation may be resumed only once.
  */
 class CoroutineBitmapTarget(width: Int, height: Int, val completed: Ref.BooleanRef, val continuation: Continuation<Bitmap?>) :
-    c_2<Bitmap>(width, height) {
+    CustomTarget<Bitmap>(width, height) {
 
-    override fun c(resource: Bitmap) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         if (completed.element) return  // すでに処理済みなら無視
         completed.element = true
         continuation.resume(resource)
     }
 
-    override fun f(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
         if (completed.element) return  // すでに処理済みなら無視
         completed.element = true
         // A null placeholder resumes with null.
         continuation.resume(placeholder?.toBitmap())
     }
 
-    override fun h(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         if (completed.element) return  // すでに処理済みなら無視
         completed.element = true
         continuation.resume(errorDrawable?.toBitmap())

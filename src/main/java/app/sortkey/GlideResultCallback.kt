@@ -9,21 +9,22 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-import m0.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-internal class GlideResultCallback(private val continuation: Continuation<Any?>) : c_2<Bitmap>() {
+internal class GlideResultCallback(private val continuation: Continuation<ByteArray>) : CustomTarget<Bitmap>() {
     /**
-     * Left empty so the continuation waits for c or h.
+     * Left empty so the continuation waits for onResourceReady or onLoadFailed.
      */
-    override fun f(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
         // noop
     }
 
-    override fun h(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         continuation.resumeWithException(Exception("Failed to load image"))
     }
 
-    override fun c(resource: Bitmap) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val baos = ByteArrayOutputStream()
         // Resumes with quality-100 JPEG bytes, not the Bitmap itself.
         resource.compress(Bitmap.CompressFormat.JPEG, 100, baos)

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.LibrarySearchUseCase
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class AlbumListViewModel(
     val albumUseCase: LibrarySearchUseCase,
-    val pakUseCase: PakRightsInteractor,
+    val pakUseCase: PakUseCase,
     val albumId: String?
 ) : ViewModel() {
 

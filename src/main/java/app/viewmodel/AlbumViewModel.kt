@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.color.CoroutineLauncher
 import app.color.throttledFlow
 import app.domain.LibrarySearchUseCase
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalAlbumDetail
@@ -19,7 +19,7 @@ import jp.zenraren.android.player.model.LocalPakAlbumImpl
 class AlbumViewModel(
     itemAlbum: LocalAlbum,
     val albumUseCase: LibrarySearchUseCase,
-    val pakUseCase: PakRightsInteractor
+    val pakUseCase: PakUseCase
 ): ViewModel() {
     val albumLiveData = MutableLiveData<LocalAlbum>()
     val albumData: MutableLiveData<LocalAlbum> = albumLiveData

@@ -1,14 +1,14 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import app.mapper.MutableValue
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class DownloadTopViewModel(
-    val pakUseCase: PakRightsInteractor,
+    val pakUseCase: PakUseCase,
     val apiErrorHandler: ExceptionHandler,
     initialZenrarenCode: String?,
     initialDynamicLinksFrom: String?

@@ -11,7 +11,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.di3.InjectingApplication
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalTelraVikMusic
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class LocalMusicViewModel2 @AssistedInject constructor(
     private val appContext: InjectingApplication,
-    private val pakUseCase: PakRightsInteractor,
+    private val pakUseCase: PakUseCase,
     @Assisted
     itemMusic: LocalMusic
 ) : ViewModel() {

@@ -17,7 +17,7 @@ import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalPak
 import jp.zenraren.android.player.model.LocalPakVideoImpl
 import jp.zenraren.android.player.model.LocalVideo
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import app.color.throttledFlow
 
 /**
@@ -25,7 +25,7 @@ import app.color.throttledFlow
  */
 @HiltViewModel(assistedFactory = LocalVideoViewModel2.LocalVideoViewModel2Factory::class)
 class LocalVideoViewModel2 @AssistedInject constructor(
-    private val pakUseCase: PakRightsInteractor,
+    private val pakUseCase: PakUseCase,
     @Assisted itemVideo: LocalVideo
 ) : ViewModel() {
     @AssistedFactory

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import app.util.postEvent
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalPak
@@ -8,7 +8,7 @@ import jp.zenraren.android.player.model.LocalPakMusicImpl
 import jp.zenraren.android.player.model.PakValidState
 
 internal suspend fun validateLocalPak(
-    pakUseCase: PakRightsInteractor,
+    pakUseCase: PakUseCase,
     pak: LocalPak,
     viewModel: ItemLocalMusicViewModel
 ) {

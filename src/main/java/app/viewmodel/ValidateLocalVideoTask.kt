@@ -1,13 +1,13 @@
 package app.viewmodel
 
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import app.event.postEvent
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalPak
 import jp.zenraren.android.player.model.LocalPakVideoImpl
 import jp.zenraren.android.player.model.PakValidState
 
-class ValidateLocalVideoTask(private val validator: PakRightsInteractor, private val pak: LocalPak, private val viewModel: LocalVideoViewModel2) {
+class ValidateLocalVideoTask(private val validator: PakUseCase, private val pak: LocalPak, private val viewModel: LocalVideoViewModel2) {
 
     suspend fun run() {
 

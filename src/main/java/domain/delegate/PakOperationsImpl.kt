@@ -11,9 +11,9 @@ internal class PakOperationsImpl(private val repository: LocalDataStore) {
      * PakValidState.Error.
      */
     suspend fun validate(path: String): PakValidState {
-        return when (val result = repository.updateField(path)) {
+        return when (val result = repository.updateField(path) as Result<*>) {
             is Result.Success -> {
-                if (result.data) {
+                if (result.data == true) {
                     PakValidState.Valid
                 } else {
                     PakValidState.Invalid()

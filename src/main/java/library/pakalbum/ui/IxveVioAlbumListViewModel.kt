@@ -2,7 +2,7 @@ package library.pakalbum.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalPakAlbumImpl
 import jp.zenraren.android.player.model.LocalPakProduct
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class IxveVioAlbumListViewModel(
-    private val pakUseCase: PakRightsInteractor,
+    private val pakUseCase: PakUseCase,
     private val productId: Long
 ) : ViewModel() {
 

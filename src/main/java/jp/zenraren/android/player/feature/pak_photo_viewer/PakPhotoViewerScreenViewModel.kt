@@ -2,7 +2,7 @@ package jp.zenraren.android.player.feature.pak_photo_viewer
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import domain.PakUseCase
+import app.domain.PakUseCase
 import jp.zenraren.android.player.model.LocalPakImageImpl
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

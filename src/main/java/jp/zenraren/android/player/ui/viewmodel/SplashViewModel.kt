@@ -15,7 +15,7 @@ import app.domain.DeviceIdRegistrar
 import app.domain.LibrarySync
 import app.domain.MyPlaylistUseCase
 import app.domain.OldAppMigrator
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import app.domain.PlayerRepositories
 import app.domain.PlayerSettingsProvider
 import app.domain.RightsUrlResolver
@@ -53,7 +53,7 @@ class SplashViewModel(
     private val myPlaylistUseCase: MyPlaylistUseCase,
     recochokuDownloadUseCase: PlayerRepositories,
     private val crashlyticsUseCase: CrashlyticsUseCase,
-    private val pakUseCase: PakRightsInteractor,
+    private val pakUseCase: PakUseCase,
     private val firebaseAnalyticsHelper: FirebaseEventLogger,
 ) : ViewModel() {
 

@@ -2,12 +2,12 @@ package app.domain
 
 import android.content.Context
 import app.di3.InjectingApplication
-import app.log.dPlayer
-import app.log.ePlayer
-import app.log.wPlayer
-import app.repository.PakMetaDataRepository
+import app.repository.LocalDataStore
+import app.telravik.DownloadedPakInfo
+import kotlinx.coroutines.flow.first
 import app.sortkey.GlideResultCallback
-import app.sortkey.writeBytesToFile
+import app.sortkey.writeToFile
+import logging.Logger2
 import com.bumptech.glide.Glide
 import jp.zenraren.android.player.model.Result
 import java.io.File
@@ -20,11 +20,11 @@ import kotlin.coroutines.suspendCoroutine
  * Resolution order:
  *   1. Local file already exists at `<jacketDirectory>/<pakId>` → return its path.
  *   2. Download from the provided `url` and save it to that path.
- *   3. Fall back to [PakMetaDataRepository] for the image URL when the provided one is empty or
+ *   3. Fall back to the downloaded pak in [LocalDataStore] for the image URL when the provided one is empty or
  *      could not be saved.
  */
-class PakJacketCache(
-    private val repository: PakMetaDataRepository,
+class CreatePakArtUseCase(
+    private val repository: LocalDataStore,
     private val jacketDirectory: String
 ) {
 
@@ -43,7 +43,7 @@ class PakJacketCache(
         return try {
             val bytes = suspendCoroutine<ByteArray> { cont ->
                 Glide.with(app)
-                    .i()
+                    .asBitmap()
                     .load(url)
                     .into(GlideResultCallback(cont))
             }
@@ -52,7 +52,7 @@ class PakJacketCache(
             if (bytes.isEmpty()) {
                 Result.Error(IllegalStateException("tunebox video albumJacket is empty"))
             } else {
-                writeBytesToFile(path, bytes)
+                writeToFile(path, bytes)
                 Result.Success(path)
             }
         } catch (e: Exception) {
@@ -64,13 +64,13 @@ class PakJacketCache(
      * Returns the local jacket path for [pakId], downloading it from [url] (or from the repository)
      * if the file is not already on disk. Failures are logged and the target path is returned anyway.
      */
-    suspend fun resolveJacketUrl(app: InjectingApplication, pakId: String, url: String): String {
+    suspend fun createImageUrl(app: InjectingApplication, pakId: String, url: String): String {
         // pakId is used directly as the file name inside jacketDirectory.
         val targetPath = File(jacketDirectory, pakId).toString()
 
         // Any file already at the path skips both download attempts, whatever its age.
         if (File(targetPath).exists()) {
-            dPlayer("Pak jacket already exists: $targetPath")
+            Logger2.debug("Pak jacket already exists: $targetPath")
             return targetPath
         }
 
@@ -78,36 +78,37 @@ class PakJacketCache(
         // falls through to it too.
         if (url.isNotEmpty()) {
             if (downloadImage(app, url, targetPath)) {
-                dPlayer("Pak jacket saved with provided URL: $targetPath")
+                Logger2.debug("Pak jacket saved with provided URL: $targetPath")
                 return targetPath
             }
-            wPlayer("Failed to save with provided URL, falling back to repository")
+            Logger2.warn("Failed to save with provided URL, falling back to repository")
         }
 
         // Ask the repository for the image URL instead.
         try {
-            // The catch below also covers exceptions thrown by fetchPakImage itself, so this
+            // The catch below also covers exceptions thrown by the repository itself, so this
             // method never throws for repository failures.
-            when (val fallbackResult = repository.fetchPakImage(pakId)) {
+            @Suppress("UNCHECKED_CAST")
+            when (val fallbackResult = repository.observeOne(pakId).first() as Result<DownloadedPakInfo>) {
                 is Result.Success -> {
-                    val imageUrl = fallbackResult.data
+                    val imageUrl = fallbackResult.data.pakImageUrl
                     if (imageUrl.isNotEmpty()) {
                         if (downloadImage(app, imageUrl, targetPath)) {
-                            dPlayer("Pak jacket saved with repository URL: $targetPath")
+                            Logger2.debug("Pak jacket saved with repository URL: $targetPath")
                             return targetPath
                         }
-                        ePlayer("Failed to save pak jacket from repository URL")
+                        Logger2.error("Failed to save pak jacket from repository URL")
                     } else {
-                        wPlayer("Repository returned empty image URL for pakId: $pakId")
+                        Logger2.warn("Repository returned empty image URL for pakId: $pakId")
                     }
                 }
 
                 is Result.Error -> {
-                    ePlayer(fallbackResult.exception, "Failed to get image URL from repository")
+                    Logger2.error(fallbackResult.exception, "Failed to get image URL from repository")
                 }
             }
         } catch (e: Exception) {
-            ePlayer(e, "Error getting image URL from repository")
+            Logger2.error(e, "Error getting image URL from repository")
         }
 
         // Reached on every failure path too, so the returned path may point to a file that does
@@ -122,19 +123,19 @@ class PakJacketCache(
         return try {
             val bytes = suspendCoroutine<ByteArray> { cont ->
                 Glide.with(context)
-                    .i()
+                    .asBitmap()
                     .load(url)
                     .into(GlideResultCallback(cont))
             }
             if (bytes.isNotEmpty()) {
-                writeBytesToFile(path, bytes)
+                writeToFile(path, bytes)
                 true
             } else {
-                wPlayer("Downloaded image is empty for URL: $url")
+                Logger2.warn("Downloaded image is empty for URL: $url")
                 false
             }
         } catch (e: Exception) {
-            ePlayer(e, "Failed to download or save image from URL: $url")
+            Logger2.error(e, "Failed to download or save image from URL: $url")
             false
         }
     }

@@ -1,6 +1,11 @@
 package app.domain
 
 import app.mapper.mapContentsByRightsId
+import app.telravik.DownloadedPakEntity
+import app.telravik.DownloadedPakInfo
+import app.telravik.TelraVikImageWithPakView
+import app.telravik.TelraVikMusicWithPakView
+import app.telravik.TelraVikVideoWithPakView
 import app.preferences.SoundQuality
 import app.repository.SessionStateRepository
 import app.repository.LocalDataStore
@@ -21,15 +26,16 @@ import jp.zenraren.android.player.model.PakRightsVideoImpl
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.RightsPakProduct
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
-class PakRightsInteractor(
+class PakUseCase(
     val pakRepository: LocalDataStore,
     val settingsRepository: PreferenceStorage,
     val sessionStateRepository: SessionStateRepository,
 ) {
-    val pakRepositoryAdapter = PakOperationsImpl(pakRepository)
+    internal val pakRepositoryAdapter = PakOperationsImpl(pakRepository)
 
     val pageSize = 25
 
@@ -40,7 +46,7 @@ class PakRightsInteractor(
         val encodedUid = URLEncoder.encode(PakUtils.encodeBytes(userId.encodeToByteArray()), StandardCharsets.UTF_8.toString())
         // The cast throws ClassCastException if the repository returns another response type. A
         // null nonce still gives Success, holding an empty string.
-        return when (val result = pakRepository.findPair(encodedSerialCode, encodedUid)) {
+        return when (val result = pakRepository.findPair(encodedSerialCode, encodedUid) as Result<*>) {
             is Result.Success -> Result.Success((result.value as PakRightsResponse.ChallengeResponse).nonce ?: "")
             is Result.Error -> Result.Error(result.exception)
         }
@@ -52,22 +58,22 @@ class PakRightsInteractor(
         // The token is built from the raw serial code, user id and nonce joined in that order, not
         // from the encoded values. Changing the order or the inputs changes the token.
         val token = TokenUtils.createToken("$serialCode$userId$nonce")
-        return when (val result = pakRepository.saveWithIds(encodedSerialCode, encodedUid, token)) {
+        return when (val result = pakRepository.saveWithIds(encodedSerialCode, encodedUid, token) as Result<*>) {
             is Result.Success -> {
                 // Missing product fields fall back to -1 for ids and "" for text, and a null
                 // isNewAuth becomes false. Callers see a Success even when the product is absent.
                 val response = result.value as PakRightsResponse.AuthenticateResponse
                 Result.Success(AuthenticationPak(
-                    pak = RightsPakProduct(
+                    pakProduct = RightsPakProduct(
                         pakId = response.product?.pakId ?: -1,
-                        name = response.product?.pakName ?: "",
-                        kana = response.product?.pakNameKana ?: "",
-                        coverImage = response.product?.pakImageUrl ?: "",
-                        artistId = response.product?.pakArtistId ?: -1,
-                        artistName = response.product?.pakArtistName ?: "",
-                        artistKana = response.product?.pakArtistNameKana ?: "",
-                        isSample = false,
-                        sampleStatus = -1,
+                        pakName = response.product?.pakName ?: "",
+                        pakNameKana = response.product?.pakNameKana ?: "",
+                        pakImageUrl = response.product?.pakImageUrl ?: "",
+                        pakArtistId = response.product?.pakArtistId ?: -1,
+                        pakArtistName = response.product?.pakArtistName ?: "",
+                        pakArtistNameKana = response.product?.pakArtistNameKana ?: "",
+                        isDeviceAuthenticated = false,
+                        authenticationCount = -1,
                     ),
                     isNewAuth = response.isNewAuth == true,
                     surveyUrl = response.surveyUrl ?: "",
@@ -78,7 +84,7 @@ class PakRightsInteractor(
     }
 
     suspend fun fetchAlbumList(pakId: String, pak: PakProduct): Result<PakRightsAlbumList> {
-        return when (val result = pakRepository.findByKey(pakId)) {
+        return when (val result = pakRepository.findByKey(pakId) as Result<*>) {
             is Result.Success -> {
                 val response = result.value as PakRightsResponse.FenraLinResponse
                 // This throws NumberFormatException for a non-numeric pakId, but only after a
@@ -88,27 +94,27 @@ class PakRightsInteractor(
                 Result.Success(
                     PakRightsAlbumList(
                         pakId = response.pakId ?: 0,
-                        name = response.pakName ?: "",
+                        pakName = response.pakName ?: "",
                         manageType = response.albums.firstOrNull()?.manageType ?: 0,
-                        albums = response.albums.map { album ->
+                        albumList = response.albums.mapTo(ArrayList()) { album ->
                             PakRightsAlbumImpl(
                                 artistId = album.artistId?.toLong() ?: 0L,
                                 albumId = album.albumId?.toLong() ?: 0L,
                                 rightsNum = "",
-                                totalPlayTime = (album.albumTotalPlayTime?.toLong() ?: 0L) * 1000L,
+                                durationMs = (album.albumTotalPlayTime?.toLong() ?: 0L) * 1000L,
                                 discCount = album.discCount ?: 0,
                                 trackCount = album.trackCount ?: 0,
-                                productTypeNameEn = album.productTypeNameEn ?: "",
-                                productTypeNameKana = album.productTypeNameKana ?: "",
+                                productType = album.productTypeNameEn ?: "",
+                                productTypeKana = album.productTypeNameKana ?: "",
                                 rightsOccursDate = album.rightsOccursDate ?: 0L,
-                                releaseYear = album.releaseYear ?: 0L,
-                                albumName = album.albumName ?: "",
-                                albumNameKana = album.albumNameKana ?: "",
-                                albumArtistName = album.albumArtistName ?: "",
-                                albumImageUrl = album.albumImageUrl ?: "",
+                                salesDate = album.releaseYear ?: 0L,
+                                albumTitle = album.albumName ?: "",
+                                albumReading = album.albumNameKana ?: "",
+                                artistName = album.albumArtistName ?: "",
+                                imageUrl = album.albumImageUrl ?: "",
                                 pakId = pakIdValue,
                                 manageType = album.manageType?.toLong() ?: 0L,
-                                rightsPakProduct = pak as RightsPakProduct,
+                                pakProduct = pak as RightsPakProduct,
                             )
                         },
                     )
@@ -121,7 +127,7 @@ class PakRightsInteractor(
     suspend fun fetchAlbumDetail(pakId: String, albumId: String, manageType: Int, albumInfo: RightsPakProduct): Result<PakRightsAlbumDetailImpl> {
         // The manageType passed in goes to the repository as given. The album's own manageType
         // comes from the response instead.
-        return when (val result = pakRepository.updateWithCount(pakId, albumId, manageType)) {
+        return when (val result = pakRepository.updateWithCount(pakId, albumId, manageType) as Result<*>) {
             is Result.Success -> {
                 val responseAlias = result.value as PakRightsResponse.BrideTraResponse
 
@@ -168,9 +174,9 @@ class PakRightsInteractor(
                                 album.rightsNum,
                                 album.albumId,
                                 album.albumName,
-                                album.albumNameKana,
-                                album.productTypeNameEn,
-                                album.productTypeNameKana,
+                                album.albumReading,
+                                album.productType,
+                                album.productTypeKana,
                                 content.trackName ?: "",
                                 content.trackNameKana ?: "",
                                 content.artistName ?: "",
@@ -181,12 +187,12 @@ class PakRightsInteractor(
                                 content.trackImageUrl ?: "",
                                 album.pakId,
                                 album.manageType,
-                                album.rightsPakProduct,
+                                album.pakProduct,
                                 "",
                                 content.artistId.toString(),
                                 "",
                                 "",
-                                album.albumImageUrl,
+                                album.imageUrl,
                                 content.rightsOccursDate ?: 0L,
                                 Image.ImageType.JPEG,
                                 thumbnailUrl,
@@ -211,13 +217,13 @@ class PakRightsInteractor(
                                 content.trackNo ?: 0,
                                 content.discNo ?: 0,
                                 album.albumName,
-                                album.albumNameKana,
-                                album.albumArtistName,
+                                album.albumReading,
+                                album.artistName,
                                 content.videoFileSize?.toLong() ?: 0L,
                                 "",
                                 album.pakId,
                                 album.manageType,
-                                album.rightsPakProduct,
+                                album.pakProduct,
                                 content.quality?.split(",")?.map { it.trim() } ?: listOf(),
                             )
                         content.productTypeNameEn == "single" || content.productTypeNameEn == "hiresSingle" -> {
@@ -256,8 +262,8 @@ class PakRightsInteractor(
                                 content.artistName ?: "",
                                 content.artistNameKana ?: "",
                                 album.albumName,
-                                album.albumNameKana,
-                                album.albumArtistName,
+                                album.albumReading,
+                                album.artistName,
                                 content.trackImageUrl ?: "",
                                 content.trackNo ?: 0,
                                 content.discNo ?: 0,
@@ -267,7 +273,7 @@ class PakRightsInteractor(
                                 "",
                                 album.pakId,
                                 album.manageType,
-                                album.rightsPakProduct,
+                                album.pakProduct,
                                 content.quality?.split(",")?.map { it.trim() } ?: listOf(),
                             )
                         }
@@ -281,7 +287,7 @@ class PakRightsInteractor(
                 val groupedTracks = mapContentsByRightsId(mappedTracks.filterNotNull())
                 Result.Success(PakRightsAlbumDetailImpl(
                         album = album,
-                        contents = groupedTracks.keys.sorted().map { it to (groupedTracks[it] ?: emptyList()) }))
+                        mixedContentsListGroupByDiscNo = groupedTracks.keys.sorted().map { it to (groupedTracks[it] ?: emptyList()) }))
             }
             is Result.Error -> Result.Error(result.exception)
         }
@@ -305,8 +311,9 @@ class PakRightsInteractor(
     }
 
     suspend fun observePakList(): Flow<Any?> {
-        val source = pakRepository.observeAll()
-        return LocalPakListFlow(source)
+        @Suppress("UNCHECKED_CAST")
+        val source = pakRepository.observeAll() as Flow<Result<List<DownloadedPakEntity>>>
+        return LocalPakProductFlow(source)
     }
 
     suspend fun combineRightsFlowsForPak(pakId: Long, serialCode: String): Flow<Any?> {
@@ -314,9 +321,16 @@ class PakRightsInteractor(
         val byRangeFlow = pakRepository.observeByRange(pakId, serialCode)
         val rangeFlow = pakRepository.observeRange(pakId, serialCode)
         val singleFlow = pakRepository.observeOne(serialCode)
-         // The array order fixes where each of the four sources sits when handed to U_2. Three
-         // sources are keyed by pakId and serial code, and the last by serial code alone.
-         return flow.ops.U_2(arrayOf(byTimeFlow, byRangeFlow, rangeFlow, singleFlow), LocalAlbumDetailLambda(5,null))
+         // The argument order fixes where each of the four sources sits. Three sources are keyed
+         // by pakId and serial code, and the last by serial code alone, which the detail does not read.
+         @Suppress("UNCHECKED_CAST")
+         return combine(byTimeFlow, byRangeFlow, rangeFlow, singleFlow) { music, video, image, _ ->
+             localAlbumDetail(
+                 music as Result<List<TelraVikMusicWithPakView?>>,
+                 video as Result<List<TelraVikVideoWithPakView?>>,
+                 image as Result<List<TelraVikImageWithPakView>>,
+             )
+         }
     }
 
     suspend fun combineRightsFlows(pakId: Long): Flow<Any?> {
@@ -324,8 +338,16 @@ class PakRightsInteractor(
         val byIdFlow = pakRepository.observeById(pakId.toString())
         val byKeyFlow = pakRepository.observeByKey(pakId.toString())
         val singleFlow = pakRepository.observeOne(pakId.toString())
-         // All four sources here are keyed by pakId as a string. Their array order fixes their
+         // All four sources here are keyed by pakId as a string. Their order fixes their
          // position for InvokeLocalAlbumCoroutine.
-         return flow.ops.U_2(arrayOf(byNameFlow, byIdFlow, byKeyFlow, singleFlow), InvokeLocalAlbumCoroutine(5,null))
+         @Suppress("UNCHECKED_CAST")
+         return combine(byNameFlow, byIdFlow, byKeyFlow, singleFlow) { music, video, image, pak ->
+             InvokeLocalAlbumCoroutine()(
+                 music as Result<List<TelraVikMusicWithPakView>>,
+                 video as Result<List<TelraVikVideoWithPakView>>,
+                 image as Result<List<TelraVikImageWithPakView>>,
+                 pak as Result<DownloadedPakInfo>,
+             )
+         }
     }
 }

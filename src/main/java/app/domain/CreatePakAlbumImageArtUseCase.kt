@@ -4,11 +4,11 @@ import app.di3.InjectingApplication
 import logging.Logger2
 import app.sortkey.GlideResultCallback
 import app.sortkey.writeToFile
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import java.io.File
 import kotlin.coroutines.suspendCoroutine
 
-class PakAlbumImageSaver(private val thumbnailDir: String) {
+class CreatePakAlbumImageArtUseCase(private val thumbnailDir: String) {
     /**
      * The target path is returned even when the URL is empty or the download fails, so callers
      * cannot assume the file exists.
@@ -57,11 +57,9 @@ class PakAlbumImageSaver(private val thumbnailDir: String) {
             // This suspends until GlideResultCallback resumes. Any exception while waiting or
             // writing is caught below and reported as false.
             val imageByteArray = suspendCoroutine<ByteArray> { continuation ->
-                b_2.c(context).i().apply {
-                    // Sets the request's model to the image URL
-                    x = imageUrl
-                    z = true
-                }.u(GlideResultCallback(continuation))
+                Glide.with(context).asBitmap()
+                    .load(imageUrl)
+                    .into(GlideResultCallback(continuation))
             }
             // An empty array counts as a failure, so no zero-length file is written.
             if (imageByteArray.isNotEmpty()) {
