@@ -9,8 +9,8 @@ import app.repository.LocalVideoStore
 import app.repository.MusicQueries
 import app.repository.ZenraRenDownloadRepository
 import app.sortkey.GlideResultCallback
-import app.sortkey.downloadBytes
-import app.sortkey.saveBytesTo
+import app.sortkey.loadBytes
+import app.sortkey.writeToFile
 import com.bumptech.glide.Glide
 import jp.zenraren.android.player.model.Result
 import java.io.File
@@ -102,7 +102,7 @@ class AlbumJacketCacheManager(
             if (bytes.isEmpty()) {
                 return Result.Error(IllegalStateException("zenraren video albumJacket is empty"))
             }
-            saveBytesTo(jacketFilePath, bytes)
+            writeToFile(jacketFilePath, bytes)
             return Result.Success(jacketFilePath)
         } catch (e: Exception) {
             return Result.Error(e)
@@ -194,9 +194,9 @@ class AlbumJacketCacheManager(
                 // saveAlbumJacketFromBase64 uses for this albumId.
                 if (it.albumImage.isEmpty()) {
                     val jacketImagePath = File(cacheDir, String.format("%05d", it.albumId)).toString()
-                    saveBytesTo(jacketImagePath, bytes)
+                    writeToFile(jacketImagePath, bytes)
                 } else {
-                    saveBytesTo(it.albumImage, bytes)
+                    writeToFile(it.albumImage, bytes)
                 }
             }
         }
@@ -223,9 +223,9 @@ class AlbumJacketCacheManager(
                 }
                 if (it.thumbnailUrl.isEmpty()) {
                     val jacketImagePath = File(cacheDir, String.format("%05d", it.albumId)).toString()
-                    saveBytesTo(jacketImagePath, bytes)
+                    writeToFile(jacketImagePath, bytes)
                 } else {
-                    saveBytesTo(it.thumbnailUrl, bytes)
+                    writeToFile(it.thumbnailUrl, bytes)
                 }
             }
         }
@@ -251,9 +251,9 @@ class AlbumJacketCacheManager(
                 if (it.pakImageUrl.isEmpty()) {
                     // Uses pakId as the file name as is, with no padding.
                     val jacketImagePath = File(cacheDir, it.pakId).toString()
-                    saveBytesTo(jacketImagePath, bytes)
+                    writeToFile(jacketImagePath, bytes)
                 } else {
-                    saveBytesTo(it.pakImageUrl, bytes)
+                    writeToFile(it.pakImageUrl, bytes)
                 }
             }
         }
@@ -294,12 +294,12 @@ class AlbumJacketCacheManager(
                 Result.Success(jacketImagePath)
                 return
             }
-            val bytes = downloadBytes(context, albumJacketUrl)
+            val bytes = loadBytes(context, albumJacketUrl)
             if (bytes.isEmpty()) {
                 Result.Error(IllegalStateException("albumJacket is empty"))
                 return
             }
-            saveBytesTo(jacketImagePath, bytes)
+            writeToFile(jacketImagePath, bytes)
             Result.Success(jacketImagePath)
             return
         } catch (e: Exception) {
@@ -319,11 +319,11 @@ class AlbumJacketCacheManager(
             if (File(albumImage).exists()) {
                 return Result.Success(albumImage)
             }
-            val bytes = downloadBytes(context, fetchImageUrl)
+            val bytes = loadBytes(context, fetchImageUrl)
             if (bytes.isEmpty()) {
                 return Result.Error(IllegalStateException("albumJacket is empty"))
             }
-            saveBytesTo(jacketImagePath, bytes)
+            writeToFile(jacketImagePath, bytes)
             // The repository is updated only after the bytes are written, so a failed write never
             // leaves a path pointing at a missing file.
             musicRepository.updateTrackPosition(jacketImagePath, albumId)

@@ -7,7 +7,7 @@ import app.repository.LocalDataStore
 import app.repository.LocalVideoStore
 import app.sortkey.GlideResultCallback
 import app.sortkey.loadBytes
-import app.sortkey.saveBytes
+import app.sortkey.writeToFile
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
@@ -52,7 +52,7 @@ class JacketDownloader(
                 if (bytes.isEmpty()) {
                     Result.Error(IllegalStateException("albumJacket is empty"))
                 } else {
-                    saveBytes(jacketPath, bytes)
+                    writeToFile(jacketPath, bytes)
                     Result.Success(jacketPath)
                 }
             } catch (e: Exception) {
@@ -74,7 +74,7 @@ class JacketDownloader(
                 if (bytes.isEmpty()) {
                     Result.Error(IllegalStateException("Music albumJacket is empty"))
                 } else {
-                    saveBytes(jacketPath, bytes)
+                    writeToFile(jacketPath, bytes)
                     Result.Success(jacketPath)
                 }
             } catch (e: Exception) {
@@ -107,7 +107,7 @@ class JacketDownloader(
             if (bytes.isEmpty()) {
                 Result.Error(IllegalStateException("zenraren video albumJacket is empty"))
             } else {
-                saveBytes(jacketPath, bytes)
+                writeToFile(jacketPath, bytes)
                 Result.Success(jacketPath)
             }
         } catch (e: Exception) {
@@ -131,7 +131,7 @@ class JacketDownloader(
             if (bytes.isEmpty()) {
                 null
             } else {
-                saveBytes(jacketPath, bytes)
+                writeToFile(jacketPath, bytes)
                 jacketPath
             }
         } catch (e: Exception) {
@@ -158,7 +158,7 @@ class JacketDownloader(
                 if (bytes.isEmpty()) {
                     continue
                 }
-                saveBytes(jacketPath, bytes)
+                writeToFile(jacketPath, bytes)
             }
         }
     }
@@ -183,7 +183,7 @@ class JacketDownloader(
                 if (bytes.isEmpty()) {
                     continue
                 }
-                saveBytes(jacketPath, bytes)
+                writeToFile(jacketPath, bytes)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.domain
 
-import app.mapper.mapContentsByRightsId
+import app.mapper.groupContentsByRightsId
 import app.telravik.DownloadedPakEntity
 import app.telravik.DownloadedPakInfo
 import app.telravik.TelraVikImageWithPakView
@@ -284,7 +284,7 @@ class PakUseCase(
                 }
                 // Tracks are grouped by rights id. The keys are sorted ascending so the groups
                 // come out in a stable order.
-                val groupedTracks = mapContentsByRightsId(mappedTracks.filterNotNull())
+                val groupedTracks = mappedTracks.filterNotNull().groupContentsByRightsId()
                 Result.Success(PakRightsAlbumDetailImpl(
                         album = album,
                         mixedContentsListGroupByDiscNo = groupedTracks.keys.sorted().map { it to (groupedTracks[it] ?: emptyList()) }))

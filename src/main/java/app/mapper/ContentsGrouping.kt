@@ -1,24 +1,20 @@
 package app.mapper
 
 import jp.zenraren.android.player.model.Contents
-import jp.zenraren.android.player.model.PakRightsImageImpl
-import jp.zenraren.android.player.model.PakRightsMusicImpl
-import jp.zenraren.android.player.model.PakRightsVideoImpl
+import jp.zenraren.android.player.model.Music
+import jp.zenraren.android.player.model.RightsImage
+import jp.zenraren.android.player.model.Video
 
 /**
- * Groups an album's pak tracks under their disc number, the key PakRightsAlbumDetailImpl keeps its
- * groups by. Items keep their given order inside a group; anything that is no pak track is left out.
+ * Groups an album detail's contents by their disc number. Items that are no playable contents
+ * (the album's own rights) are left out; a content without a disc number counts as disc 0.
  */
-fun mapContentsByRightsId(contents: List<Any>): Map<Int, List<Contents>> {
-    val groups = LinkedHashMap<Int, MutableList<Contents>>()
-    for (item in contents) {
-        val discNo = when (item) {
-            is PakRightsMusicImpl -> item.discNo
-            is PakRightsVideoImpl -> item.discNo
-            is PakRightsImageImpl -> item.discNo
-            else -> continue
+fun List<Any>.groupContentsByRightsId(): Map<Int, List<Contents>> =
+    filterIsInstance<Contents>().groupBy { contents ->
+        when (contents) {
+            is Music -> contents.discNo
+            is Video -> contents.discNo
+            is RightsImage -> contents.discNo
+            else -> 0
         }
-        groups.getOrPut(discNo) { mutableListOf() }.add(item as Contents)
     }
-    return groups
-}

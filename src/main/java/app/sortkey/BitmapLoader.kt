@@ -7,9 +7,9 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.Size
 
-import com.bumptech.glide.b_2
-
-import g0.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.gif.GifOptions
+import jp.zenraren.android.player.R
 
 import java.io.File
 
@@ -32,31 +32,28 @@ object BitmapLoader {
             if (uri?.scheme == null || uri.scheme == "file") isExternal = true
 
             // スキームが無い場合はパスとしてファイルを読み込む
-            val requestBuilder = b_2.c(context).i()
-            if (uri?.scheme == null) {
-                requestBuilder.x = File(uri.toString())
-                requestBuilder.z = true
+            val requestBuilder = if (uri?.scheme == null) {
+                Glide.with(context).asBitmap().load(File(uri.toString()))
             } else {
-                requestBuilder.x = uri
-                requestBuilder.z = true
+                Glide.with(context).asBitmap().load(uri)
             }
 
             val glideRequestBuilder = requestBuilder
-                .i(R.drawable.default_image)
-                .e(R.drawable.default_image)
+                .placeholder(R.drawable.default_image)
+                .error(R.drawable.default_image)
 
             val glideRequest = if (isExternal) {
                 // Without a scheme the whole string is the path. Otherwise only the URI's path
                 // part is used.
                 val file = if (uri?.scheme == null) File(uri.toString()) else File(uri.path!!)
-                glideRequestBuilder.m(FileGlideModel(file)) // ローカルファイル用のモデルを使用
+                glideRequestBuilder.signature(FileGlideModel(file)) // ローカルファイル用のモデルを使用
             } else {
-                glideRequestBuilder.m(DefaultGlideModel)
+                glideRequestBuilder.signature(DefaultGlideModel)
             }
 
             glideRequest
-                .l(i_2.b, true)
-                .u(target)
+                .set(GifOptions.DISABLE_ANIMATION, true)
+                .into(target)
         }
     }
 

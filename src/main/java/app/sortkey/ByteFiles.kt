@@ -1,6 +1,11 @@
 package app.sortkey
 
+import android.content.Context
+import android.net.Uri
+import android.provider.MediaStore
+import com.bumptech.glide.Glide
 import java.io.File
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Writes [bytes] to the file at [path], replacing what it held. Missing parent folders are made.
@@ -9,4 +14,33 @@ fun writeToFile(path: String, bytes: ByteArray) {
     val file = File(path)
     file.parentFile?.mkdirs()
     file.writeBytes(bytes)
+}
+
+/**
+ * Loads the image at [url] and gives it as JPEG bytes. Throws when the image cannot be loaded.
+ */
+suspend fun loadBytes(context: Context, url: String): ByteArray = suspendCoroutine { continuation ->
+    Glide.with(context).asBitmap().load(url).into(GlideResultCallback(continuation))
+}
+
+/**
+ * Deletes a cached image file. A path that names no file is left as it is.
+ */
+fun deleteCachedImage(context: Context, path: String?): Boolean {
+    if (path.isNullOrEmpty()) return false
+    val file = File(path.removePrefix("file://"))
+    return file.isFile && file.delete()
+}
+
+/**
+ * The file path behind [contentUri]: a content:// uri is looked up in the MediaStore, anything
+ * else is taken as a path already. An unknown content uri gives an empty string.
+ */
+fun resolveMediaPath(context: Context, contentUri: String): String {
+    val uri = Uri.parse(contentUri)
+    if (uri.scheme != "content") return contentUri.removePrefix("file://")
+    context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use { cursor ->
+        if (cursor.moveToFirst()) return cursor.getString(0) ?: ""
+    }
+    return ""
 }

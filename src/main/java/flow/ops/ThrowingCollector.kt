@@ -1,5 +1,7 @@
 package flow.ops
 
+import kotlinx.coroutines.flow.FlowCollector
+
 internal class ThrowingCollector(
     @JvmField val throwable: Throwable
 ) : FlowCollector<Any?> {

@@ -37,7 +37,7 @@ import app.viewmodel.AlbumListState
 import app.domain.ContentUrlProvider
 import usecase.DownloadContentsFilterUseCase
 import app.domain.LoginUseCase
-import app.domain.PlayerRepositories
+import app.domain.RecochokuDownloadUseCase
 import app.domain.PlayerSettingsProvider
 import app.domain.RecochokuUseCase
 import util.postEvent
@@ -53,7 +53,7 @@ class RecochokuViewModel(
     private val webUseCase: ContentUrlProvider,
     private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
     private val settingsUseCase: PlayerSettingsProvider,
-    private val recochokuDownloadUseCase: PlayerRepositories,
+    private val recochokuDownloadUseCase: RecochokuDownloadUseCase,
     private val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val connectivity: NetworkQuery,
     private val systemDownloadController: SystemDownloadContentsController,

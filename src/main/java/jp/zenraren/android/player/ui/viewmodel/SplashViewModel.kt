@@ -16,7 +16,7 @@ import app.domain.LibrarySync
 import app.domain.MyPlaylistUseCase
 import app.domain.OldAppMigrator
 import app.domain.PakUseCase
-import app.domain.PlayerRepositories
+import app.domain.RecochokuDownloadUseCase
 import app.domain.PlayerSettingsProvider
 import app.domain.RightsUrlResolver
 import app.telravik.CountContentsInMyPlaylist
@@ -51,7 +51,7 @@ class SplashViewModel(
     private val appNoticesUseCase: AppNoticesUseCase,
     private val playerUseCase: RightsUrlResolver,
     private val myPlaylistUseCase: MyPlaylistUseCase,
-    recochokuDownloadUseCase: PlayerRepositories,
+    recochokuDownloadUseCase: RecochokuDownloadUseCase,
     private val crashlyticsUseCase: CrashlyticsUseCase,
     private val pakUseCase: PakUseCase,
     private val firebaseAnalyticsHelper: FirebaseEventLogger,

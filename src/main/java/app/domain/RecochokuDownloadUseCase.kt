@@ -6,7 +6,7 @@ import app.repository.RecochokuDownloadStore
 /**
  * Only pairs the two stores. It adds no behavior of its own.
  */
-class PlayerRepositories(
+class RecochokuDownloadUseCase(
     val settingsRepository: RecochokuDownloadStore,
     val deviceRepository: PreferenceStorage
 )
