@@ -9,7 +9,7 @@ import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.State
 
 class MusicStoreAlbumDetailCollector(
-    private val musicStoreUseCase: FlowCombiner,
+    private val musicStoreUseCase: MusicStoreUseCase,
     private val albumId: Long,
     private val contentId: String
 ) {

@@ -1,13 +1,13 @@
 package app.download
 
-import app.domain.LocalImageUseCase
+import app.domain.ImageUseCase
 import app.domain.PakUseCase
 import jp.zenraren.android.player.model.DownloadType
 import jp.zenraren.android.player.model.SystemDownload
 
 class ImageDownloadFilter(
     manager: SystemDownloadManager,
-    private val rightsRepository: LocalImageUseCase,
+    private val rightsRepository: ImageUseCase,
     private val settingsRepository: PakUseCase,
 ) : SystemDownloadStatus<*>(DownloadType.IMAGE, manager) {
     /**

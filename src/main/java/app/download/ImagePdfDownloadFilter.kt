@@ -1,12 +1,12 @@
 package app.download
 
-import app.domain.LocalImageUseCase
+import app.domain.ImageUseCase
 import jp.zenraren.android.player.model.DownloadType
 import jp.zenraren.android.player.model.SystemDownload
 
 class ImagePdfDownloadFilter(
     manager: SystemDownloadManager,
-    private val rightsRepository: LocalImageUseCase,
+    private val rightsRepository: ImageUseCase,
 ) : SystemDownloadStatus<*>(DownloadType.IMAGE_PDF, manager) {
     /**
      * Only SystemDownload.ImagePdf passes. Plain Image and every other type map to null.

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di3.InjectingApplication
-import app.domain.LocalImageUseCase
+import app.domain.ImageUseCase
 import app.domain.PlayerSettingsProvider
 import app.sortkey.JapaneseSortKeys
 import jp.zenraren.android.player.model.Contents
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 class ItemCloudRightsImageViewModel(
     private val delegate: ImageDownloadDelegate,
-    private val imageUseCase: LocalImageUseCase,
+    private val imageUseCase: ImageUseCase,
     settingsUseCase: PlayerSettingsProvider,
     context: InjectingApplication,
     cloudRightsImage: RightsImage

@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.color.CoroutineLauncher
-import app.domain.LocalImageUseCase
+import app.domain.ImageUseCase
 import flow.ops.asStateValue
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ItemsViewModel(
     val apiErrorHandler: ExceptionHandler,
-    val imageUseCase: LocalImageUseCase,
+    val imageUseCase: ImageUseCase,
     val key: String
 ) : ViewModel() {
 

@@ -23,7 +23,7 @@ import jp.zenraren.android.player.model.MurketRightsAlbumImpl
 import jp.zenraren.android.player.model.ShowAlbumDetailStatus
 import app.download.DownloadAlbumViewModel
 import app.domain.LoginUseCase
-import app.domain.VideoDownloadUseCase
+import app.domain.MurketStoreUseCase
 import analytics.FirebaseEventLogger
 import app.network2.NetworkQuery
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,7 +44,7 @@ class MurketAlbumDetailViewModel @AssistedInject constructor(
     private val connectivityHelper: DownloadAlbumViewModel,
     private val apiErrorHandler: ExceptionHandler,
     private val loginUseCase: LoginUseCase,
-    private val murketStoreUseCase: VideoDownloadUseCase,
+    private val murketStoreUseCase: MurketStoreUseCase,
     private val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val preferences: NetworkQuery
 ) : ViewModel(), MurketAlbumDetailBinder, DefaultLifecycleObserver {

@@ -15,7 +15,7 @@ import app.domain.ContentUrlProvider
 import app.domain.LoginUseCase
 import app.domain.PlayerSettingsProvider
 import app.domain.RightsFilter
-import app.domain.VideoDownloadUseCase
+import app.domain.MurketStoreUseCase
 import app.download.ContentsLiveDataHolder
 import app.ui.callbacks.MediatorValueCallback
 import app.ui.callbacks.ViewModelMediatorCallback
@@ -43,7 +43,7 @@ class MurketStoreViewModel(
     private val dialogViewModel: DialogViewModelImpl,
     private val storeState: ContentsLiveDataHolder,
     private val apiErrorHandler: ExceptionHandler,
-    private val murketStoreUseCase: VideoDownloadUseCase,
+    private val murketStoreUseCase: MurketStoreUseCase,
     private val loginUseCase: LoginUseCase,
     private val webUseCase: ContentUrlProvider,
     private val downloadContentsFilterUseCase: RightsFilter,

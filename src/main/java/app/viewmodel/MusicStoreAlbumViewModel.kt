@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.domain.FlowCombiner
+import app.domain.MusicStoreUseCase
 import app.domain.LoginUseCase
 import app.download.DownloadAlbumViewModel
 import app.network2.NetworkQuery
@@ -32,7 +32,7 @@ class MusicStoreAlbumViewModel(
     private val apiErrorHandlerDelegate: DownloadAlbumViewModel,
     private val apiErrorHandler: ExceptionHandler,
     private val loginUseCase: LoginUseCase,
-    private val musicStoreUseCase: FlowCombiner,
+    private val musicStoreUseCase: MusicStoreUseCase,
     private val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val analyticsTracker: NetworkQuery
 ): ViewModel(), SwipeRefreshState, DefaultLifecycleObserver {

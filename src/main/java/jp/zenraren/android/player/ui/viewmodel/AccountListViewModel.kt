@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import config.WebDomain
 import app.domain.ContentUrlProvider
-import domain.DownloadContentsFilterUseCase
+import app.domain.DownloadContentsFilterUseCase
 import app.domain.LoginUseCase
 import app.download.SystemDownloadContentsController
 import g6.D_2

@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.di3.InjectingApplication
-import domain.DeleteMediaUseCase
-import domain.ImageUseCase
+import app.domain.DeleteMediaUseCase
+import app.domain.ImageUseCase
 import app.domain.LoginUseCase
-import domain.MusicUseCase
+import app.domain.MusicUseCase
 import app.domain.PlayerSettingsProvider
-import domain.VideoUseCase
+import app.domain.VideoUseCase
 import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequest
 import jp.zenraren.android.player.dialog.DialogViewModelImpl

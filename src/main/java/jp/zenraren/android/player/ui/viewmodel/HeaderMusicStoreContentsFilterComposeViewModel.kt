@@ -3,7 +3,7 @@ package jp.zenraren.android.player.ui.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import domain.DownloadContentsFilterUseCase
+import app.domain.DownloadContentsFilterUseCase
 import jp.zenraren.android.player.model.ContentsFilter
 import kotlinx.coroutines.flow.map
 

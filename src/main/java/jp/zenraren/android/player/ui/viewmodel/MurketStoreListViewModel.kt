@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.domain.LoginUseCase
-import usecase.MurketStoreUseCase
+import app.domain.MurketStoreUseCase
 
 class MurketStoreListViewModel(
     private val dialogManager: DialogEventChannels,

@@ -1,8 +1,8 @@
 package jp.zenraren.android.player.ui.viewmodel
 
-import usecase.DownloadContentsFilterUseCase
+import app.domain.DownloadContentsFilterUseCase
 import app.domain.LoginUseCase
-import usecase.MurketStoreUseCase
+import app.domain.MurketStoreUseCase
 import usecase.SettingsUseCase
 import usecase.WebUseCase
 

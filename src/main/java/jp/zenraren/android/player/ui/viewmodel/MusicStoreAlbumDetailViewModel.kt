@@ -1,7 +1,7 @@
 package jp.zenraren.android.player.ui.viewmodel
 
 import app.domain.LoginUseCase
-import usecase.MusicStoreUseCase
+import app.domain.MusicStoreUseCase
 
 import kotlinx.coroutines.launch
 

@@ -12,10 +12,10 @@ import androidx.lifecycle.viewModelScope
 
 import app.domain.ContentUrlProvider
 import app.domain.LoginUseCase
-import domain.MusicStoreUseCase
-import domain.MusicUseCase
+import app.domain.MusicStoreUseCase
+import app.domain.MusicUseCase
 import app.domain.RightsFilter
-import domain.VideoUseCase
+import app.domain.VideoUseCase
 
 import app.download.DownloadContentsViewModel
 import app.download.DownloadEventCollector

@@ -34,7 +34,7 @@ import repository.CacheHelper
 import storage.AppStorage
 
 import app.domain.LoginUseCase
-import usecase.RecochokuUseCase
+import app.domain.RecochokuUseCase
 
 /**
  * Detail screen for one album. The album comes from the caller through Factory and the rest from

@@ -35,7 +35,7 @@ import kotlinx.serialization.json.Json
 import app.network2.NetworkQuery
 import app.viewmodel.AlbumListState
 import app.domain.ContentUrlProvider
-import usecase.DownloadContentsFilterUseCase
+import app.domain.DownloadContentsFilterUseCase
 import app.domain.LoginUseCase
 import app.domain.RecochokuDownloadUseCase
 import app.domain.PlayerSettingsProvider

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import domain.SearchUseCase
+import app.domain.SearchUseCase
 import app.viewmodel.LocalAlbumComparator2
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalAlbum

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import domain.SearchUseCase
+import app.domain.SearchUseCase
 import sorting.ArtistComparator
 import jp.zenraren.android.player.model.Artist
 import jp.zenraren.android.player.model.Event

@@ -14,7 +14,7 @@ import app.domain.DataSourceHolder
 import app.domain.DeviceIdRegistrar
 import app.domain.LibrarySync
 import app.domain.MyPlaylistUseCase
-import app.domain.OldAppMigrator
+import app.domain.OldZenraRenMigrateUseCase
 import app.domain.PakUseCase
 import app.domain.RecochokuDownloadUseCase
 import app.domain.PlayerSettingsProvider
@@ -45,7 +45,7 @@ class SplashViewModel(
     private val launchUseCase: DeviceIdRegistrar,
     private val settingsUseCase: PlayerSettingsProvider,
     private val versionCheckUseCase: DataSourceHolder,
-    private val oldAppMigrateUseCase: OldAppMigrator,
+    private val oldAppMigrateUseCase: OldZenraRenMigrateUseCase,
     private val libraryWorkerHelper: LibraryWorkScheduler,
     private val libraryUseCase: LibrarySync,
     private val appNoticesUseCase: AppNoticesUseCase,

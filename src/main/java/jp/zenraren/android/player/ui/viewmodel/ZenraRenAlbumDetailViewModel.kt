@@ -37,7 +37,7 @@ import storage.AppStorage
 import app.domain.LoginUseCase
 import usecase.PlayPassUseCase
 import usecase.PlayerUseCase
-import usecase.VideoUseCase
+import app.domain.VideoUseCase
 
 /**
  * View model for one album's detail screen. The album comes from the caller through Factory and

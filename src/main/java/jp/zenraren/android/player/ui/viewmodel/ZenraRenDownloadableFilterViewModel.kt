@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import domain.DownloadContentsFilterUseCase
+import app.domain.DownloadContentsFilterUseCase
 import jp.zenraren.android.player.model.ContentsFilter
 
 /**

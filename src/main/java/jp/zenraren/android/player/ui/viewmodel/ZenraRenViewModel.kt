@@ -29,7 +29,7 @@ import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
 
 import repository.ContentsRepository
 
-import usecase.DownloadContentsFilterUseCase
+import app.domain.DownloadContentsFilterUseCase
 import app.domain.LoginUseCase
 import usecase.PlayPassUseCase
 import usecase.SettingUseCase

@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
  * Copies data from the databases of the previous app into the current repositories. Each step is
  * guarded by its own flag in LegacyDbRepository.
  */
-class OldAppMigrator(
+class OldZenraRenMigrateUseCase(
     private val context: InjectingApplication,
     private val ioDispatcher: CoroutineDispatcher,
     private val repository: LegacyDbRepository,

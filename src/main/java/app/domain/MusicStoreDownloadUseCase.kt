@@ -6,7 +6,7 @@ import app.repository.PreferenceStorage
 /**
  * Holds the online and local sources together as one value.
  */
-class ContentSourcePair(
+class MusicStoreDownloadUseCase(
     val onlineContentSource: MusicStoreDownloadRepository,
     val localContentSource: PreferenceStorage
 )

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
-class LocalImageUseCase(
+class ImageUseCase(
     private val imageRepository: MediaLocalDataSource,
     private val downloadedDocumentRepository: PakRepository,
 ) {

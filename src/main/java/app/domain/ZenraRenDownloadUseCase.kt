@@ -7,4 +7,4 @@ import javax.inject.Inject
 /**
  * Bundles the download repository with preference storage so both come from one injection.
  */
-class ServiceHolder @Inject constructor(val playerService: ZenraRenDownloadRepository, val settingsStore: PreferenceStorage)
+class ZenraRenDownloadUseCase @Inject constructor(val playerService: ZenraRenDownloadRepository, val settingsStore: PreferenceStorage)

@@ -7,7 +7,7 @@ import app.repository.PlaybackRepository
 import app.repository.PreferenceStorage
 import flow.ops.c0_2
 
-class VideoDownloadUseCase(
+class MurketStoreUseCase(
     private val documentApi: LoginRepository,
     private val storage: PlaybackRepository,
     private val settings: PreferenceStorage

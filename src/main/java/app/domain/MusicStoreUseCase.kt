@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 
 /** リポジトリのフローと引数のフローを結合するクラス。 */
-class FlowCombiner(
+class MusicStoreUseCase(
   private val mediaRepository: FakeAuthRepository,
   private val playlistRepository: MurketRightsSource,
   private val settingsRepository: PreferenceStorage,
