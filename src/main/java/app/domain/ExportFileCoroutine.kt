@@ -1,6 +1,7 @@
 package app.domain
 
 import android.content.Context
+import android.net.Uri
 import logging.Logger2
 import app.rights.RightsItem
 import app.sortkey.DeviceFeatures
@@ -20,10 +21,11 @@ suspend fun exportFileCoroutine(
     context: Context,
     tempFilePath: String,
     fileName: String,
-    relativePath: String,
-): Result {
+    mimeType: String,
+    mediaType: String,
+): Result<Uri> {
     return try {
-        exportFileBody(download, useCase, context, tempFilePath, fileName, relativePath)
+        exportFileBody(download, useCase, context, tempFilePath, fileName, mimeType, mediaType)
     } catch (e: Exception) {
         Logger2.error("export file to MediaStore Failed : $e")
         Result.Error(e)
@@ -40,8 +42,9 @@ private suspend fun exportFileBody(
     context: Context,
     tempFilePath: String,
     fileName: String,
-    relativePath: String,
-): Result {
+    mimeType: String,
+    mediaType: String,
+): Result<Uri> {
     // Sellable requests always go to internal storage, before and regardless of the MediaStore
     // support check.
     if (download.downloadRequest is RightsItem.Sellable) {
@@ -50,19 +53,19 @@ private suspend fun exportFileBody(
         return withContext(Dispatchers.IO) {
             app.domain.ExportInternalStorageAction(
                 context, internalRequest, fileName, tempFilePath,
-            )
+            ).export()
         }
     }
 
     return if (DeviceFeatures.isMediaStoreSupported()) {
         withContext(Dispatchers.IO) {
-            app.domain.ExportMediaStoreAction(download, fileName, context, tempFilePath, relativePath)
+            app.domain.ExportMediaStoreAction(download, fileName, context, tempFilePath, mimeType).export()
         }
     } else {
         withContext(Dispatchers.IO) {
             app.domain.ExportFileToMediaStoreCoroutine(
-                context, fileName, tempFilePath, relativePath, download,
-            )
+                useCase, context, fileName, download, mediaType, mimeType,
+            )()
         }
     }
 }

@@ -28,10 +28,10 @@ class ExportFileToMediaStoreCoroutine(
         // The target sits under the external storage root, in a directory named from the download
         // request.
         val mediaStoreDir = Environment.getExternalStorageDirectory().absolutePath
-        val pakDirectory = FileNameUtils.directoryName(download.downloadRequest, true)
+        val pakDirectory = FileNameUtils.relativePath(download.downloadRequest, true)
         val targetDir = File(mediaStoreDir, pakDirectory)
 
-        val targetFileName = FileNameUtils.fileName(download.downloadRequest, displayName)
+        val targetFileName = FileNameUtils.displayFileName(download.downloadRequest, displayName)
 
         if (targetDir.exists().not()) targetDir.mkdirs()
 

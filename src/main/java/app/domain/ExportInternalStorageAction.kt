@@ -2,7 +2,6 @@ package app.domain
 
 import android.content.Context
 import android.net.Uri
-import android.os.Environment
 import androidx.core.net.toUri
 import app.rights.RightsItem
 import app.sortkey.ensureFile
@@ -30,55 +29,10 @@ class ExportInternalStorageAction(
         // The destination is built under the app's private filesDir, not shared storage, even
         // though the folder names come from Environment.
         val workDir = context.filesDir
-        // Sets the top folder by media type. Image PDFs go under the downloads folder name, not
-        // the pictures one.
-        val root = when (target) {
-            is RightsItem.MusicRights -> Environment.DIRECTORY_MUSIC
-            is RightsItem.VideoRights -> Environment.DIRECTORY_MOVIES
-            is RightsItem.ImageRights -> Environment.DIRECTORY_PICTURES
-            is RightsItem.ImagePdfRights -> Environment.DIRECTORY_DOWNLOADS
-        }
-        val route = when (target) {
-            is RightsItem.Purchasable -> "/murket"
-            is RightsItem.RecochokuStatus -> "/recochoku"
-            is RightsItem.MusicStoreStatus -> "/musicstore"
-            is RightsItem.ZenraRenStatus -> "/zenraren"
-            is RightsItem.PakProductOwner -> "/pak"
-        }
+        // Media folder, service and, for a pak, its own subfolder, e.g. "Music/pak/3".
+        val dir = File(workDir, FileNameUtils.relativePath(target as RightsItem, false))
 
-        // Only Pak owners get a per-product subfolder. A null pakProduct or count adds no extra
-        // level.
-        val postTail = when (target) {
-            is RightsItem.PakProductOwner -> target.pakProduct?.count
-            else -> null
-        }
-
-        // File joins the route despite its leading slash, e.g. "Music" and "/pak" give
-        // "Music/pak".
-        val dirPath = File(root, route).toString()
-        var sysDir: String = dirPath
-        // Pak の場合は商品ごとのサブディレクトリに分ける
-        if (postTail != null) {
-            // For example, a count of 3 turns "Music/pak" into "Music/pak/3".
-            val count = postTail.toString()
-            val fix = if (count.isEmpty()) "unknown" else count
-            sysDir = File(sysDir, fix).toString()
-        }
-
-        val dir = File(workDir, sysDir)
-
-        val nameFile = when (target) {
-            is RightsItem.ZenraRenVideo -> FileNameUtils.composeFileName(fileName, target.content)
-            is RightsItem.MusicStoreTelraVikVideo -> FileNameUtils.composeFileName(fileName, target.content)
-            is RightsItem.PakVideo -> FileNameUtils.makeFileName(target.content, fileName)
-            is RightsItem.MurketVideo -> FileNameUtils.makeFileName(target.content, fileName)
-            is RightsItem.PakImagePdf -> FileNameUtils.makeFileName(target.content, fileName)
-            is RightsItem.MurketImagePdf -> FileNameUtils.buildFileName(fileName, target.content)
-            is RightsItem.PakImage -> FileNameUtils.composeFileName(fileName, target.content)
-            is RightsItem.RecochokuTelraVikMusic -> FileNameUtils.makeFileName(target.content, fileName)
-            is RightsItem.MusicStoreTelraVikMusic -> FileNameUtils.buildFileName(fileName, target.content)
-            is RightsItem.PakMusic -> FileNameUtils.buildFileName(fileName, target.content)
-        }
+        val nameFile = FileNameUtils.displayFileName(target as RightsItem, fileName)
         if (!dir.exists()) {
             // The mkdirs result is not checked. If the folder cannot be made, export returns Error
             // at the existence check below.

@@ -44,3 +44,40 @@ fun resolveMediaPath(context: Context, contentUri: String): String {
     }
     return ""
 }
+
+private fun isContentUri(path: String) = path.startsWith("content://")
+
+/**
+ * Copies the file at [sourcePath] to [target], a file path or a content uri. Throws when either
+ * side cannot be opened.
+ */
+fun registerFile(context: Context, sourcePath: String, target: String) {
+    File(sourcePath).inputStream().use { input ->
+        val output = if (isContentUri(target)) {
+            context.contentResolver.openOutputStream(Uri.parse(target)) ?: throw java.io.IOException("cannot open $target")
+        } else {
+            File(target).also { it.parentFile?.mkdirs() }.outputStream()
+        }
+        output.use { input.copyTo(it) }
+    }
+}
+
+/** Whether there is a file at [path], a file path or a content uri. */
+fun fileExists(context: Context, path: String): Boolean {
+    if (!isContentUri(path)) return File(path).exists()
+    return try {
+        context.contentResolver.openInputStream(Uri.parse(path))?.use { true } ?: false
+    } catch (e: Exception) {
+        false
+    }
+}
+
+/** Makes an empty file at [path] and its folders unless it is there already. */
+fun ensureFile(context: Context, path: String) {
+    val file = File(path)
+    file.parentFile?.mkdirs()
+    file.createNewFile()
+}
+
+/** Deletes the file at [path]; false when there was none or it stayed. */
+fun deleteFile(context: Context, path: String): Boolean = File(path).delete()

@@ -12,6 +12,9 @@ import timber.log.Timber
 object DeviceFeatures {
     val vendors = listOf("samsung", "oppo")
 
+    /** From Android 10 (Q) on, a file goes into shared storage through a MediaStore insert. */
+    fun isMediaStoreSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
     fun isAndroid11OrHigher(): Boolean {
         // R is API level 30.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
