@@ -18,9 +18,9 @@ import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.RightsImage
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
-import jp.zenraren.android.player.model.getArtistName2
-import jp.zenraren.android.player.model.getTitle2
-import jp.zenraren.android.player.model.getTrackId2
+import jp.zenraren.android.player.model.artistName2
+import jp.zenraren.android.player.model.title2
+import jp.zenraren.android.player.model.trackId2
 import jp.zenraren.android.player.model.rightsAlbumId
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
@@ -55,12 +55,12 @@ suspend fun LoadAlbumDetails(viewModel: BrideTraViewModel) {
                     val album = viewModel.albumDetailSource.value.album
                     val currentContents = viewModel.albumDetailSource.value.mixedContentsListGroupByDiscNo
                         .flatMap { it.second }
-                    val dbTid = dbContents.getTrackId2()
+                    val dbTid = dbContents.trackId2
                     val dbAid = dbContents.rightsAlbumId()
                     val resolvedContents = currentContents.firstOrNull {
                         // A match needs both the track id and the album id. Without one, the
                         // stored dbContents itself supplies the logged fields.
-                        it.getTrackId2() == dbTid && it.rightsAlbumId() == dbAid
+                        it.trackId2 == dbTid && it.rightsAlbumId() == dbAid
                     } ?: dbContents
                     val pakName = album.pakProduct.pakName
                     val pakArtistId = album.pakProduct.pakArtistId.toString()
@@ -74,8 +74,8 @@ suspend fun LoadAlbumDetails(viewModel: BrideTraViewModel) {
                         is RightsImage -> "photo"
                         else -> ""
                     }
-                    val contentsId = resolvedContents.getTrackId2().toString()
-                    val contentsName = resolvedContents.getTitle2()
+                    val contentsId = resolvedContents.trackId2.toString()
+                    val contentsName = resolvedContents.title2
                     // contents ArtistId 數據根據 contents Type 不同
                     val contentsArtistId = when (resolvedContents) {
                         is RightsMusic -> resolvedContents.artistId.toString()
@@ -83,7 +83,7 @@ suspend fun LoadAlbumDetails(viewModel: BrideTraViewModel) {
                         is RightsImage -> resolvedContents.artistId
                         else -> ""
                     }
-                    val artistName = resolvedContents.getArtistName2().orEmpty()
+                    val artistName = resolvedContents.artistName2.orEmpty()
                     viewModel.firebaseAnalyticsHelper.logTenParamEvent(
                         AnalyticsEvent.PAK_DOWNLOAD_COMPLETE,
                         contentsType,

@@ -2,7 +2,7 @@ package bridetra
 
 import jp.zenraren.android.player.model.LocalPakImageImpl
 import jp.zenraren.android.player.model.RightsImage
-import jp.zenraren.android.player.model.getTrackId2
+import jp.zenraren.android.player.model.trackId2
 import jp.zenraren.android.player.model.rightsAlbumId
 
 internal suspend fun onClickImageCoroutine(viewModel: BrideTraScreenViewModel, rightsImage: RightsImage) {
@@ -16,7 +16,7 @@ internal suspend fun onClickImageCoroutine(viewModel: BrideTraScreenViewModel, r
     // pak.
     val imageList = viewModel.albumDetail.value.mixedContentsListGroupByDiscNo.flatMap { it.second }.mapNotNull {
         val albumId = it.rightsAlbumId() ?: rightsImage.albumId
-        val trackId = it.getTrackId2()
+        val trackId = it.trackId2
         viewModel.pakUseCase.pakRepository.findLocalPakImage(
             pakId = viewModel.pakId,
             albumId = albumId,

@@ -3,7 +3,7 @@ package bridetra
 import jp.zenraren.android.player.model.PakValidState
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsUiState
-import jp.zenraren.android.player.model.getTrackId2
+import jp.zenraren.android.player.model.trackId2
 import jp.zenraren.android.player.model.toRightsUiState
 
 internal suspend fun onClickMusicCoroutine(viewModel: BrideTraScreenViewModel, rightsMusic: RightsMusic) {
@@ -32,7 +32,7 @@ internal suspend fun onClickMusicCoroutine(viewModel: BrideTraScreenViewModel, r
 
             // The flattened list's index is used to read contentsStates, so both lists must follow
             // the same order.
-            val index = contentsList.indexOfFirst { it.getTrackId2() == rightsMusic.getTrackId2() }
+            val index = contentsList.indexOfFirst { it.trackId2 == rightsMusic.trackId2 }
 
             // A queued or downloading track is cancelled; every other state ignores the tap.
             when (

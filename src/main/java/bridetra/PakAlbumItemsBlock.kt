@@ -8,7 +8,7 @@ import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsUiState
 import jp.zenraren.android.player.model.RightsVideo
-import jp.zenraren.android.player.model.getTrackId2
+import jp.zenraren.android.player.model.trackId2
 import ui.rowListItem
 
 /**

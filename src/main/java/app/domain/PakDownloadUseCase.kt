@@ -18,8 +18,8 @@ import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.pakRightsId
 import jp.zenraren.android.player.model.pakRightsSecondaryId
 import jp.zenraren.android.player.model.rightsAlbumId
-import jp.zenraren.android.player.model.getTrackId2
-import jp.zenraren.android.player.model.getRightsNum2
+import jp.zenraren.android.player.model.trackId2
+import jp.zenraren.android.player.model.rightsNum2
 
 class PakDownloadUseCase(
     private val pakDownloadRepository: RightsRemoteApi,
@@ -138,8 +138,8 @@ class PakDownloadUseCase(
         val secondaryId = contents.pakRightsSecondaryId() ?: 0L
         val pakId = contents.pakRightsId() ?: 0L
         val albumId = contents.rightsAlbumId() ?: 0L
-        val trackId = contents.getTrackId2()
-        val rightsNumber = contents.getRightsNum2()
+        val trackId = contents.trackId2
+        val rightsNumber = contents.rightsNum2
         // Only music and video rights types carry a quality list. Every other type passes an empty
         // list to selectAudioQuality.
         val qualityList = when (contents) {

@@ -12,8 +12,8 @@ import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.RightsImage
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
-import jp.zenraren.android.player.model.getRightsNum2
-import jp.zenraren.android.player.model.getTrackId2
+import jp.zenraren.android.player.model.rightsNum2
+import jp.zenraren.android.player.model.trackId2
 import jp.zenraren.android.player.model.rightsAlbumId
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -105,9 +105,9 @@ class DownloadManagerViewModel(
                 val other = state.getContents()
                 // Entries without contents never match. A match needs the same track id, album id
                 // and rights number.
-                other != null && contents.getTrackId2() == other.getTrackId2() &&
+                other != null && contents.trackId2 == other.trackId2 &&
                     contents.rightsAlbumId() == other.rightsAlbumId() &&
-                    contents.getRightsNum2() == other.getRightsNum2()
+                    contents.rightsNum2 == other.rightsNum2
             }
             // Marks only a change from another state to Downloaded. If no entry matches, index is
             // -1, so this stays false.

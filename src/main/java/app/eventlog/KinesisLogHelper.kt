@@ -6,7 +6,7 @@ import logging.Logger2
 import app.repository.AlacarteRightsRepository
 import app.repository.LoginRepository
 import app.repository.PreferenceStorage
-import app.sortkey.DeviceFeatures
+import app.telravik.KpiAlacarteRightsEntity
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.kinesis.AmazonKinesisClient
@@ -61,7 +61,7 @@ class KinesisLogHelper(
         val kinesisIdentityId: String
         // The identity pool and the stream are chosen together, so stg credentials are always
         // paired with the stg stream.
-        if (environment.isProduct) {
+        if (environment.isProduct()) {
             kinesisIdentityId = KINESIS_IDENTITY_ID_PROD
             streamName = KINESIS_DILIVERY_STREAM_PROD
         } else {
@@ -194,7 +194,7 @@ class KinesisLogHelper(
                 actionDiv,
                 logDiv
             )
-            kinesisData.deviceId = DeviceFeatures.getDeviceId(context)
+            kinesisData.deviceId = settingsRepository.getStoredDeviceId()
             kinesisData.artistName = artistName
             kinesisData.title = title
             kinesisData.trackNo = trackNo
@@ -383,17 +383,18 @@ class KinesisLogHelper(
         // アーティストIDとアルバムIDが揃っていない場合は、楽曲IDから補完する
         if ((artistIdInternal == null || albumIdInternal == null) && trackId != null) {
             val alacarteRightsResult = alacarteRightsRepository.deleteAlacarteRights(trackId)
-            if (alacarteRightsResult is Result.Success) {
+            if (alacarteRightsResult is Result.Success<*> && alacarteRightsResult.data is KpiAlacarteRightsEntity) {
+                val alacarteRights = alacarteRightsResult.data as KpiAlacarteRightsEntity
                 // Repository values replace the caller's only when positive. Its trackNo overrides
                 // the caller's trackNo even when the caller passed one.
-                if (0 < alacarteRightsResult.data!!.artistId) {
-                    artistIdInternal = alacarteRightsResult.data.artistId
+                if (0 < alacarteRights.artistId) {
+                    artistIdInternal = alacarteRights.artistId
                 }
-                if (0 < alacarteRightsResult.data.albumId) {
-                    albumIdInternal = alacarteRightsResult.data.albumId
+                if (0 < alacarteRights.albumId) {
+                    albumIdInternal = alacarteRights.albumId
                 }
-                if (0 < alacarteRightsResult.data.trackNo) {
-                    trackNoInternal = alacarteRightsResult.data.trackNo
+                if (0 < alacarteRights.trackNo) {
+                    trackNoInternal = alacarteRights.trackNo
                 }
             }
         }
@@ -437,7 +438,7 @@ class KinesisLogHelper(
             if (music is LocalMusic) music.albumReading.toLongOrNull() else null,
             null,
             null,
-            if (music is LocalPak) music.title3 else null
+            if (music is LocalPak) music.pakId else null
         )
     }
 
@@ -478,14 +479,14 @@ class KinesisLogHelper(
             1,
             6,
             video!!.title,
-            video.genre,
+            video.albumTitle,
             video.artistName,
-            video.trackNumber,
+            video.trackNo,
             null,
             if (video is ZenraRenRightsVideoImpl) video.trackId else null,
             if (video is ZenraRenRightsVideoImpl) video.artistId else null,
             if (video is ZenraRenRightsVideoImpl) video.albumId else null,
-            if (video is LocalPak) video.title3 else null
+            if (video is LocalPak) video.pakId else null
         )
     }
 
@@ -501,7 +502,7 @@ class KinesisLogHelper(
             if (music is LocalMusic) music.albumReading.toLongOrNull() else null,
             null,
             null,
-            if (music is LocalPak) music.title3 else null
+            if (music is LocalPak) music.pakId else null
         )
     }
 
@@ -542,14 +543,14 @@ class KinesisLogHelper(
             0,
             6,
             video!!.title,
-            video.genre,
+            video.albumTitle,
             video.artistName,
-            video.trackNumber,
+            video.trackNo,
             null,
             if (video is ZenraRenRightsVideoImpl) video.trackId else null,
             if (video is ZenraRenRightsVideoImpl) video.artistId else null,
             if (video is ZenraRenRightsVideoImpl) video.albumId else null,
-            if (video is LocalPak) video.title3 else null
+            if (video is LocalPak) video.pakId else null
         )
     }
 }

@@ -1,6 +1,5 @@
 package app.list
 
-import C4.Pair2
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.qrreader.EventLiveDataHolder
@@ -29,7 +28,7 @@ class DragSwipeCallback(private val adapter: RecyclerView.Adapter<*>) : ItemTouc
 
             adapter.notifyItemMoved(from, to)
 
-            EventLiveDataHolder.eventLiveData.value = Event(Pair2(fromLocal, toLocal))
+            EventLiveDataHolder.eventLiveData.value = Event(Pair(fromLocal, toLocal))
 
             true
         } else {

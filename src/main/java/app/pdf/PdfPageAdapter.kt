@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
+import jp.zenraren.android.player.R
 
 class PdfPageAdapter(val renderer: PdfRenderer, val pageWidth: Int)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -10,5 +10,5 @@ class PdfPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * The view is looked up once per holder, so each bind reuses it without another findViewById.
      */
-    val imageView: ImageView = view.findViewById(R.id.iv_pdf_image)
+    val imageView: ImageView = view.findViewById<ImageView>(R.id.iv_pdf_image)!!
 }

@@ -5,7 +5,7 @@ import app.ui.nav.DialogNavigator
 import D4.C_2
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.dialog.DialogRequest
-import jp.zenraren.android.player.model.getMusicSourceName
+import jp.zenraren.android.player.model.musicSourceName
 import jp.zenraren.android.player.ui.activity.LaunchActivity
 import jp.zenraren.android.player.ui.fragment.MusicListFragment
 import jp.zenraren.android.player.ui.viewmodel.LaunchActivityViewModel
@@ -45,7 +45,7 @@ class LaunchLambda(private val kind: Int,
                     val screenName = frag.screenName.value
                     val label = "シャッフル"
                     // If C_2.U returns null, the fixed label is logged as the source name.
-                    tracker.logStartMusic(screenName, label, if (music != null) music.getMusicSourceName() else "ローカル")
+                    tracker.logStartMusic(screenName, label, if (music != null) music.musicSourceName else "ローカル")
                 }
             }
         }

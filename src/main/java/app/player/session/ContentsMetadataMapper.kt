@@ -26,7 +26,6 @@ import util.StringUtils
 object ContentsMetadataMapper {
     /**
      * [PlayerPlaylistContents] を [MediaMetadataCompat] に変換する。
-     * long 値は builder.c(値, キー) で格納する。
      *
      * @return MediaMetadataCompat（null は返さない）
      */
@@ -47,14 +46,14 @@ object ContentsMetadataMapper {
         if (contentsRights1 is RightsMusic) {
             // Rights items have no msMediaId, so -1 is stored. The local branches store their own
             // msMediaId under this same key.
-            builder.c(-1L, "jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID", -1L)
             builder.putString("jp.zenraren.android.player.media.CLOUD_TRACK_ID", contentsRights1.trackId.toString())
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_RIGHTS_NUM", contentsRights1.rightsNum)
             builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, contentsRights1.title)
-            builder.c(contentsRights1.artistId, "jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID", contentsRights1.artistId)
             builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, contentsRights1.artistName)
-            builder.c(contentsRights1.albumId, "jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID")
-            builder.c(contentsRights1.durationMs, MediaMetadataCompat.METADATA_KEY_DURATION)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID", contentsRights1.albumId)
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, contentsRights1.durationMs)
             // The display description is written as an empty string in every branch, the fallback
             // included.
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "")
@@ -66,15 +65,15 @@ object ContentsMetadataMapper {
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, contentsRights1.imageUrl)
             // trackNo and discNo are widened to Long, so 3 is stored as 3L. The fallback writes -1
             // for both instead.
-            builder.c(contentsRights1.trackNo.toLong(), MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER)
-            builder.c(contentsRights1.discNo.toLong(), MediaMetadataCompat.METADATA_KEY_DISC_NUMBER)
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, contentsRights1.trackNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DISC_NUMBER, contentsRights1.discNo.toLong())
             // The track count is written as 0 in every branch, whatever the album holds.
-            builder.c(0L, MediaMetadataCompat.METADATA_KEY_NUM_TRACKS)
-            builder.c(contentsRights1.fileSize, "jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE")
-            builder.c(contentsRights1.bitrate, "jp.zenraren.android.player.media.BITRATE")
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, 0L)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE", contentsRights1.fileSize)
+            builder.putLong("jp.zenraren.android.player.media.BITRATE", contentsRights1.bitrate)
             // Every branch, the fallback included, writes the same flags value 2, so this key
             // never tells item types apart.
-            builder.c(2L, "jp.zenraren.android.player.media.METADATA_KEY_FLAGS")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FLAGS", 2L)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, contentsRights1.title)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, contentsRights1.artistName)
             // CONTENTS_TYPE is MUSIC in the music branches and VIDEO in the video branches. The
@@ -88,20 +87,20 @@ object ContentsMetadataMapper {
                 builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_ID", pakRightsMusic.pakId.toString())
                 val product = pakRightsMusic.pakProduct
                 builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_NAME", product.name)
-                builder.c(product.artistId, "jp.zenraren.android.player.media.METADATA_KEY_PAK_ARTIST_ID")
+                builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_PAK_ARTIST_ID", product.artistId)
                 builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_ARTIST_NAME", product.artistName)
             }
         } else if (contentsRights1 is LocalMusicImpl) {
             val localMusic = contentsRights1 as LocalMusicImpl
             // Local music stores msMediaId, msArtistId and msAlbumId in the slots where the rights
             // branches use their own ids. No RIGHTS_NUM key is written for this type.
-            builder.c(localMusic.msMediaId, "jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID", localMusic.msMediaId)
             builder.putString("jp.zenraren.android.player.media.CLOUD_TRACK_ID", localMusic.cloudTrackId)
             builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, localMusic.title)
-            builder.c(localMusic.msArtistId, "jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID", localMusic.msArtistId)
             builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, localMusic.artistName)
-            builder.c(localMusic.msAlbumId, "jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID")
-            builder.c(localMusic.durationMs, MediaMetadataCompat.METADATA_KEY_DURATION)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID", localMusic.msAlbumId)
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, localMusic.durationMs)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "")
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, localMusic.albumTitle)
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, localMusic.albumArtist)
@@ -128,19 +127,19 @@ object ContentsMetadataMapper {
             builder.putString(
                 MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, mediaMetadataAlbumArtUri
             )
-            builder.c(localMusic.trackNo.toLong(), MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER)
-            builder.c(localMusic.discNo.toLong(), MediaMetadataCompat.METADATA_KEY_DISC_NUMBER)
-            builder.c(0L, MediaMetadataCompat.METADATA_KEY_NUM_TRACKS)
-            builder.c(localMusic.fileSize, "jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE")
-            builder.c(localMusic.bitrate, "jp.zenraren.android.player.media.BITRATE")
-            builder.c(2L, "jp.zenraren.android.player.media.METADATA_KEY_FLAGS")
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, localMusic.trackNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DISC_NUMBER, localMusic.discNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, 0L)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE", localMusic.fileSize)
+            builder.putLong("jp.zenraren.android.player.media.BITRATE", localMusic.bitrate)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FLAGS", 2L)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, localMusic.title)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, localMusic.artistName)
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_CONTENTS_TYPE", ContentsType.MUSIC.toString())
 
         } else if (contentsRights1 is LocalTelraVikMusicImpl) {
             val localTelraVikMusic = contentsRights1 as LocalTelraVikMusicImpl
-            builder.c(localTelraVikMusic.msMediaId, "jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID", localTelraVikMusic.msMediaId)
             builder.putString(
                 "jp.zenraren.android.player.media.CLOUD_TRACK_ID",
                 localTelraVikMusic.cloudTrackId
@@ -148,10 +147,10 @@ object ContentsMetadataMapper {
             // Unlike LocalMusicImpl, this type also writes RIGHTS_NUM.
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_RIGHTS_NUM", localTelraVikMusic.rightsNum)
             builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, localTelraVikMusic.title)
-            builder.c(localTelraVikMusic.artistId, "jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID", localTelraVikMusic.artistId)
             builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, localTelraVikMusic.artistName)
-            builder.c(localTelraVikMusic.albumId, "jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID")
-            builder.c(localTelraVikMusic.durationMs, MediaMetadataCompat.METADATA_KEY_DURATION)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID", localTelraVikMusic.albumId)
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, localTelraVikMusic.durationMs)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "")
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, localTelraVikMusic.albumTitle)
             builder.putString(
@@ -174,15 +173,12 @@ object ContentsMetadataMapper {
             builder.putString(
                 MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, mediaMetadataAlbumArtUri3
             )
-            builder.c(
-                localTelraVikMusic.trackNo.toLong(),
-                MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER
-            )
-            builder.c(localTelraVikMusic.discNo.toLong(), MediaMetadataCompat.METADATA_KEY_DISC_NUMBER)
-            builder.c(0L, MediaMetadataCompat.METADATA_KEY_NUM_TRACKS)
-            builder.c(localTelraVikMusic.fileSize, "jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE")
-            builder.c(localTelraVikMusic.bitrate, "jp.zenraren.android.player.media.BITRATE")
-            builder.c(2L, "jp.zenraren.android.player.media.METADATA_KEY_FLAGS")
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, localTelraVikMusic.trackNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DISC_NUMBER, localTelraVikMusic.discNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, 0L)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE", localTelraVikMusic.fileSize)
+            builder.putLong("jp.zenraren.android.player.media.BITRATE", localTelraVikMusic.bitrate)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FLAGS", 2L)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, localTelraVikMusic.title)
             builder.putString(
                 MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE,
@@ -192,14 +188,14 @@ object ContentsMetadataMapper {
         } else if (contentsRights1 is RightsVideo) {
             // Video rights items fill the same keys as music rights items. Art comes from
             // thumbnail and bitrate is fixed at 0.
-            builder.c(-1L, "jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID", -1L)
             builder.putString("jp.zenraren.android.player.media.CLOUD_TRACK_ID", contentsRights1.trackId.toString())
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_RIGHTS_NUM", contentsRights1.rightsNum)
             builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, contentsRights1.title)
-            builder.c(contentsRights1.artistId, "jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID", contentsRights1.artistId)
             builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, contentsRights1.artistName)
-            builder.c(contentsRights1.albumId, "jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID")
-            builder.c(contentsRights1.durationMs, MediaMetadataCompat.METADATA_KEY_DURATION)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID", contentsRights1.albumId)
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, contentsRights1.durationMs)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "")
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, contentsRights1.albumTitle)
             builder.putString(
@@ -209,13 +205,13 @@ object ContentsMetadataMapper {
             // Video art is taken from thumbnail and is never blanked by shouldHideAlbumArt. Only
             // the music branches apply that rule.
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, contentsRights1.thumbnail)
-            builder.c(contentsRights1.trackNo.toLong(), MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER)
-            builder.c(contentsRights1.discNo.toLong(), MediaMetadataCompat.METADATA_KEY_DISC_NUMBER)
-            builder.c(0L, MediaMetadataCompat.METADATA_KEY_NUM_TRACKS)
-            builder.c(contentsRights1.fileSize, "jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE")
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, contentsRights1.trackNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DISC_NUMBER, contentsRights1.discNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, 0L)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE", contentsRights1.fileSize)
             // Bitrate is written as 0 for every video branch and for the fallback.
-            builder.c(0L, "jp.zenraren.android.player.media.BITRATE")
-            builder.c(2L, "jp.zenraren.android.player.media.METADATA_KEY_FLAGS")
+            builder.putLong("jp.zenraren.android.player.media.BITRATE", 0L)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FLAGS", 2L)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, contentsRights1.title)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, contentsRights1.artistName)
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_CONTENTS_TYPE", ContentsType.VIDEO.toString())
@@ -233,7 +229,7 @@ object ContentsMetadataMapper {
                 builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_ID", pakRightsVideo.pakId.toString())
                 val product2 = pakRightsVideo.pakProduct
                 builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_NAME", product2.name)
-                builder.c(product2.artistId, "jp.zenraren.android.player.media.METADATA_KEY_PAK_ARTIST_ID")
+                builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_PAK_ARTIST_ID", product2.artistId)
                 builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_ARTIST_NAME", product2.artistName)
             }
             // This is written for every RightsVideo, after any subtype keys.
@@ -246,37 +242,37 @@ object ContentsMetadataMapper {
             val localVideo = contentsRights1 as LocalVideoImpl
             // Artist and album ids are fixed at -1 for this type. No CLOUD_TRACK_ID or RIGHTS_NUM
             // is written.
-            builder.c(localVideo.msMediaId, "jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID", localVideo.msMediaId)
             builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, localVideo.title)
-            builder.c(-1L, "jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID", -1L)
             builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, localVideo.artistName)
-            builder.c(-1L, "jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID")
-            builder.c(localVideo.durationMs, MediaMetadataCompat.METADATA_KEY_DURATION)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID", -1L)
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, localVideo.durationMs)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "")
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, localVideo.albumTitle)
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, localVideo.albumArtist)
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, localVideo.thumbnail)
-            builder.c(localVideo.trackNo.toLong(), MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER)
-            builder.c(localVideo.discNo.toLong(), MediaMetadataCompat.METADATA_KEY_DISC_NUMBER)
-            builder.c(0L, MediaMetadataCompat.METADATA_KEY_NUM_TRACKS)
-            builder.c(localVideo.fileSize, "jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE")
-            builder.c(0L, "jp.zenraren.android.player.media.BITRATE")
-            builder.c(2L, "jp.zenraren.android.player.media.METADATA_KEY_FLAGS")
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, localVideo.trackNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DISC_NUMBER, localVideo.discNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, 0L)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE", localVideo.fileSize)
+            builder.putLong("jp.zenraren.android.player.media.BITRATE", 0L)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FLAGS", 2L)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, localVideo.title)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, localVideo.artistName)
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_CONTENTS_TYPE", ContentsType.VIDEO.toString())
         } else if (contentsRights1 is LocalTelraVikVideoImpl) {
             val localTelraVikVideo = contentsRights1 as LocalTelraVikVideoImpl
-            builder.c(localTelraVikVideo.msMediaId, "jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID", localTelraVikVideo.msMediaId)
             // The cloud track id is built from trackId here, whereas the LocalTelraVikMusicImpl
             // branch uses cloudTrackId.
             builder.putString("jp.zenraren.android.player.media.CLOUD_TRACK_ID", localTelraVikVideo.trackId.toString())
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_RIGHTS_NUM", localTelraVikVideo.rightsNum)
             builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, localTelraVikVideo.title)
-            builder.c(localTelraVikVideo.artistId, "jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID", localTelraVikVideo.artistId)
             builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, localTelraVikVideo.artistName)
-            builder.c(localTelraVikVideo.albumId, "jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID")
-            builder.c(localTelraVikVideo.durationMs, MediaMetadataCompat.METADATA_KEY_DURATION)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID", localTelraVikVideo.albumId)
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, localTelraVikVideo.durationMs)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "")
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, localTelraVikVideo.albumTitle)
             builder.putString(
@@ -287,18 +283,12 @@ object ContentsMetadataMapper {
                 MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI,
                 localTelraVikVideo.thumbnail
             )
-            builder.c(
-                localTelraVikVideo.trackNo.toLong(),
-                MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER
-            )
-            builder.c(
-                localTelraVikVideo.discNo.toLong(),
-                MediaMetadataCompat.METADATA_KEY_DISC_NUMBER
-            )
-            builder.c(0L, MediaMetadataCompat.METADATA_KEY_NUM_TRACKS)
-            builder.c(localTelraVikVideo.fileSize, "jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE")
-            builder.c(0L, "jp.zenraren.android.player.media.BITRATE")
-            builder.c(2L, "jp.zenraren.android.player.media.METADATA_KEY_FLAGS")
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, localTelraVikVideo.trackNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DISC_NUMBER, localTelraVikVideo.discNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, 0L)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE", localTelraVikVideo.fileSize)
+            builder.putLong("jp.zenraren.android.player.media.BITRATE", 0L)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FLAGS", 2L)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, localTelraVikVideo.title)
             builder.putString(
                 MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE,
@@ -310,14 +300,14 @@ object ContentsMetadataMapper {
             // pakId is stored as is, without toString. No PAK_NAME or PAK_ARTIST keys follow for
             // this type.
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_ID", localPakMusic.pakId)
-            builder.c(localPakMusic.msMediaId, "jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID", localPakMusic.msMediaId)
             builder.putString("jp.zenraren.android.player.media.CLOUD_TRACK_ID", localPakMusic.cloudTrackId)
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_RIGHTS_NUM", localPakMusic.rightsNum)
             builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, localPakMusic.title)
-            builder.c(localPakMusic.artistId, "jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID", localPakMusic.artistId)
             builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, localPakMusic.artistName)
-            builder.c(localPakMusic.albumId, "jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID")
-            builder.c(localPakMusic.durationMs, MediaMetadataCompat.METADATA_KEY_DURATION)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID", localPakMusic.albumId)
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, localPakMusic.durationMs)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "")
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, localPakMusic.albumTitle)
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, localPakMusic.albumArtist)
@@ -336,38 +326,38 @@ object ContentsMetadataMapper {
             builder.putString(
                 MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, mediaMetadataAlbumArtUri4
             )
-            builder.c(localPakMusic.trackNo.toLong(), MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER)
-            builder.c(localPakMusic.discNo.toLong(), MediaMetadataCompat.METADATA_KEY_DISC_NUMBER)
-            builder.c(0L, MediaMetadataCompat.METADATA_KEY_NUM_TRACKS)
-            builder.c(localPakMusic.fileSize, "jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE")
-            builder.c(localPakMusic.bitrate, "jp.zenraren.android.player.media.BITRATE")
-            builder.c(2L, "jp.zenraren.android.player.media.METADATA_KEY_FLAGS")
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, localPakMusic.trackNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DISC_NUMBER, localPakMusic.discNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, 0L)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE", localPakMusic.fileSize)
+            builder.putLong("jp.zenraren.android.player.media.BITRATE", localPakMusic.bitrate)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FLAGS", 2L)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, localPakMusic.title)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, localPakMusic.artistName)
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_CONTENTS_TYPE", ContentsType.MUSIC.toString())
         } else if (contentsRights1 is LocalPakVideoImpl) {
             val localPakVideo = contentsRights1 as LocalPakVideoImpl
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_ID", localPakVideo.pakId)
-            builder.c(localPakVideo.msMediaId, "jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID", localPakVideo.msMediaId)
             // The cloud track id comes from trackId, as in the LocalTelraVikVideoImpl branch.
             builder.putString("jp.zenraren.android.player.media.CLOUD_TRACK_ID", localPakVideo.trackId.toString())
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_RIGHTS_NUM", localPakVideo.rightsNum)
             builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, localPakVideo.title)
-            builder.c(localPakVideo.artistId, "jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID", localPakVideo.artistId)
             builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, localPakVideo.artistName)
-            builder.c(localPakVideo.albumId, "jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID")
-            builder.c(localPakVideo.durationMs, MediaMetadataCompat.METADATA_KEY_DURATION)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID", localPakVideo.albumId)
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, localPakVideo.durationMs)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "")
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, localPakVideo.albumTitle)
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, localPakVideo.albumArtist)
             // The thumbnail is used as is. No album art blanking applies to video.
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, localPakVideo.thumbnail)
-            builder.c(localPakVideo.trackNo.toLong(), MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER)
-            builder.c(localPakVideo.discNo.toLong(), MediaMetadataCompat.METADATA_KEY_DISC_NUMBER)
-            builder.c(0L, MediaMetadataCompat.METADATA_KEY_NUM_TRACKS)
-            builder.c(localPakVideo.fileSize, "jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE")
-            builder.c(0L, "jp.zenraren.android.player.media.BITRATE")
-            builder.c(2L, "jp.zenraren.android.player.media.METADATA_KEY_FLAGS")
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, localPakVideo.trackNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DISC_NUMBER, localPakVideo.discNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, 0L)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE", localPakVideo.fileSize)
+            builder.putLong("jp.zenraren.android.player.media.BITRATE", 0L)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FLAGS", 2L)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, localPakVideo.title)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, localPakVideo.artistName)
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_CONTENTS_TYPE", ContentsType.VIDEO.toString())
@@ -377,25 +367,25 @@ object ContentsMetadataMapper {
             builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "")
             // The fallback writes -1 for the ids, track and disc, and 0 for duration, size and
             // bitrate. No CLOUD_TRACK_ID or CONTENTS_TYPE is written.
-            builder.c(-1L, "jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID", -1L)
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_RIGHTS_NUM", "")
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_ID", "")
             builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, "")
-            builder.c(-1L, "jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID", -1L)
             builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "")
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, "")
             builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "")
-            builder.c(0L, MediaMetadataCompat.METADATA_KEY_DURATION)
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0L)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "")
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, "")
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, "")
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, "")
-            builder.c(-1L, MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER)
-            builder.c(-1L, MediaMetadataCompat.METADATA_KEY_DISC_NUMBER)
-            builder.c(0L, MediaMetadataCompat.METADATA_KEY_NUM_TRACKS)
-            builder.c(0L, "jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE")
-            builder.c(0L, "jp.zenraren.android.player.media.BITRATE")
-            builder.c(2L, "jp.zenraren.android.player.media.METADATA_KEY_FLAGS")
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, -1L)
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DISC_NUMBER, -1L)
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, 0L)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE", 0L)
+            builder.putLong("jp.zenraren.android.player.media.BITRATE", 0L)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FLAGS", 2L)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, "")
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, "")
         }
@@ -403,13 +393,13 @@ object ContentsMetadataMapper {
         // gets its content URI, item type and queue position.
         builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, contentsRights1.contentUri)
         // Download status is written as 0 for every item.
-        builder.c(0L, MediaMetadataCompat.METADATA_KEY_DOWNLOAD_STATUS)
+        builder.putLong(MediaMetadataCompat.METADATA_KEY_DOWNLOAD_STATUS, 0L)
         // This stores the runtime simple class name, for example "LocalPakVideoImpl", so renaming
         // a model class changes this value.
         builder.putString("jp.zenraren.android.player.media.METADATA_KEY_ITEM_TYPE", contentsRights1.javaClass.simpleName)
         // queueIndex is widened to Long. Together with QUEUE_ID, it ties the metadata back to its
         // queue entry.
-        builder.c(contents.queueIndex.toLong(), "jp.zenraren.android.player.media.QUEUE_INDEX")
+        builder.putLong("jp.zenraren.android.player.media.QUEUE_INDEX", contents.queueIndex.toLong())
         builder.putString("jp.zenraren.android.player.media.QUEUE_ID", contents.queueId)
 
         // Each call builds a new MediaMetadataCompat from a fresh builder.

@@ -2,17 +2,18 @@ package app.player.session
 
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat
-import com.google.android.exoplayer2.r_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator
 
-class MediaDescriptionAdapter(private val manager: MediaSessionManager, mediaSession: MediaSessionCompat) : s1.b_2(mediaSession) {
+class MediaDescriptionAdapter(private val manager: MediaSessionManager, mediaSession: MediaSessionCompat) : TimelineQueueNavigator(mediaSession) {
 
-    override fun b(
-        player: r_2,
+    override fun getMediaDescription(
+        player: Player,
         windowIndex: Int
     ): MediaDescriptionCompat {
-        val window = player.A().m(windowIndex, manager.window, 0L)
-        // The cast is unchecked, so any value of b that is not a MediaDescriptionCompat throws
+        val window = player.currentTimeline.getWindow(windowIndex, manager.window)
+        // The cast is unchecked, so any tag that is not a MediaDescriptionCompat throws
         // ClassCastException.
-        return window.b as MediaDescriptionCompat
+        return window.mediaItem.localConfiguration?.tag as MediaDescriptionCompat
     }
 }

@@ -6,9 +6,11 @@ import android.os.ResultReceiver
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import com.google.android.exoplayer2.x_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Music
+import jp.zenraren.android.player.model.PlayerPlaylist
 import jp.zenraren.android.player.model.PlayerPlaylistContents
 import jp.zenraren.android.player.model.Video
 import jp.zenraren.android.player.model.contentsKey
@@ -17,10 +19,10 @@ import jp.zenraren.android.player.model.contentsKey
  * Handles custom session commands by name. Only the cast commands return true; all others, unknown
  * names and commands rejected for missing extras return false.
  */
-class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_3 {
+class MediaSessionCallback(private val manager: MediaSessionManager) : MediaSessionConnector.PlaybackPreparer {
 
-    override fun a(
-        player: x_2,
+    override fun onCommand(
+        player: Player,
         command: String,
         extras: Bundle?,
         cb: ResultReceiver?
@@ -40,7 +42,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
 
                 val items = list.mapIndexed { index, it ->
                     PlayerPlaylistContents(
-                        initIndex + index,
+                        (initIndex + index).toLong(),
                         "${initIndex + index}_${it.contentsKey()}",
                         it
                     )
@@ -51,16 +53,15 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                 manager.apply {
                     queue.addAll(items)
                     playlistItems.addAll(items)
-                    concatenatingMediaSource.z(mediaSources)
+                    concatenatingMediaSource.addMediaSources(mediaSources)
                 }
             }
             "add_to_next" -> {
                 val list = extras?.getSerializable("program") as? ArrayList<Contents>
                     ?: return false
 
-                val currentIndex = player.V()
-                manager.concatenatingMediaSource.F(currentIndex)
-                val currentDescription = player.c()?.c?.h as? MediaDescriptionCompat
+                val currentIndex = player.currentMediaItemIndex
+                val currentDescription = player.currentMediaItem?.localConfiguration?.tag as? MediaDescriptionCompat
                 val currentQueueId = currentDescription?.extras
                     ?.getString("jp.zenraren.android.player.media.QUEUE_ID") ?: ""
                 timber.log.Timber.tag("PlayerLog").d(
@@ -82,7 +83,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
 
                 val items = list.mapIndexed { index, it ->
                     PlayerPlaylistContents(
-                        initIndex + index,
+                        (initIndex + index).toLong(),
                         "${initIndex + index}_${it.contentsKey()}",
                         it
                     )
@@ -91,7 +92,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                 // playlistItems never share objects.
                 val newPlaylistItems = list.mapIndexed { index, it ->
                     PlayerPlaylistContents(
-                        initIndex + index,
+                        (initIndex + index).toLong(),
                         "${initIndex + index}_${it.contentsKey()}",
                         it
                     )
@@ -105,13 +106,13 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                     synchronized(concatenatingMediaSource) {
                         // Sources are inserted at the playlistItems position, not the queue
                         // position.
-                        concatenatingMediaSource.B(playlistInsertIndex, mediaSources)
+                        concatenatingMediaSource.addMediaSources(playlistInsertIndex, mediaSources)
                     }
                 }
             }
             "remove" -> {
-                val currentTimeline = player.A()
-                if (currentTimeline.p()) {
+                val currentTimeline = player.currentTimeline
+                if (currentTimeline.isEmpty) {
                     return false
                 }
 
@@ -119,14 +120,13 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                     ?: return false
 
                 // The index is -1 when no item has this id. That case, and any index at or past
-                // G(), skips every removal and leaves both lists untouched.
+                // the source count, skips every removal and leaves both lists untouched.
                 val removeIndex = manager.playlistItems.indexOfFirst { it.queueId == playlistId }
                 timber.log.Timber.tag("PlayerLog").d("command:$command removeQueueId:${playlistId}, removeIndex:${removeIndex}")
 
-                if (removeIndex >= 0 && removeIndex < manager.concatenatingMediaSource.G()) {
+                if (removeIndex >= 0 && removeIndex < manager.concatenatingMediaSource.size) {
                     synchronized(manager.concatenatingMediaSource) {
-                        manager.concatenatingMediaSource.F(removeIndex)
-                        manager.concatenatingMediaSource.H(removeIndex, removeIndex + 1)
+                        manager.concatenatingMediaSource.removeMediaSourceRange(removeIndex, removeIndex + 1)
                     }
                     // removeAll drops every entry with this id, not just the one at removeIndex.
                     manager.queue.removeAll { it.queueId == playlistId }
@@ -134,8 +134,8 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                 }
             }
             "remove_from_delete_file" -> {
-                val currentTimeline = player.A()
-                if (currentTimeline.p()) {
+                val currentTimeline = player.currentTimeline
+                if (currentTimeline.isEmpty) {
                     return false
                 }
 
@@ -143,20 +143,19 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                     ?: return false
 
                 timber.log.Timber.tag("PlayerLog").d("command:$command contentsList:$list")
-                val itemCount = manager.concatenatingMediaSource.G()
+                val itemCount = manager.concatenatingMediaSource.size
                 // Walk the sources from the end so removals keep the lower indices valid
                 repeat(itemCount) { count ->
                     val index = itemCount - count - 1
-                    manager.concatenatingMediaSource.F(index)
-                    val currentDescription = player.c()?.c?.h as? MediaDescriptionCompat
+                    val currentDescription = manager.concatenatingMediaSource.getMediaSource(index)
+                        .mediaItem.localConfiguration?.tag as? MediaDescriptionCompat
                     // With an empty list, every index is still visited but nothing is removed.
                     if (list.isEmpty()) {
                         return@repeat
                     }
                     list.find { it.contentUri == currentDescription?.mediaUri?.toString() }?.let {
                         synchronized(manager.concatenatingMediaSource) {
-                            manager.concatenatingMediaSource.F(index)
-                            manager.concatenatingMediaSource.H(index, index + 1)
+                            manager.concatenatingMediaSource.removeMediaSourceRange(index, index + 1)
                         }
                     }
                 }
@@ -167,18 +166,18 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
 
                 // Once no sources remain, the session reports STATE_STOPPED at the player's
                 // current position with empty metadata.
-                if (manager.concatenatingMediaSource.G() < 1) {
-                    manager.exoPlayer.l0()
-                    manager.mediaSession.b(false)
-                    manager.mediaSession.d(PlaybackDefaults.EMPTY_METADATA)
+                if (manager.concatenatingMediaSource.size < 1) {
+                    manager.exoPlayer.stop()
+                    manager.mediaSession.isActive = false
+                    manager.mediaSession.setMetadata(PlaybackDefaults.EMPTY_METADATA)
                     val stoppedPlaybackState = PlaybackStateCompat.Builder()
                         .setState(
                             PlaybackStateCompat.STATE_STOPPED,
                             manager.exoPlayer.currentPosition,
-                            manager.exoPlayer.b().a
+                            manager.exoPlayer.playbackParameters.speed
                         )
                         .build()
-                    manager.mediaSession.e(stoppedPlaybackState)
+                    manager.mediaSession.setPlaybackState(stoppedPlaybackState)
                 }
             }
             "sort" -> {
@@ -188,17 +187,11 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                 val newIndex = extras?.getInt("sort_new_idx", 0) ?: 0
                 timber.log.Timber.tag("PlayerLog").d("command:$command currentIndex:$currentIndex, newIndex:$newIndex")
 
-                // Moves the holder in place and notifies the playlist handler directly
+                // Moves the source in place. With sources [A, B, C], moving 0 to 2 gives [B, C, A].
+                // An index out of range throws IndexOutOfBoundsException. Only the sources are
+                // reordered; queue and playlistItems keep their order.
                 synchronized(manager.concatenatingMediaSource) {
-                    manager.concatenatingMediaSource.apply {
-                        val handler = m
-                        // With k = [A, B, C], moving 0 to 2 gives [B, C, A]. An index out of range
-                        // throws IndexOutOfBoundsException. Only k is reordered; queue and
-                        // playlistItems keep their order.
-                        k.add(newIndex, k.removeAt(currentIndex))
-                        // The message is only sent when m is non-null.
-                        handler?.obtainMessage(2, Q1.g_2.e_2(currentIndex, newIndex, null))?.sendToTarget()
-                    }
+                    manager.concatenatingMediaSource.moveMediaSource(currentIndex, newIndex)
                 }
             }
             "equalizer_enabled" -> {
@@ -235,8 +228,8 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                 val emptyPlaybackState = PlaybackStateCompat.Builder()
                     .setState(PlaybackStateCompat.STATE_NONE, 0L, 0f)
                     .build()
-                manager.mediaSession.e(emptyPlaybackState)
-                manager.mediaSession.d(PlaybackDefaults.EMPTY_METADATA)
+                manager.mediaSession.setPlaybackState(emptyPlaybackState)
+                manager.mediaSession.setMetadata(PlaybackDefaults.EMPTY_METADATA)
                 timber.log.Timber.tag("CastPlayerLog").d("command:$command cast session cleared")
                 return true
             }
@@ -244,7 +237,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
                 // Returns true even when the parcelable is absent.
                 val playbackState = extras?.getParcelable<PlaybackStateCompat>("cast_playback_state")
                 if (playbackState != null) {
-                    manager.mediaSession.e(playbackState)
+                    manager.mediaSession.setPlaybackState(playbackState)
                     timber.log.Timber.tag("CastPlayerLog").d("command:$command playbackState updated")
                 }
                 return true
@@ -252,7 +245,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
             "cast_update_metadata" -> {
                 val metadata = extras?.getParcelable<MediaMetadataCompat>("cast_metadata")
                 if (metadata != null) {
-                    manager.mediaSession.d(metadata)
+                    manager.mediaSession.setMetadata(metadata)
                     timber.log.Timber.tag("CastPlayerLog").d("command:$command metadata updated")
                 }
                 return true
@@ -261,16 +254,30 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
         return false
     }
 
+    override fun getSupportedPrepareActions(): Long = MediaSessionConnector.PlaybackPreparer.ACTIONS
+
+    override fun onPrepare(playWhenReady: Boolean) = prepare(playWhenReady)
+
+    override fun onPrepareFromMediaId(mediaId: String, playWhenReady: Boolean, extras: Bundle?) =
+        prepareFromMediaId(mediaId, extras)
+
+    override fun onPrepareFromSearch(query: String, playWhenReady: Boolean, extras: Bundle?) =
+        prepareFromSearch(query, extras)
+
+    override fun onPrepareFromUri(uri: Uri, playWhenReady: Boolean, extras: Bundle?) =
+        prepareFromUri(uri, playWhenReady, extras)
+
     fun prepare(playWhenReady: Boolean) {
-        manager.exoPlayer.s(playWhenReady)
+        manager.exoPlayer.playWhenReady = playWhenReady
+        manager.exoPlayer.prepare()
     }
 
     fun prepareFromMediaId(mediaId: String, bundle: Bundle?) {
         if (bundle == null) return
-        val json = bundle.getString("program") ?: return
-        val playlist = PlayerPlaylistParser.getInstance().parse(json) ?: return
+        val key = bundle.getString("program") ?: return
+        val playlist = PlayerPlaylistRegistry.getInstance().getPlaylist(key).takeUnless { it == PlayerPlaylist.EMPTY } ?: return
 
-        val contentsList = playlist.contentsList
+        val contentsList = playlist.playerPlaylistContentsList
         // Falls back to the first item when no queue id matches; first() throws
         // NoSuchElementException on an empty playlist.
         val startContents = contentsList.firstOrNull { mediaId == it.queueId } ?: contentsList.first()
@@ -282,10 +289,10 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : s1.a_2.a_
 
     fun prepareFromSearch(query: String, bundle: Bundle?) {
         if (bundle == null) return
-        val json = bundle.getString("program") ?: return
-        val playlist = PlayerPlaylistParser.getInstance().parse(json) ?: return
+        val key = bundle.getString("program") ?: return
+        val playlist = PlayerPlaylistRegistry.getInstance().getPlaylist(key).takeUnless { it == PlayerPlaylist.EMPTY } ?: return
 
-        val contentsList = playlist.contentsList
+        val contentsList = playlist.playerPlaylistContentsList
         val startContents = contentsList.firstOrNull {
             // Contents other than Music or Video throw when reached before a match, aborting the
             // whole prepare.

@@ -1,16 +1,18 @@
 package app.player.ui
 
-import androidx.compose.ui.semantics.SemanticsPropertiesKt
-import androidx.compose.ui.semantics.SemanticsProperties_androidKt
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 class DownloadButtonSemantics2 : (SemanticsPropertyReceiver) -> Unit {
     /**
      * Exposing test tags as resource IDs lets UI Automator find this node by "download_button".
      */
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(p1: SemanticsPropertyReceiver) {
-        SemanticsProperties_androidKt.setTestTagsAsResourceId(p1, true)
-        SemanticsPropertiesKt.setTestTag(p1, "download_button")
+        p1.testTagsAsResourceId = true
+        p1.testTag = "download_button"
     }
 
     /**

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 
 @Composable
@@ -14,12 +13,12 @@ fun <T> GridListScreen(
     enabled: Boolean,
     modifier: Modifier,
     fab: (@Composable () -> Unit)? = null,
-    listItem: ComposableLambda,
+    listItem: @Composable (Int, List<Any>) -> Unit,
 ) {
     // The caller's modifier reaches both the Surface, extended to fill the whole size, and
     // GridListContent.
     Surface(
         modifier = modifier.fillMaxSize(),
-        content = GridListContent(listLazyListState, fab, list, enabled, listItem, modifier)
+        content = { GridListContent(listLazyListState, fab, list as List<Any>, enabled, listItem, modifier)() }
     )
 }

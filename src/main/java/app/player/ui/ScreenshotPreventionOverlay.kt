@@ -10,7 +10,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 @Composable
 fun ScreenshotPreventionOverlay(modifier: Modifier) {
     AndroidView(
-        factory = FACTORY,
+        factory = SurfaceViewFactory.FACTORY,
         modifier = modifier
     )
 }

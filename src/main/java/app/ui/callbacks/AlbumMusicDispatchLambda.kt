@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.LocalMusic
-import jp.zenraren.android.player.model.getMusicSourceName
+import jp.zenraren.android.player.model.musicSourceName
 import jp.zenraren.android.player.ui.fragment.LocalAlbumDetailFragment
 
 /**

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import analytics.FirebaseEventLogger
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.LocalMusic
-import jp.zenraren.android.player.model.getMusicSourceName
+import jp.zenraren.android.player.model.musicSourceName
 import jp.zenraren.android.player.ui.fragment.ArtistDetailFragment
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 
@@ -27,7 +27,7 @@ internal class ArtistDetailMusicHandler(
                 music
             )
             val firebaseEventLogger = FirebaseEventLogger.getInstance(contextFragment.requireContext())
-            firebaseEventLogger.logStartMusic("library_artist_detail", "曲指定", music.getMusicSourceName())
+            firebaseEventLogger.logStartMusic("library_artist_detail", "曲指定", music.musicSourceName)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import analytics.FirebaseEventLogger
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.LocalVideo
-import jp.zenraren.android.player.model.getContentSource
+import jp.zenraren.android.player.model.contentSource
 import jp.zenraren.android.player.ui.activity.PlayerActivity
 import jp.zenraren.android.player.ui.fragment.ArtistDetailFragment
 

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import analytics.FirebaseEventLogger
 import jp.zenraren.android.player.model.LocalMusic
-import jp.zenraren.android.player.model.getMusicSourceName
+import jp.zenraren.android.player.model.musicSourceName
 import jp.zenraren.android.player.ui.fragment.LibraryFragment
 
 /**
@@ -27,7 +27,7 @@ internal class LibraryRecentPlayAction(
         FirebaseEventLogger.getInstance(contextFragment.requireContext()).logStartMusic(
             screenName = "library",
             method = "曲指定",
-            source = music.getMusicSourceName(),
+            source = music.musicSourceName,
         )
     }
 }

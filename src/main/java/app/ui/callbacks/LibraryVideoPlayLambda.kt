@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import analytics.FirebaseEventLogger
 import jp.zenraren.android.player.model.LocalVideo
-import jp.zenraren.android.player.model.getContentSource
+import jp.zenraren.android.player.model.contentSource
 import jp.zenraren.android.player.ui.fragment.LibraryFragment
 
 class LibraryVideoPlayLambda(
@@ -25,7 +25,7 @@ class LibraryVideoPlayLambda(
             FirebaseEventLogger.getInstance(contextFragment.requireContext()).logStartVideo(
                 screenName = "library",
                 startType = "曲指定",
-                contentSource = selectedVideo.getContentSource(),
+                contentSource = selectedVideo.contentSource,
             )
         }
     }

@@ -3,8 +3,8 @@ package app.ui.callbacks
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalVideo
-import jp.zenraren.android.player.model.musicLogLabel
-import jp.zenraren.android.player.model.videoLogLabel
+import jp.zenraren.android.player.model.musicSourceName
+import jp.zenraren.android.player.model.contentSource
 import jp.zenraren.android.player.ui.activity.PlayerActivity
 import jp.zenraren.android.player.ui.fragment.LocalAlbumDetailFragment
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
@@ -42,7 +42,7 @@ internal class LocalAlbumShuffleHandler(
             fragment.eventLogger.value.logStartVideo(
                 "library_album_detail",
                 "シャッフル",
-                (contentsList.first() as? LocalVideo)?.videoLogLabel() ?: "アラカルト",
+                (contentsList.first() as? LocalVideo)?.contentSource ?: "アラカルト",
             )
         } else {
             // Reached for any non-video first item. If it is not LocalMusic either, "ローカル" is
@@ -50,7 +50,7 @@ internal class LocalAlbumShuffleHandler(
             fragment.eventLogger.value.logStartMusic(
                 "library_album_detail",
                 "シャッフル",
-                (contentsList.first() as? LocalMusic)?.musicLogLabel() ?: "ローカル",
+                (contentsList.first() as? LocalMusic)?.musicSourceName ?: "ローカル",
             )
         }
     }

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.LocalVideo
-import jp.zenraren.android.player.model.getContentSource
+import jp.zenraren.android.player.model.contentSource
 import jp.zenraren.android.player.ui.activity.PlayerActivity
 import jp.zenraren.android.player.ui.fragment.LocalAlbumDetailFragment
 
@@ -18,7 +18,7 @@ class LocalAlbumVideoSelectionHandler(private val fragment: LocalAlbumDetailFrag
             fragment.playerViewModel.playWithCurrentShuffle(
                 fragment.getString(R.string.library_album_detail),videos,selectedVideo
             )
-            fragment.eventLogger.logStartVideo("library_album_detail","曲指定",selectedVideo.getContentSource())
+            fragment.eventLogger.logStartVideo("library_album_detail","曲指定",selectedVideo.contentSource)
         }
     }
 }

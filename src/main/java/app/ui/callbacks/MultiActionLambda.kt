@@ -6,7 +6,7 @@ import androidx.navigation.findNavController
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.DownloadState
 import jp.zenraren.android.player.model.MyPlaylist
-import jp.zenraren.android.player.model.isDownloading
+import jp.zenraren.android.player.model.isQueuedOrDownloading
 import jp.zenraren.android.player.ui.fragment.EditMyPlaylistFragment
 import jp.zenraren.android.player.ui.fragment.RecochokuFragment
 
@@ -43,13 +43,13 @@ class MultiActionLambda(private val target: Any?, private val kind: Int) : (Any?
                 downloadViewModel.isNotDownloaded.value = isNone
                 val isDownloaded = state is DownloadState.Downloaded
                 downloadViewModel.isDownloaded.value = isDownloaded
-                downloadViewModel.isDownloadInProgress.value = state.isDownloading()
+                downloadViewModel.isDownloadInProgress.value = state.isQueuedOrDownloading()
                 val progressViewModel = fragment.downloadViewModel.value
                 // Progress is 0 for None, the download's progress truncated by toInt() while
                 // downloading, and 100 once downloaded. Any other state leaves it unchanged.
                 if (isNone) {
                     progressViewModel.downloadProgress.value = 0
-                } else if (state.isDownloading()) {
+                } else if (state.isQueuedOrDownloading()) {
                     progressViewModel.downloadProgress.value = (state as DownloadState.Downloading).progress.toInt()
                 } else if (isDownloaded) {
                     progressViewModel.downloadProgress.value = 100

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import jp.zenraren.android.player.model.musicLogLabel
+import jp.zenraren.android.player.model.musicSourceName
 import jp.zenraren.android.player.ui.fragment.MusicListFragment
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 
@@ -19,7 +19,7 @@ internal class MusicListPlayAllHandler(
             if (it.isNotEmpty()) {
                 (fragment.mainActivityViewModel.value as MainActivityForPlayerViewModel).playFirst("", it)
                 // A null first entry or label logs "ローカル".
-                fragment.analyticsTracker.value.logStartMusic(fragment.screenName.value, "一括", it.first()?.musicLogLabel() ?: "ローカル")
+                fragment.analyticsTracker.value.logStartMusic(fragment.screenName.value, "一括", it.first()?.musicSourceName ?: "ローカル")
             }
         }
     }

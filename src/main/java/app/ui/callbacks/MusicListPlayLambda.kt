@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import jp.zenraren.android.player.model.LocalMusic
-import jp.zenraren.android.player.model.getMusicSourceName
+import jp.zenraren.android.player.model.musicSourceName
 import jp.zenraren.android.player.ui.fragment.MusicListFragment
 
 /**

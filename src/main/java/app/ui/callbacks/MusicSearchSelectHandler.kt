@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import analytics.FirebaseEventLogger
 import jp.zenraren.android.player.model.LocalMusic
-import jp.zenraren.android.player.model.musicLogLabel
+import jp.zenraren.android.player.model.musicSourceName
 
 /**
  * 検索結果で選択された曲の位置から楽曲一覧を再生し、再生開始イベントを記録する。
@@ -19,7 +19,7 @@ internal class MusicSearchSelectHandler(
         searchFragment.searchMusicViewModel.musicList.value?.let {
             searchFragment.searchPagerViewModelLazy.value.postEvent()
             searchFragment.mainActivityViewModelLazy.value.playPlaylist("楽曲一覧", it, pageIndex)
-            FirebaseEventLogger.getInstance(fragment.requireContext()).logStartMusic("search_result_music", "曲指定", music.musicLogLabel())
+            FirebaseEventLogger.getInstance(fragment.requireContext()).logStartMusic("search_result_music", "曲指定", music.musicSourceName)
         }
     }
 }

@@ -2,8 +2,8 @@ package app.ui.callbacks
 
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalVideo
-import jp.zenraren.android.player.model.getContentSource
-import jp.zenraren.android.player.model.getMusicSourceName
+import jp.zenraren.android.player.model.contentSource
+import jp.zenraren.android.player.model.musicSourceName
 import jp.zenraren.android.player.ui.activity.PlayerActivity
 import jp.zenraren.android.player.ui.fragment.MyPlaylistDetailFragment
 
@@ -42,13 +42,13 @@ internal class PlaylistDetailPlayAction(
             fragment.analyticsTracker.logStartVideo(
                 screenName = fragment.screenName,
                 method = "シャッフル",
-                source = lastOne.getContentSource(),
+                source = lastOne.contentSource,
             )
         } else {
             fragment.analyticsTracker.logStartMusic(
                 screenName = fragment.screenName,
                 method = "シャッフル",
-                source = (lastOne as? LocalMusic)?.getMusicSourceName() ?: "ローカル",
+                source = (lastOne as? LocalMusic)?.musicSourceName ?: "ローカル",
             )
         }
     }

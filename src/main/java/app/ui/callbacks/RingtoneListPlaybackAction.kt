@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import jp.zenraren.android.player.model.getMusicSourceName
+import jp.zenraren.android.player.model.musicSourceName
 import jp.zenraren.android.player.ui.fragment.RingtoneListFragment
 
 class RingtoneListPlaybackAction(
@@ -18,7 +18,7 @@ class RingtoneListPlaybackAction(
                 fragment.analyticsTracker.value.logStartMusic(
                     playScreen = fragment.screenName.value,
                     playType = "一括",
-                    playContentsSource = it.firstOrNull()?.getMusicSourceName() ?: "ローカル"
+                    playContentsSource = it.firstOrNull()?.musicSourceName ?: "ローカル"
                 )
             }
         }

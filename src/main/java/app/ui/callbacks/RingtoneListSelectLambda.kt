@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import jp.zenraren.android.player.model.LocalMusic
-import jp.zenraren.android.player.model.getMusicSourceName
+import jp.zenraren.android.player.model.musicSourceName
 import jp.zenraren.android.player.ui.fragment.RingtoneListFragment
 
 class RingtoneListSelectLambda(private val fragment: RingtoneListFragment, val position: Int) :
@@ -18,7 +18,7 @@ class RingtoneListSelectLambda(private val fragment: RingtoneListFragment, val p
             fragment.analyticsTracker.logStartMusic(
                 fragment.screenName,
                 "曲指定",
-                selectedMusic.getMusicSourceName()
+                selectedMusic.musicSourceName
             )
         }
     }

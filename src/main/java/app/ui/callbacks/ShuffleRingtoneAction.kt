@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import jp.zenraren.android.player.model.getMusicSourceName
+import jp.zenraren.android.player.model.musicSourceName
 import jp.zenraren.android.player.ui.fragment.RingtoneListFragment
 
 class ShuffleRingtoneAction(
@@ -17,7 +17,7 @@ class ShuffleRingtoneAction(
                 fragment.analyticsTracker.value.logStartMusic(
                     playScreen = fragment.screenName.value,
                     playType = "シャッフル",
-                    playContentsSource = it.firstOrNull()?.getMusicSourceName() ?: "ローカル"
+                    playContentsSource = it.firstOrNull()?.musicSourceName ?: "ローカル"
                 )
             }
         }

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import jp.zenraren.android.player.model.LocalVideo
-import jp.zenraren.android.player.model.getContentSource
+import jp.zenraren.android.player.model.contentSource
 import jp.zenraren.android.player.ui.activity.PlayerActivity
 import jp.zenraren.android.player.ui.fragment.VideoListFragment
 

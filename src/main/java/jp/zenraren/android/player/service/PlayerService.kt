@@ -55,16 +55,16 @@ import app.eventlog.KinesisLogHelper
 import notification.NotificationData
 import notification.NotificationHelper
 
-import session.EMPTY_METADATA
-import session.EMPTY_PLAYBACK_STATE
+import app.player.session.ContentsMetadataMapper
+import app.player.session.MediaDescriptionAdapter
+import app.player.session.MediaSessionCallback
 import app.player.session.MediaSessionConnection
 import app.player.session.MediaSessionManager
-import session.PlayerAnalyticsListener
+import app.player.session.PlaybackDefaults.EMPTY_METADATA
+import app.player.session.PlaybackDefaults.EMPTY_PLAYBACK_STATE
+import app.player.session.PlayerAnalyticsListener
 import app.player.session.PlayerContext
-import session.PlayerPlaybackPreparer
-import session.PlayerQueueNavigator
-import session.buildDescription
-import session.toMediaMetadata
+import app.player.session.buildDescription
 
 import timber.log.Timber
 
@@ -312,8 +312,8 @@ class PlayerService : MediaServiceBase() {
             setSessionToken(token)
         }
         val mediaSession = player.mediaSession
-        val queueNavigator = PlayerQueueNavigator(player, mediaSession)
-        val playbackPreparer = PlayerPlaybackPreparer(player)
+        val queueNavigator = MediaDescriptionAdapter(player, mediaSession)
+        val playbackPreparer = MediaSessionCallback(player)
         // Records whether the native FLAC decoder could be loaded on this device.
         player.playerUseCase.flacSettings.setFlacAvailable(FlacLibrary.isAvailable())
         player.exoPlayer.addListener(player.playerListener)
@@ -322,7 +322,7 @@ class PlayerService : MediaServiceBase() {
         player.mediaSessionConnector.setPlaybackPreparer(playbackPreparer)
         player.mediaSessionConnector.setPlayer(player.exoPlayer)
         player.mediaSession.isActive = true
-        player.audioEffect?.setEnabled(player.playerUseCase.equalizerSettings.isEnabled())
+        player.equalizer?.setEnabled(player.playerUseCase.equalizerSettings.isEnabled())
         // Cancelling any earlier job first keeps at most one progress loop running for this
         // player.
         player.progressJob?.cancel()
@@ -385,13 +385,13 @@ class PlayerService : MediaServiceBase() {
                 val mediaItems = player.queueView.map { v ->
                     val desc = when (v.contents) {
                         is Music -> buildDescription(
-                            metadata = v.toMediaMetadata(),
-                            uri = v.contents.contentUri,
+                            metadata = ContentsMetadataMapper.toMediaMetadata(v),
+                            mediaUrl = v.contents.contentUri,
                         )
 
                         is Video -> buildDescription(
-                            metadata = v.toMediaMetadata(),
-                            uri = v.contents.contentUri,
+                            metadata = ContentsMetadataMapper.toMediaMetadata(v),
+                            mediaUrl = v.contents.contentUri,
                         )
 
                         else -> error("Unknown")
@@ -419,7 +419,7 @@ class PlayerService : MediaServiceBase() {
                 // Transport controls are used only while the session connection reports it is
                 // connected.
                 if (mediaSessionConnection.isConnected.value == true) {
-                    mediaSessionConnection.transportControls.skipToPrevious()
+                    mediaSessionConnection.getTransportControls().skipToPrevious()
                 }
             }
 
@@ -429,14 +429,14 @@ class PlayerService : MediaServiceBase() {
                     mediaSessionConnection.pauseIfPlaying()
                 } else {
                     if (mediaSessionConnection.isConnected.value == true) {
-                        mediaSessionConnection.transportControls.play()
+                        mediaSessionConnection.getTransportControls().play()
                     }
                 }
             }
 
             "jp.zenraren.android.player.intent.action.SKIP_TO_NEXT" -> {
                 if (mediaSessionConnection.isConnected.value == true) {
-                    mediaSessionConnection.transportControls.skipToNext()
+                    mediaSessionConnection.getTransportControls().skipToNext()
                 }
             }
 

@@ -16,7 +16,7 @@ class DarkModeScreenViewModel(
     /**
      * ダークモード状態
      */
-    private val darkModeState = mutableStateOf(settingsUseCase.settingsRepository.getThemeMode())
+    private val darkModeState = mutableStateOf(settingsUseCase.settingsRepository.getStoredMode())
 
     /**
      * 現在のダークモード状態

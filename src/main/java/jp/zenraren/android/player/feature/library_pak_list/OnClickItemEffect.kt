@@ -10,7 +10,7 @@ internal class OnClickItemEffect(
         // The id is converted with toString so the event carries only strings.
         viewModel.navigationEvents.emit(
             value = IxveVioListScreenViewModel.NavigationEvent.NavigateToFenraLin(
-                pakId = pakProduct.id.toString(),
+                pakId = pakProduct.pakId.toString(),
                 pakProductName = pakProduct.title,
             ),
         )

@@ -32,7 +32,7 @@ import jp.zenraren.android.player.model.ListItem
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.model.toMusicKey
-import jp.zenraren.android.player.model.toVideoKey
+import jp.zenraren.android.player.model.buildVideoKey
 import jp.zenraren.android.player.ui.viewmodel.HeaderRecentlyPlayedViewModel
 import jp.zenraren.android.player.ui.viewmodel.LibraryViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
@@ -307,7 +307,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                                         itemLocalVideoViewModelFactory,
                                         item
                                     ),
-                                ).get("${item.toVideoKey()}_$index", LocalVideoViewModel::class.java)
+                                ).get("${item.buildVideoKey()}_$index", LocalVideoViewModel::class.java)
 
                                 viewModel.clickEvents.observe(
                                     viewLifecycleOwner,

@@ -23,8 +23,8 @@ import jp.zenraren.android.player.model.ListItem
 import jp.zenraren.android.player.model.LocalAlbumDetail
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalVideo
-import jp.zenraren.android.player.model.musicKey
-import jp.zenraren.android.player.model.videoKey
+import jp.zenraren.android.player.model.toMusicKey
+import jp.zenraren.android.player.model.buildVideoKey
 import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
@@ -274,7 +274,7 @@ class LocalAlbumDetailFragment :
                                             factory
                                         )
                                             .get(
-                                                musicKey(it) +
+                                                it.toMusicKey() +
                                                     "_$index", // key でViewModelの生成/取得を一意に判定する
                                                 LocalMusicViewModel::class.java
                                             )
@@ -306,7 +306,7 @@ class LocalAlbumDetailFragment :
                                             factory
                                         )
                                             .get(
-                                                videoKey(it) +
+                                                it.buildVideoKey() +
                                                     "_$index", // key でViewModelの生成/取得を一意に判定する
                                                 LocalVideoViewModel::class.java
                                             )

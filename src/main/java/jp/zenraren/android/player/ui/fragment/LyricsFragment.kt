@@ -29,7 +29,7 @@ import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.contentsKey
 import jp.zenraren.android.player.model.getArtistName
-import jp.zenraren.android.player.model.getDuration
+import jp.zenraren.android.player.model.duration
 import jp.zenraren.android.player.model.getTitle
 import jp.zenraren.android.player.ui.viewmodel.LyricsViewModel
 import kotlinx.coroutines.launch
@@ -255,7 +255,7 @@ class LyricsFragment : InjectableLyricsBottomSheetFragment() {
             lyricsViewModel.fetchLyrics(it, false)
 
             // 再生時間取得
-            mediaPlayerControlImpl.duration = (it.getDuration()).toInt()
+            mediaPlayerControlImpl.duration = (it.duration).toInt()
 
             // 内容表示
             lifecycleScope.launch {

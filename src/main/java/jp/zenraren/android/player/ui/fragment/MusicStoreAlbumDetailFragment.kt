@@ -58,8 +58,8 @@ import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
 import jp.zenraren.android.player.model.ShowAlbumDetailStatus
 import jp.zenraren.android.player.model.Video
-import jp.zenraren.android.player.model.musicKey
-import jp.zenraren.android.player.model.videoKey
+import jp.zenraren.android.player.model.toMusicKey
+import jp.zenraren.android.player.model.buildVideoKey
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
@@ -449,7 +449,7 @@ class MusicStoreAlbumDetailFragment :
                                     // key gets back the existing instance and the factory is not
                                     // used again.
                                     val itemViewModel = ViewModelProvider(this@MusicStoreAlbumDetailFragment, factory)[
-                                        (contents as Music).musicKey() + "_" + index + "_" + contents.rightsId(),
+                                        (contents as Music).toMusicKey() + "_" + index + "_" + contents.rightsId(),
                                         ItemCloudRightsMusicViewModel::class.java,
                                     ]
                                     // Observers are tied to the view lifecycle and are removed
@@ -489,7 +489,7 @@ class MusicStoreAlbumDetailFragment :
                                     // restarts at zero for each disc, so the index alone does not
                                     // separate items on different discs.
                                     val itemViewModel = ViewModelProvider(this@MusicStoreAlbumDetailFragment, factory)[
-                                        (contents as Video).videoKey() + "_" + index + "_" + contents.rightsId(),
+                                        (contents as Video).buildVideoKey() + "_" + index + "_" + contents.rightsId(),
                                         CloudRightsVideoViewModel::class.java,
                                     ]
                                     itemViewModel.itemEvent.observe(

@@ -46,7 +46,7 @@ import jp.zenraren.android.player.model.ListItem
 import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl
 import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
 import jp.zenraren.android.player.model.RecochokuRightsVideoImpl
-import jp.zenraren.android.player.model.key
+import jp.zenraren.android.player.model.toMusicKey
 import jp.zenraren.android.player.ui.viewmodel.HeaderRecochokuContentsFilterViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityViewModel
@@ -328,7 +328,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                                     itemCloudRightsMusicViewModelAssistedFactory,
                                     item
                                 )
-                            ).get("${item.key()}_${i}_${item.rightsId}", ItemCloudRightsMusicViewModel::class.java)
+                            ).get("${item.toMusicKey()}_${i}_${item.rightsId}", ItemCloudRightsMusicViewModel::class.java)
                             observeCloudRightsMusic(vm)
                             ListItem.CloudRightsMusicItem(vm)
                         }
@@ -340,7 +340,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                                 this,
                                 RightsAlbumViewModel.provideFactory(itemCloudRightsAlbumViewModelAssistedFactory, item)
                             )
-                                .get("${item.key()}_${item.rightsId}", RightsAlbumViewModel::class.java)
+                                .get("${item.toMusicKey()}_${item.rightsId}", RightsAlbumViewModel::class.java)
                             vm.eventRightsAlbumLive.observe(
                                 viewLifecycleOwner,
                                 EventObserver(RightsAlbumEventLambda(this, 1))
@@ -355,7 +355,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                                     itemCloudRightsVideoViewModelAssistedFactory,
                                     item
                                 )
-                            ).get("${item.key()}_${i}_${item.rightsId}", CloudRightsVideoViewModel::class.java)
+                            ).get("${item.toMusicKey()}_${i}_${item.rightsId}", CloudRightsVideoViewModel::class.java)
                             observeCloudRightsVideo(vm)
                             ListItem.CloudRightsVideoItem(vm)
                         }
@@ -404,7 +404,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                                     recochoku
                                 )
                             ).get(
-                                "${recochoku.key()}_${index}_${recochoku.rightsId}",
+                                "${recochoku.toMusicKey()}_${index}_${recochoku.rightsId}",
                                 ItemCloudRightsMusicViewModel::class.java)
                                 .apply {
                                     observeCloudRightsMusic(this)
@@ -415,7 +415,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                         val vm = ViewModelProvider(
                             this,
                             RightsAlbumViewModel.provideFactory(itemCloudRightsAlbumViewModelAssistedFactory, recochoku)
-                        ).get("${recochoku.key()}_${recochoku.rightsId}", RightsAlbumViewModel::class.java)
+                        ).get("${recochoku.toMusicKey()}_${recochoku.rightsId}", RightsAlbumViewModel::class.java)
                         vm.eventRightsAlbumLive.observe(
                             viewLifecycleOwner,
                             EventObserver(RightsAlbumEventLambda(this, 1))
@@ -431,7 +431,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                                     recochoku
                                 )
                             ).get(
-                                "${recochoku.key()}_${index}_${recochoku.rightsId}",
+                                "${recochoku.toMusicKey()}_${index}_${recochoku.rightsId}",
                                 CloudRightsVideoViewModel::class.java)
                                 .apply {
                                     observeCloudRightsVideo(this)

@@ -64,7 +64,7 @@ import jp.zenraren.android.player.service.PlayerService
 import jp.zenraren.android.player.ui.viewmodel.CastPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerActivityViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
-import jp.zenraren.android.player.ui.viewmodel.SeekBarState
+import jp.zenraren.android.player.ui.viewmodel.SeekCommand
 import kotlinx.coroutines.launch
 import app.di3.autoCleared
 import analytics.FirebaseEventLogger
@@ -246,7 +246,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
         // Both ComposeViews collect the same state, so only the one whose orientation matches
         // isWhoImNow draws the preview or changes the controls.
         if (isThreshold && isWhoImNow == isLandscape) {
-            if (state is SeekBarState.SeekStart || state is SeekBarState.SeekMove) {
+            if (state is SeekCommand.SeekStart || state is SeekCommand.SeekMove) {
                 // The center controls are hidden only during SeekStart or SeekMove. Any other
                 // state makes them visible again, but only while the condition above holds.
                 centerControls.visibility = View.GONE

@@ -35,10 +35,10 @@ import jp.zenraren.android.player.model.MurketRightsVideoImpl
 import jp.zenraren.android.player.model.Music
 import jp.zenraren.android.player.model.Video
 import jp.zenraren.android.player.model.contentsKey
-import jp.zenraren.android.player.model.getAlbumName
-import jp.zenraren.android.player.model.getArtistName2
-import jp.zenraren.android.player.model.getDuration
-import jp.zenraren.android.player.model.getTitle2
+import jp.zenraren.android.player.model.albumName
+import jp.zenraren.android.player.model.artistName2
+import jp.zenraren.android.player.model.duration
+import jp.zenraren.android.player.model.title2
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.player.session.MediaConverter
@@ -95,7 +95,7 @@ class LyricsViewModel(
                 } else {
                     p
                 }
-                val duration = currentContents.value?.let { c -> c.getDuration() } ?: 0L
+                val duration = currentContents.value?.let { c -> c.duration } ?: 0L
                 // Writes only when the value changes and does not pass the duration. With no
                 // current contents the duration is 0, so only positions at or below 0 get through.
                 if (textSize.value != r.toInt() && duration >= r.toInt()) {
@@ -228,15 +228,15 @@ class LyricsViewModel(
                 if (contents is Music) {
                     builder.load(Lyrics.Type.LINE)
                     // Only Music sends a duration and loads LINE; Video loads TEXT.
-                    builder.setDuration(contents.getDuration())
+                    builder.setDuration(contents.duration)
                 } else {
                     builder.load(Lyrics.Type.TEXT)
                 }
-                builder.setTitle(contents.getTitle2())
+                builder.setTitle(contents.title2)
                 builder.setTitleOption("2")
-                builder.setArtist(contents.getArtistName2())
+                builder.setArtist(contents.artistName2)
                 builder.setArtistOption("2")
-                builder.setAlbum(contents.getAlbumName())
+                builder.setAlbum(contents.albumName)
                 builder.setAlbumOption("2")
                 builder.build()
             }

@@ -6,9 +6,9 @@ sealed interface SeekCommand {
     /**
      * Data classes, so two commands of the same kind are equal when their positions match.
      */
-    data class Start(override val position: Long) : SeekCommand
-    data class Move(override val position: Long) : SeekCommand
-    data class Stop(override val position: Long) : SeekCommand
+    data class SeekStart(override val position: Long) : SeekCommand
+    data class SeekMove(override val position: Long) : SeekCommand
+    data class SeekStop(override val position: Long) : SeekCommand
     /**
      * A single shared instance whose position is always 0.
      */

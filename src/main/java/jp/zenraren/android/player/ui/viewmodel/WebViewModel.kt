@@ -8,7 +8,7 @@ import app.domain.CrashlyticsUseCase
 import app.domain.DataSourceHolder
 import app.domain.LoginUseCase
 import app.domain.PlayerSettingsProvider
-import app.mapper.ListSource
+import app.network.RequestHeaderBuilder
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.Event
 import java.util.concurrent.atomic.AtomicBoolean
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Web screen state, exposed as LiveData flags and one-shot events.
  */
 class WebViewModel(
-    private val requestHeaderBuilder: ListSource,
+    private val requestHeaderBuilder: RequestHeaderBuilder,
     private val apiErrorHandler: ExceptionHandler,
     private val webUseCase: ContentUrlProvider,
     private val loginUseCase: LoginUseCase,
