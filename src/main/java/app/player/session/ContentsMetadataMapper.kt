@@ -18,7 +18,6 @@ import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
 import jp.zenraren.android.player.model.contentsKey
 import logging.Logger2
-import util.StringUtils
 
 /**
  * 再生キューの項目を [MediaMetadataCompat] に変換するマッパー。
@@ -39,7 +38,7 @@ object ContentsMetadataMapper {
         // replaces this media id with an empty string.
         builder.putString(
             MediaMetadataCompat.METADATA_KEY_MEDIA_ID,
-            contentsKey(contentsRights1)
+            contentsRights1.contentsKey()
         )
         // The branches are tested in this order and only the first match writes its keys. The Pak
         // subtypes nested inside a branch add keys on top of the shared ones.
@@ -86,9 +85,9 @@ object ContentsMetadataMapper {
                 val pakRightsMusic = contentsRights1 as PakRightsMusicImpl
                 builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_ID", pakRightsMusic.pakId.toString())
                 val product = pakRightsMusic.pakProduct
-                builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_NAME", product.name)
-                builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_PAK_ARTIST_ID", product.artistId)
-                builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_ARTIST_NAME", product.artistName)
+                builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_NAME", product.pakName)
+                builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_PAK_ARTIST_ID", product.pakArtistId.toLong())
+                builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_ARTIST_NAME", product.pakArtistName)
             }
         } else if (contentsRights1 is LocalMusicImpl) {
             val localMusic = contentsRights1 as LocalMusicImpl
@@ -106,16 +105,13 @@ object ContentsMetadataMapper {
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, localMusic.albumArtist)
             // 条件を満たす端末では MediaStore のアルバムアート URI を空にする
             val mediaMetadataAlbumArtUri =
-                if (DeviceFeatures.shouldHideAlbumArt()) {
+                if (DeviceFeatures.isAndroid11OrHigher()) {
                     // Only art URIs that start with the MediaStore external albums URI are
                     // blanked. For example, an album art URI under that base becomes "", while a
-                    // web image URL is kept. When shouldHideAlbumArt is false, imageUrl is always
+                    // web image URL is kept. When isAndroid11OrHigher is false, imageUrl is always
                     // kept.
                     val emptyAlbumUri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI.toString()
-                    if (StringUtils.startsWith(
-                            localMusic.imageUrl,
-                            emptyAlbumUri, false
-                        )
+                    if (localMusic.imageUrl.startsWith(emptyAlbumUri, false)
                     ) {
                         ""
                     } else {
@@ -160,12 +156,9 @@ object ContentsMetadataMapper {
             // This is the same blanking rule as in the LocalMusicImpl and LocalPakMusicImpl
             // branches, written with a var. All three must change together to stay consistent.
             var mediaMetadataAlbumArtUri3 = localTelraVikMusic.imageUrl
-            if (DeviceFeatures.shouldHideAlbumArt()) {
+            if (DeviceFeatures.isAndroid11OrHigher()) {
                 val emptyAlbumUri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI.toString()
-                if (StringUtils.startsWith(
-                        mediaMetadataAlbumArtUri3,
-                        emptyAlbumUri, false
-                    )
+                if (mediaMetadataAlbumArtUri3.startsWith(emptyAlbumUri, false)
                 ) {
                     mediaMetadataAlbumArtUri3 = ""
                 }
@@ -228,9 +221,9 @@ object ContentsMetadataMapper {
                 val pakRightsVideo = contentsRights1 as PakRightsVideoImpl
                 builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_ID", pakRightsVideo.pakId.toString())
                 val product2 = pakRightsVideo.pakProduct
-                builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_NAME", product2.name)
-                builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_PAK_ARTIST_ID", product2.artistId)
-                builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_ARTIST_NAME", product2.artistName)
+                builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_NAME", product2.pakName)
+                builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_PAK_ARTIST_ID", product2.pakArtistId.toLong())
+                builder.putString("jp.zenraren.android.player.media.METADATA_KEY_PAK_ARTIST_NAME", product2.pakArtistName)
             }
             // This is written for every RightsVideo, after any subtype keys.
             builder.putString(
@@ -313,9 +306,9 @@ object ContentsMetadataMapper {
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, localPakMusic.albumArtist)
             // This is the same MediaStore album URI blanking as in the other local music branches.
             val mediaMetadataAlbumArtUri4 =
-                if (DeviceFeatures.shouldHideAlbumArt()) {
+                if (DeviceFeatures.isAndroid11OrHigher()) {
                     val emptyAlbumUri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI.toString()
-                    if (StringUtils.startsWith(localPakMusic.imageUrl, emptyAlbumUri, false)) {
+                    if (localPakMusic.imageUrl.startsWith(emptyAlbumUri, false)) {
                         ""
                     } else {
                         localPakMusic.imageUrl

@@ -129,7 +129,7 @@ class PlayerService : MediaServiceBase() {
     private val sessionHelperLazy: Lazy<NotificationManager2> = lazy {
         NotificationManager2(
             context = this,
-            iconContext = LargeIconHolder(context = this),
+            iconContext = LargeIconHolder(service = this),
             listener = PlayerServiceHolder(service = this),
         )
     }
