@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import actions.AlbumActionHandler
-import app.player.ui.brideTraHeader
+import app.player.ui.BrideTraHeader
 import jp.zenraren.android.player.model.DownloadState
 import jp.zenraren.android.player.model.PakRightsAlbumImpl
 
@@ -29,7 +29,7 @@ internal class AlbumHeaderItem(
         // Adds 16dp of horizontal padding on top of the caller's modifier. The item scope is not
         // used.
         val headerModifier = modifier.padding(horizontal = 16.dp)
-        brideTraHeader(
+        BrideTraHeader(
             album = album,
             title = title,
             subtitle = subtitle,

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.player.ui.AppTheme
+import app.player.ui.ZenraRenTheme
 
 // The modifier argument is not applied; the screen always lays out from a plain Modifier.
 @Composable
@@ -47,7 +47,7 @@ fun PakListScreen(
     // Keyed on Unit, so the refresh coroutine starts once when the screen enters composition and
     // is not restarted when the view model or the paging items change.
     LaunchedEffect(Unit, PakListRefreshCoroutine(viewModel, items))
-    AppTheme(false) {
+    ZenraRenTheme(false) {
         // A plain Modifier is passed here, so the screen's own modifier never reaches the
         // scaffold.
         PakScreenScaffoldRecompose(viewModel, Modifier, showFooter, items)

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.player.ui.AppTheme
+import app.player.ui.ZenraRenTheme
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import jp.zenraren.android.player.R
@@ -57,7 +57,7 @@ fun MusicStoreLogin(
 fun MusicStoreLoginScreen(
     musicStoreViewModel: MusicStoreViewModel,
 ) {
-    AppTheme(false) {
+    ZenraRenTheme(false) {
         Scaffold(
             scaffoldState = rememberScaffoldState()
         ) {
@@ -75,7 +75,7 @@ fun MusicStoreScreen(
     musicStoreViewModel: MusicStoreViewModel,
     playerViewModel: PlayerViewModel
 ) {
-    AppTheme(false) {
+    ZenraRenTheme(false) {
         Scaffold(
             scaffoldState = rememberScaffoldState()
         ) {

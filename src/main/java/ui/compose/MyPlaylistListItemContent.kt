@@ -1,7 +1,7 @@
 package ui.compose
 
 import androidx.compose.runtime.Composable
-import app.player.ui.backAndSearchTopAppBar
+import app.player.ui.BackAndSearchTopAppBar
 
 /**
  * Click goes to onClick and long click to onLongClick of the bar.
@@ -11,7 +11,7 @@ fun MyPlaylistListItemContent(
         title: String,
         onClicked: () -> Unit,
         onLongClicked: () -> Unit
-) = backAndSearchTopAppBar(
+) = BackAndSearchTopAppBar(
         title = title,
         onClick = onClicked,
         onLongClick = onLongClicked

@@ -1,7 +1,7 @@
 package ui.compose
 
 import androidx.compose.runtime.Composable
-import app.player.ui.bothEndsTextButtonAndTopAppBar
+import app.player.ui.BothEndsTextButtonAndTopAppBar
 
 /**
  * onToggleSelect is passed as onClick and onOkSelect as onEndClick.
@@ -13,7 +13,7 @@ fun SortMyPlaylistListContent(
         buttonText: String,
         onToggleSelect: () -> Unit,
         onOkSelect: () -> Unit
-) = bothEndsTextButtonAndTopAppBar(
+) = BothEndsTextButtonAndTopAppBar(
         title = title,
         subTitle = subtitle,
         buttonText = buttonText,

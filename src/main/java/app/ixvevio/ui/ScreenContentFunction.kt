@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
-import app.player.ui.backAndSearchTopAppBar
+import app.player.ui.BackAndSearchTopAppBar
 import app.player.ui.downloadScreenTopAppBar
 import garraRel.ViewModelActionThunk
 
@@ -21,7 +21,7 @@ class ScreenContentFunction(
     @Composable
     override fun invoke() {
         when (kind) {
-            0 -> backAndSearchTopAppBar(
+            0 -> BackAndSearchTopAppBar(
                 title = stringResource(id = R.string.library_pak_list),
                 0.dp,
                 Color.Transparent,

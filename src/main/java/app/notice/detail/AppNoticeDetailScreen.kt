@@ -19,8 +19,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.player.ui.AppTheme
-import app.player.ui.backAndTitleTopAppBar
+import app.player.ui.ZenraRenTheme
+import app.player.ui.BackAndTitleTopAppBar
 import app.player.ui.clickableUrlText
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.AppNotice
@@ -35,10 +35,10 @@ fun AppNoticeDetailScreen(
     appNoticeDetailNavigateUp: AppNoticeDetailNavigateUp?
 ) {
     val appNotice = viewModel.noticeState.collectAsState()
-    AppTheme(false) {
+    ZenraRenTheme(false) {
         Scaffold(
             topBar = {
-                backAndTitleTopAppBar("", appNoticeDetailNavigateUp)
+                BackAndTitleTopAppBar("", appNoticeDetailNavigateUp)
             },
             backgroundColor = if (isSystemInDarkTheme()) {
                 colorResource(R.color.ref_color_background_dark)

@@ -3,8 +3,8 @@ package app.notice.detail
 import androidx.lifecycle.ViewModel
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import flow.ops.s0_2
-import flow.ops.t0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import jp.zenraren.android.player.model.AppNotice
 
 class AppNoticeDetailViewModel @AssistedInject constructor(
@@ -14,12 +14,12 @@ class AppNoticeDetailViewModel @AssistedInject constructor(
     /**
      * Set once from the assisted notice when the ViewModel is built.
      */
-    val noticeState: s0_2<AppNotice> = t0_2.a(appNotice)
+    val noticeState: StateFlow<AppNotice> = MutableStateFlow(appNotice)
 
     /**
      * appNotice is supplied by the caller at creation. Other dependencies come from Dagger.
      */
-    @app.notice.detail.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(appNotice: AppNotice): AppNoticeDetailViewModel
     }

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import androidx.compose.runtime.Composable
-import app.player.ui.backAndSearchTopAppBar
+import app.player.ui.BackAndSearchTopAppBar
 import jp.zenraren.android.player.ui.fragment.NavigateToDestinationAction
 import jp.zenraren.android.player.ui.fragment.PopBackStackAction3
 
@@ -18,7 +18,7 @@ internal class ImageListScreenContent(
     operator fun invoke() {
         // The arguments are positional, so reordering the parameters of backAndSearchTopAppBar
         // changes what each value feeds.
-        backAndSearchTopAppBar(
+        BackAndSearchTopAppBar(
             title,
             0f,
             0L,

@@ -19,8 +19,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.player.ui.ZenraRenTheme
-import app.player.ui.bothEndsTextButtonAndTopAppBar
-import app.player.ui.webView
+import app.player.ui.BothEndsTextButtonAndTopAppBar
+import app.player.ui.WebView
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.AppEnvironment
 import kotlinx.coroutines.CoroutineScope
@@ -126,13 +126,13 @@ fun SheetContent(
     ) {
 
         // The end button calls onCompleted, which hides the sheet and emits Completed.
-        bothEndsTextButtonAndTopAppBar(
+        BothEndsTextButtonAndTopAppBar(
             textButtonText = stringResource(id = R.string.questionnaire_bottom_sheet_cancel_button),
             titleText = stringResource(id = R.string.questionnaire_bottom_sheet_title),
             onNavigationClick = null,
             onEndButtonClick = { onCompleted() }
         )
 
-        webView(Modifier, url, scrollState, webViewClient)
+        WebView(Modifier, url, scrollState, webViewClient)
     }
 }

@@ -36,7 +36,7 @@ import jp.zenraren.android.player.model.ListScreenType
 import app.viewmodel.ListScreenViewModelFactory
 import app.viewmodel.ListSortViewModel
 import app.player.ui.ZenraRenTheme
-import app.player.ui.closeAndTitleTopAppBar
+import app.player.ui.CloseAndTitleTopAppBar
 
 @AndroidEntryPoint
 class SortBottomSheetDialogFragment : Hilt_SortBottomSheetDialogFragment() {
@@ -151,7 +151,7 @@ class SortBottomSheetDialogFragment : Hilt_SortBottomSheetDialogFragment() {
                     Column {
                         val title = getString(RCommon.string.dialog_title_sort)
 
-                        closeAndTitleTopAppBar(title = title, elevation = 0.dp) {
+                        CloseAndTitleTopAppBar(title = title, elevation = 0.dp) {
                             // Closing pops this dialog off the navigation back stack.
                             findNavController().popBackStack()
                         }

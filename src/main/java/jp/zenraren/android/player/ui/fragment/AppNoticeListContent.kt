@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.ComposeView
 import app.compose.rememberIsLoading
-import app.player.ui.backAndTitleTopAppBar
+import app.player.ui.BackAndTitleTopAppBar
 import jp.zenraren.android.player.R
 
 class AppNoticeListContent(val fragment: AppNoticeListFragment, val view: ComposeView) : @Composable () -> Unit {
@@ -21,7 +21,7 @@ class AppNoticeListContent(val fragment: AppNoticeListFragment, val view: Compos
             val notices by fragment.appNoticeListViewModel.notices.collectAsState()
             val isLoading by fragment.appNoticeListViewModel.isLoading.collectAsState()
             // The top bar comes first so it sits above the list in this top-aligned Column.
-            backAndTitleTopAppBar(fragment.getString(R.string.notice_list_label), AppNoticeListNavigateUp(view))
+            BackAndTitleTopAppBar(fragment.getString(R.string.notice_list_label), AppNoticeListNavigateUp(view))
             // The refresh callback reloads through the same view model whose notices and loading
             // flows are collected above.
             fragment.AppNoticeListScreen(
