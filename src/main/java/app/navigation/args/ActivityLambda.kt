@@ -4,10 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import androidx.compose.foundation.text.input.internal.B_2
 import androidx.lifecycle.MediatorLiveData
 import androidx.navigation.findNavController
-import D4.C_2
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.MyPlaylist
 import jp.zenraren.android.player.ui.activity.PlayerActivity
@@ -31,10 +29,10 @@ class ActivityLambda(private val target: Any,
                 activity.setResult(Activity.RESULT_OK, result)
                 // The result is set before finish() so the caller receives it.
                 activity.finish()
-                // From API 34, B_2.a is called in place of the deprecated
+                // From API 34, overrideActivityTransition is called in place of the deprecated
                 // overridePendingTransition.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    B_2.a(activity)
+                    activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.noop, R.anim.exit_to_right)
                 } else {
                     activity.overridePendingTransition(R.anim.noop, R.anim.exit_to_right)
                 }
@@ -53,9 +51,9 @@ class ActivityLambda(private val target: Any,
                     .appendQueryParameter("existingPlaylistItemCount", "-1")
                 navController.navigate(builder.build())
             }
-            2 -> RecochokuFragment.showStoragePermissionDialog(target as RecochokuFragment)
+            2 -> (target as RecochokuFragment).showStoragePermissionDialog()
             else -> {
-                (target as MediatorLiveData<Any?>).value = C_2.V(1, (request as MyPlaylist).imageUriList)
+                (target as MediatorLiveData<Any?>).value = (request as MyPlaylist).imageUriList.take(1)
             }
         }
     }

@@ -11,11 +11,13 @@ class MainBackCallback(private val activity: MainActivity) : OnBackInvokedCallba
         // A missing or non-NavHostFragment counts as an empty child back stack.
         val childCount = ((navHostFragment as? NavHostFragment)
             ?.childFragmentManager?.backStackEntryCount ?: 0)
-        // The activity finishes only when no child entries remain. With entries left, this
-        // callback does nothing.
+        // The activity finishes only when no child entries remain; otherwise the nav host goes
+        // back one screen.
         if (childCount < 1) {
             activity.exitRequested = true
             activity.finish()
+        } else {
+            (navHostFragment as NavHostFragment).navController.popBackStack()
         }
     }
 }

@@ -15,9 +15,9 @@ class MainDialogHandler(private val model: MainActivityViewModel,
         obj as DialogRequest
         val vm: MainActivityViewModel = model
         val dialogViewModel = vm.dialogViewModel
-        // The action is emitted before the dialog is shown. The dialog uses the controller of the
+        // The request is registered before the dialog is shown. The dialog uses the controller of the
         // activity's nav_host_fragment.
-        dialogViewModel.emitAction(obj)
-        DialogNavigator.showDialog(activity.dialogManager, obj, activity.findNavController(R.id.nav_host_fragment))
+        dialogViewModel.registerDialogRequest(obj)
+        DialogNavigator.showDialog(activity.dialog, obj, activity.findNavController(R.id.nav_host_fragment))
     }
 }

@@ -7,9 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 class LifecycleStateTracker : LifecycleObserver {
     // Records whether the owner has been resumed and whether it is currently stopped
     var resumed = false
-        private set
     var stopped = false
-        private set
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     fun onResume() {

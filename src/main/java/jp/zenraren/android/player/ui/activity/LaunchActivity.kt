@@ -5,17 +5,23 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModelLazy
+import androidx.navigation.findNavController
+import javax.inject.Inject
 
 import app.navigation.args.BaseActivity
 import app.preferences.ThemeMode
+import app.ui.nav.DialogNavigator
+import app.ui.qrreader.BrowserLauncher
 
+import jp.zenraren.android.player.R
 import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.ui.viewmodel.LaunchActivityViewModel
 
 @StabilityInferred(parameters = 0)
-class LaunchActivity : BaseActivity(0) {
+class LaunchActivity : BaseActivity(R.layout.activity_launch) {
 
+    @Inject
     lateinit var dialog: DialogEventChannels
 
     private val viewModelLazy = ViewModelLazy(
@@ -31,8 +37,7 @@ class LaunchActivity : BaseActivity(0) {
         // First access creates the view model, or returns the instance retained in viewModelStore
         // across configuration changes.
         val viewModel = viewModelLazy.value
-        val nightMode = viewModel.launchUseCase.themeMode
-            .observeThemeMode()
+        val nightMode = viewModel.launchUseCase.deviceRepository.getStoredMode()
         // The mode is applied app-wide, and started activities may be recreated to apply it. The
         // when has no else branch, so every ThemeMode constant must be mapped here.
         AppCompatDelegate.setDefaultNightMode(
@@ -44,12 +49,13 @@ class LaunchActivity : BaseActivity(0) {
         )
         // Both observers take this activity as owner, so they follow its lifecycle.
         with(viewModel) {
-            dialogViewModel.actionFlow.observe(
+            dialogViewModel.dialogRequestsView.observe(
                 this@LaunchActivity, EventObserver {
-                    processDialogAction(this@LaunchActivity, it)
+                    dialogViewModel.registerDialogRequest(it)
+                    DialogNavigator.showDialog(dialog, it, findNavController(R.id.nav_host_fragment_container))
                 }
             )
-            sessionManager.launchEvent.observe(this@LaunchActivity, EventObserver { launchPlayer() })
+            sessionManager.openBrowserUrl.observe(this@LaunchActivity, EventObserver { BrowserLauncher.openUrl(this@LaunchActivity, it) })
         }
     }
 }

@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.window.OnBackInvokedDispatcher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.extensions.c_2
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.activity.viewModels
@@ -24,7 +23,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import com.google.android.exoplayer2.x_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import app.databinding.PlayerActivityBinding
 import app.ixvevio.ui.PakItemAction
 import app.navigation.args.BaseActivity
@@ -53,9 +53,9 @@ import garraRel.SelectionCallback
 class MainActivity : BaseActivity() {
 
     private val mainActivityViewModel by viewModels<MainActivityViewModel>()
-    private val mainActivityForPlayerViewModel by viewModels<MainActivityForPlayerViewModel>()
-    private val playerViewModel by viewModels<PlayerViewModel>()
-    private val castPlayerViewModel by viewModels<CastPlayerViewModel>()
+    val mainActivityForPlayerViewModel = viewModels<MainActivityForPlayerViewModel>()
+    val playerViewModel by viewModels<PlayerViewModel>()
+    val castPlayerViewModel = viewModels<CastPlayerViewModel>()
 
     @Inject
     lateinit var applicationLifecycleHelper: LifecycleStateTracker
@@ -71,7 +71,7 @@ class MainActivity : BaseActivity() {
      * Activity Result API requires. A review is asked for only when the result is OK and the extra
      * is true; missing data or a missing extra counts as false.
      */
-    private val appReviewLauncher = registerForActivityResult(
+    val appReviewLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
@@ -82,11 +82,11 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    var player: x_2? = null
+    var player: Player? = null
     var audioSessionId: Int? = null
 
     lateinit var styledPlayerView: StyledPlayerView
-    private var exitRequested: Boolean = false
+    var exitRequested: Boolean = false
 
     /**
      * An empty or missing nav host back stack exits the app and sets exitRequested, which makes
@@ -125,7 +125,8 @@ class MainActivity : BaseActivity() {
         val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         binding.navigationView.apply {
             setupWithNavController(navController = navController)
-            setOnNavigationItemReselectedListener(c_2(this@MainActivity, navController))
+            // Choosing the shown tab again goes back to the top of that tab.
+            setOnItemReselectedListener { item -> navController.popBackStack(item.itemId, false) }
         }
         mainActivityViewModel.visibleStateLive.observe(this) { libraryHasNewItem ->
             if (libraryHasNewItem) {
@@ -146,20 +147,20 @@ class MainActivity : BaseActivity() {
             // activity/viewmodel からの変数をローカルにキャッシュ
             styledPlayerView = playerView
 
-            val textViewTitle = playerView.findViewById<TextView>(R.id.exo_title)
+            val textViewTitle = playerView.requireViewById<TextView>(R.id.exo_title)
             // A TextView runs a marquee only while selected, so long titles can scroll if the
             // layout ellipsizes with marquee.
             textViewTitle.isSelected = true
-            val textViewSubTitle = playerView.findViewById<TextView>(R.id.exo_subtitle)
+            val textViewSubTitle = playerView.requireViewById<TextView>(R.id.exo_subtitle)
             textViewSubTitle.isSelected = true
-            val buttonPlayPause = playerView.findViewById<ImageButton>(R.id.exo_play_pause)
-            val playerLaunchView = playerView.findViewById<View>(R.id.launcher)
-            val jacketImageView = playerView.findViewById<ImageView>(R.id.exo_jacket)
+            val buttonPlayPause = playerView.requireViewById<ImageButton>(R.id.exo_play_pause)
+            val playerLaunchView = playerView.requireViewById<View>(R.id.launcher)
+            val jacketImageView = playerView.requireViewById<ImageView>(R.id.exo_jacket)
             (playerView.videoSurfaceView as? SurfaceView)?.apply {
                 // A secure surface keeps video frames out of screenshots and screen recordings.
                 setSecure(true)
             }
-            val previewImageView = styledPlayerView.findViewById<View>(R.id.preview_image_view)
+            val previewImageView = styledPlayerView.requireViewById<View>(R.id.preview_image_view)
 
             with(playerViewModel) {
                 title.observe(this@MainActivity) { title ->
@@ -178,11 +179,11 @@ class MainActivity : BaseActivity() {
                     )
                 }
                 thumbnailUri.observe(this@MainActivity) { jacketUri ->
-                    jacketImageView.loadJacket(jacketUri?.toString())
+                    loadJacket(jacketImageView, jacketUri?.toString())
                 }
                 // The jacket and the preview are never visible at the same time.
                 isVideo.observe(this@MainActivity) { isVideo ->
-                    if (isVideo) {
+                    if (isVideo == true) {
                         jacketImageView.visibility = View.GONE
                         previewImageView.isVisible = true
                     } else {
@@ -199,8 +200,8 @@ class MainActivity : BaseActivity() {
         navController.addOnDestinationChangedListener(mainActivityViewModel.eventFlow)
         mainActivityViewModel.apply {
             dialogViewModel.dialogRequestsView.observe(this@MainActivity, EventObserver(MainDialogHandler(this, this@MainActivity)))
-            openBrowserDelegate.openBrowserUrl.observe(this@MainActivity, EventObserver(PakItemAction(this@MainActivity, 1)))
-            flagStateLive.observe(this@MainActivity, Observer(SelectionCallback(this@MainActivity, 1)))
+            openBrowserDelegate.openBrowserUrl.observe(this@MainActivity, EventObserver { PakItemAction(this@MainActivity, 1)(it) })
+            flagStateLive.observe(this@MainActivity, Observer { SelectionCallback(this@MainActivity, 1)(it) })
         }
 
         screenRecordDetectionManager.attachToActivity(this)
@@ -246,18 +247,14 @@ class MainActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         styledPlayerView.player = player
-        with(styledPlayerView) {
-            g()
-        }
+        styledPlayerView.onResume()
     }
 
     /**
      * The player is detached before super.onStop so the view no longer holds it while stopped.
      */
     override fun onStop() {
-        with(styledPlayerView) {
-            b()
-        }
+        styledPlayerView.onPause()
         styledPlayerView.player = null
         super.onStop()
     }
@@ -269,12 +266,7 @@ class MainActivity : BaseActivity() {
             val binder = iBinder as PlayerService.LocalBinder
             player = binder.getService()?.player?.exoPlayer
             // audioSessionId is null when the service or its player is null.
-            audioSessionId = player?.let { exoPlayer ->
-                exoPlayer.j0()
-                val internalPlayer = exoPlayer.b
-                internalPlayer.C0()
-                internalPlayer.W
-            }
+            audioSessionId = (player as? ExoPlayer)?.audioSessionId
             styledPlayerView.player = player
         }
 

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.activity
 
+import app.navigation.args.ActivityLambda
 import app.navigation.args.BaseActivity
 import android.app.Activity
 import android.content.Intent
@@ -12,7 +13,6 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.compose.foundation.text.input.internal.A_2
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -89,11 +89,8 @@ class PlayerActivity : BaseActivity() {
             }
         }
         lifecycle.addObserver(stateReceiver)
-        playerActivityViewModel.event.observe(this, EventObserver {
-            when (it) {
-                PlayerActivityEvent.Finish -> finish()
-            }
-        })
+        // Each event closes the player, handing the app-review flag it carries back to the caller.
+        playerActivityViewModel.event.observe(this, EventObserver(ActivityLambda(this, 0)))
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -154,7 +151,7 @@ class PlayerActivity : BaseActivity() {
 
         // Called only on API 34 and above.
         if (Build.VERSION.SDK_INT >= 34) {
-            A_2.b(this)
+            overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.activity_open_enter, R.anim.activity_open_exit)
         }
 
         screenRecordDetectionManager.attachToActivity(this)

@@ -2,6 +2,8 @@ package jp.zenraren.android.player.ui.activity
 
 import app.navigation.args.BaseActivity
 import app.navigation.args.WebActivityArgs
+import app.ui.nav.DialogNavigator
+import app.ui.qrreader.BrowserLauncher
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
@@ -51,16 +53,19 @@ class WebActivity : BaseActivity() {
         // The arguments go to the start destination when the graph is set.
         navController.setGraph(R.navigation.navigation_web, fragmentArgs)
 
-        // Dialog button actions go to onClickButton.
-        loginViewModel.dialogViewModel.actionFlow.observe(
+        // Dialog requests are shown over the web page.
+        loginViewModel.dialogViewModel.dialogRequestsView.observe(
             this,
-            EventObserver(::onClickButton),
+            EventObserver { request ->
+                loginViewModel.dialogViewModel.registerDialogRequest(request)
+                DialogNavigator.showDialog(dialog, request, navController)
+            },
         )
 
-        // Session events go to manage.
-        loginViewModel.sessionManager.event.observe(
+        // Browser requests open the URL outside the app.
+        loginViewModel.sessionManager.openBrowserUrl.observe(
             this,
-            EventObserver(::manage),
+            EventObserver { url -> BrowserLauncher.openUrl(this, url) },
         )
     }
 }

@@ -48,7 +48,7 @@ import app.viewmodel.LoginMode
 @AndroidEntryPoint
 class AccountListFragment : AccountListHiltBase() {
     val accountListViewModel: AccountListViewModel by viewModels()
-    private val playerViewModel: PlayerViewModel by viewModels()
+    val playerViewModel: PlayerViewModel by viewModels()
     @Inject
     lateinit var dialogManager: DialogEventChannels
 

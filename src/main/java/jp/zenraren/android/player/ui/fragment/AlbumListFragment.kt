@@ -37,7 +37,7 @@ class AlbumListFragment : AlbumListHiltBase(R.layout.scrollable_list) {
      * Lazy, so the factory is read only on first access, after Hilt has injected the lateinit
      * field. Earlier access would throw.
      */
-    private val albumListViewModel: AlbumListViewModel by viewModels {
+    val albumListViewModel: AlbumListViewModel by viewModels {
         StringKeyViewModelFactory2(
             albumListViewModelAssistedFactory,
             navArgs.filterArtistName,
@@ -47,7 +47,7 @@ class AlbumListFragment : AlbumListHiltBase(R.layout.scrollable_list) {
     /**
      * Scoped to this fragment, not shared with the activity.
      */
-    private val playerViewModel: PlayerViewModel by viewModels()
+    val playerViewModel: PlayerViewModel by viewModels()
 
     // Method handles Create View for album list
     override fun onCreateView(

@@ -53,7 +53,7 @@ class AppNoticeListFragment: BaseAppNoticeListFragment() {
      * The factory lambda runs on first access of the view model, which happens when the content
      * first composes, so the injected factory must already be set by then.
      */
-    private val appNoticeListViewModel: AppNoticeListViewModel by viewModels {
+    val appNoticeListViewModel: AppNoticeListViewModel by viewModels {
         InjectedViewModelFactory(appNoticeListViewModelAssistedFactory)
     }
 
@@ -80,7 +80,7 @@ class AppNoticeListFragment: BaseAppNoticeListFragment() {
     }
 
     @Composable
-    private fun AppNoticeListScreen(
+    fun AppNoticeListScreen(
         uiState: AppNoticeListUiState,
         swipeRefreshState: SwipeRefreshState,
         onRefresh: () -> Unit

@@ -73,20 +73,20 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
      * Lazy because navArgs can only read the arguments once the fragment has them. A null argument
      * falls back to the empty artist's name, so both view model factories always receive a value.
      */
-    private val artistName by lazy {
+    val artistName by lazy {
         args.artistName ?: LocalArtistImpl.EMPTY.artistName
     }
 
-    private val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
+    val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
     private val localMediaViewModel: LocalMediaViewModel by viewModels {
         ViewModelFactoryByName(artistDetailViewModelFactory, artistName)
     }
-    private val artistViewModel: ArtistViewModel2 by viewModels {
+    val artistViewModel: ArtistViewModel2 by viewModels {
         StringViewModelFactory2(headerArtistDetailThumbnailViewModelFactory, artistName)
     }
     private val playerViewModel: PlayerViewModel by viewModels()
-    private val errorDialogViewModel: ErrorDialogScreenViewModel by viewModels { ErrorDialogViewModelFactory() }
+    val errorDialogViewModel: ErrorDialogScreenViewModel by viewModels { ErrorDialogViewModelFactory() }
 
     @Inject
     lateinit var pakUseCase: PakImageUseCase

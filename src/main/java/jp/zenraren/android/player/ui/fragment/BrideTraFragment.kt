@@ -55,14 +55,14 @@ class BrideTraFragment : HiltBrideTraFragment() {
     @Inject
     lateinit var helper: PakImageUseCase
 
-    private val downloadViewModel: ErrorDialogScreenViewModel by viewModels(
+    val downloadViewModel: ErrorDialogScreenViewModel by viewModels(
         factoryProducer = { ErrorDialogViewModelFactory() },
     )
     /**
      * Building this view model is what first reads pakProduct. Any product that is not a
      * RightsPakProduct falls back to RightsPakProduct.defaultProduct.
      */
-    private val albumViewModel: BrideTraViewModel by viewModels(
+    val albumViewModel: BrideTraViewModel by viewModels(
         factoryProducer = {
             val pakId = args.pakId.toString()
             val albumId = args.albumId.toString()
@@ -99,7 +99,7 @@ class BrideTraFragment : HiltBrideTraFragment() {
             URLDecoder.decode(args.pakProduct, "UTF-8"),
         )
     }
-    private val appReviewLauncher = registerForActivityResult(
+    val appReviewLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -112,7 +112,7 @@ class BrideTraFragment : HiltBrideTraFragment() {
         }
     }
 
-    private val permissions = StoragePermissions.all
+    val permissions = StoragePermissions.all
 
     fun checkPermissionAndShowDialog() {
         if (!StoragePermissions.isGranted(requireContext(), permissions)) {
@@ -127,7 +127,7 @@ class BrideTraFragment : HiltBrideTraFragment() {
         }
     }
 
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
     ) { perms ->
         if (perms.isNotEmpty() && perms.values.any { !it }) {
@@ -136,7 +136,7 @@ class BrideTraFragment : HiltBrideTraFragment() {
     }
 
     // Requests the audio permissions again when the result reports READ_MEDIA_AUDIO
-    private val audioPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    val audioPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
     ) { perms ->
         if (perms.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {

@@ -17,7 +17,7 @@ import jp.zenraren.android.player.feature.darkmode.DarkModeScreenViewModel
 @AndroidEntryPoint
 class DarkModeFragment : BaseDarkModeFragment() {
 
-    private val viewModel: DarkModeScreenViewModel by viewModels()
+    val viewModel: DarkModeScreenViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -75,7 +75,7 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
     /**
      * Both permission checks and the dialog path use this same list.
      */
-    private val permissions: List<String> = StoragePermissions.storagePermissions
+    val permissions: List<String> = StoragePermissions.storagePermissions
 
     private val permissionResultHandler = object {
         fun proceed() {
@@ -88,7 +88,7 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
     }
 
     // 一つでも拒否された場合はダイアログを表示
-    private val storagePermissionLauncher: ActivityResultLauncher<Array<String>> =
+    val storagePermissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             // An empty result map is treated like a full grant. Any single denial shows the
             // permission dialog.
@@ -110,7 +110,7 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
         }
 
     // READ_MEDIA_AUDIO を含む結果ならメディア権限を再要求
-    private val mediaPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    val mediaPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
     ) {
         // Without READ_MEDIA_AUDIO in the result, the decision rests on the storage permissions
@@ -127,13 +127,13 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
         mediaPermissionLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
     }
 
-    private val developSettingsViewModel: DevelopSettingsViewModel by viewModels()
+    val developSettingsViewModel: DevelopSettingsViewModel by viewModels()
     private val playerViewModel: PlayerViewModel by viewModels()
 
     /**
      * Selects which list onActivityResult applies. Only 801, 802 and 803 have an effect there.
      */
-    private var pendingRequestCode = 0
+    var pendingRequestCode = 0
 
     companion object {
         /**

@@ -35,7 +35,7 @@ class DownloadTopFragment : DownloadTopFragmentBase() {
      * Built on first access, so the injected factory and nav args must be available by then; an
      * unset lateinit factory throws.
      */
-    private val viewModel: DownloadTopViewModel by viewModels {
+    val viewModel: DownloadTopViewModel by viewModels {
         ParamViewModelFactory(downloadTopViewModelAssistedFactory, args.zenraRenCode, args.dynamicLinksFrom)
     }
 

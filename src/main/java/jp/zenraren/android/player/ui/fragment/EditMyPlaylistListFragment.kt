@@ -39,7 +39,7 @@ class EditMyPlaylistListFragment : EditMyPlaylistListFragmentBase(R.layout.fragm
         args.contentsType?.run { ContentsType.fromValue(this) } ?: ContentsType.MUSIC
     }
 
-    private val playerViewModel: PlayerViewModel by viewModels()
+    val playerViewModel: PlayerViewModel by viewModels()
     /**
      * The factory lambda runs on first access, after the fragment is attached, so reading
      * navigation args through contentsType works here.
@@ -58,7 +58,7 @@ class EditMyPlaylistListFragment : EditMyPlaylistListFragmentBase(R.layout.fragm
             getString(RCommon.string.common_save),
         )
     }
-    private val editMyPlaylistListViewModel by viewModels<EditMyPlaylistListViewModel>()
+    val editMyPlaylistListViewModel by viewModels<EditMyPlaylistListViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -49,7 +49,7 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
 
     private val playerViewModel by viewModels<PlayerViewModel>()
 
-    private var playerService: PlayerService? = null
+    var playerService: PlayerService? = null
     private var equalizer: Equalizer? = null
 
     private var presetAdapter: PresetListAdapter? = null

@@ -53,7 +53,7 @@ class FenraLinFragment : AlbumListFragmentBase() {
         }
     )
 
-    private val pakViewModel by viewModels<ErrorDialogScreenViewModel>(
+    val pakViewModel by viewModels<ErrorDialogScreenViewModel>(
         factoryProducer = {
             ErrorDialogViewModelFactory()
         }

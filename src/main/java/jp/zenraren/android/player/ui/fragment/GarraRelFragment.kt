@@ -42,7 +42,7 @@ class GarraRelFragment : InjectableLibraryAlbumDetailFragment() {
   @Inject
   lateinit var pakRepository: PakImageUseCase
 
-  private val mainViewModel: MainActivityForPlayerViewModel by activityViewModels()
+  val mainViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
   val navArgs: GarraRelFragmentArgs by navArgs()
 

@@ -37,13 +37,13 @@ class ImageListFragment : ImageListFragmentBase() {
     private val navArgs by navArgs<ImageListFragmentArgs>()
 
     /** 一覧VM（引数のアーティスト名を渡して生成） */
-    private val imageListViewModel: ItemsViewModel by viewModels<ItemsViewModel> {
+    val imageListViewModel: ItemsViewModel by viewModels<ItemsViewModel> {
         // Built lazily on first access, so navArgs is read only once the fragment's arguments are
         // available.
         ItemsViewModelFactory(imageListViewModelAssistedFactory, navArgs.filterArtistName)
     }
-    private val playerViewModel by viewModels<PlayerViewModel>()
-    private val libraryViewModel by viewModels<ErrorDialogScreenViewModel>(
+    val playerViewModel by viewModels<PlayerViewModel>()
+    val libraryViewModel by viewModels<ErrorDialogScreenViewModel>(
         factoryProducer = { ErrorDialogViewModelFactory() }
     )
 

@@ -19,7 +19,7 @@ class ImagePageFragment : PlayerFragmentBase2() {
         const val ARG_IMAGE: String = "image"
     }
 
-    private val image: Image by lazy {
+    val image: Image by lazy {
         // Throws on first access when the image argument is missing, because a null result cannot
         // be cast to non-null Image.
         arguments?.getSerializable(ARG_IMAGE) as Image

@@ -32,7 +32,7 @@ internal class IxveVioAlbumListFragment : InjectableLibraryAlbumListFragment() {
 
     private val albumId: String by lazy { args.albumId }
 
-    private val viewModel: IxveVioAlbumListViewModel by viewModels {
+    val viewModel: IxveVioAlbumListViewModel by viewModels {
         // toLong() throws NumberFormatException if the albumId argument is not numeric. This runs
         // on first access to viewModel, not at construction.
         ViewModelFactory(ixveVioAlbumListScreenViewModelFactory, albumId.toLong())

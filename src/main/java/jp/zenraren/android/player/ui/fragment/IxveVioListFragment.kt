@@ -22,7 +22,7 @@ import theme.AppTheme
  * PAKファイルを表示するFragment
  */
 class IxveVioListFragment : InjectableIxveVioListFragment() {
-    private val ixveVioListViewModel by viewModels<IxveVioListScreenViewModel>()
+    val ixveVioListViewModel by viewModels<IxveVioListScreenViewModel>()
     /**
      * viewModels() scopes this instance to this fragment, so it lives and is cleared with the
      * fragment.

@@ -64,7 +64,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     lateinit var dialogManager: DialogEventChannels
 
     private val playerViewModel: PlayerViewModel by viewModels()
-    private val mainActivityForPlayerViewModel: MainActivityForPlayerViewModel by activityViewModels()
+    val mainActivityForPlayerViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
     // Starts the library sync once the storage permissions are available.
     private val permissionHelper = object {
@@ -72,20 +72,20 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
             libraryViewModel.libraryWorkerHelper.startSync()
         }
     }
-    private val libraryViewModel: LibraryViewModel by viewModels()
+    val libraryViewModel: LibraryViewModel by viewModels()
     private val headerRecentlyPlayedViewModel: HeaderRecentlyPlayedViewModel by viewModels()
     private val toolbarViewModel: LibraryViewModel2 by viewModels(
         factoryProducer = { LibraryViewModelProviderFactory(toolbarViewModelAssistedFactory) },
     )
 
 
-    private val requiredPermissions = StoragePermissions.requiredPermissions
+    val requiredPermissions = StoragePermissions.requiredPermissions
 
     /**
      * Launchers must be registered while the fragment is being created, which is why they are
      * property initializers rather than being set up in onViewCreated.
      */
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         if (result.isEmpty() || result.all { it.value }) {
@@ -96,7 +96,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     }
 
     // After the audio permission has been asked for, the media permissions are requested next.
-    private val mediaPermissionLauncher = registerForActivityResult(
+    val mediaPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         if (result.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
@@ -113,7 +113,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
 
     }
     private val mainActivityViewModel: MainActivityViewModel by activityViewModels()
-    private val composeViewModel: ErrorDialogScreenViewModel by viewModels(
+    val composeViewModel: ErrorDialogScreenViewModel by viewModels(
         factoryProducer = { ErrorDialogViewModelFactory() }
     )
 
@@ -355,7 +355,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
      * If the required permissions are already held, the sync starts at once. Otherwise dialog 602
      * is shown, and its action starts the media permission chain.
      */
-    private fun checkPermissionsOrPrompt()    {
+    fun checkPermissionsOrPrompt()    {
 
         val context = requireContext()
 

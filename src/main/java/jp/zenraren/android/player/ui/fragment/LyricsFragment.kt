@@ -44,7 +44,7 @@ class LyricsFragment : InjectableLyricsBottomSheetFragment() {
      */
     private val isVideo by lazy { navArgs.isVideo }
 
-    private val lyricsViewModel: LyricsViewModel by viewModels()
+    val lyricsViewModel: LyricsViewModel by viewModels()
     private val toolbarViewModel: ToolbarViewModel by viewModels {
         // The factory and string lookup run on first access of the view model, after injection and
         // attachment.

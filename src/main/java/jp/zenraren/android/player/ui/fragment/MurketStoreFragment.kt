@@ -85,7 +85,7 @@ class MurketStoreFragment :
     Fragment(R.layout.fragment_murket_store) {
 
     private val args by navArgs<DynamicLinksFragmentArgs>()
-    private var tabTitle = ""
+    var tabTitle = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -308,7 +308,7 @@ class MurketStoreFragment :
 
     @Inject
     lateinit var murketStoreViewModelAssistedFactory: MurketStoreViewModel.MurketStoreViewModelFactory
-    private val murketStoreViewModel by viewModels<MurketStoreViewModel> {
+    val murketStoreViewModel by viewModels<MurketStoreViewModel> {
         // The isDynamicLinks argument is read when the view model is first created and is not
         // applied again to an existing instance.
         ShuffleViewModelFactory(murketStoreViewModelAssistedFactory, args.isDynamicLinks)
@@ -342,14 +342,14 @@ class MurketStoreFragment :
     private val playerViewModel by viewModels<PlayerViewModel>()
 
     private val mainActivityViewModel by activityViewModels<MainActivityViewModel>()
-    private val mainActivityForPlayerViewModel by activityViewModels<MainActivityForPlayerViewModel>()
-    private var binding by autoCleared<FragmentMurketStoreBinding>()
+    val mainActivityForPlayerViewModel by activityViewModels<MainActivityForPlayerViewModel>()
+    var binding by autoCleared<FragmentMurketStoreBinding>()
 
     /**
      * Launchers must be registered before the fragment is started, which is why they are property
      * initializers and not created in a callback.
      */
-    private val appReviewLauncher = registerForActivityResult(
+    val appReviewLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         // 結果コードOKの場合のみ処理を行う
@@ -365,8 +365,8 @@ class MurketStoreFragment :
         }
     }
 
-    private val requiredPermissions: List<String> = StoragePermissions.requiredPermissions
-    private val permissionLauncher = registerForActivityResult(
+    val requiredPermissions: List<String> = StoragePermissions.requiredPermissions
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         // 拒否された権限がある場合のみダイアログを表示する
@@ -375,7 +375,7 @@ class MurketStoreFragment :
         showStoragePermissionDialog()
     }
 
-    private val mediaPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    val mediaPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         if (permissions.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {

@@ -62,7 +62,7 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
         if (navArgs.filterArtistName.isNullOrEmpty()) "library_music" else "library_artist_detail_music"
     }
 
-    private val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
+    val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
 
     private val headerPlaybackButtonsViewModel: HeaderPlaybackButtonsViewModel by viewModels()
 
@@ -70,7 +70,7 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
 
     @Inject lateinit var musicListViewModelAssistedFactory: MusicListViewModel.AssistedFactory
 
-    private val musicListViewModel: MusicListViewModel by viewModels {
+    val musicListViewModel: MusicListViewModel by viewModels {
         // The factory reads navArgs and the injected factory only on first access, which happens
         // in onViewCreated after injection.
         MusicListViewModel.create(musicListViewModelAssistedFactory, navArgs.filterArtistName)
@@ -78,19 +78,19 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
 
     @Inject lateinit var toolbarViewModelAssistedFactory: SearchTextViewModel.AssistedFactory
 
-    private val toolbarViewModel: SearchTextViewModel by viewModels {
+    val toolbarViewModel: SearchTextViewModel by viewModels {
         SearchTextViewModel.create(toolbarViewModelAssistedFactory, "楽曲")
     }
 
     private val playerViewModel by viewModels<PlayerViewModel>()
 
-    private val contentViewModel by viewModels<ErrorDialogScreenViewModel> {
+    val contentViewModel by viewModels<ErrorDialogScreenViewModel> {
         ErrorDialogViewModelFactory()
     }
 
     @Inject lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
 
-    private val analyticsTracker by lazy { FirebaseEventLogger.getInstance(requireContext()) }
+    val analyticsTracker by lazy { FirebaseEventLogger.getInstance(requireContext()) }
 
     private val musicList: MusicListViewModel
         get() = musicListViewModel

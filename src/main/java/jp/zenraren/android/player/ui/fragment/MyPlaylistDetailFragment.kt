@@ -59,10 +59,10 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
      * Activity-scoped, so playback requests go to the same instance the other screens of this
      * activity use.
      */
-    private val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
+    val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
 
     private var binding by autoCleared<FragmentMyPlaylistDetailBinding>()
-    private val analyticsTracker by lazy { FirebaseEventLogger.getInstance(requireContext()) }
+    val analyticsTracker by lazy { FirebaseEventLogger.getInstance(requireContext()) }
 
     private val analyticsArgs by navArgs<PlaylistDetailArgs>()
     /**
@@ -71,14 +71,14 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
      */
     private val contentsType by lazy { ContentsType.fromValue(analyticsArgs.contentsType) }
     private val playlistId by lazy { analyticsArgs.myPlaylistId }
-    private val screenName by lazy {
+    val screenName by lazy {
         when (contentsType) {
             ContentsType.MUSIC -> "library_music_playlist_detail"
             ContentsType.VIDEO -> "library_video_playlist_detail"
         }
     }
 
-    private val myPlaylistDetailViewModel by viewModels<MyPlaylistDetailViewModel> {
+    val myPlaylistDetailViewModel by viewModels<MyPlaylistDetailViewModel> {
         ContentsViewModelFactory(
             myPlaylistDetailViewModelFactory,
             contentsType,
@@ -115,7 +115,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
      * called before the fragment reaches STARTED. A review is requested only when the result is
      * RESULT_OK and carries key_app_review set to true.
      */
-    private val playerActivityLauncher =
+    val playerActivityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val data = result.data

@@ -55,11 +55,11 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
 
     lateinit var dialogManager: DialogManager
 
-    private val navArgs: PakPhotoViewerFragmentArgs by navArgs()
+    val navArgs: PakPhotoViewerFragmentArgs by navArgs()
 
-    private val viewModel: PakPhotoViewerScreenViewModel by viewModels()
+    val viewModel: PakPhotoViewerScreenViewModel by viewModels()
 
-    private val lazyViewModel: ErrorDialogScreenViewModel by viewModels(
+    val lazyViewModel: ErrorDialogScreenViewModel by viewModels(
         factoryProducer = { ErrorDialogViewModelFactory() },
     )
 
@@ -89,10 +89,10 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
         pendingSaveSourceUri = null
     }
 
-    private val requiredPermissions: List<String> = StoragePermissions.requiredPermissions
-    private var pendingPermissionAction: PakPhotoViewerEvent.LaunchSavePicker? = null
+    val requiredPermissions: List<String> = StoragePermissions.requiredPermissions
+    var pendingPermissionAction: PakPhotoViewerEvent.LaunchSavePicker? = null
 
-    private val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { results ->
         if (results.isNotEmpty() && results.values.contains(false)) {
@@ -129,7 +129,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
         }
     }
 
-    private fun launchCreateDocument(event: PakPhotoViewerEvent.LaunchSavePicker) {
+    fun launchCreateDocument(event: PakPhotoViewerEvent.LaunchSavePicker) {
         // コールバック用に保存（選択成功後に saveDocument が起動される）
         pendingSaveSourceUri = event.sourceContentUri
 
@@ -194,7 +194,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
         }
     }
 
-    private fun persistTreeUri(uri: Uri) {
+    fun persistTreeUri(uri: Uri) {
         try {
             val docId = DocumentsContract.getDocumentId(uri)
             // The document ID is cut at its first '/', not at a colon. For example,

@@ -103,13 +103,13 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         Json.decodeFromString(RecochokuRightsAlbumImpl.serializer(), deEscapedJsonString)
     }
 
-    private val permissions: List<String> = StoragePermissions.permissions
+    val permissions: List<String> = StoragePermissions.permissions
 
     /**
      * Activity result launchers are registered during property initialization, because AndroidX
      * requires registration before the fragment reaches STARTED.
      */
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         if (result.isNotEmpty() && result.values.any { !it }) {
@@ -122,7 +122,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
      * video permissions. A result without that key ends the chain, and the full permission list is
      * then checked once.
      */
-    private val audioPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    val audioPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         // Audio パーミッション取得結果
@@ -143,7 +143,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         }
     }
 
-    private val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
+    val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
     private val playerViewModel: PlayerViewModel by viewModels()
     private val recochokuViewModel: RecochokuViewModel by viewModels {
         RecochokuViewModelFactory(
@@ -158,19 +158,19 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         ToolbarViewModel.create(toolbarViewModelAssistedFactory, "")
     }
 
-    private val downloadAllViewModel: DownloadStatusViewModel by viewModels {
+    val downloadAllViewModel: DownloadStatusViewModel by viewModels {
         val pageName: String = getString(2131951853)
         DownloadViewModelFactory(pageName)
     }
 
-    private val albumDetailViewModel: RecochokuAlbumViewModel by viewModels {
+    val albumDetailViewModel: RecochokuAlbumViewModel by viewModels {
         AlbumViewModelFactory(
             recochokuAlbumDetailViewModelAssistedFactory,
             rightsAlbum,
         )
     }
 
-    private val appReviewLauncher =
+    val appReviewLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK){
                 val data = result.data

@@ -100,21 +100,21 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
 
     private val navArgs by navArgs<RecochokuFragmentArgs>()
 
-    private var title = ""
+    var title = ""
 
-    private val permissions = StoragePermissions.permissions
+    val permissions = StoragePermissions.permissions
 
     /**
      * A result with at least one denied permission leads to the dialog path. An empty result, such
      * as a cancelled request, does nothing.
      */
-    private val permissionLauncher: ActivityResultLauncher<Array<String>> =
+    val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
             if (permissions.isNotEmpty() && !permissions.values.all { it })
                 requestStoragePermissions()
         }
 
-    private val storagePermissionLauncher: ActivityResultLauncher<Array<String>> =
+    val storagePermissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
             if (permissions.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
                 storagePermissionLauncher.launch(StoragePermissions.audioPermissions.toTypedArray())
@@ -132,7 +132,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
 
     private val mainActivityForPlayerViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
-    private var binding by autoCleared<FragmentRecochokuBinding>()
+    var binding by autoCleared<FragmentRecochokuBinding>()
 
     /**
      * The factory runs only when the view model is first created. The nav arguments therefore set
@@ -147,7 +147,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
         )
     }
 
-    private val downloadViewModel: ToolbarRightButtonViewModel by viewModels {
+    val downloadViewModel: ToolbarRightButtonViewModel by viewModels {
         ToolbarRightButtonViewModel.create(
             toolbarRightButtonViewModelAssistedFactory,
             getString(2131951893)
@@ -158,13 +158,13 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
 
     private val playerViewModel by viewModels<PlayerViewModel>()
 
-    private val mainActivityViewModel: MainActivityViewModel by activityViewModels()
+    val mainActivityViewModel: MainActivityViewModel by activityViewModels()
 
     /**
      * A review is requested only on RESULT_OK with the extra present and true. Missing data or a
      * missing extra counts as false.
      */
-    private val appReviewLauncher: ActivityResultLauncher<Intent> =
+    val appReviewLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val data: Intent? = result.data

@@ -38,8 +38,8 @@ class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
 
     private val navArgs: SearchFragmentArgs by navArgs()
 
-    private var binding: FragmentSearchBinding by autoCleared()
-    private val pagerViewModel by viewModels<SearchPagerViewModel>()
+    var binding: FragmentSearchBinding by autoCleared()
+    val pagerViewModel by viewModels<SearchPagerViewModel>()
     val toolbarViewModel by viewModels<DebouncedSearchViewModel> {
         NoArgViewModelFactory(
             toolbarViewModelAssistedFactory

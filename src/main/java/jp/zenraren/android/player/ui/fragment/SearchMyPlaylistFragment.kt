@@ -41,7 +41,7 @@ class SearchMyPlaylistFragment : BaseHiltFragment() {
     lateinit var itemMyPlaylistViewModelAssistedFactory: MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory
 
     // 親フラグメントと共有する SearchPagerViewModel
-    private val searchPagerViewModel: SearchPagerViewModel by viewModels(ownerProducer = {
+    val searchPagerViewModel: SearchPagerViewModel by viewModels(ownerProducer = {
         requireParentFragment()
     })
 
@@ -52,7 +52,7 @@ class SearchMyPlaylistFragment : BaseHiltFragment() {
 
     // contentsTypeに対応するViewModelを生成する
     // assistedFactoryを使用
-    private val searchMyPlaylistViewModel: SearchMyPlaylistViewModel by viewModels {
+    val searchMyPlaylistViewModel: SearchMyPlaylistViewModel by viewModels {
         // There is no else branch, so a new ContentsType value will not compile until it gets a
         // factory here.
         when(contentsType) {

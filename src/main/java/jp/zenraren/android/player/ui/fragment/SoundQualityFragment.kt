@@ -19,7 +19,7 @@ import jp.zenraren.android.player.ui.viewmodel.SoundQualityViewModel
 import theme.AppTheme
 
 class SoundQualityFragment: SoundQualityHiltBase() {
-    private val viewModel: SoundQualityViewModel by viewModels()
+    val viewModel: SoundQualityViewModel by viewModels()
 
     @Composable
     fun SoundQuality() {

@@ -63,7 +63,7 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
     private val navArgs by navArgs<VideoListArgs>()
 
     // 画面名
-    private val screenName: String by lazy {
+    val screenName: String by lazy {
         // A null or empty artist name selects the unfiltered screen name.
         if (navArgs.filterArtistName.isNullOrEmpty())
             "library_video"
@@ -71,12 +71,12 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
             "library_artist_detail_video" // アーティスト絞り込みありの場合
     }
 
-    private val mainViewModel: MainActivityForPlayerViewModel by activityViewModels()
+    val mainViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
     @Inject
     lateinit var toolbarViewModelAssistedFactory: LibraryViewModel2.AssistedFactory
 
-    private val toolbarViewModel: LibraryViewModel2 by viewModels {
+    val toolbarViewModel: LibraryViewModel2 by viewModels {
         LibraryViewModel2.provideFactory(
             this.toolbarViewModelAssistedFactory,
             "\u30d3\u30c7\u30aa"
@@ -87,7 +87,7 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
     @Inject
     lateinit var videoListViewModelAssistedFactory: VideoListViewModel.VideoListViewModelFactory
 
-    private val videoListViewModel: VideoListViewModel by viewModels {
+    val videoListViewModel: VideoListViewModel by viewModels {
         // filterArtistName may be null here and is passed to the factory unchanged.
         ViewModelStringFactory(
             this.videoListViewModelAssistedFactory,
@@ -98,14 +98,14 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
     @Inject
     lateinit var playbackAssistedFactory: CloudRightsVideoViewModel.AssistedFactory
 
-    private val libraryViewModel: ErrorDialogScreenViewModel by viewModels { ErrorDialogViewModelFactory() }
+    val libraryViewModel: ErrorDialogScreenViewModel by viewModels { ErrorDialogViewModelFactory() }
 
     private val playerViewModel: PlayerViewModel by viewModels()
 
     @Inject
     lateinit var itemLocalVideoViewModelAssistedFactory: LocalVideoViewModel.LocalVideoViewModelFactory
 
-    private val contextHelper by lazy {
+    val contextHelper by lazy {
         FirebaseEventLogger.getInstance(requireContext())
     }
 
@@ -263,7 +263,7 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
      * This launcher is registered as a property initializer, so registration happens while the
      * fragment is being constructed, before it is created, as the Activity Result API requires.
      */
-    private val activityResultLauncher =
+    val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // '特定の操作' が正しく完了した場合の処理

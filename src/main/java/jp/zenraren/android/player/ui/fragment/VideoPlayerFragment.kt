@@ -83,14 +83,14 @@ import app.ui.nav.TimeFormatter
 @AndroidEntryPoint
 class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_player) {
 
-    private var binding: FragmentVideoPlayerBinding by autoCleared()
+    var binding: FragmentVideoPlayerBinding by autoCleared()
 
     private var player: x_2? = null
     lateinit var styledPlayerView: StyledPlayerView
     lateinit var horizontalStyledPlayerView: StyledPlayerView
-    private var playerService: PlayerService? = null
+    var playerService: PlayerService? = null
     private var horizontalCastButton: MediaRouteButton? = null
-    private var toolbarCastButton: MediaRouteButton? = null
+    var toolbarCastButton: MediaRouteButton? = null
 
     @Inject
     lateinit var playerAssistedFactory: PlayerAssisted.Factory
@@ -158,14 +158,14 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
     private val toolbarViewModel: ToolbarViewModel by viewModels {
         ToolbarViewModelFactory(toolbarViewModelAssistedFactory)
     }
-    private val playerViewModel: PlayerViewModel by activityViewModels()
-    private val castPlayerViewModel: CastPlayerViewModel by activityViewModels()
-    private val playerActivityViewModel: PlayerActivityViewModel by activityViewModels()
+    val playerViewModel: PlayerViewModel by activityViewModels()
+    val castPlayerViewModel: CastPlayerViewModel by activityViewModels()
+    val playerActivityViewModel: PlayerActivityViewModel by activityViewModels()
     /**
      * Lazy because requireActivity fails before the fragment is attached. It is first read in
      * onViewCreated.
      */
-    private val lifecycleObserver by lazy {
+    val lifecycleObserver by lazy {
         CastLoadingLifecycleObserver(
             requireActivity(),
         ) { castPlayerViewModel.isCast() }

@@ -35,7 +35,7 @@ class VideoQualityFragment : BaseVideoQualityFragment() {
     /**
      * The owner producer returns this fragment, so the ViewModel lives and dies with this screen.
      */
-    private val viewModel: VideoQualityViewModel by viewModels({ this })
+    val viewModel: VideoQualityViewModel by viewModels({ this })
 
     /**
      * @param inflater The LayoutInflater object that can be used to inflate any views in the fragment,

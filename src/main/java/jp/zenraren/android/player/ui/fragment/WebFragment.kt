@@ -67,10 +67,10 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
      * External login is decided only by substrings of the start URL.
      */
     private val isExternalLogin by lazy { args.url.contains("login/recochoku") || args.url.contains("login/musicstore") }
-    private val argsLabel by lazy { args.canBack }
+    val argsLabel by lazy { args.canBack }
     private val navIconRes by lazy { args.navigationIconRes }
 
-    private var binding: FragmentWebBinding by autoCleared()
+    var binding: FragmentWebBinding by autoCleared()
 
     private val toolbarViewModel: ToolbarViewModel by viewModels { ToolbarViewModel.create(toolbarViewModelAssistedFactory, "") }
     private val callbackManager = CallbackManagerImpl()

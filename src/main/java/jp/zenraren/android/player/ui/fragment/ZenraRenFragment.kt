@@ -44,17 +44,17 @@ import app.viewmodel.SearchWordViewModel
 import viewmodel.ToolbarRightButtonViewModel
 
 class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
-    private var binding: FragmentZenrarenBinding by autoCleared()
+    var binding: FragmentZenrarenBinding by autoCleared()
 
     private val mainActivityViewModel: MainActivityViewModel by activityViewModels()
 
-    private var title : String = ""
+    var title : String = ""
 
     lateinit var itemCloudRightsAlbumViewModelAssitedFactory: RightsAlbumViewModel.AssistedFactory
 
     lateinit var zenraRenViewModelAssistedFactory: PlayPassViewModel.Factory
 
-    private val zenraRenViewModel: PlayPassViewModel
+    val zenraRenViewModel: PlayPassViewModel
                 by viewModels {
                                 // The code from the navigation arguments is handed to the assisted
                                 // factory when this view model is created.
