@@ -38,7 +38,6 @@ import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequestImpl
 import jp.zenraren.android.player.model.DownloadStateHasContents
 import jp.zenraren.android.player.model.EventObserver
-import jp.zenraren.android.player.model.trackId
 import jp.zenraren.android.player.ui.viewmodel.HeaderMusicStoreContentsFilterComposeViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
@@ -49,7 +48,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store) {
-    private val musicStoreViewModel by viewModels<MusicStoreViewModel>()
+    val musicStoreViewModel by viewModels<MusicStoreViewModel>()
 
     @Inject
     lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.ToolbarRightButtonViewModelFactory
@@ -66,11 +65,11 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
 
     @Inject
     lateinit var dialogManager: DialogEventChannels
-    private val playerViewModel: PlayerViewModel by viewModels()
+    val playerViewModel: PlayerViewModel by viewModels()
 
     private val filterViewModel: HeaderMusicStoreContentsFilterComposeViewModel by viewModels()
 
-    private var binding by autoCleared<FragmentMusicStoreBinding>(this)
+    var binding by autoCleared<FragmentMusicStoreBinding>(this)
 
     /**
      * This view model is scoped to the activity, so it is shared with other fragments of the same
@@ -108,7 +107,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
             }
         }
 
-    private val appReviewLauncher = registerForActivityResult(
+    val appReviewLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         // Only a RESULT_OK result whose extra is true triggers a review. Missing data or a missing
