@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.PakUseCase
 import jp.zenraren.android.player.model.LocalPakProduct
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -34,10 +35,11 @@ class IxveVioListScreenViewModel(
     val refreshStateFlow: StateFlow<List<LocalPakProduct>> = refreshState
 
     init {
-        // This runs once per ViewModel instance and is cancelled with viewModelScope. refresh gets
-        // the mutable flow, not the read-only view.
+        // This runs once per ViewModel instance and is cancelled with viewModelScope; each list of
+        // downloaded paks replaces the state.
         viewModelScope.launch {
-            pakUseCase.refresh(refreshState)
+            @Suppress("UNCHECKED_CAST")
+            (pakUseCase.observePakList() as Flow<List<LocalPakProduct>>).collect { refreshState.value = it }
         }
     }
 }

@@ -41,7 +41,7 @@ import jp.zenraren.android.player.model.duration
 import jp.zenraren.android.player.model.title2
 import kotlinx.coroutines.launch
 import logging.Logger2
-import app.player.session.MediaConverter
+import app.player.session.toPlaylistContents
 import app.player.session.MediaSessionConnection
 import app.viewmodel.LyricsVersionCheckCoroutine
 import app.viewmodel.UpdateShowingLyricsStateAction
@@ -166,7 +166,7 @@ class LyricsViewModel(
             }
             // Reached for a different id, for changed artist, title or URI, or for the first item.
             // A null conversion leaves the current contents as they are.
-            MediaConverter.metadataToPlaylistContents(metadata)?.also { item ->
+            metadata.toPlaylistContents()?.also { item ->
                 currentContents.value = item.contents
             }
         }
