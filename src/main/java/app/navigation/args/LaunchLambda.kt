@@ -22,7 +22,7 @@ class LaunchLambda(private val kind: Int,
         when (kind) {
             0 -> {
                 request as DialogRequest
-                (target as LaunchActivityViewModel).dialogViewModel.emitAction(request)
+                (target as LaunchActivityViewModel).dialogViewModel.registerDialogRequest(request)
                 DialogNavigator.showDialog(
                     (payload as LaunchActivity).dialogManager,
                     request,

@@ -26,7 +26,7 @@ class QrReaderLambda(private val kind: Int,
                 // The action is emitted before the dialog is shown, as in the other activity
                 // handlers.
                 request as DialogRequest
-                (model as QrReaderActivityViewModel).dialogViewModel.emitAction(request)
+                (model as QrReaderActivityViewModel).dialogViewModel.registerDialogRequest(request)
                 DialogNavigator.showDialog(
                     (payload as QrReaderActivity).dialogManager,
                     request,

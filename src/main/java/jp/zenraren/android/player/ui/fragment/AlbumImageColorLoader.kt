@@ -2,7 +2,7 @@ package jp.zenraren.android.player.ui.fragment
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.image.ColorTargetCallback
+import app.color.ColorTargetCallback
 import app.viewmodel.LocalAlbumDetailViewModel
 import com.bumptech.glide.Glide
 import jp.zenraren.android.player.R

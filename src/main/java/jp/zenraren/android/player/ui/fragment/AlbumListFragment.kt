@@ -16,7 +16,7 @@ import jp.zenraren.android.player.R
 import theme.PlayPassTheme
 import app.ui.callbacks.AlbumListFragmentArgs
 import app.ui.callbacks.AlbumListHiltBase
-import viewmodel.AlbumListViewModel
+import app.viewmodel.AlbumListViewModel
 import app.viewmodel.StringKeyViewModelFactory2
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import app.ui.callbacks.BaseAppNoticeListFragment
-import app.viewmodel.AppNotice
+import jp.zenraren.android.player.model.AppNotice
 import app.viewmodel.AppNoticeListUiState
 import app.viewmodel.AppNoticeListViewModel
 import app.viewmodel.InjectedViewModelFactory

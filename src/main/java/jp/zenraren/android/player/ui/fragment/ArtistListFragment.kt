@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -52,7 +53,7 @@ class ArtistListFragment : BaseArtistListFragment(R.layout.fragment_fast_scroll)
 
 		ScreenViewTracker(FirebaseEventLogger.getInstance(requireContext()), "library_artist", viewLifecycleOwner.lifecycle)
 
-		binding = FastScrollBinding.bind(view).apply {
+		binding = DataBindingUtil.bind<FastScrollBinding>(view)!!.apply {
 			emptyStateBinding.model = toolbarViewModel
 			emptyStateBinding.lifecycleOwner = viewLifecycleOwner
 			emptyStateBinding.toolbar.setNavigationOnClickListener(ArtistListClickListener(this@ArtistListFragment))

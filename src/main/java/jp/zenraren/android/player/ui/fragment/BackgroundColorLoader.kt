@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import app.databinding.PlayerBinding
-import imageloader.ColorTargetCallback
+import app.color.ColorTargetCallback
 import jp.zenraren.android.player.R
 import kotlin.coroutines.suspendCoroutine
 

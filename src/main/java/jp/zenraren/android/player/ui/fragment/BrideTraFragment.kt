@@ -41,7 +41,7 @@ import bridetra.BrideTraViewModel
 import bridetra.ReloadCallback
 import ixvelio.PermissionActionLambda
 import app.sortkey.StoragePermissions
-import playerui.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import playerui.PlayPassTheme

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DiffUtil
-import callback.FragmentCallback
+import app.ui.callbacks.FragmentCallback
 import app.databinding.DevelopSettingsBinding
 import app.list.ListItemDiffCallback
 import jp.zenraren.android.player.R
@@ -44,7 +44,7 @@ import app.ui.callbacks.MediaStoreDeleteAction
 import app.viewmodel.AlbumDetailActions
 import app.viewmodel.AssistedStringHolderViewModel
 import viewmodel.DoubleLineSetting
-import viewmodel.ItemSettingsDoubleLineViewModel
+import app.viewmodel.ItemSettingsDoubleLineViewModel
 import app.viewmodel.SettingsSwitchViewModel
 import app.viewmodel.ShowDeleteMediaFileDialogJob
 import app.viewmodel.ToggleSetting

@@ -13,7 +13,7 @@ import app.ui.callbacks.EditMyPlaylistFragmentArgs
 import app.ui.callbacks.EditMyPlaylistListFragmentBase
 import app.viewmodel.MusicPlaylistViewModelFactory
 import viewmodel.VideoPlaylistViewModelFactory
-import viewmodel.MyPlaylistDetailViewModel
+import app.viewmodel.MyPlaylistDetailViewModel
 import app.viewmodel.MyPlaylistListViewModel
 import app.viewmodel.TextEditViewModel
 import analytics.FirebaseEventLogger

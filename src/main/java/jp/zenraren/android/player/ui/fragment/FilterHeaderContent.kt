@@ -1,8 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
 import androidx.compose.runtime.Composable
-import compose.MusicStoreScreenContent
-
+import app.ui.callbacks.MusicStoreScreenContent
 class FilterHeaderContent(private val fragment: MusicStoreFragment) {
     @Composable
     operator fun invoke() {

@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.domain.PakImageUseCase
-import errorDialog.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.ui.callbacks.AlbumDetailSubscription

@@ -3,7 +3,7 @@ package jp.zenraren.android.player.ui.fragment
 import androidx.lifecycle.lifecycleScope
 import jp.zenraren.android.player.model.LocalImage
 import kotlinx.coroutines.launch
-import photoviewer.PhotoViewerNavigator
+import app.ui.photoviewer.PhotoViewerNavigator
 
 class ImageClickHandler(private val fragment: ImageListFragment) :
     Function2<LocalImage, List<LocalImage>, Unit> {

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -28,7 +29,7 @@ class ImagePageFragment : PlayerFragmentBase2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = ScalableImageBinding.bind(view)
+        val binding = DataBindingUtil.bind<ScalableImageBinding>(view)!!
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setImageUrl(image.contentUri)
 

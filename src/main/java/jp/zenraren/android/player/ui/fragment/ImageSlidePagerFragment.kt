@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -54,7 +55,7 @@ class ImageSlidePagerFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = PagerBaseBinding.bind(view)
+        val binding = DataBindingUtil.bind<PagerBaseBinding>(view)!!
         val adapter = ImageSlideAdapter()
         val images = images
 

@@ -2,8 +2,7 @@ package jp.zenraren.android.player.ui.fragment
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import app.ixvevio.ui.PakListScreen
-
+import pakList.PakListScreen
 @Composable
 fun IxveVioListContent(fragment: IxveVioListFragment, shouldShowEmpty: State<Boolean?>) {
     // A null state is treated as false, so the empty view stays hidden until a value arrives.

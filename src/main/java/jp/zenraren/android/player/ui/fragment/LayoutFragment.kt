@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.graphics.pdf.PdfRenderer
 import android.os.Build
 import android.os.Bundle
@@ -44,7 +45,7 @@ class LayoutFragment : LayoutFragmentBase() {
                 metrics.widthPixels
         }
         val binding: PdfPageIndicatorBinding =
-            PdfPageIndicatorBinding.bind(view)
+            DataBindingUtil.bind<PdfPageIndicatorBinding>(view)!!
         binding.lifecycleOwner = viewLifecycleOwner
         val viewModel = viewModel
         // Opens the file read-only. PdfRenderer throws if the file is not a readable PDF.

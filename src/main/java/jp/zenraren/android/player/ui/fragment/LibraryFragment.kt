@@ -1,5 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
+import app.ui.nav.DialogNavigator
+import androidx.databinding.DataBindingUtil
 import android.Manifest
 import android.os.Bundle
 import android.view.View
@@ -40,15 +42,14 @@ import jp.zenraren.android.player.ui.viewmodel.MainActivityViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import jp.zenraren.android.player.ui_component.SyncState
 import kotlinx.coroutines.launch
-import navigation.navigateToDialog
 import app.sortkey.StoragePermissions
-import screen.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import viewmodel.ItemLocalMusicViewModel
 import app.viewmodel.LibraryViewModel2
 import app.viewmodel.LibraryViewModelProviderFactory
-import viewmodel.LocalVideoViewModel
+import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.ResourceTitleViewModel
 
 class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
@@ -122,7 +123,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
         val event = FirebaseEventLogger.getInstance(requireContext())
         ScreenViewTracker(event, "library", viewLifecycleOwner.lifecycle)
 
-        binding = ComposeListBinding2.bind(view).apply {
+        binding = DataBindingUtil.bind<ComposeListBinding2>(view)!!.apply {
             header.viewModel = toolbarViewModel
             header.lifecycleOwner = viewLifecycleOwner
             // The composition is disposed with the view's lifecycle, not the fragment's, so it
@@ -369,7 +370,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                 },
             )
             libraryViewModel.showDialog(callbackRequest)
-            dialogManager.navigateToDialog(callbackRequest, findNavController())
+            DialogNavigator.showDialog(dialogManager, callbackRequest, findNavController())
         }
 
     }
@@ -390,7 +391,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                 cancelCallback = { },
             )
             libraryViewModel.showDialog(callbackRequest)
-            dialogManager.navigateToDialog(callbackRequest, findNavController())
+            DialogNavigator.showDialog(dialogManager, callbackRequest, findNavController())
 
         }
 

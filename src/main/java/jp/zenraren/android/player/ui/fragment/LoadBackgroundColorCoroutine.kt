@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import com.bumptech.glide.Glide
 import app.databinding.ListWithHeaderBinding
-import imaging.ColorTargetCallback
+import app.color.ColorTargetCallback
 import jp.zenraren.android.player.R
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref

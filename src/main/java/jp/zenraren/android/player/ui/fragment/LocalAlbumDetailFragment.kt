@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -173,7 +174,7 @@ class LocalAlbumDetailFragment :
             viewLifecycleOwner.lifecycle
         )
 
-        val binding = RecyclerBinding.bind(view).apply {
+        val binding = DataBindingUtil.bind<RecyclerBinding>(view)!!.apply {
             viewModel = albumDetailViewModel
             lifecycleOwner = viewLifecycleOwner
         }

@@ -3,7 +3,7 @@ package jp.zenraren.android.player.ui.fragment
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import app.databinding.LyricsBaseBinding
-import app.image.ColorTargetCallback
+import app.color.ColorTargetCallback
 import com.bumptech.glide.Glide
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Contents

@@ -19,8 +19,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.LyricsBaseBinding
-import databinding.TwoTextBinding
-import domain.Result
+import app.databinding.TwoTextBinding
+import jp.zenraren.android.player.model.Result
 import app.ui.callbacks.InjectableLyricsBottomSheetFragment
 import app.ui.callbacks.LyricsBackClickListener
 import app.ui.callbacks.LyricsFragmentArgs
@@ -161,7 +161,7 @@ class LyricsFragment : InjectableLyricsBottomSheetFragment() {
                 false
             )
 
-        val binding = LyricsBaseBinding.bind(view)
+        val binding = DataBindingUtil.bind<LyricsBaseBinding>(view)!!
         binding.controlBar.viewModel = toolbarViewModel
 
         binding.controlBar.toolbar.setNavigationOnClickListener(LyricsBackClickListener(this))

@@ -1,5 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
+import app.ui.nav.DialogNavigator
+import androidx.databinding.DataBindingUtil
 import app.ui.adapter.AlbumDetailInfoAdapter
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.HeaderListAdapter
@@ -43,8 +45,8 @@ import app.ui.callbacks.RightsAlbumDetailArgs
 import app.ui.callbacks.RightsSizeDialogAction
 import app.ui.callbacks.SearchActionHandler
 import app.ui.callbacks.SelectionHandlerLambda
-import codec.DecodingCodec
-import databinding.RefreshListBinding
+import kotlinx.serialization.json.Json
+import app.databinding.RefreshListBinding
 import app.download.CloudRightsVideoViewModel
 import app.download.DownloadStatusViewModel
 import app.download.DownloadViewModelFactory
@@ -70,13 +72,12 @@ import jp.zenraren.android.player.model.toCacheKey
 import jp.zenraren.android.player.model.toMusicKey
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
-import nav.navigateToDialog
 import app.sortkey.StoragePermissions
 import sortkey.formatDuration
 import viewmodel.AlbumDetailLiveProvider
 import app.viewmodel.AssistedStringHolderViewModel
 import viewmodel.MurketAlbumDetailViewModel
-import viewmodel.MurketRightsAlbumViewModelFactory
+import app.viewmodel.MurketRightsAlbumViewModelFactory
 import viewmodel.MurketStoreViewModel
 import app.viewmodel.ShuffleViewModelFactory
 import app.viewmodel.TitleViewModel
@@ -151,7 +152,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
         // murketAlbumDetailViewModel factory. A malformed argument throws there.
         URLDecoder.decode(args.rightsAlbum, "UTF-8")
             .let {
-                DecodingCodec.defaultCodec.decode(it, MurketRightsAlbumImpl.serializer())
+                Json.decodeFromString(MurketRightsAlbumImpl.serializer(), it)
             }
     }
 
@@ -209,7 +210,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
         )
         // The layout is inflated by the superclass from R.layout.refresh_list, so here it is only
         // bound, not inflated.
-        val binding = RefreshListBinding.bind(view)
+        val binding = DataBindingUtil.bind<RefreshListBinding>(view)!!
         binding.viewModel = murketAlbumDetailViewModel
         // Both bindings use the view lifecycle, so LiveData updates stop when the view is
         // destroyed even if the fragment remains.
@@ -488,7 +489,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
             // nothing calls hideDialog when it closes.
             val callBackDialogRequest = DialogRequestImpl(605)
             murketAlbumDetailViewModel.showDialog(callBackDialogRequest)
-            dialogManager.navigateToDialog(callBackDialogRequest, findNavController())
+            DialogNavigator.showDialog(dialogManager, callBackDialogRequest, findNavController())
         }
     }
 
@@ -500,7 +501,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
                     murketAlbumDetailViewModel.hideDialog()
                 }
                 murketAlbumDetailViewModel.showDialog(callBackDialogRequest)
-                dialogManager.navigateToDialog(callBackDialogRequest, findNavController())
+                DialogNavigator.showDialog(dialogManager, callBackDialogRequest, findNavController())
             }
         }
     }

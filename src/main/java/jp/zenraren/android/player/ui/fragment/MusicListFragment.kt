@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.LocalMusicAdapter
 import app.ui.adapter.SingleItemAdapter
@@ -39,7 +40,7 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.preferences.ListSortField
-import screen.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import viewmodel.AddedDateComparator
@@ -101,7 +102,7 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
         // Bound to the view lifecycle, so screen views follow the view being shown rather than the
         // fragment instance.
         ScreenViewTracker(analyticsTracker, screenName, viewLifecycleOwner.lifecycle)
-        IndexListBinding.bind(view).also { binding ->
+        DataBindingUtil.bind<IndexListBinding>(view)!!.also { binding ->
             binding.bottomBar.apply {
                 model = toolbarViewModel
                 lifecycleOwner = viewLifecycleOwner

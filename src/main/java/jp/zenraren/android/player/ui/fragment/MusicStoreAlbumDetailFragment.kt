@@ -1,10 +1,12 @@
 package jp.zenraren.android.player.ui.fragment
 
+import app.ui.nav.DialogNavigator
+import androidx.databinding.DataBindingUtil
 import actions.VideoDownloadActionHandler
 import app.ui.adapter.AlbumDetailInfoAdapter
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.HeaderListAdapter
-import adapters.ListItemAdapter
+import app.ui.adapter.ListItemAdapter
 import app.ui.adapter.SingleItemAdapter
 import app.ui.adapter.ViewModelListAdapter
 import analytics.FirebaseEventLogger
@@ -27,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import callbacks.MusicItemActionHandler
 import callbacks.PermissionRequestCallback
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.RefreshListBinding
+import app.databinding.RefreshListBinding
 import dialognav.showDialog
 import events.LoadingStateObserver
 import fragments.AllDownloadEventHandler
@@ -40,13 +42,13 @@ import fragments.VideoItemEventHandler
 import fragments.VideoTrackSelectHandler
 import app.download.CloudRightsVideoViewModel
 import app.download.DownloadStatusViewModel
-import itemviewmodels.DownloadViewModelFactory
+import app.download.DownloadViewModelFactory
 import app.download.ItemCloudRightsMusicViewModel
 import java.net.URLDecoder
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.dialog.CallbackDialogRequest
-import jp.zenraren.android.player.dialog.DialogManager
+import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequestImpl
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
@@ -173,7 +175,7 @@ class MusicStoreAlbumDetailFragment :
             CloudRightsVideoViewModel.AssistedFactory
 
     @Inject
-    lateinit var dialogManager: DialogManager
+    lateinit var dialogManager: DialogEventChannels
 
     /**
      * 画面遷移結果受け取り(アプリレビュー要求)
@@ -195,7 +197,7 @@ class MusicStoreAlbumDetailFragment :
             val request = CallbackDialogRequest(602, PermissionRequestCallback(this, 4))
             // The request is stored on the view model before the dialog is shown.
             albumDetailViewModel.setDialogRequest(request)
-            showDialog(dialogManager, request, findNavController())
+            DialogNavigator.showDialog(dialogManager, request, findNavController())
         }
     }
 
@@ -210,7 +212,7 @@ class MusicStoreAlbumDetailFragment :
         }
         val request = DialogRequestImpl(605)
         albumDetailViewModel.setDialogRequest(request)
-        showDialog(dialogManager, request, findNavController())
+        DialogNavigator.showDialog(dialogManager, request, findNavController())
     }
 
     // region override
@@ -237,7 +239,7 @@ class MusicStoreAlbumDetailFragment :
         )
 
         // データバインディング
-        val binding = RefreshListBinding.bind(view)
+        val binding = DataBindingUtil.bind<RefreshListBinding>(view)!!
         binding.viewModel = albumDetailViewModel
         // Without a lifecycle owner, LiveData used in the layout would not update the bound views.
         binding.lifecycleOwner = viewLifecycleOwner

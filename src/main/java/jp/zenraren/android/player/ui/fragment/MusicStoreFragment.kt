@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import app.util.autoCleared
+import app.di3.autoCleared
 import app.ui.callbacks.BackButtonListener
 import app.ui.callbacks.HiltMusicStoreFragment
 import app.ui.callbacks.LocalMusicNavigationLambda
@@ -44,7 +44,7 @@ import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import app.handler.ModelCommandHandler
-import app.action.FragmentActionHandler
+import app.ui.callbacks.FragmentActionHandler
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint

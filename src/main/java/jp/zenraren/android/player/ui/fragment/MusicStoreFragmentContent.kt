@@ -1,8 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
 import androidx.compose.runtime.Composable
-import screens.MusicStoreLoginScreen
-
+import ui.compose.MusicStoreLoginScreen
 class MusicStoreFragmentContent(private val fragment: MusicStoreFragment) {
 
     /**

@@ -18,9 +18,9 @@ import app.ui.adapter.SingleItemAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.di3.MainNavDirections
-import common.autoCleared
+import app.di3.autoCleared
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.ui.callbacks.HiltMyPlaylistDetailFragment
@@ -41,11 +41,10 @@ import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
-import viewmodel.ContentsViewModelFactory
+import app.viewmodel.ContentsViewModelFactory
 import app.viewmodel.MyPlaylistDetailViewModel
 import viewmodel.PlaylistDetailItemHeaderViewModel
-import viewmodel.PlaylistViewModelFactory
-
+import app.viewmodel.PlaylistViewModelFactory
 /**
  * Shows one user playlist. The header, the playback buttons and the contents share one
  * RecyclerView through a ConcatAdapter. The playlist is chosen by the nav args.

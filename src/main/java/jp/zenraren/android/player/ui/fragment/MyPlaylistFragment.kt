@@ -21,7 +21,7 @@ import app.ui.callbacks.MyPlaylistSelectAction
 import app.ui.callbacks.MyPlaylistSortNavigator
 import app.ui.callbacks.PlaylistActionLambda
 import app.viewmodel.ContentsTypeViewModelFactory2
-import viewmodel.LibraryViewModel2
+import app.viewmodel.LibraryViewModel2
 import app.viewmodel.MusicPlaylistViewModelFactory
 import app.viewmodel.MyPlaylistListViewModel
 

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import app.ui.nav.DialogNavigator
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import android.app.Activity
@@ -28,12 +29,12 @@ import callbacks.DialogPositiveCallback
 import app.ui.callbacks.PakPhotoViewerFragmentArgs
 import app.ui.callbacks.PhotoViewerFragmentBase
 import dialogs.showDialog
-import errordialog.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import java.io.IOException
 import jp.zenraren.android.player.dialog.CallbackDialogRequest
-import jp.zenraren.android.player.dialog.DialogManager
+import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.feature.pak_photo_viewer.PakPhotoViewerScreenViewModel
 import jp.zenraren.android.player.feature.pak_photo_viewer.PakPhotoViewerScreenViewModel.PakPhotoViewerEvent
 import jp.zenraren.android.player.model.LocalPakImageImpl
@@ -53,7 +54,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
 
     lateinit var settingsRepository: PreferenceStorage
 
-    lateinit var dialogManager: DialogManager
+    lateinit var dialogManager: DialogEventChannels
 
     val navArgs: PakPhotoViewerFragmentArgs by navArgs()
 
@@ -103,7 +104,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
                     DialogNegativeCallback(this),
                 )
                 viewModel.registerDialogRequest(request)
-                dialogManager.showDialog(request, findNavController())
+                DialogNavigator.showDialog(dialogManager, request, findNavController())
             }
             // pendingPermissionAction is left set on denial, so a later grant in this callback can
             // still launch the picker.

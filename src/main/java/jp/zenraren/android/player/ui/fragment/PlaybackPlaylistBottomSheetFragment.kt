@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DiffUtil
 import app.databinding.ListWithHeaderBinding
-import app.ui.adapter.ListItemDiffCallback
+import app.list.ListItemDiffCallback
 import app.ui.adapter.PlaybackListAdapter
 import app.ui.adapter.PlaybackListItem
 import app.ui.callbacks.PlaybackBackClickListener
@@ -25,7 +26,7 @@ import app.ui.callbacks.PlaylistVideoNavigator
 import app.ui.qrreader.EventLiveDataHolder
 import app.viewmodel.AssistedStringHolderViewModel
 import app.viewmodel.MusicPlayerViewModel
-import viewmodel.MusicViewModelFactory
+import app.viewmodel.MusicViewModelFactory
 import app.viewmodel.QueueItemViewModel
 import app.viewmodel.VideoDetailViewModelFactory
 import analytics.FirebaseEventLogger
@@ -112,7 +113,7 @@ class PlaybackPlaylistBottomSheetFragment : PlaybackPlaylistBottomSheetBase() {
             }
         }
 
-        val binding = ListWithHeaderBinding.bind(view)
+        val binding = DataBindingUtil.bind<ListWithHeaderBinding>(view)!!
         binding.header.apply {
             viewModel = toolbarViewModel
             toolbar.apply {

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import app.ui.nav.DialogNavigator
 import android.Manifest
 import android.view.View
 import android.os.Bundle
@@ -11,11 +12,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import actions.FragmentActionInvoker
-import databinding.QrReaderBinding
+import app.databinding.QrReaderBinding
 import app.ui.callbacks.FragmentActionRunner
 import app.ui.callbacks.HiltQrReaderFragment
 import app.ui.callbacks.MurketRightsAlbumLambda
-import nav.showDialog
 import camera.CameraStartTask
 import javax.inject.Inject
 import jp.zenraren.android.player.R
@@ -52,8 +52,8 @@ class QrReaderFragment : HiltQrReaderFragment(R.layout.qr_reader) {
                             positiveInvoker = FragmentActionRunner(this, requestCode = 0),
                             negativeInvoker = FragmentActionInvoker(this, 1),
                     )
-                    viewModel.dialogViewModel.emitAction(request)
-                    showDialog(dialogManager, request, findNavController())
+                    viewModel.dialogViewModel.registerDialogRequest(request)
+                    DialogNavigator.showDialog(dialogManager, request, findNavController())
                 }
             }
 

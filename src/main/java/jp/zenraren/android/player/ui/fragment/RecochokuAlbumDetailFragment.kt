@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import app.ui.adapter.AlbumDetailInfoAdapter
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.HeaderListAdapter
@@ -23,7 +24,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.RefreshListBinding
+import app.databinding.RefreshListBinding
 import app.download.CloudRightsVideoViewModel
 import app.download.DownloadStatusViewModel
 import app.download.DownloadViewModelFactory
@@ -229,7 +230,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         ScreenViewTracker(analyticsLogger, pageName, viewLifecycleOwner.lifecycle)
 
         //データバインディング
-        val binding = RefreshListBinding.bind(view)
+        val binding = DataBindingUtil.bind<RefreshListBinding>(view)!!
 
         // Bind: View
         binding.viewModel = albumDetailViewModel

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import app.ui.nav.DialogNavigator
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -17,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
-import actions.ContentsActionLambda
+import app.ui.callbacks.ContentsActionLambda
 import app.ui.adapter.CloudRightsAdapter
 import adapter.EmptyContentsAdapter
 import app.ui.adapter.HeaderContentsFilterAdapter
@@ -30,7 +31,7 @@ import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import callbacks.LocalMusicLambda
 import callbacks.LoginEventLambda
-import delegate.autoCleared
+import app.di3.autoCleared
 import app.download.CloudRightsVideoViewModel
 import app.download.ItemCloudRightsMusicViewModel
 import app.download.RightsAlbumViewModel
@@ -39,7 +40,7 @@ import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.databinding.FragmentRecochokuBinding
 import jp.zenraren.android.player.dialog.CallbackDialogRequest
-import jp.zenraren.android.player.dialog.DialogManager
+import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequestImpl
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
@@ -55,7 +56,6 @@ import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModel
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModelFactory
 import kotlinx.coroutines.launch
 import listeners.ToolbarEventLambda
-import navigator.navigateToDialog
 import app.ui.callbacks.RecochokuNavigationLambda
 import app.sortkey.StoragePermissions
 import screen.ContentsStateLambda
@@ -96,7 +96,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
     lateinit var itemCloudRightsAlbumViewModelAssistedFactory: RightsAlbumViewModel.AssistedFactory
 
     @Inject
-    lateinit var dialogManager: DialogManager
+    lateinit var dialogManager: DialogEventChannels
 
     private val navArgs by navArgs<RecochokuFragmentArgs>()
 
@@ -490,7 +490,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
 
         DialogRequestImpl(605).also { request ->
             recochokuViewModel.showDialog(request)
-            navigateToDialog(dialogManager, request, findNavController())
+            DialogNavigator.showDialog(dialogManager, request, findNavController())
         }
     }
 
@@ -506,7 +506,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
         CallbackDialogRequest(602, RecochokuClickAction(this, 1))
             .also { request ->
                 recochokuViewModel.showDialog(request)
-                navigateToDialog(dialogManager, request, findNavController())
+                DialogNavigator.showDialog(dialogManager, request, findNavController())
             }
     }
 

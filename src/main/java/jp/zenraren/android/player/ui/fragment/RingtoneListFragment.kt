@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -33,7 +34,7 @@ import jp.zenraren.android.player.model.toMusicKey
 import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
-import viewmodel.LocalMusicViewModel
+import app.viewmodel.LocalMusicViewModel
 import app.viewmodel.RingtoneListViewModel
 import app.viewmodel.RingtoneListViewModelFactory
 import app.viewmodel.SearchTextViewModel
@@ -98,7 +99,7 @@ class RingtoneListFragment : RingtoneListFragmentBase(R.layout.index_list) {
         // the fragment instance.
         ScreenViewTracker(analyticsTracker, screenName, viewLifecycleOwner.lifecycle)
 
-        val binding = IndexListBinding.bind(view)
+        val binding = DataBindingUtil.bind<IndexListBinding>(view)!!
         binding.bottomBar.apply {
             model = toolbarViewModel
             lifecycleOwner = viewLifecycleOwner

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import app.ui.adapter.MyPlaylistAdapter
 import app.ui.adapter.SingleItemAdapter
 import android.os.Bundle
@@ -13,8 +14,8 @@ import callbacks.BaseHiltFragment
 import app.ui.callbacks.FragmentCallback
 import app.ui.callbacks.PlayerSelectionHandler
 import app.ui.callbacks.PlaylistDetailNavigator
-import callbacks.SearchPagerTouchListener
-import common.autoCleared
+import app.ui.callbacks.SearchPagerTouchListener
+import app.di3.autoCleared
 import app.databinding.RecyclerBinding2
 import javax.inject.Inject
 import jp.zenraren.android.player.model.ContentsType
@@ -75,7 +76,7 @@ class SearchMyPlaylistFragment : BaseHiltFragment() {
             .observe(viewLifecycleOwner, FragmentCallback(this, 2))
 
         // セットアップ完了後にバインディングを保持する
-        binding = RecyclerBinding2.bind(view).apply {
+        binding = DataBindingUtil.bind<RecyclerBinding2>(view)!!.apply {
             val myPlaylistAdapter = MyPlaylistAdapter(
                 viewLifecycleOwner
             )

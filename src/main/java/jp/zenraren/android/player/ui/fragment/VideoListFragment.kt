@@ -1,6 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
-import actions.FragmentActionHandler
+import androidx.databinding.DataBindingUtil
+import app.ui.callbacks.FragmentActionHandler
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import android.app.Activity
@@ -43,9 +44,9 @@ import app.ui.adapter.LocalVideoListAdapter
 import app.ui.adapter.SingleItemAdapter
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
-import ui.ZenraRenTheme
-import viewmodel.LibraryViewModel2
-import viewmodel.LocalVideoViewModel
+import app.player.ui.ZenraRenTheme
+import app.viewmodel.LibraryViewModel2
+import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.VideoListViewModel
 import app.viewmodel.ViewModelStringFactory
 
@@ -114,7 +115,7 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
         // 動画リスト画面のトラッキング
         ScreenViewTracker(contextHelper, screenName, viewLifecycleOwner.lifecycle)
 
-        binding = MusicListContentBinding.bind(view).apply {
+        binding = DataBindingUtil.bind<MusicListContentBinding>(view)!!.apply {
             toolbarLayout.apply {
                 vm = toolbarViewModel
                 lifecycleOwner = viewLifecycleOwner

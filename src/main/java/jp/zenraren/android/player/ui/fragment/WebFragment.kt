@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
-import actions.FragmentActionLambda
+import app.ui.callbacks.FragmentActionLambda
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -47,7 +47,7 @@ import ui.LogoutEventLambda
 import app.ui.callbacks.WebBackClickListener
 import app.ui.callbacks.WebFinishLambda
 import app.ui.callbacks.WebFragmentArgs
-import util.autoCleared
+import app.di3.autoCleared
 import viewmodel.ToolbarViewModel
 import web.WebViewClientImpl
 
