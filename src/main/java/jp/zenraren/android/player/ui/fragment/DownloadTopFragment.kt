@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import analytics.FirebaseEventLogger
@@ -18,13 +19,14 @@ import app.ui.callbacks.DownloadTopEventsCollector
 import app.ui.callbacks.DownloadTopEventsSubscription
 import app.ui.callbacks.DownloadTopFragmentArgs
 import app.ui.callbacks.DownloadTopFragmentBase
+import app.viewmodel.DownloadTopClickItemCoroutine
 import app.viewmodel.DownloadTopViewModel
 import app.viewmodel.ParamViewModelFactory
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import kotlinx.coroutines.launch
 
-class DownloadTopFragment : DownloadTopFragmentBase() {
+class DownloadTopFragment : DownloadTopFragmentBase(), DownloadTopTabSelectedAction {
 
     @Inject
     lateinit var downloadTopViewModelAssistedFactory: DownloadTopViewModel.DownloadTopViewModelFactory
@@ -47,10 +49,10 @@ class DownloadTopFragment : DownloadTopFragmentBase() {
         // Both jobs run in the view lifecycle scope, so they are cancelled with the view and
         // launched again for each new view.
         viewLifecycleOwner.lifecycleScope.launch {
-            DownloadTopEventsCollector(context = this@DownloadTopFragment, viewModel = viewModel)
+            DownloadTopEventsCollector(fragment = this@DownloadTopFragment, viewModel = viewModel).collectEvents()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            DownloadTopEventsSubscription(context = this@DownloadTopFragment, viewModel = viewModel)
+            DownloadTopEventsSubscription(fragment = this@DownloadTopFragment, viewModel = viewModel)()
         }
         return ComposeView(requireContext()).apply {
             // Ties disposal of the composition to the fragment's view lifecycle rather than to
@@ -61,6 +63,13 @@ class DownloadTopFragment : DownloadTopFragmentBase() {
                     DownloadTopContent(fragment = this@DownloadTopFragment)
                 }
             }
+        }
+    }
+
+    /** The tapped row's index goes to the view model, whose event opens that store. */
+    override fun invoke(index: Int) {
+        viewModel.viewModelScope.launch {
+            DownloadTopClickItemCoroutine(viewModel, index)()
         }
     }
 

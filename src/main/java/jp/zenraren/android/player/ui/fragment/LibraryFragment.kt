@@ -5,6 +5,7 @@ import androidx.databinding.DataBindingUtil
 import android.Manifest
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
@@ -97,7 +98,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     }
 
     // After the audio permission has been asked for, the media permissions are requested next.
-    val mediaPermissionLauncher = registerForActivityResult(
+    val mediaPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         if (result.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
@@ -194,8 +195,8 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
         workManager.getWorkInfosForUniqueWorkLiveData("sync_library")
             .observe(viewLifecycleOwner) { workInfoList ->
                 if (workInfoList.any { !it.state.isFinished }) {
-                    syncProgressAdapter.currentState = SyncState.Loading(0)
-                    syncProgressAdapter.state.value = SyncState.Loading(0)
+                    syncProgressAdapter.currentState = SyncState.Loading(0f)
+                    syncProgressAdapter.state.value = SyncState.Loading(0f)
                 } else {
                     syncProgressAdapter.currentState = SyncState.None
                     syncProgressAdapter.state.value = SyncState.None
@@ -212,7 +213,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
 
         val titleViewModel = ResourceTitleViewModel(
             context = requireContext(),
-            titleId = R.string.key_library_header_list_title,
+            titleResId = R.string.key_library_header_list_title,
         )
         val headerList = listOf(
             ListItem.HeaderSingleLineButton(titleViewModel)
@@ -342,7 +343,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                 // acted on once.
                 if (it) {
                     b.recyclerView.scrollToPosition(0)
-                    mainActivityViewModel.busyState.value = false
+                    mainActivityViewModel.busyStateLive.value = false
                 }
             }
         }

@@ -83,7 +83,7 @@ class MyPlaylistFragment :
         super.onViewCreated(view, savedInstanceState)
         // The layout given to the constructor must contain a ComposeView with this id, or
         // setContent fails at runtime.
-        view.findViewById<ComposeView>(R.id.compose_recyclerview)
+        view.requireViewById<ComposeView>(R.id.compose_recyclerview)
             .setContent {
                 MyPlaylistListScreen(
                     toolbarViewModel,
@@ -105,8 +105,8 @@ class MyPlaylistFragment :
                 viewLifecycleOwner,
                 EventObserver(
                     PlaylistActionLambda(
-                        this@MyPlaylistFragment,
                         0,
+                        this@MyPlaylistFragment,
                     ),
                 ),
             )
