@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import app.ui.callbacks.BaseAppNoticeListFragment
-import app.viewmodel.AppNotice
+import jp.zenraren.android.player.model.AppNotice
 import app.viewmodel.AppNoticeListUiState
 import app.viewmodel.AppNoticeListViewModel
 import app.viewmodel.InjectedViewModelFactory
@@ -53,7 +53,7 @@ class AppNoticeListFragment: BaseAppNoticeListFragment() {
      * The factory lambda runs on first access of the view model, which happens when the content
      * first composes, so the injected factory must already be set by then.
      */
-    private val appNoticeListViewModel: AppNoticeListViewModel by viewModels {
+    val appNoticeListViewModel: AppNoticeListViewModel by viewModels {
         InjectedViewModelFactory(appNoticeListViewModelAssistedFactory)
     }
 
@@ -80,7 +80,7 @@ class AppNoticeListFragment: BaseAppNoticeListFragment() {
     }
 
     @Composable
-    private fun AppNoticeListScreen(
+    fun AppNoticeListScreen(
         uiState: AppNoticeListUiState,
         swipeRefreshState: SwipeRefreshState,
         onRefresh: () -> Unit

@@ -21,7 +21,7 @@ import app.ui.adapter.MyPlaylistAdapter
 import app.ui.adapter.SingleItemAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
-import delegates.autoCleared
+import app.di3.autoCleared
 import app.ui.qrreader.EventLiveDataHolder
 import app.ui.callbacks.EditMyPlaylistFragmentArgs
 import app.ui.callbacks.EditMyPlaylistFragmentBase
@@ -79,9 +79,9 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
     private val args by navArgs<EditMyPlaylistFragmentArgs>()
 
     /** マイプレID.  */
-    private val myPlaylistId by lazy { args.myPlaylistId }
+    val myPlaylistId by lazy { args.myPlaylistId }
     /** マイプレコンテンツタイプ.  */
-    private val contentsType by lazy {
+    val contentsType by lazy {
         // A missing contentsType argument falls back to MUSIC.
         args.contentsType?.let { ContentsType.fromValue(it) } ?: ContentsType.MUSIC
     }
@@ -125,7 +125,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
     )
 
     /** リストヘッダのViewModel.  */
-    private val headerViewModel by viewModels<EditMyPlaylistViewModel2>(
+    val headerViewModel by viewModels<EditMyPlaylistViewModel2>(
         ownerProducer = { this },
         factoryProducer = {
             EditMyPlaylistViewModel2.createFactory(

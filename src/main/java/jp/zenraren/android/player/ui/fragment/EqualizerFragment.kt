@@ -31,7 +31,7 @@ import app.player.session.CommandResultLogger
 import app.ui.callbacks.EqualizerBackClick
 import app.ui.callbacks.EqualizerFragmentBase
 import app.ui.callbacks.EqualizerPresetHandler
-import util.autoCleared
+import app.di3.autoCleared
 import app.viewmodel.PresetViewModel
 import app.viewmodel.PresetViewModelFactory
 
@@ -49,7 +49,7 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
 
     private val playerViewModel by viewModels<PlayerViewModel>()
 
-    private var playerService: PlayerService? = null
+    var playerService: PlayerService? = null
     private var equalizer: Equalizer? = null
 
     private var presetAdapter: PresetListAdapter? = null

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.ui.callbacks.AlbumListFragmentBase
@@ -53,7 +53,7 @@ class FenraLinFragment : AlbumListFragmentBase() {
         }
     )
 
-    private val pakViewModel by viewModels<ErrorDialogScreenViewModel>(
+    val pakViewModel by viewModels<ErrorDialogScreenViewModel>(
         factoryProducer = {
             ErrorDialogViewModelFactory()
         }

@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.domain.PakImageUseCase
-import errorDialog.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.ui.callbacks.AlbumDetailSubscription
@@ -42,7 +42,7 @@ class GarraRelFragment : InjectableLibraryAlbumDetailFragment() {
   @Inject
   lateinit var pakRepository: PakImageUseCase
 
-  private val mainViewModel: MainActivityForPlayerViewModel by activityViewModels()
+  val mainViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
   val navArgs: GarraRelFragmentArgs by navArgs()
 

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -23,8 +24,8 @@ import jp.zenraren.android.player.model.ListItem
 import jp.zenraren.android.player.model.LocalAlbumDetail
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalVideo
-import jp.zenraren.android.player.model.musicKey
-import jp.zenraren.android.player.model.videoKey
+import jp.zenraren.android.player.model.toMusicKey
+import jp.zenraren.android.player.model.buildVideoKey
 import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
@@ -81,10 +82,10 @@ class LocalAlbumDetailFragment :
     private val albumTitle: String by lazy { args.albumTitle ?: "" }
     private val artistName: String by lazy { args.artistName ?: "" }
 
-    private val mainActivityViewModel: MainActivityForPlayerViewModel
+    val mainActivityViewModel: MainActivityForPlayerViewModel
         by activityViewModels()
 
-    private val playerViewModel: PlayerViewModel by viewModels()
+    val playerViewModel: PlayerViewModel by viewModels()
 
     /**
      * The first positive ID decides the factory: msAlbumId wins over cloudAlbumId, and only when
@@ -173,7 +174,7 @@ class LocalAlbumDetailFragment :
             viewLifecycleOwner.lifecycle
         )
 
-        val binding = RecyclerBinding.bind(view).apply {
+        val binding = DataBindingUtil.bind<RecyclerBinding>(view)!!.apply {
             viewModel = albumDetailViewModel
             lifecycleOwner = viewLifecycleOwner
         }
@@ -274,7 +275,7 @@ class LocalAlbumDetailFragment :
                                             factory
                                         )
                                             .get(
-                                                musicKey(it) +
+                                                it.toMusicKey() +
                                                     "_$index", // key でViewModelの生成/取得を一意に判定する
                                                 LocalMusicViewModel::class.java
                                             )
@@ -306,7 +307,7 @@ class LocalAlbumDetailFragment :
                                             factory
                                         )
                                             .get(
-                                                videoKey(it) +
+                                                it.buildVideoKey() +
                                                     "_$index", // key でViewModelの生成/取得を一意に判定する
                                                 LocalVideoViewModel::class.java
                                             )

@@ -18,9 +18,9 @@ import app.ui.adapter.SingleItemAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.di3.MainNavDirections
-import common.autoCleared
+import app.di3.autoCleared
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.ui.callbacks.HiltMyPlaylistDetailFragment
@@ -41,11 +41,10 @@ import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
-import viewmodel.ContentsViewModelFactory
+import app.viewmodel.ContentsViewModelFactory
 import app.viewmodel.MyPlaylistDetailViewModel
 import viewmodel.PlaylistDetailItemHeaderViewModel
-import viewmodel.PlaylistViewModelFactory
-
+import app.viewmodel.PlaylistViewModelFactory
 /**
  * Shows one user playlist. The header, the playback buttons and the contents share one
  * RecyclerView through a ConcatAdapter. The playlist is chosen by the nav args.
@@ -59,10 +58,10 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
      * Activity-scoped, so playback requests go to the same instance the other screens of this
      * activity use.
      */
-    private val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
+    val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
 
     private var binding by autoCleared<FragmentMyPlaylistDetailBinding>()
-    private val analyticsTracker by lazy { FirebaseEventLogger.getInstance(requireContext()) }
+    val analyticsTracker by lazy { FirebaseEventLogger.getInstance(requireContext()) }
 
     private val analyticsArgs by navArgs<PlaylistDetailArgs>()
     /**
@@ -71,14 +70,14 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
      */
     private val contentsType by lazy { ContentsType.fromValue(analyticsArgs.contentsType) }
     private val playlistId by lazy { analyticsArgs.myPlaylistId }
-    private val screenName by lazy {
+    val screenName by lazy {
         when (contentsType) {
             ContentsType.MUSIC -> "library_music_playlist_detail"
             ContentsType.VIDEO -> "library_video_playlist_detail"
         }
     }
 
-    private val myPlaylistDetailViewModel by viewModels<MyPlaylistDetailViewModel> {
+    val myPlaylistDetailViewModel by viewModels<MyPlaylistDetailViewModel> {
         ContentsViewModelFactory(
             myPlaylistDetailViewModelFactory,
             contentsType,
@@ -115,7 +114,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
      * called before the fragment reaches STARTED. A review is requested only when the result is
      * RESULT_OK and carries key_app_review set to true.
      */
-    private val playerActivityLauncher =
+    val playerActivityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val data = result.data

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
-import errordialog.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.ui.callbacks.PakListArgs
@@ -60,7 +60,7 @@ class PakListFragment: PakListFragmentBase() {
             )
         }
     }
-    private val sharedViewModel: ErrorDialogScreenViewModel by viewModels { ErrorDialogViewModelFactory() }
+    val sharedViewModel: ErrorDialogScreenViewModel by viewModels { ErrorDialogViewModelFactory() }
     private val surveyViewModel: SurveyBottomSheetScreenViewModel by viewModels{ defaultViewModelProviderFactory }
     private val playerViewModel: PlayerViewModel by viewModels{ defaultViewModelProviderFactory }
 

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import app.ui.nav.DialogNavigator
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import android.app.Activity
@@ -28,12 +29,12 @@ import callbacks.DialogPositiveCallback
 import app.ui.callbacks.PakPhotoViewerFragmentArgs
 import app.ui.callbacks.PhotoViewerFragmentBase
 import dialogs.showDialog
-import errordialog.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import java.io.IOException
 import jp.zenraren.android.player.dialog.CallbackDialogRequest
-import jp.zenraren.android.player.dialog.DialogManager
+import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.feature.pak_photo_viewer.PakPhotoViewerScreenViewModel
 import jp.zenraren.android.player.feature.pak_photo_viewer.PakPhotoViewerScreenViewModel.PakPhotoViewerEvent
 import jp.zenraren.android.player.model.LocalPakImageImpl
@@ -53,13 +54,13 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
 
     lateinit var settingsRepository: PreferenceStorage
 
-    lateinit var dialogManager: DialogManager
+    lateinit var dialogManager: DialogEventChannels
 
-    private val navArgs: PakPhotoViewerFragmentArgs by navArgs()
+    val navArgs: PakPhotoViewerFragmentArgs by navArgs()
 
-    private val viewModel: PakPhotoViewerScreenViewModel by viewModels()
+    val viewModel: PakPhotoViewerScreenViewModel by viewModels()
 
-    private val lazyViewModel: ErrorDialogScreenViewModel by viewModels(
+    val lazyViewModel: ErrorDialogScreenViewModel by viewModels(
         factoryProducer = { ErrorDialogViewModelFactory() },
     )
 
@@ -89,10 +90,10 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
         pendingSaveSourceUri = null
     }
 
-    private val requiredPermissions: List<String> = StoragePermissions.requiredPermissions
-    private var pendingPermissionAction: PakPhotoViewerEvent.LaunchSavePicker? = null
+    val requiredPermissions: List<String> = StoragePermissions.requiredPermissions
+    var pendingPermissionAction: PakPhotoViewerEvent.LaunchSavePicker? = null
 
-    private val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { results ->
         if (results.isNotEmpty() && results.values.contains(false)) {
@@ -103,7 +104,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
                     DialogNegativeCallback(this),
                 )
                 viewModel.registerDialogRequest(request)
-                dialogManager.showDialog(request, findNavController())
+                DialogNavigator.showDialog(dialogManager, request, findNavController())
             }
             // pendingPermissionAction is left set on denial, so a later grant in this callback can
             // still launch the picker.
@@ -129,7 +130,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
         }
     }
 
-    private fun launchCreateDocument(event: PakPhotoViewerEvent.LaunchSavePicker) {
+    fun launchCreateDocument(event: PakPhotoViewerEvent.LaunchSavePicker) {
         // コールバック用に保存（選択成功後に saveDocument が起動される）
         pendingSaveSourceUri = event.sourceContentUri
 
@@ -194,7 +195,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
         }
     }
 
-    private fun persistTreeUri(uri: Uri) {
+    fun persistTreeUri(uri: Uri) {
         try {
             val docId = DocumentsContract.getDocumentId(uri)
             // The document ID is cut at its first '/', not at a colon. For example,

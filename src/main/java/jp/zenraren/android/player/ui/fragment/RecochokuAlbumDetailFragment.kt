@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import app.ui.adapter.AlbumDetailInfoAdapter
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.HeaderListAdapter
@@ -23,7 +24,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.RefreshListBinding
+import app.databinding.RefreshListBinding
 import app.download.CloudRightsVideoViewModel
 import app.download.DownloadStatusViewModel
 import app.download.DownloadViewModelFactory
@@ -103,13 +104,13 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         Json.decodeFromString(RecochokuRightsAlbumImpl.serializer(), deEscapedJsonString)
     }
 
-    private val permissions: List<String> = StoragePermissions.permissions
+    val permissions: List<String> = StoragePermissions.permissions
 
     /**
      * Activity result launchers are registered during property initialization, because AndroidX
      * requires registration before the fragment reaches STARTED.
      */
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         if (result.isNotEmpty() && result.values.any { !it }) {
@@ -122,7 +123,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
      * video permissions. A result without that key ends the chain, and the full permission list is
      * then checked once.
      */
-    private val audioPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    val audioPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         // Audio パーミッション取得結果
@@ -143,7 +144,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         }
     }
 
-    private val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
+    val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
     private val playerViewModel: PlayerViewModel by viewModels()
     private val recochokuViewModel: RecochokuViewModel by viewModels {
         RecochokuViewModelFactory(
@@ -158,19 +159,19 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         ToolbarViewModel.create(toolbarViewModelAssistedFactory, "")
     }
 
-    private val downloadAllViewModel: DownloadStatusViewModel by viewModels {
+    val downloadAllViewModel: DownloadStatusViewModel by viewModels {
         val pageName: String = getString(2131951853)
         DownloadViewModelFactory(pageName)
     }
 
-    private val albumDetailViewModel: RecochokuAlbumViewModel by viewModels {
+    val albumDetailViewModel: RecochokuAlbumViewModel by viewModels {
         AlbumViewModelFactory(
             recochokuAlbumDetailViewModelAssistedFactory,
             rightsAlbum,
         )
     }
 
-    private val appReviewLauncher =
+    val appReviewLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK){
                 val data = result.data
@@ -229,7 +230,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         ScreenViewTracker(analyticsLogger, pageName, viewLifecycleOwner.lifecycle)
 
         //データバインディング
-        val binding = RefreshListBinding.bind(view)
+        val binding = DataBindingUtil.bind<RefreshListBinding>(view)!!
 
         // Bind: View
         binding.viewModel = albumDetailViewModel

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import adapter.IndexSearchPagerAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
-import delegates.autoCleared
+import app.di3.autoCleared
 import app.ui.callbacks.SearchArtistFragment
 import app.ui.callbacks.SearchClickListener
 import app.ui.callbacks.SearchFragment2
@@ -38,8 +38,8 @@ class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
 
     private val navArgs: SearchFragmentArgs by navArgs()
 
-    private var binding: FragmentSearchBinding by autoCleared()
-    private val pagerViewModel by viewModels<SearchPagerViewModel>()
+    var binding: FragmentSearchBinding by autoCleared()
+    val pagerViewModel by viewModels<SearchPagerViewModel>()
     val toolbarViewModel by viewModels<DebouncedSearchViewModel> {
         NoArgViewModelFactory(
             toolbarViewModelAssistedFactory

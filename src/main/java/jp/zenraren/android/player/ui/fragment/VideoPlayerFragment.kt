@@ -64,7 +64,7 @@ import jp.zenraren.android.player.service.PlayerService
 import jp.zenraren.android.player.ui.viewmodel.CastPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerActivityViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
-import jp.zenraren.android.player.ui.viewmodel.SeekBarState
+import jp.zenraren.android.player.ui.viewmodel.SeekCommand
 import kotlinx.coroutines.launch
 import app.di3.autoCleared
 import analytics.FirebaseEventLogger
@@ -83,14 +83,14 @@ import app.ui.nav.TimeFormatter
 @AndroidEntryPoint
 class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_player) {
 
-    private var binding: FragmentVideoPlayerBinding by autoCleared()
+    var binding: FragmentVideoPlayerBinding by autoCleared()
 
     private var player: x_2? = null
     lateinit var styledPlayerView: StyledPlayerView
     lateinit var horizontalStyledPlayerView: StyledPlayerView
-    private var playerService: PlayerService? = null
+    var playerService: PlayerService? = null
     private var horizontalCastButton: MediaRouteButton? = null
-    private var toolbarCastButton: MediaRouteButton? = null
+    var toolbarCastButton: MediaRouteButton? = null
 
     @Inject
     lateinit var playerAssistedFactory: PlayerAssisted.Factory
@@ -158,14 +158,14 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
     private val toolbarViewModel: ToolbarViewModel by viewModels {
         ToolbarViewModelFactory(toolbarViewModelAssistedFactory)
     }
-    private val playerViewModel: PlayerViewModel by activityViewModels()
-    private val castPlayerViewModel: CastPlayerViewModel by activityViewModels()
-    private val playerActivityViewModel: PlayerActivityViewModel by activityViewModels()
+    val playerViewModel: PlayerViewModel by activityViewModels()
+    val castPlayerViewModel: CastPlayerViewModel by activityViewModels()
+    val playerActivityViewModel: PlayerActivityViewModel by activityViewModels()
     /**
      * Lazy because requireActivity fails before the fragment is attached. It is first read in
      * onViewCreated.
      */
-    private val lifecycleObserver by lazy {
+    val lifecycleObserver by lazy {
         CastLoadingLifecycleObserver(
             requireActivity(),
         ) { castPlayerViewModel.isCast() }
@@ -246,7 +246,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
         // Both ComposeViews collect the same state, so only the one whose orientation matches
         // isWhoImNow draws the preview or changes the controls.
         if (isThreshold && isWhoImNow == isLandscape) {
-            if (state is SeekBarState.SeekStart || state is SeekBarState.SeekMove) {
+            if (state is SeekCommand.SeekStart || state is SeekCommand.SeekMove) {
                 // The center controls are hidden only during SeekStart or SeekMove. Any other
                 // state makes them visible again, but only while the condition above holds.
                 centerControls.visibility = View.GONE
