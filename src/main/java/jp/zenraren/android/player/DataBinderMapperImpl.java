@@ -22,6 +22,7 @@ import app.databinding.TitleTextBinding3;
 import app.databinding.ListHeaderPlaybackButtonsBindingImpl;
 import app.databinding.LibraryListBindingImpl;
 import app.databinding.TitleToolbarBinding;
+import app.databinding.TitleTextBindingImpl;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -40,8 +41,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTHEADERPLAYBACKBUTTONS = 10;
     private static final int LAYOUT_INDEXLIST = 11;
     private static final int LAYOUT_TOOLBARSEARCHICON = 12;
+    private static final int LAYOUT_TITLETEXT = 13;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -56,6 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_playback_buttons, LAYOUT_LISTHEADERPLAYBACKBUTTONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.index_list, LAYOUT_INDEXLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search_icon, LAYOUT_TOOLBARSEARCHICON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.title_text, LAYOUT_TITLETEXT);
     }
 
     @Override
@@ -139,6 +142,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for toolbar_search_icon is invalid. Received: " + tag);
                 }
+                case LAYOUT_TITLETEXT: {
+                    if ("layout/title_text_0".equals(tag)) {
+                        return new TitleTextBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for title_text is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -181,7 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(12);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(13);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -196,6 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_header_playback_buttons_0", R.layout.list_header_playback_buttons);
             sKeys.put("layout/index_list_0", R.layout.index_list);
             sKeys.put("layout/toolbar_search_icon_0", R.layout.toolbar_search_icon);
+            sKeys.put("layout/title_text_0", R.layout.title_text);
         }
     }
 }

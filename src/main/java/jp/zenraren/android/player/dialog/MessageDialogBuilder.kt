@@ -7,7 +7,7 @@ import jp.zenraren.android.player.R
 
 class MessageDialogBuilder(
     activity: FragmentActivity,
-    val title: String,
+    val title: String?,
     val message: String,
     val buttons: List<DialogButton>,
     val cancelable: Boolean

@@ -45,11 +45,11 @@ open class BaseDialogFragment : Hilt_BaseDialogFragment() {
         // A DialogMarker argument makes the dialog non-cancelable; any other argument type leaves
         // it cancelable.
         return MessageDialogBuilder(
-            context = requireActivity(),
+            activity = requireActivity(),
             title = argument.title,
             message = argument.message,
             buttons = buttons,
-            isCancelable = argument !is DialogMarker,
+            cancelable = argument !is DialogMarker,
         ).create()
     }
 }

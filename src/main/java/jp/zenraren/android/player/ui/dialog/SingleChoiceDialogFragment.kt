@@ -63,13 +63,13 @@ class SingleChoiceDialogFragment : Hilt_SingleChoiceDialogFragment() {
         // The builder gets the activity as its context, while the button creators get the
         // application context.
         return SingleChoiceEnvironmentDialogBuilder(
-            context = requireActivity(),
+            activity = requireActivity(),
             title = argument.title,
             adapter = ChoiceAdapter(activity),
             buttons = buttons,
-            buttonList = argument.buttonList,
+            choiceItems = argument.buttonList,
             settingsUseCase = viewModel.settingsUseCase,
-            singleChoiceArgument = argument,
+            argument = argument,
         ).create()
     }
 }

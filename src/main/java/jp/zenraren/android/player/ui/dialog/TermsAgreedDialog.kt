@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import input.KeyCodeDismissListener
+import jp.zenraren.android.player.dialog.BlockKeyListener
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.dialog.DialogButton
 import java.util.regex.Pattern
@@ -28,8 +28,8 @@ class TermsAgreedDialog(
     override fun create(): AlertDialog {
         setCancelable(cancelable)
         setOnKeyListener(
-            KeyCodeDismissListener(
-                dismissKeyCodeList = if (cancelable) {
+            BlockKeyListener(
+                if (cancelable) {
                     listOf(KeyEvent.KEYCODE_SEARCH)
                 } else {
                     listOf(KeyEvent.KEYCODE_SEARCH, KeyEvent.KEYCODE_BACK)

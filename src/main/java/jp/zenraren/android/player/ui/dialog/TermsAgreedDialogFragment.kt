@@ -53,7 +53,7 @@ class TermsAgreedDialogFragment : Hilt_TermsAgreedDialogFragment() {
                 )
                 else -> listOf()
             },
-            view = binding.message,
+            messageView = binding.titleView,
         )
         return builder.create()
     }

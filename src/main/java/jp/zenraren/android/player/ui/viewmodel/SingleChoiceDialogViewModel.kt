@@ -7,5 +7,5 @@ import app.domain.PlayerSettingsProvider
  * Declares no members; only receives the settings provider.
  */
 class SingleChoiceDialogViewModel(
-        private val settingsUseCase: PlayerSettingsProvider
+        val settingsUseCase: PlayerSettingsProvider
 ) : ViewModel()
