@@ -50,7 +50,7 @@ class HeaderCountAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val bindingHolder = holder as BindingViewHolder
+        val bindingHolder = holder as BindingViewHolder<*>
         // Bindings of any other class get only the lifecycleOwner.
         when (val binding = bindingHolder.binding) {
             is TitleTextBinding4 -> {

@@ -67,7 +67,7 @@ class HeaderCountAdapter2(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder = holder as BindingViewHolder
+        val holder = holder as BindingViewHolder<*>
 
         // No item data is bound here. Rows get only the lifecycle owner.
         holder.binding.lifecycleOwner = lifecycleOwner

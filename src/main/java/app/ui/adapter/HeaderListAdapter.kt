@@ -49,7 +49,7 @@ class HeaderListAdapter(private val lifecycleOwner: LifecycleOwner) : RecyclerVi
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val binding = (holder as BindingViewHolder).binding
+        val binding = (holder as BindingViewHolder<*>).binding
         // Rows carry no data, so binding only sets the lifecycle owner that lets observed values
         // in the layouts update.
         binding.lifecycleOwner = lifecycleOwner
