@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.WindowManager
 import app.domain.RightsUrlResolver
 import app.repository.ContentsRepository
-import app.repository.EqualizerController2
+import app.repository.PlayerRepository
 import app.repository.LocalDataStore
 import app.repository.ZenraRenDownloadRepository
 import app.repository.PreferenceStorage
@@ -17,7 +17,7 @@ object PlayerModule {
     internal fun providePlayerUseCase(
         zenraRenDownloadRepository: ZenraRenDownloadRepository,
         settingsRepository: PreferenceStorage,
-        playerRepository: EqualizerController2,
+        playerRepository: PlayerRepository,
         playbackHistoryRepository: ContentsRepository,
         pakRepository: LocalDataStore,
         pakDownloadRepository: RightsRemoteApi

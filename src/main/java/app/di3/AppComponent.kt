@@ -371,14 +371,14 @@ import app.network.StoreRequestHeaderBuilder
 import app.preferences.FrontEnv
 import app.preferences.AppSettings
 import screenrecording.ScreenRecordingObserver
-import app.repository.AlaCarteRightsRepository
+import app.repository.AlacarteRightsRepository
 import app.repository.AppNoticesRepository
 import app.repository.AppNoticesRepositoryImpl
 import app.repository.DownloadContentsFilterRepository
 import app.repository.DownloadContentsFilterRepositoryImpl
 import app.repository.DownloadedDocumentRepository
 import app.repository.LocaleRepository
-import app.repository.LoginMusicStoreRepository
+import app.repository.LoginSessionRepository
 import app.repository.LoginRepository
 import app.repository.LyricsRepository
 import app.repository.LyricsRepositoryImpl
@@ -495,7 +495,7 @@ internal class AppComponent(
     val videoRepositoryProvider: Provider<MusicQueries> = Providers.create(this, 19)
     val imageRepositoryProvider: Provider<MediaLocalDataSource> = Providers.create(this, 20)
     val loginRepositoryProvider: Provider<LoginRepository> = Providers.create(this, 22)
-    val alaCarteRightsRepositoryProvider: Provider<AlaCarteRightsRepository> = Providers.create(this, 23)
+    val alaCarteRightsRepositoryProvider: Provider<AlacarteRightsRepository> = Providers.create(this, 23)
     val kinesisLogHelperProvider: Provider<KinesisLogHelper> = Providers.create(this, 21)
     val playbackHistoryRepositoryProvider: Provider<ContentsRepository> = Providers.create(this, 24)
     val eventLoggerProvider: Provider<FirebaseEventLogger> = Providers.create(this, 25)
@@ -512,7 +512,7 @@ internal class AppComponent(
     val webRepositoryProvider: Provider<UrlEventSource> = Providers.create(this, 35)
     val webUseCaseProvider: Provider<ContentUrlProvider> = Providers.create(this, 34)
     val settingsUseCaseProvider: Provider<PlayerSettingsProvider> = Providers.create(this, 36)
-    val loginMusicStoreRepositoryProvider: Provider<LoginMusicStoreRepository> = Providers.create(this, 38)
+    val loginMusicStoreRepositoryProvider: Provider<LoginSessionRepository> = Providers.create(this, 38)
     val loginUseCaseProvider: Provider<LoginUseCase> = Providers.create(this, 37)
     val playerRepositoryProvider: Provider<PlayerRepository> = Providers.create(this, 40)
     val pakDownloadRepositoryProvider: Provider<RightsRemoteApi> = Providers.create(this, 41)
@@ -835,7 +835,7 @@ internal class AppComponent(
         }
 
         @JvmStatic
-        fun alaCarteRightsRepositoryProviderOf(component: AppComponent): Provider<AlaCarteRightsRepository> {
+        fun alaCarteRightsRepositoryProviderOf(component: AppComponent): Provider<AlacarteRightsRepository> {
             return component.alaCarteRightsRepositoryProvider
         }
 
@@ -855,7 +855,7 @@ internal class AppComponent(
         }
 
         @JvmStatic
-        fun loginMusicStoreRepositoryProviderOf(component: AppComponent): Provider<LoginMusicStoreRepository> {
+        fun loginMusicStoreRepositoryProviderOf(component: AppComponent): Provider<LoginSessionRepository> {
             return component.loginMusicStoreRepositoryProvider
         }
 

@@ -1,6 +1,6 @@
 package app.domain
 
-import app.repository.LyricsCache
+import app.repository.LyricsRepository
 import com.valvotia.android.sdk.Valvotia
 import jp.zenraren.android.player.model.Event
 import java.util.concurrent.atomic.AtomicBoolean
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 internal class LyricsRequestHolder(
-    val repository: LyricsCache,
+    val repository: LyricsRepository,
     val lyricsClient: Valvotia
 ) {
 

@@ -1,6 +1,6 @@
 package app.domain
 
-import app.repository.OffTimerController
+import app.repository.OffTimerRepository
 import jp.zenraren.android.player.ui.viewmodel.OffTimerViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * chosen minutes, shows the remaining time on the registered view model and, when the time is
  * up, emits the elapsed time on [channel], on which the service fades out and pauses.
  */
-class OffTimerUseCase(val repository: OffTimerController) : CoroutineScope by MainScope() {
+class OffTimerUseCase(val repository: OffTimerRepository) : CoroutineScope by MainScope() {
 
     /** The off-timer screen's view model, registered when it is created. */
     var viewModel: OffTimerViewModel? = null

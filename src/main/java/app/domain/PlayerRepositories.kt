@@ -1,12 +1,12 @@
 package app.domain
 
 import app.repository.PreferenceStorage
-import app.repository.RecochokuDownloadStore
+import app.repository.RecochokuDownloadRepository
 
 /**
  * Only pairs the two stores. It adds no behavior of its own.
  */
 class PlayerRepositories(
-    val settingsRepository: RecochokuDownloadStore,
+    val settingsRepository: RecochokuDownloadRepository,
     val deviceRepository: PreferenceStorage
 )

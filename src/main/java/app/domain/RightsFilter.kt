@@ -1,7 +1,7 @@
 package app.domain
 
 import app.mapper.RightsMapper
-import app.repository.ContentsFilterState
+import app.repository.DownloadContentsFilterRepository
 import app.repository.LibraryRepository
 import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 
 internal class RightsFilter(
     private val dispatcher: CoroutineDispatcher,
-    private val localStore: ContentsFilterState,
+    private val localStore: DownloadContentsFilterRepository,
     private val albumRepository: LibraryRepository,
     private val trackRepository: MusicQueries,
     private val videoRepository: MediaLocalDataSource,

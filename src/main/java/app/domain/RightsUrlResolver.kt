@@ -2,7 +2,7 @@ package app.domain
 
 import app.telravik.PlaybackHistoryEntity
 import app.repository.ContentsRepository
-import app.repository.EqualizerController2
+import app.repository.PlayerRepository
 import app.repository.LocalDataStore
 import app.repository.ZenraRenDownloadRepository
 import app.repository.PreferenceStorage
@@ -26,7 +26,7 @@ import jp.zenraren.android.player.model.RightsVideo
 class RightsUrlResolver(
     private val zenraRenDownloadRepository: ZenraRenDownloadRepository,
     private val settingsRepository: PreferenceStorage,
-    private val playerRepositoryInterface: EqualizerController2,
+    private val playerRepositoryInterface: PlayerRepository,
     private val playbackHistoryRepository: ContentsRepository,
     private val pakRepository: LocalDataStore,
     private val pakDownloadRepository: RightsRemoteApi,

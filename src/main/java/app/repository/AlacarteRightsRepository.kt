@@ -1,6 +1,7 @@
 package app.repository
 
 import app.telravik.KpiAlacarteRightsEntity
+import jp.zenraren.android.player.model.Result
 
 /**
  * Rights storage contract; implementations choose the dispatcher the work runs on.
@@ -8,6 +9,6 @@ import app.telravik.KpiAlacarteRightsEntity
 interface AlacarteRightsRepository {
     /** Insert a list of rights records */
     suspend fun insertAlacarteRights(rights: List<KpiAlacarteRightsEntity>)
-    /** Delete a rights record by content id */
-    suspend fun deleteAlacarteRights(contentId: Long): Any?
+    /** Looks up the rights record of a track; a missing row is an Error */
+    suspend fun deleteAlacarteRights(contentId: Long): Result<KpiAlacarteRightsEntity>
 }

@@ -2,6 +2,7 @@ package app.repository
 
 import app.telravik.KpiAlacarteRightsEntity
 import app.history.dao.AlaCarteRightsDao
+import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -16,10 +17,7 @@ class AlacarteRightsRepositoryImpl(
         }
     }
 
-    /**
-     * Returns whatever the delete step yields, possibly null.
-     */
-    override suspend fun deleteAlacarteRights(contentId: Long): Any? {
+    override suspend fun deleteAlacarteRights(contentId: Long): Result<KpiAlacarteRightsEntity> {
         return withContext(dispatcher) {
             AlacarteRightsCoroutine(this@AlacarteRightsRepositoryImpl, contentId).invoke()
         }

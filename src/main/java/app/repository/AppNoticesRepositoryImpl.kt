@@ -23,10 +23,10 @@ internal class AppNoticesRepositoryImpl(
      * Falls back to a fixed default when no value is stored.
      */
     override fun getLastAppNoticeReadableTime(): Long {
-        return preferenceStorage.lastScheduleFetchedTime ?: 1656601200L
+        return preferenceStorage.readInfoDatetime ?: 1656601200L
     }
 
     override fun saveAppNoticeReadableTime(time: Long) {
-        preferenceStorage.setSeekOffset(time)
+        preferenceStorage.readInfoDatetime = time
     }
 }

@@ -1,5 +1,7 @@
 package app.repository
 
+import jp.zenraren.android.player.data.api.response.ZenraRenResponse
+
 import jp.zenraren.android.player.model.Result
 
 /**
@@ -7,10 +9,10 @@ import jp.zenraren.android.player.model.Result
  * a success is wrapped again around the same data.
  */
 internal class CodeAuthenticationFetcher(
-    private val repository: ZenraRenRepositoryImpl,
+    private val repository: ZenraRenRightsRepositoryImpl,
     private val code: String,
 ) {
-    suspend fun fetch(): Result<*> {
+    suspend fun fetch(): Result<ZenraRenResponse.CloudCodeAuthenticationResponse> {
         // The when has only two branches, so any new Result subtype must be handled here.
         return when (val response = repository.remoteDataSource.postZenraRenCloudCodeAuthentication(code)) {
             is Result.Error -> response

@@ -1,6 +1,7 @@
 package app.repository
 
 import app.telravik.PlaybackHistoryEntity
+import app.telravik.PlaybackHistoryProvider
 import jp.zenraren.android.player.model.ContentsFilter
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.Result
@@ -14,10 +15,10 @@ interface ContentsRepository {
     fun getContentsFilterFlow(): MutableStateFlow<ContentsFilter>
     fun setContentsFilter(filter: ContentsFilter)
     /**
-     * Reports only success or failure; this call returns no contents.
+     * The history of one item, looked up by its media id, cloud track id and pak id.
      */
-    suspend fun fetchContents(productId: Long, orderNumber: String, title: String, libraryType: ContentsType): Result<Unit>
-    fun observeContents(libraryType: ContentsType): Flow<List<Content>>
-    suspend fun updatePlaybackHistory(history: PlaybackHistoryEntity): Result<Unit>
-    suspend fun deleteContent(productId: Long, orderNumber: String, libraryType: ContentsType, title: String): Result<Unit>
+    suspend fun fetchContents(mediaId: Long, albumReading: String, pakId: String, contentsType: ContentsType): Result<PlaybackHistoryProvider>
+    fun observeContents(libraryType: ContentsType): Flow<Result<List<PlaybackHistoryProvider>>>
+    suspend fun updatePlaybackHistory(history: PlaybackHistoryEntity)
+    suspend fun deleteContent(mediaId: Long, cloudTrackId: String, libraryType: ContentsType, pakId: String): Result<Unit>
 }

@@ -19,7 +19,7 @@ interface DownloadedDocumentRepository {
     suspend fun replacePaks(paks: List<DownloadedDocumentEntity>)
 
     /**
-     * Returns the Int produced by the delete action.
+     * Returns the number of documents stored under the order number.
      */
     suspend fun deletePak(orderNumber: String): Int
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 class DownloadedDocumentRepositoryImpl(
-    private val pakDao: DownloadedDocumentDao,
+    internal val pakDao: DownloadedDocumentDao,
     private val dispatcher: CoroutineDispatcher
 ) : DownloadedDocumentRepository {
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 
-class PlayerRepositoryImpl : EqualizerController2 {
+class PlayerRepositoryImpl : PlayerRepository {
     private var equalizer: Equalizer? = null
     private var currentAudioSessionId = -1
     private val enabled = MutableStateFlow(false)

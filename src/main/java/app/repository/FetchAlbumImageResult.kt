@@ -1,13 +1,13 @@
 package app.repository
 
-class FetchAlbumImageResult(
+import jp.zenraren.android.player.data.api.response.AlbumImageResponse
+import jp.zenraren.android.player.model.Result
+
+internal class FetchAlbumImageResult(
     private val repository: ZenraRenDownloadRepositoryImpl,
     private val albumId: Long
 ) {
-    /**
-     * Returns the jacket for albumId untyped, so callers must cast the result.
-     */
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): Result<AlbumImageResponse> {
         return repository.albumImageDataSource.getAlbumJacket(albumId)
     }
 }

@@ -7,15 +7,15 @@ import jp.zenraren.android.player.model.Result
 // ダウンロード URL が空の場合はエラーを返す。
 internal class FetchRecochokuDownloadUrlAction(
     private val owner: RecochokuDownloadRepositoryImpl,
-    private val id: Long,
-    private val name: String,
-    private val key: String,
-    private val type: String,
+    private val trackId: Long,
+    private val rightsNumber: String,
+    private val trackType: String,
+    private val rightsIdType: String,
     private val quality: String,
-    private val timestamp: Long,
+    private val albumId: Long,
 ) {
     suspend operator fun invoke(): Result<DownloadUrlInfo> {
-        val result = owner.remoteDataSource.postRecochokuDownloadUrl(id, name, key, type, quality, timestamp)
+        val result = owner.remoteDataSource.postRecochokuDownloadUrl(trackId, rightsNumber, trackType, rightsIdType, quality, albumId)
         // A remote Error is passed through unchanged.
         return when (result) {
             is Result.Error -> result

@@ -1,27 +1,27 @@
 package app.repository
 
-import app.mapper.createMurketAlbumRights
-import app.mapper.createMurketRights
+import app.mapper.RightsMapper
 import app.mapper.groupContentsByRightsId
 import app.preferences.SoundQuality
 import jp.zenraren.android.player.data.api.response.MurketResponse
+import jp.zenraren.android.player.model.MurketAlbumDetail
 import jp.zenraren.android.player.model.MurketAlbumDetailImpl
 import jp.zenraren.android.player.model.Result
 
 internal class MurketAlbumDetailFetch(
     private val repository: MurketStoreRepositoryImpl,
-    private val albumId: String,
-    private val pageNumber: Int,
-    private val pageSize: Int,
-    private val sort: Int,
-    private val counter: String,
+    private val releaseId: String,
+    private val storeId: Int,
+    private val offset: Int,
+    private val limit: Int,
+    private val videoSpecClass: String?,
     private val soundQuality: SoundQuality
 ) {
-    suspend operator fun invoke(): Result<MurketAlbumDetailImpl> {
-        return when (val apiResponseResult = repository.remoteDataSource.postMurketAlbumDetail(albumId, pageNumber, pageSize, sort, counter)) {
+    suspend operator fun invoke(): Result<MurketAlbumDetail> {
+        return when (val apiResponseResult = repository.remoteDataSource.postMurketAlbumDetail(releaseId, storeId, offset, limit, videoSpecClass)) {
             is Result.Error -> apiResponseResult
             is Result.Success -> {
-                val murketRightsList = (apiResponseResult.value as MurketResponse.AlbumDetailResponse)
+                val murketRightsList = apiResponseResult.value
                     .murketAlbumDetailCloudRightsList
 
                 // Album info is built from the first entry alone. An empty response leaves it
@@ -29,15 +29,15 @@ internal class MurketAlbumDetailFetch(
                 val albumInfo =
                     murketRightsList.firstOrNull()?.let { murketCloudRights ->
                         // Album information is taken from the first element
-                        createMurketAlbumRights(murketCloudRights)
+                        RightsMapper.createMurketAlbumRights(murketCloudRights)
                     }
 
                 val detailList =
                     murketRightsList.map { murketCloudRights ->
                         // Convert each item to internal MurketRights model
-                        createMurketRights(murketCloudRights, soundQuality)
+                        RightsMapper.createMurketRights(murketCloudRights, soundQuality)
                     }
-                val groupedContents = groupContentsByRightsId(detailList.toMutableList())
+                val groupedContents = detailList.groupContentsByRightsId()
                 // Groups come out in ascending key order. A key whose lookup returns null maps to
                 // an empty list rather than being dropped.
                 val groupedList = groupedContents.keys.sorted()

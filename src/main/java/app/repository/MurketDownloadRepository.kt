@@ -1,29 +1,29 @@
 package app.repository
 
+import jp.zenraren.android.player.model.DownloadTokenInfo
+import jp.zenraren.android.player.model.DownloadUrlInfo
 import jp.zenraren.android.player.model.Result
 
 /**
- * Murket download endpoints, each returning its response wrapped in Result.
+ * Murket download endpoints: the download request gives a token, the status poll renews it until
+ * the content is downloadable, and the token then gives the download URL.
  */
 interface MurketDownloadRepository {
     suspend fun requestStreamUrl(
-        trackId: String,
-        fileSize: Long,
-        locale: String,
-        device: String,
-        format: String,
-    ): Result<MurketDownloadRequestResponse>
+        storeIdentifier: String,
+        trackId: Long,
+        rightsNumber: String,
+        specClass: String,
+        fileType: String,
+    ): Result<DownloadTokenInfo.Murket>
 
-    /**
-     * appId is nullable and is passed on as given.
-     */
     suspend fun requestLicense(
-        trackId: String,
-        appId: String?,
-    ): Result<MurketDownloadUrlResponse>
+        storeIdentifier: String,
+        downloadToken: String,
+    ): Result<DownloadUrlInfo.Murket>
 
     suspend fun requestSignedKey(
-        licenseId: String,
-        resourceId: String,
-    ): Result<MurketDownloadStatusResponse>
+        storeIdentifier: String,
+        downloadToken: String,
+    ): Result<DownloadTokenInfo.Murket>
 }

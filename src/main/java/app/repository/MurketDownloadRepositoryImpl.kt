@@ -1,58 +1,45 @@
 package app.repository
 
 import jp.zenraren.android.player.data.api.client.MurketDownloadRemoteDataSource
+import jp.zenraren.android.player.model.DownloadTokenInfo
+import jp.zenraren.android.player.model.DownloadUrlInfo
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 /**
- * Moves each remote call onto the injected dispatcher and returns the data source's Result
- * unchanged, with no mapping or retry here.
+ * Moves each remote call onto the injected dispatcher, with no retry here.
  */
-class MurketDownloadRepositoryImpl(
-    private val remoteDataSource: MurketDownloadRemoteDataSource,
+internal class MurketDownloadRepositoryImpl(
+    val murketDownloadRemoteDataSource: MurketDownloadRemoteDataSource,
     private val dispatcher: CoroutineDispatcher,
 ) : MurketDownloadRepository {
     override suspend fun requestStreamUrl(
-        trackId: String,
-        fileSize: Long,
-        locale: String,
-        device: String,
-        format: String,
-    ): Result<MurketDownloadRequestResponse> =
+        storeIdentifier: String,
+        trackId: Long,
+        rightsNumber: String,
+        specClass: String,
+        fileType: String,
+    ): Result<DownloadTokenInfo.Murket> =
         withContext(dispatcher) {
-            // Named arguments keep trackId, locale, device and format, all Strings, from being
-            // swapped by position.
-            remoteDataSource.requestStreamUrl(
-                trackId = trackId,
-                fileSize = fileSize,
-                locale = locale,
-                device = device,
-                format = format,
-            )
+            MurketDownloadRequestFunction(
+                this@MurketDownloadRepositoryImpl, storeIdentifier, trackId, rightsNumber, specClass, fileType,
+            ).invoke()
         }
 
     override suspend fun requestLicense(
-        trackId: String,
-        appId: String?,
-    ): Result<MurketDownloadUrlResponse> =
+        storeIdentifier: String,
+        downloadToken: String,
+    ): Result<DownloadUrlInfo.Murket> =
         withContext(dispatcher) {
-            // A null appId is forwarded without substitution.
-            remoteDataSource.requestLicense(
-                trackId = trackId,
-                appId = appId,
-            )
+            MurketDownloadUrlFunction(this@MurketDownloadRepositoryImpl, storeIdentifier, downloadToken).invoke()
         }
 
     override suspend fun requestSignedKey(
-        licenseId: String,
-        resourceId: String,
-    ): Result<MurketDownloadStatusResponse> =
+        storeIdentifier: String,
+        downloadToken: String,
+    ): Result<DownloadTokenInfo.Murket> =
         withContext(dispatcher) {
-            // licenseId and resourceId share a type, so naming them prevents a silent swap.
-            remoteDataSource.requestSignedKey(
-                licenseId = licenseId,
-                resourceId = resourceId,
-            )
+            MurketDownloadStatusFunction(this@MurketDownloadRepositoryImpl, storeIdentifier, downloadToken).invoke()
         }
 }

@@ -3,22 +3,22 @@ package app.repository
 import jp.zenraren.android.player.model.DownloadTokenInfo
 import jp.zenraren.android.player.model.Result
 
-class MurketDownloadStatusFunction(
+internal class MurketDownloadStatusFunction(
         private val repository: MurketDownloadRepositoryImpl,
-        private val contentId: String,
-        private val deviceId: String
+        private val storeIdentifier: String,
+        private val downloadToken: String
 ) {
     /**
      * Polls download status and reuses the request's token record. Errors pass through unchanged.
      */
     suspend operator fun invoke(): Result<DownloadTokenInfo.Murket> {
-        return when (val result = repository.murketDownloadRemoteDataSource.getMurketDownloadStatus(contentId, deviceId)) {
+        return when (val result = repository.murketDownloadRemoteDataSource.getMurketDownloadStatus(storeIdentifier, downloadToken)) {
             is Result.Error -> result
             is Result.Success -> {
                 val status = result.data
-                // isDownloadable fills immediateFlag; null becomes false and a null token becomes
+                // A null isDownloadable becomes false and a null token becomes
                 // "".
-                Result.Success(DownloadTokenInfo.Murket(downloadToken = status.downloadToken ?: "", immediateFlag = status.isDownloadable ?: false))
+                Result.Success(DownloadTokenInfo.Murket(downloadToken = status.downloadToken ?: "", isDownloadable = status.isDownloadable ?: false))
             }
         }
     }

@@ -3,16 +3,16 @@ package app.repository
 import jp.zenraren.android.player.model.DownloadUrlInfo
 import jp.zenraren.android.player.model.Result
 
-class MurketDownloadUrlFunction(
+internal class MurketDownloadUrlFunction(
         private val repository: MurketDownloadRepositoryImpl,
-        private val contentId: String,
-        private val deviceId: String
+        private val storeIdentifier: String,
+        private val downloadToken: String
 ) {
     /**
      * Fetches the final download URL. A Success without a usable URL is turned into an Error.
      */
     suspend operator fun invoke(): Result<DownloadUrlInfo.Murket> {
-        return when (val result = repository.murketDownloadRemoteDataSource.getMurketDownloadUrl(contentId, deviceId)) {
+        return when (val result = repository.murketDownloadRemoteDataSource.getMurketDownloadUrl(storeIdentifier, downloadToken)) {
             is Result.Error -> result
             is Result.Success -> {
                 // Null and "" are both rejected, so a returned Success always carries a non-empty
@@ -21,7 +21,7 @@ class MurketDownloadUrlFunction(
                     Result.Error(IllegalStateException("download url is empty"))
                 } else {
                     val response = result.data
-                    Result.Success(DownloadUrlInfo.Murket(url = response.url ?: ""))
+                    Result.Success(DownloadUrlInfo.Murket(downloadUrl = response.url ?: ""))
                 }
             }
         }

@@ -1,22 +1,25 @@
 package app.repository
 
 import app.preferences.SoundQuality
+import jp.zenraren.android.player.model.MusicStore
+import jp.zenraren.android.player.model.MusicStoreAlbumDetail
+import jp.zenraren.android.player.model.Result
 
 /**
- * Both lookups return an untyped, nullable result, so callers must check what comes back.
+ * The music store's rights: one album's detail and pages of the user's cloud rights.
  */
 interface MurketRightsSource {
     suspend fun fetchCloudRightsLatestList(
-        cloudRightsId: Long,
-        userId: String,
+        albumId: Long,
+        rightsNumber: String,
         soundQuality: SoundQuality,
         pageNumber: Int,
         pageSize: Int
-    ): Any?
+    ): Result<MusicStoreAlbumDetail>
 
-    suspend fun fetchCloudRightsList(
+    suspend fun fetchCloudRightsContentsList(
         soundQuality: SoundQuality,
         pageNumber: Int,
         pageSize: Int
-    ): Any?
+    ): Result<List<MusicStore>>
 }

@@ -3,68 +3,80 @@ package app.repository
 import app.mapper.RightsMapper
 import app.preferences.SoundQuality
 import jp.zenraren.android.player.data.api.client.MurketRightsRemoteDataSource
+import jp.zenraren.android.player.model.Murket
+import jp.zenraren.android.player.model.MurketAlbumDetail
 import jp.zenraren.android.player.model.MurketStore
 import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class MurketStoreRepositoryImpl(
-    private val remoteDataSource: MurketRightsRemoteDataSource,
-    private val dispatcher: n6.b_2
-) : PlaybackRepository {
+    internal val remoteDataSource: MurketRightsRemoteDataSource,
+    private val dispatcher: CoroutineDispatcher
+) : MurketStoreRepository {
     /**
      * Errors pass through unchanged, and only success payloads are mapped to store models.
      */
-    override suspend fun fetchPlaylistPage(pageNumber: Int, pageSize: Int) = withContext(dispatcher) {
-        when (val result = remoteDataSource.getMurketStoreList(pageNumber, pageSize)) {
+    override suspend fun fetchStoreList(offset: Int, limit: Int): Result<List<MurketStore>> = withContext(dispatcher) {
+        when (val result = remoteDataSource.getMurketStoreList(offset, limit)) {
             is Result.Error -> result
             is Result.Success -> Result.Success(result.data.murketStoreList.map {
                 // Missing ids become -1 and missing strings become empty, so a null field never
                 // drops a store.
                 MurketStore(
-                    it.recoCooperatedId ?: -1,
-                    it.storeGroupId ?: -1,
-                    it.storeId ?: -1,
-                    it.crid.orEmpty(),
-                    it.murketUserId.orEmpty(),
-                    it.storeName.orEmpty(),
-                    it.storeLogoUrl.orEmpty(),
-                    it.storeIdentifier.orEmpty()
+                    recoCooperatedId = it.recoCooperatedId ?: -1,
+                    crid = it.crid.orEmpty(),
+                    murketUserId = it.murketUserId.orEmpty(),
+                    storeGroupId = it.storeGroupId ?: -1,
+                    storeId = it.storeId ?: -1,
+                    storeName = it.storeName.orEmpty(),
+                    imageUrl = it.storeLogoUrl.orEmpty(),
+                    storeDescription = it.storeIdentifier.orEmpty(),
                 )
             })
         }
     }
 
-    override suspend fun loadTracks(id: Int) =
-        withContext(dispatcher, AddVideoToPlaylistCoroutine(this, id))
-
-    /**
-     * soundQuality goes last to the coroutine, unlike its place in this signature.
-     */
-    override suspend fun fetchDownloadUrl(
-        userId: String,
-        page: Int,
+    override suspend fun fetchCloudRightsContentsList(
+        storeId: Int,
+        offset: Int,
+        limit: Int,
         soundQuality: SoundQuality,
-        pageSize: Int,
-        sortType: Int,
-        searchKeyword: String
-    ) = withContext(
-        dispatcher,
-        UpdateVideoPlaylistCoroutine(this, userId, page, pageSize, sortType, searchKeyword, soundQuality)
-    )
+    ): Result<List<Murket>> = withContext(dispatcher) {
+        when (val result = remoteDataSource.getMurketCloudRightsContentsList(storeId, offset, limit)) {
+            is Result.Error -> result
+            is Result.Success -> Result.Success(result.data.detailList.map { RightsMapper.createMurketRights(it, soundQuality) })
+        }
+    }
 
-    override suspend fun fetchStreamUrl(
+    override suspend fun fetchCloudRightsLatestList(
         soundQuality: SoundQuality,
-        pageNumber: Int,
-        pageSize: Int,
-        albumId: String
-    ) = withContext(dispatcher) {
+        offset: Int,
+        limit: Int,
+        videoSpecClass: String?,
+    ): Result<List<Murket>> = withContext(dispatcher) {
         // Errors are returned as they are, and each latest entry is mapped with the requested
         // sound quality.
-        when (val result = remoteDataSource.getMurketCloudRightsContentsLatestsList(pageNumber, pageSize, albumId)) {
+        when (val result = remoteDataSource.getMurketCloudRightsContentsLatestsList(offset, limit, videoSpecClass)) {
             is Result.Error -> result
             is Result.Success -> Result.Success(
-                result.data.latestList.map { RightsMapper.toCloudRightsContent(it, soundQuality) }
+                result.data.latestList.map { RightsMapper.createMurketRights(it, soundQuality) }
             )
         }
+    }
+
+    override suspend fun fetchAlbumDetail(
+        releaseId: String,
+        storeId: Int,
+        offset: Int,
+        limit: Int,
+        videoSpecClass: String?,
+        soundQuality: SoundQuality,
+    ): Result<MurketAlbumDetail> = withContext(dispatcher) {
+        MurketAlbumDetailFetch(this@MurketStoreRepositoryImpl, releaseId, storeId, offset, limit, videoSpecClass, soundQuality)()
+    }
+
+    override suspend fun deleteDevUserDevices(storeId: Int): Result<String> = withContext(dispatcher) {
+        MurketDeleteDevUserDevicesFetch(this@MurketStoreRepositoryImpl, storeId)()
     }
 }

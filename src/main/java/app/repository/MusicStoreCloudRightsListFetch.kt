@@ -1,6 +1,7 @@
 package app.repository
 
-import app.mapper.createMusicStoreRights
+import app.mapper.RightsMapper
+import jp.zenraren.android.player.model.MusicStore
 import app.preferences.SoundQuality
 import jp.zenraren.android.player.data.api.response.MusicStoreResponse
 import jp.zenraren.android.player.model.Result
@@ -15,17 +16,15 @@ internal class MusicStoreCloudRightsListFetch(
     private val pageSize: Int,
     private val soundQuality: SoundQuality
 ) {
-    suspend operator fun invoke(): Result<List<MusicStoreRights>> {
+    suspend operator fun invoke(): Result<List<MusicStore>> {
         return when (val apiResponseResult = repository.remoteDataSource.getMusicStoreCloudRightsContentsList(pageNumber, pageSize)) {
             is Result.Error -> apiResponseResult
             is Result.Success -> {
-                // Throws ClassCastException if the success value is not a
-                // CloudRightsContentsListResponse. That failure does not arrive as Result.Error.
                 val rightsList =
-                    (apiResponseResult.value as MusicStoreResponse.CloudRightsContentsListResponse)
+                    apiResponseResult.value
                         .rightsList.map { rights ->
                             // Convert API response to internal MusicStoreRights model
-                            createMusicStoreRights(rights, soundQuality)
+                            RightsMapper.createMusicStoreRights(rights, soundQuality)
                         }
                 Result.Success(rightsList)
             }

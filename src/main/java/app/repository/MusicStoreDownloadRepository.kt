@@ -1,19 +1,21 @@
 package app.repository
 
+import jp.zenraren.android.player.model.DownloadUrlInfo
 import jp.zenraren.android.player.model.Result
 
 /**
- * Music store download operations; each returns its response wrapped in Result.
+ * Music store download operations; each returns its answer wrapped in Result.
  */
 interface MusicStoreDownloadRepository {
-    suspend fun getDownloadUrl(downloadId: String): Result<MusicStoreDownloadUrlResponse>
+    /** Calls the status update URL handed out with a download URL. */
+    suspend fun fetchDownloadStatus(statusUrl: String): Result<Unit>
 
     suspend fun requestDownload(
-        productId: Long,
-        deviceId: String,
-        locale: String,
-        brandDeviceModel: String,
-        audioQlt: String,
-        fileSize: Long,
-    ): Result<MusicStoreDownloadRequestResponse>
+        trackId: Long,
+        rightsNumber: String,
+        trackType: String,
+        rightsIdType: String,
+        quality: String,
+        albumId: Long,
+    ): Result<DownloadUrlInfo.MusicStore>
 }

@@ -1,40 +1,34 @@
 package app.repository
 
 import jp.zenraren.android.player.data.api.client.MusicStoreDownloadRemoteDataSource
+import jp.zenraren.android.player.model.DownloadUrlInfo
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 /**
- * Runs every remote call on the injected dispatcher and returns the data source's Result
- * unchanged, so errors reach callers as is.
+ * Runs every remote call on the injected dispatcher; errors reach callers as is.
  */
 class MusicStoreDownloadRepositoryImpl(
-    private val remoteDataSource: MusicStoreDownloadRemoteDataSource,
+    val musicStoreDownloadRemoteDataSource: MusicStoreDownloadRemoteDataSource,
     private val dispatcher: CoroutineDispatcher,
 ) : MusicStoreDownloadRepository {
-    override suspend fun getDownloadUrl(downloadId: String): Result<MusicStoreDownloadUrlResponse> =
+    override suspend fun fetchDownloadStatus(statusUrl: String): Result<Unit> =
         withContext(dispatcher) {
-            remoteDataSource.getDownloadUrl(downloadId)
+            MusicStoreStatusUpdateFunction(this@MusicStoreDownloadRepositoryImpl, statusUrl).invoke()
         }
 
     override suspend fun requestDownload(
-        productId: Long,
-        deviceId: String,
-        locale: String,
-        brandDeviceModel: String,
-        audioQlt: String,
-        fileSize: Long,
-    ): Result<MusicStoreDownloadRequestResponse> =
+        trackId: Long,
+        rightsNumber: String,
+        trackType: String,
+        rightsIdType: String,
+        quality: String,
+        albumId: Long,
+    ): Result<DownloadUrlInfo.MusicStore> =
         withContext(dispatcher) {
-            // Named arguments keep the four String parameters from being swapped by position.
-            remoteDataSource.requestDownload(
-                productId = productId,
-                deviceId = deviceId,
-                locale = locale,
-                brandDeviceModel = brandDeviceModel,
-                audioQlt = audioQlt,
-                fileSize = fileSize,
-            )
+            MusicStoreDownloadUrlFunction(
+                this@MusicStoreDownloadRepositoryImpl, trackId, rightsNumber, trackType, rightsIdType, quality, albumId,
+            ).invoke()
         }
 }

@@ -5,18 +5,18 @@ import jp.zenraren.android.player.model.Result
 
 class MusicStoreDownloadUrlFunction(
         private val repository: MusicStoreDownloadRepositoryImpl,
-        private val productId: Long,
-        private val deviceId: String,
-        private val fileName: String,
-        private val contentType: String,
-        private val locale: String,
-        private val fileSize: Long
+        private val trackId: Long,
+        private val rightsNumber: String,
+        private val trackType: String,
+        private val rightsIdType: String,
+        private val quality: String,
+        private val albumId: Long
 ) {
     /**
      * Requests a download URL. A Success without a usable URL is turned into an Error.
      */
     suspend operator fun invoke(): Result<DownloadUrlInfo.MusicStore> {
-        return when (val result = repository.musicStoreDownloadRemoteDataSource.postMusicStoreDownloadUrl(productId, deviceId, fileName, contentType, locale, fileSize)) {
+        return when (val result = repository.musicStoreDownloadRemoteDataSource.postMusicStoreDownloadUrl(trackId, rightsNumber, trackType, rightsIdType, quality, albumId)) {
             is Result.Error -> result
             is Result.Success -> {
                 // Null and "" are both rejected here, so a returned Success always has a non-empty

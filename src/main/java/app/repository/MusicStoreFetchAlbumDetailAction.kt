@@ -6,6 +6,9 @@ import app.mapper.RightsMapper
 import app.preferences.SoundQuality
 import jp.zenraren.android.player.model.MusicStoreAlbumDetailImpl
 import jp.zenraren.android.player.model.Result
+import jp.zenraren.android.player.model.MusicStoreAlbumDetail
+import app.mapper.groupContentsByRightsId
+import logging.Logger2
 
 suspend fun MusicStoreRepositoryImpl.MusicStoreFetchAlbumDetailAction(
     productId: Long,
@@ -14,12 +17,7 @@ suspend fun MusicStoreRepositoryImpl.MusicStoreFetchAlbumDetailAction(
     pageSize: Int,
     quality: SoundQuality
 ): Result<MusicStoreAlbumDetail> {
-    return when (val result = remoteDataSource.postMusicStoreAlbumDetail(
-        productId = productId,
-        countryCode = countryCode,
-        pageOffset = pageOffset,
-        pageSize = pageSize,
-    )) {
+    return when (val result = remoteDataSource.postMusicStoreAlbumDetail(productId, countryCode, pageOffset, pageSize)) {
         is Result.Success -> {
             val dto = result.value
 
@@ -36,7 +34,7 @@ suspend fun MusicStoreRepositoryImpl.MusicStoreFetchAlbumDetailAction(
                                 albumId = item.album?.albumId.orEmpty(),
                                 trackId = item.track?.trackId.orEmpty(),
                                 serviceType = ServiceType.MusicStore,
-                                cachedAtMillis = System.currentTimeMillis()
+                                updateDate = System.currentTimeMillis()
                             )
                         }
                 )
@@ -53,7 +51,7 @@ suspend fun MusicStoreRepositoryImpl.MusicStoreFetchAlbumDetailAction(
 
             // Contents from all items are merged, grouped by rights ID and sorted by key, giving a
             // stable pair order.
-            val pairs = contents.flatten().groupContentsByRightsId()
+            val pairs = contents.groupContentsByRightsId()
                 .toSortedMap()
                 .map { (rightsId, contents) -> rightsId to contents }
 

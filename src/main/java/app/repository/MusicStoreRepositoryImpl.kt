@@ -4,6 +4,8 @@ import app.history.dao.MusicInsertDao
 import app.preferences.SoundQuality
 import jp.zenraren.android.player.data.api.client.MusicStoreRightsRemoteDataSource
 import jp.zenraren.android.player.model.Result
+import jp.zenraren.android.player.model.MusicStore
+import jp.zenraren.android.player.model.MusicStoreAlbumDetail
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -13,21 +15,20 @@ import kotlinx.coroutines.withContext
  */
 class MusicStoreRepositoryImpl(
     val remoteDataSource: MusicStoreRightsRemoteDataSource,
-    private val localDataSource: MusicInsertDao,
+    internal val localDataSource: MusicInsertDao,
     private val dispatcher: CoroutineDispatcher
 ) : MurketRightsSource {
 
     override suspend fun fetchCloudRightsLatestList(
-        countryCode: Long,
-        myCountryCode: String,
+        albumId: Long,
+        rightsNumber: String,
         soundQuality: SoundQuality,
         pageNumber: Int,
         pageSize: Int
-    ): DetailPresentationState =
+    ): Result<MusicStoreAlbumDetail> =
         withContext(dispatcher) {
-            // countryCode is a Long and myCountryCode is a String. The action expects pageNumber
-            // and pageSize before soundQuality.
-            MusicStoreFetchAlbumDetailAction(this@MusicStoreRepositoryImpl, countryCode, myCountryCode, pageNumber, pageSize, soundQuality).invoke()
+            // The action expects pageNumber and pageSize before soundQuality.
+            MusicStoreFetchAlbumDetailAction(albumId, rightsNumber, pageNumber, pageSize, soundQuality)
         }
 
 
@@ -35,7 +36,7 @@ class MusicStoreRepositoryImpl(
         soundQuality: SoundQuality,
         pageNumber: Int,
         pageSize: Int
-    ): Result<List<MusicStoreRights>> = withContext(dispatcher) {
+    ): Result<List<MusicStore>> = withContext(dispatcher) {
         MusicStoreCloudRightsListFetch(this@MusicStoreRepositoryImpl, pageNumber, pageSize, soundQuality).invoke()
     }
 

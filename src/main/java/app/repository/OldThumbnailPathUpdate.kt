@@ -10,6 +10,6 @@ internal class OldThumbnailPathUpdate(
 ) {
     suspend operator fun invoke() {
         // The DAO takes id first, unlike this constructor's order.
-        repository.oldVideoDao.updateThumbnail(id, path)
+        repository.oldVideoDao.updateAlbumImage(id, path)
     }
 }

@@ -4,7 +4,7 @@ import jp.zenraren.android.player.data.api.client.PakDownloadRemoteDataSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class PakDownloadRepositoryImpl(
+class PakDownloadRepositoryImpl(
     val remoteDataSource: PakDownloadRemoteDataSource,
     private val dispatcher: CoroutineDispatcher,
 ) : RightsRemoteApi {
@@ -12,77 +12,56 @@ internal class PakDownloadRepositoryImpl(
      * Each rights call suspends the caller until the helper finishes on the dispatcher.
      */
     override suspend fun requestRights(
-        pakId: String,
-        serviceId: Long,
-        contentId: Long,
-        versionId: Long,
-        fileSize: Long,
-        path: String,
-        licenseData: String,
+        category: String,
+        pakId: Long,
+        manageType: Long,
+        albumId: Long,
+        trackId: Long,
+        rightsNum: String,
+        qualityCode: String,
     ) = withContext(dispatcher) {
         // Runs on the injected dispatcher, so callers may invoke this from any thread.
-        FetchPostPakDlChallenge(
-            this@PakDownloadRepositoryImpl,
-            pakId,
-            serviceId,
-            contentId,
-            versionId,
-            fileSize,
-            path,
-            licenseData,
-        )()
+        PostPakDlChallengeFetcher(
+            this@PakDownloadRepositoryImpl, category, pakId, manageType, albumId, trackId, rightsNum, qualityCode,
+        ).fetch()
     }
 
     /**
-     * Same as requestRights but also passes an explicit URL to the helper.
+     * Same as requestRights but also passes the action token to the helper.
      */
-    override suspend fun requestRightsWithUrl(
-        pakId: String,
-        serviceId: Long,
-        contentId: Long,
-        versionId: Long,
-        fileSize: Long,
-        path: String,
-        licenseData: String,
-        url: String,
+    override suspend fun requestRightsWithToken(
+        category: String,
+        pakId: Long,
+        manageType: Long,
+        albumId: Long,
+        trackId: Long,
+        rightsNum: String,
+        qualityCode: String,
+        actionToken: String,
     ) = withContext(dispatcher) {
-        FetchLicenseUrl(
-            this@PakDownloadRepositoryImpl,
-            pakId,
-            serviceId,
-            contentId,
-            versionId,
-            fileSize,
-            path,
-            licenseData,
-            url,
-        )()
+        PakDownloadUrlFetcher(
+            this@PakDownloadRepositoryImpl, category, pakId, manageType, albumId, trackId, rightsNum, qualityCode,
+            actionToken,
+        ).fetch()
     }
 
     /**
-     * The resetCount flag is handed to the helper unchanged.
+     * The success flag is handed to the helper unchanged.
      */
-    override suspend fun updateLicenseStatus(
-        pakId: String,
-        serviceId: Long,
-        contentId: Long,
-        versionId: Long,
-        fileSize: Long,
-        path: String,
-        licenseData: String,
-        resetCount: Boolean,
+    override suspend fun requestRightsWithFlag(
+        category: String,
+        pakId: Long,
+        manageType: Long,
+        albumId: Long,
+        trackId: Long,
+        rightsNum: String,
+        qualityCode: String,
+        success: Boolean,
     ) = withContext(dispatcher) {
-        UpdateLicenseStatus(
-            this@PakDownloadRepositoryImpl,
-            pakId,
-            serviceId,
-            contentId,
-            versionId,
-            fileSize,
-            path,
-            licenseData,
-            resetCount,
-        )()
+        PostPakDlStatusUpdateFetcher(
+            this@PakDownloadRepositoryImpl, category, pakId, manageType, albumId, trackId, rightsNum, qualityCode,
+            success,
+        ).fetch()
     }
 
     companion object

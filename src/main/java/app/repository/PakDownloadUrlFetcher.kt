@@ -10,25 +10,25 @@ import jp.zenraren.android.player.model.Result
  */
 class PakDownloadUrlFetcher(
     private val repository: PakDownloadRepositoryImpl,
-    private val pakId: String,
-    private val serviceId: Long,
-    private val contentId: Long,
-    private val userId: Long,
-    private val timestamp: Long,
     private val type: String,
-    private val token: String,
-    private val fileName: String
+    private val pakId: Long,
+    private val manageType: Long,
+    private val albumId: Long,
+    private val trackId: Long,
+    private val rightsNumber: String,
+    private val bitrate: String,
+    private val token: String
 ) {
     suspend fun fetch(): Result<DownloadUrlInfo.Pak> {
         val response = repository.remoteDataSource.getPakDownloadUrl(
-            pakId,
-            serviceId,
-            contentId,
-            userId,
-            timestamp,
             type,
-            token,
-            fileName
+            pakId,
+            manageType,
+            albumId,
+            trackId,
+            rightsNumber,
+            bitrate,
+            token
         )
         // A null contentUrl becomes an empty string, so a success never carries null. On error the
         // same Result is returned, with a message added only when the exception is an

@@ -8,16 +8,16 @@ import jp.zenraren.android.player.model.Result
  * One-shot suspend that looks up a single history record by content and media key.
  */
 internal class PlaybackHistoryByIdSuspend(
-    private val contentsType: ContentsType,
     private val repository: PlaybackHistoryRepositoryImpl,
     private val historyId: Long,
     private val contentId: String,
-    private val mediaKey: String
+    private val mediaKey: String,
+    private val contentsType: ContentsType,
 ) {
-    suspend fun invoke(): Result<PlaybackHistoryProvider> {
+    suspend operator fun invoke(): Result<PlaybackHistoryProvider> {
         // Only the first match counts. An empty result becomes an Error value rather than a thrown
         // exception.
-        val history = createEntity(contentsType).firstOrNull()
+        val history: PlaybackHistoryProvider? = createEntity(contentsType).firstOrNull()
         return when (history != null) {
             true -> Result.Success(history)
             false -> Result.Error(IllegalStateException("PlaybackHistoryWithMedia not found"))

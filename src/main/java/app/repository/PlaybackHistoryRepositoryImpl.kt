@@ -1,6 +1,8 @@
 package app.repository
 
 import app.history.dao.PlaybackHistoryDao
+import app.telravik.PlaybackHistoryEntity
+import app.telravik.PlaybackHistoryProvider
 import app.sortkey.FlowHandler
 import jp.zenraren.android.player.model.ContentsFilter
 import jp.zenraren.android.player.model.ContentsType
@@ -25,17 +27,17 @@ class PlaybackHistoryRepositoryImpl(
      */
     private val contentsFilter = MutableStateFlow<ContentsFilter>(ContentsFilter.MUSIC)
 
-    override fun observeContents(type: ContentsType): Flow<Any?> {
+    override fun observeContents(type: ContentsType): Flow<Result<List<PlaybackHistoryProvider>>> {
         return when (type) {
             ContentsType.MUSIC -> playbackHistoryDao.getRecentMusicHistory()
             ContentsType.VIDEO -> playbackHistoryDao.getRecentVideoHistory()
-        }.combineTransform(flowHandler.readyFlow) { histories, isReady ->
+        }.combineTransform<List<PlaybackHistoryProvider>, Boolean, Result<List<PlaybackHistoryProvider>>>(flowHandler.readyFlow) { histories, isReady ->
             if (isReady) {
                 // While readyFlow is false nothing is emitted. Once it is true, each new history
                 // list or ready change re-emits the latest list.
                 emit(Result.Success(histories))
             }
-        }.catch<Any?> {
+        }.catch {
             // An upstream failure becomes a single Result.Error item, and the flow then completes
             // instead of throwing.
             emit(Result.Error(it))
@@ -46,8 +48,8 @@ class PlaybackHistoryRepositoryImpl(
         playbackId: Long, contentsKey: String,
         profileId: String,
         contentsType: ContentsType,
-    ): Result<PlaybackHistory?> {
-        return withContext(dispatcher + dispatcher) {
+    ): Result<PlaybackHistoryProvider> {
+        return withContext(dispatcher) {
             // Runs on dispatcher; exceptions from the block reach the caller directly.
             PlaybackHistoryByIdSuspend(this@PlaybackHistoryRepositoryImpl, playbackId, contentsKey, profileId, contentsType)()
         }
@@ -62,8 +64,8 @@ class PlaybackHistoryRepositoryImpl(
         this.contentsFilter.value = contentsFilter
     }
 
-    override suspend fun updatePlaybackHistory(playbackHistory: PlaybackHistory) {
-        return withContext(dispatcher + dispatcher) {
+    override suspend fun updatePlaybackHistory(playbackHistory: PlaybackHistoryEntity) {
+        withContext(dispatcher) {
             PlaybackHistoryUpsert(this@PlaybackHistoryRepositoryImpl, playbackHistory)()
         }
     }
@@ -73,7 +75,7 @@ class PlaybackHistoryRepositoryImpl(
         contentsType: ContentsType,
         profileId: String,
     ): Result<Unit> {
-        return withContext(dispatcher + dispatcher) {
+        return withContext(dispatcher) {
             DeletePlaybackHistorySuspend(this@PlaybackHistoryRepositoryImpl, playbackId, contentsKey, profileId, contentsType)()
         }
     }

@@ -3,13 +3,13 @@ package app.repository
 import app.telravik.PlaybackHistoryEntity
 
 internal class PlaybackHistoryUpsert(
+    private val repository: PlaybackHistoryRepositoryImpl,
     private val playbackHistory: PlaybackHistoryEntity,
-    private val dao: PlaybackHistoryDao,
 ) {
     /**
      * Writes the entity fixed at construction; calling again repeats the same write.
      */
     suspend operator fun invoke() {
-        dao.upsert(playbackHistory)
+        repository.playbackHistoryDao.insert(playbackHistory)
     }
 }

@@ -8,23 +8,23 @@ import jp.zenraren.android.player.model.Result
  */
 class PostPakDlChallengeFetcher(
     private val repository: PakDownloadRepositoryImpl,
-    private val pakId: String,
-    private val serviceId: Long,
-    private val contentId: Long,
-    private val userId: Long,
-    private val timestamp: Long,
     private val type: String,
-    private val token: String
+    private val pakId: Long,
+    private val manageType: Long,
+    private val albumId: Long,
+    private val trackId: Long,
+    private val rightsNumber: String,
+    private val bitrate: String
 ) {
     suspend fun fetch(): Result<String> {
         val response = repository.remoteDataSource.postPakDownloadChallenge(
-            pakId,
-            serviceId,
-            contentId,
-            userId,
-            timestamp,
             type,
-            token
+            pakId,
+            manageType,
+            albumId,
+            trackId,
+            rightsNumber,
+            bitrate
         )
         // A null nonce maps to an empty string. Unlike the other Pak fetchers, errors pass through
         // with no message added.

@@ -9,25 +9,25 @@ import jp.zenraren.android.player.model.Result
  */
 class PostPakDlStatusUpdateFetcher(
     private val repository: PakDownloadRepositoryImpl,
-    private val pakId: String,
-    private val serviceId: Long,
-    private val contentId: Long,
-    private val userId: Long,
-    private val timestamp: Long,
     private val type: String,
-    private val token: String,
-    private val complete: Boolean
+    private val pakId: Long,
+    private val manageType: Long,
+    private val albumId: Long,
+    private val trackId: Long,
+    private val rightsNumber: String,
+    private val bitrate: String,
+    private val success: Boolean
 ) {
     suspend fun fetch(): Result<Boolean> {
         val response = repository.remoteDataSource.postPakDownloadStatusUpdate(
-            pakId,
-            serviceId,
-            contentId,
-            userId,
-            timestamp,
             type,
-            token,
-            complete
+            pakId,
+            manageType,
+            albumId,
+            trackId,
+            rightsNumber,
+            bitrate,
+            success
         )
         // The result is true only when the response flag is exactly true, and a null flag reads as
         // false. Success(false) still means the request itself succeeded.

@@ -10,8 +10,8 @@ class PreferenceStorageAdapter(
     private val preferenceStorage: AppSettings,
 ) : PreferenceAccess {
     override fun setSettings(settings: ListSortField) {
-        preferenceStorage.setListSortField(settings)
+        preferenceStorage.listSortMusic = settings
     }
 
-    override fun getSettings(): ListSortField = preferenceStorage.getListSortField()
+    override fun getSettings(): ListSortField = preferenceStorage.listSortMusic
 }

@@ -7,6 +7,8 @@ internal class PreferenceTimestampStore(
 ) : TimestampStore {
 
     override var lastSyncTimestamp: Long
-        get() = preferenceStorage.getSeekOffset() ?: 1664550000L
-        set(value) = preferenceStorage.setLastSyncTime(value)
+        get() = preferenceStorage.appReviewDatetime ?: 1664550000L
+        set(value) {
+            preferenceStorage.appReviewDatetime = value
+        }
 }

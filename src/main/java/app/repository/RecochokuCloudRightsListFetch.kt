@@ -1,6 +1,7 @@
 package app.repository
 
-import app.mapper.createRecochokuRights
+import app.mapper.RightsMapper
+import jp.zenraren.android.player.model.Recochoku
 import app.preferences.SoundQuality
 import jp.zenraren.android.player.data.api.response.RecochokuResponse
 import jp.zenraren.android.player.model.Result
@@ -15,17 +16,15 @@ internal class RecochokuCloudRightsListFetch(
     private val pageSize: Int,
     private val soundQuality: SoundQuality
 ) {
-    suspend operator fun invoke(): Result<List<RecochokuRights>> {
+    suspend operator fun invoke(): Result<List<Recochoku>> {
         return when (val apiResponseResult = repository.remoteDataSource.getRecochokuCloudRightsContentsList(pageNumber, pageSize)) {
             is Result.Error -> apiResponseResult
             is Result.Success -> {
-                // The cast expects a CloudRightsContentsListResponse. Any other success value
-                // throws ClassCastException instead of becoming Result.Error.
                 val rightsList =
-                    (apiResponseResult.value as RecochokuResponse.CloudRightsContentsListResponse)
+                    apiResponseResult.value
                         .rightsList.map { rights ->
                             // Convert API response to internal RecochokuRights model
-                            createRecochokuRights(rights, soundQuality)
+                            RightsMapper.createRecochokuRights(rights, soundQuality)
                         }
                 Result.Success(rightsList)
             }

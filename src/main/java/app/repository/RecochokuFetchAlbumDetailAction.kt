@@ -6,6 +6,9 @@ import app.mapper.RightsMapper
 import app.preferences.SoundQuality
 import jp.zenraren.android.player.model.RecochokuAlbumDetailImpl
 import jp.zenraren.android.player.model.Result
+import jp.zenraren.android.player.model.RecochokuAlbumDetail
+import app.mapper.groupContentsByRightsId
+import logging.Logger2
 
 suspend fun RecochokuRepositoryImpl.RecochokuFetchAlbumDetailAction(
     productId: Long,
@@ -14,12 +17,7 @@ suspend fun RecochokuRepositoryImpl.RecochokuFetchAlbumDetailAction(
     pageSize: Int,
     quality: SoundQuality
 ): Result<RecochokuAlbumDetail> {
-    return when (val result = remoteDataSource.postRecochokuAlbumDetail(
-        productId = productId,
-        countryCode = countryCode,
-        pageOffset = pageOffset,
-        pageSize = pageSize,
-    )) {
+    return when (val result = remoteDataSource.postRecochokuAlbumDetail(productId, countryCode, pageOffset, pageSize)) {
         is Result.Success -> {
             val dto = result.value
             
@@ -36,7 +34,7 @@ suspend fun RecochokuRepositoryImpl.RecochokuFetchAlbumDetailAction(
                                 albumId = item.album?.albumId.orEmpty(),
                                 trackId = item.track?.trackId.orEmpty(),
                                 serviceType = ServiceType.Recochoku,
-                                cachedAtMillis = System.currentTimeMillis()
+                                updateDate = System.currentTimeMillis()
                             )
                         }
                 )
@@ -53,7 +51,7 @@ suspend fun RecochokuRepositoryImpl.RecochokuFetchAlbumDetailAction(
             
             // Contents from all items are merged, grouped by rights ID and sorted by key, so pair
             // order does not depend on response order.
-            val pairs = contents.flatten().groupContentsByRightsId()
+            val pairs = contents.groupContentsByRightsId()
                 .toSortedMap()
                 .map { (rightsId, contents) -> rightsId to contents }
             

@@ -4,6 +4,8 @@ import app.history.dao.MusicInsertDao
 import app.preferences.SoundQuality
 import jp.zenraren.android.player.data.api.client.RecochokuRightsRemoteDataSource
 import jp.zenraren.android.player.model.Result
+import jp.zenraren.android.player.model.Recochoku
+import jp.zenraren.android.player.model.RecochokuAlbumDetail
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -13,13 +15,13 @@ import kotlinx.coroutines.withContext
  */
 class RecochokuRepositoryImpl(
     val remoteDataSource: RecochokuRightsRemoteDataSource,
-    private val localDataSource: MusicInsertDao,
+    internal val localDataSource: MusicInsertDao,
     private val dispatcher: CoroutineDispatcher
 ) : RecochokuRightsRepository {
 
-    override suspend fun fetchRightsByCode(mailAddress: String): Rights =
+    override suspend fun fetchRightsByCode(mailAddress: String): Result<String> =
         withContext(dispatcher) {
-            DecodeMailAddressAction(this@RecochokuRepositoryImpl, mailAddress).invoke()
+            DecodeMailAddressAction(mailAddress)
         }
 
     override suspend fun fetchCloudRightsForAlbum(
@@ -28,18 +30,18 @@ class RecochokuRepositoryImpl(
         soundQuality: SoundQuality,
         pageNumber: Int,
         pageSize: Int
-    ): DetailPresentationState =
+    ): Result<RecochokuAlbumDetail> =
         withContext(dispatcher) {
             // The action takes pageNumber and pageSize before soundQuality, which is a different
             // order from this method's parameters.
-            RecochokuFetchAlbumDetailAction(this@RecochokuRepositoryImpl, productId, countryCode, pageNumber, pageSize, soundQuality).invoke()
+            RecochokuFetchAlbumDetailAction(productId, countryCode, pageNumber, pageSize, soundQuality)
         }
 
     override suspend fun fetchCloudRightsContentsList(
         soundQuality: SoundQuality,
         pageNumber: Int,
         pageSize: Int
-    ): Result<List<RecochokuRights>> = withContext(dispatcher) {
+    ): Result<List<Recochoku>> = withContext(dispatcher) {
         // The argument order here is pageNumber, pageSize, soundQuality.
         RecochokuCloudRightsListFetch(this@RecochokuRepositoryImpl, pageNumber, pageSize, soundQuality).invoke()
     }

@@ -2,10 +2,12 @@ package app.repository
 
 import app.preferences.SoundQuality
 import jp.zenraren.android.player.model.Result
+import jp.zenraren.android.player.model.Recochoku
+import jp.zenraren.android.player.model.RecochokuAlbumDetail
 
 interface RecochokuRightsRepository {
 
-    suspend fun fetchRightsByCode(mailAddress: String): Rights
+    suspend fun fetchRightsByCode(mailAddress: String): Result<String>
 
     suspend fun fetchCloudRightsForAlbum(
         productId: Long,
@@ -13,7 +15,7 @@ interface RecochokuRightsRepository {
         soundQuality: SoundQuality,
         pageNumber: Int,
         pageSize: Int
-    ): DetailPresentationState
+    ): Result<RecochokuAlbumDetail>
 
     /**
      * Loads one page. The implementation returns request failures as Result.Error instead of
@@ -23,6 +25,6 @@ interface RecochokuRightsRepository {
         soundQuality: SoundQuality,
         pageNumber: Int,
         pageSize: Int
-    ): Result<List<RecochokuRights>>
+    ): Result<List<Recochoku>>
 
 }

@@ -1,39 +1,43 @@
 package app.repository
 
+import jp.zenraren.android.player.model.DownloadUrlInfo
+import jp.zenraren.android.player.model.Result
+
 /**
- * These are three forms of one rights request, differing only in the last argument: none, a
- * force-register flag, or a serial numbers string. Results are Any?, so callers must cast.
+ * These are three forms of one Pak rights request, differing only in the last argument: none (the
+ * challenge, answered with a nonce), the action token made from that nonce (answered with the
+ * content URL), or the outcome flag of a finished download (the status update).
  */
-internal interface RightsRemoteApi {
+interface RightsRemoteApi {
     suspend fun requestRights(
-        userId: String,
-        rightsId: Long,
+        category: String,
+        pakId: Long,
+        manageType: Long,
         albumId: Long,
-        artistId: Long,
         trackId: Long,
-        titleWithArtist: String,
-        token: String,
-    ): Any?
+        rightsNum: String,
+        qualityCode: String,
+    ): Result<String>
 
-    suspend fun requestRightsForced(
-        userId: String,
-        rightsId: Long,
+    suspend fun requestRightsWithToken(
+        category: String,
+        pakId: Long,
+        manageType: Long,
         albumId: Long,
-        artistId: Long,
         trackId: Long,
-        titleWithArtist: String,
-        token: String,
-        forceRegister: Boolean,
-    ): Any?
+        rightsNum: String,
+        qualityCode: String,
+        actionToken: String,
+    ): Result<DownloadUrlInfo.Pak>
 
-    suspend fun requestRightsWithSerialNumbers(
-        userId: String,
-        rightsId: Long,
+    suspend fun requestRightsWithFlag(
+        category: String,
+        pakId: Long,
+        manageType: Long,
         albumId: Long,
-        artistId: Long,
         trackId: Long,
-        titleWithArtist: String,
-        token: String,
-        serialNumbers: String,
-    ): Any?
+        rightsNum: String,
+        qualityCode: String,
+        success: Boolean,
+    ): Result<Boolean>
 }

@@ -13,7 +13,7 @@ internal class VideoStatusUrlFetch(
      * The success payload is dropped; errors pass through unchanged.
      */
     suspend operator fun invoke(): Result<Unit> {
-        val result = repository.remoteDataSource.getVideoStatusUpdateUrlForStreaming(url)
+        val result = repository.remoteDataSource.getStatusUpdateUrl(url)
         return when (result) {
             is Result.Success -> Result.Success(Unit)
             is Result.Error -> result

@@ -1,5 +1,7 @@
 package app.repository
 
+import jp.zenraren.android.player.data.api.response.AlbumImageResponse
+import jp.zenraren.android.player.model.DownloadUrlInfo
 import jp.zenraren.android.player.model.Result
 
 /**
@@ -8,20 +10,20 @@ import jp.zenraren.android.player.model.Result
  * @see ZenraRenDownloadRepositoryImpl for the actual implementation.
  */
 interface ZenraRenDownloadRepository {
-    suspend fun fetchZenraRenDownload(trackId: String): Result<DownloadLinkEntity>
-    suspend fun fetchDownloadState(trackId: Long): Result<DownloadStatusEntity>
-    /**
-     * This returns a plain String rather than a Result, so it cannot signal failure as
-     * Result.Error. The same holds for fetchAlbumImage.
-     */
+    /** Calls a status update URL; the answer's body is dropped. */
+    suspend fun fetchZenraRenDownload(statusUpdateUrl: String): Result<Unit>
+    /** The album jacket of albumId, as the server's base64 answer. */
+    suspend fun fetchDownloadState(albumId: Long): Result<AlbumImageResponse>
+    /** Asks the server for the download URL of a track and its status update URL. */
     suspend fun postPakDlChallenge(
-        groupId: Long,
-        groupName: String,
         trackId: Long,
-        downloadPathType: String,
-        accessToken: String,
-    ): String
-    suspend fun fetchAlbumImage(url: String): String
-    suspend fun updatePakDownloadStatus(trackId: String, volumeId: Long)
-    suspend fun removeDownload(trackId: String, volumeId: Long)
+        contentsCode: String,
+        albumId: Long,
+        pakType: String,
+        bitRate: String,
+    ): Result<DownloadUrlInfo>
+    /** Stores a saved jacket path on the local videos of albumId. */
+    suspend fun updatePakDownloadStatus(path: String, albumId: Long)
+    /** Stores a saved jacket path on the old app's videos of albumId. */
+    suspend fun removeDownload(path: String, albumId: Long)
 }

@@ -4,24 +4,23 @@ import app.telravik.CachedAlbumTrackEntity
 import app.telravik.ServiceType
 import app.history.dao.MusicInsertDao
 import jp.zenraren.android.player.data.api.client.ZenraRenRightsRemoteDataSource
-import jp.zenraren.android.player.data.api.request.ZenraRenRequest
 import jp.zenraren.android.player.data.api.response.ZenraRenResponse
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
+import logging.Logger2
 
 class ZenraRenRightsRepositoryImpl(
-    private val remoteDataSource: ZenraRenRightsRemoteDataSource,
+    internal val remoteDataSource: ZenraRenRightsRemoteDataSource,
     private val listener: MusicInsertDao,
     private val dispatcher: CoroutineDispatcher
 ) : ZenraRenRightsRepository {
 
-    override suspend fun fetchAlbumByKey(albumKey: String): Any? =
+    override suspend fun fetchAlbumByKey(rightsCode: String): Result<ZenraRenResponse.CloudCodeAuthenticationResponse> =
         withContext(dispatcher) {
-            // アルバムキーからAlbumParamを作成
-            val albumParam = ZenraRenRequest.AlbumParam(albumKey)
-            // リモートデータソースを呼び出してアルバムを取得
-            remoteDataSource.postAlbum(albumParam)
+            // 権利コードをリモートデータソースで認証する
+            CodeAuthenticationFetcher(this@ZenraRenRightsRepositoryImpl, rightsCode).fetch()
         }
 
     /**
@@ -29,30 +28,28 @@ class ZenraRenRightsRepositoryImpl(
      * caching succeeds.
      */
     override suspend fun fetchAlbumDetailRights(
-        zenraRenId: Long,
-        albumKey: String,
+        albumId: Long,
+        rightsNumber: String,
         offset: Int,
         limit: Int
-    ): Any? {
-        val resource = remoteDataSource.postZenraRenAlbumDetail(zenraRenId, albumKey, offset, limit)
+    ): Result<ZenraRenResponse.AlbumDetailResponse> = withContext(dispatcher) {
+        val resource = remoteDataSource.postZenraRenAlbumDetail(albumId, rightsNumber, offset, limit)
         if (resource is Result.Success) {
-            // This cast sits outside the try, so a Success holding another type throws to the
-            // caller.
-            val response = resource.value as ZenraRenResponse.AlbumDetailResponse
+            val response = resource.value
             try {
                 // Rows with a null or empty album ID or track ID are dropped, so the empty-string
                 // fallbacks below never apply.
                 val tracks: List<ZenraRenResponse.ZenraRenCloudRights> = response.zenrarenAlbumDetailCloudRightsList.filterNot {
                     it.album?.albumId.isNullOrEmpty() || it.track?.trackId.isNullOrEmpty()
                 }
-               // Each row reads the clock separately, so insertedAt may differ slightly within one
+               // Each row reads the clock separately, so updateDate may differ slightly within one
                // batch.
                val tmp = tracks.map { entity ->
                          CachedAlbumTrackEntity(
                              albumId = entity.album?.albumId ?: "",
                              trackId = entity.track?.trackId ?: "",
                              serviceType = ServiceType.ZenraRen,
-                             insertedAt = System.currentTimeMillis()
+                             updateDate = System.currentTimeMillis()
                      )
                }
                 // Insert failures are only logged and never change the returned resource.
@@ -61,19 +58,11 @@ class ZenraRenRightsRepositoryImpl(
                 Logger2.e(e)
             }
         }
-        return resource
+        resource
     }
 
-    override suspend fun fetchAlbumsPage(offset: Int, limit: Int): Any? =
+    override suspend fun fetchAlbumsPage(offset: Int, limit: Int): Result<List<ZenraRenRightsAlbumImpl>> =
         withContext(dispatcher) {
-            // Every page request sends zenraRenId 0 and an empty macAddress; only offset and limit
-            // vary.
-            val param = ZenraRenRequest.AlbumListParam(
-                zenraRenId = 0L,
-                macAddress = "",
-                offset = offset,
-                limit = limit,
-            )
-            remoteDataSource.postAlbumList(param)
+            CloudRightsContentsFetcher(this@ZenraRenRightsRepositoryImpl, offset, limit).fetch()
         }
 }

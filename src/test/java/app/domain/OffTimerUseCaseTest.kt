@@ -2,7 +2,7 @@ package app.domain
 
 import androidx.test.core.app.ApplicationProvider
 import app.di3.InjectingApplication
-import app.repository.OffTimerControllerImpl
+import app.repository.OffTimerRepositoryImpl
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.viewmodel.OffTimerViewModel
 import kotlinx.coroutines.CoroutineStart
@@ -24,7 +24,7 @@ class OffTimerUseCaseTest {
 
     @Test
     fun whenTheTimeIsUpTheServiceIsToldAndTheScreenShowsOff() = runBlocking {
-        val useCase = OffTimerUseCase(OffTimerControllerImpl())
+        val useCase = OffTimerUseCase(OffTimerRepositoryImpl())
         val viewModel = OffTimerViewModel(app, useCase)
         val finished = async(start = CoroutineStart.UNDISPATCHED) { useCase.channel.first() }
 
@@ -37,7 +37,7 @@ class OffTimerUseCaseTest {
 
     @Test
     fun whileRunningTheScreenShowsTheMinutesLeft() = runBlocking {
-        val useCase = OffTimerUseCase(OffTimerControllerImpl())
+        val useCase = OffTimerUseCase(OffTimerRepositoryImpl())
         val viewModel = OffTimerViewModel(app, useCase)
 
         val job = launch { useCase.countDown(System.currentTimeMillis() - 3 * minute, 5) }

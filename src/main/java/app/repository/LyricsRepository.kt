@@ -1,7 +1,7 @@
 package app.repository
 
 // キーごとの歌詞 ID を保持するキャッシュ。
-interface LyricsCache {
+interface LyricsRepository {
     fun putLyrics(key: String, lyricsId: String)
     /**
      * Null means no lyrics ID has been stored under this key.

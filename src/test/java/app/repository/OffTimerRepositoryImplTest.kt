@@ -7,13 +7,13 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class OffTimerControllerImplTest {
+class OffTimerRepositoryImplTest {
     private val minute = 60_000L
 
     @Test
     fun timerEndsOnceTheChosenMinutesHavePassed() = runBlocking {
         val start = System.currentTimeMillis() - 5 * minute
-        val emitted = withTimeout(5_000) { OffTimerControllerImpl().startTimer(5, start).toList() }
+        val emitted = withTimeout(5_000) { OffTimerRepositoryImpl().startTimer(5, start).toList() }
 
         assertTrue(emitted.last()!! >= 5 * minute)
     }
@@ -21,7 +21,7 @@ class OffTimerControllerImplTest {
     @Test
     fun timerEndsAfter120MinutesWhateverTheLimit() = runBlocking {
         val start = System.currentTimeMillis() - 121 * minute
-        val emitted = withTimeout(5_000) { OffTimerControllerImpl().startTimer(500, start).toList() }
+        val emitted = withTimeout(5_000) { OffTimerRepositoryImpl().startTimer(500, start).toList() }
 
         assertTrue(emitted.last()!! > 120 * minute)
     }
@@ -29,7 +29,7 @@ class OffTimerControllerImplTest {
     @Test
     fun runningTimerEmitsTheElapsedTimeAndGoesOn() = runBlocking {
         val start = System.currentTimeMillis() - 2 * minute
-        val first = withTimeout(5_000) { OffTimerControllerImpl().startTimer(5, start).first() }
+        val first = withTimeout(5_000) { OffTimerRepositoryImpl().startTimer(5, start).first() }
         assertTrue(first!! in 2 * minute until 5 * minute)
     }
 }

@@ -1,7 +1,7 @@
 package app.repository
 
-// 空でないキーに限り歌詞 ID をメモリ上に保持する LyricsCache の実装。
-class LyricsCacheImpl: LyricsCache {
+// 空でないキーに限り歌詞 ID をメモリ上に保持する LyricsRepository の実装。
+class LyricsRepositoryImpl: LyricsRepository {
     private val lyricsMap = mutableMapOf<String, String>()
     /**
      * Empty keys are ignored, and a repeated key replaces the earlier ID.

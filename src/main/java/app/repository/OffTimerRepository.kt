@@ -2,7 +2,7 @@ package app.repository
 
 import kotlinx.coroutines.flow.Flow
 
-interface OffTimerController {
+interface OffTimerRepository {
     var startTime: Long
     /**
      * Flow of elapsed milliseconds since startTime; limit is counted in minutes.

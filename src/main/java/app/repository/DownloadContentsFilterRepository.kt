@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * State holder for filtered content lists.
  */
-interface ContentsFilterState {
+interface DownloadContentsFilterRepository {
 
     /** Flow of the music list. */
     val musicFlow: MutableStateFlow<List<Any>>

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import service.config.TimeConstants
 
-class OffTimerControllerImpl : OffTimerController {
+class OffTimerRepositoryImpl : OffTimerRepository {
 
     override var startTime: Long = 0L
 

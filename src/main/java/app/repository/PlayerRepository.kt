@@ -5,7 +5,7 @@ import jp.zenraren.android.player.model.PlayerDebugInfo
 import kotlinx.coroutines.flow.Flow
 
 // 再生まわりの操作とイコライザ生成を提供するコントローラ。
-interface EqualizerController2 {
+interface PlayerRepository {
     fun setSourceUrl(url: String?)
     fun getPlayerState(): Flow<PlayerDebugInfo>
     fun setTitle(title: String)

@@ -1,22 +1,25 @@
 package app.repository
 
-interface RecochokuDownloadStore {
+import jp.zenraren.android.player.model.DownloadUrlInfo
+import jp.zenraren.android.player.model.Result
+
+interface RecochokuDownloadRepository {
     /**
-     * Download calls suspend and return untyped results. The setting accessors below are plain
+     * Download calls suspend and return Results. The setting accessors below are plain
      * synchronous calls.
      */
     suspend fun requestDownload(
-        productId: Long,
-        deviceId: String,
-        fileName: String,
-        contentType: String,
-        locale: String,
-        fileSize: Long
-    ): Any
+        trackId: Long,
+        rightsNumber: String,
+        trackType: String,
+        rightsIdType: String,
+        quality: String,
+        albumId: Long
+    ): Result<DownloadUrlInfo>
 
     suspend fun fetchDownloadStatus(
         statusUrl: String
-    ): Any
+    ): Result<Unit>
 
     fun hasPendingDownload(): Boolean
     fun canDownload(): Boolean

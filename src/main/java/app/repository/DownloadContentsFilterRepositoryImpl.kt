@@ -3,7 +3,7 @@ package app.repository
 import jp.zenraren.android.player.model.ContentsFilter
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class ContentsFilterStateImpl : ContentsFilterState {
+class DownloadContentsFilterRepositoryImpl : DownloadContentsFilterRepository {
 
     private val musicList = MutableStateFlow<List<Any>>(emptyList())
     private val albumList = MutableStateFlow<List<Any>>(emptyList())
@@ -15,7 +15,7 @@ class ContentsFilterStateImpl : ContentsFilterState {
      */
     private val downloadableFilter = MutableStateFlow<List<Any>>(
         listOf(
-            ContentsFilter.DOWNLOADABLE.value
+            ContentsFilter.DOWNLOADABLE
         )
     )
 
@@ -57,7 +57,7 @@ class ContentsFilterStateImpl : ContentsFilterState {
     override fun clearFilters() {
         musicList.value = emptyList()
         albumList.value = emptyList()
-        downloadableFilter.value = listOf(ContentsFilter.DOWNLOADABLE.value)
+        downloadableFilter.value = listOf(ContentsFilter.DOWNLOADABLE)
     }
 
     override val downloadableFlow: MutableStateFlow<List<Any>>

@@ -1,0 +1,15 @@
+package app.repository
+
+import app.telravik.OldZenraRenTelraVikMusicEntity
+import app.telravik.OldZenraRenTelraVikVideoEntity
+
+/**
+ * The old app's forward-lock music and videos kept in the database, read for the migration, and
+ * whether each kind has already been migrated.
+ */
+interface OldZenraRenMigrateRepository {
+    val isMusicMigrated: Boolean
+    val isVideoMigrated: Boolean
+    suspend fun getOldMusics(): List<OldZenraRenTelraVikMusicEntity>
+    suspend fun getOldVideos(): List<OldZenraRenTelraVikVideoEntity>
+}

@@ -1,0 +1,29 @@
+package app.repository
+
+import app.history.dao.OldMusicDao
+import app.history.dao.OldVideoDao
+import app.preferences.AppSettings
+import app.telravik.OldZenraRenTelraVikMusicEntity
+import app.telravik.OldZenraRenTelraVikVideoEntity
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+
+class OldZenraRenMigrateRepositoryImpl(
+    private val oldMusicDao: OldMusicDao,
+    private val oldVideoDao: OldVideoDao,
+    private val preferenceStorage: AppSettings,
+    private val dispatcher: CoroutineDispatcher,
+) : OldZenraRenMigrateRepository {
+    override val isMusicMigrated: Boolean
+        get() = preferenceStorage.isOldAppTelraVikMusicMigrated
+
+    override val isVideoMigrated: Boolean
+        get() = preferenceStorage.isOldAppTelraVikVideoMigrated
+
+    override suspend fun getOldMusics(): List<OldZenraRenTelraVikMusicEntity> =
+        withContext(dispatcher) { oldMusicDao.observeAll().first() }
+
+    override suspend fun getOldVideos(): List<OldZenraRenTelraVikVideoEntity> =
+        withContext(dispatcher) { oldVideoDao.observeAll().first() }
+}
