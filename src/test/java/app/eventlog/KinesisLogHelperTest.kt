@@ -60,7 +60,7 @@ class KinesisLogHelperTest {
         ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as LoginAuthService
         val noAlacarteRights = object : AlacarteRightsRepository {
             override suspend fun insertAlacarteRights(rights: List<KpiAlacarteRightsEntity>) = Unit
-            override suspend fun deleteAlacarteRights(contentId: Long): Any? = null
+            override suspend fun deleteAlacarteRights(contentId: Long) = jp.zenraren.android.player.model.Result.Error(NoSuchElementException("no rights"))
         }
         return KinesisLogHelper(
             context,
