@@ -11,7 +11,7 @@ import jp.zenraren.android.player.model.Event
 
 import kotlinx.coroutines.launch
 
-internal class DialogViewModelImpl(private val dialogManager: DialogEventChannels) {
+class DialogViewModelImpl(private val dialogManager: DialogEventChannels) {
 
     private val dialogRequests = MutableLiveData<Event<DialogRequest>>()
     val dialogRequestsView: LiveData<Event<DialogRequest>> = dialogRequests
@@ -20,9 +20,9 @@ internal class DialogViewModelImpl(private val dialogManager: DialogEventChannel
     private val negativeListeners = ConcurrentHashMap<Int, () -> Unit>()
 
     /**
-     * Call on a ViewModel; the collectors run in its viewModelScope and stop when it is cleared.
+     * The collectors run in [viewModel]'s viewModelScope and stop when it is cleared.
      */
-    fun ViewModel.fetchDialogManager() {
+    fun fetchDialogManager(viewModel: ViewModel) = with(viewModel) {
         viewModelScope.launch {
             dialogManager.actionFlow.collect {
                 // setValue must run on the main thread, which viewModelScope's default dispatcher

@@ -17,7 +17,7 @@ class DialogViewModelImplTest {
         val channels = DialogEventChannels(RuntimeEnvironment.getApplication())
         val dialogs = DialogViewModelImpl(channels)
         val host = object : ViewModel() {}
-        with(dialogs) { host.fetchDialogManager() }
+        dialogs.fetchDialogManager(host)
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
         var yes = 0

@@ -70,7 +70,7 @@ class PakPhotoViewerScreenViewModel(
         // Counted pages drop their image
         val newItems = pageItemsState.value.mapIndexed { index, imageItem ->
             if (countedImageIds.contains(pageImages[index].pakId)) {
-                imageItem.copy(image = null)
+                imageItem.copy(uri = null)
             } else {
                 imageItem
             }

@@ -40,8 +40,8 @@ import jp.zenraren.android.player.model.LocalPakImageImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.MediaType
-import media.ViewerMedia
+import app.reco.model.ContentType
+import app.reco.model.RecoImage
 import app.sortkey.StoragePermissions
 import photoviewer.PhotoViewerScreen
 import app.repository.PreferenceStorage
@@ -283,7 +283,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
             if (source.isBlank()) {
                 source = image.fileUri
             }
-            ViewerMedia(Uri.parse(source), image.fileName, MediaType.Image)
+            RecoImage(Uri.parse(source), image.fileName, ContentType.Image)
         }
         viewModel.uiState.value = viewModel.uiState.value.copy(
             currentPageIndex = initialPage.coerceIn(0, maxOf(0, images.size - 1)),
