@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import common.PlayPassTheme
-import qrreader.QrReaderButton
+import app.player.ui.ZenraRenTheme
+import app.ui.qrreader.QrReaderButtonView as QrReaderButton
 
 class QrReaderButtonView(
   context: Context,
@@ -35,10 +35,10 @@ class QrReaderButtonView(
 
   @Composable
   override fun Content() {
-    PlayPassTheme(false) {
+    ZenraRenTheme(false) {
       QrReaderButton(
-        onClick,
-        tracksEmpty.value
+        tracksEmpty.value,
+        onClick
       )
     }
   }
