@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.compose.ui.Modifier
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +52,7 @@ class IxveLioFragment() : StartGuideFragmentBase() {
             // recreated from the back stack gets a fresh composition.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                IxveLioScreen(guideViewModel, null, DownloadMusic(this), DownloadAlbum(this@IxveLioFragment))
+                IxveLioScreen(guideViewModel, Modifier, PopBackStackAction4(this), StartGuideLoadAction(this@IxveLioFragment))
 
                 // Survey bottom sheet shown on top of the guide screen
                 val coroutineScope = rememberCoroutineScope()
@@ -59,7 +60,7 @@ class IxveLioFragment() : StartGuideFragmentBase() {
                 val modalBottomSheetState = rememberModalBottomSheetState(
                     initialValue = ModalBottomSheetValue.Hidden,
                     skipHalfExpanded = true,
-                    confirmValueChange = DownloadVideo(this@IxveLioFragment)
+                    confirmValueChange = BottomSheetHiddenListener(this@IxveLioFragment)
                 )
                 showScreen(
                     surveyViewModel,
