@@ -23,6 +23,17 @@ public final class TextTripleHeaderBinding extends TextTripleBinding {
         sViewsWithIds.put(2131362888, 3);
     }
 
+    public TextTripleHeaderBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private TextTripleHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public TextTripleHeaderBinding(DataBindingComponent bindingComponent, View root
         , TextView firstText, TextView secondText, TextView thirdText
         ) {

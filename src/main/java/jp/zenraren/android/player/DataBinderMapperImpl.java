@@ -16,6 +16,7 @@ import app.databinding.BaseBindingImpl;
 import app.databinding.ClickableItemBindingImpl;
 import app.databinding.ComposeListBindingImpl;
 import app.databinding.FastScrollIncludeBinding;
+import app.databinding.TextTripleHeaderBinding;
 import app.databinding.TitleBindingImpl;
 import app.databinding.TitleTextBinding3;
 
@@ -32,8 +33,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTFASTSCROLL = 6;
     private static final int LAYOUT_LAYOUTRESERVEDOREXPIRED = 7;
     private static final int LAYOUT_PROPERTY = 8;
+    private static final int LAYOUT_LISTITEMALBUMDETAILINFO = 9;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -44,6 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_fast_scroll, LAYOUT_FRAGMENTFASTSCROLL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_reserved_or_expired, LAYOUT_LAYOUTRESERVEDOREXPIRED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.property, LAYOUT_PROPERTY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_album_detail_info, LAYOUT_LISTITEMALBUMDETAILINFO);
     }
 
     @Override
@@ -97,6 +100,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_reserved_or_expired is invalid. Received: " + tag);
                 }
+                case LAYOUT_LISTITEMALBUMDETAILINFO: {
+                    if ("layout/list_item_album_detail_info_0".equals(tag)) {
+                        return new TextTripleHeaderBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_album_detail_info is invalid. Received: " + tag);
+                }
                 case LAYOUT_PROPERTY: {
                     if ("layout/property_0".equals(tag)) {
                         return new TitleTextBinding3(view, component);
@@ -145,7 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(8);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(9);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -156,6 +165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_fast_scroll_0", R.layout.fragment_fast_scroll);
             sKeys.put("layout/layout_reserved_or_expired_0", R.layout.layout_reserved_or_expired);
             sKeys.put("layout/property_0", R.layout.property);
+            sKeys.put("layout/list_item_album_detail_info_0", R.layout.list_item_album_detail_info);
         }
     }
 }

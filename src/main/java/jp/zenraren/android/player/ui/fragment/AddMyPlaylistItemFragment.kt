@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import app.ui.adapter.MyPlaylistAdapter
 import app.ui.adapter.SingleItemAdapter
 import analytics.FirebaseEventLogger
@@ -151,7 +152,7 @@ class AddMyPlaylistItemFragment : AddPlaylistItemHiltBase(R.layout.fragment_add_
 
         // The layout is already inflated from the constructor's layout ID, so the binding is
         // attached to the existing view.
-        val binding = FragmentAddMyPlaylistItemBinding.bind(view)
+        val binding = DataBindingUtil.bind<FragmentAddMyPlaylistItemBinding>(view)!!
 
         // ツールバーを ViewModel + LifecycleOwner に接続
         binding.footerBinding.apply {

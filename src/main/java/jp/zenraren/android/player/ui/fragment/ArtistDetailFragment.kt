@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import app.ui.adapter.ArtistDetailAlbumAdapter
 import app.ui.adapter.ArtistDetailHeaderAdapter
 import app.ui.adapter.ArtistDetailImageAdapter
@@ -149,7 +150,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
         // view.
         val analyticsScreenTracker = ScreenViewTracker(FirebaseEventLogger.getInstance(requireContext()), "library_artist_detail", viewLifecycleOwner.lifecycle)
 
-        binding = FragmentArtistDetailBinding.bind(view).apply {
+        binding = DataBindingUtil.bind<FragmentArtistDetailBinding>(view)!!.apply {
             localMediaViewModel = this@ArtistDetailFragment.localMediaViewModel
             lifecycleOwner = viewLifecycleOwner
 

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import action.PermissionDialogAction
 import app.ui.adapter.SettingsListAdapter
 import app.ui.adapter.SingleItemAdapter
@@ -400,7 +401,7 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = DevelopSettingsBinding.bind(view).apply {
+        binding = DataBindingUtil.bind<DevelopSettingsBinding>(view)!!.apply {
             toolbarBinding.viewModel = toolbarViewModel
             toolbarBinding.lifecycleOwner = viewLifecycleOwner
         }

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -196,7 +197,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
         )
 
         // ViewModelをViewに接続.
-        val viewBinding = FragmentEditMyPlaylistBinding.bind(view).also {
+        val viewBinding = DataBindingUtil.bind<FragmentEditMyPlaylistBinding>(view)!!.also {
             it.emptyStateView.viewModel = toolbarViewModel
             // Setting the lifecycle owner lets data-bound LiveData in the layout follow the view
             // lifecycle.

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import timber.log.Timber
 import app.ui.adapter.PresetListAdapter
 import app.ui.adapter.SingleItemAdapter
@@ -287,7 +288,7 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
         super.onViewCreated(view, savedInstanceState)
         // onServiceConnected writes to this binding, so it relies on the view having been created
         // first.
-        binding = FragmentEqualizerBinding.bind(view).apply {
+        binding = DataBindingUtil.bind<FragmentEqualizerBinding>(view)!!.apply {
             lifecycleOwner = this@EqualizerFragment
             optionsLayout.apply {
                 viewModel = equalizerViewModel

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.Manifest
 import android.app.Activity
 import android.os.Bundle
@@ -105,7 +106,7 @@ class MurketStoreFragment :
         super.onViewCreated(view, savedInstanceState)
         ScreenViewTracker(firebaseAnalyticsHelper, "download_murket", viewLifecycleOwner.lifecycle)
 
-        binding = FragmentMurketStoreBinding.bind(view).apply {
+        binding = DataBindingUtil.bind<FragmentMurketStoreBinding>(view)!!.apply {
             viewModel = murketStoreViewModel
             lifecycleOwner = viewLifecycleOwner
             with(toolbarInclude) {

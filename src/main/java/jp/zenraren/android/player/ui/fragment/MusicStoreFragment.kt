@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.Manifest
 import android.app.Activity
 import android.os.Bundle
@@ -164,7 +165,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
             tracker, "download_music_store", viewLifecycleOwner.lifecycle
         )
         // Set binding/layout
-        binding = FragmentMusicStoreBinding.bind(view).apply {
+        binding = DataBindingUtil.bind<FragmentMusicStoreBinding>(view)!!.apply {
             musicStoreViewModel
             // Data binding observes LiveData only while the view exists, not for the fragment's
             // whole life.

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -151,7 +152,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
             lifecycle = viewLifecycleOwner.lifecycle,
         )
 
-        val binding = FragmentMyPlaylistDetailBinding.bind(view).apply {
+        val binding = DataBindingUtil.bind<FragmentMyPlaylistDetailBinding>(view)!!.apply {
             composeView.apply {
                 // Viewのライフサイクルが破棄されたときにコンポジションを破棄する
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

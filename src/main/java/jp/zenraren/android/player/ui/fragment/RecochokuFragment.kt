@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import app.ui.nav.DialogNavigator
 import android.Manifest
 import android.app.Activity
@@ -200,7 +201,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
 
         // Binds the view that the base class inflated from R.layout.fragment_recochoku. Without
         // lifecycleOwner, the LiveData bound in the layout would not update the views.
-        val binding = FragmentRecochokuBinding.bind(view).apply {
+        val binding = DataBindingUtil.bind<FragmentRecochokuBinding>(view)!!.apply {
             recochokuViewModel = this@RecochokuFragment.recochokuViewModel
             stateHolder = downloadAssistViewModel
             lifecycleOwner = viewLifecycleOwner

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -99,7 +100,7 @@ class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FragmentSearchBinding.bind(view).also {
+        DataBindingUtil.bind<FragmentSearchBinding>(view)!!.also {
             it.toolbar.toolbarViewModel = toolbarViewModel
             it.toolbar.lifecycleOwner = viewLifecycleOwner
 

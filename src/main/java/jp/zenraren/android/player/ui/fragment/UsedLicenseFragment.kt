@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import android.os.Bundle
@@ -42,7 +43,7 @@ class UsedLicenseFragment : BaseUsedLicenseFragment(R.layout.fragment_web_view_b
             viewLifecycleOwner.lifecycle
         )
 
-        val binding = FragmentWebViewBaseBinding.bind(view)
+        val binding = DataBindingUtil.bind<FragmentWebViewBaseBinding>(view)!!
 
         binding.toolbarInclude.viewModel = viewModel
         // Without a lifecycle owner, LiveData bound in the toolbar layout would not be observed.

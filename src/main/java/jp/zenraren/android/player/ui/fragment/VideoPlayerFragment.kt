@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import logging.Logger2
 import android.content.ComponentName
 import android.content.Intent
@@ -397,7 +398,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             viewLifecycleOwner.lifecycle,
         )
 
-        val _binding = FragmentVideoPlayerBinding.bind(view)
+        val _binding = DataBindingUtil.bind<FragmentVideoPlayerBinding>(view)!!
         _binding.apply {
             lifecycleOwner = viewLifecycleOwner
             viewModel = playerViewModel

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import app.ui.callbacks.FragmentActionLambda
 import android.app.Activity
 import android.content.Context
@@ -151,7 +152,7 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = FragmentWebBinding.bind(view).also {
+        binding = DataBindingUtil.bind<FragmentWebBinding>(view)!!.also {
             it.lifecycleOwner = viewLifecycleOwner
             it.toolbarLeftBack.viewModel = toolbarViewModel
             it.toolbarLeftBack.toolbar.navigationIcon = ContextCompat.getDrawable(requireContext(), navIconRes)

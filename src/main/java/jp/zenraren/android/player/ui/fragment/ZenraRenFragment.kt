@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import app.ui.adapter.ButtonListAdapter
 import app.ui.adapter.CloudRightsAdapter
 import app.ui.adapter.HeaderAdapter
@@ -102,7 +103,7 @@ class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
             viewLifecycleOwner.lifecycle
         )
 
-        val binding: FragmentZenrarenBinding = FragmentZenrarenBinding.bind(view)
+        val binding: FragmentZenrarenBinding = DataBindingUtil.bind<FragmentZenrarenBinding>(view)!!
         binding.apply {
             val fragment = this@ZenraRenFragment
             model = zenraRenViewModel
