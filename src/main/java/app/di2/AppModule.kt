@@ -11,7 +11,7 @@ import android.content.Context
 
 object AppModule {
 
-    fun provideRequestHelper(
+    internal fun provideRequestHelper(
         dispatcher: CoroutineDispatcher,
         context: Context,
         loginDao: LoginDao,

@@ -344,7 +344,6 @@ import app.download.VideoDownloadHandler
 import app.environment.ApiDomain
 import app.event.PlayerEventBus
 import app.sortkey.FileHelper
-import app.helper.OsVersions
 import app.history.dao.AlaCarteRightsDao
 import app.history.dao.AlbumDao
 import app.history.dao.ArtistDao
@@ -1526,7 +1525,6 @@ internal class AppComponent(
                     // object that gets registered. Each time this case runs, another
                     // SystemDownloadManager is built and registered on the application context.
                     instance = systemDownloadManager
-                    val features = OsVersions.features
                     // From API 33 on, registerReceiver is called with an extra flags argument;
                     // older releases only have the two-argument form used below. Both branches
                     // register systemDownloadManager itself for the DownloadManager
