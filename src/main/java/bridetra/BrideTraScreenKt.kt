@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.music.local.PakAlbumItemClickListener
-import theme.PlayPassTheme
+import app.player.ui.ZenraRenTheme
 import handler.AlbumActionHandler
 import skeleton.skeletonModifier
 import jp.zenraren.android.player.R
@@ -57,7 +57,7 @@ fun BrideTraScreen(
     val isLoading by viewModel.loading.collectAsState()
 
     // Always uses the light theme, whatever the system setting.
-    PlayPassTheme(darkTheme = false) {
+    ZenraRenTheme(darkTheme = false) {
         BrideTraScreenContentLambda(
             isLoading = isLoading,
             buttonState = buttonState,

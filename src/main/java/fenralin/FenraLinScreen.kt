@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import jp.zenraren.android.player.R
 import ui.AlbumListRowItem
-import ui.ZenraRenTheme
+import app.player.ui.ZenraRenTheme
 
 @Composable
 fun FenraLinScreen(

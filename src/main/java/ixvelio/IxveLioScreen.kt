@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.fragment.DownloadMusic
 import jp.zenraren.android.player.ui.fragment.PermissionRequest
-import ui.ZenraRenTheme
+import app.player.ui.ZenraRenTheme
 
 /**
  * Entry screen. onBackClick and onDeleteClick feed the top bar actions, and viewModel receives the

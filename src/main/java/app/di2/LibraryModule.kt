@@ -8,6 +8,7 @@ import app.repository.LocalVideoStore
 import app.repository.MediaLocalDataSource
 import app.repository.PakRepository
 import app.repository.VideoRepository
+import app.event.PlayerEventBus
 import app.sortkey.FileHelper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -38,6 +39,10 @@ object LibraryModule {
             fileHelper,
             ioDispatcher
         )
+    }
+
+    fun providePlayerEventBus(): PlayerEventBus {
+        return PlayerEventBus()
     }
 
     fun provideIoDispatcher(): CoroutineDispatcher {

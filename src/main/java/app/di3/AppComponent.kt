@@ -318,7 +318,7 @@ import app.domain.OffTimerUseCase
 import app.domain.OldZenraRenMigrateUseCase
 import app.domain.PakContentUseCase
 import app.domain.PakDownloadUseCase
-import app.domain.PakUseCase
+import app.domain.PakRightsInteractor
 import app.domain.ZenraRenDownloadUseCase
 import app.domain.ZenraRenUseCase
 import app.domain.PlayTimeLogSender
@@ -335,6 +335,12 @@ import app.download.ImagePakDownloadHandler
 import app.download.MusicDownloadHandler
 import app.download.MusicPakDownloadHandler
 import app.download.SizeChecks
+import app.nfc.NfcHelperImpl
+import app.domain.PakImageUseCase
+import app.domain.LocalImageUseCase
+import app.domain.PlayerRepositories
+import app.download.MusicDownloadDelegate
+import app.download.DownloadManagerViewModel
 import app.download.SystemDownloadContentsController
 import app.download.SystemDownloadImageController
 import app.download.SystemDownloadManager
@@ -450,7 +456,38 @@ import jp.zenraren.android.player.data.api.service.VersionCheckService
 import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.dialog.DialogEventChannels
+import jp.zenraren.android.player.dialog.DialogDependencies
 import jp.zenraren.android.player.model.AppEnvironment
+import app.viewmodel.DebouncedSearchViewModel
+import app.viewmodel.LocalVideoViewModel2
+import app.viewmodel.MusicPlayerViewModel
+import app.viewmodel.RingtoneListViewModel
+import app.viewmodel.SearchTextViewModel
+import fenralin.FenraLinScreenViewModel
+import jp.zenraren.android.player.model.Music
+import jp.zenraren.android.player.model.PakProduct
+import jp.zenraren.android.player.model.Album
+import jp.zenraren.android.player.model.AppNotice
+import jp.zenraren.android.player.model.Artist
+import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.ContentsType
+import jp.zenraren.android.player.model.EditMyPlaylistItem
+import jp.zenraren.android.player.model.ListScreenType
+import jp.zenraren.android.player.model.LocalAlbum
+import jp.zenraren.android.player.model.LocalArtist
+import jp.zenraren.android.player.model.LocalImage
+import jp.zenraren.android.player.model.LocalMusic
+import jp.zenraren.android.player.model.LocalVideo
+import jp.zenraren.android.player.model.MyPlaylist
+import jp.zenraren.android.player.model.PakAuthInfo
+import jp.zenraren.android.player.model.Preset
+import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl
+import jp.zenraren.android.player.model.RightsAlbum
+import jp.zenraren.android.player.model.RightsMusic
+import jp.zenraren.android.player.model.RightsPakProduct
+import jp.zenraren.android.player.model.RightsVideo
+import jp.zenraren.android.player.model.Video
+import app.viewmodel.AddPlaylistItemViewModel.ContentsKind
 import jp.zenraren.android.player.worker.LibraryWorkScheduler
 
 internal class AppComponent(
@@ -462,7 +499,7 @@ internal class AppComponent(
     /**
      * Each number is the binding id that SwitchingProvider.get switches on, and the case with that
      * id must build this field's type: 3 builds FlowHandler, 4 builds AppDatabase, 2 builds
-     * LocalVideoStore. Ids 0 to 118 each appear exactly once. Reusing an id gives two fields the
+     * LocalVideoStore. Ids 0 to 124 each appear exactly once. Reusing an id gives two fields the
      * same binding and leaves one type unbuilt.
      */
     val mediaHelperProvider: Provider<FlowHandler> = Providers.create(this, 3)
@@ -535,7 +572,7 @@ internal class AppComponent(
     val licenseUseCaseProvider: Provider<SortViewModel> = Providers.create(this, 57)
     val albumUseCaseProvider: Provider<LibrarySearchUseCase> = Providers.create(this, 59)
     val sessionStateRepositoryProvider: Provider<SessionStateRepository> = Providers.create(this, 61)
-    val pakUseCaseProvider: Provider<PakUseCase> = Providers.create(this, 60)
+    val pakUseCaseProvider: Provider<PakRightsInteractor> = Providers.create(this, 60)
     val appNoticesRepositoryProvider: Provider<AppNoticesRepository> = Providers.create(this, 63)
     val appNoticesUseCaseProvider: Provider<AppNoticesUseCase> = Providers.create(this, 62)
     val pakContentUseCaseProvider: Provider<PakContentUseCase> = Providers.create(this, 64)
@@ -604,6 +641,15 @@ internal class AppComponent(
     val playTimeLogScopeProvider: Provider<CoroutineScope> = DoubleCheck.provider(SwitchingProvider<CoroutineScope>(this, 118))
     val playTimeLogSenderProvider: Provider<PlayTimeLogSenderImpl> = DoubleCheck.provider(SwitchingProvider<PlayTimeLogSenderImpl>(this, 116))
     val createPlayTimeLogUseCaseProvider: Provider<CreatePlayTimeLogUseCase> = DoubleCheck.provider(SwitchingProvider<CreatePlayTimeLogUseCase>(this, 115))
+    /**
+     * NfcHelperImpl is unscoped: each get builds a new helper over the one adapter from 95.
+     */
+    val nfcHelperImplProvider: Provider<NfcHelperImpl> = SwitchingProvider<NfcHelperImpl>(this, 119)
+    val pakImageUseCaseProvider: Provider<PakImageUseCase> = DoubleCheck.provider(SwitchingProvider<PakImageUseCase>(this, 120))
+    val localImageUseCaseProvider: Provider<LocalImageUseCase> = DoubleCheck.provider(SwitchingProvider<LocalImageUseCase>(this, 121))
+    val musicDownloadDelegateProvider: Provider<MusicDownloadDelegate> = DoubleCheck.provider(SwitchingProvider<MusicDownloadDelegate>(this, 122))
+    val downloadManagerViewModelProvider: Provider<DownloadManagerViewModel> = DoubleCheck.provider(SwitchingProvider<DownloadManagerViewModel>(this, 123))
+    val playerRepositoriesProvider: Provider<PlayerRepositories> = DoubleCheck.provider(SwitchingProvider<PlayerRepositories>(this, 124))
 
     companion object {
         @JvmStatic
@@ -1104,6 +1150,29 @@ internal class AppComponent(
                         Preconditions.checkNotNullFromProvides(dispatcher)
                         instance = CoroutineScope(SupervisorJob() + dispatcher)
                     }
+                    119 -> instance = NfcHelperImpl(component.nfcAdapterProvider.get())
+                    120 -> instance = PakImageUseCase(component.pakUseCaseProvider.get())
+                    121 -> instance = LocalImageUseCase(component.imageRepositoryProvider.get(), component.downloadedDocumentRepositoryProvider.get())
+                    122 -> {
+                        val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                        Preconditions.checkNotNullFromProvides(context)
+                        instance = MusicDownloadDelegate(
+                            context, AppComponent.connectivityCheckerOf(component),
+                            component.systemDownloadMusicControllerProvider.get(), component.eventLoggerProvider.get(),
+                        )
+                    }
+                    123 -> {
+                        val io = Dispatchers.IO
+                        Preconditions.checkNotNullFromProvides(io)
+                        val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                        Preconditions.checkNotNullFromProvides(context)
+                        instance = DownloadManagerViewModel(
+                            io, context, AppComponent.connectivityCheckerOf(component), component.playbackHistoryRepositoryProvider.get(),
+                        )
+                    }
+                    124 -> instance = PlayerRepositories(
+                        component.recochokuDownloadRepositoryProvider.get(), component.settingsRepositoryProvider.get(),
+                    )
                     else -> throw AssertionError(bindingId)
                 }
                 // This return ends the group 1 branch, so group 0 ids never reach the upper table
@@ -1410,13 +1479,13 @@ internal class AppComponent(
                     AppComponent.videoRepositoryProviderOf(component).get(),
                     component.imageRepositoryProvider.get(),
                 )
-                // Bindings 64, 70 and 86 to 88 all read PakUseCase from pakUseCaseProvider rather
+                // Bindings 64, 70 and 86 to 88 all read PakRightsInteractor from pakUseCaseProvider rather
                 // than building their own.
                 60 -> {
                     val pakRepository = component.pakRepositoryProvider.get()
                     val settingsRepository = AppComponent.settingsRepositoryProviderOf(component).get()
                     val sessionStateRepository = component.sessionStateRepositoryProvider.get()
-                    instance = PakUseCase(pakRepository, settingsRepository, sessionStateRepository)
+                    instance = PakRightsInteractor(pakRepository, settingsRepository, sessionStateRepository)
                 }
                 61 -> instance = SessionStateRepositoryImpl()
                 62 -> {
@@ -1711,7 +1780,7 @@ internal class AppComponent(
                     val systemDownloadManager = component.systemDownloadManagerProvider.get()
                     val imageUseCase = component.imageUseCaseProvider.get()
                     val pakUseCase = component.pakUseCaseProvider.get()
-                    // Only the pak image handler takes PakUseCase; the plain image handler gets
+                    // Only the pak image handler takes PakRightsInteractor; the plain image handler gets
                     // just the manager and the image use case.
                     val pakImageHandler = ImagePakDownloadHandler(systemDownloadManager, imageUseCase, pakUseCase)
                     val imageHandler = ImageDownloadHandler(systemDownloadManager, imageUseCase)
@@ -1831,7 +1900,8 @@ internal object Providers {
 internal abstract class DialogComponentBase : SingletonComponent, GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    DialogDependencies {
 
     abstract fun webUseCase(): ContentUrlProvider
 
@@ -1855,6 +1925,11 @@ internal abstract class DialogComponentBase : SingletonComponent, GeneratedCompo
 
     @Suppress("UNCHECKED_CAST")
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptyFlags() as Set<Boolean>
+
+    /** What the dialogs read through [DialogDependencies]: the web use case and the dialog manager. */
+    override val settings: ContentUrlProvider get() = webUseCase()
+
+    override val handler: DialogEventChannels get() = dialogManager()
 }
 
 /** Builds the activity-retained component, [DialogComponent], under [appComponent]. */
@@ -2067,14 +2142,14 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectAddMyPlaylistItem(fragment: AddMyPlaylistItemFragment) {
         fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
-        fragment.toolbarSearchViewModelAssistedFactory = DebouncedSearchViewModel_DebouncedSearchViewModelFactory_Impl(parent)
+        fragment.toolbarSearchViewModelAssistedFactory = debouncedSearchViewModelFactory()
         fragment.addMyPlaylistItemViewModelFactory = addPlaylistItemViewModelAddPlaylistItemViewModelFactory()
         fragment.itemAddMyPlaylistMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
         fragment.itemAddMyPlaylistVideoViewModelFactory = localVideoViewModelLocalVideoViewModelAssistedFactory()
     }
 
     override fun inject(fragment: FenraLinFragment) {
-        fragment.fenraLinViewModelAssistedFactory = FenraLinScreenViewModel_AssistedFactory_Impl(parent)
+        fragment.fenraLinViewModelAssistedFactory = fenraLinScreenViewModelFactory()
     }
 
     override fun injectAlbumListFragment(fragment: AlbumListFragment) {
@@ -2091,7 +2166,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: SearchVideoFragment) {
-        fragment.itemLocalVideoViewModelAssistedFactory = LocalVideoViewModel2_LocalVideoViewModelFactory_Impl(parent)
+        fragment.itemLocalVideoViewModelAssistedFactory = localVideoViewModel2LocalVideoViewModel2Factory()
     }
 
     override fun injectTarget(fragment: SearchFragment2) {
@@ -2141,7 +2216,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: MyPlaylistFragment) {
         fragment.myPlaylistListViewModelAssistedFactory = myPlaylistListViewModelContentsViewModelFactory()
-        fragment.toolbarViewModelAssistedFactory = LibraryViewModel2_AssistedFactory_Impl(parent)
+        fragment.toolbarViewModelAssistedFactory = libraryViewModel2LibraryViewModelAssistedFactory()
     }
 
     override fun injectQrReader(fragment: QrReaderFragment) {
@@ -2159,13 +2234,13 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: SearchMusicFragment) {
-        fragment.itemLocalMusicViewModelFactory = LocalMusicViewModel_LocalMusicViewModelAssistedFactory_Impl(parent)
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
     }
 
     override fun inject(fragment: LibraryFragment) {
         fragment.toolbarViewModelAssistedFactory = libraryViewModel2LibraryViewModelAssistedFactory()
         fragment.itemLocalMusicViewModelFactory = ItemLocalMusicViewModel_ItemLocalMusicViewModelAssistedFactory_Impl(parent)
-        fragment.itemLocalVideoViewModelFactory = LocalVideoViewModel_LocalVideoViewModelFactory_Impl(parent)
+        fragment.itemLocalVideoViewModelFactory = localVideoViewModelLocalVideoViewModelAssistedFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
@@ -2177,7 +2252,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: PlaybackPlaylistBottomSheetFragment) {
-        fragment.itemPlaybackPlaylistMusicViewModelAssistedFactory = MusicPlayerViewModel_AssistedFactory_Impl(parent)
+        fragment.itemPlaybackPlaylistMusicViewModelAssistedFactory = musicPlayerViewModelFactory()
         fragment.itemPlaybackPlaylistVideoViewModelAssistedFactory = queueItemViewModelFactory()
         fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
     }
@@ -2202,20 +2277,20 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun injectRecochokuFragment(fragment: RecochokuFragment) {
         fragment.recochokuViewModelFactory = recochokuViewModelFactory()
         fragment.toolbarRightButtonViewModelAssistedFactory = ToolbarRightButtonViewModel_AssistedFactory_Impl(parent)
-        fragment.itemCloudRightsMusicViewModelAssistedFactory = ItemCloudRightsMusicViewModel_AssistedFactory_Impl(parent)
+        fragment.itemCloudRightsMusicViewModelAssistedFactory = itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory()
         fragment.itemCloudRightsVideoViewModelAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
         fragment.itemCloudRightsAlbumViewModelAssistedFactory = rightsAlbumViewModelAssistedFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
     override fun inject(fragment: RingtoneListFragment) {
-        fragment.ringtoneListViewModelAssistedFactory = RingtoneListViewModel_Creator_Impl(parent)
-        fragment.toolbarViewModelAssistedFactory = SearchTextViewModel_Creator_Impl(parent)
-        fragment.itemLocalMusicViewModelFactory = LocalMusicViewModel_Creator_Impl(parent)
+        fragment.ringtoneListViewModelAssistedFactory = ringtoneListViewModelRingtoneListCreator()
+        fragment.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
     }
 
     override fun inject(fragment: SearchFragment) {
-        fragment.toolbarViewModelAssistedFactory = DebouncedSearchViewModel_DebouncedSearchViewModelFactory_Impl(parent)
+        fragment.toolbarViewModelAssistedFactory = debouncedSearchViewModelFactory()
     }
 
     override fun inject(fragment: SearchResultFragment) {
@@ -2248,7 +2323,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: AddMyPlaylistItemBottomSheetDialogFragment) {
         fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
-        fragment.toolbarSearchViewModelAssistedFactory = DebouncedSearchViewModel_DebouncedSearchViewModelFactory_Impl(parent)
+        fragment.toolbarSearchViewModelAssistedFactory = debouncedSearchViewModelFactory()
         fragment.addMyPlaylistItemViewModelFactory = addPlaylistItemViewModelAddPlaylistItemViewModelFactory()
         fragment.itemAddMyPlaylistMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
         fragment.itemAddMyPlaylistVideoViewModelFactory = localVideoViewModelLocalVideoViewModelAssistedFactory()
@@ -2256,11 +2331,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: AlbumContentsCtxBottomSheetDialogFragment) {
         fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
-        fragment.itemCtxMenuShowArtistViewModelFactory = ArtistViewModel_Factory_Impl(parent)
-        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = AddToPlaylistViewModel2_Factory_Impl(parent)
-        fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = AddToNextViewModel_Factory_Impl(parent)
-        fragment.itemCtxMenuAddPlaylistViewModelFactory = AddToPlaylistViewModel_Factory_Impl(parent)
-        fragment.itemCtxMenuShowMediaInfoViewModelFactory = ContentsDetailViewModel_Factory_Impl(parent)
+        fragment.itemCtxMenuShowArtistViewModelFactory = artistViewModelArtistViewModelFactory()
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
+        fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
+        fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
+        fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
         fragment.itemCtxMenuDeleteMediaFileViewModelFactory = MediaDeleteViewModel_Factory_Impl(parent)
         fragment.dialogManager = parent.dialogNavigatorProvider.get()
     }
@@ -2279,7 +2354,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuDeleteAlbumMediaFileViewModelFactory = deleteAlbumViewModelAssistedFactory()
-        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = AddToPlaybackPlaylistViewModel_ContentsViewModelFactoryProvider_Impl(parent)
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
         fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
@@ -2293,9 +2368,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: EditMyPlaylistBottomSheetDialogFragment) {
-        fragment.toolbarViewModelAssistedFactory = TextEditViewModel_TextEditViewModelFactory_Impl(parent)
+        fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
         fragment.editMyPlaylistViewModelAssistedFactory = editMyPlaylistViewModelEditMyPlaylistViewModelFactory()
-        fragment.itemEditMyPlaylistItemViewModelFactory = ItemViewModel_ItemViewModelFactory_Impl(parent)
+        fragment.itemEditMyPlaylistItemViewModelFactory = itemViewModelFactory()
         fragment.HeaderEditMyPlaylistViewModelAssistedFactory = EditMyPlaylistFragmentViewModel_EditMyPlaylistFragmentViewModelFactory_Impl(parent)
     }
 
@@ -2325,6 +2400,36 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.sortBottomSheetDialogViewModelFactory = listSortViewModelFactory()
     }
 
+    private fun debouncedSearchViewModelFactory(): DebouncedSearchViewModel.DebouncedSearchViewModelFactory = object : DebouncedSearchViewModel.DebouncedSearchViewModelFactory {
+        override fun create(): DebouncedSearchViewModel =
+            DebouncedSearchViewModel()
+    }
+
+    private fun fenraLinScreenViewModelFactory(): FenraLinScreenViewModel.Factory = object : FenraLinScreenViewModel.Factory {
+        override fun create(product: PakProduct): FenraLinScreenViewModel =
+            FenraLinScreenViewModel(parent.pakUseCaseProvider.get(), parent.apiErrorHandlerProvider.get(), parent.nfcHelperImplProvider.get(), product)
+    }
+
+    private fun localVideoViewModel2LocalVideoViewModel2Factory(): LocalVideoViewModel2.LocalVideoViewModel2Factory = object : LocalVideoViewModel2.LocalVideoViewModel2Factory {
+        override fun create(video: LocalVideo): LocalVideoViewModel2 =
+            LocalVideoViewModel2(parent.pakUseCaseProvider.get(), video)
+    }
+
+    private fun musicPlayerViewModelFactory(): MusicPlayerViewModel.MusicPlayerViewModelFactory = object : MusicPlayerViewModel.MusicPlayerViewModelFactory {
+        override fun create(trackId: Long, queueId: String, music: Music): MusicPlayerViewModel =
+            MusicPlayerViewModel(trackId, queueId, music)
+    }
+
+    private fun ringtoneListViewModelRingtoneListCreator(): RingtoneListViewModel.RingtoneListCreator = object : RingtoneListViewModel.RingtoneListCreator {
+        override fun create(filterId: String): RingtoneListViewModel =
+            RingtoneListViewModel(parent.apiErrorHandlerProvider.get(), parent.musicUseCaseProvider.get(), filterId)
+    }
+
+    private fun searchTextViewModelAssistedFactory(): SearchTextViewModel.AssistedFactory = object : SearchTextViewModel.AssistedFactory {
+        override fun create(initial: String?): SearchTextViewModel =
+            SearchTextViewModel(initial)
+    }
+
     private fun addPlaylistItemViewModelAddPlaylistItemViewModelFactory(): AddPlaylistItemViewModel.AddPlaylistItemViewModelFactory = object : AddPlaylistItemViewModel.AddPlaylistItemViewModelFactory {
         override fun create(contentsType: ContentsKind, playlistId: Long, initialTotalCount: Int): AddPlaylistItemViewModel =
             AddPlaylistItemViewModel(contentsType, playlistId, initialTotalCount, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get(), parent.searchUseCaseProvider.get())
@@ -2347,7 +2452,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun albumViewModelFactory(): AlbumViewModel.Factory = object : AlbumViewModel.Factory {
         override fun create(itemAlbum: LocalAlbum): AlbumViewModel =
-            AlbumViewModel(itemAlbum, parent.albumUseCaseProvider.get(), parent.pakRightsInteractorProvider.get())
+            AlbumViewModel(itemAlbum, parent.albumUseCaseProvider.get(), parent.pakUseCaseProvider.get())
     }
 
     private fun appNoticeDetailViewModelAssistedFactory(): AppNoticeDetailViewModel.AssistedFactory = object : AppNoticeDetailViewModel.AssistedFactory {
@@ -2367,7 +2472,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun brideTraViewModelBrideTraViewModelFactory(): BrideTraViewModel.BrideTraViewModelFactory = object : BrideTraViewModel.BrideTraViewModelFactory {
         override fun create(pakId: String, albumTitle: String, position: Int, albumId: String, product: RightsPakProduct): BrideTraViewModel =
-            BrideTraViewModel(parent.pakRightsInteractorProvider.get(), DialogComponent.createDialogViewModel(retained), parent.apiErrorHandlerProvider.get(), parent.downloadManagerViewModelProvider.get(), parent.playerUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.nfcHelperImplProvider.get(), pakId, albumTitle, position, albumId, product)
+            BrideTraViewModel(parent.pakUseCaseProvider.get(), DialogComponent.createDialogViewModel(retained), parent.apiErrorHandlerProvider.get(), parent.downloadManagerViewModelProvider.get(), parent.playerUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.nfcHelperImplProvider.get(), pakId, albumTitle, position, albumId, product)
     }
 
     private fun cloudRightsVideoViewModelAssistedFactory(): CloudRightsVideoViewModel.AssistedFactory = object : CloudRightsVideoViewModel.AssistedFactory {
@@ -2397,12 +2502,12 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun downloadTopViewModelDownloadTopViewModelFactory(): DownloadTopViewModel.DownloadTopViewModelFactory = object : DownloadTopViewModel.DownloadTopViewModelFactory {
         override fun create(zenrarenCode: String, dynamicLinksFrom: String): DownloadTopViewModel =
-            DownloadTopViewModel(parent.pakRightsInteractorProvider.get(), parent.apiErrorHandlerProvider.get(), parent.stringProvider.get(), parent.stringProvider.get())
+            DownloadTopViewModel(parent.pakUseCaseProvider.get(), parent.apiErrorHandlerProvider.get(), zenrarenCode, dynamicLinksFrom)
     }
 
     private fun editMyPlaylistViewModelEditMyPlaylistViewModelFactory(): EditMyPlaylistViewModel.EditMyPlaylistViewModelFactory = object : EditMyPlaylistViewModel.EditMyPlaylistViewModelFactory {
         override fun create(contentsType: ContentsType): EditMyPlaylistViewModel =
-            EditMyPlaylistViewModel(contentsType, parent.playlistUseCaseProvider.get(), parent.eventLoggerProvider.get(), parent.inAppReviewUseCaseProvider.get())
+            EditMyPlaylistViewModel(contentsType, parent.myPlaylistUseCaseProvider.get(), parent.eventLoggerProvider.get(), parent.inAppReviewUseCaseProvider.get())
     }
 
     private fun itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory(): ItemCloudRightsMusicViewModel.ItemCloudRightsMusicViewModelFactory = object : ItemCloudRightsMusicViewModel.ItemCloudRightsMusicViewModelFactory {
@@ -2442,7 +2547,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun localMusicViewModel2LocalMusicViewModelAssistedFactory(): LocalMusicViewModel2.LocalMusicViewModelAssistedFactory = object : LocalMusicViewModel2.LocalMusicViewModelAssistedFactory {
         override fun create(musicAlbum: LocalMusic): LocalMusicViewModel2 =
-            LocalMusicViewModel2(application, parent.pakRightsInteractorProvider.get(), musicAlbum)
+            LocalMusicViewModel2(application, parent.pakUseCaseProvider.get(), musicAlbum)
     }
 
     private fun localMusicViewModelLocalMusicViewModelFactory(): LocalMusicViewModel.LocalMusicViewModelFactory = object : LocalMusicViewModel.LocalMusicViewModelFactory {
@@ -2457,7 +2562,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory {
         override fun create(myPlaylist: MyPlaylist): MyPlaylistDetailViewModel2 =
-            MyPlaylistDetailViewModel2(myPlaylist, parent.apiErrorHandlerProvider.get(), parent.playlistUseCaseProvider.get())
+            MyPlaylistDetailViewModel2(myPlaylist, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
     }
 
     private fun myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory {
@@ -2477,7 +2582,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun pakListScreenViewModelViewModelAssistedFactory(): PakListScreenViewModel.ViewModelAssistedFactory = object : PakListScreenViewModel.ViewModelAssistedFactory {
         override fun createViewModel(authInfo: PakAuthInfo?): PakListScreenViewModel =
-            PakListScreenViewModel(parent.pakRightsInteractorProvider.get(), parent.apiErrorHandlerProvider.get(), parent.eventLoggerProvider.get(), parent.nfcHelperImplProvider.get(), authInfo)
+            PakListScreenViewModel(parent.pakUseCaseProvider.get(), parent.apiErrorHandlerProvider.get(), parent.eventLoggerProvider.get(), parent.nfcHelperImplProvider.get(), authInfo)
     }
 
     private fun playQueueViewModelPlayQueueViewModelFactory(): PlayQueueViewModel.PlayQueueViewModelFactory = object : PlayQueueViewModel.PlayQueueViewModelFactory {
@@ -2507,12 +2612,12 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun recochokuViewModelFactory(): RecochokuViewModel.Factory = object : RecochokuViewModel.Factory {
         override fun create(path: String, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel =
-            RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.playerRepositoriesProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, parent.stringProvider.get(), isFirstLaunch)
+            RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.playerRepositoriesProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, path, isFirstLaunch)
     }
 
     private fun rightsAlbumViewModelAssistedFactory(): RightsAlbumViewModel.AssistedFactory = object : RightsAlbumViewModel.AssistedFactory {
         override fun create(rightsAlbum: RightsAlbum): RightsAlbumViewModel =
-            RightsAlbumViewModel(DialogComponent.provideDownloadQueue(retained), parent.playerSettingsUseCaseProvider.get(), application, rightsAlbum)
+            RightsAlbumViewModel(DialogComponent.provideDownloadQueue(retained), parent.settingsUseCaseProvider.get(), application, rightsAlbum)
     }
 
     private fun searchMyPlaylistViewModelSearchMyPlaylistViewModelFactory(): SearchMyPlaylistViewModel.SearchMyPlaylistViewModelFactory = object : SearchMyPlaylistViewModel.SearchMyPlaylistViewModelFactory {

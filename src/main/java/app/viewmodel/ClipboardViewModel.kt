@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.livedata.postEvent
+import app.util.postEvent
 import jp.zenraren.android.player.model.Event
 
 class ClipboardViewModel(text: String, version: Int) : ViewModel(), TextViewModelApi {

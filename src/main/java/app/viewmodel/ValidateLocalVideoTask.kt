@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.domain.PakRightsInteractor
-import app.event.postEvent
+import app.util.postEvent
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalPak
 import jp.zenraren.android.player.model.LocalPakVideoImpl

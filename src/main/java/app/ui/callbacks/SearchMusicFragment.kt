@@ -158,7 +158,7 @@ class SearchMusicFragment : IxveVioAlbumListFragmentBase() {
     private val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
     @Inject
-    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel.LocalMusicViewModelAssistedFactory
+    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel.LocalMusicViewModelFactory
 
     private val errorDialogViewModel: ErrorDialogScreenViewModel by viewModels(
         ownerProducer = { this },

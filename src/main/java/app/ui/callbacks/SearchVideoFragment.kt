@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 class SearchVideoFragment : BaseHiltFragmentThree() {
 
     @Inject
-    lateinit var itemLocalVideoViewModelAssistedFactory: LocalVideoViewModel2.LocalVideoViewModelFactory
+    lateinit var itemLocalVideoViewModelAssistedFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
 
     private val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
     /**

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.LocalAlbum
 import app.player.ui.GridListScreen
-import ui.ZenraRenTheme
+import app.player.ui.ZenraRenTheme
 
 @Composable
 fun IxveVioAlbumListScreen(

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.fragment.PopBackStackAction
 import app.reco.model.RecoImage
-import theme.PlayPassTheme
+import app.player.ui.ZenraRenTheme
 
 @Composable
 fun PakPhotoViewerScreen(recoImages: List<RecoImage>, imageDetailVisible: Boolean, initialPosition: Int, changedFlags: Int, isVisible: Boolean, imageOverlayVisible: Boolean, onClose: () -> Unit, overlayVisible: Modifier, navigator: PopBackStackAction, onImagePageChanged: (Int) -> Unit, onScreenClicked: () -> Unit) {
@@ -29,7 +29,7 @@ fun PakPhotoViewerScreen(recoImages: List<RecoImage>, imageDetailVisible: Boolea
     val isDark = remember { mutableStateOf(true) }
     // The theme is always light. isDark only picks the background colour and the close button, not
     // the theme.
-    PlayPassTheme(useDarkTheme = false) {
+    ZenraRenTheme(useDarkTheme = false) {
         val bgColor = if (isDark.value) {
             colorResource(R.color.secondary_100)
         } else {

@@ -77,19 +77,19 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
   lateinit var itemCtxMenuContentsViewModelFactory: ContentsTitleViewModel.Factory
 
   @Inject
-  lateinit var itemCtxMenuShowArtistViewModelFactory: ArtistViewModel.Factory
+  lateinit var itemCtxMenuShowArtistViewModelFactory: ArtistViewModel.ArtistViewModelFactory
 
   @Inject
-  lateinit var itemCtxMenuAddToPlaybackPlaylistViewModelFactory: AddToPlaylistViewModel2.Factory
+  lateinit var itemCtxMenuAddToPlaybackPlaylistViewModelFactory: AddToPlaylistViewModel2.ContentsViewModelFactoryProvider
 
   @Inject
-  lateinit var itemCtxMenuAddNextToPlayingContentsViewModelFactory: AddToNextViewModel.Factory
+  lateinit var itemCtxMenuAddNextToPlayingContentsViewModelFactory: AddToNextViewModel.AddToNextViewModelFactory
 
   @Inject
-  lateinit var itemCtxMenuAddPlaylistViewModelFactory: AddToPlaylistViewModel.Factory
+  lateinit var itemCtxMenuAddPlaylistViewModelFactory: AddToPlaylistViewModel.AddToPlaylistViewModelFactory
 
   @Inject
-  lateinit var itemCtxMenuShowMediaInfoViewModelFactory: ContentsDetailViewModel.Factory
+  lateinit var itemCtxMenuShowMediaInfoViewModelFactory: ContentsDetailViewModel.AssistedFactory
 
   @Inject
   lateinit var itemCtxMenuDeleteMediaFileViewModelFactory: MediaDeleteViewModel.Factory

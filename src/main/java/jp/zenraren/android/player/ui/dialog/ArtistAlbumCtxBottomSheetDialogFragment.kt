@@ -42,7 +42,7 @@ import t3.ActivityStateChecker
 import app.sortkey.StoragePermissions
 import app.viewmodel.AddToNextViewModel
 import app.viewmodel.AddToNextViewModelProviderFactory
-import app.viewmodel.AddToPlaybackPlaylistViewModel
+import app.viewmodel.AddToPlaylistViewModel2
 import app.viewmodel.AddToPlaybackPlaylistViewModelProviderFactory
 import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.ContentsTitleViewModel
@@ -107,7 +107,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
     lateinit var itemCtxMenuDeleteAlbumMediaFileViewModelFactory: DeleteAlbumViewModel.AssistedFactory
 
     @Inject
-    lateinit var itemCtxMenuAddToPlaybackPlaylistViewModelFactory: AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider
+    lateinit var itemCtxMenuAddToPlaybackPlaylistViewModelFactory: AddToPlaylistViewModel2.ContentsViewModelFactoryProvider
 
     @Inject
     lateinit var itemCtxMenuAddNextToPlayingContentsViewModelFactory: AddToNextViewModel.AddToNextViewModelFactory
@@ -398,7 +398,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                         ),
                     ).get(
                         contentsList.size.toString(),
-                        AddToPlaybackPlaylistViewModel::class.java,
+                        AddToPlaylistViewModel2::class.java,
                     )
                 viewModel.addEventLive.observe(
                     viewLifecycleOwner,

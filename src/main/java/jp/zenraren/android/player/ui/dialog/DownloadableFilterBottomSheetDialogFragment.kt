@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import jp.zenraren.android.player.model.ContentsFilter
 import jp.zenraren.android.player.ui.viewmodel.ZenraRenDownloadableFilterViewModel
-import ui.ZenraRenTheme
+import app.player.ui.ZenraRenTheme
 import ui.closeAndTitleTopAppBar
 
 @AndroidEntryPoint

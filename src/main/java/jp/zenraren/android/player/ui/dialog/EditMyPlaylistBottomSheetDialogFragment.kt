@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.adapter.EmptyPlaceholderAdapter
 import app.ui.adapter.MyPlaylistAdapter
-import autoclear.autoCleared
+import app.di3.autoCleared
 import collection.ReorderHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.qrreader.EventLiveDataHolder
@@ -59,12 +59,12 @@ class EditMyPlaylistBottomSheetDialogFragment : Hilt_EditMyPlaylistBottomSheetDi
     private val contentsList: List<Contents> by lazy { args.contentsList?.toList() ?: listOf() }
 
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: TextEditViewModel.TextEditViewModelFactory
+    lateinit var toolbarViewModelAssistedFactory: TextEditViewModel.Factory
 
     @Inject
     lateinit var editMyPlaylistViewModelAssistedFactory: EditMyPlaylistViewModel.EditMyPlaylistViewModelFactory
     @Inject
-    lateinit var itemEditMyPlaylistItemViewModelFactory: ItemViewModel.ItemViewModelFactory
+    lateinit var itemEditMyPlaylistItemViewModelFactory: ItemViewModel.Factory
 
     @Inject
     lateinit var HeaderEditMyPlaylistViewModelAssistedFactory: EditMyPlaylistFragmentViewModel.EditMyPlaylistFragmentViewModelFactory

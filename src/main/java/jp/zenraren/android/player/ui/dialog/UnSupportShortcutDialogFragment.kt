@@ -23,7 +23,7 @@ import androidx.navigation.fragment.findNavController
 import app.ui.qrreader.BrowserLauncher
 import jp.zenraren.android.common.R as RCommon
 import jp.zenraren.android.player.R
-import theme.PlayPassTheme
+import app.player.ui.ZenraRenTheme
 
 class UnSupportShortcutDialogFragment : Hilt_UnSupportShortcutDialogFragment() {
     override fun onCreateView(
@@ -35,7 +35,7 @@ class UnSupportShortcutDialogFragment : Hilt_UnSupportShortcutDialogFragment() {
             // from outliving a destroyed view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PlayPassTheme(false) {
+                ZenraRenTheme(false) {
                     UnSupportShortcutDialogScreen(
                         onClickUnderLineText = {
                             activity?.let {

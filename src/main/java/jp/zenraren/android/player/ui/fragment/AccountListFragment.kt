@@ -42,7 +42,7 @@ import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.ui.viewmodel.AccountListViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import app.ui.nav.DialogNavigator
-import theme.PlayPassTheme
+import app.player.ui.ZenraRenTheme
 import app.viewmodel.LoginMode
 
 @AndroidEntryPoint
@@ -278,7 +278,7 @@ class AccountListFragment : AccountListHiltBase() {
             setContent {
                 // false is passed on every composition, so the theme does not follow the system
                 // setting here.
-                PlayPassTheme(false) {
+                ZenraRenTheme(false) {
                     // Sections render top to bottom in this order inside one scrolling column.
                     Column(Modifier.verticalScroll(rememberScrollState())) {
                         MainAccount()

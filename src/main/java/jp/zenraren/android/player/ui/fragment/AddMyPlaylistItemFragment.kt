@@ -17,7 +17,7 @@ import app.ui.callbacks.AddMyPlaylistItemTouchListener
 import app.ui.callbacks.AddPlaylistItemHiltBase
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentAddMyPlaylistItemBinding
-import delegate.autoCleared
+import app.di3.autoCleared
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.ContentsType

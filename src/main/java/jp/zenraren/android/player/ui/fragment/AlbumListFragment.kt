@@ -13,7 +13,7 @@ import analytics.ScreenViewTracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.zenraren.android.player.R
-import theme.PlayPassTheme
+import app.player.ui.ZenraRenTheme
 import app.ui.callbacks.AlbumListFragmentArgs
 import app.ui.callbacks.AlbumListHiltBase
 import viewmodel.AlbumListViewModel
@@ -62,7 +62,7 @@ class AlbumListFragment : AlbumListHiltBase(R.layout.scrollable_list) {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                PlayPassTheme(darkTheme = false) {
+                ZenraRenTheme(darkTheme = false) {
                     AlbumListViewContent(fragment = this@AlbumListFragment, view = this)
                 }
             }

@@ -41,10 +41,10 @@ import bridetra.BrideTraViewModel
 import bridetra.ReloadCallback
 import ixvelio.PermissionActionLambda
 import app.sortkey.StoragePermissions
-import playerui.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
-import playerui.PlayPassTheme
+import app.player.ui.ZenraRenTheme
 
 @AndroidEntryPoint
 class BrideTraFragment : HiltBrideTraFragment() {
@@ -180,13 +180,13 @@ class BrideTraFragment : HiltBrideTraFragment() {
             )
             setContent {
                 val showMiniPlayer = playerViewModel.showMiniPlayer.observeAsState()
-                PlayPassTheme(false) {
+                ZenraRenTheme(false) {
                     BrideTraContent(
                         brideTraFragment = this@BrideTraFragment,
                         showMiniPlayer = showMiniPlayer,
                     )
                 }
-                // Declared after the themed content and outside PlayPassTheme.
+                // Declared after the themed content and outside ZenraRenTheme.
                 ErrorDialogScreen(downloadViewModel)
             }
         }

@@ -21,7 +21,7 @@ import app.ui.adapter.MyPlaylistAdapter
 import app.ui.adapter.SingleItemAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
-import delegates.autoCleared
+import app.di3.autoCleared
 import app.ui.qrreader.EventLiveDataHolder
 import app.ui.callbacks.EditMyPlaylistFragmentArgs
 import app.ui.callbacks.EditMyPlaylistFragmentBase

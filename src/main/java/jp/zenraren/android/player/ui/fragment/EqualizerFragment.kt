@@ -31,7 +31,7 @@ import app.player.session.CommandResultLogger
 import app.ui.callbacks.EqualizerBackClick
 import app.ui.callbacks.EqualizerFragmentBase
 import app.ui.callbacks.EqualizerPresetHandler
-import util.autoCleared
+import app.di3.autoCleared
 import app.viewmodel.PresetViewModel
 import app.viewmodel.PresetViewModelFactory
 

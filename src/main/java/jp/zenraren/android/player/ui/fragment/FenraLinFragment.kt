@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.ui.callbacks.AlbumListFragmentBase
@@ -35,7 +35,7 @@ import javax.inject.Inject
 class FenraLinFragment : AlbumListFragmentBase() {
 
     @Inject
-    lateinit var fenraLinViewModelAssistedFactory: FenraLinScreenViewModel.AssistedFactory
+    lateinit var fenraLinViewModelAssistedFactory: FenraLinScreenViewModel.Factory
 
     private val navArgs: FenraLinFragmentArgs by navArgs()
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
-import common.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import jp.zenraren.android.player.R
 import screen.ImageListScaffold
 

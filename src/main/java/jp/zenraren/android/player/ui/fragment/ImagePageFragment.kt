@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.databinding.ScalableImageBinding
-import theme.PlayPassTheme
+import app.player.ui.ZenraRenTheme
 import app.ui.callbacks.PlayerFragmentBase2
 import jp.zenraren.android.player.model.Image
 
@@ -37,7 +37,7 @@ class ImagePageFragment : PlayerFragmentBase2() {
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         binding.composeView.setContent {
-            PlayPassTheme(darkTheme = false) {
+            ZenraRenTheme(darkTheme = false) {
                 DefaultDialogPositiveButton(this)
             }
         }

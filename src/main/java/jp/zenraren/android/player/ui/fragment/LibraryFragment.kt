@@ -42,7 +42,7 @@ import jp.zenraren.android.player.ui_component.SyncState
 import kotlinx.coroutines.launch
 import navigation.navigateToDialog
 import app.sortkey.StoragePermissions
-import screen.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import viewmodel.ItemLocalMusicViewModel
@@ -59,7 +59,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     lateinit var itemLocalMusicViewModelFactory: ItemLocalMusicViewModel.ItemLocalMusicViewModelAssistedFactory
 
     @Inject
-    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel.LocalVideoViewModelFactory
+    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel.LocalVideoViewModelAssistedFactory
     @Inject
     lateinit var dialogManager: DialogEventChannels
 

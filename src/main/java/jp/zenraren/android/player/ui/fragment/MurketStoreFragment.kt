@@ -73,7 +73,7 @@ import screen.MusicLimitEventAction
 import screen.NavigateOnMenuClickHandler
 import app.ui.callbacks.PermissionRequestAction
 import app.ui.callbacks.SplashDeepLinkHandler
-import util.autoCleared
+import app.di3.autoCleared
 import app.viewmodel.AppViewModelFactory
 import viewmodel.MurketStoreViewModel
 import app.viewmodel.SearchWordHolderViewModel

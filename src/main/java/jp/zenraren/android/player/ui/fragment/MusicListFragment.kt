@@ -39,7 +39,7 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.preferences.ListSortField
-import screen.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import viewmodel.AddedDateComparator

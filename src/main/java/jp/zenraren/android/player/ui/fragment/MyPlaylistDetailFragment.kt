@@ -18,9 +18,9 @@ import app.ui.adapter.SingleItemAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.di3.MainNavDirections
-import common.autoCleared
+import app.di3.autoCleared
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.ui.callbacks.HiltMyPlaylistDetailFragment

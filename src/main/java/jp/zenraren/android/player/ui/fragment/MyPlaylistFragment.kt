@@ -33,7 +33,7 @@ class MyPlaylistFragment :
     lateinit var myPlaylistListViewModelAssistedFactory: MyPlaylistListViewModel.ContentsViewModelFactory
 
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: LibraryViewModel2.AssistedFactory
+    lateinit var toolbarViewModelAssistedFactory: LibraryViewModel2.LibraryViewModelAssistedFactory
 
     private val navArgs: MyPlaylistFragmentArgs by navArgs()
     /**

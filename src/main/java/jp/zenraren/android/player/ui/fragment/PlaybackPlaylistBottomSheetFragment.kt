@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 class PlaybackPlaylistBottomSheetFragment : PlaybackPlaylistBottomSheetBase() {
 
     @Inject
-    lateinit var itemPlaybackPlaylistMusicViewModelAssistedFactory: MusicPlayerViewModel.AssistedFactory
+    lateinit var itemPlaybackPlaylistMusicViewModelAssistedFactory: MusicPlayerViewModel.MusicPlayerViewModelFactory
 
     @Inject
     lateinit var itemPlaybackPlaylistVideoViewModelAssistedFactory: QueueItemViewModel.Factory

@@ -30,7 +30,7 @@ import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import callbacks.LocalMusicLambda
 import callbacks.LoginEventLambda
-import delegate.autoCleared
+import app.di3.autoCleared
 import app.download.CloudRightsVideoViewModel
 import app.download.ItemCloudRightsMusicViewModel
 import app.download.RightsAlbumViewModel
@@ -87,7 +87,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
     lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.AssistedFactory
 
     @Inject
-    lateinit var itemCloudRightsMusicViewModelAssistedFactory: ItemCloudRightsMusicViewModel.AssistedFactory
+    lateinit var itemCloudRightsMusicViewModelAssistedFactory: ItemCloudRightsMusicViewModel.ItemCloudRightsMusicViewModelFactory
 
     @Inject
     lateinit var itemCloudRightsVideoViewModelAssistedFactory: CloudRightsVideoViewModel.AssistedFactory

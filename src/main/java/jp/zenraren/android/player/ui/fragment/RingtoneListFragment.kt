@@ -59,11 +59,11 @@ class RingtoneListFragment : RingtoneListFragmentBase(R.layout.index_list) {
     }
 
     @Inject
-    lateinit var ringtoneListViewModelAssistedFactory: RingtoneListViewModel.Creator
+    lateinit var ringtoneListViewModelAssistedFactory: RingtoneListViewModel.RingtoneListCreator
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: SearchTextViewModel.Creator
+    lateinit var toolbarViewModelAssistedFactory: SearchTextViewModel.AssistedFactory
     @Inject
-    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel.Creator
+    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel.LocalMusicViewModelFactory
 
     internal val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
     private val headerPlaybackButtonsViewModel: HeaderPlaybackButtonsViewModel by viewModels()

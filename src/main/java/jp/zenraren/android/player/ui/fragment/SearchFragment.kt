@@ -11,7 +11,7 @@ import javax.inject.Inject
 import adapter.IndexSearchPagerAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
-import delegates.autoCleared
+import app.di3.autoCleared
 import app.ui.callbacks.SearchArtistFragment
 import app.ui.callbacks.SearchClickListener
 import app.ui.callbacks.SearchFragment2

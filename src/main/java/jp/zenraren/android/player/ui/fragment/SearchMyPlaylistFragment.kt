@@ -14,7 +14,7 @@ import app.ui.callbacks.FragmentCallback
 import app.ui.callbacks.PlayerSelectionHandler
 import app.ui.callbacks.PlaylistDetailNavigator
 import callbacks.SearchPagerTouchListener
-import common.autoCleared
+import app.di3.autoCleared
 import app.databinding.RecyclerBinding2
 import javax.inject.Inject
 import jp.zenraren.android.player.model.ContentsType

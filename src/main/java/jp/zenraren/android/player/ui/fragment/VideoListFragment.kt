@@ -43,7 +43,7 @@ import app.ui.adapter.LocalVideoListAdapter
 import app.ui.adapter.SingleItemAdapter
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
-import ui.ZenraRenTheme
+import app.player.ui.ZenraRenTheme
 import viewmodel.LibraryViewModel2
 import viewmodel.LocalVideoViewModel
 import app.viewmodel.VideoListViewModel

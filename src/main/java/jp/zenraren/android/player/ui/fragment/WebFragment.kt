@@ -47,7 +47,7 @@ import ui.LogoutEventLambda
 import app.ui.callbacks.WebBackClickListener
 import app.ui.callbacks.WebFinishLambda
 import app.ui.callbacks.WebFragmentArgs
-import util.autoCleared
+import app.di3.autoCleared
 import viewmodel.ToolbarViewModel
 import web.WebViewClientImpl
 

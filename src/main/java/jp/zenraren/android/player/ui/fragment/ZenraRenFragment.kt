@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
-import autoclear.autoCleared
+import app.di3.autoCleared
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.databinding.FragmentZenrarenBinding
 import jp.zenraren.android.player.model.EventObserver

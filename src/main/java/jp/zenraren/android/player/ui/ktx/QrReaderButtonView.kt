@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import common.PlayPassTheme
+import app.player.ui.ZenraRenTheme
 import qrreader.QrReaderButton
 
 class QrReaderButtonView(
@@ -35,7 +35,7 @@ class QrReaderButtonView(
 
   @Composable
   override fun Content() {
-    PlayPassTheme(false) {
+    ZenraRenTheme(false) {
       QrReaderButton(
         onClick,
         tracksEmpty.value

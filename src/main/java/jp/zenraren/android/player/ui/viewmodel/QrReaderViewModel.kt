@@ -19,7 +19,7 @@ import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogViewModelImpl
 import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.launch
-import util.postEvent
+import app.util.postEvent
 
 @StabilityInferred(parameters = 0)
 class QrReaderViewModel(

@@ -40,7 +40,7 @@ import app.domain.LoginUseCase
 import app.domain.PlayerRepositories
 import app.domain.PlayerSettingsProvider
 import app.domain.RecochokuUseCase
-import util.postEvent
+import app.util.postEvent
 
 class RecochokuViewModel(
     private val dialogManager: DialogEventChannels,
