@@ -336,9 +336,12 @@ import app.download.MusicDownloadHandler
 import app.download.MusicPakDownloadHandler
 import app.download.SizeChecks
 import app.nfc.NfcHelperImpl
+import app.ui.nav.DialogNavigator
 import app.domain.PakImageUseCase
 import app.domain.LocalImageUseCase
 import app.domain.PlayerRepositories
+import app.domain.DeviceIdRegistrar
+import app.player.session.PlayerHolder
 import app.download.MusicDownloadDelegate
 import app.download.DownloadManagerViewModel
 import app.download.SystemDownloadContentsController
@@ -499,7 +502,7 @@ internal class AppComponent(
     /**
      * Each number is the binding id that SwitchingProvider.get switches on, and the case with that
      * id must build this field's type: 3 builds FlowHandler, 4 builds AppDatabase, 2 builds
-     * LocalVideoStore. Ids 0 to 124 each appear exactly once. Reusing an id gives two fields the
+     * LocalVideoStore. Ids 0 to 126 each appear exactly once. Reusing an id gives two fields the
      * same binding and leaves one type unbuilt.
      */
     val mediaHelperProvider: Provider<FlowHandler> = Providers.create(this, 3)
@@ -650,6 +653,9 @@ internal class AppComponent(
     val musicDownloadDelegateProvider: Provider<MusicDownloadDelegate> = DoubleCheck.provider(SwitchingProvider<MusicDownloadDelegate>(this, 122))
     val downloadManagerViewModelProvider: Provider<DownloadManagerViewModel> = DoubleCheck.provider(SwitchingProvider<DownloadManagerViewModel>(this, 123))
     val playerRepositoriesProvider: Provider<PlayerRepositories> = DoubleCheck.provider(SwitchingProvider<PlayerRepositories>(this, 124))
+    val deviceIdRegistrarProvider: Provider<DeviceIdRegistrar> = DoubleCheck.provider(SwitchingProvider<DeviceIdRegistrar>(this, 125))
+    /** The one holder of the playing player, shared by the player and cast view models. */
+    val playerHolderProvider: Provider<PlayerHolder> = DoubleCheck.provider(SwitchingProvider<PlayerHolder>(this, 126))
 
     companion object {
         @JvmStatic
@@ -1173,6 +1179,12 @@ internal class AppComponent(
                     124 -> instance = PlayerRepositories(
                         component.recochokuDownloadRepositoryProvider.get(), component.settingsRepositoryProvider.get(),
                     )
+                    125 -> {
+                        val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                        Preconditions.checkNotNullFromProvides(context)
+                        instance = DeviceIdRegistrar(context, component.settingsRepositoryProvider.get(), component.myPlaylistRepositoryProvider.get())
+                    }
+                    126 -> instance = PlayerHolder()
                     else -> throw AssertionError(bindingId)
                 }
                 // This return ends the group 1 branch, so group 0 ids never reach the upper table
@@ -1672,7 +1684,7 @@ internal class AppComponent(
                     moshiBuilder.add(KotlinJsonAdapterFactory())
                     val moshi = moshiBuilder.build()
                     instance = RetrofitFactory.createRetrofit(
-                        ServerUrls.baseUrl(settingsRepository.frontEnvironment),
+                        ServerUrls.baseUrl(settingsRepository.getFrontEnvironment()),
                         callAdapterFactory,
                         MoshiConverterFactory.create(moshi),
                         okHttpClient,
@@ -1708,7 +1720,7 @@ internal class AppComponent(
                     builder.interceptors().add(fixedDeviceIdInterceptor)
                     // frontEnv is read once, while this client is built. A later change to the
                     // setting only affects a client built after that change, not this instance.
-                    val frontEnv = settingsRepository.frontEnvironment
+                    val frontEnv = settingsRepository.getFrontEnvironment()
                     // Any FrontEnv value not named here, including one added later, falls to the
                     // else branch and gets the PRODUCT domain.
                     val domain: String = when (frontEnv) {
@@ -2337,7 +2349,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
         fragment.itemCtxMenuDeleteMediaFileViewModelFactory = MediaDeleteViewModel_Factory_Impl(parent)
-        fragment.dialogManager = parent.dialogNavigatorProvider.get()
+        fragment.dialogManager = DialogNavigator
     }
 
     override fun inject(fragment: AlbumCtxBottomSheetDialogFragment) {

@@ -6,6 +6,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 import kotlinx.coroutines.Dispatchers
 import com.google.common.collect.ImmutableMap
+import app.domain.BarcodeScannerAnalyzers
 import app.domain.LyricsRequestHolder
 import app.download.DownloadContentsViewModel
 import app.list.SwipeLiveData
@@ -282,7 +283,7 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
                 2 -> CastPlayerViewModel(
                     (ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationContextModule) as InjectingApplication).also { Preconditions.checkNotNullFromProvides(it) },
                     componentImpl.screenCaptureDetectorProvider.get(),
-                    componentImpl.backgroundWorkerProvider.get(),
+                    componentImpl.castPlayerControllerProvider.get(),
                     componentImpl.playerUseCaseProvider.get(),
                     componentImpl.preferenceStorageProvider.get()
                 ) as T
@@ -340,7 +341,7 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
                 18 -> LaunchActivityViewModel(
                     DialogComponent.createDialogViewModel(viewModelCImpl),
                     DialogComponent.provideWebUseCase(viewModelCImpl),
-                    componentImpl.sharedCacheProvider.get()
+                    componentImpl.deviceIdRegistrarProvider.get()
                 ) as T
                 19 -> IxveVioListScreenViewModel(
                     componentImpl.pakUseCaseProvider.get()
@@ -442,7 +443,7 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
                     componentImpl.playerUseCaseProvider.get(),
                     componentImpl.eventLoggerProvider.get(),
                     componentImpl.inAppReviewUseCaseProvider.get(),
-                    componentImpl.backgroundWorkerProvider.get()
+                    componentImpl.playerHolderProvider.get()
                 ) as T
                 33 -> PlaylistCtxBottomSheetDialogViewModel(
                     componentImpl.myPlaylistUseCaseProvider.get(),
@@ -452,12 +453,13 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
                     DialogComponent.createDialogViewModel(viewModelCImpl),
                     DialogComponent.provideWebUseCase(viewModelCImpl)
                 ) as T
+                // The QR code analyzers are built here on each call, like LyricsRequestHolder.
                 35 -> QrReaderViewModel(
-                    componentImpl.playTimeLogUseCaseProvider.get(),
+                    BarcodeScannerAnalyzers(),
                     componentImpl.loginUseCaseProvider.get(),
                     componentImpl.dialogManagerProvider.get(),
-                    DialogComponent.createDialogViewModel(viewModelCImpl),
-                    componentImpl.webUseCaseProvider.get()
+                    componentImpl.webUseCaseProvider.get(),
+                    DialogComponent.createDialogViewModel(viewModelCImpl)
                 ) as T
                 36 -> SearchAlbumViewModel(
                     componentImpl.searchUseCaseProvider.get()
@@ -502,7 +504,7 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
                 46 -> SplashViewModel(
                     DialogComponent.createDialogViewModel(viewModelCImpl),
                     componentImpl.apiErrorHandlerProvider.get(),
-                    componentImpl.sharedCacheProvider.get(),
+                    componentImpl.deviceIdRegistrarProvider.get(),
                     componentImpl.settingsUseCaseProvider.get(),
                     componentImpl.versionCheckUseCaseProvider.get(),
                     componentImpl.oldZenraRenMigrateUseCaseProvider.get(),

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import com.valvotia.android.sdk.Lyrics
 import com.valvotia.android.sdk.Valvotia
 import com.valvotia.android.sdk.SearchRequest
-import app.domain.DataSourceHolder
+import app.domain.VersionCheckUseCase
 import app.domain.LyricsRequestHolder
 import app.domain.PlayerSettingsProvider
 import app.domain.Result2
@@ -49,7 +49,7 @@ import app.viewmodel.UpdateShowingLyricsStateAction
 class LyricsViewModel(
     val mediaSessionConnection: MediaSessionConnection,
     val apiErrorHandler: ExceptionHandler,
-    val versionCheckUseCase: DataSourceHolder,
+    val versionCheckUseCase: VersionCheckUseCase,
     val lyricsUseCase: LyricsRequestHolder,
     val kinesisLogHelper: KinesisLogHelper,
     val settingsUseCase: PlayerSettingsProvider

@@ -19,13 +19,13 @@ import app.player.session.MediaSessionConnection
 import app.player.session.PlayerPlaylistRegistry
 import screenrecording.ScreenRecordingObserver
 import toast.ToastManager
-import app.domain.DataSourceHolder
+import app.domain.VersionCheckUseCase
 import app.domain.RightsUrlResolver
 
 class MainActivityForPlayerViewModel(
     private val mediaSessionConnection: MediaSessionConnection,
     private val apiErrorHandler: ExceptionHandler,
-    private val versionCheckUseCase: DataSourceHolder,
+    private val versionCheckUseCase: VersionCheckUseCase,
     private val playerUseCase: RightsUrlResolver,
     private val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val screenRecordDetectionManager: ScreenRecordingObserver,

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.AppNoticesUseCase
 import app.domain.CrashlyticsUseCase
-import app.domain.DataSourceHolder
+import app.domain.VersionCheckUseCase
 import app.domain.DeviceIdRegistrar
 import app.domain.LibrarySync
 import app.domain.MyPlaylistUseCase
@@ -44,7 +44,7 @@ class SplashViewModel(
     private val apiErrorHandler: ExceptionHandler,
     private val launchUseCase: DeviceIdRegistrar,
     private val settingsUseCase: PlayerSettingsProvider,
-    private val versionCheckUseCase: DataSourceHolder,
+    private val versionCheckUseCase: VersionCheckUseCase,
     private val oldAppMigrateUseCase: OldAppMigrator,
     private val libraryWorkerHelper: LibraryWorkScheduler,
     private val libraryUseCase: LibrarySync,

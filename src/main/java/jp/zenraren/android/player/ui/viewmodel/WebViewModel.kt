@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import analytics.FirebaseEventLogger
 import app.domain.ContentUrlProvider
 import app.domain.CrashlyticsUseCase
-import app.domain.DataSourceHolder
+import app.domain.VersionCheckUseCase
 import app.domain.LoginUseCase
 import app.domain.PlayerSettingsProvider
 import app.mapper.ListSource
@@ -22,7 +22,7 @@ class WebViewModel(
     private val webUseCase: ContentUrlProvider,
     private val loginUseCase: LoginUseCase,
     settingsUseCase: PlayerSettingsProvider,
-    private val versionCheckUseCase: DataSourceHolder,
+    private val versionCheckUseCase: VersionCheckUseCase,
     private val crashlyticsUseCase: CrashlyticsUseCase,
     private val firebaseAnalyticsHelper: FirebaseEventLogger,
 ) : ViewModel() {
