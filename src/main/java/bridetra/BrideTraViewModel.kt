@@ -62,8 +62,8 @@ class BrideTraViewModel(
 
     // Label of the "download all" button, derived from the download progress and state.
     val buttonText: StateFlow<String> = combine(
-        downloadPakViewModelDelegate.progressFlow,
-        downloadPakViewModelDelegate.downloadStatesFlow,
+        downloadPakViewModelDelegate.pendingCount,
+        downloadPakViewModelDelegate.downloadState,
     ) { progress: Long, state: DownloadState ->
         when {
             state is DownloadState.None -> "すべてダウンロード"
@@ -79,13 +79,13 @@ class BrideTraViewModel(
      * The dialog manager is registered before the fetch and NFC observers start.
      */
     init {
-        dialogViewModel.fetchDialogManager(this@BrideTraViewModel)
+        with(dialogViewModel) { this@BrideTraViewModel.fetchDialogManager() }
 
         // Both coroutines run in viewModelScope, so they are cancelled when the ViewModel is
         // cleared.
-        viewModelScope.launch(block = FetchAlbumDetailCoroutine(this))
+        viewModelScope.launch { LoadAlbumDetails(this@BrideTraViewModel) }
 
-        viewModelScope.launch(block = ObserveNfcStateCoroutine(this))
+        viewModelScope.launch { ObserveNfcStateCoroutine(this@BrideTraViewModel) }
     }
 
     companion object
@@ -99,9 +99,9 @@ class BrideTraViewModel(
      */
     fun downloadAlbum(contents: Contents) {
         downloadPakViewModelDelegate.download(
-            requestedBy = listOf(contents),
-            isPacked = true,
-            coroutineScope = viewModelScope
+            contents = listOf(contents),
+            isAlbumDownload = true,
+            viewModelScope = viewModelScope
         )
         // Read when the download is requested. Any connection other than Wi-Fi, including none, is
         // logged as cellular.

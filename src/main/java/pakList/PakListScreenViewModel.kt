@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.PagingSource
 import app.domain.PakPagingSourceProvider
 import app.domain.PakRightsInteractor
 import app.nfc.NfcHelperImpl
@@ -47,7 +48,7 @@ class PakListScreenViewModel (
      */
     val pagedProducts: Flow<PagingData<RightsPakProduct>> = Pager(
         PagingConfig(pageSize = pakUseCase.pageSize, enablePlaceholders = false)
-    ) { PakPagingSourceProvider(pakUseCase) }.flow
+    ) { PakPagingSourceProvider<PagingSource<Int, RightsPakProduct>>(pakUseCase)() }.flow
 
     /**
      * Both jobs are cancelled when the view model is cleared; authentication runs only with auth

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-/** [PakUseCase.combineRightsFlows] の継続。 */
+/** [PakRightsInteractor.combineRightsFlows] の継続。 */
 internal class InvokeLocalAlbumContinuation(
-  val outer: PakUseCase,
+  val outer: PakRightsInteractor,
   completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
   @Suppress("unused")

@@ -5,9 +5,9 @@ package app.domain
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-/** [PakUseCase.hasLocalPakVideo] の継続。 */
+/** [PakRightsInteractor.hasLocalPakVideo] の継続。 */
 internal class IsDownloadedPakVideoContinuation(
-  val outer: PakUseCase,
+  val outer: PakRightsInteractor,
   completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
   @Suppress("unused")

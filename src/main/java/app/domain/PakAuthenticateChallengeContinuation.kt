@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * this frame.
  */
 class AuthenticateChallengeContinuation(
-    private val useCase: PakUseCase,
+    private val useCase: PakRightsInteractor,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
     var result: Any? = null

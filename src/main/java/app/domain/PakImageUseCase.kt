@@ -5,7 +5,7 @@ import jp.zenraren.android.player.model.LocalPakImageImpl
 import jp.zenraren.android.player.model.PakValidState
 
 class PakImageUseCase(
-    private val pakUseCase: PakUseCase,
+    private val pakUseCase: PakRightsInteractor,
 ) {
 
     suspend fun validatePakImages(

@@ -2,7 +2,7 @@ package jp.zenraren.android.player.feature.library_pak_list
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import domain.PakUseCase
+import app.domain.PakRightsInteractor
 import jp.zenraren.android.player.model.LocalPakProduct
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class IxveVioListScreenViewModel(
-    private val pakUseCase: PakUseCase,
+    private val pakUseCase: PakRightsInteractor,
 ) : ViewModel() {
 
     sealed interface NavigationEvent {
