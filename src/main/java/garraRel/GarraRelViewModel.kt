@@ -3,7 +3,7 @@ package garraRel
 import android.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel(assistedFactory = GarraRelViewModel.ViewModelFactory::class)
 class GarraRelViewModel @AssistedInject constructor(
-    private val pakUseCase: PakRightsInteractor,
+    private val pakUseCase: PakUseCase,
     @Assisted private val albumId: String,
     @Assisted private val pakId: Long
 ) : ViewModel() {

@@ -286,7 +286,7 @@ import app.network2.NetworkQuery
 import app.di2.AppModule
 import app.di2.MediaModule
 import app.di2.NetworkModule
-import app.di.PlayTimeLogSenderImpl
+import app.di2.FirebasePlayTimeLogSender
 import app.di2.RequestHeaderModule
 import app.di.ToastModule
 import app.di2.WorkManagerModule
@@ -318,7 +318,7 @@ import app.domain.OffTimerUseCase
 import app.domain.OldZenraRenMigrateUseCase
 import app.domain.PakContentUseCase
 import app.domain.PakDownloadUseCase
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import app.domain.ZenraRenDownloadUseCase
 import app.domain.ZenraRenUseCase
 import app.domain.PlayTimeLogSender
@@ -575,7 +575,7 @@ internal class AppComponent(
     val licenseUseCaseProvider: Provider<SortViewModel> = Providers.create(this, 57)
     val albumUseCaseProvider: Provider<LibrarySearchUseCase> = Providers.create(this, 59)
     val sessionStateRepositoryProvider: Provider<SessionStateRepository> = Providers.create(this, 61)
-    val pakUseCaseProvider: Provider<PakRightsInteractor> = Providers.create(this, 60)
+    val pakUseCaseProvider: Provider<PakUseCase> = Providers.create(this, 60)
     val appNoticesRepositoryProvider: Provider<AppNoticesRepository> = Providers.create(this, 63)
     val appNoticesUseCaseProvider: Provider<AppNoticesUseCase> = Providers.create(this, 62)
     val pakContentUseCaseProvider: Provider<PakContentUseCase> = Providers.create(this, 64)
@@ -642,7 +642,7 @@ internal class AppComponent(
      * Read only by case 116, the play time log sender.
      */
     val playTimeLogScopeProvider: Provider<CoroutineScope> = DoubleCheck.provider(SwitchingProvider<CoroutineScope>(this, 118))
-    val playTimeLogSenderProvider: Provider<PlayTimeLogSenderImpl> = DoubleCheck.provider(SwitchingProvider<PlayTimeLogSenderImpl>(this, 116))
+    val playTimeLogSenderProvider: Provider<FirebasePlayTimeLogSender> = DoubleCheck.provider(SwitchingProvider<FirebasePlayTimeLogSender>(this, 116))
     val createPlayTimeLogUseCaseProvider: Provider<CreatePlayTimeLogUseCase> = DoubleCheck.provider(SwitchingProvider<CreatePlayTimeLogUseCase>(this, 115))
     /**
      * NfcHelperImpl is unscoped: each get builds a new helper over the one adapter from 95.
@@ -1129,12 +1129,12 @@ internal class AppComponent(
                         instance = IoTaskRunner()
                     }
                     // The sender is held as PlayTimeLogSender, so CreatePlayTimeLogUseCase sees
-                    // only that interface and not PlayTimeLogSenderImpl.
+                    // only that interface and not FirebasePlayTimeLogSender.
                     115 -> {
                         val playTimeLogSender: PlayTimeLogSender = component.playTimeLogSenderProvider.get()
                         instance = CreatePlayTimeLogUseCase(playTimeLogSender)
                     }
-                    // PlayTimeLogSenderImpl reads 117 and 118, which are declared above
+                    // FirebasePlayTimeLogSender reads 117 and 118, which are declared above
                     // playTimeLogSenderProvider despite their higher ids. The same holds for 115,
                     // which reads 116.
                     116 -> {
@@ -1143,7 +1143,7 @@ internal class AppComponent(
                         val scope = component.playTimeLogScopeProvider.get()
                         val io = Dispatchers.IO
                         Preconditions.checkNotNullFromProvides(io)
-                        instance = PlayTimeLogSenderImpl(eventLogger, getPakUseCase, scope, io)
+                        instance = FirebasePlayTimeLogSender(eventLogger, getPakUseCase, scope, io)
                     }
                     117 -> {
                         val pakRepository = component.pakRepositoryProvider.get()
@@ -1491,13 +1491,13 @@ internal class AppComponent(
                     AppComponent.videoRepositoryProviderOf(component).get(),
                     component.imageRepositoryProvider.get(),
                 )
-                // Bindings 64, 70 and 86 to 88 all read PakRightsInteractor from pakUseCaseProvider rather
+                // Bindings 64, 70 and 86 to 88 all read PakUseCase from pakUseCaseProvider rather
                 // than building their own.
                 60 -> {
                     val pakRepository = component.pakRepositoryProvider.get()
                     val settingsRepository = AppComponent.settingsRepositoryProviderOf(component).get()
                     val sessionStateRepository = component.sessionStateRepositoryProvider.get()
-                    instance = PakRightsInteractor(pakRepository, settingsRepository, sessionStateRepository)
+                    instance = PakUseCase(pakRepository, settingsRepository, sessionStateRepository)
                 }
                 61 -> instance = SessionStateRepositoryImpl()
                 62 -> {
@@ -1792,7 +1792,7 @@ internal class AppComponent(
                     val systemDownloadManager = component.systemDownloadManagerProvider.get()
                     val imageUseCase = component.imageUseCaseProvider.get()
                     val pakUseCase = component.pakUseCaseProvider.get()
-                    // Only the pak image handler takes PakRightsInteractor; the plain image handler gets
+                    // Only the pak image handler takes PakUseCase; the plain image handler gets
                     // just the manager and the image use case.
                     val pakImageHandler = ImagePakDownloadHandler(systemDownloadManager, imageUseCase, pakUseCase)
                     val imageHandler = ImageDownloadHandler(systemDownloadManager, imageUseCase)

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-/** [PakRightsInteractor.combineRightsFlows] の継続。 */
+/** [PakUseCase.combineRightsFlows] の継続。 */
 internal class InvokeLocalAlbumContinuation(
-  val outer: PakRightsInteractor,
+  val outer: PakUseCase,
   completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
   @Suppress("unused")

@@ -5,9 +5,9 @@ package app.domain
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-/** [PakRightsInteractor.hasLocalPakVideo] の継続。 */
+/** [PakUseCase.hasLocalPakVideo] の継続。 */
 internal class IsDownloadedPakVideoContinuation(
-  val outer: PakRightsInteractor,
+  val outer: PakUseCase,
   completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
   @Suppress("unused")

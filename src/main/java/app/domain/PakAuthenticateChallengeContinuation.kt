@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * this frame.
  */
 class AuthenticateChallengeContinuation(
-    private val useCase: PakRightsInteractor,
+    private val useCase: PakUseCase,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
     var result: Any? = null

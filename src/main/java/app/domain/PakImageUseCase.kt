@@ -5,7 +5,7 @@ import jp.zenraren.android.player.model.LocalPakImageImpl
 import jp.zenraren.android.player.model.PakValidState
 
 class PakImageUseCase(
-    private val pakUseCase: PakRightsInteractor,
+    private val pakUseCase: PakUseCase,
 ) {
 
     suspend fun validatePakImages(

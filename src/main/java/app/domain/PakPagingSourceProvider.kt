@@ -8,7 +8,7 @@ class PakPagingSourceProvider<T : Any>(private val p: () -> T) : () -> T {
         /**
          * Unchecked cast: T must be the PagingSource type.
          */
-        operator fun <T : Any> invoke(useCase: PakRightsInteractor) = PakPagingSourceProvider {
+        operator fun <T : Any> invoke(useCase: PakUseCase) = PakPagingSourceProvider {
             PagingSource { page ->
                 PakProductListFetcher(useCase, page)()
             }

@@ -4,7 +4,7 @@ import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.RightsPakProduct
 
 class PakProductListFetcher(
-    private val useCase: PakRightsInteractor,
+    private val useCase: PakUseCase,
     private val page: Int
 ) {
     suspend operator fun invoke(): List<RightsPakProduct> {

@@ -1,6 +1,6 @@
 package app.download
 
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import app.domain.VideoUseCase
 import jp.zenraren.android.player.model.DownloadType
 import jp.zenraren.android.player.model.SystemDownload
@@ -8,7 +8,7 @@ import jp.zenraren.android.player.model.SystemDownload
 class VideoDownloadFilter(
     downloadManager: SystemDownloadManager,
     val videoUseCase: VideoUseCase,
-    val settingUseCase: PakRightsInteractor
+    val settingUseCase: PakUseCase
 ) : SystemDownloadStatus<*>(DownloadType.VIDEO, downloadManager) {
 
     /**

@@ -2,7 +2,7 @@ package jp.zenraren.android.player.feature.library_pak_list
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.domain.PakRightsInteractor
+import domain.PakUseCase
 import jp.zenraren.android.player.model.LocalPakProduct
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class IxveVioListScreenViewModel(
-    private val pakUseCase: PakRightsInteractor,
+    private val pakUseCase: PakUseCase,
 ) : ViewModel() {
 
     sealed interface NavigationEvent {

@@ -2,7 +2,7 @@ package jp.zenraren.android.player.feature.pak_photo_viewer
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.domain.PakRightsInteractor
+import domain.PakUseCase
 import jp.zenraren.android.player.model.LocalPakImageImpl
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.reco.model.RecoImage
 
 class PakPhotoViewerScreenViewModel(
-    private val pakUseCase: PakRightsInteractor,
+    private val pakUseCase: PakUseCase,
     private val dialogViewModel: jp.zenraren.android.player.dialog.DialogViewModelImpl,
 ) : ViewModel() {
     /**
