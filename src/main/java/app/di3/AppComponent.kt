@@ -461,7 +461,9 @@ import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogDependencies
 import jp.zenraren.android.player.model.AppEnvironment
+import app.viewmodel.AlbumListViewModel
 import app.viewmodel.DebouncedSearchViewModel
+import app.viewmodel.ItemCtxMenuDeleteMediaFileViewModel
 import app.viewmodel.LocalVideoViewModel2
 import app.viewmodel.MusicPlayerViewModel
 import app.viewmodel.RingtoneListViewModel
@@ -2165,7 +2167,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun injectAlbumListFragment(fragment: AlbumListFragment) {
-        fragment.albumListViewModelAssistedFactory = AlbumListViewModel_AlbumListFactory_Impl(parent)
+        fragment.albumListViewModelAssistedFactory = albumListViewModelFactory()
     }
 
     override fun injectAppNoticeDetailFragment(fragment: AppNoticeDetailFragment) {
@@ -2348,7 +2350,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
-        fragment.itemCtxMenuDeleteMediaFileViewModelFactory = MediaDeleteViewModel_Factory_Impl(parent)
+        fragment.itemCtxMenuDeleteMediaFileViewModelFactory = itemCtxMenuDeleteMediaFileViewModelAssistedFactory()
         fragment.dialogManager = DialogNavigator
     }
 
@@ -2410,6 +2412,16 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectSortBottomSheet(fragment: SortBottomSheetDialogFragment) {
         fragment.sortBottomSheetDialogViewModelFactory = listSortViewModelFactory()
+    }
+
+    private fun albumListViewModelFactory(): AlbumListViewModel.Factory = object : AlbumListViewModel.Factory {
+        override fun create(zenraRenCode: String?): AlbumListViewModel =
+            AlbumListViewModel(parent.dialogManagerProvider.get(), parent.apiErrorHandlerProvider.get(), DialogComponent.provideDownloadController(retained), parent.zenraRenUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), zenraRenCode)
+    }
+
+    private fun itemCtxMenuDeleteMediaFileViewModelAssistedFactory(): ItemCtxMenuDeleteMediaFileViewModel.AssistedFactory = object : ItemCtxMenuDeleteMediaFileViewModel.AssistedFactory {
+        override fun create12(contents: Contents): ItemCtxMenuDeleteMediaFileViewModel =
+            ItemCtxMenuDeleteMediaFileViewModel(parent.dialogManagerProvider.get(), contents, application, DialogComponent.createDialogViewModel(retained), parent.deleteContentUseCaseProvider.get(), parent.screenCaptureDetectorProvider.get())
     }
 
     private fun debouncedSearchViewModelFactory(): DebouncedSearchViewModel.DebouncedSearchViewModelFactory = object : DebouncedSearchViewModel.DebouncedSearchViewModelFactory {

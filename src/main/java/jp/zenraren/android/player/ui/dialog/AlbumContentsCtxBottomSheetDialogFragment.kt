@@ -60,6 +60,7 @@ import app.viewmodel.AddToPlaylistViewModel2
 import app.viewmodel.ArtistViewModel
 import app.viewmodel.ContentsDetailViewModel
 import app.viewmodel.ContentsTitleViewModel
+import app.viewmodel.ItemCtxMenuDeleteMediaFileViewModel
 import app.viewmodel.MediaDeleteViewModel
 import app.ui.nav.showDialog
 
@@ -92,7 +93,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
   lateinit var itemCtxMenuShowMediaInfoViewModelFactory: ContentsDetailViewModel.AssistedFactory
 
   @Inject
-  lateinit var itemCtxMenuDeleteMediaFileViewModelFactory: MediaDeleteViewModel.Factory
+  lateinit var itemCtxMenuDeleteMediaFileViewModelFactory: ItemCtxMenuDeleteMediaFileViewModel.AssistedFactory
 
   @Inject
   lateinit var dialogManager: DialogNavigator

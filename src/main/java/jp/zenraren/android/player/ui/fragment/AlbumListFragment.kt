@@ -29,7 +29,7 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 class AlbumListFragment : AlbumListHiltBase(R.layout.scrollable_list) {
 
     @Inject
-    lateinit var albumListViewModelAssistedFactory: AlbumListViewModel.AlbumListFactory
+    lateinit var albumListViewModelAssistedFactory: AlbumListViewModel.Factory
 
     private val navArgs: AlbumListFragmentArgs by navArgs()
 
