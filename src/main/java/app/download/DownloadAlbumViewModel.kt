@@ -17,10 +17,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n6.b_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class DownloadAlbumViewModelImpl(
-    private val ioDispatcher: b_2,
+    private val ioDispatcher: CoroutineDispatcher,
     private val applicationContext: InjectingApplication,
     private val connectivity: NetworkQuery,
     private val repository: SystemDownloadContentsController

@@ -2,7 +2,6 @@ package app.navigation.args
 
 import androidx.navigation.findNavController
 import app.ui.nav.DialogNavigator
-import D4.C_2
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.dialog.DialogRequest
 import jp.zenraren.android.player.model.getMusicSourceName
@@ -40,11 +39,11 @@ class LaunchLambda(private val kind: Int,
                     val mainViewModel = frag.mainActivityViewModel.value
                     mainViewModel.playRandomContents("", false, musics)
 
-                    val music = C_2.U(musics)
+                    val music = musics.firstOrNull()
                     val tracker = frag.analyticsTracker.value
                     val screenName = frag.screenName.value
                     val label = "シャッフル"
-                    // If C_2.U returns null, the fixed label is logged as the source name.
+                    // If musics.firstOrNull() returns null, the fixed label is logged as the source name.
                     tracker.logStartMusic(screenName, label, if (music != null) music.getMusicSourceName() else "ローカル")
                 }
             }

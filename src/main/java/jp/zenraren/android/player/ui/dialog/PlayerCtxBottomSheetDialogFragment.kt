@@ -1,6 +1,5 @@
 package jp.zenraren.android.player.ui.dialog
 
-import D4.U
 
 import logging.Logger2
 
@@ -427,9 +426,9 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
             AddToPlaylistViewModel.createSingleContentsFactory(contents, itemCtxMenuAddPlaylistViewModelFactory),
         )[contents.contentsKey, AddToPlaylistViewModel::class.java]
         viewModel.addEvent.observe(viewLifecycleOwner, EventObserver {
-            // Nothing happens when it.U() is null. A non-null value that is neither Music nor
+            // Nothing happens when it.firstOrNull() is null. A non-null value that is neither Music nor
             // Video throws.
-            it.U()?.let { target ->
+            it.firstOrNull()?.let { target ->
                 val contentsType = when (target) {
                     is Music -> {
                         ContentsType.MUSIC

@@ -13,7 +13,7 @@ import app.domain.ContentUrlProvider
 import domain.DownloadContentsFilterUseCase
 import app.domain.LoginUseCase
 import app.download.SystemDownloadContentsController
-import g6.D_2
+import kotlinx.coroutines.CoroutineDispatcher
 import jp.zenraren.android.player.dialog.DialogRequest
 import jp.zenraren.android.player.dialog.DialogViewModelImpl
 import jp.zenraren.android.player.dialog.ExceptionHandler
@@ -41,7 +41,7 @@ class AccountListViewModel(
     val dialogViewModel: DialogViewModelImpl,
     val apiErrorHandler: ExceptionHandler,
     networkQuery: NetworkQuery,
-    scheduler: D_2,
+    scheduler: CoroutineDispatcher,
     val systemDownloadController: SystemDownloadContentsController,
 ) : ViewModel(), DefaultLifecycleObserver {
     val _loginState = mutableStateOf<Boolean?>(null)

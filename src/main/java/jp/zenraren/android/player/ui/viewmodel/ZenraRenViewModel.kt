@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.ui.viewmodel
 
-import Y5.J0_2
+import kotlinx.coroutines.Job
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -128,7 +128,7 @@ class ZenraRenViewModel @AssistedInject constructor(
         downloadContentsFilterUseCase.contentsFilterRepository.filters
             .asLiveData()
     private val rightsAlbumSource = MutableLiveData<List<ZenraRenRightsAlbumImpl>>(emptyList())
-    private var refreshJob: J0_2? = null
+    private var refreshJob: Job? = null
 
     val rightsAlbum = MediatorLiveData<List<ZenraRenRightsAlbumImpl>>()
     val albumsState = MediatorLiveData<Boolean>()
