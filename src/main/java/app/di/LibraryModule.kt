@@ -5,7 +5,8 @@ import app.eventlog.KinesisLogHelper
 import app.repository.ContentRepository
 import app.repository.ContentsRepository
 import app.repository.DownloadQueries
-import app.repository.EqualizerController
+import app.repository.EqualizerController2
+import app.repository.PlayerRepositoryImpl
 import app.repository.LibraryRepository
 import app.repository.LocalVideoStore
 import app.repository.MediaLocalDataSource
@@ -13,7 +14,7 @@ import app.repository.MusicQueries
 import app.repository.PakRepository
 
 /**
- * [ContentRemover]・[EqualizerController] の生成を担う DI モジュール。
+ * [ContentRemover]・[EqualizerController2] の生成を担う DI モジュール。
  */
 object LibraryModule {
 
@@ -47,11 +48,11 @@ object LibraryModule {
         )
     }
 
-    /** [EqualizerController] のインスタンスを生成して返す。 */
-    fun createLibraryFilter(): EqualizerController {
+    /** [EqualizerController2] のインスタンスを生成して返す。 */
+    fun createLibraryFilter(): EqualizerController2 {
         // Takes no dependencies and returns a separate controller on each call; sharing one means
         // keeping the returned instance.
-        return EqualizerController()
+        return PlayerRepositoryImpl()
     }
 
 }

@@ -7,7 +7,7 @@ import app.repository.LibraryRepository
 import app.repository.LocalVideoStore
 import app.repository.MediaLocalDataSource
 import app.repository.PakRepository
-import app.repository.VideoRepository
+import app.repository.MusicQueries
 import app.event.PlayerEventBus
 import app.sortkey.FileHelper
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,7 +19,7 @@ object LibraryModule {
         musicRepository: LibraryRepository,
         artistRepository: DownloadQueries,
         albumRepository: LocalVideoStore,
-        videoRepository: VideoRepository,
+        videoRepository: MusicQueries,
         imageRepository: MediaLocalDataSource,
         downloadedDocumentRepository: PakRepository,
         myPlaylistRepository: ContentRepository,

@@ -6,7 +6,7 @@ import app.repository.LibraryRepository
 import app.repository.LocalDataStore
 import app.repository.LocalVideoStore
 import app.repository.ZenraRenDownloadRepository
-import app.repository.VideoRepository
+import app.repository.MusicQueries
 import app.sortkey.FileHelper
 import java.io.File
 
@@ -19,7 +19,7 @@ object MediaModule {
     fun provideMediaRepository(
         context: Context,
         musicRepository: LibraryRepository,
-        videoRepository: VideoRepository,
+        videoRepository: MusicQueries,
         albumRepository: LocalVideoStore,
         zenraRenRepository: ZenraRenDownloadRepository,
         pakRepository: LocalDataStore

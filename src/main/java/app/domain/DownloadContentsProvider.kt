@@ -6,11 +6,12 @@ import app.repository.LibraryRepository
 import app.repository.LocalVideoStore
 import app.repository.MediaLocalDataSource
 import app.repository.PakRepository
-import app.repository.VideoRepository
+import app.repository.MusicQueries
 import app.sortkey.FileHelper
 import domain.delegate.ArtistOperationsImpl
 import domain.delegate.SearchEngine
 import jp.zenraren.android.player.model.ContentsType
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
@@ -25,12 +26,12 @@ class DownloadContentsProvider(
     private val musicRepository: LibraryRepository,
     private val artistRepository: DownloadQueries,
     private val albumRepository: LocalVideoStore,
-    private val videoRepository: VideoRepository,
+    private val videoRepository: MusicQueries,
     private val imageRepository: MediaLocalDataSource,
     private val downloadedDocumentRepository: PakRepository,
     private val myPlaylistRepository: ContentRepository,
     private val fileHelper: FileHelper,
-    private val dispatcher: n6.b_2,
+    private val dispatcher: CoroutineDispatcher,
 ) {
     /**
      * Both helpers are built once per provider and share the repositories passed in.
