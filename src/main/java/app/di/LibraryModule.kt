@@ -11,7 +11,7 @@ import app.repository.LibraryRepository
 import app.repository.LocalVideoStore
 import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
-import app.repository.PakRepository
+import app.repository.DownloadedDocumentRepository
 
 /**
  * [ContentRemover]・[EqualizerController2] の生成を担う DI モジュール。
@@ -31,7 +31,7 @@ object LibraryModule {
         videoRepository: MusicQueries,
         imageRepository: MediaLocalDataSource,
         kinesisLogHelper: KinesisLogHelper,
-        downloadedDocumentRepository: PakRepository
+        downloadedDocumentRepository: DownloadedDocumentRepository
     ): ContentRemover {
         // All nine arguments are positional; keep them in the constructor's order, checking each
         // by declared type rather than by parameter name.

@@ -6,7 +6,7 @@ import app.repository.DownloadQueries
 import app.repository.LibraryRepository
 import app.repository.LocalVideoStore
 import app.repository.MediaLocalDataSource
-import app.repository.PakRepository
+import app.repository.DownloadedDocumentRepository
 import app.repository.MusicQueries
 import app.event.PlayerEventBus
 import app.sortkey.FileHelper
@@ -21,7 +21,7 @@ object LibraryModule {
         albumRepository: LocalVideoStore,
         videoRepository: MusicQueries,
         imageRepository: MediaLocalDataSource,
-        downloadedDocumentRepository: PakRepository,
+        downloadedDocumentRepository: DownloadedDocumentRepository,
         myPlaylistRepository: ContentRepository,
         fileHelper: FileHelper,
         ioDispatcher: CoroutineDispatcher

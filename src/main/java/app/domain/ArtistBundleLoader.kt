@@ -4,7 +4,7 @@ import app.repository.DownloadQueries
 import app.repository.LibraryRepository
 import app.repository.LocalVideoStore
 import app.repository.MediaLocalDataSource
-import app.repository.PakRepository
+import app.repository.DownloadedDocumentRepository
 import app.repository.VideoRepository
 import app.sortkey.FileHelper
 import domain.delegate.ArtistOperationsImpl
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.combine
 
 class ArtistBundleLoader @Inject constructor(
     private val artistRepository: DownloadQueries, private val albumRepository: LocalVideoStore, private val videoRepository: VideoRepository,
-    private val imageRepository: MediaLocalDataSource, private val documentRepository: PakRepository, private val musicRepository: LibraryRepository,
+    private val imageRepository: MediaLocalDataSource, private val documentRepository: DownloadedDocumentRepository, private val musicRepository: LibraryRepository,
     private val fileHelper: FileHelper) {
 
     /**

@@ -13,7 +13,7 @@ import app.repository.LibraryRepository
 import app.repository.LocalVideoStore
 import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
-import app.repository.PakRepository
+import app.repository.DownloadedDocumentRepository
 import app.sortkey.DeviceFeatures
 import app.sortkey.deleteCachedImage
 import app.sortkey.resolveMediaPath
@@ -40,7 +40,7 @@ class ContentRemover(
     private val videoRepository: MusicQueries,
     private val imageRepository: MediaLocalDataSource,
     private val kinesisLogHelper: KinesisLogHelper,
-    private val downloadedDocumentRepository: PakRepository
+    private val downloadedDocumentRepository: DownloadedDocumentRepository
 ) {
     companion object {
         private const val TAG = "TAG"

@@ -5,7 +5,7 @@ import app.repository.DownloadQueries
 import app.repository.LibraryRepository
 import app.repository.LocalVideoStore
 import app.repository.MediaLocalDataSource
-import app.repository.PakRepository
+import app.repository.DownloadedDocumentRepository
 import app.repository.MusicQueries
 import app.sortkey.FileHelper
 import domain.delegate.ArtistOperationsImpl
@@ -28,7 +28,7 @@ class DownloadContentsProvider(
     private val albumRepository: LocalVideoStore,
     private val videoRepository: MusicQueries,
     private val imageRepository: MediaLocalDataSource,
-    private val downloadedDocumentRepository: PakRepository,
+    private val downloadedDocumentRepository: DownloadedDocumentRepository,
     private val myPlaylistRepository: ContentRepository,
     private val fileHelper: FileHelper,
     private val dispatcher: CoroutineDispatcher,

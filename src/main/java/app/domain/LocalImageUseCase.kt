@@ -3,7 +3,7 @@ package app.domain
 import app.telravik.DownloadedDocumentEntity
 import app.mapper.RightsMapper
 import app.repository.MediaLocalDataSource
-import app.repository.PakRepository
+import app.repository.DownloadedDocumentRepository
 import app.sortkey.JapaneseSortKeys
 import jp.zenraren.android.player.model.LocalImage
 import jp.zenraren.android.player.model.PakRightsImageImpl
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 
 class LocalImageUseCase(
     private val imageRepository: MediaLocalDataSource,
-    private val downloadedDocumentRepository: PakRepository,
+    private val downloadedDocumentRepository: DownloadedDocumentRepository,
 ) {
     suspend fun loadLocalImage(trackId: Long, path: String?): Result<LocalImage> {
         return when (val result = downloadedDocumentRepository.fetchPaks(trackId, path)) {

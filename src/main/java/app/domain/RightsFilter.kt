@@ -5,7 +5,7 @@ import app.repository.ContentsFilterState
 import app.repository.LibraryRepository
 import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
-import app.repository.PakRepository
+import app.repository.DownloadedDocumentRepository
 import jp.zenraren.android.player.model.CloudService
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.MurketRightsAlbumImpl
@@ -29,7 +29,7 @@ internal class RightsFilter(
     private val albumRepository: LibraryRepository,
     private val trackRepository: MusicQueries,
     private val videoRepository: MediaLocalDataSource,
-    private val imageRepository: PakRepository,
+    private val imageRepository: DownloadedDocumentRepository,
 ) {
     suspend fun merge(
         rightsList: List<CloudService>,

@@ -4,7 +4,7 @@ import app.repository.DownloadQueries
 import app.repository.LocalVideoStore
 import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
-import app.repository.PakRepository
+import app.repository.DownloadedDocumentRepository
 import app.repository.VideoQueries
 import app.sortkey.JapaneseSortKeys
 import jp.zenraren.android.player.model.LocalArtist
@@ -20,7 +20,7 @@ internal class ArtistOperationsImpl(
     private val albumRepository: LocalVideoStore,
     private val videoRepository: VideoQueries,
     private val imageRepository: MediaLocalDataSource,
-    private val documentRepository: PakRepository
+    private val documentRepository: DownloadedDocumentRepository
 ) {
 
     /**
