@@ -9,7 +9,7 @@ import app.repository.PreferenceTimestampStore
 object PreferenceModule {
 
     /** [AppSettings] を使う [PreferenceTimestampStore] を生成して返す。 */
-    fun createPreferenceUseCase(
+    internal fun createPreferenceUseCase(
         preferenceStorage: AppSettings
     ): PreferenceTimestampStore {
         // Creates a new store on every call, wrapping the given AppSettings.

@@ -15,7 +15,7 @@ import jp.zenraren.android.player.data.api.client.PakDownloadRemoteDataSource
 object RepositoryModule {
 
     /** アルバム・音楽・動画・画像の各リポジトリを使う [LibrarySearchUseCase] を生成して返す。 */
-    fun createMediaRepository(
+    internal fun createMediaRepository(
         albumRepository: LocalVideoStore,
         musicRepository: LibraryRepository,
         videoRepository: MusicQueries,
@@ -26,7 +26,7 @@ object RepositoryModule {
     }
 
     /** [PakDownloadRemoteDataSource] を使う [PakDownloadRepositoryImpl] を生成して返す。 */
-    fun createPakDownloadRepository(
+    internal fun createPakDownloadRepository(
         apiRepository: PakDownloadRemoteDataSource,
         dispatcher: CoroutineDispatcher
     ): PakDownloadRepositoryImpl {

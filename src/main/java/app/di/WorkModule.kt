@@ -3,24 +3,19 @@ package app.di
 import kotlinx.coroutines.CoroutineDispatcher
 import android.content.Context
 import android.os.Environment
-import androidx.work.WorkManager
 import app.domain.LibrarySync
+import app.history.dao.AlbumDao
+import app.history.dao.ArtistDao
+import app.history.dao.LocalImageDao
+import app.history.dao.LocalMusicDao2
+import app.preferences.AppSettings
 import app.history.dao.LocalVideoDao
 import app.history.dao.LocalVideoDao2
 import app.history.dao.OldVideoDao
 import app.history.dao.PakViewDao
-import app.eventlog.KinesisLogHelper
-import app.repository.ContentsRepository
-import app.repository.DownloadQueries
-import app.repository.LibraryRepository
-import app.repository.LocalVideoStore
-import app.repository.MediaLocalDataSource
-import app.repository.MusicQueries
 import app.repository.MusicRepositoryImpl
-import app.repository.PreferenceStorage
 import app.sortkey.FlowHandler
 import app.ui.nav.LifecycleStateTracker
-import analytics.FirebaseEventLogger
 import java.io.File
 
 /**
@@ -35,22 +30,17 @@ object WorkModule {
     }
 
     /**
-     * ContentResolver を使う各クエリとリポジトリを組み合わせて
+     * ContentResolver を使う各クエリとライブラリの DAO を組み合わせて
      * [LibrarySync] を生成して返す。
      */
     fun createSyncUseCase(
         context: Context,
-        workManager: WorkManager,
-        flowHandler: FlowHandler,
-        artistRepository: DownloadQueries,
-        albumRepository: LocalVideoStore,
-        musicRepository: LibraryRepository,
-        videoRepository: MusicQueries,
-        imageRepository: MediaLocalDataSource,
-        settingsRepository: PreferenceStorage,
-        kinesisLogHelper: KinesisLogHelper,
-        playbackHistoryRepository: ContentsRepository,
-        firebaseAnalyticsHelper: FirebaseEventLogger,
+        settings: AppSettings,
+        artistDao: ArtistDao,
+        albumDao: AlbumDao,
+        localMusicDao: LocalMusicDao2,
+        localVideoDao: LocalVideoDao2,
+        localImageDao: LocalImageDao,
         dispatcher: CoroutineDispatcher
     ): LibrarySync {
         // One ContentResolver is shared by every query and scanner built below.
@@ -67,27 +57,18 @@ object WorkModule {
         val musicReplicator = app.database.migrations.MusicReplicator(context, cr)
         val mediaStoreVideoReader = app.database.migrations.MediaStoreVideoReader(context, cr)
         val imageScanner = app.database.migrations.ImageScanner(cr)
-        val documentTreeScanner = app.database.migrations.DocumentTreeScanner(context, cr)
-        // Eighteen positional arguments; playbackHistoryRepository comes before settingsRepository
-        // here, unlike the parameter list, so keep the constructor's order.
         return LibrarySync(
-            workManager,
-            flowHandler,
-            artistRepository,
-            albumRepository,
-            musicRepository,
-            videoRepository,
-            imageRepository,
-            playbackHistoryRepository,
-            settingsRepository,
+            settings,
+            artistDao,
+            albumDao,
+            localMusicDao,
+            localVideoDao,
+            localImageDao,
             artistQuery,
             albumQuery,
             musicReplicator,
             mediaStoreVideoReader,
             imageScanner,
-            documentTreeScanner,
-            kinesisLogHelper,
-            firebaseAnalyticsHelper,
             dispatcher
         )
     }

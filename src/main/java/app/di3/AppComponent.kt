@@ -307,7 +307,7 @@ import app.domain.DownloadFileExportUseCase
 import app.domain.DownloadStorageCheckUseCase
 import app.domain.GetPakUseCase
 import app.domain.ImageUseCase
-import app.domain.LibraryUseCase
+import app.domain.LibrarySync
 import app.domain.LoginUseCase
 import app.domain.MurketDownloadUseCase
 import app.domain.MurketStoreUseCase
@@ -540,7 +540,7 @@ internal class AppComponent(
     val kinesisLogHelperProvider: Provider<KinesisLogHelper> = Providers.create(this, 21)
     val playbackHistoryRepositoryProvider: Provider<ContentsRepository> = Providers.create(this, 24)
     val eventLoggerProvider: Provider<FirebaseEventLogger> = Providers.create(this, 25)
-    val libraryUseCaseProvider: Provider<LibraryUseCase> = Providers.create(this, 15)
+    val libraryUseCaseProvider: Provider<LibrarySync> = Providers.create(this, 15)
     val finishSyncLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider<Any>(this, 14))
     val zenraRenDownloadRepositoryProvider: Provider<ZenraRenDownloadRepository> = Providers.create(this, 28)
     val loadAlbumArtUseCaseProvider: Provider<AlbumJacketCacheManager> = Providers.create(this, 27)
@@ -1259,19 +1259,16 @@ internal class AppComponent(
                     ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                 )
                 14 -> instance = FinishSyncLibraryWorkerFactory(this)
+                // The sync engine reads the library's DAOs and the settings that hold the sync
+                // status; it is the one that the sync workers, the scheduler and the view models share.
                 15 -> instance = WorkModule.createSyncUseCase(
                     ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
-                    AppComponent.workManagerProviderOf(component).get(),
-                    AppComponent.mediaHelperProviderOf(component).get(),
-                    component.artistRepositoryProvider.get(),
-                    AppComponent.albumRepositoryProviderOf(component).get(),
-                    AppComponent.musicRepositoryProviderOf(component).get(),
-                    AppComponent.videoRepositoryProviderOf(component).get(),
-                    component.imageRepositoryProvider.get(),
-                    AppComponent.settingsRepositoryProviderOf(component).get(),
-                    component.kinesisLogHelperProvider.get(),
-                    component.playbackHistoryRepositoryProvider.get(),
-                    component.eventLoggerProvider.get(),
+                    AppComponent.preferenceStorageProviderOf(component).get(),
+                    AppComponent.artistDaoOf(component),
+                    AppComponent.albumDaoOf(component),
+                    AppComponent.musicDaoOf(component),
+                    AppComponent.videoDaoOf(component),
+                    AppComponent.localImageDaoOf(component),
                     app.di2.LibraryModule.provideIoDispatcher(),
                 )
                 16 -> instance = WorkManagerModule.provideWorkManager(
