@@ -4,7 +4,7 @@ import androidx.navigation.findNavController
 import app.ui.nav.DialogNavigator
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.dialog.DialogRequest
-import jp.zenraren.android.player.model.getMusicSourceName
+import jp.zenraren.android.player.model.musicSourceName
 import jp.zenraren.android.player.ui.activity.LaunchActivity
 import jp.zenraren.android.player.ui.fragment.MusicListFragment
 import jp.zenraren.android.player.ui.viewmodel.LaunchActivityViewModel
@@ -21,7 +21,7 @@ class LaunchLambda(private val kind: Int,
         when (kind) {
             0 -> {
                 request as DialogRequest
-                (target as LaunchActivityViewModel).dialogViewModel.emitAction(request)
+                (target as LaunchActivityViewModel).dialogViewModel.registerDialogRequest(request)
                 DialogNavigator.showDialog(
                     (payload as LaunchActivity).dialogManager,
                     request,
@@ -44,7 +44,7 @@ class LaunchLambda(private val kind: Int,
                     val screenName = frag.screenName.value
                     val label = "シャッフル"
                     // If musics.firstOrNull() returns null, the fixed label is logged as the source name.
-                    tracker.logStartMusic(screenName, label, if (music != null) music.getMusicSourceName() else "ローカル")
+                    tracker.logStartMusic(screenName, label, if (music != null) music.musicSourceName else "ローカル")
                 }
             }
         }

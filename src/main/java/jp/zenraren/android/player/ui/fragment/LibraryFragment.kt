@@ -1,8 +1,11 @@
 package jp.zenraren.android.player.ui.fragment
 
+import app.ui.nav.DialogNavigator
+import androidx.databinding.DataBindingUtil
 import android.Manifest
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
@@ -32,7 +35,7 @@ import jp.zenraren.android.player.model.ListItem
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.model.toMusicKey
-import jp.zenraren.android.player.model.toVideoKey
+import jp.zenraren.android.player.model.buildVideoKey
 import jp.zenraren.android.player.ui.viewmodel.HeaderRecentlyPlayedViewModel
 import jp.zenraren.android.player.ui.viewmodel.LibraryViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
@@ -40,7 +43,6 @@ import jp.zenraren.android.player.ui.viewmodel.MainActivityViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import jp.zenraren.android.player.ui_component.SyncState
 import kotlinx.coroutines.launch
-import navigation.navigateToDialog
 import app.sortkey.StoragePermissions
 import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
@@ -48,7 +50,7 @@ import app.player.ui.ErrorDialogViewModelFactory
 import viewmodel.ItemLocalMusicViewModel
 import app.viewmodel.LibraryViewModel2
 import app.viewmodel.LibraryViewModelProviderFactory
-import viewmodel.LocalVideoViewModel
+import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.ResourceTitleViewModel
 
 class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
@@ -64,7 +66,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     lateinit var dialogManager: DialogEventChannels
 
     private val playerViewModel: PlayerViewModel by viewModels()
-    private val mainActivityForPlayerViewModel: MainActivityForPlayerViewModel by activityViewModels()
+    val mainActivityForPlayerViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
     // Starts the library sync once the storage permissions are available.
     private val permissionHelper = object {
@@ -72,20 +74,20 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
             libraryViewModel.libraryWorkerHelper.startSync()
         }
     }
-    private val libraryViewModel: LibraryViewModel by viewModels()
+    val libraryViewModel: LibraryViewModel by viewModels()
     private val headerRecentlyPlayedViewModel: HeaderRecentlyPlayedViewModel by viewModels()
     private val toolbarViewModel: LibraryViewModel2 by viewModels(
         factoryProducer = { LibraryViewModelProviderFactory(toolbarViewModelAssistedFactory) },
     )
 
 
-    private val requiredPermissions = StoragePermissions.requiredPermissions
+    val requiredPermissions = StoragePermissions.requiredPermissions
 
     /**
      * Launchers must be registered while the fragment is being created, which is why they are
      * property initializers rather than being set up in onViewCreated.
      */
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         if (result.isEmpty() || result.all { it.value }) {
@@ -96,7 +98,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     }
 
     // After the audio permission has been asked for, the media permissions are requested next.
-    private val mediaPermissionLauncher = registerForActivityResult(
+    val mediaPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         if (result.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
@@ -113,7 +115,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
 
     }
     private val mainActivityViewModel: MainActivityViewModel by activityViewModels()
-    private val composeViewModel: ErrorDialogScreenViewModel by viewModels(
+    val composeViewModel: ErrorDialogScreenViewModel by viewModels(
         factoryProducer = { ErrorDialogViewModelFactory() }
     )
 
@@ -122,7 +124,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
         val event = FirebaseEventLogger.getInstance(requireContext())
         ScreenViewTracker(event, "library", viewLifecycleOwner.lifecycle)
 
-        binding = ComposeListBinding2.bind(view).apply {
+        binding = DataBindingUtil.bind<ComposeListBinding2>(view)!!.apply {
             header.viewModel = toolbarViewModel
             header.lifecycleOwner = viewLifecycleOwner
             // The composition is disposed with the view's lifecycle, not the fragment's, so it
@@ -193,8 +195,8 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
         workManager.getWorkInfosForUniqueWorkLiveData("sync_library")
             .observe(viewLifecycleOwner) { workInfoList ->
                 if (workInfoList.any { !it.state.isFinished }) {
-                    syncProgressAdapter.currentState = SyncState.Loading(0)
-                    syncProgressAdapter.state.value = SyncState.Loading(0)
+                    syncProgressAdapter.currentState = SyncState.Loading(0f)
+                    syncProgressAdapter.state.value = SyncState.Loading(0f)
                 } else {
                     syncProgressAdapter.currentState = SyncState.None
                     syncProgressAdapter.state.value = SyncState.None
@@ -211,7 +213,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
 
         val titleViewModel = ResourceTitleViewModel(
             context = requireContext(),
-            titleId = R.string.key_library_header_list_title,
+            titleResId = R.string.key_library_header_list_title,
         )
         val headerList = listOf(
             ListItem.HeaderSingleLineButton(titleViewModel)
@@ -307,7 +309,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                                         itemLocalVideoViewModelFactory,
                                         item
                                     ),
-                                ).get("${item.toVideoKey()}_$index", LocalVideoViewModel::class.java)
+                                ).get("${item.buildVideoKey()}_$index", LocalVideoViewModel::class.java)
 
                                 viewModel.clickEvents.observe(
                                     viewLifecycleOwner,
@@ -341,7 +343,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                 // acted on once.
                 if (it) {
                     b.recyclerView.scrollToPosition(0)
-                    mainActivityViewModel.busyState.value = false
+                    mainActivityViewModel.busyStateLive.value = false
                 }
             }
         }
@@ -355,7 +357,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
      * If the required permissions are already held, the sync starts at once. Otherwise dialog 602
      * is shown, and its action starts the media permission chain.
      */
-    private fun checkPermissionsOrPrompt()    {
+    fun checkPermissionsOrPrompt()    {
 
         val context = requireContext()
 
@@ -369,7 +371,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                 },
             )
             libraryViewModel.showDialog(callbackRequest)
-            dialogManager.navigateToDialog(callbackRequest, findNavController())
+            DialogNavigator.showDialog(dialogManager, callbackRequest, findNavController())
         }
 
     }
@@ -390,7 +392,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                 cancelCallback = { },
             )
             libraryViewModel.showDialog(callbackRequest)
-            dialogManager.navigateToDialog(callbackRequest, findNavController())
+            DialogNavigator.showDialog(dialogManager, callbackRequest, findNavController())
 
         }
 

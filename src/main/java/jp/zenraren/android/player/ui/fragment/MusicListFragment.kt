@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.LocalMusicAdapter
 import app.ui.adapter.SingleItemAdapter
@@ -62,7 +63,7 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
         if (navArgs.filterArtistName.isNullOrEmpty()) "library_music" else "library_artist_detail_music"
     }
 
-    private val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
+    val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
 
     private val headerPlaybackButtonsViewModel: HeaderPlaybackButtonsViewModel by viewModels()
 
@@ -70,7 +71,7 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
 
     @Inject lateinit var musicListViewModelAssistedFactory: MusicListViewModel.AssistedFactory
 
-    private val musicListViewModel: MusicListViewModel by viewModels {
+    val musicListViewModel: MusicListViewModel by viewModels {
         // The factory reads navArgs and the injected factory only on first access, which happens
         // in onViewCreated after injection.
         MusicListViewModel.create(musicListViewModelAssistedFactory, navArgs.filterArtistName)
@@ -78,19 +79,19 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
 
     @Inject lateinit var toolbarViewModelAssistedFactory: SearchTextViewModel.AssistedFactory
 
-    private val toolbarViewModel: SearchTextViewModel by viewModels {
+    val toolbarViewModel: SearchTextViewModel by viewModels {
         SearchTextViewModel.create(toolbarViewModelAssistedFactory, "楽曲")
     }
 
     private val playerViewModel by viewModels<PlayerViewModel>()
 
-    private val contentViewModel by viewModels<ErrorDialogScreenViewModel> {
+    val contentViewModel by viewModels<ErrorDialogScreenViewModel> {
         ErrorDialogViewModelFactory()
     }
 
     @Inject lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
 
-    private val analyticsTracker by lazy { FirebaseEventLogger.getInstance(requireContext()) }
+    val analyticsTracker by lazy { FirebaseEventLogger.getInstance(requireContext()) }
 
     private val musicList: MusicListViewModel
         get() = musicListViewModel
@@ -101,7 +102,7 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
         // Bound to the view lifecycle, so screen views follow the view being shown rather than the
         // fragment instance.
         ScreenViewTracker(analyticsTracker, screenName, viewLifecycleOwner.lifecycle)
-        IndexListBinding.bind(view).also { binding ->
+        DataBindingUtil.bind<IndexListBinding>(view)!!.also { binding ->
             binding.bottomBar.apply {
                 model = toolbarViewModel
                 lifecycleOwner = viewLifecycleOwner

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import app.ui.nav.DialogNavigator
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -17,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
-import actions.ContentsActionLambda
+import app.ui.callbacks.ContentsActionLambda
 import app.ui.adapter.CloudRightsAdapter
 import adapter.EmptyContentsAdapter
 import app.ui.adapter.HeaderContentsFilterAdapter
@@ -39,14 +40,14 @@ import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.databinding.FragmentRecochokuBinding
 import jp.zenraren.android.player.dialog.CallbackDialogRequest
-import jp.zenraren.android.player.dialog.DialogManager
+import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequestImpl
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
 import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl
 import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
 import jp.zenraren.android.player.model.RecochokuRightsVideoImpl
-import jp.zenraren.android.player.model.key
+import jp.zenraren.android.player.model.toMusicKey
 import jp.zenraren.android.player.ui.viewmodel.HeaderRecochokuContentsFilterViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityViewModel
@@ -55,7 +56,6 @@ import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModel
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModelFactory
 import kotlinx.coroutines.launch
 import listeners.ToolbarEventLambda
-import navigator.navigateToDialog
 import app.ui.callbacks.RecochokuNavigationLambda
 import app.sortkey.StoragePermissions
 import screen.ContentsStateLambda
@@ -96,25 +96,25 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
     lateinit var itemCloudRightsAlbumViewModelAssistedFactory: RightsAlbumViewModel.AssistedFactory
 
     @Inject
-    lateinit var dialogManager: DialogManager
+    lateinit var dialogManager: DialogEventChannels
 
     private val navArgs by navArgs<RecochokuFragmentArgs>()
 
-    private var title = ""
+    var title = ""
 
-    private val permissions = StoragePermissions.permissions
+    val permissions = StoragePermissions.permissions
 
     /**
      * A result with at least one denied permission leads to the dialog path. An empty result, such
      * as a cancelled request, does nothing.
      */
-    private val permissionLauncher: ActivityResultLauncher<Array<String>> =
+    val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
             if (permissions.isNotEmpty() && !permissions.values.all { it })
                 requestStoragePermissions()
         }
 
-    private val storagePermissionLauncher: ActivityResultLauncher<Array<String>> =
+    val storagePermissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
             if (permissions.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
                 storagePermissionLauncher.launch(StoragePermissions.audioPermissions.toTypedArray())
@@ -132,7 +132,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
 
     private val mainActivityForPlayerViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
-    private var binding by autoCleared<FragmentRecochokuBinding>()
+    var binding by autoCleared<FragmentRecochokuBinding>()
 
     /**
      * The factory runs only when the view model is first created. The nav arguments therefore set
@@ -147,7 +147,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
         )
     }
 
-    private val downloadViewModel: ToolbarRightButtonViewModel by viewModels {
+    val downloadViewModel: ToolbarRightButtonViewModel by viewModels {
         ToolbarRightButtonViewModel.create(
             toolbarRightButtonViewModelAssistedFactory,
             getString(2131951893)
@@ -158,13 +158,13 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
 
     private val playerViewModel by viewModels<PlayerViewModel>()
 
-    private val mainActivityViewModel: MainActivityViewModel by activityViewModels()
+    val mainActivityViewModel: MainActivityViewModel by activityViewModels()
 
     /**
      * A review is requested only on RESULT_OK with the extra present and true. Missing data or a
      * missing extra counts as false.
      */
-    private val appReviewLauncher: ActivityResultLauncher<Intent> =
+    val appReviewLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val data: Intent? = result.data
@@ -328,7 +328,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                                     itemCloudRightsMusicViewModelAssistedFactory,
                                     item
                                 )
-                            ).get("${item.key()}_${i}_${item.rightsId}", ItemCloudRightsMusicViewModel::class.java)
+                            ).get("${item.toMusicKey()}_${i}_${item.rightsId}", ItemCloudRightsMusicViewModel::class.java)
                             observeCloudRightsMusic(vm)
                             ListItem.CloudRightsMusicItem(vm)
                         }
@@ -340,7 +340,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                                 this,
                                 RightsAlbumViewModel.provideFactory(itemCloudRightsAlbumViewModelAssistedFactory, item)
                             )
-                                .get("${item.key()}_${item.rightsId}", RightsAlbumViewModel::class.java)
+                                .get("${item.toMusicKey()}_${item.rightsId}", RightsAlbumViewModel::class.java)
                             vm.eventRightsAlbumLive.observe(
                                 viewLifecycleOwner,
                                 EventObserver(RightsAlbumEventLambda(this, 1))
@@ -355,7 +355,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                                     itemCloudRightsVideoViewModelAssistedFactory,
                                     item
                                 )
-                            ).get("${item.key()}_${i}_${item.rightsId}", CloudRightsVideoViewModel::class.java)
+                            ).get("${item.toMusicKey()}_${i}_${item.rightsId}", CloudRightsVideoViewModel::class.java)
                             observeCloudRightsVideo(vm)
                             ListItem.CloudRightsVideoItem(vm)
                         }
@@ -404,7 +404,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                                     recochoku
                                 )
                             ).get(
-                                "${recochoku.key()}_${index}_${recochoku.rightsId}",
+                                "${recochoku.toMusicKey()}_${index}_${recochoku.rightsId}",
                                 ItemCloudRightsMusicViewModel::class.java)
                                 .apply {
                                     observeCloudRightsMusic(this)
@@ -415,7 +415,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                         val vm = ViewModelProvider(
                             this,
                             RightsAlbumViewModel.provideFactory(itemCloudRightsAlbumViewModelAssistedFactory, recochoku)
-                        ).get("${recochoku.key()}_${recochoku.rightsId}", RightsAlbumViewModel::class.java)
+                        ).get("${recochoku.toMusicKey()}_${recochoku.rightsId}", RightsAlbumViewModel::class.java)
                         vm.eventRightsAlbumLive.observe(
                             viewLifecycleOwner,
                             EventObserver(RightsAlbumEventLambda(this, 1))
@@ -431,7 +431,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                                     recochoku
                                 )
                             ).get(
-                                "${recochoku.key()}_${index}_${recochoku.rightsId}",
+                                "${recochoku.toMusicKey()}_${index}_${recochoku.rightsId}",
                                 CloudRightsVideoViewModel::class.java)
                                 .apply {
                                     observeCloudRightsVideo(this)
@@ -490,7 +490,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
 
         DialogRequestImpl(605).also { request ->
             recochokuViewModel.showDialog(request)
-            navigateToDialog(dialogManager, request, findNavController())
+            DialogNavigator.showDialog(dialogManager, request, findNavController())
         }
     }
 
@@ -506,7 +506,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
         CallbackDialogRequest(602, RecochokuClickAction(this, 1))
             .also { request ->
                 recochokuViewModel.showDialog(request)
-                navigateToDialog(dialogManager, request, findNavController())
+                DialogNavigator.showDialog(dialogManager, request, findNavController())
             }
     }
 
