@@ -338,8 +338,6 @@ import app.download.SizeChecks
 import app.nfc.NfcHelperImpl
 import app.ui.nav.DialogNavigator
 import app.domain.PakImageUseCase
-import app.domain.LocalImageUseCase
-import app.domain.PlayerRepositories
 import app.domain.DeviceIdRegistrar
 import app.player.session.PlayerHolder
 import app.download.MusicDownloadDelegate
@@ -504,7 +502,7 @@ internal class AppComponent(
     /**
      * Each number is the binding id that SwitchingProvider.get switches on, and the case with that
      * id must build this field's type: 3 builds FlowHandler, 4 builds AppDatabase, 2 builds
-     * LocalVideoStore. Ids 0 to 126 each appear exactly once. Reusing an id gives two fields the
+     * LocalVideoStore. Ids 0 to 124 each appear exactly once. Reusing an id gives two fields the
      * same binding and leaves one type unbuilt.
      */
     val mediaHelperProvider: Provider<FlowHandler> = Providers.create(this, 3)
@@ -651,13 +649,11 @@ internal class AppComponent(
      */
     val nfcHelperImplProvider: Provider<NfcHelperImpl> = SwitchingProvider<NfcHelperImpl>(this, 119)
     val pakImageUseCaseProvider: Provider<PakImageUseCase> = DoubleCheck.provider(SwitchingProvider<PakImageUseCase>(this, 120))
-    val localImageUseCaseProvider: Provider<LocalImageUseCase> = DoubleCheck.provider(SwitchingProvider<LocalImageUseCase>(this, 121))
-    val musicDownloadDelegateProvider: Provider<MusicDownloadDelegate> = DoubleCheck.provider(SwitchingProvider<MusicDownloadDelegate>(this, 122))
-    val downloadManagerViewModelProvider: Provider<DownloadManagerViewModel> = DoubleCheck.provider(SwitchingProvider<DownloadManagerViewModel>(this, 123))
-    val playerRepositoriesProvider: Provider<PlayerRepositories> = DoubleCheck.provider(SwitchingProvider<PlayerRepositories>(this, 124))
-    val deviceIdRegistrarProvider: Provider<DeviceIdRegistrar> = DoubleCheck.provider(SwitchingProvider<DeviceIdRegistrar>(this, 125))
+    val musicDownloadDelegateProvider: Provider<MusicDownloadDelegate> = DoubleCheck.provider(SwitchingProvider<MusicDownloadDelegate>(this, 121))
+    val downloadManagerViewModelProvider: Provider<DownloadManagerViewModel> = DoubleCheck.provider(SwitchingProvider<DownloadManagerViewModel>(this, 122))
+    val deviceIdRegistrarProvider: Provider<DeviceIdRegistrar> = DoubleCheck.provider(SwitchingProvider<DeviceIdRegistrar>(this, 123))
     /** The one holder of the playing player, shared by the player and cast view models. */
-    val playerHolderProvider: Provider<PlayerHolder> = DoubleCheck.provider(SwitchingProvider<PlayerHolder>(this, 126))
+    val playerHolderProvider: Provider<PlayerHolder> = DoubleCheck.provider(SwitchingProvider<PlayerHolder>(this, 124))
 
     companion object {
         @JvmStatic
@@ -1160,8 +1156,7 @@ internal class AppComponent(
                     }
                     119 -> instance = NfcHelperImpl(component.nfcAdapterProvider.get())
                     120 -> instance = PakImageUseCase(component.pakUseCaseProvider.get())
-                    121 -> instance = LocalImageUseCase(component.imageRepositoryProvider.get(), component.downloadedDocumentRepositoryProvider.get())
-                    122 -> {
+                    121 -> {
                         val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
                         Preconditions.checkNotNullFromProvides(context)
                         instance = MusicDownloadDelegate(
@@ -1169,7 +1164,7 @@ internal class AppComponent(
                             component.systemDownloadMusicControllerProvider.get(), component.eventLoggerProvider.get(),
                         )
                     }
-                    123 -> {
+                    122 -> {
                         val io = Dispatchers.IO
                         Preconditions.checkNotNullFromProvides(io)
                         val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
@@ -1178,15 +1173,12 @@ internal class AppComponent(
                             io, context, AppComponent.connectivityCheckerOf(component), component.playbackHistoryRepositoryProvider.get(),
                         )
                     }
-                    124 -> instance = PlayerRepositories(
-                        component.recochokuDownloadRepositoryProvider.get(), component.settingsRepositoryProvider.get(),
-                    )
-                    125 -> {
+                    123 -> {
                         val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
                         Preconditions.checkNotNullFromProvides(context)
                         instance = DeviceIdRegistrar(context, component.settingsRepositoryProvider.get(), component.myPlaylistRepositoryProvider.get())
                     }
-                    126 -> instance = PlayerHolder()
+                    124 -> instance = PlayerHolder()
                     else -> throw AssertionError(bindingId)
                 }
                 // This return ends the group 1 branch, so group 0 ids never reach the upper table
@@ -2548,7 +2540,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun itemsViewModelFactory(): ItemsViewModel.Factory = object : ItemsViewModel.Factory {
         override fun create(key: String): ItemsViewModel =
-            ItemsViewModel(parent.apiErrorHandlerProvider.get(), parent.localImageUseCaseProvider.get(), key)
+            ItemsViewModel(parent.apiErrorHandlerProvider.get(), parent.imageUseCaseProvider.get(), key)
     }
 
     private fun libraryViewModel2LibraryViewModelAssistedFactory(): LibraryViewModel2.LibraryViewModelAssistedFactory = object : LibraryViewModel2.LibraryViewModelAssistedFactory {
@@ -2633,7 +2625,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun recochokuViewModelFactory(): RecochokuViewModel.Factory = object : RecochokuViewModel.Factory {
         override fun create(path: String, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel =
-            RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.playerRepositoriesProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, path, isFirstLaunch)
+            RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.recochokuDownloadUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, path, isFirstLaunch)
     }
 
     private fun rightsAlbumViewModelAssistedFactory(): RightsAlbumViewModel.AssistedFactory = object : RightsAlbumViewModel.AssistedFactory {
