@@ -5,15 +5,16 @@ import app.eventlog.KinesisLogHelper
 import app.repository.ContentRepository
 import app.repository.ContentsRepository
 import app.repository.DownloadQueries
-import app.repository.EqualizerController
+import app.repository.EqualizerController2
+import app.repository.PlayerRepositoryImpl
 import app.repository.LibraryRepository
 import app.repository.LocalVideoStore
 import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
-import app.repository.PakRepository
+import app.repository.DownloadedDocumentRepository
 
 /**
- * [ContentRemover]・[EqualizerController] の生成を担う DI モジュール。
+ * [ContentRemover]・[EqualizerController2] の生成を担う DI モジュール。
  */
 object LibraryModule {
 
@@ -30,7 +31,7 @@ object LibraryModule {
         videoRepository: MusicQueries,
         imageRepository: MediaLocalDataSource,
         kinesisLogHelper: KinesisLogHelper,
-        downloadedDocumentRepository: PakRepository
+        downloadedDocumentRepository: DownloadedDocumentRepository
     ): ContentRemover {
         // All nine arguments are positional; keep them in the constructor's order, checking each
         // by declared type rather than by parameter name.
@@ -47,11 +48,11 @@ object LibraryModule {
         )
     }
 
-    /** [EqualizerController] のインスタンスを生成して返す。 */
-    fun createLibraryFilter(): EqualizerController {
+    /** [EqualizerController2] のインスタンスを生成して返す。 */
+    fun createLibraryFilter(): EqualizerController2 {
         // Takes no dependencies and returns a separate controller on each call; sharing one means
         // keeping the returned instance.
-        return EqualizerController()
+        return PlayerRepositoryImpl()
     }
 
 }

@@ -44,7 +44,7 @@ import app.sortkey.StoragePermissions
 import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
-import playerui.PlayPassTheme
+import app.player.ui.ZenraRenTheme
 
 @AndroidEntryPoint
 class BrideTraFragment : HiltBrideTraFragment() {
@@ -180,13 +180,13 @@ class BrideTraFragment : HiltBrideTraFragment() {
             )
             setContent {
                 val showMiniPlayer = playerViewModel.showMiniPlayer.observeAsState()
-                PlayPassTheme(false) {
+                ZenraRenTheme(false) {
                     BrideTraContent(
                         brideTraFragment = this@BrideTraFragment,
                         showMiniPlayer = showMiniPlayer,
                     )
                 }
-                // Declared after the themed content and outside PlayPassTheme.
+                // Declared after the themed content and outside ZenraRenTheme.
                 ErrorDialogScreen(downloadViewModel)
             }
         }
