@@ -6,15 +6,20 @@ import jp.zenraren.android.player.model.RightsImage
 import jp.zenraren.android.player.model.Video
 
 /**
- * Groups an album detail's contents by their disc number. Items that are no playable contents
- * (the album's own rights) are left out; a content without a disc number counts as disc 0.
+ * Groups an album's tracks under their disc number, the key the album details keep their groups
+ * by. Items keep their given order inside a group; anything that is no track (the album's own
+ * rights) is left out.
  */
-fun List<Any>.groupContentsByRightsId(): Map<Int, List<Contents>> =
-    filterIsInstance<Contents>().groupBy { contents ->
-        when (contents) {
-            is Music -> contents.discNo
-            is Video -> contents.discNo
-            is RightsImage -> contents.discNo
-            else -> 0
+fun mapContentsByRightsId(contents: List<Any>): Map<Int, List<Contents>> {
+    val groups = LinkedHashMap<Int, MutableList<Contents>>()
+    for (item in contents) {
+        val discNo = when (item) {
+            is Music -> item.discNo
+            is Video -> item.discNo
+            is RightsImage -> item.discNo
+            else -> continue
         }
+        groups.getOrPut(discNo) { mutableListOf() }.add(item)
     }
+    return groups
+}

@@ -7,7 +7,7 @@ import app.preferences.SoundQuality
 import jp.zenraren.android.player.model.MusicStoreAlbumDetailImpl
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.MusicStoreAlbumDetail
-import app.mapper.groupContentsByRightsId
+import app.mapper.mapContentsByRightsId
 import logging.Logger2
 
 suspend fun MusicStoreRepositoryImpl.MusicStoreFetchAlbumDetailAction(
@@ -51,7 +51,7 @@ suspend fun MusicStoreRepositoryImpl.MusicStoreFetchAlbumDetailAction(
 
             // Contents from all items are merged, grouped by rights ID and sorted by key, giving a
             // stable pair order.
-            val pairs = contents.groupContentsByRightsId()
+            val pairs = mapContentsByRightsId(contents)
                 .toSortedMap()
                 .map { (rightsId, contents) -> rightsId to contents }
 
