@@ -1,6 +1,9 @@
 package app.repository
 
 import app.telravik.MyPlaylistEntity
+import app.telravik.MyPlaylistItemEntity
+import app.telravik.MyPlaylistItemSource
+import app.telravik.PlaylistSummary
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
@@ -9,27 +12,43 @@ import kotlinx.coroutines.flow.Flow
  * マイプレイリストのデータアクセスを提供するリポジトリのインターフェース
  */
 interface ContentRepository {
-    // Common Flow observers
-    fun observeContents(type: ContentsType): Flow<Result<List<Any>>>
-    /**
-     * Results come back as Any, so callers must cast according to the ContentsType.
-     */
-    fun observeById(id: Long, type: ContentsType): Flow<Result<Any>>
+    /** The playlists of one contents type with their item counts and thumbnails. */
+    fun observeContents(type: ContentsType): Flow<Result<List<PlaylistSummary>>>
 
-    suspend fun fetchDetail(id: Long): Result<Any>
-    suspend fun fetchList(type: ContentsType): Result<List<Any>>
-    suspend fun clearContents(type: ContentsType): Result<Unit>
-    
-    suspend fun deleteById(id: Long): Result<Unit>
-    suspend fun findByNames(name: String, serverName: String): Result<Int>
-    suspend fun loadMusicById(id: Long): Result<List<Any>>
-    suspend fun loadContents(type: ContentsType): Result<Long>
+    /** One playlist with its items, the music or video items by the given type. */
+    fun observeById(id: Long, type: ContentsType): Flow<Result<MyPlaylistWithItems>>
+
+    /** The number of playlists of the type. */
+    suspend fun countContents(type: ContentsType): Int
+
+    /** The highest playlist index among the playlists of the type. */
+    suspend fun loadContents(type: ContentsType): Int
+
+    /** The playlist index of a playlist. */
+    suspend fun loadMusicById(id: Long): Int
+
     suspend fun saveRecord(playlist: MyPlaylistEntity): Result<Long>
-    suspend fun insertItem(id: Long, index: Int): Result<Unit>
-    suspend fun updateItems(id: Long, items: ArrayList<Any>): Result<Unit>
-    suspend fun updateIndex(id: Long): Result<Unit>
-    /**
-     * Takes an explicit index as well as the playlist id, unlike updateIndex.
-     */
-    suspend fun updateMyPlaylistPlaylistIndex(index: Int, playlistId: Long): Result<Unit>
+
+    /** Writes a playlist's items; fails when nothing was written. */
+    suspend fun updateItems(id: Long, items: ArrayList<MyPlaylistItemEntity>): Result<List<Long>>
+
+    /** Deletes a playlist's item at the index. */
+    suspend fun moveItem(playlistId: Long, index: Int): Result<Unit>
+
+    /** Sets a playlist's playlist index. */
+    suspend fun insertItem(index: Int, playlistId: Long): Result<Unit>
+
+    suspend fun deletePlaylist(playlistId: Long): Result<Unit>
+
+    /** Deletes the items of a cloud track of a pak from every playlist. */
+    suspend fun findByNames(cloudTrackId: String, pakId: String)
+
+    /** Deletes the items of a MediaStore media from every playlist. */
+    suspend fun updateIndex(msMediaId: Long)
 }
+
+/** A playlist with its items, music or video. */
+data class MyPlaylistWithItems(
+    val myPlaylist: MyPlaylistEntity,
+    val items: List<MyPlaylistItemSource>,
+)

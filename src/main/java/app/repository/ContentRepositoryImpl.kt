@@ -2,6 +2,9 @@ package app.repository
 
 import app.history.dao.ArtistDao
 import app.sortkey.FlowHandler
+import app.sortkey.JapaneseSortKeys
+import app.telravik.LocalArtistEntity
+import app.telravik.LocalArtistWithMusic
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -16,37 +19,38 @@ class ContentRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
 ) : DownloadQueries {
 
-    override suspend fun fetchDownloadByKey(albumIdOrName: String): Unit =
-        withContext(dispatcher + dispatcher) {
-            // Runs on dispatcher; exceptions from the block propagate to the caller.
-            FetchDownloadByKeyBlock(this@ContentRepositoryImpl, albumIdOrName)()
+    override suspend fun fetchDownloadByKey(artistName: String) =
+        withContext(dispatcher) {
+            // Runs on dispatcher; exceptions from the DAO propagate to the caller.
+            dao.deleteByName(artistName)
         }
 
-    override suspend fun fetchDownloadsByList(filters: List<TelraVikEntity>): Unit =
-        withContext(dispatcher + dispatcher) {
-            FetchDownloadsByListBlock(this@ContentRepositoryImpl, filters)()
+    override suspend fun fetchDownloadsByList(artists: List<LocalArtistEntity>) =
+        withContext(dispatcher) {
+            dao.upsertAll(artists)
         }
 
-    override suspend fun fetchDownloadSuspend(id: Long, isPrimary: String, fileKey: String): Unit =
-        withContext(dispatcher + dispatcher) {
-            FetchDownloadSuspendBlock(this@ContentRepositoryImpl, id, isPrimary, fileKey)()
+    override suspend fun fetchDownloadSuspend(msArtistId: Long, artistName: String, artistReading: String) =
+        withContext(dispatcher) {
+            dao.updateArtist(msArtistId, artistName, artistReading, JapaneseSortKeys.titleSortKey(artistName, artistReading))
         }
 
-    override fun observeDownloads(): Flow<Any?> {
-        return dao.observeArtistsWithMusic().combineTransform(flowHandler.readyFlow) { dbList, isReady ->
-            if (isReady) {
-                // While not ready, updates are suppressed, but collectors keep the last list they
-                // received.
-                emit(Result.Success(dbList))
-            }
-        }.catch<Any?> {
-            // A DAO error is emitted as Result.Error, and the flow then ends.
-            emit(Result.Error(it))
-        }.flowOn(dispatcher)
+    override fun observeDownloads(): Flow<Result<List<LocalArtistWithMusic>>> {
+        return dao.observeArtistsWithMusic()
+            .combineTransform<List<LocalArtistWithMusic>, Boolean, Result<List<LocalArtistWithMusic>>>(flowHandler.readyFlow) { dbList, isReady ->
+                if (isReady) {
+                    // While not ready, updates are suppressed, but collectors keep the last list they
+                    // received.
+                    emit(Result.Success(dbList))
+                }
+            }.catch {
+                // A DAO error is emitted as Result.Error, and the flow then ends.
+                emit(Result.Error(it))
+            }.flowOn(dispatcher)
     }
 
-    override suspend fun fetchDownloadsSuspend(dbList: List<ArtistEntity>): Unit =
-        withContext(dispatcher + dispatcher) {
-            FetchDownloadsSuspendBlock(this@ContentRepositoryImpl, dbList)()
+    override suspend fun fetchDownloadsSuspend(artists: List<LocalArtistEntity>) =
+        withContext(dispatcher) {
+            dao.replaceAll(artists)
         }
 }

@@ -1,13 +1,14 @@
 package app.repository
 
+import app.telravik.MyPlaylistItemEntity
 import jp.zenraren.android.player.model.Result
 
 class DeleteAndInsertMyPlaylistItemCoroutine(
     private val repository: MyPlaylistRepositoryImpl,
     private val playlistId: Long,
-    private val items: ArrayList<app.viewmodel.LocalMyPlaylistItemEntity>,
-) : suspend () -> Result<List<PlaylistItemWithDetail>> {
-    override suspend operator fun invoke(): Result<List<PlaylistItemWithDetail>> {
+    private val items: ArrayList<MyPlaylistItemEntity>,
+) {
+    suspend operator fun invoke(): Result<List<Long>> {
         val itemsWithDetail = repository.localDataSource.getPlaylistItemsWithDetails(
             playlistId,
             items,

@@ -1,14 +1,21 @@
 package app.repository
 
+import app.telravik.LocalArtistEntity
+import app.telravik.LocalArtistWithMusic
+import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Download lookups. The results are untyped, so callers must cast them.
+ * The local artists table: the artists of the scanned library with their music.
  */
 interface DownloadQueries {
-    suspend fun fetchDownloadByKey(key: String): Any?
-    suspend fun fetchDownloadsByList(list: List<Any>): Any?
-    suspend fun fetchDownloadSuspend(id: Long, name: String, path: String): Any?
-    fun observeDownloads(): Flow<Any?>
-    suspend fun fetchDownloadsSuspend(list: List<Any>): Any?
+    /** Deletes the artist of that name. */
+    suspend fun fetchDownloadByKey(artistName: String)
+    /** Inserts the artists, replacing the ones already stored. */
+    suspend fun fetchDownloadsByList(artists: List<LocalArtistEntity>)
+    /** Renames an artist; the sort key is made from the name and its reading. */
+    suspend fun fetchDownloadSuspend(msArtistId: Long, artistName: String, artistReading: String)
+    fun observeDownloads(): Flow<Result<List<LocalArtistWithMusic>>>
+    /** Replaces the whole table with the artists. */
+    suspend fun fetchDownloadsSuspend(artists: List<LocalArtistEntity>)
 }

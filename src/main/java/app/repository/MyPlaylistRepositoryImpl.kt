@@ -1,9 +1,15 @@
 package app.repository
 
 import app.telravik.MyPlaylistEntity
+import app.telravik.MyPlaylistItemEntity
+import app.telravik.MyPlaylistItemSource
+import app.telravik.PlaylistSummary
 import app.history.dao.MyPlaylistDao
 import app.sortkey.FlowHandler
 import jp.zenraren.android.player.model.ContentsType
+import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.flowOn
@@ -11,81 +17,72 @@ import kotlinx.coroutines.withContext
 
 class MyPlaylistRepositoryImpl(
     private val flowHandler: FlowHandler,
-    private val myPlaylistDao: MyPlaylistDao,
-    private val coroutineDispatcher: n6.b_2
+    internal val localDataSource: MyPlaylistDao,
+    private val coroutineDispatcher: CoroutineDispatcher
 ) : ContentRepository {
-    override suspend fun loadContents(type: ContentsType) =
-        withContext(coroutineDispatcher, CopyMyPlaylistItemCoroutine(this, type))
+    override suspend fun loadContents(type: ContentsType): Int =
+        withContext(coroutineDispatcher) { MyPlaylistMaxPlaylistIndex(this@MyPlaylistRepositoryImpl, type)() }
 
-    override suspend fun loadMusicById(id: Long) =
-        withContext(coroutineDispatcher, InsertOrReplacePlaylistCoroutine(this, id))
+    override suspend fun loadMusicById(id: Long): Int =
+        withContext(coroutineDispatcher) { localDataSource.getPlaylistIndex(id) }
 
-    override suspend fun deleteById(id: Long) =
-        withContext(coroutineDispatcher, DeleteMyPlaylistItemsJob(this, id))
+    override suspend fun countContents(type: ContentsType): Int =
+        withContext(coroutineDispatcher) { MyPlaylistCountCoroutine(this@MyPlaylistRepositoryImpl, type)() }
 
-    /**
-     * The block body returns Unit, so whatever the coroutine produces is discarded.
-     */
-    override suspend fun findByNames(rightsId: String, categoryId: String) {
-        withContext(coroutineDispatcher, GetPlaylistItemsCoroutine(this, rightsId, categoryId))
+    override suspend fun deletePlaylist(playlistId: Long): Result<Unit> =
+        withContext(coroutineDispatcher) { DeleteMyPlaylistCoroutine(this@MyPlaylistRepositoryImpl, playlistId)() }
+
+    override suspend fun findByNames(cloudTrackId: String, pakId: String) {
+        withContext(coroutineDispatcher) {
+            DeleteMyPlaylistItemByCloudTrackIdCoroutine(this@MyPlaylistRepositoryImpl, cloudTrackId, pakId)()
+        }
     }
 
-    override suspend fun clearContents(type: ContentsType) =
-        withContext(coroutineDispatcher, DeleteMyPlaylistItemsByItemIdCoroutine(this, type))
-
-    override suspend fun saveRecord(playlist: MyPlaylistEntity) =
-        withContext(coroutineDispatcher, MyPlaylistItemCountCoroutine(this, playlist))
-
-    override suspend fun updateItems(playlistId: Long, items: ArrayList<*>) =
-        withContext(coroutineDispatcher, DeleteEitemVaultCoroutine(this, playlistId, items))
-
-    /**
-     * This also returns Unit, and the coroutine's result is discarded.
-     */
-    override suspend fun updateIndex(playlistId: Long) {
-        withContext(coroutineDispatcher, VideoPlaylistMediaPlayerCoroutine(this, playlistId))
+    override suspend fun updateIndex(msMediaId: Long) {
+        withContext(coroutineDispatcher) { DeleteMyPlaylistItemByMsMediaIdCoroutine(this@MyPlaylistRepositoryImpl, msMediaId)() }
     }
 
-    override suspend fun insertItem(position: Int, playlistId: Long) =
-        withContext(coroutineDispatcher, UpdatePlaylistCoroutine(position, playlistId, this))
+    override suspend fun saveRecord(playlist: MyPlaylistEntity): Result<Long> =
+        withContext(coroutineDispatcher) { MyPlaylistInsert(this@MyPlaylistRepositoryImpl, playlist)() }
+
+    override suspend fun updateItems(id: Long, items: ArrayList<MyPlaylistItemEntity>): Result<List<Long>> =
+        withContext(coroutineDispatcher) { DeleteAndInsertMyPlaylistItemCoroutine(this@MyPlaylistRepositoryImpl, id, items)() }
+
+    override suspend fun insertItem(index: Int, playlistId: Long): Result<Unit> =
+        withContext(coroutineDispatcher) { PlaylistIndexUpdater(index, playlistId, this@MyPlaylistRepositoryImpl)() }
+
+    override suspend fun moveItem(playlistId: Long, index: Int): Result<Unit> =
+        withContext(coroutineDispatcher) { DeleteMyPlaylistItemByIndexCoroutine(index, playlistId, this@MyPlaylistRepositoryImpl)() }
 
     /**
-     * This takes playlistId first but passes position first to the coroutine, as insertItem does.
+     * Nothing is emitted until both flows have produced a value, then the summaries are rebuilt on
+     * each new one; upstream runs on the injected dispatcher. A failure becomes one Result.Error.
      */
-    override suspend fun moveItem(playlistId: Long, position: Int) =
-        withContext(coroutineDispatcher, DeleteMyPlaylistCoroutine(position, playlistId, this))
-
-    /**
-     * Nothing is emitted until both flows have produced a value, then the transform reruns on each
-     * new one; upstream runs on the injected dispatcher.
-     */
-    override fun observeContents(type: ContentsType) = combineTransform(
-        myPlaylistDao.getPlaylistsByType(type),
+    override fun observeContents(type: ContentsType): Flow<Result<List<PlaylistSummary>>> = combineTransform(
+        localDataSource.getPlaylistsByType(type),
         flowHandler.io,
-        ObserveContentsTransform(this, type)
-    ).catch(ObserveContentsErrorHandler()).flowOn(coroutineDispatcher)
-
-    override suspend fun fetchDetail(id: Long) =
-        withContext(coroutineDispatcher, InsertPlaylistItemCoroutine(this, id))
+    ) { playlists, enabled ->
+        PlaylistSummariesLambda(this@MyPlaylistRepositoryImpl, type)(this, playlists, enabled)
+    }.catch { emit(Result.Error(it)) }.flowOn(coroutineDispatcher)
 
     /**
-     * The count runs on the injected dispatcher, not in the caller's context.
+     * Nothing is emitted until the playlist, its items and io have each produced a value. A
+     * playlist that does not exist gives Result.Error.
      */
-    override suspend fun fetchList(type: ContentsType) = withContext(coroutineDispatcher) {
-        myPlaylistDao.countContents(type)
-    }
-
-    /**
-     * Nothing is emitted until the playlist, its contents and io have each produced a value.
-     */
-    override fun observeById(id: Long, type: ContentsType) = combineTransform(
-        myPlaylistDao.getPlaylistById(id),
-        // The contents table depends on the playlist's contents type.
+    override fun observeById(id: Long, type: ContentsType): Flow<Result<MyPlaylistWithItems>> = combineTransform(
+        localDataSource.getPlaylistById(id),
+        // The items table depends on the playlist's contents type.
         when (type) {
-            ContentsType.MUSIC -> myPlaylistDao.getMusicContents(id)
-            ContentsType.VIDEO -> myPlaylistDao.getVideoContents(id)
+            ContentsType.MUSIC -> localDataSource.getMusicPlaylistItems(id)
+            ContentsType.VIDEO -> localDataSource.getVideoPlaylistItems(id)
         },
         flowHandler.io,
-        ObserveByIdTransform()
-    ).catch(ObserveByIdErrorHandler()).flowOn(coroutineDispatcher)
+    ) { playlist, items: List<MyPlaylistItemSource?>?, enabled ->
+        if (enabled) {
+            emit(
+                if (playlist == null) Result.Error(IllegalStateException("MyPlaylist not found."))
+                else Result.Success(MyPlaylistWithItems(playlist, items.orEmpty().filterNotNull()))
+            )
+        }
+    }.catch { emit(Result.Error(it)) }.flowOn(coroutineDispatcher)
 }

@@ -2,7 +2,7 @@ package app.repository
 
 import app.domain.ComparisonUtils
 import app.telravik.MyPlaylistEntity
-import app.telravik.MyPlaylistSummaryView
+import app.telravik.PlaylistThumbnailInfo
 import app.telravik.PlaylistSummary
 import kotlinx.coroutines.flow.FlowCollector
 import jp.zenraren.android.player.model.ContentsType
@@ -14,18 +14,18 @@ internal class PlaylistSummariesLambda(val repository: MyPlaylistRepositoryImpl,
         if (!enabled) {
             return
         }
-        val ids = playlists.map(MyPlaylistEntity::rowId)
-        val counts = repository.localDataSource.getPlaylistsWithItemCount(contentsType).associate { (myPlaylistEntity, itemCount) -> myPlaylistEntity.rowId to itemCount }
+        val ids = playlists.map(MyPlaylistEntity::id)
+        val counts = repository.localDataSource.getPlaylistsWithItemCount(contentsType).associate { (myPlaylistEntity, itemCount) -> myPlaylistEntity.id to itemCount }
         val imageUrls = when (contentsType) {
             ContentsType.MUSIC -> repository.localDataSource.getMusicItemImages(ids)
             ContentsType.VIDEO -> repository.localDataSource.getVideoItemImages(ids)
-        }.groupBy(MyPlaylistSummaryView::myPlaylistId)
+        }.groupBy(PlaylistThumbnailInfo::myPlaylistId)
         val summaries = playlists.map { playlist ->
-            val count = counts[playlist.rowId] ?: 0
-            val viewsForPlaylist = imageUrls[playlist.rowId]
+            val count = counts[playlist.id] ?: 0
+            val viewsForPlaylist = imageUrls[playlist.id]
             // Sorted by itemIndex, then empty URLs dropped and duplicates removed before the cap
             // of 10. For example, 12 views with 2 empty and 1 repeated URL give 9 URLs.
-            PlaylistSummary(playlist = playlist, itemCount = count, imageUrls = if (viewsForPlaylist != null) viewsForPlaylist.sortedWith { v1, v2 -> ComparisonUtils.compareNullable(v1.itemIndex, v2.itemIndex) }.map(MyPlaylistSummaryView::imageUrl).filter { it.isNotEmpty() }.distinct().take(10) else emptyList())
+            PlaylistSummary(myPlaylist = playlist, itemCount = count, thumbnailCandidates = if (viewsForPlaylist != null) viewsForPlaylist.sortedWith { v1, v2 -> ComparisonUtils.compareNullable(v1.itemIndex, v2.itemIndex) }.map(PlaylistThumbnailInfo::imageUrl).filter { it.isNotEmpty() }.distinct().take(10) else emptyList())
         }
         flowCollector.emit(Result.Success(summaries))
     }
