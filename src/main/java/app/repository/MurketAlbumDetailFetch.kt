@@ -1,7 +1,7 @@
 package app.repository
 
 import app.mapper.RightsMapper
-import app.mapper.mapContentsByRightsId
+import app.mapper.groupContentsByRightsId
 import app.preferences.SoundQuality
 import jp.zenraren.android.player.data.api.response.MurketResponse
 import jp.zenraren.android.player.model.MurketAlbumDetail
@@ -37,7 +37,7 @@ internal class MurketAlbumDetailFetch(
                         // Convert each item to internal MurketRights model
                         RightsMapper.createMurketRights(murketCloudRights, soundQuality)
                     }
-                val groupedContents = mapContentsByRightsId(detailList)
+                val groupedContents = detailList.groupContentsByRightsId()
                 // Groups come out in ascending key order. A key whose lookup returns null maps to
                 // an empty list rather than being dropped.
                 val groupedList = groupedContents.keys.sorted()

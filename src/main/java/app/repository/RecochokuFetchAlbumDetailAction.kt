@@ -7,7 +7,7 @@ import app.preferences.SoundQuality
 import jp.zenraren.android.player.model.RecochokuAlbumDetailImpl
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.RecochokuAlbumDetail
-import app.mapper.mapContentsByRightsId
+import app.mapper.groupContentsByRightsId
 import logging.Logger2
 
 suspend fun RecochokuRepositoryImpl.RecochokuFetchAlbumDetailAction(
@@ -51,7 +51,7 @@ suspend fun RecochokuRepositoryImpl.RecochokuFetchAlbumDetailAction(
             
             // Contents from all items are merged, grouped by rights ID and sorted by key, so pair
             // order does not depend on response order.
-            val pairs = mapContentsByRightsId(contents)
+            val pairs = contents.groupContentsByRightsId()
                 .toSortedMap()
                 .map { (rightsId, contents) -> rightsId to contents }
             

@@ -14,9 +14,9 @@ import app.domain.DataSourceHolder
 import app.domain.DeviceIdRegistrar
 import app.domain.LibrarySync
 import app.domain.MyPlaylistUseCase
-import app.domain.OldAppMigrator
+import app.domain.OldZenraRenMigrateUseCase
 import app.domain.PakUseCase
-import app.domain.PlayerRepositories
+import app.domain.RecochokuDownloadUseCase
 import app.domain.PlayerSettingsProvider
 import app.domain.RightsUrlResolver
 import app.telravik.CountContentsInMyPlaylist
@@ -45,13 +45,13 @@ class SplashViewModel(
     private val launchUseCase: DeviceIdRegistrar,
     private val settingsUseCase: PlayerSettingsProvider,
     private val versionCheckUseCase: DataSourceHolder,
-    private val oldAppMigrateUseCase: OldAppMigrator,
+    private val oldAppMigrateUseCase: OldZenraRenMigrateUseCase,
     private val libraryWorkerHelper: LibraryWorkScheduler,
     private val libraryUseCase: LibrarySync,
     private val appNoticesUseCase: AppNoticesUseCase,
     private val playerUseCase: RightsUrlResolver,
     private val myPlaylistUseCase: MyPlaylistUseCase,
-    recochokuDownloadUseCase: PlayerRepositories,
+    recochokuDownloadUseCase: RecochokuDownloadUseCase,
     private val crashlyticsUseCase: CrashlyticsUseCase,
     private val pakUseCase: PakUseCase,
     private val firebaseAnalyticsHelper: FirebaseEventLogger,

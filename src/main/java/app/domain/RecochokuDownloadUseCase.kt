@@ -6,7 +6,7 @@ import app.repository.RecochokuDownloadRepository
 /**
  * Only pairs the two stores. It adds no behavior of its own.
  */
-class PlayerRepositories(
+class RecochokuDownloadUseCase(
     val settingsRepository: RecochokuDownloadRepository,
     val deviceRepository: PreferenceStorage
 )
