@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.ContentsType
 
 // ViewModelProvider.Factory that creates its view model for video contents.
 class AccountListViewModelFactory(
-    private val delegate: DownloadContentsFilterUseCase.AccountListViewModelFactoryProvider,
+    private val delegate: EditMyPlaylistViewModel.EditMyPlaylistViewModelFactory,
 ) : ViewModelProvider.Factory {
     /**
      * modelClass is ignored and the cast is unchecked. A caller expecting another class fails
@@ -14,5 +14,5 @@ class AccountListViewModelFactory(
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        delegate.createViewModel(ContentsType.VIDEO) as T
+        delegate.create(ContentsType.VIDEO) as T
 }

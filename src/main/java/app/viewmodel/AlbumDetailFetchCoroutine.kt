@@ -4,13 +4,12 @@ import androidx.lifecycle.viewModelScope
 import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import app.viewmodel.ItemLocalAlbumViewModel
 
 /**
  * first() suspends until one value arrives, then stops collecting, so later changes are not sent
  * as events.
  */
-fun ItemLocalAlbumViewModel.fetchBrideTra(contentId: String, pakAlbumKey: Long) = viewModelScope.launch {
+fun AlbumViewModel.fetchBrideTra(contentId: String, pakAlbumKey: Long) = viewModelScope.launch {
     // PAKアルバム詳細の最初の値をイベントとして通知する
     pakUseCase.combineRightsFlowsForPak(pakAlbumKey, contentId).let { detail ->
         detailEvent.value = Event(detail.first())

@@ -37,7 +37,7 @@ class AlbumDetailStatusMerger(
 
             // An album id of -1 means there is no album to show
             showStatus.value = when {
-                albumDetail.album.id == -1L -> {
+                albumDetail.album.albumId == -1L -> {
                     ShowAlbumDetailStatus.NOT_SHOW_ALBUM
                 }
                 else -> {

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.color.CoroutineLauncher
 import app.color.throttledFlow
 import app.domain.LibrarySearchUseCase
 import app.domain.PakRightsInteractor
@@ -15,6 +14,7 @@ import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalAlbumDetail
 import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
 import jp.zenraren.android.player.model.LocalPakAlbumImpl
+import kotlinx.coroutines.launch
 
 class AlbumViewModel(
     itemAlbum: LocalAlbum,
@@ -53,15 +53,17 @@ class AlbumViewModel(
         album?.let {
             // PAK albums are fetched by pakId and albumId, all others by album and artist name.
             if(album is LocalPakAlbumImpl) {
-                CoroutineLauncher.launch(viewModelScope, null, null, AlbumDetailFetchCoroutine(this, album.pakId, album.albumId))
+                fetchBrideTra(album.pakId, album.albumId)
             } else {
-                val albumId2 = album.getAlbumId2()
+                val albumId2 = album.msAlbumId
                 // Forward Lockアルバム以外は-1L
                 val albumId: Long = (album as? LocalTelraVikMusicAlbumImpl)?.albumId
                     ?: -1L
-                val albumName: String = album.getAlbumName()
-                val artistName: String = album.getArtistName()
-                CoroutineLauncher.launch(viewModelScope, null, null, AlbumDetailFetcher2(this, albumId2, albumId, albumName, artistName))
+                val albumName: String = album.albumName
+                val artistName: String = album.artistName
+                viewModelScope.launch {
+                    AlbumDetailFetcher2(this@AlbumViewModel, albumId2, albumId, albumName, artistName).fetchAlbumDetail()
+                }
             }
         }
         return true

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.Album
 
 class AlbumViewModelFactory2(
-    private val factory: AlbumViewModel.AlbumViewModelAssistedFactory,
+    private val factory: ContentsTitleViewModel.Factory,
     private val album: Album
 ) : ViewModelProvider.Factory {
     /**

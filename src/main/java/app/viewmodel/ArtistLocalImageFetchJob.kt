@@ -1,7 +1,7 @@
 package app.viewmodel
 
-import flow.ops.Flow
-import flow.ops.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import jp.zenraren.android.player.model.LocalImage
 import jp.zenraren.android.player.model.Result
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import dagger.assisted.Assisted
-import app.viewmodel.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import jp.zenraren.android.player.model.Artist
 import jp.zenraren.android.player.model.Event

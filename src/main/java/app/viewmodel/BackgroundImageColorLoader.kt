@@ -2,6 +2,7 @@ package app.viewmodel
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MediatorLiveData
+import app.color.ColorTargetCallback
 import com.bumptech.glide.Glide
 import jp.zenraren.android.player.R
 import kotlin.coroutines.suspendCoroutine
@@ -24,7 +25,7 @@ internal class BackgroundImageColorLoader(
             suspendCoroutine<Int> { continuation ->
                 Glide.with(context).asBitmap()
                     .load(imageUrl)
-                    .into(ColorTargetCallback(color, continuation))
+                    .into(ColorTargetCallback(color, kotlin.jvm.internal.Ref.ObjectRef(), continuation))
             }
         }
         // LiveData.value must be set on the main thread; the caller launches in viewModelScope,

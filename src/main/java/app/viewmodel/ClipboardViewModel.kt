@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.livedata.postEvent
+import app.util.postEvent
 import jp.zenraren.android.player.model.Event
 
 class ClipboardViewModel(text: String, version: Int) : ViewModel(), TextViewModelApi {
@@ -16,9 +16,8 @@ class ClipboardViewModel(text: String, version: Int) : ViewModel(), TextViewMode
      * Computed once from the constructor argument. For example, 7 gives true and 6 gives false.
      */
     private val _isVersionValid = MutableLiveData(version >= 7)
-    override fun getVersionFlag(): MutableLiveData<Boolean> {
-        return _isVersionValid
-    }
+    override val versionFlag: MutableLiveData<Boolean>
+        get() = _isVersionValid
 
     override fun copyToClipboard() {
         // A null text posts nothing. An empty string still posts an event.

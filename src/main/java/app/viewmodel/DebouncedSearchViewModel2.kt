@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import app.color.throttledFlow
 import jp.zenraren.android.player.model.Event
 
-class DebouncedSearchViewModel : ViewModel() {
+class DebouncedSearchViewModel2 : ViewModel() {
     companion object {
         /**
          * A 300 ms window passed to throttledFlow.
@@ -44,6 +44,6 @@ class DebouncedSearchViewModel : ViewModel() {
     val _errorEvent = MutableLiveData<Event<Unit>>()
 
     interface Factory {
-        fun createViewModel(): DebouncedSearchViewModel
+        fun createViewModel(): DebouncedSearchViewModel2
     }
 }

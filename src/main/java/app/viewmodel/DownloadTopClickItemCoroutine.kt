@@ -8,6 +8,6 @@ class DownloadTopClickItemCoroutine(
      * Emits the clicked position. The emit may suspend until the event flow accepts it.
      */
     suspend operator fun invoke() {
-        viewModel.eventChannel.emit(position)
+        viewModel.eventFlow.emit(Event(Unit))
     }
 }

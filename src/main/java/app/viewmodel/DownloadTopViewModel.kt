@@ -2,7 +2,6 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.domain.PakRightsInteractor
-import app.mapper.MutableValue
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -14,8 +13,8 @@ class DownloadTopViewModel(
     initialDynamicLinksFrom: String?
 ) : ViewModel() {
 
-    var zenrarenCode: String? by MutableValue(initialZenrarenCode)
-    var dynamicLinksFrom: String? by MutableValue(initialDynamicLinksFrom)
+    var zenrarenCode: String? = initialZenrarenCode
+    var dynamicLinksFrom: String? = initialDynamicLinksFrom
 
     /**
      * Emits the questionnaire URL: a survey URL for new users, an empty string for existing users,

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.InAppReviewLauncher
-import app.viewmodel.PlaylistUseCase
+import app.domain.MyPlaylistUseCase
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.EditMyPlaylistItem
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class EditMyPlaylistViewModel(
 	private val myPlaylistContentsType: ContentsType,
-	private val myPlaylistUseCase: PlaylistUseCase,
+	private val myPlaylistUseCase: MyPlaylistUseCase,
 	private val firebaseAnalyticsHelper: FirebaseEventLogger,
 	private val inAppReviewUseCase: InAppReviewLauncher
 ) : ViewModel() {

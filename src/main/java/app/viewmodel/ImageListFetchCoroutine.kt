@@ -3,7 +3,6 @@ package app.viewmodel
 import androidx.lifecycle.viewModelScope
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.launch
-import app.viewmodel.ImageListViewModel
 import app.viewmodel.ImagesState
 import app.viewmodel.LocalImageComparator2
 
@@ -11,7 +10,7 @@ import app.viewmodel.LocalImageComparator2
  * viewModelScope keeps this collection alive until the view model is cleared, so every emission
  * updates the state.
  */
-fun ImageListViewModel.invokeImageList() = viewModelScope.launch {
+fun ItemsViewModel.invokeImageList() = viewModelScope.launch {
     // キーが有る場合はそのドキュメント、無い場合は全件を取得する
     val imageFlow = key.let {
         if (it != null) imageUseCase.combineDocument(it) else imageUseCase.combineAllDocuments()

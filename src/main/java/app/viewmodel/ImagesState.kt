@@ -5,7 +5,7 @@ import jp.zenraren.android.player.model.LocalImage
 /**
  * HasImages may still hold zero images, since its list defaults to empty.
  */
-internal sealed interface ImagesState {
+sealed interface ImagesState {
     data class HasImages(val imageList: List<LocalImage> = emptyList()) : ImagesState
     object NoImages : ImagesState
 }

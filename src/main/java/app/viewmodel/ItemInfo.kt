@@ -7,7 +7,7 @@ import jp.zenraren.android.player.R
 /**
  * An item with an observable title and description and a confirm action.
  */
-internal interface ItemInfo {
+interface ItemInfo {
     val title: MutableLiveData<String>
     val description: MutableLiveData<String>
 

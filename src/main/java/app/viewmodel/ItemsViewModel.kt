@@ -4,11 +4,10 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.color.CoroutineLauncher
 import app.domain.LocalImageUseCase
-import flow.ops.asStateValue
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 class ItemsViewModel(
     val apiErrorHandler: ExceptionHandler,
@@ -22,7 +21,7 @@ class ItemsViewModel(
     val stateFlow = MutableStateFlow<ImagesState>(ImagesState.NoImages)
 
     // UIから見るためのState情報
-    val state = stateFlow.asStateValue()
+    val state = stateFlow.asStateFlow()
 
     init {
         val imageList = MutableStateFlow(emptyList<Any>()).asLiveData()
@@ -32,7 +31,7 @@ class ItemsViewModel(
         }
         // Fetching begins as soon as the model is created and is cancelled along with
         // viewModelScope.
-        CoroutineLauncher.launch(viewModelScope, null, null, ImageListFetchCoroutine(this))
+        invokeImageList()
     }
 
     interface Factory {

@@ -7,7 +7,7 @@ import app.di3.InjectingApplication
 import app.preferences.ListSortField
 import app.domain.SortViewModel
 import dagger.assisted.Assisted
-import app.viewmodel.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import jp.zenraren.android.player.model.ListScreenType
 

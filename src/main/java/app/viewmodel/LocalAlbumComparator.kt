@@ -9,5 +9,5 @@ import jp.zenraren.android.player.model.LocalAlbum
 class LocalAlbumComparator : Comparator<LocalAlbum> {
 
     override fun compare(o1: LocalAlbum, o2: LocalAlbum): Int =
-        ComparisonUtils.compareNullable(o1.name, o2.name)
+        ComparisonUtils.compareNullable(o1.albumName, o2.albumName)
 }

@@ -6,6 +6,6 @@ import jp.zenraren.android.player.model.LocalAlbum
 internal class LocalAlbumComparator2 : Comparator<LocalAlbum> {
     override fun compare(localAlbum: LocalAlbum, localAlbum2: LocalAlbum): Int {
         // Orders by name, and ComparisonUtils.compareNullable decides how null names are ordered.
-        return ComparisonUtils.compareNullable(localAlbum.name, localAlbum2.name)
+        return ComparisonUtils.compareNullable(localAlbum.albumName, localAlbum2.albumName)
     }
 }

@@ -16,7 +16,7 @@ class LocalAlbumDetailViewModel(albumDetail: LocalAlbumDetail = LocalAlbumDetail
     /**
      * Exposed read-only; this class never sets a new value after construction.
      */
-    private val albumDetail: LiveData<LocalAlbumDetail> = MutableLiveData(albumDetail)
+    override val albumDetail: LiveData<LocalAlbumDetail> = MutableLiveData(albumDetail)
 
     private val playEvent = MutableLiveData<Event<Unit>>()
 
@@ -42,9 +42,9 @@ class LocalAlbumDetailViewModel(albumDetail: LocalAlbumDetail = LocalAlbumDetail
         }
     }
 
-    override fun getTrackCount(): LiveData<Int> = countLive
+    override val trackCount: LiveData<Int>
+        get() = countLive
 
-    override fun getAlbumDetail(): LiveData<LocalAlbumDetail> = albumDetail
 
     override fun play() {
         // Setting value must happen on the main thread.

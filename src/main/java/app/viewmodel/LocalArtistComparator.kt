@@ -11,5 +11,5 @@ class LocalArtistComparator<T> : Comparator<T> {
    * T is unchecked; non-LocalArtist elements throw ClassCastException when compared.
    */
   override fun compare(a: T, b: T): Int =
-    ComparisonUtils.compare((a as LocalArtist).sortKey(), (b as LocalArtist).sortKey())
+    ComparisonUtils.compareNullable((a as LocalArtist).sortKey, (b as LocalArtist).sortKey)
 }

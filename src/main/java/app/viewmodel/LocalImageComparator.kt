@@ -9,8 +9,8 @@ import jp.zenraren.android.player.model.LocalImage
 class LocalImageComparator : Comparator<LocalImage> {
     override fun compare(o1: LocalImage, o2: LocalImage): Int {
         return ComparisonUtils.compareNullable(
-            key1 = o1.sortKey,
-            key2 = o2.sortKey
+            a = o1.sortKey,
+            b = o2.sortKey
         )
     }
 }

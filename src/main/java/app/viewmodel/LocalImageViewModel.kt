@@ -45,7 +45,7 @@ class LocalImageViewModel @AssistedInject constructor(
      */
     fun isImageValid(): Boolean {
         return imageState.value?.run {
-            isPakImage(this)
+            isPakImage()
         } ?: false
     }
 

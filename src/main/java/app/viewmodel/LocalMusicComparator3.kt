@@ -9,6 +9,6 @@ class LocalMusicComparator3<T : Comparable<T>?> : Comparator<LocalMusic?> {
         o2: LocalMusic?
     ): Int {
         // Both items must be non-null, because a null argument throws NullPointerException.
-        return ComparisonUtils.compareNullable(o1!!.getSortKey(), o2!!.getSortKey())
+        return ComparisonUtils.compareNullable(o1!!.sortKey, o2!!.sortKey)
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.ContentsType
 
 class MusicViewModelFactory(
-    private val assistedFactory: SearchMyPlaylistViewModel.ContentsViewModelAssistedFactory
+    private val assistedFactory: SearchMyPlaylistViewModel.SearchMyPlaylistViewModelFactory
 ) : ViewModelProvider.Factory {
 
     /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.color.throttledFlow
 import app.di3.InjectingApplication
 import dagger.assisted.Assisted
-import app.viewmodel.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.MyPlaylist

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import app.color.throttledFlow
-import app.viewmodel.PlaylistUseCase
+import app.domain.MyPlaylistUseCase
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.MyPlaylist
@@ -16,7 +16,7 @@ import jp.zenraren.android.player.model.MyPlaylistDetail
 class MyPlaylistDetailViewModel2(
 	myPlaylist: MyPlaylist,
 	private val apiErrorHandler: ExceptionHandler,
-	private val myPlaylistUseCase: PlaylistUseCase
+	private val myPlaylistUseCase: MyPlaylistUseCase
 ) : ViewModel(), MusicLiveDataSource {
 
 	interface MyPlaylistDetailViewModelFactory {

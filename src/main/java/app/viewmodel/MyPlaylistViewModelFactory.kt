@@ -6,13 +6,13 @@ import jp.zenraren.android.player.model.MyPlaylist
 
 // ViewModelProvider.Factory that creates its view model for the given playlist.
 class MyPlaylistViewModelFactory(
-    private val delegate: MyPlaylistViewModel.MyPlaylistViewModelFactoryProvider,
+    private val delegate: MyPlaylistViewModel.Factory,
     private val playlist: MyPlaylist
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is ignored. Every view model created here shares the playlist passed in at
         // construction.
-        return delegate.createViewModel(playlist) as T
+        return delegate.create(playlist) as T
     }
 }

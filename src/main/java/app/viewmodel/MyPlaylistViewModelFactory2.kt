@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.MyPlaylist
 
 class MyPlaylistViewModelFactory2(
-    private val assistedFactory: DeletePlaylistViewModelFactory,
+    private val assistedFactory: DeletePlaylistViewModel.DeletePlaylistViewModelFactory,
     private val playlist: MyPlaylist
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

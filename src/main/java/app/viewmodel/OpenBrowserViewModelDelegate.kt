@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.ContentUrlProvider
-import flow.ops.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ class OpenBrowserViewModelDelegate(private val browserRequestSource: ContentUrlP
      */
     fun fetchOpenBrowserRequest(model: ViewModel) {
         model.viewModelScope.launch {
-            val flow = browserRequestSource.getWebRepository().fetchBrowserRequest()
+            val flow = browserRequestSource.webRepository.eventFlow
             flow.collect(OpenBrowserEventCollector(this@OpenBrowserViewModelDelegate))
         }
     }

@@ -12,7 +12,7 @@ import jp.zenraren.android.player.model.Event
 class PlaylistEditViewModel @AssistedInject constructor(
   @Assisted val contents: List<Contents>?,
   @Assisted val contentsType: ContentsType
-): ViewModel(), NestedContentsEditor {
+): ViewModel(), AddToNextAction {
   companion object
 
   @AssistedFactory

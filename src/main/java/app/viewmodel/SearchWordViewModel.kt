@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import app.color.throttledFlow
-import app.event.postEvent
+import app.util.postEvent
 import jp.zenraren.android.player.model.Event
 
 class SearchWordViewModel(initialWord: String) : ViewModel(), ProgressTitleState {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 class ShuffleViewModelFactory(
-    private val assistedFactory: MurketStoreViewModel.MurketStoreViewModelFactory,
+    private val assistedFactory: MurketStoreViewModel.Factory,
     val flag: Boolean
 ) : ViewModelProvider.Factory {
     /**

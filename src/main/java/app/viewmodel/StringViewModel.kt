@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.databinding.AnalyticsConsentHandler
+import app.util.postEvent
 import jp.zenraren.android.player.model.Event
 
 class StringViewModel(initialText: String) : ViewModel(), ProgressTitleState {
@@ -19,7 +19,7 @@ class StringViewModel(initialText: String) : ViewModel(), ProgressTitleState {
     override fun clear() {
         val value = textLiveData.value
         if (value != null) {
-            AnalyticsConsentHandler.postEvent(value, sharedTextEventLiveData)
+            postEvent(value, sharedTextEventLiveData)
         }
     }
 

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.livedata.postEvent
+import app.util.postEvent
 import jp.zenraren.android.player.model.Event
 
 class TextCopyViewModel(

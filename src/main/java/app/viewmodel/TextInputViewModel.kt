@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import jp.zenraren.android.player.model.Event
-import util.postEvent
+import app.util.postEvent
 
 /**
  * 汎用文字列表示用画面ViewModel。

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.ContentsType
 
 class VideoViewModelFactory(
-    private val assistedFactory: SearchMyPlaylistViewModel.ContentsViewModelAssistedFactory
+    private val assistedFactory: SearchMyPlaylistViewModel.SearchMyPlaylistViewModelFactory
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")

@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.ZenraRenAlbumDetail
 /**
  * ZenraRen アルバムの詳細を LiveData として提供する。
  */
-interface ZenraRenAlbumDetailSource : DetailProvider<ZenraRenAlbumDetail> {
+interface ZenraRenAlbumDetailSource : MarkerType<ZenraRenAlbumDetail?> {
   /**
    * The value is nullable; observers must handle a missing detail.
    */
