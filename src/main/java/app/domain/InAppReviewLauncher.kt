@@ -8,7 +8,7 @@ import kotlinx.coroutines.tasks.await
 /**
  * ReviewManager の requestReviewFlow/launchReviewFlow をコルーチンで利用するヘルパー。
  */
-internal class InAppReviewLauncher(
+class InAppReviewLauncher(
     val inAppReviewRepository: TimestampStore,
     val reviewManager: ReviewManager
 ) {

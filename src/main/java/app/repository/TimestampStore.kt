@@ -1,6 +1,6 @@
 package app.repository
 
-internal interface TimestampStore {
+interface TimestampStore {
     /**
      * Read and written as a plain property by implementations such as PreferenceTimestampStore.
      */

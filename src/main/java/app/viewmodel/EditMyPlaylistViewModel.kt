@@ -74,7 +74,7 @@ class EditMyPlaylistViewModel(
 		// In seconds, the unit markRequested stores.
 		val now = System.currentTimeMillis() / 1000L
 		// A review is requested at most once every 120 days
-		if (inAppReviewUseCase.reviewRepository.lastRequested() + 3600L * 24L * 120L < now) {
+		if (inAppReviewUseCase.inAppReviewRepository.lastSyncTimestamp + 3600L * 24L * 120L < now) {
 			// Throws ClassCastException unless the activity is a FragmentActivity.
 			val fragmentActivity = activity as FragmentActivity
 			viewModelScope.launch {
@@ -82,7 +82,7 @@ class EditMyPlaylistViewModel(
 			}
 			// The request is recorded as soon as the review is launched, so a review that later
 			// fails still starts the 120-day wait.
-			inAppReviewUseCase.reviewRepository.markRequested(now)
+			inAppReviewUseCase.inAppReviewRepository.lastSyncTimestamp = now
 		}
 	}
 

@@ -17,7 +17,8 @@ class SearchWordHolderViewModel(initialWord: String) : ViewModel(), ProgressTitl
      */
     val eventsLive = submitEvents
 
-    override fun getTitleText(): LiveData<String> = searchWordLive
+    override val titleText: LiveData<String>
+        get() = searchWordLive
 
     override fun clear() {
         // Resubmits the current word as an event; nothing is posted while it is null.

@@ -20,7 +20,8 @@ class SearchWordViewModel(initialWord: String) : ViewModel(), ProgressTitleState
     val submitEvents = MutableLiveData<Event<String>>()
     val debouncedEvents = submitEvents.asFlow().throttledFlow(300L).asLiveData()
 
-    override fun getTitleText(): LiveData<String> = searchWordLive
+    override val titleText: LiveData<String>
+        get() = searchWordLive
 
     override fun clear() {
         // Resubmits the current word instead of emptying it; nothing is posted while it is null.

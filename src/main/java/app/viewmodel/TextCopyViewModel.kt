@@ -20,9 +20,8 @@ class TextCopyViewModel(
     /**
      * The title is the same LiveData as the text, so editing the text also changes the title.
      */
-    override fun getTitleText(): LiveData<String> {
-        return text
-    }
+    override val titleText: LiveData<String>
+        get() = text
 
     /**
      * Does not reset the text. It posts the current text as a copy event, and a null text posts

@@ -16,14 +16,14 @@ class TextInputViewModel(
 
     public override val text = mutableText
     private val mutableEvent = MutableLiveData<Event<String>>()
-    public override val event = mutableEvent
+    public override val copyEvents = mutableEvent
 
     /**
      * Does nothing while the text is null. Otherwise it wraps the current text in an event.
      */
     override fun copyToClipboard() {
         mutableText.value?.let {
-            it.postEvent(mutableEvent)
+            postEvent(it, mutableEvent)
         }
     }
 
