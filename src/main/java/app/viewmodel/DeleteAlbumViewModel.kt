@@ -45,7 +45,7 @@ class DeleteAlbumViewModel(
 
     init {
         // Registers this view model with the dialog view model as soon as it is constructed.
-        dialogViewModel.fetchDialogManager(this)
+        with(dialogViewModel) { fetchDialogManager() }
     }
 
     fun deleteMedias() {

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import jp.zenraren.android.player.model.Event
+
 class DownloadTopClickItemCoroutine(
     private val viewModel: DownloadTopViewModel,
     private val position: Int

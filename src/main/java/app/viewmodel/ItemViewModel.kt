@@ -11,6 +11,8 @@ import jp.zenraren.android.player.model.EditMyPlaylistItem
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalTelraVikMusic
 import jp.zenraren.android.player.model.LocalMusicImpl
+import jp.zenraren.android.player.model.artistName2
+import jp.zenraren.android.player.model.title2
 
 class ItemViewModel @AssistedInject constructor(
     val context: InjectingApplication,
@@ -24,12 +26,12 @@ class ItemViewModel @AssistedInject constructor(
     val titleText = MediatorLiveData<String>().apply {
         addSource(itemLive) {
             value =
-                (it?.title ?: it?.code)
+                it?.contents?.title2
         }
     }
     val subtitleText = MediatorLiveData<String>().apply {
         addSource(itemLive) {
-            value = it?.contents?.artistName
+            value = it?.contents?.artistName2
         }
     }
     val detailText = MediatorLiveData<String>().apply {
@@ -44,7 +46,7 @@ class ItemViewModel @AssistedInject constructor(
         MutableLiveData(
             when (val contents = item.contents) {
                 is LocalMusicImpl -> contents.isHires
-                is LocalTelraVikMusic -> contents.isAvailable()
+                is LocalTelraVikMusic -> contents.isHires
                 else -> false
             }
         )

@@ -29,7 +29,7 @@ class LocalMusicViewModel2 @AssistedInject constructor(
     private val musicLiveData = MutableLiveData(itemMusic)
     val musicData: LiveData<LocalMusic> = musicLiveData
 
-    private val playEventData = MutableLiveData<Event<LocalMusic>>()
+    internal val playEventData = MutableLiveData<Event<LocalMusic>>()
 
     /**
      * Play events pass through throttledFlow(200). The LiveData from asLiveData collects only
@@ -48,7 +48,7 @@ class LocalMusicViewModel2 @AssistedInject constructor(
     val debouncedDownloadEventData = debouncedDownloadEvent
 
 
-    private val messageData = MutableLiveData<Event<String>>()
+    internal val messageData = MutableLiveData<Event<String>>()
     val messageLiveData = messageData
 
 
@@ -68,8 +68,7 @@ class LocalMusicViewModel2 @AssistedInject constructor(
             val pakUseCase = pakUseCase
 
             viewModelScope.launch {
-                val job = ValidateLocalPakCoroutine(pakUseCase, music, this@LocalMusicViewModel2)
-                job.run()
+                validateLocalPak(pakUseCase, music, this@LocalMusicViewModel2)
             }
         } else {
             playEventData.value = Event(music)
@@ -84,10 +83,10 @@ class LocalMusicViewModel2 @AssistedInject constructor(
         val context = appContext
         val music = musicData.value
         var text = ""
-        if (music?.isAvailable == true) {
+        if (music?.isHires == true) {
             text += context.getString(R.string.zenraren_dictionary_txt_available_plain)
         }
-        if (music?.isAvailable == true && isTelraVikLiveData.value == true) {
+        if (music?.isHires == true && isTelraVikLiveData.value == true) {
             text += " | "
         }
         if (isTelraVikLiveData.value == true) {

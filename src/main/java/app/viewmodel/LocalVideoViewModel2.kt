@@ -41,11 +41,11 @@ class LocalVideoViewModel2 @AssistedInject constructor(
      * with 300 ms. asLiveData collects only while observed.
      */
     val clickEvents: LiveData<Event<LocalVideo>> = clickEvent.asFlow().throttledFlow(
-        timeoutMillis = 200L
+        200L
     ).asLiveData()
     private val playEvent = MutableLiveData<Event<LocalVideo>>()
     val playEvents: LiveData<Event<LocalVideo>> = playEvent.asFlow().throttledFlow(
-        timeoutMillis = 300L
+        300L
     ).asLiveData()
     private val messageEvent = MutableLiveData<Event<String>>()
     val messages = messageEvent

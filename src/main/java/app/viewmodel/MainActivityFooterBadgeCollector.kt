@@ -10,6 +10,6 @@ class MainActivityFooterBadgeCollector(
      * Each emitted flag directly replaces visibleState, with no de-duplication.
      */
     override suspend fun emit(value: Boolean) {
-        viewModel.visibleState.value = value
+        viewModel.visibleStateLive.value = value
     }
 }

@@ -20,6 +20,6 @@ class MainNavDestinationListener(
         // sets it false.
         val enabled = listOf(R.id.albumDetailFragment).contains(destination.id) ||
                 listOf(R.id.playlistFragment).contains(destination.id)
-        viewModel.flagState.value = enabled
+        viewModel.flagStateLive.value = enabled
     }
 }

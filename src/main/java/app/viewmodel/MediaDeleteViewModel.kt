@@ -57,7 +57,7 @@ class ItemCtxMenuDeleteMediaFileViewModel(
 
 
     init {
-        dialogViewModel.fetchDialogManager(this) }
+        with(dialogViewModel) { fetchDialogManager() } }
 
     fun deleteMediasDetail() {
         viewModelScope.launch {
@@ -99,7 +99,7 @@ class ItemCtxMenuDeleteMediaFileViewModel(
                     deleteMediasDetail()
                 } else {
                     // From Android 11 the file's Uri is handed out instead of deleting directly
-                    if (!deleteMediaUseCase.isForwardLocked(contents)){
+                    if (!ContentRemover.isForwardLocked(contents)){
                         _sharePermission.value = Event(listOf(Uri.parse(contents.contentUri)))
                     } else {
                         deleteMediasDetail()

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.MyPlaylist
 
-class MyPlaylistViewModelFactory2(
+internal class MyPlaylistViewModelFactory2(
     private val assistedFactory: DeletePlaylistViewModel.DeletePlaylistViewModelFactory,
     private val playlist: MyPlaylist
 ) : ViewModelProvider.Factory {

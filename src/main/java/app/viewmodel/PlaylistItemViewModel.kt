@@ -55,7 +55,7 @@ class PlaylistItemViewModel @AssistedInject constructor(
             // Every call launches a new sync; repeated calls are not merged.
             when (val result = myPlaylistUseCase.syncPlaylistItem(item)) {
                 is Result.Success -> {
-                    messageSource.value = Event(result.data.myPlaylist.name)
+                    messageSource.value = Event(result.data.myPlaylist.myPlaylistName)
                 }
                 is Result.Error -> {
                     errorSource.value = Event(Unit)
@@ -67,7 +67,8 @@ class PlaylistItemViewModel @AssistedInject constructor(
     /**
      * 削除メニューのタイトル
      */
-    override fun getTitle(): String = when (item.contentsType) {
+    override val title: String
+        get() = when (item.contentsType) {
         // Only video items get the video playlist wording; every other type gets the generic
         // title.
         ContentsType.VIDEO -> "ビデオプレイリストから削除"

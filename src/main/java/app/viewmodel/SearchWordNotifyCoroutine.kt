@@ -1,7 +1,7 @@
 package app.viewmodel
 
 class SearchWordNotifyCoroutine(
-    private val viewModel: AddMyPlaylistItemViewModel,
+    private val viewModel: AddPlaylistItemViewModel,
     private val searchWord: String
 ) {
 

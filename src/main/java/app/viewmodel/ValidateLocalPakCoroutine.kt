@@ -10,22 +10,22 @@ import jp.zenraren.android.player.model.PakValidState
 internal suspend fun validateLocalPak(
     pakUseCase: PakRightsInteractor,
     pak: LocalPak,
-    viewModel: ItemLocalMusicViewModel
+    viewModel: LocalMusicViewModel2
 ) {
     // Validation uses the pak's title3, and each outcome sets exactly one event.
     when (val state = pakUseCase.pakValidator.validate(pak.title3)) {
         is PakValidState.Valid -> {
             // Assumes a valid pak is a LocalPakMusicImpl; any other LocalPak throws
             // ClassCastException.
-            viewModel.playEvent.value = Event(pak as LocalPakMusicImpl)
+            viewModel.playEventData.value = Event(pak as LocalPakMusicImpl)
         }
 
         is PakValidState.Invalid -> {
-            viewModel.messageEvent.value = Event(state.message)
+            viewModel.messageData.value = Event(state.message)
         }
 
         is PakValidState.Error -> {
-            "認証エラーが発生しました。".postEvent(viewModel.messageEvent)
+            postEvent("認証エラーが発生しました。", viewModel.messageData)
         }
     }
 }

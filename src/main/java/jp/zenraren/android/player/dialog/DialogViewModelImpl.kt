@@ -11,7 +11,7 @@ import jp.zenraren.android.player.model.Event
 
 import kotlinx.coroutines.launch
 
-internal class DialogViewModelImpl(private val dialogManager: DialogEventChannels) {
+class DialogViewModelImpl(private val dialogManager: DialogEventChannels) {
 
     private val dialogRequests = MutableLiveData<Event<DialogRequest>>()
     val dialogRequestsView: LiveData<Event<DialogRequest>> = dialogRequests
