@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.color.throttledFlow
 import app.domain.LibrarySearchUseCase
-import app.domain.PakRightsInteractor
+import app.domain.PakUseCase
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalAlbumDetail
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class AlbumViewModel(
     itemAlbum: LocalAlbum,
     val albumUseCase: LibrarySearchUseCase,
-    val pakUseCase: PakRightsInteractor
+    val pakUseCase: PakUseCase
 ): ViewModel() {
     val albumLiveData = MutableLiveData<LocalAlbum>()
     val albumData: MutableLiveData<LocalAlbum> = albumLiveData
