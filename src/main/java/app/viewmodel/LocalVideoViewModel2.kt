@@ -35,7 +35,7 @@ class LocalVideoViewModel2 @AssistedInject constructor(
 
     private val videoData = MutableLiveData<LocalVideo>().apply { value = itemVideo }
     val videoState = videoData
-    private val clickEvent = MutableLiveData<Event<LocalVideo>>()
+    internal val clickEvent = MutableLiveData<Event<LocalVideo>>()
     /**
      * Clicks reach observers through throttledFlow with a 200 ms timeout, and plays through one
      * with 300 ms. asLiveData collects only while observed.
@@ -47,7 +47,7 @@ class LocalVideoViewModel2 @AssistedInject constructor(
     val playEvents: LiveData<Event<LocalVideo>> = playEvent.asFlow().throttledFlow(
         300L
     ).asLiveData()
-    private val messageEvent = MutableLiveData<Event<String>>()
+    internal val messageEvent = MutableLiveData<Event<String>>()
     val messages = messageEvent
 
     fun onPlayClick() {
@@ -57,9 +57,7 @@ class LocalVideoViewModel2 @AssistedInject constructor(
             is LocalPakVideoImpl -> {
                 val pak = video as LocalPak
                 viewModelScope.launch {
-                    pakUseCase.invokeCheckOfflineAlbumRights(pak).collect {
-
-                    }
+                    ValidateLocalVideoTask(pakUseCase, pak, this@LocalVideoViewModel2).run()
                 }
             }
             else -> clickEvent.value = Event(video)

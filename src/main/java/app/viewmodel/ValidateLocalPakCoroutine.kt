@@ -12,8 +12,8 @@ internal suspend fun validateLocalPak(
     pak: LocalPak,
     viewModel: LocalMusicViewModel2
 ) {
-    // Validation uses the pak's title3, and each outcome sets exactly one event.
-    when (val state = pakUseCase.pakValidator.validate(pak.title3)) {
+    // Validation uses the pak's id, and each outcome sets exactly one event.
+    when (val state = pakUseCase.pakRepositoryAdapter.validate(pak.pakId)) {
         is PakValidState.Valid -> {
             // Assumes a valid pak is a LocalPakMusicImpl; any other LocalPak throws
             // ClassCastException.

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.domain.PakUseCase
-import app.event.postEvent
+import app.util.postEvent
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalPak
 import jp.zenraren.android.player.model.LocalPakVideoImpl
@@ -11,7 +11,7 @@ class ValidateLocalVideoTask(private val validator: PakUseCase, private val pak:
 
     suspend fun run() {
 
-        val result = validator.pakRightsRepository.pakRights(pak.title)
+        val result = validator.pakRepositoryAdapter.validate(pak.pakId)
         // Valid needs pak to be a LocalPakVideoImpl or the cast throws; Error shows a fixed
         // message instead of a server one.
         when (result) {
