@@ -190,11 +190,11 @@ class AddPlaylistItemViewModel(
                 // The loader follows the content kind. It runs in viewModelScope, so it is
                 // cancelled when the ViewModel is cleared.
                 ContentsKind.MUSIC -> launch {
-                    LoadMusicListBySearchWordCoroutine(this@AddPlaylistItemViewModel).invoke()
+                    invokeMusicList()
                 }
 
                 ContentsKind.VIDEO -> launch {
-                    LoadVideoListBySearchWordCoroutine(this@AddPlaylistItemViewModel).invoke()
+                    InvokeVideoListContinuation(this@AddPlaylistItemViewModel).invokeVideoList()
                 }
             }
         }

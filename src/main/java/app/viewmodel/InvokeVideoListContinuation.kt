@@ -3,12 +3,12 @@ package app.viewmodel
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.FlowCollector
 
-class InvokeVideoListContinuation(private val viewModel: AddMyPlaylistItemViewModel) {
+class InvokeVideoListContinuation(private val viewModel: AddPlaylistItemViewModel) {
     suspend fun invokeVideoList(): Unit {
         viewModel.searchUseCase.videoRepositoryContents(viewModel.queryState).collect(VideoListCollector(viewModel))
     }
 
-    class VideoListCollector(private val viewModel: AddMyPlaylistItemViewModel) : FlowCollector<Any?> {
+    class VideoListCollector(private val viewModel: AddPlaylistItemViewModel) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
             // Throws ClassCastException if the flow emits anything other than a Result. Result
             // types other than Error and Success are ignored.
