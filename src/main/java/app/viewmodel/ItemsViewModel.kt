@@ -4,14 +4,14 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.domain.LocalImageUseCase
+import app.domain.ImageUseCase
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class ItemsViewModel(
     val apiErrorHandler: ExceptionHandler,
-    val imageUseCase: LocalImageUseCase,
+    val imageUseCase: ImageUseCase,
     val key: String
 ) : ViewModel() {
 

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import timber.log.Timber
 import app.ui.adapter.PresetListAdapter
 import app.ui.adapter.SingleItemAdapter
@@ -31,7 +32,7 @@ import app.player.session.CommandResultLogger
 import app.ui.callbacks.EqualizerBackClick
 import app.ui.callbacks.EqualizerFragmentBase
 import app.ui.callbacks.EqualizerPresetHandler
-import util.autoCleared
+import app.di3.autoCleared
 import app.viewmodel.PresetViewModel
 import app.viewmodel.PresetViewModelFactory
 
@@ -287,7 +288,7 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
         super.onViewCreated(view, savedInstanceState)
         // onServiceConnected writes to this binding, so it relies on the view having been created
         // first.
-        binding = FragmentEqualizerBinding.bind(view).apply {
+        binding = DataBindingUtil.bind<FragmentEqualizerBinding>(view)!!.apply {
             lifecycleOwner = this@EqualizerFragment
             optionsLayout.apply {
                 viewModel = equalizerViewModel

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.Manifest
 import android.app.Activity
 import android.os.Bundle
@@ -73,7 +74,7 @@ import screen.MusicLimitEventAction
 import screen.NavigateOnMenuClickHandler
 import app.ui.callbacks.PermissionRequestAction
 import app.ui.callbacks.SplashDeepLinkHandler
-import util.autoCleared
+import app.di3.autoCleared
 import app.viewmodel.AppViewModelFactory
 import viewmodel.MurketStoreViewModel
 import app.viewmodel.SearchWordHolderViewModel
@@ -105,7 +106,7 @@ class MurketStoreFragment :
         super.onViewCreated(view, savedInstanceState)
         ScreenViewTracker(firebaseAnalyticsHelper, "download_murket", viewLifecycleOwner.lifecycle)
 
-        binding = FragmentMurketStoreBinding.bind(view).apply {
+        binding = DataBindingUtil.bind<FragmentMurketStoreBinding>(view)!!.apply {
             viewModel = murketStoreViewModel
             lifecycleOwner = viewLifecycleOwner
             with(toolbarInclude) {

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.Manifest
 import android.app.Activity
 import android.os.Bundle
@@ -14,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import app.util.autoCleared
+import app.di3.autoCleared
 import app.ui.callbacks.BackButtonListener
 import app.ui.callbacks.HiltMusicStoreFragment
 import app.ui.callbacks.LocalMusicNavigationLambda
@@ -43,7 +44,7 @@ import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import app.handler.ModelCommandHandler
-import app.action.FragmentActionHandler
+import app.ui.callbacks.FragmentActionHandler
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -164,7 +165,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
             tracker, "download_music_store", viewLifecycleOwner.lifecycle
         )
         // Set binding/layout
-        binding = FragmentMusicStoreBinding.bind(view).apply {
+        binding = DataBindingUtil.bind<FragmentMusicStoreBinding>(view)!!.apply {
             musicStoreViewModel
             // Data binding observes LiveData only while the view exists, not for the fragment's
             // whole life.
