@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.MyPlaylist
 
-class MyPlaylistViewModelFactory2(
-    private val assistedFactory: DeletePlaylistViewModelFactory,
+internal class MyPlaylistViewModelFactory2(
+    private val assistedFactory: DeletePlaylistViewModel.DeletePlaylistViewModelFactory,
     private val playlist: MyPlaylist
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
