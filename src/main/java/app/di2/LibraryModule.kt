@@ -6,8 +6,9 @@ import app.repository.DownloadQueries
 import app.repository.LibraryRepository
 import app.repository.LocalVideoStore
 import app.repository.MediaLocalDataSource
-import app.repository.PakRepository
-import app.repository.VideoRepository
+import app.repository.DownloadedDocumentRepository
+import app.repository.MusicQueries
+import app.event.PlayerEventBus
 import app.sortkey.FileHelper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -18,9 +19,9 @@ object LibraryModule {
         musicRepository: LibraryRepository,
         artistRepository: DownloadQueries,
         albumRepository: LocalVideoStore,
-        videoRepository: VideoRepository,
+        videoRepository: MusicQueries,
         imageRepository: MediaLocalDataSource,
-        downloadedDocumentRepository: PakRepository,
+        downloadedDocumentRepository: DownloadedDocumentRepository,
         myPlaylistRepository: ContentRepository,
         fileHelper: FileHelper,
         ioDispatcher: CoroutineDispatcher
@@ -38,6 +39,10 @@ object LibraryModule {
             fileHelper,
             ioDispatcher
         )
+    }
+
+    fun providePlayerEventBus(): PlayerEventBus {
+        return PlayerEventBus()
     }
 
     fun provideIoDispatcher(): CoroutineDispatcher {

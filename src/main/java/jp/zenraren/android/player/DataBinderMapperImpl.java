@@ -17,6 +17,7 @@ import app.databinding.ClickableItemBindingImpl;
 import app.databinding.ComposeListBindingImpl;
 import app.databinding.CtxItemTextViewSingleLineBindingImpl;
 import app.databinding.FastScrollIncludeBinding;
+import app.databinding.TextTripleHeaderBinding;
 import app.databinding.TitleBindingImpl;
 import app.databinding.TitleTextBinding3;
 import app.databinding.ListHeaderPlaybackButtonsBindingImpl;
@@ -37,13 +38,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTFASTSCROLL = 6;
     private static final int LAYOUT_LAYOUTRESERVEDOREXPIRED = 7;
     private static final int LAYOUT_PROPERTY = 8;
-    private static final int LAYOUT_CTXITEMTEXTVIEWSINGLELINE = 9;
-    private static final int LAYOUT_LISTHEADERPLAYBACKBUTTONS = 10;
-    private static final int LAYOUT_INDEXLIST = 11;
-    private static final int LAYOUT_TOOLBARSEARCHICON = 12;
-    private static final int LAYOUT_TITLETEXT = 13;
+    private static final int LAYOUT_LISTITEMALBUMDETAILINFO = 9;
+    private static final int LAYOUT_CTXITEMTEXTVIEWSINGLELINE = 10;
+    private static final int LAYOUT_LISTHEADERPLAYBACKBUTTONS = 11;
+    private static final int LAYOUT_INDEXLIST = 12;
+    private static final int LAYOUT_TOOLBARSEARCHICON = 13;
+    private static final int LAYOUT_TITLETEXT = 14;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -54,6 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_fast_scroll, LAYOUT_FRAGMENTFASTSCROLL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_reserved_or_expired, LAYOUT_LAYOUTRESERVEDOREXPIRED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.property, LAYOUT_PROPERTY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_album_detail_info, LAYOUT_LISTITEMALBUMDETAILINFO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_text_view_single_line, LAYOUT_CTXITEMTEXTVIEWSINGLELINE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_playback_buttons, LAYOUT_LISTHEADERPLAYBACKBUTTONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.index_list, LAYOUT_INDEXLIST);
@@ -111,6 +114,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new TitleBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_reserved_or_expired is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMALBUMDETAILINFO: {
+                    if ("layout/list_item_album_detail_info_0".equals(tag)) {
+                        return new TextTripleHeaderBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_album_detail_info is invalid. Received: " + tag);
                 }
                 case LAYOUT_PROPERTY: {
                     if ("layout/property_0".equals(tag)) {
@@ -190,7 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(13);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(14);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -201,6 +210,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_fast_scroll_0", R.layout.fragment_fast_scroll);
             sKeys.put("layout/layout_reserved_or_expired_0", R.layout.layout_reserved_or_expired);
             sKeys.put("layout/property_0", R.layout.property);
+            sKeys.put("layout/list_item_album_detail_info_0", R.layout.list_item_album_detail_info);
             sKeys.put("layout/ctx_item_text_view_single_line_0", R.layout.ctx_item_text_view_single_line);
             sKeys.put("layout/list_header_playback_buttons_0", R.layout.list_header_playback_buttons);
             sKeys.put("layout/index_list_0", R.layout.index_list);

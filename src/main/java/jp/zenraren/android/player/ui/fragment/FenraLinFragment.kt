@@ -35,7 +35,7 @@ import javax.inject.Inject
 class FenraLinFragment : AlbumListFragmentBase() {
 
     @Inject
-    lateinit var fenraLinViewModelAssistedFactory: FenraLinScreenViewModel.AssistedFactory
+    lateinit var fenraLinViewModelAssistedFactory: FenraLinScreenViewModel.Factory
 
     private val navArgs: FenraLinFragmentArgs by navArgs()
 
