@@ -61,6 +61,17 @@ public final class ImageTextBinding5 extends ImageTextItemBinding {
         return true;
     }
 
+    public ImageTextBinding5(@Nullable DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdMap));
+    }
+
+    private ImageTextBinding5(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ImageView) bindings[1], (TextView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public ImageTextBinding5(DataBindingComponent dataBindingComponent, View view, ImageView imageView, TextView textView) {
         super(dataBindingComponent, view, imageView, textView);
     }

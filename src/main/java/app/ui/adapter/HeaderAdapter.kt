@@ -2,6 +2,8 @@ package app.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +40,7 @@ class HeaderAdapter(
     override fun getItemViewType(position: Int) = R.layout.image_text_item
 
     override fun onBindViewHolder(h: RecyclerView.ViewHolder, position: Int) {
-        with(h as BindingViewHolder) {
+        with(h as BindingViewHolder<*>) {
             // With a binding of another type, the text and icon are skipped, but the lifecycle
             // owner is still set.
             with(binding as? ImageTextItemBinding){
@@ -53,8 +55,8 @@ class HeaderAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return BindingViewHolder(
-            LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+        return BindingViewHolder<ViewDataBinding>(
+            DataBindingUtil.inflate(LayoutInflater.from(parent.context), viewType, parent, false)
         )
     }
 

@@ -24,6 +24,7 @@ import app.databinding.ListHeaderPlaybackButtonsBindingImpl;
 import app.databinding.LibraryListBindingImpl;
 import app.databinding.TitleToolbarBinding;
 import app.databinding.TitleTextBindingImpl;
+import app.databinding.ImageTextBinding5;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -44,8 +45,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_INDEXLIST = 12;
     private static final int LAYOUT_TOOLBARSEARCHICON = 13;
     private static final int LAYOUT_TITLETEXT = 14;
+    private static final int LAYOUT_IMAGETEXTITEM = 15;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -62,6 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.index_list, LAYOUT_INDEXLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search_icon, LAYOUT_TOOLBARSEARCHICON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.title_text, LAYOUT_TITLETEXT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text_item, LAYOUT_IMAGETEXTITEM);
     }
 
     @Override
@@ -157,6 +160,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for title_text is invalid. Received: " + tag);
                 }
+                case LAYOUT_IMAGETEXTITEM: {
+                    if ("layout/image_text_item_0".equals(tag)) {
+                        return new ImageTextBinding5(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for image_text_item is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -199,7 +208,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(14);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(15);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -216,6 +225,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/index_list_0", R.layout.index_list);
             sKeys.put("layout/toolbar_search_icon_0", R.layout.toolbar_search_icon);
             sKeys.put("layout/title_text_0", R.layout.title_text);
+            sKeys.put("layout/image_text_item_0", R.layout.image_text_item);
         }
     }
 }
