@@ -55,7 +55,7 @@ class LocalArtistListAdapter(
             // with a section character are never listed. For example, keys A, A, B give sections
             // [A, B] at positions [0, 2].
             if (!sections.contains(section) &&
-                SectionFormatter.isSectionChar(section.toCharArray()[0])
+                SectionFormatter.isIndexable(section.toCharArray()[0])
             ) {
                 sections.add(section)
                 sectionPositions.add(index)

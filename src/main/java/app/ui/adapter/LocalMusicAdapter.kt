@@ -71,7 +71,7 @@ class LocalMusicAdapter(
         list.forEachIndexed { i, it ->
             val title = it.first
             val titleReading = it.second
-            val section = SectionFormatter.format(title, titleReading)
+            val section = SectionFormatter.sectionKey(title, titleReading)
             // Only the first item of each section is kept. For example, items formatted A, A, B
             // give sections A and B at positions 0 and 2.
             if (!sections.contains(section)) {

@@ -4,5 +4,5 @@ public interface ArgumentInjector {
     /**
      * Single method taking an ArgumentHolder; implementations return nothing.
      */
-    void inject(ArgumentHolder argumentHolder);
+    void inject(SearchImageFragment fragment);
 }

@@ -7,13 +7,10 @@ import androidx.lifecycle.OnLifecycleEvent
 class LifecycleStateTracker : LifecycleObserver {
     // Records whether the owner has been resumed and whether it is currently stopped
     var resumed = false
-        private set
     var stopped = false
-        private set
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        // resumed is never cleared, so it means the owner was resumed at least once.
         resumed = true
         stopped = false
     }

@@ -7,6 +7,7 @@ import app.sortkey.BitmapLoader
 import app.sortkey.DefaultGlideModel
 import app.sortkey.FileGlideModel
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.gif.GifOptions
 
 @BindingAdapter(value = ["imageUrlArtistThumb"])
 fun loadArtistThumb(imageView: ImageView, x: String?) {
@@ -25,7 +26,7 @@ fun loadArtistThumb(imageView: ImageView, x: String?) {
                 .load(model)
                 .placeholder(2131231286)
                 .error(2131231286)
-                .set(g0.i_2.b, true)
+                .set(GifOptions.DISABLE_ANIMATION, true)
                 .into(imageView)
     }
 }
@@ -48,7 +49,7 @@ fun loadJacket(imageView: ImageView, x: String?) {
         } else {
             rb.signature(DefaultGlideModel)
         }
-        rb.set(g0.i_2.b, true)
+        rb.set(GifOptions.DISABLE_ANIMATION, true)
             .into(imageView)
     }
 }
@@ -65,7 +66,7 @@ fun loadImageThumb(imageView: ImageView, x: String?) {
             .load(model)
             .placeholder(2131231286)
             .error(2131231286)
-            .set(g0.i_2.b, true)
+            .set(GifOptions.DISABLE_ANIMATION, true)
             .into(imageView)
 }
 
@@ -75,7 +76,7 @@ fun loadVideoThumb(imageView: ImageView, x: String?) {
             .load(x)
             .placeholder(2131231286)
             .error(2131231286)
-            .set(g0.i_2.b, true)
+            .set(GifOptions.DISABLE_ANIMATION, true)
             .into(imageView)
 }
 
