@@ -94,7 +94,11 @@ class ScreenCallback(
                 if (Build.VERSION.SDK_INT >= 34) {
                     val activity = fragment.activity
                     if (activity != null) {
-                        androidx.compose.foundation.text.input.internal.G_2.b(activity)
+                        activity.overrideActivityTransition(
+                            android.app.Activity.OVERRIDE_TRANSITION_CLOSE,
+                            2130772009,
+                            2130772008
+                        )
                     }
                 } else {
                     // Below API 34 the transition is set with overridePendingTransition.

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * delegate; expiry is computed from rightsOccursDate.
  */
 class ItemCloudRightsImageViewModel(
-    private val delegate: ImageDownloadDelegate,
+    val delegate: ImageDownloadDelegate,
     private val imageUseCase: LocalImageUseCase,
     settingsUseCase: PlayerSettingsProvider,
     context: InjectingApplication,

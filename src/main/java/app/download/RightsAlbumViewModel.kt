@@ -15,7 +15,7 @@ import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
 import jp.zenraren.android.player.model.RightsAlbum
 
 class RightsAlbumViewModel @AssistedInject constructor(
-    private val downloadState: DownloadAllContentsViewModelImpl,
+    val downloadState: DownloadAllContentsViewModelImpl,
     settingsUseCase: PlayerSettingsUseCase,
     context: InjectingApplication,
     @Assisted rightsAlbum: RightsAlbum

@@ -16,7 +16,7 @@ class LocalAlbumDetailViewModel(albumDetail: LocalAlbumDetail = LocalAlbumDetail
     /**
      * Exposed read-only; this class never sets a new value after construction.
      */
-    private val albumDetail: LiveData<LocalAlbumDetail> = MutableLiveData(albumDetail)
+    val albumDetail: LiveData<LocalAlbumDetail> = MutableLiveData(albumDetail)
 
     private val playEvent = MutableLiveData<Event<Unit>>()
 

@@ -35,7 +35,7 @@ class LocalMusicViewModel2 @AssistedInject constructor(
      * Play events pass through throttledFlow(200). The LiveData from asLiveData collects only
      * while it has active observers.
      */
-    private val debouncedPlayEvent = playEventData.asFlow().throttledFlow(200).asLiveData()
+    val debouncedPlayEvent = playEventData.asFlow().throttledFlow(200).asLiveData()
     val debouncedPlayEventData = debouncedPlayEvent
 
 
@@ -44,7 +44,7 @@ class LocalMusicViewModel2 @AssistedInject constructor(
     /**
      * Download events use a separate throttle of 300, independent of the play throttle.
      */
-    private val debouncedDownloadEvent = downloadEventData.asFlow().throttledFlow(300).asLiveData()
+    val debouncedDownloadEvent = downloadEventData.asFlow().throttledFlow(300).asLiveData()
     val debouncedDownloadEventData = debouncedDownloadEvent
 
 

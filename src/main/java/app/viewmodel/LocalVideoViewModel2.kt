@@ -47,7 +47,7 @@ class LocalVideoViewModel2 @AssistedInject constructor(
     val playEvents: LiveData<Event<LocalVideo>> = playEvent.asFlow().throttledFlow(
         timeoutMillis = 300L
     ).asLiveData()
-    private val messageEvent = MutableLiveData<Event<String>>()
+    val messageEvent = MutableLiveData<Event<String>>()
     val messages = messageEvent
 
     fun onPlayClick() {

@@ -28,7 +28,7 @@ class SearchMyPlaylistViewModel @AssistedInject constructor(
     /**
      * Passed to the use case as the query source; starts empty.
      */
-    private val queryFlow = MutableStateFlow("")
+    val queryFlow = MutableStateFlow("")
 
     /**
      * Query recorded at the previous result, compared with the current query to build changed.

@@ -26,7 +26,7 @@ class MixedListAdapter(
     private val owner: LifecycleOwner
 ) : RecyclerView.Adapter<BindingViewHolder>(), SectionIndexer {
 
-    private val items = mutableListOf<ListItem>()
+    val items = mutableListOf<ListItem>()
 
     /**
      * Replaces the whole list and redraws every row. Only this method holds the lock.

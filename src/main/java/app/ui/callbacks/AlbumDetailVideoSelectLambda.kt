@@ -5,16 +5,14 @@ import jp.zenraren.android.player.ui.activity.PlayerActivity
 import jp.zenraren.android.player.ui.fragment.MurketAlbumDetailFragment
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 
-class AlbumDetailVideoSelectLambda(fragment: MurketAlbumDetailFragment): (
-    video: Video
-) -> Unit {
+class AlbumDetailVideoSelectLambda(fragment: MurketAlbumDetailFragment): (Video) -> Unit {
     private val fragment = fragment
     override fun invoke(selectedVideo: Video) {
         val owner = fragment.requireActivity()
         // The player activity is started before playback is queued. The queue holds only the
         // selected video. The cast throws if the view model is another type.
         PlayerActivity.startVideo(owner, fragment.appReviewLauncher)
-        (fragment.mainActivityViewModel.value as MainActivityForPlayerViewModel).playWithCurrentShuffle(
+        (fragment.mainActivityViewModel as MainActivityForPlayerViewModel).playWithCurrentShuffle(
             // download_album_detail
             fragment.getString(2131951855),
             listOf(selectedVideo),

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.ui.fragment.AlbumClickNavigator
 
@@ -12,6 +13,8 @@ class AlbumListClickAction(
     private val albums: List<Any>
 ) : () -> Unit {
     override fun invoke() {
-        onAlbumSelected.invoke(album, albums)
+        // The navigator reads only the album; the list goes in its sections slot unchecked.
+        @Suppress("UNCHECKED_CAST")
+        onAlbumSelected.invoke(album, albums as List<Pair<Int, List<Contents>>>)
     }
 }

@@ -20,7 +20,7 @@ class AlbumVideoDownloadLambda(
 
         // Play
         val mainActivityViewModel =
-            fragment.mainActivityViewModel.value
+            fragment.mainActivityViewModel
         // The activity is started before playback is requested. The video is both the one-item
         // queue and its starting item, labelled with the album detail string.
         mainActivityViewModel.playWithCurrentShuffle(

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import app.download.CloudRightsVideoViewModel
 import ui.compose.MusicStoreVideoRightsHandler
 import jp.zenraren.android.player.model.Contents
-import jp.zenraren.android.player.model.MusicStore
+import jp.zenraren.android.player.model.RightsVideo
 
 /**
  * kind 0 calls prepareContents on target; any other kind calls the handler with argument. A target
@@ -13,7 +13,7 @@ class ContentsActionLambda(private val kind: Int, private val target: Any, priva
     override fun invoke() {
         when (kind) {
             0 -> (target as CloudRightsVideoViewModel).prepareContents(argument as Contents)
-            else -> (target as MusicStoreVideoRightsHandler).invoke(argument as MusicStore)
+            else -> (target as MusicStoreVideoRightsHandler).invoke(argument as RightsVideo)
         }
     }
 }

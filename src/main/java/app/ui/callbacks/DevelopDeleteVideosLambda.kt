@@ -16,7 +16,7 @@ class DevelopDeleteVideosLambda(fragment: DevelopSettingsFragment) : (List<*>) -
     override fun invoke(it: List<*>) {
         val owner = fragment
         val context = fragment.requireContext()
-        val viewModelFactory = fragment.doubleLineViewModelFactory
+        val viewModelFactory = fragment.itemSettingsDoubleLineViewModelFactory
         val itemType = SettingsItem.SettingsItemType.DELETE_ALL_VIDEO
         // Keyed by the item type name in the fragment's store, so repeated calls update one shared
         // instance instead of creating new ones.

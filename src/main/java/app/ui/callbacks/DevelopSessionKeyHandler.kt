@@ -16,7 +16,7 @@ internal class DevelopSessionKeyHandler(private val fragment: DevelopSettingsFra
             fragment,
             ItemSettingsDoubleLineViewModel.create(
                 fragment.requireContext(),
-                fragment.doubleLineViewModelFactory,
+                fragment.itemSettingsDoubleLineViewModelFactory,
                 SettingsItem.SettingsItemType.SHOW_AUID_SESSION_KEY
             )
         )[

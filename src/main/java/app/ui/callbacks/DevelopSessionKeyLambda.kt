@@ -16,7 +16,7 @@ class DevelopSessionKeyLambda(
                 fragment,
                 ItemSettingsDoubleLineViewModel.create(
                     fragment.requireContext(),
-                    fragment.doubleLineViewModelFactory,
+                    fragment.itemSettingsDoubleLineViewModelFactory,
                     SettingsItem.SettingsItemType.SHOW_CRID_SESSION_KEY
                 )
             ).get(

@@ -27,17 +27,17 @@ class DevelopSettingsEventHandler(
                 // The request code is stored before the check so the fragment can tell which of
                 // the three rows started the permission flow.
                 fragment.pendingRequestCode = 801
-                fragment.checkPermissionOrShowDialog()
+                DevelopSettingsFragment.checkPermissionOrShowDialog(fragment)
             }
 
             settingsItem is SettingsItem.CountThreeSettingsItem -> {
                 fragment.pendingRequestCode = 802
-                fragment.checkPermissionOrShowDialog()
+                DevelopSettingsFragment.checkPermissionOrShowDialog(fragment)
             }
 
             settingsItem is SettingsItem.CountOneSettingsItem -> {
                 fragment.pendingRequestCode = 803
-                fragment.checkPermissionOrShowDialog()
+                DevelopSettingsFragment.checkPermissionOrShowDialog(fragment)
             }
 
             settingsItem is SettingsItem.StoreLinkSettingsItem -> {

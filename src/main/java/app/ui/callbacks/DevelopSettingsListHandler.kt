@@ -8,7 +8,7 @@ import viewmodel.SettingsItemViewModel
 class DevelopSettingsListHandler(val fragment: DevelopSettingsFragment) : (List<Any?>) -> Unit {
     override fun invoke(list: List<Any?>) {
         val requireContext = fragment.requireContext()
-        val settingsFactory = fragment.getDoubleLineViewModelFactory()
+        val settingsFactory = fragment.itemSettingsDoubleLineViewModelFactory
         val viewModelFactory = ItemSettingsDoubleLineViewModel.create(
             requireContext, 
             settingsFactory, 

@@ -32,7 +32,7 @@ internal class DevelopSettingsOrPlayerAction(private val fragment: Fragment, pri
                 fragment.requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 // Sensors are registered only while the activity passes the state check.
                 if (ActivityStateChecker.isValid(fragment.requireActivity())) {
-                    (fragment.lifecycleObserver.value as SensorOrientationListener).registerSensors()
+                    (fragment.lifecycleObserver as SensorOrientationListener).registerSensors()
                 }
             }
         }

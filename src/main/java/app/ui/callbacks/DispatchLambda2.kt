@@ -22,7 +22,7 @@ class DispatchLambda2 (
         when (kind) {
             0 -> (target as AddMyPlaylistItemFragment).viewModel.selectVideo((it as LocalVideo))
             // The nullable cast lets a null target through to the dialog call.
-            1 -> MurketAlbumDetailFragment.showStoragePermissionDialog(target as MurketAlbumDetailFragment?)
+            1 -> MurketAlbumDetailFragment.showStoragePermissionDialog(target as MurketAlbumDetailFragment)
             2 -> {
                 val vm = (target as ZenraRenFragment).zenraRenViewModel
                 // Setting the value hands the resolved URL to observers of the message event.

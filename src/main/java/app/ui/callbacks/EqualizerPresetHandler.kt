@@ -9,13 +9,13 @@ internal class EqualizerPresetHandler(
 ) : Function1<Preset, Unit> {
     
     override fun invoke(preset: Preset) {
-        fragment.getPresetAdapter()?.let { adapter ->
+        fragment.presetAdapter?.let { adapter ->
             for (presetViewModel in adapter.viewModels) {
                 presetViewModel.autoPlayLive.value = false
             }
         }
-        fragment.getPresetAdapter()?.setSelectedIndex(index)
-        fragment.getEqualizer()?.let { equalizer ->
+        fragment.presetAdapter?.setSelectedIndex(index)
+        fragment.equalizer?.let { equalizer ->
             fragment.setSelectedPreset(equalizer, index, preset)
         }
     }

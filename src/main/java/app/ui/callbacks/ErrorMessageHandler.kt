@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import app.player.ui.ErrorDialogScreenViewModel
 
 class ErrorMessageHandler(private val fragment: SearchMusicFragment) : (String) -> Unit {
     /**
@@ -8,6 +7,6 @@ class ErrorMessageHandler(private val fragment: SearchMusicFragment) : (String) 
      * ErrorDialogScreenViewModel.
      */
     override fun invoke(message: String) {
-        (fragment.composeViewModelLazy as ErrorDialogScreenViewModel).showDialog(206,message)
+        fragment.errorDialogViewModel.showDialog(206, message)
     }
 }

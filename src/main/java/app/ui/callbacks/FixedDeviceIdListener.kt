@@ -12,7 +12,7 @@ class FixedDeviceIdListener(
         val context = fragment.requireContext()
         val factory = ItemSettingsDoubleLineViewModel.provideFactory(
             context,
-            fragment.doubleLineViewModelFactory,
+            fragment.itemSettingsDoubleLineViewModelFactory,
             SettingsItemType.FIXED_DEVICE_ID
         )
         // Keyed by the item type's name, so every caller using this key within the fragment shares

@@ -19,7 +19,7 @@ class FragmentActionLambda(private val kind: Int, private val target: Any) :
                 val music = p1 as LocalMusic
                 target as MurketStoreFragment
                 val mainActivityForPlayerViewModel = target.mainActivityForPlayerViewModel
-                mainActivityForPlayerViewModel.value.playWithCurrentShuffle(
+                mainActivityForPlayerViewModel.playWithCurrentShuffle(
                     "ストアトップ",
                     listOf(music),
                     music,

@@ -15,7 +15,7 @@ class FragmentCallback(private val fragment: androidx.fragment.app.Fragment, pri
                 // Kind 0 expects a raw Long byte count, which is formatted before it reaches the
                 // view model.
                 val fileSize = p1 as Long
-                val albumDetailViewModel = (fragment as jp.zenraren.android.player.ui.fragment.MurketAlbumDetailFragment).albumDownloadViewModel.value
+                val albumDetailViewModel = (fragment as jp.zenraren.android.player.ui.fragment.MurketAlbumDetailFragment).albumDownloadViewModel
                 albumDetailViewModel.setFileSize(formatFileSize(fileSize))
             }
             1 -> {
@@ -29,11 +29,11 @@ class FragmentCallback(private val fragment: androidx.fragment.app.Fragment, pri
             else -> {
                 val word = p1 as String
                 val searchFragment = fragment as jp.zenraren.android.player.ui.fragment.SearchMyPlaylistFragment
-                val searchViewModel = searchFragment.searchMyPlaylistViewModel.value
+                val searchViewModel = searchFragment.searchMyPlaylistViewModel
                 // Kind 2 expects a String. The word is set inside viewModelScope, so the launch
                 // follows the view model's lifetime.
                 searchViewModel.viewModelScope.launch {
-                    searchViewModel.searchWord.value = word
+                    searchViewModel.queryFlow.value = word
                 }
             }
         }

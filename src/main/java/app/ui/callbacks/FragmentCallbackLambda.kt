@@ -19,8 +19,8 @@ internal class FragmentCallbackLambda(
             0 -> {
                 val isChecked = param as Boolean
                 val equalizerFragment = fragment as EqualizerFragment
-                equalizerFragment.getAppSettingsRepository().settingsRepository.isEqualizerEnabled = isChecked
-                equalizerFragment.getPresetAdapter()?.let { adapter ->
+                equalizerFragment.appSettingsRepository.settingsRepository.isEqualizerEnabled = isChecked
+                equalizerFragment.presetAdapter?.let { adapter ->
                     for (presetViewModel in adapter.viewModels) {
                         presetViewModel.shuffleLive.value = isChecked
                     }

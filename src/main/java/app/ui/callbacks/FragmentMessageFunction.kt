@@ -13,10 +13,10 @@ class FragmentMessageFunction(private val fragment: Fragment, private val kind: 
 		when (kind) {
 			0 -> {
 				val message = input as String
-				(fragment as ArtistDetailFragment).artistDetailViewModel.showDialog(206, message)
+				(fragment as ArtistDetailFragment).errorDialogViewModel.showDialog(206, message)
 			}
 			else -> {
-				RecochokuAlbumDetailFragment.showPermissionRequestDialog(fragment as RecochokuAlbumDetailFragment)
+				(fragment as RecochokuAlbumDetailFragment).showPermissionRequestDialog()
 			}
 		}
 	}

@@ -23,7 +23,7 @@ class FragmentUpdateLambda(
                 (fragment as EditMyPlaylistFragment).headerViewModel.title.value = title
             }
             /** `MusicStoreAlbumDetailFragment` 側の処理を呼ぶ分岐。 */
-            else -> MusicStoreAlbumDetailFragment.showPermissionDialog(fragment as MusicStoreAlbumDetailFragment)
+            else -> (fragment as MusicStoreAlbumDetailFragment).checkStoragePermission()
         }
     }
 }

@@ -28,7 +28,7 @@ class ImageListEventsCollector(
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.events.collect { event ->
                     when (event) {
-                        is ErrorDialogScreenViewModel.DialogEvent.PositiveEvent -> {
+                        is ErrorDialogScreenViewModel.DialogEvent.Positive -> {
                             // Only a positive answer to dialog 206 opens the download deep link;
                             // other positive events and every negative event do nothing.
                             if (event.dialogId == 206) {
@@ -45,7 +45,7 @@ class ImageListEventsCollector(
                             }
                         }
 
-                        is ErrorDialogScreenViewModel.DialogEvent.NegativeEvent -> Unit
+                        is ErrorDialogScreenViewModel.DialogEvent.Negative -> Unit
                     }
                 }
             }

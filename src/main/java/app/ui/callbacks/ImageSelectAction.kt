@@ -10,7 +10,7 @@ class ImageSelectAction(private val fragment: MurketStoreFragment) : (Any) -> Un
     override fun invoke(value: Any) {
         val image = value as LocalImage
         // Opens the pager with a one-image array; the second argument is passed as null.
-        val action = ImageSlidePagerDirections.ImageSlidePagerAction(arrayOf<Image>(image), null)
+        val action = ImageSlidePagerDirections.ActionGlobalImageSlidePagerFragment(arrayOf<Image>(image), null)
         fragment.findNavController().navigate(action)
     }
 }

@@ -17,7 +17,7 @@ class LocalAlbumNavigationAction(private val fragment: SearchResultFragment) :
         detail.sections.forEach {
             allContentList.addAll(it.second)
         }
-        val action = MainNavDirections.actionAlbumContentsSheet(
+        val action = MainNavDirections.albumContentsSheet(
             detail.album,
             allContentList.toTypedArray()
         )

@@ -36,7 +36,7 @@ internal class LocalAlbumPlayAllHandler(
                 fragment.playerLauncher,
             )
         }
-        (fragment.mainActivityViewModel.value as MainActivityForPlayerViewModel)
+        (fragment.mainActivityViewModel as MainActivityForPlayerViewModel)
             .playFirst(albumDetail.album.title, contentsList)
         if (isVideo) {
             fragment.eventLogger.value.logStartVideo(

@@ -36,7 +36,7 @@ internal class LocalAlbumShuffleHandler(
                 fragment.playerLauncher,
             )
         }
-        (fragment.mainActivityViewModel.value as MainActivityForPlayerViewModel)
+        (fragment.mainActivityViewModel as MainActivityForPlayerViewModel)
             .playRandomContents(albumDetail.album.title, false, contentsList)
         if (isVideo) {
             fragment.eventLogger.value.logStartVideo(

@@ -38,13 +38,13 @@ class MultiActionLambda(private val target: Any?, private val kind: Int) : (Any?
             1 -> {
                 val state = value as DownloadState
                 val fragment = target as RecochokuFragment
-                val downloadViewModel = fragment.downloadViewModel.value
+                val downloadViewModel = fragment.downloadViewModel
                 val isNone = state is DownloadState.None
                 downloadViewModel.isNotDownloaded.value = isNone
                 val isDownloaded = state is DownloadState.Downloaded
                 downloadViewModel.isDownloaded.value = isDownloaded
                 downloadViewModel.isDownloadInProgress.value = state.isDownloading()
-                val progressViewModel = fragment.downloadViewModel.value
+                val progressViewModel = fragment.downloadViewModel
                 // Progress is 0 for None, the download's progress truncated by toInt() while
                 // downloading, and 100 once downloaded. Any other state leaves it unchanged.
                 if (isNone) {

@@ -13,6 +13,6 @@ internal class MurketImageNavigateAction(private val fragment: MurketAlbumDetail
 
     override fun invoke(image: LocalImage) {
         fragment.findNavController()
-            .navigate(ImageSlidePagerDirections.ImageSlidePagerAction(arrayOf<Image>(image), null))
+            .navigate(ImageSlidePagerDirections.ActionGlobalImageSlidePagerFragment(arrayOf<Image>(image), null))
     }
 }

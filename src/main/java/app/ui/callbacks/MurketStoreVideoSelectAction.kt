@@ -10,7 +10,7 @@ class MurketStoreVideoSelectAction(private val fragment: MurketStoreFragment) : 
         PlayerActivity.startVideo(fragment.requireActivity(), fragment.appReviewLauncher)
         // Queues only the selected video and starts from it, after the player screen has been
         // launched.
-        fragment.mainActivityForPlayerViewModel.value.playWithCurrentShuffle(
+        fragment.mainActivityForPlayerViewModel.playWithCurrentShuffle(
             "ストアトップ",
             listOf(selectedVideo),
             selectedVideo

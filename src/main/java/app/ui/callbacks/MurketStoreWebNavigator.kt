@@ -30,7 +30,7 @@ class MurketStoreWebNavigator(
             else -> {
                 val scope = value as GraphicsLayerScope
                 // The layer follows the drag state's current vertical offset.
-                scope.translationY = (target as DragDropState).offsetY()
+                scope.translationY = (target as DragDropState).getDraggedOffset()
             }
         }
     }

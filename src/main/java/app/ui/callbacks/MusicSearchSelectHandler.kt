@@ -16,9 +16,9 @@ internal class MusicSearchSelectHandler(
     override fun invoke(music: LocalMusic) {
         // While the list is null nothing happens. The whole list plays from pageIndex, and music
         // is used only for the log label.
-        searchFragment.searchMusicViewModel.musicList.value?.let {
-            searchFragment.searchPagerViewModelLazy.value.postEvent()
-            searchFragment.mainActivityViewModelLazy.value.playPlaylist("楽曲一覧", it, pageIndex)
+        searchFragment.searchMusicViewModel.results.value?.let {
+            searchFragment.searchPagerViewModel.postEvent()
+            searchFragment.mainActivityViewModel.playPlaylist("楽曲一覧", it, pageIndex)
             FirebaseEventLogger.getInstance(fragment.requireContext()).logStartMusic("search_result_music", "曲指定", music.musicLogLabel())
         }
     }

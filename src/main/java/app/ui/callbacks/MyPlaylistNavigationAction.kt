@@ -13,7 +13,7 @@ class MyPlaylistNavigationAction(private val fragment: MyPlaylistFragment) : (St
      */
     override fun invoke(it: String) {
         fragment.findNavController().navigate(
-            when (fragment.contentsType.value) {
+            when (fragment.contentsType) {
                 ContentsType.MUSIC -> {
                     MainNavDirections.actionCheckSearch(0)
                 }

@@ -9,7 +9,7 @@ class MyPlaylistNavigator(
 ) : Function1<MyPlaylistDetail, Unit> {
     override fun invoke(myPlaylistDetail: MyPlaylistDetail) {
         // Passes the playlist plus its items' contents as an array, in the list's order.
-        val directions = PlaylistContextDirections.MyPlaylistDirections(
+        val directions = PlaylistContextDirections.ActionMyPlaylistFragmentToPlaylistCtxBottomSheetDialogFragment(
             myPlaylistDetail.myPlaylist,
             myPlaylistDetail.myPlaylistItemList.map { it.contents }.toTypedArray(),
         )

@@ -13,7 +13,7 @@ class MyPlaylistSortNavigator(
         val controller =
             fragment.requireActivity().findNavController(R.id.main_container)
         // The cast throws if contentsType holds null or another type.
-        val contentsType = fragment.contentsType.value as ContentsType
+        val contentsType = fragment.contentsType as ContentsType
         // The sort screen receives the contents type as the string in its value field.
         controller.navigate(
             Uri.parse("exampleapp://library/my_playlist/sort")

@@ -66,7 +66,7 @@ class NavigateAction(private val fragment: Fragment, private val kind: Int) : (A
             else -> {
                 val music = value as LocalMusic
                 val frag = fragment as RecochokuAlbumDetailFragment
-                val mainVm = frag.mainActivityViewModel.value as MainActivityForPlayerViewModel
+                val mainVm = frag.mainActivityViewModel as MainActivityForPlayerViewModel
                 // string resource download_album_detail
                 mainVm.playWithCurrentShuffle(frag.getString(2131951855), listOf(music), music)
             }

@@ -19,7 +19,7 @@ class PakPhotoViewerLauncher(
             preparePakPhotoViewerNavigationUseCase = searchImageFragment.preparePakPhotoViewerNavigationUseCase,
             image = image,
             images = searchImageFragment.searchImageViewModel.imagesFlow.value.orEmpty(),
-            searchImageListViewModelState = searchImageFragment.searchImageListViewModel.value,
+            searchImageListViewModelState = searchImageFragment.searchImageListViewModel,
             getNavController = {
                 searchImageFragment.requireActivity().findNavController(R.id.global_nav_container)
             },

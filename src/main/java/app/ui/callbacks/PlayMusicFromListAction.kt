@@ -13,10 +13,10 @@ internal class PlayMusicFromListAction(
      * current list.
      */
     override fun invoke(selectedMusic: LocalMusic) {
-        val musicList: List<Music>? = fragment.searchRingtoneViewModel.musicListFlow.value
+        val musicList: List<Music>? = fragment.searchRingtoneViewModel.results.value
         // Nothing plays while the list flow still holds null.
         if (musicList != null) {
-            val mainViewModel: MainActivityForPlayerViewModel = fragment.mainActivityViewModel.value
+            val mainViewModel: MainActivityForPlayerViewModel = fragment.mainActivityViewModel
             mainViewModel.playPlaylist(
                 "着うた一覧",
                 musicList,

@@ -5,7 +5,7 @@ import jp.zenraren.android.player.model.Music
 import jp.zenraren.android.player.ui.fragment.PlaybackPlaylistBottomSheetFragment
 import kotlin.jvm.functions.Function1
 
-class PlaybackMusicLambda(
+internal class PlaybackMusicLambda(
     private val fragment: PlaybackPlaylistBottomSheetFragment,
     private val viewModel: MusicPlayerViewModel
 ) : Function1<Music, Unit> {
@@ -13,6 +13,6 @@ class PlaybackMusicLambda(
     override fun invoke(music: Music) {
         // The selection uses the player's current trackId; the tapped music value does not choose
         // the track.
-        fragment.playbackPlaylistViewModel.select(viewModel.trackId)
+        fragment.playerViewModel.seekTo(viewModel.trackId)
     }
 }

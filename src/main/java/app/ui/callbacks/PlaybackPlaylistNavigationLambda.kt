@@ -16,12 +16,12 @@ internal class PlaybackPlaylistNavigationLambda(
 
     override fun invoke(music: Music) {
         // A null musicList value gives a size of 0 instead of throwing.
-        val size = fragment.playbackPlaylistViewModel.musicList.value?.size ?: 0
+        val size = fragment.playerViewModel.playlist.value?.size ?: 0
         // Navigates through the activity's nav_host_fragment controller, not this sheet's own.
         activityFragment.requireActivity()
             .findNavController(R.id.nav_host_fragment)
             .navigate(
-                PlayerCtxDirections.create(
+                PlayerCtxDirections.actionGlobalPlayerCtxBottomSheetDialogFragment(
                     size,
                     viewModel.queueId,
                     music

@@ -12,6 +12,6 @@ class PlaybackPlaylistVideoAction(
      * The clicked video is not used; selection goes by the bound queue holder's item id.
      */
     override fun invoke(it: Video) {
-        fragment.playbackViewModel.selectItem(playlistHolder.itemId)
+        fragment.playerViewModel.seekTo(playlistHolder.itemId)
     }
 }

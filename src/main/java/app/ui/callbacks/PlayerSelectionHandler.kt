@@ -12,13 +12,13 @@ class PlayerSelectionHandler(private val fragment: androidx.fragment.app.Fragmen
         when (kind) {
             0 -> {
                 val detailFragment = fragment as jp.zenraren.android.player.ui.fragment.MurketAlbumDetailFragment
-                val albumDetailViewModel = detailFragment.albumDownloadViewModel.value
+                val albumDetailViewModel = detailFragment.albumDownloadViewModel
                 albumDetailViewModel.updateState(detailFragment.requireContext(), p1 as jp.zenraren.android.player.model.DownloadState)
             }
             1 -> {
                 val albumDetailFragment = fragment as jp.zenraren.android.player.ui.fragment.ZenraRenAlbumDetailFragment
                 val selected = p1 as jp.zenraren.android.player.model.LocalMusic
-                val mainActivityViewModel = albumDetailFragment.mainActivityViewModelLazy.value
+                val mainActivityViewModel = albumDetailFragment.mainActivityViewModel
                 val selectedLabel = albumDetailFragment.getString(R.string.download_album_detail)
                 // The queue holds only the selected track, labelled with the album-detail string.
                 val rootGroupList = listOf(selected)

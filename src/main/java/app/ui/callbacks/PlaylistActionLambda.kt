@@ -22,7 +22,7 @@ class PlaylistActionLambda(private val kind: Int, private val target: Any) :
                 val findNavController = requireActivity.findNavController(
                     R.id.nav_host_fragment
                 )
-                val value = target.contentsType.value
+                val value = target.contentsType
                 val uri = Uri.parse("zenraren://library/my_playlist/create").buildUpon()
                     .appendQueryParameter("contentsType", value.value)
                     .build()

@@ -14,9 +14,9 @@ class PlaylistVideoNavigator(
 ) : (Video) -> Unit {
     override fun invoke(contents: Video) {
         // A playlist that is not yet set counts as zero items.
-        val count = sheet.viewModel.playlist.value?.size ?: 0
-        val action = PlayerCtxDirections.create(count, playlistState.queueId, contents)
+        val count = sheet.playerViewModel.playlist.value?.size ?: 0
+        val action = PlayerCtxDirections.actionGlobalPlayerCtxBottomSheetDialogFragment(count, playlistState.queueId, contents)
         // Opens on the activity's main host controller so the sheet sits in the top-level graph.
-        hostFragment.requireActivity().findNavController(R.id.mainNavHostFragment).navigate(action)
+        hostFragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(action)
     }
 }

@@ -13,6 +13,6 @@ internal class RingtoneListClickListener(private val fragment: RingtoneListFragm
      * The toolbar view model's value must be a SearchTextViewModel.
      */
     override fun onClick(view: View) {
-        (fragment.toolbarViewModel.value as SearchTextViewModel).emitClickEvent()
+        (fragment.toolbarViewModel as SearchTextViewModel).emitClickEvent()
     }
 }

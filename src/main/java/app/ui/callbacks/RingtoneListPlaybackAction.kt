@@ -9,14 +9,14 @@ class RingtoneListPlaybackAction(
 ) : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         // The repeat property is updated even when the list is null or empty and nothing plays.
-        fragment.mainActivityViewModel.value.updateRepeatUserProperty(false)
+        fragment.mainActivityViewModel.updateRepeatUserProperty(false)
         viewFragment.ringtoneViewModel.musicListLive.value?.also {
             if (it.isNotEmpty()) {
-                fragment.mainActivityViewModel.value.playFirst(queueListId = "", contents = it)
+                fragment.mainActivityViewModel.playFirst(queueListId = "", contents = it)
                 // Logged only after playback starts; the source falls back to a fixed label when
                 // the first item has none.
-                fragment.analyticsTracker.value.logStartMusic(
-                    playScreen = fragment.screenName.value,
+                fragment.analyticsTracker.logStartMusic(
+                    playScreen = fragment.screenName,
                     playType = "一括",
                     playContentsSource = it.firstOrNull()?.getMusicSourceName() ?: "ローカル"
                 )

@@ -27,7 +27,7 @@ class SearchArtistFragment : PlaylistDetailFragmentBase() {
     lateinit var itemLocalArtistViewModelFactory: ItemLocalArtistViewModel.ItemLocalArtistFactory
 
     // 親Fragmentと共有する
-    private val searchPagerViewModelLazy =
+    val searchPagerViewModelLazy =
         viewModels<SearchPagerViewModel>(ownerProducer = { requireParentFragment() })
 
     // このfragment専用

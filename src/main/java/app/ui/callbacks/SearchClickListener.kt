@@ -8,7 +8,7 @@ class SearchClickListener(
     private val searchFragment: SearchFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val viewModel = searchFragment.toolbarViewModel.value
+        val viewModel = searchFragment.toolbarViewModel
         // A new Event is posted on every click, so each tap is a distinct value.
         viewModel.refreshEventSource.value = Event(Unit)
     }

@@ -30,12 +30,12 @@ class SearchFragment2 : BaseHiltFragmentTwo(R.layout.fragment_search) {
     @Inject
     lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
 
-    private val mainActivityViewModel by activityViewModels< MainActivityForPlayerViewModel>()
+    val mainActivityViewModel by activityViewModels< MainActivityForPlayerViewModel>()
     /**
      * Scoped to the parent fragment, so the query is shared with the pager and its other pages.
      */
-    private val searchPagerViewModel by viewModels<SearchPagerViewModel>(ownerProducer = { requireParentFragment() })
-    private val searchRingtoneViewModel by viewModels<SearchRingtoneViewModel>()
+    val searchPagerViewModel by viewModels<SearchPagerViewModel>(ownerProducer = { requireParentFragment() })
+    val searchRingtoneViewModel by viewModels<SearchRingtoneViewModel>()
     private val playerViewModel by viewModels<PlayerViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

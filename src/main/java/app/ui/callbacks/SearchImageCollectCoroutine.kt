@@ -21,7 +21,7 @@ class SearchImageCollectCoroutine(
     ) : FlowCollector<ErrorDialogScreenViewModel.DialogEvent> {
         override suspend fun emit(value: ErrorDialogScreenViewModel.DialogEvent) {
             when (value) {
-                is ErrorDialogScreenViewModel.DialogEvent.PositiveEvent -> {
+                is ErrorDialogScreenViewModel.DialogEvent.Positive -> {
                     // Id 206 matches the error dialog shown by DispatchLambda for tag 0. Positive
                     // presses on other dialogs are ignored.
                     if (value.dialogId == 206) {
@@ -32,7 +32,7 @@ class SearchImageCollectCoroutine(
                     }
                 }
 
-                is ErrorDialogScreenViewModel.DialogEvent.NegativeEvent -> Unit
+                is ErrorDialogScreenViewModel.DialogEvent.Negative -> Unit
             }
         }
     }

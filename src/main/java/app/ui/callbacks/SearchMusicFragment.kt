@@ -150,17 +150,17 @@ class SearchMusicFragment : IxveVioAlbumListFragmentBase() {
      * Scoped to the parent fragment, so the query typed in the pager reaches this page.
      * requireParentFragment throws if this fragment has no parent.
      */
-    private val searchPagerViewModel: SearchPagerViewModel by viewModels(
+    val searchPagerViewModel: SearchPagerViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
-    private val playerViewModel: PlayerViewModel by viewModels(ownerProducer = { this })
+    val playerViewModel: PlayerViewModel by viewModels(ownerProducer = { this })
 
-    private val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
+    val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
     @Inject
     lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel.LocalMusicViewModelAssistedFactory
 
-    private val errorDialogViewModel: ErrorDialogScreenViewModel by viewModels(
+    val errorDialogViewModel: ErrorDialogScreenViewModel by viewModels(
         ownerProducer = { this },
         factoryProducer =  { ErrorDialogViewModelFactory() }
     )

@@ -4,9 +4,9 @@ import android.view.MotionEvent
 import android.view.View
 import jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel
 
-class SearchPagerTouchListener5(private val owner: InjectionTarget) : View.OnTouchListener {
+class SearchPagerTouchListener5(private val owner: SearchFragment2) : View.OnTouchListener {
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
-        (owner.searchPagerViewModel.value as SearchPagerViewModel).postEvent()
+        owner.searchPagerViewModel.postEvent()
         // Returning false leaves the touch unconsumed, so the view still handles it normally.
         return false
     }

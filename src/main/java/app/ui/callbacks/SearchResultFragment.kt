@@ -28,7 +28,7 @@ class SearchResultFragment : SettingsFragmentBase() {
      * Scoped to the parent fragment, so this fragment reads the same query state as its pager
      * parent.
      */
-    private val searchPagerViewModel: SearchPagerViewModel by viewModels({ requireParentFragment() })
+    val searchPagerViewModel: SearchPagerViewModel by viewModels({ requireParentFragment() })
 
     @Inject
     lateinit var itemLocalAlbumViewModelFactory: AlbumViewModel.Factory

@@ -45,7 +45,7 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
         ownerProducer = { requireParentFragment() }
     )
     val searchVideoViewModel by viewModels<SearchVideoViewModel>()
-    private val contentViewModel by viewModels<ErrorDialogScreenViewModel>(
+    val contentViewModel by viewModels<ErrorDialogScreenViewModel>(
         factoryProducer = { ErrorDialogViewModelFactory() }
     )
     private val playerViewModel by viewModels<PlayerViewModel>()

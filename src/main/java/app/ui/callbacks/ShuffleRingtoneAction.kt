@@ -9,13 +9,13 @@ class ShuffleRingtoneAction(
 ) : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         // Set to true before the empty check, so it changes even when nothing plays.
-        fragment.mainActivityViewModel.value.updateRepeatUserProperty(true)
+        fragment.mainActivityViewModel.updateRepeatUserProperty(true)
         viewFragment.ringtoneViewModel.musicListLive.value?.also {
             if (it.isNotEmpty()) {
-                fragment.mainActivityViewModel.value.playRandomContents("", false, it)
+                fragment.mainActivityViewModel.playRandomContents("", false, it)
                 // Logged only when playback started from a non-empty list.
-                fragment.analyticsTracker.value.logStartMusic(
-                    playScreen = fragment.screenName.value,
+                fragment.analyticsTracker.logStartMusic(
+                    playScreen = fragment.screenName,
                     playType = "シャッフル",
                     playContentsSource = it.firstOrNull()?.getMusicSourceName() ?: "ローカル"
                 )

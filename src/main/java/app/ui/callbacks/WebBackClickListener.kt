@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import android.app.Activity
 import android.os.Build
 import android.view.View
 import androidx.navigation.fragment.findNavController
@@ -17,7 +18,7 @@ class WebBackClickListener(
         // Web history takes priority over leaving the screen.
         if (fragment.binding.webView.canGoBack()) {
             fragment.binding.webView.goBack()
-        } else if (fragment.argsLabel.value as Boolean) {
+        } else if (fragment.argsLabel as Boolean) {
             // popBackStack returns false when nothing is left to pop; the activity is then
             // finished instead.
             val popped = fragment.findNavController().popBackStack()
@@ -27,7 +28,11 @@ class WebBackClickListener(
                 // below instead.
                 if (Build.VERSION.SDK_INT >= 34) {
                     fragment.activity?.let { activity ->
-                        androidx.compose.foundation.text.input.internal.G_2.b(activity)
+                        activity.overrideActivityTransition(
+                            Activity.OVERRIDE_TRANSITION_CLOSE,
+                            R.anim.slide_in_right,
+                            R.anim.slide_out_right
+                        )
                     }
                 } else {
                     fragment.activity?.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right)

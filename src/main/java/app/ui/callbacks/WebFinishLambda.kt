@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import jp.zenraren.android.player.R
 import android.os.Build
-import androidx.compose.foundation.text.input.internal.G_2
+import android.app.Activity
 import androidx.fragment.app.Fragment
 import jp.zenraren.android.player.ui.fragment.RecochokuFragment
 import jp.zenraren.android.player.ui.fragment.WebFragment
@@ -19,9 +19,7 @@ class WebFinishLambda(
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
-            RecochokuFragment.showStoragePermissionDialog(
-                fragment as RecochokuFragment
-            )
+            (fragment as RecochokuFragment).showStoragePermissionDialog()
             Unit
         }
 
@@ -33,7 +31,11 @@ class WebFinishLambda(
                 // other path.
                 if (Build.VERSION.SDK_INT >= 34) {
                     activity?.let { activity ->
-                        G_2.b(activity)
+                        activity.overrideActivityTransition(
+                            Activity.OVERRIDE_TRANSITION_CLOSE,
+                            R.anim.activity_open_enter,
+                            R.anim.activity_open_exit
+                        )
                     }
                 } else {
                     @Suppress("DEPRECATION")

@@ -5,7 +5,7 @@ package jp.zenraren.android.player.dialog
  */
 data class AllDownloadConfirmDialogRequestImpl(
     override val dialogType: Int = 409,
-    private val startDownload: () -> Unit,
+    val startDownload: () -> Unit,
     override val positiveListener: () -> Unit,
     override val negativeListener: () -> Unit = {},
 ) : DialogRequest, DialogListeners

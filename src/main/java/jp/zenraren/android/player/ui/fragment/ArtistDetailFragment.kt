@@ -77,7 +77,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
         args.artistName ?: LocalArtistImpl.EMPTY.artistName
     }
 
-    private val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
+    val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
     private val localMediaViewModel: LocalMediaViewModel by viewModels {
         ViewModelFactoryByName(artistDetailViewModelFactory, artistName)
@@ -86,7 +86,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
         StringViewModelFactory2(headerArtistDetailThumbnailViewModelFactory, artistName)
     }
     private val playerViewModel: PlayerViewModel by viewModels()
-    private val errorDialogViewModel: ErrorDialogScreenViewModel by viewModels { ErrorDialogViewModelFactory() }
+    val errorDialogViewModel: ErrorDialogScreenViewModel by viewModels { ErrorDialogViewModelFactory() }
 
     @Inject
     lateinit var pakUseCase: PakImageUseCase

@@ -127,13 +127,13 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
         mediaPermissionLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
     }
 
-    private val developSettingsViewModel: DevelopSettingsViewModel by viewModels()
+    val developSettingsViewModel: DevelopSettingsViewModel by viewModels()
     private val playerViewModel: PlayerViewModel by viewModels()
 
     /**
      * Selects which list onActivityResult applies. Only 801, 802 and 803 have an effect there.
      */
-    private var pendingRequestCode = 0
+    var pendingRequestCode = 0
 
     companion object {
         /**

@@ -79,9 +79,9 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
     private val args by navArgs<EditMyPlaylistFragmentArgs>()
 
     /** マイプレID.  */
-    private val myPlaylistId by lazy { args.myPlaylistId }
+    val myPlaylistId by lazy { args.myPlaylistId }
     /** マイプレコンテンツタイプ.  */
-    private val contentsType by lazy {
+    val contentsType by lazy {
         // A missing contentsType argument falls back to MUSIC.
         args.contentsType?.let { ContentsType.fromValue(it) } ?: ContentsType.MUSIC
     }
@@ -125,7 +125,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
     )
 
     /** リストヘッダのViewModel.  */
-    private val headerViewModel by viewModels<EditMyPlaylistViewModel2>(
+    val headerViewModel by viewModels<EditMyPlaylistViewModel2>(
         ownerProducer = { this },
         factoryProducer = {
             EditMyPlaylistViewModel2.createFactory(

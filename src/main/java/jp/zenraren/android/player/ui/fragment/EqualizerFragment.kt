@@ -49,10 +49,10 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
 
     private val playerViewModel by viewModels<PlayerViewModel>()
 
-    private var playerService: PlayerService? = null
-    private var equalizer: Equalizer? = null
+    var playerService: PlayerService? = null
+    var equalizer: Equalizer? = null
 
-    private var presetAdapter: PresetListAdapter? = null
+    var presetAdapter: PresetListAdapter? = null
     private var presetJson: JSONObject? = null
     private val presets = mutableListOf<Preset>()
 

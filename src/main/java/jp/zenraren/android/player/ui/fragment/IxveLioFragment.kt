@@ -33,7 +33,7 @@ class IxveLioFragment() : StartGuideFragmentBase() {
     lateinit var factory: GuideViewModel.Factory
 
     private val navArgs: SurveyUrlNavArgs by navArgs()
-    private val surveyViewModel by viewModels<SurveyBottomSheetScreenViewModel>()
+    val surveyViewModel by viewModels<SurveyBottomSheetScreenViewModel>()
     /**
      * Built lazily from the injected factory and navArgs.surveyUrl on first access, so the
      * navigation arguments must already be set by then.

@@ -81,10 +81,10 @@ class LocalAlbumDetailFragment :
     private val albumTitle: String by lazy { args.albumTitle ?: "" }
     private val artistName: String by lazy { args.artistName ?: "" }
 
-    private val mainActivityViewModel: MainActivityForPlayerViewModel
+    val mainActivityViewModel: MainActivityForPlayerViewModel
         by activityViewModels()
 
-    private val playerViewModel: PlayerViewModel by viewModels()
+    val playerViewModel: PlayerViewModel by viewModels()
 
     /**
      * The first positive ID decides the factory: msAlbumId wins over cloudAlbumId, and only when

@@ -155,17 +155,17 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
             }
     }
 
-    private val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
+    val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
     /**
      * The toolbar ViewModel starts with an empty string.
      */
     private val albumDetailViewModel: AssistedStringHolderViewModel by viewModels {
         AssistedStringHolderViewModel.create(toolbarViewModelAssistedFactory, "")
     }
-    private val albumDownloadViewModel: DownloadStatusViewModel by viewModels {
+    val albumDownloadViewModel: DownloadStatusViewModel by viewModels {
         DownloadViewModelFactory(getString(R.string.download_album_all_download))
     }
-    private val murketAlbumDetailViewModel: MurketAlbumDetailViewModel by viewModels {
+    val murketAlbumDetailViewModel: MurketAlbumDetailViewModel by viewModels {
         MurketRightsAlbumViewModelFactory(
             murketAlbumDetailViewModelAssistedFactory,
             murketRightsAlbum
@@ -176,7 +176,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
     }
     private val playerViewModel: PlayerViewModel by viewModels()
 
-    private val appReviewLauncher = registerForActivityResult(
+    val appReviewLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {

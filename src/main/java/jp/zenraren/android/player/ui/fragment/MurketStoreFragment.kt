@@ -16,8 +16,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import action.ItemCloudRightsImageEventToDeepLinkAction
-import action.LimitOverActionClick
+import app.ui.callbacks.DispatchLambda3
+import app.ui.callbacks.MurketStoreRefreshLambda
 import app.ui.adapter.ButtonListAdapter
 import app.ui.adapter.CloudRightsAdapter
 import app.ui.adapter.HeaderAdapter
@@ -225,11 +225,11 @@ class MurketStoreFragment :
                             .observe(viewLifecycleOwner, EventObserver(ImageSelectAction(this)))
                         viewModel.contentsEventState.observe(
                             viewLifecycleOwner,
-                            EventObserver(ItemCloudRightsImageEventToDeepLinkAction(viewModel, 1))
+                            EventObserver(DispatchLambda3(viewModel, 1))
                         )
                         viewModel.downloadController.limitEvents.observe(
                             viewLifecycleOwner,
-                            EventObserver(LimitOverActionClick(this, 1))
+                            EventObserver(MurketStoreRefreshLambda(this))
                         )
                         viewModel.downloadController.largeDownloadEvents.observe(
                             viewLifecycleOwner,
@@ -308,7 +308,7 @@ class MurketStoreFragment :
 
     @Inject
     lateinit var murketStoreViewModelAssistedFactory: MurketStoreViewModel.MurketStoreViewModelFactory
-    private val murketStoreViewModel by viewModels<MurketStoreViewModel> {
+    val murketStoreViewModel by viewModels<MurketStoreViewModel> {
         // The isDynamicLinks argument is read when the view model is first created and is not
         // applied again to an existing instance.
         ShuffleViewModelFactory(murketStoreViewModelAssistedFactory, args.isDynamicLinks)
@@ -341,15 +341,15 @@ class MurketStoreFragment :
 
     private val playerViewModel by viewModels<PlayerViewModel>()
 
-    private val mainActivityViewModel by activityViewModels<MainActivityViewModel>()
-    private val mainActivityForPlayerViewModel by activityViewModels<MainActivityForPlayerViewModel>()
+    val mainActivityViewModel by activityViewModels<MainActivityViewModel>()
+    val mainActivityForPlayerViewModel by activityViewModels<MainActivityForPlayerViewModel>()
     private var binding by autoCleared<FragmentMurketStoreBinding>()
 
     /**
      * Launchers must be registered before the fragment is started, which is why they are property
      * initializers and not created in a callback.
      */
-    private val appReviewLauncher = registerForActivityResult(
+    val appReviewLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         // 結果コードOKの場合のみ処理を行う
@@ -365,8 +365,8 @@ class MurketStoreFragment :
         }
     }
 
-    private val requiredPermissions: List<String> = StoragePermissions.requiredPermissions
-    private val permissionLauncher = registerForActivityResult(
+    val requiredPermissions: List<String> = StoragePermissions.requiredPermissions
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         // 拒否された権限がある場合のみダイアログを表示する
@@ -375,7 +375,7 @@ class MurketStoreFragment :
         showStoragePermissionDialog()
     }
 
-    private val mediaPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    val mediaPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         if (permissions.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {

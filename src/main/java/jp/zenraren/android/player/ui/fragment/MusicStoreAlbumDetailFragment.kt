@@ -25,7 +25,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import callbacks.MusicItemActionHandler
-import callbacks.PermissionRequestCallback
+import garraRel.ViewModelActionThunk
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.RefreshListBinding
 import dialognav.showDialog
@@ -192,7 +192,7 @@ class MusicStoreAlbumDetailFragment :
      */
     fun checkStoragePermission() {
         if (!StoragePermissions.hasPermissions(requireContext(), storagePermissions)) {
-            val request = CallbackDialogRequest(602, PermissionRequestCallback(this, 4))
+            val request = CallbackDialogRequest(602, ViewModelActionThunk(this, 4))
             // The request is stored on the view model before the dialog is shown.
             albumDetailViewModel.setDialogRequest(request)
             showDialog(dialogManager, request, findNavController())

@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store) {
-    private val musicStoreViewModel by viewModels<MusicStoreViewModel>()
+    val musicStoreViewModel by viewModels<MusicStoreViewModel>()
 
     @Inject
     lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.ToolbarRightButtonViewModelFactory
@@ -108,7 +108,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
             }
         }
 
-    private val appReviewLauncher = registerForActivityResult(
+    val appReviewLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         // Only a RESULT_OK result whose extra is true triggers a review. Missing data or a missing

@@ -40,7 +40,7 @@ class MyPlaylistFragment :
      * A missing argument, or a value fromValue turns into null, falls back to MUSIC. Being lazy,
      * the nav args are read only on first use.
      */
-    private val contentsType by lazy {
+    val contentsType by lazy {
         navArgs.contentsType?.let { type -> ContentsType.fromValue(type) }
             ?: ContentsType.MUSIC
     }

@@ -60,7 +60,7 @@ class PakListFragment: PakListFragmentBase() {
             )
         }
     }
-    private val sharedViewModel: ErrorDialogScreenViewModel by viewModels { ErrorDialogViewModelFactory() }
+    val sharedViewModel: ErrorDialogScreenViewModel by viewModels { ErrorDialogViewModelFactory() }
     private val surveyViewModel: SurveyBottomSheetScreenViewModel by viewModels{ defaultViewModelProviderFactory }
     private val playerViewModel: PlayerViewModel by viewModels{ defaultViewModelProviderFactory }
 

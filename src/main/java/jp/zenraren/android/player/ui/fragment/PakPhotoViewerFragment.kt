@@ -57,7 +57,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
 
     private val navArgs: PakPhotoViewerFragmentArgs by navArgs()
 
-    private val viewModel: PakPhotoViewerScreenViewModel by viewModels()
+    val viewModel: PakPhotoViewerScreenViewModel by viewModels()
 
     private val lazyViewModel: ErrorDialogScreenViewModel by viewModels(
         factoryProducer = { ErrorDialogViewModelFactory() },
@@ -89,10 +89,10 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
         pendingSaveSourceUri = null
     }
 
-    private val requiredPermissions: List<String> = StoragePermissions.requiredPermissions
+    val requiredPermissions: List<String> = StoragePermissions.requiredPermissions
     private var pendingPermissionAction: PakPhotoViewerEvent.LaunchSavePicker? = null
 
-    private val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { results ->
         if (results.isNotEmpty() && results.values.contains(false)) {

@@ -58,7 +58,7 @@ class PlaybackPlaylistBottomSheetFragment : PlaybackPlaylistBottomSheetBase() {
     /**
      * Scoped to the activity, so this sheet shares player state with the screen that opened it.
      */
-    private val playerViewModel: PlayerViewModel by activityViewModels()
+    val playerViewModel: PlayerViewModel by activityViewModels()
 
     private val castPlayerViewModel: CastPlayerViewModel by activityViewModels()
 

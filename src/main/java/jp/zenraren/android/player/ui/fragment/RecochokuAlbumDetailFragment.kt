@@ -143,7 +143,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         }
     }
 
-    private val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
+    val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
     private val playerViewModel: PlayerViewModel by viewModels()
     private val recochokuViewModel: RecochokuViewModel by viewModels {
         RecochokuViewModelFactory(
@@ -158,19 +158,19 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         ToolbarViewModel.create(toolbarViewModelAssistedFactory, "")
     }
 
-    private val downloadAllViewModel: DownloadStatusViewModel by viewModels {
+    val downloadAllViewModel: DownloadStatusViewModel by viewModels {
         val pageName: String = getString(2131951853)
         DownloadViewModelFactory(pageName)
     }
 
-    private val albumDetailViewModel: RecochokuAlbumViewModel by viewModels {
+    val albumDetailViewModel: RecochokuAlbumViewModel by viewModels {
         AlbumViewModelFactory(
             recochokuAlbumDetailViewModelAssistedFactory,
             rightsAlbum,
         )
     }
 
-    private val appReviewLauncher =
+    val appReviewLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK){
                 val data = result.data

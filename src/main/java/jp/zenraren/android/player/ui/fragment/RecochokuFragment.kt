@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
-import actions.ContentsActionLambda
+import garraRel.ScreenCallback
 import app.ui.adapter.CloudRightsAdapter
 import adapter.EmptyContentsAdapter
 import app.ui.adapter.HeaderContentsFilterAdapter
@@ -28,8 +28,8 @@ import app.ui.adapter.RecochokuClickAction
 import adapter.SkeletonAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
-import callbacks.LocalMusicLambda
-import callbacks.LoginEventLambda
+import app.player.session.LambdaHandler
+import app.ui.callbacks.NavigationActionLambda
 import delegate.autoCleared
 import app.download.CloudRightsVideoViewModel
 import app.download.ItemCloudRightsMusicViewModel
@@ -147,7 +147,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
         )
     }
 
-    private val downloadViewModel: ToolbarRightButtonViewModel by viewModels {
+    val downloadViewModel: ToolbarRightButtonViewModel by viewModels {
         ToolbarRightButtonViewModel.create(
             toolbarRightButtonViewModelAssistedFactory,
             getString(2131951893)
@@ -301,7 +301,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                     this,
                     AppViewModelFactory(getString(2131951865))
                 ).get(LoginButtonViewModel::class.java)
-                loginViewModel.loginEvent.observe(viewLifecycleOwner, EventObserver(LoginEventLambda(this, 2)))
+                loginViewModel.loginEvent.observe(viewLifecycleOwner, EventObserver(NavigationActionLambda(this, 2)))
                 loginItemAdapter.submitItems(
                     listOf(ListItem.LoginButtonItem(loginViewModel, getString(2131951869), 2131231294))
                 )
@@ -467,9 +467,9 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
      */
     private fun observeCloudRightsMusic(vm: ItemCloudRightsMusicViewModel) {
 
-        vm.localMusicState.observe(viewLifecycleOwner, EventObserver(LocalMusicLambda(this, 4)))
+        vm.localMusicState.observe(viewLifecycleOwner, EventObserver(LambdaHandler(this, 4)))
 
-        vm.contentsState.observe(viewLifecycleOwner, EventObserver(ContentsActionLambda(vm, 4)))
+        vm.contentsState.observe(viewLifecycleOwner, EventObserver(ScreenCallback(vm, 4)))
 
         vm.downloadController.also { downloader ->
             downloader.limitEvents.observe(viewLifecycleOwner, EventObserver(LimitEventLambda(this, 0)))

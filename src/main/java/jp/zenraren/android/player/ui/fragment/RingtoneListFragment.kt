@@ -77,7 +77,7 @@ class RingtoneListFragment : RingtoneListFragmentBase(R.layout.index_list) {
             navArgs.filterArtistName
         )
     }
-    private val toolbarViewModel: SearchTextViewModel by viewModels<SearchTextViewModel> {
+    val toolbarViewModel: SearchTextViewModel by viewModels<SearchTextViewModel> {
         // getString needs an attached context; this lambda only runs when toolbarViewModel is
         // first read in onViewCreated.
         val description = getString(R.string.library_ringtone)

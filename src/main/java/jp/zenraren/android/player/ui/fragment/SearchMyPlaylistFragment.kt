@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.BaseHiltFragment
+import app.ui.callbacks.BaseHiltFragmentOne
 import app.ui.callbacks.FragmentCallback
 import app.ui.callbacks.PlayerSelectionHandler
 import app.ui.callbacks.PlaylistDetailNavigator
-import callbacks.SearchPagerTouchListener
+import app.ui.callbacks.SearchPagerTouchListener
 import common.autoCleared
 import app.databinding.RecyclerBinding2
 import javax.inject.Inject
@@ -31,7 +31,7 @@ import app.viewmodel.VideoViewModelFactory
 /**
  * Lists my playlists matching the search query held by the parent fragment's SearchPagerViewModel.
  */
-class SearchMyPlaylistFragment : BaseHiltFragment() {
+class SearchMyPlaylistFragment : BaseHiltFragmentOne() {
 
     companion object
 
@@ -41,18 +41,18 @@ class SearchMyPlaylistFragment : BaseHiltFragment() {
     lateinit var itemMyPlaylistViewModelAssistedFactory: MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory
 
     // 親フラグメントと共有する SearchPagerViewModel
-    private val searchPagerViewModel: SearchPagerViewModel by viewModels(ownerProducer = {
+    val searchPagerViewModel: SearchPagerViewModel by viewModels(ownerProducer = {
         requireParentFragment()
     })
 
     // 引数のコンテンツ種別（未指定の場合は MUSIC）
-    private val contentsType: ContentsType by lazy {
+    val contentsType: ContentsType by lazy {
         arguments?.getSerializable("key_contents_type") as? ContentsType ?: ContentsType.MUSIC
     }
 
     // contentsTypeに対応するViewModelを生成する
     // assistedFactoryを使用
-    private val searchMyPlaylistViewModel: SearchMyPlaylistViewModel by viewModels {
+    val searchMyPlaylistViewModel: SearchMyPlaylistViewModel by viewModels {
         // There is no else branch, so a new ContentsType value will not compile until it gets a
         // factory here.
         when(contentsType) {

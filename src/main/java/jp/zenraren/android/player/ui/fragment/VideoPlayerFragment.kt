@@ -159,13 +159,13 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
         ToolbarViewModelFactory(toolbarViewModelAssistedFactory)
     }
     private val playerViewModel: PlayerViewModel by activityViewModels()
-    private val castPlayerViewModel: CastPlayerViewModel by activityViewModels()
-    private val playerActivityViewModel: PlayerActivityViewModel by activityViewModels()
+    val castPlayerViewModel: CastPlayerViewModel by activityViewModels()
+    val playerActivityViewModel: PlayerActivityViewModel by activityViewModels()
     /**
      * Lazy because requireActivity fails before the fragment is attached. It is first read in
      * onViewCreated.
      */
-    private val lifecycleObserver by lazy {
+    val lifecycleObserver by lazy {
         CastLoadingLifecycleObserver(
             requireActivity(),
         ) { castPlayerViewModel.isCast() }

@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
-import actions.FragmentActionLambda
+import garraRel.ScreenCallback
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -67,10 +67,10 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
      * External login is decided only by substrings of the start URL.
      */
     private val isExternalLogin by lazy { args.url.contains("login/recochoku") || args.url.contains("login/musicstore") }
-    private val argsLabel by lazy { args.canBack }
+    val argsLabel by lazy { args.canBack }
     private val navIconRes by lazy { args.navigationIconRes }
 
-    private var binding: FragmentWebBinding by autoCleared()
+    var binding: FragmentWebBinding by autoCleared()
 
     private val toolbarViewModel: ToolbarViewModel by viewModels { ToolbarViewModel.create(toolbarViewModelAssistedFactory, "") }
     private val callbackManager = CallbackManagerImpl()
@@ -161,7 +161,7 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
         binding.toolbarLeftBack.toolbar.setNavigationOnClickListener(WebBackClickListener(this))
         with(viewModel) {
             isMainContentLoaded.observe(viewLifecycleOwner, EventObserver(FragmentCallbackLambda(this@WebFragment, 5)))
-            isLoginSucceeded.observe(viewLifecycleOwner, EventObserver(FragmentActionLambda(this@WebFragment, 5)))
+            isLoginSucceeded.observe(viewLifecycleOwner, EventObserver(ScreenCallback(this@WebFragment, 5)))
             isRefreshLoginSessionCompleted.observe(viewLifecycleOwner, EventObserver(WebFinishLambda(this@WebFragment, 1)))
             isAUIdLogoutLoginSucceeded.observe(viewLifecycleOwner, EventObserver(LogoutEventLambda(this@WebFragment, 1)))
         }

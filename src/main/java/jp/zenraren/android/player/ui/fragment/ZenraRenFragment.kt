@@ -48,13 +48,13 @@ class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
 
     private val mainActivityViewModel: MainActivityViewModel by activityViewModels()
 
-    private var title : String = ""
+    var title : String = ""
 
     lateinit var itemCloudRightsAlbumViewModelAssitedFactory: RightsAlbumViewModel.AssistedFactory
 
     lateinit var zenraRenViewModelAssistedFactory: PlayPassViewModel.Factory
 
-    private val zenraRenViewModel: PlayPassViewModel
+    val zenraRenViewModel: PlayPassViewModel
                 by viewModels {
                                 // The code from the navigation arguments is handed to the assisted
                                 // factory when this view model is created.

@@ -26,7 +26,7 @@ class QrReaderViewModel(
     private val qrCodeUseCase: BarcodeScannerAnalyzers,
     private val loginUseCase: LoginUseCase,
     private val dialogManager: DialogEventChannels,
-    private val webUseCase: ContentUrlProvider,
+    val webUseCase: ContentUrlProvider,
     private val dialogViewModel: DialogViewModelImpl
 ) : ViewModel() {
     /**

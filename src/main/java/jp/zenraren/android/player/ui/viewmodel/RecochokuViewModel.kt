@@ -46,15 +46,15 @@ class RecochokuViewModel(
     private val dialogManager: DialogEventChannels,
     private val dialogViewModel: DialogViewModelImpl,
     private val downloadState: ContentsLiveDataHolder,
-    private val downloadManager: DownloadAllContentsViewModelImpl,
+    val downloadManager: DownloadAllContentsViewModelImpl,
     private val apiErrorHandler: ExceptionHandler,
     private val recochokuUseCase: RecochokuUseCase,
     private val loginUseCase: LoginUseCase,
     private val webUseCase: ContentUrlProvider,
     private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
     private val settingsUseCase: PlayerSettingsProvider,
-    private val recochokuDownloadUseCase: PlayerRepositories,
-    private val firebaseAnalyticsHelper: FirebaseEventLogger,
+    val recochokuDownloadUseCase: PlayerRepositories,
+    val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val connectivity: NetworkQuery,
     private val systemDownloadController: SystemDownloadContentsController,
     isDynamicLinksEnabled: Boolean,
@@ -153,7 +153,7 @@ class RecochokuViewModel(
     private val urlEvent = MutableLiveData<Event<String>>()
     val urlEventLive: LiveData<Event<String>> = urlEvent
 
-    private val downloadedContents =
+    val downloadedContents =
         MutableLiveData<List<Contents>>()
     /**
      * By De Morgan this is always the negation of showDownloadAll. For example, a count of 0 gives
