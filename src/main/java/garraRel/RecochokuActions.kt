@@ -42,7 +42,7 @@ class RecochokuActions(
                 // The same request goes to dialogViewModel and to navigation. Cancelling does
                 // nothing.
                 fragment.dialogViewModel.showDialog(dialog)
-                DialogNavigator.navigate(fragment.sharedViewModel, dialog, fragment.findNavController())
+                DialogNavigator.showDialog(fragment.sharedViewModel, dialog, fragment.findNavController())
             }
         }
     }

@@ -73,9 +73,9 @@ class ScreenCallback(
                 // When storage permissions are granted, nothing happens. Otherwise request 602 is
                 // registered with storeViewModel and then shown.
                 if (!StoragePermissions.isGranted(context, fragment.permissions)) {
-                    val request = CallbackDialogRequest(602, FragmentDialogListener(fragment, 1))
+                    val request = CallbackDialogRequest(602, FragmentDialogListener(fragment))
                     fragment.storeViewModel.registerDialog(request)
-                    DialogNavigator.show(fragment.dialogManager, request, fragment.findNavController())
+                    DialogNavigator.showDialog(fragment.dialogManager, request, fragment.findNavController())
                 }
                 return Unit
             }

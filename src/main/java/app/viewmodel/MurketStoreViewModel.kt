@@ -18,7 +18,7 @@ import app.domain.RightsFilter
 import app.domain.VideoDownloadUseCase
 import app.download.ContentsLiveDataHolder
 import app.ui.callbacks.MediatorValueCallback
-import app.ui.callbacks.ViewModelMediatorCallback
+import app.ui.callbacks.RecochokuListHandler
 import jp.zenraren.android.player.data.api.ApiResponseException
 import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequest
@@ -178,9 +178,9 @@ class MurketStoreViewModel(
         murketList.addSource(storeState.onMurketsUpdated, Observer(StoreMurketsObserver(this, murketList)))
 
         // Counts only the unfiltered murkets.
-        matchingSize.addSource(murkets, Observer(MediatorValueCallback(matchingSize, 3)))
+        matchingSize.addSource(murkets, Observer(MediatorValueCallback(matchingSize)))
 
-        filteredSize.addSource(murketList, Observer(ViewModelMediatorCallback(1, this, filteredSize)))
+        filteredSize.addSource(murketList, Observer(RecochokuListHandler(1, this, filteredSize)))
 
         // Starts active until one of the four sources emits.
         buttonActive.value = true

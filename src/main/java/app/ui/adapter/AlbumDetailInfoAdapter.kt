@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.nav.SectionFormatter
+import app.ui.nav.TimeFormatter
 import app.ui.viewholder.BindingViewHolder
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.databinding.ListItemAlbumDetailInfoBinding
@@ -56,7 +56,7 @@ class AlbumDetailInfoAdapter(
         binding.firstText.text = "$count 件"
         // Passes whole seconds. For example, 185500 ms becomes 185, and the remaining 500 ms is
         // dropped.
-        binding.thirdText.text = SectionFormatter.formatDuration(durationMillis/1000)
+        binding.thirdText.text = TimeFormatter.format(durationMillis / 1000)
         binding.secondText.text = albumTitle
         binding.lifecycleOwner = lifecycleOwner
     }

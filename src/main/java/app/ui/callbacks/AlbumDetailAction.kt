@@ -44,7 +44,7 @@ class AlbumDetailAction(
                 }
                 val fragment = target as ZenraRenAlbumDetailFragment
                 fragment.dialogViewModel.setDialogRequest(request)
-                DialogNavigator.navigate(fragment.dialogController, request, fragment.findNavController())
+                DialogNavigator.showDialog(fragment.dialogController, request, fragment.findNavController())
             }
             else -> {
                 // A non-list value throws; an empty list yields false without reading the view

@@ -19,8 +19,8 @@ internal class LocalAlbumPlayAllHandler(
 
     override fun invoke(p1: Unit) {
         // Repeat is reset to false before the album checks, so it changes even when nothing plays.
-        fragment.playerViewModel.updateRepeatUserProperty(false)
-        val albumDetail = albumFragment.viewModel.albumDetail.value ?: return
+        fragment.mainActivityViewModel.updateRepeatUserProperty(false)
+        val albumDetail = albumFragment.albumDetailViewModel.albumDetail.value ?: return
         val contentsList = ArrayList<Contents>().apply {
             // Sections are flattened in order, so playback starts at the first item of the first
             // section.
@@ -33,13 +33,13 @@ internal class LocalAlbumPlayAllHandler(
             // The video player activity is started before playFirst is given the contents.
             PlayerActivity.startVideo(
                 fragment.requireActivity(),
-                fragment.playerLauncher,
+                fragment.activityResultLauncher,
             )
         }
         (fragment.mainActivityViewModel as MainActivityForPlayerViewModel)
             .playFirst(albumDetail.album.title, contentsList)
         if (isVideo) {
-            fragment.eventLogger.value.logStartVideo(
+            fragment.analyticsLogger.logStartVideo(
                 "library_album_detail",
                 "一括",
                 (contentsList.first() as? LocalVideo)?.videoLogLabel() ?: "アラカルト",
@@ -47,7 +47,7 @@ internal class LocalAlbumPlayAllHandler(
         } else {
             // Reached for any non-video first item. If it is not LocalMusic either, "ローカル" is
             // logged.
-            fragment.eventLogger.value.logStartMusic(
+            fragment.analyticsLogger.logStartMusic(
                 "library_album_detail",
                 "一括",
                 (contentsList.first() as? LocalMusic)?.musicLogLabel() ?: "ローカル",

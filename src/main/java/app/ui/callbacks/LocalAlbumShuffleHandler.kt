@@ -19,8 +19,8 @@ internal class LocalAlbumShuffleHandler(
 
     override fun invoke(p1: Unit) {
         // Repeat is set to true before the album checks, so it changes even when nothing plays.
-        fragment.playerViewModel.updateRepeatUserProperty(true)
-        val albumDetail = albumFragment.viewModel.albumDetail.value ?: return
+        fragment.mainActivityViewModel.updateRepeatUserProperty(true)
+        val albumDetail = albumFragment.albumDetailViewModel.albumDetail.value ?: return
         val contentsList = ArrayList<Contents>().apply {
             // All sections are merged into one list before shuffling.
             albumDetail.sections.forEach { section -> addAll(section.second) }
@@ -33,13 +33,13 @@ internal class LocalAlbumShuffleHandler(
             // contents.
             PlayerActivity.startVideo(
                 fragment.requireActivity(),
-                fragment.playerLauncher,
+                fragment.activityResultLauncher,
             )
         }
         (fragment.mainActivityViewModel as MainActivityForPlayerViewModel)
             .playRandomContents(albumDetail.album.title, false, contentsList)
         if (isVideo) {
-            fragment.eventLogger.value.logStartVideo(
+            fragment.analyticsLogger.logStartVideo(
                 "library_album_detail",
                 "シャッフル",
                 (contentsList.first() as? LocalVideo)?.videoLogLabel() ?: "アラカルト",
@@ -47,7 +47,7 @@ internal class LocalAlbumShuffleHandler(
         } else {
             // Reached for any non-video first item. If it is not LocalMusic either, "ローカル" is
             // logged.
-            fragment.eventLogger.value.logStartMusic(
+            fragment.analyticsLogger.logStartMusic(
                 "library_album_detail",
                 "シャッフル",
                 (contentsList.first() as? LocalMusic)?.musicLogLabel() ?: "ローカル",

@@ -23,7 +23,7 @@ class MultiActionLambda(private val target: Any?, private val kind: Int) : (Any?
                 val fragment = target as EditMyPlaylistFragment
                 val controller = fragment.requireActivity().findNavController(R.id.nav_host_fragment)
                 // Counts zero while the item list is still null.
-                val existingCount = fragment.editViewModel.playlistItems.value?.size ?: 0
+                val existingCount = fragment.editMyPlaylistViewModel.playlistItemsView.value?.size ?: 0
                 val contentsType = fragment.contentsType
                 val myPlaylistId = fragment.myPlaylistId
                 // Values go in as strings, e.g. id 5 with 3 items gives myPlaylistId=5 and
@@ -65,7 +65,7 @@ class MultiActionLambda(private val target: Any?, private val kind: Int) : (Any?
             }
             else -> {
                 // The mediator's value is replaced with this result on every call.
-                val firstItems = D4.C_2.V(3, (value as MyPlaylist).items)
+                val firstItems = (value as MyPlaylist).imageUriList.take(3)
                 @Suppress("UNCHECKED_CAST")
                 (target as MediatorLiveData<Any?>).value = firstItems
             }

@@ -17,7 +17,7 @@ class MusicStoreVideoHandler(
         // The player screen is started first. The view model is read from the activity-level lazy,
         // so it outlives this fragment.
         PlayerActivity.startVideo(ctx, fragment.appReviewLauncher)
-        val mainVm = fragment.mainActivityViewModelLazy.value
+        val mainVm = fragment.mainActivityViewModel
         // The queue holds only the selected video, which is also the one that starts.
         mainVm.playWithCurrentShuffle(
             fragment.getString(RCommon.string.download_top_music_store),

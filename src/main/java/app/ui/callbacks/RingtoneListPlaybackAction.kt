@@ -10,16 +10,12 @@ class RingtoneListPlaybackAction(
     override fun invoke(unit: Unit) {
         // The repeat property is updated even when the list is null or empty and nothing plays.
         fragment.mainActivityViewModel.updateRepeatUserProperty(false)
-        viewFragment.ringtoneViewModel.musicListLive.value?.also {
+        viewFragment.ringtoneListViewModel.musicList.value?.also {
             if (it.isNotEmpty()) {
-                fragment.mainActivityViewModel.playFirst(queueListId = "", contents = it)
+                fragment.mainActivityViewModel.playFirst("", it)
                 // Logged only after playback starts; the source falls back to a fixed label when
                 // the first item has none.
-                fragment.analyticsTracker.logStartMusic(
-                    playScreen = fragment.screenName,
-                    playType = "一括",
-                    playContentsSource = it.firstOrNull()?.getMusicSourceName() ?: "ローカル"
-                )
+                fragment.analyticsTracker.logStartMusic(fragment.screenName, "一括", it.firstOrNull()?.getMusicSourceName() ?: "ローカル")
             }
         }
     }

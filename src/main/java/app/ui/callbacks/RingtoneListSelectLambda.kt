@@ -9,7 +9,7 @@ class RingtoneListSelectLambda(private val fragment: RingtoneListFragment, val p
     override fun invoke(selectedMusic: LocalMusic) {
         // Playback starts at the position fixed when this lambda was built. If the list has not
         // loaded, nothing plays and nothing is logged.
-        fragment.ringtoneListViewModel.localMusicList.value?.let { playlist ->
+        fragment.ringtoneListViewModel.musicList.value?.let { playlist ->
             fragment.mainActivityViewModel.playPlaylist(
                 "着うた一覧",
                 playlist,

@@ -10,15 +10,11 @@ class ShuffleRingtoneAction(
     override fun invoke(unit: Unit) {
         // Set to true before the empty check, so it changes even when nothing plays.
         fragment.mainActivityViewModel.updateRepeatUserProperty(true)
-        viewFragment.ringtoneViewModel.musicListLive.value?.also {
+        viewFragment.ringtoneListViewModel.musicList.value?.also {
             if (it.isNotEmpty()) {
                 fragment.mainActivityViewModel.playRandomContents("", false, it)
                 // Logged only when playback started from a non-empty list.
-                fragment.analyticsTracker.logStartMusic(
-                    playScreen = fragment.screenName,
-                    playType = "シャッフル",
-                    playContentsSource = it.firstOrNull()?.getMusicSourceName() ?: "ローカル"
-                )
+                fragment.analyticsTracker.logStartMusic(fragment.screenName, "シャッフル", it.firstOrNull()?.getMusicSourceName() ?: "ローカル")
             }
         }
     }

@@ -61,7 +61,6 @@ import app.viewmodel.ArtistViewModel
 import app.viewmodel.ContentsDetailViewModel
 import app.viewmodel.ContentsTitleViewModel
 import app.viewmodel.MediaDeleteViewModel
-import app.ui.nav.showDialog
 
 @AndroidEntryPoint
 class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomSheetDialogFragment() {
@@ -478,7 +477,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
 
     // The same request is passed to the view model and to the dialog navigator.
     getDeleteMediaFileViewModel().showDialog(request = request)
-    dialogManager.showDialog(request, findNavController())
+    DialogNavigator.showDialog(dialogManager, request, findNavController())
   }
 
   private fun requestStoragePermissionsIfNecessaryForDenied() {
@@ -498,7 +497,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
     )
 
     getDeleteMediaFileViewModel().showDialog(request = request)
-    dialogManager.showDialog(request, findNavController())
+    DialogNavigator.showDialog(dialogManager, request, findNavController())
   }
 
   companion object {

@@ -75,7 +75,7 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
     /**
      * Both permission checks and the dialog path use this same list.
      */
-    private val permissions: List<String> = StoragePermissions.storagePermissions
+    val permissions: List<String> = StoragePermissions.storagePermissions
 
     private val permissionResultHandler = object {
         fun proceed() {
@@ -88,7 +88,7 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
     }
 
     // 一つでも拒否された場合はダイアログを表示
-    private val storagePermissionLauncher: ActivityResultLauncher<Array<String>> =
+    val storagePermissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             // An empty result map is treated like a full grant. Any single denial shows the
             // permission dialog.
@@ -110,7 +110,7 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
         }
 
     // READ_MEDIA_AUDIO を含む結果ならメディア権限を再要求
-    private val mediaPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    val mediaPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
     ) {
         // Without READ_MEDIA_AUDIO in the result, the decision rests on the storage permissions
@@ -151,7 +151,7 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
                     return
                 }
 
-                val request = CallbackDialogRequest(602, PermissionDialogAction(this, 2))
+                val request = CallbackDialogRequest(602, PermissionDialogAction(this))
                 // The request is handed to the view model before the dialog is shown.
                 developSettingsViewModel.requestDialog(request)
                 DialogNavigator.showDialog(dialogManager, request, findNavController())

@@ -109,7 +109,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
 
 
     /** リストのViewModel.  */
-    private val editMyPlaylistViewModel by viewModels<EditMyPlaylistViewModel>(
+    val editMyPlaylistViewModel by viewModels<EditMyPlaylistViewModel>(
         ownerProducer = { this },
         factoryProducer = {
             when (contentsType) {

@@ -38,7 +38,6 @@ import app.ui.callbacks.LocalAlbumDetailVideoSelected
 import app.ui.callbacks.LocalAlbumVideoSelectionHandler
 import app.ui.callbacks.LocalAlbumNavigationHandler
 import app.ui.callbacks.AlbumMusicDispatchLambda
-import app.ui.callbacks.FragmentEventHandler
 import app.databinding.RecyclerBinding
 import app.ui.adapter.ViewModelListAdapter
 import app.ui.adapter.HeaderPlaybackButtonsAdapter
@@ -116,7 +115,7 @@ class LocalAlbumDetailFragment :
 
     private val headerPlaybackViewModel: HeaderPlaybackButtonsViewModel by viewModels()
 
-    private val analyticsLogger by lazy { FirebaseEventLogger.getInstance(requireContext()) }
+    val analyticsLogger by lazy { FirebaseEventLogger.getInstance(requireContext()) }
 
     // 結果にアプリレビュー表示の指定があればレビューを表示する
     val activityResultLauncher: ActivityResultLauncher<Intent> =
@@ -243,7 +242,7 @@ class LocalAlbumDetailFragment :
 
                 newHeaderViewModel.fragmentEvent.observe(
                     viewLifecycleOwner,
-                    EventObserver(FragmentEventHandler(this, 0))
+                    EventObserver(LocalAlbumDetailHandler(this, 0))
                 )
 
                 val listItems = mutableListOf<ListItem>()

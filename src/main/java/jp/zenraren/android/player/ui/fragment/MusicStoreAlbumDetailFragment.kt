@@ -28,7 +28,7 @@ import callbacks.MusicItemActionHandler
 import garraRel.ViewModelActionThunk
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.RefreshListBinding
-import dialognav.showDialog
+import app.ui.nav.DialogNavigator
 import events.LoadingStateObserver
 import fragments.AllDownloadEventHandler
 import app.ui.callbacks.InjectableMusicStoreAlbumDetailFragment
@@ -195,7 +195,7 @@ class MusicStoreAlbumDetailFragment :
             val request = CallbackDialogRequest(602, ViewModelActionThunk(this, 4))
             // The request is stored on the view model before the dialog is shown.
             albumDetailViewModel.setDialogRequest(request)
-            showDialog(dialogManager, request, findNavController())
+            DialogNavigator.showDialog(dialogManager, request, findNavController())
         }
     }
 
@@ -210,7 +210,7 @@ class MusicStoreAlbumDetailFragment :
         }
         val request = DialogRequestImpl(605)
         albumDetailViewModel.setDialogRequest(request)
-        showDialog(dialogManager, request, findNavController())
+        DialogNavigator.showDialog(dialogManager, request, findNavController())
     }
 
     // region override

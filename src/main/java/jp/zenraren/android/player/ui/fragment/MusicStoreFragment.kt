@@ -17,7 +17,7 @@ import javax.inject.Inject
 import app.util.autoCleared
 import app.ui.callbacks.BackButtonListener
 import app.ui.callbacks.HiltMusicStoreFragment
-import app.ui.callbacks.LocalMusicNavigationLambda
+import app.ui.callbacks.RecochokuNavigationLambda
 import app.ui.callbacks.MusicStoreActionHandler
 import app.ui.callbacks.MusicStoreHelpLambda
 import app.ui.callbacks.MusicStoreMultiLambda
@@ -76,11 +76,11 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
      * This view model is scoped to the activity, so it is shared with other fragments of the same
      * activity. The view models above are scoped to this fragment.
      */
-    private val viewModelStorePermissionStore by activityViewModels<MainActivityForPlayerViewModel>()
+    val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
 
-    private val REQUIRED_PERMISSIONS_ANDROID10 = StoragePermissions.permissions
+    val REQUIRED_PERMISSIONS_ANDROID10 = StoragePermissions.permissions
 
-    private val permissionsLauncher = registerForActivityResult(
+    val permissionsLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         if (permissions.isNotEmpty())
@@ -91,7 +91,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
             }
     }
 
-    private val multiPermissionLauncher =
+    val multiPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
             // READ_MEDIA_AUDIO was part of the request: ask again for the media permissions
             if (permissions.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
@@ -180,7 +180,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
         // Connect actions
         musicStoreViewModel.localMusicEvent.observe(
             viewLifecycleOwner,
-            EventObserver(LocalMusicNavigationLambda(this, 0))
+            EventObserver(RecochokuNavigationLambda(this, 0))
         )
 
         musicStoreViewModel.rightsMusicEvent.observe(

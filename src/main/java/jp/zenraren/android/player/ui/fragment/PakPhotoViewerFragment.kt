@@ -24,10 +24,10 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import callbacks.DialogNegativeCallback
-import callbacks.DialogPositiveCallback
+import app.ui.callbacks.PhotoViewerActionHandler
 import app.ui.callbacks.PakPhotoViewerFragmentArgs
 import app.ui.callbacks.PhotoViewerFragmentBase
-import dialogs.showDialog
+import app.ui.nav.DialogNavigator
 import errordialog.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
@@ -99,11 +99,11 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
             if (!StoragePermissions.hasPermissions(requireContext(), requiredPermissions)) {
                 val request = CallbackDialogRequest(
                     603,
-                    DialogPositiveCallback(this, 0),
-                    DialogNegativeCallback(this),
+                    PhotoViewerActionHandler(this@PakPhotoViewerFragment, 0),
+                    DialogNegativeCallback(this@PakPhotoViewerFragment),
                 )
                 viewModel.registerDialogRequest(request)
-                dialogManager.showDialog(request, findNavController())
+                DialogNavigator.showDialog(dialogManager, request, findNavController())
             }
             // pendingPermissionAction is left set on denial, so a later grant in this callback can
             // still launch the picker.

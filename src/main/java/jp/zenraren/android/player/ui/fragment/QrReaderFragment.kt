@@ -15,7 +15,7 @@ import databinding.QrReaderBinding
 import app.ui.callbacks.FragmentActionRunner
 import app.ui.callbacks.HiltQrReaderFragment
 import app.ui.callbacks.MurketRightsAlbumLambda
-import nav.showDialog
+import app.ui.nav.DialogNavigator
 import camera.CameraStartTask
 import javax.inject.Inject
 import jp.zenraren.android.player.R
@@ -49,11 +49,11 @@ class QrReaderFragment : HiltQrReaderFragment(R.layout.qr_reader) {
                     // The dialog view model receives the same request instance that is then shown.
                     val request = CallbackDialogRequest(
                             606,
-                            positiveInvoker = FragmentActionRunner(this, requestCode = 0),
-                            negativeInvoker = FragmentActionInvoker(this, 1),
+                            positiveInvoker = FragmentActionRunner(this@QrReaderFragment, 0),
+                            negativeInvoker = FragmentActionInvoker(this@QrReaderFragment),
                     )
                     viewModel.dialogViewModel.emitAction(request)
-                    showDialog(dialogManager, request, findNavController())
+                    DialogNavigator.showDialog(dialogManager, request, findNavController())
                 }
             }
 

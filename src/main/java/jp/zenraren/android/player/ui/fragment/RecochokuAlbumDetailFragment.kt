@@ -191,7 +191,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
             val request = CallbackDialogRequest(602, PermissionRequestCallback(this))
             // The request is recorded in the view model before navigating to the dialog.
             albumDetailViewModel.requestDialog(request)
-            DialogNavigator.show(dialogManager, request, findNavController())
+            DialogNavigator.showDialog(dialogManager, request, findNavController())
         }
     }
 
@@ -204,7 +204,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         }
         val request = DialogRequestImpl(605)
         albumDetailViewModel.requestDialog(request)
-        DialogNavigator.show(dialogManager, request, findNavController())
+        DialogNavigator.showDialog(dialogManager, request, findNavController())
     }
 
     override fun onCreateView(
