@@ -31,6 +31,7 @@ class AlbumDetailDialogHandler(val fragment: Fragment, val model: ViewModel, val
                 is RightsMusic -> totalSize += item.fileSize
                 is RightsVideo -> totalSize += item.fileSize
                 is RightsImage -> totalSize += item.fileSize
+                else -> {}
             }
         }
         when (kind) {
@@ -40,15 +41,15 @@ class AlbumDetailDialogHandler(val fragment: Fragment, val model: ViewModel, val
                 val murketFragment = fragment as MurketAlbumDetailFragment
                 // The request is stored in the view model before the dialog is shown;
                 // AlbumContentsHandler is handed in as the request's agree action.
-                murketFragment.getMurketAlbumDetailViewModel().setDownloadConfirmRequest(request)
-                DialogNavigator.showDialog(murketFragment.getDialogManager(), request, murketFragment.findNavController())
+                murketFragment.murketAlbumDetailViewModel.setDownloadConfirmRequest(request)
+                DialogNavigator.showDialog(murketFragment.dialogManager, request, murketFragment.findNavController())
             }
             else -> {
                 val onAgreed = AlbumContentsHandler(model as CloudRightsVideoViewModel, contents, 1)
                 val request = MobileLargeDownloadConfirmDialogRequestImpl(totalSize, onAgreed)
                 val zenraRenFragment = fragment as ZenraRenAlbumDetailFragment
-                zenraRenFragment.getZenrarenAlbumDetailViewModel().setDownloadConfirmRequest(request)
-                DialogNavigator.showDialog(zenraRenFragment.getDialogManager(), request, zenraRenFragment.findNavController())
+                zenraRenFragment.zenrarenAlbumDetailViewModel.setDownloadConfirmRequest(request)
+                DialogNavigator.showDialog(zenraRenFragment.dialogManager, request, zenraRenFragment.findNavController())
             }
         }
     }

@@ -39,14 +39,15 @@ fun AlbumListScreen(
                 popBackStackCallback = popBackStackCallback,
                 navigateAction = navigateAction
             )
-        }, content = {
+        }, content = { innerPadding ->
             AlbumListScreenContent2(
-                albumsState = albumState,
-                gridState = gridState,
+                albumState,
+                gridState,
                 enabled,
-                albumClickNavigator = albumClickNavigator,
-                albumClickLauncher = albumClickLauncher
-            )
+                0,
+                albumClickNavigator,
+                albumClickLauncher
+            ).invoke(innerPadding)
         }
     )
 }

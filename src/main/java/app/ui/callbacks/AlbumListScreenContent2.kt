@@ -35,13 +35,13 @@ class AlbumListScreenContent2(
                 // A new item lambda is built on each recomposition of this branch, wrapping the
                 // same two click handlers.
                 GridListScreen(
-                    albums = s.albums,
-                    gridState = gridState,
+                    list = s.albums,
+                    listLazyListState = gridState,
                     enabled = enabled,
                     modifier = padding,
-                    contentItemContent = AlbumListItemLambda(
-                        albumCallbacks = albumCallbacks,
-                        albumActions = albumActions
+                    listItem = AlbumListItemLambda(
+                        onAlbumClick = albumCallbacks,
+                        onAlbumInfo = albumActions
                     )
                 )
             }

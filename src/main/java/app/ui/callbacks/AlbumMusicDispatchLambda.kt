@@ -24,7 +24,7 @@ class AlbumMusicDispatchLambda(
                 val music = p1 as LocalMusic
                 with(receiver as LocalAlbumDetailFragment) {
                     // Nothing plays or is logged while the album state is null.
-                    viewModel.albumDetailState.value?.let { albumDetail ->
+                    albumDetailViewModel.albumDetail.value?.let { albumDetail ->
                         val contentsList = albumDetail.sections.map { it.second }.flatten()
                         mainActivityViewModel.playWithCurrentShuffle(
                             getString(R.string.library_album_detail),
@@ -32,7 +32,7 @@ class AlbumMusicDispatchLambda(
                             music
                         )
                         // Logged only after playback was requested.
-                        analyticsTracker.logStartMusic("library_album_detail", "曲指定", getMusicSourceName(music))
+                        analyticsLogger.logStartMusic("library_album_detail", "曲指定", getMusicSourceName(music))
                     }
                 }
             }

@@ -29,14 +29,14 @@ class MurketPurchaseHandler(private val fragment: MurketStoreFragment, private v
         // path when kind is 0.
         val downloadPurchaseNotice = MobileLargeDownloadConfirmDialogRequestImpl(bytes, ContentsActionLambda(0, downloadRepository, contents))
         // The request is stored in the view model before the dialog is shown.
-        fragment.murketStoreViewModel.setDialogRequest(downloadPurchaseNotice)
+        fragment.murketStoreViewModel.showDialog(downloadPurchaseNotice)
         DialogNavigator.showDialog(fragment.dialogManager, downloadPurchaseNotice, fragment.findNavController())
 
         fragment.firebaseAnalyticsHelper.logStartDownload(
-            event = "download_murket",
-            type = "\u500b\u5225",
-            category = "murket",
-            network = if (fragment.connectivityHelper.isWifiConnected()) {
+            screenClass = "download_murket",
+            itemType = "\u500b\u5225",
+            service = "murket",
+            communicationEnvironment = if (fragment.appHelper.isWifiConnected()) {
                 "Wi-Fi"
             } else {
                 "\u30bb\u30eb\u30e9\u30fc"

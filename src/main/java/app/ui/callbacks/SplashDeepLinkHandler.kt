@@ -17,8 +17,8 @@ import service.config.WebHost
  * its launch intent.
  */
 class SplashDeepLinkHandler(
-    private val kind: Int,
-    private val target: Any
+    private val target: Any,
+    private val kind: Int
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (kind) {
