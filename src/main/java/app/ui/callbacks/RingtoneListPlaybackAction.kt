@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import jp.zenraren.android.player.model.getMusicSourceName
+import jp.zenraren.android.player.model.musicSourceName
 import jp.zenraren.android.player.ui.fragment.RingtoneListFragment
 
 class RingtoneListPlaybackAction(
@@ -15,7 +15,7 @@ class RingtoneListPlaybackAction(
                 fragment.mainActivityViewModel.playFirst("", it)
                 // Logged only after playback starts; the source falls back to a fixed label when
                 // the first item has none.
-                fragment.analyticsTracker.logStartMusic(fragment.screenName, "一括", it.firstOrNull()?.getMusicSourceName() ?: "ローカル")
+                fragment.analyticsTracker.logStartMusic(fragment.screenName, "一括", it.firstOrNull()?.musicSourceName ?: "ローカル")
             }
         }
     }

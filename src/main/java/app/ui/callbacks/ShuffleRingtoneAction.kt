@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import jp.zenraren.android.player.model.getMusicSourceName
+import jp.zenraren.android.player.model.musicSourceName
 import jp.zenraren.android.player.ui.fragment.RingtoneListFragment
 
 class ShuffleRingtoneAction(
@@ -14,7 +14,7 @@ class ShuffleRingtoneAction(
             if (it.isNotEmpty()) {
                 fragment.mainActivityViewModel.playRandomContents("", false, it)
                 // Logged only when playback started from a non-empty list.
-                fragment.analyticsTracker.logStartMusic(fragment.screenName, "シャッフル", it.firstOrNull()?.getMusicSourceName() ?: "ローカル")
+                fragment.analyticsTracker.logStartMusic(fragment.screenName, "シャッフル", it.firstOrNull()?.musicSourceName ?: "ローカル")
             }
         }
     }

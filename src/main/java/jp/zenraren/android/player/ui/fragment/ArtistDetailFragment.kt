@@ -73,7 +73,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
      * Lazy because navArgs can only read the arguments once the fragment has them. A null argument
      * falls back to the empty artist's name, so both view model factories always receive a value.
      */
-    private val artistName by lazy {
+    val artistName by lazy {
         args.artistName ?: LocalArtistImpl.EMPTY.artistName
     }
 
@@ -82,7 +82,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
     private val localMediaViewModel: LocalMediaViewModel by viewModels {
         ViewModelFactoryByName(artistDetailViewModelFactory, artistName)
     }
-    private val artistViewModel: ArtistViewModel2 by viewModels {
+    val artistViewModel: ArtistViewModel2 by viewModels {
         StringViewModelFactory2(headerArtistDetailThumbnailViewModelFactory, artistName)
     }
     private val playerViewModel: PlayerViewModel by viewModels()

@@ -38,7 +38,7 @@ class IxveLioFragment() : StartGuideFragmentBase() {
      * Built lazily from the injected factory and navArgs.surveyUrl on first access, so the
      * navigation arguments must already be set by then.
      */
-    private val guideViewModel: GuideViewModel by viewModels {
+    val guideViewModel: GuideViewModel by viewModels {
         ViewModelFactory(factory, navArgs.surveyUrl)
     }
 

@@ -115,9 +115,9 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
     /**
      * This is the base set checked by allGranted before any permission dialog is shown.
      */
-    private val permissions = StoragePermissions.permissions
+    val permissions = StoragePermissions.permissions
 
-    private val requestPermissionLauncher = registerForActivityResult(
+    val requestPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         if (permissions.isNotEmpty()) {
@@ -129,7 +129,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
         }
     }
 
-    private val requestMediaPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    val requestMediaPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         if (permissions.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {

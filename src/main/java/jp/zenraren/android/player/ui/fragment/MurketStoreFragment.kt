@@ -85,7 +85,7 @@ class MurketStoreFragment :
     Fragment(R.layout.fragment_murket_store) {
 
     private val args by navArgs<DynamicLinksFragmentArgs>()
-    private var tabTitle = ""
+    var tabTitle = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -343,7 +343,7 @@ class MurketStoreFragment :
 
     val mainActivityViewModel by activityViewModels<MainActivityViewModel>()
     val mainActivityForPlayerViewModel by activityViewModels<MainActivityForPlayerViewModel>()
-    private var binding by autoCleared<FragmentMurketStoreBinding>()
+    var binding by autoCleared<FragmentMurketStoreBinding>()
 
     /**
      * Launchers must be registered before the fragment is started, which is why they are property

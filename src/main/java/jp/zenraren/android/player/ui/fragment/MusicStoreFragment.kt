@@ -38,7 +38,6 @@ import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequestImpl
 import jp.zenraren.android.player.model.DownloadStateHasContents
 import jp.zenraren.android.player.model.EventObserver
-import jp.zenraren.android.player.model.trackId
 import jp.zenraren.android.player.ui.viewmodel.HeaderMusicStoreContentsFilterComposeViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
@@ -66,11 +65,11 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
 
     @Inject
     lateinit var dialogManager: DialogEventChannels
-    private val playerViewModel: PlayerViewModel by viewModels()
+    val playerViewModel: PlayerViewModel by viewModels()
 
     private val filterViewModel: HeaderMusicStoreContentsFilterComposeViewModel by viewModels()
 
-    private var binding by autoCleared<FragmentMusicStoreBinding>(this)
+    var binding by autoCleared<FragmentMusicStoreBinding>(this)
 
     /**
      * This view model is scoped to the activity, so it is shared with other fragments of the same

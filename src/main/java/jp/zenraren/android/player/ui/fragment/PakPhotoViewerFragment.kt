@@ -55,11 +55,11 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
 
     lateinit var dialogManager: DialogManager
 
-    private val navArgs: PakPhotoViewerFragmentArgs by navArgs()
+    val navArgs: PakPhotoViewerFragmentArgs by navArgs()
 
     val viewModel: PakPhotoViewerScreenViewModel by viewModels()
 
-    private val lazyViewModel: ErrorDialogScreenViewModel by viewModels(
+    val lazyViewModel: ErrorDialogScreenViewModel by viewModels(
         factoryProducer = { ErrorDialogViewModelFactory() },
     )
 
@@ -90,7 +90,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
     }
 
     val requiredPermissions: List<String> = StoragePermissions.requiredPermissions
-    private var pendingPermissionAction: PakPhotoViewerEvent.LaunchSavePicker? = null
+    var pendingPermissionAction: PakPhotoViewerEvent.LaunchSavePicker? = null
 
     val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
@@ -129,7 +129,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
         }
     }
 
-    private fun launchCreateDocument(event: PakPhotoViewerEvent.LaunchSavePicker) {
+    fun launchCreateDocument(event: PakPhotoViewerEvent.LaunchSavePicker) {
         // コールバック用に保存（選択成功後に saveDocument が起動される）
         pendingSaveSourceUri = event.sourceContentUri
 
@@ -194,7 +194,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
         }
     }
 
-    private fun persistTreeUri(uri: Uri) {
+    fun persistTreeUri(uri: Uri) {
         try {
             val docId = DocumentsContract.getDocumentId(uri)
             // The document ID is cut at its first '/', not at a colon. For example,

@@ -103,13 +103,13 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         Json.decodeFromString(RecochokuRightsAlbumImpl.serializer(), deEscapedJsonString)
     }
 
-    private val permissions: List<String> = StoragePermissions.permissions
+    val permissions: List<String> = StoragePermissions.permissions
 
     /**
      * Activity result launchers are registered during property initialization, because AndroidX
      * requires registration before the fragment reaches STARTED.
      */
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         if (result.isNotEmpty() && result.values.any { !it }) {
@@ -122,7 +122,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
      * video permissions. A result without that key ends the chain, and the full permission list is
      * then checked once.
      */
-    private val audioPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    val audioPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         // Audio パーミッション取得結果

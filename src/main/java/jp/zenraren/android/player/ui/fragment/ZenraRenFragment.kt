@@ -44,7 +44,7 @@ import app.viewmodel.SearchWordViewModel
 import viewmodel.ToolbarRightButtonViewModel
 
 class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
-    private var binding: FragmentZenrarenBinding by autoCleared()
+    var binding: FragmentZenrarenBinding by autoCleared()
 
     private val mainActivityViewModel: MainActivityViewModel by activityViewModels()
 
