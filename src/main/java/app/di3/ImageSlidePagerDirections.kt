@@ -11,9 +11,9 @@ class ImageSlidePagerDirections private constructor() {
     companion object
 
     class ActionGlobalImageSlidePagerFragment(val images: Array<Image>, val selectedImage: Image?) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_imageSlidePagerFragment
+        override val actionId: Int get() = R.id.action_global_imageSlidePagerFragment
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // Argument keys must match the names the destination fragment reads.
             putParcelableArray("images", this@ActionGlobalImageSlidePagerFragment.images)
 

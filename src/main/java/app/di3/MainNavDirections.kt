@@ -43,7 +43,7 @@ class MainNavDirections {
     public val album: Album,
     public val contentsList: Array<Contents>,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_albumCtxBottomSheetDialogFragment
+    override val actionId: Int get() = R.id.action_global_albumCtxBottomSheetDialogFragment
 
     /**
      * The Parcelable and Serializable checks test the declared class, not the runtime object, so
@@ -51,7 +51,7 @@ class MainNavDirections {
      * goes in as Parcelable. Enums implement Serializable and take the second branch. A type that
      * is neither throws here, when navigating, not when the directions object is built.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Album::class.java)) {
         result.putParcelable("album", this.album as Parcelable)
@@ -95,9 +95,9 @@ class MainNavDirections {
   public class AlbumContentsCtxSheetDirections(
     public val contents: Contents,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_albumContentsCtxBottomSheetDialogFragment
+    override val actionId: Int get() = R.id.action_global_albumContentsCtxBottomSheetDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Contents::class.java)) {
         result.putParcelable("contents", this.contents as Parcelable)
@@ -133,9 +133,9 @@ class MainNavDirections {
     public val album: LocalAlbum,
     public val contentsList: Array<Contents>,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_artistAlbumCtxBottomSheetDialogFragment
+    override val actionId: Int get() = R.id.action_global_artistAlbumCtxBottomSheetDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Album::class.java)) {
         // The cast runs on the LocalAlbum instance, so at runtime that object must itself be
@@ -173,9 +173,9 @@ class MainNavDirections {
   public class ArtistContentsCtxSheetDirections(
     public val contents: Contents,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_artistContentsCtxBottomSheetDialogFragment
+    override val actionId: Int get() = R.id.action_global_artistContentsCtxBottomSheetDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Contents::class.java)) {
         result.putParcelable("contents", this.contents as Parcelable)
@@ -210,9 +210,9 @@ class MainNavDirections {
   public class BaseDialogDirections(
     public val dialogArgument: DialogArgument,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_baseDialogFragment
+    override val actionId: Int get() = R.id.action_global_baseDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(DialogArgument::class.java)) {
         result.putParcelable("dialogArgument", this.dialogArgument as Parcelable)
@@ -244,13 +244,13 @@ class MainNavDirections {
     public val contents: Contents,
     public val myPlaylistItem: MyPlaylistItem?,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_contentsCtxBottomSheetDialogFragment
+    override val actionId: Int get() = R.id.action_global_contentsCtxBottomSheetDialogFragment
 
     /**
      * The arguments are written in a fixed order: "contents" is required and throws if its type
      * cannot go into a Bundle, and the optional item is written after it.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Contents::class.java)) {
         result.putParcelable("contents", this.contents as Parcelable)
@@ -301,9 +301,9 @@ class MainNavDirections {
     public val playlistName: String?,
     public val contentsList: Array<Contents>?,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_createMyPlaylistDetailBottomSheetDialogFragment
+    override val actionId: Int get() = R.id.action_global_createMyPlaylistDetailBottomSheetDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Readers must use "myPlaylistId" and "myPlaylistName", not the property names.
       result.putLong("myPlaylistId", this.playlistId)
@@ -351,9 +351,9 @@ class MainNavDirections {
   public class DatePickerDialogDirections(
     public val datetime: Long,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_datePickerDialogFragment
+    override val actionId: Int get() = R.id.action_global_datePickerDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The value is passed through unchanged, and its unit is whatever the date picker reads it
       // as.
@@ -382,9 +382,9 @@ class MainNavDirections {
   public class MediaInfoDialogDirections(
     public val mediaInfo: Contents,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_mediaInfoDialogFragment
+    override val actionId: Int get() = R.id.action_global_mediaInfoDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Contents::class.java)) {
         result.putParcelable("mediaInfo", this.mediaInfo as Parcelable)
@@ -416,9 +416,9 @@ class MainNavDirections {
     public val images: Array<Image>,
     public val selectedImage: LocalPakImageImpl?,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_pakPhotoViewerFragment
+    override val actionId: Int get() = R.id.action_global_pakPhotoViewerFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The images are stored as an array of Parcelables, so every element must be Parcelable at
       // runtime.
@@ -462,9 +462,9 @@ class MainNavDirections {
   public class SearchDirections(
     public val pageType: Int = 0,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_searchFragment
+    override val actionId: Int get() = R.id.action_global_searchFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("pageType", this.pageType)
       return result
@@ -489,9 +489,9 @@ class MainNavDirections {
   public class SingleChoiceDialogDirections(
     public val singleChoiceArgument: SingleChoiceArgument,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_singleChoiceDialogFragment
+    override val actionId: Int get() = R.id.action_global_singleChoiceDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(SingleChoiceArgument::class.java)) {
         result.putParcelable("singleChoiceArgument", this.singleChoiceArgument as Parcelable)
@@ -525,9 +525,9 @@ class MainNavDirections {
   public class SortSheetDirections(
     public val listScreenType: ListScreenType,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_sortBottomSheetDialogFragment
+    override val actionId: Int get() = R.id.action_global_sortBottomSheetDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ListScreenType::class.java)) {
         result.putParcelable("listScreenType", this.listScreenType as Parcelable)
@@ -558,9 +558,9 @@ class MainNavDirections {
   public class TermsAgreedDialogDirections(
     public val termsAgreedArgument: TermsAgreedArgument,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_termsAgreedDialogFragment
+    override val actionId: Int get() = R.id.action_global_termsAgreedDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(TermsAgreedArgument::class.java)) {
         result.putParcelable("termsAgreedArgument", this.termsAgreedArgument as Parcelable)
@@ -591,9 +591,9 @@ class MainNavDirections {
   public class TitleOnlyDialogDirections(
     public val titleOnlyDialogArgument: TitleOnlyDialogArgument,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_titleOnlyDialogFragment
+    override val actionId: Int get() = R.id.action_global_titleOnlyDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(TitleOnlyDialogArgument::class.java)) {
         result.putParcelable("titleOnlyDialogArgument", this.titleOnlyDialogArgument as Parcelable)

@@ -20,9 +20,9 @@ class PlayerCtxDirections private constructor() {
      * As a data class, equals, hashCode and toString come from the three constructor properties.
      */
     data class ActionGlobalPlayerCtxBottomSheetDialogFragment(val playlistCount: Int, val queueId: String, val contents: Contents) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_playerCtxBottomSheetDialogFragment
+        override val actionId: Int get() = R.id.action_global_playerCtxBottomSheetDialogFragment
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // Keys must match the argument names the destination fragment reads.
             putInt("playlistCount", this@ActionGlobalPlayerCtxBottomSheetDialogFragment.playlistCount)
             putString("queueId", this@ActionGlobalPlayerCtxBottomSheetDialogFragment.queueId)

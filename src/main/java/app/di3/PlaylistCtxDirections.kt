@@ -12,9 +12,9 @@ class PlaylistCtxDirections private constructor() {
     companion object
 
     class ActionGlobalPlaylistCtxBottomSheetDialogFragment(val myPlaylist: MyPlaylist, val contentsList: Array<Contents>?) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_playlistCtxBottomSheetDialogFragment
+        override val actionId: Int get() = R.id.action_global_playlistCtxBottomSheetDialogFragment
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // MyPlaylist is typed Serializable here, so the else branch cannot be reached for this
             // class.
             val parentClass: Class<out Serializable>? = MyPlaylist::class.java

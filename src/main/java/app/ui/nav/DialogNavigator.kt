@@ -101,8 +101,7 @@ object DialogNavigator {
         context: Context,
         dialogRequest: DialogRequest
     ): Any? {
-        // There is no else branch. As an expression this compiles only while the listed types
-        // cover every DialogRequest subtype, so a new request type must get a branch here.
+        // A request of any other type yields no argument, so nothing is shown.
         return when (dialogRequest) {
             is DialogRequestImpl,
             is CallbackDialogRequest,
@@ -217,7 +216,7 @@ object DialogNavigator {
                 if (dialogRequest.dialogType == 410) {
                     AllDownloadDescriptionArgumentImpl(
                         context,
-                        dialogRequest.callback
+                        dialogRequest.toShowNextDialog
                     )
                 } else {
                     null
@@ -339,6 +338,7 @@ object DialogNavigator {
             is TermsAgreedDialogRequest->{
                 TermsAgreedDialogDialogArgumentImpl(context)
             }
+            else -> null
         }
     }
 }
