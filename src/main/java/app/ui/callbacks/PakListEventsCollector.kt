@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import app.db.mixmedia.HelpLinkOpener
 import app.deeplink.PakDownloadLink
 import app.nfc.NfcHelperImpl.NfcErrorType
+import pakList.AuthenticateSerialCodeAction
 import pakList.PakListScreenViewModel
 import pakList.PakReadState
 import jp.zenraren.android.player.R
@@ -37,7 +38,7 @@ class PakListEventsCollector(
         private val fragment: PakListFragment
     ) {
         suspend fun collect() {
-            viewModel.authRequestsView.collect(PakListEventCollector(fragment, viewModel))
+            viewModel.authRequests.collect(PakListEventCollector(fragment, viewModel))
         }
 
         class PakListEventCollector(
@@ -63,7 +64,7 @@ class PakListEventsCollector(
                         // Launching in viewModelScope lets authentication finish even if the view
                         // stops and this collector is cancelled.
                         viewModel.viewModelScope.launch {
-                            viewModel.authenticateSerialCode(pakAuthInfo)
+                            AuthenticateSerialCodeAction(pakAuthInfo, viewModel).run()
                         }
                     }
                     is PakReadState.ReadError -> {
@@ -84,7 +85,7 @@ class PakListEventsCollector(
 
                         fragment.sharedViewModel.showDialog(
                             errorDialogId,
-                            null
+                            ""
                         )
                     }
                     is PakReadState.ProductSelected -> {

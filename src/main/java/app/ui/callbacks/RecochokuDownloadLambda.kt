@@ -16,12 +16,12 @@ class RecochokuDownloadLambda(
     private val kind: Int,
     private val target: Any,
     private val extra: Any,
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Unit> {
     /**
      * Dispatches on kind. 0 handles the all-download switch for a RecochokuFragment with p1 as a
-     * Boolean. Any other kind needs p1 as a Number and always returns null.
+     * Boolean. Any other kind needs p1 as a Number.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
                 val fragment = target as RecochokuFragment
@@ -73,14 +73,13 @@ class RecochokuDownloadLambda(
                     fragment.recochokuViewModel.showDialog(dialog)
                     DialogNavigator.showDialog(fragment.dialogManager, dialog, fragment.findNavController())
                 }
-                return Unit
+                return
             }
             else -> {
                 // toInt truncates, so 2.7 gives index 2. An index outside extra's bounds throws.
                 val index = (p1 as Number).toInt()
                 (extra as ArrayList<*>)[index]
                 target as NullKeyFunction
-                return null
             }
         }
     }

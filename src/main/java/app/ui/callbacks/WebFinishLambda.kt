@@ -13,11 +13,11 @@ import jp.zenraren.android.player.ui.fragment.WebFragment
 class WebFinishLambda(
     private val fragment: Fragment,
     private val kind: Int,
-) : (Any?) -> Any? {
+) : (Any?) -> Unit {
     /**
      * kind 0 shows the storage permission dialog; any other kind closes the hosting activity.
      */
-    override fun invoke(p1: Any?): Any? = when (kind) {
+    override fun invoke(p1: Any?): Unit = when (kind) {
         0 -> {
             (fragment as RecochokuFragment).showStoragePermissionDialog()
             Unit

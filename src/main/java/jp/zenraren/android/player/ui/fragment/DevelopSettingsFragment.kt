@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.lifecycle.Observer
 import action.PermissionDialogAction
 import app.ui.adapter.SettingsListAdapter
 import app.ui.adapter.SingleItemAdapter
@@ -418,15 +419,15 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
 
         developSettingsViewModel.musicList.observe(
             viewLifecycleOwner,
-            DevelopSettingsListHandler(this@DevelopSettingsFragment),
+            Observer(DevelopSettingsListHandler(this@DevelopSettingsFragment)),
         )
         developSettingsViewModel.videoList.observe(
             viewLifecycleOwner,
-            DevelopDeleteVideosLambda(this@DevelopSettingsFragment),
+            Observer(DevelopDeleteVideosLambda(this@DevelopSettingsFragment)),
         )
         developSettingsViewModel.imageList.observe(
             viewLifecycleOwner,
-            DevelopDeleteImagesLambda(this@DevelopSettingsFragment),
+            Observer(DevelopDeleteImagesLambda(this@DevelopSettingsFragment)),
         )
         // These event observers use viewLifecycleOwner, so they stop when the view is destroyed.
         developSettingsViewModel.playerEvent.observe(viewLifecycleOwner, EventObserver(DevelopSettingsOrPlayerAction(this, 0)))

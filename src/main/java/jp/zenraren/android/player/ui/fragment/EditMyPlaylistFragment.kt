@@ -207,7 +207,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
          * EditMyPlaylistViewModel.
          */
         editMyPlaylistViewModel.searchWordView.observe(
-            viewLifecycleOwner, FragmentUpdateLambda(this, 0)
+            viewLifecycleOwner, Observer(FragmentUpdateLambda(this, 0))
         )
         editMyPlaylistViewModel.addedEventView.observe(viewLifecycleOwner, EventObserver(ToastLambda(this, 1)))
         editMyPlaylistViewModel.removedEventView.observe(

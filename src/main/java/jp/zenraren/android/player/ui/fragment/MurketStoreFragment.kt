@@ -17,7 +17,6 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.callbacks.DispatchLambda3
-import app.ui.callbacks.MurketStoreRefreshLambda
 import app.ui.adapter.ButtonListAdapter
 import app.ui.adapter.CloudRightsAdapter
 import app.ui.adapter.HeaderAdapter

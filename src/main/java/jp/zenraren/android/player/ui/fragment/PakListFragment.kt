@@ -120,9 +120,9 @@ class PakListFragment: PakListFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         // This collector is bound to the view lifecycle, so it stops when the view is destroyed
         // and starts again with each new view.
-        viewLifecycleOwner.lifecycleScope.launch(
-            block = PakListEventsCollector(null, pakListViewModel, this@PakListFragment)
-        )
+        viewLifecycleOwner.lifecycleScope.launch {
+            PakListEventsCollector(this@PakListFragment, pakListViewModel).collect()
+        }
         val logger = FirebaseEventLogger.getInstance(requireContext())
         // Screen views are logged as "download_pak" against the view lifecycle, not the
         // fragment's.

@@ -217,11 +217,11 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
         model.displayList.observe(viewLifecycleOwner, Observer(RecochokuNavigationLambda(model, 2)))
         model.readyAlbumEventLive.observe(
             viewLifecycleOwner,
-            EventObserver(RecochokuAlbumLambda(0, this, model))
+            EventObserver(RecochokuAlbumLambda(this, this))
         )
         model.downloadAlbumEventLive.observe(
             viewLifecycleOwner,
-            EventObserver(RecochokuDownloadLambda(this, this))
+            EventObserver(RecochokuDownloadLambda(0, this, model))
         )
 
         model.showDownloadAll.observe(viewLifecycleOwner, EventObserver(FragmentEventLambda(this, 2)))

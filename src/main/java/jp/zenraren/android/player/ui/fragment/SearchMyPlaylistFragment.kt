@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.lifecycle.Observer
 import app.ui.adapter.MyPlaylistAdapter
 import app.ui.adapter.SingleItemAdapter
 import android.os.Bundle
@@ -72,7 +73,7 @@ class SearchMyPlaylistFragment : BaseHiltFragmentOne() {
         super.onViewCreated(view, savedInstanceState)
 
         searchPagerViewModel.queryLiveData
-            .observe(viewLifecycleOwner, FragmentCallback(this, 2))
+            .observe(viewLifecycleOwner, Observer(FragmentCallback(this, 2)))
 
         // セットアップ完了後にバインディングを保持する
         binding = RecyclerBinding2.bind(view).apply {
