@@ -1,11 +1,11 @@
 package app.domain
 
 import app.mapper.RightsMapper
-import app.repository.ContentsFilterState
+import app.repository.DownloadContentsFilterRepository
 import app.repository.LibraryRepository
 import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
-import app.repository.PakRepository
+import app.repository.DownloadedDocumentRepository
 import jp.zenraren.android.player.model.CloudService
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.MurketRightsAlbumImpl
@@ -25,11 +25,11 @@ import kotlinx.coroutines.withContext
 
 internal class RightsFilter(
     private val dispatcher: CoroutineDispatcher,
-    private val localStore: ContentsFilterState,
+    private val localStore: DownloadContentsFilterRepository,
     private val albumRepository: LibraryRepository,
     private val trackRepository: MusicQueries,
     private val videoRepository: MediaLocalDataSource,
-    private val imageRepository: PakRepository,
+    private val imageRepository: DownloadedDocumentRepository,
 ) {
     suspend fun merge(
         rightsList: List<CloudService>,

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import app.color.throttledFlow
-import app.event.postEvent
+import app.util.postEvent
 import jp.zenraren.android.player.model.Event
 
 class SearchWordViewModel(initialWord: String) : ViewModel(), ProgressTitleState {
@@ -20,7 +20,8 @@ class SearchWordViewModel(initialWord: String) : ViewModel(), ProgressTitleState
     val submitEvents = MutableLiveData<Event<String>>()
     val debouncedEvents = submitEvents.asFlow().throttledFlow(300L).asLiveData()
 
-    override fun getTitleText(): LiveData<String> = searchWordLive
+    override val titleText: LiveData<String>
+        get() = searchWordLive
 
     override fun clear() {
         // Resubmits the current word instead of emptying it; nothing is posted while it is null.

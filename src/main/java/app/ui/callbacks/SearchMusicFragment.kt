@@ -158,7 +158,7 @@ class SearchMusicFragment : IxveVioAlbumListFragmentBase() {
     val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
     @Inject
-    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel.LocalMusicViewModelAssistedFactory
+    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel.LocalMusicViewModelFactory
 
     val errorDialogViewModel: ErrorDialogScreenViewModel by viewModels(
         ownerProducer = { this },

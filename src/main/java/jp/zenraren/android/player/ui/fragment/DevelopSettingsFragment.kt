@@ -1,6 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
 import androidx.lifecycle.Observer
+import androidx.databinding.DataBindingUtil
 import action.PermissionDialogAction
 import app.ui.adapter.SettingsListAdapter
 import app.ui.adapter.SingleItemAdapter
@@ -18,7 +19,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DiffUtil
-import callback.FragmentCallback
+import app.ui.callbacks.FragmentCallback
 import app.databinding.DevelopSettingsBinding
 import app.list.ListItemDiffCallback
 import jp.zenraren.android.player.R
@@ -45,7 +46,7 @@ import app.ui.callbacks.MediaStoreDeleteAction
 import app.viewmodel.AlbumDetailActions
 import app.viewmodel.AssistedStringHolderViewModel
 import viewmodel.DoubleLineSetting
-import viewmodel.ItemSettingsDoubleLineViewModel
+import app.viewmodel.ItemSettingsDoubleLineViewModel
 import app.viewmodel.SettingsSwitchViewModel
 import app.viewmodel.ShowDeleteMediaFileDialogJob
 import app.viewmodel.ToggleSetting
@@ -401,7 +402,7 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = DevelopSettingsBinding.bind(view).apply {
+        binding = DataBindingUtil.bind<DevelopSettingsBinding>(view)!!.apply {
             toolbarBinding.viewModel = toolbarViewModel
             toolbarBinding.lifecycleOwner = viewLifecycleOwner
         }

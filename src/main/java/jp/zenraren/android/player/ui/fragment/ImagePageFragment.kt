@@ -1,10 +1,11 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.databinding.ScalableImageBinding
-import theme.PlayPassTheme
+import app.player.ui.ZenraRenTheme
 import app.ui.callbacks.PlayerFragmentBase2
 import jp.zenraren.android.player.model.Image
 
@@ -28,7 +29,7 @@ class ImagePageFragment : PlayerFragmentBase2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = ScalableImageBinding.bind(view)
+        val binding = DataBindingUtil.bind<ScalableImageBinding>(view)!!
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setImageUrl(image.contentUri)
 
@@ -37,7 +38,7 @@ class ImagePageFragment : PlayerFragmentBase2() {
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         binding.composeView.setContent {
-            PlayPassTheme(darkTheme = false) {
+            ZenraRenTheme(darkTheme = false) {
                 DefaultDialogPositiveButton(this)
             }
         }

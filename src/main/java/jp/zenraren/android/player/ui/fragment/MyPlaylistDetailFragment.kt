@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -18,9 +19,9 @@ import app.ui.adapter.SingleItemAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.di3.MainNavDirections
-import common.autoCleared
+import app.di3.autoCleared
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.ui.callbacks.HiltMyPlaylistDetailFragment
@@ -41,11 +42,10 @@ import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
-import viewmodel.ContentsViewModelFactory
+import app.viewmodel.ContentsViewModelFactory
 import app.viewmodel.MyPlaylistDetailViewModel
 import viewmodel.PlaylistDetailItemHeaderViewModel
-import viewmodel.PlaylistViewModelFactory
-
+import app.viewmodel.PlaylistViewModelFactory
 /**
  * Shows one user playlist. The header, the playback buttons and the contents share one
  * RecyclerView through a ConcatAdapter. The playlist is chosen by the nav args.
@@ -152,7 +152,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
             lifecycle = viewLifecycleOwner.lifecycle,
         )
 
-        val binding = FragmentMyPlaylistDetailBinding.bind(view).apply {
+        val binding = DataBindingUtil.bind<FragmentMyPlaylistDetailBinding>(view)!!.apply {
             composeView.apply {
                 // Viewのライフサイクルが破棄されたときにコンポジションを破棄する
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import app.ui.nav.DialogNavigator
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import android.app.Activity
@@ -27,21 +28,20 @@ import callbacks.DialogNegativeCallback
 import app.ui.callbacks.PhotoViewerActionHandler
 import app.ui.callbacks.PakPhotoViewerFragmentArgs
 import app.ui.callbacks.PhotoViewerFragmentBase
-import app.ui.nav.DialogNavigator
-import errordialog.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import java.io.IOException
 import jp.zenraren.android.player.dialog.CallbackDialogRequest
-import jp.zenraren.android.player.dialog.DialogManager
+import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.feature.pak_photo_viewer.PakPhotoViewerScreenViewModel
 import jp.zenraren.android.player.feature.pak_photo_viewer.PakPhotoViewerScreenViewModel.PakPhotoViewerEvent
 import jp.zenraren.android.player.model.LocalPakImageImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.MediaType
-import media.ViewerMedia
+import app.reco.model.ContentType
+import app.reco.model.RecoImage
 import app.sortkey.StoragePermissions
 import photoviewer.PhotoViewerScreen
 import app.repository.PreferenceStorage
@@ -53,7 +53,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
 
     lateinit var settingsRepository: PreferenceStorage
 
-    lateinit var dialogManager: DialogManager
+    lateinit var dialogManager: DialogEventChannels
 
     val navArgs: PakPhotoViewerFragmentArgs by navArgs()
 
@@ -283,7 +283,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
             if (source.isBlank()) {
                 source = image.fileUri
             }
-            ViewerMedia(Uri.parse(source), image.fileName, MediaType.Image)
+            RecoImage(Uri.parse(source), image.fileName, ContentType.Image)
         }
         viewModel.uiState.value = viewModel.uiState.value.copy(
             currentPageIndex = initialPage.coerceIn(0, maxOf(0, images.size - 1)),

@@ -1,6 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
 import androidx.lifecycle.Observer
+import androidx.databinding.DataBindingUtil
 import app.ui.adapter.MyPlaylistAdapter
 import app.ui.adapter.SingleItemAdapter
 import android.os.Bundle
@@ -15,7 +16,7 @@ import app.ui.callbacks.FragmentCallback
 import app.ui.callbacks.PlayerSelectionHandler
 import app.ui.callbacks.PlaylistDetailNavigator
 import app.ui.callbacks.SearchPagerTouchListener
-import common.autoCleared
+import app.di3.autoCleared
 import app.databinding.RecyclerBinding2
 import javax.inject.Inject
 import jp.zenraren.android.player.model.ContentsType
@@ -76,7 +77,7 @@ class SearchMyPlaylistFragment : BaseHiltFragmentOne() {
             .observe(viewLifecycleOwner, Observer(FragmentCallback(this, 2)))
 
         // セットアップ完了後にバインディングを保持する
-        binding = RecyclerBinding2.bind(view).apply {
+        binding = DataBindingUtil.bind<RecyclerBinding2>(view)!!.apply {
             val myPlaylistAdapter = MyPlaylistAdapter(
                 viewLifecycleOwner
             )

@@ -35,12 +35,12 @@ import kotlinx.serialization.json.Json
 import app.network2.NetworkQuery
 import app.viewmodel.AlbumListState
 import app.domain.ContentUrlProvider
-import usecase.DownloadContentsFilterUseCase
+import app.domain.DownloadContentsFilterUseCase
 import app.domain.LoginUseCase
-import app.domain.PlayerRepositories
+import app.domain.RecochokuDownloadUseCase
 import app.domain.PlayerSettingsProvider
 import app.domain.RecochokuUseCase
-import util.postEvent
+import app.util.postEvent
 
 class RecochokuViewModel(
     private val dialogManager: DialogEventChannels,
@@ -53,7 +53,7 @@ class RecochokuViewModel(
     private val webUseCase: ContentUrlProvider,
     private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
     private val settingsUseCase: PlayerSettingsProvider,
-    val recochokuDownloadUseCase: PlayerRepositories,
+    val recochokuDownloadUseCase: RecochokuDownloadUseCase,
     val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val connectivity: NetworkQuery,
     private val systemDownloadController: SystemDownloadContentsController,

@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.AppNoticesUseCase
 import app.domain.CrashlyticsUseCase
-import app.domain.DataSourceHolder
+import app.domain.VersionCheckUseCase
 import app.domain.DeviceIdRegistrar
 import app.domain.LibrarySync
 import app.domain.MyPlaylistUseCase
-import app.domain.OldAppMigrator
+import app.domain.OldZenraRenMigrateUseCase
 import app.domain.PakUseCase
-import app.domain.PlayerRepositories
+import app.domain.RecochokuDownloadUseCase
 import app.domain.PlayerSettingsProvider
 import app.domain.RightsUrlResolver
 import app.telravik.CountContentsInMyPlaylist
@@ -44,14 +44,14 @@ class SplashViewModel(
     private val apiErrorHandler: ExceptionHandler,
     private val launchUseCase: DeviceIdRegistrar,
     private val settingsUseCase: PlayerSettingsProvider,
-    private val versionCheckUseCase: DataSourceHolder,
-    private val oldAppMigrateUseCase: OldAppMigrator,
+    private val versionCheckUseCase: VersionCheckUseCase,
+    private val oldAppMigrateUseCase: OldZenraRenMigrateUseCase,
     private val libraryWorkerHelper: LibraryWorkScheduler,
     private val libraryUseCase: LibrarySync,
     private val appNoticesUseCase: AppNoticesUseCase,
     private val playerUseCase: RightsUrlResolver,
     private val myPlaylistUseCase: MyPlaylistUseCase,
-    recochokuDownloadUseCase: PlayerRepositories,
+    recochokuDownloadUseCase: RecochokuDownloadUseCase,
     private val crashlyticsUseCase: CrashlyticsUseCase,
     private val pakUseCase: PakUseCase,
     private val firebaseAnalyticsHelper: FirebaseEventLogger,
