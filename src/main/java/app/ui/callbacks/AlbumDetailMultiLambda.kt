@@ -26,12 +26,8 @@ class AlbumDetailMultiLambda(
             (target as MurketAlbumDetailFragment).murketAlbumDetailViewModel.run {
                 // Launched on the view model's scope, so the task is cancelled when the view model
                 // is cleared.
-                viewModelScope.launch(
-                    block = AllDownloadOrCancelTask(
-                        this,
-                        null,
-                    )
-                )
+                val viewModel = this
+                viewModelScope.launch { AllDownloadOrCancelTask(viewModel).run() }
             }
             Unit
         }

@@ -11,7 +11,7 @@ internal class EqualizerPresetHandler(
     override fun invoke(preset: Preset) {
         fragment.presetAdapter?.let { adapter ->
             for (presetViewModel in adapter.viewModels) {
-                presetViewModel.autoPlayLive.value = false
+                presetViewModel.autoPlay.value = false
             }
         }
         fragment.presetAdapter?.setSelectedIndex(index)

@@ -22,7 +22,7 @@ internal class FragmentCallbackLambda(
                 equalizerFragment.appSettingsRepository.settingsRepository.isEqualizerEnabled = isChecked
                 equalizerFragment.presetAdapter?.let { adapter ->
                     for (presetViewModel in adapter.viewModels) {
-                        presetViewModel.shuffleLive.value = isChecked
+                        presetViewModel.shuffle.value = isChecked
                     }
                 }
                 equalizerFragment.playerService?.mediaSessionConnection?.sendCommand(

@@ -38,7 +38,7 @@ class LocalAlbumDetailHandler(private val fragment: Fragment, private val kind: 
 				// if the view is destroyed first.
 				val scope = owner.lifecycleScope
 				val runner = PakPhotoViewerLauncher(searchFragment, image)
-				scope.launch(block = runner)
+				scope.launch { runner.launch() }
 			}
 		}
 	}

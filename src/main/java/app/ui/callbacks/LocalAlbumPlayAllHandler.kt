@@ -37,7 +37,7 @@ internal class LocalAlbumPlayAllHandler(
             )
         }
         (fragment.mainActivityViewModel as MainActivityForPlayerViewModel)
-            .playFirst(albumDetail.album.title, contentsList)
+            .playFirst(albumDetail.album.albumName, contentsList)
         if (isVideo) {
             fragment.analyticsLogger.logStartVideo(
                 "library_album_detail",

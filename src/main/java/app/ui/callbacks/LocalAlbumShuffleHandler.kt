@@ -37,7 +37,7 @@ internal class LocalAlbumShuffleHandler(
             )
         }
         (fragment.mainActivityViewModel as MainActivityForPlayerViewModel)
-            .playRandomContents(albumDetail.album.title, false, contentsList)
+            .playRandomContents(albumDetail.album.albumName, false, contentsList)
         if (isVideo) {
             fragment.analyticsLogger.logStartVideo(
                 "library_album_detail",

@@ -34,7 +34,7 @@ internal class MediaStoreDeleteAction(private val target: Any, private val mode:
                 val t = (target as MusicStoreAlbumDetailFragment).albumDetailViewModel
                 // The job runs in the view model's scope, so it is cancelled when that view model
                 // is cleared.
-                t.viewModelScope.launch(block = AllDownloadOrCancelAction(t))
+                t.viewModelScope.launch { AllDownloadOrCancelAction(t).execute() }
             }
             2 -> {
                 val fragment = target as VideoPlayerFragment

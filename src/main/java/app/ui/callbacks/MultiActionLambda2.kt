@@ -37,7 +37,7 @@ class MultiActionLambda2(
                 val vm = fragment.searchVideoViewModel
                 // The search runs in the view model's scope, so it is cancelled when that view
                 // model is cleared, not with the fragment.
-                vm.viewModelScope.launch(block = NotifyUpdateSearchWordJob(vm, word, null))
+                vm.viewModelScope.launch { NotifyUpdateSearchWordJob(vm, word).execute() }
             }
             else -> {
                 val list = value as List<*>
