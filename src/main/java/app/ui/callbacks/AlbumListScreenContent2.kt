@@ -35,14 +35,16 @@ class AlbumListScreenContent2(
                 // A new item lambda is built on each recomposition of this branch, wrapping the
                 // same two click handlers.
                 GridListScreen(
-                    list = s.albums,
+                    list = s.albumList,
                     listLazyListState = gridState,
                     enabled = enabled,
                     modifier = padding,
-                    listItem = AlbumListItemLambda(
-                        onAlbumClick = albumCallbacks,
-                        onAlbumInfo = albumActions
-                    )
+                    listItem = { index, albumList ->
+                        AlbumListItemLambda(
+                            onAlbumClick = albumCallbacks,
+                            onAlbumInfo = albumActions
+                        )(index, albumList)
+                    }
                 )
             }
             else -> {}
