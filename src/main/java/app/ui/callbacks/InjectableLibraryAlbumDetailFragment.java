@@ -90,7 +90,7 @@ public abstract class InjectableLibraryAlbumDetailFragment extends Fragment impl
          // The flag is set before injecting, so a throwing injection is not retried on a later
          // attach.
          this.injected = true;
-         ((GarraRelFragmentInjector)this.generatedComponent()).injectGarraRelFragment((GarraRelFragment) this);
+         ((GarraRelFragmentInjector)this.generatedComponent()).inject((GarraRelFragment) this);
       }
 
    }
@@ -116,7 +116,7 @@ public abstract class InjectableLibraryAlbumDetailFragment extends Fragment impl
       this.initializeComponentContext();
       if (!this.injected) {
          this.injected = true;
-         ((GarraRelFragmentInjector)this.generatedComponent()).injectGarraRelFragment((GarraRelFragment) this);
+         ((GarraRelFragmentInjector)this.generatedComponent()).inject((GarraRelFragment) this);
       }
 
    }

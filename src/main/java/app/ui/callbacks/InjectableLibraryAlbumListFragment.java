@@ -88,7 +88,7 @@ public abstract class InjectableLibraryAlbumListFragment extends Fragment implem
       if (!this.injected) {
          // Both onAttach overloads may run. This flag limits injection to the first of them.
          this.injected = true;
-         ((IxveVioAlbumListFragmentInjector)this.generatedComponent()).injectIxveVioAlbumListFragment((IxveVioAlbumListFragment) this);
+         ((IxveVioAlbumListFragmentInjector)this.generatedComponent()).inject((IxveVioAlbumListFragment) this);
       }
 
    }
@@ -113,7 +113,7 @@ public abstract class InjectableLibraryAlbumListFragment extends Fragment implem
       this.initializeComponentContext();
       if (!this.injected) {
          this.injected = true;
-         ((IxveVioAlbumListFragmentInjector)this.generatedComponent()).injectIxveVioAlbumListFragment((IxveVioAlbumListFragment) this);
+         ((IxveVioAlbumListFragmentInjector)this.generatedComponent()).inject((IxveVioAlbumListFragment) this);
       }
 
    }
