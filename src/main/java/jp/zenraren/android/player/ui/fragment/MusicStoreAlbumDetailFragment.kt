@@ -2,7 +2,7 @@ package jp.zenraren.android.player.ui.fragment
 
 import app.ui.nav.DialogNavigator
 import androidx.databinding.DataBindingUtil
-import actions.VideoDownloadActionHandler
+import app.navigation.args.DialogNavigationAction
 import app.ui.adapter.AlbumDetailInfoAdapter
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.HeaderListAdapter
@@ -26,7 +26,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import callbacks.MusicItemActionHandler
+import garraRel.SelectionCallback
+import jp.zenraren.android.player.model.Contents
 import garraRel.ViewModelActionThunk
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.RefreshListBinding
@@ -462,7 +463,7 @@ class MusicStoreAlbumDetailFragment :
                                     )
                                     itemViewModel.actionEvent.observe(
                                         viewLifecycleOwner,
-                                        EventObserver(MusicItemActionHandler(itemViewModel, 2))
+                                        EventObserver<Contents> { SelectionCallback(itemViewModel, 2)(it) }
                                     )
                                     val itemCallback = itemViewModel.callback
                                     itemCallback.trackSelectEvent.observe(
@@ -505,7 +506,7 @@ class MusicStoreAlbumDetailFragment :
                                     itemCallback.downloadActionEvent.observe(
                                         viewLifecycleOwner,
                                         EventObserver(
-                                            VideoDownloadActionHandler(1, this@MusicStoreAlbumDetailFragment, itemViewModel)
+                                            DialogNavigationAction(1, this@MusicStoreAlbumDetailFragment, itemViewModel)
                                         )
                                     )
                                     ListItem.CloudRightsVideoItem(itemViewModel)
