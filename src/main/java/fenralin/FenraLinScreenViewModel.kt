@@ -9,6 +9,7 @@ import dagger.assisted.AssistedInject
 import app.domain.PakUseCase
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.PakProduct
+import jp.zenraren.android.player.model.PakRightsAlbumImpl
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,9 +51,13 @@ class FenraLinScreenViewModel @AssistedInject constructor(
             // On error uiState stays Loading, so the list shows nothing and only the exception
             // handler reacts.
             when (val result = pakUseCase.fetchAlbumList(product.count.toString(), product)) {
-                is Result.Success -> mutableUiState.value =
-                    AlbumListState.Content(result.value.position, result.value.title, result.value.albums)
-                is Result.Error -> apiErrorHandler.handleException(result.value)
+                // The list's manage type is the position handed on with a clicked album.
+                is Result.Success -> mutableUiState.value = AlbumListState.Content(
+                    result.value.manageType,
+                    result.value.pakName,
+                    result.value.albumList.filterIsInstanceTo(ArrayList<PakRightsAlbumImpl>()),
+                )
+                is Result.Error -> apiErrorHandler.handleException(result.exception)
             }
             mutableIsLoading.value = false
         }
