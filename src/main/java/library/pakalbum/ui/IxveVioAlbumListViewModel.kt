@@ -55,8 +55,9 @@ class IxveVioAlbumListViewModel(
         viewModelScope.launch {
             // Collection lasts until viewModelScope is cancelled. A success holds the album list
             // first and the product second.
-            pakUseCase.combineRightsFlows(productId).collect { result ->
-                when (result) {
+            pakUseCase.combineRightsFlows(productId).collect { value ->
+                @Suppress("UNCHECKED_CAST")
+                when (val result = value as Result<Pair<List<LocalPakAlbumImpl>, LocalPakProduct>>) {
                     is Result.Error -> {
                         // If the exception has no message, the text reads "null".
                         mutableState.value = UiState.Error("Failed to fetch albums: ${result.exception.message}")
