@@ -8,7 +8,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import config.WebDomain
+import service.config.UrlBuilder
 import app.domain.ContentUrlProvider
 import app.domain.DownloadContentsFilterUseCase
 import app.domain.LoginUseCase
@@ -21,7 +21,7 @@ import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.launch
 import app.network2.NetworkQuery
 import app.rights.EmptyRights
-import settings.FrontEnv
+import app.preferences.FrontEnv
 import app.viewmodel.AccountListFetchLoginCoroutine
 import app.viewmodel.ConfirmVtktExpiryCoroutine
 import app.viewmodel.FetchIsLoginAtRecochokuTask
@@ -86,15 +86,15 @@ class AccountListViewModel(
         val frontEnv = webUseCase.settingsRepository.getFrontEnv()
         val appEnvironment = webUseCase.appEnvironment
         val webDomain = if (appEnvironment.isProduct()) {
-            WebDomain.Product
+            UrlBuilder.ZenraRenHost
         } else {
             // Any FrontEnv value not listed below falls back to the develop domain.
             when (frontEnv) {
-                FrontEnv.DEVELOP_API_1 -> WebDomain.Develop
-                FrontEnv.DEVELOP -> WebDomain.Develop
-                FrontEnv.STAGE -> WebDomain.Stage
-                FrontEnv.PRODUCT -> WebDomain.Product
-                else -> WebDomain.Develop
+                FrontEnv.DEVELOP_API_1 -> UrlBuilder.DevWebHost
+                FrontEnv.DEVELOP -> UrlBuilder.DevWebHost
+                FrontEnv.STAGE -> UrlBuilder.StgZenraRenHost
+                FrontEnv.PRODUCT -> UrlBuilder.ZenraRenHost
+                else -> UrlBuilder.DevWebHost
             }
         }
         // Built from the chosen domain directly, unlike the three URLs above, which go through
