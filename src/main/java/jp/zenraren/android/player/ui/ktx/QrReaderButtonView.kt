@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
 import app.player.ui.ZenraRenTheme
-import qrreader.QrReaderButton
+import app.ui.qrreader.QrReaderButtonView as QrReaderButton
 
 class QrReaderButtonView(
   context: Context,
@@ -37,8 +37,8 @@ class QrReaderButtonView(
   override fun Content() {
     ZenraRenTheme(false) {
       QrReaderButton(
-        onClick,
-        tracksEmpty.value
+        tracksEmpty.value,
+        onClick
       )
     }
   }
