@@ -5,7 +5,7 @@ import app.eventlog.KinesisLogHelper
 import app.repository.ContentRepository
 import app.repository.ContentsRepository
 import app.repository.DownloadQueries
-import app.repository.EqualizerController2
+import app.repository.PlayerRepository
 import app.repository.PlayerRepositoryImpl
 import app.repository.LibraryRepository
 import app.repository.LocalVideoStore
@@ -14,7 +14,7 @@ import app.repository.MusicQueries
 import app.repository.DownloadedDocumentRepository
 
 /**
- * [ContentRemover]・[EqualizerController2] の生成を担う DI モジュール。
+ * [ContentRemover]・[PlayerRepository] の生成を担う DI モジュール。
  */
 object LibraryModule {
 
@@ -48,8 +48,8 @@ object LibraryModule {
         )
     }
 
-    /** [EqualizerController2] のインスタンスを生成して返す。 */
-    fun createLibraryFilter(): EqualizerController2 {
+    /** [PlayerRepository] のインスタンスを生成して返す。 */
+    fun createLibraryFilter(): PlayerRepository {
         // Takes no dependencies and returns a separate controller on each call; sharing one means
         // keeping the returned instance.
         return PlayerRepositoryImpl()

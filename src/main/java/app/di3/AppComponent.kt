@@ -403,7 +403,7 @@ import app.repository.OldZenraRenMigrateRepositoryImpl
 import app.repository.ZenraRenDownloadRepository
 import app.repository.ZenraRenRightsRepository
 import app.repository.ZenraRenRightsRepositoryImpl
-import app.repository.EqualizerController2
+import app.repository.PlayerRepository
 import app.repository.RecochokuDownloadRepository
 import app.repository.RecochokuDownloadRepositoryImpl
 import app.repository.RecochokuRightsRepository
@@ -553,7 +553,7 @@ internal class AppComponent(
     val settingsUseCaseProvider: Provider<PlayerSettingsProvider> = Providers.create(this, 36)
     val loginMusicStoreRepositoryProvider: Provider<LoginSessionRepository> = Providers.create(this, 38)
     val loginUseCaseProvider: Provider<LoginUseCase> = Providers.create(this, 37)
-    val playerRepositoryProvider: Provider<EqualizerController2> = Providers.create(this, 40)
+    val playerRepositoryProvider: Provider<PlayerRepository> = Providers.create(this, 40)
     val pakDownloadRepositoryProvider: Provider<RightsRemoteApi> = Providers.create(this, 41)
     val playerUseCaseProvider: Provider<RightsUrlResolver> = Providers.create(this, 39)
     val playerEventBusProvider: Provider<PlayerEventBus> = Providers.create(this, 42)
@@ -944,7 +944,7 @@ internal class AppComponent(
         }
 
         @JvmStatic
-        fun playerRepositoryProviderOf(component: AppComponent): Provider<EqualizerController2> {
+        fun playerRepositoryProviderOf(component: AppComponent): Provider<PlayerRepository> {
             return component.playerRepositoryProvider
         }
 
