@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import components.backAndTitleTopAppBar
+import app.player.ui.BackAndTitleTopAppBar
 import jp.zenraren.android.player.R
 
 class AccountListContent(
@@ -25,9 +25,9 @@ class AccountListContent(
     fun Content() {
         val isShowMiniPlayer by fragment.playerViewModel.showMiniPlayer.observeAsState(false)
         Column(Modifier, Arrangement.Top, Alignment.Start) {
-            backAndTitleTopAppBar(
+            BackAndTitleTopAppBar(
                 title = fragment.getString(R.string.account_list_title),
-                popBackStack = PopBackStackAction2(composeView)
+                onBackPressed = PopBackStackAction2(composeView)
             )
 
             fragment.RecochokuAccount()

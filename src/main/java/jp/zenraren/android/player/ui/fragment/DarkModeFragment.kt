@@ -30,7 +30,7 @@ class DarkModeFragment : BaseDarkModeFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ZenraRenTheme(false) {
-                    DarkModeContent(viewModel)
+                    DarkModeContent(this@DarkModeFragment)()
                 }
             }
         }

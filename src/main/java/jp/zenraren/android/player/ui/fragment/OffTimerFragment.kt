@@ -32,7 +32,7 @@ import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.viewmodel.OffTimerViewModel
 import app.preferences.SleepTimerMinutes
 import ui.AppTheme
-import ui.backAndTitleTopAppBar
+import app.player.ui.BackAndTitleTopAppBar
 
 class OffTimerFragment : HiltOffTimerFragment() {
     val viewModel: OffTimerViewModel by viewModels()
@@ -51,7 +51,7 @@ class OffTimerFragment : HiltOffTimerFragment() {
     fun OffTimer() {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // The back arrow pops this screen off the navigation back stack.
-            backAndTitleTopAppBar(stringResource(R.string.off_preference)) { findNavController().popBackStack() }
+            BackAndTitleTopAppBar(stringResource(R.string.off_preference)) { findNavController().popBackStack() }
             DisplayRemainingTimer()
             DisplayTimeList()
         }

@@ -41,7 +41,7 @@ class QualityOptionItem(
         BoxWithConstraints(
             Modifier
                 .fillMaxWidth()
-                .clickable(onClick = { jp.zenraren.android.player.ui.fragment.VideoQualitySelected(qualityIndex) })
+                .clickable(onClick = VideoQualitySelected(fragment, qualityIndex))
                 .padding(horizontal = 16.dp, vertical = 18.dp)
         ) {
             // Leaves 24dp for the check icon. For example, a 360dp row minus 32dp padding gives

@@ -16,7 +16,7 @@ class SetSoundQualityAction(
         }
         // Saves the preference before updating the observed value, so observers see a stored
         // setting.
-        viewModel.soundQualityRepository.preferences.setSoundQuality(soundQuality)
-        viewModel.soundQuality.value = soundQuality
+        viewModel.settingsUseCase.settingsRepository.setQualityLevel(soundQuality)
+        viewModel.quality.value = soundQuality
     }
 }

@@ -16,7 +16,7 @@ import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.ui.callbacks.SoundQualityHiltBase
 import jp.zenraren.android.player.ui.viewmodel.SoundQualityViewModel
-import theme.AppTheme
+import app.player.ui.ZenraRenTheme
 
 class SoundQualityFragment: SoundQualityHiltBase() {
     val viewModel: SoundQualityViewModel by viewModels()
@@ -32,10 +32,9 @@ class SoundQualityFragment: SoundQualityHiltBase() {
     fun SoundQualityCheckGroup() {
         val selectedQuality = viewModel.quality
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
-            // Lists only the first two SoundQuality entries in declaration order; values() must
-            // hold at least two or indexing throws.
+            // Two rows: index 0 is high quality, 1 is normal.
             items(2) { index ->
-                SoundQualityItemRenderer(soundQuality = SoundQuality.values()[index], selectedQuality = selectedQuality)
+                SoundQualityItemRenderer(this@SoundQualityFragment, selectedQuality, index)
             }
         }
     }
@@ -47,8 +46,8 @@ class SoundQualityFragment: SoundQualityHiltBase() {
             // view lives.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                AppTheme(false) {
-                    SoundQualityScreenContent(fragment = this@SoundQualityFragment, view = this)
+                ZenraRenTheme(false) {
+                    SoundQualityScreenContent(fragment = this@SoundQualityFragment, composeView = this)
                 }
             }
         }

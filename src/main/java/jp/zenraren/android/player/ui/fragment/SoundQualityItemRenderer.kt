@@ -24,7 +24,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.preferences.SoundQuality
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.ui.viewmodel.SoundQualityViewModel
 
 /**
  * Renders one sound quality row: index 0 is the high quality row, and any other index is the
@@ -50,13 +49,10 @@ fun LazyItemScope.SoundQualityItemRenderer(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                // Assumes the fragment's viewModel holds a SoundQualityViewModel; any other type
-                // makes this cast throw.
-                val ctx = fragment.viewModel.value as SoundQualityViewModel
                 Text(
                     text = when (index) {
-                        0 -> ctx.context.getString(R.string.setting_sound_high)
-                        else -> ctx.context.getString(R.string.setting_sound_normal)
+                        0 -> fragment.getString(R.string.setting_sound_high)
+                        else -> fragment.getString(R.string.setting_sound_normal)
                     },
                     modifier = Modifier
                         .width(width)
@@ -66,8 +62,8 @@ fun LazyItemScope.SoundQualityItemRenderer(
                 )
                 Text(
                     text = when (index) {
-                        0 -> ctx.context.getString(R.string.setting_sound_high_value)
-                        else -> ctx.context.getString(R.string.setting_sound_normal_value)
+                        0 -> fragment.getString(R.string.setting_sound_high_value)
+                        else -> fragment.getString(R.string.setting_sound_normal_value)
                     },
                     modifier = Modifier
                         .width(width)

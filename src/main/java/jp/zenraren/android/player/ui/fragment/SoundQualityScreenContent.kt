@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.findNavController
 import jp.zenraren.android.player.R
-import ui.backAndTitleTopAppBar
+import app.player.ui.BackAndTitleTopAppBar
 
 /**
  * Sound quality screen: a top bar with title and back action above the quality list.
@@ -23,7 +23,7 @@ fun SoundQualityScreenContent(
     ) {
         val title = fragment.getString(R.string.sound_quality_fragment_title)
         // Back pops the nav controller that owns composeView.
-        backAndTitleTopAppBar(title) { composeView.findNavController().popBackStack() }
+        BackAndTitleTopAppBar(title) { composeView.findNavController().popBackStack() }
         fragment.SoundQuality()
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.findNavController
-import components.backAndTitleTopAppBar
+import app.player.ui.BackAndTitleTopAppBar
 import jp.zenraren.android.player.R
 
 class VideoQualityContent(
@@ -21,14 +21,14 @@ class VideoQualityContent(
         ) {
             // Back pops the navigation controller found from the hosting view, not through the
             // fragment.
-            backAndTitleTopAppBar(
+            BackAndTitleTopAppBar(
                 title = fragment.getString(R.string.video_quality),
-                onClickBack = {
+                onBackPressed = {
                     view.findNavController().popBackStack()
                 })
 
             // The quality options are drawn below the app bar, in this column's order.
-            fragment.murketVideoQuality()
+            fragment.MurketVideoQuality()
         }
     }
 }

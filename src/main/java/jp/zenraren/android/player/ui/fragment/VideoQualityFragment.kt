@@ -58,8 +58,8 @@ class VideoQualityFragment : BaseVideoQualityFragment() {
                     // members of both.
                     VideoQualityContent(
                         fragment = this@VideoQualityFragment,
-                        composeView = this@apply
-                    )
+                        view = this@apply
+                    )()
                 }
             }
         }
@@ -109,8 +109,8 @@ class VideoQualityFragment : BaseVideoQualityFragment() {
                 .fillMaxWidth()
         ) {
             // The row count is fixed at three and does not depend on the ViewModel.
-            items(3) {
-                qualityOptionItem(owner = this@VideoQualityFragment, currentSelected = currentSelected)
+            items(3) { index ->
+                QualityOptionItem(this@VideoQualityFragment, currentSelected)(this, index)
             }
         }
     }

@@ -40,6 +40,6 @@ class VideoQualitySelected(
             }
         }
         // Runs only after the repository write.
-        viewModel.qualityState.value = selected
+        viewModel.quality.value = selected
     }
 }

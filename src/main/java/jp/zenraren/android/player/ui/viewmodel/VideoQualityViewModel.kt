@@ -7,7 +7,7 @@ import app.domain.PlayerSettingsProvider
 import app.preferences.AudioQuality
 
 class VideoQualityViewModel(
-    private val settingsUseCase: PlayerSettingsProvider,
+    val settingsUseCase: PlayerSettingsProvider,
 ) : ViewModel() {
 
     /**
