@@ -12,6 +12,7 @@ import jp.zenraren.android.player.dialog.DialogRequest
 import jp.zenraren.android.player.ui.activity.QrReaderActivity
 import jp.zenraren.android.player.ui.viewmodel.QrReaderActivityViewModel
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.launch
 
 /**
  * Kind 0 shows a dialog for QrReaderActivity. Any other kind needs a MyPlaylistDetailViewModel and
@@ -28,7 +29,7 @@ class QrReaderLambda(private val kind: Int,
                 request as DialogRequest
                 (model as QrReaderActivityViewModel).dialogViewModel.registerDialogRequest(request)
                 DialogNavigator.showDialog(
-                    (payload as QrReaderActivity).dialogManager,
+                    (payload as QrReaderActivity).dialog,
                     request,
                     payload.findNavController(R.id.nav_host_fragment)
                 )
@@ -38,9 +39,10 @@ class QrReaderLambda(private val kind: Int,
                 request as String
                 val vm = model as MyPlaylistDetailViewModel
                 val scope = vm.viewModelScope
-                val operation = BackgroundImageColorLoader(payload as MediatorLiveData<Any?>, request, vm, null)
+                @Suppress("UNCHECKED_CAST")
+                val operation = BackgroundImageColorLoader(payload as MediatorLiveData<Int>, request, vm)
                 // The loader is started in the view model's scope.
-                g6.h_2.b(scope, null, null, operation, 3)
+                scope.launch { operation.load() }
             }
         }
     }

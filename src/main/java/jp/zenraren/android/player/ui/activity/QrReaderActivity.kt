@@ -1,6 +1,8 @@
 package jp.zenraren.android.player.ui.activity
 
 import app.navigation.args.BaseActivity
+import app.navigation.args.QrReaderLambda
+import app.navigation.args.ToastLambda
 import android.os.Bundle
 import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
@@ -24,16 +26,16 @@ class QrReaderActivity : BaseActivity(R.layout.activity_qr_reader) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Dialog button actions are handled by onClickButton.
-        viewModel.dialogViewModel.actionFlow.observe(
+        // Dialog requests are shown over the reader.
+        viewModel.dialogViewModel.dialogRequestsView.observe(
             this,
-            EventObserver(::onClickButton),
+            EventObserver(QrReaderLambda(0, viewModel, this)),
         )
 
-        // Events from the QR reader helper are shown through toast.
-        viewModel.qrReaderHelper.event.observe(
+        // Browser requests from the QR reader helper open the URL outside the app.
+        viewModel.qrReaderHelper.openBrowserUrl.observe(
             this,
-            EventObserver(::toast),
+            EventObserver(ToastLambda(this, 0)),
         )
     }
 }
