@@ -286,7 +286,7 @@ import app.network2.NetworkQuery
 import app.di2.AppModule
 import app.di2.MediaModule
 import app.di2.NetworkModule
-import app.di.PlayTimeLogSenderImpl
+import app.di2.FirebasePlayTimeLogSender
 import app.di2.RequestHeaderModule
 import app.di.ToastModule
 import app.di2.WorkManagerModule
@@ -307,7 +307,7 @@ import app.domain.DownloadFileExportUseCase
 import app.domain.DownloadStorageCheckUseCase
 import app.domain.GetPakUseCase
 import app.domain.ImageUseCase
-import app.domain.LibraryUseCase
+import app.domain.LibrarySync
 import app.domain.LoginUseCase
 import app.domain.MurketDownloadUseCase
 import app.domain.MurketStoreUseCase
@@ -335,6 +335,13 @@ import app.download.ImagePakDownloadHandler
 import app.download.MusicDownloadHandler
 import app.download.MusicPakDownloadHandler
 import app.download.SizeChecks
+import app.nfc.NfcHelperImpl
+import app.ui.nav.DialogNavigator
+import app.domain.PakImageUseCase
+import app.domain.DeviceIdRegistrar
+import app.player.session.PlayerHolder
+import app.download.MusicDownloadDelegate
+import app.download.DownloadManagerViewModel
 import app.download.SystemDownloadContentsController
 import app.download.SystemDownloadImageController
 import app.download.SystemDownloadManager
@@ -344,7 +351,6 @@ import app.download.VideoDownloadHandler
 import app.environment.ApiDomain
 import app.event.PlayerEventBus
 import app.sortkey.FileHelper
-import app.helper.OsVersions
 import app.history.dao.AlaCarteRightsDao
 import app.history.dao.AlbumDao
 import app.history.dao.ArtistDao
@@ -397,7 +403,7 @@ import app.repository.OldZenraRenMigrateRepositoryImpl
 import app.repository.ZenraRenDownloadRepository
 import app.repository.ZenraRenRightsRepository
 import app.repository.ZenraRenRightsRepositoryImpl
-import app.repository.PlayerRepository
+import app.repository.EqualizerController2
 import app.repository.RecochokuDownloadRepository
 import app.repository.RecochokuDownloadRepositoryImpl
 import app.repository.RecochokuRightsRepository
@@ -451,7 +457,40 @@ import jp.zenraren.android.player.data.api.service.VersionCheckService
 import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.dialog.DialogEventChannels
+import jp.zenraren.android.player.dialog.DialogDependencies
 import jp.zenraren.android.player.model.AppEnvironment
+import app.viewmodel.AlbumListViewModel
+import app.viewmodel.DebouncedSearchViewModel
+import app.viewmodel.ItemCtxMenuDeleteMediaFileViewModel
+import app.viewmodel.LocalVideoViewModel2
+import app.viewmodel.MusicPlayerViewModel
+import app.viewmodel.RingtoneListViewModel
+import app.viewmodel.SearchTextViewModel
+import fenralin.FenraLinScreenViewModel
+import jp.zenraren.android.player.model.Music
+import jp.zenraren.android.player.model.PakProduct
+import jp.zenraren.android.player.model.Album
+import jp.zenraren.android.player.model.AppNotice
+import jp.zenraren.android.player.model.Artist
+import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.ContentsType
+import jp.zenraren.android.player.model.EditMyPlaylistItem
+import jp.zenraren.android.player.model.ListScreenType
+import jp.zenraren.android.player.model.LocalAlbum
+import jp.zenraren.android.player.model.LocalArtist
+import jp.zenraren.android.player.model.LocalImage
+import jp.zenraren.android.player.model.LocalMusic
+import jp.zenraren.android.player.model.LocalVideo
+import jp.zenraren.android.player.model.MyPlaylist
+import jp.zenraren.android.player.model.PakAuthInfo
+import jp.zenraren.android.player.model.Preset
+import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl
+import jp.zenraren.android.player.model.RightsAlbum
+import jp.zenraren.android.player.model.RightsMusic
+import jp.zenraren.android.player.model.RightsPakProduct
+import jp.zenraren.android.player.model.RightsVideo
+import jp.zenraren.android.player.model.Video
+import app.viewmodel.AddPlaylistItemViewModel.ContentsKind
 import jp.zenraren.android.player.worker.LibraryWorkScheduler
 
 internal class AppComponent(
@@ -463,7 +502,7 @@ internal class AppComponent(
     /**
      * Each number is the binding id that SwitchingProvider.get switches on, and the case with that
      * id must build this field's type: 3 builds FlowHandler, 4 builds AppDatabase, 2 builds
-     * LocalVideoStore. Ids 0 to 118 each appear exactly once. Reusing an id gives two fields the
+     * LocalVideoStore. Ids 0 to 124 each appear exactly once. Reusing an id gives two fields the
      * same binding and leaves one type unbuilt.
      */
     val mediaHelperProvider: Provider<FlowHandler> = Providers.create(this, 3)
@@ -499,7 +538,7 @@ internal class AppComponent(
     val kinesisLogHelperProvider: Provider<KinesisLogHelper> = Providers.create(this, 21)
     val playbackHistoryRepositoryProvider: Provider<ContentsRepository> = Providers.create(this, 24)
     val eventLoggerProvider: Provider<FirebaseEventLogger> = Providers.create(this, 25)
-    val libraryUseCaseProvider: Provider<LibraryUseCase> = Providers.create(this, 15)
+    val libraryUseCaseProvider: Provider<LibrarySync> = Providers.create(this, 15)
     val finishSyncLibraryWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider<Any>(this, 14))
     val zenraRenDownloadRepositoryProvider: Provider<ZenraRenDownloadRepository> = Providers.create(this, 28)
     val loadAlbumArtUseCaseProvider: Provider<AlbumJacketCacheManager> = Providers.create(this, 27)
@@ -514,7 +553,7 @@ internal class AppComponent(
     val settingsUseCaseProvider: Provider<PlayerSettingsProvider> = Providers.create(this, 36)
     val loginMusicStoreRepositoryProvider: Provider<LoginSessionRepository> = Providers.create(this, 38)
     val loginUseCaseProvider: Provider<LoginUseCase> = Providers.create(this, 37)
-    val playerRepositoryProvider: Provider<PlayerRepository> = Providers.create(this, 40)
+    val playerRepositoryProvider: Provider<EqualizerController2> = Providers.create(this, 40)
     val pakDownloadRepositoryProvider: Provider<RightsRemoteApi> = Providers.create(this, 41)
     val playerUseCaseProvider: Provider<RightsUrlResolver> = Providers.create(this, 39)
     val playerEventBusProvider: Provider<PlayerEventBus> = Providers.create(this, 42)
@@ -603,8 +642,18 @@ internal class AppComponent(
      * Read only by case 116, the play time log sender.
      */
     val playTimeLogScopeProvider: Provider<CoroutineScope> = DoubleCheck.provider(SwitchingProvider<CoroutineScope>(this, 118))
-    val playTimeLogSenderProvider: Provider<PlayTimeLogSenderImpl> = DoubleCheck.provider(SwitchingProvider<PlayTimeLogSenderImpl>(this, 116))
+    val playTimeLogSenderProvider: Provider<FirebasePlayTimeLogSender> = DoubleCheck.provider(SwitchingProvider<FirebasePlayTimeLogSender>(this, 116))
     val createPlayTimeLogUseCaseProvider: Provider<CreatePlayTimeLogUseCase> = DoubleCheck.provider(SwitchingProvider<CreatePlayTimeLogUseCase>(this, 115))
+    /**
+     * NfcHelperImpl is unscoped: each get builds a new helper over the one adapter from 95.
+     */
+    val nfcHelperImplProvider: Provider<NfcHelperImpl> = SwitchingProvider<NfcHelperImpl>(this, 119)
+    val pakImageUseCaseProvider: Provider<PakImageUseCase> = DoubleCheck.provider(SwitchingProvider<PakImageUseCase>(this, 120))
+    val musicDownloadDelegateProvider: Provider<MusicDownloadDelegate> = DoubleCheck.provider(SwitchingProvider<MusicDownloadDelegate>(this, 121))
+    val downloadManagerViewModelProvider: Provider<DownloadManagerViewModel> = DoubleCheck.provider(SwitchingProvider<DownloadManagerViewModel>(this, 122))
+    val deviceIdRegistrarProvider: Provider<DeviceIdRegistrar> = DoubleCheck.provider(SwitchingProvider<DeviceIdRegistrar>(this, 123))
+    /** The one holder of the playing player, shared by the player and cast view models. */
+    val playerHolderProvider: Provider<PlayerHolder> = DoubleCheck.provider(SwitchingProvider<PlayerHolder>(this, 124))
 
     companion object {
         @JvmStatic
@@ -895,7 +944,7 @@ internal class AppComponent(
         }
 
         @JvmStatic
-        fun playerRepositoryProviderOf(component: AppComponent): Provider<PlayerRepository> {
+        fun playerRepositoryProviderOf(component: AppComponent): Provider<EqualizerController2> {
             return component.playerRepositoryProvider
         }
 
@@ -1078,12 +1127,12 @@ internal class AppComponent(
                         instance = IoTaskRunner()
                     }
                     // The sender is held as PlayTimeLogSender, so CreatePlayTimeLogUseCase sees
-                    // only that interface and not PlayTimeLogSenderImpl.
+                    // only that interface and not FirebasePlayTimeLogSender.
                     115 -> {
                         val playTimeLogSender: PlayTimeLogSender = component.playTimeLogSenderProvider.get()
                         instance = CreatePlayTimeLogUseCase(playTimeLogSender)
                     }
-                    // PlayTimeLogSenderImpl reads 117 and 118, which are declared above
+                    // FirebasePlayTimeLogSender reads 117 and 118, which are declared above
                     // playTimeLogSenderProvider despite their higher ids. The same holds for 115,
                     // which reads 116.
                     116 -> {
@@ -1092,7 +1141,7 @@ internal class AppComponent(
                         val scope = component.playTimeLogScopeProvider.get()
                         val io = Dispatchers.IO
                         Preconditions.checkNotNullFromProvides(io)
-                        instance = PlayTimeLogSenderImpl(eventLogger, getPakUseCase, scope, io)
+                        instance = FirebasePlayTimeLogSender(eventLogger, getPakUseCase, scope, io)
                     }
                     117 -> {
                         val pakRepository = component.pakRepositoryProvider.get()
@@ -1105,6 +1154,31 @@ internal class AppComponent(
                         Preconditions.checkNotNullFromProvides(dispatcher)
                         instance = CoroutineScope(SupervisorJob() + dispatcher)
                     }
+                    119 -> instance = NfcHelperImpl(component.nfcAdapterProvider.get())
+                    120 -> instance = PakImageUseCase(component.pakUseCaseProvider.get())
+                    121 -> {
+                        val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                        Preconditions.checkNotNullFromProvides(context)
+                        instance = MusicDownloadDelegate(
+                            context, AppComponent.connectivityCheckerOf(component),
+                            component.systemDownloadMusicControllerProvider.get(), component.eventLoggerProvider.get(),
+                        )
+                    }
+                    122 -> {
+                        val io = Dispatchers.IO
+                        Preconditions.checkNotNullFromProvides(io)
+                        val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                        Preconditions.checkNotNullFromProvides(context)
+                        instance = DownloadManagerViewModel(
+                            io, context, AppComponent.connectivityCheckerOf(component), component.playbackHistoryRepositoryProvider.get(),
+                        )
+                    }
+                    123 -> {
+                        val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                        Preconditions.checkNotNullFromProvides(context)
+                        instance = DeviceIdRegistrar(context, component.settingsRepositoryProvider.get(), component.myPlaylistRepositoryProvider.get())
+                    }
+                    124 -> instance = PlayerHolder()
                     else -> throw AssertionError(bindingId)
                 }
                 // This return ends the group 1 branch, so group 0 ids never reach the upper table
@@ -1177,19 +1251,16 @@ internal class AppComponent(
                     ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
                 )
                 14 -> instance = FinishSyncLibraryWorkerFactory(this)
+                // The sync engine reads the library's DAOs and the settings that hold the sync
+                // status; it is the one that the sync workers, the scheduler and the view models share.
                 15 -> instance = WorkModule.createSyncUseCase(
                     ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
-                    AppComponent.workManagerProviderOf(component).get(),
-                    AppComponent.mediaHelperProviderOf(component).get(),
-                    component.artistRepositoryProvider.get(),
-                    AppComponent.albumRepositoryProviderOf(component).get(),
-                    AppComponent.musicRepositoryProviderOf(component).get(),
-                    AppComponent.videoRepositoryProviderOf(component).get(),
-                    component.imageRepositoryProvider.get(),
-                    AppComponent.settingsRepositoryProviderOf(component).get(),
-                    component.kinesisLogHelperProvider.get(),
-                    component.playbackHistoryRepositoryProvider.get(),
-                    component.eventLoggerProvider.get(),
+                    AppComponent.preferenceStorageProviderOf(component).get(),
+                    AppComponent.artistDaoOf(component),
+                    AppComponent.albumDaoOf(component),
+                    AppComponent.musicDaoOf(component),
+                    AppComponent.videoDaoOf(component),
+                    AppComponent.localImageDaoOf(component),
                     app.di2.LibraryModule.provideIoDispatcher(),
                 )
                 16 -> instance = WorkManagerModule.provideWorkManager(
@@ -1526,7 +1597,6 @@ internal class AppComponent(
                     // object that gets registered. Each time this case runs, another
                     // SystemDownloadManager is built and registered on the application context.
                     instance = systemDownloadManager
-                    val features = OsVersions.features
                     // From API 33 on, registerReceiver is called with an extra flags argument;
                     // older releases only have the two-argument form used below. Both branches
                     // register systemDownloadManager itself for the DownloadManager
@@ -1605,7 +1675,7 @@ internal class AppComponent(
                     moshiBuilder.add(KotlinJsonAdapterFactory())
                     val moshi = moshiBuilder.build()
                     instance = RetrofitFactory.createRetrofit(
-                        ServerUrls.baseUrl(settingsRepository.frontEnvironment),
+                        ServerUrls.baseUrl(settingsRepository.getFrontEnvironment()),
                         callAdapterFactory,
                         MoshiConverterFactory.create(moshi),
                         okHttpClient,
@@ -1641,7 +1711,7 @@ internal class AppComponent(
                     builder.interceptors().add(fixedDeviceIdInterceptor)
                     // frontEnv is read once, while this client is built. A later change to the
                     // setting only affects a client built after that change, not this instance.
-                    val frontEnv = settingsRepository.frontEnvironment
+                    val frontEnv = settingsRepository.getFrontEnvironment()
                     // Any FrontEnv value not named here, including one added later, falls to the
                     // else branch and gets the PRODUCT domain.
                     val domain: String = when (frontEnv) {
@@ -1833,7 +1903,8 @@ internal object Providers {
 internal abstract class DialogComponentBase : SingletonComponent, GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    DialogDependencies {
 
     abstract fun webUseCase(): ContentUrlProvider
 
@@ -1857,6 +1928,11 @@ internal abstract class DialogComponentBase : SingletonComponent, GeneratedCompo
 
     @Suppress("UNCHECKED_CAST")
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptyFlags() as Set<Boolean>
+
+    /** What the dialogs read through [DialogDependencies]: the web use case and the dialog manager. */
+    override val settings: ContentUrlProvider get() = webUseCase()
+
+    override val handler: DialogEventChannels get() = dialogManager()
 }
 
 /** Builds the activity-retained component, [DialogComponent], under [appComponent]. */
@@ -2069,18 +2145,18 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectAddMyPlaylistItem(fragment: AddMyPlaylistItemFragment) {
         fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
-        fragment.toolbarSearchViewModelAssistedFactory = DebouncedSearchViewModel_DebouncedSearchViewModelFactory_Impl(parent)
+        fragment.toolbarSearchViewModelAssistedFactory = debouncedSearchViewModelFactory()
         fragment.addMyPlaylistItemViewModelFactory = addPlaylistItemViewModelAddPlaylistItemViewModelFactory()
         fragment.itemAddMyPlaylistMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
         fragment.itemAddMyPlaylistVideoViewModelFactory = localVideoViewModelLocalVideoViewModelAssistedFactory()
     }
 
     override fun inject(fragment: FenraLinFragment) {
-        fragment.fenraLinViewModelAssistedFactory = FenraLinScreenViewModel_AssistedFactory_Impl(parent)
+        fragment.fenraLinViewModelAssistedFactory = fenraLinScreenViewModelFactory()
     }
 
     override fun injectAlbumListFragment(fragment: AlbumListFragment) {
-        fragment.albumListViewModelAssistedFactory = AlbumListViewModel_AlbumListFactory_Impl(parent)
+        fragment.albumListViewModelAssistedFactory = albumListViewModelFactory()
     }
 
     override fun injectAppNoticeDetailFragment(fragment: AppNoticeDetailFragment) {
@@ -2093,7 +2169,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: SearchVideoFragment) {
-        fragment.itemLocalVideoViewModelAssistedFactory = LocalVideoViewModel2_LocalVideoViewModelFactory_Impl(parent)
+        fragment.itemLocalVideoViewModelAssistedFactory = localVideoViewModel2LocalVideoViewModel2Factory()
     }
 
     override fun injectTarget(fragment: SearchFragment2) {
@@ -2143,7 +2219,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: MyPlaylistFragment) {
         fragment.myPlaylistListViewModelAssistedFactory = myPlaylistListViewModelContentsViewModelFactory()
-        fragment.toolbarViewModelAssistedFactory = LibraryViewModel2_AssistedFactory_Impl(parent)
+        fragment.toolbarViewModelAssistedFactory = libraryViewModel2LibraryViewModelAssistedFactory()
     }
 
     override fun injectQrReader(fragment: QrReaderFragment) {
@@ -2161,13 +2237,13 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: SearchMusicFragment) {
-        fragment.itemLocalMusicViewModelFactory = LocalMusicViewModel_LocalMusicViewModelAssistedFactory_Impl(parent)
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
     }
 
     override fun inject(fragment: LibraryFragment) {
         fragment.toolbarViewModelAssistedFactory = libraryViewModel2LibraryViewModelAssistedFactory()
         fragment.itemLocalMusicViewModelFactory = ItemLocalMusicViewModel_ItemLocalMusicViewModelAssistedFactory_Impl(parent)
-        fragment.itemLocalVideoViewModelFactory = LocalVideoViewModel_LocalVideoViewModelFactory_Impl(parent)
+        fragment.itemLocalVideoViewModelFactory = localVideoViewModelLocalVideoViewModelAssistedFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
@@ -2179,7 +2255,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: PlaybackPlaylistBottomSheetFragment) {
-        fragment.itemPlaybackPlaylistMusicViewModelAssistedFactory = MusicPlayerViewModel_AssistedFactory_Impl(parent)
+        fragment.itemPlaybackPlaylistMusicViewModelAssistedFactory = musicPlayerViewModelFactory()
         fragment.itemPlaybackPlaylistVideoViewModelAssistedFactory = queueItemViewModelFactory()
         fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
     }
@@ -2204,20 +2280,20 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun injectRecochokuFragment(fragment: RecochokuFragment) {
         fragment.recochokuViewModelFactory = recochokuViewModelFactory()
         fragment.toolbarRightButtonViewModelAssistedFactory = ToolbarRightButtonViewModel_AssistedFactory_Impl(parent)
-        fragment.itemCloudRightsMusicViewModelAssistedFactory = ItemCloudRightsMusicViewModel_AssistedFactory_Impl(parent)
+        fragment.itemCloudRightsMusicViewModelAssistedFactory = itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory()
         fragment.itemCloudRightsVideoViewModelAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
         fragment.itemCloudRightsAlbumViewModelAssistedFactory = rightsAlbumViewModelAssistedFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
     override fun inject(fragment: RingtoneListFragment) {
-        fragment.ringtoneListViewModelAssistedFactory = RingtoneListViewModel_Creator_Impl(parent)
-        fragment.toolbarViewModelAssistedFactory = SearchTextViewModel_Creator_Impl(parent)
-        fragment.itemLocalMusicViewModelFactory = LocalMusicViewModel_Creator_Impl(parent)
+        fragment.ringtoneListViewModelAssistedFactory = ringtoneListViewModelRingtoneListCreator()
+        fragment.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
     }
 
     override fun inject(fragment: SearchFragment) {
-        fragment.toolbarViewModelAssistedFactory = DebouncedSearchViewModel_DebouncedSearchViewModelFactory_Impl(parent)
+        fragment.toolbarViewModelAssistedFactory = debouncedSearchViewModelFactory()
     }
 
     override fun inject(fragment: SearchResultFragment) {
@@ -2250,7 +2326,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: AddMyPlaylistItemBottomSheetDialogFragment) {
         fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
-        fragment.toolbarSearchViewModelAssistedFactory = DebouncedSearchViewModel_DebouncedSearchViewModelFactory_Impl(parent)
+        fragment.toolbarSearchViewModelAssistedFactory = debouncedSearchViewModelFactory()
         fragment.addMyPlaylistItemViewModelFactory = addPlaylistItemViewModelAddPlaylistItemViewModelFactory()
         fragment.itemAddMyPlaylistMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
         fragment.itemAddMyPlaylistVideoViewModelFactory = localVideoViewModelLocalVideoViewModelAssistedFactory()
@@ -2258,13 +2334,13 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: AlbumContentsCtxBottomSheetDialogFragment) {
         fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
-        fragment.itemCtxMenuShowArtistViewModelFactory = ArtistViewModel_Factory_Impl(parent)
-        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = AddToPlaylistViewModel2_Factory_Impl(parent)
-        fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = AddToNextViewModel_Factory_Impl(parent)
-        fragment.itemCtxMenuAddPlaylistViewModelFactory = AddToPlaylistViewModel_Factory_Impl(parent)
-        fragment.itemCtxMenuShowMediaInfoViewModelFactory = ContentsDetailViewModel_Factory_Impl(parent)
-        fragment.itemCtxMenuDeleteMediaFileViewModelFactory = MediaDeleteViewModel_Factory_Impl(parent)
-        fragment.dialogManager = parent.dialogNavigatorProvider.get()
+        fragment.itemCtxMenuShowArtistViewModelFactory = artistViewModelArtistViewModelFactory()
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
+        fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
+        fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
+        fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
+        fragment.itemCtxMenuDeleteMediaFileViewModelFactory = itemCtxMenuDeleteMediaFileViewModelAssistedFactory()
+        fragment.dialogManager = DialogNavigator
     }
 
     override fun inject(fragment: AlbumCtxBottomSheetDialogFragment) {
@@ -2281,7 +2357,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuDeleteAlbumMediaFileViewModelFactory = deleteAlbumViewModelAssistedFactory()
-        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = AddToPlaybackPlaylistViewModel_ContentsViewModelFactoryProvider_Impl(parent)
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
         fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
@@ -2295,9 +2371,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: EditMyPlaylistBottomSheetDialogFragment) {
-        fragment.toolbarViewModelAssistedFactory = TextEditViewModel_TextEditViewModelFactory_Impl(parent)
+        fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
         fragment.editMyPlaylistViewModelAssistedFactory = editMyPlaylistViewModelEditMyPlaylistViewModelFactory()
-        fragment.itemEditMyPlaylistItemViewModelFactory = ItemViewModel_ItemViewModelFactory_Impl(parent)
+        fragment.itemEditMyPlaylistItemViewModelFactory = itemViewModelFactory()
         fragment.HeaderEditMyPlaylistViewModelAssistedFactory = EditMyPlaylistFragmentViewModel_EditMyPlaylistFragmentViewModelFactory_Impl(parent)
     }
 
@@ -2327,6 +2403,46 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.sortBottomSheetDialogViewModelFactory = listSortViewModelFactory()
     }
 
+    private fun albumListViewModelFactory(): AlbumListViewModel.Factory = object : AlbumListViewModel.Factory {
+        override fun create(zenraRenCode: String?): AlbumListViewModel =
+            AlbumListViewModel(parent.dialogManagerProvider.get(), parent.apiErrorHandlerProvider.get(), DialogComponent.provideDownloadController(retained), parent.zenraRenUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), zenraRenCode)
+    }
+
+    private fun itemCtxMenuDeleteMediaFileViewModelAssistedFactory(): ItemCtxMenuDeleteMediaFileViewModel.AssistedFactory = object : ItemCtxMenuDeleteMediaFileViewModel.AssistedFactory {
+        override fun create12(contents: Contents): ItemCtxMenuDeleteMediaFileViewModel =
+            ItemCtxMenuDeleteMediaFileViewModel(parent.dialogManagerProvider.get(), contents, application, DialogComponent.createDialogViewModel(retained), parent.deleteContentUseCaseProvider.get(), parent.screenCaptureDetectorProvider.get())
+    }
+
+    private fun debouncedSearchViewModelFactory(): DebouncedSearchViewModel.DebouncedSearchViewModelFactory = object : DebouncedSearchViewModel.DebouncedSearchViewModelFactory {
+        override fun create(): DebouncedSearchViewModel =
+            DebouncedSearchViewModel()
+    }
+
+    private fun fenraLinScreenViewModelFactory(): FenraLinScreenViewModel.Factory = object : FenraLinScreenViewModel.Factory {
+        override fun create(product: PakProduct): FenraLinScreenViewModel =
+            FenraLinScreenViewModel(parent.pakUseCaseProvider.get(), parent.apiErrorHandlerProvider.get(), parent.nfcHelperImplProvider.get(), product)
+    }
+
+    private fun localVideoViewModel2LocalVideoViewModel2Factory(): LocalVideoViewModel2.LocalVideoViewModel2Factory = object : LocalVideoViewModel2.LocalVideoViewModel2Factory {
+        override fun create(video: LocalVideo): LocalVideoViewModel2 =
+            LocalVideoViewModel2(parent.pakUseCaseProvider.get(), video)
+    }
+
+    private fun musicPlayerViewModelFactory(): MusicPlayerViewModel.MusicPlayerViewModelFactory = object : MusicPlayerViewModel.MusicPlayerViewModelFactory {
+        override fun create(trackId: Long, queueId: String, music: Music): MusicPlayerViewModel =
+            MusicPlayerViewModel(trackId, queueId, music)
+    }
+
+    private fun ringtoneListViewModelRingtoneListCreator(): RingtoneListViewModel.RingtoneListCreator = object : RingtoneListViewModel.RingtoneListCreator {
+        override fun create(filterId: String): RingtoneListViewModel =
+            RingtoneListViewModel(parent.apiErrorHandlerProvider.get(), parent.musicUseCaseProvider.get(), filterId)
+    }
+
+    private fun searchTextViewModelAssistedFactory(): SearchTextViewModel.AssistedFactory = object : SearchTextViewModel.AssistedFactory {
+        override fun create(initial: String?): SearchTextViewModel =
+            SearchTextViewModel(initial)
+    }
+
     private fun addPlaylistItemViewModelAddPlaylistItemViewModelFactory(): AddPlaylistItemViewModel.AddPlaylistItemViewModelFactory = object : AddPlaylistItemViewModel.AddPlaylistItemViewModelFactory {
         override fun create(contentsType: ContentsKind, playlistId: Long, initialTotalCount: Int): AddPlaylistItemViewModel =
             AddPlaylistItemViewModel(contentsType, playlistId, initialTotalCount, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get(), parent.searchUseCaseProvider.get())
@@ -2349,7 +2465,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun albumViewModelFactory(): AlbumViewModel.Factory = object : AlbumViewModel.Factory {
         override fun create(itemAlbum: LocalAlbum): AlbumViewModel =
-            AlbumViewModel(itemAlbum, parent.albumUseCaseProvider.get(), parent.pakRightsInteractorProvider.get())
+            AlbumViewModel(itemAlbum, parent.albumUseCaseProvider.get(), parent.pakUseCaseProvider.get())
     }
 
     private fun appNoticeDetailViewModelAssistedFactory(): AppNoticeDetailViewModel.AssistedFactory = object : AppNoticeDetailViewModel.AssistedFactory {
@@ -2369,7 +2485,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun brideTraViewModelBrideTraViewModelFactory(): BrideTraViewModel.BrideTraViewModelFactory = object : BrideTraViewModel.BrideTraViewModelFactory {
         override fun create(pakId: String, albumTitle: String, position: Int, albumId: String, product: RightsPakProduct): BrideTraViewModel =
-            BrideTraViewModel(parent.pakRightsInteractorProvider.get(), DialogComponent.createDialogViewModel(retained), parent.apiErrorHandlerProvider.get(), parent.downloadManagerViewModelProvider.get(), parent.playerUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.nfcHelperImplProvider.get(), pakId, albumTitle, position, albumId, product)
+            BrideTraViewModel(parent.pakUseCaseProvider.get(), DialogComponent.createDialogViewModel(retained), parent.apiErrorHandlerProvider.get(), parent.downloadManagerViewModelProvider.get(), parent.playerUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.nfcHelperImplProvider.get(), pakId, albumTitle, position, albumId, product)
     }
 
     private fun cloudRightsVideoViewModelAssistedFactory(): CloudRightsVideoViewModel.AssistedFactory = object : CloudRightsVideoViewModel.AssistedFactory {
@@ -2399,12 +2515,12 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun downloadTopViewModelDownloadTopViewModelFactory(): DownloadTopViewModel.DownloadTopViewModelFactory = object : DownloadTopViewModel.DownloadTopViewModelFactory {
         override fun create(zenrarenCode: String, dynamicLinksFrom: String): DownloadTopViewModel =
-            DownloadTopViewModel(parent.pakRightsInteractorProvider.get(), parent.apiErrorHandlerProvider.get(), parent.stringProvider.get(), parent.stringProvider.get())
+            DownloadTopViewModel(parent.pakUseCaseProvider.get(), parent.apiErrorHandlerProvider.get(), zenrarenCode, dynamicLinksFrom)
     }
 
     private fun editMyPlaylistViewModelEditMyPlaylistViewModelFactory(): EditMyPlaylistViewModel.EditMyPlaylistViewModelFactory = object : EditMyPlaylistViewModel.EditMyPlaylistViewModelFactory {
         override fun create(contentsType: ContentsType): EditMyPlaylistViewModel =
-            EditMyPlaylistViewModel(contentsType, parent.playlistUseCaseProvider.get(), parent.eventLoggerProvider.get(), parent.inAppReviewUseCaseProvider.get())
+            EditMyPlaylistViewModel(contentsType, parent.myPlaylistUseCaseProvider.get(), parent.eventLoggerProvider.get(), parent.inAppReviewUseCaseProvider.get())
     }
 
     private fun itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory(): ItemCloudRightsMusicViewModel.ItemCloudRightsMusicViewModelFactory = object : ItemCloudRightsMusicViewModel.ItemCloudRightsMusicViewModelFactory {
@@ -2424,7 +2540,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun itemsViewModelFactory(): ItemsViewModel.Factory = object : ItemsViewModel.Factory {
         override fun create(key: String): ItemsViewModel =
-            ItemsViewModel(parent.apiErrorHandlerProvider.get(), parent.localImageUseCaseProvider.get(), key)
+            ItemsViewModel(parent.apiErrorHandlerProvider.get(), parent.imageUseCaseProvider.get(), key)
     }
 
     private fun libraryViewModel2LibraryViewModelAssistedFactory(): LibraryViewModel2.LibraryViewModelAssistedFactory = object : LibraryViewModel2.LibraryViewModelAssistedFactory {
@@ -2444,7 +2560,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun localMusicViewModel2LocalMusicViewModelAssistedFactory(): LocalMusicViewModel2.LocalMusicViewModelAssistedFactory = object : LocalMusicViewModel2.LocalMusicViewModelAssistedFactory {
         override fun create(musicAlbum: LocalMusic): LocalMusicViewModel2 =
-            LocalMusicViewModel2(application, parent.pakRightsInteractorProvider.get(), musicAlbum)
+            LocalMusicViewModel2(application, parent.pakUseCaseProvider.get(), musicAlbum)
     }
 
     private fun localMusicViewModelLocalMusicViewModelFactory(): LocalMusicViewModel.LocalMusicViewModelFactory = object : LocalMusicViewModel.LocalMusicViewModelFactory {
@@ -2459,7 +2575,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory {
         override fun create(myPlaylist: MyPlaylist): MyPlaylistDetailViewModel2 =
-            MyPlaylistDetailViewModel2(myPlaylist, parent.apiErrorHandlerProvider.get(), parent.playlistUseCaseProvider.get())
+            MyPlaylistDetailViewModel2(myPlaylist, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
     }
 
     private fun myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory {
@@ -2479,7 +2595,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun pakListScreenViewModelViewModelAssistedFactory(): PakListScreenViewModel.ViewModelAssistedFactory = object : PakListScreenViewModel.ViewModelAssistedFactory {
         override fun createViewModel(authInfo: PakAuthInfo?): PakListScreenViewModel =
-            PakListScreenViewModel(parent.pakRightsInteractorProvider.get(), parent.apiErrorHandlerProvider.get(), parent.eventLoggerProvider.get(), parent.nfcHelperImplProvider.get(), authInfo)
+            PakListScreenViewModel(parent.pakUseCaseProvider.get(), parent.apiErrorHandlerProvider.get(), parent.eventLoggerProvider.get(), parent.nfcHelperImplProvider.get(), authInfo)
     }
 
     private fun playQueueViewModelPlayQueueViewModelFactory(): PlayQueueViewModel.PlayQueueViewModelFactory = object : PlayQueueViewModel.PlayQueueViewModelFactory {
@@ -2509,12 +2625,12 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun recochokuViewModelFactory(): RecochokuViewModel.Factory = object : RecochokuViewModel.Factory {
         override fun create(path: String, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel =
-            RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.playerRepositoriesProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, parent.stringProvider.get(), isFirstLaunch)
+            RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.recochokuDownloadUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, path, isFirstLaunch)
     }
 
     private fun rightsAlbumViewModelAssistedFactory(): RightsAlbumViewModel.AssistedFactory = object : RightsAlbumViewModel.AssistedFactory {
         override fun create(rightsAlbum: RightsAlbum): RightsAlbumViewModel =
-            RightsAlbumViewModel(DialogComponent.provideDownloadQueue(retained), parent.playerSettingsUseCaseProvider.get(), application, rightsAlbum)
+            RightsAlbumViewModel(DialogComponent.provideDownloadQueue(retained), parent.settingsUseCaseProvider.get(), application, rightsAlbum)
     }
 
     private fun searchMyPlaylistViewModelSearchMyPlaylistViewModelFactory(): SearchMyPlaylistViewModel.SearchMyPlaylistViewModelFactory = object : SearchMyPlaylistViewModel.SearchMyPlaylistViewModelFactory {

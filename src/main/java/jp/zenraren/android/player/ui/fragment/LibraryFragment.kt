@@ -61,7 +61,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     lateinit var itemLocalMusicViewModelFactory: ItemLocalMusicViewModel.ItemLocalMusicViewModelAssistedFactory
 
     @Inject
-    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel.LocalVideoViewModelFactory
+    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel.LocalVideoViewModelAssistedFactory
     @Inject
     lateinit var dialogManager: DialogEventChannels
 
