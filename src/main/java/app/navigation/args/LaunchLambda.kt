@@ -23,25 +23,25 @@ class LaunchLambda(private val kind: Int,
                 request as DialogRequest
                 (target as LaunchActivityViewModel).dialogViewModel.registerDialogRequest(request)
                 DialogNavigator.showDialog(
-                    (payload as LaunchActivity).dialogManager,
+                    (payload as LaunchActivity).dialog,
                     request,
-                    payload.findNavController(R.id.nav_host_fragment)
+                    payload.findNavController(R.id.nav_host_fragment_container)
                 )
             }
             else -> {
                 val frag = target as MusicListFragment
                 // The repeat property is updated even when the local list turns out empty and
                 // nothing plays.
-                frag.mainActivityViewModel.value.updateRepeatUserProperty(true)
+                frag.mainActivityViewModel.updateRepeatUserProperty(true)
                 val musics = (payload as MusicListFragment).musicListViewModel.localMusics.value
                 // A null or empty local list starts no playback and logs nothing.
                 if (musics != null && musics.isNotEmpty()) {
-                    val mainViewModel = frag.mainActivityViewModel.value
+                    val mainViewModel = frag.mainActivityViewModel
                     mainViewModel.playRandomContents("", false, musics)
 
                     val music = musics.firstOrNull()
-                    val tracker = frag.analyticsTracker.value
-                    val screenName = frag.screenName.value
+                    val tracker = frag.analyticsTracker
+                    val screenName = frag.screenName
                     val label = "シャッフル"
                     // If musics.firstOrNull() returns null, the fixed label is logged as the source name.
                     tracker.logStartMusic(screenName, label, if (music != null) music.musicSourceName else "ローカル")

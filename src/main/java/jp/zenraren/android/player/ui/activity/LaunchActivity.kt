@@ -5,12 +5,11 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModelLazy
-import androidx.navigation.findNavController
 import javax.inject.Inject
 
 import app.navigation.args.BaseActivity
+import app.navigation.args.LaunchLambda
 import app.preferences.ThemeMode
-import app.ui.nav.DialogNavigator
 import app.ui.qrreader.BrowserLauncher
 
 import jp.zenraren.android.player.R
@@ -50,10 +49,7 @@ class LaunchActivity : BaseActivity(R.layout.activity_launch) {
         // Both observers take this activity as owner, so they follow its lifecycle.
         with(viewModel) {
             dialogViewModel.dialogRequestsView.observe(
-                this@LaunchActivity, EventObserver {
-                    dialogViewModel.registerDialogRequest(it)
-                    DialogNavigator.showDialog(dialog, it, findNavController(R.id.nav_host_fragment_container))
-                }
+                this@LaunchActivity, EventObserver(LaunchLambda(0, this, this@LaunchActivity))
             )
             sessionManager.openBrowserUrl.observe(this@LaunchActivity, EventObserver { BrowserLauncher.openUrl(this@LaunchActivity, it) })
         }
