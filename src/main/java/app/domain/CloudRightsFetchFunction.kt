@@ -41,24 +41,22 @@ class CloudRightsFetchFunction(
             // There are at most 100 requests of 99 items each, so at most 9900 items are
             // collected.
             for (repeatCount in 0 until maxBound) {
-                val parameter = MurketStoreUseCase.getQualityParameter(storeUseCase)
-                val response = storeUseCase.storage.fetchStreamUrl(
-                    quality = storeUseCase.settings.current().value,
+                val parameter = storeUseCase.getQualityParameter()
+                val response = storeUseCase.murketStoreRepository.fetchCloudRightsLatestList(
+                    soundQuality = storeUseCase.settings.getStoredQualityLevel().value,
                     offset = offset.element,
                     limit = maxLimit,
-                    audioQualities = parameter)
+                    videoSpecClass = parameter)
                 // An Error aborts the whole fetch. Items gathered so far are discarded, and
                 // State.Error is emitted instead.
-                when (response) {
-                    is Result.Success -> {
-                        val murketList = response.value
-                        registered.addAll(murketList)
-                        Logger2.log("class:${Murket::class.java}. repeatCount:${repeatCount.inc()}, offset:${offset.element}, responseSize:${response.value.size}, retainedSize:${registered.size}")
-                    }
-                    is Result.Error -> throw response.value
+                val murketList = when (response) {
+                    is Result.Success -> response.value
+                    is Result.Error -> throw response.exception
                 }
+                registered.addAll(murketList)
+                Logger2.log("class:${Murket::class.java}. repeatCount:${repeatCount.inc()}, offset:${offset.element}, responseSize:${murketList.size}, retainedSize:${registered.size}")
                 // finish for repeat.
-                if (response.value.isEmpty()) {
+                if (murketList.isEmpty()) {
                     // Only an empty page ends the loop. A short page such as 40 items still
                     // triggers one more request.
                     Logger2.log("class:${Murket::class.java}. Break repeat for fetch list. List size is ${registered.size}")

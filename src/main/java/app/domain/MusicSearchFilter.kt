@@ -30,13 +30,14 @@ class MusicSearchFilter(
                     }.filter {
                         // A track is kept if any one of the four fields matches. Title and artist
                         // are each checked with both their display text and their reading.
-                        e6.s_2.y(it.getTitle(), searchWord, true) ||
-                            e6.s_2.y(it.getTitleReading(), searchWord, true) ||
-                            e6.s_2.y(it.getArtistName(), searchWord, true) ||
-                            e6.s_2.y(it.getArtistReading(), searchWord, true)
+                        it.title.contains(searchWord, true) ||
+                            (it.titleReading ?: "").contains(searchWord, true) ||
+                            (it.artistName ?: "").contains(searchWord, true) ||
+                            (it.artistReading ?: "").contains(searchWord, true)
                     }
                 )
             }
+            else -> {}
         }
         return localMusicResult
     }

@@ -1,24 +1,29 @@
 package app.domain
 
-import app.repository.FakeAuthRepository
+import app.repository.LocaleRepository
 import app.repository.MurketRightsSource
 import app.repository.PreferenceStorage
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.combine
+import jp.zenraren.android.player.model.MusicStoreAlbumDetail
+import jp.zenraren.android.player.model.MusicStoreRightsAlbumImpl
+import jp.zenraren.android.player.model.Result
 
-/** リポジトリのフローと引数のフローを結合するクラス。 */
+/** The music store's rights, fetched at the sound quality the user chose. */
 class MusicStoreUseCase(
-  private val mediaRepository: FakeAuthRepository,
-  private val playlistRepository: MurketRightsSource,
-  private val settingsRepository: PreferenceStorage,
+    val localeRepository: LocaleRepository,
+    val musicStoreRepository: MurketRightsSource,
+    val appSettings: PreferenceStorage,
 ) {
-  /**
-   * Emits a Pair whenever either source emits, but only after both have emitted at least once.
-   */
-  suspend fun combineFlows(state: StateFlow<*>): Flow<Any> =
-    combine(
-      mediaRepository.unregisterDevice(),
-      state,
-    ) { items, current -> Pair(items, current) }
+    /** The album of [rightsAlbum] with its tracks, one page of up to [PAGE_SIZE] of them. */
+    suspend fun fetchAlbumDetail(rightsAlbum: MusicStoreRightsAlbumImpl): Result<MusicStoreAlbumDetail> =
+        musicStoreRepository.fetchCloudRightsLatestList(
+            rightsAlbum.albumId,
+            rightsAlbum.rightsNum,
+            appSettings.getStoredQualityLevel().value,
+            0,
+            PAGE_SIZE,
+        )
+
+    companion object {
+        const val PAGE_SIZE = 99
+    }
 }

@@ -135,9 +135,9 @@ class PakDownloadUseCase(
      */
     suspend operator fun invoke(contents: Contents, isFirstRequest: Boolean): Result<*> {
         // Missing ids are sent as 0L, so the request is always made even without them.
-        val secondaryId = contents.pakRightsSecondaryId() ?: 0L
-        val pakId = contents.pakRightsId() ?: 0L
-        val albumId = contents.rightsAlbumId() ?: 0L
+        val secondaryId = contents.pakRightsSecondaryId ?: 0L
+        val pakId = contents.pakRightsId ?: 0L
+        val albumId = rightsAlbumId(contents) ?: 0L
         val trackId = contents.trackId2
         val rightsNumber = contents.rightsNum2
         // Only music and video rights types carry a quality list. Every other type passes an empty

@@ -1,5 +1,7 @@
 package app.domain
 
+import jp.zenraren.android.player.data.api.response.PakRightsResponse
+
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.RightsPakProduct
 
@@ -10,7 +12,9 @@ class PakProductListFetcher(
     suspend operator fun invoke(): List<RightsPakProduct> {
         // Pages are 1-based: page 3 with pageSize 20 starts at offset 40.
         val offset = (page - 1) * useCase.pageSize
-        return when (val res = useCase.pakRepository.fetchPakPage(offset, useCase.pageSize)) {
+        @Suppress("UNCHECKED_CAST")
+        val page = useCase.pakRepository.fetchPage(offset, useCase.pageSize) as Result<List<PakRightsResponse.PakRightsProduct>>
+        return when (val res = page) {
             is Result.Success -> res.data.map {
                 // Missing fields become -1, empty text, false or 0; an error result is thrown.
                 RightsPakProduct(
@@ -26,7 +30,7 @@ class PakProductListFetcher(
                 )
             }
 
-            is Result.Error -> throw res.throwable
+            is Result.Error -> throw res.exception
         }
     }
 }

@@ -11,10 +11,10 @@ internal class SearchAlbumFilterLambda {
 
         // An album is kept if any of the four fields contains the keyword, ignoring case.
         return albums.filter {
-            it.trackName.contains(keyword, ignoreCase = true) ||
-            it.lowerCaseName.contains(keyword, ignoreCase = true) ||
+            it.albumTitle.contains(keyword, ignoreCase = true) ||
+            it.albumReading.contains(keyword, ignoreCase = true) ||
             it.artistName.contains(keyword, ignoreCase = true) ||
-            it.lowerCaseArtistName.contains(keyword, ignoreCase = true)
+            it.artistReading.contains(keyword, ignoreCase = true)
         }
     }
 }

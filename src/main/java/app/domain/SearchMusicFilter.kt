@@ -17,9 +17,9 @@ internal object SearchMusicFilter {
                         .filter { it.isRingtone }
                         .filter {
                             it.title.contains(searchWord, true) ||
-                                it.titleReading.contains(searchWord, true) ||
-                                it.artistName.contains(searchWord, true) ||
-                                it.artistReading.contains(searchWord, true)
+                                (it.titleReading ?: "").contains(searchWord, true) ||
+                                (it.artistName ?: "").contains(searchWord, true) ||
+                                (it.artistReading ?: "").contains(searchWord, true)
                         },
                 )
             }

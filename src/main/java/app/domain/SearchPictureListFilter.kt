@@ -1,6 +1,5 @@
 package app.domain
 
-import app.mapper.RightsMapper
 import jp.zenraren.android.player.model.Image
 import jp.zenraren.android.player.model.LocalImage
 import jp.zenraren.android.player.model.Result
@@ -18,7 +17,7 @@ class SearchPictureListFilter(
             is Result.Error -> listOf()
         }
         val searchLockImages = when (val sr = localSearchResult) {
-            is Result.Success -> RightsMapper.toLocalTelraVikImageList(sr.data)
+            is Result.Success -> sr.data
             is Result.Error -> listOf()
         }
         val searchedImages = (searchImages + searchLockImages).run {

@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.Result
 class SearchVideoFilter {
 
     /**
-     * Keeps videos whose title, type, artist or description contains the query, ignoring case.
+     * Keeps videos whose title or artist, as written or as read, contains the query, ignoring case.
      * Non-success results pass through unchanged.
      */
     suspend operator fun invoke(downstream: Result<List<LocalVideo>>, query: String): Result<List<LocalVideo>> {
@@ -16,9 +16,9 @@ class SearchVideoFilter {
             Result.Success(
                 downstream.value.filter { v ->
                     v.title.contains(query, true)
-                            || v.contentType.contains(query, true)
+                            || v.titleReading.contains(query, true)
                             || v.artistName.contains(query, true)
-                            || v.description.contains(query, true)
+                            || v.artistReading.contains(query, true)
                 }
             )
         } else {

@@ -2,6 +2,7 @@ package app.domain
 
 import logging.Logger2
 import jp.zenraren.android.player.model.Event
+import jp.zenraren.android.player.model.MurketStore
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.State
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,24 +11,24 @@ class StoreListFlowFetcher(
     private val useCase: MurketStoreUseCase
 ) {
     suspend operator fun invoke(
-        flowCollector: FlowCollector<State<List<Any>>>,
+        flowCollector: FlowCollector<State<List<MurketStore>>>,
         isLogin: Boolean,
-        event: Event,
+        event: Event<*>?,
     ) {
         // Logged-out users get an empty success at once, with no Loading state.
         if (!isLogin) {
             flowCollector.emit(State.Success(listOf()))
             return
         }
-        val list = mutableListOf<Any>()
+        val list = mutableListOf<MurketStore>()
         // Only Loading and the final state are emitted, and pages are gathered silently.
         flowCollector.emit(State.Loading)
         var nextOffset = 0
         // Fetch pages of 99 until a shorter page arrives or an error occurs
         while (true) {
             val shouldStop: Boolean
-            val outState: State<List<Any>> =
-                when (val r = useCase.playbackRepository.fetchPlaylistPage(nextOffset, 99)) {
+            val outState: State<List<MurketStore>> =
+                when (val r = useCase.murketStoreRepository.fetchStoreList(nextOffset, 99)) {
                     is Result.Success -> {
                         list += r.data
                         nextOffset += r.data.size
@@ -39,7 +40,7 @@ class StoreListFlowFetcher(
 
                     is Result.Error -> {
                         shouldStop = false
-                        State.Error(r.throwable)
+                        State.Error(r.exception)
                     }
                 }
             if (shouldStop) {
@@ -49,7 +50,7 @@ class StoreListFlowFetcher(
             }
             // An error ends the loop and drops pages already fetched.
             if (outState is State.Error) {
-                Logger2.e(outState.throwable)
+                Logger2.e(outState.exception)
                 flowCollector.emit(outState)
                 return
             }
