@@ -1,0 +1,15 @@
+package app.domain
+
+import app.repository.MusicQueries
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The library's videos: those in the MediaStore, those of downloaded paks and the old app's.
+ */
+class VideoUseCase(private val videoRepository: MusicQueries) {
+    /** Every video, again whenever one of them changes. */
+    fun observeVideos(): Flow<Any?> = videoRepository.observeMusicStore()
+
+    /** The videos of the artist [artistId], again whenever one of them changes. */
+    fun observeVideo(artistId: String): Flow<Any?> = videoRepository.observeMusicById(artistId)
+}
