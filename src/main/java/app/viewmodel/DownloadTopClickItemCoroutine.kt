@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import jp.zenraren.android.player.model.Event
+
 class DownloadTopClickItemCoroutine(
     private val viewModel: DownloadTopViewModel,
     private val position: Int
@@ -8,6 +10,6 @@ class DownloadTopClickItemCoroutine(
      * Emits the clicked position. The emit may suspend until the event flow accepts it.
      */
     suspend operator fun invoke() {
-        viewModel.eventChannel.emit(position)
+        viewModel.eventFlow.emit(Event(Unit))
     }
 }

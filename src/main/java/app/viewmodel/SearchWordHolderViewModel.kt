@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.event.postEvent
+import app.util.postEvent
 import jp.zenraren.android.player.model.Event
 
 class SearchWordHolderViewModel(initialWord: String) : ViewModel(), ProgressTitleState {
@@ -17,7 +17,8 @@ class SearchWordHolderViewModel(initialWord: String) : ViewModel(), ProgressTitl
      */
     val eventsLive = submitEvents
 
-    override fun getTitleText(): LiveData<String> = searchWordLive
+    override val titleText: LiveData<String>
+        get() = searchWordLive
 
     override fun clear() {
         // Resubmits the current word as an event; nothing is posted while it is null.

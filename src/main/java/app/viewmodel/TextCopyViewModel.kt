@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.livedata.postEvent
+import app.util.postEvent
 import jp.zenraren.android.player.model.Event
 
 class TextCopyViewModel(
@@ -20,9 +20,8 @@ class TextCopyViewModel(
     /**
      * The title is the same LiveData as the text, so editing the text also changes the title.
      */
-    override fun getTitleText(): LiveData<String> {
-        return text
-    }
+    override val titleText: LiveData<String>
+        get() = text
 
     /**
      * Does not reset the text. It posts the current text as a copy event, and a null text posts

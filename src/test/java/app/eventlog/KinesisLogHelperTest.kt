@@ -60,7 +60,8 @@ class KinesisLogHelperTest {
         ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as LoginAuthService
         val noAlacarteRights = object : AlacarteRightsRepository {
             override suspend fun insertAlacarteRights(rights: List<KpiAlacarteRightsEntity>) = Unit
-            override suspend fun deleteAlacarteRights(contentId: Long) = jp.zenraren.android.player.model.Result.Error(NoSuchElementException("no rights"))
+            override suspend fun deleteAlacarteRights(contentId: Long): Result<KpiAlacarteRightsEntity> =
+                Result.Error(IllegalStateException())
         }
         return KinesisLogHelper(
             context,

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import app.ui.adapter.MyPlaylistAdapter
 import app.ui.adapter.SingleItemAdapter
 import analytics.FirebaseEventLogger
@@ -17,7 +18,7 @@ import app.ui.callbacks.AddMyPlaylistItemTouchListener
 import app.ui.callbacks.AddPlaylistItemHiltBase
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentAddMyPlaylistItemBinding
-import delegate.autoCleared
+import app.di3.autoCleared
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.ContentsType
@@ -151,7 +152,7 @@ class AddMyPlaylistItemFragment : AddPlaylistItemHiltBase(R.layout.fragment_add_
 
         // The layout is already inflated from the constructor's layout ID, so the binding is
         // attached to the existing view.
-        val binding = FragmentAddMyPlaylistItemBinding.bind(view)
+        val binding = DataBindingUtil.bind<FragmentAddMyPlaylistItemBinding>(view)!!
 
         // ツールバーを ViewModel + LifecycleOwner に接続
         binding.footerBinding.apply {

@@ -13,10 +13,10 @@ import analytics.ScreenViewTracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.zenraren.android.player.R
-import theme.PlayPassTheme
+import app.player.ui.ZenraRenTheme
 import app.ui.callbacks.AlbumListFragmentArgs
 import app.ui.callbacks.AlbumListHiltBase
-import viewmodel.AlbumListViewModel
+import app.viewmodel.AlbumListViewModel
 import app.viewmodel.StringKeyViewModelFactory2
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 
@@ -29,7 +29,7 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 class AlbumListFragment : AlbumListHiltBase(R.layout.scrollable_list) {
 
     @Inject
-    lateinit var albumListViewModelAssistedFactory: AlbumListViewModel.AlbumListFactory
+    lateinit var albumListViewModelAssistedFactory: AlbumListViewModel.Factory
 
     private val navArgs: AlbumListFragmentArgs by navArgs()
 
@@ -62,7 +62,7 @@ class AlbumListFragment : AlbumListHiltBase(R.layout.scrollable_list) {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                PlayPassTheme(darkTheme = false) {
+                ZenraRenTheme(darkTheme = false) {
                     AlbumListViewContent(fragment = this@AlbumListFragment, view = this)
                 }
             }

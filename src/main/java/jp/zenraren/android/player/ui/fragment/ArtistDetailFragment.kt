@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import app.ui.adapter.ArtistDetailAlbumAdapter
 import app.ui.adapter.ArtistDetailHeaderAdapter
 import app.ui.adapter.ArtistDetailImageAdapter
@@ -24,7 +25,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
-import dialog.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.domain.PakImageUseCase
@@ -43,7 +44,7 @@ import jp.zenraren.android.player.model.toMusicKey
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
-import util.autoCleared
+import app.di3.autoCleared
 import app.viewmodel.AlbumViewModel
 import app.viewmodel.ArtistViewModel2
 import app.viewmodel.ClipboardCopyViewModel
@@ -149,7 +150,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
         // view.
         val analyticsScreenTracker = ScreenViewTracker(FirebaseEventLogger.getInstance(requireContext()), "library_artist_detail", viewLifecycleOwner.lifecycle)
 
-        binding = FragmentArtistDetailBinding.bind(view).apply {
+        binding = DataBindingUtil.bind<FragmentArtistDetailBinding>(view)!!.apply {
             localMediaViewModel = this@ArtistDetailFragment.localMediaViewModel
             lifecycleOwner = viewLifecycleOwner
 

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import action.PermissionDialogAction
 import app.ui.adapter.SettingsListAdapter
 import app.ui.adapter.SingleItemAdapter
@@ -17,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DiffUtil
-import callback.FragmentCallback
+import app.ui.callbacks.FragmentCallback
 import app.databinding.DevelopSettingsBinding
 import app.list.ListItemDiffCallback
 import jp.zenraren.android.player.R
@@ -44,7 +45,7 @@ import app.ui.callbacks.MediaStoreDeleteAction
 import app.viewmodel.AlbumDetailActions
 import app.viewmodel.AssistedStringHolderViewModel
 import viewmodel.DoubleLineSetting
-import viewmodel.ItemSettingsDoubleLineViewModel
+import app.viewmodel.ItemSettingsDoubleLineViewModel
 import app.viewmodel.SettingsSwitchViewModel
 import app.viewmodel.ShowDeleteMediaFileDialogJob
 import app.viewmodel.ToggleSetting
@@ -400,7 +401,7 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = DevelopSettingsBinding.bind(view).apply {
+        binding = DataBindingUtil.bind<DevelopSettingsBinding>(view)!!.apply {
             toolbarBinding.viewModel = toolbarViewModel
             toolbarBinding.lifecycleOwner = viewLifecycleOwner
         }

@@ -1,8 +1,11 @@
 package jp.zenraren.android.player.ui.fragment
 
+import app.ui.nav.DialogNavigator
+import androidx.databinding.DataBindingUtil
 import android.Manifest
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
@@ -40,15 +43,14 @@ import jp.zenraren.android.player.ui.viewmodel.MainActivityViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import jp.zenraren.android.player.ui_component.SyncState
 import kotlinx.coroutines.launch
-import navigation.navigateToDialog
 import app.sortkey.StoragePermissions
-import screen.ErrorDialogScreen
+import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import viewmodel.ItemLocalMusicViewModel
 import app.viewmodel.LibraryViewModel2
 import app.viewmodel.LibraryViewModelProviderFactory
-import viewmodel.LocalVideoViewModel
+import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.ResourceTitleViewModel
 
 class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
@@ -59,7 +61,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     lateinit var itemLocalMusicViewModelFactory: ItemLocalMusicViewModel.ItemLocalMusicViewModelAssistedFactory
 
     @Inject
-    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel.LocalVideoViewModelFactory
+    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel.LocalVideoViewModelAssistedFactory
     @Inject
     lateinit var dialogManager: DialogEventChannels
 
@@ -96,7 +98,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     }
 
     // After the audio permission has been asked for, the media permissions are requested next.
-    val mediaPermissionLauncher = registerForActivityResult(
+    val mediaPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         if (result.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
@@ -122,7 +124,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
         val event = FirebaseEventLogger.getInstance(requireContext())
         ScreenViewTracker(event, "library", viewLifecycleOwner.lifecycle)
 
-        binding = ComposeListBinding2.bind(view).apply {
+        binding = DataBindingUtil.bind<ComposeListBinding2>(view)!!.apply {
             header.viewModel = toolbarViewModel
             header.lifecycleOwner = viewLifecycleOwner
             // The composition is disposed with the view's lifecycle, not the fragment's, so it
@@ -193,8 +195,8 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
         workManager.getWorkInfosForUniqueWorkLiveData("sync_library")
             .observe(viewLifecycleOwner) { workInfoList ->
                 if (workInfoList.any { !it.state.isFinished }) {
-                    syncProgressAdapter.currentState = SyncState.Loading(0)
-                    syncProgressAdapter.state.value = SyncState.Loading(0)
+                    syncProgressAdapter.currentState = SyncState.Loading(0f)
+                    syncProgressAdapter.state.value = SyncState.Loading(0f)
                 } else {
                     syncProgressAdapter.currentState = SyncState.None
                     syncProgressAdapter.state.value = SyncState.None
@@ -211,7 +213,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
 
         val titleViewModel = ResourceTitleViewModel(
             context = requireContext(),
-            titleId = R.string.key_library_header_list_title,
+            titleResId = R.string.key_library_header_list_title,
         )
         val headerList = listOf(
             ListItem.HeaderSingleLineButton(titleViewModel)
@@ -341,7 +343,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                 // acted on once.
                 if (it) {
                     b.recyclerView.scrollToPosition(0)
-                    mainActivityViewModel.busyState.value = false
+                    mainActivityViewModel.busyStateLive.value = false
                 }
             }
         }
@@ -369,7 +371,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                 },
             )
             libraryViewModel.showDialog(callbackRequest)
-            dialogManager.navigateToDialog(callbackRequest, findNavController())
+            DialogNavigator.showDialog(dialogManager, callbackRequest, findNavController())
         }
 
     }
@@ -390,7 +392,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                 cancelCallback = { },
             )
             libraryViewModel.showDialog(callbackRequest)
-            dialogManager.navigateToDialog(callbackRequest, findNavController())
+            DialogNavigator.showDialog(dialogManager, callbackRequest, findNavController())
 
         }
 

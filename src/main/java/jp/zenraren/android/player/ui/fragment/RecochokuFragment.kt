@@ -1,5 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
+import app.ui.nav.DialogNavigator
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -17,7 +19,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
-import actions.ContentsActionLambda
+import app.ui.callbacks.ContentsActionLambda
 import app.ui.adapter.CloudRightsAdapter
 import adapter.EmptyContentsAdapter
 import app.ui.adapter.HeaderContentsFilterAdapter
@@ -30,7 +32,7 @@ import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import callbacks.LocalMusicLambda
 import callbacks.LoginEventLambda
-import delegate.autoCleared
+import app.di3.autoCleared
 import app.download.CloudRightsVideoViewModel
 import app.download.ItemCloudRightsMusicViewModel
 import app.download.RightsAlbumViewModel
@@ -39,7 +41,7 @@ import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.databinding.FragmentRecochokuBinding
 import jp.zenraren.android.player.dialog.CallbackDialogRequest
-import jp.zenraren.android.player.dialog.DialogManager
+import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequestImpl
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
@@ -55,7 +57,6 @@ import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModel
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModelFactory
 import kotlinx.coroutines.launch
 import listeners.ToolbarEventLambda
-import navigator.navigateToDialog
 import app.ui.callbacks.RecochokuNavigationLambda
 import app.sortkey.StoragePermissions
 import screen.ContentsStateLambda
@@ -87,7 +88,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
     lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.AssistedFactory
 
     @Inject
-    lateinit var itemCloudRightsMusicViewModelAssistedFactory: ItemCloudRightsMusicViewModel.AssistedFactory
+    lateinit var itemCloudRightsMusicViewModelAssistedFactory: ItemCloudRightsMusicViewModel.ItemCloudRightsMusicViewModelFactory
 
     @Inject
     lateinit var itemCloudRightsVideoViewModelAssistedFactory: CloudRightsVideoViewModel.AssistedFactory
@@ -96,7 +97,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
     lateinit var itemCloudRightsAlbumViewModelAssistedFactory: RightsAlbumViewModel.AssistedFactory
 
     @Inject
-    lateinit var dialogManager: DialogManager
+    lateinit var dialogManager: DialogEventChannels
 
     private val navArgs by navArgs<RecochokuFragmentArgs>()
 
@@ -200,7 +201,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
 
         // Binds the view that the base class inflated from R.layout.fragment_recochoku. Without
         // lifecycleOwner, the LiveData bound in the layout would not update the views.
-        val binding = FragmentRecochokuBinding.bind(view).apply {
+        val binding = DataBindingUtil.bind<FragmentRecochokuBinding>(view)!!.apply {
             recochokuViewModel = this@RecochokuFragment.recochokuViewModel
             stateHolder = downloadAssistViewModel
             lifecycleOwner = viewLifecycleOwner
@@ -490,7 +491,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
 
         DialogRequestImpl(605).also { request ->
             recochokuViewModel.showDialog(request)
-            navigateToDialog(dialogManager, request, findNavController())
+            DialogNavigator.showDialog(dialogManager, request, findNavController())
         }
     }
 
@@ -506,7 +507,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
         CallbackDialogRequest(602, RecochokuClickAction(this, 1))
             .also { request ->
                 recochokuViewModel.showDialog(request)
-                navigateToDialog(dialogManager, request, findNavController())
+                DialogNavigator.showDialog(dialogManager, request, findNavController())
             }
     }
 

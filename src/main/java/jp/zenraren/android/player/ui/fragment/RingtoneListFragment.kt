@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -33,7 +34,7 @@ import jp.zenraren.android.player.model.toMusicKey
 import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
-import viewmodel.LocalMusicViewModel
+import app.viewmodel.LocalMusicViewModel
 import app.viewmodel.RingtoneListViewModel
 import app.viewmodel.RingtoneListViewModelFactory
 import app.viewmodel.SearchTextViewModel
@@ -59,11 +60,11 @@ class RingtoneListFragment : RingtoneListFragmentBase(R.layout.index_list) {
     }
 
     @Inject
-    lateinit var ringtoneListViewModelAssistedFactory: RingtoneListViewModel.Creator
+    lateinit var ringtoneListViewModelAssistedFactory: RingtoneListViewModel.RingtoneListCreator
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: SearchTextViewModel.Creator
+    lateinit var toolbarViewModelAssistedFactory: SearchTextViewModel.AssistedFactory
     @Inject
-    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel.Creator
+    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel.LocalMusicViewModelFactory
 
     internal val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
     private val headerPlaybackButtonsViewModel: HeaderPlaybackButtonsViewModel by viewModels()
@@ -98,7 +99,7 @@ class RingtoneListFragment : RingtoneListFragmentBase(R.layout.index_list) {
         // the fragment instance.
         ScreenViewTracker(analyticsTracker, screenName, viewLifecycleOwner.lifecycle)
 
-        val binding = IndexListBinding.bind(view)
+        val binding = DataBindingUtil.bind<IndexListBinding>(view)!!
         binding.bottomBar.apply {
             model = toolbarViewModel
             lifecycleOwner = viewLifecycleOwner

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -11,7 +12,7 @@ import javax.inject.Inject
 import adapter.IndexSearchPagerAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
-import delegates.autoCleared
+import app.di3.autoCleared
 import app.ui.callbacks.SearchArtistFragment
 import app.ui.callbacks.SearchClickListener
 import app.ui.callbacks.SearchFragment2
@@ -99,7 +100,7 @@ class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FragmentSearchBinding.bind(view).also {
+        DataBindingUtil.bind<FragmentSearchBinding>(view)!!.also {
             it.toolbar.toolbarViewModel = toolbarViewModel
             it.toolbar.lifecycleOwner = viewLifecycleOwner
 

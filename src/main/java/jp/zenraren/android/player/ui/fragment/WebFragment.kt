@@ -1,6 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
-import actions.FragmentActionLambda
+import androidx.databinding.DataBindingUtil
+import app.ui.callbacks.FragmentActionLambda
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -47,7 +48,7 @@ import ui.LogoutEventLambda
 import app.ui.callbacks.WebBackClickListener
 import app.ui.callbacks.WebFinishLambda
 import app.ui.callbacks.WebFragmentArgs
-import util.autoCleared
+import app.di3.autoCleared
 import viewmodel.ToolbarViewModel
 import web.WebViewClientImpl
 
@@ -151,7 +152,7 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = FragmentWebBinding.bind(view).also {
+        binding = DataBindingUtil.bind<FragmentWebBinding>(view)!!.also {
             it.lifecycleOwner = viewLifecycleOwner
             it.toolbarLeftBack.viewModel = toolbarViewModel
             it.toolbarLeftBack.toolbar.navigationIcon = ContextCompat.getDrawable(requireContext(), navIconRes)
