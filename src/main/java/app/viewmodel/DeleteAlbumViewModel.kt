@@ -45,7 +45,7 @@ class DeleteAlbumViewModel(
 
     init {
         // Registers this view model with the dialog view model as soon as it is constructed.
-        with(dialogViewModel) { fetchDialogManager() }
+        dialogViewModel.fetchDialogManager(this)
     }
 
     fun deleteMedias() {

@@ -57,7 +57,7 @@ class ItemCtxMenuDeleteMediaFileViewModel(
 
 
     init {
-        with(dialogViewModel) { fetchDialogManager() } }
+        dialogViewModel.fetchDialogManager(this) }
 
     fun deleteMediasDetail() {
         viewModelScope.launch {
