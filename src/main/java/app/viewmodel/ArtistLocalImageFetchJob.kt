@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import jp.zenraren.android.player.model.LocalImage
 import jp.zenraren.android.player.model.Result
 
-internal class ArtistLocalImageFetchJob internal constructor(private val owner: ArtistDetailViewModel) {
+internal class ArtistLocalImageFetchJob internal constructor(private val owner: LocalMediaViewModel) {
     internal suspend fun fetchLocalImageByArtist() {
         // Suspends while the combined flow keeps emitting for sourceId.
         val useCase = owner.imageUseCase
@@ -13,7 +13,7 @@ internal class ArtistLocalImageFetchJob internal constructor(private val owner: 
         flow.collect(LocalImageCollector(owner))
     }
 
-    class LocalImageCollector(private val owner: ArtistDetailViewModel) :
+    class LocalImageCollector(private val owner: LocalMediaViewModel) :
         FlowCollector<Result<List<LocalImage>>> {
         override suspend fun emit(value: Result<List<LocalImage>>) {
             // Holds up to 10 sorted images plus the total count: 25 images give the first 10 and

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
 
-class FetchLocalAlbumsCoroutine(private val viewModel: ArtistDetailViewModel) : suspend (CoroutineScope) -> Unit {
+class FetchLocalAlbumsCoroutine(private val viewModel: LocalMediaViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val flow = viewModel.librarySearchUseCase.searchAll(viewModel.artistName)
         // Each emission keeps the first ten albums by name plus the full count, e.g. 25 found

@@ -8,7 +8,7 @@ import jp.zenraren.android.player.model.Result
  * アーティストの動画情報を取得し、並べ替えた先頭10件と総件数を表示用に公開する。取得に失敗した場合は空リストと0件を公開する。
  *
  */
-internal suspend fun ArtistDetailViewModel.fetchLocalVideoByArtist() {
+internal suspend fun LocalMediaViewModel.fetchLocalVideoByArtist() {
   videoUseCase.observeVideo(id).collect { r ->
     when (r) {
       is Result.Success -> {

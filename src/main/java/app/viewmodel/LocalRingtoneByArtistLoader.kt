@@ -4,7 +4,7 @@ import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.Result
 
 internal class LocalRingtoneByArtistLoader(
-    private val viewModel: ArtistDetailViewModel,
+    private val viewModel: LocalMediaViewModel,
 ) {
     suspend fun load() {
         viewModel.musicUseCase.observeMusicListByKey(viewModel.artistKey).collect { it ->
