@@ -21,10 +21,10 @@ class ChangeDownloadableFunction(
                 val storeContents = item.musicStore
                 when {
                     storeContents is RightsMusic && storeContents.trackId == trackId ->
-                        MusicStoreItem(storeContents, RightsUiState.Downloadable)
+                        MusicStoreUiState(storeContents, RightsUiState.Downloadable)
 
                     storeContents is RightsVideo && storeContents.trackId == trackId ->
-                        MusicStoreItem(storeContents, RightsUiState.Downloadable)
+                        MusicStoreUiState(storeContents, RightsUiState.Downloadable)
 
                     else -> item
                 }

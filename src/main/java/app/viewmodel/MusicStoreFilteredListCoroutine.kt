@@ -5,7 +5,7 @@ import jp.zenraren.android.player.model.ContentsFilter
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 
 class MusicStoreFilteredListCoroutine(
-    private val listData: MediatorLiveData<List<MusicStoreItem>>,
+    private val listData: MediatorLiveData<List<MusicStoreUiState>>,
     private val viewModel: MusicStoreViewModel,
     private val filterList: List<ContentsFilter>
 ) {

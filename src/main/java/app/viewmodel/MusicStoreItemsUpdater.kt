@@ -7,9 +7,9 @@ import kotlinx.coroutines.launch
 
 class MusicStoreItemsUpdater(
     private val model: MusicStoreViewModel,
-    private val items: MediatorLiveData<List<MusicStoreItem>>
-) : (List<MusicStoreItem>) -> Unit {
-    override fun invoke(songs: List<MusicStoreItem>) {
+    private val items: MediatorLiveData<List<MusicStoreUiState>>
+) : (List<MusicStoreUiState>) -> Unit {
+    override fun invoke(songs: List<MusicStoreUiState>) {
         // Only the newest song list is loaded: any running job is cancelled before the new one
         // replaces activeJob.
         model.activeJob?.cancel()

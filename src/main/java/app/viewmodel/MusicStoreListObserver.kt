@@ -7,10 +7,10 @@ import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 
 class MusicStoreListObserver(
     private val musicStoreViewModel: MusicStoreViewModel,
-    private val listData: MediatorLiveData<List<MusicStoreItem>>
-) : Function1<List<MusicStoreItem>, Unit> {
+    private val listData: MediatorLiveData<List<MusicStoreUiState>>
+) : Function1<List<MusicStoreUiState>, Unit> {
 
-    override fun invoke(it: List<MusicStoreItem>) {
+    override fun invoke(it: List<MusicStoreUiState>) {
         // Cancelling the previous job keeps only the newest list in progress, so a slower earlier
         // build cannot overwrite a later result.
         musicStoreViewModel.pendingJob?.cancel()

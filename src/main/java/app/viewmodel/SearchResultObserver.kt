@@ -5,10 +5,10 @@ import androidx.lifecycle.viewModelScope
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 import kotlinx.coroutines.launch
 
-class SearchResultObserver(private val viewModel: MusicStoreViewModel, private val resultLive: MediatorLiveData<List<MusicStoreItem>>) : Function1<List<MusicStoreItem>, Unit> {
+class SearchResultObserver(private val viewModel: MusicStoreViewModel, private val resultLive: MediatorLiveData<List<MusicStoreUiState>>) : Function1<List<MusicStoreUiState>, Unit> {
 
     @Override
-    override operator fun invoke(result: List<MusicStoreItem>) {
+    override operator fun invoke(result: List<MusicStoreUiState>) {
 
         // Cancelling the previous job lets only the newest result keep filtering into resultLive.
         viewModel.pendingJob?.cancel()

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.viewmodel.MusicStoreItem
+import app.viewmodel.MusicStoreUiState
 import jp.zenraren.android.player.model.MusicStore
 import jp.zenraren.android.player.ui.viewmodel.ContentsFilterStates
 
@@ -14,7 +14,7 @@ fun MusicStoreListContent(
     modifier: Modifier,
     listState: LazyListState,
     musicStoreList: List<MusicStore>,
-    itemList: List<MusicStoreItem>,
+    itemList: List<MusicStoreUiState>,
     showFooter: Boolean,
     viewModel: ContentsFilterStates,
     onSelect: ContentsFilterChangeHandler,
