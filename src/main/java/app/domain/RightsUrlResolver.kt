@@ -25,7 +25,7 @@ import jp.zenraren.android.player.model.RightsVideo
 
 class RightsUrlResolver(
     private val zenraRenDownloadRepository: ZenraRenDownloadRepository,
-    private val settingsRepository: PreferenceStorage,
+    val settingsRepository: PreferenceStorage,
     private val playerRepositoryInterface: PlayerRepository,
     private val playbackHistoryRepository: ContentsRepository,
     private val pakRepository: LocalDataStore,
@@ -33,10 +33,12 @@ class RightsUrlResolver(
 )
 {
     private val pakOperations = PakOperationsImpl(pakRepository)
-    private val urlInfos = mutableMapOf<String, DownloadUrlInfo>()
+    val urlInfos = mutableMapOf<String, DownloadUrlInfo>()
     private var resolving = false
 
     val playerState = playerRepositoryInterface.getPlayerState()
+
+    val flacSettings = FlacSettings()
 
     /**
      * Only ZenraRen and Pak videos get a new URL. Any other RightsVideo comes back unchanged

@@ -6,7 +6,6 @@ import logging.Logger2
 import app.repository.AlacarteRightsRepository
 import app.repository.LoginRepository
 import app.repository.PreferenceStorage
-import app.telravik.KpiAlacarteRightsEntity
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.kinesis.AmazonKinesisClient
@@ -383,18 +382,17 @@ class KinesisLogHelper(
         // アーティストIDとアルバムIDが揃っていない場合は、楽曲IDから補完する
         if ((artistIdInternal == null || albumIdInternal == null) && trackId != null) {
             val alacarteRightsResult = alacarteRightsRepository.deleteAlacarteRights(trackId)
-            if (alacarteRightsResult is Result.Success<*> && alacarteRightsResult.data is KpiAlacarteRightsEntity) {
-                val alacarteRights = alacarteRightsResult.data as KpiAlacarteRightsEntity
+            if (alacarteRightsResult is Result.Success) {
                 // Repository values replace the caller's only when positive. Its trackNo overrides
                 // the caller's trackNo even when the caller passed one.
-                if (0 < alacarteRights.artistId) {
-                    artistIdInternal = alacarteRights.artistId
+                if (0 < alacarteRightsResult.data!!.artistId) {
+                    artistIdInternal = alacarteRightsResult.data.artistId
                 }
-                if (0 < alacarteRights.albumId) {
-                    albumIdInternal = alacarteRights.albumId
+                if (0 < alacarteRightsResult.data.albumId) {
+                    albumIdInternal = alacarteRightsResult.data.albumId
                 }
-                if (0 < alacarteRights.trackNo) {
-                    trackNoInternal = alacarteRights.trackNo
+                if (0 < alacarteRightsResult.data.trackNo) {
+                    trackNoInternal = alacarteRightsResult.data.trackNo
                 }
             }
         }

@@ -322,7 +322,7 @@ class PlayerService : MediaServiceBase() {
         player.mediaSessionConnector.setPlaybackPreparer(playbackPreparer)
         player.mediaSessionConnector.setPlayer(player.exoPlayer)
         player.mediaSession.isActive = true
-        player.equalizer?.setEnabled(player.playerUseCase.equalizerSettings.isEnabled())
+        player.equalizer?.setEnabled(player.playerUseCase.settingsRepository.isPlaybackAllowed())
         // Cancelling any earlier job first keeps at most one progress loop running for this
         // player.
         player.progressJob?.cancel()
