@@ -175,4 +175,28 @@ class MediaSessionManagerTest {
         runUntil { manager.exoPlayer.currentMediaItemIndex == 0 }
         assertEquals("First song", currentTitle())
     }
+
+    private fun queuedTitles() =
+        (0 until manager.exoPlayer.mediaItemCount).map { navigator.getMediaDescription(manager.exoPlayer, it).title.toString() }
+
+    @Test
+    fun theQueueReordersThroughTheSortCommand() {
+        playQueue("First song", "Second song", "Third song")
+        runUntil { manager.exoPlayer.mediaItemCount == 3 }
+
+        val moved = Bundle().apply { putInt("sort_current_idx", 0); putInt("sort_new_idx", 2) }
+        preparer.onCommand(manager.exoPlayer, "sort", moved, null)
+        runUntil { queuedTitles().first() == "Second song" }
+
+        assertEquals(listOf("Second song", "Third song", "First song"), queuedTitles())
+    }
+
+    @Test
+    fun theEqualizerCommandAppliesAPreset() {
+        val preset = Bundle().apply { putShort("equalizer_preset_position", 2) }
+
+        preparer.onCommand(manager.exoPlayer, "equalizer_use_preset", preset, null)
+
+        assertEquals(2.toShort(), manager.equalizer!!.currentPreset)
+    }
 }
