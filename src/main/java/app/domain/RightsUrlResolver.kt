@@ -40,6 +40,9 @@ class RightsUrlResolver(
 
     val flacSettings = FlacSettings()
 
+    /** Whether the playlist last started was asked to loop as a routine playlist. */
+    var isRoutinePlaylistCallFinished = false
+
     /**
      * Only ZenraRen and Pak videos get a new URL. Any other RightsVideo comes back unchanged
      * inside Success. On error the error is returned and no copy is made.

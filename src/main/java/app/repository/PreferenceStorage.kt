@@ -85,6 +85,9 @@ interface PreferenceStorage {
 
     fun setSyncEnabled(enabled: Boolean)
 
+    /** The shuffle setting that setSyncEnabled stores. */
+    fun getShuffle(): Boolean
+
     fun isCacheEnabled(): Boolean
 
     fun getStoredSubtitle(): String

@@ -147,6 +147,8 @@ class PreferenceStorageImpl(private val preferenceStorage: AppSettings) : Prefer
         preferenceStorage.shuffleMode = enabled
     }
 
+    override fun getShuffle(): Boolean = preferenceStorage.shuffleMode
+
     override fun isCacheEnabled(): Boolean = preferenceStorage.autoSyncLibrary
     override fun getStoredSubtitle(): String = preferenceStorage.lastImageExportTreeUri ?: ""
     override fun setStoredInteger(value: Int) {

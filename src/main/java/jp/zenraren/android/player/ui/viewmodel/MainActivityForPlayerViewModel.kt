@@ -39,7 +39,7 @@ class MainActivityForPlayerViewModel(
             playSelectedContents(playerTitle, contentsList, first, false, false)
             // Saved after the play request, which already used the explicit false, so stored
             // shuffle now matches what is playing.
-            playerUseCase.settingsRepository.setShuffle(false)
+            playerUseCase.settingsRepository.setSyncEnabled(false)
         }
     }
 
@@ -52,7 +52,7 @@ class MainActivityForPlayerViewModel(
     ) {
         // Repeat mode is always read from settings. Shuffle comes from the caller, or from
         // settings by default.
-        val repeat = playerUseCase.settingsRepository.getRepeatMode()
+        val repeat = playerUseCase.settingsRepository.getStoredInteger()
         if (contentsList.isNotEmpty()) {
             // While the screen is being recorded, playback is refused. The toast is posted through
             // the handler, and nothing is registered or played.
@@ -65,8 +65,8 @@ class MainActivityForPlayerViewModel(
                 // The index prefix keeps keys unique when the same contents appear more than once.
                 val playlistContentsList = contentsList.mapIndexed { index, songs ->
                     PlayerPlaylistContents(
-                        index = index,
-                        key = "${index}_${songs.contentsKey()}",
+                        queueIndex = index.toLong(),
+                        queueId = "${index}_${songs.contentsKey()}",
                         contents = songs
                     )
                 }
@@ -125,7 +125,7 @@ class MainActivityForPlayerViewModel(
 
                 // The trimmed list keeps the same PlayerPlaylistContents objects, so the selected
                 // item's key still resolves against the registered playlist.
-                PlayerPlaylistRegistry.getInstance().playlists[key] = registeredPlaylist
+                PlayerPlaylistRegistry.getInstance().playbackListStore[key] = registeredPlaylist
 
                 val bundle = Bundle().also {
                     it.putString("program", key)
@@ -139,8 +139,8 @@ class MainActivityForPlayerViewModel(
                 )
                 // The media ID picks the starting item, and "program" in the bundle names the
                 // registered playlist.
-                mediaSessionConnection.transportControls.playFromMediaId(
-                    playerPlaylistContents.key,
+                mediaSessionConnection.getTransportControls().playFromMediaId(
+                    playerPlaylistContents.queueId,
                     bundle
                 )
                 playerUseCase.isRoutinePlaylistCallFinished = loop
@@ -197,11 +197,11 @@ class MainActivityForPlayerViewModel(
             true,
             loop
         )
-        playerUseCase.settingsRepository.setShuffle(true)
+        playerUseCase.settingsRepository.setSyncEnabled(true)
     }
 
     fun updateRepeatUserProperty(isRoutinePlaylist: Boolean) {
-        val repeat = playerUseCase.settingsRepository.getRepeatMode()
+        val repeat = playerUseCase.settingsRepository.getStoredInteger()
         // For example, "on_one", "off_all", or "off_off" for any other repeat mode.
         val value = StringBuilder()
             .append(if (isRoutinePlaylist) "on_" else "off_")
