@@ -1,41 +1,35 @@
 package app.repository
 
+import app.telravik.LocalImageEntity
 import app.telravik.TelraVikImageEntity
+import app.telravik.TelraVikImageWithPakView
+import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Albums, videos and music are read as flows and written through suspend calls.
+ * The images of the library: the forward-lock images (with their pak) and the images scanned
+ * from the device.
  */
 internal interface MediaLocalDataSource {
-    fun observeAllAlbums(): Flow<List<AlbumsWithPlaylistsView>>
+    /** Every forward-lock image. */
+    fun observeAllAlbums(): Flow<Result<List<TelraVikImageWithPakView>>>
 
-    suspend fun updateAlbums(items: List<LocalMediaAlbumEntity>)
+    /** The forward-lock images of an artist, the track's or the pak's. */
+    fun observeVideosByAlbum(artistName: String): Flow<Result<List<TelraVikImageWithPakView>>>
 
-    fun observeVideosByAlbum(albumId: String): Flow<List<VideoWithProgressView>>
+    /** The forward-lock images whose track or pak artist has the name searched for. */
+    fun observeMusicsByAlbum(name: String): Flow<Result<List<TelraVikImageWithPakView>>>
 
-    suspend fun insertVideos(items: List<TelraVikVideoEntity>)
+    /** Every image scanned from the device. */
+    fun getMusicList(): Flow<Result<List<LocalImageEntity>>>
 
-    fun observeMusicsByAlbum(albumId: String): Flow<List<MusicWithPakView>>
+    /** The device images of an artist. */
+    fun getMusicListByMusicId(artistName: String?): Flow<Result<List<LocalImageEntity>>>
 
-    suspend fun saveMusic(item: TelraVikImageEntity): Long
+    suspend fun saveMusic(item: TelraVikImageEntity)
 
-    suspend fun updateMusicInfo(
-        improvedHash: String,
-        localRowId: Long,
-        imageUrl: String
-    )
+    /** The device images of a cloud track bought under an order number; none found is an Error. */
+    suspend fun findMusicIds(cloudTrackId: String?, cloudOrderNumber: String?): Result<List<LocalImageEntity>>
 
-    /**
-     * Not suspend, unlike the other writes, so it runs on the caller's thread.
-     */
-    fun deleteMusic(localRowId: Long)
-
-    suspend fun deleteMusics(items: List<Music>)
-
-    suspend fun deleteAlbum(pakId: String)
-
-    /**
-     * Music is looked up by album id and title together.
-     */
-    suspend fun findMusicIds(albumId: String, albumTitle: String): List<Long>
+    suspend fun deleteMusic(msMediaId: Long)
 }
