@@ -1,31 +1,50 @@
 package app.repository
 
+import app.telravik.OldZenraRenTelraVikVideoEntity
+import app.telravik.TelraVikVideoEntity
+import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Query contract only. Every result is untyped (Any?), so callers must cast to the type they
- * expect. The observe* members return a Flow, while the fetch* members are one-shot suspend calls.
+ * The videos of the library: scanned from the device (local), forward-lock (with their pak) and
+ * the old app's forward-lock videos.
  */
 interface MusicQueries {
-    suspend fun fetchMusicsByIds(ids: List<Any>): Any?
-    suspend fun fetchMusicByQuery(): Any?
-    fun observeMusicById(id: String): Flow<Any?>
-    suspend fun fetchPakById(id: Long): Any?
-    suspend fun fetchDownloadedList(): Any?
-    fun observeAlbumMusics(artist: String?, album: String): Flow<Any?>
-    suspend fun fetchPlaylistMusics(): Any?
-    suspend fun fetchMusicByAlbum(artist: String, album: String): Any?
-    suspend fun fetchMusicByAlbumSuspend(artist: String, album: String): Any?
-    fun observeMusicStore(): Flow<Any?>
-    suspend fun fetchLatestMusics(): Any?
-    suspend fun fetchDownloadedMusics(): Any?
-    suspend fun fetchAlbumList(): Any?
-    suspend fun fetchFilteredMusics(filters: List<Any>): Any?
-    suspend fun fetchOfflineMusics(): Any?
-    suspend fun fetchMusicDetail(artist: String, album: String): Any?
-    suspend fun fetchMusicsSuspend(ids: List<Any>): Any?
-    suspend fun fetchMusicSearch(): Any?
-    suspend fun fetchMusicPage(artist: String, album: String, key: String): Any?
-    suspend fun fetchMusicsByFilter(ids: List<Any>): Any?
-    suspend fun fetchMusicSuspend(id: Long): Any?
+    /** The videos of all three sources, or those of one artist; local first, then forward-lock, then old. */
+    fun observeVideos(artistName: String? = null): Flow<Result<List<Any>>>
+
+    /** The videos whose artist has the name searched for. */
+    fun observeMusicById(name: String): Flow<Result<List<Any>>>
+
+    /** Every video of the three sources. */
+    fun observeMusicStore(): Flow<Result<List<Any>>>
+
+    /** The videos of one album of one album artist. */
+    fun observeAlbumMusics(albumName: String, albumArtistName: String?): Flow<Result<List<Any>>>
+
+    /** The thumbnail paths of the forward-lock videos. */
+    suspend fun fetchMusicSearch(): List<String>
+
+    /** The album image paths of the old app's videos. */
+    suspend fun fetchPlaylistMusics(): List<String>
+
+    /** One old video per album, for its album image. */
+    suspend fun fetchAlbumList(): List<OldZenraRenTelraVikVideoEntity>
+
+    /** One forward-lock video per album, for its thumbnail. */
+    suspend fun fetchLatestMusics(): List<TelraVikVideoEntity>
+
+    /** Deletes an old app's video. */
+    suspend fun fetchMusicByAlbum(trackId: String, rightsNumber: String)
+
+    /** Deletes a forward-lock video. */
+    suspend fun fetchMusicPage(trackId: String, rightsNumber: String, pakId: String)
+
+    /** How many forward-lock and old videos are left in an album. */
+    suspend fun fetchMusicDetail(albumName: String, albumArtistName: String): Int
+
+    /** Deletes a local video by its MediaStore id. */
+    suspend fun fetchPakById(msMediaId: Long)
+
+    suspend fun insertAlbums(videos: List<TelraVikVideoEntity>)
 }

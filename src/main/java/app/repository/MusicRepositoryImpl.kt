@@ -5,12 +5,16 @@ import app.history.dao.LocalVideoDao
 import app.history.dao.OldVideoDao
 import app.history.dao.PakViewDao
 import app.sortkey.FlowHandler
+import app.telravik.OldZenraRenTelraVikVideoEntity
+import app.telravik.TelraVikVideoEntity
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 class MusicRepositoryImpl(
@@ -22,152 +26,71 @@ class MusicRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
 ) : MusicQueries {
 
-    override suspend fun fetchMusicsByIds(ids: List<Long>): Unit = withContext(dispatcher + dispatcher) {
-        // Each fetch hands its work to a block object bound to this repository and runs it on
-        // dispatcher.
-        FetchMusicsByIdsBlock(this@MusicRepositoryImpl, ids)()
-    }
+    /**
+     * combine emits only after the three sources and readyFlow have produced a value, and only
+     * while the library is ready; then it re-emits on any change. Items keep source order (local,
+     * forward-lock, old), and duplicates across sources are kept. A failure in any source ends the
+     * merged flow with one Result.Error item.
+     */
+    private fun merged(local: Flow<List<Any>>, telraVik: Flow<List<Any>>, old: Flow<List<Any>>): Flow<Result<List<Any>>> =
+        combine(local, telraVik, old, flowHandler.readyFlow) { listA, listB, listC, ready ->
+            if (ready) Result.Success(listA + listB + listC) else null
+        }.filter { it != null }
+            .map<Result<List<Any>>?, Result<List<Any>>> { it!! }
+            .catch { emit(Result.Error(it)) }
+            .flowOn(dispatcher)
 
-    override suspend fun fetchMusicByQuery(): Music.MusicInfo? {
-        return withContext(dispatcher + dispatcher) {
-            FetchMusicByQueryBlock(this@MusicRepositoryImpl)()
-        }
-    }
-
-    override fun observeMusicById(musicId: String): Flow<Any?> {
-        val flowA = musicDao.getLocalVideosByArtist(musicId)
-        val flowB = albumDao.findVideosByArtist(musicId)
-        val flowC = mediaStoreDao.observeByArtist(musicId)
-
-        // combine emits only after all four flows have produced a value, then re-emits on any
-        // change. The readyFlow value is ignored, so it only delays the first emission and
-        // triggers refreshes. Items keep source order (A, B, C), and duplicates across sources are
-        // kept.
-        return combine(flowA, flowB, flowC, flowHandler.readyFlow) { listA, listB, listC, _ ->
-            listA + listB + listC
-        }.catch<Any?> {
-            // A failure in any source ends the merged flow with one Result.Error item.
-            emit(Result.Error(it))
-        }.flowOn(dispatcher)
-    }
-
-    override suspend fun fetchPakById(id: Long): Unit = withContext(dispatcher + dispatcher) {
-        FetchPakByIdBlock(this@MusicRepositoryImpl, id)()
-    }
-
-    override suspend fun fetchDownloadedList(): Any? {
-        return withContext(dispatcher + dispatcher) {
-            FetchDownloadedListBlock(this@MusicRepositoryImpl)()
-        }
-    }
-
-    override fun observeAlbumMusics(id: String, type: String): Flow<Any?> {
-        val flowA = musicDao.getLocalVideosByAlbum(id, type)
-        val flowB = artistDao.observeByAlbumNameAndArtist(id, type)
-        val flowC = mediaStoreDao.observeByAlbumAndArtist(id, type)
-
-        // Same merge as observeMusicById, keyed by album id and type.
-        return combine(flowA, flowB, flowC, flowHandler.readyFlow) { listA, listB, listC, _ ->
-            listA + listB + listC
-        }.catch<Any?> {
-            emit(Result.Error(it))
-        }.flowOn(dispatcher)
-    }
-
-    override suspend fun fetchPlaylistMusics(): Any? {
-        return withContext(dispatcher + dispatcher) {
-            FetchPlaylistMusicsBlock(this@MusicRepositoryImpl)()
-        }
-    }
-
-    override suspend fun fetchMusicByAlbum(order: String, type: String) {
-        return withContext(dispatcher + dispatcher) {
-            FetchMusicByAlbumBlock(this@MusicRepositoryImpl, order, type)()
-        }
-    }
-
-    // 3つの取得結果を順に連結して返す
-    override suspend fun fetchMusicByAlbumSuspend(id: String, type: String): Result<List<VideoEntity>> {
-        // The three reads run one after another, not in parallel. An exception from any of them
-        // propagates to the caller rather than becoming Result.Error.
-        val listA = withContext(dispatcher + dispatcher) { FetchAlbumMusicsBlock(this@MusicRepositoryImpl, id, type)() }
-        val listB = withContext(dispatcher + dispatcher) { FetchAlbumMusicsByIdsBlock(this@MusicRepositoryImpl, id)() }
-        val listC = withContext(dispatcher + dispatcher) { FetchAlbumMusicsExtraBlock(this@MusicRepositoryImpl, id, type)() }
-
-        return Result.Success(listA + listB + listC)
-    }
-
-    override fun observeMusicStore(): Flow<Any?> {
-        val flowA = musicDao.observeAllLocalVideos()
-        val flowB = albumDao.observeAllVideos()
-        val flowC = mediaStoreDao.observeAll()
-
-        // Same merge over every row of the three sources; an empty source adds nothing to the
-        // list.
-        return combine(flowA, flowB, flowC, flowHandler.readyFlow) { listA, listB, listC, _ ->
-            listA + listB + listC
-        }.catch<Any?> {
-            emit(Result.Error(it))
-        }.flowOn(dispatcher)
-    }
-
-    override suspend fun fetchLatestMusics(): Any? = withContext(dispatcher + dispatcher) {
-        FetchLatestMusicsBlock(this@MusicRepositoryImpl)()
-    }
-
-    override suspend fun fetchDownloadedMusics(): Any? {
-        return withContext(dispatcher + dispatcher) {
-            FetchDownloadedMusicsBlock(this@MusicRepositoryImpl)()
-        }
-    }
-
-    override suspend fun fetchAlbumList(): Any? {
-        return withContext(dispatcher + dispatcher) {
-            FetchAlbumListBlock(this@MusicRepositoryImpl)()
-        }
-    }
-
-    override suspend fun fetchFilteredMusics(filters: List<Pak>): Unit =
-        withContext(dispatcher + dispatcher) {
-            FetchFilteredMusicsBlock(this@MusicRepositoryImpl, filters)()
+    override fun observeVideos(artistName: String?): Flow<Result<List<Any>>> =
+        if (artistName == null) {
+            merged(musicDao.observeAllLocalVideos(), albumDao.observeAllVideos(), mediaStoreDao.observeAll())
+        } else {
+            merged(
+                musicDao.getLocalVideosByArtist(artistName),
+                albumDao.findVideosByArtist(artistName),
+                mediaStoreDao.observeByArtist(artistName),
+            )
         }
 
-    override suspend fun fetchOfflineMusics() =
-        withContext(dispatcher + dispatcher) {
-            FetchOfflineMusicsBlock(this@MusicRepositoryImpl)()
-        }
+    override fun observeMusicById(name: String): Flow<Result<List<Any>>> = observeVideos(name)
 
-    override suspend fun fetchMusicDetail(order: String, type: String) =
-        withContext(dispatcher + dispatcher) {
-            FetchMusicDetailBlock(this@MusicRepositoryImpl, order, type)()
-        }
+    override fun observeMusicStore(): Flow<Result<List<Any>>> = observeVideos()
 
-    override suspend fun fetchMusicsSuspend(musics: List<VideoEntity>): Unit =
-        withContext(dispatcher + dispatcher) {
-            FetchMusicsSuspendBlock(this@MusicRepositoryImpl, musics)()
-        }
+    override fun observeAlbumMusics(albumName: String, albumArtistName: String?): Flow<Result<List<Any>>> =
+        merged(
+            musicDao.getLocalVideosByAlbum(albumName, albumArtistName),
+            artistDao.observeByAlbumNameAndArtist(albumName, albumArtistName.orEmpty()),
+            mediaStoreDao.observeByAlbumAndArtist(albumName, albumArtistName.orEmpty()),
+        )
 
-    override suspend fun fetchMusicSearch() =
-        withContext(dispatcher + dispatcher) {
-            FetchMusicSearchBlock(this@MusicRepositoryImpl)()
-        }
+    override suspend fun fetchMusicSearch(): List<String> = withContext(dispatcher) { artistDao.getThumbnailUrls() }
 
-    override suspend fun fetchMusicPage(
-        query: String,
-        profileId: String?,
-        gameId: String?
-    ): Unit = withContext(dispatcher + dispatcher) {
-        // FetchMusicPageBlock takes gameId before the repository, unlike the other blocks.
-        FetchMusicPageBlock(gameId, this@MusicRepositoryImpl, query, profileId)()
+    override suspend fun fetchPlaylistMusics(): List<String> = withContext(dispatcher) { mediaStoreDao.getDistinctAlbumImages() }
+
+    override suspend fun fetchAlbumList(): List<OldZenraRenTelraVikVideoEntity> = withContext(dispatcher) { mediaStoreDao.getAlbums() }
+
+    override suspend fun fetchLatestMusics(): List<TelraVikVideoEntity> = withContext(dispatcher) { artistDao.getVideoAlbumList() }
+
+    override suspend fun fetchMusicByAlbum(trackId: String, rightsNumber: String) {
+        withContext(dispatcher) { mediaStoreDao.deleteByTrackAndRights(trackId, rightsNumber) }
     }
 
-    override suspend fun fetchMusicsByFilter(filters: List<Pak>): Unit =
-        withContext(dispatcher + dispatcher) {
-            FetchMusicsByFilterBlock(this@MusicRepositoryImpl, filters)()
-        }
+    /**
+     * The pak id does not narrow the delete: a track and rights number name one forward-lock video.
+     */
+    override suspend fun fetchMusicPage(trackId: String, rightsNumber: String, pakId: String) {
+        withContext(dispatcher) { albumDao.deleteLocalVideo(trackId, rightsNumber) }
+    }
 
-    override suspend fun fetchMusicSuspend(musicId: Long) =
-        withContext(dispatcher + dispatcher) {
-            FetchMusicSuspendBlock(this@MusicRepositoryImpl, musicId)()
-        }
+    override suspend fun fetchMusicDetail(albumName: String, albumArtistName: String): Int = withContext(dispatcher) {
+        artistDao.countByAlbumNameAndArtist(albumName, albumArtistName) +
+            mediaStoreDao.countByAlbumAndArtist(albumName, albumArtistName)
+    }
+
+    override suspend fun fetchPakById(msMediaId: Long) {
+        withContext(dispatcher) { musicDao.deleteLocalVideo(msMediaId) }
+    }
+
+    override suspend fun insertAlbums(videos: List<TelraVikVideoEntity>) {
+        withContext(dispatcher) { artistDao.insertAll(videos) }
+    }
 }
