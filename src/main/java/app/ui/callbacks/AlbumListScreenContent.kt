@@ -9,8 +9,8 @@ import jp.zenraren.android.player.ui.fragment.PopBackStackCallback
 
 @Composable
 fun AlbumListScreenContent(
-    screenState: PopBackStackCallback,
-    callbacks: NavigateAction,
+    popBackStackCallback: PopBackStackCallback,
+    navigateAction: NavigateAction,
 ) {
     // The title, 0.dp and a transparent color are fixed here. Only the two callbacks vary per
     // caller.
@@ -18,7 +18,7 @@ fun AlbumListScreenContent(
         "\u30A2\u30EB\u30D0\u30E0",
         0.dp,
         Color.Transparent,
-        screenState,
-        callbacks,
+        popBackStackCallback,
+        navigateAction,
     )
 }
