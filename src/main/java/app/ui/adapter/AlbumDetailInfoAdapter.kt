@@ -21,7 +21,7 @@ class AlbumDetailInfoAdapter(
     var albumTitle: String,
     private val lifecycleOwner: LifecycleOwner
 
-) : RecyclerView.Adapter<BindingViewHolder>() {
+) : RecyclerView.Adapter<BindingViewHolder<ViewDataBinding>>() {
 
     /**
      * Defaults to one header row, and setItemCount(0) hides it. Every row shows the same values.
@@ -41,7 +41,7 @@ class AlbumDetailInfoAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BindingViewHolder {
+    ): BindingViewHolder<ViewDataBinding> {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
             viewType,
@@ -51,7 +51,7 @@ class AlbumDetailInfoAdapter(
         return BindingViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         val binding = holder.binding as ListItemAlbumDetailInfoBinding
         binding.firstText.text = "$count 件"
         // Passes whole seconds. For example, 185500 ms becomes 185, and the remaining 500 ms is
