@@ -49,7 +49,7 @@ internal class DebouncedSearchViewModel @AssistedInject constructor() : ViewMode
     /**
      * リフレッシュ.
      */
-    private val refreshEventSource = MutableLiveData<Event<Unit>>()
+    val refreshEventSource = MutableLiveData<Event<Unit>>()
     val refreshEventData: LiveData<Event<Unit>> = refreshEventSource
 
     /**

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -47,7 +48,7 @@ class SearchArtistFragment : PlaylistDetailFragmentBase() {
             searchArtistViewModelLazy.value.search(it, refresh = true)
         }
 
-        val binding = FastScrollBindingBase.bind(view)
+        val binding = DataBindingUtil.bind<FastScrollBindingBase>(view)!!
 
         // The number of items to display
         val headerCountValue = 1

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -25,7 +26,7 @@ import jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel
 import jp.zenraren.android.player.ui.viewmodel.SearchRingtoneViewModel
 
 @AndroidEntryPoint
-class SearchFragment2 : BaseHiltFragmentTwo(R.layout.fragment_search) {
+class SearchFragment2 : BaseHiltFragmentTwo() {
 
     @Inject
     lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
@@ -40,7 +41,7 @@ class SearchFragment2 : BaseHiltFragmentTwo(R.layout.fragment_search) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = ComposeFastScrollBase.bind(view)
+        val binding = DataBindingUtil.bind<ComposeFastScrollBase>(view)!!
         searchPagerViewModel.queryLiveData.observe(viewLifecycleOwner,Observer(::search))
 
         //singleItem用adapter

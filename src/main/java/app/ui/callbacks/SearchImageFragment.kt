@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -53,7 +54,7 @@ class SearchImageFragment : VideoListFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = ComposeListBinding.bind(view)
+        val binding = DataBindingUtil.bind<ComposeListBinding>(view)!!
         with(binding) {
             // setup observers
             with(searchPagerViewModel) {

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.databinding.DataBindingUtil
 import jp.zenraren.android.player.R
 import android.os.Bundle
 import android.view.View
@@ -38,7 +39,7 @@ class SearchMusicFragment : IxveVioAlbumListFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = ComposeFastScrollBase.bind(view)
+        val binding = DataBindingUtil.bind<ComposeFastScrollBase>(view)!!
 
         // Every query change from the pager is forwarded here, including the first value delivered
         // when observation starts.

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -44,7 +45,7 @@ class SearchResultFragment : SettingsFragmentBase() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding = FastScrollBinding.bind(view).also { binding ->
+        binding = DataBindingUtil.bind<FastScrollBinding>(view)!!.also { binding ->
             searchPagerViewModel.queryLiveData.observe(viewLifecycleOwner, SearchQueryCallback(this, 1))
 
             val albumAdapter = MixedListAdapter(viewLifecycleOwner)
@@ -60,7 +61,7 @@ class SearchResultFragment : SettingsFragmentBase() {
             // item.
             val concatAdapter = ConcatAdapter(albumAdapter, albumCountAdapter, otherAdapter)
 
-            binding.fastScrollView.apply {
+            binding.recyclerView.apply {
                 layoutManager = LinearLayoutManager(context)
                 adapter = concatAdapter
                 setOnTouchListener(SearchPagerTouchListener(this@SearchResultFragment))
@@ -71,7 +72,7 @@ class SearchResultFragment : SettingsFragmentBase() {
 
             searchAlbumViewModel.hasResults.observe(viewLifecycleOwner) { isExistContents ->
                 albumCountAdapter.itemCount = if (isExistContents) 0 else 1
-                binding.fastScrollView.setIndexBarVisibilityWithPadding(isExistContents)
+                binding.recyclerView.setIndexBarVisibilityWithPadding(isExistContents)
             }
 
             searchAlbumViewModel.albumList.observe(viewLifecycleOwner) { models ->
@@ -87,7 +88,7 @@ class SearchResultFragment : SettingsFragmentBase() {
                     }
                 }
                 // Rebuild the index after replacing items so sections match the new list.
-                binding.fastScrollView.refreshIndex()
+                binding.recyclerView.refreshIndex()
                 otherAdapter.setVisible(models.isNotEmpty())
             }
 
@@ -95,7 +96,7 @@ class SearchResultFragment : SettingsFragmentBase() {
                 // Only a changed query jumps back to the top; plain list refreshes keep the scroll
                 // position.
                 if (it) {
-                    binding.fastScrollView.scrollToPosition(0)
+                    binding.recyclerView.scrollToPosition(0)
                 }
             })
         }

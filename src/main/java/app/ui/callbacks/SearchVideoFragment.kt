@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.databinding.DataBindingUtil
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -52,7 +53,7 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = FastScrollListBinding.bind(view)
+        val binding = DataBindingUtil.bind<FastScrollListBinding>(view)!!
 
         searchPagerViewModel.queryLiveData.observe(
             viewLifecycleOwner
