@@ -82,7 +82,7 @@ class SearchFragment2 : BaseHiltFragmentTwo() {
                         // one view model per list position, keyed by music and index
                         val itemViewModel = ViewModelProvider(
                             this@SearchFragment2,
-                            LocalMusicViewModel2.provideFactory(itemLocalMusicViewModelFactory, music)
+                            LocalMusicViewModel2.createFactory(itemLocalMusicViewModelFactory, music)
                         ).get("${music.toMusicKey()}_$pos", LocalMusicViewModel2::class.java)
 
                         ListItem.LocalMusicItem(itemViewModel.apply {
