@@ -14,6 +14,6 @@ internal class MyPlaylistNavigateAction(private val fragment: MyPlaylistDetailFr
         // Nothing happens until the detail is loaded. The contents array keeps the playlist item
         // order.
         val detail = fragment.myPlaylistDetailViewModel.detail.value ?: return
-        fragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(PlaylistCtxDirections.PlaylistCtxAction(detail.myPlaylist, detail.myPlaylistItemList.map { it.contents }.toTypedArray()))
+        fragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(PlaylistCtxDirections.ActionGlobalPlaylistCtxBottomSheetDialogFragment(detail.myPlaylist, detail.myPlaylistItemList.map { it.contents }.toTypedArray()))
     }
 }

@@ -15,11 +15,11 @@ class MyPlaylistNavigationAction(private val fragment: MyPlaylistFragment) : (St
         fragment.findNavController().navigate(
             when (fragment.contentsType) {
                 ContentsType.MUSIC -> {
-                    MainNavDirections.actionCheckSearch(0)
+                    MainNavDirections.SearchDirections(0)
                 }
 
                 ContentsType.VIDEO -> {
-                    MainNavDirections.actionCheckSearch(4)
+                    MainNavDirections.SearchDirections(4)
                 }
             }
         )

@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import androidx.navigation.fragment.findNavController
+import app.di3.PlaylistCtxDirections
 import jp.zenraren.android.player.model.MyPlaylistDetail
 import jp.zenraren.android.player.ui.fragment.SearchMyPlaylistFragment
 
@@ -14,7 +15,7 @@ internal class PlaylistDetailNavigator(
     override fun invoke(detail: MyPlaylistDetail) {
         // Flattens the playlist items to their contents, keeping item order, as the array this
         // navigation action takes.
-        val action = TopViewFragmentDirections.Companion.actionMyPlaylistToPlaylistCtxBottomSheet(
+        val action = PlaylistCtxDirections.ActionGlobalPlaylistCtxBottomSheetDialogFragment(
             detail.myPlaylist,
             detail.myPlaylistItemList.map { it.contents }.toTypedArray(),
         )
