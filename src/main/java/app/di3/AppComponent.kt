@@ -268,7 +268,6 @@ import dagger.internal.Provider
 import dagger.internal.SingleCheck
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainCoroutineDispatcher
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.CallAdapter
@@ -317,7 +316,6 @@ import app.domain.MusicUseCase
 import app.domain.OffTimerUseCase
 import app.domain.OldZenraRenMigrateUseCase
 import app.domain.PakContentUseCase
-import app.domain.PakDownloadUseCase
 import app.domain.PakUseCase
 import app.domain.ZenraRenDownloadUseCase
 import app.domain.ZenraRenUseCase
@@ -1553,46 +1551,9 @@ internal class AppComponent(
                 70 -> {
                     val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
                     Preconditions.checkNotNullFromProvides(context)
-                    val dialogManager = component.dialogManagerProvider.get()
-                    val apiErrorHandler = component.apiErrorHandlerProvider.get()
-                    val musicUseCase = component.musicUseCaseProvider.get()
-                    val videoUseCase = component.videoUseCaseProvider.get()
-                    val imageUseCase = component.imageUseCaseProvider.get()
-                    val libraryUseCase = component.libraryUseCaseProvider.get()
-                    val kinesisLogHelper = component.kinesisLogHelperProvider.get()
-                    val downloadStorageCheckUseCase = component.downloadStorageCheckUseCaseProvider.get()
-                    val downloadFileExportUseCase = component.downloadFileExportUseCaseProvider.get()
-                    val murketDownloadUseCase = component.murketDownloadUseCaseProvider.get()
-                    val pakUseCase = component.pakUseCaseProvider.get()
-                    val pakDownloadRepository = component.pakDownloadRepositoryProvider.get()
-                    val settingsRepository = component.settingsRepositoryProvider.get()
-                    // PakDownloadUseCase has no provider field. A new one is built here for each
-                    // SystemDownloadManager and is not shared with any other binding.
-                    val pakDownloadUseCase = PakDownloadUseCase(pakDownloadRepository, settingsRepository)
-                    val zenraRenDownloadUseCase = component.zenraRenDownloadUseCaseProvider.get()
-                    val recochokuDownloadUseCase = component.recochokuDownloadUseCaseProvider.get()
-                    val musicStoreDownloadUseCase = component.musicStoreDownloadUseCaseProvider.get()
-                    val createAlbumArtUseCase = component.createAlbumArtUseCaseProvider.get()
-                    val createPakArtUseCase = component.createPakArtUseCaseProvider.get()
-                    val createPakAlbumImageArtUseCase = component.createPakAlbumImageArtUseCaseProvider.get()
-                    val requestHeaderBuilder = component.downloadRequestHeaderBuilderProvider.get()
-                    val io = Dispatchers.IO
-                    Preconditions.checkNotNullFromProvides(io)
-                    val mainDispatcher: MainCoroutineDispatcher = Dispatchers.Main
-                    Preconditions.checkNotNullFromProvides(mainDispatcher)
-                    val defaultDispatcher = Dispatchers.Default
-                    Preconditions.checkNotNullFromProvides(defaultDispatcher)
                     // Bindings 86, 87 and 88 each read this manager, and 69 reads it together with
-                    // 86 to 88. Case 70 reads none of them, so no cycle runs through here. Adding
-                    // any controller or 69 to this constructor would create one.
-                    val systemDownloadManager = SystemDownloadManager(
-                        context, dialogManager, apiErrorHandler, musicUseCase, videoUseCase, imageUseCase,
-                        libraryUseCase, kinesisLogHelper, downloadStorageCheckUseCase, downloadFileExportUseCase,
-                        murketDownloadUseCase, zenraRenDownloadUseCase, pakUseCase, pakDownloadUseCase,
-                        recochokuDownloadUseCase, musicStoreDownloadUseCase, createAlbumArtUseCase,
-                        createPakArtUseCase, createPakAlbumImageArtUseCase, requestHeaderBuilder, io,
-                        mainDispatcher, defaultDispatcher,
-                    )
+                    // 86 to 88. The manager takes only the context, so no cycle runs through here.
+                    val systemDownloadManager = SystemDownloadManager(context)
                     // instance is assigned before the receiver is registered, and it is the same
                     // object that gets registered. Each time this case runs, another
                     // SystemDownloadManager is built and registered on the application context.
