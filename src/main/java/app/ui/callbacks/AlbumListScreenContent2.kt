@@ -35,14 +35,16 @@ class AlbumListScreenContent2(
                 // A new item lambda is built on each recomposition of this branch, wrapping the
                 // same two click handlers.
                 GridListScreen(
-                    albums = s.albums,
-                    gridState = gridState,
+                    list = s.albumList,
+                    listLazyListState = gridState,
                     enabled = enabled,
                     modifier = padding,
-                    contentItemContent = AlbumListItemLambda(
-                        albumCallbacks = albumCallbacks,
-                        albumActions = albumActions
-                    )
+                    listItem = { index, albumList ->
+                        AlbumListItemLambda(
+                            onAlbumClick = albumCallbacks,
+                            onAlbumInfo = albumActions
+                        )(index, albumList)
+                    }
                 )
             }
             else -> {}

@@ -23,7 +23,7 @@ class MultiActionLambda(private val target: Any?, private val kind: Int) : (Any?
                 val fragment = target as EditMyPlaylistFragment
                 val controller = fragment.requireActivity().findNavController(R.id.nav_host_fragment)
                 // Counts zero while the item list is still null.
-                val existingCount = fragment.editViewModel.playlistItems.value?.size ?: 0
+                val existingCount = fragment.editMyPlaylistViewModel.playlistItemsView.value?.size ?: 0
                 val contentsType = fragment.contentsType
                 val myPlaylistId = fragment.myPlaylistId
                 // Values go in as strings, e.g. id 5 with 3 items gives myPlaylistId=5 and
@@ -38,13 +38,13 @@ class MultiActionLambda(private val target: Any?, private val kind: Int) : (Any?
             1 -> {
                 val state = value as DownloadState
                 val fragment = target as RecochokuFragment
-                val downloadViewModel = fragment.downloadViewModel.value
+                val downloadViewModel = fragment.downloadViewModel
                 val isNone = state is DownloadState.None
                 downloadViewModel.isNotDownloaded.value = isNone
                 val isDownloaded = state is DownloadState.Downloaded
                 downloadViewModel.isDownloaded.value = isDownloaded
                 downloadViewModel.isDownloadInProgress.value = state.isQueuedOrDownloading()
-                val progressViewModel = fragment.downloadViewModel.value
+                val progressViewModel = fragment.downloadViewModel
                 // Progress is 0 for None, the download's progress truncated by toInt() while
                 // downloading, and 100 once downloaded. Any other state leaves it unchanged.
                 if (isNone) {
@@ -65,7 +65,7 @@ class MultiActionLambda(private val target: Any?, private val kind: Int) : (Any?
             }
             else -> {
                 // The mediator's value is replaced with this result on every call.
-                val firstItems = D4.C_2.V(3, (value as MyPlaylist).items)
+                val firstItems = (value as MyPlaylist).imageUriList.take(3)
                 @Suppress("UNCHECKED_CAST")
                 (target as MediatorLiveData<Any?>).value = firstItems
             }

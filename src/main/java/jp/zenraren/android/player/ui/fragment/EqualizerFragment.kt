@@ -51,9 +51,9 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
     private val playerViewModel by viewModels<PlayerViewModel>()
 
     var playerService: PlayerService? = null
-    private var equalizer: Equalizer? = null
+    var equalizer: Equalizer? = null
 
-    private var presetAdapter: PresetListAdapter? = null
+    var presetAdapter: PresetListAdapter? = null
     private var presetJson: JSONObject? = null
     private val presets = mutableListOf<Preset>()
 
