@@ -13,7 +13,7 @@ import app.sortkey.FlowHandler
 object CatalogModule {
 
     /** 複数の DAO を使う [ImageRepositoryImpl] を生成して返す。 */
-    fun createCatalogUseCase(
+    internal fun createCatalogUseCase(
         flowHandler: FlowHandler,
         localImageDao: LocalImageDao,
         itemInsertDao: ItemInsertDao,
