@@ -50,11 +50,11 @@ class AuthenticateSerialCodeAction(
                 // Null names are logged as empty strings so that every parameter has a value.
                 viewModel.firebaseAnalyticsHelper.logFiveParamEvent(
                     AnalyticsEvent.PAK_AUTH_COMPLETE,
-                    EventParam.PAK_NAME, pakProduct.name.orEmpty(),
-                    EventParam.PAK_ID, pakProduct.id.toString(),
+                    EventParam.PAK_NAME, pakProduct?.pakName.orEmpty(),
+                    EventParam.PAK_ID, pakProduct?.pakId.toString(),
                     EventParam.IS_NEW_AUTH, authResponse.value.isNewAuth,
-                    EventParam.PAK_ARTIST_NAME, pakProduct.artistName.orEmpty(),
-                    EventParam.PAK_ARTIST_ID, pakProduct.artistId.toString()
+                    EventParam.PAK_ARTIST_NAME, pakProduct?.pakArtistName.orEmpty(),
+                    EventParam.PAK_ARTIST_ID, pakProduct?.pakArtistId.toString()
                 )
             }
 
