@@ -54,7 +54,7 @@ class AddMyPlaylistItemFragment : AddPlaylistItemHiltBase(R.layout.fragment_add_
     lateinit var toolbarViewModelAssistedFactory: TextEditViewModel.Factory
 
     @Inject
-    lateinit var toolbarSearchViewModelAssistedFactory: DebouncedSearchViewModel.DebouncedSearchViewModelFactory
+    internal lateinit var toolbarSearchViewModelAssistedFactory: DebouncedSearchViewModel.DebouncedSearchViewModelFactory
 
     @Inject
     lateinit var addMyPlaylistItemViewModelFactory: AddPlaylistItemViewModel.AddPlaylistItemViewModelFactory

@@ -47,13 +47,13 @@ import javax.inject.Inject
 class AppNoticeListFragment: BaseAppNoticeListFragment() {
 
     @Inject
-    lateinit var appNoticeListViewModelAssistedFactory: AppNoticeListViewModel.AppNoticeListViewModelFactory
+    internal lateinit var appNoticeListViewModelAssistedFactory: AppNoticeListViewModel.AppNoticeListViewModelFactory
 
     /**
      * The factory lambda runs on first access of the view model, which happens when the content
      * first composes, so the injected factory must already be set by then.
      */
-    val appNoticeListViewModel: AppNoticeListViewModel by viewModels {
+    internal val appNoticeListViewModel: AppNoticeListViewModel by viewModels {
         InjectedViewModelFactory(appNoticeListViewModelAssistedFactory)
     }
 

@@ -30,7 +30,7 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 class EditMyPlaylistListFragment : EditMyPlaylistListFragmentBase(R.layout.fragment_edit_playlist) {
     @Inject lateinit var toolbarViewModelAssistedFactory: TextEditViewModel.Factory
     @Inject lateinit var myPlaylistListViewModelAssistedFactory: MyPlaylistListViewModel.ContentsViewModelFactory
-    @Inject lateinit var myPlaylistDetailViewModelFactory: MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory
+    @Inject internal lateinit var myPlaylistDetailViewModelFactory: MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory
 
     private val args: EditMyPlaylistFragmentArgs by navArgs()
     private val contentsType by lazy {

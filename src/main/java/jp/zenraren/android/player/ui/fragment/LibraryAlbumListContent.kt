@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import library.pakalbum.ui.IxveVioAlbumListScreen
 
-class LibraryAlbumListContent(
+internal class LibraryAlbumListContent(
     val fragment: IxveVioAlbumListFragment,
     val loadingState: State<Boolean?>
 ) {

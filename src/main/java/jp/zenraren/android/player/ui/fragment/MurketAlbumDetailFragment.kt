@@ -163,7 +163,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
     private val albumDetailViewModel: AssistedStringHolderViewModel by viewModels {
         AssistedStringHolderViewModel.create(toolbarViewModelAssistedFactory, "")
     }
-    val albumDownloadViewModel: DownloadStatusViewModel by viewModels {
+    internal val albumDownloadViewModel: DownloadStatusViewModel by viewModels {
         DownloadViewModelFactory(getString(R.string.download_album_all_download))
     }
     val murketAlbumDetailViewModel: MurketAlbumDetailViewModel by viewModels {

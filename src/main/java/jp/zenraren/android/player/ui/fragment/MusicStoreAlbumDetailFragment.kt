@@ -154,7 +154,7 @@ class MusicStoreAlbumDetailFragment :
     /**
      * アルバムのダウンロード状態を持つViewModel
      */
-    val downloadStatusViewModel: DownloadStatusViewModel by viewModels {
+    internal val downloadStatusViewModel: DownloadStatusViewModel by viewModels {
         // The label comes from a string resource, so it follows the current locale.
         DownloadViewModelFactory(getString(R.string.download_album_all_download))
     }

@@ -78,7 +78,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
         }
     }
 
-    val myPlaylistDetailViewModel by viewModels<MyPlaylistDetailViewModel> {
+    internal val myPlaylistDetailViewModel by viewModels<MyPlaylistDetailViewModel> {
         ContentsViewModelFactory(
             myPlaylistDetailViewModelFactory,
             contentsType,
@@ -101,7 +101,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
     private val headerPlaybackButtonsViewModel : HeaderPlaybackButtonsViewModel by viewModels()
 
     @Inject
-    lateinit var myPlaylistDetailViewModelFactory: MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory
+    internal lateinit var myPlaylistDetailViewModelFactory: MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory
 
     @Inject
     lateinit var headerMyPlaylistDetailViewModelFactory: PlaylistDetailItemHeaderViewModel.MyPlaylistDetailViewModelFactory

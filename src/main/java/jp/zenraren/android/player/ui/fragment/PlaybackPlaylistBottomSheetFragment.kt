@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 class PlaybackPlaylistBottomSheetFragment : PlaybackPlaylistBottomSheetBase() {
 
     @Inject
-    lateinit var itemPlaybackPlaylistMusicViewModelAssistedFactory: MusicPlayerViewModel.MusicPlayerViewModelFactory
+    internal lateinit var itemPlaybackPlaylistMusicViewModelAssistedFactory: MusicPlayerViewModel.MusicPlayerViewModelFactory
 
     @Inject
     lateinit var itemPlaybackPlaylistVideoViewModelAssistedFactory: QueueItemViewModel.Factory

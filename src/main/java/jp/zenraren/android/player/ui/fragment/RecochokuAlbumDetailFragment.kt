@@ -159,7 +159,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         ToolbarViewModel.create(toolbarViewModelAssistedFactory, "")
     }
 
-    val downloadAllViewModel: DownloadStatusViewModel by viewModels {
+    internal val downloadAllViewModel: DownloadStatusViewModel by viewModels {
         val pageName: String = getString(2131951853)
         DownloadViewModelFactory(pageName)
     }

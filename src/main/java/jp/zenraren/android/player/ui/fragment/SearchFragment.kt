@@ -35,13 +35,13 @@ import jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel
 class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
 
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: DebouncedSearchViewModel.DebouncedSearchViewModelFactory
+    internal lateinit var toolbarViewModelAssistedFactory: DebouncedSearchViewModel.DebouncedSearchViewModelFactory
 
     private val navArgs: SearchFragmentArgs by navArgs()
 
     var binding: FragmentSearchBinding by autoCleared()
     val pagerViewModel by viewModels<SearchPagerViewModel>()
-    val toolbarViewModel by viewModels<DebouncedSearchViewModel> {
+    internal val toolbarViewModel by viewModels<DebouncedSearchViewModel> {
         NoArgViewModelFactory(
             toolbarViewModelAssistedFactory
         )

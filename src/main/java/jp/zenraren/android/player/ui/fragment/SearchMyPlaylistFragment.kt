@@ -39,7 +39,7 @@ class SearchMyPlaylistFragment : BaseHiltFragment() {
     @Inject
     lateinit var searchMyPlaylistViewModelAssistedFactory: SearchMyPlaylistViewModel.SearchMyPlaylistViewModelFactory
     @Inject
-    lateinit var itemMyPlaylistViewModelAssistedFactory: MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory
+    internal lateinit var itemMyPlaylistViewModelAssistedFactory: MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory
 
     // 親フラグメントと共有する SearchPagerViewModel
     val searchPagerViewModel: SearchPagerViewModel by viewModels(ownerProducer = {
