@@ -21,7 +21,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.mediarouter.app.a_2
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
@@ -250,7 +249,7 @@ class MusicStoreAlbumDetailFragment :
         // The toolbar binding needs its own lifecycle owner; the one on the parent binding does
         // not carry over.
         toolbarBinding.lifecycleOwner = viewLifecycleOwner
-        toolbarBinding.toolbar.setNavigationOnClickListener(a_2(this, 1))
+        toolbarBinding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
 
         // The event wrapper delivers each all-download event once, even after the view is
         // recreated.

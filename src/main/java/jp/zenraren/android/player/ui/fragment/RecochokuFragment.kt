@@ -207,9 +207,9 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
             lifecycleOwner = viewLifecycleOwner
             swipeContent.eventViewModel = downloadViewModel
             swipeContent.lifecycleOwner = viewLifecycleOwner
-            swipeContent.toolbar.setNavigationOnClickListener(
-                androidx.navigation.b_2(this@RecochokuFragment, 1)
-            )
+            swipeContent.toolbar.setNavigationOnClickListener {
+                findNavController().popBackStack()
+            }
             this@RecochokuFragment.binding = this
         }
 

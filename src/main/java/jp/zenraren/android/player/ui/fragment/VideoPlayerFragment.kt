@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.navigation.fragment.findNavController
 import androidx.databinding.DataBindingUtil
 import logging.Logger2
 import android.content.ComponentName
@@ -51,7 +52,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import com.google.android.exoplayer2.x_2
+import com.google.android.exoplayer2.Player
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
@@ -86,7 +87,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
 
     var binding: FragmentVideoPlayerBinding by autoCleared()
 
-    private var player: x_2? = null
+    private var player: Player? = null
     lateinit var styledPlayerView: StyledPlayerView
     lateinit var horizontalStyledPlayerView: StyledPlayerView
     var playerService: PlayerService? = null
@@ -727,7 +728,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
      * Views are swapped only when a player exists; both fullscreen flags below are updated even
      * when it is null.
      */
-    private fun updateFullscreen(player: x_2?, isFullscreen: Boolean) {
+    private fun updateFullscreen(player: Player?, isFullscreen: Boolean) {
         if (player != null) {
             activity?.let { activity ->
                 if (isFullscreen) {
