@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.lifecycle.Observer
 import androidx.databinding.DataBindingUtil
 import action.PermissionDialogAction
 import app.ui.adapter.SettingsListAdapter
@@ -152,7 +153,7 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
                     return
                 }
 
-                val request = CallbackDialogRequest(602, PermissionDialogAction(this, 2))
+                val request = CallbackDialogRequest(602, PermissionDialogAction(this))
                 // The request is handed to the view model before the dialog is shown.
                 developSettingsViewModel.requestDialog(request)
                 DialogNavigator.showDialog(dialogManager, request, findNavController())
@@ -419,15 +420,15 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
 
         developSettingsViewModel.musicList.observe(
             viewLifecycleOwner,
-            DevelopSettingsListHandler(this@DevelopSettingsFragment),
+            Observer(DevelopSettingsListHandler(this@DevelopSettingsFragment)),
         )
         developSettingsViewModel.videoList.observe(
             viewLifecycleOwner,
-            DevelopDeleteVideosLambda(this@DevelopSettingsFragment),
+            Observer(DevelopDeleteVideosLambda(this@DevelopSettingsFragment)),
         )
         developSettingsViewModel.imageList.observe(
             viewLifecycleOwner,
-            DevelopDeleteImagesLambda(this@DevelopSettingsFragment),
+            Observer(DevelopDeleteImagesLambda(this@DevelopSettingsFragment)),
         )
         // These event observers use viewLifecycleOwner, so they stop when the view is destroyed.
         developSettingsViewModel.playerEvent.observe(viewLifecycleOwner, EventObserver(DevelopSettingsOrPlayerAction(this, 0)))

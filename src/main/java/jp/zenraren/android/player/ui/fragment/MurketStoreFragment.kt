@@ -17,8 +17,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import action.ItemCloudRightsImageEventToDeepLinkAction
-import action.LimitOverActionClick
+import app.ui.callbacks.DispatchLambda3
 import app.ui.adapter.ButtonListAdapter
 import app.ui.adapter.CloudRightsAdapter
 import app.ui.adapter.HeaderAdapter
@@ -226,11 +225,11 @@ class MurketStoreFragment :
                             .observe(viewLifecycleOwner, EventObserver(ImageSelectAction(this)))
                         viewModel.contentsEventState.observe(
                             viewLifecycleOwner,
-                            EventObserver(ItemCloudRightsImageEventToDeepLinkAction(viewModel, 1))
+                            EventObserver(DispatchLambda3(viewModel, 1))
                         )
                         viewModel.downloadController.limitEvents.observe(
                             viewLifecycleOwner,
-                            EventObserver(LimitOverActionClick(this, 1))
+                            EventObserver(MurketStoreRefreshLambda(this))
                         )
                         viewModel.downloadController.largeDownloadEvents.observe(
                             viewLifecycleOwner,
@@ -342,7 +341,7 @@ class MurketStoreFragment :
 
     private val playerViewModel by viewModels<PlayerViewModel>()
 
-    private val mainActivityViewModel by activityViewModels<MainActivityViewModel>()
+    val mainActivityViewModel by activityViewModels<MainActivityViewModel>()
     val mainActivityForPlayerViewModel by activityViewModels<MainActivityForPlayerViewModel>()
     var binding by autoCleared<FragmentMurketStoreBinding>()
 

@@ -2,7 +2,7 @@ package jp.zenraren.android.player.ui.fragment
 
 import app.ui.nav.DialogNavigator
 import androidx.databinding.DataBindingUtil
-import actions.VideoDownloadActionHandler
+import app.navigation.args.DialogNavigationAction
 import app.ui.adapter.AlbumDetailInfoAdapter
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.HeaderListAdapter
@@ -25,11 +25,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import callbacks.MusicItemActionHandler
-import callbacks.PermissionRequestCallback
+import garraRel.SelectionCallback
+import jp.zenraren.android.player.model.Contents
+import garraRel.ViewModelActionThunk
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.RefreshListBinding
-import dialognav.showDialog
 import events.LoadingStateObserver
 import fragments.AllDownloadEventHandler
 import app.ui.callbacks.InjectableMusicStoreAlbumDetailFragment
@@ -193,7 +193,7 @@ class MusicStoreAlbumDetailFragment :
      */
     fun checkStoragePermission() {
         if (!StoragePermissions.hasPermissions(requireContext(), storagePermissions)) {
-            val request = CallbackDialogRequest(602, PermissionRequestCallback(this, 4))
+            val request = CallbackDialogRequest(602, ViewModelActionThunk(this, 4))
             // The request is stored on the view model before the dialog is shown.
             albumDetailViewModel.setDialogRequest(request)
             DialogNavigator.showDialog(dialogManager, request, findNavController())
@@ -462,7 +462,7 @@ class MusicStoreAlbumDetailFragment :
                                     )
                                     itemViewModel.actionEvent.observe(
                                         viewLifecycleOwner,
-                                        EventObserver(MusicItemActionHandler(itemViewModel, 2))
+                                        EventObserver<Contents> { SelectionCallback(itemViewModel, 2)(it) }
                                     )
                                     val itemCallback = itemViewModel.callback
                                     itemCallback.trackSelectEvent.observe(
@@ -505,7 +505,7 @@ class MusicStoreAlbumDetailFragment :
                                     itemCallback.downloadActionEvent.observe(
                                         viewLifecycleOwner,
                                         EventObserver(
-                                            VideoDownloadActionHandler(1, this@MusicStoreAlbumDetailFragment, itemViewModel)
+                                            DialogNavigationAction(1, this@MusicStoreAlbumDetailFragment, itemViewModel)
                                         )
                                     )
                                     ListItem.CloudRightsVideoItem(itemViewModel)
