@@ -40,7 +40,7 @@ class SearchMyPlaylistFragment : BaseHiltFragmentOne() {
     @Inject
     lateinit var searchMyPlaylistViewModelAssistedFactory: SearchMyPlaylistViewModel.SearchMyPlaylistViewModelFactory
     @Inject
-    lateinit var itemMyPlaylistViewModelAssistedFactory: MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory
+    internal lateinit var itemMyPlaylistViewModelAssistedFactory: MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory
 
     // 親フラグメントと共有する SearchPagerViewModel
     val searchPagerViewModel: SearchPagerViewModel by viewModels(ownerProducer = {
