@@ -1,5 +1,7 @@
 package app.domain
 
+import logging.Logger2
+
 import app.di3.InjectingApplication
 import app.repository.ContentRepository
 import app.repository.PreferenceStorage

@@ -7,6 +7,7 @@ import app.repository.ContentRepository
 import app.sortkey.FileHelper
 import app.sortkey.JapaneseSortKeys
 import app.util.FileSizeUtils
+import app.mapper.RightsMapper
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.LocalTelraVikMusicImpl
@@ -40,10 +41,10 @@ class MyPlaylistUseCase(
         myPlaylistRepository.observeContents(ContentsType.MUSIC).map { result ->
             when (result) {
                 is Result.Error -> result
-                is Result.Success -> Result.Success(result.a.map { summary ->
-                    val thumbnailPaths = filterExistingPaths(summary.thumbnailPaths)
-                    val playlist = summary.playlist
-                    MyPlaylist(playlist.id, playlist.name, thumbnailPaths, playlist.contentsType)
+                is Result.Success -> Result.Success(result.data.map { summary ->
+                    val thumbnailPaths = filterExistingPaths(summary.thumbnailCandidates)
+                    val playlist = summary.myPlaylist
+                    MyPlaylist(playlist.id, playlist.myPlaylistName, thumbnailPaths, playlist.contentsType)
                 })
             }
         }
@@ -52,10 +53,10 @@ class MyPlaylistUseCase(
         // This is a one-shot read of the same flow that observeMusicPlaylists maps.
         return when (val result = myPlaylistRepository.observeContents(ContentsType.MUSIC).first()) {
             is Result.Error -> result
-            is Result.Success -> Result.Success(result.a.map { summary ->
-                val thumbnailPaths = filterExistingPaths(summary.thumbnailPaths)
-                val playlist = summary.playlist
-                MyPlaylist(playlist.id, playlist.name, thumbnailPaths, playlist.contentsType)
+            is Result.Success -> Result.Success(result.data.map { summary ->
+                val thumbnailPaths = filterExistingPaths(summary.thumbnailCandidates)
+                val playlist = summary.myPlaylist
+                MyPlaylist(playlist.id, playlist.myPlaylistName, thumbnailPaths, playlist.contentsType)
             })
         }
     }
@@ -65,7 +66,7 @@ class MyPlaylistUseCase(
             .map { result ->
                 when (result) {
                     is Result.Error -> result
-                    is Result.Success -> Result.Success(result.a.toContentsList())
+                    is Result.Success -> Result.Success(RightsMapper.toMyPlaylistDetail(fileHelper, result.data.myPlaylist, result.data.items))
                 }
             }
     }
@@ -74,10 +75,10 @@ class MyPlaylistUseCase(
         myPlaylistRepository.observeContents(ContentsType.VIDEO).map { result ->
             when (result) {
                 is Result.Error -> result
-                is Result.Success -> Result.Success(result.a.map { summary ->
-                    val thumbnailPaths = filterExistingPaths(summary.thumbnailPaths)
-                    val playlist = summary.playlist
-                    MyPlaylist(playlist.id, playlist.name, thumbnailPaths, playlist.contentsType)
+                is Result.Success -> Result.Success(result.data.map { summary ->
+                    val thumbnailPaths = filterExistingPaths(summary.thumbnailCandidates)
+                    val playlist = summary.myPlaylist
+                    MyPlaylist(playlist.id, playlist.myPlaylistName, thumbnailPaths, playlist.contentsType)
                 })
             }
         }
@@ -86,10 +87,10 @@ class MyPlaylistUseCase(
         // This is a one-shot read of the same flow that observeVideoPlaylists maps.
         return when (val result = myPlaylistRepository.observeContents(ContentsType.VIDEO).first()) {
             is Result.Error -> result
-            is Result.Success -> Result.Success(result.a.map { summary ->
-                val thumbnailPaths = filterExistingPaths(summary.thumbnailPaths)
-                val playlist = summary.playlist
-                MyPlaylist(playlist.id, playlist.name, thumbnailPaths, playlist.contentsType)
+            is Result.Success -> Result.Success(result.data.map { summary ->
+                val thumbnailPaths = filterExistingPaths(summary.thumbnailCandidates)
+                val playlist = summary.myPlaylist
+                MyPlaylist(playlist.id, playlist.myPlaylistName, thumbnailPaths, playlist.contentsType)
             })
         }
     }
@@ -99,7 +100,7 @@ class MyPlaylistUseCase(
             .map { result ->
                 when (result) {
                     is Result.Error -> result
-                    is Result.Success -> Result.Success(result.a.toContentsList())
+                    is Result.Success -> Result.Success(RightsMapper.toMyPlaylistDetail(fileHelper, result.data.myPlaylist, result.data.items))
                 }
             }
     }
@@ -122,12 +123,12 @@ class MyPlaylistUseCase(
         }
         val saveResult = myPlaylistRepository.saveRecord(
             MyPlaylistEntity(
-                rowId = rowId,
                 id = playlistId,
-                timestamp = System.currentTimeMillis(),
-                name = name,
-                keyword = JapaneseSortKeys.sortKey(name),
-                contentsType = contentsType
+                myPlaylistName = name,
+                contentsType = contentsType,
+                myPlaylistSortKey = JapaneseSortKeys.sortKey(name),
+                updateDate = System.currentTimeMillis(),
+                playlistIndex = rowId,
             )
         )
 
@@ -136,7 +137,7 @@ class MyPlaylistUseCase(
         }
 
         // This cast cannot fail, because an Error was already returned above.
-        val recordId = (saveResult as Result.Success).a.toLong()
+        val recordId = (saveResult as Result.Success).data
         // Each item's index is its position in contents, so the list order becomes the stored
         // order. Any Contents type not listed below throws an IllegalStateException before
         // anything is written.
@@ -144,62 +145,62 @@ class MyPlaylistUseCase(
             when (content) {
                 is LocalPakMusicImpl -> MyPlaylistItemEntity(
                     myPlaylistId = recordId,
-                    contentsId = -1L,
-                    forwardLockedContentsId = FileSizeUtils.valueOrDefault(-1L, content.cloudTrackId),
-                    directory = content.directory,
-                    index = index,
+                    msMediaId = -1L,
+                    cloudTrackId = FileSizeUtils.parseLongOrDefault(-1L, content.cloudTrackId),
+                    pakId = content.pakId,
+                    itemIndex = index,
                     contentsType = ContentsType.MUSIC,
-                    timestamp = System.currentTimeMillis()
+                    updateDate = System.currentTimeMillis()
                 )
 
                 is LocalTelraVikMusicImpl -> MyPlaylistItemEntity(
                     myPlaylistId = recordId,
-                    contentsId = -1L,
-                    forwardLockedContentsId = FileSizeUtils.valueOrDefault(-1L, content.cloudTrackId),
-                    directory = "",
-                    index = index,
+                    msMediaId = -1L,
+                    cloudTrackId = FileSizeUtils.parseLongOrDefault(-1L, content.cloudTrackId),
+                    pakId = "",
+                    itemIndex = index,
                     contentsType = ContentsType.MUSIC,
-                    timestamp = System.currentTimeMillis()
+                    updateDate = System.currentTimeMillis()
                 )
 
                 is LocalMusic -> MyPlaylistItemEntity(
                     myPlaylistId = recordId,
-                    contentsId = content.msMediaId,
-                    forwardLockedContentsId = -1L,
-                    directory = "",
-                    index = index,
+                    msMediaId = content.msMediaId,
+                    cloudTrackId = -1L,
+                    pakId = "",
+                    itemIndex = index,
                     contentsType = ContentsType.MUSIC,
-                    timestamp = System.currentTimeMillis()
+                    updateDate = System.currentTimeMillis()
                 )
 
                 is LocalPakVideoImpl -> MyPlaylistItemEntity(
                     myPlaylistId = recordId,
-                    contentsId = -1L,
-                    forwardLockedContentsId = content.trackId,
-                    directory = content.directory,
-                    index = index,
+                    msMediaId = -1L,
+                    cloudTrackId = content.trackId,
+                    pakId = content.pakId,
+                    itemIndex = index,
                     contentsType = ContentsType.VIDEO,
-                    timestamp = System.currentTimeMillis()
+                    updateDate = System.currentTimeMillis()
                 )
 
                 is LocalTelraVikVideo -> MyPlaylistItemEntity(
                     myPlaylistId = recordId,
-                    contentsId = -1L,
-                    forwardLockedContentsId = content.trackId,
-                    directory = "",
-                    index = index,
+                    msMediaId = -1L,
+                    cloudTrackId = content.trackId,
+                    pakId = "",
+                    itemIndex = index,
                     contentsType = ContentsType.VIDEO,
-                    timestamp = System.currentTimeMillis()
+                    updateDate = System.currentTimeMillis()
                 )
 
                 is LocalVideo -> MyPlaylistItemEntity(
                     myPlaylistId = recordId,
-                    contentsId = content.msMediaId,
-                    forwardLockedContentsId = -1L,
-                    directory = "",
-                    index = index,
+                    msMediaId = content.msMediaId,
+                    cloudTrackId = -1L,
+                    pakId = "",
+                    itemIndex = index,
                     contentsType = ContentsType.VIDEO,
-                    timestamp = System.currentTimeMillis()
+                    updateDate = System.currentTimeMillis()
                 )
 
                 else -> error("Unknown")
@@ -208,7 +209,7 @@ class MyPlaylistUseCase(
 
         // Items are written only after the playlist record is saved, so they point at the id that
         // save returned.
-        myPlaylistRepository.updateItems(recordId, items)
+        myPlaylistRepository.updateItems(recordId, ArrayList(items))
         return Result.Success(recordId)
     }
 
@@ -219,7 +220,7 @@ class MyPlaylistUseCase(
         // first() takes one snapshot of the playlist. An Error is passed back unchanged, and
         // nothing is written.
         val current = when (val result = observeMusicContents(playlistId).first()) {
-            is Result.Success -> result.a
+            is Result.Success -> result.data
             is Result.Error -> return result
         }
 
@@ -230,7 +231,7 @@ class MyPlaylistUseCase(
 
         return replacePlaylistContents(
             playlistId = playlistId,
-            name = current.myPlaylist.name,
+            name = current.myPlaylist.myPlaylistName,
             contentsType = ContentsType.MUSIC,
             contents = updatedMusicList
         )
@@ -243,7 +244,7 @@ class MyPlaylistUseCase(
         // first() takes one snapshot of the playlist. An Error is passed back unchanged, and
         // nothing is written.
         val current = when (val result = observeVideoContents(playlistId).first()) {
-            is Result.Success -> result.a
+            is Result.Success -> result.data
             is Result.Error -> return result
         }
 
@@ -252,7 +253,7 @@ class MyPlaylistUseCase(
 
         return replacePlaylistContents(
             playlistId = playlistId,
-            name = current.myPlaylist.name,
+            name = current.myPlaylist.myPlaylistName,
             contentsType = ContentsType.VIDEO,
             contents = updatedVideoList
         )
@@ -272,13 +273,13 @@ class MyPlaylistUseCase(
         }
 
         val current = when (val result = playlistFlow.first()) {
-            is Result.Success -> result.a
+            is Result.Success -> result.data
             is Result.Error -> return result
         }
 
         replacePlaylistContents(
             playlistId = current.myPlaylist.myPlaylistId,
-            name = current.myPlaylist.name,
+            name = current.myPlaylist.myPlaylistName,
             contentsType = current.myPlaylist.contentsType,
             contents = current.myPlaylistItemList.map(MyPlaylistItem::contents)
         )
@@ -294,7 +295,7 @@ class MyPlaylistUseCase(
         // succeeded.
         val result = myPlaylistRepository.insertItem(playlistId, betweenPlaylistId)
         if (result is Result.Error) {
-            Logger2.e(result.a)
+            Logger2.e(result.exception)
             return false
         }
         return true
