@@ -22,7 +22,7 @@ class DownloadContentsViewModel(
     val settings: NetworkQuery,
     val scope: ContentsRepository
 ) : CoroutineScope {
-    val baseContext: Job = ScopeFactory.createScope()
+    val baseContext: Job = ScopeFactory.newScope()
 
     @JvmField
     val limitExceeded: MutableLiveData<Event<Unit>> = MutableLiveData()
