@@ -11,7 +11,6 @@ class LifecycleStateTracker : LifecycleObserver {
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        // resumed is never cleared, so it means the owner was resumed at least once.
         resumed = true
         stopped = false
     }

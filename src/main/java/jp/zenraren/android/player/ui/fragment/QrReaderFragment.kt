@@ -49,8 +49,8 @@ class QrReaderFragment : HiltQrReaderFragment(R.layout.qr_reader) {
                     // The dialog view model receives the same request instance that is then shown.
                     val request = CallbackDialogRequest(
                             606,
-                            positiveInvoker = FragmentActionRunner(this, requestCode = 0),
-                            negativeInvoker = FragmentActionInvoker(this, 1),
+                            positiveInvoker = FragmentActionRunner(this@QrReaderFragment, 0),
+                            negativeInvoker = FragmentActionInvoker(this@QrReaderFragment),
                     )
                     viewModel.dialogViewModel.registerDialogRequest(request)
                     DialogNavigator.showDialog(dialogManager, request, findNavController())

@@ -1,7 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
+import garraRel.ScreenCallback
 import androidx.databinding.DataBindingUtil
-import app.ui.callbacks.FragmentActionLambda
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -162,7 +162,7 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
         binding.toolbarLeftBack.toolbar.setNavigationOnClickListener(WebBackClickListener(this))
         with(viewModel) {
             isMainContentLoaded.observe(viewLifecycleOwner, EventObserver(FragmentCallbackLambda(this@WebFragment, 5)))
-            isLoginSucceeded.observe(viewLifecycleOwner, EventObserver(FragmentActionLambda(this@WebFragment, 5)))
+            isLoginSucceeded.observe(viewLifecycleOwner, EventObserver(ScreenCallback(this@WebFragment, 5)))
             isRefreshLoginSessionCompleted.observe(viewLifecycleOwner, EventObserver(WebFinishLambda(this@WebFragment, 1)))
             isAUIdLogoutLoginSucceeded.observe(viewLifecycleOwner, EventObserver(LogoutEventLambda(this@WebFragment, 1)))
         }
