@@ -32,7 +32,7 @@ class ListSortViewModel @AssistedInject constructor(
         val session: ListSortField
         when (listScreenType) {
             ListScreenType.MUSIC -> {
-                session = listSortUseCase.repository.getSession()
+                session = listSortUseCase.sortOrder.value
                 sortState = mutableStateOf(session)
                 // sortStateData is the same state object as sortState, not a copy.
                 sortStateData = sortState
