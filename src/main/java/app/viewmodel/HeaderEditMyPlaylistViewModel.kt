@@ -92,11 +92,11 @@ class HeaderEditMyPlaylistViewModel @AssistedInject constructor(
                 // handled.
                 val myPlaylistListCount = when (myPlaylistContentsType) {
                     ContentsType.MUSIC -> {
-                        myPlaylistUseCase.repository.getMyPlaylistCount(ContentsType.MUSIC)
+                        myPlaylistUseCase.myPlaylistRepository.countContents(ContentsType.MUSIC)
                     }
 
                     ContentsType.VIDEO -> {
-                        myPlaylistUseCase.repository.getMyPlaylistCount(ContentsType.VIDEO)
+                        myPlaylistUseCase.myPlaylistRepository.countContents(ContentsType.VIDEO)
                     }
                 }
                 "マイプレイリスト${myPlaylistListCount + 1}"

@@ -58,7 +58,7 @@ class MyPlaylistDetailViewModel3 @AssistedInject constructor(
      * アイテムがあるかどうか
      */
     val hasItems: LiveData<Boolean> = detailFlow.asLiveData().map {
-        it.items.isNotEmpty()
+        it.myPlaylistItemList.isNotEmpty()
     }
 
     init {
