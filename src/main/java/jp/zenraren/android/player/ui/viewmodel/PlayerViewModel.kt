@@ -36,13 +36,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import logging.Logger2
-import session.EMPTY_METADATA
-import session.EMPTY_PLAYBACK_STATE
+import app.player.session.PlaybackDefaults.EMPTY_METADATA
+import app.player.session.PlaybackDefaults.EMPTY_PLAYBACK_STATE
 import app.player.session.MediaSessionConnection
 import app.player.session.PlayerHolder
-import session.mediaDescriptionToPlaylistContents
-import session.toPlaylistContents
-import app.viewmodel.PlayerUiState
+import app.player.session.toPlaylistContents
 
 // 前回のレビュー依頼からこの秒数（120日）が経過していれば再度依頼する
 private const val THRESHOLD_FOR_DISPLAY = 10368000L
@@ -175,7 +173,7 @@ class PlayerViewModel(
         }
     }
 
-    val connectionMetadata = mediaSessionConnection.queueEventsView
+    val connectionMetadata = mediaSessionConnection.queueEvents
 
     // 再生状態の変化時に呼ばれるCallback
     private val playbackStateObserver =
@@ -191,7 +189,7 @@ class PlayerViewModel(
                 val queueId = it.description.extras
                     ?.getString("jp.zenraren.android.player.media.QUEUE_ID")
                     ?: ""
-                queueId to mediaDescriptionToPlaylistContents(it.description)
+                queueId to it.description.toPlaylistContents()
             }
             // An empty result keeps the previous playlist and playlist title.
             if (mappedList.isEmpty()) return
@@ -318,10 +316,10 @@ class PlayerViewModel(
     }
 
     fun cycleRepeatMode() {
-        val transportControls = mediaSessionConnection.transportControls
+        val transportControls = mediaSessionConnection.getTransportControls()
         // Cycles ALL/GROUP → ONE → NONE → ALL; -1 is treated like NONE, and any other value sends
         // nothing.
-        val nextMode = when (mediaSessionConnection.repeatModeView.value) {
+        val nextMode = when (mediaSessionConnection.repeatMode.value) {
             PlaybackStateCompat.REPEAT_MODE_GROUP,
             PlaybackStateCompat.REPEAT_MODE_ALL -> PlaybackStateCompat.REPEAT_MODE_ONE
             PlaybackStateCompat.REPEAT_MODE_ONE -> PlaybackStateCompat.REPEAT_MODE_NONE
@@ -339,7 +337,7 @@ class PlayerViewModel(
 
     fun requestAppReview(activity: Activity) {
         val currentUnixTime = System.currentTimeMillis() / 1000
-        val lastRequestTime = inAppReviewUseCase.lastRequestTime()
+        val lastRequestTime = inAppReviewUseCase.inAppReviewRepository.lastSyncTimestamp
         // Times are in seconds: after a request at t, the next is allowed only once now exceeds t
         // + 10368000 (120 × 86400).
         if (lastRequestTime + THRESHOLD_FOR_DISPLAY < currentUnixTime) {
@@ -348,7 +346,7 @@ class PlayerViewModel(
             }
             // The request time is saved right away, without waiting for the launched review
             // request to finish or succeed.
-            inAppReviewUseCase.saveRequestTime(currentUnixTime)
+            inAppReviewUseCase.inAppReviewRepository.lastSyncTimestamp = currentUnixTime
         }
     }
 
@@ -359,7 +357,7 @@ class PlayerViewModel(
         if (castPlayer?.isPlaying() == true) {
             castPlayerController.player?.seekTo(queueId)
         } else {
-            val controls = mediaSessionConnection.transportControls
+            val controls = mediaSessionConnection.getTransportControls()
             controls.skipToQueueItem(queueId)
             mediaSessionConnection.playbackState.value?.apply {
                 // Play is sent only if ACTION_PLAY is advertised, or if ACTION_PLAY_PAUSE is
@@ -378,8 +376,8 @@ class PlayerViewModel(
     init {
         mediaSessionConnection.metadata.observeForever(metadataObserver)
         mediaSessionConnection.playbackState.observeForever(playbackStateObserver)
-        mediaSessionConnection.shuffleModeView.observeForever(shuffleStateObserver)
-        mediaSessionConnection.repeatModeView.observeForever(repeatStateObserver)
+        mediaSessionConnection.shuffleMode.observeForever(shuffleStateObserver)
+        mediaSessionConnection.repeatMode.observeForever(repeatStateObserver)
         mediaSessionConnection.subscribeToPlayerMedia(playerMediaObserver)
 
         viewModelScope.launch {
@@ -395,8 +393,8 @@ class PlayerViewModel(
 
     override fun onCleared() {
         mediaSessionConnection.unsubscribeFromPlayerMedia(playerMediaObserver)
-        mediaSessionConnection.shuffleModeView.removeObserver(shuffleStateObserver)
-        mediaSessionConnection.repeatModeView.removeObserver(repeatStateObserver)
+        mediaSessionConnection.shuffleMode.removeObserver(shuffleStateObserver)
+        mediaSessionConnection.repeatMode.removeObserver(repeatStateObserver)
         mediaSessionConnection.playbackState.removeObserver(playbackStateObserver)
         mediaSessionConnection.metadata.removeObserver(metadataObserver)
 
