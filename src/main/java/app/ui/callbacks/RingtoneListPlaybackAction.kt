@@ -9,17 +9,13 @@ class RingtoneListPlaybackAction(
 ) : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         // The repeat property is updated even when the list is null or empty and nothing plays.
-        fragment.mainActivityViewModel.value.updateRepeatUserProperty(false)
-        viewFragment.ringtoneViewModel.musicListLive.value?.also {
+        fragment.mainActivityViewModel.updateRepeatUserProperty(false)
+        viewFragment.ringtoneListViewModel.musicList.value?.also {
             if (it.isNotEmpty()) {
-                fragment.mainActivityViewModel.value.playFirst(queueListId = "", contents = it)
+                fragment.mainActivityViewModel.playFirst("", it)
                 // Logged only after playback starts; the source falls back to a fixed label when
                 // the first item has none.
-                fragment.analyticsTracker.value.logStartMusic(
-                    playScreen = fragment.screenName.value,
-                    playType = "一括",
-                    playContentsSource = it.firstOrNull()?.musicSourceName ?: "ローカル"
-                )
+                fragment.analyticsTracker.logStartMusic(fragment.screenName, "一括", it.firstOrNull()?.musicSourceName ?: "ローカル")
             }
         }
     }

@@ -9,16 +9,12 @@ class ShuffleRingtoneAction(
 ) : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         // Set to true before the empty check, so it changes even when nothing plays.
-        fragment.mainActivityViewModel.value.updateRepeatUserProperty(true)
-        viewFragment.ringtoneViewModel.musicListLive.value?.also {
+        fragment.mainActivityViewModel.updateRepeatUserProperty(true)
+        viewFragment.ringtoneListViewModel.musicList.value?.also {
             if (it.isNotEmpty()) {
-                fragment.mainActivityViewModel.value.playRandomContents("", false, it)
+                fragment.mainActivityViewModel.playRandomContents("", false, it)
                 // Logged only when playback started from a non-empty list.
-                fragment.analyticsTracker.value.logStartMusic(
-                    playScreen = fragment.screenName.value,
-                    playType = "シャッフル",
-                    playContentsSource = it.firstOrNull()?.musicSourceName ?: "ローカル"
-                )
+                fragment.analyticsTracker.logStartMusic(fragment.screenName, "シャッフル", it.firstOrNull()?.musicSourceName ?: "ローカル")
             }
         }
     }

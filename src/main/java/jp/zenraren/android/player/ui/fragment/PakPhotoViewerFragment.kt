@@ -25,10 +25,9 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import callbacks.DialogNegativeCallback
-import callbacks.DialogPositiveCallback
+import app.ui.callbacks.PhotoViewerActionHandler
 import app.ui.callbacks.PakPhotoViewerFragmentArgs
 import app.ui.callbacks.PhotoViewerFragmentBase
-import dialogs.showDialog
 import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
@@ -100,8 +99,8 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
             if (!StoragePermissions.hasPermissions(requireContext(), requiredPermissions)) {
                 val request = CallbackDialogRequest(
                     603,
-                    DialogPositiveCallback(this, 0),
-                    DialogNegativeCallback(this),
+                    PhotoViewerActionHandler(this@PakPhotoViewerFragment, 0),
+                    DialogNegativeCallback(this@PakPhotoViewerFragment),
                 )
                 viewModel.registerDialogRequest(request)
                 DialogNavigator.showDialog(dialogManager, request, findNavController())

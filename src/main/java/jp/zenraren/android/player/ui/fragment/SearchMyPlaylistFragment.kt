@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.lifecycle.Observer
 import androidx.databinding.DataBindingUtil
 import app.ui.adapter.MyPlaylistAdapter
 import app.ui.adapter.SingleItemAdapter
@@ -10,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.BaseHiltFragment
+import app.ui.callbacks.BaseHiltFragmentOne
 import app.ui.callbacks.FragmentCallback
 import app.ui.callbacks.PlayerSelectionHandler
 import app.ui.callbacks.PlaylistDetailNavigator
@@ -32,7 +33,7 @@ import app.viewmodel.VideoViewModelFactory
 /**
  * Lists my playlists matching the search query held by the parent fragment's SearchPagerViewModel.
  */
-class SearchMyPlaylistFragment : BaseHiltFragment() {
+class SearchMyPlaylistFragment : BaseHiltFragmentOne() {
 
     companion object
 
@@ -47,7 +48,7 @@ class SearchMyPlaylistFragment : BaseHiltFragment() {
     })
 
     // 引数のコンテンツ種別（未指定の場合は MUSIC）
-    private val contentsType: ContentsType by lazy {
+    val contentsType: ContentsType by lazy {
         arguments?.getSerializable("key_contents_type") as? ContentsType ?: ContentsType.MUSIC
     }
 
@@ -73,7 +74,7 @@ class SearchMyPlaylistFragment : BaseHiltFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         searchPagerViewModel.queryLiveData
-            .observe(viewLifecycleOwner, FragmentCallback(this, 2))
+            .observe(viewLifecycleOwner, Observer(FragmentCallback(this, 2)))
 
         // セットアップ完了後にバインディングを保持する
         binding = DataBindingUtil.bind<RecyclerBinding2>(view)!!.apply {
