@@ -10,6 +10,7 @@ import jp.zenraren.android.player.dialog.DialogRequestImpl
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.MurketStore
+import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -69,7 +70,10 @@ class MurketStoreListViewModel(
         viewModelScope.launch { murketLinked.value = murketStoreUseCase.isMurketLogin() }
         viewModelScope.launch {
             refreshEvent.collect {
-                murketStores.value = murketStoreUseCase.fetchMurketStores()
+                when (val result = murketStoreUseCase.fetchMurketStores()) {
+                    is Result.Success -> murketStores.value = result.data
+                    is Result.Error -> apiErrorHandler.handleException(result.exception)
+                }
             }
         }
     }
