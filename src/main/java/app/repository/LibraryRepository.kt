@@ -1,42 +1,44 @@
 package app.repository
 
+import app.telravik.OldZenraRenTelraVikMusicEntity
+import app.telravik.TelraVikMusicEntityImpl
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 
 // ライブラリ関連データの購読・取得・更新を扱うリポジトリ。
+/**
+ * The music of the library: scanned from the device (local), forward-lock (with their pak) and
+ * the old app's forward-lock music. Lists come local first, then forward-lock, then old.
+ */
 interface LibraryRepository {
-    /**
-     * In the implementation, observe functions emit again whenever an underlying DAO flow changes.
-     * A failure arrives as a single Result.Error emission that ends the flow.
-     */
-    fun observeSearchResults(query: String): Flow<Any?>
-    suspend fun refreshAlbumDetail(albumId: Long): Any?
-    fun observeAlbumDetail(albumId: Long): Flow<Any?>
-    suspend fun refreshAlbumTracks(albumId: Long): Any?
-    suspend fun refreshAllAlbums(): Any?
-    suspend fun saveAlbumLink(albumName: String, artistName: String): Any?
-    suspend fun saveAlbums(albums: List<Any?>)
-    suspend fun refreshPlaylists(): Any?
-    suspend fun loadPlaylistByName(name: String): Any?
-    suspend fun updateTrackPosition(mediaId: String, position: Long)
-    suspend fun refreshDownloads(): Any?
-    suspend fun saveMusics(musics: List<Any?>)
-    suspend fun deleteDownloads(): Any?
-    suspend fun fetchCombinedMusics(searchQuery: String, albumName: String, albumArtistName: String): Result<List<Any?>>
-    suspend fun saveRecochokuItems(items: List<Any?>)
-    suspend fun saveFavorites(favorites: List<Any?>)
-    suspend fun updateStatus(statusUrl: String, statusId: String): Any?
-    suspend fun refreshFavorites(): Any?
-    suspend fun refreshHistory(): Any?
-    suspend fun removeMusicByUrl(url: String)
-    fun observeAllMusics(): Flow<Any?>
-    suspend fun fetchAlbumByTitle(title: String): Any?
-    fun observeAlbumsByArtist(artistId: Long): Flow<Any?>
-    fun observeAllAlbums(): Flow<Any?>
-    fun observeAlbumsByQuery(query: String): Flow<Any?>
-    suspend fun fetchLyricsBySource(source: String, lyricsId: String): Any?
-    suspend fun removeAlbum(albumId: Long)
-    suspend fun updateDownloadState(id: String, name: String, state: String)
-    suspend fun clearDownloads(): Any?
-    suspend fun refreshArtists(): Any?
+    /** The music whose artist has the name searched for. */
+    fun observeSearchResults(query: String): Flow<Result<List<Any>>>
+    /** The music of all three sources. */
+    fun observeAllAlbums(): Flow<Result<List<Any>>>
+    fun observeAllMusics(): Flow<Result<List<Any>>>
+    /** The music of one artist (local by artist, forward-lock by album artist, old by artist). */
+    fun observeAlbumsByQuery(artistName: String): Flow<Result<List<Any>>>
+    fun observeAlbumsByArtist(artistName: String): Flow<Result<List<Any>>>
+    /** The music of one album: local by MediaStore album id, old by album id. */
+    fun observeAlbumDetail(albumId: Long): Flow<Result<List<Any>>>
+    /** The album image paths of the forward-lock music. */
+    suspend fun refreshHistory(): List<String>
+    /** The album image paths of the old app's music. */
+    suspend fun refreshArtists(): List<String>
+    /** One old music per album, for its album image. */
+    suspend fun refreshFavorites(): List<OldZenraRenTelraVikMusicEntity>
+    /** One forward-lock music per album, for its album image. */
+    suspend fun refreshAllAlbums(): List<TelraVikMusicEntityImpl>
+    /** Deletes an old app's music by its cloud track id. */
+    suspend fun removeMusicByUrl(trackId: String)
+    /** Deletes a forward-lock music; a track and rights number name one. */
+    suspend fun updateDownloadState(trackId: String, rightsNumber: String, pakId: String)
+    /** How many forward-lock and old music are left in an album. */
+    suspend fun refreshAlbumTracks(albumId: Long): Int
+    /** Deletes a local music by its MediaStore id. */
+    suspend fun removeAlbum(msMediaId: Long)
+    /** How many local music are left in a MediaStore album. */
+    suspend fun refreshAlbumDetail(msAlbumId: Long): Int
+    /** Stores downloaded forward-lock music. */
+    suspend fun saveRecochokuItems(items: List<TelraVikMusicEntityImpl>)
 }
