@@ -73,9 +73,9 @@ class ScreenCallback(
                 // When storage permissions are granted, nothing happens. Otherwise request 602 is
                 // registered with storeViewModel and then shown.
                 if (!StoragePermissions.isGranted(context, fragment.permissions)) {
-                    val request = CallbackDialogRequest(602, FragmentDialogListener(fragment, 1))
+                    val request = CallbackDialogRequest(602, FragmentDialogListener(fragment))
                     fragment.storeViewModel.registerDialog(request)
-                    DialogNavigator.show(fragment.dialogManager, request, fragment.findNavController())
+                    DialogNavigator.showDialog(fragment.dialogManager, request, fragment.findNavController())
                 }
                 return Unit
             }
@@ -94,7 +94,11 @@ class ScreenCallback(
                 if (Build.VERSION.SDK_INT >= 34) {
                     val activity = fragment.activity
                     if (activity != null) {
-                        androidx.compose.foundation.text.input.internal.G_2.b(activity)
+                        activity.overrideActivityTransition(
+                            android.app.Activity.OVERRIDE_TRANSITION_CLOSE,
+                            2130772009,
+                            2130772008
+                        )
                     }
                 } else {
                     // Below API 34 the transition is set with overridePendingTransition.

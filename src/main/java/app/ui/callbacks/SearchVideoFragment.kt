@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 class SearchVideoFragment : BaseHiltFragmentThree() {
 
     @Inject
-    lateinit var itemLocalVideoViewModelAssistedFactory: LocalVideoViewModel2.LocalVideoViewModelFactory
+    lateinit var itemLocalVideoViewModelAssistedFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
 
     private val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
     /**
@@ -45,7 +45,7 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
         ownerProducer = { requireParentFragment() }
     )
     val searchVideoViewModel by viewModels<SearchVideoViewModel>()
-    private val contentViewModel by viewModels<ErrorDialogScreenViewModel>(
+    val contentViewModel by viewModels<ErrorDialogScreenViewModel>(
         factoryProducer = { ErrorDialogViewModelFactory() }
     )
     private val playerViewModel by viewModels<PlayerViewModel>()

@@ -1,5 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.lifecycle.Observer
+import androidx.databinding.DataBindingUtil
 import action.PermissionDialogAction
 import app.ui.adapter.SettingsListAdapter
 import app.ui.adapter.SingleItemAdapter
@@ -151,7 +153,7 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
                     return
                 }
 
-                val request = CallbackDialogRequest(602, PermissionDialogAction(this, 2))
+                val request = CallbackDialogRequest(602, PermissionDialogAction(this))
                 // The request is handed to the view model before the dialog is shown.
                 developSettingsViewModel.requestDialog(request)
                 DialogNavigator.showDialog(dialogManager, request, findNavController())
@@ -400,7 +402,7 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = DevelopSettingsBinding.bind(view).apply {
+        binding = DataBindingUtil.bind<DevelopSettingsBinding>(view)!!.apply {
             toolbarBinding.viewModel = toolbarViewModel
             toolbarBinding.lifecycleOwner = viewLifecycleOwner
         }
@@ -418,15 +420,15 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
 
         developSettingsViewModel.musicList.observe(
             viewLifecycleOwner,
-            DevelopSettingsListHandler(this@DevelopSettingsFragment),
+            Observer(DevelopSettingsListHandler(this@DevelopSettingsFragment)),
         )
         developSettingsViewModel.videoList.observe(
             viewLifecycleOwner,
-            DevelopDeleteVideosLambda(this@DevelopSettingsFragment),
+            Observer(DevelopDeleteVideosLambda(this@DevelopSettingsFragment)),
         )
         developSettingsViewModel.imageList.observe(
             viewLifecycleOwner,
-            DevelopDeleteImagesLambda(this@DevelopSettingsFragment),
+            Observer(DevelopDeleteImagesLambda(this@DevelopSettingsFragment)),
         )
         // These event observers use viewLifecycleOwner, so they stop when the view is destroyed.
         developSettingsViewModel.playerEvent.observe(viewLifecycleOwner, EventObserver(DevelopSettingsOrPlayerAction(this, 0)))

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -109,7 +110,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
 
 
     /** リストのViewModel.  */
-    private val editMyPlaylistViewModel by viewModels<EditMyPlaylistViewModel>(
+    val editMyPlaylistViewModel by viewModels<EditMyPlaylistViewModel>(
         ownerProducer = { this },
         factoryProducer = {
             when (contentsType) {
@@ -196,7 +197,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
         )
 
         // ViewModelをViewに接続.
-        val viewBinding = FragmentEditMyPlaylistBinding.bind(view).also {
+        val viewBinding = DataBindingUtil.bind<FragmentEditMyPlaylistBinding>(view)!!.also {
             it.emptyStateView.viewModel = toolbarViewModel
             // Setting the lifecycle owner lets data-bound LiveData in the layout follow the view
             // lifecycle.
@@ -207,7 +208,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
          * EditMyPlaylistViewModel.
          */
         editMyPlaylistViewModel.searchWordView.observe(
-            viewLifecycleOwner, FragmentUpdateLambda(this, 0)
+            viewLifecycleOwner, Observer(FragmentUpdateLambda(this, 0))
         )
         editMyPlaylistViewModel.addedEventView.observe(viewLifecycleOwner, EventObserver(ToastLambda(this, 1)))
         editMyPlaylistViewModel.removedEventView.observe(

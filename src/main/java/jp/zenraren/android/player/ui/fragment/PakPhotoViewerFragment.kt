@@ -25,10 +25,9 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import callbacks.DialogNegativeCallback
-import callbacks.DialogPositiveCallback
+import app.ui.callbacks.PhotoViewerActionHandler
 import app.ui.callbacks.PakPhotoViewerFragmentArgs
 import app.ui.callbacks.PhotoViewerFragmentBase
-import dialogs.showDialog
 import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
@@ -41,8 +40,8 @@ import jp.zenraren.android.player.model.LocalPakImageImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.MediaType
-import media.ViewerMedia
+import app.reco.model.ContentType
+import app.reco.model.RecoImage
 import app.sortkey.StoragePermissions
 import photoviewer.PhotoViewerScreen
 import app.repository.PreferenceStorage
@@ -100,8 +99,8 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
             if (!StoragePermissions.hasPermissions(requireContext(), requiredPermissions)) {
                 val request = CallbackDialogRequest(
                     603,
-                    DialogPositiveCallback(this, 0),
-                    DialogNegativeCallback(this),
+                    PhotoViewerActionHandler(this@PakPhotoViewerFragment, 0),
+                    DialogNegativeCallback(this@PakPhotoViewerFragment),
                 )
                 viewModel.registerDialogRequest(request)
                 DialogNavigator.showDialog(dialogManager, request, findNavController())
@@ -284,7 +283,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
             if (source.isBlank()) {
                 source = image.fileUri
             }
-            ViewerMedia(Uri.parse(source), image.fileName, MediaType.Image)
+            RecoImage(Uri.parse(source), image.fileName, ContentType.Image)
         }
         viewModel.uiState.value = viewModel.uiState.value.copy(
             currentPageIndex = initialPage.coerceIn(0, maxOf(0, images.size - 1)),

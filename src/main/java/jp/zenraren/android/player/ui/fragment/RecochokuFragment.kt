@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import app.ui.nav.DialogNavigator
 import android.Manifest
 import android.app.Activity
@@ -18,7 +19,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
-import app.ui.callbacks.ContentsActionLambda
+import garraRel.ScreenCallback
 import app.ui.adapter.CloudRightsAdapter
 import adapter.EmptyContentsAdapter
 import app.ui.adapter.HeaderContentsFilterAdapter
@@ -29,8 +30,8 @@ import app.ui.adapter.RecochokuClickAction
 import adapter.SkeletonAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
-import callbacks.LocalMusicLambda
-import callbacks.LoginEventLambda
+import app.player.session.LambdaHandler
+import app.ui.callbacks.NavigationActionLambda
 import app.di3.autoCleared
 import app.download.CloudRightsVideoViewModel
 import app.download.ItemCloudRightsMusicViewModel
@@ -87,7 +88,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
     lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.AssistedFactory
 
     @Inject
-    lateinit var itemCloudRightsMusicViewModelAssistedFactory: ItemCloudRightsMusicViewModel.AssistedFactory
+    lateinit var itemCloudRightsMusicViewModelAssistedFactory: ItemCloudRightsMusicViewModel.ItemCloudRightsMusicViewModelFactory
 
     @Inject
     lateinit var itemCloudRightsVideoViewModelAssistedFactory: CloudRightsVideoViewModel.AssistedFactory
@@ -200,7 +201,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
 
         // Binds the view that the base class inflated from R.layout.fragment_recochoku. Without
         // lifecycleOwner, the LiveData bound in the layout would not update the views.
-        val binding = FragmentRecochokuBinding.bind(view).apply {
+        val binding = DataBindingUtil.bind<FragmentRecochokuBinding>(view)!!.apply {
             recochokuViewModel = this@RecochokuFragment.recochokuViewModel
             stateHolder = downloadAssistViewModel
             lifecycleOwner = viewLifecycleOwner
@@ -217,11 +218,11 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
         model.displayList.observe(viewLifecycleOwner, Observer(RecochokuNavigationLambda(model, 2)))
         model.readyAlbumEventLive.observe(
             viewLifecycleOwner,
-            EventObserver(RecochokuAlbumLambda(0, this, model))
+            EventObserver(RecochokuAlbumLambda(this, this))
         )
         model.downloadAlbumEventLive.observe(
             viewLifecycleOwner,
-            EventObserver(RecochokuDownloadLambda(this, this))
+            EventObserver(RecochokuDownloadLambda(0, this, model))
         )
 
         model.showDownloadAll.observe(viewLifecycleOwner, EventObserver(FragmentEventLambda(this, 2)))
@@ -301,7 +302,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                     this,
                     AppViewModelFactory(getString(2131951865))
                 ).get(LoginButtonViewModel::class.java)
-                loginViewModel.loginEvent.observe(viewLifecycleOwner, EventObserver(LoginEventLambda(this, 2)))
+                loginViewModel.loginEvent.observe(viewLifecycleOwner, EventObserver(NavigationActionLambda(this, 2)))
                 loginItemAdapter.submitItems(
                     listOf(ListItem.LoginButtonItem(loginViewModel, getString(2131951869), 2131231294))
                 )
@@ -467,9 +468,9 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
      */
     private fun observeCloudRightsMusic(vm: ItemCloudRightsMusicViewModel) {
 
-        vm.localMusicState.observe(viewLifecycleOwner, EventObserver(LocalMusicLambda(this, 4)))
+        vm.localMusicState.observe(viewLifecycleOwner, EventObserver(LambdaHandler(this, 4)))
 
-        vm.contentsState.observe(viewLifecycleOwner, EventObserver(ContentsActionLambda(vm, 4)))
+        vm.contentsState.observe(viewLifecycleOwner, EventObserver(ScreenCallback(vm, 4)))
 
         vm.downloadController.also { downloader ->
             downloader.limitEvents.observe(viewLifecycleOwner, EventObserver(LimitEventLambda(this, 0)))

@@ -1,6 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
-import app.ui.callbacks.FragmentActionLambda
+import garraRel.ScreenCallback
+import androidx.databinding.DataBindingUtil
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -151,7 +152,7 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = FragmentWebBinding.bind(view).also {
+        binding = DataBindingUtil.bind<FragmentWebBinding>(view)!!.also {
             it.lifecycleOwner = viewLifecycleOwner
             it.toolbarLeftBack.viewModel = toolbarViewModel
             it.toolbarLeftBack.toolbar.navigationIcon = ContextCompat.getDrawable(requireContext(), navIconRes)
@@ -161,7 +162,7 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
         binding.toolbarLeftBack.toolbar.setNavigationOnClickListener(WebBackClickListener(this))
         with(viewModel) {
             isMainContentLoaded.observe(viewLifecycleOwner, EventObserver(FragmentCallbackLambda(this@WebFragment, 5)))
-            isLoginSucceeded.observe(viewLifecycleOwner, EventObserver(FragmentActionLambda(this@WebFragment, 5)))
+            isLoginSucceeded.observe(viewLifecycleOwner, EventObserver(ScreenCallback(this@WebFragment, 5)))
             isRefreshLoginSessionCompleted.observe(viewLifecycleOwner, EventObserver(WebFinishLambda(this@WebFragment, 1)))
             isAUIdLogoutLoginSucceeded.observe(viewLifecycleOwner, EventObserver(LogoutEventLambda(this@WebFragment, 1)))
         }

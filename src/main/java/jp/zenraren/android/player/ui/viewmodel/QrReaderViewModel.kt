@@ -19,14 +19,14 @@ import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogViewModelImpl
 import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.launch
-import util.postEvent
+import app.util.postEvent
 
 @StabilityInferred(parameters = 0)
 class QrReaderViewModel(
     private val qrCodeUseCase: BarcodeScannerAnalyzers,
     private val loginUseCase: LoginUseCase,
     private val dialogManager: DialogEventChannels,
-    private val webUseCase: ContentUrlProvider,
+    val webUseCase: ContentUrlProvider,
     private val dialogViewModel: DialogViewModelImpl
 ) : ViewModel() {
     /**
