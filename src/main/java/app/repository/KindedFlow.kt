@@ -3,6 +3,8 @@ package app.repository
 import app.download.VideoRightsMapper2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import jp.zenraren.android.player.model.Result
+import jp.zenraren.android.player.model.RightsVideo
 
 /**
  * kind に応じて collector を包み直し、upstream を流す Flow 実装
@@ -20,12 +22,16 @@ class KindedFlow(
                 // Generics are erased and a collector of Any? accepts every element, so this cast
                 // cannot fail at runtime.
                 val mixed = upstream as kotlinx.coroutines.flow.Flow<Any?>
-                val wrapped = SuccessResultCollector<Any?>(collector)
+                // The collector takes the Result the wrapper emits; erased, both are Any?.
+                @Suppress("UNCHECKED_CAST")
+                val wrapped = SuccessResultCollector<Any?>(collector as FlowCollector<Result<List<Any?>>>)
+                    as FlowCollector<Any?>
                 mixed.collect(wrapped)
             }
             else -> {
                 val nullable = upstream as kotlinx.coroutines.flow.Flow<Any?>
-                val wrapped = VideoRightsMapper2(collector)
+                @Suppress("UNCHECKED_CAST")
+                val wrapped = VideoRightsMapper2(collector as FlowCollector<RightsVideo>) as FlowCollector<Any?>
                 nullable.collect(wrapped)
             }
         }
