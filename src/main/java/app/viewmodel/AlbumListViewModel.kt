@@ -12,7 +12,7 @@ import app.domain.ContentUrlProvider
 import app.domain.LoginUseCase
 import app.domain.PlaybackUseCase
 import app.domain.PlayerSettingsProvider
-import app.domain.RightsFilter
+import app.domain.DownloadContentsFilterUseCase
 import app.download.ContentsLiveDataHolder
 import app.mapper.MutableValue
 import dagger.assisted.Assisted
@@ -35,7 +35,7 @@ class AlbumListViewModel @AssistedInject constructor(
     private val zenraRenUseCase: PlaybackUseCase,
     private val loginUseCase: LoginUseCase,
     private val webUseCase: ContentUrlProvider,
-    private val downloadContentsFilterUseCase: RightsFilter,
+    private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
     private val settingUseCase: PlayerSettingsProvider,
     @Assisted private val initialZenraRenCode: String?
 ) : ViewModel(), AlbumListState, DefaultLifecycleObserver {

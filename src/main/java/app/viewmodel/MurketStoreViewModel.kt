@@ -14,7 +14,7 @@ import app.delegate.ValueDelegate
 import app.domain.ContentUrlProvider
 import app.domain.LoginUseCase
 import app.domain.PlayerSettingsProvider
-import app.domain.RightsFilter
+import app.domain.DownloadContentsFilterUseCase
 import app.domain.MurketStoreUseCase
 import app.download.ContentsLiveDataHolder
 import app.ui.callbacks.MediatorValueCallback
@@ -46,7 +46,7 @@ class MurketStoreViewModel(
     private val murketStoreUseCase: MurketStoreUseCase,
     private val loginUseCase: LoginUseCase,
     private val webUseCase: ContentUrlProvider,
-    private val downloadContentsFilterUseCase: RightsFilter,
+    private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
     private val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val settingsUseCase: PlayerSettingsProvider,
     private val dynamicLinksEnabled: Boolean

@@ -14,7 +14,7 @@ import app.domain.ContentUrlProvider
 import app.domain.LoginUseCase
 import app.domain.MusicStoreUseCase
 import app.domain.MusicUseCase
-import app.domain.RightsFilter
+import app.domain.DownloadContentsFilterUseCase
 import app.domain.VideoUseCase
 
 import app.download.DownloadContentsViewModel
@@ -74,7 +74,7 @@ class MusicStoreViewModel(
     val musicUseCase: MusicUseCase,
     val videoUseCase: VideoUseCase,
     val webUseCase: ContentUrlProvider,
-    val downloadContentsFilterUseCase: RightsFilter,
+    val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
     val networkStatus: NetworkQuery,
     val analytics: FirebaseEventLogger,
 ) : ViewModel(), DefaultLifecycleObserver {

@@ -23,7 +23,7 @@ import jp.zenraren.android.player.model.RightsVideo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class RightsFilter(
+class DownloadContentsFilterUseCase(
     private val dispatcher: CoroutineDispatcher,
     private val localStore: DownloadContentsFilterRepository,
     private val albumRepository: LibraryRepository,
