@@ -58,7 +58,7 @@ class HelpLinkOpener : BillingInitializer {
                 .toString()
             // Without an attached activity, nothing is opened.
             val activity = fragment.activity
-            if (activity != null) BrowserLauncher.open(activity, url)
+            if (activity != null) BrowserLauncher.openUrl(activity, url)
         }
 
         @JvmStatic

@@ -42,7 +42,7 @@ class FragmentActionHandler(
                 // is reported.
                 if (activity != null) {
                     val url = openInWebViewUrl(f, f.requireContext())
-                    BrowserLauncher.launchUrl(activity, url)
+                    BrowserLauncher.openUrl(activity, url)
                 }
             }
             3 -> {

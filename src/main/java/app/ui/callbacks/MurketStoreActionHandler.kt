@@ -44,7 +44,7 @@ class MurketStoreActionHandler(
                     .appendQueryParameter("p2", deviceId)
                     .appendQueryParameter("p3", appVersionName)
                     .build()
-                BrowserLauncher.open(activity, uri.toString())
+                BrowserLauncher.openUrl(activity, uri.toString())
             }
 
             else -> {

@@ -41,7 +41,7 @@ class UnSupportShortcutDialogFragment : Hilt_UnSupportShortcutDialogFragment() {
                             activity?.let {
                                 // activity is null once the fragment is detached, so a late tap
                                 // opens nothing.
-                                BrowserLauncher.open(
+                                BrowserLauncher.openUrl(
                                     it,
                                     getString(RCommon.string.shortcut_unsupported_link)
                                 )
