@@ -10,7 +10,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.domain.ContentUrlProvider
 import app.domain.LoginUseCase
-import app.domain.PlaybackUseCase
+import app.domain.ZenraRenUseCase
 import app.domain.PlayerSettingsProvider
 import app.domain.RightsFilter
 import app.download.ContentsLiveDataHolder
@@ -32,7 +32,7 @@ class AlbumListViewModel @AssistedInject constructor(
     private val dialogManager: DialogEventChannels,
     private val apiErrorHandler: ExceptionHandler,
     private val syncSource: ContentsLiveDataHolder,
-    private val zenraRenUseCase: PlaybackUseCase,
+    private val zenraRenUseCase: ZenraRenUseCase,
     private val loginUseCase: LoginUseCase,
     private val webUseCase: ContentUrlProvider,
     private val downloadContentsFilterUseCase: RightsFilter,
