@@ -365,8 +365,8 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
             permissionHelper.onPermissionGranted()
         } else {
             val callbackRequest = CallbackDialogRequest(
-                requestId = 602,
-                callbackAction = {
+                dialogType = 602,
+                positiveListener = {
                     mediaPermissionLauncher.launch(requiredPermissions.toTypedArray())
                 },
             )
@@ -385,11 +385,11 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
             permissionHelper.onPermissionGranted()
         } else {
             val callbackRequest = CallbackDialogRequest(
-                requestId = 603,
-                callbackAction = {
+                dialogType = 603,
+                positiveListener = {
                     permissionLauncher.launch(requiredPermissions.toTypedArray())
                 },
-                cancelCallback = { },
+                negativeListener = { },
             )
             libraryViewModel.showDialog(callbackRequest)
             DialogNavigator.showDialog(dialogManager, callbackRequest, findNavController())
