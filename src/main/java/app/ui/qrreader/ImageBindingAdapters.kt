@@ -20,7 +20,7 @@ fun loadArtistThumb(imageView: ImageView, x: String?) {
     // MediaStore album art is decoded directly instead of going through Glide
     if (x != null && x.contains(android.provider.MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI.toString())) {
         // Decoded on the calling thread, and no placeholder or error image is applied here.
-        imageView.setImageBitmap(BitmapLoader.loadBitmap(imageView.context, x))
+        imageView.setImageBitmap(BitmapLoader.loadThumbnail2(imageView.context, x))
     } else {
         Glide.with(imageView.context)
                 .load(model)
@@ -35,7 +35,7 @@ fun loadArtistThumb(imageView: ImageView, x: String?) {
 fun loadJacket(imageView: ImageView, x: String?) {
     // MediaStore album art is decoded directly instead of going through Glide
     if (x != null && x.contains(android.provider.MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI.toString())) {
-        imageView.setImageBitmap(BitmapLoader.loadBitmap(imageView.context, x))
+        imageView.setImageBitmap(BitmapLoader.loadThumbnail2(imageView.context, x))
     } else {
         val isFile = (x != null && (x.startsWith("/") || x.startsWith("file://")))
         var rb = Glide.with(imageView.context)
