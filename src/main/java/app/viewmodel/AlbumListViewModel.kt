@@ -10,9 +10,9 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.domain.ContentUrlProvider
 import app.domain.LoginUseCase
-import app.domain.PlaybackUseCase
+import app.domain.ZenraRenUseCase
 import app.domain.PlayerSettingsProvider
-import app.domain.RightsFilter
+import app.domain.DownloadContentsFilterUseCase
 import app.download.ContentsLiveDataHolder
 import app.mapper.MutableValue
 import dagger.assisted.Assisted
@@ -32,10 +32,10 @@ class AlbumListViewModel @AssistedInject constructor(
     private val dialogManager: DialogEventChannels,
     private val apiErrorHandler: ExceptionHandler,
     private val syncSource: ContentsLiveDataHolder,
-    private val zenraRenUseCase: PlaybackUseCase,
+    private val zenraRenUseCase: ZenraRenUseCase,
     private val loginUseCase: LoginUseCase,
     private val webUseCase: ContentUrlProvider,
-    private val downloadContentsFilterUseCase: RightsFilter,
+    private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
     private val settingUseCase: PlayerSettingsProvider,
     @Assisted private val initialZenraRenCode: String?
 ) : ViewModel(), AlbumListState, DefaultLifecycleObserver {
