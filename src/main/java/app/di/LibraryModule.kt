@@ -22,7 +22,7 @@ object LibraryModule {
      * 各リポジトリと [KinesisLogHelper] を
      * 依存注入して [ContentRemover] インスタンスを返す。
      */
-    fun createLibraryUseCase(
+    internal fun createLibraryUseCase(
         musicRepository: LibraryRepository,
         albumRepository: LocalVideoStore,
         artistRepository: DownloadQueries,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 
 object LibraryModule {
 
-    fun provideLibraryUseCase(
+    internal fun provideLibraryUseCase(
         musicRepository: LibraryRepository,
         artistRepository: DownloadQueries,
         albumRepository: LocalVideoStore,
