@@ -31,7 +31,7 @@ import jp.zenraren.android.player.model.LocalVideo
 import java.io.File
 import java.util.Locale
 
-class ContentRemover(
+class ContentRemover internal constructor(
     private val musicRepository: LibraryRepository,
     private val albumRepository: LocalVideoStore,
     private val artistRepository: DownloadQueries,
@@ -230,7 +230,7 @@ class ContentRemover(
     ) {
         // The record is updated before the file is removed. If the update throws, the file is left
         // in place.
-        imageRepository.updateMusicInfo(pakId, trackId, rightsNum)
+        imageRepository.deletePakImage(pakId, trackId, rightsNum)
         removeMediaFile(contentUri)
     }
 
@@ -273,7 +273,7 @@ class ContentRemover(
                 val albumArt = contents.imageUrl
                 // Pak content supplies title3 as the pack id. Everything else uses an empty string
                 // for the database calls and null in the log.
-                val packId = if (contents is LocalPak) contents.title3 else ""
+                val packId = if (contents is LocalPak) contents.pakId else ""
                 // Paths containing ".musics" get a full record removal. Any other path only has
                 // its download state updated.
                 if (contentUri.contains(".musics")) {
@@ -297,7 +297,7 @@ class ContentRemover(
                 // Database rows are cleared before the file is removed. If any repository call
                 // throws, the file stays and false is returned.
                 removeMediaFile(contentUri)
-                kinesisLogHelper.buildAndSendLog(
+                kinesisLogHelper.sendEventToKinesis(
                     7,
                     4,
                     contents.title,
@@ -308,32 +308,32 @@ class ContentRemover(
                     contents.albumReading.toLongOrNull(),
                     contents.artistId,
                     albumId,
-                    if (contents is LocalPak) contents.title3 else null
+                    if (contents is LocalPak) contents.pakId else null
                 )
                 return true
             }
             val msMediaId = contents.msMediaId
             val imageUri = contents.imageUrl
             musicRepository.removeAlbum(msMediaId)
-            val nextAlbum = musicRepository.refreshAlbumDetail(contents.artistId2)
+            val nextAlbum = musicRepository.refreshAlbumDetail(contents.msAlbumId)
             if (nextAlbum == 0) {
-                albumRepository.getVideoById(contents.artistId2)
+                albumRepository.deleteAlbum(contents.msAlbumId)
                 deleteCachedImage(context, imageUri)
             }
-            if (albumRepository.findVideoByPath(contents.artistName) == 0) {
-                artistRepository.fetchDownloadByKey(contents.artistName)
+            if (albumRepository.countAlbumsByArtist(contents.artistName.orEmpty()) == 0) {
+                artistRepository.fetchDownloadByKey(contents.artistName.orEmpty())
             }
             myPlaylistRepository.updateIndex(msMediaId)
             playbackHistoryRepository.deleteContent(
                 msMediaId,
                 contents.albumReading,
                 ContentsType.MUSIC,
-                if (contents is LocalPak) contents.title3 else ""
+                if (contents is LocalPak) contents.pakId else ""
             )
             val absolutePath = resolveMediaPath(context, contents.contentUri)
             // With scoped storage only the MediaStore row is deleted. Otherwise the row is deleted
             // first and then the file itself.
-            if (DeviceFeatures.isScopedStorage()) {
+            if (DeviceFeatures.isMediaStoreSupported()) {
                 removeMusicFromMediaStore(context, absolutePath)
             } else {
                 removeMusicFromMediaStore(context, absolutePath)
@@ -358,10 +358,10 @@ class ContentRemover(
                 val trackId = contents.trackId.toString()
                 val rightsNumber = contents.rightsNum
                 val contentUri = contents.contentUri
-                val albumTitle = contents.genre
+                val albumTitle = contents.albumTitle
                 val artistName = contents.albumArtist
-                val albumArt = contents.sortTitle
-                val packId = if (contents is LocalPak) contents.title3 else ""
+                val albumArt = contents.thumbnail
+                val packId = if (contents is LocalPak) contents.pakId else ""
                 // Paths containing ".videos" and other paths go through different repository
                 // calls. Both take the same track id and rights number.
                 if (contentUri.contains(".videos")) {
@@ -383,18 +383,18 @@ class ContentRemover(
                 )
                 val absolutePath = resolveMediaPath(context, contentUri)
                 removeMediaFile(absolutePath)
-                kinesisLogHelper.buildAndSendLog(
+                kinesisLogHelper.sendEventToKinesis(
                     7,
                     5,
                     contents.title,
                     albumTitle,
                     contents.artistName,
-                    contents.trackNumber,
+                    contents.trackNo,
                     null,
                     contents.trackId,
                     contents.artistId,
                     contents.albumId,
-                    if (contents is LocalPak) contents.title3 else null
+                    if (contents is LocalPak) contents.pakId else null
                 )
                 return true
             }
@@ -407,10 +407,10 @@ class ContentRemover(
             // its MediaStore row is removed.
             removeVideoFromMediaStore(context, absolutePath)
             kinesisLogHelper.sendAlacarteLogDiv5(
-                contents.genre,
+                contents.albumTitle,
                 contents.title,
                 contents.artistName,
-                contents.trackNumber
+                contents.trackNo
             )
             return true
         } catch (e: Exception) {
@@ -424,7 +424,7 @@ class ContentRemover(
         val absolutePath = resolveMediaPath(context, contentUri)
         // With scoped storage only the MediaStore row is removed. Otherwise the file is deleted as
         // well, using contentUri rather than the resolved path.
-        if (DeviceFeatures.isScopedStorage()) {
+        if (DeviceFeatures.isMediaStoreSupported()) {
             removeImageFromMediaStore(context, absolutePath)
         } else {
             removeImageFromMediaStore(context, absolutePath)

@@ -60,4 +60,8 @@ internal class ImageRepositoryImpl(
     override suspend fun deleteMusic(msMediaId: Long) {
         withContext(dispatcher) { imageDao.deleteByMediaId(msMediaId) }
     }
+
+    override suspend fun deletePakImage(pakId: String, trackId: Long, rightsNumber: String) {
+        withContext(dispatcher) { itemInsertDao.deleteImage(trackId, rightsNumber) }
+    }
 }

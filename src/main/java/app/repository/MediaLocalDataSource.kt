@@ -32,4 +32,7 @@ internal interface MediaLocalDataSource {
     suspend fun findMusicIds(cloudTrackId: String?, cloudOrderNumber: String?): Result<List<LocalImageEntity>>
 
     suspend fun deleteMusic(msMediaId: Long)
+
+    /** Deletes a forward-lock image; a track and rights number name one. */
+    suspend fun deletePakImage(pakId: String, trackId: Long, rightsNumber: String)
 }

@@ -3,6 +3,7 @@ package app.history.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
+import androidx.room.Query
 import app.telravik.TelraVikImageEntity
 
 @Dao
@@ -13,4 +14,7 @@ interface ItemInsertDao {
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(entity: TelraVikImageEntity)
+
+    @Query("DELETE FROM forward_lock_local_image WHERE cloud_track_id=:cloudTrackId AND rights_number=:rightsNumber")
+    fun deleteImage(cloudTrackId: Long, rightsNumber: String)
 }

@@ -1,5 +1,6 @@
 package app.history.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.telravik.TelraVikImageEntity;
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 
@@ -24,6 +25,22 @@ public final class TelraVikImageDao implements ItemInsertDao {
         this.database.beginTransaction();
         try {
             this.insertAdapter.insert(telraVikImageEntity);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public final void deleteImage(long cloudTrackId, String rightsNumber) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.database.compileStatement(
+                "DELETE FROM forward_lock_local_image WHERE cloud_track_id=? AND rights_number=?");
+        statement.bindLong(1, cloudTrackId);
+        statement.bindString(2, rightsNumber);
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
