@@ -297,7 +297,7 @@ class ContentRemover internal constructor(
                 // Database rows are cleared before the file is removed. If any repository call
                 // throws, the file stays and false is returned.
                 removeMediaFile(contentUri)
-                kinesisLogHelper.sendEventToKinesis(
+                kinesisLogHelper.sendEventToKinesisWithAlacarteId(
                     7,
                     4,
                     contents.title,
@@ -383,7 +383,7 @@ class ContentRemover internal constructor(
                 )
                 val absolutePath = resolveMediaPath(context, contentUri)
                 removeMediaFile(absolutePath)
-                kinesisLogHelper.sendEventToKinesis(
+                kinesisLogHelper.sendEventToKinesisWithAlacarteId(
                     7,
                     5,
                     contents.title,

@@ -355,7 +355,7 @@ class KinesisLogHelper(
     }
 
     @Suppress("LongParameterList")
-    private suspend fun sendEventToKinesisWithAlacarteId(
+    suspend fun sendEventToKinesisWithAlacarteId(
         actionDiv: Int,
         logDiv: Int,
         title: String?,
