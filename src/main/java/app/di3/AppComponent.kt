@@ -63,6 +63,7 @@ import app.viewmodel.AddToPlaylistViewModel2
 import app.viewmodel.AlbumViewModel
 import app.viewmodel.ArtistViewModel
 import app.viewmodel.AssistedStringHolderViewModel
+import app.viewmodel.ContentsAlbumViewModel
 import app.viewmodel.ContentsDetailViewModel
 import app.viewmodel.ContentsTitleViewModel
 import app.viewmodel.DeleteAlbumViewModel
@@ -74,6 +75,7 @@ import app.viewmodel.ItemViewModel
 import app.viewmodel.ItemsViewModel
 import app.viewmodel.LibraryViewModel2
 import app.viewmodel.ListSortViewModel
+import app.viewmodel.StringInputViewModel
 import app.viewmodel.LocalImageViewModel
 import app.viewmodel.LocalMusicViewModel
 import app.viewmodel.LocalMusicViewModel2
@@ -2169,7 +2171,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun injectMusicStoreFragment(fragment: MusicStoreFragment) {
-        fragment.toolbarRightButtonViewModelAssistedFactory = ToolbarRightButtonViewModel_ToolbarRightButtonViewModelFactory_Impl(parent)
+        fragment.toolbarRightButtonViewModelAssistedFactory = stringInputViewModelFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
@@ -2194,7 +2196,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun injectImageSlidePagerFragment(fragment: ImageSlidePagerFragment) {
-        fragment.toolbarViewModelAssistedFactory = ToolbarViewModel_Factory_Impl(parent)
+        fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
     }
 
     override fun inject(fragment: SearchMusicFragment) {
@@ -2231,7 +2233,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectRecochokuAlbumDetail(fragment: RecochokuAlbumDetailFragment) {
         fragment.recochokuViewModelFactory = recochokuViewModelFactory()
-        fragment.toolbarViewModelAssistedFactory = ToolbarViewModel_ToolbarViewModelAssistedFactory_Impl(parent)
+        fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
         fragment.recochokuAlbumDetailViewModelAssistedFactory = recochokuAlbumViewModelFactory()
         fragment.itemCloudRightsMusicViewModelAssistedFactory = itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory()
         fragment.itemCloudRightsVideoViewModelAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
@@ -2240,7 +2242,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectRecochokuFragment(fragment: RecochokuFragment) {
         fragment.recochokuViewModelFactory = recochokuViewModelFactory()
-        fragment.toolbarRightButtonViewModelAssistedFactory = ToolbarRightButtonViewModel_AssistedFactory_Impl(parent)
+        fragment.toolbarRightButtonViewModelAssistedFactory = stringInputViewModelFactory()
         fragment.itemCloudRightsMusicViewModelAssistedFactory = itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory()
         fragment.itemCloudRightsVideoViewModelAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
         fragment.itemCloudRightsAlbumViewModelAssistedFactory = rightsAlbumViewModelAssistedFactory()
@@ -2347,7 +2349,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun injectPlayerCtxBottomSheet(fragment: PlayerCtxBottomSheetDialogFragment) {
         fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
         fragment.itemCtxMenuShowArtistViewModelFactory = artistViewModelArtistViewModelFactory()
-        fragment.itemCtxMenuShowAlbumViewModelFactory = ContentsAlbumViewModel_ContentsAlbumViewModelFactory_Impl(parent)
+        fragment.itemCtxMenuShowAlbumViewModelFactory = contentsAlbumViewModelFactory()
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
         fragment.itemCtxMenuRemoveFromPlaybackPlaylistViewModelFactory = playQueueViewModelPlayQueueViewModelFactory()
@@ -2397,6 +2399,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun ringtoneListViewModelRingtoneListCreator(): RingtoneListViewModel.RingtoneListCreator = object : RingtoneListViewModel.RingtoneListCreator {
         override fun create(filterId: String): RingtoneListViewModel =
             RingtoneListViewModel(parent.apiErrorHandlerProvider.get(), parent.musicUseCaseProvider.get(), filterId)
+    }
+
+    private fun stringInputViewModelFactory(): StringInputViewModel.StringInputViewModelFactory = object : StringInputViewModel.StringInputViewModelFactory {
+        override fun create(title: String): StringInputViewModel =
+            StringInputViewModel(title)
     }
 
     private fun searchTextViewModelAssistedFactory(): SearchTextViewModel.AssistedFactory = object : SearchTextViewModel.AssistedFactory {
@@ -2452,6 +2459,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun cloudRightsVideoViewModelAssistedFactory(): CloudRightsVideoViewModel.AssistedFactory = object : CloudRightsVideoViewModel.AssistedFactory {
         override fun createViewModel(rightsVideo: RightsVideo): CloudRightsVideoViewModel =
             CloudRightsVideoViewModel(parent.videoDownloadStateCheckerProvider.get(), parent.videoUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), application, rightsVideo)
+    }
+
+    private fun contentsAlbumViewModelFactory(): ContentsAlbumViewModel.ContentsAlbumViewModelFactory = object : ContentsAlbumViewModel.ContentsAlbumViewModelFactory {
+        override fun create(contents: Contents): ContentsAlbumViewModel =
+            ContentsAlbumViewModel(contents)
     }
 
     private fun contentsDetailViewModelAssistedFactory(): ContentsDetailViewModel.AssistedFactory = object : ContentsDetailViewModel.AssistedFactory {

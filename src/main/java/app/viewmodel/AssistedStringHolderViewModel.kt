@@ -23,3 +23,6 @@ class AssistedStringHolderViewModel(key: String?) : ViewModel() {
         }
     }
 }
+
+/** The fragments' name for the toolbar that shows a title. */
+typealias ToolbarViewModel = AssistedStringHolderViewModel

@@ -18,7 +18,7 @@ import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Image
 import jp.zenraren.android.player.model.isPakImage
 import kotlin.math.max
-import viewmodel.ToolbarViewModel
+import app.viewmodel.ToolbarViewModel
 
 class ImageSlidePagerFragment :
     ImageSlidePagerFragmentBase(R.layout.pager_base) {
@@ -27,7 +27,7 @@ class ImageSlidePagerFragment :
     }
 
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: ToolbarViewModel.Factory
+    lateinit var toolbarViewModelAssistedFactory: ToolbarViewModel.AssistedFactory
 
     private val navArgs by navArgs<ImageSlidePagerFragmentArgs>()
 
@@ -49,7 +49,7 @@ class ImageSlidePagerFragment :
     }
 
     val viewModel by viewModels<ToolbarViewModel> {
-        ToolbarViewModel.createInitViewModelFactory(toolbarViewModelAssistedFactory, "")
+        ToolbarViewModel.create(toolbarViewModelAssistedFactory, "")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,7 +70,7 @@ class ImageSlidePagerFragment :
                     super.onPageSelected(position)
                     // getOrNull leaves the title empty when the position has no item.
                     val image = adapter.items.getOrNull(position)
-                    viewModel.title.value = image?.title.orEmpty()
+                    viewModel.key.value = image?.title.orEmpty()
                 }
             })
         }

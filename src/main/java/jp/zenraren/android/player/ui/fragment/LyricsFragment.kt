@@ -34,7 +34,7 @@ import jp.zenraren.android.player.model.getTitle
 import jp.zenraren.android.player.ui.viewmodel.LyricsViewModel
 import kotlinx.coroutines.launch
 import app.player.session.MediaSessionPlayer
-import viewmodel.ToolbarViewModel
+import app.viewmodel.ToolbarViewModel
 
 @AndroidEntryPoint
 class LyricsFragment : InjectableLyricsBottomSheetFragment() {

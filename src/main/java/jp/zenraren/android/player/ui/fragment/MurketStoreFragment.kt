@@ -78,7 +78,7 @@ import app.viewmodel.AppViewModelFactory
 import viewmodel.MurketStoreViewModel
 import app.viewmodel.SearchWordHolderViewModel
 import app.viewmodel.ShuffleViewModelFactory
-import viewmodel.ToolbarRightButtonViewModel
+import app.viewmodel.ToolbarRightButtonViewModel
 
 @AndroidEntryPoint
 class MurketStoreFragment :
@@ -291,7 +291,7 @@ class MurketStoreFragment :
             musicAdapter.updateItems(items)
         }
 
-        toolbarRightButtonViewModel.clickEvents.observe(viewLifecycleOwner, EventObserver(MurketStoreActionHandler(this, 0)))
+        toolbarRightButtonViewModel.clickEvent.observe(viewLifecycleOwner, EventObserver(MurketStoreActionHandler(this, 0)))
     }
 
     fun showStoragePermissionDialog() {
@@ -320,7 +320,7 @@ class MurketStoreFragment :
         ToolbarRightButtonViewModel.create(toolbarRightButtonViewModelAssistedFactory, getString(RCommon.string.download_top_murket))
     }
     @Inject
-    lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.ToolbarRightButtonViewModelFactory
+    lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.StringInputViewModelFactory
 
     private val headerFilterViewModel by viewModels<HeaderMurketContentsFilterViewModel>()
 

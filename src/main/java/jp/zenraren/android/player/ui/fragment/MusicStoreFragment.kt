@@ -52,7 +52,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
     val musicStoreViewModel by viewModels<MusicStoreViewModel>()
 
     @Inject
-    lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.ToolbarRightButtonViewModelFactory
+    lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.StringInputViewModelFactory
     /**
      * The view model is created lazily on first access in onViewCreated. By then Hilt has injected
      * the factory, and the title string resource is resolvable.
@@ -304,7 +304,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
                 }
             }
         }
-        toolbarRightButtonViewModel.helpEvent.observe(
+        toolbarRightButtonViewModel.clickEvent.observe(
             viewLifecycleOwner,
             EventObserver(MusicStoreHelpLambda(this))
         )

@@ -77,7 +77,7 @@ import screen.VideoLimitLambda
 import app.viewmodel.AppViewModelFactory
 import viewmodel.LoginButtonViewModel
 import app.viewmodel.ProgressTitleViewModel
-import viewmodel.ToolbarRightButtonViewModel
+import app.viewmodel.ToolbarRightButtonViewModel
 
 class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
 
@@ -85,7 +85,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
     lateinit var recochokuViewModelFactory: RecochokuViewModel.Factory
 
     @Inject
-    lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.AssistedFactory
+    lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.StringInputViewModelFactory
 
     @Inject
     lateinit var itemCloudRightsMusicViewModelAssistedFactory: ItemCloudRightsMusicViewModel.ItemCloudRightsMusicViewModelFactory
@@ -444,7 +444,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
             }
         }
 
-        downloadViewModel.rightButtonEvent.observe(viewLifecycleOwner, EventObserver(ToolbarEventLambda(this, 2)))
+        downloadViewModel.clickEvent.observe(viewLifecycleOwner, EventObserver(ToolbarEventLambda(this, 2)))
     }
 
     /**

@@ -18,7 +18,7 @@ import listener.NavigationClickListener
 class UsedLicenseFragment : BaseUsedLicenseFragment(R.layout.fragment_web_view_base) {
 
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: ToolbarViewModel.ToolbarViewModelAssistedFactory
+    lateinit var toolbarViewModelAssistedFactory: ToolbarViewModel.AssistedFactory
 
     /**
      * The toolbar title is passed to the factory as a fixed string here, not read from resources.

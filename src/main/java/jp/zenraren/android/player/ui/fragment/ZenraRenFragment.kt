@@ -42,7 +42,7 @@ import viewmodel.PlayPassViewModel
 import viewmodel.QrCodeScanViewModel
 import app.viewmodel.SearchWordHolderViewModel
 import app.viewmodel.SearchWordViewModel
-import viewmodel.ToolbarRightButtonViewModel
+import app.viewmodel.ToolbarRightButtonViewModel
 
 class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
     var binding: FragmentZenrarenBinding by autoCleared()
@@ -65,7 +65,7 @@ class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
                                 )
                                }
 
-    lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.ToolbarRightButtonViewModelFactory
+    lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.StringInputViewModelFactory
 
     private val toolbarRightButtonViewModel: ToolbarRightButtonViewModel
                 by viewModels {
@@ -266,7 +266,7 @@ class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
             cloudRightsAlbumAdapter.updateItems(items)
         }
 
-        toolbarRightButtonViewModel.clickEvents.observe(
+        toolbarRightButtonViewModel.clickEvent.observe(
             viewLifecycleOwner,
             EventObserver(this@ZenraRenFragment::backToHierarchicalParentOrSelfActionTarget)
         )
