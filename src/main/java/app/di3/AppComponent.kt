@@ -70,6 +70,7 @@ import app.viewmodel.DeleteAlbumViewModel
 import app.viewmodel.DeletePlaylistViewModel
 import app.viewmodel.DownloadTopViewModel
 import app.viewmodel.EditMyPlaylistViewModel
+import app.viewmodel.HeaderEditMyPlaylistViewModel
 import app.viewmodel.ItemLocalArtistViewModel
 import app.viewmodel.ItemViewModel
 import app.viewmodel.ItemsViewModel
@@ -2149,7 +2150,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun inject(fragment: EditMyPlaylistFragment) {
         fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
         fragment.editMyPlaylistViewModelAssistedFactory = editMyPlaylistViewModelEditMyPlaylistViewModelFactory()
-        fragment.HeaderEditMyPlaylistViewModelAssistedFactory = EditMyPlaylistViewModel2_EditMyPlaylistViewModelFactory_Impl(parent)
+        fragment.HeaderEditMyPlaylistViewModelAssistedFactory = headerEditMyPlaylistViewModelEditMyPlaylistViewModelFactory()
         fragment.itemEditMyPlaylistItemViewModelFactory = itemViewModelFactory()
     }
 
@@ -2205,7 +2206,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: LibraryFragment) {
         fragment.toolbarViewModelAssistedFactory = libraryViewModel2LibraryViewModelAssistedFactory()
-        fragment.itemLocalMusicViewModelFactory = ItemLocalMusicViewModel_ItemLocalMusicViewModelAssistedFactory_Impl(parent)
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
         fragment.itemLocalVideoViewModelFactory = localVideoViewModelLocalVideoViewModelAssistedFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
@@ -2337,7 +2338,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
         fragment.editMyPlaylistViewModelAssistedFactory = editMyPlaylistViewModelEditMyPlaylistViewModelFactory()
         fragment.itemEditMyPlaylistItemViewModelFactory = itemViewModelFactory()
-        fragment.HeaderEditMyPlaylistViewModelAssistedFactory = EditMyPlaylistFragmentViewModel_EditMyPlaylistFragmentViewModelFactory_Impl(parent)
+        fragment.HeaderEditMyPlaylistViewModelAssistedFactory = headerEditMyPlaylistViewModelEditMyPlaylistViewModelFactory()
     }
 
     override fun injectMyPlaylistBottomSheet(fragment: MyPlaylistBottomSheetDialogFragment) {
@@ -2514,6 +2515,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun itemsViewModelFactory(): ItemsViewModel.Factory = object : ItemsViewModel.Factory {
         override fun create(key: String): ItemsViewModel =
             ItemsViewModel(parent.apiErrorHandlerProvider.get(), parent.imageUseCaseProvider.get(), key)
+    }
+
+    private fun headerEditMyPlaylistViewModelEditMyPlaylistViewModelFactory(): HeaderEditMyPlaylistViewModel.EditMyPlaylistViewModelFactory = object : HeaderEditMyPlaylistViewModel.EditMyPlaylistViewModelFactory {
+        override fun create(myPlaylistContentsType: ContentsType, myPlaylistId: Long, myPlaylistName: String, playlistId: String?, playlistTitle: String?): HeaderEditMyPlaylistViewModel =
+            HeaderEditMyPlaylistViewModel(myPlaylistContentsType, myPlaylistId, myPlaylistName, playlistId, playlistTitle, parent.myPlaylistUseCaseProvider.get())
     }
 
     private fun libraryViewModel2LibraryViewModelAssistedFactory(): LibraryViewModel2.LibraryViewModelAssistedFactory = object : LibraryViewModel2.LibraryViewModelAssistedFactory {

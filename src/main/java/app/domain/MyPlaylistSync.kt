@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.map
  * whenever they change.
  */
 class MyPlaylistUseCase(
-    private val myPlaylistRepository: ContentRepository,
+    val myPlaylistRepository: ContentRepository,
     private val fileHelper: FileHelper
 ) {
 

@@ -106,3 +106,7 @@ class HeaderEditMyPlaylistViewModel @AssistedInject constructor(
         }
     }
 }
+
+/** The names the edit screen and the edit bottom sheet give the header of an edited playlist. */
+typealias EditMyPlaylistViewModel2 = HeaderEditMyPlaylistViewModel
+typealias EditMyPlaylistFragmentViewModel = HeaderEditMyPlaylistViewModel

@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import text.nameOrNull
-import viewmodel.EditMyPlaylistFragmentViewModel
+import app.viewmodel.EditMyPlaylistFragmentViewModel
 import app.viewmodel.EditMyPlaylistItemViewModelFactory
 import app.viewmodel.EditMyPlaylistViewModel
 import app.viewmodel.ItemViewModel
@@ -67,7 +67,7 @@ class EditMyPlaylistBottomSheetDialogFragment : Hilt_EditMyPlaylistBottomSheetDi
     lateinit var itemEditMyPlaylistItemViewModelFactory: ItemViewModel.Factory
 
     @Inject
-    lateinit var HeaderEditMyPlaylistViewModelAssistedFactory: EditMyPlaylistFragmentViewModel.EditMyPlaylistFragmentViewModelFactory
+    lateinit var HeaderEditMyPlaylistViewModelAssistedFactory: EditMyPlaylistFragmentViewModel.EditMyPlaylistViewModelFactory
 
     private var binding by autoCleared<FragmentEditMyPlaylistBinding>()
 

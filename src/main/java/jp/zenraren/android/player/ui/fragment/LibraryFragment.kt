@@ -47,7 +47,7 @@ import app.sortkey.StoragePermissions
 import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
-import viewmodel.ItemLocalMusicViewModel
+import app.viewmodel.LocalMusicViewModel2
 import app.viewmodel.LibraryViewModel2
 import app.viewmodel.LibraryViewModelProviderFactory
 import app.viewmodel.LocalVideoViewModel
@@ -58,7 +58,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     @Inject
     lateinit var toolbarViewModelAssistedFactory: LibraryViewModel2.LibraryViewModelAssistedFactory
     @Inject
-    lateinit var itemLocalMusicViewModelFactory: ItemLocalMusicViewModel.ItemLocalMusicViewModelAssistedFactory
+    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
 
     @Inject
     lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel.LocalVideoViewModelAssistedFactory
@@ -279,11 +279,11 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                             is LocalMusic -> {
                                 val viewModel = ViewModelProvider(
                                     this,
-                                    ItemLocalMusicViewModel.createFactory(
+                                    LocalMusicViewModel2.createFactory(
                                         itemLocalMusicViewModelFactory,
                                         item
                                     ),
-                                ).get("${item.toMusicKey()}_$index", ItemLocalMusicViewModel::class.java)
+                                ).get("${item.toMusicKey()}_$index", LocalMusicViewModel2::class.java)
                                 viewModel.debouncedPlayEvent.observe(
                                     viewLifecycleOwner,
                                     EventObserver {
