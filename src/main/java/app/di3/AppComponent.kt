@@ -63,17 +63,20 @@ import app.viewmodel.AddToPlaylistViewModel2
 import app.viewmodel.AlbumViewModel
 import app.viewmodel.ArtistViewModel
 import app.viewmodel.AssistedStringHolderViewModel
+import app.viewmodel.ContentsAlbumViewModel
 import app.viewmodel.ContentsDetailViewModel
 import app.viewmodel.ContentsTitleViewModel
 import app.viewmodel.DeleteAlbumViewModel
 import app.viewmodel.DeletePlaylistViewModel
 import app.viewmodel.DownloadTopViewModel
 import app.viewmodel.EditMyPlaylistViewModel
+import app.viewmodel.HeaderEditMyPlaylistViewModel
 import app.viewmodel.ItemLocalArtistViewModel
 import app.viewmodel.ItemViewModel
 import app.viewmodel.ItemsViewModel
 import app.viewmodel.LibraryViewModel2
 import app.viewmodel.ListSortViewModel
+import app.viewmodel.StringInputViewModel
 import app.viewmodel.LocalImageViewModel
 import app.viewmodel.LocalMusicViewModel
 import app.viewmodel.LocalMusicViewModel2
@@ -2147,7 +2150,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun inject(fragment: EditMyPlaylistFragment) {
         fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
         fragment.editMyPlaylistViewModelAssistedFactory = editMyPlaylistViewModelEditMyPlaylistViewModelFactory()
-        fragment.HeaderEditMyPlaylistViewModelAssistedFactory = EditMyPlaylistViewModel2_EditMyPlaylistViewModelFactory_Impl(parent)
+        fragment.HeaderEditMyPlaylistViewModelAssistedFactory = headerEditMyPlaylistViewModelEditMyPlaylistViewModelFactory()
         fragment.itemEditMyPlaylistItemViewModelFactory = itemViewModelFactory()
     }
 
@@ -2169,7 +2172,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun injectMusicStoreFragment(fragment: MusicStoreFragment) {
-        fragment.toolbarRightButtonViewModelAssistedFactory = ToolbarRightButtonViewModel_ToolbarRightButtonViewModelFactory_Impl(parent)
+        fragment.toolbarRightButtonViewModelAssistedFactory = stringInputViewModelFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
@@ -2194,7 +2197,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun injectImageSlidePagerFragment(fragment: ImageSlidePagerFragment) {
-        fragment.toolbarViewModelAssistedFactory = ToolbarViewModel_Factory_Impl(parent)
+        fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
     }
 
     override fun inject(fragment: SearchMusicFragment) {
@@ -2203,7 +2206,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: LibraryFragment) {
         fragment.toolbarViewModelAssistedFactory = libraryViewModel2LibraryViewModelAssistedFactory()
-        fragment.itemLocalMusicViewModelFactory = ItemLocalMusicViewModel_ItemLocalMusicViewModelAssistedFactory_Impl(parent)
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
         fragment.itemLocalVideoViewModelFactory = localVideoViewModelLocalVideoViewModelAssistedFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
@@ -2231,7 +2234,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectRecochokuAlbumDetail(fragment: RecochokuAlbumDetailFragment) {
         fragment.recochokuViewModelFactory = recochokuViewModelFactory()
-        fragment.toolbarViewModelAssistedFactory = ToolbarViewModel_ToolbarViewModelAssistedFactory_Impl(parent)
+        fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
         fragment.recochokuAlbumDetailViewModelAssistedFactory = recochokuAlbumViewModelFactory()
         fragment.itemCloudRightsMusicViewModelAssistedFactory = itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory()
         fragment.itemCloudRightsVideoViewModelAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
@@ -2240,7 +2243,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectRecochokuFragment(fragment: RecochokuFragment) {
         fragment.recochokuViewModelFactory = recochokuViewModelFactory()
-        fragment.toolbarRightButtonViewModelAssistedFactory = ToolbarRightButtonViewModel_AssistedFactory_Impl(parent)
+        fragment.toolbarRightButtonViewModelAssistedFactory = stringInputViewModelFactory()
         fragment.itemCloudRightsMusicViewModelAssistedFactory = itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory()
         fragment.itemCloudRightsVideoViewModelAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
         fragment.itemCloudRightsAlbumViewModelAssistedFactory = rightsAlbumViewModelAssistedFactory()
@@ -2335,7 +2338,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
         fragment.editMyPlaylistViewModelAssistedFactory = editMyPlaylistViewModelEditMyPlaylistViewModelFactory()
         fragment.itemEditMyPlaylistItemViewModelFactory = itemViewModelFactory()
-        fragment.HeaderEditMyPlaylistViewModelAssistedFactory = EditMyPlaylistFragmentViewModel_EditMyPlaylistFragmentViewModelFactory_Impl(parent)
+        fragment.HeaderEditMyPlaylistViewModelAssistedFactory = headerEditMyPlaylistViewModelEditMyPlaylistViewModelFactory()
     }
 
     override fun injectMyPlaylistBottomSheet(fragment: MyPlaylistBottomSheetDialogFragment) {
@@ -2347,7 +2350,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun injectPlayerCtxBottomSheet(fragment: PlayerCtxBottomSheetDialogFragment) {
         fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
         fragment.itemCtxMenuShowArtistViewModelFactory = artistViewModelArtistViewModelFactory()
-        fragment.itemCtxMenuShowAlbumViewModelFactory = ContentsAlbumViewModel_ContentsAlbumViewModelFactory_Impl(parent)
+        fragment.itemCtxMenuShowAlbumViewModelFactory = contentsAlbumViewModelFactory()
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
         fragment.itemCtxMenuRemoveFromPlaybackPlaylistViewModelFactory = playQueueViewModelPlayQueueViewModelFactory()
@@ -2397,6 +2400,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun ringtoneListViewModelRingtoneListCreator(): RingtoneListViewModel.RingtoneListCreator = object : RingtoneListViewModel.RingtoneListCreator {
         override fun create(filterId: String): RingtoneListViewModel =
             RingtoneListViewModel(parent.apiErrorHandlerProvider.get(), parent.musicUseCaseProvider.get(), filterId)
+    }
+
+    private fun stringInputViewModelFactory(): StringInputViewModel.StringInputViewModelFactory = object : StringInputViewModel.StringInputViewModelFactory {
+        override fun create(title: String): StringInputViewModel =
+            StringInputViewModel(title)
     }
 
     private fun searchTextViewModelAssistedFactory(): SearchTextViewModel.AssistedFactory = object : SearchTextViewModel.AssistedFactory {
@@ -2454,6 +2462,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             CloudRightsVideoViewModel(parent.videoDownloadStateCheckerProvider.get(), parent.videoUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), application, rightsVideo)
     }
 
+    private fun contentsAlbumViewModelFactory(): ContentsAlbumViewModel.ContentsAlbumViewModelFactory = object : ContentsAlbumViewModel.ContentsAlbumViewModelFactory {
+        override fun create(contents: Contents): ContentsAlbumViewModel =
+            ContentsAlbumViewModel(contents)
+    }
+
     private fun contentsDetailViewModelAssistedFactory(): ContentsDetailViewModel.AssistedFactory = object : ContentsDetailViewModel.AssistedFactory {
         override fun create(contents: Contents): ContentsDetailViewModel =
             ContentsDetailViewModel(contents)
@@ -2502,6 +2515,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun itemsViewModelFactory(): ItemsViewModel.Factory = object : ItemsViewModel.Factory {
         override fun create(key: String): ItemsViewModel =
             ItemsViewModel(parent.apiErrorHandlerProvider.get(), parent.imageUseCaseProvider.get(), key)
+    }
+
+    private fun headerEditMyPlaylistViewModelEditMyPlaylistViewModelFactory(): HeaderEditMyPlaylistViewModel.EditMyPlaylistViewModelFactory = object : HeaderEditMyPlaylistViewModel.EditMyPlaylistViewModelFactory {
+        override fun create(myPlaylistContentsType: ContentsType, myPlaylistId: Long, myPlaylistName: String, playlistId: String?, playlistTitle: String?): HeaderEditMyPlaylistViewModel =
+            HeaderEditMyPlaylistViewModel(myPlaylistContentsType, myPlaylistId, myPlaylistName, playlistId, playlistTitle, parent.myPlaylistUseCaseProvider.get())
     }
 
     private fun libraryViewModel2LibraryViewModelAssistedFactory(): LibraryViewModel2.LibraryViewModelAssistedFactory = object : LibraryViewModel2.LibraryViewModelAssistedFactory {
