@@ -5,8 +5,8 @@ class AlbumCountLocalInArtist(
     private val artistName: String
 ) {
     /**
-     * Albums are matched by artist name, not by id.
+     * Albums are matched by their album artist name, not by id.
      */
     suspend operator fun invoke(): Int =
-        repository.albumDao.countByArtistName(artistName)
+        repository.albumDao.countByAlbumArtistName(artistName)
 }

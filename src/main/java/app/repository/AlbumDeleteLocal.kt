@@ -5,7 +5,7 @@ class AlbumDeleteLocal(
     private val albumId: Long
 ) {
     suspend operator fun invoke() {
-        // The album id is fixed at construction, so each instance deletes one album only.
-        repository.albumDao.deleteById(albumId)
+        // The MediaStore album id is fixed at construction, so each instance deletes one album only.
+        repository.albumDao.deleteByMsAlbumId(albumId)
     }
 }
