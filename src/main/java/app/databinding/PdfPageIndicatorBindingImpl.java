@@ -23,6 +23,19 @@ public final class PdfPageIndicatorBindingImpl extends PdfPageIndicatorBinding  
 	// bit 0: pageNumber, bit 2: invalidate all
 	public long mDirtyFlags;
 
+	public PdfPageIndicatorBindingImpl(DataBindingComponent bindingComponent, View root) {
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+	}
+
+	private PdfPageIndicatorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+		this(bindingComponent, root, (ScalablePdfViewer) bindings[2], (TextView) bindings[1]);
+		this.mDirtyFlags = -1L;
+		((View) bindings[0]).setTag(null);
+		this.pageLabel.setTag(null);
+		setRootTag(root);
+		invalidateAll();
+	}
+
 	public PdfPageIndicatorBindingImpl(DataBindingComponent bindingComponent, View root, ScalablePdfViewer pdfViewer, TextView pageLabel) {
 		super(bindingComponent, root, pdfViewer, pageLabel);
 	}

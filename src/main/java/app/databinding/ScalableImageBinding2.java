@@ -25,6 +25,19 @@ public final class ScalableImageBinding2 extends ScalableImageBinding {
     sViewsWithIds.put(R.id.composeView, 2);
   }
   public long dirtyFlags;
+  public ScalableImageBinding2(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+  }
+
+  private ScalableImageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    this(bindingComponent, root, (ScalableImageViewer) bindings[1], (ComposeView) bindings[2]);
+    this.dirtyFlags = -1L;
+    ((View) bindings[0]).setTag(null);
+    this.imageViewer.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
   public ScalableImageBinding2(DataBindingComponent bindingComponent, View root, ScalableImageViewer imageViewer,
       ComposeView composeView) {
     super(bindingComponent, root, imageViewer, composeView);

@@ -9,15 +9,15 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.ToolbarViewModel;
+import app.viewmodel.AssistedStringHolderViewModel;
 
 /**
- * Base binding for a toolbar whose title text comes from a ToolbarViewModel.
+ * Base binding for a toolbar whose title text comes from an AssistedStringHolderViewModel.
  */
 public abstract class ToolbarTitleBinding2 extends ViewDataBinding {
 
     @Bindable
-    public ToolbarViewModel viewModel;
+    public AssistedStringHolderViewModel viewModel;
 
     @NonNull
     public final Toolbar toolbar;
@@ -28,5 +28,5 @@ public abstract class ToolbarTitleBinding2 extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-    public abstract void setViewModel(@Nullable ToolbarViewModel toolbarViewModel);
+    public abstract void setViewModel(@Nullable AssistedStringHolderViewModel toolbarViewModel);
 }

@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import app.viewmodel.ToolbarViewModel;
+import app.viewmodel.AssistedStringHolderViewModel;
 
 /**
- * Binds the title LiveData of a ToolbarViewModel to the text view inside the toolbar.
+ * Binds the title LiveData of an AssistedStringHolderViewModel to the text view inside the toolbar.
  */
 public final class ToolbarTitleBindingImpl extends ToolbarTitleBinding2 {
 
@@ -28,7 +28,10 @@ public final class ToolbarTitleBindingImpl extends ToolbarTitleBinding2 {
 
     public ToolbarTitleBindingImpl(@NonNull View view, @Nullable DataBindingComponent component) {
         // Two mapped views: the toolbar at index 0 is the root and the title text at index 1.
-        Object[] components = ViewDataBinding.mapBindings(component, view, 2, null, null);
+        this(view, component, ViewDataBinding.mapBindings(component, view, 2, null, null));
+    }
+
+    private ToolbarTitleBindingImpl(View view, DataBindingComponent component, Object[] components) {
         super(component, view, (Toolbar) components[0]);
         this.mDirtyFlags = -1L;
         TextView titleView = (TextView) components[1];
@@ -49,13 +52,13 @@ public final class ToolbarTitleBindingImpl extends ToolbarTitleBinding2 {
             this.mDirtyFlags = 0L;
         }
 
-        ToolbarViewModel viewModel = this.viewModel;
+        AssistedStringHolderViewModel viewModel = this.viewModel;
         // 7 covers every bit, so the title is re-read on any change.
         if ((dirtyFlags & 7) != 0L) {
             if (viewModel != null) {
                 // The title comes from the key field. A null viewModel unregisters slot 0 and
                 // clears the text.
-                titleData = viewModel.key;
+                titleData = viewModel.getKey();
             } else {
                 titleData = null;
             }
@@ -118,14 +121,14 @@ public final class ToolbarTitleBindingImpl extends ToolbarTitleBinding2 {
     public final boolean setVariable(int id, @Nullable Object value) {
         boolean handled = true;
         if (14 == id) {
-            this.setViewModel(((ToolbarViewModel) value));
+            this.setViewModel(((AssistedStringHolderViewModel) value));
             return handled;
         }
         return false;
     }
 
     @Override
-    public final void setViewModel(@Nullable ToolbarViewModel viewModel) {
+    public final void setViewModel(@Nullable AssistedStringHolderViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2L;

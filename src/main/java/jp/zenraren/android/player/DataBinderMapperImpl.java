@@ -25,6 +25,10 @@ import app.databinding.LibraryListBindingImpl;
 import app.databinding.TitleToolbarBinding;
 import app.databinding.TitleTextBindingImpl;
 import app.databinding.ImageTextBinding5;
+import app.databinding.PagerWithToolbarBinding;
+import app.databinding.ToolbarTitleBindingImpl;
+import app.databinding.ScalableImageBinding2;
+import app.databinding.PdfPageIndicatorBindingImpl;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -46,6 +50,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBARSEARCHICON = 13;
     private static final int LAYOUT_TITLETEXT = 14;
     private static final int LAYOUT_IMAGETEXTITEM = 15;
+    private static final int LAYOUT_PAGERBASE = 16;
+    private static final int LAYOUT_TOOLBARLEFTBACK = 17;
+    private static final int LAYOUT_LAYOUT005F = 18;
+    private static final int LAYOUT_LAYOUT006C = 19;
 
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
@@ -65,6 +73,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search_icon, LAYOUT_TOOLBARSEARCHICON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.title_text, LAYOUT_TITLETEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text_item, LAYOUT_IMAGETEXTITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pager_base, LAYOUT_PAGERBASE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_back, LAYOUT_TOOLBARLEFTBACK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_005f, LAYOUT_LAYOUT005F);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_006c, LAYOUT_LAYOUT006C);
     }
 
     @Override
@@ -166,6 +178,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for image_text_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_PAGERBASE: {
+                    if ("layout/pager_base_0".equals(tag)) {
+                        return new PagerWithToolbarBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for pager_base is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARLEFTBACK: {
+                    if ("layout/toolbar_left_back_0".equals(tag)) {
+                        return new ToolbarTitleBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_left_back is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT005F: {
+                    if ("layout/layout_005f_0".equals(tag)) {
+                        return new ScalableImageBinding2(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_005f is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT006C: {
+                    if ("layout/layout_006c_0".equals(tag)) {
+                        return new PdfPageIndicatorBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_006c is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -226,6 +262,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_search_icon_0", R.layout.toolbar_search_icon);
             sKeys.put("layout/title_text_0", R.layout.title_text);
             sKeys.put("layout/image_text_item_0", R.layout.image_text_item);
+            sKeys.put("layout/pager_base_0", R.layout.pager_base);
+            sKeys.put("layout/toolbar_left_back_0", R.layout.toolbar_left_back);
+            sKeys.put("layout/layout_005f_0", R.layout.layout_005f);
+            sKeys.put("layout/layout_006c_0", R.layout.layout_006c);
         }
     }
 }

@@ -12,7 +12,7 @@ import app.player.ui.ScreenshotPreventionOverlay
 @Composable
 internal fun ImagePageFragment.DefaultDialogPositiveButton() {
 	// 対象の画像の場合のみ全画面のオーバーレイを重ねる
-	if (image.value?.isPakImage() == true) {
+	if (image.isPakImage()) {
 		ScreenshotPreventionOverlay(
 			modifier = Modifier.fillMaxSize(),
 		)

@@ -39,7 +39,7 @@ class ImagePageFragment : PlayerFragmentBase2() {
         )
         binding.composeView.setContent {
             ZenraRenTheme(darkTheme = false) {
-                DefaultDialogPositiveButton(this)
+                DefaultDialogPositiveButton()
             }
         }
     }

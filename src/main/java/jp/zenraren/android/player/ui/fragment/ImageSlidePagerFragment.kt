@@ -18,6 +18,7 @@ import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Image
 import jp.zenraren.android.player.model.isPakImage
 import kotlin.math.max
+import app.viewmodel.AssistedStringHolderViewModel
 import app.viewmodel.ToolbarViewModel
 
 class ImageSlidePagerFragment :
@@ -27,7 +28,7 @@ class ImageSlidePagerFragment :
     }
 
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: ToolbarViewModel.AssistedFactory
+    lateinit var toolbarViewModelAssistedFactory: AssistedStringHolderViewModel.AssistedFactory
 
     private val navArgs by navArgs<ImageSlidePagerFragmentArgs>()
 
@@ -41,7 +42,7 @@ class ImageSlidePagerFragment :
     private val images by lazy {
         mutableListOf<Image>().apply {
             navArgs.images.forEach { image ->
-                if (!image.isPakImage) {
+                if (!image.isPakImage()) {
                     add(image)
                 }
             }
