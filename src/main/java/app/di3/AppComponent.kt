@@ -303,7 +303,7 @@ import app.domain.CrashlyticsUseCase
 import app.domain.ArtistBundleLoader
 import app.domain.CreatePakAlbumImageArtUseCase
 import app.domain.CreatePakArtUseCase
-import app.domain.CreatePlayTimeLogUseCase
+import app.domain.PlaylistPlayTracker
 import app.domain.DownloadContentsFilterUseCase
 import app.domain.DownloadFileExportUseCase
 import app.domain.DownloadStorageCheckUseCase
@@ -318,13 +318,12 @@ import app.domain.MusicStoreUseCase
 import app.domain.MusicUseCase
 import app.domain.OffTimerUseCase
 import app.domain.OldZenraRenMigrateUseCase
-import app.domain.PakContentUseCase
 import app.domain.PakUseCase
 import app.domain.ZenraRenDownloadUseCase
 import app.domain.ZenraRenUseCase
 import app.domain.PlayTimeLogSender
 import app.domain.PlaybackEventUseCase
-import app.domain.PlaylistWidgetUseCase
+import widget.PlayerWidgetHelper
 import app.domain.RecochokuDownloadUseCase
 import app.domain.RecochokuUseCase
 import kotlinx.coroutines.SupervisorJob
@@ -579,7 +578,7 @@ internal class AppComponent(
     val pakUseCaseProvider: Provider<PakUseCase> = Providers.create(this, 60)
     val appNoticesRepositoryProvider: Provider<AppNoticesRepository> = Providers.create(this, 63)
     val appNoticesUseCaseProvider: Provider<AppNoticesUseCase> = Providers.create(this, 62)
-    val pakContentUseCaseProvider: Provider<PakContentUseCase> = Providers.create(this, 64)
+    val pakContentUseCaseProvider: Provider<PakImageUseCase> = Providers.create(this, 64)
     val musicUseCaseProvider: Provider<MusicUseCase> = Providers.create(this, 65)
     val videoUseCaseProvider: Provider<VideoUseCase> = Providers.create(this, 66)
     val imageUseCaseProvider: Provider<ImageUseCase> = Providers.create(this, 67)
@@ -623,7 +622,7 @@ internal class AppComponent(
      * with DoubleCheck.provider.
      */
     val screenStateHolderProvider: Provider<ScreenStateHolder> = DoubleCheck.provider(SwitchingProvider<ScreenStateHolder>(this, 100))
-    val playlistWidgetUseCaseProvider: Provider<PlaylistWidgetUseCase> = DoubleCheck.provider(SwitchingProvider<PlaylistWidgetUseCase>(this, 101))
+    val playlistWidgetUseCaseProvider: Provider<PlayerWidgetHelper> = DoubleCheck.provider(SwitchingProvider<PlayerWidgetHelper>(this, 101))
     val libraryWorkSchedulerProvider: Provider<LibraryWorkScheduler> = DoubleCheck.provider(SwitchingProvider<LibraryWorkScheduler>(this, 102))
     val versionCheckRepositoryProvider: Provider<VersionCheckRepository> = DoubleCheck.provider(SwitchingProvider<VersionCheckRepository>(this, 104))
     val versionCheckUseCaseProvider: Provider<VersionCheckUseCase> = DoubleCheck.provider(SwitchingProvider<VersionCheckUseCase>(this, 103))
@@ -644,7 +643,7 @@ internal class AppComponent(
      */
     val playTimeLogScopeProvider: Provider<CoroutineScope> = DoubleCheck.provider(SwitchingProvider<CoroutineScope>(this, 118))
     val playTimeLogSenderProvider: Provider<FirebasePlayTimeLogSender> = DoubleCheck.provider(SwitchingProvider<FirebasePlayTimeLogSender>(this, 116))
-    val createPlayTimeLogUseCaseProvider: Provider<CreatePlayTimeLogUseCase> = DoubleCheck.provider(SwitchingProvider<CreatePlayTimeLogUseCase>(this, 115))
+    val createPlayTimeLogUseCaseProvider: Provider<PlaylistPlayTracker> = DoubleCheck.provider(SwitchingProvider<PlaylistPlayTracker>(this, 115))
     /**
      * NfcHelperImpl is unscoped: each get builds a new helper over the one adapter from 95.
      */
@@ -1050,9 +1049,7 @@ internal class AppComponent(
                     101 -> {
                         val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
                         Preconditions.checkNotNullFromProvides(context)
-                        val settingsRepository = component.settingsRepositoryProvider.get()
-                        val myPlaylistRepository = component.myPlaylistRepositoryProvider.get()
-                        instance = PlaylistWidgetUseCase(context, settingsRepository, myPlaylistRepository)
+                        instance = PlayerWidgetHelper(context)
                     }
                     102 -> {
                         val workManager = component.workManagerProvider.get()
@@ -1127,11 +1124,11 @@ internal class AppComponent(
                         Preconditions.checkNotNullFromProvides(Dispatchers.IO)
                         instance = IoTaskRunner()
                     }
-                    // The sender is held as PlayTimeLogSender, so CreatePlayTimeLogUseCase sees
+                    // The sender is held as PlayTimeLogSender, so PlaylistPlayTracker sees
                     // only that interface and not FirebasePlayTimeLogSender.
                     115 -> {
                         val playTimeLogSender: PlayTimeLogSender = component.playTimeLogSenderProvider.get()
-                        instance = CreatePlayTimeLogUseCase(playTimeLogSender)
+                        instance = PlaylistPlayTracker(playTimeLogSender)
                     }
                     // FirebasePlayTimeLogSender reads 117 and 118, which are declared above
                     // playTimeLogSenderProvider despite their higher ids. The same holds for 115,
@@ -1510,7 +1507,7 @@ internal class AppComponent(
                 }
                 64 -> {
                     val pakUseCase = component.pakUseCaseProvider.get()
-                    instance = PakContentUseCase(pakUseCase)
+                    instance = PakImageUseCase(pakUseCase)
                 }
                 65 -> {
                     val musicRepository = component.musicRepositoryProvider.get()
