@@ -28,7 +28,7 @@ class ApiEndpoint implements ApiCredentials {
 
     if (category != null) {
       if (category.length() > 0) {
-        prefix = androidx.camera.core.impl.utils.b_2.d(prefix, ".", category);
+        prefix = prefix + "." + category;
       }
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * @see ArtistSearchRequest.Builder
  */
 @SuppressWarnings("WeakerAccess")
-public final class ArtistSearchRequest extends BaseRequest implements Request<ArtistList> {
+public final class ArtistSearchRequest extends BaseRequest<ArtistList> implements Request<ArtistList> {
     /**
      * Collects query parameters under the KEY_ constants. build() hands them to the request, whose
      * call sends them to the artist list endpoint.
@@ -240,11 +240,11 @@ public final class ArtistSearchRequest extends BaseRequest implements Request<Ar
     @Override
     public ApiRequest<ApiResult<ArtistList>> buildCall() {
         // The request's params are attached to the call after it is created.
-        ParamsRequest<ApiResult<ArtistList>> call = new XmlRequest<ArtistList>(
+        FormEncodedRequest<ApiResult<ArtistList>> call = new XmlRequest<ArtistList>(
                 valvotia.license,
                 valvotia.appKey) {
             @Override
-            public String endpoint() {
+            public String getMethod() {
                 return "/api/GetArtistList.php";
             }
 
@@ -255,7 +255,7 @@ public final class ArtistSearchRequest extends BaseRequest implements Request<Ar
             }
 
             @Override
-            public String extraParams() {
+            public String getPath() {
                 return null;
             }
         };

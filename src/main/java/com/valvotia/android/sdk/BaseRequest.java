@@ -20,7 +20,7 @@ abstract class BaseRequest<T> implements Request<T> {
         @Nullable private Handler handler;
 
         public BaseRequestBuilder(@NonNull Valvotia valvotia) {
-            this.valvotia = Checks.requireNonNull(valvotia, "valvotia is null");
+            this.valvotia = Preconditions2.requireNonNull(valvotia, "valvotia is null");
             this.params = new RequestParams();
         }
 
@@ -120,7 +120,7 @@ abstract class BaseRequest<T> implements Request<T> {
     @Override
     public T execute() throws ApiStatusException, ParseException2, ApiStatusException2, NetworkException, JSONException {
         final ApiRequest<ApiResult<T>> request = buildCall();
-        final ApiResult<T> result = valvotia.config.call(valvotia.api, request);
+        final ApiResult<T> result = valvotia.config.execute2(valvotia.api, request);
         // Error results throw here, so parseResponse only ever sees a result that passed this
         // check.
         result.throwIfError();
@@ -159,7 +159,7 @@ abstract class BaseRequest<T> implements Request<T> {
         // synchronized lock keeps this cancel and the new future assignment together.
         cancel();
         final ApiRequest<ApiResult<T>> request = buildCall();
-        this.future = valvotia.config.enqueue(valvotia.api, request,
+        this.future = valvotia.config.executeAsync(valvotia.api, request,
                 new ApiCallback<ApiResult<T>>() {
                     @Override
                     public void onSuccess(ApiResult<T> result) throws ApiStatusException {

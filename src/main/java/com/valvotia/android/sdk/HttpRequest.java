@@ -172,8 +172,7 @@ public class HttpRequest {
             if (locale != null) {
                 final String country = locale.getCountry();
                 if (country != null && country.length() > 0) {
-                    s = androidx.camera.core.impl.utils.b_2.d(locale.getLanguage(), "-",
-                            locale.getCountry());
+                    s = locale.getLanguage() + "-" + locale.getCountry();
                 } else {
                     s = locale.getLanguage();
                 }

@@ -139,7 +139,7 @@ final class LyricsAnimationControl implements AnimationControl {
             activeLineSubject.setCountListener(new ObservableValue.ObserverCountListener() {
                 @Override
                 public void onObserverCountChanged(int count) {
-                    DebugLog.info("AL observers: %d", DebugLog.args(Integer.valueOf(count)));
+                    AppLogger.info("AL observers: %d", AppLogger.packArgs(Integer.valueOf(count)));
                     update();
                 }
             });
@@ -147,7 +147,7 @@ final class LyricsAnimationControl implements AnimationControl {
             stateSubject.setCountListener(new ObservableValue.ObserverCountListener() {
                 @Override
                 public void onObserverCountChanged(int count) {
-                    DebugLog.info("RF observers: %d", DebugLog.args(Integer.valueOf(count)));
+                    AppLogger.info("RF observers: %d", AppLogger.packArgs(Integer.valueOf(count)));
                     update();
                 }
             });
@@ -258,7 +258,7 @@ final class LyricsAnimationControl implements AnimationControl {
             if (LyricsUtils2.isMainThread()) {
                 applyAnimateAs(script, as);
             } else {
-                LyricsUtils2.runOnMainThread(new Runnable() {
+                LyricsUtils2.postToMainThread(new Runnable() {
                     @Override
                     @MainThread
                     public void run() {
@@ -273,7 +273,7 @@ final class LyricsAnimationControl implements AnimationControl {
             if (LyricsUtils2.isMainThread()) {
                 applyMediaControl(mediaControl);
             } else {
-                LyricsUtils2.runOnMainThread(new Runnable() {
+                LyricsUtils2.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
                         applyMediaControl(mediaControl);
@@ -287,7 +287,7 @@ final class LyricsAnimationControl implements AnimationControl {
             if (LyricsUtils2.isMainThread()) {
                 applyPositionOffset(offset);
             } else {
-                LyricsUtils2.runOnMainThread(new Runnable() {
+                LyricsUtils2.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
                         applyPositionOffset(offset);
@@ -301,7 +301,7 @@ final class LyricsAnimationControl implements AnimationControl {
             if (LyricsUtils2.isMainThread()) {
                 startTask.run();
             } else {
-                LyricsUtils2.runOnMainThread(startTask);
+                LyricsUtils2.postToMainThread(startTask);
             }
         }
 
@@ -310,7 +310,7 @@ final class LyricsAnimationControl implements AnimationControl {
             if (LyricsUtils2.isMainThread()) {
                 stopTask.run();
             } else {
-                LyricsUtils2.runOnMainThread(stopTask);
+                LyricsUtils2.postToMainThread(stopTask);
             }
         }
 

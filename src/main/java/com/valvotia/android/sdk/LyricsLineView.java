@@ -23,7 +23,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.valvotia.android.sdk.AnimationState;
+import com.valvotia.android.sdk.LyricsAnimationControl.AnimationState;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -914,7 +914,7 @@ public final class LyricsLineView extends AbstractView {
    * It also requests layout, since the LineLayouts are only rebuilt in onMeasure.
    */
   public void setIndex(int index) {
-    DebugLog.verbose("%d -> %d", DebugLog.packArgs(this.index, index));
+    AppLogger.verbose("%d -> %d", AppLogger.packArgs(this.index, index));
     this.index = index;
     updateEnabled();
     updateCurrentLine();
@@ -1077,10 +1077,10 @@ public final class LyricsLineView extends AbstractView {
   private void updateEnabled() {
     if (lyrics != null) {
       Lyrics.ScriptLines lines = lyrics.getLines(script);
-      if (lines != null && !lines.disabled) {
+      if (lines != null && !lines.synced) {
         // Lines before disabledLineCount disable the view. NO_INDEX, or any negative index, keeps
         // the view enabled as long as the script itself is not disabled.
-        if (-1 >= index || index >= lines.disabledLineCount) {
+        if (-1 >= index || index >= lines.delay) {
           setEnabled(true);
           return;
         }
@@ -1104,13 +1104,13 @@ public final class LyricsLineView extends AbstractView {
   }
 
   public void setTextSize(int unit, float size) {
-    if (attributes.setTextSize(unit, size, getResources().getDisplayMetrics())) {
+    if (attributes.setTextSizeWithUnit(unit, size, getResources().getDisplayMetrics())) {
       setRawTextSize(attributes.getRawTextSize());
     }
   }
 
   public void setTypeface(@Nullable Typeface typeface, int style) {
-    if (attributes.setTypeface(typeface, style)) {
+    if (attributes.setTypefaceStyle(typeface, style)) {
       applyTypeface(attributes.getTypeface(), attributes.isFakeBold(), attributes.getTextSkewX());
     }
   }
@@ -1121,40 +1121,40 @@ public final class LyricsLineView extends AbstractView {
     // Keys passed to loadFromAttributes, each paired with this view's styleable index for that
     // attribute.
     SparseIntArray sparseIntArray = new SparseIntArray();
-    sparseIntArray.put(131072, ResourceIds.styleable.LyricsLineView_android_gravity);
-    sparseIntArray.put(131073, ResourceIds.styleable.LyricsLineView_android_typeface);
-    sparseIntArray.put(131074, ResourceIds.styleable.LyricsLineView_android_textStyle);
-    sparseIntArray.put(131075, ResourceIds.styleable.LyricsLineView_android_textSize);
-    sparseIntArray.put(131076, ResourceIds.styleable.LyricsLineView_android_textColor);
-    sparseIntArray.put(131077, ResourceIds.styleable.LyricsLineView_android_textScaleX);
-    sparseIntArray.put(131078, ResourceIds.styleable.LyricsLineView_android_shadowColor);
-    sparseIntArray.put(131079, ResourceIds.styleable.LyricsLineView_android_shadowDx);
-    sparseIntArray.put(131080, ResourceIds.styleable.LyricsLineView_android_shadowDy);
-    sparseIntArray.put(131081, ResourceIds.styleable.LyricsLineView_android_shadowRadius);
-    sparseIntArray.put(131082, ResourceIds.styleable.LyricsLineView_android_includeFontPadding);
-    sparseIntArray.put(131083, ResourceIds.styleable.LyricsLineView_android_lineSpacingExtra);
-    sparseIntArray.put(131084, ResourceIds.styleable.LyricsLineView_android_lineSpacingMultiplier);
-    sparseIntArray.put(131085, ResourceIds.styleable.LyricsLineView_valvotia_fontFamily);
-    sparseIntArray.put(131086, ResourceIds.styleable.LyricsLineView_valvotia_elegantTextHeight);
-    sparseIntArray.put(131087, ResourceIds.styleable.LyricsLineView_valvotia_letterSpacing);
-    sparseIntArray.put(131088, ResourceIds.styleable.LyricsLineView_valvotia_fontFeatureSettings);
-    sparseIntArray.put(131089, ResourceIds.styleable.LyricsLineView_valvotia_breakStrategy);
-    sparseIntArray.put(131090, ResourceIds.styleable.LyricsLineView_valvotia_autoSizeTextType);
-    sparseIntArray.put(131091, ResourceIds.styleable.LyricsLineView_valvotia_autoSizeStepGranularity);
-    sparseIntArray.put(131093, ResourceIds.styleable.LyricsLineView_valvotia_autoSizeMinTextSize);
-    sparseIntArray.put(131094, ResourceIds.styleable.LyricsLineView_valvotia_autoSizeMaxTextSize);
-    sparseIntArray.put(131092, ResourceIds.styleable.LyricsLineView_valvotia_autoSizePresetSizes);
-    sparseIntArray.put(131095, ResourceIds.styleable.LyricsLineView_valvotia_textColorAnimation);
+    sparseIntArray.put(131072, R.styleable.LyricsLineView_android_gravity);
+    sparseIntArray.put(131073, R.styleable.LyricsLineView_android_typeface);
+    sparseIntArray.put(131074, R.styleable.LyricsLineView_android_textStyle);
+    sparseIntArray.put(131075, R.styleable.LyricsLineView_android_textSize);
+    sparseIntArray.put(131076, R.styleable.LyricsLineView_android_textColor);
+    sparseIntArray.put(131077, R.styleable.LyricsLineView_android_textScaleX);
+    sparseIntArray.put(131078, R.styleable.LyricsLineView_android_shadowColor);
+    sparseIntArray.put(131079, R.styleable.LyricsLineView_android_shadowDx);
+    sparseIntArray.put(131080, R.styleable.LyricsLineView_android_shadowDy);
+    sparseIntArray.put(131081, R.styleable.LyricsLineView_android_shadowRadius);
+    sparseIntArray.put(131082, R.styleable.LyricsLineView_android_includeFontPadding);
+    sparseIntArray.put(131083, R.styleable.LyricsLineView_android_lineSpacingExtra);
+    sparseIntArray.put(131084, R.styleable.LyricsLineView_android_lineSpacingMultiplier);
+    sparseIntArray.put(131085, R.styleable.LyricsLineView_valvotia_fontFamily);
+    sparseIntArray.put(131086, R.styleable.LyricsLineView_valvotia_elegantTextHeight);
+    sparseIntArray.put(131087, R.styleable.LyricsLineView_valvotia_letterSpacing);
+    sparseIntArray.put(131088, R.styleable.LyricsLineView_valvotia_fontFeatureSettings);
+    sparseIntArray.put(131089, R.styleable.LyricsLineView_valvotia_breakStrategy);
+    sparseIntArray.put(131090, R.styleable.LyricsLineView_valvotia_autoSizeTextType);
+    sparseIntArray.put(131091, R.styleable.LyricsLineView_valvotia_autoSizeStepGranularity);
+    sparseIntArray.put(131093, R.styleable.LyricsLineView_valvotia_autoSizeMinTextSize);
+    sparseIntArray.put(131094, R.styleable.LyricsLineView_valvotia_autoSizeMaxTextSize);
+    sparseIntArray.put(131092, R.styleable.LyricsLineView_valvotia_autoSizePresetSizes);
+    sparseIntArray.put(131095, R.styleable.LyricsLineView_valvotia_textColorAnimation);
 
     TextPaint textPaint = this.textPaint;
     textPaint.density = getResources().getDisplayMetrics().density;
 
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.styleable.LyricsLineView, defStyleAttr, 0);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LyricsLineView, defStyleAttr, 0);
     LyricsTextStyle style = new LyricsTextStyle();
     style.loadFromAttributes(context, typedArray, sparseIntArray);
     style.applyTo(this);
-    CharSequence text = typedArray.hasValue(ResourceIds.styleable.LyricsLineView_android_text)
-        ? typedArray.getText(ResourceIds.styleable.LyricsLineView_android_text)
+    CharSequence text = typedArray.hasValue(R.styleable.LyricsLineView_android_text)
+        ? typedArray.getText(R.styleable.LyricsLineView_android_text)
         : null;
     // Text is applied only when the attribute is present, after the style, so its layout uses the
     // loaded text settings.
@@ -1166,8 +1166,8 @@ public final class LyricsLineView extends AbstractView {
   }
 
   private void refreshSubscriptions() {
-    DebugLog.info("%02d update subscriptions: isAttachedInTree=%s, isVisibleInTree=%s",
-        DebugLog.packArgs(index, attachedInTree, visibleInTree)
+    AppLogger.info("%02d update subscriptions: isAttachedInTree=%s, isVisibleInTree=%s",
+        AppLogger.packArgs(index, attachedInTree, visibleInTree)
     );
     if (valvotia == null) {
       return;

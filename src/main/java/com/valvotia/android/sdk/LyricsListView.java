@@ -345,14 +345,14 @@ public final class LyricsListView extends ListView {
 
         @NonNull
         public AttributesEditor setLineElegantTextHeight(@NonNull Lyrics.Script script, boolean elegantTextHeight) {
-            attributes.setTextAllCaps(script, elegantTextHeight);
+            attributes.setTextAllCapsFor(script, elegantTextHeight);
             return this;
         }
 
         @NonNull
         public AttributesEditor setLineElegantTextHeightAll(boolean elegantTextHeight) {
             for (Lyrics.Script script : Lyrics.Script.values()) {
-                attributes.setTextAllCaps(script, elegantTextHeight);
+                attributes.setTextAllCapsFor(script, elegantTextHeight);
             }
             return this;
         }
@@ -659,7 +659,7 @@ public final class LyricsListView extends ListView {
 
         @NonNull
         public AttributesEditor setLineElegantTextHeight(boolean elegantTextHeight) {
-            attributes.setTextAllCaps(Lyrics.Script.ORIGINAL, elegantTextHeight);
+            attributes.setTextAllCapsFor(Lyrics.Script.ORIGINAL, elegantTextHeight);
             return this;
         }
 
@@ -1362,7 +1362,7 @@ public final class LyricsListView extends ListView {
 
     @NonNull
     public ColorStateList getLineTextColors() {
-        return adapter.getStyle().getTextColorStates(Lyrics.Script.ORIGINAL);
+        return adapter.getStyle().getTextColorStateList(Lyrics.Script.ORIGINAL);
     }
 
     public float getLineTextScaleX() {
@@ -1526,7 +1526,7 @@ public final class LyricsListView extends ListView {
 
     @NonNull
     public ColorStateList getLineTextColors(@NonNull Lyrics.Script script) {
-        return adapter.getStyle().getTextColorStates(script);
+        return adapter.getStyle().getTextColorStateList(script);
     }
 
     public float getLineTextScaleX(@NonNull Lyrics.Script script) {
@@ -2336,7 +2336,7 @@ public final class LyricsListView extends ListView {
             // The position is clamped into the adapter range, header rows included. With no
             // headers and no active line, -1 becomes row 0. A line index past the end lands on the
             // last row.
-            target = MathUtil.clamp(position, 0, getCount() - 1);
+            target = LyricsUtils2.clamp(position, 0, getCount() - 1);
             // Only a row inside the visible window has a child view. Child indices count from the
             // first visible position: first=10 and target=13 give child 3.
             if (getFirstVisiblePosition() <= target && target <= getLastVisiblePosition()) {

@@ -1,8 +1,8 @@
 package com.valvotia.android.sdk;
 
-import static com.valvotia.android.sdk.NullChecks.isNotNull;
-import static com.valvotia.android.sdk.NullChecks.isNull;
-import static com.valvotia.android.sdk.NullChecks.isNullOrEmpty;
+import static com.valvotia.android.sdk.ObjectUtils.isNotNull;
+import static com.valvotia.android.sdk.ObjectUtils.isNull;
+import static com.valvotia.android.sdk.ObjectUtils.isNullOrEmpty;
 
 import java.io.IOException;
 import java.util.ArrayList;

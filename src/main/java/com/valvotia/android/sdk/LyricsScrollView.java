@@ -589,7 +589,7 @@ public class LyricsScrollView extends ScrollView {
 	
 	@NonNull
 	public ColorStateList getLineTextColors() {
-		return lineStyles.getStyle().getTextColorStates(Lyrics.Script.ORIGINAL);
+		return lineStyles.getStyle().getTextColorStateList(Lyrics.Script.ORIGINAL);
 	}
 	
 	public float getLineTextScaleX() {
@@ -756,7 +756,7 @@ public class LyricsScrollView extends ScrollView {
 	
 	@NonNull
 	public ColorStateList getLineTextColors(@NonNull Lyrics.Script script) {
-		return lineStyles.getStyle().getTextColorStates(script);
+		return lineStyles.getStyle().getTextColorStateList(script);
 	}
 	
 	public float getLineTextScaleX(@NonNull Lyrics.Script script) {
@@ -871,7 +871,7 @@ public class LyricsScrollView extends ScrollView {
 		}
 		
 		// Example: activeLine -1 becomes 0, and activeLine 50 with 30 lines becomes 29.
-		final int activeLine = LyricsUtils.clamp(this.activeLine, 0, childCount - 1);
+		final int activeLine = LyricsUtils2.clamp(this.activeLine, 0, childCount - 1);
 		final View child = lineContainer.getChildAt(activeLine);
 		if(child == null) {
 			return;
@@ -1838,14 +1838,14 @@ public class LyricsScrollView extends ScrollView {
 		
 		@NonNull
 		public AttributesEditor setLineElegantTextHeight(@NonNull Lyrics.Script script, boolean elegantTextHeight) {
-			lineAttributes.setTextAllCaps(script, elegantTextHeight);
+			lineAttributes.setTextAllCapsFor(script, elegantTextHeight);
 			return this;
 		}
 		
 		@NonNull
 		public AttributesEditor setLineElegantTextHeightAll(boolean elegantTextHeight) {
 			for(Lyrics.Script script : Lyrics.Script.values()) {
-				lineAttributes.setTextAllCaps(script, elegantTextHeight);
+				lineAttributes.setTextAllCapsFor(script, elegantTextHeight);
 			}
 			return this;
 		}
@@ -2153,7 +2153,7 @@ public class LyricsScrollView extends ScrollView {
 		
 		@NonNull
 		public AttributesEditor setLineElegantTextHeight(boolean elegantTextHeight) {
-			lineAttributes.setTextAllCaps(Lyrics.Script.ORIGINAL, elegantTextHeight);
+			lineAttributes.setTextAllCapsFor(Lyrics.Script.ORIGINAL, elegantTextHeight);
 			return this;
 		}
 		

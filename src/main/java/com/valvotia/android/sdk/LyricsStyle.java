@@ -232,7 +232,7 @@ final class LyricsStyle {
 
     @NonNull
     public ColorStateList getTextColorStateList(@NonNull Lyrics.Script script) {
-        return textStyles.get(script).getTextColors();
+        return textStyles.get(script).getTextColor();
     }
 
     public void setLayoutMarginTop(@NonNull Lyrics.Script script, int widthDp) {

@@ -65,7 +65,7 @@ final class ObservableValue2<T> implements Valvotia.Observable<T> {
         if (handler != null) {
             handler.post(runnable);
         } else {
-            LyricsUtils.postToMainThread(runnable);
+            LyricsUtils2.postToMainThread(runnable);
         }
     }
 

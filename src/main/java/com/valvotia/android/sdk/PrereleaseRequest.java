@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * {@link com.valvotia.android.sdk.PrereleaseRequest} loads the list of early-release songs.
  */
-public final class PrereleaseRequest extends BaseRequest implements Request<SongList> {
+public final class PrereleaseRequest extends BaseRequest<SongList> implements Request<SongList> {
 
     public PrereleaseRequest(@NonNull Builder builder) {
         super(builder);
@@ -18,7 +18,7 @@ public final class PrereleaseRequest extends BaseRequest implements Request<Song
         // value.
         final String deviceSignature = valvotia.deviceSignature;
         // License and app key may be null here, since both Valvotia fields are nullable.
-        AbstractApiRequest<ApiResult<SongList>> call = new XmlRequest<SongList>(valvotia.license, valvotia.appKey) {
+        FormEncodedRequest<ApiResult<SongList>> call = new XmlRequest<SongList>(valvotia.license, valvotia.appKey) {
             @NonNull
             @Override
             public ResultHandler<SongList> createParser() {
@@ -55,7 +55,7 @@ public final class PrereleaseRequest extends BaseRequest implements Request<Song
 
     @NonNull
     @Override
-    public Object extractResult(@NonNull ApiResult result) {
+    public SongList parseResponse(@NonNull ApiResult result) {
         return extractSongs(result);
     }
 

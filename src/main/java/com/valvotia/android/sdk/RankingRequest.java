@@ -3,7 +3,7 @@ package com.valvotia.android.sdk;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class RankingRequest extends BaseRequest implements Request<SongList> {
+public final class RankingRequest extends BaseRequest<SongList> implements Request<SongList> {
 
     public RankingRequest(@NonNull Builder builder) {
         super(builder);
@@ -14,7 +14,7 @@ public final class RankingRequest extends BaseRequest implements Request<SongLis
     public ApiRequest<ApiResult<SongList>> buildCall() {
         // Read once per call; the parser made by this call uses the copied value.
         final String deviceSignature = valvotia.deviceSignature;
-        AbstractApiRequest<ApiResult<SongList>> call = new XmlRequest<SongList>(valvotia.license, valvotia.appKey) {
+        FormEncodedRequest<ApiResult<SongList>> call = new XmlRequest<SongList>(valvotia.license, valvotia.appKey) {
             @NonNull
             @Override
             public ResultHandler<SongList> createParser() {
@@ -50,7 +50,7 @@ public final class RankingRequest extends BaseRequest implements Request<SongLis
 
     @NonNull
     @Override
-    public Object extractResult(@NonNull ApiResult result) {
+    public SongList parseResponse(@NonNull ApiResult result) {
         return extractSongs(result);
     }
 

@@ -2,7 +2,7 @@ package com.valvotia.android.sdk;
 
 import androidx.annotation.NonNull;
 
-public final class RecentRequest extends BaseRequest implements Request<SongList> {
+public final class RecentRequest extends BaseRequest<SongList> implements Request<SongList> {
 
     public RecentRequest(@NonNull Builder builder) {
         super(builder);
@@ -13,7 +13,7 @@ public final class RecentRequest extends BaseRequest implements Request<SongList
     public ApiRequest<ApiResult<SongList>> buildCall() {
         // Read once per call; the parser made by this call uses the copied value.
         final String deviceSignature = valvotia.deviceSignature;
-        AbstractApiRequest<ApiResult<SongList>> call = new XmlRequest<SongList>(valvotia.license, valvotia.appKey) {
+        FormEncodedRequest<ApiResult<SongList>> call = new XmlRequest<SongList>(valvotia.license, valvotia.appKey) {
             @NonNull
             @Override
             public ResultHandler<SongList> createParser() {
@@ -49,7 +49,7 @@ public final class RecentRequest extends BaseRequest implements Request<SongList
 
     @NonNull
     @Override
-    public Object extractResult(@NonNull ApiResult result) {
+    public SongList parseResponse(@NonNull ApiResult result) {
         return extractSongs(result);
     }
 

@@ -38,7 +38,7 @@ public final class SearchRequest extends BaseRequest<SongList> {
             }
 
             @Override
-            public String getAlternativePath() {
+            public String getPath() {
                 return null;
             }
         };

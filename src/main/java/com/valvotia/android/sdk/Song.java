@@ -43,9 +43,9 @@ public final class Song implements Parcelable {
      * Package-private. Outside code sets timings only through the Builder or the full constructor,
      * and they are read back here.
      */
-    @Nullable final TimedLyrics primaryTiming;
-    @Nullable final TimedLyrics secondaryTiming;
-    @Nullable final TimedLyrics tertiaryTiming;
+    @Nullable final LyricLine primaryTiming;
+    @Nullable final LyricLine secondaryTiming;
+    @Nullable final LyricLine tertiaryTiming;
     
     /**
      * Package-private extras. They take part in equality, hashing and parceling like every other
@@ -152,7 +152,7 @@ public final class Song implements Parcelable {
         Object this$isPresing = this.isPresing, other$isPresing = other.isPresing;
         if (this$isPresing == null ? other$isPresing != null : !this$isPresing.equals(other$isPresing))
             return false;
-        // The timings are compared with TimedLyrics.equals, so two songs are equal only as far as
+        // The timings are compared with LyricLine.equals, so two songs are equal only as far as
         // that method treats their timings as equal.
         Object this$primaryTiming = this.primaryTiming, other$primaryTiming = other.primaryTiming;
         if (this$primaryTiming == null ? other$primaryTiming !=
@@ -335,7 +335,7 @@ public final class Song implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(primaryTiming.getStartTime());
             // The text is stored as whatever toString returns, and the reader passes it back as
-            // the TimedLyrics text argument. A timing survives the round trip only while toString
+            // the LyricLine text argument. A timing survives the round trip only while toString
             // yields that text.
             dest.writeString(primaryTiming.toString());
             // The time tags are stored as one string. The reader turns them back with
@@ -432,19 +432,19 @@ public final class Song implements Parcelable {
             // Java evaluates arguments left to right, so the start time, then the text, then the
             // encoded tags are read in the order writeToParcel wrote them. Splitting this into
             // separate statements must keep that order.
-            primaryTiming = new TimedLyrics(in.readInt(), in.readString(), LyricsParser.parseTimeTags(in.readString()));
+            primaryTiming = new LyricLine(in.readInt(), in.readString(), LyricsParser.parseTimeTags(in.readString()));
         }
 
         if (in.readByte() == 0) {
             secondaryTiming = null;
         } else {
-            secondaryTiming = new TimedLyrics(in.readInt(), in.readString(), LyricsParser.parseTimeTags(in.readString()));
+            secondaryTiming = new LyricLine(in.readInt(), in.readString(), LyricsParser.parseTimeTags(in.readString()));
         }
 
         if (in.readByte() == 0) {
             tertiaryTiming = null;
         } else {
-            tertiaryTiming = new TimedLyrics(in.readInt(), in.readString(), LyricsParser.parseTimeTags(in.readString()));
+            tertiaryTiming = new LyricLine(in.readInt(), in.readString(), LyricsParser.parseTimeTags(in.readString()));
         }
 
         // The extras come after all three timing blocks. They read correctly only if each present
@@ -491,9 +491,9 @@ public final class Song implements Parcelable {
         @Nullable private String presingData;
         @Nullable private String isPresing;
 
-        @Nullable private TimedLyrics primaryTiming;
-        @Nullable private TimedLyrics secondaryTiming;
-        @Nullable private TimedLyrics tertiaryTiming;
+        @Nullable private LyricLine primaryTiming;
+        @Nullable private LyricLine secondaryTiming;
+        @Nullable private LyricLine tertiaryTiming;
         @Nullable private String extraInfo1;
         @Nullable private String extraInfo2;
         @Nullable private String extraInfo3;
@@ -512,7 +512,7 @@ public final class Song implements Parcelable {
 
         /**
          * Copies every field of the song, so build() without further setters yields a Song equal
-         * to the source. The TimedLyrics references are shared with the source, not copied.
+         * to the source. The LyricLine references are shared with the source, not copied.
          */
         public Builder(@NonNull Song song) {
             this.order = song.order;
@@ -539,8 +539,8 @@ public final class Song implements Parcelable {
             this.availableLyricsType = song.availableLyricsType;
             this.presingData = song.presingData;
             this.isPresing = song.isPresing;
-            // The same TimedLyrics instance ends up in both songs. This is harmless only while
-            // TimedLyrics is not changed after construction.
+            // The same LyricLine instance ends up in both songs. This is harmless only while
+            // LyricLine is not changed after construction.
             this.primaryTiming = song.primaryTiming;
             this.secondaryTiming = song.secondaryTiming;
             this.tertiaryTiming = song.tertiaryTiming;
@@ -700,19 +700,19 @@ public final class Song implements Parcelable {
         }
 
         @NonNull
-        public Builder setPrimaryTiming(@Nullable TimedLyrics primaryTiming) {
+        public Builder setPrimaryTiming(@Nullable LyricLine primaryTiming) {
             this.primaryTiming = primaryTiming;
             return this;
         }
 
         @NonNull
-        public Builder setSecondaryTiming(@Nullable TimedLyrics secondaryTiming) {
+        public Builder setSecondaryTiming(@Nullable LyricLine secondaryTiming) {
             this.secondaryTiming = secondaryTiming;
             return this;
         }
 
         @NonNull
-        public Builder setTertiaryTiming(@Nullable TimedLyrics tertiaryTiming) {
+        public Builder setTertiaryTiming(@Nullable LyricLine tertiaryTiming) {
             this.tertiaryTiming = tertiaryTiming;
             return this;
         }
@@ -889,7 +889,7 @@ public final class Song implements Parcelable {
         }
 
         @Nullable
-        public TimedLyrics getPrimaryTiming() {
+        public LyricLine getPrimaryTiming() {
             return primaryTiming;
         }
 
@@ -925,8 +925,8 @@ public final class Song implements Parcelable {
             @Nullable String composer, @Nullable String releaseDate, @Nullable String jancode, @Nullable String isrc, @Nullable String isOfficial,
             @Nullable String postUserId, @Nullable String postUserName, @Nullable String uploadDate, @Nullable String copyright, @Nullable String kashiMesse,
             @Nullable String lyricsType, @Nullable String preferredLyricsType, @Nullable String availableLyricsType, long duration, int viewCount,
-            @Nullable String presingData, @Nullable String isPresing, @Nullable TimedLyrics primaryTiming, @Nullable TimedLyrics secondaryTiming,
-            @Nullable TimedLyrics tertiaryTiming, @Nullable String extraInfo1, @Nullable String extraInfo2, @Nullable String extraInfo3,
+            @Nullable String presingData, @Nullable String isPresing, @Nullable LyricLine primaryTiming, @Nullable LyricLine secondaryTiming,
+            @Nullable LyricLine tertiaryTiming, @Nullable String extraInfo1, @Nullable String extraInfo2, @Nullable String extraInfo3,
             @Nullable String extraInfo4, @Nullable String extraInfo5, @Nullable String extraInfo6, @Nullable String extraInfo7,
             @Nullable String extraInfo8, @Nullable String extraInfo9) {
         this.order = order;

@@ -90,15 +90,15 @@ final class SongListHandler extends ResultHandler<SongList> {
             // song never carry into the next.
             if (songs != null && currentSong != null) {
                 if (this.lyricsType != null && lyricsData != null) {
-                    LyricLine lyricLine = LyricsUtils.decodeLyrics(Lyrics.Type.from(this.lyricsType), lyricsData);
+                    LyricLine lyricLine = LyricsUtils2.decodeLyrics(Lyrics.Type.from(this.lyricsType), lyricsData);
                     currentSong.setPrimaryTiming(lyricLine);
                 }
                 if (this.translatedLyricsData != null) {
-                    LyricLine lyricLine = LyricsUtils.parseLyrics(this.translatedLyricsData);
+                    LyricLine lyricLine = LyricsUtils2.parseLyrics(this.translatedLyricsData);
                     currentSong.setSecondaryTiming(lyricLine);
                 }
                 if (this.romanizedLyricsData != null) {
-                    LyricLine lyricLine = LyricsUtils.parseLyrics(this.romanizedLyricsData);
+                    LyricLine lyricLine = LyricsUtils2.parseLyrics(this.romanizedLyricsData);
                     currentSong.setTertiaryTiming(lyricLine);
                 }
 
@@ -341,55 +341,55 @@ final class SongListHandler extends ResultHandler<SongList> {
         }
         if ("thumbnailUrl".equals(localName)) {
             if (currentSong != null) {
-                currentSong.setThumbnailUrl(value);
+                currentSong.setExtraInfo1(value);
             }
             return true;
         }
         if ("imageUrl".equals(localName)) {
             if (currentSong != null) {
-                currentSong.setImageUrl(value);
+                currentSong.setExtraInfo2(value);
             }
             return true;
         }
         if ("affiliateUrl".equals(localName)) {
             if (currentSong != null) {
-                currentSong.setAffiliateUrl(value);
+                currentSong.setExtraInfo3(value);
             }
             return true;
         }
         if ("lfId".equals(localName)) {
             if (currentSong != null) {
-                currentSong.setLfId(value);
+                currentSong.setExtraInfo4(value);
             }
             return true;
         }
         if ("lfWriter".equals(localName)) {
             if (currentSong != null) {
-                currentSong.setLfWriter(value);
+                currentSong.setExtraInfo5(value);
             }
             return true;
         }
         if ("lfPublisher".equals(localName)) {
             if (currentSong != null) {
-                currentSong.setLfPublisher(value);
+                currentSong.setExtraInfo6(value);
             }
             return true;
         }
         if ("lfTerritory".equals(localName)) {
             if (currentSong != null) {
-                currentSong.setLfTerritory(value);
+                currentSong.setExtraInfo7(value);
             }
             return true;
         }
         if ("lfLicenseString".equals(localName)) {
             if (currentSong != null) {
-                currentSong.setLfLicenseString(value);
+                currentSong.setExtraInfo8(value);
             }
             return true;
         }
         if ("lfShowRights".equals(localName)) {
             if (currentSong != null) {
-                currentSong.setLfShowRights(value);
+                currentSong.setExtraInfo9(value);
             }
             return true;
         }

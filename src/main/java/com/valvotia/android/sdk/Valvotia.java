@@ -43,7 +43,7 @@ public final class Valvotia {
         this.license = Builder.getLicense(builder);
         this.appKey = Builder.getAppKey(builder);
         this.deviceSignature = Builder.getDeviceSignature(builder);
-        this.lyricsObservable = new ObservableValue<>(LyricsUtils.getMainHandler());
+        this.lyricsObservable = new ObservableValue2<>(LyricsUtils2.getMainHandler());
         // Receives this, so it stays the last assignment; every other field is already set when
         // the control is constructed.
         this.animationControl = new LyricsAnimationControl(this);
@@ -188,7 +188,7 @@ public final class Valvotia {
         public Builder(@NonNull Context context) {
             // A null context fails here with "context is null". Only the application context is
             // used after this point.
-            context = Preconditions.requireNonNull(context, "context is null").getApplicationContext();
+            context = Preconditions2.requireNonNull(context, "context is null").getApplicationContext();
             final PackageManager pm = context.getPackageManager();
 
             final String packageName = context.getPackageName();
@@ -382,7 +382,7 @@ public final class Valvotia {
                 if (code.length() != 80) {
                     throw new IllegalArgumentException("license is 80 characters long but the given length is: " + code.length());
                 }
-                if (LyricsUtils.extractPayload(code) == null) {
+                if (LyricsUtils2.extractPayload(code) == null) {
                     throw new IllegalArgumentException("the given license is invalid");
                 }
             }

@@ -27,7 +27,7 @@ public final class WishRequest extends BaseRequest<Boolean> {
             }
 
             @Override
-            public String getAlternativePath() {
+            public String getPath() {
                 return null;
             }
         };

@@ -59,7 +59,7 @@ abstract class XmlRequest<T> extends PostRequest<ApiResult<T>> {
   }
 
   @Override
-  public MediaType getContentType() {
+  public MediaType getQueryParams() {
     return XmlRequest.XML_TYPE;
   }
 

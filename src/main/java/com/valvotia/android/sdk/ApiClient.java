@@ -18,7 +18,7 @@ import org.json.JSONException;
  * Runs API requests with a shared user agent, proxy, timeouts (20000 each by default) and request
  * and response listeners.
  */
-public class XmpMetadata {
+public class ApiClient {
 
 
     private final String userAgent;
@@ -33,7 +33,7 @@ public class XmpMetadata {
 
     private Proxy proxy;
 
-    public XmpMetadata(String userAgent) {
+    public ApiClient(String userAgent) {
         this.userAgent = userAgent;
     }
 
@@ -42,7 +42,7 @@ public class XmpMetadata {
      * parse. Once opened, the response is always disconnected, on failure too. A listener failure
      * escapes as an undeclared IOException.
      */
-    public <T> T execute2(ApiCredentials credentials, DefaultDialogNeutralButton<T> apiRequest) throws ParseException2, ApiStatusException2, NetworkException, JSONException {
+    public <T> T execute2(ApiCredentials credentials, ApiRequest<T> apiRequest) throws ParseException2, ApiStatusException2, NetworkException, JSONException {
         HttpRequest request = buildRequest(credentials, apiRequest);
         notifyRequestListeners(request);
         HttpResponse2 response = null;
@@ -56,7 +56,7 @@ public class XmpMetadata {
                 response.disconnect();
         }
     }
-    private <T> HttpRequest buildRequest(ApiCredentials credentials, DefaultDialogNeutralButton<T> apiRequest) {
+    private <T> HttpRequest buildRequest(ApiCredentials credentials, ApiRequest<T> apiRequest) {
         Preconditions2.requireNonNull(credentials);
         Preconditions2.requireNonNull(apiRequest);
         HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder().setScheme(credentials.getApiKey()).setHost(credentials.getApiSecret()).setMethod(apiRequest
@@ -101,11 +101,11 @@ public class XmpMetadata {
     /**
      * Runs on RequestExecutor.EXECUTOR.
      */
-    public <T> Future<T> executeAsync(final ApiCredentials credentials, final DefaultDialogNeutralButton<T> apiRequest, final ApiCallback<T> callback) {
+    public <T> Future<T> executeAsync(final ApiCredentials credentials, final ApiRequest<T> apiRequest, final ApiCallback<T> callback) {
         return executeAsyncOn(credentials, apiRequest, null, callback);
     }
 
-    private <T> Future<T> executeAsyncOn(final ApiCredentials credentials, final DefaultDialogNeutralButton<T> apiRequest, Executor executor, final ApiCallback<T> callback) {
+    private <T> Future<T> executeAsyncOn(final ApiCredentials credentials, final ApiRequest<T> apiRequest, Executor executor, final ApiCallback<T> callback) {
         FutureTask<T> task = new FutureTask<T>(new Callable<T>() {
             @Override
             public T call() throws Exception {

@@ -15,7 +15,7 @@ import androidx.annotation.RestrictTo;
  * Scrolls report the container itself.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-final class AppNoticeComponent extends GestureDetector.SimpleOnGestureListener{
+final class ChildTapGestureListener extends GestureDetector.SimpleOnGestureListener{
 
     @NonNull
     private final ViewGroup TickerComponent;
@@ -29,7 +29,7 @@ final class AppNoticeComponent extends GestureDetector.SimpleOnGestureListener{
     @Nullable
     private Converter<View, Boolean> scrollListener;
 
-    public AppNoticeComponent(@NonNull ViewGroup AlbumSearchInfo) {
+    public ChildTapGestureListener(@NonNull ViewGroup AlbumSearchInfo) {
         this.TickerComponent = AlbumSearchInfo;
         // Registering the double-tap listener makes single taps arrive through
         // onSingleTapConfirmed, which fires only once no second tap followed.

@@ -3,7 +3,7 @@ package com.valvotia.android.sdk;
 /**
  * Describes one API request: its endpoint parts, its body, and a parser for the result type T.
  */
-public interface DefaultDialogNeutralButton<T> {
+public interface ApiRequest<T> {
 
     MediaType getQueryParams();
 

@@ -22,9 +22,9 @@ import java.util.WeakHashMap;
  * Holds padding and a background to apply to views. Start and end edges are turned into left and
  * right lazily, once, on the first edge query that passes a view.
  */
-final class AppNoticeState {
+final class ViewBackgroundHelper {
 
-    public AppNoticeState() {
+    public ViewBackgroundHelper() {
         ValueAnimator.getFrameDelay();
     }
 
@@ -56,7 +56,7 @@ final class AppNoticeState {
      */
     private void resolveEdges(@NonNull View view) {
         if (resolved) return;
-        if (AlbumListComponent2.isRtl(view)) {
+        if (LyricsUtils2.isRtl(view)) {
             left = end;
             right = start;
         } else {
@@ -79,12 +79,12 @@ final class AppNoticeState {
      */
     public int getStart(@NonNull View view) {
         resolveEdges(view);
-        return AlbumListComponent2.isRtl(view) ? right : left;
+        return LyricsUtils2.isRtl(view) ? right : left;
     }
 
     public int getEnd(@NonNull View view) {
         resolveEdges(view);
-        return AlbumListComponent2.isRtl(view) ? left : right;
+        return LyricsUtils2.isRtl(view) ? left : right;
     }
 
     /**
@@ -203,7 +203,7 @@ final class AppNoticeState {
         if (padding >= 0) {
             left = right = top = bottom = padding;
             resolved = true;
-        } else if (AlbumListComponent2.shouldIgnoreRtl(context)) {
+        } else if (LyricsUtils2.shouldIgnoreRtl(context)) {
             // With RTL ignored, start and end only fill a left or right that was not given
             // explicitly.
             if (!hasLeft && hasStart) {
@@ -253,7 +253,7 @@ final class AppNoticeState {
      * Shares the same background instance. Background type, remembered resource id and per-view
      * copies are not copied.
      */
-    public void copyFrom(@NonNull AppNoticeState state) {
+    public void copyFrom(@NonNull ViewBackgroundHelper state) {
         left = state.left;
         top = state.top;
         right = state.right;
@@ -293,7 +293,7 @@ final class AppNoticeState {
      */
     public boolean setPaddingRelative(int start, int top, int end, int bottom,
                                          @NonNull View container) {
-        if (AlbumListComponent2.isRtl(container)) {
+        if (LyricsUtils2.isRtl(container)) {
             return updatePadding(end, top, start, bottom);
         }
         return updatePadding(start, top, end, bottom);
