@@ -5,7 +5,7 @@ import android.content.Context
 import app.domain.JacketDownloader
 import app.history.dao.PlaybackHistoryDao
 import app.repository.LocalDataStore
-import app.repository.LocalVideoStore
+import app.repository.AlbumRepository
 import app.repository.PlaybackHistoryRepositoryImpl
 import app.sortkey.FlowHandler
 import java.io.File
@@ -21,7 +21,7 @@ object AlbumModule {
      */
     fun createAlbumThumbnailRepository(
         context: Context,
-        albumRepository: LocalVideoStore,
+        albumRepository: AlbumRepository,
         pakRepository: LocalDataStore
     ): JacketDownloader {
         // A leading slash in the child does not escape filesDir; File joins it, giving

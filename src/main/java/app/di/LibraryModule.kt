@@ -8,7 +8,7 @@ import app.repository.DownloadQueries
 import app.repository.PlayerRepository
 import app.repository.PlayerRepositoryImpl
 import app.repository.LibraryRepository
-import app.repository.LocalVideoStore
+import app.repository.AlbumRepository
 import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
 import app.repository.DownloadedDocumentRepository
@@ -24,7 +24,7 @@ object LibraryModule {
      */
     internal fun createLibraryUseCase(
         musicRepository: LibraryRepository,
-        albumRepository: LocalVideoStore,
+        albumRepository: AlbumRepository,
         artistRepository: DownloadQueries,
         myPlaylistRepository: ContentRepository,
         playbackHistoryRepository: ContentsRepository,

@@ -2,7 +2,7 @@ package app.di
 
 import kotlinx.coroutines.CoroutineDispatcher
 import app.domain.LibrarySearchUseCase
-import app.repository.LocalVideoStore
+import app.repository.AlbumRepository
 import app.repository.LibraryRepository
 import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
@@ -16,7 +16,7 @@ object RepositoryModule {
 
     /** アルバム・音楽・動画・画像の各リポジトリを使う [LibrarySearchUseCase] を生成して返す。 */
     internal fun createMediaRepository(
-        albumRepository: LocalVideoStore,
+        albumRepository: AlbumRepository,
         musicRepository: LibraryRepository,
         videoRepository: MusicQueries,
         imageRepository: MediaLocalDataSource

@@ -4,7 +4,7 @@ import app.domain.DownloadContentsProvider
 import app.repository.ContentRepository
 import app.repository.DownloadQueries
 import app.repository.LibraryRepository
-import app.repository.LocalVideoStore
+import app.repository.AlbumRepository
 import app.repository.MediaLocalDataSource
 import app.repository.DownloadedDocumentRepository
 import app.repository.MusicQueries
@@ -18,7 +18,7 @@ object LibraryModule {
     internal fun provideLibraryUseCase(
         musicRepository: LibraryRepository,
         artistRepository: DownloadQueries,
-        albumRepository: LocalVideoStore,
+        albumRepository: AlbumRepository,
         videoRepository: MusicQueries,
         imageRepository: MediaLocalDataSource,
         downloadedDocumentRepository: DownloadedDocumentRepository,

@@ -4,7 +4,7 @@ import android.content.Context
 import app.domain.AlbumJacketCacheManager
 import app.repository.LibraryRepository
 import app.repository.LocalDataStore
-import app.repository.LocalVideoStore
+import app.repository.AlbumRepository
 import app.repository.ZenraRenDownloadRepository
 import app.repository.MusicQueries
 import app.sortkey.FileHelper
@@ -20,7 +20,7 @@ object MediaModule {
         context: Context,
         musicRepository: LibraryRepository,
         videoRepository: MusicQueries,
-        albumRepository: LocalVideoStore,
+        albumRepository: AlbumRepository,
         zenraRenRepository: ZenraRenDownloadRepository,
         pakRepository: LocalDataStore
     ): AlbumJacketCacheManager {

@@ -177,7 +177,7 @@ import app.repository.LocalDataStore
 import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
 import app.repository.LibraryRepository
-import app.repository.LocalVideoStore
+import app.repository.AlbumRepository
 import app.repository.PreferenceAccess
 import app.repository.TimestampStore
 import app.repository.ContentRepository
@@ -503,7 +503,7 @@ internal class AppComponent(
     /**
      * Each number is the binding id that SwitchingProvider.get switches on, and the case with that
      * id must build this field's type: 3 builds FlowHandler, 4 builds AppDatabase, 2 builds
-     * LocalVideoStore. Ids 0 to 124 each appear exactly once. Reusing an id gives two fields the
+     * AlbumRepository. Ids 0 to 124 each appear exactly once. Reusing an id gives two fields the
      * same binding and leaves one type unbuilt.
      */
     val mediaHelperProvider: Provider<FlowHandler> = Providers.create(this, 3)
@@ -513,7 +513,7 @@ internal class AppComponent(
      * null.
      */
     val appDatabaseProvider: Provider<AppDatabase> = Providers.create(this, 4)
-    val albumRepositoryProvider: Provider<LocalVideoStore> = Providers.create(this, 2)
+    val albumRepositoryProvider: Provider<AlbumRepository> = Providers.create(this, 2)
     val preferenceStorageProvider: Provider<AppSettings> = Providers.create(this, 8)
     val settingsRepositoryProvider: Provider<PreferenceStorage> = Providers.create(this, 7)
     val callAdapterFactoryProvider: Provider<CallAdapter.Factory> = Providers.create(this, 9)
@@ -890,7 +890,7 @@ internal class AppComponent(
         }
 
         @JvmStatic
-        fun albumRepositoryProviderOf(component: AppComponent): Provider<LocalVideoStore> {
+        fun albumRepositoryProviderOf(component: AppComponent): Provider<AlbumRepository> {
             return component.albumRepositoryProvider
         }
 

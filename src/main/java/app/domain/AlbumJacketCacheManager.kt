@@ -5,7 +5,7 @@ import android.util.Base64
 import logging.Logger2
 import app.repository.LibraryRepository
 import app.repository.LocalDataStore
-import app.repository.LocalVideoStore
+import app.repository.AlbumRepository
 import app.repository.MusicQueries
 import app.repository.ZenraRenDownloadRepository
 import app.sortkey.GlideResultCallback
@@ -26,7 +26,7 @@ class AlbumJacketCacheManager(
     private val cacheDir: String?,
     private val videoRepository: MusicQueries,
     private val musicRepository: LibraryRepository,
-    private val albumRepository: LocalVideoStore,
+    private val albumRepository: AlbumRepository,
     private val zenraRenDownloadRepository: ZenraRenDownloadRepository,
     private val pakRepository: LocalDataStore
 ) {
@@ -50,7 +50,7 @@ class AlbumJacketCacheManager(
     }
 
     suspend fun countMissingAlbumJackets(): Int {
-        val result = albumRepository.getAllVideos()
+        val result = albumRepository.getAllAlbums()
         return when (result) {
             is Result.Success -> {
                 // An Error result counts as zero missing, so a failed query cannot be told apart
@@ -75,12 +75,12 @@ class AlbumJacketCacheManager(
 
     suspend fun countMissingPakJackets(): Int {
         // Paths present in both lists are counted once
-        val pakItemHistories = pakRepository.insertOrReplace() + pakRepository.delete()
+        val pakItemHistories = pakRepository.getMusicAlbumImages() + pakRepository.getVideoThumbnailUrls()
         return pakItemHistories.distinct().count { !File(it).exists() }
     }
 
     suspend fun countMissingPakAlbumJackets(): Int {
-        val pakAlbumHistories = pakRepository.saveSession()
+        val pakAlbumHistories = pakRepository.getPakImageUrls()
         return pakAlbumHistories.count { !File(it).exists() }
     }
 
@@ -116,7 +116,7 @@ class AlbumJacketCacheManager(
                     saveAlbumJacketFromUrl(
                         albumId = it.albumId,
                         context,
-                        albumJacketUrl = it.contentUri
+                        albumJacketUrl = it.contentUri.orEmpty()
                     )
                 }
             } catch (e: IOException) {
@@ -133,7 +133,7 @@ class AlbumJacketCacheManager(
                         context,
                         albumId = it.albumId,
                         albumImage = it.albumImage,
-                        fetchImageUrl = it.contentUri
+                        fetchImageUrl = it.contentUri.orEmpty()
                     )
                 }
             } catch (e: IOException) {
@@ -150,7 +150,7 @@ class AlbumJacketCacheManager(
                 if (!File(it.albumImage).exists()) {
                     val albumJacketBytesResult = zenraRenDownloadRepository.fetchDownloadState(it.albumId)
                     val albumJacketBytes = when (albumJacketBytesResult) {
-                        is Result.Success -> albumJacketBytesResult.value.imageBinary
+                        is Result.Success -> albumJacketBytesResult.value.imageBinary.orEmpty()
                         is Result.Error -> throw Exception(albumJacketBytesResult.error)
                     }
                     when (val saveResult = saveAlbumJacketFromBase64(it.albumId, albumJacketBytes, it.albumImage)) {
@@ -169,12 +169,12 @@ class AlbumJacketCacheManager(
      * the second loop then never runs.
      */
     suspend fun downloadMissingPakImages(context: Context) {
-        pakRepository.insert().forEach {
+        pakRepository.getMusicAlbums().forEach {
             if (!File(it.albumImage).exists()) {
-                val albumJacketResult = pakRepository.updateItem(
-                    updateStatus = 0,
+                val albumJacketResult = pakRepository.getPakAlbumImageUrl(
                     pakId = it.pakId,
-                    albumJacket = it.albumId.toString())
+                    albumId = it.albumId.toString(),
+                    manageType = 0)
                 val url = when (albumJacketResult) {
                     is Result.Success -> albumJacketResult.value
                     is Result.Error -> throw Exception(albumJacketResult.error)
@@ -183,7 +183,7 @@ class AlbumJacketCacheManager(
                 // bytes.
                 val bytes = suspendCoroutine { continuation: Continuation<ByteArray> ->
                     Glide.with(context)
-                        .i()
+                        .asBitmap()
                         .load(url)
                         .into(GlideResultCallback(continuation))
                 }
@@ -200,12 +200,12 @@ class AlbumJacketCacheManager(
                 }
             }
         }
-        pakRepository.remove().forEach {
+        pakRepository.getVideoAlbums().forEach {
             if (!File(it.thumbnailUrl).exists()) {
-                val albumJacketResult = pakRepository.updateItem(
-                    updateStatus = 0,
+                val albumJacketResult = pakRepository.getPakAlbumImageUrl(
                     pakId = it.pakId,
-                    albumJacket = it.albumId.toString())
+                    albumId = it.albumId.toString(),
+                    manageType = 0)
                 // Unlike the loop above, a failed lookup does not throw here. It gives an empty
                 // URL, and the load still runs.
                 val url = when (albumJacketResult) {
@@ -214,7 +214,7 @@ class AlbumJacketCacheManager(
                 }
                 val bytes = suspendCoroutine { continuation: Continuation<ByteArray> ->
                     Glide.with(context)
-                        .i()
+                        .asBitmap()
                         .load(url)
                         .into(GlideResultCallback(continuation))
                 }
@@ -232,16 +232,16 @@ class AlbumJacketCacheManager(
     }
 
     suspend fun downloadMissingPakProductJackets(context: Context) {
-        pakRepository.saveBatch().forEach {
+        pakRepository.getDownloadedPaks().forEach {
             if (!File(it.pakImageUrl).exists()) {
-                val imageUrlResult = pakRepository.deleteByKey(it.pakId)
+                val imageUrlResult = pakRepository.getPakProductImageUrl(it.pakId)
                 val url = when (imageUrlResult) {
                     is Result.Success -> imageUrlResult.value
                     is Result.Error -> ""
                 }
                 val bytes = suspendCoroutine { continuation: Continuation<ByteArray> ->
                     Glide.with(context)
-                        .i()
+                        .asBitmap()
                         .load(url)
                         .into(GlideResultCallback(continuation))
                 }
@@ -269,7 +269,7 @@ class AlbumJacketCacheManager(
                 if (!File(it.thumbnailUrl).exists()) {
                     val albumJacketBytesResult = zenraRenDownloadRepository.fetchDownloadState(it.albumId)
                     val albumJacketBytes = when (albumJacketBytesResult) {
-                        is Result.Success -> albumJacketBytesResult.value.imageBinary
+                        is Result.Success -> albumJacketBytesResult.value.imageBinary.orEmpty()
                         is Result.Error -> throw Exception(albumJacketBytesResult.error)
                     }
                     when (val saveResult = saveAlbumJacketFromBase64(it.albumId, albumJacketBytes, it.thumbnailUrl)) {
@@ -284,7 +284,7 @@ class AlbumJacketCacheManager(
     }
 
     // The results are built but not returned to the caller
-    fun saveAlbumJacketFromUrl(albumId: Long, context: Context, albumJacketUrl: String) {
+    suspend fun saveAlbumJacketFromUrl(albumId: Long, context: Context, albumJacketUrl: String) {
         val jacketImageFileName = String.format("%05d", albumId)
         val jacketImagePath = File(cacheDir, jacketImageFileName).toString()
         try {
@@ -326,7 +326,7 @@ class AlbumJacketCacheManager(
             writeToFile(jacketImagePath, bytes)
             // The repository is updated only after the bytes are written, so a failed write never
             // leaves a path pointing at a missing file.
-            musicRepository.updateTrackPosition(jacketImagePath, albumId)
+            musicRepository.updateOldAlbumImage(jacketImagePath, albumId)
         } catch (e: Exception) {
             return Result.Error(e)
         }

@@ -2,7 +2,7 @@ package app.domain
 
 import app.repository.DownloadQueries
 import app.repository.LibraryRepository
-import app.repository.LocalVideoStore
+import app.repository.AlbumRepository
 import app.repository.MediaLocalDataSource
 import app.repository.DownloadedDocumentRepository
 import app.repository.VideoRepository
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
 class ArtistBundleLoader @Inject constructor(
-    private val artistRepository: DownloadQueries, private val albumRepository: LocalVideoStore, private val videoRepository: VideoRepository,
+    private val artistRepository: DownloadQueries, private val albumRepository: AlbumRepository, private val videoRepository: VideoRepository,
     private val imageRepository: MediaLocalDataSource, private val documentRepository: DownloadedDocumentRepository, private val musicRepository: LibraryRepository,
     private val fileHelper: FileHelper) {
 

@@ -10,7 +10,7 @@ import app.repository.ContentRepository
 import app.repository.ContentsRepository
 import app.repository.DownloadQueries
 import app.repository.LibraryRepository
-import app.repository.LocalVideoStore
+import app.repository.AlbumRepository
 import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
 import app.repository.DownloadedDocumentRepository
@@ -33,7 +33,7 @@ import java.util.Locale
 
 class ContentRemover internal constructor(
     private val musicRepository: LibraryRepository,
-    private val albumRepository: LocalVideoStore,
+    private val albumRepository: AlbumRepository,
     private val artistRepository: DownloadQueries,
     private val myPlaylistRepository: ContentRepository,
     private val playbackHistoryRepository: ContentsRepository,

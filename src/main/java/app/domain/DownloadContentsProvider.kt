@@ -3,7 +3,7 @@ package app.domain
 import app.repository.ContentRepository
 import app.repository.DownloadQueries
 import app.repository.LibraryRepository
-import app.repository.LocalVideoStore
+import app.repository.AlbumRepository
 import app.repository.MediaLocalDataSource
 import app.repository.DownloadedDocumentRepository
 import app.repository.MusicQueries
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.flowOn
 class DownloadContentsProvider(
     private val musicRepository: LibraryRepository,
     private val artistRepository: DownloadQueries,
-    private val albumRepository: LocalVideoStore,
+    private val albumRepository: AlbumRepository,
     private val videoRepository: MusicQueries,
     private val imageRepository: MediaLocalDataSource,
     private val downloadedDocumentRepository: DownloadedDocumentRepository,

@@ -2,9 +2,10 @@ package app.domain
 
 import android.content.Context
 import app.database.AlbumWithMusics
+import app.database.jacketUrl
 import app.di3.InjectingApplication
 import app.repository.LocalDataStore
-import app.repository.LocalVideoStore
+import app.repository.AlbumRepository
 import app.sortkey.GlideResultCallback
 import app.sortkey.loadBytes
 import app.sortkey.writeToFile
@@ -13,11 +14,12 @@ import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
 import jp.zenraren.android.player.model.pakRightsId
 import jp.zenraren.android.player.model.pakRightsSecondaryId
+import com.bumptech.glide.Glide
 import java.io.File
 import kotlin.coroutines.suspendCoroutine
 
 class JacketDownloader(
-    private val albumRepository: LocalVideoStore,
+    private val albumRepository: AlbumRepository,
     private val pakRepository: LocalDataStore,
     private val cacheDirectory: String,
 ) {
@@ -38,8 +40,8 @@ class JacketDownloader(
             return Result.Success(jacketPath)
         }
         // A null rights id becomes "", so the empty check below covers both cases.
-        val rightsId = (music.pakRightsId() ?: "").toString()
-        val secondaryId = music.pakRightsSecondaryId() ?: 0L
+        val rightsId = (music.pakRightsId ?: "").toString()
+        val secondaryId = music.pakRightsSecondaryId ?: 0L
         if (rightsId.isEmpty()) {
             // Without a PAK rights id the jacket comes from the given URLs
             val savedPath = saveJacketWithGlide(application, imageUrl, jacketPath)
@@ -60,16 +62,13 @@ class JacketDownloader(
             }
         }
         // Any Result.Error from the repository is passed on with its exception unchanged.
-        return when (val result = pakRepository.fetchAlbumJacketUrl(secondaryId, rightsId, albumId.toString())) {
+        return when (val result = pakRepository.getPakAlbumImageUrl(secondaryId.toString(), albumId.toString(), rightsId.toLong())) {
             is Result.Success -> try {
                 val url = result.value
                 // Suspends until GlideResultCallback resumes the continuation with the bytes or an
                 // exception.
                 val bytes = suspendCoroutine<ByteArray> { continuation ->
-                    val request = com.bumptech.glide.b_2.c(application).i()
-                    request.x = url
-                    request.z = true
-                    request.u(GlideResultCallback(continuation))
+                    Glide.with(application).asBitmap().load(url).into(GlideResultCallback(continuation))
                 }
                 if (bytes.isEmpty()) {
                     Result.Error(IllegalStateException("Music albumJacket is empty"))
@@ -90,7 +89,7 @@ class JacketDownloader(
         video: RightsVideo,
     ): Result<String> {
         val albumId = video.albumId
-        val url = video.albumJacketUrl()
+        val url = video.thumbnail
         // The URL is read before the cache check, so it is computed even on a cache hit.
         val jacketPath = File(cacheDirectory, String.format("%05d", albumId)).toString()
         // The exists check sits inside the try, so its exceptions also become Result.Error.
@@ -99,10 +98,7 @@ class JacketDownloader(
                 return Result.Success(jacketPath)
             }
             val bytes = suspendCoroutine<ByteArray> { continuation ->
-                val request = com.bumptech.glide.b_2.c(application).i()
-                request.x = url
-                request.z = true
-                request.u(GlideResultCallback(continuation))
+                Glide.with(application).asBitmap().load(url).into(GlideResultCallback(continuation))
             }
             if (bytes.isEmpty()) {
                 Result.Error(IllegalStateException("zenraren video albumJacket is empty"))
@@ -123,10 +119,7 @@ class JacketDownloader(
         }
         return try {
             val bytes = suspendCoroutine<ByteArray> { continuation ->
-                val request = com.bumptech.glide.b_2.c(context).i()
-                request.x = url
-                request.z = true
-                request.u(GlideResultCallback(continuation))
+                Glide.with(context).asBitmap().load(url).into(GlideResultCallback(continuation))
             }
             if (bytes.isEmpty()) {
                 null
@@ -150,7 +143,7 @@ class JacketDownloader(
             val album = entry.album
             // Only the first music's jacketUrl is used; albums without one are skipped.
             val jacketUrl = entry.musicImpls.firstOrNull()?.jacketUrl
-            val jacketPath = album.jacketPath
+            val jacketPath = album.imageUrl
             if (!File(jacketPath).exists() && jacketUrl != null) {
                 // Exceptions from loading or saving are not caught here and stop the loop for the
                 // remaining albums.
@@ -173,7 +166,7 @@ class JacketDownloader(
         for (entry in albums) {
             val album = entry.album
             val jacketUrl = entry.musicImpls.firstOrNull()?.jacketUrl
-            val jacketPath = album.jacketPath
+            val jacketPath = album.imageUrl
             if (!File(jacketPath).exists()) {
                 // imageUrl is tried first; jacketUrl is used only if that saved nothing.
                 if (saveJacketWithGlide(application, imageUrl, jacketPath) != null || jacketUrl == null) {

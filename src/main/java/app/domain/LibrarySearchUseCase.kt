@@ -1,14 +1,14 @@
 package app.domain
 
 import app.repository.LibraryRepository
-import app.repository.LocalVideoStore
+import app.repository.AlbumRepository
 import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
 import domain.delegate.SearchEngine
 import kotlinx.coroutines.flow.map
 
 class LibrarySearchUseCase(
-  private val albumRepository: LocalVideoStore,
+  private val albumRepository: AlbumRepository,
   private val musicRepository: LibraryRepository,
   private val videoRepository: MusicQueries,
   private val imageRepository: MediaLocalDataSource

@@ -39,6 +39,8 @@ interface LibraryRepository {
     suspend fun removeAlbum(msMediaId: Long)
     /** How many local music are left in a MediaStore album. */
     suspend fun refreshAlbumDetail(msAlbumId: Long): Int
+    /** Sets the album image path of the old app's music of an album. */
+    suspend fun updateOldAlbumImage(path: String, albumId: Long)
     /** Stores downloaded forward-lock music. */
     suspend fun saveRecochokuItems(items: List<TelraVikMusicEntityImpl>)
 }

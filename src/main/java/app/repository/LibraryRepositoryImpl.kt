@@ -66,6 +66,10 @@ class LibraryRepositoryImpl(
 
     override suspend fun refreshAllAlbums(): List<TelraVikMusicEntityImpl> = withContext(dispatcher) { playlistDao.getDistinctAlbums() }
 
+    override suspend fun updateOldAlbumImage(path: String, albumId: Long) {
+        withContext(dispatcher) { rightsDao.updateAlbumImage(albumId, path) }
+    }
+
     override suspend fun removeMusicByUrl(trackId: String) {
         withContext(dispatcher) { rightsDao.deleteByCloudTrackId(trackId) }
     }

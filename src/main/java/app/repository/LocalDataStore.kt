@@ -1,5 +1,9 @@
 package app.repository
 
+import app.telravik.DownloadedPakEntity
+import app.telravik.TelraVikMusicWithPakView
+import app.telravik.TelraVikVideoWithPakView
+import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -72,4 +76,28 @@ interface LocalDataStore {
     suspend fun saveWithRange(beginning: String, cut: Long, downTime: Long): Any?
 
     suspend fun fetchPage(first: Int, second: Int): Any?
+
+    /** The image paths stored for the albums of the PAK music. */
+    suspend fun getMusicAlbumImages(): List<String>
+
+    /** The thumbnail paths stored for the PAK videos. */
+    suspend fun getVideoThumbnailUrls(): List<String>
+
+    /** The image paths stored for the downloaded PAKs. */
+    suspend fun getPakImageUrls(): List<String>
+
+    /** One PAK music of each album, for its album image. */
+    suspend fun getMusicAlbums(): List<TelraVikMusicWithPakView>
+
+    /** One PAK video of each album, for its thumbnail. */
+    suspend fun getVideoAlbums(): List<TelraVikVideoWithPakView>
+
+    /** The downloaded PAKs. */
+    suspend fun getDownloadedPaks(): List<DownloadedPakEntity>
+
+    /** The image URL of an album of the PAK [pakId], asked of the server under its manage type. */
+    suspend fun getPakAlbumImageUrl(pakId: String, albumId: String, manageType: Long): Result<String>
+
+    /** The image URL of the PAK [pakId], asked of the server. */
+    suspend fun getPakProductImageUrl(pakId: String): Result<String>
 }

@@ -29,8 +29,4 @@ interface LocalVideoStore {
      */
     suspend fun getLocalVideo(localId: Long): LocalVideoEntity?
     suspend fun findVideoByPath(path: String): LocalVideoEntity?
-    /** Deletes the local album with this MediaStore album id. */
-    suspend fun deleteAlbum(msAlbumId: Long)
-    /** How many local albums this album artist has left. */
-    suspend fun countAlbumsByArtist(artistName: String): Int
 }

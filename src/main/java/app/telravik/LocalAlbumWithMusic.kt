@@ -2,17 +2,21 @@ package app.telravik
 
 import androidx.room.Embedded
 import androidx.room.Relation
+import app.database.AlbumWithMusics
 
 /**
  * Room fills both fields; tracks match on ms_album_id and may be empty.
  */
-class LocalAlbumWithMusic {
+class LocalAlbumWithMusic : AlbumWithMusics {
     @Embedded
-    lateinit var album: LocalAlbumEntity
+    override lateinit var album: LocalAlbumEntity
 
     @Relation(
         parentColumn = "ms_album_id",
         entityColumn = "ms_album_id"
     )
     lateinit var musicTracks: ArrayList<LocalMusicEntity>
+
+    override val musicImpls: List<LocalMusicEntity>
+        get() = musicTracks
 }

@@ -1,7 +1,7 @@
 package domain.delegate
 
 import app.repository.DownloadQueries
-import app.repository.LocalVideoStore
+import app.repository.AlbumRepository
 import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
 import app.repository.DownloadedDocumentRepository
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.combine
 internal class ArtistOperationsImpl(
     private val musicRepository: MusicQueries,
     private val artistRepository: DownloadQueries,
-    private val albumRepository: LocalVideoStore,
+    private val albumRepository: AlbumRepository,
     private val videoRepository: VideoQueries,
     private val imageRepository: MediaLocalDataSource,
     private val documentRepository: DownloadedDocumentRepository

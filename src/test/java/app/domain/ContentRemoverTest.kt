@@ -9,7 +9,7 @@ import app.repository.DownloadQueries
 import app.repository.DownloadedDocumentRepository
 import app.repository.ImageRepositoryImpl
 import app.repository.LibraryRepository
-import app.repository.LocalVideoStore
+import app.repository.AlbumRepository
 import app.repository.MusicQueries
 import app.repository.PreferenceStorageImpl
 import app.sortkey.CryptoUtil
@@ -79,7 +79,7 @@ class ContentRemoverTest {
         )
         val images = ImageRepositoryImpl(FlowHandler(), db.localImageDao(), db.itemInsertDao(), db.pakViewDao(), Dispatchers.IO)
         return ContentRemover(
-            untouched<LibraryRepository>(), untouched<LocalVideoStore>(), untouched<DownloadQueries>(),
+            untouched<LibraryRepository>(), untouched<AlbumRepository>(), untouched<DownloadQueries>(),
             untouched<ContentRepository>(), untouched<ContentsRepository>(), untouched<MusicQueries>(),
             images, kinesisLogHelper, untouched<DownloadedDocumentRepository>(),
         )

@@ -1,0 +1,19 @@
+package app.database
+
+import app.telravik.LocalAlbumEntity
+import app.telravik.LocalMusicEntity
+
+/**
+ * A local album with the music rows stored under its MediaStore album id.
+ */
+interface AlbumWithMusics {
+    val album: LocalAlbumEntity
+    val musicImpls: List<LocalMusicEntity>
+}
+
+/**
+ * Where the system keeps the album art of this music's album: the MediaStore album art uri of its
+ * MediaStore album id.
+ */
+val LocalMusicEntity.jacketUrl: String
+    get() = "content://media/external/audio/albumart/$msAlbumId"
