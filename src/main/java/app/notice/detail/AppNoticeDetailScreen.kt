@@ -29,10 +29,10 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 @Composable
-fun AppNoticeDetailScreen(
+internal fun AppNoticeDetailScreen(
     viewModel: AppNoticeDetailViewModel,
     isShowMiniPlayer: State<Boolean>,
-    appNoticeDetailNavigateUp: AppNoticeDetailNavigateUp?
+    appNoticeDetailNavigateUp: AppNoticeDetailNavigateUp
 ) {
     val appNotice = viewModel.noticeState.collectAsState()
     ZenraRenTheme(false) {

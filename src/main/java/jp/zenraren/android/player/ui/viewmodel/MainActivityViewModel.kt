@@ -34,8 +34,8 @@ class MainActivityViewModel(
      * cancelled.
      */
     init {
-        dialogViewModel.prepareHandler(this)
-        openBrowserDelegate.prepareBrowserHandler(this)
+        dialogViewModel.fetchDialogManager(this)
+        openBrowserDelegate.fetchOpenBrowserRequest(this)
         viewModelScope.launch { collectAppNotices() }
     }
 
