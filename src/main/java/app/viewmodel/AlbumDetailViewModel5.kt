@@ -11,9 +11,9 @@ import jp.zenraren.android.player.model.RecochokuAlbumDetail
 class AlbumDetailViewModel5(albumDetail: RecochokuAlbumDetail) : ViewModel(),
     RecochokuAlbumDetailSource {
 
-    private val albumDetailLive = MutableLiveData(albumDetail)
+    private val albumDetailLive = MutableLiveData<RecochokuAlbumDetail?>(albumDetail)
     /**
      * Read-only view, so callers cannot replace the value.
      */
-    override val recochokuAlbumDetail: LiveData<RecochokuAlbumDetail> get() = albumDetailLive
+    override val recochokuAlbumDetail: LiveData<RecochokuAlbumDetail?> get() = albumDetailLive
 }

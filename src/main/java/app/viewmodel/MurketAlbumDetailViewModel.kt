@@ -1,21 +1,192 @@
 package app.viewmodel
 
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import jp.zenraren.android.player.dialog.DialogEventChannels
+import jp.zenraren.android.player.dialog.DialogRequest
+import jp.zenraren.android.player.dialog.DialogRequestImpl
+import jp.zenraren.android.player.dialog.DialogViewModelImpl
+import jp.zenraren.android.player.dialog.ExceptionHandler
+import jp.zenraren.android.player.model.Event
+import jp.zenraren.android.player.model.MurketAlbum
 import jp.zenraren.android.player.model.MurketAlbumDetail
+import jp.zenraren.android.player.model.MurketRightsAlbumImpl
+import jp.zenraren.android.player.model.ShowAlbumDetailStatus
+import app.download.DownloadAlbumViewModel
+import app.domain.LoginUseCase
+import app.domain.MurketStoreUseCase
+import analytics.FirebaseEventLogger
+import app.network2.NetworkQuery
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 /**
- * Holds a fixed album detail passed in at construction.
+ * View model for one album's detail screen, created through the assisted factory with the rights
+ * album it shows.
  */
-class MurketAlbumDetailViewModel(albumDetail: MurketAlbumDetail) : ViewModel(),
-    MurketAlbumDetailProvider {
-    private val albumDetailLive = MutableLiveData(albumDetail)
+@HiltViewModel(assistedFactory = MurketAlbumDetailViewModel.MurketAlbumDetailViewModelFactory::class)
+class MurketAlbumDetailViewModel @AssistedInject constructor(
+    @Assisted private val rightsAlbum: MurketRightsAlbumImpl,
+    private val dialogManager: DialogEventChannels,
+    dialogViewModel: DialogViewModelImpl,
+    private val connectivityHelper: DownloadAlbumViewModel,
+    private val apiErrorHandler: ExceptionHandler,
+    private val loginUseCase: LoginUseCase,
+    private val murketStoreUseCase: MurketStoreUseCase,
+    private val firebaseAnalyticsHelper: FirebaseEventLogger,
+    private val preferences: NetworkQuery
+) : ViewModel(), MurketAlbumDetailBinder, DefaultLifecycleObserver {
+    @AssistedFactory
+    interface MurketAlbumDetailViewModelFactory {
+        fun create(rightsAlbum: MurketRightsAlbumImpl): MurketAlbumDetailViewModel
+    }
+
+    val dialogViewModel = dialogViewModel
+
+    fun showDialog(dialogRequest: DialogRequest) {
+        dialogViewModel.registerDialogRequest(dialogRequest)
+    }
+
+    // 画面全体のローディング情報
+    private val loadingState = MutableLiveData<Boolean>()
+    override val loadingData = loadingState
+    private val loggedInState = MutableLiveData<Boolean>(true)
+    override val loggedInData = loggedInState
 
     /**
-     * Returns the same instance on every call, and nothing here changes its value.
+     * Starts out holding an event, so the detail fetch and the login refresh run once without any
+     * call to onRefresh.
      */
-    override fun getAlbumDetail(): LiveData<MurketAlbumDetail> {
-        return albumDetailLive
+    private val refreshEvent = MutableStateFlow(Event(Unit))
+
+    /**
+     * Null means not yet known. isMurketNotLinked stays false until both values have arrived.
+     */
+    private val loginChecked = MutableStateFlow<Boolean?>(null)
+    private val murketLinked = MutableStateFlow<Boolean?>(null)
+
+    // ログイン済みかつMurket未連携の場合true
+    private val isMurketNotLinked = combine(loginChecked, murketLinked) { isLoggedIn, isLinked ->
+        if (isLoggedIn != null && isLinked != null) {
+            isLoggedIn && !isLinked
+        } else {
+            false
+        }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    private val albumDetail = MutableLiveData<MurketAlbumDetail>()
+    val albumDetailData = albumDetail
+
+    private val selectedIndex = MutableLiveData(0)
+    val selectedIndexData = selectedIndex
+
+    private val albumId = MutableLiveData(0L)
+    val albumIdData = albumId
+    private val lastUpdated = MutableLiveData(0L)
+    val lastUpdatedData = lastUpdated
+
+    /**
+     * Starts on the skeleton screen. Any change in login, loading or detail recomputes the status
+     * from all three sources together.
+     */
+    val screenStatus = MediatorLiveData<ShowAlbumDetailStatus>().apply {
+        value = ShowAlbumDetailStatus.SHOW_SKELETON_SCREEN
+        for (source in listOf(loggedInData, loadingData, albumDetailData)) {
+            val updateStatus = MurketAlbumDetailStatusUpdater(this, loggedInData, loadingData, albumDetailData)
+            addSource(source, Observer<Any?>(updateStatus))
+        }
     }
+
+
+    /**
+     * The login state is fetched when a lifecycle owner reaches create, not in init. Until then
+     * loggedInData keeps its initial true and loginChecked stays null.
+     */
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        viewModelScope.launch {
+            fetchLoginState()
+        }
+    }
+
+    init {
+        dialogViewModel.fetchDialogManager(this)
+        viewModelScope.launch {
+            onRefreshLoginState()
+        }
+        viewModelScope.launch {
+            fetchMurketAlbumDetail()
+        }
+    }
+
+    /**
+     * A known logged-out state requests dialog 101. Otherwise, being logged in but unlinked
+     * requests dialog 102. The refresh event is set in every case, including when the login state
+     * is still null.
+     */
+    override fun onRefresh() {
+        when {
+            loginChecked.value == false -> dialogManager.emitAction(DialogRequestImpl(101))
+            isMurketNotLinked.value == true -> dialogManager.emitAction(DialogRequestImpl(102))
+        }
+
+        refreshEvent.value = Event(Unit)
+    }
+
+
+    private suspend fun onRefreshLoginState() {
+        // Each emission of the combined refresh and login flows that passes filterTrue calls
+        // invokeUpdateAuthStatus.
+        sampleFlowCombiner(
+            refreshEvent,
+            loginChecked,
+            filterTrue()
+        ).collect {
+            loginUseCase.invokeUpdateAuthStatus()
+        }
+    }
+
+    private suspend fun fetchLoginState() {
+        loginUseCase.invokeUpdateAuthStatus().collect {
+            loginChecked.value = it
+            loggedInState.value = it
+        }
+    }
+
+    private suspend fun fetchMurketAlbumDetail() {
+        refreshEvent.dataFlow { loadingState.value = true }.collect {
+            val album = rightsAlbum.album
+            // Only a MurketAlbum has detail to fetch. Other albums skip the request on every
+            // refresh.
+            if (album !is MurketAlbum) {
+                return@collect
+            }
+
+            loadingState.value = true
+
+            // Each Ok result replaces the shown detail and clears loading. Non-Ok results are
+            // dropped by filterOk.
+            murketStoreUseCase.invokeFetchAlbumData(album.id).filterOk().collect { detail ->
+                albumDetail.value = MurketAlbumDetail(album, detail)
+                loadingState.value = false
+            }
+
+            // Clears loading once the fetch flow completes, even when no Ok result arrived.
+            loadingState.value = false
+        }
+    }
+
+    companion object
 }

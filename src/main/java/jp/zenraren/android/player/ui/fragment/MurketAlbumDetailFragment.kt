@@ -74,9 +74,9 @@ import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import app.sortkey.StoragePermissions
 import sortkey.formatDuration
-import viewmodel.AlbumDetailLiveProvider
+import app.viewmodel.AlbumDetailLiveProvider
 import app.viewmodel.AssistedStringHolderViewModel
-import viewmodel.MurketAlbumDetailViewModel
+import app.viewmodel.MurketAlbumDetailViewModel
 import app.viewmodel.MurketRightsAlbumViewModelFactory
 import viewmodel.MurketStoreViewModel
 import app.viewmodel.ShuffleViewModelFactory

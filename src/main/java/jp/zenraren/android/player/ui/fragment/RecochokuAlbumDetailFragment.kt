@@ -68,7 +68,7 @@ import app.sortkey.StoragePermissions
 import util.formatDuration
 import videodownload.VideoDownloadEventHandler
 import app.viewmodel.AlbumViewModelFactory
-import viewmodel.CoroutineJob
+import app.viewmodel.AlbumDetailViewModel5
 import app.viewmodel.RecochokuAlbumViewModel
 import app.viewmodel.TitleViewModel
 import viewmodel.ToolbarViewModel
@@ -253,7 +253,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         // アルバム情報
         val albumDetail = RecochokuAlbumDetailImpl(emptyList(), rightsAlbum)
         val jobAlbum =
-            CoroutineJob(albumDetail)
+            AlbumDetailViewModel5(albumDetail)
         val albumDetailAdapter = ViewModelListAdapter<RecochokuAlbumDetail>(
             jobAlbum,
             downloadAllViewModel,
@@ -390,7 +390,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
                 albumDetailAdapter.setCount(1)
                 albumDetailInfoAdapter.setItemCount(1)
                 // notify
-                albumDetailAdapter.viewModel = CoroutineJob(
+                albumDetailAdapter.viewModel = AlbumDetailViewModel5(
                     recochokuAlbumDetail
                 )
                 // The header's view model is replaced wholesale, so the whole adapter is

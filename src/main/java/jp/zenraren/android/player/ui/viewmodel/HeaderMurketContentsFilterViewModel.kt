@@ -20,7 +20,7 @@ class HeaderMurketContentsFilterViewModel(
 
 
     /** 未ダウンロードフィルター */
-    override val notDownloadedFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+    val notDownloadedFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         // Each flag is true when its ContentsFilter key is in the emitted list. MediatorLiveData
         // only reads filters while it has an active observer, so until then the flag stays null.
         addSource(filters) { filters ->
@@ -29,35 +29,35 @@ class HeaderMurketContentsFilterViewModel(
     }
 
     /** 音楽フィルター */
-    override val musicFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+    val musicFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         addSource(filters) { filters ->
             this.value = filters.contains(ContentsFilter.MUSIC.key)
         }
     }
 
     /** ビデオフィルター */
-    override val videoFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+    val videoFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         addSource(filters) { filters ->
             this.value = filters.contains(ContentsFilter.VIDEO.key)
         }
     }
 
     /** イメージフィルター */
-    override val imageFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+    val imageFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         addSource(filters) { filters ->
             this.value = filters.contains(ContentsFilter.IMAGE.key)
         }
     }
 
     /** アルバムフィルター */
-    override val albumFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+    val albumFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         addSource(filters) { filters ->
             this.value = filters.contains(ContentsFilter.ALBUM.key)
         }
     }
 
     /** フィルターの情報を保存 */
-    override fun saveFilters() {
+    fun saveFilters() {
         // Keys are collected in a fixed order, one for each flag that is exactly true. If every
         // flag is off, the list is empty.
         val filters = mutableListOf<String>()

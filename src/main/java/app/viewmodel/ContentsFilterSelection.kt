@@ -1,0 +1,7 @@
+package app.viewmodel
+
+/**
+ * A store screen's header filter view model (Murket, Recochoku, ZenraRen): the one that
+ * HeaderContentsFilterAdapter shows above the store's rights list.
+ */
+interface ContentsFilterSelection
