@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.ui.qrreader.ImageBindingAdaptersKt;
-import app.ui.qrreader.ViewExtensionsKt;
+import app.ui.qrreader.ViewExtensionsKtKt;
 import app.viewmodel.MusicLiveDataSource;
 
 /**
@@ -79,7 +79,7 @@ extends IconGroupBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        MusicLiveDataSource musicLiveDataSource = this.model;
+        MusicLiveDataSource musicLiveDataSource = this.mModel;
         int visibility = 0;
         ImageView.ScaleType scaleType;
         String favoriteJacketUrl;
@@ -89,7 +89,7 @@ extends IconGroupBinding {
         // 127 covers all seven bits; if none is set, no LiveData is read or registered again.
         if ((dirtyFlags & 127) != 0) {
             if ((dirtyFlags & 97) != 0) {
-                LiveData<Boolean> hasPlaylistData = musicLiveDataSource != null ? musicLiveDataSource.getHasPlaylist() : null;
+                LiveData<Boolean> hasPlaylistData = musicLiveDataSource != null ? (LiveData<Boolean>) musicLiveDataSource.getSearchResults() : null;
                 this.updateLiveDataRegistration(0, hasPlaylistData);
                 boolean hasPlaylist = ViewDataBinding.safeUnbox(hasPlaylistData != null ? hasPlaylistData.getValue() : null);
                 if ((dirtyFlags & 97) != 0) {
@@ -107,28 +107,28 @@ extends IconGroupBinding {
                 scaleType = null;
             }
             if ((dirtyFlags & 98) != 0) {
-                LiveData<String> albumJacketUrlData = musicLiveDataSource != null ? musicLiveDataSource.getAlbumJacketUrl() : null;
+                LiveData<String> albumJacketUrlData = musicLiveDataSource != null ? (LiveData<String>) musicLiveDataSource.getAlbums() : null;
                 this.updateLiveDataRegistration(1, albumJacketUrlData);
                 albumJacketUrl = albumJacketUrlData != null ? albumJacketUrlData.getValue() : null;
             } else {
                 albumJacketUrl = null;
             }
             if ((dirtyFlags & 100) != 0) {
-                LiveData<String> favoriteJacketUrlData = musicLiveDataSource != null ? musicLiveDataSource.getFavoriteJacketUrl() : null;
+                LiveData<String> favoriteJacketUrlData = musicLiveDataSource != null ? (LiveData<String>) musicLiveDataSource.getFavoriteItems() : null;
                 this.updateLiveDataRegistration(2, favoriteJacketUrlData);
                 favoriteJacketUrl = favoriteJacketUrlData != null ? favoriteJacketUrlData.getValue() : null;
             } else {
                 favoriteJacketUrl = null;
             }
             if ((dirtyFlags & 104) != 0) {
-                LiveData<String> recentPlayJacketUrlData = musicLiveDataSource != null ? musicLiveDataSource.getRecentPlayJacketUrl() : null;
+                LiveData<String> recentPlayJacketUrlData = musicLiveDataSource != null ? (LiveData<String>) musicLiveDataSource.getRecentItems() : null;
                 this.updateLiveDataRegistration(3, recentPlayJacketUrlData);
                 recentPlayJacketUrl = recentPlayJacketUrlData != null ? recentPlayJacketUrlData.getValue() : null;
             } else {
                 recentPlayJacketUrl = null;
             }
             if ((dirtyFlags & 112) != 0) {
-                LiveData<String> playlistJacketUrlData = musicLiveDataSource != null ? musicLiveDataSource.getPlaylistJacketUrl() : null;
+                LiveData<String> playlistJacketUrlData = musicLiveDataSource != null ? (LiveData<String>) musicLiveDataSource.getPlaylists() : null;
                 this.updateLiveDataRegistration(4, playlistJacketUrlData);
                 playlistJacketUrl = playlistJacketUrlData != null ? playlistJacketUrlData.getValue() : null;
             } else {
@@ -165,7 +165,7 @@ extends IconGroupBinding {
         // rebind using a dimension read from resources.
         if ((dirtyFlags & 64) != 0) {
             View container = this.container;
-            ViewExtensionsKt.setRoundOutline(container, container.getResources().getDimension(2131165501));
+            ViewExtensionsKtKt.setRoundOutline(container, container.getResources().getDimension(2131165501));
         }
     }
 
@@ -220,13 +220,28 @@ extends IconGroupBinding {
 
     @Override
     public final void setModel(@Nullable MusicLiveDataSource musicLiveDataSource) {
-        this.model = musicLiveDataSource;
+        this.mModel = musicLiveDataSource;
         synchronized (this) {
             // Bit 32 makes every branch re-register and re-read its LiveData from the new model.
             this.mDirtyFlags |= 32;
         }
         this.notifyPropertyChanged(14);
         super.requestRebind();
+    }
+
+    public ImageTextBinding4(@Nullable DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
+    }
+
+    private ImageTextBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ImageView) bindings[1], (ImageView) bindings[2], (ImageView) bindings[3], (ImageView) bindings[4], (ConstraintLayout) bindings[0]);
+        this.firstIcon.setTag(null);
+        this.secondIcon.setTag(null);
+        this.thirdIcon.setTag(null);
+        this.fourthIcon.setTag(null);
+        this.container.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     public ImageTextBinding4(DataBindingComponent dataBindingComponent, View view, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ConstraintLayout constraintLayout) {

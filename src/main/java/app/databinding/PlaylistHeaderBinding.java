@@ -26,7 +26,20 @@ public final class PlaylistHeaderBinding extends HeaderBinding2 {
 			new int[] {2},
 			new int[] {2131558538});
 	}
-	public PlaylistHeaderBinding(DataBindingComponent bindingComponent, View root, app.databinding.PlaylistArtBinding actionBar,
+	public PlaylistHeaderBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, null));
+	}
+
+	private PlaylistHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+		this(bindingComponent, root, (IconGroupBinding) bindings[2], (android.widget.TextView) bindings[1]);
+		((View) bindings[0]).setTag(null);
+		this.titleView.setTag(null);
+		setContainedBinding(this.actionBar);
+		setRootTag(root);
+		invalidateAll();
+	}
+
+	public PlaylistHeaderBinding(DataBindingComponent bindingComponent, View root, IconGroupBinding actionBar,
 			android.widget.TextView titleView) {
 		super(bindingComponent, root, actionBar, titleView);
 	}
@@ -94,14 +107,14 @@ public final class PlaylistHeaderBinding extends HeaderBinding2 {
 			case 0 :
 				// Slot 0 is the included binding. Slot 1 is the playlist LiveData registered in
 				// executeBindings.
-				return onChangeActionBar((app.databinding.PlaylistArtBinding) object, fieldId);
+				return onChangeActionBar((IconGroupBinding) object, fieldId);
 			case 1 :
 				return onChangeViewModelPlaylist((LiveData<?>) object, fieldId);
 		}
 		return false;
 	}
 
-	private boolean onChangeActionBar(app.databinding.PlaylistArtBinding actionBar, int fieldId) {
+	private boolean onChangeActionBar(IconGroupBinding actionBar, int fieldId) {
 		switch (fieldId) {
 			// Only field id 0 is handled. Other ids leave the flags unchanged.
 			case 0: {
@@ -144,7 +157,7 @@ public final class PlaylistHeaderBinding extends HeaderBinding2 {
 		// (0x1) alone leaves the title untouched.
 		if ((dirtyFlagsLocal & 0xeL) != 0) {
 			// read viewModel.playlist
-			LiveData<?> viewModelPlaylist = viewModel != null ? viewModel.playlist : null;
+			LiveData<?> viewModelPlaylist = viewModel != null ? viewModel.getPlaylist() : null;
 			// Moves the observer to the current playlist LiveData, or drops it when the view model
 			// is null.
 			updateLiveDataRegistration(1, viewModelPlaylist);

@@ -26,6 +26,6 @@ public abstract class RecyclerBinding6 extends ViewDataBinding {
    */
   public static RecyclerBinding6 bindRecyclerView(@NonNull View view) {
     // 2131558488: layout resource of this binding
-    return bind(DataBindingUtil.getDefaultComponent(), view, 2131558488);
+    return (RecyclerBinding6) bind(DataBindingUtil.getDefaultComponent(), view, 2131558488);
   }
 }

@@ -23,6 +23,17 @@ public final class RecyclerBindingImpl3 extends RecyclerBinding6 {
 
     public long dirtyFlags;
 
+    public RecyclerBindingImpl3(@Nullable DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+
+    private RecyclerBindingImpl3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (RecyclerView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public RecyclerBindingImpl3(DataBindingComponent bindingComponent, View root,
             RecyclerView recyclerView) {
         super(bindingComponent, root, recyclerView

@@ -14,7 +14,7 @@ import jp.zenraren.android.player.model.Event
  * コンテンツをプレイリストに追加するための ViewModel。
  */
 @HiltViewModel(assistedFactory = AddToPlaylistViewModel.AddToPlaylistViewModelFactory::class)
-internal class AddToPlaylistViewModel
+class AddToPlaylistViewModel
     /**
      * contentsList and type both come from the caller; type is not derived from the list here.
      */

@@ -8,7 +8,7 @@ import jp.zenraren.android.player.model.Artist
  * Every request returns the view model that assistedFactory builds for artist, whatever
  * modelClass names.
  */
-internal class ArtistDetailViewModelFactory(
+class ArtistDetailViewModelFactory(
     private val assistedFactory: ArtistViewModel.ArtistViewModelFactory,
     private val artist: Artist
 ) : ViewModelProvider.Factory {

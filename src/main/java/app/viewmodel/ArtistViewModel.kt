@@ -12,7 +12,7 @@ import jp.zenraren.android.player.model.Event
 /**
  * アーティストを表示する操作のViewModel.
  */
-internal class ArtistViewModel @AssistedInject constructor(
+class ArtistViewModel @AssistedInject constructor(
     @Assisted private val artist: Artist
 ) : ViewModel(), AddToNextAction {
 

@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.ContentsType
 
 class ContentsViewModelFactory4(
-    private val viewModelCreator: PlaylistEditViewModel.Factory,
+    private val viewModelCreator: AddToPlaylistViewModel.AddToPlaylistViewModelFactory,
     private val contents: List<Contents>,
     private val contentsType: ContentsType
 ) :

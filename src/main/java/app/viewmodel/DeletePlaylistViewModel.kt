@@ -7,7 +7,7 @@ import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.MyPlaylist
 
-internal class DeletePlaylistViewModel(
+class DeletePlaylistViewModel(
     private val playlist: MyPlaylist
 ) : ViewModel(), AddToNextAction {
 

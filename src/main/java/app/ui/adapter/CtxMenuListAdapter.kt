@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.databinding.CtxItemContentsAreaBinding
-import app.databinding.CtxItemMyPlaylistAreaBinding
+import app.databinding.ContentViewBinding2
+import app.databinding.HeaderBinding2
 import app.databinding.CtxItemTextViewSingleLineBinding
 import app.player.ui.ScreenshotPreventionOverlay
 import app.ui.viewholder.BindingViewHolder
@@ -25,16 +25,14 @@ class CtxMenuListAdapter(private val owner: LifecycleOwner): RecyclerView.Adapte
 
   private val contents = ArrayList<CtxItem>()
 
-  companion object {
-    // The new entries are copied into the adapter's own list, and the whole list is redrawn with
-    // no diff. An empty newContents leaves the menu with no rows.
-    fun replaceContents(adapter: CtxMenuListAdapter, newContents: ArrayList<CtxItem>) {
-      with (adapter.contents) {
-        clear()
-        addAll(newContents)
-      }
-      adapter.notifyDataSetChanged()
+  // The new entries are copied into the adapter's own list, and the whole list is redrawn with
+  // no diff. An empty newContents leaves the menu with no rows.
+  fun replaceContents(newContents: List<CtxItem>) {
+    with (contents) {
+      clear()
+      addAll(newContents)
     }
+    notifyDataSetChanged()
   }
 
   override fun getItemCount() = contents.count()
@@ -66,9 +64,9 @@ class CtxMenuListAdapter(private val owner: LifecycleOwner): RecyclerView.Adapte
     val vh = holder as BindingViewHolder<*>
     when (val item = contents[position]) {
       is CtxItem.ContentsArea -> {
-        val binding = vh.binding as CtxItemContentsAreaBinding
+        val binding = vh.binding as ContentViewBinding2
         (binding).apply {
-          viewModel = item.viewModel
+          setViewModel(item.viewModel)
           composeView.apply {
             // The composition is disposed only when the view tree's lifecycle is destroyed, not
             // when this row is detached or recycled. Each bind's setContent replaces the previous
@@ -77,9 +75,9 @@ class CtxMenuListAdapter(private val owner: LifecycleOwner): RecyclerView.Adapte
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-              // The overlay is composed only if preventScreenshot is true when the row is bound.
+              // The overlay is composed only if showSubtitle (the overlay flag) is true when the row is bound.
               // Changing the flag afterwards has no effect until the row is bound again.
-              if (item.viewModel.preventScreenshot) {
+              if (item.viewModel.showSubtitle) {
                 ScreenshotPreventionOverlay(
                     modifier = Modifier.fillMaxSize()
                 )
@@ -89,11 +87,11 @@ class CtxMenuListAdapter(private val owner: LifecycleOwner): RecyclerView.Adapte
         }
       }
       is CtxItem.MyPlaylistArea -> {
-        val binding = vh.binding as CtxItemMyPlaylistAreaBinding
+        val binding = vh.binding as HeaderBinding2
         val viewModel = item.viewModel
         (binding).apply {
-          this.viewModel = item.viewModel
-          actionBar.model = viewModel
+          setViewModel(item.viewModel)
+          actionBar.setModel(viewModel)
           // The included action bar binding is given the owner here, before the outer binding's
           // owner is set at the end of the method.
           actionBar.lifecycleOwner = owner
@@ -101,57 +99,57 @@ class CtxMenuListAdapter(private val owner: LifecycleOwner): RecyclerView.Adapte
       }
       is CtxItem.ShowArtist -> {
         val binding = vh.binding as CtxItemTextViewSingleLineBinding
-        binding.viewModel = item.action
+        binding.setViewModel(item.action)
       }
       is CtxItem.ShowAlbum -> {
         val binding = vh.binding as CtxItemTextViewSingleLineBinding
-        binding.viewModel = item.action
+        binding.setViewModel(item.action)
       }
       is CtxItem.AddPlaylist -> {
         val binding = vh.binding as CtxItemTextViewSingleLineBinding
-        binding.viewModel = item.action
+        binding.setViewModel(item.action)
       }
       is CtxItem.AddToPlaylist -> {
         val binding = vh.binding as CtxItemTextViewSingleLineBinding
-        binding.viewModel = item.action
+        binding.setViewModel(item.action)
       }
       is CtxItem.AddNextToPlayingContents -> {
         val binding = vh.binding as CtxItemTextViewSingleLineBinding
-        binding.viewModel = item.action
+        binding.setViewModel(item.action)
       }
       is CtxItem.EditPlaylist -> {
         val binding = vh.binding as CtxItemTextViewSingleLineBinding
-        binding.viewModel = item.action
+        binding.setViewModel(item.action)
       }
       is CtxItem.DeletePlaylist -> {
         val binding = vh.binding as CtxItemTextViewSingleLineBinding
-        binding.viewModel = item.action
+        binding.setViewModel(item.action)
       }
       is CtxItem.DeleteAlbumMediaFile -> {
         val binding = vh.binding as CtxItemTextViewSingleLineBinding
-        binding.viewModel = item.action
+        binding.setViewModel(item.action)
       }
       is CtxItem.DeleteMediaFile -> {
         val binding = vh.binding as CtxItemTextViewSingleLineBinding
-        binding.viewModel = item.action
+        binding.setViewModel(item.action)
       }
       is CtxItem.DeleteFromPlaylist -> {
         val binding = vh.binding as CtxItemTextViewSingleLineBinding
-        binding.viewModel = item.action
+        binding.setViewModel(item.action)
       }
       is CtxItem.RemoveFromPlaylist -> {
         val binding = vh.binding as CtxItemTextViewSingleLineBinding
-        binding.viewModel = item.action
+        binding.setViewModel(item.action)
       }
       is CtxItem.ShowMediaInfo -> {
         val binding = vh.binding as CtxItemTextViewSingleLineBinding
-        binding.viewModel = item.action
+        binding.setViewModel(item.action)
       }
       is CtxItem.SettingEqualizer -> {
         // Unlike the other single-line entries, this one binds its viewModel rather than an
         // action.
         val binding = vh.binding as CtxItemTextViewSingleLineBinding
-        binding.viewModel = item.viewModel
+        binding.setViewModel(item.viewModel)
       }
     }
     vh.binding.lifecycleOwner = owner

@@ -25,6 +25,9 @@ import app.databinding.LibraryListBindingImpl;
 import app.databinding.TitleToolbarBinding;
 import app.databinding.TitleTextBindingImpl;
 import app.databinding.ImageTextBinding5;
+import app.databinding.ImageTextBinding4;
+import app.databinding.PlaylistHeaderBinding;
+import app.databinding.RecyclerBindingImpl3;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -46,6 +49,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBARSEARCHICON = 13;
     private static final int LAYOUT_TITLETEXT = 14;
     private static final int LAYOUT_IMAGETEXTITEM = 15;
+    private static final int LAYOUT_DIALOGRECYCLERVIEW = 16;
+    private static final int LAYOUT_CTXITEMMYPLAYLISTAREA = 17;
+    private static final int LAYOUT_LAYOUTMYPLAYLISTART = 18;
 
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
@@ -65,6 +71,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search_icon, LAYOUT_TOOLBARSEARCHICON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.title_text, LAYOUT_TITLETEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text_item, LAYOUT_IMAGETEXTITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_recyclerview, LAYOUT_DIALOGRECYCLERVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_my_playlist_area, LAYOUT_CTXITEMMYPLAYLISTAREA);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_my_playlist_art, LAYOUT_LAYOUTMYPLAYLISTART);
     }
 
     @Override
@@ -166,6 +175,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for image_text_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_DIALOGRECYCLERVIEW: {
+                    if ("layout/dialog_recyclerview_0".equals(tag)) {
+                        return new RecyclerBindingImpl3(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_recyclerview is invalid. Received: " + tag);
+                }
+                case LAYOUT_CTXITEMMYPLAYLISTAREA: {
+                    if ("layout/ctx_item_my_playlist_area_0".equals(tag)) {
+                        return new PlaylistHeaderBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for ctx_item_my_playlist_area is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTMYPLAYLISTART: {
+                    if ("layout/layout_my_playlist_art_0".equals(tag)) {
+                        return new ImageTextBinding4(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_my_playlist_art is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -226,6 +253,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_search_icon_0", R.layout.toolbar_search_icon);
             sKeys.put("layout/title_text_0", R.layout.title_text);
             sKeys.put("layout/image_text_item_0", R.layout.image_text_item);
+            sKeys.put("layout/dialog_recyclerview_0", R.layout.dialog_recyclerview);
+            sKeys.put("layout/ctx_item_my_playlist_area_0", R.layout.ctx_item_my_playlist_area);
+            sKeys.put("layout/layout_my_playlist_art_0", R.layout.layout_my_playlist_art);
         }
     }
 }

@@ -2,19 +2,19 @@ package jp.zenraren.android.player.model
 
 import jp.zenraren.android.player.ui.viewmodel.ItemCtxMenuSettingEqualizerViewModel
 import app.viewmodel.AddToNextViewModel
-import app.viewmodel.AddToPlaylistActionViewModel
 import app.viewmodel.AddToPlaylistViewModel
+import app.viewmodel.AddToPlaylistViewModel2
 import app.viewmodel.ArtistViewModel
 import app.viewmodel.ContentsAlbumViewModel
 import app.viewmodel.ContentsDetailViewModel
 import app.viewmodel.ContentsTitleViewModel
 import app.viewmodel.DeleteAlbumViewModel
 import app.viewmodel.DeletePlaylistViewModel
-import app.viewmodel.MediaDeleteViewModel
+import app.viewmodel.ItemCtxMenuDeleteMediaFileViewModel
 import app.viewmodel.MyPlaylistViewModel
 import app.viewmodel.PlaylistEditViewModel
 import app.viewmodel.PlaylistItemViewModel
-import app.viewmodel.RemoveFromPlaylistViewModel
+import app.viewmodel.PlayQueueViewModel
 
 /**
  * Sealed, so a when over CtxItem must cover every variant, and adding a variant breaks those whens
@@ -29,7 +29,7 @@ sealed interface CtxItem {
     class MyPlaylistArea(val viewModel: MyPlaylistViewModel) : CtxItem
     class ShowArtist(val action: ArtistViewModel) : CtxItem
     class ShowAlbum(val action: ContentsAlbumViewModel) : CtxItem
-    class AddToPlaylist(val action: AddToPlaylistActionViewModel): CtxItem
+    class AddToPlaylist(val action: AddToPlaylistViewModel2): CtxItem
     class AddPlaylist(val action: AddToPlaylistViewModel): CtxItem
     class AddNextToPlayingContents(val action: AddToNextViewModel): CtxItem
     class EditPlaylist(val action: PlaylistEditViewModel): CtxItem
@@ -39,9 +39,9 @@ sealed interface CtxItem {
      * must keep them distinct.
      */
     class DeleteFromPlaylist(val action: PlaylistItemViewModel): CtxItem
-    class RemoveFromPlaylist(val action: RemoveFromPlaylistViewModel): CtxItem
+    class RemoveFromPlaylist(val action: PlayQueueViewModel): CtxItem
     class ShowMediaInfo(val action: ContentsDetailViewModel): CtxItem
-    class DeleteMediaFile(val action: MediaDeleteViewModel): CtxItem
+    class DeleteMediaFile(val action: ItemCtxMenuDeleteMediaFileViewModel): CtxItem
     class DeleteAlbumMediaFile(val action: DeleteAlbumViewModel): CtxItem
     class SettingEqualizer(val viewModel: ItemCtxMenuSettingEqualizerViewModel): CtxItem
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.RecyclerBinding
+import app.databinding.RecyclerBinding6
 import app.ui.adapter.CtxMenuListAdapter
 import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.ContentsViewModelFactory4
@@ -42,7 +42,7 @@ import jp.zenraren.android.player.ui.viewmodel.LocalCtxBottomSheetDialogViewMode
 import jp.zenraren.android.player.ui.viewmodel.PlaylistCtxBottomSheetDialogViewModel
 
 @AndroidEntryPoint
-class PlaylistCtxBottomSheetDialogFragment : BottomSheetDialogFragment() {
+class PlaylistCtxBottomSheetDialogFragment : Hilt_PlaylistCtxBottomSheetDialogFragment() {
 
     @Inject
     lateinit var itemCtxMenuMyPlaylistViewModelFactory: MyPlaylistViewModel.Factory
@@ -117,7 +117,7 @@ class PlaylistCtxBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         val mCtxMenuListAdapter = CtxMenuListAdapter(viewLifecycleOwner)
 
-        val binding = RecyclerBinding.bindRecyclerView(view)
+        val binding = RecyclerBinding6.bindRecyclerView(view)
 
         val listItemCtx: MutableList<CtxItem> = ArrayList()
 
@@ -146,7 +146,7 @@ class PlaylistCtxBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
             // Stored before navigating because the list is not put in the URI. The destination
             // reads it back from this activity-scoped ViewModel, which outlives this dialog.
-            contentsTransferViewModel.setTransferContents(value)
+            contentsTransferViewModel.updateContents(value)
             val uri = Uri.parse("zenraren://library/contents/add_to_playList")
                 .buildUpon()
                 .appendQueryParameter("contentsType", contentsType.value)
