@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.viewmodel.TutorialLibrarySyncDialogViewModel
 import app.sortkey.StoragePermissions
-import theme.AppTheme
+import app.player.ui.ZenraRenTheme
 
 @AndroidEntryPoint
 class TutorialLibrarySyncDialogFragment : Hilt_TutorialLibrarySyncDialogFragment() {
@@ -44,7 +44,7 @@ class TutorialLibrarySyncDialogFragment : Hilt_TutorialLibrarySyncDialogFragment
 
     @Composable
     fun TutorialLibrarySyncScreen(viewModel: TutorialLibrarySyncDialogViewModel) {
-        AppTheme(false) {
+        ZenraRenTheme(false) {
             // Confirm always closes the dialog. Sync only starts if the storage permissions are
             // already granted. Otherwise a toast is shown and no permission is requested.
             TutorialLibrarySyncView(

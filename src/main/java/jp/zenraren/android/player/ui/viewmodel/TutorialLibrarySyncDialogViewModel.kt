@@ -7,5 +7,5 @@ import jp.zenraren.android.player.worker.LibraryWorkScheduler
  * Holds only the LibraryWorkScheduler and keeps no state of its own.
  */
 class TutorialLibrarySyncDialogViewModel(
-    private val libraryWorkerHelper: LibraryWorkScheduler,
+    val syncService: LibraryWorkScheduler,
 ) : ViewModel()

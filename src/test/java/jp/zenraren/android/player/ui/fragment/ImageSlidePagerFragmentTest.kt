@@ -8,13 +8,13 @@ import app.databinding.ToolbarTitleBindingImpl
 import app.ui.callbacks.ImageSlidePagerFragmentInjector
 import app.ui.callbacks.InjectorMarker
 import app.viewmodel.AssistedStringHolderViewModel
-import dagger.hilt.android.components.FragmentComponent
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Image
 import jp.zenraren.android.player.model.LocalImageImpl
 import jp.zenraren.android.player.model.LocalPakImageImpl
 import jp.zenraren.android.player.screens.HiltFragmentHost
 import jp.zenraren.android.player.screens.HiltFragmentHostApp
+import jp.zenraren.android.player.screens.HostedFragmentComponent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +36,7 @@ class ImageSlidePagerFragmentTest {
     )
 
     /** The fragment component: it injects the toolbar's factory as the app component does. */
-    private val component = object : FragmentComponent, ImageSlidePagerFragmentInjector, InjectorMarker {
+    private val component = object : HostedFragmentComponent, ImageSlidePagerFragmentInjector, InjectorMarker {
         override fun injectImageSlidePagerFragment(fragment: ImageSlidePagerFragment) {
             fragment.toolbarViewModelAssistedFactory = object : AssistedStringHolderViewModel.AssistedFactory {
                 override fun create(key: String?) = AssistedStringHolderViewModel(key)
