@@ -1,6 +1,7 @@
 package app.domain
 
 import app.telravik.DownloadedDocumentEntity
+import app.telravik.LocalImageEntity
 import app.mapper.RightsMapper
 import app.repository.MediaLocalDataSource
 import app.repository.DownloadedDocumentRepository
@@ -13,12 +14,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
-class ImageUseCase(
+class ImageUseCase internal constructor(
     private val imageRepository: MediaLocalDataSource,
     private val downloadedDocumentRepository: DownloadedDocumentRepository,
 ) {
     suspend fun loadLocalImage(trackId: Long, path: String?): Result<LocalImage> {
-        return when (val result = downloadedDocumentRepository.fetchPaks(trackId, path)) {
+        return when (val result = downloadedDocumentRepository.fetchPaks(trackId, path.orEmpty())) {
             is Result.Success -> {
                 // Only the first mapped image is used. An empty list becomes an Error, so callers
                 // never get a null success.
@@ -31,20 +32,14 @@ class ImageUseCase(
         }
     }
 
-    suspend fun observeDownloadedDocuments() = downloadedDocumentRepository.observeDownloadedPaks().map(RightsMapper::toDownloadedDocumentList)
+    fun observeDownloadedDocuments() = downloadedDocumentRepository.observeDownloadedPaks().map(RightsMapper::toLocalTelraVikImageList)
 
-    /**
-     * Errors pass through unchanged, so collectors see them in the stream instead of the flow
-     * ending.
-     */
-    suspend fun observeDownloadedDocument(path: String?) = downloadedDocumentRepository.observePaks(path).map { result ->
-        when (result) {
-            is Result.Success -> Result.Success(RightsMapper.toDownloadedDocument(result.value))
-            is Result.Error -> result
-        }
-    }
+    /** The downloaded documents of an artist; no artist gives every downloaded document. */
+    fun observeDownloadedDocument(path: String?) =
+        if (path == null) observeDownloadedDocuments()
+        else downloadedDocumentRepository.observePaks(path).map(RightsMapper::toLocalTelraVikImageList)
 
-    suspend fun downloadDocument(path: String?, password: String?, isLegacy: Boolean): Result<LocalImage> {
+    suspend fun downloadImage(path: String?, password: String?, isLegacy: Boolean): Result<LocalImage> {
         // Legacy paths get a fixed prefix before lookup, and non-legacy paths are passed through
         // as is. A null path under legacy becomes the prefix plus "null", because Kotlin string
         // templates render null that way.
@@ -59,7 +54,8 @@ class ImageUseCase(
         }
     }
 
-    suspend fun saveDocumentRights(rightsImage: RightsImage, passwordHash: String?) {
+    /** Stores a downloaded document under the path of its file. */
+    suspend fun saveDocumentRights(rightsImage: RightsImage, downloadedFilePath: String) {
         val normalizedTitle = rightsImage.title
         // An empty reading falls back to the normalized title, so the sort key always has a
         // reading to work from.
@@ -75,24 +71,25 @@ class ImageUseCase(
             listOf(
                 DownloadedDocumentEntity(
                     id = 0L,
-                    trackId = rightsImage.trackId,
-                    updateTime = System.currentTimeMillis(),
-                    orderNumber = rightsImage.orderNumber,
+                    cloudTrackId = rightsImage.trackId,
+                    updateDate = System.currentTimeMillis(),
+                    cloudOrderNumber = rightsImage.orderNumber,
                     title = normalizedTitle,
                     titleReading = normalizedTitleReading,
                     artistId = rightsImage.artistId,
                     artistName = normalizedArtistName,
                     artistReading = normalizedArtistReading,
                     artistSortKey = artistSortKey,
-                    rightsNum = rightsImage.rightsNum,
-                    titleSortKey = titleSortKey,
-                    passwordHash = passwordHash,
+                    rightsNumber = rightsImage.rightsNum,
+                    sortKey = titleSortKey,
+                    filePath = downloadedFilePath,
                 ),
             ),
         )
     }
 
-    suspend fun savePakRights(rightsImage: PakRightsImageImpl, passwordHash: String?, cachedAlbumJacketPath: String) {
+    /** Stores a downloaded PAK image under the path of its file, with the album jacket cached for it. */
+    suspend fun savePakRights(rightsImage: PakRightsImageImpl, downloadedFilePath: String, cachedAlbumJacketPath: String) {
         val normalizedTitle = rightsImage.title
         val normalizedTitleReading = rightsImage.titleReading.ifEmpty { JapaneseSortKeys.normalizeText(normalizedTitle) }
         val titleSortKey = JapaneseSortKeys.titleSortKey(normalizedTitle, normalizedTitleReading)
@@ -112,7 +109,7 @@ class ImageUseCase(
 
         imageRepository.saveMusic(
             app.telravik.TelraVikImageEntity(
-                imageId = rightsImage.trackId,
+                cloudTrackId = rightsImage.trackId,
                 title = normalizedTitle,
                 titleReading = normalizedTitleReading,
                 artistId = artistId,
@@ -123,13 +120,13 @@ class ImageUseCase(
                 albumName = normalizedAlbumName,
                 albumReading = normalizedAlbumReading,
                 albumSortKey = albumSortKey,
-                contentsPath = cachedAlbumJacketPath,
-                rightsNum = rightsImage.rightsNum,
-                titleSortKey = titleSortKey,
-                passwordHash = passwordHash,
-                isSavable = rightsImage.isSavableToDevice,
-                createdAt = System.currentTimeMillis(),
-                updatedAt = System.currentTimeMillis(),
+                albumImageUrl = cachedAlbumJacketPath,
+                rightsNumber = rightsImage.rightsNum,
+                sortKey = titleSortKey,
+                contentsImageUrl = downloadedFilePath,
+                isSavableToDevice = rightsImage.isSavableToDevice,
+                addedDate = System.currentTimeMillis(),
+                updateDate = System.currentTimeMillis(),
             ),
         )
     }
@@ -145,7 +142,7 @@ class ImageUseCase(
     /**
      * Runs a full download lookup just to answer yes or no. Failures also count as false.
      */
-    suspend fun hasDownloadableDocument(path: String?, password: String?, isLegacy: Boolean): Boolean = when (downloadDocument(path, password, isLegacy)) {
+    suspend fun hasDownloadableDocument(path: String?, password: String?, isLegacy: Boolean): Boolean = when (downloadImage(path, password, isLegacy)) {
         is Result.Success -> true
         is Result.Error -> false
     }
@@ -154,15 +151,22 @@ class ImageUseCase(
      * combine waits until both sources have emitted once. After that it reassembles whenever
      * either source changes.
      */
-    suspend fun allDocumentsFlow(): Flow<Result<List<LocalAlbumUi>>> = combine(imageRepository.getMusicList(), observeDownloadedDocuments()) { musics, downloaded ->
-        LocalAlbumAssembler.assembleAll(musics, downloaded)
+    fun combineAllDocuments(): Flow<Result<List<LocalImage>>> = combine(imageRepository.getMusicList(), observeDownloadedDocuments()) { musics, downloaded ->
+        assemble(musics, downloaded)
     }
 
     /**
-     * Both sources are keyed by the same path, so the records and the downloads refer to the same
-     * album.
+     * Both sources are read for the same artist, so the device images and the downloads belong
+     * together.
      */
-    suspend fun documentsForAlbumFlow(path: String?): Flow<Result<List<LocalTrackUi>>> = combine(imageRepository.getMusicListByMusicId(path), observeDownloadedDocument(path)) { musics, downloaded ->
-        LocalTrackAssembler.assembleByAlbum(musics, downloaded)
+    fun combineDocument(path: String?): Flow<Result<List<LocalImage>>> = combine(imageRepository.getMusicListByMusicId(path), observeDownloadedDocument(path)) { musics, downloaded ->
+        assemble(musics, downloaded)
     }
+
+    /** The device images first, then the downloaded documents; a failed device query passes on. */
+    private fun assemble(musics: Result<List<LocalImageEntity>>, downloaded: List<LocalImage>): Result<List<LocalImage>> =
+        when (musics) {
+            is Result.Success -> Result.Success(RightsMapper.toLocalImageList(musics.data) + downloaded)
+            is Result.Error -> musics
+        }
 }

@@ -7,13 +7,13 @@ import app.repository.MusicQueries
 import domain.delegate.SearchEngine
 import kotlinx.coroutines.flow.map
 
-class LibrarySearchUseCase(
+class LibrarySearchUseCase internal constructor(
   private val albumRepository: AlbumRepository,
   private val musicRepository: LibraryRepository,
   private val videoRepository: MusicQueries,
   private val imageRepository: MediaLocalDataSource
 ) {
-  private val searchEngine = SearchEngine(
+  val searchEngine = SearchEngine(
     musicRepository,
     albumRepository,
     videoRepository
@@ -25,7 +25,7 @@ class LibrarySearchUseCase(
    */
   suspend fun searchAll(query: String): kotlinx.coroutines.flow.Flow<Any> {
     // アルバム・楽曲・動画・画像の検索結果を一つのフローにまとめる
-    return kotlinx.coroutines.flow.combine(albumRepository.observeVideosByPath(query), musicRepository.observeSearchResults(query), videoRepository.observeMusicById(query), imageRepository.observeMusicsByAlbum(query)) { album, music, video, image ->
+    return kotlinx.coroutines.flow.combine(albumRepository.observeAlbumsByArtist(query), musicRepository.observeSearchResults(query), videoRepository.observeMusicById(query), imageRepository.observeMusicsByAlbum(query)) { album, music, video, image ->
       listOf(album, music, video, image)
     }
   }
@@ -34,7 +34,7 @@ class LibrarySearchUseCase(
    * The map passes each value through unchanged. Both cursor methods read from musicRepository.
    */
   suspend fun observeMusicSince(cursor: Long) =
-    musicRepository.observeAlbumsByArtist(cursor).map { it }
+    musicRepository.observeAlbumDetail(cursor).map { it }
 
   suspend fun observeVideoSince(cursor: Long) =
     musicRepository.observeAlbumDetail(cursor).map { it }

@@ -1,7 +1,5 @@
 package app.domain
 
-import androidx.camera.camera2.internal.N_2
-import app.repository.KeywordMappedFlow
 import app.repository.LibraryRepository
 import app.repository.MappedFlow
 import app.sortkey.JapaneseSortKeys
@@ -11,9 +9,14 @@ import jp.zenraren.android.player.model.PakRightsMusicImpl
 import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.RightsMusic
-import app.database.migrations.RecochokuMusicMetadata
+import app.database.migrations.RecochokuMediaMetadataVideo
+import app.mapper.RightsMapper
+import app.telravik.LocalMusicWithArtistAndAlbumView
+import app.telravik.OldZenraRenTelraVikMusicEntity
+import app.telravik.Track
 import app.telravik.TelraVikMusicEntityImpl
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * 楽曲に関するUseCase
@@ -23,19 +26,19 @@ internal class MusicUseCase(
 ) {
 
     /**
-     * Downloads music and returns the first downloaded [LocalMusic].
+     * The downloaded [LocalMusic] of a bought track: the first stored under its cloud track id
+     * and order number.
      */
     suspend fun downloadMusic(
-        baseUrl: String,
-        downloadsDirectoryPath: String,
-        appName: String,
-        isProtectedContent: Boolean
+        trackId: String,
+        rightsNum: String,
+        orderNumber: String,
+        isMurket: Boolean
     ): Result<LocalMusic> {
-        // Protected content fetches from a URL rewritten by N_2.b. Other content uses baseUrl
-        // unchanged.
-        val url = if (isProtectedContent) N_2.b("RMKT", baseUrl) else baseUrl
+        // Murket tracks are stored under their track id with the RMKT prefix; others as they are.
+        val cloudTrackId = if (isMurket) "RMKT$trackId" else trackId
         // Only the first item is returned. An empty successful list is turned into an Error.
-        return when (val result = musicRepository.fetchCombinedMusics(url, downloadsDirectoryPath, appName)) {
+        return when (val result = musicRepository.findDownloadedMusics(cloudTrackId, orderNumber)) {
             is Result.Success -> result.data.firstOrNull()?.let { Result.Success(it) }
                 ?: Result.Error(IllegalStateException("Downloaded music not found"))
             is Result.Error -> result
@@ -44,7 +47,7 @@ internal class MusicUseCase(
 
     suspend fun saveRightsMusic(
         rightsMusic: RightsMusic,
-        metadata: RecochokuMusicMetadata,
+        metadata: RecochokuMediaMetadataVideo,
         downloadedContentPath: String,
         albumImagePath: String
     ) {
@@ -61,16 +64,16 @@ internal class MusicUseCase(
         val title: String = metadata.title ?: rightsMusic.title
         // The title already prefers metadata, so a reading generated here matches the name that is
         // stored.
-        val ruby: String = metadata.titleRuby.takeUnless { it.isNullOrEmpty() } ?: JapaneseSortKeys.toRuby(title)
+        val ruby: String = metadata.titleReading.takeUnless { it.isNullOrEmpty() } ?: JapaneseSortKeys.normalizeText(title)
         val titleKey = JapaneseSortKeys.titleSortKey(title, ruby)
 
-        val artistName = metadata.artistName ?: rightsMusic.artistName
-        val artistKana = metadata.artistRuby.takeUnless { it.isNullOrEmpty() } ?: JapaneseSortKeys.toRuby(artistName)
+        val artistName = metadata.artistName ?: rightsMusic.artistName.orEmpty()
+        val artistKana = metadata.artistReading.takeUnless { it.isNullOrEmpty() } ?: JapaneseSortKeys.normalizeText(artistName)
         // Artist and album keys are also built with titleSortKey, so all three sort the same way.
         val artistKey = JapaneseSortKeys.titleSortKey(artistName, artistKana)
 
-        val albumTitle = metadata.albumTitle ?: rightsMusic.albumTitle
-        val albumKana = metadata.albumRuby.takeUnless { it.isNullOrEmpty() } ?: JapaneseSortKeys.toRuby(albumTitle)
+        val albumTitle = metadata.albumName ?: rightsMusic.albumTitle
+        val albumKana = metadata.albumReading.takeUnless { it.isNullOrEmpty() } ?: JapaneseSortKeys.normalizeText(albumTitle)
         val albumKey = JapaneseSortKeys.titleSortKey(albumTitle, albumKana)
 
         // Only one entity is saved per call. createdAt is in milliseconds but updatedAt is in
@@ -78,33 +81,33 @@ internal class MusicUseCase(
         musicRepository.saveRecochokuItems(
             listOf(
                 TelraVikMusicEntityImpl(
-                    _Id = 0,
-                    _SourceId = sourceId,
-                    _TrackId = rightsMusic.trackId,
-                    _TrackRightsNum = rightsMusic.rightsNum,
-                    name = title,
-                    ruby = ruby,
-                    createdAt = System.currentTimeMillis(),
-                    discNo = metadata.discNo ?: rightsMusic.discNo,
-                    trackNo = metadata.trackNo ?: rightsMusic.trackNo,
-                    durationMs = metadata.durationMs ?: rightsMusic.durationMs,
+                    id = 0,
+                    serviceId = sourceId,
+                    cloudTrackId = rightsMusic.trackId,
+                    rightsNumber = rightsMusic.rightsNum,
+                    title = title,
+                    titleReading = ruby,
+                    sortKey = titleKey,
+                    discNumber = metadata.discNumber ?: rightsMusic.discNo,
+                    trackNumber = metadata.trackNumber ?: rightsMusic.trackNo,
+                    duration = metadata.duration ?: rightsMusic.durationMs,
                     fileSize = rightsMusic.fileSize,
                     artistId = rightsMusic.artistId,
                     artistName = artistName,
-                    artistRuby = artistKana,
-                    albumId = rightsMusic.albumId,
-                    albumTitle = albumTitle,
-                    albumRuby = albumKana,
-                    albumArtwork = albumImagePath,
-                    albumArtist = metadata.albumArtist ?: rightsMusic.albumArtist,
-                    titleSortKey = titleKey,
+                    artistReading = artistKana,
                     artistSortKey = artistKey,
+                    albumId = rightsMusic.albumId,
+                    albumName = albumTitle,
+                    albumReading = albumKana,
                     albumSortKey = albumKey,
-                    filePath = downloadedContentPath,
-                    audioBitrate = metadata.bitrate?.toLong() ?: rightsMusic.bitrate,
+                    albumImage = albumImagePath,
+                    albumArtistName = metadata.albumArtistName ?: rightsMusic.albumArtist.orEmpty(),
+                    contentUri = downloadedContentPath,
+                    bitrate = rightsMusic.bitrate,
                     isHires = rightsMusic.isHires,
-                    isSavableToDevice = rightsMusic.isSavableToDevice,
-                    updatedAt = System.currentTimeMillis() / 1000L,
+                    isRingtone = rightsMusic.isRingtone,
+                    updateDate = System.currentTimeMillis() / 1000L,
+                    addedDate = System.currentTimeMillis(),
                 )
             )
         )
@@ -124,21 +127,43 @@ internal class MusicUseCase(
         }
     }
 
+    /** The stored rows of the three music sources as [LocalMusic]; errors pass on. */
+    private fun Flow<Result<List<Any>>>.toLocalMusics(): Flow<Result<List<LocalMusic>>> = map { result ->
+        when (result) {
+            is Result.Error -> result
+            is Result.Success -> Result.Success(result.data.map { row ->
+                when (row) {
+                    is LocalMusicWithArtistAndAlbumView -> RightsMapper.toLocalMusic(row)
+                    is OldZenraRenTelraVikMusicEntity -> RightsMapper.toOldZenraRenTelraVikMusic(row)
+                    is Track -> RightsMapper.toLocalTelraVikMusic(row)
+                    else -> throw IllegalStateException("Unknown music row: ${row::class.java.name}")
+                }
+            })
+        }
+    }
+
+    /** The ringtones among the music; the other lists leave them out. */
+    private fun Flow<Result<List<LocalMusic>>>.ringtones(): Flow<Result<List<LocalMusic>>> = map { result ->
+        when (result) {
+            is Result.Error -> result
+            is Result.Success -> Result.Success(result.data.filter { it.isRingtone })
+        }
+    }
+
     suspend fun observeAllMusic(): Flow<*> {
-        // This and observeMusicList both read observeAllAlbums and differ only in the wrapper
-        // flow.
-        return MappedFlow(musicRepository.observeAllAlbums(), 1)
+        // This and observeMusicList both read observeAllAlbums and differ only in the filter.
+        return MappedFlow(musicRepository.observeAllAlbums().toLocalMusics(), 1)
     }
 
     suspend fun observeMusicByKey(keyword: String): Flow<*> {
-        return KeywordMappedFlow(musicRepository.observeAlbumsByQuery(keyword), 1)
+        return MappedFlow(musicRepository.observeAlbumsByQuery(keyword).toLocalMusics(), 1)
     }
 
-    suspend fun observeMusicList(): Flow<*> {
-        return AllMusicListFlow(musicRepository.observeAllAlbums())
+    suspend fun observeMusicList(): Flow<Result<List<LocalMusic>>> {
+        return musicRepository.observeAllAlbums().toLocalMusics().ringtones()
     }
 
-    suspend fun observeMusicListByKey(keyword: String): Flow<*> {
-        return KeywordMusicListFlow(musicRepository.observeAlbumsByQuery(keyword))
+    suspend fun observeMusicListByKey(keyword: String): Flow<Result<List<LocalMusic>>> {
+        return musicRepository.observeAlbumsByQuery(keyword).toLocalMusics().ringtones()
     }
 }

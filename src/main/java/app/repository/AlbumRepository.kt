@@ -1,12 +1,20 @@
 package app.repository
 
 import app.database.AlbumWithMusics
+import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The local albums of the library, scanned from the MediaStore, with their music.
  */
 interface AlbumRepository {
+    /** Every local album with its music, again on each change. */
+    fun observeAlbums(): Flow<Result<List<AlbumWithMusics>>>
+
+    /** The local albums of an artist: by album artist, or by the artist of any of their music. */
+    fun observeAlbumsByArtist(artistName: String): Flow<Result<List<LocalAlbum>>>
+
     /** Every local album with its music. */
     suspend fun getAllAlbums(): Result<List<AlbumWithMusics>>
 

@@ -4,7 +4,15 @@ import app.database.AlbumWithMusics
 import app.history.dao.AlbumDao
 import app.sortkey.FlowHandler
 import kotlinx.coroutines.CoroutineDispatcher
+import app.mapper.RightsMapper
+import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 /**
@@ -15,6 +23,20 @@ class AlbumRepositoryImpl(
     internal val albumDao: AlbumDao,
     private val coroutineDispatcher: CoroutineDispatcher
 ) : AlbumRepository {
+    /**
+     * Emits only while the library is ready; a failing query ends the flow with one Result.Error.
+     */
+    private fun <T> ready(source: Flow<List<T>>): Flow<Result<List<T>>> =
+        combine(source, flowHandler.readyFlow) { list, ready -> if (ready) Result.Success(list) else null }
+            .filterNotNull()
+            .catch<Result<List<T>>> { emit(Result.Error(it)) }
+            .flowOn(coroutineDispatcher)
+
+    override fun observeAlbums(): Flow<Result<List<AlbumWithMusics>>> = ready(albumDao.observeAllAlbums())
+
+    override fun observeAlbumsByArtist(artistName: String): Flow<Result<List<LocalAlbum>>> =
+        ready(albumDao.observeAlbumsByArtistName(artistName).map { RightsMapper.toLocalAlbumList(it) })
+
     override suspend fun getAllAlbums(): Result<List<AlbumWithMusics>> =
         withContext(coroutineDispatcher) { SelectLocalAlbumWithMusics(this@AlbumRepositoryImpl)() }
 

@@ -2,6 +2,7 @@ package app.repository
 
 import app.telravik.OldZenraRenTelraVikMusicEntity
 import app.telravik.TelraVikMusicEntityImpl
+import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 
@@ -39,6 +40,8 @@ interface LibraryRepository {
     suspend fun removeAlbum(msMediaId: Long)
     /** How many local music are left in a MediaStore album. */
     suspend fun refreshAlbumDetail(msAlbumId: Long): Int
+    /** The local music bought as a cloud track under an order number; none found is an Error. */
+    suspend fun findDownloadedMusics(cloudTrackId: String, cloudOrderNumber: String): Result<List<LocalMusic>>
     /** Sets the album image path of the old app's music of an album. */
     suspend fun updateOldAlbumImage(path: String, albumId: Long)
     /** Stores downloaded forward-lock music. */

@@ -7,6 +7,8 @@ import app.history.dao.PakViewDao
 import app.sortkey.FlowHandler
 import app.telravik.OldZenraRenTelraVikMusicEntity
 import app.telravik.TelraVikMusicEntityImpl
+import jp.zenraren.android.player.model.LocalMusic
+import app.mapper.RightsMapper
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -65,6 +67,13 @@ class LibraryRepositoryImpl(
         withContext(dispatcher) { rightsDao.getAlbums().orEmpty() }
 
     override suspend fun refreshAllAlbums(): List<TelraVikMusicEntityImpl> = withContext(dispatcher) { playlistDao.getDistinctAlbums() }
+
+    override suspend fun findDownloadedMusics(cloudTrackId: String, cloudOrderNumber: String): Result<List<LocalMusic>> =
+        withContext(dispatcher) {
+            val musics = albumDao.findByCloudTrackIdAndOrderNumber(cloudTrackId, cloudOrderNumber)
+            if (musics.isEmpty()) Result.Error(IllegalStateException("LocalMusic not found"))
+            else Result.Success(RightsMapper.toLocalMusicList(musics))
+        }
 
     override suspend fun updateOldAlbumImage(path: String, albumId: Long) {
         withContext(dispatcher) { rightsDao.updateAlbumImage(albumId, path) }
