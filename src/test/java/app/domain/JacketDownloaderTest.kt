@@ -8,7 +8,6 @@ import app.repository.AlbumRepositoryImpl
 import app.repository.LocalDataStore
 import app.sortkey.FlowHandler
 import app.telravik.LocalAlbumEntity
-import app.telravik.LocalMusicEntity
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import kotlinx.coroutines.Dispatchers
@@ -38,13 +37,6 @@ class JacketDownloaderTest {
     @After
     fun tearDown() = DbTestSupport.close(db)
 
-    private fun music(mediaId: Long, albumId: Long) = LocalMusicEntity(
-        id = 0, msMediaId = mediaId, cloudTrackId = "", cloudOrderNumber = "", title = "T$mediaId",
-        musicReading = "t", sortKey = "t", msArtistId = 1, artistName = "Artist", artistReading = "a",
-        artistSortKey = "a", msAlbumId = albumId, albumName = "A$albumId", albumArtistName = "Artist", albumReading = "a",
-        albumSortKey = "a", duration = 1000, fileSize = 2000, musicContentUri = "content://media/external/audio/media/$mediaId",
-        trackNumber = 1, discNumber = 1, isRingtone = 0, bitrate = 320, isHires = false, updateDate = 1, addedDate = 2)
-
     @Test
     fun missingJacketsOfAlbumsWithMusicAreWrittenToTheirImagePath() {
         // The system's album art of album 20, as the MediaStore hands it out.
@@ -57,7 +49,7 @@ class JacketDownloaderTest {
                 LocalAlbumEntity(0, 20, "A20", "a", "a", "Artist", withMusic, 1),
                 LocalAlbumEntity(0, 30, "A30", "a", "a", "Artist", withoutMusic, 1),
             ))
-            db.localMusicDao2().insert(music(1, 20))
+            db.localMusicDao2().insert(localMusicRow(1, 20))
         }
         val pakRepository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LocalDataStore::class.java)) { _, m, _ ->
             throw AssertionError("local albums need no PAK lookup: ${m.name}")

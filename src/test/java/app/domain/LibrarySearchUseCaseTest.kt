@@ -7,7 +7,6 @@ import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
 import app.sortkey.FlowHandler
 import app.telravik.LocalAlbumEntity
-import app.telravik.LocalMusicEntity
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import kotlinx.coroutines.Dispatchers
@@ -32,13 +31,6 @@ class LibrarySearchUseCaseTest {
         T::class.java.classLoader, arrayOf(T::class.java),
     ) { _, m, _ -> throw AssertionError("the album list reads no ${m.name}") } as T
 
-    private fun music(mediaId: Long, albumId: Long) = LocalMusicEntity(
-        id = 0, msMediaId = mediaId, cloudTrackId = "", cloudOrderNumber = "", title = "T$mediaId",
-        musicReading = "t", sortKey = "t", msArtistId = 1, artistName = "Artist", artistReading = "a",
-        artistSortKey = "a", msAlbumId = albumId, albumName = "A$albumId", albumArtistName = "Artist", albumReading = "a",
-        albumSortKey = "a", duration = 1000, fileSize = 2000, musicContentUri = "content://media/external/audio/media/$mediaId",
-        trackNumber = 1, discNumber = 1, isRingtone = 0, bitrate = 320, isHires = false, updateDate = 1, addedDate = 2)
-
     @Test
     fun onlyAlbumsThatStillHoldMusicAreListedWithTheirArtistAndImage() = runBlocking {
         io {
@@ -46,7 +38,7 @@ class LibrarySearchUseCaseTest {
                 LocalAlbumEntity(0, 20, "Kept", "k", "k", "Singer", "/art/20", 1),
                 LocalAlbumEntity(0, 30, "Emptied", "e", "e", "Singer", "/art/30", 1),
             ))
-            db.localMusicDao2().insert(music(1, 20))
+            db.localMusicDao2().insert(localMusicRow(1, 20))
         }
         val useCase = RepositoryModule.createMediaRepository(
             AlbumRepositoryImpl(FlowHandler(), db.albumDao(), Dispatchers.IO),

@@ -1,0 +1,11 @@
+package app.domain
+
+import app.telravik.LocalMusicEntity
+
+/** A scanned local music row of album [albumId], as the library sync stores it. */
+fun localMusicRow(mediaId: Long, albumId: Long, cloudTrackId: String = "", order: String = "") = LocalMusicEntity(
+    id = 0, msMediaId = mediaId, cloudTrackId = cloudTrackId, cloudOrderNumber = order, title = "T$mediaId",
+    musicReading = "t", sortKey = "t", msArtistId = 1, artistName = "Artist", artistReading = "a",
+    artistSortKey = "a", msAlbumId = albumId, albumName = "A$albumId", albumArtistName = "Artist", albumReading = "a",
+    albumSortKey = "a", duration = 1000, fileSize = 2000, musicContentUri = "content://media/external/audio/media/$mediaId",
+    trackNumber = 1, discNumber = 1, isRingtone = 0, bitrate = 320, isHires = false, updateDate = 1, addedDate = 2)
