@@ -26,18 +26,23 @@ public abstract class QrReaderBinding2 extends ViewDataBinding  {
     @NonNull
     public final PreviewView cameraPreview;
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout confirmLayout;
     @NonNull
     public final TextView statusText;
     public QrReaderBinding2(DataBindingComponent bindingComponent, View root, PreviewView cameraPreview
-            , ConstraintLayout rootLayout
+            , ConstraintLayout confirmLayout
             , TextView statusText
             ) {
         // Three local field slots are reserved for observables the subclass registers.
         super((Object) bindingComponent, root, 3);
         this.cameraPreview = cameraPreview;
-        this.rootLayout = rootLayout;
+        this.confirmLayout = confirmLayout;
         this.statusText = statusText;
     }
     public abstract void setQrReaderViewModel(@Nullable QrReaderViewModel qrReaderViewModel);
+
+    @Nullable
+    public QrReaderViewModel getQrReaderViewModel() {
+        return mQrReaderViewModel;
+    }
 }

@@ -38,7 +38,10 @@ public final class QrReaderBinding3 extends QrReaderBinding2 implements ClickHan
     }
 
     public QrReaderBinding3(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        Object[] array = mapBindings(bindingComponent, view, 5, null, viewIdMap);
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 5, null, viewIdMap));
+    }
+
+    private QrReaderBinding3(View view, DataBindingComponent bindingComponent, Object[] array) {
         super(bindingComponent, view, (PreviewView) array[4], (ConstraintLayout) array[1], (TextView) array[2]);
         ((ConstraintLayout) array[0]).setTag((String) null);
         this.actionButton = (Button) array[3];
@@ -62,7 +65,7 @@ public final class QrReaderBinding3 extends QrReaderBinding2 implements ClickHan
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        QrReaderViewModel viewModel = this.qrReaderViewModel;
+        QrReaderViewModel viewModel = this.mQrReaderViewModel;
         int buttonVisibility;
         String str;
         int layoutVisibility;
@@ -71,7 +74,7 @@ public final class QrReaderBinding3 extends QrReaderBinding2 implements ClickHan
         // masks, so every value is re-read, but the click listener (16 only) is not reattached.
         if ((dirtyFlags & 31) != 0) {
             if ((dirtyFlags & 25) != 0) {
-                LiveData liveData = viewModel != null ? viewModel.url : null;
+                LiveData liveData = viewModel != null ? viewModel.getUrl() : null;
                 // Slot 0 must match case 0 in onFieldChange, which sets bit 1.
                 updateLiveDataRegistration(0, liveData);
                 if (liveData != null) {
@@ -85,7 +88,7 @@ public final class QrReaderBinding3 extends QrReaderBinding2 implements ClickHan
             long showErrorFlags = dirtyFlags & 26;
             int hidden = 4;
             if (showErrorFlags != 0) {
-                LiveData liveData2 = viewModel != null ? viewModel.showError : null;
+                LiveData liveData2 = viewModel != null ? viewModel.getShowError() : null;
                 updateLiveDataRegistration(1, liveData2);
                 // A null view model, LiveData or value reads as false.
                 boolean safeUnbox = ViewDataBinding.safeUnbox(liveData2 != null ? (Boolean) liveData2.getValue() : null);
@@ -108,7 +111,7 @@ public final class QrReaderBinding3 extends QrReaderBinding2 implements ClickHan
             }
             long canConfirmFlags = dirtyFlags & 28;
             if (canConfirmFlags != 0) {
-                LiveData liveData3 = viewModel != null ? viewModel.canConfirmUrl : null;
+                LiveData liveData3 = viewModel != null ? viewModel.getCanConfirmUrl() : null;
                 updateLiveDataRegistration(2, liveData3);
                 boolean z = ViewDataBinding.safeUnbox(liveData3 != null ? (Boolean) liveData3.getValue() : null);
                 if (canConfirmFlags != 0) {
@@ -147,14 +150,14 @@ public final class QrReaderBinding3 extends QrReaderBinding2 implements ClickHan
 
     @Override
     public final void onClick(int i) {
-        QrReaderViewModel qrReaderViewModel = this.qrReaderViewModel;
+        QrReaderViewModel qrReaderViewModel = this.mQrReaderViewModel;
         if (qrReaderViewModel != null) {
-            if (qrReaderViewModel.loginChecked) {
+            if (qrReaderViewModel.getLoginChecked()) {
                 qrReaderViewModel.submitUrl();
                 return;
             }
-            qrReaderViewModel.pendingResult = new QrReaderRefreshAction(qrReaderViewModel);
-            qrReaderViewModel.dialogManager.show(new DialogRequestImpl(101));
+            qrReaderViewModel.setPendingResult(new QrReaderRefreshAction(qrReaderViewModel));
+            qrReaderViewModel.getDialogManager().emitAction(new DialogRequestImpl(101));
         }
     }
 
@@ -224,7 +227,7 @@ public final class QrReaderBinding3 extends QrReaderBinding2 implements ClickHan
 
     @Override
     public final void setQrReaderViewModel(@Nullable QrReaderViewModel qrReaderViewModel) {
-        this.qrReaderViewModel = qrReaderViewModel;
+        this.mQrReaderViewModel = qrReaderViewModel;
         synchronized (this) {
             // Bit 8 makes the next pass re-read all three LiveData fields from the new view model
             // and re-register their observers.

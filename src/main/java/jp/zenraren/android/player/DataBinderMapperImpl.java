@@ -25,6 +25,7 @@ import app.databinding.LibraryListBindingImpl;
 import app.databinding.TitleToolbarBinding;
 import app.databinding.TitleTextBindingImpl;
 import app.databinding.ImageTextBinding5;
+import app.databinding.QrReaderBinding3;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -46,6 +47,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBARSEARCHICON = 13;
     private static final int LAYOUT_TITLETEXT = 14;
     private static final int LAYOUT_IMAGETEXTITEM = 15;
+    private static final int LAYOUT_QRREADER = 16;
 
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
@@ -65,6 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search_icon, LAYOUT_TOOLBARSEARCHICON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.title_text, LAYOUT_TITLETEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text_item, LAYOUT_IMAGETEXTITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.qr_reader, LAYOUT_QRREADER);
     }
 
     @Override
@@ -166,6 +169,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for image_text_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_QRREADER: {
+                    if ("layout/qr_reader_0".equals(tag)) {
+                        return new QrReaderBinding3(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_reader is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -226,6 +235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_search_icon_0", R.layout.toolbar_search_icon);
             sKeys.put("layout/title_text_0", R.layout.title_text);
             sKeys.put("layout/image_text_item_0", R.layout.image_text_item);
+            sKeys.put("layout/qr_reader_0", R.layout.qr_reader);
         }
     }
 }

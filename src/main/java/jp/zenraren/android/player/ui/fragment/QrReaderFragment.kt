@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import actions.FragmentActionInvoker
-import app.databinding.QrReaderBinding
+import app.databinding.QrReaderBinding2
 import app.ui.callbacks.FragmentActionRunner
 import app.ui.callbacks.HiltQrReaderFragment
 import app.ui.callbacks.MurketRightsAlbumLambda
@@ -29,7 +29,7 @@ class QrReaderFragment : HiltQrReaderFragment(R.layout.qr_reader) {
 
     @Inject lateinit var dialogManager: DialogEventChannels
 
-    lateinit var binding: QrReaderBinding
+    lateinit var binding: QrReaderBinding2
 
     val viewModel by viewModels<QrReaderViewModel>()
 
@@ -49,8 +49,8 @@ class QrReaderFragment : HiltQrReaderFragment(R.layout.qr_reader) {
                     // The dialog view model receives the same request instance that is then shown.
                     val request = CallbackDialogRequest(
                             606,
-                            positiveInvoker = FragmentActionRunner(this@QrReaderFragment, 0),
-                            negativeInvoker = FragmentActionInvoker(this@QrReaderFragment),
+                            positiveListener = FragmentActionRunner(this@QrReaderFragment, 0),
+                            negativeListener = FragmentActionInvoker(this@QrReaderFragment),
                     )
                     viewModel.dialogViewModel.registerDialogRequest(request)
                     DialogNavigator.showDialog(dialogManager, request, findNavController())
@@ -77,7 +77,7 @@ class QrReaderFragment : HiltQrReaderFragment(R.layout.qr_reader) {
         super.onViewCreated(view, savedInstanceState)
         // The view must come from the layout passed to the constructor, or bind returns null and
         // the assertion throws.
-        binding = DataBindingUtil.bind<QrReaderBinding>(view)!!.apply {
+        binding = DataBindingUtil.bind<QrReaderBinding2>(view)!!.apply {
             lifecycleOwner = this@QrReaderFragment
         }
         binding.apply {

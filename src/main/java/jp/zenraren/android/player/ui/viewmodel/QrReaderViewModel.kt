@@ -24,21 +24,21 @@ import app.util.postEvent
 @StabilityInferred(parameters = 0)
 class QrReaderViewModel(
     private val qrCodeUseCase: BarcodeScannerAnalyzers,
-    private val loginUseCase: LoginUseCase,
-    private val dialogManager: DialogEventChannels,
+    val loginUseCase: LoginUseCase,
+    val dialogManager: DialogEventChannels,
     val webUseCase: ContentUrlProvider,
-    private val dialogViewModel: DialogViewModelImpl
+    val dialogViewModel: DialogViewModelImpl
 ) : ViewModel() {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    private lateinit var pendingResult: QrReaderRefreshAction
+    lateinit var pendingResult: QrReaderRefreshAction
 
     /**
      * The analyzers are built on first access, not when the ViewModel is constructed.
      */
     val analyzers by lazy(QrReaderFactoryLambda(this))
-    private var loginChecked = false
+    var loginChecked = false
 
     /**
      * The URL starts as an empty string, so canConfirmUrl and showError have a value from the
@@ -46,7 +46,7 @@ class QrReaderViewModel(
      */
     val url = MutableLiveData("")
     val canConfirmUrl = url.map(NonEmptyStringPredicate.instance)
-    val showError: LiveData<Boolean> = url.map(IsValidUrlFunction.instance)
+    val showError: LiveData<Boolean> = url.map(IsValidUrlFunction)
 
     private val mutableOpenUrl = MutableLiveData<Event<String>>()
     val openUrl: LiveData<Event<String>> = mutableOpenUrl
@@ -67,7 +67,7 @@ class QrReaderViewModel(
             } else {
                 return@run null
             }
-        }?.postEvent(mutableOpenUrl)
+        }?.let { postEvent(it, mutableOpenUrl) }
     }
 
 }
