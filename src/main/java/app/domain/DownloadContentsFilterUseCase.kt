@@ -23,7 +23,7 @@ import jp.zenraren.android.player.model.RightsVideo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class DownloadContentsFilterUseCase(
+class DownloadContentsFilterUseCase internal constructor(
     private val dispatcher: CoroutineDispatcher,
     private val localStore: DownloadContentsFilterRepository,
     private val albumRepository: LibraryRepository,
@@ -77,6 +77,8 @@ class DownloadContentsFilterUseCase(
                 }
 
                 is RightsAlbum -> isAlbumComplete(item)
+                // Services and other items are never stored locally.
+                else -> false
             }.not()
         }
 
@@ -105,6 +107,7 @@ class DownloadContentsFilterUseCase(
             }
 
             is RightsAlbum -> isAlbumComplete(item)
+            else -> false
         }
 
     /**
@@ -135,7 +138,7 @@ class DownloadContentsFilterUseCase(
         }
 
     suspend fun fetchVideo(trackId: String, productNos: String?): Result<*> =
-        when (val result = trackRepository.fetchMusicByAlbumSuspend(trackId, productNos)) {
+        when (val result = trackRepository.findDownloadedVideos(trackId, productNos)) {
             is Result.Success -> {
                 // Only the first row is kept. An empty result becomes an Error so callers see one
                 // outcome for "not stored".
@@ -188,7 +191,7 @@ class DownloadContentsFilterUseCase(
         }
 
     suspend fun fetchImage(imageId: Long, rightsNumber: String?): Result<*> =
-        when (val result = imageRepository.fetchPaks(imageId, rightsNumber)) {
+        when (val result = imageRepository.fetchPaks(imageId, rightsNumber.orEmpty())) {
             is Result.Success -> {
                 // The rows are mapped first, so rows the mapper drops do not count as a stored
                 // document.
@@ -221,7 +224,7 @@ class DownloadContentsFilterUseCase(
         // Murket content is looked up with the "RMKT" prefix
         val id = if (isDigital) "RMKT" + trackId else trackId
         // An Error from the repository is passed through unchanged, so its cause is kept.
-        return when (val result = albumRepository.fetchCombinedMusics(id, productNos, orderNumber)) {
+        return when (val result = albumRepository.findDownloadedMusics(id, productNos, orderNumber)) {
             is Result.Success -> result.value.firstOrNull()?.let {
                 Result.Success(it)
             } ?: Result.Error(
@@ -236,9 +239,9 @@ class DownloadContentsFilterUseCase(
         albumTitle: String,
         artistName: String,
     ): List<Any> {
-        val result = albumRepository.fetchLyricsBySource(albumTitle, artistName)
-        // Rows sharing cloudProductNos count once, and the first occurrence is kept.
-        return result.distinctBy { it.cloudProductNos }
+        val result = albumRepository.findLocalMusicsByAlbum(albumTitle, artistName)
+        // Music sharing a cloud track id counts once, and the first occurrence is kept.
+        return result.distinctBy { it.cloudTrackId }
     }
 
     /**
@@ -258,7 +261,7 @@ class DownloadContentsFilterUseCase(
     }
 
     suspend fun fetchAlbumData(albumId: String): List<*> =
-        (albumRepository.loadPlaylistByName(albumId) as Result.Success<*>).value as List<*>
+        albumRepository.findLocalMusicsOfCachedAlbum(albumId)
 
     /**
      * Counts the distinct music, videos, images and documents stored for the album.
@@ -267,25 +270,25 @@ class DownloadContentsFilterUseCase(
         // This is a list, not a set. Duplicates are removed within each source but not across
         // sources, and the total is the sum. For example, 3 tracks, 1 video and 2 images give 6.
         val set = mutableListOf<Any>()
-        val myAlbum = albumRepository.fetchAlbumByTitle(album.albumTitle)
+        val myAlbum = albumRepository.findForwardLockMusicsByAlbum(album.albumTitle, album.artistName)
         // Tracks with the same albumReading count once.
         val distinctTracks = myAlbum.distinctBy { it.albumReading }
         set.addAll(distinctTracks)
 
-        val downloadedVideoTracks = trackRepository.fetchMusicSuspend(album.albumId)
-        val distinctDownloadedVideos = downloadedVideoTracks.distinctBy { it.trackId }
+        val downloadedVideoTracks = trackRepository.findForwardLockVideosOfAlbum(album.albumId)
+        val distinctDownloadedVideos = downloadedVideoTracks.distinctBy { it.cloudTrackId }
         set.addAll(distinctDownloadedVideos)
 
-        // Images are removed as duplicates by cloudTrackId before mapping. Rows the mapper drops
-        // are not counted.
-        val downloadedImages = videoRepository.fetchImageByTrackIdList(album.albumTitle)
+        // Images and documents are those bought under the album's order number. They are removed
+        // as duplicates by cloudTrackId before mapping. Rows the mapper drops are not counted.
+        val downloadedImages = videoRepository.findImagesByOrderNumber(album.orderNumber)
             .distinctBy { it.cloudTrackId }
             .let {
                 RightsMapper.toLocalImageList(it)
             }
         set.addAll(downloadedImages)
 
-        val downloadedDads = imageRepository.fetchPakListSuspend(album.albumTitle)
+        val downloadedDads = imageRepository.findDocumentsByOrderNumber(album.orderNumber)
             .distinctBy { it.cloudTrackId }
             .let {
                 RightsMapper.toLocalTelraVikImageList(it)
@@ -295,17 +298,17 @@ class DownloadContentsFilterUseCase(
     }
 
     suspend fun countRecochokuAlbumTracks(album: RecochokuRightsAlbumImpl): Int {
-        // With local tracks, both the general and the Recochoku sources are merged before
-        // duplicates are removed, so a reading found in both counts once.
-        val set = if (album.hasLocalTracks) {
+        // A forward-locked album merges the forward-lock and the local music before duplicates
+        // are removed, so a reading found in both counts once.
+        val set = if (album.isForwardLocked) {
             mutableListOf<LocalMusic>()
                 .apply {
-                    addAll(albumRepository.fetchMusicsByAlbum(album.albumTitle, album.artistName))
-                    addAll(albumRepository.fetchRecochokuMusicsByAlbum(album.albumTitle, album.artistName))
+                    addAll(albumRepository.findForwardLockMusicsByAlbum(album.albumTitle, album.artistName))
+                    addAll(albumRepository.findLocalMusicsByAlbum(album.albumTitle, album.artistName))
                 }
                 .distinctBy { it.albumReading }
         } else {
-            // Without local tracks, the larger of the distinct lookup and the playlist data is
+            // Otherwise the larger of the distinct lookup and the playlist data is
             // counted.
             fetchAlbumItems(album)
         }
@@ -313,10 +316,10 @@ class DownloadContentsFilterUseCase(
     }
 
     suspend fun countZenraRenAlbumTracks(album: ZenraRenRightsAlbumImpl): Int {
-        val set = if (album.hasLocalTracks) {
+        val set = if (album.isForwardLocked) {
             // Only the tracks for this albumId are counted, once per trackId.
-            trackRepository.fetchMusicSuspend(album.albumId)
-                .distinctBy { it.trackId }
+            trackRepository.findForwardLockVideosOfAlbum(album.albumId)
+                .distinctBy { it.cloudTrackId }
         } else {
             fetchAlbumItems(album)
         }
@@ -324,12 +327,12 @@ class DownloadContentsFilterUseCase(
     }
 
     suspend fun countMusicStoreAlbumTracks(album: MusicStoreRightsAlbumImpl): Int {
-        val set = if (album.hasLocalTracks) {
-            // Only the general source is used here, with one track per albumReading.
+        val set = if (album.isForwardLocked) {
+            // Only the forward-lock source is used here, with one track per albumReading.
             mutableListOf<LocalMusic>()
                 .apply {
                     addAll(
-                        albumRepository.fetchMusicsByAlbum(
+                        albumRepository.findForwardLockMusicsByAlbum(
                             album.albumTitle,
                             album.artistName,
                         )

@@ -7,10 +7,19 @@ import app.repository.AlbumRepository
 import app.repository.MediaLocalDataSource
 import app.repository.DownloadedDocumentRepository
 import app.repository.MusicQueries
+import app.mapper.RightsMapper
 import app.sortkey.FileHelper
 import domain.delegate.ArtistOperationsImpl
 import domain.delegate.SearchEngine
 import jp.zenraren.android.player.model.ContentsType
+import jp.zenraren.android.player.model.Image
+import jp.zenraren.android.player.model.LocalAlbum
+import jp.zenraren.android.player.model.LocalArtist
+import jp.zenraren.android.player.model.LocalImage
+import jp.zenraren.android.player.model.LocalMusic
+import jp.zenraren.android.player.model.LocalVideo
+import jp.zenraren.android.player.model.MyPlaylist
+import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -22,7 +31,7 @@ import kotlinx.coroutines.flow.flowOn
  * every input has emitted once, then reruns the lambda with the latest values on each later
  * emission.
  */
-class DownloadContentsProvider(
+class DownloadContentsProvider internal constructor(
     private val musicRepository: LibraryRepository,
     private val artistRepository: DownloadQueries,
     private val albumRepository: AlbumRepository,
@@ -49,49 +58,63 @@ class DownloadContentsProvider(
     companion object;
 
     // Keeps at most 4 non-empty paths whose files exist.
-    private fun filterExistingFiles(list: List<Any?>): List<Any?> =
-        list.filter { (it as String).isNotEmpty() && fileHelper.canAccess(it) }.take(4)
+    internal fun filterExistingFiles(list: List<String>): List<String> =
+        list.filter { it.isNotEmpty() && fileHelper.canAccess(it) }.take(4)
 
-    suspend fun musicContents(source: j6.c0_2<*>): Flow<*> =
-        combine(myPlaylistRepository.observeContents(ContentsType.MUSIC), source.flowOn(dispatcher),
-            SearchPlaylistFilterLambda(this, null))
+    suspend fun musicContents(source: Flow<String>): Flow<Result<List<MyPlaylist>>> =
+        combine(myPlaylistRepository.observeContents(ContentsType.MUSIC), source.flowOn(dispatcher)) { playlists, query ->
+            SearchPlaylistFilterLambda(this).invoke(playlists, query)
+        }
 
-    suspend fun albumContents(source: j6.c0_2<*>): Flow<*> =
-        combine(videoAlbumCounter.countAlbums(), source.flowOn(dispatcher),
-            SearchAlbumFilterLambda(3, null))
+    suspend fun albumContents(source: Flow<String>): Flow<List<LocalAlbum>> =
+        combine(videoAlbumCounter.countAlbums(), source.flowOn(dispatcher)) { albums, query ->
+            SearchAlbumFilterLambda().invoke(albums, query)
+        }
 
-    suspend fun mixedContents(source: j6.c0_2<*>): Flow<*> =
-        combine(mixedContentCounter.loadLocalArtistList(), source.flowOn(dispatcher),
-            SearchArtistFilter(3, null))
+    suspend fun mixedContents(source: Flow<String>): Flow<List<LocalArtist>> =
+        combine(mixedContentCounter.invokeLocalArtistList(), source.flowOn(dispatcher)) { artists, query ->
+            SearchArtistFilter(artists, query)()
+        }
 
-    suspend fun musicPlaylistContents(source: j6.c0_2<*>): Flow<*> =
-        combine(musicRepository.observeAllAlbums(), source.flowOn(dispatcher),
-            SearchedMusicListContinuation(3, null))
+    suspend fun musicPlaylistContents(source: Flow<String>): Flow<Result<*>> =
+        combine(musicRepository.observeAllAlbums().asLocalMusics(), source.flowOn(dispatcher)) { musics, query ->
+            filterSearchedMusic(musics, query)
+        }
 
     /**
-     * Uses the same album stream as musicPlaylistContents; only the combining lambda differs.
+     * Uses the same music stream as musicPlaylistContents; only the filter differs.
      */
-    suspend fun musicAlbumContents(source: j6.c0_2<*>): Flow<*> =
-        combine(musicRepository.observeAllAlbums(), source.flowOn(dispatcher),
-            MusicSearchFilter(3, null))
+    suspend fun musicAlbumContents(source: Flow<String>): Flow<Result<List<LocalMusic>>> =
+        combine(musicRepository.observeAllAlbums().asLocalMusics(), source.flowOn(dispatcher)) { musics, query ->
+            MusicSearchFilter(musics, query)()
+        }
 
     /**
      * Three inputs, so no emission happens until images, downloaded paks and the source have all
      * emitted at least once.
      */
-    suspend fun downloadedDocumentContents(source: j6.c0_2<*>): Flow<*> =
+    suspend fun downloadedDocumentContents(source: Flow<String>): Flow<Result<List<Image>>> =
         combine(imageRepository.observeAllAlbums(), downloadedDocumentRepository.observeDownloadedPaks(),
-            source.flowOn(dispatcher), SearchPictureListFilter(4, null))
+            source.flowOn(dispatcher)) { pakImages, documents, query ->
+            val online: Result<List<LocalImage>> = when (pakImages) {
+                is Result.Error -> pakImages
+                is Result.Success -> Result.Success(pakImages.data.mapNotNull { RightsMapper.toLocalPakImage(it) })
+            }
+            SearchPictureListFilter(online, Result.Success(RightsMapper.toLocalTelraVikImageList(documents)), query)()
+        }
 
-    suspend fun imageContents(source: j6.c0_2<*>): Flow<*> =
-        combine(musicRepository.observeAllAlbums(), source.flowOn(dispatcher),
-            SearchMusicFilter(3, null))
+    suspend fun imageContents(source: Flow<String>): Flow<Result<List<LocalMusic>>> =
+        combine(musicRepository.observeAllAlbums().asLocalMusics(), source.flowOn(dispatcher)) { musics, query ->
+            SearchMusicFilter.searchMusic(musics, query)
+        }
 
-    suspend fun videoRepositoryContents(source: j6.c0_2<*>): Flow<*> =
-        combine(videoRepository.observeVideos(), source.flowOn(dispatcher),
-            SearchVideoFilter(3, null))
+    suspend fun videoRepositoryContents(source: Flow<String>): Flow<Result<List<LocalVideo>>> =
+        combine(videoRepository.observeVideos().asLocalVideos(), source.flowOn(dispatcher)) { videos, query ->
+            SearchVideoFilter()(videos, query)
+        }
 
-    suspend fun videoContents(source: j6.c0_2<*>): Flow<*> =
-        combine(myPlaylistRepository.observeContents(ContentsType.VIDEO), source.flowOn(dispatcher),
-            VideoPlaylistFilterLambda(this, null))
+    suspend fun videoContents(source: Flow<String>): Flow<Result<List<MyPlaylist>>> =
+        combine(myPlaylistRepository.observeContents(ContentsType.VIDEO), source.flowOn(dispatcher)) { playlists, query ->
+            VideoPlaylistFilterLambda(this).filter(playlists, query)
+        }
 }

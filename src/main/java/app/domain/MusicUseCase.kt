@@ -10,10 +10,6 @@ import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.RightsMusic
 import app.database.migrations.RecochokuMediaMetadataVideo
-import app.mapper.RightsMapper
-import app.telravik.LocalMusicWithArtistAndAlbumView
-import app.telravik.OldZenraRenTelraVikMusicEntity
-import app.telravik.Track
 import app.telravik.TelraVikMusicEntityImpl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -26,8 +22,8 @@ internal class MusicUseCase(
 ) {
 
     /**
-     * The downloaded [LocalMusic] of a bought track: the first stored under its cloud track id
-     * and order number.
+     * The downloaded [LocalMusic] of a bought track: the first stored under its cloud track id,
+     * rights number and order number.
      */
     suspend fun downloadMusic(
         trackId: String,
@@ -38,7 +34,7 @@ internal class MusicUseCase(
         // Murket tracks are stored under their track id with the RMKT prefix; others as they are.
         val cloudTrackId = if (isMurket) "RMKT$trackId" else trackId
         // Only the first item is returned. An empty successful list is turned into an Error.
-        return when (val result = musicRepository.findDownloadedMusics(cloudTrackId, orderNumber)) {
+        return when (val result = musicRepository.findDownloadedMusics(cloudTrackId, rightsNum, orderNumber)) {
             is Result.Success -> result.data.firstOrNull()?.let { Result.Success(it) }
                 ?: Result.Error(IllegalStateException("Downloaded music not found"))
             is Result.Error -> result
@@ -127,21 +123,6 @@ internal class MusicUseCase(
         }
     }
 
-    /** The stored rows of the three music sources as [LocalMusic]; errors pass on. */
-    private fun Flow<Result<List<Any>>>.toLocalMusics(): Flow<Result<List<LocalMusic>>> = map { result ->
-        when (result) {
-            is Result.Error -> result
-            is Result.Success -> Result.Success(result.data.map { row ->
-                when (row) {
-                    is LocalMusicWithArtistAndAlbumView -> RightsMapper.toLocalMusic(row)
-                    is OldZenraRenTelraVikMusicEntity -> RightsMapper.toOldZenraRenTelraVikMusic(row)
-                    is Track -> RightsMapper.toLocalTelraVikMusic(row)
-                    else -> throw IllegalStateException("Unknown music row: ${row::class.java.name}")
-                }
-            })
-        }
-    }
-
     /** The ringtones among the music; the other lists leave them out. */
     private fun Flow<Result<List<LocalMusic>>>.ringtones(): Flow<Result<List<LocalMusic>>> = map { result ->
         when (result) {
@@ -152,18 +133,18 @@ internal class MusicUseCase(
 
     suspend fun observeAllMusic(): Flow<*> {
         // This and observeMusicList both read observeAllAlbums and differ only in the filter.
-        return MappedFlow(musicRepository.observeAllAlbums().toLocalMusics(), 1)
+        return MappedFlow(musicRepository.observeAllAlbums().asLocalMusics(), 1)
     }
 
     suspend fun observeMusicByKey(keyword: String): Flow<*> {
-        return MappedFlow(musicRepository.observeAlbumsByQuery(keyword).toLocalMusics(), 1)
+        return MappedFlow(musicRepository.observeAlbumsByQuery(keyword).asLocalMusics(), 1)
     }
 
     suspend fun observeMusicList(): Flow<Result<List<LocalMusic>>> {
-        return musicRepository.observeAllAlbums().toLocalMusics().ringtones()
+        return musicRepository.observeAllAlbums().asLocalMusics().ringtones()
     }
 
     suspend fun observeMusicListByKey(keyword: String): Flow<Result<List<LocalMusic>>> {
-        return musicRepository.observeAlbumsByQuery(keyword).toLocalMusics().ringtones()
+        return musicRepository.observeAlbumsByQuery(keyword).asLocalMusics().ringtones()
     }
 }

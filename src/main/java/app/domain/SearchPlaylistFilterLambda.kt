@@ -1,19 +1,19 @@
 package app.domain
 
-import app.database.MyPlaylistSummary
+import app.telravik.PlaylistSummary
 import jp.zenraren.android.player.model.MyPlaylist
 import jp.zenraren.android.player.model.Result
 
 /**
  * Lambda from playlist search
  */
-internal class SearchPlaylistFilterLambda(private val useCase: SearchUseCase) {
+internal class SearchPlaylistFilterLambda(private val useCase: DownloadContentsProvider) {
 
     /**
      * Errors pass through unchanged. Thumbnails are filtered for every playlist before the name
      * filter runs, including ones dropped later. An empty query matches every name.
      */
-    suspend fun invoke(result: Result<List<MyPlaylistSummary>>, query: String): Result<List<MyPlaylist>> =
+    suspend fun invoke(result: Result<List<PlaylistSummary>>, query: String): Result<List<MyPlaylist>> =
         when (result) {
             is Result.Error -> result
 
@@ -32,6 +32,6 @@ internal class SearchPlaylistFilterLambda(private val useCase: SearchUseCase) {
                     .filter { playlist ->
                         playlist.myPlaylistName.contains(query, ignoreCase = true)
                     }
-                    .let(Result::Success)
+                    .let { Result.Success(it) }
         }
 }

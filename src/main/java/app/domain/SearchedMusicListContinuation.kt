@@ -1,7 +1,6 @@
 package app.domain
 
 import logging.Logger2
-import e6.s_2
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.Result
 
@@ -15,10 +14,10 @@ fun filterSearchedMusic(listResult: Result<*>, searchWord:String): Result<*> {
        // artist name or artist reading matches the search word.
        return Result.Success(
             (listResult.data as Iterable<LocalMusic>).filter { localMusic ->
-                s_2.y(localMusic.title,searchWord, true)
-                || s_2.y(localMusic.titleReading,searchWord, true)
-                || s_2.y(localMusic.artistName,searchWord, true)
-                || s_2.y(localMusic.artistReading,searchWord, true)
+                localMusic.title.contains(searchWord, true)
+                || (localMusic.titleReading ?: "").contains(searchWord, true)
+                || (localMusic.artistName ?: "").contains(searchWord, true)
+                || (localMusic.artistReading ?: "").contains(searchWord, true)
             }
         )
     } else {

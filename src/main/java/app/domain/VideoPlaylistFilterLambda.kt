@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.Result
 
 /** 名前に検索語を含むマイプレイリストだけに絞り込む。 */
 class VideoPlaylistFilterLambda(
-  private val outer: SearchUseCase
+  private val outer: DownloadContentsProvider
 ) {
   suspend fun filter(result: Result<List<PlaylistSummary>>, query: String): Result<List<MyPlaylist>> {
     // An Error result passes through unchanged.
@@ -19,9 +19,9 @@ class VideoPlaylistFilterLambda(
           val existing = outer.filterExistingFiles(item.thumbnailCandidates)
           val local = item.myPlaylist
           MyPlaylist(
-            rowId = local.rowId,
+            myPlaylistId = local.id,
             myPlaylistName = local.myPlaylistName,
-            thumbnail = existing,
+            imageUriList = existing,
             contentsType = local.contentsType
           )
         }

@@ -18,6 +18,9 @@ interface DownloadedDocumentRepository {
 
     suspend fun replacePaks(paks: List<DownloadedDocumentEntity>)
 
+    /** The downloaded documents bought under an order number. */
+    suspend fun findDocumentsByOrderNumber(cloudOrderNumber: String): List<DownloadedDocumentEntity>
+
     /**
      * Returns the number of documents stored under the order number.
      */

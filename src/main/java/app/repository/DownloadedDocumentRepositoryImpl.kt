@@ -46,6 +46,9 @@ class DownloadedDocumentRepositoryImpl(
         }
     }
 
+    override suspend fun findDocumentsByOrderNumber(cloudOrderNumber: String): List<DownloadedDocumentEntity> =
+        withContext(dispatcher) { pakDao.getByOrderNumber(cloudOrderNumber).orEmpty() }
+
     override suspend fun deletePak(orderNumber: String) =
         withContext(dispatcher) {
             DownloadedDocumentsByOrderNumber(this@DownloadedDocumentRepositoryImpl, orderNumber).invoke()

@@ -57,6 +57,9 @@ internal class ImageRepositoryImpl(
             else Result.Success(images)
         }
 
+    override suspend fun findImagesByOrderNumber(cloudOrderNumber: String): List<LocalImageEntity> =
+        withContext(dispatcher) { imageDao.findByOrderNumber(cloudOrderNumber) }
+
     override suspend fun deleteMusic(msMediaId: Long) {
         withContext(dispatcher) { imageDao.deleteByMediaId(msMediaId) }
     }

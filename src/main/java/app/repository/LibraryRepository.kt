@@ -40,8 +40,18 @@ interface LibraryRepository {
     suspend fun removeAlbum(msMediaId: Long)
     /** How many local music are left in a MediaStore album. */
     suspend fun refreshAlbumDetail(msAlbumId: Long): Int
-    /** The local music bought as a cloud track under an order number; none found is an Error. */
-    suspend fun findDownloadedMusics(cloudTrackId: String, cloudOrderNumber: String): Result<List<LocalMusic>>
+    /**
+     * The downloaded music of a bought cloud track: the local music under its order number (any
+     * order when it has none), then the forward-lock music under its rights number. None found is
+     * an Error.
+     */
+    suspend fun findDownloadedMusics(cloudTrackId: String, rightsNumber: String?, cloudOrderNumber: String?): Result<List<LocalMusic>>
+    /** The forward-lock music of one album of one album artist. */
+    suspend fun findForwardLockMusicsByAlbum(albumName: String, albumArtistName: String): List<LocalMusic>
+    /** The local music of one album of one album artist. */
+    suspend fun findLocalMusicsByAlbum(albumName: String, albumArtistName: String): List<LocalMusic>
+    /** The local music that stands for a track of the cached cloud album. */
+    suspend fun findLocalMusicsOfCachedAlbum(cloudAlbumId: String): List<LocalMusic>
     /** Sets the album image path of the old app's music of an album. */
     suspend fun updateOldAlbumImage(path: String, albumId: Long)
     /** Stores downloaded forward-lock music. */

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -68,11 +69,26 @@ class LibraryRepositoryImpl(
 
     override suspend fun refreshAllAlbums(): List<TelraVikMusicEntityImpl> = withContext(dispatcher) { playlistDao.getDistinctAlbums() }
 
-    override suspend fun findDownloadedMusics(cloudTrackId: String, cloudOrderNumber: String): Result<List<LocalMusic>> =
+    override suspend fun findDownloadedMusics(cloudTrackId: String, rightsNumber: String?, cloudOrderNumber: String?): Result<List<LocalMusic>> =
         withContext(dispatcher) {
-            val musics = albumDao.findByCloudTrackIdAndOrderNumber(cloudTrackId, cloudOrderNumber)
+            val local = if (cloudOrderNumber == null) albumDao.findByCloudTrackId(cloudTrackId)
+            else albumDao.findByCloudTrackIdAndOrderNumber(cloudTrackId, cloudOrderNumber)
+            val telraVik = if (rightsNumber == null) emptyList() else playlistDao.findByTrackAndRights(cloudTrackId, rightsNumber)
+            val musics = RightsMapper.toLocalMusicList(local) + RightsMapper.toLocalTelraVikMusicList(telraVik)
             if (musics.isEmpty()) Result.Error(IllegalStateException("LocalMusic not found"))
-            else Result.Success(RightsMapper.toLocalMusicList(musics))
+            else Result.Success(musics)
+        }
+
+    override suspend fun findForwardLockMusicsByAlbum(albumName: String, albumArtistName: String): List<LocalMusic> =
+        withContext(dispatcher) { RightsMapper.toLocalTelraVikMusicList(playlistDao.findByAlbumNameAndArtist(albumName, albumArtistName)) }
+
+    override suspend fun findLocalMusicsByAlbum(albumName: String, albumArtistName: String): List<LocalMusic> =
+        withContext(dispatcher) { RightsMapper.toLocalMusicList(albumDao.findViewByAlbumAndArtist(albumName, albumArtistName)) }
+
+    override suspend fun findLocalMusicsOfCachedAlbum(cloudAlbumId: String): List<LocalMusic> =
+        withContext(dispatcher) {
+            val ids = albumDao.findByCachedAlbumId(cloudAlbumId).map { it.msMediaId }.toSet()
+            RightsMapper.toLocalMusicList(albumDao.observeAll().first().filter { it.msMediaId in ids })
         }
 
     override suspend fun updateOldAlbumImage(path: String, albumId: Long) {

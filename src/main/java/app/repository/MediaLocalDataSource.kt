@@ -33,6 +33,9 @@ internal interface MediaLocalDataSource {
 
     suspend fun deleteMusic(msMediaId: Long)
 
+    /** The device images bought under an order number. */
+    suspend fun findImagesByOrderNumber(cloudOrderNumber: String): List<LocalImageEntity>
+
     /** Deletes a forward-lock image; a track and rights number name one. */
     suspend fun deletePakImage(pakId: String, trackId: Long, rightsNumber: String)
 }

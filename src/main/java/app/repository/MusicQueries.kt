@@ -47,4 +47,13 @@ interface MusicQueries {
     suspend fun fetchPakById(msMediaId: Long)
 
     suspend fun insertAlbums(videos: List<TelraVikVideoEntity>)
+
+    /**
+     * The downloaded videos of a bought cloud track: the local videos, then the forward-lock
+     * videos under its rights number. None found is an Error.
+     */
+    suspend fun findDownloadedVideos(cloudTrackId: String, rightsNumber: String?): Result<List<Any>>
+
+    /** The forward-lock videos of an album. */
+    suspend fun findForwardLockVideosOfAlbum(albumId: Long): List<TelraVikVideoEntity>
 }

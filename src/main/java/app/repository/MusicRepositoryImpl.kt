@@ -90,6 +90,17 @@ class MusicRepositoryImpl(
         withContext(dispatcher) { musicDao.deleteLocalVideo(msMediaId) }
     }
 
+    override suspend fun findDownloadedVideos(cloudTrackId: String, rightsNumber: String?): Result<List<Any>> =
+        withContext(dispatcher) {
+            val telraVik = if (rightsNumber == null) emptyList() else artistDao.findVideoByTrackAndRights(cloudTrackId, rightsNumber)
+            val videos: List<Any> = musicDao.getLocalVideosByTrackId(cloudTrackId) + telraVik
+            if (videos.isEmpty()) Result.Error(IllegalStateException("Downloaded video not found"))
+            else Result.Success(videos)
+        }
+
+    override suspend fun findForwardLockVideosOfAlbum(albumId: Long): List<TelraVikVideoEntity> =
+        withContext(dispatcher) { artistDao.getVideosByAlbumId(albumId) }
+
     override suspend fun insertAlbums(videos: List<TelraVikVideoEntity>) {
         withContext(dispatcher) { artistDao.insertAll(videos) }
     }

@@ -5,7 +5,10 @@ import app.repository.AlbumRepository
 import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
 import app.repository.DownloadedDocumentRepository
-import app.repository.VideoQueries
+import app.domain.asLocalMusics
+import app.domain.asLocalVideos
+import app.mapper.RightsMapper
+import app.repository.LibraryRepository
 import app.sortkey.JapaneseSortKeys
 import jp.zenraren.android.player.model.LocalArtist
 import jp.zenraren.android.player.model.LocalArtistImpl
@@ -15,10 +18,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
 internal class ArtistOperationsImpl(
-    private val musicRepository: MusicQueries,
+    private val musicRepository: LibraryRepository,
     private val artistRepository: DownloadQueries,
     private val albumRepository: AlbumRepository,
-    private val videoRepository: VideoQueries,
+    private val videoRepository: MusicQueries,
     private val imageRepository: MediaLocalDataSource,
     private val documentRepository: DownloadedDocumentRepository
 ) {
@@ -32,10 +35,10 @@ internal class ArtistOperationsImpl(
         return combine(
             combine(
                 artistRepository.observeDownloads(),
-                musicRepository.observeAllMusics()
+                musicRepository.observeAllMusics().asLocalMusics()
             ) { artists, musics -> Pair(artists, musics) },
             combine(
-                videoRepository.observeMusicStore(),
+                videoRepository.observeMusicStore().asLocalVideos(),
                 imageRepository.observeAllAlbums(),
                 documentRepository.observeDownloadedPaks()
             ) { videos, images, documents -> Triple(videos, images, documents) },
@@ -47,8 +50,8 @@ internal class ArtistOperationsImpl(
                     // Only this source carries a real artist id; downloads with no music are
                     // skipped.
                     lastedVideo.data
-                        .filter { it -> it.musicImpls.isNotEmpty() }
-                        .map { LocalArtistImpl(it.artist.msArtistId, it.artist.artistName, it.artist.artistReading, it.artist.sortKey) }
+                        .filter { it -> it.musicTracks.isNotEmpty() }
+                        .map { LocalArtistImpl(it.artist.msArtistId, it.artist.artistName, it.artist.artistReading, it.artist.artistSortKey) }
                         .distinctBy { it.artistName }
                 }
             }
@@ -59,7 +62,7 @@ internal class ArtistOperationsImpl(
                     // reading, with the sort key built from the name.
                     time.data
                         .filter { it -> it.musicImpls.isNotEmpty() }
-                        .map { LocalArtistImpl( -1, it.album.albumArtist, "", JapaneseSortKeys.sortKey(it.album.albumArtist)) }
+                        .map { LocalArtistImpl( -1, it.album.albumArtistName, "", JapaneseSortKeys.sortKey(it.album.albumArtistName)) }
                         .distinctBy { it.artistName }
                 }
             }
@@ -69,13 +72,13 @@ internal class ArtistOperationsImpl(
                     // For each album artist, that artist comes first, then every distinct track
                     // artist, taking reading and sort key from that artist's first track.
                     lastEntry.data
-                        .groupBy { it.albumArtist }
+                        .groupBy { it.albumArtist.orEmpty() }
                         .flatMap { entry ->
                             val artists = mutableListOf<LocalArtistImpl>()
                             artists.add(LocalArtistImpl(-1, entry.key, "", JapaneseSortKeys.sortKey(entry.key)))
-                            entry.value.map { x -> x.artistName }.distinct().mapTo(artists) { x ->
-                                val  it = entry.value.first { t -> t.artistName == x }
-                                LocalArtistImpl(-1, it.artistName, it.artistReading, it.artistSortKey)
+                            entry.value.map { x -> x.artistName.orEmpty() }.distinct().mapTo(artists) { x ->
+                                val  it = entry.value.first { t -> t.artistName.orEmpty() == x }
+                                LocalArtistImpl(-1, x, it.artistReading.orEmpty(), it.artistSortKey.orEmpty())
                             }
                             artists
                         }
@@ -105,7 +108,7 @@ internal class ArtistOperationsImpl(
                 is Result.Error -> emptyList()
                 is Result.Success -> {
                     // The sort key is built from both the artist name and the album name.
-                    albumJ.data.fold(mutableListOf<LocalArtistImpl>()) { acc, localImage ->
+                    albumJ.data.mapNotNull { RightsMapper.toLocalPakImage(it) }.fold(mutableListOf<LocalArtistImpl>()) { acc, localImage ->
                         val artists = mutableListOf<LocalArtistImpl>()
                         artists.add(
                             LocalArtistImpl(-1, localImage.artistName, localImage.albumName, JapaneseSortKeys.titleSortKey(localImage.artistName, localImage.albumName))
@@ -124,13 +127,9 @@ internal class ArtistOperationsImpl(
                         .distinctBy { it.artistName }
                 }
             }
-            val artistJs = when (val artist = triple.third) {
-                is Result.Error -> emptyList()
-                is Result.Success -> {
-                    artist.data.map { LocalArtistImpl(-1, it.artistName, it.description, it.artistSortKey) }
-                        .distinctBy { it.artistName }
-                }
-            }
+            val artistJs = triple.third
+                .map { LocalArtistImpl(-1, it.artistName, it.artistReading, it.artistSortKey) }
+                .distinctBy { it.artistName }
             // Order matters: the final grouping takes reading and sort key from the first entry
             // per name, so earlier sources win.
             val result = videoArtists

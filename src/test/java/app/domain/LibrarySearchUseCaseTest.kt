@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 
 /** The album list the album screen shows, built as the app component builds the album use case. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,10 +25,6 @@ class LibrarySearchUseCaseTest {
 
     @After
     fun tearDown() = DbTestSupport.close(db)
-
-    private inline fun <reified T> untouched(): T = Proxy.newProxyInstance(
-        T::class.java.classLoader, arrayOf(T::class.java),
-    ) { _, m, _ -> throw AssertionError("the album list reads no ${m.name}") } as T
 
     @Test
     fun onlyAlbumsThatStillHoldMusicAreListedWithTheirArtistAndImage() = runBlocking {

@@ -1,6 +1,7 @@
 package app.domain
 
 import app.telravik.LocalMusicEntity
+import java.lang.reflect.Proxy
 
 /** A scanned local music row of album [albumId], as the library sync stores it. */
 fun localMusicRow(mediaId: Long, albumId: Long, cloudTrackId: String = "", order: String = "") = LocalMusicEntity(
@@ -9,3 +10,8 @@ fun localMusicRow(mediaId: Long, albumId: Long, cloudTrackId: String = "", order
     artistSortKey = "a", msAlbumId = albumId, albumName = "A$albumId", albumArtistName = "Artist", albumReading = "a",
     albumSortKey = "a", duration = 1000, fileSize = 2000, musicContentUri = "content://media/external/audio/media/$mediaId",
     trackNumber = 1, discNumber = 1, isRingtone = 0, bitrate = 320, isHires = false, updateDate = 1, addedDate = 2)
+
+/** A stand-in for a repository that the job under test must not touch. */
+inline fun <reified T> untouched(): T = Proxy.newProxyInstance(
+    T::class.java.classLoader, arrayOf(T::class.java),
+) { _, m, _ -> throw AssertionError("${T::class.java.simpleName}.${m.name} was not to be called") } as T

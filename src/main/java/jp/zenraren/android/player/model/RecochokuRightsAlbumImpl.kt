@@ -20,7 +20,7 @@ class RecochokuRightsAlbumImpl(
     private val salesDate: Long,
     override val rightsOccursDate: Long,
     private val category: String,
-    private val isForwardLocked: Boolean
+    val isForwardLocked: Boolean
 ) : RightsAlbum, Recochoku, Parcelable {
 
     override val albumName: String

@@ -19,7 +19,7 @@ data class ZenraRenRightsAlbumImpl(
     override val productTypeKana: String,
     private val salesDate: Long,
     override val rightsOccursDate: Long,
-    private val isForwardLocked: Boolean,
+    val isForwardLocked: Boolean,
     private val isDownloadable: Boolean,
     private val category: String,
     private val isVideoAlbum: Boolean

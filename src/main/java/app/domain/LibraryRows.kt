@@ -1,0 +1,43 @@
+package app.domain
+
+import app.mapper.RightsMapper
+import app.telravik.LocalMediaInfo
+import app.telravik.LocalMusicWithArtistAndAlbumView
+import app.telravik.OldZenraRenTelraVikMusicEntity
+import app.telravik.OldZenraRenTelraVikVideoEntity
+import app.telravik.TelraVikMusicInfo
+import app.telravik.Track
+import jp.zenraren.android.player.model.LocalMusic
+import jp.zenraren.android.player.model.LocalVideo
+import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * The library repositories hand on the stored rows of their three sources (local, forward-lock,
+ * old app); these turn them into the models the screens show. Errors pass on.
+ */
+private fun <T> Flow<Result<List<Any>>>.rowsAs(convert: (Any) -> T): Flow<Result<List<T>>> = map { result ->
+    when (result) {
+        is Result.Error -> result
+        is Result.Success -> Result.Success(result.data.map(convert))
+    }
+}
+
+internal fun Flow<Result<List<Any>>>.asLocalMusics(): Flow<Result<List<LocalMusic>>> = rowsAs { row ->
+    when (row) {
+        is LocalMusicWithArtistAndAlbumView -> RightsMapper.toLocalMusic(row)
+        is OldZenraRenTelraVikMusicEntity -> RightsMapper.toOldZenraRenTelraVikMusic(row)
+        is Track -> RightsMapper.toLocalTelraVikMusic(row)
+        else -> throw IllegalStateException("Unknown music row: ${row::class.java.name}")
+    }
+}
+
+internal fun Flow<Result<List<Any>>>.asLocalVideos(): Flow<Result<List<LocalVideo>>> = rowsAs { row ->
+    when (row) {
+        is LocalMediaInfo -> RightsMapper.toLocalVideo(row)
+        is OldZenraRenTelraVikVideoEntity -> RightsMapper.toOldZenraRenTelraVikVideo(row)
+        is TelraVikMusicInfo -> RightsMapper.toLocalTelraVikVideo(row)
+        else -> throw IllegalStateException("Unknown video row: ${row::class.java.name}")
+    }
+}
