@@ -43,6 +43,12 @@ class LibrarySync internal constructor(
     private val imageScanner: ImageScanner,
     private val dispatcher: CoroutineDispatcher,
 ) {
+    /** The number of musics in the local library. */
+    suspend fun countMusic(): Int = withContext(dispatcher) { localMusicDao.countLocalMusic() }
+
+    /** The number of videos in the local library. */
+    suspend fun countVideos(): Int = withContext(dispatcher) { localVideoDao.countLocalVideos() }
+
     /** Success holds the number of store musics and, second, of those from MURKET (RMKT ids). */
     suspend fun syncMusicLibrary(): Result<Pair<Int, Int>> = syncMusic(null)
 

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.telravik.CountContentsInMyPlaylist
 import app.telravik.MyPlaylistEntity
 import app.telravik.MyPlaylistItemEntity
 import app.telravik.MyPlaylistItemSource
@@ -20,6 +21,9 @@ interface ContentRepository {
 
     /** The number of playlists of the type. */
     suspend fun countContents(type: ContentsType): Int
+
+    /** For each number of contents, how many playlists of the type hold that many. */
+    suspend fun fetchContentsList(type: ContentsType): List<CountContentsInMyPlaylist>
 
     /** The highest playlist index among the playlists of the type. */
     suspend fun loadContents(type: ContentsType): Int

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.telravik.CountContentsInMyPlaylist
 import app.telravik.MyPlaylistEntity
 import app.telravik.MyPlaylistItemEntity
 import app.telravik.MyPlaylistItemSource
@@ -28,6 +29,9 @@ class MyPlaylistRepositoryImpl(
 
     override suspend fun countContents(type: ContentsType): Int =
         withContext(coroutineDispatcher) { MyPlaylistCountCoroutine(this@MyPlaylistRepositoryImpl, type)() }
+
+    override suspend fun fetchContentsList(type: ContentsType): List<CountContentsInMyPlaylist> =
+        withContext(coroutineDispatcher) { localDataSource.countPlaylistsByItemCount(type) }
 
     override suspend fun deletePlaylist(playlistId: Long): Result<Unit> =
         withContext(coroutineDispatcher) { DeleteMyPlaylistCoroutine(this@MyPlaylistRepositoryImpl, playlistId)() }

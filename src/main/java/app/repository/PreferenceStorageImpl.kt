@@ -155,7 +155,7 @@ class PreferenceStorageImpl(private val preferenceStorage: AppSettings) : Prefer
         preferenceStorage.repeatMode = value
     }
 
-    override fun getStoredDeviceId(): String = preferenceStorage.equalizerSettingsBandSettings ?: ""
+    override fun getStoredDeviceId(): String = preferenceStorage.androidId ?: ""
     override fun getStoredMode(): ThemeMode = preferenceStorage.darkMode
     override fun getStoredQualityLevel(): Result.Success<SoundQuality> =
         Result.Success(preferenceStorage.soundQuality)

@@ -17,9 +17,9 @@ internal class SendPakDownloadedCoroutine(val model: SplashViewModel) {
         // All three counts go into one bundle under Japanese keys. The log text repeats the same
         // keys, so change both together.
         val bundle = Bundle()
-        EventParam.MUSIC_SAVED_COUNT.valueType.putTo(bundle, "楽曲保有数", musicCount)
-        EventParam.VIDEO_SAVED_COUNT.valueType.putTo(bundle, "動画保有数", videoCount)
-        EventParam.IMAGE_SAVED_COUNT.valueType.putTo(bundle, "画像保有数", imageCount)
+        EventParam.MUSIC_SAVED_COUNT.paramType.write(bundle, "楽曲保有数", musicCount)
+        EventParam.VIDEO_SAVED_COUNT.paramType.write(bundle, "動画保有数", videoCount)
+        EventParam.IMAGE_SAVED_COUNT.paramType.write(bundle, "画像保有数", imageCount)
         // Sent as a single event, then echoed to the log with every key and value.
         model.firebaseAnalyticsHelper.firebaseAnalytics.logEvent(event.eventName, bundle)
         Logger2.log(

@@ -13,12 +13,12 @@ internal class SplashCountContentsCoroutine(
     suspend fun run() {
         val musicContents = splashViewModel.launchUseCase.settingsRepository
             .fetchContentsList(ContentsType.MUSIC)
-        val musicCount = splashViewModel.myPlaylistUseCase.repository
+        val musicCount = splashViewModel.myPlaylistUseCase.myPlaylistRepository
             .countContents(ContentsType.MUSIC)
         splashViewModel.logLaunchContentCounts(ContentsType.MUSIC, musicContents, musicCount)
         val videoContents = splashViewModel.launchUseCase.settingsRepository
             .fetchContentsList(ContentsType.VIDEO)
-        val videoCount = splashViewModel.myPlaylistUseCase.repository
+        val videoCount = splashViewModel.myPlaylistUseCase.myPlaylistRepository
             .countContents(ContentsType.VIDEO)
         splashViewModel.logLaunchContentCounts(ContentsType.VIDEO, videoContents, videoCount)
     }

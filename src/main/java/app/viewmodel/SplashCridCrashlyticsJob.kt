@@ -6,5 +6,5 @@ import jp.zenraren.android.player.ui.viewmodel.SplashViewModel
 suspend fun SplashViewModel.setCridToCrashlytics()  {
     // The crid becomes the Crashlytics user id, so crash reports carry it.
     val cridString = crashlyticsUseCase.getCrid()
-    FirebaseCrashlytics.getInstance().setUserId(cridString)
+    FirebaseCrashlytics.getInstance().setUserId(cridString.orEmpty())
 }

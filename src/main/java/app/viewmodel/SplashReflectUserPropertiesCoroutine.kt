@@ -23,17 +23,17 @@ class SplashReflectUserPropertiesCoroutine(private val model: SplashViewModel) {
         Logger2.debug("Firebase UserProperty name:動画保有数" + ", value:" + name2)
         firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty("動画保有数",name2)
         // Clamped to 0..499, so 720 playlists are sent as "499" and a negative count as "0".
-        val string = this@SplashReflectUserPropertiesCoroutine.model.myPlaylistUseCase.repository.countPlaylists(ContentsType.MUSIC).coerceIn(0, 499).toString()
+        val string = this@SplashReflectUserPropertiesCoroutine.model.myPlaylistUseCase.myPlaylistRepository.countContents(ContentsType.MUSIC).coerceIn(0, 499).toString()
         Logger2.debug("Firebase UserProperty name:楽曲プレイリスト数" + ", value:" + string)
         firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty("楽曲プレイリスト数",string)
-        val string2 = this@SplashReflectUserPropertiesCoroutine.model.myPlaylistUseCase.repository.countPlaylists(ContentsType.VIDEO).coerceIn(0, 499).toString()
+        val string2 = this@SplashReflectUserPropertiesCoroutine.model.myPlaylistUseCase.myPlaylistRepository.countContents(ContentsType.VIDEO).coerceIn(0, 499).toString()
         Logger2.debug("Firebase UserProperty name:動画プレイリスト数" + ", value:" + string2)
         firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty("動画プレイリスト数",string2)
         val playerUseCase = this@SplashReflectUserPropertiesCoroutine.model.playerUseCase
-        val shuffleEnabled = playerUseCase.settingsRepository.isShuffleEnabled()
+        val shuffleEnabled = playerUseCase.settingsRepository.getShuffle()
         // Repeat mode 1 maps to one, 2 to all, and anything else to off. For example, shuffle on
         // with mode 2 gives "on_all".
-        val repeatMode = playerUseCase.settingsRepository.getRepeatMode()
+        val repeatMode = playerUseCase.settingsRepository.getStoredInteger()
         // shuffle state prefix followed by the repeat mode
         val string3 = (if (shuffleEnabled) "on_" else "off_") + when (repeatMode) {
             1 -> "one"
@@ -42,8 +42,7 @@ class SplashReflectUserPropertiesCoroutine(private val model: SplashViewModel) {
         }
         Logger2.debug("Firebase UserProperty name:プレイヤー設定" + ", value:" + string3)
         firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty("プレイヤー設定",string3)
-        // Only the first element of the loaded device id pair is sent.
-        val string4 = this@SplashReflectUserPropertiesCoroutine.model.launchUseCase.deviceIds.load().first
+        val string4 = this@SplashReflectUserPropertiesCoroutine.model.launchUseCase.deviceRepository.getStoredDeviceId()
         Logger2.debug("Firebase UserProperty name:device_id" + ", value:" + string4)
         firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty("device_id",string4)
     }

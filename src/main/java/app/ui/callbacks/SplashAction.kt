@@ -21,7 +21,7 @@ class SplashAction(private val fragment: Fragment, private val type: Int) : (Uni
                 val splashViewModel = (fragment as SplashFragment).splashViewModel
                 // A fresh Event is posted on every call, even when the state is unchanged.
                 splashViewModel.tutorialEvents.value =
-                    Event(splashViewModel.launchUseCase.repository.tutorialState())
+                    Event(splashViewModel.launchUseCase.deviceRepository.isOfflineMode())
             }
         }
     }

@@ -37,7 +37,7 @@ class SplashDeepLinkHandler(
                         if (host == fragment.getString(R.string.data_link_key)) {
                             NavDeepLinkBuilder(fragment.requireContext())
                                 .setComponentName(MainActivity::class.java)
-                                .setGraph(R.navigation.di2_nav)
+                                .setGraph(R.navigation.nav_main)
                                 .setDestination(R.id.registerFragment)
                                 .setArguments(bundleOf("zenraRenCode" to uri.getQueryParameter("code")))
                                 .createTaskStackBuilder()

@@ -4,7 +4,6 @@ import android.os.Build
 import androidx.navigation.fragment.findNavController
 import app.sortkey.StoragePermissions
 import app.ui.nav.DialogNavigator
-import app.ui.splash.SplashFragmentCallback
 import jp.zenraren.android.player.dialog.CallbackDialogRequest
 import jp.zenraren.android.player.ui.fragment.SplashFragment
 import jp.zenraren.android.player.ui.viewmodel.SplashViewModel
@@ -25,14 +24,14 @@ class SplashPermissionHandler(
         ) {
             CallbackDialogRequest(
                 602,
-                SplashFragmentCallback(splashFragment, 2),
+                PermissionRequestAction(splashFragment, 2),
             ).apply {
-                splashViewModel.showDialog(this)
+                splashViewModel.registerDialogRequest(this)
                 DialogNavigator.showDialog(splashFragment.dialogManager, this, splashFragment.findNavController())
             }
         } else if (permissions.containsAll(StoragePermissions.requiredPermissions)) {
             CallbackDialogRequest(607, SplashPermissionLauncher(splashFragment, permissions)).apply {
-                splashViewModel.showDialog(this)
+                splashViewModel.registerDialogRequest(this)
                 DialogNavigator.showDialog(splashFragment.dialogManager, this, splashFragment.findNavController())
             }
         } else {

@@ -28,11 +28,16 @@ import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.worker.LibraryWorkScheduler
+import app.viewmodel.SendPakDownloadedCoroutine
+import app.viewmodel.SplashCountContentsCoroutine
+import app.viewmodel.SplashMigrateFromOldAppCoroutine
+import app.viewmodel.SplashReflectUserPropertiesCoroutine
+import app.viewmodel.saveNewerInfoDatetime
+import app.viewmodel.setCridToCrashlytics
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger2
-import app.sortkey.DeviceFeatures
 import app.sortkey.StoragePermissions
 
 /**
@@ -42,33 +47,33 @@ import app.sortkey.StoragePermissions
 class SplashViewModel(
     private val dialogViewModel: DialogViewModelImpl,
     private val apiErrorHandler: ExceptionHandler,
-    private val launchUseCase: DeviceIdRegistrar,
-    private val settingsUseCase: PlayerSettingsProvider,
+    internal val launchUseCase: DeviceIdRegistrar,
+    internal val settingsUseCase: PlayerSettingsProvider,
     private val versionCheckUseCase: VersionCheckUseCase,
-    private val oldAppMigrateUseCase: OldZenraRenMigrateUseCase,
+    internal val oldAppMigrateUseCase: OldZenraRenMigrateUseCase,
     private val libraryWorkerHelper: LibraryWorkScheduler,
-    private val libraryUseCase: LibrarySync,
-    private val appNoticesUseCase: AppNoticesUseCase,
-    private val playerUseCase: RightsUrlResolver,
-    private val myPlaylistUseCase: MyPlaylistUseCase,
+    internal val libraryUseCase: LibrarySync,
+    internal val appNoticesUseCase: AppNoticesUseCase,
+    internal val playerUseCase: RightsUrlResolver,
+    internal val myPlaylistUseCase: MyPlaylistUseCase,
     recochokuDownloadUseCase: RecochokuDownloadUseCase,
-    private val crashlyticsUseCase: CrashlyticsUseCase,
-    private val pakUseCase: PakUseCase,
-    private val firebaseAnalyticsHelper: FirebaseEventLogger,
+    internal val crashlyticsUseCase: CrashlyticsUseCase,
+    internal val pakUseCase: PakUseCase,
+    internal val firebaseAnalyticsHelper: FirebaseEventLogger,
 ) : ViewModel() {
 
     companion object
 
-    private val loadingState = MutableStateFlow(false)
+    internal val loadingState = MutableStateFlow(false)
     private val errorMessages = MutableLiveData<Event<List<String>>>()
     val errorMessagesView = errorMessages
-    private val dialogRequests = MutableLiveData<Event<Unit>>()
+    internal val dialogRequests = MutableLiveData<Event<Unit>>()
     val dialogRequestsView = dialogRequests
-    private val navigationEventsLive = MutableLiveData<Event<Unit>>()
+    internal val navigationEventsLive = MutableLiveData<Event<Unit>>()
     val navigationEvents = navigationEventsLive
-    private val retryEvents = MutableLiveData<Event<Unit>>()
+    internal val retryEvents = MutableLiveData<Event<Unit>>()
     val retryEventsView = retryEvents
-    private val tutorialEvents = MutableLiveData<Event<Boolean>>()
+    internal val tutorialEvents = MutableLiveData<Event<Boolean>>()
     val tutorialEventsView = tutorialEvents
 
     /**
@@ -77,12 +82,12 @@ class SplashViewModel(
      */
     init {
         with(recochokuDownloadUseCase.settingsRepository) {
-            setJsonField("")
+            saveJson("")
             setDownloadPaused(false)
         }
         dialogViewModel.fetchDialogManager(this)
         viewModelScope.launch {
-            oldAppMigrateUseCase.migrateFromOldApp()
+            SplashMigrateFromOldAppCoroutine(this@SplashViewModel).invoke()
         }
     }
 
@@ -92,14 +97,14 @@ class SplashViewModel(
      * stays suspended until viewModelScope is cancelled, and the event is sent again each time the
      * value becomes false.
      */
-    private suspend fun awaitLoadingFinished() = loadingState.collect { isLoading ->
+    private suspend fun awaitLoadingFinished(): Nothing = loadingState.collect { isLoading ->
         if (!isLoading) {
-            tutorialEvents.value = Event(libraryUseCase.hasTargetTutorialLibraries())
+            tutorialEvents.value = Event(libraryUseCase.repository.isShowTutorial)
             return@collect
         }
     }
 
-    private fun logLaunchContentCounts(
+    internal fun logLaunchContentCounts(
         contentsType: ContentsType,
         items: List<CountContentsInMyPlaylist>,
         totalCount: Int,
@@ -227,29 +232,30 @@ class SplashViewModel(
      */
     fun onLaunch() {
         viewModelScope.launch {
-            crashlyticsUseCase.reflectUserProperties()
+            setCridToCrashlytics()
+        }
+        viewModelScope.launch {
+            SplashReflectUserPropertiesCoroutine(this@SplashViewModel).invoke()
         }
 
-        val deviceId = launchUseCase.deviceIdRepository.currentDeviceId().value
+        val deviceId = launchUseCase.deviceRepository.getStoredDeviceId()
         // A device ID is registered only when none is stored. The call is synchronous and runs
         // before the version check.
         if (deviceId.isEmpty()) {
             launchUseCase.registerDeviceId()
         }
         viewModelScope.launch {
-            myPlaylistUseCase.countContents { contentsType, items, totalCount ->
-                logLaunchContentCounts(contentsType, items, totalCount)
-            }
+            SplashCountContentsCoroutine(this@SplashViewModel).run()
         }
         viewModelScope.launch {
-            appNoticesUseCase.saveNewerInfo()
+            saveNewerInfoDatetime()
         }
         viewModelScope.launch {
-            pakUseCase.sendPakDownloaded()
+            SendPakDownloadedCoroutine(this@SplashViewModel).run()
         }
 
         val errors = mutableListOf<String>()
-        launchUseCase.deviceIdRepository.currentDeviceId().value
+        launchUseCase.deviceRepository.getStoredDeviceId()
 
         val context = launchUseCase.applicationContext
         val permissions = StoragePermissions.requiredPermissions
@@ -261,7 +267,6 @@ class SplashViewModel(
             errors.addAll(permissions)
         }
 
-        DeviceFeatures.features
         // On API 33 and above, the Tiramisu permissions are also required.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val tiramisuPermissions = StoragePermissions.tiramisuPermissions
