@@ -96,6 +96,10 @@ interface PreferenceStorage {
 
     fun getStoredDeviceId(): String
 
+    fun isFixedDeviceIdEnabled(): Boolean
+
+    fun setFixedDeviceIdEnabled(enabled: Boolean)
+
     fun getStoredMode(): ThemeMode
 
     fun getStoredQualityLevel(): Result.Success<SoundQuality>

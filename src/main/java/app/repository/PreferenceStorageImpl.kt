@@ -156,6 +156,10 @@ class PreferenceStorageImpl(private val preferenceStorage: AppSettings) : Prefer
     }
 
     override fun getStoredDeviceId(): String = preferenceStorage.androidId ?: ""
+    override fun isFixedDeviceIdEnabled(): Boolean = preferenceStorage.fixedDeviceIdEnabled
+    override fun setFixedDeviceIdEnabled(enabled: Boolean) {
+        preferenceStorage.fixedDeviceIdEnabled = enabled
+    }
     override fun getStoredMode(): ThemeMode = preferenceStorage.darkMode
     override fun getStoredQualityLevel(): Result.Success<SoundQuality> =
         Result.Success(preferenceStorage.soundQuality)

@@ -8,7 +8,7 @@ class SettingsInfoInitJob(private val viewModel: ItemSettingsInformationViewMode
     suspend fun run() {
         // collect suspends until the flow completes, so run does not return while notices are
         // observed.
-        viewModel.appNoticesUseCase.hasNoticesFlow.collect(SettingsInfoCollector(viewModel))
+        viewModel.appNoticesUseCase.availability.collect(SettingsInfoCollector(viewModel))
     }
 
     class SettingsInfoCollector(

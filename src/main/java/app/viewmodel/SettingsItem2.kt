@@ -14,7 +14,7 @@ import app.preferences.BuildChannel
  * Sealed, so every item type lives in this file and a when over items can be exhaustive.
  */
 sealed interface SettingsItem2 {
-    companion object
+    companion object {}
 
     /**
      * Suspends; most items have nothing to load and return at once.

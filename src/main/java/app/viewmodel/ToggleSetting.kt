@@ -25,11 +25,11 @@ sealed interface ToggleSetting {
          * Read once at construction, so a change made to the repository elsewhere is not reflected
          * here.
          */
-        override val enabled = MutableLiveData<Boolean>(settingsUseCase.settingsRepository.isCalendarEnabled())
+        override val enabled = MutableLiveData<Boolean>(settingsUseCase.settingsRepository.isStoredActive())
         override fun setEnabled(value: Boolean) {
             // The repository is written before the LiveData, so observers that react to the new
             // value see it already persisted. setValue must run on the main thread.
-            settingsUseCase.settingsRepository.setCalendarEnabled(value)
+            settingsUseCase.settingsRepository.setStoredFlag(value)
             enabled.setValue(value)
         }
     }
@@ -39,9 +39,9 @@ sealed interface ToggleSetting {
         private val settingsUseCase: PlayerSettingsProvider
     ) : ToggleSetting {
         override val title = MutableLiveData<String>(context.getString(R.string.mypage_setting_synclibrary))
-        override val enabled = MutableLiveData<Boolean>(settingsUseCase.settingsRepository.isSyncLibraryEnabled())
+        override val enabled = MutableLiveData<Boolean>(settingsUseCase.settingsRepository.isCacheEnabled())
         override fun setEnabled(value: Boolean) {
-            settingsUseCase.settingsRepository.setSyncLibraryEnabled(value)
+            settingsUseCase.settingsRepository.setStoredBooleanTwo(value)
             enabled.setValue(value)
         }
     }

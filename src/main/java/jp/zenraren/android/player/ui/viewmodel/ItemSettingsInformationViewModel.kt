@@ -30,7 +30,7 @@ class ItemSettingsInformationViewModel(
     private val dialogEvent = MutableLiveData<Event<Unit>>()
     val dialogEvents: LiveData<Event<Unit>> get() = dialogEvent
 
-    private val loadingFlow = MutableStateFlow(false)
+    internal val loadingFlow = MutableStateFlow(false)
 
     /**
      * Read-only view of loadingFlow; it starts as false until something sets loadingFlow.
@@ -38,7 +38,7 @@ class ItemSettingsInformationViewModel(
     val loadingLiveData = loadingFlow.asStateFlow()
 
     init {
-        viewModelScope.launch(block = SettingsInfoInitJob(this, null))
+        viewModelScope.launch { SettingsInfoInitJob(this@ItemSettingsInformationViewModel).run() }
     }
 
 }
