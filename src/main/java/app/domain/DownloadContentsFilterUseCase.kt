@@ -7,6 +7,7 @@ import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
 import app.repository.DownloadedDocumentRepository
 import jp.zenraren.android.player.model.CloudService
+import jp.zenraren.android.player.model.ContentsFilter
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.MurketRightsAlbumImpl
 import jp.zenraren.android.player.model.MurketRightsImageImpl
@@ -25,7 +26,7 @@ import kotlinx.coroutines.withContext
 
 class DownloadContentsFilterUseCase(
     private val dispatcher: CoroutineDispatcher,
-    private val localStore: DownloadContentsFilterRepository,
+    val localStore: DownloadContentsFilterRepository,
     private val albumRepository: LibraryRepository,
     private val trackRepository: MusicQueries,
     private val videoRepository: MediaLocalDataSource,
@@ -340,5 +341,25 @@ class DownloadContentsFilterUseCase(
             fetchAlbumItems(album)
         }
         return set.count()
+    }
+
+    /**
+     * The albums a store list shows under [filters], in their order: with MUSIC_ALBUM or
+     * VIDEO_ALBUM chosen only albums of a chosen kind (neither chosen: every album), and with
+     * NOT_DOWNLOADED only the albums not yet complete on this device.
+     */
+    suspend fun <T : RightsAlbum> filter(albums: List<T>, filters: List<ContentsFilter>): List<T> {
+        val music = filters.contains(ContentsFilter.MUSIC_ALBUM)
+        val video = filters.contains(ContentsFilter.VIDEO_ALBUM)
+        val byKind = if (music || video) {
+            albums.filter { if ((it as? ZenraRenRightsAlbumImpl)?.isVideoAlbum == true) video else music }
+        } else {
+            albums
+        }
+        return if (filters.contains(ContentsFilter.NOT_DOWNLOADED)) {
+            byKind.filterNot { isAlbumComplete(it) }
+        } else {
+            byKind
+        }
     }
 }

@@ -1,6 +1,7 @@
 package app.domain
 
 import app.repository.LoginRepository
+import app.preferences.SoundQuality
 import app.repository.PreferenceStorage
 import app.repository.ZenraRenRightsRepository
 import jp.zenraren.android.player.data.api.response.ZenraRenResponse
@@ -11,7 +12,7 @@ import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
 class ZenraRenUseCase(
     private val loginRepository: LoginRepository,
     val zenraRenRepository: ZenraRenRightsRepository,
-    private val settingsRepository: PreferenceStorage,
+    val settingsRepository: PreferenceStorage,
 ) {
     /** Authenticates a rights code; its rights are the user's from then on. */
     suspend fun authenticate(rightsCode: String): Result<ZenraRenResponse.CloudCodeAuthenticationResponse> =
@@ -24,6 +25,9 @@ class ZenraRenUseCase(
     /** The tracks of one album of the rights [rightsNumber], up to [PAGE_SIZE] of them. */
     suspend fun fetchAlbumDetail(albumId: Long, rightsNumber: String): Result<ZenraRenResponse.AlbumDetailResponse> =
         zenraRenRepository.fetchAlbumDetailRights(albumId, rightsNumber, 0, PAGE_SIZE)
+
+    /** The sound quality the user chose, at which the rights' tracks are offered. */
+    fun getSoundQuality(): SoundQuality = settingsRepository.getStoredQualityLevel().data
 
     companion object {
         const val PAGE_SIZE = 99

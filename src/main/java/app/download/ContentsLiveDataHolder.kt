@@ -6,18 +6,18 @@ import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Event
 
 /**
- * A class that contains a [MediatorLiveData] of [Contents] events, re-emitting the events of [ContentsRepository.imageEventFlow].
+ * A class that contains a [MediatorLiveData] of [Contents] events, re-emitting the events of [SystemDownloadContentsController.imageEventFlow].
  */
 class ContentsLiveDataHolder(
-    contentsRepository: ContentsRepository,
+    contentsRepository: SystemDownloadContentsController,
 ) {
     val contentsLiveData = MediatorLiveData<Event<Contents>>()
 
     init {
-        // Each item is wrapped in a new Event. The flow is only collected while contentsLiveData
+        // Each event is passed on as it comes. The flow is only collected while contentsLiveData
         // has active observers.
         contentsLiveData.addSource(contentsRepository.imageEventFlow.asLiveData()) {
-            contentsLiveData.value = Event(it.content)
+            contentsLiveData.value = it
         }
     }
 }

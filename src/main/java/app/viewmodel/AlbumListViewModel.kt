@@ -21,26 +21,28 @@ import dagger.assisted.AssistedInject
 import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.dialog.NotificationEvent
+import jp.zenraren.android.player.model.ContentsFilter
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class AlbumListViewModel @AssistedInject constructor(
-    private val dialogManager: DialogEventChannels,
-    private val apiErrorHandler: ExceptionHandler,
+    val dialogManager: DialogEventChannels,
+    val apiErrorHandler: ExceptionHandler,
     private val syncSource: ContentsLiveDataHolder,
-    private val zenraRenUseCase: ZenraRenUseCase,
-    private val loginUseCase: LoginUseCase,
+    val zenraRenUseCase: ZenraRenUseCase,
+    val loginUseCase: LoginUseCase,
     private val webUseCase: ContentUrlProvider,
     private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
     private val settingUseCase: PlayerSettingsProvider,
     @Assisted private val initialZenraRenCode: String?
 ) : ViewModel(), AlbumListState, DefaultLifecycleObserver {
 
-    var job: Job? = null
+    var loadJob: Job? = null
     val loadingLive = MutableLiveData(true)
     val refreshingLive = MutableLiveData(true)
     /**
@@ -48,7 +50,12 @@ class AlbumListViewModel @AssistedInject constructor(
      */
     val eventState = MutableStateFlow(Event(Unit))
     val searchQueryLive = MutableLiveData("")
-    val contentsFilters = downloadContentsFilterUseCase.localStore.observeContentsFilters().asLiveData()
+    /**
+     * The album filters of the filter store, which the ZenraRen header filter writes.
+     */
+    val contentsFilters = downloadContentsFilterUseCase.localStore.albumFlow
+        .map { filters -> filters.filterIsInstance<ContentsFilter>() }
+        .asLiveData()
 
     val albums = MutableLiveData<List<ZenraRenRightsAlbumImpl>>(emptyList())
     val filteredAlbums = MediatorLiveData<List<ZenraRenRightsAlbumImpl>>()
@@ -75,12 +82,12 @@ class AlbumListViewModel @AssistedInject constructor(
     /**
      * Starts false until a source emits.
      */
-    private val isBusy = MediatorLiveData<Boolean>().apply { value = false }
+    val isBusy = MediatorLiveData<Boolean>().apply { value = false }
     val refreshEnabledLive = MutableLiveData<Boolean>()
     /**
      * Starts true until a source emits.
      */
-    private val ready = MediatorLiveData<Boolean>().apply { value = true }
+    val ready = MediatorLiveData<Boolean>().apply { value = true }
     val showEmpty = MediatorLiveData<Boolean>()
         .apply {
             addSource(
@@ -96,9 +103,9 @@ class AlbumListViewModel @AssistedInject constructor(
     /**
      * Read through MutableValue, seeded with the assisted code.
      */
-    private val zenraRenCode: String? by MutableValue(initialZenraRenCode)
+    val cachedZenraRenCode: String? by MutableValue(initialZenraRenCode)
 
-    private var initialized = true
+    var initialized = true
 
     init {
         // Busy while either refreshing or loading; both start true.
@@ -129,29 +136,19 @@ class AlbumListViewModel @AssistedInject constructor(
     }
 
     /**
-     * Drops merged entries that are not ZenraRenRightsAlbumImpl and returns them as a new
-     * ArrayList.
+     * The albums that pass the filters, in their order.
      */
-    private suspend fun filterAlbums(filters: List<Any?>, albums: List<Any?>): ArrayList<ZenraRenRightsAlbumImpl> {
-        return downloadContentsFilterUseCase.merge(filters, albums)
-            .mapNotNull { it as? ZenraRenRightsAlbumImpl }
-            .let {
-                ArrayList(
-                    it
-                )
-            }
-    }
+    suspend fun filterAlbums(albums: List<ZenraRenRightsAlbumImpl>, filters: List<ContentsFilter>): List<ZenraRenRightsAlbumImpl> =
+        downloadContentsFilterUseCase.filter(albums, filters)
 
-    override fun isLoading(): LiveData<Boolean> {
-        return loadingLive
-    }
+    override val isLoading: LiveData<Boolean>
+        get() = loadingLive
 
     /**
      * Reports refreshingLive, not whether the album list is empty.
      */
-    override fun isEmpty(): LiveData<Boolean> {
-        return refreshingLive
-    }
+    override val isEmpty: LiveData<Boolean>
+        get() = refreshingLive
 
     /**
      * Runs another fetch besides the one started in init, once registered as a lifecycle observer.
@@ -165,24 +162,12 @@ class AlbumListViewModel @AssistedInject constructor(
 
     private suspend fun fetchZenraRenContents() {
         // Always requests without forcing a refresh.
-        when (val result = zenraRenUseCase.getAlbums(zenraRenCode, refresh = false)) {
+        when (val result = zenraRenUseCase.getAlbums()) {
             is Result.Success -> {
-                // On the first success, refresh availability comes from getShowAlbums; if an
-                // update to the latest version applies, initialized is cleared and one more fetch
-                // runs, which ends refreshing.
-                if (initialized) {
-                    refreshEnabledLive.value = zenraRenUseCase.getShowAlbums()
-                    if (settingUseCase.isUpdateLatestVersion()) {
-                        initialized = false
-                        viewModelScope.launch {
-                            fetchZenraRenContents()
-                        }
-                    } else {
-                        refreshingLive.value = false
-                    }
-                } else {
-                    refreshingLive.value = false
-                }
+                albums.value = result.data
+                // Refresh (and the list instead of the login button) follows the login state.
+                refreshEnabledLive.value = loginUseCase.isLoggedIn()
+                refreshingLive.value = false
             }
             is Result.Error -> {
                 refreshingLive.value = false

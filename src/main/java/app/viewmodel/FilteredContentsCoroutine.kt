@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.MediatorLiveData
 import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
 
-internal suspend fun ZenraRenViewModel.filteredContentsCoroutine(
+internal suspend fun AlbumListViewModel.filteredContentsCoroutine(
     data: MediatorLiveData<List<ZenraRenRightsAlbumImpl>>,
     contentsList: List<ZenraRenRightsAlbumImpl>
 ) {

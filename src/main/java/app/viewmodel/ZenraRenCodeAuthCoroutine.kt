@@ -4,10 +4,10 @@ import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.delay
 
-internal suspend fun zenraRenCodeAuth(
-    viewModel: ZenraRenViewModel,
+suspend fun AlbumListViewModel.getZenraRenAuth(
     zenraRenCode: String,
 ) {
+    val viewModel = this
     when (val result = viewModel.zenraRenUseCase.authenticate(zenraRenCode)) {
         is Result.Error -> {
             // On failure, waits 500 ms before handing the exception to the handler; success
@@ -17,7 +17,7 @@ internal suspend fun zenraRenCodeAuth(
         }
 
         is Result.Success -> {
-            viewModel.authenticatedEvent.value = Event(Unit)
+            viewModel.refreshEvent.value = Event(Unit)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 
 class ZenraRenEmptyStateObserver(
     private val emptyState: MediatorLiveData<Boolean>,
-    private val zenraRenViewModel: ZenraRenViewModel
+    private val zenraRenViewModel: AlbumListViewModel
 ) : Function1<List<Any>, Unit> {
 
     override fun invoke(it: List<Any>) {

@@ -2,9 +2,8 @@ package app.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
 import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
-import app.viewmodel.ZenraRenViewModel
 
-suspend fun ZenraRenViewModel.filterContentsList(
+suspend fun AlbumListViewModel.filterContentsList(
         filteredContentsData: MediatorLiveData<List<ZenraRenRightsAlbumImpl>>
 ) {
     // Null albums or filters count as empty lists, so the result is never null.

@@ -4,7 +4,7 @@ import jp.zenraren.android.player.dialog.DialogRequestImpl
 import kotlinx.coroutines.delay
 
 class ZenraRenLoginDialogCoroutine(
-    private val zenraRenViewModel: ZenraRenViewModel
+    private val zenraRenViewModel: AlbumListViewModel
 ) {
     suspend operator fun invoke() {
         // Waits 500 ms before requesting dialog 101.

@@ -1,8 +1,8 @@
 package app.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
-import app.color.CoroutineLauncher
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
 
 class ZenraRenRightsAlbumsObserver(
@@ -12,6 +12,6 @@ class ZenraRenRightsAlbumsObserver(
     override fun invoke(list: List<ZenraRenRightsAlbumImpl>) {
         // Cancelling the previous load first means only the newest list is filtered into liveData.
         viewModel.loadJob?.cancel()
-        viewModel.loadJob = CoroutineLauncher.launch(viewModel.viewModelScope, null, null, FilteredContentsCoroutine(liveData, viewModel, list))
+        viewModel.loadJob = viewModel.viewModelScope.launch { viewModel.filteredContentsCoroutine(liveData, list) }
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class ZenraRenRightsObserver(
     private val rightsLiveData: MediatorLiveData<List<ZenraRenRightsAlbumImpl>>,
-    private val viewModel: ZenraRenViewModel,
+    private val viewModel: AlbumListViewModel,
 ) : (Event<Contents>) -> Unit {
     /**
      * consume() is called before the type check, so non-ZenraRen events are also consumed here.
@@ -28,10 +28,7 @@ class ZenraRenRightsObserver(
                 // rightsLiveData.
                 viewModel.loadJob?.cancel()
                 viewModel.loadJob = viewModel.viewModelScope.launch {
-                    ZenraRenFilteredContentsCoroutine(
-                        rightsLiveData,
-                        viewModel
-                    ).execute()
+                    viewModel.filterContentsList(rightsLiveData)
                 }
             }
         }

@@ -22,7 +22,7 @@ data class ZenraRenRightsAlbumImpl(
     private val isForwardLocked: Boolean,
     private val isDownloadable: Boolean,
     private val category: String,
-    private val isVideoAlbum: Boolean
+    val isVideoAlbum: Boolean
 ) : RightsAlbum, ZenraRen, Parcelable {
     override val isAvailable: Boolean
         get() = isDownloadable

@@ -5,6 +5,7 @@ import app.mapper.ApiUrl
 import app.mapper.RightsMapper
 import app.util.FileSizeUtils
 import jp.zenraren.android.player.data.api.response.ZenraRenResponse
+import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.ZenraRenAlbumDetailImpl
 import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
@@ -27,10 +28,10 @@ class AlbumDetailFetchLambda(
      * Orders the merged groups by their Int key so the emitted list follows key order, not map
      * insertion order.
      */
-    class KeyComparator : Comparator<Pair<Int, List<ZenraRenListContent>>> {
+    class KeyComparator : Comparator<Pair<Int, List<Contents>>> {
         override fun compare(
-            o1: Pair<Int, List<ZenraRenListContent>>?,
-            o2: Pair<Int, List<ZenraRenListContent>>?
+            o1: Pair<Int, List<Contents>>?,
+            o2: Pair<Int, List<Contents>>?
         ): Int {
             return ComparisonUtils.compareNullable(o1?.first, o2?.first)
         }
@@ -39,15 +40,15 @@ class AlbumDetailFetchLambda(
     suspend operator fun invoke(
         collector: FlowCollector<State<ZenraRenAlbumDetailImpl>>,
         shouldFetch: Boolean,
-        event: Event
+        event: Event<Unit>
     ) {
         // Without a fetch, Success with EMPTY is emitted directly and Loading is never sent.
         if (!shouldFetch) {
             collector.emit(State.Success(ZenraRenAlbumDetailImpl.EMPTY))
             return
         }
-        val resultsByPage = mutableMapOf<Int, MutableList<ZenraRenListContent>>()
-        var albumRights: ZenraRenRightsAlbumImpl = ZenraRenRightsAlbumImpl.empty
+        val resultsByPage = mutableMapOf<Int, MutableList<Contents>>()
+        var albumRights: ZenraRenRightsAlbumImpl = ZenraRenRightsAlbumImpl.EMPTY
         var publishCount = 0
         collector.emit(State.Loading)
         // Leaves only on a short page or an error; pages before that are merged but never emitted
@@ -59,7 +60,7 @@ class AlbumDetailFetchLambda(
 
             // publishCount is the offset of the next page, so after two full pages of 99 it
             // requests from 198.
-            when (val result = useCase.downloader.fetchAlbumDetailRights(
+            when (val result = useCase.zenraRenRepository.fetchAlbumDetailRights(
                 albumId,
                 region,
                 publishCount,
@@ -78,7 +79,7 @@ class AlbumDetailFetchLambda(
                         result.data.zenrarenAlbumDetailCloudRightsList
                     val streamInfo = useCase.getSoundQuality()
                     val frontApiEnvironment =
-                        useCase.sessionManager.getFrontEnvironment()
+                        useCase.settingsRepository.getFrontEnvironment()
 
                     // Null when the page is empty, which makes the page result EMPTY below.
                     val firstAlbumRights = contentsList.firstOrNull()?.let {
@@ -133,8 +134,8 @@ class AlbumDetailFetchLambda(
                                     album?.albumArtistName ?: "",
                                     "",
                                     "",
-                                    FileSizeUtils.nullIfBlank(album?.albumImageUrl)
-                                        ?: FileSizeUtils.nullIfBlank(track?.trackImageUrl)
+                                    album?.albumImageUrl?.takeIf { it.isNotBlank() }
+                                        ?: track?.trackImageUrl?.takeIf { it.isNotBlank() }
                                         ?: "",
                                     track?.trackNumber ?: 0,
                                     track?.discNumber ?: 0,
@@ -174,7 +175,7 @@ class AlbumDetailFetchLambda(
                     }
 
                     val mixedContentsList =
-                        RightsMapper.groupContentsByRightsId(listOf(mixedContents))
+                        RightsMapper.groupContentsByDiscNumber(ArrayList(mixedContents.filterIsInstance<Contents>()))
 
                     val pair = mixedContentsList.keys.sorted().map { key ->
                         key to (mixedContentsList[key] ?: emptyList())
@@ -199,7 +200,7 @@ class AlbumDetailFetchLambda(
                     }
                     // The album rights are taken from the first page only
                     if (publishCount == 0) {
-                        albumRights = t1.albumRights
+                        albumRights = t1.album
                     }
                     // The offset moves on by the number of items merged from this page.
                     publishCount += mixedCount

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
  * ミュージックストアのフィルターの状態をLiveDataで持つViewModel
  */
 class HeaderMusicStoreContentsFilterComposeViewModel(
-    private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase
+    val downloadContentsFilterUseCase: DownloadContentsFilterUseCase
 ) : ViewModel() {
 
     /**
@@ -21,15 +21,15 @@ class HeaderMusicStoreContentsFilterComposeViewModel(
      * five are ignored.
      */
     val filters: LiveData<ContentsFilterStates> =
-        downloadContentsFilterUseCase.contentsFilterRepository.getFilterState()
+        downloadContentsFilterUseCase.localStore.musicFlow
             .map { filters ->
                 ContentsFilterStates.HasMusicStoreList(
                     listOf(
-                        ContentsFilterStates.ContentsFilterState(ContentsFilter.NOT_DOWNLOADED.key, false),
-                        ContentsFilterStates.ContentsFilterState(ContentsFilter.MUSIC.key, false),
-                        ContentsFilterStates.ContentsFilterState(ContentsFilter.VIDEO.key, false),
-                        ContentsFilterStates.ContentsFilterState(ContentsFilter.RINGTONE.key, false),
-                        ContentsFilterStates.ContentsFilterState(ContentsFilter.ALBUM.key, false)
+                        ContentsFilterStates.ContentsFilterState(ContentsFilter.NOT_DOWNLOADED, false),
+                        ContentsFilterStates.ContentsFilterState(ContentsFilter.MUSIC, false),
+                        ContentsFilterStates.ContentsFilterState(ContentsFilter.VIDEO, false),
+                        ContentsFilterStates.ContentsFilterState(ContentsFilter.RINGTONE, false),
+                        ContentsFilterStates.ContentsFilterState(ContentsFilter.ALBUM, false)
                     ).map { state ->
                         ContentsFilterStates.ContentsFilterState(
                             state.contentsFilter,

@@ -7,13 +7,16 @@ import androidx.lifecycle.asLiveData
 import app.domain.DownloadContentsFilterUseCase
 import jp.zenraren.android.player.model.ContentsFilter
 import app.viewmodel.ContentsFilterSelection
+import kotlinx.coroutines.flow.map
 
 class HeaderZenraRenContentsFilterViewModel(val downloadContentsFilterUseCase: DownloadContentsFilterUseCase): ViewModel(), ContentsFilterSelection {
     /**
      * asLiveData collects only while observed, so value stays null until the store's first
      * emission.
      */
-    val contentsFilters: LiveData<List<ContentsFilter>> = downloadContentsFilterUseCase.localStore.albumFilterFlow().asLiveData()
+    val contentsFilters: LiveData<List<ContentsFilter>> = downloadContentsFilterUseCase.localStore.albumFlow
+        .map { filters -> filters.filterIsInstance<ContentsFilter>() }
+        .asLiveData()
 
     val notDownloadedSelected = MediatorLiveData<Boolean>().apply {
         // Each emission of stored filters overwrites any toggle the user has not yet applied.
@@ -29,7 +32,7 @@ class HeaderZenraRenContentsFilterViewModel(val downloadContentsFilterUseCase: D
     }
 
     // Keeps the other stored filters and only adds or removes the three header filters.
-    fun applySelectedFilters() {
+    override fun applySelectedFilters() {
         // Nothing is saved until the stored filters have loaded.
         val filters = contentsFilters.value?.toMutableList() ?: return
         if (notDownloadedSelected.value == true) {
@@ -49,6 +52,6 @@ class HeaderZenraRenContentsFilterViewModel(val downloadContentsFilterUseCase: D
             filters.removeAll { it == ContentsFilter.VIDEO_ALBUM }
         }
         // Filters outside these three keep their stored order and are saved unchanged.
-        downloadContentsFilterUseCase.localStore.saveAlbumFilters(filters)
+        downloadContentsFilterUseCase.localStore.setMusicList(ArrayList(filters))
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import app.domain.DownloadContentsFilterUseCase
 import jp.zenraren.android.player.model.ContentsFilter
+import kotlinx.coroutines.flow.map
 
 /**
  * downloadableState stays null until contentsFilters first emits. After that it is recomputed on
@@ -18,7 +19,9 @@ class ZenraRenDownloadableFilterViewModel(
 ) : ViewModel() {
 
     val contentsFilters: LiveData<List<ContentsFilter>> =
-        downloadContentsFilterUseCase.filterRepository.observeFilters().asLiveData()
+        downloadContentsFilterUseCase.localStore.downloadableFlow
+            .map { filters -> filters.filterIsInstance<ContentsFilter>() }
+            .asLiveData()
 
     val downloadableState = MediatorLiveData<Boolean>()
 
