@@ -2,20 +2,22 @@ package app.domain
 
 import app.preferences.FrontEnv
 import app.preferences.SoundQuality
-import app.repository.LoginRepository
 import app.repository.PreferenceStorage
 import app.repository.ZenraRenRightsRepositoryImpl
 import jp.zenraren.android.player.data.api.ApiServerFixture
+import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
 import jp.zenraren.android.player.data.api.client.ZenraRenRightsRemoteDataSource
 import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.db.DbTestSupport
+import jp.zenraren.android.player.data.repository.LoginRepositoryImpl
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.Music
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.State
 import jp.zenraren.android.player.model.ZenraRenAlbumDetailImpl
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
 /**
- * The ZenraRen album detail as its loader (AlbumDetailFetchLambda over ZenraRenUseCase) fetches it
+ * The ZenraRen album detail as ZenraRenUseCase.loadPlaybackSource (AlbumDetailFetchLambda) fetches it
  * from the API server stand-in: the tracks the user's rights give, grouped by disc.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +37,7 @@ class ZenraRenAlbumDetailLoadTest {
     private lateinit var db: AppDatabase
     private lateinit var api: ApiServerFixture
     private lateinit var useCase: ZenraRenUseCase
+    private lateinit var login: LoginRepositoryImpl
 
     @Before
     fun setUp() {
@@ -49,9 +52,7 @@ class ZenraRenAlbumDetailLoadTest {
                 else -> throw UnsupportedOperationException(method.name)
             }
         } as PreferenceStorage
-        val login = Proxy.newProxyInstance(
-            LoginRepository::class.java.classLoader, arrayOf(LoginRepository::class.java)
-        ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as LoginRepository
+        login = LoginRepositoryImpl(db.loginDao(), LoginRemoteDataSource(api.service(), Dispatchers.IO), Dispatchers.IO)
         val rights = ZenraRenRightsRepositoryImpl(
             ZenraRenRightsRemoteDataSource(api.service(), Dispatchers.IO), db.musicInsertDao(), Dispatchers.IO
         )
@@ -65,16 +66,17 @@ class ZenraRenAlbumDetailLoadTest {
     }
 
     private fun load(albumId: Long, rightsNumber: String): List<State<ZenraRenAlbumDetailImpl>> = runBlocking {
-        val states = mutableListOf<State<ZenraRenAlbumDetailImpl>>()
-        AlbumDetailFetchLambda(useCase, albumId, rightsNumber)(FlowCollector { states += it }, true, Event(Unit))
-        states
+        useCase.loadPlaybackSource(albumId, rightsNumber, flowOf(Event(Unit))).toList()
     }
+
+    private fun signIn() = runBlocking { login.updateAuthStatus() }
 
     private fun titles(detail: ZenraRenAlbumDetailImpl) =
         detail.mixedContentsListGroupByDiscNo.map { (disc, contents) -> disc to contents.map { (it as Music).title } }
 
     @Test
     fun theAlbumShowsTheTracksTheRightsGiveAndARedeemedCodeAddsItsTrack() {
+        signIn()
         val first = load(1004, "ZR-100401")
 
         assertEquals(State.Loading, first[0])
@@ -90,10 +92,16 @@ class ZenraRenAlbumDetailLoadTest {
 
     @Test
     fun rightsTheUserDoesNotHoldEndInTheServersError() {
+        signIn()
         val states = load(1004, "ZR-999999")
 
         assertEquals(2, states.size)
         assertEquals(State.Loading, states[0])
         assertTrue("${states[1]}", states[1] is State.Error)
+    }
+
+    @Test
+    fun signedOutTheDetailIsEmpty() {
+        assertEquals(listOf(State.Success(ZenraRenAlbumDetailImpl.EMPTY)), load(1004, "ZR-100401"))
     }
 }

@@ -19,47 +19,46 @@ import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-import jp.zenraren.android.player.dialog.ApiErrorHandler
 import jp.zenraren.android.player.dialog.DialogManager
 import jp.zenraren.android.player.dialog.DialogRequest
-import jp.zenraren.android.player.dialog.DialogCode
+import jp.zenraren.android.player.dialog.DialogRequestImpl
 import jp.zenraren.android.player.dialog.DialogViewModelImpl
+import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.ZenraRenAlbumDetail
 import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
 import jp.zenraren.android.player.model.ShowAlbumDetailStatus
 import jp.zenraren.android.player.model.Video
 
-import repository.CacheHelper
-
-import storage.AppStorage
-
 import app.domain.LoginUseCase
-import usecase.PlayPassUseCase
-import usecase.PlayerUseCase
+import app.domain.RightsUrlResolver
 import app.domain.VideoUseCase
+import app.domain.ZenraRenUseCase
+import app.download.DownloadAlbumViewModelImpl
+import app.network2.NetworkQuery
+import app.viewmodel.AlbumDetailFetcher
 
 /**
  * View model for one album's detail screen. The album comes from the caller through Factory and
  * the rest from injection.
  */
 class ZenraRenAlbumDetailViewModel @AssistedInject constructor(
-    @Assisted private val rightsAlbum: ZenraRenRightsAlbumImpl,
+    @Assisted val rightsAlbum: ZenraRenRightsAlbumImpl,
     private val dialogManager: DialogManager,
     private val dialogViewModel: DialogViewModelImpl,
-    private val cacheHelper: CacheHelper,
-    private val apiErrorHandler: ApiErrorHandler,
-    private val zenraRenUseCase: PlayPassUseCase,
-    private val loginUseCase: LoginUseCase,
-    private val videoUseCase: VideoUseCase,
-    private val playerUseCase: PlayerUseCase,
+    val downloadManager: DownloadAlbumViewModelImpl,
+    val apiErrorHandler: ExceptionHandler,
+    val zenraRenUseCase: ZenraRenUseCase,
+    val loginUseCase: LoginUseCase,
+    val videoUseCase: VideoUseCase,
+    val playerUseCase: RightsUrlResolver,
     private val firebaseAnalyticsHelper: FirebaseEventLogger,
-    private val appStorage: AppStorage,
+    private val networkQuery: NetworkQuery,
 ) : ViewModel(), LoginStatusProvider, DefaultLifecycleObserver {
 
     companion object
 
-    private val loadingState = MutableLiveData<Boolean>()
+    internal val loadingState = MutableLiveData<Boolean>()
     override val loading: LiveData<Boolean>
         get() = loadingState
 
@@ -75,36 +74,36 @@ class ZenraRenAlbumDetailViewModel @AssistedInject constructor(
      * Starts with one Event so a collector gets a value at once. onRefresh replaces it with a new
      * Event instance to ask for a reload.
      */
-    private val eventChannel = MutableStateFlow(Event(Unit))
+    internal val eventChannel = MutableStateFlow(Event(Unit))
 
     /**
      * Left unset, so onRefresh shows no dialog until some code stores false here.
      */
-    private val refreshingState = MutableLiveData<Boolean>()
+    internal val refreshingState = MutableLiveData<Boolean>()
 
     /**
      * アルバム詳細を表すデータモデル
      */
     val albumDetail: LiveData<ZenraRenAlbumDetail>
         get() = albumDetailState
-    private val albumDetailState = MutableLiveData<ZenraRenAlbumDetail>()
+    internal val albumDetailState = MutableLiveData<ZenraRenAlbumDetail>()
 
     /**
      * アルバム詳細のうち再生リストを表す
      */
     val videoList: LiveData<Event<Pair<Video, List<Video>>>>
         get() = videoListState
-    private val videoListState = MutableLiveData<Event<Pair<Video, List<Video>>>>()
+    internal val videoListState = MutableLiveData<Event<Pair<Video, List<Video>>>>()
 
     val page: LiveData<Int>
         get() = pageState
-    private val pageState = MutableLiveData(0)
+    internal val pageState = MutableLiveData(0)
     val position: LiveData<Long>
         get() = positionState
-    private val positionState = MutableLiveData(0L)
+    internal val positionState = MutableLiveData(0L)
     val duration: LiveData<Long>
         get() = durationState
-    private val durationState = MutableLiveData(0L)
+    internal val durationState = MutableLiveData(0L)
 
     /**
      * 詳細画面の表示状態を表す
@@ -141,23 +140,18 @@ class ZenraRenAlbumDetailViewModel @AssistedInject constructor(
                     else -> {
                         // Reached only when visible is true, detail is null and loading is not
                         // true.
-                        ShowAlbumDetailStatus.SHOW_ERROR_SCREEN
+                        ShowAlbumDetailStatus.NOT_SHOW_ALBUM
                     }
                 }
             }
         }
 
-        dialogViewModel.register(this)
-
-        // Runs until the view model is cleared. It is not tied to any screen lifecycle.
-        viewModelScope.launch {
-            // アルバム詳細データの再生リストの監視を開始
-            albumDetail.collectAlbumDetail(this@ZenraRenAlbumDetailViewModel)
-        }
+        // The album's contents reach the download manager from each loaded detail (AlbumDetailFetcher).
+        dialogViewModel.fetchDialogManager(this)
     }
 
     fun showDialog(dialogRequest: DialogRequest) {
-        dialogViewModel.showDialog(dialogRequest)
+        dialogViewModel.registerDialogRequest(dialogRequest)
     }
 
     /**
@@ -168,7 +162,7 @@ class ZenraRenAlbumDetailViewModel @AssistedInject constructor(
         super.onCreate(owner)
         viewModelScope.launch {
             // 画面の初期状態のデータを取得
-            eventChannel.loadOnCreate(this@ZenraRenAlbumDetailViewModel)
+            AlbumDetailFetcher(this@ZenraRenAlbumDetailViewModel).fetch()
         }
     }
 
@@ -176,7 +170,7 @@ class ZenraRenAlbumDetailViewModel @AssistedInject constructor(
         // An unset value is not false, so nothing is shown until refreshing has been stored as
         // false. A reload is requested either way.
         if (refreshingState.value == false) {
-            dialogManager.show(DialogCode(101))
+            dialogManager.emitAction(DialogRequestImpl(101))
         }
         eventChannel.value = Event(Unit)
     }
