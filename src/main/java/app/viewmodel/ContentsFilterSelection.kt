@@ -1,8 +1,7 @@
 package app.viewmodel
 
 /**
- * A store list's header filter: its toggles are saved to the filter store together.
+ * A store screen's header filter view model (Murket, Recochoku, ZenraRen): the one that
+ * HeaderContentsFilterAdapter shows above the store's rights list.
  */
-interface ContentsFilterSelection {
-    fun applySelectedFilters()
-}
+interface ContentsFilterSelection
