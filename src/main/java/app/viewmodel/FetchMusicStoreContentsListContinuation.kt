@@ -1,26 +1,26 @@
 package app.viewmodel
 
-import androidx.lifecycle.MutableLiveData
+import jp.zenraren.android.player.model.MusicStore
 import jp.zenraren.android.player.model.State
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun MusicStoreViewModel.fetchMusicStoreContentsList() {
-    musicStoreContentsUseCase.getMusicStoreContentsList(musicStoreContentsRequest).collect(FetchMusicStoreContentsListCollector(this))
+    musicStoreUseCase.getMusicStoreContentsList(refreshEvents).collect(FetchMusicStoreContentsListCollector(this))
 }
 
 /**
  * mutableRefreshing is true during Loading and cleared by both Error and Success.
  */
-private class FetchMusicStoreContentsListCollector(private val model: MusicStoreViewModel) : FlowCollector<State> {
-    override suspend fun emit(value: State) {
+private class FetchMusicStoreContentsListCollector(private val model: MusicStoreViewModel) : FlowCollector<State<List<MusicStore>>> {
+    override suspend fun emit(value: State<List<MusicStore>>) {
         when (value) {
             is State.Error -> {
                 model.apiErrorHandler.handleException(value.exception)
                 model.mutableRefreshing.value = false
             }
             is State.Success -> {
-                (model.mutableStoreItems as MutableLiveData<Any?>).value = value.data
+                model.mutableStoreItems.value = value.data
                 model.mutableRefreshing.value = false
                 // loading is cleared only on Success; an Error leaves it unchanged.
                 model.loading.value = false
