@@ -28,6 +28,7 @@ import app.databinding.ImageTextBinding5;
 import app.databinding.ImageTextBinding4;
 import app.databinding.PlaylistHeaderBinding;
 import app.databinding.RecyclerBindingImpl3;
+import app.databinding.QrReaderBinding3;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -52,6 +53,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_DIALOGRECYCLERVIEW = 16;
     private static final int LAYOUT_CTXITEMMYPLAYLISTAREA = 17;
     private static final int LAYOUT_LAYOUTMYPLAYLISTART = 18;
+    private static final int LAYOUT_QRREADER = 19;
 
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
@@ -74,6 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_recyclerview, LAYOUT_DIALOGRECYCLERVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_my_playlist_area, LAYOUT_CTXITEMMYPLAYLISTAREA);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_my_playlist_art, LAYOUT_LAYOUTMYPLAYLISTART);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.qr_reader, LAYOUT_QRREADER);
     }
 
     @Override
@@ -193,6 +196,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_my_playlist_art is invalid. Received: " + tag);
                 }
+                case LAYOUT_QRREADER: {
+                    if ("layout/qr_reader_0".equals(tag)) {
+                        return new QrReaderBinding3(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_reader is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -256,6 +265,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/dialog_recyclerview_0", R.layout.dialog_recyclerview);
             sKeys.put("layout/ctx_item_my_playlist_area_0", R.layout.ctx_item_my_playlist_area);
             sKeys.put("layout/layout_my_playlist_art_0", R.layout.layout_my_playlist_art);
+            sKeys.put("layout/qr_reader_0", R.layout.qr_reader);
         }
     }
 }
