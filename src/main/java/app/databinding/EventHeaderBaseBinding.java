@@ -48,5 +48,10 @@ public abstract class EventHeaderBaseBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
+    @Nullable
+    public StringInputViewModel getEventViewModel() {
+        return viewModel;
+    }
+
     public abstract void setEventViewModel(@Nullable StringInputViewModel stringInputViewModel);
 }

@@ -158,7 +158,7 @@ public final class EventHeaderBinding extends EventHeaderBaseBinding implements 
             if (id == 2) {
                 StringInputViewModel eventModel = this.viewModel;
                 if (eventModel != null) {
-                    eventModel.clickEventSource.setValue(new Event<>(C4.D_2.a));
+                    eventModel.clickEvent.setValue(new Event<>(kotlin.Unit.INSTANCE));
                     return;
                 }
                 return;
@@ -167,7 +167,7 @@ public final class EventHeaderBinding extends EventHeaderBaseBinding implements 
         }
         StringInputViewModel eventModel2 = this.viewModel;
         if (eventModel2 != null) {
-            eventModel2.clickEventSource.setValue(new Event<>(C4.D_2.a));
+            eventModel2.clickEvent.setValue(new Event<>(kotlin.Unit.INSTANCE));
         }
     }
 }

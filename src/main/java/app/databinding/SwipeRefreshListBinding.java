@@ -30,19 +30,24 @@ public abstract class SwipeRefreshListBinding extends ViewDataBinding {
     public final SwipeRefreshLayout swipeRefresh;
 
     @NonNull
-    public final EmptyBinding toolbarInclude;
+    public final EventHeaderBaseBinding toolbarInclude;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
     public SwipeRefreshListBinding(DataBindingComponent bindingComponent, View root,
-        RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh, EmptyBinding toolbarInclude) {
+        RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh, EventHeaderBaseBinding toolbarInclude) {
         // 3 observed local fields. Subclass onFieldChange ids 0 to 2 must stay within this count.
         super((Object) bindingComponent, root, 3);
         this.recyclerView = recyclerView;
         this.swipeRefresh = swipeRefresh;
         this.toolbarInclude = toolbarInclude;
+    }
+
+    @Nullable
+    public AlbumListState getViewModel() {
+        return mViewModel;
     }
 
     public abstract void setViewModel(@Nullable AlbumListState viewModel);

@@ -44,7 +44,7 @@ public final class SwipeRefreshListFragmentBinding extends SwipeRefreshListBindi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private SwipeRefreshListFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (RecyclerView) bindings[3], (SwipeRefreshLayout) bindings[1], (EmptyBinding) bindings[2]);
+        super(bindingComponent, root, (RecyclerView) bindings[3], (SwipeRefreshLayout) bindings[1], (EventHeaderBaseBinding) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.swipeRefresh.setTag(null);
         setContainedBinding(this.toolbarInclude);
@@ -181,7 +181,7 @@ public final class SwipeRefreshListFragmentBinding extends SwipeRefreshListBindi
             case 1 :
                 return onChangeViewModelIsLoading((LiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeToolbarInclude((EmptyBinding) object, fieldId);
+                return onChangeToolbarInclude((EventHeaderBaseBinding) object, fieldId);
         }
         return false;
     }
@@ -204,7 +204,7 @@ public final class SwipeRefreshListFragmentBinding extends SwipeRefreshListBindi
         }
         return false;
     }
-    private boolean onChangeToolbarInclude(EmptyBinding ToolbarInclude, int fieldId) {
+    private boolean onChangeToolbarInclude(EventHeaderBaseBinding ToolbarInclude, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -25,6 +25,8 @@ import app.databinding.LibraryListBindingImpl;
 import app.databinding.TitleToolbarBinding;
 import app.databinding.TitleTextBindingImpl;
 import app.databinding.ImageTextBinding5;
+import app.databinding.EventHeaderBinding;
+import app.databinding.SwipeRefreshListFragmentBinding;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -46,8 +48,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBARSEARCHICON = 13;
     private static final int LAYOUT_TITLETEXT = 14;
     private static final int LAYOUT_IMAGETEXTITEM = 15;
+    private static final int LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS = 16;
+    private static final int LAYOUT_FRAGMENTMURKETSTORE = 17;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(17);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -65,6 +69,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search_icon, LAYOUT_TOOLBARSEARCHICON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.title_text, LAYOUT_TITLETEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text_item, LAYOUT_IMAGETEXTITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address, LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_murket_store, LAYOUT_FRAGMENTMURKETSTORE);
     }
 
     @Override
@@ -166,6 +172,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for image_text_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS: {
+                    if ("layout/toolbar_left_back_and_rights_help_mark_with_mail_address_0".equals(tag)) {
+                        return new EventHeaderBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_left_back_and_rights_help_mark_with_mail_address is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTMURKETSTORE: {
+                    if ("layout/fragment_murket_store_0".equals(tag)) {
+                        return new SwipeRefreshListFragmentBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_murket_store is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -208,7 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(15);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(17);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -226,6 +244,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_search_icon_0", R.layout.toolbar_search_icon);
             sKeys.put("layout/title_text_0", R.layout.title_text);
             sKeys.put("layout/image_text_item_0", R.layout.image_text_item);
+            sKeys.put("layout/toolbar_left_back_and_rights_help_mark_with_mail_address_0", R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address);
+            sKeys.put("layout/fragment_murket_store_0", R.layout.fragment_murket_store);
         }
     }
 }
