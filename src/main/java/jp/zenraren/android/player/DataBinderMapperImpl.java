@@ -25,6 +25,9 @@ import app.databinding.LibraryListBindingImpl;
 import app.databinding.TitleToolbarBinding;
 import app.databinding.TitleTextBindingImpl;
 import app.databinding.ImageTextBinding5;
+import app.databinding.ImageTextBinding4;
+import app.databinding.PlaylistHeaderBinding;
+import app.databinding.RecyclerBindingImpl3;
 import app.databinding.EventHeaderBinding;
 import app.databinding.SwipeRefreshListFragmentBinding;
 
@@ -48,10 +51,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBARSEARCHICON = 13;
     private static final int LAYOUT_TITLETEXT = 14;
     private static final int LAYOUT_IMAGETEXTITEM = 15;
-    private static final int LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS = 16;
-    private static final int LAYOUT_FRAGMENTMURKETSTORE = 17;
+    private static final int LAYOUT_DIALOGRECYCLERVIEW = 16;
+    private static final int LAYOUT_CTXITEMMYPLAYLISTAREA = 17;
+    private static final int LAYOUT_LAYOUTMYPLAYLISTART = 18;
+    private static final int LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS = 19;
+    private static final int LAYOUT_FRAGMENTMURKETSTORE = 20;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(17);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(20);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -69,6 +75,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search_icon, LAYOUT_TOOLBARSEARCHICON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.title_text, LAYOUT_TITLETEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text_item, LAYOUT_IMAGETEXTITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_recyclerview, LAYOUT_DIALOGRECYCLERVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_my_playlist_area, LAYOUT_CTXITEMMYPLAYLISTAREA);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_my_playlist_art, LAYOUT_LAYOUTMYPLAYLISTART);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address, LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_murket_store, LAYOUT_FRAGMENTMURKETSTORE);
     }
@@ -172,6 +181,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for image_text_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_DIALOGRECYCLERVIEW: {
+                    if ("layout/dialog_recyclerview_0".equals(tag)) {
+                        return new RecyclerBindingImpl3(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_recyclerview is invalid. Received: " + tag);
+                }
+                case LAYOUT_CTXITEMMYPLAYLISTAREA: {
+                    if ("layout/ctx_item_my_playlist_area_0".equals(tag)) {
+                        return new PlaylistHeaderBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for ctx_item_my_playlist_area is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTMYPLAYLISTART: {
+                    if ("layout/layout_my_playlist_art_0".equals(tag)) {
+                        return new ImageTextBinding4(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_my_playlist_art is invalid. Received: " + tag);
+                }
                 case LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS: {
                     if ("layout/toolbar_left_back_and_rights_help_mark_with_mail_address_0".equals(tag)) {
                         return new EventHeaderBinding(view, component);
@@ -226,7 +253,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(17);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(20);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -244,6 +271,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_search_icon_0", R.layout.toolbar_search_icon);
             sKeys.put("layout/title_text_0", R.layout.title_text);
             sKeys.put("layout/image_text_item_0", R.layout.image_text_item);
+            sKeys.put("layout/dialog_recyclerview_0", R.layout.dialog_recyclerview);
+            sKeys.put("layout/ctx_item_my_playlist_area_0", R.layout.ctx_item_my_playlist_area);
+            sKeys.put("layout/layout_my_playlist_art_0", R.layout.layout_my_playlist_art);
             sKeys.put("layout/toolbar_left_back_and_rights_help_mark_with_mail_address_0", R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address);
             sKeys.put("layout/fragment_murket_store_0", R.layout.fragment_murket_store);
         }
