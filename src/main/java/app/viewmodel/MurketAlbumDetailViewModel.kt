@@ -21,7 +21,7 @@ import jp.zenraren.android.player.model.MurketAlbum
 import jp.zenraren.android.player.model.MurketAlbumDetail
 import jp.zenraren.android.player.model.MurketRightsAlbumImpl
 import jp.zenraren.android.player.model.ShowAlbumDetailStatus
-import app.download.DownloadAlbumViewModel
+import app.download.DownloadAlbumViewModelImpl
 import app.domain.LoginUseCase
 import app.domain.MurketStoreUseCase
 import analytics.FirebaseEventLogger
@@ -41,7 +41,7 @@ class MurketAlbumDetailViewModel @AssistedInject constructor(
     @Assisted private val rightsAlbum: MurketRightsAlbumImpl,
     private val dialogManager: DialogEventChannels,
     dialogViewModel: DialogViewModelImpl,
-    private val connectivityHelper: DownloadAlbumViewModel,
+    private val connectivityHelper: DownloadAlbumViewModelImpl,
     private val apiErrorHandler: ExceptionHandler,
     private val loginUseCase: LoginUseCase,
     private val murketStoreUseCase: MurketStoreUseCase,

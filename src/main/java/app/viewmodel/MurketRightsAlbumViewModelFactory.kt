@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.MurketRightsAlbumImpl
 
 @Suppress("UNCHECKED_CAST")
 class MurketRightsAlbumViewModelFactory(
-    private val factory: MurketDetailViewModel.MurketDetailViewModelFactory,
+    private val factory: MurketAlbumDetailViewModel.MurketAlbumDetailViewModelFactory,
     private val rightsAlbum: MurketRightsAlbumImpl
 ) : ViewModelProvider.Factory {
     /**

@@ -13,7 +13,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.domain.LoginUseCase
 import app.domain.RecochokuUseCase
-import app.download.DownloadAlbumViewModel
+import app.download.DownloadAlbumViewModelImpl
 import app.network2.NetworkQuery
 import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequest
@@ -23,6 +23,7 @@ import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.RecochokuAlbumDetail
 import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl
+import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.ShowAlbumDetailStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -35,7 +36,7 @@ class RecochokuAlbumViewModel @AssistedInject constructor(
     @Assisted val album: RecochokuRightsAlbumImpl,
     val dialogManager: DialogEventChannels,
     val dialogViewModel: DialogViewModelImpl,
-    val connectivity: DownloadAlbumViewModel,
+    val connectivity: DownloadAlbumViewModelImpl,
     val apiErrorHandler: ExceptionHandler,
     private val loginUseCase: LoginUseCase,
     private val recochokuUseCase: RecochokuUseCase,
@@ -84,7 +85,12 @@ class RecochokuAlbumViewModel @AssistedInject constructor(
         // The detail is fetched on the owner's onCreate, not at construction. Setting it
         // recomputes uiState, and viewModelScope runs on the main thread, so assigning value here
         // is allowed.
-        viewModelScope.launch { mutableAlbumDetail.value = recochokuUseCase.fetchAlbumDetail(album) }
+        viewModelScope.launch {
+            when (val result = recochokuUseCase.fetchAlbumDetail(album.albumId)) {
+                is Result.Success -> mutableAlbumDetail.value = result.data
+                is Result.Error -> apiErrorHandler.handleException(result.exception)
+            }
+        }
     }
 
     init {

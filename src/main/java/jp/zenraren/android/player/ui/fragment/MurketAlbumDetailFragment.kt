@@ -78,7 +78,7 @@ import app.viewmodel.AlbumDetailLiveProvider
 import app.viewmodel.AssistedStringHolderViewModel
 import app.viewmodel.MurketAlbumDetailViewModel
 import app.viewmodel.MurketRightsAlbumViewModelFactory
-import viewmodel.MurketStoreViewModel
+import app.viewmodel.MurketStoreViewModel
 import app.viewmodel.ShuffleViewModelFactory
 import app.viewmodel.TitleViewModel
 
@@ -111,7 +111,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
             ItemCloudRightsImageViewModel.Factory
 
     @Inject
-    lateinit var murketStoreViewModelAssistedFactory: MurketStoreViewModel.MurketStoreViewModelFactory
+    lateinit var murketStoreViewModelAssistedFactory: MurketStoreViewModel.Factory
 
     /**
      * This is the base set checked by allGranted before any permission dialog is shown.

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -27,7 +26,6 @@ import app.ui.adapter.HeaderCountAdapter2
 import app.ui.adapter.SingleItemAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
-import dagger.hilt.android.AndroidEntryPoint
 import app.download.CloudRightsVideoViewModel
 import app.download.ItemCloudRightsImageViewModel
 import app.download.ItemCloudRightsMusicViewModel
@@ -68,6 +66,7 @@ import app.ui.callbacks.MurketStoreBackListener
 import app.ui.callbacks.MurketStoreRefreshLambda
 import app.ui.callbacks.MurketStoreVideoSelectAction
 import app.ui.callbacks.MurketStoreWebNavigator
+import app.ui.callbacks.InjectableMurketStoreFragment
 import screen.MusicLargeDownloadAction
 import screen.MusicLimitEventAction
 import screen.NavigateOnMenuClickHandler
@@ -75,14 +74,13 @@ import app.ui.callbacks.PermissionRequestAction
 import app.ui.callbacks.SplashDeepLinkHandler
 import app.di3.autoCleared
 import app.viewmodel.AppViewModelFactory
-import viewmodel.MurketStoreViewModel
+import app.viewmodel.MurketStoreViewModel
 import app.viewmodel.SearchWordHolderViewModel
 import app.viewmodel.ShuffleViewModelFactory
 import app.viewmodel.ToolbarRightButtonViewModel
 
-@AndroidEntryPoint
 class MurketStoreFragment :
-    Fragment(R.layout.fragment_murket_store) {
+    InjectableMurketStoreFragment(R.layout.fragment_murket_store) {
 
     private val args by navArgs<DynamicLinksFragmentArgs>()
     var tabTitle = ""
@@ -307,7 +305,7 @@ class MurketStoreFragment :
     }
 
     @Inject
-    lateinit var murketStoreViewModelAssistedFactory: MurketStoreViewModel.MurketStoreViewModelFactory
+    lateinit var murketStoreViewModelAssistedFactory: MurketStoreViewModel.Factory
     val murketStoreViewModel by viewModels<MurketStoreViewModel> {
         // The isDynamicLinks argument is read when the view model is first created and is not
         // applied again to an existing instance.

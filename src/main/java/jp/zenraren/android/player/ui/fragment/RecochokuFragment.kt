@@ -142,9 +142,9 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
     val recochokuViewModel: RecochokuViewModel by viewModels {
         RecochokuViewModelFactory(
             recochokuViewModelFactory,
-            navArgs.initialFlag,
-            navArgs.initialText,
-            navArgs.extraFlag,
+            navArgs.isDynamicLinks,
+            navArgs.mailAddress,
+            navArgs.isAllDownloading,
         )
     }
 

@@ -27,6 +27,7 @@ import jp.zenraren.android.player.model.RecochokuAlbumDetailImpl
 import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl
 import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
 import jp.zenraren.android.player.model.RecochokuRightsVideoImpl
+import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -66,7 +67,7 @@ class RecochokuViewModel(
     DownloadStatusSource {
 
     interface Factory {
-        fun create(path: String, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel
+        fun create(path: String?, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel
     }
 
     companion object
@@ -201,14 +202,17 @@ class RecochokuViewModel(
     val readyAlbumEventLive: LiveData<Event<ReadyAlbumInfo>> = readyAlbumEvent
 
     init {
-        dialogViewModel.attach(this)
+        dialogViewModel.fetchDialogManager(this)
         viewModelScope.launch {
             // StateFlow hands its current value to a new collector, so the initial Event(Unit)
             // starts one fetch as soon as this runs. Fetches run one after another, and while one
             // is running, later events are conflated so that only the latest is handled.
             refreshEvents.collect {
                 refreshing.value = true
-                allRecochoku.value = recochokuUseCase.fetchRightsList()
+                when (val result = recochokuUseCase.fetchRightsList()) {
+                    is Result.Success -> allRecochoku.value = result.data
+                    is Result.Error -> apiErrorHandler.handleException(result.exception)
+                }
                 refreshing.value = false
             }
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 class RecochokuViewModelFactory(
     private val assistedFactory: RecochokuViewModel.Factory,
     private val enabled: Boolean,
-    private val name: String,
+    private val name: String?,
     private val requestFocus: Boolean
 ) : ViewModelProvider.Factory {
     /**
