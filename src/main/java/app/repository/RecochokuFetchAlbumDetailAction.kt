@@ -12,12 +12,12 @@ import logging.Logger2
 
 suspend fun RecochokuRepositoryImpl.RecochokuFetchAlbumDetailAction(
     productId: Long,
-    countryCode: String,
+    rightsNumber: String,
     pageOffset: Int,
     pageSize: Int,
     quality: SoundQuality
 ): Result<RecochokuAlbumDetail> {
-    return when (val result = remoteDataSource.postRecochokuAlbumDetail(productId, countryCode, pageOffset, pageSize)) {
+    return when (val result = remoteDataSource.postRecochokuAlbumDetail(productId, rightsNumber, pageOffset, pageSize)) {
         is Result.Success -> {
             val dto = result.value
             

@@ -26,7 +26,7 @@ class RecochokuRepositoryImpl(
 
     override suspend fun fetchCloudRightsForAlbum(
         productId: Long,
-        countryCode: String,
+        rightsNumber: String,
         soundQuality: SoundQuality,
         pageNumber: Int,
         pageSize: Int
@@ -34,7 +34,7 @@ class RecochokuRepositoryImpl(
         withContext(dispatcher) {
             // The action takes pageNumber and pageSize before soundQuality, which is a different
             // order from this method's parameters.
-            RecochokuFetchAlbumDetailAction(productId, countryCode, pageNumber, pageSize, soundQuality)
+            RecochokuFetchAlbumDetailAction(productId, rightsNumber, pageNumber, pageSize, soundQuality)
         }
 
     override suspend fun fetchCloudRightsContentsList(

@@ -11,7 +11,7 @@ interface RecochokuRightsRepository {
 
     suspend fun fetchCloudRightsForAlbum(
         productId: Long,
-        countryCode: String,
+        rightsNumber: String,
         soundQuality: SoundQuality,
         pageNumber: Int,
         pageSize: Int

@@ -86,7 +86,7 @@ class RecochokuAlbumViewModel @AssistedInject constructor(
         // recomputes uiState, and viewModelScope runs on the main thread, so assigning value here
         // is allowed.
         viewModelScope.launch {
-            when (val result = recochokuUseCase.fetchAlbumDetail(album.albumId)) {
+            when (val result = recochokuUseCase.fetchAlbumDetail(album)) {
                 is Result.Success -> mutableAlbumDetail.value = result.data
                 is Result.Error -> apiErrorHandler.handleException(result.exception)
             }

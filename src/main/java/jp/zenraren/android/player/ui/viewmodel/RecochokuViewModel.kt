@@ -23,6 +23,7 @@ import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.ContentsFilter
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.Recochoku
+import jp.zenraren.android.player.model.RecochokuAlbumDetail
 import jp.zenraren.android.player.model.RecochokuAlbumDetailImpl
 import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl
 import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
@@ -293,10 +294,8 @@ class RecochokuViewModel(
                         }
 
                         is RecochokuRightsAlbumImpl -> {
-                            val albumWrapper = recochokuUseCase.fetchAlbumDetail(
-                                it.rightsId,
-                                it.albumCode
-                            )
+                            val albumWrapper = (recochokuUseCase.fetchAlbumDetail(it) as? Result.Success<RecochokuAlbumDetail>)?.data
+                                ?: RecochokuAlbumDetailImpl.EMPTY
                             // EMPTY marks a failed detail fetch. That branch ends editing, clears
                             // the saved JSON, lifts the pause and resets the count, but the loop
                             // then goes on with the next entries.
