@@ -53,17 +53,17 @@ class MyPlaylistListViewModel @AssistedInject constructor(
     val toggleResult: LiveData<Event<Pair<Boolean, Int>>>
         get() = _toggleResult
 
-    private val _playlistSelectEvent = MutableLiveData<Event<MyPlaylist>>()
+    val playlistSelectEvent = MutableLiveData<Event<MyPlaylist>>()
     val playlistSelect: LiveData<Event<MyPlaylist>>
-        get() = _playlistSelectEvent
+        get() = playlistSelectEvent
 
-    private val _refreshEvent = MutableLiveData<Event<Unit>>()
+    val refreshEvent = MutableLiveData<Event<Unit>>()
     val refresh: LiveData<Event<Unit>>
-        get() = _refreshEvent
+        get() = refreshEvent
 
-    private val _deleteEvent = MutableLiveData<Event<Unit>>()
+    val deleteEvent = MutableLiveData<Event<Unit>>()
     val delete: LiveData<Event<Unit>>
-        get() = _deleteEvent
+        get() = deleteEvent
 
     /**
      * Detail events go through throttledFlow(300) before observers receive them.
@@ -87,6 +87,17 @@ class MyPlaylistListViewModel @AssistedInject constructor(
                     is Result.Success -> playlistsState.value = result.value
                 }
             }
+        }
+    }
+
+    /**
+     * Reads the playlist with its items and hands them on as a detail event, from which the
+     * playlist's menu opens. An error goes to the handler and nothing opens.
+     */
+    suspend fun addPlaylistToQueue(playlist: MyPlaylist) {
+        when (val result = fetchPlaylists(playlist)) {
+            is Result.Error -> errorHandler.handleException(result.exception)
+            is Result.Success -> _detailEvent.value = Event(result.value)
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.player.ui.BackAndSearchTopAppBar
 
 /**
- * Click goes to onClick and long click to onLongClick of the bar.
+ * onClicked goes to the bar's back button and onLongClicked to its search button.
  */
 @Composable
 fun MyPlaylistListItemContent(
@@ -13,6 +13,6 @@ fun MyPlaylistListItemContent(
         onLongClicked: () -> Unit
 ) = BackAndSearchTopAppBar(
         title = title,
-        onClick = onClicked,
-        onLongClick = onLongClicked
+        onBackPressed = onClicked,
+        onSearchPressed = onLongClicked
 )

@@ -35,8 +35,8 @@ fun MyPlaylistListScreen(
     MyPlaylistListScreenView(
             playlists = playlists.value ?: listOf(),
             title = title.value ?: "",
-            onMenu = { toolbarViewModel.openMenu() },
-            goToFavorites = { toolbarViewModel.goToFavorites() },
+            onMenu = { toolbarViewModel.emitClickEvent() },
+            goToFavorites = { toolbarViewModel.submit() },
             onReload = {
                 myPlaylistListViewModel.refreshEvent.value = Event(Unit)
             },

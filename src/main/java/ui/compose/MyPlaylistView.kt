@@ -18,7 +18,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.produceState
@@ -60,7 +60,7 @@ fun MyPlaylistRowItem(
     // Remembered so the same interaction source survives recomposition.
     val interactionSource = remember { MutableInteractionSource() }
     // With showRipple false the row stays clickable but draws no press indication.
-    val indication = if (showRipple) rememberRipple() else null
+    val indication = if (showRipple) ripple() else null
 
     ConstraintLayout(
         modifier = modifier
@@ -156,7 +156,7 @@ fun MyPlaylistThumbnail(
                     .padding(0.dp)
                     .fillMaxSize(),
                 contentPadding = PaddingValues(0.dp),
-                content = EnvGridItemsBuilder(thumbnails, context)
+                content = EnvGridItemsBuilder(ArrayList(thumbnails), context)
             )
         } else {
             // This is null when titles is empty or the first thumbnail is not produced yet. The
@@ -186,20 +186,13 @@ fun MyPlaylistThumbnail(
 
 class ThumbnailProducer (thumbnailTypeInt: ContentsType, context: Context, val photoUrl: String?) {
     /**
-     * Maps the content type to a height dimension resource. Any type other than video, music or
-     * radio falls back to the music height.
+     * Maps the content type to a height dimension resource.
      */
     private val thumbnailType = when(thumbnailTypeInt) {
-        ContentsType.video -> {
+        ContentsType.VIDEO -> {
             R.dimen.video_thumbnail_height
         }
-        ContentsType.music -> {
-            R.dimen.music_thumbnail_height
-        }
-        ContentsType.radio -> {
-            R.dimen.radio_thumbnail_height
-        }
-        else -> {
+        ContentsType.MUSIC -> {
             R.dimen.music_thumbnail_height
         }
     }
@@ -216,25 +209,5 @@ class ThumbnailProducer (thumbnailTypeInt: ContentsType, context: Context, val p
         // requesting a sized image.
         photoUrl?.let { return ImageParam(photoUrl, width, height) }
         return null
-    }
-}
-
-/**
- * Returns the grid's content lambda. Each cell reads its image model from the list by index.
- */
-fun EnvGridItemsBuilder(squaredPhotoUrls: List<Any?>, context: Context): LazyGridScope.() -> Unit {
-    return {
-        items(
-            count = squaredPhotoUrls.size,
-            itemContent = { index ->
-                val url = squaredPhotoUrls[index]
-                AsyncImage(
-                    model = ImageRequest.Builder(context)
-                        .data(url)
-                        .build(),
-                    contentDescription = null
-                )
-            }
-        )
     }
 }

@@ -12,11 +12,10 @@ import jp.zenraren.android.player.model.MyPlaylist
 class PlaylistListContent2(
     private val playlists: List<MyPlaylist>,
     private val editable: Boolean,
-    private val onMove: (Int, Int) -> Unit,
-    private val selectedIndex: Int,
-    private val onSelect: (Int) -> Unit,
-    private val onRemove: (Int) -> Unit,
-    private val onDragEnd: () -> Unit,
+    private val onSort: () -> Unit,
+    private val onCreate: () -> Unit,
+    private val onSelect: (MyPlaylist) -> Unit,
+    private val onLongSelect: (MyPlaylist) -> Unit,
     private val modifier: Modifier
 ) {
     @Composable
@@ -41,11 +40,10 @@ class PlaylistListContent2(
             SortPlaylistLazyContent(
                 playlists,
                 editable,
-                onMove,
-                selectedIndex,
+                onSort,
+                onCreate,
                 onSelect,
-                onRemove,
-                onDragEnd,
+                onLongSelect,
                 modifier
             ).invoke(this)
         }

@@ -25,7 +25,6 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -34,59 +33,55 @@ import androidx.compose.ui.unit.sp
 /**
  * Row that starts creating a new playlist. A tap anywhere inside its padding calls onItemClick.
  */
-class PlaylistRowItem(
-    private val onItemClick: () -> Unit
+@Composable
+internal fun LazyItemScope.PlaylistRowItem(
+    onItemClick: () -> Unit
 ) {
-    @Composable
-    operator fun LazyItemScope.invoke() {
 
-        // Padding comes before clickable, so the 6dp above and below the row are outside the tap
-        // and ripple area.
-        Row(
+    // Padding comes before clickable, so the 6dp above and below the row are outside the tap
+    // and ripple area.
+    Row(
+        modifier = Modifier
+            .padding(top = 6.dp, bottom = 6.dp)
+            .clickable(onClick = onItemClick)
+            // UI tests find this row by this tag. Keep the tag if the layout changes.
+            .semantics(properties = CreateNewPlaylistSemantics),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+
+        // Clip comes before background so the tile colour follows the rounded corners.
+        // Reversing the order would paint square corners.
+        Box(
             modifier = Modifier
-                .padding(top = 6.dp, bottom = 6.dp)
-                .clickable(onClick = onItemClick)
-                .semantics {
-                    // UI tests find this row by this tag. Keep the tag if the layout changes.
-                    testTag = CreateNewPlaylistSemantics
-                },
-            horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.CenterVertically
+                .size(60.dp)
+                .clip(RoundedCornerShape(dimensionResource(R.dimen.radius_normal)))
+                .background(
+                    color = colorResource(R.color.reco_album_bg),
+                ),
+            contentAlignment = Alignment.TopStart,
         ) {
-
-            // Clip comes before background so the tile colour follows the rounded corners.
-            // Reversing the order would paint square corners.
-            Box(
+            // The text beside the icon names the action, so the icon has no content
+            // description. align overrides the box's TopStart to centre it.
+            Image(
+                painter = painterResource(R.drawable.ic_action_playlist),
                 modifier = Modifier
-                    .size(60.dp)
-                    .clip(RoundedCornerShape(dimensionResource(R.dimen.radius_normal)))
-                    .background(
-                        color = colorResource(R.color.reco_album_bg),
-                    ),
-                contentAlignment = Alignment.TopStart,
-            ) {
-                // The text beside the icon names the action, so the icon has no content
-                // description. align overrides the box's TopStart to centre it.
-                Image(
-                    painter = painterResource(R.drawable.ic_action_playlist),
-                    modifier = Modifier
-                        .size(24.dp)
-                        .align(Alignment.Center),
-                    contentDescription = null,
-                    colorFilter = ColorFilter.tint(
-                        colorResource(R.color.reco_psalm_icon)
-                    )
+                    .size(24.dp)
+                    .align(Alignment.Center),
+                contentDescription = null,
+                colorFilter = ColorFilter.tint(
+                    colorResource(R.color.reco_psalm_icon)
                 )
-            }
-
-            // This is the fixed 16dp gap between the 60dp tile and the label.
-            Spacer(modifier = Modifier.width(16.dp))
-
-            Text(
-                modifier = Modifier.fillMaxWidth(),
-                text = stringResource(R.string.create_a_new_playlist),
-                style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Bold),
             )
         }
+
+        // This is the fixed 16dp gap between the 60dp tile and the label.
+        Spacer(modifier = Modifier.width(16.dp))
+
+        Text(
+            modifier = Modifier.fillMaxWidth(),
+            text = stringResource(R.string.create_a_new_playlist),
+            style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Bold),
+        )
     }
 }

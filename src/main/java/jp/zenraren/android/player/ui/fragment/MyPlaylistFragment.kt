@@ -21,7 +21,7 @@ import app.ui.callbacks.MyPlaylistSelectAction
 import app.ui.callbacks.MyPlaylistSortNavigator
 import app.ui.callbacks.PlaylistActionLambda
 import app.viewmodel.ContentsTypeViewModelFactory2
-import app.viewmodel.LibraryViewModel2
+import app.viewmodel.SearchTextViewModel
 import app.viewmodel.MusicPlaylistViewModelFactory
 import app.viewmodel.MyPlaylistListViewModel
 
@@ -33,7 +33,7 @@ class MyPlaylistFragment :
     lateinit var myPlaylistListViewModelAssistedFactory: MyPlaylistListViewModel.ContentsViewModelFactory
 
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: LibraryViewModel2.LibraryViewModelAssistedFactory
+    lateinit var toolbarViewModelAssistedFactory: SearchTextViewModel.AssistedFactory
 
     private val navArgs: MyPlaylistFragmentArgs by navArgs()
     /**
@@ -57,7 +57,7 @@ class MyPlaylistFragment :
             }
         }
     }
-    private val toolbarViewModel by viewModels<LibraryViewModel2> {
+    private val toolbarViewModel by viewModels<SearchTextViewModel> {
         // getString needs the fragment attached, so toolbarViewModel must first be read after
         // attach, as it is in onViewCreated.
         val title: String = when (contentsType) {
@@ -68,7 +68,7 @@ class MyPlaylistFragment :
                 getString(R.string.my_video_playlist)
             }
         }
-        LibraryViewModel2.create(
+        SearchTextViewModel.create(
             toolbarViewModelAssistedFactory,
             title
         )
