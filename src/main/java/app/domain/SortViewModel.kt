@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class SortViewModel(
     private val context: Context,
-    private val listSortRepository: PreferenceAccess,
+    val listSortRepository: PreferenceAccess,
 ) {
     /**
      * The stored setting is read once, at construction.

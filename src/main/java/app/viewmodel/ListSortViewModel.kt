@@ -12,16 +12,16 @@ import dagger.assisted.AssistedInject
 import jp.zenraren.android.player.model.ListScreenType
 
 class ListSortViewModel @AssistedInject constructor(
-    private val context: InjectingApplication,
-    private val listSortUseCase: SortViewModel,
-    @Assisted private val listScreenType: ListScreenType,
+    val context: InjectingApplication,
+    val listSortUseCase: SortViewModel,
+    @Assisted val listScreenType: ListScreenType,
 ) : ViewModel() {
     @AssistedFactory
     interface Factory {
         fun create(listScreenType: ListScreenType): ListSortViewModel
     }
 
-    private val sortState: MutableState<ListSortField>
+    val sortState: MutableState<ListSortField>
     val sortStateData: MutableState<ListSortField>
 
     /**

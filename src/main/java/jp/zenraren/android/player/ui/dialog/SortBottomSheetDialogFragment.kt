@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.ui.dialog
 
-import C3.ListSortField
+import app.preferences.ListSortField
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.zenraren.android.common.R as RCommon
@@ -69,8 +69,8 @@ class SortBottomSheetDialogFragment : Hilt_SortBottomSheetDialogFragment() {
                         // types change only the in-memory sort state.
                         ListScreenType.MUSIC -> {
                             val listSortUseCase = viewModel.listSortUseCase
-                            listSortUseCase.listSortPreference.save(sortOrder)
-                            listSortUseCase.listSortRepository.update(null, sortOrder)
+                            listSortUseCase.listSortRepository.setSettings(sortOrder)
+                            listSortUseCase.sortOrder.value = sortOrder
                         }
                         else -> {
                         }
