@@ -16,7 +16,7 @@ class MyPlaylistSortNavigator(
         val contentsType = fragment.contentsType as ContentsType
         // The sort screen receives the contents type as the string in its value field.
         controller.navigate(
-            Uri.parse("exampleapp://library/my_playlist/sort")
+            Uri.parse("zenraren://library/my_playlist/sort")
                 .buildUpon()
                 .appendQueryParameter(
                     "contentsType",
