@@ -28,7 +28,7 @@ class DeleteAlbumViewModel(
     private val album: Album,
     private val contents: List<Contents>,
     private val context: InjectingApplication,
-    private val dialogManager: DialogEventChannels,
+    val dialogManager: DialogEventChannels,
     private val dialogViewModel: DialogViewModelImpl,
     private val deleteMediaUseCase: ContentRemover,
     private val mediaSessionConnection: MediaSessionConnection

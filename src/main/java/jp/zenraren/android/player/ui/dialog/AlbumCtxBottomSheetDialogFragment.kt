@@ -23,13 +23,12 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import F3.RecyclerBinding6
+import app.databinding.RecyclerBinding6
 import logging.Logger2
-import g6.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.ui.adapter.CtxMenuListAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
-import t3.ActivityStateChecker
 import app.sortkey.StoragePermissions
 import app.viewmodel.AddToNextViewModel
 import app.viewmodel.AddToPlaylistViewModel
@@ -114,13 +113,13 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
      * branch and yields LocalArtistImpl.EMPTY.
      */
     private val artist: Artist by lazy {
-        getContentsList().firstOrNull().let { contents ->
+        contentsList.firstOrNull().let { contents ->
             when (contents) {
                 is RightsMusic -> {
                     RightsArtistImpl(
                         -1,
-                        contents.artistName,
-                        contents.imageUrl,
+                        contents.artistName.orEmpty(),
+                        contents.imageUrl.orEmpty(),
                         ""
                     )
                 }
@@ -128,8 +127,8 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                 is LocalMusic -> {
                     LocalArtistImpl(
                         contents.fileSize,
-                        contents.artistName,
-                        contents.artistReading,
+                        contents.artistName.orEmpty(),
+                        contents.artistReading.orEmpty(),
                         ""
                     )
                 }
@@ -138,7 +137,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                     RightsArtistImpl(
                         -1,
                         contents.artistName,
-                        contents.sortTitle,
+                        contents.thumbnail,
                         ""
                     )
                 }
@@ -147,7 +146,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                     LocalArtistImpl(
                         -1,
                         contents.artistName,
-                        contents.description,
+                        contents.artistReading,
                         ""
                     )
                 }
@@ -174,9 +173,8 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                     // Reporting is wrapped so that a failure to launch it is only logged and the
                     // menu still builds.
                     try {
-                        CoroutineLauncher.launch(
-                            localViewModel.viewModelScope,
-                            UnexpectedContentsReporter(TAG, object {}.javaClass.enclosingMethod?.name, contents, null)
+                        localViewModel.viewModelScope.launch(
+                            block = UnexpectedContentsReporter(TAG, object {}.javaClass.enclosingMethod?.name, contents)
                         )
                     } catch (e: Exception) {
                         Logger2.log(e)
@@ -203,7 +201,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
             val viewModel = deleteAlbumMediaFileViewModel
             // Deletion runs only when the dialog is confirmed, not as soon as permission is
             // granted.
-            viewModel.dialogRequests.send(DeleteMediaFileRequest(804) { viewModel.deleteMedias() })
+            viewModel.dialogManager.emitAction(DeleteMediaFileRequest(804) { viewModel.deleteMedias() })
         }
     }
 
@@ -262,7 +260,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(
-            jp.zenraren.android.player.R.layout.fragment_album_ctx_bottom_sheet,
+            jp.zenraren.android.player.R.layout.dialog_recyclerview,
             container,
             false
         )
@@ -290,7 +288,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                 this,
                 AlbumViewModelFactory2(itemCtxMenuContentsViewModelFactory, album)
             )
-                .get(album.albumKey, ContentsTitleViewModel::class.java)
+                .get(albumKey(album), ContentsTitleViewModel::class.java)
         val headerItem = CtxItem.ContentsArea(albumContentsListViewModel)
         
         val ctxItemList = ArrayList<CtxItem>().apply {
@@ -319,7 +317,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
 
         //Only for music
         if (playerViewModel.hasActivePlayback.value == true && playerViewModel.isVideo.value == false) {
-            val selectedMusicList = getContentsList().filterIsInstance<Music>()
+            val selectedMusicList = contentsList.filterIsInstance<Music>()
             if (selectedMusicList.isNotEmpty()) {
                 //Add to Playback Playlist
                 val viewModel = ViewModelProvider(this,
@@ -332,7 +330,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                 addEventLive.observe(
                     viewLifecycleOwner,
                     EventObserver {
-                        ActivityStateChecker.showMessage(requireContext(), R.string.message_contents_added_to_playlist)
+                        Toast.makeText(requireContext(), R.string.message_contents_added_to_playlist, Toast.LENGTH_SHORT).show()
                         // Popping the main nav host also closes this sheet.
                         requireActivity().findNavController(R.id.main_nav_host_fragment).popBackStack()
                     }
@@ -347,7 +345,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                 val playCustomQueue = viewModel.completedEventView
                 playCustomQueue.observe(viewLifecycleOwner,
                     EventObserver {
-                        ActivityStateChecker.showMessage(requireContext(), R.string.message_contents_added_to_next)
+                        Toast.makeText(requireContext(), R.string.message_contents_added_to_next, Toast.LENGTH_SHORT).show()
                         requireActivity().findNavController(R.id.main_nav_host_fragment).popBackStack()
                     }
                 )
@@ -360,7 +358,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
         if (album is LocalPak) {
             //Music
             val musicList =
-                getContentsList().filterIsInstance<Music>()
+                contentsList.filterIsInstance<Music>()
             if (musicList.isNotEmpty()) {
                 val viewModel = ViewModelProvider(
                     this,
@@ -368,7 +366,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                         musicList,
                         itemCtxMenuAddPlaylistViewModelFactory
                     )
-                ).get("music_" + album.albumKey, AddToPlaylistViewModel::class.java)
+                ).get("music_" + albumKey(album), AddToPlaylistViewModel::class.java)
                 observeAddPlaylistEvents(viewModel)
                 val addPlaylistItem = CtxItem.AddPlaylist(viewModel)
                 ctxItemList.add(addPlaylistItem)
@@ -376,7 +374,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
 
             //Video
             val videoList =
-                getContentsList().filterIsInstance<Video>()
+                contentsList.filterIsInstance<Video>()
             if (videoList.isNotEmpty()) {
                 val viewModel = ViewModelProvider(
                     this,
@@ -384,7 +382,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                         videoList,
                         itemCtxMenuAddPlaylistViewModelFactory
                     )
-                ).get("video_" + album.albumKey, AddToPlaylistViewModel::class.java)
+                ).get("video_" + albumKey(album), AddToPlaylistViewModel::class.java)
                 observeAddPlaylistEvents(viewModel)
                 val addPlaylistItem = CtxItem.AddPlaylist(viewModel)
                 ctxItemList.add(addPlaylistItem)
@@ -397,33 +395,33 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
             val viewModel = ViewModelProvider(
                 this,
                 AddToPlaylistViewModel.createContentsListFactory(
-                    getContentsList(),
+                    contentsList,
                     itemCtxMenuAddPlaylistViewModelFactory
                 )
-            ).get(album.albumKey, AddToPlaylistViewModel::class.java)
+            ).get(albumKey(album), AddToPlaylistViewModel::class.java)
             observeAddPlaylistEvents(viewModel)
             val addPlaylistItem = CtxItem.AddPlaylist(viewModel)
             ctxItemList.add(addPlaylistItem)
         }
 
-        // This local is stored under album.albumKey, so it is a separate instance from the
+        // This local is stored under albumKey(album), so it is a separate instance from the
         // property delegate, which uses the default key. The request observer is registered on
-        // this one, while results and URIs below are observed on the property through
-        // getDeleteAlbumMediaFileViewModel().
+        // this one, while results and URIs below are observed on the property
+        // (this.deleteAlbumMediaFileViewModel).
         val deleteAlbumMediaFileViewModel = ViewModelProvider(
             this,
             DeleteAlbumViewModel.createViewModel(
                 itemCtxMenuDeleteAlbumMediaFileViewModelFactory,
-                getAlbum(),
-                getContentsList()
+                album,
+                contentsList
             )
-        ).get(album.albumKey, DeleteAlbumViewModel::class.java)
+        ).get(albumKey(album), DeleteAlbumViewModel::class.java)
         // Each delete request re-checks storage permissions before the confirmation dialog.
         deleteAlbumMediaFileViewModel.deleteRequestsLive.observe(viewLifecycleOwner, EventObserver {
             //If permission has been granted,  Call Action from the dialog
             requestStoragePermissionsIfNecessary(this@AlbumCtxBottomSheetDialogFragment)
         })
-        getDeleteAlbumMediaFileViewModel().deleteResultsLive.observe(viewLifecycleOwner, EventObserver { isAllDeleted ->
+        this.deleteAlbumMediaFileViewModel.deleteResultsLive.observe(viewLifecycleOwner, EventObserver { isAllDeleted ->
             if (isAllDeleted) {
                 Toast.makeText(requireContext(), R.string.message_deleting_media_files_completed, Toast.LENGTH_SHORT).show()
                 // State loss is allowed so that a result arriving after onSaveInstanceState does
@@ -435,7 +433,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
         })
 
         // Each emitted URI set prompts the system write-access dialog.
-        getDeleteAlbumMediaFileViewModel().deletedUrisLive.observe(viewLifecycleOwner, EventObserver { deleteUri ->
+        this.deleteAlbumMediaFileViewModel.deletedUrisLive.observe(viewLifecycleOwner, EventObserver { deleteUri ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val intent = MediaStore.createWriteRequest(requireActivity().contentResolver, deleteUri)
                 // Request code 11 must match the branch in onActivityResult. Below API 30 (R) no
@@ -461,18 +459,12 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                 if (resultCode == Activity.RESULT_OK) {
                     // Deletion is run again only after the user grants write access to the URIs. A
                     // cancelled request does nothing.
-                    getDeleteAlbumMediaFileViewModel().deleteMedias()
+                    deleteAlbumMediaFileViewModel.deleteMedias()
                 }
             }
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
     }
-
-    private fun getAlbum() = album
-
-    private fun getContentsList() = contentsList
-
-    private fun getDeleteAlbumMediaFileViewModel() = deleteAlbumMediaFileViewModel
 
     private fun observeAddPlaylistEvents(viewModel: AddToPlaylistViewModel) {
         viewModel.addEvent.observe(
@@ -487,7 +479,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                     }
                     // The list is passed through the activity-scoped view model because the deep
                     // link carries only the contents type.
-                    contentsTransferViewModel.setContents(contentsList)
+                    contentsTransferViewModel.updateContents(contentsList)
                     requireActivity().findNavController(R.id.main_nav_host_fragment)
                         .navigate(
                             Uri.parse("zenraren://library/contents/add_to_playList").buildUpon()
@@ -514,7 +506,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
             ) {
                 target.permissionListener.onPermissionGranted()
             } else {
-                val dialogRequest = CallbackDialogRequest(602) {
+                val dialogRequest = CallbackDialogRequest(602, {
                     // On API 34 and above only READ_MEDIA_AUDIO is asked first. The rest follows
                     // from mediaAudioPermissionLauncher.
                     if (Build.VERSION.SDK_INT >= 34) {
@@ -522,8 +514,8 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                     } else {
                         target.storagePermissionsLauncher.launch(target.permissions.toTypedArray())
                     }
-                }
-                target.getDeleteAlbumMediaFileViewModel().showDialog(dialogRequest)
+                })
+                target.deleteAlbumMediaFileViewModel.showDialog(dialogRequest)
                 DialogNavigator.showDialog(target.dialogManager, dialogRequest, target.findNavController())
             }
         }

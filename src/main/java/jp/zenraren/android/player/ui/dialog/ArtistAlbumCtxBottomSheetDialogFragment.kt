@@ -22,7 +22,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.RecyclerViewBinding
+import app.databinding.RecyclerBinding6
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.dialog.CallbackDialogRequest
@@ -38,12 +38,11 @@ import jp.zenraren.android.player.ui.viewmodel.ContentsTransferViewModel
 import jp.zenraren.android.player.ui.viewmodel.LocalCtxBottomSheetDialogViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import app.ui.adapter.CtxMenuListAdapter
-import t3.ActivityStateChecker
 import app.sortkey.StoragePermissions
 import app.viewmodel.AddToNextViewModel
-import app.viewmodel.AddToNextViewModelProviderFactory
+import app.viewmodel.ContentsListViewModelFactory2
 import app.viewmodel.AddToPlaylistViewModel2
-import app.viewmodel.AddToPlaybackPlaylistViewModelProviderFactory
+import app.viewmodel.ContentsViewModelFactory7
 import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.ContentsTitleViewModel
 import app.viewmodel.ContentsTitleViewModelProviderFactory
@@ -65,14 +64,14 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                 // whose positive action runs deleteMedias.
                 fragment.deleteAlbumViewModel.dialogManager.emitAction(
                     DeleteMediaFileRequest(
-                        dialogId = 804,
-                        onPositive = fragment.deleteAlbumViewModel::deleteMedias,
+                        dialogType = 804,
+                        positiveListener = fragment.deleteAlbumViewModel::deleteMedias,
                     ),
                 )
             } else {
                 val dialogRequest = CallbackDialogRequest(
                     602,
-                    onPositive = {
+                    positiveListener = {
 
                         if (Build.VERSION.SDK_INT >= 34) {
                             fragment.audioPermissionLauncher.launch(
@@ -148,8 +147,8 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
             } else {
                 deleteAlbumViewModel.dialogManager.emitAction(
                     DeleteMediaFileRequest(
-                        dialogId = 804,
-                        onPositive = deleteAlbumViewModel::deleteMedias,
+                        dialogType = 804,
+                        positiveListener = deleteAlbumViewModel::deleteMedias,
                     ),
                 )
             }
@@ -171,8 +170,8 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                 ) {
                     deleteAlbumViewModel.dialogManager.emitAction(
                         DeleteMediaFileRequest(
-                            dialogId = 804,
-                            onPositive = deleteAlbumViewModel::deleteMedias,
+                            dialogType = 804,
+                            positiveListener = deleteAlbumViewModel::deleteMedias,
                         ),
                     )
                 } else {
@@ -190,15 +189,15 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
         if (StoragePermissions.hasPermissions(context, permissions)) {
             deleteAlbumViewModel.dialogManager.emitAction(
                 DeleteMediaFileRequest(
-                    dialogId = 804,
-                    onPositive = deleteAlbumViewModel::deleteMedias,
+                    dialogType = 804,
+                    positiveListener = deleteAlbumViewModel::deleteMedias,
                 ),
             )
         } else {
             val dialogRequest = CallbackDialogRequest(
                 603,
-                onPositive = { requestStoragePermissionsIfNecessary(this) },
-                onNegative = {},
+                positiveListener = { requestStoragePermissionsIfNecessary(this) },
+                negativeListener = {},
             )
             deleteAlbumViewModel.showDialog(dialogRequest)
             DialogNavigator.showDialog(
@@ -233,7 +232,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
         savedInstanceState: Bundle?,
     ): View? {
         // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.recycler_view, container, false)
+        return inflater.inflate(R.layout.dialog_recyclerview, container, false)
     }
 
     override fun onViewCreated(
@@ -250,7 +249,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
             },
         )
         val adapter = CtxMenuListAdapter(viewLifecycleOwner)
-        val binding = RecyclerViewBinding.bind(view)
+        val binding = RecyclerBinding6.bindRecyclerView(view)
 
         val items = mutableListOf<CtxItem>()
         val contentsViewModel =
@@ -260,7 +259,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                     itemCtxMenuContentsViewModelFactory,
                     album = album,
                 ),
-            ).get(album.albumKey, ContentsTitleViewModel::class.java)
+            ).get(albumKey(album), ContentsTitleViewModel::class.java)
         items.add(CtxItem.ContentsArea(contentsViewModel))
         addToPlayingContents(items)
         addToPlayList(items)
@@ -276,7 +275,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                     contentsList = contentsList,
                 ),
             ).get(
-                album.albumKey,
+                albumKey(album),
                 DeleteAlbumViewModel::class.java,
             )
         deleteMediaListViewModel.deleteRequestsLive.observe(viewLifecycleOwner, EventObserver {
@@ -338,11 +337,11 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
         val factory =
             AddToPlaylistViewModel.createContentsListFactory(
                 contentsList = contentsList,
-                provider = itemCtxMenuAddPlaylistViewModelFactory,
+                assistedFactory = itemCtxMenuAddPlaylistViewModelFactory,
             )
 
         val addPlayListViewModel =
-            ViewModelProvider(this, factory).get(album.albumKey, AddToPlaylistViewModel::class.java)
+            ViewModelProvider(this, factory).get(albumKey(album), AddToPlaylistViewModel::class.java)
         addPlayListViewModel.addEvent.observe(viewLifecycleOwner, EventObserver { items ->
             items.firstOrNull()?.let { contents ->
                 val type =
@@ -361,7 +360,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                     }
                 // The contents go through the activity-scoped view model because the deep link
                 // carries only the type.
-                contentsTransferViewModel.transferContents(items)
+                contentsTransferViewModel.updateContents(items)
                 val deepLinkUri =
                     Uri.parse("zenraren://library/contents/add_to_playList")
                         .buildUpon()
@@ -392,9 +391,9 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                 val viewModel =
                     ViewModelProvider(
                         this,
-                        AddToPlaybackPlaylistViewModelProviderFactory(
-                            provider = itemCtxMenuAddToPlaybackPlaylistViewModelFactory,
-                            items = contentsList,
+                        ContentsViewModelFactory7(
+                            itemCtxMenuAddToPlaybackPlaylistViewModelFactory,
+                            contentsList,
                         ),
                     ).get(
                         contentsList.size.toString(),
@@ -403,10 +402,11 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                 viewModel.addEventLive.observe(
                     viewLifecycleOwner,
                     EventObserver {
-                        ActivityStateChecker.showToast(
+                        Toast.makeText(
                             requireContext(),
                             R.string.toast_text_contents_were_played,
-                        )
+                            Toast.LENGTH_SHORT,
+                        ).show()
                         // Both queue actions close the sheet after their toast.
                         requireActivity().findNavController(R.id.nav_host_fragment).popBackStack()
                     },
@@ -417,9 +417,9 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                 val viewModel2 =
                     ViewModelProvider(
                         this,
-                        AddToNextViewModelProviderFactory(
-                            provider = itemCtxMenuAddNextToPlayingContentsViewModelFactory,
-                            items = contentsList,
+                        ContentsListViewModelFactory2(
+                            itemCtxMenuAddNextToPlayingContentsViewModelFactory,
+                            contentsList,
                         ),
                     ).get(
                         contentsList.size.toString(),
@@ -428,10 +428,11 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                 viewModel2.completedEventView.observe(
                     viewLifecycleOwner,
                     EventObserver {
-                        ActivityStateChecker.showToast(
+                        Toast.makeText(
                             requireContext(),
                             R.string.toast_text_contents_will_be_played,
-                        )
+                            Toast.LENGTH_SHORT,
+                        ).show()
                         requireActivity().findNavController(R.id.nav_host_fragment).popBackStack()
                     },
                 )
