@@ -1,6 +1,5 @@
 package app.domain
 
-import app.questionnaire.sheet.ActionLambda
 import jp.zenraren.android.player.data.api.PagingSource
 
 class PakPagingSourceProvider<T : Any>(private val p: () -> T) : () -> T {
@@ -14,7 +13,7 @@ class PakPagingSourceProvider<T : Any>(private val p: () -> T) : () -> T {
             }
         } as PakPagingSourceProvider<T>
 
-        operator fun invoke(action: ActionLambda) = PakPagingSourceProvider {
+        operator fun invoke(action: () -> Unit) = PakPagingSourceProvider {
             action.invoke()
             Unit
         }
