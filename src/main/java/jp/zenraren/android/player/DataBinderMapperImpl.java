@@ -28,6 +28,9 @@ import app.databinding.ImageTextBinding5;
 import app.databinding.ImageTextBinding4;
 import app.databinding.PlaylistHeaderBinding;
 import app.databinding.RecyclerBindingImpl3;
+import app.databinding.QrReaderBinding3;
+import app.databinding.EventHeaderBinding;
+import app.databinding.SwipeRefreshListFragmentBinding;
 import app.databinding.PagerWithToolbarBinding;
 import app.databinding.ToolbarTitleBindingImpl;
 import app.databinding.ScalableImageBinding2;
@@ -56,12 +59,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_DIALOGRECYCLERVIEW = 16;
     private static final int LAYOUT_CTXITEMMYPLAYLISTAREA = 17;
     private static final int LAYOUT_LAYOUTMYPLAYLISTART = 18;
-    private static final int LAYOUT_PAGERBASE = 19;
-    private static final int LAYOUT_TOOLBARLEFTBACK = 20;
-    private static final int LAYOUT_LAYOUT005F = 21;
-    private static final int LAYOUT_LAYOUT006C = 22;
+    private static final int LAYOUT_QRREADER = 19;
+    private static final int LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS = 20;
+    private static final int LAYOUT_FRAGMENTMURKETSTORE = 21;
+    private static final int LAYOUT_PAGERBASE = 22;
+    private static final int LAYOUT_TOOLBARLEFTBACK = 23;
+    private static final int LAYOUT_LAYOUT005F = 24;
+    private static final int LAYOUT_LAYOUT006C = 25;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(21);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -82,6 +88,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_recyclerview, LAYOUT_DIALOGRECYCLERVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_my_playlist_area, LAYOUT_CTXITEMMYPLAYLISTAREA);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_my_playlist_art, LAYOUT_LAYOUTMYPLAYLISTART);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.qr_reader, LAYOUT_QRREADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address, LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_murket_store, LAYOUT_FRAGMENTMURKETSTORE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pager_base, LAYOUT_PAGERBASE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_back, LAYOUT_TOOLBARLEFTBACK);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_005f, LAYOUT_LAYOUT005F);
@@ -205,6 +214,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_my_playlist_art is invalid. Received: " + tag);
                 }
+                case LAYOUT_QRREADER: {
+                    if ("layout/qr_reader_0".equals(tag)) {
+                        return new QrReaderBinding3(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_reader is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS: {
+                    if ("layout/toolbar_left_back_and_rights_help_mark_with_mail_address_0".equals(tag)) {
+                        return new EventHeaderBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_left_back_and_rights_help_mark_with_mail_address is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTMURKETSTORE: {
+                    if ("layout/fragment_murket_store_0".equals(tag)) {
+                        return new SwipeRefreshListFragmentBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_murket_store is invalid. Received: " + tag);
+                }
                 case LAYOUT_PAGERBASE: {
                     if ("layout/pager_base_0".equals(tag)) {
                         return new PagerWithToolbarBinding(component, view);
@@ -271,7 +298,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(15);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(21);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -292,6 +319,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/dialog_recyclerview_0", R.layout.dialog_recyclerview);
             sKeys.put("layout/ctx_item_my_playlist_area_0", R.layout.ctx_item_my_playlist_area);
             sKeys.put("layout/layout_my_playlist_art_0", R.layout.layout_my_playlist_art);
+            sKeys.put("layout/qr_reader_0", R.layout.qr_reader);
+            sKeys.put("layout/toolbar_left_back_and_rights_help_mark_with_mail_address_0", R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address);
+            sKeys.put("layout/fragment_murket_store_0", R.layout.fragment_murket_store);
             sKeys.put("layout/pager_base_0", R.layout.pager_base);
             sKeys.put("layout/toolbar_left_back_0", R.layout.toolbar_left_back);
             sKeys.put("layout/layout_005f_0", R.layout.layout_005f);
