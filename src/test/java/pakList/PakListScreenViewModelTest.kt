@@ -5,12 +5,14 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.os.Looper
+import app.di.RightsModule
 import app.domain.PakUseCase
+import app.sortkey.FlowHandler
+import jp.zenraren.android.player.data.db.AppDatabase
 import app.nfc.NfcHelperImpl
 import app.nfc.StandInNfcTag
 import app.preferences.AppPreferences
 import app.domain.PakProductListFetcher
-import app.repository.LocalDataStore
 import app.repository.PreferenceStorageImpl
 import app.repository.SessionStateRepositoryImpl
 import jp.zenraren.android.player.data.api.ApiServerFixture
@@ -18,15 +20,11 @@ import jp.zenraren.android.player.data.api.client.PakRightsRemoteDataSource
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.PakAuthInfo
-import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import java.lang.reflect.Proxy
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import logging.LoggedLines
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,6 +46,7 @@ class PakListScreenViewModelTest {
 
     private lateinit var api: ApiServerFixture
     private lateinit var pakUseCase: PakUseCase
+    private lateinit var db: AppDatabase
     private val errors = mutableListOf<Exception>()
     private val errorHandler = object : ExceptionHandler {
         override fun handleException(exception: Exception) {
@@ -56,33 +55,15 @@ class PakListScreenViewModelTest {
     }
     private val scope = CoroutineScope(Dispatchers.Main.immediate)
 
-    /**
-     * The PAK calls of the use case, answered by the program's PAK remote data source over the API
-     * server stand-in (the repository that joins them to LocalDataStore is not written yet).
-     */
-    private fun pakRepository(remote: PakRightsRemoteDataSource): LocalDataStore =
-        Proxy.newProxyInstance(LocalDataStore::class.java.classLoader, arrayOf(LocalDataStore::class.java)) { _, method, args ->
-            val call: suspend () -> Any? = {
-                when (method.name) {
-                    "findPair" -> remote.authenticateChallenge(args[0] as String, args[1] as String)
-                    "saveWithIds" -> remote.authenticate(args[0] as String, args[1] as String, args[2] as String)
-                    "fetchPage" -> when (val page = remote.getPakRightsList(args[0] as Int, args[1] as Int)) {
-                        is Result.Success -> Result.Success(page.data.rightsList)
-                        is Result.Error -> page
-                    }
-                    else -> error("unexpected call ${method.name}")
-                }
-            }
-            // Suspends as the repository's network calls do, resuming the caller's continuation.
-            @Suppress("UNCHECKED_CAST")
-            call.startCoroutineUninterceptedOrReturn(args.last() as Continuation<Any?>)
-        } as LocalDataStore
-
     @Before
     fun setUp() {
         api = ApiServerFixture()
+        db = DbTestSupport.open()
         pakUseCase = PakUseCase(
-            pakRepository(PakRightsRemoteDataSource(api.service(), Dispatchers.IO)),
+            RightsModule.createPakRightsRepository(
+                PakRightsRemoteDataSource(api.service(), Dispatchers.IO),
+                db.pakViewDao(), db.pakValidationCacheDao(), FlowHandler(), Dispatchers.IO,
+            ),
             PreferenceStorageImpl(AppPreferences(DbTestSupport.context())),
             SessionStateRepositoryImpl(),
         )
@@ -92,6 +73,7 @@ class PakListScreenViewModelTest {
     fun tearDown() {
         scope.cancel()
         api.stop()
+        DbTestSupport.close(db)
     }
 
     private fun viewModel(nfc: NfcHelperImpl, authInfo: PakAuthInfo?) = PakListScreenViewModel(

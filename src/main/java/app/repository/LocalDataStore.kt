@@ -77,6 +77,13 @@ interface LocalDataStore {
 
     suspend fun fetchPage(first: Int, second: Int): Any?
 
+    /** How many PAK music, videos and images are on the device. */
+    suspend fun countMusic(): Int
+
+    suspend fun countVideo(): Int
+
+    suspend fun countImage(): Int
+
     /** The image paths stored for the albums of the PAK music. */
     suspend fun getMusicAlbumImages(): List<String>
 
