@@ -329,11 +329,11 @@ import app.domain.RecochokuUseCase
 import kotlinx.coroutines.SupervisorJob
 import app.domain.VersionCheckUseCase
 import app.domain.VideoUseCase
-import app.download.DownloadStatusReader
-import app.download.ImageDownloadHandler
-import app.download.ImagePakDownloadHandler
+import app.download.DownloadDependencyHolder
+import app.download.ImageDownloadFilter
+import app.download.ImagePdfDownloadFilter
 import app.download.MusicDownloadHandler
-import app.download.MusicPakDownloadHandler
+import app.download.RingtoneDownloadHandler
 import app.download.SizeChecks
 import app.nfc.NfcHelperImpl
 import app.ui.nav.DialogNavigator
@@ -347,7 +347,7 @@ import app.download.SystemDownloadImageController
 import app.download.SystemDownloadManager
 import app.download.SystemDownloadMusicController
 import app.download.SystemDownloadVideoController
-import app.download.VideoDownloadHandler
+import app.download.VideoDownloadFilter
 import app.environment.ApiDomain
 import app.event.PlayerEventBus
 import app.sortkey.FileHelper
@@ -1535,14 +1535,14 @@ internal class AppComponent(
                         musicRepository, fileHelper,
                     )
                 }
-                // DownloadStatusReader has no provider. It is built here over the manager from 70
+                // DownloadDependencyHolder has no provider. It is built here over the manager from 70
                 // and is not shared with any other binding.
                 69 -> {
                     val systemDownloadManager = component.systemDownloadManagerProvider.get()
                     val systemDownloadMusicController = component.systemDownloadMusicControllerProvider.get()
                     val systemDownloadVideoController = component.systemDownloadVideoControllerProvider.get()
                     val systemDownloadImageController = component.systemDownloadImageControllerProvider.get()
-                    val statusReader = DownloadStatusReader(systemDownloadManager)
+                    val statusReader = DownloadDependencyHolder(systemDownloadManager)
                     instance = SystemDownloadContentsController(
                         systemDownloadMusicController, systemDownloadVideoController, systemDownloadImageController,
                         statusReader,
@@ -1727,28 +1727,28 @@ internal class AppComponent(
                     val systemDownloadManager = component.systemDownloadManagerProvider.get()
                     val musicUseCase = component.musicUseCaseProvider.get()
                     val pakUseCase = component.pakUseCaseProvider.get()
-                    // Music and pak music handlers are built here for each controller with the
+                    // Music and ringtone handlers are built here for each controller with the
                     // same manager, music and pak use cases.
                     val musicHandler = MusicDownloadHandler(systemDownloadManager, musicUseCase, pakUseCase)
-                    val pakMusicHandler = MusicPakDownloadHandler(systemDownloadManager, musicUseCase, pakUseCase)
-                    instance = SystemDownloadMusicController(musicHandler, pakMusicHandler)
+                    val ringtoneHandler = RingtoneDownloadHandler(systemDownloadManager, musicUseCase, pakUseCase)
+                    instance = SystemDownloadMusicController(musicHandler, ringtoneHandler)
                 }
                 87 -> {
                     val systemDownloadManager = component.systemDownloadManagerProvider.get()
                     val videoUseCase = component.videoUseCaseProvider.get()
                     val pakUseCase = component.pakUseCaseProvider.get()
-                    val videoHandler = VideoDownloadHandler(systemDownloadManager, videoUseCase, pakUseCase)
+                    val videoHandler = VideoDownloadFilter(systemDownloadManager, videoUseCase, pakUseCase)
                     instance = SystemDownloadVideoController(videoHandler)
                 }
                 88 -> {
                     val systemDownloadManager = component.systemDownloadManagerProvider.get()
                     val imageUseCase = component.imageUseCaseProvider.get()
                     val pakUseCase = component.pakUseCaseProvider.get()
-                    // Only the pak image handler takes PakUseCase; the plain image handler gets
-                    // just the manager and the image use case.
-                    val pakImageHandler = ImagePakDownloadHandler(systemDownloadManager, imageUseCase, pakUseCase)
-                    val imageHandler = ImageDownloadHandler(systemDownloadManager, imageUseCase)
-                    instance = SystemDownloadImageController(pakImageHandler, imageHandler)
+                    // Only the image handler takes PakUseCase; the PDF handler gets just the
+                    // manager and the image use case.
+                    val imageHandler = ImageDownloadFilter(systemDownloadManager, imageUseCase, pakUseCase)
+                    val pdfHandler = ImagePdfDownloadFilter(systemDownloadManager, imageUseCase)
+                    instance = SystemDownloadImageController(imageHandler, pdfHandler)
                 }
                 89 -> {
                     val loginRepository = component.loginRepositoryProvider.get()

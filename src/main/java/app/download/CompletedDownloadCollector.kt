@@ -3,9 +3,9 @@ package app.download
 import jp.zenraren.android.player.model.SystemDownload
 import kotlinx.coroutines.flow.FlowCollector
 
-class CompletedDownloadCollector(
-    val downstream: FlowCollector<SystemDownload>,
-    val filter: SystemDownloadStatus<*>
+class CompletedDownloadCollector<T : SystemDownload>(
+    val downstream: FlowCollector<T>,
+    val filter: SystemDownloadStatus<T>
 ) : FlowCollector<SystemDownload> {
 
     override suspend fun emit(systemDownload: SystemDownload) {

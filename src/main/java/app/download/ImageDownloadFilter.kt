@@ -9,10 +9,10 @@ class ImageDownloadFilter(
     manager: SystemDownloadManager,
     private val rightsRepository: ImageUseCase,
     private val settingsRepository: PakUseCase,
-) : SystemDownloadStatus<*>(DownloadType.IMAGE, manager) {
+) : SystemDownloadStatus<SystemDownload.Image>(DownloadType.IMAGE, manager) {
     /**
      * Passes only SystemDownload.Image through. Every other type, ImagePdf included, maps to null.
      */
-    override fun mapDownload(download: SystemDownload): SystemDownload? =
-        download.takeIf { it is SystemDownload.Image }
+    override fun mapDownload(download: SystemDownload): SystemDownload.Image? =
+        download as? SystemDownload.Image
 }

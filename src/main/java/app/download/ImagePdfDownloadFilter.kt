@@ -7,10 +7,10 @@ import jp.zenraren.android.player.model.SystemDownload
 class ImagePdfDownloadFilter(
     manager: SystemDownloadManager,
     private val rightsRepository: ImageUseCase,
-) : SystemDownloadStatus<*>(DownloadType.IMAGE_PDF, manager) {
+) : SystemDownloadStatus<SystemDownload.ImagePdf>(DownloadType.IMAGE_PDF, manager) {
     /**
      * Only SystemDownload.ImagePdf passes. Plain Image and every other type map to null.
      */
-    override fun mapDownload(download: SystemDownload): SystemDownload? =
-        download.takeIf { it is SystemDownload.ImagePdf }
+    override fun mapDownload(download: SystemDownload): SystemDownload.ImagePdf? =
+        download as? SystemDownload.ImagePdf
 }

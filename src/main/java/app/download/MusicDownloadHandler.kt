@@ -5,11 +5,11 @@ import app.domain.PakUseCase
 import jp.zenraren.android.player.model.DownloadType
 import jp.zenraren.android.player.model.SystemDownload
 
-class MusicDownloadHandler constructor(
+class MusicDownloadHandler internal constructor(
     systemDownloadManager: SystemDownloadManager,
     private val downloadRepository: MusicUseCase,
     val settingsRepository: PakUseCase
-) : SystemDownloadStatus<*>(DownloadType.MUSIC, systemDownloadManager) {
+) : SystemDownloadStatus<SystemDownload.Music>(DownloadType.MUSIC, systemDownloadManager) {
 
     /**
      * Narrows to music downloads, so every other SystemDownload maps to null and is skipped.

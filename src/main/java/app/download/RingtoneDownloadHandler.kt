@@ -5,11 +5,11 @@ import app.domain.PakUseCase
 import jp.zenraren.android.player.model.DownloadType
 import jp.zenraren.android.player.model.SystemDownload
 
-class RingtoneDownloadHandler constructor(
+class RingtoneDownloadHandler internal constructor(
     systemDownloadManager: SystemDownloadManager,
     private val downloadRepository: MusicUseCase,
     private val settingsRepository: PakUseCase
-) : SystemDownloadStatus<*>(DownloadType.RINGTONE, systemDownloadManager) {
+) : SystemDownloadStatus<SystemDownload.Ringtone>(DownloadType.RINGTONE, systemDownloadManager) {
 
     /**
      * Narrows to ringtone downloads, so every other SystemDownload maps to null and is skipped.

@@ -9,13 +9,13 @@ class VideoDownloadFilter(
     downloadManager: SystemDownloadManager,
     val videoUseCase: VideoUseCase,
     val settingUseCase: PakUseCase
-) : SystemDownloadStatus<*>(DownloadType.VIDEO, downloadManager) {
+) : SystemDownloadStatus<SystemDownload.Video>(DownloadType.VIDEO, downloadManager) {
 
     /**
      * Passes Video downloads through unchanged; every other kind maps to null, which the
      * collectors drop.
      */
-    override fun mapDownload(systemDownload: SystemDownload): SystemDownload? {
+    override fun mapDownload(systemDownload: SystemDownload): SystemDownload.Video? {
         return if (systemDownload is SystemDownload.Video) systemDownload else null
     }
 }

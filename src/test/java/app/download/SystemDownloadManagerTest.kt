@@ -75,7 +75,7 @@ class SystemDownloadManagerTest {
 
         assertEquals("RIFF", String(File(request.destination.path!!).readBytes(), 0, 4))
         assertEquals(DownloadManager.STATUS_SUCCESSFUL, manager.queryStatus(systemId))
-        assertTrue(manager.completedDownloadIds.contains(systemId))
+        assertTrue(manager.completedDownloadIds.contains(track.id))
         assertTrue(manager.activeDownloads.isEmpty())
         assertEquals(listOf(1, 3, 7), changes.map { it.state })
         assertTrue(changes.last() is SystemDownload.Music)
