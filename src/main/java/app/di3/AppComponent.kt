@@ -2324,11 +2324,24 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: ArtistContentsCtxBottomSheetDialogFragment) {
-        // ArtistContentsCtxBottomSheetDialogFragment is not written yet: its injected members join here with it.
+        fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
+        fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
+        fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
+        fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
+        fragment.itemCtxMenuDeleteMediaFileViewModelFactory = itemCtxMenuDeleteMediaFileViewModelAssistedFactory()
+        fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
     override fun inject(fragment: ContentsCtxBottomSheetDialogFragment) {
-        // ContentsCtxBottomSheetDialogFragment is not written yet: its injected members join here with it.
+        fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
+        fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
+        fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
+        fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
+        fragment.itemCtxMenuDeleteMediaFileViewModelFactory = itemCtxMenuDeleteMediaFileViewModelAssistedFactory()
+        fragment.itemCtxMenuShowArtistViewModelFactory = artistViewModelArtistViewModelFactory()
+        fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
     override fun inject(fragment: EditMyPlaylistBottomSheetDialogFragment) {
