@@ -5,23 +5,23 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-internal class ItemSettingsSectionViewModel(
-    val sectionItem: SettingsSectionItem
+class ItemSettingsSectionViewModel(
+    val sectionItem: TabItem
 ) : ViewModel() {
 
     companion object {
         operator fun invoke(
-            context: Context?,
-            factory: ItemSettingsSectionViewModelFactory?,
-            settingsSectionItemTypeId: SettingsSectionItem.SettingsSectionItemType
-        ) = ItemSettingsSectionViewModelProviderFactory(context, factory, settingsSectionItemTypeId)
+            context: Context,
+            factory: ItemSettingsSectionViewModelFactory,
+            settingsSectionItemTypeId: TabItem.Tab
+        ) = ViewModelFactoryByItemType(context, factory, settingsSectionItemTypeId)
     }
 
     /**
      * Factory for ItemSettingsSectionViewModel.
      */
     interface ItemSettingsSectionViewModelFactory {
-        fun create(sectionItem: SettingsSectionItem): ItemSettingsSectionViewModel
+        fun create(sectionItem: TabItem): ItemSettingsSectionViewModel
     }
 
     /**

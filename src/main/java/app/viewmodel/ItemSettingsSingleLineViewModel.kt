@@ -24,12 +24,12 @@ class ItemSettingsSingleLineViewModel @AssistedInject constructor(
    */
   val title = item.title.value
 
-  val enabled = item.isEnabled
+  val enabled = item.isEnabled()
   companion object {
     fun createView(
-      context: Context?,
-      factory: Factory?,
-      settingsItemTypeId: SettingsItemType
+      context: Context,
+      factory: Factory,
+      settingsItemTypeId: SettingsItem2.SettingsItemType
     ) = SettingsViewModelFactory(context, factory, settingsItemTypeId)
   }
   /**

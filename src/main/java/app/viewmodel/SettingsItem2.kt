@@ -116,15 +116,16 @@ sealed interface SettingsItem2 {
     }
 
     class LoginNameItem(
-        private val context: Context,
-        private val settingsUseCase: PlayerSettingsProvider,
+        val context: Context,
+        val settingsUseCase: PlayerSettingsProvider,
         private val loginUseCase: LoginUseCase
     ) : SettingsItem2 {
         override val title: MutableLiveData<String> =
             MutableLiveData(context.getString(R.string.setting_account_name_edit))
 
         /**
-         * Empty until the first login name arrives through initSetting.
+         * Empty until the first login state arrives through initSetting; then the signed-in
+         * account's mail address, empty while signed out.
          */
         var loginName = String()
 
@@ -135,8 +136,8 @@ sealed interface SettingsItem2 {
         override suspend fun initSetting() {
                 // collect suspends until the flow completes, so initSetting does not return while
                 // the flow stays open; loginName keeps the most recent value.
-                loginUseCase.loginRepository.loginName().collect {
-                    loginName = it
+                loginUseCase.loginRepository.isLogin().collect {
+                    loginName = loginUseCase.loginRepository.getLoginEntity()?.mailAddress.orEmpty()
                 }
         }
     }
@@ -175,7 +176,7 @@ sealed interface SettingsItem2 {
 
         init {
             // Only consulted when the app environment is not production.
-            val frontEnv = webUseCase.settingsRepository.buildChannel()
+            val frontEnv = webUseCase.settingsRepository.getFrontEnvironment()
             val env = webUseCase.appEnvironment
             // A production app environment always uses the production host
             val host: ClubHost = if (env.isProduct()) {
@@ -208,7 +209,7 @@ sealed interface SettingsItem2 {
             val uri = Uri.Builder().apply {
                 val schema = "https"
                 scheme(schema)
-                authority(host.httpAuthority())
+                authority(host.host)
                 // Encoded path: appended as given, without further percent-encoding.
                 appendEncodedPath("web/clubrule")
             }.build().buildUpon()

@@ -15,11 +15,11 @@ class ViewModelFactoryByItemType(
         val applicationContext = context.applicationContext
         // This is exhaustive over Tab, so a new tab must be mapped here.
         val tabItem = when (itemType) {
-            TabItem.Tab.LIBRARY -> TabItem.LibraryTabItem(applicationContext)
-            TabItem.Tab.PLAY -> TabItem.PlayTabItem(applicationContext)
-            TabItem.Tab.DOWNLOAD -> TabItem.DownloadTabItem(applicationContext)
-            TabItem.Tab.TERMINAL -> TabItem.TerminalTabItem(applicationContext)
-            TabItem.Tab.ABOUT -> TabItem.AboutTabItem(applicationContext)
+            TabItem.Tab.LIBRARY -> TabItem.FirstTabItem(applicationContext)
+            TabItem.Tab.PLAY -> TabItem.SecondTabItem(applicationContext)
+            TabItem.Tab.DOWNLOAD -> TabItem.ThirdTabItem(applicationContext)
+            TabItem.Tab.TERMINAL -> TabItem.FourthTabItem(applicationContext)
+            TabItem.Tab.ABOUT -> TabItem.FifthTabItem(applicationContext)
         }
         return assistedFactory.create(tabItem) as T
     }

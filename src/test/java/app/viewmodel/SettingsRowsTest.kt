@@ -4,10 +4,13 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.di3.InjectingApplication
 import app.domain.AppNoticesUseCase
+import app.domain.ContentUrlProvider
 import app.domain.PlayerSettingsProvider
 import app.preferences.AppPreferences
+import app.preferences.BuildChannel
 import app.repository.AppNoticesRepository
 import app.repository.PreferenceStorageImpl
+import app.repository.UrlEventBus
 import app.sortkey.CryptoUtil
 import java.security.SecureRandom
 import java.util.Date
@@ -71,5 +74,19 @@ class SettingsRowsTest {
         runBlocking { useCase.getNewNoticeAvailability() }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, row.loadingLiveData.value)
+    }
+
+    @Test
+    fun theMembershipRowOpensTheClubRulesOfTheChosenChannelOutsideProduction() {
+        val storage = PreferenceStorageImpl(AppPreferences(app))
+        fun url(environment: AppEnvironment) =
+            SettingsItem2.ClubRuleWebItem(app, ContentUrlProvider(environment, UrlEventBus(), storage)).url
+
+        storage.setFrontEnvironment(BuildChannel.STAGE)
+        assertEquals("https://members.stg.example/web/clubrule?r_url=exampleapp%3a%2f%2fmember%2freturn", url(AppEnvironment.DEVELOP))
+        // A production app always opens the production host, whatever channel is stored.
+        assertEquals("https://members.example/web/clubrule?r_url=exampleapp%3a%2f%2fmember%2freturn", url(AppEnvironment.PRODUCT))
+        storage.setFrontEnvironment(BuildChannel.DEVELOP)
+        assertEquals("https://members.dev.example/web/clubrule?r_url=exampleapp%3a%2f%2fmember%2freturn", url(AppEnvironment.DEVELOP))
     }
 }
