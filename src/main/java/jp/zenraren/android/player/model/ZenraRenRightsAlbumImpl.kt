@@ -19,10 +19,10 @@ data class ZenraRenRightsAlbumImpl(
     override val productTypeKana: String,
     private val salesDate: Long,
     override val rightsOccursDate: Long,
-    private val isForwardLocked: Boolean,
+    val isForwardLocked: Boolean,
     private val isDownloadable: Boolean,
     private val category: String,
-    private val isVideoAlbum: Boolean
+    val isVideoAlbum: Boolean
 ) : RightsAlbum, ZenraRen, Parcelable {
     override val isAvailable: Boolean
         get() = isDownloadable
