@@ -121,7 +121,7 @@ sealed class ListItem {
 	class LibraryHeaderMenuItem(val viewModel: ResourceTitleViewModel) : ListItem() {
 
 		override val key: String
-			get() = "${this::class.java.simpleName}_${viewModel.titleLive.value}"
+			get() = "${this::class.java.simpleName}_${viewModel.titleText.value}"
 		override val itemId: String
 			get() = "${this::class.java.simpleName}_${viewModel.hashCode()}"
 
@@ -138,7 +138,7 @@ sealed class ListItem {
 	class HeaderSingleLineButton(val viewModel: ResourceTitleViewModel) : ListItem() {
 
 		override val key: String
-			get() = "${this::class.java.simpleName}_${viewModel.titleLive.value}"
+			get() = "${this::class.java.simpleName}_${viewModel.titleText.value}"
 		override val itemId: String
 			get() = "${this::class.java.simpleName}_${viewModel.hashCode()}"
 
@@ -377,7 +377,7 @@ sealed class ListItem {
 
 		override val itemId: String
 			get() = "${ListItem.LocalMusicItem::class.java.simpleName}_${viewModel.musicData.value?.let {
-				toMusicKey(it)
+				it.toMusicKey()
 			}}"
 
 	}
@@ -389,7 +389,7 @@ sealed class ListItem {
 
 		override val itemId: String
 			get() = "${ListItem.LocalImageItem::class.java.simpleName}_${viewModel.imageData.value?.let {
-				toCacheKey(it)
+				it.toCacheKey()
 			}}"
 
 	}
@@ -405,7 +405,7 @@ sealed class ListItem {
 
 		override val itemId: String
 			get() = "${ListItem.LocalImageSingleLineItem::class.java.simpleName}_${viewModel.imageData.value?.let {
-				toCacheKey(it)
+				it.toCacheKey()
 			}}"
 
 	}
@@ -421,7 +421,7 @@ sealed class ListItem {
 
 		override val itemId: String
 			get() = "${ListItem.LocalVideoItem::class.java.simpleName}_${viewModel.videoState.value?.let {
-				buildVideoKey(it)
+				it.buildVideoKey()
 			}}"
 
 	}
