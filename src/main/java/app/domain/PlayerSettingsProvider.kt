@@ -6,7 +6,7 @@ import app.repository.PreferenceStorage
 import jp.zenraren.android.player.model.AppEnvironment
 
 class PlayerSettingsProvider(
-  private val environment: AppEnvironment,
+  val environment: AppEnvironment,
   val settingsRepository: PreferenceStorage,
 ) {
   /**

@@ -115,28 +115,28 @@ internal class SettingsEventHandler(private val fragment: SettingsFragment, priv
                 hostFragment.activity?.let {
                     val model = fragment.settingsViewModel.settingsUseCase
                     val appEnv = model.environment
-                    val version = model.settingsRepository.getFrontEnv()
+                    val version = model.settingsRepository.getFrontEnvironment()
                     // A production environment always uses the production host, whatever channel
                     // is stored. Only non-production builds follow the stored channel, and any
                     // unlisted channel falls back to the develop host.
                     val host = if (appEnv.isProduct()) {
-                        UrlBuilder.ProductHost
+                        UrlBuilder.ZenraRenHost
                     }else {
                         when(version) {
                             BuildChannel.STAGE -> {
-                                UrlBuilder.StageHost
+                                UrlBuilder.StgZenraRenHost
                             }
                             BuildChannel.PRODUCT -> {
-                                UrlBuilder.ProductHost
+                                UrlBuilder.ZenraRenHost
                             }
                             BuildChannel.DEVELOP_API_1 -> {
-                                UrlBuilder.DevelopHost
+                                UrlBuilder.DevWebHost
                             }
                             BuildChannel.DEVELOP -> {
-                                UrlBuilder.DevelopHost
+                                UrlBuilder.DevWebHost
                             }
                             else -> {
-                                UrlBuilder.DevelopHost
+                                UrlBuilder.DevWebHost
                             }
                         }
                     }

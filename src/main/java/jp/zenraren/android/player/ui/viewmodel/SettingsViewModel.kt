@@ -11,7 +11,7 @@ import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.worker.LibraryWorkScheduler
 
 class SettingsViewModel(
-        private val settingsUseCase: PlayerSettingsProvider,
+        val settingsUseCase: PlayerSettingsProvider,
         private val workManager: WorkManager,
         private val loadAlbumArtUseCase: AlbumJacketCacheManager,
         private val libraryWorkerHelper: LibraryWorkScheduler,
