@@ -1,0 +1,111 @@
+package jp.zenraren.android.player.ui.viewmodel
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.domain.DownloadContentsFilterUseCase
+import app.repository.DownloadContentsFilterRepositoryImpl
+import app.repository.DownloadedDocumentRepository
+import app.repository.LibraryRepository
+import app.repository.MusicQueries
+import jp.zenraren.android.player.model.ContentsFilter
+import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+
+/**
+ * The store lists' filters, through the filter store the app keeps (DownloadContentsFilterRepositoryImpl)
+ * and the view models that read and write it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StoreContentsFilterTest {
+
+    private inline fun <reified T> untouched(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            error("unexpected call ${method.name}")
+        } as T
+
+    private val store = DownloadContentsFilterRepositoryImpl()
+
+    private val useCase = DownloadContentsFilterUseCase(
+        Dispatchers.Unconfined,
+        store,
+        untouched<LibraryRepository>(),
+        untouched<MusicQueries>(),
+        untouched(),
+        untouched<DownloadedDocumentRepository>(),
+    )
+
+    private fun <T> LiveData<T>.settled(): T? {
+        observeForever { }
+        shadowOf(Looper.getMainLooper()).idle()
+        return value
+    }
+
+    private fun album(id: Long, video: Boolean) = ZenraRenRightsAlbumImpl(
+        id, "Album $id", 1, "Artist", "", "ZR-$id", 0, 1, 3, "Album", "アルバム", 0, 0,
+        false, true, if (video) "VIDEO" else "MUSIC", video,
+    )
+
+    @Test
+    fun theZenraRenHeaderSavesItsTogglesAndKeepsTheOtherStoredFilters() {
+        store.setMusicList(arrayListOf(ContentsFilter.MUSIC_ALBUM, ContentsFilter.DOWNLOADABLE))
+        val header = HeaderZenraRenContentsFilterViewModel(useCase)
+
+        assertEquals(true, header.musicAlbumSelected.settled())
+        assertEquals(false, header.videoAlbumSelected.settled())
+        assertEquals(false, header.notDownloadedSelected.settled())
+
+        header.musicAlbumSelected.value = false
+        header.videoAlbumSelected.value = true
+        header.applySelectedFilters()
+
+        assertEquals(listOf(ContentsFilter.DOWNLOADABLE, ContentsFilter.VIDEO_ALBUM), store.albumFlow.value)
+    }
+
+    @Test
+    fun theDownloadableToggleFollowsTheStoredDownloadableFilter() {
+        val downloadable = ZenraRenDownloadableFilterViewModel(useCase)
+
+        // The store starts with the downloadable filter chosen.
+        assertEquals(true, downloadable.downloadableState.settled())
+
+        store.setAlbumList(arrayListOf())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(false, downloadable.downloadableState.value)
+    }
+
+    @Test
+    fun albumKindFiltersKeepOnlyTheChosenKindAndNeitherKeepsAll() = runBlocking {
+        val albums = listOf(album(1, video = false), album(2, video = true), album(3, video = false))
+
+        assertEquals(listOf(2L), useCase.filter(albums, listOf(ContentsFilter.VIDEO_ALBUM)).map { it.albumId })
+        assertEquals(listOf(1L, 3L), useCase.filter(albums, listOf(ContentsFilter.MUSIC_ALBUM)).map { it.albumId })
+        assertEquals(albums, useCase.filter(albums, listOf(ContentsFilter.MUSIC_ALBUM, ContentsFilter.VIDEO_ALBUM)))
+        assertEquals(albums, useCase.filter(albums, listOf(ContentsFilter.DOWNLOADABLE)))
+    }
+
+    @Test
+    fun aMusicStoreChipTogglesOnlyItsOwnFilter() {
+        store.setAllList(arrayListOf(ContentsFilter.VIDEO))
+        val header = HeaderMusicStoreContentsFilterComposeViewModel(useCase)
+        val before = header.filters.settled() as ContentsFilterStates.HasMusicStoreList
+        assertEquals(
+            listOf(false, false, true, false, false),
+            before.contentsFilter.map { it.enabled },
+        )
+
+        UpdateFilterCoroutine(header, ContentsFilter.MUSIC, true)()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(ContentsFilter.MUSIC, ContentsFilter.VIDEO), store.musicFlow.value)
+        val after = header.filters.value as ContentsFilterStates.HasMusicStoreList
+        assertEquals(listOf(false, true, true, false, false), after.contentsFilter.map { it.enabled })
+    }
+}
