@@ -2,11 +2,17 @@ package jp.zenraren.android.player.ui.viewmodel
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import app.di.PlaybackModule
 import app.domain.DownloadContentsFilterUseCase
+import app.domain.localMusicRow
+import app.domain.untouched
 import app.repository.DownloadContentsFilterRepositoryImpl
 import app.repository.DownloadedDocumentRepository
 import app.repository.LibraryRepository
 import app.repository.MusicQueries
+import app.sortkey.FlowHandler
+import jp.zenraren.android.player.data.db.DbTestSupport
+import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.model.ContentsFilter
 import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 
 /**
  * The store lists' filters, through the filter store the app keeps (DownloadContentsFilterRepositoryImpl)
@@ -24,11 +29,6 @@ import java.lang.reflect.Proxy
  */
 @RunWith(RobolectricTestRunner::class)
 class StoreContentsFilterTest {
-
-    private inline fun <reified T> untouched(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            error("unexpected call ${method.name}")
-        } as T
 
     private val store = DownloadContentsFilterRepositoryImpl()
 
@@ -47,8 +47,8 @@ class StoreContentsFilterTest {
         return value
     }
 
-    private fun album(id: Long, video: Boolean) = ZenraRenRightsAlbumImpl(
-        id, "Album $id", 1, "Artist", "", "ZR-$id", 0, 1, 3, "Album", "アルバム", 0, 0,
+    private fun album(id: Long, video: Boolean, tracks: Int = 3) = ZenraRenRightsAlbumImpl(
+        id, "A$id", 1, "Artist", "", "ZR-$id", 0, 1, tracks, "Album", "アルバム", 0, 0,
         false, true, if (video) "VIDEO" else "MUSIC", video,
     )
 
@@ -107,5 +107,31 @@ class StoreContentsFilterTest {
         assertEquals(listOf(ContentsFilter.MUSIC, ContentsFilter.VIDEO), store.musicFlow.value)
         val after = header.filters.value as ContentsFilterStates.HasMusicStoreList
         assertEquals(listOf(false, true, true, false, false), after.contentsFilter.map { it.enabled })
+    }
+
+    @Test
+    fun notDownloadedLeavesOutTheAlbumsWhoseTracksAreAllOnTheDevice() {
+        val db = DbTestSupport.open()
+        try {
+            // Album 20's one track is on the device; album 21 has one of its two.
+            io {
+                db.localMusicDao2().insert(localMusicRow(1, 20))
+                db.localMusicDao2().insert(localMusicRow(2, 21))
+            }
+            val onDevice = DownloadContentsFilterUseCase(
+                Dispatchers.IO, store,
+                PlaybackModule.createPlaybackUseCase(
+                    FlowHandler(), db.localMusicDao2(), db.pakViewDao(), db.localMusicDao(), db.oldMusicDao(), Dispatchers.IO,
+                ),
+                untouched<MusicQueries>(), untouched(), untouched<DownloadedDocumentRepository>(),
+            )
+            val albums = listOf(album(20, video = false, tracks = 1), album(21, video = false, tracks = 2))
+
+            val left = runBlocking { onDevice.filter(albums, listOf(ContentsFilter.NOT_DOWNLOADED)) }
+
+            assertEquals(listOf(21L), left.map { it.albumId })
+        } finally {
+            DbTestSupport.close(db)
+        }
     }
 }
