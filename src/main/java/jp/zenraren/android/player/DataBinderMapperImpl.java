@@ -31,6 +31,10 @@ import app.databinding.RecyclerBindingImpl3;
 import app.databinding.QrReaderBinding3;
 import app.databinding.EventHeaderBinding;
 import app.databinding.SwipeRefreshListFragmentBinding;
+import app.databinding.PagerWithToolbarBinding;
+import app.databinding.ToolbarTitleBindingImpl;
+import app.databinding.ScalableImageBinding2;
+import app.databinding.PdfPageIndicatorBindingImpl;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -58,6 +62,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_QRREADER = 19;
     private static final int LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS = 20;
     private static final int LAYOUT_FRAGMENTMURKETSTORE = 21;
+    private static final int LAYOUT_PAGERBASE = 22;
+    private static final int LAYOUT_TOOLBARLEFTBACK = 23;
+    private static final int LAYOUT_LAYOUT005F = 24;
+    private static final int LAYOUT_LAYOUT006C = 25;
 
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(21);
 
@@ -83,6 +91,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.qr_reader, LAYOUT_QRREADER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address, LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_murket_store, LAYOUT_FRAGMENTMURKETSTORE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pager_base, LAYOUT_PAGERBASE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_back, LAYOUT_TOOLBARLEFTBACK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_005f, LAYOUT_LAYOUT005F);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_006c, LAYOUT_LAYOUT006C);
     }
 
     @Override
@@ -220,6 +232,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_murket_store is invalid. Received: " + tag);
                 }
+                case LAYOUT_PAGERBASE: {
+                    if ("layout/pager_base_0".equals(tag)) {
+                        return new PagerWithToolbarBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for pager_base is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARLEFTBACK: {
+                    if ("layout/toolbar_left_back_0".equals(tag)) {
+                        return new ToolbarTitleBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_left_back is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT005F: {
+                    if ("layout/layout_005f_0".equals(tag)) {
+                        return new ScalableImageBinding2(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_005f is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT006C: {
+                    if ("layout/layout_006c_0".equals(tag)) {
+                        return new PdfPageIndicatorBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_006c is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -286,6 +322,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/qr_reader_0", R.layout.qr_reader);
             sKeys.put("layout/toolbar_left_back_and_rights_help_mark_with_mail_address_0", R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address);
             sKeys.put("layout/fragment_murket_store_0", R.layout.fragment_murket_store);
+            sKeys.put("layout/pager_base_0", R.layout.pager_base);
+            sKeys.put("layout/toolbar_left_back_0", R.layout.toolbar_left_back);
+            sKeys.put("layout/layout_005f_0", R.layout.layout_005f);
+            sKeys.put("layout/layout_006c_0", R.layout.layout_006c);
         }
     }
 }
