@@ -24,7 +24,7 @@ class HeaderRecochokuContentsFilterViewModel(val downloadContentsFilterUseCase: 
 
     init {
         // Only the selection states are kept; the stored filters are read once here.
-        val contentsFilters: LiveData<List<ContentsFilter>> = downloadContentsFilterUseCase.localStore.mediaTypeFilterFlow().asLiveData()
+        val contentsFilters: LiveData<List<Any>> = downloadContentsFilterUseCase.localStore.musicFlow.asLiveData()
 
         // Each flag follows the stored list and is overwritten on every emission, discarding
         // unapplied toggles.
@@ -54,12 +54,12 @@ class HeaderRecochokuContentsFilterViewModel(val downloadContentsFilterUseCase: 
     fun applySelectedFilters() {
         // Built from scratch, so stored filters other than these five are dropped. A flag still
         // null counts as unselected, so applying before the first emission saves an empty list.
-        val filters = ArrayList<ContentsFilter>()
+        val filters = ArrayList<Any>()
         if (notDownloadedSelected.value == true) filters.add(ContentsFilter.NOT_DOWNLOADED)
         if (musicSelected.value == true) filters.add(ContentsFilter.MUSIC)
         if (videoSelected.value == true) filters.add(ContentsFilter.VIDEO)
         if (ringtoneSelected.value == true) filters.add(ContentsFilter.RINGTONE)
         if (albumSelected.value == true) filters.add(ContentsFilter.ALBUM)
-        downloadContentsFilterUseCase.localStore.saveMediaTypeFilters(filters)
+        downloadContentsFilterUseCase.localStore.setAllList(filters)
     }
 }
