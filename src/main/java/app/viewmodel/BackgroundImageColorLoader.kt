@@ -13,10 +13,10 @@ internal class BackgroundImageColorLoader(
     private val playlistViewModel: MyPlaylistDetailViewModel,
 ) {
     suspend fun load() {
-        // A null URL skips Glide and uses the fixed value below.
+        // A null URL skips Glide and uses the fixed colour below.
         val color = if (imageUrl == null) {
             // 画像がない場合の既定値
-            2131099680
+            ContextCompat.getColor(playlistViewModel.applicationContext, 2131099680)
         } else {
             val context = playlistViewModel.applicationContext
             var color = ContextCompat.getColor(context, R.color.colorGray)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 /**
  * プレイリストの詳細画面です.
  */
-internal class MyPlaylistDetailViewModel @AssistedInject constructor(
+class MyPlaylistDetailViewModel @AssistedInject constructor(
     @Assisted myPlaylist: MyPlaylist,
     @Assisted itemCount: Int,
     val applicationContext: InjectingApplication,
@@ -43,30 +43,25 @@ internal class MyPlaylistDetailViewModel @AssistedInject constructor(
 
     private val sortedItems = MediatorLiveData<String?>()
 
-    private val durationMillis = MediatorLiveData<Long>()
-    private val _artistItems = MediatorLiveData<List<MusicContentsDo>>()
-
     /**
-     * recentItems, favoriteItems and playlists all carry the same musicContentsDoMixLiveList.
+     * The playlist art, as MyPlaylistViewModel gives it: whether there are more than three images,
+     * and the first four images, one each.
      */
-    override val recentItems: MediatorLiveData<List<MusicContentsDo>> get() = _artistItems
+    private val hasManyImages = MediatorLiveData<Boolean>()
+    private val firstImage = MediatorLiveData<String?>()
+    private val secondImage = MediatorLiveData<String?>()
+    private val thirdImage = MediatorLiveData<String?>()
+    private val fourthImage = MediatorLiveData<String?>()
 
-    private val _albumItems = MediatorLiveData<List<MusicContentsDo>>()
+    override fun getRecentItems(): MediatorLiveData<String?> = secondImage
 
-    override val favoriteItems: MediatorLiveData<List<MusicContentsDo>> get() = _albumItems
+    override fun getFavoriteItems(): MediatorLiveData<String?> = firstImage
 
-    private val _genreItems = MediatorLiveData<List<MusicContentsDo>>()
+    override fun getPlaylists(): MediatorLiveData<String?> = thirdImage
 
-    override val playlists: MediatorLiveData<List<MusicContentsDo>> get() = _genreItems
+    override fun getSearchResults(): MediatorLiveData<Boolean> = hasManyImages
 
-    /**
-     * searchResults carries the playlist's total duration in milliseconds.
-     */
-    override val searchResults: MediatorLiveData<Long> get() = durationMillis
-
-    private val _albums = MediatorLiveData<Int>()
-
-    override val albums: MediatorLiveData<Int> get() = _albums
+    override fun getAlbums(): MediatorLiveData<String?> = fourthImage
 
     /**
      * Starts as the itemCount passed at creation, as text, e.g. 5 becomes "5"; playlist changes
@@ -116,7 +111,7 @@ internal class MyPlaylistDetailViewModel @AssistedInject constructor(
         // Re-emits the URL on every playlist change, even when it is unchanged, so a color load
         // runs each time.
         sortedItems.addSource(myPlaylistData) { value ->
-            sortedItems.value = value.imageUrl
+            sortedItems.value = value.imageUriList.firstOrNull()
         }
 
         // 画像が変わるたびに背景色を読み込み直す
@@ -128,26 +123,13 @@ internal class MyPlaylistDetailViewModel @AssistedInject constructor(
             }
         }
 
-        durationMillis.addSource(myPlaylistData) { value ->
-            durationMillis.value = value.totalDurationMillis
-        }
-
-        _artistItems.addSource(myPlaylistData) { value ->
-            _artistItems.value = value.musicContentsDoMixLiveList
-        }
-
-        _albumItems.addSource(myPlaylistData) { value ->
-            _albumItems.value = value.musicContentsDoMixLiveList
-        }
-
-        _genreItems.addSource(myPlaylistData) { value ->
-            _genreItems.value = value.musicContentsDoMixLiveList
-        }
-
-        // Carries the entry count, e.g. a 7-item list gives 7.
-        _albums.addSource(myPlaylistData) { value ->
-            _albums.value = value.musicContentsDoMixLiveList.size
-        }
+        // True only above three images: four give true, three give false.
+        hasManyImages.addSource(myPlaylistData) { value -> hasManyImages.value = 3 < value.imageUriList.size }
+        // getOrNull leaves a missing position null, e.g. two images leave the third and fourth null.
+        firstImage.addSource(myPlaylistData) { value -> firstImage.value = value.imageUriList.getOrNull(0) }
+        secondImage.addSource(myPlaylistData) { value -> secondImage.value = value.imageUriList.getOrNull(1) }
+        thirdImage.addSource(myPlaylistData) { value -> thirdImage.value = value.imageUriList.getOrNull(2) }
+        fourthImage.addSource(myPlaylistData) { value -> fourthImage.value = value.imageUriList.getOrNull(3) }
     }
 
     companion object
@@ -156,7 +138,7 @@ internal class MyPlaylistDetailViewModel @AssistedInject constructor(
      * myPlaylist and itemCount are supplied at creation; applicationContext is injected.
      */
     @AssistedFactory
-    internal interface MyPlaylistDetailViewModelFactory {
+    interface MyPlaylistDetailViewModelFactory {
         fun create(
             myPlaylist: MyPlaylist,
             itemCount: Int,
