@@ -29,6 +29,8 @@ import app.databinding.ImageTextBinding4;
 import app.databinding.PlaylistHeaderBinding;
 import app.databinding.RecyclerBindingImpl3;
 import app.databinding.QrReaderBinding3;
+import app.databinding.EventHeaderBinding;
+import app.databinding.SwipeRefreshListFragmentBinding;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -54,8 +56,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CTXITEMMYPLAYLISTAREA = 17;
     private static final int LAYOUT_LAYOUTMYPLAYLISTART = 18;
     private static final int LAYOUT_QRREADER = 19;
+    private static final int LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS = 20;
+    private static final int LAYOUT_FRAGMENTMURKETSTORE = 21;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(21);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -77,6 +81,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_my_playlist_area, LAYOUT_CTXITEMMYPLAYLISTAREA);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_my_playlist_art, LAYOUT_LAYOUTMYPLAYLISTART);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.qr_reader, LAYOUT_QRREADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address, LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_murket_store, LAYOUT_FRAGMENTMURKETSTORE);
     }
 
     @Override
@@ -202,6 +208,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for qr_reader is invalid. Received: " + tag);
                 }
+                case LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS: {
+                    if ("layout/toolbar_left_back_and_rights_help_mark_with_mail_address_0".equals(tag)) {
+                        return new EventHeaderBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_left_back_and_rights_help_mark_with_mail_address is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTMURKETSTORE: {
+                    if ("layout/fragment_murket_store_0".equals(tag)) {
+                        return new SwipeRefreshListFragmentBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_murket_store is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -244,7 +262,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(15);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(21);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -266,6 +284,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/ctx_item_my_playlist_area_0", R.layout.ctx_item_my_playlist_area);
             sKeys.put("layout/layout_my_playlist_art_0", R.layout.layout_my_playlist_art);
             sKeys.put("layout/qr_reader_0", R.layout.qr_reader);
+            sKeys.put("layout/toolbar_left_back_and_rights_help_mark_with_mail_address_0", R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address);
+            sKeys.put("layout/fragment_murket_store_0", R.layout.fragment_murket_store);
         }
     }
 }
