@@ -12,8 +12,11 @@ import app.domain.DownloadContentsProvider
 import app.domain.MyPlaylistUseCase
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.Event
+import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -204,7 +207,11 @@ class AddPlaylistItemViewModel(
             totalCount.value = initialTotalCount
         } else if (playlistId > 0) {
             viewModelScope.launch {
-                totalCount.value = myPlaylistUseCase.repository.getItemCount(playlistId)
+                val type = if (contentsType == ContentsKind.VIDEO) ContentsType.VIDEO else ContentsType.MUSIC
+                when (val result = myPlaylistUseCase.myPlaylistRepository.observeById(playlistId, type).first()) {
+                    is Result.Error -> apiErrorHandler.handleException(result.exception)
+                    is Result.Success -> totalCount.value = result.data.items.size
+                }
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import jp.zenraren.android.player.model.LocalVideo
+import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.FlowCollector
  * list sorted by LocalMusicComparator4.
  */
 internal suspend fun AddPlaylistItemViewModel.invokeMusicList() {
-    musicListUseCase.getMusicList(musicListRequest).collect(InvokeMusicListCollector(this))
+    searchUseCase.musicAlbumContents(queryState).collect(InvokeMusicListCollector(this))
 }
 
-private class InvokeMusicListCollector(private val viewModel: AddPlaylistItemViewModel) : FlowCollector<Result<List<LocalVideo>>> {
-    override suspend fun emit(value: Result<List<LocalVideo>>) {
+private class InvokeMusicListCollector(private val viewModel: AddPlaylistItemViewModel) : FlowCollector<Result<List<LocalMusic>>> {
+    override suspend fun emit(value: Result<List<LocalMusic>>) {
         when (value) {
             is Result.Error -> viewModel.apiErrorHandler.handleException(value.exception)
-            is Result.Success -> viewModel.contentsFlow.value = value.data.sortedWith(LocalMusicComparator4())
+            is Result.Success -> viewModel.contentsFlow.value = value.data.sortedWith(LocalMusicComparator4<LocalMusic>())
         }
     }
 }
