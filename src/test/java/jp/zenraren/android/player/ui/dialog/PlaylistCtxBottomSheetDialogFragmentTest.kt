@@ -7,13 +7,7 @@ import android.os.Looper
 import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
-import androidx.navigation.NavOptions
-import androidx.navigation.Navigation
-import androidx.navigation.Navigator
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MyPlaylistUseCase
 import app.domain.VersionCheckUseCase
@@ -40,6 +34,7 @@ import jp.zenraren.android.player.screens.HiltFragmentHost
 import jp.zenraren.android.player.screens.HiltFragmentHostApp
 import jp.zenraren.android.player.screens.HostedFragmentComponent
 import jp.zenraren.android.player.screens.hiltViewModels
+import jp.zenraren.android.player.screens.recordingNavHost
 import jp.zenraren.android.player.ui.viewmodel.LocalCtxBottomSheetDialogViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlaylistCtxBottomSheetDialogViewModel
 import kotlinx.coroutines.Dispatchers
@@ -67,16 +62,6 @@ class PlaylistCtxBottomSheetDialogFragmentTest {
     fun tearDown() {
         api.stop()
         DbTestSupport.close(db)
-    }
-
-    /** Stands for the player screen's navigators: records where the app navigates. */
-    private class RecordingNavigator(val name: String, val visited: MutableList<Int>) : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(name)
-        override fun navigate(destination: NavDestination, args: Bundle?, navOptions: NavOptions?, navigatorExtras: Extras?): NavDestination {
-            visited += destination.id
-            return destination
-        }
-        override fun popBackStack() = true
     }
 
     private val component = object : HostedFragmentComponent, PlaylistCtxBottomSheetDialogFragment_GeneratedInjector,
@@ -131,15 +116,7 @@ class PlaylistCtxBottomSheetDialogFragmentTest {
         val fragment = HiltFragmentHost.show(PlaylistCtxBottomSheetDialogFragment(), args, component)
         // The player screen's nav host, where the menu sends the user after a delete.
         val visited = mutableListOf<Int>()
-        val playerNav = NavController(app).apply {
-            navigatorProvider.addNavigator("fragment", RecordingNavigator("fragment", visited))
-            navigatorProvider.addNavigator("dialog", RecordingNavigator("dialog", visited))
-            setGraph(R.navigation.nav_main)
-            navigate(R.id.searchFragment)
-        }
-        val host = FrameLayout(app).apply { id = R.id.nav_host_fragment_activity_player }
-        fragment.requireActivity().addContentView(host, ViewGroup.LayoutParams(1, 1))
-        Navigation.setViewNavController(host, playerNav)
+        recordingNavHost(fragment.requireActivity(), R.id.nav_host_fragment_activity_player, visited).navigate(R.id.searchFragment)
         visited.clear()
         val sheet = fragment.requireDialog().window!!.decorView
         shadowOf(Looper.getMainLooper()).idle()
