@@ -35,6 +35,19 @@ public final class EqualizerFragmentBinding extends EqualizerBinding {
         sViewsWithIds.put(2131362719, 3);
     }
 
+    public EqualizerFragmentBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private EqualizerFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (EqualizerView) bindings[2], (RecyclerView) bindings[3],
+            (SwitchToolbarBinding) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setContainedBinding(optionsLayout);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public EqualizerFragmentBinding(DataBindingComponent bindingComponent, View root
         , EqualizerView equalizerView, RecyclerView listView, SwitchToolbarBinding optionsLayout
         ) {

@@ -23,8 +23,22 @@ public final class EqualizerSwitchBindingImpl extends SwitchToolbarBinding{
 
     public EqualizerSwitchListener listener;
 
+    public EqualizerSwitchBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
+    }
+
+    /** bindings[0] is the toolbar at the root, bindings[1] its switch. */
+    private EqualizerSwitchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (SwitchCompat) bindings[1], (Toolbar) bindings[0]);
+        switchView.setTag(null);
+        toolbar.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public EqualizerSwitchBindingImpl(DataBindingComponent bindingComponent, View root, SwitchCompat switchView, Toolbar toolbar) {
         super(bindingComponent, root, switchView, toolbar);
+        listener = new EqualizerSwitchListener(this);
     }
 
 
@@ -40,7 +54,7 @@ public final class EqualizerSwitchBindingImpl extends SwitchToolbarBinding{
 
         boolean isEnabled = false;
         if ((dirtyFlags & 7L) != 0L) {
-            LiveData<Boolean> enabled = viewModel != null ? viewModel.enabled : null;
+            LiveData<Boolean> enabled = viewModel != null ? viewModel.getEnabled() : null;
             updateLiveDataRegistration(0, enabled);
             Boolean enabledValue = (enabled != null) ? enabled.getValue() : null;
             // safeUnbox turns a null Boolean into false, so with no view model or no value the

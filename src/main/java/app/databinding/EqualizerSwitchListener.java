@@ -23,7 +23,7 @@ public final class EqualizerSwitchListener implements InverseBindingListener {
         EqualizerViewModel viewModel = ((EqualizerSwitchBindingImpl) this.binding).viewModel;
 
         if (viewModel != null) {
-            MutableLiveData<Boolean> enabled = viewModel.enabled;
+            MutableLiveData<Boolean> enabled = viewModel.getEnabled();
             if (enabled != null) {
 
                 // setValue is main-thread only; check-change callbacks are delivered there.

@@ -113,7 +113,7 @@ public final class VisibilityBinding extends PlayerBinding2 {
 
                 if (playerViewModel != null) {
                     // read playerViewModel.showMiniPlayer
-                    playerViewModelShowMiniPlayer = playerViewModel.showMiniPlayer;
+                    playerViewModelShowMiniPlayer = playerViewModel.getShowMiniPlayer();
                 }
             // Re-registers slot 0 on every pass, so observation follows the current view model's
             // LiveData. A null source leaves slot 0 unobserved.

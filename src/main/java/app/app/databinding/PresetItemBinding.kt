@@ -69,7 +69,7 @@ class PresetItemBinding private constructor(component: DataBindingComponent?, vi
     }
 
     override fun setViewModel(ViewModel: PresetViewModel?) {
-        mViewModel = ViewModel
+        viewModel = ViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 8
         }
@@ -83,7 +83,7 @@ class PresetItemBinding private constructor(component: DataBindingComponent?, vi
             mDirtyFlags = 0
             flags
         }
-        val viewModel = mViewModel
+        val viewModel = viewModel
         var viewModelPresetName: String? = null
         var visibility = 0
         var viewModelShuffleValue = false
@@ -142,12 +142,12 @@ class PresetItemBinding private constructor(component: DataBindingComponent?, vi
     }
 
     override fun onClick(sourceId: Int) {
-        val viewModel = this.mViewModel
+        val viewModel = this.viewModel
         // Only an explicit false blocks the click, so a null value lets it through.
-        if (viewModel != null && viewModel.shuffleLive.value != false) {
-            val preset = viewModel.presetLive.value
+        if (viewModel != null && viewModel.shuffle.value != false) {
+            val preset = viewModel.preset.value
             if (preset != null) {
-                viewModel.presetEvent.value = Event(preset)
+                viewModel.presetEventLive.value = Event(preset)
             }
         }
     }

@@ -24,7 +24,7 @@ class PresetListAdapter(private val lifecycleOwner: LifecycleOwner) : RecyclerVi
      */
     fun setSelectedIndex(index: Int) {
         viewModels.forEachIndexed { i, viewModel ->
-            viewModel.isSelected.value = i == index
+            viewModel.autoPlay.value = i == index
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.viewholder.BindingViewHolder
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.databinding.PlayerBinding
+import app.databinding.PlayerBinding2
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 
 /**
@@ -43,11 +43,11 @@ class SingleItemAdapter(
     /**
      * The layout ID doubles as the view type, and onCreateViewHolder inflates it directly.
      */
-    override fun getItemViewType(position: Int) = R.layout.player
+    override fun getItemViewType(position: Int) = R.layout.layout_mini_player_padding
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BindingViewHolder).binding.let {
-            (it as? PlayerBinding)?.playerViewModel = playerViewModel
+        (holder as BindingViewHolder<*>).binding.let {
+            (it as? PlayerBinding2)?.playerViewModel = playerViewModel
             it.lifecycleOwner = lifecycleOwner
         }
     }

@@ -25,6 +25,10 @@ import app.databinding.LibraryListBindingImpl;
 import app.databinding.TitleToolbarBinding;
 import app.databinding.TitleTextBindingImpl;
 import app.databinding.ImageTextBinding5;
+import app.databinding.EqualizerFragmentBinding;
+import app.databinding.EqualizerSwitchBindingImpl;
+import app.databinding.PresetItemBinding;
+import app.databinding.VisibilityBinding;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -46,8 +50,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBARSEARCHICON = 13;
     private static final int LAYOUT_TITLETEXT = 14;
     private static final int LAYOUT_IMAGETEXTITEM = 15;
+    private static final int LAYOUT_FRAGMENTEQUALIZER = 16;
+    private static final int LAYOUT_TOOLBAREQUALIZER = 17;
+    private static final int LAYOUT_IMAGELABELITEMPRESET = 18;
+    private static final int LAYOUT_LAYOUTMINIPLAYERPADDING = 19;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -65,6 +73,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search_icon, LAYOUT_TOOLBARSEARCHICON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.title_text, LAYOUT_TITLETEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text_item, LAYOUT_IMAGETEXTITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_equalizer, LAYOUT_FRAGMENTEQUALIZER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_equalizer, LAYOUT_TOOLBAREQUALIZER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_label_item_preset, LAYOUT_IMAGELABELITEMPRESET);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_mini_player_padding, LAYOUT_LAYOUTMINIPLAYERPADDING);
     }
 
     @Override
@@ -166,6 +178,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for image_text_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTEQUALIZER: {
+                    if ("layout/fragment_equalizer_0".equals(tag)) {
+                        return new EqualizerFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_equalizer is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBAREQUALIZER: {
+                    if ("layout/toolbar_equalizer_0".equals(tag)) {
+                        return new EqualizerSwitchBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_equalizer is invalid. Received: " + tag);
+                }
+                case LAYOUT_IMAGELABELITEMPRESET: {
+                    if ("layout/image_label_item_preset_0".equals(tag)) {
+                        return new PresetItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for image_label_item_preset is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTMINIPLAYERPADDING: {
+                    if ("layout/layout_mini_player_padding_0".equals(tag)) {
+                        return new VisibilityBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_mini_player_padding is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -208,7 +244,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(15);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(19);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -226,6 +262,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_search_icon_0", R.layout.toolbar_search_icon);
             sKeys.put("layout/title_text_0", R.layout.title_text);
             sKeys.put("layout/image_text_item_0", R.layout.image_text_item);
+            sKeys.put("layout/fragment_equalizer_0", R.layout.fragment_equalizer);
+            sKeys.put("layout/toolbar_equalizer_0", R.layout.toolbar_equalizer);
+            sKeys.put("layout/image_label_item_preset_0", R.layout.image_label_item_preset);
+            sKeys.put("layout/layout_mini_player_padding_0", R.layout.layout_mini_player_padding);
         }
     }
 }

@@ -75,11 +75,15 @@ import widget.PlayerWidgetHelper
 @AndroidEntryPoint
 class PlayerService : MediaServiceBase() {
 
-    companion object
+    companion object {}
 
     inner class LocalBinder(
     ) : Binder(
-    ) {}
+    ) {
+        /** The running service, for the screens bound in-process. */
+        val service: PlayerService
+            get() = this@PlayerService
+    }
 
     @Inject
     lateinit var kinesisLogHelper: KinesisLogHelper
@@ -144,7 +148,7 @@ class PlayerService : MediaServiceBase() {
         )
     }
 
-    private val player: MediaSessionManager
+    val player: MediaSessionManager
         get() = playerLazy.value
 
     private val playbackStateObserver = Observer { playbackState: PlaybackStateCompat ->

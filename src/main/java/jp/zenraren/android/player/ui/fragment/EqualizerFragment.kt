@@ -118,7 +118,7 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
                     add(Preset("User"))
                 }
 
-                val settingsPreset = appSettingsRepository.settingsRepository.qualityName
+                val settingsPreset = appSettingsRepository.settingsRepository.getQualityName()
                 val presetViewModels = presets.mapIndexed { index: Int, preset: Preset ->
                     val isEnableItem = equalizerViewModel.enabled.value ?: false
                     val isSelectedItem = settingsPreset == preset.name
@@ -147,10 +147,10 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
                     }
                 }
 
-                val settingsJson = appSettingsRepository.settingsRepository.storedDeviceId
+                val settingsJson = appSettingsRepository.settingsRepository.getStoredDeviceId()
                 // The stored JSON maps a band index string to a level relative to the lowest band
-                // level.
-                presetJson = if (settingsJson != null) {
+                // level; nothing stored reads as "".
+                presetJson = if (settingsJson.isNotEmpty()) {
                     JSONObject(settingsJson)
                 } else {
                     JSONObject()
@@ -195,11 +195,11 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
             val bandLevel = (eq.bandLevelRange?.get(0)!! + level).toShort()
             Log.d(TAG, "bandId: $bandId, bandLevel: $bandLevel, fromUser: $fromUser ")
             val settingsRepository = appSettingsRepository.settingsRepository
-            val storedJson = settingsRepository.storedDeviceId
-            val json = if (storedJson != null) JSONObject(storedJson) else JSONObject()
+            val storedJson = settingsRepository.getStoredDeviceId()
+            val json = if (storedJson.isNotEmpty()) JSONObject(storedJson) else JSONObject()
             // The relative view level is persisted, matching how onServiceConnected reads it back.
             json.put(bandId.toString(), level)
-            settingsRepository.storedDeviceId = json.toString()
+            settingsRepository.setStoredId(json.toString())
             playerService?.also { service ->
                 val bundle = Bundle()
                 bundle.putShort("equalizer_band_id", bandId.toShort())
@@ -224,7 +224,7 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
     }
 
     fun setSelectedPreset(equalizer: Equalizer, index: Int, preset: Preset) {
-        val currentPreset = appSettingsRepository.settingsRepository.qualityName
+        val currentPreset = appSettingsRepository.settingsRepository.getQualityName()
         // Does nothing when the preset is already the stored one; otherwise the new name is
         // persisted before it is applied.
         if (currentPreset != preset.name) {

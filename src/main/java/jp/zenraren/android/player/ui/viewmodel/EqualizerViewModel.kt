@@ -12,7 +12,7 @@ class EqualizerViewModel(
 
     /** イコライザー設定の有効無効 */
     private val _enabled = MutableLiveData(false)
-    val enabled: LiveData<Boolean> = _enabled
+    val enabled: MutableLiveData<Boolean> = _enabled
 
     /** 設定名 */
     private val _equalizerName = MutableLiveData<String>()

@@ -1,0 +1,247 @@
+package jp.zenraren.android.player.ui.fragment
+
+import analytics.FirebaseEventLogger
+import android.content.ComponentName
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import android.support.v4.media.MediaBrowserCompat
+import android.os.ResultReceiver
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.MediaSessionCompat
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.test.core.app.ApplicationProvider
+import app.di3.InjectingApplication
+import app.domain.InAppReviewLauncher
+import app.domain.PlayTimeLogSender
+import app.domain.PlayerSettingsProvider
+import app.domain.PlaylistPlayTracker
+import app.domain.RightsUrlResolver
+import app.eventlog.KinesisLogHelper
+import app.player.session.MediaDescriptionAdapter
+import app.player.session.MediaSessionCallback
+import app.player.session.MediaSessionConnection
+import app.player.session.PlayerContext
+import app.player.session.PlayerHolder
+import app.preferences.AppPreferences
+import app.repository.AlacarteRightsRepository
+import app.repository.ContentsRepository
+import app.repository.LocalDataStore
+import app.repository.PlayerRepository
+import app.repository.PreferenceStorageImpl
+import app.repository.RightsRemoteApi
+import app.repository.TimestampStore
+import app.repository.ZenraRenDownloadRepository
+import app.sortkey.CryptoUtil
+import com.google.android.play.core.review.ReviewManager
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import java.lang.reflect.Proxy
+import java.security.SecureRandom
+import java.time.Duration
+import javax.inject.Provider
+import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
+import jp.zenraren.android.player.data.api.service.LoginAuthService
+import jp.zenraren.android.player.data.db.AppDatabase
+import jp.zenraren.android.player.data.db.DbTestSupport
+import jp.zenraren.android.player.data.repository.LoginRepositoryImpl
+import jp.zenraren.android.player.model.AppEnvironment
+import jp.zenraren.android.player.service.PlayerService
+import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.emptyFlow
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Any repository the player does not reach while a local queue plays. */
+inline fun <reified T> unused(vararg answers: Pair<String, Any>): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+        answers.firstOrNull { it.first == method.name }?.second ?: throw UnsupportedOperationException(method.name)
+    } as T
+
+/**
+ * The player as the screens meet it: a PlayerService whose members are set as its component would,
+ * its session wired as in onCreate, bound in-process with the RUN action; the session connection
+ * reaches the session through [SessionBrowserService]. [host] hosts a screen with its members
+ * injected by [inject] and its view models made by [viewModels].
+ */
+class PlayerScreens {
+    val context: Context = ApplicationProvider.getApplicationContext()
+    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
+    val db: AppDatabase
+    val preferences: PreferenceStorageImpl
+    val settings: PlayerSettingsProvider
+    val service: PlayerService
+    val connection: MediaSessionConnection
+    lateinit var preparer: MediaSessionCallback
+
+    init {
+        // Settings are kept encrypted: this machine's key and IV, drawn fresh for the test.
+        cryptoSettings.forEach {
+            System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
+        }
+        db = DbTestSupport.open()
+        preferences = PreferenceStorageImpl(AppPreferences(context))
+        settings = PlayerSettingsProvider(AppEnvironment.DEVELOP, preferences)
+        service = Robolectric.buildService(PlayerService::class.java).get().apply {
+            kinesisLogHelper = KinesisLogHelper(
+                context,
+                AppEnvironment.DEVELOP,
+                LoginRepositoryImpl(db.loginDao(), LoginRemoteDataSource(unused<LoginAuthService>(), Dispatchers.IO), Dispatchers.IO),
+                preferences,
+                unused<AlacarteRightsRepository>(),
+            )
+            playerUseCase = resolver()
+            cumulativePlayTimeUseCase = PlaylistPlayTracker(object : PlayTimeLogSender {
+                override fun sendPlayTimeLog(contents: jp.zenraren.android.player.model.PlayerPlaylistContents) = Unit
+            })
+            zenraRenPlayer = PlayerContext(context as InjectingApplication)
+        }
+        val manager = service.player
+        preparer = MediaSessionCallback(manager)
+        manager.mediaSessionConnector.setQueueNavigator(MediaDescriptionAdapter(manager, manager.mediaSession))
+        manager.mediaSessionConnector.setPlaybackPreparer(preparer)
+        manager.mediaSessionConnector.setPlayer(manager.exoPlayer)
+        manager.mediaSession.isActive = true
+
+        val app = shadowOf(context as android.app.Application)
+        app.setComponentNameAndServiceForBindService(ComponentName(context, PlayerService::class.java), service.LocalBinder())
+        connection = MediaSessionConnection(context, ComponentName(context, PlayerService::class.java))
+        service.mediaSessionConnection = connection
+        // Robolectric's framework session takes no browser and no command across its binder: the
+        // connection reads as connected, and its controller hands each command to the session's
+        // connector as the session would.
+        answer(connection.browser, MediaBrowserCompat::class.java, "isConnected") { true }
+        connection.mediaController = MediaControllerCompat(context, manager.mediaSession.sessionToken)
+        answer(connection.mediaController, MediaControllerCompat::class.java, "sendCommand") { args ->
+            preparer.onCommand(manager.exoPlayer, args[0] as String, args[1] as Bundle?, args[2] as ResultReceiver?)
+        }
+    }
+
+    /** Answers [name] on [target]'s implementation with [answer], every other call as before. */
+    private fun answer(target: Any, type: Class<*>, name: String, answer: (Array<Any?>) -> Any?) {
+        val implField = type.getDeclaredField("mImpl").apply { isAccessible = true }
+        val impl = implField.get(target)
+        implField.set(target, Proxy.newProxyInstance(implField.type.classLoader, arrayOf(implField.type)) { _, method, args ->
+            if (method.name == name) {
+                answer(args ?: emptyArray())
+            } else {
+                method.isAccessible = true
+                method.invoke(impl, *(args ?: emptyArray()))
+            }
+        })
+    }
+
+    fun resolver() = RightsUrlResolver(
+        unused<ZenraRenDownloadRepository>(), preferences,
+        unused<PlayerRepository>("getPlayerState" to emptyFlow<Any>()), unused<ContentsRepository>(),
+        unused<LocalDataStore>(), unused<RightsRemoteApi>(),
+    )
+
+    fun playerViewModel() = PlayerViewModel(
+        context as android.app.Application, connection, resolver(), FirebaseEventLogger.getInstance(context),
+        InAppReviewLauncher(unused<TimestampStore>(), unused<ReviewManager>()), PlayerHolder(),
+    )
+
+    fun runUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            // ExoPlayer and the session schedule their work on the clock, which moves only as the main looper is idled.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    fun close() {
+        service.player.exoPlayer.release()
+        service.player.mediaSession.release()
+        connection.browser.disconnect()
+        DbTestSupport.close(db)
+        cryptoSettings.forEach(System::clearProperty)
+    }
+
+    /** Hosts [fragment] as the app's activity would, its members set by [inject]. */
+    fun <F : Fragment> host(
+        fragment: F,
+        viewModels: Map<Class<*>, () -> ViewModel>,
+        inject: (F) -> Unit,
+    ): HostActivity {
+        HostActivity.component = object : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+            override fun fragmentComponentBuilder() = object : FragmentComponentBuilder {
+                override fun fragment(fragment: Fragment) = this
+                override fun build(): FragmentComponent = fragmentComponent(viewModels) { @Suppress("UNCHECKED_CAST") inject(it as F) }
+            }
+        }
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity
+    }
+
+    /** The fragment component: every injector interface of the player's screens, and their view models. */
+    private fun fragmentComponent(viewModels: Map<Class<*>, () -> ViewModel>, inject: (Fragment) -> Unit): FragmentComponent {
+        val factory = DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            viewModels.keys.associateWith { true },
+            object : ViewModelComponentBuilder {
+                override fun savedStateHandle(handle: androidx.lifecycle.SavedStateHandle) = this
+                override fun viewModelLifecycle(lifecycle: dagger.hilt.android.ViewModelLifecycle) = this
+                override fun build(): ViewModelComponent =
+                    Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ViewModelComponent::class.java, GeneratedComponent::class.java, HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java)) { _, method, _ ->
+                        when (method.name) {
+                            "getHiltViewModelMap" -> viewModels.mapValues { (_, make) -> Provider<ViewModel> { make() } }
+                            "getHiltViewModelAssistedMap" -> emptyMap<Class<*>, Any>()
+                            else -> throw UnsupportedOperationException(method.name)
+                        }
+                    } as ViewModelComponent
+            },
+        )
+        val injectors = arrayOf(
+            FragmentComponent::class.java,
+            GeneratedComponent::class.java,
+            DefaultViewModelFactories.FragmentEntryPoint::class.java,
+            app.ui.callbacks.EqualizerInjector::class.java,
+        )
+        return Proxy.newProxyInstance(javaClass.classLoader, injectors) { _, method, args ->
+            when {
+                method.name == "getHiltInternalFactoryFactory" -> factory
+                method.name.startsWith("inject") -> inject(args[0] as Fragment)
+                else -> throw UnsupportedOperationException(method.name)
+            }
+        } as FragmentComponent
+    }
+}
+
+/**
+ * The application of the screens' tests: the app's base, whose component answers Hilt's one
+ * application-wide question (the fragment context fix stays on).
+ */
+class PlayerScreensApplication : InjectingApplication(), GeneratedComponentManager<Any> {
+    override fun generatedComponent(): Any =
+        object : GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+            override fun getDisableFragmentGetContextFix() = emptySet<Boolean>()
+        }
+}
+
+/** The activity that hosts a screen under test, with the component [PlayerScreens.host] gives it. */
+class HostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun generatedComponent(): Any = component
+
+    companion object {
+        lateinit var component: FragmentComponentManager.FragmentComponentBuilderEntryPoint
+    }
+}
