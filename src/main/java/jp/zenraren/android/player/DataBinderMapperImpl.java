@@ -25,6 +25,16 @@ import app.databinding.LibraryListBindingImpl;
 import app.databinding.TitleToolbarBinding;
 import app.databinding.TitleTextBindingImpl;
 import app.databinding.ImageTextBinding5;
+import app.databinding.ImageTextBinding4;
+import app.databinding.PlaylistHeaderBinding;
+import app.databinding.RecyclerBindingImpl3;
+import app.databinding.QrReaderBinding3;
+import app.databinding.EventHeaderBinding;
+import app.databinding.SwipeRefreshListFragmentBinding;
+import app.databinding.PagerWithToolbarBinding;
+import app.databinding.ToolbarTitleBindingImpl;
+import app.databinding.ScalableImageBinding2;
+import app.databinding.PdfPageIndicatorBindingImpl;
 import app.databinding.EqualizerFragmentBinding;
 import app.databinding.EqualizerSwitchBindingImpl;
 import app.databinding.PresetItemBinding;
@@ -50,12 +60,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBARSEARCHICON = 13;
     private static final int LAYOUT_TITLETEXT = 14;
     private static final int LAYOUT_IMAGETEXTITEM = 15;
-    private static final int LAYOUT_FRAGMENTEQUALIZER = 16;
-    private static final int LAYOUT_TOOLBAREQUALIZER = 17;
-    private static final int LAYOUT_IMAGELABELITEMPRESET = 18;
-    private static final int LAYOUT_LAYOUTMINIPLAYERPADDING = 19;
-
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
+    private static final int LAYOUT_DIALOGRECYCLERVIEW = 16;
+    private static final int LAYOUT_CTXITEMMYPLAYLISTAREA = 17;
+    private static final int LAYOUT_LAYOUTMYPLAYLISTART = 18;
+    private static final int LAYOUT_QRREADER = 19;
+    private static final int LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS = 20;
+    private static final int LAYOUT_FRAGMENTMURKETSTORE = 21;
+    private static final int LAYOUT_PAGERBASE = 22;
+    private static final int LAYOUT_TOOLBARLEFTBACK = 23;
+    private static final int LAYOUT_LAYOUT005F = 24;
+    private static final int LAYOUT_LAYOUT006C = 25;
+    private static final int LAYOUT_FRAGMENTEQUALIZER = 26;
+    private static final int LAYOUT_TOOLBAREQUALIZER = 27;
+    private static final int LAYOUT_IMAGELABELITEMPRESET = 28;
+    private static final int LAYOUT_LAYOUTMINIPLAYERPADDING = 29;
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(29);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -73,6 +92,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search_icon, LAYOUT_TOOLBARSEARCHICON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.title_text, LAYOUT_TITLETEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text_item, LAYOUT_IMAGETEXTITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_recyclerview, LAYOUT_DIALOGRECYCLERVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_my_playlist_area, LAYOUT_CTXITEMMYPLAYLISTAREA);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_my_playlist_art, LAYOUT_LAYOUTMYPLAYLISTART);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.qr_reader, LAYOUT_QRREADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address, LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_murket_store, LAYOUT_FRAGMENTMURKETSTORE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pager_base, LAYOUT_PAGERBASE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_back, LAYOUT_TOOLBARLEFTBACK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_005f, LAYOUT_LAYOUT005F);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_006c, LAYOUT_LAYOUT006C);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_equalizer, LAYOUT_FRAGMENTEQUALIZER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_equalizer, LAYOUT_TOOLBAREQUALIZER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_label_item_preset, LAYOUT_IMAGELABELITEMPRESET);
@@ -178,6 +207,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for image_text_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_DIALOGRECYCLERVIEW: {
+                    if ("layout/dialog_recyclerview_0".equals(tag)) {
+                        return new RecyclerBindingImpl3(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_recyclerview is invalid. Received: " + tag);
+                }
+                case LAYOUT_CTXITEMMYPLAYLISTAREA: {
+                    if ("layout/ctx_item_my_playlist_area_0".equals(tag)) {
+                        return new PlaylistHeaderBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for ctx_item_my_playlist_area is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTMYPLAYLISTART: {
+                    if ("layout/layout_my_playlist_art_0".equals(tag)) {
+                        return new ImageTextBinding4(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_my_playlist_art is invalid. Received: " + tag);
+                }
+                case LAYOUT_QRREADER: {
+                    if ("layout/qr_reader_0".equals(tag)) {
+                        return new QrReaderBinding3(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_reader is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS: {
+                    if ("layout/toolbar_left_back_and_rights_help_mark_with_mail_address_0".equals(tag)) {
+                        return new EventHeaderBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_left_back_and_rights_help_mark_with_mail_address is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTMURKETSTORE: {
+                    if ("layout/fragment_murket_store_0".equals(tag)) {
+                        return new SwipeRefreshListFragmentBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_murket_store is invalid. Received: " + tag);
+                }
+                case LAYOUT_PAGERBASE: {
+                    if ("layout/pager_base_0".equals(tag)) {
+                        return new PagerWithToolbarBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for pager_base is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARLEFTBACK: {
+                    if ("layout/toolbar_left_back_0".equals(tag)) {
+                        return new ToolbarTitleBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_left_back is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT005F: {
+                    if ("layout/layout_005f_0".equals(tag)) {
+                        return new ScalableImageBinding2(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_005f is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT006C: {
+                    if ("layout/layout_006c_0".equals(tag)) {
+                        return new PdfPageIndicatorBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_006c is invalid. Received: " + tag);
+                }
                 case LAYOUT_FRAGMENTEQUALIZER: {
                     if ("layout/fragment_equalizer_0".equals(tag)) {
                         return new EqualizerFragmentBinding(component, view);
@@ -244,7 +333,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(19);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(29);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -262,6 +351,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_search_icon_0", R.layout.toolbar_search_icon);
             sKeys.put("layout/title_text_0", R.layout.title_text);
             sKeys.put("layout/image_text_item_0", R.layout.image_text_item);
+            sKeys.put("layout/dialog_recyclerview_0", R.layout.dialog_recyclerview);
+            sKeys.put("layout/ctx_item_my_playlist_area_0", R.layout.ctx_item_my_playlist_area);
+            sKeys.put("layout/layout_my_playlist_art_0", R.layout.layout_my_playlist_art);
+            sKeys.put("layout/qr_reader_0", R.layout.qr_reader);
+            sKeys.put("layout/toolbar_left_back_and_rights_help_mark_with_mail_address_0", R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address);
+            sKeys.put("layout/fragment_murket_store_0", R.layout.fragment_murket_store);
+            sKeys.put("layout/pager_base_0", R.layout.pager_base);
+            sKeys.put("layout/toolbar_left_back_0", R.layout.toolbar_left_back);
+            sKeys.put("layout/layout_005f_0", R.layout.layout_005f);
+            sKeys.put("layout/layout_006c_0", R.layout.layout_006c);
             sKeys.put("layout/fragment_equalizer_0", R.layout.fragment_equalizer);
             sKeys.put("layout/toolbar_equalizer_0", R.layout.toolbar_equalizer);
             sKeys.put("layout/image_label_item_preset_0", R.layout.image_label_item_preset);

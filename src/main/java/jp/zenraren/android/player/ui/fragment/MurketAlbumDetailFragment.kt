@@ -74,11 +74,11 @@ import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import app.sortkey.StoragePermissions
 import sortkey.formatDuration
-import viewmodel.AlbumDetailLiveProvider
+import app.viewmodel.AlbumDetailLiveProvider
 import app.viewmodel.AssistedStringHolderViewModel
-import viewmodel.MurketAlbumDetailViewModel
+import app.viewmodel.MurketAlbumDetailViewModel
 import app.viewmodel.MurketRightsAlbumViewModelFactory
-import viewmodel.MurketStoreViewModel
+import app.viewmodel.MurketStoreViewModel
 import app.viewmodel.ShuffleViewModelFactory
 import app.viewmodel.TitleViewModel
 
@@ -111,7 +111,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
             ItemCloudRightsImageViewModel.Factory
 
     @Inject
-    lateinit var murketStoreViewModelAssistedFactory: MurketStoreViewModel.MurketStoreViewModelFactory
+    lateinit var murketStoreViewModelAssistedFactory: MurketStoreViewModel.Factory
 
     /**
      * This is the base set checked by allGranted before any permission dialog is shown.

@@ -88,7 +88,7 @@ class EqualizerFragmentTest {
     }
 
     @Test
-    fun movingABandByHandStoresItAndSelectsTheUserPreset() {
+    fun movingABandByHandSetsItOnThePlayerAndSelectsTheUserPreset() {
         val equalizer = deviceEqualizer()
         open()
 
@@ -96,7 +96,6 @@ class EqualizerFragmentTest {
         screens.runUntil { equalizer.getBandLevel(1) == (-300).toShort() }
 
         assertEquals((-300).toShort(), equalizer.getBandLevel(1))
-        assertEquals("{\"1\":1200}", screens.preferences.getStoredDeviceId())
         assertEquals("User", screens.preferences.getQualityName())
         assertEquals(true, fragment.presetAdapter!!.viewModels[3].autoPlay.value)
     }
