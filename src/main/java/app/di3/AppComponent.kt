@@ -58,6 +58,11 @@ import app.ui.callbacks.ZenraRenAlbumDetailInjector
 import app.ui.callbacks.ZenraRenInjector
 import app.viewmodel.AddPlaylistItemViewModel
 import app.viewmodel.AddToNextViewModel
+import app.viewmodel.ItemSettingsSingleLineViewModel
+import app.viewmodel.ContentsRepositoryProvider
+import app.viewmodel.PlaylistRepositoryProvider
+import app.viewmodel.SettingsItemEntryPoint
+import app.viewmodel.SettingsItem2
 import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.AddToPlaylistViewModel2
 import app.viewmodel.AlbumViewModel
@@ -248,6 +253,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.components.SingletonComponent
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
+import jp.zenraren.android.player.ui.activity.LaunchActivity
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.PlayerActivity
 import jp.zenraren.android.player.ui.activity.QrReaderActivity
@@ -1865,7 +1871,10 @@ internal abstract class DialogComponentBase : SingletonComponent, GeneratedCompo
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-    DialogDependencies {
+    DialogDependencies,
+    SettingsItemEntryPoint,
+    ContentsRepositoryProvider,
+    PlaylistRepositoryProvider {
 
     abstract fun webUseCase(): ContentUrlProvider
 
@@ -1894,6 +1903,15 @@ internal abstract class DialogComponentBase : SingletonComponent, GeneratedCompo
     override val settings: ContentUrlProvider get() = webUseCase()
 
     override val handler: DialogEventChannels get() = dialogManager()
+
+    /** What the settings rows read through [SettingsItemEntryPoint] and the switch rows through the repository providers. */
+    override fun membershipRepository(): ContentUrlProvider = webUseCase()
+
+    override fun faqRepository(): PlayerSettingsProvider = settingsUseCase()
+
+    override fun supportRepository(): LoginUseCase = loginUseCase()
+
+    override fun getContentsRepository(): PlayerSettingsProvider = settingsUseCase()
 }
 
 /** Builds the activity-retained component, [DialogComponent], under [appComponent]. */
@@ -1969,7 +1987,7 @@ internal class ActivityComponentImpl(private val pair: ComponentPair) : Activity
             }
             is WebActivity -> activity.dialog = parent.dialogManagerProvider.get()
             is QrReaderActivity -> activity.dialog = parent.dialogManagerProvider.get()
-            // LaunchActivity has no injected members.
+            is LaunchActivity -> activity.dialog = parent.dialogManagerProvider.get()
             else -> Unit
         }
     }
@@ -2262,11 +2280,12 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: SettingsFragment) {
-        // SettingsFragment is not written yet: its injected members join here with it.
+        fragment.dialogManager = parent.dialogManagerProvider.get()
+        fragment.itemSettingsSingleLineViewModelFactory = itemSettingsSingleLineViewModelFactory()
     }
 
     override fun inject(fragment: SplashFragment) {
-        // SplashFragment is not written yet: its injected members join here with it.
+        fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
     override fun injectIxveLioFragment(fragment: IxveLioFragment) {
@@ -2630,6 +2649,10 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun textEditViewModelFactory(): TextEditViewModel.Factory = object : TextEditViewModel.Factory {
         override fun create(firstValue: String?, firstText: String?, secondText: String?): TextEditViewModel =
             TextEditViewModel(firstValue, firstText, secondText)
+    }
+
+    private fun itemSettingsSingleLineViewModelFactory(): ItemSettingsSingleLineViewModel.Factory = object : ItemSettingsSingleLineViewModel.Factory {
+        override fun create(item: SettingsItem2): ItemSettingsSingleLineViewModel = ItemSettingsSingleLineViewModel(item)
     }
 }
 
