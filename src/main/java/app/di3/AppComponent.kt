@@ -58,6 +58,11 @@ import app.ui.callbacks.ZenraRenAlbumDetailInjector
 import app.ui.callbacks.ZenraRenInjector
 import app.viewmodel.AddPlaylistItemViewModel
 import app.viewmodel.AddToNextViewModel
+import app.viewmodel.ItemSettingsSingleLineViewModel
+import app.viewmodel.ContentsRepositoryProvider
+import app.viewmodel.PlaylistRepositoryProvider
+import app.viewmodel.SettingsItemEntryPoint
+import app.viewmodel.SettingsItem2
 import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.AddToPlaylistViewModel2
 import app.viewmodel.AlbumViewModel
@@ -248,6 +253,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.components.SingletonComponent
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
+import jp.zenraren.android.player.ui.activity.LaunchActivity
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.PlayerActivity
 import jp.zenraren.android.player.ui.activity.QrReaderActivity
@@ -329,11 +335,11 @@ import app.domain.RecochokuUseCase
 import kotlinx.coroutines.SupervisorJob
 import app.domain.VersionCheckUseCase
 import app.domain.VideoUseCase
-import app.download.DownloadStatusReader
-import app.download.ImageDownloadHandler
-import app.download.ImagePakDownloadHandler
+import app.download.DownloadDependencyHolder
+import app.download.ImageDownloadFilter
+import app.download.ImagePdfDownloadFilter
 import app.download.MusicDownloadHandler
-import app.download.MusicPakDownloadHandler
+import app.download.RingtoneDownloadHandler
 import app.download.SizeChecks
 import app.nfc.NfcHelperImpl
 import app.ui.nav.DialogNavigator
@@ -347,7 +353,7 @@ import app.download.SystemDownloadImageController
 import app.download.SystemDownloadManager
 import app.download.SystemDownloadMusicController
 import app.download.SystemDownloadVideoController
-import app.download.VideoDownloadHandler
+import app.download.VideoDownloadFilter
 import app.environment.ApiDomain
 import app.event.PlayerEventBus
 import app.sortkey.FileHelper
@@ -1535,14 +1541,14 @@ internal class AppComponent(
                         musicRepository, fileHelper,
                     )
                 }
-                // DownloadStatusReader has no provider. It is built here over the manager from 70
+                // DownloadDependencyHolder has no provider. It is built here over the manager from 70
                 // and is not shared with any other binding.
                 69 -> {
                     val systemDownloadManager = component.systemDownloadManagerProvider.get()
                     val systemDownloadMusicController = component.systemDownloadMusicControllerProvider.get()
                     val systemDownloadVideoController = component.systemDownloadVideoControllerProvider.get()
                     val systemDownloadImageController = component.systemDownloadImageControllerProvider.get()
-                    val statusReader = DownloadStatusReader(systemDownloadManager)
+                    val statusReader = DownloadDependencyHolder(systemDownloadManager)
                     instance = SystemDownloadContentsController(
                         systemDownloadMusicController, systemDownloadVideoController, systemDownloadImageController,
                         statusReader,
@@ -1727,28 +1733,28 @@ internal class AppComponent(
                     val systemDownloadManager = component.systemDownloadManagerProvider.get()
                     val musicUseCase = component.musicUseCaseProvider.get()
                     val pakUseCase = component.pakUseCaseProvider.get()
-                    // Music and pak music handlers are built here for each controller with the
+                    // Music and ringtone handlers are built here for each controller with the
                     // same manager, music and pak use cases.
                     val musicHandler = MusicDownloadHandler(systemDownloadManager, musicUseCase, pakUseCase)
-                    val pakMusicHandler = MusicPakDownloadHandler(systemDownloadManager, musicUseCase, pakUseCase)
-                    instance = SystemDownloadMusicController(musicHandler, pakMusicHandler)
+                    val ringtoneHandler = RingtoneDownloadHandler(systemDownloadManager, musicUseCase, pakUseCase)
+                    instance = SystemDownloadMusicController(musicHandler, ringtoneHandler)
                 }
                 87 -> {
                     val systemDownloadManager = component.systemDownloadManagerProvider.get()
                     val videoUseCase = component.videoUseCaseProvider.get()
                     val pakUseCase = component.pakUseCaseProvider.get()
-                    val videoHandler = VideoDownloadHandler(systemDownloadManager, videoUseCase, pakUseCase)
+                    val videoHandler = VideoDownloadFilter(systemDownloadManager, videoUseCase, pakUseCase)
                     instance = SystemDownloadVideoController(videoHandler)
                 }
                 88 -> {
                     val systemDownloadManager = component.systemDownloadManagerProvider.get()
                     val imageUseCase = component.imageUseCaseProvider.get()
                     val pakUseCase = component.pakUseCaseProvider.get()
-                    // Only the pak image handler takes PakUseCase; the plain image handler gets
-                    // just the manager and the image use case.
-                    val pakImageHandler = ImagePakDownloadHandler(systemDownloadManager, imageUseCase, pakUseCase)
-                    val imageHandler = ImageDownloadHandler(systemDownloadManager, imageUseCase)
-                    instance = SystemDownloadImageController(pakImageHandler, imageHandler)
+                    // Only the image handler takes PakUseCase; the PDF handler gets just the
+                    // manager and the image use case.
+                    val imageHandler = ImageDownloadFilter(systemDownloadManager, imageUseCase, pakUseCase)
+                    val pdfHandler = ImagePdfDownloadFilter(systemDownloadManager, imageUseCase)
+                    instance = SystemDownloadImageController(imageHandler, pdfHandler)
                 }
                 89 -> {
                     val loginRepository = component.loginRepositoryProvider.get()
@@ -1865,7 +1871,10 @@ internal abstract class DialogComponentBase : SingletonComponent, GeneratedCompo
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-    DialogDependencies {
+    DialogDependencies,
+    SettingsItemEntryPoint,
+    ContentsRepositoryProvider,
+    PlaylistRepositoryProvider {
 
     abstract fun webUseCase(): ContentUrlProvider
 
@@ -1894,6 +1903,15 @@ internal abstract class DialogComponentBase : SingletonComponent, GeneratedCompo
     override val settings: ContentUrlProvider get() = webUseCase()
 
     override val handler: DialogEventChannels get() = dialogManager()
+
+    /** What the settings rows read through [SettingsItemEntryPoint] and the switch rows through the repository providers. */
+    override fun membershipRepository(): ContentUrlProvider = webUseCase()
+
+    override fun faqRepository(): PlayerSettingsProvider = settingsUseCase()
+
+    override fun supportRepository(): LoginUseCase = loginUseCase()
+
+    override fun getContentsRepository(): PlayerSettingsProvider = settingsUseCase()
 }
 
 /** Builds the activity-retained component, [DialogComponent], under [appComponent]. */
@@ -1969,7 +1987,7 @@ internal class ActivityComponentImpl(private val pair: ComponentPair) : Activity
             }
             is WebActivity -> activity.dialog = parent.dialogManagerProvider.get()
             is QrReaderActivity -> activity.dialog = parent.dialogManagerProvider.get()
-            // LaunchActivity has no injected members.
+            is LaunchActivity -> activity.dialog = parent.dialogManagerProvider.get()
             else -> Unit
         }
     }
@@ -2262,11 +2280,12 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: SettingsFragment) {
-        // SettingsFragment is not written yet: its injected members join here with it.
+        fragment.dialogManager = parent.dialogManagerProvider.get()
+        fragment.itemSettingsSingleLineViewModelFactory = itemSettingsSingleLineViewModelFactory()
     }
 
     override fun inject(fragment: SplashFragment) {
-        // SplashFragment is not written yet: its injected members join here with it.
+        fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
     override fun injectIxveLioFragment(fragment: IxveLioFragment) {
@@ -2324,11 +2343,24 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: ArtistContentsCtxBottomSheetDialogFragment) {
-        // ArtistContentsCtxBottomSheetDialogFragment is not written yet: its injected members join here with it.
+        fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
+        fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
+        fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
+        fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
+        fragment.itemCtxMenuDeleteMediaFileViewModelFactory = itemCtxMenuDeleteMediaFileViewModelAssistedFactory()
+        fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
     override fun inject(fragment: ContentsCtxBottomSheetDialogFragment) {
-        // ContentsCtxBottomSheetDialogFragment is not written yet: its injected members join here with it.
+        fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
+        fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
+        fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
+        fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
+        fragment.itemCtxMenuDeleteMediaFileViewModelFactory = itemCtxMenuDeleteMediaFileViewModelAssistedFactory()
+        fragment.itemCtxMenuShowArtistViewModelFactory = artistViewModelArtistViewModelFactory()
+        fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
     override fun inject(fragment: EditMyPlaylistBottomSheetDialogFragment) {
@@ -2617,6 +2649,10 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun textEditViewModelFactory(): TextEditViewModel.Factory = object : TextEditViewModel.Factory {
         override fun create(firstValue: String?, firstText: String?, secondText: String?): TextEditViewModel =
             TextEditViewModel(firstValue, firstText, secondText)
+    }
+
+    private fun itemSettingsSingleLineViewModelFactory(): ItemSettingsSingleLineViewModel.Factory = object : ItemSettingsSingleLineViewModel.Factory {
+        override fun create(item: SettingsItem2): ItemSettingsSingleLineViewModel = ItemSettingsSingleLineViewModel(item)
     }
 }
 
