@@ -2198,7 +2198,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: MyPlaylistFragment) {
         fragment.myPlaylistListViewModelAssistedFactory = myPlaylistListViewModelContentsViewModelFactory()
-        fragment.toolbarViewModelAssistedFactory = libraryViewModel2LibraryViewModelAssistedFactory()
+        fragment.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
     }
 
     override fun injectQrReader(fragment: QrReaderFragment) {

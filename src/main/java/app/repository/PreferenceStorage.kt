@@ -67,6 +67,9 @@ interface PreferenceStorage {
 
     fun setStoredId(id: String)
 
+    /** The equalizer band levels that [setStoredId] stores, as JSON; "" when none are stored. */
+    fun getStoredId(): String
+
     fun setFrontEnvironment(frontEnvironment: BuildChannel)
 
     fun getFrontEnvironment(): BuildChannel

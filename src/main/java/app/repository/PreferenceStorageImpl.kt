@@ -126,6 +126,8 @@ class PreferenceStorageImpl(private val preferenceStorage: AppSettings) : Prefer
         preferenceStorage.equalizerSettingsBandSettings = id
     }
 
+    override fun getStoredId(): String = preferenceStorage.equalizerSettingsBandSettings ?: ""
+
     override fun getFrontEnvironment(): BuildChannel = preferenceStorage.frontEnvironment
     override fun setStoredFlag(flag: Boolean) {
         preferenceStorage.virtualDatetimeEnabled = flag

@@ -147,7 +147,7 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
                     }
                 }
 
-                val settingsJson = appSettingsRepository.settingsRepository.getStoredDeviceId()
+                val settingsJson = appSettingsRepository.settingsRepository.getStoredId()
                 // The stored JSON maps a band index string to a level relative to the lowest band
                 // level; nothing stored reads as "".
                 presetJson = if (settingsJson.isNotEmpty()) {
@@ -195,7 +195,7 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
             val bandLevel = (eq.bandLevelRange?.get(0)!! + level).toShort()
             Log.d(TAG, "bandId: $bandId, bandLevel: $bandLevel, fromUser: $fromUser ")
             val settingsRepository = appSettingsRepository.settingsRepository
-            val storedJson = settingsRepository.getStoredDeviceId()
+            val storedJson = settingsRepository.getStoredId()
             val json = if (storedJson.isNotEmpty()) JSONObject(storedJson) else JSONObject()
             // The relative view level is persisted, matching how onServiceConnected reads it back.
             json.put(bandId.toString(), level)

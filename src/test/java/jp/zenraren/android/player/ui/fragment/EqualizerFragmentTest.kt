@@ -98,5 +98,7 @@ class EqualizerFragmentTest {
         assertEquals((-300).toShort(), equalizer.getBandLevel(1))
         assertEquals("User", screens.preferences.getQualityName())
         assertEquals(true, fragment.presetAdapter!!.viewModels[3].autoPlay.value)
+        // The band's level above the lowest is kept for the next time the screen opens.
+        assertEquals(1200, org.json.JSONObject(screens.preferences.getStoredId()).getInt("1"))
     }
 }
