@@ -16,13 +16,12 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Injects ArtistContentsCtxBottomSheetDialogFragment through its generated component on first
  * attach.
  */
-public abstract class Hilt_ArtistContentsCtxBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+public abstract class Hilt_ArtistContentsCtxBottomSheetDialogFragment extends ContentsCtxBottomSheetBase implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
 
     public volatile FragmentComponentManager componentManager;

@@ -16,12 +16,11 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Injects ContentsCtxBottomSheetDialogFragment through its generated component on first attach.
  */
-public abstract class Hilt_ContentsCtxBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+public abstract class Hilt_ContentsCtxBottomSheetDialogFragment extends ContentsCtxBottomSheetBase implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
 
     public volatile FragmentComponentManager componentManager;
