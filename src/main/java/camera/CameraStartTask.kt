@@ -1,6 +1,5 @@
 package camera
 
-import android.util.Pair
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
@@ -11,19 +10,15 @@ import jp.zenraren.android.player.ui.fragment.QrReaderFragment
 import logging.Logger2
 
 /**
- * The kind value picks one of two jobs. Target and payload are cast to types specific to that
- * kind, so a wrong pairing throws ClassCastException.
+ * Kind 1 (the one the app passes): target is the camera provider future and payload the QR reader
+ * fragment. The class once also held, as kind 0, ExoPlayer's own MediaSourceList event forwarding,
+ * which runs inside the library, so that job is not here.
  */
 class CameraStartTask(private val kind: Int,
                       private val target: Any,
                       private val payload: Any) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                // Forwards the (Int, period) pair to the outer class's listener
-                val pair = payload as Pair<*, *>
-                (target as com.google.android.exoplayer2.o_2.a_2).`this$0`.h.O(pair.first as Int, pair.second as Q1.s_2.b_2)
-            }
             else -> {
                 // get() blocks until the provider future completes.
                 val cameraProvider = (target as Future<*>).get() as ProcessCameraProvider

@@ -29,7 +29,7 @@ class MurketStoreListViewModel(
     val loggedInLive: LiveData<Boolean> = loggedIn
     val notLinkedLogin = MutableLiveData(false)
 
-    private val murketStoreEvent = MutableLiveData<Event<MurketStore>>()
+    val murketStoreEvent = MutableLiveData<Event<MurketStore>>()
     val murketStoreEventLive: LiveData<Event<MurketStore>> = murketStoreEvent
 
     private val messageEvent = MutableLiveData<Event<String>>()
