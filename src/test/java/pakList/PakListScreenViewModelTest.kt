@@ -18,10 +18,15 @@ import jp.zenraren.android.player.data.api.client.PakRightsRemoteDataSource
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.PakAuthInfo
+import jp.zenraren.android.player.model.RightsPakProduct
+import androidx.paging.AsyncPagingDataDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.lang.reflect.Proxy
@@ -121,6 +126,38 @@ class PakListScreenViewModelTest {
         assertEquals(emptyList<Exception>(), errors)
         assertEquals(listOf(301), authenticatedPakIds())
         assertTrue(log.lines.joinToString("\n"), log.lines.any { "pak_auth_complete" in it && "Live Pack 2024" in it })
+    }
+
+    @Test
+    fun theListShowsThePaksAuthenticatedOnThisAccount() {
+        val first = viewModel(NfcHelperImpl(null), PakAuthInfo(serialCode = "PAK-3020-ACOU", uid = "user-42"))
+        var completions = 0
+        scope.launch { first.authCompletions.collect { completions++ } }
+        waitUntil { completions == 1 }
+
+        // The list as the screen collects it, on a screen opened afterwards.
+        val differ = AsyncPagingDataDiffer(
+            object : DiffUtil.ItemCallback<RightsPakProduct>() {
+                override fun areItemsTheSame(oldItem: RightsPakProduct, newItem: RightsPakProduct) = oldItem.pakId == newItem.pakId
+                override fun areContentsTheSame(oldItem: RightsPakProduct, newItem: RightsPakProduct) = oldItem == newItem
+            },
+            object : ListUpdateCallback {
+                override fun onInserted(position: Int, count: Int) {}
+                override fun onRemoved(position: Int, count: Int) {}
+                override fun onMoved(fromPosition: Int, toPosition: Int) {}
+                override fun onChanged(position: Int, count: Int, payload: Any?) {}
+            },
+        )
+        val list = viewModel(NfcHelperImpl(null), null)
+        scope.launch { list.pagedProducts.collectLatest { differ.submitData(it) } }
+        waitUntil { differ.itemCount > 0 }
+
+        val pak = differ.snapshot().items.single()
+        assertEquals(302, pak.pakId)
+        assertEquals("Acoustic Pack", pak.pakName)
+        assertEquals("The Lanterns", pak.pakArtistName)
+        assertTrue(pak.isDeviceAuthenticated)
+        assertEquals(1, pak.authenticationCount)
     }
 
     @Test
