@@ -29,11 +29,11 @@ import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
 /**
- * The ZenraRen album detail as ZenraRenUseCase.loadPlaybackSource (AlbumDetailFetchLambda) fetches it
- * from the API server stand-in: the tracks the user's rights give, grouped by disc.
+ * The ZenraRen store's list (ZenraRenUseCase.getAlbums) and album detail (loadPlaybackSource over
+ * AlbumDetailFetchLambda) from the API server stand-in: the user's rights, the detail's tracks grouped by disc.
  */
 @RunWith(RobolectricTestRunner::class)
-class ZenraRenAlbumDetailLoadTest {
+class ZenraRenStoreLoadTest {
     private lateinit var db: AppDatabase
     private lateinit var api: ApiServerFixture
     private lateinit var useCase: ZenraRenUseCase
@@ -103,5 +103,15 @@ class ZenraRenAlbumDetailLoadTest {
     @Test
     fun signedOutTheDetailIsEmpty() {
         assertEquals(listOf(State.Success(ZenraRenAlbumDetailImpl.EMPTY)), load(1004, "ZR-100401"))
+    }
+
+    @Test
+    fun theStoreListHoldsARowPerRightNewestFirst() {
+        assertTrue(runBlocking { useCase.authenticate("ZRCODE100402") } is Result.Success)
+
+        val albums = (runBlocking { useCase.getAlbums() } as Result.Success).data
+
+        assertEquals(listOf("ZR-100402", "ZR-100401"), albums.map { it.rightsNum })
+        assertEquals(listOf("Field Notes", "Field Notes"), albums.map { it.albumTitle })
     }
 }
