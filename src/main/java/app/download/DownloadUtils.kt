@@ -44,8 +44,8 @@ fun totalPlayTime(list: ArrayList<Contents>): Long {
     var total = 0L
     for (content in list) {
         total += when (content) {
-            is RightsMusic -> content.playTime
-            is RightsVideo -> content.playTime
+            is RightsMusic -> content.durationMs
+            is RightsVideo -> content.durationMs
             else -> 0L
         }
     }
