@@ -16,7 +16,7 @@ public abstract class HeaderContentsFilterBinding extends ViewDataBinding  {
 
     // variables
     @Bindable
-    public HeaderRecochokuContentsFilterViewModel mHeaderFilterViewModel;
+    public HeaderRecochokuContentsFilterViewModel headerFilterViewModel;
 
     public HeaderContentsFilterBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);

@@ -121,7 +121,10 @@ public final class RecochokuFilterChipsBinding extends HeaderContentsFilterBindi
     public RecochokuFilterChipsBinding(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // No id map is passed, so all six views are found through layout tags: the root in slot 0
         // and the chips in slots 1–5.
-        Object[] mapBindings = mapBindings(bindingComponent, view, 6, null, null);
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 6, null, null));
+    }
+
+    private RecochokuFilterChipsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view, Object[] mapBindings) {
         super(bindingComponent, view, 5);
         this.mDirtyFlags = -1;
         ((ConstraintLayout) mapBindings[0]).setTag((String) null);

@@ -31,6 +31,8 @@ import app.databinding.RecyclerBindingImpl3;
 import app.databinding.QrReaderBinding3;
 import app.databinding.EventHeaderBinding;
 import app.databinding.SwipeRefreshListFragmentBinding;
+import app.databinding.RecochokuFilterChipsBinding;
+import app.databinding.HeaderMurketContentsFilterBinding;
 import app.databinding.PagerWithToolbarBinding;
 import app.databinding.ToolbarTitleBindingImpl;
 import app.databinding.ScalableImageBinding2;
@@ -62,12 +64,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_QRREADER = 19;
     private static final int LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS = 20;
     private static final int LAYOUT_FRAGMENTMURKETSTORE = 21;
+    private static final int LAYOUT_LISTHEADERRECOCHOKUCONTENTSFILTER = 26;
+    private static final int LAYOUT_LISTHEADERMURKETCONTENTSFILTER = 27;
     private static final int LAYOUT_PAGERBASE = 22;
     private static final int LAYOUT_TOOLBARLEFTBACK = 23;
     private static final int LAYOUT_LAYOUT005F = 24;
     private static final int LAYOUT_LAYOUT006C = 25;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(21);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(27);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -91,6 +95,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.qr_reader, LAYOUT_QRREADER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address, LAYOUT_TOOLBARLEFTBACKANDRIGHTSHELPMARKWITHMAILADDRESS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_murket_store, LAYOUT_FRAGMENTMURKETSTORE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_recochoku_contents_filter, LAYOUT_LISTHEADERRECOCHOKUCONTENTSFILTER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_murket_contents_filter, LAYOUT_LISTHEADERMURKETCONTENTSFILTER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pager_base, LAYOUT_PAGERBASE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_back, LAYOUT_TOOLBARLEFTBACK);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_005f, LAYOUT_LAYOUT005F);
@@ -232,6 +238,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_murket_store is invalid. Received: " + tag);
                 }
+                case LAYOUT_LISTHEADERRECOCHOKUCONTENTSFILTER: {
+                    if ("layout/list_header_recochoku_contents_filter_0".equals(tag)) {
+                        return new RecochokuFilterChipsBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_header_recochoku_contents_filter is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTHEADERMURKETCONTENTSFILTER: {
+                    if ("layout/list_header_murket_contents_filter_0".equals(tag)) {
+                        return new HeaderMurketContentsFilterBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_header_murket_contents_filter is invalid. Received: " + tag);
+                }
                 case LAYOUT_PAGERBASE: {
                     if ("layout/pager_base_0".equals(tag)) {
                         return new PagerWithToolbarBinding(component, view);
@@ -298,7 +316,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(21);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(27);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -322,6 +340,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/qr_reader_0", R.layout.qr_reader);
             sKeys.put("layout/toolbar_left_back_and_rights_help_mark_with_mail_address_0", R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address);
             sKeys.put("layout/fragment_murket_store_0", R.layout.fragment_murket_store);
+            sKeys.put("layout/list_header_recochoku_contents_filter_0", R.layout.list_header_recochoku_contents_filter);
+            sKeys.put("layout/list_header_murket_contents_filter_0", R.layout.list_header_murket_contents_filter);
             sKeys.put("layout/pager_base_0", R.layout.pager_base);
             sKeys.put("layout/toolbar_left_back_0", R.layout.toolbar_left_back);
             sKeys.put("layout/layout_005f_0", R.layout.layout_005f);

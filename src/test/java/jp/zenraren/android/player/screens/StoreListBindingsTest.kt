@@ -8,6 +8,20 @@ import androidx.lifecycle.MutableLiveData
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import app.databinding.EventHeaderBinding
+import app.databinding.RecochokuFilterChipsBinding
+import app.domain.DownloadContentsFilterUseCase
+import app.domain.untouched
+import app.repository.DownloadContentsFilterRepositoryImpl
+import app.repository.DownloadedDocumentRepository
+import app.repository.LibraryRepository
+import app.repository.MediaLocalDataSource
+import app.repository.MusicQueries
+import app.ui.adapter.HeaderContentsFilterAdapter
+import app.ui.viewholder.BindingViewHolder
+import jp.zenraren.android.player.model.ContentsFilter
+import jp.zenraren.android.player.ui.viewmodel.HeaderRecochokuContentsFilterViewModel
+import kotlinx.coroutines.Dispatchers
+import org.robolectric.shadows.ShadowLooper
 import app.databinding.SwipeRefreshListFragmentBinding
 import app.viewmodel.AlbumListState
 import app.viewmodel.ToolbarRightButtonViewModel
@@ -78,5 +92,31 @@ class StoreListBindingsTest {
         (toolbar.text as MutableLiveData<String>).value = "Murket (2)"
         binding.toolbarInclude.executePendingBindings()
         assertEquals("Murket (2)", binding.toolbarInclude.dateView.text.toString())
+    }
+
+    @Test
+    fun theRecochokuFilterRowShowsTheStoredFiltersAndATapOnAChipSavesTheSelection() {
+        val owner = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val store = DownloadContentsFilterRepositoryImpl()
+        store.setAllList(arrayListOf(ContentsFilter.VIDEO))
+        val header = HeaderRecochokuContentsFilterViewModel(DownloadContentsFilterUseCase(
+            Dispatchers.IO, store, untouched<LibraryRepository>(), untouched<MusicQueries>(),
+            untouched<MediaLocalDataSource>(), untouched<DownloadedDocumentRepository>(),
+        ))
+        val adapter = HeaderContentsFilterAdapter(header, owner)
+        assertEquals(0, adapter.itemCount)
+        adapter.count = 1
+
+        val holder = adapter.onCreateViewHolder(FrameLayout(owner), adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+        val row = (holder as BindingViewHolder<*>).binding as RecochokuFilterChipsBinding
+        ShadowLooper.idleMainLooper()
+        row.executePendingBindings()
+        assertEquals(listOf(false, false, true, false, false),
+            listOf(row.notDownloadedChip, row.musicChip, row.videoChip, row.ringtoneChip, row.albumChip).map { it.isChecked })
+
+        row.albumChip.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(ContentsFilter.VIDEO, ContentsFilter.ALBUM), store.musicFlow.value)
     }
 }

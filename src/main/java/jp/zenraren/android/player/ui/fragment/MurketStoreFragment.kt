@@ -169,7 +169,7 @@ class MurketStoreFragment :
         }
 
         murketStoreViewModel.contents.observe(viewLifecycleOwner) { isExistContents ->
-            headerContentsFilterAdapter.visibleCount = if (isExistContents) 1 else 0
+            headerContentsFilterAdapter.count = if (isExistContents) 1 else 0
             headerContentsFilterAdapter.notifyDataSetChanged() // HeaderContentsFilterAdapterのON,OFF切り替え
         }
 

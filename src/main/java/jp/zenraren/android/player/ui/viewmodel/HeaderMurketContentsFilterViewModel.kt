@@ -20,6 +20,7 @@ class HeaderMurketContentsFilterViewModel(
 
 
     /** 未ダウンロードフィルター */
+    @JvmField
     val notDownloadedFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         // Each flag is true when its ContentsFilter is in the emitted list. MediatorLiveData
         // only reads filters while it has an active observer, so until then the flag stays null.
@@ -29,6 +30,7 @@ class HeaderMurketContentsFilterViewModel(
     }
 
     /** 音楽フィルター */
+    @JvmField
     val musicFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         addSource(filters) { filters ->
             this.value = filters.contains(ContentsFilter.MUSIC)
@@ -36,6 +38,7 @@ class HeaderMurketContentsFilterViewModel(
     }
 
     /** ビデオフィルター */
+    @JvmField
     val videoFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         addSource(filters) { filters ->
             this.value = filters.contains(ContentsFilter.VIDEO)
@@ -43,6 +46,7 @@ class HeaderMurketContentsFilterViewModel(
     }
 
     /** イメージフィルター */
+    @JvmField
     val imageFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         addSource(filters) { filters ->
             this.value = filters.contains(ContentsFilter.IMAGE)
@@ -50,6 +54,7 @@ class HeaderMurketContentsFilterViewModel(
     }
 
     /** アルバムフィルター */
+    @JvmField
     val albumFilter: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         addSource(filters) { filters ->
             this.value = filters.contains(ContentsFilter.ALBUM)

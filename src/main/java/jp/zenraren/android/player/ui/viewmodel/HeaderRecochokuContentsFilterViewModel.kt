@@ -12,14 +12,19 @@ import app.viewmodel.ContentsFilterSelection
  * Tracks five media-type toggles mirrored from stored filters and writes them back on apply.
  */
 class HeaderRecochokuContentsFilterViewModel(val downloadContentsFilterUseCase: DownloadContentsFilterUseCase): ViewModel(), ContentsFilterSelection {
+    @JvmField
     val notDownloadedSelected: MediatorLiveData<Boolean>
 
+    @JvmField
     val musicSelected: MediatorLiveData<Boolean>
 
+    @JvmField
     val videoSelected: MediatorLiveData<Boolean>
 
+    @JvmField
     val ringtoneSelected: MediatorLiveData<Boolean>
 
+    @JvmField
     val albumSelected: MediatorLiveData<Boolean>
 
     init {
