@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callback.ClickHandler
-import app.listener.RefreshCallbackHandler
+import app.callback.RefreshCallbackHandler
 import app.viewmodel.ProgressTitleViewModel
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModel
@@ -425,7 +425,7 @@ class RecochokuFragmentBinding private constructor(
         }
     }
 
-    override fun onRefreshAction() {
+    override fun onRefresh() {
         val model: RecochokuViewModel? = viewModel
         model?.onRefresh()
     }
