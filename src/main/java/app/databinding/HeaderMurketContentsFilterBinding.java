@@ -17,7 +17,7 @@ import jp.zenraren.android.player.ui.viewmodel.HeaderMurketContentsFilterViewMod
 
 /**
  * Binds five filter chips two-way to the Boolean MediatorLiveData flags of filterViewModel, and a
- * tap on any chip also calls saveFilters. Chip to flag: first is notDownloadedFilter, second
+ * tap on any chip also calls applySelectedFilters. Chip to flag: first is notDownloadedFilter, second
  * musicFilter, third videoFilter, fourth imageFilter and fifth albumFilter.
  */
 public final class HeaderMurketContentsFilterBinding extends HeaderFilterBinding implements ClickHandler.ClickCallback {
@@ -432,7 +432,7 @@ public final class HeaderMurketContentsFilterBinding extends HeaderFilterBinding
     }
     /**
      * All five ids do the same thing: save the filters. A CompoundButton toggles its checked state
-     * before calling the click listener, so saveFilters sees the flag the inverse listener has
+     * before calling the click listener, so applySelectedFilters sees the flag the inverse listener has
      * already updated.
      */
     @Override
@@ -453,7 +453,7 @@ public final class HeaderMurketContentsFilterBinding extends HeaderFilterBinding
 
 
 
-                filterViewModel.saveFilters();
+                filterViewModel.applySelectedFilters();
             }
             break;
         }
@@ -471,7 +471,7 @@ public final class HeaderMurketContentsFilterBinding extends HeaderFilterBinding
 
 
 
-                filterViewModel.saveFilters();
+                filterViewModel.applySelectedFilters();
             }
             break;
         }
@@ -489,7 +489,7 @@ public final class HeaderMurketContentsFilterBinding extends HeaderFilterBinding
 
 
 
-                filterViewModel.saveFilters();
+                filterViewModel.applySelectedFilters();
             }
             break;
         }
@@ -507,7 +507,7 @@ public final class HeaderMurketContentsFilterBinding extends HeaderFilterBinding
 
 
 
-                filterViewModel.saveFilters();
+                filterViewModel.applySelectedFilters();
             }
             break;
         }
@@ -525,7 +525,7 @@ public final class HeaderMurketContentsFilterBinding extends HeaderFilterBinding
 
 
 
-                filterViewModel.saveFilters();
+                filterViewModel.applySelectedFilters();
             }
             break;
         }

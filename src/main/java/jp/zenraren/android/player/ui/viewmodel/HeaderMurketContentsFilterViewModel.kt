@@ -62,7 +62,7 @@ class HeaderMurketContentsFilterViewModel(
     }
 
     /** フィルターの情報を保存 */
-    fun saveFilters() {
+    override fun applySelectedFilters() {
         // Filters are collected in a fixed order, one for each flag that is exactly true. If every
         // flag is off, the list is empty.
         val filters = arrayListOf<Any>()

@@ -56,7 +56,7 @@ class HeaderRecochokuContentsFilterViewModel(val downloadContentsFilterUseCase: 
         }
     }
 
-    fun applySelectedFilters() {
+    override fun applySelectedFilters() {
         // Built from scratch, so stored filters other than these five are dropped. A flag still
         // null counts as unselected, so applying before the first emission saves an empty list.
         val filters = ArrayList<Any>()

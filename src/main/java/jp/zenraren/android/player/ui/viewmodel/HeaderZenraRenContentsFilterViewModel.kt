@@ -32,7 +32,7 @@ class HeaderZenraRenContentsFilterViewModel(val downloadContentsFilterUseCase: D
     }
 
     // Keeps the other stored filters and only adds or removes the three header filters.
-    fun applySelectedFilters() {
+    override fun applySelectedFilters() {
         // Nothing is saved until the stored filters have loaded.
         val filters = contentsFilters.value?.toMutableList() ?: return
         if (notDownloadedSelected.value == true) {

@@ -55,7 +55,7 @@ class StoreContentsFilterViewModelsTest {
 
         murket.imageFilter.value = true
         murket.videoFilter.value = true
-        murket.saveFilters()
+        murket.applySelectedFilters()
         ShadowLooper.idleMainLooper()
 
         assertEquals(listOf(ContentsFilter.VIDEO, ContentsFilter.IMAGE), store.videoFlow.value)
