@@ -1243,9 +1243,9 @@ object RightsMapper {
                 localImageImpl.msMediaId,
                 localImageImpl.title,
                 localImageImpl.titleReading,
+                localImageImpl.sortKey,
                 localImageImpl.artistName,
                 localImageImpl.artistReading,
-                localImageImpl.sortKey,
                 img_type,
                 localImageImpl.imageContentUri,
             )

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.launch
 import app.viewmodel.ImagesState
+import jp.zenraren.android.player.model.LocalImage
 import app.viewmodel.LocalImageComparator2
 
 /**
@@ -20,7 +21,7 @@ fun ItemsViewModel.invokeImageList() = viewModelScope.launch {
         when (result) {
             is Result.Success -> {
                 // 一覧のソート順を設定
-                val imageContents = result.value.sortedWith(LocalImageComparator2())
+                val imageContents = result.data.sortedWith(LocalImageComparator2<LocalImage>())
                 // An empty result becomes NoImages, never HasImages holding an empty list.
                 stateFlow.value = if (imageContents.isNotEmpty()) ImagesState.HasImages(imageContents) else ImagesState.NoImages
             }

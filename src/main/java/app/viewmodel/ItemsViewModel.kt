@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class ItemsViewModel(
     val apiErrorHandler: ExceptionHandler,
     val imageUseCase: ImageUseCase,
-    val key: String
+    val key: String?
 ) : ViewModel() {
 
     /**
@@ -35,7 +35,7 @@ class ItemsViewModel(
     }
 
     interface Factory {
-        fun create(key: String): ItemsViewModel
+        fun create(key: String?): ItemsViewModel
     }
 
     companion object {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 class ItemsViewModelFactory(
     val factory: ItemsViewModel.Factory,
-    val modelKey: String
+    val modelKey: String?
 ) : ViewModelProvider.Factory {
     /**
      * Ignores modelClass and always builds an ItemsViewModel for modelKey.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Shows music for one key when filterId is set, otherwise the full list, kept sorted by
  * LocalMusicSortByKeyComparator.
  */
-class RingtoneListViewModel @AssistedInject constructor(
+class RingtoneListViewModel @AssistedInject internal constructor(
     private val apiErrorHandler: ExceptionHandler,
     private val musicUseCase: MusicUseCase,
     @Assisted private val filterId: String?
@@ -29,7 +29,7 @@ class RingtoneListViewModel @AssistedInject constructor(
 
     @AssistedFactory
     interface RingtoneListCreator {
-        fun create(filterId: String): RingtoneListViewModel
+        fun create(filterId: String?): RingtoneListViewModel
     }
 
     init {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 class RingtoneListViewModelFactory(
     private val creator: RingtoneListViewModel.RingtoneListCreator,
-    val key: String
+    val key: String?
 ) : ViewModelProvider.Factory {
     /**
      * Ignores modelClass and always builds a RingtoneListViewModel for key, cast to T.

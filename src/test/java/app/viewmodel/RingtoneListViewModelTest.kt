@@ -1,0 +1,77 @@
+package app.viewmodel
+
+import android.os.Looper
+import app.di.PlaybackModule
+import app.domain.MusicUseCase
+import app.sortkey.FlowHandler
+import app.telravik.LocalMusicEntity
+import jp.zenraren.android.player.data.db.DbTestSupport
+import jp.zenraren.android.player.data.db.DbTestSupport.io
+import jp.zenraren.android.player.dialog.ExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The ringtone list screen's rows, read from the library the sync filled. */
+@RunWith(RobolectricTestRunner::class)
+class RingtoneListViewModelTest {
+    private val db = DbTestSupport.open()
+    private val musicUseCase = MusicUseCase(
+        PlaybackModule.createPlaybackUseCase(
+            FlowHandler(), db.localMusicDao2(), db.pakViewDao(), db.localMusicDao(), db.oldMusicDao(), Dispatchers.IO,
+        )
+    )
+    private val errors = mutableListOf<Exception>()
+    private val errorHandler = object : ExceptionHandler {
+        override fun handleException(exception: Exception) { errors += exception }
+    }
+
+    @After
+    fun tearDown() = DbTestSupport.close(db)
+
+    private val artistIds = mapOf("Artist" to 1L, "Other" to 2L)
+
+    /** A scanned track of [artist]; the sync marks ringtones with isRingtone = 1. */
+    private fun ringtone(mediaId: Long, artist: String, sortKey: String, ringtone: Boolean = true) = LocalMusicEntity(
+        id = 0, msMediaId = mediaId, cloudTrackId = "", cloudOrderNumber = "", title = "T$mediaId", musicReading = sortKey,
+        sortKey = sortKey, msArtistId = artistIds.getValue(artist), artistName = artist, artistReading = artist, artistSortKey = artist,
+        msAlbumId = mediaId, albumName = "A$mediaId", albumArtistName = artist, albumReading = "a", albumSortKey = "a",
+        duration = 1000, fileSize = 2000, musicContentUri = "content://media/external/audio/media/$mediaId",
+        trackNumber = 1, discNumber = 1, isRingtone = if (ringtone) 1 else 0, bitrate = 320, isHires = false,
+        updateDate = 1, addedDate = 2,
+    )
+
+    private fun titlesShownBy(model: RingtoneListViewModel, count: Int): List<String> {
+        val titles = { model.musicList.value.orEmpty().map { it.title } }
+        model.musicList.observeForever { }
+        val until = System.currentTimeMillis() + 5_000
+        while (titles().size != count && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return titles()
+    }
+
+    @Test
+    fun theListShowsOnlyTheRingtonesOfTheLibrarySortedByTheirKey() {
+        runBlocking {
+            io {
+                db.localMusicDao2().insert(ringtone(1, "Artist", "c"))
+                db.localMusicDao2().insert(ringtone(2, "Artist", "a"))
+                db.localMusicDao2().insert(ringtone(3, "Artist", "b0", ringtone = false))
+                db.localMusicDao2().insert(ringtone(4, "Other", "b"))
+            }
+        }
+
+        val all = RingtoneListViewModel(errorHandler, musicUseCase, null)
+        assertEquals(listOf("T2", "T4", "T1"), titlesShownBy(all, 3))
+        assertEquals(true, all.hasMusics.also { it.observeForever { } }.value)
+
+        assertEquals(emptyList<Exception>(), errors)
+    }
+}
