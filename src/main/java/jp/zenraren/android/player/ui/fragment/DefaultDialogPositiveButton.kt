@@ -7,7 +7,7 @@ import jp.zenraren.android.player.model.isPakImage
 import app.player.ui.ScreenshotPreventionOverlay
 
 /**
- * Shows the full-screen overlay only for an image that is a pak image; no image shows nothing.
+ * Shows the full-screen overlay only for an image that is a pak image.
  */
 @Composable
 internal fun ImagePageFragment.DefaultDialogPositiveButton() {
