@@ -35,6 +35,10 @@ import app.databinding.PagerWithToolbarBinding;
 import app.databinding.ToolbarTitleBindingImpl;
 import app.databinding.ScalableImageBinding2;
 import app.databinding.PdfPageIndicatorBindingImpl;
+import app.databinding.EqualizerFragmentBinding;
+import app.databinding.EqualizerSwitchBindingImpl;
+import app.databinding.PresetItemBinding;
+import app.databinding.VisibilityBinding;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -66,8 +70,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBARLEFTBACK = 23;
     private static final int LAYOUT_LAYOUT005F = 24;
     private static final int LAYOUT_LAYOUT006C = 25;
-
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(21);
+    private static final int LAYOUT_FRAGMENTEQUALIZER = 26;
+    private static final int LAYOUT_TOOLBAREQUALIZER = 27;
+    private static final int LAYOUT_IMAGELABELITEMPRESET = 28;
+    private static final int LAYOUT_LAYOUTMINIPLAYERPADDING = 29;
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(29);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -95,6 +102,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_back, LAYOUT_TOOLBARLEFTBACK);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_005f, LAYOUT_LAYOUT005F);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_006c, LAYOUT_LAYOUT006C);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_equalizer, LAYOUT_FRAGMENTEQUALIZER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_equalizer, LAYOUT_TOOLBAREQUALIZER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_label_item_preset, LAYOUT_IMAGELABELITEMPRESET);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_mini_player_padding, LAYOUT_LAYOUTMINIPLAYERPADDING);
     }
 
     @Override
@@ -256,6 +267,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_006c is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTEQUALIZER: {
+                    if ("layout/fragment_equalizer_0".equals(tag)) {
+                        return new EqualizerFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_equalizer is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBAREQUALIZER: {
+                    if ("layout/toolbar_equalizer_0".equals(tag)) {
+                        return new EqualizerSwitchBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_equalizer is invalid. Received: " + tag);
+                }
+                case LAYOUT_IMAGELABELITEMPRESET: {
+                    if ("layout/image_label_item_preset_0".equals(tag)) {
+                        return new PresetItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for image_label_item_preset is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTMINIPLAYERPADDING: {
+                    if ("layout/layout_mini_player_padding_0".equals(tag)) {
+                        return new VisibilityBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_mini_player_padding is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -298,7 +333,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(21);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(29);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -326,6 +361,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_left_back_0", R.layout.toolbar_left_back);
             sKeys.put("layout/layout_005f_0", R.layout.layout_005f);
             sKeys.put("layout/layout_006c_0", R.layout.layout_006c);
+            sKeys.put("layout/fragment_equalizer_0", R.layout.fragment_equalizer);
+            sKeys.put("layout/toolbar_equalizer_0", R.layout.toolbar_equalizer);
+            sKeys.put("layout/image_label_item_preset_0", R.layout.image_label_item_preset);
+            sKeys.put("layout/layout_mini_player_padding_0", R.layout.layout_mini_player_padding);
         }
     }
 }
