@@ -330,6 +330,7 @@ import app.domain.ZenraRenUseCase
 import app.domain.PlayTimeLogSender
 import app.domain.PlaybackEventUseCase
 import widget.PlayerWidgetHelper
+import media.CastPlayerController
 import app.domain.RecochokuDownloadUseCase
 import app.domain.RecochokuUseCase
 import kotlinx.coroutines.SupervisorJob
@@ -508,7 +509,7 @@ internal class AppComponent(
     /**
      * Each number is the binding id that SwitchingProvider.get switches on, and the case with that
      * id must build this field's type: 3 builds FlowHandler, 4 builds AppDatabase, 2 builds
-     * AlbumRepository. Ids 0 to 124 each appear exactly once. Reusing an id gives two fields the
+     * AlbumRepository. Ids 0 to 125 each appear exactly once. Reusing an id gives two fields the
      * same binding and leaves one type unbuilt.
      */
     val mediaHelperProvider: Provider<FlowHandler> = Providers.create(this, 3)
@@ -660,6 +661,7 @@ internal class AppComponent(
     val deviceIdRegistrarProvider: Provider<DeviceIdRegistrar> = DoubleCheck.provider(SwitchingProvider<DeviceIdRegistrar>(this, 123))
     /** The one holder of the playing player, shared by the player and cast view models. */
     val playerHolderProvider: Provider<PlayerHolder> = DoubleCheck.provider(SwitchingProvider<PlayerHolder>(this, 124))
+    val castPlayerControllerProvider: Provider<CastPlayerController> = DoubleCheck.provider(SwitchingProvider<CastPlayerController>(this, 125))
 
     companion object {
         @JvmStatic
@@ -1183,6 +1185,7 @@ internal class AppComponent(
                         instance = DeviceIdRegistrar(context, component.settingsRepositoryProvider.get(), component.myPlaylistRepositoryProvider.get())
                     }
                     124 -> instance = PlayerHolder()
+                    125 -> instance = CastPlayerController()
                     else -> throw AssertionError(bindingId)
                 }
                 // This return ends the group 1 branch, so group 0 ids never reach the upper table
