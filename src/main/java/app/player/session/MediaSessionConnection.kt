@@ -134,6 +134,11 @@ class MediaSessionConnection(
         } else false
     }
 
+    /** Tells the service that casting ended, so it clears the cast state from the session. */
+    fun disconnectCast() {
+        sendCommand(CommandResultLogger("cast_clear"), "cast_clear", null)
+    }
+
     fun removeFromDeleteFile(contentsList: List<Contents>) {
         val list = ArrayList(contentsList)
         val params = Bundle()

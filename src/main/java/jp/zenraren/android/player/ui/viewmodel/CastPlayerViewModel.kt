@@ -16,7 +16,6 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.ext.cast.CastPlayer
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import com.google.android.exoplayer2.x_2
 import com.google.android.gms.cast.framework.CastContext
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Event
@@ -30,13 +29,13 @@ import jp.zenraren.android.player.model.RightsVideo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import media.CastCommand
+import app.player.session.CommandResultLogger
 import media.CastPlayerCallback
 import media.CastPlayerController
 import app.player.session.MediaSessionConnection
-import media.parseMediaDescription
-import prefs.PreferenceStorage
-import usecase.PlayerUseCase
+import app.player.session.toPlaylistContents
+import app.preferences.AppSettings
+import app.domain.RightsUrlResolver
 
 /**
  * Bridges the cast player to the media session: it forwards cast metadata and playback state as
@@ -47,8 +46,8 @@ class CastPlayerViewModel(
     application: Application,
     private val mediaSessionConnection: MediaSessionConnection,
     private val castPlayerController: CastPlayerController,
-    private val playerUseCase: PlayerUseCase,
-    private val preferenceStorage: PreferenceStorage,
+    private val playerUseCase: RightsUrlResolver,
+    val preferenceStorage: AppSettings,
 ) : AndroidViewModel(application), CastPlayerCallback {
 
     private val isConnectedState = MutableStateFlow(false)
@@ -76,7 +75,7 @@ class CastPlayerViewModel(
 
     private var playerListener: Player.Listener? = null
     var castPlayer: CastPlayer? = null
-    var exoPlayer: x_2? = null
+    var exoPlayer: Player? = null
     var playerView: StyledPlayerView? = null
     var castPlayerView: StyledPlayerView? = null
 
@@ -92,26 +91,26 @@ class CastPlayerViewModel(
                     // A pakId that is not numeric becomes 0 rather than failing the item.
                     val pakId = contents.pakId.toLongOrNull() ?: 0L
                     val rightsVideo = PakRightsVideoImpl(
-                        contents.trackId, contents.title, contents.artistName, contents.albumName,
-                        "", "", "", contents.artistId, contents.albumId, contents.imageUrl, contents.duration,
-                        contents.fileSize, contents.bitrate, contents.fieldId, contents.contentsType,
-                        contents.contentsId, contents.qualityList, contents.playlistTitle, contents.releaseDate,
+                        contents.trackId, contents.rightsNum, contents.artistId, contents.albumId, "", "", "",
+                        contents.title, contents.titleReading, contents.artistName, contents.artistReading,
+                        contents.thumbnail, contents.durationMs, contents.trackNo, contents.discNo,
+                        contents.albumTitle, contents.albumReading, contents.albumArtist, contents.fileSize,
                         "", pakId, 0L, RightsPakProduct.EMPTY, emptyList(),
                     )
                     // A Success whose contentUri is still blank counts as a failure, the same as
                     // Error: it is logged and yields null.
-                    when (val result = playerUseCase.attachDownloadInfo(rightsVideo)) {
+                    when (val result = playerUseCase.resolveUrl(rightsVideo)) {
                         is Result.Success -> {
                             val video = result.data
                             if (!video.contentUri.isBlank()) {
                                 video
                             } else {
-                                P6.a_2.g("Failed to get streaming URL for LocalPakVideoImpl: trackId=${contents.trackId}")
+                                timber.log.Timber.w("Failed to get streaming URL for LocalPakVideoImpl: trackId=${contents.trackId}")
                                 null
                             }
                         }
                         is Result.Error -> {
-                            P6.a_2.c(
+                            timber.log.Timber.e(
                                 result.exception,
                                 "Failed to attach download info for LocalPakVideoImpl: trackId=${contents.trackId}",
                             )
@@ -121,24 +120,24 @@ class CastPlayerViewModel(
                 }
                 is LocalTelraVikVideoImpl -> {
                     val rightsVideo = ZenraRenRightsVideoImpl(
-                        contents.trackId, contents.title, contents.artistId, contents.artistName,
-                        contents.albumId, contents.albumName, contents.imageUrl, contents.duration,
-                        contents.fileSize, contents.bitrate, "", "", contents.fieldId, contents.contentsType,
-                        contents.contentsId, contents.qualityList, contents.playlistTitle, "", true, "", "",
-                        contents.downloadedAt, 0, emptyList(), false, "",
+                        contents.trackId, contents.title, contents.titleReading, contents.artistId,
+                        contents.artistName, contents.artistReading, contents.albumId, contents.albumTitle,
+                        contents.albumReading, contents.albumArtist, "", "", contents.thumbnail, contents.trackNo,
+                        contents.discNo, contents.durationMs, contents.rightsNum, "", true, "", "",
+                        contents.fileSize, 0, emptyList(), false, "",
                     )
-                    when (val result = playerUseCase.attachDownloadInfo(rightsVideo)) {
+                    when (val result = playerUseCase.resolveUrl(rightsVideo)) {
                         is Result.Success -> {
                             val video = result.data
                             if (!video.contentUri.isBlank()) {
                                 video
                             } else {
-                                P6.a_2.g("Failed to get streaming URL for LocalTelraVikVideoImpl: trackId=${contents.trackId}")
+                                timber.log.Timber.w("Failed to get streaming URL for LocalTelraVikVideoImpl: trackId=${contents.trackId}")
                                 null
                             }
                         }
                         is Result.Error -> {
-                            P6.a_2.c(
+                            timber.log.Timber.e(
                                 result.exception,
                                 "Failed to attach download info for LocalTelraVikVideoImpl: trackId=${contents.trackId}",
                             )
@@ -150,18 +149,18 @@ class CastPlayerViewModel(
                     // A RightsVideo that already carries a URI is passed through without calling
                     // the use case. Only blank ones are resolved.
                     if (contents.contentUri.isBlank()) {
-                        when (val result = playerUseCase.attachDownloadInfo(contents)) {
+                        when (val result = playerUseCase.resolveUrl(contents)) {
                             is Result.Success -> {
                                 val video = result.data
                                 if (!video.contentUri.isBlank()) {
                                     video
                                 } else {
-                                    P6.a_2.g("Failed to get streaming URL for RightsVideo: trackId=${contents.trackId}")
+                                    timber.log.Timber.w("Failed to get streaming URL for RightsVideo: trackId=${contents.trackId}")
                                     null
                                 }
                             }
                             is Result.Error -> {
-                                P6.a_2.c(
+                                timber.log.Timber.e(
                                     result.exception,
                                     "Failed to attach download info for RightsVideo: trackId=${contents.trackId}",
                                 )
@@ -192,9 +191,9 @@ class CastPlayerViewModel(
             try {
                 val mediaItem = timeline.getWindow(index, window).mediaItem
                 val description = mediaItem.localConfiguration?.tag as? MediaDescriptionCompat
-                description?.let { desc -> parseMediaDescription(desc).contents?.let { Pair(it, desc) } }
+                description?.let { desc -> desc.toPlaylistContents().contents.let { Pair(it, desc) } }
             } catch (e: Exception) {
-                P6.a_2.c(e, "Failed to get contents from timeline index: $index")
+                timber.log.Timber.e(e, "Failed to get contents from timeline index: $index")
                 null
             }
         }.filterNotNull()
@@ -350,7 +349,7 @@ class CastPlayerViewModel(
         // metadata travels under "cast_metadata".
         val bundle = Bundle()
         bundle.putParcelable("cast_metadata", metadata)
-        mediaSessionConnection.sendCommand(CastCommand("cast_update_metadata"), "cast_update_metadata", bundle)
+        mediaSessionConnection.sendCommand(CommandResultLogger("cast_update_metadata"), "cast_update_metadata", bundle)
         timber.log.Timber.tag("CastPlayerLog").d("Send MediaSession Command: Updated metadata from cast player")
     }
 
@@ -376,12 +375,12 @@ class CastPlayerViewModel(
         val bundle = Bundle()
         bundle.putParcelable("cast_playback_state", playbackStateCompat)
         mediaSessionConnection.sendCommand(
-            CastCommand("cast_update_playback_state"),
+            CommandResultLogger("cast_update_playback_state"),
             "cast_update_playback_state",
             bundle,
         )
-        P6.a_2.f("CastPlayerLog")
-            .b("Send MediaSession Command: Updated playback state from cast player: $state")
+        timber.log.Timber.tag("CastPlayerLog")
+            .d("Send MediaSession Command: Updated playback state from cast player: $state")
     }
 
     /**
