@@ -4,7 +4,7 @@ import com.valvotia.android.sdk.Request
 import jp.zenraren.android.player.model.Event
 import java.io.IOException
 
-internal class LyricsFailureHandler(private val owner: LyricsRequestHolder) : Request.OnFailure {
+class LyricsFailureHandler(private val owner: LyricsRequestHolder) : Request.OnFailure {
 
     override fun onFailure(e: IOException) {
         // The flag is cleared before the new state is published, so collectors reacting to it may
@@ -13,10 +13,10 @@ internal class LyricsFailureHandler(private val owner: LyricsRequestHolder) : Re
         val ex = Request.Failure.analyze(e)
         // apiStatus "5" is reported as NotFound. Every other failure carries the original
         // exception.
-        val state: Event<LyricsResult> = if (ex.apiStatus == "5") {
-            Event(LyricsResult.NotFound)
+        val state: Event<Result2> = if (ex.apiStatus == "5") {
+            Event(Result2.NotFound)
         } else {
-            Event(LyricsResult.Failure(e))
+            Event(Result2.Failure(e))
         }
         owner.stateFlow.value = state
     }

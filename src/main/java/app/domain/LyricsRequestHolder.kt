@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-internal class LyricsRequestHolder(
+class LyricsRequestHolder(
     val repository: LyricsRepository,
     val lyricsClient: Valvotia
 ) {
@@ -16,8 +16,8 @@ internal class LyricsRequestHolder(
      * Starts as Loading. liveState exposes this same flow read-only, so writes here reach its
      * collectors.
      */
-    val stateFlow: MutableStateFlow<Event<LyricsResult>> = MutableStateFlow(Event(LyricsResult.Loading))
-    val liveState: StateFlow<Event<LyricsResult>> = stateFlow
+    val stateFlow: MutableStateFlow<Event<Result2>> = MutableStateFlow(Event(Result2.Loading))
+    val liveState: StateFlow<Event<Result2>> = stateFlow
 
     /**
      * The failure and cancel handlers set this back to false.

@@ -7,36 +7,30 @@ import com.valvotia.android.sdk.Request
 import com.valvotia.android.sdk.SongList
 import jp.zenraren.android.player.model.Event
 
-// Shared callback: notifies a player listener, forwards analytics events to the
-// deferred proxy, and publishes the result of a lyrics search.
+// Shared callback: forwards analytics events to the deferred proxy, and publishes the result of a
+// lyrics search.
 class SongLyricsCallback(private val target: Any) :
-    Request.OnSuccess, AnalyticsEventLogger, j2.p_2.a_2 {
+    Request.OnSuccess<SongList>, AnalyticsEventLogger {
     /**
      * Each interface method casts target to a different type, so an instance works only for the
      * role it was built for. Any other target throws ClassCastException.
      */
-    override fun invoke(t: Any) {
-        (t as com.google.android.exoplayer2.r_2.c_2)
-            .s((target as com.google.android.exoplayer2.g_2).L)
+    override fun logEvent(name: String, params: Bundle?) {
+        (target as AnalyticsDeferredProxy).analyticsEventLogger.logEvent(name, params)
     }
 
-    override fun logEvent(name: String, params: Bundle) {
-        AnalyticsDeferredProxy.b(target as AnalyticsDeferredProxy, name, params)
-    }
-
-    override fun onSuccess(list: Any) {
-        list as SongList
+    override fun onSuccess(list: SongList) {
         val holder = target as LyricsRequestHolder
         // getAndSet reads and clears the flag atomically, so the next empty result reports
         // NotFound unless the flag is set again.
         val retried = holder.inProgress.getAndSet(false)
         val state = holder.stateFlow
         if (list.isEmpty()) {
-            if (retried) state.h(null, Event(Result2.NotFoundAfterRetry))
-            else state.h(null, Event(Result2.NotFound))
+            if (retried) state.value = Event(Result2.NotFoundAfterRetry)
+            else state.value = Event(Result2.NotFound)
         } else {
             // Only the first song is published, and the rest of the list is dropped.
-            state.h(null, Event(Result2.Success(list.first())))
+            state.value = Event(Result2.Success(list.first()))
         }
     }
 }

@@ -115,4 +115,6 @@ interface PreferenceStorage {
     fun clearSession()
 
     fun setNotificationsEnabled(enabled: Boolean)
+
+    val lyricsTextSize: Long
 }

@@ -180,4 +180,6 @@ class PreferenceStorageImpl(private val preferenceStorage: AppSettings) : Prefer
     override fun setNotificationsEnabled(enabled: Boolean) {
         preferenceStorage.equalizerEnabled = enabled
     }
+
+    override val lyricsTextSize: Long get() = preferenceStorage.lyricsTextSize ?: 0L
 }

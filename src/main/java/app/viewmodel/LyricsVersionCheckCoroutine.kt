@@ -17,7 +17,7 @@ fun LyricsViewModel.checkAppVersion() = viewModelScope.launch {
             is ForceUpdateApiResponseExceptionImpl -> {
                 apiErrorHandler.handleException(e)
                 // メディアセッション切断
-                mediaSessionConnection.disconnect()
+                mediaSessionConnection.browser.disconnect()
             }
         }
     }

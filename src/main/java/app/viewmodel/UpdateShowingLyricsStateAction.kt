@@ -12,36 +12,40 @@ import kotlinx.coroutines.withContext
 class UpdateShowingLyricsStateAction(private val viewModel: LyricsViewModel) {
     suspend fun execute() {
         // Nothing is logged when there is no current contents.
-        viewModel.currentContents.value?.let { contents ->
+        viewModel.currentContentsLiveData.value?.let { contents ->
             val isShowingLyrics = viewModel.isShowingLyrics.value ?: false
             withContext(Dispatchers.IO) {
                 // Music and Video send the same log with their own fields. Any other content type
                 // sends nothing.
                 when (contents) {
                     is Music -> {
-                        viewModel.kinesisLogHelper.buildAndSendLog(
+                        viewModel.kinesisLogHelper.sendEventToKinesis(
                             3,
                             0,
                             title = contents.title,
-                            genre = contents.albumTitle,
-                            artist = contents.artistName,
-                            trackNumberAlbum = contents.trackNo,
-                            isLyricsDisplay = isShowingLyrics,
-                            trackIdAlbum = (contents as? LocalMusic)?.albumReading?.toLongOrNull(),
-                            title3 = (contents as? LocalPak)?.title3,
+                            albumTitle = contents.albumTitle,
+                            artistName = contents.artistName,
+                            trackNo = contents.trackNo,
+                            optionFlag = if (isShowingLyrics) 1 else 0,
+                            trackId = (contents as? LocalMusic)?.albumReading?.toLongOrNull(),
+                            artistId = null,
+                            albumId = (contents as? LocalPak)?.albumId,
+                            userAgent = null,
                         )
                     }
                     is Video -> {
-                        viewModel.kinesisLogHelper.buildAndSendLog(
+                        viewModel.kinesisLogHelper.sendEventToKinesis(
                             3,
                             0,
                             title = contents.title,
-                            genre = contents.genre,
-                            artist = contents.artistName,
-                            trackNumberAlbum = contents.trackNumber,
-                            isLyricsDisplay = isShowingLyrics,
-                            trackIdAlbum = (contents as? LocalTelraVikVideo)?.trackId,
-                            title3 = (contents as? LocalPak)?.title3,
+                            albumTitle = contents.albumTitle,
+                            artistName = contents.artistName,
+                            trackNo = contents.trackNo,
+                            optionFlag = if (isShowingLyrics) 1 else 0,
+                            trackId = (contents as? LocalTelraVikVideo)?.trackId,
+                            artistId = null,
+                            albumId = (contents as? LocalPak)?.albumId,
+                            userAgent = null,
                         )
                     }
                     else -> Unit

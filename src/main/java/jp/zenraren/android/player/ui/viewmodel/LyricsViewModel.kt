@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import app.player.session.toPlaylistContents
 import app.player.session.MediaSessionConnection
-import app.viewmodel.LyricsVersionCheckCoroutine
+import app.viewmodel.checkAppVersion
 import app.viewmodel.UpdateShowingLyricsStateAction
 
 class LyricsViewModel(
@@ -114,7 +114,7 @@ class LyricsViewModel(
             currentContents.value?.also { contents ->
                 val contentUri = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
                 val currentId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
-                val id = contents.contentsKey.toString()
+                val id = contents.contentsKey()
                 // With no current contents this check is skipped and the metadata is always
                 // converted.
                 if (id == (currentId ?: "")) {
@@ -183,7 +183,7 @@ class LyricsViewModel(
         }
 
         // 歌詞文字サイズ
-        val textSize = settingsUseCase.settingsRepository.textSizeSetting
+        val textSize = settingsUseCase.settingsRepository.lyricsTextSize
         // Falls back to 18 outside 14..24. That range matches the limits of canIncreaseTextSize
         // and canDecreaseTextSize.
         textSizeData.value = if (textSize in 14..24) textSize.toInt() else 18
@@ -195,9 +195,9 @@ class LyricsViewModel(
         mainHandler.post(positionUpdater)
 
         // Both jobs are cancelled along with viewModelScope when the view model is cleared.
-        viewModelScope.launch(block = LyricsVersionCheckCoroutine(this, null))
+        checkAppVersion()
 
-        viewModelScope.launch(block = UpdateShowingLyricsStateAction(this, null))
+        viewModelScope.launch { UpdateShowingLyricsStateAction(this@LyricsViewModel).execute() }
     }
 
     /**
@@ -206,10 +206,10 @@ class LyricsViewModel(
      */
     fun fetchLyrics(contents: Contents?, isForce : Boolean) {
         if (contents == null) return
-        val keyId = contents.contentsKey
-        val lyricsId = lyricsUseCase.lyricsIdStore.getLyricsId(keyId)
+        val keyId = contents.contentsKey()
+        val lyricsId = lyricsUseCase.repository.getLyrics(keyId)
         val request = if (!isForce && !lyricsId.isNullOrEmpty()) {
-            lyricsUseCase.isSearchingById.set(true)
+            lyricsUseCase.inProgress.set(true)
             // Searching by id works for any contents type; anything that is not Music loads TEXT.
             SearchRequest.Builder(lyricsUseCase.lyricsClient).apply {
                 if (contents is Music) {
@@ -220,7 +220,7 @@ class LyricsViewModel(
                 setId(lyricsId)
             }.build()
         } else {
-            lyricsUseCase.isSearchingById.set(false)
+            lyricsUseCase.inProgress.set(false)
             val builder = SearchRequest.Builder(lyricsUseCase.lyricsClient)
             if (contents !is Music && contents !is Video) {
                 null
@@ -245,16 +245,16 @@ class LyricsViewModel(
         if (request != null) {
             try {
                 request.execute(
-                    lyricsUseCase.successListener,
-                    lyricsUseCase.errorListener,
-                    lyricsUseCase.completeListener
+                    lyricsUseCase.requestHandler,
+                    lyricsUseCase.failureHandler,
+                    lyricsUseCase.cancelHandler
                 )
             } catch (e: Exception) {
                 Logger2.e(e)
-                lyricsUseCase.isSearchingById.set(false)
+                lyricsUseCase.inProgress.set(false)
                 // A failure inside execute is reported through the same live state as the search
                 // listeners, with the by-id flag cleared.
-                lyricsUseCase.mutableLiveState.value = Event(Result2.Error(e))
+                lyricsUseCase.stateFlow.value = Event(Result2.Failure(e))
             }
         }
     }

@@ -1,0 +1,120 @@
+package jp.zenraren.android.player.ui.viewmodel
+
+import android.content.ComponentName
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.di3.InjectingApplication
+import app.domain.LyricsRequestHolder
+import app.domain.PlayerSettingsProvider
+import app.domain.Result2
+import app.domain.VersionCheckUseCase
+import app.eventlog.KinesisLogHelper
+import app.player.session.MediaSessionConnection
+import app.preferences.AppPreferences
+import app.repository.AlacarteRightsRepository
+import app.repository.LoginRepository
+import app.repository.LyricsRepository
+import app.repository.PreferenceStorageImpl
+import app.repository.VersionCheckRepository
+import app.sortkey.CryptoUtil
+import com.valvotia.android.sdk.ApiStatusException
+import com.valvotia.android.sdk.SongList
+import com.valvotia.android.sdk.Valvotia
+import java.io.IOException
+import java.lang.reflect.Proxy
+import java.security.SecureRandom
+import jp.zenraren.android.player.dialog.ExceptionHandler
+import jp.zenraren.android.player.model.AppEnvironment
+import jp.zenraren.android.player.model.Event
+import jp.zenraren.android.player.model.Result
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LyricsViewModelTest {
+
+    private val app = ApplicationProvider.getApplicationContext<InjectingApplication>()
+    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
+
+    @Before
+    fun setUp() {
+        // Settings are kept encrypted: this machine's key and IV, drawn fresh for the test.
+        cryptoSettings.forEach {
+            System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        cryptoSettings.forEach(System::clearProperty)
+    }
+
+    private fun viewModel(): LyricsViewModel {
+        val storage = PreferenceStorageImpl(AppPreferences(app))
+        val noLogin = Proxy.newProxyInstance(
+            LoginRepository::class.java.classLoader, arrayOf(LoginRepository::class.java)
+        ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as LoginRepository
+        val noAlacarteRights = Proxy.newProxyInstance(
+            AlacarteRightsRepository::class.java.classLoader, arrayOf(AlacarteRightsRepository::class.java)
+        ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as AlacarteRightsRepository
+        val supported = object : VersionCheckRepository {
+            override suspend fun checkVersion(): Result<String> = Result.Success("")
+        }
+        val noStoredIds = object : LyricsRepository {
+            override fun putLyrics(key: String, lyricsId: String) = Unit
+            override fun getLyrics(key: String): String? = null
+        }
+        // No player service runs here: the media browser's bind is refused.
+        shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
+        return LyricsViewModel(
+            MediaSessionConnection(app, ComponentName(app, "jp.zenraren.android.player.service.PlayerService")),
+            object : ExceptionHandler {
+                override fun handleException(exception: Exception) = throw AssertionError(exception)
+            },
+            VersionCheckUseCase(supported),
+            LyricsRequestHolder(noStoredIds, Valvotia.Builder(app).build()),
+            KinesisLogHelper(app, AppEnvironment.DEVELOP, noLogin, storage, noAlacarteRights),
+            PlayerSettingsProvider(AppEnvironment.DEVELOP, storage),
+        )
+    }
+
+    private fun LyricsViewModel.latest(): Result2? {
+        var last: Event<Result2?>? = null
+        lyricsResult.observeForever { last = it }
+        shadowOf(Looper.getMainLooper()).idle()
+        return last?.consume()
+    }
+
+    @Test
+    fun anEmptySongListFromASearchByIdReachesTheLyricsStateAsNotFoundAfterRetry() {
+        val model = viewModel()
+        val holder = model.lyricsUseCase
+        // fetchLyrics sets the flag when it searches by a stored id; the search answers with no songs.
+        holder.inProgress.set(true)
+        holder.requestHandler.onSuccess(SongList(0, 0))
+
+        assertEquals(Result2.NotFoundAfterRetry, model.latest())
+        assertFalse(holder.inProgress.get())
+    }
+
+    @Test
+    fun aFailedSearchReportsApiStatus5AsNotFoundAndOtherFailuresWithTheirCause() {
+        val model = viewModel()
+        val holder = model.lyricsUseCase
+        holder.failureHandler.onFailure(ApiStatusException("5", "no lyrics"))
+        assertEquals(Result2.NotFound, model.latest())
+
+        val cause = IOException("offline")
+        holder.failureHandler.onFailure(cause)
+        val state = model.latest()
+        assertTrue(state is Result2.Failure)
+        assertEquals(cause, (state as Result2.Failure).e)
+    }
+}
