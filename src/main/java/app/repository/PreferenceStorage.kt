@@ -118,4 +118,6 @@ interface PreferenceStorage {
     fun clearSession()
 
     fun setNotificationsEnabled(enabled: Boolean)
+
+    val lyricsTextSize: Long
 }
