@@ -127,7 +127,7 @@ class MyPlaylistFragmentTest {
     }
 
     @Test
-    fun theMusicPlaylistsScreenListsItsStoredPlaylistsAndOpensTheOneTappedAndTheMenuOfTheOnePressed() {
+    fun theMusicPlaylistsScreenListsItsStoredPlaylistsAndOpensTheOneTappedANewOneAndTheMenuOfTheOnePressed() {
         // No player service runs here: the session stays unconnected and the mini player hidden.
         shadowOf(app).declareComponentUnbindable(playerService)
         runBlocking {
@@ -151,6 +151,11 @@ class MyPlaylistFragmentTest {
         composeRule.onNodeWithText("Drive").performClick()
         idleUntil { opened.isNotEmpty() }
         assertEquals(listOf(R.id.playlistFragment), opened)
+
+        opened.clear()
+        composeRule.onNodeWithText(app.getString(R.string.create_a_new_playlist)).performClick()
+        idleUntil { opened.isNotEmpty() }
+        assertEquals(listOf(R.id.createMyPlaylistDetailBottomSheetDialogFragment), opened)
 
         composeRule.onNodeWithText("Drive").performTouchInput { longClick() }
         idleUntil { menus.isNotEmpty() }
