@@ -102,35 +102,52 @@ class PlaylistCtxBottomSheetDialogFragmentTest {
         return null
     }
 
+    /** Opens the menu of [playlist]; returns its sheet and what the player screen's nav host opens. */
+    private fun showMenu(playlist: MyPlaylist): Pair<View, MutableList<Int>> {
+        val args = Bundle().apply {
+            putSerializable("myPlaylist", playlist)
+            putParcelableArray("contentsList", arrayOf<Parcelable>())
+        }
+        val fragment = HiltFragmentHost.show(PlaylistCtxBottomSheetDialogFragment(), args, component)
+        // The player screen's nav host, where the menu sends the user.
+        val visited = mutableListOf<Int>()
+        recordingNavHost(fragment.requireActivity(), R.id.nav_host_fragment_activity_player, visited).navigate(R.id.searchFragment)
+        visited.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment.requireDialog().window!!.decorView to visited
+    }
+
+    private fun tapRow(sheet: View, text: String, visited: List<Int>) {
+        (rowWithText(sheet, text)!!.parent as View).performClick()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (visited.isNotEmpty()) return@repeat
+            Thread.sleep(20)
+        }
+    }
+
     @Test
     fun deletingFromAPlaylistsMenuRemovesItSaysSoAndOpensTheSearch() {
         val (driveId, walkId) = runBlocking {
             (useCase.replacePlaylistContents(0, "Drive", ContentsType.MUSIC, emptyList()) as Result.Success).data to
                 (useCase.replacePlaylistContents(0, "Walk", ContentsType.MUSIC, emptyList()) as Result.Success).data
         }
-        val drive = MyPlaylist(driveId, "Drive", emptyList(), ContentsType.MUSIC)
-        val args = Bundle().apply {
-            putSerializable("myPlaylist", drive)
-            putParcelableArray("contentsList", arrayOf<Parcelable>())
-        }
-        val fragment = HiltFragmentHost.show(PlaylistCtxBottomSheetDialogFragment(), args, component)
-        // The player screen's nav host, where the menu sends the user after a delete.
-        val visited = mutableListOf<Int>()
-        recordingNavHost(fragment.requireActivity(), R.id.nav_host_fragment_activity_player, visited).navigate(R.id.searchFragment)
-        visited.clear()
-        val sheet = fragment.requireDialog().window!!.decorView
-        shadowOf(Looper.getMainLooper()).idle()
+        val (sheet, visited) = showMenu(MyPlaylist(driveId, "Drive", emptyList(), ContentsType.MUSIC))
 
         assertEquals("Drive", (rowWithText(sheet, "Drive") as TextView).text.toString())
-        (rowWithText(sheet, "プレイリストを削除")!!.parent as View).performClick()
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (visited.isNotEmpty()) return@repeat
-            Thread.sleep(20)
-        }
+        tapRow(sheet, "プレイリストを削除", visited)
 
         assertEquals(listOf(walkId), runBlocking { (useCase.getMusicPlaylists() as Result.Success).data.map { it.myPlaylistId } })
         assertEquals(app.getString(R.string.message_delete_success), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(R.id.searchFragment), visited)
+    }
+
+    @Test
+    fun aPlaylistsEditRowOpensItsEditScreen() {
+        val (sheet, visited) = showMenu(MyPlaylist(7L, "Clips", emptyList(), ContentsType.VIDEO))
+
+        tapRow(sheet, PlaylistEditViewModel(emptyList(), ContentsType.VIDEO).title, visited)
+
+        assertEquals(listOf(R.id.editMyPlaylistFragment), visited)
     }
 }
