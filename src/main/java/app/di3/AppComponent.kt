@@ -2430,7 +2430,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     private fun ringtoneListViewModelRingtoneListCreator(): RingtoneListViewModel.RingtoneListCreator = object : RingtoneListViewModel.RingtoneListCreator {
-        override fun create(filterId: String): RingtoneListViewModel =
+        override fun create(filterId: String?): RingtoneListViewModel =
             RingtoneListViewModel(parent.apiErrorHandlerProvider.get(), parent.musicUseCaseProvider.get(), filterId)
     }
 
@@ -2545,7 +2545,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     private fun itemsViewModelFactory(): ItemsViewModel.Factory = object : ItemsViewModel.Factory {
-        override fun create(key: String): ItemsViewModel =
+        override fun create(key: String?): ItemsViewModel =
             ItemsViewModel(parent.apiErrorHandlerProvider.get(), parent.imageUseCaseProvider.get(), key)
     }
 
@@ -2635,7 +2635,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     private fun recochokuViewModelFactory(): RecochokuViewModel.Factory = object : RecochokuViewModel.Factory {
-        override fun create(path: String, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel =
+        override fun create(path: String?, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel =
             RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.recochokuDownloadUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, path, isFirstLaunch)
     }
 
