@@ -12,7 +12,6 @@ import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.MurketRightsAlbumImpl
 import jp.zenraren.android.player.model.MurketRightsImageImpl
 import jp.zenraren.android.player.model.MurketRightsMusicImpl
-import jp.zenraren.android.player.model.MusicStore
 import jp.zenraren.android.player.model.MusicStoreRightsAlbumImpl
 import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
 import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl
@@ -50,40 +49,9 @@ class DownloadContentsFilterUseCase internal constructor(
      * Keeps only the items that are not yet available locally.
      */
     suspend fun filterAvailable(list: List<CloudService>): List<CloudService> =
-        list.filter { item ->
-            when (item) {
-                is RightsMusic -> isMusicAvailable(
-                    trackId = item.trackId.toString(),
-                    productNos = item.rightsNum,
-                    orderNumber = (item as? MurketRightsMusicImpl)?.orderNumber,
-                    isDigital = item is MurketRightsMusicImpl,
-                )
+        list.filter { item -> !isStoreItemAvailable(item) }
 
-                is RightsVideo -> isVideoAvailable(item.trackId.toString(), item.rightsNum)
-
-                is RightsImage -> if (item.isPdf) {
-                    // PDF images are looked up through the image repository by their numeric id.
-                    isImageAvailable(
-                        imageId = item.trackId,
-                        rightsNumber = item.orderNumber,
-                    )
-                } else {
-                    // Non-PDF images are looked up by the string track id, with the digital prefix
-                    // applied for Murket items.
-                    isRightsImageAvailable(
-                        trackId = item.trackId.toString(),
-                        rightsNumber = item.orderNumber,
-                        isDigital = item is MurketRightsImageImpl,
-                    )
-                }
-
-                is RightsAlbum -> isAlbumComplete(item)
-                // Services and other items are never stored locally.
-                else -> false
-            }.not()
-        }
-
-    suspend fun isStoreItemAvailable(item: MusicStore): Boolean =
+    suspend fun isStoreItemAvailable(item: CloudService): Boolean =
         when (item) {
             is RightsMusic -> isMusicAvailable(
                 trackId = item.trackId.toString(),
@@ -95,11 +63,14 @@ class DownloadContentsFilterUseCase internal constructor(
             is RightsVideo -> isVideoAvailable(item.trackId.toString(), item.rightsNum)
 
             is RightsImage -> if (item.isPdf) {
+                // PDF images are looked up through the image repository by their numeric id.
                 isImageAvailable(
                     imageId = item.trackId,
                     rightsNumber = item.orderNumber,
                 )
             } else {
+                // Non-PDF images are looked up by the string track id, with the digital prefix
+                // applied for Murket items.
                 isRightsImageAvailable(
                     trackId = item.trackId.toString(),
                     rightsNumber = item.orderNumber,
@@ -108,6 +79,7 @@ class DownloadContentsFilterUseCase internal constructor(
             }
 
             is RightsAlbum -> isAlbumComplete(item)
+            // Services and other items are never stored locally.
             else -> false
         }
 
