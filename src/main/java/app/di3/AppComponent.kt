@@ -109,6 +109,7 @@ import jp.zenraren.android.player.ui.dialog.ArtistAlbumCtxBottomSheetDialogFragm
 import jp.zenraren.android.player.ui.dialog.ArtistContentsCtxBottomSheetDialogFragment
 import jp.zenraren.android.player.ui.dialog.ArtistContentsCtxBottomSheetDialogFragment_GeneratedInjector
 import jp.zenraren.android.player.ui.dialog.BaseDialogFragment_GeneratedInjector
+import jp.zenraren.android.player.ui.dialog.ContentsCtxBottomSheetBase
 import jp.zenraren.android.player.ui.dialog.ContentsCtxBottomSheetDialogFragment
 import jp.zenraren.android.player.ui.dialog.ContentsCtxBottomSheetDialogFragment_GeneratedInjector
 import jp.zenraren.android.player.ui.dialog.DatePickerDialogFragment_GeneratedInjector
@@ -2346,23 +2347,22 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: ArtistContentsCtxBottomSheetDialogFragment) {
-        fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
-        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
-        fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
-        fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
-        fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
-        fragment.itemCtxMenuDeleteMediaFileViewModelFactory = itemCtxMenuDeleteMediaFileViewModelAssistedFactory()
-        fragment.dialogManager = parent.dialogManagerProvider.get()
+        injectContentsCtxBottomSheetBase(fragment)
     }
 
     override fun inject(fragment: ContentsCtxBottomSheetDialogFragment) {
+        injectContentsCtxBottomSheetBase(fragment)
+        fragment.itemCtxMenuShowArtistViewModelFactory = artistViewModelArtistViewModelFactory()
+    }
+
+    /** The members the two contents context sheets share through their base. */
+    private fun injectContentsCtxBottomSheetBase(fragment: ContentsCtxBottomSheetBase) {
         fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
         fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
         fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
         fragment.itemCtxMenuDeleteMediaFileViewModelFactory = itemCtxMenuDeleteMediaFileViewModelAssistedFactory()
-        fragment.itemCtxMenuShowArtistViewModelFactory = artistViewModelArtistViewModelFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
