@@ -1177,7 +1177,7 @@ internal class AppComponent(
                         val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
                         Preconditions.checkNotNullFromProvides(context)
                         instance = DownloadManagerViewModel(
-                            io, context, AppComponent.connectivityCheckerOf(component), component.playbackHistoryRepositoryProvider.get(),
+                            io, context, AppComponent.connectivityCheckerOf(component), component.systemDownloadContentsControllerProvider.get(),
                         )
                     }
                     123 -> {

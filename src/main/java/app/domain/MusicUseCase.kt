@@ -28,7 +28,7 @@ internal class MusicUseCase(
     suspend fun downloadMusic(
         trackId: String,
         rightsNum: String,
-        orderNumber: String,
+        orderNumber: String?,
         isMurket: Boolean
     ): Result<LocalMusic> {
         // Murket tracks are stored under their track id with the RMKT prefix; others as they are.

@@ -1,6 +1,7 @@
 package app.domain
 
 import app.repository.MusicQueries
+import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -12,4 +13,11 @@ class VideoUseCase(private val videoRepository: MusicQueries) {
 
     /** The videos of the artist [artistId], again whenever one of them changes. */
     fun observeVideo(artistId: String): Flow<Any?> = videoRepository.observeMusicById(artistId)
+
+    /** Whether the bought video [trackId] with rights number [rightsNum] is stored on the device. */
+    suspend fun isVideoDownloaded(trackId: String, rightsNum: String): Boolean =
+        when (val result = videoRepository.findDownloadedVideos(trackId, rightsNum)) {
+            is Result.Success -> result.value.isNotEmpty()
+            is Result.Error -> false
+        }
 }

@@ -70,11 +70,11 @@ class DownloadAlbumViewModelImpl(
         }.map { contents ->
             when (contents) {
                 is RightsMusic ->
-                    contents.f()
+                    contents.fileSize
                 is RightsVideo ->
-                    contents.f()
+                    contents.fileSize
                 is RightsImage ->
-                    contents.f()
+                    contents.fileSize
                 else ->
                     0L
             }
@@ -83,7 +83,7 @@ class DownloadAlbumViewModelImpl(
 
     fun requestDownloadAlbum(album: RightsAlbum) {
         val action = DownloadAlbumAction(album)
-        repository.options.eventBus.post(action)
+        repository.options.dependency.send(action)
     }
 
     fun startDownload(contentsList: List<Contents>, warnOnCellular: Boolean) {
@@ -91,9 +91,9 @@ class DownloadAlbumViewModelImpl(
         // the downloadContents filter.
         val size = totalSize.value ?: contentsList.sumOf<Contents> { contents ->
             when (contents) {
-                is RightsMusic -> contents.f()
-                is RightsVideo -> contents.f()
-                is RightsImage -> contents.f()
+                is RightsMusic -> contents.fileSize
+                is RightsVideo -> contents.fileSize
+                is RightsImage -> contents.fileSize
                 else -> 0L
             }
         }

@@ -8,6 +8,10 @@ import app.network2.NetworkQuery
 import app.sortkey.StoragePermissions
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.DownloadState
+import jp.zenraren.android.player.model.isDownloadNone
+import jp.zenraren.android.player.model.isDownloaded
+import jp.zenraren.android.player.model.isDownloading
+import jp.zenraren.android.player.model.isQueued
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.RightsImage
 import jp.zenraren.android.player.model.RightsMusic
@@ -23,7 +27,7 @@ class DownloadAllContentsViewModelImpl(
     private val ioDispatcher: CoroutineDispatcher,
     private val applicationContext: InjectingApplication,
     private val networkChecker: NetworkQuery,
-    private val repository: ContentsRepository
+    private val repository: SystemDownloadContentsController
 ) : DownloadStatusSource {
 
     var contentsList: List<Contents> = emptyList()
@@ -70,7 +74,7 @@ class DownloadAllContentsViewModelImpl(
             }
         }
         // Large downloads without Wi-Fi need the user's confirmation first
-        if (needConfirm && !networkChecker.isWifiConnected && totalSize >= 40 * 1024 * 1024) {
+        if (needConfirm && !networkChecker.isWifiConnected() && totalSize >= 40 * 1024 * 1024) {
             // The list travels with the event, and no request is sent until the caller acts on it.
             _contentsEvent.value = Event(contentsList)
             return
@@ -147,7 +151,7 @@ class DownloadAllContentsViewModelImpl(
         .all { repository.downloadContents(it) }
 
     private suspend fun isAnyDownloadable(contentsList: List<Contents>): Boolean =
-        !areAllDownloaded(contentsList) && contentsList.all { repository.isDownloading(it) || repository.downloadContents(it) }
+        !areAllDownloaded(contentsList) && contentsList.all { repository.isDownloadable(it) || repository.downloadContents(it) }
 
     // Percentage of the contents that are already downloaded
     private suspend fun getDownloadProgress(contentsList: List<Contents>): Float =

@@ -1,7 +1,6 @@
 package app.download
 
-import bridetra.DownloadCompleteTracker
-import app.coroutine.createJob
+import app.domain.ScopeFactory
 import app.di3.InjectingApplication
 import app.network2.NetworkQuery
 import app.sortkey.StoragePermissions
@@ -31,12 +30,12 @@ class DownloadManagerViewModel(
     val ioDispatcher: CoroutineDispatcher,
     val applicationContext: InjectingApplication,
     val networkChecker: NetworkQuery,
-    val downloadListener: ContentsRepository,
+    val downloadListener: SystemDownloadContentsController,
 ) {
 
-    var onDownloadCompleted: DownloadCompleteTracker? = null
+    var onDownloadCompleted: ((Contents) -> Unit)? = null
     val isBusy = AtomicBoolean(false)
-    val scope = CoroutineScope(createJob() + ioDispatcher)
+    val scope = CoroutineScope(ScopeFactory.newScope() + ioDispatcher)
     private val _downloadStates = MutableStateFlow<List<DownloadStateHasContents>>(emptyList())
     val downloadStates: StateFlow<List<DownloadStateHasContents>> = _downloadStates
     /**
@@ -54,7 +53,12 @@ class DownloadManagerViewModel(
      */
     val downloadState: StateFlow<DownloadState> = flow {
         downloadStates.collect { states ->
-            emit(states.firstOrNull { it !is DownloadStateHasContents.Downloaded } ?: DownloadState.None)
+            val state: DownloadState = when (val first = states.firstOrNull { it !is DownloadStateHasContents.Downloaded }) {
+                is DownloadStateHasContents.Queued -> DownloadState.Queued
+                is DownloadStateHasContents.Downloading -> DownloadState.Downloading(first.progress)
+                else -> DownloadState.None
+            }
+            emit(state)
         }
     }.stateIn(CoroutineScope(ioDispatcher), SharingStarted.Lazily, DownloadState.None)
     private val _permissionRequestEvent = MutableSharedFlow<Event<Unit>>()
@@ -68,9 +72,9 @@ class DownloadManagerViewModel(
             // Contents of any other type add 0 bytes, so they never push a batch over the Wi-Fi
             // threshold.
             totalSizeInBytes += when (item) {
-                is RightsMusic -> item.getTotalSizeInBytes()
-                is RightsVideo -> item.getTotalSizeInBytes()
-                is RightsImage -> item.getTotalSizeInBytes()
+                is RightsMusic -> item.fileSize
+                is RightsVideo -> item.fileSize
+                is RightsImage -> item.fileSize
                 else -> 0L
             }
         }
@@ -102,11 +106,11 @@ class DownloadManagerViewModel(
         ) {
             val list = viewModel._downloadStates.value
             val index = list.indexOfFirst { state ->
-                val other = state.getContents()
+                val other = state.contents
                 // Entries without contents never match. A match needs the same track id, album id
                 // and rights number.
                 other != null && contents.trackId2 == other.trackId2 &&
-                    contents.rightsAlbumId() == other.rightsAlbumId() &&
+                    rightsAlbumId(contents) == rightsAlbumId(other) &&
                     contents.rightsNum2 == other.rightsNum2
             }
             // Marks only a change from another state to Downloaded. If no entry matches, index is

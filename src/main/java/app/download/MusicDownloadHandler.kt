@@ -7,7 +7,7 @@ import jp.zenraren.android.player.model.SystemDownload
 
 class MusicDownloadHandler internal constructor(
     systemDownloadManager: SystemDownloadManager,
-    private val downloadRepository: MusicUseCase,
+    internal val downloadRepository: MusicUseCase,
     val settingsRepository: PakUseCase
 ) : SystemDownloadStatus<SystemDownload.Music>(DownloadType.MUSIC, systemDownloadManager) {
 

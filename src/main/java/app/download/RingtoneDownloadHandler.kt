@@ -7,8 +7,8 @@ import jp.zenraren.android.player.model.SystemDownload
 
 class RingtoneDownloadHandler internal constructor(
     systemDownloadManager: SystemDownloadManager,
-    private val downloadRepository: MusicUseCase,
-    private val settingsRepository: PakUseCase
+    internal val downloadRepository: MusicUseCase,
+    val settingsRepository: PakUseCase
 ) : SystemDownloadStatus<SystemDownload.Ringtone>(DownloadType.RINGTONE, systemDownloadManager) {
 
     /**

@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.merge
  * SystemDownloadContentsController: 各DownloadControllerのFlowをマージ→EventFlowにして下流に流すクラス
  */
 class SystemDownloadContentsController constructor(
-    private val musicDownloader: SystemDownloadMusicController,
-    private val videoDownloader: VideoDownloadController,
-    private val imageDownloader: SystemDownloadImageController,
-    private val options: DownloadDependencyHolder
+    val musicDownloader: SystemDownloadMusicController,
+    val videoDownloader: SystemDownloadVideoController,
+    val imageDownloader: SystemDownloadImageController,
+    val options: DownloadDependencyHolder
 ) : CoroutineScope {
 
     /**
@@ -33,59 +33,61 @@ class SystemDownloadContentsController constructor(
         get() = Dispatchers.Default + scopeContext
 
     // 各Flowは音楽・映像・画像の3つのControllerのFlowをマージし、Eventに包んで流す
+    // キュー中
     val musicEventFlow: Flow<Event<Contents>> = merge(
-        musicDownloader.canDownloadFlow,
-        videoDownloader.videoRightsFlow,
-        imageDownloader.downloadFlow
+        musicDownloader.queuedContentsFlow(),
+        videoDownloader.queuedContentsFlow(),
+        imageDownloader.queuedContentsFlow()
     ).map { Event(it) }
 
     /**
      * merge subscribes to all three sources only when collected, once per collector; items
      * interleave in emission order with no ordering between controllers.
      */
+    // ダウンロード中
     val videoEventFlow: Flow<Event<Contents>> = merge(
-        musicDownloader.downloadingFlow,
-        videoDownloader.downloadedVideos,
-        imageDownloader.pendingFlow
+        musicDownloader.downloadingContentsFlow(),
+        videoDownloader.downloadingContentsFlow(),
+        imageDownloader.downloadingContentsFlow()
     ).map { Event(it) }
 
     // 各DownloadControllerの進捗状態を表すFlow
     val progressEventFlow: Flow<Event<Pair<Contents, Float>>> = merge(
-        musicDownloader.progressFlow,
-        videoDownloader.downloadProgress,
-        imageDownloader.progressFlow
+        musicDownloader.downloadProgressFlow(),
+        videoDownloader.downloadProgressFlow(),
+        imageDownloader.downloadProgressFlow()
     ).map { Event(it) }
 
+    // 完了
     val imageEventFlow: Flow<Event<Contents>> = merge(
-        musicDownloader.cancelFlow,
-        videoDownloader.pausedVideos,
-        imageDownloader.cancelFlow
+        musicDownloader.completedContentsFlow(),
+        videoDownloader.completedContentsFlow(),
+        imageDownloader.completedContentsFlow()
     ).map { Event(it) }
 
+    // 失敗
     val musicStatusFlow: Flow<Event<Contents>> = merge(
-        musicDownloader.completedFlow,
-        videoDownloader.errorVideos,
-        imageDownloader.completedFlow
+        musicDownloader.failedContentsFlow(),
+        videoDownloader.failedContentsFlow(),
+        imageDownloader.failedContentsFlow()
     ).map { Event(it) }
 
+    // キャンセル
     val videoStatusFlow: Flow<Event<Contents>> = merge(
-        musicDownloader.pendingFlow,
-        videoDownloader.cancelledVideos,
-        imageDownloader.failedFlow
+        musicDownloader.deletedContentsFlow(),
+        videoDownloader.deletedContentsFlow(),
+        imageDownloader.deletedContentsFlow()
     ).map { Event(it) }
 
-    val imageStatusFlow: Flow<Event<Contents>> = merge(
-        musicDownloader.requestFlow,
-        videoDownloader.readyVideos,
-        imageDownloader.queuedFlow
-    ).map { Event(it) }
+    // 完了
+    val imageStatusFlow: Flow<Event<Contents>> = imageEventFlow
 
     init {
         // マージ結果は保持しない
         merge(
-            musicDownloader.errorFlow,
-            videoDownloader.stateVideos,
-            imageDownloader.stateFlow
+            musicDownloader.pausedContentsFlow(),
+            videoDownloader.pausedContentsFlow(),
+            imageDownloader.pausedContentsFlow()
         )
     }
 
@@ -101,7 +103,8 @@ class SystemDownloadContentsController constructor(
                 when (it) {
                     is RightsMusic -> musicDownloader.checkAndSendRequestDownloadAction(it)
                     is RightsVideo -> videoDownloader.checkAndSendRequestDownloadAction(it)
-                    is RightsImage -> imageDownloader.checkAndSendRequestDownloadAction(it)
+                    is RightsImage -> imageDownloader.checkAndSendRequest(it)
+                    else -> {}
                 }
             }
         }
@@ -137,7 +140,7 @@ class SystemDownloadContentsController constructor(
                 videoDownloader.isCancelable(contents)
             }
             is RightsImage -> {
-                imageDownloader.isAlreadyHandled(contents)
+                imageDownloader.isDownloadActive(contents)
             }
             else -> {
                 false

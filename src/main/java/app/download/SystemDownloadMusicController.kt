@@ -7,7 +7,12 @@ import jp.zenraren.android.player.model.PakRightsMusicImpl
 import jp.zenraren.android.player.model.ZenraRenRightsMusicImpl
 import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
 import jp.zenraren.android.player.model.RightsMusic
+import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.SystemDownload
+import app.rights.RightsAction
+import app.rights.RightsItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +22,7 @@ import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 
 /**
- * Each item goes to exactly one handler by isOfflineAvailable(): true uses localSource, false uses
+ * Each item goes to exactly one handler by isRingtone: true uses localSource, false uses
  * cloudSource. Every method below applies this same split, so change them together.
  */
 class SystemDownloadMusicController @Inject constructor(
@@ -36,65 +41,66 @@ class SystemDownloadMusicController @Inject constructor(
 
     /**
      * Events from both handlers are interleaved with no ordering between them. Each SystemDownload
-     * is unwrapped to its RightsMusic, and the when must cover every SystemDownload subtype.
+     * is unwrapped to its RightsMusic; downloads of other kinds are skipped.
      */
-    private val canDownloadFlow = merge(cloudSource.canDownload, localSource.canDownload)
-        .transform<SystemDownload, RightsMusic> { download ->
+    private fun Flow<SystemDownload>.musics(): Flow<RightsMusic> =
+        transform<SystemDownload, RightsMusic> { download ->
             when (download) {
                 is SystemDownload.Music -> emit(download.downloadRequest.itemMusic)
                 is SystemDownload.Ringtone -> emit(download.downloadRequest.itemMusic)
+                else -> {}
             }
         }
-    private val downloadingFlow = merge(cloudSource.downloading, localSource.downloading)
-    private val progressFlow = merge(cloudSource.progress, localSource.progress)
-    private val cancelFlow = merge(cloudSource.cancel, localSource.cancel)
-    private val completedFlow = merge(cloudSource.completed, localSource.completed)
-    private val pendingFlow = merge(cloudSource.pending, localSource.pending)
-    private val requestFlow = merge(cloudSource.request, localSource.request)
-    private val errorFlow = merge(cloudSource.error, localSource.error)
+
+    private val queuedFlow = merge(cloudSource.pendingDownloads, localSource.pendingDownloads).musics()
+    private val downloadingFlow = merge(cloudSource.downloadingFlow, localSource.downloadingFlow).musics()
+    private val progressFlow = downloadingFlow.map { it to getDownloadProgress(it) }
+    private val completedFlow = merge(cloudSource.completedDownloads, localSource.completedDownloads).musics()
+    private val failedFlow = merge(
+        cloudSource.failedDownloads, localSource.failedDownloads,
+        cloudSource.retryingDownloads, localSource.retryingDownloads,
+    ).musics()
+    private val pausedFlow = merge(cloudSource.pausedDownloads, localSource.pausedDownloads).musics()
+    private val deletedFlow = merge(cloudSource.deletedDownloads, localSource.deletedDownloads).musics()
 
     // キュー中
-    override fun queuedContentsFlow() = downloadingFlow
+    override fun queuedContentsFlow() = queuedFlow
 
     override fun downloadProgressFlow() = progressFlow
 
     // 完了
-    override fun completedContentsFlow() = cancelFlow
+    override fun completedContentsFlow() = completedFlow
 
     // 失敗
-    override fun failedContentsFlow() = canDownloadFlow
+    override fun failedContentsFlow() = failedFlow
 
     // 中断
-    override fun pausedContentsFlow() = completedFlow
+    override fun pausedContentsFlow() = pausedFlow
 
     // ダウンロード中
-    override fun downloadingContentsFlow() = pendingFlow
+    override fun downloadingContentsFlow() = downloadingFlow
 
     /**
-     * Returns at once; the offers happen later in the launched coroutine. Items rejected by
-     * isDownloadable are skipped, and an empty list queues nothing.
+     * Returns at once; the cancels happen later in the launched coroutine. Items rejected by
+     * isDownloadable are skipped, and an empty list cancels nothing.
      */
     override fun setQueuedContents(contentsList: List<RightsMusic>) {
         launch {
             contentsList.forEach { contents ->
                 if (!isDownloadable(contents)) return@forEach
 
-                // The request type and the target queue use the same test. Offline items get a
-                // Ringtone request on localSource, all others a Music request on cloudSource.
-                val request = when {
-                    contents.isOfflineAvailable() -> SystemDownloadRequest.Ringtone(contents)
-                    else -> SystemDownloadRequest.Music(contents)
-                }
-                if (contents.isOfflineAvailable()) {
-                    localSource.requestQueue.offer(request)
+                // Ringtones are cancelled on localSource, all others on cloudSource.
+                val request = RightsAction.CancelMusic(contents)
+                if (contents.isRingtone) {
+                    localSource.controller.send(request)
                 } else {
-                    cloudSource.requestQueue.offer(request)
+                    cloudSource.controller.send(request)
                 }
             }
         }
     }
 
-    override fun deletedContentsFlow() = requestFlow
+    override fun deletedContentsFlow() = deletedFlow
 
     override fun setDownloadingContents(contentsList: List<RightsMusic>) {
         launch {
@@ -104,12 +110,12 @@ class SystemDownloadMusicController @Inject constructor(
         }
     }
 
-    fun isDownloadable(contents: RightsMusic) = when {
-        contents.isOfflineAvailable() -> localSource.isDownloadable(
+    fun isDownloadable(contents: RightsMusic): Boolean = when {
+        contents.isRingtone -> localSource.isDownloadActive(
             contents.trackId,
             contents.rightsNum
         )
-        else -> cloudSource.isDownloadable(contents.trackId, contents.rightsNum)
+        else -> cloudSource.isDownloadActive(contents.trackId, contents.rightsNum)
     }
 
     /**
@@ -128,20 +134,20 @@ class SystemDownloadMusicController @Inject constructor(
          */
         val request = when (contents) {
             is MurketRightsMusicImpl -> {
-                SystemDownloadRequest.MurketMusic(contents)
+                RightsItem.MurketMusic(contents)
             }
             is RecochokuRightsMusicImpl -> {
                 // Forward lock is tested before ringtone, so an item flagged as both gets the
                 // forward-lock request.
                 when {
                     contents.isForwardLocked -> {
-                        SystemDownloadRequest.RecochokuTelraVikMusic(contents)
+                        RightsItem.RecochokuTelraVikMusic(contents)
                     }
                     contents.isRingtone -> {
-                        SystemDownloadRequest.RecochokuRingtone(contents)
+                        RightsItem.RecochokuRingtone(contents)
                     }
                     else -> {
-                        SystemDownloadRequest.RecochokuMusic(contents)
+                        RightsItem.RecochokuMusic(contents)
                     }
                 }
             }
@@ -149,43 +155,43 @@ class SystemDownloadMusicController @Inject constructor(
                 // Same order as for Recochoku: forward lock wins over ringtone.
                 when {
                     contents.isForwardLocked -> {
-                        SystemDownloadRequest.MusicStoreTelraVikMusic(contents)
+                        RightsItem.MusicStoreTelraVikMusic(contents)
                     }
                     contents.isRingtone -> {
-                        SystemDownloadRequest.MusicStoreRingtone(contents)
+                        RightsItem.MusicStoreRingtone(contents)
                     }
                     else -> {
-                        SystemDownloadRequest.MusicStoreMusic(contents)
+                        RightsItem.MusicStoreMusic(contents)
                     }
                 }
             }
             is ZenraRenRightsMusicImpl -> {
-                SystemDownloadRequest.ZenraRenMusic(contents)
+                RightsItem.ZenraRenMusic(contents)
             }
             is PakRightsMusicImpl -> {
                 // Pak requests also carry pakProduct alongside the item.
-                SystemDownloadRequest.PakMusic(
+                RightsItem.PakMusic(
                     contents,
                     contents.pakProduct
                 )
             }
             else -> throw IllegalArgumentException("Unknown SystemDownloadRequest Type")
         }
-        if (contents.isOfflineAvailable()) {
+        if (contents.isRingtone) {
             // ローカルストレージへのダウンロード
-            localSource.requestQueue.offer(request)
+            localSource.controller.send(request)
         } else {
             // クラウドストレージへのダウンロード
-            cloudSource.requestQueue.offer(request)
+            cloudSource.controller.send(request)
         }
     }
 
     /**
      * Progress is looked up by trackId and rightsNum in the handler picked by
-     * isOfflineAvailable().
+     * isRingtone.
      */
     fun getDownloadProgress(contents: RightsMusic) = when {
-        contents.isOfflineAvailable() -> localSource.getDownloadProgress(
+        contents.isRingtone -> localSource.getDownloadProgress(
             contents.trackId,
             contents.rightsNum
         )
@@ -204,7 +210,7 @@ class SystemDownloadMusicController @Inject constructor(
         val rightsNum = contents.rightsNum
         val isMurket = (contents is MurketRightsMusicImpl).let { it }
         // Only Murket items have an order number; it is null for every other type when passed to
-        // checkStatus.
+        // downloadMusic.
         val orderNumber = when (contents) {
             is MurketRightsMusicImpl -> contents.orderNumber
             else -> null
@@ -219,25 +225,25 @@ class SystemDownloadMusicController @Inject constructor(
         }
 
         return when {
-            contents.isOfflineAvailable() -> when {
+            contents.isRingtone -> when {
                 // The file-spec check needs both pakId and albumId, and only Pak items set them.
-                // If either is null, the check falls back to checkStatus.
+                // If either is null, the check falls back to downloadMusic.
                 pakId != null && albumId != null -> {
-                    // pakId is widened to Long here, while checkStatus below receives trackId as a
+                    // pakId is widened to Long here, while downloadMusic below receives trackId as a
                     // String.
-                    localSource.settingsRepo.checkFileSpec(pakId.toLong(), trackId, albumId)
+                    localSource.settingsRepository.hasLocalPakMusic(pakId.toLong(), trackId, albumId)
                 }
                 else -> {
-                    localSource.downloadRepo.checkStatus(trackId.toString(), rightsNum, orderNumber, isMurket)
+                    localSource.downloadRepository.downloadMusic(trackId.toString(), rightsNum, orderNumber, isMurket) is Result.Success
                 }
             }
             else -> {
                 when {
                     pakId != null && albumId != null -> {
-                        cloudSource.settingsRepo.checkFileSpec(pakId.toLong(), trackId, albumId)
+                        cloudSource.settingsRepository.hasLocalPakMusic(pakId.toLong(), trackId, albumId)
                     }
                     else -> {
-                        cloudSource.downloadRepo.checkStatus(trackId.toString(), rightsNum, orderNumber, isMurket)
+                        cloudSource.downloadRepository.downloadMusic(trackId.toString(), rightsNum, orderNumber, isMurket) is Result.Success
                     }
                 }
             }

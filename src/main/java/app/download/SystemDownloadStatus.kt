@@ -27,6 +27,9 @@ abstract class SystemDownloadStatus<out T: SystemDownload>(
     val retryingDownloads: Flow<T> =
         FailedDownloadFlow(controller.downloadChangesView, this)
 
+    /** The downloads of this kind that were cancelled (state 6). */
+    val deletedDownloads: Flow<T> = controller.downloadChangesView.inState(6, this)
+
     /**
      * Emits only downloads whose state is 7; each collector runs its own collection of
      * downloadChangesView.

@@ -1,10 +1,6 @@
 package app.download
 
 import app.domain.ScopeFactory
-import app.repository.KindedFlow
-import app.repository.MappedFlow
-import app.repository.MappingFlow
-import app.repository.TransformedFlow
 import app.rights.RightsAction
 import app.rights.RightsItem
 import jp.zenraren.android.player.model.MurketRightsVideoImpl
@@ -17,15 +13,18 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import jp.zenraren.android.player.model.SystemDownload
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 /**
  * Exposes one flow per video download state and turns cancel and download requests into actions
- * sent through dependencies.actionSink.
+ * sent to the download manager (dependencies.controller).
  */
 class SystemDownloadVideoController(
-    private val dependencies: VideoDownloadFilter
+    val dependencies: VideoDownloadFilter
 ) : ContentsFlows<RightsVideo>, CoroutineScope {
 
     private val coroutineJob: Job = ScopeFactory.newScope()
@@ -37,35 +36,50 @@ class SystemDownloadVideoController(
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO + coroutineJob
 
-    override val queuedContentsFlow = VideoRightsFlow(dependencies.videoRightsSource)
+    /** Each SystemDownload is unwrapped to its RightsVideo. */
+    private fun Flow<SystemDownload.Video>.videos(): Flow<RightsVideo> = map { it.downloadRequest.itemVideo }
 
-    override val downloadProgressFlow = RightsVideoFlow(dependencies.rightsVideoSource)
+    private val queuedFlow = dependencies.pendingDownloads.videos()
 
-    override val completedContentsFlow: Flow<Pair<RightsVideo, Float>> = MappingFlow(dependencies.progressSource, 1)
+    private val downloadingFlow = dependencies.downloadingFlow.videos()
 
-    override val failedContentsFlow: Flow<RightsVideo> = KindedFlow(dependencies.downloadingSource, 1)
+    private val progressFlow = downloadingFlow.map { it to dependencies.getDownloadProgress(it.trackId, it.rightsNum) }
 
-    override val pausedContentsFlow = PausedContentsFlow(dependencies.pausedSource)
+    private val completedFlow = dependencies.completedDownloads.videos()
 
-    override val downloadingContentsFlow: Flow<RightsVideo> = ImageOnlyBindingBase(dependencies.imageBindingSource)
+    private val failedFlow = merge(dependencies.failedDownloads, dependencies.retryingDownloads).videos()
 
-    override val deletedContentsFlow: Flow<RightsVideo> = MappedFlow(dependencies.deletedSource, 2)
+    private val pausedFlow = dependencies.pausedDownloads.videos()
 
-    private val contentsStateFlow = TransformedFlow(dependencies.contentsStateSource, 2)
+    private val deletedFlow = dependencies.deletedDownloads.videos()
+
+    override fun queuedContentsFlow() = queuedFlow
+
+    override fun downloadProgressFlow() = progressFlow
+
+    override fun completedContentsFlow() = completedFlow
+
+    override fun failedContentsFlow() = failedFlow
+
+    override fun pausedContentsFlow() = pausedFlow
+
+    override fun downloadingContentsFlow() = downloadingFlow
+
+    override fun deletedContentsFlow() = deletedFlow
 
     fun isCancelable(contents: RightsVideo): Boolean {
-        return dependencies.isCancelable(contents.trackId, contents.rightsNum)
+        return dependencies.isDownloadActive(contents.trackId, contents.rightsNum)
     }
 
     /**
      * Runs in one IO coroutine, in list order. Items that are not cancelable are skipped with no
      * action.
      */
-    override fun checkAndSendRequestCancelAction(list: List<RightsVideo>) {
+    override fun setQueuedContents(contentsList: List<RightsVideo>) {
         launch {
-            list.forEach {
+            contentsList.forEach {
                 if (isCancelable(it)) {
-                    dependencies.actionSink.send(RightsAction.CancelVideo(it))
+                    dependencies.controller.send(RightsAction.CancelVideo(it))
                 }
             }
         }
@@ -75,16 +89,16 @@ class SystemDownloadVideoController(
      * Items are checked one after another in a single coroutine, so each check finishes before the
      * next item starts.
      */
-    override fun checkAndSendRequestDownloadAction(list: List<RightsVideo>) {
+    override fun setDownloadingContents(contentsList: List<RightsVideo>) {
         launch {
-            list.forEach { checkAndSendRequestDownloadAction(it) }
+            contentsList.forEach { checkAndSendRequestDownloadAction(it) }
         }
     }
 
     /**
      * An action is sent only when the item is neither downloadable nor cancelable.
      */
-    private suspend fun checkAndSendRequestDownloadAction(contents: RightsVideo) {
+    suspend fun checkAndSendRequestDownloadAction(contents: RightsVideo) {
         // This check runs before the cancelable test, so it happens for every item, cancelable or
         // not.
         val downloadable = enqueueDownload(contents)
@@ -93,8 +107,7 @@ class SystemDownloadVideoController(
             return
         }
 
-        // This `when` has no else branch, so a new RightsVideo subtype will not compile until it
-        // gets a branch here.
+        // A RightsVideo subtype not listed below throws IllegalArgumentException.
         val action = when (contents) {
             is MurketRightsVideoImpl -> RightsItem.MurketVideo(contents)
             is RecochokuRightsVideoImpl -> RightsItem.RecochokuVideo(contents)
@@ -109,16 +122,17 @@ class SystemDownloadVideoController(
             }
             is ZenraRenRightsVideoImpl -> RightsItem.ZenraRenVideo(contents)
             is PakRightsVideoImpl -> RightsItem.PakVideo(contents, contents.pakProduct)
+            else -> throw IllegalArgumentException("Unknown RightsItem Type")
         }
 
-        dependencies.actionSink.send(action)
+        dependencies.controller.send(action)
     }
 
     /**
      * Only Pak videos with both pakId and albumId use the settings check. Every other video uses
      * the repository, with trackId passed as a string.
      */
-    private suspend fun enqueueDownload(contents: RightsVideo): Boolean {
+    suspend fun enqueueDownload(contents: RightsVideo): Boolean {
         val trackId = contents.trackId
         val murketModel = contents as? MurketRightsVideoImpl
         val rightsNum = contents.rightsNum
@@ -128,9 +142,9 @@ class SystemDownloadVideoController(
 
         // A Pak video with either id null falls back to the repository check.
         return if (pakId != null && albumId != null) {
-            dependencies.settings.isVideoDownloadable(pakId, trackId, albumId)
+            dependencies.settingUseCase.hasLocalPakVideo(pakId, trackId, albumId)
         } else {
-            dependencies.repository.checkDownloadable(trackId.toString(), rightsNum)
+            dependencies.videoUseCase.isVideoDownloaded(trackId.toString(), rightsNum)
         }
     }
 }

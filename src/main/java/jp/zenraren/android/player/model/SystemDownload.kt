@@ -5,7 +5,7 @@ import app.rights.RightsItem
 /**
  * One content file fetched through the system DownloadManager: the rights item it was requested
  * for, the file name it is saved under and its state (1 queued, 3 downloading, 4 exported,
- * 5 export failed, 7 completed, 8 failed). The subtype follows the kind of the request.
+ * 5 export failed, 6 cancelled, 7 completed, 8 failed). The subtype follows the kind of the request.
  */
 sealed class SystemDownload(
     val id: Long,
