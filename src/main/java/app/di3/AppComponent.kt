@@ -2520,7 +2520,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     private fun downloadTopViewModelDownloadTopViewModelFactory(): DownloadTopViewModel.DownloadTopViewModelFactory = object : DownloadTopViewModel.DownloadTopViewModelFactory {
-        override fun create(zenrarenCode: String, dynamicLinksFrom: String): DownloadTopViewModel =
+        override fun create(zenrarenCode: String?, dynamicLinksFrom: String?): DownloadTopViewModel =
             DownloadTopViewModel(parent.pakUseCaseProvider.get(), parent.apiErrorHandlerProvider.get(), zenrarenCode, dynamicLinksFrom)
     }
 

@@ -3,6 +3,7 @@ package app.repository
 import app.telravik.DownloadedPakEntity
 import app.telravik.TelraVikMusicWithPakView
 import app.telravik.TelraVikVideoWithPakView
+import jp.zenraren.android.player.data.api.response.PakRightsResponse
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 
@@ -107,4 +108,7 @@ interface LocalDataStore {
 
     /** The image URL of the PAK [pakId], asked of the server. */
     suspend fun getPakProductImageUrl(pakId: String): Result<String>
+
+    /** Whether the user is new to PAK, with the survey to show them first. */
+    suspend fun fetchFirstSurvey(): Result<PakRightsResponse.IsFirstSurveyResponse>
 }

@@ -8,6 +8,7 @@ import app.telravik.PakRightsCrossRef
 import app.telravik.TelraVikMusicWithPakView
 import app.telravik.TelraVikVideoWithPakView
 import jp.zenraren.android.player.data.api.client.PakRightsRemoteDataSource
+import jp.zenraren.android.player.data.api.response.PakRightsResponse
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -56,6 +57,9 @@ internal class PakRightsRepositoryImpl(
 
     /** The albums of the PAK [key]. */
     override suspend fun findByKey(key: String): Any? = remoteDataSource.fetchRightsAlbumList(key)
+
+    override suspend fun fetchFirstSurvey(): Result<PakRightsResponse.IsFirstSurveyResponse> =
+        remoteDataSource.fetchQuestionnaireUrl()
 
     /** The detail of album [s] of the PAK [key] under its manage type. */
     override suspend fun updateWithCount(key: String, s: String, data: Int): Any? =

@@ -10,6 +10,6 @@ class DownloadTopClickItemCoroutine(
      * Emits the clicked position. The emit may suspend until the event flow accepts it.
      */
     suspend operator fun invoke() {
-        viewModel.eventFlow.emit(Event(Unit))
+        viewModel.eventFlow.emit(position)
     }
 }

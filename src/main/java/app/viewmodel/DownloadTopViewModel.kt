@@ -26,13 +26,13 @@ class DownloadTopViewModel(
     /**
      * With no replay buffer, events emitted while nothing collects are dropped.
      */
-    private val eventChannel: MutableSharedFlow<Event<Unit>> = MutableSharedFlow()
-    val eventFlow: MutableSharedFlow<Event<Unit>> = eventChannel
+    private val eventChannel: MutableSharedFlow<Int> = MutableSharedFlow()
+    val eventFlow: MutableSharedFlow<Int> = eventChannel
 
     interface DownloadTopViewModelFactory {
         fun create(
-            zenrarenCode: String,
-            dynamicLinksFrom: String
+            zenrarenCode: String?,
+            dynamicLinksFrom: String?
         ): DownloadTopViewModel
     }
 

@@ -1,13 +1,12 @@
 package app.viewmodel
 
-import jp.zenraren.android.player.data.api.response.PakRightsResponse
 import jp.zenraren.android.player.model.Result
 
 internal suspend fun DownloadTopViewModel.fetchQuestionnaireUrl() {
     questionnaireUrlChannel.emit(
-        when (val result = pakUseCase.pakRightsRepository.fetchFirstSurvey()) {
+        when (val result = pakUseCase.pakRepository.fetchFirstSurvey()) {
             is Result.Success -> {
-                val firstSurveyResponse = result.value as PakRightsResponse.IsFirstSurveyResponse
+                val firstSurveyResponse = result.value
                 // A true flag emits the survey URL, false emits an empty string, and null emits
                 // null.
                 when (firstSurveyResponse.isNewUser) {

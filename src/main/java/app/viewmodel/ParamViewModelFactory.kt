@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 
 class ParamViewModelFactory(
     private val assistedFactory: DownloadTopViewModel.DownloadTopViewModelFactory,
-    private val firstId: String,
-    private val secondId: String,
+    private val firstId: String?,
+    private val secondId: String?,
 ) : ViewModelProvider.Factory {
 
     /**

@@ -12,6 +12,12 @@ import jp.zenraren.android.player.ui.fragment.DownloadTopTabSelectedAction
  * One entry of the download top list. index chooses the DownloadList entry and is also the value
  * sent on click.
  */
+/**
+ * The branch number of each DownloadList entry, by ordinal, in a when over the entries in their
+ * declared order: Recochoku 1 (the else branch), MusicStore 2, Murket 3, ZenraRen 4, ZenraRenPak 5.
+ */
+private val DownloadListSwitchMap = IntArray(DownloadList.values().size) { it + 1 }
+
 class DownloadListItem(
     private val listener: DownloadTopTabSelectedAction
 ) {
@@ -49,10 +55,10 @@ class DownloadListItem(
             }
         )
         DownloadTopItem(
-            resId = resId,
+            imageRes = resId,
             title = itemTitle,
-            description = description,
-            onItemClick = remember(listener, index) { DownloadSelectAction(listener, index) }
+            detail = description,
+            onClick = remember(listener, index) { DownloadSelectAction(listener, index) }
         )
     }
 }

@@ -1,7 +1,6 @@
 package ui.compose
 
 import jp.zenraren.android.player.ui.fragment.DownloadTopTabSelectedAction
-import kotlin.jvm.functions.Function0
 
 /**
  * Click handler that always passes the index fixed at construction.

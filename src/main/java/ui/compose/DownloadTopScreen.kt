@@ -26,7 +26,6 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.ui.fragment.DownloadTopTabSelectedAction
 
 /**
  * ダウンロード画面のトップ画面のリストアイテム
@@ -117,7 +116,7 @@ fun DownloadTopItem(
  * row shows the same fixed detail string.
  */
 @Composable
-fun DownloadTopScreen(action: DownloadTopTabSelectedAction) {
+fun DownloadTopScreen(action: DownloadTopMenuAction) {
     LazyColumn(
         modifier = Modifier.fillMaxWidth(),
     ) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.DownloadTopViewModel
-import app.viewmodel.FetchQuestionnaireUrlCoroutine
+import app.viewmodel.fetchQuestionnaireUrl
 import androidx.navigation.findNavController
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.DownloadList
@@ -62,9 +62,7 @@ class DownloadTopEventsSubscription(
                     // view stopping.
                     DownloadList.ZenraRenPak -> {
                         viewModel.viewModelScope.launch {
-                            FetchQuestionnaireUrlCoroutine(
-                                viewModel = viewModel
-                            ).invoke()
+                            viewModel.fetchQuestionnaireUrl()
                         }
                     }
                 }
