@@ -64,7 +64,7 @@ public final class ClickableImageTextBinding extends ImageTextBinding3 implement
         // posted.
         ItemSettingsSingleLineViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.itemEvent.setValue(new Event<>(viewModel.item));
+            viewModel.getItemEventLive().setValue(new Event<>(viewModel.getItem()));
         }
     }
 
@@ -83,8 +83,8 @@ public final class ClickableImageTextBinding extends ImageTextBinding3 implement
         // 3 = 1|2: re-read on a new view model or a full invalidation.
         if ((dirtyFlags & 3) != 0) {
             if (viewModel != null) {
-                titleText = viewModel.title;
-                enabledViewModelEnabled = viewModel.enabled;
+                titleText = viewModel.getTitle();
+                enabledViewModelEnabled = viewModel.getEnabled();
             } else {
                 // A null view model gives a null label text and a hidden icon.
                 titleText = null;

@@ -2,6 +2,7 @@ package ui.compose
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import jp.zenraren.android.player.model.MurketStore
 
 /**
@@ -14,10 +15,10 @@ internal fun LazyItemScope.MurketStoreItem(
     actions: StoreClickHandler
 ) {
     // The click action captures this row's store, so the handler receives the tapped item.
-    MurketStoreListRowItem(
+    MurketStoreListRows.MurketStoreListRowItem(
         stores[index].storeName,
         stores[index].imageUrl,
         StoreClickAction(actions, stores[index]),
-        null
+        Modifier
     )
 }

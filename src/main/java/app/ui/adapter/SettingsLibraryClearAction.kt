@@ -12,6 +12,6 @@ class SettingsLibraryClearAction(
      * Each invoke clears the library through the item's view model.
      */
     override fun invoke() {
-        item.viewModel.clearLibrary()
+        item.viewModel.dismiss()
     }
 }

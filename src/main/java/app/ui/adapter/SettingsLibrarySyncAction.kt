@@ -12,6 +12,6 @@ class SettingsLibrarySyncAction(
      * Each invoke starts a sync through the item's view model.
      */
     override fun invoke() {
-        item.viewModel.startSync()
+        item.viewModel.refresh()
     }
 }

@@ -3,6 +3,7 @@ package app.ui.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.R
@@ -69,7 +70,7 @@ class SettingsListAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return BindingViewHolder(
-            DataBindingUtil.inflate(LayoutInflater.from(parent.context), viewType, parent, false)
+            DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), viewType, parent, false)
         )
     }
 
@@ -78,53 +79,53 @@ class SettingsListAdapter(
      * and item do not match, the row keeps whatever was bound to it on its last use.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder = holder as BindingViewHolder
+        val holder = holder as BindingViewHolder<*>
         val item = items[position]
 
         when (val binding = holder.binding) {
             is TextBaseBinding -> {
                 if (item is ListItem.HeaderSingleLineButton) {
-                    binding.viewModel = item.viewModel
+                    binding.setViewModel(item.viewModel)
                 }
             }
             is TitleBinding -> {
                 if (item is ListItem.HeaderSingleLineBoldItem) {
-                    binding.viewModel = item.viewModel
+                    binding.setViewModel(item.viewModel)
                 }
             }
             is ToggleBinding -> {
                 if (item is ListItem.SettingsSwitchItem) {
-                    binding.viewModel = item.viewModel
+                    binding.setViewModel(item.viewModel)
                 }
             }
             is TrackInfoBinding -> {
                 if (item is ListItem.SettingsDoubleLineItem) {
-                    binding.viewModel = item.viewModel
+                    binding.setViewModel(item.viewModel)
                 }
             }
             is ImageTextBinding3 -> {
                 if (item is ListItem.SettingsSingleLineItem) {
-                    binding.viewModel = item.viewModel
+                    binding.setViewModel(item.viewModel)
                 }
             }
             is ContentsItemBinding -> {
                 if (item is ListItem.SettingsValueItem) {
-                    binding.viewModel = item.viewModel
+                    binding.setViewModel(item.viewModel)
                 }
             }
             is SingleVariableBinding -> {
                 if (item is ListItem.SettingsSectionItem) {
-                    binding.viewModel = item.viewModel
+                    binding.setViewModel(item.viewModel)
                 }
             }
             is SettingsInformationBinding -> {
                 if (item is ListItem.SettingsInformationItem) {
-                    binding.viewModel = item.viewModel
+                    binding.setViewModel(item.viewModel)
                 }
             }
             is TwoTextBinding -> {
                 if (item is ListItem.SettingsDescriptionItem) {
-                    binding.viewModel = item.viewModel
+                    binding.setViewModel(item.viewModel)
                 }
             }
             is AbstractSyncProgressBinding -> {
@@ -133,19 +134,19 @@ class SettingsListAdapter(
                     // progress view acts on the item now at this position rather than on the one
                     // it showed before.
                     binding.progressView.onClick = SettingsLibrarySyncAction(item)
-                    binding.progressView.setOnClickCancel(SettingsLibraryClearAction(item))
+                    binding.progressView.onClickCancel = SettingsLibraryClearAction(item)
                     // The progress view's state is set from viewModel.state directly, as well as
                     // through the bound view model.
-                    binding.progressView.setState(item.viewModel.state)
-                    binding.syncViewModel = item.viewModel
+                    binding.progressView.state = item.viewModel.state
+                    binding.setSyncViewModel(item.viewModel)
                 }
             }
             is SyncProgressBinding2 -> {
                 if (item is ListItem.SettingsSelectedLibrarySyncItem) {
                     binding.progressView.onClick = SettingsSelectedSyncAction(item)
-                    binding.progressView.setOnClickCancel(SettingsSelectedClearAction(item))
-                    binding.progressView.setState(item.viewModel.state)
-                    binding.viewModel = item.viewModel
+                    binding.progressView.onClickCancel = SettingsSelectedClearAction(item)
+                    binding.progressView.state = item.viewModel.state
+                    binding.setViewModel(item.viewModel)
                 }
             }
         }

@@ -12,6 +12,6 @@ class SettingsSelectedClearAction(
      * Each invoke clears the library through the selected item's view model.
      */
     override fun invoke() {
-        item.viewModel.clearLibrary()
+        item.viewModel.dismiss()
     }
 }

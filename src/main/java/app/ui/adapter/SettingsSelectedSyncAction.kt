@@ -12,6 +12,6 @@ class SettingsSelectedSyncAction(
      * Each invoke starts a sync through the selected item's view model.
      */
     override fun invoke() {
-        item.viewModel.startSync()
+        item.viewModel.refresh()
     }
 }

@@ -13,7 +13,6 @@ import app.viewmodel.SettingsItem2
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.preferences.BuildChannel
-import app.sortkey.DeviceFeatures
 import app.ui.nav.DialogNavigator
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.dialog.DialogRequestImpl
@@ -35,14 +34,13 @@ internal class SettingsEventHandler(private val fragment: SettingsFragment, priv
             }
             is SettingsItem2.StaticInfoItem -> {
                 val viewModel = fragment.settingsViewModel
-                viewModel.viewModelScope.launch(block = CountLoadableJacketCoroutine(viewModel, null))
+                viewModel.viewModelScope.launch { CountLoadableJacketCoroutine(viewModel).run() }
             }
             is SettingsItem2.ToggleableSupportItem -> {
                 ScreenViewTracker.Companion.logScreenView(
                     FirebaseEventLogger.getInstance(fragment.requireContext()),
                     "equalizer"
                 )
-                val modelNames = DeviceFeatures.modelNames
                 val deviceName = Build.MODEL
                 val activity = fragment.requireActivity()
                 val mainActivity = activity as? MainActivity
@@ -53,7 +51,7 @@ internal class SettingsEventHandler(private val fragment: SettingsFragment, priv
                 intent.putExtra("android.media.extra.AUDIO_SESSION", sessionId)
                 intent.putExtra("android.media.extra.CONTENT_TYPE", 0)
                 // Models matching "SO" use the in-app equalizer dialog instead of the system panel
-                if (e6.p_2.x(deviceName, "SO", false) || e6.p_2.p(deviceName, "SO", false)) {
+                if (deviceName.startsWith("SO", false) || deviceName.contains("SO", false)) {
                     fragment.findNavController().navigate(R.id.navDialogEqualizerFragment)
                 } else {
                     // launch throws when no app handles the panel intent. The in-app dialog is the

@@ -8,10 +8,11 @@ import jp.zenraren.android.player.R
 import jp.zenraren.android.player.dialog.CountLoadableJacketDialogRequest
 import jp.zenraren.android.player.ui.fragment.SettingsFragment
 import jp.zenraren.android.player.ui.viewmodel.SettingsViewModel
-import ui.compose.DefaultContentType
 import ui.compose.ListItemLookup
+import jp.zenraren.android.player.model.MurketStore
 import ui.compose.MurketStoreItem
 import ui.compose.StoreClickHandler
+import ui.compose.UnitFunction1
 
 /**
  * One class serves two callbacks chosen by kind. Each branch casts source, fragment and p1 to its
@@ -46,8 +47,8 @@ internal class SettingsEventLambda(val kind: Int, val source: Any, val fragment:
                 scope.items(
                     (source as List<*>).size,
                     key = null,
-                    contentType = ListItemLookup(DefaultContentType, source),
-                    itemContent = MurketStoreItem(source, fragment as StoreClickHandler)
+                    contentType = ListItemLookup(UnitFunction1, source),
+                    itemContent = { index -> MurketStoreItem(index, source as List<MurketStore>, fragment as StoreClickHandler) }
                 )
             }
         }

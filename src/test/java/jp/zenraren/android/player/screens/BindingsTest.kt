@@ -7,7 +7,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
+import app.databinding.ClickableImageTextBinding
 import app.databinding.ClickableItemBindingImpl
+import app.databinding.ImageTextBinding3
 import app.databinding.ThreeViewBinding2
 import app.databinding.TitleBinding
 import app.databinding.TitleBindingImpl
@@ -15,9 +17,12 @@ import app.download.RightsVideoStateSource
 import android.view.View
 import androidx.activity.ComponentActivity
 import org.robolectric.Robolectric
+import app.viewmodel.ItemSettingsSingleLineViewModel
 import app.viewmodel.ProgressTitleState
+import app.viewmodel.SettingsItem2
 import jp.zenraren.android.player.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +73,20 @@ class BindingsTest {
         binding.executePendingBindings()
         assertEquals(View.GONE, binding.titleView.visibility)
         assertEquals("Reserved", binding.titleView.text.toString())
+    }
+
+    @Test
+    fun aSettingsRowShowsItsItemsTitleHidesTheIconWhenDisabledAndPostsItsItemOnATap() {
+        val binding = inflate<ImageTextBinding3>(R.layout.ag_image_text_3)
+        assertTrue(binding is ClickableImageTextBinding)
+        val item = SettingsItem2.StaticItem(context)
+        val viewModel = ItemSettingsSingleLineViewModel(item)
+        binding.setViewModel(viewModel)
+        binding.executePendingBindings()
+
+        assertEquals(context.getString(R.string.settings_develop), binding.label.text.toString())
+        assertEquals(View.GONE, binding.icon.visibility)
+        binding.root.performClick()
+        assertSame(item, viewModel.itemEventLive.value?.consume())
     }
 }

@@ -13,7 +13,7 @@ import jp.zenraren.android.player.worker.LibraryWorkScheduler
 class SettingsViewModel(
         val settingsUseCase: PlayerSettingsProvider,
         private val workManager: WorkManager,
-        private val loadAlbumArtUseCase: AlbumJacketCacheManager,
+        val loadAlbumArtUseCase: AlbumJacketCacheManager,
         private val libraryWorkerHelper: LibraryWorkScheduler,
         private val dialogViewModel: DialogViewModelImpl
 ) : ViewModel() {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import jp.zenraren.android.player.ui_component.SyncState
-import compose.ListItemLibrarySync
+import ui.compose.ListItemLibrarySync
 
 /**
  * Compose-backed view whose content follows `state`; set `state.value` to redraw it.
@@ -42,9 +42,9 @@ class SettingsLibrarySyncProgressView
         // kind keep it.
         key(groupKey) {
             ListItemLibrarySync(
-                onClick = onClick,
-                onClickCancel = onClickCancel,
-                syncState = state.value,
+                onRefresh = onClick,
+                onCancel = onClickCancel,
+                state = state.value,
             )
         }
     }

@@ -15,7 +15,7 @@ import app.viewmodel.ResourceTitleViewModel;
 /**
  * Base for a layout with an image and a title, bound to a ResourceTitleViewModel.
  */
-public abstract class ImageTextBinding6 extends ViewDataBinding {
+public abstract class TextBaseBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imageView;
     @NonNull
@@ -24,7 +24,7 @@ public abstract class ImageTextBinding6 extends ViewDataBinding {
     @Bindable
     public ResourceTitleViewModel mViewModel;
 
-    public ImageTextBinding6(DataBindingComponent component, View root, ImageView imageView
+    public TextBaseBinding(DataBindingComponent component, View root, ImageView imageView
 , TextView titleView) {
         // One local field slot is reserved for observing a value.
         super((Object) component, root, 1);
