@@ -18,7 +18,7 @@ class MyPlaylistFragmentDirections {
         val myPlaylist: MyPlaylist,
         val contentsList: Array<Contents>?
     ) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is checked before Serializable, so a class that implements both is stored
             // as Parcelable.
@@ -40,7 +40,7 @@ class MyPlaylistFragmentDirections {
         /**
          * The action id the navigation graph uses to resolve this direction.
          */
-        override fun getActionId(): Int = R.id.action_myPlaylist_to_playlistCtxBottomSheet
+        override val actionId: Int get() = R.id.action_myPlaylist_to_playlistCtxBottomSheet
     }
 
     companion object {
