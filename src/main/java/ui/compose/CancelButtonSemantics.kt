@@ -8,6 +8,6 @@ import app.dispatch.SemanticsHelper
  */
 object CancelButtonSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        SemanticsHelper.setResourceIdTestTag(semantics, true, "jp.zenraren.android.player:id/", "button_cancel", semantics)
+        SemanticsHelper.applyResourceId(semantics, true, "jp.zenraren.android.player:id/", "button_cancel", semantics)
     }
 }

@@ -5,6 +5,6 @@ import app.dispatch.SemanticsHelper
 
 object DescriptionSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        SemanticsHelper.setResourceIdTestTag(semantics, true, "jp.zenraren.android.player:id/", "text_description", semantics)
+        SemanticsHelper.applyResourceId(semantics, true, "jp.zenraren.android.player:id/", "text_description", semantics)
     }
 }

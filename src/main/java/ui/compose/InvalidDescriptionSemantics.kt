@@ -8,7 +8,7 @@ import app.dispatch.SemanticsHelper
  */
 object InvalidDescriptionSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        SemanticsHelper.setResourceIdTag(
+        SemanticsHelper.applyResourceId(
             receiver,
             true,
             "jp.zenraren.android.player:id/",

@@ -20,13 +20,12 @@ import androidx.constraintlayout.compose.Dimension
  * Lays out the title, description and optional badge inside an existing ConstraintLayout scope.
  */
 @Composable
-private fun ConstraintLayoutScope.LoginHintAsView(
+fun ConstraintLayoutScope.LoginHintAsView(
     onLayoutDone: () -> Unit,
     showBadge: Boolean
 ) {
-    // Taken before reset() so the value after all constraints are added can be compared with the
-    // previous layout's helpers.
-    val helpersHash = helpersHashCode
+    // The ConstraintLayout around this scope compares its helpers before and after this content
+    // and rebuilds on a change itself; onLayoutDone is left to it.
     reset()
     // All four refs are created even when showBadge is false, so the destructuring order stays
     // fixed.
@@ -83,9 +82,5 @@ private fun ConstraintLayoutScope.LoginHintAsView(
                 textAlign = TextAlign.Center
             )
         }
-    }
-    // onLayoutDone runs only when the helper hash has changed since the previous composition.
-    if (this.helpersHashCode != helpersHash) {
-        onLayoutDone()
     }
 }

@@ -22,9 +22,8 @@ fun RightsInfoLayout(
     onHelpersChanged: () -> Unit,
     showBadge: Boolean
 ) {
-    // Read before reset() so it can be compared afterwards with the helpers that exist once this
-    // composition has run.
-    val helpersHashCode = layoutScope.helpersHashCode
+    // The ConstraintLayout around layoutScope compares its helpers before and after this content
+    // and rebuilds on a change itself; onHelpersChanged is left to it.
     // Clears references from the previous composition so createRefs hands out the same references
     // in the same order each time.
     layoutScope.reset()
@@ -36,7 +35,7 @@ fun RightsInfoLayout(
             text = stringResource(id = R.string.screen_rights_info_title),
             modifier = Modifier
                 .constrainAs(title, remember(icon) { ConstrainTitleAnchors(icon) })
-                .semantics(properties = TitleTestTagSemantics),
+                .semantics(properties = TitleSemantics),
             color = colorResource(id = R.color.red_t),
             fontSize = 14.sp,
             textAlign = TextAlign.Start
@@ -45,7 +44,7 @@ fun RightsInfoLayout(
             text = stringResource(id = R.string.screen_rights_info_description),
             modifier = Modifier
                 .constrainAs(description, remember(title, icon) { ConstrainBelowTitle(title, icon) })
-                .semantics(properties = DescriptionTextSemantics),
+                .semantics(properties = DescriptionSemantics),
             color = colorResource(id = 2131100457),
             fontSize = 12.sp,
             textAlign = TextAlign.Start
@@ -55,21 +54,17 @@ fun RightsInfoLayout(
         if (showBadge) {
             Box(
                 modifier = Modifier
-                    .constrainAs(badge, FillParentConstraints)
+                    .constrainAs(badge, FillParentConstraints.instance)
                     .background(color = Color.White.copy(0.9f))
             ) {
                 Text(
                     text = stringResource(id = R.string.su_exchange),
                     modifier = Modifier
                         .align(Alignment.Center)
-                        .semantics(properties = BadgeTextSemantics),
+                        .semantics(properties = InvalidDescriptionSemantics),
                     textAlign = TextAlign.Center
                 )
             }
-        }
-        // The layout has to be rebuilt when helpers were added or changed during composition
-        if (helpersHashCode != layoutScope.helpersHashCode) {
-            onHelpersChanged.invoke()
         }
     }
 }

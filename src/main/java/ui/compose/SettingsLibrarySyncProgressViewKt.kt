@@ -86,7 +86,7 @@ fun ListItemLibrarySyncLoadingView(onCancel: () -> Unit) {
                     end.linkTo(cancel.start, margin = 12.dp)
                     width = Dimension.fillToConstraints
                 }
-                .semantics { SemanticsHelper.applyTestTag(this, true, "jp.zenraren.android.player:id/", "text_title", this) }
+                .semantics { SemanticsHelper.applyResourceId(this, true, "jp.zenraren.android.player:id/", "text_title", this) }
         )
         Text(
             text = stringResource(id = R.string.library_sync_item_description),
@@ -104,7 +104,7 @@ fun ListItemLibrarySyncLoadingView(onCancel: () -> Unit) {
                     height = Dimension.preferredWrapContent.atLeast(50.dp)
                     width = Dimension.fillToConstraints
                 }
-                .semantics { SemanticsHelper.applyTestTag(this, true, "jp.zenraren.android.player:id/", "text_description", this) }
+                .semantics { SemanticsHelper.applyResourceId(this, true, "jp.zenraren.android.player:id/", "text_description", this) }
         )
         Text(
             text = stringResource(id = R.string.cancel_button_text),
@@ -122,7 +122,7 @@ fun ListItemLibrarySyncLoadingView(onCancel: () -> Unit) {
                     indication = null,
                     onClick = onCancel
                 )
-                .semantics { SemanticsHelper.applyTestTag(this, true, "jp.zenraren.android.player:id/", "button_cancel", this) }
+                .semantics { SemanticsHelper.applyResourceId(this, true, "jp.zenraren.android.player:id/", "button_cancel", this) }
         )
     }
 }
@@ -144,6 +144,6 @@ fun ListItemLibrarySyncNoneView(onClick: () -> Unit, disabled: Boolean) {
                 )
     ) {
         // The badge appears only in the disabled state.
-        LoginHintLayout(showBadge = disabled)
+        LoginHintAsView(onLayoutDone = {}, showBadge = disabled)
     }
 }

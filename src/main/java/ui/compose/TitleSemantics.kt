@@ -8,6 +8,6 @@ import app.dispatch.SemanticsHelper
  */
 object TitleSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        SemanticsHelper.setResourceIdTestTag(semantics, true, "jp.zenraren.android.player:id/", "text_title", semantics)
+        SemanticsHelper.applyResourceId(semantics, true, "jp.zenraren.android.player:id/", "text_title", semantics)
     }
 }
