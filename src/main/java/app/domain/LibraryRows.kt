@@ -33,11 +33,12 @@ internal fun Flow<Result<List<Any>>>.asLocalMusics(): Flow<Result<List<LocalMusi
     }
 }
 
-internal fun Flow<Result<List<Any>>>.asLocalVideos(): Flow<Result<List<LocalVideo>>> = rowsAs { row ->
-    when (row) {
-        is LocalMediaInfo -> RightsMapper.toLocalVideo(row)
-        is OldZenraRenTelraVikVideoEntity -> RightsMapper.toOldZenraRenTelraVikVideo(row)
-        is TelraVikMusicInfo -> RightsMapper.toLocalTelraVikVideo(row)
-        else -> throw IllegalStateException("Unknown video row: ${row::class.java.name}")
-    }
+internal fun Flow<Result<List<Any>>>.asLocalVideos(): Flow<Result<List<LocalVideo>>> = rowsAs(::localVideoOf)
+
+/** One stored video row of any of the three sources as the model the screens show. */
+internal fun localVideoOf(row: Any): LocalVideo = when (row) {
+    is LocalMediaInfo -> RightsMapper.toLocalVideo(row)
+    is OldZenraRenTelraVikVideoEntity -> RightsMapper.toOldZenraRenTelraVikVideo(row)
+    is TelraVikMusicInfo -> RightsMapper.toLocalTelraVikVideo(row)
+    else -> throw IllegalStateException("Unknown video row: ${row::class.java.name}")
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.RightsAlbum
 
-internal class AlbumViewModelFactory(
-    private val factory: AlbumViewModelProvider,
+class AlbumViewModelFactory(
+    private val factory: RightsAlbumViewModel.AssistedFactory,
     private val album: RightsAlbum,
 ) : ViewModelProvider.Factory {
     /**

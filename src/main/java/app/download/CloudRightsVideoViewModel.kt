@@ -9,9 +9,10 @@ import app.color.throttledFlow
 import app.di3.InjectingApplication
 import app.domain.PlayerSettingsProvider
 import app.domain.VideoUseCase
-import app.sortkey.JapaneseSortKeys
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import app.util.DateUtils
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Event
@@ -57,13 +58,13 @@ class CloudRightsVideoViewModel @AssistedInject constructor(
         // Murket rights show the formatted open date, ZenraRen rights a fixed label, and any other
         // type an empty subtitle.
         subtitleData = MutableLiveData(if (cloudRightsVideo is MurketRightsVideoImpl) {
-            context.getString(R.string.detail_text_subtitle_period, JapaneseSortKeys.formatOpenDate(cloudRightsVideo.rightsOccursDate))
+            context.getString(R.string.detail_text_subtitle_period, DateUtils.formatOpenDate(cloudRightsVideo.rightsOccursDate))
         } else if (cloudRightsVideo is ZenraRenRightsVideoImpl) {
             context.getString(R.string.zenraren_rights_only)
         } else "")
         // The downloadable, removable, playable and progress getters forward to the repository, so
         // it must observe this video before they are read.
-        repository.observeRightsVideo(cloudRightsVideo)
+        repository.observeContents(cloudRightsVideo)
     }
 
     override val downloadable get() = repository.downloadable
@@ -87,7 +88,7 @@ class CloudRightsVideoViewModel @AssistedInject constructor(
         contentsEventLive.value = Event(contents)
     }
 
-    @AssistedInject.Factory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun createViewModel(rightsVideo: RightsVideo): CloudRightsVideoViewModel
     }

@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import app.di3.InjectingApplication
 import app.domain.MusicUseCase
 import app.domain.PlayerSettingsProvider
-import app.sortkey.JapaneseSortKeys
+import app.util.DateUtils
 import dagger.assisted.Assisted
-import app.download.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Contents
@@ -23,25 +23,25 @@ import jp.zenraren.android.player.model.RightsMusic
 import kotlinx.coroutines.launch
 
 /**
- * Shows one RightsMusic item. Its download calls go to downloadController through DownloadMusic
+ * Shows one RightsMusic item. Its download calls go to downloadController through DownloadViewModel
  * delegation, and the item comes in through assisted injection.
  */
-class ItemCloudRightsMusicViewModel @AssistedInject constructor(
+class ItemCloudRightsMusicViewModel @AssistedInject internal constructor(
     private val downloadController: MusicDownloadDelegate,
     private val musicUseCase: MusicUseCase,
     settingsUseCase: PlayerSettingsProvider,
     private val context: InjectingApplication,
     @Assisted cloudRightsMusic: RightsMusic
 ) : ViewModel(),
-    RightsImageContract,
-    DownloadMusic by downloadController {
+    RightsVideoStateSource,
+    DownloadViewModel by downloadController {
 
     val rightsMusic = MutableLiveData<RightsMusic>().apply { value = cloudRightsMusic }
     /**
      * Same LiveData object as rightsMusic, not a copy, so a value set on either is seen through
      * both.
      */
-    override val rightsMusicState = rightsMusic
+    val rightsMusicState = rightsMusic
     val errorEvent = MutableLiveData<Event<RightsMusic>>()
 
     val localMusicEvent = MutableLiveData<Event<LocalMusic>>()
@@ -54,10 +54,10 @@ class ItemCloudRightsMusicViewModel @AssistedInject constructor(
      * Only the Recochoku and MusicStore variants carry this flag. Every other variant reports
      * false.
      */
-    override val storeFlag = MutableLiveData<Boolean>().apply {
+    val storeFlag = MutableLiveData<Boolean>().apply {
         value = when (cloudRightsMusic) {
             is RecochokuRightsMusicImpl -> cloudRightsMusic.isForwardLocked
-            is MusicStoreRightsMusicImpl -> cloudRightsMusic.storeFlag
+            is MusicStoreRightsMusicImpl -> cloudRightsMusic.isForwardLocked
             else -> false
         }
     }
@@ -66,7 +66,7 @@ class ItemCloudRightsMusicViewModel @AssistedInject constructor(
      * Worked out once at construction. A Murket item whose rightsOccursDate passes later stays not
      * downloadable until the view model is rebuilt.
      */
-    override val downloadable = MutableLiveData<Boolean>().apply {
+    override val downloadable2 = MutableLiveData<Boolean>().apply {
         value = when (cloudRightsMusic) {
             is MurketRightsMusicImpl -> settingsUseCase.isTimeReached(cloudRightsMusic.rightsOccursDate)
             is ZenraRenRightsMusicImpl -> cloudRightsMusic.isDownloadable
@@ -77,11 +77,11 @@ class ItemCloudRightsMusicViewModel @AssistedInject constructor(
     /**
      * Empty text for variants other than Murket and ZenraRen.
      */
-    override val statusText = MutableLiveData(
+    override val subtitle = MutableLiveData(
         when (cloudRightsMusic) {
             is MurketRightsMusicImpl -> context.getString(
                 R.string.text_distribution_start_discriptions,
-                JapaneseSortKeys.formatOpenDate(cloudRightsMusic.rightsOccursDate)
+                DateUtils.formatOpenDate(cloudRightsMusic.rightsOccursDate)
             )
             is ZenraRenRightsMusicImpl -> context.getString(R.string.text_not_downloadable)
             else -> ""
@@ -89,7 +89,7 @@ class ItemCloudRightsMusicViewModel @AssistedInject constructor(
     )
 
     init {
-        downloadController.bindRightsMusic(cloudRightsMusic)
+        downloadController.observeContents(cloudRightsMusic)
     }
 
     /**

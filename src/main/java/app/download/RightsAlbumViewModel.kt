@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.di3.InjectingApplication
-import app.domain.PlayerSettingsUseCase
+import app.domain.PlayerSettingsProvider
 import app.util.DateUtils
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
@@ -16,10 +16,10 @@ import jp.zenraren.android.player.model.RightsAlbum
 
 class RightsAlbumViewModel @AssistedInject constructor(
     val downloadState: DownloadAllContentsViewModelImpl,
-    settingsUseCase: PlayerSettingsUseCase,
+    settingsUseCase: PlayerSettingsProvider,
     context: InjectingApplication,
     @Assisted rightsAlbum: RightsAlbum
-) : ViewModel(), RightsImageContract, DownloadStatusSource {
+) : ViewModel(), RightsVideoStateSource, DownloadStatusSource {
 
     // data stateの管理
     val rightsAlbumData: MutableLiveData<RightsAlbum> = MutableLiveData<RightsAlbum>().apply {
@@ -73,18 +73,18 @@ class RightsAlbumViewModel @AssistedInject constructor(
         }
     )
     // 再生可能判定
-    override fun getDownloadable2() = settingsFlag
-    override fun getSubtitle() = messageData
+    override val downloadable2 get() = settingsFlag
+    override val subtitle get() = messageData
 
 
     // DownloadStatusSource
-    override val isDownloadEnabled get() = downloadState.canRemoveDownload
-    override val isPlayable get() = downloadState.canCancelDownload
-    override val isCancelable get() = downloadState.canStartDownload
-    override val isProcessing get() = downloadState.canDownloadAll
+    override val isDownloadEnabled get() = downloadState.isDownloadEnabled
+    override val isPlayable get() = downloadState.isPlayable
+    override val isCancelable get() = downloadState.isCancelable
+    override val isProcessing get() = downloadState.isProcessing
 
 
-    @app.download.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(rightsAlbum: RightsAlbum): RightsAlbumViewModel
     }

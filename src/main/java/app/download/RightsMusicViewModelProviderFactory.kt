@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.RightsMusic
 
 class RightsMusicViewModelProviderFactory(
-  private val factory: RightsMusicViewModel.RightsMusicViewModelFactory,
+  private val factory: ItemCloudRightsMusicViewModel.ItemCloudRightsMusicViewModelFactory,
   private val rightsMusic: RightsMusic
 ) : ViewModelProvider.Factory {
   /**
