@@ -3,10 +3,9 @@ package app.domain
 import app.telravik.LocalMusicWithArtistAndAlbumView
 import jp.zenraren.android.player.model.LocalAlbumDetailImpl
 import jp.zenraren.android.player.model.LocalAlbumImpl
-import jp.zenraren.android.player.model.LocalMusicImpl
+import app.mapper.RightsMapper
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.FlowCollector
-import sorting.LocalMusicComparator
 import app.sortkey.JapaneseSortKeys
 
 class AlbumDetailCollector(
@@ -15,22 +14,22 @@ class AlbumDetailCollector(
     override suspend fun emit(value: Result<List<LocalMusicWithArtistAndAlbumView>>) {
         downstream.emit(
             LocalAlbumDetailImpl(
-                localAlbumViewContentUri = when (value) {
+                album = when (value) {
                     is Result.Success -> value.data.firstOrNull()?.run {
                         LocalAlbumImpl(
                             msAlbumId = msAlbumId,
-                            albumName = albumName,
+                            albumTitle = albumName,
                             albumReading = albumReading,
-                            albumSortKey = albumSortKey,
+                            sortKey = albumSortKey,
                             artistName = albumArtistName,
-                            artistSortKey = JapaneseSortKeys.normalizeText(albumArtistName),
-                            coverImage = imageUrl,
+                            artistReading = JapaneseSortKeys.normalizeText(albumArtistName),
+                            imageUrl = imageUrl,
                         )
                     } ?: LocalAlbumImpl.EMPTY
 
                     else -> LocalAlbumImpl.EMPTY
                 },
-                discNoAndLocalMusicViewsPair = when (value) {
+                mixedContentsListGroupByDiscNo = when (value) {
                     is Result.Success -> value.data
                         .map(LocalMusicWithArtistAndAlbumView::discNumber)
                         .distinct()
@@ -38,35 +37,8 @@ class AlbumDetailCollector(
                         .map { discNo ->
                             discNo to value.data
                                 .filter { it.discNumber == discNo }
-                                .map {
-                                    LocalMusicImpl(
-                                        mediaId = it.msMediaId,
-                                        title = it.title,
-                                        titleReading = it.musicReading,
-                                        titleSortKey = it.sortKey,
-                                        artistId = it.msArtistId,
-                                        artistName = it.artistName,
-                                        artistReading = it.artistReading,
-                                        artistSortKey = it.artistSortKey,
-                                        albumId = it.msAlbumId,
-                                        albumName = it.albumName,
-                                        albumReading = it.albumReading,
-                                        albumSortKey = it.albumSortKey,
-                                        musicContentUri = it.musicContentUri,
-                                        coverImage = it.imageUrl,
-                                        trackNumber = it.trackNumber,
-                                        discNumber = it.discNumber,
-                                        durationMillis = it.duration,
-                                        fileSize = it.fileSize,
-                                        bitrate = it.bitrate,
-                                        albumArtistName = it.albumArtistName,
-                                        cloudTrackId = it.cloudTrackId,
-                                        isRingtone = it.isRingtone == 1,
-                                        isHires = it.isHires,
-                                        addedDate = it.addedDate,
-                                    )
-                                }
-                                .sortedWith(LocalMusicComparator())
+                                .map(RightsMapper::toLocalMusic)
+                                .sortedWith(MediaOrderComparator())
                         }
 
                     else -> emptyList()

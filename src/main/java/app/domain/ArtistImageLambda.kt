@@ -14,15 +14,15 @@ fun artistImage(
     musicResult: Result<List<LocalMusic>>,
     videoResult: Result<List<LocalVideo>>,
     imageResult: Result<List<LocalImage>>,
-    useCase: ArtistUseCase
+    useCase: ArtistBundleLoader
 ): Result<String> {
     val musics = when (musicResult) {
         is Result.Error -> emptyList()
-        is Result.Success -> musicResult.value.map { it.imageUrl }
+        is Result.Success -> musicResult.value.map { it.imageUrl.orEmpty() }
     }
     val videos = when (videoResult) {
         is Result.Error -> emptyList()
-        is Result.Success -> videoResult.value.map { it.sortTitle }
+        is Result.Success -> videoResult.value.map { it.thumbnail }
     }
     val images = when (imageResult) {
         is Result.Error -> emptyList()

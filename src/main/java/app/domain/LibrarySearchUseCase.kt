@@ -6,6 +6,11 @@ import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
 import domain.delegate.SearchEngine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.Flow
+import app.telravik.LocalMusicWithArtistAndAlbumView
+import jp.zenraren.android.player.model.LocalAlbumDetail
+import jp.zenraren.android.player.model.LocalTelraVikMusic
+import jp.zenraren.android.player.model.Result
 
 class LibrarySearchUseCase internal constructor(
   private val albumRepository: AlbumRepository,
@@ -31,17 +36,29 @@ class LibrarySearchUseCase internal constructor(
   }
 
   /**
-   * The map passes each value through unchanged. Both cursor methods read from musicRepository.
+   * The detail of a device album by its MediaStore album id: its local music rows, grouped by disc.
    */
-  suspend fun observeMusicSince(cursor: Long) =
-    musicRepository.observeAlbumDetail(cursor).map { it }
-
-  suspend fun observeVideoSince(cursor: Long) =
-    musicRepository.observeAlbumDetail(cursor).map { it }
+  suspend fun observeVideoSince(cursor: Long): Flow<LocalAlbumDetail> =
+    AlbumDetailFlow(musicRepository.observeAlbumDetail(cursor).rowsOf<LocalMusicWithArtistAndAlbumView>())
 
   /**
-   * A null cursor is passed straight to observeAlbumMusics.
+   * The detail of a forward-lock album by its album id: the old app's forward-lock music of it.
    */
-  suspend fun observeVideoByPath(path: String, cursor: String?) =
-    videoRepository.observeAlbumMusics(path, cursor).map { it }
+  suspend fun observeMusicSince(cursor: Long): Flow<LocalAlbumDetail> =
+    LocalAlbumDetailFlow(musicRepository.observeAlbumDetail(cursor).asLocalMusics().rowsOf<LocalTelraVikMusic>())
+
+  /**
+   * The detail of a video album by its title and album artist. A null cursor is passed straight
+   * to observeAlbumMusics.
+   */
+  suspend fun observeVideoByPath(path: String, cursor: String?): Flow<LocalAlbumDetail> =
+    LocalAlbumDetailFlow2(videoRepository.observeAlbumMusics(path, cursor).asLocalVideos())
+
+  /** Keeps the rows of one kind of a result; an error passes on. */
+  private inline fun <reified T> Flow<Result<List<Any>>>.rowsOf(): Flow<Result<List<T>>> = map { result ->
+    when (result) {
+      is Result.Error -> result
+      is Result.Success -> Result.Success(result.data.filterIsInstance<T>())
+    }
+  }
 }

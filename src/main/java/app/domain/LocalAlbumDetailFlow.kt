@@ -1,7 +1,6 @@
 package app.domain
 
 import app.sortkey.JapaneseSortKeys
-import app.util.TrackComparator
 import jp.zenraren.android.player.model.LocalAlbumDetailImpl
 import jp.zenraren.android.player.model.LocalTelraVikMusic
 import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
@@ -30,12 +29,12 @@ class LocalAlbumDetailFlow(
                     value.data.firstOrNull()?.let {
                         LocalTelraVikMusicAlbumImpl(
                             albumId = it.albumId,
-                            albumName = it.albumName,
+                            albumTitle = it.albumTitle,
                             albumReading = it.albumReading,
-                            sortKey = it.sortKey,
-                            albumArtist = it.albumArtist,
-                            albumArtistSearchKey = JapaneseSortKeys.normalizeText(it.albumArtist),
-                            albumArtworkUrl = it.imageUrl
+                            sortKey = it.albumSortKey,
+                            artistName = it.albumArtist.orEmpty(),
+                            artistReading = JapaneseSortKeys.normalizeText(it.albumArtist.orEmpty()),
+                            imageUrl = it.imageUrl.orEmpty()
                         )
                     } ?: LocalTelraVikMusicAlbumImpl.EMPTY
                 }
@@ -50,9 +49,7 @@ class LocalAlbumDetailFlow(
                     value.data.let { list ->
                         list.map { it.discNo }.distinct().associateWith { dn ->
                             list.filter { it.discNo == dn }
-                                .sortedWith(
-                                    TrackComparator()
-                                )
+                                .sortedWith(MediaOrderComparator())
                         }
                     }
                 }
@@ -67,7 +64,7 @@ class LocalAlbumDetailFlow(
             ot.emit(
                 LocalAlbumDetailImpl(
                     album = local,
-                    musics = musics
+                    mixedContentsListGroupByDiscNo = musics
                 )
             )
         }

@@ -4,13 +4,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalAlbumDetailImpl
-import jp.zenraren.android.player.model.LocalAlbumImpl
 import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.model.LocalVideoAlbumImpl
 import jp.zenraren.android.player.model.Result
-import app.mapper.LocalVideoPrimarySelector
-import app.mapper.LocalVideoSecondarySelector
-import app.mapper.LocalVideoComparator
 import app.sortkey.JapaneseSortKeys
 
 /**
@@ -35,35 +31,31 @@ class LocalAlbumDetailFlow2(private val upstream: Flow<Result<List<LocalVideo>>>
                 is Result.Success -> {
                     val videos = value.value
 
-                    // Album fields come from the video ranked first by the primary and then the
-                    // secondary selector; an empty list gives EMPTY.
-                    album = videos.minWithOrNull(
-                        ComparisonUtils.compareBy(LocalVideoPrimarySelector, LocalVideoSecondarySelector)
-                    )
+                    // Album fields come from the video that comes first by disc and track
+                    // number; an empty list gives EMPTY.
+                    album = videos.minWithOrNull(MediaOrderComparator())
                         ?.let {
-                            LocalAlbumImpl(
-                                albumId = -1,
-                                genre = it.genre,
-                                title = it.albumName,
-                                albumSortKey = it.albumSortKey,
+                            LocalVideoAlbumImpl(
+                                albumTitle = it.albumTitle,
+                                albumReading = it.albumReading,
+                                sortKey = it.albumSortKey,
                                 artistName = it.albumArtist,
-                                artistSortKey = JapaneseSortKeys.normalizeText(it.albumArtist),
-                                displayName = it.sortTitle
+                                artistReading = JapaneseSortKeys.normalizeText(it.albumArtist),
+                                imageUrl = it.thumbnail
                             )
                         }
                         ?: LocalVideoAlbumImpl.EMPTY
 
-                    // Groups videos by year in ascending order, with each group sorted by
-                    // LocalVideoComparator. For example, years 2020, 2018, 2020 give 2018 with one
-                    // video and 2020 with two.
+                    // Groups videos by disc number in ascending order, with each group sorted by
+                    // track number. For example, discs 2, 1, 2 give 1 with one video and 2 with two.
                     contents = videos
-                        .distinctBy { it.year }
-                        .map { it.year }
+                        .map { it.discNo }
+                        .distinct()
                         .sorted()
-                        .associate { year ->
-                            year to videos
-                                .filter { it.year == year }
-                                .sortedWith(LocalVideoComparator())
+                        .associateWith { discNo ->
+                            videos
+                                .filter { it.discNo == discNo }
+                                .sortedWith(MediaOrderComparator())
                         }
                 }
 

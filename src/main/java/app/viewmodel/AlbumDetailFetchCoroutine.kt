@@ -2,6 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import jp.zenraren.android.player.model.Event
+import jp.zenraren.android.player.model.LocalAlbumDetail
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -12,6 +13,6 @@ import kotlinx.coroutines.launch
 fun AlbumViewModel.fetchBrideTra(contentId: String, pakAlbumKey: Long) = viewModelScope.launch {
     // PAKアルバム詳細の最初の値をイベントとして通知する
     pakUseCase.combineRightsFlowsForPak(pakAlbumKey, contentId).let { detail ->
-        detailEvent.value = Event(detail.first())
+        detailEvent.value = Event(detail.first() as LocalAlbumDetail)
     }
 }
