@@ -6,4 +6,7 @@ package media
  */
 class CastPlayerController {
     var callback: CastPlayerCallback? = null
+
+    /** Whether the player screens show the cast button: PlayerActivity sets it from its start extra. */
+    var isCastButtonVisible: Boolean = false
 }

@@ -81,8 +81,7 @@ class PlayerService : MediaServiceBase() {
     ) : Binder(
     ) {
         /** The running service, for the screens bound in-process. */
-        val service: PlayerService
-            get() = this@PlayerService
+        fun getService(): PlayerService = this@PlayerService
     }
 
     @Inject

@@ -65,7 +65,7 @@ class PlayerActivity : BaseActivity() {
         }
         val isCastButtonVisible = intent.getBooleanExtra(KEY_CAST_BUTTON_VISIBLE, false)
         // If the extra is missing, the cast button stays hidden.
-        castPlayerViewModel.castController.setCastButtonVisible(isCastButtonVisible)
+        castPlayerViewModel.castController.isCastButtonVisible = isCastButtonVisible
         window.decorView.apply {
             systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }

@@ -63,7 +63,7 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
             Timber.tag("PlayerLog").d("PlayerService onServiceConnected")
 
             // The cast holds only for the in-process binder that PlayerService returns.
-            playerService = (iBinder as PlayerService.LocalBinder).service
+            playerService = (iBinder as PlayerService.LocalBinder).getService()
             playerService?.player?.exoPlayer
 
             equalizer = playerService?.player?.equalizer?.also { equalizer ->

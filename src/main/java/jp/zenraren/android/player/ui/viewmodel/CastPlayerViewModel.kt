@@ -45,7 +45,7 @@ import app.domain.RightsUrlResolver
 class CastPlayerViewModel(
     application: Application,
     private val mediaSessionConnection: MediaSessionConnection,
-    private val castPlayerController: CastPlayerController,
+    val castController: CastPlayerController,
     private val playerUseCase: RightsUrlResolver,
     val preferenceStorage: AppSettings,
 ) : AndroidViewModel(application), CastPlayerCallback {
@@ -480,7 +480,7 @@ class CastPlayerViewModel(
         playerView?.setPlayer(null)
         castPlayerView?.setPlayer(null)
         // The controller's callback is cleared so it no longer holds this view model.
-        castPlayerController.callback = null
+        castController.callback = null
         castPlayer?.setSessionAvailabilityListener(null)
         castPlayer?.release()
         // exoPlayer is only dropped here and is not released.

@@ -23,7 +23,7 @@ import app.domain.VersionCheckUseCase
 import app.domain.RightsUrlResolver
 
 class MainActivityForPlayerViewModel(
-    private val mediaSessionConnection: MediaSessionConnection,
+    val mediaSessionConnection: MediaSessionConnection,
     private val apiErrorHandler: ExceptionHandler,
     private val versionCheckUseCase: VersionCheckUseCase,
     private val playerUseCase: RightsUrlResolver,

@@ -9,7 +9,7 @@ import jp.zenraren.android.player.model.Event
 
 @StabilityInferred(parameters = 0)
 class PlayerActivityViewModel(
-    private val playerUseCase: SwipeLiveData
+    val touchHandler: SwipeLiveData
 ) : ViewModel() {
 
     /**
