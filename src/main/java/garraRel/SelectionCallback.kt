@@ -37,7 +37,7 @@ class SelectionCallback(
                 return Unit
             }
             else -> {
-                val preview = D4.C_2.V(2, (value as MyPlaylist).contents)
+                val preview = (value as MyPlaylist).imageUriList.getOrNull(2)
                 @Suppress("UNCHECKED_CAST")
                 (receiver as MediatorLiveData<Any?>).setValue(preview)
                 return Unit

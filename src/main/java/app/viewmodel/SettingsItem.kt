@@ -48,12 +48,12 @@ interface SettingsItem {
         override val title = MutableLiveData("端末・プレイヤー情報")
 
         /**
-         * Rebuilt on every playerDebugInfoFlow emission, but only while observed, because
+         * Rebuilt on every playerState emission, but only while observed, because
          * asLiveData collects only with an active observer.
          */
         override val message: LiveData<String> =
             MediatorLiveData<String>().also { result ->
-                result.addSource(playerUseCase.playerDebugInfoFlow.asLiveData()) { info ->
+                result.addSource(playerUseCase.playerState.asLiveData()) { info ->
                     result.value = buildString {
                         append("Android OS: ${android.os.Build.VERSION.RELEASE}\n")
                         append("モデル名: ${android.os.Build.MODEL}\n")
@@ -141,7 +141,7 @@ interface SettingsItem {
                 SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:00",
                     Locale.getDefault(),
-                ).format(Timestamp(settingsUseCase.settingsRepository.storedTimestamp)),
+                ).format(Timestamp(settingsUseCase.settingsRepository.getStoredTimestamp())),
             )
         override val title = MutableLiveData(context.getString(2131952214))
     }
@@ -157,7 +157,7 @@ interface SettingsItem {
         override val message: LiveData<String> =
             MutableLiveData(
                 context.getString(
-                    settingsUseCase.settingsRepository.frontEnvironment.resId,
+                    settingsUseCase.settingsRepository.getFrontEnvironment().resId,
                 ),
             )
         override val title = MutableLiveData(context.getString(2131952216))
@@ -182,10 +182,10 @@ interface SettingsItem {
         override suspend fun initSetting() {}
         override val message: LiveData<String> =
             MutableLiveData(
-                if (settingsUseCase.settingsRepository.storedTitle.isEmpty()) {
-                    settingsUseCase.settingsRepository.storedLabel.value as String
+                if (settingsUseCase.settingsRepository.getStoredTitle().isEmpty()) {
+                    settingsUseCase.settingsRepository.getStoredLabel().value
                 } else {
-                    settingsUseCase.settingsRepository.storedTitle
+                    settingsUseCase.settingsRepository.getStoredTitle()
                 },
             )
         override val title = MutableLiveData(context.getString(2131952211))

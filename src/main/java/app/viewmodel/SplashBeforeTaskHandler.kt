@@ -13,7 +13,7 @@ class SplashBeforeTaskHandler(private val model: SplashViewModel) {
         val taskKey = "product"
         if (TextUtils.equals(taskKey, "product")) {
             model.navigationEventsLive.setValue(Event(Unit))
-        } else if (model.settingsUseCase.channel.getBuildChannel() != BuildChannel.NONE) {
+        } else if (model.settingsUseCase.settingsRepository.getFrontEnvironment() != BuildChannel.NONE) {
             model.navigationEventsLive.setValue(Event(Unit))
         } else {
             model.dialogRequests.setValue(Event(Unit))

@@ -19,6 +19,7 @@ import app.databinding.ToggleBinding
 import app.databinding.TrackInfoBinding
 import app.databinding.TwoTextBinding
 import app.ui.viewholder.BindingViewHolder
+import app.viewmodel.SettingsItem2
 import jp.zenraren.android.player.model.ListItem
 
 /**
@@ -36,7 +37,19 @@ class SettingsListAdapter(
      * The caller's list is copied here, so later changes to the caller's ArrayList do not change
      * what this adapter shows.
      */
-    private val items = items.toMutableList()
+    val items = items.toMutableList()
+
+    /**
+     * Takes the jacket loading row (LOAD_JACKET) out of the list and gives the position it had,
+     * for the notifyItemRemoved that follows.
+     */
+    fun getCountRecommendLine(): Int {
+        val position = items.indexOfFirst {
+            it is ListItem.SettingsSingleLineItem && it.viewModel.item is SettingsItem2.StaticInfoItem
+        }
+        items.removeAt(position)
+        return position
+    }
 
     //region RecyclerView.Adapter
     override fun getItemViewType(position: Int): Int {
@@ -90,7 +103,9 @@ class SettingsListAdapter(
             }
             is TitleBinding -> {
                 if (item is ListItem.HeaderSingleLineBoldItem) {
-                    binding.setViewModel(item.viewModel)
+                    // ag_title's binding declares a RightsVideoStateSource; the header's
+                    // TitleViewModel goes in through the generic variable setter (id 14).
+                    binding.setVariable(14, item.viewModel)
                 }
             }
             is ToggleBinding -> {

@@ -19,7 +19,7 @@ internal class FragmentCallbackLambda(
             0 -> {
                 val isChecked = param as Boolean
                 val equalizerFragment = fragment as EqualizerFragment
-                equalizerFragment.appSettingsRepository.settingsRepository.isEqualizerEnabled = isChecked
+                equalizerFragment.appSettingsRepository.settingsRepository.setNotificationsEnabled(isChecked)
                 equalizerFragment.presetAdapter?.let { adapter ->
                     for (presetViewModel in adapter.viewModels) {
                         presetViewModel.shuffle.value = isChecked

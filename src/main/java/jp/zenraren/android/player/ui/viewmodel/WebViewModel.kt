@@ -18,11 +18,11 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class WebViewModel(
     private val requestHeaderBuilder: RequestHeaderBuilder,
-    private val apiErrorHandler: ExceptionHandler,
+    val apiErrorHandler: ExceptionHandler,
     private val webUseCase: ContentUrlProvider,
     private val loginUseCase: LoginUseCase,
     settingsUseCase: PlayerSettingsProvider,
-    private val versionCheckUseCase: VersionCheckUseCase,
+    val versionCheckUseCase: VersionCheckUseCase,
     private val crashlyticsUseCase: CrashlyticsUseCase,
     private val firebaseAnalyticsHelper: FirebaseEventLogger,
 ) : ViewModel() {
