@@ -94,13 +94,13 @@ implements RefreshCallbackHandler.RefreshCallback {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        AlbumListViewModel albumListViewModel = this.model;
+        AlbumListViewModel albumListViewModel = this.mModel;
         boolean showRefreshing = false;
         boolean loading;
         // 29 = 16|8|4|1. A change in refreshing (4) also re-reads loading, because the result
         // depends on both values.
         if ((dirtyFlags & 29) != 0) {
-            LiveData<Boolean> loadingData = albumListViewModel != null ? albumListViewModel.loading : null;
+            LiveData<Boolean> loadingData = albumListViewModel != null ? albumListViewModel.getLoadingLive() : null;
             this.updateLiveDataRegistration(0, loadingData);
             loading = ViewDataBinding.safeUnbox(loadingData != null ? loadingData.getValue() : null);
             if ((dirtyFlags & 29) != 0) {
@@ -116,7 +116,7 @@ implements RefreshCallbackHandler.RefreshCallback {
         // setRefreshing(true); loading true and refreshing true gives false; loading false gives
         // false.
         if ((dirtyFlags & 64) != 0) {
-            LiveData<Boolean> refreshingData = albumListViewModel != null ? albumListViewModel.refreshing : null;
+            LiveData<Boolean> refreshingData = albumListViewModel != null ? albumListViewModel.getRefreshingLive() : null;
             this.updateLiveDataRegistration(2, refreshingData);
             notRefreshing = !ViewDataBinding.safeUnbox(refreshingData != null ? refreshingData.getValue() : null);
         } else {
@@ -176,7 +176,7 @@ implements RefreshCallbackHandler.RefreshCallback {
 
     @Override
     public final void onRefresh() {
-        AlbumListViewModel albumListViewModel = this.model;
+        AlbumListViewModel albumListViewModel = this.mModel;
         // A pull gesture does nothing while no model is bound.
         if (albumListViewModel != null) {
             albumListViewModel.onRefresh();
@@ -201,7 +201,7 @@ implements RefreshCallbackHandler.RefreshCallback {
 
     @Override
     public final void setModel(@Nullable AlbumListViewModel albumListViewModel) {
-        this.model = albumListViewModel;
+        this.mModel = albumListViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }

@@ -163,6 +163,7 @@ import jp.zenraren.android.player.ui.fragment.SplashFragment
 import jp.zenraren.android.player.ui.fragment.ZenraRenAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.ZenraRenFragment
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModel
+import jp.zenraren.android.player.ui.viewmodel.ZenraRenAlbumDetailViewModel
 import pakList.PakListScreenViewModel
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import analytics.FirebaseEventLogger
@@ -493,6 +494,7 @@ import jp.zenraren.android.player.model.MyPlaylist
 import jp.zenraren.android.player.model.PakAuthInfo
 import jp.zenraren.android.player.model.Preset
 import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl
+import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
 import jp.zenraren.android.player.model.RightsAlbum
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsPakProduct
@@ -2302,7 +2304,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: ZenraRenAlbumDetailFragment) {
-        // ZenraRenAlbumDetailFragment is not written yet: its injected members join here with it.
+        fragment.dialogManager = parent.dialogManagerProvider.get()
+        fragment.zenraRenAlbumDetailViewModelFactory = zenraRenAlbumDetailViewModelFactory()
     }
 
     override fun inject(fragment: ZenraRenFragment) {
@@ -2637,6 +2640,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun recochokuViewModelFactory(): RecochokuViewModel.Factory = object : RecochokuViewModel.Factory {
         override fun create(path: String?, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel =
             RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.recochokuDownloadUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, path, isFirstLaunch)
+    }
+
+    private fun zenraRenAlbumDetailViewModelFactory(): ZenraRenAlbumDetailViewModel.Factory = object : ZenraRenAlbumDetailViewModel.Factory {
+        override fun create(rightsAlbum: ZenraRenRightsAlbumImpl): ZenraRenAlbumDetailViewModel =
+            ZenraRenAlbumDetailViewModel(rightsAlbum, parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadContents(retained), parent.apiErrorHandlerProvider.get(), parent.zenraRenUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.videoUseCaseProvider.get(), parent.playerUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent))
     }
 
     private fun rightsAlbumViewModelAssistedFactory(): RightsAlbumViewModel.AssistedFactory = object : RightsAlbumViewModel.AssistedFactory {

@@ -36,7 +36,7 @@ class AlbumDetailStatusMerger2(
         }
 
         //AlbumIdが-1の場合はNOT_SHOW_ALBUMにする
-        if (album.album.id == -1L) {
+        if (album.album.albumId == -1L) {
             showAlbumDetailStatus = ShowAlbumDetailStatus.NOT_SHOW_ALBUM
         }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 class AssistedKeyViewModelFactory(
     private val assistedFactory: AlbumListViewModel.Factory,
-    private val key: String
+    private val key: String?
 ) : ViewModelProvider.Factory {
 
     /**

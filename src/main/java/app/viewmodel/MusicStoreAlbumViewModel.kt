@@ -10,8 +10,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.MusicStoreUseCase
 import app.domain.LoginUseCase
-import app.download.DownloadAlbumViewModel
+import app.download.DownloadAlbumViewModelImpl
 import app.network2.NetworkQuery
+import common.LoginStatusProvider
 import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequest
 import jp.zenraren.android.player.dialog.DialogRequestImpl
@@ -29,16 +30,18 @@ class MusicStoreAlbumViewModel(
     private val rightsAlbum: MusicStoreRightsAlbumImpl,
     private val dialogManager: DialogEventChannels,
     private val dialogViewModel: DialogViewModelImpl,
-    private val apiErrorHandlerDelegate: DownloadAlbumViewModel,
+    private val apiErrorHandlerDelegate: DownloadAlbumViewModelImpl,
     private val apiErrorHandler: ExceptionHandler,
     private val loginUseCase: LoginUseCase,
     private val musicStoreUseCase: MusicStoreUseCase,
     private val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val analyticsTracker: NetworkQuery
-): ViewModel(), SwipeRefreshState, DefaultLifecycleObserver {
+): ViewModel(), LoginStatusProvider, DefaultLifecycleObserver {
     // アルバム詳細の読込を示すBinding
-    override val loadingState = MutableLiveData<Boolean>()
-    override val refreshState = MutableLiveData<Boolean>(true)
+    val loadingState = MutableLiveData<Boolean>()
+    val refreshState = MutableLiveData<Boolean>(true)
+    override val loading get() = loadingState
+    override val visible get() = refreshState
     val index = MutableLiveData<Int>(0)
     val offset = MutableLiveData<Long>(0)
     val total = MutableLiveData<Long>(0)
@@ -47,7 +50,7 @@ class MusicStoreAlbumViewModel(
     val refreshEnabled = MutableLiveData<Boolean?>()
 
     // アルバム詳細のデータ
-    val albumDetail = MutableLiveData<MusicStoreAlbumDetail?>()
+    val albumDetail = MutableLiveData<MusicStoreAlbumDetail>()
     // 再表示イベント
     private val refreshEvent = MutableStateFlow(Event(Unit))
 
@@ -68,7 +71,7 @@ class MusicStoreAlbumViewModel(
         sources.forEach {
             // Each source gets its own merger, and every merger reads all three LiveData, so any
             // single change recomputes the state.
-            addSource(it, Observer(AlbumDetailStatusMerger(this, refreshState, loadingState, albumDetail)))
+            addSource(it, Observer(AlbumDetailStatusMerger2(this, refreshState, loadingState, albumDetail)))
         }
     }
 
@@ -96,7 +99,7 @@ class MusicStoreAlbumViewModel(
         super.onCreate(owner)
         // ログイン状態に応じて引いて更新の可否を設定する
         viewModelScope.launch {
-            loginUseCase.isLoggedInFlow.collect {
+            loginUseCase.loginRepository.isMusicStoreLogin().collect {
                 refreshEnabled.value = it
             }
         }

@@ -14,7 +14,7 @@ class QrReaderAdapter(val model: TextCopyViewModel) : RecyclerView.Adapter<Recyc
     /**
      * A single state object is handed to every bound button, so a write to it reaches all of them.
      */
-    private val tracksEmpty = mutableStateOf(true)
+    val tracksEmpty = mutableStateOf(true)
 
     /**
      * There is always exactly one row.
@@ -41,7 +41,7 @@ class QrReaderAdapter(val model: TextCopyViewModel) : RecyclerView.Adapter<Recyc
          * The layout must contain qr_scan_button. Otherwise, assigning null to this non-null
          * property throws when the holder is built.
          */
-        val button: QrReaderButtonView = itemView.findViewById(R.id.qr_scan_button)
+        val button: QrReaderButtonView = itemView.findViewById(R.id.qr_scan_button)!!
     }
 
 }

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.viewmodel.ZenraRenAlbumDetailViewModel
+import jp.zenraren.android.player.ui.viewmodel.ZenraRenAlbumDetailViewModel
 import jp.zenraren.android.player.model.Contents
 
 /**

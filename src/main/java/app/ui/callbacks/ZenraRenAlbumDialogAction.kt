@@ -10,7 +10,7 @@ import jp.zenraren.android.player.model.RightsImage
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
 import jp.zenraren.android.player.ui.fragment.ZenraRenAlbumDetailFragment
-import app.viewmodel.ZenraRenAlbumDetailViewModel
+import jp.zenraren.android.player.ui.viewmodel.ZenraRenAlbumDetailViewModel
 
 /**
  * ダウンロード確認ダイアログを表示する、または 2 つの LiveData の論理積を反映するアクション。

@@ -9,7 +9,7 @@ import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.HeaderZenraRenDownloadableFilterAdapter
 import app.ui.adapter.QrReaderAdapter
 import app.ui.adapter.SingleItemAdapter
-import adapter.SkeletonAdapter
+import app.ui.adapter.HeaderCountAdapter2
 import app.download.RightsAlbumViewModel
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
@@ -38,10 +38,12 @@ import app.ui.callbacks.ZenraRenFragmentArgs
 import app.ui.callbacks.ZenraRenFragmentBase
 import app.viewmodel.AppViewModelFactory
 import app.viewmodel.AssistedKeyViewModelFactory
-import viewmodel.PlayPassViewModel
-import viewmodel.QrCodeScanViewModel
+import app.viewmodel.AlbumListViewModel
+import app.viewmodel.TextCopyViewModel
+import app.viewmodel.getZenraRenAuth
 import app.viewmodel.SearchWordHolderViewModel
 import app.viewmodel.SearchWordViewModel
+import app.viewmodel.StringInputViewModel
 import app.viewmodel.ToolbarRightButtonViewModel
 
 class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
@@ -53,9 +55,9 @@ class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
 
     lateinit var itemCloudRightsAlbumViewModelAssitedFactory: RightsAlbumViewModel.AssistedFactory
 
-    lateinit var zenraRenViewModelAssistedFactory: PlayPassViewModel.Factory
+    lateinit var zenraRenViewModelAssistedFactory: AlbumListViewModel.Factory
 
-    val zenraRenViewModel: PlayPassViewModel
+    val zenraRenViewModel: AlbumListViewModel
                 by viewModels {
                                 // The code from the navigation arguments is handed to the assisted
                                 // factory when this view model is created.
@@ -65,7 +67,7 @@ class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
                                 )
                                }
 
-    lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.StringInputViewModelFactory
+    lateinit var toolbarRightButtonViewModelAssistedFactory: StringInputViewModel.StringInputViewModelFactory
 
     private val toolbarRightButtonViewModel: ToolbarRightButtonViewModel
                 by viewModels {
@@ -106,7 +108,7 @@ class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
         val binding: FragmentZenrarenBinding = DataBindingUtil.bind<FragmentZenrarenBinding>(view)!!
         binding.apply {
             val fragment = this@ZenraRenFragment
-            model = zenraRenViewModel
+            setModel(zenraRenViewModel)
             lifecycleOwner = viewLifecycleOwner
 
             emptyBinding.viewModel = toolbarRightButtonViewModel
@@ -132,29 +134,23 @@ class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
         // This read must come after the binding property is assigned inside the apply block.
         val template = this.binding
         val albumAdapter =
-            ButtonListAdapter(viewLifecycleOwner = template.lifecycleOwner)
+            ButtonListAdapter(viewLifecycleOwner)
         val qrCodeScanViewModel =
             ViewModelProvider(this, AppViewModelFactory(getString(2131952188))).get(
-                QrCodeScanViewModel::class.java
+                TextCopyViewModel::class.java
             )
-        qrCodeScanViewModel.eventsLive.observe(viewLifecycleOwner, EventObserver { onQrCodeScanAction(it) })
+        qrCodeScanViewModel.copyEvents.observe(viewLifecycleOwner, EventObserver { onQrCodeScanAction(it) })
         val zenraRenToolbarQrReaderAdapter = QrReaderAdapter(qrCodeScanViewModel)
         val headerContentsFilterAdapter = HeaderContentsFilterAdapter(headerFilterViewModel,viewLifecycleOwner)
         val headerZenraRenDownloadableAdapter = HeaderZenraRenDownloadableFilterAdapter(tabState,viewLifecycleOwner)
 
-        val cloudRightsAlbumAdapter = CloudRightsAdapter(viewLifecycleOwner = viewLifecycleOwner)
-        val zenraRenAlbumAdapter = SingleItemAdapter(
-            viewLifecycleOwner = viewLifecycleOwner,
-            player = playerViewModel
-        )
+        val cloudRightsAlbumAdapter = CloudRightsAdapter(viewLifecycleOwner)
+        val zenraRenAlbumAdapter = SingleItemAdapter(viewLifecycleOwner, playerViewModel)
 
         val loginMessageAdapter = HeaderAdapter(viewLifecycleOwner,getString(2131952149),2131231293)
         val headerCountAdapter = HeaderCountAdapter(viewLifecycleOwner,getString(2131952152),0)
 
-        val skeletonAdapter = SkeletonAdapter(
-            viewLifecycleOwner,
-            "ZenraRenFragment"
-        )
+        val skeletonAdapter = HeaderCountAdapter2(viewLifecycleOwner, "ZenraRenFragment")
 
         // The order here is the order on screen: filter headers, QR reader, skeleton rows, cloud
         // rights albums, login message, count header, buttons, then single items.
