@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
@@ -22,6 +23,17 @@ public final class ListScreenBinding extends ListComposeBinding {
 
     public ListScreenBinding(DataBindingComponent bindingComponent, View root, ComposeView composeView, RecyclerView recyclerView) {
         super(bindingComponent, root, composeView, recyclerView);
+    }
+
+    public ListScreenBinding(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, VIEW_IDS));
+    }
+
+    // Slot 0 is the root, slot 1 the list and slot 2 the compose view.
+    private ListScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ComposeView) bindings[2], (RecyclerView) bindings[1]);
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.ui.qrreader.ImageBindingAdaptersKt;
 
-public final class MusicItemBinding extends PlaylistItemBinding  {
+public final class MusicItemBinding extends ListItemMusicLightweightBinding  {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -72,13 +72,13 @@ public final class MusicItemBinding extends PlaylistItemBinding  {
                 // counts as unlocked.
                 if (musicItem != null) {
                     // read musicItem.imageUrl
-                    musicItemImageUrl = musicItem.imageUrl;
+                    musicItemImageUrl = musicItem.getImageUrl();
                     // read musicItem.artistName
-                    musicItemArtistName = musicItem.artistName;
+                    musicItemArtistName = musicItem.getArtistName();
                     // read musicItem.title
-                    musicItemTitle = musicItem.title;
+                    musicItemTitle = musicItem.getTitle();
                     // read musicItem.isRestricted
-                    musicItemIsRestricted = musicItem.isRestricted;
+                    musicItemIsRestricted = musicItem.isRestricted();
                 }
                 if ((dirtyFlags & 0x21L) != 0) {
                     if (musicItemIsRestricted) {
@@ -95,7 +95,7 @@ public final class MusicItemBinding extends PlaylistItemBinding  {
 
         if (((dirtyFlags & 0x21L) != 0)) {
                 // locked when restricted, otherwise when forward locked
-                musicItemIsLocked = ((dirtyFlags & 0x40L) != 0 && musicItem != null) ? musicItem.isForwardLocked : false;
+                musicItemIsLocked = ((dirtyFlags & 0x40L) != 0 && musicItem != null) ? musicItem.isForwardLocked() : false;
                 if (musicItemIsRestricted) {
                     musicItemIsLocked = true;
                 }
@@ -122,7 +122,7 @@ public final class MusicItemBinding extends PlaylistItemBinding  {
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // The size comes from a fixed resource, so it is applied only on a full rebind.
-            app.databinding.BindingHelper.setImageSizeFromResource(this.artworkView, 2131165501, this.artworkView);
+            app.ui.qrreader.ViewExtensionsKtKt.setRoundOutline(this.artworkView, this.artworkView.getResources().getDimension(2131165501));
         }
         // Each listener and the title are re-applied when their own bit or the full-rebind bit is
         // set, e.g. 0x24 is menuClickListener 0x4 plus 0x20.

@@ -18,7 +18,7 @@ import jp.zenraren.android.player.model.Event;
  * Binds one playlist detail list item to a MyPlaylistDetailViewModel and routes clicks on three
  * views back to it through ClickHandler source ids.
  */
-public final class PlaylistDetailBindingImpl extends ListItemBinding implements ClickHandler.ClickCallback {
+public final class PlaylistDetailBindingImpl extends ListHeaderMyPlaylistDetailBinding implements ClickHandler.ClickCallback {
     
     @Nullable
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -49,7 +49,7 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
     @Nullable
     public final ClickHandler mClickCallback3;
     
-    // bit 0: buttonInclude, 1: searchQueryData, 2: myPlaylistData, 3: progressPercentData, 4: view model, 5: initial bind
+    // bit 0: the art include, 1: searchQueryData, 2: myPlaylistData, 3: progressPercentData, 4: view model, 5: initial bind
     public long mDirtyFlags;
     
     public PlaylistDetailBindingImpl(@NonNull()
@@ -63,19 +63,19 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
     private PlaylistDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the slot its view was mapped to; a swapped index throws
         // ClassCastException or binds the wrong view.
-        super(bindingComponent, root, ((PlaylistArtBinding) bindings[7]), ((ImageView) bindings[2]), ((View) bindings[1]), ((View) bindings[8]), ((ImageView) bindings[4]), ((ImageView) bindings[3]), ((ConstraintLayout) bindings[0]), ((TextView) bindings[6]), ((TextView) bindings[5]));
+        super(bindingComponent, root, ((IconGroupBinding) bindings[7]), ((ImageView) bindings[2]), ((View) bindings[1]), ((View) bindings[8]), ((ImageView) bindings[4]), ((ImageView) bindings[3]), ((ConstraintLayout) bindings[0]), ((TextView) bindings[6]), ((TextView) bindings[5]));
         // All bits stay set only until invalidateAll at the end of the constructor replaces them
         // with the initial-bind bit.
         this.mDirtyFlags = -1L;
         // Links the include to this binding, so a change in it sets bit 0 through
         // onChangeButtonInclude.
-        setContainedBinding(this.buttonInclude);
+        setContainedBinding(this.iconGroup);
         // These tags were only needed by mapBindings to find the views.
         this.artImage.setTag(null);
         this.divider.setTag(null);
         this.leftIcon.setTag(null);
         this.rightIcon.setTag(null);
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.setRootTag(root);
@@ -95,7 +95,7 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
                 // 0x38), so this bit alone redoes the whole bind.
                 this.mDirtyFlags = 0x20L;
         }
-        buttonInclude.invalidateAll();
+        iconGroup.invalidateAll();
         requestRebind();
     }
     
@@ -107,7 +107,7 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
             }
         }
         // Pending work in the include counts as pending for this binding too.
-        if (buttonInclude.hasPendingBindings()) {
+        if (iconGroup.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -133,7 +133,7 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
     public final void setLifecycleOwner(@Nullable()
     androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        buttonInclude.setLifecycleOwner(lifecycleOwner);
+        iconGroup.setLifecycleOwner(lifecycleOwner);
     }
     
     @Override
@@ -142,7 +142,7 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
         // progress. 0 is the include.
         switch (localFieldId) {
             case 0 :
-                return onChangeButtonInclude((app.databinding.PlaylistArtBinding) object, fieldId);
+                return onChangeButtonInclude((app.databinding.IconGroupBinding) object, fieldId);
             case 1 :
                 return onChangeItemModelSearchQueryData(((androidx.lifecycle.LiveData<java.lang.String>) object), fieldId);
             case 2 :
@@ -153,7 +153,7 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
         return false;
     }
     // fieldId 0 stands for a change of the whole object
-    private boolean onChangeButtonInclude(app.databinding.PlaylistArtBinding ButtonInclude, int fieldId) {
+    private boolean onChangeButtonInclude(app.databinding.IconGroupBinding ButtonInclude, int fieldId) {
         // Any other field id reports no change.
         if (fieldId == 0) {
             synchronized(this) {
@@ -194,7 +194,7 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
     @Override
     public final void setViewModel(@Nullable()
     app.viewmodel.MyPlaylistDetailViewModel ViewModel) {
-        this.itemModel = ViewModel;
+        this.mItemModel = ViewModel;
         synchronized(this) {
                 // 0x10 is in all three LiveData masks, so a new view model re-reads and
                 // re-registers every LiveData.
@@ -216,7 +216,7 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
         java.lang.String myPlaylistName = null;
         java.lang.String itemModelSearchQueryDataGetValueToString = null;
         java.lang.String itemModelSearchQueryDataGetValue = null;
-        app.viewmodel.MyPlaylistDetailViewModel itemModel = this.itemModel;
+        app.viewmodel.MyPlaylistDetailViewModel itemModel = this.mItemModel;
         androidx.lifecycle.LiveData<jp.zenraren.android.player.model.MyPlaylist> itemModelMyPlaylistData = null;
         jp.zenraren.android.player.model.MyPlaylist itemModelMyPlaylistDataGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> itemModelSearchQueryData = null;
@@ -229,7 +229,7 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
     
                 if (itemModel != null) {
                     // read itemModel.searchQueryData
-                    itemModelSearchQueryData = itemModel.searchQueryData;
+                    itemModelSearchQueryData = itemModel.getSearchQueryData();
                 }
                 // Runs even when the view model is null, so the observer on an earlier view
                 // model's LiveData is dropped.
@@ -251,7 +251,7 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
     
                 if (itemModel != null) {
                     // read itemModel.myPlaylistData
-                    itemModelMyPlaylistData = itemModel.myPlaylistData;
+                    itemModelMyPlaylistData = itemModel.getMyPlaylistData();
                 }
                 updateLiveDataRegistration(2, itemModelMyPlaylistData);
     
@@ -264,7 +264,7 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
             // A missing playlist leaves the subtitle null.
             if(itemModelMyPlaylistDataGetValue != null) {
                 // read itemModel.myPlaylistData.getValue().myPlaylistName
-                myPlaylistName = itemModelMyPlaylistDataGetValue.myPlaylistName;
+                myPlaylistName = itemModelMyPlaylistDataGetValue.getMyPlaylistName();
             }
         }
         // 0x38 = progress bit 0x8 + view model 0x10 + initial 0x20.
@@ -272,7 +272,7 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
     
                 if (itemModel != null) {
                     // read itemModel.progressPercentData
-                    itemModelProgressPercentData = itemModel.progressPercentData;
+                    itemModelProgressPercentData = itemModel.getProgressPercentData();
                 }
                 updateLiveDataRegistration(3, itemModelProgressPercentData);
     
@@ -309,7 +309,7 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, myPlaylistName);
         }
         // The include's pending bindings run after this binding's own views are set.
-        executeBindingsOn(buttonInclude);
+        executeBindingsOn(iconGroup);
     }
     
     @Override
@@ -317,7 +317,7 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
     
         switch(sourceId) {
             case 1: {
-                app.viewmodel.MyPlaylistDetailViewModel itemModel = this.itemModel;
+                app.viewmodel.MyPlaylistDetailViewModel itemModel = this.mItemModel;
                 // itemModel != null
                 boolean itemModelJavaLangObjectNull = false;
     
@@ -325,31 +325,31 @@ public final class PlaylistDetailBindingImpl extends ListItemBinding implements 
                 // Clicks that come before a view model is set are dropped.
                 itemModelJavaLangObjectNull = (itemModel) != (null);
                 if (itemModelJavaLangObjectNull) {
-                    itemModel.playRequestEvent.setValue(new Event<>(C4.D_2.a));
+                    itemModel.getPlayRequestEvent().setValue(new Event<>(kotlin.Unit.INSTANCE));
                 }
                 break;
             }
             case 2: {
-                app.viewmodel.MyPlaylistDetailViewModel itemModel = this.itemModel;
+                app.viewmodel.MyPlaylistDetailViewModel itemModel = this.mItemModel;
                 // itemModel != null
                 boolean itemModelJavaLangObjectNull = false;
     
     
                 itemModelJavaLangObjectNull = (itemModel) != (null);
                 if (itemModelJavaLangObjectNull) {
-                    itemModel.shuffleRequestEvent.setValue(new Event<>(C4.D_2.a));
+                    itemModel.getShuffleRequestEvent().setValue(new Event<>(kotlin.Unit.INSTANCE));
                 }
                 break;
             }
             case 3: {
-                app.viewmodel.MyPlaylistDetailViewModel itemModel = this.itemModel;
+                app.viewmodel.MyPlaylistDetailViewModel itemModel = this.mItemModel;
                 // itemModel != null
                 boolean itemModelJavaLangObjectNull = false;
     
     
                 itemModelJavaLangObjectNull = (itemModel) != (null);
                 if (itemModelJavaLangObjectNull) {
-                    itemModel.refreshEvent.setValue(new Event<>(C4.D_2.a));
+                    itemModel.getRefreshEvent().setValue(new Event<>(kotlin.Unit.INSTANCE));
                 }
                 break;
             }

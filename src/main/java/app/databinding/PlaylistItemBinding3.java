@@ -25,7 +25,7 @@ import jp.zenraren.android.player.model.MyPlaylist;
  * Binds one playlist row. The label shows the playlist name and the included header art is rebound
  * with it. A tap posts a delete event and a long press starts a detail fetch.
  */
-public final class PlaylistItemBinding3 extends BindableTextBinding implements ClickHandler.ClickCallback, LongClickHandler.LongClickCallback {
+public final class PlaylistItemBinding3 extends ListItemMyPlaylistBinding implements ClickHandler.ClickCallback, LongClickHandler.LongClickCallback {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts includedLayouts;
 
@@ -50,7 +50,7 @@ public final class PlaylistItemBinding3 extends BindableTextBinding implements C
     final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, PlaylistItemBinding3.includedLayouts, null);
     super(bindingComponent, root, (IconGroupBinding) bindings[2], (TextView) bindings[1]);
     this.dirtyFlags = -1L;
-    this.setContainedBinding(this.header);
+    this.setContainedBinding(this.iconGroup);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.label.setTag(null);
@@ -63,7 +63,7 @@ public final class PlaylistItemBinding3 extends BindableTextBinding implements C
   @Override
   public final void setLifecycleOwner(@Nullable final LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    this.header.setLifecycleOwner(lifecycleOwner);
+    this.iconGroup.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -127,8 +127,8 @@ public final class PlaylistItemBinding3 extends BindableTextBinding implements C
     if (dirtyFlagsOr13 != 0L) {
       TextViewBindingAdapter.setText(this.label, name);
     }
-    // The header is flushed on every pass, whatever the flags.
-    ViewDataBinding.executeBindingsOn(this.header);
+    // The iconGroup is flushed on every pass, whatever the flags.
+    ViewDataBinding.executeBindingsOn(this.iconGroup);
   }
 
   @Override
@@ -139,7 +139,7 @@ public final class PlaylistItemBinding3 extends BindableTextBinding implements C
       }
     }
     return false
-    || this.header.hasPendingBindings()
+    || this.iconGroup.hasPendingBindings()
     ;
   }
 
@@ -148,7 +148,7 @@ public final class PlaylistItemBinding3 extends BindableTextBinding implements C
     synchronized(this) {
       this.dirtyFlags = 8L;
     }
-    this.header.invalidateAll();
+    this.iconGroup.invalidateAll();
     super.requestRebind();
   }
 

@@ -18,7 +18,7 @@ import jp.zenraren.android.player.model.MyPlaylistListItem;
  * Binds a playlist video row. The item and the three listeners are plain variables with nothing
  * observed, so onFieldChange always returns false.
  */
-public final class PlaylistVideoItemBinding extends PlaylistItemBinding2 {
+public final class PlaylistVideoItemBinding extends ListItemVideoLightweightBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -91,7 +91,7 @@ public final class PlaylistVideoItemBinding extends PlaylistItemBinding2 {
 
     @Override
     public final void setItem(@Nullable MyPlaylistListItem.LightweightVideoItem Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -100,7 +100,7 @@ public final class PlaylistVideoItemBinding extends PlaylistItemBinding2 {
     }
     @Override
     public final void setOnItemClickListener(@Nullable View.OnClickListener OnItemClickListener) {
-        this.mOnItemClickListener = OnItemClickListener;
+        this.onItemClickListener = OnItemClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -109,7 +109,7 @@ public final class PlaylistVideoItemBinding extends PlaylistItemBinding2 {
     }
     @Override
     public final void setOnItemLongClickListener(@Nullable View.OnLongClickListener OnItemLongClickListener) {
-        this.mOnItemLongClickListener = OnItemLongClickListener;
+        this.onItemLongClickListener = OnItemLongClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -118,7 +118,7 @@ public final class PlaylistVideoItemBinding extends PlaylistItemBinding2 {
     }
     @Override
     public final void setOnActionClickListener(@Nullable View.OnClickListener OnActionClickListener) {
-        this.mOnActionClickListener = OnActionClickListener;
+        this.onActionClickListener = OnActionClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -138,12 +138,12 @@ public final class PlaylistVideoItemBinding extends PlaylistItemBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MyPlaylistListItem.LightweightVideoItem item = mItem;
+        MyPlaylistListItem.LightweightVideoItem item = this.item;
         String itemArtistNameString = null;
         String itemThumbnailString = null;
-        View.OnLongClickListener onItemLongClickListener = mOnItemLongClickListener;
-        View.OnClickListener onActionClickListener = mOnActionClickListener;
-        View.OnClickListener onItemClickListener = mOnItemClickListener;
+        View.OnLongClickListener onItemLongClickListener = this.onItemLongClickListener;
+        View.OnClickListener onActionClickListener = this.onActionClickListener;
+        View.OnClickListener onItemClickListener = this.onItemClickListener;
         String itemTitleString = null;
 
         if ((dirtyFlags & 0x11L) != 0) {
@@ -151,11 +151,11 @@ public final class PlaylistVideoItemBinding extends PlaylistItemBinding2 {
             // loadVideoThumb receives null.
             if (item != null) {
                 // read item.artistName
-                itemArtistNameString = item.artistName;
+                itemArtistNameString = item.getArtistName();
                 // read item.title
-                itemTitleString = item.title;
+                itemTitleString = item.getTitle();
                 // read item.thumbnail
-                itemThumbnailString = item.thumbnail;
+                itemThumbnailString = item.getThumbnail();
             }
         }
         // Each listener is reassigned only when its own bit or the full-rebind bit is set. Passing
@@ -170,7 +170,7 @@ public final class PlaylistVideoItemBinding extends PlaylistItemBinding2 {
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Runs only on a full rebind, because it depends on no variable.
-            BindingHelper.setImageSizeFromResource(this.iconView, 2131165501, this.iconView);
+            app.ui.qrreader.ViewExtensionsKtKt.setRoundOutline(this.iconView, this.iconView.getResources().getDimension(2131165501));
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.rootLayout.setOnClickListener(onItemClickListener);

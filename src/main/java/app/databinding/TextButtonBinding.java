@@ -18,7 +18,7 @@ import app.viewmodel.ProgressTitleState;
  * Binds the title LiveData to textView's text and its clicks to clear(). Bits: 1 title changed, 2
  * view model replaced, 4 full rebind.
  */
-public final class TextButtonBinding extends ActionSubBindingBase implements ClickHandler.ClickCallback {
+public final class TextButtonBinding extends ListItemAddMyPlaylistContentsButtonBinding implements ClickHandler.ClickCallback {
 
     @Nullable
     public final ClickHandler mCallback4;

@@ -19,7 +19,7 @@ import app.viewmodel.EditMyPlaylistViewModel2;
  * text is two-way with playlistName. Flag bits: 1 hint source changed, 2 name changed, 4 view
  * model set, 8 full invalidation.
  */
-public final class TextInputBindingImpl extends SearchFieldBinding {
+public final class TextInputBindingImpl extends ListHeaderEditMyPlaylistBinding {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
  * is tapped. Dirty bits: 0x1 means titleText changed, 0x2 means viewModel was replaced, 0x4 means
  * a full invalidate.
  */
-public final class TrackItemBindingImpl extends TitleTextBinding5 implements app.callback.ClickHandler.ClickCallback {
+public final class TrackItemBindingImpl extends ListItemAddNewMyPlaylistBinding implements app.callback.ClickHandler.ClickCallback {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;

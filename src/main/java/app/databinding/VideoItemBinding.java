@@ -28,7 +28,7 @@ import jp.zenraren.android.player.ui.view.CheckableImageView;
  * Dirty bits: 1 toggleState, 2 lockedLiveData, 4 videoState (LiveData slots 0 to 2), 8 view model,
  * 16 full rebind. Higher bits are set only inside executeBindings.
  */
-public final class VideoItemBinding extends VideoControlsBinding implements ClickHandler.ClickCallback {
+public final class VideoItemBinding extends ListItemAddMyPlaylistVideoBinding implements ClickHandler.ClickCallback {
 
     /**
      * Starts with every bit set; the constructor's invalidateAll then narrows it to 16.

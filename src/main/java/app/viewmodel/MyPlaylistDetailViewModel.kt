@@ -29,7 +29,7 @@ class MyPlaylistDetailViewModel @AssistedInject constructor(
     /**
      * プレイリスト.
      */
-    private val myPlaylistLiveData = MutableLiveData<MyPlaylist>(myPlaylist)
+    val myPlaylistLiveData = MutableLiveData<MyPlaylist>(myPlaylist)
 
     val myPlaylistData: LiveData<MyPlaylist> = myPlaylistLiveData
 
@@ -74,14 +74,14 @@ class MyPlaylistDetailViewModel @AssistedInject constructor(
     /**
      * 再生リクエスト.
      */
-    private val playRequestEvent = MutableLiveData<Event<Unit>>()
+    val playRequestEvent = MutableLiveData<Event<Unit>>()
 
     val playRequestData: LiveData<Event<Unit>> = playRequestEvent
 
     /**
      * 全曲シャッフルリクエスト.
      */
-    private val shuffleRequestEvent = MutableLiveData<Event<Unit>>()
+    val shuffleRequestEvent = MutableLiveData<Event<Unit>>()
 
     /**
      * Only shuffle requests pass through throttledFlow(300L); play and refresh events are exposed
@@ -94,8 +94,20 @@ class MyPlaylistDetailViewModel @AssistedInject constructor(
     /**
      * リフレッシュリクエスト.
      */
-    private val refreshEvent = MutableLiveData<Event<Unit>>()
+    val refreshEvent = MutableLiveData<Event<Unit>>()
     val refreshData: LiveData<Event<Unit>> = refreshEvent
+
+    /**
+     * The header's animation plays on each bind once a refresh has been asked for.
+     */
+    val animationTrigger: LiveData<Event<Unit>> get() = refreshEvent
+
+    /**
+     * Shows the current playlist again: the header rebinds and its background colour loads anew.
+     */
+    fun updateItem() {
+        myPlaylistLiveData.value = myPlaylistLiveData.value
+    }
 
     /**
      * ローディングの割合.

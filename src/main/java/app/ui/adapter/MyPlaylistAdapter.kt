@@ -11,10 +11,8 @@ import app.databinding.ListItemAddMyPlaylistVideoBinding
 import app.databinding.ListItemAddNewMyPlaylistBinding
 import app.databinding.ListItemEditMyPlaylistContentsBinding
 import app.databinding.ListItemMusicLightweightBinding
-import app.databinding.ListItemMusicLocalBinding
 import app.databinding.ListItemMyPlaylistBinding
 import app.databinding.ListItemVideoLightweightBinding
-import app.databinding.ListItemVideoLocalBinding
 import app.list.DragSwipeCallback
 import app.list.ReorderContract.Reorderable
 import app.ui.viewholder.BindingViewHolder
@@ -32,6 +30,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 
+import jp.zenraren.android.player.databinding.ListItemMusicLocalBinding
+import jp.zenraren.android.player.databinding.ListItemVideoLocalBinding
 import jp.zenraren.android.player.model.MyPlaylistListItem
 
 /**
@@ -118,46 +118,14 @@ class MyPlaylistAdapter(
             }
         }
 
-        /**
-         * The diff runs while adapter.headers still holds the old rows. The new rows are copied in
-         * only after dispatch.
-         */
-        fun updateHeaders(adapter: MyPlaylistAdapter, newHeader: List<MyPlaylistListItem>) {
-            val diffResult = DiffUtil.calculateDiff(MyPlaylistDiffCallback().apply {
-                oldList = adapter.headers
-                this.newList = newHeader
-            })
-            diffResult.dispatchUpdatesTo(HeaderUpdateCallback(adapter.recyclerView, adapter))
-            // oldList is this same list object, so clearing it before calculateDiff would diff
-            // against an empty list.
-            adapter.headers.clear()
-            adapter.headers.addAll(newHeader)
-        }
-
-        /**
-         * Positions are offset by the current headers.size, so headers must not change between
-         * this diff and its dispatch.
-         */
-        fun updateContents(adapter: MyPlaylistAdapter, newContents: List<MyPlaylistListItem>) {
-            val diffResult = DiffUtil.calculateDiff(MyPlaylistDiffCallback().apply {
-                oldList = adapter.contents
-                this.newList = newContents
-            })
-            diffResult.dispatchUpdatesTo(ContentUpdateCallback(adapter.recyclerView, adapter))
-            // oldList is this same list object, so it may be replaced only after the diff has been
-            // computed.
-            adapter.contents.clear()
-            adapter.contents.addAll(newContents)
-        }
-
         // 表示するラベルを " | " 区切りで連結する
         fun buildMusicStatusText(context: Context, item: MyPlaylistListItem.LightweightMusicItem): String {
-            val hasPrimaryTag = item.hasPrimaryTag
+            val hasPrimaryTag = item.isRestricted
             var text = ""
             if (hasPrimaryTag) {
                 text += context.getString(2131951979)
             }
-            val hasSecondaryTag = item.hasSecondaryTag
+            val hasSecondaryTag = item.isForwardLocked
             // The separator is added only between two labels, never leading or trailing.
             if (hasPrimaryTag && hasSecondaryTag) {
                 text += " | "
@@ -228,7 +196,7 @@ class MyPlaylistAdapter(
      * this position. A position is either a header or content, so at most one branch binds.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val bindingHolder = holder as BindingViewHolder
+        val bindingHolder = holder as BindingViewHolder<*>
         val isHeaderPosition = position < headers.size
         val binding = bindingHolder.binding
         if (isHeaderPosition) {
@@ -251,14 +219,14 @@ class MyPlaylistAdapter(
                     val playlistBinding = binding as ListItemMyPlaylistBinding
                     playlistBinding.setItem(item.viewModel)
                     val iconGroup = playlistBinding.iconGroup
-                    iconGroup.setViewModel(item.viewModel)
+                    iconGroup.setModel(item.viewModel)
                     iconGroup.lifecycleOwner = lifecycleOwner
                 }
                 is MyPlaylistListItem.HeaderMyPlaylistDetail -> {
                     val detailBinding = binding as ListHeaderMyPlaylistDetailBinding
                     detailBinding.setViewModel(item.viewModel)
                     val iconGroup = detailBinding.iconGroup
-                    iconGroup.setViewModel(item.viewModel)
+                    iconGroup.setModel(item.viewModel)
                     iconGroup.lifecycleOwner = lifecycleOwner
                     // The animation starts only while the trigger holds a value. Every rebind
                     // during that time starts it again.
@@ -269,8 +237,8 @@ class MyPlaylistAdapter(
                 }
                 is MyPlaylistListItem.PlaybackMyPlaylist ->
                     (binding as ListHeaderPlaybackButtonsBinding).setViewModel(item.viewModel)
-                is MyPlaylistListItem.MyPlaylistItemMusic -> (binding as ListItemMusicLocalBinding).setItem(null)
-                is MyPlaylistListItem.MyPlaylistItemVideo -> (binding as ListItemVideoLocalBinding).setItem(null)
+                is MyPlaylistListItem.MyPlaylistItemMusic -> (binding as ListItemMusicLocalBinding).setViewModel(null)
+                is MyPlaylistListItem.MyPlaylistItemVideo -> (binding as ListItemVideoLocalBinding).setViewModel(null)
                 is MyPlaylistListItem.EditMyPlaylistItem -> {
                     val editBinding = binding as ListItemEditMyPlaylistContentsBinding
                     editBinding.setViewModel(item.state)
@@ -341,6 +309,38 @@ class MyPlaylistAdapter(
      */
     override fun swap(fromIndex: Int, toIndex: Int) {
         contents.swapItems(fromIndex, toIndex)
+    }
+
+    /**
+     * The diff runs while headers still holds the old rows. The new rows are copied in
+     * only after dispatch.
+     */
+    fun updateHeaders(newHeader: List<MyPlaylistListItem>) {
+        val diffResult = DiffUtil.calculateDiff(MyPlaylistDiffCallback().apply {
+            oldList = headers
+            this.newList = newHeader
+        })
+        diffResult.dispatchUpdatesTo(HeaderUpdateCallback(recyclerView, this))
+        // oldList is this same list object, so clearing it before calculateDiff would diff
+        // against an empty list.
+        headers.clear()
+        headers.addAll(newHeader)
+    }
+
+    /**
+     * Positions are offset by the current headers.size, so headers must not change between
+     * this diff and its dispatch.
+     */
+    fun updateContents(newContents: List<MyPlaylistListItem>) {
+        val diffResult = DiffUtil.calculateDiff(MyPlaylistDiffCallback().apply {
+            oldList = contents
+            this.newList = newContents
+        })
+        diffResult.dispatchUpdatesTo(ContentUpdateCallback(recyclerView, this))
+        // oldList is this same list object, so it may be replaced only after the diff has been
+        // computed.
+        contents.clear()
+        contents.addAll(newContents)
     }
 
     /**

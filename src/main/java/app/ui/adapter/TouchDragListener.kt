@@ -9,7 +9,7 @@ import app.ui.viewholder.BindingViewHolder
  */
 class TouchDragListener(
         val owner: MyPlaylistAdapter,
-        val holder: BindingViewHolder
+        val holder: BindingViewHolder<*>
 ) : View.OnTouchListener {
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {

@@ -15,7 +15,7 @@ class MyPlaylistDialogEventsCollector(val fragment: MyPlaylistDetailFragment, va
         // suspends until the view lifecycle is destroyed.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             dialogEvents.events.collect { event ->
-                if (event is ErrorDialogScreenViewModel.DialogEvent.PositiveEvent) {
+                if (event is ErrorDialogScreenViewModel.DialogEvent.Positive) {
                     if (event.dialogId == 206) {
                         val uri = Uri.parse("zenraren://download/pak").buildUpon().build()
                         fragment.requireActivity().findNavController(R.id.nav_host_fragment)

@@ -41,6 +41,10 @@ import app.databinding.EqualizerFragmentBinding;
 import app.databinding.EqualizerSwitchBindingImpl;
 import app.databinding.PresetItemBinding;
 import app.databinding.VisibilityBinding;
+import app.databinding.ListScreenBinding;
+import app.databinding.PlaylistDetailBindingImpl;
+import app.databinding.MusicItemBinding;
+import app.databinding.PlaylistVideoItemBinding;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -78,7 +82,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBAREQUALIZER = 27;
     private static final int LAYOUT_IMAGELABELITEMPRESET = 28;
     private static final int LAYOUT_LAYOUTMINIPLAYERPADDING = 29;
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(31);
+    private static final int LAYOUT_FRAGMENTMYPLAYLISTDETAIL = 32;
+    private static final int LAYOUT_LISTHEADERMYPLAYLISTDETAIL = 33;
+    private static final int LAYOUT_LISTITEMMUSICLIGHTWEIGHT = 34;
+    private static final int LAYOUT_LISTITEMVIDEOLIGHTWEIGHT = 35;
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(35);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -112,6 +120,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_equalizer, LAYOUT_TOOLBAREQUALIZER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_label_item_preset, LAYOUT_IMAGELABELITEMPRESET);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_mini_player_padding, LAYOUT_LAYOUTMINIPLAYERPADDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_my_playlist_detail, LAYOUT_FRAGMENTMYPLAYLISTDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_my_playlist_detail, LAYOUT_LISTHEADERMYPLAYLISTDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_music_lightweight, LAYOUT_LISTITEMMUSICLIGHTWEIGHT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_video_lightweight, LAYOUT_LISTITEMVIDEOLIGHTWEIGHT);
     }
 
     @Override
@@ -309,6 +321,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_mini_player_padding is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTMYPLAYLISTDETAIL: {
+                    if ("layout/fragment_my_playlist_detail_0".equals(tag)) {
+                        return new ListScreenBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_my_playlist_detail is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTHEADERMYPLAYLISTDETAIL: {
+                    if ("layout/list_header_my_playlist_detail_0".equals(tag)) {
+                        return new PlaylistDetailBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_header_my_playlist_detail is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMMUSICLIGHTWEIGHT: {
+                    if ("layout/list_item_music_lightweight_0".equals(tag)) {
+                        return new MusicItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_music_lightweight is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMVIDEOLIGHTWEIGHT: {
+                    if ("layout/list_item_video_lightweight_0".equals(tag)) {
+                        return new PlaylistVideoItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_video_lightweight is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -351,7 +387,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(31);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(35);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -385,6 +421,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_equalizer_0", R.layout.toolbar_equalizer);
             sKeys.put("layout/image_label_item_preset_0", R.layout.image_label_item_preset);
             sKeys.put("layout/layout_mini_player_padding_0", R.layout.layout_mini_player_padding);
+            sKeys.put("layout/fragment_my_playlist_detail_0", R.layout.fragment_my_playlist_detail);
+            sKeys.put("layout/list_header_my_playlist_detail_0", R.layout.list_header_my_playlist_detail);
+            sKeys.put("layout/list_item_music_lightweight_0", R.layout.list_item_music_lightweight);
+            sKeys.put("layout/list_item_video_lightweight_0", R.layout.list_item_video_lightweight);
         }
     }
 }

@@ -25,13 +25,13 @@ sealed interface MyPlaylistListItem {
     ) : MyPlaylistListItem {
         val title = video.title
         val artistName = video.artistName
-        val thumbnail = video.sortTitle
+        val thumbnail = video.thumbnail
         override fun getItemKey() = "LightweightVideoItem_${video.hashCode()}"
         /**
          * The index is appended so the same video placed twice gets distinct ids, e.g.
          * "..._<key>_0" and "..._<key>_3".
          */
-        override fun getStableId() = "LightweightVideoItem_${buildVideoKey(video)}_$index"
+        override fun getStableId() = "LightweightVideoItem_${video.buildVideoKey()}_$index"
     }
 
     class LightweightMusicItem(
@@ -47,7 +47,7 @@ sealed interface MyPlaylistListItem {
          */
         val isRestricted = when (music) {
             is LocalMusicImpl -> music.isHires
-            is LocalTelraVikMusic -> music.isAvailable
+            is LocalTelraVikMusic -> music.isHires
             else -> false
         }
         val isForwardLocked = music is LocalTelraVikMusic
@@ -127,7 +127,7 @@ sealed interface MyPlaylistListItem {
         /**
          * When videoState has no value, the key contains "null" in place of the video key.
          */
-        override fun getItemKey(): String = "${AddMyPlaylistItemVideo::class.java.simpleName}_${state.videoState.value?.let { buildVideoKey(it) }}}"
+        override fun getItemKey(): String = "${AddMyPlaylistItemVideo::class.java.simpleName}_${state.videoState.value?.buildVideoKey()}}"
         override fun getStableId(): String = "${AddMyPlaylistItemVideo::class.java.simpleName}_${state.hashCode()}"
     }
 
@@ -152,7 +152,7 @@ sealed interface MyPlaylistListItem {
     class AddMyPlaylistItemButton(
         val state: StringViewModel
     ): MyPlaylistListItem {
-        override fun getItemKey(): String = "${AddMyPlaylistItemButton::class.java.simpleName}_${state.textLive.value}"
+        override fun getItemKey(): String = "${AddMyPlaylistItemButton::class.java.simpleName}_${state.textLiveData.value}"
         override fun getStableId(): String = "${AddMyPlaylistItemButton::class.java.simpleName}_${state.hashCode()}"
     }
 }

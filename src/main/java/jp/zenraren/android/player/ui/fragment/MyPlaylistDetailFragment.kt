@@ -25,6 +25,7 @@ import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.ui.callbacks.HiltMyPlaylistDetailFragment
+import app.ui.callbacks.MyPlaylistDialogEventsCollector
 import app.ui.callbacks.PlaylistDetailArgs
 import javax.inject.Inject
 import jp.zenraren.android.player.R
@@ -42,10 +43,10 @@ import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
-import app.viewmodel.ContentsViewModelFactory
+import app.viewmodel.ContentsViewModelFactory8
 import app.viewmodel.MyPlaylistDetailViewModel
-import viewmodel.PlaylistDetailItemHeaderViewModel
-import app.viewmodel.PlaylistViewModelFactory
+import app.viewmodel.MyPlaylistDetailViewModel3
+import app.viewmodel.PlaylistDetailHeaderViewModelFactory
 /**
  * Shows one user playlist. The header, the playback buttons and the contents share one
  * RecyclerView through a ConcatAdapter. The playlist is chosen by the nav args.
@@ -78,8 +79,8 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
         }
     }
 
-    internal val myPlaylistDetailViewModel by viewModels<MyPlaylistDetailViewModel> {
-        ContentsViewModelFactory(
+    internal val myPlaylistDetailViewModel by viewModels<MyPlaylistDetailViewModel3> {
+        ContentsViewModelFactory8(
             myPlaylistDetailViewModelFactory,
             contentsType,
             playlistId,
@@ -90,8 +91,8 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
      * The header starts from MyPlaylist.EMPTY. The real playlist is pushed into it each time
      * detail emits.
      */
-    private val headerViewModel by viewModels<PlaylistDetailItemHeaderViewModel> {
-        PlaylistViewModelFactory(
+    private val headerViewModel by viewModels<MyPlaylistDetailViewModel> {
+        PlaylistDetailHeaderViewModelFactory(
             headerMyPlaylistDetailViewModelFactory,
             MyPlaylist.EMPTY,
             0,
@@ -101,10 +102,10 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
     private val headerPlaybackButtonsViewModel : HeaderPlaybackButtonsViewModel by viewModels()
 
     @Inject
-    internal lateinit var myPlaylistDetailViewModelFactory: MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory
+    internal lateinit var myPlaylistDetailViewModelFactory: MyPlaylistDetailViewModel3.MyPlaylistDetailViewModelFactory
 
     @Inject
-    lateinit var headerMyPlaylistDetailViewModelFactory: PlaylistDetailItemHeaderViewModel.MyPlaylistDetailViewModelFactory
+    lateinit var headerMyPlaylistDetailViewModelFactory: MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory
 
     private val playerViewModel by viewModels<PlayerViewModel>()
 
@@ -128,7 +129,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
     override fun onResume() {
         super.onResume()
         // ヘッダーの色をステータスバーに反映
-        headerViewModel.statusBarColor.value?.let {
+        headerViewModel.progressPercentData.value?.let {
             activity?.window?.statusBarColor = it
         }
     }
@@ -147,8 +148,8 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
 
         // 画面記録
         ScreenViewTracker(
-            tracker = analyticsTracker,
-            screenName = screenName,
+            firebaseAnalyticsHelper = analyticsTracker,
+            screen = screenName,
             lifecycle = viewLifecycleOwner.lifecycle,
         )
 
@@ -167,7 +168,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
         // Collection runs in the view lifecycle scope, so it stops when the view is destroyed and
         // restarts with a new view.
         viewLifecycleOwner.lifecycleScope.launch {
-            errorDialogViewModel.collectEvents(this@MyPlaylistDetailFragment)
+            MyPlaylistDialogEventsCollector(this@MyPlaylistDetailFragment, errorDialogViewModel).run()
         }
 
         // ヘッダーからのイベント
@@ -175,7 +176,8 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
             findNavController().navigateUp()
         })
         headerViewModel.shuffleRequestLiveData.observe(viewLifecycleOwner, EventObserver {
-            findNavController().navigate(MainNavDirections.actionContentsCtxSheetToMyPlaylistCreate())
+            findNavController().navigate(MainNavDirections.CreateMyPlaylistDetailSheetDirections(
+                contentsType, playlistId, headerViewModel.myPlaylistData.value?.myPlaylistName, null))
         })
         headerViewModel.refreshData.observe(viewLifecycleOwner, EventObserver {
             headerViewModel.updateItem()
@@ -198,10 +200,10 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
             // Does nothing until detail has loaded. An empty playlist returns without shuffling.
             myPlaylistDetailViewModel.detail.value?.let { myPlaylistData ->
                 if (myPlaylistData.myPlaylistItemList.isEmpty()) return@let
-                mainActivityViewModel.shufflePlaylist(
-                    playlistName = myPlaylistData.myPlaylist.myPlaylistName,
-                    contentList = myPlaylistData.myPlaylistItemList.map { it.contents },
-                    skipLoadingDialog = true,
+                mainActivityViewModel.playRandomContents(
+                    playerTitle = myPlaylistData.myPlaylist.myPlaylistName,
+                    loop = false,
+                    contentsList = myPlaylistData.myPlaylistItemList.map { it.contents },
                 )
             }
         })
@@ -224,7 +226,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
                     val playlistName = myplaylist.myPlaylist.myPlaylistName
                     // Only LocalMusic entries are passed to the player, and the player is shown.
                     val musicList = myplaylist.myPlaylistItemList.filter { it.contents is LocalMusic }.map { it.contents }
-                    mainActivityViewModel.playPlaylist(playlistName, musicList, item.index, showPlayer = true)
+                    mainActivityViewModel.playPlaylist(playlistName, musicList, item.index)
                     analyticsTracker.logStartMusic(screenName, "曲指定", item.music.musicSourceName)
                 }
             },
@@ -327,12 +329,12 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
         }
 
         // 背景画像の色をヘッダーに渡す
-        headerViewModel.playlistItems.observe(viewLifecycleOwner) { backgroundImageColor ->
-            headerViewModel.progressPercent.value = backgroundImageColor
+        headerViewModel.itemCount.observe(viewLifecycleOwner) { backgroundImageColor ->
+            headerViewModel.progressPercentData.value = backgroundImageColor
         }
 
         // ステータスバーの色を反映
-        headerViewModel.statusBarColor.observe(viewLifecycleOwner) { statusBarColor ->
+        headerViewModel.progressPercentData.observe(viewLifecycleOwner) { statusBarColor ->
             activity?.window?.statusBarColor = statusBarColor
         }
 
@@ -346,7 +348,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
         // The index comes from mapIndexed over myPlaylistItemList. If the list has shrunk since
         // the row was bound, getOrNull gives null and the menu is not opened.
         val myPlaylistItem = myPlaylistDetail.myPlaylistItemList.getOrNull(item.index) ?: return
-        val action = MainNavDirections.actionContentsCtxSheetToContentsCtxDialog(
+        val action = MainNavDirections.ContentsCtxSheetDirections(
             item.music,
             myPlaylistItem)
         // Navigates through the activity's main nav host rather than this fragment's controller.
@@ -357,7 +359,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
     private fun navigateToLocalVideo(lwi: MyPlaylistListItem.LightweightVideoItem) {
         val myPlaylistDetail = myPlaylistDetailViewModel.detail.value ?: return
         val myPlaylistItem = myPlaylistDetail.myPlaylistItemList.getOrNull(lwi.index) ?: return
-        val action = MainNavDirections.actionContentsCtxSheetToContentsCtxDialog(
+        val action = MainNavDirections.ContentsCtxSheetDirections(
             lwi.video,
             myPlaylistItem)
         val navController = requireActivity().findNavController(R.id.nav_host_fragment_activity_main)

@@ -11,9 +11,9 @@ import app.viewmodel.ProgressTitleState;
 /**
  * Base for bindings whose viewModel is a ProgressTitleState, which subclasses store in mViewModel.
  */
-public abstract class ActionSubBindingBase extends ViewDataBinding {
+public abstract class ListItemAddMyPlaylistContentsButtonBinding extends ViewDataBinding {
 
-    public ActionSubBindingBase(Object bindingComponent, View root, int localFieldCount
+    public ListItemAddMyPlaylistContentsButtonBinding(Object bindingComponent, View root, int localFieldCount
 ) {
         super(bindingComponent, root, localFieldCount);
     }

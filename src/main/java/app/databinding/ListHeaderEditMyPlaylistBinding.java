@@ -11,26 +11,26 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.viewmodel.EditMyPlaylistViewModel2;
+import app.viewmodel.HeaderEditMyPlaylistViewModel;
 
 /**
  * Declares the input field, its container and the bindable viewModel, which subclasses bind
  * through setViewModel.
  */
-public abstract class SearchFieldBinding extends ViewDataBinding {
+public abstract class ListHeaderEditMyPlaylistBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout container;
     @NonNull
     public final TextInputEditText inputField;
     @Bindable
-    public EditMyPlaylistViewModel2 viewModel;
+    public HeaderEditMyPlaylistViewModel viewModel;
 
-    public SearchFieldBinding(final DataBindingComponent dataBindingComponent, final View view, final TextInputEditText inputField, final ConstraintLayout container) {
+    public ListHeaderEditMyPlaylistBinding(final DataBindingComponent dataBindingComponent, final View view, final TextInputEditText inputField, final ConstraintLayout container) {
         // Two observable slots, reserved for the implementation's LiveData registrations.
         super((Object)dataBindingComponent, view, 2);
         this.inputField = inputField;
         this.container = container;
     }
 
-    public abstract void setViewModel(@Nullable final EditMyPlaylistViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable final HeaderEditMyPlaylistViewModel viewModel);
 }

@@ -16,7 +16,7 @@ import jp.zenraren.android.player.model.MyPlaylistListItem;
  * Base for playlist video rows; the item and the three listeners are plain variables set through
  * the abstract setters.
  */
-public abstract class PlaylistItemBinding2 extends ViewDataBinding {
+public abstract class ListItemVideoLightweightBinding extends ViewDataBinding {
 
     @Bindable
     public MyPlaylistListItem.LightweightVideoItem item;
@@ -36,7 +36,7 @@ public abstract class PlaylistItemBinding2 extends ViewDataBinding {
     @NonNull
     public final TextView durationView;
 
-    public PlaylistItemBinding2(DataBindingComponent bindingComponent, View root,
+    public ListItemVideoLightweightBinding(DataBindingComponent bindingComponent, View root,
                                 ImageView thumbnailView,
                                 ImageView iconView,
                                 TextView titleView,

@@ -15,15 +15,15 @@ import app.viewmodel.MyPlaylistDetailViewModel;
 
 /**
  * Base for a playlist detail row. It holds art, left and right icons, title and subtitle, divider
- * and separator, and an included button binding.
+ * and an animated view, and the included playlist art.
  */
-public abstract class ListItemBinding extends ViewDataBinding {
+public abstract class ListHeaderMyPlaylistDetailBinding extends ViewDataBinding {
 
     @Bindable
     public MyPlaylistDetailViewModel mItemModel;
 
     @NonNull
-    public final PlaylistArtBinding buttonInclude;
+    public final IconGroupBinding iconGroup;
 
     @NonNull
     public final ImageView artImage;
@@ -32,7 +32,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
     public final View divider;
 
     @NonNull
-    public final View separator;
+    public final View animatedView;
 
     @NonNull
     public final ImageView leftIcon;
@@ -49,16 +49,16 @@ public abstract class ListItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleText;
 
-    public ListItemBinding(DataBindingComponent bindingComponent, View root,
-        PlaylistArtBinding buttonInclude, ImageView artImage, View divider, View separator,
+    public ListHeaderMyPlaylistDetailBinding(DataBindingComponent bindingComponent, View root,
+        IconGroupBinding iconGroup, ImageView artImage, View divider, View animatedView,
         ImageView leftIcon, ImageView rightIcon, ConstraintLayout contentLayout, TextView titleText,
         TextView subtitleText) {
         // 4 observed local fields. Subclass field ids must stay within 0 to 3.
         super((Object) bindingComponent, root, 4);
-        this.buttonInclude = buttonInclude;
+        this.iconGroup = iconGroup;
         this.artImage = artImage;
         this.divider = divider;
-        this.separator = separator;
+        this.animatedView = animatedView;
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.contentLayout = contentLayout;

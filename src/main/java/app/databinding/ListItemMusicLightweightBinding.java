@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.zenraren.android.player.model.MyPlaylistListItem;
 
-public abstract class PlaylistItemBinding extends ViewDataBinding {
+public abstract class ListItemMusicLightweightBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView artworkView;
@@ -39,7 +39,7 @@ public abstract class PlaylistItemBinding extends ViewDataBinding {
     @Bindable
     public View.OnClickListener itemClickListener;
 
-    public PlaylistItemBinding(DataBindingComponent _bindingComponent, View _root
+    public ListItemMusicLightweightBinding(DataBindingComponent _bindingComponent, View _root
         , ImageView artworkView, ImageView menuIconView, TextView titleView, TextView artistView,
         TextView durationView) {
         // No observable slots, so edits inside the music item are not watched; a new value shows

@@ -14,14 +14,14 @@ import app.viewmodel.ProgressTitleState;
 /**
  * Base for a title text bound to a ProgressTitleState.
  */
-public abstract class TitleTextBinding5 extends ViewDataBinding {
+public abstract class ListItemAddNewMyPlaylistBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleView;
 
     @Bindable
     public ProgressTitleState mViewModel;
 
-    public TitleTextBinding5(DataBindingComponent component, View root, TextView titleView
+    public ListItemAddNewMyPlaylistBinding(DataBindingComponent component, View root, TextView titleView
 ) {
         // One local field slot is reserved for an observed value.
         super((Object) component, root, 1);

@@ -11,21 +11,21 @@ import androidx.databinding.ViewDataBinding;
 
 import app.viewmodel.MyPlaylistDetailViewModel2;
 
-public abstract class BindableTextBinding extends ViewDataBinding {
+public abstract class ListItemMyPlaylistBinding extends ViewDataBinding {
     @Bindable
     public MyPlaylistDetailViewModel2 mItem;
     @NonNull
-    public final IconGroupBinding header;
+    public final IconGroupBinding iconGroup;
     @NonNull
     public final TextView label;
 
-    public BindableTextBinding(DataBindingComponent _bindingComponent, View _root
-        , IconGroupBinding header, TextView label
+    public ListItemMyPlaylistBinding(DataBindingComponent _bindingComponent, View _root
+        , IconGroupBinding iconGroup, TextView label
         ) {
         // Two observable slots are reserved, numbered 0 and 1 when passed to
-        // updateLiveDataRegistration. The included header binding is held as a field.
+        // updateLiveDataRegistration. The included art binding is held as a field.
         super((Object) _bindingComponent, _root, 2);
-        this.header = header;
+        this.iconGroup = iconGroup;
         this.label = label;
     }
     public abstract void setItem(@Nullable MyPlaylistDetailViewModel2 Item);

@@ -18,7 +18,7 @@ import jp.zenraren.android.player.ui.view.CheckableImageView;
  * This is the layout binding for a video row. The subclass fills in viewModel and does the actual
  * binding.
  */
-public abstract class VideoControlsBinding extends ViewDataBinding {
+public abstract class ListItemAddMyPlaylistVideoBinding extends ViewDataBinding {
     @Bindable
     public LocalVideoViewModel viewModel;
     @NonNull
@@ -30,7 +30,7 @@ public abstract class VideoControlsBinding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleView;
 
-    public VideoControlsBinding(DataBindingComponent component, View view, CheckableImageView checkableImage, ImageView imageView, TextView titleView, TextView subtitleView) {
+    public ListItemAddMyPlaylistVideoBinding(DataBindingComponent component, View view, CheckableImageView checkableImage, ImageView imageView, TextView titleView, TextView subtitleView) {
         // 3 reserves LiveData slots 0 to 2 for the subclass to register observables in.
         super((Object) component, view, 3);
         this.checkableImage = checkableImage;
