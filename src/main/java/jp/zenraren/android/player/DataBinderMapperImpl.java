@@ -41,6 +41,7 @@ import app.databinding.EqualizerFragmentBinding;
 import app.databinding.EqualizerSwitchBindingImpl;
 import app.databinding.PresetItemBinding;
 import app.databinding.VisibilityBinding;
+import app.databinding.ClickableImageTextBinding;
 import app.databinding.ListScreenBinding;
 import app.databinding.PlaylistDetailBindingImpl;
 import app.databinding.MusicItemBinding;
@@ -82,11 +83,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBAREQUALIZER = 27;
     private static final int LAYOUT_IMAGELABELITEMPRESET = 28;
     private static final int LAYOUT_LAYOUTMINIPLAYERPADDING = 29;
-    private static final int LAYOUT_FRAGMENTMYPLAYLISTDETAIL = 32;
-    private static final int LAYOUT_LISTHEADERMYPLAYLISTDETAIL = 33;
-    private static final int LAYOUT_LISTITEMMUSICLIGHTWEIGHT = 34;
-    private static final int LAYOUT_LISTITEMVIDEOLIGHTWEIGHT = 35;
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(35);
+    private static final int LAYOUT_AGIMAGETEXT3 = 32;
+    private static final int LAYOUT_FRAGMENTMYPLAYLISTDETAIL = 33;
+    private static final int LAYOUT_LISTHEADERMYPLAYLISTDETAIL = 34;
+    private static final int LAYOUT_LISTITEMMUSICLIGHTWEIGHT = 35;
+    private static final int LAYOUT_LISTITEMVIDEOLIGHTWEIGHT = 36;
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -120,6 +122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_equalizer, LAYOUT_TOOLBAREQUALIZER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_label_item_preset, LAYOUT_IMAGELABELITEMPRESET);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_mini_player_padding, LAYOUT_LAYOUTMINIPLAYERPADDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_image_text_3, LAYOUT_AGIMAGETEXT3);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_my_playlist_detail, LAYOUT_FRAGMENTMYPLAYLISTDETAIL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_my_playlist_detail, LAYOUT_LISTHEADERMYPLAYLISTDETAIL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_music_lightweight, LAYOUT_LISTITEMMUSICLIGHTWEIGHT);
@@ -321,6 +324,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_mini_player_padding is invalid. Received: " + tag);
                 }
+                case LAYOUT_AGIMAGETEXT3: {
+                    if ("layout/ag_image_text_3_0".equals(tag)) {
+                        return new ClickableImageTextBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_image_text_3 is invalid. Received: " + tag);
+                }
                 case LAYOUT_FRAGMENTMYPLAYLISTDETAIL: {
                     if ("layout/fragment_my_playlist_detail_0".equals(tag)) {
                         return new ListScreenBinding(view, component);
@@ -387,7 +396,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(35);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(36);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -421,6 +430,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_equalizer_0", R.layout.toolbar_equalizer);
             sKeys.put("layout/image_label_item_preset_0", R.layout.image_label_item_preset);
             sKeys.put("layout/layout_mini_player_padding_0", R.layout.layout_mini_player_padding);
+            sKeys.put("layout/ag_image_text_3_0", R.layout.ag_image_text_3);
             sKeys.put("layout/fragment_my_playlist_detail_0", R.layout.fragment_my_playlist_detail);
             sKeys.put("layout/list_header_my_playlist_detail_0", R.layout.list_header_my_playlist_detail);
             sKeys.put("layout/list_item_music_lightweight_0", R.layout.list_item_music_lightweight);
