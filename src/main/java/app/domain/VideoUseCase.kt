@@ -25,11 +25,4 @@ class VideoUseCase(private val videoRepository: MusicQueries) {
                 ?: Result.Error(IllegalStateException("Downloaded video not found"))
             is Result.Error -> result
         }
-
-    /** Whether the bought video [trackId] with rights number [rightsNum] is stored on the device. */
-    suspend fun isVideoDownloaded(trackId: String, rightsNum: String): Boolean =
-        when (val result = videoRepository.findDownloadedVideos(trackId, rightsNum)) {
-            is Result.Success -> result.value.isNotEmpty()
-            is Result.Error -> false
-        }
 }

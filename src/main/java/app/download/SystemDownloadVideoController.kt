@@ -13,6 +13,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.SystemDownload
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -144,7 +145,7 @@ class SystemDownloadVideoController(
         return if (pakId != null && albumId != null) {
             dependencies.settingUseCase.hasLocalPakVideo(pakId, trackId, albumId)
         } else {
-            dependencies.videoUseCase.isVideoDownloaded(trackId.toString(), rightsNum)
+            dependencies.videoUseCase.fetchLocalVideo(trackId.toString(), rightsNum) is Result.Success
         }
     }
 }
