@@ -3,6 +3,7 @@ package app.download
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServerStub
 import apiserver.StubDownload
@@ -13,11 +14,13 @@ import app.domain.PakUseCase
 import app.domain.VideoUseCase
 import app.domain.localMusicRow
 import app.domain.untouched
+import app.network2.NetworkQuery
 import app.repository.SessionStateRepositoryImpl
 import app.sortkey.FlowHandler
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.MurketRightsAlbumImpl
 import jp.zenraren.android.player.model.MurketRightsMusicImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,25 +62,7 @@ class SystemDownloadContentsControllerTest {
     fun anAlbumsTracksAreQueuedOneAfterAnotherAndReportedUntilDone() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val manager = SystemDownloadManager(context)
-        val musicUseCase = MusicUseCase(
-            PlaybackModule.createPlaybackUseCase(
-                FlowHandler(), db.localMusicDao2(), db.pakViewDao(), db.localMusicDao(), db.oldMusicDao(), Dispatchers.IO,
-            )
-        )
-        val pakUseCase = PakUseCase(untouched(), untouched(), SessionStateRepositoryImpl())
-        val imageUseCase = ImageUseCase(untouched(), untouched())
-        val controller = SystemDownloadContentsController(
-            SystemDownloadMusicController(
-                MusicDownloadHandler(manager, musicUseCase, pakUseCase),
-                RingtoneDownloadHandler(manager, musicUseCase, pakUseCase),
-            ),
-            SystemDownloadVideoController(VideoDownloadFilter(manager, VideoUseCase(untouched()), pakUseCase)),
-            SystemDownloadImageController(
-                ImageDownloadFilter(manager, imageUseCase, pakUseCase),
-                ImagePdfDownloadFilter(manager, imageUseCase),
-            ),
-            DownloadDependencyHolder(manager),
-        )
+        val controller = controller(manager)
         val queued = Collections.synchronizedList(mutableListOf<Contents>())
         val downloading = Collections.synchronizedList(mutableListOf<Contents>())
         val completed = Collections.synchronizedList(mutableListOf<Contents>())
@@ -116,15 +101,64 @@ class SystemDownloadContentsControllerTest {
         assertEquals(2, shadow.requestCount)
     }
 
+    private fun controller(manager: SystemDownloadManager): SystemDownloadContentsController {
+        val musicUseCase = MusicUseCase(
+            PlaybackModule.createPlaybackUseCase(
+                FlowHandler(), db.localMusicDao2(), db.pakViewDao(), db.localMusicDao(), db.oldMusicDao(), Dispatchers.IO,
+            )
+        )
+        val pakUseCase = PakUseCase(untouched(), untouched(), SessionStateRepositoryImpl())
+        val imageUseCase = ImageUseCase(untouched(), untouched())
+        return SystemDownloadContentsController(
+            SystemDownloadMusicController(
+                MusicDownloadHandler(manager, musicUseCase, pakUseCase),
+                RingtoneDownloadHandler(manager, musicUseCase, pakUseCase),
+            ),
+            SystemDownloadVideoController(VideoDownloadFilter(manager, VideoUseCase(untouched()), pakUseCase)),
+            SystemDownloadImageController(
+                ImageDownloadFilter(manager, imageUseCase, pakUseCase),
+                ImagePdfDownloadFilter(manager, imageUseCase),
+            ),
+            DownloadDependencyHolder(manager),
+        )
+    }
+
+    @Test
+    fun cancellingTheAlbumStopsItsRunningAndWaitingDownloadsAndTheNextAlbumStarts() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val manager = SystemDownloadManager(context)
+        val controller = controller(manager)
+        val cancelled = Collections.synchronizedList(mutableListOf<Contents>())
+        scope.launch { controller.videoStatusFlow.collect { cancelled += it.consume()!! } }
+        val album = listOf(music(2, "${server.baseUrl}/files/t2"), music(3, "${server.baseUrl}/files/t3"))
+        val other = music(4, "${server.baseUrl}/files/t4", albumId = 30)
+        controller.checkAndSendRequestDownloadAction(album + other)
+        waitUntil { manager.activeDownloads.size == 1 && manager.pendingRequests.size == 2 }
+
+        // The album detail's cancel: both of its tracks stop, the other album's track is fetched next.
+        val shadow = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        val running = (0L..2L).first { shadow.getRequest(it) != null }
+        val connectivity = NetworkQuery(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        DownloadAlbumViewModelImpl(Dispatchers.IO, ApplicationProvider.getApplicationContext(), connectivity, controller)
+            .requestDownloadAlbum(MurketRightsAlbumImpl.EMPTY.copy(albumId = 20))
+
+        waitUntil { cancelled.size == 2 }
+        assertEquals(album.toSet(), cancelled.toSet())
+        assertEquals(null, shadow.getRequest(running))
+        assertEquals(listOf(4L), manager.activeDownloads.keys.toList())
+        assertTrue(manager.pendingRequests.isEmpty())
+        assertFalse(controller.isDownloadable(album[0]))
+    }
+
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5_000
         while (!condition() && System.currentTimeMillis() < end) Thread.sleep(10)
         assertTrue("timed out", condition())
     }
 
-    private fun music(trackId: Long, url: String) = MurketRightsMusicImpl(
+    private fun music(trackId: Long, url: String, albumId: Long = 20) = MurketRightsMusicImpl(
         trackId = trackId, orderNumber = "o1", title = "t$trackId", titleReading = "t", artistId = 1, artistName = "a",
-        artistReading = "a", albumId = 20, albumTitle = "b", albumReading = "b", contentUri = url, imageUrl = "",
+        artistReading = "a", albumId = albumId, albumTitle = "b", albumReading = "b", contentUri = url, imageUrl = "",
         trackNo = trackId.toInt(), discNo = 1, durationMs = 250, rightsNum = "r1", productType = "p", productTypeKana = "p",
         fileSpecClassList = emptyList(), fileType = "wav", albumArtist = "a", bitrate = 128, fileSize = 4044,
         rightsOccursDate = 0, storeName = "s", storeIdentifier = "s", isHires = false,
