@@ -23,7 +23,10 @@ public final class ToolbarTitleBinding extends ToolbarBaseBinding {
   
   public ToolbarTitleBinding(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
     // One slot: the root view itself is the Toolbar.
-    Object[] res = ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null);
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null));
+  }
+
+  private ToolbarTitleBinding(DataBindingComponent bindingComponent, View view, Object[] res) {
     // One local field slot, used to observe viewModel.key.
     super(bindingComponent, view, 1);
     this.toolbar = (Toolbar) res[0];
@@ -108,7 +111,7 @@ public final class ToolbarTitleBinding extends ToolbarBaseBinding {
     if ((dirtyFlags & 0x7L) != 0) {
         if (viewModel != null) {
           // read viewModel.key
-          viewModelKey = viewModel.key;
+          viewModelKey = viewModel.getKey();
         }
         // Runs even when viewModelKey is null, so a replaced view model's key stops being
         // observed.

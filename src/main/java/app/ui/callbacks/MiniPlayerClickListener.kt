@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import android.view.View
+import com.google.android.exoplayer2.Player
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import jp.zenraren.android.player.ui.fragment.PlayerFragment
@@ -19,7 +20,7 @@ class MiniPlayerClickListener(private val fragment: PlayerFragment) : View.OnCli
         // The state is read before it is cleared below. If playerService is null, the result is
         // false.
         val isContinue = playerService?.run {
-            player.isContinuousPlayback && fragment.playerViewModel.playerState.isRepeat
+            player.exoPlayer.playWhenReady && player.exoPlayer.repeatMode != Player.REPEAT_MODE_OFF
         } ?: false
 
         // The event carries the value read before the reset, not the cleared state.
@@ -27,7 +28,7 @@ class MiniPlayerClickListener(private val fragment: PlayerFragment) : View.OnCli
 
         fragment.playerService?.player?.also { player ->
             // 連続再生キャンセル
-            player.isContinuousPlayback = false
+            player.exoPlayer.playWhenReady = false
         }
     }
 }

@@ -13,9 +13,9 @@ internal class PlayerFlingDownHandler(
         if (direction == SwipeDirection.FLING_DOWN) {
             val firebaseEventLogger = FirebaseEventLogger.getInstance(fragment.requireContext())
             ScreenViewTracker.logScreenView(firebaseEventLogger, "music_mini_player")
-            val isMiniPlayerTrue = fragment.playerService?.player?.playWhenReady == true && fragment.playerViewModel.playerState.isMiniPlayerEnabled
+            val isMiniPlayerTrue = fragment.playerService?.player?.exoPlayer?.playWhenReady == true && fragment.playerViewModel.isMiniPlayerEnabled.value == true
             fragment.playerActivityViewModel.postEvent(isMiniPlayerTrue)
-            fragment.playerService?.player?.playWhenReady = false
+            fragment.playerService?.player?.exoPlayer?.playWhenReady = false
         }
     }
 }

@@ -14,10 +14,10 @@ class PlayerPlaylistNavigation(
      * counts as size 0.
      */
     override operator fun invoke(p1: String) {
-        playerFragment.playerViewModel.playlistContentsFlow.value?.let { playlistContents ->
-            val queueSize = playerFragment.playerViewModel.queueFlow.value?.size ?: 0
+        playerFragment.playerViewModel.currentContents.value?.let { playlistContents ->
+            val queueSize = playerFragment.playerViewModel.playlist.value?.size ?: 0
             hostFragment.requireActivity().findNavController(R.id.global_nav_container).navigate(
-                PlayerCtxDirections.create(queueSize, playlistContents.queueId, playlistContents.contents),
+                PlayerCtxDirections.actionGlobalPlayerCtxBottomSheetDialogFragment(queueSize, playlistContents.queueId, playlistContents.contents),
             )
         }
     }

@@ -38,6 +38,8 @@ import app.databinding.ToolbarTitleBindingImpl;
 import app.databinding.ScalableImageBinding2;
 import app.databinding.PdfPageIndicatorBindingImpl;
 import app.databinding.EqualizerFragmentBinding;
+import app.databinding.PlayerBindingImpl;
+import app.databinding.ToolbarTitleBinding;
 import app.databinding.EqualizerSwitchBindingImpl;
 import app.databinding.PresetItemBinding;
 import app.databinding.VisibilityBinding;
@@ -78,6 +80,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBAREQUALIZER = 27;
     private static final int LAYOUT_IMAGELABELITEMPRESET = 28;
     private static final int LAYOUT_LAYOUTMINIPLAYERPADDING = 29;
+    private static final int LAYOUT_PLAYER = 32;
+    private static final int LAYOUT_TOOLBARPLAYER = 33;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(31);
 
     static {
@@ -112,6 +116,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_equalizer, LAYOUT_TOOLBAREQUALIZER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_label_item_preset, LAYOUT_IMAGELABELITEMPRESET);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_mini_player_padding, LAYOUT_LAYOUTMINIPLAYERPADDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player, LAYOUT_PLAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_player, LAYOUT_TOOLBARPLAYER);
     }
 
     @Override
@@ -309,6 +315,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_mini_player_padding is invalid. Received: " + tag);
                 }
+                case LAYOUT_PLAYER: {
+                    if ("layout/player_0".equals(tag)) {
+                        return new PlayerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for player is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARPLAYER: {
+                    if ("layout/toolbar_player_0".equals(tag)) {
+                        return new ToolbarTitleBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_player is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -385,6 +403,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_equalizer_0", R.layout.toolbar_equalizer);
             sKeys.put("layout/image_label_item_preset_0", R.layout.image_label_item_preset);
             sKeys.put("layout/layout_mini_player_padding_0", R.layout.layout_mini_player_padding);
+            sKeys.put("layout/player_0", R.layout.player);
+            sKeys.put("layout/toolbar_player_0", R.layout.toolbar_player);
         }
     }
 }

@@ -23,11 +23,11 @@ class BackgroundColorLoader(
         val context: Context = fragment.requireContext()
         // Black is handed to the callback as its default color.
         val defaultColor = ContextCompat.getColor(context, R.color.black)
-        val targetState = kotlin.jvm.internal.F_2()
+        val targetState = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
         val color = suspendCoroutine<Int> { cont ->
             val target = ColorTargetCallback(defaultColor, targetState, cont)
             Glide.with(context)
-                .i()
+                .asBitmap()
                 .load(url)
                 .into(target)
         }

@@ -132,6 +132,7 @@ class PlayerViewModel(
     }
 
     private val mutableIsMiniPlayerEnabled = MutableLiveData<Boolean>(true)
+    val isMiniPlayerEnabled: MutableLiveData<Boolean> = mutableIsMiniPlayerEnabled
 
     val hasActivePlayback = MediatorLiveData<Boolean>().apply {
         addSource(mutablePlaybackState) {
@@ -348,6 +349,11 @@ class PlayerViewModel(
             // request to finish or succeed.
             inAppReviewUseCase.inAppReviewRepository.lastSyncTimestamp = currentUnixTime
         }
+    }
+
+    /** Stops the session's playback; nothing is sent while the session is not connected. */
+    fun stop() {
+        mediaSessionConnection.stopIfPlaying()
     }
 
     fun seekTo(queueId: Long) {

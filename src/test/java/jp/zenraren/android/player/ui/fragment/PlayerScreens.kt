@@ -12,6 +12,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.di3.InjectingApplication
 import app.domain.InAppReviewLauncher
@@ -183,6 +184,7 @@ class PlayerScreens {
                 override fun build(): FragmentComponent = fragmentComponent(viewModels) { @Suppress("UNCHECKED_CAST") inject(it as F) }
             }
         }
+        HostActivity.viewModels = viewModels
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return activity
@@ -210,6 +212,7 @@ class PlayerScreens {
             GeneratedComponent::class.java,
             DefaultViewModelFactories.FragmentEntryPoint::class.java,
             app.ui.callbacks.EqualizerInjector::class.java,
+            app.ui.callbacks.PlayerInjector::class.java,
         )
         return Proxy.newProxyInstance(javaClass.classLoader, injectors) { _, method, args ->
             when {
@@ -241,7 +244,15 @@ class HostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     override fun generatedComponent(): Any = component
 
+    /** The activity's own view models (a screen's activityViewModels) come from the same makers. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = viewModels.getValue(modelClass)() as T
+        }
+
     companion object {
         lateinit var component: FragmentComponentManager.FragmentComponentBuilderEntryPoint
+        var viewModels: Map<Class<*>, () -> ViewModel> = emptyMap()
     }
 }
