@@ -38,6 +38,8 @@ import app.databinding.ToolbarTitleBindingImpl;
 import app.databinding.ScalableImageBinding2;
 import app.databinding.PdfPageIndicatorBindingImpl;
 import app.databinding.EqualizerFragmentBinding;
+import app.databinding.PlayerBindingImpl;
+import app.databinding.ToolbarTitleBinding;
 import app.databinding.EqualizerSwitchBindingImpl;
 import app.databinding.PresetItemBinding;
 import app.databinding.VisibilityBinding;
@@ -88,7 +90,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTHEADERMYPLAYLISTDETAIL = 34;
     private static final int LAYOUT_LISTITEMMUSICLIGHTWEIGHT = 35;
     private static final int LAYOUT_LISTITEMVIDEOLIGHTWEIGHT = 36;
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
+    private static final int LAYOUT_PLAYER = 70;
+    private static final int LAYOUT_TOOLBARPLAYER = 71;
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(38);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -127,6 +131,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_my_playlist_detail, LAYOUT_LISTHEADERMYPLAYLISTDETAIL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_music_lightweight, LAYOUT_LISTITEMMUSICLIGHTWEIGHT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_video_lightweight, LAYOUT_LISTITEMVIDEOLIGHTWEIGHT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player, LAYOUT_PLAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_player, LAYOUT_TOOLBARPLAYER);
     }
 
     @Override
@@ -354,6 +360,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for list_item_video_lightweight is invalid. Received: " + tag);
                 }
+                case LAYOUT_PLAYER: {
+                    if ("layout/player_0".equals(tag)) {
+                        return new PlayerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for player is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARPLAYER: {
+                    if ("layout/toolbar_player_0".equals(tag)) {
+                        return new ToolbarTitleBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_player is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -435,6 +453,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_header_my_playlist_detail_0", R.layout.list_header_my_playlist_detail);
             sKeys.put("layout/list_item_music_lightweight_0", R.layout.list_item_music_lightweight);
             sKeys.put("layout/list_item_video_lightweight_0", R.layout.list_item_video_lightweight);
+            sKeys.put("layout/player_0", R.layout.player);
+            sKeys.put("layout/toolbar_player_0", R.layout.toolbar_player);
         }
     }
 }
