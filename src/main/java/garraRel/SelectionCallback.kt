@@ -27,8 +27,8 @@ class SelectionCallback(
             1 -> {
                 val flag = value as Boolean
                 val model = (receiver as MainActivity).playerViewModel
-                // Stores the inverse of the reported flag, so passing true clears toggleState.
-                model.toggleState.setValue(!flag)
+                // Stores the inverse of the reported flag, so passing true hides the mini player.
+                model.mutableIsMiniPlayerEnabled.setValue(!flag)
                 return Unit
             }
             2 -> {

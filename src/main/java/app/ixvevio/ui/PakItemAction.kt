@@ -8,7 +8,6 @@ import jp.zenraren.android.player.model.MyPlaylist
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.fragment.MusicStoreAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.VideoPlayerFragment
-import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 
 /**
  * What p0 must be depends on kind. A mismatched type throws ClassCastException.
@@ -32,8 +31,7 @@ class PakItemAction(
             2 -> {
                 val music = p0 as LocalMusic
                 val fragment = target as MusicStoreAlbumDetailFragment
-                MainActivityForPlayerViewModel.playWithCurrentShuffle(
-                    fragment.mainActivityViewModel.value,
+                fragment.mainActivityViewModel.playWithCurrentShuffle(
                     fragment.getString(R.string.download_album_detail),
                     listOf(music),
                     music,
@@ -41,7 +39,7 @@ class PakItemAction(
                 return Unit
             }
             3 -> {
-                (target as VideoPlayerFragment).playerActivityViewModel.setActive(false)
+                (target as VideoPlayerFragment).playerActivityViewModel.postEvent(false)
                 return Unit
             }
             else -> {

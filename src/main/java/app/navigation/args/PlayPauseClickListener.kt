@@ -11,7 +11,7 @@ class PlayPauseClickListener(private val activity: MainActivity) : View.OnClickL
         if (isPlaying) {
             sessionConnection.pauseIfPlaying()
         } else if (sessionConnection.isConnected.value == true) {
-            sessionConnection.transportControls.transport.play()
+            sessionConnection.getTransportControls().play()
         }
     }
 }

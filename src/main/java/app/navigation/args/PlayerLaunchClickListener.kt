@@ -12,7 +12,7 @@ class PlayerLaunchClickListener(private val activity: MainActivity) : View.OnCli
         // The cast permission is read at click time and passed to the player.
         PlayerActivity.start(
             activity, activity.appReviewLauncher, type,
-            activity.castPlayerViewModel.value.preferenceStorage.isCastAllowed()
+            activity.castPlayerViewModel.value.preferenceStorage.isCastButtonVisible
         )
     }
 }

@@ -131,7 +131,7 @@ class PlayerViewModel(
         }
     }
 
-    private val mutableIsMiniPlayerEnabled = MutableLiveData<Boolean>(true)
+    val mutableIsMiniPlayerEnabled = MutableLiveData<Boolean>(true)
 
     val hasActivePlayback = MediatorLiveData<Boolean>().apply {
         addSource(mutablePlaybackState) {
