@@ -354,7 +354,7 @@ sealed class ListItem {
 			get() = "${ListItem.LocalArtistItem::class.java.simpleName}_${viewModel.hashCode()}"
 
 		override val itemId: String
-			get() = "${ListItem.LocalArtistItem::class.java.simpleName}_${viewModel.artist.value?.let {
+			get() = "${ListItem.LocalArtistItem::class.java.simpleName}_${viewModel.artistLiveData.value?.let {
 				artistKey(it) }}"
 
 	}

@@ -48,6 +48,7 @@ import ui.LogoutEventLambda
 import app.ui.callbacks.WebBackClickListener
 import app.ui.callbacks.WebFinishLambda
 import app.ui.callbacks.WebFragmentArgs
+import app.viewmodel.checkAppVersion
 import app.di3.autoCleared
 import viewmodel.ToolbarViewModel
 import web.WebViewClientImpl
@@ -211,7 +212,7 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
 
     override fun onVersionCheckRequested() {
         viewModel.versionCheckRequested.set(true)
-        viewModel.requestWebViewVersionCheck()
+        viewModel.checkAppVersion()
     }
 
     override fun onPageStarted() {
