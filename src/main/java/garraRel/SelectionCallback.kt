@@ -28,7 +28,7 @@ class SelectionCallback(
                 val flag = value as Boolean
                 val model = (receiver as MainActivity).playerViewModel
                 // Stores the inverse of the reported flag, so passing true hides the mini player.
-                model.mutableIsMiniPlayerEnabled.setValue(!flag)
+                model.isMiniPlayerEnabled.setValue(!flag)
                 return Unit
             }
             2 -> {
