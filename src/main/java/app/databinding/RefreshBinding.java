@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callback.RefreshCallbackHandler;
+import app.callback.RefreshCallbackHandler;
 import app.viewmodel.AlbumListViewModel;
 
 /**
