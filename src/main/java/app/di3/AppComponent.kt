@@ -349,6 +349,7 @@ import app.ui.nav.DialogNavigator
 import app.domain.PakImageUseCase
 import app.domain.DeviceIdRegistrar
 import app.player.session.PlayerHolder
+import app.download.DownloadVideoViewModelImpl
 import app.download.MusicDownloadDelegate
 import app.download.DownloadManagerViewModel
 import app.download.SystemDownloadContentsController
@@ -659,7 +660,9 @@ internal class AppComponent(
      */
     val nfcHelperImplProvider: Provider<NfcHelperImpl> = SwitchingProvider<NfcHelperImpl>(this, 119)
     val pakImageUseCaseProvider: Provider<PakImageUseCase> = DoubleCheck.provider(SwitchingProvider<PakImageUseCase>(this, 120))
-    val musicDownloadDelegateProvider: Provider<MusicDownloadDelegate> = DoubleCheck.provider(SwitchingProvider<MusicDownloadDelegate>(this, 121))
+    // A download delegate holds the state of the one row it observes: each row's view model gets its own.
+    val musicDownloadDelegateProvider: Provider<MusicDownloadDelegate> = SwitchingProvider<MusicDownloadDelegate>(this, 121)
+    val videoDownloadStateCheckerProvider: Provider<DownloadVideoViewModelImpl> = SwitchingProvider<DownloadVideoViewModelImpl>(this, 126)
     val downloadManagerViewModelProvider: Provider<DownloadManagerViewModel> = DoubleCheck.provider(SwitchingProvider<DownloadManagerViewModel>(this, 122))
     val deviceIdRegistrarProvider: Provider<DeviceIdRegistrar> = DoubleCheck.provider(SwitchingProvider<DeviceIdRegistrar>(this, 123))
     /** The one holder of the playing player, shared by the player and cast view models. */
@@ -1189,6 +1192,14 @@ internal class AppComponent(
                     }
                     124 -> instance = PlayerHolder()
                     125 -> instance = CastPlayerController()
+                    126 -> {
+                        val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                        Preconditions.checkNotNullFromProvides(context)
+                        instance = DownloadVideoViewModelImpl(
+                            context, AppComponent.connectivityCheckerOf(component),
+                            component.systemDownloadVideoControllerProvider.get(), component.eventLoggerProvider.get(),
+                        )
+                    }
                     else -> throw AssertionError(bindingId)
                 }
                 // This return ends the group 1 branch, so group 0 ids never reach the upper table

@@ -8,14 +8,16 @@ import jp.zenraren.android.player.model.DownloadState
 import jp.zenraren.android.player.model.RightsVideo
 
 /**
- * A [DownloadViewModelBase] implementation for videos.
+ * A [DownloadViewModelDelegate] implementation for videos.
  */
 class DownloadVideoViewModelImpl(
     applicationContext: InjectingApplication,
     networkQuery: NetworkQuery,
-    private val videoDownloadController: VideoDownloadController,
+    private val videoDownloadController: SystemDownloadVideoController,
     analytics: FirebaseEventLogger,
-) : DownloadViewModelBase<RightsVideo>(applicationContext, networkQuery, videoDownloadController, analytics) {
+) : DownloadViewModelDelegate<RightsVideo>(applicationContext, networkQuery, videoDownloadController, analytics) {
+    override suspend fun fetchState(contents: RightsVideo) = getCurrentDownloadState(contents)
+
 
     override fun isSameContents(
         currentContents: RightsVideo,
@@ -26,7 +28,7 @@ class DownloadVideoViewModelImpl(
             TextUtils.equals(currentContents.rightsNum, eventContents.rightsNum)
     }
 
-    override suspend fun getCurrentDownloadState(contents: RightsVideo): DownloadState =
+    suspend fun getCurrentDownloadState(contents: RightsVideo): DownloadState =
         when {
             // Order matters here. A true enqueueDownload result reports Downloaded before
             // isCancelable is checked.
