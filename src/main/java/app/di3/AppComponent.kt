@@ -2320,6 +2320,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: ZenraRenFragment) {
+        fragment.itemCloudRightsAlbumViewModelAssitedFactory = rightsAlbumViewModelAssistedFactory()
+        fragment.zenraRenViewModelAssistedFactory = albumListViewModelFactory()
+        fragment.toolbarRightButtonViewModelAssistedFactory = stringInputViewModelFactory()
     }
 
     override fun inject(fragment: AddMyPlaylistItemBottomSheetDialogFragment) {
