@@ -29,7 +29,7 @@ class ImageDownloadDelegate(
         // Checked first, so a finished download reports Downloaded even while it is still handled.
         return if (source.queryDownloadStatus(image)) {
             DownloadState.Downloaded
-        } else if (source.isAlreadyHandled(image)) {
+        } else if (source.isDownloadActive(image)) {
             val percentage = source.getDownloadProgress(image)
             // Zero progress, including when no progress is found, is reported as Queued rather
             // than Downloading.

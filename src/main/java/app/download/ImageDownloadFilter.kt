@@ -7,8 +7,8 @@ import jp.zenraren.android.player.model.SystemDownload
 
 class ImageDownloadFilter(
     manager: SystemDownloadManager,
-    private val rightsRepository: ImageUseCase,
-    private val settingsRepository: PakUseCase,
+    val rightsRepository: ImageUseCase,
+    val settingsRepository: PakUseCase,
 ) : SystemDownloadStatus<SystemDownload.Image>(DownloadType.IMAGE, manager) {
     /**
      * Passes only SystemDownload.Image through. Every other type, ImagePdf included, maps to null.

@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.SystemDownload
 
 class ImagePdfDownloadFilter(
     manager: SystemDownloadManager,
-    private val rightsRepository: ImageUseCase,
+    val rightsRepository: ImageUseCase,
 ) : SystemDownloadStatus<SystemDownload.ImagePdf>(DownloadType.IMAGE_PDF, manager) {
     /**
      * Only SystemDownload.ImagePdf passes. Plain Image and every other type map to null.

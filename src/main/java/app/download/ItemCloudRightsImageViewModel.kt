@@ -8,6 +8,7 @@ import app.di3.InjectingApplication
 import app.domain.ImageUseCase
 import app.domain.PlayerSettingsProvider
 import app.sortkey.JapaneseSortKeys
+import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalImage
@@ -26,7 +27,7 @@ class ItemCloudRightsImageViewModel(
     settingsUseCase: PlayerSettingsProvider,
     context: InjectingApplication,
     cloudRightsImage: RightsImage
-) : ViewModel(), DownloadMusic, RightsImageContract {
+) : ViewModel(), DownloadViewModel, RightsVideoStateSource {
     val rightsImage = MutableLiveData<RightsImage>().apply { value = cloudRightsImage }
     val rightsImageState: MutableLiveData<RightsImage> get() = rightsImage
     val imageErrorEvent = MutableLiveData<Event<RightsImage>>()
@@ -53,7 +54,7 @@ class ItemCloudRightsImageViewModel(
 
     init {
         // Hands the image to the delegate once, before any state is read.
-        delegate.observeRightsImage(cloudRightsImage)
+        delegate.observeContents(cloudRightsImage)
     }
 
     override fun startDownload(contents: Contents) {
@@ -82,7 +83,9 @@ class ItemCloudRightsImageViewModel(
         }
     }
 
-    companion object
+    companion object {
+        fun provideFactory(factory: Factory, rightsImage: RightsImage) = RightsImageViewModelFactory(factory, rightsImage)
+    }
 
     interface Factory {
         fun createViewModel(rightsImage: RightsImage): ItemCloudRightsImageViewModel

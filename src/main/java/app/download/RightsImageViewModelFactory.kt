@@ -14,6 +14,6 @@ class RightsImageViewModelFactory constructor(
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return factory.create(rightsImage) as T
+        return factory.createViewModel(rightsImage) as T
     }
 }

@@ -1,7 +1,9 @@
 package app.download
 
+import app.rights.RightsRoot
 import jp.zenraren.android.player.model.DownloadType
 import jp.zenraren.android.player.model.SystemDownload
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -9,6 +11,12 @@ abstract class SystemDownloadStatus<out T: SystemDownload>(
     val downloadType: DownloadType,
     val controller: SystemDownloadManager
 ) {
+    /**
+     * Download requests and cancellations for this kind, in the order they were sent; the download
+     * round of the kind takes them from here.
+     */
+    val actions: Channel<RightsRoot> = Channel(Channel.UNLIMITED)
+
     val pendingDownloads: Flow<T> =
         PendingSystemDownloadFlow(controller.downloadChangesView, this)
 

@@ -254,7 +254,7 @@ object JapaneseSortKeys {
      * @param openDate エポック秒
      * @return フォーマット後文字列
      */
-    fun JapaneseSortKeys.formatOpenDate(openDate: Long): String {
+    fun formatOpenDate(openDate: Long): String {
         // Timestamp takes milliseconds. For example, 86400 seconds gives 1970/01/02 in UTC, but
         // the date shown follows the device's default time zone.
         val date = Timestamp(openDate * 1000)
