@@ -1,16 +1,17 @@
 package app.download
 
 import app.domain.ScopeFactory
-import app.rights.ImageRights
+import app.rights.RightsAction
 import app.rights.RightsItem
 import jp.zenraren.android.player.model.MurketRightsImageImpl
 import jp.zenraren.android.player.model.PakRightsImageImpl
 import jp.zenraren.android.player.model.RightsImage
 import jp.zenraren.android.player.model.SystemDownload
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -25,16 +26,28 @@ class SystemDownloadImageController(
 ) : ContentsFlows<RightsImage>, CoroutineScope {
 
     private val job = ScopeFactory.newScope()
-    private fun images(murket: Flow<SystemDownload.Image>, pdf: Flow<SystemDownload.ImagePdf>): Flow<RightsImage> =
-        merge(murket.map { it.downloadRequest.itemImage }, pdf.map { it.downloadRequest.itemImage })
-    private val queuedFlow = images(murketFlow.pendingDownloads, pakFlow.pendingDownloads)
-    private val startedFlow = images(murketFlow.downloadingFlow, pakFlow.downloadingFlow)
-    // DownloadManager reports no progress events: a running download's share is read when it changes.
+
+    /** Each SystemDownload of either source is unwrapped to its RightsImage. */
+    private fun Flow<SystemDownload>.images(): Flow<RightsImage> = flow {
+        collect { download ->
+            when (download) {
+                is SystemDownload.Image -> emit(download.downloadRequest.itemImage)
+                is SystemDownload.ImagePdf -> emit(download.downloadRequest.itemImage)
+                else -> {}
+            }
+        }
+    }
+
+    private val queuedFlow: Flow<RightsImage> = merge(murketFlow.pendingDownloads, pakFlow.pendingDownloads).images()
+    private val startedFlow: Flow<RightsImage> = merge(murketFlow.downloadingFlow, pakFlow.downloadingFlow).images()
     private val progressFlow: Flow<Pair<RightsImage, Float>> = startedFlow.map { it to getDownloadProgress(it) }
-    private val completedFlow = images(murketFlow.completedDownloads, pakFlow.completedDownloads)
-    private val failedFlow = images(murketFlow.failedDownloads, pakFlow.failedDownloads)
-    private val cancelledFlow = images(murketFlow.cancelledDownloads, pakFlow.cancelledDownloads)
-    private val pausedFlow = images(murketFlow.pausedDownloads, pakFlow.pausedDownloads)
+    private val completedFlow: Flow<RightsImage> = merge(murketFlow.completedDownloads, pakFlow.completedDownloads).images()
+    private val failedFlow: Flow<RightsImage> = merge(
+        murketFlow.failedDownloads, pakFlow.failedDownloads,
+        murketFlow.retryingDownloads, pakFlow.retryingDownloads,
+    ).images()
+    private val pausedFlow: Flow<RightsImage> = merge(murketFlow.pausedDownloads, pakFlow.pausedDownloads).images()
+    private val deletedFlow: Flow<RightsImage> = merge(murketFlow.deletedDownloads, pakFlow.deletedDownloads).images()
 
     /**
      * Every launch shares one job and runs on Default. Cancelling that job stops all pending
@@ -48,39 +61,35 @@ class SystemDownloadImageController(
     override fun completedContentsFlow(): Flow<RightsImage> = completedFlow
     override fun queuedContentsFlow(): Flow<RightsImage> = queuedFlow
     override fun failedContentsFlow(): Flow<RightsImage> = failedFlow
-    override fun deletedContentsFlow(): Flow<RightsImage> = cancelledFlow
+    override fun deletedContentsFlow(): Flow<RightsImage> = deletedFlow
     override fun pausedContentsFlow(): Flow<RightsImage> = pausedFlow
 
     /**
      * A cancel request goes out only for contents whose download is active. Inactive items in the
      * list are skipped silently.
      */
-    override fun setQueuedContents(list: List<RightsImage>) {
+    override fun setQueuedContents(contentsList: List<RightsImage>) {
         launch {
-            for (contents in list) {
+            for (contents in contentsList) {
                 if (isDownloadActive(contents)) {
-                    val cancellationRequest =
-                        if (contents.isPdf) ImageRights.Pdf(contents)
-                        else ImageRights.Image(contents)
+                    val cancellationRequest = RightsAction.CancelImage(contents)
 
                     if (contents.isPdf) {
                         // PDFs are handled by the pak source whatever their implementation type.
-                        // trySend does not suspend, so a request the channel cannot take is not
-                        // sent.
-                        pakFlow.actions.trySend(cancellationRequest)
+                        pakFlow.controller.send(cancellationRequest)
                     } else {
-                        murketFlow.actions.trySend(cancellationRequest)
+                        murketFlow.controller.send(cancellationRequest)
                     }
                 }
             }
         }
     }
 
-    override fun setDownloadingContents(list: List<RightsImage>) {
+    override fun setDownloadingContents(contentsList: List<RightsImage>) {
         // A single coroutine handles the list in order. Each item's suspending checks finish
         // before the next item starts.
         launch {
-            for (contents in list) {
+            for (contents in contentsList) {
                 checkAndSendRequest(contents)
             }
         }
@@ -95,21 +104,21 @@ class SystemDownloadImageController(
                 when (contents) {
                     is MurketRightsImageImpl -> RightsItem.MurketImagePdf(contents)
                     is PakRightsImageImpl -> RightsItem.PakImagePdf(contents, contents.pakProduct)
-                    else -> return
+                    else -> throw IllegalArgumentException("Unknown RightsItem Type")
                 }
             } else {
                 when (contents) {
                     is MurketRightsImageImpl -> RightsItem.MurketImage(contents)
                     is PakRightsImageImpl -> RightsItem.PakImage(contents, contents.pakProduct)
-                    else -> return
+                    else -> throw IllegalArgumentException("Unknown RightsItem Type")
                 }
             }
 
         // Murket PDFs go to the pak source as well, matching the routing of cancel requests.
         if (contents.isPdf) {
-            pakFlow.actions.trySend(newRequest)
+            pakFlow.controller.send(newRequest)
         } else {
-            murketFlow.actions.trySend(newRequest)
+            murketFlow.controller.send(newRequest)
         }
     }
 
@@ -127,19 +136,21 @@ class SystemDownloadImageController(
     suspend fun queryDownloadStatus(contents: RightsImage): Boolean {
         val trackId = contents.trackId
         val isMurket = contents is MurketRightsImageImpl
+        val murketId = (contents as? MurketRightsImageImpl)?.orderNumber
         val albumId = contents.albumId
-        // Contents that are not Pak get 0, which selects the image lookup below.
+        // Contents that are not Pak get 0, which selects the rights repository below.
         val pakId = (contents as? PakRightsImageImpl)?.pakId ?: 0L
         if (contents.isPdf) {
-            // A PDF is stored as a document under its track id and order number.
-            return pakFlow.rightsRepository.hasLocalDocument(trackId, contents.orderNumber)
+            // The PDF check uses the pak source's rights repository. Contents without a murketId
+            // pass a fallback value.
+            return pakFlow.rightsRepository.hasLocalDocument(trackId, murketId ?: "")
         }
-        // A positive pakId is checked against the pak images by pak, track and album id.
+        // A positive pakId is checked against the pak repository by pak, track and album id.
         // Otherwise the check uses the track id as a string.
         return if (pakId > 0L) {
             murketFlow.settingsRepository.hasLocalPakImage(pakId, trackId, albumId)
         } else {
-            murketFlow.rightsRepository.hasDownloadableDocument(trackId.toString(), contents.orderNumber, isMurket)
+            murketFlow.rightsRepository.hasDownloadableDocument(trackId.toString(), murketId ?: "", isMurket)
         }
     }
 

@@ -1,9 +1,7 @@
 package app.download
 
-import app.rights.RightsRoot
 import jp.zenraren.android.player.model.DownloadType
 import jp.zenraren.android.player.model.SystemDownload
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -11,12 +9,6 @@ abstract class SystemDownloadStatus<out T: SystemDownload>(
     val downloadType: DownloadType,
     val controller: SystemDownloadManager
 ) {
-    /**
-     * Download requests and cancellations for this kind, in the order they were sent; the download
-     * round of the kind takes them from here.
-     */
-    val actions: Channel<RightsRoot> = Channel(Channel.UNLIMITED)
-
     val pendingDownloads: Flow<T> =
         PendingSystemDownloadFlow(controller.downloadChangesView, this)
 
@@ -34,6 +26,9 @@ abstract class SystemDownloadStatus<out T: SystemDownload>(
 
     val retryingDownloads: Flow<T> =
         FailedDownloadFlow(controller.downloadChangesView, this)
+
+    /** The downloads of this kind that were cancelled (state 6). */
+    val deletedDownloads: Flow<T> = controller.downloadChangesView.inState(6, this)
 
     /**
      * Emits only downloads whose state is 7; each collector runs its own collection of

@@ -15,7 +15,6 @@ import app.repository.DownloadedDocumentRepositoryImpl
 import app.repository.ImageRepositoryImpl
 import app.repository.PreferenceStorageImpl
 import app.repository.SessionStateRepositoryImpl
-import app.rights.RightsItem
 import app.sortkey.CryptoUtil
 import app.sortkey.FlowHandler
 import app.sortkey.StoragePermissions
@@ -52,7 +51,7 @@ class ItemCloudRightsImageViewModelTest {
         trackId = 31, orderNumber = "o31", artistId = "a1", albumId = 3, albumName = "b", albumReading = "b",
         trackNo = 1, discNo = 1, productType = "p", productTypeKana = "p", rightsNum = "r31", title = "t",
         titleReading = "t", artistName = "a", artistReading = "a", contentType = Image.ImageType.JPEG,
-        contentUri = "", fileSpecClass = "f", fileType = "jpg", fileSize = 2048, imageUrl = "",
+        contentUri = "http://127.0.0.1:1/files/31", fileSpecClass = "f", fileType = "jpg", fileSize = 2048, imageUrl = "",
         rightsOccursDate = 0, storeIdentifier = "s",
     )
 
@@ -81,7 +80,7 @@ class ItemCloudRightsImageViewModelTest {
     }
 
     @Test
-    fun aTappedImageIsRequestedAndShowsQueuedOnceDownloadManagerHasIt() {
+    fun aTappedImageIsSentToDownloadManagerAndTheRowShowsItQueued() {
         shadowOf(app).grantPermissions(*StoragePermissions.permissions.toTypedArray())
         val delegate = ImageDownloadDelegate(
             app, NetworkQuery(app.getSystemService(ConnectivityManager::class.java)!!), controller, FirebaseEventLogger.getInstance(app),
@@ -97,10 +96,8 @@ class ItemCloudRightsImageViewModelTest {
         viewModel.startDownload(image)
         assertEquals(image, viewModel.contentsEvent.value?.consume())
         delegate.enqueueDownload(image, false)
-        until { imageFilter.actions.tryReceive().getOrNull()?.let { assertEquals(RightsItem.MurketImage(image), it); true } ?: false }
 
-        // The download round hands it to DownloadManager: the row turns to queued.
-        manager.request(31, RightsItem.MurketImage(image), "t.jpg", "http://127.0.0.1:1/files/31")
+        // The request reaches DownloadManager, which has not fetched a byte yet: the row turns to queued.
         until { viewModel.playable.value == true }
         assertEquals(false, viewModel.removable.value)
         assertNull(delegate.limitEvents.value)
