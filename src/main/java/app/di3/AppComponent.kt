@@ -67,6 +67,8 @@ import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.AddToPlaylistViewModel2
 import app.viewmodel.AlbumViewModel
 import app.viewmodel.ArtistViewModel
+import app.viewmodel.ArtistViewModel2
+import app.viewmodel.LocalMediaViewModel
 import app.viewmodel.AssistedStringHolderViewModel
 import app.viewmodel.ContentsAlbumViewModel
 import app.viewmodel.ContentsDetailViewModel
@@ -2432,6 +2434,16 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun ringtoneListViewModelRingtoneListCreator(): RingtoneListViewModel.RingtoneListCreator = object : RingtoneListViewModel.RingtoneListCreator {
         override fun create(filterId: String?): RingtoneListViewModel =
             RingtoneListViewModel(parent.apiErrorHandlerProvider.get(), parent.musicUseCaseProvider.get(), filterId)
+    }
+
+    private fun localMediaViewModelFactory(): LocalMediaViewModel.Factory = object : LocalMediaViewModel.Factory {
+        override fun create(sourceId: String?): LocalMediaViewModel =
+            LocalMediaViewModel(sourceId, parent.albumUseCaseProvider.get(), parent.musicUseCaseProvider.get(), parent.videoUseCaseProvider.get(), parent.imageUseCaseProvider.get())
+    }
+
+    private fun artistViewModel2Factory(): ArtistViewModel2.Factory = object : ArtistViewModel2.Factory {
+        override fun create(artistId: String?): ArtistViewModel2 =
+            ArtistViewModel2(artistId, application, parent.clearDataUseCaseProvider.get())
     }
 
     private fun stringInputViewModelFactory(): StringInputViewModel.StringInputViewModelFactory = object : StringInputViewModel.StringInputViewModelFactory {

@@ -8,6 +8,7 @@ import domain.delegate.SearchEngine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.Flow
 import app.telravik.LocalMusicWithArtistAndAlbumView
+import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalAlbumDetail
 import jp.zenraren.android.player.model.LocalTelraVikMusic
 import jp.zenraren.android.player.model.Result
@@ -25,15 +26,16 @@ class LibrarySearchUseCase internal constructor(
   )
 
   /**
-   * Emits nothing until all four sources have emitted. The list order is always album, music,
-   * video, image.
+   * The albums of an artist: those whose album artist it is or that hold its music. A failed
+   * query gives an empty list.
    */
-  suspend fun searchAll(query: String): kotlinx.coroutines.flow.Flow<Any> {
-    // アルバム・楽曲・動画・画像の検索結果を一つのフローにまとめる
-    return kotlinx.coroutines.flow.combine(albumRepository.observeAlbumsByArtist(query), musicRepository.observeSearchResults(query), videoRepository.observeMusicById(query), imageRepository.observeMusicsByAlbum(query)) { album, music, video, image ->
-      listOf(album, music, video, image)
+  suspend fun searchAll(query: String): Flow<List<LocalAlbum>> =
+    albumRepository.observeAlbumsByArtist(query).map { result ->
+      when (result) {
+        is Result.Error -> emptyList()
+        is Result.Success -> result.data
+      }
     }
-  }
 
   /**
    * The detail of a device album by its MediaStore album id: its local music rows, grouped by disc.

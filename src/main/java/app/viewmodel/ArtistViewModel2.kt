@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 
 class ArtistViewModel2 @AssistedInject constructor(
     @Assisted artistId: String?,
-    private val applicationContext: InjectingApplication,
-    private val artistUseCase: ArtistBundleLoader,
+    internal val applicationContext: InjectingApplication,
+    internal val artistUseCase: ArtistBundleLoader,
 ) : ViewModel() {
     interface Factory {
         fun create(artistId: String?): ArtistViewModel2
@@ -35,13 +35,13 @@ class ArtistViewModel2 @AssistedInject constructor(
     val mergedData: MediatorLiveData<Int> =
         MediatorLiveData<Int>()
             .apply {
-                addSource(artistQuery, ArtistQueryUpdater(this@ArtistViewModel2, this))
+                addSource(artistQuery, StringLaunchHandler(this@ArtistViewModel2, this))
             }
 
     init {
         // Loading starts once at construction and is cancelled with viewModelScope when the
         // ViewModel is cleared.
-        viewModelScope.launch(block = ArtistLoadCoroutine(this))
+        viewModelScope.launch { fetchArtistJacket() }
     }
 
     companion object

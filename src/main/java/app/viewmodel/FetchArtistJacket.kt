@@ -2,10 +2,10 @@ package app.viewmodel
 
 import jp.zenraren.android.player.model.Result
 
-private suspend fun ArtistViewModel.fetchArtistJacket() {
-    artistUseCase.fetchArtistBundle(artistId)
+internal suspend fun ArtistViewModel2.fetchArtistJacket() {
+    artistUseCase.fetchArtistBundle(query.orEmpty())
         .collect { result ->
-            query.value = when (result) {
+            artistQuery.value = when (result) {
                 is Result.Success -> result.value as String
                 is Result.Error -> ""
             }

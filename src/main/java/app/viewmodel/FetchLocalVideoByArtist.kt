@@ -1,6 +1,9 @@
 package app.viewmodel
 
 import jp.zenraren.android.player.model.Result
+import app.domain.asLocalVideos
+import kotlinx.coroutines.flow.Flow
+import jp.zenraren.android.player.model.LocalVideo
 
 /**
  * Loads the artist's videos and publishes the first 10 after sorting, together with the total count.
@@ -9,17 +12,18 @@ import jp.zenraren.android.player.model.Result
  *
  */
 internal suspend fun LocalMediaViewModel.fetchLocalVideoByArtist() {
-  videoUseCase.observeVideo(id).collect { r ->
+  @Suppress("UNCHECKED_CAST")
+  (videoUseCase.observeVideo(sourceId.orEmpty()) as Flow<Result<List<Any>>>).asLocalVideos().collect { r ->
     when (r) {
       is Result.Success -> {
         val pagingVideoList =
-          r.data.sortedWith(LocalVideoComparator()).take(10)
+          r.data.sortedWith(LocalVideoComparator<LocalVideo>()).take(10)
         // E.g. 25 videos publish the 10 first-sorted items with a count of 25; 4 videos publish
         // all 4.
-        _videoPage.value = Pair(pagingVideoList, r.data.size)
+        videoPage.value = Pair(pagingVideoList, r.data.size)
       }
       is Result.Error -> {
-        _videoPage.value = Pair(emptyList(), 0)
+        videoPage.value = Pair(emptyList(), 0)
       }
     }
   }

@@ -11,13 +11,17 @@ import jp.zenraren.android.player.model.LocalImage
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalVideo
 import kotlinx.coroutines.launch
+import app.domain.ImageUseCase
+import app.domain.LibrarySearchUseCase
+import app.domain.MusicUseCase
+import app.domain.VideoUseCase
 
-class LocalMediaViewModel @AssistedInject constructor(
+class LocalMediaViewModel @AssistedInject internal constructor(
   @Assisted val sourceId: String?,
-  val albumUseCase: AlbumUseCase,
-  val musicUseCase: MusicUseCase,
-  val videoUseCase: VideoUseCase,
-  val imageUseCase: ArtistLocalImageRepository,
+  internal val librarySearchUseCase: LibrarySearchUseCase,
+  internal val musicUseCase: MusicUseCase,
+  internal val videoUseCase: VideoUseCase,
+  internal val imageUseCase: ImageUseCase,
   ) : ViewModel() {
   companion object
 
@@ -29,15 +33,16 @@ class LocalMediaViewModel @AssistedInject constructor(
   /**
    * Each stream holds no value until first set, so observers get nothing before that.
    */
-  private val albumPage = MutableLiveData<Pair<List<LocalAlbum>, Int>>()
+  internal val albumPage = MutableLiveData<Pair<List<LocalAlbum>, Int>>()
   val albumPageLive get() = albumPage
-  private val musicPage = MutableLiveData<Pair<List<LocalMusic>, Int>>()
+  internal val musicPage = MutableLiveData<Pair<List<LocalMusic>, Int>>()
   val musicPageLive get() = musicPage
-  private val musicSelection = MutableLiveData<Pair<List<LocalMusic>, Int>>()
+  /** The artist's ringtones, which the artist detail shows in their own section. */
+  internal val musicSelection = MutableLiveData<Pair<List<LocalMusic>, Int>>()
   val musicSelectionLive get() = musicSelection
-  private val videoPage = MutableLiveData<Pair<List<LocalVideo>, Int>>()
+  internal val videoPage = MutableLiveData<Pair<List<LocalVideo>, Int>>()
   val videoPageLive get() = videoPage
-  private val imagePage = MutableLiveData<Pair<List<LocalImage>, Int>>()
+  internal val imagePage = MutableLiveData<Pair<List<LocalImage>, Int>>()
   val imagePageLive get() = imagePage
 
   /**
@@ -45,10 +50,10 @@ class LocalMediaViewModel @AssistedInject constructor(
    * interleave in no fixed order and are cancelled when the model is cleared.
    */
   init {
-    viewModelScope.launch { FetchLocalAlbumsCoroutine(this@LocalMediaViewModel).run() }
-    viewModelScope.launch { ArtistLocalMusicFetcher(this@LocalMediaViewModel).run() }
-    viewModelScope.launch { FetchLocalVideoByArtist(this@LocalMediaViewModel).run() }
-    viewModelScope.launch { ArtistLocalImageFetchJob(this@LocalMediaViewModel).run() }
-    viewModelScope.launch { LocalRingtoneByArtistLoader(this@LocalMediaViewModel).run() }
+    viewModelScope.launch(block = FetchLocalAlbumsCoroutine(this@LocalMediaViewModel))
+    viewModelScope.launch { ArtistLocalMusicFetcher(this@LocalMediaViewModel).load() }
+    viewModelScope.launch { fetchLocalVideoByArtist() }
+    viewModelScope.launch { ArtistLocalImageFetchJob(this@LocalMediaViewModel).fetchLocalImageByArtist() }
+    viewModelScope.launch { LocalRingtoneByArtistLoader(this@LocalMediaViewModel).load() }
   }
 }

@@ -6,17 +6,18 @@ import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.MediatorLiveData
 import com.bumptech.glide.Glide
 import kotlin.coroutines.suspendCoroutine
+import app.color.ColorTargetCallback
 
-private suspend fun ArtistViewModel.applyStatusBarColor(
+internal suspend fun ArtistViewModel2.applyStatusBarColor(
     artistJacket: String,
     statusBarColor: MediatorLiveData<Int>
 ) {
-    val applicationContext = application
+    val applicationContext = this.applicationContext
     val defaultColor = ContextCompat.getColor(applicationContext, R.color.colorPrimaryDark)
-    val colorAdapter = kotlin.jvm.internal.F_2()
+    val colorAdapter = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
     // Suspends until ColorTargetCallback, which is given defaultColor, resumes the continuation
     // with a color.
-    val artistJacketColor = suspendCoroutine { continuation ->
+    val artistJacketColor = suspendCoroutine<Int> { continuation ->
         Glide.with(applicationContext)
             .asBitmap()
             .load(artistJacket)

@@ -12,7 +12,7 @@ class StringLaunchHandler(
     override fun invoke(value: String) {
         // Each string starts its own coroutine; earlier ones are not cancelled.
         viewModel.viewModelScope.launch {
-            StatusBarColor(viewModel, value, resultData)
+            viewModel.applyStatusBarColor(value, resultData)
         }
     }
 }

@@ -6,6 +6,7 @@ import app.di.CatalogModule
 import app.di.PlaybackModule
 import app.di.RepositoryModule
 import app.di.WorkModule
+import app.di3.InjectingApplication
 import app.domain.ArtistBundleLoader
 import app.domain.PakUseCase
 import app.domain.untouched
@@ -111,5 +112,25 @@ class AlbumAndArtistItemViewModelTest {
         val model = ItemLocalArtistViewModel(LocalArtistImpl(-1, "Artist", "a", "a"), loader)
 
         assertEquals(readable.path, awaitValue(model.artistNameLiveData) { it.isNotEmpty() })
+    }
+
+    @Test
+    fun theArtistHeaderShowsTheArtistImageAndTintsTheStatusBarFromIt() {
+        val readable = File.createTempFile("jacket", ".png").apply { deleteOnExit() }
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.RED) }
+            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, readable.outputStream())
+        io {
+            db.albumDao().upsertAlbums(listOf(LocalAlbumEntity(0, 21, "A21", "b", "b", "Artist", readable.path, 1)))
+            db.localMusicDao2().insert(track(2, 21))
+        }
+        val loader = ArtistBundleLoader(
+            untouched<DownloadQueries>(), untouched<AlbumRepository>(), videoRepository, imageRepository,
+            untouched<DownloadedDocumentRepository>(), musicRepository, FileHelper(DbTestSupport.context()),
+        )
+
+        val model = ArtistViewModel2("Artist", DbTestSupport.context() as InjectingApplication, loader)
+
+        assertEquals(readable.path, awaitValue(model.artistQuery) { it.isNotEmpty() })
+        assertEquals(150, android.graphics.Color.alpha(awaitValue(model.mergedData) { true }!!))
     }
 }

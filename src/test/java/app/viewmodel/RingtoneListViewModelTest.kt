@@ -4,7 +4,9 @@ import android.os.Looper
 import app.di.PlaybackModule
 import app.domain.MusicUseCase
 import app.sortkey.FlowHandler
+import app.telravik.LocalArtistEntity
 import app.telravik.LocalMusicEntity
+import app.telravik.TelraVikMusicEntityImpl
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.dialog.ExceptionHandler
@@ -71,6 +73,30 @@ class RingtoneListViewModelTest {
         val all = RingtoneListViewModel(errorHandler, musicUseCase, null)
         assertEquals(listOf("T2", "T4", "T1"), titlesShownBy(all, 3))
         assertEquals(true, all.hasMusics.also { it.observeForever { } }.value)
+
+        assertEquals(emptyList<Exception>(), errors)
+    }
+
+    @Test
+    fun anArtistsListShowsTheRingtonesDownloadedUnderThatArtist() {
+        val downloaded = { trackId: Long, artist: String, title: String, ringtone: Boolean ->
+            TelraVikMusicEntityImpl(0, 1, trackId, "R$trackId", title, title, title, 1, 1, 1000, 10, 3, artist, artist, artist,
+                40, "Album", "al", "al", "img", artist, "content://fl/$trackId", 320, false, ringtone, 1, 2)
+        }
+        runBlocking {
+            io {
+                db.localMusicDao().insertAll(listOf(
+                    downloaded(500, "Artist", "b", true), downloaded(501, "Artist", "a", true),
+                    downloaded(502, "Artist", "c", false), downloaded(503, "Other", "d", true),
+                ))
+                db.artistDao().upsertAll(listOf(LocalArtistEntity(0, 1, "Artist", "Artist", "Artist", 1)))
+                db.localMusicDao2().insert(ringtone(1, "Artist", "c"))
+                db.localMusicDao2().insert(ringtone(2, "Other", "e"))
+            }
+        }
+
+        val byArtist = RingtoneListViewModel(errorHandler, musicUseCase, "Artist")
+        assertEquals(listOf("a", "b", "T1"), titlesShownBy(byArtist, 3))
 
         assertEquals(emptyList<Exception>(), errors)
     }
