@@ -8,6 +8,7 @@ import app.repository.MediaLocalDataSource
 import app.repository.DownloadedDocumentRepository
 import app.repository.MusicQueries
 import app.sortkey.FileHelper
+import domain.delegate.ArtistOperationsImpl
 import jp.zenraren.android.player.model.LocalImage
 import jp.zenraren.android.player.model.Result
 import javax.inject.Inject
@@ -19,6 +20,11 @@ class ArtistBundleLoader @Inject internal constructor(
     private val artistRepository: DownloadQueries, private val albumRepository: AlbumRepository, private val videoRepository: MusicQueries,
     private val imageRepository: MediaLocalDataSource, private val documentRepository: DownloadedDocumentRepository, private val musicRepository: LibraryRepository,
     val fileHelper: FileHelper) {
+
+    /**
+     * Built once per loader from the injected repositories, so all bundles share it.
+     */
+    internal val mediaCollector = ArtistOperationsImpl(musicRepository, artistRepository, albumRepository, videoRepository, imageRepository, documentRepository)
 
     /**
      * combine waits until all three flows have emitted once, then emits again with the latest

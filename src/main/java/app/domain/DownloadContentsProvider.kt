@@ -12,7 +12,6 @@ import app.sortkey.FileHelper
 import domain.delegate.ArtistOperationsImpl
 import domain.delegate.SearchEngine
 import jp.zenraren.android.player.model.ContentsType
-import jp.zenraren.android.player.model.Image
 import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalArtist
 import jp.zenraren.android.player.model.LocalImage
@@ -93,7 +92,7 @@ class DownloadContentsProvider internal constructor(
      * Three inputs, so no emission happens until images, downloaded paks and the source have all
      * emitted at least once.
      */
-    suspend fun downloadedDocumentContents(source: Flow<String>): Flow<Result<List<Image>>> =
+    suspend fun downloadedDocumentContents(source: Flow<String>): Flow<Result<List<LocalImage>>> =
         combine(imageRepository.observeAllAlbums(), downloadedDocumentRepository.observeDownloadedPaks(),
             source.flowOn(dispatcher)) { pakImages, documents, query ->
             val online: Result<List<LocalImage>> = when (pakImages) {

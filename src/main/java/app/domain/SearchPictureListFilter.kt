@@ -1,6 +1,5 @@
 package app.domain
 
-import jp.zenraren.android.player.model.Image
 import jp.zenraren.android.player.model.LocalImage
 import jp.zenraren.android.player.model.Result
 
@@ -9,7 +8,7 @@ class SearchPictureListFilter(
     private val localSearchResult: Result<List<LocalImage>>,
     private val query: String
 ) {
-    operator fun invoke(): Result<List<Image>> {
+    operator fun invoke(): Result<List<LocalImage>> {
         // A failed search adds nothing, so this always returns Success, even when both searches
         // fail.
         val searchImages = when (val sr = onlineSearchResult) {

@@ -27,9 +27,9 @@ class ArtistListViewModel(
         }
 
         viewModelScope.launch {
-            artistUseCase.mediaCollector.fetchArtists().collect {
+            artistUseCase.mediaCollector.invokeLocalArtistList().collect {
                 // Each emission replaces the whole list, sorted again with LocalArtistComparator.
-                _artists.value = it.sortedWith(LocalArtistComparator())
+                _artists.value = it.sortedWith(LocalArtistComparator<LocalArtist>())
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.domain.SearchUseCase
+import app.domain.DownloadContentsProvider
 import app.viewmodel.LocalAlbumComparator2
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalAlbum
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
 class SearchAlbumViewModel(
-    private val searchUseCase: SearchUseCase
+    private val searchUseCase: DownloadContentsProvider
 ) : ViewModel() {
     var lastQuery = ""
         private set

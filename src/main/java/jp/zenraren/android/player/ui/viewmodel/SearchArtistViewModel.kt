@@ -6,8 +6,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.domain.SearchUseCase
-import sorting.ArtistComparator
+import app.domain.DownloadContentsProvider
+import app.viewmodel.LocalArtistComparator
+import jp.zenraren.android.player.model.LocalArtist
 import jp.zenraren.android.player.model.Artist
 import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
 class SearchArtistViewModel(
-    private val searchUseCase: SearchUseCase
+    private val searchUseCase: DownloadContentsProvider
 ) : ViewModel() {
     var lastQuery = ""
         private set
@@ -50,7 +51,7 @@ class SearchArtistViewModel(
             searchUseCase.mixedContents(searchQuery).collect {
                 // Results are sorted before assignment, so artistList never exposes the unsorted
                 // order.
-                artists.value = it.sortedWith(ArtistComparator(1))
+                artists.value = it.sortedWith(LocalArtistComparator<LocalArtist>())
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.domain.SearchUseCase
+import app.domain.DownloadContentsProvider
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalImage
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class SearchImageViewModel(
     private val apiErrorHandler: ExceptionHandler,
-    private val searchUseCase: SearchUseCase,
+    private val searchUseCase: DownloadContentsProvider,
 ) : ViewModel() {
     val queryFlow = MutableStateFlow("")
     /**
@@ -47,14 +47,14 @@ class SearchImageViewModel(
 
         // Collects until viewModelScope is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            searchUseCase.searchImage(queryFlow).collect { result ->
+            searchUseCase.downloadedDocumentContents(queryFlow).collect { result ->
                 when (result) {
                     is Result.Error -> {
                         // On error the previous results stay in place.
                         apiErrorHandler.handleException(result.exception)
                     }
                     is Result.Success -> {
-                        resultsFlow.value = result.items
+                        resultsFlow.value = result.data
                     }
                 }
             }

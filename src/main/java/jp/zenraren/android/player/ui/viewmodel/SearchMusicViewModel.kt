@@ -1,12 +1,13 @@
 package jp.zenraren.android.player.ui.viewmodel
 
+import jp.zenraren.android.player.model.LocalMusic
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.domain.SearchUseCase
+import app.domain.DownloadContentsProvider
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.Music
@@ -17,7 +18,7 @@ import app.viewmodel.LocalMusicComparator2
 
 class SearchMusicViewModel(
     private val apiErrorHandler: ExceptionHandler,
-    private val searchUseCase: SearchUseCase,
+    private val searchUseCase: DownloadContentsProvider,
 ) : ViewModel() {
     val queryFlow = MutableStateFlow("")
     /**
@@ -48,16 +49,16 @@ class SearchMusicViewModel(
 
         // Collects until viewModelScope is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            searchUseCase.searchMusic(queryFlow).collect { result ->
+            searchUseCase.musicAlbumContents(queryFlow).collect { result ->
                 when (result) {
                     is Result.Error -> {
                         // On error the previous results stay in place.
                         apiErrorHandler.handleException(result.exception)
                     }
                     is Result.Success -> {
-                        val items = result.items
-                        // sortedWith returns a new sorted list and leaves result.items unchanged.
-                        items.sortedWith(LocalMusicComparator2())
+                        val items = result.data
+                        // sortedWith returns a new sorted list and leaves result.data unchanged.
+                        items.sortedWith(LocalMusicComparator2<LocalMusic>())
                             .also {
                                 resultsFlow.value = it
                             }

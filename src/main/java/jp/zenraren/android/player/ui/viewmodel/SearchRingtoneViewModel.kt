@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.domain.SearchUseCase
+import app.domain.DownloadContentsProvider
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.Music
@@ -17,7 +17,7 @@ import app.viewmodel.LocalMusicComparator3
 
 class SearchRingtoneViewModel(
     private val apiErrorHandler: ExceptionHandler,
-    private val searchUseCase: SearchUseCase,
+    private val searchUseCase: DownloadContentsProvider,
 ) : ViewModel() {
     val queryFlow = MutableStateFlow("")
     /**
@@ -48,16 +48,16 @@ class SearchRingtoneViewModel(
 
         // Collects until viewModelScope is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            searchUseCase.searchRingtone(queryFlow).collect { result ->
+            searchUseCase.imageContents(queryFlow).collect { result ->
                 when (result) {
                     is Result.Error -> {
                         // On error the previous results stay in place.
                         apiErrorHandler.handleException(result.exception)
                     }
                     is Result.Success -> {
-                        val items = result.items
+                        val items = result.data
                         // sortedWith returns a new sorted list and leaves result.items unchanged.
-                        items.sortedWith(LocalMusicComparator3())
+                        items.sortedWith(LocalMusicComparator3<String>())
                             .also {
                                 resultsFlow.value = it
                             }

@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.viewmodel
 
+import jp.zenraren.android.player.model.LocalVideo
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -56,7 +57,7 @@ class SearchVideoViewModel(
                         // Only Success replaces the list; on Error the previous results stay
                         // shown.
                         results.value = it.data
-                                .sortedWith(LocalVideoComparator())
+                                .sortedWith(LocalVideoComparator<LocalVideo>())
                     }
                     is Result.Error -> apiErrorHandler.handleException(it.error)
                 }
