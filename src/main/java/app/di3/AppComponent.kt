@@ -8,6 +8,7 @@ import app.notice.detail.AppNoticeDetailViewModel
 import app.ui.callbacks.AccountListInjector
 import app.ui.callbacks.AddMyPlaylistItemFragmentInjector
 import app.ui.callbacks.AlbumListFragmentInjector
+import app.ui.callbacks.ArtistDetailInjector
 import app.ui.callbacks.AppNoticeDetailInjector
 import app.ui.callbacks.ArgumentInjector
 import app.ui.callbacks.BrideTraInjector
@@ -135,6 +136,7 @@ import jp.zenraren.android.player.ui.dialog.UnSupportShortcutDialogFragment_Gene
 import jp.zenraren.android.player.ui.fragment.AccountListFragment
 import jp.zenraren.android.player.ui.fragment.AddMyPlaylistItemFragment
 import jp.zenraren.android.player.ui.fragment.AlbumListFragment
+import jp.zenraren.android.player.ui.fragment.ArtistDetailFragment
 import jp.zenraren.android.player.ui.fragment.AppNoticeDetailFragment
 import jp.zenraren.android.player.ui.fragment.BrideTraFragment
 import jp.zenraren.android.player.ui.fragment.DevelopSettingsFragment
@@ -2051,6 +2053,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     AddMyPlaylistItemFragmentInjector,
     FenraLinInjector,
     AlbumListFragmentInjector,
+    ArtistDetailInjector,
     AppNoticeDetailInjector,
     FragmentInjectorMarker2,
     ManagedFragmentInjector,
@@ -2225,6 +2228,16 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: SearchMusicFragment) {
         fragment.itemLocalMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
+    }
+
+    override fun inject(fragment: ArtistDetailFragment) {
+        fragment.pakUseCase = parent.pakImageUseCaseProvider.get()
+        fragment.artistDetailViewModelFactory = localMediaViewModelFactory()
+        fragment.headerArtistDetailThumbnailViewModelFactory = artistViewModel2Factory()
+        fragment.itemLocalAlbumViewModelFactory = albumViewModelFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
+        fragment.itemLocalVideoViewModelFactory = localVideoViewModel2LocalVideoViewModel2Factory()
+        fragment.itemLocalImageViewModelFactory = localImageViewModelLocalImageViewModelFactory()
     }
 
     override fun inject(fragment: LibraryFragment) {

@@ -105,7 +105,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
     lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
 
     @Inject
-    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel2.LocalVideoViewModelFactory
+    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
 
     @Inject
     lateinit var itemLocalImageViewModelFactory: LocalImageViewModel.LocalImageViewModelFactory
