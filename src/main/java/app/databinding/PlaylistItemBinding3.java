@@ -13,7 +13,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import app.coroutine.CoroutineLauncher;
 import app.callback.ClickHandler;
 import app.callback.LongClickHandler;
 import app.viewmodel.FetchMyPlaylistDetailFunction;
@@ -47,7 +46,10 @@ public final class PlaylistItemBinding3 extends ListItemMyPlaylistBinding implem
   public PlaylistItemBinding3(@NonNull final View root, @Nullable final DataBindingComponent bindingComponent) {
     // Three slots: 0 is the root layout, 1 the label, 2 the included header layout declared in the
     // static block.
-    final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, PlaylistItemBinding3.includedLayouts, null);
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, PlaylistItemBinding3.includedLayouts, null));
+  }
+
+  private PlaylistItemBinding3(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
     super(bindingComponent, root, (IconGroupBinding) bindings[2], (TextView) bindings[1]);
     this.dirtyFlags = -1L;
     this.setContainedBinding(this.iconGroup);
@@ -82,7 +84,7 @@ public final class PlaylistItemBinding3 extends ListItemMyPlaylistBinding implem
   @Override
   public final void setItem(@Nullable final MyPlaylistDetailViewModel2 item) {
     // The field is written before the dirty bit so the queued rebind reads the new item.
-    this.item = item;
+    this.mItem = item;
     synchronized(this) {
       this.dirtyFlags |= 4L;
     }
@@ -99,14 +101,14 @@ public final class PlaylistItemBinding3 extends ListItemMyPlaylistBinding implem
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    final MyPlaylistDetailViewModel2 item = this.item;
+    final MyPlaylistDetailViewModel2 item = this.mItem;
     String name = null;
     // 13 is bits 1, 4 and 8, so a header-only change skips the label: 2 & 13 = 0.
     final long dirtyFlagsOr13 = (dirtyFlags & 13L);
     if (dirtyFlagsOr13 != 0L) {
       LiveData<MyPlaylist> myPlaylistDataView = null;
       if (item != null) {
-        myPlaylistDataView = item.myPlaylistDataView;
+        myPlaylistDataView = item.getMyPlaylistDataView();
       }
       // Registered on every relevant pass so replacing the item moves the observer. A null item or
       // LiveData leaves the name null.
@@ -116,7 +118,7 @@ public final class PlaylistItemBinding3 extends ListItemMyPlaylistBinding implem
         value = myPlaylistDataView.getValue();
       }
       if (value != null) {
-        name = value.myPlaylistName;
+        name = value.getMyPlaylistName();
       }
     }
     // The listeners are fixed objects, so they are attached only on a full invalidate.
@@ -185,17 +187,17 @@ public final class PlaylistItemBinding3 extends ListItemMyPlaylistBinding implem
 
   @Override
   public final boolean onLongClick() {
-    final MyPlaylistDetailViewModel2 item = this.item;
+    final MyPlaylistDetailViewModel2 item = this.mItem;
     // The press counts as handled whenever an item is set, even if its playlist value is null and
     // nothing is launched.
     final boolean flush = item != null;
     if (flush) {
       // Reads myPlaylistData, not the myPlaylistDataView shown in the label.
-      final MyPlaylist value = item.myPlaylistData.getValue();
+      final MyPlaylist value = item.getMyPlaylistDataView().getValue();
       final boolean isValueNonNull = value != null;
       if (isValueNonNull) {
         // Starts the playlist detail fetch in the view model's scope
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(item), null, null, new FetchMyPlaylistDetailFunction(value, item, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(item), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new FetchMyPlaylistDetailFunction(value, item).invoke(continuation));
       }
     }
     return flush;
@@ -203,14 +205,14 @@ public final class PlaylistItemBinding3 extends ListItemMyPlaylistBinding implem
 
   @Override
   public final void onClick(final int callbackId) {
-    final MyPlaylistDetailViewModel2 item = this.item;
+    final MyPlaylistDetailViewModel2 item = this.mItem;
     final boolean itemNonNull = item != null;
     if (itemNonNull) {
-      final MyPlaylist value = item.myPlaylistData.getValue();
+      final MyPlaylist value = item.getMyPlaylistDataView().getValue();
       final boolean valueNonNull = value != null;
       if (valueNonNull) {
         // Each tap wraps the playlist in a new Event; nothing is posted while the value is null.
-        item.deleteEvent.setValue(new Event<MyPlaylist>(value));
+        item.getDeleteEvent().setValue(new Event<MyPlaylist>(value));
       }
     }
   }

@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class RecyclerToolbarBinding extends RecyclerBinding  {
+public final class RecyclerToolbarBinding extends RecyclerBindingBase {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -30,14 +30,14 @@ public final class RecyclerToolbarBinding extends RecyclerBinding  {
         this(bindingComponent, root, (androidx.recyclerview.widget.RecyclerView) bindings[2], (ToolbarTitleBinding5) bindings[1]);
         this.mDirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);
-        setContainedBinding(this.emptyStateView);
+        setContainedBinding(this.innerBinding);
         setRootTag(root);
         invalidateAll();
     }
 
 
-    public RecyclerToolbarBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, androidx.recyclerview.widget.RecyclerView recyclerView, ToolbarTitleBinding5 emptyStateView) {
-        super(bindingComponent, root, recyclerView, emptyStateView);
+    public RecyclerToolbarBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, androidx.recyclerview.widget.RecyclerView recyclerView, ToolbarTitleBinding5 innerBinding) {
+        super(bindingComponent, root, recyclerView, innerBinding);
     }
     @Override
     public final void executeBindings() {
@@ -46,7 +46,7 @@ public final class RecyclerToolbarBinding extends RecyclerBinding  {
         }
         // This layout binds no expressions of its own, so a rebind only has to flush the included
         // binding.
-        executeBindingsOn(emptyStateView);
+        executeBindingsOn(innerBinding);
     }
     // dirty flag
     // 0x1: included toolbar binding changed, 0x2: full rebind
@@ -57,7 +57,7 @@ public final class RecyclerToolbarBinding extends RecyclerBinding  {
                 mDirtyFlags = 0x2L;
         }
         // A full rebind must also reach the included layout, or its views keep their old values.
-        emptyStateView.invalidateAll();
+        innerBinding.invalidateAll();
         requestRebind();
     }
     @Override
@@ -68,7 +68,7 @@ public final class RecyclerToolbarBinding extends RecyclerBinding  {
             }
         }
         // Pending work in the included binding counts as pending here too.
-        if (emptyStateView.hasPendingBindings()) {
+        if (innerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -77,7 +77,7 @@ public final class RecyclerToolbarBinding extends RecyclerBinding  {
     public final void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding observes its LiveData through this same owner.
-        emptyStateView.setLifecycleOwner(lifecycleOwner);
+        innerBinding.setLifecycleOwner(lifecycleOwner);
     }
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {

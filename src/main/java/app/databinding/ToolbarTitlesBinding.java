@@ -82,22 +82,22 @@ public final class ToolbarTitlesBinding extends ToolbarTitleBinding5 implements 
         // or 2 is ignored.
         if (id == 1) {
             TextEditViewModel viewModel = this.viewModel;
-            if (viewModel != null && (value = viewModel.firstText.getValue()) != null) {
-                event = viewModel.confirmEvent;
+            if (viewModel != null && (value = viewModel.getFirstTextLive().getValue()) != null) {
+                event = viewModel.getConfirmEventLive();
             } else {
                 return;
             }
         } else if (id == 2) {
             TextEditViewModel viewModel2 = this.viewModel;
-            if (viewModel2 != null && (value = viewModel2.secondText.getValue()) != null) {
-                event = viewModel2.cancelEvent;
+            if (viewModel2 != null && (value = viewModel2.getSecondTextLive().getValue()) != null) {
+                event = viewModel2.getCancelEventLive();
             } else {
                 return;
             }
         } else {
             return;
         }
-        AnalyticsConsentHandler.postEvent(value, event);
+        app.util.EventPostingKt.postEvent(value, event);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class ToolbarTitlesBinding extends ToolbarTitleBinding5 implements 
             // when it changes itself.
             if ((j & 25) != 0) {
                 if (viewModel != null) {
-                    viewModelFirstValue = viewModel.firstValue;
+                    viewModelFirstValue = viewModel.getFirstValue();
                 } else {
                     viewModelFirstValue = null;
                 }
@@ -138,7 +138,7 @@ public final class ToolbarTitlesBinding extends ToolbarTitleBinding5 implements 
             // 26 = 16|8|2, the same rule for firstTextLive.
             if ((j & 26) != 0) {
                 if (viewModel != null) {
-                    viewModelFirstTextLive = viewModel.firstTextLive;
+                    viewModelFirstTextLive = viewModel.getFirstTextLive();
                 } else {
                     viewModelFirstTextLive = null;
                 }
@@ -154,7 +154,7 @@ public final class ToolbarTitlesBinding extends ToolbarTitleBinding5 implements 
             // 28 = 16|8|4, the same rule for secondTextLive.
             if ((j & 28) != 0) {
                 if (viewModel != null) {
-                    viewModelSecondTextLive = viewModel.secondTextLive;
+                    viewModelSecondTextLive = viewModel.getSecondTextLive();
                 } else {
                     viewModelSecondTextLive = null;
                 }

@@ -47,7 +47,7 @@ public final class TrackItemBindingImpl extends ListItemAddNewMyPlaylistBinding 
         this.rootLayout = (ConstraintLayout) bindings[0];
         // The mapping tags are cleared once the views are resolved.
         this.rootLayout.setTag(null);
-        this.title.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         // listeners
         clickListener = new app.callback.ClickHandler(this, 1);
@@ -154,7 +154,7 @@ public final class TrackItemBindingImpl extends ListItemAddNewMyPlaylistBinding 
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitleTextJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitleTextJavaLangObjectNull);
         }
     }
 

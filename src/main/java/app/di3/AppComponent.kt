@@ -88,6 +88,7 @@ import app.viewmodel.LocalMusicViewModel2
 import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.MyPlaylistDetailViewModel
 import app.viewmodel.MyPlaylistDetailViewModel2
+import app.viewmodel.MyPlaylistDetailViewModel3
 import app.viewmodel.MyPlaylistListViewModel
 import app.viewmodel.MyPlaylistViewModel
 import app.viewmodel.PlayQueueViewModel
@@ -2196,8 +2197,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: MyPlaylistDetailFragment) {
-        fragment.myPlaylistDetailViewModelFactory = myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory()
-        fragment.headerMyPlaylistDetailViewModelFactory = PlaylistDetailItemHeaderViewModel_MyPlaylistDetailViewModelFactory_Impl(parent)
+        fragment.myPlaylistDetailViewModelFactory = myPlaylistDetailViewModel3MyPlaylistDetailViewModelFactory()
+        fragment.headerMyPlaylistDetailViewModelFactory = myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory()
     }
 
     override fun inject(fragment: MyPlaylistFragment) {
@@ -2587,6 +2588,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory {
         override fun create(myPlaylist: MyPlaylist): MyPlaylistDetailViewModel2 =
             MyPlaylistDetailViewModel2(myPlaylist, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
+    }
+
+    private fun myPlaylistDetailViewModel3MyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel3.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel3.MyPlaylistDetailViewModelFactory {
+        override fun create(contentsId: Long, contentsType: ContentsType): MyPlaylistDetailViewModel3 =
+            MyPlaylistDetailViewModel3(contentsType, contentsId, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
     }
 
     private fun myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory {

@@ -19,7 +19,7 @@ class FetchMyPlaylistDetailFunction(
 
         // An error goes to apiErrorHandler and leaves refreshEvent unchanged.
         if (result is Result.Error) {
-            viewModel.apiErrorHandler.handle(result.exception)
+            viewModel.apiErrorHandler.handleException(result.exception)
         }
 
         if(result is Result.Success) {

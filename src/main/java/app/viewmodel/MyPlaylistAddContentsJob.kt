@@ -7,6 +7,7 @@ import jp.zenraren.android.player.model.Music
 import jp.zenraren.android.player.model.MyPlaylist
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.Video
+import kotlinx.coroutines.flow.first
 
 suspend fun MyPlaylistListViewModel.addMyPlaylistContents(
   type: ContentsType,
@@ -19,7 +20,10 @@ suspend fun MyPlaylistListViewModel.addMyPlaylistContents(
     ContentsType.VIDEO -> contents.filterIsInstance<Video>().size
   }
   val playlistContentsCount =
-    useCase.repository.getMyPlaylistContentsCount(playlist.myPlaylistId)
+    when (val stored = useCase.myPlaylistRepository.observeById(playlist.myPlaylistId, type).first()) {
+      is Result.Success -> stored.data.items.size
+      is Result.Error -> 0
+    }
 
   // プレイリストが３千曲を超えている場合のチェック
   if (playlistContentsCount >= 3000) {

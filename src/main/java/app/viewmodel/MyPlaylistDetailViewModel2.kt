@@ -15,8 +15,8 @@ import jp.zenraren.android.player.model.MyPlaylistDetail
 
 class MyPlaylistDetailViewModel2(
 	myPlaylist: MyPlaylist,
-	private val apiErrorHandler: ExceptionHandler,
-	private val myPlaylistUseCase: MyPlaylistUseCase
+	val apiErrorHandler: ExceptionHandler,
+	val myPlaylistUseCase: MyPlaylistUseCase
 ) : ViewModel(), MusicLiveDataSource {
 
 	interface MyPlaylistDetailViewModelFactory {
@@ -32,10 +32,10 @@ class MyPlaylistDetailViewModel2(
 	val thirdItem = MediatorLiveData<String?>()
 	val fourthItem = MediatorLiveData<String?>()
 
-	private val deleteEvent = MutableLiveData<Event<MyPlaylist>>()
+	val deleteEvent = MutableLiveData<Event<MyPlaylist>>()
 	val deleteEventView: LiveData<Event<MyPlaylist>> = deleteEvent
 
-	private val refreshEvent = MutableLiveData<Event<MyPlaylistDetail>>()
+	val refreshEvent = MutableLiveData<Event<MyPlaylistDetail>>()
 	/**
 	 * Observers get refresh events only after throttledFlow with 300L. asLiveData collects only
 	 * while this LiveData has active observers.

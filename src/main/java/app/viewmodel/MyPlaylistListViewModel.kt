@@ -12,6 +12,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import jp.zenraren.android.player.dialog.ExceptionHandler
+import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.MyPlaylist
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
 class MyPlaylistListViewModel @AssistedInject constructor(
     @Assisted contentsType: ContentsType,
     private val errorHandler: ExceptionHandler,
-    private val useCase: MyPlaylistUseCase
+    internal val useCase: MyPlaylistUseCase
 ) : ViewModel() {
     @AssistedFactory
     interface ContentsViewModelFactory {
@@ -49,9 +50,13 @@ class MyPlaylistListViewModel @AssistedInject constructor(
     private val selectedPlaylistFlow = MutableStateFlow<List<MyPlaylist>?>(null)
     val selectedPlaylist = selectedPlaylistFlow.asLiveData()
 
-    private val _toggleResult = MutableLiveData<Event<Pair<Boolean, Int>>>()
-    val toggleResult: LiveData<Event<Pair<Boolean, Int>>>
-        get() = _toggleResult
+    /**
+     * The result of adding contents to a playlist: whether it succeeded, and how many of the
+     * contents did not fit under the 3000 limit (null when all did).
+     */
+    internal val mutableToggleResult = MutableLiveData<Event<Pair<Boolean, Int?>>>()
+    val toggleResult: LiveData<Event<Pair<Boolean, Int?>>>
+        get() = mutableToggleResult
 
     val playlistSelectEvent = MutableLiveData<Event<MyPlaylist>>()
     val playlistSelect: LiveData<Event<MyPlaylist>>
@@ -99,6 +104,14 @@ class MyPlaylistListViewModel @AssistedInject constructor(
             is Result.Error -> errorHandler.handleException(result.exception)
             is Result.Success -> _detailEvent.value = Event(result.value)
         }
+    }
+
+    /**
+     * Adds the contents of the type to the end of an existing playlist; the result comes as
+     * toggleResult.
+     */
+    fun addContentsToExistingPlaylist(playlist: MyPlaylist, type: ContentsType, contents: List<Contents>) {
+        viewModelScope.launch { addMyPlaylistContents(type, contents, playlist) }
     }
 
     /**

@@ -41,6 +41,10 @@ import app.databinding.EqualizerFragmentBinding;
 import app.databinding.EqualizerSwitchBindingImpl;
 import app.databinding.PresetItemBinding;
 import app.databinding.VisibilityBinding;
+import app.databinding.RecyclerToolbarBinding;
+import app.databinding.ToolbarTitlesBinding;
+import app.databinding.PlaylistItemBinding3;
+import app.databinding.TrackItemBindingImpl;
 import app.databinding.ClickableImageTextBinding;
 import app.databinding.ListScreenBinding;
 import app.databinding.PlaylistDetailBindingImpl;
@@ -88,7 +92,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTHEADERMYPLAYLISTDETAIL = 34;
     private static final int LAYOUT_LISTITEMMUSICLIGHTWEIGHT = 35;
     private static final int LAYOUT_LISTITEMVIDEOLIGHTWEIGHT = 36;
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
+    private static final int LAYOUT_RECYCLERWITHTOOLBAR = 37;
+    private static final int LAYOUT_TOOLBARLEFTBUTTONWITHRIGHTSBUTTON = 38;
+    private static final int LAYOUT_LISTITEMMYPLAYLIST = 39;
+    private static final int LAYOUT_LISTITEMADDNEWMYPLAYLIST = 40;
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(40);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -127,6 +135,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_my_playlist_detail, LAYOUT_LISTHEADERMYPLAYLISTDETAIL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_music_lightweight, LAYOUT_LISTITEMMUSICLIGHTWEIGHT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_video_lightweight, LAYOUT_LISTITEMVIDEOLIGHTWEIGHT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycler_with_toolbar, LAYOUT_RECYCLERWITHTOOLBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_button_with_rights_button, LAYOUT_TOOLBARLEFTBUTTONWITHRIGHTSBUTTON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_my_playlist, LAYOUT_LISTITEMMYPLAYLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_add_new_my_playlist, LAYOUT_LISTITEMADDNEWMYPLAYLIST);
     }
 
     @Override
@@ -354,6 +366,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for list_item_video_lightweight is invalid. Received: " + tag);
                 }
+                case LAYOUT_RECYCLERWITHTOOLBAR: {
+                    if ("layout/recycler_with_toolbar_0".equals(tag)) {
+                        return new RecyclerToolbarBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for recycler_with_toolbar is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARLEFTBUTTONWITHRIGHTSBUTTON: {
+                    if ("layout/toolbar_left_button_with_rights_button_0".equals(tag)) {
+                        return new ToolbarTitlesBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_left_button_with_rights_button is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMMYPLAYLIST: {
+                    if ("layout/list_item_my_playlist_0".equals(tag)) {
+                        return new PlaylistItemBinding3(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_my_playlist is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMADDNEWMYPLAYLIST: {
+                    if ("layout/list_item_add_new_my_playlist_0".equals(tag)) {
+                        return new TrackItemBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_add_new_my_playlist is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -396,7 +432,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(36);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(40);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -435,6 +471,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_header_my_playlist_detail_0", R.layout.list_header_my_playlist_detail);
             sKeys.put("layout/list_item_music_lightweight_0", R.layout.list_item_music_lightweight);
             sKeys.put("layout/list_item_video_lightweight_0", R.layout.list_item_video_lightweight);
+            sKeys.put("layout/recycler_with_toolbar_0", R.layout.recycler_with_toolbar);
+            sKeys.put("layout/toolbar_left_button_with_rights_button_0", R.layout.toolbar_left_button_with_rights_button);
+            sKeys.put("layout/list_item_my_playlist_0", R.layout.list_item_my_playlist);
+            sKeys.put("layout/list_item_add_new_my_playlist_0", R.layout.list_item_add_new_my_playlist);
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.RecyclerBindingBase
 import app.di3.MainNavDirections
-import app.util.autoCleared
+import app.di3.autoCleared
 import app.ui.adapter.MyPlaylistAdapter
 import app.viewmodel.ContentsTypeViewModelFactory2
 import app.viewmodel.MusicPlaylistViewModelFactory
@@ -119,7 +119,7 @@ class MyPlaylistBottomSheetDialogFragment : Hilt_MyPlaylistBottomSheetDialogFrag
                     Toast.makeText(requireContext(), toastMessage, Toast.LENGTH_SHORT).show()
                     // Reset to an empty list so the same result is not handled again elsewhere in
                     // the activity.
-                    contentsTransferViewModel.contentsResult.value = listOf()
+                    contentsTransferViewModel.contents.value = listOf()
                     findNavController().popBackStack()
                 }
             })
