@@ -38,6 +38,8 @@ import app.databinding.ToolbarTitleBindingImpl;
 import app.databinding.ScalableImageBinding2;
 import app.databinding.PdfPageIndicatorBindingImpl;
 import app.databinding.EqualizerFragmentBinding;
+import app.databinding.PlayerBindingImpl;
+import app.databinding.ToolbarTitleBinding;
 import app.databinding.EqualizerSwitchBindingImpl;
 import app.databinding.PresetItemBinding;
 import app.databinding.VisibilityBinding;
@@ -96,7 +98,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBARLEFTBUTTONWITHRIGHTSBUTTON = 38;
     private static final int LAYOUT_LISTITEMMYPLAYLIST = 39;
     private static final int LAYOUT_LISTITEMADDNEWMYPLAYLIST = 40;
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(40);
+    private static final int LAYOUT_PLAYER = 70;
+    private static final int LAYOUT_TOOLBARPLAYER = 71;
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(42);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -139,6 +143,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_button_with_rights_button, LAYOUT_TOOLBARLEFTBUTTONWITHRIGHTSBUTTON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_my_playlist, LAYOUT_LISTITEMMYPLAYLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_add_new_my_playlist, LAYOUT_LISTITEMADDNEWMYPLAYLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player, LAYOUT_PLAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_player, LAYOUT_TOOLBARPLAYER);
     }
 
     @Override
@@ -390,6 +396,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for list_item_add_new_my_playlist is invalid. Received: " + tag);
                 }
+                case LAYOUT_PLAYER: {
+                    if ("layout/player_0".equals(tag)) {
+                        return new PlayerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for player is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARPLAYER: {
+                    if ("layout/toolbar_player_0".equals(tag)) {
+                        return new ToolbarTitleBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_player is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -432,7 +450,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(40);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(42);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -475,6 +493,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_left_button_with_rights_button_0", R.layout.toolbar_left_button_with_rights_button);
             sKeys.put("layout/list_item_my_playlist_0", R.layout.list_item_my_playlist);
             sKeys.put("layout/list_item_add_new_my_playlist_0", R.layout.list_item_add_new_my_playlist);
+            sKeys.put("layout/player_0", R.layout.player);
+            sKeys.put("layout/toolbar_player_0", R.layout.toolbar_player);
         }
     }
 }
