@@ -43,6 +43,10 @@ import app.databinding.ToolbarTitleBinding;
 import app.databinding.EqualizerSwitchBindingImpl;
 import app.databinding.PresetItemBinding;
 import app.databinding.VisibilityBinding;
+import app.databinding.RecyclerToolbarBinding;
+import app.databinding.ToolbarTitlesBinding;
+import app.databinding.PlaylistItemBinding3;
+import app.databinding.TrackItemBindingImpl;
 import app.databinding.ClickableImageTextBinding;
 import app.databinding.ListScreenBinding;
 import app.databinding.PlaylistDetailBindingImpl;
@@ -90,9 +94,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTHEADERMYPLAYLISTDETAIL = 34;
     private static final int LAYOUT_LISTITEMMUSICLIGHTWEIGHT = 35;
     private static final int LAYOUT_LISTITEMVIDEOLIGHTWEIGHT = 36;
+    private static final int LAYOUT_RECYCLERWITHTOOLBAR = 37;
+    private static final int LAYOUT_TOOLBARLEFTBUTTONWITHRIGHTSBUTTON = 38;
+    private static final int LAYOUT_LISTITEMMYPLAYLIST = 39;
+    private static final int LAYOUT_LISTITEMADDNEWMYPLAYLIST = 40;
     private static final int LAYOUT_PLAYER = 70;
     private static final int LAYOUT_TOOLBARPLAYER = 71;
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(38);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(42);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -131,6 +139,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_my_playlist_detail, LAYOUT_LISTHEADERMYPLAYLISTDETAIL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_music_lightweight, LAYOUT_LISTITEMMUSICLIGHTWEIGHT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_video_lightweight, LAYOUT_LISTITEMVIDEOLIGHTWEIGHT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycler_with_toolbar, LAYOUT_RECYCLERWITHTOOLBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_button_with_rights_button, LAYOUT_TOOLBARLEFTBUTTONWITHRIGHTSBUTTON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_my_playlist, LAYOUT_LISTITEMMYPLAYLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_add_new_my_playlist, LAYOUT_LISTITEMADDNEWMYPLAYLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player, LAYOUT_PLAYER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_player, LAYOUT_TOOLBARPLAYER);
     }
@@ -360,6 +372,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for list_item_video_lightweight is invalid. Received: " + tag);
                 }
+                case LAYOUT_RECYCLERWITHTOOLBAR: {
+                    if ("layout/recycler_with_toolbar_0".equals(tag)) {
+                        return new RecyclerToolbarBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for recycler_with_toolbar is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARLEFTBUTTONWITHRIGHTSBUTTON: {
+                    if ("layout/toolbar_left_button_with_rights_button_0".equals(tag)) {
+                        return new ToolbarTitlesBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_left_button_with_rights_button is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMMYPLAYLIST: {
+                    if ("layout/list_item_my_playlist_0".equals(tag)) {
+                        return new PlaylistItemBinding3(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_my_playlist is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMADDNEWMYPLAYLIST: {
+                    if ("layout/list_item_add_new_my_playlist_0".equals(tag)) {
+                        return new TrackItemBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_add_new_my_playlist is invalid. Received: " + tag);
+                }
                 case LAYOUT_PLAYER: {
                     if ("layout/player_0".equals(tag)) {
                         return new PlayerBindingImpl(component, view);
@@ -414,7 +450,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(36);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(42);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -453,6 +489,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_header_my_playlist_detail_0", R.layout.list_header_my_playlist_detail);
             sKeys.put("layout/list_item_music_lightweight_0", R.layout.list_item_music_lightweight);
             sKeys.put("layout/list_item_video_lightweight_0", R.layout.list_item_video_lightweight);
+            sKeys.put("layout/recycler_with_toolbar_0", R.layout.recycler_with_toolbar);
+            sKeys.put("layout/toolbar_left_button_with_rights_button_0", R.layout.toolbar_left_button_with_rights_button);
+            sKeys.put("layout/list_item_my_playlist_0", R.layout.list_item_my_playlist);
+            sKeys.put("layout/list_item_add_new_my_playlist_0", R.layout.list_item_add_new_my_playlist);
             sKeys.put("layout/player_0", R.layout.player);
             sKeys.put("layout/toolbar_player_0", R.layout.toolbar_player);
         }
