@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.ui.viewholder.BindingViewHolder
 
 /**
  * This adapter always reports exactly one row from a fixed layout and binds no data to it.
@@ -23,8 +22,9 @@ class EmptyPlaceholderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return BindingViewHolder(
+        // The row binds no data, so a plain holder carries the inflated view.
+        return object : RecyclerView.ViewHolder(
             LayoutInflater.from(parent.context).inflate(viewType, parent, false)
-        )
+        ) {}
     }
 }

@@ -45,7 +45,7 @@ import jp.zenraren.android.player.model.toMusicKey
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import app.navigation.args.ActivityLambda
 import app.navigation.args.ToastLambda
-import utils.swap
+import app.util.swapItems
 import app.viewmodel.AccountListViewModelFactory
 import app.viewmodel.ContentsTypeViewModelFactory
 import app.viewmodel.EditMyPlaylistItemViewModelFactory
@@ -272,7 +272,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
             val (fromIndex, toIndex) = it
             val playlistItems = editMyPlaylistViewModel.playlistItems.value
             // The swap is skipped when no list has been loaded yet.
-            playlistItems?.swap(fromIndex, toIndex)
+            playlistItems?.swapItems(fromIndex, toIndex)
         })
 
 
