@@ -30,6 +30,22 @@ public final class DetailInfoBinding extends ContentViewBinding2 {
         super(bindingComponent, root, iconView, composeView, labelView, detailView);
     }
 
+    /** The row of ctx_item_contents_area: its root at index 0, then the tagged views 1 to 4. */
+    public DetailInfoBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
+    }
+
+    private DetailInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ImageView) bindings[1], (ComposeView) bindings[2], (TextView) bindings[4], (TextView) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        iconView.setTag(null);
+        composeView.setTag(null);
+        detailView.setTag(null);
+        labelView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override
     public final void executeBindings() {
         long dirtyFlags;
@@ -53,7 +69,7 @@ public final class DetailInfoBinding extends ContentViewBinding2 {
 
             if ((dirtyFlags & 0x19L) != 0) {
                 if (viewModel != null) {
-                    viewModelImageUri = viewModel.imageUri;
+                    viewModelImageUri = viewModel.getImageUri();
                 }
                 // Slot 0 follows the current imageUri, or is released when the view model is null.
                 updateLiveDataRegistration(0, viewModelImageUri);
@@ -68,11 +84,11 @@ public final class DetailInfoBinding extends ContentViewBinding2 {
                 boolean viewModelShowSubtitle = false;
                 if (viewModel != null) {
                     // the title is read once here without observing it
-                    CharSequence viewModelTitleGet = viewModel.title.getValue();
+                    CharSequence viewModelTitleGet = viewModel.getTitle().getValue();
                     // A null or zero-length title hides detailView. With no view model, both
                     // detailView and composeView are GONE.
                     viewModelTitleNotEmpty = viewModelTitleGet != null && viewModelTitleGet.length() != 0;
-                    viewModelShowSubtitle = viewModel.showSubtitle;
+                    viewModelShowSubtitle = viewModel.getShowSubtitle();
                 }
                 if ((dirtyFlags & 0x18L) != 0) {
                     if (viewModelTitleNotEmpty) {
@@ -93,7 +109,7 @@ public final class DetailInfoBinding extends ContentViewBinding2 {
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (viewModel != null) {
-                    viewModelDetail = viewModel.detail;
+                    viewModelDetail = viewModel.getTitle();
                 }
                 updateLiveDataRegistration(1, viewModelDetail);
                 if (viewModelDetail != null) {
@@ -102,7 +118,7 @@ public final class DetailInfoBinding extends ContentViewBinding2 {
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.getSubtitle();
                 }
                 updateLiveDataRegistration(2, viewModelSubtitle);
                 if (viewModelSubtitle != null) {
@@ -136,7 +152,7 @@ public final class DetailInfoBinding extends ContentViewBinding2 {
             TextViewBindingAdapter.setText(labelView, viewModelSubtitleGet);
             labelView.setVisibility(labelViewVisibility);
         }
-        // detailView's text follows detail, but its visibility follows title.
+        // detailView shows the title, observed through slot 1.
         if ((dirtyFlags & 0x1aL) != 0) {
             TextViewBindingAdapter.setText(detailView, viewModelDetailGet);
         }

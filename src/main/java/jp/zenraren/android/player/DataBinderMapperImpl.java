@@ -41,6 +41,7 @@ import app.databinding.EqualizerFragmentBinding;
 import app.databinding.EqualizerSwitchBindingImpl;
 import app.databinding.PresetItemBinding;
 import app.databinding.VisibilityBinding;
+import app.databinding.DetailInfoBinding;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -78,6 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBAREQUALIZER = 27;
     private static final int LAYOUT_IMAGELABELITEMPRESET = 28;
     private static final int LAYOUT_LAYOUTMINIPLAYERPADDING = 29;
+    private static final int LAYOUT_CTXITEMCONTENTSAREA = 32;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(31);
 
     static {
@@ -112,6 +114,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_equalizer, LAYOUT_TOOLBAREQUALIZER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_label_item_preset, LAYOUT_IMAGELABELITEMPRESET);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_mini_player_padding, LAYOUT_LAYOUTMINIPLAYERPADDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_contents_area, LAYOUT_CTXITEMCONTENTSAREA);
     }
 
     @Override
@@ -309,6 +312,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_mini_player_padding is invalid. Received: " + tag);
                 }
+                case LAYOUT_CTXITEMCONTENTSAREA: {
+                    if ("layout/ctx_item_contents_area_0".equals(tag)) {
+                        return new DetailInfoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for ctx_item_contents_area is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -385,6 +394,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_equalizer_0", R.layout.toolbar_equalizer);
             sKeys.put("layout/image_label_item_preset_0", R.layout.image_label_item_preset);
             sKeys.put("layout/layout_mini_player_padding_0", R.layout.layout_mini_player_padding);
+            sKeys.put("layout/ctx_item_contents_area_0", R.layout.ctx_item_contents_area);
         }
     }
 }
