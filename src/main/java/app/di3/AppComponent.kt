@@ -344,7 +344,6 @@ import app.download.MusicDownloadHandler
 import app.download.RingtoneDownloadHandler
 import app.download.SizeChecks
 import app.nfc.NfcHelperImpl
-import app.ui.nav.DialogNavigator
 import app.domain.PakImageUseCase
 import app.domain.DeviceIdRegistrar
 import app.player.session.PlayerHolder
@@ -2324,7 +2323,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
         fragment.itemCtxMenuDeleteMediaFileViewModelFactory = itemCtxMenuDeleteMediaFileViewModelAssistedFactory()
-        fragment.dialogManager = DialogNavigator
+        fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
     override fun inject(fragment: AlbumCtxBottomSheetDialogFragment) {

@@ -1,6 +1,5 @@
 package jp.zenraren.android.player.ui.dialog
 
-import F3.DialogCtxListBinding
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -12,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
@@ -28,6 +28,7 @@ import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.dialog.CallbackDialogRequest
 import app.ui.nav.DialogNavigator
+import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.model.Artist
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.ContentsType
@@ -50,18 +51,19 @@ import jp.zenraren.android.player.ui.activity.PlayerActivity
 import jp.zenraren.android.player.ui.viewmodel.ContentsTransferViewModel
 import jp.zenraren.android.player.ui.viewmodel.LocalCtxBottomSheetDialogViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
+import app.databinding.RecyclerBinding6
 import app.ui.adapter.CtxMenuListAdapter
 import app.di3.AlbumContentsCtxBottomSheetDialogFragmentDirections
-import t3.showToast
 import app.sortkey.StoragePermissions
 import app.viewmodel.AddToNextViewModel
 import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.AddToPlaylistViewModel2
 import app.viewmodel.ArtistViewModel
 import app.viewmodel.ContentsDetailViewModel
+import app.viewmodel.ContentsListViewModelFactory2
 import app.viewmodel.ContentsTitleViewModel
+import app.viewmodel.ContentsViewModelFactory7
 import app.viewmodel.ItemCtxMenuDeleteMediaFileViewModel
-import app.viewmodel.MediaDeleteViewModel
 
 @AndroidEntryPoint
 class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomSheetDialogFragment() {
@@ -95,7 +97,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
   lateinit var itemCtxMenuDeleteMediaFileViewModelFactory: ItemCtxMenuDeleteMediaFileViewModel.AssistedFactory
 
   @Inject
-  lateinit var dialogManager: DialogNavigator
+  lateinit var dialogManager: DialogEventChannels
 
   private val contents by lazy { args.contents }
 
@@ -105,28 +107,28 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
    */
   private val artist: Artist by lazy {
     when (val contents = contents) {
-      is RightsMusic -> RightsArtistImpl(id = -1, name = contents.artistName, readRubi = contents.imageUrl, imageUrl = "")
-      is LocalMusic -> LocalArtistImpl(id = contents.artistId, name = contents.artistName, readRubi = contents.artistReading, imageUrl = "")
+      is RightsMusic -> RightsArtistImpl(-1, contents.artistName.orEmpty(), contents.imageUrl.orEmpty(), "")
+      is LocalMusic -> LocalArtistImpl(contents.msArtistId, contents.artistName.orEmpty(), contents.artistReading.orEmpty(), "")
       is RightsVideo -> RightsArtistImpl(
-        id = -1,
-        name = contents.artistName,
-        readRubi = contents.sortTitle,
-        imageUrl = ""
+        -1,
+        contents.artistName,
+        contents.thumbnail,
+        ""
       )
-      is LocalVideo -> LocalArtistImpl(id = -1, name = contents.artistName, readRubi = contents.description, imageUrl = "")
-      is RightsImage -> RightsArtistImpl(id = -1, name = contents.artistName, readRubi = "", imageUrl = "")
-      is LocalImage -> LocalArtistImpl(id = -1, name = contents.artistName, readRubi = contents.description, imageUrl = "")
+      is LocalVideo -> LocalArtistImpl(-1, contents.artistName, contents.artistReading, "")
+      is RightsImage -> RightsArtistImpl(-1, contents.artistName, "", "")
+      is LocalImage -> LocalArtistImpl(-1, contents.artistName, contents.albumName, "")
       else -> throw IllegalStateException("")
     }
   }
 
   /**
    * This instance uses the default viewModels key. The delete row builds its own
-   * MediaDeleteViewModel under contentsKey(). Deletion, its result toast and the write request all
-   * go through this instance, not the row's.
+   * ItemCtxMenuDeleteMediaFileViewModel under contentsKey(). Deletion, its result toast and the
+   * write request all go through this instance, not the row's.
    */
-  private val deleteMediaFileViewModel: MediaDeleteViewModel by viewModels {
-    MediaDeleteViewModel.create(
+  private val deleteMediaFileViewModel: ItemCtxMenuDeleteMediaFileViewModel by viewModels {
+    ItemCtxMenuDeleteMediaFileViewModel.createFactory(
       factory = itemCtxMenuDeleteMediaFileViewModelFactory,
       contents = contents
     )
@@ -138,12 +140,12 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
   private var deleteContentsType = 0
 
   /**
-   * deleteMedias reads deleteContentsType as it stands when permission is granted, so the
+   * requestPermission reads deleteContentsType as it stands when permission is granted, so the
    * deleteRequest observer must set it before starting the permission flow.
    */
   private val permissionListener = object {
     fun onPermissionGranted() {
-      deleteMediaFileViewModel.deleteMedias(deleteContentsType)
+      deleteMediaFileViewModel.requestPermission(deleteContentsType)
     }
   }
 
@@ -158,7 +160,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
       }
     }
 
-  private val requestMediaAudioPermissionLauncher =
+  private val requestMediaAudioPermissionLauncher: ActivityResultLauncher<Array<String>> =
     registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
       // A result for READ_MEDIA_AUDIO is followed by a request for the media audio permissions
       if (it.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
@@ -177,7 +179,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
-  ): View? = inflater.inflate(R.layout.dialog_ctx_list, container, false)
+  ): View? = inflater.inflate(R.layout.dialog_recyclerview, container, false)
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -189,7 +191,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
 
     val adapter = CtxMenuListAdapter(viewLifecycleOwner)
 
-    val binding = DialogCtxListBinding.bind(view)
+    val binding = RecyclerBinding6.bindRecyclerView(view)
 
     val items = mutableListOf<CtxItem>()
     // Contents that are neither Music, Video nor Image produce an empty menu.
@@ -235,7 +237,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
     val viewModel = ViewModelProvider(
       this,
       ContentsTitleViewModel.create(
-        factory = itemCtxMenuContentsViewModelFactory,
+        assistedFactory = itemCtxMenuContentsViewModelFactory,
         contents = contents
       )
     )[contents.contentsKey(), ContentsTitleViewModel::class.java]
@@ -245,13 +247,13 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
   private fun createShowArtistItem(): CtxItem.ShowArtist {
     val viewModel = ViewModelProvider(
       this,
-      ArtistViewModel.create(
-        factory = itemCtxMenuShowArtistViewModelFactory,
+      ArtistViewModel.createViewModel(
+        assistedFactory = itemCtxMenuShowArtistViewModelFactory,
         artist = artist
       )
     )[artist.artistName, ArtistViewModel::class.java]
 
-    viewModel.showContents.observe(viewLifecycleOwner, EventObserver {
+    viewModel.detailEventData.observe(viewLifecycleOwner, EventObserver {
       // The artist screen is in MainActivity's nav_main graph. From PlayerActivity it is opened as
       // a new task stack through a deep link. From anywhere else it is reached through the
       // activity's own nav host.
@@ -276,50 +278,44 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
       }
     })
 
-    return CtxItem.ShowArtist(viewModel = viewModel)
+    return CtxItem.ShowArtist(viewModel)
   }
 
   private fun addToPlaybackPlaylist(contents: Contents): CtxItem.AddToPlaylist {
     val viewModel = ViewModelProvider(
       this,
-      AddToPlaylistViewModel2.create(
-        factory = itemCtxMenuAddToPlaybackPlaylistViewModelFactory,
-        contents = contents
-      )
+      ContentsViewModelFactory7(itemCtxMenuAddToPlaybackPlaylistViewModelFactory, listOf(contents))
     )[contents.contentsKey(), AddToPlaylistViewModel2::class.java]
 
-    viewModel.addEvent.observe(viewLifecycleOwner, EventObserver {
-      showToast(requireContext(), R.string.snackbar_added_to_playlist)
+    viewModel.addEventLive.observe(viewLifecycleOwner, EventObserver {
+      Toast.makeText(requireContext(), R.string.snackbar_added_to_playlist, Toast.LENGTH_SHORT).show()
       requireActivity().findNavController(R.id.nav_host_fragment).popBackStack()
     })
 
-    return CtxItem.AddToPlaylist(viewModel = viewModel)
+    return CtxItem.AddToPlaylist(viewModel)
   }
 
   private fun addNextToPlayingContents(contents: Contents): CtxItem.AddNextToPlayingContents {
     val viewModel = ViewModelProvider(
       this,
-      AddToNextViewModel.create(
-        factory = itemCtxMenuAddNextToPlayingContentsViewModelFactory,
-        contents = contents,
-      )
+      ContentsListViewModelFactory2(itemCtxMenuAddNextToPlayingContentsViewModelFactory, listOf(contents))
     )[contents.contentsKey(), AddToNextViewModel::class.java].apply {
-      completedEvent.observe(viewLifecycleOwner, EventObserver {
-        showToast(requireContext(), R.string.snackbar_added_to_next)
+      completedEventView.observe(viewLifecycleOwner, EventObserver {
+        Toast.makeText(requireContext(), R.string.snackbar_added_to_next, Toast.LENGTH_SHORT).show()
         requireActivity()
           .findNavController(R.id.nav_host_fragment)
           .popBackStack()
       })
     }
 
-    return CtxItem.AddNextToPlayingContents(viewModel = viewModel)
+    return CtxItem.AddNextToPlayingContents(viewModel)
   }
 
   private fun addPlaylist(): CtxItem.AddPlaylist {
     val viewModel = ViewModelProvider(
       this,
       AddToPlaylistViewModel.createSingleContentsFactory(
-        factory = itemCtxMenuAddPlaylistViewModelFactory,
+        assistedFactory = itemCtxMenuAddPlaylistViewModelFactory,
         contents = contents,
       ),
     )[contents.contentsKey(), AddToPlaylistViewModel::class.java].also {
@@ -337,7 +333,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
 
           // The list is handed over before navigating so the add-to-playlist destination can read
           // it.
-          contentsTransferViewModel.setContentsList(contentsList)
+          contentsTransferViewModel.updateContents(contentsList)
           Uri.parse("zenraren://library/contents/add_to_playList")
             .buildUpon()
             .appendQueryParameter("contentsType", contentsTypeStr.value)
@@ -353,15 +349,15 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
       })
     }
 
-    return CtxItem.AddPlaylist(viewModel = viewModel)
+    return CtxItem.AddPlaylist(viewModel)
   }
 
   private fun createShowMediaInfoItem(): CtxItem.ShowMediaInfo {
     val viewModel = ViewModelProvider(
       this,
       ContentsDetailViewModel.create(
-        factory = itemCtxMenuShowMediaInfoViewModelFactory,
-        contents = contents
+        assistedFactory = itemCtxMenuShowMediaInfoViewModelFactory,
+        artist = contents
       )
     )[contents.contentsKey(), ContentsDetailViewModel::class.java]
 
@@ -373,24 +369,24 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
       )
     })
 
-    return CtxItem.ShowMediaInfo(viewModel = viewModel)
+    return CtxItem.ShowMediaInfo(viewModel)
   }
 
   private fun createDeleteMediaFileItem(): CtxItem.DeleteMediaFile {
     val viewModel = ViewModelProvider(
       this,
-      MediaDeleteViewModel.create(
+      ItemCtxMenuDeleteMediaFileViewModel.createFactory(
         factory = itemCtxMenuDeleteMediaFileViewModelFactory,
         contents = contents
       )
-    )[contents.contentsKey(), MediaDeleteViewModel::class.java]
+    )[contents.contentsKey(), ItemCtxMenuDeleteMediaFileViewModel::class.java]
 
     viewModel.deleteRequest.observe(viewLifecycleOwner, EventObserver { contents: Contents ->
       when (contents) {
         is Music -> {
-          // Local music flagged isAlternateDeleteTarget is deleted as type 805. All other music
+          // Local music flagged isRingtone is deleted as type 805. All other music
           // uses 801.
-          deleteContentsType = if (contents is LocalMusic && contents.isAlternateDeleteTarget) 805 else 801
+          deleteContentsType = if (contents is LocalMusic && contents.isRingtone) 805 else 801
           requestStoragePermissionsIfNecessary()
         }
         is Video -> {
@@ -404,7 +400,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
       }
     })
 
-    deleteMediaFileViewModel.showContents.observe(
+    deleteMediaFileViewModel.deleteResult.observe(
       viewLifecycleOwner,
       EventObserver { deleted: Boolean ->
         if (deleted) {
@@ -438,7 +434,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
       }
     })
 
-    return CtxItem.DeleteMediaFile(viewModel = viewModel)
+    return CtxItem.DeleteMediaFile(viewModel)
   }
 
   /**
@@ -450,13 +446,11 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
       DEFAULT_DELETE_REQUEST_CODE -> {
         // Only RESULT_OK continues the deletion. A cancelled write request leaves the file and the
         // sheet as they are, with no toast.
-        if (resultCode == Activity.RESULT_OK) getDeleteMediaFileViewModel().onWriteRequestGranted()
+        if (resultCode == Activity.RESULT_OK) deleteMediaFileViewModel.deleteMediasDetail()
       }
       else -> super.onActivityResult(requestCode, resultCode, data)
     }
   }
-
-  private fun getDeleteMediaFileViewModel() = deleteMediaFileViewModel
 
   private fun requestStoragePermissionsIfNecessary() {
     // When permissions are already held, no dialog is shown and deletion starts at once.
@@ -467,7 +461,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
 
     val request = CallbackDialogRequest(
       PERMISSION_DIALOG_ID,
-      onPositive = {
+      positiveListener = {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
           requestMediaAudioPermissionLauncher.launch(arrayOf(Manifest.permission.READ_MEDIA_AUDIO))
         } else {
@@ -477,7 +471,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
     )
 
     // The same request is passed to the view model and to the dialog navigator.
-    getDeleteMediaFileViewModel().showDialog(request = request)
+    deleteMediaFileViewModel.showDialog(dialogRequest = request)
     DialogNavigator.showDialog(dialogManager, request, findNavController())
   }
 
@@ -489,15 +483,15 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
 
     val request = CallbackDialogRequest(
       PERMISSION_DENIED_DIALOG_ID,
-      onPositive = {
+      positiveListener = {
         requestStoragePermissionsIfNecessary()
       },
-      onNegative = {
+      negativeListener = {
         requireActivity().findNavController(R.id.nav_host_fragment).popBackStack()
       }
     )
 
-    getDeleteMediaFileViewModel().showDialog(request = request)
+    deleteMediaFileViewModel.showDialog(dialogRequest = request)
     DialogNavigator.showDialog(dialogManager, request, findNavController())
   }
 
