@@ -27,8 +27,8 @@ class SelectionCallback(
             1 -> {
                 val flag = value as Boolean
                 val model = (receiver as MainActivity).playerViewModel
-                // Stores the inverse of the reported flag, so passing true clears toggleState.
-                model.toggleState.setValue(!flag)
+                // Stores the inverse of the reported flag, so passing true hides the mini player.
+                model.isMiniPlayerEnabled.setValue(!flag)
                 return Unit
             }
             2 -> {
@@ -37,7 +37,7 @@ class SelectionCallback(
                 return Unit
             }
             else -> {
-                val preview = D4.C_2.V(2, (value as MyPlaylist).contents)
+                val preview = (value as MyPlaylist).imageUriList.getOrNull(2)
                 @Suppress("UNCHECKED_CAST")
                 (receiver as MediatorLiveData<Any?>).setValue(preview)
                 return Unit
