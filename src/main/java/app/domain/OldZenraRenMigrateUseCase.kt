@@ -1,12 +1,14 @@
 package app.domain
 
-import app.actionlog.AppLogRepository
-import app.db.mixmedia.AlacarteOpenHelper
 import app.db.mixmedia.LegacyDbHelper
 import app.db.mixmedia.MixMediaOpenHelper
-import app.db.mixmedia.OldContents
-import app.db.mixmedia.OldPlaylist
+import app.db.mixmedia.OldAlbum
+import app.db.mixmedia.OldAppTelraVikVideoLoader
+import app.db.mixmedia.OldMixMediaCoroutine
+import app.db.mixmedia.TelraVikMusicListCoroutine
+import app.db.mixmedia.TrackDatabaseHelper
 import app.db.mixmedia.toTelraVikMusic
+import app.eventlog.KinesisLogHelper
 import app.di3.InjectingApplication
 import app.telravik.LocalAlbumEntity
 import app.telravik.LocalArtistEntity
@@ -14,11 +16,11 @@ import app.telravik.LocalMusicEntity
 import app.telravik.LocalVideoEntity
 import logging.Logger2
 import app.report.ErrorReport
-import app.repository.LegacyDbRepository
-import app.repository.LegacyMusicRepository
-import app.repository.LegacyRightsRepository
-import app.repository.PlaylistRepository
-import app.repository.VideoRepository
+import app.repository.AlbumRepository
+import app.repository.DownloadQueries
+import app.repository.LibraryRepository
+import app.repository.MusicQueries
+import app.repository.OldZenraRenMigrateRepository
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.LocalTelraVikMusicImpl
 import jp.zenraren.android.player.model.LocalTelraVikVideoImpl
@@ -30,30 +32,30 @@ import kotlinx.coroutines.withContext
 
 /**
  * Copies data from the databases of the previous app into the current repositories. Each step is
- * guarded by its own flag in LegacyDbRepository.
+ * guarded by its own flag in OldZenraRenMigrateRepository.
  */
 class OldZenraRenMigrateUseCase(
     private val context: InjectingApplication,
     private val ioDispatcher: CoroutineDispatcher,
-    private val repository: LegacyDbRepository,
-    private val musicRepository: LegacyMusicRepository,
-    private val videoRepository: VideoRepository,
-    private val playlistRepository: PlaylistRepository,
-    private val rightsRepository: LegacyRightsRepository,
-    private val contentRepository: MyContentsRepository,
-    private val actionLogRepository: AppLogRepository
+    private val repository: OldZenraRenMigrateRepository,
+    private val musicRepository: DownloadQueries,
+    private val videoRepository: AlbumRepository,
+    private val playlistRepository: LibraryRepository,
+    private val rightsRepository: MusicQueries,
+    private val contentRepository: MyPlaylistUseCase,
+    private val actionLogRepository: KinesisLogHelper
 ) {
 
     // Each step runs only until it has once succeeded; its flag is stored afterwards.
     suspend fun migrateAll() {
-        if (!repository.isTelraVikMusicListMigrated()) {
+        if (!repository.isMusicMigrated) {
             // Database work runs on ioDispatcher. Reading and writing the flags stays on the
             // caller's context.
             val result = withContext(ioDispatcher) { migrateOldContents() }
             if (result is Result.Success) {
                 // The flag is written only on success. After an error the step runs again on the
                 // next migrateAll call.
-                repository.setTelraVikMusicListMigrated()
+                repository.setMusicMigrated()
             } else if (result is Result.Error) {
                 // A failure to build or send the report is only logged, so the remaining steps
                 // still run on this call.
@@ -70,12 +72,12 @@ class OldZenraRenMigrateUseCase(
                 }
             }
         }
-        if (!repository.isTelraVikVideoListMigrated()) {
+        if (!repository.isVideoMigrated) {
             // If the rights table probe below throws, it counts as "no table", so this step
             // reports success, its flag is set and the step is never retried.
             val result = withContext(ioDispatcher) { migrateRights() }
             if (result is Result.Success) {
-                repository.setTelraVikVideoListMigrated()
+                repository.setVideoMigrated()
             } else if (result is Result.Error) {
                 try {
                     val builder = ErrorReport.Builder(ErrorReport.Level.WARN)
@@ -90,7 +92,7 @@ class OldZenraRenMigrateUseCase(
                 }
             }
         }
-        if (!repository.isMixMediaMigrated()) {
+        if (!repository.isMixMediaMigrated) {
             val result = withContext(ioDispatcher) { migrateMixMediaData() }
             if (result is Result.Success) {
                 repository.setMixMediaMigrated()
@@ -110,7 +112,7 @@ class OldZenraRenMigrateUseCase(
         }
         // Unlike the steps above, this check returns early. That is harmless only while the action
         // log step stays last.
-        if (repository.isOldAppActionLogSent()) {
+        if (repository.isOldAppActionLogSent) {
             return
         }
         val actionLogResult = withContext(ioDispatcher) { migrateZenraRenActions() }
@@ -132,20 +134,21 @@ class OldZenraRenMigrateUseCase(
                 ?: return Result.Error(IllegalStateException("mixmedia.db is null"))
             // A mixmedia.db without the musics table is taken to hold no old data. Returning
             // success lets the flag be set so the check is not repeated.
-            if (!MixMediaOpenHelper.hasMusicsTable(db)) {
+            if (!mixMediaOpenHelper.hasMusicsTable(db)) {
                 // Even if there is no old data, treat migration as complete successfully.
                 return Result.Success(Unit)
             }
             // A load error is returned as is and skips every insert below.
-            val mixMedia = when (val result = mixMediaOpenHelper.loadMixMedia(db)) {
+            val mixMedia = when (val result = OldMixMediaCoroutine(mixMediaOpenHelper, db).load()) {
                 is Result.Success -> result.data
                 is Result.Error -> return result
             }
 
             val artistList = mixMedia.artistList.map {
                 LocalArtistEntity(
-                    artistId = it.msArtistId,
-                    createTime = System.currentTimeMillis(),
+                    id = 0,
+                    msArtistId = it.msArtistId,
+                    updateDate = System.currentTimeMillis(),
                     artistName = it.artistName,
                     artistReading = it.artistReading,
                     artistSortKey = it.artistSortKey
@@ -153,75 +156,78 @@ class OldZenraRenMigrateUseCase(
             }
             val albumList = mixMedia.albumList.map {
                 LocalAlbumEntity(
-                    albumId = it.msAlbumId,
-                    createTime = System.currentTimeMillis(),
+                    id = 0,
+                    msAlbumId = it.msAlbumId,
+                    updateDate = System.currentTimeMillis(),
                     albumName = it.albumName,
                     albumReading = it.albumReading,
-                    albumSortKey = it.sortKey,
+                    albumSortKey = it.albumSortKey,
                     albumArtistName = it.albumArtistName,
-                    imagePath = it.imageUrl
+                    imageUrl = it.imageUrl
                 )
             }
 
             val musicList = mixMedia.musicList.map {
                 LocalMusicEntity(
-                    musicId = it.msMediaId,
-                    cloudTrackId = it.cloudTrackId.toString(),
-                    rightsNumber = it.rightsNumber,
-                    musicName = it.title,
+                    id = 0,
+                    msMediaId = it.msMediaId,
+                    cloudTrackId = it.alacarteTrackId.toString(),
+                    cloudOrderNumber = "",
+                    title = it.title,
                     musicReading = it.titleReading,
-                    musicSortKey = it.sortKey,
-                    artistId = it.msArtistId,
-                    artistName = it.artistName,
+                    sortKey = it.sortKey,
+                    msArtistId = it.msArtistId,
+                    artistName = it.artist,
                     artistReading = it.artistReading,
                     artistSortKey = it.artistSortKey,
-                    albumId = it.msAlbumId,
-                    albumName = it.albumName,
-                    albumArtistName = it.albumArtistName,
+                    msAlbumId = it.msAlbumId,
+                    albumName = it.album,
+                    albumArtistName = it.albumArtist,
                     albumReading = it.albumReading,
                     albumSortKey = it.albumSortKey,
                     duration = it.duration,
                     fileSize = it.localMediaSize,
-                    contentPath = it.contentUri,
+                    musicContentUri = it.contentUri,
                     trackNumber = it.trackNo,
                     discNumber = it.discNo,
-                    isHideRingtoneAndAlarm = if (it.isRingtone) 1 else 0,
-                    bitrateSt = it.bitrate,
-                    isEq = false,
-                    createTime = System.currentTimeMillis(),
-                    streamableEndDate = it.alacarteRightsOccursDate
+                    isRingtone = if (it.isRingtone) 1 else 0,
+                    bitrate = it.bitrate,
+                    isHires = it.isHires,
+                    updateDate = System.currentTimeMillis(),
+                    addedDate = it.alacarteRightsOccursDate
                 )
             }
 
             val videoList = mixMedia.videoList.map {
                 LocalVideoEntity(
-                    videoId = it.msMediaId,
-                    cloudTrackId = it.cloudTrackId.toString(),
-                    rightsNumber = it.rightsNumber,
+                    id = 0,
+                    msMediaId = it.msMediaId,
+                    cloudTrackId = it.alacarteTrackId.toString(),
+                    cloudOrderNumber = "",
                     title = it.title,
                     titleReading = it.titleReading,
-                    titleSortKey = it.sortKey,
-                    artistName = it.artistName,
+                    sortKey = it.sortKey,
+                    artistName = it.artist,
                     artistReading = it.artistReading,
                     artistSortKey = it.artistSortKey,
-                    albumName = it.albumName,
+                    albumName = it.album,
                     albumReading = it.albumReading,
                     albumSortKey = it.albumSortKey,
-                    albumArtistName = it.albumArtistName,
+                    albumArtistName = it.albumArtist,
                     duration = it.duration,
-                    trackNo = it.trackNo,
-                    contentPath = it.contentUri,
-                    thumbnailUrl = it.thumbnailUrl,
-                    discNo = it.discNo,
+                    trackNumber = it.trackNo,
+                    videoContentUri = it.contentUri,
+                    thumbnailUrl = it.videoThumbnailUri,
+                    discNumber = it.discNo,
                     fileSize = it.localMediaSize,
-                    createTime = System.currentTimeMillis()
+                    updateDate = System.currentTimeMillis()
                 )
             }
 
             // Every insert and playlist runs inside one try. If a later call throws, the step
             // returns an error, its flag stays unset and the next run repeats all of it, including
             // inserts that already succeeded.
-            musicRepository.insertArtists(artistList)
+            musicRepository.fetchDownloadsByList(artistList)
             videoRepository.insertAlbums(albumList)
 
             playlistRepository.insertMusics(musicList)
@@ -229,34 +235,34 @@ class OldZenraRenMigrateUseCase(
             rightsRepository.insertVideos(videoList)
 
             for (oldPlaylist in mixMedia.musicPlaylistList) {
-                contentRepository.createPlaylist(
+                contentRepository.replacePlaylistContents(
                     0L,
                     oldPlaylist.name,
                     ContentsType.MUSIC,
-                    oldPlaylist.items.map { item ->
+                    oldPlaylist.playlistMembers.map { item ->
                         val contents = item.contents
                         // A positive msMediaId marks a local file. Zero or negative falls through
                         // to the forward-lock type, which is keyed by cloudTrackId instead.
                         if (contents.msMediaId > 0L) {
                             LocalMusicImpl(
                                 contents.msMediaId, contents.title, contents.titleReading, contents.sortKey,
-                                contents.msArtistId, contents.artistName, contents.artistReading,
-                                contents.artistSortKey, contents.msAlbumId, contents.albumName,
+                                contents.msArtistId, contents.artist, contents.artistReading,
+                                contents.artistSortKey, contents.msAlbumId, contents.album,
                                 contents.albumReading, contents.albumSortKey, contents.contentUri,
-                                contents.artworkUrl, contents.trackNo, contents.discNo, contents.duration,
-                                contents.localMediaSize, contents.bitrate, contents.albumArtistName, "",
-                                contents.isRingtone, contents.isAlarm, contents.alacarteRightsOccursDate
+                                contents.albumJacketUri, contents.trackNo, contents.discNo, contents.duration,
+                                contents.localMediaSize, contents.bitrate, contents.albumArtist, "",
+                                contents.isRingtone, contents.isHires, contents.alacarteRightsOccursDate
                             )
                         } else {
                             LocalTelraVikMusicImpl(
-                                contents.cloudTrackId.toString(), contents.title, contents.titleReading,
-                                contents.sortKey, contents.cloudArtistId, contents.artistName,
-                                contents.artistReading, contents.artistSortKey, contents.cloudAlbumId,
-                                contents.albumName, contents.albumReading, contents.albumSortKey,
-                                contents.telraVikInfo, contents.contentUri, contents.artworkUrl,
+                                contents.alacarteTrackId.toString(), contents.title, contents.titleReading,
+                                contents.sortKey, contents.rightsArtistId, contents.artist,
+                                contents.artistReading, contents.artistSortKey, contents.rightsAlbumId,
+                                contents.album, contents.albumReading, contents.albumSortKey,
+                                contents.rightsNumber, contents.contentUri, contents.albumJacketUri,
                                 contents.trackNo, contents.discNo, contents.duration, contents.localMediaSize,
-                                contents.bitrate, contents.albumArtistName, contents.isRingtone,
-                                contents.isAlarm, contents.alacarteRightsOccursDate
+                                contents.bitrate, contents.albumArtist, contents.isRingtone,
+                                contents.isHires, contents.alacarteRightsOccursDate
                             )
                         }
                     }
@@ -264,29 +270,29 @@ class OldZenraRenMigrateUseCase(
             }
 
             for (oldPlaylist in mixMedia.videoPlaylistList) {
-                contentRepository.createPlaylist(
+                contentRepository.replacePlaylistContents(
                     0L,
                     oldPlaylist.name,
                     ContentsType.VIDEO,
-                    oldPlaylist.items.map { item ->
+                    oldPlaylist.playlistMembers.map { item ->
                         val contents = item.contents
                         // Same split as for music. The forward-lock video gets -1L as its first
                         // argument, where the local variant passes msMediaId.
                         if (contents.msMediaId > 0L) {
                             LocalVideoImpl(
                                 contents.msMediaId, contents.title, contents.titleReading, contents.sortKey,
-                                contents.artistName, contents.artistReading, contents.artistSortKey,
-                                contents.contentUri, contents.thumbnailUrl, contents.duration, contents.trackNo,
-                                contents.discNo, contents.localMediaSize, contents.albumName,
-                                contents.albumReading, contents.albumArtistName, contents.albumSortKey
+                                contents.artist, contents.artistReading, contents.artistSortKey,
+                                contents.contentUri, contents.videoThumbnailUri, contents.duration, contents.trackNo,
+                                contents.discNo, contents.localMediaSize, contents.album,
+                                contents.albumReading, contents.albumArtist, contents.albumSortKey
                             )
                         } else {
                             LocalTelraVikVideoImpl(
-                                -1L, contents.cloudTrackId, contents.title, contents.titleReading,
-                                contents.cloudArtistId, contents.artistName, contents.artistReading,
-                                contents.artistSortKey, contents.cloudAlbumId, contents.albumName,
-                                contents.albumReading, contents.albumArtistName, contents.albumSortKey,
-                                contents.telraVikInfo, contents.contentUri, contents.thumbnailUrl,
+                                -1L, contents.alacarteTrackId, contents.title, contents.titleReading,
+                                contents.rightsArtistId, contents.artist, contents.artistReading,
+                                contents.artistSortKey, contents.rightsAlbumId, contents.album,
+                                contents.albumReading, contents.albumArtist, contents.albumSortKey,
+                                contents.rightsNumber, contents.contentUri, contents.videoThumbnailUri,
                                 contents.trackNo, contents.discNo, contents.duration, contents.sortKey,
                                 contents.localMediaSize
                             )
@@ -309,17 +315,17 @@ class OldZenraRenMigrateUseCase(
                 ?: return Result.Error(IllegalStateException("mixmedia.db is null"))
             // Same presence test as the mix media step. Without the musics table there are no
             // forward-lock contents to carry over.
-            if (!MixMediaOpenHelper.hasMusicsTable(db)) {
+            if (!mixMediaOpenHelper.hasMusicsTable(db)) {
                 // Even if there is no old data, treat migration as complete successfully.
                 return Result.Success(Unit)
             }
             // Any error from the load is returned unchanged, so nothing is saved and the flag
             // stays unset.
-            val contentList = when (val result = mixMediaOpenHelper.loadTelraVikContents(db)) {
+            val contentList = when (val result = TelraVikMusicListCoroutine(mixMediaOpenHelper, db).load()) {
                 is Result.Success -> result.data
                 is Result.Error -> return result
             }
-            repository.saveTelraVikMusicList(contentList.map { it.toTelraVikMusic() })
+            repository.saveOldMusics(contentList.map { it.toTelraVikMusic() })
             Result.Success(Unit)
         } catch (e: Exception) {
             Logger2.error(e)
@@ -329,7 +335,7 @@ class OldZenraRenMigrateUseCase(
 
     suspend fun migrateRights(): Result<Unit> {
         return try {
-            val alacarteOpenHelper = AlacarteOpenHelper(context)
+            val alacarteOpenHelper = TrackDatabaseHelper(context)
             val db = alacarteOpenHelper.readableDatabase
                 ?: return Result.Error(IllegalStateException("alacarte.db is null"))
             val hasRightsTable = try {
@@ -350,11 +356,11 @@ class OldZenraRenMigrateUseCase(
             // runs if mixmedia.db is missing, lacks the musics table or throws while loading.
             val oldMixMedia = fetchOldMixMedia()
             val oldPlaylists = fetchOldPlaylists()
-            val rightsList = when (val result = alacarteOpenHelper.loadRights(db, oldMixMedia, oldPlaylists)) {
+            val rightsList = when (val result = OldAppTelraVikVideoLoader(db, oldMixMedia, oldPlaylists, alacarteOpenHelper).load()) {
                 is Result.Success -> result.data
                 is Result.Error -> return result
             }
-            repository.saveTelraVikVideoList(rightsList)
+            repository.saveOldVideos(rightsList)
             Result.Success(Unit)
         } catch (e: Exception) {
             Logger2.error(e)
@@ -395,17 +401,19 @@ class OldZenraRenMigrateUseCase(
             }
             oldZenraRenActions.forEach { oldZenraRenActionEntity ->
                 Logger2.debug("oldZenraRenActionEntity:$oldZenraRenActionEntity")
+                // A row without its action or log kind is skipped. The old table has no track
+                // number column.
                 actionLogRepository.sendEventWithSettings(
-                    actionCode = oldZenraRenActionEntity.optionField6 ?: return@forEach,
-                    payload = oldZenraRenActionEntity.optionField7 ?: return@forEach,
-                    productName = oldZenraRenActionEntity.productName,
-                    originId = oldZenraRenActionEntity.musicId,
-                    musicId = oldZenraRenActionEntity.musicId,
-                    trackNo = oldZenraRenActionEntity.trackNo,
-                    userId = oldZenraRenActionEntity.optionField8,
-                    urlPath = oldZenraRenActionEntity.urlPath,
-                    referer = oldZenraRenActionEntity.referer,
-                    recordId = oldZenraRenActionEntity.recordId
+                    actionDiv = oldZenraRenActionEntity.action_div ?: return@forEach,
+                    logDiv = oldZenraRenActionEntity.log_div ?: return@forEach,
+                    title = oldZenraRenActionEntity.music_name,
+                    albumTitle = oldZenraRenActionEntity.product_name,
+                    artistName = oldZenraRenActionEntity.artist_name,
+                    trackNoText = null,
+                    optionFlag = oldZenraRenActionEntity.get_lyric_flag,
+                    trackIdText = oldZenraRenActionEntity.music_id,
+                    artistIdText = oldZenraRenActionEntity.artist_id,
+                    albumId = oldZenraRenActionEntity.product_id
                 )
             }
             Result.Success(Unit)
@@ -419,15 +427,16 @@ class OldZenraRenMigrateUseCase(
      * Errors are logged and an empty map is returned. The caller cannot tell a failure from an
      * empty database.
      */
-    suspend fun fetchOldMixMedia(): Map<Long, OldContents> {
+    suspend fun fetchOldMixMedia(): Map<Long, String> {
         return try {
             // A new helper is opened here, separate from the one in migrateRights and from the one
             // in fetchOldPlaylists.
-            val db = MixMediaOpenHelper(context).readableDatabase ?: return emptyMap()
-            if (!MixMediaOpenHelper.hasMusicsTable(db)) {
+            val mixMediaOpenHelper = MixMediaOpenHelper(context)
+            val db = mixMediaOpenHelper.readableDatabase ?: return emptyMap()
+            if (!mixMediaOpenHelper.hasMusicsTable(db)) {
                 return emptyMap()
             }
-            MixMediaOpenHelper.loadArtists(db)
+            mixMediaOpenHelper.loadThumbnailUris(db)
         } catch (e: Exception) {
             Logger2.error(e)
             emptyMap()
@@ -438,13 +447,14 @@ class OldZenraRenMigrateUseCase(
      * Like fetchOldMixMedia, this returns an empty list on a missing database, a missing table or
      * any exception.
      */
-    suspend fun fetchOldPlaylists(): List<OldPlaylist> {
+    suspend fun fetchOldPlaylists(): List<OldAlbum> {
         return try {
-            val db = MixMediaOpenHelper(context).readableDatabase ?: return emptyList()
-            if (!MixMediaOpenHelper.hasMusicsTable(db)) {
+            val mixMediaOpenHelper = MixMediaOpenHelper(context)
+            val db = mixMediaOpenHelper.readableDatabase ?: return emptyList()
+            if (!mixMediaOpenHelper.hasMusicsTable(db)) {
                 return emptyList()
             }
-            MixMediaOpenHelper.loadPlaylists(db)
+            mixMediaOpenHelper.loadAlbums(db)
         } catch (e: Exception) {
             Logger2.error(e)
             emptyList()

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.telravik.LocalAlbumEntity
 import app.database.AlbumWithMusics
 import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.Result
@@ -23,6 +24,9 @@ interface AlbumRepository {
 
     /** Deletes the local album with this MediaStore album id. */
     suspend fun deleteAlbum(msAlbumId: Long)
+
+    /** Adds [albums] to the library, replacing those already stored under the same ids. */
+    suspend fun insertAlbums(albums: List<LocalAlbumEntity>)
 
     /** How many local albums this album artist has left. */
     suspend fun countAlbumsByArtist(artistName: String): Int

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.telravik.LocalAlbumEntity
 import app.database.AlbumWithMusics
 import app.history.dao.AlbumDao
 import app.sortkey.FlowHandler
@@ -45,6 +46,10 @@ class AlbumRepositoryImpl(
 
     override suspend fun deleteAlbum(msAlbumId: Long) {
         withContext(coroutineDispatcher) { AlbumDeleteLocal(this@AlbumRepositoryImpl, msAlbumId)() }
+    }
+
+    override suspend fun insertAlbums(albums: List<LocalAlbumEntity>) {
+        withContext(coroutineDispatcher) { albumDao.upsertAlbums(albums) }
     }
 
     override suspend fun countAlbumsByArtist(artistName: String): Int =

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.telravik.LocalMusicEntity
 import app.telravik.OldZenraRenTelraVikMusicEntity
 import app.telravik.TelraVikMusicEntityImpl
 import jp.zenraren.android.player.model.LocalMusic
@@ -56,4 +57,7 @@ interface LibraryRepository {
     suspend fun updateOldAlbumImage(path: String, albumId: Long)
     /** Stores downloaded forward-lock music. */
     suspend fun saveRecochokuItems(items: List<TelraVikMusicEntityImpl>)
+
+    /** Adds [musics] to the library's music, replacing those already stored under the same ids. */
+    suspend fun insertMusics(musics: List<LocalMusicEntity>)
 }

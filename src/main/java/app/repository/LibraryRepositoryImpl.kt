@@ -1,5 +1,6 @@
 package app.repository
 
+import app.telravik.LocalMusicEntity
 import app.history.dao.LocalMusicDao
 import app.history.dao.LocalMusicDao2
 import app.history.dao.OldMusicDao
@@ -115,5 +116,9 @@ class LibraryRepositoryImpl(
 
     override suspend fun saveRecochokuItems(items: List<TelraVikMusicEntityImpl>) {
         withContext(dispatcher) { playlistDao.insertAll(items) }
+    }
+
+    override suspend fun insertMusics(musics: List<LocalMusicEntity>) {
+        withContext(dispatcher) { albumDao.insertOrReplaceLocalMusics(musics) }
     }
 }

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.telravik.LocalVideoEntity
 import app.telravik.OldZenraRenTelraVikVideoEntity
 import app.telravik.TelraVikVideoEntity
 import jp.zenraren.android.player.model.Result
@@ -47,6 +48,9 @@ interface MusicQueries {
     suspend fun fetchPakById(msMediaId: Long)
 
     suspend fun insertAlbums(videos: List<TelraVikVideoEntity>)
+
+    /** Adds [videos] to the library's videos. */
+    suspend fun insertVideos(videos: List<LocalVideoEntity>)
 
     /**
      * The downloaded videos of a bought cloud track: the local videos, then the forward-lock

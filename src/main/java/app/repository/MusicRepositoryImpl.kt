@@ -1,5 +1,6 @@
 package app.repository
 
+import app.telravik.LocalVideoEntity
 import app.history.dao.LocalVideoDao2
 import app.history.dao.LocalVideoDao
 import app.history.dao.OldVideoDao
@@ -103,5 +104,9 @@ class MusicRepositoryImpl(
 
     override suspend fun insertAlbums(videos: List<TelraVikVideoEntity>) {
         withContext(dispatcher) { artistDao.insertAll(videos) }
+    }
+
+    override suspend fun insertVideos(videos: List<LocalVideoEntity>) {
+        withContext(dispatcher) { musicDao.insertLocalVideos(videos) }
     }
 }

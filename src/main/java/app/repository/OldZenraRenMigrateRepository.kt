@@ -12,4 +12,12 @@ interface OldZenraRenMigrateRepository {
     val isVideoMigrated: Boolean
     suspend fun getOldMusics(): List<OldZenraRenTelraVikMusicEntity>
     suspend fun getOldVideos(): List<OldZenraRenTelraVikVideoEntity>
+    val isMixMediaMigrated: Boolean
+    val isOldAppActionLogSent: Boolean
+    fun setMusicMigrated()
+    fun setVideoMigrated()
+    fun setMixMediaMigrated()
+    fun setOldAppActionLogSent()
+    suspend fun saveOldMusics(musics: List<OldZenraRenTelraVikMusicEntity>)
+    suspend fun saveOldVideos(videos: List<OldZenraRenTelraVikVideoEntity>)
 }

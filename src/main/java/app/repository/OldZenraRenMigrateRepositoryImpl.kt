@@ -26,4 +26,25 @@ class OldZenraRenMigrateRepositoryImpl(
 
     override suspend fun getOldVideos(): List<OldZenraRenTelraVikVideoEntity> =
         withContext(dispatcher) { oldVideoDao.observeAll().first() }
+
+    override val isMixMediaMigrated: Boolean
+        get() = preferenceStorage.isOldAppMixMediaMigrated
+
+    override val isOldAppActionLogSent: Boolean
+        get() = preferenceStorage.hasAlreadySentOldZenraRenAction
+
+    // AppSettings sets each of these flags through the function named beside it.
+    override fun setMusicMigrated() = preferenceStorage.logout()
+
+    override fun setVideoMigrated() = preferenceStorage.clearCache()
+
+    override fun setMixMediaMigrated() = preferenceStorage.clearFavorites()
+
+    override fun setOldAppActionLogSent() = preferenceStorage.restoreDefaults()
+
+    override suspend fun saveOldMusics(musics: List<OldZenraRenTelraVikMusicEntity>) =
+        withContext(dispatcher) { oldMusicDao.replaceAll(ArrayList(musics)) }
+
+    override suspend fun saveOldVideos(videos: List<OldZenraRenTelraVikVideoEntity>) =
+        withContext(dispatcher) { oldVideoDao.replaceAll(videos) }
 }

@@ -1,5 +1,6 @@
 package app.db.mixmedia
 
+import app.telravik.OldZenraRenTelraVikVideoEntity
 import android.database.sqlite.SQLiteDatabase
 import jp.zenraren.android.player.model.Result
 import logging.Logger2
@@ -16,7 +17,7 @@ class OldAppTelraVikVideoLoader(
      * Failures, including a null cursor, are logged and returned as Result.Error instead of
      * thrown.
      */
-    fun load(): Result<List<OldContents>> {
+    fun load(): Result<List<OldZenraRenTelraVikVideoEntity>> {
         try {
             val result = mixMediaDatabase.query(
                 "RIGHTS",
@@ -28,12 +29,13 @@ class OldAppTelraVikVideoLoader(
                 null
             )?.use { cursor ->
                 val now = System.currentTimeMillis()
-                ArrayList<OldContents>().apply {
+                ArrayList<OldZenraRenTelraVikVideoEntity>().apply {
                     while (cursor.moveToNext()) {
                         val trackId = cursor.getLong("track_id") ?: 0L
                         val albumId = cursor.getLong("album_id") ?: 0L
                         add(
-                            trackDatabaseHelper.readTrack(
+                            TrackDatabaseHelper.readTrack(
+                                trackDatabaseHelper,
                                 cursor,
                                 now,
                                 mixMediaThumbnailMap[trackId],

@@ -1,5 +1,7 @@
 package app.db.mixmedia
 
+import app.telravik.OldZenraRenTelraVikMusicEntity
+
 /**
  * Flat snapshot of one old track row. toArtifactSlot carries over only part of it; msMediaId,
  * playCount, isVideo and the rights ids are dropped.
@@ -42,4 +44,36 @@ data class OldContents(
     val rightsDownloadStatus: Int,
     val alacarteRightsOccursDate: Long,
     val bitrate: Long,
+)
+
+/** The old app's forward-lock track as the row the migration keeps of it. */
+fun OldContents.toTelraVikMusic(): OldZenraRenTelraVikMusicEntity = OldZenraRenTelraVikMusicEntity(
+    id = 0,
+    rightsNumber = rightsNumber,
+    rightsStatus = rightsStatus,
+    rightsOccursDate = alacarteRightsOccursDate,
+    cloudTrackId = alacarteTrackId,
+    title = title,
+    titleReading = titleReading,
+    sortKey = sortKey,
+    discNumber = discNo,
+    trackNumber = trackNo,
+    duration = duration,
+    fileSize = localMediaSize,
+    artistId = rightsArtistId,
+    artist = artist,
+    artistReading = artistReading,
+    artistSortKey = artistSortKey,
+    albumId = rightsAlbumId,
+    album = album,
+    albumReading = albumReading,
+    albumSortKey = albumSortKey,
+    albumImage = albumJacketUri,
+    albumArtistName = albumArtist,
+    contentUri = contentUri,
+    bitrate = bitrate,
+    isHires = isHires,
+    isRingtone = isRingtone,
+    updateDate = System.currentTimeMillis(),
+    addedDate = System.currentTimeMillis(),
 )

@@ -1,13 +1,13 @@
 package app.db.mixmedia
 
 /**
- * Only the artist, album and music lists have typed elements.
+ * The old app's library: its artists, albums, music, videos and the playlists of each.
  */
 data class OldMixMedia(
     val artistList: ArrayList<OldArtist>,
     val albumList: ArrayList<OldAlbum>,
     val musicList: ArrayList<OldContents>,
-    val videoList: ArrayList<*>,
-    val musicPlaylistList: ArrayList<*>,
-    val videoPlaylistList: ArrayList<*>,
+    val videoList: ArrayList<OldContents>,
+    val musicPlaylistList: ArrayList<OldPlaylist>,
+    val videoPlaylistList: ArrayList<OldPlaylist>,
 )
