@@ -23,8 +23,8 @@ internal class LiveDataObserverAdapter private constructor(
             (if (mode == 0) target == delegate else target == delegate)
     }
 
-    override val functionDelegate: Function<*>
-        get() = if (mode == 0) target as MediatorCombiner else target as Function<*>
+    override fun getFunctionDelegate(): Function<*> =
+        if (mode == 0) target as MediatorCombiner else target as Function<*>
 
     /**
      * Uses the target's hash to stay consistent with equals.
