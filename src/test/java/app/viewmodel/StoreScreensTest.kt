@@ -2,6 +2,15 @@ package app.viewmodel
 
 import android.content.Context
 import android.os.Looper
+import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.databinding.FragmentZenrarenBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
@@ -175,15 +184,7 @@ class StoreScreensTest {
     fun theListShowsEveryAlbumTheRedeemedCodesGiveAndRefreshFollowsTheSignIn() {
         assertTrue(runBlocking { useCase.authenticate("ZRCODE100402") } is Result.Success)
         runBlocking { login.updateAuthStatus() }
-        val filters = DownloadContentsFilterUseCase(
-            Dispatchers.IO, DownloadContentsFilterRepositoryImpl(), untouched<LibraryRepository>(), untouched<MusicQueries>(),
-            untouched<MediaLocalDataSource>(), untouched<DownloadedDocumentRepository>(),
-        )
-        val model = AlbumListViewModel(
-            DialogEventChannels(app), errorHandler, ContentsLiveDataHolder(controller), useCase,
-            LoginUseCase(login, untouched<LoginSessionRepository>()), ContentUrlProvider(AppEnvironment.DEVELOP, UrlEventBus(), settings), filters,
-            PlayerSettingsProvider(AppEnvironment.DEVELOP, settings), null,
-        )
+        val model = listModel(DialogEventChannels(app))
 
         val albums = model.filteredAlbums.awaited { it?.size == 2 }
         assertEquals(listOf("ZR-100402", "ZR-100401"), albums?.map { it.rightsNum })
@@ -191,6 +192,38 @@ class StoreScreensTest {
         assertEquals(true, model.refreshEnabledLive.awaited { it != null })
         assertEquals(false, model.isBusy.awaited { it == false })
         assertTrue(errors.isEmpty())
+    }
+
+    private fun listModel(dialogs: DialogEventChannels) = AlbumListViewModel(
+        dialogs, errorHandler, ContentsLiveDataHolder(controller), useCase,
+        LoginUseCase(login, untouched<LoginSessionRepository>()), ContentUrlProvider(AppEnvironment.DEVELOP, UrlEventBus(), settings),
+        DownloadContentsFilterUseCase(
+            Dispatchers.IO, DownloadContentsFilterRepositoryImpl(), untouched<LibraryRepository>(), untouched<MusicQueries>(),
+            untouched<MediaLocalDataSource>(), untouched<DownloadedDocumentRepository>(),
+        ),
+        PlayerSettingsProvider(AppEnvironment.DEVELOP, settings), null,
+    )
+
+    @Test
+    fun pullingTheSignedOutListAsksForTheSignIn() {
+        val dialogs = DialogEventChannels(app)
+        val requests = mutableListOf<Int>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { dialogs.actionFlow.collect { requests += it.consume()!!.dialogType } }
+        val model = listModel(dialogs)
+        val binding = DataBindingUtil.inflate<FragmentZenrarenBinding>(LayoutInflater.from(app), R.layout.fragment_zenraren, null, false)
+        binding.setModel(model)
+        binding.lifecycleOwner = owner.also { it.lifecycle.currentState = Lifecycle.State.RESUMED }
+        assertEquals(false, model.refreshEnabledLive.awaited { it != null })
+        binding.executePendingBindings()
+        assertEquals(false, binding.refreshLayout.isRefreshing)
+
+        // The pull gesture reaches the layout's listener, which the binding installed.
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(binding.refreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+        assertEquals(listOf(101), requests)
+        scope.cancel()
     }
 
     @Test

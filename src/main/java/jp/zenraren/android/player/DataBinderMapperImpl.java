@@ -92,6 +92,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTITEMVIDEOLIGHTWEIGHT = 36;
     private static final int LAYOUT_PLAYER = 70;
     private static final int LAYOUT_TOOLBARPLAYER = 71;
+    private static final int LAYOUT_FRAGMENTZENRAREN = 80;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(38);
 
     static {
@@ -133,6 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_video_lightweight, LAYOUT_LISTITEMVIDEOLIGHTWEIGHT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player, LAYOUT_PLAYER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_player, LAYOUT_TOOLBARPLAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_zenraren, LAYOUT_FRAGMENTZENRAREN);
     }
 
     @Override
@@ -372,6 +374,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for toolbar_player is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTZENRAREN: {
+                    if ("layout/fragment_zenraren_0".equals(tag)) {
+                        return new app.databinding.RefreshBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_zenraren is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -455,6 +463,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_item_video_lightweight_0", R.layout.list_item_video_lightweight);
             sKeys.put("layout/player_0", R.layout.player);
             sKeys.put("layout/toolbar_player_0", R.layout.toolbar_player);
+            sKeys.put("layout/fragment_zenraren_0", R.layout.fragment_zenraren);
         }
     }
 }
