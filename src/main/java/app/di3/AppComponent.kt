@@ -8,6 +8,7 @@ import app.notice.detail.AppNoticeDetailViewModel
 import app.ui.callbacks.AccountListInjector
 import app.ui.callbacks.AddMyPlaylistItemFragmentInjector
 import app.ui.callbacks.AlbumListFragmentInjector
+import app.ui.callbacks.ArtistDetailInjector
 import app.ui.callbacks.AppNoticeDetailInjector
 import app.ui.callbacks.ArgumentInjector
 import app.ui.callbacks.BrideTraInjector
@@ -67,6 +68,8 @@ import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.AddToPlaylistViewModel2
 import app.viewmodel.AlbumViewModel
 import app.viewmodel.ArtistViewModel
+import app.viewmodel.ArtistViewModel2
+import app.viewmodel.LocalMediaViewModel
 import app.viewmodel.AssistedStringHolderViewModel
 import app.viewmodel.ContentsAlbumViewModel
 import app.viewmodel.ContentsDetailViewModel
@@ -88,6 +91,7 @@ import app.viewmodel.LocalMusicViewModel2
 import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.MyPlaylistDetailViewModel
 import app.viewmodel.MyPlaylistDetailViewModel2
+import app.viewmodel.MyPlaylistDetailViewModel3
 import app.viewmodel.MyPlaylistListViewModel
 import app.viewmodel.MyPlaylistViewModel
 import app.viewmodel.PlayQueueViewModel
@@ -133,6 +137,7 @@ import jp.zenraren.android.player.ui.dialog.UnSupportShortcutDialogFragment_Gene
 import jp.zenraren.android.player.ui.fragment.AccountListFragment
 import jp.zenraren.android.player.ui.fragment.AddMyPlaylistItemFragment
 import jp.zenraren.android.player.ui.fragment.AlbumListFragment
+import jp.zenraren.android.player.ui.fragment.ArtistDetailFragment
 import jp.zenraren.android.player.ui.fragment.AppNoticeDetailFragment
 import jp.zenraren.android.player.ui.fragment.BrideTraFragment
 import jp.zenraren.android.player.ui.fragment.DevelopSettingsFragment
@@ -2060,6 +2065,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     AddMyPlaylistItemFragmentInjector,
     FenraLinInjector,
     AlbumListFragmentInjector,
+    ArtistDetailInjector,
     AppNoticeDetailInjector,
     FragmentInjectorMarker2,
     ManagedFragmentInjector,
@@ -2209,8 +2215,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: MyPlaylistDetailFragment) {
-        fragment.myPlaylistDetailViewModelFactory = myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory()
-        fragment.headerMyPlaylistDetailViewModelFactory = PlaylistDetailItemHeaderViewModel_MyPlaylistDetailViewModelFactory_Impl(parent)
+        fragment.myPlaylistDetailViewModelFactory = myPlaylistDetailViewModel3MyPlaylistDetailViewModelFactory()
+        fragment.headerMyPlaylistDetailViewModelFactory = myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory()
     }
 
     override fun inject(fragment: MyPlaylistFragment) {
@@ -2234,6 +2240,16 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: SearchMusicFragment) {
         fragment.itemLocalMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
+    }
+
+    override fun inject(fragment: ArtistDetailFragment) {
+        fragment.pakUseCase = parent.pakImageUseCaseProvider.get()
+        fragment.artistDetailViewModelFactory = localMediaViewModelFactory()
+        fragment.headerArtistDetailThumbnailViewModelFactory = artistViewModel2Factory()
+        fragment.itemLocalAlbumViewModelFactory = albumViewModelFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
+        fragment.itemLocalVideoViewModelFactory = localVideoViewModel2LocalVideoViewModel2Factory()
+        fragment.itemLocalImageViewModelFactory = localImageViewModelLocalImageViewModelFactory()
     }
 
     override fun inject(fragment: LibraryFragment) {
@@ -2451,6 +2467,16 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             RingtoneListViewModel(parent.apiErrorHandlerProvider.get(), parent.musicUseCaseProvider.get(), filterId)
     }
 
+    private fun localMediaViewModelFactory(): LocalMediaViewModel.Factory = object : LocalMediaViewModel.Factory {
+        override fun create(sourceId: String?): LocalMediaViewModel =
+            LocalMediaViewModel(sourceId, parent.albumUseCaseProvider.get(), parent.musicUseCaseProvider.get(), parent.videoUseCaseProvider.get(), parent.imageUseCaseProvider.get())
+    }
+
+    private fun artistViewModel2Factory(): ArtistViewModel2.Factory = object : ArtistViewModel2.Factory {
+        override fun create(artistId: String?): ArtistViewModel2 =
+            ArtistViewModel2(artistId, application, parent.clearDataUseCaseProvider.get())
+    }
+
     private fun stringInputViewModelFactory(): StringInputViewModel.StringInputViewModelFactory = object : StringInputViewModel.StringInputViewModelFactory {
         override fun create(title: String): StringInputViewModel =
             StringInputViewModel(title)
@@ -2604,6 +2630,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory {
         override fun create(myPlaylist: MyPlaylist): MyPlaylistDetailViewModel2 =
             MyPlaylistDetailViewModel2(myPlaylist, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
+    }
+
+    private fun myPlaylistDetailViewModel3MyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel3.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel3.MyPlaylistDetailViewModelFactory {
+        override fun create(contentsId: Long, contentsType: ContentsType): MyPlaylistDetailViewModel3 =
+            MyPlaylistDetailViewModel3(contentsType, contentsId, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
     }
 
     private fun myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory {
