@@ -26,7 +26,7 @@ internal class DispatchLambda3(val target: Any?, val kind: Int) : (Any?) -> Unit
                 val item = input as Contents
                 val viewModel =
                     target as ItemCloudRightsImageViewModel
-                viewModel.delegate.dispatch("download_murket_product_detail", item)
+                viewModel.delegate.onDownloadRequest("download_murket_product_detail", item)
             }
             // Kind 2 posts a new Event wrapping Unit as the request.
             2 -> run {

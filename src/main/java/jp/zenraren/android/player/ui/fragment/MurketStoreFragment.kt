@@ -225,11 +225,11 @@ class MurketStoreFragment :
                             viewLifecycleOwner,
                             EventObserver(DispatchLambda3(viewModel, 1))
                         )
-                        viewModel.downloadController.limitEvents.observe(
+                        viewModel.delegate.limitEvents.observe(
                             viewLifecycleOwner,
                             EventObserver(MurketStoreRefreshLambda(this))
                         )
-                        viewModel.downloadController.largeDownloadEvents.observe(
+                        viewModel.delegate.largeDownloadEvents.observe(
                             viewLifecycleOwner,
                             EventObserver(ImageLargeDownloadAction(0, this, viewModel))
                         )
