@@ -8,6 +8,7 @@ import app.notice.detail.AppNoticeDetailViewModel
 import app.ui.callbacks.AccountListInjector
 import app.ui.callbacks.AddMyPlaylistItemFragmentInjector
 import app.ui.callbacks.AlbumListFragmentInjector
+import app.ui.callbacks.ArtistDetailInjector
 import app.ui.callbacks.AppNoticeDetailInjector
 import app.ui.callbacks.ArgumentInjector
 import app.ui.callbacks.BrideTraInjector
@@ -67,6 +68,8 @@ import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.AddToPlaylistViewModel2
 import app.viewmodel.AlbumViewModel
 import app.viewmodel.ArtistViewModel
+import app.viewmodel.ArtistViewModel2
+import app.viewmodel.LocalMediaViewModel
 import app.viewmodel.AssistedStringHolderViewModel
 import app.viewmodel.ContentsAlbumViewModel
 import app.viewmodel.ContentsDetailViewModel
@@ -133,6 +136,7 @@ import jp.zenraren.android.player.ui.dialog.UnSupportShortcutDialogFragment_Gene
 import jp.zenraren.android.player.ui.fragment.AccountListFragment
 import jp.zenraren.android.player.ui.fragment.AddMyPlaylistItemFragment
 import jp.zenraren.android.player.ui.fragment.AlbumListFragment
+import jp.zenraren.android.player.ui.fragment.ArtistDetailFragment
 import jp.zenraren.android.player.ui.fragment.AppNoticeDetailFragment
 import jp.zenraren.android.player.ui.fragment.BrideTraFragment
 import jp.zenraren.android.player.ui.fragment.DevelopSettingsFragment
@@ -349,6 +353,7 @@ import app.ui.nav.DialogNavigator
 import app.domain.PakImageUseCase
 import app.domain.DeviceIdRegistrar
 import app.player.session.PlayerHolder
+import app.download.DownloadVideoViewModelImpl
 import app.download.MusicDownloadDelegate
 import app.download.DownloadManagerViewModel
 import app.download.SystemDownloadContentsController
@@ -659,7 +664,9 @@ internal class AppComponent(
      */
     val nfcHelperImplProvider: Provider<NfcHelperImpl> = SwitchingProvider<NfcHelperImpl>(this, 119)
     val pakImageUseCaseProvider: Provider<PakImageUseCase> = DoubleCheck.provider(SwitchingProvider<PakImageUseCase>(this, 120))
-    val musicDownloadDelegateProvider: Provider<MusicDownloadDelegate> = DoubleCheck.provider(SwitchingProvider<MusicDownloadDelegate>(this, 121))
+    // A download delegate holds the state of the one row it observes: each row's view model gets its own.
+    val musicDownloadDelegateProvider: Provider<MusicDownloadDelegate> = SwitchingProvider<MusicDownloadDelegate>(this, 121)
+    val videoDownloadStateCheckerProvider: Provider<DownloadVideoViewModelImpl> = SwitchingProvider<DownloadVideoViewModelImpl>(this, 126)
     val downloadManagerViewModelProvider: Provider<DownloadManagerViewModel> = DoubleCheck.provider(SwitchingProvider<DownloadManagerViewModel>(this, 122))
     val deviceIdRegistrarProvider: Provider<DeviceIdRegistrar> = DoubleCheck.provider(SwitchingProvider<DeviceIdRegistrar>(this, 123))
     /** The one holder of the playing player, shared by the player and cast view models. */
@@ -1189,6 +1196,14 @@ internal class AppComponent(
                     }
                     124 -> instance = PlayerHolder()
                     125 -> instance = CastPlayerController()
+                    126 -> {
+                        val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                        Preconditions.checkNotNullFromProvides(context)
+                        instance = DownloadVideoViewModelImpl(
+                            context, AppComponent.connectivityCheckerOf(component),
+                            component.systemDownloadVideoControllerProvider.get(), component.eventLoggerProvider.get(),
+                        )
+                    }
                     else -> throw AssertionError(bindingId)
                 }
                 // This return ends the group 1 branch, so group 0 ids never reach the upper table
@@ -2049,6 +2064,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     AddMyPlaylistItemFragmentInjector,
     FenraLinInjector,
     AlbumListFragmentInjector,
+    ArtistDetailInjector,
     AppNoticeDetailInjector,
     FragmentInjectorMarker2,
     ManagedFragmentInjector,
@@ -2225,6 +2241,16 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemLocalMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
     }
 
+    override fun inject(fragment: ArtistDetailFragment) {
+        fragment.pakUseCase = parent.pakImageUseCaseProvider.get()
+        fragment.artistDetailViewModelFactory = localMediaViewModelFactory()
+        fragment.headerArtistDetailThumbnailViewModelFactory = artistViewModel2Factory()
+        fragment.itemLocalAlbumViewModelFactory = albumViewModelFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
+        fragment.itemLocalVideoViewModelFactory = localVideoViewModel2LocalVideoViewModel2Factory()
+        fragment.itemLocalImageViewModelFactory = localImageViewModelLocalImageViewModelFactory()
+    }
+
     override fun inject(fragment: LibraryFragment) {
         fragment.toolbarViewModelAssistedFactory = libraryViewModel2LibraryViewModelAssistedFactory()
         fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
@@ -2309,6 +2335,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: ZenraRenFragment) {
+        fragment.itemCloudRightsAlbumViewModelAssitedFactory = rightsAlbumViewModelAssistedFactory()
+        fragment.zenraRenViewModelAssistedFactory = albumListViewModelFactory()
+        fragment.toolbarRightButtonViewModelAssistedFactory = stringInputViewModelFactory()
     }
 
     override fun inject(fragment: AddMyPlaylistItemBottomSheetDialogFragment) {
@@ -2435,6 +2464,16 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun ringtoneListViewModelRingtoneListCreator(): RingtoneListViewModel.RingtoneListCreator = object : RingtoneListViewModel.RingtoneListCreator {
         override fun create(filterId: String?): RingtoneListViewModel =
             RingtoneListViewModel(parent.apiErrorHandlerProvider.get(), parent.musicUseCaseProvider.get(), filterId)
+    }
+
+    private fun localMediaViewModelFactory(): LocalMediaViewModel.Factory = object : LocalMediaViewModel.Factory {
+        override fun create(sourceId: String?): LocalMediaViewModel =
+            LocalMediaViewModel(sourceId, parent.albumUseCaseProvider.get(), parent.musicUseCaseProvider.get(), parent.videoUseCaseProvider.get(), parent.imageUseCaseProvider.get())
+    }
+
+    private fun artistViewModel2Factory(): ArtistViewModel2.Factory = object : ArtistViewModel2.Factory {
+        override fun create(artistId: String?): ArtistViewModel2 =
+            ArtistViewModel2(artistId, application, parent.clearDataUseCaseProvider.get())
     }
 
     private fun stringInputViewModelFactory(): StringInputViewModel.StringInputViewModelFactory = object : StringInputViewModel.StringInputViewModelFactory {
