@@ -44,13 +44,13 @@ class ButtonListAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder = holder as BindingViewHolder
+        val holder = holder as BindingViewHolder<*>
         val item = items[position]
 
         when (val binding = holder.binding) {
             is ThreeViewBinding2 -> {
                 if (item is ListItem.LoginButtonItem) {
-                    binding.viewModel = item.viewModel
+                    binding.setViewModel(item.viewModel)
                     // kind is passed to setImageResource, so it must be a drawable resource id.
                     binding.subtitleView.setText(item.label)
                     binding.iconView.setImageResource(item.kind)
