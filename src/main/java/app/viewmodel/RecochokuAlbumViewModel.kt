@@ -45,10 +45,10 @@ class RecochokuAlbumViewModel @AssistedInject constructor(
 ) : ViewModel(), AlbumListState, DefaultLifecycleObserver {
 
     private val mutableLoading = MutableLiveData<Boolean>()
-    override val loading: LiveData<Boolean> = mutableLoading
+    override val isLoading: LiveData<Boolean> = mutableLoading
 
     private val mutableEnabled = MutableLiveData(true)
-    override val enabled: LiveData<Boolean> = mutableEnabled
+    override val isEmpty: LiveData<Boolean> = mutableEnabled
 
     private val mutableCount = MutableLiveData(0)
     val count = mutableCount
@@ -66,8 +66,8 @@ class RecochokuAlbumViewModel @AssistedInject constructor(
     private val mutableAlbumDetail = MutableLiveData<RecochokuAlbumDetail>()
     val albumDetail: LiveData<RecochokuAlbumDetail> = mutableAlbumDetail
 
-    private val uiState = MediatorLiveData<ShowAlbumDetailStatus?>()
-    val showAlbumDetailState: LiveData<ShowAlbumDetailStatus?> = uiState
+    private val uiState = MediatorLiveData<ShowAlbumDetailStatus>()
+    val showAlbumDetailState: LiveData<ShowAlbumDetailStatus> = uiState
 
     fun showDialog(dialogRequest: DialogRequest) {
         dialogViewModel.registerDialogRequest(dialogRequest)
@@ -78,7 +78,7 @@ class RecochokuAlbumViewModel @AssistedInject constructor(
         fun create(album: RecochokuRightsAlbumImpl): RecochokuAlbumViewModel
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(owner: LifecycleOwner) {
         super<DefaultLifecycleObserver>.onCreate(owner)
@@ -86,9 +86,17 @@ class RecochokuAlbumViewModel @AssistedInject constructor(
         // recomputes uiState, and viewModelScope runs on the main thread, so assigning value here
         // is allowed.
         viewModelScope.launch {
+            mutableLoading.value = true
             when (val result = recochokuUseCase.fetchAlbumDetail(album)) {
-                is Result.Success -> mutableAlbumDetail.value = result.data
-                is Result.Error -> apiErrorHandler.handleException(result.exception)
+                is Result.Success -> {
+                    mutableAlbumDetail.value = result.data
+                    mutableLoading.value = false
+                    mutableEnabled.value = false
+                }
+                is Result.Error -> {
+                    apiErrorHandler.handleException(result.exception)
+                    mutableLoading.value = false
+                }
             }
         }
     }
@@ -99,13 +107,7 @@ class RecochokuAlbumViewModel @AssistedInject constructor(
         // Any change to enabled, loading or the detail recomputes the state from all three current
         // values. loading and albumDetail may still be null.
         listOf(mutableEnabled, mutableLoading, mutableAlbumDetail).forEach {
-            uiState.addSource(it) {
-                uiState.value = Triple(
-                    enabled.value,
-                    loading.value,
-                    albumDetail.value
-                ).getShowAlbumDetailState1()
-            }
+            uiState.addSource(it, ShowAlbumDetailCombiner(uiState, mutableLoading, mutableEnabled, mutableAlbumDetail))
         }
         // Registers this ViewModel with the dialog view model during construction.
         dialogViewModel.fetchDialogManager(this)

@@ -23,7 +23,7 @@ class ShowAlbumDetailCombiner (
                 ShowAlbumDetailStatus.SHOW_ALBUM_DETAIL
 
             // An album id of -1 overrides the loading state and hides the album.
-            status.value = if (detail.value!!.album.id == -1L) ShowAlbumDetailStatus.NOT_SHOW_ALBUM else newStatus
+            status.value = if (detail.value!!.album.albumId == -1L) ShowAlbumDetailStatus.NOT_SHOW_ALBUM else newStatus
         }
     }
 }
