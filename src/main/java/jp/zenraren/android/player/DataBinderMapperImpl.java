@@ -52,6 +52,7 @@ import app.databinding.ListScreenBinding;
 import app.databinding.PlaylistDetailBindingImpl;
 import app.databinding.MusicItemBinding;
 import app.databinding.PlaylistVideoItemBinding;
+import app.databinding.DetailInfoBinding;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -101,7 +102,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_PLAYER = 70;
     private static final int LAYOUT_TOOLBARPLAYER = 71;
     private static final int LAYOUT_FRAGMENTZENRAREN = 80;
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(42);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
+    private static final int LAYOUT_CTXITEMCONTENTSAREA = 72;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -147,6 +149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player, LAYOUT_PLAYER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_player, LAYOUT_TOOLBARPLAYER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_zenraren, LAYOUT_FRAGMENTZENRAREN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_contents_area, LAYOUT_CTXITEMCONTENTSAREA);
     }
 
     @Override
@@ -416,6 +419,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_zenraren is invalid. Received: " + tag);
                 }
+                case LAYOUT_CTXITEMCONTENTSAREA: {
+                    if ("layout/ctx_item_contents_area_0".equals(tag)) {
+                        return new DetailInfoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for ctx_item_contents_area is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -504,6 +513,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/player_0", R.layout.player);
             sKeys.put("layout/toolbar_player_0", R.layout.toolbar_player);
             sKeys.put("layout/fragment_zenraren_0", R.layout.fragment_zenraren);
+            sKeys.put("layout/ctx_item_contents_area_0", R.layout.ctx_item_contents_area);
         }
     }
 }
