@@ -15,7 +15,7 @@ import jp.zenraren.android.player.model.Music
  * caller, not from Hilt.
  */
 @HiltViewModel(assistedFactory = MusicPlayerViewModel.MusicPlayerViewModelFactory::class)
-internal class MusicPlayerViewModel @AssistedInject constructor(
+class MusicPlayerViewModel @AssistedInject constructor(
     @param:Assisted @JvmField val trackId: Long,
     @param:Assisted @JvmField val queueId: String,
     @param:Assisted music: Music,
@@ -23,14 +23,24 @@ internal class MusicPlayerViewModel @AssistedInject constructor(
     private val _music = MutableLiveData<Music>()
     val music: LiveData<Music> = _music
 
-    private val _isSaved = MutableLiveData(false)
-    val isSaved: LiveData<Boolean> = _isSaved
+    val mutableIsSaved = MutableLiveData(false)
+    val isSaved: LiveData<Boolean> = mutableIsSaved
 
     private val _musicEvent = MutableLiveData<Event<Music>>()
     val musicEvent: LiveData<Event<Music>> = _musicEvent
 
     private val _downloadEvent = MutableLiveData<Event<Music>>()
     val downloadEvent: LiveData<Event<Music>> = _downloadEvent
+
+    /** A tap on the row: the queue item is to play. */
+    fun onPlayClick() {
+        _musicEvent.value = Event(_music.value ?: return)
+    }
+
+    /** A tap on the row's menu: the item's context menu is to open. */
+    fun onMenuClick() {
+        _downloadEvent.value = Event(_music.value ?: return)
+    }
 
     companion object
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.Music
 
 internal class MusicViewModelFactory2(
-    private val creator: MusicPlayerViewModel.MusicViewModelCreator,
+    private val creator: MusicPlayerViewModel.MusicPlayerViewModelFactory,
     private val playlistId: Long,
     private val title: String,
     private val music: Music,

@@ -21,15 +21,15 @@ class QueueItemViewModel(
      * observed.
      */
     private val videoLiveData = MutableLiveData<Video>().apply { value = video }
-    private val videoSource: LiveData<Video> = videoLiveData
-    private val rightsLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val video: LiveData<Video> = videoLiveData
+    val rightsLiveData: MutableLiveData<Boolean> = MutableLiveData()
     private val rightsSource: LiveData<Boolean> = rightsLiveData
     /**
      * Whichever source emitted last wins: a rights result overrides the type check on the video,
      * and a new video overrides an earlier rights result.
      */
     val canPlay = MediatorLiveData<Boolean>().apply {
-        addSource(videoSource) {
+        addSource(this@QueueItemViewModel.video) {
             value = it is ZenraRenRightsVideoImpl
         }
         addSource(rightsSource) {
@@ -38,13 +38,23 @@ class QueueItemViewModel(
     }
 
     private val _busy: MutableLiveData<Boolean> = MutableLiveData(false)
-    val busy: LiveData<Boolean> = _busy
+    val busy: MutableLiveData<Boolean> = _busy
 
     private val _playEvent: MutableLiveData<Event<Video>> = MutableLiveData()
     val playEvents: LiveData<Event<Video>> = _playEvent
 
     private val _navigateEvent: MutableLiveData<Event<Video>> = MutableLiveData()
     val navigateEvents: LiveData<Event<Video>> = _navigateEvent
+
+    /** A tap on the row: the queue item is to play. */
+    fun onPlayClick() {
+        _playEvent.value = Event(videoLiveData.value ?: return)
+    }
+
+    /** A tap on the row's menu: the item's context menu is to open. */
+    fun onMenuClick() {
+        _navigateEvent.value = Event(videoLiveData.value ?: return)
+    }
 
     companion object
 }

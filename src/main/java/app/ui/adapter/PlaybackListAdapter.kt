@@ -2,6 +2,8 @@ package app.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -21,20 +23,20 @@ class PlaybackListAdapter(private val lifecycleOwner: LifecycleOwner) :
      * The drag handles' touch listeners call startDrag on this helper.
      */
     val itemTouchHelper = ItemTouchHelper(DragSwipeCallback(this))
-    private val items = arrayListOf<PlaybackListItem>()
+    val items = arrayListOf<PlaybackListItem>()
 
     // Adapter positions map one-to-one onto item indices
-    override fun getItemIndex(position: Int) = position
+    override fun toIndex(position: Int) = position
 
     /**
      * Every row can be dragged.
      */
-    override fun canDrag(position: Int) = true
+    override fun isMovable(position: Int) = true
 
     /**
      * This only reorders the backing list and sends no change notification itself.
      */
-    override fun onItemMove(fromPosition: Int, toPosition: Int) {
+    override fun swap(fromPosition: Int, toPosition: Int) {
         items.move(fromPosition, toPosition)
     }
 
@@ -56,7 +58,7 @@ class PlaybackListAdapter(private val lifecycleOwner: LifecycleOwner) :
     }
 
     override fun onBindViewHolder(h: RecyclerView.ViewHolder, position: Int) {
-        with(h as BindingViewHolder) {
+        with(h as BindingViewHolder<*>) {
             when (val item = items[position]) {
                 is PlaybackListItem.MusicItem -> with(binding as ListItemPlaybackListMusicBinding) {
                     viewModel = item.item
@@ -77,7 +79,8 @@ class PlaybackListAdapter(private val lifecycleOwner: LifecycleOwner) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return BindingViewHolder(
-            LayoutInflater.from(parent.context).inflate(
+            DataBindingUtil.inflate<ViewDataBinding>(
+                LayoutInflater.from(parent.context),
                 viewType,
                 parent,
                 false

@@ -6,7 +6,7 @@ import app.ui.viewholder.BindingViewHolder
 
 class VideoDragTouchListener(
     private val adapter: PlaybackListAdapter,
-    private val holder: BindingViewHolder
+    private val holder: BindingViewHolder<*>
 ) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         // Drag starts on the press itself, and returning true consumes every event on the handle.

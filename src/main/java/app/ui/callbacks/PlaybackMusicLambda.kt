@@ -3,7 +3,6 @@ package app.ui.callbacks
 import app.viewmodel.MusicPlayerViewModel
 import jp.zenraren.android.player.model.Music
 import jp.zenraren.android.player.ui.fragment.PlaybackPlaylistBottomSheetFragment
-import kotlin.jvm.functions.Function1
 
 internal class PlaybackMusicLambda(
     private val fragment: PlaybackPlaylistBottomSheetFragment,

@@ -6,7 +6,6 @@ import app.viewmodel.MusicPlayerViewModel
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Music
 import jp.zenraren.android.player.ui.fragment.PlaybackPlaylistBottomSheetFragment
-import kotlin.jvm.functions.Function1
 
 internal class PlaybackPlaylistNavigationLambda(
     private val fragment: PlaybackPlaylistBottomSheetFragment,

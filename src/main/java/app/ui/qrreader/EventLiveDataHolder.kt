@@ -5,7 +5,7 @@ import jp.zenraren.android.player.model.Event
 
 object EventLiveDataHolder {
     /**
-     * One shared instance per process; value may be null, so observers must handle null.
+     * One shared instance per process; it holds no value until the first drag moves a row.
      */
-    val eventLiveData = MutableLiveData<Event<Pair<Int, Int>>?>()
+    val eventLiveData = MutableLiveData<Event<Pair<Int, Int>>>()
 }

@@ -39,6 +39,9 @@ import app.databinding.ScalableImageBinding2;
 import app.databinding.PdfPageIndicatorBindingImpl;
 import app.databinding.EqualizerFragmentBinding;
 import app.databinding.PlayerBindingImpl;
+import app.databinding.ListWithHeaderBindingImpl;
+import app.databinding.ListItemPlaybackListMusicBinding;
+import app.databinding.ListItemPlaybackListVideoBinding;
 import app.databinding.ToolbarTitleBinding;
 import app.databinding.EqualizerSwitchBindingImpl;
 import app.databinding.PresetItemBinding;
@@ -84,6 +87,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_AGIMAGETEXT3 = 32;
     private static final int LAYOUT_PLAYER = 70;
     private static final int LAYOUT_TOOLBARPLAYER = 71;
+    private static final int LAYOUT_LISTWITHHEADER = 72;
+    private static final int LAYOUT_LISTITEMPLAYBACKLISTMUSIC = 73;
+    private static final int LAYOUT_LISTITEMPLAYBACKLISTVIDEO = 74;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(31);
 
     static {
@@ -121,6 +127,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_image_text_3, LAYOUT_AGIMAGETEXT3);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player, LAYOUT_PLAYER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_player, LAYOUT_TOOLBARPLAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_with_header, LAYOUT_LISTWITHHEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_music, LAYOUT_LISTITEMPLAYBACKLISTMUSIC);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_video, LAYOUT_LISTITEMPLAYBACKLISTVIDEO);
     }
 
     @Override
@@ -336,6 +345,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for toolbar_player is invalid. Received: " + tag);
                 }
+                case LAYOUT_LISTWITHHEADER: {
+                    if ("layout/list_with_header_0".equals(tag)) {
+                        return new ListWithHeaderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_with_header is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMPLAYBACKLISTMUSIC: {
+                    if ("layout/list_item_playback_list_music_0".equals(tag)) {
+                        return new ListItemPlaybackListMusicBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_playback_list_music is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMPLAYBACKLISTVIDEO: {
+                    if ("layout/list_item_playback_list_video_0".equals(tag)) {
+                        return new ListItemPlaybackListVideoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_playback_list_video is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -415,6 +442,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/ag_image_text_3_0", R.layout.ag_image_text_3);
             sKeys.put("layout/player_0", R.layout.player);
             sKeys.put("layout/toolbar_player_0", R.layout.toolbar_player);
+            sKeys.put("layout/list_with_header_0", R.layout.list_with_header);
+            sKeys.put("layout/list_item_playback_list_music_0", R.layout.list_item_playback_list_music);
+            sKeys.put("layout/list_item_playback_list_video_0", R.layout.list_item_playback_list_video);
         }
     }
 }

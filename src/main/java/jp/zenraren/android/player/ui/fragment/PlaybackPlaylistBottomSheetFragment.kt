@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DiffUtil
 import app.databinding.ListWithHeaderBinding
-import app.list.ListItemDiffCallback
 import app.ui.adapter.PlaybackListAdapter
+import app.ui.adapter.PlaybackListDiffCallback
 import app.ui.adapter.PlaybackListItem
 import app.ui.callbacks.PlaybackBackClickListener
 import app.ui.callbacks.PlaybackMusicLambda
@@ -26,13 +26,13 @@ import app.ui.callbacks.PlaylistVideoNavigator
 import app.ui.qrreader.EventLiveDataHolder
 import app.viewmodel.AssistedStringHolderViewModel
 import app.viewmodel.MusicPlayerViewModel
-import app.viewmodel.MusicViewModelFactory
+import app.viewmodel.MusicViewModelFactory2
 import app.viewmodel.QueueItemViewModel
 import app.viewmodel.VideoDetailViewModelFactory
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.player.session.CommandResultLogger
-import logging.logD
+import logging.Logger2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.zenraren.android.player.R
@@ -71,8 +71,8 @@ class PlaybackPlaylistBottomSheetFragment : PlaybackPlaylistBottomSheetBase() {
         ownerProducer = { this },
         factoryProducer = {
             AssistedStringHolderViewModel.create(
-                factory = toolbarViewModelAssistedFactory,
-                title = getString(R.string.player_playback_playlist)
+                toolbarViewModelAssistedFactory,
+                getString(R.string.player_playback_playlist)
             )
         }
     )
@@ -111,11 +111,12 @@ class PlaybackPlaylistBottomSheetFragment : PlaybackPlaylistBottomSheetBase() {
                     viewLifecycleOwner.lifecycle
                 )
             }
+            else -> Unit
         }
 
         val binding = DataBindingUtil.bind<ListWithHeaderBinding>(view)!!
         binding.header.apply {
-            viewModel = toolbarViewModel
+            setViewModel(toolbarViewModel)
             toolbar.apply {
                 setNavigationOnClickListener(PlaybackBackClickListener(this@PlaybackPlaylistBottomSheetFragment))
                 // navigationIcon may be null, and then no tint is applied.
@@ -139,11 +140,11 @@ class PlaybackPlaylistBottomSheetFragment : PlaybackPlaylistBottomSheetBase() {
         // Sends a sort command unless playback is running
         EventLiveDataHolder.eventLiveData.observe(
             viewLifecycleOwner,
-            EventObserver { (current, new) ->
+            EventObserver<Pair<Int, Int>> { (current, new) ->
                 with(playerViewModel) {
                     // A null playback control also counts as not playing, so the sort command is
                     // still sent in that case.
-                    if (playbackHolder.playbackControl?.isPlaying() != true) {
+                    if (castPlayerController.player?.isPlaying() != true) {
                         // The two indices come from the drag-and-drop event: where the item was
                         // and where it was dropped.
                         mediaSessionConnection.sendCommand(CommandResultLogger("sort"), "sort", Bundle().apply {
@@ -178,7 +179,7 @@ class PlaybackPlaylistBottomSheetFragment : PlaybackPlaylistBottomSheetBase() {
                         val viewModel = ViewModelProvider(
                             this,
                             // TODO 毎回 Factory が生成される
-                            MusicViewModelFactory(
+                            MusicViewModelFactory2(
                                 itemPlaybackPlaylistMusicViewModelAssistedFactory,
                                 playerContents.second.queueIndex,
                                 queueId,
@@ -268,7 +269,7 @@ class PlaybackPlaylistBottomSheetFragment : PlaybackPlaylistBottomSheetBase() {
             with(adapter) {
                 // The diff has to be computed while adapter.items still holds the previous list;
                 // the items are replaced only afterwards.
-                val diff = DiffUtil.calculateDiff(ListItemDiffCallback().apply {
+                val diff = DiffUtil.calculateDiff(PlaybackListDiffCallback().apply {
                     oldList = items
                     this.newList = newList
                 })
@@ -279,7 +280,7 @@ class PlaybackPlaylistBottomSheetFragment : PlaybackPlaylistBottomSheetBase() {
         }
         // 再生中コンテンツ
         playerViewModel.currentContents.observe(viewLifecycleOwner) { contents ->
-            logD("current queueIndex:${contents.queueIndex} queueId:${contents.queueId}")
+            Logger2.d("current queueIndex:${contents.queueIndex} queueId:${contents.queueId}")
             // Exactly the items whose queue id equals the current one are marked true; all others
             // are reset to false.
             val queueId = contents.queueId
@@ -308,6 +309,7 @@ class PlaybackPlaylistBottomSheetFragment : PlaybackPlaylistBottomSheetBase() {
                         )
                     }
                 }
+                else -> Unit
             }
         }
         // Re-subscribes the playlist callback on each event
@@ -315,8 +317,8 @@ class PlaybackPlaylistBottomSheetFragment : PlaybackPlaylistBottomSheetBase() {
             with(playerViewModel) {
                 // Unsubscribing first keeps playlistCallback registered once, however many times
                 // connectionMetadata emits.
-                mediaSessionConnection.unsubscribeFromPlayerMedia(playlistCallback)
-                mediaSessionConnection.subscribeToPlayerMedia(playlistCallback)
+                mediaSessionConnection.unsubscribeFromPlayerMedia(playerMediaObserver)
+                mediaSessionConnection.subscribeToPlayerMedia(playerMediaObserver)
             }
         }
         // Passes the cast flag to the video items while the view is started

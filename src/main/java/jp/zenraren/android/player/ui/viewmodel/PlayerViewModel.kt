@@ -47,11 +47,11 @@ private const val THRESHOLD_FOR_DISPLAY = 10368000L
 
 class PlayerViewModel(
     application: Application,
-    private val mediaSessionConnection: MediaSessionConnection,
+    val mediaSessionConnection: MediaSessionConnection,
     private val playerUseCase: RightsUrlResolver,
     private val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val inAppReviewUseCase: InAppReviewLauncher,
-    private val castPlayerController: PlayerHolder
+    val castPlayerController: PlayerHolder
 ) : AndroidViewModel(application) {
 
     private var metadataRetriever: MediaMetadataRetriever? = null
@@ -180,7 +180,7 @@ class PlayerViewModel(
     private val playbackStateObserver =
         Observer<PlaybackStateCompat> { mutablePlaybackState.value = it }
 
-    private val playerMediaObserver = object : MediaBrowserCompat.SubscriptionCallback() {
+    val playerMediaObserver = object : MediaBrowserCompat.SubscriptionCallback() {
         override fun onChildrenLoaded(
             parentId: String,
             children: MutableList<MediaBrowserCompat.MediaItem>

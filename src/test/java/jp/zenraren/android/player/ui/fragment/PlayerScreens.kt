@@ -213,6 +213,7 @@ class PlayerScreens {
             DefaultViewModelFactories.FragmentEntryPoint::class.java,
             app.ui.callbacks.EqualizerInjector::class.java,
             app.ui.callbacks.PlayerInjector::class.java,
+            app.ui.callbacks.PlaybackPlaylistBottomSheetInjector::class.java,
         )
         return Proxy.newProxyInstance(javaClass.classLoader, injectors) { _, method, args ->
             when {
