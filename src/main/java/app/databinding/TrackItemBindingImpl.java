@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
  * is tapped. Dirty bits: 0x1 means titleText changed, 0x2 means viewModel was replaced, 0x4 means
  * a full invalidate.
  */
-public final class TrackItemBindingImpl extends TitleTextBinding5 implements app.callback.ClickHandler.ClickCallback {
+public final class TrackItemBindingImpl extends ListItemAddNewMyPlaylistBinding implements app.callback.ClickHandler.ClickCallback {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -47,7 +47,7 @@ public final class TrackItemBindingImpl extends TitleTextBinding5 implements app
         this.rootLayout = (ConstraintLayout) bindings[0];
         // The mapping tags are cleared once the views are resolved.
         this.rootLayout.setTag(null);
-        this.title.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         // listeners
         clickListener = new app.callback.ClickHandler(this, 1);
@@ -154,7 +154,7 @@ public final class TrackItemBindingImpl extends TitleTextBinding5 implements app
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitleTextJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitleTextJavaLangObjectNull);
         }
     }
 

@@ -8,6 +8,7 @@ import app.notice.detail.AppNoticeDetailViewModel
 import app.ui.callbacks.AccountListInjector
 import app.ui.callbacks.AddMyPlaylistItemFragmentInjector
 import app.ui.callbacks.AlbumListFragmentInjector
+import app.ui.callbacks.ArtistDetailInjector
 import app.ui.callbacks.AppNoticeDetailInjector
 import app.ui.callbacks.ArgumentInjector
 import app.ui.callbacks.BrideTraInjector
@@ -67,6 +68,8 @@ import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.AddToPlaylistViewModel2
 import app.viewmodel.AlbumViewModel
 import app.viewmodel.ArtistViewModel
+import app.viewmodel.ArtistViewModel2
+import app.viewmodel.LocalMediaViewModel
 import app.viewmodel.AssistedStringHolderViewModel
 import app.viewmodel.ContentsAlbumViewModel
 import app.viewmodel.ContentsDetailViewModel
@@ -88,6 +91,7 @@ import app.viewmodel.LocalMusicViewModel2
 import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.MyPlaylistDetailViewModel
 import app.viewmodel.MyPlaylistDetailViewModel2
+import app.viewmodel.MyPlaylistDetailViewModel3
 import app.viewmodel.MyPlaylistListViewModel
 import app.viewmodel.MyPlaylistViewModel
 import app.viewmodel.PlayQueueViewModel
@@ -133,6 +137,7 @@ import jp.zenraren.android.player.ui.dialog.UnSupportShortcutDialogFragment_Gene
 import jp.zenraren.android.player.ui.fragment.AccountListFragment
 import jp.zenraren.android.player.ui.fragment.AddMyPlaylistItemFragment
 import jp.zenraren.android.player.ui.fragment.AlbumListFragment
+import jp.zenraren.android.player.ui.fragment.ArtistDetailFragment
 import jp.zenraren.android.player.ui.fragment.AppNoticeDetailFragment
 import jp.zenraren.android.player.ui.fragment.BrideTraFragment
 import jp.zenraren.android.player.ui.fragment.DevelopSettingsFragment
@@ -163,6 +168,7 @@ import jp.zenraren.android.player.ui.fragment.SplashFragment
 import jp.zenraren.android.player.ui.fragment.ZenraRenAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.ZenraRenFragment
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModel
+import jp.zenraren.android.player.ui.viewmodel.ZenraRenAlbumDetailViewModel
 import pakList.PakListScreenViewModel
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import analytics.FirebaseEventLogger
@@ -344,10 +350,10 @@ import app.download.MusicDownloadHandler
 import app.download.RingtoneDownloadHandler
 import app.download.SizeChecks
 import app.nfc.NfcHelperImpl
-import app.ui.nav.DialogNavigator
 import app.domain.PakImageUseCase
 import app.domain.DeviceIdRegistrar
 import app.player.session.PlayerHolder
+import app.download.DownloadVideoViewModelImpl
 import app.download.MusicDownloadDelegate
 import app.download.DownloadManagerViewModel
 import app.download.SystemDownloadContentsController
@@ -493,6 +499,7 @@ import jp.zenraren.android.player.model.MyPlaylist
 import jp.zenraren.android.player.model.PakAuthInfo
 import jp.zenraren.android.player.model.Preset
 import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl
+import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
 import jp.zenraren.android.player.model.RightsAlbum
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsPakProduct
@@ -657,7 +664,9 @@ internal class AppComponent(
      */
     val nfcHelperImplProvider: Provider<NfcHelperImpl> = SwitchingProvider<NfcHelperImpl>(this, 119)
     val pakImageUseCaseProvider: Provider<PakImageUseCase> = DoubleCheck.provider(SwitchingProvider<PakImageUseCase>(this, 120))
-    val musicDownloadDelegateProvider: Provider<MusicDownloadDelegate> = DoubleCheck.provider(SwitchingProvider<MusicDownloadDelegate>(this, 121))
+    // A download delegate holds the state of the one row it observes: each row's view model gets its own.
+    val musicDownloadDelegateProvider: Provider<MusicDownloadDelegate> = SwitchingProvider<MusicDownloadDelegate>(this, 121)
+    val videoDownloadStateCheckerProvider: Provider<DownloadVideoViewModelImpl> = SwitchingProvider<DownloadVideoViewModelImpl>(this, 126)
     val downloadManagerViewModelProvider: Provider<DownloadManagerViewModel> = DoubleCheck.provider(SwitchingProvider<DownloadManagerViewModel>(this, 122))
     val deviceIdRegistrarProvider: Provider<DeviceIdRegistrar> = DoubleCheck.provider(SwitchingProvider<DeviceIdRegistrar>(this, 123))
     /** The one holder of the playing player, shared by the player and cast view models. */
@@ -1177,7 +1186,7 @@ internal class AppComponent(
                         val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
                         Preconditions.checkNotNullFromProvides(context)
                         instance = DownloadManagerViewModel(
-                            io, context, AppComponent.connectivityCheckerOf(component), component.playbackHistoryRepositoryProvider.get(),
+                            io, context, AppComponent.connectivityCheckerOf(component), component.systemDownloadContentsControllerProvider.get(),
                         )
                     }
                     123 -> {
@@ -1187,6 +1196,14 @@ internal class AppComponent(
                     }
                     124 -> instance = PlayerHolder()
                     125 -> instance = CastPlayerController()
+                    126 -> {
+                        val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule) as InjectingApplication
+                        Preconditions.checkNotNullFromProvides(context)
+                        instance = DownloadVideoViewModelImpl(
+                            context, AppComponent.connectivityCheckerOf(component),
+                            component.systemDownloadVideoControllerProvider.get(), component.eventLoggerProvider.get(),
+                        )
+                    }
                     else -> throw AssertionError(bindingId)
                 }
                 // This return ends the group 1 branch, so group 0 ids never reach the upper table
@@ -2047,6 +2064,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     AddMyPlaylistItemFragmentInjector,
     FenraLinInjector,
     AlbumListFragmentInjector,
+    ArtistDetailInjector,
     AppNoticeDetailInjector,
     FragmentInjectorMarker2,
     ManagedFragmentInjector,
@@ -2196,8 +2214,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: MyPlaylistDetailFragment) {
-        fragment.myPlaylistDetailViewModelFactory = myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory()
-        fragment.headerMyPlaylistDetailViewModelFactory = PlaylistDetailItemHeaderViewModel_MyPlaylistDetailViewModelFactory_Impl(parent)
+        fragment.myPlaylistDetailViewModelFactory = myPlaylistDetailViewModel3MyPlaylistDetailViewModelFactory()
+        fragment.headerMyPlaylistDetailViewModelFactory = myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory()
     }
 
     override fun inject(fragment: MyPlaylistFragment) {
@@ -2221,6 +2239,16 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: SearchMusicFragment) {
         fragment.itemLocalMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
+    }
+
+    override fun inject(fragment: ArtistDetailFragment) {
+        fragment.pakUseCase = parent.pakImageUseCaseProvider.get()
+        fragment.artistDetailViewModelFactory = localMediaViewModelFactory()
+        fragment.headerArtistDetailThumbnailViewModelFactory = artistViewModel2Factory()
+        fragment.itemLocalAlbumViewModelFactory = albumViewModelFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
+        fragment.itemLocalVideoViewModelFactory = localVideoViewModel2LocalVideoViewModel2Factory()
+        fragment.itemLocalImageViewModelFactory = localImageViewModelLocalImageViewModelFactory()
     }
 
     override fun inject(fragment: LibraryFragment) {
@@ -2302,10 +2330,14 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: ZenraRenAlbumDetailFragment) {
-        // ZenraRenAlbumDetailFragment is not written yet: its injected members join here with it.
+        fragment.dialogManager = parent.dialogManagerProvider.get()
+        fragment.zenraRenAlbumDetailViewModelFactory = zenraRenAlbumDetailViewModelFactory()
     }
 
     override fun inject(fragment: ZenraRenFragment) {
+        fragment.itemCloudRightsAlbumViewModelAssitedFactory = rightsAlbumViewModelAssistedFactory()
+        fragment.zenraRenViewModelAssistedFactory = albumListViewModelFactory()
+        fragment.toolbarRightButtonViewModelAssistedFactory = stringInputViewModelFactory()
     }
 
     override fun inject(fragment: AddMyPlaylistItemBottomSheetDialogFragment) {
@@ -2324,7 +2356,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
         fragment.itemCtxMenuDeleteMediaFileViewModelFactory = itemCtxMenuDeleteMediaFileViewModelAssistedFactory()
-        fragment.dialogManager = DialogNavigator
+        fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
     override fun inject(fragment: AlbumCtxBottomSheetDialogFragment) {
@@ -2434,6 +2466,16 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             RingtoneListViewModel(parent.apiErrorHandlerProvider.get(), parent.musicUseCaseProvider.get(), filterId)
     }
 
+    private fun localMediaViewModelFactory(): LocalMediaViewModel.Factory = object : LocalMediaViewModel.Factory {
+        override fun create(sourceId: String?): LocalMediaViewModel =
+            LocalMediaViewModel(sourceId, parent.albumUseCaseProvider.get(), parent.musicUseCaseProvider.get(), parent.videoUseCaseProvider.get(), parent.imageUseCaseProvider.get())
+    }
+
+    private fun artistViewModel2Factory(): ArtistViewModel2.Factory = object : ArtistViewModel2.Factory {
+        override fun create(artistId: String?): ArtistViewModel2 =
+            ArtistViewModel2(artistId, application, parent.clearDataUseCaseProvider.get())
+    }
+
     private fun stringInputViewModelFactory(): StringInputViewModel.StringInputViewModelFactory = object : StringInputViewModel.StringInputViewModelFactory {
         override fun create(title: String): StringInputViewModel =
             StringInputViewModel(title)
@@ -2520,7 +2562,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     private fun downloadTopViewModelDownloadTopViewModelFactory(): DownloadTopViewModel.DownloadTopViewModelFactory = object : DownloadTopViewModel.DownloadTopViewModelFactory {
-        override fun create(zenrarenCode: String, dynamicLinksFrom: String): DownloadTopViewModel =
+        override fun create(zenrarenCode: String?, dynamicLinksFrom: String?): DownloadTopViewModel =
             DownloadTopViewModel(parent.pakUseCaseProvider.get(), parent.apiErrorHandlerProvider.get(), zenrarenCode, dynamicLinksFrom)
     }
 
@@ -2589,6 +2631,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             MyPlaylistDetailViewModel2(myPlaylist, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
     }
 
+    private fun myPlaylistDetailViewModel3MyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel3.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel3.MyPlaylistDetailViewModelFactory {
+        override fun create(contentsId: Long, contentsType: ContentsType): MyPlaylistDetailViewModel3 =
+            MyPlaylistDetailViewModel3(contentsType, contentsId, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
+    }
+
     private fun myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory {
         override fun create(myPlaylist: MyPlaylist, itemCount: Int): MyPlaylistDetailViewModel =
             MyPlaylistDetailViewModel(myPlaylist, itemCount, application)
@@ -2637,6 +2684,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun recochokuViewModelFactory(): RecochokuViewModel.Factory = object : RecochokuViewModel.Factory {
         override fun create(path: String?, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel =
             RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.recochokuDownloadUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, path, isFirstLaunch)
+    }
+
+    private fun zenraRenAlbumDetailViewModelFactory(): ZenraRenAlbumDetailViewModel.Factory = object : ZenraRenAlbumDetailViewModel.Factory {
+        override fun create(rightsAlbum: ZenraRenRightsAlbumImpl): ZenraRenAlbumDetailViewModel =
+            ZenraRenAlbumDetailViewModel(rightsAlbum, parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadContents(retained), parent.apiErrorHandlerProvider.get(), parent.zenraRenUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.videoUseCaseProvider.get(), parent.playerUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent))
     }
 
     private fun rightsAlbumViewModelAssistedFactory(): RightsAlbumViewModel.AssistedFactory = object : RightsAlbumViewModel.AssistedFactory {

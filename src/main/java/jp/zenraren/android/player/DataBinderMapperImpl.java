@@ -46,7 +46,16 @@ import app.databinding.ToolbarTitleBinding;
 import app.databinding.EqualizerSwitchBindingImpl;
 import app.databinding.PresetItemBinding;
 import app.databinding.VisibilityBinding;
+import app.databinding.RecyclerToolbarBinding;
+import app.databinding.ToolbarTitlesBinding;
+import app.databinding.PlaylistItemBinding3;
+import app.databinding.TrackItemBindingImpl;
 import app.databinding.ClickableImageTextBinding;
+import app.databinding.ListScreenBinding;
+import app.databinding.PlaylistDetailBindingImpl;
+import app.databinding.MusicItemBinding;
+import app.databinding.PlaylistVideoItemBinding;
+import app.databinding.DetailInfoBinding;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -85,12 +94,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_IMAGELABELITEMPRESET = 28;
     private static final int LAYOUT_LAYOUTMINIPLAYERPADDING = 29;
     private static final int LAYOUT_AGIMAGETEXT3 = 32;
+    private static final int LAYOUT_FRAGMENTMYPLAYLISTDETAIL = 33;
+    private static final int LAYOUT_LISTHEADERMYPLAYLISTDETAIL = 34;
+    private static final int LAYOUT_LISTITEMMUSICLIGHTWEIGHT = 35;
+    private static final int LAYOUT_LISTITEMVIDEOLIGHTWEIGHT = 36;
+    private static final int LAYOUT_RECYCLERWITHTOOLBAR = 37;
+    private static final int LAYOUT_TOOLBARLEFTBUTTONWITHRIGHTSBUTTON = 38;
+    private static final int LAYOUT_LISTITEMMYPLAYLIST = 39;
+    private static final int LAYOUT_LISTITEMADDNEWMYPLAYLIST = 40;
     private static final int LAYOUT_PLAYER = 70;
     private static final int LAYOUT_TOOLBARPLAYER = 71;
-    private static final int LAYOUT_LISTWITHHEADER = 72;
-    private static final int LAYOUT_LISTITEMPLAYBACKLISTMUSIC = 73;
-    private static final int LAYOUT_LISTITEMPLAYBACKLISTVIDEO = 74;
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(31);
+    private static final int LAYOUT_LISTWITHHEADER = 90;
+    private static final int LAYOUT_LISTITEMPLAYBACKLISTMUSIC = 91;
+    private static final int LAYOUT_LISTITEMPLAYBACKLISTVIDEO = 92;
+    private static final int LAYOUT_FRAGMENTZENRAREN = 80;
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
+    private static final int LAYOUT_CTXITEMCONTENTSAREA = 72;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -125,11 +144,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_label_item_preset, LAYOUT_IMAGELABELITEMPRESET);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_mini_player_padding, LAYOUT_LAYOUTMINIPLAYERPADDING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_image_text_3, LAYOUT_AGIMAGETEXT3);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_my_playlist_detail, LAYOUT_FRAGMENTMYPLAYLISTDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_my_playlist_detail, LAYOUT_LISTHEADERMYPLAYLISTDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_music_lightweight, LAYOUT_LISTITEMMUSICLIGHTWEIGHT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_video_lightweight, LAYOUT_LISTITEMVIDEOLIGHTWEIGHT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycler_with_toolbar, LAYOUT_RECYCLERWITHTOOLBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_left_button_with_rights_button, LAYOUT_TOOLBARLEFTBUTTONWITHRIGHTSBUTTON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_my_playlist, LAYOUT_LISTITEMMYPLAYLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_add_new_my_playlist, LAYOUT_LISTITEMADDNEWMYPLAYLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player, LAYOUT_PLAYER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_player, LAYOUT_TOOLBARPLAYER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_with_header, LAYOUT_LISTWITHHEADER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_music, LAYOUT_LISTITEMPLAYBACKLISTMUSIC);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_video, LAYOUT_LISTITEMPLAYBACKLISTVIDEO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_zenraren, LAYOUT_FRAGMENTZENRAREN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_contents_area, LAYOUT_CTXITEMCONTENTSAREA);
     }
 
     @Override
@@ -333,6 +362,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for ag_image_text_3 is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTMYPLAYLISTDETAIL: {
+                    if ("layout/fragment_my_playlist_detail_0".equals(tag)) {
+                        return new ListScreenBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_my_playlist_detail is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTHEADERMYPLAYLISTDETAIL: {
+                    if ("layout/list_header_my_playlist_detail_0".equals(tag)) {
+                        return new PlaylistDetailBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_header_my_playlist_detail is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMMUSICLIGHTWEIGHT: {
+                    if ("layout/list_item_music_lightweight_0".equals(tag)) {
+                        return new MusicItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_music_lightweight is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMVIDEOLIGHTWEIGHT: {
+                    if ("layout/list_item_video_lightweight_0".equals(tag)) {
+                        return new PlaylistVideoItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_video_lightweight is invalid. Received: " + tag);
+                }
+                case LAYOUT_RECYCLERWITHTOOLBAR: {
+                    if ("layout/recycler_with_toolbar_0".equals(tag)) {
+                        return new RecyclerToolbarBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for recycler_with_toolbar is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARLEFTBUTTONWITHRIGHTSBUTTON: {
+                    if ("layout/toolbar_left_button_with_rights_button_0".equals(tag)) {
+                        return new ToolbarTitlesBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_left_button_with_rights_button is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMMYPLAYLIST: {
+                    if ("layout/list_item_my_playlist_0".equals(tag)) {
+                        return new PlaylistItemBinding3(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_my_playlist is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMADDNEWMYPLAYLIST: {
+                    if ("layout/list_item_add_new_my_playlist_0".equals(tag)) {
+                        return new TrackItemBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_add_new_my_playlist is invalid. Received: " + tag);
+                }
                 case LAYOUT_PLAYER: {
                     if ("layout/player_0".equals(tag)) {
                         return new PlayerBindingImpl(component, view);
@@ -362,6 +439,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ListItemPlaybackListVideoBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for list_item_playback_list_video is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTZENRAREN: {
+                    if ("layout/fragment_zenraren_0".equals(tag)) {
+                        return new app.databinding.RefreshBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_zenraren is invalid. Received: " + tag);
+                }
+                case LAYOUT_CTXITEMCONTENTSAREA: {
+                    if ("layout/ctx_item_contents_area_0".equals(tag)) {
+                        return new DetailInfoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for ctx_item_contents_area is invalid. Received: " + tag);
                 }
             }
         }
@@ -405,7 +494,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(31);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(42);
 
         static {
             sKeys.put("layout/activity_player_0", R.layout.activity_player);
@@ -440,11 +529,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/image_label_item_preset_0", R.layout.image_label_item_preset);
             sKeys.put("layout/layout_mini_player_padding_0", R.layout.layout_mini_player_padding);
             sKeys.put("layout/ag_image_text_3_0", R.layout.ag_image_text_3);
+            sKeys.put("layout/fragment_my_playlist_detail_0", R.layout.fragment_my_playlist_detail);
+            sKeys.put("layout/list_header_my_playlist_detail_0", R.layout.list_header_my_playlist_detail);
+            sKeys.put("layout/list_item_music_lightweight_0", R.layout.list_item_music_lightweight);
+            sKeys.put("layout/list_item_video_lightweight_0", R.layout.list_item_video_lightweight);
+            sKeys.put("layout/recycler_with_toolbar_0", R.layout.recycler_with_toolbar);
+            sKeys.put("layout/toolbar_left_button_with_rights_button_0", R.layout.toolbar_left_button_with_rights_button);
+            sKeys.put("layout/list_item_my_playlist_0", R.layout.list_item_my_playlist);
+            sKeys.put("layout/list_item_add_new_my_playlist_0", R.layout.list_item_add_new_my_playlist);
             sKeys.put("layout/player_0", R.layout.player);
             sKeys.put("layout/toolbar_player_0", R.layout.toolbar_player);
             sKeys.put("layout/list_with_header_0", R.layout.list_with_header);
             sKeys.put("layout/list_item_playback_list_music_0", R.layout.list_item_playback_list_music);
             sKeys.put("layout/list_item_playback_list_video_0", R.layout.list_item_playback_list_video);
+            sKeys.put("layout/fragment_zenraren_0", R.layout.fragment_zenraren);
+            sKeys.put("layout/ctx_item_contents_area_0", R.layout.ctx_item_contents_area);
         }
     }
 }
