@@ -39,6 +39,9 @@ import app.databinding.ScalableImageBinding2;
 import app.databinding.PdfPageIndicatorBindingImpl;
 import app.databinding.EqualizerFragmentBinding;
 import app.databinding.PlayerBindingImpl;
+import app.databinding.ListWithHeaderBindingImpl;
+import app.databinding.ListItemPlaybackListMusicBinding;
+import app.databinding.ListItemPlaybackListVideoBinding;
 import app.databinding.ToolbarTitleBinding;
 import app.databinding.EqualizerSwitchBindingImpl;
 import app.databinding.PresetItemBinding;
@@ -52,6 +55,7 @@ import app.databinding.ListScreenBinding;
 import app.databinding.PlaylistDetailBindingImpl;
 import app.databinding.MusicItemBinding;
 import app.databinding.PlaylistVideoItemBinding;
+import app.databinding.DetailInfoBinding;
 
 /**
  * The app's data-binding mapper: from a layout id and the tag that the layout's root carries
@@ -100,7 +104,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTITEMADDNEWMYPLAYLIST = 40;
     private static final int LAYOUT_PLAYER = 70;
     private static final int LAYOUT_TOOLBARPLAYER = 71;
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(42);
+    private static final int LAYOUT_LISTWITHHEADER = 90;
+    private static final int LAYOUT_LISTITEMPLAYBACKLISTMUSIC = 91;
+    private static final int LAYOUT_LISTITEMPLAYBACKLISTVIDEO = 92;
+    private static final int LAYOUT_FRAGMENTZENRAREN = 80;
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
+    private static final int LAYOUT_CTXITEMCONTENTSAREA = 72;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -145,6 +154,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_add_new_my_playlist, LAYOUT_LISTITEMADDNEWMYPLAYLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player, LAYOUT_PLAYER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_player, LAYOUT_TOOLBARPLAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_with_header, LAYOUT_LISTWITHHEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_music, LAYOUT_LISTITEMPLAYBACKLISTMUSIC);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_video, LAYOUT_LISTITEMPLAYBACKLISTVIDEO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_zenraren, LAYOUT_FRAGMENTZENRAREN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_contents_area, LAYOUT_CTXITEMCONTENTSAREA);
     }
 
     @Override
@@ -408,6 +422,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for toolbar_player is invalid. Received: " + tag);
                 }
+                case LAYOUT_LISTWITHHEADER: {
+                    if ("layout/list_with_header_0".equals(tag)) {
+                        return new ListWithHeaderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_with_header is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMPLAYBACKLISTMUSIC: {
+                    if ("layout/list_item_playback_list_music_0".equals(tag)) {
+                        return new ListItemPlaybackListMusicBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_playback_list_music is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMPLAYBACKLISTVIDEO: {
+                    if ("layout/list_item_playback_list_video_0".equals(tag)) {
+                        return new ListItemPlaybackListVideoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_playback_list_video is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTZENRAREN: {
+                    if ("layout/fragment_zenraren_0".equals(tag)) {
+                        return new app.databinding.RefreshBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_zenraren is invalid. Received: " + tag);
+                }
+                case LAYOUT_CTXITEMCONTENTSAREA: {
+                    if ("layout/ctx_item_contents_area_0".equals(tag)) {
+                        return new DetailInfoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for ctx_item_contents_area is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -495,6 +539,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_item_add_new_my_playlist_0", R.layout.list_item_add_new_my_playlist);
             sKeys.put("layout/player_0", R.layout.player);
             sKeys.put("layout/toolbar_player_0", R.layout.toolbar_player);
+            sKeys.put("layout/list_with_header_0", R.layout.list_with_header);
+            sKeys.put("layout/list_item_playback_list_music_0", R.layout.list_item_playback_list_music);
+            sKeys.put("layout/list_item_playback_list_video_0", R.layout.list_item_playback_list_video);
+            sKeys.put("layout/fragment_zenraren_0", R.layout.fragment_zenraren);
+            sKeys.put("layout/ctx_item_contents_area_0", R.layout.ctx_item_contents_area);
         }
     }
 }
