@@ -81,7 +81,7 @@ public final class AlbumItemBindingImpl extends ImageTitleBinding implements Lon
         // 7 is 1|2|4. If the view model, the LiveData or its value is null, both strings stay null
         // and are still pushed to the views.
         if ((dirtyFlags & 7L) != 0L) {
-            LiveData<LocalAlbum> albumData = viewModel != null ? viewModel.albumData : null;
+            LiveData<LocalAlbum> albumData = viewModel != null ? viewModel.getAlbumData() : null;
             // Local id 0 must match case 0 in onFieldChange.
             updateLiveDataRegistration(0, albumData);
             album = albumData != null ? (LocalAlbum) albumData.getValue() : null;
@@ -100,7 +100,7 @@ public final class AlbumItemBindingImpl extends ImageTitleBinding implements Lon
         if ((dirtyFlags & 4L) != 0L) {
 
             ImageView imageView = this.imageView;
-            ImageBindingAdapter.setImageSizeFromResource(imageView, 2131165501, imageView);
+            BindingHelper.setImageSizeFromResource(imageView, 2131165501, imageView);
             this.rootLayout.setOnClickListener(this.clickListener);
             this.rootLayout.setOnLongClickListener(this.longClickListener);
         }

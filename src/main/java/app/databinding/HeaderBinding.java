@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.AlbumDetailSource;
+import app.viewmodel.ZenraRenAlbumDetailSource;
 
 /**
  * Base for a header layout with an included dialog-buttons binding plus title and subtitle text
@@ -23,9 +23,14 @@ public abstract class HeaderBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleView;
     @Bindable
-    public AlbumDetailSource viewModel;
+    public ZenraRenAlbumDetailSource mViewModel;
 
-    public abstract void setViewModel(@Nullable AlbumDetailSource albumDetailSource);
+    public abstract void setViewModel(@Nullable ZenraRenAlbumDetailSource albumDetailSource);
+
+    @Nullable
+    public ZenraRenAlbumDetailSource getViewModel() {
+        return mViewModel;
+    }
 
     public HeaderBinding(DataBindingComponent _bindingComponent, View _root, DialogButtonsBinding header2, TextView titleView2, TextView subtitleView2) {
         // Two observed field slots are reserved for the concrete binding.

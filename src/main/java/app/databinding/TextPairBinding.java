@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.AlbumDetailSource;
+import app.viewmodel.RecochokuAlbumDetailSource;
 
 /**
  * Abstract base for a title and subtitle pair above a nested summary binding.
@@ -21,7 +21,7 @@ public abstract class TextPairBinding extends ViewDataBinding {
   public final TextView titleText;
   @NonNull
   public final TextView subtitleText;
-  @Bindable public AlbumDetailSource mModel;
+  @Bindable public RecochokuAlbumDetailSource mModel;
 
   public TextPairBinding(DataBindingComponent _bindingComponent, View _root,
       DialogButtonsBinding summaryBinding, TextView titleText, TextView subtitleText) {
@@ -35,6 +35,11 @@ public abstract class TextPairBinding extends ViewDataBinding {
   /**
    * Implementations receive the source and may be given null.
    */
-  public abstract void setModel(@Nullable AlbumDetailSource model);
+  public abstract void setModel(@Nullable RecochokuAlbumDetailSource model);
+
+  @Nullable
+  public RecochokuAlbumDetailSource getModel() {
+    return mModel;
+  }
 
 }
