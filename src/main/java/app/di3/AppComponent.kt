@@ -1933,6 +1933,10 @@ internal abstract class DialogComponentBase : SingletonComponent, GeneratedCompo
     override fun supportRepository(): LoginUseCase = loginUseCase()
 
     override fun getContentsRepository(): PlayerSettingsProvider = settingsUseCase()
+
+    override fun getPlaylistRepository(): LoginUseCase = loginUseCase()
+
+    override fun getRightsRepository(): RightsUrlResolver = playerUseCase()
 }
 
 /** Builds the activity-retained component, [DialogComponent], under [appComponent]. */
