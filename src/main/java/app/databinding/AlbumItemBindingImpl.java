@@ -100,7 +100,7 @@ public final class AlbumItemBindingImpl extends ImageTitleBinding implements Lon
         if ((dirtyFlags & 4L) != 0L) {
 
             ImageView imageView = this.imageView;
-            BindingHelper.setImageSizeFromResource(imageView, 2131165501, imageView);
+            app.ui.qrreader.ViewExtensionsKtKt.setRoundOutline(imageView, imageView.getResources().getDimension(2131165501));
             this.rootLayout.setOnClickListener(this.clickListener);
             this.rootLayout.setOnLongClickListener(this.longClickListener);
         }
