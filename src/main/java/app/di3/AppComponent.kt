@@ -62,6 +62,10 @@ import app.viewmodel.AddToNextViewModel
 import app.viewmodel.ItemSettingsSingleLineViewModel
 import app.viewmodel.ContentsRepositoryProvider
 import app.viewmodel.PlaylistRepositoryProvider
+import jp.zenraren.android.player.ui.fragment.MusicStoreAlbumDetailFragment
+import jp.zenraren.android.player.model.MusicStoreRightsAlbumImpl
+import app.viewmodel.MusicStoreAlbumViewModel
+import app.ui.callbacks.MusicStoreAlbumDetailFragmentInjector
 import app.viewmodel.SettingsItemEntryPoint
 import app.viewmodel.SettingsItem2
 import app.viewmodel.AddToPlaylistViewModel
@@ -2065,6 +2069,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     DefaultViewModelFactories.FragmentEntryPoint,
     ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
     AccountListInjector,
+    MusicStoreAlbumDetailFragmentInjector,
     AddMyPlaylistItemFragmentInjector,
     FenraLinInjector,
     AlbumListFragmentInjector,
@@ -2168,9 +2173,17 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.appNoticeDetailViewModelAssistedFactory = appNoticeDetailViewModelAssistedFactory()
     }
 
+    override fun injectMusicStoreAlbumDetail(browser: MusicStoreAlbumDetailFragment) {
+        browser.toolbarViewModelAssistedFactory = stringInputViewModelFactory()
+        browser.musicStoreAlbumDetailViewModelAssistedFactory = musicStoreAlbumViewModelFactory()
+        browser.itemCloudRightsMusicViewModelAssistedFactory = itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory()
+        browser.itemCloudRightsVideoViewModelAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
+        browser.dialogManager = parent.dialogManagerProvider.get()
+    }
+
     override fun injectManagedFragment(fragment: SearchMyPlaylistFragment) {
         fragment.searchMyPlaylistViewModelAssistedFactory = searchMyPlaylistViewModelSearchMyPlaylistViewModelFactory()
-        fragment.itemMyPlaylistViewModelAssistedFactory = myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory()
+        fragment.itemMyPlaylistViewModelAssistedFactory = myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory()
     }
 
     override fun inject(fragment: SearchVideoFragment) {
@@ -2688,6 +2701,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun recochokuViewModelFactory(): RecochokuViewModel.Factory = object : RecochokuViewModel.Factory {
         override fun create(path: String?, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel =
             RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.recochokuDownloadUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, path, isFirstLaunch)
+    }
+
+    private fun musicStoreAlbumViewModelFactory(): MusicStoreAlbumViewModel.AlbumViewModelFactory = object : MusicStoreAlbumViewModel.AlbumViewModelFactory {
+        override fun create(rightsAlbum: MusicStoreRightsAlbumImpl): MusicStoreAlbumViewModel =
+            MusicStoreAlbumViewModel(rightsAlbum, parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadContents(retained), parent.apiErrorHandlerProvider.get(), parent.loginUseCaseProvider.get(), parent.musicStoreUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent))
     }
 
     private fun zenraRenAlbumDetailViewModelFactory(): ZenraRenAlbumDetailViewModel.Factory = object : ZenraRenAlbumDetailViewModel.Factory {
