@@ -11,7 +11,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import jp.zenraren.android.player.ui.fragment.SkipOrientationCheck
 import logging.Logger2
 import orientation.OrientationSettings
 
@@ -21,7 +20,7 @@ import orientation.OrientationSettings
  */
 class CustomSensorManager(
     private val activity: FragmentActivity,
-    private val skipCondition: SkipOrientationCheck // 自動回転判定をスキップする条件
+    private val skipCondition: () -> Boolean // 自動回転判定をスキップする条件
 ) : SensorEventListener, LifecycleObserver {
 
     private var registered = false // センサが ON / OFF 状態どちらか判定する用

@@ -46,7 +46,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.mediarouter.app.MediaRouteButton
-import app.player.session.CastLoadingLifecycleObserver
+import jp.zenraren.android.player.player.CustomSensorManager
 import app.player.session.SeekHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -56,8 +56,9 @@ import com.google.android.exoplayer2.Player
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
+import com.google.android.exoplayer2.ext.cast.CastPlayer
+import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
 import dagger.hilt.android.AndroidEntryPoint
-import app.download.PlayerAssisted
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.databinding.FragmentVideoPlayerBinding
@@ -72,18 +73,16 @@ import app.di3.autoCleared
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.ui.qrreader.TapListener
-import app.ui.qrreader.awaitLayout
-import app.ui.qrreader.tapDetection
-import r1.CastSessionController
+import app.ui.qrreader.afterMeasured
+import app.ui.qrreader.attachTapListener
 import app.sortkey.SdkVersion
-import app.viewmodel.ActivityAssisted
-import app.viewmodel.CastAssisted
+import app.viewmodel.AssistedStringHolderViewModel
 import app.viewmodel.ToolbarViewModel
-import jp.zenraren.android.player.ui.fragment.ToolbarViewModelFactory
 import app.ui.nav.TimeFormatter
+import app.ui.callbacks.BaseVideoPlayerFragment
 
 @AndroidEntryPoint
-class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_player) {
+class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_player) {
 
     var binding: FragmentVideoPlayerBinding by autoCleared()
 
@@ -95,13 +94,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
     var toolbarCastButton: MediaRouteButton? = null
 
     @Inject
-    lateinit var playerAssistedFactory: PlayerAssisted.Factory
-    @Inject
-    lateinit var castAssistedFactory: CastAssisted.Factory
-    @Inject
-    lateinit var activityAssistedFactory: ActivityAssisted.Factory
-    @Inject
-    lateinit var toolbarViewModelAssistedFactory: ToolbarViewModel.Factory
+    lateinit var toolbarViewModelAssistedFactory: AssistedStringHolderViewModel.AssistedFactory
 
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, iBinder: IBinder) {
@@ -109,9 +102,9 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
 
             val binder = iBinder as PlayerService.LocalBinder
             playerService = binder.getService()
-            player = playerService?.playerManager?.player
+            player = playerService?.player?.exoPlayer
             player?.let {
-                castPlayerViewModel.player = it
+                castPlayerViewModel.exoPlayer = it
             }
 
             val castViewModel = castPlayerViewModel
@@ -119,30 +112,31 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             val portraitPlayerView = styledPlayerView
             val landscapePlayerView = horizontalStyledPlayerView
             // 既存のキャストセッションを破棄してから作り直す
-            val previousController = castViewModel.castController
-            // The old controller's callback is cleared before its session ends, so a session
-            // change raised while it shuts down no longer reaches switchPlayer with the previous
-            // views.
-            previousController?.onSessionChanged = null
-            if (previousController != null) {
-                val sessionManager = previousController.castContext.sessionManager
-                sessionManager.removeSessionManagerListener(
-                    previousController.sessionManagerListener,
-                    CastSession::class.java,
-                )
+            val previousCastPlayer = castViewModel.castPlayer
+            // The old cast player's listener is cleared before its session ends, so a session
+            // change raised while it shuts down no longer switches the previous views.
+            previousCastPlayer?.setSessionAvailabilityListener(null)
+            if (previousCastPlayer != null) {
+                previousCastPlayer.release()
                 // In the Cast SDK, passing false ends the session on this device without stopping
                 // the receiver application.
-                sessionManager.endCurrentSession(false)
+                CastContext.getSharedInstance(context).sessionManager.endCurrentSession(false)
             }
-            castViewModel.styledPlayerView = portraitPlayerView
-            castViewModel.horizontalStyledPlayerView = landscapePlayerView
+            castViewModel.playerView = portraitPlayerView
+            castViewModel.castPlayerView = landscapePlayerView
             val castContext = CastContext.getSharedInstance(context)
-            // The new controller swaps playback between the landscape and portrait views whenever
+            // The new cast player swaps playback between the landscape and portrait views whenever
             // the cast session changes.
-            castViewModel.castController = CastSessionController(castContext).also { controller ->
-                controller.onSessionChanged = {
-                    castViewModel.switchPlayer(context, landscapePlayerView, portraitPlayerView)
-                }
+            castViewModel.castPlayer = CastPlayer(castContext).also { castPlayer ->
+                castPlayer.setSessionAvailabilityListener(object : SessionAvailabilityListener {
+                    override fun onCastSessionAvailable() {
+                        viewLifecycleOwner.lifecycleScope.launch { castViewModel.setUpCastPlayer() }
+                    }
+
+                    override fun onCastSessionUnavailable() {
+                        viewLifecycleOwner.lifecycleScope.launch { castViewModel.setUpCastPlayer() }
+                    }
+                })
             }
 
             // The service can connect after onStart has already run with a null player, and
@@ -158,7 +152,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
     }
 
     private val toolbarViewModel: ToolbarViewModel by viewModels {
-        ToolbarViewModelFactory(toolbarViewModelAssistedFactory)
+        AssistedStringHolderViewModel.create(toolbarViewModelAssistedFactory, null)
     }
     val playerViewModel: PlayerViewModel by activityViewModels()
     val castPlayerViewModel: CastPlayerViewModel by activityViewModels()
@@ -168,9 +162,9 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
      * onViewCreated.
      */
     val lifecycleObserver by lazy {
-        CastLoadingLifecycleObserver(
+        CustomSensorManager(
             requireActivity(),
-        ) { castPlayerViewModel.isCast() }
+        ) { castPlayerViewModel.isCastSessionAvailable() }
     }
 
     @Composable
@@ -382,8 +376,8 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
         horizontalStyledPlayerView.player = null
 
         // キャスト中の場合は接続を解除する
-        if (castPlayerViewModel.isCast()) {
-            castPlayerViewModel.disconnect(requireContext())
+        if (castPlayerViewModel.isCastSessionAvailable()) {
+            castPlayerViewModel.stopCasting(requireContext())
         }
 
         super.onStop()
@@ -416,7 +410,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             // Returning false lets the MediaRouteButton still handle the touch and open its
             // dialog. pause runs for every touch event of the gesture, not only the first.
             toolbar.castButton.setOnTouchListener { _, _ ->
-                if (!castPlayerViewModel.isCast()) {
+                if (!castPlayerViewModel.isCastSessionAvailable()) {
                     // Cast未接続時に接続ボタンをタップした場合、一時的に再生を止める
                     playerViewModel.pause()
                 }
@@ -426,7 +420,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             horizontalPlayerView.findViewById<MediaRouteButton>(R.id.exo_toolbar_cast_button).apply {
                 CastButtonFactory.setUpMediaRouteButton(requireContext(), this)
                 setOnTouchListener { _, _ ->
-                    if (!castPlayerViewModel.isCast()) {
+                    if (!castPlayerViewModel.isCastSessionAvailable()) {
                         // Cast未接続時に接続ボタンをタップした場合、一時的に再生を止める
                         playerViewModel.pause()
                     }
@@ -441,7 +435,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             // buttons are disabled and both progress bars are shown.
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    castPlayerViewModel.isLoading.collect { isLoading ->
+                    castPlayerViewModel.loadingFlow.collect { isLoading ->
                         castProgressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
                         toolbarCastButton?.isEnabled = !isLoading
                         horizontalCastProgress?.visibility = if (isLoading) View.VISIBLE else View.GONE
@@ -451,7 +445,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             }
 
             // The same visibility rule is applied again on every restart event below.
-            when (castPlayerViewModel.castOptionsProvider.isReceiverApplicationRegistered()) {
+            when (castPlayerViewModel.castController.isCastButtonVisible) {
                 true -> {
                     toolbarCastButton?.visibility = View.VISIBLE
                     horizontalCastButton?.visibility = View.VISIBLE
@@ -504,7 +498,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             // margin 40 gives 760, and the video frame gets 80% of that, 608.
             lifecycleScope.launch {
                 // TimeBar表示領域を固定化する
-                awaitLayout(listOf(playerController, timeBarLayout, videoControllerLayoutRotate)) {
+                afterMeasured(listOf(playerController, timeBarLayout, videoControllerLayoutRotate)) {
                     val timeBarMargin = resources.getDimension(R.dimen.player_time_bar_margin)
                     val contentViewHeight = playerView.measuredHeight.toFloat()
                     val timeBarHeight = timeBarLayout.measuredHeight + playerController.measuredHeight
@@ -576,7 +570,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             // stored settings: shuffle on with stored 2 gives "on_all", and any value other than 1
             // or 2 gives "off".
             playerViewModel.shuffleEnabled.observe(viewLifecycleOwner) { isShuffleMode ->
-                if (!castPlayerViewModel.isCast()) {
+                if (!castPlayerViewModel.isCastSessionAvailable()) {
                     val storage = playerViewModel.playerSettings.storage
                     storage.setSyncEnabled(isShuffleMode)
                     val shuffleType = (if (storage.isSyncEnabled()) "on_" else "off_") +
@@ -608,8 +602,8 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
                     "\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a",
                     shuffleType,
                 )
-                if (castPlayerViewModel.isCast()) {
-                    castPlayerViewModel.castController?.setRepeatMode(repeatMode)
+                if (castPlayerViewModel.isCastSessionAvailable()) {
+                    castPlayerViewModel.castPlayer?.repeatMode = repeatMode
                 }
             }
 
@@ -630,11 +624,11 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             }
             // A single tap seeks back 15000 ms only when a player is attached to the landscape
             // view. A double tap toggles the controller.
-            horizontalPlayerView.findViewById<View>(R.id.layout_tap_replay_15).tapDetection(
+            horizontalPlayerView.findViewById<View>(R.id.layout_tap_replay_15).attachTapListener(
                 object : TapListener {
-                    override fun onTap(view: View) {
+                    override fun onSingleTap(view: View) {
                         val currentPlayer = horizontalPlayerView.player
-                        if (currentPlayer != null && currentPlayer.l()) {
+                        if (currentPlayer != null && currentPlayer.isCurrentMediaItemSeekable) {
                             seekHelper.seekBy(currentPlayer, -15000L)
                         }
                     }
@@ -647,11 +641,11 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
                 },
             )
             // A single tap seeks forward 15000 ms under the same condition as the rewind area.
-            horizontalPlayerView.findViewById<View>(R.id.layout_tap_forward_15).tapDetection(
+            horizontalPlayerView.findViewById<View>(R.id.layout_tap_forward_15).attachTapListener(
                 object : TapListener {
-                    override fun onTap(view: View) {
+                    override fun onSingleTap(view: View) {
                         val currentPlayer = horizontalPlayerView.player
-                        if (currentPlayer != null && currentPlayer.l()) {
+                        if (currentPlayer != null && currentPlayer.isCurrentMediaItemSeekable) {
                             seekHelper.seekBy(currentPlayer, 15000L)
                         }
                     }
@@ -695,7 +689,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             playerViewModel.restart.observe(
                 viewLifecycleOwner,
                 EventObserver {
-                    when (castPlayerViewModel.castOptionsProvider.isReceiverApplicationRegistered()) {
+                    when (castPlayerViewModel.castController.isCastButtonVisible) {
                         true -> {
                             toolbarCastButton?.visibility = View.VISIBLE
                             horizontalCastButton?.visibility = View.VISIBLE
@@ -707,7 +701,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
                     }
                 }
             )
-            castPlayerViewModel.finishActivity.observe(viewLifecycleOwner, EventObserver {
+            castPlayerViewModel.events.observe(viewLifecycleOwner, EventObserver {
                 requireActivity().finish()
             })
             // This collection is not limited to STARTED and runs until the view is destroyed.
