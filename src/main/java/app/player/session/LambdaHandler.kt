@@ -3,6 +3,7 @@ package app.player.session
 import android.net.Uri
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.content.ContentItem
 import app.typequalifier.ItemRegistry
@@ -18,7 +19,6 @@ import jp.zenraren.android.player.ui.fragment.EditMyPlaylistListFragment
 import jp.zenraren.android.player.ui.fragment.MusicStoreFragment
 import jp.zenraren.android.player.ui.fragment.RecochokuFragment
 import jp.zenraren.android.player.ui.fragment.WebFragment
-import jp.zenraren.android.player.ui.viewmodel.EditMyPlaylistListViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -35,16 +35,14 @@ class LambdaHandler(
         0 -> (p1 as PlayerPlaylistContents).contents.contentUri == (captured as Contents).contentUri
         1 -> ItemRegistry.items.containsKey(ContentKeys.keyOf(captured as ContentItem))
         2 -> {
-            (captured as EditMyPlaylistListFragment).viewModelLiveData.value.let { vm ->
-                val oldSize = (vm as EditMyPlaylistListViewModel).playlistItems.value?.size
+            (captured as EditMyPlaylistListFragment).editMyPlaylistListViewModel.let { vm ->
+                val oldSize = vm.playlistItems.value?.size
                 // Shared flag handed to the update coroutine
                 val isFirst = Ref.BooleanRef()
                 isFirst.element = true
                 // Nothing is launched while the playlist items have not loaded yet (size is null).
                 if (oldSize != null) {
-                    vm.viewModelScope.launch(
-                        block = UpdateMyPlaylistListTask(vm, isFirst, oldSize, null)
-                    )
+                    vm.viewModelScope.launch { UpdateMyPlaylistListTask(vm, isFirst, oldSize).run() }
                 }
             }
             Unit
@@ -64,7 +62,7 @@ class LambdaHandler(
         // The selected LocalMusic becomes a one-item queue and is also passed as the item to start
         // with.
         4 -> {
-            (captured.let { it as RecochokuFragment }.mainActivityViewModel.value as MainActivityForPlayerViewModel)
+            (captured as RecochokuFragment).activityViewModels<MainActivityForPlayerViewModel>().value
                 .playWithCurrentShuffle(
                     // RCommon.string.download_top_recochoku
                     (captured as RecochokuFragment).getString(2131951893),
@@ -82,7 +80,7 @@ class LambdaHandler(
         else -> (p1 as EditMyPlaylistItem).let {
             (captured as MediatorLiveData<Any>).value = when (val v = it.contents) {
                 is Music -> v.imageUrl
-                is Video -> v.sortTitle
+                is Video -> v.thumbnail
                 else -> error("Unknown")
             }
         }

@@ -5,22 +5,18 @@ import logging.Logger2
 
 import app.databinding.RecyclerBinding
 import app.di3.MainNavDirections
-import app.sortkey.DeviceFeatures
 import app.ui.adapter.CtxMenuListAdapter
 import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.ArtistViewModel
 import app.viewmodel.ContentsAlbumViewModel
 import app.viewmodel.ContentsDetailViewModel
 import app.viewmodel.ContentsTitleViewModel
-import app.viewmodel.ContentsViewModelFactory
+import app.viewmodel.ContentsViewModelFactory2
 import app.viewmodel.PlayQueueViewModel
 import app.viewmodel.StringKeyViewModelFactory
 
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
-
-import e6.p
-import e6.x
 
 import player.pak.album.AlbumDetail
 
@@ -39,6 +35,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -133,9 +130,9 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
             // then puts a null session into the intent.
             audioSessionId = (iBinder as PlayerService.LocalBinder)
                 .getService()
-                ?.getPlayer()
-                ?.exoPlayer
-                ?.audioSessionId
+                .player
+                .exoPlayer
+                .audioSessionId
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
@@ -176,7 +173,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
         })
 
         val adapter = CtxMenuListAdapter(this.viewLifecycleOwner)
-        val viewBinding = RecyclerBinding.bind(view)
+        val viewBinding = DataBindingUtil.bind<RecyclerBinding>(view)!!
         val ctxMenuItem = ArrayList<CtxItem>()
         val contents = this.contents
 
@@ -247,16 +244,16 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
             is RightsMusic -> {
                 RightsArtistImpl(
                     -1L,
-                    contents.artistName,
-                    contents.imageUrl,
+                    contents.artistName.orEmpty(),
+                    contents.imageUrl.orEmpty(),
                     "",
                 )
             }
             is LocalMusic -> {
                 LocalArtistImpl(
-                    contents.getFileSize(),
-                    contents.artistName,
-                    contents.getArtistReading(),
+                    contents.msArtistId,
+                    contents.artistName.orEmpty(),
+                    contents.artistReading.orEmpty(),
                     "",
                 )
             }
@@ -264,7 +261,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
                 RightsArtistImpl(
                     -1L,
                     contents.artistName,
-                    contents.getSortTitle(),
+                    contents.thumbnail,
                     "",
                 )
             }
@@ -272,7 +269,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
                 LocalArtistImpl(
                     -1L,
                     contents.artistName,
-                    contents.getDescription(),
+                    contents.artistReading,
                     "",
                 )
             }
@@ -288,7 +285,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
                 LocalArtistImpl(
                     -1L,
                     contents.artistName,
-                    contents.getAlbumName(),
+                    contents.albumName,
                     "",
                 )
             }
@@ -300,7 +297,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
         val viewModel = ViewModelProvider(
             this,
             ContentsTitleViewModel.create(contents, itemCtxMenuContentsViewModelFactory),
-        )[this.contents.contentsKey, ContentsTitleViewModel::class.java]
+        )[this.contents.contentsKey(), ContentsTitleViewModel::class.java]
         return CtxItem.ContentsArea(viewModel)
     }
 
@@ -335,8 +332,8 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
     private fun createShowAlbumItem(): CtxItem.ShowAlbum {
         val viewModel = ViewModelProvider(
             this,
-            ContentsViewModelFactory(itemCtxMenuShowAlbumViewModelFactory, contents),
-        )[contents.contentsKey, ContentsAlbumViewModel::class.java]
+            ContentsViewModelFactory2(itemCtxMenuShowAlbumViewModelFactory, contents),
+        )[contents.contentsKey(), ContentsAlbumViewModel::class.java]
         viewModel.showAlbumEventsLive.observe(viewLifecycleOwner, EventObserver {
             if (requireActivity() is PlayerActivity) {
                 // -1L marks an album id that does not apply, and pak items are addressed by pakId
@@ -348,16 +345,16 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
                     }
                     is LocalTelraVikMusic -> {
                         if (it is LocalPak) {
-                            bundleOf("pakId" to it.getTitle().toString(), "cloudAlbumId" to it.albumId)
+                            bundleOf("pakId" to it.pakId, "cloudAlbumId" to it.albumId)
                         } else {
                             bundleOf("msAlbumId" to -1L, "cloudAlbumId" to it.albumId, "albumTitle" to "", "artistName" to "")
                         }
                     }
                     is LocalVideo -> {
                         if (it is LocalPak) {
-                            bundleOf("pakId" to it.getTitle().toString(), "cloudAlbumId" to it.albumId)
+                            bundleOf("pakId" to it.pakId, "cloudAlbumId" to it.albumId)
                         } else {
-                            bundleOf("msAlbumId" to -1L, "cloudAlbumId" to -1L, "albumTitle" to it.getGenre(), "artistName" to it.albumArtist)
+                            bundleOf("msAlbumId" to -1L, "cloudAlbumId" to -1L, "albumTitle" to it.albumTitle, "artistName" to it.albumArtist)
                         }
                     }
                     else -> return@EventObserver
@@ -373,14 +370,14 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
                 val navController = requireActivity().findNavController(R.id.nav_host_fragment)
                 when (it) {
                     is LocalMusicImpl -> {
-                        navController.navigate(AlbumDetail(it.msAlbumId).toUri())
+                        navController.navigate(AlbumDetail(it.msAlbumId).uri)
                     }
                     is LocalTelraVikMusic -> {
                         val deepLink = when (it) {
                             is LocalPak -> {
                                 Uri.parse("zenraren://library/pak")
                                     .buildUpon()
-                                    .appendPath(it.getTitle().toString())
+                                    .appendPath(it.pakId)
                                     .appendPath(it.albumId.toString())
                                     .build()
                             }
@@ -395,7 +392,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
                             is LocalPak -> {
                                 Uri.parse("zenraren://library/pak")
                                     .buildUpon()
-                                    .appendPath(it.getTitle().toString())
+                                    .appendPath(it.pakId)
                                     .appendPath(it.albumId.toString())
                                     .build()
                             }
@@ -404,7 +401,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
                                 // PlayerActivity bundle above.
                                 Uri.parse("zenraren://library/video/album")
                                     .buildUpon()
-                                    .appendQueryParameter("albumTitle", it.getGenre())
+                                    .appendQueryParameter("albumTitle", it.albumTitle)
                                     .appendQueryParameter("artistName", it.albumArtist)
                                     .build()
                             }
@@ -424,7 +421,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
         val viewModel = ViewModelProvider(
             this,
             AddToPlaylistViewModel.createSingleContentsFactory(contents, itemCtxMenuAddPlaylistViewModelFactory),
-        )[contents.contentsKey, AddToPlaylistViewModel::class.java]
+        )[contents.contentsKey(), AddToPlaylistViewModel::class.java]
         viewModel.addEvent.observe(viewLifecycleOwner, EventObserver {
             // Nothing happens when it.firstOrNull() is null. A non-null value that is neither Music nor
             // Video throws.
@@ -442,7 +439,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
                 }
                 // The list is handed over through the activity-scoped ViewModel, so it must be set
                 // before navigating for the destination to find it.
-                contentsTransferViewModel.setContentsList(it)
+                contentsTransferViewModel.updateContents(it)
                 val deepLink = Uri.parse("zenraren://library/contents/add_to_playList")
                     .buildUpon()
                     .appendQueryParameter("contentsType", contentsType.value)
@@ -462,13 +459,13 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
         val viewModel = ViewModelProvider(
             this,
             ContentsDetailViewModel.create(itemCtxMenuShowMediaInfoViewModelFactory, contents),
-        )[contents.contentsKey, ContentsDetailViewModel::class.java]
+        )[contents.contentsKey(), ContentsDetailViewModel::class.java]
         viewModel.event.observe(viewLifecycleOwner, EventObserver {
             val navController = requireActivity().findNavController(R.id.nav_host_fragment)
             navController.popBackStack()
             // The sheet is popped first so the media info dialog replaces it instead of stacking
             // on top.
-            navController.navigate(MainNavDirections.mediaInfoDialog(it))
+            navController.navigate(MainNavDirections.MediaInfoDialogDirections(it))
         })
         return CtxItem.ShowMediaInfo(viewModel)
     }
@@ -494,18 +491,17 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
         // the view lifecycle.
         equalizerViewModel.events.observe(viewLifecycleOwner, EventObserver {
             ScreenViewTracker.logScreenView(FirebaseEventLogger.getInstance(requireContext()), "equalizer")
-            val modelNames = DeviceFeatures.modelNames
             val model = Build.MODEL
             val intent = Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL).apply {
                 this.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, audioSessionId)
                 this.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MUSIC)
             }
             val navController = requireActivity().findNavController(R.id.nav_host_fragment)
-            // Models for which model.x("SO", false) or model.p("SO", false) holds always open the
+            // Models whose name starts or ends with "SO" always open the
             // in-app equalizer. All others first try the system audio effect panel and fall back
             // to the in-app screen if launching it throws.
             when {
-                model.x("SO", false) || model.p("SO", false) -> {
+                model.startsWith("SO", false) || model.endsWith("SO", false) -> {
                     navController.navigate(PlayerCtxBottomSheetDialogFragmentDirections.actionEqualizer())
                 }
                 else -> {
