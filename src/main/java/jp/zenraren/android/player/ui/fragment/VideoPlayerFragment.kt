@@ -173,12 +173,12 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
         isLandscape: Boolean,
     ) {
         val seekPreviewState = playerViewModel.seekPreviewState.collectAsState()
-        val isWhoImNow = seekPreviewState.value.isWhoImNow
-        val isThreshold = seekPreviewState.value.isThreshold
+        val isWhoImNow = seekPreviewState.value.isFullScreen
+        val isThreshold = seekPreviewState.value.isLocalVideoPlaying
         val currentPosition = seekPreviewState.value.currentPosition
-        val duration = seekPreviewState.value.duration
-        val thumbnail = seekPreviewState.value.thumbnail
-        val state = seekPreviewState.value.state
+        val duration = seekPreviewState.value.durationPosition
+        val thumbnail = seekPreviewState.value.videoThumbnail
+        val state = seekPreviewState.value.videoTimeBarScrubState
 
         // Keyed on isWhoImNow, so the bar width and left are read again only when that flag
         // changes. They stay 0 until the first read completes.
@@ -221,8 +221,8 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
         // This block runs on every recomposition, so the scale and click listeners are reapplied
         // each time. It always targets the landscape view's center controls, even from the
         // portrait composition.
-        val centerControls = horizontalStyledPlayerView.findViewById<LinearLayout>(R.id.exo_center_controls)
-        centerControls.findViewById<LottieAnimationView>(R.id.btn_backward_rotate_ui).apply {
+        val centerControls = horizontalStyledPlayerView.findViewById<LinearLayout>(R.id.exo_center_controls)!!
+        centerControls.findViewById<LottieAnimationView>(R.id.btn_backward_rotate_ui)!!.apply {
             scaleX = 1.2F
             scaleY = 1.2F
             setOnClickListener {
@@ -230,7 +230,7 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
                 playerViewModel.backward()
             }
         }
-        centerControls.findViewById<LottieAnimationView>(R.id.btn_forward_rotate_ui).apply {
+        centerControls.findViewById<LottieAnimationView>(R.id.btn_forward_rotate_ui)!!.apply {
             scaleX = 1.2F
             scaleY = 1.2F
             setOnClickListener {
@@ -336,18 +336,18 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
         super.onPause()
 
         styledPlayerView.findViewById<DefaultTimeBar>(R.id.exo_progress)
-            ?.removeListener(playerViewModel.timeBarEvent)
+            ?.removeListener(playerViewModel.timeBarListener)
         horizontalStyledPlayerView.findViewById<DefaultTimeBar>(R.id.exo_progress)
-            ?.removeListener(playerViewModel.timeBarEvent)
+            ?.removeListener(playerViewModel.timeBarListener)
     }
 
     override fun onResume() {
         super.onResume()
 
         styledPlayerView.findViewById<DefaultTimeBar>(R.id.exo_progress)
-            ?.addListener(playerViewModel.timeBarEvent)
+            ?.addListener(playerViewModel.timeBarListener)
         horizontalStyledPlayerView.findViewById<DefaultTimeBar>(R.id.exo_progress)
-            ?.addListener(playerViewModel.timeBarEvent)
+            ?.addListener(playerViewModel.timeBarListener)
     }
 
     override fun onStart() {
@@ -412,17 +412,17 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
             toolbar.castButton.setOnTouchListener { _, _ ->
                 if (!castPlayerViewModel.isCastSessionAvailable()) {
                     // Cast未接続時に接続ボタンをタップした場合、一時的に再生を止める
-                    playerViewModel.pause()
+                    playerViewModel.mediaSessionConnection.pauseIfPlaying()
                 }
                 false
             }
 
-            horizontalPlayerView.findViewById<MediaRouteButton>(R.id.exo_toolbar_cast_button).apply {
+            horizontalPlayerView.findViewById<MediaRouteButton>(R.id.exo_toolbar_cast_button)!!.apply {
                 CastButtonFactory.setUpMediaRouteButton(requireContext(), this)
                 setOnTouchListener { _, _ ->
                     if (!castPlayerViewModel.isCastSessionAvailable()) {
                         // Cast未接続時に接続ボタンをタップした場合、一時的に再生を止める
-                        playerViewModel.pause()
+                        playerViewModel.mediaSessionConnection.pauseIfPlaying()
                     }
                     false
                 }
@@ -465,18 +465,18 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
                 } else {
                     ""
                 }
-                toolbarViewModel.title.value = toolbarTitle
+                toolbarViewModel.key.value = toolbarTitle
             }
 
             // Portrait
             styledPlayerView = playerView
-            val playerAspectRatioLayout = playerView.findViewById<View>(R.id.exo_content_frame_aspect_ratio)
+            val playerAspectRatioLayout = playerView.findViewById<View>(R.id.exo_content_frame_aspect_ratio)!!
             val aspectRatioFrameLayout =
-                playerView.findViewById<AspectRatioFrameLayout>(R.id.exo_content_frame)
-            val playerController = playerView.findViewById<FrameLayout>(R.id.exo_controller)
-            val timeBarLayout = playerView.findViewById<FrameLayout>(R.id.layout_time_bar)
-            val videoControllerLayoutRotate = playerView.findViewById<View>(R.id.exo_controller_layout_rotate)
-            videoControllerLayoutRotate.findViewById<LottieAnimationView>(R.id.btn_backward_rotate_ui).apply {
+                playerView.findViewById<AspectRatioFrameLayout>(R.id.exo_content_frame)!!
+            val playerController = playerView.findViewById<FrameLayout>(R.id.exo_controller)!!
+            val timeBarLayout = playerView.findViewById<FrameLayout>(R.id.layout_time_bar)!!
+            val videoControllerLayoutRotate = playerView.findViewById<View>(R.id.exo_controller_layout_rotate)!!
+            videoControllerLayoutRotate.findViewById<LottieAnimationView>(R.id.btn_backward_rotate_ui)!!.apply {
                 scaleX = 1.2F
                 scaleY = 1.2F
                 setOnClickListener {
@@ -484,7 +484,7 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
                     playerViewModel.backward()
                 }
             }
-            videoControllerLayoutRotate.findViewById<LottieAnimationView>(R.id.btn_forward_rotate_ui).apply {
+            videoControllerLayoutRotate.findViewById<LottieAnimationView>(R.id.btn_forward_rotate_ui)!!.apply {
                 scaleX = 1.2F
                 scaleY = 1.2F
                 setOnClickListener {
@@ -510,12 +510,12 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
             }
 
             // TextView marquee scrolling runs only while the view is selected.
-            val videoTitle = playerView.findViewById<TextView>(R.id.video_title).apply { isSelected = true }
-            val videoSubtitle = playerView.findViewById<TextView>(R.id.video_subtitle).apply { isSelected = true }
+            val videoTitle = playerView.findViewById<TextView>(R.id.video_title)!!.apply { isSelected = true }
+            val videoSubtitle = playerView.findViewById<TextView>(R.id.video_subtitle)!!.apply { isSelected = true }
 
             // Landscape
-            val horizontalVideoTitle = horizontalPlayerView.findViewById<TextView>(R.id.video_title)
-            val horizontalVideoSubtitle = horizontalPlayerView.findViewById<TextView>(R.id.video_subtitle)
+            val horizontalVideoTitle = horizontalPlayerView.findViewById<TextView>(R.id.video_title)!!
+            val horizontalVideoSubtitle = horizontalPlayerView.findViewById<TextView>(R.id.video_subtitle)!!
 
             // The composition is disposed when the view tree's lifecycle is destroyed. The second
             // argument tells the composition which orientation it serves.
@@ -536,51 +536,51 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
                 }
             }
 
-            playerViewModel.videoTitle.observe(viewLifecycleOwner) { string ->
+            playerViewModel.title.observe(viewLifecycleOwner) { string ->
                 videoTitle.text = string
                 horizontalVideoTitle.text = string
             }
-            playerViewModel.videoSubtitle.observe(viewLifecycleOwner) { string ->
+            playerViewModel.subtitle.observe(viewLifecycleOwner) { string ->
                 videoSubtitle.text = string
                 horizontalVideoSubtitle.text = string
             }
 
             // Removing before adding keeps exactly one registration of the callback, however often
             // the playlist changes.
-            playerViewModel.playlistChanged.observe(viewLifecycleOwner) {
+            playerViewModel.connectionMetadata.observe(viewLifecycleOwner) {
                 playerViewModel.apply {
-                    playerRepository.removePlaylistCallback(playlistSubscriptionCallback)
-                    playerRepository.addPlaylistCallback(playlistSubscriptionCallback)
+                    mediaSessionConnection.unsubscribeFromPlayerMedia(playerMediaObserver)
+                    mediaSessionConnection.subscribeToPlayerMedia(playerMediaObserver)
                 }
             }
 
-            playerView.findViewById<ImageView>(R.id.iv_rotate).setOnClickListener {
+            playerView.findViewById<ImageView>(R.id.iv_rotate)!!.setOnClickListener {
                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             }
-            playerView.findViewById<ImageButton>(R.id.exo_play_pause).setOnClickListener {
+            playerView.findViewById<ImageButton>(R.id.exo_play_pause)!!.setOnClickListener {
                 playerViewModel.togglePlayPause()
             }
-            playerView.findViewById<ImageView>(R.id.iv_player_settings).setOnClickListener {
+            playerView.findViewById<ImageView>(R.id.iv_player_settings)!!.setOnClickListener {
                 playerViewModel.navigateToPlayerSettings(parentFragmentManager)
             }
-            (playerView.findViewById<StyledPlayerView>(R.id.player_view).videoSurfaceView as? SurfaceView)
+            (playerView.findViewById<StyledPlayerView>(R.id.player_view)!!.videoSurfaceView as? SurfaceView)
                 ?.setSecure(true)
 
             // The sync flag is written only when not casting. The user property combines both
             // stored settings: shuffle on with stored 2 gives "on_all", and any value other than 1
             // or 2 gives "off".
-            playerViewModel.shuffleEnabled.observe(viewLifecycleOwner) { isShuffleMode ->
+            playerViewModel.isShuffleActive.observe(viewLifecycleOwner) { isShuffleMode ->
                 if (!castPlayerViewModel.isCastSessionAvailable()) {
-                    val storage = playerViewModel.playerSettings.storage
+                    val storage = playerViewModel.playerUseCase.settingsRepository
                     storage.setSyncEnabled(isShuffleMode)
-                    val shuffleType = (if (storage.isSyncEnabled()) "on_" else "off_") +
+                    val shuffleType = (if (storage.getShuffle()) "on_" else "off_") +
                         when (storage.getStoredInteger()) {
                             1 -> "one"
                             2 -> "all"
                             else -> "off"
                         }
                     Logger2.d("Firebase UserProperty name:\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a, value:$shuffleType")
-                    playerViewModel.analytics.firebaseAnalytics.setUserProperty(
+                    playerViewModel.firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty(
                         "\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a",
                         shuffleType,
                     )
@@ -588,17 +588,17 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
             }
             // The repeat mode is stored even while casting, and it is also sent to the cast
             // controller in that case.
-            playerViewModel.repeatMode.observe(viewLifecycleOwner) { repeatMode ->
-                val storage = playerViewModel.playerSettings.storage
+            playerViewModel.mediaSessionConnection.repeatMode.observe(viewLifecycleOwner) { repeatMode ->
+                val storage = playerViewModel.playerUseCase.settingsRepository
                 storage.setStoredInteger(repeatMode)
-                val shuffleType = (if (storage.isSyncEnabled()) "on_" else "off_") +
+                val shuffleType = (if (storage.getShuffle()) "on_" else "off_") +
                     when (storage.getStoredInteger()) {
                         1 -> "one"
                         2 -> "all"
                         else -> "off"
                     }
                 Logger2.d("Firebase UserProperty name:\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a, value:$shuffleType")
-                playerViewModel.analytics.firebaseAnalytics.setUserProperty(
+                playerViewModel.firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty(
                     "\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a",
                     shuffleType,
                 )
@@ -613,18 +613,18 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
             horizontalStyledPlayerView = horizontalPlayerView
             // One SeekHelper is shared by both tap areas.
             val seekHelper = SeekHelper()
-            horizontalPlayerView.findViewById<ImageView>(R.id.btn_close).setOnClickListener {
+            horizontalPlayerView.findViewById<ImageView>(R.id.btn_close)!!.setOnClickListener {
                 requireActivity().finish()
             }
-            horizontalPlayerView.findViewById<ImageButton>(R.id.exo_fullscreen).setOnClickListener {
+            horizontalPlayerView.findViewById<ImageButton>(R.id.exo_fullscreen)!!.setOnClickListener {
                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
-            horizontalPlayerView.findViewById<ImageButton>(R.id.exo_play_pause).setOnClickListener {
+            horizontalPlayerView.findViewById<ImageButton>(R.id.exo_play_pause)!!.setOnClickListener {
                 playerViewModel.togglePlayPause()
             }
             // A single tap seeks back 15000 ms only when a player is attached to the landscape
             // view. A double tap toggles the controller.
-            horizontalPlayerView.findViewById<View>(R.id.layout_tap_replay_15).attachTapListener(
+            horizontalPlayerView.findViewById<View>(R.id.layout_tap_replay_15)!!.attachTapListener(
                 object : TapListener {
                     override fun onSingleTap(view: View) {
                         val currentPlayer = horizontalPlayerView.player
@@ -641,7 +641,7 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
                 },
             )
             // A single tap seeks forward 15000 ms under the same condition as the rewind area.
-            horizontalPlayerView.findViewById<View>(R.id.layout_tap_forward_15).attachTapListener(
+            horizontalPlayerView.findViewById<View>(R.id.layout_tap_forward_15)!!.attachTapListener(
                 object : TapListener {
                     override fun onSingleTap(view: View) {
                         val currentPlayer = horizontalPlayerView.player

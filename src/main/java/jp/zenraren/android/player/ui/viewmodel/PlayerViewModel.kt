@@ -30,6 +30,12 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
@@ -48,8 +54,8 @@ private const val THRESHOLD_FOR_DISPLAY = 10368000L
 class PlayerViewModel(
     application: Application,
     val mediaSessionConnection: MediaSessionConnection,
-    private val playerUseCase: RightsUrlResolver,
-    private val firebaseAnalyticsHelper: FirebaseEventLogger,
+    val playerUseCase: RightsUrlResolver,
+    val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val inAppReviewUseCase: InAppReviewLauncher,
     val castPlayerController: PlayerHolder
 ) : AndroidViewModel(application) {
@@ -405,5 +411,49 @@ class PlayerViewModel(
         mediaSessionConnection.metadata.removeObserver(metadataObserver)
 
         super.onCleared()
+    }
+
+    /** Whether the video player shows its landscape view; the video player screen sets it. */
+    val isFullscreen = MutableLiveData(false)
+
+    /**
+     * The video seek preview: the scrubbed position and its frame (local videos only, the ones
+     * with a retriever), with the view that shows it.
+     */
+    val seekPreviewState: StateFlow<app.viewmodel.PlayerUiState> = combine(
+        isFullscreen.asFlow(),
+        playbackPositionState,
+        videoThumbnailFlow.onStart { emit(null) },
+    ) { fullscreen, seekCommand, thumbnail ->
+        val contents = mutableCurrentContents.value?.contents
+        app.viewmodel.PlayerUiState(
+            isFullScreen = fullscreen,
+            isLocalVideoPlaying = contents is LocalVideo,
+            currentPosition = seekCommand.position,
+            durationPosition = (contents as? Video)?.durationMs ?: 0L,
+            videoThumbnail = thumbnail,
+            videoTimeBarScrubState = seekCommand,
+        )
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.Eagerly,
+        app.viewmodel.PlayerUiState(false, false, 0L, 0L, null, SeekCommand.SeekReset),
+    )
+
+    /** Pauses while playing, else plays once the session is connected (the mini player's rule). */
+    fun togglePlayPause() {
+        if (isPlaying.value == true) {
+            mediaSessionConnection.pauseIfPlaying()
+        } else if (mediaSessionConnection.isConnected.value == true) {
+            mediaSessionConnection.getTransportControls().play()
+        }
+    }
+
+    fun backward() {
+        mediaSessionConnection.getTransportControls().rewind()
+    }
+
+    fun forward() {
+        mediaSessionConnection.getTransportControls().fastForward()
     }
 }
