@@ -39,6 +39,8 @@ import app.ui.callbacks.PakListFragmentInjector
 import app.ui.callbacks.PakPhotoViewerFragmentInjector
 import app.ui.callbacks.PlaybackPlaylistBottomSheetInjector
 import app.ui.callbacks.PlayerInjector
+import app.ui.callbacks.VideoPlayerFragmentInjector
+import jp.zenraren.android.player.ui.fragment.VideoPlayerFragment
 import app.ui.callbacks.PlaylistDetailInjector
 import app.ui.callbacks.PlaylistFragmentInjector
 import app.ui.callbacks.QrReaderInjector
@@ -2129,7 +2131,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     TermsAgreedDialogFragment_GeneratedInjector,
     TimePickerDialogFragment_GeneratedInjector,
     TutorialLibrarySyncDialogFragment_GeneratedInjector,
-    UnSupportShortcutDialogFragment_GeneratedInjector {
+    UnSupportShortcutDialogFragment_GeneratedInjector,
+    VideoPlayerFragmentInjector {
 
     private val parent: AppComponent get() = pair.parent
 
@@ -2433,6 +2436,10 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectSortBottomSheet(fragment: SortBottomSheetDialogFragment) {
         fragment.sortBottomSheetDialogViewModelFactory = listSortViewModelFactory()
+    }
+
+    override fun injectVideoPlayerFragment(fragment: VideoPlayerFragment) {
+        fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
     }
 
     private fun albumListViewModelFactory(): AlbumListViewModel.Factory = object : AlbumListViewModel.Factory {

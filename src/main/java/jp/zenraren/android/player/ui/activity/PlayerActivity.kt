@@ -82,10 +82,12 @@ class PlayerActivity : BaseActivity() {
         val stateReceiver = object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 applicationLifecycleHelper.onResume()
+                playerActivityViewModel.isBackground.value = false
             }
 
             override fun onStop(owner: LifecycleOwner) {
                 applicationLifecycleHelper.onStop()
+                playerActivityViewModel.isBackground.value = true
             }
         }
         lifecycle.addObserver(stateReceiver)

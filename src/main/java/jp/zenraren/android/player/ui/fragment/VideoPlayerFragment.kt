@@ -1,6 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
 import androidx.navigation.fragment.findNavController
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import logging.Logger2
 import android.content.ComponentName
@@ -561,7 +562,17 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
                 playerViewModel.togglePlayPause()
             }
             playerView.findViewById<ImageView>(R.id.iv_player_settings)!!.setOnClickListener {
-                playerViewModel.navigateToPlayerSettings(parentFragmentManager)
+                // The player's menu sheet for the item playing now (the video graph's menu).
+                playerViewModel.currentContents.value?.let { current ->
+                    findNavController().navigate(
+                        R.id.action_global_playerCtxBottomSheetDialogFragment,
+                        bundleOf(
+                            "contents" to current.contents,
+                            "queueId" to current.queueId,
+                            "playlistCount" to (playerViewModel.playlist.value?.size ?: 0),
+                        ),
+                    )
+                }
             }
             (playerView.findViewById<StyledPlayerView>(R.id.player_view)!!.videoSurfaceView as? SurfaceView)
                 ?.setSecure(true)
@@ -686,7 +697,7 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
                     toolbarViewModel.copyPlaylistUrl()
                 }
             )
-            playerViewModel.restart.observe(
+            playerViewModel.connectionMetadata.observe(
                 viewLifecycleOwner,
                 EventObserver {
                     when (castPlayerViewModel.castController.isCastButtonVisible) {

@@ -79,6 +79,9 @@ class CastPlayerViewModel(
     var playerView: StyledPlayerView? = null
     var castPlayerView: StyledPlayerView? = null
 
+    /** Whether the video player shows its landscape view; the video player screen sets it. */
+    val isFullscreen = MutableLiveData(false)
+
     /**
      * Output has the same size and order as the input. An entry is null when no streaming URI
      * could be resolved for it, so callers must drop or skip nulls. This suspends once per item

@@ -22,4 +22,7 @@ class PlayerActivityViewModel(
 
     private val mutableEvent = MutableLiveData<Event<Boolean>>()
     val event: LiveData<Event<Boolean>> = mutableEvent
+
+    /** Whether the player screen is stopped (in the background); PlayerActivity sets it. */
+    val isBackground = MutableLiveData(false)
 }

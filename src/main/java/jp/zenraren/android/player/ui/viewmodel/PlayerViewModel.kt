@@ -36,6 +36,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
@@ -456,4 +458,7 @@ class PlayerViewModel(
     fun forward() {
         mediaSessionConnection.getTransportControls().fastForward()
     }
+
+    /** Whether the current item plays from a network address rather than from the device. */
+    val isStreaming: LiveData<Boolean> = currentContents.map { it.contents.contentUri.startsWith("http") }
 }
