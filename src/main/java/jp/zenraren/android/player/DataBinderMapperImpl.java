@@ -110,6 +110,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTZENRAREN = 80;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
     private static final int LAYOUT_CTXITEMCONTENTSAREA = 72;
+    private static final int LAYOUT_FRAGMENTVIDEOPLAYER = 150;
+    private static final int LAYOUT_TOOLBARVIDEOPLAYER = 151;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -159,6 +161,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_video, LAYOUT_LISTITEMPLAYBACKLISTVIDEO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_zenraren, LAYOUT_FRAGMENTZENRAREN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_contents_area, LAYOUT_CTXITEMCONTENTSAREA);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_video_player, LAYOUT_FRAGMENTVIDEOPLAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_video_player, LAYOUT_TOOLBARVIDEOPLAYER);
     }
 
     @Override
@@ -452,6 +456,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for ctx_item_contents_area is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTVIDEOPLAYER: {
+                    if ("layout/fragment_video_player_0".equals(tag)) {
+                        return new jp.zenraren.android.player.databinding.FragmentVideoPlayerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_video_player is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARVIDEOPLAYER: {
+                    if ("layout/toolbar_video_player_0".equals(tag)) {
+                        return new jp.zenraren.android.player.databinding.ToolbarVideoPlayerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_video_player is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -544,6 +560,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_item_playback_list_video_0", R.layout.list_item_playback_list_video);
             sKeys.put("layout/fragment_zenraren_0", R.layout.fragment_zenraren);
             sKeys.put("layout/ctx_item_contents_area_0", R.layout.ctx_item_contents_area);
+            sKeys.put("layout/fragment_video_player_0", R.layout.fragment_video_player);
+            sKeys.put("layout/toolbar_video_player_0", R.layout.toolbar_video_player);
         }
     }
 }
