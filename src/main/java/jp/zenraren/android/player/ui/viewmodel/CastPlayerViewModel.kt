@@ -10,7 +10,12 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import com.google.android.exoplayer2.MediaItem
+import kotlinx.coroutines.flow.Flow
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
@@ -81,6 +86,23 @@ class CastPlayerViewModel(
 
     /** Whether the video player shows its landscape view; the video player screen sets it. */
     val isFullscreen = MutableLiveData(false)
+
+    /** The item the media session plays now. */
+    val mediaMetadata: Flow<MediaMetadataCompat> = mediaSessionConnection.metadata.asFlow()
+
+    /**
+     * While a cast session is up, hands the session's current item (its media URI, described by
+     * its description) to the cast player; items without a URI are skipped.
+     */
+    fun setupCastMediaInfo(lifecycleOwner: LifecycleOwner, metadata: MediaMetadataCompat) {
+        val player = castPlayer ?: return
+        if (!isCastSessionAvailable() || !lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return
+        val mediaUri = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
+        if (mediaUri.isNullOrBlank()) return
+        player.setMediaItem(
+            MediaItem.Builder().setUri(mediaUri).setTag(withMediaUri(metadata.description, mediaUri)).build(),
+        )
+    }
 
     /**
      * Output has the same size and order as the input. An entry is null when no streaming URI
