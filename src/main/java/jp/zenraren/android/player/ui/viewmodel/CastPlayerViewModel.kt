@@ -10,7 +10,6 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
@@ -96,7 +95,7 @@ class CastPlayerViewModel(
      */
     fun setupCastMediaInfo(lifecycleOwner: LifecycleOwner, metadata: MediaMetadataCompat) {
         val player = castPlayer ?: return
-        if (!isCastSessionAvailable() || !lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return
+        if (!isCastSessionAvailable()) return
         val mediaUri = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
         if (mediaUri.isNullOrBlank()) return
         player.setMediaItem(
