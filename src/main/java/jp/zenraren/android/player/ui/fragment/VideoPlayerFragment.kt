@@ -56,7 +56,6 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.Player
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
-import com.google.android.gms.cast.framework.CastSession
 import com.google.android.exoplayer2.ext.cast.CastPlayer
 import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
 import dagger.hilt.android.AndroidEntryPoint
@@ -131,11 +130,16 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
             castViewModel.castPlayer = CastPlayer(castContext).also { castPlayer ->
                 castPlayer.setSessionAvailabilityListener(object : SessionAvailabilityListener {
                     override fun onCastSessionAvailable() {
-                        viewLifecycleOwner.lifecycleScope.launch { castViewModel.setUpCastPlayer() }
+                        lifecycleScope.launch { castViewModel.setUpCastPlayer() }
                     }
 
+                    // Back on this device, the local player returns to the view of the current
+                    // orientation.
                     override fun onCastSessionUnavailable() {
-                        viewLifecycleOwner.lifecycleScope.launch { castViewModel.setUpCastPlayer() }
+                        updateFullscreen(
+                            player,
+                            resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE,
+                        )
                     }
                 })
             }
