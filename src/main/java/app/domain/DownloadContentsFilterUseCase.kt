@@ -337,4 +337,32 @@ class DownloadContentsFilterUseCase internal constructor(
             byKind
         }
     }
+    /**
+     * The mixed store list under the five header chips: with MUSIC, RINGTONE, VIDEO or ALBUM
+     * chosen only items of a chosen kind (none chosen: every item), and with NOT_DOWNLOADED only
+     * the items not yet on this device.
+     */
+    suspend fun <T : CloudService> applyFilter(list: List<T>, filters: List<ContentsFilter>): List<T> {
+        val music = filters.contains(ContentsFilter.MUSIC)
+        val ringtone = filters.contains(ContentsFilter.RINGTONE)
+        val video = filters.contains(ContentsFilter.VIDEO)
+        val album = filters.contains(ContentsFilter.ALBUM)
+        val byKind = if (music || ringtone || video || album) {
+            list.filter {
+                when (it) {
+                    is RightsAlbum -> album
+                    is RightsMusic -> if (it.isRingtone) ringtone else music
+                    is RightsVideo -> video
+                    else -> true
+                }
+            }
+        } else {
+            list
+        }
+        return if (filters.contains(ContentsFilter.NOT_DOWNLOADED)) {
+            byKind.filterNot { isStoreItemAvailable(it) }
+        } else {
+            byKind
+        }
+    }
 }

@@ -27,6 +27,7 @@ import jp.zenraren.android.player.dialog.DialogViewModelImpl
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.RecochokuAlbumDetail
 import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl
+import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.ShowAlbumDetailStatus
 
 import repository.CacheHelper
@@ -106,12 +107,12 @@ class RecochokuAlbumDetailViewModel @AssistedInject constructor(
 
                     albumDetail.value != null -> ShowAlbumDetailStatus.SHOW_ALBUM_DETAIL
 
-                    else -> ShowAlbumDetailStatus.SHOW_ERROR_SCREEN
+                    else -> ShowAlbumDetailStatus.NOT_SHOW_ALBUM
                 }
             }
         }
 
-        dialogViewModel.register(this)
+        dialogViewModel.fetchDialogManager(this)
 
         // Collects until the view model is cleared, independent of any screen lifecycle.
         viewModelScope.launch {
@@ -121,7 +122,7 @@ class RecochokuAlbumDetailViewModel @AssistedInject constructor(
     }
 
     fun showDialog(dialogRequest: DialogRequest) {
-        dialogViewModel.showDialog(dialogRequest)
+        dialogViewModel.registerDialogRequest(dialogRequest)
     }
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -137,9 +138,25 @@ class RecochokuAlbumDetailViewModel @AssistedInject constructor(
     override fun onRefresh() {
         // No dialog while refreshingState is unset. A reload is requested regardless.
         if (refreshingState.value == false) {
-            dialogManager.show(DialogCode(101))
+            dialogManager.emitAction(DialogCode(101))
         }
         eventChannel.value = Event(Unit)
+    }
+
+    // The login state is checked once; the detail itself comes through loadOnCreate.
+    private suspend fun LiveData<RecochokuAlbumDetail>.collectRecochokuDetail(viewModel: RecochokuAlbumDetailViewModel) {
+        viewModel.loginUseCase.checkRecochokuLoginStatus()
+    }
+
+    // Every event (the first at once, then each refresh) fetches the album's detail again.
+    private suspend fun MutableStateFlow<Event<Unit>>.loadOnCreate(viewModel: RecochokuAlbumDetailViewModel) = collect {
+        viewModel.loadingState.value = true
+        when (val result = viewModel.recochokuUseCase.fetchAlbumDetail(viewModel.recochokuRightsAlbum)) {
+            is Result.Success -> viewModel.albumDetailState.value = result.data
+            is Result.Error -> viewModel.apiErrorHandler.handleException(result.exception)
+        }
+        viewModel.loadingState.value = false
+        viewModel.refreshingState.value = false
     }
 
     @AssistedFactory

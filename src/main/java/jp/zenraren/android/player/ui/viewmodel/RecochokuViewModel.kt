@@ -8,6 +8,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.mapper.MutableValue
 import app.download.ContentsLiveDataHolder
@@ -103,7 +104,7 @@ class RecochokuViewModel(
     private val searchQuery = MutableLiveData<String>("")
     val searchQueryLive: LiveData<String> = searchQuery
     private val contentsFilters: LiveData<List<ContentsFilter>> =
-        downloadContentsFilterUseCase.localStore.getContentsFilters().asLiveData()
+        downloadContentsFilterUseCase.localStore.musicFlow.asLiveData().map { it.filterIsInstance<ContentsFilter>() }
     private val allRecochoku = MutableLiveData<List<Recochoku>>(emptyList())
 
     /**
@@ -302,7 +303,7 @@ class RecochokuViewModel(
                             if (albumWrapper != RecochokuAlbumDetailImpl.EMPTY) {
                                 @Suppress("UNCHECKED_CAST")
                                 val albumContents =
-                                    albumWrapper.getMixedContentsListGroupByDiscNo()
+                                    albumWrapper.mixedContentsListGroupByDiscNo
                                         .map { pair -> pair.second }.flatten() as List<RecochokuRightsMusicImpl>
                                 list.addAll(albumContents)
                                 tmpCache.albumList.add(
@@ -335,12 +336,12 @@ class RecochokuViewModel(
                 downloadManager
             // The same list is passed here before startDownload receives it.
             downloadAllContentsViewModel.fetchDownloadEvent(
-                scope = viewModelScope,
-                list = list
+                viewModelScope = viewModelScope,
+                contentsList = list
             )
 
             downloadedContents.value = list
-            downloadAllContentsViewModel.startDownload(list = list, isRecochoku = true)
+            downloadAllContentsViewModel.startDownload(contentsList = list, needConfirm = true)
             recochokuDownloadUseCase.settingsRepository.setAutoDownload(true)
 
         }
@@ -354,7 +355,7 @@ class RecochokuViewModel(
 
     fun openLoginPage(mail: String?) {
         var url =
-            webUseCase.resolveUrl("login/recochoku")
+            ContentUrlProvider.resolveUrl(webUseCase, "login/recochoku")
         // Both null and "" leave the URL without the mailAddress query.
         if (mail != "" && mail != null) {
             url += ("?mailAddress=" + mail)
@@ -363,14 +364,14 @@ class RecochokuViewModel(
     }
 
     override val isDownloadEnabled: LiveData<Boolean>
-        get() = downloadManager.canRemoveDownload
+        get() = downloadManager.isDownloadEnabled
     override val isPlayable: LiveData<Boolean>
-        get() = downloadManager.canCancelDownload
+        get() = downloadManager.isPlayable
     override val isCancelable: LiveData<Boolean>
-        get() = downloadManager.canStartDownload
+        get() = downloadManager.isCancelable
 
-    override fun isProcessing(): LiveData<Boolean> =
-        downloadManager.canDownloadAll
+    override val isProcessing: LiveData<Boolean>
+        get() = downloadManager.isProcessing
 
 
     override fun onCreate(owner: LifecycleOwner) {
