@@ -1,7 +1,6 @@
 package garraRel
 
 import androidx.navigation.fragment.findNavController
-import app.actions.RecochokuStartDownload
 import app.ui.nav.DialogNavigator
 import app.ui.callbacks.EmptyUnitLambda
 import app.ixvevio.ui.PakClickHandler
@@ -35,14 +34,14 @@ class RecochokuActions(
                 // For the download tag, slot1 holds the fragment and slot2 the view model.
                 val vm = slot2 as RecochokuViewModel
                 val dialog = AllDownloadConfirmDialogRequestImpl(
-                    action = RecochokuStartDownload(vm, 2),
-                    cancelAction = EmptyUnitLambda.instance
+                    startDownload = vm::readyForAllDownload,
+                    positiveListener = EmptyUnitLambda
                 )
                 val fragment = slot1 as RecochokuFragment
                 // The same request goes to dialogViewModel and to navigation. Cancelling does
                 // nothing.
-                fragment.dialogViewModel.showDialog(dialog)
-                DialogNavigator.showDialog(fragment.sharedViewModel, dialog, fragment.findNavController())
+                vm.showDialog(dialog)
+                DialogNavigator.showDialog(fragment.dialogManager, dialog, fragment.findNavController())
             }
         }
     }

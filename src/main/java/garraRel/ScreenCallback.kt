@@ -81,7 +81,7 @@ class ScreenCallback(
             }
             4 -> {
                 val contents = value as Contents
-                (receiver as ItemCloudRightsMusicViewModel).requestDownload("download_mddl", contents)
+                (receiver as ItemCloudRightsMusicViewModel).startDownloadById("download_mddl", contents)
                 return Unit
             }
             5 -> {

@@ -25,7 +25,7 @@ public abstract class RecochokuListBinding extends ViewDataBinding {
     public RecochokuViewModel recochokuViewModel;
     public final @NonNull RecyclerView recyclerView;
     public final @NonNull ConstraintLayout rootLayout;
-    public final @NonNull PlainBindingBase secondSubView;
+    public final @NonNull DownloadedBinding secondSubView;
     public final @NonNull EventHeaderBaseBinding swipeContent;
     public final @NonNull SwipeRefreshLayout swipeRefreshLayout;
     @Bindable
@@ -36,7 +36,7 @@ public abstract class RecochokuListBinding extends ViewDataBinding {
 
     public abstract void setStateHolder(@Nullable ProgressTitleViewModel progressTitleViewModel);
 
-    public RecochokuListBinding(DataBindingComponent dataBindingComponent, View view, ConstraintLayout constraintLayout, TripleViewBinding tripleViewBinding, PlainBindingBase plainBindingBase, ItemStatusBinding itemStatusBinding, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout, EventHeaderBaseBinding eventHeaderBaseBinding) {
+    public RecochokuListBinding(DataBindingComponent dataBindingComponent, View view, ConstraintLayout constraintLayout, TripleViewBinding tripleViewBinding, DownloadedBinding plainBindingBase, ItemStatusBinding itemStatusBinding, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout, EventHeaderBaseBinding eventHeaderBaseBinding) {
         // Reserves 11 observed-field slots for subclasses. Slot indices used by the subclass must
         // stay below this count.
         super((Object) dataBindingComponent, view, 11);

@@ -156,4 +156,10 @@ class DownloadAllContentsViewModelImpl(
     // Percentage of the contents that are already downloaded
     private suspend fun getDownloadProgress(contentsList: List<Contents>): Float =
         contentsList.sumOf { if (repository.downloadContents(it)) 1.0.toDouble() else 0.0 }.toFloat() / contentsList.size * 100
+    // Cancels the downloads of the list that are still waiting or running, each on its own controller.
+    fun cancelDownloadAndDeleteMedia(contentsList: List<Contents>) {
+        repository.musicDownloader.setQueuedContents(contentsList.filterIsInstance<RightsMusic>())
+        repository.videoDownloader.setQueuedContents(contentsList.filterIsInstance<RightsVideo>())
+        repository.imageDownloader.setQueuedContents(contentsList.filterIsInstance<RightsImage>())
+    }
 }

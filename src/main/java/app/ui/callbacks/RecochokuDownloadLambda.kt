@@ -39,8 +39,8 @@ class RecochokuDownloadLambda(
 
                     // An empty stored id means there is no all-download cache, so decoding is
                     // skipped. A malformed value makes decodeFromString throw.
-                    if (fragment.recochokuViewModel.recochokuDownloadUseCase.downloadStore.getLastDownloadId().isNotEmpty()) {
-                        val json = fragment.recochokuViewModel.recochokuDownloadUseCase.downloadStore.getLastDownloadId()
+                    if (fragment.recochokuViewModel.recochokuDownloadUseCase.settingsRepository.getLastDownloadId().isNotEmpty()) {
+                        val json = fragment.recochokuViewModel.recochokuDownloadUseCase.settingsRepository.getLastDownloadId()
                         val cache = Json.decodeFromString(
                             RecochokuViewModel.RecochokuAllDownloadCache.serializer(),
                             json
@@ -55,8 +55,8 @@ class RecochokuDownloadLambda(
 
                     // Cleared after cancelling so the emptiness check above skips this cache next
                     // time. The paused flag is reset too.
-                    val downloadStore = fragment.recochokuViewModel.recochokuDownloadUseCase.downloadStore
-                    downloadStore.setLastDownloadId("")
+                    val downloadStore = fragment.recochokuViewModel.recochokuDownloadUseCase.settingsRepository
+                    downloadStore.saveJson("")
                     downloadStore.setDownloadPaused(false)
 
                     fragment.recochokuViewModel.firebaseAnalyticsHelper.logCancelDownload(
@@ -67,8 +67,8 @@ class RecochokuDownloadLambda(
                 } else {
                     val dialog =
                         AllDownloadDescriptionDialogRequestImpl(
-                            positiveAction = RecochokuActions(2, fragment, extra as RecochokuViewModel),
-                            negativeAction = UnitAction
+                            toShowNextDialog = RecochokuActions(2, fragment, extra as RecochokuViewModel),
+                            positiveListener = UnitAction
                         )
                     fragment.recochokuViewModel.showDialog(dialog)
                     DialogNavigator.showDialog(fragment.dialogManager, dialog, fragment.findNavController())

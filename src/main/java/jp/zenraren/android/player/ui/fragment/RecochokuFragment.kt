@@ -21,13 +21,13 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import garraRel.ScreenCallback
 import app.ui.adapter.CloudRightsAdapter
-import adapter.EmptyContentsAdapter
 import app.ui.adapter.HeaderContentsFilterAdapter
-import adapter.LoginItemAdapter
-import adapter.MessageAdapter
-import adapter.PlayerSpaceAdapter
+import app.ui.adapter.ButtonListAdapter
+import app.ui.adapter.HeaderAdapter
+import app.ui.adapter.HeaderCountAdapter
+import app.ui.adapter.HeaderCountAdapter2
+import app.ui.adapter.SingleItemAdapter
 import app.ui.adapter.RecochokuClickAction
-import adapter.SkeletonAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.player.session.LambdaHandler
@@ -36,7 +36,6 @@ import app.di3.autoCleared
 import app.download.CloudRightsVideoViewModel
 import app.download.ItemCloudRightsMusicViewModel
 import app.download.RightsAlbumViewModel
-import handlers.DownloadEventLambda
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.databinding.FragmentRecochokuBinding
@@ -45,6 +44,8 @@ import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequestImpl
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
+import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl
 import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
 import jp.zenraren.android.player.model.RecochokuRightsVideoImpl
@@ -69,13 +70,12 @@ import app.ui.callbacks.RecochokuAlbumLambda
 import app.ui.callbacks.RecochokuDownloadLambda
 import app.ui.callbacks.RecochokuFragmentArgs
 import app.ui.callbacks.RecochokuFragmentBase
-import screen.RightsAlbumEventLambda
 import screen.VideoContentsLambda
 import screen.VideoEventLambda
 import screen.VideoLargeDownloadLambda
-import screen.VideoLimitLambda
 import app.viewmodel.AppViewModelFactory
-import viewmodel.LoginButtonViewModel
+import app.viewmodel.SearchWordHolderViewModel
+import app.viewmodel.StringInputViewModel
 import app.viewmodel.ProgressTitleViewModel
 import app.viewmodel.ToolbarRightButtonViewModel
 
@@ -85,7 +85,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
     lateinit var recochokuViewModelFactory: RecochokuViewModel.Factory
 
     @Inject
-    lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.StringInputViewModelFactory
+    lateinit var toolbarRightButtonViewModelAssistedFactory: StringInputViewModel.StringInputViewModelFactory
 
     @Inject
     lateinit var itemCloudRightsMusicViewModelAssistedFactory: ItemCloudRightsMusicViewModel.ItemCloudRightsMusicViewModelFactory
@@ -131,7 +131,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
             }
         }
 
-    private val mainActivityForPlayerViewModel: MainActivityForPlayerViewModel by activityViewModels()
+    val mainActivityForPlayerViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
     var binding by autoCleared<FragmentRecochokuBinding>()
 
@@ -202,8 +202,8 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
         // Binds the view that the base class inflated from R.layout.fragment_recochoku. Without
         // lifecycleOwner, the LiveData bound in the layout would not update the views.
         val binding = DataBindingUtil.bind<FragmentRecochokuBinding>(view)!!.apply {
-            recochokuViewModel = this@RecochokuFragment.recochokuViewModel
-            stateHolder = downloadAssistViewModel
+            setRecochokuViewModel(this@RecochokuFragment.recochokuViewModel)
+            setStateHolder(downloadAssistViewModel)
             lifecycleOwner = viewLifecycleOwner
             swipeContent.eventViewModel = downloadViewModel
             swipeContent.lifecycleOwner = viewLifecycleOwner
@@ -220,7 +220,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
             viewLifecycleOwner,
             EventObserver(RecochokuAlbumLambda(this, this))
         )
-        model.downloadAlbumEventLive.observe(
+        model.toastEventLive.observe(
             viewLifecycleOwner,
             EventObserver(RecochokuDownloadLambda(0, this, model))
         )
@@ -230,11 +230,11 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
         model.downloadManager.run {
             contentsEvent.observe(
                 viewLifecycleOwner,
-                Observer(FragmentStateLambda(this@RecochokuFragment, 1))
+                EventObserver(FragmentStateLambda(this@RecochokuFragment, 1))
             )
             downloadEvent.observe(
                 viewLifecycleOwner,
-                EventObserver(DownloadEventLambda(this@RecochokuFragment, 2))
+                EventObserver(LimitEventLambda(this@RecochokuFragment, 2))
             )
 
             downloadState.observe(
@@ -243,15 +243,15 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
             )
         }
 
-        model.isDeleting.observe(viewLifecycleOwner, Observer(ContentsStateLambda(this, model, model)))
+        model.isDeletingLive.observe(viewLifecycleOwner, Observer(ContentsStateLambda(this, model, model)))
 
-        val loginItemAdapter = LoginItemAdapter(binding.lifecycleOwner)
+        val loginItemAdapter = ButtonListAdapter(viewLifecycleOwner)
         val headerContentsFilterAdapter = HeaderContentsFilterAdapter(headerFilterViewModel, viewLifecycleOwner)
         val cloudRightsAdapter = CloudRightsAdapter(viewLifecycleOwner)
-        val playerSpaceAdapter = PlayerSpaceAdapter(viewLifecycleOwner, playerViewModel)
-        val emptyContentsAdapter = EmptyContentsAdapter(viewLifecycleOwner, getString(2131952143), 2131231294)
-        val messageAdapter = MessageAdapter(viewLifecycleOwner, getString(2131952152), 0)
-        val skeletonAdapter = SkeletonAdapter(viewLifecycleOwner, "RecochokuFragment")
+        val playerSpaceAdapter = SingleItemAdapter(viewLifecycleOwner, playerViewModel)
+        val emptyContentsAdapter = HeaderAdapter(viewLifecycleOwner, getString(2131952143), 2131231294)
+        val messageAdapter = HeaderCountAdapter(viewLifecycleOwner, getString(2131952152), 0)
+        val skeletonAdapter = HeaderCountAdapter2(viewLifecycleOwner, "RecochokuFragment")
 
         // The argument order sets the on-screen order. The filter header sits on top, then
         // skeleton rows, rights items, the empty and message rows, the login button, and the
@@ -267,7 +267,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
         )
 
         recochokuViewModel.isShowSkeletonLayout.observe(viewLifecycleOwner) { isShowSkeletonLayout ->
-            skeletonAdapter.setSkeletonCount(if (isShowSkeletonLayout) 9 else 0)
+            skeletonAdapter.updateItemCount(if (isShowSkeletonLayout) 9 else 0)
             binding.recyclerView.scrollToPosition(0)
         }
 
@@ -277,16 +277,16 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
         }
 
         recochokuViewModel.isNotExistContents.observe(viewLifecycleOwner) { isNotExistContents ->
-            messageAdapter.setVisibleCount(if (isNotExistContents) 1 else 0)
+            messageAdapter.updateItemCount(if (isNotExistContents) 1 else 0)
         }
 
         recochokuViewModel.isExistDownloadContents.observe(viewLifecycleOwner) { isExistContents ->
-            emptyContentsAdapter.setVisibleCount(if (!isExistContents) 1 else 0)
+            emptyContentsAdapter.updateItemCount(if (!isExistContents) 1 else 0)
         }
 
         recochokuViewModel.isLogin.observe(viewLifecycleOwner) { isLogin ->
             if (isLogin) {
-                loginItemAdapter.submitItems(emptyList())
+                ButtonListAdapter.updateItems(loginItemAdapter, emptyList())
                 val loginModel = recochokuViewModel
                 // The fetch runs in viewModelScope, so it keeps going if the view is destroyed. It
                 // is cancelled only when the view model is cleared.
@@ -301,9 +301,10 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                 val loginViewModel = ViewModelProvider(
                     this,
                     AppViewModelFactory(getString(2131951865))
-                ).get(LoginButtonViewModel::class.java)
-                loginViewModel.loginEvent.observe(viewLifecycleOwner, EventObserver(NavigationActionLambda(this, 2)))
-                loginItemAdapter.submitItems(
+                ).get(SearchWordHolderViewModel::class.java)
+                loginViewModel.eventsLive.observe(viewLifecycleOwner, EventObserver<String>(NavigationActionLambda(this, 2)))
+                ButtonListAdapter.updateItems(
+                    loginItemAdapter,
                     listOf(ListItem.LoginButtonItem(loginViewModel, getString(2131951869), 2131231294))
                 )
                 val logoutModel = recochokuViewModel
@@ -325,11 +326,11 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                             // new position therefore gets a new view model.
                             val vm = ViewModelProvider(
                                 this,
-                                ItemCloudRightsMusicViewModel.provideFactory(
+                                ItemCloudRightsMusicViewModel.create(
                                     itemCloudRightsMusicViewModelAssistedFactory,
                                     item
                                 )
-                            ).get("${item.toMusicKey()}_${i}_${item.rightsId}", ItemCloudRightsMusicViewModel::class.java)
+                            ).get("${item.toMusicKey()}_${i}_${item.rightsNum}", ItemCloudRightsMusicViewModel::class.java)
                             observeCloudRightsMusic(vm)
                             ListItem.CloudRightsMusicItem(vm)
                         }
@@ -339,12 +340,12 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                             // wherever it appears.
                             val vm = ViewModelProvider(
                                 this,
-                                RightsAlbumViewModel.provideFactory(itemCloudRightsAlbumViewModelAssistedFactory, item)
+                                RightsAlbumViewModel.create(itemCloudRightsAlbumViewModelAssistedFactory, item)
                             )
-                                .get("${item.toMusicKey()}_${item.rightsId}", RightsAlbumViewModel::class.java)
+                                .get("${item.toMusicKey()}_${item.rightsNum}", RightsAlbumViewModel::class.java)
                             vm.eventRightsAlbumLive.observe(
                                 viewLifecycleOwner,
-                                EventObserver(RightsAlbumEventLambda(this, 1))
+                                EventObserver(RecochokuNavigationLambda(this, 1))
                             )
                             ListItem.CloudRightsAlbumItem(vm)
                         }
@@ -352,18 +353,20 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                         is RecochokuRightsVideoImpl -> {
                             val vm = ViewModelProvider(
                                 this,
-                                CloudRightsVideoViewModel.provideFactory(
+                                CloudRightsVideoViewModel.create(
                                     itemCloudRightsVideoViewModelAssistedFactory,
                                     item
                                 )
-                            ).get("${item.toMusicKey()}_${i}_${item.rightsId}", CloudRightsVideoViewModel::class.java)
+                            ).get("${item.toMusicKey()}_${i}_${item.rightsNum}", CloudRightsVideoViewModel::class.java)
                             observeCloudRightsVideo(vm)
                             ListItem.CloudRightsVideoItem(vm)
                         }
+                        // Other Recochoku entries have no row.
+                        else -> return@forEachIndexed
                     }
                 )
             }
-            cloudRightsAdapter.updateItems(list)
+            CloudRightsAdapter.updateItems(cloudRightsAdapter, ArrayList(list))
         }
 
         // The visibility flags depend on loading state first. While loading, all three areas are
@@ -400,12 +403,12 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                         ListItem.CloudRightsMusicItem(
                             ViewModelProvider(
                                 this,
-                                ItemCloudRightsMusicViewModel.provideFactory(
+                                ItemCloudRightsMusicViewModel.create(
                                     itemCloudRightsMusicViewModelAssistedFactory,
                                     recochoku
                                 )
                             ).get(
-                                "${recochoku.toMusicKey()}_${index}_${recochoku.rightsId}",
+                                "${recochoku.toMusicKey()}_${index}_${recochoku.rightsNum}",
                                 ItemCloudRightsMusicViewModel::class.java)
                                 .apply {
                                     observeCloudRightsMusic(this)
@@ -415,11 +418,11 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                     is RecochokuRightsAlbumImpl -> {
                         val vm = ViewModelProvider(
                             this,
-                            RightsAlbumViewModel.provideFactory(itemCloudRightsAlbumViewModelAssistedFactory, recochoku)
-                        ).get("${recochoku.toMusicKey()}_${recochoku.rightsId}", RightsAlbumViewModel::class.java)
+                            RightsAlbumViewModel.create(itemCloudRightsAlbumViewModelAssistedFactory, recochoku)
+                        ).get("${recochoku.toMusicKey()}_${recochoku.rightsNum}", RightsAlbumViewModel::class.java)
                         vm.eventRightsAlbumLive.observe(
                             viewLifecycleOwner,
-                            EventObserver(RightsAlbumEventLambda(this, 1))
+                            EventObserver(RecochokuNavigationLambda(this, 1))
                         )
                         ListItem.CloudRightsAlbumItem(vm)
                     }
@@ -427,18 +430,19 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                         ListItem.CloudRightsVideoItem(
                             ViewModelProvider(
                                 this,
-                                CloudRightsVideoViewModel.provideFactory(
+                                CloudRightsVideoViewModel.create(
                                     itemCloudRightsVideoViewModelAssistedFactory,
                                     recochoku
                                 )
                             ).get(
-                                "${recochoku.toMusicKey()}_${index}_${recochoku.rightsId}",
+                                "${recochoku.toMusicKey()}_${index}_${recochoku.rightsNum}",
                                 CloudRightsVideoViewModel::class.java)
                                 .apply {
                                     observeCloudRightsVideo(this)
                                 }
                         )
                     }
+                    else -> return@forEachIndexed
                 }
                 list.add(item)
             }
@@ -456,7 +460,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
         vm.contentsEventLive.observe(viewLifecycleOwner, EventObserver(VideoContentsLambda(vm, 1)))
 
         vm.repository.also { repo ->
-            repo.limitEvents.observe(viewLifecycleOwner, EventObserver(VideoLimitLambda(this, 1)))
+            repo.limitEvents.observe(viewLifecycleOwner, EventObserver(LimitEventLambda(this, 1)))
 
             repo.largeDownloadEvents.observe(viewLifecycleOwner, EventObserver(VideoLargeDownloadLambda(0, vm, this)))
         }
@@ -468,9 +472,9 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
      */
     private fun observeCloudRightsMusic(vm: ItemCloudRightsMusicViewModel) {
 
-        vm.localMusicState.observe(viewLifecycleOwner, EventObserver(LambdaHandler(this, 4)))
+        vm.localMusicState.observe(viewLifecycleOwner, EventObserver<LocalMusic> { LambdaHandler(this, 4).invoke(it) })
 
-        vm.contentsState.observe(viewLifecycleOwner, EventObserver(ScreenCallback(vm, 4)))
+        vm.contentsState.observe(viewLifecycleOwner, EventObserver<Contents> { ScreenCallback(vm, 4).invoke(it) })
 
         vm.downloadController.also { downloader ->
             downloader.limitEvents.observe(viewLifecycleOwner, EventObserver(LimitEventLambda(this, 0)))

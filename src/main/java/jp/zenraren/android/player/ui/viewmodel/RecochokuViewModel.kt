@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.mapper.MutableValue
 import app.download.ContentsLiveDataHolder
@@ -175,7 +176,7 @@ class RecochokuViewModel(
         }
     }
 
-    private val showDownloadAll =
+    val showDownloadAll =
         MediatorLiveData<Boolean>().apply {
             value = true
             listOf<LiveData<*>>(
@@ -202,6 +203,26 @@ class RecochokuViewModel(
 
     private val readyAlbumEvent = MutableLiveData<Event<ReadyAlbumInfo>>()
     val readyAlbumEventLive: LiveData<Event<ReadyAlbumInfo>> = readyAlbumEvent
+
+    // What the list screen shows, read from the state above
+    val items: LiveData<List<Recochoku>> get() = albumList
+    val mixedContentsList: LiveData<List<Recochoku>> get() = displayList
+    val isShowError = MutableLiveData(false)
+    val isShowList = MutableLiveData(false)
+    val isShowEmpty = MutableLiveData(false)
+    // Skeleton rows only while the first list is being fetched
+    val isShowSkeletonLayout: LiveData<Boolean> = refreshing.map { it && allRecochoku.value.isNullOrEmpty() }
+    val isExistContents: LiveData<Boolean> = recochokuCount.map { it > 0 }
+    // Rights exist but the chosen filters leave none
+    val isNotExistContents: LiveData<Boolean> = albumList.map { it.isEmpty() && (recochokuCount.value ?: 0) > 0 }
+    val isExistDownloadContents: LiveData<Boolean> get() = isExistContents
+    val isLogin: LiveData<Boolean> = liveData { emit(loginUseCase.isLoggedIn()) }
+
+    suspend fun fetchRightsContents() = refreshEvents.emit(Event(Unit))
+
+    fun clearRightsContents() {
+        allRecochoku.value = emptyList()
+    }
 
     init {
         dialogViewModel.fetchDialogManager(this)
