@@ -25,8 +25,8 @@ class RecochokuClickAction(
             else -> {
                 val fragment = target as RecochokuFragment
                 // State and settings are reset before the permission request starts.
-                fragment.recochokuViewModel.reset()
-                with(fragment.recochokuViewModel.playerRepositories.settingsRepository) {
+                fragment.recochokuViewModel.endEditing()
+                with(fragment.recochokuViewModel.recochokuDownloadUseCase.settingsRepository) {
                     saveJson("")
                     setDownloadPaused(false)
                 }

@@ -28,7 +28,7 @@ class NavigationActionLambda<T>(
             1 -> {
                 t as Unit
                 target as MusicStoreAlbumDetailFragment
-                MusicStoreAlbumDetailFragment.showPermissionDialog(target)
+                target.checkStoragePermission()
             }
             2 -> {
                 t as String
@@ -53,7 +53,7 @@ class NavigationActionLambda<T>(
                 val playlist = t as MyPlaylist
                 target as MediatorLiveData<Uri?>
                 // The first image URI is used, or null when the playlist has no images.
-                target.value = playlist.imageUriList.getOrNull(0)
+                target.value = playlist.imageUriList.getOrNull(0)?.let { Uri.parse(it) }
             }
         }
     }

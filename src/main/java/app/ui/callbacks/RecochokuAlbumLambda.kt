@@ -17,8 +17,8 @@ class RecochokuAlbumLambda(
         val viewModelKey = "${albumKey(albumInfo.album)}_${albumInfo.album.albumId}"
         RightsAlbumViewModel
             .create(
-                factory = factoryFragment.itemCloudRightsAlbumViewModelAssistedFactory,
-                album = albumInfo.album
+                assistedFactory = factoryFragment.itemCloudRightsAlbumViewModelAssistedFactory,
+                cloudRightsAlbum = albumInfo.album
             )
             .let { viewModel ->
                 ViewModelProvider(ownerFragment, viewModel).get(
@@ -26,7 +26,7 @@ class RecochokuAlbumLambda(
                     RightsAlbumViewModel::class.java
                 )
             }.let { albumViewModel ->
-                albumViewModel.downloadState.startDownload(albumViewModel.viewModelScope, albumInfo.list)
+                albumViewModel.downloadState.fetchDownloadEvent(albumViewModel.viewModelScope, albumInfo.list)
             }
     }
 }

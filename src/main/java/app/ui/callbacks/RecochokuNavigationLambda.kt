@@ -26,9 +26,9 @@ class RecochokuNavigationLambda(
                 val fragment = fragment as MusicStoreFragment
                 val selectedMusic = p1 as LocalMusic
                 fragment.mainActivityViewModel.playWithCurrentShuffle(
-                    fromTitle = fragment.getString(R.string.download_top_music_store),
-                    trackList = listOf(selectedMusic),
-                    selectedTrack = selectedMusic
+                    playerTitle = fragment.getString(R.string.download_top_music_store),
+                    contentsList = listOf(selectedMusic),
+                    selectedContents = selectedMusic
                 )
             }
             else -> {

@@ -50,6 +50,8 @@ import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl
 import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
 import jp.zenraren.android.player.model.RecochokuRightsVideoImpl
 import jp.zenraren.android.player.model.toMusicKey
+import jp.zenraren.android.player.model.albumKey
+import jp.zenraren.android.player.model.buildVideoKey
 import jp.zenraren.android.player.ui.viewmodel.HeaderRecochokuContentsFilterViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityViewModel
@@ -302,7 +304,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                     this,
                     AppViewModelFactory(getString(2131951865))
                 ).get(SearchWordHolderViewModel::class.java)
-                loginViewModel.eventsLive.observe(viewLifecycleOwner, EventObserver<String>(NavigationActionLambda(this, 2)))
+                loginViewModel.eventsLive.observe(viewLifecycleOwner, EventObserver<String> { NavigationActionLambda(this, 2).invoke(it) })
                 ButtonListAdapter.updateItems(
                     loginItemAdapter,
                     listOf(ListItem.LoginButtonItem(loginViewModel, getString(2131951869), 2131231294))
@@ -342,7 +344,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                                 this,
                                 RightsAlbumViewModel.create(itemCloudRightsAlbumViewModelAssistedFactory, item)
                             )
-                                .get("${item.toMusicKey()}_${item.rightsNum}", RightsAlbumViewModel::class.java)
+                                .get("${albumKey(item)}_${item.albumId}", RightsAlbumViewModel::class.java)
                             vm.eventRightsAlbumLive.observe(
                                 viewLifecycleOwner,
                                 EventObserver(RecochokuNavigationLambda(this, 1))
@@ -357,7 +359,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                                     itemCloudRightsVideoViewModelAssistedFactory,
                                     item
                                 )
-                            ).get("${item.toMusicKey()}_${i}_${item.rightsNum}", CloudRightsVideoViewModel::class.java)
+                            ).get("${item.buildVideoKey()}_${i}_${item.rightsNum}", CloudRightsVideoViewModel::class.java)
                             observeCloudRightsVideo(vm)
                             ListItem.CloudRightsVideoItem(vm)
                         }
@@ -419,7 +421,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                         val vm = ViewModelProvider(
                             this,
                             RightsAlbumViewModel.create(itemCloudRightsAlbumViewModelAssistedFactory, recochoku)
-                        ).get("${recochoku.toMusicKey()}_${recochoku.rightsNum}", RightsAlbumViewModel::class.java)
+                        ).get("${albumKey(recochoku)}_${recochoku.albumId}", RightsAlbumViewModel::class.java)
                         vm.eventRightsAlbumLive.observe(
                             viewLifecycleOwner,
                             EventObserver(RecochokuNavigationLambda(this, 1))
@@ -435,7 +437,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                                     recochoku
                                 )
                             ).get(
-                                "${recochoku.toMusicKey()}_${index}_${recochoku.rightsNum}",
+                                "${recochoku.buildVideoKey()}_${index}_${recochoku.rightsNum}",
                                 CloudRightsVideoViewModel::class.java)
                                 .apply {
                                     observeCloudRightsVideo(this)

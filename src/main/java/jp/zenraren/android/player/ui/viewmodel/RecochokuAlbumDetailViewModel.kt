@@ -149,7 +149,7 @@ class RecochokuAlbumDetailViewModel @AssistedInject constructor(
     }
 
     // Every event (the first at once, then each refresh) fetches the album's detail again.
-    private suspend fun MutableStateFlow<Event<Unit>>.loadOnCreate(viewModel: RecochokuAlbumDetailViewModel) = collect {
+    private suspend fun MutableStateFlow<Event<Unit>>.loadOnCreate(viewModel: RecochokuAlbumDetailViewModel): Nothing = collect {
         viewModel.loadingState.value = true
         when (val result = viewModel.recochokuUseCase.fetchAlbumDetail(viewModel.recochokuRightsAlbum)) {
             is Result.Success -> viewModel.albumDetailState.value = result.data
