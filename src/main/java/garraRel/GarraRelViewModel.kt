@@ -83,8 +83,7 @@ class GarraRelViewModel @AssistedInject constructor(
             }.catch {
                 _uiState.value = UiState.Loading
             }.collect {
-                // A null album title is stored as an empty string.
-                _title.value = it.album.title ?: ""
+                _title.value = it.album.albumTitle
                 _uiState.value = UiState.Success(it)
             }
         }

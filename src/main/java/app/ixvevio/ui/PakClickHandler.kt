@@ -26,14 +26,14 @@ class PakClickHandler(
             0 -> {
                 val product = item as LocalPakProduct
                 val model = target as IxveVioListScreenViewModel
-                model.viewModelScope.launch(block = OnClickItemEffect(model, product, null))
+                model.viewModelScope.launch { OnClickItemEffect(model, product)() }
             }
             1 -> {
                 val state = item as DownloadState
                 val fragment = target as MusicStoreAlbumDetailFragment
-                val viewModel: DownloadStatusViewModel = fragment.downloadStatusViewModel.value
+                val viewModel: DownloadStatusViewModel = fragment.downloadStatusViewModel
                 val context = fragment.requireContext()
-                viewModel.onDownloadStateChanged(context, state)
+                viewModel.updateState(context, state)
             }
             else -> {
                 val fragment = target as RecochokuFragment
@@ -43,7 +43,7 @@ class PakClickHandler(
                 if (activity != null) {
                     val viewModel = fragment.recochokuViewModel
                     val context = fragment.requireContext()
-                    val loginMailAddress = fragment.loginMailAddress
+                    val loginMailAddress = viewModel.mailAddress
                     // 128 is PackageManager.GET_META_DATA. A missing package or a null versionName
                     // falls back to an empty string, so the URL is still built.
                     val versionName = try {
@@ -52,8 +52,7 @@ class PakClickHandler(
                         timber.log.Timber.e(e)
                         ""
                     }
-                    // A null device id becomes an empty string rather than the text "null".
-                    val deviceId = (viewModel.repository.dataSource.loadDeviceId().value ?: "").toString()
+                    val deviceId = viewModel.settingsUseCase.settingsRepository.getStoredDeviceId()
                     // Inquiry page URL carrying account, device and app version
                     val url = Uri.Builder().apply {
                         scheme("https")

@@ -2,7 +2,6 @@ package app.ui.callbacks
 
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import player.pak.album.AlbumDetail
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalAlbumImpl
@@ -14,7 +13,7 @@ import jp.zenraren.android.player.ui.fragment.ArtistDetailFragment
 import jp.zenraren.android.player.ui.fragment.MurketStoreFragment
 import jp.zenraren.android.player.ui.fragment.RecochokuAlbumDetailFragment
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
-import web.resolveUrl
+import app.domain.ContentUrlProvider
 
 /**
  * kind picks the branch: 0 opens an album, 1 posts a resolved URL, any other value plays one
@@ -50,7 +49,7 @@ class NavigateAction(private val fragment: Fragment, private val kind: Int) : (A
                             .build()
                     }
                     is LocalAlbumImpl -> {
-                        AlbumDetail(album.msAlbumId).toUri()
+                        android.net.Uri.parse("zenraren://library/music/album/${album.msAlbumId}")
                     }
                 }
                 (fragment as ArtistDetailFragment).findNavController().navigate(uri)
@@ -60,7 +59,7 @@ class NavigateAction(private val fragment: Fragment, private val kind: Int) : (A
                 val vm = (fragment as MurketStoreFragment).murketStoreViewModel
                 // The relative path is resolved by the web use case, then emitted once through
                 // errorEvents.
-                val resolvedUrl = vm.webUseCase.resolveUrl("login/recochoku")
+                val resolvedUrl = ContentUrlProvider.resolveUrl(vm.webUseCase, "login/recochoku")
                 vm.errorEvents.value = Event(resolvedUrl)
             }
             else -> {

@@ -23,8 +23,8 @@ class RecochokuAlbumContentsSelected(
     override fun invoke(contentsList: List<Contents>) {
         // Use a known volume if there is one, else add up the sizes of the contents
         val totalContentsVolume: Long =
-            albumViewModel.connectivity.downloadVolume.value
-                ?: albumViewModel.albumVolume.value
+            albumViewModel.connectivity.totalSize.value
+                ?: albumViewModel.total.value
                 ?: contentsList.sumOf { contents ->
                     when (contents) {
                         is RightsMusic -> contents.fileSize

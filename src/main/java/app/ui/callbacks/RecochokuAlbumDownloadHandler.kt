@@ -31,11 +31,11 @@ internal class RecochokuAlbumDownloadHandler(
                 }
             }
         MobileLargeDownloadConfirmDialogRequestImpl(
-            totalFileSize = totalFileSize,
-            action = DispatchAction(handler, contents, 0),
+            totalFileSize,
+            ContentsActionLambda(0, handler, contents),
         ).also {
             // The view model and the dialog receive the same request instance.
-            fragment.albumDetailViewModel.setDialogRequest(it)
+            fragment.albumDetailViewModel.showDialog(it)
             DialogNavigator.showDialog(fragment.dialogManager, it, fragment.findNavController())
         }
     }

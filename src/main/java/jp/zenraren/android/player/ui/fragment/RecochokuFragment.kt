@@ -59,7 +59,7 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModel
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModelFactory
 import kotlinx.coroutines.launch
-import listeners.ToolbarEventLambda
+import app.ixvevio.ui.PakClickHandler
 import app.ui.callbacks.RecochokuNavigationLambda
 import app.sortkey.StoragePermissions
 import screen.ContentsStateLambda
@@ -450,7 +450,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
             }
         }
 
-        downloadViewModel.clickEvent.observe(viewLifecycleOwner, EventObserver(ToolbarEventLambda(this, 2)))
+        downloadViewModel.clickEvent.observe(viewLifecycleOwner, EventObserver<Unit>(PakClickHandler(this, 2)))
     }
 
     /**

@@ -56,7 +56,7 @@ class RecochokuViewModel(
     private val loginUseCase: LoginUseCase,
     private val webUseCase: ContentUrlProvider,
     private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
-    private val settingsUseCase: PlayerSettingsProvider,
+    val settingsUseCase: PlayerSettingsProvider,
     val recochokuDownloadUseCase: RecochokuDownloadUseCase,
     val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val connectivity: NetworkQuery,
@@ -87,7 +87,7 @@ class RecochokuViewModel(
     val inputMailAddressLive: LiveData<String> = inputMailAddress
     private val refreshEvents = MutableStateFlow(Event(Unit))
     private val isDynamicLinks: Boolean? by MutableValue(isDynamicLinksEnabled)
-    private val mailAddress: String? by MutableValue(initialMailAddress)
+    val mailAddress: String? by MutableValue(initialMailAddress)
     private val isBusy = MediatorLiveData<Boolean>().apply {
         value = false
         listOf(
