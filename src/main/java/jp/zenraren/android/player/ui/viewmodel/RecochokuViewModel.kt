@@ -8,6 +8,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.mapper.MutableValue
 import app.download.ContentsLiveDataHolder
@@ -54,7 +56,7 @@ class RecochokuViewModel(
     private val loginUseCase: LoginUseCase,
     private val webUseCase: ContentUrlProvider,
     private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
-    private val settingsUseCase: PlayerSettingsProvider,
+    val settingsUseCase: PlayerSettingsProvider,
     val recochokuDownloadUseCase: RecochokuDownloadUseCase,
     val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val connectivity: NetworkQuery,
@@ -85,7 +87,7 @@ class RecochokuViewModel(
     val inputMailAddressLive: LiveData<String> = inputMailAddress
     private val refreshEvents = MutableStateFlow(Event(Unit))
     private val isDynamicLinks: Boolean? by MutableValue(isDynamicLinksEnabled)
-    private val mailAddress: String? by MutableValue(initialMailAddress)
+    val mailAddress: String? by MutableValue(initialMailAddress)
     private val isBusy = MediatorLiveData<Boolean>().apply {
         value = false
         listOf(
@@ -103,7 +105,7 @@ class RecochokuViewModel(
     private val searchQuery = MutableLiveData<String>("")
     val searchQueryLive: LiveData<String> = searchQuery
     private val contentsFilters: LiveData<List<ContentsFilter>> =
-        downloadContentsFilterUseCase.localStore.getContentsFilters().asLiveData()
+        downloadContentsFilterUseCase.localStore.musicFlow.asLiveData().map { it.filterIsInstance<ContentsFilter>() }
     private val allRecochoku = MutableLiveData<List<Recochoku>>(emptyList())
 
     /**
@@ -174,7 +176,7 @@ class RecochokuViewModel(
         }
     }
 
-    private val showDownloadAll =
+    val showDownloadAll =
         MediatorLiveData<Boolean>().apply {
             value = true
             listOf<LiveData<*>>(
@@ -201,6 +203,26 @@ class RecochokuViewModel(
 
     private val readyAlbumEvent = MutableLiveData<Event<ReadyAlbumInfo>>()
     val readyAlbumEventLive: LiveData<Event<ReadyAlbumInfo>> = readyAlbumEvent
+
+    // What the list screen shows, read from the state above
+    val items: LiveData<List<Recochoku>> get() = albumList
+    val mixedContentsList: LiveData<List<Recochoku>> get() = displayList
+    val isShowError = MutableLiveData(false)
+    val isShowList = MutableLiveData(false)
+    val isShowEmpty = MutableLiveData(false)
+    // Skeleton rows only while the first list is being fetched
+    val isShowSkeletonLayout: LiveData<Boolean> = refreshing.map { it && allRecochoku.value.isNullOrEmpty() }
+    val isExistContents: LiveData<Boolean> = recochokuCount.map { it > 0 }
+    // Rights exist but the chosen filters leave none
+    val isNotExistContents: LiveData<Boolean> = albumList.map { it.isEmpty() && (recochokuCount.value ?: 0) > 0 }
+    val isExistDownloadContents: LiveData<Boolean> get() = isExistContents
+    val isLogin: LiveData<Boolean> = liveData { emit(loginUseCase.isLoggedIn()) }
+
+    suspend fun fetchRightsContents() = refreshEvents.emit(Event(Unit))
+
+    fun clearRightsContents() {
+        allRecochoku.value = emptyList()
+    }
 
     init {
         dialogViewModel.fetchDialogManager(this)
@@ -302,7 +324,7 @@ class RecochokuViewModel(
                             if (albumWrapper != RecochokuAlbumDetailImpl.EMPTY) {
                                 @Suppress("UNCHECKED_CAST")
                                 val albumContents =
-                                    albumWrapper.getMixedContentsListGroupByDiscNo()
+                                    albumWrapper.mixedContentsListGroupByDiscNo
                                         .map { pair -> pair.second }.flatten() as List<RecochokuRightsMusicImpl>
                                 list.addAll(albumContents)
                                 tmpCache.albumList.add(
@@ -335,12 +357,12 @@ class RecochokuViewModel(
                 downloadManager
             // The same list is passed here before startDownload receives it.
             downloadAllContentsViewModel.fetchDownloadEvent(
-                scope = viewModelScope,
-                list = list
+                viewModelScope = viewModelScope,
+                contentsList = list
             )
 
             downloadedContents.value = list
-            downloadAllContentsViewModel.startDownload(list = list, isRecochoku = true)
+            downloadAllContentsViewModel.startDownload(contentsList = list, needConfirm = true)
             recochokuDownloadUseCase.settingsRepository.setAutoDownload(true)
 
         }
@@ -354,7 +376,7 @@ class RecochokuViewModel(
 
     fun openLoginPage(mail: String?) {
         var url =
-            webUseCase.resolveUrl("login/recochoku")
+            ContentUrlProvider.resolveUrl(webUseCase, "login/recochoku")
         // Both null and "" leave the URL without the mailAddress query.
         if (mail != "" && mail != null) {
             url += ("?mailAddress=" + mail)
@@ -363,14 +385,14 @@ class RecochokuViewModel(
     }
 
     override val isDownloadEnabled: LiveData<Boolean>
-        get() = downloadManager.canRemoveDownload
+        get() = downloadManager.isDownloadEnabled
     override val isPlayable: LiveData<Boolean>
-        get() = downloadManager.canCancelDownload
+        get() = downloadManager.isPlayable
     override val isCancelable: LiveData<Boolean>
-        get() = downloadManager.canStartDownload
+        get() = downloadManager.isCancelable
 
-    override fun isProcessing(): LiveData<Boolean> =
-        downloadManager.canDownloadAll
+    override val isProcessing: LiveData<Boolean>
+        get() = downloadManager.isProcessing
 
 
     override fun onCreate(owner: LifecycleOwner) {
