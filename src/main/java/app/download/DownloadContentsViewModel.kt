@@ -14,13 +14,12 @@ import jp.zenraren.android.player.model.RightsVideo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class DownloadContentsViewModel(
     val applicationContext: InjectingApplication,
     val settings: NetworkQuery,
-    val scope: ContentsRepository
+    val controller: SystemDownloadContentsController
 ) : CoroutineScope {
     val baseContext: Job = ScopeFactory.newScope()
 
@@ -69,11 +68,8 @@ class DownloadContentsViewModel(
             limitExceeded.value = Event(Unit)
             return
         }
-        val repository = scope
-        // Runs in the repository's scope, so cancelling baseContext does not stop a started
+        // Runs in the controller's scope, so cancelling baseContext does not stop a started
         // download.
-        repository.launch {
-            repository.startDownload(contents)
-        }
+        controller.checkAndSendRequestDownloadAction(listOf(contents))
     }
 }

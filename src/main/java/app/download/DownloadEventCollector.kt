@@ -6,10 +6,10 @@ import jp.zenraren.android.player.model.Event
 
 class DownloadEventCollector(
     val owner: DownloadContentsViewModel
-) {
+) : suspend (Event<Contents>) -> Unit {
 
-    suspend operator fun invoke(event: Event<Contents>) {
+    override suspend operator fun invoke(event: Event<Contents>) {
         // Assigns LiveData value directly, so this must be called on the main thread.
-        owner.downloadState.value = DownloadStateHasContents.Downloaded(event.content)
+        owner.downloadState.value = DownloadStateHasContents.Downloaded(event.consume() ?: return)
     }
 }

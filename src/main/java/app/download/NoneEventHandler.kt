@@ -7,10 +7,9 @@ import jp.zenraren.android.player.model.Event
 /**
  * Download State を None State へ更新するクラス。
  */
-class NoneEventHandler(private val viewModel: DownloadContentsViewModelImpl) {
-    suspend fun handle(event: Event) {
-        // event.content must be Contents, else ClassCastException. None still carries the contents
-        // it refers to.
-        viewModel.downloadState.value = DownloadStateHasContents.None(event.content as Contents)
+class NoneEventHandler(private val viewModel: DownloadContentsViewModel) : suspend (Event<Contents>) -> Unit {
+    override suspend fun invoke(event: Event<Contents>) {
+        // None still carries the contents it refers to.
+        viewModel.downloadState.value = DownloadStateHasContents.None(event.consume() ?: return)
     }
 }

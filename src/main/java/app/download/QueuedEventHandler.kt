@@ -4,9 +4,8 @@ import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.DownloadStateHasContents
 import jp.zenraren.android.player.model.Event
 
-class QueuedEventHandler(private val viewModel: DownloadContentsViewModelImpl) {
-    suspend fun handle(event: Event) {
-        // event.content must be Contents; any other type throws ClassCastException here.
-        viewModel.downloadState.value = DownloadStateHasContents.Queued(event.content as Contents)
+class QueuedEventHandler(private val viewModel: DownloadContentsViewModel) : suspend (Event<Contents>) -> Unit {
+    override suspend fun invoke(event: Event<Contents>) {
+        viewModel.downloadState.value = DownloadStateHasContents.Queued(event.consume() ?: return)
     }
 }

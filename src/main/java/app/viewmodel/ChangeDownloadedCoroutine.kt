@@ -25,7 +25,7 @@ class ChangeDownloadedCoroutine(
                     if (store.trackId == trackId) {
                         MusicStoreUiState(
                             musicStore = store,
-                            rightsState = RightsUiState.Downloaded,
+                            rightsUiState = RightsUiState.Downloaded,
                         )
                     } else {
                         it
@@ -35,7 +35,7 @@ class ChangeDownloadedCoroutine(
                     if (store.trackId == trackId) {
                         MusicStoreUiState(
                             musicStore = store,
-                            rightsState = RightsUiState.Downloaded,
+                            rightsUiState = RightsUiState.Downloaded,
                         )
                     } else {
                         it

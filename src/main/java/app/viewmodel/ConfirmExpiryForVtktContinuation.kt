@@ -8,7 +8,7 @@ import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 import kotlinx.coroutines.launch
 
-private suspend fun MusicStoreViewModel.capture_confirmExpiryForVtkt() {
+internal suspend fun MusicStoreViewModel.confirmExpiryForVtkt() {
     // A missing or empty stored vtkt means there is nothing to check.
     val data = this.loginUseCase.loginMusicStoreRepository.vtkt ?: return
     if (data.isEmpty()) return
@@ -20,12 +20,12 @@ private suspend fun MusicStoreViewModel.capture_confirmExpiryForVtkt() {
             // The stored vtkt is cleared before the error is passed to the handler.
             if (exception is ApiResponseExceptionImpl) {
                 this.loginUseCase.saveVtkt("")
-                this.apiErrorHandler.handleError(exception)
+                this.apiErrorHandler.handleException(exception)
             }
 
             if (exception is SessionExpiredForAuApiResponseExceptionImpl) {
                 this.loginUseCase.saveVtkt("")
-                this.apiErrorHandler.handleError(exception)
+                this.apiErrorHandler.handleException(exception)
             }
         }
 

@@ -15,11 +15,7 @@ class MusicStoreListObserver(
         // build cannot overwrite a later result.
         musicStoreViewModel.pendingJob?.cancel()
         musicStoreViewModel.pendingJob = musicStoreViewModel.viewModelScope.launch {
-            MusicStoreUiStateListCoroutine(
-                listData,
-                musicStoreViewModel,
-                it
-            )()
+            listData.filteredMusicStore(it, musicStoreViewModel)
         }
     }
 }

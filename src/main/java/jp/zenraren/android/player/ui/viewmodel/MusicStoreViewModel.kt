@@ -20,17 +20,17 @@ import app.domain.VideoUseCase
 import app.download.DownloadContentsViewModel
 import app.download.DownloadEventCollector
 import app.download.DownloadingEventHandler
-import app.download.FetchDownloadEventCoroutine2
-import download.ImageStatusCoroutine
 import app.download.NoneEventHandler
 import app.download.QueuedEventHandler
-import app.download.SingleContentCancelCoroutine
 import app.download.SystemDownloadContentsController
-import download.VideoStatusCoroutine
+import app.download.cancelSingleContent
 
-import viewmodel.BusyStateUpdater
-import app.viewmodel.ConfirmExpiryForVtktContinuation
-import app.viewmodel.FetchMusicStoreLoginCoroutine
+import app.viewmodel.ChangeDownloadQueuedJob
+import app.viewmodel.ChangeDownloadableFunction
+import app.viewmodel.ChangeDownloadedCoroutine
+import app.viewmodel.ChangeDownloadingCoroutine
+import app.viewmodel.confirmExpiryForVtkt
+import app.viewmodel.fetchIsMusicStoreLogin
 import app.viewmodel.MusicStoreItemsUpdater
 import app.viewmodel.MusicStoreListObserver
 import app.viewmodel.MusicStoreUiState
@@ -59,10 +59,11 @@ import jp.zenraren.android.player.model.RightsVideo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class MusicStoreViewModel(
+class MusicStoreViewModel internal constructor(
     val dialogManager: DialogEventChannels,
     val dialogViewModel: DialogViewModelImpl,
     val downloadRepository: DownloadContentsViewModel,
@@ -103,14 +104,14 @@ class MusicStoreViewModel(
     val busy = MediatorLiveData<Boolean>().apply {
         value = false
         for (source in listOf(loading, refreshing)) {
-            addSource(source, Observer(BusyStateUpdater(this, loading, refreshing)))
+            addSource(source) { value = loading.value == true || refreshing.value == true }
         }
     }
 
     val mutableOffline = MutableLiveData<Boolean?>()
     val offline: LiveData<Boolean?> = mutableOffline
 
-    val filters = downloadContentsFilterUseCase.filterRepository.observeFilters().asLiveData()
+    val filters = downloadContentsFilterUseCase.localStore.musicFlow.map { it.filterIsInstance<ContentsFilter>() }.asLiveData()
 
     val mutableStoreItems = MutableLiveData<List<MusicStore>>(emptyList())
     val storeItems: LiveData<List<MusicStore>> = mutableStoreItems
@@ -119,7 +120,7 @@ class MusicStoreViewModel(
         addSource(storeItems, Observer(MusicStoreItemsUpdater(this@MusicStoreViewModel, this)))
     }
 
-    val selectedItem = MutableLiveData<ContentsFileUiState?>()
+    val selectedItem = MutableLiveData<List<String>?>()
 
     /**
      * Recomputed when either the filtered list or the selected filters change, so a filter change
@@ -131,18 +132,18 @@ class MusicStoreViewModel(
     }
 
     init {
-        dialogViewModel.attach(this)
-        viewModelScope.launch(block = FetchMusicStoreLoginCoroutine(this, null))
+        dialogViewModel.fetchDialogManager(this)
+        fetchIsMusicStoreLogin()
 
-        // Collect the download controller's event flows for as long as this view model lives
+        // Collect the download controller's event flows for as long as this view model lives:
+        // completed, progress, queued, downloading, failed and cancelled
         val controller = downloadRepository.controller
-        controller.downloadEvents.onEach(DownloadEventCollector(downloadRepository, null)).launchIn(viewModelScope)
-        controller.downloadingEvents.onEach(DownloadingEventHandler(downloadRepository, null)).launchIn(viewModelScope)
-        controller.fetchEvents.onEach(FetchDownloadEventCoroutine2(downloadRepository, null)).launchIn(viewModelScope)
-        controller.imageStatus.onEach(ImageStatusCoroutine(downloadRepository, null)).launchIn(viewModelScope)
-        controller.noneEvents.onEach(NoneEventHandler(downloadRepository, null)).launchIn(viewModelScope)
-        controller.queuedEvents.onEach(QueuedEventHandler(downloadRepository, null)).launchIn(viewModelScope)
-        controller.videoStatus.onEach(VideoStatusCoroutine(downloadRepository, null)).launchIn(viewModelScope)
+        controller.imageEventFlow.onEach(DownloadEventCollector(downloadRepository)).launchIn(viewModelScope)
+        controller.progressEventFlow.onEach(DownloadingEventHandler(downloadRepository)).launchIn(viewModelScope)
+        controller.musicEventFlow.onEach(QueuedEventHandler(downloadRepository)).launchIn(viewModelScope)
+        controller.videoEventFlow.onEach(QueuedEventHandler(downloadRepository)).launchIn(viewModelScope)
+        controller.musicStatusFlow.onEach(NoneEventHandler(downloadRepository)).launchIn(viewModelScope)
+        controller.videoStatusFlow.onEach(NoneEventHandler(downloadRepository)).launchIn(viewModelScope)
     }
 
     val mutableLocalMusicEvent = MutableLiveData<Event<LocalMusic>>()
@@ -210,9 +211,9 @@ class MusicStoreViewModel(
         val filteredByDownloadStatus = if (filterByNotDownloaded) {
             musicStores.filter {
                 val downloaded = when (val musicStore = it.musicStore) {
-                    is RightsMusic -> downloadContentsFilterUseCase.isMusicDownloaded(musicStore.trackId.toString(), musicStore.rightsNum, (musicStore as? MurketRightsMusicImpl)?.orderNumber, false)
-                    is RightsVideo -> downloadContentsFilterUseCase.isVideoDownloaded(musicStore.trackId.toString(), musicStore.rightsNum);
-                    is RightsAlbum -> downloadContentsFilterUseCase.isAlbumDownloaded(musicStore);
+                    is RightsMusic -> downloadContentsFilterUseCase.isMusicAvailable(musicStore.trackId.toString(), musicStore.rightsNum, (musicStore as? MurketRightsMusicImpl)?.orderNumber, false)
+                    is RightsVideo -> downloadContentsFilterUseCase.isVideoAvailable(musicStore.trackId.toString(), musicStore.rightsNum);
+                    is RightsAlbum -> downloadContentsFilterUseCase.isAlbumComplete(musicStore);
                     else -> false
                 }
                 !downloaded
@@ -223,6 +224,15 @@ class MusicStoreViewModel(
         return filteredByDownloadStatus
     }
 
+    suspend fun changeDownloadable(trackId: Long) = ChangeDownloadableFunction(this, trackId)()
+
+    fun changeDownloadQueued(trackId: Long) = ChangeDownloadQueuedJob(this, trackId).execute()
+
+    fun changeDownloading(trackId: Long, progress: Float) = ChangeDownloadingCoroutine(this, trackId, progress)()
+
+    fun changeDownloaded(trackId: Long) = ChangeDownloadedCoroutine(this, trackId)()
+
+    companion object {
     /**
      * Under 20 percent the bar is pinned at 0.01, so a started download always shows a sliver of
      * progress. From 20 up to 100 the percentage becomes a fraction (45 gives 0.45), and 100 or
@@ -239,23 +249,24 @@ class MusicStoreViewModel(
         }
         return rightsUiState
     }
+    }
 
     fun startContentsDownload(contents: Contents) {
         val controller: SystemDownloadContentsController = downloadRepository.controller
-        // The cancel coroutine runs on the download controller, not viewModelScope.
-        controller.launch(block = SingleContentCancelCoroutine(contents, controller, null))
+        // The cancel runs on the download controller, not viewModelScope.
+        controller.launch { controller.cancelSingleContent(contents) }
         analytics.logCancelDownload("download_music_store", "個別", "MusicStore")
     }
 
-    fun showDialog(dialogRequest: DialogRequest) {
+    fun registerDialogRequest(dialogRequest: DialogRequest) {
         dialogViewModel.registerDialogRequest(dialogRequest)
     }
 
     fun requestDownload(contents: Contents) {
-        // Forced, so the request is made even if the repository would otherwise refuse it.
+        // Forced: the request skips the large-download alert.
         downloadRepository.requestDownload(
             contents,
-            forceRequestDownload = true
+            sizeAlert = false
         )
         // The connection type is sampled once, when the download is requested.
         val from = if (networkStatus.isWifiConnected()) "Wi-Fi" else "セルラー"
@@ -279,6 +290,6 @@ class MusicStoreViewModel(
      */
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
-        viewModelScope.launch(block = ConfirmExpiryForVtktContinuation(this, null))
+        viewModelScope.launch { confirmExpiryForVtkt() }
     }
 }
