@@ -2,6 +2,8 @@ package app.download
 
 import app.rights.RightsAction
 import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.MusicStoreRightsMusicImpl
+import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
 
@@ -15,7 +17,7 @@ fun SystemDownloadContentsController.cancelSingleContent(contents: Contents) {
         }
 
         // Forward-locked music needs a separate cancel action.
-        val action = if (contents.isForwardLocked) {
+        val action = if ((contents as? MusicStoreRightsMusicImpl)?.isForwardLocked ?: (contents as? RecochokuRightsMusicImpl)?.isForwardLocked ?: false) {
             RightsAction.CancelMusicForwardLocked(contents)
         } else {
             RightsAction.CancelMusic(contents)

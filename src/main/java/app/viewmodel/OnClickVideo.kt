@@ -30,6 +30,7 @@ internal suspend fun MusicStoreViewModel.onClickVideo(rightsVideo: RightsVideo) 
                 is RightsUiState.Downloading, is RightsUiState.DownloadQueued -> {
                     mutableRightsVideoDownloadEvent.value = Event(rightsVideo)
                 }
+                else -> {}
             }
         }
     }

@@ -5,7 +5,7 @@ import app.domain.MusicStoreUseCase
 
 import kotlinx.coroutines.launch
 
-import repository.DetailRepository
+import app.download.DownloadAlbumViewModelImpl
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -21,7 +21,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import analytics.FirebaseEventLogger
 
-import store.AlbumDetailStore
+import app.network2.NetworkQuery
 
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -38,7 +38,7 @@ import jp.zenraren.android.player.model.MusicStoreRightsAlbumImpl
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.ShowAlbumDetailStatus
 
-import refresh.RefreshableViewModel
+import common.LoginStatusProvider
 
 /**
  * Album detail screen for one rights album. It reloads the detail on every retryEvent and switches
@@ -49,13 +49,13 @@ class MusicStoreAlbumDetailViewModel @AssistedInject constructor(
     @Assisted private val rightsAlbum: MusicStoreRightsAlbumImpl,
     private val dialogManager: DialogManager,
     private val dialogViewModel: DialogViewModelImpl,
-    private val detailRepository: DetailRepository,
+    private val detailRepository: DownloadAlbumViewModelImpl,
     private val apiErrorHandler: ApiErrorHandler,
     private val loginUseCase: LoginUseCase,
     private val musicStoreUseCase: MusicStoreUseCase,
     private val firebaseAnalyticsHelper: FirebaseEventLogger,
-    private val albumDetailStore: AlbumDetailStore
-) : ViewModel(), RefreshableViewModel, DefaultLifecycleObserver {
+    private val albumDetailStore: NetworkQuery
+) : ViewModel(), LoginStatusProvider, DefaultLifecycleObserver {
 
     @AssistedFactory
     interface Factory {
@@ -69,7 +69,8 @@ class MusicStoreAlbumDetailViewModel @AssistedInject constructor(
      * stays on the skeleton.
      */
     private val loggedInMutable = MutableLiveData<Boolean>()
-    override val loggedIn: LiveData<Boolean> get() = loggedInMutable
+    val loggedIn: LiveData<Boolean> get() = loggedInMutable
+    override val visible: LiveData<Boolean> get() = loggedInMutable
 
     private val loadingMutable = MutableLiveData<Boolean>(true)
     override val loading: LiveData<Boolean> get() = loadingMutable
@@ -89,29 +90,27 @@ class MusicStoreAlbumDetailViewModel @AssistedInject constructor(
     val albumDetail: MutableLiveData<MusicStoreAlbumDetail?> get() = albumDetailMutable
 
     fun showDialog(dialogRequest: DialogRequest) =
-        dialogViewModel.request(dialogRequest)
+        dialogViewModel.registerDialogRequest(dialogRequest)
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         viewModelScope.launch {
             when (val result = loginUseCase.getLoginAuthStatus()) {
                 is Result.Success -> {
-                    loggedInMutable.value = result.data.login.isValid
+                    loggedInMutable.value = result.data.musicStore.isLogin
                     // Stays null if the status check fails, so dialog 104 in onRefresh appears
                     // only when auth is known to be invalid.
-                    rightsChecked.value = result.data.auth.isValid
+                    rightsChecked.value = result.data.musicStore.isLogin
                 }
 
-                is Result.Error -> apiErrorHandler.handle(result.exception)
-
-                else -> Unit
+                is Result.Error -> apiErrorHandler.handleException(result.exception)
             }
         }
     }
 
     override fun onRefresh() {
         // The retry below still fires after the dialog is shown.
-        if (rightsChecked.value == false) dialogManager.show(DialogCode(104)) // 権限がないユーザーがボタンを押した場合
+        if (rightsChecked.value == false) dialogManager.emitAction(DialogCode(104)) // 権限がないユーザーがボタンを押した場合
         retryEvent.value = Event(Unit)
     }
 
@@ -122,7 +121,7 @@ class MusicStoreAlbumDetailViewModel @AssistedInject constructor(
                 // Contents require a finished load, a known login state (either value) and a
                 // non-null detail. Reloading sets loading true, so the skeleton returns.
                 value = if (loading.value == false && loggedIn.value != null && albumDetail.value != null) {
-                    ShowAlbumDetailStatus.SHOW_CONTENTS
+                    ShowAlbumDetailStatus.SHOW_ALBUM_DETAIL
                 } else {
                     ShowAlbumDetailStatus.SHOW_SKELETON_SCREEN
                 }
@@ -131,17 +130,16 @@ class MusicStoreAlbumDetailViewModel @AssistedInject constructor(
     }
 
     init {
-        dialogViewModel.bind(this)
+        dialogViewModel.fetchDialogManager(this)
         viewModelScope.launch {
             // The StateFlow collector handles one load at a time. Retries during a load collapse
             // into one reload with the latest event.
             retryEvent.collect {
                 loadingMutable.value = true
                 // On error the previous detail is kept.
-                when (val result = musicStoreUseCase.getAlbumDetail(rightsAlbum)) {
+                when (val result = musicStoreUseCase.fetchAlbumDetail(rightsAlbum)) {
                     is Result.Success -> albumDetailMutable.value = result.data
-                    is Result.Error -> apiErrorHandler.handle(result.exception)
-                    else -> Unit
+                    is Result.Error -> apiErrorHandler.handleException(result.exception)
                 }
                 loadingMutable.value = false
             }

@@ -72,7 +72,7 @@ class MusicStoreViewModel internal constructor(
     val loginUseCase: LoginUseCase,
     val musicStoreUseCase: MusicStoreUseCase,
 
-    val musicUseCase: MusicUseCase,
+    internal val musicUseCase: MusicUseCase,
     val videoUseCase: VideoUseCase,
     val webUseCase: ContentUrlProvider,
     val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
