@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
@@ -105,5 +106,17 @@ public final class MusicStoreBindingImpl extends ComposeBinding3 {
 
     public MusicStoreBindingImpl(DataBindingComponent bindingComponent, View root, ComposeView composeView, EventHeaderBaseBinding eventHeader2) {
         super(bindingComponent, root, composeView, eventHeader2);
+    }
+
+    public MusicStoreBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private MusicStoreBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (ComposeView) bindings[2], (EventHeaderBaseBinding) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setContainedBinding(this.eventHeader);
+        setRootTag(root);
+        invalidateAll();
     }
 }

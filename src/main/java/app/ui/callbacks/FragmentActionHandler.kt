@@ -50,7 +50,7 @@ class FragmentActionHandler(
                 val f = target as SettingsFragment
                 // Cancels only work enqueued under the unique name "sync_library"; with none
                 // queued the call has no effect.
-                f.getSettingsViewModel().workManagerHolder.workManager.cancelUniqueWork("sync_library")
+                f.settingsViewModel.workManagerHolder.workManager.cancelUniqueWork("sync_library")
             }
             else -> {
                 // testTagsAsResourceId & testTag setup
@@ -62,7 +62,7 @@ class FragmentActionHandler(
     }
 
     private fun openInWebViewUrl(f: ZenraRenFragment, context: Context): String {
-        val viewModel = f.getZenraRenViewModel()
+        val viewModel = f.zenraRenViewModel
         val loginMailAddress = f.title
         val pm: PackageManager = context.packageManager
         // A missing package only logs and leaves the version empty, so the URL is still built.

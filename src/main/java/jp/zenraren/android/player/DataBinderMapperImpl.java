@@ -108,6 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTITEMPLAYBACKLISTMUSIC = 91;
     private static final int LAYOUT_LISTITEMPLAYBACKLISTVIDEO = 92;
     private static final int LAYOUT_FRAGMENTZENRAREN = 80;
+    private static final int LAYOUT_FRAGMENTMUSICSTORE = 81;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
     private static final int LAYOUT_CTXITEMCONTENTSAREA = 72;
 
@@ -158,6 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_music, LAYOUT_LISTITEMPLAYBACKLISTMUSIC);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_video, LAYOUT_LISTITEMPLAYBACKLISTVIDEO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_zenraren, LAYOUT_FRAGMENTZENRAREN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_music_store, LAYOUT_FRAGMENTMUSICSTORE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_contents_area, LAYOUT_CTXITEMCONTENTSAREA);
     }
 
@@ -446,6 +448,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_zenraren is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTMUSICSTORE: {
+                    if ("layout/fragment_music_store_0".equals(tag)) {
+                        return new app.databinding.MusicStoreBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_music_store is invalid. Received: " + tag);
+                }
                 case LAYOUT_CTXITEMCONTENTSAREA: {
                     if ("layout/ctx_item_contents_area_0".equals(tag)) {
                         return new DetailInfoBinding(component, view);
@@ -543,6 +551,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_item_playback_list_music_0", R.layout.list_item_playback_list_music);
             sKeys.put("layout/list_item_playback_list_video_0", R.layout.list_item_playback_list_video);
             sKeys.put("layout/fragment_zenraren_0", R.layout.fragment_zenraren);
+            sKeys.put("layout/fragment_music_store_0", R.layout.fragment_music_store);
             sKeys.put("layout/ctx_item_contents_area_0", R.layout.ctx_item_contents_area);
         }
     }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
@@ -29,16 +30,23 @@ import app.player.session.LambdaHandler
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.sortkey.StoragePermissions
+import app.viewmodel.StringInputViewModel
 import app.viewmodel.ToolbarRightButtonViewModel
+import app.viewmodel.getMusicStoreAccount
 import garraRel.ModelDownloadStateHandler
 import garraRel.ScreenCallback
 import app.ui.nav.DialogNavigator
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.databinding.FragmentMusicStoreBinding
+import app.databinding.ComposeBinding3
 import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequestImpl
 import jp.zenraren.android.player.model.DownloadStateHasContents
 import jp.zenraren.android.player.model.EventObserver
+import jp.zenraren.android.player.model.RightsMusic
+import jp.zenraren.android.player.model.RightsAlbum
+import jp.zenraren.android.player.model.RightsVideo
+import ui.compose.MusicStoreLoginScreen
+import ui.compose.MusicStoreScreen
 import jp.zenraren.android.player.ui.viewmodel.HeaderMusicStoreContentsFilterComposeViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
@@ -52,7 +60,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
     val musicStoreViewModel by viewModels<MusicStoreViewModel>()
 
     @Inject
-    lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.StringInputViewModelFactory
+    lateinit var toolbarRightButtonViewModelAssistedFactory: StringInputViewModel.StringInputViewModelFactory
     /**
      * The view model is created lazily on first access in onViewCreated. By then Hilt has injected
      * the factory, and the title string resource is resolvable.
@@ -70,7 +78,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
 
     private val filterViewModel: HeaderMusicStoreContentsFilterComposeViewModel by viewModels()
 
-    var binding by autoCleared<FragmentMusicStoreBinding>(this)
+    var binding by autoCleared<ComposeBinding3>()
 
     /**
      * This view model is scoped to the activity, so it is shared with other fragments of the same
@@ -91,7 +99,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
             }
     }
 
-    val multiPermissionLauncher =
+    val multiPermissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
             // READ_MEDIA_AUDIO was part of the request: ask again for the media permissions
             if (permissions.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
@@ -165,13 +173,13 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
             tracker, "download_music_store", viewLifecycleOwner.lifecycle
         )
         // Set binding/layout
-        binding = DataBindingUtil.bind<FragmentMusicStoreBinding>(view)!!.apply {
+        binding = DataBindingUtil.bind<ComposeBinding3>(view)!!.apply {
             musicStoreViewModel
             // Data binding observes LiveData only while the view exists, not for the fragment's
             // whole life.
             lifecycleOwner = viewLifecycleOwner
 
-            header.let {
+            eventHeader.let {
                 it.setEventViewModel(toolbarRightButtonViewModel)
                 it.lifecycleOwner = viewLifecycleOwner
                 it.toolbar.setNavigationOnClickListener(BackButtonListener(this@MusicStoreFragment))
@@ -185,19 +193,17 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
 
         musicStoreViewModel.rightsMusicEvent.observe(
             viewLifecycleOwner,
-            EventObserver(ViewModelClickHandler(musicStoreViewModel, 0))
+            EventObserver<RightsMusic> { ViewModelClickHandler(0, musicStoreViewModel)(it) }
         )
 
         musicStoreViewModel.rightsMusicDownloadEvent.observe(
             viewLifecycleOwner,
-            EventObserver(
-                MusicStoreMultiLambda(musicStoreViewModel, 0)
-            )
+            EventObserver<RightsMusic> { MusicStoreMultiLambda(musicStoreViewModel, 0)(it) }
         )
 
         musicStoreViewModel.mutableRightsAlbumEvent.observe(
             viewLifecycleOwner,
-            EventObserver(MusicStoreNavigationLambda(this, 0))
+            EventObserver<RightsAlbum> { MusicStoreNavigationLambda(this, 0)(it) }
         )
 
         musicStoreViewModel.localVideoEvent.observe(
@@ -214,7 +220,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
 
         musicStoreViewModel.rightsVideoDownloadEvent.observe(
             viewLifecycleOwner,
-            EventObserver(MusicStoreActionHandler(musicStoreViewModel, 0))
+            EventObserver<RightsVideo> { MusicStoreActionHandler(musicStoreViewModel, 0)(it) }
         )
 
         musicStoreViewModel.mutableRightsAlbumEvent.observe(
@@ -223,12 +229,12 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
         )
 
         musicStoreViewModel.messageEvent.observe(
-            viewLifecycleOwner, EventObserver(LambdaHandler(this, 3))
+            viewLifecycleOwner, EventObserver<String> { LambdaHandler(this, 3)(it) }
         )
 
         musicStoreViewModel.downloadRepository.limitExceededData.observe(
             viewLifecycleOwner,
-            EventObserver(ScreenCallback(this, 3))
+            EventObserver<Unit> { ScreenCallback(this, 3)(it) }
         )
 
         musicStoreViewModel.downloadRepository.largeContentData.observe(
@@ -284,23 +290,17 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
         // Each emission replaces the Compose content. True shows the filter header, loads the
         // account and observes searchQuery. False shows the full store view.
         musicStoreViewModel.offline.observe(viewLifecycleOwner) { isLogin ->
-            if (isLogin) {
+            if (isLogin == true) {
                 musicStoreViewModel.viewModelScope.launch {
                     musicStoreViewModel.getMusicStoreAccount()
                 }
                 musicStoreViewModel.searchQuery.observe(viewLifecycleOwner, TitleObserver(this@MusicStoreFragment))
                 composeView.setContent {
-                    JukeBoxTheme {
-                        HeaderMusicStoreContentsFilterComposeView(filterViewModel)
-                    }
+                    MusicStoreScreen(filterViewModel, musicStoreViewModel, playerViewModel)
                 }
             } else {
                 composeView.setContent {
-                    MusicStoreComposeView(
-                        musicStoreViewModel,
-                        viewLifecycleOwner,
-                        findNavController()
-                    )
+                    MusicStoreLoginScreen(musicStoreViewModel)
                 }
             }
         }

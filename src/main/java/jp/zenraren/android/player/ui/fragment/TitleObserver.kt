@@ -6,7 +6,7 @@ class TitleObserver(
     override fun invoke(title: String?) {
         with(fragment) {
             // A null title shows as empty text on the TextView.
-            binding.includeLayout.toolbarTitle.text = title
+            binding.eventHeader.titleView.text = title
         }
     }
 }
