@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
@@ -253,27 +254,25 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
         // launched in viewModelScope, so the update keeps running after the view is destroyed.
         musicStoreViewModel.downloadRepository.downloadStateData.observe(viewLifecycleOwner) {
             it.contents?.let { content ->
+                // Only music and video rows carry a track id; other contents change no row.
+                val trackId = (content as? RightsMusic)?.trackId ?: (content as? RightsVideo)?.trackId ?: return@observe
                 when (it) {
                     is DownloadStateHasContents.None -> {
-                        val trackId = content.trackId
                         musicStoreViewModel.viewModelScope.launch {
                             musicStoreViewModel.changeDownloadable(trackId)
                         }
                     }
                     is DownloadStateHasContents.Queued -> {
-                        val trackId = content.trackId
                         musicStoreViewModel.viewModelScope.launch {
                             musicStoreViewModel.changeDownloadQueued(trackId)
                         }
                     }
                     is DownloadStateHasContents.Downloading -> {
-                        val trackId = content.trackId
                         musicStoreViewModel.viewModelScope.launch {
                             musicStoreViewModel.changeDownloading(trackId, it.progress)
                         }
                     }
                     is DownloadStateHasContents.Downloaded -> {
-                        val trackId = content.trackId
                         musicStoreViewModel.viewModelScope.launch {
                             musicStoreViewModel.changeDownloaded(trackId)
                         }
@@ -294,7 +293,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
                 musicStoreViewModel.viewModelScope.launch {
                     musicStoreViewModel.getMusicStoreAccount()
                 }
-                musicStoreViewModel.searchQuery.observe(viewLifecycleOwner, TitleObserver(this@MusicStoreFragment))
+                musicStoreViewModel.searchQuery.observe(viewLifecycleOwner, Observer<String> { TitleObserver(this@MusicStoreFragment)(it) })
                 composeView.setContent {
                     MusicStoreScreen(filterViewModel, musicStoreViewModel, playerViewModel)
                 }
