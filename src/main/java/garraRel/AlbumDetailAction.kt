@@ -27,7 +27,7 @@ class AlbumDetailAction(
             val vm = viewModel as GarraRelViewModel
             val detail = albumDetail as LocalBrideTra
             // Runs in viewModelScope, so it is cancelled when the view model is cleared.
-            vm.viewModelScope.launch(block = ClickAlbumMenuContinuation(vm, detail, null))
+            vm.viewModelScope.launch { vm.onClickAlbumMenu(detail) }
         }
     }
 }

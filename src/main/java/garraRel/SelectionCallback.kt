@@ -33,7 +33,7 @@ class SelectionCallback(
             }
             2 -> {
                 val contents = value as Contents
-                (receiver as ItemCloudRightsMusicViewModel).requestDownload("download_music_store_contents_detail", contents)
+                (receiver as ItemCloudRightsMusicViewModel).startDownloadById("download_music_store_contents_detail", contents)
                 return Unit
             }
             else -> {

@@ -28,12 +28,12 @@ class ViewModelActionThunk(
                 val viewModel = target as IxveVioListScreenViewModel
                 // Launched in viewModelScope, so the work is cancelled when the view model is
                 // cleared.
-                viewModel.viewModelScope.launch(block = OnClickSearchEffect(viewModel, null))
+                viewModel.viewModelScope.launch { OnClickSearchEffect(viewModel)() }
                 Unit
             }
             2 -> {
                 val viewModel = target as PakListScreenViewModel
-                viewModel.viewModelScope.launch(block = OnClickHelpAction(viewModel, null))
+                viewModel.viewModelScope.launch { OnClickHelpAction(viewModel)() }
                 Unit
             }
             3 -> {

@@ -4,5 +4,5 @@ class OnClickHelpAction(private val viewModel: PakListScreenViewModel) {
     /**
      * Help resets the request stream to idle.
      */
-    suspend operator fun invoke() = viewModel.authRequests.emit(PakReadState.IdleState)
+    suspend operator fun invoke() = viewModel._authRequests.emit(PakReadState.IdleState)
 }

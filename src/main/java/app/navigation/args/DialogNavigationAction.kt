@@ -1,6 +1,5 @@
 package app.navigation.args
 
-import app.util.ContentsUtils
 import app.download.CloudRightsVideoViewModel
 import app.ui.nav.DialogNavigator
 import androidx.navigation.findNavController
@@ -42,10 +41,10 @@ class DialogNavigationAction(
                 val vm = target as LoginActivityViewModel
                 // The request is registered on the view model before the dialog is shown, so the
                 // dialog screen can read it.
-                vm.dialogViewModel.show(request)
+                vm.dialogViewModel.registerDialogRequest(request)
                 val activity = host as WebActivity
                 DialogNavigator.showDialog(
-                    activity.dialogManager,
+                    activity.dialog,
                     request,
                     // nav host view id
                     activity.findNavController(2131362600)
@@ -53,16 +52,16 @@ class DialogNavigationAction(
             }
             else -> {
                 val contents = p0 as Contents
-                val flattenedContents = ContentsUtils.flatten(contents)
-                // Sums the sizes of all flattened entries. Empty contents give 0.
+                val flattenedContents = listOf(contents)
+                // Sums the sizes over a one-item list, so the total is this item's size.
                 var fileSize: Long = 0
                 for (fileContent in flattenedContents) {
                     // Entries that are not music, video or image rights add 0. For example, 3 MB
                     // of music plus 5 MB of video gives 8 MB.
                     val size: Long = when (fileContent) {
-                        is RightsMusic -> fileContent.fileSizeBytes()
-                        is RightsVideo -> fileContent.fileSizeBytes()
-                        is RightsImage -> fileContent.fileSizeBytes()
+                        is RightsMusic -> fileContent.fileSize
+                        is RightsVideo -> fileContent.fileSize
+                        is RightsImage -> fileContent.fileSize
                         else -> 0
                     }
                     fileSize += size
@@ -75,9 +74,9 @@ class DialogNavigationAction(
                     )
                 )
                 val fragment = target as MusicStoreAlbumDetailFragment
-                fragment.getAlbumDetailViewModel().setDialogRequest(request)
+                fragment.albumDetailViewModel.registerDialog(request)
                 DialogNavigator.showDialog(
-                    fragment.getDialogManager(),
+                    fragment.dialogManager,
                     request,
                     fragment.findNavController()
                 )

@@ -6,8 +6,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.databinding.ListItemMusicLocalBinding
-import app.databinding.ListItemVideoLocalBinding
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import jp.zenraren.android.player.databinding.ListItemMusicLocalBinding
+import jp.zenraren.android.player.databinding.ListItemVideoLocalBinding
 import app.list.ListItemDiffCallback
 import app.ui.viewholder.BindingViewHolder
 import jp.zenraren.android.player.model.ListItem
@@ -45,7 +47,7 @@ class ListItemAdapter(private val lifecycleOwner: LifecycleOwner) :
     }
 
     override fun onBindViewHolder(h: RecyclerView.ViewHolder, position: Int) {
-        with(h as BindingViewHolder) {
+        with(h as BindingViewHolder<*>) {
             val item = items[position]
             // The casts rely on the holder having been inflated from this position's view type.
             // EmptyMessageItem has no view model and only gets the lifecycle owner.
@@ -60,7 +62,7 @@ class ListItemAdapter(private val lifecycleOwner: LifecycleOwner) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return BindingViewHolder(
-            LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+            DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), viewType, parent, false)
         )
     }
 }
