@@ -109,6 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTITEMPLAYBACKLISTVIDEO = 92;
     private static final int LAYOUT_FRAGMENTZENRAREN = 80;
     private static final int LAYOUT_FRAGMENTMUSICSTORE = 81;
+    private static final int LAYOUT_REFRESHLIST = 82;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
     private static final int LAYOUT_CTXITEMCONTENTSAREA = 72;
 
@@ -160,6 +161,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_video, LAYOUT_LISTITEMPLAYBACKLISTVIDEO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_zenraren, LAYOUT_FRAGMENTZENRAREN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_music_store, LAYOUT_FRAGMENTMUSICSTORE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.refresh_list, LAYOUT_REFRESHLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_contents_area, LAYOUT_CTXITEMCONTENTSAREA);
     }
 
@@ -454,6 +456,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_music_store is invalid. Received: " + tag);
                 }
+                case LAYOUT_REFRESHLIST: {
+                    if ("layout/refresh_list_0".equals(tag)) {
+                        return new app.databinding.RefreshBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for refresh_list is invalid. Received: " + tag);
+                }
                 case LAYOUT_CTXITEMCONTENTSAREA: {
                     if ("layout/ctx_item_contents_area_0".equals(tag)) {
                         return new DetailInfoBinding(component, view);
@@ -552,6 +560,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_item_playback_list_video_0", R.layout.list_item_playback_list_video);
             sKeys.put("layout/fragment_zenraren_0", R.layout.fragment_zenraren);
             sKeys.put("layout/fragment_music_store_0", R.layout.fragment_music_store);
+            sKeys.put("layout/refresh_list_0", R.layout.refresh_list);
             sKeys.put("layout/ctx_item_contents_area_0", R.layout.ctx_item_contents_area);
         }
     }

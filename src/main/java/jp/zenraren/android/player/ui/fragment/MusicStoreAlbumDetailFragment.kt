@@ -2,13 +2,12 @@ package jp.zenraren.android.player.ui.fragment
 
 import app.ui.nav.DialogNavigator
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
 import app.navigation.args.DialogNavigationAction
 import app.ui.adapter.AlbumDetailInfoAdapter
+import app.ui.adapter.CloudRightsAdapter
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.HeaderListAdapter
-import app.ui.adapter.ListItemAdapter
-import app.ui.adapter.SingleItemAdapter
-import app.ui.adapter.ViewModelListAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import android.app.Activity
@@ -25,20 +24,14 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.ixvevio.ui.PakItemAction
 import garraRel.SelectionCallback
 import jp.zenraren.android.player.model.Contents
 import garraRel.ViewModelActionThunk
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.RefreshListBinding
-import events.LoadingStateObserver
-import fragments.AllDownloadEventHandler
 import app.ui.callbacks.InjectableMusicStoreAlbumDetailFragment
-import fragments.MusicDownloadActionHandler
 import app.ui.callbacks.MusicStoreAlbumDetailFragmentArgs
-import fragments.MusicTrackSelectHandler
-import fragments.NavigateSeparateDownloadHandler
-import fragments.VideoItemEventHandler
-import fragments.VideoTrackSelectHandler
 import app.download.CloudRightsVideoViewModel
 import app.download.DownloadStatusViewModel
 import app.download.DownloadViewModelFactory
@@ -51,30 +44,22 @@ import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequestImpl
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
+import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.Music
-import jp.zenraren.android.player.model.MusicStoreAlbumDetail
-import jp.zenraren.android.player.model.MusicStoreAlbumDetailImpl
 import jp.zenraren.android.player.model.MusicStoreRightsAlbumImpl
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
 import jp.zenraren.android.player.model.ShowAlbumDetailStatus
-import jp.zenraren.android.player.model.Video
 import jp.zenraren.android.player.model.toMusicKey
-import jp.zenraren.android.player.model.buildVideoKey
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.serialization.json.Json
-import listeners.DownloadStateObserver
-import listeners.MusicItemEventHandler
-import observers.AlbumTrackSelectHandler
 import app.sortkey.StoragePermissions
-import util.formatDuration
-import viewmodels.AlbumDetailItemViewModel
 import app.viewmodel.MusicStoreAlbumViewModel
 import app.viewmodel.MusicStoreAlbumViewModelFactory
-import viewmodels.SingleLineTextViewModel
-import viewmodels.ToolbarViewModel
+import app.viewmodel.StringInputViewModel
+import app.viewmodel.TitleViewModel
 
 /**
  * アルバム詳細画面
@@ -99,12 +84,12 @@ class MusicStoreAlbumDetailFragment :
         Json.decodeFromString(MusicStoreRightsAlbumImpl.serializer(), decoded)
     }
 
-    private val storagePermissions: List<String> = StoragePermissions.storagePermissions
+    val permissions: List<String> = StoragePermissions.storagePermissions
 
     /**
      * 権限要求結果受け取り(いずれかが拒否された場合はダイアログ表示)
      */
-    val storagePermissionLauncher: ActivityResultLauncher<Array<String>> =
+    val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             if (result.any { !it.value }) showPermissionDeniedDialog()
         }
@@ -117,7 +102,7 @@ class MusicStoreAlbumDetailFragment :
             if (result.containsKey("android.permission.READ_MEDIA_AUDIO")) {
                 // メディア用の権限を改めて要求する
                 mediaPermissionLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
-            } else if (!StoragePermissions.hasPermissions(requireContext(), storagePermissions)) {
+            } else if (!StoragePermissions.hasPermissions(requireContext(), permissions)) {
                 // The denied dialog appears only when some storage permission is still missing
                 // after the request.
                 showPermissionDeniedDialog()
@@ -137,10 +122,10 @@ class MusicStoreAlbumDetailFragment :
     val musicStoreViewModel: MusicStoreViewModel by viewModels()
 
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: ToolbarViewModel.AssistedFactory
+    lateinit var toolbarViewModelAssistedFactory: StringInputViewModel.StringInputViewModelFactory
 
-    val toolbarViewModel: ToolbarViewModel by viewModels {
-        ToolbarViewModel.provideFactory(
+    val toolbarViewModel: StringInputViewModel by viewModels {
+        StringInputViewModel.create(
             toolbarViewModelAssistedFactory,
             "",
         )
@@ -148,12 +133,12 @@ class MusicStoreAlbumDetailFragment :
 
     @Inject
     lateinit var musicStoreAlbumDetailViewModelAssistedFactory:
-            MusicStoreAlbumViewModel.AssistedFactory
+            MusicStoreAlbumViewModel.AlbumViewModelFactory
 
     /**
-     * アルバムのダウンロード状態を持つViewModel
+     * アルバムのダウンロード状態を持つViewModel (the lazy itself: its callbacks read .value)
      */
-    internal val downloadStatusViewModel: DownloadStatusViewModel by viewModels {
+    internal val downloadStatusViewModel = viewModels<DownloadStatusViewModel> {
         // The label comes from a string resource, so it follows the current locale.
         DownloadViewModelFactory(getString(R.string.download_album_all_download))
     }
@@ -167,7 +152,7 @@ class MusicStoreAlbumDetailFragment :
 
     @Inject
     lateinit var itemCloudRightsMusicViewModelAssistedFactory:
-            ItemCloudRightsMusicViewModel.AssistedFactory
+            ItemCloudRightsMusicViewModel.ItemCloudRightsMusicViewModelFactory
 
     @Inject
     lateinit var itemCloudRightsVideoViewModelAssistedFactory:
@@ -192,10 +177,10 @@ class MusicStoreAlbumDetailFragment :
      * 権限が無い場合は権限要求ダイアログを表示
      */
     fun checkStoragePermission() {
-        if (!StoragePermissions.hasPermissions(requireContext(), storagePermissions)) {
-            val request = CallbackDialogRequest(602, ViewModelActionThunk(this, 4))
+        if (!StoragePermissions.hasPermissions(requireContext(), permissions)) {
+            val request = CallbackDialogRequest(602) { ViewModelActionThunk(this, 4)() }
             // The request is stored on the view model before the dialog is shown.
-            albumDetailViewModel.setDialogRequest(request)
+            albumDetailViewModel.registerDialog(request)
             DialogNavigator.showDialog(dialogManager, request, findNavController())
         }
     }
@@ -206,11 +191,11 @@ class MusicStoreAlbumDetailFragment :
     fun showPermissionDeniedDialog() {
         // Both launchers can end up here, so this returns early whenever permissions have since
         // been granted. That keeps a denied dialog from showing with nothing denied.
-        if (StoragePermissions.hasPermissions(requireContext(), storagePermissions)) {
+        if (StoragePermissions.hasPermissions(requireContext(), permissions)) {
             return
         }
         val request = DialogRequestImpl(605)
-        albumDetailViewModel.setDialogRequest(request)
+        albumDetailViewModel.registerDialog(request)
         DialogNavigator.showDialog(dialogManager, request, findNavController())
     }
 
@@ -239,54 +224,35 @@ class MusicStoreAlbumDetailFragment :
 
         // データバインディング
         val binding = DataBindingUtil.bind<RefreshListBinding>(view)!!
-        binding.viewModel = albumDetailViewModel
         // Without a lifecycle owner, LiveData used in the layout would not update the bound views.
         binding.lifecycleOwner = viewLifecycleOwner
 
-        // ツールバー
-        val toolbarBinding = binding.toolbarBinding
-        toolbarBinding.viewModel = toolbarViewModel
-        // The toolbar binding needs its own lifecycle owner; the one on the parent binding does
-        // not carry over.
+        // ツールバー: the toolbar binding needs its own lifecycle owner; the one on the parent
+        // binding does not carry over.
+        val toolbarBinding = binding.emptyBinding
+        toolbarBinding.setEventViewModel(toolbarViewModel)
         toolbarBinding.lifecycleOwner = viewLifecycleOwner
         toolbarBinding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
 
-        // The event wrapper delivers each all-download event once, even after the view is
-        // recreated.
-        downloadStatusViewModel.allDownloadEvent.observe(
-            viewLifecycleOwner,
-            EventObserver(AllDownloadEventHandler(this, 1))
-        )
+        // 引っ張って更新
+        binding.refreshLayout.setOnRefreshListener { albumDetailViewModel.onRefresh() }
+        albumDetailViewModel.loading.observe(viewLifecycleOwner) { binding.refreshLayout.isRefreshing = it == true }
 
         // region リスト
 
-        /** アルバム詳細 */
-        val downloadAdapter = ViewModelListAdapter<MusicStoreAlbumDetail>(
-            albumDetailViewModel = AlbumDetailItemViewModel(
-                MusicStoreAlbumDetailImpl(musicStoreRightsAlbum, emptyList())
-            ),
-            downloadStatusViewModel = downloadStatusViewModel,
-            viewLifecycleOwner = viewLifecycleOwner,
-        )
+        /** スケルトン表示 */
+        val headerAdapter = HeaderListAdapter(viewLifecycleOwner)
 
         /** アルバム情報表示 */
         val infoAdapter = AlbumDetailInfoAdapter(
             musicStoreRightsAlbum.trackCount,
-            musicStoreRightsAlbum.totalDuration,
-            albumDetailViewModel.contentsTitle.value.toString(),
+            musicStoreRightsAlbum.durationMs,
+            musicStoreRightsAlbum.albumTitle,
             viewLifecycleOwner,
         )
 
-        val singleAdapter = ListItemAdapter(viewLifecycleOwner)
-        val singleAdapterForSingle = SingleItemAdapter(
-            viewLifecycleOwner = viewLifecycleOwner,
-            viewModel = playerViewModel,
-        )
-
-        /** スケルトン表示 */
-        val headerAdapter = HeaderListAdapter(
-            viewLifecycleOwner = viewLifecycleOwner,
-        )
+        /** 曲・動画 */
+        val contentsAdapter = CloudRightsAdapter(viewLifecycleOwner)
 
         /** 未ログイン時の案内 */
         val bottomAdapter = HeaderCountAdapter(
@@ -295,231 +261,107 @@ class MusicStoreAlbumDetailFragment :
             1,
         )
 
-        // The order here is the order on screen: skeleton rows, album detail, album info, track
-        // rows, the single-item row, and the not-logged-in notice last.
-        val adapter = ConcatAdapter(
-            headerAdapter,
-            downloadAdapter,
-            infoAdapter,
-            singleAdapter,
-            singleAdapterForSingle,
-            bottomAdapter,
-        )
-        // The layout manager holds the application context rather than the activity.
-        binding.listView.layoutManager = LinearLayoutManager(
+        // The order here is the order on screen: skeleton rows, album info, track rows, and the
+        // not-logged-in notice last.
+        binding.recyclerView.layoutManager = LinearLayoutManager(
             requireActivity().applicationContext,
             LinearLayoutManager.VERTICAL,
             false,
         )
-        binding.listView.adapter = adapter
+        binding.recyclerView.adapter = ConcatAdapter(headerAdapter, infoAdapter, contentsAdapter, bottomAdapter)
 
         // endregion
 
-        /**
-         * [アルバム詳細画面]
-         * アルバム詳細ViewModel操作イベント受け取り
-         */
-        albumDetailViewModel.albumDetailViewModelCallback.apply {
-            loadingState.observe(
-                viewLifecycleOwner,
-                LoadingStateObserver(this@MusicStoreAlbumDetailFragment, 2)
-            )
-
-            downloadState.observe(
-                viewLifecycleOwner,
-                DownloadStateObserver(this@MusicStoreAlbumDetailFragment, 1)
-            )
-
-            albumTrackSelectEvent.observe(
-                viewLifecycleOwner,
-                EventObserver(AlbumTrackSelectHandler(this@MusicStoreAlbumDetailFragment, 1))
-            )
-
-            albumDownloadActionEvent.observe(
-                viewLifecycleOwner,
-                EventObserver(
-                    NavigateSeparateDownloadHandler(
-                        albumDetailViewModel,
-                        this@MusicStoreAlbumDetailFragment,
-                        albumDetailViewModel,
-                    )
-                )
-            )
+        // 未ログイン時にログイン要求表示: logged out shows one notice row, logged in none; an
+        // unknown state leaves the count unchanged.
+        albumDetailViewModel.refreshEnabled.observe(viewLifecycleOwner) { isLoggedIn ->
+            if (isLoggedIn != null) bottomAdapter.setItemCount(if (!isLoggedIn) 1 else 0)
         }
 
-        // 未ログイン時にログイン要求表示
-        musicStoreViewModel.isLoggedIn.observe(viewLifecycleOwner) { isLoggedIn ->
-            if (isLoggedIn != null) {
-                // A null login state leaves the notice count unchanged. Logged out shows one
-                // notice row, and logged in shows none.
-                bottomAdapter.setItemCount(if (!isLoggedIn) 1 else 0)
-            }
-        }
-
-        /**
-         * 詳細画面表示
-         */
-        albumDetailViewModel.apply {
-            // アルバム詳細ViewModel状態表示処理
-            albumDetailViewModelState.observe(viewLifecycleOwner) { status ->
-                when (status) {
-                    // In this state everything is hidden except the single-item row and the login
-                    // notice. This state does not change those two.
-                    ShowAlbumDetailStatus.NOT_SHOW_ALBUM -> {
-                        downloadAdapter.setItemCount(0)
-                        infoAdapter.setItemCount(0)
-                        singleAdapter.setItemCount(0)
-                        headerAdapter.setItemCount(0)
-                    }
-                    ShowAlbumDetailStatus.SHOW_ALBUM_DETAIL -> {
-                        // Showing the detail hides the skeleton. Each adapter holds at most one
-                        // row here.
-                        downloadAdapter.setItemCount(1)
-                        infoAdapter.setItemCount(1)
-                        singleAdapter.setItemCount(1)
-                        headerAdapter.setItemCount(0)
-                    }
-                    ShowAlbumDetailStatus.SHOW_SKELETON_SCREEN -> {
-                        downloadAdapter.setItemCount(0)
-                        infoAdapter.setItemCount(0)
-                        singleAdapter.setItemCount(0)
-                        // The skeleton shows 9 placeholder rows while the real rows are hidden.
-                        headerAdapter.setItemCount(9)
-                    }
-                    else -> {}
-                }
-                // The list jumps back to the top after every state change, including repeated
-                // ones.
-                binding.listView.scrollToPosition(0)
-            }
-
-            // ダウンロード情報のカウント表示
-            contentsCount.observe(viewLifecycleOwner) {
-                // The info row reflects later count updates from the view model. The value passed
-                // at construction is only the initial one.
-                infoAdapter.contentsCount = it
-            }
-
-            // ダウンロード情報の時間表示
-            contentsDuration.observe(viewLifecycleOwner) {
-                infoAdapter.contentsDuration = it
-            }
-
-            contentsTitle.observe(viewLifecycleOwner) {
-                infoAdapter.contentsTitle = formatDuration(it)
-            }
-
-            // アルバム詳細・曲リスト表示
-            albumTrackList.observe(viewLifecycleOwner) { detail ->
-                if (detail.album.id == -1L) {
-                    // An album id of -1 means there is no album to show, so the detail and info
-                    // rows are hidden. The track rows already submitted are left as they are.
-                    downloadAdapter.setItemCount(0)
+        // アルバム詳細ViewModel状態表示処理
+        albumDetailViewModel.albumDisplayState.observe(viewLifecycleOwner) { status ->
+            when (status) {
+                ShowAlbumDetailStatus.NOT_SHOW_ALBUM -> {
                     infoAdapter.setItemCount(0)
-                } else {
-                    downloadAdapter.setItemCount(1)
+                    headerAdapter.setItemCount(0)
+                }
+                ShowAlbumDetailStatus.SHOW_ALBUM_DETAIL -> {
+                    // Showing the detail hides the skeleton.
                     infoAdapter.setItemCount(1)
-                    // The adapter gets a new item view model for the loaded album, replacing the
-                    // one built from an empty contents list. It is not observed, so
-                    // notifyDataSetChanged is needed for the row to rebind.
-                    downloadAdapter.albumDetailViewModel = AlbumDetailItemViewModel(detail)
-                    downloadAdapter.notifyDataSetChanged()
-                    val items = ArrayList<ListItem>()
-                    // contentsByDisc() groups the contents per disc. With two discs the rows are
-                    // "Disc 1", its tracks, "Disc 2", its tracks. With a single disc no header is
-                    // added.
-                    for ((discNumber, discContents) in detail.contentsByDisc()) {
-                        // 複数ディスクの場合のみディスク見出しを表示
-                        if (1 < detail.contentsByDisc().size) {
-                            items.add(
-                                ListItem.HeaderSingleLineText(
-                                    SingleLineTextViewModel("Disc $discNumber")
-                                )
-                            )
-                        }
-                        items.addAll(
-                            discContents.mapIndexed { index, contents ->
-                                if (contents is RightsMusic) {
-                                    val factory = ItemCloudRightsMusicViewModel.provideFactory(
-                                        itemCloudRightsMusicViewModelAssistedFactory,
-                                        contents,
-                                    )
-                                    // The key is built from musicKey, the index within the disc
-                                    // and rightsId, e.g. key "k_0_r" for the first track. Keys are
-                                    // scoped to the fragment, so a later emission with the same
-                                    // key gets back the existing instance and the factory is not
-                                    // used again.
-                                    val itemViewModel = ViewModelProvider(this@MusicStoreAlbumDetailFragment, factory)[
-                                        (contents as Music).toMusicKey() + "_" + index + "_" + contents.rightsId(),
-                                        ItemCloudRightsMusicViewModel::class.java,
-                                    ]
-                                    // Observers are tied to the view lifecycle and are removed
-                                    // when the view is destroyed. The item view model itself
-                                    // outlives the view.
-                                    itemViewModel.itemEvent.observe(
-                                        viewLifecycleOwner,
-                                        EventObserver(MusicItemEventHandler(this@MusicStoreAlbumDetailFragment, 2))
-                                    )
-                                    itemViewModel.actionEvent.observe(
-                                        viewLifecycleOwner,
-                                        EventObserver<Contents> { SelectionCallback(itemViewModel, 2)(it) }
-                                    )
-                                    val itemCallback = itemViewModel.callback
-                                    itemCallback.trackSelectEvent.observe(
-                                        viewLifecycleOwner,
-                                        EventObserver(MusicTrackSelectHandler(this@MusicStoreAlbumDetailFragment, 1))
-                                    )
-                                    itemCallback.downloadActionEvent.observe(
-                                        viewLifecycleOwner,
-                                        EventObserver(
-                                            MusicDownloadActionHandler(this@MusicStoreAlbumDetailFragment, itemViewModel)
-                                        )
-                                    )
-                                    ListItem.CloudRightsMusicItem(itemViewModel)
-                                } else {
-                                    // Contents must be either RightsMusic or RightsVideo. Anything
-                                    // else throws here and aborts building the whole list.
-                                    if (contents !is RightsVideo) {
-                                        throw IllegalArgumentException("Unknown mixedContents")
-                                    }
-                                    val factory = CloudRightsVideoViewModel.provideFactory(
-                                        itemCloudRightsVideoViewModelAssistedFactory,
-                                        contents,
-                                    )
-                                    // The same keying as for music, using videoKey. The index
-                                    // restarts at zero for each disc, so the index alone does not
-                                    // separate items on different discs.
-                                    val itemViewModel = ViewModelProvider(this@MusicStoreAlbumDetailFragment, factory)[
-                                        (contents as Video).buildVideoKey() + "_" + index + "_" + contents.rightsId(),
-                                        CloudRightsVideoViewModel::class.java,
-                                    ]
-                                    itemViewModel.itemEvent.observe(
-                                        viewLifecycleOwner,
-                                        EventObserver(VideoItemEventHandler(this@MusicStoreAlbumDetailFragment))
-                                    )
-                                    val itemCallback = itemViewModel.callback
-                                    itemCallback.trackSelectEvent.observe(
-                                        viewLifecycleOwner,
-                                        EventObserver(VideoTrackSelectHandler(this@MusicStoreAlbumDetailFragment, 1))
-                                    )
-                                    itemCallback.downloadActionEvent.observe(
-                                        viewLifecycleOwner,
-                                        EventObserver(
-                                            DialogNavigationAction(1, this@MusicStoreAlbumDetailFragment, itemViewModel)
-                                        )
-                                    )
-                                    ListItem.CloudRightsVideoItem(itemViewModel)
-                                }
-                            }
+                    headerAdapter.setItemCount(0)
+                }
+                ShowAlbumDetailStatus.SHOW_SKELETON_SCREEN -> {
+                    infoAdapter.setItemCount(0)
+                    // The skeleton shows 9 placeholder rows while the real rows are hidden.
+                    headerAdapter.setItemCount(9)
+                }
+                else -> {}
+            }
+            // The list jumps back to the top after every state change, including repeated ones.
+            binding.recyclerView.scrollToPosition(0)
+        }
+
+        // アルバム詳細・曲リスト表示
+        albumDetailViewModel.albumDetail.observe(viewLifecycleOwner) { detail ->
+            val items = ArrayList<ListItem>()
+            val discs = detail.mixedContentsListGroupByDiscNo
+            for ((discNumber, discContents) in discs) {
+                // 複数ディスクの場合のみディスク見出しを表示
+                if (1 < discs.size) {
+                    items.add(ListItem.HeaderSingleLineText(TitleViewModel("Disc $discNumber")))
+                }
+                discContents.forEachIndexed { index, contents ->
+                    if (contents is RightsMusic) {
+                        val factory = ItemCloudRightsMusicViewModel.create(
+                            itemCloudRightsMusicViewModelAssistedFactory,
+                            contents,
                         )
+                        // The key is built from musicKey, the index within the disc and the rights
+                        // number. Keys are scoped to the fragment, so a later emission with the same
+                        // key gets back the existing instance.
+                        val itemViewModel = ViewModelProvider(this@MusicStoreAlbumDetailFragment, factory)[
+                            (contents as Music).toMusicKey() + "_" + index + "_" + contents.rightsNum,
+                            ItemCloudRightsMusicViewModel::class.java,
+                        ]
+                        // A downloaded track plays; a tap on the download button requests it.
+                        itemViewModel.localMusicEvent.observe(
+                            viewLifecycleOwner,
+                            EventObserver<LocalMusic> { PakItemAction(this@MusicStoreAlbumDetailFragment, 2)(it) }
+                        )
+                        itemViewModel.contentsEvent.observe(
+                            viewLifecycleOwner,
+                            EventObserver<Contents> { SelectionCallback(itemViewModel, 2)(it) }
+                        )
+                        items.add(ListItem.CloudRightsMusicItem(itemViewModel))
+                    } else {
+                        // Contents must be either RightsMusic or RightsVideo. Anything else throws
+                        // here and aborts building the whole list.
+                        if (contents !is RightsVideo) {
+                            throw IllegalArgumentException("Unknown mixedContents")
+                        }
+                        val factory = CloudRightsVideoViewModel.create(
+                            itemCloudRightsVideoViewModelAssistedFactory,
+                            contents,
+                        )
+                        val itemViewModel = ViewModelProvider(this@MusicStoreAlbumDetailFragment, factory)[
+                            "video_" + contents.trackId + "_" + index + "_" + contents.rightsNum,
+                            CloudRightsVideoViewModel::class.java,
+                        ]
+                        itemViewModel.contentsEventLive.observe(
+                            viewLifecycleOwner,
+                            EventObserver<Contents> { DialogNavigationAction(1, this@MusicStoreAlbumDetailFragment, itemViewModel)(it) }
+                        )
+                        items.add(ListItem.CloudRightsVideoItem(itemViewModel))
                     }
-                    // This replaces the track rows with the rebuilt list, including any disc
-                    // headers.
-                    singleAdapter.submitItems(items)
                 }
             }
+            // This replaces the track rows with the rebuilt list, including any disc headers.
+            CloudRightsAdapter.updateItems(contentsAdapter, items)
         }
     }
 
-    // endregion
+    companion object {
+        /** Without the storage permissions, the dialog explaining them asks for them. */
+        fun showPermissionDialog(fragment: MusicStoreAlbumDetailFragment) = fragment.checkStoragePermission()
+    }
 }
