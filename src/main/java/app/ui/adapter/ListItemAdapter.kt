@@ -53,7 +53,7 @@ class ListItemAdapter(private val lifecycleOwner: LifecycleOwner) :
             // EmptyMessageItem has no view model and only gets the lifecycle owner.
             when (item) {
                 is ListItem.LocalMusicItem -> (binding as ListItemMusicLocalBinding).viewModel = item.viewModel
-                is ListItem.LocalVideoItem -> (binding as ListItemVideoLocalBinding).viewModel = item.viewModel
+                is ListItem.LocalVideoItem -> (binding as ListItemVideoLocalBinding).setViewModel(item.viewModel)
                 else -> {}
             }
             binding.lifecycleOwner = lifecycleOwner

@@ -7,6 +7,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.work.WorkManager
 import app.ui.qrreader.BrowserLauncher
 import jp.zenraren.android.player.ui.fragment.AddMyPlaylistItemFragment
 import jp.zenraren.android.player.ui.fragment.MurketAlbumDetailFragment
@@ -50,7 +51,7 @@ class FragmentActionHandler(
                 val f = target as SettingsFragment
                 // Cancels only work enqueued under the unique name "sync_library"; with none
                 // queued the call has no effect.
-                f.settingsViewModel.workManagerHolder.workManager.cancelUniqueWork("sync_library")
+                WorkManager.getInstance(f.requireContext()).cancelUniqueWork("sync_library")
             }
             else -> {
                 // testTagsAsResourceId & testTag setup

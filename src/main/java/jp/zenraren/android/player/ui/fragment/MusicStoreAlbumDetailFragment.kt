@@ -178,7 +178,7 @@ class MusicStoreAlbumDetailFragment :
      */
     fun checkStoragePermission() {
         if (!StoragePermissions.hasPermissions(requireContext(), permissions)) {
-            val request = CallbackDialogRequest(602) { ViewModelActionThunk(this, 4)() }
+            val request = CallbackDialogRequest(602, { ViewModelActionThunk(this, 4)() })
             // The request is stored on the view model before the dialog is shown.
             albumDetailViewModel.registerDialog(request)
             DialogNavigator.showDialog(dialogManager, request, findNavController())
