@@ -1,12 +1,16 @@
 package app.ui.callbacks
 
 import jp.zenraren.android.player.model.RightsVideo
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 
 /**
  * Single-argument callback whose behaviour is chosen by [kind]:
  * - 0: starts the download of the selected video, returns Unit
- * - otherwise: queries the given scope with the captured name, returns the result
+ * - otherwise: queries the given member scope for the captured name's properties (kotlin-reflect),
+ *   returns the result
  */
 class MusicStoreActionHandler(
     private val viewModel: Any,
@@ -22,10 +26,10 @@ class MusicStoreActionHandler(
                 Unit
             }
             else -> {
-                val subscriptionSelect = value as L5.j_2
-                val merchant = viewModel as B5.f
+                val scope = value as MemberScope
+                val name = viewModel as Name
                 // The query's result is returned to the caller as is.
-                subscriptionSelect.b(merchant, k5.d_2.WHEN_GET_SUPER_MEMBERS)
+                scope.getContributedVariables(name, NoLookupLocation.WHEN_GET_SUPER_MEMBERS)
             }
         }
     }

@@ -24,9 +24,7 @@ class MusicStoreMultiLambda(
 
         1 -> {
             // target must be a RecochokuFragment; p1 is ignored here.
-            RecochokuFragment.showStoragePermissionDialog(
-                target as RecochokuFragment
-            )
+            (target as RecochokuFragment).showStoragePermissionDialog()
             Unit
         }
 

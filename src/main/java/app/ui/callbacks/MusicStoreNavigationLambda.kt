@@ -9,6 +9,9 @@ import jp.zenraren.android.player.model.RightsAlbum
 import jp.zenraren.android.player.ui.fragment.MusicStoreFragment
 import kotlinx.serialization.json.Json
 import java.net.URLEncoder
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 
 /**
  * Runs one of several callbacks, chosen by [kind].
@@ -50,8 +53,8 @@ class MusicStoreNavigationLambda(
         1 -> p5.i_2.v(target as p5.i_2, p1 as B5.f)
 
         2 -> {
-            val callable: d5.a_2 = p1 as d5.b_2
-            val parameter = callable.e()[(target as d5.S_2).index]
+            val callable: CallableDescriptor = p1 as CallableMemberDescriptor
+            val parameter = callable.valueParameters[(target as ValueParameterDescriptor).index]
             parameter.type
         }
 
