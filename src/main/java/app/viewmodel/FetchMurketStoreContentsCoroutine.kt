@@ -1,9 +1,7 @@
 package app.viewmodel
 
-import androidx.lifecycle.MutableLiveData
 import jp.zenraren.android.player.data.api.ApiResponseException
 import jp.zenraren.android.player.model.Result
-import jp.zenraren.android.player.model.State
 
 internal class FetchMurketStoreContentsCoroutine(private val viewModel: MurketStoreViewModel) {
 
@@ -16,37 +14,34 @@ internal class FetchMurketStoreContentsCoroutine(private val viewModel: MurketSt
         }
 
         if (isLoggedIn) {
-            viewModel.loadingState.value = true
+            viewModel.loading.value = true
             // Only COM503 failures are reported; other failures and non-API exceptions pass
             // silently. The loading flag stays on until the document flow emits.
-            when (val result = viewModel.loginUseCase.invokeUpdateAuthStatus()) {
+            when (val result = viewModel.loginUseCase.getLoginAuthStatus()) {
                 is Result.Error   -> {
                     val err = result.exception as? ApiResponseException
                     if (err?.errorId?.contains("COM503") == true)
                         viewModel.apiErrorHandler.handleException(result.exception)
                 }
-                is Result.Success -> Unit
+                is Result.Success<*> -> Unit
             }
         }
 
         with(viewModel.murketStoreUseCase) {
-            // collect suspends until the flow ends, so this call stays active for as long as
-            // documents are observed.
-            observeDocuments(viewModel.eventFlow).collect {
-                when (it) {
-                    is State.Loading -> {
-                        viewModel.loadingState.value = true
+            // collect suspends until the flow ends, so each event of the view model loads the
+            // documents again for as long as the view model lives.
+            viewModel.eventFlow.collect {
+                viewModel.loading.value = true
+                when (val result = getMurkets()) {
+                    is Result.Error -> {
+                        viewModel.apiErrorHandler.handleException(result.exception)
+                        viewModel.loading.value = false
                     }
 
-                    is State.Error -> {
-                        viewModel.apiErrorHandler.handleException(it.exception)
-                        viewModel.loadingState.value = false
-                    }
-
-                    is State.Success -> {
-                        (viewModel.murkets as MutableLiveData).value = it.value
-                        viewModel.loadingState.value = false
-                        viewModel.showButtonState.value = false
+                    is Result.Success -> {
+                        viewModel.murkets.value = result.data
+                        viewModel.loading.value = false
+                        viewModel.showButton.value = false
                     }
                 }
             }

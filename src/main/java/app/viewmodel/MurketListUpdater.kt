@@ -13,8 +13,8 @@ class MurketListUpdater(
         // The previous load is cancelled first, so a slower earlier load cannot overwrite murkets
         // with an older list.
         viewModel.refreshJob?.cancel()
-        viewModel.refreshJob = viewModel.viewModelScope.launch(
-            block = MurketListLoadCoroutine(murkets, viewModel, items)
-        )
+        viewModel.refreshJob = viewModel.viewModelScope.launch {
+            MurketFilteredListJob(murkets, viewModel).run()
+        }
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import analytics.FirebaseEventLogger
-import app.delegate.ValueDelegate
+import app.mapper.MutableValue
 import app.domain.ContentUrlProvider
 import app.domain.LoginUseCase
 import app.domain.PlayerSettingsProvider
@@ -32,6 +32,7 @@ import jp.zenraren.android.player.model.Murket
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -42,29 +43,29 @@ class MurketStoreViewModel(
     private val dialogManager: DialogEventChannels,
     private val dialogViewModel: DialogViewModelImpl,
     private val storeState: ContentsLiveDataHolder,
-    private val apiErrorHandler: ExceptionHandler,
-    private val murketStoreUseCase: MurketStoreUseCase,
-    private val loginUseCase: LoginUseCase,
+    internal val apiErrorHandler: ExceptionHandler,
+    internal val murketStoreUseCase: MurketStoreUseCase,
+    internal val loginUseCase: LoginUseCase,
     private val webUseCase: ContentUrlProvider,
     private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
-    private val firebaseAnalyticsHelper: FirebaseEventLogger,
+    internal val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val settingsUseCase: PlayerSettingsProvider,
     private val dynamicLinksEnabled: Boolean
 ) : ViewModel(), AlbumListState, DefaultLifecycleObserver {
-    private var refreshJob: Job? = null
-    private val loading = MutableLiveData<Boolean>(true)
+    internal var refreshJob: Job? = null
+    internal val loading = MutableLiveData<Boolean>(true)
     override val isLoading: LiveData<Boolean>
         get() = loading
     /**
      * Starts with an event so collectors get a value at once. onRefresh assigns a new Event object
      * each time, because StateFlow drops a value equal to the current one.
      */
-    private val eventFlow = MutableStateFlow(Event(Unit))
-    private val showButton = MutableLiveData<Boolean>(true)
+    internal val eventFlow = MutableStateFlow(Event(Unit))
+    internal val showButton = MutableLiveData<Boolean>(true)
     override val isEmpty: LiveData<Boolean>
         get() = showButton
 
-    private val searchText = MutableLiveData<String>("")
+    internal val searchText = MutableLiveData<String>("")
 
     val query: MutableLiveData<String>
         get() = searchText
@@ -73,22 +74,22 @@ class MurketStoreViewModel(
     private val progress = MutableLiveData<Boolean>(false)
     val progressState: MutableLiveData<Boolean>
         get() = progress
-    private val hasFilters = MutableLiveData<Boolean>(false)
+    internal val hasFilters = MutableLiveData<Boolean>(false)
     val hasFiltersState: MutableLiveData<Boolean>
         get() = hasFilters
     val enableSearch = MediatorLiveData<Boolean>()
-    private val contentsFilters: LiveData<List<ContentsFilter>> =
-        downloadContentsFilterUseCase.localStore.getContentsFilters().asLiveData()
-    private val murkets = MutableLiveData<List<Murket>>(emptyList())
-    private val murketList = MediatorLiveData<List<Murket>>()
+    internal val contentsFilters: LiveData<List<ContentsFilter>> =
+        downloadContentsFilterUseCase.localStore.videoFlow.map { it.filterIsInstance<ContentsFilter>() }.asLiveData()
+    internal val murkets = MutableLiveData<List<Murket>>(emptyList())
+    val murketList = MediatorLiveData<List<Murket>>()
     val matchingSize: MediatorLiveData<Int> = MediatorLiveData<Int>()
-    val filteredSize: MediatorLiveData<Int> = MediatorLiveData<Int>()
-    private val errorEvents = MutableLiveData<Event<String>>()
+    val filteredSize: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>()
+    internal val errorEvents = MutableLiveData<Event<String>>()
     val errorEvent: MutableLiveData<Event<String>>
         get() = errorEvents
     val buttonActive = MediatorLiveData<Boolean>()
-    private val isDynamicLinks: Boolean? by ValueDelegate(dynamicLinksEnabled)
-    private val refreshing = MutableLiveData<Boolean>(false)
+    private val isDynamicLinks: Boolean? by MutableValue(dynamicLinksEnabled)
+    internal val refreshing = MutableLiveData<Boolean>(false)
     val isRefreshing: MutableLiveData<Boolean>
         get() = refreshing
 
@@ -98,7 +99,7 @@ class MurketStoreViewModel(
      */
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        viewModelScope.launch(block = FetchMurketStoreContentsCoroutine(this, null))
+        viewModelScope.launch { FetchMurketStoreContentsCoroutine(this@MurketStoreViewModel).run() }
     }
 
     override fun onRefresh() {
@@ -110,12 +111,12 @@ class MurketStoreViewModel(
             when (loginStatus) {
                 is Result.Success -> {
                     val authStatus = loginStatus.data as LoginAuthStatus
-                    isLoggedIn = authStatus.login.isValid
+                    isLoggedIn = authStatus.recochoku.isLogin
                     @Suppress("LiftReturnOrAssignment")
                     if (isLoggedIn) {
                         // isPremium is true when the premium status is not valid. It is only
                         // evaluated for logged-in users and selects dialog 102.
-                        isPremium = !authStatus.premium.isValid
+                        isPremium = !authStatus.murket.isLogin
                     }
                 }
                 is Result.Error -> {
@@ -148,9 +149,8 @@ class MurketStoreViewModel(
         }
     }
 
-    suspend fun filterMurkets(list1: List<Any?>, list2: List<Any?>): List<Murket> {
-        // Elements that are not Murket are dropped after the filters are applied.
-        return downloadContentsFilterUseCase.applyFilters(list1, list2).filterIsInstance<Murket>()
+    suspend fun filterMurkets(list1: List<Murket>, list2: List<ContentsFilter>): List<Murket> {
+        return downloadContentsFilterUseCase.applyFilter(list1, list2)
     }
     fun showDialog(dialogRequest: DialogRequest) {
         dialogViewModel.registerDialogRequest(dialogRequest)
@@ -160,22 +160,22 @@ class MurketStoreViewModel(
         // emits.
         canSubmit.value = false
         for (data in listOf<LiveData<*>>(showButton, loading)) {
-            canSubmit.addSource(data, Observer(CanSubmitCombiner(canSubmit, showButton, loading)))
+            canSubmit.addSource(data, Observer(PairAndCombiner(canSubmit, showButton, loading)))
         }
 
         enableSearch.value = false
         for (data in listOf<LiveData<*>>(progress, hasFilters, loading)) {
             enableSearch.addSource(
                 data,
-                Observer(EnableSearchCombiner(enableSearch, progress, hasFilters, loading))
+                Observer(ListVisibilityCombiner(enableSearch, progress, hasFilters, loading))
             )
         }
 
         // The filtered list is recomputed from three sources: raw murkets, saved filters and store
         // updates.
-        murketList.addSource(murkets, Observer(MurketsObserver(this, murketList)))
-        murketList.addSource(contentsFilters, Observer(ContentsFiltersObserver(this, murketList)))
-        murketList.addSource(storeState.onMurketsUpdated, Observer(StoreMurketsObserver(this, murketList)))
+        murketList.addSource(murkets, Observer(MurketListUpdater(this, murketList)))
+        murketList.addSource(contentsFilters, Observer(MurketListObserver(this, murketList)))
+        murketList.addSource(storeState.contentsLiveData, Observer(MurketContentsHandler(this, murketList)))
 
         // Counts only the unfiltered murkets.
         matchingSize.addSource(murkets, Observer(MediatorValueCallback(matchingSize)))
@@ -187,7 +187,11 @@ class MurketStoreViewModel(
         for (data in listOf<LiveData<*>>(matchingSize, progress, hasFilters, loading)) {
             buttonActive.addSource(
                 data,
-                Observer(ButtonActiveCombiner(buttonActive, matchingSize, progress, hasFilters, loading))
+                Observer {
+                    // Inactive only once a linked, logged-in load has finished with no murkets.
+                    buttonActive.value = (matchingSize.value ?: 0) > 0 || progress.value != true ||
+                        hasFilters.value != true || loading.value != false
+                }
             )
         }
         // Runs after every mediator is wired, so dialog handling sees complete state.
@@ -195,8 +199,8 @@ class MurketStoreViewModel(
 
         // Both login fetches start at construction and run concurrently, so they may complete in
         // either order.
-        viewModelScope.launch(block = FetchServiceLoginCoroutine(this, null))
-        viewModelScope.launch(block = FetchMurketLoginCoroutine(this, null))
+        viewModelScope.launch { fetchRecochokuLogin() }
+        viewModelScope.launch { fetchMurketLogin() }
 
     }
 
