@@ -25,7 +25,7 @@ import jp.zenraren.android.player.model.Video
 import kotlinx.coroutines.launch
 
 class CloudRightsVideoViewModel @AssistedInject constructor(
-    private val repository: DownloadVideoViewModelImpl,
+    val repository: DownloadVideoViewModelImpl,
     private val videoUseCase: VideoUseCase,
     settingsUseCase: PlayerSettingsProvider,
     context: InjectingApplication,

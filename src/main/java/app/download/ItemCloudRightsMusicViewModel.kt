@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * delegation, and the item comes in through assisted injection.
  */
 class ItemCloudRightsMusicViewModel @AssistedInject internal constructor(
-    private val downloadController: MusicDownloadDelegate,
+    val downloadController: MusicDownloadDelegate,
     private val musicUseCase: MusicUseCase,
     settingsUseCase: PlayerSettingsProvider,
     private val context: InjectingApplication,

@@ -1,9 +1,12 @@
 package app.viewmodel
 
+import app.repository.LoginMailAddressFlow
+import kotlinx.coroutines.flow.flowOf
+
 ///レコチョクの読み込み処理をここに記述します。
 suspend fun MurketStoreViewModel.getRecochokuAccount() {
     // collect suspends until the account flow ends, and each emission overwrites searchText.
-    loginUseCase.repository.getAccount().collect { input ->
+    LoginMailAddressFlow(flowOf(loginUseCase.getLoginAuthStatus())).collect { input ->
         searchText.value = input
     }
 }

@@ -46,7 +46,7 @@ class MurketStoreViewModel(
     internal val apiErrorHandler: ExceptionHandler,
     internal val murketStoreUseCase: MurketStoreUseCase,
     internal val loginUseCase: LoginUseCase,
-    private val webUseCase: ContentUrlProvider,
+    internal val webUseCase: ContentUrlProvider,
     private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
     internal val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val settingsUseCase: PlayerSettingsProvider,
@@ -70,7 +70,7 @@ class MurketStoreViewModel(
     val query: MutableLiveData<String>
         get() = searchText
 
-    private val canSubmit = MediatorLiveData<Boolean>()
+    val canSubmit = MediatorLiveData<Boolean>()
     private val progress = MutableLiveData<Boolean>(false)
     val progressState: MutableLiveData<Boolean>
         get() = progress
@@ -88,7 +88,7 @@ class MurketStoreViewModel(
     val errorEvent: MutableLiveData<Event<String>>
         get() = errorEvents
     val buttonActive = MediatorLiveData<Boolean>()
-    private val isDynamicLinks: Boolean? by MutableValue(dynamicLinksEnabled)
+    internal val isDynamicLinks: Boolean? by MutableValue(dynamicLinksEnabled)
     internal val refreshing = MutableLiveData<Boolean>(false)
     val isRefreshing: MutableLiveData<Boolean>
         get() = refreshing
@@ -152,6 +152,11 @@ class MurketStoreViewModel(
     suspend fun filterMurkets(list1: List<Murket>, list2: List<ContentsFilter>): List<Murket> {
         return downloadContentsFilterUseCase.applyFilter(list1, list2)
     }
+    /** Loads the signed-in account's mail address into [query], which the toolbar shows. */
+    fun onContentsRefresh() {
+        viewModelScope.launch { getRecochokuAccount() }
+    }
+
     fun showDialog(dialogRequest: DialogRequest) {
         dialogViewModel.registerDialogRequest(dialogRequest)
     }

@@ -69,22 +69,19 @@ class ButtonListAdapter(
     }
     //endregion
 
-    companion object {
-        /**
-         * リストの情報を更新
-         */
-        @JvmStatic
-        fun updateItems(adapter: ButtonListAdapter, items: List<ListItem>) {
-            // oldItems is the same list object the adapter reads from. The diff is calculated
-            // synchronously and dispatched before that list is cleared.
-            val oldItems = adapter.items
-            val result =
-                DiffUtil.calculateDiff(ListItemDiffCallback(oldItems, items))
-            result.dispatchUpdatesTo(adapter)
+    /**
+     * リストの情報を更新
+     */
+    fun updateItems(items: List<ListItem>) {
+        // oldItems is the same list object the adapter reads from. The diff is calculated
+        // synchronously and dispatched before that list is cleared.
+        val oldItems = this.items
+        val result =
+            DiffUtil.calculateDiff(ListItemDiffCallback(oldItems, items))
+        result.dispatchUpdatesTo(this)
 
-            // The list is refilled in place, so the adapter keeps the same list instance.
-            oldItems.clear()
-            oldItems.addAll(items)
-        }
+        // The list is refilled in place, so the adapter keeps the same list instance.
+        oldItems.clear()
+        oldItems.addAll(items)
     }
 }

@@ -48,7 +48,7 @@ class CloudRightsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
-        holder as BindingViewHolder
+        holder as BindingViewHolder<*>
         val binding = holder.binding
         when (item) {
             is ListItem.CloudRightsMusicItem -> {
@@ -57,15 +57,14 @@ class CloudRightsAdapter(
 
                 // The subtitle comes from the LiveData's current value at bind time. A later
                 // change shows only after the item rebinds.
-                val musicLive = itemDetailBinding.viewModel?.rightsMusicState
-                val rightsMusic = musicLive?.value
+                val subtitle = itemDetailBinding.viewModel?.subtitle?.value
 
                 val subtitleView = itemDetailBinding.artistView
                 // A null value hides the view and clears its text, so a recycled holder keeps no
                 // stale subtitle.
-                if (rightsMusic != null) {
+                if (subtitle != null) {
                     subtitleView.visibility = View.VISIBLE
-                    subtitleView.text = rightsMusic.subtitle
+                    subtitleView.text = subtitle
                 } else {
                     subtitleView.visibility = View.GONE
                     subtitleView.text = ""
@@ -75,13 +74,12 @@ class CloudRightsAdapter(
                 val albumBinding = binding as ListItemAlbumCloudRightsBinding
                 albumBinding.viewModel = item.viewModel
 
-                val albumLive = albumBinding.viewModel?.rightsAlbumLive
-                val rightsAlbum = albumLive?.value
+                val subtitle = albumBinding.viewModel?.subtitle?.value
 
                 val subtitleView = albumBinding.subtitleView
-                if (rightsAlbum != null) {
+                if (subtitle != null) {
                     subtitleView.visibility = View.VISIBLE
-                    subtitleView.text = rightsAlbum.subtitle
+                    subtitleView.text = subtitle
                 } else {
                     subtitleView.visibility = View.GONE
                     subtitleView.text = ""
@@ -89,15 +87,14 @@ class CloudRightsAdapter(
             }
             is ListItem.CloudRightsVideoItem -> {
                 val videoBinding = binding as ListItemVideoCloudRightsBinding
-                videoBinding.viewModel = item.viewModel
+                videoBinding.setItem(item.viewModel)
 
-                val videoLive = videoBinding.viewModel?.rightsVideoLive
-                val rightsVideo = videoLive?.value
+                val subtitle = videoBinding.mItem?.subtitle?.value
 
                 val subtitleView = videoBinding.countView
-                if (rightsVideo != null) {
+                if (subtitle != null) {
                     subtitleView.visibility = View.VISIBLE
-                    subtitleView.text = rightsVideo.subtitle
+                    subtitleView.text = subtitle
                 } else {
                     subtitleView.visibility = View.GONE
                     subtitleView.text = ""
@@ -105,20 +102,20 @@ class CloudRightsAdapter(
             }
             is ListItem.CloudRightsImageItem -> {
                 val imageBinding = binding as ListItemImageCloudRightsBinding
-                imageBinding.model = item.viewModel
+                imageBinding.setModel(item.viewModel)
 
-                val imageLive = imageBinding.model?.rightsImageState
-                val rightsImage = imageLive?.value
+                val subtitle = imageBinding.mModel?.subtitle?.value
 
                 val subtitleView = imageBinding.countText
-                if (rightsImage != null) {
+                if (subtitle != null) {
                     subtitleView.visibility = View.VISIBLE
-                    subtitleView.text = rightsImage.subtitle
+                    subtitleView.text = subtitle
                 } else {
                     subtitleView.visibility = View.GONE
                     subtitleView.text = ""
                 }
             }
+            else -> Unit
         }
         // Without a lifecycle owner, LiveData used in the layout's binding expressions is not
         // observed.
@@ -131,18 +128,15 @@ class CloudRightsAdapter(
                 DataBindingUtil.inflate(inflater, viewType, parent, false))
     }
 
-    companion object {
-
-        /**
-         * The diff runs synchronously on the calling thread and compares the current items with
-         * newItems. The elements of newItems are copied into items, so later changes to newItems
-         * do not reach the adapter.
-         */
-        fun updateItems(adapter: CloudRightsAdapter, newItems: ArrayList<ListItem>) {
-            val diff = DiffUtil.calculateDiff(ListItemDiffCallback(adapter.items, newItems))
-            diff.dispatchUpdatesTo(adapter)
-            adapter.items.clear()
-            adapter.items.addAll(newItems)
-        }
+    /**
+     * The diff runs synchronously on the calling thread and compares the current items with
+     * newItems. The elements of newItems are copied into items, so later changes to newItems
+     * do not reach the adapter.
+     */
+    fun updateItems(newItems: List<ListItem>) {
+        val diff = DiffUtil.calculateDiff(ListItemDiffCallback(items, newItems))
+        diff.dispatchUpdatesTo(this)
+        items.clear()
+        items.addAll(newItems)
     }
 }

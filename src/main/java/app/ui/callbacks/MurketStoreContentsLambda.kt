@@ -32,10 +32,10 @@ internal class MurketStoreContentsLambda(
         // contentsHandler runs only when the dialog invokes this callback, not when this lambda
         // runs.
         val dialog = MobileLargeDownloadConfirmDialogRequestImpl(totalBytes) {
-            contentsHandler(contents)
+            contentsHandler.startDownloadContents(contents)
         }
         // The request is stored in the view model before the dialog is shown.
-        fragment.murketStoreViewModel.setDialogRequest(dialog)
+        fragment.murketStoreViewModel.showDialog(dialog)
         DialogNavigator.showDialog(fragment.dialogManager, dialog, fragment.findNavController())
     }
 }

@@ -3,6 +3,7 @@ package app.ui.callbacks
 import androidx.navigation.fragment.findNavController
 import app.download.ItemCloudRightsImageViewModel
 import app.ui.nav.DialogNavigator
+import ui.compose.MusicStoreUiState
 import ui.compose.RightsKeyLambda
 import jp.zenraren.android.player.dialog.MobileLargeDownloadConfirmDialogRequestImpl
 import jp.zenraren.android.player.model.Contents
@@ -40,8 +41,8 @@ internal class MurketStoreLambda(
                 DialogNavigator.showDialog(murketStoreFragment.dialogManager, dialog, murketStoreFragment.findNavController())
                 
                 // Firebase Analyticsイベント送信
-                val connectionType = if (murketStoreFragment.getConnectivityHelper().isWifiConnected()) "Wi-Fi" else "セルラー"
-                murketStoreFragment.getFirebaseAnalyticsHelper().logStartDownload(
+                val connectionType = if (murketStoreFragment.appHelper.isWifiConnected()) "Wi-Fi" else "セルラー"
+                murketStoreFragment.firebaseAnalyticsHelper.logStartDownload(
                     "download_murket",
                     "個別",
                     "murket",
@@ -51,8 +52,8 @@ internal class MurketStoreLambda(
             else -> {
                 val rightsKeyLambda = target as RightsKeyLambda
                 val index = (p1 as Number).toInt()
-                val contents = (data as List<Contents>)[index]
-                return rightsKeyLambda.invoke(contents)
+                val uiState = (data as List<MusicStoreUiState>)[index]
+                return rightsKeyLambda.invoke(uiState)
             }
         }
         return Unit

@@ -37,6 +37,7 @@ import jp.zenraren.android.player.databinding.FragmentMurketStoreBinding
 import jp.zenraren.android.player.dialog.CallbackDialogRequest
 import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequestImpl
+import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
 import jp.zenraren.android.player.model.MurketRightsAlbumImpl
@@ -57,7 +58,7 @@ import app.sortkey.StoragePermissions
 import app.ui.callbacks.DynamicLinksFragmentArgs
 import app.ui.callbacks.FragmentActionLambda
 import app.ui.callbacks.FragmentActionLambda2
-import screen.ImageLargeDownloadAction
+import app.ui.callbacks.MurketStoreLambda
 import app.ui.callbacks.ImageSelectAction
 import app.ui.callbacks.MurketPurchaseHandler
 import app.ui.callbacks.MurketRightsAlbumLambda
@@ -67,9 +68,8 @@ import app.ui.callbacks.MurketStoreRefreshLambda
 import app.ui.callbacks.MurketStoreVideoSelectAction
 import app.ui.callbacks.MurketStoreWebNavigator
 import app.ui.callbacks.InjectableMurketStoreFragment
-import screen.MusicLargeDownloadAction
-import screen.MusicLimitEventAction
-import screen.NavigateOnMenuClickHandler
+import app.ui.callbacks.MurketStoreContentsLambda
+import app.ui.callbacks.NavigateAction
 import app.ui.callbacks.PermissionRequestAction
 import app.ui.callbacks.SplashDeepLinkHandler
 import app.di3.autoCleared
@@ -77,6 +77,7 @@ import app.viewmodel.AppViewModelFactory
 import app.viewmodel.MurketStoreViewModel
 import app.viewmodel.SearchWordHolderViewModel
 import app.viewmodel.ShuffleViewModelFactory
+import app.viewmodel.StringInputViewModel
 import app.viewmodel.ToolbarRightButtonViewModel
 
 class MurketStoreFragment :
@@ -114,7 +115,7 @@ class MurketStoreFragment :
             }
         }
 
-        murketStoreViewModel.errorEventsLive.observe(
+        murketStoreViewModel.errorEvent.observe(
             viewLifecycleOwner,
             EventObserver(MurketStoreWebNavigator(this, 0))
         )
@@ -122,7 +123,7 @@ class MurketStoreFragment :
         val murketStoreBinding = binding
 
         // ButtonListAdapter
-        val itemAdapter = ButtonListAdapter(murketStoreBinding.lifecycleOwner)
+        val itemAdapter = ButtonListAdapter(viewLifecycleOwner)
 
         // ConcatAdapter
         val notLinkedHeaderAdapter = HeaderAdapter(
@@ -163,32 +164,32 @@ class MurketStoreFragment :
         murketStoreBinding.recyclerView.adapter = concatAdapter
 
         // スケルトンローディング
-        murketStoreViewModel.isShowSkeletonLayout.observe(viewLifecycleOwner) { isShowSkeletonLayout ->
+        murketStoreViewModel.isLoading.observe(viewLifecycleOwner) { isShowSkeletonLayout ->
             skeletonItemAdapter.updateItemCount(if (isShowSkeletonLayout) 9 else 0)
             murketStoreBinding.recyclerView.scrollToPosition(0)
         }
 
-        murketStoreViewModel.contents.observe(viewLifecycleOwner) { isExistContents ->
-            headerContentsFilterAdapter.count = if (isExistContents) 1 else 0
+        murketStoreViewModel.matchingSize.observe(viewLifecycleOwner) { contentsCount ->
+            headerContentsFilterAdapter.count = if (contentsCount > 0) 1 else 0
             headerContentsFilterAdapter.notifyDataSetChanged() // HeaderContentsFilterAdapterのON,OFF切り替え
         }
 
-        murketStoreViewModel.isNotExistContents.observe(viewLifecycleOwner) { isNotExistContents ->
+        murketStoreViewModel.filteredSize.observe(viewLifecycleOwner) { isNotExistContents ->
             noResultItemAdapter.updateItemCount(if (isNotExistContents) 1 else 0)
         }
 
-        murketStoreViewModel.enableButton.observe(viewLifecycleOwner) { isExistContents ->
+        murketStoreViewModel.buttonActive.observe(viewLifecycleOwner) { isExistContents ->
             val i = if (isExistContents) 0 else 1
             murketHeaderAdapter.updateItemCount(i)
         }
 
-        murketStoreViewModel.loginRequiredVisibility.observe(viewLifecycleOwner) { isLoggedIn ->
+        murketStoreViewModel.progressState.observe(viewLifecycleOwner) { isLoggedIn ->
             isLoggedIn ?: return@observe
 
             if (isLoggedIn) {
                 itemAdapter.updateItems(emptyList())
                 murketStoreViewModel.onContentsRefresh()
-                murketStoreViewModel.refreshingLive.observe(viewLifecycleOwner, RefreshingObserver(this))
+                murketStoreViewModel.isRefreshing.observe(viewLifecycleOwner, LoginNavigationObserver(this))
             } else {
                 // ログインボタン表示
                 val viewModelFactory = AppViewModelFactory(getString(RCommon.string.download_login_club_title))
@@ -196,20 +197,20 @@ class MurketStoreFragment :
                 // emissions reuse the same instance, and the factory title only applies when it is
                 // first created.
                 val loginButtonViewModel = ViewModelProvider(this, viewModelFactory)[SearchWordHolderViewModel::class.java]
-                loginButtonViewModel.eventsLive.observe(viewLifecycleOwner, EventObserver(NavigateOnMenuClickHandler(this, 1)))
+                loginButtonViewModel.eventsLive.observe(viewLifecycleOwner, EventObserver(NavigateAction(this, 1)))
                 val buttonText = getString(RCommon.string.download_login_murket_message)
                 itemAdapter.updateItems(listOf(ListItem.LoginButtonItem(loginButtonViewModel, buttonText, R.drawable.sample_thumbnail)))
             }
-            murketStoreViewModel.searchTextLive.observe(viewLifecycleOwner, SearchWordObserver(this))
+            murketStoreViewModel.query.observe(viewLifecycleOwner, MailAddressHandler(this))
         }
 
-        murketStoreViewModel.isNotLinkedLogin.observe(viewLifecycleOwner) { isNotLinkedLogin ->
+        murketStoreViewModel.enableSearch.observe(viewLifecycleOwner) { isNotLinkedLogin ->
             notLinkedHeaderAdapter.updateItemCount(if (isNotLinkedLogin) 1 else 0)
         }
 
-        murketStoreViewModel.notLinkedSearchViewEnable.observe(viewLifecycleOwner) { }
+        murketStoreViewModel.canSubmit.observe(viewLifecycleOwner) { }
 
-        murketStoreViewModel.mixedContentsList.observe(viewLifecycleOwner) { mixedContentsList ->
+        murketStoreViewModel.murketList.observe(viewLifecycleOwner) { mixedContentsList ->
             val items = mixedContentsList.mapIndexed { index, data ->
                 when (data) {
                     is MurketRightsImageImpl -> {
@@ -231,34 +232,34 @@ class MurketStoreFragment :
                         )
                         viewModel.delegate.largeDownloadEvents.observe(
                             viewLifecycleOwner,
-                            EventObserver(ImageLargeDownloadAction(0, this, viewModel))
+                            EventObserver<Contents> { MurketStoreLambda(0, this, viewModel)(it) }
                         )
                         ListItem.CloudRightsImageItem(viewModel)
                     }
                     is MurketRightsMusicImpl -> {
-                        val factory = ItemCloudRightsMusicViewModel.provideFactory(itemCloudRightsMusicViewModelAssistedFactory, data)
+                        val factory = ItemCloudRightsMusicViewModel.create(itemCloudRightsMusicViewModelAssistedFactory, data)
                         val viewModel = ViewModelProvider(this, factory)[data.toMusicKey() + "_" + index + "_" + data.fileSize, ItemCloudRightsMusicViewModel::class.java]
                         viewModel.localMusicState
-                            .observe(viewLifecycleOwner, EventObserver(FragmentActionLambda(this, 0)))
+                            .observe(viewLifecycleOwner, EventObserver(FragmentActionLambda(0, this)))
                         viewModel.contentsState.observe(
                             viewLifecycleOwner,
                             EventObserver(FragmentActionLambda2(viewModel, 0))
                         )
                         viewModel.downloadController.limitEvents.observe(
                             viewLifecycleOwner,
-                            EventObserver(MusicLimitEventAction(this, 0))
+                            EventObserver(MurketStoreRefreshLambda(this))
                         )
                         viewModel.downloadController.largeDownloadEvents.observe(
                             viewLifecycleOwner,
-                            EventObserver(MusicLargeDownloadAction(this, viewModel))
+                            EventObserver(MurketStoreContentsLambda(this, viewModel))
                         )
                         ListItem.CloudRightsMusicItem(viewModel)
                     }
                     is MurketRightsVideoImpl -> {
-                        val factory = CloudRightsVideoViewModel.provideFactory(itemCloudRightsVideoViewModelAssistedFactory, data)
+                        val factory = CloudRightsVideoViewModel.create(itemCloudRightsVideoViewModelAssistedFactory, data)
 
                         val viewModel =
-                            ViewModelProvider(this, factory)[buildVideoKey(data) + "_" + index + "_" + data.fileSize, CloudRightsVideoViewModel::class.java]
+                            ViewModelProvider(this, factory)[data.buildVideoKey() + "_" + index + "_" + data.fileSize, CloudRightsVideoViewModel::class.java]
                         viewModel.videoEventLive.observe(
                             viewLifecycleOwner,
                             EventObserver(MurketStoreVideoSelectAction(this))
@@ -267,20 +268,20 @@ class MurketStoreFragment :
                             viewLifecycleOwner,
                             EventObserver(SplashDeepLinkHandler(viewModel, 0))
                         )
-                        viewModel.downloadController.limitEvents.observe(
+                        viewModel.repository.limitEvents.observe(
                             viewLifecycleOwner,
                             EventObserver(MurketStoreRefreshLambda(this))
                         )
-                        viewModel.downloadController.largeDownloadEvents.observe(
+                        viewModel.repository.largeDownloadEvents.observe(
                             viewLifecycleOwner,
                             EventObserver(MurketPurchaseHandler(this, viewModel))
                         )
                         ListItem.CloudRightsVideoItem(viewModel)
                     }
                     is MurketRightsAlbumImpl -> {
-                        val factory = RightsAlbumViewModel.provideFactory(itemCloudRightsAlbumViewModelAssistedFactory, data)
+                        val factory = RightsAlbumViewModel.create(itemCloudRightsAlbumViewModelAssistedFactory, data)
                         // Album keys use only the album key and the index, with no file size.
-                        val viewModel = ViewModelProvider(this, factory)[data.albumKey() + "_" + index, RightsAlbumViewModel::class.java]
+                        val viewModel = ViewModelProvider(this, factory)[albumKey(data) + "_" + index, RightsAlbumViewModel::class.java]
                         viewModel.eventRightsAlbumLive.observe(viewLifecycleOwner, EventObserver(MurketRightsAlbumLambda(this, 0)))
                         ListItem.CloudRightsAlbumItem(viewModel)
                     }
@@ -318,7 +319,7 @@ class MurketStoreFragment :
         ToolbarRightButtonViewModel.create(toolbarRightButtonViewModelAssistedFactory, getString(RCommon.string.download_top_murket))
     }
     @Inject
-    lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.StringInputViewModelFactory
+    lateinit var toolbarRightButtonViewModelAssistedFactory: StringInputViewModel.StringInputViewModelFactory
 
     private val headerFilterViewModel by viewModels<HeaderMurketContentsFilterViewModel>()
 
