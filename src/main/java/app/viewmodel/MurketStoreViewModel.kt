@@ -49,7 +49,7 @@ class MurketStoreViewModel(
     internal val webUseCase: ContentUrlProvider,
     private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
     internal val firebaseAnalyticsHelper: FirebaseEventLogger,
-    private val settingsUseCase: PlayerSettingsProvider,
+    internal val settingsUseCase: PlayerSettingsProvider,
     private val dynamicLinksEnabled: Boolean
 ) : ViewModel(), AlbumListState, DefaultLifecycleObserver {
     internal var refreshJob: Job? = null

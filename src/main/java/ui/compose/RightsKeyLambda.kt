@@ -16,7 +16,7 @@ object RightsKeyLambda : (MusicStoreUiState) -> String {
         val contentsKey = when (musicStore) {
             is RightsMusic -> musicStore.toMusicKey() + "_" + contentsState.rightsUiState
             is RightsVideo -> musicStore.buildVideoKey() + "_" + contentsState.rightsUiState
-            is RightsAlbum -> musicStore.albumKey() + "_" + contentsState.rightsUiState
+            is RightsAlbum -> albumKey(musicStore) + "_" + contentsState.rightsUiState
             else -> throw IllegalArgumentException("unknown musicStore contents:$musicStore")
         }
         return contentsKey

@@ -8,7 +8,6 @@ import jp.zenraren.android.player.model.RightsAlbum
 import jp.zenraren.android.player.ui.fragment.MurketStoreFragment
 import jp.zenraren.android.player.ui.viewmodel.QrReaderViewModel
 import java.net.URLEncoder
-import kotlin.jvm.functions.Function1
 import kotlinx.serialization.json.Json
 
 /**

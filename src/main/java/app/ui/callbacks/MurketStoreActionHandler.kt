@@ -34,13 +34,12 @@ class MurketStoreActionHandler(
                     timber.log.Timber.e(e)
                     ""
                 }
-                // An absent device ID becomes an empty query value.
-                val deviceId = viewModel.settingsUseCase.repository.getDeviceId().value?.toString() ?: ""
+                val deviceId = viewModel.settingsUseCase.settingsRepository.getStoredDeviceId()
                 // Uri.Builder percent-encodes each query value.
                 val uri = Uri.Builder()
                     .scheme("https")
                     .authority("help.service.example")
-                    .appendQueryParameter("p1", fragment.loginMailAddress)
+                    .appendQueryParameter("p1", fragment.tabTitle)
                     .appendQueryParameter("p2", deviceId)
                     .appendQueryParameter("p3", appVersionName)
                     .build()

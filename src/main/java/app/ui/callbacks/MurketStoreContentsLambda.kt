@@ -9,7 +9,6 @@ import jp.zenraren.android.player.model.RightsImage
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
 import jp.zenraren.android.player.ui.fragment.MurketStoreFragment
-import kotlin.jvm.functions.Function1
 
 internal class MurketStoreContentsLambda(
     private val fragment: MurketStoreFragment,

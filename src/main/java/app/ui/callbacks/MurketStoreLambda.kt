@@ -3,7 +3,7 @@ package app.ui.callbacks
 import androidx.navigation.fragment.findNavController
 import app.download.ItemCloudRightsImageViewModel
 import app.ui.nav.DialogNavigator
-import ui.compose.MusicStoreUiState
+import app.viewmodel.MusicStoreUiState
 import ui.compose.RightsKeyLambda
 import jp.zenraren.android.player.dialog.MobileLargeDownloadConfirmDialogRequestImpl
 import jp.zenraren.android.player.model.Contents
@@ -28,6 +28,7 @@ internal class MurketStoreLambda(
                         is RightsMusic -> totalFileSize += contents.fileSize
                         is RightsVideo -> totalFileSize += contents.fileSize
                         is RightsImage -> totalFileSize += contents.fileSize
+                        else -> Unit
                     }
                 }
                 val downloadViewModel = data as ItemCloudRightsImageViewModel

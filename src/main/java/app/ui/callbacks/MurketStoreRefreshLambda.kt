@@ -5,7 +5,7 @@ import jp.zenraren.android.player.ui.fragment.MurketStoreFragment
 /**
  * `MurketStoreFragment.showPermissionDialog` を呼ぶだけのコールバック。
  */
-class MurketStoreRefreshLambda(private val fragment: MurketStoreFragment) : kotlin.jvm.functions.Function1<kotlin.Unit, kotlin.Unit> {
+class MurketStoreRefreshLambda(private val fragment: MurketStoreFragment) : (Unit) -> Unit {
   /**
    * The Unit argument is ignored; every call just shows the permission dialog.
    */
