@@ -32,7 +32,7 @@ class AlbumDetailStatusCombiner(
             }
             // An album id of -1 overrides the result above, so NOT_SHOW_ALBUM wins even while
             // loading.
-            if (album.album.id == -1L) {
+            if (album.album.albumId == -1L) {
                 status = ShowAlbumDetailStatus.NOT_SHOW_ALBUM
             }
             statusLive.value = status

@@ -17,7 +17,6 @@ import jp.zenraren.android.player.dialog.DialogRequestImpl
 import jp.zenraren.android.player.dialog.DialogViewModelImpl
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.Event
-import jp.zenraren.android.player.model.MurketAlbum
 import jp.zenraren.android.player.model.MurketAlbumDetail
 import jp.zenraren.android.player.model.MurketRightsAlbumImpl
 import jp.zenraren.android.player.model.ShowAlbumDetailStatus
@@ -26,6 +25,10 @@ import app.domain.LoginUseCase
 import app.domain.MurketStoreUseCase
 import analytics.FirebaseEventLogger
 import app.network2.NetworkQuery
+import androidx.lifecycle.LiveData
+import app.download.totalFileSize
+import app.download.totalPlayTime
+import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -38,16 +41,16 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel(assistedFactory = MurketAlbumDetailViewModel.MurketAlbumDetailViewModelFactory::class)
 class MurketAlbumDetailViewModel @AssistedInject constructor(
-    @Assisted private val rightsAlbum: MurketRightsAlbumImpl,
+    @Assisted internal val rightsAlbum: MurketRightsAlbumImpl,
     private val dialogManager: DialogEventChannels,
     dialogViewModel: DialogViewModelImpl,
-    private val connectivityHelper: DownloadAlbumViewModelImpl,
+    val connectivityHelper: DownloadAlbumViewModelImpl,
     private val apiErrorHandler: ExceptionHandler,
-    private val loginUseCase: LoginUseCase,
+    internal val loginUseCase: LoginUseCase,
     private val murketStoreUseCase: MurketStoreUseCase,
-    private val firebaseAnalyticsHelper: FirebaseEventLogger,
-    private val preferences: NetworkQuery
-) : ViewModel(), MurketAlbumDetailBinder, DefaultLifecycleObserver {
+    internal val firebaseAnalyticsHelper: FirebaseEventLogger,
+    internal val preferences: NetworkQuery
+) : ViewModel(), AlbumListState, DefaultLifecycleObserver {
     @AssistedFactory
     interface MurketAlbumDetailViewModelFactory {
         fun create(rightsAlbum: MurketRightsAlbumImpl): MurketAlbumDetailViewModel
@@ -61,9 +64,11 @@ class MurketAlbumDetailViewModel @AssistedInject constructor(
 
     // 画面全体のローディング情報
     private val loadingState = MutableLiveData<Boolean>()
-    override val loadingData = loadingState
+    val loadingData = loadingState
+    override val isLoading: LiveData<Boolean> get() = loadingState
     private val loggedInState = MutableLiveData<Boolean>(true)
-    override val loggedInData = loggedInState
+    val loggedInData = loggedInState
+    override val isEmpty: LiveData<Boolean> get() = loggedInState
 
     /**
      * Starts out holding an event, so the detail fetch and the login refresh run once without any
@@ -86,7 +91,7 @@ class MurketAlbumDetailViewModel @AssistedInject constructor(
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val albumDetail = MutableLiveData<MurketAlbumDetail>()
+    internal val albumDetail = MutableLiveData<MurketAlbumDetail?>()
     val albumDetailData = albumDetail
 
     private val selectedIndex = MutableLiveData(0)
@@ -104,7 +109,7 @@ class MurketAlbumDetailViewModel @AssistedInject constructor(
     val screenStatus = MediatorLiveData<ShowAlbumDetailStatus>().apply {
         value = ShowAlbumDetailStatus.SHOW_SKELETON_SCREEN
         for (source in listOf(loggedInData, loadingData, albumDetailData)) {
-            val updateStatus = MurketAlbumDetailStatusUpdater(this, loggedInData, loadingData, albumDetailData)
+            val updateStatus = AlbumDetailStatusCombiner(this, loggedInData, loadingData, albumDetailData)
             addSource(source, Observer<Any?>(updateStatus))
         }
     }
@@ -129,6 +134,9 @@ class MurketAlbumDetailViewModel @AssistedInject constructor(
         viewModelScope.launch {
             fetchMurketAlbumDetail()
         }
+        viewModelScope.launch {
+            loginUseCase.loginRepository.isMurketLogin().collect { murketLinked.value = it }
+        }
     }
 
     /**
@@ -147,43 +155,41 @@ class MurketAlbumDetailViewModel @AssistedInject constructor(
 
 
     private suspend fun onRefreshLoginState() {
-        // Each emission of the combined refresh and login flows that passes filterTrue calls
-        // invokeUpdateAuthStatus.
-        sampleFlowCombiner(
-            refreshEvent,
-            loginChecked,
-            filterTrue()
-        ).collect {
-            loginUseCase.invokeUpdateAuthStatus()
+        // Each refresh event while logged in updates the auth status.
+        refreshEvent.collect {
+            if (loginChecked.value == true) loginUseCase.getLoginAuthStatus()
         }
     }
 
     private suspend fun fetchLoginState() {
-        loginUseCase.invokeUpdateAuthStatus().collect {
+        loginUseCase.loginRepository.isLogin().collect {
             loginChecked.value = it
             loggedInState.value = it
         }
     }
 
     private suspend fun fetchMurketAlbumDetail() {
-        refreshEvent.dataFlow { loadingState.value = true }.collect {
-            val album = rightsAlbum.album
-            // Only a MurketAlbum has detail to fetch. Other albums skip the request on every
-            // refresh.
-            if (album !is MurketAlbum) {
-                return@collect
-            }
-
+        refreshEvent.collect {
             loadingState.value = true
-
-            // Each Ok result replaces the shown detail and clears loading. Non-Ok results are
-            // dropped by filterOk.
-            murketStoreUseCase.invokeFetchAlbumData(album.id).filterOk().collect { detail ->
-                albumDetail.value = MurketAlbumDetail(album, detail)
-                loadingState.value = false
+            val quality = murketStoreUseCase.settings.getStoredQualityLevel().value
+            // One page of up to 99 rights; the video spec follows the quality setting.
+            when (val result = murketStoreUseCase.murketStoreRepository.fetchAlbumDetail(
+                rightsAlbum.releaseId.toString(), rightsAlbum.storeId, 0, 99,
+                murketStoreUseCase.getQualityParameter(), quality
+            )) {
+                is Result.Error -> apiErrorHandler.handleException(result.exception)
+                is Result.Success -> {
+                    val detail = result.data
+                    albumDetail.value = detail
+                    // The groups' contents are flattened into one list, in group order; the
+                    // count, play time and file size all come from it.
+                    val contentsList = ArrayList(detail.groupedContents.orEmpty().flatMap { it.second })
+                    connectivityHelper.fetchDownloadEvent(viewModelScope, contentsList)
+                    selectedIndex.value = contentsList.size
+                    albumId.value = totalPlayTime(contentsList)
+                    lastUpdated.value = totalFileSize(contentsList)
+                }
             }
-
-            // Clears loading once the fetch flow completes, even when no Ok result arrived.
             loadingState.value = false
         }
     }

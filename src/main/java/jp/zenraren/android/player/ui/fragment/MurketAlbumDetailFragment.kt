@@ -46,7 +46,8 @@ import app.ui.callbacks.RightsSizeDialogAction
 import app.ui.callbacks.SearchActionHandler
 import app.ui.callbacks.SelectionHandlerLambda
 import kotlinx.serialization.json.Json
-import app.databinding.RefreshListBinding
+import app.databinding.RefreshListBinding2
+import app.questionnaire.sheet.ActionLambda
 import app.download.CloudRightsVideoViewModel
 import app.download.DownloadStatusViewModel
 import app.download.DownloadViewModelFactory
@@ -73,7 +74,7 @@ import jp.zenraren.android.player.model.toMusicKey
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import app.sortkey.StoragePermissions
-import sortkey.formatDuration
+import app.sortkey.formatDuration
 import app.viewmodel.AlbumDetailLiveProvider
 import app.viewmodel.AssistedStringHolderViewModel
 import app.viewmodel.MurketAlbumDetailViewModel
@@ -210,28 +211,25 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
         )
         // The layout is inflated by the superclass from R.layout.refresh_list, so here it is only
         // bound, not inflated.
-        val binding = DataBindingUtil.bind<RefreshListBinding>(view)!!
+        val binding = DataBindingUtil.bind<RefreshListBinding2>(view)!!
         binding.viewModel = murketAlbumDetailViewModel
         // Both bindings use the view lifecycle, so LiveData updates stop when the view is
         // destroyed even if the fragment remains.
         binding.lifecycleOwner = viewLifecycleOwner
         val headerViewModel = albumDetailViewModel
         binding.toolbarBinding.run {
-            viewModel = headerViewModel
+            setViewModel(headerViewModel)
             lifecycleOwner = viewLifecycleOwner
             toolbar.setNavigationOnClickListener(BackClickListener2(this@MurketAlbumDetailFragment))
         }
-        albumDownloadViewModel.statusEvent.observe(
+        albumDownloadViewModel.events.observe(
             viewLifecycleOwner,
             EventObserver(AlbumDetailMultiLambda(this@MurketAlbumDetailFragment, 0))
         )
         murketAlbumDetailViewModel.run {
             val adapter = ViewModelListAdapter(
                 AlbumDetailLiveProvider(
-                    MurketAlbumDetailImpl(
-                        murketRightsAlbum = murketRightsAlbum,
-                        discs = listOf()
-                    )
+                    MurketAlbumDetailImpl(murketRightsAlbum, listOf())
                 ),
                 albumDownloadViewModel,
                 viewLifecycleOwner
@@ -264,7 +262,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
                 when (status) {
                     ShowAlbumDetailStatus.SHOW_SKELETON_SCREEN -> {
                         adapter.setCount(0)
-                        albumInfoAdapter.itemCount = 0
+                        albumInfoAdapter.setItemCount(0)
                         // スケルトンスクリーン表示
                         albumDetailListItemAdapter.itemCount = 0
                         // Nine placeholder rows stand in for the list while loading. They are
@@ -273,14 +271,14 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
                     }
                     ShowAlbumDetailStatus.SHOW_ALBUM_DETAIL -> {
                         adapter.setCount(1)
-                        albumInfoAdapter.itemCount = 1
+                        albumInfoAdapter.setItemCount(1)
                         // リスト表示
                         albumDetailListItemAdapter.itemCount = 1
                         skeletonScreenAdapter.itemCount = 0
                     }
                     ShowAlbumDetailStatus.NOT_SHOW_ALBUM -> {
                         adapter.setCount(0)
-                        albumInfoAdapter.itemCount = 0
+                        albumInfoAdapter.setItemCount(0)
                         // 全部非表示
                         albumDetailListItemAdapter.itemCount = 0
                         skeletonScreenAdapter.itemCount = 0
@@ -315,7 +313,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
                 )
             }
             murketStoreViewModel.run {
-                progress.observe(
+                progressState.observe(
                     viewLifecycleOwner,
                 ) {
                     // A null progress is ignored. The count header shows one row only while
@@ -337,21 +335,22 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
                 albumInfoAdapter.albumTitle = formatDuration(it)
             }
             albumDetailData.observe(viewLifecycleOwner) { album ->
-                if (album.album.id == -1L) {
+                album ?: return@observe
+                if (album.album.albumId == -1L) {
                     adapter.setCount(0)
-                    albumInfoAdapter.itemCount = 0
+                    albumInfoAdapter.setItemCount(0)
                     return@observe
                 }
                 adapter.setCount(1)
-                albumInfoAdapter.itemCount = 1
+                albumInfoAdapter.setItemCount(1)
                 // The provider is swapped for the new album and the whole adapter is rebound,
                 // because only the provider reference changes.
                 adapter.viewModel = AlbumDetailLiveProvider(album)
                 adapter.notifyDataSetChanged()
                 // リスト
                 val itemList = mutableListOf<ListItem>()
-                album.discs.forEach { (discId, mixedContents) ->
-                    if (album.discs.size > 1) {
+                album.groupedContents.orEmpty().forEach { (discId, mixedContents) ->
+                    if (album.groupedContents.orEmpty().size > 1) {
                         val discTitle = ("Disc " + discId)
                         val textViewModel = TitleViewModel(discTitle)
                         itemList.add(ListItem.HeaderSingleLineText(textViewModel))
@@ -409,7 +408,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
                                     )
                                 val itemCloudRightsVideoViewModel = ViewModelProvider(this@MurketAlbumDetailFragment, factory)
                                     .get(
-                                        "${rights.buildVideoKey()}_$index" + "_" + rights.durationMillis,
+                                        "${rights.buildVideoKey()}_$index" + "_" + rights.fileSize,
                                         CloudRightsVideoViewModel::class.java
                                     )
                                 itemCloudRightsVideoViewModel.run {
@@ -486,7 +485,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
         // everything needed has been granted by the time the result arrives.
         if (!StoragePermissions.allGranted(requireContext(), permissions)) {
             // Unlike request 602 in showStoragePermissionDialog, this request has no callback, so
-            // nothing calls hideDialog when it closes.
+            // closing it asks for no permission.
             val callBackDialogRequest = DialogRequestImpl(605)
             murketAlbumDetailViewModel.showDialog(callBackDialogRequest)
             DialogNavigator.showDialog(dialogManager, callBackDialogRequest, findNavController())
@@ -497,9 +496,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
         @JvmStatic
         fun showStoragePermissionDialog(fragment: MurketAlbumDetailFragment) = with(fragment) {
             if (!StoragePermissions.allGranted(requireContext(), permissions)) {
-                val callBackDialogRequest = CallbackDialogRequest(602) {
-                    murketAlbumDetailViewModel.hideDialog()
-                }
+                val callBackDialogRequest = CallbackDialogRequest(602, ActionLambda(this, 1))
                 murketAlbumDetailViewModel.showDialog(callBackDialogRequest)
                 DialogNavigator.showDialog(dialogManager, callBackDialogRequest, findNavController())
             }
