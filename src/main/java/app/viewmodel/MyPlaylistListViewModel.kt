@@ -115,6 +115,22 @@ class MyPlaylistListViewModel @AssistedInject constructor(
     }
 
     /**
+     * Reads the playlists of the type once and hands them on as the selection; an error goes to
+     * the handler and leaves the selection as it was.
+     */
+    fun fetchPlaylists(contentsType: ContentsType) {
+        viewModelScope.launch {
+            when (val result = when (contentsType) {
+                ContentsType.MUSIC -> useCase.observeMusicPlaylists()
+                ContentsType.VIDEO -> useCase.observeVideoPlaylists()
+            }.first()) {
+                is Result.Error -> errorHandler.handleException(result.exception)
+                is Result.Success -> selectedPlaylistFlow.value = result.value
+            }
+        }
+    }
+
+    /**
      * Takes only the first emission of the contents flow, then stops collecting.
      */
     private suspend fun fetchPlaylists(playlist: MyPlaylist) = when (playlist.contentsType) {

@@ -6,6 +6,7 @@ import androidx.compose.animation.core.spring
 import androidx.compose.foundation.lazy.LazyListItemInfo
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
@@ -70,5 +71,48 @@ class DragDropState(val listState: LazyListState, val scope: CoroutineScope, val
         this.draggedDistance.value = 0f
         draggedIndex.value = null
         this.initialOffset.value = 0
+    }
+
+    /**
+     * Starts a drag on the visible row under the touch point; a touch between rows starts none.
+     */
+    fun onDragStart(offset: Offset) {
+        listState.layoutInfo.visibleItemsInfo
+            .firstOrNull { offset.y.toInt() in it.offset..(it.offset + it.size) }
+            ?.also {
+                draggedIndex.value = it.index
+                initialOffset.value = it.offset
+            }
+    }
+
+    /**
+     * Moves the dragged row by the drag's vertical delta. Once it overlaps a neighbour past that
+     * row's far edge the two trade places through onMove; a row dragged beyond the viewport's
+     * edge asks the auto-scroll loop to scroll by the overshoot.
+     */
+    fun onDrag(offset: Offset) {
+        draggedDistance.value += offset.y
+        val dragged = findDraggedItemInfo() ?: return
+        val startOffset = initialOffset.value + draggedDistance.value
+        val endOffset = startOffset + dragged.size
+        listState.layoutInfo.visibleItemsInfo
+            .filterNot { it.offset + it.size < startOffset || it.offset > endOffset || it.index == dragged.index }
+            .firstOrNull { item ->
+                if (startOffset - dragged.offset > 0) endOffset > item.offset + item.size else startOffset < item.offset
+            }
+            ?.also { item ->
+                onMove(dragged.index, item.index)
+                draggedIndex.value = item.index
+            }
+        val viewportStart = listState.layoutInfo.viewportStartOffset
+        val viewportEnd = listState.layoutInfo.viewportEndOffset
+        val overscroll = when {
+            draggedDistance.value > 0 -> (endOffset - viewportEnd).coerceAtLeast(0f)
+            draggedDistance.value < 0 -> (startOffset - viewportStart).coerceAtMost(0f)
+            else -> 0f
+        }
+        if (overscroll != 0f) {
+            autoScrollChannel.trySend(overscroll)
+        }
     }
 }

@@ -29,11 +29,11 @@ fun LazyItemScope.DraggableItem(
         dragging ->
             draggingModifier
                 .zIndex(1f)
-                .graphicsLayer(MurketStoreWebNavigator(dragDropState,1))
+                .graphicsLayer { MurketStoreWebNavigator(dragDropState, 1)(this) }
         index == dragDropState.releasedIndex.value ->
             draggingModifier
                 .zIndex(1f)
-                .graphicsLayer(FragmentActionLambda(dragDropState,2))
+                .graphicsLayer { FragmentActionLambda(2, dragDropState)(this) }
         else ->
             draggingModifier
     }

@@ -1,6 +1,7 @@
 package ui.compose
 
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -18,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.MyPlaylist
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun LazyItemScope.IndexedPlaylistItems(
     playlists: List<MyPlaylist>,
@@ -29,7 +31,7 @@ internal fun LazyItemScope.IndexedPlaylistItems(
     val playlist = playlists[index]
 
     // A dragged row shrinks to 75% scale, animated rather than instant.
-    DraggableItem(dragDropState, index) { isDragging ->
+    DraggableItem(dragDropState, index, Modifier) { isDragging ->
         val elevation = animateFloatAsState(targetValue = if (isDragging) 0.75f else 1.0f)
         Card(
             modifier = Modifier
@@ -48,9 +50,8 @@ internal fun LazyItemScope.IndexedPlaylistItems(
                         .padding(16.dp)
                         .pointerInput(dragDropState) {
                             // Dragging starts only after a long press on the handle icon. Each
-                            // move is consumed, so no other handler receives it. A completed drop
-                            // resets the drag state, then records the playlist id; a cancel only
-                            // resets.
+                            // move is consumed, so no other handler receives it. A drop and a
+                            // cancel both reset the drag state.
                             detectDragGesturesAfterLongPress(
                                 onDrag = { change, offset ->
                                     change.consume()
@@ -59,7 +60,7 @@ internal fun LazyItemScope.IndexedPlaylistItems(
                                 onDragStart = { offset ->
                                     dragDropState.onDragStart(offset)
                                 },
-                                onDragEnd = { dragDropState.onDragInterrupted().run { dragDropState.setDraggedIndex(playlist.myPlaylistId) } },
+                                onDragEnd = { dragDropState.onDragInterrupted() },
                                 onDragCancel = { dragDropState.onDragInterrupted() }
                             )
                         }

@@ -1,9 +1,9 @@
 package ui.compose
 
 /**
- * Singleton EmptyAction for places that need a callback but no action.
+ * Singleton action for places that need a callback but no action.
  */
-object NoOpAction: EmptyAction {
+object NoOpAction: () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,7 +3,6 @@ package ui.compose
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import jp.zenraren.android.player.model.MyPlaylist
-import kotlin.jvm.functions.Function1
 
 /**
  * LazyColumn content that emits one item per playlist in list order.
@@ -23,7 +22,7 @@ class PlaylistListContent(
                     else -> 3
                 }
             },
-            itemContent = IndexedPlaylistItems(playlists, callbacks)
+            itemContent = { index -> IndexedPlaylistItems(playlists, callbacks, index) }
         )
     }
 }

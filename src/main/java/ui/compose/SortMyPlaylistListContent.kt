@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.player.ui.BothEndsTextButtonAndTopAppBar
 
 /**
- * onToggleSelect is passed as onClick and onOkSelect as onEndClick.
+ * onToggleSelect is passed as onLeftClick and onOkSelect as onRightClick.
  */
 @Composable
 fun SortMyPlaylistListContent(
@@ -15,8 +15,8 @@ fun SortMyPlaylistListContent(
         onOkSelect: () -> Unit
 ) = BothEndsTextButtonAndTopAppBar(
         title = title,
-        subTitle = subtitle,
-        buttonText = buttonText,
-        onClick = onToggleSelect,
-        onEndClick = onOkSelect
+        leftText = subtitle,
+        rightText = buttonText,
+        onLeftClick = onToggleSelect,
+        onRightClick = onOkSelect
 )

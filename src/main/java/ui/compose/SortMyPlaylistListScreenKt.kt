@@ -13,10 +13,10 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Modifier
-import app.databinding.AnalyticsConsentHandler
 import app.player.ui.ZenraRenTheme
-import app.util.ChipBorderBrush
+import app.util.swapItems
 import app.viewmodel.TextEditViewModel
+import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.MyPlaylist
 import jp.zenraren.android.player.ui.viewmodel.EditMyPlaylistListViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
@@ -31,8 +31,8 @@ fun SortMyPlaylistListScreen(
     // observeAsState yields null until the first emission; these fall back to empty strings so the
     // view always gets text.
     val title: String = toolbarViewModel.firstValue.observeAsState().value ?: ""
-    val foo: String = toolbarViewModel.secondValue.observeAsState().value ?: ""
-    val thirdText: String = toolbarViewModel.thirdValue.observeAsState().value ?: ""
+    val foo: String = toolbarViewModel.firstTextLive.observeAsState().value ?: ""
+    val thirdText: String = toolbarViewModel.secondTextLive.observeAsState().value ?: ""
     val scaffoldState = rememberScaffoldState()
     // The mini player stays off until showMiniPlayer emits a value.
     val shouldShowMiniPlayer = playerViewModel.showMiniPlayer.observeAsState().value ?: false
@@ -46,20 +46,20 @@ fun SortMyPlaylistListScreen(
 
             // While playlistItems holds no value, the move is not applied to it.
             if (value != null) {
-                ChipBorderBrush.swap(value, from, to)
+                editMyPlaylistListViewModel.playlistItems.value = value.toMutableList().apply { swapItems(from, to) }
             }
         },
         {
-            val text = toolbarViewModel.firstText.getValue()
+            val text = toolbarViewModel.firstTextLive.getValue()
             // Nothing is posted while the text is null; the same holds for the cancel path below.
             if (text != null) {
-                AnalyticsConsentHandler.postEvent(text, toolbarViewModel.confirmEvent)
+                toolbarViewModel.confirmEventLive.value = Event(text)
             }
         },
         {
-            val text = toolbarViewModel.secondText.getValue()
+            val text = toolbarViewModel.secondTextLive.getValue()
             if (text != null) {
-                AnalyticsConsentHandler.postEvent(text, toolbarViewModel.cancelEvent)
+                toolbarViewModel.cancelEventLive.value = Event(text)
             }
         },
         scaffoldState,

@@ -13,7 +13,7 @@ import jp.zenraren.android.player.model.MyPlaylist
  * body. The same modifier is passed to both the Scaffold and the column.
  */
 @Composable
-fun SortPlaylistScaffoldContent(modifier: Modifier, scaffoldState: ScaffoldState, screenTitle: String, headerSubtitle: String, headerDescription: String, sortItemOnClick: SelectHandler, sortItemTabOnClick: MenuHandler, listState: LazyListState, enabled: Boolean, myPlaylist: SnapshotStateList<MyPlaylist>, dragDropState: DragDropState) {
+fun SortPlaylistScaffoldContent(modifier: Modifier, scaffoldState: ScaffoldState, screenTitle: String, headerSubtitle: String, headerDescription: String, sortItemOnClick: () -> Unit, sortItemTabOnClick: () -> Unit, listState: LazyListState, enabled: Boolean, myPlaylist: SnapshotStateList<MyPlaylist>, dragDropState: DragDropState) {
     (Scaffold(
         modifier = modifier,
         scaffoldState = scaffoldState,
@@ -21,19 +21,19 @@ fun SortPlaylistScaffoldContent(modifier: Modifier, scaffoldState: ScaffoldState
             SortMyPlaylistListContent(
                 title = screenTitle,
                 subtitle = headerSubtitle,
-                hint = headerDescription,
-                onSortChange = sortItemOnClick,
-                onSortSelect = sortItemTabOnClick
+                buttonText = headerDescription,
+                onToggleSelect = sortItemOnClick,
+                onOkSelect = sortItemTabOnClick
             )
         },
-        content = {
+        content = { innerPadding ->
             SortPlaylistColumnContent(
                 listState,
                 enabled,
                 modifier,
                 myPlaylist,
                 dragDropState
-            )
+            )(innerPadding)
         })
         )
 }

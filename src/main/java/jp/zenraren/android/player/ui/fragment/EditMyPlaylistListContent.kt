@@ -7,13 +7,13 @@ import ui.compose.SortMyPlaylistListScreen
 class EditMyPlaylistListContent(private val fragment: EditMyPlaylistListFragment, private val playlists: List<MyPlaylist>) {
     @Composable
     operator fun invoke() {
-        // The view models are read through .value on each composition, while playlists stays as
+        // The view models are read from the fragment on each composition, while playlists stays as
         // given at construction.
         SortMyPlaylistListScreen(
-            textEditViewModel = fragment.textEditViewModel.value,
-            playerViewModel = fragment.playerViewModel.value,
-            editMyPlaylistListViewModel = fragment.editMyPlaylistListViewModel.value,
-            playlists
+            toolbarViewModel = fragment.toolbarViewModel,
+            playerViewModel = fragment.playerViewModel,
+            editMyPlaylistListViewModel = fragment.editMyPlaylistListViewModel,
+            myPlaylistList = playlists
         )
     }
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import app.ui.callbacks.EditMyPlaylistFragmentArgs
 import app.ui.callbacks.EditMyPlaylistListFragmentBase
 import app.viewmodel.MusicPlaylistViewModelFactory
-import viewmodel.VideoPlaylistViewModelFactory
+import app.viewmodel.VideoPlaylistViewModelFactory
 import app.viewmodel.MyPlaylistDetailViewModel
 import app.viewmodel.MyPlaylistListViewModel
 import app.viewmodel.TextEditViewModel
@@ -50,7 +50,7 @@ class EditMyPlaylistListFragment : EditMyPlaylistListFragmentBase(R.layout.fragm
             ContentsType.MUSIC -> MusicPlaylistViewModelFactory(myPlaylistListViewModelAssistedFactory)
         }
     }
-    private val toolbarViewModel: TextEditViewModel by viewModels {
+    internal val toolbarViewModel: TextEditViewModel by viewModels {
         TextEditViewModel.createFactory(
             toolbarViewModelAssistedFactory,
             getString(RCommon.string.library_edit_playlist_list),
@@ -64,14 +64,14 @@ class EditMyPlaylistListFragment : EditMyPlaylistListFragmentBase(R.layout.fragm
         super.onViewCreated(view, savedInstanceState)
         // The tracker is bound to the view lifecycle, so it follows each recreation of the view.
         ScreenViewTracker(
-            eventLogger = FirebaseEventLogger.getInstance(requireContext()),
-            screenName = when (contentsType) {
+            firebaseAnalyticsHelper = FirebaseEventLogger.getInstance(requireContext()),
+            screen = when (contentsType) {
                 ContentsType.VIDEO -> "library_video_playlist_sort"
                 ContentsType.MUSIC -> "library_music_playlist_sort"
             },
             lifecycle = viewLifecycleOwner.lifecycle,
         )
-        val composeView = view.findViewById<ComposeView>(R.id.compose_view)
+        val composeView = view.findViewById<ComposeView>(R.id.compose_view)!!
         // Ties the composition to the fragment's view lifecycle, so it is disposed when the view
         // is destroyed even if the fragment stays on the back stack.
         composeView.setViewCompositionStrategy(
@@ -86,7 +86,7 @@ class EditMyPlaylistListFragment : EditMyPlaylistListFragmentBase(R.layout.fragm
                     EditMyPlaylistListContent(
                         this@EditMyPlaylistListFragment,
                         playlists = it,
-                    )
+                    )()
                 }
             }
         }
@@ -95,38 +95,30 @@ class EditMyPlaylistListFragment : EditMyPlaylistListFragmentBase(R.layout.fragm
             // Every item gets the same timestamp, taken once per playlists update.
             val currentTimeMillis = System.currentTimeMillis()
             val items = myPlaylistList.map { playlist ->
-                EditMyPlaylistListItem(currentTimeMillis, playlist.playlistId)
+                EditMyPlaylistListItem(currentTimeMillis, playlist.myPlaylistId)
             }
             // 現在の項目がある場合のみ、最新のプレイリストで置き換える
-            viewModel.listItems.value?.toMutableList()?.let { current ->
+            viewModel.playlistItems.value?.toMutableList()?.let { current ->
                 current.clear()
                 current.addAll(items)
-                viewModel.listItems.value = current
+                viewModel.playlistItems.value = current
             }
         }
-        editMyPlaylistListViewModel.exposedResultEvent.observe(
+        // The playlists come from the database's flow, so the previous screen sees the new order
+        // without a refresh.
+        editMyPlaylistListViewModel.resultEvent.observe(
             viewLifecycleOwner,
             EventObserver {
-                // Refreshes the playlists and notifies the player before leaving the screen, so
-                // the previous screen sees the new order.
-                myPlaylistListViewModel.updatePlaylists()
-
-                playerViewModel.addPlaylistEvent(
-                    PlaylistEvent.Updated(
-                        sortedAt = it.sortedAt,
-                        playlistId = it.playlistId,
-                    )
-                )
-
                 findNavController().popBackStack()
             }
         )
 
-        toolbarViewModel.cancelEventLive.observe(viewLifecycleOwner, EventObserver {
+        // The left (cancel) button posts confirmEvent, the right (save) one cancelEvent.
+        toolbarViewModel.confirmEventLive.observe(viewLifecycleOwner, EventObserver {
             findNavController().popBackStack()
         })
-        // Save does not close the screen here; it closes only when exposedResultEvent fires.
-        toolbarViewModel.confirmEventLive.observe(viewLifecycleOwner, EventObserver {
+        // Save does not close the screen here; it closes only when resultEvent fires.
+        toolbarViewModel.cancelEventLive.observe(viewLifecycleOwner, EventObserver {
             editMyPlaylistListViewModel.updateMyPlaylistSortNumbers()
         })
     }

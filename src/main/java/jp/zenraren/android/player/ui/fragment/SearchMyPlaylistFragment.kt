@@ -25,7 +25,7 @@ import jp.zenraren.android.player.model.MyPlaylistListItem
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel
 import app.viewmodel.MusicViewModelFactory
-import app.viewmodel.MyPlaylistDetailViewModel
+import app.viewmodel.MyPlaylistDetailViewModel2
 import app.viewmodel.MyPlaylistViewModelFactory
 import app.viewmodel.SearchMyPlaylistViewModel
 import app.viewmodel.VideoViewModelFactory
@@ -40,7 +40,7 @@ class SearchMyPlaylistFragment : BaseHiltFragmentOne() {
     @Inject
     lateinit var searchMyPlaylistViewModelAssistedFactory: SearchMyPlaylistViewModel.SearchMyPlaylistViewModelFactory
     @Inject
-    internal lateinit var itemMyPlaylistViewModelAssistedFactory: MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory
+    internal lateinit var itemMyPlaylistViewModelAssistedFactory: MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory
 
     // 親フラグメントと共有する SearchPagerViewModel
     val searchPagerViewModel: SearchPagerViewModel by viewModels(ownerProducer = {
@@ -111,7 +111,7 @@ class SearchMyPlaylistFragment : BaseHiltFragmentOne() {
                         MyPlaylistViewModelFactory(itemMyPlaylistViewModelAssistedFactory, myPlaylistListItem)
                     )[
                         "${myPlaylistListItem}_${index}",
-                        MyPlaylistDetailViewModel::class.java
+                        MyPlaylistDetailViewModel2::class.java
                     ].apply {
 
                         // Delete and refresh events are tied to the view lifecycle, so they stop
@@ -134,7 +134,7 @@ class SearchMyPlaylistFragment : BaseHiltFragmentOne() {
                 // プレイリストが1件以上ある場合のみ表示する
                 singleItemAdapter.setVisible(it.isNotEmpty())
             }
-            searchMyPlaylistViewModel.queryChanged.observe(
+            searchMyPlaylistViewModel.changed.observe(
                 viewLifecycleOwner,
                 EventObserver {
                     // Only a true event scrolls back to the top, so new query results start from

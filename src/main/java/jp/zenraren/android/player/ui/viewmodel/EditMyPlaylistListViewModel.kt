@@ -3,6 +3,10 @@ package jp.zenraren.android.player.ui.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.UpdateMyPlaylistListTask
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 import app.domain.MyPlaylistUseCase
 import jp.zenraren.android.player.model.EditMyPlaylistListItem
 import jp.zenraren.android.player.model.Event
@@ -11,17 +15,26 @@ import jp.zenraren.android.player.model.Event
  * マイプレイリスト編集用: プレイリスト編集画面ViewModel
  */
 class EditMyPlaylistListViewModel(
-    private val myPlaylistUseCase: MyPlaylistUseCase
+    internal val myPlaylistUseCase: MyPlaylistUseCase
 ) : ViewModel() {
 
 
     /** リスト */
-    private val _playlistItems = MutableLiveData<List<EditMyPlaylistListItem>>().apply {
+    val playlistItems = MutableLiveData<List<EditMyPlaylistListItem>>().apply {
         // Seeded with an empty list so the value is never null before items are loaded.
         value = ArrayList()
     }
 
-    private val _resultEvent = MutableLiveData<Event<Boolean>>()
-    val resultEvent: LiveData<Event<Boolean>> = _resultEvent
+    val resultEvent = MutableLiveData<Event<Boolean>>()
+
+    /**
+     * Numbers the playlists from the list's size down to 1 in list order; resultEvent tells
+     * whether every one was saved. Nothing runs while the list holds no value.
+     */
+    fun updateMyPlaylistSortNumbers() {
+        val size = playlistItems.value?.size ?: return
+        val succeeded = Ref.BooleanRef().apply { element = true }
+        viewModelScope.launch { UpdateMyPlaylistListTask(this@EditMyPlaylistListViewModel, succeeded, size).run() }
+    }
 
 }
