@@ -13,7 +13,10 @@ import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.EditMyPlaylistItem
 import jp.zenraren.android.player.model.Event
+import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import logging.Logger2
 
 class EditMyPlaylistViewModel(
 	private val myPlaylistContentsType: ContentsType,
@@ -55,6 +58,49 @@ class EditMyPlaylistViewModel(
 			val list = it.toMutableList()
 			list.addAll(newItems)
 			playlistItems.value = list
+		}
+	}
+
+	/**
+	 * Reads the playlist once: its items become the edited list and its name goes out through
+	 * searchWordView. An error is logged and leaves the list as it was.
+	 */
+	fun loadMyPlaylist(myPlaylistId: Long) {
+		viewModelScope.launch {
+			val result = when (myPlaylistContentsType) {
+				ContentsType.MUSIC -> myPlaylistUseCase.observeMusicContents(myPlaylistId)
+				ContentsType.VIDEO -> myPlaylistUseCase.observeVideoContents(myPlaylistId)
+			}.first()
+			when (result) {
+				is Result.Error -> Logger2.e(result.exception)
+				is Result.Success -> {
+					val currentTimeMillis = System.currentTimeMillis()
+					playlistItems.value = result.data.myPlaylistItemList.mapIndexed { index, item ->
+						EditMyPlaylistItem("$currentTimeMillis:$index", item.contents)
+					}.toMutableList()
+					searchWord.value = result.data.myPlaylist.myPlaylistName
+				}
+			}
+		}
+	}
+
+	/** Saves the edited list as a new playlist; addedEventView then gives its id. */
+	fun createMyPlaylist(name: String) {
+		savePlaylist(0L, name, addedEvent)
+	}
+
+	/** Saves the name and the edited list over the playlist; removedEventView then gives its id. */
+	fun updateMyPlaylist(myPlaylistId: Long, name: String) {
+		savePlaylist(myPlaylistId, name, removedEvent)
+	}
+
+	private fun savePlaylist(myPlaylistId: Long, name: String, doneEvent: MutableLiveData<Event<Long>>) {
+		val contents = playlistItems.value?.map { it.contents } ?: return
+		viewModelScope.launch {
+			when (val result = myPlaylistUseCase.replacePlaylistContents(myPlaylistId, name, myPlaylistContentsType, contents)) {
+				is Result.Error -> Logger2.e(result.exception)
+				is Result.Success -> doneEvent.value = Event(result.data)
+			}
 		}
 	}
 

@@ -9,22 +9,22 @@ class EditMyPlaylistSaveAction(private val fragment: EditMyPlaylistFragment) : (
      */
     override operator fun invoke(input: String) {
         val myPlaylistId = fragment.myPlaylistId
-        val newPlaylist = MyPlaylist.NEW
+        val newPlaylist = MyPlaylist.EMPTY
         // A new playlist falls back to the default title when no title was entered
-        val name = if (myPlaylistId == newPlaylist.id) {
-            a6.a_2.c(fragment.headerViewModel.title.value) ?: fragment.headerViewModel.defaultTitle.value
+        val name = if (myPlaylistId == newPlaylist.myPlaylistId) {
+            fragment.headerViewModel.title.value?.ifBlank { null } ?: fragment.headerViewModel.nameHint.value
         } else {
             fragment.headerViewModel.title.value
         }
-        // A null or empty name saves nothing and leaves the editor open; closing happens only
-        // after a create or rename.
+        // A null or empty name saves nothing and asks for no review; the editor closes only once
+        // the save is reported.
         if (!name.isNullOrEmpty()) {
-            if (fragment.myPlaylistId == newPlaylist.id) {
-                fragment.editViewModel.createMyPlaylist(name)
+            if (fragment.myPlaylistId == newPlaylist.myPlaylistId) {
+                fragment.editMyPlaylistViewModel.createMyPlaylist(name)
             } else {
-                fragment.editViewModel.renameMyPlaylist(fragment.myPlaylistId, name)
+                fragment.editMyPlaylistViewModel.updateMyPlaylist(fragment.myPlaylistId, name)
             }
-            fragment.editViewModel.closeEditor(fragment.requireActivity())
+            fragment.editMyPlaylistViewModel.requestAppReview(fragment.requireActivity())
         }
     }
 }

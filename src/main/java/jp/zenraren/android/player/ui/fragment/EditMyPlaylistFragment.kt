@@ -51,6 +51,7 @@ import app.viewmodel.ContentsTypeViewModelFactory
 import app.viewmodel.EditMyPlaylistItemViewModelFactory
 import app.viewmodel.EditMyPlaylistViewModel
 import app.viewmodel.EditMyPlaylistViewModel2
+import app.viewmodel.HeaderEditMyPlaylistViewModel
 import app.viewmodel.ItemViewModel
 import app.viewmodel.StringViewModel
 import app.viewmodel.StringViewModelFactory
@@ -71,7 +72,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
     lateinit var editMyPlaylistViewModelAssistedFactory: EditMyPlaylistViewModel.EditMyPlaylistViewModelFactory
 
     @Inject
-    lateinit var HeaderEditMyPlaylistViewModelAssistedFactory: EditMyPlaylistViewModel2.EditMyPlaylistViewModelFactory
+    lateinit var HeaderEditMyPlaylistViewModelAssistedFactory: HeaderEditMyPlaylistViewModel.EditMyPlaylistViewModelFactory
 
     @Inject
     lateinit var itemEditMyPlaylistItemViewModelFactory: ItemViewModel.Factory
@@ -95,16 +96,16 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
         ownerProducer = { this }
     ) {
         TextEditViewModel.createFactory(
-            factory = toolbarViewModelAssistedFactory,
-            titleText =
+            assistedFactory = toolbarViewModelAssistedFactory,
+            firstValue =
             if (myPlaylistId == MyPlaylist.EMPTY.myPlaylistId) {
                 getString(R.string.save_my_playlist)
             }
             else {
                 getString(R.string.title_edit_my_playlist)
             },
-            cancelText = getString(R.string.common_cancel),
-            confirmText = getString(R.string.common_save),
+            firstText = getString(R.string.common_cancel),
+            secondText = getString(R.string.common_save),
         )
     }
 
@@ -129,12 +130,12 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
     val headerViewModel by viewModels<EditMyPlaylistViewModel2>(
         ownerProducer = { this },
         factoryProducer = {
-            EditMyPlaylistViewModel2.createFactory(
-                factory = HeaderEditMyPlaylistViewModelAssistedFactory,
-                contentsType = contentsType,
+            HeaderEditMyPlaylistViewModel.create(
+                assistedFactory = HeaderEditMyPlaylistViewModelAssistedFactory,
+                myPlaylistContentsType = contentsType,
                 myPlaylistId = myPlaylistId,
-                defaultTitleText = "",
-                titleHintText =
+                myPlaylistName = "",
+                playlistId =
                 when (contentsType) {
                     ContentsType.MUSIC -> {
                         getString(R.string.hint_my_playlist_item_music)
@@ -143,7 +144,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
                         getString(R.string.hint_my_playlist_item_video)
                     }
                 },
-                detailText =
+                playlistTitle =
                 when (contentsType) {
                     ContentsType.MUSIC -> {
                         getString(R.string.my_playlist_detail_music)
@@ -198,10 +199,10 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
 
         // ViewModelをViewに接続.
         val viewBinding = DataBindingUtil.bind<FragmentEditMyPlaylistBinding>(view)!!.also {
-            it.emptyStateView.viewModel = toolbarViewModel
+            it.innerBinding.setViewModel(toolbarViewModel)
             // Setting the lifecycle owner lets data-bound LiveData in the layout follow the view
             // lifecycle.
-            it.emptyStateView.lifecycleOwner = viewLifecycleOwner
+            it.innerBinding.lifecycleOwner = viewLifecycleOwner
         }
 
         /*
@@ -231,7 +232,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
         /*
          * HeaderViewModel.
          */
-        headerViewModel.saveEventSource.observe(
+        headerViewModel.saveClickedEvent.observe(
             viewLifecycleOwner, EventObserver(MultiActionLambda(this, 0))
         )
 
@@ -239,7 +240,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
         /*
          * その他.
          */
-        val myPlaylistAdapter = MyPlaylistAdapter(viewLifecycleOwner, headers=listOf(
+        val myPlaylistAdapter = MyPlaylistAdapter(viewLifecycleOwner, initialHeader = listOf(
             MyPlaylistListItem.HeaderEditMyPlaylist(headerViewModel))
         )
         val playerItemAdapter = SingleItemAdapter(viewLifecycleOwner, playerViewModel)
@@ -270,7 +271,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
          */
         EventLiveDataHolder.eventLiveData.observe(viewLifecycleOwner, EventObserver {
             val (fromIndex, toIndex) = it
-            val playlistItems = editMyPlaylistViewModel.playlistItems.value
+            val playlistItems = editMyPlaylistViewModel.playlistItemsView.value
             // The swap is skipped when no list has been loaded yet.
             playlistItems?.swapItems(fromIndex, toIndex)
         })
@@ -312,7 +313,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
                                                     contents.toMusicKey() + "_" + index + "_" + item.timestamp,
                                             ItemViewModel::class.java
                                         ].apply {
-                                        itemLive.observe(
+                                        itemEvents.observe(
                                             viewLifecycleOwner, EventObserver(MakingQueueAndPlay(this@EditMyPlaylistFragment, 2))
                                         )
                                     }
@@ -327,7 +328,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
                                                     contents.buildVideoKey() + "_" + index + "_" + item.timestamp,
                                             ItemViewModel::class.java
                                         ].apply {
-                                        itemLive.observe(
+                                        itemEvents.observe(
                                             viewLifecycleOwner, EventObserver(MakingQueueAndPlay(this@EditMyPlaylistFragment, 2))
                                         )
                                     }
@@ -430,7 +431,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
             val isActivatedSaveButton = songCount >= 3000
 
             // 曲数をViewModelに反映.
-            headerViewModel.songCountText.value = "$songCount曲"
+            headerViewModel.contentsCount.value = "${songCount}曲"
             // The colour value is a resolved colour int, not a resource id.
             headerViewModel.selectedCount.value =
                 if (isActivatedSaveButton) {
