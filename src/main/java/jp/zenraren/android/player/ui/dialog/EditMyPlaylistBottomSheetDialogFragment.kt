@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.adapter.EmptyPlaceholderAdapter
 import app.ui.adapter.MyPlaylistAdapter
 import app.di3.autoCleared
-import collection.ReorderHelper
+import app.util.swapItems
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.qrreader.EventLiveDataHolder
 import javax.inject.Inject
@@ -37,8 +37,10 @@ import jp.zenraren.android.player.model.toMusicKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import text.nameOrNull
 import app.viewmodel.EditMyPlaylistFragmentViewModel
+import app.viewmodel.AccountListViewModelFactory
+import app.viewmodel.ContentsTypeViewModelFactory
+import app.viewmodel.HeaderEditMyPlaylistViewModel
 import app.viewmodel.EditMyPlaylistItemViewModelFactory
 import app.viewmodel.EditMyPlaylistViewModel
 import app.viewmodel.ItemViewModel
@@ -67,12 +69,12 @@ class EditMyPlaylistBottomSheetDialogFragment : Hilt_EditMyPlaylistBottomSheetDi
     lateinit var itemEditMyPlaylistItemViewModelFactory: ItemViewModel.Factory
 
     @Inject
-    lateinit var HeaderEditMyPlaylistViewModelAssistedFactory: EditMyPlaylistFragmentViewModel.EditMyPlaylistViewModelFactory
+    lateinit var HeaderEditMyPlaylistViewModelAssistedFactory: HeaderEditMyPlaylistViewModel.EditMyPlaylistViewModelFactory
 
     private var binding by autoCleared<FragmentEditMyPlaylistBinding>()
 
     private val toolbarViewModel by viewModels<TextEditViewModel> {
-        TextEditViewModel.provideFactory(
+        TextEditViewModel.createFactory(
         toolbarViewModelAssistedFactory,
 
         getString(if (myPlaylistId == MyPlaylist.EMPTY.myPlaylistId) R.string.add_my_playlist else R.string.edit_my_playlist),
@@ -85,10 +87,10 @@ class EditMyPlaylistBottomSheetDialogFragment : Hilt_EditMyPlaylistBottomSheetDi
      */
     val editMyPlaylistViewModel by viewModels<EditMyPlaylistViewModel> ({ this }) {
         when (myPlaylistContentsType) {
-            ContentsType.MUSIC -> EditMyPlaylistViewModel.provideMusicFactory(
+            ContentsType.MUSIC -> ContentsTypeViewModelFactory(
                 editMyPlaylistViewModelAssistedFactory,
             )
-            ContentsType.VIDEO -> EditMyPlaylistViewModel.provideVideoFactory(
+            ContentsType.VIDEO -> AccountListViewModelFactory(
                 editMyPlaylistViewModelAssistedFactory,
             )
         }
@@ -102,7 +104,7 @@ class EditMyPlaylistBottomSheetDialogFragment : Hilt_EditMyPlaylistBottomSheetDi
             ContentsType.MUSIC -> getString(R.string.edit_music_playlist_name_info)
             ContentsType.VIDEO -> getString(R.string.edit_video_playlist_name_info)
         }
-        EditMyPlaylistFragmentViewModel.provideFactory(
+        HeaderEditMyPlaylistViewModel.create(
             HeaderEditMyPlaylistViewModelAssistedFactory,
             myPlaylistContentsType,
             myPlaylistId,
@@ -140,21 +142,22 @@ class EditMyPlaylistBottomSheetDialogFragment : Hilt_EditMyPlaylistBottomSheetDi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentEditMyPlaylistBinding.bind(view)
-        binding.layoutToolbar.viewModel = toolbarViewModel
-        binding.layoutToolbar.lifecycleOwner = viewLifecycleOwner
+        binding.innerBinding.setViewModel(toolbarViewModel)
+        binding.innerBinding.lifecycleOwner = viewLifecycleOwner
 
-        editMyPlaylistViewModel.addedEvent.observe(viewLifecycleOwner, EventObserver {
+        editMyPlaylistViewModel.addedEventView.observe(viewLifecycleOwner, EventObserver {
             Toast.makeText(requireContext(), getString(R.string.create_my_playlist_finished), Toast.LENGTH_SHORT).show()
             // The dialog closes only after the view model reports that the save finished.
             dismiss()
         })
 
-        toolbarViewModel.confirmEvent.observe(viewLifecycleOwner, EventObserver {
+        // The left (cancel) button posts confirmEvent, the right (save) one cancelEvent.
+        toolbarViewModel.cancelEventLive.observe(viewLifecycleOwner, EventObserver {
             // 新規作成時は入力名が使えなければ既定の名前を使う
             val name: String? = if (myPlaylistId == MyPlaylist.EMPTY.myPlaylistId) {
-                nameOrNull(headerEditMyPlaylistViewModel.playlistNameInput.value) ?: headerEditMyPlaylistViewModel.defaultPlaylistName.value
+                headerEditMyPlaylistViewModel.title.value?.ifBlank { null } ?: headerEditMyPlaylistViewModel.nameHint.value
             } else {
-                headerEditMyPlaylistViewModel.playlistNameInput.value
+                headerEditMyPlaylistViewModel.title.value
             }
             // If no usable name results, nothing is saved and no review is requested. For an
             // existing playlist, an empty input is not replaced by the default name.
@@ -168,18 +171,18 @@ class EditMyPlaylistBottomSheetDialogFragment : Hilt_EditMyPlaylistBottomSheetDi
             }
         })
 
-        toolbarViewModel.cancelEvent.observe(viewLifecycleOwner, EventObserver {
+        toolbarViewModel.confirmEventLive.observe(viewLifecycleOwner, EventObserver {
             findNavController().popBackStack()
         })
 
-        headerEditMyPlaylistViewModel.addItemEvent.observe(viewLifecycleOwner, EventObserver {
+        headerEditMyPlaylistViewModel.saveClickedEvent.observe(viewLifecycleOwner, EventObserver {
             findNavController().navigate(
                 EditMyPlaylistBottomSheetDialogFragmentDirections.actionCreateMyPlaylistDetailFragmentToAddMyPlaylistItemFragment(
-                    myPlaylistContentsType, myPlaylistId, editMyPlaylistViewModel.playlistItems.value?.size ?: 0)
+                    myPlaylistContentsType, myPlaylistId, editMyPlaylistViewModel.playlistItemsView.value?.size ?: 0)
             )
         })
 
-        val headerAdapter = MyPlaylistAdapter(viewLifecycleOwner, headers = listOf(
+        val headerAdapter = MyPlaylistAdapter(viewLifecycleOwner, initialHeader = listOf(
             MyPlaylistListItem.HeaderEditMyPlaylist(headerEditMyPlaylistViewModel)))
         val adapter = ConcatAdapter(headerAdapter, EmptyPlaceholderAdapter())
         binding.recyclerView.run {
@@ -190,41 +193,41 @@ class EditMyPlaylistBottomSheetDialogFragment : Hilt_EditMyPlaylistBottomSheetDi
             itemAnimator = null
             // Drag-to-reorder comes from the header adapter's touch helper, which must be attached
             // to this RecyclerView.
-            headerAdapter.itemTouchHelper.attachToRecyclerView(this)
+            headerAdapter.touchHelper.attachToRecyclerView(this)
         }
 
         // Each event swaps two positions in orderedItems in place. Events that arrive before
         // orderedItems has a value are dropped.
         EventLiveDataHolder.eventLiveData.observe(viewLifecycleOwner, EventObserver {
-            editMyPlaylistViewModel.orderedItems.value?.let { list ->
-                ReorderHelper.swap(list, it.first, it.second)
+            editMyPlaylistViewModel.playlistItemsView.value?.let { list ->
+                list.swapItems(it.first, it.second)
             }
         })
 
-        editMyPlaylistViewModel.removedEvent.observe(viewLifecycleOwner, EventObserver {
-            headerAdapter.removeItemAtIndex(it)
+        editMyPlaylistViewModel.removedIndexEventView.observe(viewLifecycleOwner, EventObserver {
+            headerAdapter.removeContent(it)
             // The count is read back from playlistItems after the row is removed, so it reflects
             // the list at that moment.
-            val list = editMyPlaylistViewModel.playlistItems.value ?: listOf()
-            headerEditMyPlaylistViewModel.itemCountText.value = "${list.size}\u66f2"
+            val list = editMyPlaylistViewModel.playlistItemsView.value ?: listOf()
+            headerEditMyPlaylistViewModel.contentsCount.value = "${list.size}\u66f2"
             // At 3000 or more items, the count text changes color and the limit flag is set. At
             // 2999, both stay normal.
-            headerEditMyPlaylistViewModel.itemCountTextColor.value = if (list.size >= 3000) {
+            headerEditMyPlaylistViewModel.selectedCount.value = if (list.size >= 3000) {
                 ContextCompat.getColor(requireContext(),  R.color.local_content_icon_color)
             } else {
                 ContextCompat.getColor(requireContext(),  R.color.text_aux_color)
             }
-            headerEditMyPlaylistViewModel.isItemCountLimitReached.value = list.size >= 3000
+            headerEditMyPlaylistViewModel.isSubmitting.value = list.size >= 3000
         })
 
-        editMyPlaylistViewModel.playlistItems.observe(viewLifecycleOwner) { items ->
-            headerEditMyPlaylistViewModel.itemCountText.value = "${items.size}\u66f2"
-            headerEditMyPlaylistViewModel.itemCountTextColor.value = if (items.size >= 3000) {
+        editMyPlaylistViewModel.playlistItemsView.observe(viewLifecycleOwner) { items ->
+            headerEditMyPlaylistViewModel.contentsCount.value = "${items.size}\u66f2"
+            headerEditMyPlaylistViewModel.selectedCount.value = if (items.size >= 3000) {
                 ContextCompat.getColor(requireContext(),  R.color.local_content_icon_color)
             } else {
                 ContextCompat.getColor(requireContext(),  R.color.text_aux_color)
             }
-            headerEditMyPlaylistViewModel.isItemCountLimitReached.value = items.size >= 3000
+            headerEditMyPlaylistViewModel.isSubmitting.value = items.size >= 3000
 
             if (items.isEmpty()) {
                 val addText = when (myPlaylistContentsType) {
@@ -238,7 +241,7 @@ class EditMyPlaylistBottomSheetDialogFragment : Hilt_EditMyPlaylistBottomSheetDi
                 viewModel.sharedTextEventLiveData.observe(viewLifecycleOwner, EventObserver {
                     findNavController().navigate(
                         EditMyPlaylistBottomSheetDialogFragmentDirections.actionCreateMyPlaylistDetailFragmentToAddMyPlaylistItemFragment(
-                            myPlaylistContentsType, myPlaylistId, editMyPlaylistViewModel.playlistItems.value?.size ?: 0)
+                            myPlaylistContentsType, myPlaylistId, editMyPlaylistViewModel.playlistItemsView.value?.size ?: 0)
                     )
                 })
                 // An empty playlist shows one add-item button row and the empty-state header
@@ -286,7 +289,7 @@ class EditMyPlaylistBottomSheetDialogFragment : Hilt_EditMyPlaylistBottomSheetDi
                         }
                         // The adapter gets the rows only after every chunk is built, so the list
                         // appears in one step. The header is updated after the contents.
-                        headerAdapter.setContents(epoxyItems)
+                        headerAdapter.replaceContents(epoxyItems)
                         headerAdapter.updateHeaders(listOf(MyPlaylistListItem.HeaderEditMyPlaylist(headerEditMyPlaylistViewModel)))
                     }
                 } else {

@@ -39,5 +39,12 @@ class EditMyPlaylistBottomSheetDialogFragmentDirections private constructor() {
       }
   }
 
-  companion object
+  companion object {
+    fun actionCreateMyPlaylistDetailFragmentToAddMyPlaylistItemFragment(
+      myPlaylistContentsType: ContentsType,
+      myPlaylistId: Long,
+      existingPlaylistItemCount: Int,
+    ): NavDirections = ActionCreateMyPlaylistDetailFragmentToAddMyPlaylistItemFragment(myPlaylistContentsType,
+        myPlaylistId, existingPlaylistItemCount)
+  }
 }
