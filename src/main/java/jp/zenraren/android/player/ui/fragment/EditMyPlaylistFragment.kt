@@ -220,7 +220,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
         toolbarViewModel.run {
 
             confirmEventLive.observe(
-                viewLifecycleOwner, EventObserver<String>(NavigationActionLambda(this@EditMyPlaylistFragment, 0))
+                viewLifecycleOwner, EventObserver<String> { NavigationActionLambda(this@EditMyPlaylistFragment, 0).invoke(it) }
             )
 
             cancelEventLive.observe(
