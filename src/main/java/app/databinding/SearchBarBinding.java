@@ -20,7 +20,7 @@ public abstract class SearchBarBinding extends ViewDataBinding {
   public final ImageView clearButton;
 
   @Bindable
-  public DebouncedSearchViewModel mViewModel;
+  public DebouncedSearchViewModel viewModel;
 
   @NonNull
   public final EditText searchInput;

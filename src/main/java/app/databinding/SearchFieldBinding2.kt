@@ -22,7 +22,7 @@ import jp.zenraren.android.player.model.Event
  */
 class SearchFieldBinding2 private constructor(
     bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>
-) : HeaderBinding2(bindingComponent, root, bindings[1] as EditText, bindings[2] as ImageView),
+) : SearchBarBinding(bindingComponent, root, bindings[1] as EditText, bindings[2] as ImageView),
     ClickHandler.ClickCallback {
     var mSearchHandler: SearchActionHandler? = null
 

@@ -40,6 +40,20 @@ extends RecyclerListBinding {
         sIncludes.setIncludes(0, layouts, indexes, new int[]{2131558740, 2131558543});
     }
 
+    /** Binds an inflated fragment_add_my_playlist_item: slot 3 is the limit text, 4 the count, 5 the empty text, 7 the list. */
+    public SearchResultBinding(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, sIncludes, sViewsWithIds));
+    }
+
+    private SearchResultBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        this(dataBindingComponent, view, (SearchBarBinding) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (RecyclerView) bindings[7], (ToolbarTitleBinding5) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setContainedBinding(this.headerBinding);
+        setContainedBinding(this.footerBinding);
+        setRootTag(view);
+        invalidateAll();
+    }
+
     public SearchResultBinding(DataBindingComponent dataBindingComponent, View view, SearchBarBinding searchBarBinding, TextView textView, TextView textView2, TextView textView3, RecyclerView recyclerView, ToolbarTitleBinding5 toolbarTitleBinding5) {
         super(dataBindingComponent, view, searchBarBinding, textView, textView2, textView3, recyclerView, toolbarTitleBinding5);
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 /**
  * 検索画面のViewModel.
  */
-internal class DebouncedSearchViewModel @AssistedInject constructor() : ViewModel() {
+class DebouncedSearchViewModel @AssistedInject constructor() : ViewModel() {
 
     /**
      * debouncedQuery emits only after 500 ms without change and drops repeats, e.g. typing "abc"
@@ -41,7 +41,7 @@ internal class DebouncedSearchViewModel @AssistedInject constructor() : ViewMode
     /**
      * イベント.
      */
-    private val eventSource = MutableLiveData<Event<Unit>>()
+    internal val eventSource = MutableLiveData<Event<Unit>>()
     val eventData: LiveData<Event<Unit>> = eventSource
 
     private val searchResults = MutableLiveData<Any>()

@@ -111,6 +111,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
     private static final int LAYOUT_CTXITEMCONTENTSAREA = 72;
     private static final int LAYOUT_FRAGMENTEDITMYPLAYLIST = 100;
+    private static final int LAYOUT_FRAGMENTADDMYPLAYLISTITEM = 101;
+    private static final int LAYOUT_LAYOUTSEARCHVIEW = 102;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -161,6 +163,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_zenraren, LAYOUT_FRAGMENTZENRAREN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_contents_area, LAYOUT_CTXITEMCONTENTSAREA);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_edit_my_playlist, LAYOUT_FRAGMENTEDITMYPLAYLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_my_playlist_item, LAYOUT_FRAGMENTADDMYPLAYLISTITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_search_view, LAYOUT_LAYOUTSEARCHVIEW);
     }
 
     @Override
@@ -454,6 +458,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_edit_my_playlist is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTADDMYPLAYLISTITEM: {
+                    if ("layout/fragment_add_my_playlist_item_0".equals(tag)) {
+                        return new app.databinding.SearchResultBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_add_my_playlist_item is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTSEARCHVIEW: {
+                    if ("layout/layout_search_view_0".equals(tag)) {
+                        return new app.databinding.SearchFieldBinding2(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_search_view is invalid. Received: " + tag);
+                }
                 case LAYOUT_CTXITEMCONTENTSAREA: {
                     if ("layout/ctx_item_contents_area_0".equals(tag)) {
                         return new DetailInfoBinding(component, view);
@@ -553,6 +569,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_zenraren_0", R.layout.fragment_zenraren);
             sKeys.put("layout/ctx_item_contents_area_0", R.layout.ctx_item_contents_area);
             sKeys.put("layout/fragment_edit_my_playlist_0", R.layout.fragment_edit_my_playlist);
+            sKeys.put("layout/fragment_add_my_playlist_item_0", R.layout.fragment_add_my_playlist_item);
+            sKeys.put("layout/layout_search_view_0", R.layout.layout_search_view);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -24,6 +25,7 @@ import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.LocalVideoViewModelFactory
 import app.viewmodel.MusicViewModelFactory3
 import app.viewmodel.NoArgViewModelFactory
+import app.viewmodel.SearchWordNotifyCoroutine
 import app.viewmodel.TextEditViewModel
 import app.viewmodel.VideoViewModelFactory2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -50,7 +52,7 @@ class AddMyPlaylistItemBottomSheetDialogFragment : Hilt_AddMyPlaylistItemBottomS
     lateinit var toolbarViewModelAssistedFactory: TextEditViewModel.Factory
 
     @Inject
-    lateinit var toolbarSearchViewModelAssistedFactory: DebouncedSearchViewModel.DebouncedSearchViewModelFactory
+    internal lateinit var toolbarSearchViewModelAssistedFactory: DebouncedSearchViewModel.DebouncedSearchViewModelFactory
 
     @Inject
     lateinit var addMyPlaylistItemViewModelFactory: AddPlaylistItemViewModel.AddPlaylistItemViewModelFactory
@@ -66,9 +68,9 @@ class AddMyPlaylistItemBottomSheetDialogFragment : Hilt_AddMyPlaylistItemBottomS
     /**
      * This is lazy because navArgs can only be read once the fragment's arguments are attached.
      */
-    private val myPlaylistId: Long by lazy { args.playlistId }
+    private val myPlaylistId: Long by lazy { args.myPlaylistId }
 
-    private val myPlaylistContentsType: ContentsType by lazy { args.contentsType }
+    private val myPlaylistContentsType: ContentsType by lazy { args.myPlaylistContentsType }
 
     private var binding by autoCleared<FragmentAddMyPlaylistItemBinding>()
 
@@ -78,7 +80,7 @@ class AddMyPlaylistItemBottomSheetDialogFragment : Hilt_AddMyPlaylistItemBottomS
     private fun hideSearchKeyboard() {
         activity?.hideKeyboard()
 
-        binding.layoutSearchView.editSearch.run {
+        binding.headerBinding.searchInput.run {
             if (this.hasFocus()) {
                 this.clearFocus()
             }
@@ -109,25 +111,25 @@ class AddMyPlaylistItemBottomSheetDialogFragment : Hilt_AddMyPlaylistItemBottomS
 
         // Each debounced query triggers a new fetch of search results.
         toolbarSearchViewModel.debouncedQuery.observe(viewLifecycleOwner) { query ->
-            addMyPlaylistItemViewModel.fetchSearchItems(query)
+            SearchWordNotifyCoroutine(addMyPlaylistItemViewModel, query).run()
         }
         toolbarSearchViewModel.eventData.observe(viewLifecycleOwner, EventObserver {
             hideSearchKeyboard()
         })
 
         // The binding is kept local until the view is fully set up and is stored at the end.
-        val binding = FragmentAddMyPlaylistItemBinding.bind(view)
+        val binding = DataBindingUtil.bind<FragmentAddMyPlaylistItemBinding>(view)!!
 
         binding.footerBinding.apply {
-            viewModel = toolbarViewModel
+            setViewModel(toolbarViewModel)
             lifecycleOwner = viewLifecycleOwner
         }
-        binding.layoutSearchView.apply {
-            viewModel = toolbarSearchViewModel
+        binding.headerBinding.apply {
+            setViewModel(toolbarSearchViewModel)
             lifecycleOwner = viewLifecycleOwner
             // The when covers every ContentsType, so adding a new type will not compile until it
             // is handled here and in the factory selection below.
-            editSearch.hint = when (myPlaylistContentsType) {
+            searchInput.hint = when (myPlaylistContentsType) {
                 ContentsType.MUSIC -> getString(R.string.add_my_playlist_music_search_query_hint)
                 ContentsType.VIDEO -> getString(R.string.add_my_playlist_video_search_query_hint)
             }
@@ -214,8 +216,8 @@ class AddMyPlaylistItemBottomSheetDialogFragment : Hilt_AddMyPlaylistItemBottomS
                             val viewModel = ViewModelProvider(
                                 owner = this,
                                 factory = LocalVideoViewModelFactory(
-                                    factoryNoInject = itemAddMyPlaylistVideoViewModelFactory,
-                                    initialItem = playlistItem,
+                                    assistedFactory = itemAddMyPlaylistVideoViewModelFactory,
+                                    localVideo = playlistItem,
                                 )
                             ).get(
                                 key = "${playlistItem.buildVideoKey()}_${playlistItem.contentUri}",
@@ -242,8 +244,8 @@ class AddMyPlaylistItemBottomSheetDialogFragment : Hilt_AddMyPlaylistItemBottomS
                             val viewModel = ViewModelProvider(
                                 owner = this,
                                 factory = LocalMusicViewModelFactory(
-                                    factoryNoInject = itemAddMyPlaylistMusicViewModelFactory,
-                                    initialItem = playlistItem
+                                    assistedFactory = itemAddMyPlaylistMusicViewModelFactory,
+                                    localMusic = playlistItem
                                 )
                             ).get(
                                 key = "${playlistItem.toMusicKey()}_${playlistItem.contentUri}",
@@ -314,10 +316,10 @@ class AddMyPlaylistItemBottomSheetDialogFragment : Hilt_AddMyPlaylistItemBottomS
      */
     private val toolbarViewModel: TextEditViewModel by viewModels {
         TextEditViewModel.createFactory(
-            factory = toolbarViewModelAssistedFactory,
-            title = getString(R.string.library_add_playlist),
-            cancelMessage = getString(R.string.common_cancel),
-            confirmMessage = getString(R.string.common_completion)
+            assistedFactory = toolbarViewModelAssistedFactory,
+            firstValue = getString(R.string.library_add_playlist),
+            firstText = getString(R.string.common_cancel),
+            secondText = getString(R.string.common_completion)
         )
     }
 
@@ -336,14 +338,14 @@ class AddMyPlaylistItemBottomSheetDialogFragment : Hilt_AddMyPlaylistItemBottomS
         // existingItemCount from the navigation args.
         when (myPlaylistContentsType) {
             ContentsType.MUSIC -> MusicViewModelFactory3(
-                factoryNoInject = addMyPlaylistItemViewModelFactory,
+                repository = addMyPlaylistItemViewModelFactory,
                 playlistId = myPlaylistId,
-                existingItemCount = args.existingItemCount,
+                count = args.existingPlaylistItemCount,
             )
             ContentsType.VIDEO -> VideoViewModelFactory2(
-                factoryNoInject = addMyPlaylistItemViewModelFactory,
+                repository = addMyPlaylistItemViewModelFactory,
                 playlistId = myPlaylistId,
-                existingItemCount = args.existingItemCount,
+                count = args.existingPlaylistItemCount,
             )
         }
     }

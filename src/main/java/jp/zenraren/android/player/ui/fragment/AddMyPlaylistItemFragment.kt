@@ -10,14 +10,15 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.callbacks.AddMyPlaylistItemFragmentArgs
 import app.ui.callbacks.AddMyPlaylistItemTouchListener
 import app.ui.callbacks.AddPlaylistItemHiltBase
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentAddMyPlaylistItemBinding
+import jp.zenraren.android.player.databinding.FragmentAddMyPlaylistItemBinding
 import app.di3.autoCleared
 import javax.inject.Inject
 import jp.zenraren.android.player.R
@@ -29,17 +30,20 @@ import jp.zenraren.android.player.model.MyPlaylistListItem
 import jp.zenraren.android.player.model.buildVideoKey
 import jp.zenraren.android.player.model.toMusicKey
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
-import util.hideKeyboard
+import app.ext.hideKeyboard
+import app.util.toArrayList
+import app.viewmodel.MusicViewModelFactory3
+import app.viewmodel.SearchWordNotifyCoroutine
+import app.viewmodel.VideoViewModelFactory2
+import jp.zenraren.android.player.model.Contents
 import app.viewmodel.AddPlaylistItemViewModel
 import app.viewmodel.DebouncedSearchViewModel
 import app.viewmodel.LocalMusicViewModel
 import app.viewmodel.LocalMusicViewModelFactory
 import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.LocalVideoViewModelFactory
-import viewmodel.MusicAddPlaylistItemViewModelFactory
 import app.viewmodel.NoArgViewModelFactory
 import app.viewmodel.TextEditViewModel
-import viewmodel.VideoAddPlaylistItemViewModelFactory
 
 /**
  * マイプレイリストへ楽曲・動画を追加する画面.
@@ -94,17 +98,17 @@ class AddMyPlaylistItemFragment : AddPlaylistItemHiltBase(R.layout.fragment_add_
     }
 
     /** 追加対象コンテンツを保持する ViewModel */
-    private val addPlaylistItemViewModel: AddPlaylistItemViewModel by viewModels {
+    internal val viewModel: AddPlaylistItemViewModel by viewModels {
         // The factory is chosen on first access from the contents type in the navigation arguments
         // and is not chosen again for this Fragment.
         when (contentsType) {
-            ContentsType.MUSIC -> MusicAddPlaylistItemViewModelFactory(
+            ContentsType.MUSIC -> MusicViewModelFactory3(
                 addMyPlaylistItemViewModelFactory,
                 playlistId,
                 args.existingPlaylistItemCount,
             )
 
-            ContentsType.VIDEO -> VideoAddPlaylistItemViewModelFactory(
+            ContentsType.VIDEO -> VideoViewModelFactory2(
                 addMyPlaylistItemViewModelFactory,
                 playlistId,
                 args.existingPlaylistItemCount,
@@ -144,10 +148,9 @@ class AddMyPlaylistItemFragment : AddPlaylistItemHiltBase(R.layout.fragment_add_
         debouncedSearchViewModel.debouncedQuery.observe(viewLifecycleOwner) { query ->
             onSearchTextChanged(query)
         }
-        // Events from the search field and the toolbar's confirm and cancel events all end in
-        // onToolbarCallback.
-        debouncedSearchViewModel.eventData.observe(viewLifecycleOwner, EventObserver { event ->
-            onToolbarCallback(event)
+        // The search key closes the keyboard.
+        debouncedSearchViewModel.eventData.observe(viewLifecycleOwner, EventObserver {
+            clearSearchFocus()
         })
 
         // The layout is already inflated from the constructor's layout ID, so the binding is
@@ -156,25 +159,29 @@ class AddMyPlaylistItemFragment : AddPlaylistItemHiltBase(R.layout.fragment_add_
 
         // ツールバーを ViewModel + LifecycleOwner に接続
         binding.footerBinding.apply {
-            viewModel = textEditViewModel
+            setViewModel(textEditViewModel)
             lifecycleOwner = viewLifecycleOwner
         }
         // 検索欄を ViewModel + LifecycleOwner に接続
-        binding.layoutSearchView.apply {
-            viewModel = debouncedSearchViewModel
+        binding.headerBinding.apply {
+            setViewModel(debouncedSearchViewModel)
             lifecycleOwner = viewLifecycleOwner
-            editSearch.hint = when (contentsType) {
+            searchInput.hint = when (contentsType) {
                 ContentsType.MUSIC -> getString(R.string.action_search_keyword_music)
                 ContentsType.VIDEO -> getString(R.string.action_search_keyword_video)
             }
         }
 
-        // ツールバーのイベントを Fragment のコールバックに接続
+        // ツールバーのイベント: the left (cancel) button closes the screen, the right (completion) one
+        // hands the selected contents back under "add_my_playlist_item" and closes it.
         textEditViewModel.confirmEventLive.observe(viewLifecycleOwner, EventObserver {
-            onToolbarCallback(it)
+            findNavController().popBackStack()
         })
         textEditViewModel.cancelEventLive.observe(viewLifecycleOwner, EventObserver {
-            onToolbarCallback(it)
+            parentFragmentManager.setFragmentResult("add_my_playlist_item", Bundle().apply {
+                putSerializable("contents_list", viewModel.contentsList.value?.toArrayList())
+            })
+            findNavController().popBackStack()
         })
 
         val existingMyPlaylistAdapter = MyPlaylistAdapter(viewLifecycleOwner)
@@ -198,7 +205,7 @@ class AddMyPlaylistItemFragment : AddPlaylistItemHiltBase(R.layout.fragment_add_
         }
 
         // コンテンツライブデータを MyPlaylistListItem に変換してアダプターに渡す
-        addPlaylistItemViewModel.contentsLiveData.observe(viewLifecycleOwner) { list ->
+        viewModel.contentsLiveData.observe(viewLifecycleOwner) { list ->
             existingMyPlaylistAdapter.replaceContents(
                 list.map {
                     when (it) {
@@ -221,14 +228,16 @@ class AddMyPlaylistItemFragment : AddPlaylistItemHiltBase(R.layout.fragment_add_
                                     // Every item is given the same limitReached state from the
                                     // playlist ViewModel, so all items see the limit change
                                     // together.
-                                    playlistItemAddedCountLiveData = addPlaylistItemViewModel.limitReached
+                                    guard = viewModel.limitReached
+                                    // offEvent comes when an unselected row is switched on,
+                                    // onEvent when a selected one is switched off.
                                     offEventData.observe(
                                         viewLifecycleOwner,
-                                        EventObserver(::onClipViewRemoveEvent),
+                                        EventObserver(::onClipViewActionEvent),
                                     )
                                     onEventData.observe(
                                         viewLifecycleOwner,
-                                        EventObserver(::onClipViewActionEvent),
+                                        EventObserver(::onClipViewRemoveEvent),
                                     )
                                 },
                             )
@@ -247,7 +256,7 @@ class AddMyPlaylistItemFragment : AddPlaylistItemHiltBase(R.layout.fragment_add_
                                     it.buildVideoKey() + "_" + it.contentUri,
                                     LocalVideoViewModel::class.java,
                                 ).apply {
-                                    playlistItemAddedCountLiveData = addPlaylistItemViewModel.limitReached
+                                    lockedLiveData = viewModel.limitReached
                                     addEventState.observe(
                                         viewLifecycleOwner,
                                         EventObserver { event -> onClipViewActionEvent(event) },
@@ -269,7 +278,7 @@ class AddMyPlaylistItemFragment : AddPlaylistItemHiltBase(R.layout.fragment_add_
         }
 
         // クエリ変化時にリストを先頭にスクロール
-        addPlaylistItemViewModel.queryChanged.observe(viewLifecycleOwner, EventObserver {
+        viewModel.queryChanged.observe(viewLifecycleOwner, EventObserver {
             // Only a true event scrolls to the top; false leaves the scroll position unchanged.
             if (it) {
                 binding.recyclerView.scrollToPosition(0)
@@ -279,7 +288,7 @@ class AddMyPlaylistItemFragment : AddPlaylistItemHiltBase(R.layout.fragment_add_
         // 上限件数を表示する
         binding.titleText.text = "3000曲"
 
-        addPlaylistItemViewModel.totalItemCount.observe(viewLifecycleOwner) { totalCount ->
+        viewModel.totalItemCount.observe(viewLifecycleOwner) { totalCount ->
             val isLimitReached = totalCount >= 3000
             binding.subtitleText.apply {
                 text = "${totalCount}曲"
@@ -306,17 +315,32 @@ class AddMyPlaylistItemFragment : AddPlaylistItemHiltBase(R.layout.fragment_add_
         this.binding = binding
     }
 
+    /** The list follows the search query. */
+    fun onSearchTextChanged(query: String) {
+        SearchWordNotifyCoroutine(viewModel, query).run()
+    }
+
+    /** A row switched on joins the contents to add. */
+    fun onClipViewActionEvent(contents: Contents) {
+        viewModel.addContents(contents)
+    }
+
+    /** A row switched off leaves the contents to add. */
+    fun onClipViewRemoveEvent(contents: Contents) {
+        viewModel.removeContents(contents)
+    }
+
     /**
      * キーボードを閉じ、検索欄のフォーカスをクリアする.
      */
     fun clearSearchFocus() {
         // activity is null once the Fragment is detached, and the keyboard step is then skipped.
         activity?.hideKeyboard()
-        binding.layoutSearchView.apply {
+        binding.headerBinding.apply {
             // Focus is cleared only when the field holds it, so an unfocused field is left
             // untouched.
-            if (editSearch.hasFocus()) {
-                editSearch.clearFocus()
+            if (searchInput.hasFocus()) {
+                searchInput.clearFocus()
             }
         }
     }
