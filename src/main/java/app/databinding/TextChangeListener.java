@@ -4,7 +4,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
-import app.viewmodel.EditMyPlaylistViewModel2;
+import app.viewmodel.HeaderEditMyPlaylistViewModel;
 
 // listener Class
 public final class TextChangeListener implements InverseBindingListener {
@@ -25,9 +25,9 @@ public final class TextChangeListener implements InverseBindingListener {
         String text = TextViewBindingAdapter.getTextString(this.binding.inputField);
 
         // 访问 viewModel 和 playlistName 并更新数据
-        EditMyPlaylistViewModel2 viewModel = this.binding.viewModel;
+        HeaderEditMyPlaylistViewModel viewModel = this.binding.viewModel;
         if (viewModel != null) {
-            MutableLiveData<String> playlistName = viewModel.playlistName;
+            MutableLiveData<String> playlistName = viewModel.getTitle();
             if (playlistName != null) {
                 // setValue is main-thread only, and text-change callbacks arrive on that thread.
                 // The text is dropped when the view model or the LiveData is null.

@@ -12,10 +12,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.viewmodel.EditMyPlaylistViewModel2;
+import app.viewmodel.HeaderEditMyPlaylistViewModel;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds the input field to EditMyPlaylistViewModel2. The hint comes from nameInputSource and the
+ * Binds the input field to HeaderEditMyPlaylistViewModel. The hint comes from nameInputSource and the
  * text is two-way with playlistName. Flag bits: 1 hint source changed, 2 name changed, 4 view
  * model set, 8 full invalidation.
  */
@@ -36,6 +37,20 @@ public final class TextInputBindingImpl extends ListHeaderEditMyPlaylistBinding 
         sViewsWithIds.put(2131362398, 2);
     }
 
+    /** Binds an inflated list_header_edit_my_playlist: the root is the container, binding_1 the input field. */
+    public TextInputBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private TextInputBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (TextInputEditText) bindings[1], (ConstraintLayout) bindings[0]);
+        this.inputField.setTag(null);
+        this.container.setTag(null);
+        setRootTag(root);
+        this.listener = new TextChangeListener(this);
+        invalidateAll();
+    }
+
     public TextInputBindingImpl(DataBindingComponent bindingComponent, View root, TextInputEditText inputField, ConstraintLayout rootView) {
         super(bindingComponent, root, inputField, rootView);
     }
@@ -51,7 +66,7 @@ public final class TextInputBindingImpl extends ListHeaderEditMyPlaylistBinding 
             this.dirtyFlags = 0;
         }
 
-        EditMyPlaylistViewModel2 viewModel = this.viewModel;
+        HeaderEditMyPlaylistViewModel viewModel = this.viewModel;
 
         String text;
         String nameInputSource;
@@ -59,7 +74,7 @@ public final class TextInputBindingImpl extends ListHeaderEditMyPlaylistBinding 
         // full invalidation refreshes both.
         if ((dirtyFlags & 0xf) != 0) {
             if ((dirtyFlags & 0xd) != 0) {
-                LiveData<String> nameInputSourceData = viewModel != null ? viewModel.nameInputSource : null;
+                LiveData<String> nameInputSourceData = viewModel != null ? viewModel.getNameHint() : null;
                 // Local id 0 must match case 0 in onFieldChange, and id 1 below must match case 1.
                 updateLiveDataRegistration(0, nameInputSourceData);
                 nameInputSource = nameInputSourceData != null ? nameInputSourceData.getValue() : null;
@@ -67,7 +82,7 @@ public final class TextInputBindingImpl extends ListHeaderEditMyPlaylistBinding 
                 nameInputSource = null;
             }
             if ((dirtyFlags & 0xe) != 0) {
-                MutableLiveData<String> playlistName = viewModel != null ? viewModel.playlistName : null;
+                MutableLiveData<String> playlistName = viewModel != null ? viewModel.getTitle() : null;
                 updateLiveDataRegistration(1, playlistName);
                 text = playlistName != null ? playlistName.getValue() : null;
             } else {
@@ -152,7 +167,7 @@ public final class TextInputBindingImpl extends ListHeaderEditMyPlaylistBinding 
         boolean variableSet = true;
         // 14 must stay equal to the id passed to notifyPropertyChanged in setViewModel.
         if (14 == variableId) {
-            setViewModel((EditMyPlaylistViewModel2) variable);
+            setViewModel((HeaderEditMyPlaylistViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -160,7 +175,7 @@ public final class TextInputBindingImpl extends ListHeaderEditMyPlaylistBinding 
     }
 
     @Override
-    public final void setViewModel(@Nullable EditMyPlaylistViewModel2 viewModel) {
+    public final void setViewModel(@Nullable HeaderEditMyPlaylistViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 4;

@@ -113,6 +113,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTEDITMYPLAYLIST = 100;
     private static final int LAYOUT_FRAGMENTADDMYPLAYLISTITEM = 101;
     private static final int LAYOUT_LAYOUTSEARCHVIEW = 102;
+    private static final int LAYOUT_LISTITEMADDMYPLAYLISTCONTENTSBUTTON = 103;
+    private static final int LAYOUT_LISTHEADEREDITMYPLAYLIST = 104;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -165,6 +167,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_edit_my_playlist, LAYOUT_FRAGMENTEDITMYPLAYLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_my_playlist_item, LAYOUT_FRAGMENTADDMYPLAYLISTITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_search_view, LAYOUT_LAYOUTSEARCHVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_add_my_playlist_contents_button, LAYOUT_LISTITEMADDMYPLAYLISTCONTENTSBUTTON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_edit_my_playlist, LAYOUT_LISTHEADEREDITMYPLAYLIST);
     }
 
     @Override
@@ -470,6 +474,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_search_view is invalid. Received: " + tag);
                 }
+                case LAYOUT_LISTITEMADDMYPLAYLISTCONTENTSBUTTON: {
+                    if ("layout/list_item_add_my_playlist_contents_button_0".equals(tag)) {
+                        return new app.databinding.TextButtonBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_add_my_playlist_contents_button is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTHEADEREDITMYPLAYLIST: {
+                    if ("layout/list_header_edit_my_playlist_0".equals(tag)) {
+                        return new app.databinding.TextInputBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_header_edit_my_playlist is invalid. Received: " + tag);
+                }
                 case LAYOUT_CTXITEMCONTENTSAREA: {
                     if ("layout/ctx_item_contents_area_0".equals(tag)) {
                         return new DetailInfoBinding(component, view);
@@ -571,6 +587,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_edit_my_playlist_0", R.layout.fragment_edit_my_playlist);
             sKeys.put("layout/fragment_add_my_playlist_item_0", R.layout.fragment_add_my_playlist_item);
             sKeys.put("layout/layout_search_view_0", R.layout.layout_search_view);
+            sKeys.put("layout/list_item_add_my_playlist_contents_button_0", R.layout.list_item_add_my_playlist_contents_button);
+            sKeys.put("layout/list_header_edit_my_playlist_0", R.layout.list_header_edit_my_playlist);
         }
     }
 }
