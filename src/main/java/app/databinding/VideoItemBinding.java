@@ -113,8 +113,8 @@ public final class VideoItemBinding extends ListItemAddMyPlaylistVideoBinding im
                 LiveData toggleLiveData;
                 LiveData lockedLiveData;
                 if (viewModel != null) {
-                    toggleLiveData = viewModel.toggleState;
-                    lockedLiveData = viewModel.lockedLiveData;
+                    toggleLiveData = viewModel.getToggleState();
+                    lockedLiveData = viewModel.getLockedLiveData();
                 } else {
                     toggleLiveData = null;
                     lockedLiveData = null;
@@ -167,7 +167,7 @@ public final class VideoItemBinding extends ListItemAddMyPlaylistVideoBinding im
             if ((28 & dirtyFlags) != 0) {
                 LiveData videoLiveData;
                 if (viewModel != null) {
-                    videoLiveData = viewModel.videoState;
+                    videoLiveData = viewModel.getVideoState();
                 } else {
                     videoLiveData = null;
                 }
@@ -177,7 +177,7 @@ public final class VideoItemBinding extends ListItemAddMyPlaylistVideoBinding im
                 if (video != null) {
                     videoTitle = video.getTitle();
                     artistName = video.getArtistName();
-                    sortTitle = video.getSortTitle();
+                    sortTitle = video.getThumbnail();
                 } else {
                     videoTitle = null;
                     artistName = null;
@@ -229,7 +229,7 @@ public final class VideoItemBinding extends ListItemAddMyPlaylistVideoBinding im
         }
         if ((28 & dirtyFlags) != 0) {
             // titleView shows the artist name and subtitleView the video title; the jacket image
-            // is loaded by sortTitle.
+            // is loaded from the video thumbnail.
             ImageBindingAdaptersKt.loadJacket(this.imageView, sortTitle);
             TextViewBindingAdapter.setText(this.titleView, artistName);
             TextViewBindingAdapter.setText(this.subtitleView, videoTitle);

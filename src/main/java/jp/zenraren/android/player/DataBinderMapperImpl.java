@@ -115,6 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTSEARCHVIEW = 102;
     private static final int LAYOUT_LISTITEMADDMYPLAYLISTCONTENTSBUTTON = 103;
     private static final int LAYOUT_LISTHEADEREDITMYPLAYLIST = 104;
+    private static final int LAYOUT_LISTITEMADDMYPLAYLISTVIDEO = 105;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -169,6 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_search_view, LAYOUT_LAYOUTSEARCHVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_add_my_playlist_contents_button, LAYOUT_LISTITEMADDMYPLAYLISTCONTENTSBUTTON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_edit_my_playlist, LAYOUT_LISTHEADEREDITMYPLAYLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_add_my_playlist_video, LAYOUT_LISTITEMADDMYPLAYLISTVIDEO);
     }
 
     @Override
@@ -486,6 +488,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for list_header_edit_my_playlist is invalid. Received: " + tag);
                 }
+                case LAYOUT_LISTITEMADDMYPLAYLISTVIDEO: {
+                    if ("layout/list_item_add_my_playlist_video_0".equals(tag)) {
+                        return new app.databinding.VideoItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_add_my_playlist_video is invalid. Received: " + tag);
+                }
                 case LAYOUT_CTXITEMCONTENTSAREA: {
                     if ("layout/ctx_item_contents_area_0".equals(tag)) {
                         return new DetailInfoBinding(component, view);
@@ -589,6 +597,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_search_view_0", R.layout.layout_search_view);
             sKeys.put("layout/list_item_add_my_playlist_contents_button_0", R.layout.list_item_add_my_playlist_contents_button);
             sKeys.put("layout/list_header_edit_my_playlist_0", R.layout.list_header_edit_my_playlist);
+            sKeys.put("layout/list_item_add_my_playlist_video_0", R.layout.list_item_add_my_playlist_video);
         }
     }
 }
