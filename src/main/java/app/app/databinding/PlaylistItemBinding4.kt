@@ -9,10 +9,10 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LiveData
-import bindingadapters.loadJacket
+import app.ui.qrreader.loadJacket
+import app.databinding.BindingHelper.Companion.setImageSizeFromResource
 import app.callback.ClickHandler
 import jp.zenraren.android.player.model.Event
-import util.Texts
 import app.viewmodel.ItemViewModel
 
 /**
@@ -120,14 +120,14 @@ class PlaylistItemBinding4 private constructor(component: DataBindingComponent?,
                 val viewModelContext = viewModel.context
                 var text = ""
                 if (viewModelIsLocal.value == true) {
-                    text = androidx.camera.camera2.internal.N_2.b("", viewModelContext.getString(2131951979))
+                    text = "" + viewModelContext.getString(2131951979)
                 }
                 val viewModelIsForwardLocked = viewModel.isForwardLocked
                 if ((viewModelIsLocal.value == true) && (viewModelIsForwardLocked.value == true)) {
-                    text = Texts.concat(text, " | ")
+                    text += " | "
                 }
                 if (viewModelIsForwardLocked.value == true) {
-                    text = Texts.concat(text, viewModelContext.getString(2131951984))
+                    text += viewModelContext.getString(2131951984)
                 }
                 stringBuilderViewModelIsLocalValue = text
             }
@@ -205,7 +205,7 @@ class PlaylistItemBinding4 private constructor(component: DataBindingComponent?,
         if (viewModel != null) {
             val selectedItem = viewModel.itemLive.value
             if (selectedItem != null) {
-                viewModel.itemEventLive.value = Event(selectedItem)
+                viewModel.itemEvents.value = Event(selectedItem)
             }
         }
     }
