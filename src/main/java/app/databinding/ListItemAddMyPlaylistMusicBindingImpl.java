@@ -103,7 +103,7 @@ public final class ListItemAddMyPlaylistMusicBindingImpl extends ListItemAddMyPl
         }
         if ((dirtyFlags & 16) != 0) {
             this.rootLayout.setOnClickListener(this.rowClickListener);
-            BindingHelper.setImageSizeFromResource(this.imageView, 2131165501, this.imageView);
+            app.ui.qrreader.ViewExtensionsKtKt.setRoundOutline(this.imageView, this.imageView.getResources().getDimension(2131165501));
         }
         if ((dirtyFlags & 28) != 0) {
             ImageBindingAdaptersKt.loadJacket(this.imageView, music != null ? music.getImageUrl() : null);

@@ -224,8 +224,8 @@ public final class VideoItemBinding extends ListItemAddMyPlaylistVideoBinding im
         }
         if ((16 & dirtyFlags) != 0) {
             ImageView imageView = this.imageView;
-            // The size is applied only on a full rebind (bit 16).
-            BindingHelper.setImageSizeFromResource(imageView, 2131165501, imageView);
+            // The rounded outline is applied only on a full rebind (bit 16).
+            app.ui.qrreader.ViewExtensionsKtKt.setRoundOutline(imageView, imageView.getResources().getDimension(2131165501));
         }
         if ((28 & dirtyFlags) != 0) {
             // titleView shows the artist name and subtitleView the video title; the jacket image

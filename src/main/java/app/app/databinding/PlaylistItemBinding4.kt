@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LiveData
 import app.ui.qrreader.loadJacket
-import app.databinding.BindingHelper.Companion.setImageSizeFromResource
+import app.ui.qrreader.setRoundOutline
 import app.callback.ClickHandler
 import jp.zenraren.android.player.model.Event
 import app.viewmodel.ItemViewModel
@@ -176,9 +176,9 @@ class PlaylistItemBinding4 private constructor(component: DataBindingComponent?,
         if (dirtyFlags and 0x64.toLong() != 0.toLong()) {
             loadJacket(this.jacketView, viewModelDetailTextJavaLangObjectNull)
         }
-        // Only on a full refresh, because neither the size nor mCallback6 depends on the model.
+        // Only on a full refresh, because neither the outline nor mCallback6 depends on the model.
         if (dirtyFlags and 0x40.toLong() != 0.toLong()) {
-            setImageSizeFromResource(this.jacketView, 2131165501, this.jacketView)
+            this.jacketView.setRoundOutline(this.jacketView.resources.getDimension(2131165501))
 
             this.menuButton.setOnClickListener(mCallback6)
         }
