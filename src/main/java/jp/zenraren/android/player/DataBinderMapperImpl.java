@@ -118,6 +118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTITEMADDMYPLAYLISTVIDEO = 105;
     private static final int LAYOUT_LISTITEMADDMYPLAYLISTMUSIC = 106;
     private static final int LAYOUT_LISTITEMEDITMYPLAYLISTCONTENTS = 107;
+    private static final int LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY = 108;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -175,6 +176,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_add_my_playlist_video, LAYOUT_LISTITEMADDMYPLAYLISTVIDEO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_add_my_playlist_music, LAYOUT_LISTITEMADDMYPLAYLISTMUSIC);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_edit_my_playlist_contents, LAYOUT_LISTITEMEDITMYPLAYLISTCONTENTS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_edit_my_playlist_empty, LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY);
     }
 
     @Override
@@ -510,6 +512,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for list_item_edit_my_playlist_contents is invalid. Received: " + tag);
                 }
+                case LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY: {
+                    if ("layout/list_header_edit_my_playlist_empty_0".equals(tag)) {
+                        return new app.databinding.ListHeaderEditMyPlaylistEmptyBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_header_edit_my_playlist_empty is invalid. Received: " + tag);
+                }
                 case LAYOUT_CTXITEMCONTENTSAREA: {
                     if ("layout/ctx_item_contents_area_0".equals(tag)) {
                         return new DetailInfoBinding(component, view);
@@ -616,6 +624,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_item_add_my_playlist_video_0", R.layout.list_item_add_my_playlist_video);
             sKeys.put("layout/list_item_add_my_playlist_music_0", R.layout.list_item_add_my_playlist_music);
             sKeys.put("layout/list_item_edit_my_playlist_contents_0", R.layout.list_item_edit_my_playlist_contents);
+            sKeys.put("layout/list_header_edit_my_playlist_empty_0", R.layout.list_header_edit_my_playlist_empty);
         }
     }
 }
