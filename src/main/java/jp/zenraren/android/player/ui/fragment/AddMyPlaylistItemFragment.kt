@@ -150,7 +150,7 @@ class AddMyPlaylistItemFragment : AddPlaylistItemHiltBase(R.layout.fragment_add_
         }
         // The search key closes the keyboard.
         debouncedSearchViewModel.eventData.observe(viewLifecycleOwner, EventObserver {
-            clearSearchFocus()
+            dismissDialog()
         })
 
         // The layout is already inflated from the constructor's layout ID, so the binding is
@@ -313,6 +313,11 @@ class AddMyPlaylistItemFragment : AddPlaylistItemHiltBase(R.layout.fragment_add_
         // every lambda above captures that local. clearSearchFocus reads the property, so it must
         // not run before this line.
         this.binding = binding
+    }
+
+    /** Closes the keyboard that the search field opened (the search key's event). */
+    fun dismissDialog() {
+        clearSearchFocus()
     }
 
     /** The list follows the search query. */
