@@ -400,19 +400,19 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
             myPlaylistId: Long,
             contentsType: ContentsType
         ) {
-            // The controller is looked up from the activity's nav_main host, not from this
+            // The controller is looked up from the activity's main nav host (nav_host_fragment, graph nav_main), not from this
             // fragment.
-            val navController = fragment.requireActivity().findNavController(R.id.nav_main)
+            val navController = fragment.requireActivity().findNavController(R.id.nav_host_fragment)
             val uri = Uri.parse("zenraren://library/my_playlist/$myPlaylistId")
                 .buildUpon()
                 .appendQueryParameter("contentsType", contentsType.value)
                 .build()
-            // This pops the back stack up to and including fragment_library, and avoids stacking a
+            // This pops the back stack up to and including the library destination, and avoids stacking a
             // second copy of the destination.
             navController.navigate(
                 NavDeepLinkRequest.Builder.fromUri(uri).build(),
                 NavOptions.Builder()
-                    .setPopUpTo(R.id.fragment_library, true)
+                    .setPopUpTo(R.id.library_dest, true)
                     .setLaunchSingleTop(true)
                     .build()
             )
