@@ -352,7 +352,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
             item.music,
             myPlaylistItem)
         // Navigates through the activity's main nav host rather than this fragment's controller.
-        val navController = requireActivity().findNavController(R.id.nav_host_fragment_activity_main)
+        val navController = requireActivity().findNavController(R.id.nav_host_fragment)
         navController.navigate(action)
     }
 
@@ -362,7 +362,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
         val action = MainNavDirections.ContentsCtxSheetDirections(
             lwi.video,
             myPlaylistItem)
-        val navController = requireActivity().findNavController(R.id.nav_host_fragment_activity_main)
+        val navController = requireActivity().findNavController(R.id.nav_host_fragment)
         navController.navigate(action)
     }
 
