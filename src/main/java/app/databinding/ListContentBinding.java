@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -17,6 +18,14 @@ public final class ListContentBinding extends RecyclerBinding2 {
         sViewsWithIds = new SparseIntArray();
         // The list is found by id and fills slot 1 of the bindings array.
         sViewsWithIds.put(2131362717, 1);
+    }
+
+    /** Binds an inflated layout_0077 (SearchMyPlaylistFragment's list): slot 1 is the list. */
+    public ListContentBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, (RecyclerView) ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds)[1]);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     public ListContentBinding(DataBindingComponent bindingComponent, View root

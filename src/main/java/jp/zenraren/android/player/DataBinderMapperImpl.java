@@ -119,6 +119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTITEMADDMYPLAYLISTMUSIC = 106;
     private static final int LAYOUT_LISTITEMEDITMYPLAYLISTCONTENTS = 107;
     private static final int LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY = 108;
+    private static final int LAYOUT_LAYOUT0077 = 109;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -177,6 +178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_add_my_playlist_music, LAYOUT_LISTITEMADDMYPLAYLISTMUSIC);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_edit_my_playlist_contents, LAYOUT_LISTITEMEDITMYPLAYLISTCONTENTS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_edit_my_playlist_empty, LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0077, LAYOUT_LAYOUT0077);
     }
 
     @Override
@@ -518,6 +520,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for list_header_edit_my_playlist_empty is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUT0077: {
+                    if ("layout/layout_0077_0".equals(tag)) {
+                        return new app.databinding.ListContentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_0077 is invalid. Received: " + tag);
+                }
                 case LAYOUT_CTXITEMCONTENTSAREA: {
                     if ("layout/ctx_item_contents_area_0".equals(tag)) {
                         return new DetailInfoBinding(component, view);
@@ -625,6 +633,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_item_add_my_playlist_music_0", R.layout.list_item_add_my_playlist_music);
             sKeys.put("layout/list_item_edit_my_playlist_contents_0", R.layout.list_item_edit_my_playlist_contents);
             sKeys.put("layout/list_header_edit_my_playlist_empty_0", R.layout.list_header_edit_my_playlist_empty);
+            sKeys.put("layout/layout_0077_0", R.layout.layout_0077);
         }
     }
 }
