@@ -27,7 +27,7 @@ class ModelDownloadStateHandler(
             else -> 0L
         }
         val request = MobileLargeDownloadConfirmDialogRequestImpl(size) { viewModel.requestDownload(contents) }
-        viewModel.registerDialogRequest(request)
+        viewModel.registerDialog(request)
         DialogNavigator.showDialog(fragment.dialogManager, request, fragment.findNavController())
     }
 }

@@ -10,7 +10,7 @@ class MusicStoreHelpLambda(
     override fun invoke(p1: Unit) {
         // Does nothing once the fragment has no activity, because the browser is opened from it.
         fragment.activity?.let {
-            fragment.musicStoreViewModel
+            fragment.storeViewModel
             val url = Uri.Builder()
                 .apply {
                     scheme("https")

@@ -53,12 +53,11 @@ import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import app.handler.ModelCommandHandler
-import app.ui.callbacks.FragmentActionHandler
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store) {
-    val musicStoreViewModel by viewModels<MusicStoreViewModel>()
+    val storeViewModel by viewModels<MusicStoreViewModel>()
 
     @Inject
     lateinit var toolbarRightButtonViewModelAssistedFactory: StringInputViewModel.StringInputViewModelFactory
@@ -87,7 +86,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
      */
     val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
 
-    val REQUIRED_PERMISSIONS_ANDROID10 = StoragePermissions.permissions
+    val permissions = StoragePermissions.permissions
 
     val permissionsLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
@@ -110,7 +109,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
                 multiPermissionLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
             } else if (!StoragePermissions.allGranted(
                     requireContext(),
-                    REQUIRED_PERMISSIONS_ANDROID10,
+                    this@MusicStoreFragment.permissions,
                 )
             ) {
                 showPermissionDialog()
@@ -134,7 +133,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
         // callers can invoke it unconditionally.
         if (StoragePermissions.allGranted(
                 requireContext(),
-                REQUIRED_PERMISSIONS_ANDROID10
+                permissions
             )
         ) {
             return
@@ -142,7 +141,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
         val dialogRequest = DialogRequestImpl(DIALOG_ID)
         // The request is registered with the view model under DIALOG_ID before navigation shows
         // the dialog.
-        musicStoreViewModel.registerDialogRequest(dialogRequest)
+        storeViewModel.registerDialog(dialogRequest)
         DialogNavigator.showDialog(
             dialogManager,
             dialogRequest,
@@ -158,7 +157,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
         // The view model observes the view's lifecycle, not the fragment's, so it follows each
         // view recreation. viewLifecycleOwner is already available here, before
         // super.onCreateView.
-        viewLifecycleOwner.lifecycle.addObserver(musicStoreViewModel)
+        viewLifecycleOwner.lifecycle.addObserver(storeViewModel)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -175,7 +174,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
         )
         // Set binding/layout
         binding = DataBindingUtil.bind<ComposeBinding3>(view)!!.apply {
-            musicStoreViewModel
+            storeViewModel
             // Data binding observes LiveData only while the view exists, not for the fragment's
             // whole life.
             lifecycleOwner = viewLifecycleOwner
@@ -187,61 +186,56 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
             }
         }
         // Connect actions
-        musicStoreViewModel.localMusicEvent.observe(
+        storeViewModel.localMusicEvent.observe(
             viewLifecycleOwner,
             EventObserver(RecochokuNavigationLambda(this, 0))
         )
 
-        musicStoreViewModel.rightsMusicEvent.observe(
+        storeViewModel.rightsMusicEvent.observe(
             viewLifecycleOwner,
-            EventObserver<RightsMusic> { ViewModelClickHandler(0, musicStoreViewModel)(it) }
+            EventObserver<RightsMusic> { ViewModelClickHandler(0, storeViewModel)(it) }
         )
 
-        musicStoreViewModel.rightsMusicDownloadEvent.observe(
+        storeViewModel.rightsMusicDownloadEvent.observe(
             viewLifecycleOwner,
-            EventObserver<RightsMusic> { MusicStoreMultiLambda(musicStoreViewModel, 0)(it) }
+            EventObserver<RightsMusic> { MusicStoreMultiLambda(storeViewModel, 0)(it) }
         )
 
-        musicStoreViewModel.mutableRightsAlbumEvent.observe(
+        storeViewModel.mutableRightsAlbumEvent.observe(
             viewLifecycleOwner,
             EventObserver<RightsAlbum> { MusicStoreNavigationLambda(this, 0)(it) }
         )
 
-        musicStoreViewModel.localVideoEvent.observe(
+        storeViewModel.localVideoEvent.observe(
             viewLifecycleOwner,
             EventObserver(
                 MusicStoreVideoHandler(this)
             )
         )
 
-        musicStoreViewModel.rightsVideoEvent.observe(
+        storeViewModel.rightsVideoEvent.observe(
             viewLifecycleOwner,
-            EventObserver(ModelCommandHandler(musicStoreViewModel, 1))
+            EventObserver(ModelCommandHandler(storeViewModel, 1))
         )
 
-        musicStoreViewModel.rightsVideoDownloadEvent.observe(
+        storeViewModel.rightsVideoDownloadEvent.observe(
             viewLifecycleOwner,
-            EventObserver<RightsVideo> { MusicStoreActionHandler(musicStoreViewModel, 0)(it) }
+            EventObserver<RightsVideo> { MusicStoreActionHandler(storeViewModel, 0)(it) }
         )
 
-        musicStoreViewModel.mutableRightsAlbumEvent.observe(
-            viewLifecycleOwner,
-            EventObserver(FragmentActionHandler(this, 1))
-        )
-
-        musicStoreViewModel.messageEvent.observe(
+        storeViewModel.messageEvent.observe(
             viewLifecycleOwner, EventObserver<String> { LambdaHandler(this, 3)(it) }
         )
 
-        musicStoreViewModel.downloadRepository.limitExceededData.observe(
+        storeViewModel.downloadRepository.limitExceededData.observe(
             viewLifecycleOwner,
             EventObserver<Unit> { ScreenCallback(this, 3)(it) }
         )
 
-        musicStoreViewModel.downloadRepository.largeContentData.observe(
+        storeViewModel.downloadRepository.largeContentData.observe(
             viewLifecycleOwner,
             EventObserver(
-                ModelDownloadStateHandler(1, musicStoreViewModel, this)
+                ModelDownloadStateHandler(1, storeViewModel, this)
             )
         )
 
@@ -252,29 +246,29 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
 
         // States with null contents are ignored. Each state maps to one track-level update
         // launched in viewModelScope, so the update keeps running after the view is destroyed.
-        musicStoreViewModel.downloadRepository.downloadStateData.observe(viewLifecycleOwner) {
+        storeViewModel.downloadRepository.downloadStateData.observe(viewLifecycleOwner) {
             it.contents?.let { content ->
                 // Only music and video rows carry a track id; other contents change no row.
                 val trackId = (content as? RightsMusic)?.trackId ?: (content as? RightsVideo)?.trackId ?: return@observe
                 when (it) {
                     is DownloadStateHasContents.None -> {
-                        musicStoreViewModel.viewModelScope.launch {
-                            musicStoreViewModel.changeDownloadable(trackId)
+                        storeViewModel.viewModelScope.launch {
+                            storeViewModel.changeDownloadable(trackId)
                         }
                     }
                     is DownloadStateHasContents.Queued -> {
-                        musicStoreViewModel.viewModelScope.launch {
-                            musicStoreViewModel.changeDownloadQueued(trackId)
+                        storeViewModel.viewModelScope.launch {
+                            storeViewModel.changeDownloadQueued(trackId)
                         }
                     }
                     is DownloadStateHasContents.Downloading -> {
-                        musicStoreViewModel.viewModelScope.launch {
-                            musicStoreViewModel.changeDownloading(trackId, it.progress)
+                        storeViewModel.viewModelScope.launch {
+                            storeViewModel.changeDownloading(trackId, it.progress)
                         }
                     }
                     is DownloadStateHasContents.Downloaded -> {
-                        musicStoreViewModel.viewModelScope.launch {
-                            musicStoreViewModel.changeDownloaded(trackId)
+                        storeViewModel.viewModelScope.launch {
+                            storeViewModel.changeDownloaded(trackId)
                         }
                     }
                     else -> return@observe
@@ -288,18 +282,18 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
 
         // Each emission replaces the Compose content. True shows the filter header, loads the
         // account and observes searchQuery. False shows the full store view.
-        musicStoreViewModel.offline.observe(viewLifecycleOwner) { isLogin ->
+        storeViewModel.offline.observe(viewLifecycleOwner) { isLogin ->
             if (isLogin == true) {
-                musicStoreViewModel.viewModelScope.launch {
-                    musicStoreViewModel.getMusicStoreAccount()
+                storeViewModel.viewModelScope.launch {
+                    storeViewModel.getMusicStoreAccount()
                 }
-                musicStoreViewModel.searchQuery.observe(viewLifecycleOwner, Observer<String> { TitleObserver(this@MusicStoreFragment)(it) })
+                storeViewModel.searchQuery.observe(viewLifecycleOwner, Observer<String> { TitleObserver(this@MusicStoreFragment)(it) })
                 composeView.setContent {
-                    MusicStoreScreen(filterViewModel, musicStoreViewModel, playerViewModel)
+                    MusicStoreScreen(filterViewModel, storeViewModel, playerViewModel)
                 }
             } else {
                 composeView.setContent {
-                    MusicStoreLoginScreen(musicStoreViewModel)
+                    MusicStoreLoginScreen(storeViewModel)
                 }
             }
         }

@@ -258,7 +258,7 @@ class MusicStoreViewModel internal constructor(
         analytics.logCancelDownload("download_music_store", "個別", "MusicStore")
     }
 
-    fun registerDialogRequest(dialogRequest: DialogRequest) {
+    fun registerDialog(dialogRequest: DialogRequest) {
         dialogViewModel.registerDialogRequest(dialogRequest)
     }
 
