@@ -474,6 +474,7 @@ import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogDependencies
 import jp.zenraren.android.player.model.AppEnvironment
 import app.viewmodel.AlbumListViewModel
+import app.viewmodel.LocalAlbumListViewModel
 import app.viewmodel.DebouncedSearchViewModel
 import app.viewmodel.ItemCtxMenuDeleteMediaFileViewModel
 import app.viewmodel.LocalVideoViewModel2
@@ -2157,7 +2158,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun injectAlbumListFragment(fragment: AlbumListFragment) {
-        fragment.albumListViewModelAssistedFactory = albumListViewModelFactory()
+        fragment.albumListViewModelAssistedFactory = localAlbumListViewModelFactory()
     }
 
     override fun injectAppNoticeDetailFragment(fragment: AppNoticeDetailFragment) {
@@ -2429,6 +2430,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectSortBottomSheet(fragment: SortBottomSheetDialogFragment) {
         fragment.sortBottomSheetDialogViewModelFactory = listSortViewModelFactory()
+    }
+
+    private fun localAlbumListViewModelFactory(): LocalAlbumListViewModel.AlbumListFactory = object : LocalAlbumListViewModel.AlbumListFactory {
+        override fun create(albumId: String?): LocalAlbumListViewModel =
+            LocalAlbumListViewModel(parent.albumUseCaseProvider.get(), parent.pakUseCaseProvider.get(), albumId)
     }
 
     private fun albumListViewModelFactory(): AlbumListViewModel.Factory = object : AlbumListViewModel.Factory {

@@ -26,8 +26,8 @@ class AlbumClickLauncher(
             val sections: Array<Contents>
 
             if (clickedAlbum is LocalPak) {
-                val data = fragment.albumListViewModel.value.fetchPakList(
-                    clickedAlbum.albumId, clickedAlbum.title3
+                val data = fragment.albumListViewModel.fetchPakList(
+                    clickedAlbum.albumId, clickedAlbum.pakId
                 )
                 album = data.album
                 sections = data.contentsList.toTypedArray()
@@ -35,7 +35,7 @@ class AlbumClickLauncher(
                 // A value that is not a LocalPak must be a LocalAlbum, or this cast throws.
                 val clickedLocalAlbum = clickedAlbum as LocalAlbum
                 val isVertical = clickedAlbum is LocalTelraVikMusicAlbumImpl
-                val data = fragment.albumListViewModel.value.fetchAlbumsWithDelay(
+                val data = fragment.albumListViewModel.fetchAlbumsWithDelay(
                     clickedLocalAlbum.msAlbumId,
                     if (isVertical) {
                         clickedAlbum.albumId

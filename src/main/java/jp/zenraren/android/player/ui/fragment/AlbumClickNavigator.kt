@@ -22,7 +22,7 @@ class AlbumClickNavigator(
         sections: List<Pair<Int, List<Contents>>>
     ) {
         if (clickedAlbum is LocalPak) {
-            val pakType = clickedAlbum.title3
+            val pakType = clickedAlbum.pakId
             val companyKey = clickedAlbum.albumId
             val uri = Uri.parse("zenraren://library/pak").buildUpon().appendPath(pakType)
                 .appendPath(companyKey.toString()).build()
@@ -42,7 +42,7 @@ class AlbumClickNavigator(
                 },
                 clickedLocalAlbum.albumName,
                 clickedLocalAlbum.artistName,
-            ).toUri()
+            ).uri
 
             composeView.findNavController().navigate(uri)
         }

@@ -16,7 +16,7 @@ import jp.zenraren.android.player.R
 import app.player.ui.ZenraRenTheme
 import app.ui.callbacks.AlbumListFragmentArgs
 import app.ui.callbacks.AlbumListHiltBase
-import app.viewmodel.AlbumListViewModel
+import app.viewmodel.LocalAlbumListViewModel
 import app.viewmodel.StringKeyViewModelFactory2
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 
@@ -29,7 +29,7 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 class AlbumListFragment : AlbumListHiltBase(R.layout.scrollable_list) {
 
     @Inject
-    lateinit var albumListViewModelAssistedFactory: AlbumListViewModel.Factory
+    lateinit var albumListViewModelAssistedFactory: LocalAlbumListViewModel.AlbumListFactory
 
     private val navArgs: AlbumListFragmentArgs by navArgs()
 
@@ -37,7 +37,7 @@ class AlbumListFragment : AlbumListHiltBase(R.layout.scrollable_list) {
      * Lazy, so the factory is read only on first access, after Hilt has injected the lateinit
      * field. Earlier access would throw.
      */
-    val albumListViewModel: AlbumListViewModel by viewModels {
+    val albumListViewModel: LocalAlbumListViewModel by viewModels {
         StringKeyViewModelFactory2(
             albumListViewModelAssistedFactory,
             navArgs.filterArtistName,
@@ -81,8 +81,8 @@ class AlbumListFragment : AlbumListHiltBase(R.layout.scrollable_list) {
         }
         // Tied to the view lifecycle, so a new tracker is created each time the view is recreated.
         ScreenViewTracker(
-            logger = FirebaseEventLogger.getInstance(requireContext()),
-            screenName = screenName,
+            firebaseAnalyticsHelper = FirebaseEventLogger.getInstance(requireContext()),
+            screen = screenName,
             lifecycle = viewLifecycleOwner.lifecycle,
         )
     }

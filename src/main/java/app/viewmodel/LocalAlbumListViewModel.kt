@@ -4,13 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.LibrarySearchUseCase
 import app.domain.PakUseCase
+import jp.zenraren.android.player.model.LocalBrideTra
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class AlbumListViewModel(
+class LocalAlbumListViewModel(
     val albumUseCase: LibrarySearchUseCase,
     val pakUseCase: PakUseCase,
     val albumId: String?
@@ -63,10 +64,10 @@ class AlbumListViewModel(
      * Returns a single snapshot of the combined rights, not a live stream.
      */
     suspend fun fetchPakList(trackId: Long, rightNum: String) =
-        pakUseCase.combineRightsFlowsForPak(trackId, rightNum).first()
+        pakUseCase.combineRightsFlowsForPak(trackId, rightNum).first() as LocalBrideTra
 
     interface AlbumListFactory {
-        fun create(albumId: String?): AlbumListViewModel
+        fun create(albumId: String?): LocalAlbumListViewModel
     }
 
     companion object
