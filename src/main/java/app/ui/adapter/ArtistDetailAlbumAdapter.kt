@@ -39,7 +39,7 @@ class ArtistDetailAlbumAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder = holder as BindingViewHolder
+        val holder = holder as BindingViewHolder<*>
         val items = albumListItem?.albums ?: emptyList()
 
         (holder.binding as RecyclerBinding4).apply {

@@ -46,7 +46,7 @@ class ArtistDetailHeaderAdapter(count: Int) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder = holder as BindingViewHolder
+        val holder = holder as BindingViewHolder<*>
         val item = items[position]
 
         // Only ArtistDetailHeader items are bound. Other items leave the row as it was.

@@ -42,7 +42,7 @@ class ArtistDetailImageAdapter(
         val list = imageListItem?.images ?: emptyList()
         // The cast holds because getItemViewType only returns recycler_binding4, so every holder
         // made here wraps that binding.
-        val binding = (holder as BindingViewHolder).binding as RecyclerBinding4
+        val binding = (holder as BindingViewHolder<*>).binding as RecyclerBinding4
 
         // A fresh child adapter on each bind keeps a recycled row from showing an older list.
         val adapter = LocalMediaAdapter(lifecycleOwner, list)

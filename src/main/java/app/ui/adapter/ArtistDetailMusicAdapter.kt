@@ -39,7 +39,7 @@ class ArtistDetailMusicAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val list = musicListItem?.musics ?: emptyList()
         // The cast holds because the only view type is recycler_binding5.
-        val binding = (holder as BindingViewHolder).binding as RecyclerBinding5
+        val binding = (holder as BindingViewHolder<*>).binding as RecyclerBinding5
 
         val adapter = LocalMediaAdapter(lifecycleOwner, list)
         binding.recyclerView.adapter = adapter

@@ -41,7 +41,7 @@ class ArtistDetailVideoAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val list = videoListItem?.videos ?: emptyList()
         // The cast holds because getItemViewType only returns recycler_binding4.
-        val binding = (holder as BindingViewHolder).binding as RecyclerBinding4
+        val binding = (holder as BindingViewHolder<*>).binding as RecyclerBinding4
 
         // A fresh child adapter on each bind keeps a recycled row from showing an older list.
         val adapter = LocalMediaAdapter(lifecycleOwner, list)

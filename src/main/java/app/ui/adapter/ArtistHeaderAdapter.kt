@@ -34,7 +34,7 @@ class ArtistHeaderAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because the only view type is image_text.
-        val binding = (holder as BindingViewHolder).binding as ImageTextBinding
+        val binding = (holder as BindingViewHolder<*>).binding as ImageTextBinding
         binding.viewModel = viewModel
     }
 }

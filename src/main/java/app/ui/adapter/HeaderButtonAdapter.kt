@@ -39,7 +39,7 @@ class HeaderButtonAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder = holder as BindingViewHolder
+        val holder = holder as BindingViewHolder<*>
         val item = items[position]
 
         when (val binding = holder.binding) {

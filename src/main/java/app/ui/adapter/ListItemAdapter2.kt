@@ -9,9 +9,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.databinding.ListItemImageCloudRightsBinding
-import app.databinding.ListItemMusicCloudRightsBinding
-import app.databinding.ListItemVideoCloudRightsBinding
+import jp.zenraren.android.player.databinding.ListItemImageCloudRightsBinding
+import jp.zenraren.android.player.databinding.ListItemMusicCloudRightsBinding
+import jp.zenraren.android.player.databinding.ListItemVideoCloudRightsBinding
 import app.databinding.PropertyBinding
 import app.list.ListItemDiffCallback
 import app.ui.viewholder.BindingViewHolder

@@ -50,7 +50,7 @@ class LocalMediaAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder = holder as BindingViewHolder
+        val holder = holder as BindingViewHolder<*>
         val item = items[position]
 
         // Each cast relies on getItemViewType having picked the matching layout for the same item.

@@ -89,7 +89,7 @@ class LocalMusicAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
-        holder as BindingViewHolder
+        holder as BindingViewHolder<*>
         val binding = holder.binding
         when (item) {
             is ListItem.LocalMusicItem -> {

@@ -24,7 +24,7 @@ import jp.zenraren.android.player.model.ListItem
  */
 class MixedListAdapter(
     private val owner: LifecycleOwner
-) : RecyclerView.Adapter<BindingViewHolder>(), SectionIndexer {
+) : RecyclerView.Adapter<BindingViewHolder<ViewDataBinding>>(), SectionIndexer {
 
     val items = mutableListOf<ListItem>()
 
@@ -129,7 +129,7 @@ class MixedListAdapter(
      * Each cast must match the layout chosen in getItemViewType, or a ClassCastException is
      * thrown.
      */
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         val item = items[position]
         val binding = holder.binding
         when (item) {
@@ -176,7 +176,7 @@ class MixedListAdapter(
         // Lets LiveData expressions in every row layout observe with the adapter's owner.
         binding.lifecycleOwner = owner
     }
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
             viewType,
