@@ -40,11 +40,11 @@ class ArtistDetailAlbumAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as BindingViewHolder<*>
-        val items = albumListItem?.albums ?: emptyList()
+        val items = albumListItem?.albums?.filterIsInstance<ListItem>() ?: emptyList()
 
         (holder.binding as RecyclerBinding4).apply {
             // A new LocalMediaAdapter is built on each bind, with its own copy of the albums.
-            recyclerView.adapter = LocalMediaAdapter(lifecycleOwner, items)
+            recyclerView.adapter = LocalMediaAdapter(this@ArtistDetailAlbumAdapter.lifecycleOwner, items)
             this.lifecycleOwner = this@ArtistDetailAlbumAdapter.lifecycleOwner
         }
     }

@@ -51,7 +51,7 @@ class ArtistDetailHeaderAdapter(count: Int) :
 
         // Only ArtistDetailHeader items are bound. Other items leave the row as it was.
         if (item is ListItem.ArtistDetailHeader) {
-            (holder.binding as TextBinding).viewModel = item.viewModel as TextViewModelApi?
+            (holder.binding as TextBinding).setViewModel(item.viewModel as TextViewModelApi?)
         }
     }
     //endregion

@@ -39,7 +39,7 @@ class ArtistDetailImageAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val list = imageListItem?.images ?: emptyList()
+        val list = imageListItem?.images?.filterIsInstance<ListItem>() ?: emptyList()
         // The cast holds because getItemViewType only returns recycler_binding4, so every holder
         // made here wraps that binding.
         val binding = (holder as BindingViewHolder<*>).binding as RecyclerBinding4

@@ -37,7 +37,7 @@ class ArtistDetailMusicAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val list = musicListItem?.musics ?: emptyList()
+        val list = musicListItem?.musics?.filterIsInstance<ListItem>() ?: emptyList()
         // The cast holds because the only view type is recycler_binding5.
         val binding = (holder as BindingViewHolder<*>).binding as RecyclerBinding5
 

@@ -39,7 +39,7 @@ class ArtistDetailVideoAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val list = videoListItem?.videos ?: emptyList()
+        val list = videoListItem?.videos?.filterIsInstance<ListItem>() ?: emptyList()
         // The cast holds because getItemViewType only returns recycler_binding4.
         val binding = (holder as BindingViewHolder<*>).binding as RecyclerBinding4
 

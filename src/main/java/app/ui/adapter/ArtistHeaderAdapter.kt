@@ -35,6 +35,6 @@ class ArtistHeaderAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because the only view type is image_text.
         val binding = (holder as BindingViewHolder<*>).binding as ImageTextBinding
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 }

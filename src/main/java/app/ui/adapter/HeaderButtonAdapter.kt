@@ -47,7 +47,7 @@ class HeaderButtonAdapter(
                 // Only HeaderSingleLineButton items get a view model. Other rows keep their
                 // previous binding.
                 if (item is ListItem.HeaderSingleLineButton) {
-                    binding.viewModel = item.viewModel
+                    binding.setViewModel(item.viewModel)
                 }
             }
         }

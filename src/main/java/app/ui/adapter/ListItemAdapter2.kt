@@ -14,6 +14,7 @@ import jp.zenraren.android.player.databinding.ListItemMusicCloudRightsBinding
 import jp.zenraren.android.player.databinding.ListItemVideoCloudRightsBinding
 import app.databinding.PropertyBinding
 import app.list.ListItemDiffCallback
+import app.viewmodel.LiveDataSource
 import app.ui.viewholder.BindingViewHolder
 import jp.zenraren.android.player.model.ListItem
 
@@ -66,11 +67,11 @@ class ListItemAdapter2(private val owner: LifecycleOwner): RecyclerView.Adapter<
         // Only this branch uses a safe cast, so a mismatched binding leaves the header unbound
         // instead of throwing ClassCastException like the other branches.
         val binding = (vh.binding as? PropertyBinding)
-        binding?.viewModel = data.viewModel
+        binding?.setViewModel(object : LiveDataSource { override fun getLiveData() = data.viewModel.title })
       }
       is ListItem.CloudRightsMusicItem -> {
         val binding = vh.binding as ListItemMusicCloudRightsBinding
-        binding.viewModel = data.viewModel
+        binding.setViewModel(data.viewModel)
         (data.viewModel.rightsMusic.value)?.let {
           // generate detail text contents
           val artworkView = binding.thumbnailView
@@ -93,8 +94,8 @@ class ListItemAdapter2(private val owner: LifecycleOwner): RecyclerView.Adapter<
       }
       is ListItem.CloudRightsVideoItem -> {
         val binding = vh.binding as ListItemVideoCloudRightsBinding
-        binding.item = data.viewModel
-        (data.viewModel.rightsVideo.value)?.let {
+        binding.setItem(data.viewModel)
+        (data.viewModel.rightsVideoLive.value)?.let {
           val artworkView = binding.imageView
           artworkView.visibility = View.GONE
 
@@ -112,7 +113,7 @@ class ListItemAdapter2(private val owner: LifecycleOwner): RecyclerView.Adapter<
       }
       is ListItem.CloudRightsImageItem -> {
         val binding = vh.binding as ListItemImageCloudRightsBinding
-        binding.model = data.viewModel
+        binding.setModel(data.viewModel)
         (data.viewModel.rightsImage.value)?.let {
           val artworkView = binding.thumbnail
           artworkView.visibility = View.GONE
@@ -129,6 +130,7 @@ class ListItemAdapter2(private val owner: LifecycleOwner): RecyclerView.Adapter<
           }
         }
       }
+      else -> Unit
     }
     // This runs after the view model is assigned, so LiveData used in the layout expressions is
     // observed under owner's lifecycle.

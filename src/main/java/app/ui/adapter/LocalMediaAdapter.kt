@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.R
+import app.player.ui.ZenraRenTheme
 import app.databinding.AbstractImageTextBinding
 import app.databinding.ImageTitleBinding
 import app.databinding.LocalImageItemBaseBinding
@@ -57,17 +58,17 @@ class LocalMediaAdapter(
         // A mismatch throws ClassCastException.
         when (item) {
             is ListItem.LocalAlbumItem -> {
-                (holder.binding as ImageTitleBinding).viewModel = item.viewModel
+                (holder.binding as ImageTitleBinding).setViewModel(item.viewModel)
             }
             is ListItem.LocalMusicItem -> {
-                (holder.binding as LocalMusicItemBinding).viewModel = item.viewModel
+                (holder.binding as LocalMusicItemBinding).setViewModel(item.viewModel)
             }
             is ListItem.LocalVideoItem -> {
-                (holder.binding as AbstractImageTextBinding).viewModel = item.viewModel
+                (holder.binding as AbstractImageTextBinding).setViewModel(item.viewModel)
             }
             is ListItem.LocalImageItem -> {
                 val binding = holder.binding as LocalImageItemBaseBinding
-                binding.localImage = item.viewModel
+                binding.setLocalImage(item.viewModel)
 
                 // The ComposeView is reused when the row is recycled. setContent replaces the
                 // previous composition on every bind.
@@ -75,17 +76,14 @@ class LocalMediaAdapter(
                     // Dispose the Composition when the view's LifecycleOwner
                     // is destroyed
                     setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-                    // isNightMode is read once, at bind time. The callback is given the same
-                    // item's view model.
                     setContent {
-                        AppTheme(
-                            darkTheme = item.viewModel.isNightMode,
-                            callback = DarkModeCallback(item.viewModel)
-                        ) {
+                        ZenraRenTheme {
+                            SearchItemContent(item.viewModel)
                         }
                     }
                 }
             }
+            else -> Unit
         }
 
         // The lifecycle owner is set after the data so the layout's observers start with this

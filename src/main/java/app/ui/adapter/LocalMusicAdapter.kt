@@ -93,13 +93,13 @@ class LocalMusicAdapter(
         val binding = holder.binding
         when (item) {
             is ListItem.LocalMusicItem -> {
-                (binding as ListItemMusicLocalBinding).viewModel = item.viewModel
+                (binding as ListItemMusicLocalBinding).setViewModel(item.viewModel)
             }
             is ListItem.CloudRightsMusicItem -> {
                 val itemDetailBinding = binding as ListItemMusicCloudRightsBinding
                 val musicLive = item.viewModel.rightsMusicState
                 val rightsMusic = musicLive.value
-                itemDetailBinding.viewModel = item.viewModel
+                itemDetailBinding.setViewModel(item.viewModel)
                 // Here the thumbnail is hidden and the subtitle shows the track number, which is
                 // blank when unknown.
                 itemDetailBinding.thumbnailView.visibility = View.GONE
@@ -111,8 +111,9 @@ class LocalMusicAdapter(
             is ListItem.HeaderSortButtonItem -> {
                 val headerSortButtonBinding = binding as ListHeaderSortBinding
                 // The sort header binds no view model.
-                headerSortButtonBinding.viewModel = null
+                headerSortButtonBinding.setViewModel(null)
             }
+            else -> Unit
         }
         binding.lifecycleOwner = lifecycleOwner
     }

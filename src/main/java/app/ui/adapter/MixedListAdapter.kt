@@ -72,24 +72,24 @@ class MixedListAdapter(
         val safeKeys = items.map { item ->
             val (title, reading) = when (item) {
                 is ListItem.LocalMusicItem -> Pair(
-                    item.viewModel.music.value?.title ?: "",
-                    item.viewModel.music.value?.titleReading ?: ""
+                    item.viewModel.musicData.value?.title ?: "",
+                    item.viewModel.musicData.value?.titleReading ?: ""
                 )
                 is ListItem.LocalAlbumSingleLineItem -> Pair(
-                    item.viewModel.album.value?.albumName ?: "",
-                    item.viewModel.album.value?.albumReading ?: ""
+                    item.viewModel.albumData.value?.albumName ?: "",
+                    item.viewModel.albumData.value?.albumReading ?: ""
                 )
                 is ListItem.LocalArtistItem -> Pair(
-                    item.viewModel.artist.value?.artistName ?: "",
-                    item.viewModel.artist.value?.artistReading ?: ""
+                    item.viewModel.artistLiveData.value?.artistName ?: "",
+                    item.viewModel.artistLiveData.value?.artistReading ?: ""
                 )
                 is ListItem.LocalVideoItem -> Pair(
-                    item.viewModel.video.value?.title ?: "",
-                    item.viewModel.video.value?.contentType ?: ""
+                    item.viewModel.videoState.value?.title ?: "",
+                    item.viewModel.videoState.value?.contentType ?: ""
                 )
                 is ListItem.LocalImageSingleLineItem -> Pair(
-                    item.viewModel.image.value?.title ?: "",
-                    item.viewModel.image.value?.mediaId ?: ""
+                    item.viewModel.imageData.value?.title ?: "",
+                    item.viewModel.imageData.value?.mediaId ?: ""
                 )
                 else -> throw Exception("Not found listItem")
             }
@@ -135,28 +135,28 @@ class MixedListAdapter(
         when (item) {
             is ListItem.LocalArtistItem -> {
                 val binding = binding as ListItemArtistLocalBinding
-                binding.viewModel = item.viewModel
+                binding.setViewModel(item.viewModel)
             }
 
             is ListItem.LocalAlbumSingleLineItem -> {
                 val binding = binding as ListItemAlbumLocalSingleLineBinding
-                binding.album = item.viewModel
+                binding.setAlbum(item.viewModel)
             }
 
             is ListItem.LocalMusicItem -> {
                 val binding = binding as ListItemMusicLocalBinding
 
-                binding.viewModel = item.viewModel
+                binding.setViewModel(item.viewModel)
             }
 
             is ListItem.LocalVideoItem -> {
                 val binding = binding as ListItemVideoLocalBinding
-                binding.viewModel = item.viewModel
+                binding.setViewModel(item.viewModel)
             }
 
             is ListItem.LocalImageSingleLineItem -> {
                 val binding = binding as ListItemImageLocalSingleLineBinding
-                binding.contentsViewModel = item.viewModel
+                binding.setContentsViewModel(item.viewModel)
 
                 // Disposes the composition when the view tree lifecycle is destroyed rather than
                 // on detach, so recycling during scrolling keeps it.
@@ -166,7 +166,7 @@ class MixedListAdapter(
                 // Runs on every bind and replaces the content left by the row this view last
                 // showed.
                 binding.composeView.setContent {
-                    DownloadMusic(item.viewModel)
+                    SearchItemContent(item.viewModel)
                 }
 
             }
