@@ -29,12 +29,17 @@ public final class RecyclerComposeBinding2 extends RecyclerComposeBinding {
         boolean variableSet = true;
         if (14 == variableId) {
             // accepted but not bound by this layout
-            LocalMediaViewModel viewModel = (LocalMediaViewModel) variable;
+            setLocalMediaViewModel((LocalMediaViewModel) variable);
         }
         else {
             variableSet = false;
         }
             return variableSet;
+    }
+
+    @Override
+    public void setLocalMediaViewModel(@Nullable LocalMediaViewModel localMediaViewModel) {
+        this.mLocalMediaViewModel = localMediaViewModel;
     }
 
     @Override

@@ -13,7 +13,7 @@ import jp.zenraren.android.player.model.ListItem
 /**
  * アーティスト詳細のヘッダー
  */
-class ArtistDetailHeaderAdapter(count: Int) :
+class ArtistDetailHeaderAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * The list starts empty and is filled only by setItems.

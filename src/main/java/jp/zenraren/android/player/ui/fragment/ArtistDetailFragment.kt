@@ -244,7 +244,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
             val albumListItems = albums.mapIndexed { index, localAlbum ->
                 val albumViewModel: AlbumViewModel = LocalAlbumViewModelFactory(itemLocalAlbumViewModelFactory, localAlbum)
                     .let { factory ->
-                        ViewModelProvider(this, factory)["${localAlbum.albumKey}_$index", AlbumViewModel::class.java]
+                        ViewModelProvider(this, factory)["${albumKey(localAlbum)}_$index", AlbumViewModel::class.java]
                     }
                 // Observers use the view lifecycle, so they are removed when the view is
                 // destroyed, while the ViewModels themselves are scoped to the fragment.
@@ -264,7 +264,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
             }
 
             artistDetailAlbumViewAdapter.albumListItem =
-                ListItem.ArtistDetailAlbumHorizontalListItem(albumListItems)
+                ListItem.ArtistDetailAlbumHorizontalListItem(ArrayList(albumListItems))
             // Assigning the list item is followed by a full refresh of the album row.
             artistDetailAlbumViewAdapter.notifyDataSetChanged()
         }
@@ -296,7 +296,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
             }
 
             artistDetailMusicViewAdapter.musicListItem =
-                ListItem.ArtistDetailMusicHorizontalListItem(musicListItems)
+                ListItem.ArtistDetailMusicHorizontalListItem(ArrayList(musicListItems))
             artistDetailMusicViewAdapter.notifyDataSetChanged()
         }
 
@@ -327,7 +327,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
             }
 
             artistDetailVideoViewAdapter.videoListItem =
-                ListItem.ArtistDetailVideoHorizontalListItem(videoListItems)
+                ListItem.ArtistDetailVideoHorizontalListItem(ArrayList(videoListItems))
             artistDetailVideoViewAdapter.notifyDataSetChanged()
         }
 
@@ -371,7 +371,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
             }
 
             artistDetailImageViewAdapter.imageListItem =
-                ListItem.ArtistDetailImageHorizontalListItem(imageListItems)
+                ListItem.ArtistDetailImageHorizontalListItem(ArrayList(imageListItems))
             artistDetailImageViewAdapter.notifyDataSetChanged()
         }
 
@@ -402,7 +402,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
             }
 
             ringtoneViewAdapter.musicListItem =
-                ListItem.ArtistDetailMusicHorizontalListItem(musicListItems)
+                ListItem.ArtistDetailMusicHorizontalListItem(ArrayList(musicListItems))
             ringtoneViewAdapter.notifyDataSetChanged()
         }
 
