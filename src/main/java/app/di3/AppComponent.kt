@@ -2243,7 +2243,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: SearchMusicFragment) {
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: ArtistDetailFragment) {
@@ -2305,7 +2305,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun inject(fragment: RingtoneListFragment) {
         fragment.ringtoneListViewModelAssistedFactory = ringtoneListViewModelRingtoneListCreator()
         fragment.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: SearchFragment) {

@@ -85,7 +85,7 @@ class MixedListAdapter(
                 )
                 is ListItem.LocalVideoItem -> Pair(
                     item.viewModel.videoState.value?.title ?: "",
-                    item.viewModel.videoState.value?.contentType ?: ""
+                    item.viewModel.videoState.value?.titleReading ?: ""
                 )
                 is ListItem.LocalImageSingleLineItem -> Pair(
                     item.viewModel.imageData.value?.title ?: "",

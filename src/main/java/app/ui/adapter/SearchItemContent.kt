@@ -17,7 +17,7 @@ fun SearchItemContent(item: LocalImageViewModel) {
         Box(Modifier
             .fillMaxSize()
             .clickable(
-                onClick = item::onClick
+                onClick = item::showImage
             ), Alignment.TopStart) {
 
             // The overlay is the box's only child and covers the whole clickable area.

@@ -34,7 +34,7 @@ class ViewModelListAdapter<T>(initViewModel: MarkerType<T>, private val callback
    * This is a checked cast, so construction throws ClassCastException if initViewModel is not a
    * ViewModel.
    */
-  private var viewModel: ViewModel = initViewModel as ViewModel
+  var viewModel: ViewModel = initViewModel as ViewModel
 
   /**
    * The adapter starts with a single row. A count of 0 shows nothing, and every change redraws all

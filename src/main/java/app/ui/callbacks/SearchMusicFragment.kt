@@ -17,7 +17,7 @@ import app.player.ui.ErrorDialogViewModelFactory
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.MixedListAdapter
 import app.ui.adapter.SingleItemAdapter
-import app.viewmodel.LocalMusicViewModel
+import app.viewmodel.LocalMusicViewModel2
 import javax.inject.Inject
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
@@ -103,11 +103,11 @@ class SearchMusicFragment : IxveVioAlbumListFragmentBase() {
                     is LocalMusic -> ListItem.LocalMusicItem(
                         ViewModelProvider(
                             this,
-                            LocalMusicViewModel.createFactory(
+                            LocalMusicViewModel2.createFactory(
                                 itemLocalMusicViewModelFactory,
                                 musics
                             )
-                        )["${musics.toMusicKey()}_$index", LocalMusicViewModel::class.java].apply {
+                        )["${musics.toMusicKey()}_$index", LocalMusicViewModel2::class.java].apply {
                             // Each item ViewModel is kept in this fragment's store under its music
                             // key plus its index, so the same track at the same position gets the
                             // same instance. The observers are tied to the view lifecycle and go
@@ -129,7 +129,7 @@ class SearchMusicFragment : IxveVioAlbumListFragmentBase() {
             mixedListAdapter.setItems(list)
             // The index bar reads its sections from mixedListAdapter, so it must be rebuilt after
             // the items are replaced.
-            binding.scrollRecyclerView.refreshIndexBar()
+            binding.scrollRecyclerView.updateSections()
             val hasContents = items.isNotEmpty()
             singleItemAdapter.setVisible(hasContents)
         }
@@ -159,7 +159,7 @@ class SearchMusicFragment : IxveVioAlbumListFragmentBase() {
     val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
     @Inject
-    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel.LocalMusicViewModelFactory
+    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
 
     val errorDialogViewModel: ErrorDialogScreenViewModel by viewModels(
         ownerProducer = { this },

@@ -88,7 +88,7 @@ class SearchResultFragment : SettingsFragmentBase() {
                     }
                 }
                 // Rebuild the index after replacing items so sections match the new list.
-                binding.recyclerView.refreshIndex()
+                binding.recyclerView.updateSections()
                 otherAdapter.setVisible(models.isNotEmpty())
             }
 

@@ -233,7 +233,7 @@ class LocalAlbumDetailFragment :
                 val newHeaderViewModel = AlbumDetailViewModel(albumDetail)
                 // A new header ViewModel is built on every albumDetail emission, and its event
                 // streams are observed afresh each time.
-                headerAdapter.itemViewModel = newHeaderViewModel
+                headerAdapter.viewModel = newHeaderViewModel
                 headerAdapter.notifyDataSetChanged()
 
                 newHeaderViewModel.detailEvent.observe(
@@ -348,7 +348,7 @@ class LocalAlbumDetailFragment :
                 listAdapter.listItems.clear()
                 listAdapter.listItems.addAll(listItems)
 
-                headerAdapter.count = 1
+                headerAdapter.setCount(1)
 
                 // This runs in the fragment's lifecycleScope, not the view's, so the view may
                 // already be gone when it continues. That is why the view is re-read and

@@ -224,7 +224,7 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
                     localMusics2.updateItems(musicViewModelList)
                     // Rebuild the index after the items change, so the index bar matches the new
                     // rows.
-                    binding.indexList.refreshIndex()
+                    binding.indexList.updateSections()
                 }
             }
         }

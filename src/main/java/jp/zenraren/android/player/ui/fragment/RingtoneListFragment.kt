@@ -34,7 +34,7 @@ import jp.zenraren.android.player.model.toMusicKey
 import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
-import app.viewmodel.LocalMusicViewModel
+import app.viewmodel.LocalMusicViewModel2
 import app.viewmodel.RingtoneListViewModel
 import app.viewmodel.RingtoneListViewModelFactory
 import app.viewmodel.SearchTextViewModel
@@ -64,7 +64,7 @@ class RingtoneListFragment : RingtoneListFragmentBase(R.layout.index_list) {
     @Inject
     lateinit var toolbarViewModelAssistedFactory: SearchTextViewModel.AssistedFactory
     @Inject
-    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel.LocalMusicViewModelFactory
+    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
 
     internal val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
     private val headerPlaybackButtonsViewModel: HeaderPlaybackButtonsViewModel by viewModels()
@@ -82,7 +82,7 @@ class RingtoneListFragment : RingtoneListFragmentBase(R.layout.index_list) {
         // getString needs an attached context; this lambda only runs when toolbarViewModel is
         // first read in onViewCreated.
         val description = getString(R.string.library_ringtone)
-        SearchTextViewModel.createFactory(toolbarViewModelAssistedFactory, description)
+        SearchTextViewModel.create(toolbarViewModelAssistedFactory, description)
 
     }
     val playerViewModel: PlayerViewModel by viewModels()
@@ -101,7 +101,7 @@ class RingtoneListFragment : RingtoneListFragmentBase(R.layout.index_list) {
 
         val binding = DataBindingUtil.bind<IndexListBinding>(view)!!
         binding.bottomBar.apply {
-            model = toolbarViewModel
+            setModel(toolbarViewModel)
             lifecycleOwner = viewLifecycleOwner
             toolbar.setNavigationOnClickListener(RingtoneListClickListener(this@RingtoneListFragment))
         }
@@ -138,7 +138,7 @@ class RingtoneListFragment : RingtoneListFragmentBase(R.layout.index_list) {
             setIndexbarMarginBottom(80)
         }
 
-        binding.headerView.model = headerPlaybackButtonsViewModel
+        binding.headerView.setViewModel(headerPlaybackButtonsViewModel)
 
         ringtoneListViewModel.apply {
             // The header count adapter shows its single "no contents" row only when the list is
@@ -150,20 +150,20 @@ class RingtoneListFragment : RingtoneListFragmentBase(R.layout.index_list) {
                 binding.headerView.root.isVisible = isExistContents
                 binding.indexList.setIndexBarVisibilityWithPadding(isExistContents)
             }
-            musicListLive.observe(viewLifecycleOwner) { itemRingtoneList ->
-                localMusicAdapter.updateItems(itemRingtoneList.mapIndexed { i, music ->
+            musicList.observe(viewLifecycleOwner) { itemRingtoneList ->
+                LocalMusicAdapter.updateItems(localMusicAdapter, ArrayList(itemRingtoneList.mapIndexed { i, music ->
                     when (music) {
                         is LocalMusic -> {
                             val factory =
-                                LocalMusicViewModel.Companion.createFactory(itemLocalMusicViewModelFactory, music)
+                                LocalMusicViewModel2.createFactory(itemLocalMusicViewModelFactory, music)
                             val itemRingtoneViewModel =
                                 ViewModelProvider(this@RingtoneListFragment, factory)["${music.toMusicKey()}_$i",
-                                    LocalMusicViewModel::class.java]
+                                    LocalMusicViewModel2::class.java]
                             itemRingtoneViewModel.debouncedPlayEvent.observe(
                                 viewLifecycleOwner,
                                 EventObserver(RingtoneListSelectLambda(this@RingtoneListFragment, i))
                             )
-                            itemRingtoneViewModel.downloadEvent.observe(
+                            itemRingtoneViewModel.debouncedDownloadEvent.observe(
                                 viewLifecycleOwner,
                                 EventObserver(RingtoneNavigationLambda(this@RingtoneListFragment))
                             )
@@ -171,9 +171,9 @@ class RingtoneListFragment : RingtoneListFragmentBase(R.layout.index_list) {
                         }
                         else -> throw IllegalStateException("Unknown")
                     }
-                })
+                }))
                 // This runs after updateItems so the index bar is rebuilt from the new items.
-                binding.indexList.refreshIndex()
+                binding.indexList.updateSections()
             }
         }
     }
