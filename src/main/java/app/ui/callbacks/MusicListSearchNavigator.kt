@@ -17,8 +17,8 @@ internal class MusicListSearchNavigator(
             // fragment is detached.
             val navController =
                 fragment.requireActivity().findNavController(R.id.nav_host_fragment)
-            val action = MainNavDirections
-                .actionGlobalSearchFragment(ListScreenType.MUSIC)
+            // The music page of the search screen is page 3, as MusicSearchNavigationHandler opens it.
+            val action = MainNavDirections.SearchDirections(3)
             navController.navigate(action)
     }
 }

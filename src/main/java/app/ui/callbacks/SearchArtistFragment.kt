@@ -13,6 +13,7 @@ import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.MixedListAdapter
 import app.ui.adapter.SingleItemAdapter
 import app.viewmodel.ItemLocalArtistViewModel
+import app.viewmodel.ItemLocalArtistViewModelFactory
 import javax.inject.Inject
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
@@ -43,9 +44,7 @@ class SearchArtistFragment : PlaylistDetailFragmentBase() {
 
         // 検索語変更時の通知を受け取る
         searchPagerViewModelLazy.value.queryLiveData.observe(viewLifecycleOwner) {
-            // Every query emission re-runs the search with refresh, even when the new query equals
-            // the previous one.
-            searchArtistViewModelLazy.value.search(it, refresh = true)
+            searchArtistViewModelLazy.value.searchQuery.value = it
         }
 
         val binding = DataBindingUtil.bind<FastScrollBindingBase>(view)!!
@@ -87,12 +86,12 @@ class SearchArtistFragment : PlaylistDetailFragmentBase() {
                         // stored model and the factory runs only for new keys. The index keeps
                         // rows with the same artistKey apart, e.g. "k_0" and "k_3".
                         val model = ViewModelProvider(this,
-                            ItemLocalArtistViewModel.provideFactory(itemLocalArtistViewModelFactory,
-                                item)).get("${ item.artistKey }_$index",
+                            ItemLocalArtistViewModelFactory(itemLocalArtistViewModelFactory,
+                                item)).get("${ artistKey(item) }_$index",
                             ItemLocalArtistViewModel::class.java).apply {
                             // 詳細画面へ移動する
-                            artistEvent.observe(viewLifecycleOwner,
-                                EventObserver(LibraryNavigationAction(this@SearchArtistFragment)))
+                            artistEventLiveData.observe(viewLifecycleOwner,
+                                EventObserver(LibraryNavigationAction(this@SearchArtistFragment, 1)))
                         }
                         ListItem.LocalArtistItem(model)
                     }

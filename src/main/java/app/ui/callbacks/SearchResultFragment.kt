@@ -46,7 +46,7 @@ class SearchResultFragment : SettingsFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
 
         binding = DataBindingUtil.bind<FastScrollBinding>(view)!!.also { binding ->
-            searchPagerViewModel.queryLiveData.observe(viewLifecycleOwner, SearchQueryCallback(this, 1))
+            searchPagerViewModel.queryLiveData.observe(viewLifecycleOwner) { query -> searchAlbumViewModel.searchQuery.value = query }
 
             val albumAdapter = MixedListAdapter(viewLifecycleOwner)
 
@@ -71,13 +71,13 @@ class SearchResultFragment : SettingsFragmentBase() {
             }
 
             searchAlbumViewModel.hasResults.observe(viewLifecycleOwner) { isExistContents ->
-                albumCountAdapter.itemCount = if (isExistContents) 0 else 1
+                albumCountAdapter.setItemCount(if (isExistContents) 0 else 1)
                 binding.recyclerView.setIndexBarVisibilityWithPadding(isExistContents)
             }
 
             searchAlbumViewModel.albumList.observe(viewLifecycleOwner) { models ->
-                albumAdapter.items = models.mapIndexed { index, local ->
-                    val albumViewModelKey = "${local.albumKey()}_$index"
+                albumAdapter.setItems(models.mapIndexed { index, local ->
+                    val albumViewModelKey = "${albumKey(local)}_$index"
                     // Keyed by album key plus position, so a repeated album gets its own view
                     // model, and re-emitting the list returns the existing one.
                     ViewModelProvider(this, LocalAlbumViewModelFactory(itemLocalAlbumViewModelFactory, local)).get(albumViewModelKey, AlbumViewModel::class.java).also { viewModel ->
@@ -86,7 +86,7 @@ class SearchResultFragment : SettingsFragmentBase() {
                     }.let {
                         ListItem.LocalAlbumSingleLineItem(it)
                     }
-                }
+                })
                 // Rebuild the index after replacing items so sections match the new list.
                 binding.recyclerView.updateSections()
                 otherAdapter.setVisible(models.isNotEmpty())

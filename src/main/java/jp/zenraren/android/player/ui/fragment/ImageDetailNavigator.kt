@@ -11,7 +11,7 @@ import jp.zenraren.android.player.model.LocalImage
  */
 class ImageDetailNavigator(private val fragment: ImageListFragment) : (LocalImage) -> Unit {
   override fun invoke(image: LocalImage) {
-    val actions = MainNavDirections.contentsSheet(image = image)
+    val actions = MainNavDirections.contentsSheet(contents = image)
     fragment.requireActivity()
       .findNavController(R.id.main_nav_host)
       .navigate(actions)

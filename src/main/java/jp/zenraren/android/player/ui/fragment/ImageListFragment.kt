@@ -57,9 +57,9 @@ class ImageListFragment : ImageListFragmentBase() {
             // so it survives detach and reattach but never outlives the fragment's view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ZenraRenTheme(dynamicColor = false) {
+                ZenraRenTheme {
                     // Passes the ComposeView itself as the container, not the parent ViewGroup.
-                    ImageListScreen(fragment = this@ImageListFragment, container = this@apply)
+                    ImageListScreen(fragment = this@ImageListFragment, composeView = this@apply)()
                 }
             }
         }
@@ -77,8 +77,8 @@ class ImageListFragment : ImageListFragmentBase() {
         viewLifecycleOwner.lifecycleScope.launch(
             block = ImageListEventsCollector(
                 fragment = this,
-                libraryViewModel = libraryViewModel,
-                imageListFragmentBase = this,
+                viewModel = libraryViewModel,
+                eventFragment = this,
             )
         )
     }
