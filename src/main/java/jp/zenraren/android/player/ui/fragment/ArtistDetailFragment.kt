@@ -29,14 +29,20 @@ import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.domain.PakImageUseCase
+import app.ui.callbacks.ArtistDetailAction
+import app.ui.callbacks.ArtistDetailDialogEventsJob
 import app.ui.callbacks.ArtistDetailFragmentArgs
+import app.ui.callbacks.PopBackStackAction
 import app.ui.callbacks.BaseArtistDetailFragment
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.databinding.FragmentArtistDetailBinding
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
+import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalArtistImpl
+import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
+import player.pak.album.AlbumDetail
 import jp.zenraren.android.player.model.albumKey
 import jp.zenraren.android.player.model.buildVideoKey
 import jp.zenraren.android.player.model.toCacheKey
@@ -168,14 +174,12 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
         // Runs in the view lifecycle scope, so dialog event handling stops when the view is
         // destroyed and starts again with the next view.
         viewLifecycleOwner.lifecycleScope.launch {
-            dialogViewModel.handleDialogEvents(this@ArtistDetailFragment)
+            ArtistDetailDialogEventsJob(this@ArtistDetailFragment, dialogViewModel).subscribe()
         }
 
         // UI
         val headerArtistDetailViewAdapter = ArtistHeaderAdapter(viewModel = artistViewModel)
-        artistViewModel.events.observe(viewLifecycleOwner, EventObserver { directions: NavDirections ->
-            findNavController().navigate(directions)
-        })
+        artistViewModel.events.observe(viewLifecycleOwner, EventObserver(PopBackStackAction(this)))
         // A null color is ignored, so the status bar keeps its previous color until a real one
         // arrives.
         artistViewModel.mergedData.observe(viewLifecycleOwner) { color ->
@@ -250,15 +254,22 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
                 // destroyed, while the ViewModels themselves are scoped to the fragment.
                 albumViewModel.openAlbumEventData.observe(
                     viewLifecycleOwner,
-                    EventObserver { directions: NavDirections ->
-                        findNavController().navigate(directions)
+                    EventObserver { album: LocalAlbum ->
+                        // As the album list opens an album: by its media-store id, else its cloud
+                        // id, else its title and artist.
+                        findNavController().navigate(
+                            AlbumDetail(
+                                album.msAlbumId,
+                                (album as? LocalTelraVikMusicAlbumImpl)?.albumId ?: -1L,
+                                album.albumName,
+                                album.artistName
+                            ).uri
+                        )
                     }
                 )
                 albumViewModel.detailEventData.observe(
                     viewLifecycleOwner,
-                    EventObserver { directions: NavDirections ->
-                        findNavController().navigate(directions)
-                    }
+                    EventObserver(ArtistDetailAction(this))
                 )
                 ListItem.LocalAlbumItem(albumViewModel)
             }
