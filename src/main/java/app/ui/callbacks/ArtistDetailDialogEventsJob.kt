@@ -26,7 +26,7 @@ class ArtistDetailDialogEventsJob(
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             events.events.collect { event ->
                 when (event) {
-                    is DialogEvent.PositiveEvent -> {
+                    is DialogEvent.Positive -> {
                         when (event.dialogId) {
                             // Only a positive answer to dialog 206 acts; other ids fall through
                             // with no effect.
@@ -41,7 +41,7 @@ class ArtistDetailDialogEventsJob(
                             }
                         }
                     }
-                    is DialogEvent.NegativeEvent -> {
+                    is DialogEvent.Negative -> {
                         // no op
                     }
                 }

@@ -12,14 +12,14 @@ internal class MusicListPlayAllHandler(
     private val musicFragment: MusicListFragment,
 ) : (Unit) -> Unit {
     override fun invoke(p1: Unit) {
-        (fragment.mainActivityViewModel.value as MainActivityForPlayerViewModel)
+        fragment.mainActivityViewModel
             .updateRepeatUserProperty(false)
         // A null or empty list plays and logs nothing, but repeat was already reset.
         musicFragment.musicListViewModel.musicList.value?.let {
             if (it.isNotEmpty()) {
-                (fragment.mainActivityViewModel.value as MainActivityForPlayerViewModel).playFirst("", it)
+                fragment.mainActivityViewModel.playFirst("", it)
                 // A null first entry or label logs "ローカル".
-                fragment.analyticsTracker.value.logStartMusic(fragment.screenName.value, "一括", it.first()?.musicSourceName ?: "ローカル")
+                fragment.analyticsTracker.logStartMusic(fragment.screenName, "一括", it.first()?.musicSourceName ?: "ローカル")
             }
         }
     }

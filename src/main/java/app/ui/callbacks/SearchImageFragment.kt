@@ -59,7 +59,7 @@ class SearchImageFragment : VideoListFragmentBase() {
             // setup observers
             with(searchPagerViewModel) {
                 queryLiveData.observe(viewLifecycleOwner) { query ->
-                    onQueryChanged(query)
+                    searchImageViewModel.queryFlow.value = query
                 }
             }
             val dialogViewModel = searchImageListViewModel

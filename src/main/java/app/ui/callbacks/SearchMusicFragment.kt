@@ -44,7 +44,7 @@ class SearchMusicFragment : IxveVioAlbumListFragmentBase() {
         // Every query change from the pager is forwarded here, including the first value delivered
         // when observation starts.
         searchPagerViewModel.queryLiveData.observe(viewLifecycleOwner) { query ->
-            searchMusicViewModel.setQuery(query)
+            searchMusicViewModel.queryFlow.value = query
         }
         // Collection stops when the view is destroyed, so no dialog is requested for a dead view.
         viewLifecycleOwner.lifecycleScope.launch {

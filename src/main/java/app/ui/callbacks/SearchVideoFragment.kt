@@ -58,7 +58,7 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
         searchPagerViewModel.queryLiveData.observe(
             viewLifecycleOwner
         ) {
-            searchVideoViewModel.updateQuery(it)
+            searchVideoViewModel.query.value = it
         }
 
         val screenViewModel = contentViewModel
