@@ -480,6 +480,7 @@ import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogDependencies
 import jp.zenraren.android.player.model.AppEnvironment
 import app.viewmodel.AlbumListViewModel
+import app.viewmodel.LocalAlbumListViewModel
 import app.viewmodel.DebouncedSearchViewModel
 import app.viewmodel.ItemCtxMenuDeleteMediaFileViewModel
 import app.viewmodel.LocalVideoViewModel2
@@ -2169,7 +2170,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun injectAlbumListFragment(fragment: AlbumListFragment) {
-        fragment.albumListViewModelAssistedFactory = albumListViewModelFactory()
+        fragment.albumListViewModelAssistedFactory = localAlbumListViewModelFactory()
     }
 
     override fun injectAppNoticeDetailFragment(fragment: AppNoticeDetailFragment) {
@@ -2258,7 +2259,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: SearchMusicFragment) {
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: ArtistDetailFragment) {
@@ -2320,7 +2321,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun inject(fragment: RingtoneListFragment) {
         fragment.ringtoneListViewModelAssistedFactory = ringtoneListViewModelRingtoneListCreator()
         fragment.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: SearchFragment) {
@@ -2453,6 +2454,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectVideoPlayerFragment(fragment: VideoPlayerFragment) {
         fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
+    }
+
+    private fun localAlbumListViewModelFactory(): LocalAlbumListViewModel.AlbumListFactory = object : LocalAlbumListViewModel.AlbumListFactory {
+        override fun create(albumId: String?): LocalAlbumListViewModel =
+            LocalAlbumListViewModel(parent.albumUseCaseProvider.get(), parent.pakUseCaseProvider.get(), albumId)
     }
 
     private fun albumListViewModelFactory(): AlbumListViewModel.Factory = object : AlbumListViewModel.Factory {
