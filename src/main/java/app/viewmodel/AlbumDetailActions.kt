@@ -1,13 +1,12 @@
 package app.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
-import jp.zenraren.android.player.model.ShowAlbumDetailStatus
 
 /**
  * Mediator types are exposed so implementers can attach further sources.
  */
 interface AlbumDetailActions {
-    val loadingStatus: MediatorLiveData<Boolean>
-    val displayStatus: MediatorLiveData<ShowAlbumDetailStatus>
+    val loadingStatus: MediatorLiveData<String>
+    val displayStatus: MediatorLiveData<String>
     fun reload()
 }

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
-import jp.zenraren.android.player.model.Image
+import jp.zenraren.android.player.model.LocalImage
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.ui.viewmodel.DevelopSettingsViewModel
 
@@ -13,15 +13,15 @@ class DevelopImageListJob(
 ) {
     suspend operator fun invoke() {
         viewModel
-            .localImageUseCase
+            .imageUseCase
             .combineAllDocuments()
             .collect(ImageListCollector(viewModel))
     }
 
     private class ImageListCollector(
         private val viewModel: DevelopSettingsViewModel
-    ) : FlowCollector<Result<List<Image>>> {
-        override suspend fun emit(value: Result<List<Image>>) {
+    ) : FlowCollector<Result<List<LocalImage>>> {
+        override suspend fun emit(value: Result<List<LocalImage>>) {
             // Each emission replaces the whole list. An error clears the shown list instead of
             // keeping the previous one, and the error is not reported.
             val images = when (value) {
@@ -32,7 +32,7 @@ class DevelopImageListJob(
                     emptyList()
                 }
             }
-            viewModel.imageList.value = images
+            viewModel._imageList.value = images
         }
     }
 }

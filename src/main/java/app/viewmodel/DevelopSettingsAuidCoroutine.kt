@@ -22,5 +22,5 @@ fun DevelopSettingsViewModel.fetchAUIDSessionKey() = viewModelScope.launch {
             }
         }
     }
-    (sessionKeyLiveData as MutableLiveData<String>).value = sessionKey
+    _subtitleText.value = sessionKey
 }

@@ -11,6 +11,6 @@ class FetchCridSessionKeyAction(private val viewModel: DevelopSettingsViewModel)
         val sessionKey: String = withContext(Dispatchers.IO) {
             viewModel.loginUseCase.loginRepository.getLoginEntity()?.sessionKey ?: ""
         }
-        (viewModel.sessionKeyLiveData as MutableLiveData<String>).value = sessionKey
+        viewModel._titleText.value = sessionKey
     }
 }

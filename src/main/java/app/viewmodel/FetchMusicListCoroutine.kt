@@ -9,9 +9,9 @@ class FetchMusicListCoroutine (
     suspend fun run() {
         // Collects until cancelled; each emission replaces the list, and an error clears it to
         // empty.
-        viewModel.musicUseCase.musicRepository.observeAll()
+        viewModel.musicUseCase.observeMusicList()
             .collect {
-                viewModel.musicList.value =
+                viewModel._musicList.value =
                     when (it) {
                         is Result.Success -> it.value
                         is Result.Error -> emptyList()

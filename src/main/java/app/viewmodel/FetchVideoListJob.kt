@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.ui.viewmodel.DevelopSettingsViewModel
 
@@ -15,10 +16,10 @@ class FetchVideoListJob(
             // An error replaces the second contents with an empty list instead of keeping the last
             // successful one.
             val value = when (it) {
-                is Result.Success -> it.value
-                is Result.Error -> listOf()
+                is Result.Success<*> -> (it.data as List<*>).filterIsInstance<LocalVideo>()
+                else -> listOf()
             }
-            model.secondContents.value = value
+            model._videoList.value = value
         }
     }
 }

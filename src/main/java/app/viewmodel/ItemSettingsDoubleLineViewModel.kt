@@ -18,8 +18,8 @@ class ItemSettingsDoubleLineViewModel(item: SettingsItem) : ViewModel(), AlbumDe
     val messageData = MediatorLiveData<String>()
     val messageLiveData: MediatorLiveData<String>
         get() = messageData
-    private val selectedItemEvent = MutableLiveData<Event<SettingsItem?>>()
-    val selectedItemEventData: MutableLiveData<Event<SettingsItem?>>
+    private val selectedItemEvent = MutableLiveData<Event<SettingsItem>>()
+    val selectedItemEventData: MutableLiveData<Event<SettingsItem>>
         get() = selectedItemEvent
 
     /**
@@ -65,23 +65,21 @@ class ItemSettingsDoubleLineViewModel(item: SettingsItem) : ViewModel(), AlbumDe
     /**
      * The title doubles as the display status.
      */
-    override fun getDisplayStatus(): MediatorLiveData<String> {
-        return titleData
-    }
+    override val displayStatus: MediatorLiveData<String>
+        get() = titleData
 
     /**
      * The message doubles as the loading status.
      */
-    override fun getLoadingStatus(): MediatorLiveData<String> {
-        return messageLiveData
-    }
+    override val loadingStatus: MediatorLiveData<String>
+        get() = messageLiveData
 
     companion object {
         fun create(
             context: Context,
             assistedFactory: ItemSettingsFactory,
             settingsItemDoubleLineTypeId: SettingsItem.SettingsItemType
-        ): ItemTypeViewModelFactory2<ItemSettingsDoubleLineViewModel?, SettingsItem?, SettingsItem.SettingsItemType?> {
+        ): ItemTypeViewModelFactory2 {
             return ItemTypeViewModelFactory2(context, assistedFactory, settingsItemDoubleLineTypeId)
         }
     }

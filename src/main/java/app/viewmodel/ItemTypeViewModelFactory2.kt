@@ -10,7 +10,7 @@ import dagger.hilt.EntryPoints
  * Builds the SettingsItem for one item type and passes it to the settings view model factory.
  * modelClass is ignored.
  */
-internal class ItemTypeViewModelFactory(
+class ItemTypeViewModelFactory2(
     private val context: Context,
     private val viewModelFactory: ItemSettingsDoubleLineViewModel.ItemSettingsFactory,
     private val itemType: SettingsItem.SettingsItemType

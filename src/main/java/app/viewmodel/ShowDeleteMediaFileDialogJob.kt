@@ -2,6 +2,7 @@ package app.viewmodel
 
 import android.net.Uri
 import android.os.Build
+import app.domain.ContentRemover
 import jp.zenraren.android.player.dialog.DeleteMediaFileRequest
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.ui.viewmodel.DevelopSettingsViewModel
@@ -17,16 +18,16 @@ class ShowDeleteMediaFileDialogJob(
         // Contents are read when run is called, not when the dialog is confirmed. Unknown
         // categories give an empty list.
         val contents = when (category) {
-            801 -> model.firstContents.value
-            802 -> model.secondContents.value
-            803 -> model.thirdContents.value
+            801 -> model._musicList.value
+            802 -> model._videoList.value
+            803 -> model._imageList.value
             else -> listOf()
         }
 
         val request = DeleteMediaFileRequest(category) {
             // Forward-locked items get no URI, so they are left out of the event.
             val uriList = contents.mapNotNull {
-                if (model.contentRemover.isForwardLocked(it)) {
+                if (ContentRemover.isForwardLocked(it)) {
                     null
                 } else {
                     Uri.parse(it.contentUri)
@@ -35,15 +36,15 @@ class ShowDeleteMediaFileDialogJob(
 
             // Android 11以降は削除対象のURIをイベントで通知する
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && uriList.size > 0) {
-                model.uriEvent.value = Event(uriList)
+                model._fileUris.value = Event(uriList)
                 return@DeleteMediaFileRequest
             }
 
             // Reached below Android 11, or when no URI remains. The full contents list is passed,
             // locked items included.
-            model.deleteContents(contents)
+            model.deleteMediasDetail(contents)
         }
 
-        model.dialogManager.showDialog(request)
+        model.dialogManager.emitAction(request)
     }
 }

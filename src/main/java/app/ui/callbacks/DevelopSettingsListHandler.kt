@@ -3,7 +3,7 @@ package app.ui.callbacks
 import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.ui.fragment.DevelopSettingsFragment
 import app.viewmodel.ItemSettingsDoubleLineViewModel
-import viewmodel.SettingsItemViewModel
+import app.viewmodel.SettingsItem
 
 class DevelopSettingsListHandler(val fragment: DevelopSettingsFragment) : (List<Any?>) -> Unit {
     override fun invoke(list: List<Any?>) {
@@ -12,12 +12,12 @@ class DevelopSettingsListHandler(val fragment: DevelopSettingsFragment) : (List<
         val viewModelFactory = ItemSettingsDoubleLineViewModel.create(
             requireContext, 
             settingsFactory, 
-            SettingsItemViewModel.SettingsItemType.DELETE_ALL_MUSIC
+            SettingsItem.SettingsItemType.DELETE_ALL_MUSIC
         )
         // Keyed by DELETE_ALL_MUSIC in the fragment's store, so any lookup with that key gets this
         // instance; the message is the count, e.g. 3 items gives "3件".
         ViewModelProvider(fragment, viewModelFactory)
-            .get(SettingsItemViewModel.SettingsItemType.DELETE_ALL_MUSIC.toString(), ItemSettingsDoubleLineViewModel::class.java)
+            .get(SettingsItem.SettingsItemType.DELETE_ALL_MUSIC.toString(), ItemSettingsDoubleLineViewModel::class.java)
             .setMessage("${list.size}件")
     }
 }

@@ -13,8 +13,8 @@ class DeviceIdConfirmListener(
         // Surrounding whitespace is trimmed; an empty input is still stored.
         val deviceId = editText.text.toString().trim()
         // The shown value and the stored preference get the same trimmed id.
-        model.deviceIdLiveData.value = deviceId
-        model.settingsRepository.preferences.setDeviceId(deviceId)
+        model._optionalResult.value = deviceId
+        model.settingsUseCase.settingsRepository.setDeviceId(deviceId)
         dialog.dismiss()
     }
 }

@@ -10,7 +10,7 @@ class FixedDeviceIdListener(
 ) : (String) -> Unit {
     override fun invoke(text: String) {
         val context = fragment.requireContext()
-        val factory = ItemSettingsDoubleLineViewModel.provideFactory(
+        val factory = ItemSettingsDoubleLineViewModel.create(
             context,
             fragment.itemSettingsDoubleLineViewModelFactory,
             SettingsItemType.FIXED_DEVICE_ID

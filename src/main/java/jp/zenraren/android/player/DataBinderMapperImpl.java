@@ -110,6 +110,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTZENRAREN = 80;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
     private static final int LAYOUT_CTXITEMCONTENTSAREA = 72;
+    private static final int LAYOUT_DEVELOPSETTINGS = 130;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -159,6 +160,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_video, LAYOUT_LISTITEMPLAYBACKLISTVIDEO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_zenraren, LAYOUT_FRAGMENTZENRAREN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_contents_area, LAYOUT_CTXITEMCONTENTSAREA);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.develop_settings, LAYOUT_DEVELOPSETTINGS);
     }
 
     @Override
@@ -452,6 +454,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for ctx_item_contents_area is invalid. Received: " + tag);
                 }
+                case LAYOUT_DEVELOPSETTINGS: {
+                    if ("layout/develop_settings_0".equals(tag)) {
+                        return new app.databinding.DevelopSettingsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for develop_settings is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -544,6 +552,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_item_playback_list_video_0", R.layout.list_item_playback_list_video);
             sKeys.put("layout/fragment_zenraren_0", R.layout.fragment_zenraren);
             sKeys.put("layout/ctx_item_contents_area_0", R.layout.ctx_item_contents_area);
+            sKeys.put("layout/develop_settings_0", R.layout.develop_settings);
         }
     }
 }

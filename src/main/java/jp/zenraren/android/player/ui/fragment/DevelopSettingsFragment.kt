@@ -45,7 +45,7 @@ import app.ui.callbacks.FixedDeviceIdListener
 import app.ui.callbacks.MediaStoreDeleteAction
 import app.viewmodel.AlbumDetailActions
 import app.viewmodel.AssistedStringHolderViewModel
-import viewmodel.DoubleLineSetting
+import app.viewmodel.SettingsItem
 import app.viewmodel.ItemSettingsDoubleLineViewModel
 import app.viewmodel.SettingsSwitchViewModel
 import app.viewmodel.ShowDeleteMediaFileDialogJob
@@ -84,8 +84,8 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
             // Reads pendingRequestCode when proceed is called, not when this object is created.
             // The job runs in viewModelScope, so it is tied to the ViewModel rather than the view.
             developSettingsViewModel.viewModelScope.launch(
-                block = ShowDeleteMediaFileDialogJob(pendingRequestCode, developSettingsViewModel, null),
-            )
+                
+            ) { ShowDeleteMediaFileDialogJob(pendingRequestCode, developSettingsViewModel).run() }
         }
     }
 
@@ -172,11 +172,11 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
                 ItemSettingsDoubleLineViewModel.create(
                     context,
                     itemSettingsDoubleLineViewModelFactory,
-                    DoubleLineSetting.SettingKey.DELETE_ALL_MUSIC,
+                    SettingsItem.SettingsItemType.DELETE_ALL_MUSIC,
                 ),
             )
                 .get(
-                    DoubleLineSetting.SettingKey.DELETE_ALL_MUSIC.toString(),
+                    SettingsItem.SettingsItemType.DELETE_ALL_MUSIC.toString(),
                     ItemSettingsDoubleLineViewModel::class.java,
                 ),
             ViewModelProvider(
@@ -184,11 +184,11 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
                 ItemSettingsDoubleLineViewModel.create(
                     context,
                     itemSettingsDoubleLineViewModelFactory,
-                    DoubleLineSetting.SettingKey.DELETE_ALL_VIDEO,
+                    SettingsItem.SettingsItemType.DELETE_ALL_VIDEO,
                 ),
             )
                 .get(
-                    DoubleLineSetting.SettingKey.DELETE_ALL_VIDEO.toString(),
+                    SettingsItem.SettingsItemType.DELETE_ALL_VIDEO.toString(),
                     ItemSettingsDoubleLineViewModel::class.java,
                 ),
             ViewModelProvider(
@@ -196,11 +196,11 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
                 ItemSettingsDoubleLineViewModel.create(
                     context,
                     itemSettingsDoubleLineViewModelFactory,
-                    DoubleLineSetting.SettingKey.DELETE_ALL_IMAGE,
+                    SettingsItem.SettingsItemType.DELETE_ALL_IMAGE,
                 ),
             )
                 .get(
-                    DoubleLineSetting.SettingKey.DELETE_ALL_IMAGE.toString(),
+                    SettingsItem.SettingsItemType.DELETE_ALL_IMAGE.toString(),
                     ItemSettingsDoubleLineViewModel::class.java,
                 ),
             ViewModelProvider(
@@ -220,11 +220,11 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
                 ItemSettingsDoubleLineViewModel.create(
                     context,
                     itemSettingsDoubleLineViewModelFactory,
-                    DoubleLineSetting.SettingKey.CALENDAR,
+                    SettingsItem.SettingsItemType.CALENDAR,
                 ),
             )
                 .get(
-                    DoubleLineSetting.SettingKey.CALENDAR.toString(),
+                    SettingsItem.SettingsItemType.CALENDAR.toString(),
                     ItemSettingsDoubleLineViewModel::class.java,
                 ),
             ViewModelProvider(
@@ -244,11 +244,11 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
                 ItemSettingsDoubleLineViewModel.create(
                     context,
                     itemSettingsDoubleLineViewModelFactory,
-                    DoubleLineSetting.SettingKey.FIXED_DEVICE_ID,
+                    SettingsItem.SettingsItemType.FIXED_DEVICE_ID,
                 ),
             )
                 .get(
-                    DoubleLineSetting.SettingKey.FIXED_DEVICE_ID.toString(),
+                    SettingsItem.SettingsItemType.FIXED_DEVICE_ID.toString(),
                     ItemSettingsDoubleLineViewModel::class.java,
                 ),
             ViewModelProvider(
@@ -256,11 +256,11 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
                 ItemSettingsDoubleLineViewModel.create(
                     context,
                     itemSettingsDoubleLineViewModelFactory,
-                    DoubleLineSetting.SettingKey.VERSION_HASH,
+                    SettingsItem.SettingsItemType.VERSION_HASH,
                 ),
             )
                 .get(
-                    DoubleLineSetting.SettingKey.VERSION_HASH.toString(),
+                    SettingsItem.SettingsItemType.VERSION_HASH.toString(),
                     ItemSettingsDoubleLineViewModel::class.java,
                 ),
             ViewModelProvider(
@@ -268,11 +268,11 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
                 ItemSettingsDoubleLineViewModel.create(
                     context,
                     itemSettingsDoubleLineViewModelFactory,
-                    DoubleLineSetting.SettingKey.ENVIRONMENT,
+                    SettingsItem.SettingsItemType.ENVIRONMENT,
                 ),
             )
                 .get(
-                    DoubleLineSetting.SettingKey.ENVIRONMENT.toString(),
+                    SettingsItem.SettingsItemType.ENVIRONMENT.toString(),
                     ItemSettingsDoubleLineViewModel::class.java,
                 ),
             ViewModelProvider(
@@ -280,11 +280,11 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
                 ItemSettingsDoubleLineViewModel.create(
                     context,
                     itemSettingsDoubleLineViewModelFactory,
-                    DoubleLineSetting.SettingKey.SHOW_CRID_SESSION_KEY,
+                    SettingsItem.SettingsItemType.SHOW_CRID_SESSION_KEY,
                 ),
             )
                 .get(
-                    DoubleLineSetting.SettingKey.SHOW_CRID_SESSION_KEY.toString(),
+                    SettingsItem.SettingsItemType.SHOW_CRID_SESSION_KEY.toString(),
                     ItemSettingsDoubleLineViewModel::class.java,
                 ),
             ViewModelProvider(
@@ -292,11 +292,11 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
                 ItemSettingsDoubleLineViewModel.create(
                     context,
                     itemSettingsDoubleLineViewModelFactory,
-                    DoubleLineSetting.SettingKey.SHOW_AUID_SESSION_KEY,
+                    SettingsItem.SettingsItemType.SHOW_AUID_SESSION_KEY,
                 ),
             )
                 .get(
-                    DoubleLineSetting.SettingKey.SHOW_AUID_SESSION_KEY.toString(),
+                    SettingsItem.SettingsItemType.SHOW_AUID_SESSION_KEY.toString(),
                     ItemSettingsDoubleLineViewModel::class.java,
                 ),
             ViewModelProvider(
@@ -304,11 +304,11 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
                 ItemSettingsDoubleLineViewModel.create(
                     context,
                     itemSettingsDoubleLineViewModelFactory,
-                    DoubleLineSetting.SettingKey.MURKET_STORE_LIST,
+                    SettingsItem.SettingsItemType.MURKET_STORE_LIST,
                 ),
             )
                 .get(
-                    DoubleLineSetting.SettingKey.MURKET_STORE_LIST.toString(),
+                    SettingsItem.SettingsItemType.MURKET_STORE_LIST.toString(),
                     ItemSettingsDoubleLineViewModel::class.java,
                 ),
             ViewModelProvider(
@@ -316,11 +316,11 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
                 ItemSettingsDoubleLineViewModel.create(
                     context,
                     itemSettingsDoubleLineViewModelFactory,
-                    DoubleLineSetting.SettingKey.PLAYER_DEBUG_INFO,
+                    SettingsItem.SettingsItemType.PLAYER_DEBUG_INFO,
                 ),
             )
                 .get(
-                    DoubleLineSetting.SettingKey.PLAYER_DEBUG_INFO.toString(),
+                    SettingsItem.SettingsItemType.PLAYER_DEBUG_INFO.toString(),
                     ItemSettingsDoubleLineViewModel::class.java,
                 ),
         )
@@ -375,19 +375,19 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
                         when (pendingRequestCode) {
                             801 -> {
                                 // A list that has no value yet is applied as empty.
-                                developSettingsViewModel.applyResult(
+                                developSettingsViewModel.deleteMediasDetail(
                                     developSettingsViewModel.musicList.value ?: emptyList(),
                                 )
                             }
 
                             802 -> {
-                                developSettingsViewModel.applyResult(
+                                developSettingsViewModel.deleteMediasDetail(
                                     developSettingsViewModel.videoList.value ?: emptyList(),
                                 )
                             }
 
                             803 -> {
-                                developSettingsViewModel.applyResult(
+                                developSettingsViewModel.deleteMediasDetail(
                                     developSettingsViewModel.imageList.value ?: emptyList(),
                                 )
                             }
@@ -403,12 +403,12 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = DataBindingUtil.bind<DevelopSettingsBinding>(view)!!.apply {
-            toolbarBinding.viewModel = toolbarViewModel
+            toolbarBinding.setViewModel(toolbarViewModel)
             toolbarBinding.lifecycleOwner = viewLifecycleOwner
         }
         val dataAdapter = SettingsListAdapter(
             lifecycleOwner = viewLifecycleOwner,
-            itemList = createSettingsItems(),
+            items = createSettingsItems(),
         )
         // The settings rows come first, followed by the single extra item bound to
         // playerViewModel.
@@ -431,17 +431,17 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
             Observer(DevelopDeleteImagesLambda(this@DevelopSettingsFragment)),
         )
         // These event observers use viewLifecycleOwner, so they stop when the view is destroyed.
-        developSettingsViewModel.playerEvent.observe(viewLifecycleOwner, EventObserver(DevelopSettingsOrPlayerAction(this, 0)))
-        developSettingsViewModel.mediaStoreEvent.observe(viewLifecycleOwner, EventObserver(MediaStoreDeleteAction(this, 0)))
-        developSettingsViewModel.sessionKeyLambdaEvent.observe(
+        developSettingsViewModel.deleteResult.observe(viewLifecycleOwner, EventObserver(DevelopSettingsOrPlayerAction(this, 0)))
+        developSettingsViewModel.fileUris.observe(viewLifecycleOwner, EventObserver(MediaStoreDeleteAction(this, 0)))
+        developSettingsViewModel.titleView.observe(
             viewLifecycleOwner,
             DevelopSessionKeyLambda(this@DevelopSettingsFragment),
         )
-        developSettingsViewModel.sessionKeyHandlerEvent.observe(
+        developSettingsViewModel.subtitleView.observe(
             viewLifecycleOwner,
             DevelopSessionKeyHandler(this@DevelopSettingsFragment),
         )
-        developSettingsViewModel.fixedDeviceIdEvent.observe(
+        developSettingsViewModel.optionalResultView.observe(
             viewLifecycleOwner,
             FixedDeviceIdListener(this),
         )

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.di3.InjectingApplication
-import app.domain.DeleteMediaUseCase
+import app.domain.ContentRemover
 import app.domain.ImageUseCase
 import app.domain.LoginUseCase
 import app.domain.MusicUseCase
@@ -28,19 +28,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.player.session.MediaSessionConnection
 import app.viewmodel.DevelopImageListJob
-import app.viewmodel.DevelopSettingsAuidCoroutine
+import app.viewmodel.fetchAUIDSessionKey
 import app.viewmodel.FetchCridSessionKeyAction
 import app.viewmodel.FetchMusicListCoroutine
 import app.viewmodel.FetchVideoListJob
 
 class DevelopSettingsViewModel(
     val settingsUseCase: PlayerSettingsProvider,
-    val musicUseCase: MusicUseCase,
+    internal val musicUseCase: MusicUseCase,
     val videoUseCase: VideoUseCase,
     val imageUseCase: ImageUseCase,
     val dialogManager: DialogEventChannels,
     val dialogViewModel: DialogViewModelImpl,
-    val deleteMediaUseCase: DeleteMediaUseCase,
+    val deleteMediaUseCase: ContentRemover,
     val mediaSessionConnection: MediaSessionConnection,
     val loginUseCase: LoginUseCase,
     val context: InjectingApplication,
@@ -75,11 +75,11 @@ class DevelopSettingsViewModel(
      * not fixed.
      */
     init {
-        viewModelScope.launch(block = FetchMusicListCoroutine(this, null))
-        viewModelScope.launch(block = FetchVideoListJob(this, null))
-        viewModelScope.launch(block = DevelopImageListJob(this, null))
-        viewModelScope.launch(block = FetchCridSessionKeyAction(this, null))
-        viewModelScope.launch(block = DevelopSettingsAuidCoroutine(this, null))
+        viewModelScope.launch { FetchMusicListCoroutine(this@DevelopSettingsViewModel).run() }
+        viewModelScope.launch { FetchVideoListJob(this@DevelopSettingsViewModel).run() }
+        viewModelScope.launch { DevelopImageListJob(this@DevelopSettingsViewModel)() }
+        viewModelScope.launch { FetchCridSessionKeyAction(this@DevelopSettingsViewModel).execute() }
+        fetchAUIDSessionKey()
     }
 
     /**
