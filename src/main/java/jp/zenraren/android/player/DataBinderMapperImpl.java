@@ -124,6 +124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTITEMEDITMYPLAYLISTCONTENTS = 107;
     private static final int LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY = 108;
     private static final int LAYOUT_LAYOUT0077 = 109;
+    private static final int LAYOUT_DEVELOPSETTINGS = 130;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -187,6 +188,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_edit_my_playlist_contents, LAYOUT_LISTITEMEDITMYPLAYLISTCONTENTS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_edit_my_playlist_empty, LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0077, LAYOUT_LAYOUT0077);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.develop_settings, LAYOUT_DEVELOPSETTINGS);
     }
 
     @Override
@@ -564,6 +566,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for toolbar_video_player is invalid. Received: " + tag);
                 }
+                case LAYOUT_DEVELOPSETTINGS: {
+                    if ("layout/develop_settings_0".equals(tag)) {
+                        return new app.databinding.DevelopSettingsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for develop_settings is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -670,6 +678,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_item_edit_my_playlist_contents_0", R.layout.list_item_edit_my_playlist_contents);
             sKeys.put("layout/list_header_edit_my_playlist_empty_0", R.layout.list_header_edit_my_playlist_empty);
             sKeys.put("layout/layout_0077_0", R.layout.layout_0077);
+            sKeys.put("layout/develop_settings_0", R.layout.develop_settings);
         }
     }
 }
