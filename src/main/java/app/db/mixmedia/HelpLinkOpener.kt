@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
 import androidx.fragment.app.Fragment
-import app.db.entity.ArtifactSlot
+import app.telravik.OldZenraRenTelraVikMusicEntity
 import app.ui.qrreader.BrowserLauncher
 import flow.ops.ThrowingCollector
 import service.BillingInitializer
@@ -35,7 +35,7 @@ class HelpLinkOpener : BillingInitializer {
             var deviceId: String = try {
                 Settings.Secure.getString(context.contentResolver, "android_id")
             } catch (exception: Exception) {
-                app.exception.Logger.e(exception)
+                logging.Logger2.e(exception)
                 ""
             }
 
@@ -44,7 +44,7 @@ class HelpLinkOpener : BillingInitializer {
                 // versionName can be null; the fallback keeps p3 present in every link.
                 packageContext.packageManager.getPackageInfo(packageContext.packageName, PackageManager.GET_META_DATA).versionName ?: ""
             } catch (exception: PackageManager.NameNotFoundException) {
-                app.exception.Logger.e(exception)
+                logging.Logger2.e(exception)
                 ""
             }
 
@@ -62,11 +62,11 @@ class HelpLinkOpener : BillingInitializer {
         }
 
         @JvmStatic
-        fun toArtifactSlot(oldContents: OldContents): ArtifactSlot {
+        fun toArtifactSlot(oldContents: OldContents): OldZenraRenTelraVikMusicEntity {
             val now = System.currentTimeMillis()
             // Arguments are positional; several neighbours share types, so a misordered field
             // compiles and silently lands in the wrong slot.
-            return ArtifactSlot(
+            return OldZenraRenTelraVikMusicEntity(
                 0L, oldContents.rightsNumber, oldContents.rightsStatus, oldContents.alacarteRightsOccursDate,
                 oldContents.alacarteTrackId, oldContents.title, oldContents.titleReading, oldContents.sortKey,
                 oldContents.discNo, oldContents.trackNo, oldContents.duration, oldContents.localMediaSize,

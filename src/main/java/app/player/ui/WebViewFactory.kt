@@ -19,6 +19,6 @@ class WebViewFactory(
     override fun invoke(context: Context): WebView = WebView(context).apply {
         settings.javaScriptEnabled = true
         webViewClient = client
-        loadUrl(url)
+        loadUrl(this@WebViewFactory.url)
     }
 }

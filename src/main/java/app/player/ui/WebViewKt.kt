@@ -7,7 +7,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import webview.WebViewCallback
+import android.webkit.WebViewClient
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
@@ -15,10 +15,10 @@ fun WebView(
   modifier: Modifier,
   url: String,
   scrollState: ScrollState,
-  onUpdate: WebViewCallback
+  onUpdate: WebViewClient
 ) {
   // fillMaxSize comes before verticalScroll, so the view takes the available space and scrolls
   // within it using the caller's scrollState.
   val modifierFull = modifier.fillMaxSize().verticalScroll(scrollState)
-  AndroidView(factory = app.player.ui.WebViewFactory(onUpdate), modifier = modifierFull)
+  AndroidView(factory = app.player.ui.WebViewFactory(onUpdate, url), modifier = modifierFull)
 }

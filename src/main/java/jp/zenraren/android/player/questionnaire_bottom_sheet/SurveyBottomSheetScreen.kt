@@ -127,10 +127,11 @@ fun SheetContent(
 
         // The end button calls onCompleted, which hides the sheet and emits Completed.
         BothEndsTextButtonAndTopAppBar(
-            textButtonText = stringResource(id = R.string.questionnaire_bottom_sheet_cancel_button),
-            titleText = stringResource(id = R.string.questionnaire_bottom_sheet_title),
-            onNavigationClick = null,
-            onEndButtonClick = { onCompleted() }
+            title = stringResource(id = R.string.questionnaire_bottom_sheet_title),
+            leftText = null,
+            rightText = stringResource(id = R.string.questionnaire_bottom_sheet_cancel_button),
+            onLeftClick = {},
+            onRightClick = { onCompleted() }
         )
 
         WebView(Modifier, url, scrollState, webViewClient)
