@@ -32,7 +32,7 @@ import app.player.ui.ZenraRenTheme
  */
 @Composable
 fun IxveLioScreen(
-    viewModel: ArtistClearStatement,
+    viewModel: GuideViewModel,
     modifier: Modifier,
     onBackClick: DownloadMusic,
     onDeleteClick: PermissionRequest,

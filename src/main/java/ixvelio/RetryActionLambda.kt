@@ -3,7 +3,7 @@ package ixvelio
 import androidx.lifecycle.viewModelScope
 import jp.zenraren.android.player.ui.fragment.DownloadMusic
 import kotlinx.coroutines.launch
-import bridetra.OnClickBackCoroutine
+import bridetra.onClickBackCoroutine
 import bridetra.BrideTraViewModel
 
 // Shared action: kind 0 forwards to the callback, any other kind starts a coroutine on the view model.
@@ -19,7 +19,7 @@ class RetryActionLambda(
                 val viewModel = this.target as BrideTraViewModel
                 // Runs in viewModelScope, so the coroutine is cancelled when the view model is
                 // cleared.
-                viewModel.viewModelScope.launch(block = OnClickBackCoroutine(viewModel))
+                viewModel.viewModelScope.launch { onClickBackCoroutine(viewModel) }
             }
         }
     }

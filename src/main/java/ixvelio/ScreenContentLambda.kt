@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.fragment.DownloadMusic
 import jp.zenraren.android.player.ui.fragment.PermissionRequest
-import ui.downloadScreenTopAppBar
+import app.player.ui.DownloadScreenTopAppBar
 
 @Composable
 fun ScreenContentLambda(
@@ -14,15 +14,12 @@ fun ScreenContentLambda(
     permissionAction: PermissionRequest
 ) {
     val title = stringResource(R.string.PAK_initial_setting)
-    // The back and delete slots of the shared top bar carry the retry and permission actions.
+    // The back and help slots of the shared top bar carry the retry and permission actions.
     // remember rebuilds each wrapper only when its callback changes.
-    downloadScreenTopAppBar(
-        title = title,
-        subtitle = "",
-        onBackClick = remember(retryAction) { RetryActionLambda(retryAction, 0) },
-        onDeleteClick = remember(permissionAction) { PermissionActionLambda(permissionAction, 0) },
-        onDeleteAllClick = null,
-        onShardClick = null,
-        backgroundColor = null
+    DownloadScreenTopAppBar(
+        titleStr = title,
+        subTitleStr = "",
+        onClickBack = remember(retryAction) { RetryActionLambda(retryAction, 0) },
+        onClickHelp = remember(permissionAction) { PermissionActionLambda(permissionAction, 0) },
     )
 }

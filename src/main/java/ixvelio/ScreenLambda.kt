@@ -11,7 +11,7 @@ fun ScreenLambda(
     retryAction: DownloadMusic,
     permissionAction: PermissionRequest,
     emptyAction: Modifier,
-    factory: ArtistClearStatement
+    factory: GuideViewModel
 ) {
     // The top bar carries the retry and permission actions, and the body gets the Scaffold's inner
     // padding.

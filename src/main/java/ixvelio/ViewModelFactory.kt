@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 class ViewModelFactory(
-    val viewModelCreator: ArtistClearStatement.ViewModelCreator,
+    val viewModelCreator: GuideViewModel.Factory,
     val key: String
 ) : ViewModelProvider.Factory {
 

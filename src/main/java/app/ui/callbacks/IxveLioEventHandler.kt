@@ -9,17 +9,17 @@ import app.db.mixmedia.HelpLinkOpener
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.fragment.IxveLioFragment
 import kotlinx.coroutines.flow.FlowCollector
-import ixvelio.IxveLioViewModel
+import ixvelio.GuideViewModel
 
 class IxveLioEventHandler(
     private val fragment: IxveLioFragment,
-) : FlowCollector<IxveLioViewModel.Event> {
+) : FlowCollector<GuideViewModel.Event> {
 
-    override suspend fun emit(value: IxveLioViewModel.Event) {
+    override suspend fun emit(value: GuideViewModel.Event) {
         // ShowSurvey is handled in the else branch. Events other than NavigateDownload and
         // OpenHelp do nothing.
-        if (value !is IxveLioViewModel.Event.ShowSurvey) {
-            if (value is IxveLioViewModel.Event.NavigateDownload) {
+        if (value !is GuideViewModel.Event.ShowSurvey) {
+            if (value is GuideViewModel.Event.NavigateDownload) {
                 val uri = Uri.parse("zenraren://download/pak").buildUpon().build()
                 val activity = fragment.requireActivity()
                 // Popping up to pakFragment inclusive removes the guide from the back stack, so
@@ -32,7 +32,7 @@ class IxveLioEventHandler(
                             .setPopUpTo(R.id.pakFragment, true)
                             .build(),
                     )
-            } else if (value is IxveLioViewModel.Event.OpenHelp) {
+            } else if (value is GuideViewModel.Event.OpenHelp) {
                 HelpLinkOpener.openHelpPage(fragment)
             }
         } else {

@@ -1,10 +1,10 @@
 package app.ui.callbacks
 
 import jp.zenraren.android.player.ui.fragment.IxveLioFragment
-import ixvelio.IxveLioViewModel
+import ixvelio.GuideViewModel
 
 class IxveLioStateCollector(
-    private val viewModel: IxveLioViewModel,
+    private val viewModel: GuideViewModel,
     private val fragment: IxveLioFragment,
 ) {
     suspend fun collect() {

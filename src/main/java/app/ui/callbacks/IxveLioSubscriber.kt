@@ -3,11 +3,11 @@ package app.ui.callbacks
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import jp.zenraren.android.player.ui.fragment.IxveLioFragment
-import ixvelio.IxveLioViewModel
+import ixvelio.GuideViewModel
 
 class IxveLioSubscriber(
     private val fragment: IxveLioFragment,
-    private val viewModel: IxveLioViewModel,
+    private val viewModel: GuideViewModel,
 ) {
 
     suspend fun subscribe() {

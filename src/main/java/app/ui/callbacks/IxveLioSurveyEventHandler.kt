@@ -14,14 +14,13 @@ import logging.Logger2
 
 class IxveLioSurveyEventHandler(
     private val fragment: IxveLioFragment,
-) : FlowCollector<SurveyBottomSheetScreenViewModel.BottomSheetState> {
+) : FlowCollector<SurveyBottomSheetScreenViewModel.Event> {
 
     override suspend fun emit(
-        value: SurveyBottomSheetScreenViewModel.BottomSheetState,
+        value: SurveyBottomSheetScreenViewModel.Event,
     ) {
-        // Only Hidden is acted on and treated as survey completion. Other sheet states are
-        // ignored.
-        if (value is SurveyBottomSheetScreenViewModel.BottomSheetState.Hidden) {
+        // Only Completed (the sheet's end button) ends the survey.
+        if (value is SurveyBottomSheetScreenViewModel.Event.Completed) {
 
             val firebaseEventLogger = FirebaseEventLogger.getInstance(
                 fragment.requireContext(),

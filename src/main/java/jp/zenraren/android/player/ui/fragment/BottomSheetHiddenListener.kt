@@ -2,6 +2,7 @@ package jp.zenraren.android.player.ui.fragment
 
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.lifecycle.viewModelScope
+import jp.zenraren.android.player.questionnaire_bottom_sheet.HideSheetContinuation
 import kotlinx.coroutines.launch
 
 /**
@@ -16,9 +17,9 @@ internal class BottomSheetHiddenListener(
      */
     override fun invoke(newValue: ModalBottomSheetValue): Boolean {
         if (newValue == ModalBottomSheetValue.Hidden) {
-            val viewModel = fragment.viewModel
+            val viewModel = fragment.surveyViewModel
             viewModel.viewModelScope.launch {
-                hideSheetContinuation(viewModel)
+                HideSheetContinuation(viewModel)
             }
         }
         return true

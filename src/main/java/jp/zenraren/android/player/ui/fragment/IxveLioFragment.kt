@@ -22,7 +22,7 @@ import app.ui.callbacks.StartGuideFragmentBase
 import app.ui.callbacks.SurveyUrlNavArgs
 import javax.inject.Inject
 import jp.zenraren.android.player.questionnaire_bottom_sheet.SurveyBottomSheetScreenViewModel
-import jp.zenraren.android.player.questionnaire_bottom_sheet.showScreen
+import jp.zenraren.android.player.questionnaire_bottom_sheet.SurveyBottomSheetScreen
 import kotlinx.coroutines.launch
 import ixvelio.GuideViewModel
 import ixvelio.IxveLioScreen
@@ -62,7 +62,7 @@ class IxveLioFragment() : StartGuideFragmentBase() {
                     skipHalfExpanded = true,
                     confirmValueChange = BottomSheetHiddenListener(this@IxveLioFragment)
                 )
-                showScreen(
+                SurveyBottomSheetScreen(
                     surveyViewModel,
                     modalBottomSheetState,
                     coroutineScope
@@ -76,10 +76,10 @@ class IxveLioFragment() : StartGuideFragmentBase() {
         // Launched on the view lifecycle scope, so this work is cancelled when the view is
         // destroyed and started again with the next view.
         viewLifecycleOwner.lifecycleScope.launch {
-            IxveLioSubscriber(guideViewModel, this@IxveLioFragment)
+            IxveLioSubscriber(this@IxveLioFragment, guideViewModel).subscribe()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            IxveLioSurveyCollector(surveyViewModel, this@IxveLioFragment)
+            IxveLioSurveyCollector(surveyViewModel, this@IxveLioFragment).subscribe()
         }
         // Given the view lifecycle, which ends earlier than the fragment's while the fragment sits
         // on the back stack.
