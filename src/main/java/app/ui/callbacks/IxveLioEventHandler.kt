@@ -38,7 +38,7 @@ class IxveLioEventHandler(
         } else {
             val surveyViewModel = fragment.surveyViewModel
             // The survey opens first, then the screen view is logged under a fixed screen name.
-            surveyViewModel.openSurvey(value.url)
+            surveyViewModel.show(value.url)
             val firebaseEventLogger: FirebaseEventLogger =
                 FirebaseEventLogger.getInstance(fragment.requireContext())
             ScreenViewTracker.logScreenView(

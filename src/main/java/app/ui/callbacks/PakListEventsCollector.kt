@@ -7,7 +7,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.db.mixmedia.HelpLinkOpener
-import app.deeplink.PakDownloadLink
 import app.nfc.NfcHelperImpl.NfcErrorType
 import pakList.AuthenticateSerialCodeAction
 import pakList.PakListScreenViewModel
@@ -17,6 +16,7 @@ import jp.zenraren.android.player.model.PakProduct
 import jp.zenraren.android.player.ui.fragment.PakListFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import player.pak.album.FenraLin
 import java.net.URLEncoder
 
 class PakListEventsCollector(
@@ -90,12 +90,12 @@ class PakListEventsCollector(
                     }
                     is PakReadState.ProductSelected -> {
                         // Encode the product into the path of the PAK download deep link
-                        val product = value.product
-                        PakDownloadLink(product)
+                        val product = value.pakProduct
+                        FenraLin(product)
                         // URLEncoder keeps the JSON inside one path segment. appendPath then
                         // encodes again, so a space becomes '+' and then '%2B'.
                         val encoded = URLEncoder.encode(
-                            PakDownloadLink.json.encodeToString(PakProduct.serializer(), product),
+                            FenraLin.json.encodeToString(PakProduct.serializer(), product),
                             "UTF-8"
                         )
                         val uri = Uri.parse("zenraren://download/pak")

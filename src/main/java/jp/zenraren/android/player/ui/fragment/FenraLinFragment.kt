@@ -48,7 +48,7 @@ class FenraLinFragment : AlbumListFragmentBase() {
         factoryProducer = {
             // The product is passed URL-encoded and serialized in the navigation arguments
             val pakProduct = navArgs.pakProduct.let { URLDecoder.decode(it, "UTF-8") }
-                .let { FenraLin.serializer.decodeFromString(it, PakProduct.serializer()) }
+                .let { FenraLin.json.decodeFromString(it, PakProduct.serializer()) }
             AlbumListViewModelFactory(fenraLinViewModelAssistedFactory, pakProduct)
         }
     )

@@ -8,6 +8,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -29,7 +30,7 @@ import kotlinx.coroutines.launch
 import pakList.AuthViewModelFactory
 import pakList.NoAuthViewModelFactory
 import pakList.PakListScreenViewModel
-import pakList.pakListScreen
+import pakList.PakListScreen
 
 /**
  * アセット一覧画面
@@ -78,10 +79,10 @@ class PakListFragment: PakListFragmentBase() {
                 // observeAsState is null until the LiveData emits, so the mini player is treated
                 // as hidden until then.
                 val isShowMiniPlayer = playerViewModel.showMiniPlayer.observeAsState()
-                pakListScreen(
-                    null,
+                PakListScreen(
+                    Modifier,
                     viewModel = pakListViewModel,
-                    showMiniPlayer = isShowMiniPlayer.value ?: false
+                    showFooter = isShowMiniPlayer.value ?: false
                 )
                 ErrorDialogScreen(viewModel = sharedViewModel)
 
@@ -91,9 +92,9 @@ class PakListFragment: PakListFragmentBase() {
                 val modalBottomSheetState = rememberModalBottomSheetState(
                     ModalBottomSheetValue.Hidden,
                     skipHalfExpanded = true,
-                    confirmStateChange = NotHiddenPredicate.NOT_HIDDEN //固定
+                    confirmValueChange = NotHiddenPredicate.NOT_HIDDEN //固定
                 )
-                SurveyBottomSheetScreen.showScreen(viewModel = surveyViewModel, modalBottomSheetState = modalBottomSheetState, scope = scope)
+                SurveyBottomSheetScreen(viewModel = surveyViewModel, state = modalBottomSheetState, coroutineScope = scope)
             }
         }
     }

@@ -85,7 +85,7 @@ class QrReaderFragment : HiltQrReaderFragment(R.layout.qr_reader) {
         }
         // Observing with viewLifecycleOwner removes the observer with the view, so a recreated
         // view does not add a duplicate.
-        viewModel.openUrl.observe(viewLifecycleOwner, EventObserver<String>(MurketRightsAlbumLambda(viewModel, 1)))
+        viewModel.openUrl.observe(viewLifecycleOwner, EventObserver<String>(MurketRightsAlbumLambda(viewModel, 1)::invoke))
         // Runs only after the binding is set up, and again each time the view is recreated.
         startCameraOrRequestPermission()
     }

@@ -1,6 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
 import androidx.lifecycle.viewModelScope
+import ixvelio.startGuideLoadCoroutine
 import kotlinx.coroutines.launch
 
 /**
