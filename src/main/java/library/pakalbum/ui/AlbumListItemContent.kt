@@ -9,7 +9,7 @@ import ui.AlbumListColumnItem
 fun AlbumListItemContent(
     onAlbumClick: (LocalAlbum) -> Unit,
     onItemAction: (LocalAlbum) -> Unit,
-): @Composable (Int, List<LocalAlbum>) -> Unit = { index, albums ->
+): @Composable (Int, List<Any>) -> Unit = { index, albums ->
     val album = albums[index] as LocalPakAlbumImpl
     AlbumListColumnItem(
         albumTitle = album.albumTitle,

@@ -1,6 +1,6 @@
 package library.pakalbum.ui
 
-import contents.ContentsDownloader
+import app.download.ItemCloudRightsMusicViewModel
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.LocalPakAlbumImpl
 
@@ -15,7 +15,7 @@ class DispatchLambda(
         // Contents.
         when (kind) {
             0 -> (target as Function1<LocalPakAlbumImpl, kotlin.Unit>)(argument as LocalPakAlbumImpl)
-            else -> (target as ContentsDownloader).startDownloadContents(argument as Contents)
+            else -> (target as ItemCloudRightsMusicViewModel).startDownloadContents(argument as Contents)
         }
     }
 }

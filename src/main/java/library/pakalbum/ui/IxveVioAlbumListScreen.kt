@@ -5,7 +5,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
+import androidx.lifecycle.viewModelScope
+import jp.zenraren.android.player.model.LocalPakProduct
+import kotlinx.coroutines.launch
+import app.player.ui.BackAndSearchTopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -29,7 +34,31 @@ fun IxveVioAlbumListScreen(
     val state = viewModel.uiState.collectAsState()
 
     ZenraRenTheme(false) {
-        ChipComposable(Modifier, viewModel, showHeaderInList, state)
+        // The top bar's back and search and an album click reach the fragment as events.
+        val emit: (IxveVioAlbumListViewModel.Event2) -> Unit = { event ->
+            viewModel.viewModelScope.launch { viewModel.eventChannel.emit(event) }
+        }
+        Scaffold(
+            modifier = modifier,
+            topBar = {
+                BackAndSearchTopAppBar(
+                    title = "",
+                    onBackPressed = { emit(IxveVioAlbumListViewModel.Event2.BackClicked) },
+                    onSearchPressed = { emit(IxveVioAlbumListViewModel.Event2.SearchClicked) },
+                )
+            },
+        ) { padding ->
+            val success = state.value as? IxveVioAlbumListViewModel.UiState.Success
+            IxveVioAlbumListScreenContent(
+                Modifier,
+                padding,
+                success?.albumList ?: emptyList(),
+                (success?.pakProduct ?: LocalPakProduct.EMPTY).title,
+                showHeaderInList,
+                { album -> emit(IxveVioAlbumListViewModel.Event2.AlbumClicked(album)) },
+                NoOpAlbumLambda,
+            )
+        }
     }
 }
 
@@ -56,12 +85,12 @@ fun IxveVioAlbumListScreenContent(
     } else {
         // Each cell casts its album to LocalPakAlbumImpl, so albums must hold only that type.
         GridListScreen(
-            lastPlayedAlbum = albums,
-            lazyState = gridState,
-            showHeader = showHeader,
+            list = albums,
+            listLazyListState = gridState,
+            enabled = showHeader,
             modifier = paddedModifier,
-            emptyStateComposable = EmptyStateLambda(title),
-            content = AlbumListItemContent(
+            fab = EmptyStateLambda(title),
+            listItem = AlbumListItemContent(
                 onAlbumClick = onAlbumClick,
                 onItemAction = NoOpAlbumLambda,
             )
