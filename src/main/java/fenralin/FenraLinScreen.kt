@@ -78,13 +78,13 @@ fun FenraLinScreenContent(
                 // and product code.
                 items(list.size) { i ->
                     AlbumListRowItem(
-                        image = list[i].image,
-                        title = list[i].title,
-                        artist = list[i].artist,
-                        toneList = list[i].toneList,
-                        onClick = { onAlbumClick(state.position, list[i].albumId, list[i].rightsId, list[i].productCode) },
+                        image = list[i].imageUrl,
+                        title = list[i].albumTitle,
+                        artist = list[i].artistName,
+                        toneList = list[i].productType,
+                        onClick = { onAlbumClick(state.position, list[i].albumId, list[i].pakId, list[i].productType) },
                         {},
-                        number = list[i].number
+                        number = list[i].trackCount
                     )
                 }
 
