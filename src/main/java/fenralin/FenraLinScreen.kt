@@ -33,7 +33,7 @@ fun FenraLinScreen(
             modifier = modifier,
             state = state,
             showFooter = showFooter && isLoading,
-            onAlbumClick = { _, _, _, _ -> }
+            onAlbumClick = viewModel::onAlbumClick
         )
     }
 }

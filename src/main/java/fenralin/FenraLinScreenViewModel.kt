@@ -21,7 +21,7 @@ import app.nfc.NfcHelperImpl.NfcResult
 class FenraLinScreenViewModel @AssistedInject constructor(
     private val pakUseCase: PakUseCase,
     private val apiErrorHandler: ExceptionHandler,
-    private val nfcManager: NfcHelperImpl,
+    val nfcManager: NfcHelperImpl,
     @Assisted private val product: PakProduct
 ) : ViewModel() {
 
@@ -67,7 +67,7 @@ class FenraLinScreenViewModel @AssistedInject constructor(
             // ignored.
             nfcManager.nfcResults.collect { event ->
                 if (event is NfcResult.NfcResultSuccess) {
-                    mutableEvents.emit(UiEvent.NfcResult(event.ndefData, event.uid))
+                    mutableEvents.emit(UiEvent.OpenDownloadUrl(event.ndefData, event.uid))
                 } else if (event is NfcResult.NfcResultError) {
                     when (event.errorType) {
                         NfcErrorType.API_ERROR, NfcErrorType.SERVER_ERROR -> {
@@ -76,13 +76,20 @@ class FenraLinScreenViewModel @AssistedInject constructor(
                             // nothing is emitted.
                             if (!pakUseCase.sessionStateRepository.flow.value) {
                                 pakUseCase.sessionStateRepository.markDone()
-                                mutableEvents.emit(UiEvent.NfcError(event.errorType))
+                                mutableEvents.emit(UiEvent.ShowNfcError(event.errorType))
                             }
                         }
-                        else -> mutableEvents.emit(UiEvent.NfcError(event.errorType))
+                        else -> mutableEvents.emit(UiEvent.ShowNfcError(event.errorType))
                     }
                 }
             }
+        }
+    }
+
+    /** An album row's click: opens that album of this PAK. */
+    fun onAlbumClick(position: Int, albumId: Long, pakId: Long, productType: String) {
+        viewModelScope.launch {
+            mutableEvents.emit(UiEvent.OpenPakDownload(pakId.toInt(), albumId, position.toLong(), productType, product))
         }
     }
 

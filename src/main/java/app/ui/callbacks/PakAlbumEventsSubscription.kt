@@ -8,7 +8,7 @@ import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import app.db.mixmedia.openHelpPage
+import app.db.mixmedia.HelpLinkOpener
 import app.nfc.NfcHelperImpl.NfcErrorType
 import app.player.ui.ErrorDialogScreenViewModel
 import jp.zenraren.android.player.model.PakProduct
@@ -52,7 +52,7 @@ internal class PakAlbumEventsSubscription(
                             .appendQueryParameter(
                                 "pakProduct",
                                 URLEncoder.encode(
-                                    BrideTra.serializer.encodeToString(PakProduct.serializer(), pakProduct),
+                                    BrideTra.json.encodeToString(PakProduct.serializer(), pakProduct),
                                     "UTF-8")
                             ).build()
                         // This navigates on the activity's nav host, so the deep link is matched
@@ -89,7 +89,7 @@ internal class PakAlbumEventsSubscription(
                         (fragment.pakViewModel as ErrorDialogScreenViewModel).showDialog(errorCode, null)
                     }
                     UiEvent.OpenHelp -> {
-                        fragment.openHelpPage()
+                        HelpLinkOpener.openHelpPage(fragment)
                     }
                 }
             }

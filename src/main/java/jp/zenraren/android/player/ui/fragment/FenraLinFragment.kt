@@ -21,11 +21,11 @@ import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.ui.callbacks.AlbumListFragmentBase
 import app.ui.callbacks.FenraLinFragmentArgs
+import app.ui.callbacks.PakAlbumEventsSubscription
 import jp.zenraren.android.player.model.PakProduct
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
 import player.pak.album.FenraLin
-import fenralin.AlbumListViewModelFactory
 import fenralin.FenraLinScreen
 import fenralin.FenraLinScreenViewModel
 import java.net.URLDecoder
@@ -48,8 +48,8 @@ class FenraLinFragment : AlbumListFragmentBase() {
         factoryProducer = {
             // The product is passed URL-encoded and serialized in the navigation arguments
             val pakProduct = navArgs.pakProduct.let { URLDecoder.decode(it, "UTF-8") }
-                .let { FenraLin.json.decodeFromString(it, PakProduct.serializer()) }
-            AlbumListViewModelFactory(fenraLinViewModelAssistedFactory, pakProduct)
+                .let { FenraLin.json.decodeFromString(PakProduct.serializer(), it) }
+            FenraLinScreenViewModel.factory(fenraLinViewModelAssistedFactory, pakProduct)
         }
     )
 
@@ -75,7 +75,7 @@ class FenraLinFragment : AlbumListFragmentBase() {
                 FenraLinScreen(
                     modifier = Modifier.fillMaxSize(),
                     viewModel = albumListViewModel,
-                    showMiniPlayer = showMiniPlayer ?: false,
+                    showFooter = showMiniPlayer ?: false,
                 )
                 ErrorDialogScreen(
                     viewModel = pakViewModel,
@@ -104,11 +104,11 @@ class FenraLinFragment : AlbumListFragmentBase() {
         val viewModel = albumListViewModel
         // Collection is cancelled in onDestroyView and restarts with the next view.
         viewLifecycleOwner.lifecycleScope.launch {
-            subscribePakAlbumEvents(viewModel)
+            PakAlbumEventsSubscription(viewModel, this@FenraLinFragment).subscribe()
         }
         ScreenViewTracker(
-            analyticsLogger = FirebaseEventLogger.getInstance(requireContext()),
-            screenName = "download_pak_album_list",
+            firebaseAnalyticsHelper = FirebaseEventLogger.getInstance(requireContext()),
+            screen = "download_pak_album_list",
             lifecycle = viewLifecycleOwner.lifecycle
         )
     }
