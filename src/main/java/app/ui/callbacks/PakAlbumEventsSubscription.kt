@@ -86,7 +86,7 @@ internal class PakAlbumEventsSubscription(
                             NfcErrorType.TAG_LOST -> 208
                             else -> 207
                         }
-                        (fragment.pakViewModel as ErrorDialogScreenViewModel).showDialog(errorCode, null)
+                        (fragment.pakViewModel as ErrorDialogScreenViewModel).showDialog(errorCode, "")
                     }
                     UiEvent.OpenHelp -> {
                         HelpLinkOpener.openHelpPage(fragment)
