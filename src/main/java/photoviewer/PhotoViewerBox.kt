@@ -1,7 +1,8 @@
 package photoviewer
 
 import android.animation.Animator
-import imageviewer.RecoImageViewerPager
+import app.imageviewer.RecoImageViewerPager
+import jp.zenraren.android.player.feature.pak_photo_viewer.UnauthenticatedPhotoPlaceholder
 import app.player.ui.ScreenshotPreventionOverlay
 import app.reco.model.RecoImage
 import androidx.compose.animation.AnimatedVisibility
@@ -46,7 +47,6 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.airbnb.lottie.LottieAnimationView
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.ui.fragment.PopBackStackAction
 import kotlin.math.roundToInt
 
 /**
@@ -61,7 +61,7 @@ fun BoxWithConstraintsScope.PhotoViewerBox(
     onPageChanged: (Int) -> Unit,
     initialPage: Int,
     showOverlay: Boolean,
-    navigator: PopBackStackAction,
+    navigator: () -> Unit,
     showCloseButton: Boolean,
     onClose: () -> Unit,
     onAnimationEnd: () -> Unit,
@@ -72,14 +72,13 @@ fun BoxWithConstraintsScope.PhotoViewerBox(
     // Tapping a photo or the placeholder flips visible, which shows or hides the controls below.
     RecoImageViewerPager(
         modifier = Modifier.fillMaxSize(),
-        items = items,
+        recoImages = items,
         onClick = { visible.value = !visible.value },
-        onPageChange = onPageChanged,
-        maxWidth = density.toPx(maxWidth).roundToInt(),
-        maxHeight = density.toPx(maxHeight).roundToInt(),
-        initialIndex = initialPage,
-        placeholderRow = { UnauthenticatedPhotoPlaceholder(modifier = Modifier.fillMaxSize()) { visible.value = !visible.value } },
-        showRemove = false,
+        onPageChanged = onPageChanged,
+        pageWidth = with(density) { maxWidth.toPx() }.roundToInt(),
+        pageHeight = with(density) { maxHeight.toPx() }.roundToInt(),
+        defaultPage = initialPage,
+        placeholder = { UnauthenticatedPhotoPlaceholder(Modifier.fillMaxSize()) { visible.value = !visible.value } },
     )
     // Placed after the pager so it covers every page. The controls and the card come later, so
     // they stay above it.

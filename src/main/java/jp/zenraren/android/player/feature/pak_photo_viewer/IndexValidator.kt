@@ -8,7 +8,7 @@ internal class IndexValidator(
     private val index: Int,
 ) {
     suspend operator fun invoke() {
-        val pageImage = viewModel.pageImages.getOrNull(index)
+        val pageImage = viewModel.images.getOrNull(index)
         // An index out of range gives null and skips validation. Any other non-null image type
         // makes this cast throw.
         val pakId = (pageImage as LocalPakImageImpl?)?.pakId

@@ -18,16 +18,34 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.ui.fragment.PopBackStackAction
+import photoviewer.PhotoViewerBox
 import app.reco.model.RecoImage
 import app.player.ui.ZenraRenTheme
 
+/**
+ * The PAK photo viewer: the pager over [pageItems] with its back and save controls, and the saving
+ * animation while [showSaveSuccessAnimation] is set.
+ */
 @Composable
-fun PakPhotoViewerScreen(recoImages: List<RecoImage>, imageDetailVisible: Boolean, initialPosition: Int, changedFlags: Int, isVisible: Boolean, imageOverlayVisible: Boolean, onClose: () -> Unit, overlayVisible: Modifier, navigator: PopBackStackAction, onImagePageChanged: (Int) -> Unit, onScreenClicked: () -> Unit) {
+fun PhotoViewerScreen(
+    pageItems: List<RecoImage>,
+    playCountedPages: Boolean,
+    initialPage: Int,
+    initialCurrentPageIndex: Int,
+    isSaving: Boolean,
+    showSaveSuccessAnimation: Boolean,
+    onSaveSuccessAnimationConsumed: () -> Unit,
+    modifier: Modifier?,
+    onBack: () -> Unit,
+    onPageChanged: (Int) -> Unit,
+    onSave: () -> Unit,
+) {
     // Remembered across recompositions. While true, it selects the secondary_100 background and
-    // shows the close button.
+    // shows the save button.
     val isDark = remember { mutableStateOf(true) }
-    // The theme is always light. isDark only picks the background colour and the close button, not
+    // A tap on a photo shows or hides the controls.
+    val controlsVisible = remember { mutableStateOf(true) }
+    // The theme is always light. isDark only picks the background colour and the save button, not
     // the theme.
     ZenraRenTheme(useDarkTheme = false) {
         val bgColor = if (isDark.value) {
@@ -41,16 +59,16 @@ fun PakPhotoViewerScreen(recoImages: List<RecoImage>, imageDetailVisible: Boolea
                 .background(color = bgColor),
         ) {
             PhotoViewerBox(
-                items = recoImages,
-                visible = imageDetailVisible,
-                onPageChanged = onScreenClicked,
-                initialPage = initialPosition,
-                showOverlay = imageOverlayVisible,
+                items = pageItems,
+                visible = controlsVisible,
+                onPageChanged = onPageChanged,
+                initialPage = initialPage,
+                showOverlay = showSaveSuccessAnimation,
                 modifier = Modifier,
-                navigator = navigator,
-                showCloseButton = isDark.value,
-                onClose = onClose,
-                onAnimationEnd = onImagePageChanged
+                navigator = onBack,
+                showCloseButton = isDark.value && !isSaving,
+                onClose = onSave,
+                onAnimationEnd = onSaveSuccessAnimationConsumed
             )
         }
     }

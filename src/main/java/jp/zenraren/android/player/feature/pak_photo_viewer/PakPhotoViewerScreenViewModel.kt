@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.reco.model.RecoImage
 
 class PakPhotoViewerScreenViewModel(
-    private val pakUseCase: PakUseCase,
+    internal val pakUseCase: PakUseCase,
     private val dialogViewModel: jp.zenraren.android.player.dialog.DialogViewModelImpl,
 ) : ViewModel() {
     /**
@@ -25,8 +25,8 @@ class PakPhotoViewerScreenViewModel(
         dialogViewModel.fetchDialogManager(this)
     }
 
-    private val pageItemsState = MutableStateFlow<List<RecoImage>>(emptyList())
-    val pageItemsFlow: StateFlow<List<RecoImage>> = pageItemsState
+    internal val pageItems = MutableStateFlow<List<RecoImage>>(emptyList())
+    val pageItemsFlow: StateFlow<List<RecoImage>> = pageItems
 
     private val playCountedState = MutableStateFlow(false)
     val playCountedFlow: StateFlow<Boolean> = playCountedState
@@ -37,11 +37,14 @@ class PakPhotoViewerScreenViewModel(
     internal val events = MutableSharedFlow<PakPhotoViewerEvent>()
     val eventFlow: SharedFlow<PakPhotoViewerEvent> = events.asSharedFlow()
 
-    private var pageImages: List<LocalPakImageImpl> = emptyList()
+    internal var images: List<LocalPakImageImpl> = emptyList()
+
+    /** The decoded pages of the current image list; the fragment clears it when it hands a new list. */
+    internal val imageCache = HashMap<Int, RecoImage>()
     /**
      * This set holds pakIds, not per-image ids.
      */
-    private val countedImageIds = mutableSetOf<String>()
+    internal val countedImageIds = mutableSetOf<String>()
 
     data class UiState(
         val currentPageIndex: Int = 0,
@@ -65,35 +68,48 @@ class PakPhotoViewerScreenViewModel(
         val currentPageIndex = uiState.value.currentPageIndex
         // A negative or too-large index makes playCounted false, and && then skips the pageImages
         // lookup.
-        val isValidPageIndex = currentPageIndex >= 0 && currentPageIndex < pageItemsState.value.size
+        val isValidPageIndex = currentPageIndex >= 0 && currentPageIndex < pageItems.value.size
 
         // Counted pages drop their image
-        val newItems = pageItemsState.value.mapIndexed { index, imageItem ->
-            if (countedImageIds.contains(pageImages[index].pakId)) {
+        val newItems = pageItems.value.mapIndexed { index, imageItem ->
+            if (countedImageIds.contains(images[index].pakId)) {
                 imageItem.copy(uri = null)
             } else {
                 imageItem
             }
         }
         // Countedness is keyed by pakId from pageImages, matched to page items by position.
-        pageItemsState.value = newItems
-        playCountedState.value = isValidPageIndex && !countedImageIds.contains(pageImages[currentPageIndex].pakId)
+        pageItems.value = newItems
+        playCountedState.value = isValidPageIndex && !countedImageIds.contains(images[currentPageIndex].pakId)
     }
 
-    fun onSaveClick(message: String, success: Boolean) {
+    fun finishSaving(message: String?, success: Boolean) {
         // isSaving is cleared before launch, so it resets on both success and failure.
         uiState.value = uiState.value.copy(isSaving = false)
+        // Success only flips the animation flag; a failure with a message is reported as a
+        // one-shot event rather than UI state, so it is lost if nothing collects.
+        viewModelScope.launch { SaveResultEmitter(success, this@PakPhotoViewerScreenViewModel, message)() }
+    }
+
+    /** The save button: asks for a place to save the current page's image. */
+    fun onSaveClick() {
+        val image = images.getOrNull(uiState.value.currentPageIndex)
         viewModelScope.launch {
-            if (success) {
-                // Success only flips the animation flag, and no event is sent.
-                uiState.value = uiState.value.copy(showSaveSuccessAnimation = true)
+            if (image == null) {
+                SaveImageFailedEmitter(this@PakPhotoViewerScreenViewModel)()
             } else {
-                // Failure is reported as a one-shot event rather than UI state, so it is lost if
-                // nothing collects.
-                events.emit(PakPhotoViewerEvent.SaveFailed(message))
+                OnSaveClickEffect(this@PakPhotoViewerScreenViewModel)()
+                PrepareSaveEffect(this@PakPhotoViewerScreenViewModel, image)()
             }
         }
     }
+
+    fun consumeShowSaveSuccessAnimation() {
+        uiState.value = uiState.value.copy(showSaveSuccessAnimation = false)
+    }
+
+    /** Checks the PAK of the page first shown; a valid one counts the page as played. */
+    suspend fun validateInitialPage(index: Int) = IndexValidator(this, index)()
 
     /**
      * ダイアログ表示

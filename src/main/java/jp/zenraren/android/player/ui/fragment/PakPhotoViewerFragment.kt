@@ -26,6 +26,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import callbacks.DialogNegativeCallback
 import app.ui.callbacks.PhotoViewerActionHandler
+import app.ui.callbacks.PakPhotoViewerEventCoroutine
 import app.ui.callbacks.PakPhotoViewerFragmentArgs
 import app.ui.callbacks.PhotoViewerFragmentBase
 import app.player.ui.ErrorDialogScreen
@@ -43,7 +44,7 @@ import kotlinx.coroutines.withContext
 import app.reco.model.ContentType
 import app.reco.model.RecoImage
 import app.sortkey.StoragePermissions
-import photoviewer.PhotoViewerScreen
+import jp.zenraren.android.player.feature.pak_photo_viewer.PhotoViewerScreen
 import app.repository.PreferenceStorage
 
 /**
@@ -102,7 +103,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
                     PhotoViewerActionHandler(this@PakPhotoViewerFragment, 0),
                     DialogNegativeCallback(this@PakPhotoViewerFragment),
                 )
-                viewModel.registerDialogRequest(request)
+                viewModel.showDialog(request)
                 DialogNavigator.showDialog(dialogManager, request, findNavController())
             }
             // pendingPermissionAction is left set on denial, so a later grant in this callback can
@@ -126,6 +127,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
                 }
                 launchCreateDocument(event)
             }
+            else -> {}
         }
     }
 
@@ -279,11 +281,11 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
         viewModel.imageCache.clear()
         viewModel.pageItems.value = images.map { image ->
             var source = image.contentUri
-            // A blank contentUri falls back to fileUri, so every page gets a parseable source.
+            // A blank contentUri falls back to thumbnailUri, so every page gets a parseable source.
             if (source.isBlank()) {
-                source = image.fileUri
+                source = image.thumbnailUri
             }
-            RecoImage(Uri.parse(source), image.fileName, ContentType.Image)
+            RecoImage(Uri.parse(source), image.title, ContentType.Image)
         }
         viewModel.uiState.value = viewModel.uiState.value.copy(
             currentPageIndex = initialPage.coerceIn(0, maxOf(0, images.size - 1)),
@@ -298,7 +300,7 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
         // Both collectors use the view lifecycle scope and stop when the view is destroyed, so
         // events are never handled without a view.
         viewLifecycleOwner.lifecycleScope.launch {
-            errorDialogViewModel.collectEvents(this@PakPhotoViewerFragment)
+            PakPhotoViewerEventCoroutine(this@PakPhotoViewerFragment, errorDialogViewModel, this@PakPhotoViewerFragment)()
         }
 
         // Eventsを購読
