@@ -18,7 +18,7 @@ class PakPhotoViewerEventCoroutine(private val fragment: jp.zenraren.android.pla
                 override suspend fun emit(event: app.player.ui.ErrorDialogScreenViewModel.DialogEvent) {
                     // Only positive answers act; every other dialog event is ignored.
                     when (event) {
-                        is app.player.ui.ErrorDialogScreenViewModel.DialogEvent.PositiveEvent -> {
+                        is app.player.ui.ErrorDialogScreenViewModel.DialogEvent.Positive -> {
                             // Dialog 206 leads to the pak download screen.
                             if (event.dialogId == 206) {
                                 val uri = android.net.Uri.parse("zenraren://download/pak").buildUpon().build()

@@ -17,7 +17,7 @@ internal class IndexValidator(
         // PAK.
         if (pakId != null && !viewModel.countedImageIds.contains(pakId)) {
             // PAK検証
-            when (viewModel.pakUseCase.pakValidator.validate(pakId)) {
+            when (viewModel.pakUseCase.pakRepositoryAdapter.validate(pakId)) {
                 is PakValidState.Valid -> {
                     // 検証OKの場合のみイベントを送出
                     viewModel.events.emit(

@@ -47,7 +47,7 @@ fun PhotoViewerScreen(
     val controlsVisible = remember { mutableStateOf(true) }
     // The theme is always light. isDark only picks the background colour and the save button, not
     // the theme.
-    ZenraRenTheme(useDarkTheme = false) {
+    ZenraRenTheme(darkTheme = false) {
         val bgColor = if (isDark.value) {
             colorResource(R.color.secondary_100)
         } else {
