@@ -68,7 +68,7 @@ class BrideTraViewModel(
         when {
             state is DownloadState.None -> "すべてダウンロード"
             // Checked before Downloaded. Any state not matched here shows the same label as None.
-            state.isQueuedOrDownloading() -> "ダウンロード中 (${progress.formatDuration()})"
+            state.isQueuedOrDownloading() -> "ダウンロード中 (${formatDuration(progress)})"
             state is DownloadState.Downloaded -> "ダウンロード済"
             else -> "すべてダウンロード"
         }
@@ -79,7 +79,7 @@ class BrideTraViewModel(
      * The dialog manager is registered before the fetch and NFC observers start.
      */
     init {
-        with(dialogViewModel) { this@BrideTraViewModel.fetchDialogManager() }
+        dialogViewModel.fetchDialogManager(this)
 
         // Both coroutines run in viewModelScope, so they are cancelled when the ViewModel is
         // cleared.

@@ -44,7 +44,7 @@ class PakAlbumEventsSubscriber(
             override suspend fun emit(value: ErrorDialogScreenViewModel.DialogEvent) {
                 // Only a positive answer to dialog 206 acts, by opening the pak download deep
                 // link. Every other event is ignored.
-                if (value is ErrorDialogScreenViewModel.DialogEvent.PositiveEvent) {
+                if (value is ErrorDialogScreenViewModel.DialogEvent.Positive) {
                     val dialogId = value.dialogId
                     val isMatch = dialogId == 206
                     if (isMatch) {
@@ -57,7 +57,7 @@ class PakAlbumEventsSubscriber(
                         val navRequest = request.build()
                         navController.navigate(navRequest)
                     }
-                } else if (value is ErrorDialogScreenViewModel.DialogEvent.NegativeEvent) {
+                } else if (value is ErrorDialogScreenViewModel.DialogEvent.Negative) {
                     // Nothing to do for the negative button.
                 }
             }

@@ -2,15 +2,16 @@ package jp.zenraren.android.player.ui.fragment
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
 import bridetra.BrideTraScreen
 
 class BrideTraContent(private val fragment:BrideTraFragment, private val state:State<Boolean?>) {
     @Composable
     operator fun invoke() = with(fragment) {
-        val viewModel = getAlbumViewModel()
-        // A null orientation state is rendered as portrait.
-        BrideTraScreen(null,
+        val viewModel = albumViewModel
+        // A null mini-player state leaves no room for the mini player.
+        BrideTraScreen(Modifier,
             viewModel = viewModel,
-            isLandscape = state.value ?: false)
+            showFooter = state.value ?: false)
     }
 }

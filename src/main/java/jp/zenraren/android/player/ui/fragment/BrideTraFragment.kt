@@ -21,6 +21,7 @@ import analytics.ScreenViewTracker
 import dagger.hilt.android.AndroidEntryPoint
 import app.domain.PakImageUseCase
 import app.ui.callbacks.EmptyAction
+import app.ui.callbacks.PakAlbumEventsSubscriber
 import app.ui.callbacks.HiltBrideTraFragment
 import app.ui.callbacks.BrideTraFragmentArgs
 import java.net.URLDecoder
@@ -38,7 +39,7 @@ import app.ui.nav.DialogNavigator
 import player.pak.album.BrideTra
 import bridetra.AlbumDetailViewModelFactory
 import bridetra.BrideTraViewModel
-import bridetra.ReloadCallback
+import bridetra.CheckPermissionAndShowDialogCallback
 import ixvelio.PermissionActionLambda
 import app.sortkey.StoragePermissions
 import app.player.ui.ErrorDialogScreen
@@ -60,7 +61,7 @@ class BrideTraFragment : HiltBrideTraFragment() {
     )
     /**
      * Building this view model is what first reads pakProduct. Any product that is not a
-     * RightsPakProduct falls back to RightsPakProduct.defaultProduct.
+     * RightsPakProduct falls back to RightsPakProduct.EMPTY.
      */
     val albumViewModel: BrideTraViewModel by viewModels(
         factoryProducer = {
@@ -68,7 +69,7 @@ class BrideTraFragment : HiltBrideTraFragment() {
             val albumId = args.albumId.toString()
             val manageType = args.manageType
             val productType = args.productType
-            val product = pakProduct as? RightsPakProduct ?: RightsPakProduct.defaultProduct
+            val product = pakProduct as? RightsPakProduct ?: RightsPakProduct.EMPTY
             AlbumDetailViewModelFactory(
                 brideTraViewModelAssistedFactory,
                 pakId,
@@ -95,7 +96,7 @@ class BrideTraFragment : HiltBrideTraFragment() {
      * it is parsed once, on first access, and malformed input throws at that point.
      */
     private val pakProduct: PakProduct by lazy {
-        BrideTra.serializer.decodeFromString<PakProduct>(
+        BrideTra.json.decodeFromString<PakProduct>(
             URLDecoder.decode(args.pakProduct, "UTF-8"),
         )
     }
@@ -156,7 +157,7 @@ class BrideTraFragment : HiltBrideTraFragment() {
             return
         }
 
-        ReloadCallback(this, 1).let {
+        CheckPermissionAndShowDialogCallback(this).let {
             val dialogRequest = CallbackDialogRequest(
                 DIALOG_REQUEST_CODE_READ_STORAGE_PERMISSION_DENIED_CONFIRM,
                 it,
@@ -182,9 +183,9 @@ class BrideTraFragment : HiltBrideTraFragment() {
                 val showMiniPlayer = playerViewModel.showMiniPlayer.observeAsState()
                 ZenraRenTheme(false) {
                     BrideTraContent(
-                        brideTraFragment = this@BrideTraFragment,
-                        showMiniPlayer = showMiniPlayer,
-                    )
+                        fragment = this@BrideTraFragment,
+                        state = showMiniPlayer,
+                    )()
                 }
                 // Declared after the themed content and outside ZenraRenTheme.
                 ErrorDialogScreen(downloadViewModel)
@@ -197,14 +198,14 @@ class BrideTraFragment : HiltBrideTraFragment() {
         val activity = requireActivity()
         // Reader mode is turned off before super.onPause, so it stays active only while resumed. A
         // null adapter skips the call.
-        viewModel.nfcReader.nfcAdapter?.disableReaderMode(activity)
+        viewModel.rightsManager.nfcAdapter?.disableReaderMode(activity)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         // Reader mode is enabled after super.onResume, so the activity is already resumed.
-        albumViewModel.nfcReader.enableReaderMode(requireActivity())
+        albumViewModel.rightsManager.enableReaderMode(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -224,10 +225,8 @@ class BrideTraFragment : HiltBrideTraFragment() {
                 filteredAlbumDetails.collect()
             }
         }
-        downloadViewModel.run {
-            viewLifecycleOwner.lifecycleScope.launch {
-                pakEvents.collect()
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            PakAlbumEventsSubscriber(this@BrideTraFragment, downloadViewModel).subscribe()
         }
 
         // Bound to the view lifecycle, not the fragment lifecycle.
