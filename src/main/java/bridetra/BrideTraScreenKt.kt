@@ -1,5 +1,8 @@
 package bridetra
 
+import jp.zenraren.android.player.model.RightsMusic
+import jp.zenraren.android.player.model.RightsVideo
+import jp.zenraren.android.player.model.RightsImage
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -26,7 +29,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.music.local.PakAlbumItemClickListener
 import app.player.ui.ZenraRenTheme
 import handler.AlbumActionHandler
 import skeleton.skeletonModifier
@@ -177,9 +179,9 @@ fun BrideTraScreenContent(
     albumName: String,
     albumArtist: String,
     showFooter: Boolean,
-    listener: PakAlbumItemClickListener,
-    searchHandler: SearchNavigationCallback,
-    ringtoneNavigationCallback: RingtoneNavigationCallback,
+    listener: (RightsVideo) -> Unit,
+    searchHandler: (RightsMusic) -> Unit,
+    ringtoneNavigationCallback: (RightsVideo) -> Unit,
     albumActionHandler: AlbumActionHandler
 ) {
     // Taken before the lazy content is built, so it equals the number of sections, not the number
@@ -225,7 +227,7 @@ fun BrideTraScreenContentForPhoto(
     albumGuid: String,
     albumName: String,
     showFooter : Boolean,
-    libraryNavigationCallback: LibraryNavigationCallback
+    libraryNavigationCallback: (RightsImage) -> Unit
 ) {
     // Only the items of every section are kept, concatenated in section order, so this grid has no
     // section headers; sections of 4 and 3 items give 7 cells.

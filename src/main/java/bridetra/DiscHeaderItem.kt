@@ -2,6 +2,7 @@ package bridetra
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 internal class DiscHeaderItem(
     private val discCount: Int, private val discIndex: Int
@@ -12,7 +13,7 @@ internal class DiscHeaderItem(
         // Single-disc albums get no label. discIndex is zero-based, so index 0 shows "Disc1".
         if (discCount != 1) {
             val discLabel = "Disc${discIndex + 1}"
-            BrideTraScreenContentSectionText(null, text = discLabel)
+            SectionText(Modifier, text = discLabel)
         }
     }
 }

@@ -3,12 +3,12 @@ package bridetra
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.music.local.PakAlbumItemClickListener
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsUiState
 import jp.zenraren.android.player.model.RightsVideo
 import jp.zenraren.android.player.model.trackId2
+import app.sortkey.formatDuration
 import ui.rowListItem
 
 /**
@@ -20,10 +20,10 @@ class PakAlbumItemsBlock(
     private val sections: List<Pair<Int, List<Contents>>>,
     private val sectionIndex: Int,
     private val contentsList: ArrayList<Contents>,
-    private val onPlayClick: SearchNavigationCallback,
-    private val onMusicClick: PakAlbumItemClickListener,
-    private val onVideoClick: RingtoneNavigationCallback,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+    private val onPlayClick: (RightsMusic) -> Unit,
+    private val onMusicClick: (RightsVideo) -> Unit,
+    private val onVideoClick: (RightsVideo) -> Unit,
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope, itemIndex: Int) {
         // With no states loaded the row emits nothing at all, rather than falling back to a
@@ -33,7 +33,7 @@ class PakAlbumItemsBlock(
         // the count given to items().
         val contents = sections[sectionIndex].second[itemIndex]
         // The state list is parallel to the flat contents list, so match by track id to find the row's state.
-        val stateIndex = contentsList.indexOfFirst { getTrackId2(it) == getTrackId2(contents) }
+        val stateIndex = contentsList.indexOfFirst { it.trackId2 == contents.trackId2 }
         // indexOfFirst gives -1 when no track id matches, and getOrNull(-1) is null, so the row
         // shows Downloadable. If track ids repeat, the first match's state is used.
         val state = states.getOrNull(stateIndex) ?: RightsUiState.Downloadable
@@ -43,24 +43,25 @@ class PakAlbumItemsBlock(
             is RightsMusic -> rowListItem(
                 Modifier,
                 false,
-                rightsNo = contents.trackNumber(),
+                rightsNo = contents.trackNo,
                 title = contents.title,
                 artist = contents.artistName,
-                duration = contents.durationText(),
+                duration = formatDuration(contents.durationMs),
                 onPlayClick = MusicRightsClickAction(onPlayClick, contents),
                 renderRightsState = RightsStateContent(state),
             )
             is RightsVideo -> rowListItem(
                 Modifier,
                 false,
-                rightsNo = contents.trackNumber(),
+                rightsNo = contents.trackNo,
                 title = contents.title,
                 artist = contents.artistName,
-                duration = contents.durationText(),
+                duration = formatDuration(contents.durationMs),
                 onPlayClick = VideoPlayAction(onMusicClick, contents),
                 onRightsClick = VideoRightsAction(onVideoClick, contents),
                 renderRightsState = RightsStateSection(state),
             )
+            else -> {}
         }
     }
 }

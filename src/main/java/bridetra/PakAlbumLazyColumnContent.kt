@@ -1,9 +1,10 @@
 package bridetra
 
+import jp.zenraren.android.player.model.RightsMusic
+import jp.zenraren.android.player.model.RightsVideo
 import albumaction.AlbumActionHandler
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
-import app.music.local.PakAlbumItemClickListener
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.DownloadState
 import jp.zenraren.android.player.model.PakRightsAlbumImpl
@@ -28,10 +29,10 @@ class PakAlbumLazyColumnContent(
     private val sectionsList: List<Pair<Int, List<Contents>>>,
     private val sectionStates: ArrayList<RightsUiState>,
     private val sectionContents: ArrayList<Contents>,
-    private val onPlayClick: SearchNavigationCallback,
-    private val onItemClick: PakAlbumItemClickListener,
-    private val onDownloadClick: RingtoneNavigationCallback,
-) : LazyListScope.() -> Unit {
+    private val onPlayClick: (RightsMusic) -> Unit,
+    private val onItemClick: (RightsVideo) -> Unit,
+    private val onDownloadClick: (RightsVideo) -> Unit,
+) : (LazyListScope) -> Unit {
     override fun invoke(p1: LazyListScope) {
         p1.item {
             AlbumHeaderItem(
@@ -49,12 +50,12 @@ class PakAlbumLazyColumnContent(
         // sectionCount must not exceed sectionsList.size, or sectionsList[disc] throws. For
         // example, two discs with 3 and 4 tracks give 1 + 2 + 7 = 10 items, or 11 with the footer.
         for (disc in 0 until sectionCount) {
-            p1.item {
-                DiscHeaderItem(
-                    sectionCount = sectionCount,
-                    discNumber = disc,
+            p1.item(
+                content = DiscHeaderItem(
+                    discCount = sectionCount,
+                    discIndex = disc,
                 )
-            }
+            )
             // Taking the count from this disc's own list keeps itemIndex in range inside
             // PakAlbumItemsBlock.
             val discSize = sectionsList[disc].second.size
@@ -75,9 +76,7 @@ class PakAlbumLazyColumnContent(
         }
         // The spacer is appended last, after every disc, so it only ever pads the end of the list.
         if (showFooter) {
-            p1.item {
-                BrideTraComposables.SpacerItem()
-            }
+            p1.item(content = BrideTraComposables.spacerItemLambda)
         }
     }
 }

@@ -16,7 +16,7 @@ internal class RightsStateContent(
     @Composable
     override fun invoke(modifier: Modifier) {
         DownloadButtonView(
-            rights = rights,
+            rightsUiState = rights,
             modifier = modifier,
         )
     }

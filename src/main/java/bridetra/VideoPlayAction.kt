@@ -1,13 +1,12 @@
 package bridetra
 
-import app.music.local.PakAlbumItemClickListener
 import jp.zenraren.android.player.model.RightsVideo
 
 /**
  * Click callback that hands the captured RightsVideo to the album item click listener.
  */
 internal class VideoPlayAction(
-    private val handler: PakAlbumItemClickListener, private val video: RightsVideo
+    private val handler: (RightsVideo) -> Unit, private val video: RightsVideo
 ): () -> Unit {
 
     override fun invoke() {
