@@ -32,11 +32,11 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import h.r_2
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.DownloadState
 import jp.zenraren.android.player.model.PakRightsAlbumImpl
-import q.g_2
 
 /**
  * A single row under the header. In picture layout it shows count, size and completion mark.
@@ -178,15 +178,15 @@ fun BrideTraHeader(
             verticalAlignment = Alignment.Top
         ) {
             // The cover is fixed at 110dp wide. The text column takes the rest of the row.
-            r_2.a(
-                g_2.a_2(LocalContext.current).apply { c = pakRightsAlbum.imageUrl }.a(),
-                null,
-                Modifier
+            AsyncImage(
+                model = ImageRequest.Builder(LocalContext.current).data(pakRightsAlbum.imageUrl).build(),
+                contentDescription = null,
+                modifier = Modifier
                     .padding(0.dp)
                     .width(110.dp),
-                painterResource(id = R.drawable.default_product_img),
-                painterResource(id = R.drawable.default_product_img),
-                ContentScale.FillWidth
+                placeholder = painterResource(id = R.drawable.default_product_img),
+                error = painterResource(id = R.drawable.default_product_img),
+                contentScale = ContentScale.FillWidth
             )
             Spacer(modifier = Modifier.width(16.dp))
             Column(
@@ -195,7 +195,7 @@ fun BrideTraHeader(
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = pakRightsAlbum.name,
+                    text = pakRightsAlbum.albumTitle,
                     style = TextStyle(
                         color = colorResource(id = R.color.text_black),
                         fontSize = 16.sp,
@@ -205,7 +205,7 @@ fun BrideTraHeader(
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 Text(
-                    text = pakRightsAlbum.subtitle,
+                    text = pakRightsAlbum.artistName,
                     style = TextStyle(
                         color = colorResource(id = R.color.text_gray),
                         fontSize = 12.sp,
@@ -214,7 +214,7 @@ fun BrideTraHeader(
                     ),
                 )
                 //不是画像
-                if (pakRightsAlbum.displayFormat != "picture") {
+                if (pakRightsAlbum.productType != "picture") {
                     // The spacer sits inside the condition, so picture albums end on the subtitle
                     // with no trailing gap.
                     Spacer(modifier = Modifier.height(8.dp))
@@ -231,8 +231,8 @@ fun BrideTraHeader(
         // the info row.
         AlbumInfo(
             modifier = Modifier.padding(vertical = 16.dp),
-            fileCount = pakRightsAlbum.fileCount,
-            displayFormat = pakRightsAlbum.displayFormat,
+            fileCount = pakRightsAlbum.trackCount,
+            displayFormat = pakRightsAlbum.productType,
             title = title,
             allFileSize = allFileSize,
             downloadState = downloadState,
