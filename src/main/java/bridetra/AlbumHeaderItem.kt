@@ -5,7 +5,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import actions.AlbumActionHandler
 import app.player.ui.BrideTraHeader
 import jp.zenraren.android.player.model.DownloadState
 import jp.zenraren.android.player.model.PakRightsAlbumImpl
@@ -18,10 +17,10 @@ internal class AlbumHeaderItem(
     private val modifier: Modifier,
     private val album: PakRightsAlbumImpl,
     private val title: String,
-    private val subtitle: String,
-    private val durationText: String,
+    private val allFileSize: String,
+    private val allDownloadText: String,
     private val downloadState: DownloadState,
-    private val onAction: AlbumActionHandler,
+    private val onAction: () -> Unit,
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
@@ -30,12 +29,12 @@ internal class AlbumHeaderItem(
         // used.
         val headerModifier = modifier.padding(horizontal = 16.dp)
         BrideTraHeader(
-            album = album,
+            pakRightsAlbum = album,
             title = title,
-            subtitle = subtitle,
-            durationText = durationText,
+            allFileSize = allFileSize,
+            allDownloadText = allDownloadText,
             downloadState = downloadState,
-            onAction = onAction,
+            onClickAllDownload = onAction,
             modifier = headerModifier,
         )
     }

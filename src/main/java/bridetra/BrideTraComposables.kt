@@ -14,7 +14,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import jp.zenraren.android.player.R
 import loading.loadingPlaceholder
-import app.player.ui.RightsAlbumDetailItems
+import ui.rowListItem
 
 /**
  * Placeholder and skeleton pieces are kept as object vals, so every use shares the same lambda
@@ -45,15 +45,16 @@ object BrideTraComposables {
      * download control.
      */
     val loadingItemsLambda: @Composable LazyItemScope.(Int) -> Unit = { lineNo ->
-        RightsAlbumDetailItems.RowListItem(
-            isPak = true,
-            lineNo = lineNo + 1, //lineNoは0始まりなので+1する
-            name = "Loading Track Name",
-            artistName = "Loading Artist Name",
-            memberText = "",
-            onClickDownload = EmptyLambda,
-            onClickVideoDownload = null,
-            modifier = modifierLambda
+        rowListItem(
+            Modifier,
+            true,
+            rightsNo = lineNo + 1, //lineNoは0始まりなので+1する
+            title = "Loading Track Name",
+            artist = "Loading Artist Name",
+            duration = "",
+            onPlayClick = EmptyLambda,
+            onRightsClick = null,
+            renderRightsState = modifierLambda
         )
     }
 

@@ -30,12 +30,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.player.ui.ZenraRenTheme
-import handler.AlbumActionHandler
 import skeleton.skeletonModifier
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.DownloadState
 import jp.zenraren.android.player.model.PakRightsAlbumImpl
 import jp.zenraren.android.player.model.toRightsUiState
+import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.RightsUiState
 
 @Composable
 fun BrideTraScreen(
@@ -172,24 +173,24 @@ fun BrideTraHeaderSkeleton(modifier: Modifier) {
 fun BrideTraScreenContent(
     modifier: Modifier,
     album: PakRightsAlbumImpl,
-    sections: List<Pair<*, List<*>>>,
-    rightsObjects: ArrayList<*>,
+    sections: List<Pair<Int, List<Contents>>>,
+    rightsObjects: ArrayList<RightsUiState>,
     downloadState: DownloadState,
-    albumGuid: String,
-    albumName: String,
-    albumArtist: String,
+    title: String,
+    allFileSize: String,
+    allDownloadText: String,
     showFooter: Boolean,
     listener: (RightsVideo) -> Unit,
     searchHandler: (RightsMusic) -> Unit,
     ringtoneNavigationCallback: (RightsVideo) -> Unit,
-    albumActionHandler: AlbumActionHandler
+    onClickAllDownload: () -> Unit
 ) {
     // Taken before the lazy content is built, so it equals the number of sections, not the number
     // of items.
     val sectionCount = sections.size
     // Items of all sections, concatenated in section order, are passed alongside the original
     // sections; sections of 3 and 2 items give 5 entries, and no sections give an empty list.
-    val flatSections = ArrayList<Any?>()
+    val flatSections = ArrayList<Contents>()
     sections.forEach { section ->
         flatSections.addAll(
             section.second
@@ -202,11 +203,11 @@ fun BrideTraScreenContent(
             showFooter,
             modifier,
             album,
-            albumName,
-            albumArtist,
-            albumGuid,
+            title,
+            allFileSize,
+            allDownloadText,
             downloadState,
-            albumActionHandler,
+            onClickAllDownload,
             sections,
             rightsObjects,
             flatSections,

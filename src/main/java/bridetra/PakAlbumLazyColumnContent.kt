@@ -2,7 +2,6 @@ package bridetra
 
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
-import albumaction.AlbumActionHandler
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import jp.zenraren.android.player.model.Contents
@@ -19,13 +18,11 @@ class PakAlbumLazyColumnContent(
     private val showFooter: Boolean,
     private val modifier: Modifier,
     private val album: PakRightsAlbumImpl,
-    private val albumId: String,
-    private val albumTitle: String,
-    private val albumArtist: String,
+    private val title: String,
+    private val allFileSize: String,
+    private val allDownloadText: String,
     private val downloadState: DownloadState,
-    private val headerState: AlbumActionHandler,
-    private val headerCount: Int,
-    private val totalCount: Int,
+    private val onClickAllDownload: () -> Unit,
     private val sectionsList: List<Pair<Int, List<Contents>>>,
     private val sectionStates: ArrayList<RightsUiState>,
     private val sectionContents: ArrayList<Contents>,
@@ -34,19 +31,17 @@ class PakAlbumLazyColumnContent(
     private val onDownloadClick: (RightsVideo) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(p1: LazyListScope) {
-        p1.item {
-            AlbumHeaderItem(
+        p1.item(
+            content = AlbumHeaderItem(
                 modifier = modifier,
                 album = album,
-                albumId = albumId,
-                albumTitle = albumTitle,
-                albumArtist = albumArtist,
+                title = title,
+                allFileSize = allFileSize,
+                allDownloadText = allDownloadText,
                 downloadState = downloadState,
-                actionState = headerState,
-                headerCount = headerCount,
-                totalCount = totalCount,
+                onAction = onClickAllDownload,
             )
-        }
+        )
         // sectionCount must not exceed sectionsList.size, or sectionsList[disc] throws. For
         // example, two discs with 3 and 4 tracks give 1 + 2 + 7 = 10 items, or 11 with the footer.
         for (disc in 0 until sectionCount) {
