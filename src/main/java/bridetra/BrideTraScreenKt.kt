@@ -47,15 +47,14 @@ fun BrideTraScreen(
     // Shows Loading until the button flow first emits.
     val buttonState by viewModel.buttonState.collectAsState(initial = BrideTraUiState.Loading)
     val totalBytes by viewModel.totalBytesFlow.collectAsState()
-    val downloadDelegate = viewModel.downloadDelegate
-    val downloadStates by downloadDelegate.downloadStatesAlias.collectAsState()
+    val downloadDelegate = viewModel.downloadPakViewModelDelegate
+    val downloadStates by downloadDelegate.downloadStates.collectAsState()
     // Rebuilt on every recomposition, with one entry per download state in the same order; an
     // empty state list gives an empty list.
     val rightsStates = ArrayList<RightsUiState>(downloadStates.size).apply {
-        downloadStates.forEach { add(toRightsUiState(it)) }
+        downloadStates.forEach { add(it.toRightsUiState()) }
     }
-    // Stays DownloadState.None until the progress flow first emits.
-    val progressState by downloadDelegate.progressFlow.collectAsState(initial = DownloadState.None)
+    val progressState by downloadDelegate.downloadState.collectAsState()
     val buttonText by viewModel.buttonText.collectAsState()
     val isLoading by viewModel.loading.collectAsState()
 
