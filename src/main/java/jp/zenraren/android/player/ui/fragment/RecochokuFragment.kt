@@ -177,7 +177,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
             }
         }
 
-    private val downloadAssistViewModel: ProgressTitleViewModel by viewModels {
+    val downloadAssistViewModel: ProgressTitleViewModel by viewModels {
         AppViewModelFactory("すべてダウンロード")
     }
 
@@ -217,7 +217,9 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
 
         val model = recochokuViewModel
 
-        model.displayList.observe(viewLifecycleOwner, Observer(RecochokuNavigationLambda(model, 2)))
+        // Keeps displayList active, so readyForAllDownload reads the current list; album rows navigate
+        // through RecochokuNavigationLambda from their own events.
+        model.displayList.observe(viewLifecycleOwner) { }
         model.readyAlbumEventLive.observe(
             viewLifecycleOwner,
             EventObserver(RecochokuAlbumLambda(this, this))
@@ -227,7 +229,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
             EventObserver(RecochokuDownloadLambda(0, this, model))
         )
 
-        model.showDownloadAll.observe(viewLifecycleOwner, EventObserver(FragmentEventLambda(this, 2)))
+        model.showDownloadAll.observe(viewLifecycleOwner, Observer(FragmentEventLambda(this, 2)))
 
         model.downloadManager.run {
             contentsEvent.observe(
@@ -241,7 +243,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
 
             downloadState.observe(
                 viewLifecycleOwner,
-                EventObserver(DownloadStateLambda(this@RecochokuFragment, model, model))
+                Observer(DownloadStateLambda(this@RecochokuFragment, model, model))
             )
         }
 
@@ -293,9 +295,10 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                 // The fetch runs in viewModelScope, so it keeps going if the view is destroyed. It
                 // is cancelled only when the view model is cleared.
                 loginModel.viewModelScope.launch { loginModel.fetchRightsContents() }
-                recochokuViewModel.loginContents.observe(
+                // The login page's URL (openLoginPage) opens in the web screen.
+                recochokuViewModel.urlEventLive.observe(
                     viewLifecycleOwner,
-                    Observer(LoggedInContentsLambda(this))
+                    EventObserver<String> { NavigationActionLambda(this, 2).invoke(it) }
                 )
             } else {
                 // The provider is scoped to the fragment, so each logged-out emission gets the
