@@ -71,10 +71,10 @@ class ScreenCallback(
                 val fragment = receiver as MusicStoreFragment
                 val context = fragment.requireContext()
                 // When storage permissions are granted, nothing happens. Otherwise request 602 is
-                // registered with musicStoreViewModel and then shown.
-                if (!StoragePermissions.isGranted(context, fragment.REQUIRED_PERMISSIONS_ANDROID10)) {
+                // registered with storeViewModel and then shown.
+                if (!StoragePermissions.isGranted(context, fragment.permissions)) {
                     val request = CallbackDialogRequest(602, FragmentDialogListener(fragment))
-                    fragment.musicStoreViewModel.showDialog(request)
+                    fragment.storeViewModel.registerDialog(request)
                     DialogNavigator.showDialog(fragment.dialogManager, request, fragment.findNavController())
                 }
                 return Unit

@@ -31,7 +31,7 @@ class PakClickHandler(
             1 -> {
                 val state = item as DownloadState
                 val fragment = target as MusicStoreAlbumDetailFragment
-                val viewModel: DownloadStatusViewModel = fragment.downloadStatusViewModel
+                val viewModel: DownloadStatusViewModel = fragment.downloadStatusViewModel.value
                 val context = fragment.requireContext()
                 viewModel.updateState(context, state)
             }

@@ -290,7 +290,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
 
         recochokuViewModel.isLogin.observe(viewLifecycleOwner) { isLogin ->
             if (isLogin) {
-                ButtonListAdapter.updateItems(loginItemAdapter, emptyList())
+                loginItemAdapter.updateItems(emptyList())
                 val loginModel = recochokuViewModel
                 // The fetch runs in viewModelScope, so it keeps going if the view is destroyed. It
                 // is cancelled only when the view model is cleared.
@@ -308,8 +308,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                     AppViewModelFactory(getString(2131951865))
                 ).get(SearchWordHolderViewModel::class.java)
                 loginViewModel.eventsLive.observe(viewLifecycleOwner, EventObserver<String> { NavigationActionLambda(this, 2).invoke(it) })
-                ButtonListAdapter.updateItems(
-                    loginItemAdapter,
+                loginItemAdapter.updateItems(
                     listOf(ListItem.LoginButtonItem(loginViewModel, getString(2131951869), 2131231294))
                 )
                 val logoutModel = recochokuViewModel
@@ -371,7 +370,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
                     }
                 )
             }
-            CloudRightsAdapter.updateItems(cloudRightsAdapter, ArrayList(list))
+            cloudRightsAdapter.updateItems(list)
         }
 
         // The visibility flags depend on loading state first. While loading, all three areas are
