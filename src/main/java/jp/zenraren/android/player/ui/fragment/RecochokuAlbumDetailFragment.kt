@@ -24,7 +24,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.databinding.RefreshListBinding
+import app.databinding.RefreshListBinding2
 import app.download.CloudRightsVideoViewModel
 import app.download.DownloadStatusViewModel
 import app.download.DownloadViewModelFactory
@@ -65,13 +65,13 @@ import kotlinx.serialization.json.Json
 import musicdownload.MusicDownloadEventHandler
 import app.ui.nav.DialogNavigator
 import app.sortkey.StoragePermissions
-import util.formatDuration
-import videodownload.VideoDownloadEventHandler
+import app.sortkey.formatDuration
 import app.viewmodel.AlbumViewModelFactory
 import app.viewmodel.AlbumDetailViewModel5
 import app.viewmodel.RecochokuAlbumViewModel
 import app.viewmodel.TitleViewModel
-import viewmodel.ToolbarViewModel
+import app.viewmodel.ToolbarViewModel
+import app.viewmodel.AssistedStringHolderViewModel
 
 class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513) {
 
@@ -80,7 +80,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
     lateinit var recochokuViewModelFactory: RecochokuViewModel.Factory
 
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: ToolbarViewModel.ToolbarViewModelAssistedFactory
+    lateinit var toolbarViewModelAssistedFactory: AssistedStringHolderViewModel.AssistedFactory
 
     @Inject
     lateinit var recochokuAlbumDetailViewModelAssistedFactory: RecochokuAlbumViewModel.Factory
@@ -156,7 +156,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
     }
     private val toolbarViewModel: ToolbarViewModel by viewModels {
         // The toolbar starts with an empty title.
-        ToolbarViewModel.create(toolbarViewModelAssistedFactory, "")
+        AssistedStringHolderViewModel.create(toolbarViewModelAssistedFactory, "")
     }
 
     internal val downloadAllViewModel: DownloadStatusViewModel by viewModels {
@@ -191,7 +191,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         if (!StoragePermissions.hasPermissions(context, permissions)) {
             val request = CallbackDialogRequest(602, PermissionRequestCallback(this))
             // The request is recorded in the view model before navigating to the dialog.
-            albumDetailViewModel.requestDialog(request)
+            albumDetailViewModel.showDialog(request)
             DialogNavigator.showDialog(dialogManager, request, findNavController())
         }
     }
@@ -204,7 +204,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
             return
         }
         val request = DialogRequestImpl(605)
-        albumDetailViewModel.requestDialog(request)
+        albumDetailViewModel.showDialog(request)
         DialogNavigator.showDialog(dialogManager, request, findNavController())
     }
 
@@ -230,22 +230,22 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         ScreenViewTracker(analyticsLogger, pageName, viewLifecycleOwner.lifecycle)
 
         //データバインディング
-        val binding = DataBindingUtil.bind<RefreshListBinding>(view)!!
+        val binding = DataBindingUtil.bind<RefreshListBinding2>(view)!!
 
         // Bind: View
-        binding.viewModel = albumDetailViewModel
+        binding.setViewModel(albumDetailViewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         // ツールバー
         val toolbarBinding = binding.toolbarBinding
-        toolbarBinding.viewModel = toolbarViewModel
+        toolbarBinding.setViewModel(toolbarViewModel)
         toolbarBinding.lifecycleOwner = viewLifecycleOwner
         toolbarBinding.toolbar.apply {
             setNavigationOnClickListener(BackClickListener(this@RecochokuAlbumDetailFragment))
         }
 
         // 一括ダウンロード
-        downloadAllViewModel.downloadEvent.observe(
+        downloadAllViewModel.eventsView.observe(
             viewLifecycleOwner,
             EventObserver(DownloadEventHandler(this, 2))
         )
@@ -259,8 +259,8 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
             downloadAllViewModel,
             viewLifecycleOwner,
         )
-        val count = rightsAlbum.count
-        val offset = rightsAlbum.offset
+        val count = rightsAlbum.trackCount
+        val offset = albumDetailViewModel.offset.value ?: 0L
         // This value is only a snapshot taken when the view is created. Later totals reach the
         // adapter through the total observer as a formatted duration.
         val totalCount = albumDetailViewModel.total.value.toString()
@@ -327,35 +327,35 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
             EventObserver(RecochokuAlbumContentsSelected(albumDetailViewModel, this, albumDetailViewModel))
         )
 
-        recochokuViewModel.refreshingLive.observe(viewLifecycleOwner) {
+        recochokuViewModel.isRefreshing.observe(viewLifecycleOwner) {
             if (null != it){
                 // The count header is hidden while refreshing and shows one row otherwise. A null
                 // value leaves it unchanged.
-                headerCountAdapter.setItemCount(if (it) 0 else 1)
+                headerCountAdapter.updateItemCount(if (it) 0 else 1)
             }
         }
 
         // Each status sets every section's row count. The skeleton shows 9 placeholder rows with
         // the real sections hidden. Other values leave the counts as they are, but the list still
         // scrolls to the top.
-        albumDetailViewModel.uiState.observe(viewLifecycleOwner) {
+        albumDetailViewModel.showAlbumDetailState.observe(viewLifecycleOwner) {
             when(it) {
                 ShowAlbumDetailStatus.NOT_SHOW_ALBUM ->{
                     albumDetailAdapter.setCount(0)
                     albumDetailInfoAdapter.setItemCount(0)
-                    contentsAdapter.setItemCount(0)
+                    contentsAdapter.setVisibility(0)
                     headerListAdapter.setItemCount(0)
                 }
                 ShowAlbumDetailStatus.SHOW_ALBUM_DETAIL ->{
                     albumDetailAdapter.setCount(1)
                     albumDetailInfoAdapter.setItemCount(1)
-                    contentsAdapter.setItemCount(1)
+                    contentsAdapter.setVisibility(1)
                     headerListAdapter.setItemCount(0)
                 }
                 ShowAlbumDetailStatus.SHOW_SKELETON_SCREEN ->{
                     albumDetailAdapter.setCount(0)
                     albumDetailInfoAdapter.setItemCount(0)
-                    contentsAdapter.setItemCount(0)
+                    contentsAdapter.setVisibility(0)
                     headerListAdapter.setItemCount(9)
                 }
                 else -> {}
@@ -372,16 +372,16 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
             albumDetailInfoAdapter.count = it
         }
         albumDetailViewModel.offset.observe(viewLifecycleOwner) {
-            albumDetailInfoAdapter.offset = it
+            albumDetailInfoAdapter.durationMillis = it
         }
         albumDetailViewModel.total.observe(viewLifecycleOwner) {
             val totalDuration = formatDuration(it)
-            albumDetailInfoAdapter.albumTotalTime = totalDuration
+            albumDetailInfoAdapter.albumTitle = totalDuration
         }
         // An album id of -1 marks the initial placeholder. It hides the album header and info rows
         // and leaves the contents list as it is.
         albumDetailViewModel.albumDetail.observe(viewLifecycleOwner) { recochokuAlbumDetail->
-            if (-1L == recochokuAlbumDetail.album.id){
+            if (-1L == recochokuAlbumDetail.album.albumId){
                 // 初期状態
                 albumDetailAdapter.setCount(0)
                 albumDetailInfoAdapter.setItemCount(0)
@@ -468,7 +468,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
                                 )
                                 // Video rows use the duration in place of the file size as the
                                 // last key part.
-                                val key = item.buildVideoKey() + "_${index}_${item.durationMillis}"
+                                val key = item.buildVideoKey() + "_${index}_${item.durationMs}"
 
                                 val vm = ViewModelProvider(
                                     this@RecochokuAlbumDetailFragment,
@@ -483,7 +483,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
                                 ))
                                 vm.repository.limitEvents.observe(
                                     viewLifecycleOwner,
-                                    EventObserver(VideoDownloadEventHandler(
+                                    EventObserver(AlbumDownloadEventHandler(
                                         this@RecochokuAlbumDetailFragment,
                                         2
                                     ))
@@ -511,7 +511,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
 
                 // The contents list is replaced in one call, only after every disc group has been
                 // built.
-                contentsAdapter.updateItems(contentsList)
+                ListItemAdapter2.updateItems(contentsAdapter, ArrayList(contentsList))
             }
         }
         }
