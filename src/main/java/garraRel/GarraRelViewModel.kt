@@ -14,6 +14,7 @@ import jp.zenraren.android.player.model.LocalBrideTra
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
@@ -79,7 +80,7 @@ class GarraRelViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // This flow emits at most one value, so collect runs at most once.
             flow<LocalBrideTra> {
-                emit(pakUseCase.fetchBrideTra(pakId = pakId, albumId = albumId))
+                emit(pakUseCase.combineRightsFlowsForPak(pakId, albumId).first() as LocalBrideTra)
             }.catch {
                 _uiState.value = UiState.Loading
             }.collect {

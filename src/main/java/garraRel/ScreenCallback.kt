@@ -34,7 +34,7 @@ class ScreenCallback(
             0 -> {
                 val contents = value as Contents
                 val viewModel = receiver as GarraRelViewModel
-                viewModel.viewModelScope.launch(block = ContentsClickContinuation(viewModel, contents, null))
+                viewModel.onContentOptionsClick(contents)
                 return Unit
             }
             1 -> {
@@ -43,7 +43,7 @@ class ScreenCallback(
                 val method = value as Method
                 // Synthetic methods are always rejected, whether or not the class is an enum.
                 if (!method.isSynthetic) {
-                    if ((receiver as i5.p_2).a.isEnum) {
+                    if ((receiver as Class<*>).isEnum) {
                         // For an enum, values() and valueOf(String) are rejected. A valueOf(Int),
                         // or a method named values that takes arguments, is still accepted.
                         val isEnumMember = when (method.name) {
