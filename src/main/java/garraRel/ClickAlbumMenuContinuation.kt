@@ -4,5 +4,5 @@ import jp.zenraren.android.player.model.LocalBrideTra
 
 internal suspend fun GarraRelViewModel.onClickAlbumMenu(detail: LocalBrideTra) {
     // One-off event asking the screen to show the menu for this album detail.
-    _event.emit(GarraRelViewModel.Event.ShowAlbumMenu(detail))
+    events.emit(GarraRelViewModel.Event.ShowAlbumMenu(detail))
 }
