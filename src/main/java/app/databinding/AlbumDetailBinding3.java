@@ -114,11 +114,11 @@ public final class AlbumDetailBinding3 extends AbstractHeaderTextBinding  {
 
                 if (viewModelAlbumDetailLiveValueAlbum != null) {
                     // read viewModel.albumDetailLive.getValue().album.title
-                    viewModelAlbumDetailLiveValueAlbumTitle = viewModelAlbumDetailLiveValueAlbum.title;
+                    viewModelAlbumDetailLiveValueAlbumTitle = viewModelAlbumDetailLiveValueAlbum.getAlbumTitle();
                     // read viewModel.albumDetailLive.getValue().album.imageUrl
-                    viewModelAlbumDetailLiveValueAlbumImageUrl = viewModelAlbumDetailLiveValueAlbum.imageUrl;
+                    viewModelAlbumDetailLiveValueAlbumImageUrl = viewModelAlbumDetailLiveValueAlbum.getImageUrl();
                     // read viewModel.albumDetailLive.getValue().album.subtitle
-                    viewModelAlbumDetailLiveValueAlbumSubtitle = viewModelAlbumDetailLiveValueAlbum.subtitle;
+                    viewModelAlbumDetailLiveValueAlbumSubtitle = viewModelAlbumDetailLiveValueAlbum.getArtistName();
                 }
         }
         if ((dirtyFlags & 0xdL) != 0) {

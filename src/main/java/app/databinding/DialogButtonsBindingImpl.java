@@ -18,7 +18,6 @@ import app.callback.ClickHandler;
 
 import app.download.DownloadStatusViewModel;
 
-import C4.D_2;
 
 /**
  * Dirty bits are 0x1 combined, 0x2 downloading and 0x4 pending (slots 0 to 2), 0x8 viewModel
@@ -73,7 +72,7 @@ public final class DialogButtonsBindingImpl extends DialogButtonsBinding impleme
             if ((dirtyFlags & 0x19L) != 0L) {
                 LiveData<String> combined;
                 if (viewModel != null) {
-                    combined = viewModel.combined;
+                    combined = viewModel.getCombined();
                 }
                 else {
                     combined = null;
@@ -94,7 +93,7 @@ public final class DialogButtonsBindingImpl extends DialogButtonsBinding impleme
             if (downloadingFlags != 0L) {
                 LiveData<Boolean> downloading;
                 if (viewModel != null) {
-                    downloading = viewModel.downloading;
+                    downloading = viewModel.getHasDownloadsView();
                 }
                 else {
                     downloading = null;
@@ -127,7 +126,7 @@ public final class DialogButtonsBindingImpl extends DialogButtonsBinding impleme
             if ((dirtyFlags & 0x1cL) != 0L) {
                 LiveData<Boolean> pending;
                 if (viewModel != null) {
-                    pending = viewModel.pending;
+                    pending = viewModel.getIsDownloadedView();
                 }
                 else {
                     pending = null;
@@ -173,14 +172,14 @@ public final class DialogButtonsBindingImpl extends DialogButtonsBinding impleme
             if (n == 2) {
                 final DownloadStatusViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.events.setValue(new Event<>(D_2.a));
+                    viewModel.getEvents().setValue(new Event<>(kotlin.Unit.INSTANCE));
                 }
             }
         }
         else {
             final DownloadStatusViewModel viewModel2 = this.viewModel;
             if (viewModel2 != null) {
-                viewModel2.events.setValue(new Event<>(D_2.a));
+                viewModel2.getEvents().setValue(new Event<>(kotlin.Unit.INSTANCE));
             }
         }
     }

@@ -2,6 +2,7 @@ package app.viewmodel
 
 import analytics.FirebaseEventLogger
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -30,13 +31,13 @@ class MusicStoreAlbumViewModel(
     private val rightsAlbum: MusicStoreRightsAlbumImpl,
     private val dialogManager: DialogEventChannels,
     private val dialogViewModel: DialogViewModelImpl,
-    private val apiErrorHandlerDelegate: DownloadAlbumViewModelImpl,
+    val apiErrorHandlerDelegate: DownloadAlbumViewModelImpl,
     private val apiErrorHandler: ExceptionHandler,
     private val loginUseCase: LoginUseCase,
     private val musicStoreUseCase: MusicStoreUseCase,
-    private val firebaseAnalyticsHelper: FirebaseEventLogger,
-    private val analyticsTracker: NetworkQuery
-): ViewModel(), LoginStatusProvider, DefaultLifecycleObserver {
+    val firebaseAnalyticsHelper: FirebaseEventLogger,
+    val analyticsTracker: NetworkQuery
+): ViewModel(), LoginStatusProvider, DefaultLifecycleObserver, AlbumDetailViewModel2 {
     // アルバム詳細の読込を示すBinding
     val loadingState = MutableLiveData<Boolean>()
     val refreshState = MutableLiveData<Boolean>(true)
@@ -51,6 +52,8 @@ class MusicStoreAlbumViewModel(
 
     // アルバム詳細のデータ
     val albumDetail = MutableLiveData<MusicStoreAlbumDetail>()
+    override fun getAlbumDetailLive(): LiveData<MusicStoreAlbumDetail> = albumDetail
+
     // 再表示イベント
     private val refreshEvent = MutableStateFlow(Event(Unit))
 
@@ -86,7 +89,12 @@ class MusicStoreAlbumViewModel(
                 // the fetch finishes. StateFlow keeps only the latest value, so several refreshes
                 // during one fetch cause one more fetch.
                 when (val result = musicStoreUseCase.fetchAlbumDetail(rightsAlbum)) {
-                    is Result.Success -> albumDetail.value = result.value
+                    is Result.Success -> {
+                        albumDetail.value = result.value
+                        // The album's download state follows the controller's events for these
+                        // contents from now on.
+                        apiErrorHandlerDelegate.fetchDownloadEvent(viewModelScope, result.value.mixedContentsListGroupByDiscNo.flatMap { it.second })
+                    }
                     is Result.Error -> apiErrorHandler.handleException(result.exception)
                 }
                 // The flag is reset after both success and error.

@@ -110,6 +110,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTZENRAREN = 80;
     private static final int LAYOUT_FRAGMENTMUSICSTORE = 81;
     private static final int LAYOUT_REFRESHLIST = 82;
+    private static final int LAYOUT_ABSTRACTHEADERTEXT = 83;
+    private static final int LAYOUT_LISTITEMALLDOWNLOADBUTTON = 84;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
     private static final int LAYOUT_CTXITEMCONTENTSAREA = 72;
     private static final int LAYOUT_FRAGMENTVIDEOPLAYER = 150;
@@ -175,6 +177,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_zenraren, LAYOUT_FRAGMENTZENRAREN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_music_store, LAYOUT_FRAGMENTMUSICSTORE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.refresh_list, LAYOUT_REFRESHLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.abstract_header_text, LAYOUT_ABSTRACTHEADERTEXT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_all_download_button, LAYOUT_LISTITEMALLDOWNLOADBUTTON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_contents_area, LAYOUT_CTXITEMCONTENTSAREA);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_video_player, LAYOUT_FRAGMENTVIDEOPLAYER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_video_player, LAYOUT_TOOLBARVIDEOPLAYER);
@@ -488,6 +492,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for refresh_list is invalid. Received: " + tag);
                 }
+                case LAYOUT_ABSTRACTHEADERTEXT: {
+                    if ("layout/abstract_header_text_0".equals(tag)) {
+                        return new app.databinding.AlbumDetailBinding3(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for abstract_header_text is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMALLDOWNLOADBUTTON: {
+                    if ("layout/list_item_all_download_button_0".equals(tag)) {
+                        return new app.databinding.DialogButtonsBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_all_download_button is invalid. Received: " + tag);
+                }
                 case LAYOUT_FRAGMENTEDITMYPLAYLIST: {
                     if ("layout/fragment_edit_my_playlist_0".equals(tag)) {
                         return new RecyclerToolbarBinding(component, view);
@@ -665,6 +681,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_zenraren_0", R.layout.fragment_zenraren);
             sKeys.put("layout/fragment_music_store_0", R.layout.fragment_music_store);
             sKeys.put("layout/refresh_list_0", R.layout.refresh_list);
+            sKeys.put("layout/abstract_header_text_0", R.layout.abstract_header_text);
+            sKeys.put("layout/list_item_all_download_button_0", R.layout.list_item_all_download_button);
             sKeys.put("layout/ctx_item_contents_area_0", R.layout.ctx_item_contents_area);
             sKeys.put("layout/fragment_video_player_0", R.layout.fragment_video_player);
             sKeys.put("layout/toolbar_video_player_0", R.layout.toolbar_video_player);

@@ -8,6 +8,9 @@ import app.ui.adapter.AlbumDetailInfoAdapter
 import app.ui.adapter.CloudRightsAdapter
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.HeaderListAdapter
+import app.ui.adapter.ViewModelListAdapter
+import app.ixvevio.ui.PakClickHandler
+import jp.zenraren.android.player.model.MusicStoreAlbumDetail
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import android.app.Activity
@@ -31,6 +34,7 @@ import garraRel.ViewModelActionThunk
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.RefreshListBinding
 import app.ui.callbacks.InjectableMusicStoreAlbumDetailFragment
+import app.ui.callbacks.MediaStoreDeleteAction
 import app.ui.callbacks.MusicStoreAlbumDetailFragmentArgs
 import app.download.CloudRightsVideoViewModel
 import app.download.DownloadStatusViewModel
@@ -238,10 +242,29 @@ class MusicStoreAlbumDetailFragment :
         binding.refreshLayout.setOnRefreshListener { albumDetailViewModel.onRefresh() }
         albumDetailViewModel.loading.observe(viewLifecycleOwner) { binding.refreshLayout.isRefreshing = it == true }
 
+        // The whole album's download state sets the button's text (PakClickHandler kind 1)
+        albumDetailViewModel.apiErrorHandlerDelegate.downloadState.observe(viewLifecycleOwner) {
+            PakClickHandler(this, 1)(it)
+        }
+
+        // 全てダウンロード/キャンセル: each tap on the album's download button starts or cancels the
+        // whole album
+        downloadStatusViewModel.value.eventsView.observe(
+            viewLifecycleOwner,
+            EventObserver<Unit> { MediaStoreDeleteAction(this, 1)(it) }
+        )
+
         // region リスト
 
         /** スケルトン表示 */
         val headerAdapter = HeaderListAdapter(viewLifecycleOwner)
+
+        /** アルバム詳細: jacket, title and the whole-album download button */
+        val downloadAdapter = ViewModelListAdapter<MusicStoreAlbumDetail>(
+            albumDetailViewModel,
+            downloadStatusViewModel.value,
+            viewLifecycleOwner,
+        )
 
         /** アルバム情報表示 */
         val infoAdapter = AlbumDetailInfoAdapter(
@@ -268,7 +291,7 @@ class MusicStoreAlbumDetailFragment :
             LinearLayoutManager.VERTICAL,
             false,
         )
-        binding.recyclerView.adapter = ConcatAdapter(headerAdapter, infoAdapter, contentsAdapter, bottomAdapter)
+        binding.recyclerView.adapter = ConcatAdapter(headerAdapter, downloadAdapter, infoAdapter, contentsAdapter, bottomAdapter)
 
         // endregion
 
@@ -282,15 +305,18 @@ class MusicStoreAlbumDetailFragment :
         albumDetailViewModel.albumDisplayState.observe(viewLifecycleOwner) { status ->
             when (status) {
                 ShowAlbumDetailStatus.NOT_SHOW_ALBUM -> {
+                    downloadAdapter.setCount(0)
                     infoAdapter.setItemCount(0)
                     headerAdapter.setItemCount(0)
                 }
                 ShowAlbumDetailStatus.SHOW_ALBUM_DETAIL -> {
                     // Showing the detail hides the skeleton.
+                    downloadAdapter.setCount(1)
                     infoAdapter.setItemCount(1)
                     headerAdapter.setItemCount(0)
                 }
                 ShowAlbumDetailStatus.SHOW_SKELETON_SCREEN -> {
+                    downloadAdapter.setCount(0)
                     infoAdapter.setItemCount(0)
                     // The skeleton shows 9 placeholder rows while the real rows are hidden.
                     headerAdapter.setItemCount(9)
