@@ -382,7 +382,7 @@ class MusicStoreAlbumDetailFragment :
                 }
             }
             // This replaces the track rows with the rebuilt list, including any disc headers.
-            CloudRightsAdapter.updateItems(contentsAdapter, items)
+            contentsAdapter.updateItems(items)
         }
     }
 
