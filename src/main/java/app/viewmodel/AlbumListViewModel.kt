@@ -186,4 +186,7 @@ class AlbumListViewModel @AssistedInject constructor(
     }
 
     companion object
+
+    /** The settings store; the screen's help link reads the device id from it. */
+    val settingsProvider: PlayerSettingsProvider get() = settingUseCase
 }

@@ -73,7 +73,7 @@ class FragmentActionHandler(
             Logger2.e(e)
             ""
         }
-        val deviceId = viewModel.settingUseCase.settingsRepository.getStoredDeviceId()
+        val deviceId = viewModel.settingsProvider.settingsRepository.getStoredDeviceId()
         // A null device ID becomes an empty p2 value rather than the text "null".
         val queryParameter = (deviceId ?: "").toString()
         // Uri.Builder percent-encodes query values; e.g. a title "a b" is sent as p1=a%20b.
