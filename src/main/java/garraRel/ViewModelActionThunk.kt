@@ -16,7 +16,7 @@ class ViewModelActionThunk(
 ) : () -> Any {
     /**
      * Each kind casts target differently; a kind paired with the wrong target throws
-     * ClassCastException. Only kind 3 returns a value other than Unit.
+     * ClassCastException.
      */
     override operator fun invoke(): Any {
         return when (kind) {
@@ -35,17 +35,6 @@ class ViewModelActionThunk(
                 val viewModel = target as PakListScreenViewModel
                 viewModel.viewModelScope.launch { OnClickHelpAction(viewModel)() }
                 Unit
-            }
-            3 -> {
-                val node = target as g5.D_2
-                // Dependencies must be set before this runs, otherwise an AssertionError is
-                // thrown.
-                val dependencies = node.d
-                    ?: throw AssertionError("Dependencies of module ${node.name} were not set before querying module content")
-                val modules = dependencies.a as List<g5.D_2>
-                modules.contains(node)
-                // Every module in the dependency list must have e set, or !! throws.
-                g5.o_2(modules.map { it.e!! })
             }
             else -> if (Build.VERSION.SDK_INT >= 34) {
                 (target as MusicStoreAlbumDetailFragment).mediaPermissionLauncher.launch(

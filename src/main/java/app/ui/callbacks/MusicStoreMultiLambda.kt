@@ -12,7 +12,7 @@ class MusicStoreMultiLambda(
     private val kind: Int,
 ) : (Any?) -> Any? {
     /**
-     * Branches 0 and 1 return Unit; any other kind returns the last call's result.
+     * Every branch returns Unit.
      */
     override fun invoke(p1: Any?): Any = when (kind) {
         0 -> {
@@ -22,12 +22,10 @@ class MusicStoreMultiLambda(
             Unit
         }
 
-        1 -> {
+        else -> {
             // target must be a RecochokuFragment; p1 is ignored here.
             (target as RecochokuFragment).showStoragePermissionDialog()
             Unit
         }
-
-        else -> p5.i_2.u(target as p5.i_2, p1 as B5.f)
     }
 }

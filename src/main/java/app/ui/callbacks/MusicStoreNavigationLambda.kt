@@ -21,7 +21,7 @@ class MusicStoreNavigationLambda(
     private val kind: Int,
 ) : (Any?) -> Any? {
     /**
-     * Branches 0 and the last return Unit; 1 and 2 return what they compute.
+     * Branches 0 and the last return Unit; 2 returns what it computes.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
@@ -49,8 +49,6 @@ class MusicStoreNavigationLambda(
             }
             Unit
         }
-
-        1 -> p5.i_2.v(target as p5.i_2, p1 as B5.f)
 
         2 -> {
             val callable: CallableDescriptor = p1 as CallableMemberDescriptor
