@@ -461,4 +461,11 @@ class PlayerViewModel(
 
     /** Whether the current item plays from a network address rather than from the device. */
     val isStreaming: LiveData<Boolean> = currentContents.map { it.contents.contentUri.startsWith("http") }
+
+    /** Whether the playing item is marked as a favourite; toggleFavorite flips it. */
+    val isFavorite = MutableLiveData(false)
+
+    fun toggleFavorite() {
+        isFavorite.value = isFavorite.value != true
+    }
 }
