@@ -1,5 +1,8 @@
 package bridetra
 
+import jp.zenraren.android.player.model.RightsMusic
+import jp.zenraren.android.player.model.RightsVideo
+import jp.zenraren.android.player.model.RightsImage
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -26,14 +29,14 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.music.local.PakAlbumItemClickListener
 import app.player.ui.ZenraRenTheme
-import handler.AlbumActionHandler
 import skeleton.skeletonModifier
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.DownloadState
 import jp.zenraren.android.player.model.PakRightsAlbumImpl
 import jp.zenraren.android.player.model.toRightsUiState
+import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.RightsUiState
 
 @Composable
 fun BrideTraScreen(
@@ -44,15 +47,14 @@ fun BrideTraScreen(
     // Shows Loading until the button flow first emits.
     val buttonState by viewModel.buttonState.collectAsState(initial = BrideTraUiState.Loading)
     val totalBytes by viewModel.totalBytesFlow.collectAsState()
-    val downloadDelegate = viewModel.downloadDelegate
-    val downloadStates by downloadDelegate.downloadStatesAlias.collectAsState()
+    val downloadDelegate = viewModel.downloadPakViewModelDelegate
+    val downloadStates by downloadDelegate.downloadStates.collectAsState()
     // Rebuilt on every recomposition, with one entry per download state in the same order; an
     // empty state list gives an empty list.
     val rightsStates = ArrayList<RightsUiState>(downloadStates.size).apply {
-        downloadStates.forEach { add(toRightsUiState(it)) }
+        downloadStates.forEach { add(it.toRightsUiState()) }
     }
-    // Stays DownloadState.None until the progress flow first emits.
-    val progressState by downloadDelegate.progressFlow.collectAsState(initial = DownloadState.None)
+    val progressState by downloadDelegate.downloadState.collectAsState()
     val buttonText by viewModel.buttonText.collectAsState()
     val isLoading by viewModel.loading.collectAsState()
 
@@ -170,24 +172,24 @@ fun BrideTraHeaderSkeleton(modifier: Modifier) {
 fun BrideTraScreenContent(
     modifier: Modifier,
     album: PakRightsAlbumImpl,
-    sections: List<Pair<*, List<*>>>,
-    rightsObjects: ArrayList<*>,
+    sections: List<Pair<Int, List<Contents>>>,
+    rightsObjects: ArrayList<RightsUiState>,
     downloadState: DownloadState,
-    albumGuid: String,
-    albumName: String,
-    albumArtist: String,
+    title: String,
+    allFileSize: String,
+    allDownloadText: String,
     showFooter: Boolean,
-    listener: PakAlbumItemClickListener,
-    searchHandler: SearchNavigationCallback,
-    ringtoneNavigationCallback: RingtoneNavigationCallback,
-    albumActionHandler: AlbumActionHandler
+    listener: (RightsVideo) -> Unit,
+    searchHandler: (RightsMusic) -> Unit,
+    ringtoneNavigationCallback: (RightsVideo) -> Unit,
+    onClickAllDownload: () -> Unit
 ) {
     // Taken before the lazy content is built, so it equals the number of sections, not the number
     // of items.
     val sectionCount = sections.size
     // Items of all sections, concatenated in section order, are passed alongside the original
     // sections; sections of 3 and 2 items give 5 entries, and no sections give an empty list.
-    val flatSections = ArrayList<Any?>()
+    val flatSections = ArrayList<Contents>()
     sections.forEach { section ->
         flatSections.addAll(
             section.second
@@ -200,11 +202,11 @@ fun BrideTraScreenContent(
             showFooter,
             modifier,
             album,
-            albumName,
-            albumArtist,
-            albumGuid,
+            title,
+            allFileSize,
+            allDownloadText,
             downloadState,
-            albumActionHandler,
+            onClickAllDownload,
             sections,
             rightsObjects,
             flatSections,
@@ -225,7 +227,7 @@ fun BrideTraScreenContentForPhoto(
     albumGuid: String,
     albumName: String,
     showFooter : Boolean,
-    libraryNavigationCallback: LibraryNavigationCallback
+    libraryNavigationCallback: (RightsImage) -> Unit
 ) {
     // Only the items of every section are kept, concatenated in section order, so this grid has no
     // section headers; sections of 4 and 3 items give 7 cells.

@@ -64,6 +64,10 @@ import app.viewmodel.AddToNextViewModel
 import app.viewmodel.ItemSettingsSingleLineViewModel
 import app.viewmodel.ContentsRepositoryProvider
 import app.viewmodel.PlaylistRepositoryProvider
+import jp.zenraren.android.player.ui.fragment.MusicStoreAlbumDetailFragment
+import jp.zenraren.android.player.model.MusicStoreRightsAlbumImpl
+import app.viewmodel.MusicStoreAlbumViewModel
+import app.ui.callbacks.MusicStoreAlbumDetailFragmentInjector
 import app.viewmodel.SettingsItemEntryPoint
 import app.viewmodel.SettingsItem2
 import app.viewmodel.AddToPlaylistViewModel
@@ -476,6 +480,7 @@ import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogDependencies
 import jp.zenraren.android.player.model.AppEnvironment
 import app.viewmodel.AlbumListViewModel
+import app.viewmodel.LocalAlbumListViewModel
 import app.viewmodel.DebouncedSearchViewModel
 import app.viewmodel.ItemCtxMenuDeleteMediaFileViewModel
 import app.viewmodel.LocalVideoViewModel2
@@ -2067,6 +2072,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     DefaultViewModelFactories.FragmentEntryPoint,
     ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
     AccountListInjector,
+    MusicStoreAlbumDetailFragmentInjector,
     AddMyPlaylistItemFragmentInjector,
     FenraLinInjector,
     AlbumListFragmentInjector,
@@ -2164,16 +2170,24 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun injectAlbumListFragment(fragment: AlbumListFragment) {
-        fragment.albumListViewModelAssistedFactory = albumListViewModelFactory()
+        fragment.albumListViewModelAssistedFactory = localAlbumListViewModelFactory()
     }
 
     override fun injectAppNoticeDetailFragment(fragment: AppNoticeDetailFragment) {
         fragment.appNoticeDetailViewModelAssistedFactory = appNoticeDetailViewModelAssistedFactory()
     }
 
+    override fun injectMusicStoreAlbumDetail(browser: MusicStoreAlbumDetailFragment) {
+        browser.toolbarViewModelAssistedFactory = stringInputViewModelFactory()
+        browser.musicStoreAlbumDetailViewModelAssistedFactory = musicStoreAlbumViewModelFactory()
+        browser.itemCloudRightsMusicViewModelAssistedFactory = itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory()
+        browser.itemCloudRightsVideoViewModelAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
+        browser.dialogManager = parent.dialogManagerProvider.get()
+    }
+
     override fun injectManagedFragment(fragment: SearchMyPlaylistFragment) {
         fragment.searchMyPlaylistViewModelAssistedFactory = searchMyPlaylistViewModelSearchMyPlaylistViewModelFactory()
-        fragment.itemMyPlaylistViewModelAssistedFactory = myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory()
+        fragment.itemMyPlaylistViewModelAssistedFactory = myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory()
     }
 
     override fun inject(fragment: SearchVideoFragment) {
@@ -2245,7 +2259,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: SearchMusicFragment) {
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: ArtistDetailFragment) {
@@ -2307,7 +2321,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun inject(fragment: RingtoneListFragment) {
         fragment.ringtoneListViewModelAssistedFactory = ringtoneListViewModelRingtoneListCreator()
         fragment.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: SearchFragment) {
@@ -2440,6 +2454,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectVideoPlayerFragment(fragment: VideoPlayerFragment) {
         fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
+    }
+
+    private fun localAlbumListViewModelFactory(): LocalAlbumListViewModel.AlbumListFactory = object : LocalAlbumListViewModel.AlbumListFactory {
+        override fun create(albumId: String?): LocalAlbumListViewModel =
+            LocalAlbumListViewModel(parent.albumUseCaseProvider.get(), parent.pakUseCaseProvider.get(), albumId)
     }
 
     private fun albumListViewModelFactory(): AlbumListViewModel.Factory = object : AlbumListViewModel.Factory {
@@ -2695,6 +2714,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun recochokuViewModelFactory(): RecochokuViewModel.Factory = object : RecochokuViewModel.Factory {
         override fun create(path: String?, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel =
             RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.recochokuDownloadUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, path, isFirstLaunch)
+    }
+
+    private fun musicStoreAlbumViewModelFactory(): MusicStoreAlbumViewModel.AlbumViewModelFactory = object : MusicStoreAlbumViewModel.AlbumViewModelFactory {
+        override fun create(rightsAlbum: MusicStoreRightsAlbumImpl): MusicStoreAlbumViewModel =
+            MusicStoreAlbumViewModel(rightsAlbum, parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadContents(retained), parent.apiErrorHandlerProvider.get(), parent.loginUseCaseProvider.get(), parent.musicStoreUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent))
     }
 
     private fun zenraRenAlbumDetailViewModelFactory(): ZenraRenAlbumDetailViewModel.Factory = object : ZenraRenAlbumDetailViewModel.Factory {
