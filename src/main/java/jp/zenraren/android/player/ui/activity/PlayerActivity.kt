@@ -137,7 +137,7 @@ class PlayerActivity : BaseActivity() {
         )
         // The cast fails if the layout has no NavHostFragment under this id.
         val host = supportFragmentManager.findFragmentById(
-            R.id.fragment,
+            R.id.nav_host_fragment,
         ) as NavHostFragment
         val navController = host.navController
         // The graph must be set after the content view exists, since the host fragment lives in
