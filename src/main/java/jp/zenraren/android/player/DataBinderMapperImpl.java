@@ -114,6 +114,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CTXITEMCONTENTSAREA = 72;
     private static final int LAYOUT_FRAGMENTVIDEOPLAYER = 150;
     private static final int LAYOUT_TOOLBARVIDEOPLAYER = 151;
+    private static final int LAYOUT_RECYCLER = 152;
     private static final int LAYOUT_FRAGMENTEDITMYPLAYLIST = 100;
     private static final int LAYOUT_FRAGMENTADDMYPLAYLISTITEM = 101;
     private static final int LAYOUT_LAYOUTSEARCHVIEW = 102;
@@ -178,6 +179,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_contents_area, LAYOUT_CTXITEMCONTENTSAREA);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_video_player, LAYOUT_FRAGMENTVIDEOPLAYER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_video_player, LAYOUT_TOOLBARVIDEOPLAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycler, LAYOUT_RECYCLER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_edit_my_playlist, LAYOUT_FRAGMENTEDITMYPLAYLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_my_playlist_item, LAYOUT_FRAGMENTADDMYPLAYLISTITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_search_view, LAYOUT_LAYOUTSEARCHVIEW);
@@ -566,6 +568,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for toolbar_video_player is invalid. Received: " + tag);
                 }
+                case LAYOUT_RECYCLER: {
+                    if ("layout/recycler_0".equals(tag)) {
+                        return new app.databinding.RecyclerBindingImpl4(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for recycler is invalid. Received: " + tag);
+                }
                 case LAYOUT_DEVELOPSETTINGS: {
                     if ("layout/develop_settings_0".equals(tag)) {
                         return new app.databinding.DevelopSettingsBindingImpl(component, view);
@@ -668,6 +676,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/ctx_item_contents_area_0", R.layout.ctx_item_contents_area);
             sKeys.put("layout/fragment_video_player_0", R.layout.fragment_video_player);
             sKeys.put("layout/toolbar_video_player_0", R.layout.toolbar_video_player);
+            sKeys.put("layout/recycler_0", R.layout.recycler);
             sKeys.put("layout/fragment_edit_my_playlist_0", R.layout.fragment_edit_my_playlist);
             sKeys.put("layout/fragment_add_my_playlist_item_0", R.layout.fragment_add_my_playlist_item);
             sKeys.put("layout/layout_search_view_0", R.layout.layout_search_view);
