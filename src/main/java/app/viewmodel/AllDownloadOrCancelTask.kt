@@ -8,11 +8,11 @@ class AllDownloadOrCancelTask(private val viewModel: MurketAlbumDetailViewModel)
         // Nothing happens until the album detail has loaded.
         viewModel.albumDetail.value?.let { albumDetail ->
 
-            val audioList = albumDetail.groupedContents().map {
+            val audioList = albumDetail.groupedContents.orEmpty().map {
                 it.second
             }.flatten()
 
-            val downloadAlbumViewModel = viewModel.downloadAlbumViewModel
+            val downloadAlbumViewModel = viewModel.connectivityHelper
 
             val state = downloadAlbumViewModel.downloadState.value
 

@@ -11,7 +11,7 @@ class AddContentsAction(
      * Each call starts downloading the same list captured at construction.
      */
     override fun invoke() {
-        model.connectivityHelper.startDownload(contents, skipCheck = false)
+        model.connectivityHelper.startDownload(contents, warnOnCellular = false)
     }
 
 }

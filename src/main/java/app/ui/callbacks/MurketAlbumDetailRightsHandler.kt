@@ -17,18 +17,18 @@ class MurketAlbumDetailRightsHandler(
 ) : Function1<List<Contents>, Unit> {
 
     /**
-     * Sizes are tried in order: selectedSize, then lastUpdatedData, then the sum. With both null,
+     * Sizes are tried in order: the helper's totalSize, then lastUpdatedData, then the sum. With both null,
      * items of size 3 and 5 give 8, and other Contents types add 0.
      */
     override fun invoke(contents: List<Contents>) {
         // Falls back to the summed file sizes when no size is known yet
-        val value1 = detailViewModel.connectivityHelper.selectedSize.value
+        val value1 = detailViewModel.connectivityHelper.totalSize.value
             ?: detailViewModel.lastUpdatedData.value
             ?: contents.sumOf { contents ->
                 when (contents) {
-                    is RightsMusic -> contents.fileSize()
-                    is RightsVideo -> contents.fileSize()
-                    is RightsImage -> contents.fileSize()
+                    is RightsMusic -> contents.fileSize
+                    is RightsVideo -> contents.fileSize
+                    is RightsImage -> contents.fileSize
                     else -> 0L
                 }
             }

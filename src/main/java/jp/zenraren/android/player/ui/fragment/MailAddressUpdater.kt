@@ -4,7 +4,7 @@ internal class MailAddressUpdater(private val fragment: ZenraRenFragment) : (Str
     /**
      * Sets both the text field and the fragment title to the same address.
      */
-    override fun invoke(mailAddress: String) = fragment.binding.emptyBinding.text.run {
+    override fun invoke(mailAddress: String) = fragment.binding.emptyBinding.titleView.run {
         setText(mailAddress)
         fragment.title = mailAddress
     }

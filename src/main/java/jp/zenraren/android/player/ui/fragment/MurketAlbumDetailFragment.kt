@@ -20,6 +20,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -212,7 +213,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
         // The layout is inflated by the superclass from R.layout.refresh_list, so here it is only
         // bound, not inflated.
         val binding = DataBindingUtil.bind<RefreshListBinding2>(view)!!
-        binding.viewModel = murketAlbumDetailViewModel
+        binding.setViewModel(murketAlbumDetailViewModel)
         // Both bindings use the view lifecycle, so LiveData updates stop when the view is
         // destroyed even if the fragment remains.
         binding.lifecycleOwner = viewLifecycleOwner
@@ -224,7 +225,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
         }
         albumDownloadViewModel.events.observe(
             viewLifecycleOwner,
-            EventObserver(AlbumDetailMultiLambda(this@MurketAlbumDetailFragment, 0))
+            EventObserver<Unit> { AlbumDetailMultiLambda(this@MurketAlbumDetailFragment, 0)(it) }
         )
         murketAlbumDetailViewModel.run {
             val adapter = ViewModelListAdapter(
@@ -299,8 +300,8 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
                 this.adapter = concatAdapter
             }
             connectivityHelper.run {
-                totalSize.observe(viewLifecycleOwner, FragmentCallback(this@MurketAlbumDetailFragment, 0))
-                downloadState.observe(viewLifecycleOwner, PlayerSelectionHandler(this@MurketAlbumDetailFragment, 0))
+                totalSize.observe(viewLifecycleOwner, Observer(FragmentCallback(this@MurketAlbumDetailFragment, 0)))
+                downloadState.observe(viewLifecycleOwner, Observer(PlayerSelectionHandler(this@MurketAlbumDetailFragment, 0)))
                 downloadEventLiveData.observe(
                     viewLifecycleOwner,
                     EventObserver(MurketDetailLambda(this@MurketAlbumDetailFragment, 0))

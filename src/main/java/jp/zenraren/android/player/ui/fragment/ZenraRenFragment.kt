@@ -33,7 +33,11 @@ import jp.zenraren.android.player.ui.viewmodel.HeaderZenraRenContentsFilterViewM
 import jp.zenraren.android.player.ui.viewmodel.MainActivityViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
+import app.ui.callbacks.DispatchLambda2
+import app.ui.callbacks.FragmentActionHandler
+import app.ui.callbacks.FragmentActionHandler2
 import app.ui.callbacks.ZenraRenBackClickListener
+import app.ui.callbacks.ZenraRenNavigator
 import app.ui.callbacks.ZenraRenFragmentArgs
 import app.ui.callbacks.ZenraRenFragmentBase
 import app.viewmodel.AppViewModelFactory
@@ -119,7 +123,7 @@ class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
             // view is destroyed.
             fragment.binding = binding
 
-            zenraRenViewModel.messageEvent.observe(viewLifecycleOwner, EventObserver(this@ZenraRenFragment::onMessageDialogAction))
+            zenraRenViewModel.messageEvent.observe(viewLifecycleOwner, EventObserver(FragmentActionHandler2(this@ZenraRenFragment, 1)))
 
             // A refresh event closes this screen through the activity's back handling.
             zenraRenViewModel.refreshEvent.observe(viewLifecycleOwner, EventObserver {
@@ -139,7 +143,7 @@ class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
             ViewModelProvider(this, AppViewModelFactory(getString(2131952188))).get(
                 TextCopyViewModel::class.java
             )
-        qrCodeScanViewModel.copyEvents.observe(viewLifecycleOwner, EventObserver { onQrCodeScanAction(it) })
+        qrCodeScanViewModel.copyEvents.observe(viewLifecycleOwner, EventObserver(ZenraRenNavigator(this)))
         val zenraRenToolbarQrReaderAdapter = QrReaderAdapter(qrCodeScanViewModel)
         val headerContentsFilterAdapter = HeaderContentsFilterAdapter(headerFilterViewModel,viewLifecycleOwner)
         val headerZenraRenDownloadableAdapter = HeaderZenraRenDownloadableFilterAdapter(tabState,viewLifecycleOwner)
@@ -206,13 +210,13 @@ class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
                 albumAdapter.updateItems(listOf())
                 zenraRenViewModel.viewModelScope.launch{ zenraRenViewModel.getMigrationStatus() }
 
-                zenraRenViewModel.searchQueryLive.observe(viewLifecycleOwner) { onMigrationStatusChanged(it) }
+                zenraRenViewModel.searchQueryLive.observe(viewLifecycleOwner, MailAddressUpdater(this))
             } else {
                 val keyword =
                     ViewModelProvider(this, AppViewModelFactory(getString(2131951865))).get(
                         SearchWordHolderViewModel::class.java
                     )
-                keyword.eventsLive.observe(viewLifecycleOwner, EventObserver(this@ZenraRenFragment::onLoginComponentAction))
+                keyword.eventsLive.observe(viewLifecycleOwner, EventObserver(DispatchLambda2(this@ZenraRenFragment, 2)))
                 // When logged out, the list holds exactly one login button, and its events come
                 // through the holder view model.
                 albumAdapter.updateItems(listOf(ListItem.LoginButtonItem(keyword, getString(2131951868), 2131231293)))
@@ -264,7 +268,7 @@ class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
 
         toolbarRightButtonViewModel.clickEvent.observe(
             viewLifecycleOwner,
-            EventObserver(this@ZenraRenFragment::backToHierarchicalParentOrSelfActionTarget)
+            EventObserver(FragmentActionHandler(this@ZenraRenFragment, 2))
         )
     }
 }
