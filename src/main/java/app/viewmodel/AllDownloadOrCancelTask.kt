@@ -29,6 +29,7 @@ class AllDownloadOrCancelTask(private val viewModel: MurketAlbumDetailViewModel)
                     // The network label reflects the connection at tap time.
                     firebaseAnalyticsHelper.logStartDownload("download_murket_product_detail", "全て", "murket", if (viewModel.preferences.isWifiConnected()) "Wi-Fi" else "セルラー")
                 }
+                else -> Unit
             }
         }
     }

@@ -36,19 +36,20 @@ class AlbumDetailDialogHandler(val fragment: Fragment, val model: ViewModel, val
         }
         when (kind) {
             0 -> {
-                val onAgreed = AlbumContentsHandler(model as ItemCloudRightsMusicViewModel, contents, 0)
+                val musicViewModel = model as ItemCloudRightsMusicViewModel
+                val onAgreed = { musicViewModel.startDownloadContents(contents) }
                 val request = MobileLargeDownloadConfirmDialogRequestImpl(totalSize, onAgreed)
                 val murketFragment = fragment as MurketAlbumDetailFragment
-                // The request is stored in the view model before the dialog is shown;
-                // AlbumContentsHandler is handed in as the request's agree action.
-                murketFragment.murketAlbumDetailViewModel.setDownloadConfirmRequest(request)
+                // The request is stored in the view model before the dialog is shown; the agree
+                // action enqueues the track.
+                murketFragment.murketAlbumDetailViewModel.showDialog(request)
                 DialogNavigator.showDialog(murketFragment.dialogManager, request, murketFragment.findNavController())
             }
             else -> {
-                val onAgreed = AlbumContentsHandler(model as CloudRightsVideoViewModel, contents, 1)
+                val onAgreed = ContentsActionLambda(0, model as CloudRightsVideoViewModel, contents)
                 val request = MobileLargeDownloadConfirmDialogRequestImpl(totalSize, onAgreed)
                 val zenraRenFragment = fragment as ZenraRenAlbumDetailFragment
-                zenraRenFragment.zenrarenAlbumDetailViewModel.setDownloadConfirmRequest(request)
+                zenraRenFragment.albumDetailViewModel.showDialog(request)
                 DialogNavigator.showDialog(zenraRenFragment.dialogManager, request, zenraRenFragment.findNavController())
             }
         }

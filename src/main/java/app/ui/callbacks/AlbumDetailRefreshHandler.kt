@@ -17,7 +17,7 @@ class AlbumDetailRefreshHandler(
         // ZenraRenAlbumDetailFragment, or the cast throws ClassCastException.
         when (kind) {
             0 -> MurketAlbumDetailFragment.showStoragePermissionDialog(fragment as MurketAlbumDetailFragment)
-            else -> ZenraRenAlbumDetailFragment.showStoragePermissionDialog(fragment as ZenraRenAlbumDetailFragment)
+            else -> (fragment as ZenraRenAlbumDetailFragment).showStoragePermissionDialog()
         }
     }
 }

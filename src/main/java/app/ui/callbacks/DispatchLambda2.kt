@@ -26,7 +26,7 @@ class DispatchLambda2 (
             2 -> {
                 val vm = (target as ZenraRenFragment).zenraRenViewModel
                 // Setting the value hands the resolved URL to observers of the message event.
-                vm.messageEventMutable.value =
+                vm.messageEvent.value =
                     Event(ContentUrlProvider.resolveUrl(vm.webUseCase, "login/recochoku"))
             }
             else -> {

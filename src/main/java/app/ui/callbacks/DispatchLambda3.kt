@@ -33,7 +33,7 @@ internal class DispatchLambda3(val target: Any?, val kind: Int) : (Any?) -> Unit
                 val message = input as String
                 val fragment =
                     target as jp.zenraren.android.player.ui.fragment.ZenraRenFragment
-                fragment.zenraRenViewModel.Requests.value = Event(Unit)
+                fragment.zenraRenViewModel.refreshEvent.value = Event(Unit)
                 Unit
             }
             3 -> run {

@@ -21,7 +21,7 @@ class FragmentCallback(private val fragment: androidx.fragment.app.Fragment, pri
             1 -> {
                 // p1 is Unit here; the event only triggers the action.
                 val albumDetailFragment = fragment as jp.zenraren.android.player.ui.fragment.ZenraRenAlbumDetailFragment
-                val albumDetailViewModel = albumDetailFragment.zenrarenAlbumDetailViewModel
+                val albumDetailViewModel = albumDetailFragment.albumDetailViewModel
                 albumDetailViewModel.viewModelScope.launch {
                     albumDetailViewModel.playContentsListOrDownload()
                 }

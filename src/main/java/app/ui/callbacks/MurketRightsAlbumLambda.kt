@@ -53,7 +53,7 @@ internal class MurketRightsAlbumLambda<T>(
                 target as QrReaderViewModel
                 // Empty scan text is dropped before it reaches the handler.
                 if (text.isNotEmpty()) {
-                    target.webUseCase.handler.handle(text)
+                    target.webUseCase.webRepository.emitUrl(text)
                 }
             }
         }

@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import actions.RightsDialogAction
 import androidx.navigation.fragment.findNavController
 import jp.zenraren.android.player.dialog.MobileLargeDownloadConfirmDialogRequestImpl
 import jp.zenraren.android.player.model.Contents
@@ -8,12 +7,12 @@ import jp.zenraren.android.player.model.RightsImage
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
 import jp.zenraren.android.player.ui.fragment.MurketAlbumDetailFragment
-import listeners.RightsDialogCallbacks
+import app.download.ItemCloudRightsImageViewModel
 import app.ui.nav.DialogNavigator
 
 class MurketRightsDialogLambda(
     private val fragment: MurketAlbumDetailFragment,
-    private val callbacks: RightsDialogCallbacks
+    private val callbacks: ItemCloudRightsImageViewModel
 ) :
     (Contents) -> Unit {
     override fun invoke(contents: Contents) {
@@ -23,24 +22,20 @@ class MurketRightsDialogLambda(
             listOf(contents)
                 .map {
                     when (it) {
-                        is RightsMusic -> it.estimateLength()
-                        is RightsVideo -> it.estimateLength()
-                        is RightsImage -> it.estimateLength()
+                        is RightsMusic -> it.fileSize
+                        is RightsVideo -> it.fileSize
+                        is RightsImage -> it.fileSize
                         else -> 0L
                     }
                 }.sum()
         // The total goes into the confirm dialog along with the action to run for these contents.
         val requestImpl = MobileLargeDownloadConfirmDialogRequestImpl(
             estimateTotalLength,
-            RightsDialogAction(
-                1,
-                callbacks,
-                contents
-            )
+            ContentsPlayAction(callbacks, contents)
         )
         // The request is stored in the view model before the dialog is shown, so both refer to the
         // same request.
-        fragment.murketAlbumDetailViewModel.setConfirmDialogRequest(requestImpl)
+        fragment.murketAlbumDetailViewModel.showDialog(requestImpl)
         DialogNavigator.showDialog(
             fragment.dialogManager,
             requestImpl,

@@ -37,7 +37,7 @@ class SelectionHandlerLambda(
         0 -> {
             // Plays a one-item list holding only the selected track, starting on it.
             val currentSelectedMusic = p1 as LocalMusic
-            (target as MurketAlbumDetailFragment).mainActivityViewModel.value.playWithCurrentShuffle(
+            (target as MurketAlbumDetailFragment).mainActivityViewModel.playWithCurrentShuffle(
                 target.getString(R.string.download_album_detail),
                 listOf(currentSelectedMusic),
                 currentSelectedMusic
@@ -47,7 +47,7 @@ class SelectionHandlerLambda(
 
         1 -> {
             val selectedVideo = p1 as Video
-            (target as ZenraRenAlbumDetailFragment).zenrarenAlbumDetailViewModel.run {
+            (target as ZenraRenAlbumDetailFragment).albumDetailViewModel.run {
                 // Tied to the view model's scope, so it stops when the view model is cleared.
                 viewModelScope.launch(
                     block = PlaybackVideoListCoroutine(

@@ -63,6 +63,7 @@ import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequestImpl
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
+import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.MurketAlbumDetailImpl
 import jp.zenraren.android.player.model.MurketRightsAlbumImpl
 import jp.zenraren.android.player.model.RightsImage
@@ -380,7 +381,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
                                 itemCloudRightsMusicViewModel.run {
                                     localMusicState.observe(
                                         viewLifecycleOwner,
-                                        EventObserver(SelectionHandlerLambda(this@MurketAlbumDetailFragment, 0))
+                                        EventObserver<LocalMusic> { SelectionHandlerLambda(this@MurketAlbumDetailFragment, 0)(it) }
                                     )
                                     contentsState.observe(
                                         viewLifecycleOwner,
