@@ -39,6 +39,8 @@ import app.ui.callbacks.PakListFragmentInjector
 import app.ui.callbacks.PakPhotoViewerFragmentInjector
 import app.ui.callbacks.PlaybackPlaylistBottomSheetInjector
 import app.ui.callbacks.PlayerInjector
+import app.ui.callbacks.VideoPlayerFragmentInjector
+import jp.zenraren.android.player.ui.fragment.VideoPlayerFragment
 import app.ui.callbacks.PlaylistDetailInjector
 import app.ui.callbacks.PlaylistFragmentInjector
 import app.ui.callbacks.QrReaderInjector
@@ -62,6 +64,10 @@ import app.viewmodel.AddToNextViewModel
 import app.viewmodel.ItemSettingsSingleLineViewModel
 import app.viewmodel.ContentsRepositoryProvider
 import app.viewmodel.PlaylistRepositoryProvider
+import jp.zenraren.android.player.ui.fragment.MusicStoreAlbumDetailFragment
+import jp.zenraren.android.player.model.MusicStoreRightsAlbumImpl
+import app.viewmodel.MusicStoreAlbumViewModel
+import app.ui.callbacks.MusicStoreAlbumDetailFragmentInjector
 import app.viewmodel.SettingsItemEntryPoint
 import app.viewmodel.SettingsItem2
 import app.viewmodel.AddToPlaylistViewModel
@@ -474,6 +480,7 @@ import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogDependencies
 import jp.zenraren.android.player.model.AppEnvironment
 import app.viewmodel.AlbumListViewModel
+import app.viewmodel.LocalAlbumListViewModel
 import app.viewmodel.DebouncedSearchViewModel
 import app.viewmodel.ItemCtxMenuDeleteMediaFileViewModel
 import app.viewmodel.LocalVideoViewModel2
@@ -2065,6 +2072,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     DefaultViewModelFactories.FragmentEntryPoint,
     ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
     AccountListInjector,
+    MusicStoreAlbumDetailFragmentInjector,
     AddMyPlaylistItemFragmentInjector,
     FenraLinInjector,
     AlbumListFragmentInjector,
@@ -2129,7 +2137,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     TermsAgreedDialogFragment_GeneratedInjector,
     TimePickerDialogFragment_GeneratedInjector,
     TutorialLibrarySyncDialogFragment_GeneratedInjector,
-    UnSupportShortcutDialogFragment_GeneratedInjector {
+    UnSupportShortcutDialogFragment_GeneratedInjector,
+    VideoPlayerFragmentInjector {
 
     private val parent: AppComponent get() = pair.parent
 
@@ -2161,16 +2170,24 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun injectAlbumListFragment(fragment: AlbumListFragment) {
-        fragment.albumListViewModelAssistedFactory = albumListViewModelFactory()
+        fragment.albumListViewModelAssistedFactory = localAlbumListViewModelFactory()
     }
 
     override fun injectAppNoticeDetailFragment(fragment: AppNoticeDetailFragment) {
         fragment.appNoticeDetailViewModelAssistedFactory = appNoticeDetailViewModelAssistedFactory()
     }
 
+    override fun injectMusicStoreAlbumDetail(browser: MusicStoreAlbumDetailFragment) {
+        browser.toolbarViewModelAssistedFactory = stringInputViewModelFactory()
+        browser.musicStoreAlbumDetailViewModelAssistedFactory = musicStoreAlbumViewModelFactory()
+        browser.itemCloudRightsMusicViewModelAssistedFactory = itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory()
+        browser.itemCloudRightsVideoViewModelAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
+        browser.dialogManager = parent.dialogManagerProvider.get()
+    }
+
     override fun injectManagedFragment(fragment: SearchMyPlaylistFragment) {
         fragment.searchMyPlaylistViewModelAssistedFactory = searchMyPlaylistViewModelSearchMyPlaylistViewModelFactory()
-        fragment.itemMyPlaylistViewModelAssistedFactory = myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory()
+        fragment.itemMyPlaylistViewModelAssistedFactory = myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory()
     }
 
     override fun inject(fragment: SearchVideoFragment) {
@@ -2242,7 +2259,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: SearchMusicFragment) {
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: ArtistDetailFragment) {
@@ -2304,7 +2321,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun inject(fragment: RingtoneListFragment) {
         fragment.ringtoneListViewModelAssistedFactory = ringtoneListViewModelRingtoneListCreator()
         fragment.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModelLocalMusicViewModelFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: SearchFragment) {
@@ -2433,6 +2450,15 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectSortBottomSheet(fragment: SortBottomSheetDialogFragment) {
         fragment.sortBottomSheetDialogViewModelFactory = listSortViewModelFactory()
+    }
+
+    override fun injectVideoPlayerFragment(fragment: VideoPlayerFragment) {
+        fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
+    }
+
+    private fun localAlbumListViewModelFactory(): LocalAlbumListViewModel.AlbumListFactory = object : LocalAlbumListViewModel.AlbumListFactory {
+        override fun create(albumId: String?): LocalAlbumListViewModel =
+            LocalAlbumListViewModel(parent.albumUseCaseProvider.get(), parent.pakUseCaseProvider.get(), albumId)
     }
 
     private fun albumListViewModelFactory(): AlbumListViewModel.Factory = object : AlbumListViewModel.Factory {
@@ -2688,6 +2714,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun recochokuViewModelFactory(): RecochokuViewModel.Factory = object : RecochokuViewModel.Factory {
         override fun create(path: String?, isDynamicLinks: Boolean, isFirstLaunch: Boolean): RecochokuViewModel =
             RecochokuViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), DialogComponent.provideDownloadQueue(retained), parent.apiErrorHandlerProvider.get(), parent.recochokuUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.recochokuDownloadUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.systemDownloadContentsControllerProvider.get(), isDynamicLinks, path, isFirstLaunch)
+    }
+
+    private fun musicStoreAlbumViewModelFactory(): MusicStoreAlbumViewModel.AlbumViewModelFactory = object : MusicStoreAlbumViewModel.AlbumViewModelFactory {
+        override fun create(rightsAlbum: MusicStoreRightsAlbumImpl): MusicStoreAlbumViewModel =
+            MusicStoreAlbumViewModel(rightsAlbum, parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadContents(retained), parent.apiErrorHandlerProvider.get(), parent.loginUseCaseProvider.get(), parent.musicStoreUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent))
     }
 
     private fun zenraRenAlbumDetailViewModelFactory(): ZenraRenAlbumDetailViewModel.Factory = object : ZenraRenAlbumDetailViewModel.Factory {

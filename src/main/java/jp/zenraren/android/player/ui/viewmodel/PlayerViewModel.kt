@@ -30,6 +30,14 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
@@ -48,8 +56,8 @@ private const val THRESHOLD_FOR_DISPLAY = 10368000L
 class PlayerViewModel(
     application: Application,
     val mediaSessionConnection: MediaSessionConnection,
-    private val playerUseCase: RightsUrlResolver,
-    private val firebaseAnalyticsHelper: FirebaseEventLogger,
+    val playerUseCase: RightsUrlResolver,
+    val firebaseAnalyticsHelper: FirebaseEventLogger,
     private val inAppReviewUseCase: InAppReviewLauncher,
     val castPlayerController: PlayerHolder
 ) : AndroidViewModel(application) {
@@ -406,4 +414,51 @@ class PlayerViewModel(
 
         super.onCleared()
     }
+
+    /** Whether the video player shows its landscape view; the video player screen sets it. */
+    val isFullscreen = MutableLiveData(false)
+
+    /**
+     * The video seek preview: the scrubbed position and its frame (local videos only, the ones
+     * with a retriever), with the view that shows it.
+     */
+    val seekPreviewState: StateFlow<app.viewmodel.PlayerUiState> = combine(
+        isFullscreen.asFlow(),
+        playbackPositionState,
+        videoThumbnailFlow.onStart { emit(null) },
+    ) { fullscreen, seekCommand, thumbnail ->
+        val contents = mutableCurrentContents.value?.contents
+        app.viewmodel.PlayerUiState(
+            isFullScreen = fullscreen,
+            isLocalVideoPlaying = contents is LocalVideo,
+            currentPosition = seekCommand.position,
+            durationPosition = (contents as? Video)?.durationMs ?: 0L,
+            videoThumbnail = thumbnail,
+            videoTimeBarScrubState = seekCommand,
+        )
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.Eagerly,
+        app.viewmodel.PlayerUiState(false, false, 0L, 0L, null, SeekCommand.SeekReset),
+    )
+
+    /** Pauses while playing, else plays once the session is connected (the mini player's rule). */
+    fun togglePlayPause() {
+        if (isPlaying.value == true) {
+            mediaSessionConnection.pauseIfPlaying()
+        } else if (mediaSessionConnection.isConnected.value == true) {
+            mediaSessionConnection.getTransportControls().play()
+        }
+    }
+
+    fun backward() {
+        mediaSessionConnection.getTransportControls().rewind()
+    }
+
+    fun forward() {
+        mediaSessionConnection.getTransportControls().fastForward()
+    }
+
+    /** Whether the current item plays from a network address rather than from the device. */
+    val isStreaming: LiveData<Boolean> = currentContents.map { it.contents.contentUri.startsWith("http") }
 }
