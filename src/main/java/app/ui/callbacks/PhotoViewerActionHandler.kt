@@ -22,9 +22,9 @@ internal class PhotoViewerActionHandler(private val target: Any, private val kin
                 if (!StoragePermissions.hasPermissions(fragment.requireContext(), fragment.requiredPermissions)) {
                     // The permission launch is deferred to PhotoPermissionRequester, run through
                     // this dialog request.
-                    CallbackDialogRequest<Unit>(602, PhotoPermissionRequester(fragment))
+                    CallbackDialogRequest(602, PhotoPermissionRequester(fragment))
                         .also {
-                            fragment.viewModel.setDialogRequest(it)
+                            fragment.viewModel.showDialog(it)
                             DialogNavigator.showDialog(fragment.dialogManager, it, fragment.findNavController())
                         }
                 }

@@ -26,7 +26,7 @@ internal class RightsSizeDialogAction(
                 else -> 0L
             }
         }
-        val d = MobileLargeDownloadConfirmDialogRequestImpl(totalSize, UpdateDownloadContinuation(rightsProvider, contents))
+        val d = MobileLargeDownloadConfirmDialogRequestImpl(totalSize, ContentsActionLambda(0, rightsProvider, contents))
         val f = fragment
         // The request is handed to the view model before it is shown through the navigator.
         f.murketAlbumDetailViewModel.showDialog(d)
