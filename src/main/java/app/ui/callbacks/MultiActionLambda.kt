@@ -6,9 +6,9 @@ import androidx.navigation.findNavController
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.DownloadState
 import jp.zenraren.android.player.model.MyPlaylist
-import jp.zenraren.android.player.model.isQueuedOrDownloading
 import jp.zenraren.android.player.ui.fragment.EditMyPlaylistFragment
 import jp.zenraren.android.player.ui.fragment.RecochokuFragment
+import screen.DownloadStateLambda
 
 // kind selects which of the three actions this instance performs on target
 class MultiActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> Unit {
@@ -36,32 +36,11 @@ class MultiActionLambda(private val target: Any?, private val kind: Int) : (Any?
                 controller.navigate(uri)
             }
             1 -> {
-                val state = value as DownloadState
+                // The all-download's state on RecochokuFragment: the same job as the fragment's
+                // own DownloadStateLambda, which drives its progress panel.
                 val fragment = target as RecochokuFragment
-                val downloadViewModel = fragment.downloadViewModel
-                val isNone = state is DownloadState.None
-                downloadViewModel.isNotDownloaded.value = isNone
-                val isDownloaded = state is DownloadState.Downloaded
-                downloadViewModel.isDownloaded.value = isDownloaded
-                downloadViewModel.isDownloadInProgress.value = state.isQueuedOrDownloading()
-                val progressViewModel = fragment.downloadViewModel
-                // Progress is 0 for None, the download's progress truncated by toInt() while
-                // downloading, and 100 once downloaded. Any other state leaves it unchanged.
-                if (isNone) {
-                    progressViewModel.downloadProgress.value = 0
-                } else if (state.isQueuedOrDownloading()) {
-                    progressViewModel.downloadProgress.value = (state as DownloadState.Downloading).progress.toInt()
-                } else if (isDownloaded) {
-                    progressViewModel.downloadProgress.value = 100
-                }
-                // Completion reloads contents and resets the pending markers to an empty id and
-                // false.
-                if (isDownloaded) {
-                    fragment.viewModel.reloadContents()
-                    val preferences = fragment.viewModel.downloadRepository.preferences
-                    preferences.setPendingContentId("")
-                    preferences.setPendingDownload(false)
-                }
+                DownloadStateLambda(fragment, fragment.recochokuViewModel, fragment.recochokuViewModel)
+                    .invoke(value as DownloadState)
             }
             else -> {
                 // The mediator's value is replaced with this result on every call.
