@@ -14,14 +14,13 @@ internal class ArtistDetailMusicHandler(
     
     override fun invoke(music: LocalMusic) {
         val musicList = if (music.isRingtone) {
-            fragment.viewModel.localMusicList.value
+            fragment.localMediaViewModel.musicSelectionLive.value
         } else {
-            fragment.viewModel.musicList.value
+            fragment.localMediaViewModel.musicPageLive.value
         }
         if (musicList != null) {
-            val listTitle = "${fragment.artistName.value} ${fragment.getString(R.string.label_music)}"
-            MainActivityForPlayerViewModel.playWithCurrentShuffle(
-                fragment.mainActivityViewModel,
+            val listTitle = "${fragment.artistName} ${fragment.getString(R.string.label_music)}"
+            fragment.mainActivityViewModel.playWithCurrentShuffle(
                 listTitle,
                 musicList.first, // List<Contents>のみを抽出
                 music

@@ -10,6 +10,6 @@ class ArtistImageSelectionHandler(private val fragment: ArtistDetailFragment) : 
     override fun invoke(contents: LocalImage) {
         // Opens the artist context sheet on the activity's main nav host, with the tapped image as
         // its argument.
-        fragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(MainNavDirections.artistContentsCtxSheet(contents))
+        fragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(MainNavDirections.ArtistContentsCtxSheetDirections(contents))
     }
 }

@@ -12,16 +12,16 @@ class ArtistVideoSelectLambda(
     private val outer: ArtistDetailFragment
 ) : (LocalVideo) -> Unit {
     override fun invoke(video: LocalVideo) {
-        val videoList = fragment.artistDetailViewModel.videoListState.value
+        val videoList = fragment.localMediaViewModel.videoPageLive.value
         // Nothing starts or is logged while the video list state is null.
         videoList?.let {
             // The player activity is started before the queue is set.
             PlayerActivity.startVideo(
                 fragment.requireActivity(),
-                fragment.videoLauncher
+                fragment.activityResultLauncher
             )
             fragment.mainActivityViewModel.playWithCurrentShuffle(
-                "${fragment.titleState.value} ${fragment.getString(R.string.zenraren_tab_musics)}",
+                "${fragment.artistName} ${fragment.getString(R.string.zenraren_tab_musics)}",
                 it.first,
                 video
             )
@@ -29,7 +29,7 @@ class ArtistVideoSelectLambda(
             FirebaseEventLogger.getInstance(outer.requireContext()).logStartVideo(
                 "library_artist_detail",
                 "曲指定",
-                getContentSource(video)
+                video.contentSource
             )
         }
     }

@@ -32,6 +32,9 @@ import app.domain.PakImageUseCase
 import app.ui.callbacks.ArtistDetailAction
 import app.ui.callbacks.ArtistDetailDialogEventsJob
 import app.ui.callbacks.ArtistDetailFragmentArgs
+import app.ui.callbacks.ArtistDetailMusicHandler
+import app.ui.callbacks.ArtistImageSelectionHandler
+import app.ui.callbacks.ArtistVideoSelectLambda
 import app.ui.callbacks.PopBackStackAction
 import app.ui.callbacks.BaseArtistDetailFragment
 import javax.inject.Inject
@@ -86,7 +89,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
 
     val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
-    private val localMediaViewModel: LocalMediaViewModel by viewModels {
+    internal val localMediaViewModel: LocalMediaViewModel by viewModels {
         ViewModelFactoryByName(artistDetailViewModelFactory, artistName)
     }
     val artistViewModel: ArtistViewModel2 by viewModels {
@@ -121,7 +124,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
      * fragment is created. Every play, download and image intent below is launched through this
      * one launcher.
      */
-    private val activityResultLauncher =
+    internal val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.let {
@@ -374,9 +377,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
                 // same app review check.
                 localImageViewModel.debouncedAction.observe(
                     viewLifecycleOwner,
-                    EventObserver { intent: Intent ->
-                        activityResultLauncher.launch(intent)
-                    }
+                    EventObserver(ArtistImageSelectionHandler(this))
                 )
                 ListItem.LocalImageItem(localImageViewModel)
             }
@@ -427,9 +428,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
     private fun LocalMusicViewModel2.observeMusic() {
         debouncedPlayEvent.observe(
             viewLifecycleOwner,
-            EventObserver { intent: Intent ->
-                activityResultLauncher.launch(intent)
-            }
+            EventObserver(ArtistDetailMusicHandler(this@ArtistDetailFragment, this@ArtistDetailFragment))
         )
         messageLiveData.observe(
             viewLifecycleOwner,
@@ -450,11 +449,9 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
      * messages are shown as long toasts.
      */
     private fun LocalVideoViewModel2.observeVideo() {
-        playEventData.observe(
+        clickEvents.observe(
             viewLifecycleOwner,
-            EventObserver { intent: Intent ->
-                activityResultLauncher.launch(intent)
-            }
+            EventObserver(ArtistVideoSelectLambda(this@ArtistDetailFragment, this@ArtistDetailFragment))
         )
         messages.observe(
             viewLifecycleOwner,
@@ -464,9 +461,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
         )
         playEvents.observe(
             viewLifecycleOwner,
-            EventObserver { intent: Intent ->
-                activityResultLauncher.launch(intent)
-            }
+            EventObserver(ArtistVideoSelectLambda(this@ArtistDetailFragment, this@ArtistDetailFragment))
         )
     }
 
