@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.graphics.drawable.a_2
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -110,20 +109,17 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
         searchVideoViewModel.videos.observe(viewLifecycleOwner) { videos ->
             val initItems = videos.mapIndexed { index, it ->
                 if (it is LocalVideo){
-                    val factory = LocalVideoViewModel2.provideFactory(itemLocalVideoViewModelAssistedFactory, it)
+                    val factory = LocalVideoViewModel2.create(itemLocalVideoViewModelAssistedFactory, it)
                     // The fragment itself, not its view, owns these item view models, so they
                     // outlive a view rebuild and are found again under the same key.
                     val provider = ViewModelProvider(this@SearchVideoFragment, factory)
                     // one item view model per video and position
-                    val itemViewModel = a_2.b(
-                        buildVideoKey(it), "_", index,
-                        provider, LocalVideoViewModel2::class.java
-                    ) as LocalVideoViewModel2
-                    itemViewModel.itemEvent.observe(
+                    val itemViewModel = provider["${buildVideoKey(it)}_$index", LocalVideoViewModel2::class.java]
+                    itemViewModel.clickEvents.observe(
                         viewLifecycleOwner,
                         EventObserver(LocalVideoItemEventCallback(this@SearchVideoFragment, index, this@SearchVideoFragment))
                     )
-                    itemViewModel.actionEvent.observe(
+                    itemViewModel.playEvents.observe(
                         viewLifecycleOwner,
                         EventObserver(LocalVideoActionCallback(this@SearchVideoFragment))
                     )

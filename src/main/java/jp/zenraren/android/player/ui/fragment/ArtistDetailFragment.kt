@@ -23,6 +23,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.findNavController
+import app.di3.MainNavDirections
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import app.player.ui.ErrorDialogScreen
@@ -44,6 +46,7 @@ import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
 import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalArtistImpl
+import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
 import player.pak.album.AlbumDetail
 import jp.zenraren.android.player.model.albumKey
@@ -332,7 +335,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
 
             val videoListItems = videos.mapIndexed { index, video ->
                 val localVideoViewModel: LocalVideoViewModel2 =
-                    LocalVideoViewModel2.createFactory(itemLocalVideoViewModelFactory, video)
+                    LocalVideoViewModel2.create(itemLocalVideoViewModelFactory, video)
                         .let { factory ->
                             ViewModelProvider(this, factory)["${video.buildVideoKey()}_$index", LocalVideoViewModel2::class.java]
                         }
@@ -436,10 +439,12 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
                 Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
             }
         )
+        // As the search's music rows do: the item's action opens its contents sheet.
         debouncedDownloadEvent.observe(
             viewLifecycleOwner,
-            EventObserver { intent: Intent ->
-                activityResultLauncher.launch(intent)
+            EventObserver { music: LocalMusic ->
+                requireActivity().findNavController(R.id.nav_host_fragment)
+                    .navigate(MainNavDirections.ArtistContentsCtxSheetDirections(music))
             }
         )
     }
