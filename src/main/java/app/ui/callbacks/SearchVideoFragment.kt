@@ -114,7 +114,7 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
                     // outlive a view rebuild and are found again under the same key.
                     val provider = ViewModelProvider(this@SearchVideoFragment, factory)
                     // one item view model per video and position
-                    val itemViewModel = provider["${buildVideoKey(it)}_$index", LocalVideoViewModel2::class.java]
+                    val itemViewModel = provider["${it.buildVideoKey()}_$index", LocalVideoViewModel2::class.java]
                     itemViewModel.clickEvents.observe(
                         viewLifecycleOwner,
                         EventObserver(LocalVideoItemEventCallback(this@SearchVideoFragment, index, this@SearchVideoFragment))
