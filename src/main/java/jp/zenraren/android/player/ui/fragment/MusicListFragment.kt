@@ -48,6 +48,7 @@ import viewmodel.AlbumSortKey
 import viewmodel.ArtistSortKey
 import app.viewmodel.LocalMusicViewModel2
 import app.viewmodel.MusicListViewModel
+import app.viewmodel.MusicListViewModelFactory
 import app.viewmodel.SearchTextViewModel
 import app.viewmodel.SearchWordViewModel
 import viewmodel.TitleComparator
@@ -74,7 +75,7 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
     val musicListViewModel: MusicListViewModel by viewModels {
         // The factory reads navArgs and the injected factory only on first access, which happens
         // in onViewCreated after injection.
-        MusicListViewModel.create(musicListViewModelAssistedFactory, navArgs.filterArtistName)
+        MusicListViewModelFactory(musicListViewModelAssistedFactory, navArgs.filterArtistName)
     }
 
     @Inject lateinit var toolbarViewModelAssistedFactory: SearchTextViewModel.AssistedFactory
@@ -104,7 +105,7 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
         ScreenViewTracker(analyticsTracker, screenName, viewLifecycleOwner.lifecycle)
         DataBindingUtil.bind<IndexListBinding>(view)!!.also { binding ->
             binding.bottomBar.apply {
-                model = toolbarViewModel
+                setModel(toolbarViewModel)
                 lifecycleOwner = viewLifecycleOwner
                 toolbar.setNavigationOnClickListener(RefreshClickListener(this@MusicListFragment))
             }
@@ -115,7 +116,7 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
                 )
                 secondaryButtonEventsDebounced.observe(
                     viewLifecycleOwner,
-                    EventObserver(FragmentCallbackHandler(1, this@MusicListFragment, this@MusicListFragment))
+                    EventObserver(FragmentCallbackHandler(this@MusicListFragment, 1))
                 )
             }
             toolbarViewModel.apply {
@@ -149,9 +150,9 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
                 // Only the music rows feed the section index, so the header and footer rows never
                 // appear in the index bar.
                 setSectionIndexerAdapter(localMusics2)
-                indexbarMarginBottom = 80
+                setIndexbarMarginBottom(80)
             }
-            binding.headerView.model = headerPlaybackButtonsViewModel
+            binding.headerView.setViewModel(headerPlaybackButtonsViewModel)
 
             musicList.apply {
                 sortedItems.observe(viewLifecycleOwner) { listSortUiModel ->
@@ -221,7 +222,7 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
                         }
                         ListItem.LocalMusicItem(itemViewModel)
                     }
-                    localMusics2.updateItems(musicViewModelList)
+                    LocalMusicAdapter.updateItems(localMusics2, ArrayList(musicViewModelList))
                     // Rebuild the index after the items change, so the index bar matches the new
                     // rows.
                     binding.indexList.updateSections()
