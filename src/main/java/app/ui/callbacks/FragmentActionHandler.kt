@@ -7,6 +7,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.work.WorkManager
 import app.ui.qrreader.BrowserLauncher
 import jp.zenraren.android.player.ui.fragment.AddMyPlaylistItemFragment
 import jp.zenraren.android.player.ui.fragment.MurketAlbumDetailFragment
@@ -50,7 +51,7 @@ class FragmentActionHandler(
                 val f = target as SettingsFragment
                 // Cancels only work enqueued under the unique name "sync_library"; with none
                 // queued the call has no effect.
-                f.getSettingsViewModel().workManagerHolder.workManager.cancelUniqueWork("sync_library")
+                WorkManager.getInstance(f.requireContext()).cancelUniqueWork("sync_library")
             }
             else -> {
                 // testTagsAsResourceId & testTag setup
@@ -62,7 +63,7 @@ class FragmentActionHandler(
     }
 
     private fun openInWebViewUrl(f: ZenraRenFragment, context: Context): String {
-        val viewModel = f.getZenraRenViewModel()
+        val viewModel = f.zenraRenViewModel
         val loginMailAddress = f.title
         val pm: PackageManager = context.packageManager
         // A missing package only logs and leaves the version empty, so the URL is still built.
@@ -72,7 +73,7 @@ class FragmentActionHandler(
             Logger2.e(e)
             ""
         }
-        val deviceId = viewModel.settingUseCase.repository.getDeviceInfo().deviceId
+        val deviceId = viewModel.settingUseCase.settingsRepository.getStoredDeviceId()
         // A null device ID becomes an empty p2 value rather than the text "null".
         val queryParameter = (deviceId ?: "").toString()
         // Uri.Builder percent-encodes query values; e.g. a title "a b" is sent as p1=a%20b.

@@ -9,7 +9,6 @@ import jp.zenraren.android.player.model.RightsImage
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
 import jp.zenraren.android.player.ui.fragment.MurketStoreFragment
-import kotlin.jvm.functions.Function1
 
 internal class MurketStoreContentsLambda(
     private val fragment: MurketStoreFragment,
@@ -32,10 +31,10 @@ internal class MurketStoreContentsLambda(
         // contentsHandler runs only when the dialog invokes this callback, not when this lambda
         // runs.
         val dialog = MobileLargeDownloadConfirmDialogRequestImpl(totalBytes) {
-            contentsHandler(contents)
+            contentsHandler.startDownloadContents(contents)
         }
         // The request is stored in the view model before the dialog is shown.
-        fragment.murketStoreViewModel.setDialogRequest(dialog)
+        fragment.murketStoreViewModel.showDialog(dialog)
         DialogNavigator.showDialog(fragment.dialogManager, dialog, fragment.findNavController())
     }
 }

@@ -8,7 +8,7 @@ internal class IndexValidator(
     private val index: Int,
 ) {
     suspend operator fun invoke() {
-        val pageImage = viewModel.pageImages.getOrNull(index)
+        val pageImage = viewModel.images.getOrNull(index)
         // An index out of range gives null and skips validation. Any other non-null image type
         // makes this cast throw.
         val pakId = (pageImage as LocalPakImageImpl?)?.pakId
@@ -17,7 +17,7 @@ internal class IndexValidator(
         // PAK.
         if (pakId != null && !viewModel.countedImageIds.contains(pakId)) {
             // PAK検証
-            when (viewModel.pakUseCase.pakValidator.validate(pakId)) {
+            when (viewModel.pakUseCase.pakRepositoryAdapter.validate(pakId)) {
                 is PakValidState.Valid -> {
                     // 検証OKの場合のみイベントを送出
                     viewModel.events.emit(

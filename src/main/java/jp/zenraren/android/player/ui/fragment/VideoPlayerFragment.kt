@@ -1,6 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
 import androidx.navigation.fragment.findNavController
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import logging.Logger2
 import android.content.ComponentName
@@ -46,7 +47,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.mediarouter.app.MediaRouteButton
-import app.player.session.CastLoadingLifecycleObserver
+import jp.zenraren.android.player.player.CustomSensorManager
 import app.player.session.SeekHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -55,9 +56,9 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.Player
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
-import com.google.android.gms.cast.framework.CastSession
+import com.google.android.exoplayer2.ext.cast.CastPlayer
+import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
 import dagger.hilt.android.AndroidEntryPoint
-import app.download.PlayerAssisted
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.databinding.FragmentVideoPlayerBinding
@@ -72,18 +73,16 @@ import app.di3.autoCleared
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.ui.qrreader.TapListener
-import app.ui.qrreader.awaitLayout
-import app.ui.qrreader.tapDetection
-import r1.CastSessionController
+import app.ui.qrreader.afterMeasured
+import app.ui.qrreader.attachTapListener
 import app.sortkey.SdkVersion
-import app.viewmodel.ActivityAssisted
-import app.viewmodel.CastAssisted
+import app.viewmodel.AssistedStringHolderViewModel
 import app.viewmodel.ToolbarViewModel
-import jp.zenraren.android.player.ui.fragment.ToolbarViewModelFactory
 import app.ui.nav.TimeFormatter
+import app.ui.callbacks.BaseVideoPlayerFragment
 
 @AndroidEntryPoint
-class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_player) {
+class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_player) {
 
     var binding: FragmentVideoPlayerBinding by autoCleared()
 
@@ -95,13 +94,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
     var toolbarCastButton: MediaRouteButton? = null
 
     @Inject
-    lateinit var playerAssistedFactory: PlayerAssisted.Factory
-    @Inject
-    lateinit var castAssistedFactory: CastAssisted.Factory
-    @Inject
-    lateinit var activityAssistedFactory: ActivityAssisted.Factory
-    @Inject
-    lateinit var toolbarViewModelAssistedFactory: ToolbarViewModel.Factory
+    lateinit var toolbarViewModelAssistedFactory: AssistedStringHolderViewModel.AssistedFactory
 
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, iBinder: IBinder) {
@@ -109,9 +102,9 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
 
             val binder = iBinder as PlayerService.LocalBinder
             playerService = binder.getService()
-            player = playerService?.playerManager?.player
+            player = playerService?.player?.exoPlayer
             player?.let {
-                castPlayerViewModel.player = it
+                castPlayerViewModel.exoPlayer = it
             }
 
             val castViewModel = castPlayerViewModel
@@ -119,30 +112,36 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             val portraitPlayerView = styledPlayerView
             val landscapePlayerView = horizontalStyledPlayerView
             // 既存のキャストセッションを破棄してから作り直す
-            val previousController = castViewModel.castController
-            // The old controller's callback is cleared before its session ends, so a session
-            // change raised while it shuts down no longer reaches switchPlayer with the previous
-            // views.
-            previousController?.onSessionChanged = null
-            if (previousController != null) {
-                val sessionManager = previousController.castContext.sessionManager
-                sessionManager.removeSessionManagerListener(
-                    previousController.sessionManagerListener,
-                    CastSession::class.java,
-                )
+            val previousCastPlayer = castViewModel.castPlayer
+            // The old cast player's listener is cleared before its session ends, so a session
+            // change raised while it shuts down no longer switches the previous views.
+            previousCastPlayer?.setSessionAvailabilityListener(null)
+            if (previousCastPlayer != null) {
+                previousCastPlayer.release()
                 // In the Cast SDK, passing false ends the session on this device without stopping
                 // the receiver application.
-                sessionManager.endCurrentSession(false)
+                CastContext.getSharedInstance(context).sessionManager.endCurrentSession(false)
             }
-            castViewModel.styledPlayerView = portraitPlayerView
-            castViewModel.horizontalStyledPlayerView = landscapePlayerView
+            castViewModel.playerView = portraitPlayerView
+            castViewModel.castPlayerView = landscapePlayerView
             val castContext = CastContext.getSharedInstance(context)
-            // The new controller swaps playback between the landscape and portrait views whenever
+            // The new cast player swaps playback between the landscape and portrait views whenever
             // the cast session changes.
-            castViewModel.castController = CastSessionController(castContext).also { controller ->
-                controller.onSessionChanged = {
-                    castViewModel.switchPlayer(context, landscapePlayerView, portraitPlayerView)
-                }
+            castViewModel.castPlayer = CastPlayer(castContext).also { castPlayer ->
+                castPlayer.setSessionAvailabilityListener(object : SessionAvailabilityListener {
+                    override fun onCastSessionAvailable() {
+                        lifecycleScope.launch { castViewModel.setUpCastPlayer() }
+                    }
+
+                    // Back on this device, the local player returns to the view of the current
+                    // orientation.
+                    override fun onCastSessionUnavailable() {
+                        updateFullscreen(
+                            player,
+                            resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE,
+                        )
+                    }
+                })
             }
 
             // The service can connect after onStart has already run with a null player, and
@@ -158,7 +157,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
     }
 
     private val toolbarViewModel: ToolbarViewModel by viewModels {
-        ToolbarViewModelFactory(toolbarViewModelAssistedFactory)
+        AssistedStringHolderViewModel.create(toolbarViewModelAssistedFactory, null)
     }
     val playerViewModel: PlayerViewModel by activityViewModels()
     val castPlayerViewModel: CastPlayerViewModel by activityViewModels()
@@ -168,9 +167,9 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
      * onViewCreated.
      */
     val lifecycleObserver by lazy {
-        CastLoadingLifecycleObserver(
+        CustomSensorManager(
             requireActivity(),
-        ) { castPlayerViewModel.isCast() }
+        ) { castPlayerViewModel.isCastSessionAvailable() }
     }
 
     @Composable
@@ -179,12 +178,12 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
         isLandscape: Boolean,
     ) {
         val seekPreviewState = playerViewModel.seekPreviewState.collectAsState()
-        val isWhoImNow = seekPreviewState.value.isWhoImNow
-        val isThreshold = seekPreviewState.value.isThreshold
+        val isWhoImNow = seekPreviewState.value.isFullScreen
+        val isThreshold = seekPreviewState.value.isLocalVideoPlaying
         val currentPosition = seekPreviewState.value.currentPosition
-        val duration = seekPreviewState.value.duration
-        val thumbnail = seekPreviewState.value.thumbnail
-        val state = seekPreviewState.value.state
+        val duration = seekPreviewState.value.durationPosition
+        val thumbnail = seekPreviewState.value.videoThumbnail
+        val state = seekPreviewState.value.videoTimeBarScrubState
 
         // Keyed on isWhoImNow, so the bar width and left are read again only when that flag
         // changes. They stay 0 until the first read completes.
@@ -227,8 +226,8 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
         // This block runs on every recomposition, so the scale and click listeners are reapplied
         // each time. It always targets the landscape view's center controls, even from the
         // portrait composition.
-        val centerControls = horizontalStyledPlayerView.findViewById<LinearLayout>(R.id.exo_center_controls)
-        centerControls.findViewById<LottieAnimationView>(R.id.btn_backward_rotate_ui).apply {
+        val centerControls = horizontalStyledPlayerView.findViewById<LinearLayout>(R.id.exo_center_controls)!!
+        centerControls.findViewById<LottieAnimationView>(R.id.btn_backward_rotate_ui)!!.apply {
             scaleX = 1.2F
             scaleY = 1.2F
             setOnClickListener {
@@ -236,7 +235,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
                 playerViewModel.backward()
             }
         }
-        centerControls.findViewById<LottieAnimationView>(R.id.btn_forward_rotate_ui).apply {
+        centerControls.findViewById<LottieAnimationView>(R.id.btn_forward_rotate_ui)!!.apply {
             scaleX = 1.2F
             scaleY = 1.2F
             setOnClickListener {
@@ -342,18 +341,18 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
         super.onPause()
 
         styledPlayerView.findViewById<DefaultTimeBar>(R.id.exo_progress)
-            ?.removeListener(playerViewModel.timeBarEvent)
+            ?.removeListener(playerViewModel.timeBarListener)
         horizontalStyledPlayerView.findViewById<DefaultTimeBar>(R.id.exo_progress)
-            ?.removeListener(playerViewModel.timeBarEvent)
+            ?.removeListener(playerViewModel.timeBarListener)
     }
 
     override fun onResume() {
         super.onResume()
 
         styledPlayerView.findViewById<DefaultTimeBar>(R.id.exo_progress)
-            ?.addListener(playerViewModel.timeBarEvent)
+            ?.addListener(playerViewModel.timeBarListener)
         horizontalStyledPlayerView.findViewById<DefaultTimeBar>(R.id.exo_progress)
-            ?.addListener(playerViewModel.timeBarEvent)
+            ?.addListener(playerViewModel.timeBarListener)
     }
 
     override fun onStart() {
@@ -382,8 +381,8 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
         horizontalStyledPlayerView.player = null
 
         // キャスト中の場合は接続を解除する
-        if (castPlayerViewModel.isCast()) {
-            castPlayerViewModel.disconnect(requireContext())
+        if (castPlayerViewModel.isCastSessionAvailable()) {
+            castPlayerViewModel.stopCasting(requireContext())
         }
 
         super.onStop()
@@ -416,19 +415,19 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             // Returning false lets the MediaRouteButton still handle the touch and open its
             // dialog. pause runs for every touch event of the gesture, not only the first.
             toolbar.castButton.setOnTouchListener { _, _ ->
-                if (!castPlayerViewModel.isCast()) {
+                if (!castPlayerViewModel.isCastSessionAvailable()) {
                     // Cast未接続時に接続ボタンをタップした場合、一時的に再生を止める
-                    playerViewModel.pause()
+                    playerViewModel.mediaSessionConnection.pauseIfPlaying()
                 }
                 false
             }
 
-            horizontalPlayerView.findViewById<MediaRouteButton>(R.id.exo_toolbar_cast_button).apply {
+            horizontalPlayerView.findViewById<MediaRouteButton>(R.id.exo_toolbar_cast_button)!!.apply {
                 CastButtonFactory.setUpMediaRouteButton(requireContext(), this)
                 setOnTouchListener { _, _ ->
-                    if (!castPlayerViewModel.isCast()) {
+                    if (!castPlayerViewModel.isCastSessionAvailable()) {
                         // Cast未接続時に接続ボタンをタップした場合、一時的に再生を止める
-                        playerViewModel.pause()
+                        playerViewModel.mediaSessionConnection.pauseIfPlaying()
                     }
                     false
                 }
@@ -441,7 +440,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             // buttons are disabled and both progress bars are shown.
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    castPlayerViewModel.isLoading.collect { isLoading ->
+                    castPlayerViewModel.loadingFlow.collect { isLoading ->
                         castProgressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
                         toolbarCastButton?.isEnabled = !isLoading
                         horizontalCastProgress?.visibility = if (isLoading) View.VISIBLE else View.GONE
@@ -451,7 +450,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             }
 
             // The same visibility rule is applied again on every restart event below.
-            when (castPlayerViewModel.castOptionsProvider.isReceiverApplicationRegistered()) {
+            when (castPlayerViewModel.castController.isCastButtonVisible) {
                 true -> {
                     toolbarCastButton?.visibility = View.VISIBLE
                     horizontalCastButton?.visibility = View.VISIBLE
@@ -471,18 +470,18 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
                 } else {
                     ""
                 }
-                toolbarViewModel.title.value = toolbarTitle
+                toolbarViewModel.key.value = toolbarTitle
             }
 
             // Portrait
             styledPlayerView = playerView
-            val playerAspectRatioLayout = playerView.findViewById<View>(R.id.exo_content_frame_aspect_ratio)
+            val playerAspectRatioLayout = playerView.findViewById<View>(R.id.exo_content_frame_aspect_ratio)!!
             val aspectRatioFrameLayout =
-                playerView.findViewById<AspectRatioFrameLayout>(R.id.exo_content_frame)
-            val playerController = playerView.findViewById<FrameLayout>(R.id.exo_controller)
-            val timeBarLayout = playerView.findViewById<FrameLayout>(R.id.layout_time_bar)
-            val videoControllerLayoutRotate = playerView.findViewById<View>(R.id.exo_controller_layout_rotate)
-            videoControllerLayoutRotate.findViewById<LottieAnimationView>(R.id.btn_backward_rotate_ui).apply {
+                playerView.findViewById<AspectRatioFrameLayout>(R.id.exo_content_frame)!!
+            val playerController = playerView.findViewById<FrameLayout>(R.id.exo_controller)!!
+            val timeBarLayout = playerView.findViewById<FrameLayout>(R.id.layout_time_bar)!!
+            val videoControllerLayoutRotate = playerView.findViewById<View>(R.id.exo_controller_layout_rotate)!!
+            videoControllerLayoutRotate.findViewById<LottieAnimationView>(R.id.btn_backward_rotate_ui)!!.apply {
                 scaleX = 1.2F
                 scaleY = 1.2F
                 setOnClickListener {
@@ -490,7 +489,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
                     playerViewModel.backward()
                 }
             }
-            videoControllerLayoutRotate.findViewById<LottieAnimationView>(R.id.btn_forward_rotate_ui).apply {
+            videoControllerLayoutRotate.findViewById<LottieAnimationView>(R.id.btn_forward_rotate_ui)!!.apply {
                 scaleX = 1.2F
                 scaleY = 1.2F
                 setOnClickListener {
@@ -504,7 +503,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             // margin 40 gives 760, and the video frame gets 80% of that, 608.
             lifecycleScope.launch {
                 // TimeBar表示領域を固定化する
-                awaitLayout(listOf(playerController, timeBarLayout, videoControllerLayoutRotate)) {
+                afterMeasured(listOf(playerController, timeBarLayout, videoControllerLayoutRotate)) {
                     val timeBarMargin = resources.getDimension(R.dimen.player_time_bar_margin)
                     val contentViewHeight = playerView.measuredHeight.toFloat()
                     val timeBarHeight = timeBarLayout.measuredHeight + playerController.measuredHeight
@@ -516,12 +515,12 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             }
 
             // TextView marquee scrolling runs only while the view is selected.
-            val videoTitle = playerView.findViewById<TextView>(R.id.video_title).apply { isSelected = true }
-            val videoSubtitle = playerView.findViewById<TextView>(R.id.video_subtitle).apply { isSelected = true }
+            val videoTitle = playerView.findViewById<TextView>(R.id.video_title)!!.apply { isSelected = true }
+            val videoSubtitle = playerView.findViewById<TextView>(R.id.video_subtitle)!!.apply { isSelected = true }
 
             // Landscape
-            val horizontalVideoTitle = horizontalPlayerView.findViewById<TextView>(R.id.video_title)
-            val horizontalVideoSubtitle = horizontalPlayerView.findViewById<TextView>(R.id.video_subtitle)
+            val horizontalVideoTitle = horizontalPlayerView.findViewById<TextView>(R.id.video_title)!!
+            val horizontalVideoSubtitle = horizontalPlayerView.findViewById<TextView>(R.id.video_subtitle)!!
 
             // The composition is disposed when the view tree's lifecycle is destroyed. The second
             // argument tells the composition which orientation it serves.
@@ -542,51 +541,61 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
                 }
             }
 
-            playerViewModel.videoTitle.observe(viewLifecycleOwner) { string ->
+            playerViewModel.title.observe(viewLifecycleOwner) { string ->
                 videoTitle.text = string
                 horizontalVideoTitle.text = string
             }
-            playerViewModel.videoSubtitle.observe(viewLifecycleOwner) { string ->
+            playerViewModel.subtitle.observe(viewLifecycleOwner) { string ->
                 videoSubtitle.text = string
                 horizontalVideoSubtitle.text = string
             }
 
             // Removing before adding keeps exactly one registration of the callback, however often
             // the playlist changes.
-            playerViewModel.playlistChanged.observe(viewLifecycleOwner) {
+            playerViewModel.connectionMetadata.observe(viewLifecycleOwner) {
                 playerViewModel.apply {
-                    playerRepository.removePlaylistCallback(playlistSubscriptionCallback)
-                    playerRepository.addPlaylistCallback(playlistSubscriptionCallback)
+                    mediaSessionConnection.unsubscribeFromPlayerMedia(playerMediaObserver)
+                    mediaSessionConnection.subscribeToPlayerMedia(playerMediaObserver)
                 }
             }
 
-            playerView.findViewById<ImageView>(R.id.iv_rotate).setOnClickListener {
+            playerView.findViewById<ImageView>(R.id.iv_rotate)!!.setOnClickListener {
                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             }
-            playerView.findViewById<ImageButton>(R.id.exo_play_pause).setOnClickListener {
+            playerView.findViewById<ImageButton>(R.id.exo_play_pause)!!.setOnClickListener {
                 playerViewModel.togglePlayPause()
             }
-            playerView.findViewById<ImageView>(R.id.iv_player_settings).setOnClickListener {
-                playerViewModel.navigateToPlayerSettings(parentFragmentManager)
+            playerView.findViewById<ImageView>(R.id.iv_player_settings)!!.setOnClickListener {
+                // The player's menu sheet for the item playing now (the video graph's menu).
+                playerViewModel.currentContents.value?.let { current ->
+                    findNavController().navigate(
+                        R.id.action_global_playerCtxBottomSheetDialogFragment,
+                        bundleOf(
+                            "contents" to current.contents,
+                            "queueId" to current.queueId,
+                            "playlistCount" to (playerViewModel.playlist.value?.size ?: 0),
+                        ),
+                    )
+                }
             }
-            (playerView.findViewById<StyledPlayerView>(R.id.player_view).videoSurfaceView as? SurfaceView)
+            (playerView.findViewById<StyledPlayerView>(R.id.player_view)!!.videoSurfaceView as? SurfaceView)
                 ?.setSecure(true)
 
             // The sync flag is written only when not casting. The user property combines both
             // stored settings: shuffle on with stored 2 gives "on_all", and any value other than 1
             // or 2 gives "off".
-            playerViewModel.shuffleEnabled.observe(viewLifecycleOwner) { isShuffleMode ->
-                if (!castPlayerViewModel.isCast()) {
-                    val storage = playerViewModel.playerSettings.storage
+            playerViewModel.isShuffleActive.observe(viewLifecycleOwner) { isShuffleMode ->
+                if (!castPlayerViewModel.isCastSessionAvailable()) {
+                    val storage = playerViewModel.playerUseCase.settingsRepository
                     storage.setSyncEnabled(isShuffleMode)
-                    val shuffleType = (if (storage.isSyncEnabled()) "on_" else "off_") +
+                    val shuffleType = (if (storage.getShuffle()) "on_" else "off_") +
                         when (storage.getStoredInteger()) {
                             1 -> "one"
                             2 -> "all"
                             else -> "off"
                         }
                     Logger2.d("Firebase UserProperty name:\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a, value:$shuffleType")
-                    playerViewModel.analytics.firebaseAnalytics.setUserProperty(
+                    playerViewModel.firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty(
                         "\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a",
                         shuffleType,
                     )
@@ -594,22 +603,22 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             }
             // The repeat mode is stored even while casting, and it is also sent to the cast
             // controller in that case.
-            playerViewModel.repeatMode.observe(viewLifecycleOwner) { repeatMode ->
-                val storage = playerViewModel.playerSettings.storage
+            playerViewModel.mediaSessionConnection.repeatMode.observe(viewLifecycleOwner) { repeatMode ->
+                val storage = playerViewModel.playerUseCase.settingsRepository
                 storage.setStoredInteger(repeatMode)
-                val shuffleType = (if (storage.isSyncEnabled()) "on_" else "off_") +
+                val shuffleType = (if (storage.getShuffle()) "on_" else "off_") +
                     when (storage.getStoredInteger()) {
                         1 -> "one"
                         2 -> "all"
                         else -> "off"
                     }
                 Logger2.d("Firebase UserProperty name:\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a, value:$shuffleType")
-                playerViewModel.analytics.firebaseAnalytics.setUserProperty(
+                playerViewModel.firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty(
                     "\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a",
                     shuffleType,
                 )
-                if (castPlayerViewModel.isCast()) {
-                    castPlayerViewModel.castController?.setRepeatMode(repeatMode)
+                if (castPlayerViewModel.isCastSessionAvailable()) {
+                    castPlayerViewModel.castPlayer?.repeatMode = repeatMode
                 }
             }
 
@@ -619,22 +628,22 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
             horizontalStyledPlayerView = horizontalPlayerView
             // One SeekHelper is shared by both tap areas.
             val seekHelper = SeekHelper()
-            horizontalPlayerView.findViewById<ImageView>(R.id.btn_close).setOnClickListener {
+            horizontalPlayerView.findViewById<ImageView>(R.id.btn_close)!!.setOnClickListener {
                 requireActivity().finish()
             }
-            horizontalPlayerView.findViewById<ImageButton>(R.id.exo_fullscreen).setOnClickListener {
+            horizontalPlayerView.findViewById<ImageButton>(R.id.exo_fullscreen)!!.setOnClickListener {
                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
-            horizontalPlayerView.findViewById<ImageButton>(R.id.exo_play_pause).setOnClickListener {
+            horizontalPlayerView.findViewById<ImageButton>(R.id.exo_play_pause)!!.setOnClickListener {
                 playerViewModel.togglePlayPause()
             }
             // A single tap seeks back 15000 ms only when a player is attached to the landscape
             // view. A double tap toggles the controller.
-            horizontalPlayerView.findViewById<View>(R.id.layout_tap_replay_15).tapDetection(
+            horizontalPlayerView.findViewById<View>(R.id.layout_tap_replay_15)!!.attachTapListener(
                 object : TapListener {
-                    override fun onTap(view: View) {
+                    override fun onSingleTap(view: View) {
                         val currentPlayer = horizontalPlayerView.player
-                        if (currentPlayer != null && currentPlayer.l()) {
+                        if (currentPlayer != null && currentPlayer.isCurrentMediaItemSeekable) {
                             seekHelper.seekBy(currentPlayer, -15000L)
                         }
                     }
@@ -647,11 +656,11 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
                 },
             )
             // A single tap seeks forward 15000 ms under the same condition as the rewind area.
-            horizontalPlayerView.findViewById<View>(R.id.layout_tap_forward_15).tapDetection(
+            horizontalPlayerView.findViewById<View>(R.id.layout_tap_forward_15)!!.attachTapListener(
                 object : TapListener {
-                    override fun onTap(view: View) {
+                    override fun onSingleTap(view: View) {
                         val currentPlayer = horizontalPlayerView.player
-                        if (currentPlayer != null && currentPlayer.l()) {
+                        if (currentPlayer != null && currentPlayer.isCurrentMediaItemSeekable) {
                             seekHelper.seekBy(currentPlayer, 15000L)
                         }
                     }
@@ -692,10 +701,10 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
                     toolbarViewModel.copyPlaylistUrl()
                 }
             )
-            playerViewModel.restart.observe(
+            playerViewModel.connectionMetadata.observe(
                 viewLifecycleOwner,
                 EventObserver {
-                    when (castPlayerViewModel.castOptionsProvider.isReceiverApplicationRegistered()) {
+                    when (castPlayerViewModel.castController.isCastButtonVisible) {
                         true -> {
                             toolbarCastButton?.visibility = View.VISIBLE
                             horizontalCastButton?.visibility = View.VISIBLE
@@ -707,7 +716,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
                     }
                 }
             )
-            castPlayerViewModel.finishActivity.observe(viewLifecycleOwner, EventObserver {
+            castPlayerViewModel.events.observe(viewLifecycleOwner, EventObserver {
                 requireActivity().finish()
             })
             // This collection is not limited to STARTED and runs until the view is destroyed.
