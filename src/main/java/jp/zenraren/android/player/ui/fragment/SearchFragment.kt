@@ -77,7 +77,7 @@ class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
                 BrowserLauncher.hideKeyboard(activity)
             }
             // Reads the binding, so this is valid only while the fragment's view exists.
-            searchFragment.binding.toolbar.layoutSearchView.editSearch.let { editSearch ->
+            searchFragment.binding.toolbar.searchView.searchInput.let { editSearch ->
                 if (editSearch.hasFocus()) {
                     editSearch.clearFocus()
                 }
@@ -101,7 +101,7 @@ class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         DataBindingUtil.bind<FragmentSearchBinding>(view)!!.also {
-            it.toolbar.toolbarViewModel = toolbarViewModel
+            it.toolbar.setToolbarViewModel(toolbarViewModel)
             it.toolbar.lifecycleOwner = viewLifecycleOwner
 
             it.toolbar.toolbar.setNavigationOnClickListener(SearchClickListener(this))
@@ -116,14 +116,11 @@ class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
             refreshEventData.observe(viewLifecycleOwner, EventObserver {
                 contentSearchResultParentFragment?.playPakAlbumInfo(it)
             })
-            eventData.observe(viewLifecycleOwner, EventObserver { searchEvent ->
-                when (searchEvent) {
-                    is DebouncedSearchViewModel.SearchEvent.FinishSearch -> {
-                        // Hides the keyboard and drops focus before leaving the screen.
-                        clearSearchFocus(this@SearchFragment)
-                        findNavController().navigateUp()
-                    }
-                }
+            // The toolbar's only event is the end of the search.
+            eventData.observe(viewLifecycleOwner, EventObserver {
+                // Hides the keyboard and drops focus before leaving the screen.
+                clearSearchFocus(this@SearchFragment)
+                findNavController().navigateUp()
             })
         }
 

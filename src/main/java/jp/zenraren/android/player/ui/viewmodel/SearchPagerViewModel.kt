@@ -12,7 +12,7 @@ open class SearchPagerViewModel : ViewModel() {
      */
     val query = queryLiveData
 
-    val pageSelectedLiveData = MutableLiveData<Unit>()
+    val pageSelectedLiveData = MutableLiveData<Int>()
     val pageSelected = pageSelectedLiveData
 
     val pageEventLiveData = MutableLiveData<Event<Unit>>()
@@ -20,9 +20,9 @@ open class SearchPagerViewModel : ViewModel() {
 
     val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageSelected(position: Int) {
-            // LiveData notifies on every set, even with the same Unit, so every page selection
-            // reaches observers.
-            pageSelectedLiveData.value = Unit
+            // LiveData notifies on every set, even with the same position, so every page
+            // selection reaches observers.
+            pageSelectedLiveData.value = position
         }
     }
 
