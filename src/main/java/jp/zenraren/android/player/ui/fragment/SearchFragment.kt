@@ -25,6 +25,9 @@ import app.ui.callbacks.SearchVideoFragment
 import app.ui.qrreader.BrowserLauncher
 import app.viewmodel.DebouncedSearchViewModel
 import app.viewmodel.NoArgViewModelFactory
+import app.viewmodel.SearchPagerNotifyWordCoroutine
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.databinding.FragmentSearchBinding
 import jp.zenraren.android.player.model.ContentsType
@@ -111,7 +114,10 @@ class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
         }
         toolbarViewModel.apply {
             debouncedQuery.observe(viewLifecycleOwner) { debouncedQuery ->
-                contentSearchResultParentFragment?.updateSearchInformation(debouncedQuery)
+                // The pages read the query from the pager's view model.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    SearchPagerNotifyWordCoroutine(pagerViewModel, debouncedQuery)()
+                }
             }
             refreshEventData.observe(viewLifecycleOwner, EventObserver {
                 contentSearchResultParentFragment?.playPakAlbumInfo(it)
@@ -169,7 +175,7 @@ class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
         pagerViewModel.apply {
             pageSelectedLiveData.observe(viewLifecycleOwner) { position ->
                 if (!isResumed || binding.viewPager.currentItem == position) return@observe
-                contentSearchResultParentFragment?.scrollTo(position)
+                binding.viewPager.currentItem = position
                 trackSearchResultTab(position)
             }
             pageEventLiveData.observe(viewLifecycleOwner, EventObserver { pageEvent ->
