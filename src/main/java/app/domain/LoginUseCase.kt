@@ -25,4 +25,7 @@ class LoginUseCase(
 
     /** 保存してあるセッションのいずれかがログイン中か */
     suspend fun isLoggedIn(): Boolean = loginRepository.isLogin().first()
+
+    /** The music store's VTKT session store, which the music store screens read directly */
+    val loginMusicStoreRepository: LoginSessionRepository get() = loginMusicRepository
 }

@@ -44,6 +44,7 @@ interface SettingsItem {
     }
 
     class DebugInfoSettingsItem(playerUseCase: RightsUrlResolver) : SettingsItem {
+        override suspend fun initSetting() {}
 
         override val title = MutableLiveData("端末・プレイヤー情報")
 
@@ -116,11 +117,13 @@ interface SettingsItem {
         override val message: LiveData<String> = _message
 
         /**
-         * Does not return while the status flow keeps emitting; each value replaces the message.
+         * Does not return while the login flow keeps emitting; each value replaces the message.
          */
         override suspend fun initSetting() {
-            loginUseCase.loginRepository.invokeUpdateAuthStatus().collect {
-                this@LoginAccountSettingsItem._message.value = it
+            loginUseCase.loginRepository.isLogin().collect { loggedIn ->
+                // A logged-in account shows its mail address; logged out shows nothing.
+                this@LoginAccountSettingsItem._message.value =
+                    if (loggedIn) loginUseCase.loginRepository.getLoginEntity()?.mailAddress.orEmpty() else ""
             }
         }
 

@@ -33,7 +33,7 @@ class LaunchLambda(private val kind: Int,
                 // The repeat property is updated even when the local list turns out empty and
                 // nothing plays.
                 frag.mainActivityViewModel.updateRepeatUserProperty(true)
-                val musics = (payload as MusicListFragment).musicListViewModel.localMusics.value
+                val musics = (payload as MusicListFragment).musicListViewModel.music.value
                 // A null or empty local list starts no playback and logs nothing.
                 if (musics != null && musics.isNotEmpty()) {
                     val mainViewModel = frag.mainActivityViewModel

@@ -48,7 +48,7 @@ class DevelopSettingsEventHandler(
             settingsItem is SettingsItem.OpenDateSettingsItem -> {
                 // The date picker opens with the repository's current debug time.
                 val directions =
-                    MainNavDirections.DatePickerDialogDirections(fragment.developSettingsViewModel.settingsUseCase.repository.getDebugTime())
+                    MainNavDirections.DatePickerDialogDirections(fragment.developSettingsViewModel.settingsUseCase.settingsRepository.getStoredTimestamp())
                 // Navigates through the activity's main_container controller, not the fragment's.
                 fragment.requireActivity().findNavController(R.id.main_container)
                     .navigate(directions)
@@ -58,7 +58,7 @@ class DevelopSettingsEventHandler(
                 // The field starts with the currently stored fixed device ID, so pressing OK
                 // without edits keeps that value.
                 val editText = AppCompatEditText(fragment.requireContext()).apply {
-                    setText(fragment.developSettingsViewModel.settingsUseCase.repository.getFixedDeviceId())
+                    setText(fragment.developSettingsViewModel.settingsUseCase.settingsRepository.getStoredDeviceId())
                 }
                 AlertDialog.Builder(fragment.requireContext())
                     .setTitle("固定デバイスIDの入力")

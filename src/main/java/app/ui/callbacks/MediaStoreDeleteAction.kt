@@ -40,10 +40,10 @@ internal class MediaStoreDeleteAction(private val target: Any, private val mode:
                 val fragment = target as VideoPlayerFragment
                 // Casting is disconnected only while it is playing, but loading is cleared in
                 // every case.
-                if (fragment.castPlayerViewModel.isPlaying) {
-                    fragment.castPlayerViewModel.disconnectCast(fragment.requireContext())
+                if (fragment.castPlayerViewModel.isCast()) {
+                    fragment.castPlayerViewModel.disconnect(fragment.requireContext())
                 }
-                fragment.playerActivityViewModel.setLoading(false)
+                fragment.playerActivityViewModel.postEvent(false)
             }
             else -> {
                 val result = target as MediatorLiveData<Any?>

@@ -19,7 +19,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DiffUtil
-import app.ui.callbacks.FragmentCallback
 import app.databinding.DevelopSettingsBinding
 import app.list.ListItemDiffCallback
 import jp.zenraren.android.player.R
@@ -357,7 +356,6 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
         CallbackDialogRequest(
             603,
             DevelopSettingsResetAction(this),
-            FragmentCallback(this, 1),
         ).run {
             developSettingsViewModel.requestDialog(this)
             DialogNavigator.showDialog(dialogManager, this, findNavController())

@@ -33,7 +33,7 @@ import app.viewmodel.FetchCridSessionKeyAction
 import app.viewmodel.FetchMusicListCoroutine
 import app.viewmodel.FetchVideoListJob
 
-class DevelopSettingsViewModel(
+class DevelopSettingsViewModel internal constructor(
     val settingsUseCase: PlayerSettingsProvider,
     internal val musicUseCase: MusicUseCase,
     val videoUseCase: VideoUseCase,
