@@ -9,6 +9,6 @@ class AccountListFetchLoginCoroutine(
      * Suspends for as long as the login flow is collected. Each value goes to the collector.
      */
     suspend operator fun invoke() {
-        viewModel.loginUseCase.repository.isLoginAtMusicStore().collect(AccountListLoginCollector(viewModel))
+        viewModel.loginUseCase.loginRepository.isMusicStoreLogin().collect(AccountListLoginCollector(viewModel))
     }
 }

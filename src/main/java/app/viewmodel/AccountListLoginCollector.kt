@@ -13,7 +13,7 @@ class AccountListLoginCollector(
      * channel accepts it.
      */
     override suspend fun emit(isLoggedIn: Boolean) {
-        viewModel.loginStatus.value = isLoggedIn
-        viewModel.statusChannel.send(UserStatus.LoginStatus(isLoggedIn))
+        viewModel._isOnline.value = isLoggedIn
+        viewModel.firebaseAnalyticsHelper.setUserProperty(UserStatus.LoginStatus(isLoggedIn))
     }
 }

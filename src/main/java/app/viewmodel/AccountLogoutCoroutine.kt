@@ -7,17 +7,16 @@ import jp.zenraren.android.player.ui.viewmodel.AccountListViewModel
 
 // Coroutine body of AccountListViewModel.logoutAtRecochoku.
 suspend fun logoutAtRecochoku(viewModel: AccountListViewModel) {
-    val result = viewModel.accountUseCase.accountRepository.logout()
+    val result = viewModel.loginUseCase.loginRepository.logoutAtRecochoku()
     // Both outcomes emit the same logout event. Any other result type emits nothing.
     when {
         result is Result.Error -> {
-            viewModel.logoutEvent.value = Event(Unit)
+            viewModel._logoutEvent.value = Event(Unit)
         }
-        result is Result.Success -> {
-            viewModel.logoutEvent.value = Event(Unit)
+        result is Result.Success<*> -> {
+            viewModel._logoutEvent.value = Event(Unit)
         }
     }
-    // The dialog dismissal and rights reset run whatever the logout result was.
-    viewModel.dialogManager.dialogController.dismiss()
-    viewModel.rightsManager.rights.rightsState.update(EmptyRightsSecond)
+    // The rights reset runs whatever the logout result was.
+    viewModel.systemDownloadController.downloadManager.stateStore.resetDownloadProcess(EmptyRightsSecond)
 }

@@ -10,13 +10,13 @@ class FetchIsLoginAtRecochokuTask(private val viewModel: AccountListViewModel) {
         // collect suspends until this flow completes, so the linkage status below is only
         // collected after the login-state flow ends.
         viewModel.loginUseCase.loginRepository.observableRecochokuLogin().collect(LoginStateCollector(viewModel))
-        viewModel.loginUseCase.loginRepository.linkageStatusFlow().collect(LoginEventCollector(viewModel))
+        viewModel.loginUseCase.loginRepository.isMurketLogin().collect(LoginEventCollector(viewModel))
     }
 
     class LoginStateCollector(private val viewModel: AccountListViewModel) : FlowCollector<Boolean> {
 
         override suspend fun emit(value: Boolean) {
-            viewModel.loginState.value = value
+            viewModel._loginState.value = value
         }
     }
 
@@ -26,7 +26,7 @@ class FetchIsLoginAtRecochokuTask(private val viewModel: AccountListViewModel) {
          * Each emitted value replaces the stored linkage status.
          */
         override suspend fun emit(value: Boolean) {
-            viewModel.linkageStatus.setUserStatus(UserStatus.LinkageStatus(value))
+            viewModel.firebaseAnalyticsHelper.setUserProperty(UserStatus.LinkageStatus(value))
         }
     }
 }

@@ -130,7 +130,7 @@ class AccountListFragment : AccountListHiltBase() {
                 .fillMaxWidth()
                 .height(62.dp)
                 .clickable {
-                    val uri = Uri.parse(accountListViewModel.leadWithdrawalUrl)
+                    val uri = Uri.parse(accountListViewModel.withdrawalUrl)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     // Does nothing once the fragment is detached; an ACTION_VIEW with no handling
                     // app throws ActivityNotFoundException.
@@ -166,9 +166,9 @@ class AccountListFragment : AccountListHiltBase() {
 
     @Composable
     fun MusicStoreAccount() {
-        val loginMode by accountListViewModel.loginMode.observeAsState()
+        val loginMode by accountListViewModel._loginMode.observeAsState()
         // A Compose State read by delegation, unlike loginMode, which is LiveData.
-        val title by accountListViewModel.title
+        val title by accountListViewModel.accountIdView
 
         Column {
             TitleItem(getString(RCommon.string.settings_account_au))
@@ -180,11 +180,11 @@ class AccountListFragment : AccountListHiltBase() {
                     LogoutItem {
                         // All three logout requests use the same id 702.
                         val request = CallbackDialogRequest(
-                            id = 702,
-                            callbackComponent = MusicStoreLogoutCallback(this),
+                            702,
+                            LogoutWebNavigation(this@AccountListFragment),
                         )
                         // Registered with the view model before the dialog is shown.
-                        accountListViewModel.registerDialog(request)
+                        accountListViewModel.requestDialog(request)
                         showDialog(request)
                     }
                 }
@@ -192,8 +192,8 @@ class AccountListFragment : AccountListHiltBase() {
                     AccountItem(getString(RCommon.string.settings_au_login_offline))
                     LogoutItem {
                         val request = CallbackDialogRequest(
-                            id = 702,
-                            callbackComponent = MusicStoreOfflineLogoutCallback(this),
+                            702,
+                            LogoutTrackingAction(this@AccountListFragment),
                         )
                         // Unlike the other two logout rows, this request is shown without
                         // registerDialog.
@@ -222,7 +222,7 @@ class AccountListFragment : AccountListHiltBase() {
 
     @Composable
     fun MainAccount() {
-        val loggedIn by accountListViewModel.isMainAccountLoggedIn
+        val loggedIn by accountListViewModel.loginStateView
         val title by accountListViewModel.mainAccountTitle
 
         Column {
@@ -236,16 +236,16 @@ class AccountListFragment : AccountListHiltBase() {
                 AccountItem(title)
                 LogoutItem {
                     val request = CallbackDialogRequest(
-                        id = 702,
-                        callbackComponent = MainAccountLogoutCallback(this),
+                        702,
+                        AccountViewModelLaunchAction(this@AccountListFragment),
                     )
-                    accountListViewModel.registerDialog(request)
+                    accountListViewModel.requestDialog(request)
                     showDialog(request)
                 }
             } else {
                 LoginItem {
                     ScreenViewTracker(FirebaseEventLogger.getInstance(requireContext()), "login", viewLifecycleOwner.lifecycle)
-                    val url = accountListViewModel.mainAccountLoginUrl
+                    val url = accountListViewModel.recochokuLoginUrl
                     // Same deep-link format as the music store login, with only the target URL
                     // differing.
                     val uri = Uri.parse("zenraren://web").buildUpon()

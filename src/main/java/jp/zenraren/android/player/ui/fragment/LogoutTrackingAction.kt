@@ -14,6 +14,6 @@ internal class LogoutTrackingAction(
         val lifecycle = fragment.viewLifecycleOwner.lifecycle
         val observer = ScreenViewTracker(firebaseEventLogger, "logout_au", lifecycle)
         // Marks the logout handled without navigating anywhere, unlike LogoutWebNavigation.
-        fragment.viewModel.markLogoutHandled()
+        fragment.accountListViewModel.logoutAtMusicStore()
     }
 }

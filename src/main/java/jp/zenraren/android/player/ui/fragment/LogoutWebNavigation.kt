@@ -17,7 +17,7 @@ internal class LogoutWebNavigation(
         val observer = ScreenViewTracker(firebaseEventLogger, "logout_au", lifecycle)
 
         val navController = fragment.findNavController()
-        val logoutUrl = fragment.viewModel.url
+        val logoutUrl = fragment.accountListViewModel.musicStoreLogoutUrl
         val uri = Uri.parse("zenraren://web").buildUpon()
             .appendQueryParameter("url", logoutUrl)
             .appendQueryParameter("canBack", true.toString())
@@ -26,6 +26,6 @@ internal class LogoutWebNavigation(
         navController.navigate(uri)
         // Marked handled only after navigate returns, so the flag stays unset if navigation
         // throws.
-        fragment.viewModel.markLogoutHandled()
+        fragment.accountListViewModel.logoutAtMusicStore()
     }
 }

@@ -21,11 +21,12 @@ import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.launch
 import app.network2.NetworkQuery
 import app.rights.EmptyRights
-import app.preferences.FrontEnv
+import app.preferences.BuildChannel
 import app.viewmodel.AccountListFetchLoginCoroutine
-import app.viewmodel.ConfirmVtktExpiryCoroutine
+import app.viewmodel.confirmExpiryForVtkt
 import app.viewmodel.FetchIsLoginAtRecochokuTask
 import app.viewmodel.FunctionObserverAdapter
+import app.viewmodel.GetRecochokuAccountTask
 import app.viewmodel.LoginMode
 import app.viewmodel.LoginStateCombiner
 
@@ -62,13 +63,15 @@ class AccountListViewModel(
     val _accountIdState = mutableStateOf("")
     val accountIdView = _accountIdState
 
+    val mainAccountTitle = mutableStateOf("")
+
     val _passwordState = mutableStateOf("")
     val passwordView = _passwordState
 
     init {
         // Starts true when getValidatedInternetCapabilities() returns a non-empty result at
         // construction time.
-        val isLoggedIn = MutableLiveData(networkQuery.getValidatedInternetCapabilities().isEmpty().not())
+        val isLoggedIn = MutableLiveData(networkQuery.validatedInternetCapabilities.isEmpty().not())
         _loginMode = MediatorLiveData<LoginMode>()
         // Observers see ONLINE_LOGOUT until either source emits.
         _loginMode.value = LoginMode.ONLINE_LOGOUT
@@ -78,22 +81,22 @@ class AccountListViewModel(
                 _loginMode.addSource(it, FunctionObserverAdapter(LoginStateCombiner(_loginMode, _isOnline, isLoggedIn)))
         }
 
-        recochokuLoginUrl = webUseCase.resolveUrl("login/recochoku")
-        musicStoreLoginUrl = webUseCase.resolveUrl("login/musicstore")
-        musicStoreLogoutUrl = webUseCase.resolveUrl("logout/musicstore")
+        recochokuLoginUrl = ContentUrlProvider.resolveUrl(webUseCase, "login/recochoku")
+        musicStoreLoginUrl = ContentUrlProvider.resolveUrl(webUseCase, "login/musicstore")
+        musicStoreLogoutUrl = ContentUrlProvider.resolveUrl(webUseCase, "logout/musicstore")
 
         // Production builds always use the production domain; otherwise the front environment decides
-        val frontEnv = webUseCase.settingsRepository.getFrontEnv()
+        val frontEnv = webUseCase.settingsRepository.getFrontEnvironment()
         val appEnvironment = webUseCase.appEnvironment
         val webDomain = if (appEnvironment.isProduct()) {
             UrlBuilder.ZenraRenHost
         } else {
             // Any FrontEnv value not listed below falls back to the develop domain.
             when (frontEnv) {
-                FrontEnv.DEVELOP_API_1 -> UrlBuilder.DevWebHost
-                FrontEnv.DEVELOP -> UrlBuilder.DevWebHost
-                FrontEnv.STAGE -> UrlBuilder.StgZenraRenHost
-                FrontEnv.PRODUCT -> UrlBuilder.ZenraRenHost
+                BuildChannel.DEVELOP_API_1 -> UrlBuilder.DevWebHost
+                BuildChannel.DEVELOP -> UrlBuilder.DevWebHost
+                BuildChannel.STAGE -> UrlBuilder.StgZenraRenHost
+                BuildChannel.PRODUCT -> UrlBuilder.ZenraRenHost
                 else -> UrlBuilder.DevWebHost
             }
         }
@@ -102,8 +105,8 @@ class AccountListViewModel(
         withdrawalUrl = webDomain.buildUrl("app_withdrawal")
 
         dialogViewModel.fetchDialogManager(this)
-        viewModelScope.launch(block = FetchIsLoginAtRecochokuTask(this, null))
-        viewModelScope.launch(block = AccountListFetchLoginCoroutine(this, null))
+        viewModelScope.launch { FetchIsLoginAtRecochokuTask(this@AccountListViewModel).run() }
+        viewModelScope.launch { AccountListFetchLoginCoroutine(this@AccountListViewModel)() }
     }
 
     /**
@@ -118,9 +121,14 @@ class AccountListViewModel(
             loginUseCase.loginRepository.logoutAtMusicStore()
         }
         _isOnline.value = false
-        downloadContentFilterUseCase.localStore.clear()
+        downloadContentFilterUseCase.localStore.clearFilters()
         _logoutEvent.value = Event(Unit)
         systemDownloadController.downloadManager.stateStore.resetDownloadProcess(EmptyRights.First)
+    }
+
+    /** Reads the main (Recochoku) account's name into [mainAccountTitle]. */
+    fun fetchMainAccount() {
+        viewModelScope.launch { GetRecochokuAccountTask(this@AccountListViewModel).run() }
     }
 
     fun requestDialog(dialogRequest: DialogRequest) {
@@ -132,6 +140,6 @@ class AccountListViewModel(
      */
     override fun onStart(owner: LifecycleOwner) {
         super.onCreate(owner)
-        viewModelScope.launch(block = ConfirmVtktExpiryCoroutine(this, null))
+        viewModelScope.launch { confirmExpiryForVtkt() }
     }
 }
