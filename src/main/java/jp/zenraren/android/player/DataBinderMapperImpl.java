@@ -108,8 +108,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTITEMPLAYBACKLISTMUSIC = 91;
     private static final int LAYOUT_LISTITEMPLAYBACKLISTVIDEO = 92;
     private static final int LAYOUT_FRAGMENTZENRAREN = 80;
+    private static final int LAYOUT_FRAGMENTMUSICSTORE = 81;
+    private static final int LAYOUT_REFRESHLIST = 82;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
     private static final int LAYOUT_CTXITEMCONTENTSAREA = 72;
+    private static final int LAYOUT_FRAGMENTVIDEOPLAYER = 150;
+    private static final int LAYOUT_TOOLBARVIDEOPLAYER = 151;
+    private static final int LAYOUT_FRAGMENTEDITMYPLAYLIST = 100;
+    private static final int LAYOUT_FRAGMENTADDMYPLAYLISTITEM = 101;
+    private static final int LAYOUT_LAYOUTSEARCHVIEW = 102;
+    private static final int LAYOUT_LISTITEMADDMYPLAYLISTCONTENTSBUTTON = 103;
+    private static final int LAYOUT_LISTHEADEREDITMYPLAYLIST = 104;
+    private static final int LAYOUT_LISTITEMADDMYPLAYLISTVIDEO = 105;
+    private static final int LAYOUT_LISTITEMADDMYPLAYLISTMUSIC = 106;
+    private static final int LAYOUT_LISTITEMEDITMYPLAYLISTCONTENTS = 107;
+    private static final int LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY = 108;
+    private static final int LAYOUT_LAYOUT0077 = 109;
     private static final int LAYOUT_DEVELOPSETTINGS = 130;
 
     static {
@@ -159,7 +173,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_music, LAYOUT_LISTITEMPLAYBACKLISTMUSIC);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_video, LAYOUT_LISTITEMPLAYBACKLISTVIDEO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_zenraren, LAYOUT_FRAGMENTZENRAREN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_music_store, LAYOUT_FRAGMENTMUSICSTORE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.refresh_list, LAYOUT_REFRESHLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_contents_area, LAYOUT_CTXITEMCONTENTSAREA);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_video_player, LAYOUT_FRAGMENTVIDEOPLAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_video_player, LAYOUT_TOOLBARVIDEOPLAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_edit_my_playlist, LAYOUT_FRAGMENTEDITMYPLAYLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_my_playlist_item, LAYOUT_FRAGMENTADDMYPLAYLISTITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_search_view, LAYOUT_LAYOUTSEARCHVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_add_my_playlist_contents_button, LAYOUT_LISTITEMADDMYPLAYLISTCONTENTSBUTTON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_edit_my_playlist, LAYOUT_LISTHEADEREDITMYPLAYLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_add_my_playlist_video, LAYOUT_LISTITEMADDMYPLAYLISTVIDEO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_add_my_playlist_music, LAYOUT_LISTITEMADDMYPLAYLISTMUSIC);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_edit_my_playlist_contents, LAYOUT_LISTITEMEDITMYPLAYLISTCONTENTS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_edit_my_playlist_empty, LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0077, LAYOUT_LAYOUT0077);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.develop_settings, LAYOUT_DEVELOPSETTINGS);
     }
 
@@ -448,11 +476,95 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_zenraren is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTMUSICSTORE: {
+                    if ("layout/fragment_music_store_0".equals(tag)) {
+                        return new app.databinding.MusicStoreBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_music_store is invalid. Received: " + tag);
+                }
+                case LAYOUT_REFRESHLIST: {
+                    if ("layout/refresh_list_0".equals(tag)) {
+                        return new app.databinding.RefreshBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for refresh_list is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTEDITMYPLAYLIST: {
+                    if ("layout/fragment_edit_my_playlist_0".equals(tag)) {
+                        return new RecyclerToolbarBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_edit_my_playlist is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTADDMYPLAYLISTITEM: {
+                    if ("layout/fragment_add_my_playlist_item_0".equals(tag)) {
+                        return new app.databinding.SearchResultBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_add_my_playlist_item is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTSEARCHVIEW: {
+                    if ("layout/layout_search_view_0".equals(tag)) {
+                        return new app.databinding.SearchFieldBinding2(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_search_view is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMADDMYPLAYLISTCONTENTSBUTTON: {
+                    if ("layout/list_item_add_my_playlist_contents_button_0".equals(tag)) {
+                        return new app.databinding.TextButtonBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_add_my_playlist_contents_button is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTHEADEREDITMYPLAYLIST: {
+                    if ("layout/list_header_edit_my_playlist_0".equals(tag)) {
+                        return new app.databinding.TextInputBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_header_edit_my_playlist is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMADDMYPLAYLISTVIDEO: {
+                    if ("layout/list_item_add_my_playlist_video_0".equals(tag)) {
+                        return new app.databinding.VideoItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_add_my_playlist_video is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMADDMYPLAYLISTMUSIC: {
+                    if ("layout/list_item_add_my_playlist_music_0".equals(tag)) {
+                        return new app.databinding.ListItemAddMyPlaylistMusicBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_add_my_playlist_music is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMEDITMYPLAYLISTCONTENTS: {
+                    if ("layout/list_item_edit_my_playlist_contents_0".equals(tag)) {
+                        return new app.databinding.PlaylistItemBinding4(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_edit_my_playlist_contents is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY: {
+                    if ("layout/list_header_edit_my_playlist_empty_0".equals(tag)) {
+                        return new app.databinding.ListHeaderEditMyPlaylistEmptyBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_header_edit_my_playlist_empty is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT0077: {
+                    if ("layout/layout_0077_0".equals(tag)) {
+                        return new app.databinding.ListContentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_0077 is invalid. Received: " + tag);
+                }
                 case LAYOUT_CTXITEMCONTENTSAREA: {
                     if ("layout/ctx_item_contents_area_0".equals(tag)) {
                         return new DetailInfoBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for ctx_item_contents_area is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTVIDEOPLAYER: {
+                    if ("layout/fragment_video_player_0".equals(tag)) {
+                        return new jp.zenraren.android.player.databinding.FragmentVideoPlayerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_video_player is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARVIDEOPLAYER: {
+                    if ("layout/toolbar_video_player_0".equals(tag)) {
+                        return new jp.zenraren.android.player.databinding.ToolbarVideoPlayerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_video_player is invalid. Received: " + tag);
                 }
                 case LAYOUT_DEVELOPSETTINGS: {
                     if ("layout/develop_settings_0".equals(tag)) {
@@ -551,7 +663,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_item_playback_list_music_0", R.layout.list_item_playback_list_music);
             sKeys.put("layout/list_item_playback_list_video_0", R.layout.list_item_playback_list_video);
             sKeys.put("layout/fragment_zenraren_0", R.layout.fragment_zenraren);
+            sKeys.put("layout/fragment_music_store_0", R.layout.fragment_music_store);
+            sKeys.put("layout/refresh_list_0", R.layout.refresh_list);
             sKeys.put("layout/ctx_item_contents_area_0", R.layout.ctx_item_contents_area);
+            sKeys.put("layout/fragment_video_player_0", R.layout.fragment_video_player);
+            sKeys.put("layout/toolbar_video_player_0", R.layout.toolbar_video_player);
+            sKeys.put("layout/fragment_edit_my_playlist_0", R.layout.fragment_edit_my_playlist);
+            sKeys.put("layout/fragment_add_my_playlist_item_0", R.layout.fragment_add_my_playlist_item);
+            sKeys.put("layout/layout_search_view_0", R.layout.layout_search_view);
+            sKeys.put("layout/list_item_add_my_playlist_contents_button_0", R.layout.list_item_add_my_playlist_contents_button);
+            sKeys.put("layout/list_header_edit_my_playlist_0", R.layout.list_header_edit_my_playlist);
+            sKeys.put("layout/list_item_add_my_playlist_video_0", R.layout.list_item_add_my_playlist_video);
+            sKeys.put("layout/list_item_add_my_playlist_music_0", R.layout.list_item_add_my_playlist_music);
+            sKeys.put("layout/list_item_edit_my_playlist_contents_0", R.layout.list_item_edit_my_playlist_contents);
+            sKeys.put("layout/list_header_edit_my_playlist_empty_0", R.layout.list_header_edit_my_playlist_empty);
+            sKeys.put("layout/layout_0077_0", R.layout.layout_0077);
             sKeys.put("layout/develop_settings_0", R.layout.develop_settings);
         }
     }
