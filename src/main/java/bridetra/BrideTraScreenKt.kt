@@ -221,11 +221,11 @@ fun BrideTraScreenContent(
 fun BrideTraScreenContentForPhoto(
     modifier: Modifier,
     album: PakRightsAlbumImpl,
-    sections: List<Pair<*, List<*>>>,
-    rightsObjects: ArrayList<*>,
+    sections: List<Pair<Int, List<Contents>>>,
+    rightsObjects: ArrayList<RightsUiState>,
     downloadState: DownloadState,
-    albumGuid: String,
-    albumName: String,
+    title: String,
+    allFileSize: String,
     showFooter : Boolean,
     libraryNavigationCallback: (RightsImage) -> Unit
 ) {
@@ -248,8 +248,8 @@ fun BrideTraScreenContentForPhoto(
             showFooter,
             modifier,
             album,
-            albumName,
-            albumGuid,
+            title,
+            allFileSize,
             downloadState,
             rightsObjects,
             libraryNavigationCallback

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import jp.zenraren.android.player.model.DownloadState
 import jp.zenraren.android.player.model.PakRightsAlbumImpl
-import ui.brideTraHeader
+import app.player.ui.BrideTraHeader
 
 class PakAlbumPhotoItemBlock(
     private val modifier: Modifier,
@@ -13,21 +13,21 @@ class PakAlbumPhotoItemBlock(
     private val photoId: String,
     private val photoTitle: String,
     private val downloadState: DownloadState,
-) : @Composable (LazyGridItemScope.() -> Unit) {
+) : @Composable (LazyGridItemScope) -> Unit {
     /**
      * The header shown here gets a no-op download click, so tapping download in this grid item
      * does nothing. Only album, id, title and download state come from the caller.
      */
     @Composable
     override fun invoke(p1: LazyGridItemScope) {
-        brideTraHeader(
+        BrideTraHeader(
             modifier = modifier,
-            pack = album,
-            photoUrl = "",
-            photoId = photoId,
-            photoTitle = photoTitle,
+            pakRightsAlbum = album,
+            title = photoId,
+            allFileSize = photoTitle,
+            allDownloadText = "",
             downloadState = downloadState,
-            onDownloadClick = EmptyUnitBlock,
+            onClickAllDownload = EmptyUnitBlock,
         )
     }
 }
