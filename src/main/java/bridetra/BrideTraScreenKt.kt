@@ -18,7 +18,12 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
+import androidx.lifecycle.viewModelScope
+import app.sortkey.formatFileSize
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -47,7 +52,7 @@ fun BrideTraScreen(
     // Shows Loading until the button flow first emits.
     val buttonState by viewModel.buttonState.collectAsState(initial = BrideTraUiState.Loading)
     val totalBytes by viewModel.totalBytesFlow.collectAsState()
-    val downloadDelegate = viewModel.downloadPakViewModelDelegate
+    val downloadDelegate = viewModel.downloadDelegate
     val downloadStates by downloadDelegate.downloadStates.collectAsState()
     // Rebuilt on every recomposition, with one entry per download state in the same order; an
     // empty state list gives an empty list.
@@ -75,6 +80,60 @@ fun BrideTraScreen(
     }
 }
 
+/**
+ * The screen under the top bar: the list skeleton while the detail loads, then the photo grid for
+ * a picture album or the track list for the others. Each tap runs its handler in the view model's
+ * scope.
+ */
+@Composable
+fun BrideTraScreenContentLambda(
+    isLoading: Boolean,
+    buttonState: BrideTraUiState,
+    buttonText: String,
+    totalBytes: Long,
+    downloadState: DownloadState,
+    modifier: Modifier,
+    viewModel: BrideTraViewModel,
+    rightsStates: ArrayList<RightsUiState>,
+    showFooter: Boolean
+) {
+    val launch: (suspend () -> Unit) -> Unit = { block -> viewModel.viewModelScope.launch(Dispatchers.IO) { block() } }
+    Scaffold(modifier = modifier, topBar = { PakAlbumScreenLambda(viewModel) }) { padding ->
+        val contentModifier = Modifier.padding(padding)
+        val detail = (buttonState as? BrideTraUiState.Success)?.albumDetail
+        if (detail == null || isLoading) {
+            BrideTraScreenContentSkeleton(contentModifier)
+        } else if (detail.album.productType == "picture") {
+            BrideTraScreenContentForPhoto(
+                contentModifier,
+                detail.album,
+                detail.mixedContentsListGroupByDiscNo,
+                rightsStates,
+                downloadState,
+                detail.album.albumTitle,
+                formatFileSize(totalBytes),
+                showFooter,
+                { image -> launch { onClickImageCoroutine(viewModel, image) } }
+            )
+        } else {
+            BrideTraScreenContent(
+                contentModifier,
+                detail.album,
+                detail.mixedContentsListGroupByDiscNo,
+                rightsStates,
+                downloadState,
+                detail.album.albumTitle,
+                formatFileSize(totalBytes),
+                buttonText,
+                showFooter,
+                listener = { video -> launch { onClickVideoCoroutine(viewModel, video) } },
+                searchHandler = { music -> launch { onClickMusicCoroutine(viewModel, music) } },
+                ringtoneNavigationCallback = { video -> launch { OnClickVideoDownloadCoroutine(viewModel, video)() } },
+                onClickAllDownload = { launch { onClickAllDownloadCoroutine(viewModel) } }
+            )
+        }
+    }
+}
 
 /**
  * Placeholder for the album header, using fixed sizes with no real data.

@@ -30,7 +30,7 @@ class BrideTraViewModel(
     val pakUseCase: PakUseCase,
     val dialogViewModel: DialogViewModelImpl,
     val apiErrorHandler: ExceptionHandler,
-    val downloadPakViewModelDelegate: DownloadManagerViewModel,
+    val downloadDelegate: DownloadManagerViewModel,
     val playerUseCase: RightsUrlResolver,
     val firebaseAnalyticsHelper: FirebaseEventLogger,
     val networkStatusChecker: NetworkQuery,
@@ -49,21 +49,21 @@ class BrideTraViewModel(
     val eventsFlow = events
 
 
-    private val buttonStateSource = MutableStateFlow<BrideTraUiState>(BrideTraUiState.Loading)
+    internal val buttonStateSource = MutableStateFlow<BrideTraUiState>(BrideTraUiState.Loading)
     val buttonState = buttonStateSource
     val selectedCount = MutableStateFlow(0)
-    private val downloadedBytes = MutableStateFlow(0L)
-    private val totalBytes = MutableStateFlow(0L)
+    internal val downloadedBytes = MutableStateFlow(0L)
+    internal val totalBytes = MutableStateFlow(0L)
     val totalBytesFlow = totalBytes
-    private val albumDetailSource = MutableStateFlow(PakRightsAlbumDetailImpl.EMPTY)
+    internal val albumDetailSource = MutableStateFlow(PakRightsAlbumDetailImpl.EMPTY)
     val albumDetail = albumDetailSource
-    private val loadingSource = MutableStateFlow(false)
+    internal val loadingSource = MutableStateFlow(false)
     val loading = loadingSource
 
     // Label of the "download all" button, derived from the download progress and state.
     val buttonText: StateFlow<String> = combine(
-        downloadPakViewModelDelegate.pendingCount,
-        downloadPakViewModelDelegate.downloadState,
+        downloadDelegate.pendingCount,
+        downloadDelegate.downloadState,
     ) { progress: Long, state: DownloadState ->
         when {
             state is DownloadState.None -> "すべてダウンロード"
@@ -72,7 +72,7 @@ class BrideTraViewModel(
             state is DownloadState.Downloaded -> "ダウンロード済"
             else -> "すべてダウンロード"
         }
-    }.flowOn(downloadPakViewModelDelegate.ioDispatcher)
+    }.flowOn(downloadDelegate.ioDispatcher)
         .stateIn(viewModelScope, SharingStarted.Eagerly, "すべてダウンロード")
 
     /**
@@ -90,6 +90,9 @@ class BrideTraViewModel(
 
     companion object
 
+    /** Fetches the album detail again (the permission dialog's and the error's retry). */
+    suspend fun reload() = LoadAlbumDetails(this)
+
     fun showDialog(request: DialogRequest) {
         dialogViewModel.registerDialogRequest(request)
     }
@@ -98,7 +101,7 @@ class BrideTraViewModel(
      * Starts a packed download of the given contents in viewModelScope.
      */
     fun downloadAlbum(contents: Contents) {
-        downloadPakViewModelDelegate.download(
+        downloadDelegate.download(
             contents = listOf(contents),
             isAlbumDownload = true,
             viewModelScope = viewModelScope

@@ -140,7 +140,7 @@ suspend fun LoadAlbumDetails(viewModel: BrideTraViewModel) {
                 // With no contents there is nothing to offer for download.
                 if (photoContents.isEmpty()) return@launch
                 // 等到下載狀態數目同 contents 數目一樣
-                val states = viewModel.downloadDelegate.downloadStatesAlias
+                val states = viewModel.downloadDelegate.downloadStates
                     .first { it.size == photoContents.size }
                 // On an empty list, all() is true, so no download is proposed.
                 val allDone = states.all { it is DownloadStateHasContents.Downloaded }

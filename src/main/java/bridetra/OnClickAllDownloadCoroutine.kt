@@ -5,8 +5,8 @@ import jp.zenraren.android.player.model.DownloadState
 import jp.zenraren.android.player.model.PakValidState
 import kotlinx.coroutines.launch
 
-internal suspend fun onClickAllDownloadCoroutine(viewModel: BrideTraScreenViewModel) {
-    val validity = viewModel.pakUseCase.pakRepositoryAdapter.checkValidity(viewModel.pakId)
+internal suspend fun onClickAllDownloadCoroutine(viewModel: BrideTraViewModel) {
+    val validity = viewModel.pakUseCase.pakRepositoryAdapter.validate(viewModel.pakId)
     // An invalid pak stops here with a dialog, whatever the download state.
     if (validity is PakValidState.Invalid) {
         viewModel.events.emit(PakAction.ShowPakInvalidDialog(validity.message))
@@ -22,7 +22,7 @@ internal suspend fun onClickAllDownloadCoroutine(viewModel: BrideTraScreenViewMo
             // Launched separately so this call returns without waiting for the whole download to
             // finish.
             viewModel.viewModelScope.launch {
-                startAllDownloadCoroutine(viewModel)
+                StartAllDownloadCoroutine(viewModel)()
             }
         }
 

@@ -5,7 +5,7 @@ import jp.zenraren.android.player.model.RightsImage
 import jp.zenraren.android.player.model.trackId2
 import jp.zenraren.android.player.model.rightsAlbumId
 
-internal suspend fun onClickImageCoroutine(viewModel: BrideTraScreenViewModel, rightsImage: RightsImage) {
+internal suspend fun onClickImageCoroutine(viewModel: BrideTraViewModel, rightsImage: RightsImage) {
     val pakImage = viewModel.pakUseCase.pakRepository.findLocalPakImage(
         pakId = viewModel.pakId,
         albumId = rightsImage.albumId,

@@ -6,14 +6,14 @@ import jp.zenraren.android.player.model.RightsUiState
 import jp.zenraren.android.player.model.trackId2
 import jp.zenraren.android.player.model.toRightsUiState
 
-internal suspend fun onClickMusicCoroutine(viewModel: BrideTraScreenViewModel, rightsMusic: RightsMusic) {
+internal suspend fun onClickMusicCoroutine(viewModel: BrideTraViewModel, rightsMusic: RightsMusic) {
     val pakMusic = viewModel.pakUseCase.pakRepository.findLocalPakMusic(
         pakId = viewModel.pakId,
         albumId = rightsMusic.albumId,
         trackId = rightsMusic.trackId,
     )
 
-    val validity = viewModel.pakUseCase.pakRepositoryAdapter.checkValidity(viewModel.pakId)
+    val validity = viewModel.pakUseCase.pakRepositoryAdapter.validate(viewModel.pakId)
     // Checked before playing, so even a locally stored track is refused once the pak is invalid.
     if (validity is PakValidState.Invalid) {
         viewModel.events.emit(PakAction.ShowPakInvalidDialog(validity.message))
@@ -36,7 +36,7 @@ internal suspend fun onClickMusicCoroutine(viewModel: BrideTraScreenViewModel, r
 
             // A queued or downloading track is cancelled; every other state ignores the tap.
             when (
-                viewModel.downloadDelegate.contentsStates.value[index].toRightsUiState()
+                viewModel.downloadDelegate.downloadStates.value[index].toRightsUiState()
             ) {
                 is RightsUiState.Downloadable -> {
                     viewModel.events.emit(

@@ -5,14 +5,14 @@ import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.RightsVideo
 import jp.zenraren.android.player.model.Video
 
-internal suspend fun onClickVideoCoroutine(viewModel: BrideTraScreenViewModel, rightsVideo: RightsVideo) {
+internal suspend fun onClickVideoCoroutine(viewModel: BrideTraViewModel, rightsVideo: RightsVideo) {
     val pakVideo = viewModel.pakUseCase.pakRepository.findLocalPakVideo(
         pakId = viewModel.pakId,
         albumId = rightsVideo.albumId,
         trackId = rightsVideo.trackId,
     )
 
-    val validity = viewModel.pakUseCase.pakRepositoryAdapter.checkValidity(viewModel.pakId)
+    val validity = viewModel.pakUseCase.pakRepositoryAdapter.validate(viewModel.pakId)
     // Checked before playing, so a locally stored video is refused too once the pak is invalid.
     if (validity is PakValidState.Invalid) {
         viewModel.events.emit(PakAction.ShowPakInvalidDialog(validity.message))
@@ -21,7 +21,7 @@ internal suspend fun onClickVideoCoroutine(viewModel: BrideTraScreenViewModel, r
 
     // 動画リスト取得。PAK 内動画はローカルから、外部動画は PlayerUseCase 経由で URL 解決。
     // 解決不能な外部動画は除外して再生する。
-    val mediaContents = viewModel.rightsAlbumDetail.value.mixedContentsListGroupByDiscNo.flatMap { it.second }
+    val mediaContents = viewModel.albumDetail.value.mixedContentsListGroupByDiscNo.flatMap { it.second }
     // Other Video types pass through unchanged; a RightsVideo uses its local copy, else a resolved
     // URL, and is dropped if resolution fails.
     val videoList = mediaContents

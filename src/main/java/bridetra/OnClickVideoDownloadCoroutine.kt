@@ -22,9 +22,7 @@ class OnClickVideoDownloadCoroutine(
             videoAlbumId = video.albumId,
             videoTrackId = video.trackId
         )
-        val fetchAlbumListResult = viewModel.pakUseCase.pakRepositoryAdapter.fetchAlbumList(
-            pakId = viewModel.pakId
-        )
+        val fetchAlbumListResult = viewModel.pakUseCase.pakRepositoryAdapter.validate(viewModel.pakId)
         // An invalid pack shows the dialog and stops here, even for a video that is already saved
         // locally.
         if (fetchAlbumListResult is PakValidState.Invalid) {
@@ -40,7 +38,7 @@ class OnClickVideoDownloadCoroutine(
                 .indexOfFirst { getTrackId(it) == getTrackId(video) }
             // Download states are looked up by position, so they must follow the same order as the
             // flattened disc groups.
-            val downloadState = viewModel.downloadDelegate.downloadStatesAlias.value[trackIndex]
+            val downloadState = viewModel.downloadDelegate.downloadStates.value[trackIndex]
             when (downloadState.toRightsUiState()) {
                 is RightsUiState.Downloadable -> {
                     viewModel.events.emit(PakAction.StartDownloadVideo(video = video))

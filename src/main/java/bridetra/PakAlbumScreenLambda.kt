@@ -2,7 +2,7 @@ package bridetra
 
 import androidx.compose.runtime.Composable
 import ixvelio.RetryActionLambda
-import ui.backAndTitleTopAppBar
+import app.player.ui.BackAndTitleTopAppBar
 
 /**
  * ```
@@ -12,5 +12,5 @@ import ui.backAndTitleTopAppBar
 @Composable
 fun PakAlbumScreenLambda(viewModel: BrideTraViewModel) {
     // Passes null first, and a RetryActionLambda bound to viewModel with 1.
-    backAndTitleTopAppBar(null, callback = RetryActionLambda(viewModel, 1))
+    BackAndTitleTopAppBar(null, onBackPressed = RetryActionLambda(viewModel, 1))
 }

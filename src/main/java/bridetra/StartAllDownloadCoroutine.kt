@@ -13,7 +13,7 @@ class StartAllDownloadCoroutine(
             .mixedContentsListGroupByDiscNo
             .flatMap { it.second }
         // ダウンロード済み以外をダウンロード対象とする
-        val states = viewModel.downloadDelegate.downloadStatesAlias.value
+        val states = viewModel.downloadDelegate.downloadStates.value
         // States are matched to contents by position, so filtering is only sound when both lists
         // have the same length.
         val filteredContents = when (contentsList.size == states.size) {
