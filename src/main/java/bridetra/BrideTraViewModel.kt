@@ -91,7 +91,9 @@ class BrideTraViewModel(
     companion object
 
     /** Fetches the album detail again (the permission dialog's and the error's retry). */
-    suspend fun reload() = LoadAlbumDetails(this)
+    suspend fun reload() {
+        LoadAlbumDetails(this)
+    }
 
     fun showDialog(request: DialogRequest) {
         dialogViewModel.registerDialogRequest(request)

@@ -3,15 +3,9 @@ package bridetra
 import analytics.AnalyticsEvent
 import analytics.EventParam
 import androidx.lifecycle.viewModelScope
-import app.download.FetchDownloadEventCoroutine
-import app.download.FetchDownloadNoneCoroutine
-import app.download.FetchDownloadProgressCoroutine
-import app.download.FetchDownloadQueuedCoroutine
-import app.download.FetchDownloadingCoroutine
-import app.download.FetchEventDownloadedHandler7
-import app.download.FetchEventDownloadedHandler8
-import app.download.FetchEventNoneHandler
+import app.download.DownloadManagerViewModel
 import app.download.totalFileSize
+import jp.zenraren.android.player.model.Contents
 import app.download.totalPlayTime
 import jp.zenraren.android.player.model.DownloadStateHasContents
 import jp.zenraren.android.player.model.Result
@@ -34,9 +28,9 @@ suspend fun LoadAlbumDetails(viewModel: BrideTraViewModel) {
         viewModel.loadingSource.value = true
         when (val fetchResult = viewModel.pakUseCase.fetchAlbumDetail(
             pakId = viewModel.pakId,
-            albumTitle = viewModel.albumTitle,
-            searchType = viewModel.position,
-            product = viewModel.product
+            albumId = viewModel.albumTitle,
+            manageType = viewModel.position,
+            albumInfo = viewModel.product
         )) {
             is Result.Success -> {
                 // The button state gets the fetched detail before albumDetailSource does, so
@@ -56,17 +50,17 @@ suspend fun LoadAlbumDetails(viewModel: BrideTraViewModel) {
                     val currentContents = viewModel.albumDetailSource.value.mixedContentsListGroupByDiscNo
                         .flatMap { it.second }
                     val dbTid = dbContents.trackId2
-                    val dbAid = dbContents.rightsAlbumId()
+                    val dbAid = rightsAlbumId(dbContents)
                     val resolvedContents = currentContents.firstOrNull {
                         // A match needs both the track id and the album id. Without one, the
                         // stored dbContents itself supplies the logged fields.
-                        it.trackId2 == dbTid && it.rightsAlbumId() == dbAid
+                        it.trackId2 == dbTid && rightsAlbumId(it) == dbAid
                     } ?: dbContents
                     val pakName = album.pakProduct.pakName
                     val pakArtistId = album.pakProduct.pakArtistId.toString()
                     val pakArtistName = album.pakProduct.pakArtistName
                     val contentsAlbumName = album.albumName
-                    val contentsAlbumId = resolvedContents.rightsAlbumId()?.toString().orEmpty()
+                    val contentsAlbumId = rightsAlbumId(resolvedContents)?.toString().orEmpty()
                     // content type 轉成 analytics 用嘅字串
                     val contentsType = when (resolvedContents) {
                         is RightsMusic -> "music"
@@ -102,35 +96,48 @@ suspend fun LoadAlbumDetails(viewModel: BrideTraViewModel) {
                 val scope = viewModel.downloadDelegate.scope
                 // This runs on every successful load, unlike the listeners below, which are
                 // subscribed once.
-                scope.launch(block = FetchDownloadEventCoroutine(
-                    ordered, viewModel.downloadDelegate))
+                val delegate = viewModel.downloadDelegate
+                val update = { contents: Contents, state: DownloadStateHasContents ->
+                    DownloadManagerViewModel.updateDownloadState(delegate, contents, state)
+                }
+                scope.launch {
+                    // One state per content, in list order: in the download queue, saved, or not
+                    // yet downloaded; the progress events below refine the first.
+                    delegate._downloadStates.value = ordered.map { contents ->
+                        when {
+                            delegate.downloadListener.isDownloadable(contents) -> DownloadStateHasContents.Queued(contents)
+                            delegate.downloadListener.downloadContents(contents) -> DownloadStateHasContents.Downloaded(contents)
+                            else -> DownloadStateHasContents.None(contents)
+                        }
+                    }
+                }
                 // 下載事件嘅監聽只開始一次
-                if (!viewModel.downloadDelegate.started.getAndSet(true)) {
+                if (!delegate.isBusy.getAndSet(true)) {
                     // The listeners run in the delegate's scope, not viewModelScope. getAndSet
                     // lets only the first load subscribe, even if two loads overlap.
-                    with(viewModel.downloadDelegate.downloadListener) {
-                        musicEventFlow.onEach(FetchDownloadQueuedCoroutine(viewModel.downloadDelegate)).launchIn(scope)
-                        videoEventFlow.onEach(FetchDownloadingCoroutine(viewModel.downloadDelegate)).launchIn(scope)
-                        progressEventFlow.onEach(FetchDownloadProgressCoroutine(viewModel.downloadDelegate)).launchIn(scope)
-                        musicStatusFlow.onEach(FetchDownloadNoneCoroutine(viewModel.downloadDelegate)).launchIn(scope)
-                        videoStatusFlow.onEach(FetchEventNoneHandler(viewModel.downloadDelegate)).launchIn(scope)
-                        imageStatusFlow.onEach(FetchEventDownloadedHandler7(viewModel.downloadDelegate)).launchIn(scope)
-                        imageEventFlow.onEach(FetchEventDownloadedHandler8(viewModel.downloadDelegate)).launchIn(scope)
+                    with(delegate.downloadListener) {
+                        musicEventFlow.onEach { update(it.content, DownloadStateHasContents.Queued(it.content)) }.launchIn(scope)
+                        videoEventFlow.onEach { update(it.content, DownloadStateHasContents.Downloading(it.content, 0.01f)) }.launchIn(scope)
+                        progressEventFlow.onEach { update(it.content.first, DownloadStateHasContents.Downloading(it.content.first, it.content.second)) }.launchIn(scope)
+                        musicStatusFlow.onEach { update(it.content, DownloadStateHasContents.None(it.content)) }.launchIn(scope)
+                        videoStatusFlow.onEach { update(it.content, DownloadStateHasContents.None(it.content)) }.launchIn(scope)
+                        imageStatusFlow.onEach { update(it.content, DownloadStateHasContents.Downloaded(it.content)) }.launchIn(scope)
+                        imageEventFlow.onEach { update(it.content, DownloadStateHasContents.Downloaded(it.content)) }.launchIn(scope)
                     }
                 }
 
                 // All three totals come from the flattened list, so they cover every disc.
                 viewModel.selectedCount.value = ordered.size
-                viewModel.downloadedBytes.value = ordered.totalPlayTime()
-                viewModel.totalBytes.value = ordered.totalFileSize()
+                viewModel.downloadedBytes.value = totalPlayTime(ArrayList(ordered))
+                viewModel.totalBytes.value = totalFileSize(ArrayList(ordered))
             }
             is Result.Error -> {
-                viewModel.apiErrorHandler.handle(fetchResult.error)
+                viewModel.apiErrorHandler.handleException(fetchResult.exception)
             }
         }
         viewModel.loadingSource.value = false
         // Picture PAK:未全部下載又冇進行中嘅下載時,通知 UI 開始全部下載
-        if (viewModel.albumDetailSource.value.album.albumType == "picture") {
+        if (viewModel.albumDetailSource.value.album.productType == "picture") {
             // This runs apart from the loading flag. After an Error it reads whatever
             // albumDetailSource already holds.
             viewModel.viewModelScope.launch {
@@ -153,7 +160,7 @@ suspend fun LoadAlbumDetails(viewModel: BrideTraViewModel) {
                 if (allDone || anyActive) return@launch
                 val totalBytes = if (photoContents.size != states.size) {
                     // 數目唔夾時,加總全部 Image 嘅 fileSize()
-                    photoContents.filterIsInstance<RightsImage>().sumOf { it.fileSize() }
+                    photoContents.filterIsInstance<RightsImage>().sumOf { it.fileSize }
                 } else {
                     // Images are paired with states by index, and only images not yet downloaded
                     // are counted. For example, images of 100, 200 and 300 bytes where only the
@@ -163,7 +170,7 @@ suspend fun LoadAlbumDetails(viewModel: BrideTraViewModel) {
                         val s = states.getOrNull(idx)
                         if (c is RightsImage &&
                             s != null && s !is DownloadStateHasContents.Downloaded) {
-                            total += c.fileSize()
+                            total += c.fileSize
                         }
                     }
                     total

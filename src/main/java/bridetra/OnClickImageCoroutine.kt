@@ -15,7 +15,7 @@ internal suspend fun onClickImageCoroutine(viewModel: BrideTraViewModel, rightsI
     // Contents with no local image are dropped, so the viewer list holds only images found in the
     // pak.
     val imageList = viewModel.albumDetail.value.mixedContentsListGroupByDiscNo.flatMap { it.second }.mapNotNull {
-        val albumId = it.rightsAlbumId() ?: rightsImage.albumId
+        val albumId = rightsAlbumId(it) ?: rightsImage.albumId
         val trackId = it.trackId2
         viewModel.pakUseCase.pakRepository.findLocalPakImage(
             pakId = viewModel.pakId,

@@ -49,7 +49,7 @@ internal suspend fun onClickVideoCoroutine(viewModel: BrideTraViewModel, rightsV
         pakVideo != null -> {
             viewModel.events.emit(
                 PakAction.PlayVideoList(
-                    videoListModel = Pair(pakVideo, videoList),
+                    selectedVideoToVideoList = Pair(pakVideo, videoList),
                 ),
             )
         }
@@ -58,14 +58,14 @@ internal suspend fun onClickVideoCoroutine(viewModel: BrideTraViewModel, rightsV
             when (val result = viewModel.playerUseCase.resolveUrl(rightsVideo)) {
                 is Result.Success -> viewModel.events.emit(
                     PakAction.PlayVideoList(
-                        videoListModel = Pair(result.value, videoList),
+                        selectedVideoToVideoList = Pair(result.value, videoList),
                     ),
                 )
 
                 is Result.Error -> {
                     // When the tapped video cannot be resolved, the error is handed over and
                     // nothing plays.
-                    viewModel.apiErrorHandler.handleError(result.error)
+                    viewModel.apiErrorHandler.handleException(result.exception)
                 }
             }
         }

@@ -4,7 +4,7 @@ import jp.zenraren.android.player.model.PakRightsAlbumDetailImpl
 import jp.zenraren.android.player.model.PakValidState
 import jp.zenraren.android.player.model.RightsUiState
 import jp.zenraren.android.player.model.RightsVideo
-import jp.zenraren.android.player.model.getTrackId
+import jp.zenraren.android.player.model.trackId2
 import jp.zenraren.android.player.model.toRightsUiState
 
 /**
@@ -35,18 +35,18 @@ class OnClickVideoDownloadCoroutine(
             val trackIndex = (viewModel.albumDetail.value as PakRightsAlbumDetailImpl)
                 .mixedContentsListGroupByDiscNo
                 .flatMap { it.second }
-                .indexOfFirst { getTrackId(it) == getTrackId(video) }
+                .indexOfFirst { it.trackId2 == video.trackId2 }
             // Download states are looked up by position, so they must follow the same order as the
             // flattened disc groups.
             val downloadState = viewModel.downloadDelegate.downloadStates.value[trackIndex]
             when (downloadState.toRightsUiState()) {
                 is RightsUiState.Downloadable -> {
-                    viewModel.events.emit(PakAction.StartDownloadVideo(video = video))
+                    viewModel.events.emit(PakAction.StartDownloadVideo(rightsVideo = video))
                 }
 
                 is RightsUiState.DownloadQueued, is RightsUiState.Downloading -> {
                     // A second tap on a queued or running download cancels it.
-                    viewModel.events.emit(PakAction.CancelDownloadVideo(video = video))
+                    viewModel.events.emit(PakAction.CancelDownloadVideo(rightsVideo = video))
                 }
 
                 else -> {

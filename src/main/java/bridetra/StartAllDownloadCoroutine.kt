@@ -28,11 +28,11 @@ class StartAllDownloadCoroutine(
         viewModel.downloadDelegate.download(
             filteredContents,
             true,
-            coroutineScope = viewModel.viewModelScope
+            viewModelScope = viewModel.viewModelScope
         )
         // The network type is only a label for the analytics event.
         val netType =
-            if (viewModel.networkStatusChecker.isWifi()) "Wi-Fi"
+            if (viewModel.networkStatusChecker.isWifiConnected()) "Wi-Fi"
           else "セルラー"
         viewModel.firebaseAnalyticsHelper.logStartDownload(
             "download_pak_album_detail",

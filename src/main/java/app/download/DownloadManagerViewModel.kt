@@ -36,7 +36,7 @@ class DownloadManagerViewModel(
     var onDownloadCompleted: ((Contents) -> Unit)? = null
     val isBusy = AtomicBoolean(false)
     val scope = CoroutineScope(ScopeFactory.newScope() + ioDispatcher)
-    private val _downloadStates = MutableStateFlow<List<DownloadStateHasContents>>(emptyList())
+    internal val _downloadStates = MutableStateFlow<List<DownloadStateHasContents>>(emptyList())
     val downloadStates: StateFlow<List<DownloadStateHasContents>> = _downloadStates
     /**
      * Counts every entry not yet Downloaded, including failed or paused ones. Lazily starts
