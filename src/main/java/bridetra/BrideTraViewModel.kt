@@ -88,12 +88,12 @@ class BrideTraViewModel(
         viewModelScope.launch { ObserveNfcStateCoroutine(this@BrideTraViewModel) }
     }
 
-    companion object
-
     /** Fetches the album detail again (the permission dialog's and the error's retry). */
     suspend fun reload() {
         LoadAlbumDetails(this)
     }
+
+    companion object
 
     fun showDialog(request: DialogRequest) {
         dialogViewModel.registerDialogRequest(request)

@@ -116,13 +116,13 @@ suspend fun LoadAlbumDetails(viewModel: BrideTraViewModel) {
                     // The listeners run in the delegate's scope, not viewModelScope. getAndSet
                     // lets only the first load subscribe, even if two loads overlap.
                     with(delegate.downloadListener) {
-                        musicEventFlow.onEach { update(it.content, DownloadStateHasContents.Queued(it.content)) }.launchIn(scope)
-                        videoEventFlow.onEach { update(it.content, DownloadStateHasContents.Downloading(it.content, 0.01f)) }.launchIn(scope)
-                        progressEventFlow.onEach { update(it.content.first, DownloadStateHasContents.Downloading(it.content.first, it.content.second)) }.launchIn(scope)
-                        musicStatusFlow.onEach { update(it.content, DownloadStateHasContents.None(it.content)) }.launchIn(scope)
-                        videoStatusFlow.onEach { update(it.content, DownloadStateHasContents.None(it.content)) }.launchIn(scope)
-                        imageStatusFlow.onEach { update(it.content, DownloadStateHasContents.Downloaded(it.content)) }.launchIn(scope)
-                        imageEventFlow.onEach { update(it.content, DownloadStateHasContents.Downloaded(it.content)) }.launchIn(scope)
+                        musicEventFlow.onEach { e -> e.consume()?.let { c -> update(c, DownloadStateHasContents.Queued(c)) } }.launchIn(scope)
+                        videoEventFlow.onEach { e -> e.consume()?.let { c -> update(c, DownloadStateHasContents.Downloading(c, 0.01f)) } }.launchIn(scope)
+                        progressEventFlow.onEach { e -> e.consume()?.let { (c, p) -> update(c, DownloadStateHasContents.Downloading(c, p)) } }.launchIn(scope)
+                        musicStatusFlow.onEach { e -> e.consume()?.let { c -> update(c, DownloadStateHasContents.None(c)) } }.launchIn(scope)
+                        videoStatusFlow.onEach { e -> e.consume()?.let { c -> update(c, DownloadStateHasContents.None(c)) } }.launchIn(scope)
+                        imageStatusFlow.onEach { e -> e.consume()?.let { c -> update(c, DownloadStateHasContents.Downloaded(c)) } }.launchIn(scope)
+                        imageEventFlow.onEach { e -> e.consume()?.let { c -> update(c, DownloadStateHasContents.Downloaded(c)) } }.launchIn(scope)
                     }
                 }
 

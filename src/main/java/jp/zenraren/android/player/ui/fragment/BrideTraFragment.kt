@@ -20,6 +20,9 @@ import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import dagger.hilt.android.AndroidEntryPoint
 import app.domain.PakImageUseCase
+import app.ui.callbacks.AlbumDetailEventsObserver
+import app.ui.callbacks.AlbumDetailEventsSubscriber
+import app.ui.callbacks.BrideTraEventsCollector
 import app.ui.callbacks.EmptyAction
 import app.ui.callbacks.PakAlbumEventsSubscriber
 import app.ui.callbacks.HiltBrideTraFragment
@@ -211,19 +214,17 @@ class BrideTraFragment : HiltBrideTraFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        albumViewModel.run {
-            // Each collect suspends until its flow ends, so every flow gets its own coroutine. The
-            // collected values are ignored. These jobs are cancelled with the view and restarted
-            // when the view is recreated.
-            viewLifecycleOwner.lifecycleScope.launch {
-                albumDetailEvents.collect()
-            }
-            viewLifecycleOwner.lifecycleScope.launch {
-                tmpFileSetMap.collect()
-            }
-            viewLifecycleOwner.lifecycleScope.launch {
-                filteredAlbumDetails.collect()
-            }
+        val viewModel = albumViewModel
+        // Each subscription suspends while the view lives, so every one gets its own coroutine.
+        // These jobs are cancelled with the view and restarted when the view is recreated.
+        viewLifecycleOwner.lifecycleScope.launch {
+            BrideTraEventsCollector(this@BrideTraFragment, viewModel).subscribe()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            AlbumDetailEventsObserver(viewModel, this@BrideTraFragment).observe()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            AlbumDetailEventsSubscriber(viewModel, this@BrideTraFragment).subscribe()
         }
         viewLifecycleOwner.lifecycleScope.launch {
             PakAlbumEventsSubscriber(this@BrideTraFragment, downloadViewModel).subscribe()
