@@ -29,7 +29,7 @@ internal class AlbumDetailEventsObserver(
         private val fragment: BrideTraFragment
     ) {
         suspend fun collect() {
-            viewModel.getDownloadDelegate().getPermissionFlow().collect(
+            viewModel.downloadDelegate.permissionRequestEvent.collect(
                 AlbumDetailEventEmitter(fragment)
             )
         }
@@ -39,9 +39,9 @@ internal class AlbumDetailEventsObserver(
          */
         private class AlbumDetailEventEmitter(
             private val fragment: BrideTraFragment
-        ) : FlowCollector<Event> {
-            override suspend fun emit(value: Event) {
-                BrideTraFragment.checkPermissionAndShowDialog(fragment)
+        ) : FlowCollector<Event<Unit>> {
+            override suspend fun emit(value: Event<Unit>) {
+                fragment.checkPermissionAndShowDialog()
             }
         }
     }

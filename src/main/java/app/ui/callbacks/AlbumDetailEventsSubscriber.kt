@@ -30,7 +30,7 @@ internal class AlbumDetailEventsSubscriber(
         private val fragment: BrideTraFragment
     ) {
         suspend fun collect() {
-            viewModel.getDownloadDelegate().getDialogFlow().collect(
+            viewModel.downloadDelegate.networkConfirmEvent.collect(
                 AlbumDetailDialogEmitter(viewModel, fragment)
             )
         }
@@ -38,9 +38,9 @@ internal class AlbumDetailEventsSubscriber(
         private class AlbumDetailDialogEmitter(
             private val viewModel: BrideTraViewModel,
             private val fragment: BrideTraFragment
-        ) : FlowCollector<Event> {
-            override suspend fun emit(value: Event) {
-                val contents = value.content as List<Contents>
+        ) : FlowCollector<Event<List<Contents>>> {
+            override suspend fun emit(value: Event<List<Contents>>) {
+                val contents = value.consume() ?: return
                 val totalFileSize = calculateTotalFileSize(contents)
                 val dialog = MobileLargeDownloadConfirmDialogRequestImpl(
                     totalFileSizeBytes = totalFileSize,
@@ -58,6 +58,7 @@ internal class AlbumDetailEventsSubscriber(
                         is RightsMusic -> totalSize += content.fileSize
                         is RightsVideo -> totalSize += content.fileSize
                         is RightsImage -> totalSize += content.fileSize
+                        else -> {}
                     }
                 }
                 return totalSize

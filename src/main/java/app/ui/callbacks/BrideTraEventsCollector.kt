@@ -30,7 +30,7 @@ class BrideTraEventsCollector(
             viewModel.eventsFlow.collect { pakAction ->
                 when (pakAction) {
                     is PakAction.PlayMusic -> {
-                        fragment.mainActivityViewModelLazy.value
+                        fragment.mainActivityViewModel
                             .playWithCurrentShuffle(
                                 fragment.getString(R.string.download_album_detail),
                                 listOf(pakAction.music),
@@ -62,15 +62,15 @@ class BrideTraEventsCollector(
                         // shown.
                         val dialog =
                             PakPhotoAlbumDownloadConfirmDialogRequest(
-                                totalFileSize = pakAction.totalFileSizeBytes,
-                                reloadAction = ViewModelReloadAction(fragment),
-                                popBackStackAction = PopBackStackAction2(fragment),
+                                totalFileSizeBytes = pakAction.totalFileSizeBytes,
+                                positiveListener = ViewModelReloadAction(fragment),
+                                negativeListener = PopBackStackAction2(fragment),
                             ).also {
                                 viewModel.showDialog(it)
                             }
                         DialogNavigator.showDialog(
                             dialogManager = fragment.dialogManager,
-                            request = dialog,
+                            dialogRequest = dialog,
                             navController = fragment.findNavController(),
                         )
                     }
@@ -114,13 +114,13 @@ class BrideTraEventsCollector(
                         PlayerActivity.start(
                             fragment.requireActivity(),
                             fragment.appReviewLauncher,
-                            type = "video",
-                            autoPlay = true,
+                            contentsType = "video",
+                            isCastButtonVisible = true,
                         )
-                        fragment.mainActivityViewModelLazy.value.playWithCurrentShuffle(
-                            playlistName = fragment.getString(R.string.download_album_detail),
-                            contents = videoList,
-                            startItem = selectedVideo,
+                        fragment.mainActivityViewModel.playWithCurrentShuffle(
+                            playerTitle = fragment.getString(R.string.download_album_detail),
+                            contentsList = videoList,
+                            selectedContents = selectedVideo,
                         )
                     }
 
@@ -132,7 +132,7 @@ class BrideTraEventsCollector(
                         // Dialog type 206 carries the serial code of the invalid PAK.
                         fragment.downloadViewModel.showDialog(
                             206,
-                            serialCode = pakAction.serialCode,
+                            dialogMessage = pakAction.message,
                         )
                     }
 
@@ -155,7 +155,7 @@ class BrideTraEventsCollector(
                             }
                         fragment.downloadViewModel.showDialog(
                             type,
-                            serialCode = null,
+                            dialogMessage = "",
                         )
                     }
 

@@ -87,7 +87,7 @@ class BrideTraFragment : HiltBrideTraFragment() {
     @Inject
     lateinit var dialogManager: DialogEventChannels
 
-    private val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
+    val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
     /**
      * Scoped to this fragment, so it is not shared with the activity-level view model.
      */
