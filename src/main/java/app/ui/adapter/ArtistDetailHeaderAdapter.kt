@@ -13,7 +13,7 @@ import jp.zenraren.android.player.model.ListItem
 /**
  * アーティスト詳細のヘッダー
  */
-class ArtistDetailHeaderAdapter(count: Int) :
+class ArtistDetailHeaderAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * The list starts empty and is filled only by setItems.
@@ -46,12 +46,12 @@ class ArtistDetailHeaderAdapter(count: Int) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder = holder as BindingViewHolder
+        val holder = holder as BindingViewHolder<*>
         val item = items[position]
 
         // Only ArtistDetailHeader items are bound. Other items leave the row as it was.
         if (item is ListItem.ArtistDetailHeader) {
-            (holder.binding as TextBinding).viewModel = item.viewModel as TextViewModelApi?
+            (holder.binding as TextBinding).setViewModel(item.viewModel as TextViewModelApi?)
         }
     }
     //endregion

@@ -39,7 +39,7 @@ class HeaderButtonAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder = holder as BindingViewHolder
+        val holder = holder as BindingViewHolder<*>
         val item = items[position]
 
         when (val binding = holder.binding) {
@@ -47,7 +47,7 @@ class HeaderButtonAdapter(
                 // Only HeaderSingleLineButton items get a view model. Other rows keep their
                 // previous binding.
                 if (item is ListItem.HeaderSingleLineButton) {
-                    binding.viewModel = item.viewModel
+                    binding.setViewModel(item.viewModel)
                 }
             }
         }

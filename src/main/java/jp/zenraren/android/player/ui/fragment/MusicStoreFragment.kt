@@ -7,10 +7,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
@@ -29,30 +31,36 @@ import app.player.session.LambdaHandler
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.sortkey.StoragePermissions
+import app.viewmodel.StringInputViewModel
 import app.viewmodel.ToolbarRightButtonViewModel
+import app.viewmodel.getMusicStoreAccount
 import garraRel.ModelDownloadStateHandler
 import garraRel.ScreenCallback
 import app.ui.nav.DialogNavigator
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.databinding.FragmentMusicStoreBinding
+import app.databinding.ComposeBinding3
 import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequestImpl
 import jp.zenraren.android.player.model.DownloadStateHasContents
 import jp.zenraren.android.player.model.EventObserver
+import jp.zenraren.android.player.model.RightsMusic
+import jp.zenraren.android.player.model.RightsAlbum
+import jp.zenraren.android.player.model.RightsVideo
+import ui.compose.MusicStoreLoginScreen
+import ui.compose.MusicStoreScreen
 import jp.zenraren.android.player.ui.viewmodel.HeaderMusicStoreContentsFilterComposeViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import app.handler.ModelCommandHandler
-import app.ui.callbacks.FragmentActionHandler
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store) {
-    val musicStoreViewModel by viewModels<MusicStoreViewModel>()
+    val storeViewModel by viewModels<MusicStoreViewModel>()
 
     @Inject
-    lateinit var toolbarRightButtonViewModelAssistedFactory: ToolbarRightButtonViewModel.StringInputViewModelFactory
+    lateinit var toolbarRightButtonViewModelAssistedFactory: StringInputViewModel.StringInputViewModelFactory
     /**
      * The view model is created lazily on first access in onViewCreated. By then Hilt has injected
      * the factory, and the title string resource is resolvable.
@@ -70,7 +78,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
 
     private val filterViewModel: HeaderMusicStoreContentsFilterComposeViewModel by viewModels()
 
-    var binding by autoCleared<FragmentMusicStoreBinding>(this)
+    var binding by autoCleared<ComposeBinding3>()
 
     /**
      * This view model is scoped to the activity, so it is shared with other fragments of the same
@@ -78,7 +86,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
      */
     val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
 
-    val REQUIRED_PERMISSIONS_ANDROID10 = StoragePermissions.permissions
+    val permissions = StoragePermissions.permissions
 
     val permissionsLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
@@ -91,7 +99,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
             }
     }
 
-    val multiPermissionLauncher =
+    val multiPermissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
             // READ_MEDIA_AUDIO was part of the request: ask again for the media permissions
             if (permissions.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
@@ -101,7 +109,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
                 multiPermissionLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
             } else if (!StoragePermissions.allGranted(
                     requireContext(),
-                    REQUIRED_PERMISSIONS_ANDROID10,
+                    this@MusicStoreFragment.permissions,
                 )
             ) {
                 showPermissionDialog()
@@ -125,7 +133,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
         // callers can invoke it unconditionally.
         if (StoragePermissions.allGranted(
                 requireContext(),
-                REQUIRED_PERMISSIONS_ANDROID10
+                permissions
             )
         ) {
             return
@@ -133,7 +141,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
         val dialogRequest = DialogRequestImpl(DIALOG_ID)
         // The request is registered with the view model under DIALOG_ID before navigation shows
         // the dialog.
-        musicStoreViewModel.registerDialogRequest(dialogRequest)
+        storeViewModel.registerDialog(dialogRequest)
         DialogNavigator.showDialog(
             dialogManager,
             dialogRequest,
@@ -149,7 +157,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
         // The view model observes the view's lifecycle, not the fragment's, so it follows each
         // view recreation. viewLifecycleOwner is already available here, before
         // super.onCreateView.
-        viewLifecycleOwner.lifecycle.addObserver(musicStoreViewModel)
+        viewLifecycleOwner.lifecycle.addObserver(storeViewModel)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -165,76 +173,69 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
             tracker, "download_music_store", viewLifecycleOwner.lifecycle
         )
         // Set binding/layout
-        binding = DataBindingUtil.bind<FragmentMusicStoreBinding>(view)!!.apply {
-            musicStoreViewModel
+        binding = DataBindingUtil.bind<ComposeBinding3>(view)!!.apply {
+            storeViewModel
             // Data binding observes LiveData only while the view exists, not for the fragment's
             // whole life.
             lifecycleOwner = viewLifecycleOwner
 
-            header.let {
+            eventHeader.let {
                 it.setEventViewModel(toolbarRightButtonViewModel)
                 it.lifecycleOwner = viewLifecycleOwner
                 it.toolbar.setNavigationOnClickListener(BackButtonListener(this@MusicStoreFragment))
             }
         }
         // Connect actions
-        musicStoreViewModel.localMusicEvent.observe(
+        storeViewModel.localMusicEvent.observe(
             viewLifecycleOwner,
             EventObserver(RecochokuNavigationLambda(this, 0))
         )
 
-        musicStoreViewModel.rightsMusicEvent.observe(
+        storeViewModel.rightsMusicEvent.observe(
             viewLifecycleOwner,
-            EventObserver(ViewModelClickHandler(musicStoreViewModel, 0))
+            EventObserver<RightsMusic> { ViewModelClickHandler(0, storeViewModel)(it) }
         )
 
-        musicStoreViewModel.rightsMusicDownloadEvent.observe(
+        storeViewModel.rightsMusicDownloadEvent.observe(
             viewLifecycleOwner,
-            EventObserver(
-                MusicStoreMultiLambda(musicStoreViewModel, 0)
-            )
+            EventObserver<RightsMusic> { MusicStoreMultiLambda(storeViewModel, 0)(it) }
         )
 
-        musicStoreViewModel.mutableRightsAlbumEvent.observe(
+        storeViewModel.mutableRightsAlbumEvent.observe(
             viewLifecycleOwner,
-            EventObserver(MusicStoreNavigationLambda(this, 0))
+            EventObserver<RightsAlbum> { MusicStoreNavigationLambda(this, 0)(it) }
         )
 
-        musicStoreViewModel.localVideoEvent.observe(
+        storeViewModel.localVideoEvent.observe(
             viewLifecycleOwner,
             EventObserver(
                 MusicStoreVideoHandler(this)
             )
         )
 
-        musicStoreViewModel.rightsVideoEvent.observe(
+        storeViewModel.rightsVideoEvent.observe(
             viewLifecycleOwner,
-            EventObserver(ModelCommandHandler(musicStoreViewModel, 1))
+            EventObserver(ModelCommandHandler(storeViewModel, 1))
         )
 
-        musicStoreViewModel.rightsVideoDownloadEvent.observe(
+        storeViewModel.rightsVideoDownloadEvent.observe(
             viewLifecycleOwner,
-            EventObserver(MusicStoreActionHandler(musicStoreViewModel, 0))
+            EventObserver<RightsVideo> { MusicStoreActionHandler(storeViewModel, 0)(it) }
         )
 
-        musicStoreViewModel.mutableRightsAlbumEvent.observe(
+        storeViewModel.messageEvent.observe(
+            viewLifecycleOwner, EventObserver<String> { LambdaHandler(this, 3)(it) }
+        )
+
+        storeViewModel.downloadRepository.limitExceededData.observe(
             viewLifecycleOwner,
-            EventObserver(FragmentActionHandler(this, 1))
+            EventObserver<Unit> { ScreenCallback(this, 3)(it) }
         )
 
-        musicStoreViewModel.messageEvent.observe(
-            viewLifecycleOwner, EventObserver(LambdaHandler(this, 3))
-        )
-
-        musicStoreViewModel.downloadRepository.limitExceededData.observe(
-            viewLifecycleOwner,
-            EventObserver(ScreenCallback(this, 3))
-        )
-
-        musicStoreViewModel.downloadRepository.largeContentData.observe(
+        storeViewModel.downloadRepository.largeContentData.observe(
             viewLifecycleOwner,
             EventObserver(
-                ModelDownloadStateHandler(1, musicStoreViewModel, this)
+                ModelDownloadStateHandler(1, storeViewModel, this)
             )
         )
 
@@ -245,31 +246,29 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
 
         // States with null contents are ignored. Each state maps to one track-level update
         // launched in viewModelScope, so the update keeps running after the view is destroyed.
-        musicStoreViewModel.downloadRepository.downloadStateData.observe(viewLifecycleOwner) {
+        storeViewModel.downloadRepository.downloadStateData.observe(viewLifecycleOwner) {
             it.contents?.let { content ->
+                // Only music and video rows carry a track id; other contents change no row.
+                val trackId = (content as? RightsMusic)?.trackId ?: (content as? RightsVideo)?.trackId ?: return@observe
                 when (it) {
                     is DownloadStateHasContents.None -> {
-                        val trackId = content.trackId
-                        musicStoreViewModel.viewModelScope.launch {
-                            musicStoreViewModel.changeDownloadable(trackId)
+                        storeViewModel.viewModelScope.launch {
+                            storeViewModel.changeDownloadable(trackId)
                         }
                     }
                     is DownloadStateHasContents.Queued -> {
-                        val trackId = content.trackId
-                        musicStoreViewModel.viewModelScope.launch {
-                            musicStoreViewModel.changeDownloadQueued(trackId)
+                        storeViewModel.viewModelScope.launch {
+                            storeViewModel.changeDownloadQueued(trackId)
                         }
                     }
                     is DownloadStateHasContents.Downloading -> {
-                        val trackId = content.trackId
-                        musicStoreViewModel.viewModelScope.launch {
-                            musicStoreViewModel.changeDownloading(trackId, it.progress)
+                        storeViewModel.viewModelScope.launch {
+                            storeViewModel.changeDownloading(trackId, it.progress)
                         }
                     }
                     is DownloadStateHasContents.Downloaded -> {
-                        val trackId = content.trackId
-                        musicStoreViewModel.viewModelScope.launch {
-                            musicStoreViewModel.changeDownloaded(trackId)
+                        storeViewModel.viewModelScope.launch {
+                            storeViewModel.changeDownloaded(trackId)
                         }
                     }
                     else -> return@observe
@@ -283,24 +282,18 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
 
         // Each emission replaces the Compose content. True shows the filter header, loads the
         // account and observes searchQuery. False shows the full store view.
-        musicStoreViewModel.offline.observe(viewLifecycleOwner) { isLogin ->
-            if (isLogin) {
-                musicStoreViewModel.viewModelScope.launch {
-                    musicStoreViewModel.getMusicStoreAccount()
+        storeViewModel.offline.observe(viewLifecycleOwner) { isLogin ->
+            if (isLogin == true) {
+                storeViewModel.viewModelScope.launch {
+                    storeViewModel.getMusicStoreAccount()
                 }
-                musicStoreViewModel.searchQuery.observe(viewLifecycleOwner, TitleObserver(this@MusicStoreFragment))
+                storeViewModel.searchQuery.observe(viewLifecycleOwner, Observer<String> { TitleObserver(this@MusicStoreFragment)(it) })
                 composeView.setContent {
-                    JukeBoxTheme {
-                        HeaderMusicStoreContentsFilterComposeView(filterViewModel)
-                    }
+                    MusicStoreScreen(filterViewModel, storeViewModel, playerViewModel)
                 }
             } else {
                 composeView.setContent {
-                    MusicStoreComposeView(
-                        musicStoreViewModel,
-                        viewLifecycleOwner,
-                        findNavController()
-                    )
+                    MusicStoreLoginScreen(storeViewModel)
                 }
             }
         }
