@@ -13,7 +13,7 @@ class StartAllDownloadCoroutine(
             .mixedContentsListGroupByDiscNo
             .flatMap { it.second }
         // ダウンロード済み以外をダウンロード対象とする
-        val states = viewModel.downloadDelegate.downloadStatesAlias.value
+        val states = viewModel.downloadDelegate.downloadStates.value
         // States are matched to contents by position, so filtering is only sound when both lists
         // have the same length.
         val filteredContents = when (contentsList.size == states.size) {
@@ -28,11 +28,11 @@ class StartAllDownloadCoroutine(
         viewModel.downloadDelegate.download(
             filteredContents,
             true,
-            coroutineScope = viewModel.viewModelScope
+            viewModelScope = viewModel.viewModelScope
         )
         // The network type is only a label for the analytics event.
         val netType =
-            if (viewModel.networkStatusChecker.isWifi()) "Wi-Fi"
+            if (viewModel.networkStatusChecker.isWifiConnected()) "Wi-Fi"
           else "セルラー"
         viewModel.firebaseAnalyticsHelper.logStartDownload(
             "download_pak_album_detail",
