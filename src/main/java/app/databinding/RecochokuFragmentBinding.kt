@@ -17,22 +17,22 @@ import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModel
 
 /**
- * Binds this layout's three included content panels, toolbar and swipe refresh from uiState and
- * viewModel. Dirty bits: 0x2 hideDownloadAll, 0x4 refreshingState, 0x8 isEditingLive, 0x10
- * enabled, 0x20 isSelectingAllLive, 0x200 isDeletingLive, 0x400 visible, 0x800 uiState, 0x1000
- * viewModel, 0x2000 full rebind.
+ * Binds this layout's three included content panels, swipeContent and swipe refresh from stateHolder and
+ * recochokuViewModel. Dirty bits: 0x2 hideDownloadAll, 0x4 refreshingState, 0x8 isEditingLive, 0x10
+ * enabled, 0x20 isSelectingAllLive, 0x200 isDeletingLive, 0x400 visible, 0x800 stateHolder, 0x1000
+ * recochokuViewModel, 0x2000 full rebind.
  */
 class RecochokuFragmentBinding private constructor(
     bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>
 ) : RecochokuListBinding(
     bindingComponent, root,
     bindings[1] as ConstraintLayout,
-    bindings[4] as DownloadBeforeBinding,
+    bindings[4] as TripleViewBinding,
     bindings[6] as DownloadedBinding,
-    bindings[5] as DownloadingBinding,
+    bindings[5] as ItemStatusBinding,
     bindings[7] as RecyclerView,
     bindings[2] as SwipeRefreshLayout,
-    bindings[3] as ToolbarLeftBackAndRightsHelpMarkWithMailAddressBinding
+    bindings[3] as EventHeaderBaseBinding
 ), ClickHandler.ClickCallback, RefreshCallbackHandler.RefreshCallback {
     /**
      * -1 marks every bit until init calls invalidateAll, which replaces it with 0x2000.
@@ -42,7 +42,7 @@ class RecochokuFragmentBinding private constructor(
     val mRefreshCallback: RefreshCallbackHandler
 
     /**
-     * mapBindings fills 8 slots: 0 the outer layout, 1 course, 2 swipe refresh, 3 toolbar, 4 to 6
+     * mapBindings fills 8 slots: 0 the outer layout, 1 rootLayout, 2 swipe refresh, 3 swipeContent, 4 to 6
      * the content includes, 7 the RecyclerView. The casts in the primary constructor rely on this
      * order.
      */
@@ -54,13 +54,13 @@ class RecochokuFragmentBinding private constructor(
     init {
         // Clearing the tags used to locate views during mapping leaves the view tags free for
         // other uses.
-        course.tag = null
-        setContainedBinding(contentsDownloadBefore)
-        setContainedBinding(contentsDownloaded)
-        setContainedBinding(contentsDownloading)
+        rootLayout.tag = null
+        setContainedBinding(firstSubView)
+        setContainedBinding(secondSubView)
+        setContainedBinding(thirdSubView)
         (bindings[0] as ConstraintLayout).tag = null
         swipeRefreshLayout.tag = null
-        setContainedBinding(toolbar)
+        setContainedBinding(swipeContent)
         setRootTag(root)
         // Source ids 1 and 2 come back to onClick and onRefreshAction. Each handler has a single
         // source, so the id is not checked there.
@@ -77,13 +77,13 @@ class RecochokuFragmentBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val uiState = this.uiState
-        val viewModel = this.viewModel
+        val stateHolder = this.stateHolder
+        val recochokuViewModel = this.recochokuViewModel
         var notRefreshing = false
-        // refreshingState is re-read when uiState (0x800) changes, when its own LiveData (0x4)
-        // changes, or on a full rebind. A missing uiState or value counts as not refreshing.
+        // refreshingState is re-read when stateHolder (0x800) changes, when its own LiveData (0x4)
+        // changes, or on a full rebind. A missing stateHolder or value counts as not refreshing.
         if (dirtyFlags and 0x2804L != 0L) {
-            val refreshingState = uiState?.refreshingState
+            val refreshingState = stateHolder?.refreshingState
             updateLiveDataRegistration(2, refreshingState)
             notRefreshing = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(refreshingState?.value))
         }
@@ -94,24 +94,24 @@ class RecochokuFragmentBinding private constructor(
         var showDownloadBefore = false
         var courseClickable = false
         var notVisible = false
-        // Each group below re-reads its LiveData only when its own bit, the viewModel bit 0x1000
-        // or the full-rebind bit 0x2000 is set. A null viewModel or value unboxes to false.
+        // Each group below re-reads its LiveData only when its own bit, the recochokuViewModel bit 0x1000
+        // or the full-rebind bit 0x2000 is set. A null recochokuViewModel or value unboxes to false.
         if (dirtyFlags and 0x363aL != 0L) {
             val hideDownloadAllFlags = dirtyFlags and 0x3002L
             if (hideDownloadAllFlags != 0L) {
-                val hideDownloadAll = viewModel?.hideDownloadAll
+                val hideDownloadAll = recochokuViewModel?.hideDownloadAll
                 updateLiveDataRegistration(1, hideDownloadAll)
                 val hideDownloadAllValue = ViewDataBinding.safeUnbox(hideDownloadAll?.value)
                 if (hideDownloadAllFlags != 0L) {
                     dirtyFlags = dirtyFlags or (if (hideDownloadAllValue) 134217728L else 67108864L)
                 }
-                // course is VISIBLE (0) when hideDownloadAll is true and GONE (8) otherwise,
-                // including when viewModel is null.
+                // rootLayout is VISIBLE (0) when hideDownloadAll is true and GONE (8) otherwise,
+                // including when recochokuViewModel is null.
                 courseVisibility = if (!hideDownloadAllValue) 8 else 0
             }
             val isEditingFlags = dirtyFlags and 0x3008L
             if (isEditingFlags != 0L) {
-                val isEditingLive = viewModel?.isEditingLive
+                val isEditingLive = recochokuViewModel?.isEditingLive
                 updateLiveDataRegistration(3, isEditingLive)
                 val isEditingValue = ViewDataBinding.safeUnbox(isEditingLive?.value)
                 if (isEditingFlags != 0L) {
@@ -122,8 +122,8 @@ class RecochokuFragmentBinding private constructor(
             }
             val selectionFlags = dirtyFlags and 0x3220L
             if (selectionFlags != 0L) {
-                val isSelectingAllLive = viewModel?.isSelectingAllLive
-                val isDeletingLive = viewModel?.isDeletingLive
+                val isSelectingAllLive = recochokuViewModel?.isSelectingAllLive
+                val isDeletingLive = recochokuViewModel?.isDeletingLive
                 updateLiveDataRegistration(5, isSelectingAllLive)
                 updateLiveDataRegistration(9, isDeletingLive)
                 val isSelectingAllValue = isSelectingAllLive?.value
@@ -144,7 +144,7 @@ class RecochokuFragmentBinding private constructor(
                         dirtyFlags or 0x1000000L
                     }
                 }
-                // course accepts clicks only while not deleting.
+                // rootLayout accepts clicks only while not deleting.
                 if (dirtyFlags and 0x3200L != 0L) {
                     showDownloadBefore = !isDeleting
                     courseClickable = ViewDataBinding.safeUnbox(showDownloadBefore)
@@ -152,7 +152,7 @@ class RecochokuFragmentBinding private constructor(
             }
             val visibleFlags = dirtyFlags and 0x3410L
             if (visibleFlags != 0L) {
-                val visible = viewModel?.visible
+                val visible = recochokuViewModel?.visible
                 updateLiveDataRegistration(10, visible)
                 val visibleValue = ViewDataBinding.safeUnbox(visible?.value)
                 notVisible = !visibleValue
@@ -170,7 +170,7 @@ class RecochokuFragmentBinding private constructor(
         // "enabled" is only read while the list is not visible
         var enabledValue = false
         if (dirtyFlags and 0x800000L != 0L) {
-            val enabled = viewModel?.enabled
+            val enabled = recochokuViewModel?.enabled
             updateLiveDataRegistration(4, enabled)
             enabledValue = ViewDataBinding.safeUnbox(enabled?.value)
         }
@@ -202,26 +202,26 @@ class RecochokuFragmentBinding private constructor(
         // Otherwise it is forced off.
         val refreshing = if (refreshingFlags != 0L && notVisible) enabledValue else false
         if (dirtyFlags and 0x3002L != 0L) {
-            course.visibility = courseVisibility
+            rootLayout.visibility = courseVisibility
         }
         if (dirtyFlags and 0x3200L != 0L) {
-            ViewBindingAdapter.setOnClick(course, mClickCallback, courseClickable)
+            ViewBindingAdapter.setOnClick(rootLayout, mClickCallback, courseClickable)
         }
         if (dirtyFlags and 0x3220L != 0L) {
-            contentsDownloadBefore.root.visibility = downloadBeforeVisibility
-            contentsDownloaded.root.visibility = downloadedVisibility
+            firstSubView.root.visibility = downloadBeforeVisibility
+            secondSubView.root.visibility = downloadedVisibility
         }
         // The downloading panel accepts clicks only while not refreshing.
         if (dirtyFlags and 0x2804L != 0L) {
-            contentsDownloading.root.isClickable = notRefreshing
+            thirdSubView.root.isClickable = notRefreshing
         }
         if (dirtyFlags and 0x3008L != 0L) {
-            contentsDownloading.root.visibility = downloadingVisibility
+            thirdSubView.root.visibility = downloadingVisibility
         }
-        // uiState reaches the include before its executeBindings runs at the end, so the include
+        // stateHolder reaches the include before its executeBindings runs at the end, so the include
         // binds with the new value.
         if (dirtyFlags and 0x2800L != 0L) {
-            contentsDownloading.setUiState(uiState)
+            thirdSubView.setViewModel(stateHolder)
         }
         if (dirtyFlags and 0x2000L != 0L) {
             // The refresh listener is a single fixed object, attached only on a full rebind.
@@ -231,10 +231,10 @@ class RecochokuFragmentBinding private constructor(
             swipeRefreshLayout.isRefreshing = refreshing
         }
         // Included bindings run after this one has set their properties and visibility.
-        ViewDataBinding.executeBindingsOn(toolbar)
-        ViewDataBinding.executeBindingsOn(contentsDownloadBefore)
-        ViewDataBinding.executeBindingsOn(contentsDownloading)
-        ViewDataBinding.executeBindingsOn(contentsDownloaded)
+        ViewDataBinding.executeBindingsOn(swipeContent)
+        ViewDataBinding.executeBindingsOn(firstSubView)
+        ViewDataBinding.executeBindingsOn(thirdSubView)
+        ViewDataBinding.executeBindingsOn(secondSubView)
     }
 
     /**
@@ -242,7 +242,7 @@ class RecochokuFragmentBinding private constructor(
      * exactly false, so a null value gives false.
      */
     override fun onClick(sourceId: Int) {
-        val model: RecochokuViewModel? = viewModel
+        val model: RecochokuViewModel? = recochokuViewModel
         if (model != null) {
             val isEditing = model.isEditing.value
             var shouldToast = false
@@ -262,16 +262,16 @@ class RecochokuFragmentBinding private constructor(
                 return true
             }
         }
-        if (toolbar.hasPendingBindings()) {
+        if (swipeContent.hasPendingBindings()) {
             return true
         }
-        if (contentsDownloadBefore.hasPendingBindings()) {
+        if (firstSubView.hasPendingBindings()) {
             return true
         }
-        if (contentsDownloading.hasPendingBindings()) {
+        if (thirdSubView.hasPendingBindings()) {
             return true
         }
-        if (contentsDownloaded.hasPendingBindings()) {
+        if (secondSubView.hasPendingBindings()) {
             return true
         }
         return false
@@ -285,10 +285,10 @@ class RecochokuFragmentBinding private constructor(
         synchronized(this) {
             mDirtyFlags = 0x2000L
         }
-        toolbar.invalidateAll()
-        contentsDownloadBefore.invalidateAll()
-        contentsDownloading.invalidateAll()
-        contentsDownloaded.invalidateAll()
+        swipeContent.invalidateAll()
+        firstSubView.invalidateAll()
+        thirdSubView.invalidateAll()
+        secondSubView.invalidateAll()
         requestRebind()
     }
 
@@ -367,7 +367,7 @@ class RecochokuFragmentBinding private constructor(
                 return changed
             }
             6 -> {
-                `object` as ToolbarLeftBackAndRightsHelpMarkWithMailAddressBinding?
+                `object` as EventHeaderBaseBinding?
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x40L
@@ -378,7 +378,7 @@ class RecochokuFragmentBinding private constructor(
                 return changed
             }
             7 -> {
-                `object` as DownloadingBinding?
+                `object` as ItemStatusBinding?
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x80L
@@ -389,7 +389,7 @@ class RecochokuFragmentBinding private constructor(
                 return changed
             }
             8 -> {
-                `object` as DownloadBeforeBinding?
+                `object` as TripleViewBinding?
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x100L
@@ -426,7 +426,7 @@ class RecochokuFragmentBinding private constructor(
     }
 
     override fun onRefresh() {
-        val model: RecochokuViewModel? = viewModel
+        val model: RecochokuViewModel? = recochokuViewModel
         model?.onRefresh()
     }
 
@@ -436,33 +436,33 @@ class RecochokuFragmentBinding private constructor(
      */
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
         super.setLifecycleOwner(lifecycleOwner)
-        toolbar.setLifecycleOwner(lifecycleOwner)
-        contentsDownloadBefore.setLifecycleOwner(lifecycleOwner)
-        contentsDownloading.setLifecycleOwner(lifecycleOwner)
-        contentsDownloaded.setLifecycleOwner(lifecycleOwner)
+        swipeContent.setLifecycleOwner(lifecycleOwner)
+        firstSubView.setLifecycleOwner(lifecycleOwner)
+        thirdSubView.setLifecycleOwner(lifecycleOwner)
+        secondSubView.setLifecycleOwner(lifecycleOwner)
     }
 
     /**
-     * Accepts only variable ids 3 (uiState) and 14 (viewModel). Returning false tells the caller
+     * Accepts only variable ids 3 (stateHolder) and 14 (recochokuViewModel). Returning false tells the caller
      * this layout has no such variable.
      */
     override fun setVariable(variableId: Int, `object`: Any?): Boolean {
         if (3 == variableId) {
-            setUiState(`object` as ProgressTitleViewModel?)
+            setStateHolder(`object` as ProgressTitleViewModel?)
         } else {
             if (14 != variableId) {
                 return false
             }
-            setViewModel(`object` as RecochokuViewModel?)
+            setRecochokuViewModel(`object` as RecochokuViewModel?)
         }
         return true
     }
 
     /**
-     * Sets 0x800 so the parts that depend on uiState rebind.
+     * Sets 0x800 so the parts that depend on stateHolder rebind.
      */
-    override fun setUiState(uiState: ProgressTitleViewModel?) {
-        this.uiState = uiState
+    override fun setStateHolder(stateHolder: ProgressTitleViewModel?) {
+        this.stateHolder = stateHolder
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x800L
         }
@@ -470,8 +470,8 @@ class RecochokuFragmentBinding private constructor(
         super.requestRebind()
     }
 
-    override fun setViewModel(viewModel: RecochokuViewModel?) {
-        this.viewModel = viewModel
+    override fun setRecochokuViewModel(recochokuViewModel: RecochokuViewModel?) {
+        this.recochokuViewModel = recochokuViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1000L
         }
@@ -481,7 +481,7 @@ class RecochokuFragmentBinding private constructor(
 
     companion object {
         /**
-         * Eight views: the outer layout (index 0) includes the toolbar into slot 3, and course
+         * Eight views: the outer layout (index 0) includes the swipeContent into slot 3, and rootLayout
          * (index 1) includes the three content layouts into slots 4, 5 and 6.
          */
         private val sIncludes = ViewDataBinding.IncludedLayouts(8)

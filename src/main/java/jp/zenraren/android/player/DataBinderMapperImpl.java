@@ -128,6 +128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY = 108;
     private static final int LAYOUT_LAYOUT0077 = 109;
     private static final int LAYOUT_DEVELOPSETTINGS = 130;
+    private static final int LAYOUT_FRAGMENTRECOCHOKU = 170;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -195,6 +196,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_edit_my_playlist_empty, LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0077, LAYOUT_LAYOUT0077);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.develop_settings, LAYOUT_DEVELOPSETTINGS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_recochoku, LAYOUT_FRAGMENTRECOCHOKU);
     }
 
     @Override
@@ -596,6 +598,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for develop_settings is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTRECOCHOKU: {
+                    if ("layout/fragment_recochoku_0".equals(tag)) {
+                        return new app.databinding.RecochokuFragmentBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_recochoku is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -706,6 +714,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_header_edit_my_playlist_empty_0", R.layout.list_header_edit_my_playlist_empty);
             sKeys.put("layout/layout_0077_0", R.layout.layout_0077);
             sKeys.put("layout/develop_settings_0", R.layout.develop_settings);
+            sKeys.put("layout/fragment_recochoku_0", R.layout.fragment_recochoku);
         }
     }
 }

@@ -79,9 +79,9 @@ class RecochokuViewModel(
     var loadJob: Job? = null
 
     private var isFirstLaunchFlag = isFirstLaunch
-    private val enabled = MutableLiveData(true)
+    val enabled = MutableLiveData(true)
     override val isLoading: LiveData<Boolean> = enabled
-    private val visible = MutableLiveData(true)
+    val visible = MutableLiveData(true)
     override val isEmpty: LiveData<Boolean> = visible
     private val inputMailAddress = MutableLiveData("")
     val inputMailAddressLive: LiveData<String> = inputMailAddress
@@ -163,7 +163,7 @@ class RecochokuViewModel(
      * By De Morgan this is always the negation of showDownloadAll. For example, a count of 0 gives
      * hide true and show false, whatever refreshing and loading hold.
      */
-    private val hideDownloadAll = MediatorLiveData<Boolean>().apply {
+    val hideDownloadAll = MediatorLiveData<Boolean>().apply {
         value = false
         listOf<LiveData<*>>(
             isRefreshing,
@@ -190,15 +190,15 @@ class RecochokuViewModel(
             }
         }
 
-    private val isEditing = MutableLiveData(false)
+    val isEditing = MutableLiveData(false)
     val isEditingLive: LiveData<Boolean> = isEditing
 
-    private val isSelectingAll = MutableLiveData(false)
+    val isSelectingAll = MutableLiveData(false)
     val isSelectingAllLive: LiveData<Boolean> = isSelectingAll
     private val isDeleting = MutableLiveData(false)
     val isDeletingLive: LiveData<Boolean> = isDeleting
 
-    private val toastEvent = MutableLiveData<Event<Boolean>>()
+    val toastEvent = MutableLiveData<Event<Boolean>>()
     val toastEventLive: LiveData<Event<Boolean>> = toastEvent
 
     private val readyAlbumEvent = MutableLiveData<Event<ReadyAlbumInfo>>()
