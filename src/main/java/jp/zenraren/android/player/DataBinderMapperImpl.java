@@ -129,6 +129,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUT0077 = 109;
     private static final int LAYOUT_DEVELOPSETTINGS = 130;
     private static final int LAYOUT_FRAGMENTRECOCHOKU = 170;
+    private static final int LAYOUT_LAYOUTALLCONTENTSDOWNLOADBEFORE = 171;
+    private static final int LAYOUT_LAYOUTALLCONTENTSDOWNLOADING = 172;
+    private static final int LAYOUT_LAYOUTALLCONTENTSDOWNLOADED = 173;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -197,6 +200,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0077, LAYOUT_LAYOUT0077);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.develop_settings, LAYOUT_DEVELOPSETTINGS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_recochoku, LAYOUT_FRAGMENTRECOCHOKU);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_all_contents_download_before, LAYOUT_LAYOUTALLCONTENTSDOWNLOADBEFORE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_all_contents_downloading, LAYOUT_LAYOUTALLCONTENTSDOWNLOADING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_all_contents_downloaded, LAYOUT_LAYOUTALLCONTENTSDOWNLOADED);
     }
 
     @Override
@@ -604,6 +610,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_recochoku is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUTALLCONTENTSDOWNLOADBEFORE: {
+                    if ("layout/layout_all_contents_download_before_0".equals(tag)) {
+                        return new app.databinding.TripleViewBindingImpl(component, view, 0);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_all_contents_download_before is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTALLCONTENTSDOWNLOADING: {
+                    if ("layout/layout_all_contents_downloading_0".equals(tag)) {
+                        return new app.databinding.LoadingBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_all_contents_downloading is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTALLCONTENTSDOWNLOADED: {
+                    if ("layout/layout_all_contents_downloaded_0".equals(tag)) {
+                        return new app.databinding.DownloadedBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_all_contents_downloaded is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -715,6 +739,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_0077_0", R.layout.layout_0077);
             sKeys.put("layout/develop_settings_0", R.layout.develop_settings);
             sKeys.put("layout/fragment_recochoku_0", R.layout.fragment_recochoku);
+            sKeys.put("layout/layout_all_contents_download_before_0", R.layout.layout_all_contents_download_before);
+            sKeys.put("layout/layout_all_contents_downloading_0", R.layout.layout_all_contents_downloading);
+            sKeys.put("layout/layout_all_contents_downloaded_0", R.layout.layout_all_contents_downloaded);
         }
     }
 }
