@@ -72,7 +72,7 @@ class CustomSensorManager(
         unregisterSensors()
     }
 
-    private fun registerSensors() {
+    fun registerSensors() {
 
         Logger2.debug("Register SensorManager")
 
