@@ -8,11 +8,11 @@ class AllDownloadOrCancelTask(private val viewModel: MurketAlbumDetailViewModel)
         // Nothing happens until the album detail has loaded.
         viewModel.albumDetail.value?.let { albumDetail ->
 
-            val audioList = albumDetail.groupedContents().map {
+            val audioList = albumDetail.groupedContents.orEmpty().map {
                 it.second
             }.flatten()
 
-            val downloadAlbumViewModel = viewModel.downloadAlbumViewModel
+            val downloadAlbumViewModel = viewModel.connectivityHelper
 
             val state = downloadAlbumViewModel.downloadState.value
 
@@ -29,6 +29,7 @@ class AllDownloadOrCancelTask(private val viewModel: MurketAlbumDetailViewModel)
                     // The network label reflects the connection at tap time.
                     firebaseAnalyticsHelper.logStartDownload("download_murket_product_detail", "全て", "murket", if (viewModel.preferences.isWifiConnected()) "Wi-Fi" else "セルラー")
                 }
+                else -> Unit
             }
         }
     }
