@@ -15,14 +15,14 @@ class LoginRecochokuCoroutine(
     private val userId: String) {
 
     suspend fun run() {
-        val result = viewModel.loginUseCase.repository.login(userId)
+        val result = viewModel.loginUseCase.loginRepository.loginAtRecochoku(userId)
 
         when (result) {
             is Result.Success -> {
                 // Crash reports are tagged with the user only after a successful login, before the
                 // navigation event fires.
                 FirebaseCrashlytics.getInstance().setUserId(viewModel.crashlyticsUseCase.fetchUserId())
-                viewModel.navigationEvents.value = Event(Unit)
+                viewModel.navigationEventsView.value = Event(Unit)
             }
             is Result.Error -> {
                 // A failed login never navigates; the exception goes to the shared API error

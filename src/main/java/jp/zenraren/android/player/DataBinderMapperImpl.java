@@ -125,6 +125,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY = 108;
     private static final int LAYOUT_LAYOUT0077 = 109;
     private static final int LAYOUT_DEVELOPSETTINGS = 130;
+    private static final int LAYOUT_FRAGMENTWEB = 131;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -189,6 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_edit_my_playlist_empty, LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0077, LAYOUT_LAYOUT0077);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.develop_settings, LAYOUT_DEVELOPSETTINGS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web, LAYOUT_FRAGMENTWEB);
     }
 
     @Override
@@ -572,6 +574,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for develop_settings is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTWEB: {
+                    if ("layout/fragment_web_0".equals(tag)) {
+                        return new app.databinding.WebViewFragmentBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_web is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -679,6 +687,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_header_edit_my_playlist_empty_0", R.layout.list_header_edit_my_playlist_empty);
             sKeys.put("layout/layout_0077_0", R.layout.layout_0077);
             sKeys.put("layout/develop_settings_0", R.layout.develop_settings);
+            sKeys.put("layout/fragment_web_0", R.layout.fragment_web);
         }
     }
 }

@@ -29,7 +29,9 @@ import com.facebook.FacebookSdk
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginManager
 import service.config.DeepLinkSchemes
-import dagger.hilt.android.AndroidEntryPoint
+import app.ui.callbacks.BaseWebFragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.domain.ContentUrlProvider
 import app.domain.EnvironmentHolder
 import domain.FacebookLoginCallback
@@ -50,14 +52,13 @@ import app.ui.callbacks.WebFinishLambda
 import app.ui.callbacks.WebFragmentArgs
 import app.viewmodel.checkAppVersion
 import app.di3.autoCleared
-import viewmodel.ToolbarViewModel
+import app.viewmodel.ToolbarViewModel
 import web.WebViewClientImpl
 
-@AndroidEntryPoint
-class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewClientListener {
+class WebFragment : BaseWebFragment(R.layout.fragment_web), WebViewClientImpl.WebViewClientListener {
 
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: ToolbarViewModel.ToolbarViewModelAssistedFactory
+    lateinit var toolbarViewModelAssistedFactory: ToolbarViewModel.AssistedFactory
     @Inject
     lateinit var facebookUseCase: EnvironmentHolder
 
@@ -120,11 +121,11 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
         // A production environment always uses the product app name; otherwise the build channel
         // decides, and any other channel falls back to development.
         @StringRes val contentProviderAppName = when {
-            facebookUseCase.environment.isProduct() -> {
+            facebookUseCase.appEnvironment.isProduct() -> {
                 R.string.facebook_app_name_product
             }
             else -> {
-                when (facebookUseCase.buildSettings.getBuildChannel()) {
+                when (facebookUseCase.settingsStore.getFrontEnvironment()) {
                     BuildChannel.STAGE -> R.string.facebook_app_name_stage
                     BuildChannel.PRODUCT -> R.string.facebook_app_name_product
                     else -> R.string.facebook_app_name_development
@@ -155,17 +156,17 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
         super.onViewCreated(view, savedInstanceState)
         binding = DataBindingUtil.bind<FragmentWebBinding>(view)!!.also {
             it.lifecycleOwner = viewLifecycleOwner
-            it.toolbarLeftBack.viewModel = toolbarViewModel
-            it.toolbarLeftBack.toolbar.navigationIcon = ContextCompat.getDrawable(requireContext(), navIconRes)
-            it.viewModel = viewModel
-            it.progressBar.viewModel = viewModel
+            it.errorBar.setViewModel(toolbarViewModel)
+            it.errorBar.toolbar.navigationIcon = ContextCompat.getDrawable(requireContext(), navIconRes)
+            it.setViewModel(viewModel)
+            it.playbackBar.setViewModel(viewModel)
         }
-        binding.toolbarLeftBack.toolbar.setNavigationOnClickListener(WebBackClickListener(this))
+        binding.errorBar.toolbar.setNavigationOnClickListener(WebBackClickListener(this))
         with(viewModel) {
-            isMainContentLoaded.observe(viewLifecycleOwner, EventObserver(FragmentCallbackLambda(this@WebFragment, 5)))
-            isLoginSucceeded.observe(viewLifecycleOwner, EventObserver(ScreenCallback(this@WebFragment, 5)))
-            isRefreshLoginSessionCompleted.observe(viewLifecycleOwner, EventObserver(WebFinishLambda(this@WebFragment, 1)))
-            isAUIdLogoutLoginSucceeded.observe(viewLifecycleOwner, EventObserver(LogoutEventLambda(this@WebFragment, 1)))
+            finishEventsView.observe(viewLifecycleOwner, EventObserver(FragmentCallbackLambda(this@WebFragment, 5)))
+            navigationEventsView.observe(viewLifecycleOwner, EventObserver(ScreenCallback(this@WebFragment, 5)))
+            retryEventsView.observe(viewLifecycleOwner, EventObserver(WebFinishLambda(this@WebFragment, 1)))
+            auIdLogoutEvent.observe(viewLifecycleOwner, EventObserver(LogoutEventLambda(this@WebFragment, 1)))
         }
 
         with(binding.webView) {
@@ -207,41 +208,43 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
         }
 
         Logger2.d("WebView loadUrl: $url")
-        binding.webView.loadUrl(url, mapOf(viewModel.headerProvider.header()))
+        viewLifecycleOwner.lifecycleScope.launch {
+            binding.webView.loadUrl(url, viewModel.requestHeaderBuilder.headers())
+        }
     }
 
     override fun onVersionCheckRequested() {
-        viewModel.versionCheckRequested.set(true)
+        viewModel.isBusy.set(true)
         viewModel.checkAppVersion()
     }
 
     override fun onPageStarted() {
-        viewModel.isLoading.value = true
+        viewModel.loadingState.value = true
         // The error flag is reset at every page start so an error from an earlier load does not
         // carry into this one; onReceivedError sets it and onPageFinished publishes it.
-        viewModel.hasError = false
+        viewModel.pageLoaded = false
     }
 
     override fun onReceivedError(view: WebView, description: String) {
-        viewModel.hasError = true
+        viewModel.pageLoaded = true
     }
 
     override fun onPageFinished(view: WebView?) {
-        viewModel.isLoading.value = false
+        viewModel.loadingState.value = false
         // Reading and clearing the flag in one step means a version-check request is shown for at
         // most the next finished page, even if several pages finish afterwards.
-        val isProgress = viewModel.versionCheckRequested.getAndSet(false)
-        viewModel.isError.value = viewModel.hasError
+        val isProgress = viewModel.isBusy.getAndSet(false)
+        viewModel.errorState.value = viewModel.pageLoaded
         // The version check is only shown when the load had no error; an error still clears the
         // request above.
-        viewModel.showVersionCheck.value = if (!viewModel.hasError) isProgress else false
+        viewModel.reloadState.value = if (!viewModel.pageLoaded) isProgress else false
         view?.requestFocus(View.FOCUS_DOWN)
-        // Either error flag replaces the page title with the network-error text; a page with no
-        // title shows an empty title.
-        if (viewModel.isNetworkError.value == true || viewModel.isConnectionError.value == true) {
-            toolbarViewModel.title.value = getString(R.string.web_view_title_network_error)
+        // An error replaces the page title with the network-error text; a page with no title
+        // shows an empty title.
+        if (viewModel.errorState.value == true) {
+            toolbarViewModel.key.value = getString(R.string.web_view_title_network_error)
         } else {
-            toolbarViewModel.title.value = (view?.title).orEmpty()
+            toolbarViewModel.key.value = (view?.title).orEmpty()
         }
         // Prefill the login form with the mail address passed in the URL
         if (args.url.contains("login/recochoku") && args.url.contains("mailAddress=")) {
@@ -253,7 +256,7 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         // The auth callback is handed to the view model and never loaded in the WebView.
-        if (url.startsWith(ContentUrlProvider.resolveUrl(viewModel.environment, "auth/recochoku"))) {
+        if (url.startsWith(ContentUrlProvider.resolveUrl(viewModel.webUseCase, "auth/recochoku"))) {
             viewModel.requestLoginRecochoku(url)
             return true
         }
@@ -268,7 +271,7 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
             }
         }
 
-        val recochokuSessionKey = viewModel.vtktRepository.localDataSource.getVtkt()
+        val recochokuSessionKey = viewModel.loginUseCase.loginMusicStoreRepository.savedVtkt()
         // Cookies are read only while no session key is stored and the URL is on the login host.
         if (recochokuSessionKey.isNullOrEmpty() && url.contains("https://login.service.example/")) {
             val cookieManager = CookieManager.getInstance()
@@ -288,33 +291,33 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
                     }
                 }
                 // The result is saved even when empty.
-                viewModel.vtktRepository.saveVtkt(vtkt)
+                viewModel.loginUseCase.saveVtkt(vtkt)
                 vtkt.isNotEmpty()
             }
             // Returning true here keeps the WebView from loading the login URL once a non-empty
             // VTKT was found; otherwise loading goes on below.
             if (cookie) {
-                val savedVtkt = viewModel.vtktRepository.localDataSource.getVtkt()
+                val savedVtkt = viewModel.loginUseCase.loginMusicStoreRepository.savedVtkt()
                 if (savedVtkt != null) {
                     viewModel.loginMagi(savedVtkt)
                 }
-                viewModel.auIdLoginCompletedEvent.value = Event(Unit)
+                viewModel.finishEventsView.value = Event(Unit)
                 return true
             }
         }
 
-        val currentSessionKey = viewModel.vtktRepository.localDataSource.getVtkt()
+        val currentSessionKey = viewModel.loginUseCase.loginMusicStoreRepository.savedVtkt()
         if (!currentSessionKey.isNullOrEmpty() && url.contains("https://login.service.example/")) {
-            viewModel.auIdLoginCompletedEvent.value = Event(Unit)
+            viewModel.finishEventsView.value = Event(Unit)
         }
 
         if (url.contains("/net/vw/cca_lg_eu_net/logoutseq")) {
             // Saving an empty key makes the isNullOrEmpty check above treat the user as logged out
             // on the next login-host URL.
-            viewModel.vtktRepository.saveVtkt("")
+            viewModel.loginUseCase.saveVtkt("")
             viewModel.deleteRecochokuSessionKey()
             viewModel.auIdLogoutEvent.value = Event(Unit)
-            val analytics = viewModel.analytics
+            val analytics = viewModel.firebaseAnalyticsHelper
             Logger2.d("Firebase UserProperty name:auIDログイン, value:未ログイン")
             analytics.firebaseAnalytics.setUserProperty("auIDログイン", "未ログイン")
             return true
@@ -347,13 +350,15 @@ class WebFragment : Fragment(R.layout.fragment_web), WebViewClientImpl.WebViewCl
         // Pages on the content host are loaded again with the header, so it goes along with
         // navigation there and not only with the first load.
         if (isContentHost(uri)) {
-            view.loadUrl(url, mapOf(viewModel.headerProvider.header()))
+            viewLifecycleOwner.lifecycleScope.launch {
+                view.loadUrl(url, viewModel.requestHeaderBuilder.headers())
+            }
         }
         return false
     }
 
     private fun isContentHost(uri: Uri): Boolean {
-        val contentHost = Uri.parse(ContentUrlProvider.resolveUrl(viewModel.environment, "auth/recochoku")).host
+        val contentHost = Uri.parse(ContentUrlProvider.resolveUrl(viewModel.webUseCase, "auth/recochoku")).host
         // Host names are compared ignoring case; a URL without a host is never a content host.
         return contentHost != null && contentHost.equals(uri.host, ignoreCase = true)
     }

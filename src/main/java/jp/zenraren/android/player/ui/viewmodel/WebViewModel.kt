@@ -1,7 +1,14 @@
 package jp.zenraren.android.player.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import android.net.Uri
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.DeleteMusicStoreSessionKeyAction
+import app.viewmodel.LoginMagiJob
+import app.viewmodel.LoginRecochokuCoroutine
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 import analytics.FirebaseEventLogger
 import app.domain.ContentUrlProvider
 import app.domain.CrashlyticsUseCase
@@ -17,14 +24,14 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Web screen state, exposed as LiveData flags and one-shot events.
  */
 class WebViewModel(
-    private val requestHeaderBuilder: RequestHeaderBuilder,
+    internal val requestHeaderBuilder: RequestHeaderBuilder,
     val apiErrorHandler: ExceptionHandler,
-    private val webUseCase: ContentUrlProvider,
-    private val loginUseCase: LoginUseCase,
+    internal val webUseCase: ContentUrlProvider,
+    internal val loginUseCase: LoginUseCase,
     settingsUseCase: PlayerSettingsProvider,
     val versionCheckUseCase: VersionCheckUseCase,
-    private val crashlyticsUseCase: CrashlyticsUseCase,
-    private val firebaseAnalyticsHelper: FirebaseEventLogger,
+    internal val crashlyticsUseCase: CrashlyticsUseCase,
+    internal val firebaseAnalyticsHelper: FirebaseEventLogger,
 ) : ViewModel() {
 
     companion object
@@ -32,7 +39,7 @@ class WebViewModel(
     /**
      * An atomic flag, so it can be read and set from several threads without locking.
      */
-    private val isBusy = AtomicBoolean(false)
+    internal val isBusy = AtomicBoolean(false)
 
     /**
      * Each *View property is the same mutable object as its backing field, not a read-only copy. A
@@ -56,4 +63,20 @@ class WebViewModel(
     val finishEventsView = _finishEvents
     private val _retryEvents = MutableLiveData<Event<Unit>>()
     val retryEventsView = _retryEvents
+    val auIdLogoutEvent = MutableLiveData<Event<Unit>>()
+
+    /** The Recochoku login page handed back its auth URL: logs in the account it names. */
+    fun requestLoginRecochoku(url: String) {
+        val userId = Uri.parse(url).getQueryParameter("mailAddress").orEmpty()
+        viewModelScope.launch { LoginRecochokuCoroutine(this@WebViewModel, userId).run() }
+    }
+
+    /** Logs in to the music store with the VTKT the au ID login left in the cookies. */
+    fun loginMagi(magiToken: String) {
+        viewModelScope.launch { LoginMagiJob(Ref.ObjectRef<String>(), this@WebViewModel, magiToken)() }
+    }
+
+    fun deleteRecochokuSessionKey() {
+        viewModelScope.launch { DeleteMusicStoreSessionKeyAction(this@WebViewModel).execute() }
+    }
 }
