@@ -132,6 +132,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTALLCONTENTSDOWNLOADBEFORE = 171;
     private static final int LAYOUT_LAYOUTALLCONTENTSDOWNLOADING = 172;
     private static final int LAYOUT_LAYOUTALLCONTENTSDOWNLOADED = 173;
+    private static final int LAYOUT_FRAGMENTWEB = 131;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -203,6 +204,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_all_contents_download_before, LAYOUT_LAYOUTALLCONTENTSDOWNLOADBEFORE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_all_contents_downloading, LAYOUT_LAYOUTALLCONTENTSDOWNLOADING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_all_contents_downloaded, LAYOUT_LAYOUTALLCONTENTSDOWNLOADED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web, LAYOUT_FRAGMENTWEB);
     }
 
     @Override
@@ -628,6 +630,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_all_contents_downloaded is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTWEB: {
+                    if ("layout/fragment_web_0".equals(tag)) {
+                        return new app.databinding.WebViewFragmentBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_web is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -742,6 +750,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_all_contents_download_before_0", R.layout.layout_all_contents_download_before);
             sKeys.put("layout/layout_all_contents_downloading_0", R.layout.layout_all_contents_downloading);
             sKeys.put("layout/layout_all_contents_downloaded_0", R.layout.layout_all_contents_downloaded);
+            sKeys.put("layout/fragment_web_0", R.layout.fragment_web);
         }
     }
 }
