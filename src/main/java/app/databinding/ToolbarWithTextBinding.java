@@ -26,7 +26,10 @@ public final class ToolbarWithTextBinding extends ToolbarBinding {
   public ToolbarWithTextBinding(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
     // There are two binding slots. res[0] is the root Toolbar, handed to the base class, and
     // res[1] is titleView.
-    Object[] res = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null);
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null));
+  }
+
+  private ToolbarWithTextBinding(DataBindingComponent bindingComponent, View view, Object[] res) {
     super(bindingComponent, view, ((Toolbar) res[0]));
     this.titleView = (TextView) res[1];
     this.titleView.setTag(null);

@@ -132,6 +132,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTALLCONTENTSDOWNLOADBEFORE = 171;
     private static final int LAYOUT_LAYOUTALLCONTENTSDOWNLOADING = 172;
     private static final int LAYOUT_LAYOUTALLCONTENTSDOWNLOADED = 173;
+    private static final int LAYOUT_LAYOUT0071 = 174;
+    private static final int LAYOUT_TOOLBARALBUMNAME = 175;
     private static final int LAYOUT_FRAGMENTWEB = 131;
 
     static {
@@ -204,6 +206,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_all_contents_download_before, LAYOUT_LAYOUTALLCONTENTSDOWNLOADBEFORE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_all_contents_downloading, LAYOUT_LAYOUTALLCONTENTSDOWNLOADING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_all_contents_downloaded, LAYOUT_LAYOUTALLCONTENTSDOWNLOADED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0071, LAYOUT_LAYOUT0071);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_album_name, LAYOUT_TOOLBARALBUMNAME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web, LAYOUT_FRAGMENTWEB);
     }
 
@@ -630,6 +634,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_all_contents_downloaded is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUT0071: {
+                    if ("layout/layout_0071_0".equals(tag)) {
+                        return new app.databinding.AlbumListBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_0071 is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARALBUMNAME: {
+                    if ("layout/toolbar_album_name_0".equals(tag)) {
+                        return new app.databinding.ToolbarWithTextBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_album_name is invalid. Received: " + tag);
+                }
                 case LAYOUT_FRAGMENTWEB: {
                     if ("layout/fragment_web_0".equals(tag)) {
                         return new app.databinding.WebViewFragmentBinding(view, component);
@@ -750,6 +766,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_all_contents_download_before_0", R.layout.layout_all_contents_download_before);
             sKeys.put("layout/layout_all_contents_downloading_0", R.layout.layout_all_contents_downloading);
             sKeys.put("layout/layout_all_contents_downloaded_0", R.layout.layout_all_contents_downloaded);
+            sKeys.put("layout/layout_0071_0", R.layout.layout_0071);
+            sKeys.put("layout/toolbar_album_name_0", R.layout.toolbar_album_name);
             sKeys.put("layout/fragment_web_0", R.layout.fragment_web);
         }
     }
