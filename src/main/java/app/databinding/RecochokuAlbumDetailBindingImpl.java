@@ -195,12 +195,12 @@ public final class RecochokuAlbumDetailBindingImpl extends TextPairBinding  {
                 // read model.recochokuAlbumDetail.album
                 modelRecochokuAlbumDetailAlbum = (modelRecochokuAlbumDetail != null) ? modelRecochokuAlbumDetail.getAlbum() : null;
 
-                // read model.recochokuAlbumDetail.album.description
-                modelRecochokuAlbumDetailAlbumDescription = (modelRecochokuAlbumDetailAlbum != null) ? modelRecochokuAlbumDetailAlbum.description : null;
-                // read model.recochokuAlbumDetail.album.coverUrl
-                modelRecochokuAlbumDetailAlbumCoverUrl = (modelRecochokuAlbumDetailAlbum != null) ? modelRecochokuAlbumDetailAlbum.coverUrl : null;
-                // read model.recochokuAlbumDetail.album.title
-                modelRecochokuAlbumDetailAlbumTitle = (modelRecochokuAlbumDetailAlbum != null) ? modelRecochokuAlbumDetailAlbum.title : null;
+                // read model.recochokuAlbumDetail.album.artistName
+                modelRecochokuAlbumDetailAlbumDescription = (modelRecochokuAlbumDetailAlbum != null) ? modelRecochokuAlbumDetailAlbum.getArtistName() : null;
+                // read model.recochokuAlbumDetail.album.imageUrl
+                modelRecochokuAlbumDetailAlbumCoverUrl = (modelRecochokuAlbumDetailAlbum != null) ? modelRecochokuAlbumDetailAlbum.getImageUrl() : null;
+                // read model.recochokuAlbumDetail.album.albumTitle
+                modelRecochokuAlbumDetailAlbumTitle = (modelRecochokuAlbumDetailAlbum != null) ? modelRecochokuAlbumDetailAlbum.getAlbumTitle() : null;
         }
         // Any null link in the chain leaves url, title and description null, and the adapters
         // receive null.

@@ -134,6 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTALLCONTENTSDOWNLOADED = 173;
     private static final int LAYOUT_LAYOUT0071 = 174;
     private static final int LAYOUT_TOOLBARALBUMNAME = 175;
+    private static final int LAYOUT_TEXTPAIR = 176;
     private static final int LAYOUT_FRAGMENTWEB = 131;
 
     static {
@@ -208,6 +209,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_all_contents_downloaded, LAYOUT_LAYOUTALLCONTENTSDOWNLOADED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0071, LAYOUT_LAYOUT0071);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_album_name, LAYOUT_TOOLBARALBUMNAME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.text_pair, LAYOUT_TEXTPAIR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web, LAYOUT_FRAGMENTWEB);
     }
 
@@ -646,6 +648,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for toolbar_album_name is invalid. Received: " + tag);
                 }
+                case LAYOUT_TEXTPAIR: {
+                    if ("layout/text_pair_0".equals(tag)) {
+                        return new app.databinding.RecochokuAlbumDetailBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for text_pair is invalid. Received: " + tag);
+                }
                 case LAYOUT_FRAGMENTWEB: {
                     if ("layout/fragment_web_0".equals(tag)) {
                         return new app.databinding.WebViewFragmentBinding(view, component);
@@ -768,6 +776,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_all_contents_downloaded_0", R.layout.layout_all_contents_downloaded);
             sKeys.put("layout/layout_0071_0", R.layout.layout_0071);
             sKeys.put("layout/toolbar_album_name_0", R.layout.toolbar_album_name);
+            sKeys.put("layout/text_pair_0", R.layout.text_pair);
             sKeys.put("layout/fragment_web_0", R.layout.fragment_web);
         }
     }
