@@ -37,7 +37,7 @@ class FragmentActionLambda2(private val target: Any, private val type: Int) : (A
                     // Ties disposal to the view tree lifecycle so the composition does not outlive
                     // the fragment's view.
                     composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-                    composeView.setContent(ScreenContentLambda(splashFragment, 1))
+                    composeView.setContent { ScreenContentLambda(splashFragment, 1)() }
                 }
             }
 

@@ -15,7 +15,7 @@ class ViewModelActionLambda(
         when (kind) {
             0 -> {
                 val viewModel = target as IxveVioAlbumListViewModel
-                viewModel.viewModelScope.launch { viewModel.reloadAlbums() }
+                viewModel.viewModelScope.launch { SearchClickComponent(viewModel)() }
             }
             else -> ((target as State<*>).value as Function0<kotlin.Unit>).invoke()
         }

@@ -11,6 +11,6 @@ class ViewModelLoadLambda(
      * Runs in viewModelScope, so the load ends when the view model is cleared.
      */
     override operator fun invoke() {
-        viewModel.viewModelScope.launch { viewModel.loadAlbums(null) }
+        viewModel.viewModelScope.launch { AppNoticeComponent(viewModel)() }
     }
 }
