@@ -31,13 +31,14 @@ class RecochokuListHandler(val kind: Int, val model: ViewModel, val target: Any)
                         is RightsMusic -> totalSize += item.fileSize
                         is RightsVideo -> totalSize += item.fileSize
                         is RightsImage -> totalSize += item.fileSize
+                        else -> Unit
                     }
                 }
                 val onAgreed = ImageActionThunk(model as CloudRightsVideoViewModel, contents, 1)
                 val request = MobileLargeDownloadConfirmDialogRequestImpl(totalSize, onAgreed)
                 val recochokuFragment = target as RecochokuFragment
-                recochokuFragment.getRecochokuViewModel().setDownloadConfirmRequest(request)
-                DialogNavigator.showDialog(recochokuFragment.getDialogManager(), request, recochokuFragment.findNavController())
+                recochokuFragment.recochokuViewModel.showDialog(request)
+                DialogNavigator.showDialog(recochokuFragment.dialogManager, request, recochokuFragment.findNavController())
             }
             else -> {
                 val list = o as List<*>

@@ -29,10 +29,10 @@ class SearchActionHandler(
                 // arg: String (query)
                 val query = arg as String
                 val f = target as AddMyPlaylistItemFragment
-                val viewModel = f.getAddPlaylistItemViewModel()
+                val viewModel = f.viewModel
                 // The search runs in the view model's scope, so it is cancelled when that view
                 // model is cleared, not when the fragment's view goes away.
-                viewModel.viewModelScope.launch(block = SearchWordNotifyCoroutine(viewModel, query))
+                viewModel.viewModelScope.launch { SearchWordNotifyCoroutine(viewModel, query).run() }
             }
             1 -> {
                 // Download the contents

@@ -62,7 +62,7 @@ class SelectionHandlerLambda(
 
         // p1 must be a String; it is passed with dialog code 206.
         2 -> {
-            (target as SearchVideoFragment).contentViewModel.value.showDialog(
+            (target as SearchVideoFragment).contentViewModel.showDialog(
                 206,
                 p1 as String
             )
