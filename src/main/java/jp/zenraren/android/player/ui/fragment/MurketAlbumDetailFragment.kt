@@ -266,7 +266,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
                         adapter.setCount(0)
                         albumInfoAdapter.setItemCount(0)
                         // スケルトンスクリーン表示
-                        albumDetailListItemAdapter.itemCount = 0
+                        albumDetailListItemAdapter.setVisibility(0)
                         // Nine placeholder rows stand in for the list while loading. They are
                         // cleared in both other states, so they never show next to real rows.
                         skeletonScreenAdapter.itemCount = 9
@@ -275,14 +275,14 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
                         adapter.setCount(1)
                         albumInfoAdapter.setItemCount(1)
                         // リスト表示
-                        albumDetailListItemAdapter.itemCount = 1
+                        albumDetailListItemAdapter.setVisibility(1)
                         skeletonScreenAdapter.itemCount = 0
                     }
                     ShowAlbumDetailStatus.NOT_SHOW_ALBUM -> {
                         adapter.setCount(0)
                         albumInfoAdapter.setItemCount(0)
                         // 全部非表示
-                        albumDetailListItemAdapter.itemCount = 0
+                        albumDetailListItemAdapter.setVisibility(0)
                         skeletonScreenAdapter.itemCount = 0
                     }
                 }
@@ -477,7 +477,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
                     itemList.addAll(mixedList)
                 }
                 // The adapter is updated once, after the rows for all discs have been built.
-                albumDetailListItemAdapter.updateItems(itemList)
+                ListItemAdapter2.updateItems(albumDetailListItemAdapter, ArrayList(itemList))
             }
         }
     }
