@@ -5,7 +5,7 @@ import jp.zenraren.android.player.model.RightsImage
 import jp.zenraren.android.player.model.trackId2
 import jp.zenraren.android.player.model.rightsAlbumId
 
-internal suspend fun onClickImageCoroutine(viewModel: BrideTraScreenViewModel, rightsImage: RightsImage) {
+internal suspend fun onClickImageCoroutine(viewModel: BrideTraViewModel, rightsImage: RightsImage) {
     val pakImage = viewModel.pakUseCase.pakRepository.findLocalPakImage(
         pakId = viewModel.pakId,
         albumId = rightsImage.albumId,
@@ -15,7 +15,7 @@ internal suspend fun onClickImageCoroutine(viewModel: BrideTraScreenViewModel, r
     // Contents with no local image are dropped, so the viewer list holds only images found in the
     // pak.
     val imageList = viewModel.albumDetail.value.mixedContentsListGroupByDiscNo.flatMap { it.second }.mapNotNull {
-        val albumId = it.rightsAlbumId() ?: rightsImage.albumId
+        val albumId = rightsAlbumId(it) ?: rightsImage.albumId
         val trackId = it.trackId2
         viewModel.pakUseCase.pakRepository.findLocalPakImage(
             pakId = viewModel.pakId,

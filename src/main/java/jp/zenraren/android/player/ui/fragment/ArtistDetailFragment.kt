@@ -23,6 +23,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.findNavController
+import app.di3.MainNavDirections
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import app.player.ui.ErrorDialogScreen
@@ -32,6 +34,9 @@ import app.domain.PakImageUseCase
 import app.ui.callbacks.ArtistDetailAction
 import app.ui.callbacks.ArtistDetailDialogEventsJob
 import app.ui.callbacks.ArtistDetailFragmentArgs
+import app.ui.callbacks.ArtistDetailMusicHandler
+import app.ui.callbacks.ArtistImageSelectionHandler
+import app.ui.callbacks.ArtistVideoSelectLambda
 import app.ui.callbacks.PopBackStackAction
 import app.ui.callbacks.BaseArtistDetailFragment
 import javax.inject.Inject
@@ -41,6 +46,7 @@ import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
 import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalArtistImpl
+import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
 import player.pak.album.AlbumDetail
 import jp.zenraren.android.player.model.albumKey
@@ -86,7 +92,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
 
     val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
-    private val localMediaViewModel: LocalMediaViewModel by viewModels {
+    internal val localMediaViewModel: LocalMediaViewModel by viewModels {
         ViewModelFactoryByName(artistDetailViewModelFactory, artistName)
     }
     val artistViewModel: ArtistViewModel2 by viewModels {
@@ -121,7 +127,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
      * fragment is created. Every play, download and image intent below is launched through this
      * one launcher.
      */
-    private val activityResultLauncher =
+    internal val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.let {
@@ -329,7 +335,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
 
             val videoListItems = videos.mapIndexed { index, video ->
                 val localVideoViewModel: LocalVideoViewModel2 =
-                    LocalVideoViewModel2.createFactory(itemLocalVideoViewModelFactory, video)
+                    LocalVideoViewModel2.create(itemLocalVideoViewModelFactory, video)
                         .let { factory ->
                             ViewModelProvider(this, factory)["${video.buildVideoKey()}_$index", LocalVideoViewModel2::class.java]
                         }
@@ -374,9 +380,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
                 // same app review check.
                 localImageViewModel.debouncedAction.observe(
                     viewLifecycleOwner,
-                    EventObserver { intent: Intent ->
-                        activityResultLauncher.launch(intent)
-                    }
+                    EventObserver(ArtistImageSelectionHandler(this))
                 )
                 ListItem.LocalImageItem(localImageViewModel)
             }
@@ -427,9 +431,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
     private fun LocalMusicViewModel2.observeMusic() {
         debouncedPlayEvent.observe(
             viewLifecycleOwner,
-            EventObserver { intent: Intent ->
-                activityResultLauncher.launch(intent)
-            }
+            EventObserver(ArtistDetailMusicHandler(this@ArtistDetailFragment, this@ArtistDetailFragment))
         )
         messageLiveData.observe(
             viewLifecycleOwner,
@@ -437,10 +439,12 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
                 Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
             }
         )
+        // As the search's music rows do: the item's action opens its contents sheet.
         debouncedDownloadEvent.observe(
             viewLifecycleOwner,
-            EventObserver { intent: Intent ->
-                activityResultLauncher.launch(intent)
+            EventObserver { music: LocalMusic ->
+                requireActivity().findNavController(R.id.nav_host_fragment)
+                    .navigate(MainNavDirections.ArtistContentsCtxSheetDirections(music))
             }
         )
     }
@@ -450,11 +454,9 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
      * messages are shown as long toasts.
      */
     private fun LocalVideoViewModel2.observeVideo() {
-        playEventData.observe(
+        clickEvents.observe(
             viewLifecycleOwner,
-            EventObserver { intent: Intent ->
-                activityResultLauncher.launch(intent)
-            }
+            EventObserver(ArtistVideoSelectLambda(this@ArtistDetailFragment, this@ArtistDetailFragment))
         )
         messages.observe(
             viewLifecycleOwner,
@@ -464,9 +466,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
         )
         playEvents.observe(
             viewLifecycleOwner,
-            EventObserver { intent: Intent ->
-                activityResultLauncher.launch(intent)
-            }
+            EventObserver(ArtistVideoSelectLambda(this@ArtistDetailFragment, this@ArtistDetailFragment))
         )
     }
 
