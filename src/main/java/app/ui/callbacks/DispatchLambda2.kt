@@ -20,7 +20,7 @@ class DispatchLambda2 (
         // Each kind casts target and it to its own types, so a mismatched pairing throws
         // ClassCastException.
         when (kind) {
-            0 -> (target as AddMyPlaylistItemFragment).viewModel.selectVideo((it as LocalVideo))
+            0 -> (target as AddMyPlaylistItemFragment).viewModel.addContents((it as LocalVideo))
             // The nullable cast lets a null target through to the dialog call.
             1 -> MurketAlbumDetailFragment.showStoragePermissionDialog(target as MurketAlbumDetailFragment)
             2 -> {

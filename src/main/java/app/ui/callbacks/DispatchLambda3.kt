@@ -20,7 +20,7 @@ internal class DispatchLambda3(val target: Any?, val kind: Int) : (Any?) -> Unit
             0 -> run {
                 val video = input as LocalVideo
                 val dlg = target as jp.zenraren.android.player.ui.fragment.AddMyPlaylistItemFragment
-                dlg.viewModel.onVideoSelected(video)
+                dlg.viewModel.addContents(video)
             }
             1 -> run {
                 val item = input as Contents

@@ -18,7 +18,7 @@ internal class FragmentActionHandler2(private val fragment: Fragment, private va
         // kind decides both the fragment subclass and the value type; any mismatch throws
         // ClassCastException.
         when (kind) {
-            0 -> (fragment as AddMyPlaylistItemFragment).viewModel.selectLocalMusic(value as LocalMusic)
+            0 -> (fragment as AddMyPlaylistItemFragment).viewModel.addContents(value as LocalMusic)
             1 -> (fragment as ZenraRenFragment).findNavController().navigate(
                 Uri.parse("zenraren://web")
                     .buildUpon()
@@ -26,7 +26,7 @@ internal class FragmentActionHandler2(private val fragment: Fragment, private va
                     .appendQueryParameter("canBack", true.toString())
                     .build()
             )
-            else -> (fragment as SettingsFragment).settingsViewModel.workRepository.workManager
+            else -> (fragment as SettingsFragment).settingsViewModel.workManager
                 .cancelUniqueWork("sync_library")
         }
     }

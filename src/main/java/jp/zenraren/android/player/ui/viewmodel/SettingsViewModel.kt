@@ -12,7 +12,7 @@ import jp.zenraren.android.player.worker.LibraryWorkScheduler
 
 class SettingsViewModel(
         val settingsUseCase: PlayerSettingsProvider,
-        private val workManager: WorkManager,
+        val workManager: WorkManager,
         val loadAlbumArtUseCase: AlbumJacketCacheManager,
         private val libraryWorkerHelper: LibraryWorkScheduler,
         private val dialogViewModel: DialogViewModelImpl
