@@ -1,7 +1,7 @@
 package ui.compose
 
 import androidx.lifecycle.viewModelScope
-import app.viewmodel.OnClickVideo
+import app.viewmodel.onClickVideo
 import jp.zenraren.android.player.model.RightsVideo
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 import kotlinx.coroutines.launch
@@ -12,6 +12,6 @@ class MusicStoreVideoRightsHandler(
     override fun invoke(video: RightsVideo) {
         // Each tap launches its own coroutine, cancelled with the view model rather than with the
         // composition.
-        viewModel.viewModelScope.launch(block = OnClickVideo(viewModel, video, null))
+        viewModel.viewModelScope.launch { viewModel.onClickVideo(video) }
     }
 }
