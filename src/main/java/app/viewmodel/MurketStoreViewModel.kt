@@ -114,7 +114,7 @@ class MurketStoreViewModel(
                     isLoggedIn = authStatus.recochoku.isLogin
                     @Suppress("LiftReturnOrAssignment")
                     if (isLoggedIn) {
-                        // isPremium is true when the premium status is not valid. It is only
+                        // isPremium is true when no Murket account is linked. It is only
                         // evaluated for logged-in users and selects dialog 102.
                         isPremium = !authStatus.murket.isLogin
                     }
