@@ -5,17 +5,18 @@ import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.RightsVideo
 import jp.zenraren.android.player.model.Video
+import jp.zenraren.android.player.ui.viewmodel.ZenraRenAlbumDetailViewModel
 
 internal suspend fun ZenraRenAlbumDetailViewModel.playbackVideoList(video: Video) {
     // Ignore the request while a previous one is still being prepared
-    if (errorShownSource.value == true) {
+    if (errorState.value == true) {
         return
     }
     // Set before the first suspending lookup, so a call arriving meanwhile sees true and returns
     // early.
-    errorShownSource.value = true
+    errorState.value = true
 
-    val albumDetail = albumDetailSource.value
+    val albumDetail = albumDetailState.value
 
     // Flattens the per-disc groups into one list in group order. A null album detail leaves this
     // null, which gives an empty video list.
@@ -46,7 +47,7 @@ internal suspend fun ZenraRenAlbumDetailViewModel.playbackVideoList(video: Video
             }
         } ?: emptyList()
 
-    errorShownSource.value = false
+    errorState.value = false
     // Sends the requested video together with the full resolved list, which may be empty.
-    videoEventSource.value = Event(video to videoList)
+    videoListState.value = Event(video to videoList)
 }

@@ -32,19 +32,10 @@ class AlbumDetailMultiLambda(
             Unit
         }
 
-        1 -> {
+        else -> {
             (p1 as SemanticsPropertyReceiver).testTagsAsResourceId = true
             p1.testTag = target as String
             Unit
-        }
-
-        else -> {
-            val loader = target as u5.a_2
-            // Fresh maps on every call, so nothing carries over between invocations.
-            val primaryMap = HashMap<Any?, Any?>()
-            val secondaryMap = HashMap<Any?, Any?>()
-            (p1 as u5.o_2).b(u5.c_2(loader, primaryMap, secondaryMap))
-            u5.a_2.b_2(primaryMap, secondaryMap)
         }
     }
 }

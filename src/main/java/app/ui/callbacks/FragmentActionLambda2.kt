@@ -2,9 +2,6 @@ package app.ui.callbacks
 
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
 import app.download.ItemCloudRightsMusicViewModel
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Contents
@@ -28,7 +25,7 @@ class FragmentActionLambda2(private val target: Any, private val type: Int) : (A
                 )
             }
 
-            1 -> {
+            else -> {
                 val splashFragment = target as SplashFragment
                 val composeView =
                     splashFragment.view?.findViewById<ComposeView?>(R.id.compose_view)
@@ -41,9 +38,6 @@ class FragmentActionLambda2(private val target: Any, private val type: Int) : (A
                 }
             }
 
-            else -> {
-                (p1 as SemanticsPropertyReceiver).setDesignInfoProvider(target as Measurer)
-            }
         }
     }
 }

@@ -66,7 +66,7 @@ class ZenraRenAlbumDetailViewModel @AssistedInject constructor(
     override val visible: LiveData<Boolean>
         get() = visibleState
 
-    private val errorState = MutableLiveData<Boolean>()
+    internal val errorState = MutableLiveData<Boolean>()
     val error: LiveData<Boolean>
         get() = errorState
 
