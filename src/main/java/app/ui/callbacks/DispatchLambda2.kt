@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
@@ -11,6 +12,7 @@ import jp.zenraren.android.player.ui.fragment.MurketAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.ZenraRenFragment
 
 /** Lambda shared by several screens; [kind] selects the action run on [target]. */
+@OptIn(ExperimentalComposeUiApi::class)
 class DispatchLambda2 (
     private val target: Any?,
     private val kind: Int,

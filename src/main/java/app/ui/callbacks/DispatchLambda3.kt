@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
@@ -12,6 +13,7 @@ import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.ui.viewmodel.SettingsItem
 
 // Several single-argument callbacks share this class; kind selects which one runs on target.
+@OptIn(ExperimentalComposeUiApi::class)
 internal class DispatchLambda3(val target: Any?, val kind: Int) : (Any?) -> Unit {
     override fun invoke(input: Any?) {
         when (kind) {
