@@ -44,6 +44,7 @@ import app.viewmodel.AppViewModelFactory
 import app.viewmodel.AssistedKeyViewModelFactory
 import app.viewmodel.AlbumListViewModel
 import app.viewmodel.TextCopyViewModel
+import app.viewmodel.getMigrationStatus
 import app.viewmodel.getZenraRenAuth
 import app.viewmodel.SearchWordHolderViewModel
 import app.viewmodel.SearchWordViewModel
