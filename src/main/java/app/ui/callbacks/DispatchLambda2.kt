@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
@@ -11,6 +12,7 @@ import jp.zenraren.android.player.ui.fragment.MurketAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.ZenraRenFragment
 
 /** Lambda shared by several screens; [kind] selects the action run on [target]. */
+@OptIn(ExperimentalComposeUiApi::class)
 class DispatchLambda2 (
     private val target: Any?,
     private val kind: Int,
@@ -20,7 +22,7 @@ class DispatchLambda2 (
         // Each kind casts target and it to its own types, so a mismatched pairing throws
         // ClassCastException.
         when (kind) {
-            0 -> (target as AddMyPlaylistItemFragment).viewModel.selectVideo((it as LocalVideo))
+            0 -> (target as AddMyPlaylistItemFragment).viewModel.addContents((it as LocalVideo))
             // The nullable cast lets a null target through to the dialog call.
             1 -> MurketAlbumDetailFragment.showStoragePermissionDialog(target as MurketAlbumDetailFragment)
             2 -> {

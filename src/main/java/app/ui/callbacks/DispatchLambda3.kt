@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
@@ -12,6 +13,7 @@ import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.ui.viewmodel.SettingsItem
 
 // Several single-argument callbacks share this class; kind selects which one runs on target.
+@OptIn(ExperimentalComposeUiApi::class)
 internal class DispatchLambda3(val target: Any?, val kind: Int) : (Any?) -> Unit {
     override fun invoke(input: Any?) {
         when (kind) {
@@ -20,7 +22,7 @@ internal class DispatchLambda3(val target: Any?, val kind: Int) : (Any?) -> Unit
             0 -> run {
                 val video = input as LocalVideo
                 val dlg = target as jp.zenraren.android.player.ui.fragment.AddMyPlaylistItemFragment
-                dlg.viewModel.onVideoSelected(video)
+                dlg.viewModel.addContents(video)
             }
             1 -> run {
                 val item = input as Contents
