@@ -2275,7 +2275,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun inject(fragment: LibraryFragment) {
         fragment.toolbarViewModelAssistedFactory = libraryViewModel2LibraryViewModelAssistedFactory()
         fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
-        fragment.itemLocalVideoViewModelFactory = localVideoViewModelLocalVideoViewModelAssistedFactory()
+        fragment.itemLocalVideoViewModelFactory = localVideoViewModel2LocalVideoViewModel2Factory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 

@@ -50,7 +50,7 @@ import app.player.ui.ErrorDialogViewModelFactory
 import app.viewmodel.LocalMusicViewModel2
 import app.viewmodel.LibraryViewModel2
 import app.viewmodel.LibraryViewModelProviderFactory
-import app.viewmodel.LocalVideoViewModel
+import app.viewmodel.LocalVideoViewModel2
 import app.viewmodel.ResourceTitleViewModel
 
 class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
@@ -61,7 +61,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
 
     @Inject
-    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel.LocalVideoViewModelAssistedFactory
+    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
     @Inject
     lateinit var dialogManager: DialogEventChannels
 
@@ -266,7 +266,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
 
             libraryViewModel.contentsListLiveData.observe(viewLifecycleOwner) { list ->
                 if (list.isEmpty()) {
-                    listAdapter.setItems(
+                    listAdapter.updateItems(
                         listOf(
                             ListItem.EmptyMessageItem()
                         )
@@ -305,11 +305,11 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                             is LocalVideo -> {
                                 val viewModel = ViewModelProvider(
                                     this,
-                                    LocalVideoViewModel.createFactory(
+                                    LocalVideoViewModel2.create(
                                         itemLocalVideoViewModelFactory,
                                         item
                                     ),
-                                ).get("${item.buildVideoKey()}_$index", LocalVideoViewModel::class.java)
+                                ).get("${item.buildVideoKey()}_$index", LocalVideoViewModel2::class.java)
 
                                 viewModel.clickEvents.observe(
                                     viewLifecycleOwner,
@@ -330,7 +330,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                             else -> throw IllegalStateException("Unknown")
                         }
                     }
-                    listAdapter.setItems(items)
+                    listAdapter.updateItems(items)
                 }
             }
 
