@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.LibrarySearchUseCase
 import app.domain.PakUseCase
+import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalBrideTra
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,7 +34,7 @@ class LocalAlbumListViewModel(
             // Every emission is re-sorted and published whole; an empty list maps back to
             // NoAlbums.
             flow.collect { albums ->
-                val sorted = albums.sortedWith(LocalAlbumComparator3())
+                val sorted = albums.sortedWith(LocalAlbumComparator3<LocalAlbum>())
                 _state.value = if (sorted.isEmpty()) AlbumsState.NoAlbums
                 else AlbumsState.HasAlbums(sorted)
             }
