@@ -28,6 +28,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.graphics.Color
+import app.player.ui.BackAndSearchTopAppBar
+import app.player.ui.GridListScreen
+import jp.zenraren.android.player.model.LocalImage
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -41,7 +45,7 @@ import coil.request.ImageRequest
 import jp.zenraren.android.player.ui.fragment.ImageClickHandler
 import jp.zenraren.android.player.ui.fragment.ImageDetailNavigator
 import jp.zenraren.android.player.ui.fragment.NavigateToDestinationAction
-import jp.zenraren.android.player.ui.fragment.PopBackStackAction
+import jp.zenraren.android.player.ui.fragment.PopBackStackAction3
 
 @Composable
 fun ImageListItem(
@@ -146,7 +150,7 @@ fun ImageListItem(
 fun ImageListScreen(
     uiState: ImagesState,
     topAppBarTitle: String,
-    popBackStackAction: PopBackStackAction,
+    popBackStackAction: PopBackStackAction3,
     navigateToDestinationAction: NavigateToDestinationAction,
     imageClickHandler: ImageClickHandler,
     imageDetailNavigator: ImageDetailNavigator,
@@ -184,5 +188,58 @@ fun NoImageContent(modifier: Modifier) {
     Surface(modifier = modifier.fillMaxSize()) {
         // emptyTextLambda is drawn inside a Surface that fills the given modifier's bounds.
         ImageListComposables.emptyTextLambda.invoke()
+    }
+}
+
+/**
+ * The image list's top bar: its title, back and search, as the album list's top bar draws them.
+ */
+@Composable
+fun ImageListTopAppBar(
+    topAppBarTitle: String,
+    popBackStackAction: PopBackStackAction3,
+    navigationDestinationAction: NavigateToDestinationAction,
+) {
+    BackAndSearchTopAppBar(
+        topAppBarTitle,
+        0.dp,
+        Color.Transparent,
+        popBackStackAction,
+        navigationDestinationAction,
+    )
+}
+
+/**
+ * The image grid, or the empty message when there are no images. A tap opens the image among the
+ * listed ones; a long press or the menu button opens its contents sheet.
+ */
+@Composable
+fun ImageListGridContent(
+    state: ImagesState,
+    imageListLazyListState: LazyGridState,
+    isSelectable: Boolean,
+    imageClickHandler: ImageClickHandler,
+    imageDetailNavigator: ImageDetailNavigator,
+    modifier: Modifier = Modifier,
+) {
+    when (state) {
+        is ImagesState.NoImages -> NoImageContent(modifier = modifier)
+        is ImagesState.HasImages -> GridListScreen(
+            list = state.imageList,
+            listLazyListState = imageListLazyListState,
+            enabled = true,
+            modifier = modifier,
+            listItem = { index, list ->
+                val image = list[index] as LocalImage
+                ImageListItem(
+                    imageTitle = image.title,
+                    imageUri = image.contentUri,
+                    isSelectable = isSelectable,
+                    onClick = { imageClickHandler(image, state.imageList) },
+                    onLongClick = { imageDetailNavigator(image) },
+                    onMenuClick = { imageDetailNavigator(image) },
+                )
+            }
+        )
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import app.player.ui.ErrorDialogScreen
 import jp.zenraren.android.player.R
-import screen.ImageListScaffold
+import app.ui.callbacks.ImageListScreen as ImageListScaffold
 
 class ImageListScreen(
   private val fragment: ImageListFragment,
