@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import jp.zenraren.android.player.R
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -47,6 +48,7 @@ import jp.zenraren.android.player.ui.fragment.ImageDetailNavigator
 import jp.zenraren.android.player.ui.fragment.NavigateToDestinationAction
 import jp.zenraren.android.player.ui.fragment.PopBackStackAction3
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ImageListItem(
     imageTitle: String,

@@ -37,7 +37,6 @@ class ImageListScreen(
       rememberLazyGridState(),
       rememberScaffoldState(),
       in3DImage == true,
-      null
     )
     ErrorDialogScreen(viewModel = fragment.libraryViewModel)
   }
