@@ -34,7 +34,7 @@ class NavigationChangesCollector(
         suspend fun run() {
             // Events emitted while the fragment is below STARTED reach this collector only if the
             // flow keeps them for a later collection.
-            eventSource.dialogEvents.collect(DownloadPakNavigationEmitter(viewModel))
+            eventSource.events.collect(DownloadPakNavigationEmitter(viewModel))
         }
 
         class DownloadPakNavigationEmitter(
@@ -42,7 +42,7 @@ class NavigationChangesCollector(
         ) : FlowCollector<ErrorDialogScreenViewModel.DialogEvent> {
             override suspend fun emit(value: ErrorDialogScreenViewModel.DialogEvent) {
                 when (value) {
-                    is ErrorDialogScreenViewModel.DialogEvent.PositiveEvent -> {
+                    is ErrorDialogScreenViewModel.DialogEvent.Positive -> {
                         // Only a positive answer to dialog 206 navigates; negative answers and all
                         // other events are ignored.
                         if (value.dialogId == 206) {
@@ -57,7 +57,7 @@ class NavigationChangesCollector(
                                 .navigate(request)
                         }
                     }
-                    is ErrorDialogScreenViewModel.DialogEvent.NegativeEvent -> {
+                    is ErrorDialogScreenViewModel.DialogEvent.Negative -> {
                     }
                     else -> {}
                 }

@@ -65,11 +65,11 @@ class SearchImageFragment : VideoListFragmentBase() {
             val dialogViewModel = searchImageListViewModel
             // Runs in the view's scope, so collection stops when the view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch {
-                observeEventsWithViewLifecycle(
+                SearchImageEventsCoroutine(
                     fragment = this@SearchImageFragment,
-                    searchImageListViewModel = dialogViewModel,
-                    diskImagePlayerUseCaseFunctions = this@SearchImageFragment
-                )
+                    viewModel = dialogViewModel,
+                    hostFragment = this@SearchImageFragment
+                )()
             }
 
 
@@ -98,13 +98,13 @@ class SearchImageFragment : VideoListFragmentBase() {
                 val linearLayoutManager = LinearLayoutManager(context)
                 layoutManager = linearLayoutManager
                 adapter = listAdapter
-                setOnTouchListener(HorizontalPagerDisabler(this@SearchImageFragment))
+                setOnTouchListener(SearchPagerTouchListener3(this@SearchImageFragment))
                 setSectionIndexerAdapter(mixedListAdapter)
             }
 
             // The header is shown only while there is nothing to list
             searchImageViewModel.hasResults.observe(viewLifecycleOwner) { isExistContents ->
-                headerAdapter.itemCount = if (isExistContents) 0 else 1
+                headerAdapter.setItemCount(if (isExistContents) 0 else 1)
                 fastScrollList.setIndexBarVisibilityWithPadding(isExistContents)
             }
 
@@ -120,7 +120,7 @@ class SearchImageFragment : VideoListFragmentBase() {
                             .apply {
                                 showEventData.observe(viewLifecycleOwner, EventObserver(LocalAlbumDetailHandler(this@SearchImageFragment, 2)))
                                 debouncedAction.observe(viewLifecycleOwner,
-                                    EventObserver { image -> this@SearchImageFragment.openVideo(image) }
+                                    EventObserver(ImageNavigationLambda(this@SearchImageFragment))
                                 )
                             }
                         ListItem.LocalImageSingleLineItem(viewModel)

@@ -8,7 +8,7 @@ internal class SearchPagerTouchListener3(
 ) : View.OnTouchListener {
     
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        owner.getSearchPagerViewModel().postEvent()
+        owner.searchPagerViewModel.postEvent()
         return false
     }
 }

@@ -12,7 +12,7 @@ class SearchVideoContentLambda(
     @Composable
     operator fun invoke() {
         ErrorDialogScreen(
-            viewModel = fragment.contentViewModel.value
+            viewModel = fragment.contentViewModel
         )
     }
 }

@@ -17,6 +17,7 @@ import app.databinding.FastScrollListBinding
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.player.ui.ZenraRenTheme
+import app.ui.qrreader.BrowserLauncher
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.MixedListAdapter
 import app.ui.adapter.SingleItemAdapter
@@ -64,7 +65,7 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
         // This runs in the fragment's scope, so it lasts until the fragment is destroyed, not just
         // its view.
         lifecycleScope.launch {
-            screenViewModel.observeScreen(this@SearchVideoFragment)
+            NavigationChangesCollector(this@SearchVideoFragment, screenViewModel).observe()
         }
 
         val singleItemAdapter = SingleItemAdapter(viewLifecycleOwner, playerViewModel).also {
@@ -84,7 +85,7 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ZenraRenTheme(false) {
-                    SearchVideoContent(contentViewModel)
+                    SearchVideoContentLambda(this@SearchVideoFragment)()
                 }
             }
         }
@@ -93,7 +94,7 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
             itemAnimator = null
             setOnTouchListener { _, _ ->
                 // フラグメントでキーボードを閉じる
-                mainActivityViewModel.hideKeyboard()
+                BrowserLauncher.hideKeyboard(requireActivity())
                 // Returning false leaves the touch unconsumed, so the list still scrolls.
                 false
             }
