@@ -38,7 +38,7 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
     @Inject
     lateinit var itemLocalVideoViewModelAssistedFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
 
-    private val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
+    internal val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
     /**
      * Scoped to the parent fragment, so the query typed there reaches this page.
      */
@@ -118,9 +118,9 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
                     val itemViewModel = provider["${it.buildVideoKey()}_$index", LocalVideoViewModel2::class.java]
                     itemViewModel.clickEvents.observe(
                         viewLifecycleOwner,
-                        EventObserver(LocalVideoItemEventCallback(this@SearchVideoFragment, index, this@SearchVideoFragment))
+                        EventObserver(SearchVideoPlayLambda(this@SearchVideoFragment, index, this@SearchVideoFragment))
                     )
-                    itemViewModel.playEvents.observe(
+                    itemViewModel.actionEvent.observe(
                         viewLifecycleOwner,
                         EventObserver(LocalVideoActionCallback(this@SearchVideoFragment))
                     )
@@ -152,7 +152,7 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
 
     }
 
-    private val appReviewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val appReviewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val intent: Intent? = result.data
             // A null intent or a missing extra both count as false, so only an explicit true asks

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import analytics.FirebaseEventLogger
 import jp.zenraren.android.player.model.LocalVideo
-import jp.zenraren.android.player.model.toEventLabel
+import jp.zenraren.android.player.model.contentSource
 import jp.zenraren.android.player.ui.activity.PlayerActivity
 
 class SearchVideoPlayLambda(
@@ -16,7 +16,7 @@ class SearchVideoPlayLambda(
             val playlist = it
             searchFragment.requireActivity().let { activity ->
                 PlayerActivity.startVideo(activity, searchFragment.appReviewLauncher)
-                searchFragment.mainActivityViewModel.value
+                searchFragment.mainActivityViewModel
                     .playPlaylist(
                         "動画一覧",
                         playlist,
@@ -24,7 +24,7 @@ class SearchVideoPlayLambda(
                     )
             }
             FirebaseEventLogger.getInstance(fragment.requireContext())
-                .logEvent("search_result_video", "曲指定", searchVideo.toEventLabel())
+                .logStartVideo("search_result_video", "曲指定", searchVideo.contentSource)
         }
     }
 }
