@@ -51,7 +51,7 @@ internal class FragmentCallbackHandler(
             }
             else -> { // MusicListFragment: メッセージ表示
                 val message = p1 as String
-                (fragment as MusicListFragment).contentViewModel.value
+                (fragment as MusicListFragment).contentViewModel
                     .showDialog(
                         206,
                         message,

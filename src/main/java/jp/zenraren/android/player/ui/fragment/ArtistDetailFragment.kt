@@ -36,6 +36,7 @@ import app.ui.callbacks.ArtistDetailDialogEventsJob
 import app.ui.callbacks.ArtistDetailFragmentArgs
 import app.ui.callbacks.ArtistDetailMusicHandler
 import app.ui.callbacks.ArtistImageSelectionHandler
+import app.ui.callbacks.FragmentCallbackHandler
 import app.ui.callbacks.ArtistVideoSelectLambda
 import app.ui.callbacks.PopBackStackAction
 import app.ui.callbacks.BaseArtistDetailFragment
@@ -372,9 +373,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
                         }
                 localImageViewModel.showEventData.observe(
                     viewLifecycleOwner,
-                    EventObserver { directions: NavDirections ->
-                        findNavController().navigate(directions)
-                    }
+                    EventObserver(FragmentCallbackHandler(this, 0))
                 )
                 // Intents from images go through the shared launcher, so their results reach the
                 // same app review check.
