@@ -32,14 +32,14 @@ internal class FragmentCallbackHandler(
                     // view is destroyed first.
                     viewLifecycleOwner.lifecycleScope.launch {
                         val photos =
-                            artistViewModel.photos.value?.first ?: emptyList()
+                            localMediaViewModel.imagePageLive.value?.first ?: emptyList()
                         PhotoViewerNavigator.openPhotoViewer(
                             fragment = this@apply,
                             preparePhotoNavUseCase =
                                 preparePakPhotoViewerNavigationUseCase,
                             clickedImage = clickedImage,
                             items = photos,
-                            errorDialogViewModel = errorDialogScreenViewModel,
+                            errorDialogViewModel = errorDialogViewModel,
                             findNavController = {
                                 requireActivity().findNavController(
                                     R.id.nav_host_fragment,
