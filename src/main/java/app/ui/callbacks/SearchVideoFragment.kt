@@ -17,6 +17,7 @@ import app.databinding.FastScrollListBinding
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.player.ui.ZenraRenTheme
+import app.ui.qrreader.BrowserLauncher
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.MixedListAdapter
 import app.ui.adapter.SingleItemAdapter
@@ -37,7 +38,7 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
     @Inject
     lateinit var itemLocalVideoViewModelAssistedFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
 
-    private val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
+    internal val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
     /**
      * Scoped to the parent fragment, so the query typed there reaches this page.
      */
@@ -64,7 +65,7 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
         // This runs in the fragment's scope, so it lasts until the fragment is destroyed, not just
         // its view.
         lifecycleScope.launch {
-            screenViewModel.observeScreen(this@SearchVideoFragment)
+            NavigationChangesCollector(this@SearchVideoFragment, screenViewModel).observe()
         }
 
         val singleItemAdapter = SingleItemAdapter(viewLifecycleOwner, playerViewModel).also {
@@ -84,7 +85,7 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ZenraRenTheme(false) {
-                    SearchVideoContent(contentViewModel)
+                    SearchVideoContentLambda(this@SearchVideoFragment)()
                 }
             }
         }
@@ -93,7 +94,7 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
             itemAnimator = null
             setOnTouchListener { _, _ ->
                 // フラグメントでキーボードを閉じる
-                mainActivityViewModel.hideKeyboard()
+                BrowserLauncher.hideKeyboard(requireActivity())
                 // Returning false leaves the touch unconsumed, so the list still scrolls.
                 false
             }
@@ -117,9 +118,9 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
                     val itemViewModel = provider["${it.buildVideoKey()}_$index", LocalVideoViewModel2::class.java]
                     itemViewModel.clickEvents.observe(
                         viewLifecycleOwner,
-                        EventObserver(LocalVideoItemEventCallback(this@SearchVideoFragment, index, this@SearchVideoFragment))
+                        EventObserver(SearchVideoPlayLambda(this@SearchVideoFragment, index, this@SearchVideoFragment))
                     )
-                    itemViewModel.playEvents.observe(
+                    itemViewModel.actionEvent.observe(
                         viewLifecycleOwner,
                         EventObserver(LocalVideoActionCallback(this@SearchVideoFragment))
                     )
@@ -151,7 +152,7 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
 
     }
 
-    private val appReviewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val appReviewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val intent: Intent? = result.data
             // A null intent or a missing extra both count as false, so only an explicit true asks
