@@ -21,7 +21,7 @@ class LoginRecochokuCoroutine(
             is Result.Success -> {
                 // Crash reports are tagged with the user only after a successful login, before the
                 // navigation event fires.
-                FirebaseCrashlytics.getInstance().setUserId(viewModel.crashlyticsUseCase.fetchUserId())
+                FirebaseCrashlytics.getInstance().setUserId(viewModel.crashlyticsUseCase.getCrid().orEmpty())
                 viewModel.navigationEventsView.value = Event(Unit)
             }
             is Result.Error -> {
