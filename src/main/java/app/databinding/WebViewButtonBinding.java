@@ -65,9 +65,9 @@ public final class WebViewButtonBinding extends WebButtonBinding implements Clic
 
     @Override
     public final void onClick(int sourceId) {
-        WebViewModel viewModel = this.viewModel;
+        WebViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-            viewModel.dialogEvents.setValue(new Event<>(C4.D_2.a));
+            viewModel.getDialogEventsView().setValue(new Event<>(kotlin.Unit.INSTANCE));
         }
     }
 
@@ -108,7 +108,7 @@ public final class WebViewButtonBinding extends WebButtonBinding implements Clic
 
     @Override
     public final void setViewModel(@Nullable WebViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }

@@ -15,7 +15,6 @@ import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callback.RefreshCallbackHandler;
-import app.common.EmptyPayload;
 import jp.zenraren.android.player.model.Event;
 import jp.zenraren.android.player.ui.view.CustomWebView;
 import jp.zenraren.android.player.ui.viewmodel.WebViewModel;
@@ -75,7 +74,7 @@ public final class WebViewFragmentBinding extends WebViewBinding implements Refr
             l = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        WebViewModel webViewModel = this.webViewModel;
+        WebViewModel webViewModel = this.mWebViewModel;
         boolean refreshing;
         int playerVisibility;
         int errorVisibility;
@@ -83,7 +82,7 @@ public final class WebViewFragmentBinding extends WebViewBinding implements Refr
         // all three values keep their defaults.
         if ((l & 0xD9L) != 0L) {
             if ((l & 0xC1L) != 0L) {
-                LiveData loadingState = webViewModel != null ? webViewModel.loadingStateView : null;
+                LiveData loadingState = webViewModel != null ? webViewModel.getLoadingStateView() : null;
                 this.updateLiveDataRegistration(0, loadingState);
                 // safeUnbox turns a null Boolean into false. A missing view model, LiveData or
                 // value therefore means not refreshing.
@@ -93,7 +92,7 @@ public final class WebViewFragmentBinding extends WebViewBinding implements Refr
             }
             long reloadFlags = l & 0xC8L;
             if (reloadFlags != 0L) {
-                LiveData reloadState = webViewModel != null ? webViewModel.reloadStateView : null;
+                LiveData reloadState = webViewModel != null ? webViewModel.getReloadStateView() : null;
                 this.updateLiveDataRegistration(3, reloadState);
                 boolean playerShown = ViewDataBinding.safeUnbox(reloadState != null ? (Boolean) reloadState.getValue() : null);
                 if (reloadFlags != 0L) {
@@ -107,7 +106,7 @@ public final class WebViewFragmentBinding extends WebViewBinding implements Refr
             }
             long errorFlags = l & 0xD0L;
             if (errorFlags != 0L) {
-                LiveData errorState = webViewModel != null ? webViewModel.errorStateView : null;
+                LiveData errorState = webViewModel != null ? webViewModel.getErrorStateView() : null;
                 this.updateLiveDataRegistration(4, errorState);
                 boolean errorShown = ViewDataBinding.safeUnbox(errorState != null ? (Boolean) errorState.getValue() : null);
                 if (errorFlags != 0L) {
@@ -220,9 +219,9 @@ public final class WebViewFragmentBinding extends WebViewBinding implements Refr
 
     @Override
     public final void onRetry() {
-        WebViewModel webViewModel = this.webViewModel;
+        WebViewModel webViewModel = this.mWebViewModel;
         if (webViewModel != null) {
-            webViewModel.dialogEvents.setValue(new Event<>(EmptyPayload.INSTANCE));
+            webViewModel.getDialogEventsView().setValue(new Event<>(kotlin.Unit.INSTANCE));
         }
     }
 
@@ -247,7 +246,7 @@ public final class WebViewFragmentBinding extends WebViewBinding implements Refr
 
     @Override
     public final void setViewModel(@Nullable WebViewModel webViewModel) {
-        this.webViewModel = webViewModel;
+        this.mWebViewModel = webViewModel;
         synchronized (this) {
             this.dirtyFlags |= 64L;
         }

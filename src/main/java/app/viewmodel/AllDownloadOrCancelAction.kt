@@ -2,9 +2,9 @@ package app.viewmodel
 
 import jp.zenraren.android.player.model.DownloadState
 
-class AllDownloadOrCancelAction(private val viewModel: MusicStoreAlbumDetailViewModel) {
+class AllDownloadOrCancelAction(private val viewModel: MusicStoreAlbumViewModel) {
     suspend fun execute() {
-        viewModel.albumDetailLiveData.value?.let { albumDetail ->
+        viewModel.albumDetail.value?.let { albumDetail ->
             val downloadContents = albumDetail.mixedContentsListGroupByDiscNo.map { it.second }.flatten()
             // Any state other than Downloading or None leaves the download alone and logs nothing.
             when (viewModel.apiErrorHandlerDelegate.downloadState.value) {
