@@ -1,6 +1,6 @@
 package bridetra
 
-import app.download.ContentsCancelActionCoroutine
+import app.download.cancelContents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -10,18 +10,13 @@ class CancelAllDownloadContinuation(val viewModel: BrideTraViewModel) : suspend 
         // Uses the detail as it is right now. While it is still EMPTY, the cancel receives an
         // empty list.
         val detail = viewModel.albumDetail.value
-        val mixedContentsList = detail.groupedContents
+        val mixedContentsList = detail.mixedContentsListGroupByDiscNo
         val allContentsAndReferencesList = mixedContentsList.map { it.second }
         // Every item in every group is cancelled, not only the downloaded ones.
         val downloadedContentAndReferences = allContentsAndReferencesList.flatten()
-        val listener = viewModel.downloadPakViewModelDelegate.downloadListener
+        val listener = viewModel.downloadDelegate.downloadListener
         // The cancel runs in the listener's scope, so cancelling this coroutine does not stop it.
-        listener.launch(
-            block = ContentsCancelActionCoroutine(
-                referenceId = downloadedContentAndReferences,
-                listener = listener
-            )
-        )
+        listener.launch { listener.cancelContents(downloadedContentAndReferences) }
         viewModel.firebaseAnalyticsHelper.logCancelDownload("download_pak_album_detail", "全て", "ZenraRen_PAK")
     }
 }

@@ -2,6 +2,8 @@ package app.download
 
 import app.rights.RightsAction
 import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.MusicStoreRightsMusicImpl
+import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
 
@@ -17,7 +19,7 @@ fun SystemDownloadContentsController.cancelContents(contents: List<Contents>) {
                 return@forEach
             }
 
-            val action = if (it.isForwardLocked) {
+            val action = if ((it as? MusicStoreRightsMusicImpl)?.isForwardLocked ?: (it as? RecochokuRightsMusicImpl)?.isForwardLocked ?: false) {
                 RightsAction.CancelMusicForwardLocked(it)
             } else {
                 RightsAction.CancelMusic(it)

@@ -16,6 +16,8 @@ import jp.zenraren.android.player.dialog.PakPhotoAlbumDownloadConfirmDialogReque
 import jp.zenraren.android.player.ui.activity.PlayerActivity
 import jp.zenraren.android.player.ui.fragment.BrideTraFragment
 import kotlinx.coroutines.launch
+import app.download.cancelSingleContent
+import bridetra.CancelAllDownloadContinuation
 import bridetra.PakAction
 import bridetra.BrideTraViewModel
 
@@ -43,7 +45,7 @@ class BrideTraEventsCollector(
                         // prepared; the job ends with the view, not with the STARTED state.
                         fragment.viewLifecycleOwner.lifecycleScope
                             .launch {
-                                pakPhotoViewerCoroutine(fragment, pakAction)
+                                PakPhotoViewerCoroutine(fragment, pakAction)()
                             }
                     }
 
@@ -52,7 +54,7 @@ class BrideTraEventsCollector(
                             // Runs in the album view model's scope, so the cancel outlives this
                             // view.
                             viewModelScope.launch {
-                                cancelAllDownload(fragment.albumViewModel)
+                                CancelAllDownloadContinuation(fragment.albumViewModel)(this)
                             }
                         }
                     }
@@ -79,20 +81,20 @@ class BrideTraEventsCollector(
                         with(fragment.albumViewModel) {
                             // The cancel runs on the controller's scope; the analytics event is
                             // logged straight away without waiting for it.
-                            downloadDelegate.controller.launch {
-                                contentsCancelAction(listOf(pakAction.rightsMusic), downloadDelegate.controller)
+                            downloadDelegate.downloadListener.launch {
+                                downloadDelegate.downloadListener.cancelSingleContent(pakAction.rightsMusic)
                             }
-                            firebaseAnalyticsHelper.logCancelDownload("download_pak_album_detail", "個別", "ExampleApp_PAK")
+                            firebaseAnalyticsHelper.logCancelDownload("download_pak_album_detail", "個別", "ZenraRen_PAK")
                         }
                     }
 
                     is PakAction.CancelDownloadVideo -> {
                         with(fragment.albumViewModel) {
-                            downloadDelegate.controller.launch {
-                                contentsCancelAction(listOf(pakAction.rightsVideo), downloadDelegate.controller)
+                            downloadDelegate.downloadListener.launch {
+                                downloadDelegate.downloadListener.cancelSingleContent(pakAction.rightsVideo)
                             }
                             // Same event and labels as the music cancel.
-                            firebaseAnalyticsHelper.logCancelDownload("download_pak_album_detail", "個別", "ExampleApp_PAK")
+                            firebaseAnalyticsHelper.logCancelDownload("download_pak_album_detail", "個別", "ZenraRen_PAK")
                         }
                     }
 

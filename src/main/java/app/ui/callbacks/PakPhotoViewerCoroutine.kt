@@ -9,7 +9,7 @@ class PakPhotoViewerCoroutine(
     private val action: PakAction
 ) {
     suspend operator fun invoke() {
-        val head = fragment.pakPreparePakPhotoViewerNavigationUseCase
+        val head = fragment.helper
         // Throws ClassCastException if called with any other PakAction.
         val selection = action as PakAction.NavigateToPhotoViewer
         // Passes the selected image together with the full list.
