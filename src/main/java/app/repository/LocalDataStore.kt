@@ -4,7 +4,10 @@ import app.telravik.DownloadedPakEntity
 import app.telravik.TelraVikMusicWithPakView
 import app.telravik.TelraVikVideoWithPakView
 import jp.zenraren.android.player.data.api.response.PakRightsResponse
+import jp.zenraren.android.player.model.LocalPakImageImpl
+import jp.zenraren.android.player.model.LocalPakMusicImpl
 import jp.zenraren.android.player.model.Result
+import jp.zenraren.android.player.model.Video
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -111,4 +114,16 @@ interface LocalDataStore {
 
     /** Whether the user is new to PAK, with the survey to show them first. */
     suspend fun fetchFirstSurvey(): Result<PakRightsResponse.IsFirstSurveyResponse>
+
+    /** The downloaded track of a PAK album, or null while it is not on the device. */
+    suspend fun findLocalPakMusic(pakId: String, albumId: Long, trackId: Long): LocalPakMusicImpl?
+
+    /** The downloaded photo of a PAK album, or null while it is not on the device. */
+    suspend fun findLocalPakImage(pakId: String, albumId: Long, trackId: Long): LocalPakImageImpl?
+
+    /** The downloaded video of a PAK album, or null while it is not on the device. */
+    suspend fun findLocalPakVideo(pakId: String, albumId: Long, trackId: Long): Video?
+
+    suspend fun findLocalVideo(pakId: String, videoAlbumId: Long, videoTrackId: Long): Video? =
+        findLocalPakVideo(pakId, videoAlbumId, videoTrackId)
 }

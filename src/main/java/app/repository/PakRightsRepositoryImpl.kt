@@ -9,7 +9,11 @@ import app.telravik.TelraVikMusicWithPakView
 import app.telravik.TelraVikVideoWithPakView
 import jp.zenraren.android.player.data.api.client.PakRightsRemoteDataSource
 import jp.zenraren.android.player.data.api.response.PakRightsResponse
+import app.mapper.RightsMapper
+import jp.zenraren.android.player.model.LocalPakImageImpl
+import jp.zenraren.android.player.model.LocalPakMusicImpl
 import jp.zenraren.android.player.model.Result
+import jp.zenraren.android.player.model.Video
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -142,6 +146,15 @@ internal class PakRightsRepositoryImpl(
     override suspend fun countVideo(): Int = withContext(dispatcher) { localDataSource.countVideoPaks() }
 
     override suspend fun countImage(): Int = withContext(dispatcher) { localDataSource.countImagePaks() }
+
+    override suspend fun findLocalPakMusic(pakId: String, albumId: Long, trackId: Long): LocalPakMusicImpl? =
+        withContext(dispatcher) { localDataSource.findMusicInPak(pakId, albumId, trackId)?.let { RightsMapper.toLocalTelraVikMusic(it) as? LocalPakMusicImpl } }
+
+    override suspend fun findLocalPakImage(pakId: String, albumId: Long, trackId: Long): LocalPakImageImpl? =
+        withContext(dispatcher) { RightsMapper.toLocalPakImage(localDataSource.findImageInPak(pakId, albumId, trackId)) }
+
+    override suspend fun findLocalPakVideo(pakId: String, albumId: Long, trackId: Long): Video? =
+        withContext(dispatcher) { localDataSource.findVideoInPak(pakId, albumId, trackId)?.let { RightsMapper.toLocalTelraVikVideo(it) } }
 
     override suspend fun getMusicAlbumImages(): List<String> =
         withContext(dispatcher) { localDataSource.getMusicAlbumImages() }
