@@ -4,5 +4,5 @@ class OnClickBackAction(private val viewModel: PakListScreenViewModel) {
     /**
      * Back requests loading, not navigation, through authRequests.
      */
-    suspend operator fun invoke() = viewModel.authRequests.emit(PakReadState.LoadingState)
+    suspend operator fun invoke() = viewModel._authRequests.emit(PakReadState.LoadingState)
 }

@@ -7,5 +7,5 @@ class OnRefreshAction(private val viewModel: PakListScreenViewModel) {
     /**
      * Refresh goes out on authCompletions, not authRequests.
      */
-    suspend operator fun invoke() = viewModel.authCompletions.emit(Unit)
+    suspend operator fun invoke() = viewModel._authCompletions.emit(Unit)
 }

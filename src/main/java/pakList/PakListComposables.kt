@@ -1,5 +1,6 @@
 package pakList
 
+import jp.zenraren.android.player.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -97,7 +98,7 @@ object PakListComposables {
      */
     val sectionSpacerLambda: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(40.dp))
-        explanationCard(null)
+        ExplanationCard(Modifier)
     }
 
     /**

@@ -20,5 +20,5 @@ class PakListContentComposable(
     private val onError: (LoadState.Error) -> Unit
 ) {
     @Composable
-    operator fun invoke() = pakListScreenContent(modifier, contentPadding, isEnabled, pagingItems, callbacks, onError)
+    operator fun invoke() = PakListScreenContent(modifier, contentPadding, isEnabled, pagingItems, callbacks, onError)
 }

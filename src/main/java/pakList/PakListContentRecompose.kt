@@ -17,7 +17,7 @@ class PakListContentRecompose(
     override fun invoke() {
         // Always fills the available space; row taps run navigateToAlbumListAction through handler
         // kind 0, and paging load errors go to handleLoadError.
-        pakListScreenContent(
+        PakListScreenContent(
             modifier.fillMaxSize(),
             paddingValues,
             showFooter,

@@ -10,6 +10,6 @@ class PakListRefreshCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Refreshes the paged list once per authCompletionsView emission, and suspends while
         // collecting.
-        viewModel.authCompletionsView.collect { items.refresh() }
+        viewModel.authCompletions.collect { items.refresh() }
     }
 }

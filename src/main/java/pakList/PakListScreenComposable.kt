@@ -12,5 +12,5 @@ class PakListScreenComposable(
     private val isEnabled: Boolean
 ) {
     @Composable
-    operator fun invoke() = pakListScreen(modifier, viewModel, isEnabled)
+    operator fun invoke() = PakListScreen(modifier, viewModel, isEnabled)
 }

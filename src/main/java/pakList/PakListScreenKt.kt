@@ -1,5 +1,7 @@
 package pakList
 
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.model.RightsPakProduct
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -50,7 +52,7 @@ fun PakListScreen(
     ZenraRenTheme(false) {
         // A plain Modifier is passed here, so the screen's own modifier never reaches the
         // scaffold.
-        PakScreenScaffoldRecompose(viewModel, Modifier, showFooter, items)
+        PakScreenScaffoldRecompose(viewModel, Modifier, items, showFooter)()
     }
 }
 
@@ -153,7 +155,7 @@ fun PakListScreenContent(
     modifier: Modifier,
     values: PaddingValues,
     showFooter: Boolean,
-    items: LazyPagingItems<Content>,
+    items: LazyPagingItems<RightsPakProduct>,
     callbacks: PakScreenHandler,
     onError: (LoadState.Error) -> Unit
 ) {
@@ -183,7 +185,7 @@ fun PakListScreenContent(
 }
 
 @Composable
-fun PakContentsList(modifier: Modifier, values: PaddingValues, items: LazyPagingItems<Content>, showFooter: Boolean, callbacks: (Content) -> Unit) {
+fun PakContentsList(modifier: Modifier, values: PaddingValues, items: LazyPagingItems<RightsPakProduct>, showFooter: Boolean, callbacks: (RightsPakProduct) -> Unit) {
     LazyColumn(
         modifier = modifier
             .padding(values)

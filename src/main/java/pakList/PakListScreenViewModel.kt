@@ -3,6 +3,7 @@ package pakList
 import analytics.FirebaseEventLogger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -54,6 +55,14 @@ class PakListScreenViewModel (
      * Both jobs are cancelled when the view model is cleared; authentication runs only with auth
      * info, but NFC collection always starts.
      */
+    /** Pull to refresh: the list loads its pages again. */
+    suspend fun refreshPaks() = OnRefreshAction(this)()
+
+    fun handleLoadError(error: LoadState.Error) = OnErrorAction(this, error)()
+
+    /** A tapped PAK opens its album list. */
+    suspend fun navigateToAlbumListAction(product: RightsPakProduct) = NavigateToAlbumListAction(this, product).run()
+
     init {
         if (authInfo != null) {
             viewModelScope.launch { AuthenticateSerialCodeAction(authInfo, this@PakListScreenViewModel).run() }

@@ -11,14 +11,14 @@ class PakPagingLazyBuilder(
     private val onClick: (RightsPakProduct) -> Unit,
 ) : Function1<androidx.compose.foundation.lazy.LazyListScope, Unit> {
     override fun invoke(scope: androidx.compose.foundation.lazy.LazyListScope) {
-        scope.item(content = boxTextItemLambda)
+        scope.item(content = PakListComposables.boxTextItemLambda)
         scope.items(items.itemCount) { index ->
             val product = items[index] ?: RightsPakProduct.EMPTY
             // A tap passes the row's own product; the second action does nothing.
             PakListRowItem(Modifier.Companion.fillMaxWidth(), product, { onClick(product) }, NoOpAction)
         }
         if (showFooter) {
-            scope.item(content = fillWidthSpacerLambdaB)
+            scope.item(content = PakListComposables.fillWidthSpacerLambdaB)
         }
     }
 }

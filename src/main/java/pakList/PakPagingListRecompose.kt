@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import jp.zenraren.android.player.model.RightsPakProduct
 
 /**
- * Ignores composer and changed; passes all five stored values to pakContentsList in the same
+ * passes all five stored values to pakContentsList in the same
  * order, and onClick gets the tapped product.
  */
 class PakPagingListRecompose(
@@ -15,12 +15,9 @@ class PakPagingListRecompose(
     private val items: androidx.paging.compose.LazyPagingItems<RightsPakProduct>,
     private val showFooter: Boolean,
     private val onClick: (RightsPakProduct) -> Unit,
-) : Function2<androidx.compose.runtime.Composer?, Int, Unit> {
+) : @Composable () -> Unit {
     @Composable
-    override fun invoke(
-        composer: androidx.compose.runtime.Composer?,
-        changed: Int,
-    ) {
-        pakContentsList(modifier, paddingValues, items, showFooter, onClick)
+    override fun invoke() {
+        PakContentsList(modifier, paddingValues, items, showFooter, onClick)
     }
 }

@@ -24,7 +24,7 @@ class PakScreenHandler(
                 }
             }
             1 -> {
-                (target as MusicStoreAlbumDetailFragment).showPermissionDialog()
+                MusicStoreAlbumDetailFragment.showPermissionDialog(target as MusicStoreAlbumDetailFragment)
             }
             else -> {
                 val isAllDownloading = args as Boolean

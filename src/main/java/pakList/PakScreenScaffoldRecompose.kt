@@ -3,7 +3,11 @@ package pakList
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ixvevio.ui.ScreenContentFunction
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewModelScope
+import app.player.ui.DownloadScreenTopAppBar
+import jp.zenraren.android.player.R
+import kotlinx.coroutines.launch
 import jp.zenraren.android.player.model.RightsPakProduct
 
 class PakScreenScaffoldRecompose(
@@ -14,10 +18,17 @@ class PakScreenScaffoldRecompose(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // The top bar comes from ScreenContentFunction kind 1; the body gets the Scaffold's inner
+        // The top bar is the download screen's (back and help); the body gets the Scaffold's inner
         // padding through PakScaffoldRecompose with the same modifier.
         Scaffold(
-            topBar = ScreenContentFunction(viewModel, 1),
+            topBar = {
+                DownloadScreenTopAppBar(
+                    titleStr = stringResource(id = R.string.download),
+                    subTitleStr = "",
+                    onClickBack = { viewModel.viewModelScope.launch { OnClickBackAction(viewModel)() } },
+                    onClickHelp = { viewModel.viewModelScope.launch { OnClickHelpAction(viewModel)() } },
+                )
+            },
             content = PakScaffoldRecompose(viewModel, modifier, items, showFooter),
         )
     }

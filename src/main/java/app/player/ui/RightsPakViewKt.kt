@@ -1,6 +1,7 @@
 package app.player.ui
 
 import android.graphics.Paint
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -48,13 +49,13 @@ import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.atMost
-import imaging.ImageComposable
+import coil.compose.AsyncImage
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.PakProduct
 import jp.zenraren.android.player.model.RightsPakProduct
-import request.ImageRequest
-import util.StringUtil2
+import coil.request.ImageRequest
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun PakListRowItem(
     modifier: Modifier = Modifier,
@@ -64,8 +65,8 @@ fun PakListRowItem(
 ) {
     // Only a RightsPakProduct carries a grant flag, so other products get null here and are
     // treated as granted; only an explicit false disables clicks and dims the row.
-    val isGrant = (product as? RightsPakProduct)?.granted
-    val duplicateCount = (product as? RightsPakProduct)?.duplicateCount
+    val isGrant = (product as? RightsPakProduct)?.isDeviceAuthenticated
+    val duplicateCount = (product as? RightsPakProduct)?.authenticationCount
 
     // The click handling, minimum height and 0.1 alpha sit on the ConstraintLayout only, so the
     // permission text drawn over it in the Box stays fully opaque.
@@ -90,12 +91,10 @@ fun PakListRowItem(
             // vertically in the row.
             createVerticalChain(title, subName, chainStyle = ChainStyle.Packed)
             val imageSize = dimensionResource(R.dimen.player_button_size)
-            val imageRequestBuilder = ImageRequest.Builder(LocalContext.current)
-            imageRequestBuilder.data = product.imageUrl
-            val imageRequest = imageRequestBuilder.build()
+            val imageRequest = ImageRequest.Builder(LocalContext.current).data(product.imageUrl).build()
             val placeholder = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_pak_default))
             val errorPlaceholder = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_pak_default))
-            ImageComposable(
+            AsyncImage(
                 imageRequest,
                 null,
                 Modifier
@@ -112,9 +111,9 @@ fun PakListRowItem(
                     }
                     .aspectRatio(1f)
                     .clip(RoundedCornerShape(dimensionResource(R.dimen.corner_size))),
-                placeholder,
-                errorPlaceholder,
-                ContentScale.Fit,
+                placeholder = placeholder,
+                error = errorPlaceholder,
+                contentScale = ContentScale.Fit,
             )
             // Holds the measured title width in px. It starts at 0, so the first composition skips
             // truncation; the title's layout callback then stores its width and triggers a second
@@ -151,7 +150,7 @@ fun PakListRowItem(
                     if (len < 0) {
                         len = 0
                     }
-                    truncated = StringUtil2.shorten(len, truncated)
+                    truncated = truncated.take(len)
                 }
                 // The suffix is added only when characters were actually dropped, so text that
                 // already fits is left unchanged.

@@ -412,4 +412,8 @@ class RecochokuViewModel(
         refreshEvents.value = Event(Unit)
     }
 
+    /** Whether the screen opened for the first time (its first all-download offer still pending). */
+    var firstLaunch: Boolean
+        get() = isFirstLaunchFlag
+        set(value) { isFirstLaunchFlag = value }
 }
