@@ -110,10 +110,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTZENRAREN = 80;
     private static final int LAYOUT_FRAGMENTMUSICSTORE = 81;
     private static final int LAYOUT_REFRESHLIST = 82;
+    private static final int LAYOUT_ABSTRACTHEADERTEXT = 83;
+    private static final int LAYOUT_LISTITEMALLDOWNLOADBUTTON = 84;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
     private static final int LAYOUT_CTXITEMCONTENTSAREA = 72;
     private static final int LAYOUT_FRAGMENTVIDEOPLAYER = 150;
     private static final int LAYOUT_TOOLBARVIDEOPLAYER = 151;
+    private static final int LAYOUT_RECYCLER = 152;
     private static final int LAYOUT_FRAGMENTEDITMYPLAYLIST = 100;
     private static final int LAYOUT_FRAGMENTADDMYPLAYLISTITEM = 101;
     private static final int LAYOUT_LAYOUTSEARCHVIEW = 102;
@@ -125,6 +128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY = 108;
     private static final int LAYOUT_LAYOUT0077 = 109;
     private static final int LAYOUT_DEVELOPSETTINGS = 130;
+    private static final int LAYOUT_FRAGMENTWEB = 131;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -175,9 +179,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_zenraren, LAYOUT_FRAGMENTZENRAREN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_music_store, LAYOUT_FRAGMENTMUSICSTORE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.refresh_list, LAYOUT_REFRESHLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.abstract_header_text, LAYOUT_ABSTRACTHEADERTEXT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_all_download_button, LAYOUT_LISTITEMALLDOWNLOADBUTTON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ctx_item_contents_area, LAYOUT_CTXITEMCONTENTSAREA);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_video_player, LAYOUT_FRAGMENTVIDEOPLAYER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_video_player, LAYOUT_TOOLBARVIDEOPLAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycler, LAYOUT_RECYCLER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_edit_my_playlist, LAYOUT_FRAGMENTEDITMYPLAYLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_my_playlist_item, LAYOUT_FRAGMENTADDMYPLAYLISTITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_search_view, LAYOUT_LAYOUTSEARCHVIEW);
@@ -189,6 +196,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_edit_my_playlist_empty, LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0077, LAYOUT_LAYOUT0077);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.develop_settings, LAYOUT_DEVELOPSETTINGS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web, LAYOUT_FRAGMENTWEB);
     }
 
     @Override
@@ -488,6 +496,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for refresh_list is invalid. Received: " + tag);
                 }
+                case LAYOUT_ABSTRACTHEADERTEXT: {
+                    if ("layout/abstract_header_text_0".equals(tag)) {
+                        return new app.databinding.AlbumDetailBinding3(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for abstract_header_text is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMALLDOWNLOADBUTTON: {
+                    if ("layout/list_item_all_download_button_0".equals(tag)) {
+                        return new app.databinding.DialogButtonsBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_all_download_button is invalid. Received: " + tag);
+                }
                 case LAYOUT_FRAGMENTEDITMYPLAYLIST: {
                     if ("layout/fragment_edit_my_playlist_0".equals(tag)) {
                         return new RecyclerToolbarBinding(component, view);
@@ -566,11 +586,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for toolbar_video_player is invalid. Received: " + tag);
                 }
+                case LAYOUT_RECYCLER: {
+                    if ("layout/recycler_0".equals(tag)) {
+                        return new app.databinding.RecyclerBindingImpl4(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for recycler is invalid. Received: " + tag);
+                }
                 case LAYOUT_DEVELOPSETTINGS: {
                     if ("layout/develop_settings_0".equals(tag)) {
                         return new app.databinding.DevelopSettingsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for develop_settings is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTWEB: {
+                    if ("layout/fragment_web_0".equals(tag)) {
+                        return new app.databinding.WebViewFragmentBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_web is invalid. Received: " + tag);
                 }
             }
         }
@@ -665,9 +697,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_zenraren_0", R.layout.fragment_zenraren);
             sKeys.put("layout/fragment_music_store_0", R.layout.fragment_music_store);
             sKeys.put("layout/refresh_list_0", R.layout.refresh_list);
+            sKeys.put("layout/abstract_header_text_0", R.layout.abstract_header_text);
+            sKeys.put("layout/list_item_all_download_button_0", R.layout.list_item_all_download_button);
             sKeys.put("layout/ctx_item_contents_area_0", R.layout.ctx_item_contents_area);
             sKeys.put("layout/fragment_video_player_0", R.layout.fragment_video_player);
             sKeys.put("layout/toolbar_video_player_0", R.layout.toolbar_video_player);
+            sKeys.put("layout/recycler_0", R.layout.recycler);
             sKeys.put("layout/fragment_edit_my_playlist_0", R.layout.fragment_edit_my_playlist);
             sKeys.put("layout/fragment_add_my_playlist_item_0", R.layout.fragment_add_my_playlist_item);
             sKeys.put("layout/layout_search_view_0", R.layout.layout_search_view);
@@ -679,6 +714,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_header_edit_my_playlist_empty_0", R.layout.list_header_edit_my_playlist_empty);
             sKeys.put("layout/layout_0077_0", R.layout.layout_0077);
             sKeys.put("layout/develop_settings_0", R.layout.develop_settings);
+            sKeys.put("layout/fragment_web_0", R.layout.fragment_web);
         }
     }
 }

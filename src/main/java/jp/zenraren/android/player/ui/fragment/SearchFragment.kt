@@ -25,6 +25,9 @@ import app.ui.callbacks.SearchVideoFragment
 import app.ui.qrreader.BrowserLauncher
 import app.viewmodel.DebouncedSearchViewModel
 import app.viewmodel.NoArgViewModelFactory
+import app.viewmodel.SearchPagerNotifyWordCoroutine
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.databinding.FragmentSearchBinding
 import jp.zenraren.android.player.model.ContentsType
@@ -77,7 +80,7 @@ class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
                 BrowserLauncher.hideKeyboard(activity)
             }
             // Reads the binding, so this is valid only while the fragment's view exists.
-            searchFragment.binding.toolbar.layoutSearchView.editSearch.let { editSearch ->
+            searchFragment.binding.toolbar.searchView.searchInput.let { editSearch ->
                 if (editSearch.hasFocus()) {
                     editSearch.clearFocus()
                 }
@@ -101,7 +104,7 @@ class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         DataBindingUtil.bind<FragmentSearchBinding>(view)!!.also {
-            it.toolbar.toolbarViewModel = toolbarViewModel
+            it.toolbar.setToolbarViewModel(toolbarViewModel)
             it.toolbar.lifecycleOwner = viewLifecycleOwner
 
             it.toolbar.toolbar.setNavigationOnClickListener(SearchClickListener(this))
@@ -111,19 +114,19 @@ class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
         }
         toolbarViewModel.apply {
             debouncedQuery.observe(viewLifecycleOwner) { debouncedQuery ->
-                contentSearchResultParentFragment?.updateSearchInformation(debouncedQuery)
+                // The pages read the query from the pager's view model.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    SearchPagerNotifyWordCoroutine(pagerViewModel, debouncedQuery)()
+                }
             }
             refreshEventData.observe(viewLifecycleOwner, EventObserver {
                 contentSearchResultParentFragment?.playPakAlbumInfo(it)
             })
-            eventData.observe(viewLifecycleOwner, EventObserver { searchEvent ->
-                when (searchEvent) {
-                    is DebouncedSearchViewModel.SearchEvent.FinishSearch -> {
-                        // Hides the keyboard and drops focus before leaving the screen.
-                        clearSearchFocus(this@SearchFragment)
-                        findNavController().navigateUp()
-                    }
-                }
+            // The toolbar's only event is the end of the search.
+            eventData.observe(viewLifecycleOwner, EventObserver {
+                // Hides the keyboard and drops focus before leaving the screen.
+                clearSearchFocus(this@SearchFragment)
+                findNavController().navigateUp()
             })
         }
 
@@ -172,7 +175,7 @@ class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
         pagerViewModel.apply {
             pageSelectedLiveData.observe(viewLifecycleOwner) { position ->
                 if (!isResumed || binding.viewPager.currentItem == position) return@observe
-                contentSearchResultParentFragment?.scrollTo(position)
+                binding.viewPager.currentItem = position
                 trackSearchResultTab(position)
             }
             pageEventLiveData.observe(viewLifecycleOwner, EventObserver { pageEvent ->
