@@ -1,8 +1,5 @@
 package app.ui.callbacks
 
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.designInfoProvider
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import jp.zenraren.android.player.R
@@ -10,13 +7,12 @@ import jp.zenraren.android.player.ui.fragment.MyPlaylistDetailFragment
 import jp.zenraren.android.player.ui.fragment.RingtoneListFragment
 
 /**
- * mode に応じてナビゲーションを戻す、またはセマンティクスにデザイン情報を設定するアクション。
+ * mode に応じてナビゲーションを戻すアクション。
  */
 internal class PopBackAction(private val target: Any, private val mode: Int) : (Any) -> Unit {
 
     /**
-     * Mode 0 needs a MyPlaylistDetailFragment and mode 1 a RingtoneListFragment. Any other mode
-     * needs a Measurer target and a SemanticsPropertyReceiver p1.
+     * Mode 0 needs a MyPlaylistDetailFragment and any other mode a RingtoneListFragment.
      */
     override fun invoke(p1: Any) {
         when (mode) {
@@ -25,12 +21,9 @@ internal class PopBackAction(private val target: Any, private val mode: Int) : (
                 // Pops the activity-level nav host, not the fragment's own controller.
                 fragment.requireActivity().findNavController(R.id.nav_host_fragment).popBackStack()
             }
-            1 -> {
+            else -> {
                 val fragment = target as RingtoneListFragment
                 fragment.findNavController().popBackStack()
-            }
-            else -> {
-                (p1 as SemanticsPropertyReceiver).designInfoProvider = target as Measurer
             }
         }
     }
