@@ -36,7 +36,7 @@ class AlbumListViewModel @AssistedInject constructor(
     private val syncSource: ContentsLiveDataHolder,
     val zenraRenUseCase: ZenraRenUseCase,
     val loginUseCase: LoginUseCase,
-    private val webUseCase: ContentUrlProvider,
+    val webUseCase: ContentUrlProvider,
     private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
     private val settingUseCase: PlayerSettingsProvider,
     @Assisted private val initialZenraRenCode: String?
