@@ -18,5 +18,5 @@ suspend fun logoutAtRecochoku(viewModel: AccountListViewModel) {
         }
     }
     // The rights reset runs whatever the logout result was.
-    viewModel.systemDownloadController.downloadManager.stateStore.resetDownloadProcess(EmptyRightsSecond)
+    viewModel.systemDownloadController.options.dependency.resetDownloadProcess(EmptyRightsSecond)
 }

@@ -3,11 +3,11 @@ package app.ui.callbacks
 import android.content.pm.ActivityInfo
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import app.player.session.SensorOrientationListener
+import jp.zenraren.android.player.player.CustomSensorManager
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.fragment.DevelopSettingsFragment
 import jp.zenraren.android.player.ui.fragment.VideoPlayerFragment
-import app.download.ActivityStateChecker
+import orientation.OrientationSettings
 
 internal class DevelopSettingsOrPlayerAction(private val fragment: Fragment, private val mode: Int) : (Any) -> Unit {
 
@@ -30,9 +30,9 @@ internal class DevelopSettingsOrPlayerAction(private val fragment: Fragment, pri
                 val fragment = fragment as VideoPlayerFragment
                 // Landscape is requested even when the sensors below are not registered.
                 fragment.requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                // Sensors are registered only while the activity passes the state check.
-                if (ActivityStateChecker.isValid(fragment.requireActivity())) {
-                    (fragment.lifecycleObserver as SensorOrientationListener).registerSensors()
+                // Sensors are registered only while the device's auto-rotation is on.
+                if (OrientationSettings.isAutoRotationEnabled(fragment.requireActivity())) {
+                    fragment.lifecycleObserver.registerSensors()
                 }
             }
         }

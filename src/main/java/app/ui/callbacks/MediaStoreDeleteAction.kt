@@ -40,8 +40,8 @@ internal class MediaStoreDeleteAction(private val target: Any, private val mode:
                 val fragment = target as VideoPlayerFragment
                 // Casting is disconnected only while it is playing, but loading is cleared in
                 // every case.
-                if (fragment.castPlayerViewModel.isCast()) {
-                    fragment.castPlayerViewModel.disconnect(fragment.requireContext())
+                if (fragment.castPlayerViewModel.isCastSessionAvailable()) {
+                    fragment.castPlayerViewModel.stopCasting(fragment.requireContext())
                 }
                 fragment.playerActivityViewModel.postEvent(false)
             }

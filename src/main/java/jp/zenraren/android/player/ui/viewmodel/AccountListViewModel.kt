@@ -123,7 +123,7 @@ class AccountListViewModel(
         _isOnline.value = false
         downloadContentFilterUseCase.localStore.clearFilters()
         _logoutEvent.value = Event(Unit)
-        systemDownloadController.downloadManager.stateStore.resetDownloadProcess(EmptyRights.EmptyRightsFirst)
+        systemDownloadController.options.dependency.resetDownloadProcess(EmptyRights.EmptyRightsFirst)
     }
 
     /** Reads the main (Recochoku) account's name into [mainAccountTitle]. */
