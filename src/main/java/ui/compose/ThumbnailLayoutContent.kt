@@ -29,20 +29,14 @@ import coil.request.ImageRequest
  */
 class ThumbnailLayoutContent(
     private val scope: ConstraintLayoutScope,
-    private val rememberConstraintLayoutMeasurePolicy: () -> Unit,
     private val stateHolder: String,
     private val modifier: String,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Hash taken before reset so the check at the end can tell whether this composition
-        // changed the helpers.
-        val flags = scope.helpersHashCode
-        // Clears references and helpers left from the previous composition before new ones are
-        // created.
-        scope.reset()
+        // ConstraintLayout clears the references and helpers of the previous composition and
+        // tells its measure policy when this composition changes them.
         val (ref0, ref1) = scope.createRefs()
-        // The chain is a helper, so it counts toward the helpersHashCode compared at the end.
         scope.createVerticalChain(ref1, chainStyle = ChainStyle.Packed)
         // One dimension serves as both the image width cap and its corner radius.
         val imageSize = dimensionResource(R.dimen.com_playlistcard_rounded_size)
@@ -73,9 +67,5 @@ class ThumbnailLayoutContent(
             overflow = TextOverflow.Ellipsis,
             maxLines = 2
         )
-        // Helpers changed during this composition: let the measure policy know
-        if (scope.helpersHashCode != flags) {
-            rememberConstraintLayoutMeasurePolicy()
-        }
     }
 }

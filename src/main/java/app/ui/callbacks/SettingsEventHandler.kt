@@ -149,11 +149,9 @@ internal class SettingsEventHandler(private val fragment: SettingsFragment, priv
                 val activity = hostFragment.activity
                 if (activity != null) {
                     val manager = p1.settingsUseCase.settingsRepository
-                    val obj = manager.getMurketNumber()
-                    // Only the first element of the returned pair is used. A null number becomes
-                    // an empty string, so p2 is always present.
-                    val murNum = obj.first as String?
-                    val murketNumber = murNum ?: ""
+                    // The number the support page knows the user by is the device id the app
+                    // registered; an empty one still sends p2.
+                    val murketNumber = manager.getStoredDeviceId()
                     val userName = p1.loginName
                     val context = p1.context
                     // This starts empty and stays empty when the package lookup fails or
