@@ -39,7 +39,7 @@ fun FenraLinScreen(
 }
 
 /**
- * Renders a given state and reports clicks as (position, albumId, rightsId, productCode).
+ * Renders a given state and reports clicks as (position, albumId, pakId, productType).
  */
 @Composable
 fun FenraLinScreenContent(
@@ -74,8 +74,8 @@ fun FenraLinScreenContent(
                     }
                 }
 
-                // One row per album; its click passes the state's position plus that album's ids
-                // and product code.
+                // One row per album; its click passes the state's position plus that album's id, its PAK id
+                // and product type.
                 items(list.size) { i ->
                     AlbumListRowItem(
                         image = list[i].imageUrl,
