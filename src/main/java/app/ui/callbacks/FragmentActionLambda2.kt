@@ -2,9 +2,6 @@ package app.ui.callbacks
 
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
 import app.download.ItemCloudRightsMusicViewModel
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Contents
@@ -28,7 +25,7 @@ class FragmentActionLambda2(private val target: Any, private val type: Int) : (A
                 )
             }
 
-            1 -> {
+            else -> {
                 val splashFragment = target as SplashFragment
                 val composeView =
                     splashFragment.view?.findViewById<ComposeView?>(R.id.compose_view)
@@ -37,13 +34,10 @@ class FragmentActionLambda2(private val target: Any, private val type: Int) : (A
                     // Ties disposal to the view tree lifecycle so the composition does not outlive
                     // the fragment's view.
                     composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-                    composeView.setContent(ScreenContentLambda(splashFragment, 1))
+                    composeView.setContent { ScreenContentLambda(splashFragment, 1)() }
                 }
             }
 
-            else -> {
-                (p1 as SemanticsPropertyReceiver).setDesignInfoProvider(target as Measurer)
-            }
         }
     }
 }

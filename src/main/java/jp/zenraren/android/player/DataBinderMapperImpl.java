@@ -128,6 +128,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY = 108;
     private static final int LAYOUT_LAYOUT0077 = 109;
     private static final int LAYOUT_DEVELOPSETTINGS = 130;
+    private static final int LAYOUT_FRAGMENTRECOCHOKU = 170;
+    private static final int LAYOUT_LAYOUTALLCONTENTSDOWNLOADBEFORE = 171;
+    private static final int LAYOUT_LAYOUTALLCONTENTSDOWNLOADING = 172;
+    private static final int LAYOUT_LAYOUTALLCONTENTSDOWNLOADED = 173;
+    private static final int LAYOUT_LAYOUT0071 = 174;
+    private static final int LAYOUT_TOOLBARALBUMNAME = 175;
     private static final int LAYOUT_FRAGMENTWEB = 131;
 
     static {
@@ -196,6 +202,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_edit_my_playlist_empty, LAYOUT_LISTHEADEREDITMYPLAYLISTEMPTY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0077, LAYOUT_LAYOUT0077);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.develop_settings, LAYOUT_DEVELOPSETTINGS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_recochoku, LAYOUT_FRAGMENTRECOCHOKU);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_all_contents_download_before, LAYOUT_LAYOUTALLCONTENTSDOWNLOADBEFORE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_all_contents_downloading, LAYOUT_LAYOUTALLCONTENTSDOWNLOADING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_all_contents_downloaded, LAYOUT_LAYOUTALLCONTENTSDOWNLOADED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0071, LAYOUT_LAYOUT0071);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_album_name, LAYOUT_TOOLBARALBUMNAME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web, LAYOUT_FRAGMENTWEB);
     }
 
@@ -598,6 +610,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for develop_settings is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTRECOCHOKU: {
+                    if ("layout/fragment_recochoku_0".equals(tag)) {
+                        return new app.databinding.RecochokuFragmentBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_recochoku is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTALLCONTENTSDOWNLOADBEFORE: {
+                    if ("layout/layout_all_contents_download_before_0".equals(tag)) {
+                        return new app.databinding.TripleViewBindingImpl(component, view, 0);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_all_contents_download_before is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTALLCONTENTSDOWNLOADING: {
+                    if ("layout/layout_all_contents_downloading_0".equals(tag)) {
+                        return new app.databinding.LoadingBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_all_contents_downloading is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTALLCONTENTSDOWNLOADED: {
+                    if ("layout/layout_all_contents_downloaded_0".equals(tag)) {
+                        return new app.databinding.DownloadedBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_all_contents_downloaded is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT0071: {
+                    if ("layout/layout_0071_0".equals(tag)) {
+                        return new app.databinding.AlbumListBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_0071 is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARALBUMNAME: {
+                    if ("layout/toolbar_album_name_0".equals(tag)) {
+                        return new app.databinding.ToolbarWithTextBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_album_name is invalid. Received: " + tag);
+                }
                 case LAYOUT_FRAGMENTWEB: {
                     if ("layout/fragment_web_0".equals(tag)) {
                         return new app.databinding.WebViewFragmentBinding(view, component);
@@ -714,6 +762,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_header_edit_my_playlist_empty_0", R.layout.list_header_edit_my_playlist_empty);
             sKeys.put("layout/layout_0077_0", R.layout.layout_0077);
             sKeys.put("layout/develop_settings_0", R.layout.develop_settings);
+            sKeys.put("layout/fragment_recochoku_0", R.layout.fragment_recochoku);
+            sKeys.put("layout/layout_all_contents_download_before_0", R.layout.layout_all_contents_download_before);
+            sKeys.put("layout/layout_all_contents_downloading_0", R.layout.layout_all_contents_downloading);
+            sKeys.put("layout/layout_all_contents_downloaded_0", R.layout.layout_all_contents_downloaded);
+            sKeys.put("layout/layout_0071_0", R.layout.layout_0071);
+            sKeys.put("layout/toolbar_album_name_0", R.layout.toolbar_album_name);
             sKeys.put("layout/fragment_web_0", R.layout.fragment_web);
         }
     }
