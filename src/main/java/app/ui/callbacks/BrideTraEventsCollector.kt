@@ -170,7 +170,7 @@ class BrideTraEventsCollector(
                         val navHostFragment =
                             fragment
                                 .requireActivity()
-                                .findNavController(R.id.global_nav_container)
+                                .findNavController(R.id.nav_host_fragment)
                         // Inclusive popUpTo also removes the existing downloadPakListFragment
                         // entry, so the deep link builds a fresh one; single-top avoids stacking a
                         // duplicate.

@@ -25,7 +25,7 @@ class IxveLioEventHandler(
                 // Popping up to pakFragment inclusive removes the guide from the back stack, so
                 // back does not return to it.
                 activity
-                    .findNavController(R.id.nav_host_top_fragment)
+                    .findNavController(R.id.nav_host_fragment)
                     .navigate(
                         uri,
                         NavOptions.Builder()

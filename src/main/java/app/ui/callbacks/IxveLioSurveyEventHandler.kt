@@ -35,7 +35,7 @@ class IxveLioSurveyEventHandler(
             // removed from the back stack.
             val uri = Uri.parse("zenraren://download/pak").buildUpon().build()
             val activity = fragment.requireActivity()
-            activity.findNavController(R.id.nav_host_top_fragment)
+            activity.findNavController(R.id.nav_host_fragment)
                 .navigate(
                     uri,
                     NavOptions.Builder()

@@ -70,7 +70,7 @@ internal class PakAlbumEventsSubscription(
                         // An inclusive popUpTo removes this list from the back stack. Single-top
                         // stops a second copy of the target stacking on itself.
                         val navOptions = NavOptions.Builder()
-                            .setPopUpTo(R.id.pak_album_list_fragment, true)
+                            .setPopUpTo(R.id.fenraLinFragment, true)
                             .setLaunchSingleTop(true)
                             .build()
                         navController.navigate(

@@ -22,7 +22,7 @@ class PakPhotoViewerEventCoroutine(private val fragment: jp.zenraren.android.pla
                             // Dialog 206 leads to the pak download screen.
                             if (event.dialogId == 206) {
                                 val uri = android.net.Uri.parse("zenraren://download/pak").buildUpon().build()
-                                val fragmentAnchorRes = R.id.nav_host_fragment_container
+                                val fragmentAnchorRes = R.id.nav_host_fragment
                                 // Uses the activity's host controller, so the deep link resolves
                                 // against the main navigation graph.
                                 viewerFragment.requireActivity().findNavController(fragmentAnchorRes).navigate(androidx.navigation.NavDeepLinkRequest.Builder.fromUri(uri).build())
