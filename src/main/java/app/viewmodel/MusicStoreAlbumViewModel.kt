@@ -33,7 +33,7 @@ class MusicStoreAlbumViewModel(
     private val dialogViewModel: DialogViewModelImpl,
     val apiErrorHandlerDelegate: DownloadAlbumViewModelImpl,
     private val apiErrorHandler: ExceptionHandler,
-    private val loginUseCase: LoginUseCase,
+    internal val loginUseCase: LoginUseCase,
     private val musicStoreUseCase: MusicStoreUseCase,
     val firebaseAnalyticsHelper: FirebaseEventLogger,
     val analyticsTracker: NetworkQuery
