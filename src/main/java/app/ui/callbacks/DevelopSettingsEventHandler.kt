@@ -49,8 +49,8 @@ class DevelopSettingsEventHandler(
                 // The date picker opens with the repository's current debug time.
                 val directions =
                     MainNavDirections.DatePickerDialogDirections(fragment.developSettingsViewModel.settingsUseCase.settingsRepository.getStoredTimestamp())
-                // Navigates through the activity's main_container controller, not the fragment's.
-                fragment.requireActivity().findNavController(R.id.main_container)
+                // Navigates through the activity's nav host controller, not the fragment's.
+                fragment.requireActivity().findNavController(R.id.nav_host_fragment)
                     .navigate(directions)
             }
 
