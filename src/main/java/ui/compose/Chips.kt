@@ -25,20 +25,21 @@ import com.google.accompanist.placeholder.placeholder
 import com.google.accompanist.placeholder.shimmer
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.ContentsFilter
-import jp.zenraren.android.player.ui.viewmodel.ContentsFilterUiState
-import jp.zenraren.android.player.ui.viewmodel.ContentsFilterUiState.ContentsFilterState
+import androidx.compose.ui.graphics.vector.ImageVector
+import jp.zenraren.android.player.ui.viewmodel.ContentsFilterStates
+import jp.zenraren.android.player.ui.viewmodel.ContentsFilterStates.ContentsFilterState
 
 /**
  * Only the Success state renders chips. Every other state renders nothing here.
  */
 @Composable
 fun ChipFlowRowScreen(
-    contentsFilterUiState: ContentsFilterUiState,
+    contentsFilterUiState: ContentsFilterStates,
     _onClickFilter: (ContentsFilterState) -> Unit,
 ) {
-    (contentsFilterUiState as? ContentsFilterUiState.Success)?.let {
+    (contentsFilterUiState as? ContentsFilterStates.HasMusicStoreList)?.let {
         ZenraRenSelectableChipFlowRow(
-            filters = it.data,
+            filters = it.contentsFilter,
             _onClickFilter = _onClickFilter,
         )
     }
@@ -137,26 +138,26 @@ fun SkeletonZenraRenChipFlowRow() {
  * the same in both themes.
  */
 @Composable
-fun ChipsDarkTheme(): Theme.DarkTheme {
-    return Theme.DarkTheme(
-        bgColorChecked = colorResource(R.color.zenraren_base),
-        fgColorChecked = colorResource(R.color.zenraren_on_primary),
-        fgColorIconChecked = colorResource(R.color.zenraren_on_primary),
-        bgColorUnChecked = colorResource(R.color.zenraren_divider),
-        bgColorIconUnChecked = colorResource(R.color.zenraren_divider),
-        fgColorUnChecked = colorResource(R.color.zenraren_on_primary),
+fun ChipsDarkTheme(): ThemeColors.DarkTheme {
+    return ThemeColors.DarkTheme(
+        selectedBackground = colorResource(R.color.zenraren_base),
+        selectedLabelColor = colorResource(R.color.zenraren_on_primary),
+        selectedBorderColor = colorResource(R.color.zenraren_on_primary),
+        background = colorResource(R.color.zenraren_divider),
+        borderColor = colorResource(R.color.zenraren_divider),
+        labelColor = colorResource(R.color.zenraren_on_primary),
     )
 }
 
 @Composable
-fun ChipsLightTheme(): Theme.LightTheme {
-    return Theme.LightTheme(
-        bgColorChecked = colorResource(R.color.zenraren_on_primary),
-        fgColorChecked = colorResource(R.color.zenraren_base),
-        fgColorIconChecked = colorResource(R.color.zenraren_base),
-        bgColorUnChecked = colorResource(R.color.zenraren_divider),
-        bgColorIconUnChecked = colorResource(R.color.zenraren_divider),
-        fgColorUnChecked = colorResource(R.color.zenraren_on_primary),
+fun ChipsLightTheme(): ThemeColors.LightTheme {
+    return ThemeColors.LightTheme(
+        selectedBackground = colorResource(R.color.zenraren_on_primary),
+        selectedLabelColor = colorResource(R.color.zenraren_base),
+        selectedBorderColor = colorResource(R.color.zenraren_base),
+        background = colorResource(R.color.zenraren_divider),
+        borderColor = colorResource(R.color.zenraren_divider),
+        labelColor = colorResource(R.color.zenraren_on_primary),
     )
 }
 
@@ -167,19 +168,19 @@ fun ZenraRenSelectableChip(
     testTag: String,
     checked: Boolean,
     onClick: (Boolean) -> Unit,
-    chipColors: Theme
+    chipColors: ThemeColors
 ) {
     // The colour lambdas capture checked, so the colours change only when the caller recomposes
     // with a new checked value.
     Chip(
         selected = selected,
         leadingTint = Color.Black.copy(alpha = 0.5f),
-        backgroundColor = { chipColors.backgroundColor(checked) },
+        backgroundColor = PrimaryColorSelector(checked, chipColors),
         contentDescription = null,
         label = label,
         testTag = testTag,
-        foregroundColor = { chipColors.fgColor(checked) },
-        borderColor = { chipColors.borderColor(checked) },
+        foregroundColor = SecondaryColorSelector(checked, chipColors),
+        borderColor = TertiaryColorSelector(checked, chipColors),
         enabled = true,
         onClick = { onClick(!checked) }
     )
@@ -209,11 +210,11 @@ fun ZenraRenSelectableChip(
 @Composable
 fun Chip(
     selected: Boolean,
-    leadingIcon: () -> Unit = {},
+    leadingIcon: () -> ImageVector? = { null },
     leadingEnabled: Boolean = false,
     leadingTint: Color,
     leadingOnClick: () -> Unit = {},
-    trailingIcon: () -> Unit = {},
+    trailingIcon: () -> ImageVector? = { null },
     trailingEnabled: Boolean = false,
     trailingTint: Color = Color.Unspecified,
     trailingOnClick: () -> Unit = {},
@@ -254,19 +255,19 @@ fun Chip(
         shape = CircleShape,
         border = BorderStroke(1.dp, borderColor()),
     ) {
-        ChipContent(
-            label = label,
-            backgroundColor = backgroundColor,
-            foregroundColor = foregroundColor,
+        ChipImpl(
+            text = label,
+            background = backgroundColor,
+            textColor = foregroundColor,
             leadingIcon = leadingIcon,
-            leadingTint = leadingTint,
-            leadingEnabled = leadingEnabled,
-            leadingOnClick = leadingOnClick,
+            leadingIconTint = leadingTint,
+            leadingIconEnabled = leadingEnabled,
+            onLeadingIconClicked = leadingOnClick,
             trailingIcon = trailingIcon,
-            trailingTint = trailingTint,
-            trailingEnabled = trailingEnabled,
-            trailingOnClick = trailingOnClick,
-            contentDescription = contentDescription,
+            trailingIconTint = trailingTint,
+            trailingIconEnabled = trailingEnabled,
+            onTrailingIconClicked = trailingOnClick,
+            contentDescription = contentDescription ?: "",
         )
     }
 }

@@ -10,13 +10,13 @@ class ContentsFilterChangeHandler(
     private val viewModel: HeaderMusicStoreContentsFilterComposeViewModel
 ) : (ContentsFilterState) -> Unit {
     override fun invoke(state: ContentsFilterState) {
-        // The filter is asked to take the opposite of its current state: an enabled filter turns
-        // off.
-        val enabled = !state.isEnabled
+        // The chip row hands in the state it asks for (its flag already toggled), so that flag is
+        // stored as it is.
+        val enabled = state.enabled
         // Runs in the view model's scope, so the update outlives the composition that triggered
         // it.
-        viewModel.viewModelScope.launch(
-            block = UpdateFilterCoroutine(viewModel, state.musicStoreFilter, enabled, null)
-        )
+        viewModel.viewModelScope.launch {
+            UpdateFilterCoroutine(viewModel, state.contentsFilter, enabled)()
+        }
     }
 }

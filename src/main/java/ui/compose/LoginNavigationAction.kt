@@ -7,7 +7,7 @@ import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 class LoginNavigationAction(private val model: MusicStoreViewModel) : () -> Unit {
     override fun invoke() {
         // Wraps the resolved login URL in a new Event so observers receive it.
-        model.messageEvent.value = Event(
+        model.mutableMessageEvent.value = Event(
             ContentUrlProvider.resolveUrl(
                 model.webUseCase,
                 "login/musicstore"

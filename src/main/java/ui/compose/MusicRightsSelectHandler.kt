@@ -15,6 +15,6 @@ class MusicRightsSelectHandler(
     override fun invoke(music: RightsMusic) {
         // Launched in viewModelScope so it survives recomposition and is cancelled when the view
         // model is cleared.
-        viewModel.viewModelScope.launch(block = MusicStoreClickHandler(music, viewModel, null))
+        viewModel.viewModelScope.launch { MusicStoreClickHandler(music, viewModel).handleClick() }
     }
 }

@@ -16,40 +16,39 @@ fun MusicStoreContent(
     loading: Boolean,
     modifier: Modifier,
     listState: LazyListState,
-    stores: List<MusicStore>,
-    playlists: List<MusicStoreUiState>,
-    enabled: Boolean,
+    musicStoreList: List<MusicStore>,
+    itemList: List<MusicStoreUiState>,
+    showFooter: Boolean,
     viewModel: ContentsFilterStates,
-    onAction: (ContentsFilterState) -> Unit,
-    selectedIndex: Int,
-    scrollOffset: Int,
-    onPlay: EmptyAction,
-    onItemClick: MusicRightsSelectHandler,
-    onAddClick: MusicStoreVideoRightsHandler,
-    onDelete: MusicStoreAlbumSelectHandler
+    onSelect: ContentsFilterChangeHandler,
+    flagsA: Int,
+    flagsB: Int,
+    onAction: EmptyAction2,
+    onPlayMusic: MusicRightsSelectHandler,
+    onPlayVideo: MusicStoreVideoRightsHandler,
+    onPlayAlbum: MusicStoreAlbumSelectHandler
 ) {
     // While loading, none of the list state, data or callbacks are used.
     if (loading) {
-        SkeletonMusicStoreView()
+        SkeletonScreens.SkeletonMusicStoreView()
     } else {
         Surface {
-            // Arguments are positional, so their order must match the callee's. selectedIndex and
-            // scrollOffset are both Int and would swap silently. loading is always false here.
+            // loading is always false here: the rows are drawn unshaded.
             MusicStoreListContent(
-                selectedIndex,
-                scrollOffset,
-                listState,
-                modifier,
-                stores,
-                playlists,
-                viewModel,
-                onItemClick,
-                onAddClick,
-                onDelete,
-                onPlay,
-                onAction,
-                enabled,
-                loading
+                modifier = modifier,
+                listState = listState,
+                musicStoreList = musicStoreList,
+                itemList = itemList,
+                showFooter = showFooter,
+                viewModel = viewModel,
+                onSelect = onSelect,
+                flagsA = flagsA,
+                flagsB = flagsB,
+                enabled = loading,
+                onAction = onAction,
+                onPlayMusic = onPlayMusic,
+                onPlayVideo = onPlayVideo,
+                onPlayAlbum = onPlayAlbum
             )
         }
     }

@@ -16,9 +16,9 @@ class MusicStoreItemLambda(
     @Composable
     operator fun LazyItemScope.invoke() {
         // Each clicked id goes to onItemClick unchanged.
-        chipFlowRowScreen(
-            chipItems = viewModel,
-            onItemClick = { id -> onItemClick.invoke(id) },
+        ChipFlowRowScreen(
+            contentsFilterUiState = viewModel,
+            _onClickFilter = { id -> onItemClick.invoke(id) },
         )
     }
 }

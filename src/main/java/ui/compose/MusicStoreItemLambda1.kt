@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 @Suppress("FunctionName")
 val MusicStoreItemLambda1: @Composable LazyItemScope.() -> Unit = {
-    MusicStoreScreen.NotExistContentsMusicStoreView()
+    NotExistContentsMusicStoreView()
 }

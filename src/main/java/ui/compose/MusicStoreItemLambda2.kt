@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 @Suppress("FunctionName")
 val MusicStoreItemLambda2: @Composable LazyItemScope.() -> Unit = {
-    MusicStoreScreen.NotApplicableMusicStoreView()
+    NotApplicableMusicStoreView()
 }

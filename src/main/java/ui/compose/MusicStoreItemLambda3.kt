@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 @Suppress("FunctionName")
 val MusicStoreItemLambda3: @Composable LazyItemScope.() -> Unit = {
-    MusicStoreScreen.miniPlayerPadding()
+    miniPlayerPadding()
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 
 class MusicStoreLoginContent2(private val model: MusicStoreViewModel) :
-    @Composable (padding: PaddingValues) -> Unit {
+    @Composable (PaddingValues) -> Unit {
     @Composable
     override fun invoke(padding: PaddingValues) {
         // observeAsState(false) reports not refreshing until model.refreshing emits, then
@@ -16,7 +16,7 @@ class MusicStoreLoginContent2(private val model: MusicStoreViewModel) :
         MusicStoreLogin(
             modifier = Modifier.padding(padding),
             loginNavigationAction = LoginNavigationAction(model),
-            isRefreshing = model.refreshing.observeAsState(false).value,
+            enabled = model.refreshing.observeAsState(false).value,
             refreshAction = RefreshAction(model),
         )
     }

@@ -21,7 +21,7 @@ class MusicStoreScaffoldContent(
         // lists, no refresh indicator and no busy state.
         val storeItems = viewModel.storeItems.observeAsState(initial = listOf()).value
         val visibleItems = viewModel.visibleItems.observeAsState(initial = listOf()).value
-        val filters = filterViewModel.filters.observeAsState(initial = ContentsFilterStates.MusicStoreList(0)).value
+        val filters = filterViewModel.filters.observeAsState(initial = ContentsFilterStates.HasMusicStoreList()).value
         val refreshing = viewModel.refreshing.observeAsState(initial = false).value
         val busy = viewModel.busy.observeAsState(initial = false).value
         val showMiniPlayer = playerViewModel.showMiniPlayer.observeAsState(initial = false).value
@@ -29,18 +29,18 @@ class MusicStoreScaffoldContent(
         // filter view model.
         MusicStoreView(
             modifier = Modifier.padding(padding),
-            isBusy = busy,
-            musicStoreItems = storeItems,
-            visibleItems = visibleItems,
-            contentsFilters = filters,
-            isRefreshing = refreshing,
-            isShowMiniPlayer = showMiniPlayer,
-            selectRightsMusicHandler = MusicRightsSelectHandler(viewModel),
-            selectRightsVideoHandler = MusicStoreVideoRightsHandler(viewModel),
-            selectRightsAlbumHandler = MusicStoreAlbumSelectHandler(viewModel),
-            onRightsSyncHandler = EmptyAction2,
-            contentsFilterChange = ContentsFilterChangeHandler(filterViewModel),
-            onRefreshHandler = RefreshMusicStoreAction(viewModel)
+            enabled = busy,
+            contentsList = storeItems,
+            musicStoreUiStateList = visibleItems,
+            contentsFilterUiState = filters,
+            expanded = refreshing,
+            selectable = showMiniPlayer,
+            musicRightsSelectHandler = MusicRightsSelectHandler(viewModel),
+            musicStoreVideoRightsHandler = MusicStoreVideoRightsHandler(viewModel),
+            musicStoreAlbumSelectHandler = MusicStoreAlbumSelectHandler(viewModel),
+            onLongClick = EmptyAction2,
+            contentsFilterChangeHandler = ContentsFilterChangeHandler(filterViewModel),
+            refreshMusicStoreAction = RefreshMusicStoreAction(viewModel)
         )
     }
 }

@@ -22,7 +22,9 @@ import androidx.compose.ui.unit.sp
 import app.player.ui.ZenraRenTheme
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
+import app.viewmodel.MusicStoreUiState
 import jp.zenraren.android.player.R
+import jp.zenraren.android.player.model.MusicStore
 import jp.zenraren.android.player.ui.viewmodel.ContentsFilterStates
 import jp.zenraren.android.player.ui.viewmodel.HeaderMusicStoreContentsFilterComposeViewModel
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
@@ -43,9 +45,9 @@ fun MusicStoreLogin(
         state = refreshState,
         onRefresh = refreshAction,
     ) {
-        MusicStoreLoginContent(
+        MusicStoreLogin(
             modifier = modifier,
-            loginNavigationAction = loginNavigationAction
+            onAddProviderClicked = loginNavigationAction
         )
     }
 }
@@ -59,12 +61,9 @@ fun MusicStoreLoginScreen(
 ) {
     ZenraRenTheme(false) {
         Scaffold(
-            scaffoldState = rememberScaffoldState()
-        ) {
-            MusicStoreLoginContent(
-                musicStoreViewModel = musicStoreViewModel
-            )
-        }
+            scaffoldState = rememberScaffoldState(),
+            content = MusicStoreLoginContent2(musicStoreViewModel)
+        )
     }
 }
 
@@ -83,7 +82,7 @@ fun MusicStoreScreen(
                 musicStoreViewModel,
                 headerMusicStoreContentsFilterComposeViewModel,
                 playerViewModel
-            )
+            )(it)
         }
     }
 }
@@ -95,7 +94,7 @@ fun MusicStoreScreen(
 fun MusicStoreView(
     modifier: Modifier,
     enabled: Boolean,
-    contentsList: List<MusicStoreUiState>,
+    contentsList: List<MusicStore>,
     musicStoreUiStateList: List<MusicStoreUiState>,
     contentsFilterUiState: ContentsFilterStates,
     expanded: Boolean,
@@ -103,7 +102,7 @@ fun MusicStoreView(
     musicRightsSelectHandler: MusicRightsSelectHandler,
     musicStoreVideoRightsHandler: MusicStoreVideoRightsHandler,
     musicStoreAlbumSelectHandler: MusicStoreAlbumSelectHandler,
-    onLongClick: LongClickAction,
+    onLongClick: EmptyAction2,
     contentsFilterChangeHandler: ContentsFilterChangeHandler,
     refreshMusicStoreAction: RefreshMusicStoreAction,
 ) {
@@ -117,18 +116,20 @@ fun MusicStoreView(
         onRefresh = refreshMusicStoreAction,
     ) {
         MusicStoreContent(
-            state = state,
+            loading = enabled,
             modifier = modifier,
-            contentsList = contentsList,
-            musicStoreUiStateList = musicStoreUiStateList,
-            contentsFilterUiState = contentsFilterUiState,
-            musicRightsSelectHandler = musicRightsSelectHandler,
-            musicStoreVideoRightsHandler = musicStoreVideoRightsHandler,
-            musicStoreAlbumSelectHandler = musicStoreAlbumSelectHandler,
-            onLongClick = onLongClick,
-            contentsFilterChangeHandler = contentsFilterChangeHandler,
-            enabled = enabled,
-            selectable = selectable
+            listState = state,
+            musicStoreList = contentsList,
+            itemList = musicStoreUiStateList,
+            showFooter = selectable,
+            viewModel = contentsFilterUiState,
+            onSelect = contentsFilterChangeHandler,
+            flagsA = 0,
+            flagsB = 0,
+            onAction = onLongClick,
+            onPlayMusic = musicRightsSelectHandler,
+            onPlayVideo = musicStoreVideoRightsHandler,
+            onPlayAlbum = musicStoreAlbumSelectHandler
         )
     }
 }

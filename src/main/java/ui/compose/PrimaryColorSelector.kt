@@ -10,6 +10,6 @@ class PrimaryColorSelector(
      * The flag is fixed at construction; a changed selection needs a new instance.
      */
     override fun invoke(): Color {
-        return if (isPrimary) colors.selectedBackground() else colors.background()
+        return if (isPrimary) colors.selectedBackground else colors.background
     }
 }

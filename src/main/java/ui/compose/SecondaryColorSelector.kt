@@ -10,6 +10,6 @@ class SecondaryColorSelector(
      * Label color follows the flag captured here; recreate the selector when selection changes.
      */
     override fun invoke(): Color {
-        return if (isSecondary) colors.selectedLabelColor() else colors.labelColor()
+        return if (isSecondary) colors.selectedLabelColor else colors.labelColor
     }
 }

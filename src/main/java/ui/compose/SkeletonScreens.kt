@@ -20,23 +20,23 @@ object SkeletonScreens {
             horizontalAlignment = Alignment.Start,
         ) {
             // The chip row always comes before the rows.
-            skeletonZenraRenChipFlowRow()
+            SkeletonZenraRenChipFlowRow()
             // Six shaded rows with fixed filler text, laid out like real items.
             repeat(6) {
-                RightsMusicRowListItem.rightsMusicRowListItem(
+                RightsMusicRowListItem(
                     isShade = true,
-                    artworkUrl = null,
-                    contentsName = "title title title title title title title title title title",
-                    artist = "artist artist artist artist artist",
-                    isFavorite = false,
-                    categoryName = "シングル",
-                    null,
-                    SkeletonNoOpAction,
-                    SkeletonNoOpDismissAction,
-                    Modifier.clickable(
+                    count = null,
+                    title = "title title title title title title title title title title",
+                    artistName = "artist artist artist artist artist",
+                    isRestricted = false,
+                    contentsType = "シングル",
+                    imageUrl = null,
+                    onClick = SkeletonNoOpAction,
+                    onLongClick = SkeletonNoOpDismissAction,
+                    modifier = Modifier.clickable(
                         onClick = SkeletonNoOpClickAction,
                     ),
-                    RightsSkeletonComposables.composableLambda2,
+                    rightButton = RightsSkeletonLambda2,
                 )
             }
         }

@@ -1,6 +1,7 @@
 package ui.compose
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.Modifier
 import app.ui.callbacks.ContentsActionLambda
 import app.ui.callbacks.MurketStoreLambda
 import app.ui.callbacks.SwitchableAction
@@ -8,9 +9,10 @@ import jp.zenraren.android.player.model.MusicStore
 import jp.zenraren.android.player.model.RightsAlbum
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
+import jp.zenraren.android.player.model.detailText
 import jp.zenraren.android.player.ui.viewmodel.ContentsFilterStates
 import ui.AlbumListRowItem
-import ui.DownloadButtonView
+import app.player.ui.DownloadButtonView
 import app.player.ui.RightsMusicRowListItem
 import app.player.ui.RightsVideoRowListItem
 import app.viewmodel.MusicStoreUiState
@@ -36,29 +38,25 @@ class StoreListBuilder(
     override fun invoke(lazyListScope: LazyListScope) {
         // With no stores the filter header is not added either; only the placeholder row is.
         if (musicStores.isEmpty()) {
-            lazyListScope.item(content = MusicStoreScreenComposables.noStoresContent)
+            lazyListScope.item(content = MusicStoreItemLambda1)
         } else {
             lazyListScope.item {
-                ContentsFilterView(
-                    viewModel,
-                    onSelect,
-                    flagsA,
-                    flagsB
-                )
+                with(MusicStoreItemLambda(viewModel, onSelect, flagsA, flagsB)) { invoke() }
             }
             val storeList = storeItems
             // Stores exist, so the filter header stays visible above a no-items row even when
             // storeItems is empty.
             if (storeList.isEmpty()) {
-                lazyListScope.item(content = MusicStoreScreenComposables.noItemsContent)
+                lazyListScope.item(content = MusicStoreItemLambda2)
             } else {
-                val targetRef = DefaultTarget
+                val targetRef = RightsKeyLambda
                 val size = storeList.size
                 // Keys come from MurketStoreLambda only when DefaultTarget is non-null; otherwise
                 // null keys make the list key rows by position.
                 val titleAction: ((Int) -> Any)?
                 if (targetRef != null) {
-                    titleAction = MurketStoreLambda(1, targetRef, storeList)
+                    @Suppress("UNCHECKED_CAST")
+                    titleAction = MurketStoreLambda(1, targetRef, storeList) as (Int) -> Any
                 } else {
                     titleAction = null
                 }
@@ -76,7 +74,7 @@ class StoreListBuilder(
                         if (musicStore is RightsMusic) {
                             val title = musicStore.title
                             val artistName = musicStore.artistName
-                            val isAvailable = musicStore.isAvailable()
+                            val isRestricted = !musicStore.isSavableToDevice
                             val displayTitle = musicStore.detailText()
                             val imageUrl = musicStore.imageUrl
                             // Binds this store to the handler so the row's click carries its own
@@ -87,20 +85,20 @@ class StoreListBuilder(
                                 null,
                                 title,
                                 artistName,
-                                isAvailable,
+                                isRestricted,
                                 displayTitle,
                                 imageUrl,
                                 playAction,
                                 onAction,
-                                null,
-                                MusicStoreContent2(item)
+                                Modifier,
+                                { modifier -> MusicStoreContent2(item, modifier) }
                             )
                         } else if (musicStore is RightsVideo) {
                             val title = musicStore.title
                             val artistName = musicStore.artistName
-                            val isAvailable = musicStore.isAvailable()
+                            val isAvailable = musicStore.isAvailable
                             val playPair = musicStore.detailText()
-                            val sortTitle = musicStore.sortTitle
+                            val sortTitle = musicStore.thumbnail
                             // Video rows get two callbacks built from the same onPlayVideo handler
                             // and store.
                             val switchAction = ContentsActionLambda(1, onPlayVideo, musicStore)
@@ -114,19 +112,20 @@ class StoreListBuilder(
                                 switchAction,
                                 onAction,
                                 storeAction,
-                                null,
+                                Modifier,
                                 { modifier ->
                                     DownloadButtonView(item.rightsUiState, modifier)
                                 }
                             )
                         } else if (musicStore is RightsAlbum) {
                             AlbumListRowItem(
+                                image = musicStore.imageUrl,
                                 title = musicStore.albumTitle,
-                                artistName = musicStore.artistName,
-                                displayPair = musicStore.detailText(),
-                                imageUrl = musicStore.imageUrl,
-                                playAction = SwitchableAction(1, onPlayAlbum, musicStore),
-                                onAction = onAction,
+                                artist = musicStore.artistName,
+                                toneList = musicStore.detailText(),
+                                onClick = SwitchableAction(1, onPlayAlbum, musicStore),
+                                onLongClick = onAction,
+                                number = musicStore.trackCount,
                             )
                         }
                     }
@@ -135,7 +134,7 @@ class StoreListBuilder(
         }
         // Added after either branch, so the footer also follows the empty-stores row.
         if (showFooter) {
-            lazyListScope.item(content = MusicStoreScreenComposables.footerContent)
+            lazyListScope.item(content = MusicStoreItemLambda3)
         }
     }
 }

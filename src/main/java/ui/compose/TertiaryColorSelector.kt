@@ -10,6 +10,6 @@ class TertiaryColorSelector(
      * Border color from the same theme, picked by the flag fixed at construction.
      */
     override fun invoke(): Color {
-        return if (isTertiary) colors.selectedBorderColor() else colors.borderColor()
+        return if (isTertiary) colors.selectedBorderColor else colors.borderColor
     }
 }

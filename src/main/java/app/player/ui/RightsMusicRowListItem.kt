@@ -1,5 +1,6 @@
 package app.player.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -13,19 +14,20 @@ import androidx.constraintlayout.compose.ConstraintLayout
  * The caller's modifier comes first, then the click handlers, so taps and long presses register
  * across the whole row, including the 16dp start padding. Rows are at least 72dp tall.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun RightsMusicRowListItem(
-  isRestricted: Boolean,
+  isShade: Boolean,
   count: Int? = null,
   title: String,
-  artistName: String,
-  highlighted: Boolean,
+  artistName: String?,
+  isRestricted: Boolean,
   contentsType: String,
-  imageUrl: String,
+  imageUrl: String?,
   onClick: () -> Unit,
   onLongClick: () -> Unit,
   modifier: Modifier = Modifier,
-  rightButton: @Composable () -> Unit
+  rightButton: @Composable (Modifier) -> Unit
 ) = ConstraintLayout(
   modifier = modifier.then(
       Modifier.combinedClickable(
@@ -36,15 +38,15 @@ fun RightsMusicRowListItem(
         .defaultMinSize(minHeight = 72.dp)
         .padding(start = 16.dp)
   ) ) {
-  // contentsType is passed on as the cell's variant.
+  // A shaded row (the skeleton) covers the cell with placeholders; contentsType is its status line.
   ConstrainedInfoCell(
     count = count,
     imageUrl = imageUrl,
-    highlighted = highlighted,
+    highlighted = isShade,
     title = title,
-    variant = contentsType,
+    subtitle = artistName,
     isRestricted = isRestricted,
-    artistName = artistName,
-    rightButton = rightButton
+    statusText = contentsType,
+    content = rightButton
   )
 }

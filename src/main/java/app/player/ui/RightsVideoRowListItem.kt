@@ -50,7 +50,7 @@ internal fun RightsVideoRowListItem(
     onLongClick: EmptyAction2,
     rightsSecondButton: OtherStoreBoundAction?,
     modifier: Modifier = Modifier,
-    rightButton: @Composable () -> Unit,
+    rightButton: @Composable (Modifier) -> Unit,
 ) {
     // One value sets both the row's minimum height and the right button's box height, so the
     // button area always spans a minimum-height row.
@@ -108,7 +108,7 @@ internal fun RightsVideoRowListItem(
                             ),
                             border =
                                 BorderStroke(width = 1.dp, color = Color(0xFFBCC0C5)),
-                            onClick = { rightsSecondButton?.storeOnClickListener?.invoke() },
+                            onClick = { rightsSecondButton?.invoke() },
                             content = {
                                 Text(
                                     contentsType,
@@ -142,7 +142,7 @@ internal fun RightsVideoRowListItem(
                 .wrapContentHeight(align = Alignment.CenterVertically),
             contentAlignment = Alignment.Center,
             content = {
-                rightButton()
+                rightButton(Modifier)
             },
         )
     }
