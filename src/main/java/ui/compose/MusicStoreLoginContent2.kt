@@ -7,10 +7,9 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 
-class MusicStoreLoginContent2(private val model: MusicStoreViewModel) :
-    @Composable (PaddingValues) -> Unit {
+class MusicStoreLoginContent2(private val model: MusicStoreViewModel) {
     @Composable
-    override fun invoke(padding: PaddingValues) {
+    operator fun invoke(padding: PaddingValues) {
         // observeAsState(false) reports not refreshing until model.refreshing emits, then
         // recomposes this content on every change.
         MusicStoreLogin(

@@ -61,9 +61,10 @@ fun MusicStoreLoginScreen(
 ) {
     ZenraRenTheme(false) {
         Scaffold(
-            scaffoldState = rememberScaffoldState(),
-            content = MusicStoreLoginContent2(musicStoreViewModel)
-        )
+            scaffoldState = rememberScaffoldState()
+        ) {
+            MusicStoreLoginContent2(musicStoreViewModel)(it)
+        }
     }
 }
 
