@@ -51,8 +51,8 @@ class StoreListBuilder(
             } else {
                 val targetRef = RightsKeyLambda
                 val size = storeList.size
-                // Keys come from MurketStoreLambda only when DefaultTarget is non-null; otherwise
-                // null keys make the list key rows by position.
+                // Keys come from MurketStoreLambda through RightsKeyLambda (the contents key plus
+                // its rights state); null keys would make the list key rows by position.
                 val titleAction: ((Int) -> Any)?
                 if (targetRef != null) {
                     @Suppress("UNCHECKED_CAST")
