@@ -67,7 +67,7 @@ public final class WebViewButtonBinding extends WebButtonBinding implements Clic
     public final void onClick(int sourceId) {
         WebViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.dialogEvents.setValue(new Event<>(C4.D_2.a));
+            viewModel.dialogEvents.setValue(new Event<>(kotlin.Unit.INSTANCE));
         }
     }
 

@@ -15,7 +15,6 @@ import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callback.RefreshCallbackHandler;
-import app.common.EmptyPayload;
 import jp.zenraren.android.player.model.Event;
 import jp.zenraren.android.player.ui.view.CustomWebView;
 import jp.zenraren.android.player.ui.viewmodel.WebViewModel;
@@ -222,7 +221,7 @@ public final class WebViewFragmentBinding extends WebViewBinding implements Refr
     public final void onRetry() {
         WebViewModel webViewModel = this.webViewModel;
         if (webViewModel != null) {
-            webViewModel.dialogEvents.setValue(new Event<>(EmptyPayload.INSTANCE));
+            webViewModel.dialogEvents.setValue(new Event<>(kotlin.Unit.INSTANCE));
         }
     }
 

@@ -21,12 +21,12 @@ class WebLoginHandler(
         } else if (result is Result.Success) {
             val data = result.data
             Logger2.debug("social id and email address by Facebook Sdk -> social_id: ${data.socialId}, email: ${data.email}")
-            fragment.getFacebookUseCase()
+            fragment.facebookUseCase
             // Body for the POST below, carrying social_id and email; toByteArray encodes it as
             // UTF-8.
             val params = "social_id=${data.socialId}&email=${data.email}"
-            val useCase = fragment.getFacebookUseCase()
-            val build = useCase.settingsStore.getFrontEnv()
+            val useCase = fragment.facebookUseCase
+            val build = useCase.settingsStore.getFrontEnvironment()
             val appEnvironment = useCase.appEnvironment
 
             // Production builds always use the production host; otherwise the host follows the front environment

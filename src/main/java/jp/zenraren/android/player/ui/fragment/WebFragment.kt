@@ -34,7 +34,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.domain.ContentUrlProvider
 import app.domain.EnvironmentHolder
-import domain.FacebookLoginCallback
+import app.domain.PlayCountedParamsFactory
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.databinding.FragmentWebBinding
@@ -45,20 +45,21 @@ import jp.zenraren.android.player.ui.viewmodel.WebViewModel
 import logging.Logger2
 import org.json.JSONObject
 import app.preferences.BuildChannel
-import ui.FacebookLoginResultListener
-import ui.LogoutEventLambda
+import app.ui.callbacks.WebLoginHandler
+import app.player.session.LambdaHandler
 import app.ui.callbacks.WebBackClickListener
 import app.ui.callbacks.WebFinishLambda
 import app.ui.callbacks.WebFragmentArgs
 import app.viewmodel.checkAppVersion
 import app.di3.autoCleared
 import app.viewmodel.ToolbarViewModel
+import app.viewmodel.AssistedStringHolderViewModel
 import web.WebViewClientImpl
 
 class WebFragment : BaseWebFragment(R.layout.fragment_web), WebViewClientImpl.WebViewClientListener {
 
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: ToolbarViewModel.AssistedFactory
+    lateinit var toolbarViewModelAssistedFactory: AssistedStringHolderViewModel.AssistedFactory
     @Inject
     lateinit var facebookUseCase: EnvironmentHolder
 
@@ -164,9 +165,9 @@ class WebFragment : BaseWebFragment(R.layout.fragment_web), WebViewClientImpl.We
         binding.errorBar.toolbar.setNavigationOnClickListener(WebBackClickListener(this))
         with(viewModel) {
             finishEventsView.observe(viewLifecycleOwner, EventObserver(FragmentCallbackLambda(this@WebFragment, 5)))
-            navigationEventsView.observe(viewLifecycleOwner, EventObserver(ScreenCallback(this@WebFragment, 5)))
-            retryEventsView.observe(viewLifecycleOwner, EventObserver(WebFinishLambda(this@WebFragment, 1)))
-            auIdLogoutEvent.observe(viewLifecycleOwner, EventObserver(LogoutEventLambda(this@WebFragment, 1)))
+            navigationEventsView.observe(viewLifecycleOwner, EventObserver<Unit> { ScreenCallback(this@WebFragment, 5)(it) })
+            retryEventsView.observe(viewLifecycleOwner, EventObserver<Unit> { LambdaHandler(this@WebFragment, 5)(it) })
+            auIdLogoutEvent.observe(viewLifecycleOwner, EventObserver(WebFinishLambda(this@WebFragment, 1)))
         }
 
         with(binding.webView) {
@@ -340,7 +341,7 @@ class WebFragment : BaseWebFragment(R.layout.fragment_web), WebViewClientImpl.We
             }
             LoginManager.getInstance().registerCallback(
                 callbackManager,
-                FacebookLoginCallback(facebookUseCase, FacebookLoginResultListener(view, this))
+                PlayCountedParamsFactory(facebookUseCase, WebLoginHandler(view, this))
             )
             // True is returned so the WebView never loads the Facebook dialog page itself.
             LoginManager.getInstance().logInWithReadPermissions(this, callbackManager, listOf("public_profile", "email"))

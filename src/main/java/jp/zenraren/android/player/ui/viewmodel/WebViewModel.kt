@@ -46,23 +46,22 @@ class WebViewModel(
      * value posted through either one is seen by both.
      */
     val loadingState = MutableLiveData(false)
-    val loadingStateView = loadingState
+    @JvmField val loadingStateView = loadingState
     val errorState = MutableLiveData(false)
-    val errorStateView = errorState
+    @JvmField val errorStateView = errorState
     val reloadState = MutableLiveData(false)
-    val reloadStateView = reloadState
+    @JvmField val reloadStateView = reloadState
     /**
      * Public and mutable, with no synchronisation.
      */
     var pageLoaded = false
-    private val _dialogEvents = MutableLiveData<Event<Unit>>()
-    val dialogEventsView = _dialogEvents
+    /** Posted by the error view's retry button; the fragment reloads the page on it. */
+    @JvmField val dialogEvents = MutableLiveData<Event<Unit>>()
     private val _navigationEvents = MutableLiveData<Event<Unit>>()
     val navigationEventsView = _navigationEvents
     private val _finishEvents = MutableLiveData<Event<Unit>>()
     val finishEventsView = _finishEvents
-    private val _retryEvents = MutableLiveData<Event<Unit>>()
-    val retryEventsView = _retryEvents
+    val retryEventsView = dialogEvents
     val auIdLogoutEvent = MutableLiveData<Event<Unit>>()
 
     /** The Recochoku login page handed back its auth URL: logs in the account it names. */
