@@ -1,8 +1,9 @@
-// Stand-in for the Facebook SDK's FacebookSdk (sign-in), which no served package runs here.
-// It keeps the application id the app sets before a login.
+// Stand-in for the Facebook SDK's settings (sign-in), which no served package runs here: it keeps
+// the application id the app sets before a login.
 package com.facebook
 
 object FacebookSdk {
+    @Volatile
     private var applicationId: String? = null
 
     @JvmStatic

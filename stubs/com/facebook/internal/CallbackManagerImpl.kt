@@ -1,11 +1,10 @@
-// Stand-in for the Facebook SDK's CallbackManagerImpl (sign-in), which no served package runs here.
-// It holds the callback that LoginManager.registerCallback registers, to answer the login with.
+// Stand-in for the Facebook SDK's callback manager (sign-in), which no served package runs here.
+// No login activity is ever started here, so no activity result is ever its own.
 package com.facebook.internal
 
+import android.content.Intent
 import com.facebook.CallbackManager
-import com.facebook.FacebookCallback
-import com.facebook.login.LoginResult
 
 class CallbackManagerImpl : CallbackManager {
-    var loginCallback: FacebookCallback<LoginResult>? = null
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean = false
 }

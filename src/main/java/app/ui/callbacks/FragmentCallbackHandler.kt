@@ -32,14 +32,14 @@ internal class FragmentCallbackHandler(
                     // view is destroyed first.
                     viewLifecycleOwner.lifecycleScope.launch {
                         val photos =
-                            artistViewModel.photos.value?.first ?: emptyList()
+                            localMediaViewModel.imagePageLive.value?.first ?: emptyList()
                         PhotoViewerNavigator.openPhotoViewer(
                             fragment = this@apply,
                             preparePhotoNavUseCase =
                                 preparePakPhotoViewerNavigationUseCase,
                             clickedImage = clickedImage,
                             items = photos,
-                            errorDialogViewModel = errorDialogScreenViewModel,
+                            errorDialogViewModel = errorDialogViewModel,
                             findNavController = {
                                 requireActivity().findNavController(
                                     R.id.nav_host_fragment,
@@ -51,7 +51,7 @@ internal class FragmentCallbackHandler(
             }
             else -> { // MusicListFragment: メッセージ表示
                 val message = p1 as String
-                (fragment as MusicListFragment).contentViewModel.value
+                (fragment as MusicListFragment).contentViewModel
                     .showDialog(
                         206,
                         message,

@@ -21,7 +21,6 @@ class WebLoginHandler(
         } else if (result is Result.Success) {
             val data = result.data
             Logger2.debug("social id and email address by Facebook Sdk -> social_id: ${data.socialId}, email: ${data.email}")
-            fragment.facebookUseCase
             // Body for the POST below, carrying social_id and email; toByteArray encodes it as
             // UTF-8.
             val params = "social_id=${data.socialId}&email=${data.email}"

@@ -46,22 +46,22 @@ class WebViewModel(
      * value posted through either one is seen by both.
      */
     val loadingState = MutableLiveData(false)
-    @JvmField val loadingStateView = loadingState
+    val loadingStateView = loadingState
     val errorState = MutableLiveData(false)
-    @JvmField val errorStateView = errorState
+    val errorStateView = errorState
     val reloadState = MutableLiveData(false)
-    @JvmField val reloadStateView = reloadState
+    val reloadStateView = reloadState
     /**
      * Public and mutable, with no synchronisation.
      */
     var pageLoaded = false
     /** Posted by the error view's retry button; the fragment reloads the page on it. */
-    @JvmField val dialogEvents = MutableLiveData<Event<Unit>>()
+    val dialogEventsView = MutableLiveData<Event<Unit>>()
     private val _navigationEvents = MutableLiveData<Event<Unit>>()
     val navigationEventsView = _navigationEvents
     private val _finishEvents = MutableLiveData<Event<Unit>>()
     val finishEventsView = _finishEvents
-    val retryEventsView = dialogEvents
+    val retryEventsView = dialogEventsView
     val auIdLogoutEvent = MutableLiveData<Event<Unit>>()
 
     /** The Recochoku login page handed back its auth URL: logs in the account it names. */
