@@ -41,6 +41,9 @@ import app.ui.callbacks.PlaybackPlaylistBottomSheetInjector
 import app.ui.callbacks.PlayerInjector
 import app.ui.callbacks.VideoPlayerFragmentInjector
 import jp.zenraren.android.player.ui.fragment.VideoPlayerFragment
+import jp.zenraren.android.player.ui.fragment.WebFragment
+import app.ui.callbacks.WebFragmentInjector
+import app.domain.EnvironmentHolder
 import app.ui.callbacks.PlaylistDetailInjector
 import app.ui.callbacks.PlaylistFragmentInjector
 import app.ui.callbacks.QrReaderInjector
@@ -2138,7 +2141,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     TimePickerDialogFragment_GeneratedInjector,
     TutorialLibrarySyncDialogFragment_GeneratedInjector,
     UnSupportShortcutDialogFragment_GeneratedInjector,
-    VideoPlayerFragmentInjector {
+    VideoPlayerFragmentInjector,
+    WebFragmentInjector {
 
     private val parent: AppComponent get() = pair.parent
 
@@ -2256,6 +2260,12 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectImageSlidePagerFragment(fragment: ImageSlidePagerFragment) {
         fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
+    }
+
+    override fun injectWebFragment(fragment: WebFragment) {
+        fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
+        fragment.facebookUseCase = EnvironmentHolder(parent.appEnvironmentProvider.get(), parent.settingsRepositoryProvider.get())
+        fragment.appEnvironment = parent.appEnvironmentProvider.get()
     }
 
     override fun inject(fragment: SearchMusicFragment) {
