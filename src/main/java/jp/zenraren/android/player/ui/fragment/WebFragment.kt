@@ -34,7 +34,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.domain.ContentUrlProvider
 import app.domain.EnvironmentHolder
-import domain.FacebookLoginCallback
+import app.domain.PlayCountedParamsFactory
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.databinding.FragmentWebBinding
@@ -46,14 +46,14 @@ import logging.Logger2
 import org.json.JSONObject
 import app.preferences.BuildChannel
 import app.ui.callbacks.WebLoginHandler
-import ui.LogoutEventLambda
+import app.player.session.LambdaHandler
 import app.ui.callbacks.WebBackClickListener
 import app.ui.callbacks.WebFinishLambda
 import app.ui.callbacks.WebFragmentArgs
 import app.viewmodel.checkAppVersion
 import app.di3.autoCleared
-import app.viewmodel.AssistedStringHolderViewModel
 import app.viewmodel.ToolbarViewModel
+import app.viewmodel.AssistedStringHolderViewModel
 import web.WebViewClientImpl
 
 class WebFragment : BaseWebFragment(R.layout.fragment_web), WebViewClientImpl.WebViewClientListener {
@@ -166,8 +166,8 @@ class WebFragment : BaseWebFragment(R.layout.fragment_web), WebViewClientImpl.We
         with(viewModel) {
             finishEventsView.observe(viewLifecycleOwner, EventObserver(FragmentCallbackLambda(this@WebFragment, 5)))
             navigationEventsView.observe(viewLifecycleOwner, EventObserver<Unit> { ScreenCallback(this@WebFragment, 5)(it) })
-            retryEventsView.observe(viewLifecycleOwner, EventObserver(WebFinishLambda(this@WebFragment, 1)))
-            auIdLogoutEvent.observe(viewLifecycleOwner, EventObserver(LogoutEventLambda(this@WebFragment, 1)))
+            retryEventsView.observe(viewLifecycleOwner, EventObserver<Unit> { LambdaHandler(this@WebFragment, 5)(it) })
+            auIdLogoutEvent.observe(viewLifecycleOwner, EventObserver(WebFinishLambda(this@WebFragment, 1)))
         }
 
         with(binding.webView) {
@@ -341,7 +341,7 @@ class WebFragment : BaseWebFragment(R.layout.fragment_web), WebViewClientImpl.We
             }
             LoginManager.getInstance().registerCallback(
                 callbackManager,
-                FacebookLoginCallback(facebookUseCase, WebLoginHandler(view, this))
+                PlayCountedParamsFactory(facebookUseCase, WebLoginHandler(view, this))
             )
             // True is returned so the WebView never loads the Facebook dialog page itself.
             LoginManager.getInstance().logInWithReadPermissions(this, callbackManager, listOf("public_profile", "email"))
