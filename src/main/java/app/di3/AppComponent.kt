@@ -9,6 +9,7 @@ import app.ui.callbacks.AccountListInjector
 import app.ui.callbacks.AddMyPlaylistItemFragmentInjector
 import app.ui.callbacks.AlbumListFragmentInjector
 import app.ui.callbacks.ArtistDetailInjector
+import app.ui.callbacks.LocalAlbumDetailFragmentInjector
 import app.ui.callbacks.AppNoticeDetailInjector
 import app.ui.callbacks.ArgumentInjector
 import app.ui.callbacks.BrideTraInjector
@@ -73,6 +74,7 @@ import app.viewmodel.SettingsItem2
 import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.AddToPlaylistViewModel2
 import app.viewmodel.AlbumViewModel
+import app.viewmodel.AlbumDetailViewModel4
 import app.viewmodel.ArtistViewModel
 import app.viewmodel.ArtistViewModel2
 import app.viewmodel.LocalMediaViewModel
@@ -144,6 +146,7 @@ import jp.zenraren.android.player.ui.fragment.AccountListFragment
 import jp.zenraren.android.player.ui.fragment.AddMyPlaylistItemFragment
 import jp.zenraren.android.player.ui.fragment.AlbumListFragment
 import jp.zenraren.android.player.ui.fragment.ArtistDetailFragment
+import jp.zenraren.android.player.ui.fragment.LocalAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.AppNoticeDetailFragment
 import jp.zenraren.android.player.ui.fragment.BrideTraFragment
 import jp.zenraren.android.player.ui.fragment.DevelopSettingsFragment
@@ -2138,7 +2141,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     TimePickerDialogFragment_GeneratedInjector,
     TutorialLibrarySyncDialogFragment_GeneratedInjector,
     UnSupportShortcutDialogFragment_GeneratedInjector,
-    VideoPlayerFragmentInjector {
+    VideoPlayerFragmentInjector,
+    LocalAlbumDetailFragmentInjector {
 
     private val parent: AppComponent get() = pair.parent
 
@@ -2270,6 +2274,12 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
         fragment.itemLocalVideoViewModelFactory = localVideoViewModel2LocalVideoViewModel2Factory()
         fragment.itemLocalImageViewModelFactory = localImageViewModelLocalImageViewModelFactory()
+    }
+
+    override fun injectLocalAlbumDetail(browser: LocalAlbumDetailFragment) {
+        browser.localAlbumDetailViewModelFactory = albumDetailViewModel4AlbumFactory()
+        browser.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
+        browser.itemLocalVideoViewModelFactory = localVideoViewModel2LocalVideoViewModel2Factory()
     }
 
     override fun inject(fragment: LibraryFragment) {
@@ -2534,6 +2544,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun addToPlaylistViewModelAddToPlaylistViewModelFactory(): AddToPlaylistViewModel.AddToPlaylistViewModelFactory = object : AddToPlaylistViewModel.AddToPlaylistViewModelFactory {
         override fun create(contentsList: List<Contents>, contentsType: ContentsType): AddToPlaylistViewModel =
             AddToPlaylistViewModel(contentsList, contentsType)
+    }
+
+    private fun albumDetailViewModel4AlbumFactory(): AlbumDetailViewModel4.AlbumFactory = object : AlbumDetailViewModel4.AlbumFactory {
+        override fun create(albumId: Long, ownerId: Long, albumTitle: String?, albumArtist: String?): AlbumDetailViewModel4 =
+            AlbumDetailViewModel4(albumId, ownerId, albumTitle, albumArtist, application, parent.albumUseCaseProvider.get())
     }
 
     private fun albumViewModelFactory(): AlbumViewModel.Factory = object : AlbumViewModel.Factory {

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.di3.InjectingApplication
-import app.viewmodel.AlbumUseCase
+import app.domain.LibrarySearchUseCase
 import jp.zenraren.android.player.model.LocalAlbumDetail
 import jp.zenraren.android.player.model.ShowAlbumDetailStatus
 import kotlinx.coroutines.launch
@@ -18,12 +18,12 @@ import kotlinx.coroutines.launch
  * the loading and track flags.
  */
 class AlbumDetailViewModel4(
-    private val albumId: Long,
-    private val ownerId: Long,
-    private val albumTitle: String?,
-    private val albumArtist: String?,
-    private val appContext: InjectingApplication,
-    private val albumUseCase: AlbumUseCase
+    internal val albumId: Long,
+    internal val ownerId: Long,
+    internal val albumTitle: String?,
+    internal val albumArtist: String?,
+    internal val appContext: InjectingApplication,
+    internal val albumUseCase: LibrarySearchUseCase
 ) : ViewModel() {
 
     interface AlbumFactory {
@@ -36,21 +36,30 @@ class AlbumDetailViewModel4(
     /**
      * Same instance as localAlbumDetailData, so writes through either are seen by both.
      */
-    val albumDetailSource: MutableLiveData<LocalAlbumDetail> = localAlbumDetailData
-    val hasTracks: LiveData<Boolean> = albumDetailSource.map(HasTracksMapper)
+    val albumDetail: MutableLiveData<LocalAlbumDetail> = localAlbumDetailData
+    val isExistContents: LiveData<Boolean> = albumDetail.map(HasTracksMapper)
     val hasTracksData = MutableLiveData<Boolean>()
-    val hasTracksSource = hasTracksData
+    val isPopBack = hasTracksData
 
-    private val stateMachine = NavDestinationListener(this)
+    val onDestinationChangedListener = NavDestinationListener(this)
 
     /**
-     * Recomputed only when albumDetailSource changes. Nothing is emitted until both hasTracksData
+     * The album artwork's color (alpha 150) for the status bar, loaded anew for each album detail.
+     */
+    val statusBarColor = MediatorLiveData<Int>().apply {
+        addSource(albumDetail) { detail ->
+            viewModelScope.launch { StatusBarColorLoader(this@AlbumDetailViewModel4, detail, this@apply).load() }
+        }
+    }
+
+    /**
+     * Recomputed only when albumDetail changes. Nothing is emitted until both hasTracksData
      * and loadingData hold values.
      */
     val displayStatus = MediatorLiveData<ShowAlbumDetailStatus>().apply {
         // The handler reads loadingData, declared below. It only runs once displayStatus has an
         // active observer, which is after construction.
-        addSource(albumDetailSource, DelegateObserver {
+        addSource(albumDetail, DelegateObserver {
             val hasTracks = hasTracksData.value
             val isLoading = loadingData.value
             if (hasTracks != null && isLoading != null) {
@@ -65,13 +74,13 @@ class AlbumDetailViewModel4(
             }
         })
     }
-    private val loadingData = MutableLiveData(false)
-    val loadingStatus = loadingData
+    internal val loadingData = MutableLiveData(false)
+    val isProcessing = loadingData
 
     init {
         // The fetch is cancelled along with viewModelScope when the ViewModel is cleared.
         viewModelScope.launch {
-            fetchAlbumDetail()
+            fetchAlbumDetailCoroutine()
         }
     }
 

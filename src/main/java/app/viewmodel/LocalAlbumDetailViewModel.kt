@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import app.color.throttledFlow
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.RequestBuilder
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalAlbumDetail
 import jp.zenraren.android.player.model.LocalAlbumDetailImpl
@@ -30,7 +32,7 @@ class LocalAlbumDetailViewModel(albumDetail: LocalAlbumDetail = LocalAlbumDetail
      */
     val removeEventDebounced: LiveData<Event<Unit>> = removeEvent.asFlow().throttledFlow(300L).asLiveData()
 
-    private val count = MutableLiveData<Int>()
+    internal val count = MutableLiveData<Int>()
 
     val countLive: LiveData<Int> = count
 
@@ -41,6 +43,11 @@ class LocalAlbumDetailViewModel(albumDetail: LocalAlbumDetail = LocalAlbumDetail
             value = sum.toString() + " 件"
         }
     }
+
+    /**
+     * The album artwork's request, set once the fragment has built it.
+     */
+    val requestBuilderMutableLiveData = MutableLiveData<RequestBuilder<Drawable>>()
 
     override val trackCount: LiveData<Int>
         get() = countLive

@@ -4,9 +4,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.MediatorLiveData
 import app.color.ColorTargetCallback
+import com.bumptech.glide.Glide
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.LocalAlbumDetail
 import kotlin.coroutines.suspendCoroutine
+import kotlin.jvm.internal.Ref
 
 class StatusBarColorLoader(
     val owner: AlbumDetailViewModel4,
@@ -14,17 +16,14 @@ class StatusBarColorLoader(
     val colorLiveData: MediatorLiveData<Int>
 ) {
     suspend fun load() {
-        val context = owner.getAppContext
+        val context = owner.appContext
         val imageUrl = detail.album.imageUrl
         // The default color is handed to the callback along with the continuation.
         val color = ContextCompat.getColor(context, R.color.local_album_detail_default_status_bar)
-        val ref = kotlin.jvm.internal.F_2()
+        val ref = Ref.ObjectRef<Any?>()
         // Suspends until ColorTargetCallback resumes the continuation.
         val imageColor = suspendCoroutine<Int> { continuation ->
-            val requestBuilder = com.bumptech.glide.b_2.c(context).i()
-            requestBuilder.x = imageUrl
-            requestBuilder.z = true
-            requestBuilder.u(
+            Glide.with(context).asBitmap().load(imageUrl).into(
                 ColorTargetCallback(
                     color,
                     ref,

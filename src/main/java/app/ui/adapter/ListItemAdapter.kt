@@ -42,6 +42,7 @@ class ListItemAdapter(private val lifecycleOwner: LifecycleOwner) :
             is ListItem.EmptyMessageItem -> R.layout.empty_message_item
             is ListItem.LocalMusicItem -> R.layout.list_item_music_local
             is ListItem.LocalVideoItem -> R.layout.list_item_video_local
+            is ListItem.HeaderSingleLineBoldItem -> R.layout.ag_title
             else -> throw IllegalArgumentException("Unknown ListItem")
         }
     }
@@ -54,6 +55,8 @@ class ListItemAdapter(private val lifecycleOwner: LifecycleOwner) :
             when (item) {
                 is ListItem.LocalMusicItem -> (binding as ListItemMusicLocalBinding).viewModel = item.viewModel
                 is ListItem.LocalVideoItem -> (binding as ListItemVideoLocalBinding).setViewModel(item.viewModel)
+                // ag_title's binding takes the header's TitleViewModel through the generic setter (id 14).
+                is ListItem.HeaderSingleLineBoldItem -> binding.setVariable(14, item.viewModel)
                 else -> {}
             }
             binding.lifecycleOwner = lifecycleOwner

@@ -27,7 +27,7 @@ import app.viewmodel.RecochokuAlbumDetailSource
  * One view model decides the layout for every row, so all count rows share the same view type and
  * content.
  */
-internal class ViewModelListAdapter<T>(initViewModel: MarkerType<T>, private val callbacks: DownloadStatusViewModel,
+internal class ViewModelListAdapter<T>(initViewModel: MarkerType<T>, private val callbacks: DownloadStatusViewModel?,
                               private val owner: LifecycleOwner): RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
   /**

@@ -10,7 +10,7 @@ class AlbumNavigationLambda(private val fragment: LocalAlbumDetailFragment) : (L
     override fun invoke(music: LocalMusic) {
         // Navigates through the activity's nav host. requireActivity throws if the fragment is
         // detached.
-        val action = MainNavDirections.albumContentsCtxSheet(music)
+        val action = MainNavDirections.AlbumContentsCtxSheetDirections(music)
         fragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(action)
     }
 }

@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.LocalAlbumDetail
 import kotlin.coroutines.suspendCoroutine
+import kotlin.jvm.internal.Ref
 
 suspend fun LocalAlbumDetailFragment.loadAlbumImageColor(localAlbumDetail: LocalAlbumDetail, viewModel: LocalAlbumDetailViewModel) {
     val context:Context = requireContext()
@@ -17,7 +18,7 @@ suspend fun LocalAlbumDetailFragment.loadAlbumImageColor(localAlbumDetail: Local
     // color passed in as its default.
     val color = suspendCoroutine<Int> {
         val req = Glide.with(context).asBitmap().load(imageUrl)
-        req.into(ColorTargetCallback(defaultColor, continuation = it))
+        req.into(ColorTargetCallback(defaultColor, Ref.ObjectRef<Any?>(), it))
     }
     // The extracted color is published through the view model's count.
     viewModel.count.value = color

@@ -14,7 +14,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -39,20 +38,20 @@ import app.ui.callbacks.LocalAlbumDetailVideoSelected
 import app.ui.callbacks.LocalAlbumVideoSelectionHandler
 import app.ui.callbacks.LocalAlbumNavigationHandler
 import app.ui.callbacks.AlbumMusicDispatchLambda
-import app.databinding.RecyclerBinding
+import app.ui.callbacks.AlbumNavigationLambda
+import app.databinding.RecyclerBinding3
 import app.ui.adapter.ViewModelListAdapter
 import app.ui.adapter.HeaderPlaybackButtonsAdapter
-import app.ui.adapter.LocalListItemAdapter
+import app.ui.adapter.ListItemAdapter
 import app.ui.adapter.SingleItemAdapter
-import app.list.ListItemDiffCallback
-import app.viewmodel.AlbumDetailViewModel
-import app.viewmodel.AlbumTitleViewModelFactory
-import app.viewmodel.CloudAlbumIdViewModelFactory
-import app.viewmodel.HeaderTextViewModel
+import app.viewmodel.AlbumDetailViewModel4
+import app.viewmodel.AlbumDetailViewModelFactory
 import app.viewmodel.LocalAlbumDetailViewModel
-import app.viewmodel.LocalMusicViewModel
-import app.viewmodel.LocalVideoViewModel
-import app.viewmodel.MsAlbumIdViewModelFactory
+import app.viewmodel.LocalMusicViewModel2
+import app.viewmodel.LocalVideoViewModel2
+import app.viewmodel.LongKeyViewModelFactory
+import app.viewmodel.TitleViewModel
+import app.viewmodel.TwoStringKeyViewModelFactory
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 
@@ -62,14 +61,14 @@ class LocalAlbumDetailFragment :
 
     @Inject
     lateinit var localAlbumDetailViewModelFactory:
-        LocalAlbumDetailViewModel.AlbumFactory
+        AlbumDetailViewModel4.AlbumFactory
 
     @Inject
     lateinit
-    var itemLocalMusicViewModelFactory: LocalMusicViewModel.Factory
+    var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
 
     @Inject
-    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel.Factory
+    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
 
     private val args: LocalAlbumDetailFragmentArgs by navArgs()
     private val msAlbumId: Long by lazy { args.msAlbumId }
@@ -90,22 +89,22 @@ class LocalAlbumDetailFragment :
      * The first positive ID decides the factory: msAlbumId wins over cloudAlbumId, and only when
      * both are zero or negative is the album looked up by title and artist.
      */
-    val albumDetailViewModel: LocalAlbumDetailViewModel by viewModels {
+    val albumDetailViewModel: AlbumDetailViewModel4 by viewModels {
         when {
             msAlbumId > 0L -> {
-                MsAlbumIdViewModelFactory(
+                LongKeyViewModelFactory(
                     localAlbumDetailViewModelFactory,
                     msAlbumId
                 )
             }
             cloudAlbumId > 0L -> {
-                CloudAlbumIdViewModelFactory(
+                AlbumDetailViewModelFactory(
                     localAlbumDetailViewModelFactory,
                     cloudAlbumId
                 )
             }
             else -> {
-                AlbumTitleViewModelFactory(
+                TwoStringKeyViewModelFactory(
                     localAlbumDetailViewModelFactory,
                     albumTitle,
                     artistName
@@ -125,7 +124,7 @@ class LocalAlbumDetailFragment :
                 // A missing result Intent or a missing extra both count as false, so no review is
                 // shown.
                 if (result.data?.getBooleanExtra("key_app_review", false) == true) {
-                    playerViewModel.showAppReview(requireActivity())
+                    playerViewModel.requestAppReview(requireActivity())
                 }
             }
         }
@@ -173,21 +172,21 @@ class LocalAlbumDetailFragment :
             viewLifecycleOwner.lifecycle
         )
 
-        val binding = DataBindingUtil.bind<RecyclerBinding>(view)!!.apply {
-            viewModel = albumDetailViewModel
+        val binding = DataBindingUtil.bind<RecyclerBinding3>(view)!!.apply {
+            setVariable(14, albumDetailViewModel)
             lifecycleOwner = viewLifecycleOwner
         }
 
         // The header starts with a placeholder ViewModel. It is replaced, and its count set to 1,
         // once the first albumDetail arrives.
         val headerAdapter = ViewModelListAdapter<LocalAlbumDetail>(
-            AlbumDetailViewModel(0),
+            LocalAlbumDetailViewModel(),
             null,
             viewLifecycleOwner
         )
         val headerPlaybackButtonsAdapter =
             HeaderPlaybackButtonsAdapter(headerPlaybackViewModel)
-        val listAdapter = LocalListItemAdapter(viewLifecycleOwner)
+        val listAdapter = ListItemAdapter(viewLifecycleOwner)
         val footerAdapter = SingleItemAdapter(
             viewLifecycleOwner,
             playerViewModel
@@ -205,11 +204,9 @@ class LocalAlbumDetailFragment :
             LinearLayoutManager(requireActivity().applicationContext)
         binding.recyclerView.adapter = concatAdapter
 
-        headerPlaybackViewModel.secondaryButtonEvents.observe(
+        headerPlaybackViewModel.primaryButtonEventsDebounced.observe(
             viewLifecycleOwner, EventObserver(LocalAlbumPlayAllHandler(this, this))
         )
-        // Shuffle listens to the debounced stream, while play-all uses the raw secondary button
-        // events.
         headerPlaybackViewModel.secondaryButtonEventsDebounced.observe(
             viewLifecycleOwner, EventObserver(LocalAlbumShuffleHandler(this, this))
         )
@@ -230,29 +227,29 @@ class LocalAlbumDetailFragment :
             { albumDetail ->
 
                 // ヘッダーの AlbumDetailViewModel を更新する
-                val newHeaderViewModel = AlbumDetailViewModel(albumDetail)
+                val newHeaderViewModel = LocalAlbumDetailViewModel(albumDetail)
                 // A new header ViewModel is built on every albumDetail emission, and its event
                 // streams are observed afresh each time.
                 headerAdapter.viewModel = newHeaderViewModel
                 headerAdapter.notifyDataSetChanged()
 
-                newHeaderViewModel.detailEvent.observe(
+                newHeaderViewModel.playEventLive.observe(
                     viewLifecycleOwner,
-                    EventObserver(LocalAlbumDetailHandler(this, this))
+                    EventObserver(LocalAlbumNavigationHandler(this, this))
                 )
 
-                newHeaderViewModel.fragmentEvent.observe(
+                newHeaderViewModel.removeEventDebounced.observe(
                     viewLifecycleOwner,
                     EventObserver(LocalAlbumDetailHandler(this, 0))
                 )
 
                 val listItems = mutableListOf<ListItem>()
 
-                albumDetail.discContents().forEach { (disc, mixedContents) ->
-                    if (albumDetail.discContents().size > 1) {
+                albumDetail.sections.forEach { (disc, mixedContents) ->
+                    if (albumDetail.sections.size > 1) {
                         listItems.add(
                             ListItem.HeaderSingleLineBoldItem(
-                                HeaderTextViewModel("Disc $disc")
+                                TitleViewModel("Disc $disc")
                             )
                         )
                     }
@@ -265,7 +262,7 @@ class LocalAlbumDetailFragment :
                         when (it) {
                             is LocalMusic -> {
                                 ListItem.LocalMusicItem(
-                                    LocalMusicViewModel.provideFactory(
+                                    LocalMusicViewModel2.createFactory(
                                         itemLocalMusicViewModelFactory,
                                         it
                                     ).let { factory ->
@@ -276,20 +273,20 @@ class LocalAlbumDetailFragment :
                                             .get(
                                                 it.toMusicKey() +
                                                     "_$index", // key でViewModelの生成/取得を一意に判定する
-                                                LocalMusicViewModel::class.java
+                                                LocalMusicViewModel2::class.java
                                             )
                                     }.also { itemLocalMusicViewModel ->
-                                        itemLocalMusicViewModel.clickEvent.observe(
+                                        itemLocalMusicViewModel.debouncedPlayEvent.observe(
                                             viewLifecycleOwner,
                                             EventObserver(
                                                 AlbumMusicDispatchLambda(this@LocalAlbumDetailFragment, 0)
                                             )
                                         )
 
-                                        itemLocalMusicViewModel.navigationEvent.observe(
+                                        itemLocalMusicViewModel.debouncedDownloadEvent.observe(
                                             viewLifecycleOwner,
                                             EventObserver(
-                                                LocalAlbumNavigationHandler(this@LocalAlbumDetailFragment)
+                                                AlbumNavigationLambda(this@LocalAlbumDetailFragment)
                                             )
                                         )
                                     }
@@ -297,7 +294,7 @@ class LocalAlbumDetailFragment :
                             }
                             is LocalVideo -> {
                                 ListItem.LocalVideoItem(
-                                    LocalVideoViewModel.provideFactory(
+                                    LocalVideoViewModel2.create(
                                         itemLocalVideoViewModelFactory,
                                         it
                                     ).let { factory ->
@@ -308,16 +305,16 @@ class LocalAlbumDetailFragment :
                                             .get(
                                                 it.buildVideoKey() +
                                                     "_$index", // key でViewModelの生成/取得を一意に判定する
-                                                LocalVideoViewModel::class.java
+                                                LocalVideoViewModel2::class.java
                                             )
                                     }.also { itemLocalVideoViewModel ->
-                                        itemLocalVideoViewModel.clickEvent.observe(
+                                        itemLocalVideoViewModel.clickEvents.observe(
                                             viewLifecycleOwner,
                                             EventObserver(
                                                 LocalAlbumVideoSelectionHandler(this@LocalAlbumDetailFragment)
                                             )
                                         )
-                                        itemLocalVideoViewModel.selectedEvent.observe(
+                                        itemLocalVideoViewModel.playEvents.observe(
                                             viewLifecycleOwner,
                                             EventObserver(
                                                 LocalAlbumDetailVideoSelected(this@LocalAlbumDetailFragment)
@@ -337,27 +334,19 @@ class LocalAlbumDetailFragment :
                     }
                 }
 
-                // The diff must be taken against the adapter's old list before that list is
-                // cleared. The contents are replaced right after dispatch, in the same main-thread
-                // call, so rows are bound from the new list.
-                val diffCallback = ListItemDiffCallback(
-                    listAdapter.listItems, listItems
-                )
-                val result = DiffUtil.calculateDiff(diffCallback)
-                result.dispatchUpdatesTo(listAdapter)
-                listAdapter.listItems.clear()
-                listAdapter.listItems.addAll(listItems)
+                // The adapter diffs against its old list, then replaces its contents.
+                listAdapter.updateItems(listItems)
 
                 headerAdapter.setCount(1)
 
                 // This runs in the fragment's lifecycleScope, not the view's, so the view may
                 // already be gone when it continues. That is why the view is re-read and
-                // null-checked before setSuccess.
+                // null-checked before the artwork color is loaded.
                 lifecycleScope.launch {
                     // アルバム画像のRequestBuilderを作成
                     val requestBuilderState = AlbumImageUtil.getRequestBuilderState(
                         requireContext(),
-                        albumDetail.albumInfo.artworkImageUrl
+                        albumDetail.album.imageUrl
                     )
 
                     // Any state other than Success leaves the header without artwork, and the
@@ -373,8 +362,8 @@ class LocalAlbumDetailFragment :
                         newHeaderViewModel.requestBuilderMutableLiveData.postValue(requestBuilder)
 
                         // アルバム画像のRequestBuilderが取得できた場合のみ、アルバム画像のカラー取得処理を実行する。
-                        this@LocalAlbumDetailFragment.view?.let { fragmentView ->
-                            newHeaderViewModel.setSuccess(fragmentView)
+                        this@LocalAlbumDetailFragment.view?.let {
+                            loadAlbumImageColor(albumDetail, newHeaderViewModel)
                         }
                     }
                 }

@@ -10,6 +10,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import app.download.DownloadStatusViewModel
+import app.download.DownloadViewModelFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -99,5 +101,10 @@ class ZenraRenAlbumDetailFragment : ZenraRenAlbumDetailFragmentBase(R.layout.com
             albumDetailViewModel.showDialog(request)
             DialogNavigator.showDialog(dialogManager, request, findNavController())
         }
+    }
+
+    /** The whole-album download line's view model, as the other stores' album details hold it. */
+    val albumDownloadViewModelLazy: Lazy<DownloadStatusViewModel> = viewModels {
+        DownloadViewModelFactory(getString(R.string.download_album_all_download))
     }
 }
