@@ -1,8 +1,8 @@
 package app.viewmodel
 
 import app.preferences.ListSortField
-import flow.ops.Flow
-import flow.ops.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.Result
 
@@ -14,12 +14,13 @@ internal class MusicListInitJob internal constructor(private val viewModel: Musi
         val argKey = viewModel.argument
         val useCase = viewModel.musicUseCase
 
-        val musicListFlow: Flow<Result<List<LocalMusic>>> =
+        @Suppress("UNCHECKED_CAST")
+        val musicListFlow = (
             if (argKey != null) {
                 useCase.observeMusicByKey(argKey)
             } else {
                 useCase.observeAllMusic()
-            }
+            }) as Flow<Result<List<LocalMusic>>>
         // Suspends for as long as the flow keeps emitting.
         musicListFlow.collect(MusicListCollector(viewModel))
     }
@@ -31,25 +32,25 @@ internal class MusicListInitJob internal constructor(private val viewModel: Musi
          */
         override suspend fun emit(value: Result<List<LocalMusic>>) {
             when (value) {
-                is Result.Error -> viewModel.errorHandler.handleError(value.error)
+                is Result.Error -> viewModel.apiErrorHandler.handleException(value.exception)
                 is Result.Success -> {
                     // The sort field is read on each emission, so a changed field applies from the
                     // next emission.
                     when (viewModel.sortedItems.value) {
-                        ListSortField.TITLE -> viewModel.musicFlow.value = value.data.sortedWith(LocalMusicNameComparator())
-                        // Sorts ascending by durationMs and then reverses the order, so the
-                        // longest track comes first.
+                        ListSortField.TITLE -> viewModel.musicFlow.value = value.data.sortedWith(LocalMusicSortByKeyComparator())
+                        // Sorts ascending by addedDate and then reverses the order, so the
+                        // newest track comes first.
                         ListSortField.ADD -> viewModel.musicFlow.value =
-                            value.data.sortedWith(LocalMusicSortKeyComparator()).asReversed()
+                            value.data.sortedWith(compareBy { it.addedDate }).asReversed()
 
-                        // Ties fall through artist, title, date, then sortKey. Nulls sort before
-                        // any value.
+                        // Ties fall through artist, album, track number, then title sortKey.
+                        // Nulls sort before any value.
                         ListSortField.ARTIST -> viewModel.musicFlow.value =
                             value.data.sortedWith(
                                 compareBy(
-                                    { it.artist },
-                                    { it.title },
-                                    { it.date },
+                                    { it.artistSortKey },
+                                    { it.albumSortKey },
+                                    { it.trackNo },
                                     { it.sortKey }
                                 )
                             )

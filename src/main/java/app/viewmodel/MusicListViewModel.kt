@@ -4,9 +4,10 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import app.preferences.ListSortField
 import app.di3.InjectingApplication
 import app.domain.MusicUseCase
-import app.domain.Sorter
+import app.domain.SortViewModel
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -16,12 +17,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 @HiltViewModel(assistedFactory = MusicListViewModel.AssistedFactory::class)
-class MusicListViewModel @AssistedInject constructor(
+class MusicListViewModel @AssistedInject internal constructor(
   context: InjectingApplication,
-  private val apiErrorHandler: ExceptionHandler,
-  private val musicUseCase: MusicUseCase,
-  private val listSortUseCase: Sorter,
-  @Assisted private val argument: String?
+  internal val apiErrorHandler: ExceptionHandler,
+  internal val musicUseCase: MusicUseCase,
+  val listSortUseCase: SortViewModel,
+  @Assisted internal val argument: String?
 ) : ViewModel() {
   @dagger.assisted.AssistedFactory
   interface AssistedFactory {
@@ -31,26 +32,26 @@ class MusicListViewModel @AssistedInject constructor(
   companion object {}
 
   /**
-   * Starts with an empty list, so music emits empty before fetchMusic fills it.
+   * Starts with an empty list, so music emits empty before MusicListInitJob fills it.
    */
-  private val _music = MutableStateFlow(listOf<LocalMusic>())
-  val music = _music.asLiveData()
-  val items = MediatorLiveData<List<LocalMusic>?>()
-  val sortedTracks = MediatorLiveData<Any?>()
+  internal val musicFlow = MutableStateFlow(listOf<LocalMusic>())
+  val music = musicFlow.asLiveData()
+  val musicItems = MediatorLiveData<Boolean>()
+  val sortedItems = MediatorLiveData<ListSortField>()
 
   init {
-    items.run {
-      // Mirrors music one-to-one; stays null until music first emits to an active observer.
-      addSource(music) { value = it }
+    musicItems.run {
+      // Whether music holds any track; stays null until music first emits to an active observer.
+      addSource(music) { value = it.isNotEmpty() }
     }
-    sortedTracks.run {
-      val sortFlow = listSortUseCase.sortFlow.asLiveData()
+    sortedItems.run {
+      val sortFlow = listSortUseCase.sortOrder.asLiveData()
       // Follows sortFlow only, not the music list.
       addSource(sortFlow) { value = it }
     }
     // The fetch is cancelled with viewModelScope when the VM is cleared.
     viewModelScope.launch {
-      fetchMusic()
+      MusicListInitJob(this@MusicListViewModel).collectMusic()
     }
   }
 }

@@ -24,7 +24,7 @@ internal class MusicListEventsSubscription(
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.events.collect { event ->
                 when (event) {
-                    is DialogEvent.PositiveEvent -> {
+                    is DialogEvent.Positive -> {
                         // Only the positive button of dialog 206 acts. Other ids and negative
                         // events are ignored.
                         when (event.dialogId) {
@@ -37,7 +37,7 @@ internal class MusicListEventsSubscription(
                             }
                         }
                     }
-                    is DialogEvent.NegativeEvent -> { }
+                    is DialogEvent.Negative -> { }
                 }
             }
         }

@@ -15,7 +15,7 @@ internal class MusicListPlayAllHandler(
         fragment.mainActivityViewModel
             .updateRepeatUserProperty(false)
         // A null or empty list plays and logs nothing, but repeat was already reset.
-        musicFragment.musicListViewModel.musicList.value?.let {
+        musicFragment.musicListViewModel.music.value?.let {
             if (it.isNotEmpty()) {
                 fragment.mainActivityViewModel.playFirst("", it)
                 // A null first entry or label logs "ローカル".

@@ -12,7 +12,7 @@ class MusicListPlayLambda(
     private val position: Int
 ) : (LocalMusic) -> Unit {
     override fun invoke(music: LocalMusic) {
-        val musicList = fragment.musicListViewModel.musicList.value
+        val musicList = fragment.musicListViewModel.music.value
         // Nothing plays or is logged while the list is null.
         musicList?.let {
             fragment.mainActivityViewModel.playPlaylist(
@@ -20,7 +20,7 @@ class MusicListPlayLambda(
                 it,
                 position
             )
-            fragment.analyticsTracker.logStartMusic(fragment.screenName, "曲指定", getMusicSourceName(music))
+            fragment.analyticsTracker.logStartMusic(fragment.screenName, "曲指定", music.musicSourceName)
         }
     }
 }

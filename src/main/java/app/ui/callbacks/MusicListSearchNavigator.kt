@@ -17,8 +17,8 @@ internal class MusicListSearchNavigator(
             // fragment is detached.
             val navController =
                 fragment.requireActivity().findNavController(R.id.nav_host_fragment)
-            // The music page of the search screen is page 3, as MusicSearchNavigationHandler opens it.
-            val action = MainNavDirections.SearchDirections(3)
+            // The sort sheet for the music list, which the sort header row's tap opens.
+            val action = MainNavDirections.SortSheetDirections(ListScreenType.MUSIC)
             navController.navigate(action)
     }
 }

@@ -17,18 +17,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import app.ui.callbacks.FragmentCallbackHandler
-import data.compareByKeys
 import app.databinding.IndexListBinding
-import fragments.FragmentEventDispatcher
 import app.ui.callbacks.InjectableMusicListFragment
-import fragments.MusicItemPlayHandler
+import app.ui.callbacks.MusicListEventsSubscription
+import app.ui.callbacks.MusicListPlayLambda
 import app.ui.callbacks.MusicListFragmentArgs
 import app.ui.callbacks.MusicListPlayAllHandler
 import app.ui.callbacks.MusicListSearchNavigator
 import app.ui.callbacks.MusicNavigationHandler
 import app.ui.callbacks.MusicSearchNavigationHandler
 import app.ui.callbacks.RefreshClickListener
-import handler.EventHandler
+import app.callback.ActionFunction
+import app.navigation.args.LaunchLambda
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.EventObserver
@@ -37,23 +37,17 @@ import jp.zenraren.android.player.model.toMusicKey
 import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.preferences.ListSortField
 import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
-import viewmodel.AddedDateComparator
-import viewmodel.AlbumSortKey
-import viewmodel.ArtistSortKey
 import app.viewmodel.LocalMusicViewModel2
 import app.viewmodel.MusicListViewModel
 import app.viewmodel.MusicListViewModelFactory
 import app.viewmodel.SearchTextViewModel
 import app.viewmodel.SearchWordViewModel
-import viewmodel.TitleComparator
-import viewmodel.TitleSortKey
-import viewmodel.TrackSortKey
+import app.viewmodel.LocalMusicSortByKeyComparator
 
 class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
 
@@ -116,17 +110,17 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
                 )
                 secondaryButtonEventsDebounced.observe(
                     viewLifecycleOwner,
-                    EventObserver(FragmentCallbackHandler(this@MusicListFragment, 1))
+                    EventObserver(LaunchLambda(1, this@MusicListFragment, this@MusicListFragment))
                 )
             }
             toolbarViewModel.apply {
                 submitted.observe(viewLifecycleOwner, EventObserver(MusicSearchNavigationHandler(this@MusicListFragment)))
-                clicks.observe(viewLifecycleOwner, EventObserver(EventHandler(this@MusicListFragment, 1)))
+                clicks.observe(viewLifecycleOwner, EventObserver(ActionFunction(this@MusicListFragment, 1)))
             }
             titleState.debouncedEvents.observe(viewLifecycleOwner, EventObserver(MusicListSearchNavigator(this@MusicListFragment)))
 
             viewLifecycleOwner.lifecycleScope.launch {
-                contentViewModel.stateValues.collectLatest { }
+                MusicListEventsSubscription(this@MusicListFragment, contentViewModel, this@MusicListFragment).subscribe()
             }
             binding.composeView.apply {
                 // The composition is released with the fragment's view, not the fragment, so it
@@ -156,7 +150,7 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
 
             musicList.apply {
                 sortedItems.observe(viewLifecycleOwner) { listSortUiModel ->
-                    val context = musicList.sortRepository.context
+                    val context = requireContext()
                     // Each sort field maps to its label; the when covers all three values, so any
                     // new field must be added here.
                     titleState.searchWord.value = when (listSortUiModel) {
@@ -166,17 +160,17 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
                     }
 
                     // Re-sort the current list by the selected sort type
-                    val currentMusics = musicList.musics.value
+                    val currentMusics = musicList.music.value
                     if (currentMusics != null) {
                         when (musicList.sortedItems.value) {
                             ListSortField.TITLE ->
-                                musicList.sortedMusicList.value = currentMusics.sortedWith(TitleComparator())
+                                musicList.musicFlow.value = currentMusics.sortedWith(LocalMusicSortByKeyComparator())
                             ListSortField.ADD ->
-                                musicList.sortedMusicList.value =
-                                    currentMusics.sortedWith(AddedDateComparator()).asReversed()
+                                musicList.musicFlow.value =
+                                    currentMusics.sortedWith(compareBy { it.addedDate }).asReversed()
                             ListSortField.ARTIST ->
-                                musicList.sortedMusicList.value = currentMusics.sortedWith(
-                                    compareByKeys(ArtistSortKey, AlbumSortKey, TrackSortKey, TitleSortKey)
+                                musicList.musicFlow.value = currentMusics.sortedWith(
+                                    compareBy({ it.artistSortKey }, { it.albumSortKey }, { it.trackNo }, { it.sortKey })
                                 )
                             else -> {}
                         }
@@ -189,12 +183,12 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
                         titleAdapter.count = if (hasSongsToDisplay) 1 else 0
                         titleAdapter.notifyDataSetChanged()
                         binding.indexList.setIndexBarVisibilityWithPadding(
-                            if (musicList.sortRepository.preferences.getSortType() == ListSortField.TITLE) hasSongsToDisplay else false
+                            if (musicList.listSortUseCase.listSortRepository.getSettings() == ListSortField.TITLE) hasSongsToDisplay else false
                         )
                     }
                 }
                 musicItems.observe(viewLifecycleOwner) { isExistContents ->
-                    headersAdapter.updateCount(if (!isExistContents) 1 else 0)
+                    headersAdapter.updateItemCount(if (!isExistContents) 1 else 0)
                     binding.headerView.root.visibility = if (isExistContents) View.VISIBLE else View.GONE
 
                     titleAdapter.count = if (isExistContents) 1 else 0
@@ -203,10 +197,10 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
                     // Same rule as in the sort observer, so whichever observer runs last leaves
                     // the same index bar state.
                     binding.indexList.setIndexBarVisibilityWithPadding(
-                        if (musicList.sortRepository.preferences.getSortType() != ListSortField.TITLE) false else isExistContents
+                        if (musicList.listSortUseCase.listSortRepository.getSettings() != ListSortField.TITLE) false else isExistContents
                     )
                 }
-                musics.observe(viewLifecycleOwner) { itemMusicList ->
+                music.observe(viewLifecycleOwner) { itemMusicList ->
                     val musicViewModelList = itemMusicList.mapIndexed { index, item ->
                         val music = checkNotNull(item) { "Unknown" }
                         val repository = LocalMusicViewModel2.createFactory(itemLocalMusicViewModelFactory, music)
@@ -215,10 +209,10 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
                         itemViewModel.apply {
                             debouncedPlayEvent.observe(
                                 viewLifecycleOwner,
-                                EventObserver(MusicItemPlayHandler(this@MusicListFragment, index))
+                                EventObserver(MusicListPlayLambda(this@MusicListFragment, index))
                             )
                             debouncedDownloadEvent.observe(viewLifecycleOwner, EventObserver(MusicNavigationHandler(this@MusicListFragment)))
-                            messageLiveData.observe(viewLifecycleOwner, EventObserver(FragmentEventDispatcher(this@MusicListFragment, 1)))
+                            messageLiveData.observe(viewLifecycleOwner, EventObserver(FragmentCallbackHandler(this@MusicListFragment, 1)))
                         }
                         ListItem.LocalMusicItem(itemViewModel)
                     }
