@@ -47,6 +47,7 @@ import app.ui.callbacks.QrReaderInjector
 import app.ui.callbacks.RecochokuAlbumDetailFragmentInjector
 import app.ui.callbacks.RecochokuFragmentInjector
 import app.ui.callbacks.RingtoneListInjector
+import app.ui.callbacks.MusicListInjector
 import app.ui.callbacks.SearchArtistFragment
 import app.ui.callbacks.SearchFragment2
 import app.ui.callbacks.SearchFragmentInjector
@@ -167,6 +168,7 @@ import jp.zenraren.android.player.ui.fragment.QrReaderFragment
 import jp.zenraren.android.player.ui.fragment.RecochokuAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.RecochokuFragment
 import jp.zenraren.android.player.ui.fragment.RingtoneListFragment
+import jp.zenraren.android.player.ui.fragment.MusicListFragment
 import jp.zenraren.android.player.ui.fragment.SearchFragment
 import jp.zenraren.android.player.ui.fragment.SearchMyPlaylistFragment
 import jp.zenraren.android.player.ui.fragment.SettingsFragment
@@ -486,6 +488,7 @@ import app.viewmodel.ItemCtxMenuDeleteMediaFileViewModel
 import app.viewmodel.LocalVideoViewModel2
 import app.viewmodel.MusicPlayerViewModel
 import app.viewmodel.RingtoneListViewModel
+import app.viewmodel.MusicListViewModel
 import app.viewmodel.SearchTextViewModel
 import fenralin.FenraLinScreenViewModel
 import jp.zenraren.android.player.model.Music
@@ -2109,6 +2112,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     RecochokuAlbumDetailFragmentInjector,
     RecochokuFragmentInjector,
     RingtoneListInjector,
+    MusicListInjector,
     SearchFragmentInjector,
     PlaylistFragmentInjector,
     SettingsFragmentInjector,
@@ -2324,6 +2328,12 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
     }
 
+    override fun inject(fragment: MusicListFragment) {
+        fragment.musicListViewModelAssistedFactory = musicListViewModelAssistedFactory()
+        fragment.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
+    }
+
     override fun inject(fragment: SearchFragment) {
         fragment.toolbarViewModelAssistedFactory = debouncedSearchViewModelFactory()
     }
@@ -2489,6 +2499,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun musicPlayerViewModelFactory(): MusicPlayerViewModel.MusicPlayerViewModelFactory = object : MusicPlayerViewModel.MusicPlayerViewModelFactory {
         override fun create(trackId: Long, queueId: String, music: Music): MusicPlayerViewModel =
             MusicPlayerViewModel(trackId, queueId, music)
+    }
+
+    private fun musicListViewModelAssistedFactory(): MusicListViewModel.AssistedFactory = object : MusicListViewModel.AssistedFactory {
+        override fun create(argument: String?): MusicListViewModel =
+            MusicListViewModel(application, parent.apiErrorHandlerProvider.get(), parent.musicUseCaseProvider.get(), parent.licenseUseCaseProvider.get(), argument)
     }
 
     private fun ringtoneListViewModelRingtoneListCreator(): RingtoneListViewModel.RingtoneListCreator = object : RingtoneListViewModel.RingtoneListCreator {
