@@ -2,9 +2,7 @@ package app.ui.callbacks
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.findNavController
-import app.photoviewer.PhotoViewerNavigator
-import jp.zenraren.android.player.R
+import photoviewer.PhotoViewerNavigator
 import jp.zenraren.android.player.model.LocalImage
 import jp.zenraren.android.player.ui.fragment.ArtistDetailFragment
 import jp.zenraren.android.player.ui.fragment.MusicListFragment
@@ -33,18 +31,12 @@ internal class FragmentCallbackHandler(
                     viewLifecycleOwner.lifecycleScope.launch {
                         val photos =
                             localMediaViewModel.imagePageLive.value?.first ?: emptyList()
-                        PhotoViewerNavigator.openPhotoViewer(
-                            fragment = this@apply,
-                            preparePhotoNavUseCase =
-                                preparePakPhotoViewerNavigationUseCase,
-                            clickedImage = clickedImage,
-                            items = photos,
-                            errorDialogViewModel = errorDialogViewModel,
-                            findNavController = {
-                                requireActivity().findNavController(
-                                    R.id.nav_host_fragment,
-                                )
-                            },
+                        PhotoViewerNavigator.navigate(
+                            this@apply,
+                            pakUseCase,
+                            clickedImage,
+                            photos,
+                            errorDialogViewModel,
                         )
                     }
                 }

@@ -1,8 +1,6 @@
 package app.ui.callbacks
 
-import jp.zenraren.android.player.R
-import androidx.navigation.findNavController
-import app.ui.photoviewer.PhotoViewerNavigator
+import photoviewer.PhotoViewerNavigator
 import jp.zenraren.android.player.model.LocalImage
 
 class PakPhotoViewerLauncher(
@@ -10,19 +8,15 @@ class PakPhotoViewerLauncher(
     private val image: LocalImage,
 ) {
     /**
-     * A null image list is passed as empty. The controller is passed as a lambda, so it is looked
-     * up only when called rather than now.
+     * A null image list is passed as empty.
      */
     suspend fun launch() {
         PhotoViewerNavigator.navigate(
-            searchImageFragment = searchImageFragment,
-            preparePakPhotoViewerNavigationUseCase = searchImageFragment.preparePakPhotoViewerNavigationUseCase,
-            image = image,
-            images = searchImageFragment.searchImageViewModel.imagesFlow.value.orEmpty(),
-            searchImageListViewModelState = searchImageFragment.searchImageListViewModel,
-            getNavController = {
-                searchImageFragment.requireActivity().findNavController(R.id.global_nav_container)
-            },
+            searchImageFragment,
+            searchImageFragment.fragmentDependencies,
+            image,
+            searchImageFragment.searchImageViewModel.results.value.orEmpty(),
+            searchImageFragment.searchImageListViewModel,
         )
     }
 }

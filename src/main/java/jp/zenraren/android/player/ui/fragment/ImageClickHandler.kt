@@ -3,7 +3,7 @@ package jp.zenraren.android.player.ui.fragment
 import androidx.lifecycle.lifecycleScope
 import jp.zenraren.android.player.model.LocalImage
 import kotlinx.coroutines.launch
-import app.ui.photoviewer.PhotoViewerNavigator
+import photoviewer.PhotoViewerNavigator
 
 class ImageClickHandler(private val fragment: ImageListFragment) :
     Function2<LocalImage, List<LocalImage>, Unit> {
@@ -16,10 +16,10 @@ class ImageClickHandler(private val fragment: ImageListFragment) :
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             PhotoViewerNavigator.navigate(
                 fragment,
-                fragment.preparePakPhotoViewerNavigationUseCase,
+                fragment.appSettings,
                 localImage,
                 imageList,
-                fragment.libraryViewModel.value
+                fragment.libraryViewModel
             )
         }
     }
