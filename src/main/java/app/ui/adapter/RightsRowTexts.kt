@@ -1,0 +1,21 @@
+package app.ui.adapter
+
+import jp.zenraren.android.player.model.RightsImage
+import jp.zenraren.android.player.model.RightsMusic
+import jp.zenraren.android.player.model.RightsVideo
+
+/**
+ * The texts of a rights row inside an album's detail list (ListItemAdapter2): the thumbnail gives way
+ * to the track number, and the caption line names the artist.
+ */
+fun RightsMusic.subtitleValue(): Int = trackNo
+
+fun RightsVideo.subtitleValue(): Int = trackNo
+
+fun RightsImage.subtitleValue(): Int = trackNo
+
+fun RightsMusic.captionText(): String = artistName.orEmpty()
+
+fun RightsVideo.captionText(): String = artistName
+
+fun RightsImage.captionText(): String = artistName
