@@ -2,12 +2,15 @@ package app.ui.callbacks
 
 import androidx.databinding.DataBindingUtil
 import jp.zenraren.android.player.R
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.findNavController
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.recyclerview.widget.ConcatAdapter
 import app.databinding.ComposeFastScrollBase
@@ -48,9 +51,11 @@ class SearchMusicFragment : IxveVioAlbumListFragmentBase() {
         }
         // Collection stops when the view is destroyed, so no dialog is requested for a dead view.
         viewLifecycleOwner.lifecycleScope.launch {
-            with(errorDialogViewModel) {
-                errorMessages.collect { errorMessage ->
-                    showErrorDialog(errorMessage)
+            errorDialogViewModel.events.collect { event ->
+                // A positive answer on the PAK error dialog (206) opens the PAK download screen.
+                if (event is ErrorDialogScreenViewModel.DialogEvent.Positive && event.dialogId == 206) {
+                    requireActivity().findNavController(R.id.nav_host_fragment)
+                        .navigate(NavDeepLinkRequest.Builder.fromUri(Uri.parse("zenraren://download/pak")).build())
                 }
             }
         }

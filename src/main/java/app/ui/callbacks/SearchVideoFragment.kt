@@ -120,9 +120,9 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
                         viewLifecycleOwner,
                         EventObserver(SearchVideoPlayLambda(this@SearchVideoFragment, index, this@SearchVideoFragment))
                     )
-                    itemViewModel.actionEvent.observe(
+                    itemViewModel.playEvents.observe(
                         viewLifecycleOwner,
-                        EventObserver(LocalVideoActionCallback(this@SearchVideoFragment))
+                        EventObserver(SearchVideoPlayLambda(this@SearchVideoFragment, index, this@SearchVideoFragment))
                     )
                     itemViewModel.messageEvent.observe(
                         viewLifecycleOwner,

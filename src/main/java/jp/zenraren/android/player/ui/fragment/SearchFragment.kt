@@ -119,8 +119,9 @@ class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
                     SearchPagerNotifyWordCoroutine(pagerViewModel, debouncedQuery)()
                 }
             }
+            // The toolbar's back arrow (SearchClickListener) leaves the screen.
             refreshEventData.observe(viewLifecycleOwner, EventObserver {
-                contentSearchResultParentFragment?.playPakAlbumInfo(it)
+                findNavController().navigateUp()
             })
             // The toolbar's only event is the end of the search.
             eventData.observe(viewLifecycleOwner, EventObserver {
@@ -178,15 +179,9 @@ class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
                 binding.viewPager.currentItem = position
                 trackSearchResultTab(position)
             }
-            pageEventLiveData.observe(viewLifecycleOwner, EventObserver { pageEvent ->
-                when (pageEvent) {
-                    is SearchPagerViewModel.PageEvent.PlayAll -> {
-                        (binding.viewPager.adapter?.instantiateItem(
-                            binding.viewPager,
-                            0
-                        ) as? PlayButtonOwner)?.playAll()
-                    }
-                }
+            // A page posts this when it is touched or starts playing: the keyboard goes away.
+            pageEventLiveData.observe(viewLifecycleOwner, EventObserver {
+                clearSearchFocus(this@SearchFragment)
             })
         }
     }
