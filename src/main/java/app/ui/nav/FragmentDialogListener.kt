@@ -14,7 +14,7 @@ class FragmentDialogListener(private val fragment: MusicStoreFragment) : () -> U
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             fragment.multiPermissionLauncher.launch(arrayOf(Manifest.permission.READ_MEDIA_AUDIO))
         } else {
-            fragment.permissionsLauncher.launch(fragment.REQUIRED_PERMISSIONS_ANDROID10.toTypedArray())
+            fragment.permissionsLauncher.launch(fragment.permissions.toTypedArray())
         }
     }
 }
