@@ -62,7 +62,7 @@ public final class LoadingBinding extends ItemStatusBinding {
         ProgressTitleViewModel viewModel = this.viewModel;
         if ((dirtyFlags & 7) != 0) {
             if (viewModel != null) {
-                viewModelRefreshingState = viewModel.refreshingState;
+                viewModelRefreshingState = viewModel.getRefreshingState();
             } else {
                 viewModelRefreshingState = null;
             }

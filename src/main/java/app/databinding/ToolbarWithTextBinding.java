@@ -116,7 +116,7 @@ public final class ToolbarWithTextBinding extends ToolbarBinding {
     if ((dirtyFlags & 0x7L) != 0) {
         if (viewModel2 != null) {
           // read viewModel.key
-          viewModelKey = viewModel2.key;
+          viewModelKey = viewModel2.getKey();
         }
         // This runs even when viewModelKey is null, so the observer on a replaced view model's key
         // is removed.
