@@ -3,8 +3,13 @@ package jp.zenraren.android.player.ui.viewmodel
 import app.domain.DownloadContentsFilterUseCase
 import app.domain.LoginUseCase
 import app.domain.MurketStoreUseCase
-import usecase.SettingsUseCase
-import usecase.WebUseCase
+import app.domain.ContentUrlProvider
+import app.domain.PlayerSettingsProvider
+import app.download.ContentsLiveDataHolder
+import app.mapper.MutableValue
+import app.repository.LoginMailAddressFlow
+import kotlinx.coroutines.flow.flowOf
+import app.viewmodel.AlbumListState
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -19,23 +24,18 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 
 import jp.zenraren.android.player.data.api.ApiResponseException
-import jp.zenraren.android.player.dialog.ApiErrorHandler
-import jp.zenraren.android.player.dialog.DialogCode
-import jp.zenraren.android.player.dialog.DialogManager
+import jp.zenraren.android.player.dialog.DialogEventChannels
+import jp.zenraren.android.player.dialog.DialogRequestImpl
+import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.dialog.DialogRequest
 import jp.zenraren.android.player.dialog.DialogViewModelImpl
 import jp.zenraren.android.player.model.ContentsFilter
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.Murket
 import jp.zenraren.android.player.model.Result
-
-import refresh.RefreshableViewModel
-
-import repository.StoreRepository
-
-import delegate.ValueDelegate
 
 import analytics.FirebaseEventLogger
 
@@ -52,19 +52,18 @@ import dagger.assisted.AssistedInject
  */
 @StabilityInferred(parameters = 0)
 class MurketStoreViewModel @AssistedInject constructor(
-    private val dialogManager: DialogManager,
+    private val dialogManager: DialogEventChannels,
     private val dialogViewModel: DialogViewModelImpl,
-    private val storeRepository: StoreRepository,
-    private val apiErrorHandler: ApiErrorHandler,
+    private val storeRepository: ContentsLiveDataHolder,
+    private val apiErrorHandler: ExceptionHandler,
     private val murketStoreUseCase: MurketStoreUseCase,
     private val loginUseCase: LoginUseCase,
-    private val webUseCase: WebUseCase,
+    private val webUseCase: ContentUrlProvider,
     private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
     private val firebaseAnalyticsHelper: FirebaseEventLogger,
-    private val settingsUseCase: SettingsUseCase,
+    private val settingsUseCase: PlayerSettingsProvider,
     @Assisted private val openedByDynamicLinks: Boolean,
-) : ViewModel(),
-    RefreshableViewModel, DefaultLifecycleObserver {
+) : ViewModel(), AlbumListState, DefaultLifecycleObserver {
 
     @AssistedFactory
     interface Factory {
@@ -76,10 +75,12 @@ class MurketStoreViewModel @AssistedInject constructor(
      * succeeds. A failed check leaves it true.
      */
     private val loggedInMutable = MutableLiveData(true)
-    override val loggedIn: LiveData<Boolean> = loggedInMutable // ログイン状態
+    val loggedIn: LiveData<Boolean> = loggedInMutable // ログイン状態
 
     private val loadingMutable = MutableLiveData(true)
-    override val loading: LiveData<Boolean> = loadingMutable
+    val loading: LiveData<Boolean> = loadingMutable
+    override val isLoading: LiveData<Boolean> get() = loading
+    override val isEmpty: LiveData<Boolean> get() = emptyView
 
     private val messageMutable = MutableLiveData("")
     val message: LiveData<String> = messageMutable
@@ -112,7 +113,7 @@ class MurketStoreViewModel @AssistedInject constructor(
     }
 
     private val contentsFilters =
-        downloadContentsFilterUseCase.repository.observeContentsFilters().asLiveData()
+        downloadContentsFilterUseCase.localStore.videoFlow.map { it.filterIsInstance<ContentsFilter>() }.asLiveData()
 
     // 表示するマーケット
     private val murketsMutable = MutableLiveData<List<Murket>>(emptyList())
@@ -134,7 +135,7 @@ class MurketStoreViewModel @AssistedInject constructor(
             }
         }
         // The emitted value is ignored. An update only re-filters the current raw list.
-        addSource(storeRepository.updates) {
+        addSource(storeRepository.contentsLiveData) {
             viewModelScope.launch {
                 value = filterMurkets(
                     contentsFilters.value.orEmpty(),
@@ -165,12 +166,12 @@ class MurketStoreViewModel @AssistedInject constructor(
         }
     }
 
-    val isDynamicLinks: Boolean? by ValueDelegate(openedByDynamicLinks)
+    val isDynamicLinks: Boolean? by MutableValue(openedByDynamicLinks)
 
     private val refreshingMutable = MutableLiveData(false)
     val refreshing: LiveData<Boolean> = refreshingMutable
 
-    fun showDialog(dialogRequest: DialogRequest) = dialogViewModel.request(dialogRequest)
+    fun showDialog(dialogRequest: DialogRequest) = dialogViewModel.registerDialogRequest(dialogRequest)
 
     /**
      * Only a successful status check updates loggedIn. Errors are ignored here.
@@ -180,7 +181,7 @@ class MurketStoreViewModel @AssistedInject constructor(
         viewModelScope.launch {
             val result = loginUseCase.getLoginAuthStatus()
             if (result is Result.Success) {
-                loggedInMutable.value = result.data.login.isValid
+                loggedInMutable.value = result.data.recochoku.isLogin
             }
         }
     }
@@ -188,14 +189,14 @@ class MurketStoreViewModel @AssistedInject constructor(
     // 更新ボタン
     override fun onRefresh() {
         viewModelScope.launch {
-            // On success the pair is (logged in but auth invalid, logged in). For errors other
+            // On success the pair is (logged in but Murket not linked, logged in). For errors other
             // than COM503 it reuses the current retry and error flags instead.
             val (isAccountInvalid, hasErrorMessage) = when (val result = loginUseCase.getLoginAuthStatus()) {
                 is Result.Success -> {
                     val success = result.data
                     val isAccountInvalid =
-                        success.login.isValid && !success.auth.isValid
-                    Pair(isAccountInvalid, success.login.isValid)
+                        success.recochoku.isLogin && !success.murket.isLogin
+                    Pair(isAccountInvalid, success.recochoku.isLogin)
                 }
 
                 is Result.Error -> {
@@ -210,7 +211,7 @@ class MurketStoreViewModel @AssistedInject constructor(
                         Pair(hasRetry, isError)
                     } else {
                         loggedInMutable.value = false
-                        apiErrorHandler.handle(result.exception)
+                        apiErrorHandler.handleException(result.exception)
                         return@launch
                     }
                 }
@@ -220,9 +221,9 @@ class MurketStoreViewModel @AssistedInject constructor(
             // Dialog 101 takes precedence over 102. The reload below is triggered whichever dialog
             // is shown.
             if (!hasErrorMessage) {
-                dialogManager.show(DialogCode(101))
+                dialogManager.emitAction(DialogRequestImpl(101))
             } else if (isAccountInvalid) {
-                dialogManager.show(DialogCode(102))
+                dialogManager.emitAction(DialogRequestImpl(102))
             }
             // A new Event is assigned because a StateFlow drops values equal to its current one.
             refreshEvent.value = Event(Unit)
@@ -238,7 +239,7 @@ class MurketStoreViewModel @AssistedInject constructor(
     private var loadJob: Job? = null
 
     init {
-        dialogViewModel.bind(this)
+        dialogViewModel.fetchDialogManager(this)
         viewModelScope.launch {
             refreshEvent.collect {
                 // Only the latest refresh may write results, so an in-flight load is cancelled
@@ -255,7 +256,7 @@ class MurketStoreViewModel @AssistedInject constructor(
                         is Result.Error -> {
                             // On error the previous murket list is kept.
                             errorStateMutable.value = true
-                            apiErrorHandler.handle(result.exception)
+                            apiErrorHandler.handleException(result.exception)
                         }
 
                         else -> Unit
@@ -268,8 +269,9 @@ class MurketStoreViewModel @AssistedInject constructor(
             }
         }
         viewModelScope.launch {
-            // The message is fetched once per view model, not on refresh.
-            messageMutable.value = webUseCase.getMessage()
+            // The message (the account's mail address, as the app.viewmodel twin's toolbar shows)
+            // is fetched once per view model, not on refresh.
+            LoginMailAddressFlow(flowOf(loginUseCase.getLoginAuthStatus())).collect { messageMutable.value = it }
         }
     }
 
@@ -279,5 +281,5 @@ class MurketStoreViewModel @AssistedInject constructor(
     private suspend fun filterMurkets(
         filters: List<ContentsFilter>,
         list: List<Murket>,
-    ): List<Murket> = downloadContentsFilterUseCase.filter(filters, list).filterIsInstance<Murket>()
+    ): List<Murket> = downloadContentsFilterUseCase.applyFilter(list, filters)
 }
