@@ -55,13 +55,13 @@ public final class WebViewFragmentBinding extends WebViewBinding implements Refr
         super(dataBindingComponent, view, (FrameLayout) bindings[1], (WebButtonBinding) bindings[5], (PlayerBinding2) bindings[6], (SwipeRefreshLayout) bindings[2], (ToolbarTitleBinding2) bindings[4], (CustomWebView) bindings[7]);
         this.dirtyFlags = -1L;
         this.container.setTag(null);
-        this.setContainedBinding(this.webError);
+        this.setContainedBinding(this.playbackBar);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.playerContainer = (LinearLayout) bindings[3];
         this.playerContainer.setTag(null);
-        this.setContainedBinding(this.miniPlayerPadding);
+        this.setContainedBinding(this.includedLayout);
         this.swipeRefresh.setTag(null);
-        this.setContainedBinding(this.toolbar);
+        this.setContainedBinding(this.errorBar);
         this.setRootTag(view);
         this.refreshListener = new RefreshCallbackHandler(this, 1);
         this.invalidateAll();
@@ -124,7 +124,7 @@ public final class WebViewFragmentBinding extends WebViewBinding implements Refr
             errorVisibility = 0;
         }
         if ((l & 0xD0L) != 0L) {
-            this.webError.getRoot().setVisibility(errorVisibility);
+            this.playbackBar.getRoot().setVisibility(errorVisibility);
         }
         if ((l & 0xC8L) != 0L) {
             this.playerContainer.setVisibility(playerVisibility);
@@ -137,9 +137,9 @@ public final class WebViewFragmentBinding extends WebViewBinding implements Refr
         }
         // Included bindings run after this binding's own views on every pass, and each checks its
         // own dirty state.
-        ViewDataBinding.executeBindingsOn(this.toolbar);
-        ViewDataBinding.executeBindingsOn(this.webError);
-        ViewDataBinding.executeBindingsOn(this.miniPlayerPadding);
+        ViewDataBinding.executeBindingsOn(this.errorBar);
+        ViewDataBinding.executeBindingsOn(this.playbackBar);
+        ViewDataBinding.executeBindingsOn(this.includedLayout);
     }
 
     @Override
@@ -150,9 +150,9 @@ public final class WebViewFragmentBinding extends WebViewBinding implements Refr
             }
         }
         // Pending work in any included binding counts as pending here, so a rebind reaches it.
-        if (this.toolbar.hasPendingBindings()) return true;
-        if (this.webError.hasPendingBindings()) return true;
-        if (this.miniPlayerPadding.hasPendingBindings()) return true;
+        if (this.errorBar.hasPendingBindings()) return true;
+        if (this.playbackBar.hasPendingBindings()) return true;
+        if (this.includedLayout.hasPendingBindings()) return true;
         return false;
     }
 
@@ -162,9 +162,9 @@ public final class WebViewFragmentBinding extends WebViewBinding implements Refr
             this.dirtyFlags = 128L;
         }
         // A full rebind is passed on so the included bindings refresh along with this one.
-        this.toolbar.invalidateAll();
-        this.webError.invalidateAll();
-        this.miniPlayerPadding.invalidateAll();
+        this.errorBar.invalidateAll();
+        this.playbackBar.invalidateAll();
+        this.includedLayout.invalidateAll();
         this.requestRebind();
     }
 
@@ -218,7 +218,7 @@ public final class WebViewFragmentBinding extends WebViewBinding implements Refr
     }
 
     @Override
-    public final void onRetry() {
+    public final void onRefresh() {
         WebViewModel webViewModel = this.mWebViewModel;
         if (webViewModel != null) {
             webViewModel.getDialogEventsView().setValue(new Event<>(kotlin.Unit.INSTANCE));
@@ -230,9 +230,9 @@ public final class WebViewFragmentBinding extends WebViewBinding implements Refr
         super.setLifecycleOwner(lifecycleOwner);
         // Included bindings get the same owner, so their LiveData observers follow this screen's
         // lifecycle.
-        this.toolbar.setLifecycleOwner(lifecycleOwner);
-        this.webError.setLifecycleOwner(lifecycleOwner);
-        this.miniPlayerPadding.setLifecycleOwner(lifecycleOwner);
+        this.errorBar.setLifecycleOwner(lifecycleOwner);
+        this.playbackBar.setLifecycleOwner(lifecycleOwner);
+        this.includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
