@@ -9,6 +9,7 @@ import app.ui.callbacks.AccountListInjector
 import app.ui.callbacks.AddMyPlaylistItemFragmentInjector
 import app.ui.callbacks.AlbumListFragmentInjector
 import app.ui.callbacks.ArtistDetailInjector
+import app.ui.callbacks.LocalAlbumDetailFragmentInjector
 import app.ui.callbacks.AppNoticeDetailInjector
 import app.ui.callbacks.ArgumentInjector
 import app.ui.callbacks.BrideTraInjector
@@ -50,6 +51,7 @@ import app.ui.callbacks.QrReaderInjector
 import app.ui.callbacks.RecochokuAlbumDetailFragmentInjector
 import app.ui.callbacks.RecochokuFragmentInjector
 import app.ui.callbacks.RingtoneListInjector
+import app.ui.callbacks.MusicListInjector
 import app.ui.callbacks.SearchArtistFragment
 import app.ui.callbacks.SearchFragment2
 import app.ui.callbacks.SearchFragmentInjector
@@ -76,6 +78,7 @@ import app.viewmodel.SettingsItem2
 import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.AddToPlaylistViewModel2
 import app.viewmodel.AlbumViewModel
+import app.viewmodel.AlbumDetailViewModel4
 import app.viewmodel.ArtistViewModel
 import app.viewmodel.ArtistViewModel2
 import app.viewmodel.LocalMediaViewModel
@@ -147,6 +150,7 @@ import jp.zenraren.android.player.ui.fragment.AccountListFragment
 import jp.zenraren.android.player.ui.fragment.AddMyPlaylistItemFragment
 import jp.zenraren.android.player.ui.fragment.AlbumListFragment
 import jp.zenraren.android.player.ui.fragment.ArtistDetailFragment
+import jp.zenraren.android.player.ui.fragment.LocalAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.AppNoticeDetailFragment
 import jp.zenraren.android.player.ui.fragment.BrideTraFragment
 import jp.zenraren.android.player.ui.fragment.DevelopSettingsFragment
@@ -170,6 +174,7 @@ import jp.zenraren.android.player.ui.fragment.QrReaderFragment
 import jp.zenraren.android.player.ui.fragment.RecochokuAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.RecochokuFragment
 import jp.zenraren.android.player.ui.fragment.RingtoneListFragment
+import jp.zenraren.android.player.ui.fragment.MusicListFragment
 import jp.zenraren.android.player.ui.fragment.SearchFragment
 import jp.zenraren.android.player.ui.fragment.SearchMyPlaylistFragment
 import jp.zenraren.android.player.ui.fragment.SettingsFragment
@@ -489,6 +494,7 @@ import app.viewmodel.ItemCtxMenuDeleteMediaFileViewModel
 import app.viewmodel.LocalVideoViewModel2
 import app.viewmodel.MusicPlayerViewModel
 import app.viewmodel.RingtoneListViewModel
+import app.viewmodel.MusicListViewModel
 import app.viewmodel.SearchTextViewModel
 import fenralin.FenraLinScreenViewModel
 import jp.zenraren.android.player.model.Music
@@ -2112,6 +2118,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     RecochokuAlbumDetailFragmentInjector,
     RecochokuFragmentInjector,
     RingtoneListInjector,
+    MusicListInjector,
     SearchFragmentInjector,
     PlaylistFragmentInjector,
     SettingsFragmentInjector,
@@ -2142,7 +2149,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     TutorialLibrarySyncDialogFragment_GeneratedInjector,
     UnSupportShortcutDialogFragment_GeneratedInjector,
     VideoPlayerFragmentInjector,
-    WebFragmentInjector {
+    WebFragmentInjector,
+    LocalAlbumDetailFragmentInjector {
 
     private val parent: AppComponent get() = pair.parent
 
@@ -2282,6 +2290,12 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemLocalImageViewModelFactory = localImageViewModelLocalImageViewModelFactory()
     }
 
+    override fun injectLocalAlbumDetail(browser: LocalAlbumDetailFragment) {
+        browser.localAlbumDetailViewModelFactory = albumDetailViewModel4AlbumFactory()
+        browser.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
+        browser.itemLocalVideoViewModelFactory = localVideoViewModel2LocalVideoViewModel2Factory()
+    }
+
     override fun inject(fragment: LibraryFragment) {
         fragment.toolbarViewModelAssistedFactory = libraryViewModel2LibraryViewModelAssistedFactory()
         fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
@@ -2330,6 +2344,12 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: RingtoneListFragment) {
         fragment.ringtoneListViewModelAssistedFactory = ringtoneListViewModelRingtoneListCreator()
+        fragment.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
+    }
+
+    override fun inject(fragment: MusicListFragment) {
+        fragment.musicListViewModelAssistedFactory = musicListViewModelAssistedFactory()
         fragment.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
         fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
     }
@@ -2501,6 +2521,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             MusicPlayerViewModel(trackId, queueId, music)
     }
 
+    private fun musicListViewModelAssistedFactory(): MusicListViewModel.AssistedFactory = object : MusicListViewModel.AssistedFactory {
+        override fun create(argument: String?): MusicListViewModel =
+            MusicListViewModel(application, parent.apiErrorHandlerProvider.get(), parent.musicUseCaseProvider.get(), parent.licenseUseCaseProvider.get(), argument)
+    }
+
     private fun ringtoneListViewModelRingtoneListCreator(): RingtoneListViewModel.RingtoneListCreator = object : RingtoneListViewModel.RingtoneListCreator {
         override fun create(filterId: String?): RingtoneListViewModel =
             RingtoneListViewModel(parent.apiErrorHandlerProvider.get(), parent.musicUseCaseProvider.get(), filterId)
@@ -2544,6 +2569,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun addToPlaylistViewModelAddToPlaylistViewModelFactory(): AddToPlaylistViewModel.AddToPlaylistViewModelFactory = object : AddToPlaylistViewModel.AddToPlaylistViewModelFactory {
         override fun create(contentsList: List<Contents>, contentsType: ContentsType): AddToPlaylistViewModel =
             AddToPlaylistViewModel(contentsList, contentsType)
+    }
+
+    private fun albumDetailViewModel4AlbumFactory(): AlbumDetailViewModel4.AlbumFactory = object : AlbumDetailViewModel4.AlbumFactory {
+        override fun create(albumId: Long, ownerId: Long, albumTitle: String?, albumArtist: String?): AlbumDetailViewModel4 =
+            AlbumDetailViewModel4(albumId, ownerId, albumTitle, albumArtist, application, parent.albumUseCaseProvider.get())
     }
 
     private fun albumViewModelFactory(): AlbumViewModel.Factory = object : AlbumViewModel.Factory {
