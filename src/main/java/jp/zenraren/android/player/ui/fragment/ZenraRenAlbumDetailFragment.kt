@@ -104,7 +104,7 @@ class ZenraRenAlbumDetailFragment : ZenraRenAlbumDetailFragmentBase(R.layout.com
     }
 
     /** The whole-album download line's view model, as the other stores' album details hold it. */
-    val albumDownloadViewModelLazy: Lazy<DownloadStatusViewModel> = viewModels {
+    internal val albumDownloadViewModelLazy: Lazy<DownloadStatusViewModel> = viewModels {
         DownloadViewModelFactory(getString(R.string.download_album_all_download))
     }
 }
