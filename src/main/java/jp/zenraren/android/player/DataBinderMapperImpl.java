@@ -135,6 +135,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUT0071 = 174;
     private static final int LAYOUT_TOOLBARALBUMNAME = 175;
     private static final int LAYOUT_TEXTPAIR = 176;
+    private static final int LAYOUT_FRAGMENTLOCALALBUMDETAIL = 190;
+    private static final int LAYOUT_LOCALALBUMHEADER = 191;
     private static final int LAYOUT_FRAGMENTWEB = 131;
 
     static {
@@ -210,6 +212,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0071, LAYOUT_LAYOUT0071);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_album_name, LAYOUT_TOOLBARALBUMNAME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.text_pair, LAYOUT_TEXTPAIR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_local_album_detail, LAYOUT_FRAGMENTLOCALALBUMDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.local_album_header, LAYOUT_LOCALALBUMHEADER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web, LAYOUT_FRAGMENTWEB);
     }
 
@@ -648,6 +652,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for toolbar_album_name is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTLOCALALBUMDETAIL: {
+                    if ("layout/fragment_local_album_detail_0".equals(tag)) {
+                        return new app.databinding.RecyclerBindingImpl(component, view,
+                            (androidx.recyclerview.widget.RecyclerView) view.findViewById(R.id.id_0391));
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_local_album_detail is invalid. Received: " + tag);
+                }
+                case LAYOUT_LOCALALBUMHEADER: {
+                    if ("layout/local_album_header_0".equals(tag)) {
+                        return new app.databinding.LocalAlbumHeaderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for local_album_header is invalid. Received: " + tag);
+                }
                 case LAYOUT_TEXTPAIR: {
                     if ("layout/text_pair_0".equals(tag)) {
                         return new app.databinding.RecochokuAlbumDetailBindingImpl(view, component);
@@ -777,6 +794,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_0071_0", R.layout.layout_0071);
             sKeys.put("layout/toolbar_album_name_0", R.layout.toolbar_album_name);
             sKeys.put("layout/text_pair_0", R.layout.text_pair);
+            sKeys.put("layout/fragment_local_album_detail_0", R.layout.fragment_local_album_detail);
+            sKeys.put("layout/local_album_header_0", R.layout.local_album_header);
             sKeys.put("layout/fragment_web_0", R.layout.fragment_web);
         }
     }
