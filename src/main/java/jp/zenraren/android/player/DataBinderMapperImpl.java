@@ -136,6 +136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBARALBUMNAME = 175;
     private static final int LAYOUT_TEXTPAIR = 176;
     private static final int LAYOUT_FRAGMENTWEB = 131;
+    private static final int LAYOUT_LISTHEADERSORT = 195;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -211,6 +212,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_album_name, LAYOUT_TOOLBARALBUMNAME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.text_pair, LAYOUT_TEXTPAIR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web, LAYOUT_FRAGMENTWEB);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_sort, LAYOUT_LISTHEADERSORT);
     }
 
     @Override
@@ -660,6 +662,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_web is invalid. Received: " + tag);
                 }
+                case LAYOUT_LISTHEADERSORT: {
+                    if ("layout/list_header_sort_0".equals(tag)) {
+                        return new app.databinding.ClickableTextBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_header_sort is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -778,6 +786,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_album_name_0", R.layout.toolbar_album_name);
             sKeys.put("layout/text_pair_0", R.layout.text_pair);
             sKeys.put("layout/fragment_web_0", R.layout.fragment_web);
+            sKeys.put("layout/list_header_sort_0", R.layout.list_header_sort);
         }
     }
 }
