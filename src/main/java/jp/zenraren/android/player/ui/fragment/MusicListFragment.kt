@@ -135,8 +135,8 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
             val localMusics2 = LocalMusicAdapter(viewLifecycleOwner)
             // Message shown when the list has no contents
             val headersAdapter = HeaderCountAdapter(viewLifecycleOwner, getString(2131952144), 1)
-            // Adapter order is display order: title row, music rows, empty-list message, then the
-            // shuffle button.
+            // Adapter order is display order: sort header row, music rows, empty-list message, then the
+            // mini-player padding.
             val concatAdapter = ConcatAdapter(titleAdapter, localMusics2, headersAdapter, shufflePlayButtonAdapter)
             binding.indexList.apply {
                 setAdapter(concatAdapter)
