@@ -139,6 +139,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LOCALALBUMHEADER = 191;
     private static final int LAYOUT_FRAGMENTWEB = 131;
     private static final int LAYOUT_LAYOUTWEBERROR = 190;
+    private static final int LAYOUT_LISTHEADERSORT = 195;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -217,6 +218,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.local_album_header, LAYOUT_LOCALALBUMHEADER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web, LAYOUT_FRAGMENTWEB);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_web_error, LAYOUT_LAYOUTWEBERROR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_sort, LAYOUT_LISTHEADERSORT);
     }
 
     @Override
@@ -685,6 +687,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_web_error is invalid. Received: " + tag);
                 }
+                case LAYOUT_LISTHEADERSORT: {
+                    if ("layout/list_header_sort_0".equals(tag)) {
+                        return new app.databinding.ClickableTextBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_header_sort is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -806,6 +814,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/local_album_header_0", R.layout.local_album_header);
             sKeys.put("layout/fragment_web_0", R.layout.fragment_web);
             sKeys.put("layout/layout_web_error_0", R.layout.layout_web_error);
+            sKeys.put("layout/list_header_sort_0", R.layout.list_header_sort);
         }
     }
 }
