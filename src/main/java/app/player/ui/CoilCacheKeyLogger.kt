@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 class CoilCacheKeyLogger(
     val originalUrl: String,
-    val customCacheKey: String,
-    val imageLoader: g.g_2
+    val customCacheKey: String?,
+    val imageLoader: coil.ImageLoader
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Builds one multi-line report and logs it under a single tag. A null from either accessor
@@ -20,14 +20,14 @@ class CoilCacheKeyLogger(
             append("Original URL: $originalUrl\n")
             append("Custom Cache Key: $customCacheKey\n")
             
-            imageLoader.d()?.let { memCache ->
-                append("Memory Cache Size: ${memCache.getSize()} bytes\n")
-                append("Memory Cache Max Size: ${memCache.b()} bytes\n")
+            imageLoader.memoryCache?.let { memCache ->
+                append("Memory Cache Size: ${memCache.size} bytes\n")
+                append("Memory Cache Max Size: ${memCache.maxSize} bytes\n")
             }
             
-            imageLoader.c()?.let { diskCache ->
-                append("Disk Cache Size: ${diskCache.getSize()} bytes\n")
-                append("Disk Cache Max Size: ${diskCache.b()} bytes\n")
+            imageLoader.diskCache?.let { diskCache ->
+                append("Disk Cache Size: ${diskCache.size} bytes\n")
+                append("Disk Cache Max Size: ${diskCache.maxSize} bytes\n")
             }
             
             append("=========================\n")

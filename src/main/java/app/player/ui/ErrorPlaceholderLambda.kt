@@ -2,12 +2,12 @@ package app.player.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import h.A_2
-import h.d_2
+import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageScope
 
 /**
  * Ignores its receiver and state argument and only reads the logo resource.
  */
-internal val ErrorPlaceholderLambda: @Composable A_2.(d_2.b_2.b_3) -> Unit = {
+internal val ErrorPlaceholderLambda: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
     painterResource(R.drawable.logo)
 }

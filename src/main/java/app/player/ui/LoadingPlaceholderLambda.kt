@@ -5,27 +5,28 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import h.A_2
-import h.d_2
-import S5.c
-import V0.b_2
-import V0.i_2
+import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageScope
+import com.google.accompanist.placeholder.PlaceholderDefaults
+import com.google.accompanist.placeholder.PlaceholderHighlight
+import com.google.accompanist.placeholder.placeholder
+import com.google.accompanist.placeholder.shimmer
 
 /**
  * Fills the whole slot and ignores the receiver and state argument; visible is always true, so the
  * effect never switches off here.
  */
-internal val LoadingPlaceholderLambda: @Composable A_2.(d_2.b_2.c_2) -> Unit = {
+internal val LoadingPlaceholderLambda: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .c(
+            .placeholder(
                 visible = true,
                 color = Color(0xFFE0E0E0),
-                highlight = i_2(
+                highlight = PlaceholderHighlight.shimmer(
                     highlightColor = Color.LightGray,
-                    animationSpec = b_2.b_4.value,
-                    dropOff = .6f,
+                    animationSpec = PlaceholderDefaults.shimmerAnimationSpec,
+                    progressForMaxAlpha = .6f,
                 ),
             ),
     )

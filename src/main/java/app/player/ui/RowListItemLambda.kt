@@ -1,41 +1,34 @@
 package app.player.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
-import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Restart callback for rowListItem. It replays the captured arguments together with the default
- * mask, so omitted parameters resolve the same way on every rerun.
+ * One rowListItem with its arguments captured: every call draws the same row again.
  */
 class RowListItemLambda(
     val modifier: Modifier,
-    val isClickable: Boolean,
-    val changedFlags: Int,
+    val isLoading: Boolean,
+    val trackNo: Int,
     val title: String,
     val artist: String,
     val label: String,
     val onClick: () -> Unit,
     val onRightClick: (() -> Unit)?,
-    val rightContent: ComposableLambda,
-    val changedFlags0: Int,
-    val defaultFlags: Int
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+    val rightContent: @Composable (Modifier) -> Unit,
+) {
+    @Composable
+    operator fun invoke() {
         RightsAlbumDetailItems.rowListItem(
             modifier,
-            isClickable,
-            changedFlags,
+            isLoading,
+            trackNo,
             title,
             artist,
             label,
             onClick,
             onRightClick,
             rightContent,
-            composer,
-            RecomposeScopeImplKt.updateChangedFlags(changedFlags0 or 1),
-            defaultFlags
         )
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import coil.Coil
-import coil.compose.AsyncImage
+import coil.compose.SubcomposeAsyncImage
 import coil.memory.MemoryCache
 import coil.request.CachePolicy
 import coil.request.ImageRequest
@@ -46,9 +46,7 @@ fun CachedSquareImage2(modifier: Modifier = Modifier, imageUrl: String, scaleTyp
 
     // Logging reruns only when imageUrl changes. A new contentDescription alone does not trigger
     // it.
-    LaunchedEffect(imageUrl) {
-        CoilCacheKeyLogger(imageUrl, contentDescription, imageLoader).logCacheKeys()
-    }
+    LaunchedEffect(imageUrl, block = CoilCacheKeyLogger(imageUrl, contentDescription, imageLoader))
 
     // Accessibility text is always the fixed "cached image", not the contentDescription parameter.
     squareImageLayout(
@@ -90,16 +88,16 @@ internal fun squareImageLayout(
     Box(modifier = modifier2) {
 
         // The caller's modifier is applied again here, on top of the Box's. aspectRatio(1f) keeps
-        // the image square. fallback shows when the request data is null.
-        AsyncImage(
+        // the image square. The error slot also shows when the request data is null.
+        SubcomposeAsyncImage(
             model = imageRequest,
             contentDescription = contentDescription,
             modifier = modifier
                 .background(color = Color.Gray, shape = RoundedCornerShape(4.dp))
                 .aspectRatio(1f)
                 .fillMaxWidth(),
-            placeholder = loadingPlaceholder,
-            fallback = errorPlaceholder,
+            loading = SquareImageComposables.loadingPlaceholder,
+            error = SquareImageComposables.errorPlaceholder,
             contentScale = ContentScale.Crop
         )
     }
