@@ -126,7 +126,7 @@ public final class DialogButtonsBindingImpl extends DialogButtonsBinding impleme
             if ((dirtyFlags & 0x1cL) != 0L) {
                 LiveData<Boolean> pending;
                 if (viewModel != null) {
-                    pending = viewModel.getIsDownloadedView();
+                    pending = viewModel.isDownloadedView();
                 }
                 else {
                     pending = null;

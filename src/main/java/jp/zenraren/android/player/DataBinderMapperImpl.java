@@ -138,7 +138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTLOCALALBUMDETAIL = 190;
     private static final int LAYOUT_LOCALALBUMHEADER = 191;
     private static final int LAYOUT_FRAGMENTWEB = 131;
-    private static final int LAYOUT_LAYOUTWEBERROR = 190;
+    private static final int LAYOUT_LAYOUTWEBERROR = 200;
     private static final int LAYOUT_LISTHEADERSORT = 195;
 
     static {
