@@ -1,7 +1,7 @@
 package jp.zenraren.android.player.ui.viewmodel
 
 import app.domain.LoginUseCase
-import E3.MurketStoreUseCase
+import app.domain.MurketStoreUseCase
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -9,13 +9,14 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import b4.AnalyticsTracker
+import app.eventlog.KinesisLogHelper
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import jp.zenraren.android.player.dialog.ApiErrorHandler
-import jp.zenraren.android.player.dialog.DialogCode
-import jp.zenraren.android.player.dialog.DialogManager
+import jp.zenraren.android.player.dialog.DialogEventChannels
+import jp.zenraren.android.player.dialog.DialogRequestImpl
+import jp.zenraren.android.player.dialog.ExceptionHandler
+import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.dialog.DialogRequest
 import jp.zenraren.android.player.dialog.DialogViewModelImpl
 import jp.zenraren.android.player.model.Event
@@ -27,20 +28,20 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import m3.AlbumRepository
-import n3.FirebaseAnalyticsHelper
-import q4.LoginStatusProvider
+import analytics.FirebaseEventLogger
+import app.repository.MurketStoreRepository
+import common.LoginStatusProvider
 
 class MurketAlbumDetailViewModel @AssistedInject constructor(
     @Assisted private val rightsAlbum: MurketRightsAlbumImpl,
-    private val dialogManager: DialogManager,
+    private val dialogManager: DialogEventChannels,
     private val dialogViewModel: DialogViewModelImpl,
-    private val analyticsTracker: AnalyticsTracker,
-    private val apiErrorHandler: ApiErrorHandler,
+    private val analyticsTracker: KinesisLogHelper,
+    private val apiErrorHandler: ExceptionHandler,
     private val loginUseCase: LoginUseCase,
     private val murketStoreUseCase: MurketStoreUseCase,
-    private val firebaseAnalyticsHelper: FirebaseAnalyticsHelper,
-    private val albumRepository: AlbumRepository
+    private val firebaseAnalyticsHelper: FirebaseEventLogger,
+    private val albumRepository: MurketStoreRepository
 ) : ViewModel(), LoginStatusProvider, DefaultLifecycleObserver {
 
     private val _loading = MutableLiveData<Boolean>()
@@ -50,7 +51,8 @@ class MurketAlbumDetailViewModel @AssistedInject constructor(
      * clears it.
      */
     private val _refreshing = MutableLiveData(true)
-    override val refreshing: LiveData<Boolean> = _refreshing
+    val refreshing: LiveData<Boolean> = _refreshing
+    override val visible: LiveData<Boolean> get() = refreshing
     /**
      * The initial value makes the collector in init run the first load at once. A StateFlow keeps
      * only its latest value, so refreshes made during a running load collapse into one later load.
@@ -95,35 +97,46 @@ class MurketAlbumDetailViewModel @AssistedInject constructor(
         value = ShowAlbumDetailStatus.SHOW_SKELETON_SCREEN
         listOf(refreshing, loading, albumDetail).forEach { source ->
             addSource(source) {
-                // loading and albumDetail start unset, so from can receive null values.
-                value = ShowAlbumDetailStatus.from(refreshing.value, loading.value, albumDetail.value)
+                // loading and albumDetail start unset; an unset value counts as not true.
+                value = when {
+                    albumDetail.value?.album?.albumId == -1L -> ShowAlbumDetailStatus.NOT_SHOW_ALBUM
+                    refreshing.value == true && loading.value == true -> ShowAlbumDetailStatus.SHOW_SKELETON_SCREEN
+                    else -> ShowAlbumDetailStatus.SHOW_ALBUM_DETAIL
+                }
             }
         }
     }
 
     init {
-        dialogViewModel.register(this)
+        dialogViewModel.fetchDialogManager(this)
 
         viewModelScope.launch {
             _refreshEvent.collect {
                 // loading brackets the fetch. refreshing is cleared after the fetch and is never
                 // set back to true in this class.
                 _loading.value = true
-                _albumDetail.value = albumRepository.getAlbumDetail(rightsAlbum)
+                val quality = murketStoreUseCase.settings.getStoredQualityLevel().value
+                val result = albumRepository.fetchAlbumDetail(
+                    rightsAlbum.releaseId.toString(), rightsAlbum.storeId, 0, 99,
+                    murketStoreUseCase.getQualityParameter(), quality
+                )
+                when (result) {
+                    is Result.Success -> _albumDetail.value = result.data
+                    is Result.Error -> apiErrorHandler.handleException(result.exception)
+                }
                 _loading.value = false
                 _refreshing.value = false
             }
         }
         viewModelScope.launch {
-            loginUseCase.loginState.collect { state ->
-                loggedOutFlag.value = state.isLoggedOut
-                loginErrorFlow.value = state.error
+            loginUseCase.loginRepository.isLogin().collect { loggedIn ->
+                loggedOutFlag.value = !loggedIn
             }
         }
     }
 
     fun showDialog(dialogRequest: DialogRequest) {
-        dialogViewModel.show(dialogRequest)
+        dialogViewModel.registerDialogRequest(dialogRequest)
     }
 
     /**
@@ -133,7 +146,7 @@ class MurketAlbumDetailViewModel @AssistedInject constructor(
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         viewModelScope.launch {
-            murketStoreUseCase.loadRights(rightsAlbum)
+            murketStoreUseCase.getMurkets()
         }
     }
 
@@ -144,9 +157,9 @@ class MurketAlbumDetailViewModel @AssistedInject constructor(
     override fun onRefresh() {
         when {
             loggedOutFlag.value == false ->
-                dialogManager.show(DialogCode(101))
+                dialogManager.emitAction(DialogRequestImpl(101))
             uiState.value == true ->
-                dialogManager.show(DialogCode(102))
+                dialogManager.emitAction(DialogRequestImpl(102))
         }
 
         _refreshEvent.tryEmit(Event(Unit))

@@ -18,37 +18,39 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-import jp.zenraren.android.player.dialog.ApiErrorHandler
-import jp.zenraren.android.player.dialog.DialogManager
-import jp.zenraren.android.player.dialog.DialogCode
+import jp.zenraren.android.player.dialog.DialogEventChannels
+import jp.zenraren.android.player.dialog.DialogRequestImpl
+import jp.zenraren.android.player.dialog.ExceptionHandler
+import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.ContentsFilter
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
 
-import repository.ContentsRepository
+import app.download.ContentsLiveDataHolder
 
 import app.domain.DownloadContentsFilterUseCase
 import app.domain.LoginUseCase
-import usecase.PlayPassUseCase
-import usecase.SettingUseCase
-import usecase.WebUseCase
+import app.domain.ContentUrlProvider
+import app.domain.PlayerSettingsProvider
+import app.domain.ZenraRenUseCase
 
-import util.ValueDelegate
+import app.mapper.MutableValue
 
 /**
  * List screen view model. defaultZenraRenCode is supplied at creation and becomes zenraRenCode.
  */
 class ZenraRenViewModel @AssistedInject constructor(
-    private val dialogManager: DialogManager,
-    private val apiErrorHandler: ApiErrorHandler,
-    private val contentsRepository: ContentsRepository,
-    private val zenraRenUseCase: PlayPassUseCase,
+    private val dialogManager: DialogEventChannels,
+    private val apiErrorHandler: ExceptionHandler,
+    private val contentsRepository: ContentsLiveDataHolder,
+    private val zenraRenUseCase: ZenraRenUseCase,
     private val loginUseCase: LoginUseCase,
-    private val webUseCase: WebUseCase,
+    private val webUseCase: ContentUrlProvider,
     private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
-    private val settingUseCase: SettingUseCase,
+    private val settingUseCase: PlayerSettingsProvider,
     @Assisted private val defaultZenraRenCode: String,
 ) : ViewModel(), LoginStatusProvider, DefaultLifecycleObserver {
 
@@ -125,7 +127,8 @@ class ZenraRenViewModel @AssistedInject constructor(
      * rightsAlbum has an active observer.
      */
     private val filterSource: LiveData<List<ContentsFilter>> =
-        downloadContentsFilterUseCase.contentsFilterRepository.filters
+        downloadContentsFilterUseCase.localStore.albumFlow
+            .map { filters -> filters.filterIsInstance<ContentsFilter>() }
             .asLiveData()
     private val rightsAlbumSource = MutableLiveData<List<ZenraRenRightsAlbumImpl>>(emptyList())
     private var refreshJob: Job? = null
@@ -149,7 +152,7 @@ class ZenraRenViewModel @AssistedInject constructor(
         }
         // The emitted albums are ignored. A change here only triggers a recompute from
         // rightsAlbumSource.
-        rightsAlbum.addSource(contentsRepository.albums) {
+        rightsAlbum.addSource(contentsRepository.contentsLiveData) {
             viewModelScope.launch {
                 rightsAlbum.value = filterRightsAlbums(
                     rightsAlbumSource.value.orEmpty(),
@@ -176,7 +179,7 @@ class ZenraRenViewModel @AssistedInject constructor(
     val message: LiveData<Event<String>>
         get() = messageState
 
-    val zenraRenCode: String by ValueDelegate(defaultZenraRenCode)
+    val zenraRenCode: String by MutableValue(defaultZenraRenCode)
 
     private var _initialized = true
 
@@ -199,7 +202,7 @@ class ZenraRenViewModel @AssistedInject constructor(
 
         viewModelScope.launch {
             // Every collected login state asks for a reload by pushing a new Event.
-            loginUseCase.loginState.collect {
+            loginUseCase.loginRepository.isLogin().collect {
                 eventChannel.value = Event(Unit)
             }
         }
@@ -208,8 +211,16 @@ class ZenraRenViewModel @AssistedInject constructor(
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         viewModelScope.launch {
-            // 画面の初期状態のデータを取得
-            eventChannel.loadOnCreate(this@ZenraRenViewModel)
+            // 画面の初期状態のデータを取得: every event of eventChannel loads the albums again
+            eventChannel.collect {
+                loadingState.value = true
+                when (val result = zenraRenUseCase.getAlbums()) {
+                    is Result.Success -> rightsAlbumSource.value = result.data
+                    is Result.Error -> apiErrorHandler.handleException(result.exception)
+                }
+                loadingState.value = false
+                refreshingState.value = false
+            }
         }
     }
 
@@ -217,7 +228,7 @@ class ZenraRenViewModel @AssistedInject constructor(
         // Unlike the detail screens, this reads the public refreshing. It is the same
         // unset-is-not-false rule.
         if (refreshing.value == false) {
-            dialogManager.show(DialogCode(101))
+            dialogManager.emitAction(DialogRequestImpl(101))
         }
         eventChannel.value = Event(Unit)
     }
