@@ -2,6 +2,7 @@ package app.ui.callbacks
 
 import androidx.lifecycle.viewModelScope
 import app.sortkey.formatFileSize
+import app.viewmodel.playContentsListOrDownload
 import kotlinx.coroutines.launch
 
 /**

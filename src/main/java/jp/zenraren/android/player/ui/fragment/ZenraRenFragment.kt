@@ -21,7 +21,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import android.net.Uri
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import java.net.URLEncoder
+import jp.zenraren.android.player.model.RightsAlbum
+import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
+import kotlinx.serialization.json.Json
 import androidx.recyclerview.widget.ConcatAdapter
 import app.di3.autoCleared
 import jp.zenraren.android.player.R
@@ -44,6 +50,7 @@ import app.viewmodel.AppViewModelFactory
 import app.viewmodel.AssistedKeyViewModelFactory
 import app.viewmodel.AlbumListViewModel
 import app.viewmodel.TextCopyViewModel
+import app.viewmodel.getAnkerAuth
 import app.viewmodel.getMigrationStatus
 import app.viewmodel.getZenraRenAuth
 import app.viewmodel.SearchWordHolderViewModel
@@ -270,6 +277,25 @@ class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
         toolbarRightButtonViewModel.clickEvent.observe(
             viewLifecycleOwner,
             EventObserver(FragmentActionHandler(this@ZenraRenFragment, 2))
+        )
+    }
+
+    /** Opens the downloadable filter sheet (the header row's debounced tap). */
+    private fun goToDetail(article: String) {
+        findNavController().navigate(R.id.downloadableFilterBottomSheetDialogFragment)
+    }
+
+    /**
+     * Opens the album's detail, the album travelling as URL-encoded JSON in one path segment as the
+     * other stores' album details take theirs; albums of other stores are skipped.
+     */
+    private fun onRightsAlbumAction(rightsAlbum: RightsAlbum) {
+        val album = rightsAlbum as? ZenraRenRightsAlbumImpl ?: return
+        findNavController().navigate(
+            Uri.parse("zenraren://download/zenraren/album")
+                .buildUpon()
+                .appendPath(URLEncoder.encode(Json.encodeToString(ZenraRenRightsAlbumImpl.serializer(), album), "UTF-8"))
+                .build()
         )
     }
 }
