@@ -3,13 +3,15 @@ package web
 import android.graphics.Bitmap
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import jp.zenraren.android.player.model.AppEnvironment
 
 /**
  * The web screen's WebViewClient: hands each page event to its [listeners] (the web fragment).
- * A URL is loaded in the WebView unless a listener takes it over.
+ * A URL is loaded in the WebView unless a listener takes it over. An HTTP error on one of the
+ * app's own pages asks the listeners for a version check.
  */
 class WebViewClientImpl(
     val isExternalLogin: Boolean,
@@ -36,6 +38,15 @@ class WebViewClientImpl(
         // Only the page's own load counts; a failed image or script leaves the page shown.
         if (request.isForMainFrame) {
             listeners.toList().forEach { it.onReceivedError(view, error.description.toString()) }
+        }
+    }
+
+    override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
+        super.onReceivedHttpError(view, request, errorResponse)
+        // The app's own pages answer an error status when the app is too old for them, so the
+        // listeners check the app version; an external login page's errors are not the app's.
+        if (request.isForMainFrame && !isExternalLogin) {
+            listeners.toList().forEach { it.onVersionCheckRequested() }
         }
     }
 
