@@ -57,7 +57,7 @@ class ImageTextItemBinding2 private constructor(
             } else {
                 0
             }
-            val titleLive = resourceTitleViewModel?.titleLive
+            val titleLive = resourceTitleViewModel?.titleText
             // A null titleLive unregisters slot 0 and leaves the title null.
             updateLiveDataRegistration(0, titleLive)
             if (titleLive != null) {

@@ -216,13 +216,13 @@ public final class RecentlyPlayedChipsBinding extends HeaderRecentlyPlayedBindin
                 if (videoHeaderViewModel != null) {
                     // This only writes the filter value. The chip's checked binding comes solely
                     // from videoSelected.
-                    videoHeaderViewModel.selectedFilter.setValue(ContentsFilter.VIDEO.value);
+                    videoHeaderViewModel.selectedFilter.setValue(ContentsFilter.VIDEO.INSTANCE);
                 }
                 break;
             }
             case 1:{
                 if (musicHeaderViewModel != null) {
-                    musicHeaderViewModel.selectedFilter.setValue(ContentsFilter.MUSIC.value);
+                    musicHeaderViewModel.selectedFilter.setValue(ContentsFilter.MUSIC.INSTANCE);
                 }
                 break;
             }

@@ -349,7 +349,8 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
                 20 -> LibraryViewModel(
                     DialogComponent.createDialogViewModel(viewModelCImpl),
                     componentImpl.libraryUseCaseProvider.get(),
-                    componentImpl.libraryWorkSchedulerProvider.get()
+                    componentImpl.libraryWorkSchedulerProvider.get(),
+                    componentImpl.playbackHistoryRepositoryProvider.get()
                 ) as T
                 21 -> LocalCtxBottomSheetDialogViewModel(
                     componentImpl.apiErrorHandlerProvider.get(),

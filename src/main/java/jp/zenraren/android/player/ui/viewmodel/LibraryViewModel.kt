@@ -3,11 +3,15 @@ package jp.zenraren.android.player.ui.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.domain.LibrarySync
+import app.repository.ContentsRepository
 import jp.zenraren.android.player.dialog.DialogRequest
 import jp.zenraren.android.player.dialog.DialogViewModelImpl
 import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.LocalMusic
+import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.worker.LibraryWorkScheduler
 import kotlinx.coroutines.launch
@@ -19,7 +23,8 @@ import app.viewmodel.RecentPlaybackFetcher
 class LibraryViewModel(
     val dialogViewModel: DialogViewModelImpl,
     val libraryUseCase: LibrarySync,
-    val libraryWorkerHelper: LibraryWorkScheduler
+    val libraryWorkerHelper: LibraryWorkScheduler,
+    val playbackHistoryRepository: ContentsRepository
 ) : ViewModel() {
 
     /**
@@ -29,15 +34,24 @@ class LibraryViewModel(
 
     val contentsListLiveData: LiveData<List<Contents>> get() = contentsList
 
-    val libraryEvent = MutableLiveData<Event<DialogRequest>>()
+    /** The music and the videos of the recently-played list, the queues its rows play from. */
+    val listData: LiveData<List<LocalMusic>> = contentsList.map { it.filterIsInstance<LocalMusic>() }
+    val localVideoList: LiveData<List<LocalVideo>> = contentsList.map { it.filterIsInstance<LocalVideo>() }
+
+    /** True once at start when the last library sync never finished (its status is still 1 or 2). */
+    val libraryEvent = MutableLiveData<Event<Boolean>>()
 
     init {
         dialogViewModel.fetchDialogManager(this)
 
-        viewModelScope.launch(block = RecentPlaybackFetcher(this, null))
+        viewModelScope.launch { RecentPlaybackFetcher(this@LibraryViewModel)() }
         // Set synchronously in init, after the fetch job is launched. The Event wrapper lets the
         // initial state be handled once even if observers re-subscribe.
-        libraryEvent.value = Event(libraryUseCase.settingsRepository.getInitialLibraryState())
+        libraryEvent.value = Event(libraryUseCase.repository.syncLibraryStatus.let { it != null && it != 0 })
+    }
+
+    fun setContents(contents: List<Contents>) {
+        contentsList.value = contents
     }
 
     /**
