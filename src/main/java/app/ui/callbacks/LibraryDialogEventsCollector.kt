@@ -58,7 +58,7 @@ class LibraryDialogEventsCollector(
             override suspend fun emit(value: ErrorDialogScreenViewModel.DialogEvent) {
                 when (value) {
                     // ダイアログ 206 の肯定ボタンでダウンロード画面のディープリンクへ遷移する
-                    is ErrorDialogScreenViewModel.DialogEvent.PositiveEvent -> when (value.dialogId) {
+                    is ErrorDialogScreenViewModel.DialogEvent.Positive -> when (value.dialogId) {
                         206 -> Uri
                             .parse("zenraren://download/pak")
                             .buildUpon()
@@ -69,7 +69,7 @@ class LibraryDialogEventsCollector(
 
                         else -> Unit
                     }
-                    is ErrorDialogScreenViewModel.DialogEvent.NegativeEvent -> Unit
+                    is ErrorDialogScreenViewModel.DialogEvent.Negative -> Unit
                     else -> Unit
                 }
             }

@@ -9,11 +9,11 @@ class LibraryMusicNavigator(
     private val fragment: LibraryFragment,
 ) : Function1<Unit, Unit> {
     override fun invoke(unit: Unit) {
-        // Uses the activity's main_container controller rather than the fragment's own.
+        // Uses the activity's main nav host controller rather than the fragment's own.
         val controller =
-            fragment.requireActivity().findNavController(R.id.main_container)
+            fragment.requireActivity().findNavController(R.id.nav_host_fragment)
         controller.navigate(
-            Uri.parse("exampleapp://library/music")
+            Uri.parse("zenraren://library/music")
         )
     }
 }

@@ -10,7 +10,7 @@ class LibraryNavigationAction2(private val fragment: LibraryFragment) :
      * The Unit argument is ignored, and every call navigates from the library to the image list.
      */
     override fun invoke(it: Unit) {
-        val directions = LibraryFragmentDirections.actionLibraryFragmentToImageListFragment()
+        val directions = LibraryFragmentDirections.ActionLibraryFragmentToImageListFragment()
         fragment.findNavController().navigate(directions)
     }
 }

@@ -3,6 +3,7 @@ package jp.zenraren.android.player.ui.fragment
 import app.ui.nav.DialogNavigator
 import androidx.databinding.DataBindingUtil
 import android.Manifest
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -12,6 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,12 +26,22 @@ import app.ui.adapter.ListItemAdapter
 import app.ui.adapter.SingleItemAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
+import app.ui.callbacks.LibraryDialogEventsCollector
 import app.ui.callbacks.LibraryFragmentBase
+import app.ui.callbacks.LibraryMusicNavigateAction
+import app.ui.callbacks.LibraryMusicNavigator
+import app.ui.callbacks.LibraryNavigationAction
+import app.ui.callbacks.LibraryNavigationAction2
+import app.ui.callbacks.LibraryRecentPlayAction
+import app.ui.callbacks.LibraryVideoPlayLambda
+import app.ui.callbacks.LocalVideoSelectAction
+import app.ui.callbacks.OpenMyPlaylistAction
 import app.databinding.ComposeListBinding2
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.dialog.CallbackDialogRequest
 import jp.zenraren.android.player.dialog.DialogEventChannels
+import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
 import jp.zenraren.android.player.model.LocalMusic
@@ -135,43 +147,43 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
             }
         }
 
-        // start() runs in the view's scope and is cancelled when the view is destroyed.
+        // The dialog answers are collected in the view's scope and stop when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            composeViewModel.start()
+            LibraryDialogEventsCollector(this@LibraryFragment, composeViewModel).subscribe()
         }
 
         // Each title resource gets its own view model, with all nine option signals bound to the
-        // matching navigation action, and is wrapped as a header menu item.
+        // matching library screen, and is wrapped as a header menu item.
         val titleList =
             ResourceTitleViewModel.resIds.map { resId ->
                 ResourceTitleViewModel(requireContext(), resId).apply {
                     option1Signal.observe(
                         viewLifecycleOwner,
-                        EventObserver { openPlaylist() })
+                        EventObserver(OpenMyPlaylistAction(this@LibraryFragment)))
                     option2Signal.observe(
                         viewLifecycleOwner,
-                        EventObserver { openSettings() })
+                        EventObserver { openLibraryLink("zenraren://library/my_playlist?contentsType=${ContentsType.VIDEO.value}") })
                     option3Signal.observe(
                         viewLifecycleOwner,
-                        EventObserver { openLyrics() })
+                        EventObserver { openLibraryLink("zenraren://library/album") })
                     option4Signal.observe(
                         viewLifecycleOwner,
-                        EventObserver { openPlayerFromLocalMusics() })
+                        EventObserver(LibraryNavigationAction(this@LibraryFragment, 0)))
                     option5Signal.observe(
                         viewLifecycleOwner,
-                        EventObserver { event -> openPlayerByIndex(event.index) })
+                        EventObserver(LibraryMusicNavigator(this@LibraryFragment)))
                     option6Signal.observe(
                         viewLifecycleOwner,
-                        EventObserver { openAlbum(it) })
+                        EventObserver { openLibraryLink("zenraren://library/video") })
                     option7Signal.observe(
                         viewLifecycleOwner,
-                        EventObserver { navigateAlbum(it) })
+                        EventObserver { openLibraryLink("zenraren://library/ringtone") })
                     option8Signal.observe(
                         viewLifecycleOwner,
-                        EventObserver { navigateSetting() })
+                        EventObserver(LibraryNavigationAction2(this@LibraryFragment)))
                     option9Signal.observe(
                         viewLifecycleOwner,
-                        EventObserver { event -> openPlayerByIndexForAlbum(event.index) })
+                        EventObserver { openLibraryLink("zenraren://download/pak") })
                 }.let {
                     ListItem.LibraryHeaderMenuItem(it)
                 }
@@ -203,9 +215,9 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                 }
             }
 
-        // Any change to the filter restores the video playlist, whatever the new value is.
+        // The header's chip picks which history (music or video) the list shows.
         headerRecentlyPlayedViewModel.filter.observe(viewLifecycleOwner) {
-            playerViewModel.restoreVideoPlayList()
+            libraryViewModel.playbackHistoryRepository.setContentsFilter(it)
         }
 
         val headerAdapter = HeaderRecentlyPlayedAdapter(viewModel = headerRecentlyPlayedViewModel,viewLifecycleOwner)
@@ -258,7 +270,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                     findNavController().navigate(R.id.nav_equalizer_settings)
                     // The state is reset only after the navigation, and only when the event
                     // carries true.
-                    libraryViewModel.libraryUseCase.state.reset()
+                    libraryViewModel.libraryUseCase.repository.syncLibraryStatus = 0
                 }
 
 
@@ -286,19 +298,15 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                                 ).get("${item.toMusicKey()}_$index", LocalMusicViewModel2::class.java)
                                 viewModel.debouncedPlayEvent.observe(
                                     viewLifecycleOwner,
-                                    EventObserver {
-                                        openPlayer(index)
-                                    })
+                                    EventObserver(LibraryRecentPlayAction(this, index, this)))
 
                                 viewModel.messageLiveData.observe(
                                     viewLifecycleOwner, EventObserver { message ->
-                                        showLifecycleToast(message)
+                                        composeViewModel.showDialog(206, message)
                                     })
 
                                 viewModel.debouncedDownloadEvent.observe(
-                                    viewLifecycleOwner, EventObserver {
-                                        doDownload()
-                                    })
+                                    viewLifecycleOwner, EventObserver(LibraryMusicNavigateAction(this)))
                                 ListItem.LocalMusicItem(viewModel)
                             }
 
@@ -313,17 +321,15 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
 
                                 viewModel.clickEvents.observe(
                                     viewLifecycleOwner,
-                                    EventObserver { openVideoPlayer(index) })
+                                    EventObserver(LibraryVideoPlayLambda(this, index, this)))
 
 
                                 viewModel.messages.observe(
                                     viewLifecycleOwner, EventObserver { message ->
-                                        showLifecycleToast(message)
+                                        composeViewModel.showDialog(206, message)
                                     })
                                 viewModel.playEvents.observe(
-                                    viewLifecycleOwner, EventObserver { video ->
-                                        doPlayVideo(video)
-                                    })
+                                    viewLifecycleOwner, EventObserver(LocalVideoSelectAction(this)))
 
                                 ListItem.LocalVideoItem(viewModel)
                             }
@@ -351,6 +357,11 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
         toolbarViewModel.navigationEventLive.observe(viewLifecycleOwner, EventObserver {
             findNavController().navigate(R.id.nav_search)
         })
+    }
+
+    /** Opens a library screen of the main graph by its deep link. */
+    private fun openLibraryLink(link: String) {
+        requireActivity().findNavController(R.id.nav_host_fragment).navigate(Uri.parse(link))
     }
 
     /**
