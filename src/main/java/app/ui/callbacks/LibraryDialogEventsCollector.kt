@@ -40,7 +40,7 @@ class LibraryDialogEventsCollector(
     ) {
         private val fragment = fragment
         private val dialogEvents = dialogEvents
-        suspend fun collectEvents() = dialogEvents.events.collect(
+        suspend fun collectEvents(): Unit = dialogEvents.events.collect(
             LibraryDialogEventsCollector.LibraryDialogEventsScope.LibraryDialogEventsEmitter(
                 fragment,
             ),

@@ -25,9 +25,9 @@ internal class LibraryRecentPlayAction(
         )
         // The context comes from contextFragment, not fragment.
         FirebaseEventLogger.getInstance(contextFragment.requireContext()).logStartMusic(
-            screenName = "library",
-            method = "曲指定",
-            source = music.musicSourceName,
+            screenClass = "library",
+            playbackType = "曲指定",
+            downloadSource = music.musicSourceName,
         )
     }
 }

@@ -23,9 +23,9 @@ class LibraryVideoPlayLambda(
             // The context comes from contextFragment, and requireContext throws if that fragment
             // is not attached.
             FirebaseEventLogger.getInstance(contextFragment.requireContext()).logStartVideo(
-                screenName = "library",
-                startType = "曲指定",
-                contentSource = selectedVideo.contentSource,
+                screenClass = "library",
+                playbackType = "曲指定",
+                downloadSource = selectedVideo.contentSource,
             )
         }
     }

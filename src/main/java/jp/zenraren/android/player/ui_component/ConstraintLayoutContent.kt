@@ -23,25 +23,16 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 /**
  * Content of a constraint layout: an icon, a title beside it and an optional
  * translucent overlay, all placed with the [ConstraintLayoutScope] DSL.
- *
- * Calls [onHelpersChanged] when the helpers of [scope] changed during this pass.
  */
 internal class ConstraintLayoutContent(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val showBackground: Boolean,
 ) {
 
     @Composable
     operator fun invoke() {
         with(scope) {
-            // Read before reset() so the final comparison is against the helpers of the previous
-            // pass, not the cleared state.
-            val originalHash = scope.helpersHashCode
-            scope.reset()
-
-            // Refs are created after reset() so this pass registers them afresh; destructuring
-            // binds the four by position, not by name.
+            // Destructuring binds the four refs by position, not by name.
             val (foxIcon, foxText, decorationBg, trailingAnchor) = scope.createRefs()
 
             Icon(
@@ -88,13 +79,6 @@ internal class ConstraintLayoutContent(
                         textAlign = TextAlign.Center
                     )
                 }
-            }
-
-            val newHash = scope.helpersHashCode
-            // Checked only after every constrainAs call above has run; the callback fires only
-            // when the helpers differ from the previous pass.
-            if (originalHash != newHash) {
-                onHelpersChanged()
             }
         }
     }

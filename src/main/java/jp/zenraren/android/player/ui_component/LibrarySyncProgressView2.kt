@@ -95,7 +95,7 @@ fun ListItemLibrarySyncActionView(
                 onClick = onClick
             )
     ) {
-        ConstraintLayoutContent(this, isInvalid)
+        ConstraintLayoutContent(this, isInvalid)()
     }
 }
 
