@@ -135,7 +135,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUT0071 = 174;
     private static final int LAYOUT_TOOLBARALBUMNAME = 175;
     private static final int LAYOUT_TEXTPAIR = 176;
+    private static final int LAYOUT_FRAGMENTLOCALALBUMDETAIL = 190;
+    private static final int LAYOUT_LOCALALBUMHEADER = 191;
     private static final int LAYOUT_FRAGMENTWEB = 131;
+    private static final int LAYOUT_LAYOUTWEBERROR = 190;
+    private static final int LAYOUT_LISTHEADERSORT = 195;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -210,7 +214,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0071, LAYOUT_LAYOUT0071);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_album_name, LAYOUT_TOOLBARALBUMNAME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.text_pair, LAYOUT_TEXTPAIR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_local_album_detail, LAYOUT_FRAGMENTLOCALALBUMDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.local_album_header, LAYOUT_LOCALALBUMHEADER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web, LAYOUT_FRAGMENTWEB);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_web_error, LAYOUT_LAYOUTWEBERROR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_sort, LAYOUT_LISTHEADERSORT);
     }
 
     @Override
@@ -648,6 +656,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for toolbar_album_name is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTLOCALALBUMDETAIL: {
+                    if ("layout/fragment_local_album_detail_0".equals(tag)) {
+                        return new app.databinding.RecyclerBindingImpl(component, view,
+                            (androidx.recyclerview.widget.RecyclerView) view.findViewById(R.id.id_0391));
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_local_album_detail is invalid. Received: " + tag);
+                }
+                case LAYOUT_LOCALALBUMHEADER: {
+                    if ("layout/local_album_header_0".equals(tag)) {
+                        return new app.databinding.LocalAlbumHeaderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for local_album_header is invalid. Received: " + tag);
+                }
                 case LAYOUT_TEXTPAIR: {
                     if ("layout/text_pair_0".equals(tag)) {
                         return new app.databinding.RecochokuAlbumDetailBindingImpl(view, component);
@@ -659,6 +680,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new app.databinding.WebViewFragmentBinding(view, component);
                     }
                     throw new IllegalArgumentException("The tag for fragment_web is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTWEBERROR: {
+                    if ("layout/layout_web_error_0".equals(tag)) {
+                        return new app.databinding.WebViewButtonBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_web_error is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTHEADERSORT: {
+                    if ("layout/list_header_sort_0".equals(tag)) {
+                        return new app.databinding.ClickableTextBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_header_sort is invalid. Received: " + tag);
                 }
             }
         }
@@ -777,7 +810,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_0071_0", R.layout.layout_0071);
             sKeys.put("layout/toolbar_album_name_0", R.layout.toolbar_album_name);
             sKeys.put("layout/text_pair_0", R.layout.text_pair);
+            sKeys.put("layout/fragment_local_album_detail_0", R.layout.fragment_local_album_detail);
+            sKeys.put("layout/local_album_header_0", R.layout.local_album_header);
             sKeys.put("layout/fragment_web_0", R.layout.fragment_web);
+            sKeys.put("layout/layout_web_error_0", R.layout.layout_web_error);
+            sKeys.put("layout/list_header_sort_0", R.layout.list_header_sort);
         }
     }
 }
