@@ -141,7 +141,7 @@ public final class AlbumBinding extends AlbumTransitionBinding implements ClickH
         // Runs only on a full invalidate; a new view model does not resize the image.
         if ((dirtyFlags & 0x20L) != 0L) {
             ImageView imageView = this.imageView;
-            BindingHelper.setImageSizeFromResource(imageView, 2131165501, imageView);
+            app.ui.qrreader.ViewExtensionsKtKt.setRoundOutline(imageView, imageView.getResources().getDimension(2131165501));
         }
         if ((dirtyFlags & 0x30L) != 0L) {
             this.transitionLayout.setViewModel(viewModel);

@@ -16,10 +16,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import async.CoroutineLauncher;
 import app.callback.ClickHandler;
 import app.download.ItemCloudRightsImageViewModel;
-import app.download.OnClickImageContinuation;
 import jp.zenraren.android.player.model.RightsImage;
 import app.ui.qrreader.ImageBindingAdaptersKt;
 
@@ -230,7 +228,7 @@ implements ClickHandler.ClickCallback {
         // rebind and not on data changes.
         if ((dirtyFlags & 64) != 0) {
             ImageView thumbnail = this.thumbnail;
-            BindingHelper.setImageSizeFromResource(thumbnail, 2131165501, thumbnail);
+            app.ui.qrreader.ViewExtensionsKtKt.setRoundOutline(thumbnail, thumbnail.getResources().getDimension(2131165501));
         }
         // The click handler object never changes; only whether it is enabled follows the expired
         // value.
@@ -303,7 +301,7 @@ implements ClickHandler.ClickCallback {
         // With no model bound, a click does nothing; otherwise the work runs in the model's
         // viewModelScope, so it is cancelled along with the model.
         if (itemCloudRightsImageViewModel != null) {
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(itemCloudRightsImageViewModel), null, null, new OnClickImageContinuation(itemCloudRightsImageViewModel, null), 3);
+            itemCloudRightsImageViewModel.onClickImage();
         }
     }
 

@@ -17,9 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
 
 import app.callback.ClickHandler;
-import app.coroutine.CoroutineLauncher;
 import app.download.CloudRightsVideoViewModel;
-import app.download.ClickVideoSuspendLambda;
 import app.ui.qrreader.ImageBindingAdaptersKt;
 import jp.zenraren.android.player.model.RightsVideo;
 
@@ -178,7 +176,7 @@ public final class RightsVideoBinding extends MediaItemBinding implements ClickH
         // Runs only on a full invalidate; a new item does not resize the image.
         if ((dirtyFlags & 0x20L) != 0L) {
             ImageView imageView = this.imageView;
-            BindingHelper.setImageSizeFromResource(imageView, 2131165501, imageView);
+            app.ui.qrreader.ViewExtensionsKtKt.setRoundOutline(imageView, imageView.getResources().getDimension(2131165501));
         }
         // The included bindings run on every pass, whatever bits were set, so their own pending
         // changes are applied too.
@@ -190,8 +188,7 @@ public final class RightsVideoBinding extends MediaItemBinding implements ClickH
     public final void onClick(int sourceId) {
         final CloudRightsVideoViewModel item = this.item;
         if (item != null) {
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(item), null, null,
-                    new ClickVideoSuspendLambda(item, null), 3);
+            item.onClickVideo();
         }
     }
 
