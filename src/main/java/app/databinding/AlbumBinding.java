@@ -104,7 +104,7 @@ public final class AlbumBinding extends AlbumTransitionBinding implements ClickH
         // no mask; those changes only reach the executeBindingsOn calls at the end.
         if ((dirtyFlags & 0x33L) != 0L) {
             if ((dirtyFlags & 0x31L) != 0L) {
-                LiveData settingsFlag = (viewModel != null) ? viewModel.settingsFlag : null;
+                LiveData settingsFlag = (viewModel != null) ? viewModel.getDownloadable2() : null;
                 // Id 0 matches onChangeItemSettingsFlag, which sets bit 0x1.
                 updateLiveDataRegistration(0, settingsFlag);
                 // A null value unboxes to false, which leaves the root unclickable.
@@ -112,14 +112,14 @@ public final class AlbumBinding extends AlbumTransitionBinding implements ClickH
                         settingsFlag != null ? (Boolean) settingsFlag.getValue() : null);
             }
             if ((dirtyFlags & 0x32L) != 0L) {
-                LiveData rightsAlbumLive = (viewModel != null) ? viewModel.rightsAlbumLive : null;
+                LiveData rightsAlbumLive = (viewModel != null) ? viewModel.getRightsAlbumLive() : null;
                 // Id 1 matches onChangeItemRightsAlbumLive, which sets bit 0x2.
                 updateLiveDataRegistration(1, rightsAlbumLive);
                 Album album = (rightsAlbumLive != null) ? (RightsAlbum) rightsAlbumLive.getValue() : null;
                 if (album != null) {
                     imageUrl = album.getImageUrl();
                     artistName = album.getArtistName();
-                    title = album.getDisplayTitle();
+                    title = album.getAlbumName();
                 } else {
                     title = null;
                     artistName = null;
@@ -161,9 +161,9 @@ public final class AlbumBinding extends AlbumTransitionBinding implements ClickH
         // The album is read at click time; with no view model or no album the click does nothing.
         final RightsAlbumViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            RightsAlbum album = viewModel.rightsAlbum.getValue();
+            RightsAlbum album = viewModel.getRightsAlbumLive().getValue();
             if (album != null) {
-                viewModel.albumClickEvent.setValue(new Event<>(album));
+                viewModel.getEventRightsAlbumData().setValue(new Event<>(album));
             }
         }
     }

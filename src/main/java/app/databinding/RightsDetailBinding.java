@@ -153,7 +153,7 @@ implements ClickHandler.ClickCallback {
             // 98 = 64|32|2. For example, after setModel only, the flags are 32, and 32 & 98 = 32,
             // so expired is registered again on the new model.
             if ((dirtyFlags & 98) != 0) {
-                LiveData<Boolean> expired = itemCloudRightsImageViewModel != null ? itemCloudRightsImageViewModel.expired : null;
+                LiveData<Boolean> expired = itemCloudRightsImageViewModel != null ? itemCloudRightsImageViewModel.getExpired() : null;
                 this.updateLiveDataRegistration(1, expired);
                 // A null model, null LiveData or null value unboxes to false, which leaves the
                 // root layout not clickable.
@@ -163,7 +163,7 @@ implements ClickHandler.ClickCallback {
             }
             if ((dirtyFlags & 104) != 0) {
                 // Registrations 1 and 3 both observe the same expired state.
-                LiveData<Boolean> expired = itemCloudRightsImageViewModel != null ? itemCloudRightsImageViewModel.expired : null;
+                LiveData<Boolean> expired = itemCloudRightsImageViewModel != null ? itemCloudRightsImageViewModel.getExpired() : null;
                 this.updateLiveDataRegistration(3, expired);
                 boolean visible = ViewDataBinding.safeUnbox(expired != null ? expired.getValue() : null);
                 if ((dirtyFlags & 104) != 0) {
@@ -176,7 +176,7 @@ implements ClickHandler.ClickCallback {
                 headerVisibility = 0;
             }
             if ((dirtyFlags & 112) != 0) {
-                LiveData<RightsImage> rightsImageState = itemCloudRightsImageViewModel != null ? itemCloudRightsImageViewModel.rightsImageState : null;
+                LiveData<RightsImage> rightsImageState = itemCloudRightsImageViewModel != null ? itemCloudRightsImageViewModel.getRightsImageState() : null;
                 this.updateLiveDataRegistration(4, rightsImageState);
                 rightsImage = rightsImageState != null ? rightsImageState.getValue() : null;
                 // With no image state yet, all four texts and the URL are null, so the views are
@@ -185,7 +185,7 @@ implements ClickHandler.ClickCallback {
                     imageUrl = rightsImage.getImageUrl();
                     title = rightsImage.getTitle();
                     artistName = rightsImage.getArtistName();
-                    detailText = rightsImage.getDetailText();
+                    detailText = app.sortkey.FormatsKt.formatFileSize(rightsImage.getFileSize());
                 } else {
                     artistName = null;
                     title = null;

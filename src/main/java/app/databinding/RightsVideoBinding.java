@@ -111,7 +111,7 @@ public final class RightsVideoBinding extends MediaItemBinding implements ClickH
         // 0x3a covers the item, either LiveData and a full invalidate.
         if ((dirtyFlags & 0x3aL) != 0L) {
             if ((dirtyFlags & 0x32L) != 0L) {
-                LiveData rightsVideoLive = (item != null) ? item.rightsVideoLive : null;
+                LiveData rightsVideoLive = (item != null) ? item.getRightsVideoLive() : null;
                 // Id 1 matches the rightsVideoLive case in onFieldChange, which then sets bit 0x2.
                 updateLiveDataRegistration(1, rightsVideoLive);
                 video = (rightsVideoLive != null) ? (RightsVideo) rightsVideoLive.getValue() : null;
@@ -120,9 +120,9 @@ public final class RightsVideoBinding extends MediaItemBinding implements ClickH
             }
             // With no item or no value, the thumbnail URL and all texts become null.
             if (video != null) {
-                countText = video.getCountText();
+                countText = app.sortkey.FormatsKt.formatDuration(video.getDurationMs());
                 title = video.getTitle();
-                thumbnailUrl = video.getThumbnailUrl();
+                thumbnailUrl = video.getThumbnail();
                 artistName = video.getArtistName();
             } else {
                 countText = null;
@@ -133,7 +133,7 @@ public final class RightsVideoBinding extends MediaItemBinding implements ClickH
 
             long downloadableDirty = dirtyFlags & 0x38L;
             if (downloadableDirty != 0L) {
-                LiveData downloadableData = (item != null) ? item.downloadableData : null;
+                LiveData downloadableData = (item != null) ? item.getDownloadable2() : null;
                 updateLiveDataRegistration(3, downloadableData);
                 // A null value unboxes to false, so the download button is hidden and the row is
                 // not clickable.
