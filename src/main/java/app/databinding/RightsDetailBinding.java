@@ -139,7 +139,7 @@ implements ClickHandler.ClickCallback {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ItemCloudRightsImageViewModel itemCloudRightsImageViewModel = this.model;
+        ItemCloudRightsImageViewModel itemCloudRightsImageViewModel = this.mModel;
         boolean clickable;
         int headerVisibility;
         RightsImage rightsImage;
@@ -297,7 +297,7 @@ implements ClickHandler.ClickCallback {
 
     @Override
     public final void onClick(int sourceId) {
-        ItemCloudRightsImageViewModel itemCloudRightsImageViewModel = this.model;
+        ItemCloudRightsImageViewModel itemCloudRightsImageViewModel = this.mModel;
         // With no model bound, a click does nothing; otherwise the work runs in the model's
         // viewModelScope, so it is cancelled along with the model.
         if (itemCloudRightsImageViewModel != null) {
@@ -329,7 +329,7 @@ implements ClickHandler.ClickCallback {
 
     @Override
     public final void setModel(@Nullable ItemCloudRightsImageViewModel itemCloudRightsImageViewModel) {
-        this.model = itemCloudRightsImageViewModel;
+        this.mModel = itemCloudRightsImageViewModel;
         synchronized (this) {
             // Bit 32 makes every model-dependent branch re-read its LiveData from the new model.
             this.mDirtyFlags |= 32;

@@ -99,7 +99,7 @@ public final class RightsVideoBinding extends MediaItemBinding implements ClickH
             this.dirtyFlags = 0L;
         }
 
-        final CloudRightsVideoViewModel item = this.item;
+        final CloudRightsVideoViewModel item = this.mItem;
         String title;
         String thumbnailUrl;
         RightsVideo video;
@@ -186,7 +186,7 @@ public final class RightsVideoBinding extends MediaItemBinding implements ClickH
 
     @Override
     public final void onClick(int sourceId) {
-        final CloudRightsVideoViewModel item = this.item;
+        final CloudRightsVideoViewModel item = this.mItem;
         if (item != null) {
             item.onClickVideo();
         }
@@ -290,7 +290,7 @@ public final class RightsVideoBinding extends MediaItemBinding implements ClickH
 
     @Override
     public final void setItem(@Nullable CloudRightsVideoViewModel item) {
-        this.item = item;
+        this.mItem = item;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
