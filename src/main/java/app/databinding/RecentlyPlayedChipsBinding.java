@@ -149,7 +149,7 @@ public final class RecentlyPlayedChipsBinding extends HeaderRecentlyPlayedBindin
 
                     if (headerViewModel != null) {
                         // read headerViewModel.videoSelected
-                        headerViewModelVideoSelected = headerViewModel.videoSelected;
+                        headerViewModelVideoSelected = headerViewModel.getVideoSelected();
                     }
                 // Keeps slot 0 observing the current model's LiveData. A null model leaves it
                 // unobserved.
@@ -172,7 +172,7 @@ public final class RecentlyPlayedChipsBinding extends HeaderRecentlyPlayedBindin
 
                     if (headerViewModel != null) {
                         // read headerViewModel.musicSelected
-                        headerViewModelMusicSelected = headerViewModel.musicSelected;
+                        headerViewModelMusicSelected = headerViewModel.getMusicSelected();
                     }
                 updateLiveDataRegistration(1, headerViewModelMusicSelected);
 
@@ -216,13 +216,13 @@ public final class RecentlyPlayedChipsBinding extends HeaderRecentlyPlayedBindin
                 if (videoHeaderViewModel != null) {
                     // This only writes the filter value. The chip's checked binding comes solely
                     // from videoSelected.
-                    videoHeaderViewModel.selectedFilter.setValue(ContentsFilter.VIDEO.INSTANCE);
+                    videoHeaderViewModel.getSelectedFilter().setValue(ContentsFilter.VIDEO.INSTANCE);
                 }
                 break;
             }
             case 1:{
                 if (musicHeaderViewModel != null) {
-                    musicHeaderViewModel.selectedFilter.setValue(ContentsFilter.MUSIC.INSTANCE);
+                    musicHeaderViewModel.getSelectedFilter().setValue(ContentsFilter.MUSIC.INSTANCE);
                 }
                 break;
             }
