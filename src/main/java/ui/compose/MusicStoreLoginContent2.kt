@@ -7,16 +7,15 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 
-class MusicStoreLoginContent2(private val model: MusicStoreViewModel) :
-    @Composable (padding: PaddingValues) -> Unit {
+class MusicStoreLoginContent2(private val model: MusicStoreViewModel) {
     @Composable
-    override fun invoke(padding: PaddingValues) {
+    operator fun invoke(padding: PaddingValues) {
         // observeAsState(false) reports not refreshing until model.refreshing emits, then
         // recomposes this content on every change.
         MusicStoreLogin(
             modifier = Modifier.padding(padding),
             loginNavigationAction = LoginNavigationAction(model),
-            isRefreshing = model.refreshing.observeAsState(false).value,
+            enabled = model.refreshing.observeAsState(false).value,
             refreshAction = RefreshAction(model),
         )
     }

@@ -55,14 +55,13 @@ class WebViewModel(
      * Public and mutable, with no synchronisation.
      */
     var pageLoaded = false
-    private val _dialogEvents = MutableLiveData<Event<Unit>>()
-    val dialogEventsView = _dialogEvents
+    /** Posted by the error view's retry button; the fragment reloads the page on it. */
+    val dialogEventsView = MutableLiveData<Event<Unit>>()
     private val _navigationEvents = MutableLiveData<Event<Unit>>()
     val navigationEventsView = _navigationEvents
     private val _finishEvents = MutableLiveData<Event<Unit>>()
     val finishEventsView = _finishEvents
-    private val _retryEvents = MutableLiveData<Event<Unit>>()
-    val retryEventsView = _retryEvents
+    val retryEventsView = dialogEventsView
     val auIdLogoutEvent = MutableLiveData<Event<Unit>>()
 
     /** The Recochoku login page handed back its auth URL: logs in the account it names. */
