@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LiveData
 import app.callback.ClickHandler
+import app.ui.qrreader.setRoundOutline
 import app.viewmodel.ResourceTitleViewModel
 
 /**
@@ -70,7 +71,7 @@ class ImageTextItemBinding2 private constructor(
         // Only on a full rebind: rounds imageView's outline using a dimension resource and makes a
         // tap anywhere on the row call clear() on the model.
         if (0x4L and dirtyFlags != 0L) {
-            BindingHelper.setImageSizeFromResource(imageView, 2131165501, imageView)
+            imageView.setRoundOutline(imageView.resources.getDimension(2131165501))
             mRootLayout.setOnClickListener(mRetryCallback)
         }
         if (titleFlags != 0L) {
