@@ -21,6 +21,21 @@ public final class ToolbarBindingImpl extends ToolbarBinding4  {
 			new int[] {1},
 			new int[] {2131558543});
 	}
+	public ToolbarBindingImpl(DataBindingComponent bindingComponent, View root) {
+		// The toolbar is the root (index 0); the search bar include is index 1.
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, null));
+	}
+
+	private ToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+		this(bindingComponent, root, (app.databinding.SearchBarBinding) bindings[1],
+				(androidx.appcompat.widget.Toolbar) bindings[0]);
+		mDirtyFlags = -1L;
+		this.toolbar.setTag(null);
+		setContainedBinding(this.searchView);
+		setRootTag(root);
+		invalidateAll();
+	}
+
 	public ToolbarBindingImpl(DataBindingComponent bindingComponent, View root, app.databinding.SearchBarBinding searchView,
 			androidx.appcompat.widget.Toolbar toolbar) {
 		super(bindingComponent, root, searchView, toolbar);

@@ -140,6 +140,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTWEB = 131;
     private static final int LAYOUT_LAYOUTWEBERROR = 200;
     private static final int LAYOUT_LISTHEADERSORT = 195;
+    private static final int LAYOUT_FRAGMENTSEARCH = 301;
+    private static final int LAYOUT_TOOLBARSEARCH = 302;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -219,6 +221,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web, LAYOUT_FRAGMENTWEB);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_web_error, LAYOUT_LAYOUTWEBERROR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_sort, LAYOUT_LISTHEADERSORT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search, LAYOUT_TOOLBARSEARCH);
     }
 
     @Override
@@ -693,6 +697,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for list_header_sort is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTSEARCH: {
+                    if ("layout/fragment_search_0".equals(tag)) {
+                        return new jp.zenraren.android.player.databinding.FragmentSearchBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
+                }
+                case LAYOUT_TOOLBARSEARCH: {
+                    if ("layout/toolbar_search_0".equals(tag)) {
+                        return new app.databinding.ToolbarBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_search is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -815,6 +831,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_web_0", R.layout.fragment_web);
             sKeys.put("layout/layout_web_error_0", R.layout.layout_web_error);
             sKeys.put("layout/list_header_sort_0", R.layout.list_header_sort);
+            sKeys.put("layout/fragment_search_0", R.layout.fragment_search);
+            sKeys.put("layout/toolbar_search_0", R.layout.toolbar_search);
         }
     }
 }
