@@ -41,6 +41,8 @@ class SortSheetHostApp : InjectingApplication(), GeneratedComponentManager<Any> 
     }
 
     override fun generatedComponent(): Any = component
+
+    override fun hiltInternalInject() {}
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -234,6 +234,8 @@ class PlayerScreensApplication : InjectingApplication(), GeneratedComponentManag
         object : GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
             override fun getDisableFragmentGetContextFix() = emptySet<Boolean>()
         }
+
+    override fun hiltInternalInject() {}
 }
 
 /** The activity that hosts a screen under test, with the component [PlayerScreens.host] gives it. */
