@@ -14,7 +14,6 @@ import androidx.lifecycle.LiveData;
 import jp.zenraren.android.player.model.Event;
 
 import app.callback.ClickHandler;
-import app.common.Trigger;
 import app.viewmodel.LibraryViewModel2;
 
 /**
@@ -90,7 +89,7 @@ public final class ToolbarTitleBindingImpl2 extends ImageToolbarBinding implemen
 
     @Override
     public final void setViewModel(@Nullable LibraryViewModel2 ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -128,14 +127,14 @@ public final class ToolbarTitleBindingImpl2 extends ImageToolbarBinding implemen
         }
         java.lang.String viewModelLibraryNameValue = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelLibraryName = null;
-        app.viewmodel.LibraryViewModel2 viewModel = mViewModel;
+        app.viewmodel.LibraryViewModel2 viewModel = this.viewModel;
 
         // 0x7 covers all three bits; any of them re-reads libraryName.
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.libraryName
-                    viewModelLibraryName = viewModel.libraryName;
+                    viewModelLibraryName = viewModel.getLibraryName();
                 }
                 // Called with null too, so a previous model's LiveData stops being observed.
                 updateLiveDataRegistration(0, viewModelLibraryName);
@@ -149,7 +148,7 @@ public final class ToolbarTitleBindingImpl2 extends ImageToolbarBinding implemen
         // batch finished
         if ((dirtyFlags & 0x4L) != 0) {
 
-            // Set only on full invalidation; the callback reads mViewModel at click time, so a new
+            // Set only on full invalidation; the callback reads viewModel at click time, so a new
             // view model needs no new listener.
             this.icon.setOnClickListener(mCallback1);
         }
@@ -164,7 +163,7 @@ public final class ToolbarTitleBindingImpl2 extends ImageToolbarBinding implemen
     public final void onClick(int sourceId) {
         // localize variables for thread safety
         // viewModel
-        app.viewmodel.LibraryViewModel2 viewModel = mViewModel;
+        app.viewmodel.LibraryViewModel2 viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -173,7 +172,7 @@ public final class ToolbarTitleBindingImpl2 extends ImageToolbarBinding implemen
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.navigationEvent.setValue(new Event<>(Trigger.INSTANCE));
+            viewModel.getNavigationEventLive().setValue(new Event<>(kotlin.Unit.INSTANCE));
         }
     }
 

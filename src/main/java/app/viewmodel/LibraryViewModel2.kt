@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel
 import jp.zenraren.android.player.model.Event
 
 /**
- * libraryName is private and only ever holds its initial text.
+ * libraryName only ever holds its initial text (the library toolbar shows it).
  */
 class LibraryViewModel2 : ViewModel() {
-    private val libraryName = MutableLiveData("ライブラリ")
+    val libraryName = MutableLiveData("ライブラリ")
     private val navigationEvent = MutableLiveData<Event<Unit>>()
 
     /**

@@ -142,6 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTHEADERSORT = 195;
     private static final int LAYOUT_FRAGMENTSEARCH = 301;
     private static final int LAYOUT_TOOLBARSEARCH = 302;
+    private static final int LAYOUT_TOOLBARLIBRARY = 303;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -223,6 +224,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_sort, LAYOUT_LISTHEADERSORT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search, LAYOUT_TOOLBARSEARCH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_library, LAYOUT_TOOLBARLIBRARY);
     }
 
     @Override
@@ -709,6 +711,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for toolbar_search is invalid. Received: " + tag);
                 }
+                case LAYOUT_TOOLBARLIBRARY: {
+                    if ("layout/toolbar_library_0".equals(tag)) {
+                        return new app.databinding.ToolbarTitleBindingImpl2(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for toolbar_library is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -833,6 +841,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_header_sort_0", R.layout.list_header_sort);
             sKeys.put("layout/fragment_search_0", R.layout.fragment_search);
             sKeys.put("layout/toolbar_search_0", R.layout.toolbar_search);
+            sKeys.put("layout/toolbar_library_0", R.layout.toolbar_library);
         }
     }
 }
