@@ -93,6 +93,8 @@ class ApiServerData {
     val myPageUrl = "https://members.example/mypage/devices"
 
     var signedIn = true
+    /** Whether the signed-in account is linked with its Murket account. */
+    var murketLinked = true
     var musicStoreSession: String? = null
     var surveyAnswered = false
 

@@ -182,7 +182,7 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
             "token" to if (data.signedIn) "stub-login-token" else null,
             "reco_auth" to mapOf("session_key" to if (data.signedIn) "reco-session" else null, "login" to login,
                 "crid" to "crid-0001", "mail" to encode("listener@example.com")),
-            "murket_auth" to mapOf("login" to login),
+            "murket_auth" to mapOf("login" to if (data.murketLinked) login else 0L),
             "musicstore_auth" to mapOf("session_key" to data.musicStoreSession, "login" to if (data.musicStoreSession != null) 1L else 0L),
         )
     }

@@ -73,6 +73,16 @@ import jp.zenraren.android.player.ui.fragment.MusicStoreAlbumDetailFragment
 import jp.zenraren.android.player.model.MusicStoreRightsAlbumImpl
 import app.viewmodel.MusicStoreAlbumViewModel
 import app.ui.callbacks.MusicStoreAlbumDetailFragmentInjector
+import app.ui.callbacks.MurketAlbumDetailInjector
+import app.ui.callbacks.MurketStoreInjector
+import app.download.ImageDownloadDelegate
+import app.download.ItemCloudRightsImageViewModel
+import app.viewmodel.MurketAlbumDetailViewModel
+import app.viewmodel.MurketStoreViewModel
+import jp.zenraren.android.player.model.MurketRightsAlbumImpl
+import jp.zenraren.android.player.model.RightsImage
+import jp.zenraren.android.player.ui.fragment.MurketAlbumDetailFragment
+import jp.zenraren.android.player.ui.fragment.MurketStoreFragment
 import app.viewmodel.SettingsItemEntryPoint
 import app.viewmodel.SettingsItem2
 import app.viewmodel.AddToPlaylistViewModel
@@ -2150,7 +2160,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     UnSupportShortcutDialogFragment_GeneratedInjector,
     VideoPlayerFragmentInjector,
     WebFragmentInjector,
-    LocalAlbumDetailFragmentInjector {
+    LocalAlbumDetailFragmentInjector,
+    MurketStoreInjector,
+    MurketAlbumDetailInjector {
 
     private val parent: AppComponent get() = pair.parent
 
@@ -2383,6 +2395,28 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun inject(fragment: ZenraRenAlbumDetailFragment) {
         fragment.dialogManager = parent.dialogManagerProvider.get()
         fragment.zenraRenAlbumDetailViewModelFactory = zenraRenAlbumDetailViewModelFactory()
+    }
+
+    override fun injectMurketStore(murketStoreFragment: MurketStoreFragment) {
+        murketStoreFragment.murketStoreViewModelAssistedFactory = murketStoreViewModelFactory()
+        murketStoreFragment.toolbarRightButtonViewModelAssistedFactory = stringInputViewModelFactory()
+        murketStoreFragment.itemCloudRightsMusicViewModelAssistedFactory = itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory()
+        murketStoreFragment.itemCloudRightsVideoViewModelAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
+        murketStoreFragment.itemCloudRightsImageViewModelAssistedFactory = itemCloudRightsImageViewModelFactory()
+        murketStoreFragment.itemCloudRightsAlbumViewModelAssistedFactory = rightsAlbumViewModelAssistedFactory()
+        murketStoreFragment.firebaseAnalyticsHelper = parent.eventLoggerProvider.get()
+        murketStoreFragment.appHelper = AppComponent.connectivityCheckerOf(parent)
+        murketStoreFragment.dialogManager = parent.dialogManagerProvider.get()
+    }
+
+    override fun inject(fragment: MurketAlbumDetailFragment) {
+        fragment.dialogManager = parent.dialogManagerProvider.get()
+        fragment.murketAlbumDetailViewModelAssistedFactory = murketAlbumDetailViewModelFactory()
+        fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
+        fragment.itemCloudRightsMusicViewModelAssistedFactory = itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory()
+        fragment.itemCloudRightsVideoViewModelAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
+        fragment.itemCloudRightsImageViewModelAssistedFactory = itemCloudRightsImageViewModelFactory()
+        fragment.murketStoreViewModelAssistedFactory = murketStoreViewModelFactory()
     }
 
     override fun inject(fragment: ZenraRenFragment) {
@@ -2764,6 +2798,21 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun zenraRenAlbumDetailViewModelFactory(): ZenraRenAlbumDetailViewModel.Factory = object : ZenraRenAlbumDetailViewModel.Factory {
         override fun create(rightsAlbum: ZenraRenRightsAlbumImpl): ZenraRenAlbumDetailViewModel =
             ZenraRenAlbumDetailViewModel(rightsAlbum, parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadContents(retained), parent.apiErrorHandlerProvider.get(), parent.zenraRenUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.videoUseCaseProvider.get(), parent.playerUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent))
+    }
+
+    private fun murketStoreViewModelFactory(): MurketStoreViewModel.Factory = object : MurketStoreViewModel.Factory {
+        override fun create(dynamicLinksEnabled: Boolean): MurketStoreViewModel =
+            MurketStoreViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), parent.apiErrorHandlerProvider.get(), parent.murketStoreUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.eventLoggerProvider.get(), parent.settingsUseCaseProvider.get(), dynamicLinksEnabled)
+    }
+
+    private fun murketAlbumDetailViewModelFactory(): MurketAlbumDetailViewModel.MurketAlbumDetailViewModelFactory = object : MurketAlbumDetailViewModel.MurketAlbumDetailViewModelFactory {
+        override fun create(rightsAlbum: MurketRightsAlbumImpl): MurketAlbumDetailViewModel =
+            MurketAlbumDetailViewModel(rightsAlbum, parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadContents(retained), parent.apiErrorHandlerProvider.get(), parent.loginUseCaseProvider.get(), parent.murketStoreUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent))
+    }
+
+    private fun itemCloudRightsImageViewModelFactory(): ItemCloudRightsImageViewModel.Factory = object : ItemCloudRightsImageViewModel.Factory {
+        override fun createViewModel(rightsImage: RightsImage): ItemCloudRightsImageViewModel =
+            ItemCloudRightsImageViewModel(ImageDownloadDelegate(application, AppComponent.connectivityCheckerOf(parent), parent.systemDownloadImageControllerProvider.get(), parent.eventLoggerProvider.get()), parent.imageUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), application, rightsImage)
     }
 
     private fun rightsAlbumViewModelAssistedFactory(): RightsAlbumViewModel.AssistedFactory = object : RightsAlbumViewModel.AssistedFactory {

@@ -1,0 +1,169 @@
+package jp.zenraren.android.player.ui.fragment
+
+import android.view.View
+import androidx.navigation.Navigation
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.download.CloudRightsVideoViewModel
+import app.download.ItemCloudRightsImageViewModel
+import app.download.ItemCloudRightsMusicViewModel
+import app.download.RightsAlbumViewModel
+import app.domain.localMusicRow
+import app.sortkey.StoragePermissions
+import app.ui.callbacks.MurketStoreInjector
+import app.viewmodel.StringInputViewModel
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.data.db.DbTestSupport.io
+import jp.zenraren.android.player.dialog.DialogArgument
+import util.toFileSizeText
+import jp.zenraren.android.player.model.ContentsFilter
+import jp.zenraren.android.player.model.Event
+import jp.zenraren.android.player.model.MurketRightsMusicImpl
+import jp.zenraren.android.player.model.RightsAlbum
+import jp.zenraren.android.player.model.RightsImage
+import jp.zenraren.android.player.model.RightsMusic
+import jp.zenraren.android.player.model.RightsVideo
+import jp.zenraren.android.player.screens.HiltFragmentHost
+import jp.zenraren.android.player.screens.HostedFragmentComponent
+import jp.zenraren.android.player.screens.hiltViewModels
+import jp.zenraren.android.player.screens.recordingNavHost
+import jp.zenraren.android.player.ui.viewmodel.HeaderMurketContentsFilterViewModel
+import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The Murket store screen: its list of bought rights, the refresh's sign-in checks, the not-downloaded filter and a large download's confirmation. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PlayerScreensApplication::class)
+class MurketStoreFragmentTest {
+    private val parts = StoreScreenParts()
+    private val rows = mutableListOf<ItemCloudRightsMusicViewModel>()
+
+    @After
+    fun tearDown() = parts.close()
+
+    private val component = object : HostedFragmentComponent, MurketStoreInjector, DefaultViewModelFactories.FragmentEntryPoint {
+        override fun injectMurketStore(murketStoreFragment: MurketStoreFragment) = with(murketStoreFragment) {
+            murketStoreViewModelAssistedFactory = object : app.viewmodel.MurketStoreViewModel.Factory {
+                override fun create(dynamicLinksEnabled: Boolean) = parts.murketStoreViewModel(dynamicLinksEnabled)
+            }
+            toolbarRightButtonViewModelAssistedFactory = object : StringInputViewModel.StringInputViewModelFactory {
+                override fun create(title: String) = StringInputViewModel(title)
+            }
+            itemCloudRightsMusicViewModelAssistedFactory = object : ItemCloudRightsMusicViewModel.ItemCloudRightsMusicViewModelFactory {
+                override fun createViewModel(rightsMusic: RightsMusic) = parts.musicRow(rightsMusic).also { rows += it }
+            }
+            itemCloudRightsVideoViewModelAssistedFactory = object : CloudRightsVideoViewModel.AssistedFactory {
+                override fun createViewModel(rightsVideo: RightsVideo): CloudRightsVideoViewModel = error("no video rights")
+            }
+            itemCloudRightsImageViewModelAssistedFactory = object : ItemCloudRightsImageViewModel.Factory {
+                override fun createViewModel(rightsImage: RightsImage): ItemCloudRightsImageViewModel = error("no image rights")
+            }
+            itemCloudRightsAlbumViewModelAssistedFactory = object : RightsAlbumViewModel.AssistedFactory {
+                override fun create(rightsAlbum: RightsAlbum): RightsAlbumViewModel = error("no album rights")
+            }
+            firebaseAnalyticsHelper = analytics.FirebaseEventLogger.getInstance(parts.app)
+            appHelper = parts.network
+            dialogManager = parts.dialogs
+        }
+
+        override fun getHiltInternalFactoryFactory() = hiltViewModels(
+            PlayerViewModel::class.java to { parts.playerViewModel() },
+            HeaderMurketContentsFilterViewModel::class.java to { HeaderMurketContentsFilterViewModel(parts.filterUseCase) },
+        )
+    }
+
+    private fun signedInScreen(): MurketStoreFragment {
+        assertTrue(runBlocking { parts.login.updateAuthStatus() } is jp.zenraren.android.player.model.Result.Success)
+        return HiltFragmentHost.show(MurketStoreFragment(), android.os.Bundle(), component)
+    }
+
+    @Test
+    fun theSignedInStoreListsEveryMurketRightNewestFirst() {
+        val screen = signedInScreen()
+        val model = screen.murketStoreViewModel
+        parts.idleUntil { model.murketList.value?.size == 5 }
+
+        assertEquals(listOf(100301L, 100302L, 100303L, 100201L, 100202L), model.murketList.value?.map { (it as RightsMusic).trackId })
+        assertEquals(false, model.filteredSize.value)
+        assertEquals(true, model.buttonActive.value)
+        parts.idleUntil { rows.size == 5 }
+        assertEquals(5, rows.size)
+        assertEquals(emptyList<Exception>(), parts.errors)
+    }
+
+    @Test
+    fun aPullAsksSignedOutUsersToSignInAndUnlinkedOnesToLinkMurket() {
+        parts.api.server.data.signedIn = false
+        val screen = HiltFragmentHost.show(MurketStoreFragment(), android.os.Bundle(), component)
+        val asked = mutableListOf<Int>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { parts.dialogs.actionFlow.collect { asked += it.consume()!!.dialogType } }
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(screen.binding.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener
+
+        pull.onRefresh()
+        parts.idleUntil { asked.isNotEmpty() }
+        parts.api.server.data.signedIn = true
+        parts.api.server.data.murketLinked = false
+        pull.onRefresh()
+        parts.idleUntil { asked.size == 2 }
+
+        assertEquals(listOf(101, 102), asked)
+        scope.cancel()
+    }
+
+    @Test
+    fun withTheNotDownloadedFilterOnAListAllOnTheDeviceShowsTheNoResultRow() {
+        val rights = (runBlocking { parts.murketUseCase.getMurkets() } as jp.zenraren.android.player.model.Result.Success).data
+        io {
+            rights.forEachIndexed { i, right ->
+                val track = right as MurketRightsMusicImpl
+                parts.db.localMusicDao2().insert(localMusicRow(i + 1L, 20, "RMKT${track.trackId}", track.orderNumber))
+            }
+        }
+        val model = signedInScreen().murketStoreViewModel
+        parts.idleUntil { model.murketList.value?.size == 5 }
+
+        parts.filters.setVideoList(arrayListOf(ContentsFilter.NOT_DOWNLOADED))
+        parts.idleUntil { model.murketList.value?.isEmpty() == true }
+
+        assertEquals(true, model.filteredSize.value)
+        // The store still holds rights: the "nothing bought" header stays hidden.
+        assertEquals(true, model.buttonActive.value)
+    }
+
+    @Test
+    fun aLargeDownloadAsksFirstWithItsSizeAndTheConsentStartsIt() {
+        val screen = signedInScreen()
+        val dialogs = recordingNavHost(screen.requireActivity(), View.generateViewId(), mutableListOf())
+        Navigation.setViewNavController(screen.requireView(), dialogs)
+        parts.idleUntil { rows.size == 5 }
+        val row = rows.first()
+        val track = row.rightsMusic.value as MurketRightsMusicImpl
+        shadowOf(parts.app).grantPermissions(*StoragePermissions.permissions.toTypedArray())
+
+        row.downloadController.largeDownloadEvents.value = Event(track)
+        parts.idleUntil { dialogs.currentDestination?.id == R.id.baseDialogFragment }
+        assertEquals(R.id.baseDialogFragment, dialogs.currentDestination?.id)
+        @Suppress("DEPRECATION")
+        val asked = dialogs.currentBackStackEntry?.arguments?.get("dialogArgument") as DialogArgument
+        assertTrue(asked.message, track.fileSize.toFileSizeText() in asked.message)
+        assertEquals(false, parts.musicController.isDownloadable(track))
+
+        parts.dialogs.emitSecond(406)
+        parts.idleUntil { parts.musicController.isDownloadable(track) }
+        assertEquals(true, parts.musicController.isDownloadable(track))
+    }
+}
