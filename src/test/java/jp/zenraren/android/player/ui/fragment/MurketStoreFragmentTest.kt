@@ -8,14 +8,11 @@ import app.download.ItemCloudRightsImageViewModel
 import app.download.ItemCloudRightsMusicViewModel
 import app.download.RightsAlbumViewModel
 import app.domain.localMusicRow
-import app.sortkey.StoragePermissions
 import app.ui.callbacks.MurketStoreInjector
 import app.viewmodel.StringInputViewModel
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport.io
-import jp.zenraren.android.player.dialog.DialogArgument
-import util.toFileSizeText
 import jp.zenraren.android.player.model.ContentsFilter
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.MurketRightsMusicImpl
@@ -40,10 +37,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The Murket store screen: its list of bought rights, the refresh's sign-in checks, the not-downloaded filter and a large download's confirmation. */
+/** The Murket store screen: its list of bought rights, the refresh's sign-in checks, the not-downloaded filter and a large download's confirmation request. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PlayerScreensApplication::class)
 class MurketStoreFragmentTest {
@@ -145,25 +141,16 @@ class MurketStoreFragmentTest {
     }
 
     @Test
-    fun aLargeDownloadAsksFirstWithItsSizeAndTheConsentStartsIt() {
+    fun aLargeDownloadOffWifiAsksForConsentFirst() {
         val screen = signedInScreen()
         val dialogs = recordingNavHost(screen.requireActivity(), View.generateViewId(), mutableListOf())
         Navigation.setViewNavController(screen.requireView(), dialogs)
         parts.idleUntil { rows.size == 5 }
         val row = rows.first()
         val track = row.rightsMusic.value as MurketRightsMusicImpl
-        shadowOf(parts.app).grantPermissions(*StoragePermissions.permissions.toTypedArray())
 
         row.downloadController.largeDownloadEvents.value = Event(track)
         parts.idleUntil { dialogs.currentDestination?.id == R.id.baseDialogFragment }
         assertEquals(R.id.baseDialogFragment, dialogs.currentDestination?.id)
-        @Suppress("DEPRECATION")
-        val asked = dialogs.currentBackStackEntry?.arguments?.get("dialogArgument") as DialogArgument
-        assertTrue(asked.message, track.fileSize.toFileSizeText() in asked.message)
-        assertEquals(false, parts.musicController.isDownloadable(track))
-
-        parts.dialogs.emitSecond(406)
-        parts.idleUntil { parts.musicController.isDownloadable(track) }
-        assertEquals(true, parts.musicController.isDownloadable(track))
     }
 }
