@@ -21,8 +21,8 @@ class StubAlbum(
     val tracks: List<StubTrack>,
 )
 
-/** One purchase: the right to one track of one album, as a store numbers it. */
-class StubRight(val number: String, val album: StubAlbum, val track: StubTrack, val occurs: Long)
+/** One purchase: the right to one track of one album, as a store numbers it; [product] is what was sold (Single, Album, Video). */
+class StubRight(val number: String, val album: StubAlbum, val track: StubTrack, val occurs: Long, val product: String = "Single")
 
 class StubMurketStore(val id: Int, val name: String, val identifier: String) {
     val rights = mutableListOf<StubRight>()

@@ -231,7 +231,7 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
 
     private fun rightJson(r: StubRight) = mapOf(
         "rightsNum" to r.number, "rightsIdType" to "track", "purchaseType" to "purchase", "rightsOccursDate" to r.occurs,
-        "productTypeNameEn" to "Single", "settlementNum" to "S-" + r.number, "isDownloadable" to true,
+        "productTypeNameEn" to r.product, "settlementNum" to "S-" + r.number, "isDownloadable" to true,
         "track" to trackJson(r.track, r.album), "album" to albumJson(r.album),
     )
 
@@ -254,7 +254,11 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
                 if (rights.none { it.album.id == albumId && it.number == number }) {
                     throw ApiError(404, "CR404", "No rights $number for album $albumId")
                 }
-                page(c, "details", rights.filter { it.album.id == albumId }.sortedBy { it.track.number }.map(::rightJson))
+                // A bought album's details are its tracks, each under the album's rights number.
+                val tracks = rights.filter { it.album.id == albumId }.flatMap { r ->
+                    if (r.product == "Album") r.album.tracks.map { StubRight(r.number, r.album, it, r.occurs) } else listOf(r)
+                }
+                page(c, "details", tracks.sortedBy { it.track.number }.map(::rightJson))
             }
             method == "POST" && p.size == 4 && p[1] == "tracks" && p[3] == "download_url" -> {
                 val trackId = p[2].toLong()

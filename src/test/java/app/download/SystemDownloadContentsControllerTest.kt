@@ -7,16 +7,8 @@ import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServerStub
 import apiserver.StubDownload
-import app.di.PlaybackModule
-import app.domain.ImageUseCase
-import app.domain.MusicUseCase
-import app.domain.PakUseCase
-import app.domain.VideoUseCase
 import app.domain.localMusicRow
-import app.domain.untouched
 import app.network2.NetworkQuery
-import app.repository.SessionStateRepositoryImpl
-import app.sortkey.FlowHandler
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.model.Contents
@@ -101,27 +93,7 @@ class SystemDownloadContentsControllerTest {
         assertEquals(2, shadow.requestCount)
     }
 
-    private fun controller(manager: SystemDownloadManager): SystemDownloadContentsController {
-        val musicUseCase = MusicUseCase(
-            PlaybackModule.createPlaybackUseCase(
-                FlowHandler(), db.localMusicDao2(), db.pakViewDao(), db.localMusicDao(), db.oldMusicDao(), Dispatchers.IO,
-            )
-        )
-        val pakUseCase = PakUseCase(untouched(), untouched(), SessionStateRepositoryImpl())
-        val imageUseCase = ImageUseCase(untouched(), untouched())
-        return SystemDownloadContentsController(
-            SystemDownloadMusicController(
-                MusicDownloadHandler(manager, musicUseCase, pakUseCase),
-                RingtoneDownloadHandler(manager, musicUseCase, pakUseCase),
-            ),
-            SystemDownloadVideoController(VideoDownloadFilter(manager, VideoUseCase(untouched()), pakUseCase)),
-            SystemDownloadImageController(
-                ImageDownloadFilter(manager, imageUseCase, pakUseCase),
-                ImagePdfDownloadFilter(manager, imageUseCase),
-            ),
-            DownloadDependencyHolder(manager),
-        )
-    }
+    private fun controller(manager: SystemDownloadManager) = storeDownloadController(db, manager)
 
     @Test
     fun cancellingTheAlbumStopsItsRunningAndWaitingDownloadsAndTheNextAlbumStarts() = runBlocking {

@@ -1,7 +1,6 @@
 package app.viewmodel
 
 import android.content.Context
-import android.os.Looper
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
@@ -16,15 +15,11 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import analytics.FirebaseEventLogger
-import app.di.PlaybackModule
 import app.di3.InjectingApplication
 import app.domain.ContentUrlProvider
 import app.domain.DownloadContentsFilterUseCase
-import app.domain.ImageUseCase
 import app.domain.LoginUseCase
 import app.domain.MusicStoreUseCase
-import app.domain.MusicUseCase
-import app.domain.PakUseCase
 import app.domain.PlayerSettingsProvider
 import app.domain.RightsUrlResolver
 import app.domain.VideoUseCase
@@ -33,18 +28,10 @@ import app.domain.untouched
 import app.download.ContentsLiveDataHolder
 import app.download.DownloadAlbumViewModelImpl
 import app.download.DownloadAllContentsViewModelImpl
-import app.download.DownloadDependencyHolder
 import app.download.RightsAlbumViewModel
-import app.download.ImageDownloadFilter
-import app.download.ImagePdfDownloadFilter
-import app.download.MusicDownloadHandler
-import app.download.RingtoneDownloadHandler
 import app.download.SystemDownloadContentsController
-import app.download.SystemDownloadImageController
-import app.download.SystemDownloadManager
-import app.download.SystemDownloadMusicController
-import app.download.SystemDownloadVideoController
-import app.download.VideoDownloadFilter
+import app.download.storeDownloadController
+import app.download.awaited
 import app.network2.NetworkQuery
 import app.preferences.FrontEnv
 import app.preferences.SoundQuality
@@ -59,10 +46,8 @@ import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
 import app.repository.PreferenceStorage
 import app.repository.PlayerRepository
-import app.repository.SessionStateRepositoryImpl
 import app.repository.UrlEventBus
 import app.repository.ZenraRenRightsRepositoryImpl
-import app.sortkey.FlowHandler
 import jp.zenraren.android.player.data.api.ApiServerFixture
 import jp.zenraren.android.player.data.api.client.LoginMusicStoreRemoteDataSource
 import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
@@ -92,7 +77,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /**
@@ -132,39 +116,13 @@ class StoreScreensTest {
             ZenraRenRightsRepositoryImpl(ZenraRenRightsRemoteDataSource(api.service(), Dispatchers.IO), db.musicInsertDao(), Dispatchers.IO),
             settings,
         )
-        val manager = SystemDownloadManager(app)
-        val musicUseCase = MusicUseCase(
-            PlaybackModule.createPlaybackUseCase(
-                FlowHandler(), db.localMusicDao2(), db.pakViewDao(), db.localMusicDao(), db.oldMusicDao(), Dispatchers.IO,
-            )
-        )
-        val pakUseCase = PakUseCase(untouched(), untouched(), SessionStateRepositoryImpl())
-        val imageUseCase = ImageUseCase(untouched(), untouched())
-        controller = SystemDownloadContentsController(
-            SystemDownloadMusicController(
-                MusicDownloadHandler(manager, musicUseCase, pakUseCase),
-                RingtoneDownloadHandler(manager, musicUseCase, pakUseCase),
-            ),
-            SystemDownloadVideoController(VideoDownloadFilter(manager, VideoUseCase(untouched()), pakUseCase)),
-            SystemDownloadImageController(ImageDownloadFilter(manager, imageUseCase, pakUseCase), ImagePdfDownloadFilter(manager, imageUseCase)),
-            DownloadDependencyHolder(manager),
-        )
+        controller = storeDownloadController(db, app)
     }
 
     @After
     fun tearDown() {
         api.stop()
         DbTestSupport.close(db)
-    }
-
-    private fun <T> LiveData<T>.awaited(until: (T?) -> Boolean): T? {
-        observeForever { }
-        val end = System.currentTimeMillis() + 5_000
-        while (!until(value) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return value
     }
 
     /** The player as far as the URL resolver reads it at construction: its state flow. */
