@@ -21,16 +21,8 @@ import org.robolectric.Shadows.shadowOf
  * image controllers over [manager], the music and video ones reading what is on the device from [db].
  */
 fun storeDownloadController(db: AppDatabase, manager: SystemDownloadManager): SystemDownloadContentsController {
-    val musicUseCase = MusicUseCase(
-        PlaybackModule.createPlaybackUseCase(
-            FlowHandler(), db.localMusicDao2(), db.pakViewDao(), db.localMusicDao(), db.oldMusicDao(), Dispatchers.IO,
-        )
-    )
-    val videoUseCase = VideoUseCase(
-        WorkModule.createDownloadUseCase(
-            FlowHandler(), db.localVideoDao2(), db.pakViewDao(), db.localVideoDao(), db.oldVideoDao(), Dispatchers.IO,
-        )
-    )
+    val musicUseCase = storeMusicUseCase(db)
+    val videoUseCase = storeVideoUseCase(db)
     val pakUseCase = PakUseCase(untouched(), untouched(), SessionStateRepositoryImpl())
     val imageUseCase = ImageUseCase(untouched(), untouched())
     return SystemDownloadContentsController(
@@ -46,6 +38,20 @@ fun storeDownloadController(db: AppDatabase, manager: SystemDownloadManager): Sy
         DownloadDependencyHolder(manager),
     )
 }
+
+/** The music on the device, as the app component reads it from [db]. */
+internal fun storeMusicUseCase(db: AppDatabase) = MusicUseCase(
+    PlaybackModule.createPlaybackUseCase(
+        FlowHandler(), db.localMusicDao2(), db.pakViewDao(), db.localMusicDao(), db.oldMusicDao(), Dispatchers.IO,
+    )
+)
+
+/** The videos on the device, as the app component reads them from [db]. */
+internal fun storeVideoUseCase(db: AppDatabase) = VideoUseCase(
+    WorkModule.createDownloadUseCase(
+        FlowHandler(), db.localVideoDao2(), db.pakViewDao(), db.localVideoDao(), db.oldVideoDao(), Dispatchers.IO,
+    )
+)
 
 /** [storeDownloadController] over a new download manager of [context]. */
 fun storeDownloadController(db: AppDatabase, context: Context) = storeDownloadController(db, SystemDownloadManager(context))
