@@ -22,7 +22,6 @@ import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.ContentsType
-import jp.zenraren.android.player.model.LocalMusicImpl
 import jp.zenraren.android.player.model.MyPlaylist
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.screens.HiltFragmentHost
@@ -30,6 +29,7 @@ import jp.zenraren.android.player.screens.HiltFragmentHostApp
 import jp.zenraren.android.player.screens.HostedFragmentComponent
 import jp.zenraren.android.player.screens.hiltViewModels
 import jp.zenraren.android.player.screens.recordingNavHost
+import jp.zenraren.android.player.ui.fragment.localTrack
 import jp.zenraren.android.player.ui.viewmodel.ContentsTransferViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -91,14 +91,6 @@ class MyPlaylistBottomSheetDialogFragmentTest {
         Thread.sleep(20)
     }
 
-    private fun track(id: Long) = LocalMusicImpl(
-        msMediaId = id, title = "T$id", titleReading = "", sortKey = "", msArtistId = 2,
-        artistName = "Band", artistReading = "", artistSortKey = null, msAlbumId = 3,
-        albumTitle = "Album", albumReading = "", albumSortKey = "", contentUri = "content://media/$id",
-        imageUrl = "", trackNo = 1, discNo = 1, durationMs = 1000, fileSize = 0, bitrate = 0,
-        albumArtist = "", isRingtone = false, isHires = false, addedDate = 0,
-    )
-
     @Test
     fun tappingAPlaylistInTheAddToPlaylistSheetAddsTheChosenTracksToItAndSaysSo() {
         val driveId = runBlocking {
@@ -107,7 +99,7 @@ class MyPlaylistBottomSheetDialogFragmentTest {
         }
         val fragment = HiltFragmentHost.show(MyPlaylistBottomSheetDialogFragment(), Bundle().apply { putString("contentsType", "music") }, component)
         // The tracks chosen on the screen that opened the sheet.
-        ViewModelProvider(fragment.requireActivity())[ContentsTransferViewModel::class.java].updateContents(listOf(track(2), track(3)))
+        ViewModelProvider(fragment.requireActivity())[ContentsTransferViewModel::class.java].updateContents(listOf(localTrack(2), localTrack(3)))
         // The sheet closes itself through its nav controller once the tracks are added.
         val nav = recordingNavHost(fragment.requireActivity(), View.generateViewId(), mutableListOf())
         nav.navigate(R.id.myPlaylistBottomSheetDialogFragment, Bundle().apply { putString("contentsType", "music") })

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -62,6 +63,7 @@ import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.AppEnvironment
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.LocalMusic
+import jp.zenraren.android.player.model.LocalMusicImpl
 import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.model.MyPlaylist
 import jp.zenraren.android.player.model.EditMyPlaylistItem
@@ -84,6 +86,15 @@ inline fun <reified T> unreached(vararg answers: Pair<String, Any>): T =
     Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
         answers.firstOrNull { it.first == method.name }?.second ?: throw UnsupportedOperationException(method.name)
     } as T
+
+/** Local track [id] as the library lists it (the scanned row `localMusicRow(id, …)` plays it). */
+fun localTrack(id: Long) = LocalMusicImpl(
+    msMediaId = id, title = "T$id", titleReading = "", sortKey = "", msArtistId = 2,
+    artistName = "Band", artistReading = "", artistSortKey = null, msAlbumId = 3,
+    albumTitle = "Album", albumReading = "", albumSortKey = "", contentUri = "content://media/$id",
+    imageUrl = "", trackNo = 1, discNo = 1, durationMs = 1000, fileSize = 0, bitrate = 0,
+    albumArtist = "", isRingtone = false, isHires = false, addedDate = 0,
+)
 
 /** The player view model of a library screen, its session unconnected (no player service runs here). */
 fun libraryPlayerViewModel(app: Application): PlayerViewModel {
@@ -243,5 +254,11 @@ class PlaylistScreens {
         if (root is TextView && root.text.toString() == text) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
         return null
+    }
+
+    fun editText(root: View): EditText? = when (root) {
+        is EditText -> root
+        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { editText(root.getChildAt(it)) }
+        else -> null
     }
 }
