@@ -251,7 +251,7 @@ class PlaylistScreens {
     }
 
     fun viewWithText(root: View, text: String): View? {
-        if (root is TextView && root.text.toString() == text) return root
+        if (root is TextView && root !is EditText && root.text.toString() == text) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
         return null
     }
