@@ -22,8 +22,6 @@ import app.sortkey.CryptoUtil
 import java.io.File
 import java.time.Duration
 import java.lang.reflect.Proxy
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.security.SecureRandom
 import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
 import jp.zenraren.android.player.data.api.service.LoginAuthService
@@ -36,6 +34,7 @@ import jp.zenraren.android.player.model.PlayerPlaylist
 import jp.zenraren.android.player.model.PlayerPlaylistContents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.emptyFlow
+import jp.zenraren.android.player.ui.fragment.wavFile
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -103,19 +102,6 @@ class MediaSessionManagerTest {
         cryptoSettings.forEach(System::clearProperty)
     }
 
-    /** A second of 16-bit mono silence as a WAV file, the way a scanned local track is stored. */
-    private fun wavFile(name: String): File {
-        val sampleRate = 8_000
-        val data = ByteArray(sampleRate * 2)
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()); putInt(36 + data.size); put("WAVE".toByteArray())
-            put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(sampleRate)
-            putInt(sampleRate * 2); putShort(2); putShort(16)
-            put("data".toByteArray()); putInt(data.size)
-        }
-        return File(context.cacheDir, name).apply { writeBytes(header.array() + data) }
-    }
-
     private fun localTrack(index: Int, title: String): PlayerPlaylistContents {
         val metadata = MediaMetadataCompat.Builder()
             .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, title)
@@ -124,7 +110,7 @@ class MediaSessionManagerTest {
             .putLong("jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID", index.toLong())
             .putString("jp.zenraren.android.player.media.METADATA_KEY_ITEM_TYPE", "LocalMusicImpl")
             .build()
-        val contents = buildDescription(metadata, File(wavFile("track$index.wav").path).toURI().toString())
+        val contents = buildDescription(metadata, File(wavFile(context, "track$index.wav").path).toURI().toString())
             .toPlaylistContents().contents
         return PlayerPlaylistContents(index.toLong(), "${index}_$title", contents)
     }

@@ -12,11 +12,11 @@ import androidx.navigation.Navigator
 import jp.zenraren.android.player.R
 
 /**
- * Stands for an activity's nav host with the app's main graph: a view with [hostId] in [activity]
+ * Stands for an activity's nav host with the app's main graph (or [graph]): a view with [hostId] in [activity]
  * whose NavController records, in [visited], each destination the app navigates to instead of
  * showing it.
  */
-fun recordingNavHost(activity: Activity, hostId: Int, visited: MutableList<Int>): NavController {
+fun recordingNavHost(activity: Activity, hostId: Int, visited: MutableList<Int>, graph: Int = R.navigation.nav_main): NavController {
     class RecordingNavigator(val name: String) : Navigator<NavDestination>() {
         override fun createDestination() = NavDestination(name)
         override fun navigate(destination: NavDestination, args: Bundle?, navOptions: NavOptions?, navigatorExtras: Extras?): NavDestination {
@@ -28,7 +28,7 @@ fun recordingNavHost(activity: Activity, hostId: Int, visited: MutableList<Int>)
     val controller = NavController(activity).apply {
         navigatorProvider.addNavigator("fragment", RecordingNavigator("fragment"))
         navigatorProvider.addNavigator("dialog", RecordingNavigator("dialog"))
-        setGraph(R.navigation.nav_main)
+        setGraph(graph)
     }
     val host = FrameLayout(activity).apply { id = hostId }
     activity.addContentView(host, ViewGroup.LayoutParams(1, 1))

@@ -48,7 +48,10 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
+import java.io.File
 import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.security.SecureRandom
 import java.time.Duration
 import javax.inject.Provider
@@ -70,6 +73,19 @@ inline fun <reified T> unused(vararg answers: Pair<String, Any>): T =
     Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
         answers.firstOrNull { it.first == method.name }?.second ?: throw UnsupportedOperationException(method.name)
     } as T
+
+/** [seconds] of 16-bit mono silence as a WAV file, the way a scanned local track is stored. */
+fun wavFile(context: Context, name: String, seconds: Int = 1): File {
+    val sampleRate = 8_000
+    val data = ByteArray(sampleRate * 2 * seconds)
+    val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
+        put("RIFF".toByteArray()); putInt(36 + data.size); put("WAVE".toByteArray())
+        put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(sampleRate)
+        putInt(sampleRate * 2); putShort(2); putShort(16)
+        put("data".toByteArray()); putInt(data.size)
+    }
+    return File(context.cacheDir, name).apply { writeBytes(header.array() + data) }
+}
 
 /**
  * The player as the screens meet it: a PlayerService whose members are set as its component would,
@@ -214,6 +230,8 @@ class PlayerScreens {
             app.ui.callbacks.EqualizerInjector::class.java,
             app.ui.callbacks.PlayerInjector::class.java,
             app.ui.callbacks.PlaybackPlaylistBottomSheetInjector::class.java,
+            app.ui.callbacks.VideoPlayerFragmentInjector::class.java,
+            jp.zenraren.android.player.ui.dialog.PlayerCtxBottomSheetDialogFragment_GeneratedInjector::class.java,
         )
         return Proxy.newProxyInstance(javaClass.classLoader, injectors) { _, method, args ->
             when {

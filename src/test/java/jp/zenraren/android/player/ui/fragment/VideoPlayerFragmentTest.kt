@@ -1,0 +1,145 @@
+package jp.zenraren.android.player.ui.fragment
+
+import android.content.res.Configuration
+import android.os.SystemClock
+import android.support.v4.media.MediaDescriptionCompat
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import androidx.navigation.Navigation
+import app.di3.InjectingApplication
+import app.list.SwipeLiveData
+import app.preferences.AppPreferences
+import app.viewmodel.AssistedStringHolderViewModel
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.DefaultTimeBar
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.model.LocalVideoImpl
+import jp.zenraren.android.player.model.PlayerPlaylistContents
+import jp.zenraren.android.player.screens.recordingNavHost
+import jp.zenraren.android.player.ui.viewmodel.CastPlayerViewModel
+import jp.zenraren.android.player.ui.viewmodel.PlayerActivityViewModel
+import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
+import jp.zenraren.android.player.ui.viewmodel.SeekCommand
+import media.CastPlayerController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PlayerScreensApplication::class)
+class VideoPlayerFragmentTest {
+    private val screens = PlayerScreens()
+    private val fragment = VideoPlayerFragment()
+    private val exoPlayer get() = screens.service.player.exoPlayer
+    private lateinit var activity: HostActivity
+
+    @Before
+    fun open() {
+        val app = screens.context as InjectingApplication
+        activity = screens.host(
+            fragment,
+            mapOf(
+                PlayerViewModel::class.java to { screens.playerViewModel() },
+                CastPlayerViewModel::class.java to {
+                    CastPlayerViewModel(app, screens.connection, CastPlayerController(), screens.resolver(), AppPreferences(app))
+                },
+                PlayerActivityViewModel::class.java to { PlayerActivityViewModel(SwipeLiveData(app)) },
+            ),
+        ) {
+            it.toolbarViewModelAssistedFactory = object : AssistedStringHolderViewModel.AssistedFactory {
+                override fun create(key: String?) = AssistedStringHolderViewModel(key)
+            }
+        }
+        screens.runUntil { fragment.playerService != null && fragment.binding.playerView.player != null }
+    }
+
+    @After
+    fun tearDown() = screens.close()
+
+    /** A 40 s local video stand-in, loaded and paused at its start. */
+    private fun loadPaused() {
+        // The session describes each queued item by the description in its tag.
+        val description = MediaDescriptionCompat.Builder().setMediaId("1").setTitle("Clip").build()
+        exoPlayer.setMediaItem(
+            MediaItem.Builder().setUri(wavFile(screens.context, "video.wav", 40).toURI().toString()).setTag(description).build(),
+        )
+        exoPlayer.prepare()
+        screens.runUntil { exoPlayer.playbackState == Player.STATE_READY && exoPlayer.isCurrentMediaItemSeekable }
+    }
+
+    private fun tap(view: View) {
+        val start = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    @Test
+    fun theBoundServicesPlayerShowsInThePortraitView() {
+        assertSame(exoPlayer, fragment.binding.playerView.player)
+        assertNull(fragment.binding.horizontalPlayerView.player)
+    }
+
+    @Test
+    fun scrubbingThePortraitTimeBarReachesTheSeekPreviewState() {
+        loadPaused()
+        val timeBar = fragment.binding.playerView.findViewById<DefaultTimeBar>(R.id.exo_progress)!!
+        screens.runUntil { timeBar.isEnabled }
+
+        timeBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        // The bar ends the scrub on its own a second after the key.
+        screens.runUntil { fragment.playerViewModel.seekPreviewState.value.videoTimeBarScrubState is SeekCommand.SeekStop }
+
+        val state = fragment.playerViewModel.seekPreviewState.value
+        assertEquals(SeekCommand.SeekStop(2_000L), state.videoTimeBarScrubState)
+        assertEquals(2_000L, state.currentPosition)
+    }
+
+    @Test
+    fun theSettingsButtonOpensThePlayerMenuForTheItemPlayingNow() {
+        val navController = recordingNavHost(activity, R.id.nav_host_fragment, mutableListOf(), R.navigation.navigation_player_video)
+        Navigation.setViewNavController(activity.findViewById<View>(android.R.id.content)!!, navController)
+        val video = LocalVideoImpl(
+            1L, "Clip", "clip", "clip", "Artist", "artist", "artist", "file:///clip.mp4", "", 40_000L, 1, 1, 0L,
+            "Album", "album", "Artist", "album",
+        )
+        val playing = PlayerPlaylistContents(1L, "1_Clip", video)
+        fragment.playerViewModel.playlist.value = listOf(playing.queueId to playing, "2_Next" to playing)
+        fragment.playerViewModel.currentContents.value = playing
+
+        fragment.binding.playerView.findViewById<View>(R.id.iv_player_settings)!!.performClick()
+
+        val entry = navController.currentBackStackEntry!!
+        assertEquals(R.id.playerCtxBottomSheetDialogFragment, entry.destination.id)
+        assertEquals(video, entry.arguments!!.getParcelable<LocalVideoImpl>("contents"))
+        assertEquals("1_Clip", entry.arguments!!.getString("queueId"))
+        assertEquals(2, entry.arguments!!.getInt("playlistCount"))
+    }
+
+    @Test
+    fun inLandscapeThePlayerMovesToTheWideViewWhoseTapAreasSeek15Seconds() {
+        loadPaused()
+        activity.onConfigurationChanged(Configuration(activity.resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_LANDSCAPE
+        })
+        val wide = fragment.binding.horizontalPlayerView
+        screens.runUntil { wide.player != null }
+        assertSame(exoPlayer, wide.player)
+        assertNull(fragment.binding.playerView.player)
+
+        tap(wide.findViewById(R.id.layout_tap_forward_15)!!)
+        screens.runUntil { exoPlayer.currentPosition == 15_000L }
+        assertEquals(15_000L, exoPlayer.currentPosition)
+
+        tap(wide.findViewById(R.id.layout_tap_replay_15)!!)
+        screens.runUntil { exoPlayer.currentPosition == 0L }
+        assertEquals(0L, exoPlayer.currentPosition)
+    }
+}
