@@ -42,13 +42,18 @@ class PlayerCtxBottomSheetDialogFragmentTest {
     private val screens = PlayerScreens()
     private val fragment = PlayerCtxBottomSheetDialogFragment()
     private lateinit var navController: NavController
+    private lateinit var activity: jp.zenraren.android.player.ui.fragment.HostActivity
     private val video = LocalVideoImpl(
         1L, "Clip", "clip", "clip", "Artist", "artist", "artist", "file:///clip.mp4", "", 40_000L, 1, 1, 0L,
         "Album", "album", "Artist", "album",
     )
 
     @After
-    fun tearDown() = screens.close()
+    fun tearDown() {
+        // The menu's compositions end with its view, so none keeps running into later tests.
+        fragment.parentFragmentManager.beginTransaction().remove(fragment).commitNow()
+        screens.close()
+    }
 
     /** The player's menu for [video], opened from the video player's graph. */
     private fun open(playlistCount: Int) {
@@ -57,7 +62,7 @@ class PlayerCtxBottomSheetDialogFragmentTest {
             putString("queueId", "1_Clip")
             putInt("playlistCount", playlistCount)
         }
-        val activity = screens.host(
+        activity = screens.host(
             fragment,
             mapOf(
                 LocalCtxBottomSheetDialogViewModel::class.java to {

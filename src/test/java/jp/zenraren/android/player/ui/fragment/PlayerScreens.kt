@@ -231,7 +231,6 @@ class PlayerScreens {
             app.ui.callbacks.PlayerInjector::class.java,
             app.ui.callbacks.PlaybackPlaylistBottomSheetInjector::class.java,
             app.ui.callbacks.VideoPlayerFragmentInjector::class.java,
-            jp.zenraren.android.player.ui.dialog.PlayerCtxBottomSheetDialogFragment_GeneratedInjector::class.java,
         )
         return Proxy.newProxyInstance(javaClass.classLoader, injectors) { _, method, args ->
             when {

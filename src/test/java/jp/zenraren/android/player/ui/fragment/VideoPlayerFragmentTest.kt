@@ -62,7 +62,11 @@ class VideoPlayerFragmentTest {
     }
 
     @After
-    fun tearDown() = screens.close()
+    fun tearDown() {
+        // The seek previews' compositions end with the view, so none keeps running into later tests.
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        screens.close()
+    }
 
     /** A 40 s local video stand-in, loaded and paused at its start. */
     private fun loadPaused() {
