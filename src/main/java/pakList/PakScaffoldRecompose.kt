@@ -23,6 +23,6 @@ class PakScaffoldRecompose(
         // Pulling down runs callback kind 0, which launches refreshPaks; the Scaffold's
         // innerPadding is passed on to the content.
         SwipeRefresh(sheetState, PakScreenCallback(viewModel, 0), modifier.fillMaxSize(),
-            content = PakListContentRecompose(modifier, innerPadding, showFooter, items, viewModel))
+            content = { PakListContentRecompose(modifier, innerPadding, showFooter, items, viewModel)() })
     }
 }

@@ -29,7 +29,7 @@ class PakScreenScaffoldRecompose(
                     onClickHelp = { viewModel.viewModelScope.launch { OnClickHelpAction(viewModel)() } },
                 )
             },
-            content = PakScaffoldRecompose(viewModel, modifier, items, showFooter),
+            content = { PakScaffoldRecompose(viewModel, modifier, items, showFooter)(it) },
         )
     }
 }
