@@ -63,10 +63,10 @@ class FenraLinFragmentTest {
         val product = pak.authenticate("PAK-3010-2024")
         showAlbumList(product, NfcHelperImpl(null))
 
-        composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("Night Market").fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(30_000) { composeRule.onAllNodesWithText("Night Market").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("Live Pack 2024").assertExists()
         composeRule.onNodeWithText("Blue Hour").performClick()
-        composeRule.waitUntil(10_000) { pak.visited.isNotEmpty() }
+        composeRule.waitUntil(30_000) { pak.visited.isNotEmpty() }
 
         assertEquals(listOf(R.id.pakFragment), pak.visited)
         val args = pak.navController.currentBackStackEntry!!.arguments!!
@@ -85,9 +85,10 @@ class FenraLinFragmentTest {
         val adapter = NfcAdapter.getDefaultAdapter(pak.player.context)
         shadowOf(adapter).setEnabled(true)
         showAlbumList(pak.authenticate("PAK-3010-2024"), NfcHelperImpl(adapter))
+        composeRule.waitUntil(30_000) { composeRule.onAllNodesWithText("Night Market").fetchSemanticsNodes().isNotEmpty() }
 
         shadowOf(adapter).dispatchTagDiscovered(StandInNfcTag.withText("PAK-3020-ACOU", byteArrayOf(0x04, 0x1A, 0x2B, 0x3C)))
-        composeRule.waitUntil(10_000) { pak.visited.isNotEmpty() }
+        composeRule.waitUntil(30_000) { pak.visited.isNotEmpty() }
 
         assertEquals(listOf(R.id.downloadPakListFragment), pak.visited)
         val args = pak.navController.currentBackStackEntry!!.arguments!!

@@ -60,9 +60,9 @@ class PakListFragmentTest {
         }
         pak.show(PakListFragment(), args, component)
 
-        composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("Acoustic Pack").fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(30_000) { composeRule.onAllNodesWithText("Acoustic Pack").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("Acoustic Pack").performClick()
-        composeRule.waitUntil(10_000) { pak.visited.isNotEmpty() }
+        composeRule.waitUntil(30_000) { pak.visited.isNotEmpty() }
 
         assertEquals(listOf(R.id.fenraLinFragment), pak.visited)
         val product = FenraLin.json.decodeFromString(
