@@ -63,7 +63,7 @@ public final class PlayerActivityBindingImpl extends PlayerActivityBinding {
         // happened.
         if ((j & 7) != 0) {
             if (viewModel != null) {
-                viewModelShowMiniPlayer = viewModel.showMiniPlayer;
+                viewModelShowMiniPlayer = viewModel.getShowMiniPlayer();
             } else {
                 viewModelShowMiniPlayer = null;
             }

@@ -69,6 +69,10 @@ import app.viewmodel.AddToNextViewModel
 import app.viewmodel.ItemSettingsSingleLineViewModel
 import app.viewmodel.ContentsRepositoryProvider
 import app.viewmodel.PlaylistRepositoryProvider
+import app.viewmodel.ItemSettingsDoubleLineViewModel
+import app.viewmodel.SettingsItem
+import app.viewmodel.SettingsSwitchViewModel
+import app.viewmodel.ToggleSetting
 import jp.zenraren.android.player.ui.fragment.MusicStoreAlbumDetailFragment
 import jp.zenraren.android.player.model.MusicStoreRightsAlbumImpl
 import app.viewmodel.MusicStoreAlbumViewModel
@@ -2211,6 +2215,14 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: DevelopSettingsFragment) {
+        fragment.dialogManager = parent.dialogManagerProvider.get()
+        fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
+        fragment.itemSettingsSwitchViewModelFactory = object : SettingsSwitchViewModel.SettingsSwitchAssistedFactory {
+            override fun create(item: ToggleSetting): SettingsSwitchViewModel = SettingsSwitchViewModel(item)
+        }
+        fragment.itemSettingsDoubleLineViewModelFactory = object : ItemSettingsDoubleLineViewModel.ItemSettingsFactory {
+            override fun create(item: SettingsItem?): ItemSettingsDoubleLineViewModel = ItemSettingsDoubleLineViewModel(item!!)
+        }
     }
 
     override fun inject(fragment: DownloadTopFragment) {

@@ -143,6 +143,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTSEARCH = 301;
     private static final int LAYOUT_TOOLBARSEARCH = 302;
     private static final int LAYOUT_TOOLBARLIBRARY = 303;
+    private static final int LAYOUT_PLAYERACTIVITY = 310;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -225,6 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search, LAYOUT_TOOLBARSEARCH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_library, LAYOUT_TOOLBARLIBRARY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_activity, LAYOUT_PLAYERACTIVITY);
     }
 
     @Override
@@ -717,6 +719,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for toolbar_library is invalid. Received: " + tag);
                 }
+                case LAYOUT_PLAYERACTIVITY: {
+                    if ("layout/player_activity_0".equals(tag)) {
+                        return new app.databinding.PlayerActivityBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for player_activity is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -842,6 +850,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_search_0", R.layout.fragment_search);
             sKeys.put("layout/toolbar_search_0", R.layout.toolbar_search);
             sKeys.put("layout/toolbar_library_0", R.layout.toolbar_library);
+            sKeys.put("layout/player_activity_0", R.layout.player_activity);
         }
     }
 }
