@@ -1,0 +1,104 @@
+package jp.zenraren.android.player.ui.activity
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import apiserver.ApiServerStub
+import app.sortkey.CryptoUtil
+import app.sortkey.StoragePermissions
+import java.security.SecureRandom
+import java.time.Duration
+import jp.zenraren.android.player.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The start as Android runs it: the launcher's LaunchActivity, its splash, then MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
+    private lateinit var server: ApiServerStub
+
+    @Before
+    fun setUp() {
+        cryptoSettings.forEach {
+            System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
+        }
+        server = ApiServerStub().start()
+        shadowOf(app).grantPermissions(*StoragePermissions.requiredPermissions.toTypedArray())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        cryptoSettings.forEach { System.clearProperty(it) }
+    }
+
+    /** Launches LaunchActivity with [intent] and runs the splash until it starts MainActivity. */
+    private fun launch(intent: Intent): Pair<LaunchActivity, Intent?> {
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get()
+        val started = mutableListOf<Intent>()
+        val end = System.currentTimeMillis() + 10_000
+        while (started.none { it.component?.className == MainActivity::class.java.name } && System.currentTimeMillis() < end) {
+            // The splash waits at least 500 ms on the main looper's clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+            val next = shadowOf(activity).nextStartedActivity ?: continue
+            started += next
+            if (next.action == ActivityResultContracts.RequestMultiplePermissions.ACTION_REQUEST_PERMISSIONS) {
+                // The user grants what the splash asks for.
+                val names = next.getStringArrayExtra(ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSIONS)!!
+                shadowOf(app).grantPermissions(*names)
+                shadowOf(activity).receiveResult(next, Activity.RESULT_OK, Intent()
+                    .putExtra(ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSIONS, names)
+                    .putExtra(ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSION_GRANT_RESULTS, IntArray(names.size)))
+            }
+        }
+        val main = started.firstOrNull { it.component?.className == MainActivity::class.java.name }
+        assertNotNull("started: $started", main)
+        return activity to main
+    }
+
+    @Test
+    fun theLauncherShowsTheSplashThenOpensMainActivityAndCloses() {
+        val (activity, started) = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        assertEquals(MainActivity::class.java.name, started?.component?.className)
+        assertTrue(activity.isFinishing)
+        assertTrue("the version check reached the API stand-in", server.requests.any { "version" in it })
+    }
+
+    @Test
+    fun aDataLinkOpensMainActivityOnTheRegisterScreenWithItsCode() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("zenraren://${app.getString(R.string.data_link_key)}?code=ABC"))
+        val (_, started) = launch(link)
+        assertEquals(MainActivity::class.java.name, started?.component?.className)
+        assertNotNull(started!!.getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS))
+        assertEquals(R.id.registerFragment, started.getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS)!!.last())
+        assertEquals("ABC", started.getBundleExtra(NavController.KEY_DEEP_LINK_EXTRAS)!!.getString("zenraRenCode"))
+    }
+
+    @Test
+    fun mainActivityOpenedWithAZenrarenLinkShowsTheLinksScreen() {
+        val link = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse("zenraren://library/my_playlist?contentsType=VIDEO"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        assertEquals(R.id.my_playlist_dest, host.navController.currentDestination?.id)
+        assertEquals("VIDEO", host.navController.currentBackStackEntry?.arguments?.getString("contentsType"))
+    }
+}

@@ -1,0 +1,144 @@
+package jp.zenraren.android.player.ui.fragment
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.CookieManager
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import apiserver.ApiServerStub
+import app.domain.ContentUrlProvider
+import app.sortkey.CryptoUtil
+import java.security.SecureRandom
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.ui.activity.WebActivity
+import jp.zenraren.android.player.ui.viewmodel.WebViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The web screen as WebActivity opens it, with the app's own component and the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class WebFragmentTest {
+
+    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
+    private lateinit var server: ApiServerStub
+    private lateinit var activity: WebActivity
+    private lateinit var fragment: WebFragment
+
+    @Before
+    fun setUp() {
+        cryptoSettings.forEach {
+            System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
+        }
+        server = ApiServerStub().start()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        cryptoSettings.forEach { System.clearProperty(it) }
+    }
+
+    private fun open(url: String) {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), WebActivity::class.java).putExtra("url", url)
+        activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
+        fragment = host.childFragmentManager.primaryNavigationFragment as WebFragment
+    }
+
+    private val webView: WebView get() = fragment.binding.webView
+    private val client: WebViewClient get() = shadowOf(webView).webViewClient
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    private fun follow(url: String): Boolean = client.shouldOverrideUrlLoading(webView, request(url)).also {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The screen's own view model (the one `by viewModels()` keeps in its store). */
+    private fun viewModel() = ViewModelProvider(fragment)[WebViewModel::class.java]
+
+    private fun vtkt() = viewModel().loginUseCase.loginMusicStoreRepository.savedVtkt()
+
+    @Test
+    fun theUrlExtraIsLoadedInTheWebView() {
+        open("${server.baseUrl}/web/help")
+        assertEquals("${server.baseUrl}/web/help", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aVtktCookieOnTheLoginHostIsSavedAndTheScreenCloses() {
+        open("${server.baseUrl}/web/help")
+        CookieManager.getInstance().setCookie("https://login.service.example/", "a=1")
+        CookieManager.getInstance().setCookie("https://login.service.example/", "VTKT=xyz")
+        assertTrue(follow("https://login.service.example/next"))
+        assertEquals("xyz", vtkt())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theLogoutUrlEmptiesTheKeyAndCloses() {
+        open("${server.baseUrl}/web/help")
+        viewModel().loginUseCase.saveVtkt("xyz")
+        assertTrue(follow("https://login.service.example/net/vw/cca_lg_eu_net/logoutseq"))
+        assertEquals("", vtkt().orEmpty())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theAuthCallbackRunsTheLoginAndCloses() {
+        open("${server.baseUrl}/web/help")
+        val callback = ContentUrlProvider.resolveUrl(viewModel().webUseCase, "auth/recochoku")
+        assertTrue(follow("$callback?mailAddress=a%40b.example"))
+        // The login goes to the API stand-in off the main thread; its success closes the screen.
+        val end = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(server.requests.toString(), server.requests.any { it.startsWith("GET /login/auth") })
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anErrorThenTheFinishedPageShowsTheNetworkErrorTitle() {
+        open("${server.baseUrl}/web/help")
+        val url = "${server.baseUrl}/web/help"
+        client.onPageStarted(webView, url, null)
+        client.onReceivedError(webView, request(url), object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription(): CharSequence = "offline"
+        })
+        client.onPageFinished(webView, url)
+        shadowOf(Looper.getMainLooper()).idle()
+        val title = activity.getString(R.string.web_view_title_network_error)
+        assertTrue(texts(fragment.requireView()).contains(title))
+    }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
