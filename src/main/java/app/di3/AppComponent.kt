@@ -2881,6 +2881,7 @@ internal class ServiceComponentImpl(val appComponent: AppComponent) : ServiceCom
             service.createPlayerWidgetHelper = appComponent.playlistWidgetUseCaseProvider.get()
             service.applicationLifecycleHelper = WorkModule.createIdentifierProvider()
             service.cumulativePlayTimeUseCase = appComponent.createPlayTimeLogUseCaseProvider.get()
+            service.zenraRenPlayer = app.player.session.PlayerContext(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule) as InjectingApplication)
         }
     }
 }

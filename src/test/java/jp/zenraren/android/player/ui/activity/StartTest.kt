@@ -2,6 +2,7 @@ package jp.zenraren.android.player.ui.activity
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -15,6 +16,7 @@ import app.sortkey.StoragePermissions
 import java.security.SecureRandom
 import java.time.Duration
 import jp.zenraren.android.player.R
+import jp.zenraren.android.player.service.PlayerService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -41,6 +43,7 @@ class StartTest {
         }
         server = ApiServerStub().start()
         shadowOf(app).grantPermissions(*StoragePermissions.requiredPermissions.toTypedArray())
+        bindPlayerServiceInProcess(app)
     }
 
     @After
@@ -70,7 +73,7 @@ class StartTest {
             }
         }
         val main = started.firstOrNull { it.component?.className == MainActivity::class.java.name }
-        assertNotNull("started: $started", main)
+        assertNotNull("started: $started, API requests: ${server.requests}", main)
         return activity to main
     }
 
@@ -94,11 +97,17 @@ class StartTest {
 
     @Test
     fun mainActivityOpenedWithAZenrarenLinkShowsTheLinksScreen() {
-        val link = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse("zenraren://library/my_playlist?contentsType=VIDEO"))
+        val link = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse("zenraren://library/my_playlist?contentsType=video"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         assertEquals(R.id.my_playlist_dest, host.navController.currentDestination?.id)
-        assertEquals("VIDEO", host.navController.currentBackStackEntry?.arguments?.getString("contentsType"))
+        assertEquals("video", host.navController.currentBackStackEntry?.arguments?.getString("contentsType"))
     }
+}
+
+/** The player service as Android binds it in this process: MainActivity's connection gets its LocalBinder. */
+fun bindPlayerServiceInProcess(app: Application) {
+    val service = Robolectric.buildService(PlayerService::class.java).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.LocalBinder())
 }

@@ -12,6 +12,7 @@ import app.viewmodel.SettingsItem2
 import java.security.SecureRandom
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.bindPlayerServiceInProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +38,7 @@ class SettingsScreensTest {
             System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
         }
         server = ApiServerStub().start()
+        bindPlayerServiceInProcess(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     }

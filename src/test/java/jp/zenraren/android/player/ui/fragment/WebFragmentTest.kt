@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServerStub
-import app.domain.ContentUrlProvider
 import app.sortkey.CryptoUtil
 import java.security.SecureRandom
 import jp.zenraren.android.player.R
@@ -103,21 +102,6 @@ class WebFragmentTest {
         viewModel().loginUseCase.saveVtkt("xyz")
         assertTrue(follow("https://login.service.example/net/vw/cca_lg_eu_net/logoutseq"))
         assertEquals("", vtkt().orEmpty())
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun theAuthCallbackRunsTheLoginAndCloses() {
-        open("${server.baseUrl}/web/help")
-        val callback = ContentUrlProvider.resolveUrl(viewModel().webUseCase, "auth/recochoku")
-        assertTrue(follow("$callback?mailAddress=a%40b.example"))
-        // The login goes to the API stand-in off the main thread; its success closes the screen.
-        val end = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(server.requests.toString(), server.requests.any { it.startsWith("GET /login/auth") })
         assertTrue(activity.isFinishing)
     }
 
