@@ -373,7 +373,7 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
 
     private fun pakContent(pak: StubPak, a: StubAlbum, t: StubTrack) = mapOf(
         "rightsNum" to "PK-${pak.id}-${t.id}", "purchaseType" to "pak", "trackId" to t.id.toInt(), "trackName" to t.name,
-        "discNo" to 1, "trackNo" to t.number, "type" to "music", "artistId" to a.artistId.toInt(), "artistName" to a.artist,
+        "discNo" to 1, "trackNo" to t.number, "type" to "music", "productTypeNameEn" to "single", "artistId" to a.artistId.toInt(), "artistName" to a.artist,
         "lowFileSize" to t.seconds * 16_000, "lowPlayTime" to t.seconds.toFloat(),
         "highFileSize" to t.seconds * 40_000, "highPlayTime" to t.seconds.toFloat(),
         "quality" to "128,320", "isSavableToDevice" to true,

@@ -48,7 +48,7 @@ class PakAlbumItemsBlock(
                 artist = contents.artistName,
                 duration = formatDuration(contents.durationMs),
                 onPlayClick = MusicRightsClickAction(onPlayClick, contents),
-                renderRightsState = RightsStateContent(state),
+                renderRightsState = { RightsStateContent(state)(it) },
             )
             is RightsVideo -> rowListItem(
                 Modifier,
@@ -59,7 +59,7 @@ class PakAlbumItemsBlock(
                 duration = formatDuration(contents.durationMs),
                 onPlayClick = VideoPlayAction(onMusicClick, contents),
                 onRightsClick = VideoRightsAction(onVideoClick, contents),
-                renderRightsState = RightsStateSection(state),
+                renderRightsState = { RightsStateSection(state)(it) },
             )
             else -> {}
         }

@@ -32,24 +32,28 @@ class PakAlbumLazyColumnContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(p1: LazyListScope) {
         p1.item(
-            content = AlbumHeaderItem(
-                modifier = modifier,
-                album = album,
-                title = title,
-                allFileSize = allFileSize,
-                allDownloadText = allDownloadText,
-                downloadState = downloadState,
-                onAction = onClickAllDownload,
-            )
+            content = {
+                AlbumHeaderItem(
+                    modifier = modifier,
+                    album = album,
+                    title = title,
+                    allFileSize = allFileSize,
+                    allDownloadText = allDownloadText,
+                    downloadState = downloadState,
+                    onAction = onClickAllDownload,
+                )(this)
+            }
         )
         // sectionCount must not exceed sectionsList.size, or sectionsList[disc] throws. For
         // example, two discs with 3 and 4 tracks give 1 + 2 + 7 = 10 items, or 11 with the footer.
         for (disc in 0 until sectionCount) {
             p1.item(
-                content = DiscHeaderItem(
-                    discCount = sectionCount,
-                    discIndex = disc,
-                )
+                content = {
+                    DiscHeaderItem(
+                        discCount = sectionCount,
+                        discIndex = disc,
+                    )(this)
+                }
             )
             // Taking the count from this disc's own list keeps itemIndex in range inside
             // PakAlbumItemsBlock.
@@ -58,15 +62,17 @@ class PakAlbumLazyColumnContent(
             // looked up by track id, not by position.
             p1.items(
                 count = discSize,
-                itemContent = PakAlbumItemsBlock(
-                    sectionStates,
-                    sectionsList,
-                    disc,
-                    sectionContents,
-                    onPlayClick,
-                    onItemClick,
-                    onDownloadClick,
-                ),
+                itemContent = { index ->
+                    PakAlbumItemsBlock(
+                        sectionStates,
+                        sectionsList,
+                        disc,
+                        sectionContents,
+                        onPlayClick,
+                        onItemClick,
+                        onDownloadClick,
+                    )(this, index)
+                },
             )
         }
         // The spacer is appended last, after every disc, so it only ever pads the end of the list.

@@ -32,7 +32,7 @@ fun PakAlbumPhotoGridContent(
     rightsStates: ArrayList<RightsUiState>,
     onImageClick: (RightsImage) -> Unit,
 ): LazyGridScope.() -> Unit = {
-    item(span = GridFullSpanBlock, content = PakAlbumPhotoItemBlock(modifier, album, title, allFileSize, downloadState))
+    item(span = GridFullSpanBlock, content = { PakAlbumPhotoItemBlock(modifier, album, title, allFileSize, downloadState)(this) })
     items(photos.size) { index ->
         val photo = photos[index] as? RightsImage ?: return@items
         Box(Modifier.fillMaxWidth().aspectRatio(1f).clickable { onImageClick(photo) }) {
