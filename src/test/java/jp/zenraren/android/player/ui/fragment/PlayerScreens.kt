@@ -186,6 +186,10 @@ class PlayerScreens {
         connection.browser.disconnect()
         DbTestSupport.close(db)
         cryptoSettings.forEach(System::clearProperty)
+        // Runs what the screens left queued on the main looper (a composition's last dispatch among
+        // them): a dispatch dropped with the looper at the test's end would stay pending in the
+        // next test's Compose and keep it from idling.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Hosts [fragment] as the app's activity would, its members set by [inject]. */
