@@ -6,8 +6,9 @@ class SplashMigrateFromOldAppCoroutine(private val viewModel: SplashViewModel) {
 
 
     suspend fun invoke() {
-        // loadingState becomes true only after migrateAll returns without throwing.
-        viewModel.oldAppMigrateUseCase.migrateAll()
+        // loadingState is true while migrateAll runs and turns false only once it returns without throwing.
         this@SplashMigrateFromOldAppCoroutine.viewModel.loadingState.value = true
+        viewModel.oldAppMigrateUseCase.migrateAll()
+        this@SplashMigrateFromOldAppCoroutine.viewModel.loadingState.value = false
     }
 }

@@ -5,24 +5,30 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import dagger.hilt.internal.GeneratedComponentManager
 import apiserver.ApiServerStub
+import app.sortkey.StoragePermissions
 import java.io.File
+import java.time.Duration
+import jp.zenraren.android.player.data.api.goOnline
+import jp.zenraren.android.player.ui.activity.bindPlayerServiceInProcess
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start, not a test: `mvn test -Dtest=StartProgram`. Robolectric creates the
- * application as Android would, then launches the activity that the launcher would start, and
- * writes what its screen shows (target/start/screen.txt, the view tree) and a PNG of it.
+ * application as Android would, then launches the activity that the launcher would start, follows
+ * it to the activity it opens (the splash opens MainActivity), and writes what that screen shows
+ * (target/start/screen.txt, the view tree) and a PNG of it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,12 +48,28 @@ class StartProgram {
             .addCategory(Intent.CATEGORY_LAUNCHER)
         report.append("launcher activity: ${intent.component!!.className}\n")
         try {
+            // The device is online, has granted the permissions the app asks for, and binds the
+            // player service in this process, as Android would.
+            goOnline(app)
+            shadowOf(app).grantPermissions(*(StoragePermissions.requiredPermissions + StoragePermissions.tiramisuPermissions).toTypedArray())
+            bindPlayerServiceInProcess(app)
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<out Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-            val started = Shadows.shadowOf(activity).nextStartedActivity
-            if (started != null) report.append("it started: ${started.component?.className}\n")
+            var activity: Activity = Robolectric.buildActivity(type, intent).setup().get()
+            // The splash stays at least 500 ms, then opens the next activity.
+            var started: Intent? = null
+            val end = System.currentTimeMillis() + 10_000
+            while (started == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(10)
+                started = shadowOf(activity).nextStartedActivity
+            }
+            if (started != null) {
+                report.append("it started: ${started.component?.className}\n")
+                @Suppress("UNCHECKED_CAST")
+                activity = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<out Activity>, started).setup().get()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            }
             val root = activity.window.decorView
             report.append("view tree:\n")
             dump(root, 1, report)

@@ -92,7 +92,7 @@ class SplashViewModel(
     }
 
     /**
-     * loadingState starts false, so the first value emits the tutorial event at once.
+     * loadingState is true while the migration launched in init runs; once it is false the tutorial event is emitted.
      * return@collect leaves only the lambda. Collecting a StateFlow never completes, so the caller
      * stays suspended until viewModelScope is cancelled, and the event is sent again each time the
      * value becomes false.

@@ -45,12 +45,7 @@ class ApiServerFixture(
 
     val retrofit: Retrofit = run {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        // The device is online: its active network has validated internet.
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val connectivity = goOnline(context)
         val fixedHeaders = object : RequestHeaderBuilder {
             override suspend fun headers() = headers
         }
@@ -75,4 +70,14 @@ class ApiServerFixture(
         System.clearProperty(CryptoUtil.KEY_SETTING)
         System.clearProperty(CryptoUtil.IV_SETTING)
     }
+}
+
+/** The device is online: its active network has validated internet. */
+fun goOnline(context: Context): ConnectivityManager {
+    val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    return connectivity
 }

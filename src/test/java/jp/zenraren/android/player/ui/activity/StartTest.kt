@@ -1,0 +1,125 @@
+package jp.zenraren.android.player.ui.activity
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import androidx.media.MediaBrowserServiceCompat
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import apiserver.ApiServerStub
+import app.sortkey.CryptoUtil
+import app.sortkey.StoragePermissions
+import java.security.SecureRandom
+import java.time.Duration
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.data.api.goOnline
+import jp.zenraren.android.player.service.PlayerService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The start as Android runs it: the launcher's LaunchActivity, its splash, then MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    private val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+    private val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
+    private lateinit var server: ApiServerStub
+
+    @Before
+    fun setUp() {
+        cryptoSettings.forEach {
+            System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
+        }
+        server = ApiServerStub().start()
+        goOnline(app)
+        shadowOf(app).grantPermissions(*StoragePermissions.requiredPermissions.toTypedArray())
+        bindPlayerServiceInProcess(app)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        cryptoSettings.forEach { System.clearProperty(it) }
+    }
+
+    /** Launches LaunchActivity with [intent] and runs the splash until it starts MainActivity. */
+    private fun launch(intent: Intent): Pair<LaunchActivity, Intent?> {
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get()
+        val started = mutableListOf<Intent>()
+        val end = System.currentTimeMillis() + 10_000
+        while (started.none { it.component?.className == MainActivity::class.java.name } && System.currentTimeMillis() < end) {
+            // The splash waits at least 500 ms on the main looper's clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+            val next = shadowOf(activity).nextStartedActivity ?: continue
+            started += next
+            if (next.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
+                // The user grants what the splash asks for; the system answers as its permission screen does.
+                val names = next.getStringArrayExtra(PERMISSION_NAMES)!!
+                shadowOf(app).grantPermissions(*names)
+                shadowOf(activity).receiveResult(next, Activity.RESULT_OK, Intent()
+                    .putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, IntArray(names.size)))
+            }
+        }
+        val main = started.firstOrNull { it.component?.className == MainActivity::class.java.name }
+        assertNotNull("started: $started, API requests: ${server.requests}", main)
+        return activity to main
+    }
+
+    @Test
+    fun theLauncherShowsTheSplashThenOpensMainActivityAndCloses() {
+        val (activity, started) = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        assertEquals(MainActivity::class.java.name, started?.component?.className)
+        assertTrue(activity.isFinishing)
+        assertTrue("the version check reached the API stand-in", server.requests.any { "version" in it })
+    }
+
+    @Test
+    fun aDataLinkOpensMainActivityOnTheRegisterScreenWithItsCode() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("zenraren://${app.getString(R.string.data_link_key)}?code=ABC"))
+        val (_, started) = launch(link)
+        assertEquals(MainActivity::class.java.name, started?.component?.className)
+        assertNotNull(started!!.getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS))
+        assertEquals(R.id.registerFragment, started.getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS)!!.last())
+        assertEquals("ABC", started.getBundleExtra(NavController.KEY_DEEP_LINK_EXTRAS)!!.getString("zenraRenCode"))
+    }
+
+    @Test
+    fun mainActivityOpenedWithAZenrarenLinkShowsTheLinksScreen() {
+        val link = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse("zenraren://library/my_playlist?contentsType=video"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        assertEquals(R.id.my_playlist_dest, host.navController.currentDestination?.id)
+        assertEquals("video", host.navController.currentBackStackEntry?.arguments?.getString("contentsType"))
+    }
+}
+
+/**
+ * The player service as Android binds it in this process: each bind gets what [PlayerService.onBind]
+ * answers for its intent (the local binder for RUN, the media browser's binder for the browser).
+ */
+fun bindPlayerServiceInProcess(app: Application) {
+    val component = ComponentName(app, PlayerService::class.java)
+    // Created without idling the looper: the binds that its creation posts find their binders.
+    val service = Robolectric.buildService(PlayerService::class.java).get().apply { onCreate() }
+    for (action in listOf("jp.zenraren.android.player.RUN", MediaBrowserServiceCompat.SERVICE_INTERFACE)) {
+        val intent = Intent(action).setComponent(component)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent))
+    }
+}
