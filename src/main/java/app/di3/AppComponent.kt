@@ -2332,6 +2332,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun injectPakPhotoViewer(fragment: PakPhotoViewerFragment) {
+        fragment.settingsRepository = parent.settingsRepositoryProvider.get()
+        fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
     override fun inject(fragment: PlaybackPlaylistBottomSheetFragment) {
