@@ -12,9 +12,8 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServerStub
-import app.sortkey.CryptoUtil
+import app.sortkey.SettingsKeyRule
 import app.sortkey.StoragePermissions
-import java.security.SecureRandom
 import java.time.Duration
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.api.goOnline
@@ -24,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,14 +37,11 @@ class StartTest {
     private val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
     private val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
+    @get:Rule val settingsKey = SettingsKeyRule()
     private lateinit var server: ApiServerStub
 
     @Before
     fun setUp() {
-        cryptoSettings.forEach {
-            System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
-        }
         server = ApiServerStub().start()
         goOnline(app)
         shadowOf(app).grantPermissions(*StoragePermissions.requiredPermissions.toTypedArray())
@@ -54,7 +51,6 @@ class StartTest {
     @After
     fun tearDown() {
         server.stop()
-        cryptoSettings.forEach { System.clearProperty(it) }
     }
 
     /** Launches LaunchActivity with [intent] and runs the splash until it starts MainActivity. */
