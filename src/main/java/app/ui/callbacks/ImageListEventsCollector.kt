@@ -37,7 +37,7 @@ class ImageListEventsCollector(
                                 // requireActivity throws if eventFragment is detached when the
                                 // event arrives.
                                 val nav = eventFragment.requireActivity().findNavController(
-                                    R.id.nav_host_fragment_container
+                                    R.id.nav_host_fragment
                                 )
                                 nav.navigate(
                                     NavDeepLinkRequest.Builder.fromUri(uri).build()

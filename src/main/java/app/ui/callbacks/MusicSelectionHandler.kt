@@ -9,6 +9,6 @@ import jp.zenraren.android.player.R
  */
 class MusicSelectionHandler(private val host: SearchFragment2) : (jp.zenraren.android.player.model.LocalMusic) -> Unit {
     override fun invoke(contents: jp.zenraren.android.player.model.LocalMusic) {
-        host.requireActivity().findNavController(R.id.nav_host_fragment_container).navigate(MainNavDirections.contentsSheet(contents))
+        host.requireActivity().findNavController(R.id.nav_host_fragment).navigate(MainNavDirections.contentsSheet(contents))
     }
 }

@@ -28,7 +28,7 @@ class PlayerSelectionHandler(private val fragment: androidx.fragment.app.Fragmen
                 val playlist = p1 as jp.zenraren.android.player.model.MyPlaylist
                 val myPlaylistFragment = fragment as jp.zenraren.android.player.ui.fragment.SearchMyPlaylistFragment
                 val uri = android.net.Uri.parse("zenraren://library/my_playlist/" + playlist.myPlaylistId).buildUpon().appendQueryParameter("contentsType", playlist.contentsType.value).build()
-                myPlaylistFragment.requireActivity().findNavController(R.id.nav_host_fragment_container).navigate(uri)
+                myPlaylistFragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(uri)
             }
         }
     }

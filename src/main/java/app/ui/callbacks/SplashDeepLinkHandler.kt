@@ -39,7 +39,7 @@ class SplashDeepLinkHandler(
                                 .setComponentName(MainActivity::class.java)
                                 .setGraph(R.navigation.nav_main)
                                 .setDestination(R.id.registerFragment)
-                                .setArguments(bundleOf("zenraRenCode" to uri.getQueryParameter("code")))
+                                .setArguments(bundleOf("zenrarenCode" to uri.getQueryParameter("code")))
                                 .createTaskStackBuilder()
                                 .startActivities()
                         } else if (TextUtils.equals("product", "develop").let { if (it) uri.host == fragment.getString(R.string.develop_host_name) else uri.host == fragment.getString(R.string.product_host_name) }) {

@@ -88,7 +88,7 @@ class DownloadTopFragment : DownloadTopFragmentBase(), DownloadTopTabSelectedAct
         // A play pass code wins over a dynamic link source, so at most one navigation happens
         // here.
         if (zenraRenCode != null) {
-            val navController = requireActivity().findNavController(R.id.main_content)
+            val navController = requireActivity().findNavController(R.id.nav_host_fragment)
             val uriBuilder = Uri.parse("zenraren://download/zenraren").buildUpon()
             uriBuilder.appendQueryParameter("zenrarenCode", zenraRenCode)
 
@@ -98,7 +98,7 @@ class DownloadTopFragment : DownloadTopFragmentBase(), DownloadTopTabSelectedAct
             // stays shown.
             when (dynamicLinksFrom) {
                 "recochoku" -> {
-                    val navController = requireActivity().findNavController(R.id.main_content)
+                    val navController = requireActivity().findNavController(R.id.nav_host_fragment)
                     val mailAddress = args.mailAddress
                     var uriBuilder =
                         Uri.parse("zenraren://download/recochoku").buildUpon()
@@ -111,7 +111,7 @@ class DownloadTopFragment : DownloadTopFragmentBase(), DownloadTopTabSelectedAct
                     navController.navigate(uriBuilder.build())
                 }
                 "murket" -> {
-                    val navController = requireActivity().findNavController(R.id.main_content)
+                    val navController = requireActivity().findNavController(R.id.nav_host_fragment)
                     val uriBuilder =
                         Uri.parse("zenraren://download/murket").buildUpon()
                             .apply {

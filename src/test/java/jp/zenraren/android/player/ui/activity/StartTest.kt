@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServerStub
 import app.sortkey.SettingsKeyRule
+import app.ui.callbacks.ZenraRenFragmentArgs
 import app.sortkey.StoragePermissions
 import java.time.Duration
 import jp.zenraren.android.player.R
@@ -92,7 +93,7 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, started?.component?.className)
         assertNotNull(started!!.getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS))
         assertEquals(R.id.registerFragment, started.getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS)!!.last())
-        assertEquals("ABC", started.getBundleExtra(NavController.KEY_DEEP_LINK_EXTRAS)!!.getString("zenraRenCode"))
+        assertEquals("ABC", ZenraRenFragmentArgs.fromBundle(started.getBundleExtra(NavController.KEY_DEEP_LINK_EXTRAS)!!).zenrarenCode)
     }
 
     @Test
