@@ -6,6 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.domain.LoginUseCase
 import app.domain.PlayerSettingsProvider
 import app.domain.RightsUrlResolver
@@ -123,7 +125,7 @@ interface SettingsItem {
             loginUseCase.loginRepository.isLogin().collect { loggedIn ->
                 // A logged-in account shows its mail address; logged out shows nothing.
                 this@LoginAccountSettingsItem._message.value =
-                    if (loggedIn) loginUseCase.loginRepository.getLoginEntity()?.mailAddress.orEmpty() else ""
+                    if (loggedIn) withContext(Dispatchers.IO) { loginUseCase.loginRepository.getLoginEntity() }?.mailAddress.orEmpty() else ""
             }
         }
 

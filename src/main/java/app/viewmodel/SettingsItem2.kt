@@ -2,6 +2,8 @@ package app.viewmodel
 
 import android.content.Context
 import android.net.Uri
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
 import service.config.ClubHost
 import app.domain.ContentUrlProvider
@@ -137,7 +139,8 @@ sealed interface SettingsItem2 {
                 // collect suspends until the flow completes, so initSetting does not return while
                 // the flow stays open; loginName keeps the most recent value.
                 loginUseCase.loginRepository.isLogin().collect {
-                    loginName = loginUseCase.loginRepository.getLoginEntity()?.mailAddress.orEmpty()
+                    // Room answers a blocking query only off the main thread.
+                    loginName = withContext(Dispatchers.IO) { loginUseCase.loginRepository.getLoginEntity() }?.mailAddress.orEmpty()
                 }
         }
     }

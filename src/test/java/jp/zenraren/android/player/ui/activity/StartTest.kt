@@ -30,6 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 
 /** The start as Android runs it: the launcher's LaunchActivity, its splash, then MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,17 +48,23 @@ class StartTest {
         server = ApiServerStub().start()
         goOnline(app)
         shadowOf(app).grantPermissions(*StoragePermissions.requiredPermissions.toTypedArray())
-        bindPlayerServiceInProcess(app)
+        service = bindPlayerServiceInProcess(app)
     }
+
+    /** Activities the test started; each is closed after it, so that none keeps running into the next test. */
+    private val activities = mutableListOf<ActivityController<*>>()
+    private lateinit var service: ServiceController<PlayerService>
 
     @After
     fun tearDown() {
+        activities.forEach { it.pause().stop().destroy() }
+        service.destroy()
         server.stop()
     }
 
     /** Launches LaunchActivity with [intent] and runs the splash until it starts MainActivity. */
     private fun launch(intent: Intent): Pair<LaunchActivity, Intent?> {
-        val activity = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().also(activities::add).get()
         val started = mutableListOf<Intent>()
         val end = System.currentTimeMillis() + 10_000
         while (started.none { it.component?.className == MainActivity::class.java.name } && System.currentTimeMillis() < end) {
@@ -99,7 +107,7 @@ class StartTest {
     @Test
     fun mainActivityOpenedWithAZenrarenLinkShowsTheLinksScreen() {
         val link = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse("zenraren://library/my_playlist?contentsType=video"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().also(activities::add).get()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         assertEquals(R.id.my_playlist_dest, host.navController.currentDestination?.id)
@@ -111,12 +119,14 @@ class StartTest {
  * The player service as Android binds it in this process: each bind gets what [PlayerService.onBind]
  * answers for its intent (the local binder for RUN, the media browser's binder for the browser).
  */
-fun bindPlayerServiceInProcess(app: Application) {
+fun bindPlayerServiceInProcess(app: Application): ServiceController<PlayerService> {
     val component = ComponentName(app, PlayerService::class.java)
     // Created without idling the looper: the binds that its creation posts find their binders.
-    val service = Robolectric.buildService(PlayerService::class.java).get().apply { onCreate() }
+    val controller = Robolectric.buildService(PlayerService::class.java)
+    val service = controller.get().apply { onCreate() }
     for (action in listOf("jp.zenraren.android.player.RUN", MediaBrowserServiceCompat.SERVICE_INTERFACE)) {
         val intent = Intent(action).setComponent(component)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent))
     }
+    return controller
 }

@@ -23,6 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import jp.zenraren.android.player.service.PlayerService
 
 /** The settings tab, the develop settings and the account list, in MainActivity with the app's own component. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +33,8 @@ class SettingsScreensTest {
 
     @get:Rule val settingsKey = SettingsKeyRule()
     private lateinit var server: ApiServerStub
+    private lateinit var main: ActivityController<MainActivity>
+    private lateinit var service: ServiceController<PlayerService>
     private lateinit var host: NavHostFragment
     private val nav: NavController get() = host.navController
 
@@ -37,13 +42,15 @@ class SettingsScreensTest {
     fun setUp() {
         server = ApiServerStub().start()
         goOnline(androidx.test.core.app.ApplicationProvider.getApplicationContext())
-        bindPlayerServiceInProcess(androidx.test.core.app.ApplicationProvider.getApplicationContext())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        service = bindPlayerServiceInProcess(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        host = main.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     }
 
     @After
     fun tearDown() {
+        main.pause().stop().destroy()
+        service.destroy()
         server.stop()
     }
 
