@@ -62,6 +62,7 @@ import com.google.android.play.core.review.ReviewManager
 import jp.zenraren.android.player.data.api.ApiServerFixture
 import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
 import jp.zenraren.android.player.data.api.client.MurketRightsRemoteDataSource
+import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.repository.LoginRepositoryImpl
 import jp.zenraren.android.player.dialog.DialogEventChannels
@@ -77,12 +78,15 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The store screens' collaborators as the app component joins them, over the Robolectric database
  * and the API server stand-in: sign-in, the Murket rights, the download controllers, the store
- * list's filters and the dialog channels.
+ * list's filters and the dialog channels. A screen whose own setup holds the database, the server
+ * and the PAK use case passes them in.
  */
-class StoreScreenParts {
+class StoreScreenParts(
+    val db: AppDatabase = DbTestSupport.open(),
+    val api: ApiServerFixture = ApiServerFixture(),
+    private val pakUseCase: PakUseCase = PakUseCase(untouched(), untouched(), SessionStateRepositoryImpl()),
+) {
     val app = ApplicationProvider.getApplicationContext<InjectingApplication>()
-    val db = DbTestSupport.open()
-    val api = ApiServerFixture()
     val errors = mutableListOf<Exception>()
     val errorHandler = object : ExceptionHandler {
         override fun handleException(exception: Exception) { errors += exception }
@@ -102,7 +106,6 @@ class StoreScreenParts {
         login, MurketStoreRepositoryImpl(MurketRightsRemoteDataSource(api.service(), Dispatchers.IO), Dispatchers.IO), settings,
     )
     private val manager = SystemDownloadManager(app)
-    private val pakUseCase = PakUseCase(untouched(), untouched(), SessionStateRepositoryImpl())
     private val library = PlaybackModule.createPlaybackUseCase(
         FlowHandler(), db.localMusicDao2(), db.pakViewDao(), db.localMusicDao(), db.oldMusicDao(), Dispatchers.IO,
     )
