@@ -12,7 +12,7 @@ import jp.zenraren.android.player.ui.view.IndexFastScrollRecyclerView;
  * Binds no data to the fast-scroll view. invalidateAll sets bit 1 and executeBindings clears it,
  * so a rebind changes nothing on screen.
  */
-public final class FastScrollBindingImpl extends FastScrollBinding2 {
+public final class FastScrollBindingImpl extends FastScrollBindingBase {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;

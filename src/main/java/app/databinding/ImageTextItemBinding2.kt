@@ -18,7 +18,7 @@ import app.viewmodel.ResourceTitleViewModel
  */
 class ImageTextItemBinding2 private constructor(
     bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>
-) : AlbumContentsHandler(bindingComponent, root, bindings[1] as ImageView, bindings[2] as TextView),
+) : TextBaseBinding(bindingComponent, root, bindings[1] as ImageView, bindings[2] as TextView),
     ClickHandler.ClickCallback {
     var mDirtyFlags = -1L
     val mRootLayout: ConstraintLayout
@@ -45,7 +45,7 @@ class ImageTextItemBinding2 private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val resourceTitleViewModel = imageModel
+        val resourceTitleViewModel = mViewModel
         val titleFlags = 0x7L and dirtyFlags
         var titleString: String? = null
         var iconResId = 0
@@ -80,7 +80,7 @@ class ImageTextItemBinding2 private constructor(
     }
 
     override fun onClick(sourceId: Int) {
-        val model: ResourceTitleViewModel? = imageModel
+        val model: ResourceTitleViewModel? = mViewModel
         model?.clear()
     }
 
@@ -130,7 +130,7 @@ class ImageTextItemBinding2 private constructor(
     }
 
     override fun setViewModel(viewModel: ResourceTitleViewModel?) {
-        imageModel = viewModel
+        mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }

@@ -144,6 +144,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBARSEARCH = 302;
     private static final int LAYOUT_TOOLBARLIBRARY = 303;
     private static final int LAYOUT_PLAYERACTIVITY = 310;
+    private static final int LAYOUT_AGTEXTBASE = 420;
+    private static final int LAYOUT_LAYOUT0074 = 421;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -227,6 +229,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search, LAYOUT_TOOLBARSEARCH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_library, LAYOUT_TOOLBARLIBRARY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_activity, LAYOUT_PLAYERACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_text_base, LAYOUT_AGTEXTBASE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0074, LAYOUT_LAYOUT0074);
     }
 
     @Override
@@ -725,6 +729,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for player_activity is invalid. Received: " + tag);
                 }
+                case LAYOUT_AGTEXTBASE: {
+                    if ("layout/ag_text_base_0".equals(tag)) {
+                        return new app.databinding.ImageTextItemBinding2(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_text_base is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT0074: {
+                    if ("layout/layout_0074_0".equals(tag)) {
+                        return new app.databinding.FastScrollBindingImpl(component, view,
+                            (jp.zenraren.android.player.ui.view.IndexFastScrollRecyclerView) view.findViewById(R.id.id_0390));
+                    }
+                    throw new IllegalArgumentException("The tag for layout_0074 is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -851,6 +868,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_search_0", R.layout.toolbar_search);
             sKeys.put("layout/toolbar_library_0", R.layout.toolbar_library);
             sKeys.put("layout/player_activity_0", R.layout.player_activity);
+            sKeys.put("layout/ag_text_base_0", R.layout.ag_text_base);
+            sKeys.put("layout/layout_0074_0", R.layout.layout_0074);
         }
     }
 }

@@ -89,7 +89,7 @@ import app.viewmodel.TitleViewModel
  * Shows a store album passed as an encoded navigation argument. The list is made of stacked
  * adapters, with one ViewModel per track, video or image row.
  */
-class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.refresh_list) {
+class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.layout_0071) {
 
     @Inject
     lateinit var dialogManager: DialogEventChannels
@@ -211,7 +211,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.r
             "download_murket_product_detail",
             viewLifecycleOwner.lifecycle
         )
-        // The layout is inflated by the superclass from R.layout.refresh_list, so here it is only
+        // The layout is inflated by the superclass from R.layout.layout_0071, so here it is only
         // bound, not inflated.
         val binding = DataBindingUtil.bind<RefreshListBinding2>(view)!!
         binding.setViewModel(murketAlbumDetailViewModel)
