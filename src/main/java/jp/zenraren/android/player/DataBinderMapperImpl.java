@@ -146,6 +146,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_PLAYERACTIVITY = 310;
     private static final int LAYOUT_AGTEXTBASE = 420;
     private static final int LAYOUT_LAYOUT0074 = 421;
+    private static final int LAYOUT_EMPTYMESSAGEITEM = 422;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -231,6 +232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_activity, LAYOUT_PLAYERACTIVITY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_text_base, LAYOUT_AGTEXTBASE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0074, LAYOUT_LAYOUT0074);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.empty_message_item, LAYOUT_EMPTYMESSAGEITEM);
     }
 
     @Override
@@ -742,6 +744,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_0074 is invalid. Received: " + tag);
                 }
+                case LAYOUT_EMPTYMESSAGEITEM: {
+                    if ("layout/empty_message_item_0".equals(tag)) {
+                        return new app.databinding.EmptyStateBinding(component, view, 0);
+                    }
+                    throw new IllegalArgumentException("The tag for empty_message_item is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -870,6 +878,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/player_activity_0", R.layout.player_activity);
             sKeys.put("layout/ag_text_base_0", R.layout.ag_text_base);
             sKeys.put("layout/layout_0074_0", R.layout.layout_0074);
+            sKeys.put("layout/empty_message_item_0", R.layout.empty_message_item);
         }
     }
 }

@@ -71,7 +71,7 @@ class LibraryScreens {
     fun <F : Fragment> show(fragment: F, at: Int, args: Bundle = Bundle()): F {
         val activity = Robolectric.buildActivity(LibraryHostActivity::class.java).setup().get()
         // The activity's nav host stands around the screen, recording where it navigates.
-        val nav = recordingNavHost(activity, View.generateViewId(), opened)
+        val nav = recordingNavHost(activity, jp.zenraren.android.player.R.id.nav_host_fragment, opened)
         androidx.navigation.Navigation.setViewNavController(activity.findViewById<View>(android.R.id.content)!!, nav)
         nav.navigate(at, args)
         opened.clear()
@@ -98,11 +98,15 @@ class LibraryScreens {
         DataBindingUtil.getBinding<ViewDataBinding>(it) is ListHeaderPlaybackButtonsBinding
     }!!.let { DataBindingUtil.getBinding<ListHeaderPlaybackButtonsBinding>(it)!! }
 
-    private fun find(root: View, match: (View) -> Boolean): View? {
+    /** The first view under [root] (depth first) that [match]es. */
+    fun find(root: View, match: (View) -> Boolean): View? {
         if (match(root)) return root
         if (root is android.view.ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
         return null
     }
+
+    /** The text view under [root] that shows [text]. */
+    fun viewWithText(root: View, text: String): View? = find(root) { it is android.widget.TextView && it.text.toString() == text }
 
     fun close() {
         session.release()
