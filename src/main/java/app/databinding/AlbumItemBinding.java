@@ -33,7 +33,10 @@ public final class AlbumItemBinding extends AlbumItemBaseBinding implements Long
   public final ClickHandler clickListener;
   public long dirtyFlags = -1;
   public AlbumItemBinding(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-    Object[] res = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null);
+    this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null));
+  }
+
+  private AlbumItemBinding(View view, DataBindingComponent bindingComponent, Object[] res) {
     // The base constructor takes artistView before titleView. res[3] therefore becomes artistView
     // and res[2] becomes titleView.
     super(view, ((ImageView) res[1]), ((TextView) res[3]), ((TextView) res[2]), bindingComponent);
@@ -124,7 +127,7 @@ public final class AlbumItemBinding extends AlbumItemBaseBinding implements Long
     if ((dirtyFlags & 0x7L) != 0) {
         if (album != null) {
           // read album.albumData
-          albumAlbumData = album.albumData;
+          albumAlbumData = album.getAlbumData();
         }
         // Registration runs even when albumData is null, so the observer on a replaced album's
         // LiveData is removed.
@@ -154,7 +157,7 @@ public final class AlbumItemBinding extends AlbumItemBaseBinding implements Long
     // Sizing and listeners are applied only on a full rebind. The listeners look up album on each
     // event, so replacing album does not require reattaching them.
     if ((dirtyFlags & 0x4L) != 0) {
-      BindingHelper.setImageSizeFromResource(this.imageView, 2131165501, this.imageView);
+      app.ui.qrreader.ViewExtensionsKtKt.setRoundOutline(this.imageView, this.imageView.getResources().getDimension(2131165501));
       this.mboundView0.setOnClickListener(clickListener);
       this.mboundView0.setOnLongClickListener(longClickListener);
     }

@@ -17,7 +17,6 @@ import app.callback.ClickHandler;
 import app.callback.LongClickHandler;
 import app.ui.qrreader.ImageBindingAdaptersKt;
 import app.viewmodel.LocalImageViewModel;
-import jp.zenraren.android.player.model.ImageKt;
 import jp.zenraren.android.player.model.LocalImage;
 
 /**
@@ -103,7 +102,7 @@ public final class LocalImageItemBinding3 extends ComposeViewBinding implements 
     public final void setContentsViewModel(@Nullable LocalImageViewModel ContentsViewModel) {
         // Bit 0x2 makes the next pass recompute both visibilities and re-register the imageData
         // observer.
-        this.mContentsViewModel = ContentsViewModel;
+        this.contentsViewModel = ContentsViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -139,7 +138,7 @@ public final class LocalImageItemBinding3 extends ComposeViewBinding implements 
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        LocalImageViewModel contentsViewModel = mContentsViewModel;
+        LocalImageViewModel contentsViewModel = this.contentsViewModel;
         int viewModelIsImageValidVisibility = 0;
         String viewModelImageDataContentUri = null;
         int viewModelImageStateVisibility;
@@ -155,9 +154,9 @@ public final class LocalImageItemBinding3 extends ComposeViewBinding implements 
                 boolean viewModelIsImageValid;
                 // Without a view model both values are false, so both dependent views become GONE.
                 if (contentsViewModel != null) {
-                    LocalImage viewModelImageStateValue = contentsViewModel.imageState.getValue();
+                    LocalImage viewModelImageStateValue = contentsViewModel.getImageData().getValue();
                     // A null image state counts as having no non-pak image.
-                    viewModelHasNonPakImage = viewModelImageStateValue != null && !ImageKt.isPakImage(viewModelImageStateValue);
+                    viewModelHasNonPakImage = viewModelImageStateValue != null && !jp.zenraren.android.player.model.ImageKtKt.isPakImage(viewModelImageStateValue);
                     viewModelIsImageValid = contentsViewModel.isImageValid();
                 } else {
                     viewModelHasNonPakImage = false;
@@ -178,7 +177,7 @@ public final class LocalImageItemBinding3 extends ComposeViewBinding implements 
 
             LiveData<?> viewModelImageData;
             if (contentsViewModel != null) {
-                viewModelImageData = contentsViewModel.imageData;
+                viewModelImageData = contentsViewModel.getImageData();
             } else {
                 viewModelImageData = null;
             }
@@ -218,7 +217,7 @@ public final class LocalImageItemBinding3 extends ComposeViewBinding implements 
         // plus the three listeners.
         if ((dirtyFlags & 0x4L) != 0) {
             ImageView firstImageView = this.firstImageView;
-            ImageViewBindingHelper.setImageSizeFromResource(firstImageView, 2131165501, firstImageView);
+            app.ui.qrreader.ViewExtensionsKtKt.setRoundOutline(firstImageView, firstImageView.getResources().getDimension(2131165501));
             this.secondImageView.setOnClickListener(this.playClickListener);
             this.rootLayout.setOnClickListener(this.rowClickListener);
             this.rootLayout.setOnLongClickListener(this.longClickListener);
@@ -232,7 +231,7 @@ public final class LocalImageItemBinding3 extends ComposeViewBinding implements 
 
     @Override
     public final void onClick(int sourceId) {
-        LocalImageViewModel contentsViewModel = mContentsViewModel;
+        LocalImageViewModel contentsViewModel = this.contentsViewModel;
         switch(sourceId) {
             case 1: {
                 if (contentsViewModel != null) {
@@ -251,7 +250,7 @@ public final class LocalImageItemBinding3 extends ComposeViewBinding implements 
 
     @Override
     public final boolean onLongClick() {
-        LocalImageViewModel contentsViewModel = mContentsViewModel;
+        LocalImageViewModel contentsViewModel = this.contentsViewModel;
         if (contentsViewModel != null) {
             contentsViewModel.shareImage();
             return true;

@@ -10,16 +10,15 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.viewModelScope
 import app.download.ItemCloudRightsMusicViewModel
-import app.download.OnClickMusicContinuation
+import app.ui.adapter.detailText
 import app.ui.qrreader.loadJacket
+import app.ui.qrreader.setRoundOutline
 import app.callback.ClickHandler
-import coroutines.CoroutineLauncher
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.RightsMusic
 
-class RightsMusicItemBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ItemDetailBinding(bindingComponent, root, bindings[6] as app.databinding.HeaderViewBinding, bindings[1] as ImageView, bindings[3] as TextView, bindings[7] as TextView, bindings[5] as app.databinding.ButtonView, bindings[2] as TextView, bindings[4] as TextView), ClickHandler.ClickCallback {
+class RightsMusicItemBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ItemDetailBinding(bindingComponent, root, bindings[6] as app.databinding.ContentsItemBinding2, bindings[1] as ImageView, bindings[3] as TextView, bindings[7] as TextView, bindings[5] as app.databinding.TitleBinding, bindings[2] as TextView, bindings[4] as TextView), ClickHandler.ClickCallback {
     var mDirtyFlags: Long = -1
     val rootLayout: ConstraintLayout
     val mCallback: ClickHandler?
@@ -33,7 +32,7 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
     }
 
     
-    private fun onChangeButtonView(buttonView: app.databinding.ButtonView, fieldId: Int): Boolean {
+    private fun onChangeButtonView(buttonView: app.databinding.TitleBinding, fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -46,7 +45,7 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
     }
 
     
-    private fun onChangeHeaderLayout(headerLayout: app.databinding.HeaderViewBinding, fieldId: Int): Boolean {
+    private fun onChangeHeaderLayout(headerLayout: app.databinding.ContentsItemBinding2, fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -133,10 +132,10 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
     public override fun onFieldChange(localFieldId: Int, `object`: Any, fieldId: Int): Boolean {
         when (localFieldId) {
         0 -> {
-            return onChangeHeaderLayout(`object` as app.databinding.HeaderViewBinding, fieldId)
+            return onChangeHeaderLayout(`object` as app.databinding.ContentsItemBinding2, fieldId)
         }
         1 -> {
-            return onChangeButtonView(`object` as app.databinding.ButtonView, fieldId)
+            return onChangeButtonView(`object` as app.databinding.TitleBinding, fieldId)
         }
         2 -> {
             return onChangeViewModelRightsMusicState(`object` as LiveData<RightsMusic>, fieldId)
@@ -151,7 +150,7 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
     override fun onClick(index: Int) {
         val vm = viewModel
         if (vm != null) {
-            CoroutineLauncher.launch(vm.viewModelScope, null, null, OnClickMusicContinuation(vm, null), 3)
+            vm.onClickMusic()
         }
     }
 
@@ -184,10 +183,10 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
 
             val canDownloadFlags = dirtyFlags and 0x38L
             if (canDownloadFlags != 0L) {
-                // read viewModel.canDownload
-                val viewModelCanDownload = if (viewModel != null) viewModel.canDownload else null
+                // read viewModel.downloadable2
+                val viewModelCanDownload = if (viewModel != null) viewModel.downloadable2 else null
                 updateLiveDataRegistration(3, viewModelCanDownload)
-                val viewModelCanDownloadGet = ViewDataBinding.safeUnbox(if (viewModelCanDownload != null) viewModelCanDownload.value else null)
+                val viewModelCanDownloadGet = viewModelCanDownload?.value == true
                 if (canDownloadFlags != 0L) {
                     if (viewModelCanDownloadGet) {
                         dirtyFlags = dirtyFlags or 0x80L
@@ -204,7 +203,7 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
                 val rightsMusicDetail = if (rightsMusic != null) rightsMusic.detailText() else null
                 // the store flag appends a suffix text to the detail line
                 detailText = if (viewModel.storeFlag.value == true) {
-                    rightsMusicDetail + " | " + viewModel.context.getString(2131951984)
+                    rightsMusicDetail + " | " + getRoot().context.getString(2131951984)
                 } else {
                     rightsMusicDetail
                 }
@@ -215,19 +214,19 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
             this.headerLayout.getRoot().setVisibility(viewModelCanDownloadInt)
         }
         if ((dirtyFlags and 0x34L) != 0L) {
-            this.headerLayout.setRightsMusic(viewModelRightsMusicStateGet)
-            loadJacket(this.rightsMusicThumbnail, viewModelRightsMusicStateGetGetImageUrl)
-            TextViewBindingAdapter.setText(this.rightsMusicTitle, viewModelRightsMusicStateGetGetArtistName)
-            TextViewBindingAdapter.setText(this.rightsMusicUploader, viewModelRightsMusicStateGetGetTitle)
+            this.headerLayout.setContents(viewModelRightsMusicStateGet)
+            loadJacket(this.thumbnailView, viewModelRightsMusicStateGetGetImageUrl)
+            TextViewBindingAdapter.setText(this.artistView, viewModelRightsMusicStateGetGetArtistName)
+            TextViewBindingAdapter.setText(this.titleView, viewModelRightsMusicStateGetGetTitle)
         }
         if ((dirtyFlags and 0x30L) != 0L) {
             this.headerLayout.setViewModel(viewModel)
             this.buttonView.setViewModel(viewModel)
-            TextViewBindingAdapter.setText(this.rightsMusicInfo, detailText)
+            TextViewBindingAdapter.setText(this.durationView, detailText)
         }
         if ((dirtyFlags and 0x20L) != 0L) {
-            val thumbnail = this.rightsMusicThumbnail
-            ImageBindingAdapter.setDrawable(thumbnail, 2131165501, thumbnail)
+            val thumbnail = this.thumbnailView
+            thumbnail.setRoundOutline(thumbnail.resources.getDimension(2131165501))
             this.rootLayout.setOnClickListener(mCallback)
         }
         ViewDataBinding.executeBindingsOn(this.buttonView)
@@ -237,22 +236,22 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
         flag 0 (0x1L): headerLayout
         flag 1 (0x2L): buttonView
         flag 2 (0x4L): viewModel.rightsMusicState
-        flag 3 (0x8L): viewModel.canDownload
+        flag 3 (0x8L): viewModel.downloadable2
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): null
-        flag 6 (0x40L): viewModel.canDownload.getValue() is false
-        flag 7 (0x80L): viewModel.canDownload.getValue() is true
+        flag 6 (0x40L): viewModel.downloadable2.getValue() is false
+        flag 7 (0x80L): viewModel.downloadable2.getValue() is true
     flag mapping end*/
 
     init {
         setContainedBinding(this.headerLayout)
-        this.rightsMusicThumbnail.setTag(null)
+        this.thumbnailView.setTag(null)
         rootLayout = bindings[0] as ConstraintLayout
         rootLayout.setTag(null)
-        this.rightsMusicTitle.setTag(null)
+        this.artistView.setTag(null)
         setContainedBinding(this.buttonView)
-        this.rightsMusicUploader.setTag(null)
-        this.rightsMusicInfo.setTag(null)
+        this.titleView.setTag(null)
+        this.durationView.setTag(null)
         this.setRootTag(root)
         // listeners
         mCallback = ClickHandler(this, 1)
@@ -261,10 +260,8 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
 
     companion object {
 
-        @JvmField
-        val sIncludes: ViewDataBinding.IncludedLayouts?
-        @JvmField
-        val sViewsWithIds: SparseIntArray?
+        private val sIncludes: ViewDataBinding.IncludedLayouts?
+        private val sViewsWithIds: SparseIntArray?
 
         init {
             sIncludes = ViewDataBinding.IncludedLayouts(8)

@@ -156,7 +156,7 @@ public final class VideoItemBinding3 extends AbstractImageTextBinding implements
 
 
                     // read viewModel.videoState
-                    viewModelVideoState1 = viewModel.videoState;
+                    viewModelVideoState1 = viewModel.getVideoState();
                 }
 
             // Points slot 0 at the current videoState, or drops it when there is no model, so the
@@ -175,7 +175,7 @@ public final class VideoItemBinding3 extends AbstractImageTextBinding implements
                     // read viewModel.videoState.title
                     viewModelVideoStateTitle = viewModelVideoState.getTitle();
                     // read viewModel.videoState.sortTitle
-                    viewModelVideoStateSortTitle = viewModelVideoState.getSortTitle();
+                    viewModelVideoStateSortTitle = viewModelVideoState.getThumbnail();
                 }
             }
         }
@@ -190,7 +190,7 @@ public final class VideoItemBinding3 extends AbstractImageTextBinding implements
 
             // Sizing and listeners are set only on a full rebind. The listeners read mViewModel
             // when they fire, so a later model needs no new listener.
-            BindingHelper.setImageSizeFromResource(this.imageView, 2131165501, this.imageView);
+            app.ui.qrreader.ViewExtensionsKtKt.setRoundOutline(this.imageView, this.imageView.getResources().getDimension(2131165501));
             this.rootLayout.setOnClickListener(mCallback92);
             this.rootLayout.setOnLongClickListener(mCallback91);
         }
@@ -234,8 +234,8 @@ public final class VideoItemBinding3 extends AbstractImageTextBinding implements
 
 
 
-            // read viewModel.videoData.getValue()
-            viewModelVideoData = viewModel.videoData.getValue();
+            // read viewModel.getVideoState().getValue()
+            viewModelVideoData = viewModel.getVideoState().getValue();
 
             // The event carries videoData, which is a separate LiveData from the videoState shown
             // in the item.
@@ -243,7 +243,7 @@ public final class VideoItemBinding3 extends AbstractImageTextBinding implements
             if (viewModelVideoDataJavaLangObjectNull) {
 
 
-                viewModel.playEvent.setValue(new Event<>(viewModelVideoData));
+                viewModel.getPlayEvent().setValue(new Event<>(viewModelVideoData));
             }
         }return viewModelJavaLangObjectNull;
     }

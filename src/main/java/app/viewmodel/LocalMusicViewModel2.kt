@@ -55,7 +55,7 @@ class LocalMusicViewModel2 @AssistedInject constructor(
     /**
      * Fixed from the item's type at construction and never updated afterwards.
      */
-    private val isTelraVikLiveData: LiveData<Boolean> = MutableLiveData(itemMusic is LocalTelraVikMusic)
+    val isTelraVikLiveData: LiveData<Boolean> = MutableLiveData(itemMusic is LocalTelraVikMusic)
 
 
 

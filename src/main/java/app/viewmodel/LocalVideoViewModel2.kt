@@ -43,7 +43,7 @@ class LocalVideoViewModel2 @AssistedInject constructor(
     val clickEvents: LiveData<Event<LocalVideo>> = clickEvent.asFlow().throttledFlow(
         200L
     ).asLiveData()
-    private val playEvent = MutableLiveData<Event<LocalVideo>>()
+    val playEvent = MutableLiveData<Event<LocalVideo>>()
     val playEvents: LiveData<Event<LocalVideo>> = playEvent.asFlow().throttledFlow(
         300L
     ).asLiveData()

@@ -19,3 +19,6 @@ fun RightsMusic.captionText(): String = artistName.orEmpty()
 fun RightsVideo.captionText(): String = artistName
 
 fun RightsImage.captionText(): String = artistName
+
+/** The detail line of a bought track's row (list_item_music_cloud_rights): its length, as the video row shows it. */
+fun RightsMusic.detailText(): String = app.sortkey.formatDuration(durationMs)

@@ -147,6 +147,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_AGTEXTBASE = 420;
     private static final int LAYOUT_LAYOUT0074 = 421;
     private static final int LAYOUT_EMPTYMESSAGEITEM = 422;
+    private static final int LAYOUT_LAYOUT0073 = 423;
+    private static final int LAYOUT_LAYOUT0076 = 424;
+    private static final int LAYOUT_LAYOUT0078 = 425;
+    private static final int LAYOUT_LAYOUT0075 = 426;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -233,6 +237,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_text_base, LAYOUT_AGTEXTBASE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0074, LAYOUT_LAYOUT0074);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.empty_message_item, LAYOUT_EMPTYMESSAGEITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0073, LAYOUT_LAYOUT0073);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0076, LAYOUT_LAYOUT0076);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0078, LAYOUT_LAYOUT0078);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0075, LAYOUT_LAYOUT0075);
     }
 
     @Override
@@ -750,6 +758,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for empty_message_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUT0073: {
+                    if ("layout/layout_0073_0".equals(tag)) {
+                        return new app.databinding.FastScrollIncludeBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_0073 is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT0076: {
+                    if ("layout/layout_0076_0".equals(tag)) {
+                        return new app.databinding.IndexFastScrollBinding(component, view,
+                            (androidx.compose.ui.platform.ComposeView) view.findViewById(R.id.id_0126), (jp.zenraren.android.player.ui.view.IndexFastScrollRecyclerView) view.findViewById(R.id.id_039a));
+                    }
+                    throw new IllegalArgumentException("The tag for layout_0076 is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT0078: {
+                    if ("layout/layout_0078_0".equals(tag)) {
+                        return new app.databinding.IndexedListBinding(component, view,
+                            (androidx.compose.ui.platform.ComposeView) view.findViewById(R.id.id_0124), (jp.zenraren.android.player.ui.view.IndexFastScrollRecyclerView) view.findViewById(R.id.id_03a3));
+                    }
+                    throw new IllegalArgumentException("The tag for layout_0078 is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT0075: {
+                    if ("layout/layout_0075_0".equals(tag)) {
+                        return new app.databinding.ComposeFastScrollBinding(component, view,
+                            (androidx.compose.ui.platform.ComposeView) view.findViewById(R.id.compose_view), (jp.zenraren.android.player.ui.view.IndexFastScrollRecyclerView) view.findViewById(R.id.id_0397));
+                    }
+                    throw new IllegalArgumentException("The tag for layout_0075 is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -879,6 +914,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/ag_text_base_0", R.layout.ag_text_base);
             sKeys.put("layout/layout_0074_0", R.layout.layout_0074);
             sKeys.put("layout/empty_message_item_0", R.layout.empty_message_item);
+            sKeys.put("layout/layout_0073_0", R.layout.layout_0073);
+            sKeys.put("layout/layout_0076_0", R.layout.layout_0076);
+            sKeys.put("layout/layout_0078_0", R.layout.layout_0078);
+            sKeys.put("layout/layout_0075_0", R.layout.layout_0075);
         }
     }
 }
