@@ -151,6 +151,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUT0076 = 424;
     private static final int LAYOUT_LAYOUT0078 = 425;
     private static final int LAYOUT_LAYOUT0075 = 426;
+    private static final int LAYOUT_LISTITEMARTISTLOCAL = 427;
+    private static final int LAYOUT_LISTITEMALBUMLOCALSINGLELINE = 428;
+    private static final int LAYOUT_LISTITEMIMAGELOCALSINGLELINE = 429;
+    private static final int LAYOUT_LISTITEMMUSICLOCAL = 430;
+    private static final int LAYOUT_LISTITEMVIDEOLOCAL = 431;
+    private static final int LAYOUT_LISTITEMMUSICCLOUDRIGHTS = 432;
+    private static final int LAYOUT_LISTITEMVIDEOCLOUDRIGHTS = 433;
+    private static final int LAYOUT_LISTITEMIMAGECLOUDRIGHTS = 434;
+    private static final int LAYOUT_LAYOUTDOWNLOADBUTTON = 435;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -241,6 +250,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0076, LAYOUT_LAYOUT0076);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0078, LAYOUT_LAYOUT0078);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0075, LAYOUT_LAYOUT0075);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_artist_local, LAYOUT_LISTITEMARTISTLOCAL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_album_local_single_line, LAYOUT_LISTITEMALBUMLOCALSINGLELINE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_image_local_single_line, LAYOUT_LISTITEMIMAGELOCALSINGLELINE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_music_local, LAYOUT_LISTITEMMUSICLOCAL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_video_local, LAYOUT_LISTITEMVIDEOLOCAL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_music_cloud_rights, LAYOUT_LISTITEMMUSICCLOUDRIGHTS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_video_cloud_rights, LAYOUT_LISTITEMVIDEOCLOUDRIGHTS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_image_cloud_rights, LAYOUT_LISTITEMIMAGECLOUDRIGHTS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_download_button, LAYOUT_LAYOUTDOWNLOADBUTTON);
     }
 
     @Override
@@ -785,6 +803,60 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_0075 is invalid. Received: " + tag);
                 }
+                case LAYOUT_LISTITEMARTISTLOCAL: {
+                    if ("layout/list_item_artist_local_0".equals(tag)) {
+                        return new app.databinding.ArtistItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_artist_local is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMALBUMLOCALSINGLELINE: {
+                    if ("layout/list_item_album_local_single_line_0".equals(tag)) {
+                        return new app.databinding.AlbumItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_album_local_single_line is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMIMAGELOCALSINGLELINE: {
+                    if ("layout/list_item_image_local_single_line_0".equals(tag)) {
+                        return new app.databinding.LocalImageItemBinding3(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_image_local_single_line is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMMUSICLOCAL: {
+                    if ("layout/list_item_music_local_0".equals(tag)) {
+                        return new app.databinding.LocalMusicItemBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_music_local is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMVIDEOLOCAL: {
+                    if ("layout/list_item_video_local_0".equals(tag)) {
+                        return new app.databinding.VideoItemBinding3(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_video_local is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMMUSICCLOUDRIGHTS: {
+                    if ("layout/list_item_music_cloud_rights_0".equals(tag)) {
+                        return new app.databinding.RightsMusicItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_music_cloud_rights is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMVIDEOCLOUDRIGHTS: {
+                    if ("layout/list_item_video_cloud_rights_0".equals(tag)) {
+                        return new app.databinding.RightsVideoBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_video_cloud_rights is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMIMAGECLOUDRIGHTS: {
+                    if ("layout/list_item_image_cloud_rights_0".equals(tag)) {
+                        return new app.databinding.RightsDetailBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_image_cloud_rights is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTDOWNLOADBUTTON: {
+                    if ("layout/layout_download_button_0".equals(tag)) {
+                        return new app.databinding.ContentsItemBindingImpl2(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_download_button is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -918,6 +990,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_0076_0", R.layout.layout_0076);
             sKeys.put("layout/layout_0078_0", R.layout.layout_0078);
             sKeys.put("layout/layout_0075_0", R.layout.layout_0075);
+            sKeys.put("layout/list_item_artist_local_0", R.layout.list_item_artist_local);
+            sKeys.put("layout/list_item_album_local_single_line_0", R.layout.list_item_album_local_single_line);
+            sKeys.put("layout/list_item_image_local_single_line_0", R.layout.list_item_image_local_single_line);
+            sKeys.put("layout/list_item_music_local_0", R.layout.list_item_music_local);
+            sKeys.put("layout/list_item_video_local_0", R.layout.list_item_video_local);
+            sKeys.put("layout/list_item_music_cloud_rights_0", R.layout.list_item_music_cloud_rights);
+            sKeys.put("layout/list_item_video_cloud_rights_0", R.layout.list_item_video_cloud_rights);
+            sKeys.put("layout/list_item_image_cloud_rights_0", R.layout.list_item_image_cloud_rights);
+            sKeys.put("layout/layout_download_button_0", R.layout.layout_download_button);
         }
     }
 }
