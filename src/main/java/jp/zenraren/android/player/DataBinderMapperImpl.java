@@ -160,6 +160,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTITEMVIDEOCLOUDRIGHTS = 433;
     private static final int LAYOUT_LISTITEMIMAGECLOUDRIGHTS = 434;
     private static final int LAYOUT_LAYOUTDOWNLOADBUTTON = 435;
+    private static final int LAYOUT_LAYOUT008C = 436;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -259,6 +260,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_video_cloud_rights, LAYOUT_LISTITEMVIDEOCLOUDRIGHTS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_image_cloud_rights, LAYOUT_LISTITEMIMAGECLOUDRIGHTS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_download_button, LAYOUT_LAYOUTDOWNLOADBUTTON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_008c, LAYOUT_LAYOUT008C);
     }
 
     @Override
@@ -857,6 +859,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_download_button is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUT008C: {
+                    if ("layout/layout_008c_0".equals(tag)) {
+                        return new app.databinding.TextOnlyBinding(component, view, (android.widget.TextView) view.findViewById(R.id.label_view));
+                    }
+                    throw new IllegalArgumentException("The tag for layout_008c is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -999,6 +1007,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_item_video_cloud_rights_0", R.layout.list_item_video_cloud_rights);
             sKeys.put("layout/list_item_image_cloud_rights_0", R.layout.list_item_image_cloud_rights);
             sKeys.put("layout/layout_download_button_0", R.layout.layout_download_button);
+            sKeys.put("layout/layout_008c_0", R.layout.layout_008c);
         }
     }
 }

@@ -33,10 +33,9 @@ class IndexFastScrollRecyclerView @JvmOverloads constructor(
     private var indexBarVisible = true
     private var marginBottom = 0f
 
-    /** The adapter that gives the sections; it is also set as this list's adapter. */
+    /** The adapter that gives the sections: one part of the list's adapter, which the caller sets. */
     fun <T> setSectionIndexerAdapter(adapter: T) where T : Adapter<*>, T : SectionIndexer {
         indexer = adapter
-        this.adapter = adapter
         updateSections()
     }
 
