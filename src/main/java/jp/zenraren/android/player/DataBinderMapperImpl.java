@@ -161,6 +161,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTITEMIMAGECLOUDRIGHTS = 434;
     private static final int LAYOUT_LAYOUTDOWNLOADBUTTON = 435;
     private static final int LAYOUT_LAYOUT008C = 436;
+    private static final int LAYOUT_HEADERBINDING = 437;
+    private static final int LAYOUT_H1BINDING = 438;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -261,6 +263,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_image_cloud_rights, LAYOUT_LISTITEMIMAGECLOUDRIGHTS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_download_button, LAYOUT_LAYOUTDOWNLOADBUTTON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_008c, LAYOUT_LAYOUT008C);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header_binding, LAYOUT_HEADERBINDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.h1_binding, LAYOUT_H1BINDING);
     }
 
     @Override
@@ -865,6 +869,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_008c is invalid. Received: " + tag);
                 }
+                case LAYOUT_HEADERBINDING: {
+                    if ("layout/header_binding_0".equals(tag)) {
+                        return new app.databinding.PlaceholderBindingImpl(component, view, 0);
+                    }
+                    throw new IllegalArgumentException("The tag for header_binding is invalid. Received: " + tag);
+                }
+                case LAYOUT_H1BINDING: {
+                    if ("layout/h1_binding_0".equals(tag)) {
+                        return new app.databinding.PlaceholderBindingImpl(component, view, 0);
+                    }
+                    throw new IllegalArgumentException("The tag for h1_binding is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -1008,6 +1024,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_item_image_cloud_rights_0", R.layout.list_item_image_cloud_rights);
             sKeys.put("layout/layout_download_button_0", R.layout.layout_download_button);
             sKeys.put("layout/layout_008c_0", R.layout.layout_008c);
+            sKeys.put("layout/header_binding_0", R.layout.header_binding);
+            sKeys.put("layout/h1_binding_0", R.layout.h1_binding);
         }
     }
 }
