@@ -163,6 +163,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUT008C = 436;
     private static final int LAYOUT_HEADERBINDING = 437;
     private static final int LAYOUT_H1BINDING = 438;
+    private static final int LAYOUT_ITEMTITLEBASE = 439;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -265,6 +266,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_008c, LAYOUT_LAYOUT008C);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header_binding, LAYOUT_HEADERBINDING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.h1_binding, LAYOUT_H1BINDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_title_base, LAYOUT_ITEMTITLEBASE);
     }
 
     @Override
@@ -881,6 +883,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for h1_binding is invalid. Received: " + tag);
                 }
+                case LAYOUT_ITEMTITLEBASE: {
+                    if ("layout/item_title_base_0".equals(tag)) {
+                        return new app.databinding.ItemTitleBaseBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for item_title_base is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -1026,6 +1034,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_008c_0", R.layout.layout_008c);
             sKeys.put("layout/header_binding_0", R.layout.header_binding);
             sKeys.put("layout/h1_binding_0", R.layout.h1_binding);
+            sKeys.put("layout/item_title_base_0", R.layout.item_title_base);
         }
     }
 }
