@@ -54,6 +54,9 @@ class LibraryScreens {
         PlayerPlaylistRegistry.getInstance().playbackListStore.clear()
     }
 
+    // The activities shown, destroyed on close so that no screen (nor its Compose parts) outlives the test.
+    private val hosts = mutableListOf<org.robolectric.android.controller.ActivityController<LibraryHostActivity>>()
+
     /** The playlists handed to the player, in no order. */
     val played: Collection<PlayerPlaylist> get() = PlayerPlaylistRegistry.getInstance().playbackListStore.values
 
@@ -69,7 +72,7 @@ class LibraryScreens {
 
     /** Shows [fragment] with [args] as the nav graph's destination [at]. */
     fun <F : Fragment> show(fragment: F, at: Int, args: Bundle = Bundle()): F {
-        val activity = Robolectric.buildActivity(LibraryHostActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LibraryHostActivity::class.java).setup().also(hosts::add).get()
         // The activity's nav host stands around the screen, recording where it navigates.
         val nav = recordingNavHost(activity, jp.zenraren.android.player.R.id.nav_host_fragment, opened)
         androidx.navigation.Navigation.setViewNavController(activity.findViewById<View>(android.R.id.content)!!, nav)
@@ -109,6 +112,8 @@ class LibraryScreens {
     fun viewWithText(root: View, text: String): View? = find(root) { it is android.widget.TextView && it.text.toString() == text }
 
     fun close() {
+        hosts.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         session.release()
         DbTestSupport.close(db)
         cryptoSettings.forEach(System::clearProperty)
