@@ -31,6 +31,7 @@ class SettingsScreensTest {
     @get:Rule val settingsKey = SettingsKeyRule()
     private lateinit var server: ApiServerStub
     private lateinit var host: NavHostFragment
+    private lateinit var main: org.robolectric.android.controller.ActivityController<MainActivity>
     private val nav: NavController get() = host.navController
 
     @Before
@@ -38,12 +39,16 @@ class SettingsScreensTest {
         server = ApiServerStub().start()
         goOnline(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         bindPlayerServiceInProcess(androidx.test.core.app.ApplicationProvider.getApplicationContext())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = main.get()
         host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     }
 
     @After
     fun tearDown() {
+        // The activity (its library tab's Compose parts too) must not outlive the test.
+        main.pause().stop().destroy()
+        idle()
         server.stop()
     }
 
