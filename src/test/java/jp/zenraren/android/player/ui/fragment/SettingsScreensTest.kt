@@ -23,6 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import jp.zenraren.android.player.service.PlayerService
 
 /** The settings tab, the develop settings and the account list, in MainActivity with the app's own component. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,25 +33,24 @@ class SettingsScreensTest {
 
     @get:Rule val settingsKey = SettingsKeyRule()
     private lateinit var server: ApiServerStub
+    private lateinit var main: ActivityController<MainActivity>
+    private lateinit var service: ServiceController<PlayerService>
     private lateinit var host: NavHostFragment
-    private lateinit var main: org.robolectric.android.controller.ActivityController<MainActivity>
     private val nav: NavController get() = host.navController
 
     @Before
     fun setUp() {
         server = ApiServerStub().start()
         goOnline(androidx.test.core.app.ApplicationProvider.getApplicationContext())
-        bindPlayerServiceInProcess(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+        service = bindPlayerServiceInProcess(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = main.get()
-        host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host = main.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     }
 
     @After
     fun tearDown() {
-        // The activity (its library tab's Compose parts too) must not outlive the test.
         main.pause().stop().destroy()
-        idle()
+        service.destroy()
         server.stop()
     }
 
