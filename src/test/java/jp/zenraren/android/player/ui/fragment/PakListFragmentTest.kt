@@ -16,6 +16,7 @@ import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.PakAuthInfo
 import jp.zenraren.android.player.questionnaire_bottom_sheet.SurveyBottomSheetScreenViewModel
 import kotlinx.coroutines.runBlocking
+import logging.LoggedLines
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -42,14 +43,13 @@ class PakListFragmentTest {
     @After
     fun tearDown() = pak.close()
 
-    @Test
-    fun aPakTagHeldToThePhoneIsReadAndAuthenticatedAtTheServer() {
-        // A phone with NFC switched on: the adapter the app component hands the screen's helper.
-        ShadowNfcAdapter.setNfcHardwareExists(true)
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
-        val adapter = NfcAdapter.getDefaultAdapter(context)
-        shadowOf(adapter).setEnabled(true)
+    @get:Rule
+    val log = LoggedLines()
+
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /** The PAK list as the download top opens it, its NFC helper over [adapter]. */
+    private fun showList(adapter: NfcAdapter?) {
         val component = object : PakScreens.Component, PakListFragmentInjector {
             override fun injectPakList(browser: PakListFragment) {
                 browser.factory = object : PakListScreenViewModel.ViewModelAssistedFactory {
@@ -64,6 +64,16 @@ class PakListFragmentTest {
         }
         pak.show(PakListFragment(), Bundle(), component)
         composeRule.waitForIdle()
+    }
+
+    @Test
+    fun aPakTagHeldToThePhoneIsReadAndAuthenticatedAtTheServer() {
+        // A phone with NFC switched on: the adapter the app component hands the screen's helper.
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        val adapter = NfcAdapter.getDefaultAdapter(context)
+        shadowOf(adapter).setEnabled(true)
+        showList(adapter)
 
         // The screen turned reader mode on when it resumed; the tag is held to the phone.
         shadowOf(adapter).dispatchTagDiscovered(StandInNfcTag.withText("PAK-3020-ACOU", byteArrayOf(0x04, 0x1A, 0x2B, 0x3C)))
@@ -79,5 +89,17 @@ class PakListFragmentTest {
         }
         assertEquals(listOf(302), listed())
         assertEquals(emptyList<Exception>(), pak.errors)
+    }
+
+    @Test
+    fun theOpenedScreenLogsItsViewUnderItsMappedName() {
+        showList(null)
+
+        assertEquals(
+            "event name:screen_view\n" +
+                "param1 key:screen_class, param1 value:download_pak\n" +
+                "param2 key:screen_name, param2 value:ダウンロード_PlayPASSPAK作品一覧",
+            log.lines.first(),
+        )
     }
 }

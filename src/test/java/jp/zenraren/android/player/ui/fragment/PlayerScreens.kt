@@ -146,6 +146,34 @@ class PlayerScreens {
         }
     }
 
+    /**
+     * Marks the connection connected and hands its controller's transport controls (play, pause,
+     * stop …) to the session's callback, as the system's session service would: Robolectric's
+     * session binder drops them.
+     */
+    fun passTransportControls() {
+        shadowOf(Looper.getMainLooper()).idle()
+        connection._isConnected.value = true
+        val session = service.player.mediaSession.mediaSession as android.media.session.MediaSession
+        val callback = android.media.session.MediaSession::class.java.getDeclaredField("mCbStub")
+            .apply { isAccessible = true }.get(session)
+        val framework = connection.mediaController.mediaController as android.media.session.MediaController
+        val binderField = android.media.session.MediaController::class.java.getDeclaredField("mSessionBinder")
+            .apply { isAccessible = true }
+        val binder = binderField.get(framework)
+        binderField.set(framework, Proxy.newProxyInstance(binderField.type.classLoader, arrayOf(binderField.type)) { _, method, args ->
+            val command = callback.javaClass.methods.firstOrNull {
+                it.name == "on" + method.name.replaceFirstChar(Char::uppercase) && it.parameterCount == (args?.size ?: 0) + 2
+            }
+            if (command != null) {
+                // The caller's package, then its pid and uid, then the command's own arguments.
+                command.invoke(callback, args!![0], android.os.Process.myPid(), android.os.Process.myUid(), *args.drop(1).toTypedArray())
+            } else {
+                method.invoke(binder, *(args ?: emptyArray()))
+            }
+        })
+    }
+
     /** Answers [name] on [target]'s implementation with [answer], every other call as before. */
     private fun answer(target: Any, type: Class<*>, name: String, answer: (Array<Any?>) -> Any?) {
         val implField = type.getDeclaredField("mImpl").apply { isAccessible = true }
