@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.databinding.QrReaderBinding3
@@ -46,7 +47,11 @@ class QrReaderActivityTest {
     }
 
     @After
-    fun tearDown() = api.stop()
+    fun tearDown() {
+        api.stop()
+        // CameraX is one per process: shut down, it leaves no work to the next test's main looper.
+        ProcessCameraProvider.getInstance(app).get().shutdownAsync().get()
+    }
 
     @Test
     fun aScannedUrlOpensInTheBrowserOnceConfirmed() {
