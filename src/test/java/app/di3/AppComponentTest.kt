@@ -7,43 +7,29 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import app.sortkey.CryptoUtil
+import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.SalePlayerApplication
 import jp.zenraren.android.player.ui.activity.WebActivity
 import jp.zenraren.android.player.ui.fragment.WebFragment
 import jp.zenraren.android.player.worker.SyncLibraryWorker
-import org.junit.After
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.security.SecureRandom
 import java.util.UUID
 import java.util.concurrent.Executors
 
 /** The app's own graph: the application creates it once and everything is injected through it. */
 @RunWith(RobolectricTestRunner::class)
 class AppComponentTest {
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
+
     private val app get() = ApplicationProvider.getApplicationContext<SalePlayerApplication>()
     private val component get() = app.generatedComponent() as AppComponent
-
-    @Before
-    fun setUp() {
-        // This machine's settings key and IV, drawn fresh for the test.
-        val random = SecureRandom()
-        fun hex(n: Int) = ByteArray(n).also(random::nextBytes).joinToString("") { "%02x".format(it) }
-        System.setProperty(CryptoUtil.KEY_SETTING, hex(16))
-        System.setProperty(CryptoUtil.IV_SETTING, hex(16))
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(CryptoUtil.KEY_SETTING)
-        System.clearProperty(CryptoUtil.IV_SETTING)
-    }
 
     @Test
     fun anActivityAndItsFragmentAreInjectedFromTheOneSingletonComponent() {

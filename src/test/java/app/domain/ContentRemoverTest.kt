@@ -12,13 +12,12 @@ import app.repository.LibraryRepository
 import app.repository.AlbumRepository
 import app.repository.MusicQueries
 import app.repository.PreferenceStorageImpl
-import app.sortkey.CryptoUtil
 import app.sortkey.FlowHandler
+import app.sortkey.SettingsKeyRule
 import app.telravik.KpiAlacarteRightsEntity
 import app.telravik.TelraVikImageEntity
 import java.io.File
 import java.lang.reflect.Proxy
-import java.security.SecureRandom
 import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
 import jp.zenraren.android.player.data.api.service.LoginAuthService
 import jp.zenraren.android.player.data.db.AppDatabase
@@ -35,27 +34,26 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ContentRemoverTest {
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
+
     private lateinit var db: AppDatabase
-    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
 
     @Before
     fun setUp() {
-        cryptoSettings.forEach {
-            System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
-        }
         db = DbTestSupport.open()
     }
 
     @After
     fun tearDown() {
         DbTestSupport.close(db)
-        cryptoSettings.forEach(System::clearProperty)
     }
 
     /** The image path touches none of these. */

@@ -6,15 +6,14 @@ import app.di3.InjectingApplication
 import app.preferences.AppPreferences
 import app.repository.MyPlaylistRepositoryImpl
 import app.repository.PreferenceStorageImpl
-import app.sortkey.CryptoUtil
 import app.sortkey.FlowHandler
-import java.security.SecureRandom
+import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.db.DbTestSupport
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,19 +21,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DeviceIdRegistrarTest {
 
-    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
+
     private val app = ApplicationProvider.getApplicationContext<InjectingApplication>()
     private val db: AppDatabase = DbTestSupport.open()
-
-    @Before
-    fun setUp() = cryptoSettings.forEach {
-        System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
-    }
 
     @After
     fun tearDown() {
         db.close()
-        cryptoSettings.forEach { System.clearProperty(it) }
     }
 
     private fun registrar() = DeviceIdRegistrar(

@@ -13,9 +13,9 @@ import app.repository.ContentRepositoryImpl
 import app.repository.MyPlaylistRepositoryImpl
 import app.repository.OldZenraRenMigrateRepositoryImpl
 import app.repository.PreferenceStorageImpl
-import app.sortkey.CryptoUtil
 import app.sortkey.FileHelper
 import app.sortkey.FlowHandler
+import app.sortkey.SettingsKeyRule
 import app.telravik.KpiAlacarteRightsEntity
 import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
 import jp.zenraren.android.player.data.api.service.LoginAuthService
@@ -32,22 +32,22 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.security.SecureRandom
 
 /** Carrying the old app's library over at the first start: its mixmedia.db rows into the app's tables. */
 @RunWith(RobolectricTestRunner::class)
 class OldZenraRenMigrateUseCaseTest {
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
+
     private lateinit var db: AppDatabase
     private val context get() = DbTestSupport.context()
 
     @Before
     fun setUp() {
-        listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING).forEach {
-            System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
-        }
         db = DbTestSupport.open()
         // The old app's database: one artist, one album, a track of the device and a forward-lock track.
         SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("mixmedia.db").apply { parentFile?.mkdirs() }, null).use {

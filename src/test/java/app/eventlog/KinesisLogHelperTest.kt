@@ -6,12 +6,11 @@ import app.player.session.toPlaylistContents
 import app.preferences.AppPreferences
 import app.repository.AlacarteRightsRepository
 import app.repository.PreferenceStorageImpl
-import app.sortkey.CryptoUtil
+import app.sortkey.SettingsKeyRule
 import app.telravik.KpiAlacarteRightsEntity
 import com.amazonaws.services.kinesis.AmazonKinesisClient
 import java.lang.reflect.Proxy
 import java.net.URLDecoder
-import java.security.SecureRandom
 import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
 import jp.zenraren.android.player.data.api.service.LoginAuthService
 import jp.zenraren.android.player.data.db.AppDatabase
@@ -28,28 +27,26 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class KinesisLogHelperTest {
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
+
     private lateinit var db: AppDatabase
-    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
 
     @Before
     fun setUp() {
-        // Settings are kept encrypted: this machine's key and IV, drawn fresh for the test.
-        cryptoSettings.forEach {
-            System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
-        }
         db = DbTestSupport.open()
     }
 
     @After
     fun tearDown() {
         DbTestSupport.close(db)
-        cryptoSettings.forEach(System::clearProperty)
     }
 
     private fun helper(): KinesisLogHelper {

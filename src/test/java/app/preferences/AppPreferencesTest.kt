@@ -2,14 +2,12 @@ package app.preferences
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.sortkey.CryptoUtil
-import java.security.SecureRandom
-import org.junit.After
+import app.sortkey.SettingsKeyRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,20 +15,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AppPreferencesTest {
 
-    /** This machine's key and IV: drawn fresh for the test, never written in the code. */
-    @Before
-    fun setUp() {
-        val random = SecureRandom()
-        fun hex(n: Int) = ByteArray(n).also(random::nextBytes).joinToString("") { "%02x".format(it) }
-        System.setProperty(CryptoUtil.KEY_SETTING, hex(16))
-        System.setProperty(CryptoUtil.IV_SETTING, hex(16))
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(CryptoUtil.KEY_SETTING)
-        System.clearProperty(CryptoUtil.IV_SETTING)
-    }
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
 
     @Test
     fun settingsWrittenThroughAppPreferencesReadBackFromANewInstance() {

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.preferences.AppPreferences
-import app.sortkey.CryptoUtil
+import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.data.api.ApiServerFixture
 import jp.zenraren.android.player.data.api.SessionExpiredForAuApiResponseExceptionImpl
 import jp.zenraren.android.player.data.api.client.LoginMusicStoreRemoteDataSource
@@ -15,24 +15,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.security.SecureRandom
 
 @RunWith(RobolectricTestRunner::class)
 class LoginSessionRepositoryTest {
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
+
     private lateinit var db: AppDatabase
     private lateinit var api: ApiServerFixture
     private lateinit var repository: LoginSessionRepositoryImpl
-    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
 
     @Before
     fun setUp() {
-        // The VTKT is kept encrypted: this machine's key and IV, drawn fresh for the test.
-        for (setting in cryptoSettings) {
-            System.setProperty(setting, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { "%02x".format(it) })
-        }
         db = DbTestSupport.open()
         api = ApiServerFixture()
         repository = LoginSessionRepositoryImpl(
@@ -47,7 +45,6 @@ class LoginSessionRepositoryTest {
     fun tearDown() {
         api.stop()
         DbTestSupport.close(db)
-        cryptoSettings.forEach(System::clearProperty)
     }
 
     private fun musicStoreSession() = DbTestSupport.io { db.loginDao().getByServiceId(4L) }

@@ -4,11 +4,9 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.preferences.AppPreferences
 import app.preferences.SoundQuality
-import app.sortkey.CryptoUtil
-import java.security.SecureRandom
-import org.junit.After
+import app.sortkey.SettingsKeyRule
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,16 +14,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PreferenceStorageImplTest {
 
-    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
-
-    /** Settings are kept encrypted: this machine's key and IV, drawn fresh for the test. */
-    @Before
-    fun setUp() = cryptoSettings.forEach {
-        System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
-    }
-
-    @After
-    fun tearDown() = cryptoSettings.forEach { System.clearProperty(it) }
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
 
     @Test
     fun settingsWrittenThroughPreferenceStorageImplReadBackThroughPreferenceStorage() {

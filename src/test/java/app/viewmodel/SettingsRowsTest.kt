@@ -11,17 +11,15 @@ import app.preferences.BuildChannel
 import app.repository.AppNoticesRepository
 import app.repository.PreferenceStorageImpl
 import app.repository.UrlEventBus
-import app.sortkey.CryptoUtil
-import java.security.SecureRandom
+import app.sortkey.SettingsKeyRule
 import java.util.Date
 import jp.zenraren.android.player.model.AppEnvironment
 import jp.zenraren.android.player.model.AppNoticeImpl
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.ui.viewmodel.ItemSettingsInformationViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,16 +28,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SettingsRowsTest {
 
-    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
+
     private val app = ApplicationProvider.getApplicationContext<InjectingApplication>()
-
-    @Before
-    fun setUp() = cryptoSettings.forEach {
-        System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
-    }
-
-    @After
-    fun tearDown() = cryptoSettings.forEach { System.clearProperty(it) }
 
     private fun settings() = PlayerSettingsProvider(AppEnvironment.values().first(), PreferenceStorageImpl(AppPreferences(app)))
 

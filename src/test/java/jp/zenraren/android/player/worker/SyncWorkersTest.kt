@@ -21,7 +21,7 @@ import app.database.migrations.MediaStoreVideoReader
 import app.database.migrations.MusicReplicator
 import app.domain.FakeMediaStore
 import app.domain.LibrarySync
-import app.sortkey.CryptoUtil
+import app.sortkey.SettingsKeyRule
 import analytics.FirebaseEventLogger
 import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.db.DbTestSupport
@@ -37,13 +37,15 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.security.SecureRandom
 import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class SyncWorkersTest {
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
+
     @get:Rule
     val folder = TemporaryFolder()
 
@@ -54,11 +56,6 @@ class SyncWorkersTest {
 
     @Before
     fun setUp() {
-        // This machine's settings key and IV, drawn fresh for the test.
-        val random = SecureRandom()
-        fun hex(n: Int) = ByteArray(n).also(random::nextBytes).joinToString("") { "%02x".format(it) }
-        System.setProperty(CryptoUtil.KEY_SETTING, hex(16))
-        System.setProperty(CryptoUtil.IV_SETTING, hex(16))
         db = DbTestSupport.open()
         FakeMediaStore.install()
         val cr = context.contentResolver
@@ -72,8 +69,6 @@ class SyncWorkersTest {
     @After
     fun tearDown() {
         DbTestSupport.close(db)
-        System.clearProperty(CryptoUtil.KEY_SETTING)
-        System.clearProperty(CryptoUtil.IV_SETTING)
     }
 
     private fun params(input: Data): WorkerParameters {

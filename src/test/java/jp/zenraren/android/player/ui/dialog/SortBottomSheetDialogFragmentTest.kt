@@ -14,19 +14,16 @@ import app.player.ui.composeHostRules
 import app.preferences.AppPreferences
 import app.preferences.ListSortField
 import app.repository.PreferenceStorageAdapter
-import app.sortkey.CryptoUtil
+import app.sortkey.SettingsKeyRule
 import app.viewmodel.ListSortViewModel
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import java.security.SecureRandom
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.ListScreenType
 import jp.zenraren.android.player.screens.HiltFragmentHost
 import jp.zenraren.android.player.screens.HostedFragmentComponent
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -48,27 +45,15 @@ class SortSheetHostApp : InjectingApplication(), GeneratedComponentManager<Any> 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SortSheetHostApp::class)
 class SortBottomSheetDialogFragmentTest {
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
+
     private val composeRule = createEmptyComposeRule()
 
     @get:Rule
     val rules: RuleChain = composeHostRules(composeRule)
 
     private val app get() = ApplicationProvider.getApplicationContext<InjectingApplication>()
-
-    /** This machine's settings key and IV: drawn fresh for the test, never written in the code. */
-    @Before
-    fun setUp() {
-        val random = SecureRandom()
-        fun hex(n: Int) = ByteArray(n).also(random::nextBytes).joinToString("") { "%02x".format(it) }
-        System.setProperty(CryptoUtil.KEY_SETTING, hex(16))
-        System.setProperty(CryptoUtil.IV_SETTING, hex(16))
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(CryptoUtil.KEY_SETTING)
-        System.clearProperty(CryptoUtil.IV_SETTING)
-    }
 
     /** A sort row carrying the check mark: the row merges its text and the mark. */
     private val checked = hasContentDescription("Check Mark")

@@ -22,7 +22,7 @@ import app.domain.PlayerSettingsProvider
 import app.player.ui.composeHostRules
 import app.preferences.AppPreferences
 import app.repository.PreferenceStorage
-import app.sortkey.CryptoUtil
+import app.sortkey.SettingsKeyRule
 import app.sortkey.StoragePermissions
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import jp.zenraren.android.player.R
@@ -36,7 +36,6 @@ import jp.zenraren.android.player.ui.viewmodel.TutorialLibrarySyncDialogViewMode
 import jp.zenraren.android.player.worker.LibraryWorkScheduler
 import kotlinx.coroutines.Dispatchers
 import java.lang.reflect.Proxy
-import java.security.SecureRandom
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import org.junit.After
@@ -55,6 +54,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HiltFragmentHostApp::class)
 class TutorialLibrarySyncDialogFragmentTest {
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
+
     private val composeRule = createEmptyComposeRule()
 
     @get:Rule
@@ -66,10 +68,6 @@ class TutorialLibrarySyncDialogFragmentTest {
 
     @Before
     fun setUp() {
-        val random = SecureRandom()
-        fun hex(n: Int) = ByteArray(n).also(random::nextBytes).joinToString("") { "%02x".format(it) }
-        System.setProperty(CryptoUtil.KEY_SETTING, hex(16))
-        System.setProperty(CryptoUtil.IV_SETTING, hex(16))
         db = DbTestSupport.open()
         // Work is queued but never run here: the chain's workers have their own tests.
         WorkManager.initialize(
@@ -82,8 +80,6 @@ class TutorialLibrarySyncDialogFragmentTest {
     fun tearDown() {
         WorkManagerImpl.setDelegate(null)
         DbTestSupport.close(db)
-        System.clearProperty(CryptoUtil.KEY_SETTING)
-        System.clearProperty(CryptoUtil.IV_SETTING)
     }
 
     private fun showDialog(): NavController {

@@ -13,8 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServerStub
-import app.sortkey.CryptoUtil
-import java.security.SecureRandom
+import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.activity.WebActivity
 import jp.zenraren.android.player.ui.viewmodel.WebViewModel
@@ -22,6 +21,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,23 +32,21 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WebFragmentTest {
 
-    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
+
     private lateinit var server: ApiServerStub
     private lateinit var activity: WebActivity
     private lateinit var fragment: WebFragment
 
     @Before
     fun setUp() {
-        cryptoSettings.forEach {
-            System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
-        }
         server = ApiServerStub().start()
     }
 
     @After
     fun tearDown() {
         server.stop()
-        cryptoSettings.forEach { System.clearProperty(it) }
     }
 
     private fun open(url: String) {

@@ -11,9 +11,8 @@ import app.preferences.AppPreferences
 import app.repository.AppNoticesRepository
 import app.repository.PreferenceStorageImpl
 import app.repository.UrlEventBus
-import app.sortkey.CryptoUtil
+import app.sortkey.SettingsKeyRule
 import app.viewmodel.OpenBrowserViewModelDelegate
-import java.security.SecureRandom
 import java.util.Date
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.dialog.DialogEventChannels
@@ -22,9 +21,8 @@ import jp.zenraren.android.player.model.AppEnvironment
 import jp.zenraren.android.player.model.AppNoticeImpl
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +32,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainActivityViewModelTest {
 
-    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
+
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     /** The notices the server answers, and the time (seconds) up to which they were read. */
@@ -47,14 +47,6 @@ class MainActivityViewModelTest {
     }
     private val appNoticesUseCase = AppNoticesUseCase(repository)
     private val urlEvents = UrlEventBus()
-
-    @Before
-    fun setUp() = cryptoSettings.forEach {
-        System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
-    }
-
-    @After
-    fun tearDown() = cryptoSettings.forEach { System.clearProperty(it) }
 
     private fun viewModel() = MainActivityViewModel(
         DialogViewModelImpl(DialogEventChannels(context)),
