@@ -1,7 +1,5 @@
 package app.viewmodel
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
 import app.di.CatalogModule
 import app.di.PlaybackModule
 import app.di.RepositoryModule
@@ -10,6 +8,7 @@ import app.di3.InjectingApplication
 import app.domain.ArtistBundleLoader
 import app.domain.PakUseCase
 import app.domain.untouched
+import app.download.awaited
 import app.repository.AlbumRepository
 import app.repository.AlbumRepositoryImpl
 import app.repository.DownloadQueries
@@ -30,7 +29,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** A library album row's play button and a library artist row's image, over the app's database. */
@@ -59,16 +57,6 @@ class AlbumAndArtistItemViewModelTest {
     @After
     fun tearDown() = DbTestSupport.close(db)
 
-    private fun <T> awaitValue(data: LiveData<T>, ready: (T) -> Boolean): T? {
-        data.observeForever { }
-        val until = System.currentTimeMillis() + 5_000
-        while (data.value?.let(ready) != true && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return data.value
-    }
-
     @Test
     fun playingADeviceAlbumHandsOnItsTracksByDiscAndTrackNumber() {
         io {
@@ -85,7 +73,7 @@ class AlbumAndArtistItemViewModelTest {
         val model = AlbumViewModel(album, useCase, PakUseCase(untouched(), untouched(), untouched()))
 
         assertEquals(true, model.playAlbum())
-        val detail = awaitValue(model.detailEventData) { true }!!.consume()!!
+        val detail = model.detailEventData.awaited { it != null }!!.consume()!!
 
         assertEquals(20L, detail.album.msAlbumId)
         assertEquals("/art/20", (detail.album as LocalAlbumImpl).imageUrl)
@@ -111,7 +99,7 @@ class AlbumAndArtistItemViewModelTest {
 
         val model = ItemLocalArtistViewModel(LocalArtistImpl(-1, "Artist", "a", "a"), loader)
 
-        assertEquals(readable.path, awaitValue(model.artistNameLiveData) { it.isNotEmpty() })
+        assertEquals(readable.path, model.artistNameLiveData.awaited { it?.isNotEmpty() == true })
     }
 
     @Test
@@ -130,7 +118,7 @@ class AlbumAndArtistItemViewModelTest {
 
         val model = ArtistViewModel2("Artist", DbTestSupport.context() as InjectingApplication, loader)
 
-        assertEquals(readable.path, awaitValue(model.artistQuery) { it.isNotEmpty() })
-        assertEquals(150, android.graphics.Color.alpha(awaitValue(model.mergedData) { true }!!))
+        assertEquals(readable.path, model.artistQuery.awaited { it?.isNotEmpty() == true })
+        assertEquals(150, android.graphics.Color.alpha(model.mergedData.awaited { it != null }!!))
     }
 }

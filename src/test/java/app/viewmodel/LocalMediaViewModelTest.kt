@@ -1,7 +1,5 @@
 package app.viewmodel
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
 import app.di.CatalogModule
 import app.di.PlaybackModule
 import app.di.RepositoryModule
@@ -9,6 +7,7 @@ import app.di.WorkModule
 import app.domain.ImageUseCase
 import app.domain.MusicUseCase
 import app.domain.VideoUseCase
+import app.download.awaited
 import app.repository.AlbumRepositoryImpl
 import app.repository.DownloadedDocumentRepositoryImpl
 import app.sortkey.FlowHandler
@@ -24,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The artist detail's sections, read from the library for one artist. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,16 +40,6 @@ class LocalMediaViewModelTest {
         trackNumber = 1, discNumber = 1, isRingtone = if (ringtone) 1 else 0, bitrate = 320, isHires = false,
         updateDate = 1, addedDate = 2,
     )
-
-    private fun <T> awaitValue(data: LiveData<T>): T? {
-        data.observeForever { }
-        val until = System.currentTimeMillis() + 5_000
-        while (data.value == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return data.value
-    }
 
     @Test
     fun theArtistsRingtonesFillTheRingtoneSectionAndItsOtherMusicTheMusicSection() {
@@ -83,11 +71,11 @@ class LocalMediaViewModelTest {
             ImageUseCase(imageRepository, DownloadedDocumentRepositoryImpl(db.downloadedDocumentDao(), Dispatchers.IO)),
         )
 
-        val (ringtones, ringtoneCount) = awaitValue(model.musicSelectionLive)!!
+        val (ringtones, ringtoneCount) = model.musicSelectionLive.awaited { it != null }!!
         assertEquals(listOf("T2", "Chaku"), ringtones.map { it.title })
         assertEquals(2, ringtoneCount)
-        assertEquals(listOf("T1") to 1, awaitValue(model.musicPageLive)!!.let { (m, n) -> m.map { it.title } to n })
-        assertEquals(listOf(20L) to 1, awaitValue(model.albumPageLive)!!.let { (a, n) -> a.map { it.msAlbumId } to n })
-        assertEquals(0, awaitValue(model.videoPageLive)!!.second)
+        assertEquals(listOf("T1") to 1, model.musicPageLive.awaited { it != null }!!.let { (m, n) -> m.map { it.title } to n })
+        assertEquals(listOf(20L) to 1, model.albumPageLive.awaited { it != null }!!.let { (a, n) -> a.map { it.msAlbumId } to n })
+        assertEquals(0, model.videoPageLive.awaited { it != null }!!.second)
     }
 }

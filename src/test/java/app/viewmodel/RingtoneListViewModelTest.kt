@@ -1,8 +1,8 @@
 package app.viewmodel
 
-import android.os.Looper
 import app.di.PlaybackModule
 import app.domain.MusicUseCase
+import app.download.awaited
 import app.sortkey.FlowHandler
 import app.telravik.LocalArtistEntity
 import app.telravik.LocalMusicEntity
@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The ringtone list screen's rows, read from the library the sync filled. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,16 +47,8 @@ class RingtoneListViewModelTest {
         updateDate = 1, addedDate = 2,
     )
 
-    private fun titlesShownBy(model: RingtoneListViewModel, count: Int): List<String> {
-        val titles = { model.musicList.value.orEmpty().map { it.title } }
-        model.musicList.observeForever { }
-        val until = System.currentTimeMillis() + 5_000
-        while (titles().size != count && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return titles()
-    }
+    private fun titlesShownBy(model: RingtoneListViewModel, count: Int) =
+        model.musicList.awaited { it.orEmpty().size == count }.orEmpty().map { it.title }
 
     @Test
     fun theListShowsOnlyTheRingtonesOfTheLibrarySortedByTheirKey() {

@@ -1,10 +1,10 @@
 package jp.zenraren.android.player.ui.viewmodel
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.di.PlaybackModule
 import app.di2.LibraryModule
 import app.domain.untouched
+import app.download.awaited
 import app.repository.AlbumRepository
 import app.repository.ContentRepository
 import app.repository.DownloadQueries
@@ -24,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The search screen's music and ringtone tabs, over the library, as the user types. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,16 +46,8 @@ class SearchViewModelsTest {
         updateDate = 1, addedDate = 2,
     )
 
-    private fun titlesShownBy(data: LiveData<List<Music>>, count: Int): List<String> {
-        val titles = { data.value.orEmpty().map { it.title } }
-        data.observeForever { }
-        val until = System.currentTimeMillis() + 5_000
-        while (titles().size != count && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return titles()
-    }
+    private fun titlesShownBy(data: LiveData<List<Music>>, count: Int) =
+        data.awaited { it.orEmpty().size == count }.orEmpty().map { it.title }
 
     @Test
     fun aQueryShowsTheMatchingMusicInTheMusicTabAndTheMatchingRingtonesInTheRingtoneTab() {
