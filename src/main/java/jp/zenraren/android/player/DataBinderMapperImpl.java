@@ -144,6 +144,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBARSEARCH = 302;
     private static final int LAYOUT_TOOLBARLIBRARY = 303;
     private static final int LAYOUT_PLAYERACTIVITY = 310;
+    private static final int LAYOUT_AGTEXTBASE = 420;
+    private static final int LAYOUT_LAYOUT0074 = 421;
+    private static final int LAYOUT_EMPTYMESSAGEITEM = 422;
+    private static final int LAYOUT_LAYOUT0073 = 423;
+    private static final int LAYOUT_LAYOUT0076 = 424;
+    private static final int LAYOUT_LAYOUT0078 = 425;
+    private static final int LAYOUT_LAYOUT0075 = 426;
+    private static final int LAYOUT_LISTITEMARTISTLOCAL = 427;
+    private static final int LAYOUT_LISTITEMALBUMLOCALSINGLELINE = 428;
+    private static final int LAYOUT_LISTITEMIMAGELOCALSINGLELINE = 429;
+    private static final int LAYOUT_LISTITEMMUSICLOCAL = 430;
+    private static final int LAYOUT_LISTITEMVIDEOLOCAL = 431;
+    private static final int LAYOUT_LISTITEMMUSICCLOUDRIGHTS = 432;
+    private static final int LAYOUT_LISTITEMVIDEOCLOUDRIGHTS = 433;
+    private static final int LAYOUT_LISTITEMIMAGECLOUDRIGHTS = 434;
+    private static final int LAYOUT_LAYOUTDOWNLOADBUTTON = 435;
+    private static final int LAYOUT_LAYOUT008C = 436;
+    private static final int LAYOUT_HEADERBINDING = 437;
+    private static final int LAYOUT_H1BINDING = 438;
+    private static final int LAYOUT_ITEMTITLEBASE = 439;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -227,6 +247,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search, LAYOUT_TOOLBARSEARCH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_library, LAYOUT_TOOLBARLIBRARY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_activity, LAYOUT_PLAYERACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_text_base, LAYOUT_AGTEXTBASE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0074, LAYOUT_LAYOUT0074);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.empty_message_item, LAYOUT_EMPTYMESSAGEITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0073, LAYOUT_LAYOUT0073);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0076, LAYOUT_LAYOUT0076);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0078, LAYOUT_LAYOUT0078);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_0075, LAYOUT_LAYOUT0075);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_artist_local, LAYOUT_LISTITEMARTISTLOCAL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_album_local_single_line, LAYOUT_LISTITEMALBUMLOCALSINGLELINE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_image_local_single_line, LAYOUT_LISTITEMIMAGELOCALSINGLELINE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_music_local, LAYOUT_LISTITEMMUSICLOCAL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_video_local, LAYOUT_LISTITEMVIDEOLOCAL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_music_cloud_rights, LAYOUT_LISTITEMMUSICCLOUDRIGHTS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_video_cloud_rights, LAYOUT_LISTITEMVIDEOCLOUDRIGHTS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_image_cloud_rights, LAYOUT_LISTITEMIMAGECLOUDRIGHTS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_download_button, LAYOUT_LAYOUTDOWNLOADBUTTON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_008c, LAYOUT_LAYOUT008C);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header_binding, LAYOUT_HEADERBINDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.h1_binding, LAYOUT_H1BINDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_title_base, LAYOUT_ITEMTITLEBASE);
     }
 
     @Override
@@ -725,6 +765,130 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for player_activity is invalid. Received: " + tag);
                 }
+                case LAYOUT_AGTEXTBASE: {
+                    if ("layout/ag_text_base_0".equals(tag)) {
+                        return new app.databinding.ImageTextItemBinding2(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_text_base is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT0074: {
+                    if ("layout/layout_0074_0".equals(tag)) {
+                        return new app.databinding.FastScrollBindingImpl(component, view,
+                            (jp.zenraren.android.player.ui.view.IndexFastScrollRecyclerView) view.findViewById(R.id.id_0390));
+                    }
+                    throw new IllegalArgumentException("The tag for layout_0074 is invalid. Received: " + tag);
+                }
+                case LAYOUT_EMPTYMESSAGEITEM: {
+                    if ("layout/empty_message_item_0".equals(tag)) {
+                        return new app.databinding.EmptyStateBinding(component, view, 0);
+                    }
+                    throw new IllegalArgumentException("The tag for empty_message_item is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT0073: {
+                    if ("layout/layout_0073_0".equals(tag)) {
+                        return new app.databinding.FastScrollIncludeBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_0073 is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT0076: {
+                    if ("layout/layout_0076_0".equals(tag)) {
+                        return new app.databinding.IndexFastScrollBinding(component, view,
+                            (androidx.compose.ui.platform.ComposeView) view.findViewById(R.id.id_0126), (jp.zenraren.android.player.ui.view.IndexFastScrollRecyclerView) view.findViewById(R.id.id_039a));
+                    }
+                    throw new IllegalArgumentException("The tag for layout_0076 is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT0078: {
+                    if ("layout/layout_0078_0".equals(tag)) {
+                        return new app.databinding.IndexedListBinding(component, view,
+                            (androidx.compose.ui.platform.ComposeView) view.findViewById(R.id.id_0124), (jp.zenraren.android.player.ui.view.IndexFastScrollRecyclerView) view.findViewById(R.id.id_03a3));
+                    }
+                    throw new IllegalArgumentException("The tag for layout_0078 is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT0075: {
+                    if ("layout/layout_0075_0".equals(tag)) {
+                        return new app.databinding.ComposeFastScrollBinding(component, view,
+                            (androidx.compose.ui.platform.ComposeView) view.findViewById(R.id.compose_view), (jp.zenraren.android.player.ui.view.IndexFastScrollRecyclerView) view.findViewById(R.id.id_0397));
+                    }
+                    throw new IllegalArgumentException("The tag for layout_0075 is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMARTISTLOCAL: {
+                    if ("layout/list_item_artist_local_0".equals(tag)) {
+                        return new app.databinding.ArtistItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_artist_local is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMALBUMLOCALSINGLELINE: {
+                    if ("layout/list_item_album_local_single_line_0".equals(tag)) {
+                        return new app.databinding.AlbumItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_album_local_single_line is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMIMAGELOCALSINGLELINE: {
+                    if ("layout/list_item_image_local_single_line_0".equals(tag)) {
+                        return new app.databinding.LocalImageItemBinding3(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_image_local_single_line is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMMUSICLOCAL: {
+                    if ("layout/list_item_music_local_0".equals(tag)) {
+                        return new app.databinding.LocalMusicItemBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_music_local is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMVIDEOLOCAL: {
+                    if ("layout/list_item_video_local_0".equals(tag)) {
+                        return new app.databinding.VideoItemBinding3(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_video_local is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMMUSICCLOUDRIGHTS: {
+                    if ("layout/list_item_music_cloud_rights_0".equals(tag)) {
+                        return new app.databinding.RightsMusicItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_music_cloud_rights is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMVIDEOCLOUDRIGHTS: {
+                    if ("layout/list_item_video_cloud_rights_0".equals(tag)) {
+                        return new app.databinding.RightsVideoBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_video_cloud_rights is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMIMAGECLOUDRIGHTS: {
+                    if ("layout/list_item_image_cloud_rights_0".equals(tag)) {
+                        return new app.databinding.RightsDetailBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_image_cloud_rights is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTDOWNLOADBUTTON: {
+                    if ("layout/layout_download_button_0".equals(tag)) {
+                        return new app.databinding.ContentsItemBindingImpl2(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_download_button is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUT008C: {
+                    if ("layout/layout_008c_0".equals(tag)) {
+                        return new app.databinding.TextOnlyBinding(component, view, (android.widget.TextView) view.findViewById(R.id.label_view));
+                    }
+                    throw new IllegalArgumentException("The tag for layout_008c is invalid. Received: " + tag);
+                }
+                case LAYOUT_HEADERBINDING: {
+                    if ("layout/header_binding_0".equals(tag)) {
+                        return new app.databinding.PlaceholderBindingImpl(component, view, 0);
+                    }
+                    throw new IllegalArgumentException("The tag for header_binding is invalid. Received: " + tag);
+                }
+                case LAYOUT_H1BINDING: {
+                    if ("layout/h1_binding_0".equals(tag)) {
+                        return new app.databinding.PlaceholderBindingImpl(component, view, 0);
+                    }
+                    throw new IllegalArgumentException("The tag for h1_binding is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMTITLEBASE: {
+                    if ("layout/item_title_base_0".equals(tag)) {
+                        return new app.databinding.ItemTitleBaseBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for item_title_base is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -851,6 +1015,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_search_0", R.layout.toolbar_search);
             sKeys.put("layout/toolbar_library_0", R.layout.toolbar_library);
             sKeys.put("layout/player_activity_0", R.layout.player_activity);
+            sKeys.put("layout/ag_text_base_0", R.layout.ag_text_base);
+            sKeys.put("layout/layout_0074_0", R.layout.layout_0074);
+            sKeys.put("layout/empty_message_item_0", R.layout.empty_message_item);
+            sKeys.put("layout/layout_0073_0", R.layout.layout_0073);
+            sKeys.put("layout/layout_0076_0", R.layout.layout_0076);
+            sKeys.put("layout/layout_0078_0", R.layout.layout_0078);
+            sKeys.put("layout/layout_0075_0", R.layout.layout_0075);
+            sKeys.put("layout/list_item_artist_local_0", R.layout.list_item_artist_local);
+            sKeys.put("layout/list_item_album_local_single_line_0", R.layout.list_item_album_local_single_line);
+            sKeys.put("layout/list_item_image_local_single_line_0", R.layout.list_item_image_local_single_line);
+            sKeys.put("layout/list_item_music_local_0", R.layout.list_item_music_local);
+            sKeys.put("layout/list_item_video_local_0", R.layout.list_item_video_local);
+            sKeys.put("layout/list_item_music_cloud_rights_0", R.layout.list_item_music_cloud_rights);
+            sKeys.put("layout/list_item_video_cloud_rights_0", R.layout.list_item_video_cloud_rights);
+            sKeys.put("layout/list_item_image_cloud_rights_0", R.layout.list_item_image_cloud_rights);
+            sKeys.put("layout/layout_download_button_0", R.layout.layout_download_button);
+            sKeys.put("layout/layout_008c_0", R.layout.layout_008c);
+            sKeys.put("layout/header_binding_0", R.layout.header_binding);
+            sKeys.put("layout/h1_binding_0", R.layout.h1_binding);
+            sKeys.put("layout/item_title_base_0", R.layout.item_title_base);
         }
     }
 }
