@@ -10,6 +10,9 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.service.LargeIconHolder
+import jp.zenraren.android.player.service.NotificationLargeIconLoader
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import jp.zenraren.android.player.service.PlayerServiceHolder
 
 /**
@@ -30,6 +33,8 @@ class NotificationManager2(
             .setMediaDescriptionAdapter(DescriptionAdapter())
             .setNotificationListener(listener)
             .build()
+
+    private val scope = MainScope()
 
     fun setPlayer(player: Player?) {
         manager.setPlayer(player)
@@ -65,17 +70,7 @@ class NotificationManager2(
         override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
             val iconUri = description(player)?.iconUri
             if (iconUri != null) {
-                Thread {
-                    val bitmap = try {
-                        context.contentResolver.openInputStream(iconUri)?.use { android.graphics.BitmapFactory.decodeStream(it) }
-                    } catch (e: Exception) {
-                        null
-                    }
-                    if (bitmap != null) {
-                        callback.onBitmap(bitmap)
-                        iconContext.bitmap = bitmap
-                    }
-                }.start()
+                scope.launch { NotificationLargeIconLoader(iconContext.service, iconUri, callback, iconContext).run() }
             }
             return iconContext.bitmap
         }

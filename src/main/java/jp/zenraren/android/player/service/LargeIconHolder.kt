@@ -2,7 +2,7 @@ package jp.zenraren.android.player.service
 
 import android.graphics.Bitmap
 
-class LargeIconHolder(private val service: PlayerService) {
+class LargeIconHolder(val service: PlayerService) {
 
     /**
      * Stays null until a loader has decoded a bitmap successfully.

@@ -151,11 +151,11 @@ class PlayerService : MediaServiceBase() {
         get() = playerLazy.value
 
     private val playbackStateObserver = Observer { playbackState: PlaybackStateCompat ->
-        scope.launch { updatePlayerWidgets(playbackState = playbackState) }
+        scope.launch { PlaybackStateUpdateJob(this@PlayerService, playbackState).run() }
     }
 
     private val metadataObserver = Observer { mediaMetadata: MediaMetadataCompat ->
-        scope.launch { updatePlayerWidgets(metadata = mediaMetadata) }
+        scope.launch { MediaMetadataUpdateJob(this@PlayerService, mediaMetadata).run() }
     }
 
     private fun initPlayerWidget() {
@@ -200,7 +200,7 @@ class PlayerService : MediaServiceBase() {
      * Both defaults read the latest session values and fall back to the EMPTY constants when
      * nothing has been posted yet, which selects the empty layout.
      */
-    private suspend fun updatePlayerWidgets(
+    internal suspend fun updatePlayerWidgets(
         playbackState: PlaybackStateCompat = mediaSessionConnection.playbackState.value ?: EMPTY_PLAYBACK_STATE,
         metadata: MediaMetadataCompat = mediaSessionConnection.metadata.value ?: EMPTY_METADATA,
     ) {

@@ -8,6 +8,6 @@ class OffTimerContentLambda(private val fragmentargs: OffTimerFragment) {
      * Invokes offTimer on the fragment whenever this content composes.
      */
     val content: @Composable () -> Unit = {
-        fragmentargs.offTimer()
+        fragmentargs.OffTimer()
     }
 }

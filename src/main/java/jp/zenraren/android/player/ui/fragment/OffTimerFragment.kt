@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -31,7 +30,7 @@ import app.ui.callbacks.OffTimerItemContent
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.viewmodel.OffTimerViewModel
 import app.preferences.SleepTimerMinutes
-import ui.AppTheme
+import app.player.ui.ZenraRenTheme
 import app.player.ui.BackAndTitleTopAppBar
 
 class OffTimerFragment : HiltOffTimerFragment() {
@@ -42,7 +41,7 @@ class OffTimerFragment : HiltOffTimerFragment() {
             // The composition is disposed when the fragment's view lifecycle is destroyed rather
             // than when the view leaves the window, so it follows each view recreation.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent { AppTheme(false) { OffTimer() } }
+            setContent { ZenraRenTheme(false) { OffTimer() } }
         }
     }
 
@@ -80,15 +79,9 @@ class OffTimerFragment : HiltOffTimerFragment() {
                 .fillMaxWidth()
         ) {
             // One row per SleepTimerMinutes entry, in declaration order.
-            items(SleepTimerMinutes.values()) {
-                // Tapping a row starts the sleep timer with that row's entry; each lambda captures
-                // its own item.
-                val onItemSelected = {
-                    viewModel.startSleepTimer(it)
-                }
-
-                OffTimerItemContent(it, onItemSelected)
-            }
+            val minutes = SleepTimerMinutes.values()
+            // Tapping a row starts the sleep timer with that row's entry.
+            items(minutes.size) { OffTimerItemContent(minutes, this@OffTimerFragment).invoke(this, it) }
         }
     }
 

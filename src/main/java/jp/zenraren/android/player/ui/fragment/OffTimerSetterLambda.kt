@@ -16,44 +16,44 @@ class OffTimerSetterLambda(private val fragment: OffTimerFragment, private val t
      */
     override operator fun invoke() {
         // Stored timer length in milliseconds
-        fragment.viewModel.offTimerUseCase.offTimerRepository.setTimer(timerState.value * 60000L)
+        fragment.viewModel.offTimerUseCase.repository.setRemainingTime(timerState.value * 60000L)
 
         // Zero minutes cancels the running timer, anything else restarts the countdown
         val minutes = timerState.value
         val useCase = fragment.viewModel.offTimerUseCase
         if (minutes == 0L) {
-            useCase.timerJob?.cancel()
-            useCase.offTimerRepository.clearTimer()
-            useCase.listener.onRemainingTimeChanged(0L)
+            useCase.job?.cancel()
+            useCase.repository.reset()
+            useCase.viewModel?.updateTimer(0L)
             Logger2.log("Off Timer Cancel")
         } else {
             Logger2.log("Off Timer set")
             val startTime = System.currentTimeMillis()
             // The same start time goes to the use case and to countDown, so both measure from one
             // instant.
-            useCase.startTime = startTime
+            useCase.repository.startTime = startTime
             // The previous countdown is cancelled first so only one job updates the remaining
             // time.
-            useCase.timerJob?.cancel()
-            useCase.timerJob = useCase.launch { useCase.countDown(startTime, minutes) }
+            useCase.job?.cancel()
+            useCase.job = useCase.launch { useCase.countDown(startTime, minutes) }
         }
 
         val viewModel = fragment.viewModel
-        val remainTime = viewModel.offTimerUseCase.offTimerRepository.getTimer()
+        val remainTime = viewModel.offTimerUseCase.repository.getRemainingTime()
         if (remainTime == 0L) {
             val context = viewModel.context
-            viewModel.remainTimeText.set(context.getString(R.string.setting_timer_off))
-            viewModel.remainTimeState.value = context.getString(R.string.setting_timer_off)
+            viewModel.timerText.set(context.getString(R.string.setting_timer_off))
+            viewModel.timerTextState.value = context.getString(R.string.setting_timer_off)
         } else {
             // The text is always whole minutes with seconds 00, so 5 minutes reads "05:00".
             // Locale.US keeps the digits ASCII.
             val remainMinutes = (remainTime / TimeConstants.ONE_MINUTE_MILLIS).toInt()
-            viewModel.remainTimeText.set(String.format(Locale.US, "%02d:00", remainMinutes))
-            viewModel.remainTimeState.value = String.format(Locale.US, "%02d:00", remainMinutes)
+            viewModel.timerText.set(String.format(Locale.US, "%02d:00", remainMinutes))
+            viewModel.timerTextState.value = String.format(Locale.US, "%02d:00", remainMinutes)
         }
 
         // The toast follows the stored timer as read back, not the chosen minutes.
-        if (fragment.viewModel.offTimerUseCase.offTimerRepository.getTimer() == 0L) {
+        if (fragment.viewModel.offTimerUseCase.repository.getRemainingTime() == 0L) {
             Toast.makeText(fragment.context, fragment.getString(R.string.off_timer_fragment_toast_off), Toast.LENGTH_SHORT).show()
         } else {
             Toast.makeText(
