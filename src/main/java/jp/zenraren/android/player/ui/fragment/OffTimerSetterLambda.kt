@@ -3,6 +3,7 @@ package jp.zenraren.android.player.ui.fragment
 import android.widget.Toast
 import java.util.Locale
 import jp.zenraren.android.player.R
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.preferences.SleepTimerMinutes
@@ -33,9 +34,10 @@ class OffTimerSetterLambda(private val fragment: OffTimerFragment, private val t
             // instant.
             useCase.repository.startTime = startTime
             // The previous countdown is cancelled first so only one job updates the remaining
-            // time.
+            // time. The new one starts at once, so the countdown's own check of the running job
+            // meets the previous job, not itself.
             useCase.job?.cancel()
-            useCase.job = useCase.launch { useCase.countDown(startTime, minutes) }
+            useCase.job = useCase.launch(start = CoroutineStart.UNDISPATCHED) { useCase.countDown(startTime, minutes) }
         }
 
         val viewModel = fragment.viewModel

@@ -6,8 +6,10 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaMetadataCompat
 import android.os.ResultReceiver
 import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.IMediaSession
 import android.support.v4.media.session.MediaSessionCompat
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -16,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.di3.InjectingApplication
 import app.domain.InAppReviewLauncher
+import app.domain.OffTimerUseCase
 import app.domain.PlayTimeLogSender
 import app.domain.PlayerSettingsProvider
 import app.domain.PlaylistPlayTracker
@@ -26,10 +29,14 @@ import app.player.session.MediaSessionCallback
 import app.player.session.MediaSessionConnection
 import app.player.session.PlayerContext
 import app.player.session.PlayerHolder
+import app.player.session.PlayerPlaylistRegistry
+import app.player.session.buildDescription
+import app.player.session.toPlaylistContents
 import app.preferences.AppPreferences
 import app.repository.AlacarteRightsRepository
 import app.repository.ContentsRepository
 import app.repository.LocalDataStore
+import app.repository.OffTimerRepositoryImpl
 import app.repository.PlayerRepository
 import app.repository.PreferenceStorageImpl
 import app.repository.RightsRemoteApi
@@ -61,12 +68,19 @@ import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.repository.LoginRepositoryImpl
 import jp.zenraren.android.player.model.AppEnvironment
+import jp.zenraren.android.player.model.PlayerPlaylist
+import jp.zenraren.android.player.model.PlayerPlaylistContents
+import jp.zenraren.android.player.service.OffTimerCollector
 import jp.zenraren.android.player.service.PlayerService
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.emptyFlow
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Any repository the player does not reach while a local queue plays. */
 inline fun <reified T> unused(vararg answers: Pair<String, Any>): T =
@@ -102,6 +116,8 @@ class PlayerScreens {
     val service: PlayerService
     val connection: MediaSessionConnection
     lateinit var preparer: MediaSessionCallback
+    private lateinit var offTimerCollection: Job
+    private val hosts = mutableListOf<ActivityController<HostActivity>>()
 
     init {
         // Settings are kept encrypted: this machine's key and IV, drawn fresh for the test.
@@ -144,6 +160,34 @@ class PlayerScreens {
         answer(connection.mediaController, MediaControllerCompat::class.java, "sendCommand") { args ->
             preparer.onCommand(manager.exoPlayer, args[0] as String, args[1] as Bundle?, args[2] as ResultReceiver?)
         }
+        answer(connection.mediaController, MediaControllerCompat::class.java, "getTransportControls") { transportControls(manager.mediaSession) }
+        // As the connection's onConnected: the controller reports the session's state, and the connection reads as connected.
+        connection.mediaController.registerCallback(connection.ControllerCallback())
+        shadowOf(Looper.getMainLooper()).idle()
+        connection._isConnected.value = true
+        // As onCreate: each value on the off timer's channel fades out and pauses.
+        service.offTimerUseCase = OffTimerUseCase(OffTimerRepositoryImpl())
+        offTimerCollection = MainScope().launch { service.offTimerUseCase.channel.collect(OffTimerCollector(service)) }
+    }
+
+    /** Transport controls that hand each control to [session]'s callback (the connector), as the session would. */
+    private fun transportControls(session: MediaSessionCompat): MediaControllerCompat.TransportControls {
+        val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(session)
+        val callback = impl.javaClass.getMethod("getCallback").apply { isAccessible = true }.invoke(impl) as MediaSessionCompat.Callback
+        val binder = Proxy.newProxyInstance(IMediaSession::class.java.classLoader, arrayOf(IMediaSession::class.java)) { _, method, _ ->
+            when (method.name) {
+                "play" -> callback.onPlay()
+                "pause" -> callback.onPause()
+                "stop" -> callback.onStop()
+                "next" -> callback.onSkipToNext()
+                "previous" -> callback.onSkipToPrevious()
+                else -> throw UnsupportedOperationException(method.name)
+            }
+            null
+        }
+        return Class.forName("android.support.v4.media.session.MediaControllerCompat\$TransportControlsBase")
+            .getConstructor(IMediaSession::class.java).apply { isAccessible = true }
+            .newInstance(binder) as MediaControllerCompat.TransportControls
     }
 
     /** Answers [name] on [target]'s implementation with [answer], every other call as before. */
@@ -171,6 +215,24 @@ class PlayerScreens {
         InAppReviewLauncher(unused<TimestampStore>(), unused<ReviewManager>()), PlayerHolder(),
     )
 
+    /** Local WAV tracks titled [titles], chosen from a list: the session's preparer gets them as the queue and plays the first. */
+    fun playQueue(vararg titles: String, seconds: Int = 1) {
+        val items = titles.mapIndexed { index, title ->
+            val metadata = MediaMetadataCompat.Builder()
+                .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, title)
+                .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, "Artist")
+                .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, seconds * 1_000L)
+                .putLong("jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID", index.toLong())
+                .putString("jp.zenraren.android.player.media.METADATA_KEY_ITEM_TYPE", "LocalMusicImpl")
+                .build()
+            val contents = buildDescription(metadata, wavFile(context, "track$index.wav", seconds).toURI().toString()).toPlaylistContents().contents
+            PlayerPlaylistContents(index.toLong(), "${index}_$title", contents)
+        }
+        PlayerPlaylistRegistry.getInstance().playbackListStore["queue"] = PlayerPlaylist(-1, "My list", items, 0, "")
+        preparer.onPrepareFromMediaId(items.first().queueId, true, Bundle().apply { putString("program", "queue") })
+        runUntil { service.player.exoPlayer.isPlaying }
+    }
+
     fun runUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
@@ -181,6 +243,9 @@ class PlayerScreens {
     }
 
     fun close() {
+        // The hosted screens and the sheets they opened end with their activity, so no composition runs on into later tests.
+        hosts.forEach { it.pause().stop().destroy() }
+        offTimerCollection.cancel()
         service.player.exoPlayer.release()
         service.player.mediaSession.release()
         connection.browser.disconnect()
@@ -201,7 +266,7 @@ class PlayerScreens {
             }
         }
         HostActivity.viewModels = viewModels
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().also(hosts::add).get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return activity
     }
@@ -231,6 +296,8 @@ class PlayerScreens {
             app.ui.callbacks.PlayerInjector::class.java,
             app.ui.callbacks.PlaybackPlaylistBottomSheetInjector::class.java,
             app.ui.callbacks.VideoPlayerFragmentInjector::class.java,
+            app.ui.callbacks.FragmentInjectorMarker::class.java,
+            jp.zenraren.android.player.ui.dialog.PlayerCtxBottomSheetDialogFragment_GeneratedInjector::class.java,
         )
         return Proxy.newProxyInstance(javaClass.classLoader, injectors) { _, method, args ->
             when {

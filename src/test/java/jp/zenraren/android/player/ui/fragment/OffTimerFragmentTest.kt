@@ -1,0 +1,68 @@
+package jp.zenraren.android.player.ui.fragment
+
+import android.content.Context
+import android.media.AudioManager
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.di3.InjectingApplication
+import app.player.ui.composeHostRules
+import java.time.Duration
+import jp.zenraren.android.player.ui.viewmodel.OffTimerViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+// The timer measures by the wall clock: its two readings go to the test's clock.
+@Config(
+    application = PlayerScreensApplication::class,
+    instrumentedPackages = ["jp.zenraren.android.player.ui.fragment.OffTimerSetterLambda", "app.repository.OffTimerRepositoryImpl"],
+)
+class OffTimerFragmentTest {
+    private val composeRule = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = composeHostRules(composeRule)
+
+    private val screens = PlayerScreens()
+    private val fragment = OffTimerFragment()
+    private val exoPlayer get() = screens.service.player.exoPlayer
+
+    @After
+    fun tearDown() = screens.close()
+
+    /** Moves the clock [seconds] on, a second at a time, as the player and the timer see it. */
+    private fun pass(seconds: Int) = repeat(seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(2)
+    }
+
+    @Test
+    fun whenTheChosenMinutesRunOutPlaybackFadesOutAndPausesAndTheVolumeComesBack() {
+        val audio = screens.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0)
+        screens.host(fragment, mapOf(OffTimerViewModel::class.java to {
+            OffTimerViewModel(screens.context as InjectingApplication, screens.service.offTimerUseCase)
+        })) { }
+        screens.playQueue("First song", seconds = 6 * 60)
+
+        composeRule.onNodeWithText("5分").performClick()
+        composeRule.onNodeWithText("05:00").assertExists()
+        pass(4 * 60 + 50)
+        assertEquals(true, exoPlayer.playWhenReady)
+
+        // The last seconds, then five seconds of fade-out.
+        pass(20)
+        assertEquals(false, exoPlayer.playWhenReady)
+        assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        assertEquals("Setting timer off", fragment.viewModel.timerTextState.value)
+    }
+}
