@@ -45,7 +45,10 @@ public final class LocalMusicItemBindingImpl extends LocalMusicItemBinding imple
     public final ConstraintLayout viewContainer;
 
     public LocalMusicItemBindingImpl(@NonNull View view, @Nullable DataBindingComponent component) {
-        Object[] components = ViewDataBinding.mapBindings(component, view, 5, null, null);
+        this(view, component, ViewDataBinding.mapBindings(component, view, 5, null, null));
+    }
+
+    private LocalMusicItemBindingImpl(View view, DataBindingComponent component, Object[] components) {
         super(component, view, (ImageView) components[4], (ImageView) components[1], (TextView) components[3], (TextView) components[2]);
         this.mDirtyFlags = -1L;
         this.favoriteButton.setTag(null);
@@ -82,7 +85,7 @@ public final class LocalMusicItemBindingImpl extends LocalMusicItemBinding imple
         if (musicFlags != 0L) {
             LiveData musicData;
             if (viewModel != null) {
-                musicData = viewModel.musicData;
+                musicData = viewModel.getMusicData();
             } else {
                 musicData = null;
             }
@@ -98,7 +101,7 @@ public final class LocalMusicItemBindingImpl extends LocalMusicItemBinding imple
                 imageUrl = null;
             }
             if (music != null) {
-                available = music.isAvailable();
+                available = music.isHires();
             } else {
                 available = false;
             }
@@ -127,7 +130,7 @@ public final class LocalMusicItemBindingImpl extends LocalMusicItemBinding imple
         if ((64 & dirtyFlags) != 0L) {
             LiveData statusVisibleData;
             if (viewModel != null) {
-                statusVisibleData = viewModel.statusVisible;
+                statusVisibleData = viewModel.isTelraVikLiveData();
             } else {
                 statusVisibleData = null;
             }
@@ -165,7 +168,7 @@ public final class LocalMusicItemBindingImpl extends LocalMusicItemBinding imple
         if ((8 & dirtyFlags) != 0L) {
             this.favoriteButton.setOnClickListener(this.secondaryClickListener);
             ImageView artwork = this.artwork;
-            BindingHelper.setImageSizeFromResource(artwork, 2131165501, artwork);
+            app.ui.qrreader.ViewExtensionsKtKt.setRoundOutline(artwork, artwork.getResources().getDimension(2131165501));
             this.viewContainer.setOnClickListener(this.itemClickListener);
             this.viewContainer.setOnLongClickListener(this.longClickListener);
         }
@@ -268,10 +271,10 @@ public final class LocalMusicItemBindingImpl extends LocalMusicItemBinding imple
         boolean handled = false;
         if (viewModel != null) {
             // Reads musicLiveData, not the musicData field observed for display.
-            LocalMusic music = viewModel.musicLiveData.getValue();
+            LocalMusic music = viewModel.getMusicLiveData().getValue();
             if (music != null) {
                 // An event is posted only when a current music value exists.
-                viewModel.downloadEventData.setValue(new Event<LocalMusic>(music));
+                viewModel.getDownloadEventData().setValue(new Event<LocalMusic>(music));
             }
 
             handled = true;

@@ -26,7 +26,7 @@ class LocalMusicViewModel2 @AssistedInject constructor(
     itemMusic: LocalMusic
 ) : ViewModel() {
 
-    private val musicLiveData = MutableLiveData(itemMusic)
+    val musicLiveData = MutableLiveData(itemMusic)
     val musicData: LiveData<LocalMusic> = musicLiveData
 
     internal val playEventData = MutableLiveData<Event<LocalMusic>>()
@@ -39,7 +39,7 @@ class LocalMusicViewModel2 @AssistedInject constructor(
     val debouncedPlayEventData = debouncedPlayEvent
 
 
-    private val downloadEventData = MutableLiveData<Event<LocalMusic>>()
+    val downloadEventData = MutableLiveData<Event<LocalMusic>>()
 
     /**
      * Download events use a separate throttle of 300, independent of the play throttle.
@@ -55,7 +55,7 @@ class LocalMusicViewModel2 @AssistedInject constructor(
     /**
      * Fixed from the item's type at construction and never updated afterwards.
      */
-    private val isTelraVikLiveData: LiveData<Boolean> = MutableLiveData(itemMusic is LocalTelraVikMusic)
+    val isTelraVikLiveData: LiveData<Boolean> = MutableLiveData(itemMusic is LocalTelraVikMusic)
 
 
 

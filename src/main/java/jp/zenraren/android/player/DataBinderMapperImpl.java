@@ -144,6 +144,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBARSEARCH = 302;
     private static final int LAYOUT_TOOLBARLIBRARY = 303;
     private static final int LAYOUT_PLAYERACTIVITY = 310;
+    private static final int LAYOUT_LISTITEMMUSICLOCAL = 400;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -227,6 +228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search, LAYOUT_TOOLBARSEARCH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_library, LAYOUT_TOOLBARLIBRARY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_activity, LAYOUT_PLAYERACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_music_local, LAYOUT_LISTITEMMUSICLOCAL);
     }
 
     @Override
@@ -725,6 +727,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for player_activity is invalid. Received: " + tag);
                 }
+                case LAYOUT_LISTITEMMUSICLOCAL: {
+                    if ("layout/list_item_music_local_0".equals(tag)) {
+                        return new app.databinding.LocalMusicItemBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_music_local is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -851,6 +859,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_search_0", R.layout.toolbar_search);
             sKeys.put("layout/toolbar_library_0", R.layout.toolbar_library);
             sKeys.put("layout/player_activity_0", R.layout.player_activity);
+            sKeys.put("layout/list_item_music_local_0", R.layout.list_item_music_local);
         }
     }
 }
