@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding.ListHeaderPlaybackButtonsBinding
+import app.databinding.LocalMusicItemBinding
 import app.navigation.args.BaseActivity
 import app.player.session.PlayerPlaylistRegistry
 import app.sortkey.CryptoUtil
@@ -70,8 +71,9 @@ class LibraryScreens {
     /** Shows [fragment] with [args] as the nav graph's destination [at]. */
     fun <F : Fragment> show(fragment: F, at: Int, args: Bundle = Bundle()): F {
         val activity = Robolectric.buildActivity(LibraryHostActivity::class.java).setup().get()
-        // The activity's nav host stands around the screen, recording where it navigates.
-        val nav = recordingNavHost(activity, View.generateViewId(), opened)
+        // The activity's nav host (under the id the screens look it up by) stands around the screen,
+        // recording where it navigates.
+        val nav = recordingNavHost(activity, jp.zenraren.android.player.R.id.nav_host_fragment, opened)
         androidx.navigation.Navigation.setViewNavController(activity.findViewById<View>(android.R.id.content)!!, nav)
         nav.navigate(at, args)
         opened.clear()
@@ -97,6 +99,23 @@ class LibraryScreens {
     fun playbackButtons(root: View): ListHeaderPlaybackButtonsBinding = find(root) {
         DataBindingUtil.getBinding<ViewDataBinding>(it) is ListHeaderPlaybackButtonsBinding
     }!!.let { DataBindingUtil.getBinding<ListHeaderPlaybackButtonsBinding>(it)!! }
+
+    /** The local track rows shown under [root], top to bottom. */
+    fun trackRows(root: View): List<LocalMusicItemBinding> {
+        val rows = mutableListOf<LocalMusicItemBinding>()
+        fun collect(view: View) {
+            (DataBindingUtil.getBinding<ViewDataBinding>(view) as? LocalMusicItemBinding)?.let { rows += it }
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(root)
+        return rows
+    }
+
+    /** The titles of the local track rows shown under [root], once they are shown. */
+    fun trackTitles(root: View, count: Int): List<String> {
+        idle { trackRows(root).size == count }
+        return trackRows(root).map { it.titleView.text.toString() }
+    }
 
     private fun find(root: View, match: (View) -> Boolean): View? {
         if (match(root)) return root

@@ -44,6 +44,23 @@ class MusicListFragmentTest {
     }
 
     @Test
+    fun theRowsShowTheTracksAndATapPlaysTheListFromIt() {
+        val view = showTracks().requireView()
+        assertEquals(listOf("T1", "T2"), screens.trackTitles(view, 2))
+        screens.trackRows(view)[1].root.performClick()
+        assertEquals(listOf(uri(1), uri(2)) to uri(2), screens.uris(screens.takePlayed()))
+    }
+
+    @Test
+    fun aRowsMarkOpensItsMenu() {
+        val view = showTracks().requireView()
+        screens.trackTitles(view, 2)
+        screens.trackRows(view)[0].favoriteButton.performClick()
+        screens.idle { screens.opened.isNotEmpty() }
+        assertEquals(listOf(R.id.contentsCtxBottomSheetDialogFragment), screens.opened)
+    }
+
+    @Test
     fun playAllAndShuffleHandTheListToThePlayer() {
         val view = showTracks().requireView()
         screens.playbackButtons(view).firstButton.performClick()
