@@ -76,7 +76,7 @@ public final class ClickableTitleBinding extends TextBinding implements ClickHan
 
     @Override
     public final void setViewModel(@Nullable TextViewModelApi ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -124,7 +124,7 @@ public final class ClickableTitleBinding extends TextBinding implements ClickHan
         }
         int viewModelVersionFlagTrueSubtitleViewVISIBLEViewModelVersionFlagFalseSubtitleViewGONE = 0;
         LiveData<String> viewModelText = null;
-        TextViewModelApi viewModel = mViewModel;
+        TextViewModelApi viewModel = this.viewModel;
         String viewModelTextGetValue = null;
         Boolean viewModelVersionFlagGetValueBox = null;
         boolean viewModelVersionFlagGetValue = false;
@@ -184,7 +184,7 @@ public final class ClickableTitleBinding extends TextBinding implements ClickHan
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            // The listener is set only on a full rebind. The handler reads mViewModel when the
+            // The listener is set only on a full rebind. The handler reads the view model when the
             // click happens, so a new view model needs no rebind here.
             this.rootLayout.setOnClickListener(mCallback6);
         }
@@ -199,7 +199,7 @@ public final class ClickableTitleBinding extends TextBinding implements ClickHan
     @Override
     public final void onClick(int sourceId) {
         // A click does nothing until a view model is set.
-        TextViewModelApi viewModel = mViewModel;
+        TextViewModelApi viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.copyToClipboard();
         }

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import app.common.Signal;
 import app.callback.ClickHandler;
 import app.ui.qrreader.ImageBindingAdaptersKt;
 import app.viewmodel.ArtistViewModel2;
@@ -32,7 +31,10 @@ public final class ItemActionBinding extends ImageTextBinding implements ClickHa
   public final ClickHandler clickListener;
 
   public ItemActionBinding(@NonNull final View root, @Nullable final DataBindingComponent bindingComponent) {
-    final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null);
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
+  }
+
+  private ItemActionBinding(final View root, final DataBindingComponent bindingComponent, final Object[] bindings) {
     super(bindingComponent, root, (ImageView) bindings[1], (ImageView) bindings[2], (TextView) bindings[3]);
     this.dirtyFlags = -1L;
     this.leftIcon.setTag(null);
@@ -61,7 +63,7 @@ public final class ItemActionBinding extends ImageTextBinding implements ClickHa
   @Override
   public final void setViewModel(@Nullable final ArtistViewModel2 viewModel) {
     // The field is written before the dirty bit so the rebind reads the new view model.
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
       this.dirtyFlags |= 0x2L;
     }
@@ -76,7 +78,7 @@ public final class ItemActionBinding extends ImageTextBinding implements ClickHa
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    final ArtistViewModel2 viewModel = this.viewModel;
+    final ArtistViewModel2 viewModel = this.mViewModel;
     String query = null;
     String artistId = null;
     // 7 covers all three bits, so the thumbnail reloads on any change.
@@ -84,7 +86,7 @@ public final class ItemActionBinding extends ImageTextBinding implements ClickHa
     if (dirtyFlagsOr7 != 0L) {
       LiveData<String> queryLive = null;
       if (viewModel != null) {
-        queryLive = viewModel.queryLive;
+        queryLive = viewModel.getArtistQuery();
       }
       // Re-registered on each pass so a new view model moves the observer; a null one leaves the
       // query null.
@@ -96,7 +98,7 @@ public final class ItemActionBinding extends ImageTextBinding implements ClickHa
       // A query-only change gives 1 & 6 = 0 and leaves the title as it is.
       if ((dirtyFlags & 0x6L) != 0x0L) {
         if (viewModel != null) {
-          artistId = viewModel.artistId;
+          artistId = viewModel.getQuery();
         }
       }
     }
@@ -151,11 +153,11 @@ public final class ItemActionBinding extends ImageTextBinding implements ClickHa
   @Override
   public final void onClick(final int callbackId) {
     // callbackId is ignored; the only handler registered uses id 1. Each tap posts a new Event
-    // wrapping the shared Signal instance.
-    final ArtistViewModel2 viewModel = this.viewModel;
+    // wrapping Unit.
+    final ArtistViewModel2 viewModel = this.mViewModel;
     final boolean flush = viewModel != null;
     if (flush) {
-      viewModel.optionClickEvent.setValue(new Event<>(Signal.INSTANCE));
+      viewModel.getEvents().setValue(new Event<>(kotlin.Unit.INSTANCE));
     }
   }
 }

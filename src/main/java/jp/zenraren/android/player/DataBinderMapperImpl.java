@@ -145,6 +145,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBARLIBRARY = 303;
     private static final int LAYOUT_PLAYERACTIVITY = 310;
     private static final int LAYOUT_LISTITEMMUSICLOCAL = 400;
+    private static final int LAYOUT_FRAGMENTARTISTDETAIL = 401;
+    private static final int LAYOUT_RECYCLERBINDING5 = 402;
+    private static final int LAYOUT_IMAGETEXT = 403;
+    private static final int LAYOUT_AGTEXT = 404;
+    private static final int LAYOUT_AGLOCALMUSICITEM = 405;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -229,6 +234,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_library, LAYOUT_TOOLBARLIBRARY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_activity, LAYOUT_PLAYERACTIVITY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_music_local, LAYOUT_LISTITEMMUSICLOCAL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_artist_detail, LAYOUT_FRAGMENTARTISTDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycler_binding5, LAYOUT_RECYCLERBINDING5);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text, LAYOUT_IMAGETEXT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_text, LAYOUT_AGTEXT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_local_music_item, LAYOUT_AGLOCALMUSICITEM);
     }
 
     @Override
@@ -733,6 +743,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for list_item_music_local is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTARTISTDETAIL: {
+                    if ("layout/fragment_artist_detail_0".equals(tag)) {
+                        return new app.databinding.RecyclerComposeBinding2(component, view,
+                            (androidx.compose.ui.platform.ComposeView) view.findViewById(R.id.compose_view),
+                            (androidx.recyclerview.widget.RecyclerView) view.findViewById(R.id.id_0393));
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_artist_detail is invalid. Received: " + tag);
+                }
+                case LAYOUT_RECYCLERBINDING5: {
+                    if ("layout/recycler_binding5_0".equals(tag)) {
+                        return new app.databinding.RecyclerBindingImpl2(component, view, (androidx.recyclerview.widget.RecyclerView) view);
+                    }
+                    throw new IllegalArgumentException("The tag for recycler_binding5 is invalid. Received: " + tag);
+                }
+                case LAYOUT_IMAGETEXT: {
+                    if ("layout/image_text_0".equals(tag)) {
+                        return new app.databinding.ItemActionBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for image_text is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGTEXT: {
+                    if ("layout/ag_text_0".equals(tag)) {
+                        return new app.databinding.ClickableTitleBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_text is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGLOCALMUSICITEM: {
+                    if ("layout/ag_local_music_item_0".equals(tag)) {
+                        return new app.databinding.LocalMusicItemBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_local_music_item is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -860,6 +902,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_library_0", R.layout.toolbar_library);
             sKeys.put("layout/player_activity_0", R.layout.player_activity);
             sKeys.put("layout/list_item_music_local_0", R.layout.list_item_music_local);
+            sKeys.put("layout/fragment_artist_detail_0", R.layout.fragment_artist_detail);
+            sKeys.put("layout/recycler_binding5_0", R.layout.recycler_binding5);
+            sKeys.put("layout/image_text_0", R.layout.image_text);
+            sKeys.put("layout/ag_text_0", R.layout.ag_text);
+            sKeys.put("layout/ag_local_music_item_0", R.layout.ag_local_music_item);
         }
     }
 }
