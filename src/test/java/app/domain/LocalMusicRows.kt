@@ -6,13 +6,13 @@ import java.lang.reflect.Proxy
 /** A scanned local music row of album [albumId], as the library sync stores it. */
 fun localMusicRow(
     mediaId: Long, albumId: Long, cloudTrackId: String = "", order: String = "",
-    sortKey: String = "t", addedDate: Long = 2,
+    sortKey: String = "t", addedDate: Long = 2, isRingtone: Int = 0,
 ) = LocalMusicEntity(
     id = 0, msMediaId = mediaId, cloudTrackId = cloudTrackId, cloudOrderNumber = order, title = "T$mediaId",
     musicReading = "t", sortKey = sortKey, msArtistId = 1, artistName = "Artist", artistReading = "a",
     artistSortKey = "a", msAlbumId = albumId, albumName = "A$albumId", albumArtistName = "Artist", albumReading = "a",
     albumSortKey = "a", duration = 1000, fileSize = 2000, musicContentUri = "content://media/external/audio/media/$mediaId",
-    trackNumber = 1, discNumber = 1, isRingtone = 0, bitrate = 320, isHires = false, updateDate = 1, addedDate = addedDate)
+    trackNumber = 1, discNumber = 1, isRingtone = isRingtone, bitrate = 320, isHires = false, updateDate = 1, addedDate = addedDate)
 
 /** A stand-in for a repository that the job under test must not touch. */
 inline fun <reified T> untouched(): T = Proxy.newProxyInstance(
