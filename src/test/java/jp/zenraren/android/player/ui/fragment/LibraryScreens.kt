@@ -100,16 +100,21 @@ class LibraryScreens {
         DataBindingUtil.getBinding<ViewDataBinding>(it) is ListHeaderPlaybackButtonsBinding
     }!!.let { DataBindingUtil.getBinding<ListHeaderPlaybackButtonsBinding>(it)!! }
 
-    /** The local track rows shown under [root], top to bottom. */
-    fun trackRows(root: View): List<LocalMusicItemBinding> {
-        val rows = mutableListOf<LocalMusicItemBinding>()
+    /** The bindings of type [B] shown under [root], top to bottom. */
+    inline fun <reified B : ViewDataBinding> bindings(root: View): List<B> = bindings(root, B::class.java)
+
+    fun <B : ViewDataBinding> bindings(root: View, type: Class<B>): List<B> {
+        val found = mutableListOf<B>()
         fun collect(view: View) {
-            (DataBindingUtil.getBinding<ViewDataBinding>(view) as? LocalMusicItemBinding)?.let { rows += it }
+            DataBindingUtil.getBinding<ViewDataBinding>(view)?.takeIf(type::isInstance)?.let { found += type.cast(it)!! }
             if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
         }
         collect(root)
-        return rows
+        return found
     }
+
+    /** The local track rows shown under [root], top to bottom. */
+    fun trackRows(root: View): List<LocalMusicItemBinding> = bindings(root)
 
     /** The titles of the local track rows shown under [root], once they are shown. */
     fun trackTitles(root: View, count: Int): List<String> {
