@@ -12,9 +12,9 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServerStub
-import app.sortkey.CryptoUtil
+import app.sortkey.SettingsKeyRule
+import app.ui.callbacks.ZenraRenFragmentArgs
 import app.sortkey.StoragePermissions
-import java.security.SecureRandom
 import java.time.Duration
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.api.goOnline
@@ -24,11 +24,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 
 /** The start as Android runs it: the launcher's LaunchActivity, its splash, then MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,29 +40,31 @@ class StartTest {
     private val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
     private val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
+    @get:Rule val settingsKey = SettingsKeyRule()
     private lateinit var server: ApiServerStub
 
     @Before
     fun setUp() {
-        cryptoSettings.forEach {
-            System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
-        }
         server = ApiServerStub().start()
         goOnline(app)
         shadowOf(app).grantPermissions(*StoragePermissions.requiredPermissions.toTypedArray())
-        bindPlayerServiceInProcess(app)
+        service = bindPlayerServiceInProcess(app)
     }
+
+    /** Activities the test started; each is closed after it, so that none keeps running into the next test. */
+    private val activities = mutableListOf<ActivityController<*>>()
+    private lateinit var service: ServiceController<PlayerService>
 
     @After
     fun tearDown() {
+        activities.forEach { it.pause().stop().destroy() }
+        service.destroy()
         server.stop()
-        cryptoSettings.forEach { System.clearProperty(it) }
     }
 
     /** Launches LaunchActivity with [intent] and runs the splash until it starts MainActivity. */
     private fun launch(intent: Intent): Pair<LaunchActivity, Intent?> {
-        val activity = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().also(activities::add).get()
         val started = mutableListOf<Intent>()
         val end = System.currentTimeMillis() + 10_000
         while (started.none { it.component?.className == MainActivity::class.java.name } && System.currentTimeMillis() < end) {
@@ -96,13 +101,13 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, started?.component?.className)
         assertNotNull(started!!.getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS))
         assertEquals(R.id.registerFragment, started.getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS)!!.last())
-        assertEquals("ABC", started.getBundleExtra(NavController.KEY_DEEP_LINK_EXTRAS)!!.getString("zenraRenCode"))
+        assertEquals("ABC", ZenraRenFragmentArgs.fromBundle(started.getBundleExtra(NavController.KEY_DEEP_LINK_EXTRAS)!!).zenrarenCode)
     }
 
     @Test
     fun mainActivityOpenedWithAZenrarenLinkShowsTheLinksScreen() {
         val link = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse("zenraren://library/my_playlist?contentsType=video"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().also(activities::add).get()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         assertEquals(R.id.my_playlist_dest, host.navController.currentDestination?.id)
@@ -114,12 +119,14 @@ class StartTest {
  * The player service as Android binds it in this process: each bind gets what [PlayerService.onBind]
  * answers for its intent (the local binder for RUN, the media browser's binder for the browser).
  */
-fun bindPlayerServiceInProcess(app: Application) {
+fun bindPlayerServiceInProcess(app: Application): ServiceController<PlayerService> {
     val component = ComponentName(app, PlayerService::class.java)
     // Created without idling the looper: the binds that its creation posts find their binders.
-    val service = Robolectric.buildService(PlayerService::class.java).get().apply { onCreate() }
+    val controller = Robolectric.buildService(PlayerService::class.java)
+    val service = controller.get().apply { onCreate() }
     for (action in listOf("jp.zenraren.android.player.RUN", MediaBrowserServiceCompat.SERVICE_INTERFACE)) {
         val intent = Intent(action).setComponent(component)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent))
     }
+    return controller
 }
