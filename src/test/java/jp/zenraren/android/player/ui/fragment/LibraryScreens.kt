@@ -42,6 +42,7 @@ class LibraryScreens {
     val db: AppDatabase
     val opened = mutableListOf<Int>()
     private val session: MediaSessionCompat
+    private var host: org.robolectric.android.controller.ActivityController<LibraryHostActivity>? = null
 
     init {
         cryptoSettings.forEach {
@@ -70,7 +71,7 @@ class LibraryScreens {
 
     /** Shows [fragment] with [args] as the nav graph's destination [at]. */
     fun <F : Fragment> show(fragment: F, at: Int, args: Bundle = Bundle()): F {
-        val activity = Robolectric.buildActivity(LibraryHostActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LibraryHostActivity::class.java).setup().also { host = it }.get()
         // The activity's nav host (under the id the screens look it up by) stands around the screen,
         // recording where it navigates.
         val nav = recordingNavHost(activity, jp.zenraren.android.player.R.id.nav_host_fragment, opened)
@@ -129,6 +130,8 @@ class LibraryScreens {
     }
 
     fun close() {
+        // The screen's compositions end with its activity, so no later Compose test waits on them.
+        host?.pause()?.stop()?.destroy()
         session.release()
         DbTestSupport.close(db)
         cryptoSettings.forEach(System::clearProperty)
