@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding.ListHeaderPlaybackButtonsBinding
+import app.databinding.LocalMusicItemBinding
 import app.navigation.args.BaseActivity
 import app.player.session.PlayerPlaylistRegistry
 import app.sortkey.CryptoUtil
@@ -41,6 +42,7 @@ class LibraryScreens {
     val db: AppDatabase
     val opened = mutableListOf<Int>()
     private val session: MediaSessionCompat
+    private var host: org.robolectric.android.controller.ActivityController<LibraryHostActivity>? = null
 
     init {
         cryptoSettings.forEach {
@@ -100,6 +102,28 @@ class LibraryScreens {
     fun playbackButtons(root: View): ListHeaderPlaybackButtonsBinding = find(root) {
         DataBindingUtil.getBinding<ViewDataBinding>(it) is ListHeaderPlaybackButtonsBinding
     }!!.let { DataBindingUtil.getBinding<ListHeaderPlaybackButtonsBinding>(it)!! }
+
+    /** The bindings of type [B] shown under [root], top to bottom. */
+    inline fun <reified B : ViewDataBinding> bindings(root: View): List<B> = bindings(root, B::class.java)
+
+    fun <B : ViewDataBinding> bindings(root: View, type: Class<B>): List<B> {
+        val found = mutableListOf<B>()
+        fun collect(view: View) {
+            DataBindingUtil.getBinding<ViewDataBinding>(view)?.takeIf(type::isInstance)?.let { found += type.cast(it)!! }
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(root)
+        return found
+    }
+
+    /** The local track rows shown under [root], top to bottom. */
+    fun trackRows(root: View): List<LocalMusicItemBinding> = bindings(root)
+
+    /** The titles of the local track rows shown under [root], once they are shown. */
+    fun trackTitles(root: View, count: Int): List<String> {
+        idle { trackRows(root).size == count }
+        return trackRows(root).map { it.titleView.text.toString() }
+    }
 
     /** The first view under [root] (depth first) that [match]es. */
     fun find(root: View, match: (View) -> Boolean): View? {
