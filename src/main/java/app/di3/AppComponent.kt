@@ -353,6 +353,7 @@ import app.domain.ImageUseCase
 import app.domain.LibrarySync
 import app.domain.LoginUseCase
 import app.domain.MurketDownloadUseCase
+import app.domain.PakDownloadUseCase
 import app.domain.MurketStoreUseCase
 import app.domain.MusicStoreDownloadUseCase
 import app.domain.MusicStoreUseCase
@@ -1610,7 +1611,14 @@ internal class AppComponent(
                     Preconditions.checkNotNullFromProvides(context)
                     // Bindings 86, 87 and 88 each read this manager, and 69 reads it together with
                     // 86 to 88. The manager takes only the context, so no cycle runs through here.
-                    val systemDownloadManager = SystemDownloadManager(context)
+                    val settingsRepository = component.settingsRepositoryProvider.get()
+                    val systemDownloadManager = SystemDownloadManager(
+                        context, component.murketDownloadUseCaseProvider.get(), component.recochokuDownloadUseCaseProvider.get(),
+                        component.musicStoreDownloadUseCaseProvider.get(), component.zenraRenDownloadUseCaseProvider.get(),
+                        PakDownloadUseCase(component.pakDownloadRepositoryProvider.get(), settingsRepository),
+                        component.downloadStorageCheckUseCaseProvider.get(), component.downloadFileExportUseCaseProvider.get(),
+                        component.musicUseCaseProvider.get(), component.pakUseCaseProvider.get(), component.createPakArtUseCaseProvider.get(),
+                    )
                     // instance is assigned before the receiver is registered, and it is the same
                     // object that gets registered. Each time this case runs, another
                     // SystemDownloadManager is built and registered on the application context.

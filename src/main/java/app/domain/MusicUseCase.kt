@@ -10,7 +10,11 @@ import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.RightsMusic
 import app.database.migrations.RecochokuMediaMetadataVideo
+import app.telravik.LocalMusicEntity
 import app.telravik.TelraVikMusicEntityImpl
+import android.content.ContentUris
+import android.net.Uri
+import jp.zenraren.android.player.model.MurketRightsMusicImpl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -104,6 +108,38 @@ internal class MusicUseCase(
                     isRingtone = rightsMusic.isRingtone,
                     updateDate = System.currentTimeMillis() / 1000L,
                     addedDate = System.currentTimeMillis(),
+                )
+            )
+        )
+    }
+
+    /**
+     * Stores the downloaded [rightsMusic], exported to the MediaStore at [mediaUri], among the local
+     * music under the cloud track id and order number its store tags the file with (Murket: RMKT +
+     * track id), as the library sync reads them.
+     */
+    suspend fun saveDownloadedMusic(rightsMusic: RightsMusic, mediaUri: Uri) {
+        val murket = rightsMusic as? MurketRightsMusicImpl
+        val title = rightsMusic.title
+        val artistName = rightsMusic.artistName.orEmpty()
+        val albumArtistName = rightsMusic.albumArtist.orEmpty()
+        val now = System.currentTimeMillis()
+        musicRepository.insertMusics(
+            listOf(
+                LocalMusicEntity(
+                    id = 0, msMediaId = ContentUris.parseId(mediaUri),
+                    cloudTrackId = if (murket != null) "RMKT${rightsMusic.trackId}" else rightsMusic.trackId.toString(),
+                    cloudOrderNumber = murket?.orderNumber.orEmpty(), title = title,
+                    musicReading = rightsMusic.titleReading.orEmpty(),
+                    sortKey = JapaneseSortKeys.titleSortKey(title, rightsMusic.titleReading.orEmpty()), msArtistId = rightsMusic.artistId,
+                    artistName = artistName, artistReading = rightsMusic.artistReading.orEmpty(),
+                    artistSortKey = JapaneseSortKeys.titleSortKey(artistName, rightsMusic.artistReading.orEmpty()),
+                    msAlbumId = rightsMusic.albumId, albumName = rightsMusic.albumTitle, albumArtistName = albumArtistName,
+                    albumReading = JapaneseSortKeys.normalizeText(rightsMusic.albumTitle),
+                    albumSortKey = JapaneseSortKeys.titleSortKey(rightsMusic.albumTitle, JapaneseSortKeys.normalizeText(rightsMusic.albumTitle)),
+                    duration = rightsMusic.durationMs, fileSize = rightsMusic.fileSize, musicContentUri = mediaUri.toString(),
+                    trackNumber = rightsMusic.trackNo, discNumber = rightsMusic.discNo, isRingtone = if (rightsMusic.isRingtone) 1 else 0,
+                    bitrate = rightsMusic.bitrate, isHires = rightsMusic.isHires, updateDate = now / 1000L, addedDate = now,
                 )
             )
         )

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import app.telravik.DownloadedPakEntity
 import app.telravik.PakRightsCrossRef
+import app.di3.InjectingApplication
 import app.log.AuthCompanion
 import logging.Logger2
 import app.rights.RightsItem
@@ -15,8 +16,8 @@ import jp.zenraren.android.player.model.PakProduct
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.RightsPakProduct
 import jp.zenraren.android.player.model.SystemDownload
-import jp.zenraren.android.player.model.contentsId
-import jp.zenraren.android.player.model.rightsNumber
+import jp.zenraren.android.player.model.rightsNum2
+import jp.zenraren.android.player.model.trackId2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -42,16 +43,16 @@ class SystemDownloadCompletedCoroutine(
         // The update runs in scope.async alongside the export and is only awaited at the end.
         // Request types without a branch start nothing and give null.
         val deferredStatusUpdate = when (contents) {
-            is RightsItem.StoreStatus -> scope.async {
-                manager.storeDownloadUseCase.settingsRepository.updateStatus(contents.id)
+            is RightsItem.RecochokuStatus -> scope.async {
+                manager.storeDownloadUseCase.settingsRepository.fetchDownloadStatus(contents.statusUpdateUrl)
             }
 
             is RightsItem.MusicStoreStatus -> scope.async {
-                manager.musicStoreDownloadUseCase.primary.updateStatus(contents.id)
+                manager.musicStoreDownloadUseCase.onlineContentSource.fetchDownloadStatus(contents.statusUpdateUrl)
             }
 
             is RightsItem.ZenraRenStatus -> scope.async {
-                manager.zenraRenDownloadUseCase.playerService.updateStatus(contents.id)
+                manager.zenraRenDownloadUseCase.playerService.fetchZenraRenDownload(contents.statusUpdateUrl)
             }
 
             is RightsItem.PakProductOwner -> scope.async {
@@ -59,15 +60,15 @@ class SystemDownloadCompletedCoroutine(
                 val product = contents.pakProduct
                 // A failed file download is only logged. The art URL and the pak records are still
                 // written.
-                val pakResult = manager.fileDownloadUseCase.execute(albumContents, true)
+                val pakResult = manager.pakDownloadUseCase(albumContents, true)
                 if (pakResult is Result.Error) {
                     Logger2.d("Error at PK-203: ${pakResult.error}")
                 }
 
                 val artUrl = manager.createPakArtUseCase.createImageUrl(
-                    manager.applicationContext,
-                    product.pakId.toString(),
-                    product.pakImageUrl,
+                    manager.applicationContext as InjectingApplication,
+                    product.pakFields().pakId.toString(),
+                    product.pakFields().pakImageUrl,
                 )
 
                 val updatedProduct = updatePakProduct(product, artUrl)
@@ -75,7 +76,7 @@ class SystemDownloadCompletedCoroutine(
 
                 // Both lists hold exactly one element, and both are built from the same updated
                 // product.
-                manager.pakUseCase.pakRepository.insert(
+                manager.pakUseCase.pakRepository.replaceAll(
                     listOf(toDownloadedPakEntity(updatedProduct)),
                     listOf(toPakRightsCrossRef(updatedProduct, albumContents2)),
                 )
@@ -155,59 +156,43 @@ class SystemDownloadCompletedCoroutine(
      */
     private fun updatePakProduct(product: PakProduct, newArtUrl: String): PakProduct =
         when (product) {
-            is LocalPakProduct -> {
-                LocalPakProduct(
-                    pakId = product.pakId,
-                    pakType = product.pakType,
-                    pakName = product.pakName,
-                    pakNameKana = product.pakNameKana,
-                    pakImageUrl = newArtUrl,
-                    pakArtistName = product.pakArtistName,
-                    pakArtistNameKana = product.pakArtistNameKana,
-                )
-            }
-
-            is RightsPakProduct -> {
-                RightsPakProduct(
-                    pakId = product.pakId,
-                    pakName = product.pakName,
-                    pakNameKana = product.pakNameKana,
-                    pakImageUrl = newArtUrl,
-                    pakType = product.pakType,
-                    pakArtistName = product.pakArtistName,
-                    pakArtistNameKana = product.pakArtistNameKana,
-                    rightsId = product.rightsId,
-                    rightsInfo = product.rightsInfo,
-                )
-            }
+            is LocalPakProduct -> product.copy(pakImageUrl = newArtUrl)
+            is RightsPakProduct -> product.copy(pakImageUrl = newArtUrl)
         }
 
     /**
      * pakId and pakType are stored as strings. The timestamp is the insert time in epoch
      * milliseconds.
      */
-    private fun toDownloadedPakEntity(product: PakProduct): DownloadedPakEntity =
+    private fun toDownloadedPakEntity(product: PakProduct): DownloadedPakEntity = product.pakFields().run {
         DownloadedPakEntity(
             0L,
-            product.pakId.toString(),
-            product.pakName,
-            product.pakNameKana,
-            product.pakType.toString(),
-            product.pakArtistName,
-            product.pakArtistNameKana,
+            pakId.toString(),
+            pakName,
+            pakNameKana,
+            pakArtistId.toString(),
+            pakArtistName,
+            pakArtistNameKana,
             "",
             "",
-            product.pakImageUrl,
+            pakImageUrl,
             System.currentTimeMillis(),
         )
+    }
+
+    /** The product's fields as a RightsPakProduct carries them. */
+    private fun PakProduct.pakFields(): RightsPakProduct = when (this) {
+        is RightsPakProduct -> this
+        is LocalPakProduct -> RightsPakProduct(pakId, pakName, pakNameKana, pakImageUrl, pakArtistId, pakArtistName, pakArtistNameKana, false, 0)
+    }
 
     /**
      * Links the contents id and rights number to the pak id, stored as a string.
      */
     private fun toPakRightsCrossRef(product: PakProduct, contents: Contents): PakRightsCrossRef =
         PakRightsCrossRef(
-            contents.contentsId(),
-            product.pakId.toString(),
-            contents.rightsNumber(),
+            contents.trackId2,
+            product.pakFields().pakId.toString(),
+            contents.rightsNum2,
         )
 }
