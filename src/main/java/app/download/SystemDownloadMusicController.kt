@@ -55,7 +55,11 @@ class SystemDownloadMusicController @Inject constructor(
     private val queuedFlow = merge(cloudSource.pendingDownloads, localSource.pendingDownloads).musics()
     private val downloadingFlow = merge(cloudSource.downloadingFlow, localSource.downloadingFlow).musics()
     private val progressFlow = downloadingFlow.map { it to getDownloadProgress(it) }
-    private val completedFlow = merge(cloudSource.completedDownloads, localSource.completedDownloads).musics()
+    // Fetched (7), then exported and recorded (4).
+    private val completedFlow = merge(
+        cloudSource.completedDownloads, localSource.completedDownloads,
+        cloudSource.waitingDownloads, localSource.waitingDownloads,
+    ).musics()
     private val failedFlow = merge(
         cloudSource.failedDownloads, localSource.failedDownloads,
         cloudSource.retryingDownloads, localSource.retryingDownloads,

@@ -1,12 +1,14 @@
 package app.domain
 
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -14,7 +16,8 @@ import javax.imageio.ImageIO
 
 /**
  * The device's MediaStore for tests: rows put in per collection (audio, artists, albums, video,
- * images) are answered to queries under the "media" authority with the asked columns.
+ * images) are answered to queries under the "media" authority with the asked columns. An insert
+ * adds a row under a new id, whose file is written and read through the item's content uri.
  */
 class FakeMediaStore : ContentProvider() {
     override fun onCreate() = true
@@ -28,7 +31,19 @@ class FakeMediaStore : ContentProvider() {
     }
 
     override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        val collection = collectionOf(uri)
+        val id = rows.values.sumOf { it.size } + 1L
+        val row = values?.keySet().orEmpty().associateWith { values?.get(it) } + (MediaStore.MediaColumns._ID to id)
+        rows.getOrPut(collection) { mutableListOf() }.add(row)
+        val item = ContentUris.withAppendedId(collection, id)
+        // The item's file is written and read through the resolver's streams.
+        val file = fileOf(item).apply { parentFile?.mkdirs() }
+        shadowOf(context!!.contentResolver).registerOutputStreamSupplier(item) { file.outputStream() }
+        shadowOf(context!!.contentResolver).registerInputStreamSupplier(item) { file.inputStream() }
+        return item
+    }
+
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
 
@@ -41,8 +56,14 @@ class FakeMediaStore : ContentProvider() {
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
         ).first { uri.toString().startsWith(it.toString()) }
 
+        private var files = File(System.getProperty("java.io.tmpdir"))
+
+        /** Where the file of the inserted item [uri] is kept. */
+        fun fileOf(uri: Uri): File = File(files, "${uri.authority}${uri.path}")
+
         fun install() {
             rows.clear()
+            files = kotlin.io.path.createTempDirectory("fake-media-store").toFile().apply { deleteOnExit() }
             Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
         }
 

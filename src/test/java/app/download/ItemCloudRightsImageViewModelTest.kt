@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 class ItemCloudRightsImageViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<InjectingApplication>()
     private val db = DbTestSupport.open()
-    private val manager = SystemDownloadManager(app)
+    private val manager = storeDownloadManager(app)
     private val imageUseCase = ImageUseCase(
         ImageRepositoryImpl(FlowHandler(), db.localImageDao(), db.itemInsertDao(), db.pakViewDao(), Dispatchers.IO),
         DownloadedDocumentRepositoryImpl(db.downloadedDocumentDao(), Dispatchers.IO),

@@ -33,7 +33,7 @@ class MusicDownloadHandlerTest {
     @Test
     fun progressIsReadFromDownloadManagerForTheActiveDownloadOnly() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val manager = SystemDownloadManager(context)
+        val manager = storeDownloadManager(context)
         val handler = MusicDownloadHandler(
             manager, MusicUseCase(untouched()), PakUseCase(untouched(), untouched(), SessionStateRepositoryImpl()),
         )
@@ -52,9 +52,11 @@ class MusicDownloadHandlerTest {
         // Another rights number of the same track is another download.
         assertFalse(handler.isDownloadActive(5, "other"))
 
-        // Once DownloadManager reports the file done, it counts as fully fetched.
+        // Once DownloadManager reports the first file done, the second one is fetched.
         shadowOf(shadow.getRequest(systemId)).status = DownloadManager.STATUS_SUCCESSFUL
         manager.onReceive(context, Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, systemId))
-        assertEquals(100f, handler.getDownloadProgress(5, "r5"), 0.01f)
+        assertFalse(handler.isDownloadActive(5, "r5"))
+        assertEquals(setOf(6L), manager.activeDownloads.keys)
+        assertEquals(2, shadow.requestCount)
     }
 }

@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 class StoreItemViewModelsTest {
     private val app = ApplicationProvider.getApplicationContext<InjectingApplication>()
     private val db = DbTestSupport.open()
-    private val manager = SystemDownloadManager(app)
+    private val manager = storeDownloadManager(app)
     private val pakUseCase = PakUseCase(untouched(), untouched(), SessionStateRepositoryImpl())
     private val musicUseCase = MusicUseCase(
         PlaybackModule.createPlaybackUseCase(

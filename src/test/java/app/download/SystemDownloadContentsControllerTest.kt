@@ -2,13 +2,12 @@ package app.download
 
 import android.app.DownloadManager
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
-import apiserver.ApiServerStub
-import apiserver.StubDownload
+import apiserver.StubRight
 import app.domain.localMusicRow
 import app.network2.NetworkQuery
+import jp.zenraren.android.player.data.api.ApiServerFixture
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.model.Contents
@@ -23,7 +22,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,25 +33,23 @@ import java.util.Collections
 class SystemDownloadContentsControllerTest {
 
     private val db = DbTestSupport.open()
-    private lateinit var server: ApiServerStub
+    private val api = ApiServerFixture()
     private val scope = CoroutineScope(Dispatchers.Unconfined)
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val manager = storeDownloadManager(context, db, api)
 
-    @Before
-    fun startServer() {
-        server = ApiServerStub().start()
-    }
+    /** The Murket store whose rights the albums below are: album 1003's three tracks. */
+    private val store = api.server.data.murketStores[1]
 
     @After
     fun tearDown() {
         scope.cancel()
-        server.stop()
+        api.stop()
         DbTestSupport.close(db)
     }
 
     @Test
     fun anAlbumsTracksAreQueuedOneAfterAnotherAndReportedUntilDone() = runBlocking {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val manager = SystemDownloadManager(context)
         val controller = controller(manager)
         val queued = Collections.synchronizedList(mutableListOf<Contents>())
         val downloading = Collections.synchronizedList(mutableListOf<Contents>())
@@ -62,62 +58,55 @@ class SystemDownloadContentsControllerTest {
         scope.launch { controller.videoEventFlow.collect { downloading += it.consume()!! } }
         scope.launch { controller.imageEventFlow.collect { completed += it.consume()!! } }
 
-        // The album: track 1 is already on the device (a Murket track stands under RMKT + its id),
-        // tracks 2 and 3 are fetched from the server.
-        io { db.localMusicDao2().insert(localMusicRow(7, 20, "RMKT1", "o1")) }
-        server.data.downloads["t2"] = StubDownload("murket", 2, "high")
-        server.data.downloads["t3"] = StubDownload("murket", 3, "high")
-        val album = listOf(music(1, ""), music(2, "${server.baseUrl}/files/t2"), music(3, "${server.baseUrl}/files/t3"))
+        // The album: track 1 is already on the device (a Murket track stands under RMKT + its id and
+        // its order number), tracks 2 and 3 are fetched from the server.
+        val album = store.rights.map { music(it) }
+        io { db.localMusicDao2().insert(localMusicRow(7, 1003, "RMKT100301", album[0].orderNumber)) }
 
         controller.checkAndSendRequestDownloadAction(album)
-        waitUntil { queued.size == 2 && downloading.size == 1 }
+        val shadow = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        waitUntil { queued.size == 2 && downloading.size == 1 && shadow.requestCount == 1 }
 
         // Only the missing tracks were asked for; DownloadManager fetches one file at a time.
-        assertEquals(listOf(2L, 3L), queued.map { (it as MurketRightsMusicImpl).trackId })
+        assertEquals(listOf(100302L, 100303L), queued.map { (it as MurketRightsMusicImpl).trackId })
         assertEquals(listOf(album[1]), downloading.toList())
         assertTrue(controller.downloadContents(album[0]))
         assertFalse(controller.isDownloadable(album[0]))
         assertTrue(controller.isDownloadable(album[1]))
         assertTrue(controller.isDownloadable(album[2]))
-        val shadow = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-        assertEquals(1, shadow.requestCount)
-        val systemId = (0L..2L).first { shadow.getRequest(it) != null }
-        assertEquals("${server.baseUrl}/files/t2", shadowOf(shadow.getRequest(systemId)).uri.toString())
 
         // DownloadManager reports track 2 done: it is reported completed and track 3 starts.
-        shadowOf(shadow.getRequest(systemId)).status = DownloadManager.STATUS_SUCCESSFUL
-        manager.onReceive(context, Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, systemId))
-        waitUntil { completed.size == 1 && downloading.size == 2 }
-        assertEquals(listOf(album[1]), completed.toList())
+        val url = completeSystemDownload(context)
+        assertEquals(100302L, api.server.data.downloads[url.substringAfterLast('/')]!!.trackId)
+        waitUntil { completed.isNotEmpty() && downloading.size == 2 && shadow.requestCount == 2 }
+        assertEquals(album[1], completed.first())
         assertEquals(album[2], downloading[1])
-        assertEquals(2, shadow.requestCount)
     }
 
     private fun controller(manager: SystemDownloadManager) = storeDownloadController(db, manager)
 
     @Test
     fun cancellingTheAlbumStopsItsRunningAndWaitingDownloadsAndTheNextAlbumStarts() = runBlocking {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val manager = SystemDownloadManager(context)
         val controller = controller(manager)
         val cancelled = Collections.synchronizedList(mutableListOf<Contents>())
         scope.launch { controller.videoStatusFlow.collect { cancelled += it.consume()!! } }
-        val album = listOf(music(2, "${server.baseUrl}/files/t2"), music(3, "${server.baseUrl}/files/t3"))
-        val other = music(4, "${server.baseUrl}/files/t4", albumId = 30)
+        val album = store.rights.drop(1).map { music(it) }
+        val tokyo = api.server.data.murketStores[0]
+        val other = music(tokyo.rights[0], tokyo.identifier)
         controller.checkAndSendRequestDownloadAction(album + other)
-        waitUntil { manager.activeDownloads.size == 1 && manager.pendingRequests.size == 2 }
+        val shadow = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        waitUntil { manager.pendingRequests.size == 2 && shadow.requestCount == 1 }
 
         // The album detail's cancel: both of its tracks stop, the other album's track is fetched next.
-        val shadow = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         val running = (0L..2L).first { shadow.getRequest(it) != null }
         val connectivity = NetworkQuery(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         DownloadAlbumViewModelImpl(Dispatchers.IO, ApplicationProvider.getApplicationContext(), connectivity, controller)
-            .requestDownloadAlbum(MurketRightsAlbumImpl.EMPTY.copy(albumId = 20))
+            .requestDownloadAlbum(MurketRightsAlbumImpl.EMPTY.copy(albumId = 1003))
 
         waitUntil { cancelled.size == 2 }
         assertEquals(album.toSet(), cancelled.toSet())
         assertEquals(null, shadow.getRequest(running))
-        assertEquals(listOf(4L), manager.activeDownloads.keys.toList())
+        assertEquals(listOf(other.trackId), manager.activeDownloads.keys.toList())
         assertTrue(manager.pendingRequests.isEmpty())
         assertFalse(controller.isDownloadable(album[0]))
     }
@@ -128,11 +117,11 @@ class SystemDownloadContentsControllerTest {
         assertTrue("timed out", condition())
     }
 
-    private fun music(trackId: Long, url: String, albumId: Long = 20) = MurketRightsMusicImpl(
-        trackId = trackId, orderNumber = "o1", title = "t$trackId", titleReading = "t", artistId = 1, artistName = "a",
-        artistReading = "a", albumId = albumId, albumTitle = "b", albumReading = "b", contentUri = url, imageUrl = "",
-        trackNo = trackId.toInt(), discNo = 1, durationMs = 250, rightsNum = "r1", productType = "p", productTypeKana = "p",
-        fileSpecClassList = emptyList(), fileType = "wav", albumArtist = "a", bitrate = 128, fileSize = 4044,
-        rightsOccursDate = 0, storeName = "s", storeIdentifier = "s", isHires = false,
+    private fun music(r: StubRight, storeIdentifier: String = store.identifier) = MurketRightsMusicImpl(
+        trackId = r.track.id, orderNumber = "O-" + r.number, title = r.track.name, titleReading = "t", artistId = r.album.artistId,
+        artistName = r.album.artist, artistReading = "a", albumId = r.album.id, albumTitle = r.album.name, albumReading = "b",
+        contentUri = "", imageUrl = "", trackNo = r.track.number, discNo = 1, durationMs = 250, rightsNum = r.number,
+        productType = "p", productTypeKana = "p", fileSpecClassList = listOf("audio"), fileType = "wav", albumArtist = r.album.artist,
+        bitrate = 128, fileSize = 4044, rightsOccursDate = 0, storeName = "s", storeIdentifier = storeIdentifier, isHires = false,
     )
 }

@@ -2,90 +2,220 @@ package app.download
 
 import android.app.DownloadManager
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
-import androidx.test.core.app.ApplicationProvider
-import apiserver.ApiServerStub
-import apiserver.StubDownload
-import app.rights.RightsItem
+import android.provider.MediaStore
+import apiserver.StubRight
+import app.domain.FakeMediaStore
+import app.rights.RightsAction
+import app.sortkey.StoragePermissions
+import jp.zenraren.android.player.data.db.DbTestSupport.io
+import jp.zenraren.android.player.model.DownloadState
 import jp.zenraren.android.player.model.MurketRightsMusicImpl
+import jp.zenraren.android.player.model.MusicStoreRightsMusicImpl
+import jp.zenraren.android.player.model.PakRightsMusicImpl
+import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
+import jp.zenraren.android.player.model.RightsMusic
+import jp.zenraren.android.player.model.RightsPakProduct
 import jp.zenraren.android.player.model.SystemDownload
+import jp.zenraren.android.player.model.ZenraRenRightsMusicImpl
+import jp.zenraren.android.player.ui.fragment.PlayerScreensApplication
+import jp.zenraren.android.player.ui.fragment.StoreScreenParts
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.annotation.Config
 import java.io.File
-import java.net.URL
+import java.util.Collections
 
+/**
+ * A download started from a store screen's row, as DownloadManager and the server see it: the file
+ * URL asked of the store's server, the file fetched through DownloadManager, exported, recorded
+ * and its status sent back, and the row showing it downloaded; then the rules on the way.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PlayerScreensApplication::class)
 class SystemDownloadManagerTest {
-
-    private lateinit var server: ApiServerStub
+    private val parts = StoreScreenParts()
+    private val server = parts.api.server
     private val scope = CoroutineScope(Dispatchers.Unconfined)
+    private val changes = Collections.synchronizedList(mutableListOf<SystemDownload>())
 
-    @Before
-    fun startServer() {
-        server = ApiServerStub().start()
+    init {
+        shadowOf(parts.app).grantPermissions(*StoragePermissions.permissions.toTypedArray())
+        scope.launch { parts.manager.downloadChangesView.collect { changes += it } }
     }
 
     @After
-    fun stopServer() {
+    fun tearDown() {
         scope.cancel()
-        server.stop()
+        parts.close()
+    }
+
+    /** Taps [track]'s download button on its store row, lets DownloadManager fetch it and waits for the row. */
+    private fun downloadFromRow(track: RightsMusic): Pair<String, DownloadState?> {
+        val row = parts.musicRow(track)
+        row.startDownloadById("download_store", track)
+        val url = completeSystemDownload(parts.app)
+        parts.idleUntil { row.downloadController.downloadState.value == DownloadState.Downloaded }
+        return url to row.downloadController.downloadState.value
+    }
+
+    /** The exported file in the MediaStore (audio collection) with its bytes. */
+    private fun exportedAudio(): ByteArray {
+        val row = FakeMediaStore.rows[MediaStore.Audio.Media.EXTERNAL_CONTENT_URI]!!.single()
+        val id = row[MediaStore.MediaColumns._ID] as Long
+        return FakeMediaStore.fileOf(android.content.ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id)).readBytes()
+    }
+
+    /** Waits for the status update the server got for the download token in [url]. */
+    private fun assertStatusSent(url: String) {
+        val download = server.data.downloads[url.substringAfterLast('/')]!!
+        parts.idleUntil { download.completed }
+        assertTrue(download.served)
+        assertTrue(download.completed)
     }
 
     @Test
-    fun enqueuedDownloadIsFetchedAndReportedCompleted() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val track = server.data.albums[0].tracks[0]
-        server.data.downloads["t1"] = StubDownload("murket", track.id, "high")
-        val url = "${server.baseUrl}/files/t1"
+    fun aRecochokuTrackIsFetchedFromTheUrlTheServerHandsOutAndShowsDownloaded() {
+        val (url, state) = downloadFromRow(recochoku(server.data.recochokuRights[0]))
 
-        val manager = SystemDownloadManager(context)
-        context.registerReceiver(manager, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED)
-        val changes = mutableListOf<SystemDownload>()
-        scope.launch { manager.downloadChangesView.collect { changes += it } }
-
-        manager.request(track.id, RightsItem.MurketMusic(music(track.id)), "track.wav", url)
-
-        // DownloadManager's shadow recorded the request for the server's URL.
-        val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val shadow = shadowOf(downloadManager)
-        assertEquals(1, shadow.requestCount)
-        val systemId = (0L..2L).first { shadow.getRequest(it) != null }
-        val request = shadowOf(shadow.getRequest(systemId))
-        assertEquals(url, request.uri.toString())
-        assertTrue(manager.activeDownloads.containsKey(track.id))
-
-        // What DownloadManager does: fetch the file to the destination, mark it successful, broadcast.
-        val bytes = URL(url).openStream().use { it.readBytes() }
-        File(request.destination.path!!).apply { parentFile?.mkdirs() }.writeBytes(bytes)
-        request.status = DownloadManager.STATUS_SUCCESSFUL
-        context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, systemId))
-        ShadowLooper.idleMainLooper()
-
-        assertEquals("RIFF", String(File(request.destination.path!!).readBytes(), 0, 4))
-        assertEquals(DownloadManager.STATUS_SUCCESSFUL, manager.queryStatus(systemId))
-        assertTrue(manager.completedDownloadIds.contains(track.id))
-        assertTrue(manager.activeDownloads.isEmpty())
-        assertEquals(listOf(1, 3, 7), changes.map { it.state })
-        assertTrue(changes.last() is SystemDownload.Music)
+        assertTrue(server.requests.any { it.startsWith("POST /recochoku/tracks/100101/download_url") })
+        assertEquals(DownloadState.Downloaded, state)
+        assertEquals("RIFF", String(exportedAudio(), 0, 4))
+        assertStatusSent(url)
+        assertEquals(listOf(1, 3, 7, 4), changes.map { it.state })
     }
 
-    private fun music(trackId: Long) = MurketRightsMusicImpl(
-        trackId = trackId, orderNumber = "o1", title = "t", titleReading = "t", artistId = 1, artistName = "a",
-        artistReading = "a", albumId = 1, albumTitle = "b", albumReading = "b", contentUri = "", imageUrl = "",
-        trackNo = 1, discNo = 1, durationMs = 250, rightsNum = "r1", productType = "p", productTypeKana = "p",
-        fileSpecClassList = emptyList(), fileType = "wav", albumArtist = "a", bitrate = 128, fileSize = 4044,
-        rightsOccursDate = 0, storeName = "s", storeIdentifier = "s", isHires = false,
+    @Test
+    fun aMusicStoreTrackIsFetchedFromTheUrlTheServerHandsOutAndShowsDownloaded() {
+        server.data.musicStoreSession = "ms-session"
+        val (url, state) = downloadFromRow(musicStore(server.data.musicStoreRights[1]))
+
+        assertTrue(server.requests.any { it.startsWith("POST /musicstore/tracks/100302/download_url") })
+        assertEquals(DownloadState.Downloaded, state)
+        assertStatusSent(url)
+    }
+
+    @Test
+    fun aZenraRenTrackIsFetchedFromTheUrlTheServerHandsOutAndShowsDownloaded() {
+        val (url, state) = downloadFromRow(zenraRen(server.data.zenraRenRights[0]))
+
+        assertTrue(server.requests.any { it.startsWith("POST /zenraren/tracks/100401/download_url") })
+        assertEquals(DownloadState.Downloaded, state)
+        assertStatusSent(url)
+    }
+
+    @Test
+    fun aMurketTrackWaitsForItsFileToBeReadyThenIsFetchedAndShowsDownloaded() {
+        val store = server.data.murketStores[0]
+        val (url, state) = downloadFromRow(murket(store.identifier, store.rights[0]))
+
+        // The token is polled until the file is ready; then its URL is asked for.
+        val token = url.substringAfterLast('/')
+        assertEquals(2, server.requests.count { it.contains("/downloads/$token/status") })
+        assertTrue(server.requests.any { it.contains("/downloads/$token/url") })
+        assertEquals(DownloadState.Downloaded, state)
+        assertEquals("RIFF", String(exportedAudio(), 0, 4))
+    }
+
+    @Test
+    fun aPakTrackAnswersTheChallengeIsKeptInAppStorageAndShowsDownloaded() {
+        val pak = server.data.paks[0]
+        pak.authenticatedUids += "user-42"
+        val track = pakMusic(pak.id, pak.albums[0].first, pak.albums[0].second.id, pak.albums[0].second.tracks[0].id)
+        val (_, state) = downloadFromRow(track)
+
+        assertTrue(server.requests.any { it.startsWith("POST /pak/download/download/challenge") })
+        assertTrue(server.requests.any { it.startsWith("POST /pak/download/download/url") })
+        assertEquals(DownloadState.Downloaded, state)
+        // A sellable PAK track stays in app storage, under its PAK.
+        assertEquals("RIFF", String(File(parts.app.filesDir, "Music/pak/${pak.id}").listFiles()!!.single().readBytes(), 0, 4))
+        parts.idleUntil { server.data.pakDownloadStatus.values.any { it } }
+        assertEquals(listOf(true), server.data.pakDownloadStatus.values.toList())
+    }
+
+    @Test
+    fun aFileLargerThanTheFreeStorageFailsWithoutAskingTheServer() {
+        val track = recochoku(server.data.recochokuRights[0], fileSize = Long.MAX_VALUE)
+        parts.musicRow(track).startDownloadContents(track)
+        parts.idleUntil { changes.any { it.state == 8 } }
+
+        assertEquals(listOf(1, 8), changes.map { it.state })
+        assertFalse(server.requests.any { it.contains("download_url") })
+        assertEquals(0, shadowOf(parts.app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).requestCount)
+    }
+
+    @Test
+    fun cancellingAMurketDownloadWhileItsFileIsPreparedStopsThePolling() {
+        val store = server.data.murketStores[0]
+        val track = murket(store.identifier, store.rights[0])
+        parts.musicRow(track).startDownloadById("download_store", track)
+        parts.idleUntil { server.requests.any { it.contains("/status") } }
+
+        parts.manager.send(RightsAction.CancelMusic(track))
+        Thread.sleep(SystemDownloadManager.MURKET_POLLING_INTERVAL_MS * 2)
+
+        assertEquals(1, server.requests.count { it.contains("/status") })
+        assertFalse(server.requests.any { it.endsWith("/url") })
+        assertEquals(listOf(1, 3, 6), changes.map { it.state })
+        assertEquals(0, shadowOf(parts.app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).requestCount)
+    }
+
+    @Test
+    fun aPakChallengeTheServerRefusesFailsTheDownloadAndTheNextOneStarts() {
+        // Not authenticated on this device: the server refuses the challenge.
+        val pak = server.data.paks[1]
+        val refused = pakMusic(pak.id, pak.albums[0].first, pak.albums[0].second.id, pak.albums[0].second.tracks[0].id)
+        val next = recochoku(server.data.recochokuRights[0])
+        parts.musicRow(refused).startDownloadById("download_store", refused)
+        parts.musicRow(next).startDownloadById("download_store", next)
+        parts.idleUntil { changes.count { it.state == 3 } == 2 }
+
+        assertEquals(listOf(refused.trackId), changes.filter { it.state == 8 }.map { it.id })
+        assertFalse(server.requests.any { it.startsWith("POST /pak/download/download/url") })
+        assertEquals(next.trackId, parts.manager.activeDownloads.keys.single())
+    }
+
+    private fun recochoku(r: StubRight, fileSize: Long = 4044) = RecochokuRightsMusicImpl(
+        r.track.id, r.track.name, "", r.album.artistId, r.album.artist, "", r.album.id, r.album.name, "", "", "",
+        r.track.number, 1, r.track.seconds * 1000L, r.number, "music", "track", r.product, "", r.album.artist, 320, fileSize,
+        listOf("high"), false, false, false,
     )
+
+    private fun musicStore(r: StubRight) = MusicStoreRightsMusicImpl(
+        r.track.id, r.track.name, "", r.album.artistId, r.album.artist, "", r.album.id, r.album.name, "", "", "",
+        r.track.number, 1, r.track.seconds * 1000L, r.number, "music", "track", r.product, "", r.album.artist, 320, 4044,
+        listOf("high"), false, false, false,
+    )
+
+    private fun zenraRen(r: StubRight) = ZenraRenRightsMusicImpl(
+        r.track.id, r.track.name, "", r.album.artistId, r.album.artist, "", r.album.id, r.album.name, "", "", "",
+        r.track.number, 1, r.track.seconds * 1000L, r.number, "music", false, false, r.product, "", r.album.artist, 320, "",
+        4044, listOf("high"), true,
+    )
+
+    private fun murket(storeIdentifier: String, r: StubRight) = MurketRightsMusicImpl(
+        trackId = r.track.id, orderNumber = "O-" + r.number, title = r.track.name, titleReading = "", artistId = r.album.artistId,
+        artistName = r.album.artist, artistReading = "", albumId = r.album.id, albumTitle = r.album.name, albumReading = "",
+        contentUri = "", imageUrl = "", trackNo = r.track.number, discNo = 1, durationMs = r.track.seconds * 1000L,
+        rightsNum = r.number, productType = "Single", productTypeKana = "", fileSpecClassList = listOf("audio"), fileType = "wav",
+        albumArtist = r.album.artist, bitrate = 320, fileSize = 4044, rightsOccursDate = 0, storeName = "Murket",
+        storeIdentifier = storeIdentifier, isHires = false,
+    )
+
+    private fun pakMusic(pakId: Int, manageType: Int, albumId: Long, trackId: Long): PakRightsMusicImpl {
+        val product = RightsPakProduct(pakId, "Pak", "", "", 1, "Artist", "", true, 1)
+        return PakRightsMusicImpl(
+            trackId, "PK-$pakId-$trackId", 1, albumId, "single", "シングル", false, "Song", "", "Artist", "", "Album", "",
+            "Artist", "", 1, 1, 180_000, 320, 4044, "", pakId.toLong(), manageType.toLong(), product, listOf("320"),
+        )
+    }
 }

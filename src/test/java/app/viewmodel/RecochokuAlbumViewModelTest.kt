@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import app.download.storeDownloadManager
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
@@ -66,7 +67,7 @@ class RecochokuAlbumViewModelTest {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
 
     private fun downloads(): DownloadAlbumViewModelImpl {
-        val manager = SystemDownloadManager(app)
+        val manager = storeDownloadManager(app)
         val pakUseCase = PakUseCase(untouched(), untouched(), SessionStateRepositoryImpl())
         val musicUseCase = MusicUseCase(untouched())
         val imageUseCase = ImageUseCase(untouched(), untouched())

@@ -1,5 +1,8 @@
 package jp.zenraren.android.player.ui.fragment
 
+import app.download.storeDownloadController
+import app.download.storeDownloadManager
+import app.download.completeSystemDownload
 import analytics.FirebaseEventLogger
 import android.content.ComponentName
 import android.content.Context
@@ -9,31 +12,17 @@ import app.di.PlaybackModule
 import app.di3.InjectingApplication
 import app.domain.ContentUrlProvider
 import app.domain.DownloadContentsFilterUseCase
-import app.domain.ImageUseCase
 import app.domain.InAppReviewLauncher
 import app.domain.LoginUseCase
 import app.domain.MurketStoreUseCase
 import app.domain.MusicUseCase
-import app.domain.PakUseCase
 import app.domain.PlayerSettingsProvider
 import app.domain.RightsUrlResolver
-import app.domain.VideoUseCase
 import app.domain.untouched
 import app.download.ContentsLiveDataHolder
 import app.download.DownloadAlbumViewModelImpl
-import app.download.DownloadDependencyHolder
-import app.download.ImageDownloadFilter
-import app.download.ImagePdfDownloadFilter
 import app.download.ItemCloudRightsMusicViewModel
 import app.download.MusicDownloadDelegate
-import app.download.MusicDownloadHandler
-import app.download.RingtoneDownloadHandler
-import app.download.SystemDownloadContentsController
-import app.download.SystemDownloadImageController
-import app.download.SystemDownloadManager
-import app.download.SystemDownloadMusicController
-import app.download.SystemDownloadVideoController
-import app.download.VideoDownloadFilter
 import app.network2.NetworkQuery
 import app.player.session.MediaSessionConnection
 import app.player.session.PlayerHolder
@@ -47,7 +36,6 @@ import app.repository.MediaLocalDataSource
 import app.repository.MurketStoreRepositoryImpl
 import app.repository.MusicQueries
 import app.repository.PreferenceStorage
-import app.repository.SessionStateRepositoryImpl
 import app.repository.UrlEventBus
 import app.repository.ZenraRenDownloadRepository
 import app.repository.PlayerRepository
@@ -101,22 +89,14 @@ class StoreScreenParts {
     val murketUseCase = MurketStoreUseCase(
         login, MurketStoreRepositoryImpl(MurketRightsRemoteDataSource(api.service(), Dispatchers.IO), Dispatchers.IO), settings,
     )
-    private val manager = SystemDownloadManager(app)
-    private val pakUseCase = PakUseCase(untouched(), untouched(), SessionStateRepositoryImpl())
+    /** The download manager over the API stand-in; DownloadManager's completion is driven by [completeSystemDownload]. */
+    val manager = storeDownloadManager(app, db, api)
     private val library = PlaybackModule.createPlaybackUseCase(
         FlowHandler(), db.localMusicDao2(), db.pakViewDao(), db.localMusicDao(), db.oldMusicDao(), Dispatchers.IO,
     )
     internal val musicUseCase = MusicUseCase(library)
-    val musicController = SystemDownloadMusicController(
-        MusicDownloadHandler(manager, musicUseCase, pakUseCase), RingtoneDownloadHandler(manager, musicUseCase, pakUseCase),
-    )
-    private val imageUseCase = ImageUseCase(untouched(), untouched())
-    val controller = SystemDownloadContentsController(
-        musicController,
-        SystemDownloadVideoController(VideoDownloadFilter(manager, VideoUseCase(untouched()), pakUseCase)),
-        SystemDownloadImageController(ImageDownloadFilter(manager, imageUseCase, pakUseCase), ImagePdfDownloadFilter(manager, imageUseCase)),
-        DownloadDependencyHolder(manager),
-    )
+    val controller = storeDownloadController(db, manager)
+    val musicController = controller.musicDownloader
     val filters = DownloadContentsFilterRepositoryImpl()
     val filterUseCase = DownloadContentsFilterUseCase(
         Dispatchers.IO, filters, library, untouched<MusicQueries>(),

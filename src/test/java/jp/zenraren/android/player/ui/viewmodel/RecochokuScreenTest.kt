@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.viewmodel
 
+import app.download.storeDownloadManager
 import analytics.FirebaseEventLogger
 import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
@@ -54,7 +55,7 @@ class RecochokuScreenTest {
     private val app = ApplicationProvider.getApplicationContext<InjectingApplication>()
     private val db = DbTestSupport.open()
     private val api = ApiServerFixture()
-    private val manager = SystemDownloadManager(app)
+    private val manager = storeDownloadManager(app)
     private val controller = storeDownloadController(db, manager)
     private val settings = PreferenceStorageImpl(AppPreferences(app))
     private val network = NetworkQuery(app.getSystemService(ConnectivityManager::class.java)!!)
