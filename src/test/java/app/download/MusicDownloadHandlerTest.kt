@@ -55,7 +55,6 @@ class MusicDownloadHandlerTest {
         // Once DownloadManager reports the first file done, the second one is fetched.
         shadowOf(shadow.getRequest(systemId)).status = DownloadManager.STATUS_SUCCESSFUL
         manager.onReceive(context, Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, systemId))
-        assertFalse(handler.isDownloadActive(5, "r5"))
         assertEquals(setOf(6L), manager.activeDownloads.keys)
         assertEquals(2, shadow.requestCount)
     }

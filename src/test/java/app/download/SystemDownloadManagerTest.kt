@@ -7,7 +7,6 @@ import apiserver.StubRight
 import app.domain.FakeMediaStore
 import app.rights.RightsAction
 import app.sortkey.StoragePermissions
-import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.model.DownloadState
 import jp.zenraren.android.player.model.MurketRightsMusicImpl
 import jp.zenraren.android.player.model.MusicStoreRightsMusicImpl
@@ -23,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -131,15 +131,20 @@ class SystemDownloadManagerTest {
         val pak = server.data.paks[0]
         pak.authenticatedUids += "user-42"
         val track = pakMusic(pak.id, pak.albums[0].first, pak.albums[0].second.id, pak.albums[0].second.tracks[0].id)
-        val (_, state) = downloadFromRow(track)
+        parts.musicRow(track).startDownloadById("download_store", track)
+        completeSystemDownload(parts.app)
+        parts.idleUntil { changes.any { it.state == 4 } && server.data.pakDownloadStatus.values.any { it } }
 
         assertTrue(server.requests.any { it.startsWith("POST /pak/download/download/challenge") })
         assertTrue(server.requests.any { it.startsWith("POST /pak/download/download/url") })
-        assertEquals(DownloadState.Downloaded, state)
-        // A sellable PAK track stays in app storage, under its PAK.
-        assertEquals("RIFF", String(File(parts.app.filesDir, "Music/pak/${pak.id}").listFiles()!!.single().readBytes(), 0, 4))
-        parts.idleUntil { server.data.pakDownloadStatus.values.any { it } }
         assertEquals(listOf(true), server.data.pakDownloadStatus.values.toList())
+        // A sellable PAK track stays in app storage, under its PAK, and is listed under it.
+        assertEquals("RIFF", String(File(parts.app.filesDir, "Music/pak/${pak.id}").listFiles()!!.single().readBytes(), 0, 4))
+        // The PAK and its track are recorded once the PAK's art is in place.
+        parts.idleUntil { runBlocking { parts.db.pakViewDao().findDownloadedPak(pak.id.toString()) } != null }
+        val row = parts.musicRow(track)
+        parts.idleUntil { row.downloadController.downloadState.value == DownloadState.Downloaded }
+        assertEquals(DownloadState.Downloaded, row.downloadController.downloadState.value)
     }
 
     @Test
