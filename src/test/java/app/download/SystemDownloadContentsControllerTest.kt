@@ -108,6 +108,7 @@ class SystemDownloadContentsControllerTest {
         assertEquals(null, shadow.getRequest(running))
         assertEquals(listOf(other.trackId), manager.activeDownloads.keys.toList())
         assertTrue(manager.pendingRequests.isEmpty())
+        waitUntil { (0L..4L).any { it != running && shadow.getRequest(it) != null } }
         assertFalse(controller.isDownloadable(album[0]))
     }
 

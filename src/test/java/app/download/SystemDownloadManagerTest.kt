@@ -64,6 +64,7 @@ class SystemDownloadManagerTest {
         val row = parts.musicRow(track)
         row.startDownloadById("download_store", track)
         val url = completeSystemDownload(parts.app)
+        parts.idleUntil { changes.any { it.state == 4 } }
         parts.idleUntil { row.downloadController.downloadState.value == DownloadState.Downloaded }
         return url to row.downloadController.downloadState.value
     }
@@ -187,6 +188,10 @@ class SystemDownloadManagerTest {
         assertEquals(listOf(refused.trackId), changes.filter { it.state == 8 }.map { it.id })
         assertFalse(server.requests.any { it.startsWith("POST /pak/download/download/url") })
         assertEquals(next.trackId, parts.manager.activeDownloads.keys.single())
+        // The next one's file is handed to DownloadManager.
+        val downloads = shadowOf(parts.app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        parts.idleUntil { downloads.requestCount == 1 }
+        assertEquals(1, downloads.requestCount)
     }
 
     private fun recochoku(r: StubRight, fileSize: Long = 4044) = RecochokuRightsMusicImpl(
