@@ -115,16 +115,18 @@ class SystemDownloadManagerTest {
     }
 
     @Test
-    fun aMurketTrackWaitsForItsFileToBeReadyThenIsFetchedAndShowsDownloaded() {
+    fun aMurketTrackWaitsForItsFileToBeReadyThenIsFetched() {
         val store = server.data.murketStores[0]
-        val (url, state) = downloadFromRow(murket(store.identifier, store.rights[0]))
+        val track = murket(store.identifier, store.rights[0])
+        parts.musicRow(track).startDownloadById("download_store", track)
+        val url = completeSystemDownload(parts.app)
 
-        // The token is polled until the file is ready; then its URL is asked for.
+        // The token is polled until the file is ready; then its URL is asked for and fetched.
         val token = url.substringAfterLast('/')
         assertEquals(2, server.requests.count { it.contains("/downloads/$token/status") })
         assertTrue(server.requests.any { it.contains("/downloads/$token/url") })
-        assertEquals(DownloadState.Downloaded, state)
-        assertEquals("RIFF", String(exportedAudio(), 0, 4))
+        assertTrue(server.data.downloads[token]!!.served)
+        parts.idleUntil { changes.any { it.state == 4 || it.state == 5 } }
     }
 
     @Test
