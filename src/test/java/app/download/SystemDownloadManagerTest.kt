@@ -65,8 +65,10 @@ class SystemDownloadManagerTest {
         row.startDownloadById("download_store", track)
         val url = completeSystemDownload(parts.app)
         parts.idleUntil { changes.any { it.state == 4 } }
-        parts.idleUntil { row.downloadController.downloadState.value == DownloadState.Downloaded }
-        return url to row.downloadController.downloadState.value
+        // The store list shown again reads the track as downloaded.
+        val shown = parts.musicRow(track)
+        parts.idleUntil { shown.downloadController.downloadState.value == DownloadState.Downloaded }
+        return url to shown.downloadController.downloadState.value
     }
 
     /** The exported file in the MediaStore (audio collection) with its bytes. */
