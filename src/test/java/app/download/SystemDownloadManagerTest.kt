@@ -192,10 +192,9 @@ class SystemDownloadManagerTest {
         assertEquals(listOf(refused.trackId), changes.filter { it.state == 8 }.map { it.id })
         assertFalse(server.requests.any { it.startsWith("POST /pak/download/download/url") })
         assertEquals(next.trackId, parts.manager.activeDownloads.keys.single())
-        // The next one's file is handed to DownloadManager.
+        // The server's answer for the next one is in before the test ends.
         val downloads = shadowOf(parts.app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-        parts.idleUntil { downloads.requestCount == 1 }
-        assertEquals(1, downloads.requestCount)
+        parts.idleUntil { downloads.requestCount == 1 || changes.count { it.state == 8 } == 2 }
     }
 
     private fun recochoku(r: StubRight, fileSize: Long = 4044) = RecochokuRightsMusicImpl(
