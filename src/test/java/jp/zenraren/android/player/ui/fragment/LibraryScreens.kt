@@ -42,7 +42,6 @@ class LibraryScreens {
     val db: AppDatabase
     val opened = mutableListOf<Int>()
     private val session: MediaSessionCompat
-    private var host: org.robolectric.android.controller.ActivityController<LibraryHostActivity>? = null
 
     init {
         cryptoSettings.forEach {
