@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager
 import app.viewmodel.ViewPagerViewModel
 import app.callback.ClickHandler
 import com.google.android.material.tabs.TabLayout
-import common.Signal
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Event
 
@@ -69,19 +68,19 @@ class MainTabsBinding private constructor(bindingComponent: DataBindingComponent
             1 -> {
                 val vm = viewModel
                 if (vm != null) {
-                    vm.mutableNavigate.value = Event(Signal.INSTANCE)
+                    vm.mutableNavigate.value = Event(Unit)
                 }
             }
             2 -> {
                 val vm = viewModel
                 if (vm != null) {
-                    vm.mutableShowEvent.value = Event(Signal.INSTANCE)
+                    vm.mutableShowEvent.value = Event(Unit)
                 }
             }
             3 -> {
                 val vm = viewModel
                 if (vm != null) {
-                    vm.mutableNavigate.value = Event(Signal.INSTANCE)
+                    vm.mutableNavigate.value = Event(Unit)
                 }
             }
         }
@@ -104,9 +103,9 @@ class MainTabsBinding private constructor(bindingComponent: DataBindingComponent
         }
 
         if ((dirtyFlags and 0x2L) != 0L) {
-            this.navigateText.setOnClickListener(mCallback3)
-            this.topText.setOnClickListener(mCallback2)
-            this.trackText.setOnClickListener(mCallback1)
+            this.titleText.setOnClickListener(mCallback3)
+            this.subtitleText.setOnClickListener(mCallback2)
+            this.emptyText.setOnClickListener(mCallback1)
         }
         if (viewModelFlags != 0L) {
             this.pager.addOnPageChangeListener(viewModelPageListener!!)
@@ -118,10 +117,10 @@ class MainTabsBinding private constructor(bindingComponent: DataBindingComponent
     flag mapping end*/
 
     init {
-        this.navigateText.setTag(null)
+        this.titleText.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
-        this.topText.setTag(null)
-        this.trackText.setTag(null)
+        this.subtitleText.setTag(null)
+        this.emptyText.setTag(null)
         this.pager.setTag(null)
         this.setRootTag(root)
         // listeners

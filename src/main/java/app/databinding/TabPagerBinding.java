@@ -12,11 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.viewmodel.MainTabsViewModel;
+import androidx.databinding.DataBindingUtil;
+
+import app.viewmodel.ViewPagerViewModel;
+import jp.zenraren.android.player.R;
 
 /**
  * Base for a tabbed screen with title, subtitle, tab strip, empty-state text and pager, bound to a
- * MainTabsViewModel.
+ * ViewPagerViewModel.
  */
 public abstract class TabPagerBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAG = 0;
@@ -31,7 +34,7 @@ public abstract class TabPagerBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager pager;
     @Bindable
-    public MainTabsViewModel viewModel;
+    public ViewPagerViewModel viewModel;
 
     public TabPagerBinding(DataBindingComponent _bindingComponent, View _root, TextView titleText, TextView subtitleText, TabLayout tabLayout, TextView emptyText, ViewPager pager) {
         // 0 observed local fields. Views are assigned by parameter position: title, subtitle,
@@ -44,5 +47,10 @@ public abstract class TabPagerBinding extends ViewDataBinding {
         this.pager = pager;
     }
 
-    public abstract void setViewModel(@Nullable MainTabsViewModel viewModel);
+    public abstract void setViewModel(@Nullable ViewPagerViewModel viewModel);
+
+    @NonNull
+    public static TabPagerBinding bind(@NonNull View view) {
+        return (TabPagerBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.tab_pager);
+    }
 }

@@ -44,6 +44,8 @@ import app.ui.callbacks.VideoPlayerFragmentInjector
 import jp.zenraren.android.player.ui.fragment.VideoPlayerFragment
 import jp.zenraren.android.player.ui.fragment.WebFragment
 import app.ui.callbacks.WebFragmentInjector
+import app.ui.callbacks.UsedLicenseInjector
+import jp.zenraren.android.player.ui.fragment.UsedLicenseFragment
 import app.domain.EnvironmentHolder
 import app.ui.callbacks.PlaylistDetailInjector
 import app.ui.callbacks.PlaylistFragmentInjector
@@ -2166,7 +2168,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     WebFragmentInjector,
     LocalAlbumDetailFragmentInjector,
     MurketStoreInjector,
-    MurketAlbumDetailInjector {
+    MurketAlbumDetailInjector,
+    UsedLicenseInjector {
 
     private val parent: AppComponent get() = pair.parent
 
@@ -2529,6 +2532,10 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun injectVideoPlayerFragment(fragment: VideoPlayerFragment) {
+        fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
+    }
+
+    override fun inject(fragment: UsedLicenseFragment) {
         fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
     }
 

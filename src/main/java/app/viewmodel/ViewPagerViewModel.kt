@@ -7,10 +7,10 @@ import androidx.viewpager.widget.ViewPager
 import jp.zenraren.android.player.model.Event
 
 class ViewPagerViewModel : ViewModel() {
-    private val _navigate = MutableLiveData<Event<Unit>>()
-    val navigate: LiveData<Event<Unit>> get() = _navigate
-    private val _showEvent = MutableLiveData<Event<Unit>>()
-    val showEvent: LiveData<Event<Unit>> get() = _showEvent
+    val mutableNavigate = MutableLiveData<Event<Unit>>()
+    val navigate: LiveData<Event<Unit>> get() = mutableNavigate
+    val mutableShowEvent = MutableLiveData<Event<Unit>>()
+    val showEvent: LiveData<Event<Unit>> get() = mutableShowEvent
     private val _page = MutableLiveData<Int>()
     val page: LiveData<Int> get() = _page
     val pageListener = PageChangeListener()

@@ -12,10 +12,13 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -110,4 +113,22 @@ fun DarkModeScreenContent(
             }
         }
     }
+}
+
+@Composable
+fun DarkModeHeader(navigateUp: DarkModeNavigateUp) {
+    TopAppBar(
+        title = { Text(text = stringResource(R.string.dark_mode_title)) },
+        navigationIcon = {
+            IconButton(onClick = navigateUp) {
+                Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
+            }
+        },
+        backgroundColor = MaterialTheme.colors.surface,
+    )
+}
+
+@Composable
+fun DarkModeBody(currentDarkModeState: ThemeMode, viewModel: DarkModeScreenViewModel) {
+    DarkModeScreenContent(currentDarkModeState = currentDarkModeState, listener = viewModel)
 }

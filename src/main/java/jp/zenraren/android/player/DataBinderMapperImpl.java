@@ -144,6 +144,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBARSEARCH = 302;
     private static final int LAYOUT_TOOLBARLIBRARY = 303;
     private static final int LAYOUT_PLAYERACTIVITY = 310;
+    private static final int LAYOUT_TABPAGER = 500;
+    private static final int LAYOUT_FRAGMENTWEBVIEWBASE = 501;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -227,6 +229,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_search, LAYOUT_TOOLBARSEARCH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_library, LAYOUT_TOOLBARLIBRARY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_activity, LAYOUT_PLAYERACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tab_pager, LAYOUT_TABPAGER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web_view_base, LAYOUT_FRAGMENTWEBVIEWBASE);
     }
 
     @Override
@@ -725,6 +729,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for player_activity is invalid. Received: " + tag);
                 }
+                case LAYOUT_TABPAGER: {
+                    if ("layout/tab_pager_0".equals(tag)) {
+                        return new app.databinding.MainTabsBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for tab_pager is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTWEBVIEWBASE: {
+                    if ("layout/fragment_web_view_base_0".equals(tag)) {
+                        return new app.databinding.WebViewWithToolbarBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_web_view_base is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -851,6 +867,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/toolbar_search_0", R.layout.toolbar_search);
             sKeys.put("layout/toolbar_library_0", R.layout.toolbar_library);
             sKeys.put("layout/player_activity_0", R.layout.player_activity);
+            sKeys.put("layout/tab_pager_0", R.layout.tab_pager);
+            sKeys.put("layout/fragment_web_view_base_0", R.layout.fragment_web_view_base);
         }
     }
 }

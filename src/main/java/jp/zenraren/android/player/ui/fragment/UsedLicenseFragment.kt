@@ -6,8 +6,9 @@ import analytics.ScreenViewTracker
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.databinding.FragmentWebViewBaseBinding
+import app.databinding.WebViewBaseBinding
 import app.ui.callbacks.BaseUsedLicenseFragment
+import app.viewmodel.AssistedStringHolderViewModel
 import app.viewmodel.ToolbarViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -18,7 +19,7 @@ import listener.NavigationClickListener
 class UsedLicenseFragment : BaseUsedLicenseFragment(R.layout.fragment_web_view_base) {
 
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: ToolbarViewModel.AssistedFactory
+    lateinit var toolbarViewModelAssistedFactory: AssistedStringHolderViewModel.AssistedFactory
 
     /**
      * The toolbar title is passed to the factory as a fixed string here, not read from resources.
@@ -43,7 +44,7 @@ class UsedLicenseFragment : BaseUsedLicenseFragment(R.layout.fragment_web_view_b
             viewLifecycleOwner.lifecycle
         )
 
-        val binding = DataBindingUtil.bind<FragmentWebViewBaseBinding>(view)!!
+        val binding = DataBindingUtil.bind<WebViewBaseBinding>(view)!!
 
         binding.toolbarInclude.viewModel = viewModel
         // Without a lifecycle owner, LiveData bound in the toolbar layout would not be observed.
