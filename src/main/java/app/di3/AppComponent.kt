@@ -45,6 +45,9 @@ import jp.zenraren.android.player.ui.fragment.VideoPlayerFragment
 import jp.zenraren.android.player.ui.fragment.WebFragment
 import app.ui.callbacks.WebFragmentInjector
 import app.ui.callbacks.UsedLicenseInjector
+import app.ui.callbacks.AppNoticeListFragmentInjector
+import app.viewmodel.AppNoticeListViewModel
+import jp.zenraren.android.player.ui.fragment.AppNoticeListFragment
 import jp.zenraren.android.player.ui.fragment.UsedLicenseFragment
 import app.domain.EnvironmentHolder
 import app.ui.callbacks.PlaylistDetailInjector
@@ -2169,7 +2172,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     LocalAlbumDetailFragmentInjector,
     MurketStoreInjector,
     MurketAlbumDetailInjector,
-    UsedLicenseInjector {
+    UsedLicenseInjector,
+    AppNoticeListFragmentInjector {
 
     private val parent: AppComponent get() = pair.parent
 
@@ -2537,6 +2541,13 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: UsedLicenseFragment) {
         fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
+    }
+
+    override fun inject(noticeListFragment: AppNoticeListFragment) {
+        noticeListFragment.appNoticeListViewModelAssistedFactory = object : AppNoticeListViewModel.AppNoticeListViewModelFactory {
+            override fun create(): AppNoticeListViewModel =
+                AppNoticeListViewModel(parent.apiErrorHandlerProvider.get(), parent.appNoticesUseCaseProvider.get())
+        }
     }
 
     private fun localAlbumListViewModelFactory(): LocalAlbumListViewModel.AlbumListFactory = object : LocalAlbumListViewModel.AlbumListFactory {

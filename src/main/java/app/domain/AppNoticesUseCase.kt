@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class AppNoticesUseCase(private val repository: AppNoticesRepository) {
+class AppNoticesUseCase(val repository: AppNoticesRepository) {
     private val availabilityState = MutableStateFlow(false)
     val availability: StateFlow<Boolean> = availabilityState.asStateFlow()
 

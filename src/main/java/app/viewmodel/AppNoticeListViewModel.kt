@@ -31,7 +31,7 @@ internal class AppNoticeListViewModel(
      * Starts empty, so observers see the empty state until an update succeeds; an error leaves it
      * unchanged.
      */
-    private val noticesState = MutableStateFlow<AppNoticeState>(AppNoticeState.AppNoticeEmptyState)
+    private val noticesState = MutableStateFlow<AppNoticeState>(AppNoticeState.NoAppNotices)
 
     /**
      * お知らせのメッセージリスト
@@ -50,32 +50,37 @@ internal class AppNoticeListViewModel(
      * so it never stays on past the update call.
      */
     init {
-        viewModelScope.launch {
-            loadingState.value = true
+        viewModelScope.launch(block = FetchAppNoticesCoroutine(this))
+    }
 
-            when (val result = appNoticesUseCase.repository.update()) {
-                is Result.Error -> {
-                    loadingState.value = false
-                    apiErrorHandler.handleException(result.exception)
-                }
+    /**
+     * Loads the notices; the refresh runs it again.
+     */
+    suspend fun load() {
+        loadingState.value = true
 
-                is Result.Success -> {
-                    loadingState.value = false
+        when (val result = appNoticesUseCase.repository.getAppNotices()) {
+            is Result.Error -> {
+                loadingState.value = false
+                apiErrorHandler.handleException(result.exception)
+            }
 
-                    // Only a successful update records the check time, in whole seconds: e.g.
-                    // 12345 ms is stored as 12.
-                    appNoticesUseCase.repository.saveLastCheckTime(
-                        timeInSeconds = TimeUnit.MILLISECONDS.toSeconds(
-                            System.currentTimeMillis()
-                        )
+            is Result.Success -> {
+                loadingState.value = false
+
+                // Only a successful update records the check time, in whole seconds: e.g.
+                // 12345 ms is stored as 12.
+                appNoticesUseCase.repository.saveAppNoticeReadableTime(
+                    TimeUnit.MILLISECONDS.toSeconds(
+                        System.currentTimeMillis()
                     )
-                    appNoticesUseCase.updateNotices()
+                )
+                appNoticesUseCase.getNewNoticeAvailability()
 
-                    // An empty result keeps the empty state, so the list state always holds at
-                    // least one notice.
-                    noticesState.value = if (result.value.isEmpty())
-                        AppNoticeState.AppNoticeEmptyState else AppNoticeState.AppNoticeListState(result.value)
-                }
+                // An empty result keeps the empty state, so the list state always holds at
+                // least one notice.
+                noticesState.value = if (result.data.isEmpty())
+                    AppNoticeState.NoAppNotices else AppNoticeState.HasAppNotices(result.data)
             }
         }
     }

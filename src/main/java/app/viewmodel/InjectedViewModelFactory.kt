@@ -3,8 +3,8 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class InjectedViewModelFactory(
-    private val factory: AppNoticeListViewModelFactory
+internal class InjectedViewModelFactory(
+    private val factory: AppNoticeListViewModel.AppNoticeListViewModelFactory
 ) : ViewModelProvider.Factory {
     /**
      * The requested class is not checked; the factory's result is cast.

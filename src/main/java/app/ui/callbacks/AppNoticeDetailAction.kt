@@ -11,7 +11,7 @@ class AppNoticeDetailAction(
     override fun invoke() {
         // Throws if the fragment is not hosted by a NavController.
         fragment.findNavController().navigate(
-            AppNoticeListDirections.ActionAppNoticeDetail(notice)
+            AppNoticeListDirections.actionAppNoticeListFragmentToAppNoticeDetailFragment(notice)
         )
     }
 }

@@ -16,7 +16,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -28,9 +27,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
+import app.ui.callbacks.AppNoticeDetailAction
 import app.ui.callbacks.BaseAppNoticeListFragment
 import jp.zenraren.android.player.model.AppNotice
-import app.viewmodel.AppNoticeListUiState
+import app.viewmodel.AppNoticeState
 import app.viewmodel.AppNoticeListViewModel
 import app.viewmodel.InjectedViewModelFactory
 import app.player.ui.ZenraRenTheme
@@ -38,7 +38,6 @@ import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.SwipeRefreshState
-import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import java.text.DateFormat
 import java.util.Date
@@ -67,12 +66,7 @@ class AppNoticeListFragment: BaseAppNoticeListFragment() {
         val composeView = ComposeView(requireContext()).apply {
             setContent {
                 ZenraRenTheme(false) {
-                    val uiState by appNoticeListViewModel.appNoticeListState.collectAsState()
-                    AppNoticeListScreen(
-                        uiState = uiState,
-                        swipeRefreshState = rememberSwipeRefreshState(uiState.isRefreshing),
-                        onRefresh = { appNoticeListViewModel.refresh() }
-                    )
+                    AppNoticeListContent(this@AppNoticeListFragment, this)()
                 }
             }
         }
@@ -81,17 +75,17 @@ class AppNoticeListFragment: BaseAppNoticeListFragment() {
 
     @Composable
     fun AppNoticeListScreen(
-        uiState: AppNoticeListUiState,
+        uiState: AppNoticeState,
         swipeRefreshState: SwipeRefreshState,
         onRefresh: () -> Unit
     ) {
         SwipeRefresh(state = swipeRefreshState, onRefresh = onRefresh) {
             // The empty message also sits inside SwipeRefresh, so a pull can still reload when
             // there are no notices.
-            if (uiState.appNotices.isEmpty()) {
-                NoAppNotices()
+            if (uiState is AppNoticeState.HasAppNotices) {
+                HasAppNoticeList(uiState.appNoticeList)
             } else {
-                HasAppNoticeList(uiState.appNotices)
+                NoAppNotices()
             }
         }
     }
@@ -117,16 +111,16 @@ class AppNoticeListFragment: BaseAppNoticeListFragment() {
     private fun HasAppNoticeList(appNotices: List<AppNotice>) {
         // Starts as false until the LiveData emits, so no bottom spacer is added before the player
         // state is known.
-        val isPlayerShown by playerViewModel.isPlayerShown.observeAsState(false)
+        val isPlayerShown by playerViewModel.hasActivePlayback.observeAsState(false)
         LazyColumn {
             // Items carry no key, so they are tracked by position, and inserting a notice shifts
             // the identity of every row after it.
             items(appNotices) { appNotice ->
                 AppNoticeListItem(
                     title = appNotice.title,
-                    date = appNotice.date,
-                    isUnread = appNotice.isUnread,
-                    onClick = { appNoticeListViewModel.onAppNoticeClick(appNotice) }
+                    date = appNotice.startDatetime,
+                    isUnread = appNotice.isNew,
+                    onClick = AppNoticeDetailAction(this@AppNoticeListFragment, appNotice)
                 )
             }
             // Keeps the last item clear of the player while it is shown
