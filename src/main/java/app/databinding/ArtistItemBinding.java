@@ -57,14 +57,14 @@ public final class ArtistItemBinding extends ImageTextBinding2 implements ClickH
             l = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ItemLocalArtistViewModel itemLocalArtistViewModel = this.viewModel;
+        ItemLocalArtistViewModel itemLocalArtistViewModel = this.mViewModel;
         String imageUrl = null;
         String artistName;
         if ((l & 0xFL) != 0L) {
             // 0xD is 8|4|1, so the name is re-read on a full rebind, a new view model or an artist
             // change, but not on an image-only change.
             if ((l & 0xDL) != 0L) {
-                LiveData artistData = itemLocalArtistViewModel != null ? itemLocalArtistViewModel.artist : null;
+                LiveData artistData = itemLocalArtistViewModel != null ? itemLocalArtistViewModel.getArtistLiveData() : null;
                 // Registering again on each evaluation moves the observer to the current view
                 // model's LiveData. Its changes then arrive as local field 0.
                 this.updateLiveDataRegistration(0, artistData);
@@ -74,7 +74,7 @@ public final class ArtistItemBinding extends ImageTextBinding2 implements ClickH
                 artistName = null;
             }
             if ((l & 0xEL) != 0L) {
-                LiveData imageUrlData = itemLocalArtistViewModel != null ? itemLocalArtistViewModel.imageUrl : null;
+                LiveData imageUrlData = itemLocalArtistViewModel != null ? itemLocalArtistViewModel.getArtistNameLiveData() : null;
                 this.updateLiveDataRegistration(1, imageUrlData);
                 if (imageUrlData != null) {
                     imageUrl = (String) imageUrlData.getValue();
@@ -90,7 +90,7 @@ public final class ArtistItemBinding extends ImageTextBinding2 implements ClickH
         // once per full rebind.
         if ((l & 0x8L) != 0L) {
             ImageView imageView = this.imageView;
-            BindingHelper.setImageSizeFromResource(imageView, 2131165502, imageView);
+            app.ui.qrreader.ViewExtensionsKtKt.setRoundOutline(imageView, imageView.getResources().getDimension(2131165502));
             this.rootLayout.setOnClickListener(this.callback);
         }
         if ((l & 0xDL) != 0L) {
@@ -100,11 +100,11 @@ public final class ArtistItemBinding extends ImageTextBinding2 implements ClickH
 
     @Override
     public final void onClick(int sourceId) {
-        ItemLocalArtistViewModel itemLocalArtistViewModel = this.viewModel;
+        ItemLocalArtistViewModel itemLocalArtistViewModel = this.mViewModel;
         if (itemLocalArtistViewModel != null) {
-            LocalArtist localArtist = itemLocalArtistViewModel.artistLiveData.getValue();
+            LocalArtist localArtist = itemLocalArtistViewModel.getArtistLiveData().getValue();
             if (localArtist != null) {
-                itemLocalArtistViewModel.artistEventLiveData.setValue(new Event<>(localArtist));
+                itemLocalArtistViewModel.getArtistEventLiveData().setValue(new Event<>(localArtist));
             }
         }
     }
@@ -157,7 +157,7 @@ public final class ArtistItemBinding extends ImageTextBinding2 implements ClickH
 
     @Override
     public final void setViewModel(@Nullable ItemLocalArtistViewModel itemLocalArtistViewModel) {
-        this.viewModel = itemLocalArtistViewModel;
+        this.mViewModel = itemLocalArtistViewModel;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }

@@ -46,6 +46,8 @@ import jp.zenraren.android.player.ui.fragment.WebFragment
 import app.ui.callbacks.WebFragmentInjector
 import app.ui.callbacks.UsedLicenseInjector
 import app.ui.callbacks.AppNoticeListFragmentInjector
+import app.ui.callbacks.ArtistListFragmentInjector
+import jp.zenraren.android.player.ui.fragment.ArtistListFragment
 import app.viewmodel.AppNoticeListViewModel
 import jp.zenraren.android.player.ui.fragment.AppNoticeListFragment
 import jp.zenraren.android.player.ui.fragment.UsedLicenseFragment
@@ -2173,7 +2175,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     MurketStoreInjector,
     MurketAlbumDetailInjector,
     UsedLicenseInjector,
-    AppNoticeListFragmentInjector {
+    AppNoticeListFragmentInjector,
+    ArtistListFragmentInjector {
 
     private val parent: AppComponent get() = pair.parent
 
@@ -2541,6 +2544,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun inject(fragment: UsedLicenseFragment) {
         fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
+    }
+
+    override fun injectArtistList(browser: ArtistListFragment) {
+        browser.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
+        browser.itemLocalArtistViewModelFactory = itemLocalArtistViewModelItemLocalArtistFactory()
     }
 
     override fun inject(noticeListFragment: AppNoticeListFragment) {

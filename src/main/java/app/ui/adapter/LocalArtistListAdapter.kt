@@ -46,8 +46,8 @@ class LocalArtistListAdapter(
         items.map {
             val viewModel = (it as ListItem.LocalArtistItem).viewModel
             Pair(
-                viewModel.artist.value?.artistName ?: "",
-                viewModel.artist.value?.artistReading ?: ""
+                viewModel.artistLiveData.value?.artistName ?: "",
+                viewModel.artistLiveData.value?.artistReading ?: ""
             )
         }.forEachIndexed { index, pair ->
             val section = SectionFormatter.sectionKey(pair.first, pair.second)
@@ -85,11 +85,11 @@ class LocalArtistListAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val binding = (holder as BindingViewHolder).binding
+        val binding = (holder as BindingViewHolder<*>).binding
         val item = items[position]
         when (item) {
-            is ListItem.LocalArtistItem -> (binding as ImageTextBinding2).viewModel =
-                item.viewModel
+            is ListItem.LocalArtistItem -> (binding as ImageTextBinding2).setViewModel(item.viewModel)
+            else -> {}
         }
         binding.lifecycleOwner = lifecycleOwner
     }

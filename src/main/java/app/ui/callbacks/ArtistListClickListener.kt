@@ -10,7 +10,7 @@ class ArtistListClickListener(
     override fun onClick(view: View) {
         // Fails with ClassCastException if the value is not a SearchTextViewModel; the clicked
         // view is not used.
-        val viewModel = fragment.searchTextViewModel.value as SearchTextViewModel
+        val viewModel = fragment.toolbarViewModel as SearchTextViewModel
         viewModel.emitClickEvent()
     }
 }

@@ -5,7 +5,7 @@ import app.di3.MainNavDirections
 import jp.zenraren.android.player.ui.fragment.ArtistListFragment
 
 /**
- * `ArtistListFragment` で文字列を受け取ったときに [MainNavDirections.search] へ遷移する。
+ * `ArtistListFragment` で文字列を受け取ったときに [MainNavDirections.SearchDirections] へ遷移する。
  */
 internal class ArtistListSelectHandler(
     private val fragment: ArtistListFragment,
@@ -13,6 +13,6 @@ internal class ArtistListSelectHandler(
 
     override fun invoke(keyword: String) {
         // Always navigates to search with argument 1, whatever keyword is received.
-        fragment.findNavController().navigate(MainNavDirections.search(1))
+        fragment.findNavController().navigate(MainNavDirections.SearchDirections(1))
     }
 }

@@ -15,12 +15,12 @@ class LibraryNavigationAction(
     override fun invoke(target: Any) {
         when (mode) {
             // mode 0 ignores target and opens the artist list; other modes need target as
-            // LocalArtist and fragment as SearchArtistFragment.
+            // LocalArtist and open that artist.
             0 -> (fragment as LibraryFragment).requireActivity().findNavController(R.id.nav_host_fragment)
                 .navigate(Uri.parse("zenraren://library/artist"))
             else -> {
                 val artist: Artist = target as LocalArtist
-                (fragment as SearchArtistFragment).requireActivity().findNavController(R.id.nav_host_fragment)
+                fragment.requireActivity().findNavController(R.id.nav_host_fragment)
                     .navigate(Uri.parse("zenraren://library/artist").buildUpon().appendPath(artist.artistName).build())
             }
         }

@@ -146,6 +146,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_PLAYERACTIVITY = 310;
     private static final int LAYOUT_TABPAGER = 500;
     private static final int LAYOUT_FRAGMENTWEBVIEWBASE = 501;
+    private static final int LAYOUT_IMAGETEXT2 = 502;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -231,6 +232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_activity, LAYOUT_PLAYERACTIVITY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tab_pager, LAYOUT_TABPAGER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web_view_base, LAYOUT_FRAGMENTWEBVIEWBASE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text2, LAYOUT_IMAGETEXT2);
     }
 
     @Override
@@ -741,6 +743,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_web_view_base is invalid. Received: " + tag);
                 }
+                case LAYOUT_IMAGETEXT2: {
+                    if ("layout/image_text2_0".equals(tag)) {
+                        return new app.databinding.ArtistItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for image_text2 is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -869,6 +877,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/player_activity_0", R.layout.player_activity);
             sKeys.put("layout/tab_pager_0", R.layout.tab_pager);
             sKeys.put("layout/fragment_web_view_base_0", R.layout.fragment_web_view_base);
+            sKeys.put("layout/image_text2_0", R.layout.image_text2);
         }
     }
 }

@@ -16,7 +16,6 @@ import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.databinding.FastScrollBinding
 import app.list.ListItemDiffCallback
-import handlers.ItemArtistEventHandler
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.EventObserver
@@ -28,6 +27,7 @@ import app.ui.callbacks.ArtistListBackHandler
 import app.ui.callbacks.ArtistListClickListener
 import app.ui.callbacks.ArtistListSelectHandler
 import app.ui.callbacks.BaseArtistListFragment
+import app.ui.callbacks.LibraryNavigationAction
 import app.viewmodel.ItemLocalArtistViewModel
 import app.viewmodel.ItemLocalArtistViewModelFactory
 import app.viewmodel.SearchTextViewModel
@@ -40,7 +40,7 @@ class ArtistListFragment : BaseArtistListFragment(R.layout.fragment_fast_scroll)
 	@Inject lateinit var toolbarViewModelAssistedFactory: SearchTextViewModel.AssistedFactory
 	@Inject lateinit var itemLocalArtistViewModelFactory: ItemLocalArtistViewModel.ItemLocalArtistFactory
 
-	private val toolbarViewModel by viewModels<SearchTextViewModel> {
+	internal val toolbarViewModel by viewModels<SearchTextViewModel> {
 		SearchTextViewModel.create(toolbarViewModelAssistedFactory, "アーティスト")
 	}
 	private val artistListViewModel by viewModels<ArtistListViewModel>()
@@ -54,7 +54,7 @@ class ArtistListFragment : BaseArtistListFragment(R.layout.fragment_fast_scroll)
 		ScreenViewTracker(FirebaseEventLogger.getInstance(requireContext()), "library_artist", viewLifecycleOwner.lifecycle)
 
 		binding = DataBindingUtil.bind<FastScrollBinding>(view)!!.apply {
-			emptyStateBinding.model = toolbarViewModel
+			emptyStateBinding.setModel(toolbarViewModel)
 			emptyStateBinding.lifecycleOwner = viewLifecycleOwner
 			emptyStateBinding.toolbar.setNavigationOnClickListener(ArtistListClickListener(this@ArtistListFragment))
 		}
@@ -81,12 +81,12 @@ class ArtistListFragment : BaseArtistListFragment(R.layout.fragment_fast_scroll)
 
 			// The empty-state row exists only when there are no contents; the index bar is shown
 			// only when there are.
-			artistListViewModel.isExistContents.observe(viewLifecycleOwner) { isExistContents ->
+			artistListViewModel.hasArtists.observe(viewLifecycleOwner) { isExistContents ->
 				emptyStateAdapter.itemCount = if (isExistContents) 0 else 1
 				recyclerView.setIndexBarVisibilityWithPadding(isExistContents)
 			}
 
-			artistListViewModel.artistList.observe(viewLifecycleOwner) { itemArtistList ->
+			artistListViewModel.artistsLiveData.observe(viewLifecycleOwner) { itemArtistList ->
 				val oldList = localArtistAdapter.items
 
 				// ListItemリスト作成
@@ -95,11 +95,11 @@ class ArtistListFragment : BaseArtistListFragment(R.layout.fragment_fast_scroll)
 					val viewModel: ItemLocalArtistViewModel = ViewModelProvider(
 						this@ArtistListFragment,
 						ItemLocalArtistViewModelFactory(itemLocalArtistViewModelFactory, localArtist)
-					).get("${localArtist.artistKey}_$index", ItemLocalArtistViewModel::class.java).apply {
+					).get("${artistKey(localArtist)}_$index", ItemLocalArtistViewModel::class.java).apply {
 						// Runs on every list emission; the key is the artist key plus its
 						// position, so "abc" at index 2 uses "abc_2" and a moved artist gets a
 						// different view model.
-						artistEvent.observe(viewLifecycleOwner, EventObserver(ItemArtistEventHandler(this@ArtistListFragment, 1)))
+						artistEventLiveData.observe(viewLifecycleOwner, EventObserver(LibraryNavigationAction(this@ArtistListFragment, 1)))
 					}
 					// ListItem生成
 					ListItem.LocalArtistItem(viewModel)
@@ -116,7 +116,7 @@ class ArtistListFragment : BaseArtistListFragment(R.layout.fragment_fast_scroll)
 				oldList.clear()
 				oldList.addAll(listItems)
 				// すべてのviewModelを確定してからインデックス生成
-				recyclerView.refreshSectionIndex()
+				recyclerView.updateSections()
 			}
 		}
 	}

@@ -33,10 +33,12 @@ class IndexFastScrollRecyclerView @JvmOverloads constructor(
     private var indexBarVisible = true
     private var marginBottom = 0f
 
-    /** The adapter that gives the sections; it is also set as this list's adapter. */
+    /**
+     * The adapter that gives the sections: the list's own adapter or one part of it (a
+     * ConcatAdapter's rows), so it leaves the list's adapter as set.
+     */
     fun <T> setSectionIndexerAdapter(adapter: T) where T : Adapter<*>, T : SectionIndexer {
         indexer = adapter
-        this.adapter = adapter
         updateSections()
     }
 
