@@ -147,6 +147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TABPAGER = 500;
     private static final int LAYOUT_FRAGMENTWEBVIEWBASE = 501;
     private static final int LAYOUT_IMAGETEXT2 = 502;
+    private static final int LAYOUT_LAYOUT008C = 436;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -233,6 +234,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tab_pager, LAYOUT_TABPAGER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web_view_base, LAYOUT_FRAGMENTWEBVIEWBASE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text2, LAYOUT_IMAGETEXT2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_008c, LAYOUT_LAYOUT008C);
     }
 
     @Override
@@ -749,6 +751,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for image_text2 is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUT008C: {
+                    if ("layout/layout_008c_0".equals(tag)) {
+                        return new app.databinding.TextOnlyBinding(component, view, (android.widget.TextView) view.findViewById(R.id.label_view));
+                    }
+                    throw new IllegalArgumentException("The tag for layout_008c is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -878,6 +886,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/tab_pager_0", R.layout.tab_pager);
             sKeys.put("layout/fragment_web_view_base_0", R.layout.fragment_web_view_base);
             sKeys.put("layout/image_text2_0", R.layout.image_text2);
+            sKeys.put("layout/layout_008c_0", R.layout.layout_008c);
         }
     }
 }

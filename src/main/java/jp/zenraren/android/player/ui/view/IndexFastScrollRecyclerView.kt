@@ -33,10 +33,7 @@ class IndexFastScrollRecyclerView @JvmOverloads constructor(
     private var indexBarVisible = true
     private var marginBottom = 0f
 
-    /**
-     * The adapter that gives the sections: the list's own adapter or one part of it (a
-     * ConcatAdapter's rows), so it leaves the list's adapter as set.
-     */
+    /** The adapter that gives the sections: one part of the list's adapter, which the caller sets. */
     fun <T> setSectionIndexerAdapter(adapter: T) where T : Adapter<*>, T : SectionIndexer {
         indexer = adapter
         updateSections()

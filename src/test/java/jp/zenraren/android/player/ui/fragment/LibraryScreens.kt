@@ -71,7 +71,7 @@ class LibraryScreens {
     fun <F : Fragment> show(fragment: F, at: Int, args: Bundle = Bundle()): F {
         val activity = Robolectric.buildActivity(LibraryHostActivity::class.java).setup().get()
         // The activity's nav host stands around the screen, recording where it navigates.
-        val nav = recordingNavHost(activity, View.generateViewId(), opened)
+        val nav = recordingNavHost(activity, jp.zenraren.android.player.R.id.nav_host_fragment, opened)
         androidx.navigation.Navigation.setViewNavController(activity.findViewById<View>(android.R.id.content)!!, nav)
         nav.navigate(at, args)
         opened.clear()

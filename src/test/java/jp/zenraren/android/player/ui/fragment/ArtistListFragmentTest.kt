@@ -1,0 +1,42 @@
+package jp.zenraren.android.player.ui.fragment
+
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ImageTextBinding2
+import app.domain.localMusicRow
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.data.db.DbTestSupport.io
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** zenraren://library/artist: the library's artists, each opening its own page. */
+@RunWith(RobolectricTestRunner::class)
+class ArtistListFragmentTest {
+    private val screens = LibraryScreens()
+
+    @After
+    fun tearDown() = screens.close()
+
+    @Test
+    fun theArtistsOfTheLibraryShowAndARowOpensThatArtist() {
+        io {
+            screens.db.localMusicDao2().insert(localMusicRow(1, 20))
+            screens.db.localMusicDao2().insert(localMusicRow(2, 30))
+        }
+        val fragment = screens.show(ArtistListFragment(), R.id.artistListFragment)
+        val list: RecyclerView = fragment.binding!!.recyclerView
+        screens.idle { list.adapter!!.itemCount == 2 }
+
+        // The tracks' one artist, then the play-all row; no empty-state row.
+        fun rowTitle(i: Int) = DataBindingUtil.getBinding<ImageTextBinding2>(list.findViewHolderForAdapterPosition(i)!!.itemView)!!.titleText
+        assertEquals("Artist", rowTitle(0).text.toString())
+
+        // A row opens its artist through the app's main nav host.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screens.idle()
+        assertEquals(listOf(R.id.navigation_library_artist), screens.opened)
+    }
+}
