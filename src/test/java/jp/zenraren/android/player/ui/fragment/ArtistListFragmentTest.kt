@@ -16,9 +16,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ArtistListFragmentTest {
     private val screens = LibraryScreens()
+    private var fragment: ArtistListFragment? = null
 
     @After
-    fun tearDown() = screens.close()
+    fun tearDown() {
+        // The screen goes first, so its view models stop reading the library before it closes.
+        fragment?.let { it.parentFragmentManager.beginTransaction().remove(it).commitNow() }
+        screens.idle()
+        screens.close()
+    }
 
     @Test
     fun theArtistsOfTheLibraryShowAndARowOpensThatArtist() {
@@ -26,7 +32,7 @@ class ArtistListFragmentTest {
             screens.db.localMusicDao2().insert(localMusicRow(1, 20))
             screens.db.localMusicDao2().insert(localMusicRow(2, 30))
         }
-        val fragment = screens.show(ArtistListFragment(), R.id.artistListFragment)
+        val fragment = screens.show(ArtistListFragment(), R.id.artistListFragment).also { fragment = it }
         val list: RecyclerView = fragment.binding!!.recyclerView
         screens.idle { list.adapter!!.itemCount == 2 }
 
