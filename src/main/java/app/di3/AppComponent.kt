@@ -44,6 +44,13 @@ import app.ui.callbacks.VideoPlayerFragmentInjector
 import jp.zenraren.android.player.ui.fragment.VideoPlayerFragment
 import jp.zenraren.android.player.ui.fragment.WebFragment
 import app.ui.callbacks.WebFragmentInjector
+import app.ui.callbacks.UsedLicenseInjector
+import app.ui.callbacks.AppNoticeListFragmentInjector
+import app.ui.callbacks.ArtistListFragmentInjector
+import jp.zenraren.android.player.ui.fragment.ArtistListFragment
+import app.viewmodel.AppNoticeListViewModel
+import jp.zenraren.android.player.ui.fragment.AppNoticeListFragment
+import jp.zenraren.android.player.ui.fragment.UsedLicenseFragment
 import app.domain.EnvironmentHolder
 import app.ui.callbacks.PlaylistDetailInjector
 import app.ui.callbacks.PlaylistFragmentInjector
@@ -2174,7 +2181,10 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     WebFragmentInjector,
     LocalAlbumDetailFragmentInjector,
     MurketStoreInjector,
-    MurketAlbumDetailInjector {
+    MurketAlbumDetailInjector,
+    UsedLicenseInjector,
+    AppNoticeListFragmentInjector,
+    ArtistListFragmentInjector {
 
     private val parent: AppComponent get() = pair.parent
 
@@ -2540,6 +2550,22 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectVideoPlayerFragment(fragment: VideoPlayerFragment) {
         fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
+    }
+
+    override fun inject(fragment: UsedLicenseFragment) {
+        fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
+    }
+
+    override fun injectArtistList(browser: ArtistListFragment) {
+        browser.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
+        browser.itemLocalArtistViewModelFactory = itemLocalArtistViewModelItemLocalArtistFactory()
+    }
+
+    override fun inject(noticeListFragment: AppNoticeListFragment) {
+        noticeListFragment.appNoticeListViewModelAssistedFactory = object : AppNoticeListViewModel.AppNoticeListViewModelFactory {
+            override fun create(): AppNoticeListViewModel =
+                AppNoticeListViewModel(parent.apiErrorHandlerProvider.get(), parent.appNoticesUseCaseProvider.get())
+        }
     }
 
     private fun localAlbumListViewModelFactory(): LocalAlbumListViewModel.AlbumListFactory = object : LocalAlbumListViewModel.AlbumListFactory {

@@ -169,6 +169,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_IMAGETEXT = 403;
     private static final int LAYOUT_AGTEXT = 404;
     private static final int LAYOUT_AGLOCALMUSICITEM = 405;
+    private static final int LAYOUT_TABPAGER = 500;
+    private static final int LAYOUT_FRAGMENTWEBVIEWBASE = 501;
+    private static final int LAYOUT_IMAGETEXT2 = 502;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -277,6 +280,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text, LAYOUT_IMAGETEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_text, LAYOUT_AGTEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_local_music_item, LAYOUT_AGLOCALMUSICITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tab_pager, LAYOUT_TABPAGER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web_view_base, LAYOUT_FRAGMENTWEBVIEWBASE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text2, LAYOUT_IMAGETEXT2);
     }
 
     @Override
@@ -875,6 +881,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_download_button is invalid. Received: " + tag);
                 }
+                case LAYOUT_TABPAGER: {
+                    if ("layout/tab_pager_0".equals(tag)) {
+                        return new app.databinding.MainTabsBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for tab_pager is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTWEBVIEWBASE: {
+                    if ("layout/fragment_web_view_base_0".equals(tag)) {
+                        return new app.databinding.WebViewWithToolbarBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_web_view_base is invalid. Received: " + tag);
+                }
+                case LAYOUT_IMAGETEXT2: {
+                    if ("layout/image_text2_0".equals(tag)) {
+                        return new app.databinding.ArtistItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for image_text2 is invalid. Received: " + tag);
+                }
                 case LAYOUT_LAYOUT008C: {
                     if ("layout/layout_008c_0".equals(tag)) {
                         return new app.databinding.TextOnlyBinding(component, view, (android.widget.TextView) view.findViewById(R.id.label_view));
@@ -1082,6 +1106,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/image_text_0", R.layout.image_text);
             sKeys.put("layout/ag_text_0", R.layout.ag_text);
             sKeys.put("layout/ag_local_music_item_0", R.layout.ag_local_music_item);
+            sKeys.put("layout/tab_pager_0", R.layout.tab_pager);
+            sKeys.put("layout/fragment_web_view_base_0", R.layout.fragment_web_view_base);
+            sKeys.put("layout/image_text2_0", R.layout.image_text2);
         }
     }
 }
