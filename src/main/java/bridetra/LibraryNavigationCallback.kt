@@ -28,7 +28,7 @@ class NavigateToLibraryCallback(private val fragment: LibraryFragment) : Functio
         val uri: Uri = Uri.parse("example://library/pak_list")
         // requireActivity throws IllegalStateException if the fragment is detached. The activity's
         // nav_library_activity_fragment controller resolves the deep link.
-        fragment.requireActivity().findNavController(R.id.nav_library_activity_fragment).navigate(uri)
+        fragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(uri)
     }
 }
 

@@ -24,6 +24,6 @@ class NavigateToIringtoneCallback(private val fragment: LibraryFragment) : Funct
         val uri: Uri = Uri.parse("example://library/ringtone")
         // Uses the same controller as the other library deep links and throws if the fragment is
         // detached.
-        fragment.requireActivity().findNavController(R.id.nav_library_activity_fragment).navigate(uri)
+        fragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(uri)
     }
 }

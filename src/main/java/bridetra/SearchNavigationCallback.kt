@@ -48,7 +48,7 @@ class NavigateToMyPlaylistCallback(private val fragment: LibraryFragment) : Func
         .buildUpon()
         .appendQueryParameter("contentsType", contentsType.value)
         .build()
-        fragment.requireActivity().findNavController(R.id.nav_library_activity_fragment).navigate(uri)
+        fragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(uri)
     }
 }
 

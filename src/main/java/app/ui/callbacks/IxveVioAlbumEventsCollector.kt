@@ -54,7 +54,7 @@ class IxveVioAlbumEventsCollector(
                             // Uses the activity's main host controller rather than the fragment's
                             // own, so the sheet opens in the top-level graph.
                             fragment.requireActivity()
-                                .findNavController(R.id.mainNavHostFragment)
+                                .findNavController(R.id.nav_host_fragment)
                                 .navigate(action)
                         }
 
@@ -140,7 +140,7 @@ class IxveVioAlbumEventsCollector(
                                 contents = event.contents
                             )
                             fragment.requireActivity()
-                                .findNavController(R.id.mainNavHostFragment)
+                                .findNavController(R.id.nav_host_fragment)
                                 .navigate(action)
                         }
 

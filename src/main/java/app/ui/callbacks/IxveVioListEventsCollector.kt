@@ -33,7 +33,7 @@ class IxveVioListEventsCollector(
                         val navHostFragment =
                             fragment
                                 .requireActivity()
-                                .findNavController(R.id.global_nav_container)
+                                .findNavController(R.id.nav_host_fragment)
                         val fenraLinUri =
                             "zenraren://library/pak_album_list"
                                 .toUri()

@@ -23,7 +23,7 @@ class LibraryActionHandler(
         when (mode) {
             0 -> {
                 val controller = (target as LibraryFragment).requireActivity()
-                    .findNavController(R.id.main_container)
+                    .findNavController(R.id.nav_host_fragment)
                 controller.navigate(
                     Uri.parse("exampleapp://library/album")
                 )

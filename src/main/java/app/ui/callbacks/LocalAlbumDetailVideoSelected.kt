@@ -13,6 +13,6 @@ class LocalAlbumDetailVideoSelected(private val fragment: LocalAlbumDetailFragme
             MainNavDirections.AlbumContentsCtxSheetDirections(video)
         // This uses the activity's nav host instead of the fragment's controller, so the sheet
         // opens on the main graph.
-        fragment.requireActivity().findNavController(R.id.navHostFragment).navigate(direction)
+        fragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(direction)
     }
 }

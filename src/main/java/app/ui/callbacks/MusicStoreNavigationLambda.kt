@@ -31,7 +31,7 @@ class MusicStoreNavigationLambda(
             // Other RightsAlbum types are ignored. The album travels as JSON, URL-encoded with
             // UTF-8, in the last path segment.
             if (musicStoreAlbum != null) {
-                (target as MusicStoreFragment).requireActivity().findNavController(R.id.nav_host)
+                (target as MusicStoreFragment).requireActivity().findNavController(R.id.nav_host_fragment)
                     .navigate(
                         Uri.parse("zenraren://download/musicstore/album")
                             .buildUpon()

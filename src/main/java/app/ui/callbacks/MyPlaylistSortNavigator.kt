@@ -11,7 +11,7 @@ class MyPlaylistSortNavigator(
 ) : Function1<Unit, Unit> {
     override fun invoke(unit: Unit) {
         val controller =
-            fragment.requireActivity().findNavController(R.id.main_container)
+            fragment.requireActivity().findNavController(R.id.nav_host_fragment)
         // The cast throws if contentsType holds null or another type.
         val contentsType = fragment.contentsType as ContentsType
         // The sort screen receives the contents type as the string in its value field.

@@ -53,7 +53,7 @@ class NavigationChangesCollector(
                             // The activity's nav host is used so the deep link resolves in the
                             // main graph.
                             viewModel.requireActivity()
-                                .findNavController(R.id.nav_host)
+                                .findNavController(R.id.nav_host_fragment)
                                 .navigate(request)
                         }
                     }

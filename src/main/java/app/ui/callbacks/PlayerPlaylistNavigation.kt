@@ -16,7 +16,7 @@ class PlayerPlaylistNavigation(
     override operator fun invoke(p1: String) {
         playerFragment.playerViewModel.currentContents.value?.let { playlistContents ->
             val queueSize = playerFragment.playerViewModel.playlist.value?.size ?: 0
-            hostFragment.requireActivity().findNavController(R.id.global_nav_container).navigate(
+            hostFragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(
                 PlayerCtxDirections.actionGlobalPlayerCtxBottomSheetDialogFragment(queueSize, playlistContents.queueId, playlistContents.contents),
             )
         }

@@ -54,7 +54,7 @@ class SearchMusicEventsCollector(
 
                                 // A deep link request lets the graph resolve the destination from
                                 // the URI alone.
-                                fragment.requireActivity().findNavController(R.id.navHostFragment)
+                                fragment.requireActivity().findNavController(R.id.nav_host_fragment)
                                     .navigate(
                                         NavDeepLinkRequest.Builder
                                             .fromUri(deepLinkUrl)

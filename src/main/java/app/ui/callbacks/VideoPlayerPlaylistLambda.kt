@@ -29,7 +29,7 @@ class VideoPlayerPlaylistLambda(
 
             // Navigates through the activity's root nav host, not a controller found from this
             // fragment.
-            navFragment.requireActivity().findNavController(R.id.RootNavHostFragment).navigate(action)
+            navFragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(action)
         }
     }
 }

@@ -9,9 +9,9 @@ class ZenraRenNavigator(
     private val fragment: ZenraRenFragment,
 ) : Function1<String, Unit> {
     override fun invoke(url: String) {
-        // Navigates through the activity's main_container controller. The url argument is not
+        // Navigates through the activity's nav host controller. The url argument is not
         // passed along.
         val directions = ActionOnlyNavDirections(2131361870)
-        fragment.requireActivity().findNavController(R.id.main_container).navigate(directions)
+        fragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(directions)
     }
 }

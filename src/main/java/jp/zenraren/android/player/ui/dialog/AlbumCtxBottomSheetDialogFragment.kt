@@ -305,7 +305,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
         showArtisViewModel.detailEventData.observe(viewLifecycleOwner, EventObserver {
             // Uses the activity's main nav host, not this dialog's controller. Uri.Builder encodes
             // the name as one path segment.
-            requireActivity().findNavController(R.id.main_nav_host_fragment)
+            requireActivity().findNavController(R.id.nav_host_fragment)
                 .navigate(
                     Uri.parse("zenraren://library/artist")
                         .buildUpon().appendPath(artist.artistName).build()
@@ -332,7 +332,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                     EventObserver {
                         Toast.makeText(requireContext(), R.string.message_contents_added_to_playlist, Toast.LENGTH_SHORT).show()
                         // Popping the main nav host also closes this sheet.
-                        requireActivity().findNavController(R.id.main_nav_host_fragment).popBackStack()
+                        requireActivity().findNavController(R.id.nav_host_fragment).popBackStack()
                     }
                 )
                 val addPlaylist2Item = CtxItem.AddToPlaylist(viewModel)
@@ -346,7 +346,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                 playCustomQueue.observe(viewLifecycleOwner,
                     EventObserver {
                         Toast.makeText(requireContext(), R.string.message_contents_added_to_next, Toast.LENGTH_SHORT).show()
-                        requireActivity().findNavController(R.id.main_nav_host_fragment).popBackStack()
+                        requireActivity().findNavController(R.id.nav_host_fragment).popBackStack()
                     }
                 )
                 val addNextItem = CtxItem.AddNextToPlayingContents(viewModel)
@@ -480,7 +480,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                     // The list is passed through the activity-scoped view model because the deep
                     // link carries only the contents type.
                     contentsTransferViewModel.updateContents(contentsList)
-                    requireActivity().findNavController(R.id.main_nav_host_fragment)
+                    requireActivity().findNavController(R.id.nav_host_fragment)
                         .navigate(
                             Uri.parse("zenraren://library/contents/add_to_playList").buildUpon()
                                 .appendQueryParameter("contentsType", contentsType.value)

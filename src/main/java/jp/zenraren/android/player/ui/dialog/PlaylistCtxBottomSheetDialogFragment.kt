@@ -111,7 +111,7 @@ class PlaylistCtxBottomSheetDialogFragment : Hilt_PlaylistCtxBottomSheetDialogFr
             ).show()
             // Uses the activity's nav host rather than this dialog's controller, so the search
             // screen opens in the player graph.
-            requireActivity().findNavController(R.id.nav_host_fragment_activity_player)
+            requireActivity().findNavController(R.id.nav_host_fragment)
                 .navigate(R.id.action_all_to_search)
         })
 
@@ -151,7 +151,7 @@ class PlaylistCtxBottomSheetDialogFragment : Hilt_PlaylistCtxBottomSheetDialogFr
                 .buildUpon()
                 .appendQueryParameter("contentsType", contentsType.value)
                 .build()
-            requireActivity().findNavController(R.id.nav_host_fragment_activity_player)
+            requireActivity().findNavController(R.id.nav_host_fragment)
                 .navigate(uri)
         })
         listItemCtx.add(CtxItem.AddPlaylist(setlist))
@@ -169,7 +169,7 @@ class PlaylistCtxBottomSheetDialogFragment : Hilt_PlaylistCtxBottomSheetDialogFr
                 .appendQueryParameter("contentsType", myPlaylist.contentsType.value)
                 .appendQueryParameter("myPlaylistId", myPlaylist.myPlaylistId.toString())
                 .build()
-            requireActivity().findNavController(R.id.nav_host_fragment_activity_player)
+            requireActivity().findNavController(R.id.nav_host_fragment)
                 .navigate(uri)
         })
         listItemCtx.add(CtxItem.EditPlaylist(addToPlaylistViewModel1))

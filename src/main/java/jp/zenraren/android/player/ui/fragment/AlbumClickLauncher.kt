@@ -55,7 +55,7 @@ class AlbumClickLauncher(
                 sections = accu.toTypedArray()
             }
             // Uses the activity's main nav host, not the fragment's own controller.
-            fragment.requireActivity().findNavController(R.id.nav_main_host_fragment).navigate(
+            fragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(
                 MainNavDirections.albumContentsSheet(
                     album, sections
                 )

@@ -13,7 +13,7 @@ class ImageDetailNavigator(private val fragment: ImageListFragment) : (LocalImag
   override fun invoke(image: LocalImage) {
     val actions = MainNavDirections.contentsSheet(contents = image)
     fragment.requireActivity()
-      .findNavController(R.id.main_nav_host)
+      .findNavController(R.id.nav_host_fragment)
       .navigate(actions)
   }
 }

@@ -36,7 +36,7 @@ class BrideTraFragmentTest {
     val rules: RuleChain = composeHostRules(composeRule)
 
     private val pak = PakScreens()
-    private val store = StoreScreenParts(pak.player.db, pak.api, pak.pakUseCase)
+    private val store = StoreScreenParts(pak.player.db, pak.api)
 
     @After
     fun tearDown() = pak.close()

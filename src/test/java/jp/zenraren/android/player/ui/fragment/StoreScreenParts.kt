@@ -66,13 +66,12 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The store screens' collaborators as the app component joins them, over the Robolectric database
  * and the API server stand-in: sign-in, the Murket rights, the download controllers, the store
- * list's filters and the dialog channels. A screen whose own setup holds the database, the server
- * and the PAK use case passes them in.
+ * list's filters and the dialog channels. A screen whose own setup holds the database and the server
+ * passes them in.
  */
 class StoreScreenParts(
     val db: AppDatabase = DbTestSupport.open(),
     val api: ApiServerFixture = ApiServerFixture(),
-    private val pakUseCase: PakUseCase = PakUseCase(untouched(), untouched(), SessionStateRepositoryImpl()),
 ) {
     val app = ApplicationProvider.getApplicationContext<InjectingApplication>()
     val errors = mutableListOf<Exception>()
