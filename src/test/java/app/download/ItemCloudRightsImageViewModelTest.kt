@@ -15,20 +15,19 @@ import app.repository.DownloadedDocumentRepositoryImpl
 import app.repository.ImageRepositoryImpl
 import app.repository.PreferenceStorageImpl
 import app.repository.SessionStateRepositoryImpl
-import app.sortkey.CryptoUtil
 import app.sortkey.FlowHandler
+import app.sortkey.SettingsKeyRule
 import app.sortkey.StoragePermissions
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.model.AppEnvironment
 import jp.zenraren.android.player.model.Image
 import jp.zenraren.android.player.model.MurketRightsImageImpl
 import kotlinx.coroutines.Dispatchers
-import java.security.SecureRandom
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,16 +54,10 @@ class ItemCloudRightsImageViewModelTest {
         rightsOccursDate = 0, storeIdentifier = "s",
     )
 
-    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
-
-    @Before
-    fun setUp() = cryptoSettings.forEach {
-        System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
-    }
+    @get:Rule val settingsKey = SettingsKeyRule()
 
     @After
     fun tearDown() {
-        cryptoSettings.forEach { System.clearProperty(it) }
         DbTestSupport.close(db)
     }
 

@@ -18,11 +18,10 @@ import app.repository.PlayerRepository
 import app.repository.PreferenceStorageImpl
 import app.repository.RightsRemoteApi
 import app.repository.ZenraRenDownloadRepository
-import app.sortkey.CryptoUtil
+import app.sortkey.SettingsKeyRule
 import java.io.File
 import java.time.Duration
 import java.lang.reflect.Proxy
-import java.security.SecureRandom
 import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
 import jp.zenraren.android.player.data.api.service.LoginAuthService
 import jp.zenraren.android.player.data.db.AppDatabase
@@ -38,6 +37,7 @@ import jp.zenraren.android.player.ui.fragment.wavFile
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MediaSessionManagerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
+    @get:Rule val settingsKey = SettingsKeyRule()
     private lateinit var db: AppDatabase
     private lateinit var manager: MediaSessionManager
 
@@ -58,10 +58,6 @@ class MediaSessionManagerTest {
 
     @Before
     fun setUp() {
-        // Settings are kept encrypted: this machine's key and IV, drawn fresh for the test.
-        cryptoSettings.forEach {
-            System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
-        }
         db = DbTestSupport.open()
         val settings = PreferenceStorageImpl(AppPreferences(context))
         val kinesisLogHelper = KinesisLogHelper(
@@ -99,7 +95,6 @@ class MediaSessionManagerTest {
         manager.exoPlayer.release()
         manager.mediaSession.release()
         DbTestSupport.close(db)
-        cryptoSettings.forEach(System::clearProperty)
     }
 
     private fun localTrack(index: Int, title: String): PlayerPlaylistContents {

@@ -7,14 +7,13 @@ import android.content.pm.ActivityInfo
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import app.sortkey.CryptoUtil
-import java.security.SecureRandom
+import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.service.PlayerService
 import jp.zenraren.android.player.ui.viewmodel.PlayerActivityViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,19 +29,13 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "night")
 class PlayerActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
+    @get:Rule val settingsKey = SettingsKeyRule()
 
     @Before
     fun setUp() {
-        cryptoSettings.forEach {
-            System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
-        }
         // No player service runs here: the player screens stay unbound.
         shadowOf(app).declareComponentUnbindable(ComponentName(app, PlayerService::class.java))
     }
-
-    @After
-    fun tearDown() = cryptoSettings.forEach(System::clearProperty)
 
     private fun start(contentsType: String) = Robolectric.buildActivity(
         PlayerActivity::class.java,

@@ -13,7 +13,7 @@ import app.player.ui.composeHostRules
 import app.preferences.AppPreferences
 import app.preferences.ThemeMode
 import app.repository.PreferenceStorageImpl
-import app.sortkey.CryptoUtil
+import app.sortkey.SettingsKeyRule
 import app.ui.callbacks.FragmentInjectorMarker2
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import jp.zenraren.android.player.R
@@ -25,12 +25,10 @@ import jp.zenraren.android.player.screens.HostedFragmentComponent
 import jp.zenraren.android.player.screens.hiltViewModels
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import java.security.SecureRandom
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -44,18 +42,10 @@ class DarkModeFragmentTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
-    @Before
-    fun setUp() {
-        val random = SecureRandom()
-        fun hex(n: Int) = ByteArray(n).also(random::nextBytes).joinToString("") { "%02x".format(it) }
-        System.setProperty(CryptoUtil.KEY_SETTING, hex(16))
-        System.setProperty(CryptoUtil.IV_SETTING, hex(16))
-    }
+    @get:Rule val settingsKey = SettingsKeyRule()
 
     @After
     fun tearDown() {
-        System.clearProperty(CryptoUtil.KEY_SETTING)
-        System.clearProperty(CryptoUtil.IV_SETTING)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 

@@ -16,22 +16,20 @@ import app.repository.LoginRepository
 import app.repository.LyricsRepository
 import app.repository.PreferenceStorageImpl
 import app.repository.VersionCheckRepository
-import app.sortkey.CryptoUtil
+import app.sortkey.SettingsKeyRule
 import com.valvotia.android.sdk.ApiStatusException
 import com.valvotia.android.sdk.SongList
 import com.valvotia.android.sdk.Valvotia
 import java.io.IOException
 import java.lang.reflect.Proxy
-import java.security.SecureRandom
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.AppEnvironment
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.Result
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,20 +39,7 @@ import org.robolectric.Shadows.shadowOf
 class LyricsViewModelTest {
 
     private val app = ApplicationProvider.getApplicationContext<InjectingApplication>()
-    private val cryptoSettings = listOf(CryptoUtil.KEY_SETTING, CryptoUtil.IV_SETTING)
-
-    @Before
-    fun setUp() {
-        // Settings are kept encrypted: this machine's key and IV, drawn fresh for the test.
-        cryptoSettings.forEach {
-            System.setProperty(it, ByteArray(16).also(SecureRandom()::nextBytes).joinToString("") { b -> "%02x".format(b) })
-        }
-    }
-
-    @After
-    fun tearDown() {
-        cryptoSettings.forEach(System::clearProperty)
-    }
+    @get:Rule val settingsKey = SettingsKeyRule()
 
     private fun viewModel(): LyricsViewModel {
         val storage = PreferenceStorageImpl(AppPreferences(app))
