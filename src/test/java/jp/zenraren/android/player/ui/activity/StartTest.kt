@@ -19,6 +19,7 @@ import java.time.Duration
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.api.goOnline
 import jp.zenraren.android.player.service.PlayerService
+import jp.zenraren.android.player.ui.fragment.ZenraRenFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -98,10 +99,12 @@ class StartTest {
     fun aDataLinkOpensMainActivityOnTheRegisterScreenWithItsCode() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("zenraren://${app.getString(R.string.data_link_key)}?code=ABC"))
         val (_, started) = launch(link)
-        assertEquals(MainActivity::class.java.name, started?.component?.className)
-        assertNotNull(started!!.getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS))
-        assertEquals(R.id.registerFragment, started.getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS)!!.last())
-        assertEquals("ABC", ZenraRenFragmentArgs.fromBundle(started.getBundleExtra(NavController.KEY_DEEP_LINK_EXTRAS)!!).zenrarenCode)
+        val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().also(activities::add).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        assertEquals(R.id.registerFragment, host.navController.currentDestination?.id)
+        val register = host.childFragmentManager.primaryNavigationFragment as ZenraRenFragment
+        assertEquals("ABC", ZenraRenFragmentArgs.fromBundle(register.requireArguments()).zenrarenCode)
     }
 
     @Test

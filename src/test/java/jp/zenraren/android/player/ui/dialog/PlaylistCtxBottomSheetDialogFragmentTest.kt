@@ -111,7 +111,7 @@ class PlaylistCtxBottomSheetDialogFragmentTest {
         val fragment = HiltFragmentHost.show(PlaylistCtxBottomSheetDialogFragment(), args, component)
         // The player screen's nav host, where the menu sends the user.
         val visited = mutableListOf<Int>()
-        recordingNavHost(fragment.requireActivity(), R.id.nav_host_fragment_activity_player, visited).navigate(R.id.searchFragment)
+        recordingNavHost(fragment.requireActivity(), R.id.nav_host_fragment, visited).navigate(R.id.searchFragment)
         visited.clear()
         shadowOf(Looper.getMainLooper()).idle()
         return fragment.requireDialog().window!!.decorView to visited
