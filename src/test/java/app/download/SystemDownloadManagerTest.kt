@@ -186,6 +186,8 @@ class SystemDownloadManagerTest {
         val refused = pakMusic(pak.id, pak.albums[0].first, pak.albums[0].second.id, pak.albums[0].second.tracks[0].id)
         val next = recochoku(server.data.recochokuRights[0])
         parts.musicRow(refused).startDownloadById("download_store", refused)
+        // The row hands its request on off the main thread: the next one is queued behind it.
+        parts.idleUntil { changes.any { it.id == refused.trackId } }
         parts.musicRow(next).startDownloadById("download_store", next)
         parts.idleUntil { changes.count { it.state == 3 } == 2 }
 
