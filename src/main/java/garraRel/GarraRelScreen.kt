@@ -44,7 +44,7 @@ import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalVideo
 
 @Composable
-fun GarraRelScreen(viewModel: GarraRelViewModel, isOffline: Boolean) {
+fun GarraRelScreen(viewModel: GarraRelViewModel, showMiniPlayer: Boolean) {
     val uiState by viewModel.uiState.collectAsState()
     val backgroundColor by viewModel.backgroundColor.collectAsState()
 
@@ -61,7 +61,7 @@ fun GarraRelScreen(viewModel: GarraRelViewModel, isOffline: Boolean) {
                 GarraRelScreenEmptyContent(
                     modifier = Modifier.fillMaxSize(),
                     onBackClick = { viewModel.onBackClick() },
-                    isOffline = isOffline
+                    showMiniPlayer = showMiniPlayer
                 )
             } else {
                 GarraRelScreenContent(
@@ -69,7 +69,7 @@ fun GarraRelScreen(viewModel: GarraRelViewModel, isOffline: Boolean) {
                     album = detail.album,
                     contents = detail.contentsList,
                     backgroundColor = Color(backgroundColor),
-                    isOffline = isOffline,
+                    showMiniPlayer = showMiniPlayer,
                     onBackClick = { viewModel.onBackClick() },
                     onAlbumMenuClick = { viewModel.onAlbumMenuClick(detail) },
                     onPlayAll = { viewModel.onPlayAll(detail.contentsList) },
@@ -89,7 +89,7 @@ fun GarraRelScreenContent(
     album: LocalAlbum,
     contents: List<Contents>,
     backgroundColor: Color,
-    isOffline: Boolean,
+    showMiniPlayer: Boolean,
     onBackClick: () -> Unit,
     onAlbumMenuClick: () -> Unit,
     onPlayAll: () -> Unit,
@@ -123,9 +123,8 @@ fun GarraRelScreenContent(
         label = "alpha_gradient_offset"
     )
 
-    // The theme is always built with offline mode off. isOffline only reaches the content as a
-    // parameter.
-    ZenraRenTheme(isOfflineModeEnabled = false) {
+    // The theme is always the light one, whatever the system setting.
+    ZenraRenTheme(darkTheme = false) {
         // This resolves to the overload that takes alphaGradientOffset, not to this function.
         GarraRelScreenContent(
             backgroundColor = backgroundColor,
@@ -135,7 +134,7 @@ fun GarraRelScreenContent(
             onAlbumMenuClick = onAlbumMenuClick,
             contents = contents,
             album = album,
-            isOffline = isOffline,
+            showMiniPlayer = showMiniPlayer,
             onPlayAll = onPlayAll,
             onShuffle = onShuffle,
             onContentClick = onContentClick,
@@ -146,12 +145,12 @@ fun GarraRelScreenContent(
 }
 
 @Composable
-fun GarraRelScreenEmptyContent(modifier: Modifier, onBackClick: () -> Unit, isOffline: Boolean) {
-    ZenraRenTheme(isOfflineModeEnabled = false) {
+fun GarraRelScreenEmptyContent(modifier: Modifier, onBackClick: () -> Unit, showMiniPlayer: Boolean) {
+    ZenraRenTheme(darkTheme = false) {
         EmptyAlbumDetailContent(
             modifier = modifier,
             onBackClick = onBackClick,
-            isOffline = isOffline
+            showMiniPlayer = showMiniPlayer
         )
     }
 }
@@ -172,11 +171,11 @@ fun GarraRelListContent(
     onItemOptionsClick: (Contents) -> Unit,
 ) {
     // groupBy keeps keys in first-seen order and keeps item order within each group. Music is
-    // keyed by discNo, video by year, and every other type by null.
+    // keyed by discNo, video by discNo too, and every other type by null.
     val groupedList = contentsList.groupBy { contents ->
         when (contents) {
             is LocalMusic -> contents.discNo
-            is LocalVideo -> contents.year
+            is LocalVideo -> contents.discNo
             else -> null
         }
     }
@@ -234,7 +233,7 @@ fun GarraRelListContent(
                             .wrapContentHeight()
                             .blur(if (blurFirstItem) 24.dp else 0.dp),
                         content = content,
-                        albumCoverUri = album.coverUri,
+                        albumCoverUri = album.imageUrl,
                         onClick = { onItemClick(content) },
                         onOptionsClick = { onItemOptionsClick(content) }
                     )
@@ -304,7 +303,7 @@ fun BrideTraScreenContentForPhoto(
             DetailContentView(
                 modifier = blurModifier,
                 content = content,
-                albumCoverUri = album.coverUri,
+                albumCoverUri = album.imageUrl,
                 actionLabel = actionLabel,
                 actionIcon = actionIcon,
                 onClick = { onClickAction(content) },

@@ -65,7 +65,11 @@ class GarraRelViewModel @AssistedInject constructor(
     val uiState = _uiState
 
     private val _isLoading = MutableStateFlow(false)
-    private val _title = MutableStateFlow("")
+    /**
+     * The album's image, from which the screen picks its background colour.
+     */
+    private val _imageUrl = MutableStateFlow("")
+    val imageUrl = _imageUrl
     /**
      * This is a packed ARGB Int (opaque grey) that the screen wraps with Color(Int).
      */
@@ -84,7 +88,7 @@ class GarraRelViewModel @AssistedInject constructor(
             }.catch {
                 _uiState.value = UiState.Loading
             }.collect {
-                _title.value = it.album.albumTitle
+                _imageUrl.value = it.album.imageUrl
                 _uiState.value = UiState.Success(it)
             }
         }

@@ -13,6 +13,9 @@ import app.ui.callbacks.LocalAlbumDetailFragmentInjector
 import app.ui.callbacks.AppNoticeDetailInjector
 import app.ui.callbacks.ArgumentInjector
 import app.ui.callbacks.BrideTraInjector
+import app.ui.callbacks.GarraRelFragmentInjector
+import garraRel.GarraRelViewModel
+import jp.zenraren.android.player.ui.fragment.GarraRelFragment
 import app.ui.callbacks.ComponentEntryPoint
 import app.ui.callbacks.ComponentMarker
 import app.ui.callbacks.DataInjector
@@ -2127,6 +2130,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     EditMyPlaylistListFragmentInjector,
     EqualizerInjector,
     BrideTraInjector,
+    GarraRelFragmentInjector,
     MusicStoreFragmentInjector,
     MyPlaylistDetailInjector,
     MyPlaylistFragmentInjector,
@@ -2281,6 +2285,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.brideTraViewModelAssistedFactory = brideTraViewModelBrideTraViewModelFactory()
         fragment.helper = parent.pakImageUseCaseProvider.get()
         fragment.dialogManager = parent.dialogManagerProvider.get()
+    }
+
+    override fun inject(fragment: GarraRelFragment) {
+        fragment.viewModelFactory = garraRelViewModelFactory()
+        fragment.pakRepository = parent.pakImageUseCaseProvider.get()
     }
 
     override fun injectMusicStoreFragment(fragment: MusicStoreFragment) {
@@ -2676,6 +2685,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun assistedStringHolderViewModelAssistedFactory(): AssistedStringHolderViewModel.AssistedFactory = object : AssistedStringHolderViewModel.AssistedFactory {
         override fun create(key: String?): AssistedStringHolderViewModel? =
             AssistedStringHolderViewModel(key)
+    }
+
+    private fun garraRelViewModelFactory(): GarraRelViewModel.ViewModelFactory = object : GarraRelViewModel.ViewModelFactory {
+        override fun create(pakId: Long, albumId: String): GarraRelViewModel =
+            GarraRelViewModel(parent.pakUseCaseProvider.get(), albumId, pakId)
     }
 
     private fun brideTraViewModelBrideTraViewModelFactory(): BrideTraViewModel.BrideTraViewModelFactory = object : BrideTraViewModel.BrideTraViewModelFactory {

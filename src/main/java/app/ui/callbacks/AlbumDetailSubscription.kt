@@ -10,8 +10,8 @@ import jp.zenraren.android.player.ui.fragment.GarraRelFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
-import O3.GarraRelViewModel
-import W3.ColorTargetCallback
+import app.color.ColorTargetCallback
+import garraRel.GarraRelViewModel
 
 class AlbumDetailSubscription(
     private val fragment: GarraRelFragment,
@@ -21,7 +21,7 @@ class AlbumDetailSubscription(
         // Collection runs only while the view is at least STARTED. It is cancelled when the view
         // drops below that and restarts on return.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.title.collect(ThumbnailEmitter(fragment, viewModel))
+            viewModel.imageUrl.collect(ThumbnailEmitter(fragment, viewModel))
         }
     }
 
@@ -38,9 +38,9 @@ class AlbumDetailSubscription(
                     .load(value)
                     .into(ColorTargetCallback(defaultColor, targetRef, continuation))
             }
-            // Written once per title, only after its image load has resumed the coroutine with a
+            // Written once per image, only after its image load has resumed the coroutine with a
             // color.
-            viewModel.mutableBackgroundColor.value = color
+            viewModel.backgroundColor.value = color
         }
     }
 }

@@ -38,12 +38,12 @@ class IxveVioAlbumEventsCollector(
             launch {
                 viewModel.events.collect { event ->
                     when (event) {
-                        is GarraRelViewModel.UiEvent.Idle -> {
+                        is GarraRelViewModel.Event.Idle -> {
                             // An Idle event closes this screen by popping the back stack.
                             fragment.findNavController().popBackStack()
                         }
 
-                        is GarraRelViewModel.UiEvent.ShowAlbumMenu -> {
+                        is GarraRelViewModel.Event.ShowAlbumMenu -> {
                             val albumDetail = event.albumDetail
                             // The navigation argument takes an array, so the contents list is
                             // converted.
@@ -58,16 +58,16 @@ class IxveVioAlbumEventsCollector(
                                 .navigate(action)
                         }
 
-                        is GarraRelViewModel.UiEvent.PlayAll -> {
-                            fragment.mainViewModel.value.updateRepeatUserProperty(true)
+                        is GarraRelViewModel.Event.PlayAll -> {
+                            fragment.mainViewModel.updateRepeatUserProperty(true)
                             // Only music items are queued and other content types are dropped.
                             // When none remain, nothing is played or logged.
                             val musics = event.contentsList.filterIsInstance<LocalMusic>()
                             if (musics.isNotEmpty()) {
-                                fragment.mainViewModel.value.playFirst("", musics)
+                                fragment.mainViewModel.playFirst("", musics)
                                 // The source label comes from the first track, falling back to the
                                 // local label when it has no source name.
-                                fragment.tracker.value.logStartMusic(
+                                fragment.tracker.logStartMusic(
                                     fragment.screenName,
                                     "シャッフル",
                                     (musics.first() as? LocalMusic)?.musicSourceName ?: "ローカル"
@@ -75,12 +75,12 @@ class IxveVioAlbumEventsCollector(
                             }
                         }
 
-                        is GarraRelViewModel.UiEvent.PlayShuffle -> {
-                            fragment.mainViewModel.value.updateRepeatUserProperty(true)
+                        is GarraRelViewModel.Event.PlayShuffle -> {
+                            fragment.mainViewModel.updateRepeatUserProperty(true)
                             val musics = event.contentsList.filterIsInstance<LocalMusic>()
                             if (musics.isNotEmpty()) {
-                                fragment.mainViewModel.value.playRandomContents("", true, musics)
-                                fragment.tracker.value.logStartMusic(
+                                fragment.mainViewModel.playRandomContents("", true, musics)
+                                fragment.tracker.logStartMusic(
                                     fragment.screenName,
                                     "シャッフル",
                                     (musics.first() as? LocalMusic)?.musicSourceName ?: "ローカル"
@@ -88,7 +88,7 @@ class IxveVioAlbumEventsCollector(
                             }
                         }
 
-                        is GarraRelViewModel.UiEvent.PlaySelected -> {
+                        is GarraRelViewModel.Event.PlaySelected -> {
                             val selected = event.contents
                             // The selection's type picks the playlist: a video keeps only videos,
                             // and anything else keeps only music items.
@@ -105,16 +105,16 @@ class IxveVioAlbumEventsCollector(
                                 // The index is -1 when no item in the filtered list shares the
                                 // selection's contents key. If the selection is the third matching
                                 // item, the index is 2.
-                                val startIndex = playlist.indexOfFirst { it.contentsKey == selected.contentsKey }
-                                fragment.mainViewModel.value.playPlaylist("", playlist, startIndex)
+                                val startIndex = playlist.indexOfFirst { it.contentsKey() == selected.contentsKey() }
+                                fragment.mainViewModel.playPlaylist("", playlist, startIndex)
                                 if (isVideo) {
-                                    fragment.tracker.value.logStartVideo(
+                                    fragment.tracker.logStartVideo(
                                         fragment.screenName,
                                         "曲指定",
                                         (selected as? LocalVideo)?.contentSource ?: "アルカルト"
                                     )
                                 } else {
-                                    fragment.tracker.value.logStartMusic(
+                                    fragment.tracker.logStartMusic(
                                         fragment.screenName,
                                         "曲指定",
                                         (selected as? LocalMusic)?.musicSourceName ?: "ローカル"
@@ -123,31 +123,29 @@ class IxveVioAlbumEventsCollector(
                             }
                         }
 
-                        is GarraRelViewModel.UiEvent.NavigateToPhotoViewer -> {
-                            // The library view model is passed in to receive evaluations made in
-                            // the photo viewer.
+                        is GarraRelViewModel.Event.NavigateToPhotoViewer -> {
+                            // The checked PAK viewer path: an image of a PAK that is no longer valid
+                            // shows dialog 206 through the library view model instead.
                             PhotoViewerNavigator.navigate(
                                 fragment = fragment,
-                                navigationUseCase = fragment.preparePakPhotoViewerNavigationUseCase,
-                                image = event.image,
-                                imageList = event.imageList,
-                                evaluateViewModel = fragment.libraryViewModel.value
+                                useCase = fragment.pakRepository,
+                                selectedImage = event.image,
+                                images = event.imageList,
+                                dialogViewModel = fragment.libraryViewModel
                             )
                         }
 
-                        is GarraRelViewModel.UiEvent.ShowMenu -> {
-                            val action = MainNavDirections.albumContentsCtxSheet(
-                                contents = event.contents
-                            )
+                        is GarraRelViewModel.Event.ShowMenu -> {
+                            val action = MainNavDirections.AlbumContentsCtxSheetDirections(event.contents)
                             fragment.requireActivity()
                                 .findNavController(R.id.nav_host_fragment)
                                 .navigate(action)
                         }
 
-                        is GarraRelViewModel.UiEvent.ShowPakInvalidDialog -> {
+                        is GarraRelViewModel.Event.ShowPakInvalidDialog -> {
                             // Shows the dialog with the event's message through the library view
                             // model.
-                            fragment.libraryViewModel.value.showDialog(206, event.message)
+                            fragment.libraryViewModel.showDialog(206, event.message)
                         }
                     }
                 }

@@ -32,7 +32,7 @@ class IxveVioAlbumEventsJob(
             events.events.collect { event ->
                 /** イベント種別に応じたアプリ内ナビゲーションを実行する。 */
                 when (event) {
-                    is DialogEvent.PositiveEvent -> {
+                    is DialogEvent.Positive -> {
                         // Positive answers to any id other than 206 are ignored, so a new dialog
                         // needs its own branch here.
                         when (event.dialogId) {
@@ -53,7 +53,7 @@ class IxveVioAlbumEventsJob(
                         }
                     }
                     /** 否定ボタン時は副作用なし。 */
-                    is DialogEvent.NegativeEvent -> Unit
+                    is DialogEvent.Negative -> Unit
                 }
             }
         }

@@ -118,9 +118,9 @@ class GarraRelFragment : InjectableLibraryAlbumDetailFragment() {
     val viewModel = albumViewModel
     // Scoped to the view lifecycle: these collectors are cancelled with the view and relaunched on
     // every view recreation.
-    viewLifecycleOwner.lifecycleScope.launch(block = AlbumDetailSubscription(null, viewModel, this))
-    viewLifecycleOwner.lifecycleScope.launch(block = IxveVioAlbumEventsCollector(null, viewModel, this))
+    viewLifecycleOwner.lifecycleScope.launch { AlbumDetailSubscription(this@GarraRelFragment, viewModel).collectEvents() }
+    viewLifecycleOwner.lifecycleScope.launch { IxveVioAlbumEventsCollector(this@GarraRelFragment, viewModel).subscribe() }
     val errorViewModel = libraryViewModel
-    viewLifecycleOwner.lifecycleScope.launch(block = IxveVioAlbumEventsJob(null, this, errorViewModel))
+    viewLifecycleOwner.lifecycleScope.launch { IxveVioAlbumEventsJob(this@GarraRelFragment, errorViewModel).subscribe() }
   }
 }
