@@ -124,7 +124,7 @@ fun EmptyAlbumDetailContent(modifier: Modifier, onBackClick: () -> Unit, showMin
 private fun AlbumDetailTopBar(onBackClick: () -> Unit, onMenuClick: (() -> Unit)?) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = onBackClick) {
-            Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
+            Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back")
         }
         Box(modifier = Modifier.weight(1f))
         if (onMenuClick != null) {

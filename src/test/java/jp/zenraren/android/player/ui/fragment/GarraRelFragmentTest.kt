@@ -1,0 +1,170 @@
+package jp.zenraren.android.player.ui.fragment
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import apiserver.ApiServerStub
+import app.di3.AppComponent
+import app.player.ui.composeHostRules
+import app.sortkey.SettingsKeyRule
+import app.telravik.DownloadedPakEntity
+import app.telravik.PakRightsCrossRef
+import app.telravik.TelraVikMusicEntityImpl
+import dagger.hilt.internal.GeneratedComponentManager
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.data.api.goOnline
+import jp.zenraren.android.player.data.db.DbTestSupport.io
+import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.model.LocalPakMusicImpl
+import jp.zenraren.android.player.service.PlayerService
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.bindPlayerServiceInProcess
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+
+/** The library's PAK album (zenraren://library/pak/{pakId}/{albumId}) in MainActivity, with the app's own component and database. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp")
+class GarraRelFragmentTest {
+    private val composeRule = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = composeHostRules(composeRule)
+
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: ApiServerStub
+    private lateinit var service: ServiceController<PlayerService>
+    private var main: ActivityController<MainActivity>? = null
+    private val host get() = main!!.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    @Before
+    fun setUp() {
+        server = ApiServerStub().start()
+        goOnline(app)
+        service = bindPlayerServiceInProcess(app)
+    }
+
+    /** The app component's database, which outlives a test (one instance for the process). */
+    private val db get() = ((app as GeneratedComponentManager<*>).generatedComponent() as AppComponent).appDatabaseProvider.get()
+
+    @After
+    fun tearDown() {
+        main?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        service.destroy()
+        server.stop()
+        io { db.clearAllTables() }
+    }
+
+    private fun track(id: Long, title: String, disc: Int, no: Int, albumId: Long, album: String) =
+        TelraVikMusicEntityImpl(0, 1, id, "R$id", title, title, title, disc, no, 1000, 10, 3, "The Lanterns", "l", "l",
+            albumId, album, album, album, "", "The Lanterns", "content://fl/$id", 320, false, false, 1, 2)
+
+    /** PAK 6 on the device: album 60 with two discs (out of order in the table) and album 61 beside it. */
+    private fun downloadPak6() {
+        val tracks = listOf(
+            track(602, "Harbour", 2, 1, 60, "Night Ferry"), track(601, "Dawn", 1, 2, 60, "Night Ferry"),
+            track(600, "Tram Line", 1, 1, 60, "Night Ferry"), track(610, "Elsewhere", 1, 1, 61, "Other Album"),
+        )
+        io {
+            db.localMusicDao().insertAll(tracks)
+            db.pakViewDao().replacePaks(
+                listOf(DownloadedPakEntity(0, "6", "Pak", "pak", "3", "Pak Artist", "pa", "pak", "pak", "", 1)),
+                tracks.map { PakRightsCrossRef(it.cloudTrackId, "6", it.rightsNumber) },
+            )
+        }
+    }
+
+    /** MainActivity opened on [link] from outside. */
+    private fun open(link: String): GarraRelFragment {
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)
+            .setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.childFragmentManager.primaryNavigationFragment as GarraRelFragment
+    }
+
+    /** MainActivity on its library tab, which opens [link] as its album rows do (the nav host's controller). */
+    private fun openFromLibrary(link: String): GarraRelFragment {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        host.navController.navigate(Uri.parse(link))
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.childFragmentManager.primaryNavigationFragment as GarraRelFragment
+    }
+
+    private fun waitForText(text: String) =
+        composeRule.waitUntil(30_000) { composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun theAlbumsLinkShowsItsTitleAndTracks() {
+        downloadPak6()
+        open("zenraren://library/pak/6/60")
+
+        waitForText("Night Ferry")
+        composeRule.onNodeWithText("Tram Line").assertExists()
+        composeRule.onNodeWithText("Dawn").assertExists()
+        composeRule.onNodeWithText("Harbour").assertExists()
+        composeRule.onNodeWithText("3件").assertExists()
+        assertEquals(R.id.navigation_pak_album, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theAlbumHoldsOnlyItsOwnTracksOfThePakInDiscAndTrackOrder() {
+        downloadPak6()
+        val fragment = openFromLibrary("zenraren://library/pak/6/60")
+        waitForText("Night Ferry")
+
+        val shown = (fragment.albumViewModel.uiState.value as garraRel.GarraRelViewModel.UiState.Success).data
+        assertEquals(listOf("Tram Line", "Dawn", "Harbour"), shown.contentsList.map { (it as LocalPakMusicImpl).title })
+        assertEquals(listOf(1 to 2, 2 to 1), shown.sections.map { (disc, items) -> disc to items.size })
+        assertEquals("6", shown.album.pakId)
+        composeRule.onAllNodesWithText("Elsewhere").assertCountEquals(0)
+    }
+
+    @Test
+    fun aTracksOptionsOpenTheContentsSheetForThatTrack() {
+        downloadPak6()
+        openFromLibrary("zenraren://library/pak/6/60")
+        waitForText("Dawn")
+
+        // The rows in order: Tram Line, Dawn, Harbour; each with its options icon.
+        composeRule.onAllNodesWithContentDescription(app.getString(R.string.content_options))[1].performClick()
+        composeRule.waitUntil(10_000) { host.navController.currentDestination?.id == R.id.albumContentsCtxBottomSheetDialogFragment }
+
+        val contents = host.navController.currentBackStackEntry!!.arguments!!.getParcelable<Contents>("contents")
+        assertEquals("Dawn", (contents as LocalPakMusicImpl).title)
+    }
+
+    @Test
+    fun backLeavesTheAlbumForTheLibrary() {
+        downloadPak6()
+        openFromLibrary("zenraren://library/pak/6/60")
+        waitForText("Night Ferry")
+
+        composeRule.onAllNodesWithContentDescription("Back")[0].performClick()
+        composeRule.waitUntil(10_000) { host.navController.currentDestination?.id == R.id.library_dest }
+    }
+}
