@@ -4,15 +4,15 @@ import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.PakValidState
 
 internal suspend fun GarraRelViewModel.onClickAllPlay(contents: List<Contents>) {
-    // Validity is checked on each call for albumId; only Invalid blocks playback, and every other
+    // Validity is checked on each call for the album's PAK (albumId holds the PAK id); only Invalid blocks playback, and every other
     // state plays all.
-    when (val state = pakUseCase.pakRepositoryAdapter.getPakValidState(albumId)) {
+    when (val state = pakUseCase.pakRepositoryAdapter.validate(albumId)) {
         is PakValidState.Invalid -> {
-            _event.emit(GarraRelViewModel.Event.ShowPakInvalidDialog(state.message))
+            events.emit(GarraRelViewModel.Event.ShowPakInvalidDialog(state.message))
         }
 
         else -> {
-            _event.emit(GarraRelViewModel.Event.PlayAll(contents))
+            events.emit(GarraRelViewModel.Event.PlayAll(contents))
         }
     }
 }

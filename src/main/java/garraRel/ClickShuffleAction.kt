@@ -13,11 +13,11 @@ class ClickShuffleAction(
      */
     suspend operator fun invoke() {
         when (val state =
-            viewModel.pakUseCase.pakRepositoryAdapter.validatePak(viewModel.albumId)) {
+            viewModel.pakUseCase.pakRepositoryAdapter.validate(viewModel.albumId)) {
             is PakValidState.Invalid ->
-                viewModel.eventFlow.emit(Event.ShowPakInvalidDialog(state.message))
+                viewModel.events.emit(Event.ShowPakInvalidDialog(state.message))
             else ->
-                viewModel.eventFlow.emit(Event.PlayShuffle(content))
+                viewModel.events.emit(Event.PlayShuffle(content))
         }
     }
 }

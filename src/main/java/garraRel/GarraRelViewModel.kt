@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel(assistedFactory = GarraRelViewModel.ViewModelFactory::class)
 class GarraRelViewModel @AssistedInject constructor(
-    private val pakUseCase: PakUseCase,
-    @Assisted private val albumId: String,
+    internal val pakUseCase: PakUseCase,
+    @Assisted internal val albumId: String,
     @Assisted private val pakId: Long
 ) : ViewModel() {
 
@@ -103,16 +103,17 @@ class GarraRelViewModel @AssistedInject constructor(
         viewModelScope.launch { _events.emit(Event.ShowAlbumMenu(albumDetail)) }
     }
 
+    // Play all, shuffle and a tapped item first check that the album's PAK is still valid here.
     fun onPlayAll(contentsList: List<Contents>) {
-        viewModelScope.launch { _events.emit(Event.PlayAll(contentsList)) }
+        viewModelScope.launch { onClickAllPlay(contentsList) }
     }
 
     fun onShuffle(contentsList: List<Contents>) {
-        viewModelScope.launch { _events.emit(Event.PlayShuffle(contentsList)) }
+        viewModelScope.launch { ClickShuffleAction(this@GarraRelViewModel, contentsList)() }
     }
 
     fun onContentClick(contents: Contents, contentsList: List<Contents>) {
-        viewModelScope.launch { _events.emit(Event.PlaySelected(contents, contentsList)) }
+        viewModelScope.launch { SelectedPlayAction(this@GarraRelViewModel, contents, contentsList)() }
     }
 
     fun onImageDetailClick(image: LocalImage, imageList: List<LocalImage>) {

@@ -14,11 +14,11 @@ class SelectedPlayAction(
      * other state plays the selected item.
      */
     suspend operator fun invoke() {
-        when (val state = viewModel.pakUseCase.pakRepositoryAdapter.validatePak(viewModel.albumId)) {
+        when (val state = viewModel.pakUseCase.pakRepositoryAdapter.validate(viewModel.albumId)) {
             is PakValidState.Invalid ->
-                viewModel.eventFlow.emit(Event.ShowPakInvalidDialog(state.message))
+                viewModel.events.emit(Event.ShowPakInvalidDialog(state.message))
             else ->
-                viewModel.eventFlow.emit(Event.PlaySelected(content, contents))
+                viewModel.events.emit(Event.PlaySelected(content, contents))
         }
     }
 }

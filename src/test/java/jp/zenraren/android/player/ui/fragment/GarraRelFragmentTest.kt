@@ -28,7 +28,13 @@ import jp.zenraren.android.player.model.LocalPakMusicImpl
 import jp.zenraren.android.player.service.PlayerService
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.bindPlayerServiceInProcess
+import app.player.session.PlayerPlaylistRegistry
+import jp.zenraren.android.player.model.PakValidState
+import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -68,7 +74,8 @@ class GarraRelFragmentTest {
     }
 
     /** The app component's database, which outlives a test (one instance for the process). */
-    private val db get() = ((app as GeneratedComponentManager<*>).generatedComponent() as AppComponent).appDatabaseProvider.get()
+    private val component get() = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+    private val db get() = component.appDatabaseProvider.get()
 
     @After
     fun tearDown() {
@@ -83,8 +90,8 @@ class GarraRelFragmentTest {
         TelraVikMusicEntityImpl(0, 1, id, "R$id", title, title, title, disc, no, 1000, 10, 3, "The Lanterns", "l", "l",
             albumId, album, album, album, "", "The Lanterns", "content://fl/$id", 320, false, false, 1, 2)
 
-    /** PAK 6 on the device: album 60 with two discs (out of order in the table) and album 61 beside it. */
-    private fun downloadPak6() {
+    /** PAK [pakId] on the device: album 60 with two discs (out of order in the table) and album 61 beside it. */
+    private fun downloadPak6(pakId: String = "6") {
         val tracks = listOf(
             track(602, "Harbour", 2, 1, 60, "Night Ferry"), track(601, "Dawn", 1, 2, 60, "Night Ferry"),
             track(600, "Tram Line", 1, 1, 60, "Night Ferry"), track(610, "Elsewhere", 1, 1, 61, "Other Album"),
@@ -92,8 +99,8 @@ class GarraRelFragmentTest {
         io {
             db.localMusicDao().insertAll(tracks)
             db.pakViewDao().replacePaks(
-                listOf(DownloadedPakEntity(0, "6", "Pak", "pak", "3", "Pak Artist", "pa", "pak", "pak", "", 1)),
-                tracks.map { PakRightsCrossRef(it.cloudTrackId, "6", it.rightsNumber) },
+                listOf(DownloadedPakEntity(0, pakId, "Pak", "pak", "3", "Pak Artist", "pa", "pak", "pak", "", 1)),
+                tracks.map { PakRightsCrossRef(it.cloudTrackId, pakId, it.rightsNumber) },
             )
         }
     }
@@ -113,6 +120,15 @@ class GarraRelFragmentTest {
         host.navController.navigate(Uri.parse(link))
         shadowOf(Looper.getMainLooper()).idle()
         return host.childFragmentManager.primaryNavigationFragment as GarraRelFragment
+    }
+
+    /** Runs the main looper, its clock moving, until [done] (10 s at most): the PAK check answers off the main thread. */
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
     }
 
     private fun waitForText(text: String) =
@@ -166,5 +182,44 @@ class GarraRelFragmentTest {
 
         composeRule.onAllNodesWithContentDescription("Back")[0].performClick()
         composeRule.waitUntil(10_000) { host.navController.currentDestination?.id == R.id.library_dest }
+    }
+
+    @Test
+    fun aTappedTrackOfAValidPakPlaysTheAlbumsTracksFromIt() {
+        // PAK 301 is downloaded and authenticated on this phone (its serial at the server).
+        downloadPak6("301")
+        val pakUseCase = component.pakUseCaseProvider.get()
+        runBlocking {
+            val nonce = (pakUseCase.fetchChallengeNonce("PAK-3010-2024", "user-42") as Result.Success).value
+            pakUseCase.authenticate("PAK-3010-2024", "user-42", nonce)
+        }
+        PlayerPlaylistRegistry.getInstance().playbackListStore.clear()
+        openFromLibrary("zenraren://library/pak/301/60")
+        waitForText("Dawn")
+
+        composeRule.onNodeWithText("Dawn").performClick()
+        runUntil { PlayerPlaylistRegistry.getInstance().playbackListStore.isNotEmpty() }
+
+        val played = PlayerPlaylistRegistry.getInstance().playbackListStore.values.single()
+        assertEquals(listOf("Tram Line", "Dawn", "Harbour"), played.playerPlaylistContentsList.map { (it.contents as LocalPakMusicImpl).title })
+        assertEquals(1, played.selectedIndex)
+        PlayerPlaylistRegistry.getInstance().playbackListStore.clear()
+    }
+
+    @Test
+    fun aTrackOfAPakNotAuthenticatedHereAsksToAuthenticateAndItsAnswerOpensThePakDownload() {
+        // PAK 6 is on the device but not authenticated here: the server does not know it as valid.
+        downloadPak6()
+        PlayerPlaylistRegistry.getInstance().playbackListStore.clear()
+        openFromLibrary("zenraren://library/pak/6/60")
+        waitForText("Dawn")
+
+        composeRule.onNodeWithText("Dawn").performClick()
+        runUntil { composeRule.onAllNodesWithText(PakValidState.Invalid().message).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText(PakValidState.Invalid().message).assertExists()
+        assertTrue(PlayerPlaylistRegistry.getInstance().playbackListStore.isEmpty())
+
+        composeRule.onNodeWithText(app.getString(R.string.url_install_new)).performClick()
+        composeRule.waitUntil(10_000) { host.navController.currentDestination?.id == R.id.downloadPakListFragment }
     }
 }
