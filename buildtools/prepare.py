@@ -142,6 +142,9 @@ def run_aapt(libs):
     cmd = ['aapt2', 'link', '-o', os.path.join(T, 'resources.ap_'), '-I', FRAMEWORK, '--auto-add-overlay',
            '--manifest', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '--java', gen,
            '--extra-packages', ':'.join(APP_R_PACKAGES)] + overlays + ['-R', app]
+    assets = os.path.join(ROOT, 'src/main/assets')
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode != 0:
         sys.stderr.write(r.stderr)

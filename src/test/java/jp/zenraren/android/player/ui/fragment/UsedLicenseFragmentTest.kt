@@ -9,6 +9,7 @@ import jp.zenraren.android.player.screens.HiltFragmentHost
 import jp.zenraren.android.player.screens.HiltFragmentHostApp
 import jp.zenraren.android.player.screens.HostedFragmentComponent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,5 +34,8 @@ class UsedLicenseFragmentTest {
         val binding = DataBindingUtil.getBinding<WebViewBaseBinding>(fragment.requireView())!!
         assertEquals("利用ライセンス", (binding.toolbarInclude as ToolbarTitleBindingImpl).titleView.text.toString())
         assertEquals("file:///android_asset/licenses_output.html", shadowOf(binding.webView).lastLoadedUrl)
+        // The page it loads ships with the app and lists the libraries it is built with.
+        val page = fragment.requireContext().assets.open("licenses_output.html").reader().readText()
+        assertTrue(page.contains("com.google.android.exoplayer"))
     }
 }
