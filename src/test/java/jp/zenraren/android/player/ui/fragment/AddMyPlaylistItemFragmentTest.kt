@@ -1,6 +1,7 @@
 package jp.zenraren.android.player.ui.fragment
 
 import android.os.Bundle
+import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.domain.localMusicRow
@@ -14,7 +15,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PlayerScreensApplication::class)
@@ -40,7 +43,10 @@ class AddMyPlaylistItemFragmentTest {
         assertEquals(true, screens.viewWithText(root, "T2") != null)
 
         screens.editText(root)!!.setText("T1")
+        // The query reaches the list once it has stood still for half a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         screens.idleUntil { screens.viewWithText(root, "T2") == null }
+        assertEquals(null, screens.viewWithText(root, "T2"))
         assertEquals(true, screens.viewWithText(root, "T12") != null)
 
         listOf("T1", "T12").forEach { DataBindingUtil.findBinding<ViewDataBinding>(screens.viewWithText(root, it)!!)!!.root.performClick() }
