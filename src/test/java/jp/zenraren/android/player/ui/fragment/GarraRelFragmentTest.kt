@@ -33,6 +33,9 @@ import jp.zenraren.android.player.model.PakValidState
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
+import android.graphics.Bitmap
+import android.graphics.Color
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 
@@ -86,15 +90,15 @@ class GarraRelFragmentTest {
         io { db.clearAllTables() }
     }
 
-    private fun track(id: Long, title: String, disc: Int, no: Int, albumId: Long, album: String) =
+    private fun track(id: Long, title: String, disc: Int, no: Int, albumId: Long, album: String, art: String) =
         TelraVikMusicEntityImpl(0, 1, id, "R$id", title, title, title, disc, no, 1000, 10, 3, "The Lanterns", "l", "l",
-            albumId, album, album, album, "", "The Lanterns", "content://fl/$id", 320, false, false, 1, 2)
+            albumId, album, album, album, art, "The Lanterns", "content://fl/$id", 320, false, false, 1, 2)
 
     /** PAK [pakId] on the device: album 60 with two discs (out of order in the table) and album 61 beside it. */
-    private fun downloadPak6(pakId: String = "6") {
+    private fun downloadPak6(pakId: String = "6", art: String = "") {
         val tracks = listOf(
-            track(602, "Harbour", 2, 1, 60, "Night Ferry"), track(601, "Dawn", 1, 2, 60, "Night Ferry"),
-            track(600, "Tram Line", 1, 1, 60, "Night Ferry"), track(610, "Elsewhere", 1, 1, 61, "Other Album"),
+            track(602, "Harbour", 2, 1, 60, "Night Ferry", art), track(601, "Dawn", 1, 2, 60, "Night Ferry", art),
+            track(600, "Tram Line", 1, 1, 60, "Night Ferry", art), track(610, "Elsewhere", 1, 1, 61, "Other Album", art),
         )
         io {
             db.localMusicDao().insertAll(tracks)
@@ -221,5 +225,20 @@ class GarraRelFragmentTest {
 
         composeRule.onNodeWithText(app.getString(R.string.url_install_new)).performClick()
         composeRule.waitUntil(10_000) { host.navController.currentDestination?.id == R.id.downloadPakListFragment }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAlbumsBackgroundTakesTheColourOfItsArt() {
+        val art = File(app.cacheDir, "night_ferry.png")
+        art.outputStream().use { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 30, 40)) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        downloadPak6(art = art.absolutePath)
+        val fragment = openFromLibrary("zenraren://library/pak/6/60")
+
+        // Before the album is read the screen stands on its grey, and white while no art loads; the
+        // palette gives the art's colour to within its quantizing.
+        runUntil { fragment.albumViewModel.backgroundColor.value !in listOf(Color.rgb(80, 80, 80), Color.WHITE) }
+        val picked = fragment.albumViewModel.backgroundColor.value
+        assertEquals(listOf(200, 30, 40).map { it / 16 }, listOf(Color.red(picked), Color.green(picked), Color.blue(picked)).map { it / 16 })
     }
 }
