@@ -1624,7 +1624,8 @@ internal class AppComponent(
                         component.musicStoreDownloadUseCaseProvider.get(), component.zenraRenDownloadUseCaseProvider.get(),
                         PakDownloadUseCase(component.pakDownloadRepositoryProvider.get(), settingsRepository),
                         component.downloadStorageCheckUseCaseProvider.get(), component.downloadFileExportUseCaseProvider.get(),
-                        component.musicUseCaseProvider.get(), component.pakUseCaseProvider.get(), component.createPakArtUseCaseProvider.get(),
+                        component.musicUseCaseProvider.get(), component.videoUseCaseProvider.get(), component.imageUseCaseProvider.get(),
+                        component.pakUseCaseProvider.get(), component.createPakArtUseCaseProvider.get(),
                     )
                     // instance is assigned before the receiver is registered, and it is the same
                     // object that gets registered. Each time this case runs, another

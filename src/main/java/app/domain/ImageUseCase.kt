@@ -1,5 +1,7 @@
 package app.domain
 
+import android.content.ContentUris
+import android.net.Uri
 import app.telravik.DownloadedDocumentEntity
 import app.telravik.LocalImageEntity
 import app.mapper.RightsMapper
@@ -7,6 +9,7 @@ import app.repository.MediaLocalDataSource
 import app.repository.DownloadedDocumentRepository
 import app.sortkey.JapaneseSortKeys
 import jp.zenraren.android.player.model.LocalImage
+import jp.zenraren.android.player.model.MurketRightsImageImpl
 import jp.zenraren.android.player.model.PakRightsImageImpl
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.RightsImage
@@ -83,6 +86,29 @@ class ImageUseCase internal constructor(
                     rightsNumber = rightsImage.rightsNum,
                     sortKey = titleSortKey,
                     filePath = downloadedFilePath,
+                ),
+            ),
+        )
+    }
+
+    /**
+     * Stores the downloaded [rightsImage], exported to the MediaStore at [mediaUri] as [filePath],
+     * among the device images under the cloud track id and order number downloadImage reads (a
+     * Murket image: RMKT + track id).
+     */
+    suspend fun saveDownloadedImage(rightsImage: RightsImage, mediaUri: Uri, filePath: String) {
+        val title = rightsImage.title
+        val artistName = rightsImage.artistName
+        imageRepository.insertImages(
+            listOf(
+                LocalImageEntity(
+                    id = 0L, msMediaId = ContentUris.parseId(mediaUri),
+                    cloudTrackId = if (rightsImage is MurketRightsImageImpl) "RMKT${rightsImage.trackId}" else rightsImage.trackId.toString(),
+                    cloudOrderNumber = rightsImage.orderNumber, title = title, titleReading = rightsImage.titleReading,
+                    sortKey = JapaneseSortKeys.titleSortKey(title, rightsImage.titleReading), artistName = artistName,
+                    artistReading = rightsImage.artistReading,
+                    artistSortKey = JapaneseSortKeys.titleSortKey(artistName, rightsImage.artistReading),
+                    imageContentUri = mediaUri.toString(), filePath = filePath, updateDate = System.currentTimeMillis() / 1000L,
                 ),
             ),
         )

@@ -1,7 +1,16 @@
 package app.domain
 
+import android.content.ContentUris
+import android.net.Uri
 import app.repository.MusicQueries
+import app.sortkey.JapaneseSortKeys
+import app.telravik.LocalVideoEntity
+import app.telravik.TelraVikVideoEntity
+import jp.zenraren.android.player.model.MusicStoreRightsVideoImpl
+import jp.zenraren.android.player.model.PakRightsVideoImpl
+import jp.zenraren.android.player.model.RecochokuRightsVideoImpl
 import jp.zenraren.android.player.model.Result
+import jp.zenraren.android.player.model.RightsVideo
 import jp.zenraren.android.player.model.Video
 import kotlinx.coroutines.flow.Flow
 
@@ -25,4 +34,55 @@ class VideoUseCase(private val videoRepository: MusicQueries) {
                 ?: Result.Error(IllegalStateException("Downloaded video not found"))
             is Result.Error -> result
         }
+
+    /**
+     * Stores the downloaded [rightsVideo], kept in app storage at [downloadedContentPath], among the
+     * forward-lock videos under its cloud track id and rights number (a PAK's video is joined to
+     * its PAK by the PAK's rights record).
+     */
+    suspend fun saveRightsVideo(rightsVideo: RightsVideo, downloadedContentPath: String) {
+        // The same source ids as the forward-lock music: Recochoku 1, Music Store 2, PAK 3, any other -1.
+        val serviceId = when (rightsVideo) {
+            is RecochokuRightsVideoImpl -> 1L
+            is MusicStoreRightsVideoImpl -> 2L
+            is PakRightsVideoImpl -> 3L
+            else -> -1L
+        }
+        val v = rightsVideo
+        videoRepository.insertAlbums(
+            listOf(
+                TelraVikVideoEntity(
+                    id = 0, cloudTrackId = v.trackId, rightsNumber = v.rightsNum, title = v.title, titleReading = v.titleReading,
+                    sortKey = JapaneseSortKeys.titleSortKey(v.title, v.titleReading), artistId = v.artistId, artistName = v.artistName,
+                    artistReading = v.artistReading, artistSortKey = JapaneseSortKeys.titleSortKey(v.artistName, v.artistReading),
+                    albumId = v.albumId, albumName = v.albumTitle, albumArtistName = v.albumArtist, albumReading = v.albumReading,
+                    albumSortKey = JapaneseSortKeys.titleSortKey(v.albumTitle, v.albumReading), duration = v.durationMs,
+                    videoContentUri = downloadedContentPath, thumbnailUrl = v.thumbnail, fileSize = v.fileSize,
+                    trackNumber = v.trackNo, discNumber = v.discNo, serviceId = serviceId, updateDate = System.currentTimeMillis() / 1000L,
+                )
+            )
+        )
+    }
+
+    /**
+     * Stores the downloaded [rightsVideo], exported to the MediaStore at [mediaUri], among the local
+     * videos under its cloud track id, as fetchLocalVideo reads them.
+     */
+    suspend fun saveDownloadedVideo(rightsVideo: RightsVideo, mediaUri: Uri) {
+        val v = rightsVideo
+        videoRepository.insertVideos(
+            listOf(
+                LocalVideoEntity(
+                    id = 0, msMediaId = ContentUris.parseId(mediaUri), cloudTrackId = v.trackId.toString(), cloudOrderNumber = "",
+                    title = v.title, titleReading = v.titleReading, sortKey = JapaneseSortKeys.titleSortKey(v.title, v.titleReading),
+                    artistName = v.artistName, artistReading = v.artistReading,
+                    artistSortKey = JapaneseSortKeys.titleSortKey(v.artistName, v.artistReading), albumName = v.albumTitle,
+                    albumArtistName = v.albumArtist, albumReading = v.albumReading,
+                    albumSortKey = JapaneseSortKeys.titleSortKey(v.albumTitle, v.albumReading), duration = v.durationMs,
+                    videoContentUri = mediaUri.toString(), thumbnailUrl = v.thumbnail, fileSize = v.fileSize,
+                    trackNumber = v.trackNo, discNumber = v.discNo, updateDate = System.currentTimeMillis() / 1000L,
+                )
+            )
+        )
+    }
 }

@@ -67,4 +67,8 @@ internal class ImageRepositoryImpl(
     override suspend fun deletePakImage(pakId: String, trackId: Long, rightsNumber: String) {
         withContext(dispatcher) { itemInsertDao.deleteImage(trackId, rightsNumber) }
     }
+
+    override suspend fun insertImages(images: List<LocalImageEntity>) {
+        withContext(dispatcher) { imageDao.insertAll(images) }
+    }
 }

@@ -38,4 +38,7 @@ internal interface MediaLocalDataSource {
 
     /** Deletes a forward-lock image; a track and rights number name one. */
     suspend fun deletePakImage(pakId: String, trackId: Long, rightsNumber: String)
+
+    /** Adds [images] to the device images. */
+    suspend fun insertImages(images: List<LocalImageEntity>)
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import app.di.CatalogModule
 import app.di.PlaybackModule
 import app.di.RightsModule
 import app.di.WorkModule
@@ -24,6 +25,7 @@ import app.domain.VideoUseCase
 import app.domain.ZenraRenDownloadUseCase
 import app.domain.untouched
 import app.preferences.AppPreferences
+import app.repository.DownloadedDocumentRepositoryImpl
 import app.repository.MurketDownloadRepositoryImpl
 import app.repository.MusicStoreDownloadRepositoryImpl
 import app.repository.PakDownloadRepositoryImpl
@@ -55,7 +57,7 @@ fun storeDownloadController(db: AppDatabase, manager: SystemDownloadManager): Sy
     val musicUseCase = storeMusicUseCase(db)
     val videoUseCase = storeVideoUseCase(db)
     val pakUseCase = manager.pakUseCase
-    val imageUseCase = ImageUseCase(untouched(), untouched())
+    val imageUseCase = storeImageUseCase(db)
     return SystemDownloadContentsController(
         SystemDownloadMusicController(
             MusicDownloadHandler(manager, musicUseCase, pakUseCase),
@@ -82,6 +84,12 @@ internal fun storeVideoUseCase(db: AppDatabase) = VideoUseCase(
     WorkModule.createDownloadUseCase(
         FlowHandler(), db.localVideoDao2(), db.pakViewDao(), db.localVideoDao(), db.oldVideoDao(), Dispatchers.IO,
     )
+)
+
+/** The images on the device and the downloaded documents, as the app component reads them from [db]. */
+internal fun storeImageUseCase(db: AppDatabase) = ImageUseCase(
+    CatalogModule.createCatalogUseCase(FlowHandler(), db.localImageDao(), db.itemInsertDao(), db.pakViewDao(), Dispatchers.IO),
+    DownloadedDocumentRepositoryImpl(db.downloadedDocumentDao(), Dispatchers.IO),
 )
 
 /** [storeDownloadController] over a new download manager of [context] with no server behind it. */
@@ -114,7 +122,7 @@ fun storeDownloadManager(context: Context, db: AppDatabase, api: ApiServerFixtur
             settings,
         ),
         PakDownloadUseCase(PakDownloadRepositoryImpl(PakDownloadRemoteDataSource(api.service(), io), io), settings),
-        DownloadStorageCheckUseCase(), DownloadFileExportUseCase(), storeMusicUseCase(db),
+        DownloadStorageCheckUseCase(), DownloadFileExportUseCase(), storeMusicUseCase(db), storeVideoUseCase(db), storeImageUseCase(db),
         PakUseCase(pakRepository, settings, SessionStateRepositoryImpl()),
         CreatePakArtUseCase(pakRepository, File(context.filesDir, "/pakthumbs/RC_PAK_PRODUCT").toString()),
     ).also { context.registerReceiver(it, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED) }
@@ -125,7 +133,8 @@ fun storeDownloadManager(context: Context) = SystemDownloadManager(
     context, MurketDownloadUseCase(untouched(), untouched()), RecochokuDownloadUseCase(untouched(), untouched()),
     MusicStoreDownloadUseCase(untouched(), untouched()), ZenraRenDownloadUseCase(untouched(), untouched()),
     PakDownloadUseCase(untouched(), untouched()), DownloadStorageCheckUseCase(), DownloadFileExportUseCase(),
-    MusicUseCase(untouched()), PakUseCase(untouched(), untouched(), SessionStateRepositoryImpl()),
+    MusicUseCase(untouched()), VideoUseCase(untouched()), ImageUseCase(untouched(), untouched()),
+    PakUseCase(untouched(), untouched(), SessionStateRepositoryImpl()),
     CreatePakArtUseCase(untouched(), context.filesDir.path),
 )
 

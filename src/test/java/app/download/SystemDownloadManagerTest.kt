@@ -6,9 +6,13 @@ import android.provider.MediaStore
 import apiserver.StubRight
 import app.domain.FakeMediaStore
 import app.rights.RightsAction
+import app.sortkey.SettingsKeyRule
 import app.sortkey.StoragePermissions
 import jp.zenraren.android.player.model.DownloadState
+import jp.zenraren.android.player.model.Image
+import jp.zenraren.android.player.model.MurketRightsImageImpl
 import jp.zenraren.android.player.model.MurketRightsMusicImpl
+import jp.zenraren.android.player.model.MurketRightsVideoImpl
 import jp.zenraren.android.player.model.MusicStoreRightsMusicImpl
 import jp.zenraren.android.player.model.PakRightsMusicImpl
 import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
@@ -27,6 +31,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +52,8 @@ class SystemDownloadManagerTest {
     private val server = parts.api.server
     private val scope = CoroutineScope(Dispatchers.Unconfined)
     private val changes = Collections.synchronizedList(mutableListOf<SystemDownload>())
+
+    @get:Rule val settingsKey = SettingsKeyRule()
 
     init {
         shadowOf(parts.app).grantPermissions(*StoragePermissions.permissions.toTypedArray())
@@ -128,7 +135,39 @@ class SystemDownloadManagerTest {
         assertEquals(2, server.requests.count { it.contains("/downloads/$token/status") })
         assertTrue(server.requests.any { it.contains("/downloads/$token/url") })
         assertTrue(server.data.downloads[token]!!.served)
-        parts.idleUntil { changes.any { it.state == 4 || it.state == 5 } }
+        // Exported to the MediaStore and recorded under its Murket id: the list shown again reads it downloaded.
+        parts.idleUntil { changes.any { it.state == 4 } }
+        val shown = parts.musicRow(track)
+        parts.idleUntil { shown.downloadController.downloadState.value == DownloadState.Downloaded }
+        assertEquals(DownloadState.Downloaded, shown.downloadController.downloadState.value)
+    }
+
+    @Test
+    fun aMurketVideoIsKeptInAppStorageAmongTheForwardLockVideosAndShowsDownloaded() {
+        val store = server.data.murketStores[0]
+        val video = murketVideo(store.identifier, store.rights[1])
+        parts.videoRow(video).downloadContents("download_store", video)
+        completeSystemDownload(parts.app)
+        parts.idleUntil { changes.any { it.state == 4 } }
+
+        assertEquals("RIFF", String(File(parts.app.filesDir, "Movies/murket").listFiles()!!.single().readBytes(), 0, 4))
+        val shown = parts.videoRow(video)
+        parts.idleUntil { shown.repository.downloadState.value == DownloadState.Downloaded }
+        assertEquals(DownloadState.Downloaded, shown.repository.downloadState.value)
+    }
+
+    @Test
+    fun aMurketImageIsExportedToTheMediaStoreAmongTheDeviceImagesAndShowsDownloaded() {
+        val store = server.data.murketStores[1]
+        val image = murketImage(store.identifier, store.rights[0])
+        parts.imageRow(image).delegate.onDownloadRequest("download_store", image)
+        completeSystemDownload(parts.app)
+        parts.idleUntil { changes.any { it.state == 4 } }
+
+        assertEquals(1, FakeMediaStore.rows[MediaStore.Images.Media.EXTERNAL_CONTENT_URI]!!.size)
+        val shown = parts.imageRow(image)
+        parts.idleUntil { shown.delegate.downloadState.value == DownloadState.Downloaded }
+        assertEquals(DownloadState.Downloaded, shown.delegate.downloadState.value)
     }
 
     @Test
@@ -224,6 +263,20 @@ class SystemDownloadManagerTest {
         rightsNum = r.number, productType = "Single", productTypeKana = "", fileSpecClassList = listOf("audio"), fileType = "wav",
         albumArtist = r.album.artist, bitrate = 320, fileSize = 4044, rightsOccursDate = 0, storeName = "Murket",
         storeIdentifier = storeIdentifier, isHires = false,
+    )
+
+    private fun murketVideo(storeIdentifier: String, r: StubRight) = MurketRightsVideoImpl(
+        r.track.id, "O-" + r.number, r.track.name, "", r.album.artistId, r.album.artist, "", r.album.id, r.album.name, "",
+        r.album.artist, "", "", r.track.number, 1, r.track.seconds * 1000L, r.number, "Single", "", 0, "video", "mp4", 320, 4044,
+        "Murket", storeIdentifier, "",
+    )
+
+    private fun murketImage(storeIdentifier: String, r: StubRight) = MurketRightsImageImpl(
+        trackId = r.track.id, orderNumber = "O-" + r.number, artistId = r.album.artistId.toString(), albumId = r.album.id,
+        albumName = r.album.name, albumReading = "", trackNo = r.track.number, discNo = 1, productType = "Single",
+        productTypeKana = "", rightsNum = r.number, title = r.track.name, titleReading = "", artistName = r.album.artist,
+        artistReading = "", contentType = Image.ImageType.JPEG, contentUri = "", fileSpecClass = "image", fileType = "jpg",
+        fileSize = 4044, imageUrl = "", rightsOccursDate = 0, storeIdentifier = storeIdentifier,
     )
 
     private fun pakMusic(pakId: Int, manageType: Int, albumId: Long, trackId: Long): PakRightsMusicImpl {

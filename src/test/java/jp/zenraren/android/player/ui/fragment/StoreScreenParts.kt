@@ -19,7 +19,13 @@ import app.domain.MusicUseCase
 import app.domain.PlayerSettingsProvider
 import app.domain.RightsUrlResolver
 import app.domain.untouched
+import app.download.CloudRightsVideoViewModel
 import app.download.ContentsLiveDataHolder
+import app.download.DownloadVideoViewModelImpl
+import app.download.ImageDownloadDelegate
+import app.download.ItemCloudRightsImageViewModel
+import app.download.storeImageUseCase
+import app.download.storeVideoUseCase
 import app.download.DownloadAlbumViewModelImpl
 import app.download.ItemCloudRightsMusicViewModel
 import app.download.MusicDownloadDelegate
@@ -58,7 +64,9 @@ import jp.zenraren.android.player.dialog.DialogViewModelImpl
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.AppEnvironment
 import jp.zenraren.android.player.model.Result
+import jp.zenraren.android.player.model.RightsImage
 import jp.zenraren.android.player.model.RightsMusic
+import jp.zenraren.android.player.model.RightsVideo
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.Dispatchers
 import org.robolectric.Shadows.shadowOf
@@ -115,6 +123,16 @@ class StoreScreenParts(
     fun musicRow(track: RightsMusic) = ItemCloudRightsMusicViewModel(
         MusicDownloadDelegate(app, network, musicController, FirebaseEventLogger.getInstance(app)),
         musicUseCase, settingsProvider, app, track,
+    )
+
+    fun videoRow(video: RightsVideo) = CloudRightsVideoViewModel(
+        DownloadVideoViewModelImpl(app, network, controller.videoDownloader, FirebaseEventLogger.getInstance(app)),
+        storeVideoUseCase(db), settingsProvider, app, video,
+    )
+
+    fun imageRow(image: RightsImage) = ItemCloudRightsImageViewModel(
+        ImageDownloadDelegate(app, network, controller.imageDownloader, FirebaseEventLogger.getInstance(app)),
+        storeImageUseCase(db), settingsProvider, app, image,
     )
 
     fun albumDownloads() = DownloadAlbumViewModelImpl(Dispatchers.IO, app, network, controller)
