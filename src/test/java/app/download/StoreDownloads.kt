@@ -140,9 +140,10 @@ fun storeDownloadManager(context: Context) = SystemDownloadManager(
 
 /**
  * What DownloadManager does with the download it was handed last: fetches the file from its URL
- * to its destination, marks it successful and broadcasts DOWNLOAD_COMPLETE. Gives the URL fetched.
+ * to its destination, marks it with [status] (successful unless told) and broadcasts
+ * DOWNLOAD_COMPLETE. Gives the URL fetched.
  */
-fun completeSystemDownload(context: Context): String {
+fun completeSystemDownload(context: Context, status: Int = DownloadManager.STATUS_SUCCESSFUL): String {
     val shadow = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
     val end = System.currentTimeMillis() + 10_000
     var systemId: Long? = null
@@ -156,7 +157,7 @@ fun completeSystemDownload(context: Context): String {
     val url = request.uri.toString()
     val bytes = URL(url).openStream().use { it.readBytes() }
     File(request.destination.path!!).apply { parentFile?.mkdirs() }.writeBytes(bytes)
-    request.status = DownloadManager.STATUS_SUCCESSFUL
+    request.status = status
     context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, systemId))
     shadowOf(Looper.getMainLooper()).idle()
     return url

@@ -192,6 +192,19 @@ class SystemDownloadManagerTest {
     }
 
     @Test
+    fun aPakFileDownloadManagerFailsToFetchIsReportedToThePakServerAsNotDownloaded() {
+        val pak = server.data.paks[0]
+        pak.authenticatedUids += "user-42"
+        val track = pakMusic(pak.id, pak.albums[0].first, pak.albums[0].second.id, pak.albums[0].second.tracks[1].id)
+        parts.musicRow(track).startDownloadById("download_store", track)
+        completeSystemDownload(parts.app, DownloadManager.STATUS_FAILED)
+        parts.idleUntil { server.data.pakDownloadStatus.isNotEmpty() }
+
+        assertEquals(listOf(false), server.data.pakDownloadStatus.values.toList())
+        assertEquals(listOf(1, 3, 8), changes.map { it.state })
+    }
+
+    @Test
     fun aFileLargerThanTheFreeStorageFailsWithoutAskingTheServer() {
         val track = recochoku(server.data.recochokuRights[0], fileSize = Long.MAX_VALUE)
         parts.musicRow(track).startDownloadContents(track)
