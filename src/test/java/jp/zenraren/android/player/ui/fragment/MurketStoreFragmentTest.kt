@@ -8,6 +8,8 @@ import app.download.ItemCloudRightsImageViewModel
 import app.download.ItemCloudRightsMusicViewModel
 import app.download.RightsAlbumViewModel
 import app.domain.localMusicRow
+import app.sortkey.SettingsKeyRule
+import app.sortkey.StoragePermissions
 import app.ui.callbacks.MurketStoreInjector
 import app.viewmodel.StringInputViewModel
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -34,17 +36,21 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The Murket store screen: its list of bought rights, the refresh's sign-in checks, the not-downloaded filter and a large download's confirmation request. */
+/** The Murket store screen: its list of bought rights, the refresh's sign-in checks, the not-downloaded filter and a large download's confirmation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PlayerScreensApplication::class)
 class MurketStoreFragmentTest {
     private val parts = StoreScreenParts()
     private val rows = mutableListOf<ItemCloudRightsMusicViewModel>()
+
+    @get:Rule val settingsKey = SettingsKeyRule()
 
     @After
     fun tearDown() = parts.close()
@@ -141,7 +147,8 @@ class MurketStoreFragmentTest {
     }
 
     @Test
-    fun aLargeDownloadOffWifiAsksForConsentFirst() {
+    fun aLargeDownloadOffWifiAsksForConsentFirstAndStartsOnceItIsGiven() {
+        shadowOf(parts.app).grantPermissions(*StoragePermissions.permissions.toTypedArray())
         val screen = signedInScreen()
         val dialogs = recordingNavHost(screen.requireActivity(), View.generateViewId(), mutableListOf())
         Navigation.setViewNavController(screen.requireView(), dialogs)
@@ -152,5 +159,11 @@ class MurketStoreFragmentTest {
         row.downloadController.largeDownloadEvents.value = Event(track)
         parts.idleUntil { dialogs.currentDestination?.id == R.id.baseDialogFragment }
         assertEquals(R.id.baseDialogFragment, dialogs.currentDestination?.id)
+        assertTrue(parts.manager.pendingRequests.isEmpty() && parts.manager.activeDownloads.isEmpty())
+
+        // The dialog's download button answers its request code on the app's dialog channel.
+        parts.dialogs.emitSecond(406)
+        parts.idleUntil { parts.api.server.requests.any { it.contains("/download_token") } }
+        assertEquals(track.trackId, parts.manager.activeDownloads.keys.single())
     }
 }
