@@ -12,13 +12,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ClickHandler;
-import app.event.MediaInfoClick;
 import jp.zenraren.android.player.R;
 import jp.zenraren.android.player.model.Event;
 import jp.zenraren.android.player.ui.viewmodel.ItemMediaInfoViewModel;
 
 /**
- * Binds a media info item. A tap on the thumbnail posts a MediaInfoClick event to
+ * Binds a media info item. A tap on the thumbnail posts an event to
  * mediaInfoViewModel; nothing else is bound from the model.
  */
 public final class ItemMediaInfoBinding extends MediaInfoBinding implements ClickHandler.ClickCallback {
@@ -130,9 +129,8 @@ public final class ItemMediaInfoBinding extends MediaInfoBinding implements Clic
 
 
 
-            // Each tap wraps the shared MediaInfoClick.INSTANCE in a new Event. With no model set,
-            // the tap is ignored.
-            mediaInfoViewModel.mediaInfoEvents.setValue(new Event<>(MediaInfoClick.INSTANCE));
+            // Each tap wraps Unit in a new Event. With no model set, the tap is ignored.
+            mediaInfoViewModel.getMediaInfoEvents().setValue(new Event<>(kotlin.Unit.INSTANCE));
         }
     }
 }

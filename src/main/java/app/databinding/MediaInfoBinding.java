@@ -7,9 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import jp.zenraren.android.player.R;
 import jp.zenraren.android.player.ui.viewmodel.ItemMediaInfoViewModel;
 
 /**
@@ -43,4 +45,9 @@ public abstract class MediaInfoBinding extends ViewDataBinding {
     }
 
     public abstract void setMediaInfoViewModel(@Nullable ItemMediaInfoViewModel itemMediaInfoViewModel);
+
+    @NonNull
+    public static MediaInfoBinding bind(@NonNull View view) {
+        return (MediaInfoBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.media_info);
+    }
 }

@@ -17,7 +17,7 @@ sealed interface MediaInfoItem {
     /**
      * アーティスト名
      */
-    class Artist(val artist: String) : MediaInfoItem {
+    class Artist(val artist: String?) : MediaInfoItem {
         override val label get() = "アーティスト名"
     }
 
@@ -31,7 +31,7 @@ sealed interface MediaInfoItem {
     /**
      * アルバムアーティスト名
      */
-    class AlbumArtist(val albumArtist: String) : MediaInfoItem {
+    class AlbumArtist(val albumArtist: String?) : MediaInfoItem {
         override val label get() = "アルバムアーティスト名"
     }
 
@@ -47,7 +47,7 @@ sealed interface MediaInfoItem {
      */
     class FilePath(val filePath: String?) : MediaInfoItem {
         /**
-         * Nullable, unlike the other items, so a missing value must still be shown without text.
+         * Nullable, so a missing value must still be shown without text.
          */
         override val label get() = "保存場所"
     }

@@ -41,7 +41,7 @@ class DatePickerDialogFragment : Hilt_DatePickerDialogFragment(), DatePickerDial
         // Sets year, month, day, hour 0 and minute 0. Seconds and milliseconds are left at the
         // current time's values.
         calendar[year, month, dayOfMonth, 0] = 0
-        viewModel.repository.settings.setTimestamp(calendar.timeInMillis)
+        viewModel.settingsUseCase.settingsRepository.setStoredTimestamp(calendar.timeInMillis)
         // Dismisses without throwing if state has already been saved. The empty result only tells
         // the listener to refresh.
         dismissAllowingStateLoss()

@@ -23,16 +23,15 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import jp.zenraren.android.player.model.ContentsFilter
 import jp.zenraren.android.player.ui.viewmodel.ZenraRenDownloadableFilterViewModel
+import app.player.ui.CloseAndTitleTopAppBar
 import app.player.ui.ZenraRenTheme
-import ui.closeAndTitleTopAppBar
 
 @AndroidEntryPoint
 class DownloadableFilterBottomSheetDialogFragment :
-    BottomSheetDialogFragment() {
+    Hilt_DownloadableFilterBottomSheetDialogFragment() {
 
     private val viewModel: ZenraRenDownloadableFilterViewModel by viewModels()
 
@@ -69,7 +68,7 @@ class DownloadableFilterBottomSheetDialogFragment :
                         } else {
                             it.add(ContentsFilter.DOWNLOADABLE)
                         }
-                        viewModel.setContentsFilterUseCase.repository.setContentsFilters(it)
+                        viewModel.downloadContentsFilterUseCase.localStore.setAlbumList(ArrayList(it))
                     }
                 },
                 modifier = Modifier.constrainAs(switch) {
@@ -94,9 +93,9 @@ class DownloadableFilterBottomSheetDialogFragment :
             setContent {
                 ZenraRenTheme(false) {
                     Column {
-                        closeAndTitleTopAppBar(
+                        CloseAndTitleTopAppBar(
                             stringResource(id = app.player.ui.R.string.downloadable_filter),
-                            0f
+                            0.dp
                         ) { findNavController().popBackStack() }
                         DownloadableFilterToggle()
                     }

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.databinding.MediaInfoBinding
 import app.sortkey.formatFileSize
-import app.sortkey.getFilePath
+import app.sortkey.resolveMediaPath
 import app.ui.adapter.MediaInfoAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import jp.zenraren.android.player.R
@@ -73,8 +73,7 @@ class MediaInfoDialogFragment : Hilt_MediaInfoDialogFragment() {
         })
 
         val items = mutableListOf<MediaInfoItem>()
-        // The when has no else branch, so Contents that is neither Music nor Video leaves the list
-        // empty.
+        // Contents that is neither Music nor Video leaves the list empty.
         mediaInfo.let { info ->
             when (info) {
                 is Music -> {
@@ -91,7 +90,7 @@ class MediaInfoDialogFragment : Hilt_MediaInfoDialogFragment() {
                     if (info !is LocalTelraVikMusic) {
                         items.add(
                             MediaInfoItem.FilePath(
-                                getFilePath(
+                                resolveMediaPath(
                                     requireActivity(),
                                     info.contentUri
                                 )
@@ -138,7 +137,7 @@ class MediaInfoDialogFragment : Hilt_MediaInfoDialogFragment() {
                     if (info !is LocalTelraVikVideo) {
                         items.add(
                             MediaInfoItem.FilePath(
-                                getFilePath(
+                                resolveMediaPath(
                                     requireActivity(),
                                     info.contentUri
                                 )
@@ -146,6 +145,7 @@ class MediaInfoDialogFragment : Hilt_MediaInfoDialogFragment() {
                         )
                     }
                 }
+                else -> Unit
             }
         }
 

@@ -54,7 +54,7 @@ class TimePickerDialogFragment : Hilt_TimePickerDialogFragment(), TimePickerDial
                 minute
             )
         }
-        viewModel.settingsRepository.dateTime.set(result.timeInMillis)
+        viewModel.settingsUseCase.settingsRepository.setStoredTimestamp(result.timeInMillis)
 
         // Dismiss first, then notify. The empty bundle is only a signal; listeners read the new
         // value from the repository.

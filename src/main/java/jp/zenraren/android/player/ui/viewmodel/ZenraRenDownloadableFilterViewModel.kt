@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
  */
 @StabilityInferred(parameters = 0)
 class ZenraRenDownloadableFilterViewModel(
-    private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase
+    val downloadContentsFilterUseCase: DownloadContentsFilterUseCase
 ) : ViewModel() {
 
     val contentsFilters: LiveData<List<ContentsFilter>> =
