@@ -33,7 +33,7 @@ public final class ToggleItemBinding extends ToggleBinding {
             SettingsSwitchViewModel viewModel = toggleBinding.viewModel;
             // With no view model or no checked LiveData, the user's switch change is dropped.
             if (viewModel != null) {
-                MutableLiveData<Boolean> checked = viewModel.checked;
+                MutableLiveData<Boolean> checked = viewModel.getChecked();
                 if (checked != null) {
                     checked.setValue(isChecked);
                 }
@@ -73,8 +73,8 @@ public final class ToggleItemBinding extends ToggleBinding {
         // 7 covers every bit. The title (mask 6) is refreshed only for a new view model or a full
         // rebind, not when checked changes.
         if ((dirtyFlags & 7) != 0) {
-            title = (dirtyFlags & 6) != 0 ? viewModel != null ? viewModel.title : null : null;
-            LiveData checked = viewModel != null ? viewModel.checked : null;
+            title = (dirtyFlags & 6) != 0 ? viewModel != null ? viewModel.getTitle() : null : null;
+            LiveData checked = viewModel != null ? viewModel.getChecked() : null;
             updateLiveDataRegistration(0, checked);
             isChecked = ViewDataBinding.safeUnbox(checked != null ? (Boolean) checked.getValue() : null);
         } else {

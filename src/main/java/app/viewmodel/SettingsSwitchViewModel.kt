@@ -10,6 +10,9 @@ class SettingsSwitchViewModel(private val item: ToggleSetting) : ViewModel() {
     val title = item.title.value
     val checked = item.enabled
 
+    /** Stores a switch change in the setting. */
+    fun onCheckedChanged(checked: Boolean) = item.setEnabled(checked)
+
     companion object {
         /**
          * Creates a factory whose setting is chosen from settingsSwitchItemTypeId when the view

@@ -173,6 +173,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTWEBVIEWBASE = 501;
     private static final int LAYOUT_IMAGETEXT2 = 502;
     private static final int LAYOUT_MEDIAINFO = 590;
+    private static final int LAYOUT_AGTOGGLE = 591;
+    private static final int LAYOUT_AGTRACKINFO = 592;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -285,6 +287,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web_view_base, LAYOUT_FRAGMENTWEBVIEWBASE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text2, LAYOUT_IMAGETEXT2);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.media_info, LAYOUT_MEDIAINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_toggle, LAYOUT_AGTOGGLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_track_info, LAYOUT_AGTRACKINFO);
     }
 
     @Override
@@ -963,6 +967,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for media_info is invalid. Received: " + tag);
                 }
+                case LAYOUT_AGTOGGLE: {
+                    if ("layout/ag_toggle_0".equals(tag)) {
+                        return new app.databinding.ToggleItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_toggle is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGTRACKINFO: {
+                    if ("layout/ag_track_info_0".equals(tag)) {
+                        return new app.databinding.TrackInfoBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_track_info is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -1118,6 +1134,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_web_view_base_0", R.layout.fragment_web_view_base);
             sKeys.put("layout/image_text2_0", R.layout.image_text2);
             sKeys.put("layout/media_info_0", R.layout.media_info);
+            sKeys.put("layout/ag_toggle_0", R.layout.ag_toggle);
+            sKeys.put("layout/ag_track_info_0", R.layout.ag_track_info);
         }
     }
 }
