@@ -152,6 +152,7 @@ class PickerAndMediaInfoDialogsTest {
     fun aTimePickedKeepsTheGivenDayAndStoresTheHourAndMinute() {
         nav.navigate(R.id.developSettingsFragment)
         idle()
+        val develop = shown()
         val day = Calendar.getInstance().apply { set(2029, Calendar.JULY, 20, 8, 30) }.timeInMillis
         TimePickerDialogFragment().apply { arguments = Bundle().apply { putLong("datetime", day) } }
             .show(host.childFragmentManager, null)
@@ -167,6 +168,8 @@ class PickerAndMediaInfoDialogsTest {
         assertEquals(listOf(2029, Calendar.JULY, 20, 14, 5),
             listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE).map(stored::get))
         assertTrue(host.childFragmentManager.fragments.none { it is TimePickerDialogFragment })
+        val calendarRow = app.getString(2131952214)
+        assertEquals(listOf(calendarRow, "2029-07-20 14:05:00"), texts(developRow(develop, calendarRow)))
     }
 
     private fun track(cloudTrackId: String = "", bitrate: Long = 256_000) = LocalMusicImpl(
