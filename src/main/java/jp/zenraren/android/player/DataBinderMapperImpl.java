@@ -172,6 +172,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TABPAGER = 500;
     private static final int LAYOUT_FRAGMENTWEBVIEWBASE = 501;
     private static final int LAYOUT_IMAGETEXT2 = 502;
+    private static final int LAYOUT_MEDIAINFO = 590;
+    private static final int LAYOUT_AGTOGGLE = 591;
+    private static final int LAYOUT_AGTRACKINFO = 592;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -283,6 +286,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tab_pager, LAYOUT_TABPAGER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web_view_base, LAYOUT_FRAGMENTWEBVIEWBASE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text2, LAYOUT_IMAGETEXT2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.media_info, LAYOUT_MEDIAINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_toggle, LAYOUT_AGTOGGLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_track_info, LAYOUT_AGTRACKINFO);
     }
 
     @Override
@@ -955,6 +961,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for ag_local_music_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_MEDIAINFO: {
+                    if ("layout/media_info_0".equals(tag)) {
+                        return new app.databinding.ItemMediaInfoBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for media_info is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGTOGGLE: {
+                    if ("layout/ag_toggle_0".equals(tag)) {
+                        return new app.databinding.ToggleItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_toggle is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGTRACKINFO: {
+                    if ("layout/ag_track_info_0".equals(tag)) {
+                        return new app.databinding.TrackInfoBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_track_info is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -1109,6 +1133,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/tab_pager_0", R.layout.tab_pager);
             sKeys.put("layout/fragment_web_view_base_0", R.layout.fragment_web_view_base);
             sKeys.put("layout/image_text2_0", R.layout.image_text2);
+            sKeys.put("layout/media_info_0", R.layout.media_info);
+            sKeys.put("layout/ag_toggle_0", R.layout.ag_toggle);
+            sKeys.put("layout/ag_track_info_0", R.layout.ag_track_info);
         }
     }
 }
