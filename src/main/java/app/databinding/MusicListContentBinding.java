@@ -10,40 +10,40 @@ import androidx.databinding.ViewDataBinding;
 import jp.zenraren.android.player.ui.view.IndexFastScrollRecyclerView;
 
 /**
- * Base binding for the music list screen. It holds a ComposeView, the list and two included
- * layouts.
+ * Base binding for the video list screen (layout_007e). It holds a ComposeView, the list and two
+ * included layouts: the play buttons and the toolbar.
  */
 public abstract class MusicListContentBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
     @NonNull
-    public final ComposeView composeView;
+    public final ComposeView musicListComposeView;
 
     @NonNull
-    public final ListHeaderPlaybackButtonsBinding toolbarSearchIcon;
+    public final ListHeaderPlaybackButtonsBinding playbackButtons;
 
     @NonNull
     public final IndexFastScrollRecyclerView songList;
 
     @NonNull
-    public final ImageToolbarBinding2 playbackButtons;
+    public final ImageToolbarBinding2 toolbarLayout;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
-    public MusicListContentBinding(DataBindingComponent component, View view, ComposeView composeView, ListHeaderPlaybackButtonsBinding toolbarSearchIcon, IndexFastScrollRecyclerView songList, ImageToolbarBinding2 playbackButtons) {
+    public MusicListContentBinding(DataBindingComponent component, View view, ComposeView musicListComposeView, ListHeaderPlaybackButtonsBinding playbackButtons, IndexFastScrollRecyclerView songList, ImageToolbarBinding2 toolbarLayout) {
         // Two observable slots, one per included binding. The implementation maps
-        // toolbarSearchIcon to id 0 and playbackButtons to id 1.
+        // playbackButtons to id 0 and toolbarLayout to id 1.
         super((Object) component, view, 2);
 
-        this.composeView = composeView;
+        this.musicListComposeView = musicListComposeView;
 
-        this.toolbarSearchIcon = toolbarSearchIcon;
+        this.playbackButtons = playbackButtons;
 
         this.songList = songList;
 
-        this.playbackButtons = playbackButtons;
+        this.toolbarLayout = toolbarLayout;
     }
 }

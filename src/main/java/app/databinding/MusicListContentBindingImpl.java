@@ -25,7 +25,7 @@ public final class MusicListContentBindingImpl extends MusicListContentBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Bits 1 = toolbarSearchIcon changed, 2 = playbackButtons changed, 8 = full rebind.
+     * Bits 1 = playbackButtons changed, 2 = toolbarLayout changed, 8 = full rebind.
      * executeBindings clears them without reading any.
      */
     public long mDirtyFlags;
@@ -34,9 +34,24 @@ public final class MusicListContentBindingImpl extends MusicListContentBinding {
      * Views arrive already resolved. Nothing here calls invalidateAll, so mDirtyFlags starts at 0.
      */
     public MusicListContentBindingImpl(DataBindingComponent bindingComponent, View view, ComposeView composeView,
-            ListHeaderPlaybackButtonsBinding toolbarSearchIcon, IndexFastScrollRecyclerView songList,
-            ImageToolbarBinding2 playbackButtons) {
-        super(bindingComponent, view, composeView, toolbarSearchIcon, songList, playbackButtons);
+            ListHeaderPlaybackButtonsBinding playbackButtons, IndexFastScrollRecyclerView songList,
+            ImageToolbarBinding2 toolbarLayout) {
+        super(bindingComponent, view, composeView, playbackButtons, songList, toolbarLayout);
+    }
+
+    public MusicListContentBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private MusicListContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ComposeView) bindings[5], (ListHeaderPlaybackButtonsBinding) bindings[3],
+                (IndexFastScrollRecyclerView) bindings[4], (ImageToolbarBinding2) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        setContainedBinding(this.playbackButtons);
+        setContainedBinding(this.toolbarLayout);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -45,9 +60,9 @@ public final class MusicListContentBindingImpl extends MusicListContentBinding {
             this.mDirtyFlags = 0L;
         }
 
-        // The included bindings run on every pass: playbackButtons first, then toolbarSearchIcon.
+        // The included bindings run on every pass: toolbarLayout first, then playbackButtons.
+        ViewDataBinding.executeBindingsOn(this.toolbarLayout);
         ViewDataBinding.executeBindingsOn(this.playbackButtons);
-        ViewDataBinding.executeBindingsOn(this.toolbarSearchIcon);
     }
 
     @Override
@@ -59,11 +74,11 @@ public final class MusicListContentBindingImpl extends MusicListContentBinding {
         }
 
         // Pending work in either included binding counts as pending for this binding.
-        if (this.playbackButtons.hasPendingBindings()) {
+        if (this.toolbarLayout.hasPendingBindings()) {
             return true;
         }
 
-        if (this.toolbarSearchIcon.hasPendingBindings()) {
+        if (this.playbackButtons.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -77,8 +92,8 @@ public final class MusicListContentBindingImpl extends MusicListContentBinding {
 
         // Children are invalidated before this binding requests its own rebind, so one pass covers
         // all three.
+        this.toolbarLayout.invalidateAll();
         this.playbackButtons.invalidateAll();
-        this.toolbarSearchIcon.invalidateAll();
         this.requestRebind();
     }
 
@@ -86,7 +101,7 @@ public final class MusicListContentBindingImpl extends MusicListContentBinding {
     public final boolean onFieldChange(int id, Object data, int register) {
         switch (id) {
             case 0: {
-                // Slot 0 tracks toolbarSearchIcon and slot 1 tracks playbackButtons.
+                // Slot 0 tracks playbackButtons and slot 1 tracks toolbarLayout.
                 ListHeaderPlaybackButtonsBinding searchIcon = (ListHeaderPlaybackButtonsBinding) data;
                 if (register != 0) {
                     return false;
@@ -121,8 +136,8 @@ public final class MusicListContentBindingImpl extends MusicListContentBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // Both included bindings get the same owner so their observations follow this binding's
         // lifecycle.
+        this.toolbarLayout.setLifecycleOwner(lifecycleOwner);
         this.playbackButtons.setLifecycleOwner(lifecycleOwner);
-        this.toolbarSearchIcon.setLifecycleOwner(lifecycleOwner);
     }
 
     static {

@@ -49,7 +49,10 @@ public final class VideoItemBinding2 extends LocalVideoItemBinding implements Cl
   public VideoItemBinding2(@NonNull final View root, @Nullable final DataBindingComponent bindingComponent) {
     // Six slots, 0 being the root. Index 5 is located by view id from sViewsWithIds rather than by
     // binding tag.
-    final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VideoItemBinding2.sViewsWithIds);
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VideoItemBinding2.sViewsWithIds));
+  }
+
+  private VideoItemBinding2(final View root, final DataBindingComponent bindingComponent, final Object[] bindings) {
     super(bindingComponent, root, (ImageView) bindings[2], (ImageView) bindings[1], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[3]);
     this.dirtyFlags = -1L;
     this.thumbnailButton.setTag(null);
@@ -106,7 +109,7 @@ public final class VideoItemBinding2 extends LocalVideoItemBinding implements Cl
     if (dirtyFlagsOr7 != 0L) {
       LiveData<LocalVideo> videoState = null;
       if (viewModel != null) {
-        videoState = viewModel.videoState;
+        videoState = viewModel.getVideoState();
       }
       // Re-registered on each such pass so a new view model moves the observer.
       this.updateLiveDataRegistration(0, videoState);
@@ -117,14 +120,14 @@ public final class VideoItemBinding2 extends LocalVideoItemBinding implements Cl
       if (value != null) {
         title = value.getTitle();
         artistName = value.getArtistName();
-        thumb = value.getSortTitle();
+        thumb = value.getThumbnail();
       }
     }
     // Listeners and the fixed thumbnail size depend on nothing observable, so they are set only on
     // a full invalidate.
     if ((dirtyFlags & 0x4L) != 0x0L) {
       this.thumbnailButton.setOnClickListener(this.thumbnailClickListener);
-      BindingHelper.setImageSizeFromResource(this.thumbnail, 2131165501, this.thumbnail);
+      app.ui.qrreader.ViewExtensionsKtKt.setRoundOutline(this.thumbnail, this.thumbnail.getResources().getDimension(2131165501));
       this.rootLayout.setOnClickListener(this.rootClickListener);
       this.rootLayout.setOnLongClickListener(this.rootLongClickListener);
     }
@@ -180,10 +183,10 @@ public final class VideoItemBinding2 extends LocalVideoItemBinding implements Cl
     // posted.
     final boolean flush = viewModel != null;
     if (flush) {
-      final LocalVideo value = viewModel.videoData.getValue();
+      final LocalVideo value = viewModel.getVideoState().getValue();
       final boolean isValueNonNull = value != null;
       if (isValueNonNull) {
-        viewModel.playEvent.setValue(new Event<LocalVideo>(value));
+        viewModel.getPlayEvent().setValue(new Event<LocalVideo>(value));
       }
     }
     return flush;
@@ -200,11 +203,11 @@ public final class VideoItemBinding2 extends LocalVideoItemBinding implements Cl
         final LocalVideoViewModel2 viewModel = this.viewModel;
         final boolean isViewModelNonNull = viewModel != null;
         if (isViewModelNonNull) {
-          // Same path as a long press: reads videoData, not the videoState the row displays.
-          final LocalVideo value = viewModel.videoData.getValue();
+          // Same path as a long press.
+          final LocalVideo value = viewModel.getVideoState().getValue();
           final boolean isValueNonNull = value != null;
           if (isValueNonNull) {
-            viewModel.playEvent.setValue(new Event<LocalVideo>(value));
+            viewModel.getPlayEvent().setValue(new Event<LocalVideo>(value));
           }
         }
         break;

@@ -48,6 +48,9 @@ import app.ui.callbacks.UsedLicenseInjector
 import app.ui.callbacks.AppNoticeListFragmentInjector
 import app.ui.callbacks.ArtistListFragmentInjector
 import jp.zenraren.android.player.ui.fragment.ArtistListFragment
+import app.ui.callbacks.VideoListFragmentInjector
+import app.viewmodel.VideoListViewModel
+import jp.zenraren.android.player.ui.fragment.VideoListFragment
 import app.viewmodel.AppNoticeListViewModel
 import jp.zenraren.android.player.ui.fragment.AppNoticeListFragment
 import jp.zenraren.android.player.ui.fragment.UsedLicenseFragment
@@ -2184,7 +2187,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     MurketAlbumDetailInjector,
     UsedLicenseInjector,
     AppNoticeListFragmentInjector,
-    ArtistListFragmentInjector {
+    ArtistListFragmentInjector,
+    VideoListFragmentInjector {
 
     private val parent: AppComponent get() = pair.parent
 
@@ -2559,6 +2563,16 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun injectArtistList(browser: ArtistListFragment) {
         browser.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
         browser.itemLocalArtistViewModelFactory = itemLocalArtistViewModelItemLocalArtistFactory()
+    }
+
+    override fun inject(fragment: VideoListFragment) {
+        fragment.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
+        fragment.videoListViewModelAssistedFactory = object : VideoListViewModel.VideoListViewModelFactory {
+            override fun create(videoId: String?): VideoListViewModel =
+                VideoListViewModel(parent.apiErrorHandlerProvider.get(), parent.videoUseCaseProvider.get(), videoId)
+        }
+        fragment.playbackAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
+        fragment.itemLocalVideoViewModelAssistedFactory = localVideoViewModel2LocalVideoViewModel2Factory()
     }
 
     override fun inject(noticeListFragment: AppNoticeListFragment) {

@@ -1,6 +1,7 @@
 package app.domain
 
 import app.repository.MusicQueries
+import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.Video
 import kotlinx.coroutines.flow.Flow
@@ -10,10 +11,10 @@ import kotlinx.coroutines.flow.Flow
  */
 class VideoUseCase(private val videoRepository: MusicQueries) {
     /** Every video, again whenever one of them changes. */
-    fun observeVideos(): Flow<Any?> = videoRepository.observeMusicStore()
+    fun observeVideos(): Flow<Result<List<LocalVideo>>> = videoRepository.observeMusicStore().asLocalVideos()
 
     /** The videos of the artist [artistId], again whenever one of them changes. */
-    fun observeVideo(artistId: String): Flow<Any?> = videoRepository.observeMusicById(artistId)
+    fun observeVideo(artistId: String): Flow<Result<List<LocalVideo>>> = videoRepository.observeMusicById(artistId).asLocalVideos()
 
     /**
      * The downloaded video of a bought track: the first stored under its cloud track id and

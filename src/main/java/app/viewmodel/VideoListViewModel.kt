@@ -7,6 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.domain.VideoUseCase
 import jp.zenraren.android.player.dialog.ExceptionHandler
+import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.Video
 import kotlinx.coroutines.flow.FlowCollector
@@ -53,11 +54,11 @@ class VideoListViewModel(
     /**
      * Errors go to the handler and keep the current list; successes replace it, sorted.
      */
-    private inner class ZenraRenLogCollector : FlowCollector<Result<List<Video>>> {
-        override suspend fun emit(value: Result<List<Video>>) {
+    private inner class ZenraRenLogCollector : FlowCollector<Result<List<LocalVideo>>> {
+        override suspend fun emit(value: Result<List<LocalVideo>>) {
             when (value) {
                 is Result.Error -> apiErrorHandler.handleException(value.exception)
-                is Result.Success -> renewData(value.data.sortedWith(LocalVideoComparator()))
+                is Result.Success -> renewData(value.data.sortedWith(LocalVideoComparator<LocalVideo>()))
             }
         }
     }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.SectionIndexer
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.R
@@ -47,7 +48,7 @@ class LocalVideoListAdapter(
             val viewModel = (it as ListItem.LocalVideoItem).viewModel
             Pair(
                 viewModel.videoState.value?.title ?: "",
-                viewModel.videoState.value?.contentType ?: ""
+                viewModel.videoState.value?.titleReading ?: ""
             )
         }.forEachIndexed { index, pair ->
             val section = SectionFormatter.sectionKey(pair.first, pair.second)
@@ -74,7 +75,7 @@ class LocalVideoListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return BindingViewHolder(
+        return BindingViewHolder<ViewDataBinding>(
             DataBindingUtil.inflate(
                 LayoutInflater.from(parent.context),
                 viewType,
@@ -85,11 +86,12 @@ class LocalVideoListAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val binding = (holder as BindingViewHolder).binding
+        val binding = (holder as BindingViewHolder<*>).binding
         val item = items[position]
         when (item) {
             is ListItem.LocalVideoItem -> (binding as LocalVideoItemBinding).viewModel =
                 item.viewModel
+            else -> {}
         }
         binding.lifecycleOwner = lifecycleOwner
     }

@@ -11,16 +11,16 @@ class VideoListBulkAction(
 ) : (Unit) -> Unit {
     override fun invoke(it: Unit) {
         val fragment = fragment
-        fragment.mainViewModel.value.updateRepeatUserProperty(false)
+        fragment.mainViewModel.updateRepeatUserProperty(false)
         // A null or empty list returns here, after the repeat property is already false, so no
         // player starts.
-        val videos = listFragment.videoListViewModel.videos.value?.takeUnless { it.isEmpty() } ?: return
+        val videos = listFragment.videoListViewModel.videoList.value?.takeUnless { it.isEmpty() } ?: return
         PlayerActivity.startVideo(fragment.requireActivity(), fragment.activityResultLauncher)
-        fragment.mainViewModel.value.playFirst("", videos)
-        fragment.contextHelper.value.logStartVideo(
-            fragment.screenName.value,
+        fragment.mainViewModel.playFirst("", videos)
+        fragment.contextHelper.logStartVideo(
+            fragment.screenName,
             "一括",
-            (D4.C_2.U(videos) as? LocalVideo)
+            (videos.first() as? LocalVideo)
                 ?.contentSource ?: "アラカルト"
         )
     }

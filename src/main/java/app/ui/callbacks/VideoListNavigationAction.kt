@@ -13,7 +13,7 @@ class VideoListNavigationAction internal constructor(
      */
     override fun invoke(string: String) {
         fragment.findNavController().navigate(
-            MainNavDirections.actionGlobalSearchSource(5)
+            MainNavDirections.SearchDirections(5)
         )
     }
 

@@ -16,7 +16,7 @@ class VideoListNavigationCollector(private val fragment: VideoListFragment) : Fl
 
         when (value) {
 
-            is ErrorDialogScreenViewModel.DialogEvent.PositiveEvent -> {
+            is ErrorDialogScreenViewModel.DialogEvent.Positive -> {
 
                 // Positive answers to any other dialog id are ignored.
                 when (value.dialogId) {
@@ -32,7 +32,7 @@ class VideoListNavigationCollector(private val fragment: VideoListFragment) : Fl
                 }
             }
 
-            is ErrorDialogScreenViewModel.DialogEvent.NegativeEvent -> {
+            is ErrorDialogScreenViewModel.DialogEvent.Negative -> {
             }
         }
     }

@@ -8,8 +8,7 @@ internal class VideoListRefreshClickListener(private val fragment: VideoListFrag
     View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // The cast throws ClassCastException if toolbarViewModel is not a SearchTextViewModel.
-        val toolbarViewModel by fragment.toolbarViewModel
-        (toolbarViewModel as SearchTextViewModel).emitClickEvent()
+        val toolbarViewModel: SearchTextViewModel = fragment.toolbarViewModel
+        toolbarViewModel.emitClickEvent()
     }
 }

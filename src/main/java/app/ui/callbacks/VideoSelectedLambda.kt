@@ -29,7 +29,7 @@ class VideoSelectedLambda(
             fragment.contextHelper.logStartVideo(
                 fragment.screenName,
                 "曲指定",
-                getContentSource(video),
+                video.contentSource,
             )
         }
     }

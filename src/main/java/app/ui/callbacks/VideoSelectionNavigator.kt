@@ -12,7 +12,7 @@ import jp.zenraren.android.player.ui.fragment.VideoListFragment
 class VideoSelectionNavigator(private val fragment: VideoListFragment) : (LocalVideo) -> Unit {
     override fun invoke(contents: LocalVideo) {
 
-        val action = MainNavDirections.actionGlobalContentsSheet(contents)
+        val action = MainNavDirections.contentsSheet(contents)
         // The controller is looked up through the activity's nav host.
         fragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(action)
 

@@ -172,6 +172,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TABPAGER = 500;
     private static final int LAYOUT_FRAGMENTWEBVIEWBASE = 501;
     private static final int LAYOUT_IMAGETEXT2 = 502;
+    private static final int LAYOUT_LAYOUT007E = 570;
+    private static final int LAYOUT_LOCALVIDEOITEM = 571;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -283,6 +285,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tab_pager, LAYOUT_TABPAGER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web_view_base, LAYOUT_FRAGMENTWEBVIEWBASE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text2, LAYOUT_IMAGETEXT2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_007e, LAYOUT_LAYOUT007E);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.local_video_item, LAYOUT_LOCALVIDEOITEM);
     }
 
     @Override
@@ -955,6 +959,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for ag_local_music_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUT007E: {
+                    if ("layout/layout_007e_0".equals(tag)) {
+                        return new app.databinding.MusicListContentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_007e is invalid. Received: " + tag);
+                }
+                case LAYOUT_LOCALVIDEOITEM: {
+                    if ("layout/local_video_item_0".equals(tag)) {
+                        return new app.databinding.VideoItemBinding2(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for local_video_item is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -1109,6 +1125,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/tab_pager_0", R.layout.tab_pager);
             sKeys.put("layout/fragment_web_view_base_0", R.layout.fragment_web_view_base);
             sKeys.put("layout/image_text2_0", R.layout.image_text2);
+            sKeys.put("layout/layout_007e_0", R.layout.layout_007e);
+            sKeys.put("layout/local_video_item_0", R.layout.local_video_item);
         }
     }
 }

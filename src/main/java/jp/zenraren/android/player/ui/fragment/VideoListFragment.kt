@@ -1,7 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
 import androidx.databinding.DataBindingUtil
-import app.ui.callbacks.FragmentActionHandler
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import android.app.Activity
@@ -24,12 +23,13 @@ import app.ui.callbacks.VideoListBulkAction
 import app.ui.callbacks.VideoListNavigationAction
 import app.ui.callbacks.VideoListPlayAction
 import app.ui.callbacks.VideoListRefreshClickListener
-import callbacks.VideoListSelectionNavigator
+import app.ui.callbacks.VideoSelectionNavigator
+import app.ui.callbacks.VideoListEventsContinuation
+import app.callback.ActionFunction
 import app.ui.callbacks.VideoSelectedLambda
 import app.databinding.MusicListContentBinding
 import app.list.ListItemDiffCallback
 import app.download.CloudRightsVideoViewModel
-import events.FragmentEventHandler
 import javax.inject.Inject
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
@@ -45,8 +45,8 @@ import app.ui.adapter.SingleItemAdapter
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.player.ui.ZenraRenTheme
-import app.viewmodel.LibraryViewModel2
-import app.viewmodel.LocalVideoViewModel
+import app.viewmodel.LocalVideoViewModel2
+import app.viewmodel.SearchTextViewModel
 import app.viewmodel.VideoListViewModel
 import app.viewmodel.ViewModelStringFactory
 
@@ -75,10 +75,10 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
     val mainViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: LibraryViewModel2.AssistedFactory
+    lateinit var toolbarViewModelAssistedFactory: SearchTextViewModel.AssistedFactory
 
-    val toolbarViewModel: LibraryViewModel2 by viewModels {
-        LibraryViewModel2.provideFactory(
+    val toolbarViewModel: SearchTextViewModel by viewModels {
+        SearchTextViewModel.create(
             this.toolbarViewModelAssistedFactory,
             "\u30d3\u30c7\u30aa"
         )
@@ -104,7 +104,7 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
     private val playerViewModel: PlayerViewModel by viewModels()
 
     @Inject
-    lateinit var itemLocalVideoViewModelAssistedFactory: LocalVideoViewModel.LocalVideoViewModelFactory
+    lateinit var itemLocalVideoViewModelAssistedFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
 
     val contextHelper by lazy {
         FirebaseEventLogger.getInstance(requireContext())
@@ -117,23 +117,23 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
 
         binding = DataBindingUtil.bind<MusicListContentBinding>(view)!!.apply {
             toolbarLayout.apply {
-                vm = toolbarViewModel
+                setModel(toolbarViewModel)
                 lifecycleOwner = viewLifecycleOwner
                 // ツールバーの戻るボタン押下時の設定
-                videoListToolbar.setNavigationOnClickListener(
+                toolbar.setNavigationOnClickListener(
                     VideoListRefreshClickListener(this@VideoListFragment)
                 )
             }
         }
 
         // Navagetion
-        toolbarViewModel.eventNavigationAction.observe(
+        toolbarViewModel.submitted.observe(
             viewLifecycleOwner,
             EventObserver(VideoListNavigationAction(this))
         )
-        toolbarViewModel.selectionAction.observe(
+        toolbarViewModel.clicks.observe(
             viewLifecycleOwner,
-            EventObserver(FragmentEventHandler(this, 2))
+            EventObserver(ActionFunction(this, 2))
         )
 
         headerViewModel.primaryButtonEventsDebounced.observe(
@@ -149,7 +149,7 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
         // This coroutine runs in the fragment's lifecycleScope, not the view's, so it is tied to
         // the fragment rather than to this view.
         lifecycleScope.launch {
-            errorDialogViewModel.observeErrorDialog(this@VideoListFragment)
+            VideoListEventsContinuation(this@VideoListFragment, errorDialogViewModel).subscribe()
         }
 
         // 動画のリストアダプタ
@@ -174,7 +174,7 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
             musicListComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             musicListComposeView.setContent {
                 ZenraRenTheme(false) {
-                    VideoListComposable(this@VideoListFragment)
+                    VideoListComposable(this@VideoListFragment)()
                 }
             }
 
@@ -184,9 +184,9 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
             songList.setSectionIndexerAdapter(videoListAdapter)
             songList.setIndexbarMarginBottom(80)
 
-            playbackButtons.vm = headerViewModel
+            playbackButtons.setViewModel(headerViewModel)
             // コンテンツの有無に応じた表示切り替え
-            videoListViewModel.isExistContents.observe(
+            videoListViewModel.hasVideos.observe(
                 viewLifecycleOwner,
                 Observer { isExistContents ->
                     countAdapter.setItemCount(
@@ -206,7 +206,7 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
                 }
             )
             // アイテム
-            videoListViewModel.items.observe(
+            videoListViewModel.videoList.observe(
                 viewLifecycleOwner,
                 Observer {
                     // Every item must be a LocalVideo; any other ListItem type throws
@@ -216,27 +216,28 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
                             is LocalVideo -> {
                                 val viewModel = ViewModelProvider(
                                     this@VideoListFragment,
-                                    LocalVideoViewModel.provideFactory(
+                                    LocalVideoViewModel2.create(
                                         itemLocalVideoViewModelAssistedFactory,
                                         item
                                     )
                                 ).get(
-                                    "${buildVideoKey(item)}_$index",
-                                    LocalVideoViewModel::class.java
+                                    "${item.buildVideoKey()}_$index",
+                                    LocalVideoViewModel2::class.java
                                 )
 
-                                viewModel.eventVideoSelectedEvent.observe(
+                                viewModel.clickEvents.observe(
                                     viewLifecycleOwner,
                                     EventObserver(VideoSelectedLambda(this@VideoListFragment, index))
                                 )
                                 // ナビゲーションアクション
-                                viewModel.eventNavigationAction.observe(
+                                viewModel.playEvents.observe(
                                     viewLifecycleOwner,
-                                    EventObserver(VideoListSelectionNavigator(this@VideoListFragment))
+                                    EventObserver(VideoSelectionNavigator(this@VideoListFragment))
                                 )
-                                viewModel.eventPlayActionEvent.observe(
+                                // A row's message (a pack video that cannot play) shows in dialog 206.
+                                viewModel.messages.observe(
                                     viewLifecycleOwner,
-                                    EventObserver(FragmentActionHandler(this@VideoListFragment, 3))
+                                    EventObserver { message -> libraryViewModel.showDialog(206, message) }
                                 )
 
                                 ListItem.LocalVideoItem(viewModel)
@@ -254,7 +255,7 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
                     videoListAdapter.items.clear()
                     videoListAdapter.items.addAll(videoList)
                     // 最新情報でインデックスを更新する
-                    songList.updateIndexBar()
+                    songList.updateSections()
                 }
             )
         } // end of video list binding
