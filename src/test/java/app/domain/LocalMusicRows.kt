@@ -1,6 +1,7 @@
 package app.domain
 
 import app.telravik.LocalMusicEntity
+import app.telravik.LocalVideoEntity
 import java.lang.reflect.Proxy
 
 /** A scanned local music row of album [albumId], as the library sync stores it. */
@@ -18,3 +19,11 @@ fun localMusicRow(
 inline fun <reified T> untouched(): T = Proxy.newProxyInstance(
     T::class.java.classLoader, arrayOf(T::class.java),
 ) { _, m, _ -> throw AssertionError("${T::class.java.simpleName}.${m.name} was not to be called") } as T
+
+/** A scanned local video row of [artist], as the library sync stores it. */
+fun localVideoRow(mediaId: Long, sortKey: String = "t", artist: String = "Artist") = LocalVideoEntity(
+    id = 0, msMediaId = mediaId, cloudTrackId = "", cloudOrderNumber = "", title = "V$mediaId", titleReading = "v",
+    sortKey = sortKey, artistName = artist, artistReading = "a", artistSortKey = "a", albumName = "Clips",
+    albumArtistName = artist, albumReading = "c", albumSortKey = "c", duration = 5000,
+    videoContentUri = "content://media/external/video/media/$mediaId", thumbnailUrl = "", fileSize = 10,
+    trackNumber = 1, discNumber = 1, updateDate = 1)

@@ -1,0 +1,135 @@
+package jp.zenraren.android.player.ui.fragment
+
+import android.os.Looper
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import apiserver.ApiServerStub
+import app.databinding.LocalVideoItemBinding
+import app.domain.localVideoRow
+import app.sortkey.SettingsKeyRule
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.data.api.goOnline
+import jp.zenraren.android.player.data.db.DbTestSupport
+import jp.zenraren.android.player.data.db.DbTestSupport.io
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.bindPlayerServiceInProcess
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** zenraren://library/video: the library's videos by their sort key, an artist's alone, and their playback. */
+@RunWith(RobolectricTestRunner::class)
+// A tall screen, so the library tab lays out its video row.
+@Config(qualifiers = "h2000dp")
+class VideoListFragmentTest {
+    @get:Rule val settingsKey = SettingsKeyRule()
+    private val screensMade = lazy { LibraryScreens() }
+    private val screens by screensMade
+    private val closing = mutableListOf<() -> Unit>()
+
+    @After
+    fun tearDown() {
+        closing.asReversed().forEach { it() }
+        if (screensMade.isInitialized()) screens.close()
+    }
+
+    private fun uri(id: Long) = "content://media/external/video/media/$id"
+
+    private fun insertVideos(db: jp.zenraren.android.player.data.db.AppDatabase) = io {
+        db.localVideoDao2().insertLocalVideos(
+            listOf(localVideoRow(1, sortKey = "b"), localVideoRow(2, sortKey = "a"), localVideoRow(3, sortKey = "c", artist = "Other"))
+        )
+    }
+
+    private fun showVideos(artist: String? = null): View {
+        insertVideos(screens.db)
+        return screens.show(VideoListFragment(), R.id.videoListFragment, bundleOf("filterArtistName" to artist)).requireView()
+    }
+
+    private fun rows(view: View) = screens.bindings<LocalVideoItemBinding>(view)
+
+    private fun titles(view: View, count: Int): List<String> {
+        screens.idle { rows(view).size == count }
+        return rows(view).map { it.titleView.text.toString() }
+    }
+
+    @Test
+    fun theLibraryTabsVideoRowOpensTheVideoListInMainActivity() {
+        val db = DbTestSupport.open().also { closing += { DbTestSupport.close(it) } }
+        insertVideos(db)
+        val server = ApiServerStub().start().also { closing += { it.stop() } }
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        goOnline(app)
+        val service = bindPlayerServiceInProcess(app).also { closing += { it.destroy() } }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        closing += { main.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = main.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val library = host.childFragmentManager.primaryNavigationFragment as LibraryFragment
+
+        // The library row that fires the video signal (ResourceTitleViewModel.clear: option 7's title).
+        val videoRow = ArrayList<View>()
+        library.requireView().findViewsWithText(videoRow, library.getString(R.string.resource_option7_title), View.FIND_VIEWS_WITH_TEXT)
+        (videoRow.single().parent as View).performClick()
+        // The row's taps are debounced: the main looper's clock runs until the list shows its videos.
+        val end = System.currentTimeMillis() + 5_000
+        fun shown() = (host.childFragmentManager.primaryNavigationFragment as? VideoListFragment)?.videoListViewModel?.videoList?.value
+        while (shown()?.size != 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals(R.id.videoListFragment, host.navController.currentDestination?.id)
+        assertEquals(listOf("V2", "V1", "V3"), shown()!!.map { it.title })
+    }
+
+    @Test
+    fun theRowsShowTheVideosByTheirSortKeyAndATapPlaysTheListFromIt() {
+        val view = showVideos()
+        assertEquals(listOf("V2", "V1", "V3"), titles(view, 3))
+        rows(view)[1].root.performClick()
+        assertEquals(listOf(uri(2), uri(1), uri(3)) to uri(1), screens.uris(screens.takePlayed()))
+    }
+
+    @Test
+    fun anArtistsVideoListShowsOnlyThatArtistsVideos() {
+        val view = showVideos(artist = "Other")
+        assertEquals(listOf("V3"), titles(view, 1))
+    }
+
+    @Test
+    fun playAllAndShuffleHandTheListToThePlayer() {
+        val view = showVideos()
+        titles(view, 3)
+        screens.playbackButtons(view).firstButton.performClick()
+        assertEquals(listOf(uri(2), uri(1), uri(3)) to uri(2), screens.uris(screens.takePlayed()))
+        screens.playbackButtons(view).secondButton.performClick()
+        assertEquals(setOf(uri(1), uri(2), uri(3)), screens.uris(screens.takePlayed()).first.toSet())
+    }
+
+    @Test
+    fun aLongPressOnARowOpensTheVideosMenu() {
+        val view = showVideos()
+        titles(view, 3)
+        rows(view)[0].root.performLongClick()
+        screens.idle { screens.opened.isNotEmpty() }
+        assertEquals(listOf(R.id.contentsCtxBottomSheetDialogFragment), screens.opened)
+    }
+
+    @Test
+    fun withNoVideosTheEmptyMessageShowsAndThePlayButtonsHide() {
+        val view = screens.show(VideoListFragment(), R.id.videoListFragment).requireView()
+        val empty = view.context.getString(2131952151)
+        screens.idle { screens.viewWithText(view, empty) != null }
+        assertEquals(true, screens.viewWithText(view, empty) != null)
+        assertEquals(View.GONE, screens.playbackButtons(view).root.visibility)
+    }
+}
