@@ -49,6 +49,9 @@ import app.ui.callbacks.AppNoticeListFragmentInjector
 import app.ui.callbacks.ArtistListFragmentInjector
 import jp.zenraren.android.player.ui.fragment.ArtistListFragment
 import app.ui.callbacks.VideoListFragmentInjector
+import app.ui.callbacks.IxveVioAlbumListFragmentInjector
+import jp.zenraren.android.player.ui.fragment.IxveVioAlbumListFragment
+import library.pakalbum.ui.IxveVioAlbumListViewModel
 import app.viewmodel.VideoListViewModel
 import jp.zenraren.android.player.ui.fragment.VideoListFragment
 import app.viewmodel.AppNoticeListViewModel
@@ -2188,7 +2191,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     UsedLicenseInjector,
     AppNoticeListFragmentInjector,
     ArtistListFragmentInjector,
-    VideoListFragmentInjector {
+    VideoListFragmentInjector,
+    IxveVioAlbumListFragmentInjector {
 
     private val parent: AppComponent get() = pair.parent
 
@@ -2573,6 +2577,13 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         }
         fragment.playbackAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
         fragment.itemLocalVideoViewModelAssistedFactory = localVideoViewModel2LocalVideoViewModel2Factory()
+    }
+
+    override fun inject(fragment: IxveVioAlbumListFragment) {
+        fragment.ixveVioAlbumListScreenViewModelFactory = object : IxveVioAlbumListViewModel.Factory {
+            override fun create(productId: Long): IxveVioAlbumListViewModel =
+                IxveVioAlbumListViewModel(parent.pakUseCaseProvider.get(), productId)
+        }
     }
 
     override fun inject(noticeListFragment: AppNoticeListFragment) {

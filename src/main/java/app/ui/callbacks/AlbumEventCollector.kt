@@ -11,7 +11,7 @@ import jp.zenraren.android.player.ui.fragment.IxveVioAlbumListFragment
 import kotlinx.coroutines.flow.FlowCollector
 import library.pakalbum.ui.IxveVioAlbumListViewModel
 
-class AlbumEventCollector(
+internal class AlbumEventCollector(
     private val fragment: IxveVioAlbumListFragment,
     private val viewModel: IxveVioAlbumListViewModel
 ) {
@@ -37,7 +37,7 @@ class AlbumEventCollector(
                     val action = MainNavDirections.SearchDirections(2)
                     fragment.findNavController().navigate(action)
                 }
-                is IxveVioAlbumListViewModel.Event2.AlbumSelected -> {
+                is IxveVioAlbumListViewModel.Event2.AlbumClicked -> {
                     // Navigates through the activity's nav host, not the fragment's own
                     // controller.
                     val navHostFragment = fragment.requireActivity().findNavController(R.id.nav_host_fragment)

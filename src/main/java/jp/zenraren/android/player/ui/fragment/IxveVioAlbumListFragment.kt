@@ -10,9 +10,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.player.ui.ZenraRenTheme
+import app.ui.callbacks.AlbumEventCollector
 import app.ui.callbacks.InjectableLibraryAlbumListFragment
 import app.ui.callbacks.IxveVioAlbumListArgs
 import analytics.FirebaseEventLogger
@@ -30,7 +30,7 @@ internal class IxveVioAlbumListFragment : InjectableLibraryAlbumListFragment() {
 
     private val args: IxveVioAlbumListArgs by navArgs()
 
-    private val albumId: String by lazy { args.albumId }
+    private val albumId: String by lazy { args.pakId }
 
     val viewModel: IxveVioAlbumListViewModel by viewModels {
         // toLong() throws NumberFormatException if the albumId argument is not numeric. This runs
@@ -53,14 +53,11 @@ internal class IxveVioAlbumListFragment : InjectableLibraryAlbumListFragment() {
             // with the view's lifecycle rather than the fragment's.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val showMiniPlayer by playerViewModel.showMiniPlayer.observeAsState()
+                val showMiniPlayer = playerViewModel.showMiniPlayer.observeAsState()
                 ZenraRenTheme(
                     darkTheme = false
                 ) {
-                    LibraryAlbumListContent(
-                        viewModel = viewModel,
-                        showMiniPlayer = showMiniPlayer,
-                    )
+                    LibraryAlbumListContent(this@IxveVioAlbumListFragment, showMiniPlayer)()
                 }
             }
         }
@@ -72,13 +69,11 @@ internal class IxveVioAlbumListFragment : InjectableLibraryAlbumListFragment() {
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
         // never navigates from a detached fragment.
         viewLifecycleOwner.lifecycleScope.launch {
-            screenViewModel.navigation.collect { directions ->
-                findNavController().navigate(directions)
-            }
+            AlbumEventCollector(this@IxveVioAlbumListFragment, screenViewModel).collect()
         }
         ScreenViewTracker(
             FirebaseEventLogger.getInstance(requireContext()),
-            screenName = "library_pak_album_list",
+            screen = "library_pak_album_list",
             lifecycle = viewLifecycleOwner.lifecycle,
         )
     }

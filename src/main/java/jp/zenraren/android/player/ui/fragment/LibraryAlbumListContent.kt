@@ -2,6 +2,7 @@ package jp.zenraren.android.player.ui.fragment
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
 import library.pakalbum.ui.IxveVioAlbumListScreen
 
 internal class LibraryAlbumListContent(
@@ -10,12 +11,12 @@ internal class LibraryAlbumListContent(
 ) {
     @Composable
     operator fun invoke() {
-        // isSearch is true only when loadingState holds true; null and false both mean not
-        // searching.
+        // The grid keeps room for the mini player only when loadingState holds true; null and
+        // false both mean no room.
         IxveVioAlbumListScreen(
-            modifier = null,
-            viewModel = fragment.viewModel.value,
-            isSearch = loadingState.value == true
+            modifier = Modifier,
+            viewModel = fragment.viewModel,
+            showHeaderInList = loadingState.value == true
         )
     }
 }
