@@ -4,15 +4,10 @@ import app.di.RightsModule
 import app.domain.PakUseCase
 import app.preferences.AppPreferences
 import app.sortkey.FlowHandler
-import app.telravik.DownloadedPakEntity
-import app.telravik.PakRightsCrossRef
-import app.telravik.TelraVikImageEntity
-import app.telravik.TelraVikVideoEntity
 import jp.zenraren.android.player.data.api.ApiServerFixture
 import jp.zenraren.android.player.data.api.client.PakRightsRemoteDataSource
 import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.db.DbTestSupport
-import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.model.LocalPakAlbumImpl
 import jp.zenraren.android.player.model.LocalPakProduct
 import jp.zenraren.android.player.model.PakValidState
@@ -54,15 +49,7 @@ class PakRightsRepositoryTest {
         DbTestSupport.close(db)
     }
 
-    private fun downloadPak6() = io {
-        db.localVideoDao().insertAll(listOf(TelraVikVideoEntity(0, 600, "R6", "Movie", "m", "m", 3, "Singer", "s", "s",
-            60, "Album", "Singer", "al", "al", 9000, "content://fl/600", "thumb", 10, 1, 1, 1, 1)))
-        db.itemInsertDao().insert(TelraVikImageEntity(700, "Photo", "p", 3, "Singer", "s", "s", 70, "Photos", "ph", "ph",
-            "img", "R7", "p", "contents://700", true, 1, 1))
-        db.pakViewDao().replacePaks(
-            listOf(DownloadedPakEntity(0, "6", "Pak", "pak", "3", "Pak Artist", "pa", "pak", "pak", "pak://img", 1)),
-            listOf(PakRightsCrossRef(600, "6", "R6"), PakRightsCrossRef(700, "6", "R7")))
-    }
+    private fun downloadPak6() = downloadPak6(db)
 
     @Test
     fun aDownloadedPakListsItsVideoAndImageAlbumsFromTheDatabase() {
