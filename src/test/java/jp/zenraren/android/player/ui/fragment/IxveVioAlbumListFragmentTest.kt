@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -40,5 +41,16 @@ class IxveVioAlbumListFragmentTest {
         composeRule.onNodeWithText("Album").performClick()
         screens.idle { screens.opened.isNotEmpty() }
         assertEquals(listOf(R.id.navigation_pak_album), screens.opened)
+    }
+
+    @Test
+    fun theTopBarsSearchOpensTheSearch() {
+        downloadPak6(screens.db)
+        val fragment = screens.show(IxveVioAlbumListFragment(), R.id.pak_album_list_fragment, bundleOf("pakId" to "6"))
+
+        // The search button is named by its resource-id tag.
+        composeRule.onNodeWithContentDescription("${fragment.requireContext().packageName}:id/button_right").performClick()
+        screens.idle { screens.opened.isNotEmpty() }
+        assertEquals(listOf(R.id.searchFragment), screens.opened)
     }
 }
