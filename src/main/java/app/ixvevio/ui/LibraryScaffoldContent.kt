@@ -21,6 +21,8 @@ class LibraryScaffoldContent(
         // isEnabled is passed on as the list's expanded flag.
         val topBar = ScreenContentFunction(viewModel, 0)
         val content = PakListContent(flags, pakState, modifier, viewModel, isEnabled)
-        Scaffold(topBar = topBar, content = content)
+        // The parts are called from lambdas: Compose calls a slot through its composable function
+        // type, which a class's own invoke does not implement.
+        Scaffold(topBar = { topBar() }, content = { padding -> content(padding) })
     }
 }

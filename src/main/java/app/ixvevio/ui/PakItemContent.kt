@@ -17,6 +17,6 @@ class PakItemContent(
         // nothing.
         val item = pakList[index]
         val actions = RecochokuActions(1, clickHandler, item)
-        PakListRowItem(album = item, onAction = actions, onImageClicked = NoOpAction)
+        PakListRowItem(product = item, onClick = actions, onLongClick = NoOpAction)
     }
 }

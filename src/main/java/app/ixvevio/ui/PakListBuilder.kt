@@ -14,7 +14,7 @@ class PakListBuilder(
         val itemContent = PakItemContent(pakList, clickHandler)
         // No keys are given, so rows are keyed by position. The footer spacer comes after all
         // rows, and only when showFooter is true.
-        scope.items(count = pakList.size, key = null, contentType = itemContentType, itemContent = itemContent)
+        scope.items(count = pakList.size, key = null, contentType = itemContentType) { index -> itemContent(this, index) }
         if (showFooter) {
             scope.item(content = IxveVioListSingletons.lambda)
         }

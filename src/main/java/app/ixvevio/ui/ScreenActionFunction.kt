@@ -21,14 +21,14 @@ class ScreenActionFunction(
         when (kind) {
             0 -> {
                 val model = target as IxveVioListScreenViewModel
-                model.viewModelScope.launch(block = OnClickBackEffect(model, null))
+                model.viewModelScope.launch { OnClickBackEffect(model)() }
             }
             1 -> {
                 val model = target as PakListScreenViewModel
-                model.viewModelScope.launch(block = OnClickBackAction(model, null))
+                model.viewModelScope.launch { OnClickBackAction(model)() }
             }
             else -> {
-                val config: Bitmap.Config = u.g_2.a
+                val config: Bitmap.Config = Bitmap.Config.ARGB_8888
                 // Throws when cacheDir is null. mkdirs() makes sure the directory exists before it
                 // is returned.
                 val dir = (target as Context).cacheDir ?: throw IllegalStateException("cacheDir == null")

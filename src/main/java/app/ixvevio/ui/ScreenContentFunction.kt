@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 import app.player.ui.BackAndSearchTopAppBar
-import app.player.ui.downloadScreenTopAppBar
+import app.player.ui.DownloadScreenTopAppBar
 import garraRel.ViewModelActionThunk
 
 /**
@@ -25,17 +25,14 @@ class ScreenContentFunction(
                 title = stringResource(id = R.string.library_pak_list),
                 0.dp,
                 Color.Transparent,
-                onClickBack = ScreenActionFunction(model, 0),
-                onClickSearch = ViewModelActionThunk(model, 1),
+                onBackPressed = { ScreenActionFunction(model, 0)() },
+                onSearchPressed = { ViewModelActionThunk(model, 1)() },
             )
-            else -> downloadScreenTopAppBar(
-                title = stringResource(id = R.string.download),
-                searchQueryString = "",
-                onClickBack = ScreenActionFunction(model, 1),
-                onClickSearch = ViewModelActionThunk(model, 2),
-                null,
-                null,
-                null,
+            else -> DownloadScreenTopAppBar(
+                titleStr = stringResource(id = R.string.download),
+                subTitleStr = "",
+                onClickBack = { ScreenActionFunction(model, 1)() },
+                onClickHelp = { ViewModelActionThunk(model, 2)() },
             )
         }
     }

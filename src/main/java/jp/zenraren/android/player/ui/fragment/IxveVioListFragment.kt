@@ -16,7 +16,10 @@ import app.ui.callbacks.InjectableIxveVioListFragment
 import jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
-import theme.AppTheme
+import androidx.compose.ui.Modifier
+import app.ixvevio.ui.IxveVioListScreen
+import app.player.ui.ZenraRenTheme
+import app.ui.callbacks.IxveVioListEventsCollector
 
 /**
  * PAKファイルを表示するFragment
@@ -41,10 +44,11 @@ class IxveVioListFragment : InjectableIxveVioListFragment() {
                 // observeAsState() without an initial value yields null until showMiniPlayer first
                 // emits, so the screen must handle a null flag.
                 val isMiniPlayerShowing by playerViewModel.showMiniPlayer.observeAsState()
-                AppTheme(false) {
+                ZenraRenTheme(false) {
                     IxveVioListScreen(
-                        fragment = this@IxveVioListFragment,
-                        isMiniPlayerShowing = isMiniPlayerShowing,
+                        modifier = Modifier,
+                        viewModel = ixveVioListViewModel,
+                        expanded = isMiniPlayerShowing ?: false,
                     )
                 }
             }
@@ -59,12 +63,12 @@ class IxveVioListFragment : InjectableIxveVioListFragment() {
         // Tied to the view lifecycle: collection is cancelled when the view is destroyed and
         // starts again with each new view.
         viewLifecycleOwner.lifecycleScope.launch {
-            collectLocalPakListEvents(viewModel = viewModel)
+            IxveVioListEventsCollector(this@IxveVioListFragment, viewModel).subscribe()
         }
 
         ScreenViewTracker(
-            analytics = FirebaseEventLogger.getInstance(requireContext()),
-            screenName = "library_pak",
+            firebaseAnalyticsHelper = FirebaseEventLogger.getInstance(requireContext()),
+            screen = "library_pak",
             lifecycle = viewLifecycleOwner.lifecycle,
         )
     }
