@@ -6,6 +6,7 @@ import app.repository.MusicQueries
 import app.sortkey.JapaneseSortKeys
 import app.telravik.LocalVideoEntity
 import app.telravik.TelraVikVideoEntity
+import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.model.MusicStoreRightsVideoImpl
 import jp.zenraren.android.player.model.PakRightsVideoImpl
 import jp.zenraren.android.player.model.RecochokuRightsVideoImpl
@@ -19,10 +20,10 @@ import kotlinx.coroutines.flow.Flow
  */
 class VideoUseCase(private val videoRepository: MusicQueries) {
     /** Every video, again whenever one of them changes. */
-    fun observeVideos(): Flow<Any?> = videoRepository.observeMusicStore()
+    fun observeVideos(): Flow<Result<List<LocalVideo>>> = videoRepository.observeMusicStore().asLocalVideos()
 
     /** The videos of the artist [artistId], again whenever one of them changes. */
-    fun observeVideo(artistId: String): Flow<Any?> = videoRepository.observeMusicById(artistId)
+    fun observeVideo(artistId: String): Flow<Result<List<LocalVideo>>> = videoRepository.observeMusicById(artistId).asLocalVideos()
 
     /**
      * The downloaded video of a bought track: the first stored under its cloud track id and
