@@ -63,7 +63,7 @@ class AlbumListFragment : AlbumListHiltBase(R.layout.scrollable_list) {
             )
             setContent {
                 ZenraRenTheme(darkTheme = false) {
-                    AlbumListViewContent(fragment = this@AlbumListFragment, view = this)
+                    AlbumListViewContent(fragment = this@AlbumListFragment, view = this)()
                 }
             }
         }

@@ -174,7 +174,7 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
             musicListComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             musicListComposeView.setContent {
                 ZenraRenTheme(false) {
-                    VideoListComposable(this@VideoListFragment)
+                    VideoListComposable(this@VideoListFragment)()
                 }
             }
 

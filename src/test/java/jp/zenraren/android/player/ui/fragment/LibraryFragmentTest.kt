@@ -1,24 +1,56 @@
 package jp.zenraren.android.player.ui.fragment
 
+import android.provider.MediaStore
 import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.TestWorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.databinding.ImageTextBinding2
+import app.domain.FakeMediaStore
+import app.player.ui.composeHostRules
+import app.sortkey.StoragePermissions
 import app.viewmodel.ResourceTitleViewModel
 import jp.zenraren.android.player.R
+import jp.zenraren.android.player.SalePlayerApplication
+import jp.zenraren.android.player.data.db.DbTestSupport.io
+import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The library tab (library_dest): its menu rows, the list's title row, and where a row leads. */
+/** The library tab (library_dest): its menu rows, the list's title row, where a row leads, and its sync row. */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so the list lays out every row of its header.
 @Config(qualifiers = "h2000dp")
 class LibraryFragmentTest {
+    private val composeRule = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = composeHostRules(composeRule)
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
     private val screens = LibraryScreens()
 
     @After
-    fun tearDown() = screens.close()
+    fun tearDown() {
+        screens.close()
+        WorkManagerImpl.setDelegate(null)
+    }
 
     @Test
     fun theMenuRowsTheListTitleAndTheEmptyHistoryShowAndAMenuRowOpensItsScreen() {
@@ -31,5 +63,53 @@ class LibraryFragmentTest {
         (screens.viewWithText(view, view.context.getString(app.R.string.resource_option5_title))!!.parent as View).performClick()
         screens.idle { screens.opened.isNotEmpty() }
         assertEquals(listOf(R.id.musicListFragment), screens.opened)
+    }
+
+    @Test
+    fun theSyncRowScansTheDeviceIntoTheLibraryLists() {
+        val app = ApplicationProvider.getApplicationContext<SalePlayerApplication>()
+        // The app's own WorkManager setup (its worker factory), over a work database of this test's own.
+        WorkManagerImpl.setDelegate(
+            TestWorkManagerImpl(app, app.workManagerConfiguration, WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()))
+        )
+        shadowOf(app).grantPermissions(*StoragePermissions.PERMISSIONS.toTypedArray())
+        FakeMediaStore.install()
+        FakeMediaStore.put(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+            MediaStore.Audio.Media._ID to 1L, MediaStore.Audio.Media.TITLE to "Song one",
+            MediaStore.Audio.Media.ARTIST_ID to 7L, MediaStore.Audio.Media.ARTIST to "Aoi",
+            MediaStore.Audio.Media.ALBUM_ID to 3L, MediaStore.Audio.Media.ALBUM to "Blue",
+            MediaStore.Audio.Media.DATA to folder.newFile("one.mp3").path)
+        FakeMediaStore.put(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
+            MediaStore.Audio.Artists._ID to 7L, MediaStore.Audio.Artists.ARTIST to "Aoi")
+        FakeMediaStore.put(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
+            MediaStore.Audio.Albums._ID to 3L, MediaStore.Audio.Albums.ALBUM to "Blue", MediaStore.Audio.Albums.ARTIST to "Aoi")
+        FakeMediaStore.put(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            MediaStore.Video.Media._ID to 10L, MediaStore.Video.Media.ARTIST to "Aoi", MediaStore.Video.Media.DATA to FakeMediaStore.mp4WithXmp(
+                folder.newFile("store.mp4"), FakeMediaStore.storeXmp("V100", "O200", "Store clip", "Aoi")).path)
+        FakeMediaStore.put(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            MediaStore.Images.Media._ID to 20L, MediaStore.Images.Media.SIZE to 500L,
+            MediaStore.Images.Media.DATA to FakeMediaStore.jpegWithXmp(folder.newFile("store.jpg"),
+                FakeMediaStore.storeXmp("P300", "O400", "Jacket photo", "Aoi")).path)
+
+        screens.show(LibraryFragment(), R.id.library_dest)
+        composeRule.onNodeWithText(app.getString(R.string.inserted_ad_title)).performClick()
+        // The whole chain runs, from the start step to the album art.
+        val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("sync_library").get() }
+        screens.idle { work().size == 6 && work().all { it.state.isFinished } }
+        assertEquals(6, work().count { it.state.isFinished })
+
+        // The music list shows the track, the artist list its artist, the album list its album.
+
+        val tracks = screens.show(MusicListFragment(), R.id.musicListFragment).requireView()
+        assertEquals(listOf("Song one"), screens.trackTitles(tracks, 1))
+        val artists = screens.show(ArtistListFragment(), R.id.artistListFragment).binding!!.recyclerView
+        val artistNames = { screens.bindings<ImageTextBinding2>(artists).map { it.titleText.text.toString() } }
+        screens.idle { artistNames().isNotEmpty() }
+        assertEquals(listOf("Aoi"), artistNames())
+        screens.show(AlbumListFragment(), R.id.albumListFragment)
+        composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText("Blue").fetchSemanticsNodes().isNotEmpty() }
+        // The store's video and image are recorded with the titles their files carry.
+        assertEquals(listOf("Store clip"), io { screens.db.localVideoDao2().getAllLocalVideos() }.map { it.title })
+        assertEquals(listOf("Jacket photo"), io { screens.db.localImageDao().findByOrderNumber("O400") }.map { it.title })
     }
 }
