@@ -218,12 +218,12 @@ public final class AlbumDetailBindingImpl2 extends HeaderBinding  {
 
 
                 if (viewModelDetailAlbum != null) {
-                    // read viewModel.detail.getValue().album.title
-                    viewModelDetailAlbumTitle = viewModelDetailAlbum.title;
-                    // read viewModel.detail.getValue().album.thumnailWide
-                    viewModelDetailAlbumThumnailWide = viewModelDetailAlbum.thumnailWide;
-                    // read viewModel.detail.getValue().album.subtitle
-                    viewModelDetailAlbumSubtitle = viewModelDetailAlbum.subtitle;
+                    // read viewModel.detail.getValue().album.albumTitle
+                    viewModelDetailAlbumTitle = viewModelDetailAlbum.getAlbumTitle();
+                    // read viewModel.detail.getValue().album.imageUrl
+                    viewModelDetailAlbumThumnailWide = viewModelDetailAlbum.getImageUrl();
+                    // read viewModel.detail.getValue().album.artistName
+                    viewModelDetailAlbumSubtitle = viewModelDetailAlbum.getArtistName();
                 }
         }
         // batch finished

@@ -2427,6 +2427,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun inject(fragment: ZenraRenAlbumDetailFragment) {
         fragment.dialogManager = parent.dialogManagerProvider.get()
         fragment.zenraRenAlbumDetailViewModelFactory = zenraRenAlbumDetailViewModelFactory()
+        fragment.itemCloudRightsMusicViewModelAssistedFactory = itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory()
+        fragment.itemCloudRightsVideoViewModelAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
     }
 
     override fun injectMurketStore(murketStoreFragment: MurketStoreFragment) {

@@ -9,6 +9,6 @@ import jp.zenraren.android.player.model.ZenraRenAlbumDetail
  * Holds a fixed album detail; callers only see the read-only LiveData.
  */
 class AlbumDetailHolderViewModel(albumDetail: ZenraRenAlbumDetail) : ViewModel(), ZenraRenAlbumDetailSource {
-    private val albumDetailData = MutableLiveData(albumDetail)
-    override val detail: LiveData<ZenraRenAlbumDetail> = albumDetailData
+    private val albumDetailData = MutableLiveData<ZenraRenAlbumDetail?>(albumDetail)
+    override fun getDetail(): LiveData<ZenraRenAlbumDetail?> = albumDetailData
 }

@@ -172,6 +172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TABPAGER = 500;
     private static final int LAYOUT_FRAGMENTWEBVIEWBASE = 501;
     private static final int LAYOUT_IMAGETEXT2 = 502;
+    private static final int LAYOUT_HEADER = 650;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -283,6 +284,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tab_pager, LAYOUT_TABPAGER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web_view_base, LAYOUT_FRAGMENTWEBVIEWBASE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text2, LAYOUT_IMAGETEXT2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header, LAYOUT_HEADER);
     }
 
     @Override
@@ -955,6 +957,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for ag_local_music_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_HEADER: {
+                    if ("layout/header_0".equals(tag)) {
+                        return new app.databinding.AlbumDetailBindingImpl2(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for header is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -1109,6 +1117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/tab_pager_0", R.layout.tab_pager);
             sKeys.put("layout/fragment_web_view_base_0", R.layout.fragment_web_view_base);
             sKeys.put("layout/image_text2_0", R.layout.image_text2);
+            sKeys.put("layout/header_0", R.layout.header);
         }
     }
 }
