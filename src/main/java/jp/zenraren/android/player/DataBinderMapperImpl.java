@@ -173,6 +173,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTWEBVIEWBASE = 501;
     private static final int LAYOUT_IMAGETEXT2 = 502;
     private static final int LAYOUT_HEADER = 650;
+    private static final int LAYOUT_AGDUMMY = 651;
+    private static final int LAYOUT_AGTHREEVIEWTWO = 652;
+    private static final int LAYOUT_AGTEXTTITLETEXT = 653;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -285,6 +288,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web_view_base, LAYOUT_FRAGMENTWEBVIEWBASE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text2, LAYOUT_IMAGETEXT2);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header, LAYOUT_HEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_dummy, LAYOUT_AGDUMMY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_three_view2, LAYOUT_AGTHREEVIEWTWO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_text_title_text, LAYOUT_AGTEXTTITLETEXT);
     }
 
     @Override
@@ -963,6 +969,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for header is invalid. Received: " + tag);
                 }
+                case LAYOUT_AGDUMMY: {
+                    if ("layout/ag_dummy_0".equals(tag)) {
+                        return new app.databinding.SkeletonRowBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_dummy is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGTHREEVIEWTWO: {
+                    if ("layout/ag_three_view2_0".equals(tag)) {
+                        return new app.databinding.SkeletonRowBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_three_view2 is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGTEXTTITLETEXT: {
+                    if ("layout/ag_text_title_text_0".equals(tag)) {
+                        return new app.databinding.SkeletonRowBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_text_title_text is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -1118,6 +1142,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_web_view_base_0", R.layout.fragment_web_view_base);
             sKeys.put("layout/image_text2_0", R.layout.image_text2);
             sKeys.put("layout/header_0", R.layout.header);
+            sKeys.put("layout/ag_dummy_0", R.layout.ag_dummy);
+            sKeys.put("layout/ag_three_view2_0", R.layout.ag_three_view2);
+            sKeys.put("layout/ag_text_title_text_0", R.layout.ag_text_title_text);
         }
     }
 }
