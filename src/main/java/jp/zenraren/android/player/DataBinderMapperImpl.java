@@ -176,6 +176,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_AGDUMMY = 651;
     private static final int LAYOUT_AGTHREEVIEWTWO = 652;
     private static final int LAYOUT_AGTEXTTITLETEXT = 653;
+    private static final int LAYOUT_MEDIAINFO = 590;
+    private static final int LAYOUT_AGTOGGLE = 591;
+    private static final int LAYOUT_AGTRACKINFO = 592;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -291,6 +294,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_dummy, LAYOUT_AGDUMMY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_three_view2, LAYOUT_AGTHREEVIEWTWO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_text_title_text, LAYOUT_AGTEXTTITLETEXT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.media_info, LAYOUT_MEDIAINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_toggle, LAYOUT_AGTOGGLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_track_info, LAYOUT_AGTRACKINFO);
     }
 
     @Override
@@ -987,6 +993,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for ag_text_title_text is invalid. Received: " + tag);
                 }
+                case LAYOUT_MEDIAINFO: {
+                    if ("layout/media_info_0".equals(tag)) {
+                        return new app.databinding.ItemMediaInfoBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for media_info is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGTOGGLE: {
+                    if ("layout/ag_toggle_0".equals(tag)) {
+                        return new app.databinding.ToggleItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_toggle is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGTRACKINFO: {
+                    if ("layout/ag_track_info_0".equals(tag)) {
+                        return new app.databinding.TrackInfoBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_track_info is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -1145,6 +1169,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/ag_dummy_0", R.layout.ag_dummy);
             sKeys.put("layout/ag_three_view2_0", R.layout.ag_three_view2);
             sKeys.put("layout/ag_text_title_text_0", R.layout.ag_text_title_text);
+            sKeys.put("layout/media_info_0", R.layout.media_info);
+            sKeys.put("layout/ag_toggle_0", R.layout.ag_toggle);
+            sKeys.put("layout/ag_track_info_0", R.layout.ag_track_info);
         }
     }
 }
