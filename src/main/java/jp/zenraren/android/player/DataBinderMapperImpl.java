@@ -176,6 +176,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_AGDUMMY = 651;
     private static final int LAYOUT_AGTHREEVIEWTWO = 652;
     private static final int LAYOUT_AGTEXTTITLETEXT = 653;
+    private static final int LAYOUT_LAYOUT007E = 570;
+    private static final int LAYOUT_LOCALVIDEOITEM = 571;
     private static final int LAYOUT_MEDIAINFO = 590;
     private static final int LAYOUT_AGTOGGLE = 591;
     private static final int LAYOUT_AGTRACKINFO = 592;
@@ -294,6 +296,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_dummy, LAYOUT_AGDUMMY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_three_view2, LAYOUT_AGTHREEVIEWTWO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_text_title_text, LAYOUT_AGTEXTTITLETEXT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_007e, LAYOUT_LAYOUT007E);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.local_video_item, LAYOUT_LOCALVIDEOITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.media_info, LAYOUT_MEDIAINFO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_toggle, LAYOUT_AGTOGGLE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_track_info, LAYOUT_AGTRACKINFO);
@@ -993,6 +997,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for ag_text_title_text is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUT007E: {
+                    if ("layout/layout_007e_0".equals(tag)) {
+                        return new app.databinding.MusicListContentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_007e is invalid. Received: " + tag);
+                }
+                case LAYOUT_LOCALVIDEOITEM: {
+                    if ("layout/local_video_item_0".equals(tag)) {
+                        return new app.databinding.VideoItemBinding2(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for local_video_item is invalid. Received: " + tag);
+                }
                 case LAYOUT_MEDIAINFO: {
                     if ("layout/media_info_0".equals(tag)) {
                         return new app.databinding.ItemMediaInfoBinding(view, component);
@@ -1169,6 +1185,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/ag_dummy_0", R.layout.ag_dummy);
             sKeys.put("layout/ag_three_view2_0", R.layout.ag_three_view2);
             sKeys.put("layout/ag_text_title_text_0", R.layout.ag_text_title_text);
+            sKeys.put("layout/layout_007e_0", R.layout.layout_007e);
+            sKeys.put("layout/local_video_item_0", R.layout.local_video_item);
             sKeys.put("layout/media_info_0", R.layout.media_info);
             sKeys.put("layout/ag_toggle_0", R.layout.ag_toggle);
             sKeys.put("layout/ag_track_info_0", R.layout.ag_track_info);
