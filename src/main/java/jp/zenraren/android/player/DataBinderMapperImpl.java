@@ -172,6 +172,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TABPAGER = 500;
     private static final int LAYOUT_FRAGMENTWEBVIEWBASE = 501;
     private static final int LAYOUT_IMAGETEXT2 = 502;
+    private static final int LAYOUT_HEADER = 650;
+    private static final int LAYOUT_AGDUMMY = 651;
+    private static final int LAYOUT_AGTHREEVIEWTWO = 652;
+    private static final int LAYOUT_AGTEXTTITLETEXT = 653;
     private static final int LAYOUT_LAYOUT007E = 570;
     private static final int LAYOUT_LOCALVIDEOITEM = 571;
     private static final int LAYOUT_MEDIAINFO = 590;
@@ -288,6 +292,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tab_pager, LAYOUT_TABPAGER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web_view_base, LAYOUT_FRAGMENTWEBVIEWBASE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text2, LAYOUT_IMAGETEXT2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header, LAYOUT_HEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_dummy, LAYOUT_AGDUMMY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_three_view2, LAYOUT_AGTHREEVIEWTWO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_text_title_text, LAYOUT_AGTEXTTITLETEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_007e, LAYOUT_LAYOUT007E);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.local_video_item, LAYOUT_LOCALVIDEOITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.media_info, LAYOUT_MEDIAINFO);
@@ -965,6 +973,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for ag_local_music_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_HEADER: {
+                    if ("layout/header_0".equals(tag)) {
+                        return new app.databinding.AlbumDetailBindingImpl2(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for header is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGDUMMY: {
+                    if ("layout/ag_dummy_0".equals(tag)) {
+                        return new app.databinding.SkeletonRowBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_dummy is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGTHREEVIEWTWO: {
+                    if ("layout/ag_three_view2_0".equals(tag)) {
+                        return new app.databinding.SkeletonRowBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_three_view2 is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGTEXTTITLETEXT: {
+                    if ("layout/ag_text_title_text_0".equals(tag)) {
+                        return new app.databinding.SkeletonRowBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_text_title_text is invalid. Received: " + tag);
+                }
                 case LAYOUT_LAYOUT007E: {
                     if ("layout/layout_007e_0".equals(tag)) {
                         return new app.databinding.MusicListContentBindingImpl(component, view);
@@ -1149,6 +1181,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/tab_pager_0", R.layout.tab_pager);
             sKeys.put("layout/fragment_web_view_base_0", R.layout.fragment_web_view_base);
             sKeys.put("layout/image_text2_0", R.layout.image_text2);
+            sKeys.put("layout/header_0", R.layout.header);
+            sKeys.put("layout/ag_dummy_0", R.layout.ag_dummy);
+            sKeys.put("layout/ag_three_view2_0", R.layout.ag_three_view2);
+            sKeys.put("layout/ag_text_title_text_0", R.layout.ag_text_title_text);
             sKeys.put("layout/layout_007e_0", R.layout.layout_007e);
             sKeys.put("layout/local_video_item_0", R.layout.local_video_item);
             sKeys.put("layout/media_info_0", R.layout.media_info);
