@@ -22,7 +22,7 @@ import jp.zenraren.android.player.ui.viewmodel.HeaderZenraRenContentsFilterViewM
  * Binds three filter chips to three LiveData<Boolean> flags on the view model. A chip's checked
  * state is written back to its flag, and a chip click also runs applySelectedFilters.
  */
-public final class HeaderZenraRenContentsFilterBinding extends app.databinding.HeaderFilterBindingBase implements ClickHandler.ClickCallback {
+public final class HeaderZenraRenContentsFilterBinding extends FilterHeaderBinding implements ClickHandler.ClickCallback {
 
     @Nullable
     public final ClickHandler mCallback53;
@@ -107,7 +107,7 @@ public final class HeaderZenraRenContentsFilterBinding extends app.databinding.H
 
     @Override
     public final void setViewModel(@Nullable HeaderZenraRenContentsFilterViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x8 is part of all three read masks, so a new view model makes the next bind read
             // all three LiveData fields again.
@@ -173,7 +173,7 @@ public final class HeaderZenraRenContentsFilterBinding extends app.databinding.H
         boolean viewModelVideoAlbumSelectedGet = false;
         boolean viewModelNotDownloadedSelectedGet = false;
         boolean viewModelMusicAlbumSelectedGet = false;
-        HeaderZenraRenContentsFilterViewModel viewModel = this.viewModel;
+        HeaderZenraRenContentsFilterViewModel viewModel = this.mViewModel;
         LiveData<Boolean> viewModelVideoAlbumSelected = null;
         LiveData<Boolean> viewModelNotDownloadedSelected = null;
         LiveData<Boolean> viewModelMusicAlbumSelected = null;
@@ -189,7 +189,7 @@ public final class HeaderZenraRenContentsFilterBinding extends app.databinding.H
                 if ((dirtyFlags & 0x19L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.videoAlbumSelected
-                            viewModelVideoAlbumSelected = viewModel.videoAlbumSelected;
+                            viewModelVideoAlbumSelected = viewModel.getVideoAlbumSelected();
                         }
                         // Passing null drops the slot 0 observer on an earlier view model's
                         // LiveData.
@@ -211,7 +211,7 @@ public final class HeaderZenraRenContentsFilterBinding extends app.databinding.H
 
                         if (viewModel != null) {
                             // read viewModel.notDownloadedSelected
-                            viewModelNotDownloadedSelected = viewModel.notDownloadedSelected;
+                            viewModelNotDownloadedSelected = viewModel.getNotDownloadedSelected();
                         }
                         updateLiveDataRegistration(1, viewModelNotDownloadedSelected);
 
@@ -229,7 +229,7 @@ public final class HeaderZenraRenContentsFilterBinding extends app.databinding.H
 
                         if (viewModel != null) {
                             // read viewModel.musicAlbumSelected
-                            viewModelMusicAlbumSelected = viewModel.musicAlbumSelected;
+                            viewModelMusicAlbumSelected = viewModel.getMusicAlbumSelected();
                         }
                         updateLiveDataRegistration(2, viewModelMusicAlbumSelected);
 
@@ -272,7 +272,7 @@ public final class HeaderZenraRenContentsFilterBinding extends app.databinding.H
     public final void onClick(int sourceId) {
         switch(sourceId) {
             case 1: {
-                HeaderZenraRenContentsFilterViewModel viewModel = this.viewModel;
+                HeaderZenraRenContentsFilterViewModel viewModel = this.mViewModel;
                 // A click with no view model does nothing, and an id outside 1 to 3 is ignored.
                 if (viewModel != null) {
                     viewModel.applySelectedFilters();
@@ -280,14 +280,14 @@ public final class HeaderZenraRenContentsFilterBinding extends app.databinding.H
                 break;
             }
             case 2: {
-                HeaderZenraRenContentsFilterViewModel viewModel = this.viewModel;
+                HeaderZenraRenContentsFilterViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.applySelectedFilters();
                 }
                 break;
             }
             case 3: {
-                HeaderZenraRenContentsFilterViewModel viewModel = this.viewModel;
+                HeaderZenraRenContentsFilterViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.applySelectedFilters();
                 }
@@ -303,9 +303,9 @@ public final class HeaderZenraRenContentsFilterBinding extends app.databinding.H
             boolean viewModelNotDownloadedSelected = mboundView1.isChecked();
             // The view model is read at event time. If there is no view model or no LiveData, the
             // user's check change is dropped.
-            HeaderZenraRenContentsFilterViewModel viewModel = HeaderZenraRenContentsFilterBinding.this.viewModel;
+            HeaderZenraRenContentsFilterViewModel viewModel = HeaderZenraRenContentsFilterBinding.this.mViewModel;
             if (viewModel != null) {
-                MutableLiveData<Boolean> viewModelNotDownloadedSelected1 = viewModel.notDownloadedSelected;
+                MutableLiveData<Boolean> viewModelNotDownloadedSelected1 = viewModel.getNotDownloadedSelected();
                 if (viewModelNotDownloadedSelected1 != null) {
                     // setValue must run on the main thread. The new value comes back through
                     // onFieldChange as flag 0x2 and causes a rebind.
@@ -319,9 +319,9 @@ public final class HeaderZenraRenContentsFilterBinding extends app.databinding.H
         public void onChange() {
             // Inverse of viewModel.musicAlbumSelected
             boolean viewModelMusicAlbumSelected = mboundView2.isChecked();
-            HeaderZenraRenContentsFilterViewModel viewModel = HeaderZenraRenContentsFilterBinding.this.viewModel;
+            HeaderZenraRenContentsFilterViewModel viewModel = HeaderZenraRenContentsFilterBinding.this.mViewModel;
             if (viewModel != null) {
-                MutableLiveData<Boolean> viewModelMusicAlbumSelected1 = viewModel.musicAlbumSelected;
+                MutableLiveData<Boolean> viewModelMusicAlbumSelected1 = viewModel.getMusicAlbumSelected();
                 if (viewModelMusicAlbumSelected1 != null) {
                     viewModelMusicAlbumSelected1.setValue(viewModelMusicAlbumSelected);
                 }
@@ -333,9 +333,9 @@ public final class HeaderZenraRenContentsFilterBinding extends app.databinding.H
         public void onChange() {
             // Inverse of viewModel.videoAlbumSelected
             boolean viewModelVideoAlbumSelected = mboundView3.isChecked();
-            HeaderZenraRenContentsFilterViewModel viewModel = HeaderZenraRenContentsFilterBinding.this.viewModel;
+            HeaderZenraRenContentsFilterViewModel viewModel = HeaderZenraRenContentsFilterBinding.this.mViewModel;
             if (viewModel != null) {
-                MutableLiveData<Boolean> viewModelVideoAlbumSelected1 = viewModel.videoAlbumSelected;
+                MutableLiveData<Boolean> viewModelVideoAlbumSelected1 = viewModel.getVideoAlbumSelected();
                 if (viewModelVideoAlbumSelected1 != null) {
                     viewModelVideoAlbumSelected1.setValue(viewModelVideoAlbumSelected);
                 }

@@ -7,12 +7,14 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.HeaderMurketContentsFilterBinding
+import app.databinding.HeaderZenraRenContentsFilterBinding
 import app.databinding.RecochokuFilterChipsBinding
 import app.ui.viewholder.BindingViewHolder
 import app.viewmodel.ContentsFilterSelection
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.viewmodel.HeaderMurketContentsFilterViewModel
 import jp.zenraren.android.player.ui.viewmodel.HeaderRecochokuContentsFilterViewModel
+import jp.zenraren.android.player.ui.viewmodel.HeaderZenraRenContentsFilterViewModel
 
 /**
  * The filter chips above a store's rights list. The store's header view model decides the row's
@@ -30,6 +32,7 @@ class HeaderContentsFilterAdapter(
     override fun getItemViewType(position: Int): Int = when (viewModel) {
         is HeaderRecochokuContentsFilterViewModel -> R.layout.list_header_recochoku_contents_filter
         is HeaderMurketContentsFilterViewModel -> R.layout.list_header_murket_contents_filter
+        is HeaderZenraRenContentsFilterViewModel -> R.layout.list_header_zenraren_contents_filter
         else -> throw NoWhenBranchMatchedException()
     }
 
@@ -43,6 +46,7 @@ class HeaderContentsFilterAdapter(
         when (binding) {
             is RecochokuFilterChipsBinding -> binding.setHeaderFilterViewModel(viewModel as HeaderRecochokuContentsFilterViewModel)
             is HeaderMurketContentsFilterBinding -> binding.setFilterViewModel(viewModel as HeaderMurketContentsFilterViewModel)
+            is HeaderZenraRenContentsFilterBinding -> binding.setViewModel(viewModel as HeaderZenraRenContentsFilterViewModel)
         }
         binding.lifecycleOwner = lifecycleOwner
     }

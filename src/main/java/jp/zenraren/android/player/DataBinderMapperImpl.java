@@ -181,6 +181,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MEDIAINFO = 590;
     private static final int LAYOUT_AGTOGGLE = 591;
     private static final int LAYOUT_AGTRACKINFO = 592;
+    private static final int LAYOUT_LISTHEADERZENRARENCONTENTSFILTER = 670;
+    private static final int LAYOUT_LISTITEMALBUMCLOUDRIGHTS = 671;
+    private static final int LAYOUT_LAYOUTTRANSITIONALBUM = 672;
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
@@ -301,6 +304,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.media_info, LAYOUT_MEDIAINFO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_toggle, LAYOUT_AGTOGGLE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_track_info, LAYOUT_AGTRACKINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_zenraren_contents_filter, LAYOUT_LISTHEADERZENRARENCONTENTSFILTER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_album_cloud_rights, LAYOUT_LISTITEMALBUMCLOUDRIGHTS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_transition_album, LAYOUT_LAYOUTTRANSITIONALBUM);
     }
 
     @Override
@@ -1027,6 +1033,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for ag_track_info is invalid. Received: " + tag);
                 }
+                case LAYOUT_LISTHEADERZENRARENCONTENTSFILTER: {
+                    if ("layout/list_header_zenraren_contents_filter_0".equals(tag)) {
+                        return new app.databinding.HeaderZenraRenContentsFilterBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_header_zenraren_contents_filter is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTITEMALBUMCLOUDRIGHTS: {
+                    if ("layout/list_item_album_cloud_rights_0".equals(tag)) {
+                        return new app.databinding.AlbumBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_album_cloud_rights is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTTRANSITIONALBUM: {
+                    if ("layout/layout_transition_album_0".equals(tag)) {
+                        return new app.databinding.ControlsBindingImpl(component, view,
+                                (android.widget.ImageView) view.findViewWithTag("binding_1"),
+                                (android.widget.ProgressBar) view.findViewWithTag("binding_2"));
+                    }
+                    throw new IllegalArgumentException("The tag for layout_transition_album is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -1190,6 +1216,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/media_info_0", R.layout.media_info);
             sKeys.put("layout/ag_toggle_0", R.layout.ag_toggle);
             sKeys.put("layout/ag_track_info_0", R.layout.ag_track_info);
+            sKeys.put("layout/list_header_zenraren_contents_filter_0", R.layout.list_header_zenraren_contents_filter);
+            sKeys.put("layout/list_item_album_cloud_rights_0", R.layout.list_item_album_cloud_rights);
+            sKeys.put("layout/layout_transition_album_0", R.layout.layout_transition_album);
         }
     }
 }
