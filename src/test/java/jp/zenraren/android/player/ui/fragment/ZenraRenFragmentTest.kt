@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import app.databinding.AlbumBinding
+import app.databinding.HeaderZenraRenContentsFilterBinding
 import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.api.ApiServerFixture
@@ -69,6 +70,25 @@ class ZenraRenFragmentTest {
         albumRows(view).single().rootLayout.performClick()
         screens.idle { screens.opened.isNotEmpty() }
         assertEquals(listOf(R.id.zenraRenAlbumDetailFragment), screens.opened)
+    }
+
+    @Test
+    fun theVideoAlbumsChipLeavesOutTheMusicAlbum() {
+        val view = show()
+        screens.idle { albumRows(view).isNotEmpty() }
+        screens.bindings<HeaderZenraRenContentsFilterBinding>(view).single().mboundView3.performClick()
+        screens.idle { albumRows(view).isEmpty() }
+        assertEquals(listOf<AlbumBinding>(), albumRows(view))
+        assertEquals(1, screens.bindings<HeaderZenraRenContentsFilterBinding>(view).size)
+    }
+
+    @Test
+    fun tappingTheDownloadableRowOpensTheFilterSheet() {
+        val view = show()
+        screens.idle { albumRows(view).isNotEmpty() }
+        screens.viewWithText(view, view.context.getString(R.string.downloadable))!!.performClick()
+        screens.idle { screens.opened.isNotEmpty() }
+        assertEquals(listOf(R.id.downloadableFilterBottomSheetDialogFragment), screens.opened)
     }
 
     /** A finger's press and lift at [view]'s centre. */
