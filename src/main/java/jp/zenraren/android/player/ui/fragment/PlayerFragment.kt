@@ -16,6 +16,7 @@ import app.databinding.PlayerBinding
 import app.ui.callbacks.MiniPlayerClickListener
 import app.ui.callbacks.PlayerFlingDownHandler
 import app.ui.callbacks.PlayerFragmentBase
+import app.ui.callbacks.PlayerPlaylistNavigation
 import kotlinx.coroutines.launch
 import logging.Logger2
 import jp.zenraren.android.player.R
@@ -58,6 +59,10 @@ class PlayerFragment : PlayerFragmentBase(R.layout.player) {
             lifecycleOwner = viewLifecycleOwner
             (toolbarBinding.root as androidx.appcompat.widget.Toolbar)
                 .setNavigationOnClickListener(MiniPlayerClickListener(this@PlayerFragment))
+        }
+        // The player's menu sheet for the track playing now.
+        view.findViewById<View>(R.id.iv_player_settings)!!.setOnClickListener {
+            PlayerPlaylistNavigation(this, this).invoke("")
         }
         playerActivityViewModel.touchHandler.observe(viewLifecycleOwner, Observer { direction ->
             direction?.let(PlayerFlingDownHandler(this))
