@@ -174,8 +174,9 @@ class PlayerScreens {
     private fun transportControls(session: MediaSessionCompat): MediaControllerCompat.TransportControls {
         val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(session)
         val callback = impl.javaClass.getMethod("getCallback").apply { isAccessible = true }.invoke(impl) as MediaSessionCompat.Callback
-        val binder = Proxy.newProxyInstance(IMediaSession::class.java.classLoader, arrayOf(IMediaSession::class.java)) { _, method, _ ->
+        val binder = Proxy.newProxyInstance(IMediaSession::class.java.classLoader, arrayOf(IMediaSession::class.java)) { _, method, args ->
             when (method.name) {
+                "playFromMediaId" -> callback.onPlayFromMediaId(args[0] as String, args[1] as Bundle?)
                 "play" -> callback.onPlay()
                 "pause" -> callback.onPause()
                 "stop" -> callback.onStop()

@@ -1,6 +1,31 @@
 package jp.zenraren.android.player.ui.fragment
 
+import analytics.FirebaseEventLogger
+import androidx.core.content.ContextCompat
+import app.di.CatalogModule
+import app.di.PlaybackModule
+import app.di.RepositoryModule
+import app.di.WorkModule
+import app.domain.ImageUseCase
+import app.domain.MusicUseCase
+import app.domain.VersionCheckUseCase
+import app.domain.VideoUseCase
+import app.download.awaited
+import app.repository.AlbumRepositoryImpl
+import app.repository.DownloadedDocumentRepositoryImpl
+import app.repository.VersionCheckRepository
+import app.sortkey.FlowHandler
+import app.telravik.LocalVideoEntity
+import app.viewmodel.LocalMediaViewModel
+import jp.zenraren.android.player.data.db.DbTestSupport.io
+import jp.zenraren.android.player.dialog.ExceptionHandler
+import jp.zenraren.android.player.model.Result
+import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
+import kotlinx.coroutines.Dispatchers
+import screenrecording.ScreenRecordingObserver
+import toast.ToastManager
 import android.content.res.Configuration
+import android.net.Uri
 import android.os.SystemClock
 import android.support.v4.media.MediaDescriptionCompat
 import android.view.KeyEvent
@@ -145,5 +170,59 @@ class VideoPlayerFragmentTest {
         tap(wide.findViewById(R.id.layout_tap_replay_15)!!)
         screens.runUntil { exoPlayer.currentPosition == 0L }
         assertEquals(0L, exoPlayer.currentPosition)
+    }
+
+    @Test
+    fun aLocalVideoChosenFromTheLibraryPlaysInTheVideoPlayer() {
+        // A store video in the library's table, as a sync records it. Its uri is the file's own:
+        // a content uri's descriptor is closed through java.io internals the test JVM keeps shut.
+        val uri = Uri.fromFile(wavFile(screens.context, "clip.wav", 2))
+        io {
+            screens.db.localVideoDao2().insertLocalVideos(listOf(LocalVideoEntity(0, 1, "V100", "O200",
+                "Clip", "clip", "clip", "Artist", "artist", "artist", "Live", "Artist", "live", "live", 2_000,
+                uri.toString(), uri.toString(), 1, 1, 1, 1)))
+        }
+        // The artist's videos as the artist screen reads them; a tap hands them to the player from the one chosen.
+        val videoRepository = WorkModule.createDownloadUseCase(
+            FlowHandler(), screens.db.localVideoDao2(), screens.db.pakViewDao(), screens.db.localVideoDao(), screens.db.oldVideoDao(), Dispatchers.IO,
+        )
+        val musicRepository = PlaybackModule.createPlaybackUseCase(
+            FlowHandler(), screens.db.localMusicDao2(), screens.db.pakViewDao(), screens.db.localMusicDao(), screens.db.oldMusicDao(), Dispatchers.IO,
+        )
+        val imageRepository = CatalogModule.createCatalogUseCase(
+            FlowHandler(), screens.db.localImageDao(), screens.db.itemInsertDao(), screens.db.pakViewDao(), Dispatchers.IO,
+        )
+        val library = LocalMediaViewModel(
+            "Artist",
+            RepositoryModule.createMediaRepository(
+                AlbumRepositoryImpl(FlowHandler(), screens.db.albumDao(), Dispatchers.IO), musicRepository, videoRepository, imageRepository,
+            ),
+            MusicUseCase(musicRepository),
+            VideoUseCase(videoRepository),
+            ImageUseCase(imageRepository, DownloadedDocumentRepositoryImpl(screens.db.downloadedDocumentDao(), Dispatchers.IO)),
+        )
+        val (videos, _) = library.videoPageLive.awaited { it != null }!!
+        // Robolectric's audio output takes the samples at once, so the item plays through in a
+        // moment: each item the player turns to playing is recorded as it does.
+        val played = mutableListOf<Uri?>()
+        exoPlayer.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                if (isPlaying) played += exoPlayer.currentMediaItem?.localConfiguration?.uri
+            }
+        })
+        MainActivityForPlayerViewModel(
+            screens.connection,
+            object : ExceptionHandler { override fun handleException(exception: Exception) = Unit },
+            VersionCheckUseCase(unused<VersionCheckRepository>("checkVersion" to Result.Success(""))),
+            screens.resolver(),
+            FirebaseEventLogger.getInstance(screens.context),
+            ScreenRecordingObserver(screens.connection, activity.windowManager, ContextCompat.getMainExecutor(activity), ToastManager(activity)),
+            ToastManager(activity),
+        ).playWithCurrentShuffle("Artist", videos, videos.single())
+
+        screens.runUntil { played.isNotEmpty() }
+
+        assertEquals(listOf(uri), played)
+        assertSame(exoPlayer, fragment.binding.playerView.player)
     }
 }
