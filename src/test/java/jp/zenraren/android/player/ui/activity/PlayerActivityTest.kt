@@ -4,6 +4,13 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.os.Looper
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.FragmentActivity
+import java.time.Duration
+import jp.zenraren.android.player.ui.fragment.VideoPlayerFragment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -12,7 +19,8 @@ import jp.zenraren.android.player.R
 import jp.zenraren.android.player.service.PlayerService
 import jp.zenraren.android.player.ui.viewmodel.PlayerActivityViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,16 +39,24 @@ class PlayerActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     @get:Rule val settingsKey = SettingsKeyRule()
 
-    @Before
-    fun setUp() {
-        // No player service runs here: the player screens stay unbound.
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, PlayerService::class.java))
+    /** Activities the test started; each is closed after it, so that none keeps running into the next test. */
+    private val activities = mutableListOf<ActivityController<*>>()
+    private var service: ServiceController<PlayerService>? = null
+
+    @After
+    fun tearDown() {
+        activities.forEach { it.pause().stop().destroy() }
+        service?.destroy()
     }
 
-    private fun start(contentsType: String) = Robolectric.buildActivity(
-        PlayerActivity::class.java,
-        Intent(app, PlayerActivity::class.java).putExtra("contentsType", contentsType),
-    ).setup()
+    private fun start(contentsType: String): ActivityController<PlayerActivity> {
+        // No player service runs here: the player screens stay unbound.
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, PlayerService::class.java))
+        return Robolectric.buildActivity(
+            PlayerActivity::class.java,
+            Intent(app, PlayerActivity::class.java).putExtra("contentsType", contentsType),
+        ).setup().also(activities::add)
+    }
 
     private fun shownScreen(activity: PlayerActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
@@ -60,6 +76,27 @@ class PlayerActivityTest {
 
         controller.start().resume()
         assertEquals(false, model.isBackground.value)
+    }
+
+    @Test
+    fun aChosenVideoOpensTheVideoPlayerOnTheRunningServicesPlayer() {
+        service = bindPlayerServiceInProcess(app)
+        // A screen that lists videos starts the player as a tap on one does.
+        val chooser = Robolectric.buildActivity(FragmentActivity::class.java).setup().also(activities::add).get()
+        val launcher = chooser.activityResultRegistry.register("player", ActivityResultContracts.StartActivityForResult()) { }
+        PlayerActivity.startVideo(chooser, launcher)
+        val intent = shadowOf(chooser).nextStartedActivity
+
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().also(activities::add).get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val videoPlayer = host.childFragmentManager.primaryNavigationFragment as VideoPlayerFragment
+        val end = System.currentTimeMillis() + 10_000
+        while (videoPlayer.binding.playerView.player == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+
+        assertEquals(R.id.videoPlayerFragment, shownScreen(activity))
+        assertSame(service!!.get().player.exoPlayer, videoPlayer.binding.playerView.player)
     }
 
     @Test
