@@ -5,6 +5,14 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Looper
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.findNavController
+import app.databinding.RecyclerBinding
+import app.di3.PlayerCtxDirections
+import jp.zenraren.android.player.model.Contents
+import jp.zenraren.android.player.ui.dialog.PlayerCtxBottomSheetDialogFragment
+import jp.zenraren.android.player.ui.viewmodel.ContentsTransferViewModel
+import jp.zenraren.android.player.ui.fragment.localTrack
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import java.time.Duration
@@ -50,8 +58,8 @@ class PlayerActivityTest {
     }
 
     private fun start(contentsType: String): ActivityController<PlayerActivity> {
-        // No player service runs here: the player screens stay unbound.
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, PlayerService::class.java))
+        // Unless a test runs the player service, the player screens stay unbound.
+        if (service == null) shadowOf(app).declareComponentUnbindable(ComponentName(app, PlayerService::class.java))
         return Robolectric.buildActivity(
             PlayerActivity::class.java,
             Intent(app, PlayerActivity::class.java).putExtra("contentsType", contentsType),
@@ -105,5 +113,58 @@ class PlayerActivityTest {
 
         assertEquals(R.id.playerFragment, shownScreen(activity))
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+    }
+
+    /** The player's menu sheet over the music player, opened as its settings button does for [track]. */
+    private fun openMenu(track: Contents): PlayerCtxBottomSheetDialogFragment {
+        // The sheet binds to the running service for its equalizer and unbinds as it closes.
+        service = bindPlayerServiceInProcess(app)
+        val host = start("music").get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.navController.navigate(PlayerCtxDirections.actionGlobalPlayerCtxBottomSheetDialogFragment(1, "0_T1", track))
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.childFragmentManager.fragments.filterIsInstance<PlayerCtxBottomSheetDialogFragment>().single()
+    }
+
+    /** Taps the sheet's row at [position] and gives the activity it starts. */
+    private fun tapRow(sheet: PlayerCtxBottomSheetDialogFragment, position: Int): Intent {
+        val list = DataBindingUtil.getBinding<RecyclerBinding>(sheet.requireView())!!.recyclerView
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(app).nextStartedActivity ?: Intent()
+    }
+
+    /** The destination and arguments of a deep link that NavDeepLinkBuilder put in [intent]. */
+    private fun deepLink(intent: Intent) = intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds")!!.last() to
+        intent.getBundleExtra("android-support-nav:controller:deepLinkExtras")!!
+
+    @Test
+    fun inThePlayerTheMenusArtistAndAlbumRowsOpenTheLibraryInMainActivity() {
+        val sheet = openMenu(localTrack(1))
+
+        val artist = tapRow(sheet, 1)
+        assertEquals(MainActivity::class.java.name, artist.component!!.className)
+        assertEquals(R.id.navigation_library_artist, deepLink(artist).first)
+        assertEquals("Band", deepLink(artist).second.getString("artistName"))
+
+        val album = tapRow(sheet, 2)
+        assertEquals(MainActivity::class.java.name, album.component!!.className)
+        assertEquals(R.id.navigation_library_album, deepLink(album).first)
+        assertEquals(3L, deepLink(album).second.getLong("msAlbumId"))
+    }
+
+    @Test
+    fun inThePlayerTheMenusPlaylistRowHandsTheTrackToThePlaylistChooserOverThePlayer() {
+        val sheet = openMenu(localTrack(1))
+        val activity = sheet.requireActivity()
+        val navController = sheet.findNavController()
+
+        tapRow(sheet, 3)
+
+        val transfer = ViewModelProvider(activity)[ContentsTransferViewModel::class.java]
+        assertEquals(listOf(localTrack(1)), transfer.contents.value)
+        assertEquals(R.id.myPlaylistBottomSheetDialogFragment, navController.currentDestination!!.id)
+        assertEquals("music", navController.currentBackStackEntry!!.arguments!!.getString("contentsType"))
+        assertEquals(R.id.playerFragment, navController.previousBackStackEntry!!.destination.id)
     }
 }

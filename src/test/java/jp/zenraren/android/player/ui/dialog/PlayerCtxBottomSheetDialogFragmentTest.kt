@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import app.databinding.RecyclerBinding
 import app.domain.VersionCheckUseCase
@@ -138,16 +137,6 @@ class PlayerCtxBottomSheetDialogFragmentTest {
         open("One")
 
         assertEquals(6, list().adapter!!.itemCount)
-    }
-
-    @Test
-    fun addingToAPlaylistHandsTheTrackOnAndOpensThePlaylistChooser() {
-        open("One")
-        tapRow(3)
-
-        assertEquals(listOf(playing.contents), ViewModelProvider(activity)[ContentsTransferViewModel::class.java].contents.value)
-        assertEquals(R.id.myPlaylistBottomSheetDialogFragment, navController.currentDestination!!.id)
-        assertEquals("music", navController.currentBackStackEntry!!.arguments!!.getString("contentsType"))
     }
 
     @Test
