@@ -167,4 +167,16 @@ class PlayerActivityTest {
         assertEquals("music", navController.currentBackStackEntry!!.arguments!!.getString("contentsType"))
         assertEquals(R.id.playerFragment, navController.previousBackStackEntry!!.destination.id)
     }
+
+    @Test
+    fun inThePlayerTheMenusMediaInfoRowOpensTheTracksMediaInfoOverThePlayer() {
+        val sheet = openMenu(localTrack(1))
+        val navController = sheet.findNavController()
+
+        tapRow(sheet, 4)
+
+        assertEquals(R.id.mediaInfoDialogFragment, navController.currentDestination!!.id)
+        assertEquals(localTrack(1), navController.currentBackStackEntry!!.arguments!!.getParcelable<Contents>("mediaInfo"))
+        assertEquals(R.id.playerFragment, navController.previousBackStackEntry!!.destination.id)
+    }
 }

@@ -140,15 +140,6 @@ class PlayerCtxBottomSheetDialogFragmentTest {
     }
 
     @Test
-    fun theMediaInfoRowOpensTheTracksMediaInfo() {
-        open("One")
-        tapRow(4)
-
-        assertEquals(R.id.mediaInfoDialogFragment, navController.currentDestination!!.id)
-        assertEquals(playing.contents, navController.currentBackStackEntry!!.arguments!!.getParcelable<android.os.Parcelable>("mediaInfo"))
-    }
-
-    @Test
     fun withoutASystemEqualizerPanelTheEqualizerRowOpensTheInAppEqualizer() {
         shadowOf(screens.context as Application).checkActivities(true)
         open("One")
