@@ -1,8 +1,6 @@
 package app.viewmodel
 
 import jp.zenraren.android.player.model.Result
-import app.domain.asLocalVideos
-import kotlinx.coroutines.flow.Flow
 import jp.zenraren.android.player.model.LocalVideo
 
 /**
@@ -12,8 +10,7 @@ import jp.zenraren.android.player.model.LocalVideo
  *
  */
 internal suspend fun LocalMediaViewModel.fetchLocalVideoByArtist() {
-  @Suppress("UNCHECKED_CAST")
-  (videoUseCase.observeVideo(sourceId.orEmpty()) as Flow<Result<List<Any>>>).asLocalVideos().collect { r ->
+  videoUseCase.observeVideo(sourceId.orEmpty()).collect { r ->
     when (r) {
       is Result.Success -> {
         val pagingVideoList =
