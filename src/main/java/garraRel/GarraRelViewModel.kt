@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel(assistedFactory = GarraRelViewModel.ViewModelFactory::class)
 class GarraRelViewModel @AssistedInject constructor(
-    private val pakUseCase: PakUseCase,
-    @Assisted private val albumId: String,
+    internal val pakUseCase: PakUseCase,
+    @Assisted internal val albumId: String,
     @Assisted private val pakId: Long
 ) : ViewModel() {
 
@@ -65,7 +65,11 @@ class GarraRelViewModel @AssistedInject constructor(
     val uiState = _uiState
 
     private val _isLoading = MutableStateFlow(false)
-    private val _title = MutableStateFlow("")
+    /**
+     * The album's image, from which the screen picks its background colour.
+     */
+    private val _imageUrl = MutableStateFlow("")
+    val imageUrl = _imageUrl
     /**
      * This is a packed ARGB Int (opaque grey) that the screen wraps with Color(Int).
      */
@@ -84,7 +88,7 @@ class GarraRelViewModel @AssistedInject constructor(
             }.catch {
                 _uiState.value = UiState.Loading
             }.collect {
-                _title.value = it.album.albumTitle
+                _imageUrl.value = it.album.imageUrl
                 _uiState.value = UiState.Success(it)
             }
         }
@@ -99,16 +103,17 @@ class GarraRelViewModel @AssistedInject constructor(
         viewModelScope.launch { _events.emit(Event.ShowAlbumMenu(albumDetail)) }
     }
 
+    // Play all, shuffle and a tapped item first check that the album's PAK is still valid here.
     fun onPlayAll(contentsList: List<Contents>) {
-        viewModelScope.launch { _events.emit(Event.PlayAll(contentsList)) }
+        viewModelScope.launch { onClickAllPlay(contentsList) }
     }
 
     fun onShuffle(contentsList: List<Contents>) {
-        viewModelScope.launch { _events.emit(Event.PlayShuffle(contentsList)) }
+        viewModelScope.launch { ClickShuffleAction(this@GarraRelViewModel, contentsList)() }
     }
 
     fun onContentClick(contents: Contents, contentsList: List<Contents>) {
-        viewModelScope.launch { _events.emit(Event.PlaySelected(contents, contentsList)) }
+        viewModelScope.launch { SelectedPlayAction(this@GarraRelViewModel, contents, contentsList)() }
     }
 
     fun onImageDetailClick(image: LocalImage, imageList: List<LocalImage>) {

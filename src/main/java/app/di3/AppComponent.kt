@@ -13,6 +13,9 @@ import app.ui.callbacks.LocalAlbumDetailFragmentInjector
 import app.ui.callbacks.AppNoticeDetailInjector
 import app.ui.callbacks.ArgumentInjector
 import app.ui.callbacks.BrideTraInjector
+import app.ui.callbacks.GarraRelFragmentInjector
+import garraRel.GarraRelViewModel
+import jp.zenraren.android.player.ui.fragment.GarraRelFragment
 import app.ui.callbacks.ComponentEntryPoint
 import app.ui.callbacks.ComponentMarker
 import app.ui.callbacks.DataInjector
@@ -2134,6 +2137,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     EditMyPlaylistListFragmentInjector,
     EqualizerInjector,
     BrideTraInjector,
+    GarraRelFragmentInjector,
     MusicStoreFragmentInjector,
     MyPlaylistDetailInjector,
     MyPlaylistFragmentInjector,
@@ -2292,6 +2296,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
+    override fun inject(fragment: GarraRelFragment) {
+        fragment.viewModelFactory = garraRelViewModelFactory()
+        fragment.pakRepository = parent.pakImageUseCaseProvider.get()
+    }
+
     override fun injectMusicStoreFragment(fragment: MusicStoreFragment) {
         fragment.toolbarRightButtonViewModelAssistedFactory = stringInputViewModelFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
@@ -2436,6 +2445,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun inject(fragment: ZenraRenAlbumDetailFragment) {
         fragment.dialogManager = parent.dialogManagerProvider.get()
         fragment.zenraRenAlbumDetailViewModelFactory = zenraRenAlbumDetailViewModelFactory()
+        fragment.itemCloudRightsMusicViewModelAssistedFactory = itemCloudRightsMusicViewModelItemCloudRightsMusicViewModelFactory()
+        fragment.itemCloudRightsVideoViewModelAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
     }
 
     override fun injectMurketStore(murketStoreFragment: MurketStoreFragment) {
@@ -2702,6 +2713,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     private fun assistedStringHolderViewModelAssistedFactory(): AssistedStringHolderViewModel.AssistedFactory = object : AssistedStringHolderViewModel.AssistedFactory {
         override fun create(key: String?): AssistedStringHolderViewModel? =
             AssistedStringHolderViewModel(key)
+    }
+
+    private fun garraRelViewModelFactory(): GarraRelViewModel.ViewModelFactory = object : GarraRelViewModel.ViewModelFactory {
+        override fun create(pakId: Long, albumId: String): GarraRelViewModel =
+            GarraRelViewModel(parent.pakUseCaseProvider.get(), albumId, pakId)
     }
 
     private fun brideTraViewModelBrideTraViewModelFactory(): BrideTraViewModel.BrideTraViewModelFactory = object : BrideTraViewModel.BrideTraViewModelFactory {
