@@ -12,16 +12,13 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
-import apiserver.ApiServerStub
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.data.api.goOnline
 import jp.zenraren.android.player.model.ContentsFilter
-import jp.zenraren.android.player.service.PlayerService
 import jp.zenraren.android.player.ui.activity.MainActivity
-import jp.zenraren.android.player.ui.activity.bindPlayerServiceInProcess
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.navHost
 import jp.zenraren.android.player.ui.viewmodel.ZenraRenDownloadableFilterViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,11 +28,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.android.controller.ServiceController
 
 /** The downloadable filter sheet and the unsupported-shortcut dialog, in MainActivity with the app's own component. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,29 +41,21 @@ class FilterAndShortcutDialogsTest {
     @get:Rule
     val rules: RuleChain = composeHostRules(composeRule)
 
-    private lateinit var server: ApiServerStub
-    private lateinit var main: ActivityController<MainActivity>
-    private lateinit var service: ServiceController<PlayerService>
+    private lateinit var online: OnlineApp
+    private lateinit var main: MainActivity
     private lateinit var host: NavHostFragment
     private val nav: NavController get() = host.navController
-    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val app get() = online.app
 
     @Before
     fun setUp() {
-        server = ApiServerStub().start()
-        goOnline(app)
-        service = bindPlayerServiceInProcess(app)
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        host = main.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        online = OnlineApp()
+        main = online.open(MainActivity::class.java)
+        host = main.navHost
     }
 
     @After
-    fun tearDown() {
-        main.pause().stop().destroy()
-        service.destroy()
-        server.stop()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun tearDown() = online.close()
 
     @Test
     fun theDownloadableSwitchFlipsTheStoredFilterAndTheCloseButtonLeaves() {
@@ -105,7 +91,7 @@ class FilterAndShortcutDialogsTest {
 
         composeRule.onNodeWithText(message).performClick()
         composeRule.waitForIdle()
-        val opened = shadowOf(main.get()).nextStartedActivity
+        val opened = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to link, opened.action to opened.dataString)
 
         composeRule.onNodeWithText(app.getString(R.string.common_ok)).performClick()

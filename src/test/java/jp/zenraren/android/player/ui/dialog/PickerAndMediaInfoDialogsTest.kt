@@ -12,21 +12,18 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import apiserver.ApiServerStub
 import app.di3.MainNavDirections
 import app.preferences.AppPreferences
 import app.sortkey.SettingsKeyRule
 import java.util.Calendar
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.data.api.goOnline
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.LocalMusicImpl
 import jp.zenraren.android.player.model.LocalTelraVikMusicImpl
 import jp.zenraren.android.player.model.LocalVideoImpl
-import jp.zenraren.android.player.service.PlayerService
 import jp.zenraren.android.player.ui.activity.MainActivity
-import jp.zenraren.android.player.ui.activity.bindPlayerServiceInProcess
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.navHost
 import jp.zenraren.android.player.ui.fragment.DevelopSettingsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,11 +33,8 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -51,28 +45,21 @@ import org.robolectric.shadows.ShadowDialog
 class PickerAndMediaInfoDialogsTest {
 
     @get:Rule val settingsKey = SettingsKeyRule()
-    private lateinit var server: ApiServerStub
-    private lateinit var main: ActivityController<MainActivity>
-    private lateinit var service: ServiceController<PlayerService>
+    private lateinit var online: OnlineApp
+    private lateinit var main: MainActivity
     private lateinit var host: NavHostFragment
     private val nav: NavController get() = host.navController
-    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val app get() = online.app
 
     @Before
     fun setUp() {
-        server = ApiServerStub().start()
-        goOnline(app)
-        service = bindPlayerServiceInProcess(app)
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        host = main.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        online = OnlineApp()
+        main = online.open(MainActivity::class.java)
+        host = main.navHost
     }
 
     @After
-    fun tearDown() {
-        main.pause().stop().destroy()
-        service.destroy()
-        server.stop()
-    }
+    fun tearDown() = online.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

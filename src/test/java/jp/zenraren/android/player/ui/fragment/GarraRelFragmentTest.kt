@@ -12,7 +12,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import apiserver.ApiServerStub
 import app.di3.AppComponent
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
@@ -21,13 +20,12 @@ import app.telravik.PakRightsCrossRef
 import app.telravik.TelraVikMusicEntityImpl
 import dagger.hilt.internal.GeneratedComponentManager
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.data.api.goOnline
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.LocalPakMusicImpl
-import jp.zenraren.android.player.service.PlayerService
 import jp.zenraren.android.player.ui.activity.MainActivity
-import jp.zenraren.android.player.ui.activity.bindPlayerServiceInProcess
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.navHost
 import app.player.session.PlayerPlaylistRegistry
 import jp.zenraren.android.player.model.PakValidState
 import jp.zenraren.android.player.model.Result
@@ -49,8 +47,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.android.controller.ServiceController
 
 /** The library's PAK album (zenraren://library/pak/{pakId}/{albumId}) in MainActivity, with the app's own component and database. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,16 +61,12 @@ class GarraRelFragmentTest {
     val settingsKey = SettingsKeyRule()
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var server: ApiServerStub
-    private lateinit var service: ServiceController<PlayerService>
-    private var main: ActivityController<MainActivity>? = null
-    private val host get() = main!!.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    private lateinit var online: OnlineApp
+    private lateinit var host: NavHostFragment
 
     @Before
     fun setUp() {
-        server = ApiServerStub().start()
-        goOnline(app)
-        service = bindPlayerServiceInProcess(app)
+        online = OnlineApp()
     }
 
     /** The app component's database, which outlives a test (one instance for the process). */
@@ -83,10 +75,7 @@ class GarraRelFragmentTest {
 
     @After
     fun tearDown() {
-        main?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        service.destroy()
-        server.stop()
+        online.close()
         io { db.clearAllTables() }
     }
 
@@ -111,16 +100,14 @@ class GarraRelFragmentTest {
 
     /** MainActivity opened on [link] from outside. */
     private fun open(link: String): GarraRelFragment {
-        main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)
-            .setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        host = online.open(MainActivity::class.java, Intent(app, MainActivity::class.java)
+            .setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))).navHost
         return host.childFragmentManager.primaryNavigationFragment as GarraRelFragment
     }
 
     /** MainActivity on its library tab, which opens [link] as its album rows do (the nav host's controller). */
     private fun openFromLibrary(link: String): GarraRelFragment {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        host = online.open(MainActivity::class.java).navHost
         host.navController.navigate(Uri.parse(link))
         shadowOf(Looper.getMainLooper()).idle()
         return host.childFragmentManager.primaryNavigationFragment as GarraRelFragment

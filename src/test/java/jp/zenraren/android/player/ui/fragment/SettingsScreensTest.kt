@@ -6,13 +6,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServerStub
 import app.sortkey.SettingsKeyRule
 import app.viewmodel.SettingsItem2
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.data.api.goOnline
 import jp.zenraren.android.player.ui.activity.MainActivity
-import jp.zenraren.android.player.ui.activity.bindPlayerServiceInProcess
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.navHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,39 +19,26 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.android.controller.ServiceController
-import jp.zenraren.android.player.service.PlayerService
 
 /** The settings tab, the develop settings and the account list, in MainActivity with the app's own component. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
 
     @get:Rule val settingsKey = SettingsKeyRule()
-    private lateinit var server: ApiServerStub
-    private lateinit var main: ActivityController<MainActivity>
-    private lateinit var service: ServiceController<PlayerService>
+    private lateinit var online: OnlineApp
     private lateinit var host: NavHostFragment
     private val nav: NavController get() = host.navController
 
     @Before
     fun setUp() {
-        server = ApiServerStub().start()
-        goOnline(androidx.test.core.app.ApplicationProvider.getApplicationContext())
-        service = bindPlayerServiceInProcess(androidx.test.core.app.ApplicationProvider.getApplicationContext())
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        host = main.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        online = OnlineApp()
+        host = online.open(MainActivity::class.java).navHost
     }
 
     @After
-    fun tearDown() {
-        main.pause().stop().destroy()
-        service.destroy()
-        server.stop()
-    }
+    fun tearDown() = online.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

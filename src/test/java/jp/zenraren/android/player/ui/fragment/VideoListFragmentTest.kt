@@ -5,16 +5,15 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import apiserver.ApiServerStub
 import app.databinding.LocalVideoItemBinding
 import app.domain.localVideoRow
 import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.data.api.goOnline
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.ui.activity.MainActivity
-import jp.zenraren.android.player.ui.activity.bindPlayerServiceInProcess
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.navHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -66,14 +65,8 @@ class VideoListFragmentTest {
     fun theLibraryTabsVideoRowOpensTheVideoListInMainActivity() {
         val db = DbTestSupport.open().also { closing += { DbTestSupport.close(it) } }
         insertVideos(db)
-        val server = ApiServerStub().start().also { closing += { it.stop() } }
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        goOnline(app)
-        val service = bindPlayerServiceInProcess(app).also { closing += { it.destroy() } }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        closing += { main.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = main.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val online = OnlineApp().also { closing += it::close }
+        val host = online.open(MainActivity::class.java).navHost
         val library = host.childFragmentManager.primaryNavigationFragment as LibraryFragment
 
         // The library row that fires the video signal (ResourceTitleViewModel.clear: option 7's title).

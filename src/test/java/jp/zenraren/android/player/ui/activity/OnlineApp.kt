@@ -1,0 +1,43 @@
+package jp.zenraren.android.player.ui.activity
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import apiserver.ApiServerStub
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.data.api.goOnline
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The app as the start leaves it: online against the API stand-in, with the player service bound in
+ * this process. [open] starts its activities; [close] ends them, then the service and the server.
+ */
+class OnlineApp {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    val server: ApiServerStub = ApiServerStub().start()
+    private val service = goOnline(app).let { bindPlayerServiceInProcess(app) }
+    private val activities = mutableListOf<ActivityController<*>>()
+
+    /** Starts [activity] with [intent] and returns it once the main looper is idle. */
+    fun <T : Activity> open(activity: Class<T>, intent: Intent? = null): T {
+        val controller = Robolectric.buildActivity(activity, intent).setup().also(activities::add)
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller.get()
+    }
+
+    fun close() {
+        activities.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        service.destroy()
+        server.stop()
+    }
+}
+
+/** MainActivity's (and PlayerActivity's) one nav host. */
+val Activity.navHost: NavHostFragment
+    get() = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
