@@ -1,14 +1,12 @@
 package app.ui.callbacks
 
-import jp.zenraren.android.player.model.Contents
-import jp.zenraren.android.player.model.LocalVideo
+import jp.zenraren.android.player.model.Video
 import jp.zenraren.android.player.ui.activity.PlayerActivity
 import jp.zenraren.android.player.ui.fragment.ZenraRenAlbumDetailFragment
-import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 
 class AlbumDetailDownloadLambda(private val fragment: ZenraRenAlbumDetailFragment) :
-    (Pair<Contents, List<LocalVideo>>) -> Unit {
-    override fun invoke(selectedVideoToVideoList: Pair<Contents, List<LocalVideo>>) {
+    (Pair<Video, List<Video>>) -> Unit {
+    override fun invoke(selectedVideoToVideoList: Pair<Video, List<Video>>) {
         val videoList = selectedVideoToVideoList.second
         // An empty list does nothing: the player screen is not opened and no playback is
         // requested.
@@ -22,8 +20,7 @@ class AlbumDetailDownloadLambda(private val fragment: ZenraRenAlbumDetailFragmen
                 "video",
                 true
             )
-            MainActivityForPlayerViewModel.playWithCurrentShuffle(
-                fragment.mainActivityViewModel,
+            fragment.mainActivityViewModel.playWithCurrentShuffle(
                 fragment.getString(jp.zenraren.android.player.R.string.download_album_detail),
                 videoList,
                 selectedVideoToVideoList.first

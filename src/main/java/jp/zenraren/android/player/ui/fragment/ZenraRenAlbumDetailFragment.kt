@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.RefreshListBinding
 import app.download.CloudRightsVideoViewModel
+import app.ui.callbacks.AlbumDetailDownloadLambda
 import app.download.ItemCloudRightsMusicViewModel
 import app.ui.adapter.AlbumDetailInfoAdapter
 import app.ui.adapter.CloudRightsAdapter
@@ -162,6 +163,8 @@ class ZenraRenAlbumDetailFragment : ZenraRenAlbumDetailFragmentBase(R.layout.ref
             )
         }
         albumDownloadViewModel.events.observe(viewLifecycleOwner, EventObserver<Unit> { FragmentCallback(this, 1)(it) })
+        // A bought video's tap: the player opens on the album's videos from it.
+        albumDetailViewModel.videoList.observe(viewLifecycleOwner, EventObserver(AlbumDetailDownloadLambda(this)))
 
         // The list, top to bottom: skeleton rows, the album's header, its info, its tracks and
         // the notice shown when signed out.
