@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -27,7 +26,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.player.ui.BackAndMenuTopAppBar
+import app.player.ui.BackAndTitleTopAppBar
 import app.player.ui.MiniPlayerSpacer
+import app.player.ui.PlayOutlinedButton
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Image
@@ -62,7 +64,7 @@ fun GarraRelScreenContent(
     Column(
         modifier = modifier.background(Brush.verticalGradient(listOf(topColor, MaterialTheme.colorScheme.background)))
     ) {
-        AlbumDetailTopBar(onBackClick = onBackClick, onMenuClick = onAlbumMenuClick)
+        BackAndMenuTopAppBar(backgroundColor = Color.Transparent, onBackPressed = onBackClick, onMenuPressed = onAlbumMenuClick)
         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
             Text(text = album.albumTitle, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
             Text(text = album.artistName, style = MaterialTheme.typography.bodyMedium)
@@ -70,12 +72,8 @@ fun GarraRelScreenContent(
         }
         if (contents.any { it is Music || it is Video }) {
             Row(modifier = Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                androidx.compose.material3.OutlinedButton(onClick = onPlayAll, modifier = Modifier.weight(1f)) {
-                    Text(text = stringResource(R.string.all_play))
-                }
-                androidx.compose.material3.OutlinedButton(onClick = onShuffle, modifier = Modifier.weight(1f)) {
-                    Text(text = stringResource(R.string.contents_shuffle))
-                }
+                PlayOutlinedButton(stringResource(R.string.all_play), null, onPlayAll, Modifier.weight(1f))
+                PlayOutlinedButton(stringResource(R.string.contents_shuffle), null, onShuffle, Modifier.weight(1f))
             }
         }
         Box(modifier = Modifier.weight(1f)) {
@@ -112,25 +110,10 @@ fun GarraRelScreenContent(
 @Composable
 fun EmptyAlbumDetailContent(modifier: Modifier, onBackClick: () -> Unit, showMiniPlayer: Boolean) {
     Column(modifier = modifier.background(MaterialTheme.colorScheme.background)) {
-        AlbumDetailTopBar(onBackClick = onBackClick, onMenuClick = null)
+        BackAndTitleTopAppBar(title = null, onBackPressed = onBackClick)
         Box(modifier = Modifier.weight(1f))
         if (showMiniPlayer) {
             MiniPlayerSpacer()
-        }
-    }
-}
-
-@Composable
-private fun AlbumDetailTopBar(onBackClick: () -> Unit, onMenuClick: (() -> Unit)?) {
-    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = onBackClick) {
-            Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back")
-        }
-        Box(modifier = Modifier.weight(1f))
-        if (onMenuClick != null) {
-            IconButton(onClick = onMenuClick) {
-                Icon(imageVector = Icons.Default.MoreVert, contentDescription = stringResource(R.string.other_action))
-            }
         }
     }
 }

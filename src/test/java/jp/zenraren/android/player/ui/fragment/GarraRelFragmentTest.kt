@@ -171,7 +171,7 @@ class GarraRelFragmentTest {
         openFromLibrary("zenraren://library/pak/6/60")
         waitForText("Night Ferry")
 
-        composeRule.onAllNodesWithContentDescription("Back")[0].performClick()
+        composeRule.onAllNodesWithContentDescription("Arrow Back")[0].performClick()
         composeRule.waitUntil(10_000) { host.navController.currentDestination?.id == R.id.library_dest }
     }
 
