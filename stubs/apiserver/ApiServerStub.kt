@@ -262,8 +262,10 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
             }
             method == "POST" && p.size == 4 && p[1] == "tracks" && p[3] == "download_url" -> {
                 val trackId = p[2].toLong()
-                val right = rights.firstOrNull { it.track.id == trackId && it.number == c.str("rights_number") }
-                    ?: throw ApiError(403, "DL403", "No rights to download track $trackId")
+                // A bought album's right covers each of its tracks; a single's only its own.
+                val right = rights.firstOrNull { r ->
+                    r.number == c.str("rights_number") && (r.track.id == trackId || r.product == "Album" && r.album.tracks.any { it.id == trackId })
+                } ?: throw ApiError(403, "DL403", "No rights to download track $trackId")
                 if (c.long("album_id") != right.album.id) throw ApiError(400, "DL400", "Track $trackId is not on that album")
                 newDownload(p[0], trackId, c.str("quality") ?: "high")
             }

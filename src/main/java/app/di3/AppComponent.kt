@@ -1635,6 +1635,7 @@ internal class AppComponent(
                         component.downloadStorageCheckUseCaseProvider.get(), component.downloadFileExportUseCaseProvider.get(),
                         component.musicUseCaseProvider.get(), component.videoUseCaseProvider.get(), component.imageUseCaseProvider.get(),
                         component.pakUseCaseProvider.get(), component.createPakArtUseCaseProvider.get(),
+                        component.apiErrorHandlerProvider.get(),
                     )
                     // instance is assigned before the receiver is registered, and it is the same
                     // object that gets registered. Each time this case runs, another
@@ -2892,7 +2893,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun murketStoreViewModelFactory(): MurketStoreViewModel.Factory = object : MurketStoreViewModel.Factory {
         override fun create(dynamicLinksEnabled: Boolean): MurketStoreViewModel =
-            MurketStoreViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), parent.apiErrorHandlerProvider.get(), parent.murketStoreUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.eventLoggerProvider.get(), parent.settingsUseCaseProvider.get(), dynamicLinksEnabled)
+            MurketStoreViewModel(parent.dialogManagerProvider.get(), DialogComponent.createDialogViewModel(retained), DialogComponent.provideDownloadController(retained), parent.apiErrorHandlerProvider.get(), parent.murketStoreUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.eventLoggerProvider.get(), parent.settingsUseCaseProvider.get(), dynamicLinksEnabled, parent.recochokuUseCaseProvider.get())
     }
 
     private fun murketAlbumDetailViewModelFactory(): MurketAlbumDetailViewModel.MurketAlbumDetailViewModelFactory = object : MurketAlbumDetailViewModel.MurketAlbumDetailViewModelFactory {

@@ -25,6 +25,10 @@ class RecochokuUseCase(
     suspend fun fetchAlbumDetail(album: RecochokuRightsAlbumImpl): Result<RecochokuAlbumDetail> =
         recochokuRepository.fetchCloudRightsForAlbum(album.albumId, album.rightsNum, soundQuality(), 0, PAGE_SIZE)
 
+    /** The mail address as the Recochoku server decodes the one its login status sends; null when it answers with an error. */
+    suspend fun decodeMailAddress(mailAddress: String?): String? =
+        (recochokuRepository.fetchRightsByCode(mailAddress.orEmpty()) as? Result.Success)?.data
+
     companion object {
         const val PAGE_SIZE = 99
     }

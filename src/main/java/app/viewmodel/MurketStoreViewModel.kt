@@ -13,6 +13,7 @@ import analytics.FirebaseEventLogger
 import app.mapper.MutableValue
 import app.domain.ContentUrlProvider
 import app.domain.LoginUseCase
+import app.domain.RecochokuUseCase
 import app.domain.PlayerSettingsProvider
 import app.domain.DownloadContentsFilterUseCase
 import app.domain.MurketStoreUseCase
@@ -50,7 +51,8 @@ class MurketStoreViewModel(
     private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
     internal val firebaseAnalyticsHelper: FirebaseEventLogger,
     internal val settingsUseCase: PlayerSettingsProvider,
-    private val dynamicLinksEnabled: Boolean
+    private val dynamicLinksEnabled: Boolean,
+    internal val recochokuUseCase: RecochokuUseCase,
 ) : ViewModel(), AlbumListState, DefaultLifecycleObserver {
     internal var refreshJob: Job? = null
     internal val loading = MutableLiveData<Boolean>(true)

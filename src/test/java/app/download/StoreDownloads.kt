@@ -1,5 +1,6 @@
 package app.download
 
+import jp.zenraren.android.player.dialog.ExceptionHandler
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
@@ -100,7 +101,7 @@ fun storeDownloadController(db: AppDatabase, context: Context) = storeDownloadCo
  * store's download URL asked of [api]'s server, the finished files exported into the MediaStore
  * (a [FakeMediaStore]) or app storage and recorded in [db].
  */
-fun storeDownloadManager(context: Context, db: AppDatabase, api: ApiServerFixture): SystemDownloadManager {
+fun storeDownloadManager(context: Context, db: AppDatabase, api: ApiServerFixture, errors: ExceptionHandler = ignoredErrors): SystemDownloadManager {
     FakeMediaStore.install()
     val io = Dispatchers.IO
     val settings = PreferenceStorageImpl(AppPreferences(context))
@@ -124,7 +125,7 @@ fun storeDownloadManager(context: Context, db: AppDatabase, api: ApiServerFixtur
         PakDownloadUseCase(PakDownloadRepositoryImpl(PakDownloadRemoteDataSource(api.service(), io), io), settings),
         DownloadStorageCheckUseCase(), DownloadFileExportUseCase(), storeMusicUseCase(db), storeVideoUseCase(db), storeImageUseCase(db),
         PakUseCase(pakRepository, settings, SessionStateRepositoryImpl()),
-        CreatePakArtUseCase(pakRepository, File(context.filesDir, "/pakthumbs/RC_PAK_PRODUCT").toString()),
+        CreatePakArtUseCase(pakRepository, File(context.filesDir, "/pakthumbs/RC_PAK_PRODUCT").toString()), errors,
     ).also { context.registerReceiver(it, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED) }
 }
 
@@ -135,8 +136,12 @@ fun storeDownloadManager(context: Context) = SystemDownloadManager(
     PakDownloadUseCase(untouched(), untouched()), DownloadStorageCheckUseCase(), DownloadFileExportUseCase(),
     MusicUseCase(untouched()), VideoUseCase(untouched()), ImageUseCase(untouched(), untouched()),
     PakUseCase(untouched(), untouched(), SessionStateRepositoryImpl()),
-    CreatePakArtUseCase(untouched(), context.filesDir.path),
+    CreatePakArtUseCase(untouched(), context.filesDir.path), ignoredErrors,
 )
+
+private val ignoredErrors = object : ExceptionHandler {
+    override fun handleException(exception: Exception) {}
+}
 
 /**
  * What DownloadManager does with the download it was handed last: fetches the file from its URL

@@ -33,8 +33,7 @@ class DialogViewModelImpl(private val dialogManager: DialogEventChannels) {
 
         viewModelScope.launch {
             dialogManager.secondFlow.collect {
-                val dialogType = it.consume()
-                positiveListeners.entries.find { entry -> entry.key == dialogType }
+                positiveListeners.entries.find { entry -> entry.key == it.content }
                     ?.let {
                         it.value()
                         // Either answer removes both listeners for that dialogType, so each
@@ -47,8 +46,7 @@ class DialogViewModelImpl(private val dialogManager: DialogEventChannels) {
 
         viewModelScope.launch {
             dialogManager.thirdFlow.collect {
-                val dialogType = it.consume()
-                negativeListeners.entries.find { entry -> entry.key == dialogType }
+                negativeListeners.entries.find { entry -> entry.key == it.content }
                     ?.let {
                         it.value()
                         positiveListeners.remove(it.key)

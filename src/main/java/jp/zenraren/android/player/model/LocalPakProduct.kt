@@ -23,7 +23,7 @@ data class LocalPakProduct(
         get() = pakName
 
     override val subtitle: String
-        get() = pakImageUrl
+        get() = pakArtistName
 
     override val albumName: String
         get() = pakArtistNameKana
@@ -32,7 +32,7 @@ data class LocalPakProduct(
         get() = pakNameKana
 
     override val imageUrl: String
-        get() = pakArtistName
+        get() = pakImageUrl
 
     override val number: Int
         get() = pakArtistId

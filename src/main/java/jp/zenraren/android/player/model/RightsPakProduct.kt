@@ -79,8 +79,8 @@ data class RightsPakProduct(
      */
     override val count: Int get() = pakId
     override val title: String get() = pakName
-    override val subtitle: String get() = pakImageUrl
-    override val imageUrl: String get() = pakArtistName
+    override val subtitle: String get() = pakArtistName
+    override val imageUrl: String get() = pakImageUrl
     override val artistName: String get() = pakNameKana
     override val albumName: String get() = pakArtistNameKana
     override val number: Int get() = pakArtistId

@@ -60,7 +60,7 @@ class DownloadTopFragment : DownloadTopFragmentBase(), DownloadTopTabSelectedAct
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ZenraRenTheme(false) {
-                    DownloadTopContent(fragment = this@DownloadTopFragment)
+                    DownloadTopContent(fragment = this@DownloadTopFragment)()
                 }
             }
         }

@@ -16,6 +16,9 @@ import app.domain.InAppReviewLauncher
 import app.domain.LoginUseCase
 import app.domain.MurketStoreUseCase
 import app.domain.MusicUseCase
+import app.domain.RecochokuUseCase
+import app.repository.RecochokuRepositoryImpl
+import jp.zenraren.android.player.data.api.client.RecochokuRightsRemoteDataSource
 import app.domain.PlayerSettingsProvider
 import app.domain.RightsUrlResolver
 import app.domain.untouched
@@ -118,6 +121,7 @@ class StoreScreenParts(
         dialogs, DialogViewModelImpl(dialogs), ContentsLiveDataHolder(controller), errorHandler, murketUseCase, loginUseCase,
         ContentUrlProvider(AppEnvironment.DEVELOP, UrlEventBus(), settings), filterUseCase,
         FirebaseEventLogger.getInstance(app), settingsProvider, dynamicLinks,
+        RecochokuUseCase(login, RecochokuRepositoryImpl(RecochokuRightsRemoteDataSource(api.service(), Dispatchers.IO), untouched(), Dispatchers.IO), settings),
     )
 
     fun musicRow(track: RightsMusic) = ItemCloudRightsMusicViewModel(
