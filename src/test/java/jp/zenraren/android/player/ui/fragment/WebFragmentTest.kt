@@ -55,6 +55,12 @@ class WebFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
         fragment = host.childFragmentManager.primaryNavigationFragment as WebFragment
+        // The page loads once its request headers are read off the main thread.
+        val end = System.currentTimeMillis() + 5_000
+        while (shadowOf(webView).lastLoadedUrl == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     private val webView: WebView get() = fragment.binding.webView
