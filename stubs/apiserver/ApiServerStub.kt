@@ -39,8 +39,8 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
     lateinit var baseUrl: String
         private set
 
-    /** Requests answered so far, as "METHOD /path?query", for a reader to check what came in. */
-    val requests = mutableListOf<String>()
+    /** Requests answered so far, as "METHOD /path?query", for a reader to check what came in (while more come). */
+    val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     /** Headers of the last request answered. */
     var lastHeaders: Map<String, String> = emptyMap()
