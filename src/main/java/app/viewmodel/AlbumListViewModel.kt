@@ -165,8 +165,10 @@ class AlbumListViewModel @AssistedInject constructor(
         when (val result = zenraRenUseCase.getAlbums()) {
             is Result.Success -> {
                 albums.value = result.data
-                // Refresh (and the list instead of the login button) follows the login state.
-                refreshEnabledLive.value = loginUseCase.isLoggedIn()
+                // Refresh (and the list instead of the login button) follows the login state; its
+                // observers (the code's redemption among them) hear only a change of it.
+                val loggedIn = loginUseCase.isLoggedIn()
+                if (refreshEnabledLive.value != loggedIn) refreshEnabledLive.value = loggedIn
                 refreshingLive.value = false
             }
             is Result.Error -> {

@@ -14,6 +14,8 @@ import dagger.assisted.AssistedInject
 import app.domain.LoginUseCase
 import app.domain.RecochokuUseCase
 import app.download.DownloadAlbumViewModelImpl
+import app.download.totalFileSize
+import app.download.totalPlayTime
 import app.network2.NetworkQuery
 import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequest
@@ -91,6 +93,13 @@ class RecochokuAlbumViewModel @AssistedInject constructor(
                 is Result.Success -> {
                     mutableAlbumDetail.value = result.data
                     mutableLoading.value = false
+                    // The header counts the album's contents, over every disc, with their play time
+                    // and size; the album's download state follows the controller's events for them.
+                    val contentsList = result.data.mixedContentsListGroupByDiscNo.flatMap { it.second }
+                    connectivity.fetchDownloadEvent(viewModelScope, contentsList)
+                    mutableCount.value = contentsList.size
+                    mutableOffset.value = totalPlayTime(ArrayList(contentsList))
+                    mutableTotal.value = totalFileSize(ArrayList(contentsList))
                     mutableEnabled.value = false
                 }
                 is Result.Error -> {

@@ -11,13 +11,14 @@ suspend fun AlbumListViewModel.getZenraRenAuth(
     when (val result = viewModel.zenraRenUseCase.authenticate(zenraRenCode)) {
         is Result.Error -> {
             // On failure, waits 500 ms before handing the exception to the handler; success
-            // signals at once.
+            // reloads at once.
             delay(500)
             viewModel.apiErrorHandler.handleException(result.exception)
         }
 
         is Result.Success -> {
-            viewModel.refreshEvent.value = Event(Unit)
+            // The list is fetched again, so the album just redeemed shows.
+            viewModel.eventState.value = Event(Unit)
         }
     }
 }

@@ -53,7 +53,8 @@ class CloudRightsAdapter(
         when (item) {
             is ListItem.CloudRightsMusicItem -> {
                 val itemDetailBinding = binding as ListItemMusicCloudRightsBinding
-                itemDetailBinding.viewModel = item.viewModel
+                // Through the setter, which rebinds the row: the field alone keeps the last item's views.
+                itemDetailBinding.setViewModel(item.viewModel)
 
                 // The subtitle comes from the LiveData's current value at bind time. A later
                 // change shows only after the item rebinds.
@@ -72,7 +73,7 @@ class CloudRightsAdapter(
             }
             is ListItem.CloudRightsAlbumItem -> {
                 val albumBinding = binding as ListItemAlbumCloudRightsBinding
-                albumBinding.viewModel = item.viewModel
+                albumBinding.setViewModel(item.viewModel)
 
                 val subtitle = albumBinding.viewModel?.subtitle?.value
 

@@ -1,0 +1,168 @@
+package jp.zenraren.android.player.ui.activity
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.fragment.NavHostFragment
+import app.di3.AppComponent
+import app.domain.FakeMediaStore
+import app.download.completeSystemDownload
+import app.player.ui.composeHostRules
+import app.sortkey.SettingsKeyRule
+import app.sortkey.StoragePermissions
+import dagger.hilt.internal.GeneratedComponentManager
+import java.io.File
+import java.time.Duration
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.data.db.DbTestSupport.io
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import apiserver.StubRight
+import app.databinding.RightsMusicItemBinding
+import jp.zenraren.android.player.model.DownloadState
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * MainActivity's download tab against the API stand-in holding the user's purchases: each row
+ * opens its store, whose list, album detail, downloads and dialogs are reached by tapping.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+class DownloadStoresTest {
+    private val composeRule = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = composeHostRules(composeRule)
+    @get:Rule val settingsKey = SettingsKeyRule()
+    private lateinit var online: OnlineApp
+    private lateinit var main: MainActivity
+    private val host: NavHostFragment get() = main.navHost
+    private val destination get() = host.navController.currentDestination?.id
+
+    @Before
+    fun setUp() {
+        online = OnlineApp()
+        FakeMediaStore.install()
+        shadowOf(online.app).grantPermissions(*StoragePermissions.requiredPermissions.toTypedArray())
+        main = online.open(MainActivity::class.java)
+    }
+
+    @After
+    fun tearDown() {
+        online.close()
+        // The app component's database outlives a test (one instance for the process).
+        val component = (online.app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        io { component.appDatabaseProvider.get().clearAllTables() }
+    }
+
+    /** Runs the main looper, its clock moving, until [done] (10 s at most). */
+    private fun runUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** The screen as drawn, to target/screens/[name].png. */
+    private fun draw(name: String) {
+        val root = main.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screens").mkdirs()
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun views(view: View = main.window.decorView, out: MutableList<View> = mutableListOf()): List<View> {
+        if (view.isShown) out += view
+        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i), out)
+        return out
+    }
+
+    private fun texts() = views().filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** The shown view drawn with [text]. */
+    private fun withText(text: String) = views().filterIsInstance<TextView>().first { it.text.toString() == text }
+
+    /** A finger's press and lift at [view]'s centre, which must be drawn with a size inside the screen. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also(view::getLocationOnScreen)
+        assert(view.width > 0 && view.height > 0 && at[1] + view.height / 2 < main.window.decorView.height) { "$view is not drawn" }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            MotionEvent.obtain(time, time + 10, action, view.width / 2f, view.height / 2f, 0).also { view.dispatchTouchEvent(it) }.recycle()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The download tab, then the store row titled [title]. */
+    private fun openStore(title: Int, store: Int) {
+        tap(main.findViewById<View>(R.id.download_dest)!!)
+        runUntil { destination == R.id.download_dest }
+        composeRule.onNodeWithText(main.getString(title)).performClick()
+        runUntil { destination == store }
+        assertEquals(store, destination)
+    }
+
+    /** The list's row that shows [title]. */
+    private fun row(title: String): View = generateSequence(withText(title) as View) { it.parent as? View }
+        .first { it.parent is androidx.recyclerview.widget.RecyclerView }
+
+    /** The bought track's row shown titled [title]: its binding, whose view model is that track's. */
+    private fun trackRow(title: String): RightsMusicItemBinding =
+        views().mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? RightsMusicItemBinding }
+            .single { it.titleView.text.toString() == title }
+
+    /** Taps the download button of [row], lets DownloadManager fetch the file, and waits for the row to show it downloaded. */
+    private fun download(row: () -> RightsMusicItemBinding) {
+        tap(row().root.findViewById<View>(R.id.row_end)!!)
+        completeSystemDownload(online.app)
+        runUntil { row().viewModel?.downloadController?.downloadState?.value == DownloadState.Downloaded }
+    }
+
+    @Test
+    fun aRecochokuSingleAndAnAlbumsTrackDownloadFromTheirRowsAndTheAlbumsDetailCountsItsTracks() {
+        // A single of one album and the whole of another, bought.
+        val data = online.server.data
+        data.recochokuRights.clear()
+        data.recochokuRights += StubRight("RC-S1", data.albums[0], data.albums[0].tracks[0], 2, "Single")
+        data.recochokuRights += StubRight("RC-A1", data.albums[1], data.albums[1].tracks[0], 1, "Album")
+        openStore(R.string.message_download_list_full, R.id.recochokuFragment)
+        runUntil { texts().containsAll(listOf("Dawn", "Paper Moon")) }
+        draw("recochoku")
+
+        download { trackRow("Dawn") }
+        val dawn = trackRow("Dawn")
+        assertEquals("Dawn", dawn.viewModel!!.rightsMusic.value!!.title)
+        assertEquals(DownloadState.Downloaded, dawn.viewModel!!.downloadController.downloadState.value)
+        // Downloaded: neither the download button, the queued spinner nor the progress bar shows.
+        val controls = dawn.root.findViewById<ViewGroup>(R.id.row_end)!!
+        assertEquals(listOf(false, false, false), (0 until controls.childCount).map { controls.getChildAt(it).isShown })
+
+        tap(row("Paper Moon"))
+        runUntil { destination == R.id.recochokuAlbumDetailFragment && texts().contains("Harbor") }
+        draw("recochoku_album")
+        assertTrue(texts().toString(), texts().any { it.startsWith("2") && "件" in it })
+        download { trackRow("Harbor") }
+        assertTrue(data.downloads.values.any { it.trackId == 100202L && it.completed })
+    }
+}
