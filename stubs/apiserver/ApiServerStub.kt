@@ -290,7 +290,8 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
 
     private fun murketRight(s: StubMurketStore, r: StubRight, specClass: String) = mapOf(
         "releaseId" to r.album.id, "orderNumber" to "O-" + r.number, "rightsNum" to r.number, "rightStatus" to 1,
-        "purchaseType" to "purchase", "productTypeNameEn" to "Single", "rightsOccursDate" to r.occurs, "storeId" to s.id, "storeName" to s.name,
+        // Murket gives the date its rights open in seconds (the app's Murket rows read it so).
+        "purchaseType" to "purchase", "productTypeNameEn" to "Single", "rightsOccursDate" to r.occurs / 1000, "storeId" to s.id, "storeName" to s.name,
         "storeIdentifier" to s.identifier, "isBundleOrder" to 0,
         "track" to trackJson(r.track, r.album) + mapOf("fileSpecClass" to specClass, "fileType" to "wav"),
         "album" to albumJson(r.album),

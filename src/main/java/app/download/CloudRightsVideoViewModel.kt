@@ -9,7 +9,7 @@ import app.color.throttledFlow
 import app.di3.InjectingApplication
 import app.domain.PlayerSettingsProvider
 import app.domain.VideoUseCase
-import app.util.DateUtils
+import app.sortkey.JapaneseSortKeys
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -58,7 +58,7 @@ class CloudRightsVideoViewModel @AssistedInject constructor(
         // Murket rights show the formatted open date, ZenraRen rights a fixed label, and any other
         // type an empty subtitle.
         subtitleData = MutableLiveData(if (cloudRightsVideo is MurketRightsVideoImpl) {
-            context.getString(R.string.detail_text_subtitle_period, DateUtils.formatOpenDate(cloudRightsVideo.rightsOccursDate))
+            context.getString(R.string.detail_text_subtitle_period, JapaneseSortKeys.formatOpenDate(cloudRightsVideo.rightsOccursDate))
         } else if (cloudRightsVideo is ZenraRenRightsVideoImpl) {
             context.getString(R.string.zenraren_rights_only)
         } else "")

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.di3.InjectingApplication
 import app.domain.MusicUseCase
 import app.domain.PlayerSettingsProvider
-import app.util.DateUtils
+import app.sortkey.JapaneseSortKeys
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -81,7 +81,7 @@ class ItemCloudRightsMusicViewModel @AssistedInject internal constructor(
         when (cloudRightsMusic) {
             is MurketRightsMusicImpl -> context.getString(
                 R.string.text_distribution_start_discriptions,
-                DateUtils.formatOpenDate(cloudRightsMusic.rightsOccursDate)
+                JapaneseSortKeys.formatOpenDate(cloudRightsMusic.rightsOccursDate)
             )
             is ZenraRenRightsMusicImpl -> context.getString(R.string.text_not_downloadable)
             else -> ""

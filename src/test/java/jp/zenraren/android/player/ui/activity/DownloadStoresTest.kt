@@ -1,6 +1,8 @@
 package jp.zenraren.android.player.ui.activity
 
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
@@ -23,6 +25,14 @@ import java.io.File
 import java.time.Duration
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport.io
+import kotlinx.coroutines.runBlocking
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import apiserver.StubTrack
+import org.robolectric.shadows.ShadowDialog
+import android.net.ConnectivityManager
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import jp.zenraren.android.player.dialog.NetworkDisabledDialogArgumentImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,7 +72,16 @@ class DownloadStoresTest {
         online = OnlineApp()
         FakeMediaStore.install()
         shadowOf(online.app).grantPermissions(*StoragePermissions.requiredPermissions.toTypedArray())
-        main = online.open(MainActivity::class.java)
+    }
+
+    private val component get() = (online.app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+
+    /** MainActivity, on its library tab or on [link] when it is opened from outside with one; the user signed in. */
+    private fun openMain(link: String? = null) {
+        runBlocking { component.loginUseCaseProvider.get().getLoginAuthStatus() }
+        main = online.open(MainActivity::class.java, link?.let {
+            Intent(online.app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse(it))
+        })
     }
 
     @After
@@ -116,6 +135,11 @@ class DownloadStoresTest {
 
     /** The download tab, then the store row titled [title]. */
     private fun openStore(title: Int, store: Int) {
+        openMain()
+        storeRow(title, store)
+    }
+
+    private fun storeRow(title: Int, store: Int) {
         tap(main.findViewById<View>(R.id.download_dest)!!)
         runUntil { destination == R.id.download_dest }
         composeRule.onNodeWithText(main.getString(title)).performClick()
@@ -164,5 +188,83 @@ class DownloadStoresTest {
         assertTrue(texts().toString(), texts().any { it.startsWith("2") && "件" in it })
         download { trackRow("Harbor") }
         assertTrue(data.downloads.values.any { it.trackId == 100202L && it.completed })
+    }
+
+    @Test
+    fun aPlayPassCodeFromItsLinkIsRedeemedOnceAndItsAlbumJoinsTheList() {
+        val data = online.server.data
+        data.zenraRenCodes["ZRCODE-PM"] = data.albums[1].tracks[0]
+        openMain("zenraren://download/zenraren?zenrarenCode=ZRCODE-PM")
+        runUntil { texts().contains("Paper Moon") }
+        draw("playpass")
+        println("PP ${online.server.requests} DEST ${main.resources.getResourceEntryName(destination!!)} TEXTS ${texts()}")
+
+        assertEquals(R.id.registerFragment, destination)
+        assertEquals(listOf("Field Notes", "Paper Moon"), listOf("Field Notes", "Paper Moon").filter { it in texts() })
+        assertEquals(1, online.server.requests.count { it.startsWith("POST /zenraren/cloud_rights/code") })
+        // No error came back: the code was not sent a second time.
+        assertEquals(R.id.registerFragment, destination)
+    }
+
+    /** The dialog shown over the screen, once one is. */
+    private fun shownDialog(): AlertDialog {
+        runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    /** A bought Murket track of 50 minutes, whose file (48 MB) is large off Wi-Fi. */
+    private fun buyLongMurketTrack() = online.server.data.let { data ->
+        data.murketStores[1].rights += StubRight("MK-100399", data.albums[2], StubTrack(100399, "Long Take", 4, 3000), 1_660_000_000_000)
+    }
+
+    @Test
+    fun murketShowsTheDecodedMailAddressAndALargeDownloadOffWifiStartsOnceItsConsentDialogIsAnswered() {
+        buyLongMurketTrack()
+        openStore(R.string.betla_download_list_ing_title, R.id.murketStoreFragment)
+        runUntil { texts().contains("Long Take") }
+        // The login status sends the mail address as the Recochoku server encodes it.
+        assertTrue(texts().contains("listener@example.com"))
+
+        tap(trackRow("Long Take").root.findViewById<View>(R.id.row_end)!!)
+        val consent = shownDialog()
+        draw("murket_consent")
+        assertTrue(online.server.requests.none { "/download_token" in it })
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runUntil { online.server.requests.any { "/100399/download_token" in it } }
+        completeSystemDownload(online.app)
+        runUntil { trackRow("Long Take").viewModel?.downloadController?.downloadState?.value == DownloadState.Downloaded }
+        assertEquals(DownloadState.Downloaded, trackRow("Long Take").viewModel!!.downloadController.downloadState.value)
+    }
+
+    /** The message of the dialog shown, which is then dismissed. */
+    private fun dialogMessage(): String {
+        val dialog = shownDialog()
+        return views(dialog.window!!.decorView).filterIsInstance<TextView>().joinToString("\n") { it.text }.also { dialog.dismiss() }
+    }
+
+    @Test
+    fun aDeviceLimitASignedOutServerAndNoNetworkEachShowTheirDialog() {
+        // Three other phones already download from the store.
+        online.server.data.murketStores[1].devices += listOf("phone-a", "phone-b", "phone-c")
+        openStore(R.string.betla_download_list_ing_title, R.id.murketStoreFragment)
+        runUntil { texts().contains("Neon") }
+        tap(trackRow("Neon").root.findViewById<View>(R.id.row_end)!!)
+        assertTrue(dialogMessage().contains("ダウンロードできる端末数の上限に達しました。"))
+
+        // Signed out at the server: the next store's list answers so.
+        online.server.data.signedIn = false
+        storeRow(R.string.message_download_list_full, R.id.recochokuFragment)
+        assertTrue(dialogMessage().contains("セッションの有効期限が切れました。再度ログインしてください。"))
+
+        // No network: the list is not asked for, and the screen says so.
+        online.server.data.signedIn = true
+        val connectivity = online.app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val asked = online.server.requests.size
+        storeRow(R.string.betla_download_list_ing_title, R.id.murketStoreFragment)
+        val offline = dialogMessage()
+        assertEquals(asked, online.server.requests.size)
+        val networkDisabled = NetworkDisabledDialogArgumentImpl(online.app)
+        assertTrue(offline, networkDisabled.title in offline && networkDisabled.message in offline)
     }
 }

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The Murket store screen: its list of bought rights, the refresh's sign-in checks, the not-downloaded filter and a large download's confirmation. */
+/** The Murket store screen: the refresh's sign-in checks and the not-downloaded filter (its list and downloads: DownloadStoresTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PlayerScreensApplication::class)
 class MurketStoreFragmentTest {
@@ -92,20 +92,6 @@ class MurketStoreFragmentTest {
     }
 
     @Test
-    fun theSignedInStoreListsEveryMurketRightNewestFirst() {
-        val screen = signedInScreen()
-        val model = screen.murketStoreViewModel
-        parts.idleUntil { model.murketList.value?.size == 5 }
-
-        assertEquals(listOf(100301L, 100302L, 100303L, 100201L, 100202L), model.murketList.value?.map { (it as RightsMusic).trackId })
-        assertEquals(false, model.filteredSize.value)
-        assertEquals(true, model.buttonActive.value)
-        parts.idleUntil { rows.size == 5 }
-        assertEquals(5, rows.size)
-        assertEquals(emptyList<Exception>(), parts.errors)
-    }
-
-    @Test
     fun aPullAsksSignedOutUsersToSignInAndUnlinkedOnesToLinkMurket() {
         parts.api.server.data.signedIn = false
         val screen = HiltFragmentHost.show(MurketStoreFragment(), android.os.Bundle(), component)
@@ -144,26 +130,5 @@ class MurketStoreFragmentTest {
         assertEquals(true, model.filteredSize.value)
         // The store still holds rights: the "nothing bought" header stays hidden.
         assertEquals(true, model.buttonActive.value)
-    }
-
-    @Test
-    fun aLargeDownloadOffWifiAsksForConsentFirstAndStartsOnceItIsGiven() {
-        shadowOf(parts.app).grantPermissions(*StoragePermissions.permissions.toTypedArray())
-        val screen = signedInScreen()
-        val dialogs = recordingNavHost(screen.requireActivity(), View.generateViewId(), mutableListOf())
-        Navigation.setViewNavController(screen.requireView(), dialogs)
-        parts.idleUntil { rows.size == 5 }
-        val row = rows.first()
-        val track = row.rightsMusic.value as MurketRightsMusicImpl
-
-        row.downloadController.largeDownloadEvents.value = Event(track)
-        parts.idleUntil { dialogs.currentDestination?.id == R.id.baseDialogFragment }
-        assertEquals(R.id.baseDialogFragment, dialogs.currentDestination?.id)
-        assertTrue(parts.manager.pendingRequests.isEmpty() && parts.manager.activeDownloads.isEmpty())
-
-        // The dialog's download button answers its request code on the app's dialog channel.
-        parts.dialogs.emitSecond(406)
-        parts.idleUntil { parts.api.server.requests.any { it.contains("/download_token") } }
-        assertEquals(track.trackId, parts.manager.activeDownloads.keys.single())
     }
 }
