@@ -1,14 +1,11 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-
-import jp.zenraren.android.player.R;
 
 /**
  * Has no variables and observes no data. dirtyFlags only marks a pending pass, which
@@ -17,20 +14,13 @@ import jp.zenraren.android.player.R;
 public final class TitleTextBindingImpl extends TitleTextBinding {
     public long dirtyFlags;
 
-    @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    static {
-        // The message text is found by its id: slot 0 is the root, slot 1 the text.
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.message, 1);
-    }
-
     public TitleTextBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
+    // The message text is the root (slot 0), so the view handed to the dialog has no parent.
     private TitleTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (TextView) bindings[1]);
+        this(bindingComponent, root, (TextView) bindings[0]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -145,8 +145,8 @@ class JacketDownloader(
             val jacketUrl = entry.musicImpls.firstOrNull()?.jacketUrl
             val jacketPath = album.imageUrl
             if (!File(jacketPath).exists() && jacketUrl != null) {
-                // Exceptions from loading or saving are not caught here and stop the loop for the
-                // remaining albums.
+                // An album whose art cannot be loaded gives no bytes and is skipped; an exception
+                // from saving stops the loop for the remaining albums.
                 val bytes = loadBytes(context, jacketUrl)
                 if (bytes.isEmpty()) {
                     continue

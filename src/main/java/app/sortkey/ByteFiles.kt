@@ -17,10 +17,15 @@ fun writeToFile(path: String, bytes: ByteArray) {
 }
 
 /**
- * Loads the image at [url] and gives it as JPEG bytes. Throws when the image cannot be loaded.
+ * Loads the image at [url] and gives it as JPEG bytes; an image that cannot be loaded gives none
+ * (an empty array), which the callers take as nothing loaded.
  */
-suspend fun loadBytes(context: Context, url: String): ByteArray = suspendCoroutine { continuation ->
-    Glide.with(context).asBitmap().load(url).into(GlideResultCallback(continuation))
+suspend fun loadBytes(context: Context, url: String): ByteArray = try {
+    suspendCoroutine { continuation ->
+        Glide.with(context).asBitmap().load(url).into(GlideResultCallback(continuation))
+    }
+} catch (e: Exception) {
+    ByteArray(0)
 }
 
 /**

@@ -6,9 +6,8 @@ class SplashMigrateFromOldAppCoroutine(private val viewModel: SplashViewModel) {
 
 
     suspend fun invoke() {
-        // loadingState is true while migrateAll runs and turns false only once it returns without throwing.
-        this@SplashMigrateFromOldAppCoroutine.viewModel.loadingState.value = true
+        // loadingState becomes true only after migrateAll returns without throwing.
         viewModel.oldAppMigrateUseCase.migrateAll()
-        this@SplashMigrateFromOldAppCoroutine.viewModel.loadingState.value = false
+        this@SplashMigrateFromOldAppCoroutine.viewModel.loadingState.value = true
     }
 }

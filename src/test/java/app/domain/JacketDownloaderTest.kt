@@ -39,17 +39,20 @@ class JacketDownloaderTest {
 
     @Test
     fun missingJacketsOfAlbumsWithMusicAreWrittenToTheirImagePath() {
-        // The system's album art of album 20, as the MediaStore hands it out.
+        // The system's album art of album 20, as the MediaStore hands it out; album 22 has none.
         val art = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         shadowOf(context.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/external/audio/albumart/20")) { ByteArrayInputStream(art) }
         val withMusic = File(context.filesDir, "albumthumbs/20").path
         val withoutMusic = File(context.filesDir, "albumthumbs/30").path
+        val withoutArt = File(context.filesDir, "albumthumbs/22").path
         io {
             db.albumDao().upsertAlbums(listOf(
+                LocalAlbumEntity(0, 22, "A22", "a", "a", "Artist", withoutArt, 1),
                 LocalAlbumEntity(0, 20, "A20", "a", "a", "Artist", withMusic, 1),
                 LocalAlbumEntity(0, 30, "A30", "a", "a", "Artist", withoutMusic, 1),
             ))
             db.localMusicDao2().insert(localMusicRow(1, 20))
+            db.localMusicDao2().insert(localMusicRow(2, 22))
         }
         val pakRepository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LocalDataStore::class.java)) { _, m, _ ->
             throw AssertionError("local albums need no PAK lookup: ${m.name}")
@@ -66,6 +69,8 @@ class JacketDownloaderTest {
         }
         job.get(1, TimeUnit.SECONDS)
 
+        // The album without art is skipped, and the job goes on to the next one.
+        assertFalse(File(withoutArt).exists())
         assertTrue(File(withMusic).length() > 0)
         assertFalse(File(withoutMusic).exists())
     }

@@ -36,10 +36,11 @@ class ArtistDaoImpl(val __db: AppDatabase_Impl) : ArtistDao {
 
   init {
     // INSERT OR REPLACE deletes any stored row that clashes on `_id` or another unique column and
-    // writes the new row whole, so no column is kept from the old row.
+    // writes the new row whole, so no column is kept from the old row. An id of 0 (a new artist)
+    // becomes NULL through nullif, so SQLite gives the row its own `_id`.
     __insertAdapterOfLocalArtistEntity = object : EntityInsertionAdapter<LocalArtistEntity>(__db) {
       public override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `local_artist` (`_id`,`ms_artist_id`,`artist_name`,`artist_reading`,`sort_key`,`update_date`) VALUES (?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `local_artist` (`_id`,`ms_artist_id`,`artist_name`,`artist_reading`,`sort_key`,`update_date`) VALUES (nullif(?, 0),?,?,?,?,?)"
 
       // Indexes 1 to 6 follow the column list above. Null strings go through bindNull because
       // bindString takes only non-null values.

@@ -33,8 +33,8 @@ class DialogViewModelImpl(private val dialogManager: DialogEventChannels) {
 
         viewModelScope.launch {
             dialogManager.secondFlow.collect {
-                val dialogType = it.consume()
-                positiveListeners.entries.find { entry -> entry.key == dialogType }
+                // Every view model's collector reads the answer, so it is not consumed here.
+                positiveListeners.entries.find { entry -> entry.key == it.content }
                     ?.let {
                         it.value()
                         // Either answer removes both listeners for that dialogType, so each
@@ -47,8 +47,7 @@ class DialogViewModelImpl(private val dialogManager: DialogEventChannels) {
 
         viewModelScope.launch {
             dialogManager.thirdFlow.collect {
-                val dialogType = it.consume()
-                negativeListeners.entries.find { entry -> entry.key == dialogType }
+                negativeListeners.entries.find { entry -> entry.key == it.content }
                     ?.let {
                         it.value()
                         positiveListeners.remove(it.key)

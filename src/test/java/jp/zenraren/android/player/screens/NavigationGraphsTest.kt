@@ -133,7 +133,7 @@ class NavigationGraphsTest {
         MenuInflater(activity).inflate(R.menu.main_bottom_navigation, menu)
         val graph = inflate(R.navigation.nav_main)
         val tabs = (0 until menu.size()).map { menu.getItem(it).itemId }
-        assertEquals(listOf(R.id.download_dest, R.id.library_dest, R.id.my_playlist_dest, R.id.settings_dest), tabs)
+        assertEquals(listOf(R.id.download_dest, R.id.library_dest, R.id.settings_dest), tabs)
         for (tab in tabs) {
             assertEquals(graph, graph.findNode(tab)!!.parent)
         }

@@ -2,6 +2,7 @@ package jp.zenraren.android.player.start
 
 import android.app.Activity
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,12 +10,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import dagger.hilt.internal.GeneratedComponentManager
 import apiserver.ApiServerStub
+import app.databinding.TabPagerBinding
 import app.sortkey.StoragePermissions
 import java.io.File
 import java.time.Duration
+import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.api.goOnline
 import jp.zenraren.android.player.ui.activity.bindPlayerServiceInProcess
 import org.junit.Test
@@ -27,8 +35,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The README's start, not a test: `mvn test -Dtest=StartProgram`. Robolectric creates the
  * application as Android would, then launches the activity that the launcher would start, follows
- * it to the activity it opens (the splash opens MainActivity), and writes what that screen shows
- * (target/start/screen.txt, the view tree) and a PNG of it.
+ * it to the activity it opens (the splash opens MainActivity; on a first run after the terms
+ * agreement and the tutorial, which it answers), and writes what that screen shows
+ * (target/start/screen.txt, the view tree, after the dialogs' trees) and a PNG of it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +71,7 @@ class StartProgram {
             while (started == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 Thread.sleep(10)
+                answerFirstRunDialog(activity as FragmentActivity, report)
                 started = shadowOf(activity).nextStartedActivity
             }
             if (started != null) {
@@ -82,6 +92,21 @@ class StartProgram {
         apiServer.stop()
         File(out, "screen.txt").writeText(report.toString())
         print(report)
+    }
+
+    /**
+     * A first run's splash shows the terms agreement and then the tutorial: the start writes what
+     * each shows, agrees to the terms and closes the tutorial, as a user would.
+     */
+    private fun answerFirstRunDialog(activity: FragmentActivity, report: StringBuilder) {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as? NavHostFragment ?: return
+        val dialog = host.childFragmentManager.fragments.lastOrNull { (it as? DialogFragment)?.dialog?.isShowing == true } as DialogFragment? ?: return
+        val window = dialog.requireDialog().window!!.decorView
+        if (window.width == 0) return
+        report.append("it showed ${dialog.javaClass.simpleName}:\n")
+        dump(window, 1, report)
+        ((dialog.dialog as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)
+            ?: DataBindingUtil.getBinding<TabPagerBinding>(dialog.requireView())!!.emptyText).performClick()
     }
 
     private fun dump(view: View, depth: Int, report: StringBuilder) {

@@ -18,10 +18,12 @@ import app.ui.callbacks.SplashFinishAction
 import app.ui.callbacks.SplashHiltBase
 import app.ui.callbacks.SplashPermissionHandler
 import app.ui.nav.DialogNavigator
+import app.viewmodel.SplashBeforeTaskHandler
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.dialog.CallbackDialogRequest
 import jp.zenraren.android.player.dialog.DialogEventChannels
+import jp.zenraren.android.player.dialog.TermsAgreedDialogRequest
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.viewmodel.EnvDialogViewModel
@@ -29,8 +31,9 @@ import jp.zenraren.android.player.ui.viewmodel.SplashViewModel
 
 /**
  * The first screen of LaunchActivity: runs the launch work of [SplashViewModel], asks for the
- * storage permissions it reports missing, and then routes the launch intent (deep link or not)
- * into MainActivity.
+ * storage permissions it reports missing and for the terms agreement until it is stored, shows
+ * the tutorial while its flag is set, and then routes the launch intent (deep link or not) into
+ * MainActivity.
  */
 class SplashFragment : SplashHiltBase(R.layout.fragment_splash) {
 
@@ -63,7 +66,10 @@ class SplashFragment : SplashHiltBase(R.layout.fragment_splash) {
             errorMessagesView.observe(viewLifecycleOwner, EventObserver(SplashPermissionHandler(this, this@SplashFragment)))
             navigationEvents.observe(viewLifecycleOwner, EventObserver(SplashAction(this@SplashFragment, 1)))
             dialogRequestsView.observe(viewLifecycleOwner, EventObserver { showEnvDialog() })
-            tutorialEventsView.observe(viewLifecycleOwner, EventObserver(SplashDeepLinkHandler(this@SplashFragment, 1)))
+            retryEventsView.observe(viewLifecycleOwner, EventObserver { showTermsAgreedDialog() })
+            tutorialEventsView.observe(viewLifecycleOwner, EventObserver { isShowTutorial ->
+                if (isShowTutorial) openTutorial() else SplashDeepLinkHandler(this@SplashFragment, 1)(isShowTutorial)
+            })
         }
         // A recreated view (configuration change) does not run the launch work again.
         if (savedInstanceState == null) {
@@ -78,6 +84,35 @@ class SplashFragment : SplashHiltBase(R.layout.fragment_splash) {
     fun showEnvDialog() {
         envDialogViewModelLazy.value.envEvent.observe(viewLifecycleOwner, EventObserver(FragmentActionLambda(1, this)))
         FragmentActionLambda2(this, 1).invoke(null)
+    }
+
+    /**
+     * With the terms agreed before, the launch goes on at once; otherwise the terms dialog asks:
+     * agreeing stores it and goes on, declining closes the app.
+     */
+    fun showTermsAgreedDialog() {
+        val deviceRepository = splashViewModel.launchUseCase.deviceRepository
+        if (deviceRepository.isStoredReady()) return SplashBeforeTaskHandler(splashViewModel).execute()
+        val request = TermsAgreedDialogRequest(positiveListener = {
+            deviceRepository.resetSettings()
+            SplashBeforeTaskHandler(splashViewModel).execute()
+        }, negativeListener = SplashFinishAction(this))
+        splashViewModel.registerDialogRequest(request)
+        DialogNavigator.showDialog(dialogManager, request, findNavController())
+    }
+
+    /**
+     * Shows the tutorial over the splash, once (its flag is cleared); closing it brings the splash
+     * back, which then routes the launch intent as without the tutorial.
+     */
+    fun openTutorial() {
+        splashViewModel.launchUseCase.deviceRepository.clearSession()
+        findNavController().apply {
+            navigate(R.id.tutorialDialogFragment)
+            addOnDestinationChangedListener { _, destination, _ ->
+                if (destination.id == R.id.splashFragment) SplashDeepLinkHandler(this@SplashFragment, 1)(false)
+            }
+        }
     }
 
     /** Opens MainActivity on its start destination and closes the launcher. */

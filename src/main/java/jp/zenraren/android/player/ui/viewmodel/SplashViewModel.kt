@@ -29,6 +29,7 @@ import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.worker.LibraryWorkScheduler
 import app.viewmodel.SendPakDownloadedCoroutine
+import app.viewmodel.SplashEventEmitter
 import app.viewmodel.SplashCountContentsCoroutine
 import app.viewmodel.SplashMigrateFromOldAppCoroutine
 import app.viewmodel.SplashReflectUserPropertiesCoroutine
@@ -42,7 +43,7 @@ import app.sortkey.StoragePermissions
 
 /**
  * Splash screen state. Launch work runs in onLaunch; the version check runs only after every
- * required storage permission is granted, and the tutorial event is emitted once loading is false.
+ * required storage permission is granted, and the retry event is emitted once the migration is done.
  */
 class SplashViewModel(
     private val dialogViewModel: DialogViewModelImpl,
@@ -92,17 +93,11 @@ class SplashViewModel(
     }
 
     /**
-     * loadingState is true while the migration launched in init runs; once it is false the tutorial event is emitted.
-     * return@collect leaves only the lambda. Collecting a StateFlow never completes, so the caller
-     * stays suspended until viewModelScope is cancelled, and the event is sent again each time the
-     * value becomes false.
+     * loadingState turns true once the migration launched in init is done; then SplashEventEmitter
+     * posts the retry event, on which the splash asks for the terms agreement. Collecting a
+     * StateFlow never completes, so the caller stays suspended until viewModelScope is cancelled.
      */
-    private suspend fun awaitLoadingFinished(): Nothing = loadingState.collect { isLoading ->
-        if (!isLoading) {
-            tutorialEvents.value = Event(libraryUseCase.repository.isShowTutorial)
-            return@collect
-        }
-    }
+    private suspend fun awaitLoadingFinished(): Nothing = loadingState.collect(SplashEventEmitter(this))
 
     internal fun logLaunchContentCounts(
         contentsType: ContentsType,

@@ -3,26 +3,39 @@ package jp.zenraren.android.player.ui.activity
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import androidx.media.MediaBrowserServiceCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServerStub
+import app.databinding.TabPagerBinding
+import app.preferences.AppPreferences
+import app.repository.PreferenceStorageImpl
 import app.sortkey.SettingsKeyRule
-import app.ui.callbacks.ZenraRenFragmentArgs
 import app.sortkey.StoragePermissions
+import app.ui.callbacks.ZenraRenFragmentArgs
 import java.time.Duration
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.api.goOnline
 import jp.zenraren.android.player.service.PlayerService
+import jp.zenraren.android.player.ui.dialog.TermsAgreedDialogFragment
+import jp.zenraren.android.player.ui.dialog.TutorialDialogFragment
 import jp.zenraren.android.player.ui.fragment.ZenraRenFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -63,15 +76,32 @@ class StartTest {
         server.stop()
     }
 
-    /** Launches LaunchActivity with [intent] and runs the splash until it starts MainActivity. */
-    private fun launch(intent: Intent): Pair<LaunchActivity, Intent?> {
+    /** What the splash showed over itself, in order: the terms dialog's message, "tutorial". */
+    private val shown = mutableListOf<String>()
+
+    /** The user taps [view] once it is drawn with a size; false while it is not. */
+    private fun tap(view: View) = (view.isShown && view.width > 0 && view.height > 0).also { if (it) view.performClick() }
+
+    /**
+     * Launches LaunchActivity with [intent] and runs the splash until it starts MainActivity (or for
+     * [seconds]); the user taps the terms dialog's [answer] button and closes the tutorial.
+     */
+    private fun launch(intent: Intent, answer: Int = DialogInterface.BUTTON_POSITIVE, seconds: Long = 10): Pair<LaunchActivity, Intent?> {
         val activity = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().also(activities::add).get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
         val started = mutableListOf<Intent>()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + seconds * 1000
         while (started.none { it.component?.className == MainActivity::class.java.name } && System.currentTimeMillis() < end) {
             // The splash waits at least 500 ms on the main looper's clock.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
+            when (val dialog = host.childFragmentManager.fragments.lastOrNull { (it as? DialogFragment)?.dialog?.isShowing == true }) {
+                is TermsAgreedDialogFragment -> (dialog.requireDialog() as AlertDialog).let {
+                    if (tap(it.getButton(answer))) shown += it.findViewById<TextView>(R.id.message)!!.text.toString()
+                }
+                is TutorialDialogFragment ->
+                    if (tap(DataBindingUtil.getBinding<TabPagerBinding>(dialog.requireView())!!.emptyText)) shown += "tutorial"
+            }
             val next = shadowOf(activity).nextStartedActivity ?: continue
             started += next
             if (next.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
@@ -83,16 +113,38 @@ class StartTest {
             }
         }
         val main = started.firstOrNull { it.component?.className == MainActivity::class.java.name }
-        assertNotNull("started: $started, API requests: ${server.requests}", main)
+        if (answer == DialogInterface.BUTTON_POSITIVE) assertNotNull("started: $started, API requests: ${server.requests}", main)
         return activity to main
     }
 
+    private val launcher get() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    private val settings get() = PreferenceStorageImpl(AppPreferences(app))
+
     @Test
-    fun theLauncherShowsTheSplashThenOpensMainActivityAndCloses() {
-        val (activity, started) = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        assertEquals(MainActivity::class.java.name, started?.component?.className)
+    fun aFirstRunAsksForTheTermsAndShowsTheTutorialThenTheLibraryAndASecondRunShowsNeither() {
+        val (activity, started) = launch(launcher)
+        assertEquals(listOf(app.getString(R.string.player_dialogs_terms_of_use_message), "tutorial"), shown)
         assertTrue(activity.isFinishing)
         assertTrue("the version check reached the API stand-in", server.requests.any { "version" in it })
+        // Agreeing is stored, and the tutorial shows once.
+        assertTrue(settings.isStoredReady())
+        assertFalse(settings.isOfflineMode())
+        val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().also(activities::add).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.library_dest, main.navHost.navController.currentDestination?.id)
+
+        val (_, again) = launch(launcher)
+        assertEquals(2, shown.size)
+        assertEquals(MainActivity::class.java.name, again?.component?.className)
+    }
+
+    @Test
+    fun decliningTheTermsClosesTheAppWithoutStoringThem() {
+        val (activity, started) = launch(launcher, DialogInterface.BUTTON_NEGATIVE, seconds = 3)
+        assertEquals(1, shown.size)
+        assertNull(started)
+        assertTrue(activity.isFinishing)
+        assertFalse(settings.isStoredReady())
     }
 
     @Test

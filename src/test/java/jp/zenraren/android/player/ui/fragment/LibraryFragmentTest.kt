@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -7,21 +8,29 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.TestWorkManagerImpl
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.databinding.ImageTextBinding2
 import app.domain.FakeMediaStore
 import app.player.ui.composeHostRules
+import app.sortkey.SettingsKeyRule
 import app.sortkey.StoragePermissions
 import app.viewmodel.ResourceTitleViewModel
+import java.util.concurrent.Executors
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.SalePlayerApplication
 import jp.zenraren.android.player.data.db.DbTestSupport.io
-import java.util.concurrent.Executors
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.navHost
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -44,25 +53,43 @@ class LibraryFragmentTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private val screens = LibraryScreens()
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
+
+    private val libraryScreens = lazy { LibraryScreens() }
+    private val screens by libraryScreens
+    private var online: OnlineApp? = null
 
     @After
     fun tearDown() {
-        screens.close()
+        if (libraryScreens.isInitialized()) screens.close()
+        online?.close()
         WorkManagerImpl.setDelegate(null)
     }
 
+    /** The user taps [view], which is drawn with a size. */
+    private fun tap(view: View) {
+        assertTrue(view.isShown && view.width > 0 && view.height > 0)
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
-    fun theMenuRowsTheListTitleAndTheEmptyHistoryShowAndAMenuRowOpensItsScreen() {
-        val view = screens.show(LibraryFragment(), R.id.library_dest).requireView()
+    fun theMenuRowsTheListTitleAndTheEmptyHistoryShowAndTheLibraryTabComesBackFromMyPlaylists() {
+        val main = OnlineApp().also { online = it }.open(MainActivity::class.java)
+        val view = main.window.decorView
+        val find = { text: String -> ArrayList<View>().also { view.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
         // Nothing played yet: the recently-played list shows its empty message.
         val titles = (ResourceTitleViewModel.resIds + R.string.key_library_header_list_title + R.string.list_empty_message)
-            .map(view.context::getString)
-        assertEquals(titles, titles.filter { screens.viewWithText(view, it) != null })
+            .map(main::getString)
+        assertEquals(titles, titles.filter { find(it) != null })
 
-        (screens.viewWithText(view, view.context.getString(app.R.string.resource_option5_title))!!.parent as View).performClick()
-        screens.idle { screens.opened.isNotEmpty() }
-        assertEquals(listOf(R.id.musicListFragment), screens.opened)
+        // Row 1 opens My playlists on top of the library; the Library tab brings the library back.
+        tap(find(main.getString(app.R.string.resource_option1_title))!!.parent as View)
+        val nav = main.navHost.navController
+        assertEquals(R.id.my_playlist_dest, nav.currentDestination?.id)
+        tap(view.findViewById<View>(R.id.library_dest)!!)
+        assertEquals(R.id.library_dest, nav.currentDestination?.id)
     }
 
     @Test
@@ -79,10 +106,17 @@ class LibraryFragmentTest {
             MediaStore.Audio.Media.ARTIST_ID to 7L, MediaStore.Audio.Media.ARTIST to "Aoi",
             MediaStore.Audio.Media.ALBUM_ID to 3L, MediaStore.Audio.Media.ALBUM to "Blue",
             MediaStore.Audio.Media.DATA to folder.newFile("one.mp3").path)
-        FakeMediaStore.put(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
-            MediaStore.Audio.Artists._ID to 7L, MediaStore.Audio.Artists.ARTIST to "Aoi")
+        FakeMediaStore.put(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+            MediaStore.Audio.Media._ID to 2L, MediaStore.Audio.Media.TITLE to "Song two",
+            MediaStore.Audio.Media.ARTIST_ID to 8L, MediaStore.Audio.Media.ARTIST to "Ren",
+            MediaStore.Audio.Media.ALBUM_ID to 4L, MediaStore.Audio.Media.ALBUM to "Red",
+            MediaStore.Audio.Media.DATA to folder.newFile("two.mp3").path)
+        for ((id, name) in listOf(7L to "Aoi", 8L to "Ren")) FakeMediaStore.put(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
+            MediaStore.Audio.Artists._ID to id, MediaStore.Audio.Artists.ARTIST to name)
         FakeMediaStore.put(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
             MediaStore.Audio.Albums._ID to 3L, MediaStore.Audio.Albums.ALBUM to "Blue", MediaStore.Audio.Albums.ARTIST to "Aoi")
+        FakeMediaStore.put(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
+            MediaStore.Audio.Albums._ID to 4L, MediaStore.Audio.Albums.ALBUM to "Red", MediaStore.Audio.Albums.ARTIST to "Ren")
         FakeMediaStore.put(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
             MediaStore.Video.Media._ID to 10L, MediaStore.Video.Media.ARTIST to "Aoi", MediaStore.Video.Media.DATA to FakeMediaStore.mp4WithXmp(
                 folder.newFile("store.mp4"), FakeMediaStore.storeXmp("V100", "O200", "Store clip", "Aoi")).path)
@@ -93,19 +127,20 @@ class LibraryFragmentTest {
 
         screens.show(LibraryFragment(), R.id.library_dest)
         composeRule.onNodeWithText(app.getString(R.string.inserted_ad_title)).performClick()
-        // The whole chain runs, from the start step to the album art.
+        // The whole chain runs, from the start step to the album art (neither album has art on the device).
         val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("sync_library").get() }
         screens.idle { work().size == 6 && work().all { it.state.isFinished } }
-        assertEquals(6, work().count { it.state.isFinished })
+        assertEquals(6, work().count { it.state == WorkInfo.State.SUCCEEDED })
 
-        // The music list shows the track, the artist list its artist, the album list its album.
+        // The music list shows the tracks, the artist list each artist (under its own id), the album list an album.
 
         val tracks = screens.show(MusicListFragment(), R.id.musicListFragment).requireView()
-        assertEquals(listOf("Song one"), screens.trackTitles(tracks, 1))
+        assertEquals(listOf("Song one", "Song two"), screens.trackTitles(tracks, 2))
+        assertEquals(2, runBlocking { screens.db.artistDao().observeArtistsWithMusic().first() }.map { it.artist.id }.toSet().size)
         val artists = screens.show(ArtistListFragment(), R.id.artistListFragment).binding!!.recyclerView
         val artistNames = { screens.bindings<ImageTextBinding2>(artists).map { it.titleText.text.toString() } }
-        screens.idle { artistNames().isNotEmpty() }
-        assertEquals(listOf("Aoi"), artistNames())
+        screens.idle { artistNames().size == 2 }
+        assertEquals(listOf("Aoi", "Ren"), artistNames())
         screens.show(AlbumListFragment(), R.id.albumListFragment)
         composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText("Blue").fetchSemanticsNodes().isNotEmpty() }
         // The store's video and image are recorded with the titles their files carry.
