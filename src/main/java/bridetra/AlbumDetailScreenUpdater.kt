@@ -15,7 +15,7 @@ internal class AlbumDetailScreenUpdater(
         BrideTraScreen(
             modifier = modifier,
             viewModel = viewModel,
-            showControls = showControls,
+            showFooter = showControls,
         )
     }
 }

@@ -12,7 +12,7 @@ class ClickSelectedViewAction(
      * Emits directly, without the pak validation that the play and shuffle actions run first.
      */
     suspend operator fun invoke() {
-        viewModel.eventFlow.emit(Event.NavigateToPhotoViewer(content, contents))
+        viewModel.events.emit(Event.NavigateToPhotoViewer(content, contents))
 
     }
 

@@ -1,13 +1,14 @@
 package app.domain
 
 import app.mapper.RightsMapper
+import app.telravik.DownloadedDocumentEntity
 import jp.zenraren.android.player.model.LocalImage
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class DownloadedImageListFlow(
-    private val source: Flow<Result<List<LocalImage>>>,
+    private val source: Flow<Result<List<DownloadedDocumentEntity>>>,
 ) : Flow<Result<List<LocalImage>>> {
 
     override suspend fun collect(
@@ -19,10 +20,10 @@ internal class DownloadedImageListFlow(
 
     class DownloadedImageListMapper(
         private val collector: FlowCollector<Result<List<LocalImage>>>,
-    ) : FlowCollector<Result<List<LocalImage>>> {
+    ) : FlowCollector<Result<List<DownloadedDocumentEntity>>> {
 
         override suspend fun emit(
-            value: Result<List<LocalImage>>,
+            value: Result<List<DownloadedDocumentEntity>>,
         ) {
             // Success lists go through RightsMapper. Errors pass through as the same instance.
             collector.emit(

@@ -4,4 +4,4 @@ package app.domain
  * Passes 0L for all three arguments and returns the use case's result unchanged.
  */
 suspend fun invokeIsDownloadedPakMusic(useCase: PakUseCase): Boolean =
-    useCase.invokeIsDownloadedPakMusic(0L, 0L, 0L)
+    useCase.hasLocalPakMusic(0L, 0L, 0L)

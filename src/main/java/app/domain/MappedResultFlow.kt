@@ -1,13 +1,14 @@
 package app.domain
 
 import app.mapper.RightsMapper
+import app.telravik.DownloadedDocumentEntity
 import jp.zenraren.android.player.model.LocalImage
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class MappedResultFlow(
-    private val upstream: Flow<Result<List<LocalImage>>>,
+    private val upstream: Flow<Result<List<DownloadedDocumentEntity>>>,
 ) : Flow<Result<List<LocalImage>>> {
 
     /**
@@ -19,9 +20,9 @@ class MappedResultFlow(
 
     private class MappedResultCollector(
         private val downstream: FlowCollector<Result<List<LocalImage>>>,
-    ) : FlowCollector<Result<List<LocalImage>>> {
+    ) : FlowCollector<Result<List<DownloadedDocumentEntity>>> {
 
-        override suspend fun emit(value: Result<List<LocalImage>>) {
+        override suspend fun emit(value: Result<List<DownloadedDocumentEntity>>) {
             // Errors pass through unchanged; only successful lists are converted by RightsMapper.
             val mapped: Result<List<LocalImage>> = when (value) {
                 is Result.Error -> value

@@ -8,6 +8,6 @@ class PlaylistIndexComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         val i1 = (o1 as Pair<*, *>).first as Int?
         val i2 = (o2 as Pair<*, *>).first as Int?
-        return i1.compareNullable(i2)
+        return ComparisonUtils.compareNullable(i1, i2)
     }
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 
 internal class VideoReplicateLambda(
     completion: Continuation<Unit>?,
-) : SuspendLambda(2, completion), Function2<Int, Continuation<Unit>, Any?> {
+) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Int, Continuation<Unit>, Any?> {
 
     /**
      * The Int argument is ignored; every call builds a fresh instance bound only to the

@@ -16,6 +16,7 @@ class DownloadRequestDispatcher(
             is RightsMusic -> handler.musicDownloader.checkAndSendRequestDownloadAction(contents)
             is RightsVideo -> handler.videoDownloader.checkAndSendRequestDownloadAction(contents)
             is RightsImage -> handler.imageDownloader.checkAndSendRequest(contents)
+            else -> Unit
         }
     }
 }

@@ -14,6 +14,6 @@ class AlbumContentsViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Named arguments pin album and contents to the matching parameters; the result is cast to
         // T unchecked.
-        return factory.create(album = album, contents = contents) as T
+        return factory.create(album = album, contentsList = contents) as T
     }
 }

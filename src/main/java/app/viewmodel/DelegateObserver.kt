@@ -5,8 +5,8 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class DelegateObserver(private val function: BooleanAndCombiner) :
     Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     /**
      * Equality and hashCode follow the wrapped function, so two wrappers around the same combiner

@@ -14,7 +14,7 @@ class FilteredMixedContentsCoroutine(
      */
     suspend fun run() {
         resultLiveData.value = viewModel.run {
-            filterMixedContentsList(
+            filterMurkets(
                 contentsList,
                 contentsFilters.value ?: emptyList()
             )

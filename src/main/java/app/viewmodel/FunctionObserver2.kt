@@ -6,8 +6,8 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver2(private val function: AlbumDetailStatusMerger2) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     /**
      * Equal to any adapter wrapping the same function, so a new wrapper matches an already

@@ -5,7 +5,7 @@ import jp.zenraren.android.player.model.LocalMusic
 /**
  * Returns titleReading2 unchanged, and a null value passes through.
  */
-object LocalMusicMapper2 : (LocalMusic) -> Any? {
+object LocalMusicMapper : (LocalMusic) -> Any? {
     override fun invoke(localMusic: LocalMusic): Any? {
         return localMusic.titleReading
     }

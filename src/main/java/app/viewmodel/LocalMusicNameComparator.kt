@@ -9,8 +9,8 @@ import jp.zenraren.android.player.model.LocalMusic
 class LocalMusicNameComparator : Comparator<LocalMusic> {
     override fun compare(o1: LocalMusic, o2: LocalMusic): Int {
         return ComparisonUtils.compareNullable(
-            key1 = o1.sortKey,
-            key2 = o2.sortKey
+            a = o1.sortKey,
+            b = o2.sortKey
         )
     }
 }

@@ -9,8 +9,8 @@ import jp.zenraren.android.player.model.LocalMusic
 class LocalMusicSortKeyComparator : Comparator<LocalMusic> {
     override fun compare(o1: LocalMusic, o2: LocalMusic): Int {
         return ComparisonUtils.compareNullable(
-            key1 = o1.durationMs,
-            key2 = o2.durationMs
+            a = o1.durationMs,
+            b = o2.durationMs
         )
     }
 }

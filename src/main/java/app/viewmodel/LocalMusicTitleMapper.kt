@@ -7,6 +7,6 @@ import jp.zenraren.android.player.model.LocalMusic
  */
 object LocalMusicTitleMapper: (LocalMusic) -> Int {
     override fun invoke(music: LocalMusic): Int {
-        return music.getDiscNo()
+        return music.discNo
     }
 }

@@ -7,6 +7,6 @@ class LocalVideoComparator2 : java.util.Comparator<LocalVideo> {
 
     override fun compare(o1: LocalVideo, o2: LocalVideo): Int {
         // Orders by sort key, delegating null keys to compareNullable.
-        return ComparisonUtils.compareNullable(o1.getSortKey(), o2.getSortKey())
+        return ComparisonUtils.compareNullable(o1.sortKey, o2.sortKey)
     }
 }

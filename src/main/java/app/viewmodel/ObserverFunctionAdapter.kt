@@ -18,7 +18,7 @@ class ObserverFunctionAdapter(private val function: AlbumDetailStatusMerger) :
   override fun equals(other: Any?) = other is Observer<*> && other is FunctionAdapter &&
       function == other.functionDelegate
 
-  override val functionDelegate = function
+  override fun getFunctionDelegate() = function
 
   override fun hashCode() = function.hashCode()
 }

@@ -7,12 +7,12 @@ object DescriptionTextSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Uses the same prefix as TitleTextSemantics; only entryName differs, so each text gets
         // its own id.
-        SemanticsHelper.setResourceId(
-            semantics = semantics,
-            merged = true,
-            prefix = "jp.zenraren.android.player:id/",
-            entryName = "text_description",
+        SemanticsHelper.applyResourceId(
             receiver = semantics,
+            asResourceId = true,
+            prefix = "jp.zenraren.android.player:id/",
+            name = "text_description",
+            target = semantics,
         )
     }
 }

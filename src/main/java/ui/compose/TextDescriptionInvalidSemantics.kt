@@ -9,7 +9,7 @@ import app.dispatch.SemanticsHelper
 object TextDescriptionInvalidSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Exposes the node under the app's resource id prefix
-        SemanticsHelper.applyResourceIdTestTag(
+        SemanticsHelper.applyResourceId(
             receiver,
             true,
             "jp.zenraren.android.player:id/",

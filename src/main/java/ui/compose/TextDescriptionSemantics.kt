@@ -8,6 +8,6 @@ import app.dispatch.SemanticsHelper
  */
 object TextDescriptionSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        SemanticsHelper.setResourceIdTag(receiver, true, "jp.zenraren.android.player:id/", "text_description", receiver)
+        SemanticsHelper.applyResourceId(receiver, true, "jp.zenraren.android.player:id/", "text_description", receiver)
     }
 }

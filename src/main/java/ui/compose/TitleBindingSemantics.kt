@@ -7,5 +7,5 @@ import app.dispatch.SemanticsHelper
  * Shares the "text_title" id name with the other title semantics objects.
  */
 object TitleBindingSemantics : (SemanticsPropertyReceiver) -> Unit by {
-    SemanticsHelper.resourceId(it, true, "jp.zenraren.android.player:id/", "text_title", it)
+    SemanticsHelper.applyResourceId(it, true, "jp.zenraren.android.player:id/", "text_title", it)
 }

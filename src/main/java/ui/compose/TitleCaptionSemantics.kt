@@ -7,5 +7,5 @@ import app.dispatch.SemanticsHelper
  * Passes the shared "text_title" id name that the other title objects also use.
  */
 object TitleCaptionSemantics : (SemanticsPropertyReceiver) -> Unit by {
-    SemanticsHelper.resourceId(it, true, "jp.zenraren.android.player:id/", "text_title", it)
+    SemanticsHelper.applyResourceId(it, true, "jp.zenraren.android.player:id/", "text_title", it)
 }

@@ -7,5 +7,5 @@ import app.dispatch.SemanticsHelper
  * Passes "text_title", the same id name as the other title semantics objects.
  */
 object TitleDescriptorSemantics : (SemanticsPropertyReceiver) -> Unit by {
-    SemanticsHelper.resourceId(it, true, "jp.zenraren.android.player:id/", "text_title", it)
+    SemanticsHelper.applyResourceId(it, true, "jp.zenraren.android.player:id/", "text_title", it)
 }

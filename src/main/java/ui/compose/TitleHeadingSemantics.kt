@@ -7,5 +7,5 @@ import app.dispatch.SemanticsHelper
  * Uses "text_title", the id name shared with the other title semantics objects.
  */
 object TitleHeadingSemantics : (SemanticsPropertyReceiver) -> Unit by {
-    SemanticsHelper.resourceId(it, true, "jp.zenraren.android.player:id/", "text_title", it)
+    SemanticsHelper.applyResourceId(it, true, "jp.zenraren.android.player:id/", "text_title", it)
 }

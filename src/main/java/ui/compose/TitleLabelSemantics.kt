@@ -7,5 +7,5 @@ import app.dispatch.SemanticsHelper
  * Uses "text_title", the same id name that TitleTextSemantics passes.
  */
 object TitleLabelSemantics : (SemanticsPropertyReceiver) -> Unit by {
-    SemanticsHelper.resourceId(it, true, "jp.zenraren.android.player:id/", "text_title", it)
+    SemanticsHelper.applyResourceId(it, true, "jp.zenraren.android.player:id/", "text_title", it)
 }

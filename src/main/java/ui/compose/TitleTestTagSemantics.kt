@@ -7,6 +7,6 @@ object TitleTestTagSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Passes the id prefix and "text_title" to the helper so the title carries a tag tests can
         // find.
-        SemanticsHelper.applyTestTag(receiver, true, "jp.zenraren.android.player:id/", "text_title", receiver)
+        SemanticsHelper.applyResourceId(receiver, true, "jp.zenraren.android.player:id/", "text_title", receiver)
     }
 }

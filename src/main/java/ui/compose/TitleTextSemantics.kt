@@ -7,12 +7,12 @@ object TitleTextSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Tags this node with resource id text_title under the package prefix, merged into
         // semantics.
-        SemanticsHelper.setResourceId(
-            semantics,
-            merged = true,
-            prefix = "jp.zenraren.android.player:id/",
-            entryName = "text_title",
+        SemanticsHelper.applyResourceId(
             receiver = semantics,
+            asResourceId = true,
+            prefix = "jp.zenraren.android.player:id/",
+            name = "text_title",
+            target = semantics,
         )
     }
 }

@@ -7,5 +7,5 @@ import app.dispatch.SemanticsHelper
  * Uses the id name "text_value" with the same prefix and receiver arguments.
  */
 object ValueTextSemantics : (SemanticsPropertyReceiver) -> Unit by {
-    SemanticsHelper.resourceId(it, true, "jp.zenraren.android.player:id/", "text_value", it)
+    SemanticsHelper.applyResourceId(it, true, "jp.zenraren.android.player:id/", "text_value", it)
 }

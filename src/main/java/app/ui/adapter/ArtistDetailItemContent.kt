@@ -9,10 +9,12 @@ import androidx.compose.ui.Modifier
 import app.player.ui.ScreenshotPreventionOverlay
 import app.viewmodel.LocalImageViewModel
 import pakList.PakScreenCallback
+import androidx.compose.foundation.ExperimentalFoundationApi
 
 /**
  * A tap goes to PakScreenCallback with kind 1. A long press shares the image.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ArtistDetailItemContent(
     viewModel: LocalImageViewModel,

@@ -13,7 +13,7 @@ class CastPlayerToggleClickListener(
             // With no player attached, the click does nothing.
             val player = fragment.horizontalStyledPlayerView.player ?: return
             // Passes the opposite of what H() currently reports.
-            player.s(!player.H())
+            player.playWhenReady = !player.playWhenReady
         }
     }
 }

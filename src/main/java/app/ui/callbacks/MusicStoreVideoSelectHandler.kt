@@ -15,7 +15,7 @@ internal class MusicStoreVideoSelectHandler(
     override fun invoke(video: Video) {
         PlayerActivity.startVideo(fragment.requireActivity(), fragment.reviewLauncher)
         // Playback gets a one-item list, so the queue holds only the selected video.
-        fragment.mainActivityViewModel.value.playWithCurrentShuffle(fragment.getString(R.string.download_album_detail), listOf(video), video)
+        fragment.mainActivityViewModel.playWithCurrentShuffle(fragment.getString(R.string.download_album_detail), listOf(video), video)
     }
 
 }

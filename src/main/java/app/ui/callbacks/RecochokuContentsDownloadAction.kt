@@ -11,6 +11,6 @@ class RecochokuContentsDownloadAction(
      * Always passes guestUpdate false, for the list captured at construction.
      */
     override fun invoke() {
-        viewModel.downloadManager.startDownload(contentsList, guestUpdate = false)
+        viewModel.downloadManager.startDownload(contentsList, needConfirm = false)
     }
 }

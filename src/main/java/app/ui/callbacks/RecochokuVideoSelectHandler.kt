@@ -12,7 +12,7 @@ class RecochokuVideoSelectHandler(val fragment: RecochokuFragment) : (Video) -> 
         // Starts the player screen, then queues only the selected video under the
         // download_top_recochoku label, keeping the current shuffle setting.
         PlayerActivity.startVideo(requireActivity, fragment.appReviewLauncher)
-        (fragment.mainActivityViewModel.value as MainActivityForPlayerViewModel)
+        fragment.mainActivityForPlayerViewModel
             .playWithCurrentShuffle(fragment.getString(R.string.download_top_recochoku), listOf(video), video)
     }
 }

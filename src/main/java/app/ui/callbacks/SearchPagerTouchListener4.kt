@@ -15,7 +15,7 @@ class SearchPagerTouchListener4(
 ) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         val searchPagerViewModel =
-            fragment.searchPagerViewModel.value as SearchPagerViewModel
+            fragment.searchPagerViewModel
         searchPagerViewModel.postEvent()
         // Returning false leaves the touch to the view's own handling, so scrolling and clicks
         // still work; postEvent runs for every motion event, not only taps.

@@ -10,7 +10,7 @@ class MusicStoreFragmentContent(private val fragment: MusicStoreFragment) {
     @Composable
     operator fun invoke() {
         MusicStoreLoginScreen(
-            fragment.musicStoreViewModel,
+            fragment.storeViewModel,
         )
     }
 }

@@ -18,7 +18,7 @@ fun PakPhotoViewerLoader(
 
     // An index outside pageImages gives null and is reported as a failed save; an element of
     // another type makes the cast throw.
-    val image = (viewModel.pageImages.getOrNull(viewModel.uiState.value.currentPageIndex) as LocalPakImageImpl?)
+    val image = (viewModel.pageItems.value.getOrNull(viewModel.uiState.value.currentPageIndex) as LocalPakImageImpl?)
 
     if (image == null) {
         viewModel.viewModelScope.launch {
