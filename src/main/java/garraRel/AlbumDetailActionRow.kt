@@ -34,15 +34,15 @@ fun AlbumDetailActionRow(
         // The play button is labelled and described as shuffle.
         PlayOutlinedButton(
             modifier = buttonModifier.semantics { contentDescription = contentsShuffleDescription },
-            label = stringResource(R.string.contents_shuffle),
-            icon = rememberVectorPainter(Icons.Default.PlayArrow),
+            text = stringResource(R.string.contents_shuffle),
+            painter = rememberVectorPainter(Icons.Default.PlayArrow),
             onClick = onPlayClick
         )
         Spacer(modifier = Modifier.width(20.dp))
         PlayOutlinedButton(
             modifier = buttonModifier.semantics { contentDescription = otherActionDescription },
-            label = stringResource(R.string.other_action),
-            icon = painterResource(id = R.drawable.ic_others),
+            text = stringResource(R.string.other_action),
+            painter = painterResource(id = R.drawable.ic_others),
             onClick = onOtherClick
         )
     }

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import app.callback.ClickHandler;
 import app.viewmodel.ProgressTitleState;
+import jp.zenraren.android.player.R;
 
 /**
  * A click on the root calls clear on the view model.

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import jp.zenraren.android.player.R;
 
 /**
  * Has no variables or observed fields. Binding only clears the dirty flags.

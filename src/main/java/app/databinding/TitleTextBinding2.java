@@ -113,7 +113,7 @@ public final class TitleTextBinding2 extends app.databinding.TitleBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.liveData
-                    viewModelLiveData = viewModel.getLiveData();
+                    viewModelLiveData = (LiveData<String>) viewModel.getLiveData();
                 }
                 updateLiveDataRegistration(0, viewModelLiveData);
 

@@ -87,7 +87,7 @@ public final class ToolbarActionBinding extends ToolbarBinding3 implements Click
         StringInputViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             // A new Event is created for each click. With no view model the click is dropped.
-            viewModel.clickEvent.setValue(new Event<>(C4.D_2.a));
+            viewModel.clickEvent.setValue(new Event<>(kotlin.Unit.INSTANCE));
         }
     }
 

@@ -16,7 +16,7 @@ import app.callback.ClickHandler;
 
 import app.viewmodel.PlaceholderViewModel;
 
-import C4.D_2;
+import kotlin.Unit;
 
 /**
  * Dirty bits are 0x1 for slot 0, 0x2 for model replaced and 0x4 for full invalidation.
@@ -78,12 +78,12 @@ public final class ToolbarTextBindingImpl extends ToolbarImagesBinding implement
         // With a model set, either click throws a NullPointerException.
         if (n != 1) {
             if (n == 2 && this.model != null) {
-                final D_2 payload = D_2.a;
+                final Unit payload = Unit.INSTANCE;
                 throw null;
             }
         }
         else if (this.model != null) {
-            final D_2 payload = D_2.a;
+            final Unit payload = Unit.INSTANCE;
             throw null;
         }
     }

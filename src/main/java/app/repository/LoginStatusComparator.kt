@@ -9,7 +9,7 @@ internal val LoginStatusComparator = fun(older: LoginAuthStatus?, newer: LoginAu
     return if (older == null || newer == null) {
         false
     } else {
-        older.musicStore.flag == newer.musicStore.flag
-                && TextUtils.equals(older.musicStore.id, newer.musicStore.id)
+        older.musicStore.isLogin == newer.musicStore.isLogin
+                && TextUtils.equals(older.musicStore.aid, newer.musicStore.aid)
     }
 }

@@ -11,13 +11,13 @@ class MultiViewModelFactory(
         // formId. Any other class throws.
         return when (modelClass) {
             ClipboardCopyViewModel::class.java -> ClipboardCopyViewModel(contentId, kind)
-            ClipboardViewModel::class.java -> ClipboardViewModel(content = contentId, kind = kind)
+            ClipboardViewModel::class.java -> ClipboardViewModel(text = contentId, version = kind)
             TextInputViewModel::class.java -> TextInputViewModel(
-                contentId = contentId, formId = kind
+                text = contentId, version = kind
             )
 
             TextViewModel::class.java -> TextViewModel(
-                contentId = contentId, formId = kind
+                text = contentId, version = kind
             )
 
             ClipboardCopyViewModelAlt::class.java -> ClipboardCopyViewModelAlt(contentId, kind)

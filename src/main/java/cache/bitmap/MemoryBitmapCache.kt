@@ -3,6 +3,8 @@ package cache.bitmap
 import android.content.ComponentCallbacks2
 import android.graphics.Bitmap
 import androidx.annotation.VisibleForTesting
+import coil.memory.MemoryCache.Key
+import coil.memory.MemoryCache.Value
 import java.lang.ref.WeakReference
 
 /**
@@ -82,7 +84,7 @@ class MemoryBitmapCache : BitmapCache {
             val entry = list.get(i)
             val bitmap = entry.bitmapRef.get()
             result = when {
-                bitmap != null -> Value(bitmap, entry.extras)
+                bitmap != null -> Value(bitmap, entry.extras as Map<String, Any>)
                 else -> null
             }
             if (result != null) {

@@ -1,6 +1,8 @@
 package cache.bitmap
 
 import android.graphics.Bitmap
+import coil.memory.MemoryCache.Key
+import coil.memory.MemoryCache.Value
 
 /**
  * Unlike BitmapCache, put takes no ts and the cache reports its entry count and size.

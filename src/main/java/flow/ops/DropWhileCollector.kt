@@ -1,6 +1,7 @@
 package flow.ops
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class DropWhileCollector<T>(
     @JvmField val switch: Ref.BooleanRef,

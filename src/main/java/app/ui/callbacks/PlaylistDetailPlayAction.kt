@@ -40,15 +40,15 @@ internal class PlaylistDetailPlayAction(
         )
         if (lastOne is LocalVideo) {
             fragment.analyticsTracker.logStartVideo(
-                screenName = fragment.screenName,
-                method = "シャッフル",
-                source = lastOne.contentSource,
+                screenClass = fragment.screenName,
+                playbackType = "シャッフル",
+                downloadSource = lastOne.contentSource,
             )
         } else {
             fragment.analyticsTracker.logStartMusic(
-                screenName = fragment.screenName,
-                method = "シャッフル",
-                source = (lastOne as? LocalMusic)?.musicSourceName ?: "ローカル",
+                screenClass = fragment.screenName,
+                playbackType = "シャッフル",
+                downloadSource = (lastOne as? LocalMusic)?.musicSourceName ?: "ローカル",
             )
         }
     }

@@ -27,9 +27,9 @@ class RecochokuRightsHandler(
         val value1 = viewModel.downloadManager.totalSize.value
             ?: contents.sumOf { contents ->
                 when (contents) {
-                    is RightsMusic -> contents.fileSize()
-                    is RightsVideo -> contents.fileSize()
-                    is RightsImage -> contents.fileSize()
+                    is RightsMusic -> contents.fileSize
+                    is RightsVideo -> contents.fileSize
+                    is RightsImage -> contents.fileSize
                     else -> 0L
                 }
             }

@@ -42,7 +42,7 @@ class SearchMusicEventsCollector(
             FlowCollector<ErrorDialogScreenViewModel.DialogEvent> {
             override suspend fun emit(value: ErrorDialogScreenViewModel.DialogEvent) {
                 when (value) {
-                    is ErrorDialogScreenViewModel.DialogEvent.PositiveEvent -> {
+                    is ErrorDialogScreenViewModel.DialogEvent.Positive -> {
                         // Only dialog id 206 is acted on. Other positive ids and every negative
                         // event do nothing.
                         when (value.dialogId) {
@@ -63,7 +63,7 @@ class SearchMusicEventsCollector(
                             }
                         }
                     }
-                    is ErrorDialogScreenViewModel.DialogEvent.NegativeEvent -> {
+                    is ErrorDialogScreenViewModel.DialogEvent.Negative -> {
 
                     }
                 }
