@@ -2,6 +2,9 @@ package app.repository
 
 import app.domain.NonRingtoneMusicCollector
 import app.download.VideoRightsTransformer
+import jp.zenraren.android.player.model.LocalMusic
+import jp.zenraren.android.player.model.Result
+import jp.zenraren.android.player.model.RightsVideo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -25,8 +28,8 @@ class FlowCollectorAdapter : Flow<Any?> {
             // type check to emit time.
             0 -> innerFlow.collect(ResultWrappingCollector<Any>(collector) as FlowCollector<Any?>)
             // Any kind other than 0 or 1 falls through to VideoRightsTransformer.
-            1 -> innerFlow.collect(NonRingtoneMusicCollector<Any?>(collector) as FlowCollector<Any?>)
-            else -> innerFlow.collect(VideoRightsTransformer<Any?>(collector) as FlowCollector<Any?>)
+            1 -> innerFlow.collect(NonRingtoneMusicCollector(collector as FlowCollector<Result<List<LocalMusic>>>) as FlowCollector<Any?>)
+            else -> innerFlow.collect(VideoRightsTransformer(collector as FlowCollector<RightsVideo>) as FlowCollector<Any?>)
         }
     }
 }

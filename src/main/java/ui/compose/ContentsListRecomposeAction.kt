@@ -14,6 +14,6 @@ class ContentsListRecomposeAction(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        MyPlaylistView.MyPlaylistThumbnail(artists, type, modifier)
+        MyPlaylistThumbnail(artists, type, modifier)
     }
 }

@@ -10,5 +10,5 @@ suspend fun ScrollSettingsToTopEffect(
 ) {
     // The flag is cleared only after the jump; a cancelled scroll leaves it set.
     listState.scrollToItem(0)
-    viewModel.busyState.value = false
+    viewModel.busyStateLive.value = false
 }

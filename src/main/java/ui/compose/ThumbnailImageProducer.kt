@@ -20,7 +20,7 @@ class ThumbnailImageProducer(
         var result: Any? = thumbnailUrl
         if (contentsType == ContentsType.VIDEO) {
             val parsedUri = Uri.parse(thumbnailUrl)
-            result = BitmapLoader.load(context, parsedUri)
+            result = BitmapLoader.loadImage(context, parsedUri)
         }
         // The state is written once, after any load has finished.
         scope.value = result

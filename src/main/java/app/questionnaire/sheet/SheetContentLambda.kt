@@ -19,9 +19,9 @@ fun SheetContentLambda(
 ) {
     SheetContent(
         modifier = modifier,
-        title = title,
+        url = title,
         scrollState = scrollState,
-        onDismiss = onDismiss,
-        content = content
+        onClose = onDismiss,
+        onCompleted = content
     )
 }

@@ -21,7 +21,7 @@ internal class TargetActionHandler(private val target: Any, private val kind: In
         // target plays a different role per kind: a fragment for 0 and 1, the tag string
         // otherwise.
         when (kind) {
-            0 -> (target as AddMyPlaylistItemFragment).viewModel.unselectLocalMusic(value as LocalMusic)
+            0 -> (target as AddMyPlaylistItemFragment).viewModel.removeContents(value as LocalMusic)
             1 -> (target as ZenraRenFragment).findNavController().navigate(R.id.singInFragment)
             else -> {
                 val receiver = value as SemanticsPropertyReceiver

@@ -14,6 +14,6 @@ internal class VideoPlayerPlayClickListener(
      * The clicked view is ignored. Any view using this listener triggers onPlayClick.
      */
     override fun onClick(v: View?) {
-        fragment.playerViewModel.onPlayClick()
+        fragment.playerViewModel.togglePlayPause()
     }
 }
