@@ -33,7 +33,6 @@ class DialogViewModelImpl(private val dialogManager: DialogEventChannels) {
 
         viewModelScope.launch {
             dialogManager.secondFlow.collect {
-                // Every view model's collector reads the answer, so it is not consumed here.
                 positiveListeners.entries.find { entry -> entry.key == it.content }
                     ?.let {
                         it.value()
