@@ -8,5 +8,5 @@ private fun DownloadManagerViewModel.fetchDownloadNoneCoroutine(event: Event<Con
     val contents = event.content
     // None is the same state given to contents neither downloadable nor downloaded.
     val downloadState = DownloadStateHasContents.None(contents)
-    updateDownloadState(contents, downloadState)
+    DownloadManagerViewModel.updateDownloadState(this, contents, downloadState)
 }

@@ -8,5 +8,5 @@ private fun DownloadManagerViewModel.fetchDownloadProgressCoroutine(event: Event
     val contentsAndProgress = event.content
     // The progress is used as given, so zero still yields Downloading, unlike the initial fetch.
     val downloadState = DownloadStateHasContents.Downloading(contentsAndProgress.first, contentsAndProgress.second)
-    updateDownloadState(contentsAndProgress.first, downloadState)
+    DownloadManagerViewModel.updateDownloadState(this, contentsAndProgress.first, downloadState)
 }

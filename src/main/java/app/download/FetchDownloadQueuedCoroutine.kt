@@ -8,5 +8,5 @@ private fun DownloadManagerViewModel.fetchDownloadQueuedCoroutine(event: Event<C
     val contents = event.content
     // Sets the event's contents to Queued whatever its earlier state was.
     val downloadState = DownloadStateHasContents.Queued(contents)
-    updateDownloadState(contents, downloadState)
+    DownloadManagerViewModel.updateDownloadState(this, contents, downloadState)
 }

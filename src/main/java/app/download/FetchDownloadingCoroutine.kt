@@ -9,5 +9,5 @@ private fun DownloadManagerViewModel.fetchDownloadingCoroutine(event: Event<Cont
     // 0.01 keeps progress above zero, the threshold the initial fetch uses to tell Downloading
     // from Queued.
     val downloadState = DownloadStateHasContents.Downloading(contents, 0.01f)
-    updateDownloadState(contents, downloadState)
+    DownloadManagerViewModel.updateDownloadState(this, contents, downloadState)
 }
