@@ -19,7 +19,7 @@ import app.callback.LongClickHandler;
 import app.ui.qrreader.ImageBindingAdaptersKt;
 import app.viewmodel.LocalImageViewModel;
 
-import jp.zenraren.android.player.model.ImageKt;
+import jp.zenraren.android.player.model.ImageKtKt;
 import jp.zenraren.android.player.model.LocalImage;
 
 /**
@@ -139,15 +139,14 @@ public final class LocalImageItemBinding extends LocalImageItemBaseBinding imple
         LocalImageViewModel localModel = this.localImage;
         if ((flags & 7) != 0) {
             // Visibility is recomputed only when the view model changes or on a full rebind.
-            // imageState is read without being registered, so its changes alone do not trigger a
-            // rebind.
+            // A change of the image data alone (flag 1) does not recompute it.
             if ((6 & flags) != 0) {
                 boolean showInsteadImage = false;
                 if (localModel != null) {
-                    LocalImage image = localModel.imageState.getValue();
+                    LocalImage image = localModel.getImageData().getValue();
                     // The title is shown only for an existing image that is not a pak image. With
                     // no model or no image it is set to 8 (GONE).
-                    if (image != null && !ImageKt.isPakImage(image)) {
+                    if (image != null && !ImageKtKt.isPakImage(image)) {
                         showInsteadImage = true;
                     }
                 }
@@ -162,7 +161,7 @@ public final class LocalImageItemBinding extends LocalImageItemBaseBinding imple
                     titleVisibility = 8;
                 }
             }
-            LiveData<LocalImage> imageData = localModel != null ? localModel.imageData : null;
+            LiveData<LocalImage> imageData = localModel != null ? localModel.getImageData() : null;
             // This is called even with null, so an earlier observer is released when the model is
             // cleared.
             updateLiveDataRegistration(0, imageData);
@@ -185,7 +184,7 @@ public final class LocalImageItemBinding extends LocalImageItemBaseBinding imple
         if ((4 & flags) != 0) {
             // Sizing and listeners are applied only on a full rebind. The handlers read
             // this.localImage at event time.
-            BindingHelper.setImageSizeFromResource(this.imageView, 2131165501, this.imageView);
+            app.ui.qrreader.ViewExtensionsKtKt.setRoundOutline(this.imageView, this.imageView.getResources().getDimension(2131165501));
             this.rootLayout.setOnClickListener(this.clickListener);
             this.rootLayout.setOnLongClickListener(this.longClickListener);
         }

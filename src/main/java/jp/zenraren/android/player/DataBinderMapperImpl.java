@@ -166,6 +166,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ITEMTITLEBASE = 439;
     private static final int LAYOUT_FRAGMENTARTISTDETAIL = 401;
     private static final int LAYOUT_RECYCLERBINDING5 = 402;
+    private static final int LAYOUT_AGRECYCLER = 406;
+    private static final int LAYOUT_RECYCLERBINDING4 = 407;
+    private static final int LAYOUT_AGIMAGETITLE = 408;
+    private static final int LAYOUT_AGIMAGETEXT = 409;
+    private static final int LAYOUT_AGLOCALIMAGEITEMBASE = 410;
     private static final int LAYOUT_IMAGETEXT = 403;
     private static final int LAYOUT_AGTEXT = 404;
     private static final int LAYOUT_AGLOCALMUSICITEM = 405;
@@ -289,6 +294,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_title_base, LAYOUT_ITEMTITLEBASE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_artist_detail, LAYOUT_FRAGMENTARTISTDETAIL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycler_binding5, LAYOUT_RECYCLERBINDING5);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_recycler, LAYOUT_AGRECYCLER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycler_binding4, LAYOUT_RECYCLERBINDING4);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_image_title, LAYOUT_AGIMAGETITLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_image_text, LAYOUT_AGIMAGETEXT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_local_image_item_base, LAYOUT_AGLOCALIMAGEITEMBASE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text, LAYOUT_IMAGETEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_text, LAYOUT_AGTEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_local_music_item, LAYOUT_AGLOCALMUSICITEM);
@@ -961,6 +971,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for recycler_binding5 is invalid. Received: " + tag);
                 }
+                case LAYOUT_AGRECYCLER: {
+                    if ("layout/ag_recycler_0".equals(tag)) {
+                        return new app.databinding.RecyclerListBindingImpl(component, view, (androidx.recyclerview.widget.RecyclerView) view);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_recycler is invalid. Received: " + tag);
+                }
+                case LAYOUT_RECYCLERBINDING4: {
+                    if ("layout/recycler_binding4_0".equals(tag)) {
+                        return new app.databinding.RecyclerListBindingImpl(component, view, (androidx.recyclerview.widget.RecyclerView) view);
+                    }
+                    throw new IllegalArgumentException("The tag for recycler_binding4 is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGIMAGETITLE: {
+                    if ("layout/ag_image_title_0".equals(tag)) {
+                        return new app.databinding.AlbumItemBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_image_title is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGIMAGETEXT: {
+                    if ("layout/ag_image_text_0".equals(tag)) {
+                        return new app.databinding.VideoItemBinding3(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_image_text is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGLOCALIMAGEITEMBASE: {
+                    if ("layout/ag_local_image_item_base_0".equals(tag)) {
+                        return new app.databinding.LocalImageItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_local_image_item_base is invalid. Received: " + tag);
+                }
                 case LAYOUT_IMAGETEXT: {
                     if ("layout/image_text_0".equals(tag)) {
                         return new app.databinding.ItemActionBinding(view, component);
@@ -1201,6 +1241,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_title_base_0", R.layout.item_title_base);
             sKeys.put("layout/fragment_artist_detail_0", R.layout.fragment_artist_detail);
             sKeys.put("layout/recycler_binding5_0", R.layout.recycler_binding5);
+            sKeys.put("layout/ag_recycler_0", R.layout.ag_recycler);
+            sKeys.put("layout/recycler_binding4_0", R.layout.recycler_binding4);
+            sKeys.put("layout/ag_image_title_0", R.layout.ag_image_title);
+            sKeys.put("layout/ag_image_text_0", R.layout.ag_image_text);
+            sKeys.put("layout/ag_local_image_item_base_0", R.layout.ag_local_image_item_base);
             sKeys.put("layout/image_text_0", R.layout.image_text);
             sKeys.put("layout/ag_text_0", R.layout.ag_text);
             sKeys.put("layout/ag_local_music_item_0", R.layout.ag_local_music_item);
