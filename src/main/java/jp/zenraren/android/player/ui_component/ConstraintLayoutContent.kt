@@ -46,6 +46,10 @@ internal class ConstraintLayoutContent(
                 )
             )
 
+            // No composable is placed with the trailing anchor: it marks the row's end, where the
+            // title stops.
+            constrain(trailingAnchor) { end.linkTo(parent.end) }
+
             // Keyed on both references, so one constraint instance is reused across recompositions
             // and rebuilt only when either reference changes.
             val betweenConstraint = remember(foxText, trailingAnchor) {
