@@ -8,6 +8,8 @@ import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -48,7 +50,12 @@ class OffTimerFragment : HiltOffTimerFragment() {
     @Composable
     @Preview
     fun OffTimer() {
-        Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        // The light theme's background under its dark text, whatever the window behind it (the
+        // player's is dark).
+        Column(
+            Modifier.fillMaxSize().background(MaterialTheme.colors.background),
+            verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start,
+        ) {
             // The back arrow pops this screen off the navigation back stack.
             BackAndTitleTopAppBar(stringResource(R.string.off_preference)) { findNavController().popBackStack() }
             DisplayRemainingTimer()
