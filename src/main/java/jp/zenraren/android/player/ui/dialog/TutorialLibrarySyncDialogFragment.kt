@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,6 +25,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -99,14 +101,13 @@ class TutorialLibrarySyncDialogFragment : Hilt_TutorialLibrarySyncDialogFragment
                     end.linkTo(spacer.start)
                     top.linkTo(spacer.top)
                     bottom.linkTo(spacer.bottom)
-                    // The button has no content, so wrap-content measures near zero and the
-                    // 150x50dp minimum sets its size.
+                    // A short label's button takes the 150x50dp minimum.
                     width = Dimension.preferredWrapContent.atLeast(150.dp)
                     height = Dimension.preferredWrapContent.atLeast(50.dp)
                 },
                 shape = RoundedCornerShape(50.dp),
                 colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.harmonized_primary))
-            ) {}
+            ) { Text(stringResource(R.string.dialog_button_cancel)) }
 
             Spacer(
                 modifier = Modifier
@@ -133,7 +134,7 @@ class TutorialLibrarySyncDialogFragment : Hilt_TutorialLibrarySyncDialogFragment
                 },
                 colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.harmonized_primary)),
                 shape = RoundedCornerShape(50.dp)
-            ) {}
+            ) { Text(stringResource(R.string.dialog_button_confirm)) }
         }
     }
 
