@@ -1,121 +1,97 @@
 package jp.zenraren.android.player.ui.dialog
 
-import android.app.Application
-import android.os.Bundle
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.Navigation
-import androidx.test.core.app.ApplicationProvider
+import androidx.core.graphics.ColorUtils
+import app.databinding.LocalMusicItemBinding
 import app.domain.MyPlaylistUseCase
+import app.domain.localMusicRow
 import app.repository.MyPlaylistRepositoryImpl
 import app.sortkey.FileHelper
 import app.sortkey.FlowHandler
-import app.viewmodel.MyPlaylistDetailViewModel2
-import app.viewmodel.MyPlaylistListViewModel
-import app.viewmodel.TextEditViewModel
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import app.sortkey.SettingsKeyRule
+import com.google.android.material.shape.MaterialShapeDrawable
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.db.DbTestSupport
-import jp.zenraren.android.player.dialog.ExceptionHandler
+import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.model.ContentsType
-import jp.zenraren.android.player.model.MyPlaylist
 import jp.zenraren.android.player.model.Result
-import jp.zenraren.android.player.screens.HiltFragmentHost
-import jp.zenraren.android.player.screens.HiltFragmentHostApp
-import jp.zenraren.android.player.screens.HostedFragmentComponent
-import jp.zenraren.android.player.screens.hiltViewModels
-import jp.zenraren.android.player.screens.recordingNavHost
-import jp.zenraren.android.player.ui.fragment.localTrack
-import jp.zenraren.android.player.ui.viewmodel.ContentsTransferViewModel
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.bindingsUnder
+import jp.zenraren.android.player.ui.activity.drawPng
+import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.activity.runUntil
+import jp.zenraren.android.player.ui.activity.tapShown
+import jp.zenraren.android.player.ui.activity.viewsWithText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
+/** The add-to-playlist sheet, opened from a track's menu in the library's music list, under the night theme (the player's, or a dark-mode choice). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltFragmentHostApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h1000dp-night")
 class MyPlaylistBottomSheetDialogFragmentTest {
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val db: AppDatabase = DbTestSupport.open()
+    @get:Rule val settingsKey = SettingsKeyRule()
+    private val db = DbTestSupport.open()
     private val useCase = MyPlaylistUseCase(
         MyPlaylistRepositoryImpl(FlowHandler(), db.myPlaylistDao(), Dispatchers.IO), FileHelper(DbTestSupport.context())
     )
-    private val errors = mutableListOf<Exception>()
-    private val errorHandler = object : ExceptionHandler {
-        override fun handleException(exception: Exception) {
-            errors += exception
-        }
-    }
+    private var online: OnlineApp? = null
 
     @After
-    fun tearDown() = DbTestSupport.close(db)
-
-    private val component = object : HostedFragmentComponent, MyPlaylistBottomSheetDialogFragment_GeneratedInjector,
-        DefaultViewModelFactories.FragmentEntryPoint {
-        override fun injectMyPlaylistBottomSheet(fragment: MyPlaylistBottomSheetDialogFragment) {
-            fragment.toolbarViewModelAssistedFactory = object : TextEditViewModel.Factory {
-                override fun create(firstValue: String?, firstText: String?, secondText: String?) =
-                    TextEditViewModel(firstValue, firstText, secondText)
-            }
-            fragment.myPlaylistListViewModelAssistedFactory = object : MyPlaylistListViewModel.ContentsViewModelFactory {
-                override fun create(contentsType: ContentsType) = MyPlaylistListViewModel(contentsType, errorHandler, useCase)
-            }
-            fragment.itemMyPlaylistViewModelAssistedFactory = object : MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory {
-                override fun create(myPlaylist: MyPlaylist) = MyPlaylistDetailViewModel2(myPlaylist, errorHandler, useCase)
-            }
-        }
-
-        override fun getHiltInternalFactoryFactory() = hiltViewModels()
-    }
-
-    private fun viewWithText(root: View, text: String): View? {
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun idleUntil(done: () -> Boolean) = repeat(100) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return@repeat
-        Thread.sleep(20)
+    fun tearDown() {
+        online?.close()
+        DbTestSupport.close(db)
     }
 
     @Test
-    fun tappingAPlaylistInTheAddToPlaylistSheetAddsTheChosenTracksToItAndSaysSo() {
+    fun tappingAPlaylistInTheAddToPlaylistSheetAddsTheChosenTrackToItAndSaysSo() {
+        io {
+            db.localMusicDao2().insert(localMusicRow(1, 20, sortKey = "a"))
+            db.localMusicDao2().insert(localMusicRow(2, 30, sortKey = "b"))
+        }
         val driveId = runBlocking {
             useCase.replacePlaylistContents(0, "Clips", ContentsType.VIDEO, emptyList())
             (useCase.replacePlaylistContents(0, "Drive", ContentsType.MUSIC, emptyList()) as Result.Success).data
         }
-        val fragment = HiltFragmentHost.show(MyPlaylistBottomSheetDialogFragment(), Bundle().apply { putString("contentsType", "music") }, component)
-        // The tracks chosen on the screen that opened the sheet.
-        ViewModelProvider(fragment.requireActivity())[ContentsTransferViewModel::class.java].updateContents(listOf(localTrack(2), localTrack(3)))
-        // The sheet closes itself through its nav controller once the tracks are added.
-        val nav = recordingNavHost(fragment.requireActivity(), View.generateViewId(), mutableListOf())
-        nav.navigate(R.id.myPlaylistBottomSheetDialogFragment, Bundle().apply { putString("contentsType", "music") })
-        Navigation.setViewNavController(fragment.requireView(), nav)
-        val sheet = fragment.requireDialog().window!!.decorView
-        idleUntil { viewWithText(sheet, "Drive") != null }
+        val main = OnlineApp().also { online = it }.open(MainActivity::class.java)
+        tapShown(viewsWithText(main.window.decorView, main.getString(R.string.resource_option5_title)).single())
+        runUntil { bindingsUnder<LocalMusicItemBinding>(main.window.decorView).size == 2 }
+        tapShown(bindingsUnder<LocalMusicItemBinding>(main.window.decorView).single { it.titleView.text.toString() == "T2" }.favoriteButton)
+        runUntil { main.navHost.navController.currentDestination?.id == R.id.contentsCtxBottomSheetDialogFragment }
+        val menu = main.navHost.childFragmentManager.fragments.filterIsInstance<ContentsCtxBottomSheetDialogFragment>().single()
+        tapShown(viewsWithText(menu.requireDialog().window!!.decorView, "プレイリストに追加").single())
+        runUntil { main.navHost.childFragmentManager.fragments.any { it is MyPlaylistBottomSheetDialogFragment } }
+        val sheet = main.navHost.childFragmentManager.fragments.filterIsInstance<MyPlaylistBottomSheetDialogFragment>().single()
+        val shown = sheet.requireDialog().window!!.decorView
+        runUntil { viewsWithText(shown, "Drive").isNotEmpty() }
 
-        assertEquals(null, viewWithText(sheet, "Clips"))
-        assertEquals(true, viewWithText(sheet, app.getString(R.string.library_create_playlist)) != null)
-        (viewWithText(sheet, "Drive")!!.parent as View).performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(emptyList<TextView>(), viewsWithText(shown, "Clips"))
+        // Its texts read on the sheet: the night theme's light text on a dark surface.
+        val surface = (shown.requireViewById<View>(com.google.android.material.R.id.design_bottom_sheet).background as MaterialShapeDrawable).fillColor!!.defaultColor
+        for (text in listOf(main.getString(R.string.library_create_playlist), "Drive")) {
+            assertTrue(text, ColorUtils.calculateContrast(viewsWithText(shown, text).single().currentTextColor, surface) >= 4.5)
+        }
+        drawPng(shown, "add_to_playlist_sheet_night")
 
-        assertEquals(app.getString(R.string.playlist_update_success), ShadowToast.getTextOfLatestToast())
+        tapShown(viewsWithText(shown, "Drive").single())
+        runUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(main.getString(R.string.playlist_update_success), ShadowToast.getTextOfLatestToast())
         val stored = runBlocking { (useCase.myPlaylistRepository.observeById(driveId, ContentsType.MUSIC).first() as Result.Success).data }
-        assertEquals(2, stored.items.size)
-        assertEquals(false, nav.currentDestination?.id == R.id.myPlaylistBottomSheetDialogFragment)
-        assertEquals(emptyList<Exception>(), errors)
+        assertEquals(listOf(2L), stored.items.map { it.myPlaylistItem.msMediaId })
+        runUntil { main.navHost.navController.currentDestination?.id != R.id.myPlaylistBottomSheetDialogFragment }
+        assertEquals(R.id.musicListFragment, main.navHost.navController.currentDestination?.id)
     }
 }

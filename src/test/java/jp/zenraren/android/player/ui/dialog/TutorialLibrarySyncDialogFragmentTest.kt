@@ -1,41 +1,28 @@
 package jp.zenraren.android.player.ui.dialog
 
 import android.app.Application
-import androidx.compose.ui.test.hasClickAction
+import android.view.View
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.navigation.NavController
-import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.TestWorkManagerImpl
 import androidx.work.impl.WorkManagerImpl
-import app.database.migrations.AlbumQuery
-import app.database.migrations.ArtistQuery
-import app.database.migrations.ImageScanner
-import app.database.migrations.MediaStoreVideoReader
-import app.database.migrations.MusicReplicator
-import jp.zenraren.android.player.model.AppEnvironment
-import app.domain.LibrarySync
-import app.domain.PlayerSettingsProvider
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.player.ui.composeHostRules
-import app.preferences.AppPreferences
-import app.repository.PreferenceStorage
 import app.sortkey.SettingsKeyRule
 import app.sortkey.StoragePermissions
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.data.db.AppDatabase
-import jp.zenraren.android.player.data.db.DbTestSupport
-import jp.zenraren.android.player.screens.HiltFragmentHost
-import jp.zenraren.android.player.screens.HiltFragmentHostApp
-import jp.zenraren.android.player.screens.HostedFragmentComponent
-import jp.zenraren.android.player.screens.hiltViewModels
-import jp.zenraren.android.player.ui.viewmodel.TutorialLibrarySyncDialogViewModel
-import jp.zenraren.android.player.worker.LibraryWorkScheduler
-import kotlinx.coroutines.Dispatchers
-import java.lang.reflect.Proxy
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.drawPng
+import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.activity.runUntil
+import jp.zenraren.android.player.ui.activity.tapShown
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import org.junit.After
@@ -48,11 +35,15 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
+/**
+ * The library sync tutorial in MainActivity. The settings tab's sync row, whose handler opens it
+ * (FragmentCallbackHandler2), is left out of the build, so the test takes that row's action.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltFragmentHostApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TutorialLibrarySyncDialogFragmentTest {
     @get:Rule
     val settingsKey = SettingsKeyRule()
@@ -63,45 +54,36 @@ class TutorialLibrarySyncDialogFragmentTest {
     val rules: RuleChain = composeHostRules(composeRule)
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var db: AppDatabase
     private lateinit var workManager: WorkManager
+    private var online: OnlineApp? = null
 
     @Before
     fun setUp() {
-        db = DbTestSupport.open()
         // Work is queued but never run here: the chain's workers have their own tests.
-        WorkManager.initialize(
-            app, Configuration.Builder().setExecutor(Executor { }).setTaskExecutor(Executors.newSingleThreadExecutor()).build()
+        WorkManagerImpl.setDelegate(
+            TestWorkManagerImpl(app, Configuration.Builder().setExecutor(Executor { }).build(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()))
         )
         workManager = WorkManager.getInstance(app)
     }
 
     @After
     fun tearDown() {
+        online?.close()
         WorkManagerImpl.setDelegate(null)
-        DbTestSupport.close(db)
     }
 
-    private fun showDialog(): NavController {
-        val cr = app.contentResolver
-        val sync = LibrarySync(
-            AppPreferences(app), db.artistDao(), db.albumDao(), db.localMusicDao2(), db.localVideoDao2(), db.localImageDao(),
-            ArtistQuery(cr), AlbumQuery(cr, "/pictures/albumthumbs/RC"), MusicReplicator(app, cr),
-            MediaStoreVideoReader(app, cr), ImageScanner(cr), Dispatchers.IO,
-        )
-        val storage = Proxy.newProxyInstance(PreferenceStorage::class.java.classLoader, arrayOf(PreferenceStorage::class.java)) { _, m, _ ->
-            throw UnsupportedOperationException(m.name)
-        } as PreferenceStorage
-        val scheduler = LibraryWorkScheduler(workManager, sync, PlayerSettingsProvider(AppEnvironment.DEVELOP, storage))
-        val component = object : HostedFragmentComponent, TutorialLibrarySyncDialogFragment_GeneratedInjector,
-            DefaultViewModelFactories.FragmentEntryPoint {
-            override fun getHiltInternalFactoryFactory() =
-                hiltViewModels(TutorialLibrarySyncDialogViewModel::class.java to { TutorialLibrarySyncDialogViewModel(scheduler) })
-        }
-        val fragment = HiltFragmentHost.show(TutorialLibrarySyncDialogFragment(), null, component)
-        val navController = NavController(app)
-        Navigation.setViewNavController(fragment.requireView(), navController)
-        return navController
+    /** MainActivity on its settings tab, the tutorial opened as the sync row's handler opens it; its confirm button is tapped. */
+    private fun confirm() {
+        val main = OnlineApp().also { online = it }.open(MainActivity::class.java)
+        tapShown(main.requireViewById<View>(R.id.settings_dest))
+        runUntil { main.navHost.navController.currentDestination?.id == R.id.settings_dest }
+        main.navHost.navController.navigate(R.id.action_startSyncLibraryFragment)
+        composeRule.waitForIdle()
+        val dialog = main.navHost.childFragmentManager.fragments.filterIsInstance<TutorialLibrarySyncDialogFragment>().single()
+        composeRule.onNodeWithText(app.getString(R.string.dialog_button_cancel)).assertIsDisplayed()
+        drawPng(dialog.requireDialog().window!!.decorView, "sync_tutorial")
+        composeRule.onNodeWithText(app.getString(R.string.dialog_button_confirm)).assertIsDisplayed().performClick()
+        composeRule.waitForIdle()
     }
 
     private fun syncWork(): List<WorkInfo> = workManager.getWorkInfosForUniqueWork("sync_library").get()
@@ -109,10 +91,7 @@ class TutorialLibrarySyncDialogFragmentTest {
     @Test
     fun confirmingWithTheStoragePermissionsQueuesTheLibrarySync() {
         shadowOf(app).grantPermissions(*StoragePermissions.PERMISSIONS.toTypedArray())
-        showDialog()
-
-        composeRule.onAllNodes(hasClickAction())[1].performClick()
-        composeRule.waitForIdle()
+        confirm()
 
         // The whole chain stands under the unique name, from the start step to the album art.
         val steps = syncWork().map { info -> info.tags.first { it.contains('.') }.substringAfterLast('.') }.toSet()
@@ -126,10 +105,7 @@ class TutorialLibrarySyncDialogFragmentTest {
     @Test
     fun confirmingWithoutThePermissionsOnlyAsksForThem() {
         shadowOf(app).denyPermissions(*StoragePermissions.PERMISSIONS.toTypedArray())
-        showDialog()
-
-        composeRule.onAllNodes(hasClickAction())[1].performClick()
-        composeRule.waitForIdle()
+        confirm()
 
         assertTrue(syncWork().isEmpty())
         assertEquals(app.getString(R.string.require_permission), ShadowToast.getTextOfLatestToast())
