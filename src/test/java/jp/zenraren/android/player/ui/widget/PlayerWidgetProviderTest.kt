@@ -91,8 +91,8 @@ class PlayerWidgetProviderTest {
             assertEquals(0, exoPlayer.currentMediaItemIndex)
 
             tap(R.id.image_button_play_or_pause)
-            screens.runUntil { exoPlayer.playWhenReady }
-            assertEquals(true, exoPlayer.playWhenReady)
+            screens.runUntil { exoPlayer.isPlaying }
+            assertEquals(true, exoPlayer.isPlaying)
             tap(R.id.image_button_play_or_pause)
             screens.runUntil { !exoPlayer.playWhenReady }
             assertEquals(false, exoPlayer.playWhenReady)
