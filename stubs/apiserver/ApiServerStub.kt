@@ -126,9 +126,13 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
     private fun notices(c: Call): Any {
         val now = virtualNow(c)
         return data.notices.filter { it.start <= now && now <= it.end }.map {
-            mapOf("id" to it.id, "title" to it.title, "text" to it.text, "startDatetime" to it.start, "endDatetime" to it.end)
+            mapOf("id" to it.id, "title" to it.title, "text" to it.text, "startDatetime" to isoDate(it.start), "endDatetime" to isoDate(it.end))
         }
     }
+
+    /** A kept `yyyyMMddHHmmss` time as the API sends dates: ISO 8601 with its offset (2024-01-05T00:00:00+0900). */
+    private fun isoDate(time: String): String =
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.JAPAN).format(SimpleDateFormat("yyyyMMddHHmmss", Locale.JAPAN).parse(time)!!)
 
     private fun versionCheck(c: Call): Any {
         val version = c.header("x-reco-app-version")

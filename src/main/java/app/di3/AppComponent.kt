@@ -20,6 +20,7 @@ import app.ui.callbacks.ComponentEntryPoint
 import app.ui.callbacks.ComponentMarker
 import app.ui.callbacks.DataInjector
 import app.ui.callbacks.DevelopSettingsInjector
+import app.ui.callbacks.DevelopMurketStoreListFragmentInjector
 import app.ui.callbacks.DownloadTopInjector
 import app.ui.callbacks.EditMyPlaylistFragmentInjector
 import app.ui.callbacks.EditMyPlaylistListFragmentInjector
@@ -184,6 +185,7 @@ import jp.zenraren.android.player.ui.fragment.LocalAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.AppNoticeDetailFragment
 import jp.zenraren.android.player.ui.fragment.BrideTraFragment
 import jp.zenraren.android.player.ui.fragment.DevelopSettingsFragment
+import jp.zenraren.android.player.ui.fragment.DevelopMurketStoreListFragment
 import jp.zenraren.android.player.ui.fragment.DownloadTopFragment
 import jp.zenraren.android.player.ui.fragment.EditMyPlaylistFragment
 import jp.zenraren.android.player.ui.fragment.EditMyPlaylistListFragment
@@ -219,6 +221,7 @@ import analytics.FirebaseEventLogger
 import app.domain.LibrarySearchUseCase
 import app.domain.SortViewModel
 import app.domain.InAppReviewLauncher
+import com.google.android.play.core.review.testing.FakeReviewManager
 import app.domain.ContentRemover
 import app.domain.DownloadContentsProvider
 import app.domain.MyPlaylistUseCase
@@ -1533,10 +1536,11 @@ internal class AppComponent(
                     component.kinesisLogHelperProvider.get(),
                     component.downloadedDocumentRepositoryProvider.get(),
                 )
-                55 -> instance = AppEnvironmentModule.createInAppReviewUseCase(
-                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component)),
-                    component.appEnvironmentProvider.get(),
+                // No Play Store runs here to serve in-app reviews (a host part): the review library's
+                // own fake answers each request at once and shows no review.
+                55 -> instance = InAppReviewLauncher(
                     component.inAppReviewRepositoryProvider.get(),
+                    FakeReviewManager(ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModuleOf(component))),
                 )
                 56 -> instance = PreferenceModule.createPreferenceUseCase(
                     AppComponent.preferenceStorageProviderOf(component).get(),
@@ -2132,6 +2136,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     EntryPointInjector,
     ComponentMarker,
     DevelopSettingsInjector,
+    DevelopMurketStoreListFragmentInjector,
     DownloadTopInjector,
     EditMyPlaylistFragmentInjector,
     EditMyPlaylistListFragmentInjector,
@@ -2266,6 +2271,10 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemSettingsDoubleLineViewModelFactory = object : ItemSettingsDoubleLineViewModel.ItemSettingsFactory {
             override fun create(item: SettingsItem?): ItemSettingsDoubleLineViewModel = ItemSettingsDoubleLineViewModel(item!!)
         }
+    }
+
+    override fun injectDevelopMurketStoreListFragment(fragment: DevelopMurketStoreListFragment) {
+        fragment.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
     }
 
     override fun inject(fragment: DownloadTopFragment) {

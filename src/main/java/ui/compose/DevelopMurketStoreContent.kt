@@ -16,7 +16,7 @@ fun DevelopMurketStoreContent(
 ) {
     // A null store list renders as an empty list, and contentPadding is applied as padding on the
     // list's modifier.
-    MurketStoreListView(
+    DevelopMurketStoreListView(
         storesState.value.orEmpty(),
         StoreClickHandler(viewModel),
         Modifier.padding(contentPadding)

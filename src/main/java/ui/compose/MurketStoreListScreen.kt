@@ -45,13 +45,13 @@ fun DevelopMurketStoreListScreen(
                 )
                 SwipeRefresh(
                     state = isRefreshing,
-                    onRefresh = RefreshAction(murketStoreListViewModel)
+                    onRefresh = RefreshAction2(murketStoreListViewModel)
                 ) {
                     // it is the Scaffold's content padding, passed on so the list is not laid out
                     // under the top bar.
                     DevelopMurketStoreContent(
-                            paddingValues = it,
-                            murketStores = murketStores,
+                            contentPadding = it,
+                            storesState = murketStores,
                             viewModel = murketStoreListViewModel
                     )
                 }

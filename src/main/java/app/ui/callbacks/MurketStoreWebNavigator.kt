@@ -20,7 +20,7 @@ class MurketStoreWebNavigator(
                 // The URL is passed as an encoded query parameter, with canBack set to "true".
                 val url = value as String
                 (target as MurketStoreFragment).findNavController().navigate(
-                    Uri.parse("exampleapp://web").buildUpon()
+                    Uri.parse("zenraren://web").buildUpon()
                         .appendQueryParameter("url", url)
                         .appendQueryParameter("canBack", true.toString())
                         .build()

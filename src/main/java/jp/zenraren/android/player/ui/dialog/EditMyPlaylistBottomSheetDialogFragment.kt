@@ -150,6 +150,8 @@ class EditMyPlaylistBottomSheetDialogFragment : Hilt_EditMyPlaylistBottomSheetDi
             // The dialog closes only after the view model reports that the save finished.
             dismiss()
         })
+        // A saved edit of an existing playlist closes it too.
+        editMyPlaylistViewModel.removedEventView.observe(viewLifecycleOwner, EventObserver { dismiss() })
 
         // The left (cancel) button posts confirmEvent, the right (save) one cancelEvent.
         toolbarViewModel.cancelEventLive.observe(viewLifecycleOwner, EventObserver {

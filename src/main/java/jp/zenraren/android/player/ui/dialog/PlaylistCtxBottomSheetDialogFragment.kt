@@ -109,8 +109,8 @@ class PlaylistCtxBottomSheetDialogFragment : Hilt_PlaylistCtxBottomSheetDialogFr
                 stringId,
                 Toast.LENGTH_SHORT
             ).show()
-            // Uses the activity's nav host rather than this dialog's controller, so the search
-            // screen opens in the player graph.
+            // Uses the activity's nav host rather than this dialog's controller; the action is the
+            // main graph's global one, so it opens the search screen from any screen.
             requireActivity().findNavController(R.id.nav_host_fragment)
                 .navigate(R.id.action_all_to_search)
         })

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.ui.viewmodel.MurketStoreListViewModel
-import ui.compose.MurketStoreListScreen
+import ui.compose.DevelopMurketStoreListScreen
 import app.viewmodel.SearchTextViewModel
 
 @AndroidEntryPoint
@@ -26,7 +26,7 @@ class DevelopMurketStoreListFragment : BaseDevelopMurketStoreListFragment() {
      * touching toolbarViewModel earlier would fail.
      */
     private val toolbarViewModel: SearchTextViewModel by viewModels {
-        SearchTextViewModel.create(toolbarViewModelAssistedFactory, searchHint = "ストア")
+        SearchTextViewModel.create(toolbarViewModelAssistedFactory, "ストア")
     }
 
     private val listViewModel: MurketStoreListViewModel by viewModels()
@@ -36,15 +36,10 @@ class DevelopMurketStoreListFragment : BaseDevelopMurketStoreListFragment() {
     ): View {
         // Observers use viewLifecycleOwner, so they are dropped when the view is destroyed and
         // registered again for each new view.
+        // The top bar (a title, no text field) clicks only its back arrow.
         toolbarViewModel.clicks.observe(viewLifecycleOwner, EventObserver {
-            when (it) {
-                // SEARCH passes the current text; CLEAR passes an empty string without reading the
-                // text.
-                SearchTextViewModel.Action.SEARCH -> listViewModel.onTextChanged(toolbarViewModel.text.value)
-                SearchTextViewModel.Action.CLEAR -> listViewModel.onTextChanged("")
-                // Going through the dispatcher lets any registered back callbacks handle it first.
-                SearchTextViewModel.Action.BACK -> requireActivity().onBackPressedDispatcher.onBackPressed()
-            }
+            // Going through the dispatcher lets any registered back callbacks handle it first.
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         })
         listViewModel.murketStoreEventLive.observe(viewLifecycleOwner, EventObserver {
         })
@@ -54,7 +49,7 @@ class DevelopMurketStoreListFragment : BaseDevelopMurketStoreListFragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MurketStoreListScreen(toolbarViewModel, listViewModel)
+                DevelopMurketStoreListScreen(toolbarViewModel, listViewModel)
             }
         }
     }

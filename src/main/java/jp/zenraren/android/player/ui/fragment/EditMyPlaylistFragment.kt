@@ -407,12 +407,12 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
                 .buildUpon()
                 .appendQueryParameter("contentsType", contentsType.value)
                 .build()
-            // This pops the back stack up to and including the library destination, and avoids stacking a
-            // second copy of the destination.
+            // This pops the back stack up to and including this edit screen, so the playlist's page
+            // stands where the edit was opened from, and avoids stacking a second copy of it.
             navController.navigate(
                 NavDeepLinkRequest.Builder.fromUri(uri).build(),
                 NavOptions.Builder()
-                    .setPopUpTo(R.id.library_dest, true)
+                    .setPopUpTo(R.id.editMyPlaylistFragment, true)
                     .setLaunchSingleTop(true)
                     .build()
             )

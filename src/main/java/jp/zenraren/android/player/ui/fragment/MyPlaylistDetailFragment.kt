@@ -176,8 +176,10 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
             findNavController().navigateUp()
         })
         headerViewModel.shuffleRequestLiveData.observe(viewLifecycleOwner, EventObserver {
+            // The edit sheet starts from the playlist's contents, which its Save stores again.
             findNavController().navigate(MainNavDirections.CreateMyPlaylistDetailSheetDirections(
-                contentsType, playlistId, headerViewModel.myPlaylistData.value?.myPlaylistName, null))
+                contentsType, playlistId, headerViewModel.myPlaylistData.value?.myPlaylistName,
+                myPlaylistDetailViewModel.detail.value?.myPlaylistItemList?.map { it.contents }?.toTypedArray()))
         })
         headerViewModel.refreshData.observe(viewLifecycleOwner, EventObserver {
             headerViewModel.updateItem()
