@@ -34,10 +34,11 @@ fun DevelopMurketStoreListScreen(
         Scaffold(
             scaffoldState = scaffoldState,
             topBar = {
+                // The top bar is a composable object here: built, then drawn.
                 StateTextFieldContent(
                     textState = titleState,
                     model = toolbarViewModel
-                )
+                )()
             },
             content = {
                 val isRefreshing = rememberSwipeRefreshState(

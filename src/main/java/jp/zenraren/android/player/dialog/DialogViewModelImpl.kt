@@ -20,7 +20,9 @@ class DialogViewModelImpl(private val dialogManager: DialogEventChannels) {
     private val negativeListeners = ConcurrentHashMap<Int, () -> Unit>()
 
     /**
-     * The collectors run in [viewModel]'s viewModelScope and stop when it is cleared.
+     * The collectors run in [viewModel]'s viewModelScope and stop when it is cleared. Each screen's
+     * view model collects the same answers and reads them without consuming, so each answer
+     * reaches the one that registered its dialog type.
      */
     fun fetchDialogManager(viewModel: ViewModel) = with(viewModel) {
         viewModelScope.launch {
@@ -33,8 +35,7 @@ class DialogViewModelImpl(private val dialogManager: DialogEventChannels) {
 
         viewModelScope.launch {
             dialogManager.secondFlow.collect {
-                val dialogType = it.consume()
-                positiveListeners.entries.find { entry -> entry.key == dialogType }
+                positiveListeners.entries.find { entry -> entry.key == it.content }
                     ?.let {
                         it.value()
                         // Either answer removes both listeners for that dialogType, so each
@@ -47,8 +48,7 @@ class DialogViewModelImpl(private val dialogManager: DialogEventChannels) {
 
         viewModelScope.launch {
             dialogManager.thirdFlow.collect {
-                val dialogType = it.consume()
-                negativeListeners.entries.find { entry -> entry.key == dialogType }
+                negativeListeners.entries.find { entry -> entry.key == it.content }
                     ?.let {
                         it.value()
                         positiveListeners.remove(it.key)

@@ -3,7 +3,7 @@ package jp.zenraren.android.player.model
 /**
  * Used as a wrapper for data that is exposed via a LiveData that represents an event.
  */
-open class Event<out T>(private val content: T) {
+open class Event<out T>(val content: T) {
 
     var handled = false
         private set

@@ -1,13 +1,29 @@
 package jp.zenraren.android.player.ui.fragment
 
+import android.content.Intent
+import android.content.DialogInterface
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import androidx.appcompat.app.AlertDialog
+import jp.zenraren.android.common.R as RCommon
+import jp.zenraren.android.player.ui.activity.WebActivity
+import org.robolectric.shadows.ShadowDialog
+import android.graphics.Rect
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
-import app.viewmodel.SettingsItem2
+import app.viewmodel.SettingsItem
+import app.viewmodel.SettingsItem2.SettingsItemType
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
@@ -18,72 +34,169 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
-/** The settings tab, the develop settings and the account list, in MainActivity with the app's own component. */
+/** The settings tab and the screens its rows open, tapped in MainActivity with the app's own component. */
 @RunWith(RobolectricTestRunner::class)
+// A tall screen, so every settings row is laid out on it.
+@Config(qualifiers = "h2000dp")
 class SettingsScreensTest {
+    private val composeRule = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = composeHostRules(composeRule)
 
     @get:Rule val settingsKey = SettingsKeyRule()
     private lateinit var online: OnlineApp
     private lateinit var host: NavHostFragment
-    private val nav: NavController get() = host.navController
+    private lateinit var activity: MainActivity
 
     @Before
     fun setUp() {
         online = OnlineApp()
-        host = online.open(MainActivity::class.java).navHost
+        activity = online.open(MainActivity::class.java)
+        host = activity.navHost
     }
 
     @After
     fun tearDown() = online.close()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <F : Fragment> show(destination: Int): F {
-        nav.navigate(destination)
-        idle()
-        @Suppress("UNCHECKED_CAST")
-        return host.childFragmentManager.primaryNavigationFragment as F
-    }
-
-    @Test
-    fun theSettingsTabShowsARowPerItemTypeAndTheEqualizerRowOpensTheSystemsEffectPanel() {
-        val settings = show<SettingsFragment>(R.id.settings_dest)
-        val list = settings.requireView().requireViewById<RecyclerView>(R.id.recyclerview)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 20_000)
-        assertEquals(SettingsItem2.SettingsItemType.values().size, list.adapter!!.itemCount)
-
-        list.findViewHolderForAdapterPosition(SettingsItem2.SettingsItemType.EQUALIZER.ordinal)!!.itemView.performClick()
-        idle()
-        val panel = shadowOf(host.requireActivity()).nextStartedActivity
-        assertEquals("android.media.action.DISPLAY_AUDIO_EFFECT_CONTROL_PANEL", panel.action)
-    }
-
-    @Test
-    fun theDevelopSettingsOpenWithTheirInjectedFactoriesAndListTheirRows() {
-        val develop = show<DevelopSettingsFragment>(R.id.developSettingsFragment)
-        assertTrue(develop.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
-        val list = develop.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(list.adapter!!.itemCount > 0)
-    }
-
-    @Test
-    fun anAuLogoutOnTheAccountListClearsTheVtktAndSendsTheLogoutEvent() {
-        val account = AccountListFragment()
-        host.childFragmentManager.beginTransaction().add(account, "account").commitNow()
-        val viewModel = account.accountListViewModel
-        viewModel.loginUseCase.saveVtkt("xyz")
-        viewModel.logoutAtMusicStore()
-        val end = System.currentTimeMillis() + 10_000
-        while (viewModel.logoutEventView.value == null && System.currentTimeMillis() < end) {
-            idle()
+    /** Runs the main looper, its clock moving, until [done] (5 s at most). */
+    private fun idle(done: () -> Boolean = { true }): Boolean {
+        val end = System.currentTimeMillis() + 5_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
             Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+        return false
+    }
+
+    /** Taps [view], which must be drawn with a size on the screen. */
+    private fun tap(view: View) {
+        assertTrue("$view is not drawn on the screen", view.isShown && view.getGlobalVisibleRect(Rect()))
+        view.performClick()
+        idle()
+    }
+
+    private val shown: Fragment get() = host.childFragmentManager.primaryNavigationFragment!!
+    private val destination get() = host.navController.currentDestination?.id
+
+    /** The settings tab's row of [type], tapped from the bottom navigation. */
+    private fun settingsRow(type: SettingsItemType): View {
+        if (destination != R.id.settings_dest) tap(activity.requireViewById<View>(R.id.settings_dest))
+        val list = (shown as SettingsFragment).requireView().requireViewById<RecyclerView>(R.id.recyclerview)
+        return list.findViewHolderForAdapterPosition(type.ordinal)!!.itemView
+    }
+
+    @Test
+    fun eachSettingsRowOpensItsScreenOrTheSystemsPage() {
+        val screens = mapOf(
+            SettingsItemType.ACCOUNT_LIST to R.id.accountManagementFragment,
+            SettingsItemType.TIMER to R.id.developSettingsFragment,
+            SettingsItemType.QRREADER to R.id.qrReaderFragment,
+            SettingsItemType.DARK to R.id.darkModeFragment,
+            SettingsItemType.LICENSE to R.id.usedLicenseFragment,
+            SettingsItemType.TUTORIAL to R.id.tutorialDialogFragment,
+            SettingsItemType.DEVELOP to R.id.appNoticeListFragment,
+        )
+        val pages = mapOf(
+            SettingsItemType.EQUALIZER to "android.media.action.DISPLAY_AUDIO_EFFECT_CONTROL_PANEL",
+            SettingsItemType.RINGTONE to Settings.ACTION_SOUND_SETTINGS,
+            SettingsItemType.DOZE to Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS,
+            SettingsItemType.TERMS to Intent.ACTION_VIEW,
+            SettingsItemType.PRIVACY to Intent.ACTION_VIEW,
+            SettingsItemType.MEMBERSHIP to Intent.ACTION_VIEW,
+            SettingsItemType.FAQ to Intent.ACTION_VIEW,
+        )
+        for (type in SettingsItemType.values()) {
+            tap(settingsRow(type))
+            when (type) {
+                in screens -> {
+                    idle { destination == screens[type] }
+                    assertEquals(type.name, activity.resources.getResourceName(screens[type]!!), activity.resources.getResourceName(destination!!))
+                    host.navController.popBackStack()
+                    idle()
+                }
+                in pages -> assertEquals(type.name, pages[type], shadowOf(activity).nextStartedActivity.action)
+                // The library holds no album to load art for.
+                else -> {
+                    idle { ShadowToast.getTextOfLatestToast() != null }
+                    assertEquals(activity.getString(R.string.update_list_empty), ShadowToast.getTextOfLatestToast())
+                }
+            }
         }
-        assertEquals("", viewModel.loginUseCase.loginMusicStoreRepository.savedVtkt().orEmpty())
-        assertTrue(viewModel.logoutEventView.value != null)
+    }
+
+    @Test
+    fun theDevelopSettingsLinkedStoreRowListsTheMurketStoresAndItsBackArrowReturns() {
+        tap(settingsRow(SettingsItemType.TIMER))
+        idle { destination == R.id.developSettingsFragment }
+        val rows = arrayListOf<View>()
+        idle {
+            shown.requireView().findViewsWithText(rows, SettingsItem.StoreLinkSettingsItem().title.value, View.FIND_VIEWS_WITH_TEXT)
+            rows.isNotEmpty()
+        }
+        tap(rows.single().parent as View)
+        idle { destination == R.id.libraryListCountDialog }
+        assertTrue(shown is DevelopMurketStoreListFragment)
+
+        idle { composeRule.onAllNodesWithText("Murket Osaka").fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText("Murket Tokyo").assertExists()
+        composeRule.onNodeWithText("ストア").assertExists()
+
+        composeRule.onNodeWithContentDescription("Back").performClick()
+        idle { destination == R.id.developSettingsFragment }
+        assertEquals(R.id.developSettingsFragment, destination)
+    }
+
+    @Test
+    fun theAccountListLogsInThroughTheLoginPageAndOutAgainstTheApiServer() {
+        online.server.data.signedIn = false
+        tap(settingsRow(SettingsItemType.ACCOUNT_LIST))
+        idle { destination == R.id.accountManagementFragment }
+        val logIn = activity.getString(RCommon.string.settings_login)
+        val logOut = activity.getString(RCommon.string.settings_logout)
+        assertTrue(idle { composeRule.onAllNodesWithText(logIn).fetchSemanticsNodes().size == 2 })
+
+        // The main account's login row opens the login page in the web screen.
+        composeRule.onAllNodesWithText(logIn)[0].performClick()
+        idle()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, page.component?.className)
+        val loginUrl = page.getStringExtra("url")!!
+        assertTrue(loginUrl, loginUrl.endsWith("login/recochoku"))
+        // The page (a sign-in outside the app) hands back its auth URL, which the web screen follows.
+        val web = online.open(WebActivity::class.java, page)
+        val webHost = web.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
+        val webView = (webHost.childFragmentManager.primaryNavigationFragment as WebFragment).binding.webView
+        val auth = loginUrl.replace("login/recochoku", "auth/recochoku") + "?mailAddress=listener%40example.com"
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(auth)))
+
+        // Signed in at the API stand-in, the main account shows its logout row in place of its login row.
+        assertTrue(idle { composeRule.onAllNodesWithText(logOut).fetchSemanticsNodes().size == 1 })
+        assertEquals(1, composeRule.onAllNodesWithText(logIn).fetchSemanticsNodes().size)
+        assertEquals(true, online.server.data.signedIn)
+        composeRule.onNodeWithText(logOut).performClick()
+        assertTrue(idle { ShadowDialog.getLatestDialog()?.isShowing == true })
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+
+        assertTrue(idle { composeRule.onAllNodesWithText(logIn).fetchSemanticsNodes().size == 2 })
+        assertEquals(false, online.server.data.signedIn)
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 }
