@@ -20,7 +20,7 @@ import app.repository.PreferenceStorage
 import app.repository.SessionStateRepositoryImpl
 import app.sortkey.FlowHandler
 import app.telravik.LocalVideoEntity
-import app.util.DateUtils
+import app.sortkey.JapaneseSortKeys
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
@@ -115,7 +115,7 @@ class StoreItemViewModelsTest {
         assertEquals(true, notYetOpen.removable.awaited { it == true })
         assertEquals(true, downloaded.downloadable2.value)
         assertEquals(false, notYetOpen.downloadable2.value)
-        assertEquals(app.getString(R.string.text_distribution_start_discriptions, DateUtils.formatOpenDate(4_102_444_800)), notYetOpen.subtitle.value)
+        assertEquals(app.getString(R.string.text_distribution_start_discriptions, JapaneseSortKeys.formatOpenDate(4_102_444_800)), notYetOpen.subtitle.value)
 
         downloaded.onClickMusic()
         assertEquals("T7", downloaded.localMusicEvent.awaited { it != null }?.consume()?.title)
