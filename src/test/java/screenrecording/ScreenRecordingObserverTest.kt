@@ -39,7 +39,6 @@ class ScreenRecordingObserverTest {
     private fun observe(manufacturer: String): StandInScreenRecorder {
         ShadowBuild.setManufacturer(manufacturer)
         val recorder = StandInScreenRecorder(activity.windowManager)
-        screens.passTransportControls()
         ScreenRecordingObserver(screens.connection, recorder, ContextCompat.getMainExecutor(activity), ToastManager(activity))
             .attachToActivity(activity)
         controller.start().resume()

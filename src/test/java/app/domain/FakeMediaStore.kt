@@ -6,12 +6,14 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.FileNotFoundException
 import javax.imageio.ImageIO
 
 /**
@@ -42,6 +44,14 @@ class FakeMediaStore : ContentProvider() {
         shadowOf(context!!.contentResolver).registerOutputStreamSupplier(item) { file.outputStream() }
         shadowOf(context!!.contentResolver).registerInputStreamSupplier(item) { file.inputStream() }
         return item
+    }
+
+    /** A row's file, opened as the media provider opens it: the file its DATA column names (an inserted item's own file). */
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+        val row = rows[collectionOf(uri)].orEmpty().firstOrNull { it[MediaStore.MediaColumns._ID] == ContentUris.parseId(uri) }
+            ?: throw FileNotFoundException(uri.toString())
+        val file = (row[MediaStore.MediaColumns.DATA] as String?)?.let(::File) ?: fileOf(uri)
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0

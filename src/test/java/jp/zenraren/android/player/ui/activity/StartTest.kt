@@ -120,13 +120,15 @@ class StartTest {
 
 /**
  * The player service as Android binds it in this process: each bind gets what [PlayerService.onBind]
- * answers for its intent (the local binder for RUN, the media browser's binder for the browser).
+ * answers for its intent (the local binder for RUN, the media browser's binder for the browser), and
+ * its media session is relayed as Android's session service does ([relayMediaSession]).
  */
 fun bindPlayerServiceInProcess(app: Application): ServiceController<PlayerService> {
     val component = ComponentName(app, PlayerService::class.java)
     // Created without idling the looper: the binds that its creation posts find their binders.
     val controller = Robolectric.buildService(PlayerService::class.java)
     val service = controller.get().apply { onCreate() }
+    relayMediaSession(service.player.mediaSession)
     for (action in listOf("jp.zenraren.android.player.RUN", MediaBrowserServiceCompat.SERVICE_INTERFACE)) {
         val intent = Intent(action).setComponent(component)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent))

@@ -2,6 +2,7 @@ package jp.zenraren.android.player.ui.fragment
 
 import android.media.audiofx.AudioEffect
 import android.media.audiofx.Equalizer
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.SeekBar
@@ -16,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +78,8 @@ class EqualizerFragmentTest {
         screens.runUntil { list().findViewHolderForAdapterPosition(1) != null }
 
         list().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // The command reaches the session on its looper.
+        shadowOf(Looper.getMainLooper()).idle()
         screens.runUntil { equalizer.currentPreset.toInt() == 1 }
 
         assertEquals(1, equalizer.currentPreset.toInt())

@@ -26,7 +26,6 @@ import jp.zenraren.android.player.model.LocalPakMusicImpl
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
 import jp.zenraren.android.player.ui.activity.navHost
-import app.player.session.PlayerPlaylistRegistry
 import jp.zenraren.android.player.model.PakValidState
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.runBlocking
@@ -184,31 +183,28 @@ class GarraRelFragmentTest {
             val nonce = (pakUseCase.fetchChallengeNonce("PAK-3010-2024", "user-42") as Result.Success).value
             pakUseCase.authenticate("PAK-3010-2024", "user-42", nonce)
         }
-        PlayerPlaylistRegistry.getInstance().playbackListStore.clear()
         openFromLibrary("zenraren://library/pak/301/60")
         waitForText("Dawn")
 
         composeRule.onNodeWithText("Dawn").performClick()
-        runUntil { PlayerPlaylistRegistry.getInstance().playbackListStore.isNotEmpty() }
+        val player = online.service.get().player
+        runUntil { player.playlistItems.isNotEmpty() }
 
-        val played = PlayerPlaylistRegistry.getInstance().playbackListStore.values.single()
-        assertEquals(listOf("Tram Line", "Dawn", "Harbour"), played.playerPlaylistContentsList.map { (it.contents as LocalPakMusicImpl).title })
-        assertEquals(1, played.selectedIndex)
-        PlayerPlaylistRegistry.getInstance().playbackListStore.clear()
+        assertEquals(listOf("Tram Line", "Dawn", "Harbour"), player.playlistItems.map { (it.contents as LocalPakMusicImpl).title })
+        assertEquals(1, player.exoPlayer.currentMediaItemIndex)
     }
 
     @Test
     fun aTrackOfAPakNotAuthenticatedHereAsksToAuthenticateAndItsAnswerOpensThePakDownload() {
         // PAK 6 is on the device but not authenticated here: the server does not know it as valid.
         downloadPak6()
-        PlayerPlaylistRegistry.getInstance().playbackListStore.clear()
         openFromLibrary("zenraren://library/pak/6/60")
         waitForText("Dawn")
 
         composeRule.onNodeWithText("Dawn").performClick()
         runUntil { composeRule.onAllNodesWithText(PakValidState.Invalid().message).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText(PakValidState.Invalid().message).assertExists()
-        assertTrue(PlayerPlaylistRegistry.getInstance().playbackListStore.isEmpty())
+        assertTrue(online.service.get().player.playlistItems.isEmpty())
 
         composeRule.onNodeWithText(app.getString(R.string.url_install_new)).performClick()
         composeRule.waitUntil(10_000) { host.navController.currentDestination?.id == R.id.downloadPakListFragment }

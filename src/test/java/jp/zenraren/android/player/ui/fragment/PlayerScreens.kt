@@ -7,10 +7,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
-import android.os.ResultReceiver
 import android.support.v4.media.session.MediaControllerCompat
-import android.support.v4.media.session.IMediaSession
-import android.support.v4.media.session.MediaSessionCompat
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -73,6 +70,7 @@ import jp.zenraren.android.player.model.PlayerPlaylistContents
 import jp.zenraren.android.player.service.OffTimerCollector
 import jp.zenraren.android.player.service.PlayerService
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
+import jp.zenraren.android.player.ui.activity.relayMediaSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -103,8 +101,8 @@ fun wavFile(context: Context, name: String, seconds: Int = 1): File {
 
 /**
  * The player as the screens meet it: a PlayerService whose members are set as its component would,
- * its session wired as in onCreate, bound in-process with the RUN action; the session connection
- * reaches the session through [SessionBrowserService]. [host] hosts a screen with its members
+ * its session wired as in onCreate and relayed as Android's session service does ([relayMediaSession]),
+ * bound in-process with the RUN action. [host] hosts a screen with its members
  * injected by [inject] and its view models made by [viewModels].
  */
 class PlayerScreens {
@@ -147,76 +145,22 @@ class PlayerScreens {
         manager.mediaSessionConnector.setPlaybackPreparer(preparer)
         manager.mediaSessionConnector.setPlayer(manager.exoPlayer)
         manager.mediaSession.isActive = true
+        relayMediaSession(manager.mediaSession)
 
         val app = shadowOf(context as android.app.Application)
         app.setComponentNameAndServiceForBindService(ComponentName(context, PlayerService::class.java), service.LocalBinder())
         connection = MediaSessionConnection(context, ComponentName(context, PlayerService::class.java))
         service.mediaSessionConnection = connection
-        // Robolectric's framework session takes no browser and no command across its binder: the
-        // connection reads as connected, and its controller hands each command to the session's
-        // connector as the session would.
+        // No browser service is bound here: the connection reads as connected, and its controller
+        // is made from the session's token as the connection's onConnected makes it.
         answer(connection.browser, MediaBrowserCompat::class.java, "isConnected") { true }
         connection.mediaController = MediaControllerCompat(context, manager.mediaSession.sessionToken)
-        answer(connection.mediaController, MediaControllerCompat::class.java, "sendCommand") { args ->
-            preparer.onCommand(manager.exoPlayer, args[0] as String, args[1] as Bundle?, args[2] as ResultReceiver?)
-        }
-        answer(connection.mediaController, MediaControllerCompat::class.java, "getTransportControls") { transportControls(manager.mediaSession) }
-        // As the connection's onConnected: the controller reports the session's state, and the connection reads as connected.
         connection.mediaController.registerCallback(connection.ControllerCallback())
         shadowOf(Looper.getMainLooper()).idle()
         connection._isConnected.value = true
         // As onCreate: each value on the off timer's channel fades out and pauses.
         service.offTimerUseCase = OffTimerUseCase(OffTimerRepositoryImpl())
         offTimerCollection = MainScope().launch { service.offTimerUseCase.channel.collect(OffTimerCollector(service)) }
-    }
-
-    /** Transport controls that hand each control to [session]'s callback (the connector), as the session would. */
-    private fun transportControls(session: MediaSessionCompat): MediaControllerCompat.TransportControls {
-        val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(session)
-        val callback = impl.javaClass.getMethod("getCallback").apply { isAccessible = true }.invoke(impl) as MediaSessionCompat.Callback
-        val binder = Proxy.newProxyInstance(IMediaSession::class.java.classLoader, arrayOf(IMediaSession::class.java)) { _, method, args ->
-            when (method.name) {
-                "playFromMediaId" -> callback.onPlayFromMediaId(args[0] as String, args[1] as Bundle?)
-                "play" -> callback.onPlay()
-                "pause" -> callback.onPause()
-                "stop" -> callback.onStop()
-                "next" -> callback.onSkipToNext()
-                "previous" -> callback.onSkipToPrevious()
-                else -> throw UnsupportedOperationException(method.name)
-            }
-            null
-        }
-        return Class.forName("android.support.v4.media.session.MediaControllerCompat\$TransportControlsBase")
-            .getConstructor(IMediaSession::class.java).apply { isAccessible = true }
-            .newInstance(binder) as MediaControllerCompat.TransportControls
-    }
-
-    /**
-     * Marks the connection connected and hands its controller's transport controls (play, pause,
-     * stop …) to the session's callback, as the system's session service would: Robolectric's
-     * session binder drops them.
-     */
-    fun passTransportControls() {
-        shadowOf(Looper.getMainLooper()).idle()
-        connection._isConnected.value = true
-        val session = service.player.mediaSession.mediaSession as android.media.session.MediaSession
-        val callback = android.media.session.MediaSession::class.java.getDeclaredField("mCbStub")
-            .apply { isAccessible = true }.get(session)
-        val framework = connection.mediaController.mediaController as android.media.session.MediaController
-        val binderField = android.media.session.MediaController::class.java.getDeclaredField("mSessionBinder")
-            .apply { isAccessible = true }
-        val binder = binderField.get(framework)
-        binderField.set(framework, Proxy.newProxyInstance(binderField.type.classLoader, arrayOf(binderField.type)) { _, method, args ->
-            val command = callback.javaClass.methods.firstOrNull {
-                it.name == "on" + method.name.replaceFirstChar(Char::uppercase) && it.parameterCount == (args?.size ?: 0) + 2
-            }
-            if (command != null) {
-                // The caller's package, then its pid and uid, then the command's own arguments.
-                command.invoke(callback, args!![0], android.os.Process.myPid(), android.os.Process.myUid(), *args.drop(1).toTypedArray())
-            } else {
-                method.invoke(binder, *(args ?: emptyArray()))
-            }
-        })
     }
 
     /** Answers [name] on [target]'s implementation with [answer], every other call as before. */
