@@ -43,6 +43,9 @@ import app.ui.callbacks.PakListFragmentInjector
 import app.ui.callbacks.PakPhotoViewerFragmentInjector
 import app.ui.callbacks.PlaybackPlaylistBottomSheetInjector
 import app.ui.callbacks.PlayerInjector
+import app.ui.callbacks.LyricsFragmentInjector
+import jp.zenraren.android.player.ui.fragment.LyricsFragment
+import app.player.session.MediaSessionPlayer
 import app.ui.callbacks.VideoPlayerFragmentInjector
 import jp.zenraren.android.player.ui.fragment.VideoPlayerFragment
 import jp.zenraren.android.player.ui.fragment.WebFragment
@@ -2153,6 +2156,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     PakPhotoViewerFragmentInjector,
     PlaybackPlaylistBottomSheetInjector,
     PlayerInjector,
+    LyricsFragmentInjector,
     InjectorMarker,
     PlaylistDetailInjector,
     RecochokuAlbumDetailFragmentInjector,
@@ -2380,6 +2384,11 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectPlayer(fragment: PlayerFragment) {
         // PlayerFragment is not written yet: its injected members join here with it.
+    }
+
+    override fun injectLyrics(fragment: LyricsFragment) {
+        fragment.toolbarViewModelAssistedFactory = assistedStringHolderViewModelAssistedFactory()
+        fragment.mediaPlayerControlImpl = MediaSessionPlayer(parent.screenCaptureDetectorProvider.get())
     }
 
     override fun inject(fragment: SearchArtistFragment) {

@@ -119,5 +119,5 @@ interface PreferenceStorage {
 
     fun setNotificationsEnabled(enabled: Boolean)
 
-    val lyricsTextSize: Long
+    var lyricsTextSize: Long
 }

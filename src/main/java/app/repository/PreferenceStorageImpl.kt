@@ -183,5 +183,7 @@ class PreferenceStorageImpl(private val preferenceStorage: AppSettings) : Prefer
         preferenceStorage.equalizerEnabled = enabled
     }
 
-    override val lyricsTextSize: Long get() = preferenceStorage.lyricsTextSize ?: 0L
+    override var lyricsTextSize: Long
+        get() = preferenceStorage.lyricsTextSize ?: 0L
+        set(value) { preferenceStorage.lyricsTextSize = value }
 }

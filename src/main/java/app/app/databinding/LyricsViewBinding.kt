@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import bindingadapters.setRoundOutline
+import app.ui.qrreader.setRoundOutline
 import com.valvotia.android.sdk.LyricsScrollView
 import jp.zenraren.android.player.ui.viewmodel.LyricsViewModel
 
@@ -17,7 +17,7 @@ import jp.zenraren.android.player.ui.viewmodel.LyricsViewModel
  * Binds the lyrics screen to a LyricsViewModel. Dirty bits: 1 showLyricsButton, 2
  * canIncreaseTextSize, 8 canDecreaseTextSize, 16 viewModel, 32 full refresh.
  */
-class LyricsViewBinding private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) : LyricsBaseBinding(component, view, os[4] as View?, os[2] as ImageButton?, os[1] as ImageButton?, os[8] as LyricsScrollView?, os[6] as TextView?, os[7] as TextView?, os[5] as TextView?, os[3] as ToolbarLeftBackBinding?) {
+class LyricsViewBinding private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) : LyricsBaseBinding(component, view, os[4] as View?, os[2] as ImageButton?, os[1] as ImageButton?, os[8] as LyricsScrollView?, os[6] as TextView?, os[7] as TextView?, os[5] as TextView?, os[3] as ToolbarTitleBinding2?) {
     @JvmField
     var mDirtyFlags: Long = -1
     @JvmField
@@ -82,7 +82,7 @@ class LyricsViewBinding private constructor(component: DataBindingComponent?, vi
     }
 
     override fun setViewModel(ViewModel: LyricsViewModel?) {
-        mViewModel = ViewModel
+        viewModel = ViewModel
         synchronized(this) {
             // Bit 16 rereads all three LiveData values and rebuilds the click listeners for the
             // new model.
@@ -105,7 +105,7 @@ class LyricsViewBinding private constructor(component: DataBindingComponent?, vi
             mDirtyFlags = 0
             flags
         }
-        val viewModel = mViewModel
+        val viewModel = viewModel
         var showLyricsButtonValue = false
         var viewModelCanIncreaseTextSize = false
         var nextButtonJavaLangObjectNull = 0
@@ -192,8 +192,8 @@ class LyricsViewBinding private constructor(component: DataBindingComponent?, vi
         }
         // Only on a full refresh, because the corner radius does not depend on the model.
         if (dirtyFlags and 0x20.toLong() != 0.toLong()) {
-            setRoundOutline(previousButton, previousButton.getResources().getDimension(2131165476))
-            setRoundOutline(nextButton, nextButton.getResources().getDimension(2131165476))
+            previousButton.setRoundOutline(previousButton.getResources().getDimension(2131165476))
+            nextButton.setRoundOutline(nextButton.getResources().getDimension(2131165476))
         }
         if (dirtyFlags and 0x32.toLong() != 0.toLong()) {
             nextButton.isEnabled = viewModelCanIncreaseTextSize
@@ -215,14 +215,14 @@ class LyricsViewBinding private constructor(component: DataBindingComponent?, vi
             // Not null here, because this listener is attached only after mViewModel is set to a
             // non-null model.
             val viewModel = mViewModel!!
-            val fontSize = viewModel.fontSize
+            val fontSize = viewModel.textSizeData
             // shrink by 2 from the current size (18 when unset), not below 14
             var size = (fontSize.value ?: 18) - 2
             if (size < 14) {
                 size = 14
             }
             fontSize.value = size
-            viewModel.settingsRepository.preferences.setLyricsFontSize(size)
+            viewModel.settingsUseCase.settingsRepository.lyricsTextSize = size.toLong()
         }
 
     }
@@ -233,14 +233,14 @@ class LyricsViewBinding private constructor(component: DataBindingComponent?, vi
 
         override fun onClick(view: View?) {
             val viewModel = mViewModel!!
-            val fontSize = viewModel.fontSize
+            val fontSize = viewModel.textSizeData
             // grow by 2 from the current size (18 when unset), not above 24
             var size = (fontSize.value ?: 18) + 2
             if (size > 24) {
                 size = 24
             }
             fontSize.value = size
-            viewModel.settingsRepository.preferences.setLyricsFontSize(size)
+            viewModel.settingsUseCase.settingsRepository.lyricsTextSize = size.toLong()
         }
 
     }

@@ -39,6 +39,8 @@ import app.databinding.ScalableImageBinding2;
 import app.databinding.PdfPageIndicatorBindingImpl;
 import app.databinding.EqualizerFragmentBinding;
 import app.databinding.PlayerBindingImpl;
+import app.databinding.LyricsViewBinding;
+import app.databinding.TwoTextBindingImpl;
 import app.databinding.ListWithHeaderBindingImpl;
 import app.databinding.ListItemPlaybackListMusicBinding;
 import app.databinding.ListItemPlaybackListVideoBinding;
@@ -104,6 +106,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTITEMADDNEWMYPLAYLIST = 40;
     private static final int LAYOUT_PLAYER = 70;
     private static final int LAYOUT_TOOLBARPLAYER = 71;
+    private static final int LAYOUT_LYRICSBASE = 2401;
+    private static final int LAYOUT_TWOTEXT = 2402;
     private static final int LAYOUT_LISTWITHHEADER = 90;
     private static final int LAYOUT_LISTITEMPLAYBACKLISTMUSIC = 91;
     private static final int LAYOUT_LISTITEMPLAYBACKLISTVIDEO = 92;
@@ -228,6 +232,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_add_new_my_playlist, LAYOUT_LISTITEMADDNEWMYPLAYLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player, LAYOUT_PLAYER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_player, LAYOUT_TOOLBARPLAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lyrics_base, LAYOUT_LYRICSBASE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.two_text, LAYOUT_TWOTEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_with_header, LAYOUT_LISTWITHHEADER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_music, LAYOUT_LISTITEMPLAYBACKLISTMUSIC);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_video, LAYOUT_LISTITEMPLAYBACKLISTVIDEO);
@@ -569,6 +575,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ToolbarTitleBinding(view, component);
                     }
                     throw new IllegalArgumentException("The tag for toolbar_player is invalid. Received: " + tag);
+                }
+                case LAYOUT_LYRICSBASE: {
+                    if ("layout/lyrics_base_0".equals(tag)) {
+                        return new LyricsViewBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for lyrics_base is invalid. Received: " + tag);
+                }
+                case LAYOUT_TWOTEXT: {
+                    if ("layout/two_text_0".equals(tag)) {
+                        return new TwoTextBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for two_text is invalid. Received: " + tag);
                 }
                 case LAYOUT_LISTWITHHEADER: {
                     if ("layout/list_with_header_0".equals(tag)) {
@@ -1140,6 +1158,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_item_add_new_my_playlist_0", R.layout.list_item_add_new_my_playlist);
             sKeys.put("layout/player_0", R.layout.player);
             sKeys.put("layout/toolbar_player_0", R.layout.toolbar_player);
+            sKeys.put("layout/lyrics_base_0", R.layout.lyrics_base);
+            sKeys.put("layout/two_text_0", R.layout.two_text);
             sKeys.put("layout/list_with_header_0", R.layout.list_with_header);
             sKeys.put("layout/list_item_playback_list_music_0", R.layout.list_item_playback_list_music);
             sKeys.put("layout/list_item_playback_list_video_0", R.layout.list_item_playback_list_video);

@@ -23,7 +23,7 @@ suspend fun LyricsFragment.setLyricsBackground(contents: Contents, binding: Lyri
             // as its default.
             val color = suspendCoroutine<Int> {
                 val req = Glide.with(context).asBitmap().load(imageUrl)
-                req.into(ColorTargetCallback(defaultColor, continuation = it))
+                req.into(ColorTargetCallback(defaultColor, kotlin.jvm.internal.Ref.ObjectRef(), it))
             }
             // Alpha 200 of 255 makes the background about 78% opaque, the same as the fallback
             // branch.

@@ -19,8 +19,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.LyricsBaseBinding
-import app.databinding.TwoTextBinding
-import jp.zenraren.android.player.model.Result
+import app.databinding.TwoTextBinding2 as TwoTextBinding
+import app.domain.Result2 as Result
 import app.ui.callbacks.InjectableLyricsBottomSheetFragment
 import app.ui.callbacks.LyricsBackClickListener
 import app.ui.callbacks.LyricsFragmentArgs
@@ -28,13 +28,14 @@ import app.ui.callbacks.LyricsScrollListener
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.contentsKey
-import jp.zenraren.android.player.model.getArtistName
+import jp.zenraren.android.player.model.artistName2
 import jp.zenraren.android.player.model.duration
-import jp.zenraren.android.player.model.getTitle
+import jp.zenraren.android.player.model.title2
 import jp.zenraren.android.player.ui.viewmodel.LyricsViewModel
 import kotlinx.coroutines.launch
 import app.player.session.MediaSessionPlayer
 import app.viewmodel.ToolbarViewModel
+import app.viewmodel.AssistedStringHolderViewModel
 
 @AndroidEntryPoint
 class LyricsFragment : InjectableLyricsBottomSheetFragment() {
@@ -54,7 +55,7 @@ class LyricsFragment : InjectableLyricsBottomSheetFragment() {
     private lateinit var binding: LyricsBaseBinding
 
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: ToolbarViewModel.AssistedFactory
+    lateinit var toolbarViewModelAssistedFactory: AssistedStringHolderViewModel.AssistedFactory
 
     @Inject
     lateinit var mediaPlayerControlImpl: MediaSessionPlayer
@@ -182,12 +183,12 @@ class LyricsFragment : InjectableLyricsBottomSheetFragment() {
 
         lyricsViewModel.valvotia.setMediaPlayerControl(mediaPlayerControlImpl)
 
-        val lyricsView = binding.lyrics
+        val lyricsView = binding.lyricsView
         lyricsView.setValvotia(lyricsViewModel.valvotia)
         lyricsView.addHeaderView(headerBinding.root)
 
         lyricsViewModel.lyricsResult.observe(viewLifecycleOwner) { result ->
-            binding.textError.visibility = View.GONE
+            binding.artistText.visibility = View.GONE
 
             // A null result is handled like Loading, which hides the lyrics view.
             when (val lyricsResult = result.consume()) {
@@ -195,8 +196,8 @@ class LyricsFragment : InjectableLyricsBottomSheetFragment() {
                     lyricsView.visibility = View.GONE
                 }
                 else -> {
-                    val firstButton = binding.buttonLyricsSizeUp
-                    val prevButton = binding.buttonLyricsSizeDown
+                    val firstButton = binding.nextButton
+                    val prevButton = binding.previousButton
                     val titleText = binding.titleText
                     val albumText = binding.albumText
 
@@ -206,11 +207,11 @@ class LyricsFragment : InjectableLyricsBottomSheetFragment() {
 
                             //追加でキャッシュ保存
                             val lyricsId = lyricsResult.song.lyricsId
-                            val key = lyricsViewModel.currentContentsLiveData.value?.contentsKey
+                            val key = lyricsViewModel.currentContentsLiveData.value?.contentsKey()
                             // Lyrics are still shown when the contents key is null or empty, but
                             // the lyrics id is not cached.
                             if (!key.isNullOrEmpty()) {
-                                lyricsViewModel.lyricsRepository.lyricsIdCache.put(key, lyricsId)
+                                lyricsViewModel.lyricsUseCase.repository.putLyrics(key, lyricsId)
                             }
 
                             lyricsView.visibility = View.VISIBLE
@@ -235,11 +236,11 @@ class LyricsFragment : InjectableLyricsBottomSheetFragment() {
                             firstButton.visibility = View.GONE
                             prevButton.visibility = View.GONE
 
-                            binding.textError.visibility = View.VISIBLE
+                            binding.artistText.visibility = View.VISIBLE
 
-                            val albumTitle = lyricsViewModel.currentContentsLiveData.value?.getTitle() ?: ""
+                            val albumTitle = lyricsViewModel.currentContentsLiveData.value?.title2 ?: ""
                             albumText.text = albumTitle
-                            val trackTitle = lyricsViewModel.currentContentsLiveData.value?.getArtistName() ?: ""
+                            val trackTitle = lyricsViewModel.currentContentsLiveData.value?.artistName2 ?: ""
                             titleText.text = trackTitle
                         }
                         else -> {}
@@ -259,7 +260,7 @@ class LyricsFragment : InjectableLyricsBottomSheetFragment() {
 
             // 内容表示
             lifecycleScope.launch {
-                bindHeaderContent(it, this@LyricsFragment, binding)
+                setLyricsBackground(it, binding)
             }
         }
 
@@ -270,7 +271,7 @@ class LyricsFragment : InjectableLyricsBottomSheetFragment() {
 
         // 文字サイズを歌詞プレビューに反映
         lyricsViewModel.textSizeData.observe(viewLifecycleOwner, Observer {
-            this@LyricsFragment.binding.lyrics.setLineTextSize(it)
+            this@LyricsFragment.binding.lyricsView.setLineTextSize(it.toFloat())
         })
 
         this.binding = binding

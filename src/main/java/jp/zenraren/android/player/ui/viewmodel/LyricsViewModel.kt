@@ -61,7 +61,7 @@ class LyricsViewModel(
     val lyricsResult : LiveData<Event<Result2?>> = lyricsUseCase.liveState.asLiveData()
     val valvotia: Valvotia = lyricsUseCase.lyricsClient
 
-    private var isLyricsFetching = false
+    var isLyricsFetching = false
 
     val isShowingLyrics = MutableLiveData(false)
 

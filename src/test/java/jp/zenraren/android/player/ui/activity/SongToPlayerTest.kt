@@ -1,35 +1,44 @@
 package jp.zenraren.android.player.ui.activity
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import androidx.work.impl.TestWorkManagerImpl
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.R as AppR
+import com.google.android.exoplayer2.Player
 import app.databinding.LocalMusicItemBinding
+import app.databinding.LyricsBaseBinding
 import app.domain.FakeMediaStore
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
 import app.sortkey.StoragePermissions
-import app.R as AppR
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executors
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.SalePlayerApplication
-import jp.zenraren.android.player.service.PlayerService
 import jp.zenraren.android.player.ui.fragment.LibraryFragment
+import jp.zenraren.android.player.ui.fragment.LyricsFragment
 import jp.zenraren.android.player.ui.fragment.wavFile
+import lyricsserver.LyricsServerStub
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -39,9 +48,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** From MainActivity: a song synced from MediaStore, tapped in the library, plays, and the players show it. */
+/**
+ * From the start: a song synced from MediaStore through the library tab's sync row, tapped in the
+ * library's music list, plays; the mini player and the music player show it, and the lyrics sheet
+ * asks the lyrics server for it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A tall screen, so the library tab lays out every row of its header.
 @Config(qualifiers = "h2000dp")
 class SongToPlayerTest {
     private val composeRule = createEmptyComposeRule()
@@ -49,32 +63,13 @@ class SongToPlayerTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(SettingsKeyRule()).around(composeHostRules(composeRule))
 
-    private val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<SalePlayerApplication>()
+    private val app = ApplicationProvider.getApplicationContext<SalePlayerApplication>()
     private lateinit var online: OnlineApp
+    private val exoPlayer get() = online.service.get().player.exoPlayer
 
-    @After
-    fun tearDown() {
-        online.close()
-        WorkManagerImpl.setDelegate(null)
-    }
-
-    private fun idle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun draw(activity: Activity, name: String) {
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
-    @Test
-    fun aSyncedSongTappedInTheLibraryPlaysAndThePlayersShowIt() {
+    @Before
+    fun setUp() {
+        // The app's own WorkManager setup (its worker factory), over a work database of this test's own.
         WorkManagerImpl.setDelegate(
             TestWorkManagerImpl(app, app.workManagerConfiguration, WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()))
         )
@@ -84,65 +79,137 @@ class SongToPlayerTest {
             MediaStore.Audio.Media._ID to 1L, MediaStore.Audio.Media.TITLE to "Song one",
             MediaStore.Audio.Media.ARTIST_ID to 7L, MediaStore.Audio.Media.ARTIST to "Aoi",
             MediaStore.Audio.Media.ALBUM_ID to 3L, MediaStore.Audio.Media.ALBUM to "Blue",
-            MediaStore.Audio.Media.DURATION to 2_000L,
-            MediaStore.Audio.Media.DATA to wavFile(app, "one.wav", 2).path)
+            MediaStore.Audio.Media.DURATION to 60_000L, MediaStore.Audio.Media.DATA to wavFile(app, "one.wav", 60).path)
         FakeMediaStore.put(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
             MediaStore.Audio.Artists._ID to 7L, MediaStore.Audio.Artists.ARTIST to "Aoi")
         FakeMediaStore.put(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
             MediaStore.Audio.Albums._ID to 3L, MediaStore.Audio.Albums.ALBUM to "Blue", MediaStore.Audio.Albums.ARTIST to "Aoi")
         online = OnlineApp()
+    }
+
+    @After
+    fun tearDown() {
+        online.close()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    /** Runs the main looper, its clock moving, until [done] (10 s at most). */
+    private fun idle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun draw(root: View, name: String) {
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** A finger's tap where [view] is drawn: the window hands it to whatever is drawn on top there. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        val window = view.rootView
+        assertTrue("$view is drawn inside the window", view.isShown && view.width > 0 && view.height > 0 &&
+            x < window.width && y < window.height)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** MainActivity from the start: the library tab's sync row scans the device, its music list's row plays the song. */
+    private fun playTheSyncedSong(): MainActivity {
         val main = online.open(MainActivity::class.java)
         val host = main.navHost
-
         composeRule.onNodeWithText(app.getString(R.string.inserted_ad_title)).performClick()
         val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("sync_library").get() }
         idle { work().isNotEmpty() && work().all { it.state.isFinished } }
-        println("work: " + work().map { it.state })
 
         val library = host.childFragmentManager.primaryNavigationFragment as LibraryFragment
         val musicRow = ArrayList<View>()
         library.requireView().findViewsWithText(musicRow, library.getString(AppR.string.resource_option5_title), View.FIND_VIEWS_WITH_TEXT)
-        (musicRow.single().parent as View).performClick()
+        tap(musicRow.single().parent as View)
         fun rows(): List<LocalMusicItemBinding> {
             val found = mutableListOf<LocalMusicItemBinding>()
             fun collect(view: View) {
-                androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(view)?.let { if (it is LocalMusicItemBinding) found += it }
+                (DataBindingUtil.getBinding<ViewDataBinding>(view) as? LocalMusicItemBinding)?.let(found::add)
                 if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
             }
             host.childFragmentManager.primaryNavigationFragment?.view?.let(::collect)
             return found
         }
         idle { rows().isNotEmpty() }
-        println("dest: " + host.navController.currentDestination + " rows " + rows().map { it.titleView.text })
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        val connection = main.mainActivityForPlayerViewModel.value.mediaSessionConnection
-        println("connected: " + connection.isConnected.value + " " + connection.browser.isConnected)
-        rows().first().root.performClick()
-        val exoPlayer = { PlayerService::class.java }
+        // The host's audio track takes the song as fast as it is written: the player reports each start of playback.
+        val started = mutableListOf<Boolean>()
+        exoPlayer.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                if (isPlaying) started += true
+            }
+        })
+        tap(rows().single().root)
+        idle { started.isNotEmpty() }
+        assertEquals(listOf(true), started)
+        return main
+    }
+
+    /** The music player, opened from the mini player as a tap on it does. */
+    private fun openTheMusicPlayer(main: MainActivity): PlayerActivity {
+        tap(main.findViewById(R.id.launcher)!!)
+        val player = online.open(PlayerActivity::class.java, shadowOf(main).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idle()
+        return player
+    }
+
+    @Test
+    fun aSyncedSongTappedInTheLibraryPlaysTheMiniPlayerShowsItAndTheMusicPlayersMenuOpensForIt() {
+        val main = playTheSyncedSong()
+
+        assertEquals(null, exoPlayer.playerError)
+        assertEquals("content://media/external/audio/media/1", exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
         idle { main.findViewById<TextView>(R.id.exo_title)!!.text.isNotEmpty() }
-        println("meta: " + connection.metadata.value?.description + " state " + connection.playbackState.value + " extra " + connection.mediaController.sessionToken.extraBinder)
-        println("title: " + main.findViewById<TextView>(R.id.exo_title)!!.text + " / " + main.findViewById<TextView>(R.id.exo_subtitle)!!.text)
-        draw(main, "main-playing")
         assertEquals("Song one", main.findViewById<TextView>(R.id.exo_title)!!.text.toString())
-        val launcher = main.findViewById<View>(R.id.launcher)!!
-        println("launcher " + launcher.width + "x" + launcher.height + " shown " + launcher.isShown)
-        launcher.performClick()
-        val started = shadowOf(main).nextStartedActivity
-        println("started " + started)
-        val player = online.open(PlayerActivity::class.java, started)
-        idle { false }
-        draw(player, "music-player")
-        fun dump(v: View, d: Int) {
-            println("  ".repeat(d) + v.javaClass.simpleName + " " + (runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() ?: "") + " " + v.left + "," + v.top + " " + v.width + "x" + v.height + " " + (if (v is TextView) v.text else "") + " vis=" + v.visibility)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), d + 1)
+        assertEquals("Aoi", main.findViewById<TextView>(R.id.exo_subtitle)!!.text.toString())
+        draw(main.window.decorView, "mini-player")
+
+        val player = openTheMusicPlayer(main)
+        draw(player.window.decorView, "music-player")
+        tap(player.findViewById(R.id.iv_player_settings)!!)
+
+        val entry = player.navHost.navController.currentBackStackEntry!!
+        assertEquals(R.id.playerCtxBottomSheetDialogFragment, entry.destination.id)
+        assertEquals("0_msMediaId_1", entry.arguments!!.getString("queueId"))
+        assertEquals(1, entry.arguments!!.getInt("playlistCount"))
+    }
+
+    @Test
+    fun theLyricsSheetShowsTheLyricsServersRefusalAsItsErrorState() {
+        val lyricsServer = LyricsServerStub().start()
+        try {
+            val player = openTheMusicPlayer(playTheSyncedSong())
+            val navController = player.navHost.navController
+            navController.navigate(R.id.action_player_to_lyrics)
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = player.navHost.childFragmentManager.fragments.filterIsInstance<LyricsFragment>().single()
+            val binding = DataBindingUtil.getBinding<LyricsBaseBinding>(sheet.requireView())!!
+            idle { binding.artistText.visibility == View.VISIBLE }
+
+            // The SDK searched the replacement for the playing song, sending no licence: the first commit's manifest holds none.
+            val search = lyricsServer.searches.single()
+            assertEquals("Song one" to "Aoi", search["key_title"] to search["key_artist"])
+            assertEquals("", search["clientAppId"])
+            // The sheet's error state: the error text with the track's title and artist, no lyrics and no size buttons.
+            assertEquals(View.VISIBLE, binding.artistText.visibility)
+            assertEquals("Song one" to "Aoi", binding.albumText.text.toString() to binding.titleText.text.toString())
+            assertEquals(listOf(View.GONE, View.GONE, View.GONE),
+                listOf(binding.lyricsView.visibility, binding.nextButton.visibility, binding.previousButton.visibility))
+            draw(sheet.requireDialog().window!!.decorView, "lyrics-sheet")
+        } finally {
+            lyricsServer.stop()
         }
-        dump(player.window.decorView, 0)
-        val settings = player.findViewById<View>(R.id.iv_player_settings)!!
-        val loc = IntArray(2); settings.getLocationOnScreen(loc)
-        println("settings at " + loc.toList() + " " + settings.width + "x" + settings.height + " shown " + settings.isShown)
-        settings.performClick()
-        idle { false }
-        val nav = player.navHost.navController
-        println("dest " + nav.currentDestination + " args " + nav.currentBackStackEntry?.arguments?.keySet()?.associateWith { nav.currentBackStackEntry?.arguments?.get(it) })
     }
 }

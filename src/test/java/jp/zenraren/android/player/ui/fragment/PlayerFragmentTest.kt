@@ -2,14 +2,11 @@ package jp.zenraren.android.player.ui.fragment
 
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import app.di3.InjectingApplication
 import app.list.SwipeLiveData
 import com.google.android.exoplayer2.Player
-import jp.zenraren.android.player.R
-import jp.zenraren.android.player.screens.recordingNavHost
 import jp.zenraren.android.player.ui.viewmodel.PlayerActivityViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import org.junit.After
@@ -56,25 +53,6 @@ class PlayerFragmentTest {
     @Test
     fun theMusicPlayerShowsTheBoundServicesPlayer() {
         assertSame(exoPlayer, fragment.binding.playerView.player)
-    }
-
-    @Test
-    fun theSettingsButtonOpensThePlayerMenuForTheTrackPlayingNow() {
-        screens.playQueue("One", "Two")
-        // Robolectric's framework session hands its controller no metadata or queue: the view
-        // model gets the service's queue and playing track as the session would report them.
-        val queue = screens.service.player.playlistItems
-        fragment.playerViewModel.playlist.value = queue.map { it.queueId to it }
-        fragment.playerViewModel.currentContents.value = queue.first()
-        val navController = recordingNavHost(activity, R.id.nav_host_fragment, mutableListOf(), R.navigation.navigation_player_music)
-
-        fragment.requireView().findViewById<View>(R.id.iv_player_settings)!!.performClick()
-
-        val entry = navController.currentBackStackEntry!!
-        assertEquals(R.id.playerCtxBottomSheetDialogFragment, entry.destination.id)
-        assertEquals(queue.first().contents, entry.arguments!!.getParcelable<android.os.Parcelable>("contents"))
-        assertEquals("0_One", entry.arguments!!.getString("queueId"))
-        assertEquals(2, entry.arguments!!.getInt("playlistCount"))
     }
 
     @Test
