@@ -2,7 +2,6 @@ package jp.zenraren.android.player.ui.fragment
 
 import app.databinding.LocalMusicItemBinding
 import app.domain.localMusicRow
-import app.player.session.PlayerPlaylistRegistry
 import app.sortkey.SettingsKeyRule
 import app.telravik.LocalAlbumEntity
 import app.telravik.LocalArtistEntity
@@ -54,7 +53,6 @@ class ArtistDetailFragmentTest {
             db.localMusicDao2().insert(localMusicRow(2, 30, sortKey = "b"))
             db.localImageDao().upsertAll(listOf(LocalImageEntity(0, 5, "C5", "O5", "Photo five", "t", "t", "Artist", "a", "a", "content://i/5", "/sdcard/5.jpg", 1)))
         }
-        PlayerPlaylistRegistry.getInstance().playbackListStore.clear()
         val main = OnlineApp().also { online = it }.open(MainActivity::class.java)
         val screen = main.window.decorView
         tapShown(viewsWithText(screen, main.getString(R.string.resource_option4_title)).single())
@@ -68,11 +66,10 @@ class ArtistDetailFragmentTest {
         drawPng(screen, "artist_detail")
 
         tapShown(viewsWithText(screen, "T2").single())
-        runUntil { PlayerPlaylistRegistry.getInstance().playbackListStore.isNotEmpty() }
-        val played = PlayerPlaylistRegistry.getInstance().playbackListStore.values.single()
-        PlayerPlaylistRegistry.getInstance().playbackListStore.clear()
-        assertEquals(listOf(uri(1), uri(2)), played.playerPlaylistContentsList.map { it.contents.contentUri })
-        assertEquals(1, played.selectedIndex)
+        val player = online!!.service.get().player
+        runUntil { player.playlistItems.isNotEmpty() }
+        assertEquals(listOf(uri(1), uri(2)), player.playlistItems.map { it.contents.contentUri })
+        assertEquals(1, player.exoPlayer.currentMediaItemIndex)
 
         tapShown(bindingsUnder<LocalMusicItemBinding>(screen).first().favoriteButton)
         runUntil { main.navHost.navController.currentDestination?.id == R.id.artistContentsCtxBottomSheetDialogFragment }
