@@ -20,7 +20,9 @@ class DialogViewModelImpl(private val dialogManager: DialogEventChannels) {
     private val negativeListeners = ConcurrentHashMap<Int, () -> Unit>()
 
     /**
-     * The collectors run in [viewModel]'s viewModelScope and stop when it is cleared.
+     * The collectors run in [viewModel]'s viewModelScope and stop when it is cleared. Each screen's
+     * view model collects the same answers and reads them without consuming, so each answer
+     * reaches the one that registered its dialog type.
      */
     fun fetchDialogManager(viewModel: ViewModel) = with(viewModel) {
         viewModelScope.launch {
