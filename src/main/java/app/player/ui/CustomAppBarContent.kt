@@ -4,7 +4,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ContentAlpha
 import androidx.compose.material.LocalContentAlpha
@@ -23,13 +25,15 @@ internal class CustomAppBarContent(
     operator fun invoke() {
         // Children that read LocalContentAlpha draw at medium alpha unless they provide their own.
         CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-            // Padding comes before height, so the bar's total height is AppBarHeight
-            // plus the vertical padding. Children start at the leading edge, centred vertically.
+            // Padding comes before height, so the bar's total height is at least AppBarHeight
+            // plus the vertical padding; wrapped labels make it as tall as they need. Children
+            // start at the leading edge, centred vertically.
             Row(
                 Modifier
                     .fillMaxWidth()
                     .padding(padding)
-                    .height(AppBarHeight),
+                    .heightIn(min = AppBarHeight)
+                    .height(IntrinsicSize.Min),
 
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,

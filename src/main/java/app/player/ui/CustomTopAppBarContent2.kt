@@ -48,8 +48,9 @@ internal class CustomTopAppBarContent2(
     }
     // Actions draw at medium alpha, while the leading content above uses high alpha.
     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-      // The actions take the same 0.4 share as the leading content, so the title stays centred.
-      Row(modifier = with(row) { Modifier.fillMaxHeight().weight(0.4f) }, horizontalArrangement =
+      // The actions take at most the title's share, so that a long label wraps beside the title
+      // rather than being cut.
+      Row(modifier = with(row) { Modifier.fillMaxHeight().weight(1.0f, fill = false) }, horizontalArrangement =
           Arrangement.End, verticalAlignment = Alignment.CenterVertically, content = actionsContent)
     }
   }
