@@ -1,22 +1,19 @@
 package jp.zenraren.android.player.ui.fragment
 
-import analytics.FirebaseEventLogger
-import android.os.Bundle
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import app.domain.PakImageUseCase
-import app.download.DownloadManagerViewModel
-import app.nfc.NfcHelperImpl
+import androidx.compose.ui.test.performClick
 import app.player.ui.composeHostRules
-import app.ui.callbacks.BrideTraInjector
-import bridetra.BrideTraViewModel
-import java.net.URLEncoder
-import jp.zenraren.android.player.dialog.DialogEventChannels
-import jp.zenraren.android.player.dialog.DialogViewModelImpl
-import jp.zenraren.android.player.model.PakProduct
-import jp.zenraren.android.player.model.RightsPakProduct
-import kotlinx.coroutines.Dispatchers
+import app.sortkey.SettingsKeyRule
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.drawPng
+import jp.zenraren.android.player.ui.activity.navHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -24,61 +21,40 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import player.pak.album.FenraLin
+import org.robolectric.annotation.GraphicsMode
 
+/** A PAK's album (zenraren://download/pak/{pakId}/{albumId}), from the PAK list that a PAK's link opens in MainActivity, through its album list. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PlayerScreensApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BrideTraFragmentTest {
     private val composeRule = createEmptyComposeRule()
 
     @get:Rule
-    val rules: RuleChain = composeHostRules(composeRule)
+    val rules: RuleChain = RuleChain.outerRule(SettingsKeyRule()).around(composeHostRules(composeRule))
 
-    private val pak = PakScreens()
-    private val store = StoreScreenParts(pak.player.db, pak.api)
+    private val online = OnlineApp()
 
     @After
-    fun tearDown() = pak.close()
+    fun tearDown() = online.close()
 
-    /** The album detail as the album list's row opens it: zenraren://download/pak/{pakId}/{albumId}. */
-    private fun showAlbumDetail(pakId: Int, albumId: Int, manageType: Int, product: RightsPakProduct) {
-        val dialogs = DialogEventChannels(store.app)
-        val component = object : PakScreens.Component, BrideTraInjector {
-            override fun inject(fragment: BrideTraFragment) {
-                fragment.brideTraViewModelAssistedFactory = object : BrideTraViewModel.BrideTraViewModelFactory {
-                    override fun create(pakId: String, albumTitle: String, position: Int, albumId: String, product: RightsPakProduct) =
-                        BrideTraViewModel(
-                            pak.pakUseCase, DialogViewModelImpl(dialogs), pak.errorHandler,
-                            DownloadManagerViewModel(Dispatchers.IO, store.app, store.network, store.controller),
-                            pak.player.resolver(), FirebaseEventLogger.getInstance(store.app), store.network, NfcHelperImpl(null),
-                            pakId, albumTitle, position, albumId, product,
-                        )
-                }
-                fragment.helper = PakImageUseCase(pak.pakUseCase)
-                fragment.dialogManager = dialogs
-            }
-
-            override fun getHiltInternalFactoryFactory() = pak.viewModels()
-        }
-        val args = Bundle().apply {
-            putInt("pakId", pakId)
-            putInt("albumId", albumId)
-            putInt("manageType", manageType)
-            putString("productType", "")
-            putString("pakProduct", URLEncoder.encode(FenraLin.json.encodeToString(PakProduct.serializer(), product), "UTF-8"))
-        }
-        pak.show(BrideTraFragment(), args, component)
+    private fun tapWhenShown(text: String) {
+        composeRule.waitUntil(30_000) { composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText(text).assertIsDisplayed().performClick()
     }
 
     @Test
-    fun theAlbumOfThePakIsShownWithItsTracks() {
-        showAlbumDetail(301, 1001, 1, pak.authenticate("PAK-3010-2024"))
+    fun theAlbumOfThePakIsShownWithItsTracksAndItsDownloadAllButton() {
+        val main = online.open(MainActivity::class.java, Intent(online.app, MainActivity::class.java).setAction(Intent.ACTION_VIEW)
+            .setData(Uri.parse("zenraren://download/pak?serialCode=PAK-3010-2024&uid=user-42")))
+        tapWhenShown("Live Pack 2024")
+        tapWhenShown("Blue Hour")
 
         composeRule.waitUntil(30_000) { composeRule.onAllNodesWithText("Tram Line").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(R.id.pakFragment, main.navHost.navController.currentDestination?.id)
         composeRule.onNodeWithText("Dawn").assertExists()
         // The header counts every track of the album, the rows below the screen's end too.
         composeRule.onNodeWithText("4 件").assertExists()
-        assertEquals(emptyList<Exception>(), pak.errors)
+        composeRule.onNodeWithText("すべてダウンロード").assertIsDisplayed()
+        drawPng(main.window.decorView, "pak_album")
     }
 }

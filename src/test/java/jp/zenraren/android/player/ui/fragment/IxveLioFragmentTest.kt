@@ -1,82 +1,91 @@
 package jp.zenraren.android.player.ui.fragment
 
-import android.app.Application
-import android.os.Bundle
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.text.TextLayoutResult
 import app.player.ui.composeHostRules
-import app.ui.callbacks.IxveLioFragmentInjector
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import ixvelio.GuideViewModel
+import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.questionnaire_bottom_sheet.BottomSheetState
-import jp.zenraren.android.player.questionnaire_bottom_sheet.SurveyBottomSheetScreenViewModel
-import jp.zenraren.android.player.screens.HiltFragmentHost
-import jp.zenraren.android.player.screens.HiltFragmentHostApp
-import jp.zenraren.android.player.screens.HostedFragmentComponent
-import jp.zenraren.android.player.screens.hiltViewModels
-import jp.zenraren.android.player.screens.recordingNavHost
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.drawPng
+import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.activity.openDownloadRow
+import jp.zenraren.android.player.ui.activity.runUntil
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
+/** The PAK start guide, from the download tab's PAK row in MainActivity: the server's first survey, then the PAK list. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltFragmentHostApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A tall screen, so the download tab shows its last row.
+@Config(qualifiers = "h1000dp")
 class IxveLioFragmentTest {
     private val composeRule = createEmptyComposeRule()
 
     @get:Rule
-    val rules: RuleChain = composeHostRules(composeRule)
+    val rules: RuleChain = RuleChain.outerRule(SettingsKeyRule()).around(composeHostRules(composeRule))
 
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val online = OnlineApp()
 
-    /** The start guide as the link zenraren://download/pak/start_guide?surveyUrl=… opens it. */
-    private fun showGuide(surveyUrl: String, visited: MutableList<Int>): IxveLioFragment {
-        val component = object : HostedFragmentComponent, IxveLioFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint {
-            override fun injectIxveLioFragment(fragment: IxveLioFragment) {
-                fragment.factory = object : GuideViewModel.Factory {
-                    override fun create(surveyUrl: String) = GuideViewModel(surveyUrl)
-                }
-            }
+    @After
+    fun tearDown() = online.close()
 
-            override fun getHiltInternalFactoryFactory() =
-                hiltViewModels(SurveyBottomSheetScreenViewModel::class.java to { SurveyBottomSheetScreenViewModel() })
-        }
-        val fragment = HiltFragmentHost.show(IxveLioFragment(), Bundle().apply { putString("surveyUrl", surveyUrl) }, component)
-        recordingNavHost(fragment.requireActivity(), R.id.nav_host_fragment, visited)
-        return fragment
+    /** MainActivity's download tab, then its PAK row: the guide. */
+    private fun showGuide(): Pair<MainActivity, IxveLioFragment> {
+        val main = online.open(MainActivity::class.java)
+        openDownloadRow(main, composeRule, main.getString(R.string.owl_download_list_already_title))
+        runUntil { main.navHost.childFragmentManager.primaryNavigationFragment is IxveLioFragment }
+        return main to main.navHost.childFragmentManager.primaryNavigationFragment as IxveLioFragment
     }
 
     @Test
-    fun theStartButtonShowsTheSurveyAndCompletingItOpensThePakList() {
-        val visited = mutableListOf<Int>()
-        val fragment = showGuide("https://members.example/survey/pak", visited)
+    fun theStartButtonShowsTheSurveyWhoseCancelShowsWholeAndCompletingItOpensThePakList() {
+        val (main, fragment) = showGuide()
 
-        composeRule.onNodeWithText(app.getString(R.string.PAK_init_guide)).performClick()
+        composeRule.onNodeWithText(main.getString(R.string.PAK_init_guide)).assertIsDisplayed().performClick()
         composeRule.waitForIdle()
         assertEquals(BottomSheetState.Show("https://members.example/survey/pak"), fragment.surveyViewModel.state.value)
-        assertEquals(emptyList<Int>(), visited)
+        assertEquals(R.id.ixveLioFragment, main.navHost.navController.currentDestination?.id)
 
-        composeRule.onNodeWithText(app.getString(R.string.questionnaire_bottom_sheet_cancel_button)).performClick()
-        composeRule.waitForIdle()
-        assertEquals(listOf(R.id.downloadPakListFragment), visited)
+        // The sheet's cancel button shows its whole label.
+        val cancel = composeRule.onNodeWithText(main.getString(R.string.questionnaire_bottom_sheet_cancel_button)).assertIsDisplayed()
+        val layouts = mutableListOf<TextLayoutResult>()
+        cancel.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        assertFalse(layouts.single().hasVisualOverflow)
+        drawPng(main.window.decorView, "questionnaire")
+
+        cancel.performClick()
+        runUntil { main.navHost.navController.currentDestination?.id == R.id.downloadPakListFragment }
+        assertEquals(R.id.downloadPakListFragment, main.navHost.navController.currentDestination?.id)
     }
 
     @Test
     fun withoutASurveyTheStartButtonOpensThePakListAtOnce() {
-        val visited = mutableListOf<Int>()
-        val fragment = showGuide("", visited)
+        // The guide as its link opens it with no survey URL.
+        val main = online.open(MainActivity::class.java, Intent(online.app, MainActivity::class.java).setAction(Intent.ACTION_VIEW)
+            .setData(Uri.parse("zenraren://download/pak/start_guide?surveyUrl=")))
+        runUntil { main.navHost.childFragmentManager.primaryNavigationFragment is IxveLioFragment }
+        val fragment = main.navHost.childFragmentManager.primaryNavigationFragment as IxveLioFragment
 
-        composeRule.onNodeWithText(app.getString(R.string.PAK_init_guide)).performClick()
-        composeRule.waitForIdle()
+        composeRule.onNodeWithText(main.getString(R.string.PAK_init_guide)).assertIsDisplayed().performClick()
+        runUntil { main.navHost.navController.currentDestination?.id == R.id.downloadPakListFragment }
 
         assertEquals(BottomSheetState.Hidden, fragment.surveyViewModel.state.value)
-        assertEquals(listOf(R.id.downloadPakListFragment), visited)
+        assertEquals(R.id.downloadPakListFragment, main.navHost.navController.currentDestination?.id)
     }
 }
