@@ -3,12 +3,17 @@ package jp.zenraren.android.player.ui.fragment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
+import app.di3.AppComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import androidx.work.WorkManager
 import androidx.work.impl.TestWorkManagerImpl
 import androidx.work.impl.WorkManagerImpl
@@ -25,6 +30,7 @@ import jp.zenraren.android.player.SalePlayerApplication
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.drawPng
 import jp.zenraren.android.player.ui.activity.navHost
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -39,9 +45,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The library tab (library_dest): its menu rows, the list's title row, where a row leads, and its sync row. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 // A tall screen, so the list lays out every row of its header.
 @Config(qualifiers = "h2000dp")
 class LibraryFragmentTest {
@@ -125,18 +133,26 @@ class LibraryFragmentTest {
             MediaStore.Images.Media.DATA to FakeMediaStore.jpegWithXmp(folder.newFile("store.jpg"),
                 FakeMediaStore.storeXmp("P300", "O400", "Jacket photo", "Aoi")).path)
 
-        screens.show(LibraryFragment(), R.id.library_dest)
-        composeRule.onNodeWithText(app.getString(R.string.inserted_ad_title)).performClick()
+        // The library tab in MainActivity: the sync row's title on one line beside its icon, the row tapped where drawn.
+        val main = OnlineApp().also { online = it }.open(MainActivity::class.java)
+        val syncRow = composeRule.onNodeWithText(app.getString(R.string.inserted_ad_title), useUnmergedTree = true).assertIsDisplayed()
+        val layouts = mutableListOf<TextLayoutResult>()
+        syncRow.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        assertEquals(1, layouts.single().lineCount)
+        drawPng(main.window.decorView, "library_sync_row")
+        composeRule.onNodeWithText(app.getString(R.string.inserted_ad_title)).assertIsDisplayed().performClick()
         // The whole chain runs, from the start step to the album art (neither album has art on the device).
         val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("sync_library").get() }
         screens.idle { work().size == 6 && work().all { it.state.isFinished } }
         assertEquals(6, work().count { it.state == WorkInfo.State.SUCCEEDED })
+        // The library the sync wrote: the app component's database.
+        val db = ((app as GeneratedComponentManager<*>).generatedComponent() as AppComponent).appDatabaseProvider.get()
 
         // The music list shows the tracks, the artist list each artist (under its own id), the album list an album.
 
         val tracks = screens.show(MusicListFragment(), R.id.musicListFragment).requireView()
         assertEquals(listOf("Song one", "Song two"), screens.trackTitles(tracks, 2))
-        assertEquals(2, runBlocking { screens.db.artistDao().observeArtistsWithMusic().first() }.map { it.artist.id }.toSet().size)
+        assertEquals(2, runBlocking { db.artistDao().observeArtistsWithMusic().first() }.map { it.artist.id }.toSet().size)
         val artists = screens.show(ArtistListFragment(), R.id.artistListFragment).binding!!.recyclerView
         val artistNames = { screens.bindings<ImageTextBinding2>(artists).map { it.titleText.text.toString() } }
         screens.idle { artistNames().size == 2 }
@@ -144,7 +160,7 @@ class LibraryFragmentTest {
         screens.show(AlbumListFragment(), R.id.albumListFragment)
         composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText("Blue").fetchSemanticsNodes().isNotEmpty() }
         // The store's video and image are recorded with the titles their files carry.
-        assertEquals(listOf("Store clip"), io { screens.db.localVideoDao2().getAllLocalVideos() }.map { it.title })
-        assertEquals(listOf("Jacket photo"), io { screens.db.localImageDao().findByOrderNumber("O400") }.map { it.title })
+        assertEquals(listOf("Store clip"), io { db.localVideoDao2().getAllLocalVideos() }.map { it.title })
+        assertEquals(listOf("Jacket photo"), io { db.localImageDao().findByOrderNumber("O400") }.map { it.title })
     }
 }
