@@ -1,18 +1,13 @@
 package jp.zenraren.android.player.ui.activity
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
-import android.os.SystemClock
 import android.provider.MediaStore
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import androidx.work.impl.TestWorkManagerImpl
@@ -26,8 +21,6 @@ import app.domain.FakeMediaStore
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
 import app.sortkey.StoragePermissions
-import java.io.File
-import java.time.Duration
 import java.util.concurrent.Executors
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.SalePlayerApplication
@@ -37,7 +30,6 @@ import jp.zenraren.android.player.ui.fragment.wavFile
 import lyricsserver.LyricsServerStub
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -93,73 +85,34 @@ class SongToPlayerTest {
         WorkManagerImpl.setDelegate(null)
     }
 
-    /** Runs the main looper, its clock moving, until [done] (10 s at most). */
-    private fun idle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun draw(root: View, name: String) {
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
-    /** A finger's tap where [view] is drawn: the window hands it to whatever is drawn on top there. */
-    private fun tap(view: View) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
-        val window = view.rootView
-        assertTrue("$view is drawn inside the window", view.isShown && view.width > 0 && view.height > 0 &&
-            x < window.width && y < window.height)
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            window.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** MainActivity from the start: the library tab's sync row scans the device, its music list's row plays the song. */
     private fun playTheSyncedSong(): MainActivity {
         val main = online.open(MainActivity::class.java)
         val host = main.navHost
         composeRule.onNodeWithText(app.getString(R.string.inserted_ad_title)).performClick()
         val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("sync_library").get() }
-        idle { work().isNotEmpty() && work().all { it.state.isFinished } }
+        runUntil { work().isNotEmpty() && work().all { it.state.isFinished } }
 
         val library = host.childFragmentManager.primaryNavigationFragment as LibraryFragment
-        val musicRow = ArrayList<View>()
-        library.requireView().findViewsWithText(musicRow, library.getString(AppR.string.resource_option5_title), View.FIND_VIEWS_WITH_TEXT)
-        tap(musicRow.single().parent as View)
-        fun rows(): List<LocalMusicItemBinding> {
-            val found = mutableListOf<LocalMusicItemBinding>()
-            fun collect(view: View) {
-                (DataBindingUtil.getBinding<ViewDataBinding>(view) as? LocalMusicItemBinding)?.let(found::add)
-                if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
-            }
-            host.childFragmentManager.primaryNavigationFragment?.view?.let(::collect)
-            return found
-        }
-        idle { rows().isNotEmpty() }
-        // The host's audio track takes the song as fast as it is written: the player reports each start of playback.
-        val started = mutableListOf<Boolean>()
+        tapShown(viewsWithText(library.requireView(), library.getString(AppR.string.resource_option5_title)).single().parent as View)
+        fun rows() = host.childFragmentManager.primaryNavigationFragment?.view?.let { bindingsUnder<LocalMusicItemBinding>(it) }.orEmpty()
+        runUntil { rows().isNotEmpty() }
+        // The host's audio track takes the song as fast as it is written: the player reports when playback starts.
+        var started = false
         exoPlayer.addListener(object : Player.Listener {
             override fun onIsPlayingChanged(isPlaying: Boolean) {
-                if (isPlaying) started += true
+                started = started || isPlaying
             }
         })
-        tap(rows().single().root)
-        idle { started.isNotEmpty() }
-        assertEquals(listOf(true), started)
+        tapShown(rows().single().root)
+        runUntil { started }
+        assertEquals(true, started)
         return main
     }
 
     /** The music player, opened from the mini player as a tap on it does. */
     private fun openTheMusicPlayer(main: MainActivity): PlayerActivity {
-        tap(main.findViewById(R.id.launcher)!!)
+        tapShown(main.findViewById(R.id.launcher)!!)
         val player = online.open(PlayerActivity::class.java, shadowOf(main).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idle()
         return player
@@ -171,14 +124,14 @@ class SongToPlayerTest {
 
         assertEquals(null, exoPlayer.playerError)
         assertEquals("content://media/external/audio/media/1", exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
-        idle { main.findViewById<TextView>(R.id.exo_title)!!.text.isNotEmpty() }
+        runUntil { main.findViewById<TextView>(R.id.exo_title)!!.text.isNotEmpty() }
         assertEquals("Song one", main.findViewById<TextView>(R.id.exo_title)!!.text.toString())
         assertEquals("Aoi", main.findViewById<TextView>(R.id.exo_subtitle)!!.text.toString())
-        draw(main.window.decorView, "mini-player")
+        drawPng(main.window.decorView, "mini_player")
 
         val player = openTheMusicPlayer(main)
-        draw(player.window.decorView, "music-player")
-        tap(player.findViewById(R.id.iv_player_settings)!!)
+        drawPng(player.window.decorView, "music_player")
+        tapShown(player.findViewById(R.id.iv_player_settings)!!)
 
         val entry = player.navHost.navController.currentBackStackEntry!!
         assertEquals(R.id.playerCtxBottomSheetDialogFragment, entry.destination.id)
@@ -196,7 +149,7 @@ class SongToPlayerTest {
             shadowOf(Looper.getMainLooper()).idle()
             val sheet = player.navHost.childFragmentManager.fragments.filterIsInstance<LyricsFragment>().single()
             val binding = DataBindingUtil.getBinding<LyricsBaseBinding>(sheet.requireView())!!
-            idle { binding.artistText.visibility == View.VISIBLE }
+            runUntil { binding.artistText.visibility == View.VISIBLE }
 
             // The SDK searched the replacement for the playing song, sending no licence: the first commit's manifest holds none.
             val search = lyricsServer.searches.single()
@@ -207,7 +160,7 @@ class SongToPlayerTest {
             assertEquals("Song one" to "Aoi", binding.albumText.text.toString() to binding.titleText.text.toString())
             assertEquals(listOf(View.GONE, View.GONE, View.GONE),
                 listOf(binding.lyricsView.visibility, binding.nextButton.visibility, binding.previousButton.visibility))
-            draw(sheet.requireDialog().window!!.decorView, "lyrics-sheet")
+            drawPng(sheet.requireDialog().window!!.decorView, "lyrics_sheet")
         } finally {
             lyricsServer.stop()
         }
