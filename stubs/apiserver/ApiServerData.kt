@@ -10,7 +10,8 @@ import javax.imageio.ImageIO
 import kotlin.math.PI
 import kotlin.math.sin
 
-class StubTrack(val id: Long, val name: String, val number: Int, val seconds: Int)
+/** A track, photo or video of an album; [kind] is what the PAK server calls its product type (single, picture, video). */
+class StubTrack(val id: Long, val name: String, val number: Int, val seconds: Int, val kind: String = "single")
 
 class StubAlbum(
     val id: Long,
@@ -29,6 +30,7 @@ class StubMurketStore(val id: Int, val name: String, val identifier: String) {
     val devices = linkedSetOf<String>()
 }
 
+/** A PAK product; [albums] pairs each album with its manage type, which the app reads from the first album for every album of the PAK. */
 class StubPak(
     val id: Int,
     val name: String,
@@ -59,6 +61,11 @@ class ApiServerData {
         album(1004, "Field Notes", 504, "Kazu Trio", 2018, "Morning", "Noon", "Evening"),
     )
 
+    /** A PAK's photo album and video album, of The Lanterns. */
+    val lanternsPhotos = StubAlbum(1102, "Harbor Lights", 502, "The Lanterns", 2019,
+        listOf(StubTrack(110201, "Pier", 1, 0, "picture"), StubTrack(110202, "Lighthouse", 2, 0, "picture")))
+    val lanternsVideos = StubAlbum(1103, "Harbor Live", 502, "The Lanterns", 2019, listOf(StubTrack(110301, "Harbor (Live)", 1, 240, "video")))
+
     private fun rights(prefix: String, album: StubAlbum, occurs: Long) =
         album.tracks.map { StubRight("$prefix-${it.id}", album, it, occurs) }
 
@@ -77,8 +84,8 @@ class ApiServerData {
     val murketDeviceLimit = 3
 
     val paks = listOf(
-        StubPak(301, "Live Pack 2024", "Aoi Kisaragi", "PAK-3010-2024", listOf(1 to albums[0], 2 to albums[2])),
-        StubPak(302, "Acoustic Pack", "The Lanterns", "PAK-3020-ACOU", listOf(1 to albums[1])),
+        StubPak(301, "Live Pack 2024", "Aoi Kisaragi", "PAK-3010-2024", listOf(1 to albums[0], 1 to albums[2])),
+        StubPak(302, "Acoustic Pack", "The Lanterns", "PAK-3020-ACOU", listOf(1 to albums[1], 1 to lanternsPhotos, 1 to lanternsVideos)),
     )
 
     val notices = listOf(
@@ -112,7 +119,7 @@ class ApiServerData {
 
     fun findAlbum(id: Long) = albums.firstOrNull { it.id == id }
 
-    fun findTrack(id: Long) = albums.flatMap { it.tracks }.firstOrNull { it.id == id }
+    fun findTrack(id: Long) = (albums + lanternsPhotos + lanternsVideos).flatMap { it.tracks }.firstOrNull { it.id == id }
 
     /** A short mono 16-bit 8 kHz WAV, its tone taken from the track id. */
     fun trackFile(trackId: Long): ByteArray {
@@ -131,6 +138,16 @@ class ApiServerData {
         out.write("fmt ".toByteArray()); int(16, 4); int(1, 2); int(1, 2); int(rate, 4); int(rate * 2, 4); int(2, 2); int(16, 2)
         out.write("data".toByteArray()); int(data.size, 4); out.write(data)
         return out.toByteArray()
+    }
+
+    /** A photo: a 64×48 JPEG in a colour taken from the id. */
+    fun photo(id: Long): ByteArray {
+        val image = BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB)
+        val g = image.createGraphics()
+        g.color = Color(Color.HSBtoRGB((id % 36) / 36f, 0.5f, 0.8f))
+        g.fillRect(0, 0, 64, 48)
+        g.dispose()
+        return ByteArrayOutputStream().also { ImageIO.write(image, "jpg", it) }.toByteArray()
     }
 
     /** A small square PNG in a colour taken from the id. */

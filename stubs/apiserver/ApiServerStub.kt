@@ -71,7 +71,7 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
             val body = (if (text.isBlank()) null else json.fromJson(text) as? Map<String, Any?>) ?: emptyMap()
             val path = uri.rawPath.trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") }
             when (val result = route(exchange.requestMethod, Call(exchange, path, body))) {
-                is ByteArray -> send(exchange, 200, result, if (path[0] == "files") "audio/wav" else "image/png")
+                is ByteArray -> send(exchange, 200, result, if (path[0] != "files") "image/png" else if (result[0] == 0xFF.toByte()) "image/jpeg" else "audio/wav")
                 Unit -> send(exchange, 200, ByteArray(0), "application/json")
                 else -> send(exchange, 200, json.toJson(result).toByteArray(), "application/json")
             }
@@ -160,7 +160,7 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
     private fun file(token: String): ByteArray {
         val download = data.downloads[token] ?: throw ApiError(404, "DL404", "Unknown download")
         download.served = true
-        return data.trackFile(download.trackId)
+        return if (data.findTrack(download.trackId)?.kind == "picture") data.photo(download.trackId) else data.trackFile(download.trackId)
     }
 
     private fun completeDownload(token: String): Any {
@@ -378,13 +378,18 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
 
     private fun pakAlbumJson(manageType: Int, a: StubAlbum) = albumJson(a) + mapOf("manageType" to manageType)
 
+    /** A content of a PAK album as its kind has it: a track's two qualities, a photo's file and image, a video's file and play time. */
     private fun pakContent(pak: StubPak, a: StubAlbum, t: StubTrack) = mapOf(
         "rightsNum" to "PK-${pak.id}-${t.id}", "purchaseType" to "pak", "trackId" to t.id.toInt(), "trackName" to t.name,
-        "discNo" to 1, "trackNo" to t.number, "type" to "music", "productTypeNameEn" to "single", "artistId" to a.artistId.toInt(), "artistName" to a.artist,
-        "lowFileSize" to t.seconds * 16_000, "lowPlayTime" to t.seconds.toFloat(),
-        "highFileSize" to t.seconds * 40_000, "highPlayTime" to t.seconds.toFloat(),
-        "quality" to "128,320", "isSavableToDevice" to true,
-    )
+        "discNo" to 1, "trackNo" to t.number, "type" to t.kind, "productTypeNameEn" to t.kind, "artistId" to a.artistId.toInt(), "artistName" to a.artist,
+        "isSavableToDevice" to true,
+    ) + when (t.kind) {
+        "picture" -> mapOf("photoFileSize" to data.photo(t.id).size, "trackImageUrl" to "$baseUrl/images/${t.id}.png")
+        "video" -> mapOf("videoFileSize" to t.seconds * 100_000, "videoPlayTime" to t.seconds.toFloat(), "quality" to "128,320",
+            "trackImageUrl" to "$baseUrl/images/${t.id}.png")
+        else -> mapOf("lowFileSize" to t.seconds * 16_000, "lowPlayTime" to t.seconds.toFloat(),
+            "highFileSize" to t.seconds * 40_000, "highPlayTime" to t.seconds.toFloat(), "quality" to "128,320")
+    }
 
     private fun pak(method: String, c: Call): Any {
         val p = c.path

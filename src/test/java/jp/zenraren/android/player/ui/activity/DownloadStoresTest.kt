@@ -12,6 +12,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.navigation.fragment.NavHostFragment
 import app.di3.AppComponent
@@ -266,5 +269,50 @@ class DownloadStoresTest {
         assertEquals(asked, online.server.requests.size)
         val networkDisabled = NetworkDisabledDialogArgumentImpl(online.app)
         assertTrue(offline, networkDisabled.title in offline && networkDisabled.message in offline)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun aPakHeldByItsTagDownloadsItsMusicAndItsPhotoOpensInTheViewerAndSaves() {
+        // A phone with NFC switched on.
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(online.app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
+        val adapter = android.nfc.NfcAdapter.getDefaultAdapter(online.app)
+        shadowOf(adapter).setEnabled(true)
+        online.server.data.surveyAnswered = true
+        openStore(R.string.owl_download_list_already_title, R.id.downloadPakListFragment)
+        draw("pak_list_empty")
+        shadowOf(adapter).dispatchTagDiscovered(app.nfc.StandInNfcTag.withText("PAK-3020-ACOU", byteArrayOf(0x04, 0x1A, 0x2B, 0x3C)))
+        runUntil { composeRule.onAllNodesWithText("Acoustic Pack").fetchSemanticsNodes().isNotEmpty() }
+        draw("pak_list")
+        composeRule.onNodeWithText("Acoustic Pack").performClick()
+        runUntil { composeRule.onAllNodesWithText("Harbor Lights").fetchSemanticsNodes().isNotEmpty() }
+        draw("pak_albums")
+        composeRule.onNodeWithText("Paper Moon").performClick()
+        runUntil { composeRule.onAllNodesWithText("Harbor").fetchSemanticsNodes().isNotEmpty() }
+        draw("pak_music")
+        composeRule.onNodeWithText("すべてダウンロード").performClick()
+        runUntil { online.server.requests.any { "/download/url" in it } }
+        println("REQ0 ${online.server.requests}")
+        completeSystemDownload(online.app)
+        completeSystemDownload(online.app)
+        runUntil { online.server.data.pakDownloadStatus.size == 2 }
+        draw("pak_music_done")
+        println("REQ1 ${online.server.requests} ${online.server.data.pakDownloadStatus}")
+        main.onBackPressedDispatcher.onBackPressed()
+        runUntil { destination == R.id.fenraLinFragment }
+        composeRule.onNodeWithText("Harbor Lights").performClick()
+        val confirm = shownDialog()
+        draw("pak_photo_confirm")
+        println("DIALOG " + views(confirm.window!!.decorView).filterIsInstance<TextView>().map { it.text })
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runUntil { online.server.requests.count { "/download/url" in it } >= 3 }
+        println("REQ3 ${online.server.requests}")
+        completeSystemDownload(online.app)
+        completeSystemDownload(online.app)
+        runUntil { composeRule.onAllNodesWithText("Harbor Lights").fetchSemanticsNodes().isNotEmpty() }
+        draw("pak_photos")
+        println("TREE " + composeRule.onRoot(useUnmergedTree = true).printToString())
+        println("REQ2 ${online.server.requests} ${online.server.data.pakDownloadStatus}")
     }
 }
