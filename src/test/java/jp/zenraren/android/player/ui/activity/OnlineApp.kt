@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController
 class OnlineApp {
     val app: Application = ApplicationProvider.getApplicationContext()
     val server: ApiServerStub = ApiServerStub().start()
-    private val service = goOnline(app).let { bindPlayerServiceInProcess(app) }
+    val service = goOnline(app).let { bindPlayerServiceInProcess(app) }
     private val activities = mutableListOf<ActivityController<*>>()
 
     /** Starts [activity] with [intent] and returns it once the main looper is idle. */

@@ -1,7 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
 import android.provider.MediaStore
-import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -14,7 +13,16 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.databinding.ImageTextBinding2
 import app.domain.FakeMediaStore
 import app.player.ui.composeHostRules
+import app.sortkey.SettingsKeyRule
 import app.sortkey.StoragePermissions
+import androidx.navigation.fragment.findNavController
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.assertBelow
+import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.activity.runUntil
+import jp.zenraren.android.player.ui.activity.tapShown
+import jp.zenraren.android.player.ui.activity.viewsWithText
 import app.viewmodel.ResourceTitleViewModel
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.SalePlayerApplication
@@ -44,25 +52,47 @@ class LibraryFragmentTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private val screens = LibraryScreens()
+    @get:Rule
+    val settingsKey = SettingsKeyRule()
+
+    private val screensMade = lazy { LibraryScreens() }
+    private val screens by screensMade
+    private var online: OnlineApp? = null
 
     @After
     fun tearDown() {
-        screens.close()
+        online?.close()
+        if (screensMade.isInitialized()) screens.close()
         WorkManagerImpl.setDelegate(null)
     }
 
+    /** MainActivity as the start leaves it, on its library tab. */
+    private fun libraryTab(): LibraryFragment {
+        val host = OnlineApp().also { online = it }.open(MainActivity::class.java).navHost
+        return host.childFragmentManager.primaryNavigationFragment as LibraryFragment
+    }
+
     @Test
-    fun theMenuRowsTheListTitleAndTheEmptyHistoryShowAndAMenuRowOpensItsScreen() {
-        val view = screens.show(LibraryFragment(), R.id.library_dest).requireView()
+    fun theMenuRowsTheListTitleAndTheEmptyHistoryShowUnderTheToolbarAndAMenuRowOpensItsScreen() {
+        val library = libraryTab()
+        val view = library.requireView()
         // Nothing played yet: the recently-played list shows its empty message.
         val titles = (ResourceTitleViewModel.resIds + R.string.key_library_header_list_title + R.string.list_empty_message)
             .map(view.context::getString)
-        assertEquals(titles, titles.filter { screens.viewWithText(view, it) != null })
+        assertEquals(titles, titles.filter { viewsWithText(view, it).isNotEmpty() })
+        viewsWithText(view, titles.first()).forEach { assertBelow(library.binding!!.header.root, it) }
 
-        (screens.viewWithText(view, view.context.getString(app.R.string.resource_option5_title))!!.parent as View).performClick()
-        screens.idle { screens.opened.isNotEmpty() }
-        assertEquals(listOf(R.id.musicListFragment), screens.opened)
+        tapShown(viewsWithText(view, view.context.getString(app.R.string.resource_option5_title)).single())
+        runUntil { library.findNavController().currentDestination?.id == R.id.musicListFragment }
+        assertEquals(R.id.musicListFragment, library.findNavController().currentDestination?.id)
+    }
+
+    @Test
+    fun theToolbarsSearchIconOpensTheSearchScreen() {
+        val library = libraryTab()
+        tapShown(library.binding!!.header.icon)
+        runUntil { library.findNavController().currentDestination?.id == R.id.searchFragment }
+        assertEquals(R.id.searchFragment, library.findNavController().currentDestination?.id)
     }
 
     @Test

@@ -4,7 +4,21 @@ import app.domain.localMusicRow
 import app.preferences.ListSortField
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport.io
+import androidx.databinding.DataBindingUtil
+import app.databinding.IndexListBinding
+import app.player.session.PlayerPlaylistRegistry
+import app.sortkey.SettingsKeyRule
+import jp.zenraren.android.player.model.PlayerPlaylist
+import jp.zenraren.android.player.data.db.DbTestSupport
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.assertBelow
+import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.activity.runUntil
+import jp.zenraren.android.player.ui.activity.tapShown
+import jp.zenraren.android.player.ui.activity.viewsWithText
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,10 +27,16 @@ import org.robolectric.RobolectricTestRunner
 /** zenraren://library/music: the library's tracks in the chosen order, and their playback. */
 @RunWith(RobolectricTestRunner::class)
 class MusicListFragmentTest {
-    private val screens = LibraryScreens()
+    @get:Rule val settingsKey = SettingsKeyRule()
+    private val screensMade = lazy { LibraryScreens() }
+    private val screens by screensMade
+    private var online: OnlineApp? = null
 
     @After
-    fun tearDown() = screens.close()
+    fun tearDown() {
+        online?.close()
+        if (screensMade.isInitialized()) screens.close()
+    }
 
     private fun uri(id: Long) = "content://media/external/audio/media/$id"
 
@@ -30,6 +50,8 @@ class MusicListFragmentTest {
             screens.idle { fragment.musicListViewModel.music.value?.size == 2 }
         }
     }
+
+    private fun contentUris(playlist: PlayerPlaylist) = playlist.playerPlaylistContentsList.map { it.contents.contentUri }
 
     private fun titles(fragment: MusicListFragment) = fragment.musicListViewModel.music.value!!.map { it.title }
 
@@ -61,11 +83,42 @@ class MusicListFragmentTest {
     }
 
     @Test
-    fun playAllAndShuffleHandTheListToThePlayer() {
-        val view = showTracks().requireView()
-        screens.playbackButtons(view).firstButton.performClick()
-        assertEquals(listOf(uri(1), uri(2)) to uri(1), screens.uris(screens.takePlayed()))
-        screens.playbackButtons(view).secondButton.performClick()
-        assertEquals(listOf(uri(1), uri(2)), screens.uris(screens.takePlayed()).first)
+    fun theLibrarysMusicRowOpensTheTracksUnderTheToolbarAndPlayAllAndShuffleHandThemToThePlayer() {
+        val db = DbTestSupport.open()
+        try {
+            io {
+                db.localMusicDao2().insert(localMusicRow(1, 20, sortKey = "a"))
+                db.localMusicDao2().insert(localMusicRow(2, 30, sortKey = "b"))
+            }
+            val online = OnlineApp().also { online = it }
+            val host = online.open(MainActivity::class.java).navHost
+            val library = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+            tapShown(viewsWithText(library, library.context.getString(app.R.string.resource_option5_title)).single())
+            runUntil { (host.childFragmentManager.primaryNavigationFragment as? MusicListFragment)?.view?.let { viewsWithText(it, "T2").isNotEmpty() } == true }
+            val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+            val binding = DataBindingUtil.getBinding<IndexListBinding>(view)!!
+            val buttons = binding.headerView
+            val toolbar = binding.bottomBar.root
+            assertBelow(toolbar, buttons.root)
+            assertBelow(buttons.root, viewsWithText(view, "T1").single())
+            assertEquals(listOf(view.context.getString(R.string.all_play), view.context.getString(R.string.contents_shuffle)),
+                listOf(buttons.firstButton, buttons.secondButton).map { it.text.toString() })
+
+            // What the player is handed: the playlist the screen registers for the player service,
+            // or, once the service has taken it, the service's queue.
+            val registry = PlayerPlaylistRegistry.getInstance().playbackListStore
+            val player = online.service.get().player.exoPlayer
+            fun handed() = registry.values.singleOrNull()?.let { contentUris(it) }
+                ?: (0 until player.mediaItemCount).map { player.getMediaItemAt(it).localConfiguration!!.uri.toString() }
+            tapShown(buttons.firstButton)
+            runUntil { handed().isNotEmpty() }
+            assertEquals(listOf(uri(1), uri(2)), handed())
+            registry.clear()
+            tapShown(buttons.secondButton)
+            runUntil { handed().isNotEmpty() }
+            assertEquals(setOf(uri(1), uri(2)), handed().toSet())
+        } finally {
+            DbTestSupport.close(db)
+        }
     }
 }

@@ -1,29 +1,30 @@
 package jp.zenraren.android.player.ui.fragment
 
-import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import app.databinding.LocalVideoItemBinding
+import androidx.databinding.DataBindingUtil
+import app.databinding.MusicListContentBinding
 import app.domain.localVideoRow
+import app.player.session.PlayerPlaylistRegistry
 import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.assertBelow
 import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.activity.runUntil
+import jp.zenraren.android.player.ui.activity.tapShown
+import jp.zenraren.android.player.ui.activity.viewsWithText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** zenraren://library/video: the library's videos by their sort key, an artist's alone, and their playback. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +63,7 @@ class VideoListFragmentTest {
     }
 
     @Test
-    fun theLibraryTabsVideoRowOpensTheVideoListInMainActivity() {
+    fun theLibraryTabsVideoRowOpensTheVideosUnderTheToolbarAndPlayAllAndShuffleHandThemToThePlayer() {
         val db = DbTestSupport.open().also { closing += { DbTestSupport.close(it) } }
         insertVideos(db)
         val online = OnlineApp().also { closing += it::close }
@@ -70,18 +71,32 @@ class VideoListFragmentTest {
         val library = host.childFragmentManager.primaryNavigationFragment as LibraryFragment
 
         // The library row that fires the video signal (ResourceTitleViewModel.clear: option 7's title).
-        val videoRow = ArrayList<View>()
-        library.requireView().findViewsWithText(videoRow, library.getString(R.string.resource_option7_title), View.FIND_VIEWS_WITH_TEXT)
-        (videoRow.single().parent as View).performClick()
+        tapShown(viewsWithText(library.requireView(), library.getString(R.string.resource_option7_title)).single())
         // The row's taps are debounced: the main looper's clock runs until the list shows its videos.
-        val end = System.currentTimeMillis() + 5_000
         fun shown() = (host.childFragmentManager.primaryNavigationFragment as? VideoListFragment)?.videoListViewModel?.videoList?.value
-        while (shown()?.size != 3 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        runUntil { shown()?.size == 3 }
         assertEquals(R.id.videoListFragment, host.navController.currentDestination?.id)
         assertEquals(listOf("V2", "V1", "V3"), shown()!!.map { it.title })
+
+        val binding = DataBindingUtil.getBinding<MusicListContentBinding>(host.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        val list = binding.songList
+        fun firstRow() = (0 until list.childCount).firstNotNullOfOrNull { DataBindingUtil.getBinding<LocalVideoItemBinding>(list.getChildAt(it)) }
+        runUntil { firstRow() != null }
+        assertBelow(binding.toolbarLayout.root, binding.playbackButtons.root)
+        assertBelow(binding.playbackButtons.root, firstRow()!!.root)
+        // What the player is handed: the playlist the screen registers for the player service, or,
+        // once the service has taken it, the service's queue.
+        val registry = PlayerPlaylistRegistry.getInstance().playbackListStore
+        val player = online.service.get().player.exoPlayer
+        fun handed() = registry.values.singleOrNull()?.playerPlaylistContentsList?.map { it.contents.contentUri }
+            ?: (0 until player.mediaItemCount).map { player.getMediaItemAt(it).localConfiguration!!.uri.toString() }
+        tapShown(binding.playbackButtons.firstButton)
+        runUntil { handed().isNotEmpty() }
+        assertEquals(listOf(uri(2), uri(1), uri(3)), handed())
+        registry.clear()
+        tapShown(binding.playbackButtons.secondButton)
+        runUntil { handed().isNotEmpty() }
+        assertEquals(setOf(uri(1), uri(2), uri(3)), handed().toSet())
     }
 
     @Test
@@ -96,16 +111,6 @@ class VideoListFragmentTest {
     fun anArtistsVideoListShowsOnlyThatArtistsVideos() {
         val view = showVideos(artist = "Other")
         assertEquals(listOf("V3"), titles(view, 1))
-    }
-
-    @Test
-    fun playAllAndShuffleHandTheListToThePlayer() {
-        val view = showVideos()
-        titles(view, 3)
-        screens.playbackButtons(view).firstButton.performClick()
-        assertEquals(listOf(uri(2), uri(1), uri(3)) to uri(2), screens.uris(screens.takePlayed()))
-        screens.playbackButtons(view).secondButton.performClick()
-        assertEquals(setOf(uri(1), uri(2), uri(3)), screens.uris(screens.takePlayed()).first.toSet())
     }
 
     @Test

@@ -1,0 +1,53 @@
+package jp.zenraren.android.player.ui.activity
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Taps [view] as a finger does: a press and a lift at its centre, sent to its window's root, so
+ * that the view drawn on top there takes it. Fails unless [view] is shown with a size and its
+ * centre lies inside the window.
+ */
+fun tapShown(view: View) {
+    val root = view.rootView
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    assertTrue("$view is not shown with a size inside the window: ${view.width}x${view.height} at ${at.toList()} in ${root.width}x${root.height}",
+        view.isShown && view.width > 0 && view.height > 0 && x >= 0 && y >= 0 && x < root.width && y < root.height)
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        MotionEvent.obtain(time, time + 10, action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The views under [root] that show [text], depth first. */
+fun viewsWithText(root: View, text: String): List<TextView> =
+    if (root is TextView && root.text.toString() == text) listOf(root)
+    else if (root is ViewGroup) (0 until root.childCount).flatMap { viewsWithText(root.getChildAt(it), text) }
+    else emptyList()
+
+/** Fails unless [lower] starts at or below [upper]'s bottom edge in their window. */
+fun assertBelow(upper: View, lower: View) {
+    val top = IntArray(2).also(upper::getLocationInWindow)[1] + upper.height
+    val at = IntArray(2).also(lower::getLocationInWindow)[1]
+    assertTrue("$lower (top $at) is not below $upper (bottom $top)", at >= top)
+}
+
+/** Runs the main looper, its clock moving, until [done] (10 s at most). */
+fun runUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+}
