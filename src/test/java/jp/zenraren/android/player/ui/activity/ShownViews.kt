@@ -6,7 +6,16 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import java.time.Duration
+import androidx.fragment.app.Fragment
+import jp.zenraren.android.player.R
+import jp.zenraren.android.player.ui.fragment.DownloadTopFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
@@ -51,3 +60,21 @@ fun runUntil(done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Taps MainActivity's download tab in its bottom navigation, then the tab's row titled [title] (a Compose list), and gives the screen it opens. */
+fun openDownloadRow(main: MainActivity, compose: ComposeTestRule, title: String): Fragment {
+    val host = main.navHost
+    tapShown(main.requireViewById<View>(R.id.download_dest))
+    runUntil { host.childFragmentManager.primaryNavigationFragment is DownloadTopFragment }
+    compose.waitForIdle()
+    compose.onNodeWithText(title).assertIsDisplayed().performClick()
+    runUntil { host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is DownloadTopFragment && it.view != null } }
+    return host.childFragmentManager.primaryNavigationFragment!!
+}
+
+/** The data bindings of type [B] under [root], depth first. */
+inline fun <reified B : ViewDataBinding> bindingsUnder(root: View): List<B> = bindingsUnder(root, B::class.java)
+
+fun <B : ViewDataBinding> bindingsUnder(root: View, type: Class<B>): List<B> =
+    listOfNotNull(DataBindingUtil.getBinding<ViewDataBinding>(root)?.takeIf(type::isInstance)?.let(type::cast)) +
+        if (root is ViewGroup) (0 until root.childCount).flatMap { bindingsUnder(root.getChildAt(it), type) } else emptyList()

@@ -1,11 +1,20 @@
 package jp.zenraren.android.player.ui.fragment
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import app.databinding.AlbumBinding
 import app.databinding.HeaderZenraRenContentsFilterBinding
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.assertBelow
+import jp.zenraren.android.player.ui.activity.bindingsUnder
+import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.activity.openDownloadRow
+import jp.zenraren.android.player.ui.activity.runUntil
+import jp.zenraren.android.player.ui.activity.tapShown
+import org.junit.rules.RuleChain
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.api.ApiServerFixture
 import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
@@ -15,7 +24,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,14 +35,19 @@ import org.robolectric.annotation.Config
 // A tall screen, so the list lays out every row.
 @Config(qualifiers = "h2000dp")
 class ZenraRenFragmentTest {
-    @get:Rule val settingsKey = SettingsKeyRule()
-    private val screens = LibraryScreens()
-    private val api = ApiServerFixture()
+    private val composeRule = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(SettingsKeyRule()).around(composeHostRules(composeRule))
+    private val screensMade = lazy { LibraryScreens() }
+    private val screens by screensMade
+    private val apiMade = lazy { ApiServerFixture() }
+    private val api by apiMade
+    private var online: OnlineApp? = null
 
     @After
     fun tearDown() {
-        api.stop()
-        screens.close()
+        online?.close()
+        if (apiMade.isInitialized()) api.stop()
+        if (screensMade.isInitialized()) screens.close()
     }
 
     /** Signed in (the login stands in the library database), the screen as the data link opens it. */
@@ -46,21 +59,20 @@ class ZenraRenFragmentTest {
     private fun albumRows(view: View) = screens.bindings<AlbumBinding>(view)
 
     @Test
-    fun theScreenListsTheAlbumsOfTheUsersRights() {
-        val view = show()
-        screens.idle { albumRows(view).isNotEmpty() }
-        assertEquals(listOf("Field Notes"), albumRows(view).map { it.titleView.text.toString() })
-    }
+    fun theDownloadTabsPlayPassRowListsTheUsersAlbumsUnderTheToolbarAndTheQrButtonOpensTheQrReader() {
+        val main = OnlineApp().also { online = it }.open(MainActivity::class.java)
+        val fragment = openDownloadRow(main, composeRule, main.getString(R.string.owl_download_list_finishing_title)) as ZenraRenFragment
+        val view = fragment.requireView()
+        runUntil { bindingsUnder<AlbumBinding>(view).isNotEmpty() }
+        assertEquals(listOf("Field Notes"), bindingsUnder<AlbumBinding>(view).map { it.titleView.text.toString() })
+        val chips = bindingsUnder<HeaderZenraRenContentsFilterBinding>(view).single()
+        assertBelow(fragment.binding.emptyBinding.root, chips.root)
+        assertEquals(listOf(R.string.filter_not_downloaded, R.string.filter_music, R.string.filter_video).map(main::getString),
+            listOf(chips.mboundView1, chips.mboundView2, chips.mboundView3).map { it.text.toString() })
 
-    @Test
-    fun tappingTheQrButtonOpensTheQrReader() {
-        val view = show()
-        screens.idle { albumRows(view).isNotEmpty() }
-        val button = screens.find(view) { it is QrReaderButtonView }
-        assertNotNull(button)
-        tap(button!!)
-        screens.idle { screens.opened.isNotEmpty() }
-        assertEquals(listOf(R.id.qrReaderFragment), screens.opened)
+        tapShown(view.requireViewById<QrReaderButtonView>(R.id.qr_scan_button))
+        runUntil { main.navHost.navController.currentDestination?.id == R.id.qrReaderFragment }
+        assertEquals(R.id.qrReaderFragment, main.navHost.navController.currentDestination?.id)
     }
 
     @Test
@@ -89,15 +101,5 @@ class ZenraRenFragmentTest {
         screens.viewWithText(view, view.context.getString(R.string.downloadable))!!.performClick()
         screens.idle { screens.opened.isNotEmpty() }
         assertEquals(listOf(R.id.downloadableFilterBottomSheetDialogFragment), screens.opened)
-    }
-
-    /** A finger's press and lift at [view]'s centre. */
-    private fun tap(view: View) {
-        val time = SystemClock.uptimeMillis()
-        val (x, y) = view.width / 2f to view.height / 2f
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            MotionEvent.obtain(time, time + 10, action, x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
-            screens.idle()
-        }
     }
 }
