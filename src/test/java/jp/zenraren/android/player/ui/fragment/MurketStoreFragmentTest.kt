@@ -8,7 +8,19 @@ import app.download.ItemCloudRightsImageViewModel
 import app.download.ItemCloudRightsMusicViewModel
 import app.download.RightsAlbumViewModel
 import app.domain.localMusicRow
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import app.databinding.HeaderMurketContentsFilterBinding
+import app.databinding.RightsMusicItemBinding
+import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
+import jp.zenraren.android.player.SalePlayerApplication
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.assertBelow
+import jp.zenraren.android.player.ui.activity.bindingsUnder
+import jp.zenraren.android.player.ui.activity.openDownloadRow
+import jp.zenraren.android.player.ui.activity.runUntil
+import org.junit.rules.RuleChain
 import app.sortkey.StoragePermissions
 import app.ui.callbacks.MurketStoreInjector
 import app.viewmodel.StringInputViewModel
@@ -47,13 +59,18 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PlayerScreensApplication::class)
 class MurketStoreFragmentTest {
-    private val parts = StoreScreenParts()
+    private val partsMade = lazy { StoreScreenParts() }
+    private val parts by partsMade
     private val rows = mutableListOf<ItemCloudRightsMusicViewModel>()
-
-    @get:Rule val settingsKey = SettingsKeyRule()
+    private val composeRule = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(SettingsKeyRule()).around(composeHostRules(composeRule))
+    private var online: OnlineApp? = null
 
     @After
-    fun tearDown() = parts.close()
+    fun tearDown() {
+        online?.close()
+        if (partsMade.isInitialized()) parts.close()
+    }
 
     private val component = object : HostedFragmentComponent, MurketStoreInjector, DefaultViewModelFactories.FragmentEntryPoint {
         override fun injectMurketStore(murketStoreFragment: MurketStoreFragment) = with(murketStoreFragment) {
@@ -92,17 +109,24 @@ class MurketStoreFragmentTest {
     }
 
     @Test
-    fun theSignedInStoreListsEveryMurketRightNewestFirst() {
-        val screen = signedInScreen()
-        val model = screen.murketStoreViewModel
-        parts.idleUntil { model.murketList.value?.size == 5 }
+    @Config(application = SalePlayerApplication::class, qualifiers = "h2000dp")
+    fun theDownloadTabsMurketRowListsEveryMurketRightNewestFirstUnderTheToolbarAndItsChips() {
+        val main = OnlineApp().also { online = it }.open(MainActivity::class.java)
+        val screen = openDownloadRow(main, composeRule, main.getString(R.string.betla_download_list_ing_title)) as MurketStoreFragment
+        val view = screen.requireView()
+        fun titles() = bindingsUnder<RightsMusicItemBinding>(view).map { it.titleView.text.toString() }
+        runUntil { titles().size == 5 }
 
-        assertEquals(listOf(100301L, 100302L, 100303L, 100201L, 100202L), model.murketList.value?.map { (it as RightsMusic).trackId })
-        assertEquals(false, model.filteredSize.value)
-        assertEquals(true, model.buttonActive.value)
-        parts.idleUntil { rows.size == 5 }
-        assertEquals(5, rows.size)
-        assertEquals(emptyList<Exception>(), parts.errors)
+        assertEquals(listOf("Neon", "Steam", "Last Train", "Paper Moon", "Harbor"), titles())
+        val chips = bindingsUnder<HeaderMurketContentsFilterBinding>(view).single()
+        assertBelow(screen.binding.toolbarInclude.root, chips.root)
+        assertBelow(chips.root, bindingsUnder<RightsMusicItemBinding>(view).first().root)
+        assertEquals(listOf(R.string.filter_not_downloaded, R.string.filter_music, R.string.filter_video, R.string.filter_image, R.string.filter_album).map(main::getString),
+            listOf(chips.firstChip, chips.secondChip, chips.thirdChip, chips.fourthChip, chips.fifthChip).map { it.text.toString() })
+        // Each row's lines lie apart: title, artist, length.
+        val row = bindingsUnder<RightsMusicItemBinding>(view).first()
+        assertBelow(row.titleView, row.artistView)
+        assertBelow(row.artistView, row.durationView)
     }
 
     @Test
