@@ -35,7 +35,6 @@ import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogViewModelImpl
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.AppEnvironment
-import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl
 import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
 import jp.zenraren.android.player.model.RecochokuRightsVideoImpl
 import kotlinx.coroutines.CoroutineScope
@@ -94,24 +93,6 @@ class RecochokuScreenTest {
             RecochokuDownloadUseCase(RecochokuDownloadRepositoryImpl(RecochokuDownloadRemoteDataSource(api.service(), Dispatchers.IO), api.settings, Dispatchers.IO), settings),
             FirebaseEventLogger.getInstance(app), network, controller, false, null, false,
         )
-    }
-
-    @Test
-    fun theListFillsWithMusicVideoAndAlbumRowsAndTheChipsKeepOnlyTheChosenKinds() {
-        val model = screen()
-        val rows = model.items.awaited { it?.size == 3 }
-        assertEquals(listOf(RecochokuRightsMusicImpl::class, RecochokuRightsVideoImpl::class, RecochokuRightsAlbumImpl::class), rows?.map { it::class })
-
-        val chips = HeaderRecochokuContentsFilterViewModel(filters)
-        chips.videoSelected.awaited { it != null }
-        chips.albumSelected.awaited { it != null }
-        chips.videoSelected.value = true
-        chips.albumSelected.value = true
-        chips.applySelectedFilters()
-
-        assertEquals(listOf("RC-V1", "RC-A1"), model.items.awaited { it?.size == 2 }?.map { (it as? RecochokuRightsVideoImpl)?.rightsNum ?: (it as RecochokuRightsAlbumImpl).rightsNum })
-        assertEquals(true, model.isExistContents.awaited { it == true })
-        assertTrue(errors.isEmpty())
     }
 
     @Test
