@@ -1,35 +1,62 @@
 package jp.zenraren.android.player.ui.fragment
 
-import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.databinding.ListHeaderMyPlaylistDetailBinding
+import app.databinding.ListItemMusicLightweightBinding
 import app.domain.localMusicRow
+import app.player.session.PlayerPlaylistRegistry
+import app.player.ui.composeHostRules
+import app.sortkey.SettingsKeyRule
 import app.telravik.MyPlaylistEntity
 import app.telravik.MyPlaylistItemEntity
 import jp.zenraren.android.player.R
+import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
-import app.databinding.ListItemMusicLightweightBinding
 import jp.zenraren.android.player.model.ContentsType
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.assertBelow
+import jp.zenraren.android.player.ui.activity.bindingsUnder
+import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.activity.runUntil
+import jp.zenraren.android.player.ui.activity.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** zenraren://library/my_playlist/{id}: a music playlist's tracks, their playback and their menu. */
+/** zenraren://library/my_playlist/{id}, as MainActivity's playlists tab opens it: a music playlist's header, tracks, their playback and their menu. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class MyPlaylistDetailFragmentTest {
-    private val screens = LibraryScreens()
+    private val composeRule = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(SettingsKeyRule()).around(composeHostRules(composeRule))
+    private val db = DbTestSupport.open()
+    private var online: OnlineApp? = null
 
     @After
-    fun tearDown() = screens.close()
+    fun tearDown() {
+        online?.close()
+        DbTestSupport.close(db)
+    }
 
     private fun uri(id: Long) = "content://media/external/audio/media/$id"
 
     @Test
-    fun theRowsShowThePlaylistsTracksAndATapPlaysThePlaylistFromIt() {
-        val playlist = io {
-            screens.db.localMusicDao2().insert(localMusicRow(1, 20))
-            screens.db.localMusicDao2().insert(localMusicRow(2, 30))
-            val dao = screens.db.myPlaylistDao()
+    fun thePlaylistsHeaderTracksAndMenusShowApartAndATappedTrackPlaysThePlaylistFromIt() {
+        io {
+            db.localMusicDao2().insert(localMusicRow(1, 20))
+            db.localMusicDao2().insert(localMusicRow(2, 30))
+            val dao = db.myPlaylistDao()
             dao.insertPlaylist(MyPlaylistEntity(0, "Drive", ContentsType.MUSIC, "drive", 1, 0)).also { id ->
                 // The playlist holds the second track first.
                 dao.getPlaylistItemsWithDetails(id, arrayListOf(
@@ -37,19 +64,45 @@ class MyPlaylistDetailFragmentTest {
                     MyPlaylistItemEntity(id, 1, 0, "", 1, ContentsType.MUSIC, 1)))
             }
         }
-        val view = screens.show(MyPlaylistDetailFragment(), R.id.playlistFragment, Bundle().apply {
-            putLong("myPlaylistId", playlist)
-            putString("contentsType", ContentsType.MUSIC.value)
-        }).requireView()
-        val rows = { screens.bindings<ListItemMusicLightweightBinding>(view) }
-        screens.idle { rows().size == 2 }
+        val main = OnlineApp().also { online = it }.open(MainActivity::class.java)
+        val host = main.navHost
+        tapShown(main.requireViewById<View>(R.id.my_playlist_dest))
+        composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText("Drive").fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText("Drive").assertIsDisplayed().performClick()
+        runUntil { (host.childFragmentManager.primaryNavigationFragment as? MyPlaylistDetailFragment)?.view
+            ?.let { bindingsUnder<ListItemMusicLightweightBinding>(it).size == 2 } == true }
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val rows = bindingsUnder<ListItemMusicLightweightBinding>(view)
+
+        // The header: its back and menu buttons, the art, the name and the count apart.
+        val header = bindingsUnder<ListHeaderMyPlaylistDetailBinding>(view).single()
+        assertEquals(listOf("Drive", "2 曲"), listOf(header.subtitleText, header.titleText).map { it.text.toString() })
+        assertBelow(header.artImage, header.iconGroup.root)
+        assertBelow(header.rightIcon, header.iconGroup.root)
+        assertBelow(header.iconGroup.root, header.subtitleText)
+        assertBelow(header.subtitleText, header.titleText)
+        assertBelow(header.root, rows.first().root)
         // A row's first line (the binding's durationView) shows the title, its second (titleView) the artist.
         assertEquals(listOf(listOf("T2", "Artist"), listOf("T1", "Artist")),
-            rows().map { row -> listOf(row.durationView, row.titleView).map { it.text.toString() } })
-        rows()[1].root.performClick()
-        assertEquals(listOf(uri(2), uri(1)) to uri(1), screens.uris(screens.takePlayed()))
-        rows()[0].menuIconView.performClick()
-        screens.idle { screens.opened.isNotEmpty() }
-        assertEquals(listOf(R.id.contentsCtxBottomSheetDialogFragment), screens.opened)
+            rows.map { row -> listOf(row.durationView, row.titleView).map { it.text.toString() } })
+        assertBelow(rows[0].durationView, rows[0].titleView)
+
+        tapShown(rows[1].root)
+        val registry = PlayerPlaylistRegistry.getInstance().playbackListStore
+        runUntil { registry.isNotEmpty() }
+        val played = registry.values.single()
+        assertEquals(listOf(uri(2), uri(1)) to uri(1), played.playerPlaylistContentsList.map { it.contents.contentUri } to
+            played.playerPlaylistContentsList[played.selectedIndex].contents.contentUri)
+
+        tapShown(rows[0].menuIconView)
+        runUntil { host.navController.currentDestination?.id == R.id.contentsCtxBottomSheetDialogFragment }
+        assertEquals(R.id.contentsCtxBottomSheetDialogFragment, host.navController.currentDestination?.id)
+        host.navController.popBackStack()
+        runUntil { host.navController.currentDestination?.id == R.id.playlistFragment }
+
+        // The header's menu button opens the playlist's edit sheet.
+        tapShown(header.rightIcon)
+        runUntil { host.navController.currentDestination?.id == R.id.createMyPlaylistDetailBottomSheetDialogFragment }
+        assertEquals(R.id.createMyPlaylistDetailBottomSheetDialogFragment, host.navController.currentDestination?.id)
     }
 }
