@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.activity
 
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -50,6 +51,13 @@ fun assertBelow(upper: View, lower: View) {
     val top = IntArray(2).also(upper::getLocationInWindow)[1] + upper.height
     val at = IntArray(2).also(lower::getLocationInWindow)[1]
     assertTrue("$lower (top $at) is not below $upper (bottom $top)", at >= top)
+}
+
+/** Fails unless [a] and [b] are drawn with a size in their window, without overlapping. */
+fun assertApart(a: View, b: View) {
+    fun rect(view: View) = IntArray(2).also(view::getLocationInWindow).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+    assertTrue("$a and $b are not drawn apart with a size: ${rect(a)} ${rect(b)}",
+        !rect(a).isEmpty && !rect(b).isEmpty && !Rect.intersects(rect(a), rect(b)))
 }
 
 /** Runs the main looper, its clock moving, until [done] (10 s at most). */

@@ -3,7 +3,32 @@ package jp.zenraren.android.player.ui.fragment
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
+import android.view.View
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTouchInput
 import app.databinding.ListItemEditMyPlaylistContentsBinding
+import app.databinding.ToolbarTitlesBinding
+import app.player.ui.composeHostRules
+import app.preferences.AppPreferences
+import app.sortkey.SettingsKeyRule
+import jp.zenraren.android.player.SalePlayerApplication
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.assertApart
+import jp.zenraren.android.player.ui.activity.assertBelow
+import jp.zenraren.android.player.ui.activity.bindingsUnder
+import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.activity.runUntil
+import jp.zenraren.android.player.ui.activity.tapShown
+import jp.zenraren.android.player.ui.activity.viewsWithText
+import jp.zenraren.android.player.ui.dialog.PlaylistCtxBottomSheetDialogFragment
+import app.viewmodel.PlaylistEditViewModel
+import org.junit.Rule
+import org.junit.rules.RuleChain
 import app.domain.localMusicRow
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport.io
@@ -27,8 +52,15 @@ class EditMyPlaylistFragmentTest {
     private val screens = PlaylistScreens()
     private val opened = mutableListOf<Int>()
 
+    private val composeRule = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(SettingsKeyRule()).around(composeHostRules(composeRule))
+    private var online: OnlineApp? = null
+
     @After
-    fun tearDown() = screens.close()
+    fun tearDown() {
+        online?.close()
+        screens.close()
+    }
 
     private fun stored(id: Long): MyPlaylistDetail = runBlocking {
         (screens.useCase.observeMusicContents(id).first() as Result.Success).data
@@ -53,23 +85,42 @@ class EditMyPlaylistFragmentTest {
     }
 
     @Test
-    fun editingAPlaylistShowsItsNameAndTracksAndSavingWithoutTheRemovedOneStoresItAndOpensItsPage() {
+    @Config(application = SalePlayerApplication::class)
+    fun editingAPlaylistFromItsMenuShowsItsNameAndTracksAndSavingWithoutTheRemovedOneStoresItAndOpensItsPage() {
+        io { (1L..2L).forEach { db.localMusicDao2().insert(localMusicRow(it, 10)) } }
         val id = runBlocking {
             (screens.useCase.replacePlaylistContents(0, "Drive", ContentsType.MUSIC, listOf(localTrack(1), localTrack(2))) as Result.Success).data
         }
-        val fragment = open(id)
-        val root = fragment.requireView()
-        screens.idleUntil { screens.viewWithText(root, "T2") != null }
+        val main = OnlineApp().also { online = it }.open(MainActivity::class.java)
+        val host = main.navHost
+        // A review was asked for just now, so saving asks for none (no Play Store here answers one).
+        AppPreferences(main).appReviewDatetime = System.currentTimeMillis() / 1000
+        // The playlists tab; a long press on the playlist opens its menu, whose edit row opens the editor.
+        tapShown(main.requireViewById<View>(R.id.my_playlist_dest))
+        composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText("Drive").fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText("Drive").assertIsDisplayed().performTouchInput { longClick() }
+        runUntil { host.childFragmentManager.fragments.any { it is PlaylistCtxBottomSheetDialogFragment && it.dialog?.isShowing == true } }
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<PlaylistCtxBottomSheetDialogFragment>().single()
+        tapShown(viewsWithText(sheet.requireDialog().window!!.decorView, PlaylistEditViewModel(emptyList(), ContentsType.MUSIC).title).single())
+        runUntil { (host.childFragmentManager.primaryNavigationFragment as? EditMyPlaylistFragment)?.view?.let { viewsWithText(it, "T2").isNotEmpty() } == true }
+        val root = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals("Drive", screens.editText(root)?.text.toString())
 
-        DataBindingUtil.findBinding<ListItemEditMyPlaylistContentsBinding>(screens.viewWithText(root, "T1")!!)!!.menuButton.performClick()
-        screens.idleUntil { screens.viewWithText(root, "T1") == null }
-        save(fragment)
+        // The toolbar: cancel, title and save, each drawn with its word and apart from the others.
+        val toolbar = bindingsUnder<ToolbarTitlesBinding>(root).single()
+        assertEquals(listOf(R.string.common_cancel, R.string.common_save).map(main::getString), listOf(toolbar.titleText, toolbar.subtitleText).map { it.text.toString() })
+        assertApart(toolbar.titleText, toolbar.titleView)
+        assertApart(toolbar.titleView, toolbar.subtitleText)
+        assertBelow(toolbar.root, screens.editText(root)!!)
+
+        tapShown(DataBindingUtil.findBinding<ListItemEditMyPlaylistContentsBinding>(viewsWithText(root, "T1").single())!!.menuButton)
+        runUntil { viewsWithText(root, "T1").isEmpty() }
+        tapShown(toolbar.subtitleText)
+        runUntil { host.navController.currentDestination?.id == R.id.playlistFragment }
 
         assertEquals(listOf("T2"), titles(stored(id)))
         assertEquals("Drive", stored(id).myPlaylist.myPlaylistName)
-        assertEquals(listOf(R.id.playlistFragment), opened)
-        assertEquals(emptyList<Exception>(), screens.errors)
+        assertEquals(R.id.playlistFragment, host.navController.currentDestination?.id)
     }
 
     @Test
