@@ -13,7 +13,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServerStub
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.assertBelow
+import jp.zenraren.android.player.ui.activity.openDownloadRow
+import jp.zenraren.android.player.ui.activity.runUntil
+import jp.zenraren.android.player.ui.activity.tapShown
+import jp.zenraren.android.player.ui.activity.viewsWithText
+import org.junit.rules.RuleChain
+import org.robolectric.annotation.Config
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.activity.WebActivity
 import jp.zenraren.android.player.ui.viewmodel.WebViewModel
@@ -32,8 +43,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WebFragmentTest {
 
-    @get:Rule
-    val settingsKey = SettingsKeyRule()
+    private val composeRule = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(SettingsKeyRule()).around(composeHostRules(composeRule))
+    private var online: OnlineApp? = null
 
     private lateinit var server: ApiServerStub
     private lateinit var activity: WebActivity
@@ -46,12 +58,16 @@ class WebFragmentTest {
 
     @After
     fun tearDown() {
+        online?.close()
         server.stop()
     }
 
-    private fun open(url: String) {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), WebActivity::class.java).putExtra("url", url)
-        activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+    private fun open(url: String) = show(Robolectric.buildActivity(WebActivity::class.java,
+        Intent(ApplicationProvider.getApplicationContext(), WebActivity::class.java).putExtra("url", url)).setup().get())
+
+    /** The web screen [web] shows, once its page is loading. */
+    private fun show(web: WebActivity) {
+        activity = web
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
         fragment = host.childFragmentManager.primaryNavigationFragment as WebFragment
@@ -85,9 +101,25 @@ class WebFragmentTest {
     private fun vtkt() = viewModel().loginUseCase.loginMusicStoreRepository.savedVtkt()
 
     @Test
-    fun theUrlExtraIsLoadedInTheWebView() {
-        open("${server.baseUrl}/web/help")
-        assertEquals("${server.baseUrl}/web/help", shadowOf(webView).lastLoadedUrl)
+    @Config(qualifiers = "h2000dp")
+    fun theSignedOutRecochokuStoresLoginRowOpensItsPageInTheWebViewUnderTheToolbar() {
+        val online = OnlineApp().also { online = it }
+        online.server.data.signedIn = false
+        val main = online.open(MainActivity::class.java)
+        val store = openDownloadRow(main, composeRule, main.getString(R.string.message_download_list_full))
+        // The login row: its title opens the login page (a placeholder string here).
+        runUntil { viewsWithText(store.requireView(), main.getString(R.string.string_00f9)).isNotEmpty() }
+        tapShown(viewsWithText(store.requireView(), main.getString(R.string.string_00f9)).single())
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, started.component?.className)
+
+        show(online.open(WebActivity::class.java, started))
+        assertEquals(main.getString(R.string.string_00f9), shadowOf(webView).lastLoadedUrl)
+        // The host's web view keeps its own frame at 0x0 (it lays nothing out), so its measured size and the
+        // frame of the refresh layout around it tell where it is drawn.
+        assertBelow(fragment.binding.errorBar.root, fragment.binding.swipeRefresh)
+        assertTrue(webView.isShown && webView.measuredWidth == fragment.binding.swipeRefresh.width && webView.measuredHeight == fragment.binding.swipeRefresh.height)
+        assertTrue(fragment.binding.swipeRefresh.height > 0)
     }
 
     @Test
