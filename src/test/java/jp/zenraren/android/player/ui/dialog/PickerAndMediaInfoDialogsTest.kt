@@ -23,7 +23,9 @@ import jp.zenraren.android.player.model.LocalTelraVikMusicImpl
 import jp.zenraren.android.player.model.LocalVideoImpl
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.assertApart
 import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.activity.tapShown
 import jp.zenraren.android.player.ui.fragment.DevelopSettingsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +36,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -42,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog
  * host with the app's own component.
  */
 @RunWith(RobolectricTestRunner::class)
+// A tall screen, so the develop settings lay out every row.
+@Config(qualifiers = "h3000dp")
 class PickerAndMediaInfoDialogsTest {
 
     @get:Rule val settingsKey = SettingsKeyRule()
@@ -68,13 +73,10 @@ class PickerAndMediaInfoDialogsTest {
     private fun views(root: View): List<View> =
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
-    /** The develop settings' rows, laid out. */
+    /** The develop settings' rows, as the screen lays them out. */
     private fun developRows(develop: Fragment): RecyclerView {
-        val list = develop.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 20_000)
         idle()
-        return list
+        return develop.requireView().requireViewById(R.id.recyclerView)
     }
 
     /** The develop settings row titled [title]. */
@@ -84,10 +86,7 @@ class PickerAndMediaInfoDialogsTest {
         return generateSequence(label) { it.parent as? View }.first { it.parent === list }
     }
 
-    private fun tapDevelopRow(develop: Fragment, title: String) {
-        developRow(develop, title).performClick()
-        idle()
-    }
+    private fun tapDevelopRow(develop: Fragment, title: String) = tapShown(developRow(develop, title))
 
     private fun texts(row: View) = views(row).filterIsInstance<TextView>().map { it.text.toString() }
 
@@ -112,6 +111,7 @@ class PickerAndMediaInfoDialogsTest {
             listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE).map(stored::get))
         assertEquals(R.id.developSettingsFragment, nav.currentDestination!!.id)
         assertEquals(listOf(calendarRow, "2031-03-09 00:00:00"), texts(developRow(develop, calendarRow)))
+        views(developRow(develop, calendarRow)).filterIsInstance<TextView>().let { (title, date) -> assertApart(title, date) }
 
         tapDevelopRow(develop, calendarRow)
         val next = (ShadowDialog.getLatestDialog() as DatePickerDialog).datePicker
@@ -123,15 +123,14 @@ class PickerAndMediaInfoDialogsTest {
         nav.navigate(R.id.developSettingsFragment)
         idle()
         val develop = shown() as DevelopSettingsFragment
-        val switch = views(developRow(develop, app.getString(R.string.mypage_setting_calendar)))
-            .filterIsInstance<androidx.appcompat.widget.SwitchCompat>().single()
+        val row = developRow(develop, app.getString(R.string.mypage_setting_calendar))
+        val switch = views(row).filterIsInstance<androidx.appcompat.widget.SwitchCompat>().single()
+        assertApart(views(row).first { it is TextView && it.text.toString() == app.getString(R.string.mypage_setting_calendar) }, switch)
         assertEquals(false, AppPreferences(app).virtualDatetimeEnabled)
 
-        switch.performClick()
-        idle()
+        tapShown(switch)
         assertEquals(true, AppPreferences(app).virtualDatetimeEnabled)
-        switch.performClick()
-        idle()
+        tapShown(switch)
         assertEquals(false, AppPreferences(app).virtualDatetimeEnabled)
     }
 
