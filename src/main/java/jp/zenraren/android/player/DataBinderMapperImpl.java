@@ -39,6 +39,8 @@ import app.databinding.ScalableImageBinding2;
 import app.databinding.PdfPageIndicatorBindingImpl;
 import app.databinding.EqualizerFragmentBinding;
 import app.databinding.PlayerBindingImpl;
+import app.databinding.LyricsViewBinding;
+import app.databinding.TwoTextBindingImpl;
 import app.databinding.ListWithHeaderBindingImpl;
 import app.databinding.ListItemPlaybackListMusicBinding;
 import app.databinding.ListItemPlaybackListVideoBinding;
@@ -104,6 +106,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTITEMADDNEWMYPLAYLIST = 40;
     private static final int LAYOUT_PLAYER = 70;
     private static final int LAYOUT_TOOLBARPLAYER = 71;
+    private static final int LAYOUT_LYRICSBASE = 2401;
+    private static final int LAYOUT_TWOTEXT = 2402;
     private static final int LAYOUT_LISTWITHHEADER = 90;
     private static final int LAYOUT_LISTITEMPLAYBACKLISTMUSIC = 91;
     private static final int LAYOUT_LISTITEMPLAYBACKLISTVIDEO = 92;
@@ -166,6 +170,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ITEMTITLEBASE = 439;
     private static final int LAYOUT_FRAGMENTARTISTDETAIL = 401;
     private static final int LAYOUT_RECYCLERBINDING5 = 402;
+    private static final int LAYOUT_AGRECYCLER = 406;
+    private static final int LAYOUT_RECYCLERBINDING4 = 407;
+    private static final int LAYOUT_AGIMAGETITLE = 408;
+    private static final int LAYOUT_AGIMAGETEXT = 409;
+    private static final int LAYOUT_AGLOCALIMAGEITEMBASE = 410;
     private static final int LAYOUT_IMAGETEXT = 403;
     private static final int LAYOUT_AGTEXT = 404;
     private static final int LAYOUT_AGLOCALMUSICITEM = 405;
@@ -228,6 +237,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_add_new_my_playlist, LAYOUT_LISTITEMADDNEWMYPLAYLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player, LAYOUT_PLAYER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_player, LAYOUT_TOOLBARPLAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lyrics_base, LAYOUT_LYRICSBASE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.two_text, LAYOUT_TWOTEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_with_header, LAYOUT_LISTWITHHEADER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_music, LAYOUT_LISTITEMPLAYBACKLISTMUSIC);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_playback_list_video, LAYOUT_LISTITEMPLAYBACKLISTVIDEO);
@@ -289,6 +300,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_title_base, LAYOUT_ITEMTITLEBASE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_artist_detail, LAYOUT_FRAGMENTARTISTDETAIL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycler_binding5, LAYOUT_RECYCLERBINDING5);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_recycler, LAYOUT_AGRECYCLER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycler_binding4, LAYOUT_RECYCLERBINDING4);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_image_title, LAYOUT_AGIMAGETITLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_image_text, LAYOUT_AGIMAGETEXT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_local_image_item_base, LAYOUT_AGLOCALIMAGEITEMBASE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text, LAYOUT_IMAGETEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_text, LAYOUT_AGTEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_local_music_item, LAYOUT_AGLOCALMUSICITEM);
@@ -569,6 +585,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ToolbarTitleBinding(view, component);
                     }
                     throw new IllegalArgumentException("The tag for toolbar_player is invalid. Received: " + tag);
+                }
+                case LAYOUT_LYRICSBASE: {
+                    if ("layout/lyrics_base_0".equals(tag)) {
+                        return new LyricsViewBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for lyrics_base is invalid. Received: " + tag);
+                }
+                case LAYOUT_TWOTEXT: {
+                    if ("layout/two_text_0".equals(tag)) {
+                        return new TwoTextBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for two_text is invalid. Received: " + tag);
                 }
                 case LAYOUT_LISTWITHHEADER: {
                     if ("layout/list_with_header_0".equals(tag)) {
@@ -961,6 +989,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for recycler_binding5 is invalid. Received: " + tag);
                 }
+                case LAYOUT_AGRECYCLER: {
+                    if ("layout/ag_recycler_0".equals(tag)) {
+                        return new app.databinding.RecyclerListBindingImpl(component, view, (androidx.recyclerview.widget.RecyclerView) view);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_recycler is invalid. Received: " + tag);
+                }
+                case LAYOUT_RECYCLERBINDING4: {
+                    if ("layout/recycler_binding4_0".equals(tag)) {
+                        return new app.databinding.RecyclerListBindingImpl(component, view, (androidx.recyclerview.widget.RecyclerView) view);
+                    }
+                    throw new IllegalArgumentException("The tag for recycler_binding4 is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGIMAGETITLE: {
+                    if ("layout/ag_image_title_0".equals(tag)) {
+                        return new app.databinding.AlbumItemBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_image_title is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGIMAGETEXT: {
+                    if ("layout/ag_image_text_0".equals(tag)) {
+                        return new app.databinding.VideoItemBinding3(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_image_text is invalid. Received: " + tag);
+                }
+                case LAYOUT_AGLOCALIMAGEITEMBASE: {
+                    if ("layout/ag_local_image_item_base_0".equals(tag)) {
+                        return new app.databinding.LocalImageItemBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_local_image_item_base is invalid. Received: " + tag);
+                }
                 case LAYOUT_IMAGETEXT: {
                     if ("layout/image_text_0".equals(tag)) {
                         return new app.databinding.ItemActionBinding(view, component);
@@ -1140,6 +1198,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_item_add_new_my_playlist_0", R.layout.list_item_add_new_my_playlist);
             sKeys.put("layout/player_0", R.layout.player);
             sKeys.put("layout/toolbar_player_0", R.layout.toolbar_player);
+            sKeys.put("layout/lyrics_base_0", R.layout.lyrics_base);
+            sKeys.put("layout/two_text_0", R.layout.two_text);
             sKeys.put("layout/list_with_header_0", R.layout.list_with_header);
             sKeys.put("layout/list_item_playback_list_music_0", R.layout.list_item_playback_list_music);
             sKeys.put("layout/list_item_playback_list_video_0", R.layout.list_item_playback_list_video);
@@ -1201,6 +1261,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_title_base_0", R.layout.item_title_base);
             sKeys.put("layout/fragment_artist_detail_0", R.layout.fragment_artist_detail);
             sKeys.put("layout/recycler_binding5_0", R.layout.recycler_binding5);
+            sKeys.put("layout/ag_recycler_0", R.layout.ag_recycler);
+            sKeys.put("layout/recycler_binding4_0", R.layout.recycler_binding4);
+            sKeys.put("layout/ag_image_title_0", R.layout.ag_image_title);
+            sKeys.put("layout/ag_image_text_0", R.layout.ag_image_text);
+            sKeys.put("layout/ag_local_image_item_base_0", R.layout.ag_local_image_item_base);
             sKeys.put("layout/image_text_0", R.layout.image_text);
             sKeys.put("layout/ag_text_0", R.layout.ag_text);
             sKeys.put("layout/ag_local_music_item_0", R.layout.ag_local_music_item);
