@@ -3,7 +3,6 @@ package jp.zenraren.android.player.ui.fragment
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
-import android.view.View
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
@@ -95,8 +94,9 @@ class EditMyPlaylistFragmentTest {
         val host = main.navHost
         // A review was asked for just now, so saving asks for none (no Play Store here answers one).
         AppPreferences(main).appReviewDatetime = System.currentTimeMillis() / 1000
-        // The playlists tab; a long press on the playlist opens its menu, whose edit row opens the editor.
-        tapShown(main.requireViewById<View>(R.id.my_playlist_dest))
+        // A long press on the playlist opens its menu, whose edit row opens the editor.
+        // The library's first row opens the playlists.
+        tapShown(viewsWithText(host.childFragmentManager.primaryNavigationFragment!!.requireView(), main.getString(app.R.string.resource_option1_title)).single())
         composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText("Drive").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("Drive").assertIsDisplayed().performTouchInput { longClick() }
         runUntil { host.childFragmentManager.fragments.any { it is PlaylistCtxBottomSheetDialogFragment && it.dialog?.isShowing == true } }

@@ -9,7 +9,6 @@ import androidx.compose.ui.test.performClick
 import app.databinding.LocalAlbumHeaderBindingImpl
 import app.databinding.LocalMusicItemBinding
 import app.domain.localMusicRow
-import app.player.session.PlayerPlaylistRegistry
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
 import app.telravik.LocalAlbumEntity
@@ -89,11 +88,8 @@ class LocalAlbumDetailFragmentTest {
             assertBelow(header.root, rows().first().root)
 
             tapShown(rows()[1].root)
-            val registry = PlayerPlaylistRegistry.getInstance().playbackListStore
-            runUntil { registry.isNotEmpty() }
-            val played = registry.values.single()
-            assertEquals(listOf(uri(1), uri(2)) to uri(2), played.playerPlaylistContentsList.map { it.contents.contentUri } to
-                played.playerPlaylistContentsList[played.selectedIndex].contents.contentUri)
+            runUntil { online?.queue?.isNotEmpty() == true }
+            assertEquals(listOf(uri(1), uri(2)) to uri(2), online!!.queue to online!!.current)
             tapShown(rows()[0].favoriteButton)
             runUntil { host.navController.currentDestination?.id == R.id.albumContentsCtxBottomSheetDialogFragment }
             assertEquals(R.id.albumContentsCtxBottomSheetDialogFragment, host.navController.currentDestination?.id)

@@ -6,9 +6,7 @@ import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import androidx.databinding.DataBindingUtil
 import app.databinding.IndexListBinding
-import app.player.session.PlayerPlaylistRegistry
 import app.sortkey.SettingsKeyRule
-import jp.zenraren.android.player.model.PlayerPlaylist
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
@@ -50,8 +48,6 @@ class MusicListFragmentTest {
             screens.idle { fragment.musicListViewModel.music.value?.size == 2 }
         }
     }
-
-    private fun contentUris(playlist: PlayerPlaylist) = playlist.playerPlaylistContentsList.map { it.contents.contentUri }
 
     private fun titles(fragment: MusicListFragment) = fragment.musicListViewModel.music.value!!.map { it.title }
 
@@ -104,19 +100,12 @@ class MusicListFragmentTest {
             assertEquals(listOf(view.context.getString(R.string.all_play), view.context.getString(R.string.contents_shuffle)),
                 listOf(buttons.firstButton, buttons.secondButton).map { it.text.toString() })
 
-            // What the player is handed: the playlist the screen registers for the player service,
-            // or, once the service has taken it, the service's queue.
-            val registry = PlayerPlaylistRegistry.getInstance().playbackListStore
-            val player = online.service.get().player.exoPlayer
-            fun handed() = registry.values.singleOrNull()?.let { contentUris(it) }
-                ?: (0 until player.mediaItemCount).map { player.getMediaItemAt(it).localConfiguration!!.uri.toString() }
             tapShown(buttons.firstButton)
-            runUntil { handed().isNotEmpty() }
-            assertEquals(listOf(uri(1), uri(2)), handed())
-            registry.clear()
+            runUntil { online.queue.isNotEmpty() }
+            assertEquals(listOf(uri(1), uri(2)) to uri(1), online.queue to online.current)
             tapShown(buttons.secondButton)
-            runUntil { handed().isNotEmpty() }
-            assertEquals(setOf(uri(1), uri(2)), handed().toSet())
+            runUntil { online.service.get().player.exoPlayer.shuffleModeEnabled }
+            assertEquals(true to setOf(uri(1), uri(2)), online.service.get().player.exoPlayer.shuffleModeEnabled to online.queue.toSet())
         } finally {
             DbTestSupport.close(db)
         }

@@ -1,6 +1,5 @@
 package jp.zenraren.android.player.ui.fragment
 
-import android.view.View
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -9,7 +8,6 @@ import androidx.compose.ui.test.performClick
 import app.databinding.ListHeaderMyPlaylistDetailBinding
 import app.databinding.ListItemMusicLightweightBinding
 import app.domain.localMusicRow
-import app.player.session.PlayerPlaylistRegistry
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
 import app.telravik.MyPlaylistEntity
@@ -25,6 +23,7 @@ import jp.zenraren.android.player.ui.activity.bindingsUnder
 import jp.zenraren.android.player.ui.activity.navHost
 import jp.zenraren.android.player.ui.activity.runUntil
 import jp.zenraren.android.player.ui.activity.tapShown
+import jp.zenraren.android.player.ui.activity.viewsWithText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -34,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** zenraren://library/my_playlist/{id}, as MainActivity's playlists tab opens it: a music playlist's header, tracks, their playback and their menu. */
+/** zenraren://library/my_playlist/{id}, as the library tab's playlists row opens it in MainActivity: a music playlist's header, tracks, their playback and their menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class MyPlaylistDetailFragmentTest {
@@ -66,7 +65,8 @@ class MyPlaylistDetailFragmentTest {
         }
         val main = OnlineApp().also { online = it }.open(MainActivity::class.java)
         val host = main.navHost
-        tapShown(main.requireViewById<View>(R.id.my_playlist_dest))
+        // The library's first row opens the playlists.
+        tapShown(viewsWithText(host.childFragmentManager.primaryNavigationFragment!!.requireView(), main.getString(app.R.string.resource_option1_title)).single())
         composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText("Drive").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("Drive").assertIsDisplayed().performClick()
         runUntil { (host.childFragmentManager.primaryNavigationFragment as? MyPlaylistDetailFragment)?.view
@@ -88,11 +88,8 @@ class MyPlaylistDetailFragmentTest {
         assertBelow(rows[0].durationView, rows[0].titleView)
 
         tapShown(rows[1].root)
-        val registry = PlayerPlaylistRegistry.getInstance().playbackListStore
-        runUntil { registry.isNotEmpty() }
-        val played = registry.values.single()
-        assertEquals(listOf(uri(2), uri(1)) to uri(1), played.playerPlaylistContentsList.map { it.contents.contentUri } to
-            played.playerPlaylistContentsList[played.selectedIndex].contents.contentUri)
+        runUntil { online?.queue?.isNotEmpty() == true }
+        assertEquals(listOf(uri(2), uri(1)) to uri(1), online!!.queue to online!!.current)
 
         tapShown(rows[0].menuIconView)
         runUntil { host.navController.currentDestination?.id == R.id.contentsCtxBottomSheetDialogFragment }

@@ -6,7 +6,6 @@ import app.databinding.LocalVideoItemBinding
 import androidx.databinding.DataBindingUtil
 import app.databinding.MusicListContentBinding
 import app.domain.localVideoRow
-import app.player.session.PlayerPlaylistRegistry
 import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport
@@ -84,19 +83,12 @@ class VideoListFragmentTest {
         runUntil { firstRow() != null }
         assertBelow(binding.toolbarLayout.root, binding.playbackButtons.root)
         assertBelow(binding.playbackButtons.root, firstRow()!!.root)
-        // What the player is handed: the playlist the screen registers for the player service, or,
-        // once the service has taken it, the service's queue.
-        val registry = PlayerPlaylistRegistry.getInstance().playbackListStore
-        val player = online.service.get().player.exoPlayer
-        fun handed() = registry.values.singleOrNull()?.playerPlaylistContentsList?.map { it.contents.contentUri }
-            ?: (0 until player.mediaItemCount).map { player.getMediaItemAt(it).localConfiguration!!.uri.toString() }
         tapShown(binding.playbackButtons.firstButton)
-        runUntil { handed().isNotEmpty() }
-        assertEquals(listOf(uri(2), uri(1), uri(3)), handed())
-        registry.clear()
+        runUntil { online.queue.isNotEmpty() }
+        assertEquals(listOf(uri(2), uri(1), uri(3)) to uri(2), online.queue to online.current)
         tapShown(binding.playbackButtons.secondButton)
-        runUntil { handed().isNotEmpty() }
-        assertEquals(setOf(uri(1), uri(2), uri(3)), handed().toSet())
+        runUntil { online.service.get().player.exoPlayer.shuffleModeEnabled }
+        assertEquals(true to setOf(uri(1), uri(2), uri(3)), online.service.get().player.exoPlayer.shuffleModeEnabled to online.queue.toSet())
     }
 
     @Test
