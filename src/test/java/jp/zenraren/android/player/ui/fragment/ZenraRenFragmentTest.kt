@@ -70,6 +70,8 @@ class ZenraRenFragmentTest {
         assertEquals(listOf(R.string.filter_not_downloaded, R.string.filter_music, R.string.filter_video).map(main::getString),
             listOf(chips.mboundView1, chips.mboundView2, chips.mboundView3).map { it.text.toString() })
 
+        // The button takes its action as Compose state: the tap waits for it to be composed.
+        composeRule.waitForIdle()
         tapShown(view.requireViewById<QrReaderButtonView>(R.id.qr_scan_button))
         runUntil { main.navHost.navController.currentDestination?.id == R.id.qrReaderFragment }
         assertEquals(R.id.qrReaderFragment, main.navHost.navController.currentDestination?.id)
