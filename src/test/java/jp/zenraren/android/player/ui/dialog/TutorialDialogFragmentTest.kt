@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "h1000dp")
 class TutorialDialogFragmentTest {
     @get:Rule val settingsKey = SettingsKeyRule()
-    private val online = OnlineApp()
+    private val online by lazy { OnlineApp() }
 
     @After
     fun tearDown() = online.close()

@@ -40,7 +40,7 @@ class IxveLioFragmentTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(SettingsKeyRule()).around(composeHostRules(composeRule))
 
-    private val online = OnlineApp()
+    private val online by lazy { OnlineApp() }
 
     @After
     fun tearDown() = online.close()

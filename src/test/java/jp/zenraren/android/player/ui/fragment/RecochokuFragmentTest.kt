@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 class RecochokuFragmentTest {
     private val composeRule = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(SettingsKeyRule()).around(composeHostRules(composeRule))
-    private val online = OnlineApp()
+    private val online by lazy { OnlineApp() }
 
     @After
     fun tearDown() = online.close()
