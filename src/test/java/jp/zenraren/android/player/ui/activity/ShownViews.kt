@@ -1,5 +1,6 @@
 package jp.zenraren.android.player.ui.activity
 
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -13,7 +14,9 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import java.time.Duration
+import androidx.fragment.app.Fragment
 import jp.zenraren.android.player.R
+import jp.zenraren.android.player.ui.fragment.DownloadTopFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
@@ -50,6 +53,13 @@ fun assertBelow(upper: View, lower: View) {
     assertTrue("$lower (top $at) is not below $upper (bottom $top)", at >= top)
 }
 
+/** Fails unless [a] and [b] are drawn with a size in their window, without overlapping. */
+fun assertApart(a: View, b: View) {
+    fun rect(view: View) = IntArray(2).also(view::getLocationInWindow).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+    assertTrue("$a and $b are not drawn apart with a size: ${rect(a)} ${rect(b)}",
+        !rect(a).isEmpty && !rect(b).isEmpty && !Rect.intersects(rect(a), rect(b)))
+}
+
 /** Runs the main looper, its clock moving, until [done] (10 s at most). */
 fun runUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
@@ -59,13 +69,15 @@ fun runUntil(done: () -> Boolean) {
     }
 }
 
-/** Taps MainActivity's download tab in its bottom navigation, then the tab's row titled [title] (a Compose list). */
-fun openDownloadRow(main: MainActivity, compose: ComposeTestRule, title: String) {
+/** Taps MainActivity's download tab in its bottom navigation, then the tab's row titled [title] (a Compose list), and gives the screen it opens. */
+fun openDownloadRow(main: MainActivity, compose: ComposeTestRule, title: String): Fragment {
+    val host = main.navHost
     tapShown(main.requireViewById<View>(R.id.download_dest))
-    runUntil { main.navHost.navController.currentDestination?.id == R.id.download_dest }
+    runUntil { host.childFragmentManager.primaryNavigationFragment is DownloadTopFragment }
     compose.waitForIdle()
     compose.onNodeWithText(title).assertIsDisplayed().performClick()
-    runUntil { main.navHost.navController.currentDestination?.id != R.id.download_dest }
+    runUntil { host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is DownloadTopFragment && it.view != null } }
+    return host.childFragmentManager.primaryNavigationFragment!!
 }
 
 /** The data bindings of type [B] under [root], depth first. */

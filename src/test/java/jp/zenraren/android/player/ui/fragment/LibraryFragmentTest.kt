@@ -31,7 +31,12 @@ import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
 import jp.zenraren.android.player.ui.activity.drawPng
+import androidx.navigation.fragment.findNavController
+import jp.zenraren.android.player.ui.activity.assertBelow
 import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.activity.runUntil
+import jp.zenraren.android.player.ui.activity.tapShown
+import jp.zenraren.android.player.ui.activity.viewsWithText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -98,6 +103,30 @@ class LibraryFragmentTest {
         assertEquals(R.id.my_playlist_dest, nav.currentDestination?.id)
         tap(view.findViewById<View>(R.id.library_dest)!!)
         assertEquals(R.id.library_dest, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun theMenuRowsLieUnderTheToolbarAndTheMusicRowTappedWhereDrawnOpensTheMusicList() {
+        val library = libraryTab()
+        val view = library.requireView()
+        viewsWithText(view, view.context.getString(app.R.string.resource_option1_title)).forEach { assertBelow(library.binding!!.header.root, it) }
+        tapShown(viewsWithText(view, view.context.getString(app.R.string.resource_option5_title)).single())
+        runUntil { library.findNavController().currentDestination?.id == R.id.musicListFragment }
+        assertEquals(R.id.musicListFragment, library.findNavController().currentDestination?.id)
+    }
+
+    @Test
+    fun theToolbarsSearchIconOpensTheSearchScreen() {
+        val library = libraryTab()
+        tapShown(library.binding!!.header.icon)
+        runUntil { library.findNavController().currentDestination?.id == R.id.searchFragment }
+        assertEquals(R.id.searchFragment, library.findNavController().currentDestination?.id)
+    }
+
+    /** MainActivity as the start leaves it, on its library tab. */
+    private fun libraryTab(): LibraryFragment {
+        val host = OnlineApp().also { online = it }.open(MainActivity::class.java).navHost
+        return host.childFragmentManager.primaryNavigationFragment as LibraryFragment
     }
 
     @Test
