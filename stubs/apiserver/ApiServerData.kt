@@ -63,7 +63,7 @@ class ApiServerData {
 
     /** A PAK's photo album and video album, of The Lanterns. */
     val lanternsPhotos = StubAlbum(1102, "Harbor Lights", 502, "The Lanterns", 2019,
-        listOf(StubTrack(110201, "Pier", 1, 0, "picture"), StubTrack(110202, "Lighthouse", 2, 0, "picture")))
+        listOf(StubTrack(110201, "Pier", 1, 0, "picture"), StubTrack(110202, "Lighthouse", 2, 0, "picture"), StubTrack(110203, "Ferry", 3, 0, "picture")))
     val lanternsVideos = StubAlbum(1103, "Harbor Live", 502, "The Lanterns", 2019, listOf(StubTrack(110301, "Harbor (Live)", 1, 240, "video")))
 
     private fun rights(prefix: String, album: StubAlbum, occurs: Long) =

@@ -176,7 +176,8 @@ class PakPhotoViewerFragment : PhotoViewerFragmentBase() {
             try {
                 // A null input or output stream gives false, so a missing stream is reported as a
                 // failed save rather than throwing.
-                resolver.openInputStream(Uri.parse(sourceUri))?.use { input ->
+                // A PAK photo's source is the bare path of its file in app storage: it is read as a file.
+                resolver.openInputStream(Uri.parse(sourceUri).takeIf { it.scheme != null } ?: Uri.fromFile(java.io.File(sourceUri)))?.use { input ->
                     resolver.openOutputStream(outputUri)?.use { output ->
                         input.copyTo(output)
                         true

@@ -1,6 +1,16 @@
 package jp.zenraren.android.player.ui.activity
 
 import android.content.Intent
+import jp.zenraren.android.player.ui.fragment.PakPhotoViewerFragment
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import app.nfc.StandInNfcTag
+import org.robolectric.shadows.ShadowNfcAdapter
+import android.nfc.NfcAdapter
+import android.content.pm.PackageManager
+import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
 import android.graphics.Canvas
@@ -13,8 +23,6 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.navigation.fragment.NavHostFragment
 import app.di3.AppComponent
@@ -200,7 +208,6 @@ class DownloadStoresTest {
         openMain("zenraren://download/zenraren?zenrarenCode=ZRCODE-PM")
         runUntil { texts().contains("Paper Moon") }
         draw("playpass")
-        println("PP ${online.server.requests} DEST ${main.resources.getResourceEntryName(destination!!)} TEXTS ${texts()}")
 
         assertEquals(R.id.registerFragment, destination)
         assertEquals(listOf("Field Notes", "Paper Moon"), listOf("Field Notes", "Paper Moon").filter { it in texts() })
@@ -271,48 +278,77 @@ class DownloadStoresTest {
         assertTrue(offline, networkDisabled.title in offline && networkDisabled.message in offline)
     }
 
+    /** Taps the shown compose node [node], once it is laid out inside the screen. */
+    private fun tapNode(node: androidx.compose.ui.test.SemanticsNodeInteraction) {
+        node.assertIsDisplayed().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun shown(text: String) = composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
     @Test
-    @Config(qualifiers = "w360dp-h1000dp")
     fun aPakHeldByItsTagDownloadsItsMusicAndItsPhotoOpensInTheViewerAndSaves() {
-        // A phone with NFC switched on.
-        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true)
-        shadowOf(online.app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
-        val adapter = android.nfc.NfcAdapter.getDefaultAdapter(online.app)
+        // A phone with NFC switched on, and the PAK survey answered.
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(online.app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        val adapter = NfcAdapter.getDefaultAdapter(online.app)
         shadowOf(adapter).setEnabled(true)
-        online.server.data.surveyAnswered = true
+        val data = online.server.data
+        data.surveyAnswered = true
         openStore(R.string.owl_download_list_already_title, R.id.downloadPakListFragment)
-        draw("pak_list_empty")
-        shadowOf(adapter).dispatchTagDiscovered(app.nfc.StandInNfcTag.withText("PAK-3020-ACOU", byteArrayOf(0x04, 0x1A, 0x2B, 0x3C)))
-        runUntil { composeRule.onAllNodesWithText("Acoustic Pack").fetchSemanticsNodes().isNotEmpty() }
-        draw("pak_list")
-        composeRule.onNodeWithText("Acoustic Pack").performClick()
-        runUntil { composeRule.onAllNodesWithText("Harbor Lights").fetchSemanticsNodes().isNotEmpty() }
+        // The PAK list reads the tag held to the phone and authenticates its serial code.
+        shadowOf(adapter).dispatchTagDiscovered(StandInNfcTag.withText("PAK-3020-ACOU", byteArrayOf(0x04, 0x1A, 0x2B, 0x3C)))
+        runUntil { shown("Acoustic Pack") }
+        tapNode(composeRule.onNodeWithText("Acoustic Pack"))
+        runUntil { shown("Harbor Lights") }
         draw("pak_albums")
-        composeRule.onNodeWithText("Paper Moon").performClick()
-        runUntil { composeRule.onAllNodesWithText("Harbor").fetchSemanticsNodes().isNotEmpty() }
-        draw("pak_music")
-        composeRule.onNodeWithText("すべてダウンロード").performClick()
+
+        // Its music album: both tracks downloaded.
+        tapNode(composeRule.onNodeWithText("Paper Moon"))
+        runUntil { shown("Harbor") }
+        tapNode(composeRule.onNodeWithText("すべてダウンロード"))
         runUntil { online.server.requests.any { "/download/url" in it } }
-        println("REQ0 ${online.server.requests}")
-        completeSystemDownload(online.app)
-        completeSystemDownload(online.app)
-        runUntil { online.server.data.pakDownloadStatus.size == 2 }
-        draw("pak_music_done")
-        println("REQ1 ${online.server.requests} ${online.server.data.pakDownloadStatus}")
+        repeat(2) { completeSystemDownload(online.app) }
+        runUntil { data.pakDownloadStatus.size == 2 }
+        draw("pak_music")
+        assertEquals(listOf(100201L, 100202L), data.pakDownloadStatus.filterValues { it }.keys.map { it[3] })
         main.onBackPressedDispatcher.onBackPressed()
         runUntil { destination == R.id.fenraLinFragment }
-        composeRule.onNodeWithText("Harbor Lights").performClick()
-        val confirm = shownDialog()
-        draw("pak_photo_confirm")
-        println("DIALOG " + views(confirm.window!!.decorView).filterIsInstance<TextView>().map { it.text })
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        runUntil { online.server.requests.count { "/download/url" in it } >= 3 }
-        println("REQ3 ${online.server.requests}")
-        completeSystemDownload(online.app)
-        completeSystemDownload(online.app)
-        runUntil { composeRule.onAllNodesWithText("Harbor Lights").fetchSemanticsNodes().isNotEmpty() }
+
+        // Its photo album asks before downloading every photo.
+        tapNode(composeRule.onNodeWithText("Harbor Lights"))
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runUntil { online.server.requests.count { "/download/url" in it } > 2 }
+        repeat(3) { completeSystemDownload(online.app) }
+        runUntil { data.downloads.values.count { it.served } == 5 }
         draw("pak_photos")
-        println("TREE " + composeRule.onRoot(useUnmergedTree = true).printToString())
-        println("REQ2 ${online.server.requests} ${online.server.data.pakDownloadStatus}")
+        assertEquals(listOf(110201L, 110202L, 110203L), data.downloads.values.filter { it.served }.map { it.trackId }.filter { it > 110000 }.sorted())
+
+        // The second photo opens in the viewer, whose save button writes it where the user picks.
+        composeRule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()))[1].assertIsDisplayed().performClick()
+        // The viewer's pager snaps to its page each time a scroll ends, and the snap is a scroll
+        // itself, so its frames never stop: from here the clock moves only as the test says.
+        composeRule.mainClock.autoAdvance = false
+        val save = main.getString(R.string.close_screenshot_prohibition_dialog)
+        runUntil { composeRule.mainClock.advanceTimeBy(100); host.childFragmentManager.primaryNavigationFragment is PakPhotoViewerFragment && shown(save) }
+        repeat(10) { composeRule.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        draw("pak_photo_viewer")
+        tapNode(composeRule.onNodeWithText(save))
+        val picker = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
+        assertEquals("Lighthouse.jpg", picker.intent.getStringExtra(Intent.EXTRA_TITLE))
+        val saved = File(online.app.cacheDir, "Lighthouse.jpg")
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
+        // Saved: the viewer says so over the photo (drawn before the clock moves its animation on).
+        val viewer = host.childFragmentManager.primaryNavigationFragment as PakPhotoViewerFragment
+        val end = System.currentTimeMillis() + 10_000
+        while (!viewer.viewModel.uiStateFlow.value.showSaveSuccessAnimation && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        composeRule.mainClock.advanceTimeByFrame()
+        composeRule.onNodeWithText(main.getString(R.string.lottie_disabling_screenshot_prohibition)).assertIsDisplayed()
+        draw("pak_photo_saved")
+        assertTrue(saved.readBytes().contentEquals(data.photo(110202)))
     }
 }
