@@ -1,29 +1,22 @@
 package jp.zenraren.android.player.ui.fragment
 
-import android.app.Application
-import androidx.compose.ui.test.hasText
+import android.os.Looper
+import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.navigation.Navigation
-import androidx.test.core.app.ApplicationProvider
-import app.domain.AppNoticesUseCase
+import androidx.recyclerview.widget.RecyclerView
+import app.di3.AppComponent
 import app.player.ui.composeHostRules
-import app.repository.AppNoticesRepositoryImpl
-import app.ui.callbacks.AppNoticeListFragmentInjector
-import app.viewmodel.AppNoticeListViewModel
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import app.sortkey.SettingsKeyRule
+import app.viewmodel.SettingsItem2.SettingsItemType
+import dagger.hilt.internal.GeneratedComponentManager
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.data.api.ApiServerFixture
-import jp.zenraren.android.player.data.api.client.AppNoticesRemoteDataSource
-import jp.zenraren.android.player.dialog.ExceptionHandler
-import jp.zenraren.android.player.screens.HiltFragmentHost
-import jp.zenraren.android.player.screens.HiltFragmentHostApp
-import jp.zenraren.android.player.screens.HostedFragmentComponent
-import jp.zenraren.android.player.screens.hiltViewModels
-import jp.zenraren.android.player.screens.recordingNavHost
-import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
-import kotlinx.coroutines.Dispatchers
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.activity.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,55 +25,60 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.time.Duration
 
+/** The notices, opened from the settings tab of MainActivity with the app's own component and the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltFragmentHostApp::class)
+// A tall screen, so every settings row is laid out on it.
+@Config(qualifiers = "h2000dp")
 class AppNoticeListFragmentTest {
     private val composeRule = createEmptyComposeRule()
 
     @get:Rule
     val rules: RuleChain = composeHostRules(composeRule)
 
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val api = ApiServerFixture(mapOf("x-reco-device-id" to "device-1", "x-reco-app-version" to "1.0"))
+    @get:Rule val settingsKey = SettingsKeyRule()
+    private val online = OnlineApp()
 
     @After
-    fun stop() = api.stop()
+    fun tearDown() = online.close()
+
+    private fun idle(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 5_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+        return false
+    }
 
     @Test
-    fun theListShowsTodaysNoticesFromTheServerAndARowOpensItsDetail() {
-        val errors = mutableListOf<Exception>()
-        val repository = AppNoticesRepositoryImpl(AppNoticesRemoteDataSource(api.service(), Dispatchers.IO), api.settings, Dispatchers.IO)
-        val component = object : HostedFragmentComponent, AppNoticeListFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint {
-            override fun inject(noticeListFragment: AppNoticeListFragment) {
-                noticeListFragment.appNoticeListViewModelAssistedFactory = object : AppNoticeListViewModel.AppNoticeListViewModelFactory {
-                    override fun create() = AppNoticeListViewModel(object : ExceptionHandler {
-                        override fun handleException(exception: Exception) { errors += exception }
-                    }, AppNoticesUseCase(repository))
-                }
-            }
+    fun theListShowsTodaysNoticesWithTheirOwnDatesAndARowOpensItsDetail() {
+        val activity = online.open(MainActivity::class.java)
+        val nav = activity.navHost.navController
+        tapShown(activity.requireViewById<View>(R.id.settings_dest))
+        assertTrue(idle { nav.currentDestination?.id == R.id.settings_dest })
+        val settings = activity.navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment
+        val list = settings.requireView().requireViewById<RecyclerView>(R.id.recyclerview)
+        val row = list.findViewHolderForAdapterPosition(SettingsItemType.DEVELOP.ordinal)!!.itemView
+        tapShown(row)
+        assertTrue(idle { nav.currentDestination?.id == R.id.appNoticeListFragment })
 
-            override fun getHiltInternalFactoryFactory() =
-                hiltViewModels(PlayerViewModel::class.java to { libraryPlayerViewModel(app) })
-        }
-        val fragment = HiltFragmentHost.show(AppNoticeListFragment(), null, component)
-        val visited = mutableListOf<Int>()
-        val navController = recordingNavHost(fragment.requireActivity(), R.id.nav_host_fragment, visited)
-        Navigation.setViewNavController(fragment.requireView(), navController)
-        // The list stands where settings' notices row leads.
-        navController.navigate(R.id.appNoticeListFragment)
-        visited.clear()
-
-        // Of the stand-in's three notices only the one running today is served.
-        composeRule.waitUntil(5_000) { composeRule.onAllNodes(hasText("新機能")).fetchSemanticsNodes().isNotEmpty() }
+        // Of the stand-in's three notices only the one running today is served, dated as it starts.
+        assertTrue(idle { composeRule.onAllNodesWithText("新機能").fetchSemanticsNodes().isNotEmpty() })
         composeRule.onNodeWithText("メンテナンスのお知らせ").assertDoesNotExist()
-        assertTrue(errors.isEmpty())
+        composeRule.onNodeWithText(DateFormat.getDateInstance().format(SimpleDateFormat("yyyyMMdd").parse("20240105")!!)).assertExists()
         // Reading the list marks the notices as read up to now.
-        assertTrue(repository.getLastAppNoticeReadableTime() > 1656601200L)
+        val component = (online.app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        assertTrue(component.appNoticesRepositoryProvider.get().getLastAppNoticeReadableTime() > 1656601200L)
 
         composeRule.onNodeWithText("新機能").performClick()
-        composeRule.waitForIdle()
-        assertEquals(listOf(R.id.appNoticeDetailFragment), visited)
+        assertTrue(idle { nav.currentDestination?.id == R.id.appNoticeDetailFragment })
+        assertEquals(R.id.appNoticeDetailFragment, nav.currentDestination?.id)
     }
 }

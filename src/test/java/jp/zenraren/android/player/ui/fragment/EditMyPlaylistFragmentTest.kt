@@ -2,12 +2,9 @@ package jp.zenraren.android.player.ui.fragment
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBindingUtil
-import app.databinding.ListItemEditMyPlaylistContentsBinding
 import app.domain.localMusicRow
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport.io
-import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.MyPlaylistDetail
 import jp.zenraren.android.player.model.Result
@@ -50,26 +47,6 @@ class EditMyPlaylistFragmentTest {
     private fun save(fragment: EditMyPlaylistFragment) {
         screens.viewWithText(fragment.requireView(), screens.app.getString(R.string.common_save))!!.performClick()
         screens.idleUntil { opened.isNotEmpty() }
-    }
-
-    @Test
-    fun editingAPlaylistShowsItsNameAndTracksAndSavingWithoutTheRemovedOneStoresItAndOpensItsPage() {
-        val id = runBlocking {
-            (screens.useCase.replacePlaylistContents(0, "Drive", ContentsType.MUSIC, listOf(localTrack(1), localTrack(2))) as Result.Success).data
-        }
-        val fragment = open(id)
-        val root = fragment.requireView()
-        screens.idleUntil { screens.viewWithText(root, "T2") != null }
-        assertEquals("Drive", screens.editText(root)?.text.toString())
-
-        DataBindingUtil.findBinding<ListItemEditMyPlaylistContentsBinding>(screens.viewWithText(root, "T1")!!)!!.menuButton.performClick()
-        screens.idleUntil { screens.viewWithText(root, "T1") == null }
-        save(fragment)
-
-        assertEquals(listOf("T2"), titles(stored(id)))
-        assertEquals("Drive", stored(id).myPlaylist.myPlaylistName)
-        assertEquals(listOf(R.id.playlistFragment), opened)
-        assertEquals(emptyList<Exception>(), screens.errors)
     }
 
     @Test

@@ -8,19 +8,75 @@ import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import app.databinding.ListItemMusicLightweightBinding
 import jp.zenraren.android.player.model.ContentsType
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import android.widget.EditText
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.databinding.ListHeaderMyPlaylistDetailBinding
+import app.player.ui.composeHostRules
+import app.sortkey.SettingsKeyRule
+import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.dialog.EditMyPlaylistBottomSheetDialogFragment
 import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.rules.RuleChain
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** zenraren://library/my_playlist/{id}: a music playlist's tracks, their playback and their menu. */
+/** zenraren://library/my_playlist/{id}: a music playlist's tracks, their playback, their menu and its renaming. */
 @RunWith(RobolectricTestRunner::class)
+// A tall screen, so the edit sheet lays out its name field and Save.
+@Config(qualifiers = "h1000dp")
 class MyPlaylistDetailFragmentTest {
-    private val screens = LibraryScreens()
+    private val composeRule = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = composeHostRules(composeRule)
+
+    @get:Rule val settingsKey = SettingsKeyRule()
+    private val screensMade = lazy { LibraryScreens() }
+    private val screens by screensMade
+    private val inMain = lazy { MyPlaylistsInMainActivity() }
 
     @After
-    fun tearDown() = screens.close()
+    fun tearDown() {
+        if (screensMade.isInitialized()) screens.close()
+        if (inMain.isInitialized()) inMain.value.close()
+    }
+
+    @Test
+    fun renamingAPlaylistFromItsPageKeepsItsTracksAndClosesTheSheetOnTheFirstSave() {
+        val app = inMain.value
+        app.open("Drive" to listOf(2L, 1L))
+        assertTrue(app.idle { composeRule.onAllNodesWithText("Drive").fetchSemanticsNodes().isNotEmpty() })
+        composeRule.onNodeWithText("Drive").performClick()
+        assertTrue(app.idle { app.destination == R.id.playlistFragment })
+        val page = app.activity.navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val header = { app.find(page) { DataBindingUtil.getBinding<ViewDataBinding>(it) is ListHeaderMyPlaylistDetailBinding } }
+        assertTrue(app.idle { header() != null })
+
+        // The header's edit button (its binding's rightIcon) opens the edit sheet on the playlist, its
+        // name and its tracks.
+        app.tap(DataBindingUtil.getBinding<ListHeaderMyPlaylistDetailBinding>(header()!!)!!.rightIcon)
+        assertTrue(app.idle { app.destination == R.id.createMyPlaylistDetailBottomSheetDialogFragment })
+        val sheet = app.sheet<EditMyPlaylistBottomSheetDialogFragment>()
+        assertTrue(app.idle { app.viewWithText(sheet, "T1") != null })
+        val name = app.find(sheet) { it is EditText } as EditText
+        assertEquals("Drive", name.text.toString())
+        name.setText("Night drive")
+        app.tap(app.viewWithText(sheet, app.activity.getString(R.string.common_save))!!)
+
+        assertTrue(app.idle { app.destination == R.id.playlistFragment })
+        assertEquals(mapOf("Night drive" to listOf("T2", "T1")), app.stored())
+        assertTrue(app.reviewAsked > 0)
+    }
 
     private fun uri(id: Long) = "content://media/external/audio/media/$id"
 

@@ -1,6 +1,17 @@
 package jp.zenraren.android.player.ui.fragment
 
 import analytics.FirebaseEventLogger
+import androidx.fragment.app.DialogFragment
+import app.di3.AppComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import jp.zenraren.android.player.model.Result
+import jp.zenraren.android.player.ui.activity.MainActivity
+import jp.zenraren.android.player.ui.activity.OnlineApp
+import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.activity.tapShown
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import android.app.Application
 import android.content.ComponentName
 import android.os.Bundle
@@ -260,5 +271,74 @@ class PlaylistScreens {
         is EditText -> root
         is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { editText(root.getChildAt(it)) }
         else -> null
+    }
+}
+
+/**
+ * My playlists as MainActivity shows them, over the app's own component and database: [open] stores
+ * the library's tracks T1–T3 and the music playlists given (name to track ids), then taps the My
+ * playlists tab.
+ */
+class MyPlaylistsInMainActivity {
+    val online = OnlineApp()
+    private val component get() = (online.app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+    val db: AppDatabase get() = component.appDatabaseProvider.get()
+    val useCase: MyPlaylistUseCase get() = component.myPlaylistUseCaseProvider.get()
+    /** When a review was last asked for (0: never). */
+    val reviewAsked: Long get() = component.inAppReviewRepositoryProvider.get().lastSyncTimestamp
+    lateinit var activity: MainActivity
+    val destination: Int? get() = activity.navHost.navController.currentDestination?.id
+
+    fun open(vararg playlists: Pair<String, List<Long>>): Map<String, Long> {
+        DbTestSupport.io { (1L..3L).forEach { db.localMusicDao2().insert(app.domain.localMusicRow(it, 10)) } }
+        val ids = playlists.associate { (name, tracks) ->
+            name to runBlocking { (useCase.replacePlaylistContents(0, name, ContentsType.MUSIC, tracks.map(::localTrack)) as Result.Success).data }
+        }
+        activity = online.open(MainActivity::class.java)
+        tap(activity.requireViewById(R.id.my_playlist_dest))
+        return ids
+    }
+
+    /** The stored playlists' names, and each one's track titles. */
+    fun stored(): Map<String, List<String>> = runBlocking {
+        (useCase.getMusicPlaylists() as Result.Success).data.associate { playlist ->
+            playlist.myPlaylistName to ((useCase.observeMusicContents(playlist.myPlaylistId).first() as Result.Success).data
+                .myPlaylistItemList.map { (it.contents as LocalMusic).title })
+        }
+    }
+
+    /** Runs the main looper, its clock moving, until [done] (5 s at most); whether it came. */
+    fun idle(done: () -> Boolean = { true }): Boolean {
+        val end = System.currentTimeMillis() + 5_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+        return false
+    }
+
+    /** Taps [view] as a finger does, where it is drawn on the screen. */
+    fun tap(view: View) {
+        tapShown(view)
+        idle()
+    }
+
+    /** The first view under [root] (depth first) that [match]es. */
+    fun find(root: View, match: (View) -> Boolean): View? {
+        if (match(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    fun viewWithText(root: View, text: String): View? = find(root) { it is TextView && it.text.toString() == text }
+
+    /** The window of the sheet or dialog [F] shown over the screen. */
+    inline fun <reified F : DialogFragment> sheet(): View =
+        activity.navHost.childFragmentManager.fragments.filterIsInstance<F>().single().requireDialog().window!!.decorView
+
+    fun close() {
+        online.close()
+        DbTestSupport.io { db.clearAllTables() }
     }
 }

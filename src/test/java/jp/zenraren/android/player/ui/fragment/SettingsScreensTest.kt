@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog
 import jp.zenraren.android.common.R as RCommon
 import jp.zenraren.android.player.ui.activity.WebActivity
 import org.robolectric.shadows.ShadowDialog
-import android.graphics.Rect
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -28,6 +27,7 @@ import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
 import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.activity.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,10 +78,9 @@ class SettingsScreensTest {
         return false
     }
 
-    /** Taps [view], which must be drawn with a size on the screen. */
+    /** Taps [view] as a finger does, where it is drawn on the screen. */
     private fun tap(view: View) {
-        assertTrue("$view is not drawn on the screen", view.isShown && view.getGlobalVisibleRect(Rect()))
-        view.performClick()
+        tapShown(view)
         idle()
     }
 
