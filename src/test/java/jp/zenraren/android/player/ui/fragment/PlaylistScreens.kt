@@ -276,8 +276,8 @@ class PlaylistScreens {
 
 /**
  * My playlists as MainActivity shows them, over the app's own component and database: [open] stores
- * the library's tracks T1–T3 and the music playlists given (name to track ids), then taps the My
- * playlists tab.
+ * the library's tracks T1–T3 and the music playlists given (name to track ids), then taps the
+ * library tab's My playlists row.
  */
 class MyPlaylistsInMainActivity {
     val online = OnlineApp()
@@ -295,7 +295,9 @@ class MyPlaylistsInMainActivity {
             name to runBlocking { (useCase.replacePlaylistContents(0, name, ContentsType.MUSIC, tracks.map(::localTrack)) as Result.Success).data }
         }
         activity = online.open(MainActivity::class.java)
-        tap(activity.requireViewById(R.id.my_playlist_dest))
+        // The library tab's My playlists row (ResourceTitleViewModel: option 1's title).
+        tap(viewWithText(activity.window.decorView, activity.getString(app.R.string.resource_option1_title))!!.parent as View)
+        idle { destination == R.id.my_playlist_dest }
         return ids
     }
 
