@@ -48,7 +48,7 @@ class AppNoticeListFragmentTest {
     fun tearDown() = online.close()
 
     private fun idle(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 10_000
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return true

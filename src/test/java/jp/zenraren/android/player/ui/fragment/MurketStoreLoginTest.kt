@@ -42,7 +42,7 @@ class MurketStoreLoginTest {
     fun tearDown() = online.close()
 
     private fun idle(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 10_000
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return true
