@@ -30,6 +30,14 @@ class OnlineApp {
         return controller.get()
     }
 
+    /** The content URIs in the player service's queue, in its order. */
+    val queue: List<String>
+        get() = service.get().player.exoPlayer.let { player -> (0 until player.mediaItemCount).map { player.getMediaItemAt(it).localConfiguration!!.uri.toString() } }
+
+    /** The content URI of the item the player service's player is at. */
+    val current: String?
+        get() = service.get().player.exoPlayer.currentMediaItem?.localConfiguration?.uri?.toString()
+
     fun close() {
         activities.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()

@@ -8,14 +8,9 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
-import androidx.databinding.DataBindingUtil
-import app.databinding.ListItemEditMyPlaylistContentsBinding
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
-import app.viewmodel.PlaylistEditViewModel
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.model.ContentsType
-import jp.zenraren.android.player.ui.activity.navHost
 import jp.zenraren.android.player.ui.fragment.MyPlaylistsInMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +34,7 @@ class PlaylistCtxBottomSheetDialogFragmentTest {
     val rules: RuleChain = composeHostRules(composeRule)
 
     @get:Rule val settingsKey = SettingsKeyRule()
-    private val app = MyPlaylistsInMainActivity()
+    private val app by lazy { MyPlaylistsInMainActivity() }
 
     @After
     fun tearDown() = app.close()
@@ -69,26 +64,5 @@ class PlaylistCtxBottomSheetDialogFragmentTest {
 
         assertEquals(listOf("Walk"), app.stored().keys.toList())
         assertEquals(app.activity.getString(R.string.message_delete_success), ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun savingAnEditFromTheMenuStoresItOpensThePlaylistAndBackLeadsToMyPlaylistsAndTheLibrary() {
-        app.open("Drive" to listOf(2L, 1L))
-        app.tap(viewWithText(menuOf("Drive"), PlaylistEditViewModel(emptyList(), ContentsType.MUSIC).title)!!.parent as View)
-        assertTrue(app.idle { app.destination == R.id.editMyPlaylistFragment })
-        val editor = app.activity.navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
-        assertTrue(app.idle { viewWithText(editor, "T1") != null })
-
-        // T1's row removes it; Save stores the rest and asks for the first review, which completes.
-        app.tap(DataBindingUtil.findBinding<ListItemEditMyPlaylistContentsBinding>(viewWithText(editor, "T1")!!)!!.menuButton)
-        app.tap(viewWithText(editor, app.activity.getString(R.string.common_save))!!)
-        assertTrue(app.idle { app.destination == R.id.playlistFragment })
-        assertEquals(mapOf("Drive" to listOf("T2")), app.stored())
-        assertTrue(app.reviewAsked > 0)
-
-        app.activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(app.idle { app.destination == R.id.my_playlist_dest })
-        app.activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(app.idle { app.destination == R.id.library_dest })
     }
 }

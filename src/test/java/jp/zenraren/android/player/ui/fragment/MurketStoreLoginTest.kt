@@ -36,7 +36,7 @@ class MurketStoreLoginTest {
     val rules: RuleChain = composeHostRules(composeRule)
 
     @get:Rule val settingsKey = SettingsKeyRule()
-    private val online = OnlineApp()
+    private val online by lazy { OnlineApp() }
 
     @After
     fun tearDown() = online.close()
