@@ -32,7 +32,7 @@ class ImageListEventsCollector(
                             // Only a positive answer to dialog 206 opens the download deep link;
                             // other positive events and every negative event do nothing.
                             if (event.dialogId == 206) {
-                                val uri = "zenraren://download/pak".toUri()
+                                val uri = "exampleapp://download/pak".toUri()
                                     .buildUpon().build()
                                 // requireActivity throws if eventFragment is detached when the
                                 // event arrives.
