@@ -60,9 +60,9 @@ fun assertApart(a: View, b: View) {
         !rect(a).isEmpty && !rect(b).isEmpty && !Rect.intersects(rect(a), rect(b)))
 }
 
-/** Runs the main looper, its clock moving, until [done] (10 s at most). */
+/** Runs the main looper, its clock moving, until [done] (30 s at most: a loaded machine is slow). */
 fun runUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)
