@@ -2446,6 +2446,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun inject(fragment: SettingsFragment) {
         fragment.dialogManager = parent.dialogManagerProvider.get()
         fragment.itemSettingsSingleLineViewModelFactory = itemSettingsSingleLineViewModelFactory()
+        fragment.itemViewModelFactory = object : jp.zenraren.android.player.ui.viewmodel.ItemViewModel.ItemViewModelAssistedFactory {
+            override fun create(item: jp.zenraren.android.player.ui.viewmodel.SettingsItem) = jp.zenraren.android.player.ui.viewmodel.ItemViewModel(item)
+        }
     }
 
     override fun inject(fragment: SplashFragment) {

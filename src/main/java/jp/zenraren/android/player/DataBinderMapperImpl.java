@@ -108,6 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TOOLBARPLAYER = 71;
     private static final int LAYOUT_LYRICSBASE = 2401;
     private static final int LAYOUT_TWOTEXT = 2402;
+    private static final int LAYOUT_AGCONTENTSITEM = 2403;
     private static final int LAYOUT_LISTWITHHEADER = 90;
     private static final int LAYOUT_LISTITEMPLAYBACKLISTMUSIC = 91;
     private static final int LAYOUT_LISTITEMPLAYBACKLISTVIDEO = 92;
@@ -319,6 +320,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.local_video_item, LAYOUT_LOCALVIDEOITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.media_info, LAYOUT_MEDIAINFO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_toggle, LAYOUT_AGTOGGLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_contents_item, LAYOUT_AGCONTENTSITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ag_track_info, LAYOUT_AGTRACKINFO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_header_zenraren_contents_filter, LAYOUT_LISTHEADERZENRARENCONTENTSFILTER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_album_cloud_rights, LAYOUT_LISTITEMALBUMCLOUDRIGHTS);
@@ -1079,6 +1081,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for media_info is invalid. Received: " + tag);
                 }
+                case LAYOUT_AGCONTENTSITEM: {
+                    if ("layout/ag_contents_item_0".equals(tag)) {
+                        return new app.databinding.ContentsItemBindingImpl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for ag_contents_item is invalid. Received: " + tag);
+                }
                 case LAYOUT_AGTOGGLE: {
                     if ("layout/ag_toggle_0".equals(tag)) {
                         return new app.databinding.ToggleItemBinding(view, component);
@@ -1280,6 +1288,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/local_video_item_0", R.layout.local_video_item);
             sKeys.put("layout/media_info_0", R.layout.media_info);
             sKeys.put("layout/ag_toggle_0", R.layout.ag_toggle);
+            sKeys.put("layout/ag_contents_item_0", R.layout.ag_contents_item);
             sKeys.put("layout/ag_track_info_0", R.layout.ag_track_info);
             sKeys.put("layout/list_header_zenraren_contents_filter_0", R.layout.list_header_zenraren_contents_filter);
             sKeys.put("layout/list_item_album_cloud_rights_0", R.layout.list_item_album_cloud_rights);

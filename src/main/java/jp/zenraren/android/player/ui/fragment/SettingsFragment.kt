@@ -13,6 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sortkey.StoragePermissions
 import app.ui.adapter.SettingsListAdapter
 import app.ui.callbacks.SettingsEventHandler
+import app.ui.callbacks.DispatchLambda3
+import app.preferences.AudioQuality
+import app.preferences.SoundQuality
+import jp.zenraren.android.player.ui.viewmodel.ItemViewModel
+import jp.zenraren.android.player.ui.viewmodel.SettingsItem
 import app.ui.callbacks.SettingsEventLambda
 import app.ui.callbacks.SettingsHiltBase
 import app.ui.nav.DialogNavigator
@@ -28,7 +33,7 @@ import jp.zenraren.android.player.ui.viewmodel.SettingsViewModel
 
 /**
  * The settings tab: one row for each settings item type, in the order the type lists them; a tap
- * runs that row's action (SettingsEventHandler).
+ * runs that row's action (SettingsEventHandler). Then the sound and video quality rows.
  */
 class SettingsFragment : SettingsHiltBase(R.layout.fragment_settings) {
 
@@ -37,6 +42,9 @@ class SettingsFragment : SettingsHiltBase(R.layout.fragment_settings) {
 
     @Inject
     lateinit var itemSettingsSingleLineViewModelFactory: ItemSettingsSingleLineViewModel.Factory
+
+    @Inject
+    lateinit var itemViewModelFactory: ItemViewModel.ItemViewModelAssistedFactory
 
     val settingsViewModel: SettingsViewModel by viewModels()
 
@@ -74,6 +82,19 @@ class SettingsFragment : SettingsHiltBase(R.layout.fragment_settings) {
             )[type.name, ItemSettingsSingleLineViewModel::class.java]
             viewModel.itemEventLive.observe(viewLifecycleOwner, EventObserver(SettingsEventHandler(this, this)))
             items.add(ListItem.SettingsSingleLineItem(viewModel))
+        }
+        // The sound and video quality rows show the stored quality; a tap opens its screen (DispatchLambda3).
+        val settings = settingsViewModel.settingsUseCase.settingsRepository
+        val sound = if (settings.getStoredQualityLevel().data == SoundQuality.QUALITY_HIGH) SettingsItem.SettingsItemType.SOUND_HIGH else SettingsItem.SettingsItemType.SOUND_NORMAL
+        val video = when (settings.getStoredState().data) {
+            AudioQuality.QUALITY_HIGH -> SettingsItem.SettingsItemType.VIDEO_HIGH
+            AudioQuality.QUALITY_NORMAL -> SettingsItem.SettingsItemType.VIDEO_NORMAL
+            AudioQuality.QUALITY_LOW -> SettingsItem.SettingsItemType.VIDEO_LOW
+        }
+        for (type in listOf(sound, video)) {
+            val viewModel = ViewModelProvider(this, ItemViewModel.createFactory(requireContext(), itemViewModelFactory, type))[type.name, ItemViewModel::class.java]
+            viewModel.itemEvents.observe(viewLifecycleOwner, EventObserver(DispatchLambda3(this, 3)))
+            items.add(ListItem.SettingsValueItem(viewModel))
         }
         adapter = SettingsListAdapter(viewLifecycleOwner, items)
         view.requireViewById<RecyclerView>(R.id.recyclerview).apply {

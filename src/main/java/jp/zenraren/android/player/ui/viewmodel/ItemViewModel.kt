@@ -11,24 +11,24 @@ import dagger.assisted.AssistedInject
 import jp.zenraren.android.player.model.Event
 
 class ItemViewModel @AssistedInject constructor(
-    @Assisted private val item: SettingsItem
+    @Assisted @JvmField val item: SettingsItem
 ) : ViewModel() {
     /**
      * Read once at construction; later changes to the item's title LiveData do not reach this
      * value.
      */
-    val title = item.title.value
+    @JvmField val title = item.title.value
     /**
      * Mirrors the item's subtitle; like any MediatorLiveData, it follows the source only while it
      * has active observers.
      */
-    val displayTitle = MediatorLiveData<String>().apply {
+    @JvmField val displayTitle = MediatorLiveData<String>().apply {
         addSource(item.getSubtitle()) {
             value = it
         }
     }
-    val enabled = item.isEnabled
-    private val itemEvent = MutableLiveData<Event<SettingsItem?>>()
+    @JvmField val enabled = item.isEnabled
+    @JvmField val itemEvent = MutableLiveData<Event<SettingsItem?>>()
     val itemEvents: LiveData<Event<SettingsItem?>> = itemEvent
 
     @AssistedFactory

@@ -87,11 +87,11 @@ class SettingsScreensTest {
     private val shown: Fragment get() = host.childFragmentManager.primaryNavigationFragment!!
     private val destination get() = host.navController.currentDestination?.id
 
-    /** The settings tab's row of [type], tapped from the bottom navigation. */
-    private fun settingsRow(type: SettingsItemType): View {
+    /** The settings tab's row at [position] (a settings item type's ordinal), tapped from the bottom navigation. */
+    private fun settingsRow(position: Int): View {
         if (destination != R.id.settings_dest) tap(activity.requireViewById<View>(R.id.settings_dest))
         val list = (shown as SettingsFragment).requireView().requireViewById<RecyclerView>(R.id.recyclerview)
-        return list.findViewHolderForAdapterPosition(type.ordinal)!!.itemView
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     @Test
@@ -115,7 +115,7 @@ class SettingsScreensTest {
             SettingsItemType.FAQ to Intent.ACTION_VIEW,
         )
         for (type in SettingsItemType.values()) {
-            tap(settingsRow(type))
+            tap(settingsRow(type.ordinal))
             when (type) {
                 in screens -> {
                     idle { destination == screens[type] }
@@ -131,11 +131,19 @@ class SettingsScreensTest {
                 }
             }
         }
+        // After them, the sound and video quality rows open their screens.
+        for ((position, screen) in listOf(R.id.soundQualityFragment, R.id.videoQualityFragment).withIndex()) {
+            tap(settingsRow(SettingsItemType.values().size + position))
+            idle { destination == screen }
+            assertEquals(activity.resources.getResourceName(screen), activity.resources.getResourceName(destination!!))
+            host.navController.popBackStack()
+            idle()
+        }
     }
 
     @Test
     fun theDevelopSettingsLinkedStoreRowListsTheMurketStoresAndItsBackArrowReturns() {
-        tap(settingsRow(SettingsItemType.TIMER))
+        tap(settingsRow(SettingsItemType.TIMER.ordinal))
         idle { destination == R.id.developSettingsFragment }
         val rows = arrayListOf<View>()
         idle {
@@ -158,7 +166,7 @@ class SettingsScreensTest {
     @Test
     fun theAccountListLogsInThroughTheLoginPageAndOutAgainstTheApiServer() {
         online.server.data.signedIn = false
-        tap(settingsRow(SettingsItemType.ACCOUNT_LIST))
+        tap(settingsRow(SettingsItemType.ACCOUNT_LIST.ordinal))
         idle { destination == R.id.accountManagementFragment }
         val logIn = activity.getString(RCommon.string.settings_login)
         val logOut = activity.getString(RCommon.string.settings_logout)
