@@ -3,6 +3,7 @@ package jp.zenraren.android.player.ui.activity
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -140,7 +141,7 @@ class SongToPlayerTest {
     }
 
     @Test
-    fun theLyricsSheetShowsTheLyricsServersRefusalAsItsErrorState() {
+    fun theLyricsSheetShowsTheLyricsServersRefusalAsItsErrorStateAndItsBackClosesIt() {
         val lyricsServer = LyricsServerStub().start()
         try {
             val player = openTheMusicPlayer(playTheSyncedSong())
@@ -161,6 +162,11 @@ class SongToPlayerTest {
             assertEquals(listOf(View.GONE, View.GONE, View.GONE),
                 listOf(binding.lyricsView.visibility, binding.nextButton.visibility, binding.previousButton.visibility))
             drawPng(sheet.requireDialog().window!!.decorView, "lyrics_sheet")
+            // The toolbar's back, drawn at its start, closes the sheet.
+            val toolbar = binding.controlBar.toolbar
+            tapShown((0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<ImageButton>().single())
+            runUntil { !sheet.isAdded }
+            assertEquals(false, sheet.isAdded)
         } finally {
             lyricsServer.stop()
         }
