@@ -13,6 +13,7 @@ import app.databinding.ListItemEditMyPlaylistContentsBinding
 import app.databinding.ToolbarTitlesBinding
 import app.player.ui.composeHostRules
 import app.preferences.AppPreferences
+import org.junit.Assert.assertTrue
 import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.SalePlayerApplication
 import jp.zenraren.android.player.ui.activity.MainActivity
@@ -85,15 +86,13 @@ class EditMyPlaylistFragmentTest {
 
     @Test
     @Config(application = SalePlayerApplication::class)
-    fun editingAPlaylistFromItsMenuShowsItsNameAndTracksAndSavingWithoutTheRemovedOneStoresItAndOpensItsPage() {
+    fun editingAPlaylistFromItsMenuShowsItsNameAndTracksAndTheFirstSaveWithoutTheRemovedOneStoresItOpensItsPageAndBackLeadsToMyPlaylistsAndTheLibrary() {
         io { (1L..2L).forEach { db.localMusicDao2().insert(localMusicRow(it, 10)) } }
         val id = runBlocking {
             (screens.useCase.replacePlaylistContents(0, "Drive", ContentsType.MUSIC, listOf(localTrack(1), localTrack(2))) as Result.Success).data
         }
         val main = OnlineApp().also { online = it }.open(MainActivity::class.java)
         val host = main.navHost
-        // A review was asked for just now, so saving asks for none (no Play Store here answers one).
-        AppPreferences(main).appReviewDatetime = System.currentTimeMillis() / 1000
         // A long press on the playlist opens its menu, whose edit row opens the editor.
         // The library's first row opens the playlists.
         tapShown(viewsWithText(host.childFragmentManager.primaryNavigationFragment!!.requireView(), main.getString(app.R.string.resource_option1_title)).single())
@@ -121,6 +120,15 @@ class EditMyPlaylistFragmentTest {
         assertEquals(listOf("T2"), titles(stored(id)))
         assertEquals("Drive", stored(id).myPlaylist.myPlaylistName)
         assertEquals(R.id.playlistFragment, host.navController.currentDestination?.id)
+        // This first Save asked for a review (the review library's fake completes it, showing none).
+        assertTrue(AppPreferences(main).appReviewDatetime!! > 0)
+
+        // Back leads to My playlists, then to the library.
+        main.onBackPressedDispatcher.onBackPressed()
+        runUntil { host.navController.currentDestination?.id == R.id.my_playlist_dest }
+        main.onBackPressedDispatcher.onBackPressed()
+        runUntil { host.navController.currentDestination?.id == R.id.library_dest }
+        assertEquals(R.id.library_dest, host.navController.currentDestination?.id)
     }
 
     @Test

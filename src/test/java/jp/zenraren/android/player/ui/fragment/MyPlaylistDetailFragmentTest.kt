@@ -24,6 +24,8 @@ import jp.zenraren.android.player.ui.activity.navHost
 import jp.zenraren.android.player.ui.activity.runUntil
 import jp.zenraren.android.player.ui.activity.tapShown
 import jp.zenraren.android.player.ui.activity.viewsWithText
+import jp.zenraren.android.player.ui.dialog.EditMyPlaylistBottomSheetDialogFragment
+import android.widget.EditText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -33,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** zenraren://library/my_playlist/{id}, as the library tab's playlists row opens it in MainActivity: a music playlist's header, tracks, their playback and their menu. */
+/** zenraren://library/my_playlist/{id}, as the library tab's playlists row opens it in MainActivity: a music playlist's header, tracks, their playback, their menu and its renaming. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class MyPlaylistDetailFragmentTest {
@@ -51,7 +53,7 @@ class MyPlaylistDetailFragmentTest {
     private fun uri(id: Long) = "content://media/external/audio/media/$id"
 
     @Test
-    fun thePlaylistsHeaderTracksAndMenusShowApartAndATappedTrackPlaysThePlaylistFromIt() {
+    fun thePlaylistsHeaderTracksAndMenusShowApartATappedTrackPlaysThePlaylistFromItAndRenamingKeepsItsTracks() {
         io {
             db.localMusicDao2().insert(localMusicRow(1, 20))
             db.localMusicDao2().insert(localMusicRow(2, 30))
@@ -101,5 +103,17 @@ class MyPlaylistDetailFragmentTest {
         tapShown(header.rightIcon)
         runUntil { host.navController.currentDestination?.id == R.id.createMyPlaylistDetailBottomSheetDialogFragment }
         assertEquals(R.id.createMyPlaylistDetailBottomSheetDialogFragment, host.navController.currentDestination?.id)
+
+        // Renamed there, the playlist keeps its tracks and the sheet closes on Save.
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<EditMyPlaylistBottomSheetDialogFragment>().single().requireDialog().window!!.decorView
+        runUntil { viewsWithText(sheet, "T1").isNotEmpty() }
+        // Its name field holds the playlist's name.
+        val name = viewsWithText(sheet, "Drive").filterIsInstance<EditText>().single()
+        name.setText("Night drive")
+        tapShown(viewsWithText(sheet, main.getString(R.string.common_save)).single())
+        runUntil { host.navController.currentDestination?.id == R.id.playlistFragment && header.subtitleText.text.toString() == "Night drive" }
+        assertEquals(R.id.playlistFragment, host.navController.currentDestination?.id)
+        assertEquals(listOf("Night drive", "2 曲"), listOf(header.subtitleText, header.titleText).map { it.text.toString() })
+        assertEquals(listOf("T2", "T1"), bindingsUnder<ListItemMusicLightweightBinding>(view).map { it.durationView.text.toString() })
     }
 }

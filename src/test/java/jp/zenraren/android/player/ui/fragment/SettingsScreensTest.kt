@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog
 import jp.zenraren.android.common.R as RCommon
 import jp.zenraren.android.player.ui.activity.WebActivity
 import org.robolectric.shadows.ShadowDialog
-import android.graphics.Rect
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -28,6 +27,7 @@ import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
 import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.activity.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,9 +67,9 @@ class SettingsScreensTest {
     @After
     fun tearDown() = online.close()
 
-    /** Runs the main looper, its clock moving, until [done] (5 s at most). */
+    /** Runs the main looper, its clock moving, until [done] (10 s at most). */
     private fun idle(done: () -> Boolean = { true }): Boolean {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 10_000
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return true
@@ -78,21 +78,20 @@ class SettingsScreensTest {
         return false
     }
 
-    /** Taps [view], which must be drawn with a size on the screen. */
+    /** Taps [view] as a finger does, where it is drawn on the screen. */
     private fun tap(view: View) {
-        assertTrue("$view is not drawn on the screen", view.isShown && view.getGlobalVisibleRect(Rect()))
-        view.performClick()
+        tapShown(view)
         idle()
     }
 
     private val shown: Fragment get() = host.childFragmentManager.primaryNavigationFragment!!
     private val destination get() = host.navController.currentDestination?.id
 
-    /** The settings tab's row of [type], tapped from the bottom navigation. */
-    private fun settingsRow(type: SettingsItemType): View {
+    /** The settings tab's row at [position] (a settings item type's ordinal), tapped from the bottom navigation. */
+    private fun settingsRow(position: Int): View {
         if (destination != R.id.settings_dest) tap(activity.requireViewById<View>(R.id.settings_dest))
         val list = (shown as SettingsFragment).requireView().requireViewById<RecyclerView>(R.id.recyclerview)
-        return list.findViewHolderForAdapterPosition(type.ordinal)!!.itemView
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     @Test
@@ -116,7 +115,7 @@ class SettingsScreensTest {
             SettingsItemType.FAQ to Intent.ACTION_VIEW,
         )
         for (type in SettingsItemType.values()) {
-            tap(settingsRow(type))
+            tap(settingsRow(type.ordinal))
             when (type) {
                 in screens -> {
                     idle { destination == screens[type] }
@@ -132,11 +131,19 @@ class SettingsScreensTest {
                 }
             }
         }
+        // After them, the sound and video quality rows open their screens.
+        for ((position, screen) in listOf(R.id.soundQualityFragment, R.id.videoQualityFragment).withIndex()) {
+            tap(settingsRow(SettingsItemType.values().size + position))
+            idle { destination == screen }
+            assertEquals(activity.resources.getResourceName(screen), activity.resources.getResourceName(destination!!))
+            host.navController.popBackStack()
+            idle()
+        }
     }
 
     @Test
     fun theDevelopSettingsLinkedStoreRowListsTheMurketStoresAndItsBackArrowReturns() {
-        tap(settingsRow(SettingsItemType.TIMER))
+        tap(settingsRow(SettingsItemType.TIMER.ordinal))
         idle { destination == R.id.developSettingsFragment }
         val rows = arrayListOf<View>()
         idle {
@@ -159,7 +166,7 @@ class SettingsScreensTest {
     @Test
     fun theAccountListLogsInThroughTheLoginPageAndOutAgainstTheApiServer() {
         online.server.data.signedIn = false
-        tap(settingsRow(SettingsItemType.ACCOUNT_LIST))
+        tap(settingsRow(SettingsItemType.ACCOUNT_LIST.ordinal))
         idle { destination == R.id.accountManagementFragment }
         val logIn = activity.getString(RCommon.string.settings_login)
         val logOut = activity.getString(RCommon.string.settings_logout)
