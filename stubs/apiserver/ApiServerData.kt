@@ -84,7 +84,7 @@ class ApiServerData {
     val murketDeviceLimit = 3
 
     val paks = listOf(
-        StubPak(301, "Live Pack 2024", "Aoi Kisaragi", "PAK-3010-2024", listOf(1 to albums[0], 1 to albums[2])),
+        StubPak(301, "Live Pack 2024", "Aoi Kisaragi", "PAK-3010-2024", listOf(1 to albums[0], 2 to albums[2])),
         StubPak(302, "Acoustic Pack", "The Lanterns", "PAK-3020-ACOU", listOf(1 to albums[1], 1 to lanternsPhotos, 1 to lanternsVideos)),
     )
 
