@@ -295,7 +295,7 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
     private fun murketRight(s: StubMurketStore, r: StubRight, specClass: String) = mapOf(
         "releaseId" to r.album.id, "orderNumber" to "O-" + r.number, "rightsNum" to r.number, "rightStatus" to 1,
         // Murket gives the date its rights open in seconds (the app's Murket rows read it so).
-        "purchaseType" to "purchase", "productTypeNameEn" to "Single", "rightsOccursDate" to r.occurs / 1000, "storeId" to s.id, "storeName" to s.name,
+        "purchaseType" to "purchase", "productTypeNameEn" to r.product, "rightsOccursDate" to r.occurs / 1000, "storeId" to s.id, "storeName" to s.name,
         "storeIdentifier" to s.identifier, "isBundleOrder" to 0,
         "track" to trackJson(r.track, r.album) + mapOf("fileSpecClass" to specClass, "fileType" to "wav"),
         "album" to albumJson(r.album),
@@ -319,7 +319,9 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
             }
             method == "POST" && p.size == 3 && p[1] == "releases" -> {
                 val s = murketStore(c, (c.body["store_id"] as? Number)?.toInt() ?: -1)
+                // A bought album's release lists each of its tracks under the album's rights number.
                 val rights = s.rights.filter { it.album.id.toString() == p[2] }
+                    .flatMap { r -> if (r.product == "Album") r.album.tracks.map { StubRight(r.number, r.album, it, r.occurs) } else listOf(r) }
                 if (rights.isEmpty()) throw ApiError(404, "MK404", "No release ${p[2]} in ${s.name}")
                 page(c, "details", rights.map { murketRight(s, it, c.str("video_spec_class") ?: "audio") })
             }

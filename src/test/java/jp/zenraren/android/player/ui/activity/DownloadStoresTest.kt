@@ -1,6 +1,11 @@
 package jp.zenraren.android.player.ui.activity
 
 import android.content.Intent
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.databinding.HeaderMurketContentsFilterBinding
+import app.domain.localMusicRow
+import jp.zenraren.android.player.dialog.MurketNotLinkedDialogArgumentImpl
+import jp.zenraren.android.player.ui.fragment.MurketStoreFragment
 import jp.zenraren.android.player.ui.fragment.PakPhotoViewerFragment
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -244,6 +249,62 @@ class DownloadStoresTest {
         completeSystemDownload(online.app)
         runUntil { trackRow("Long Take").viewModel?.downloadController?.downloadState?.value == DownloadState.Downloaded }
         assertEquals(DownloadState.Downloaded, trackRow("Long Take").viewModel!!.downloadController.downloadState.value)
+    }
+
+    /**
+     * A pull down on [swipe]: the finger's drag, then the refresh the layout hands its listener once
+     * its spinner settles (an animation run by the window's frames, which the host does not draw).
+     */
+    private fun pull(swipe: SwipeRefreshLayout) {
+        val at = IntArray(2).also(swipe::getLocationInWindow)
+        val (x, y) = at[0] + swipe.width / 2f to at[1] + 20f
+        val time = SystemClock.uptimeMillis()
+        val moves = listOf(MotionEvent.ACTION_DOWN to 0f) + (1..20).map { MotionEvent.ACTION_MOVE to it * 30f } + (MotionEvent.ACTION_UP to 600f)
+        for ((action, dy) in moves) {
+            MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y + dy, 0).also { swipe.rootView.dispatchTouchEvent(it) }.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+        assertTrue(swipe.isRefreshing)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    @Test
+    fun murketsNotDownloadedChipLeavesNoRowOnceAllAreOnThePhoneAndAPullAsksAnUnlinkedUserToLinkMurket() {
+        openStore(R.string.betla_download_list_ing_title, R.id.murketStoreFragment)
+        runUntil { texts().contains("Neon") }
+        val screen = host.childFragmentManager.primaryNavigationFragment as MurketStoreFragment
+        // Every bought track on the phone: the not-downloaded chip leaves no row.
+        val data = online.server.data
+        io {
+            data.murketStores.flatMap { it.rights }.forEachIndexed { i, right ->
+                component.appDatabaseProvider.get().localMusicDao2().insert(localMusicRow(i + 1L, 20, "RMKT${right.track.id}", "O-${right.number}"))
+            }
+        }
+        tap(bindingsUnder<HeaderMurketContentsFilterBinding>(screen.requireView()).single().firstChip)
+        val none = main.getString(R.string.no_search_contents_for_download_tab)
+        runUntil { texts().contains(none) }
+        draw("murket_not_downloaded")
+        assertTrue(texts().toString(), texts().contains(none))
+
+        // Signed in, but the Murket account unlinked since: a pull asks to link it.
+        data.murketLinked = false
+        pull(screen.binding.swipeRefresh)
+        assertTrue(dialogMessage().contains(MurketNotLinkedDialogArgumentImpl(main).message))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    fun aBoughtMurketAlbumOpensOnEachOfItsTracks() {
+        // The whole of "Night Market", bought at the Osaka store.
+        val data = online.server.data
+        data.murketStores.forEach { it.rights.clear() }
+        data.murketStores[1].rights += StubRight("MK-ALB-1003", data.albums[2], data.albums[2].tracks[0], 1_650_000_000_000, "Album")
+        openStore(R.string.betla_download_list_ing_title, R.id.murketStoreFragment)
+        runUntil { texts().contains("Night Market") }
+        tap(row("Night Market"))
+        runUntil { destination == R.id.albumDetailFragment && texts().containsAll(listOf("Neon", "Steam", "Last Train")) }
+        draw("murket_album")
+        assertTrue(texts().toString(), texts().containsAll(listOf("Night Market", "Neon", "Steam", "Last Train")))
     }
 
     /** The message of the dialog shown, which is then dismissed. */
