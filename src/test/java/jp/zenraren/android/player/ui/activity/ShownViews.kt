@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.databinding.DataBindingUtil
@@ -45,6 +46,10 @@ fun viewsWithText(root: View, text: String): List<TextView> =
     if (root is TextView && root.text.toString() == text) listOf(root)
     else if (root is ViewGroup) (0 until root.childCount).flatMap { viewsWithText(root.getChildAt(it), text) }
     else emptyList()
+
+/** The back (navigation) button that [toolbar] draws at its start. */
+fun backButtonOf(toolbar: ViewGroup): ImageButton =
+    (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<ImageButton>().single()
 
 /** Fails unless [lower] starts at or below [upper]'s bottom edge in their window. */
 fun assertBelow(upper: View, lower: View) {

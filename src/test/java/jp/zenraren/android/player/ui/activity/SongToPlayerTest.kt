@@ -3,7 +3,6 @@ package jp.zenraren.android.player.ui.activity
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.widget.ImageButton
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -163,8 +162,7 @@ class SongToPlayerTest {
                 listOf(binding.lyricsView.visibility, binding.nextButton.visibility, binding.previousButton.visibility))
             drawPng(sheet.requireDialog().window!!.decorView, "lyrics_sheet")
             // The toolbar's back, drawn at its start, closes the sheet.
-            val toolbar = binding.controlBar.toolbar
-            tapShown((0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<ImageButton>().single())
+            tapShown(backButtonOf(binding.controlBar.toolbar))
             runUntil { !sheet.isAdded }
             assertEquals(false, sheet.isAdded)
         } finally {

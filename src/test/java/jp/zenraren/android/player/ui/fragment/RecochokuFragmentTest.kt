@@ -12,12 +12,15 @@ import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
 import jp.zenraren.android.player.ui.activity.assertBelow
+import jp.zenraren.android.player.ui.activity.backButtonOf
+import jp.zenraren.android.player.ui.activity.navHost
 import jp.zenraren.android.player.ui.activity.bindingsUnder
 import jp.zenraren.android.player.ui.activity.openDownloadRow
 import jp.zenraren.android.player.ui.activity.runUntil
 import jp.zenraren.android.player.ui.activity.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -37,7 +40,7 @@ class RecochokuFragmentTest {
     fun tearDown() = online.close()
 
     @Test
-    fun theListShowsMusicVideoAndAlbumRowsUnderTheToolbarAndTheTappedChipsKeepOnlyTheirKinds() {
+    fun theListShowsMusicVideoAndAlbumRowsUnderTheToolbarTheTappedChipsKeepOnlyTheirKindsAndItsBackLeadsToTheDownloadList() {
         // The user's Recochoku rights: a single track, a video and a whole album, newest first.
         val data = online.server.data
         data.recochokuRights.clear()
@@ -61,5 +64,10 @@ class RecochokuFragmentTest {
         tapShown(chips.albumChip)
         runUntil { rows().flatten().size == 2 }
         assertEquals(listOf(listOf(), listOf("Morning"), listOf("Paper Moon")), rows())
+
+        // The toolbar's back, drawn at its start, leads back to the download tab's list.
+        tapShown(backButtonOf(screen.binding.swipeContent.toolbar))
+        runUntil { main.navHost.childFragmentManager.primaryNavigationFragment is DownloadTopFragment }
+        assertTrue(main.navHost.childFragmentManager.primaryNavigationFragment is DownloadTopFragment)
     }
 }
