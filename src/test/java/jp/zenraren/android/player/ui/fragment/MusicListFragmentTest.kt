@@ -11,6 +11,7 @@ import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
 import jp.zenraren.android.player.ui.activity.assertBelow
+import jp.zenraren.android.player.ui.activity.backButtonOf
 import jp.zenraren.android.player.ui.activity.navHost
 import jp.zenraren.android.player.ui.activity.runUntil
 import jp.zenraren.android.player.ui.activity.tapShown
@@ -18,6 +19,7 @@ import jp.zenraren.android.player.ui.activity.viewsWithText
 import org.junit.After
 import org.junit.Rule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -79,7 +81,7 @@ class MusicListFragmentTest {
     }
 
     @Test
-    fun theLibrarysMusicRowOpensTheTracksUnderTheToolbarAndPlayAllAndShuffleHandThemToThePlayer() {
+    fun theLibrarysMusicRowOpensTheTracksUnderTheToolbarPlayAllAndShuffleHandThemToThePlayerAndTheBackLeadsBack() {
         val db = DbTestSupport.open()
         try {
             io {
@@ -106,6 +108,11 @@ class MusicListFragmentTest {
             tapShown(buttons.secondButton)
             runUntil { online.service.get().player.exoPlayer.shuffleModeEnabled }
             assertEquals(true to setOf(uri(1), uri(2)), online.service.get().player.exoPlayer.shuffleModeEnabled to online.queue.toSet())
+
+            // The toolbar's back, drawn at its start, leads back to the library.
+            tapShown(backButtonOf(binding.bottomBar.toolbar))
+            runUntil { host.childFragmentManager.primaryNavigationFragment is LibraryFragment }
+            assertTrue(host.childFragmentManager.primaryNavigationFragment is LibraryFragment)
         } finally {
             DbTestSupport.close(db)
         }
