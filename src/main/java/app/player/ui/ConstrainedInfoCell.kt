@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.constraintlayout.compose.Dimension
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
@@ -88,6 +89,7 @@ internal fun ConstraintLayoutScope.ConstrainedInfoCell(
                 top.linkTo(parent.top)
                 bottom.linkTo(parent.bottom)
                 start.linkTo(countRef.end, margin = imageSpacing)
+                height = Dimension.fillToConstraints
             }
             .aspectRatio(1.0f, false)
             .clip(

@@ -1,6 +1,7 @@
 package jp.zenraren.android.player.ui.activity
 
 import android.content.Intent
+import androidx.compose.ui.test.hasText
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.databinding.HeaderMurketContentsFilterBinding
 import app.domain.localMusicRow
@@ -305,6 +306,31 @@ class DownloadStoresTest {
         runUntil { destination == R.id.albumDetailFragment && texts().containsAll(listOf("Neon", "Steam", "Last Train")) }
         draw("murket_album")
         assertTrue(texts().toString(), texts().containsAll(listOf("Night Market", "Neon", "Steam", "Last Train")))
+    }
+
+    @Test
+    fun theMusicStoreSignedInWithAuListsItsRightsWithArtBesideTheTitleAndAnAlbumsTrackDownloads() {
+        val data = online.server.data
+        data.musicStoreRights.clear()
+        data.musicStoreRights += StubRight("MS-S1", data.albums[2], data.albums[2].tracks[0], 2, "Single")
+        data.musicStoreRights += StubRight("MS-A1", data.albums[1], data.albums[1].tracks[0], 1, "Album")
+        // Signed in with au: the VTKT the au sign-in hands the app, and the session it gives.
+        val auSession = component.loginMusicStoreRepositoryProvider.get()
+        auSession.saveVtkt("vtkt-from-au")
+        runBlocking { auSession.loginWithVtkt("vtkt-from-au") }
+        openStore(R.string.owl_download_list_waiting_title, R.id.musicStoreFragment)
+        runUntil { shown("Neon") }
+        draw("music_store")
+        // The single's row reads: its art a square at the row's height, the title beside it.
+        val row = composeRule.onAllNodes(hasText("Neon", substring = true))[0].fetchSemanticsNode().boundsInRoot
+        val title = composeRule.onAllNodes(hasText("Neon"), useUnmergedTree = true)[0].fetchSemanticsNode().boundsInRoot
+        assertTrue("$row $title", row.height < 200 && title.left > row.left + row.height / 2)
+
+        tapNode(composeRule.onNodeWithText("Paper Moon"))
+        runUntil { destination == R.id.musicStoreAlbumDetailFragment && texts().contains("Harbor") }
+        download { trackRow("Harbor") }
+        draw("music_store_album")
+        assertTrue(data.downloads.values.any { it.trackId == 100202L && it.completed })
     }
 
     /** The message of the dialog shown, which is then dismissed. */
