@@ -1,6 +1,7 @@
 package jp.zenraren.android.player.ui.activity
 
 import android.content.Intent
+import app.databinding.HeaderZenraRenContentsFilterBinding
 import androidx.compose.ui.test.hasText
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.databinding.HeaderMurketContentsFilterBinding
@@ -331,6 +332,29 @@ class DownloadStoresTest {
         download { trackRow("Harbor") }
         draw("music_store_album")
         assertTrue(data.downloads.values.any { it.trackId == 100202L && it.completed })
+    }
+
+    @Test
+    fun playPassesVideoChipLeavesOutTheMusicAlbumAnAlbumOpensOnItsTracksAndTheDownloadableRowOpensTheFilterSheet() {
+        openStore(R.string.owl_download_list_finishing_title, R.id.registerFragment)
+        runUntil { texts().contains("Field Notes") }
+        val videoChip = bindingsUnder<HeaderZenraRenContentsFilterBinding>(main.window.decorView).single().mboundView3
+        tap(videoChip)
+        runUntil { !texts().contains("Field Notes") }
+        assertTrue(texts().toString(), !texts().contains("Field Notes"))
+        tap(videoChip)
+        runUntil { texts().contains("Field Notes") }
+
+        tap(row("Field Notes"))
+        runUntil { destination == R.id.zenraRenAlbumDetailFragment && texts().contains("Morning") }
+        draw("playpass_album")
+        assertTrue(texts().toString(), texts().containsAll(listOf("Field Notes", "Morning")))
+
+        main.onBackPressedDispatcher.onBackPressed()
+        runUntil { destination == R.id.registerFragment && texts().contains(main.getString(R.string.downloadable)) }
+        tap(withText(main.getString(R.string.downloadable)))
+        runUntil { destination == R.id.downloadableFilterBottomSheetDialogFragment }
+        assertEquals(R.id.downloadableFilterBottomSheetDialogFragment, destination)
     }
 
     /** The message of the dialog shown, which is then dismissed. */

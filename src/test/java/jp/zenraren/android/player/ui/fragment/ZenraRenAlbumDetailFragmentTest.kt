@@ -15,7 +15,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,16 +45,6 @@ class ZenraRenAlbumDetailFragmentTest {
             putString("rightsAlbum", URLEncoder.encode(Json.encodeToString(ZenraRenRightsAlbumImpl.serializer(), album), "UTF-8"))
         }
         return screens.show(ZenraRenAlbumDetailFragment(), R.id.zenraRenAlbumDetailFragment, args).requireView()
-    }
-
-    @Test
-    fun theAlbumShowsItsTitleAndARowForEachBoughtTrack() {
-        // Signed in: the login the store screens check stands in the library database.
-        runBlocking { LoginRepositoryImpl(screens.db.loginDao(), LoginRemoteDataSource(api.service(), Dispatchers.IO), Dispatchers.IO).updateAuthStatus() }
-        val view = show("ZR-100401")
-        screens.idle { screens.viewWithText(view, "Morning") != null }
-        assertNotNull(screens.viewWithText(view, "Morning"))
-        assertNotNull(screens.viewWithText(view, "Field Notes"))
     }
 
     @Test

@@ -1,6 +1,5 @@
 package jp.zenraren.android.player.ui.fragment
 
-import android.view.View
 import app.databinding.AlbumBinding
 import app.databinding.HeaderZenraRenContentsFilterBinding
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -16,12 +15,7 @@ import jp.zenraren.android.player.ui.activity.runUntil
 import jp.zenraren.android.player.ui.activity.tapShown
 import org.junit.rules.RuleChain
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.data.api.ApiServerFixture
-import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
-import jp.zenraren.android.player.data.repository.LoginRepositoryImpl
 import jp.zenraren.android.player.ui.ktx.QrReaderButtonView
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -30,33 +24,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The ZenraRen register screen (zenraren://register): the QR reader's button and the albums the user's rights hold. */
+/** The ZenraRen register screen (zenraren://register): the QR reader's button and the albums the user's rights hold (its chips, album and filter sheet: DownloadStoresTest). */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so the list lays out every row.
 @Config(qualifiers = "h2000dp")
 class ZenraRenFragmentTest {
     private val composeRule = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(SettingsKeyRule()).around(composeHostRules(composeRule))
-    private val screensMade = lazy { LibraryScreens() }
-    private val screens by screensMade
-    private val apiMade = lazy { ApiServerFixture() }
-    private val api by apiMade
     private var online: OnlineApp? = null
 
     @After
     fun tearDown() {
         online?.close()
-        if (apiMade.isInitialized()) api.stop()
-        if (screensMade.isInitialized()) screens.close()
     }
-
-    /** Signed in (the login stands in the library database), the screen as the data link opens it. */
-    private fun show(): View {
-        runBlocking { LoginRepositoryImpl(screens.db.loginDao(), LoginRemoteDataSource(api.service(), Dispatchers.IO), Dispatchers.IO).updateAuthStatus() }
-        return screens.show(ZenraRenFragment(), R.id.registerFragment).requireView()
-    }
-
-    private fun albumRows(view: View) = screens.bindings<AlbumBinding>(view)
 
     @Test
     fun theDownloadTabsPlayPassRowListsTheUsersAlbumsUnderTheToolbarAndTheQrButtonOpensTheQrReader() {
@@ -75,33 +55,5 @@ class ZenraRenFragmentTest {
         tapShown(view.requireViewById<QrReaderButtonView>(R.id.qr_scan_button))
         runUntil { main.navHost.navController.currentDestination?.id == R.id.qrReaderFragment }
         assertEquals(R.id.qrReaderFragment, main.navHost.navController.currentDestination?.id)
-    }
-
-    @Test
-    fun tappingAnAlbumOpensItsDetail() {
-        val view = show()
-        screens.idle { albumRows(view).any { it.rootLayout.hasOnClickListeners() } }
-        albumRows(view).single().rootLayout.performClick()
-        screens.idle { screens.opened.isNotEmpty() }
-        assertEquals(listOf(R.id.zenraRenAlbumDetailFragment), screens.opened)
-    }
-
-    @Test
-    fun theVideoAlbumsChipLeavesOutTheMusicAlbum() {
-        val view = show()
-        screens.idle { albumRows(view).isNotEmpty() }
-        screens.bindings<HeaderZenraRenContentsFilterBinding>(view).single().mboundView3.performClick()
-        screens.idle { albumRows(view).isEmpty() }
-        assertEquals(listOf<AlbumBinding>(), albumRows(view))
-        assertEquals(1, screens.bindings<HeaderZenraRenContentsFilterBinding>(view).size)
-    }
-
-    @Test
-    fun tappingTheDownloadableRowOpensTheFilterSheet() {
-        val view = show()
-        screens.idle { albumRows(view).isNotEmpty() }
-        screens.viewWithText(view, view.context.getString(R.string.downloadable))!!.performClick()
-        screens.idle { screens.opened.isNotEmpty() }
-        assertEquals(listOf(R.id.downloadableFilterBottomSheetDialogFragment), screens.opened)
     }
 }
