@@ -27,6 +27,8 @@ import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -128,6 +130,10 @@ class AlbumListViewModel @AssistedInject constructor(
                 fetchZenraRenContents()
             }
         }
+        viewModelScope.launch {
+            // A change of the login state (a sign-in on the login page among them) loads the list again.
+            loginUseCase.loginRepository.isLogin().distinctUntilChanged().drop(1).collect { eventState.value = Event(Unit) }
+        }
     }
 
     @AssistedFactory
@@ -165,16 +171,16 @@ class AlbumListViewModel @AssistedInject constructor(
         when (val result = zenraRenUseCase.getAlbums()) {
             is Result.Success -> {
                 albums.value = result.data
-                // Refresh (and the list instead of the login button) follows the login state; its
-                // observers (the code's redemption among them) hear only a change of it.
-                val loggedIn = loginUseCase.isLoggedIn()
-                if (refreshEnabledLive.value != loggedIn) refreshEnabledLive.value = loggedIn
                 refreshingLive.value = false
             }
             is Result.Error -> {
                 refreshingLive.value = false
             }
         }
+        // Refresh (and the list instead of the login button) follows the login state, also when the
+        // list is refused (signed out); its observers (the code's redemption among them) hear only a change of it.
+        val loggedIn = loginUseCase.isLoggedIn()
+        if (refreshEnabledLive.value != loggedIn) refreshEnabledLive.value = loggedIn
         // Loading ends after every fetch, whether it succeeded or failed.
         loadingLive.value = false
     }

@@ -8,6 +8,7 @@ import app.databinding.HeaderMurketContentsFilterBinding
 import app.domain.localMusicRow
 import jp.zenraren.android.player.dialog.MurketNotLinkedDialogArgumentImpl
 import jp.zenraren.android.player.ui.fragment.MurketStoreFragment
+import jp.zenraren.android.player.ui.fragment.WebFragment
 import jp.zenraren.android.player.ui.fragment.PakPhotoViewerFragment
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -335,9 +336,36 @@ class DownloadStoresTest {
     }
 
     @Test
-    fun playPassesVideoChipLeavesOutTheMusicAlbumAnAlbumOpensOnItsTracksAndTheDownloadableRowOpensTheFilterSheet() {
+    fun playPassSignedOutShowsItsLoginRowUntilSignedInAndItsVideoChipLeavesOutTheMusicAlbumAnAlbumOpensOnItsTracksAndTheDownloadableRowOpensTheFilterSheet() {
+        // Signed out: the login row, whose tap opens the login page.
+        online.server.data.signedIn = false
         openStore(R.string.owl_download_list_finishing_title, R.id.registerFragment)
+        // The login row: its title takes the tap, its subtitle under it.
+        val logIn = main.getString(2131951865)
+        runUntil { texts().contains(logIn) }
+        draw("playpass_signed_out")
+        tap(withText(logIn))
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, page.component?.className)
+        // The page (a sign-in outside the app) hands back its auth URL; then the user comes back.
+        val web = online.open(WebActivity::class.java, page)
+        val webHost = web.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
+        val webView = (webHost.childFragmentManager.primaryNavigationFragment as WebFragment).binding.webView
+        val auth = page.getStringExtra("url")!!.replace("login/recochoku", "auth/recochoku") + "?mailAddress=listener%40example.com"
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : android.webkit.WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(auth)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }))
+        // Signed in, the login page closes itself.
+        runUntil { online.server.data.signedIn && web.isFinishing }
+        assertTrue(web.isFinishing)
         runUntil { texts().contains("Field Notes") }
+        draw("playpass_signed_in")
+        assertTrue(texts().toString(), texts().contains("Field Notes") && !texts().contains(logIn))
         val videoChip = bindingsUnder<HeaderZenraRenContentsFilterBinding>(main.window.decorView).single().mboundView3
         tap(videoChip)
         runUntil { !texts().contains("Field Notes") }
