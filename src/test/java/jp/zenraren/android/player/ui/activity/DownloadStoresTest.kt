@@ -363,7 +363,7 @@ class DownloadStoresTest {
         // Signed in, the login page closes itself.
         runUntil { online.server.data.signedIn && web.isFinishing }
         assertTrue(web.isFinishing)
-        runUntil { texts().contains("Field Notes") }
+        runUntil { texts().contains("Field Notes") && !texts().contains(logIn) }
         draw("playpass_signed_in")
         assertTrue(texts().toString(), texts().contains("Field Notes") && !texts().contains(logIn))
         val videoChip = bindingsUnder<HeaderZenraRenContentsFilterBinding>(main.window.decorView).single().mboundView3
@@ -383,6 +383,26 @@ class DownloadStoresTest {
         tap(withText(main.getString(R.string.downloadable)))
         runUntil { destination == R.id.downloadableFilterBottomSheetDialogFragment }
         assertEquals(R.id.downloadableFilterBottomSheetDialogFragment, destination)
+    }
+
+    @Test
+    fun aBoughtPlayPassVideosTapOpensThePlayerOnTheAlbumsVideos() {
+        val album = online.server.data.albums[3]
+        online.server.data.zenraRenRights.clear()
+        online.server.data.zenraRenRights += StubRight("ZR-100402", album, album.tracks[1], 1_630_000_000_000, "Video")
+        openStore(R.string.owl_download_list_finishing_title, R.id.registerFragment)
+        runUntil { texts().contains("Field Notes") }
+        tap(row("Field Notes"))
+        runUntil { destination == R.id.zenraRenAlbumDetailFragment && texts().contains("Noon") }
+        draw("playpass_video_album")
+        tap(row("Noon"))
+        runUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started?.component?.className)
+        // The player plays the album's one bought video, streamed from the server.
+        runUntil { online.queue.isNotEmpty() }
+        assertEquals(listOf(online.current), online.queue)
+        assertTrue(online.current!!, "/files/" in online.current!!)
     }
 
     /** The message of the dialog shown, which is then dismissed. */

@@ -1,24 +1,16 @@
 package jp.zenraren.android.player.ui.fragment
 
 import android.os.Bundle
-import androidx.test.core.app.ApplicationProvider
-import apiserver.StubRight
 import java.net.URLEncoder
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.api.ApiServerFixture
-import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
-import jp.zenraren.android.player.data.repository.LoginRepositoryImpl
 import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
-import jp.zenraren.android.player.ui.activity.PlayerActivity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** zenraren://download/zenraren/album/{rightsAlbum}: a bought ZenraRen album's tracks, as the API serves them. */
@@ -45,22 +37,6 @@ class ZenraRenAlbumDetailFragmentTest {
             putString("rightsAlbum", URLEncoder.encode(Json.encodeToString(ZenraRenRightsAlbumImpl.serializer(), album), "UTF-8"))
         }
         return screens.show(ZenraRenAlbumDetailFragment(), R.id.zenraRenAlbumDetailFragment, args).requireView()
-    }
-
-    @Test
-    fun aBoughtVideosTapOpensThePlayerOnTheAlbumsVideos() {
-        val album = api.server.data.albums[3]
-        api.server.data.zenraRenRights += StubRight("ZR-100402", album, album.tracks[1], 1_630_000_000_000, "Video")
-        runBlocking { LoginRepositoryImpl(screens.db.loginDao(), LoginRemoteDataSource(api.service(), Dispatchers.IO), Dispatchers.IO).updateAuthStatus() }
-        val view = show("ZR-100401")
-        screens.idle { screens.viewWithText(view, "Noon") != null }
-
-        (screens.viewWithText(view, "Noon")!!.parent as android.view.View).performClick()
-        val played = screens.takePlayed()
-
-        assertEquals(listOf("Noon"), played.playerPlaylistContentsList.map { (it.contents as jp.zenraren.android.player.model.Video).title })
-        val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-        assertEquals(PlayerActivity::class.java.name, started.component?.className)
     }
 
     @Test
