@@ -405,6 +405,23 @@ class DownloadStoresTest {
         assertTrue(online.current!!, "/files/" in online.current!!)
     }
 
+    @Test
+    fun aPlayPassAlbumsLinkOpenedSignedOutAsksToSignIn() {
+        online.server.data.signedIn = false
+        val album = jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl(
+            1004, "Field Notes", 504, "Ren Aoki", "", "ZR-100401", 0, 1, 1, "Single", "Single",
+            0, 1_650_000_000_000, false, true, "music", false,
+        )
+        // The album travels in its link as the Play Pass list sends it: URL-encoded JSON.
+        val json = kotlinx.serialization.json.Json.encodeToString(jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl.serializer(), album)
+        openMain("zenraren://download/zenraren/album/" + java.net.URLEncoder.encode(json, "UTF-8"))
+        val notice = main.getString(R.string.download_album_not_login)
+        runUntil { texts().contains(notice) }
+        draw("playpass_album_signed_out")
+        assertEquals(R.id.zenraRenAlbumDetailFragment, destination)
+        assertEquals(listOf(true, false), listOf(notice, "Morning").map { it in texts() })
+    }
+
     /** The message of the dialog shown, which is then dismissed. */
     private fun dialogMessage(): String {
         val dialog = shownDialog()
