@@ -111,16 +111,6 @@ class DownloadStoresTest {
         io { component.appDatabaseProvider.get().clearAllTables() }
     }
 
-    /** Runs the main looper, its clock moving, until [done] (10 s at most). */
-    private fun runUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        return done()
-    }
-
     /** The screen as drawn, to target/screens/[name].png. */
     private fun draw(name: String) {
         val root = main.window.decorView

@@ -65,13 +65,14 @@ fun assertApart(a: View, b: View) {
         !rect(a).isEmpty && !rect(b).isEmpty && !Rect.intersects(rect(a), rect(b)))
 }
 
-/** Runs the main looper, its clock moving, until [done] (30 s at most: a loaded machine is slow). */
-fun runUntil(done: () -> Boolean) {
+/** Runs the main looper, its clock moving, until [done] (30 s at most: a loaded machine is slow); gives whether it is. */
+fun runUntil(done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)
     }
+    return done()
 }
 
 /** Taps MainActivity's download tab in its bottom navigation, then the tab's row titled [title] (a Compose list), and gives the screen it opens. */

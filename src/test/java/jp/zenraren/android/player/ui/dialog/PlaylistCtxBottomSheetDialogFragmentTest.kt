@@ -1,8 +1,6 @@
 package jp.zenraren.android.player.ui.dialog
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,6 +9,7 @@ import androidx.compose.ui.test.performTouchInput
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.R
+import jp.zenraren.android.player.ui.activity.viewsWithText
 import jp.zenraren.android.player.ui.fragment.MyPlaylistsInMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,12 +38,6 @@ class PlaylistCtxBottomSheetDialogFragmentTest {
     @After
     fun tearDown() = app.close()
 
-    private fun viewWithText(root: View, text: String): View? {
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     /** Long-presses [playlist] on the My playlists tab; returns its menu. */
     private fun menuOf(playlist: String): View {
         assertTrue(app.idle { composeRule.onAllNodesWithText(playlist).fetchSemanticsNodes().isNotEmpty() })
@@ -57,9 +50,9 @@ class PlaylistCtxBottomSheetDialogFragmentTest {
     fun deletingAPlaylistFromItsMenuRemovesItSaysSoAndOpensTheSearch() {
         app.open("Drive" to listOf(2L, 1L), "Walk" to emptyList())
         val menu = menuOf("Drive")
-        assertEquals("Drive", (viewWithText(menu, "Drive") as TextView).text.toString())
+        assertEquals("Drive", viewsWithText(menu, "Drive").single().text.toString())
 
-        app.tap(viewWithText(menu, "プレイリストを削除")!!.parent as View)
+        app.tap(viewsWithText(menu, "プレイリストを削除").first().parent as View)
         assertTrue(app.idle { app.destination == R.id.searchFragment })
 
         assertEquals(listOf("Walk"), app.stored().keys.toList())

@@ -1,6 +1,5 @@
 package jp.zenraren.android.player.ui.fragment
 
-import android.os.Looper
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -13,6 +12,7 @@ import app.sortkey.SettingsKeyRule
 import app.viewmodel.SettingsItem2.SettingsItemType
 import dagger.hilt.internal.GeneratedComponentManager
 import jp.zenraren.android.player.R
+import jp.zenraren.android.player.ui.activity.runUntil
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
 import jp.zenraren.android.player.ui.activity.navHost
@@ -25,11 +25,9 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.text.DateFormat
 import java.text.SimpleDateFormat
-import java.time.Duration
 
 /** The notices, opened from the settings tab of MainActivity with the app's own component and the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,30 +45,20 @@ class AppNoticeListFragmentTest {
     @After
     fun tearDown() = online.close()
 
-    private fun idle(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return true
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < end)
-        return false
-    }
-
     @Test
     fun theListShowsTodaysNoticesWithTheirOwnDatesAndARowOpensItsDetail() {
         val activity = online.open(MainActivity::class.java)
         val nav = activity.navHost.navController
         tapShown(activity.requireViewById<View>(R.id.settings_dest))
-        assertTrue(idle { nav.currentDestination?.id == R.id.settings_dest })
+        assertTrue(runUntil { activity.navHost.childFragmentManager.primaryNavigationFragment is SettingsFragment })
         val settings = activity.navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment
         val list = settings.requireView().requireViewById<RecyclerView>(R.id.recyclerview)
         val row = list.findViewHolderForAdapterPosition(SettingsItemType.DEVELOP.ordinal)!!.itemView
         tapShown(row)
-        assertTrue(idle { nav.currentDestination?.id == R.id.appNoticeListFragment })
+        assertTrue(runUntil { nav.currentDestination?.id == R.id.appNoticeListFragment })
 
         // Of the stand-in's three notices only the one running today is served, dated as it starts.
-        assertTrue(idle { composeRule.onAllNodesWithText("新機能").fetchSemanticsNodes().isNotEmpty() })
+        assertTrue(runUntil { composeRule.onAllNodesWithText("新機能").fetchSemanticsNodes().isNotEmpty() })
         composeRule.onNodeWithText("メンテナンスのお知らせ").assertDoesNotExist()
         composeRule.onNodeWithText(DateFormat.getDateInstance().format(SimpleDateFormat("yyyyMMdd").parse("20240105")!!)).assertExists()
         // Reading the list marks the notices as read up to now.
@@ -78,7 +66,7 @@ class AppNoticeListFragmentTest {
         assertTrue(component.appNoticesRepositoryProvider.get().getLastAppNoticeReadableTime() > 1656601200L)
 
         composeRule.onNodeWithText("新機能").performClick()
-        assertTrue(idle { nav.currentDestination?.id == R.id.appNoticeDetailFragment })
+        assertTrue(runUntil { nav.currentDestination?.id == R.id.appNoticeDetailFragment })
         assertEquals(R.id.appNoticeDetailFragment, nav.currentDestination?.id)
     }
 }

@@ -26,10 +26,10 @@ import jp.zenraren.android.player.model.LocalPakMusicImpl
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
 import jp.zenraren.android.player.ui.activity.navHost
+import jp.zenraren.android.player.ui.activity.runUntil
 import jp.zenraren.android.player.model.PakValidState
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.runBlocking
-import java.time.Duration
 import android.graphics.Bitmap
 import android.graphics.Color
 import java.io.File
@@ -110,15 +110,6 @@ class GarraRelFragmentTest {
         host.navController.navigate(Uri.parse(link))
         shadowOf(Looper.getMainLooper()).idle()
         return host.childFragmentManager.primaryNavigationFragment as GarraRelFragment
-    }
-
-    /** Runs the main looper, its clock moving, until [done] (10 s at most): the PAK check answers off the main thread. */
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
     }
 
     private fun waitForText(text: String) =
