@@ -234,7 +234,8 @@ class RecochokuViewModel(
                 refreshing.value = true
                 when (val result = recochokuUseCase.fetchRightsList()) {
                     is Result.Success -> allRecochoku.value = result.data
-                    is Result.Error -> apiErrorHandler.handleException(result.exception)
+                    // A failure is told once: by the fetch of the latest event, not by one that a later event repeats.
+                    is Result.Error -> if (refreshEvents.value === it) apiErrorHandler.handleException(result.exception)
                 }
                 refreshing.value = false
             }

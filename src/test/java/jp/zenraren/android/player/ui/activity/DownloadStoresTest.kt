@@ -430,6 +430,11 @@ class DownloadStoresTest {
         // Signed out at the server: the next store's list answers so.
         online.server.data.signedIn = false
         storeRow(R.string.message_download_list_full, R.id.recochokuFragment)
+        // The screen asks on its opening and again on its creation; once both have failed, one dialog stands.
+        runUntil { online.server.requests.count { "/recochoku/cloud_rights" in it } >= 2 }
+        val settled = System.currentTimeMillis() + 2_000
+        runUntil { System.currentTimeMillis() > settled }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
         assertTrue(dialogMessage().contains("セッションの有効期限が切れました。再度ログインしてください。"))
 
         // No network: the list is not asked for, and the screen says so.
