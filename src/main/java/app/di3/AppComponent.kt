@@ -2634,7 +2634,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     private fun albumListViewModelFactory(): AlbumListViewModel.Factory = object : AlbumListViewModel.Factory {
         override fun create(zenraRenCode: String?): AlbumListViewModel =
-            AlbumListViewModel(parent.dialogManagerProvider.get(), parent.apiErrorHandlerProvider.get(), DialogComponent.provideDownloadController(retained), parent.zenraRenUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), zenraRenCode)
+            AlbumListViewModel(parent.dialogManagerProvider.get(), parent.apiErrorHandlerProvider.get(), DialogComponent.provideDownloadController(retained), parent.zenraRenUseCaseProvider.get(), parent.loginUseCaseProvider.get(), parent.webUseCaseProvider.get(), parent.downloadContentsFilterUseCaseProvider.get(), parent.settingsUseCaseProvider.get(), parent.recochokuUseCaseProvider.get(), zenraRenCode)
     }
 
     private fun itemCtxMenuDeleteMediaFileViewModelAssistedFactory(): ItemCtxMenuDeleteMediaFileViewModel.AssistedFactory = object : ItemCtxMenuDeleteMediaFileViewModel.AssistedFactory {

@@ -271,7 +271,8 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
                         // through Preconditions.checkNotNullFromProvides.
                         Dispatchers.Main.also { Preconditions.checkNotNullFromProvides(it) }
                     },
-                    componentImpl.systemDownloadContentsControllerProvider.get()
+                    componentImpl.systemDownloadContentsControllerProvider.get(),
+                    componentImpl.recochokuUseCaseProvider.get()
                 ) as T
                 1 -> ArtistListViewModel(
                     componentImpl.clearDataUseCaseProvider.get()

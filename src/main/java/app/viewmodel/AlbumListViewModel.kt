@@ -10,6 +10,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.domain.ContentUrlProvider
 import app.domain.LoginUseCase
+import app.domain.RecochokuUseCase
 import app.domain.ZenraRenUseCase
 import app.domain.PlayerSettingsProvider
 import app.domain.DownloadContentsFilterUseCase
@@ -41,6 +42,7 @@ class AlbumListViewModel @AssistedInject constructor(
     val webUseCase: ContentUrlProvider,
     private val downloadContentsFilterUseCase: DownloadContentsFilterUseCase,
     private val settingUseCase: PlayerSettingsProvider,
+    val recochokuUseCase: RecochokuUseCase,
     @Assisted private val initialZenraRenCode: String?
 ) : ViewModel(), AlbumListState, DefaultLifecycleObserver {
 

@@ -21,6 +21,7 @@ import app.domain.DownloadContentsFilterUseCase
 import app.domain.LoginUseCase
 import app.domain.MusicStoreUseCase
 import app.domain.PlayerSettingsProvider
+import app.domain.RecochokuUseCase
 import app.domain.RightsUrlResolver
 import app.domain.VideoUseCase
 import app.domain.ZenraRenUseCase
@@ -159,7 +160,7 @@ class StoreScreensTest {
             Dispatchers.IO, DownloadContentsFilterRepositoryImpl(), untouched<LibraryRepository>(), untouched<MusicQueries>(),
             untouched<MediaLocalDataSource>(), untouched<DownloadedDocumentRepository>(),
         ),
-        PlayerSettingsProvider(AppEnvironment.DEVELOP, settings), null,
+        PlayerSettingsProvider(AppEnvironment.DEVELOP, settings), RecochokuUseCase(untouched(), untouched(), untouched()), null,
     )
 
     @Test

@@ -12,6 +12,7 @@ import service.config.UrlBuilder
 import app.domain.ContentUrlProvider
 import app.domain.DownloadContentsFilterUseCase
 import app.domain.LoginUseCase
+import app.domain.RecochokuUseCase
 import app.download.SystemDownloadContentsController
 import kotlinx.coroutines.CoroutineDispatcher
 import jp.zenraren.android.player.dialog.DialogRequest
@@ -44,6 +45,7 @@ class AccountListViewModel(
     networkQuery: NetworkQuery,
     scheduler: CoroutineDispatcher,
     val systemDownloadController: SystemDownloadContentsController,
+    val recochokuUseCase: RecochokuUseCase,
 ) : ViewModel(), DefaultLifecycleObserver {
     val _loginState = mutableStateOf<Boolean?>(null)
     val loginStateView = _loginState

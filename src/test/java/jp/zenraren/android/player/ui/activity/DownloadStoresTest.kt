@@ -353,9 +353,10 @@ class DownloadStoresTest {
         // Signed in, the login page closes itself.
         runUntil { online.server.data.signedIn && web.isFinishing }
         assertTrue(web.isFinishing)
-        runUntil { texts().contains("Field Notes") && !texts().contains(logIn) }
+        // Its toolbar shows the mail address as the Recochoku server decodes the one the login status sends.
+        runUntil { texts().containsAll(listOf("Field Notes", "listener@example.com")) && !texts().contains(logIn) }
         draw("playpass_signed_in")
-        assertTrue(texts().toString(), texts().contains("Field Notes") && !texts().contains(logIn))
+        assertTrue(texts().toString(), texts().containsAll(listOf("Field Notes", "listener@example.com")) && !texts().contains(logIn))
         val videoChip = bindingsUnder<HeaderZenraRenContentsFilterBinding>(main.window.decorView).single().mboundView3
         tap(videoChip)
         runUntil { !texts().contains("Field Notes") }

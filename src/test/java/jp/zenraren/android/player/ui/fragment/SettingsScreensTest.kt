@@ -28,6 +28,8 @@ import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
 import jp.zenraren.android.player.ui.activity.navHost
 import jp.zenraren.android.player.ui.activity.tapShown
+import jp.zenraren.android.player.ui.activity.drawPng
+import org.robolectric.annotation.GraphicsMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -164,6 +166,7 @@ class SettingsScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theAccountListLogsInThroughTheLoginPageAndOutAgainstTheApiServer() {
         online.server.data.signedIn = false
         tap(settingsRow(SettingsItemType.ACCOUNT_LIST.ordinal))
@@ -189,6 +192,9 @@ class SettingsScreensTest {
         // Signed in at the API stand-in, the main account shows its logout row in place of its login row.
         assertTrue(idle { composeRule.onAllNodesWithText(logOut).fetchSemanticsNodes().size == 1 })
         assertEquals(1, composeRule.onAllNodesWithText(logIn).fetchSemanticsNodes().size)
+        // Its row names it by its mail address, as the Recochoku server decodes the one the login status sends.
+        assertTrue(idle { composeRule.onAllNodesWithText("listener@example.com").fetchSemanticsNodes().size == 1 })
+        drawPng(activity.window.decorView, "account_list_signed_in")
         assertEquals(true, online.server.data.signedIn)
         composeRule.onNodeWithText(logOut).performClick()
         assertTrue(idle { ShadowDialog.getLatestDialog()?.isShowing == true })
