@@ -65,7 +65,6 @@ import kotlinx.serialization.json.Json
 import musicdownload.MusicDownloadEventHandler
 import app.ui.nav.DialogNavigator
 import app.sortkey.StoragePermissions
-import app.sortkey.formatDuration
 import app.viewmodel.AlbumViewModelFactory
 import app.viewmodel.AlbumDetailViewModel5
 import app.viewmodel.RecochokuAlbumViewModel
@@ -261,11 +260,8 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         )
         val count = rightsAlbum.trackCount
         val offset = albumDetailViewModel.offset.value ?: 0L
-        // This value is only a snapshot taken when the view is created. Later totals reach the
-        // adapter through the total observer as a formatted duration.
-        val totalCount = albumDetailViewModel.total.value.toString()
         val albumDetailInfoAdapter = AlbumDetailInfoAdapter(
-            count, offset, totalCount,
+            count, offset, rightsAlbum.albumTitle,
             viewLifecycleOwner
         )
 
@@ -367,16 +363,12 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
 
         // アルバム詳細
         albumDetailViewModel.count.observe(viewLifecycleOwner) {
-            // The count, offset and total observers keep the info row in step with the view model
+            // The count and offset observers keep the info row in step with the view model
             // after the initial values passed at construction.
             albumDetailInfoAdapter.count = it
         }
         albumDetailViewModel.offset.observe(viewLifecycleOwner) {
             albumDetailInfoAdapter.durationMillis = it
-        }
-        albumDetailViewModel.total.observe(viewLifecycleOwner) {
-            val totalDuration = formatDuration(it)
-            albumDetailInfoAdapter.albumTitle = totalDuration
         }
         // An album id of -1 marks the initial placeholder. It hides the album header and info rows
         // and leaves the contents list as it is.

@@ -59,6 +59,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import apiserver.StubRight
 import app.databinding.RightsMusicItemBinding
+import jp.zenraren.android.player.databinding.ListItemAlbumDetailInfoBinding
 import jp.zenraren.android.player.model.DownloadState
 import org.junit.Before
 import org.junit.Rule
@@ -195,6 +196,8 @@ class DownloadStoresTest {
         runUntil { destination == R.id.recochokuAlbumDetailFragment && texts().contains("Harbor") }
         draw("recochoku_album")
         assertTrue(texts().toString(), texts().any { it.startsWith("2") && "件" in it })
+        // The info row names the album between its count and its play time.
+        assertEquals("Paper Moon", bindingsUnder<ListItemAlbumDetailInfoBinding>(main.window.decorView).single().secondText.text.toString())
         download { trackRow("Harbor") }
         assertTrue(data.downloads.values.any { it.trackId == 100202L && it.completed })
     }
