@@ -61,9 +61,9 @@ class ApiServerData {
         album(1004, "Field Notes", 504, "Kazu Trio", 2018, "Morning", "Noon", "Evening"),
     )
 
-    /** A PAK's photo album and video album, of The Lanterns. */
+    /** A PAK's photo album (as many photos as the PAK's music album has tracks) and video album, of The Lanterns. */
     val lanternsPhotos = StubAlbum(1102, "Harbor Lights", 502, "The Lanterns", 2019,
-        listOf(StubTrack(110201, "Pier", 1, 0, "picture"), StubTrack(110202, "Lighthouse", 2, 0, "picture"), StubTrack(110203, "Ferry", 3, 0, "picture")))
+        listOf(StubTrack(110201, "Pier", 1, 0, "picture"), StubTrack(110202, "Lighthouse", 2, 0, "picture")))
     val lanternsVideos = StubAlbum(1103, "Harbor Live", 502, "The Lanterns", 2019, listOf(StubTrack(110301, "Harbor (Live)", 1, 240, "video")))
 
     private fun rights(prefix: String, album: StubAlbum, occurs: Long) =

@@ -380,17 +380,17 @@ class ApiServerStub(val data: ApiServerData = ApiServerData()) {
 
     private fun pakAlbumJson(manageType: Int, a: StubAlbum) = albumJson(a) + mapOf("manageType" to manageType)
 
-    /** A content of a PAK album as its kind has it: a track's two qualities, a photo's file and image, a video's file and play time. */
+    /** A content of a PAK album as its kind has it: a track's two qualities, a photo's file and image, a video's file and play time (play times in milliseconds). */
     private fun pakContent(pak: StubPak, a: StubAlbum, t: StubTrack) = mapOf(
         "rightsNum" to "PK-${pak.id}-${t.id}", "purchaseType" to "pak", "trackId" to t.id.toInt(), "trackName" to t.name,
         "discNo" to 1, "trackNo" to t.number, "type" to t.kind, "productTypeNameEn" to t.kind, "artistId" to a.artistId.toInt(), "artistName" to a.artist,
         "isSavableToDevice" to true,
     ) + when (t.kind) {
         "picture" -> mapOf("photoFileSize" to data.photo(t.id).size, "trackImageUrl" to "$baseUrl/images/${t.id}.png")
-        "video" -> mapOf("videoFileSize" to t.seconds * 100_000, "videoPlayTime" to t.seconds.toFloat(), "quality" to "128,320",
+        "video" -> mapOf("videoFileSize" to t.seconds * 100_000, "videoPlayTime" to t.seconds * 1000f, "quality" to "128,320",
             "trackImageUrl" to "$baseUrl/images/${t.id}.png")
-        else -> mapOf("lowFileSize" to t.seconds * 16_000, "lowPlayTime" to t.seconds.toFloat(),
-            "highFileSize" to t.seconds * 40_000, "highPlayTime" to t.seconds.toFloat(), "quality" to "128,320")
+        else -> mapOf("lowFileSize" to t.seconds * 16_000, "lowPlayTime" to t.seconds * 1000f,
+            "highFileSize" to t.seconds * 40_000, "highPlayTime" to t.seconds * 1000f, "quality" to "128,320")
     }
 
     private fun pak(method: String, c: Call): Any {

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 // 取得 album 詳細,更新畫面狀態並開始監聽下載狀態
 suspend fun LoadAlbumDetails(viewModel: BrideTraViewModel) {
@@ -100,9 +101,10 @@ suspend fun LoadAlbumDetails(viewModel: BrideTraViewModel) {
                 val update = { contents: Contents, state: DownloadStateHasContents ->
                     DownloadManagerViewModel.updateDownloadState(delegate, contents, state)
                 }
-                scope.launch {
+                withContext(delegate.ioDispatcher) {
                     // One state per content, in list order: in the download queue, saved, or not
-                    // yet downloaded; the progress events below refine the first.
+                    // yet downloaded; the progress events below refine the first. Set before the
+                    // picture check below, which reads them, so it never sees the last album's.
                     delegate._downloadStates.value = ordered.map { contents ->
                         when {
                             delegate.downloadListener.isDownloadable(contents) -> DownloadStateHasContents.Queued(contents)

@@ -9,8 +9,10 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import app.player.ui.DownloadButtonView
 import coil.compose.AsyncImage
+import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.DownloadState
 import jp.zenraren.android.player.model.PakRightsAlbumImpl
 import jp.zenraren.android.player.model.RightsImage
@@ -41,6 +43,8 @@ fun PakAlbumPhotoGridContent(
                 contentDescription = null,
                 contentScale = ContentScale.Crop,
                 modifier = Modifier.fillMaxWidth().aspectRatio(1f),
+                placeholder = painterResource(R.drawable.default_product_img),
+                error = painterResource(R.drawable.default_product_img),
             )
             DownloadButtonView(rightsStates.getOrNull(index) ?: RightsUiState.Downloadable, Modifier.align(Alignment.BottomEnd))
         }

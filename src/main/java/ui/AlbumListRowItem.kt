@@ -17,10 +17,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
+import jp.zenraren.android.player.R
 
 /**
  * One album row of a PAK's album list: the jacket, the title, the artist, and below them the
@@ -50,6 +52,8 @@ fun AlbumListRowItem(
             contentDescription = null,
             contentScale = ContentScale.Crop,
             modifier = Modifier.size(56.dp).clip(RoundedCornerShape(4.dp)),
+            placeholder = painterResource(R.drawable.default_product_img),
+            error = painterResource(R.drawable.default_product_img),
         )
         Spacer(Modifier.width(16.dp))
         Column {

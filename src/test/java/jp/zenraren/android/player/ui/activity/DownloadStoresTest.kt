@@ -477,21 +477,29 @@ class DownloadStoresTest {
         repeat(2) { completeSystemDownload(online.app) }
         runUntil { data.pakDownloadStatus.size == 2 }
         draw("pak_music")
+        // Each track row reads its play time.
+        for (time in listOf("3:00 |", "3:15 |")) composeRule.onNodeWithText(time, substring = true).assertIsDisplayed()
         assertEquals(listOf(100201L, 100202L), data.pakDownloadStatus.filterValues { it }.keys.map { it[3] })
         main.onBackPressedDispatcher.onBackPressed()
         runUntil { destination == R.id.fenraLinFragment }
 
-        // Its photo album asks before downloading every photo.
+        // Its photo album, of as many photos as the music album's tracks, asks the first time it
+        // opens before downloading every photo.
         tapNode(composeRule.onNodeWithText("Harbor Lights"))
-        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        runUntil { online.server.requests.count { "/download/url" in it } > 2 }
-        repeat(3) { completeSystemDownload(online.app) }
-        runUntil { data.downloads.values.count { it.served } == 5 }
+        val offer = shownDialog()
+        val tiles = hasClickAction() and hasAnyAncestor(hasScrollToIndexAction())
+        runUntil { composeRule.onAllNodes(tiles).fetchSemanticsNodes().size == 2 }
         draw("pak_photos")
-        assertEquals(listOf(110201L, 110202L, 110203L), data.downloads.values.filter { it.served }.map { it.trackId }.filter { it > 110000 }.sorted())
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runUntil { online.server.requests.count { "/download/url" in it } > 2 }
+        repeat(2) { completeSystemDownload(online.app) }
+        // Both photos are on the phone, where a tile's tap looks for its photo.
+        val db = component.appDatabaseProvider.get().pakViewDao()
+        runUntil { listOf(110201L, 110202L).all { io { db.findImageInPak("302", 1102, it) } != null } }
+        assertEquals(listOf(110201L, 110202L), data.downloads.values.filter { it.served }.map { it.trackId }.filter { it > 110000 }.sorted())
 
         // The second photo opens in the viewer, whose save button writes it where the user picks.
-        composeRule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()))[1].assertIsDisplayed().performClick()
+        composeRule.onAllNodes(tiles)[1].assertIsDisplayed().performClick()
         // The viewer's pager snaps to its page each time a scroll ends, and the snap is a scroll
         // itself, so its frames never stop: from here the clock moves only as the test says.
         composeRule.mainClock.autoAdvance = false
