@@ -16,10 +16,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.graphics.vector.rememberVectorPainter
-import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -54,8 +52,8 @@ fun AlbumListRowItem(
             contentDescription = null,
             contentScale = ContentScale.Crop,
             modifier = Modifier.size(56.dp).clip(RoundedCornerShape(4.dp)),
-            placeholder = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_place_holder)),
-            error = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_place_holder)),
+            placeholder = painterResource(R.drawable.default_product_img),
+            error = painterResource(R.drawable.default_product_img),
         )
         Spacer(Modifier.width(16.dp))
         Column {
