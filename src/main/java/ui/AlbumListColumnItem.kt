@@ -11,10 +11,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
+import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.PakAlbumType
 
 /**
@@ -36,6 +38,8 @@ fun AlbumListColumnItem(
             model = imageUrl,
             contentDescription = null,
             contentScale = ContentScale.Crop,
+            placeholder = painterResource(R.drawable.drawable_0236),
+            error = painterResource(R.drawable.drawable_0236),
             modifier = Modifier.fillMaxWidth().aspectRatio(1f).clip(RoundedCornerShape(4.dp)),
         )
         Text(text = pakAlbumType.label, fontSize = 11.sp, maxLines = 1)

@@ -29,9 +29,9 @@ internal class CustomTopAppBarContent2(
       // Placeholder spacing when there is no leading content
       Spacer(modifier = AppBarTitleModifier)
     } else {
-      // With the title weighted 1.0, leading content gets 0.4 / 1.4, about 29%, of the width split
-      // between these weighted rows.
-      Row(modifier = with(row) { Modifier.fillMaxHeight().weight(0.4f) }, verticalAlignment =
+      // The leading content takes the title's share, as the actions at most do, so that its label
+      // wraps whole words and the title stays centred.
+      Row(modifier = with(row) { Modifier.fillMaxHeight().weight(1.0f) }, verticalAlignment =
           Alignment.CenterVertically) {
         CompositionLocalProvider(
           LocalContentAlpha provides ContentAlpha.high

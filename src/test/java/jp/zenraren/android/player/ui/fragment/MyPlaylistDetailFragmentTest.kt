@@ -7,7 +7,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.databinding.ListHeaderMyPlaylistDetailBinding
 import app.databinding.ListItemMusicLightweightBinding
+import app.databinding.ListItemVideoLightweightBinding
 import app.domain.localMusicRow
+import app.domain.localVideoRow
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
 import app.telravik.MyPlaylistEntity
@@ -35,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** zenraren://library/my_playlist/{id}, as the library tab's playlists row opens it in MainActivity: a music playlist's header, tracks, their playback, their menu and its renaming. */
+/** zenraren://library/my_playlist/{id}, as the library tab's playlists rows open it in MainActivity: a music playlist's header, tracks, their playback, their menu and its renaming; a video playlist's rows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class MyPlaylistDetailFragmentTest {
@@ -115,5 +117,29 @@ class MyPlaylistDetailFragmentTest {
         assertEquals(R.id.playlistFragment, host.navController.currentDestination?.id)
         assertEquals(listOf("Night drive", "2 曲"), listOf(header.subtitleText, header.titleText).map { it.text.toString() })
         assertEquals(listOf("T2", "T1"), bindingsUnder<ListItemMusicLightweightBinding>(view).map { it.durationView.text.toString() })
+    }
+
+    @Test
+    fun aVideoPlaylistsRowShowsTheVideosTitleAboveItsArtist() {
+        io {
+            db.localVideoDao2().insertLocalVideos(listOf(localVideoRow(1)))
+            val dao = db.myPlaylistDao()
+            dao.insertPlaylist(MyPlaylistEntity(0, "Clips", ContentsType.VIDEO, "clips", 1, 0)).also { id ->
+                dao.getPlaylistItemsWithDetails(id, arrayListOf(MyPlaylistItemEntity(id, 1, 0, "", 0, ContentsType.VIDEO, 1)))
+            }
+        }
+        val main = OnlineApp().also { online = it }.open(MainActivity::class.java)
+        val host = main.navHost
+        // The library's second row opens the video playlists.
+        tapShown(viewsWithText(host.childFragmentManager.primaryNavigationFragment!!.requireView(), main.getString(app.R.string.resource_option2_title)).single())
+        composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText("Clips").fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText("Clips").assertIsDisplayed().performClick()
+        fun rows() = (host.childFragmentManager.primaryNavigationFragment as? MyPlaylistDetailFragment)?.view
+            ?.let { bindingsUnder<ListItemVideoLightweightBinding>(it) }.orEmpty()
+        runUntil { rows().size == 1 }
+        // The row's first line (the binding's durationView) shows the title, its second (titleView) the artist.
+        val row = rows().single()
+        assertEquals(listOf("V1", "Artist"), listOf(row.durationView, row.titleView).map { it.text.toString() })
+        assertBelow(row.durationView, row.titleView)
     }
 }
