@@ -1,10 +1,12 @@
 package app.player.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.ContentAlpha
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.MaterialTheme
@@ -29,9 +31,9 @@ internal class CustomTopAppBarContent2(
       // Placeholder spacing when there is no leading content
       Spacer(modifier = AppBarTitleModifier)
     } else {
-      // The leading content takes the title's share, as the actions at most do, so that its label
-      // wraps whole words and the title stays centred.
-      Row(modifier = with(row) { Modifier.fillMaxHeight().weight(1.0f) }, verticalAlignment =
+      // The leading content takes the width it needs, so that its label shows whole on one line;
+      // the title and the actions share the rest.
+      Row(modifier = Modifier.fillMaxHeight().width(IntrinsicSize.Max), verticalAlignment =
           Alignment.CenterVertically) {
         CompositionLocalProvider(
           LocalContentAlpha provides ContentAlpha.high

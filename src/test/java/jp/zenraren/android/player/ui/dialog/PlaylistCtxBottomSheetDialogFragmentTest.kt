@@ -52,7 +52,10 @@ class PlaylistCtxBottomSheetDialogFragmentTest {
         val menu = menuOf("Drive")
         assertEquals("Drive", viewsWithText(menu, "Drive").single().text.toString())
 
-        app.tap(viewsWithText(menu, "プレイリストを削除").first().parent as View)
+        val delete = viewsWithText(menu, "プレイリストを削除").first().parent as View
+        // The menu's rows are a finger (48dp) high.
+        assertTrue(delete.height >= 48 * menu.resources.displayMetrics.density)
+        app.tap(delete)
         assertTrue(app.idle { app.destination == R.id.searchFragment })
 
         assertEquals(listOf("Walk"), app.stored().keys.toList())
