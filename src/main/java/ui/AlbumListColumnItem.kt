@@ -38,8 +38,8 @@ fun AlbumListColumnItem(
             model = imageUrl,
             contentDescription = null,
             contentScale = ContentScale.Crop,
-            placeholder = painterResource(R.drawable.drawable_0236),
-            error = painterResource(R.drawable.drawable_0236),
+            placeholder = painterResource(R.drawable.default_product_img),
+            error = painterResource(R.drawable.default_product_img),
             modifier = Modifier.fillMaxWidth().aspectRatio(1f).clip(RoundedCornerShape(4.dp)),
         )
         Text(text = pakAlbumType.label, fontSize = 11.sp, maxLines = 1)
