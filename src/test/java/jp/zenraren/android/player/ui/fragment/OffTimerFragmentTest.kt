@@ -3,6 +3,7 @@ package jp.zenraren.android.player.ui.fragment
 import android.content.Context
 import android.media.AudioManager
 import android.os.Looper
+import android.support.v4.media.session.PlaybackStateCompat
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -53,6 +54,8 @@ class OffTimerFragmentTest {
             OffTimerViewModel(screens.context as InjectingApplication, screens.service.offTimerUseCase)
         })) { }
         screens.playQueue("First song", seconds = 6 * 60)
+        // The fade-out acts only on a session that reads as playing, which reaches the connection after the player plays.
+        screens.runUntil { screens.connection.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING }
 
         composeRule.onNodeWithText("5分").performClick()
         composeRule.onNodeWithText("05:00").assertExists()
@@ -61,6 +64,7 @@ class OffTimerFragmentTest {
 
         // The last seconds, then five seconds of fade-out.
         pass(20)
+        screens.runUntil { !exoPlayer.playWhenReady }
         assertEquals(false, exoPlayer.playWhenReady)
         assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         assertEquals("Setting timer off", fragment.viewModel.timerTextState.value)

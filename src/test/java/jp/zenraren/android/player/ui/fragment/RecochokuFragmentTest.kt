@@ -60,7 +60,9 @@ class RecochokuFragmentTest {
         assertBelow(screen.binding.swipeContent.root, chips.root)
         assertEquals(listOf(R.string.filter_not_downloaded, R.string.filter_music, R.string.filter_video, R.string.filter_ringtone, R.string.filter_album).map(main::getString),
             listOf(chips.notDownloadedChip, chips.musicChip, chips.videoChip, chips.ringtoneChip, chips.albumChip).map { it.text.toString() })
+        // Each chip is tapped once the list shows what the one before it chose, as a user sees it.
         tapShown(chips.videoChip)
+        runUntil { rows() == listOf(listOf(), listOf("Morning"), listOf()) }
         tapShown(chips.albumChip)
         runUntil { rows().flatten().size == 2 }
         assertEquals(listOf(listOf(), listOf("Morning"), listOf("Paper Moon")), rows())
