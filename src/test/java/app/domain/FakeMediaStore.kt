@@ -18,14 +18,16 @@ import javax.imageio.ImageIO
 
 /**
  * The device's MediaStore for tests: rows put in per collection (audio, artists, albums, video,
- * images) are answered to queries under the "media" authority with the asked columns. An insert
- * adds a row under a new id, whose file is written and read through the item's content uri.
+ * images) are answered to queries under the "media" authority with the asked columns (an item's
+ * address, with its row alone). An insert adds a row under a new id, whose file is written and read
+ * through the item's content uri.
  */
 class FakeMediaStore : ContentProvider() {
     override fun onCreate() = true
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
-        val found = rows[collectionOf(uri)].orEmpty()
+        val id = uri.lastPathSegment?.toLongOrNull()
+        val found = rows[collectionOf(uri)].orEmpty().filter { id == null || it[MediaStore.MediaColumns._ID] == id }
         val columns = projection ?: found.flatMap { it.keys }.distinct().toTypedArray()
         val cursor = MatrixCursor(columns)
         found.forEach { row -> cursor.addRow(columns.map { row[it] }) }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,6 +25,7 @@ import java.io.File
 import java.time.Duration
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.api.goOnline
+import jp.zenraren.android.player.ui.activity.ANDROID_ID
 import jp.zenraren.android.player.ui.activity.bindPlayerServiceInProcess
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,9 +59,10 @@ class StartProgram {
             .addCategory(Intent.CATEGORY_LAUNCHER)
         report.append("launcher activity: ${intent.component!!.className}\n")
         try {
-            // The device is online, has granted the permissions the app asks for, and binds the
-            // player service in this process, as Android would.
+            // The device is online, has its Android ID and has granted the permissions the app asks
+            // for, and binds the player service in this process, as Android would.
             goOnline(app)
+            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
             shadowOf(app).grantPermissions(*(StoragePermissions.requiredPermissions + StoragePermissions.tiramisuPermissions).toTypedArray())
             bindPlayerServiceInProcess(app)
             @Suppress("UNCHECKED_CAST")

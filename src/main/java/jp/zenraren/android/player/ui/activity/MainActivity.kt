@@ -127,6 +127,12 @@ class MainActivity : BaseActivity() {
             setupWithNavController(navController = navController)
             // Choosing the shown tab again goes back to the top of that tab.
             setOnItemReselectedListener { item -> navController.popBackStack(item.itemId, false) }
+            // The library's artist and album pages, which the player's menu opens with no tab beneath
+            // them, mark the library tab (no tab's destination is their parent).
+            navController.addOnDestinationChangedListener { _, destination, _ ->
+                val libraryPages = listOf(R.id.navigation_library_artist, R.id.navigation_library_album, R.id.navigation_pak_album)
+                if (destination.id in libraryPages) menu.findItem(R.id.library_dest).isChecked = true
+            }
         }
         mainActivityViewModel.visibleStateLive.observe(this) { libraryHasNewItem ->
             if (libraryHasNewItem) {

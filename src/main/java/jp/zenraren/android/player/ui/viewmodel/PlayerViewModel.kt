@@ -442,9 +442,13 @@ class PlayerViewModel(
         app.viewmodel.PlayerUiState(false, false, 0L, 0L, null, SeekCommand.SeekReset),
     )
 
-    /** Pauses while playing, else plays once the session is connected (the mini player's rule). */
+    /**
+     * Pauses while playing (buffering counts), else plays once the session is connected. It reads
+     * the session's state, which is kept without an observer (isPlaying holds a value only while observed).
+     */
     fun togglePlayPause() {
-        if (isPlaying.value == true) {
+        val state = mediaSessionConnection.playbackState.value?.state
+        if (state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_BUFFERING) {
             mediaSessionConnection.pauseIfPlaying()
         } else if (mediaSessionConnection.isConnected.value == true) {
             mediaSessionConnection.getTransportControls().play()

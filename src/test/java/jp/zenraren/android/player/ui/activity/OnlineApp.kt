@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServerStub
@@ -21,6 +22,11 @@ class OnlineApp {
     val app: Application = ApplicationProvider.getApplicationContext()
     val server: ApiServerStub = ApiServerStub().start()
     val service = goOnline(app).let { bindPlayerServiceInProcess(app) }
+
+    init {
+        // The device's Android ID, which Android gives every device and Robolectric leaves out.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+    }
     private val activities = mutableListOf<ActivityController<*>>()
 
     /** Starts [activity] with [intent] and returns it once the main looper is idle. */
@@ -45,6 +51,9 @@ class OnlineApp {
         server.stop()
     }
 }
+
+/** The Android ID that the start's device has. */
+const val ANDROID_ID = "5f2c9a7e81d3b046"
 
 /** MainActivity's (and PlayerActivity's) one nav host. */
 val Activity.navHost: NavHostFragment

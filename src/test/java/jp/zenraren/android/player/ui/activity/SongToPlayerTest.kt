@@ -17,6 +17,9 @@ import app.R as AppR
 import com.google.android.exoplayer2.Player
 import app.databinding.LocalMusicItemBinding
 import app.databinding.LyricsBaseBinding
+import app.databinding.RecyclerBinding
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import jp.zenraren.android.player.ui.dialog.PlayerCtxBottomSheetDialogFragment
 import app.domain.FakeMediaStore
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
@@ -119,7 +122,7 @@ class SongToPlayerTest {
     }
 
     @Test
-    fun aSyncedSongTappedInTheLibraryPlaysTheMiniPlayerShowsItAndTheMusicPlayersMenuOpensForIt() {
+    fun aSyncedSongTappedInTheLibraryPlaysTheMiniPlayerShowsItAndTheMusicPlayersMenuOpensForItLeadingToItsArtistAndAlbumUnderTheLibraryTab() {
         val main = playTheSyncedSong()
 
         assertEquals(null, exoPlayer.playerError)
@@ -137,6 +140,16 @@ class SongToPlayerTest {
         assertEquals(R.id.playerCtxBottomSheetDialogFragment, entry.destination.id)
         assertEquals("0_msMediaId_1", entry.arguments!!.getString("queueId"))
         assertEquals(1, entry.arguments!!.getInt("playlistCount"))
+
+        // The menu's artist and album rows open their library pages in MainActivity, under the library tab.
+        val sheet = player.navHost.childFragmentManager.fragments.filterIsInstance<PlayerCtxBottomSheetDialogFragment>().single()
+        val rows = DataBindingUtil.getBinding<RecyclerBinding>(sheet.requireView())!!.recyclerView
+        for ((row, page) in listOf(1 to "artist_page", 2 to "album_page")) {
+            tapShown(rows.findViewHolderForAdapterPosition(row)!!.itemView)
+            val opened = online.open(MainActivity::class.java, shadowOf(app).nextStartedActivity)
+            drawPng(opened.window.decorView, page)
+            assertEquals(R.id.library_dest, opened.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
+        }
     }
 
     @Test

@@ -1,6 +1,13 @@
 package jp.zenraren.android.player.ui.fragment
 
+import android.app.Application
+import android.provider.MediaStore
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.domain.FakeMediaStore
+import jp.zenraren.android.player.ui.activity.PlayerActivity
+import org.robolectric.Shadows.shadowOf
 import androidx.core.os.bundleOf
 import app.databinding.LocalVideoItemBinding
 import androidx.databinding.DataBindingUtil
@@ -13,6 +20,7 @@ import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
 import jp.zenraren.android.player.ui.activity.assertBelow
+import jp.zenraren.android.player.ui.activity.drawPng
 import jp.zenraren.android.player.ui.activity.navHost
 import jp.zenraren.android.player.ui.activity.runUntil
 import jp.zenraren.android.player.ui.activity.tapShown
@@ -24,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** zenraren://library/video: the library's videos by their sort key, an artist's alone, and their playback. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,34 +70,70 @@ class VideoListFragmentTest {
         return rows(view).map { it.titleView.text.toString() }
     }
 
+    /** From MainActivity's library tab, its video row's list once it shows [count] videos, its first row laid out. */
+    private fun openVideoList(host: NavHostFragment, count: Int): MusicListContentBinding {
+        val library = host.childFragmentManager.primaryNavigationFragment as LibraryFragment
+        // The library row that fires the video signal (ResourceTitleViewModel.clear: option 7's title).
+        tapShown(viewsWithText(library.requireView(), library.getString(R.string.resource_option7_title)).single())
+        // The row's taps are debounced: the main looper's clock runs until the list shows its videos.
+        fun shown() = (host.childFragmentManager.primaryNavigationFragment as? VideoListFragment)?.videoListViewModel?.videoList?.value
+        runUntil { shown()?.size == count }
+        val binding = DataBindingUtil.getBinding<MusicListContentBinding>(host.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        runUntil { firstRow(binding) != null }
+        return binding
+    }
+
+    private fun firstRow(binding: MusicListContentBinding) = binding.songList.let { list ->
+        (0 until list.childCount).firstNotNullOfOrNull { DataBindingUtil.getBinding<LocalVideoItemBinding>(list.getChildAt(it)) }
+    }
+
     @Test
     fun theLibraryTabsVideoRowOpensTheVideosUnderTheToolbarAndPlayAllAndShuffleHandThemToThePlayer() {
         val db = DbTestSupport.open().also { closing += { DbTestSupport.close(it) } }
         insertVideos(db)
         val online = OnlineApp().also { closing += it::close }
         val host = online.open(MainActivity::class.java).navHost
-        val library = host.childFragmentManager.primaryNavigationFragment as LibraryFragment
-
-        // The library row that fires the video signal (ResourceTitleViewModel.clear: option 7's title).
-        tapShown(viewsWithText(library.requireView(), library.getString(R.string.resource_option7_title)).single())
-        // The row's taps are debounced: the main looper's clock runs until the list shows its videos.
-        fun shown() = (host.childFragmentManager.primaryNavigationFragment as? VideoListFragment)?.videoListViewModel?.videoList?.value
-        runUntil { shown()?.size == 3 }
+        val binding = openVideoList(host, 3)
         assertEquals(R.id.videoListFragment, host.navController.currentDestination?.id)
-        assertEquals(listOf("V2", "V1", "V3"), shown()!!.map { it.title })
-
-        val binding = DataBindingUtil.getBinding<MusicListContentBinding>(host.childFragmentManager.primaryNavigationFragment!!.requireView())!!
-        val list = binding.songList
-        fun firstRow() = (0 until list.childCount).firstNotNullOfOrNull { DataBindingUtil.getBinding<LocalVideoItemBinding>(list.getChildAt(it)) }
-        runUntil { firstRow() != null }
+        assertEquals(listOf("V2", "V1", "V3"), (host.childFragmentManager.primaryNavigationFragment as VideoListFragment).videoListViewModel.videoList.value!!.map { it.title })
         assertBelow(binding.toolbarLayout.root, binding.playbackButtons.root)
-        assertBelow(binding.playbackButtons.root, firstRow()!!.root)
+        assertBelow(binding.playbackButtons.root, firstRow(binding)!!.root)
         tapShown(binding.playbackButtons.firstButton)
         runUntil { online.queue.isNotEmpty() }
         assertEquals(listOf(uri(2), uri(1), uri(3)) to uri(2), online.queue to online.current)
         tapShown(binding.playbackButtons.secondButton)
         runUntil { online.service.get().player.exoPlayer.shuffleModeEnabled }
         assertEquals(true to setOf(uri(1), uri(2), uri(3)), online.service.get().player.exoPlayer.shuffleModeEnabled to online.queue.toSet())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aStoreVideoTappedInTheLibrarysVideoListPlaysAndThePlayersPlayPausePausesItThenPlaysIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        FakeMediaStore.install()
+        FakeMediaStore.put(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            MediaStore.Video.Media._ID to 1L, MediaStore.Video.Media.DATA to wavFile(app, "clip.wav", 600).path)
+        val db = DbTestSupport.open().also { closing += { DbTestSupport.close(it) } }
+        io { db.localVideoDao2().insertLocalVideos(listOf(localVideoRow(1).copy(cloudTrackId = "V100", cloudOrderNumber = "O200"))) }
+        val online = OnlineApp().also { closing += it::close }
+        val main = online.open(MainActivity::class.java)
+        tapShown(firstRow(openVideoList(main.navHost, 1))!!.root)
+        val player = online.open(PlayerActivity::class.java, shadowOf(main).nextStartedActivity)
+        val exoPlayer = online.service.get().player.exoPlayer
+        runUntil { exoPlayer.isPlaying }
+        assertEquals(uri(1), online.current)
+
+        val playerView = player.requireViewById<View>(R.id.player_view)
+        val playPause = playerView.requireViewById<View>(R.id.exo_play_pause)
+        // The controls hide after a while; a tap on the video shows them.
+        if (!playPause.isShown) tapShown(playerView)
+        drawPng(player.window.decorView, "video_player")
+        tapShown(playPause)
+        runUntil { !exoPlayer.playWhenReady }
+        assertEquals(false, exoPlayer.playWhenReady)
+        tapShown(playPause)
+        runUntil { exoPlayer.playWhenReady }
+        assertEquals(true, exoPlayer.playWhenReady)
     }
 
     @Test
