@@ -59,6 +59,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import apiserver.StubRight
 import app.databinding.RightsMusicItemBinding
+import jp.zenraren.android.player.databinding.ListItemAlbumDetailInfoBinding
 import jp.zenraren.android.player.model.DownloadState
 import org.junit.Before
 import org.junit.Rule
@@ -195,6 +196,8 @@ class DownloadStoresTest {
         runUntil { destination == R.id.recochokuAlbumDetailFragment && texts().contains("Harbor") }
         draw("recochoku_album")
         assertTrue(texts().toString(), texts().any { it.startsWith("2") && "件" in it })
+        // The info row names the album between its count and its play time.
+        assertEquals("Paper Moon", bindingsUnder<ListItemAlbumDetailInfoBinding>(main.window.decorView).single().secondText.text.toString())
         download { trackRow("Harbor") }
         assertTrue(data.downloads.values.any { it.trackId == 100202L && it.completed })
     }
@@ -353,9 +356,10 @@ class DownloadStoresTest {
         // Signed in, the login page closes itself.
         runUntil { online.server.data.signedIn && web.isFinishing }
         assertTrue(web.isFinishing)
-        runUntil { texts().contains("Field Notes") && !texts().contains(logIn) }
+        // Its toolbar shows the mail address as the Recochoku server decodes the one the login status sends.
+        runUntil { texts().containsAll(listOf("Field Notes", "listener@example.com")) && !texts().contains(logIn) }
         draw("playpass_signed_in")
-        assertTrue(texts().toString(), texts().contains("Field Notes") && !texts().contains(logIn))
+        assertTrue(texts().toString(), texts().containsAll(listOf("Field Notes", "listener@example.com")) && !texts().contains(logIn))
         val videoChip = bindingsUnder<HeaderZenraRenContentsFilterBinding>(main.window.decorView).single().mboundView3
         tap(videoChip)
         runUntil { !texts().contains("Field Notes") }
@@ -430,6 +434,11 @@ class DownloadStoresTest {
         // Signed out at the server: the next store's list answers so.
         online.server.data.signedIn = false
         storeRow(R.string.message_download_list_full, R.id.recochokuFragment)
+        // The screen asks on its opening and again on its creation; once both have failed, one dialog stands.
+        runUntil { online.server.requests.count { "/recochoku/cloud_rights" in it } >= 2 }
+        val settled = System.currentTimeMillis() + 2_000
+        runUntil { System.currentTimeMillis() > settled }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
         assertTrue(dialogMessage().contains("セッションの有効期限が切れました。再度ログインしてください。"))
 
         // No network: the list is not asked for, and the screen says so.
