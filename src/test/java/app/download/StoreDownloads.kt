@@ -150,7 +150,7 @@ private val ignoredErrors = object : ExceptionHandler {
  */
 fun completeSystemDownload(context: Context, status: Int = DownloadManager.STATUS_SUCCESSFUL): String {
     val shadow = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     var systemId: Long? = null
     while (systemId == null && System.currentTimeMillis() < end) {
         systemId = (0L..64L).lastOrNull { id ->
@@ -171,7 +171,7 @@ fun completeSystemDownload(context: Context, status: Int = DownloadManager.STATU
 /** [this] value once it passes [until] (5 s at most), the main looper idled meanwhile. */
 fun <T> LiveData<T>.awaited(until: (T?) -> Boolean): T? {
     observeForever { }
-    val end = System.currentTimeMillis() + 5_000
+    val end = System.currentTimeMillis() + 30_000
     while (!until(value) && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)

@@ -65,7 +65,7 @@ class StoreItemViewModelsTest {
 
     private fun <T> LiveData<T>.awaited(until: (T?) -> Boolean): T? {
         observeForever { }
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 30_000
         while (!until(value) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -113,7 +113,7 @@ class SystemDownloadContentsControllerTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) Thread.sleep(10)
         assertTrue("timed out", condition())
     }

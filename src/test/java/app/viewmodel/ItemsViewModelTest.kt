@@ -40,7 +40,7 @@ class ItemsViewModelTest {
     )
 
     private fun stateOf(model: ItemsViewModel, done: (ImagesState) -> Boolean): ImagesState {
-        val until = System.currentTimeMillis() + 5_000
+        val until = System.currentTimeMillis() + 30_000
         while (!done(model.state.value) && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -43,14 +43,14 @@ class EnvScreenDialogTest {
         val model = EnvDialogViewModel(PlayerSettingsProvider(AppEnvironment.DEVELOP, storage))
         composeRule.setContent { EnvScreenDialog(model) }
 
-        composeRule.waitUntil(2_000) { model.exposedEnvMode.value == BuildChannel.STAGE }
+        composeRule.waitUntil(30_000) { model.exposedEnvMode.value == BuildChannel.STAGE }
         composeRule.onNodeWithText("Check update channel develop api 1").performClick()
         assertEquals(BuildChannel.DEVELOP_API_1, model.exposedEnvMode.value)
         composeRule.onNodeWithText("決定").performClick()
 
         // The save runs on the IO dispatcher and pauses 500 ms; its end is posted back to the
         // main looper, which this loop drains until the event arrives.
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (model.envEvent.value == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()

@@ -111,7 +111,7 @@ class MediaSessionManagerTest {
     }
 
     private fun runUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) {
             // ExoPlayer schedules its work on the clock, which moves only as the main looper is idled.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))

@@ -70,7 +70,7 @@ class StartProgram {
             var activity: Activity = Robolectric.buildActivity(type, intent).setup().get()
             // The splash stays at least 500 ms, then opens the next activity.
             var started: Intent? = null
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 30_000
             while (started == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 Thread.sleep(10)

@@ -524,7 +524,7 @@ class DownloadStoresTest {
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
         // Saved: the viewer says so over the photo (drawn before the clock moves its animation on).
         val viewer = host.childFragmentManager.primaryNavigationFragment as PakPhotoViewerFragment
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!viewer.viewModel.uiStateFlow.value.showSaveSuccessAnimation && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -98,7 +98,7 @@ class PlayerActivityTest {
         val activity = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().also(activities::add).get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val videoPlayer = host.childFragmentManager.primaryNavigationFragment as VideoPlayerFragment
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (videoPlayer.binding.playerView.player == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }

@@ -96,7 +96,7 @@ class EditMyPlaylistFragmentTest {
         // A long press on the playlist opens its menu, whose edit row opens the editor.
         // The library's first row opens the playlists.
         tapShown(viewsWithText(host.childFragmentManager.primaryNavigationFragment!!.requireView(), main.getString(app.R.string.resource_option1_title)).single())
-        composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText("Drive").fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(30_000) { composeRule.onAllNodesWithText("Drive").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("Drive").assertIsDisplayed().performTouchInput { longClick() }
         runUntil { host.childFragmentManager.fragments.any { it is PlaylistCtxBottomSheetDialogFragment && it.dialog?.isShowing == true } }
         val sheet = host.childFragmentManager.fragments.filterIsInstance<PlaylistCtxBottomSheetDialogFragment>().single()

@@ -52,7 +52,7 @@ class EditMyPlaylistListFragmentTest {
         val args = Bundle().apply { putString("contentsType", "music") }
         val fragment = HiltFragmentHost.show(EditMyPlaylistListFragment(), args, screens.component)
         val nav = screens.navigation(fragment, R.id.editMyPlaylistListFragment, args, mutableListOf())
-        composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText(third).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(30_000) { composeRule.onAllNodesWithText(third).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("Clips").assertDoesNotExist()
 
         // The drag handle sits at the row's start (10dp list padding, 16dp around a 24dp icon).

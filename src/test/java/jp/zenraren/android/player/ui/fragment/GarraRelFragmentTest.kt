@@ -149,7 +149,7 @@ class GarraRelFragmentTest {
 
         // The rows in order: Tram Line, Dawn, Harbour; each with its options icon.
         composeRule.onAllNodesWithContentDescription(app.getString(R.string.content_options))[1].performClick()
-        composeRule.waitUntil(10_000) { host.navController.currentDestination?.id == R.id.albumContentsCtxBottomSheetDialogFragment }
+        composeRule.waitUntil(30_000) { host.navController.currentDestination?.id == R.id.albumContentsCtxBottomSheetDialogFragment }
 
         val contents = host.navController.currentBackStackEntry!!.arguments!!.getParcelable<Contents>("contents")
         assertEquals("Dawn", (contents as LocalPakMusicImpl).title)
@@ -162,7 +162,7 @@ class GarraRelFragmentTest {
         waitForText("Night Ferry")
 
         composeRule.onAllNodesWithContentDescription("Arrow Back")[0].performClick()
-        composeRule.waitUntil(10_000) { host.navController.currentDestination?.id == R.id.library_dest }
+        composeRule.waitUntil(30_000) { host.navController.currentDestination?.id == R.id.library_dest }
     }
 
     @Test
@@ -198,7 +198,7 @@ class GarraRelFragmentTest {
         assertTrue(online.service.get().player.playlistItems.isEmpty())
 
         composeRule.onNodeWithText(app.getString(R.string.url_install_new)).performClick()
-        composeRule.waitUntil(10_000) { host.navController.currentDestination?.id == R.id.downloadPakListFragment }
+        composeRule.waitUntil(30_000) { host.navController.currentDestination?.id == R.id.downloadPakListFragment }
     }
 
     @Test

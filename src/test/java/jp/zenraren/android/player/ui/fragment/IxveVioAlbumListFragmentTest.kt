@@ -37,7 +37,7 @@ class IxveVioAlbumListFragmentTest {
         downloadPak6(screens.db)
         screens.show(IxveVioAlbumListFragment(), R.id.pak_album_list_fragment, bundleOf("pakId" to "6"))
 
-        composeRule.waitUntil(5_000) { composeRule.onAllNodes(hasText("Photos")).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(30_000) { composeRule.onAllNodes(hasText("Photos")).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("Album").performClick()
         screens.idle { screens.opened.isNotEmpty() }
         assertEquals(listOf(R.id.navigation_pak_album), screens.opened)

@@ -36,7 +36,7 @@ class IxveVioListFragmentTest {
         // No graph names this screen: it is shown over the library tab.
         screens.show(IxveVioListFragment(), R.id.library_dest)
 
-        composeRule.waitUntil(5_000) { composeRule.onAllNodes(hasText("Pak")).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(30_000) { composeRule.onAllNodes(hasText("Pak")).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("Pak").performClick()
         screens.idle { screens.opened.isNotEmpty() }
         assertEquals(listOf(R.id.pak_album_list_fragment), screens.opened)

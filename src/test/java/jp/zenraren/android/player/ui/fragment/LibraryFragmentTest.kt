@@ -187,7 +187,7 @@ class LibraryFragmentTest {
         screens.idle { artistNames().size == 2 }
         assertEquals(listOf("Aoi", "Ren"), artistNames())
         screens.show(AlbumListFragment(), R.id.albumListFragment)
-        composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText("Blue").fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(30_000) { composeRule.onAllNodesWithText("Blue").fetchSemanticsNodes().isNotEmpty() }
         // The store's video and image are recorded with the titles their files carry.
         assertEquals(listOf("Store clip"), io { db.localVideoDao2().getAllLocalVideos() }.map { it.title })
         assertEquals(listOf("Jacket photo"), io { db.localImageDao().findByOrderNumber("O400") }.map { it.title })

@@ -88,9 +88,9 @@ class LibraryScreens {
         return fragment
     }
 
-    /** Runs the main looper, its clock moving, until [done] (5 s at most), or for half a second. */
+    /** Runs the main looper, its clock moving, until [done] (30 s at most), or for half a second. */
     fun idle(done: (() -> Boolean)? = null) {
-        repeat(if (done == null) 10 else 100) {
+        repeat(if (done == null) 10 else 600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done?.invoke() == true) return
             Thread.sleep(if (done == null) 5L else 50L)

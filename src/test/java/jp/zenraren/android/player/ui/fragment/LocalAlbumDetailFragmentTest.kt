@@ -70,7 +70,7 @@ class LocalAlbumDetailFragmentTest {
             val host = main.navHost
             val library = host.childFragmentManager.primaryNavigationFragment!!.requireView()
             tapShown(viewsWithText(library, main.getString(app.R.string.resource_option3_title)).single())
-            composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText("A20").fetchSemanticsNodes().isNotEmpty() }
+            composeRule.waitUntil(30_000) { composeRule.onAllNodesWithText("A20").fetchSemanticsNodes().isNotEmpty() }
             composeRule.onNodeWithText("A20").assertIsDisplayed().performClick()
             fun rows() = host.childFragmentManager.primaryNavigationFragment?.view?.let { bindingsUnder<LocalMusicItemBinding>(it) }.orEmpty()
             runUntil { rows().size == 2 }

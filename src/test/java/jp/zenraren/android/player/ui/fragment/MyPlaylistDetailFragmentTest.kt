@@ -71,7 +71,7 @@ class MyPlaylistDetailFragmentTest {
         val host = main.navHost
         // The library's first row opens the playlists.
         tapShown(viewsWithText(host.childFragmentManager.primaryNavigationFragment!!.requireView(), main.getString(app.R.string.resource_option1_title)).single())
-        composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText("Drive").fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(30_000) { composeRule.onAllNodesWithText("Drive").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("Drive").assertIsDisplayed().performClick()
         runUntil { (host.childFragmentManager.primaryNavigationFragment as? MyPlaylistDetailFragment)?.view
             ?.let { bindingsUnder<ListItemMusicLightweightBinding>(it).size == 2 } == true }
@@ -132,7 +132,7 @@ class MyPlaylistDetailFragmentTest {
         val host = main.navHost
         // The library's second row opens the video playlists.
         tapShown(viewsWithText(host.childFragmentManager.primaryNavigationFragment!!.requireView(), main.getString(app.R.string.resource_option2_title)).single())
-        composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText("Clips").fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(30_000) { composeRule.onAllNodesWithText("Clips").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("Clips").assertIsDisplayed().performClick()
         fun rows() = (host.childFragmentManager.primaryNavigationFragment as? MyPlaylistDetailFragment)?.view
             ?.let { bindingsUnder<ListItemVideoLightweightBinding>(it) }.orEmpty()

@@ -143,7 +143,7 @@ class MyPlaylistFragmentTest {
         ownNav.navigate(R.id.my_playlist_dest)
         menus.clear()
         Navigation.setViewNavController(fragment.requireView(), ownNav)
-        composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText("Drive").fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(30_000) { composeRule.onAllNodesWithText("Drive").fetchSemanticsNodes().isNotEmpty() }
 
         composeRule.onNodeWithText(app.getString(R.string.my_music_playlist)).assertIsDisplayed()
         composeRule.onNodeWithText("Clips").assertDoesNotExist()

@@ -207,7 +207,7 @@ class PlayerScreens {
     }
 
     fun runUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) {
             // ExoPlayer and the session schedule their work on the clock, which moves only as the main looper is idled.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))

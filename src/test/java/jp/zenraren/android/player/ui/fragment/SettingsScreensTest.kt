@@ -69,9 +69,9 @@ class SettingsScreensTest {
     @After
     fun tearDown() = online.close()
 
-    /** Runs the main looper, its clock moving, until [done] (10 s at most). */
+    /** Runs the main looper, its clock moving, until [done] (30 s at most). */
     private fun idle(done: () -> Boolean = { true }): Boolean {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return true

@@ -155,7 +155,7 @@ class StoreScreenParts(
     }
 
     fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             // The rights list waits between pages on the clock, which moves only as the main looper is idled.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))

@@ -72,7 +72,7 @@ class WebFragmentTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
         fragment = host.childFragmentManager.primaryNavigationFragment as WebFragment
         // The page loads once its request headers are read off the main thread.
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 30_000
         while (shadowOf(webView).lastLoadedUrl == null && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()

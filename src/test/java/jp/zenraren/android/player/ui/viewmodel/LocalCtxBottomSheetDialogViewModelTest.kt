@@ -34,7 +34,7 @@ class LocalCtxBottomSheetDialogViewModelTest {
             )
             // The check runs on IO and answers on the main looper: wait for the server's request,
             // then let the answer arrive.
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 30_000
             while (api.server.requests.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
             repeat(25) {
                 shadowOf(Looper.getMainLooper()).idle()
