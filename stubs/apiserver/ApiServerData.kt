@@ -141,22 +141,18 @@ class ApiServerData {
     }
 
     /** A photo: a 64×48 JPEG in a colour taken from the id. */
-    fun photo(id: Long): ByteArray {
-        val image = BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB)
-        val g = image.createGraphics()
-        g.color = Color(Color.HSBtoRGB((id % 36) / 36f, 0.5f, 0.8f))
-        g.fillRect(0, 0, 64, 48)
-        g.dispose()
-        return ByteArrayOutputStream().also { ImageIO.write(image, "jpg", it) }.toByteArray()
-    }
+    fun photo(id: Long): ByteArray = filled(id, 64, 48, 0.5f, 0.8f, "jpg")
 
     /** A small square PNG in a colour taken from the id. */
-    fun image(id: Long): ByteArray {
-        val image = BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB)
+    fun image(id: Long): ByteArray = filled(id, 16, 16, 0.6f, 0.9f, "png")
+
+    /** A [width]×[height] image of one colour, its hue taken from the id, written as [format]. */
+    private fun filled(id: Long, width: Int, height: Int, saturation: Float, brightness: Float, format: String): ByteArray {
+        val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
         val g = image.createGraphics()
-        g.color = Color(Color.HSBtoRGB((id % 36) / 36f, 0.6f, 0.9f))
-        g.fillRect(0, 0, 16, 16)
+        g.color = Color(Color.HSBtoRGB((id % 36) / 36f, saturation, brightness))
+        g.fillRect(0, 0, width, height)
         g.dispose()
-        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        return ByteArrayOutputStream().also { ImageIO.write(image, format, it) }.toByteArray()
     }
 }

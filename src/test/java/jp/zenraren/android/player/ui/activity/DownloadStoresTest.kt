@@ -345,14 +345,7 @@ class DownloadStoresTest {
         val webHost = web.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
         val webView = (webHost.childFragmentManager.primaryNavigationFragment as WebFragment).binding.webView
         val auth = page.getStringExtra("url")!!.replace("login/recochoku", "auth/recochoku") + "?mailAddress=listener%40example.com"
-        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : android.webkit.WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(auth)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }))
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, mainFrameRequest(auth)))
         // Signed in, the login page closes itself.
         runUntil { online.server.data.signedIn && web.isFinishing }
         assertTrue(web.isFinishing)

@@ -1,11 +1,13 @@
 package jp.zenraren.android.player.ui.activity
 
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.compose.ui.test.assertIsDisplayed
@@ -92,3 +94,13 @@ inline fun <reified B : ViewDataBinding> bindingsUnder(root: View): List<B> = bi
 fun <B : ViewDataBinding> bindingsUnder(root: View, type: Class<B>): List<B> =
     listOfNotNull(DataBindingUtil.getBinding<ViewDataBinding>(root)?.takeIf(type::isInstance)?.let(type::cast)) +
         if (root is ViewGroup) (0 until root.childCount).flatMap { bindingsUnder(root.getChildAt(it), type) } else emptyList()
+
+/** The main frame's GET of [url], as a WebView hands it to its client when a page asks to load it. */
+fun mainFrameRequest(url: String) = object : WebResourceRequest {
+    override fun getUrl(): Uri = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+}

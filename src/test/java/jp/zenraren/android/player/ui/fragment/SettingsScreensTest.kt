@@ -2,8 +2,6 @@ package jp.zenraren.android.player.ui.fragment
 
 import android.content.Intent
 import android.content.DialogInterface
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import androidx.appcompat.app.AlertDialog
 import jp.zenraren.android.common.R as RCommon
 import jp.zenraren.android.player.ui.activity.WebActivity
@@ -29,6 +27,7 @@ import jp.zenraren.android.player.ui.activity.OnlineApp
 import jp.zenraren.android.player.ui.activity.navHost
 import jp.zenraren.android.player.ui.activity.tapShown
 import jp.zenraren.android.player.ui.activity.drawPng
+import jp.zenraren.android.player.ui.activity.mainFrameRequest
 import org.robolectric.annotation.GraphicsMode
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -187,7 +186,7 @@ class SettingsScreensTest {
         val webHost = web.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
         val webView = (webHost.childFragmentManager.primaryNavigationFragment as WebFragment).binding.webView
         val auth = loginUrl.replace("login/recochoku", "auth/recochoku") + "?mailAddress=listener%40example.com"
-        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(auth)))
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, mainFrameRequest(auth)))
 
         // Signed in at the API stand-in, the main account shows its logout row in place of its login row.
         assertTrue(idle { composeRule.onAllNodesWithText(logOut).fetchSemanticsNodes().size == 1 })
@@ -202,14 +201,5 @@ class SettingsScreensTest {
 
         assertTrue(idle { composeRule.onAllNodesWithText(logIn).fetchSemanticsNodes().size == 2 })
         assertEquals(false, online.server.data.signedIn)
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 }

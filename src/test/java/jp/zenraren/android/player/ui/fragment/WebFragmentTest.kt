@@ -1,11 +1,9 @@
 package jp.zenraren.android.player.ui.fragment
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.webkit.CookieManager
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
@@ -19,6 +17,7 @@ import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
 import jp.zenraren.android.player.ui.activity.assertBelow
+import jp.zenraren.android.player.ui.activity.mainFrameRequest
 import jp.zenraren.android.player.ui.activity.openDownloadRow
 import jp.zenraren.android.player.ui.activity.runUntil
 import jp.zenraren.android.player.ui.activity.tapShown
@@ -82,16 +81,7 @@ class WebFragmentTest {
     private val webView: WebView get() = fragment.binding.webView
     private val client: WebViewClient get() = shadowOf(webView).webViewClient
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
-    private fun follow(url: String): Boolean = client.shouldOverrideUrlLoading(webView, request(url)).also {
+    private fun follow(url: String): Boolean = client.shouldOverrideUrlLoading(webView, mainFrameRequest(url)).also {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -146,7 +136,7 @@ class WebFragmentTest {
         open("${server.baseUrl}/web/help")
         val url = "${server.baseUrl}/web/help"
         client.onPageStarted(webView, url, null)
-        client.onReceivedError(webView, request(url), object : WebResourceError() {
+        client.onReceivedError(webView, mainFrameRequest(url), object : WebResourceError() {
             override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription(): CharSequence = "offline"
         })
