@@ -16,6 +16,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.activity.viewModels
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -120,6 +123,14 @@ class MainActivity : BaseActivity() {
             }
         })
 
+        // A screen or sheet whose whole view is Compose draws in ZenraRenTheme's light colours and
+        // paints no background of its own: it stands on that theme's light background, also when
+        // the window's is the night theme's dark one.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (v is ComposeView) v.setBackgroundResource(R.color.white)
+            }
+        }, true)
         val binding: PlayerActivityBinding = DataBindingUtil.setContentView(this, R.layout.player_activity)
         // fragment
         val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController

@@ -20,6 +20,9 @@ import android.nfc.NfcAdapter
 import android.content.pm.PackageManager
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Rect
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import android.net.Uri
 import android.graphics.Canvas
 import android.os.Looper
@@ -171,6 +174,19 @@ class DownloadStoresTest {
         tap(row().root.findViewById<View>(R.id.row_end)!!)
         completeSystemDownload(online.app)
         runUntil { row().viewModel?.downloadController?.downloadState?.value == DownloadState.Downloaded }
+    }
+
+    @Test
+    @Config(qualifiers = "+night")
+    fun atNightTheDownloadTabsTextsStandOnTheLightBackgroundTheirColoursWereChosenFor() {
+        openMain()
+        tap(main.findViewById<View>(R.id.download_dest)!!)
+        runUntil { destination == R.id.download_dest }
+        val texts = composeRule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true).fetchSemanticsNodes()
+        assertEquals(11, texts.size)
+        for (node in texts) node.boundsInWindow.run {
+            assertReadable(main.window.decorView, Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()), node.config[SemanticsProperties.Text].joinToString())
+        }
     }
 
     @Test

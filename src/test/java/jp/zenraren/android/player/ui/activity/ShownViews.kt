@@ -1,5 +1,8 @@
 package jp.zenraren.android.player.ui.activity
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
@@ -103,4 +106,19 @@ fun mainFrameRequest(url: String) = object : WebResourceRequest {
     override fun hasGesture() = true
     override fun getMethod() = "GET"
     override fun getRequestHeaders() = emptyMap<String, String>()
+}
+
+/**
+ * Fails unless [root], drawn, holds a readable text inside [bounds] (window pixels): its most
+ * drawn colour is taken as the background, and the colour farthest in luminance from it, the
+ * text's, must stand at a contrast ratio of 3 or more to it.
+ */
+fun assertReadable(root: View, bounds: Rect, what: String) {
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+    val pixels = (bounds.top until bounds.bottom).flatMap { y -> (bounds.left until bounds.right).map { x -> bitmap.getPixel(x, y) } }
+    fun luminance(color: Int) = Color.luminance(color).toDouble()
+    val background = pixels.groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key
+    val text = pixels.maxByOrNull { Math.abs(luminance(it) - luminance(background)) }!!
+    val ratio = (maxOf(luminance(text), luminance(background)) + 0.05) / (minOf(luminance(text), luminance(background)) + 0.05)
+    assertTrue("$what: text ${Integer.toHexString(text)} on ${Integer.toHexString(background)}, contrast $ratio", ratio >= 3)
 }
