@@ -1,13 +1,16 @@
 package jp.zenraren.android.player.ui.fragment
 
+import android.graphics.Rect
 import app.databinding.AlbumBinding
 import app.databinding.HeaderZenraRenContentsFilterBinding
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
 import jp.zenraren.android.player.ui.activity.assertBelow
+import jp.zenraren.android.player.ui.activity.assertReadable
 import jp.zenraren.android.player.ui.activity.bindingsUnder
 import jp.zenraren.android.player.ui.activity.navHost
 import jp.zenraren.android.player.ui.activity.openDownloadRow
@@ -23,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The ZenraRen register screen (zenraren://register): the QR reader's button and the albums the user's rights hold (its chips, album and filter sheet: DownloadStoresTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +59,18 @@ class ZenraRenFragmentTest {
         tapShown(view.requireViewById<QrReaderButtonView>(R.id.qr_scan_button))
         runUntil { main.navHost.navController.currentDestination?.id == R.id.qrReaderFragment }
         assertEquals(R.id.qrReaderFragment, main.navHost.navController.currentDestination?.id)
+    }
+
+    @Test
+    @Config(qualifiers = "+night")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun atNightTheBorderedQrButtonOfASignedOutUserReadsOnTheScreensDarkBackground() {
+        val online = OnlineApp().also { this.online = it }
+        online.server.data.signedIn = false
+        val main = online.open(MainActivity::class.java)
+        openDownloadRow(main, composeRule, main.getString(R.string.owl_download_list_finishing_title))
+        composeRule.waitForIdle()
+        val label = composeRule.onNodeWithText(main.getString(R.string.btn_open_qrreader), useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+        assertReadable(main.window.decorView, Rect(label.left.toInt(), label.top.toInt(), label.right.toInt(), label.bottom.toInt()), "QR button")
     }
 }
