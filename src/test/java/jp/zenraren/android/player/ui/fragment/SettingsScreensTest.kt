@@ -20,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
 import app.viewmodel.SettingsItem
+import app.di3.AppComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import app.preferences.BuildChannel
 import app.viewmodel.SettingsItem2.SettingsItemType
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.activity.MainActivity
@@ -162,6 +165,28 @@ class SettingsScreensTest {
         composeRule.onNodeWithContentDescription("Back").performClick()
         idle { destination == R.id.developSettingsFragment }
         assertEquals(R.id.developSettingsFragment, destination)
+    }
+
+    @Test
+    fun theDevelopSettingsUpdateChannelRowListsTheEnvironmentsAndSavesTheOneChosen() {
+        tap(settingsRow(SettingsItemType.TIMER.ordinal))
+        idle { destination == R.id.developSettingsFragment }
+        val rows = arrayListOf<View>()
+        idle {
+            shown.requireView().findViewsWithText(rows, activity.getString(R.string.check_update_channel_none), View.FIND_VIEWS_WITH_TEXT)
+            rows.isNotEmpty()
+        }
+        tap(rows.single().parent as View)
+        idle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val choices = dialog.listView
+        assertEquals(listOf(R.string.check_update_channel_develop, R.string.check_update_channel_stage, R.string.check_update_channel_develop_api_1).map(activity::getString),
+            (0 until choices.count).map { choices.getItemAtPosition(it).toString() })
+        tap(choices.getChildAt(1))
+        // A list row's click runs once its pressed state has been shown.
+        idle { (choices.getChildAt(1) as android.widget.CheckedTextView).isChecked }
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        assertEquals(BuildChannel.STAGE, ((online.app as GeneratedComponentManager<*>).generatedComponent() as AppComponent).settingsRepositoryProvider.get().getFrontEnvironment())
     }
 
     @Test
