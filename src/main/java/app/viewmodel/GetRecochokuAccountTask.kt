@@ -16,7 +16,7 @@ class GetRecochokuAccountTask(private val viewModel: AccountListViewModel) {
     class RecochokuAccountCollector(private val viewModel: AccountListViewModel) : FlowCollector<String> {
 
         override suspend fun emit(value: String) {
-            viewModel.mainAccountTitle.value = if (value == "") value else viewModel.recochokuUseCase.decodeMailAddress(value).orEmpty()
+            viewModel.mainAccountTitle.value = viewModel.recochokuUseCase.shownMailAddress(value)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import app.domain.RecochokuUseCase
 import app.repository.LoginMailAddressFlow
 import kotlinx.coroutines.flow.flowOf
 
@@ -8,6 +9,10 @@ suspend fun MurketStoreViewModel.getRecochokuAccount() {
     // collect suspends until the account flow ends, and each emission overwrites searchText with
     // the address as the Recochoku server decodes it.
     LoginMailAddressFlow(flowOf(loginUseCase.getLoginAuthStatus())).collect { input ->
-        searchText.value = if (input == "") input else recochokuUseCase.decodeMailAddress(input).orEmpty()
+        searchText.value = recochokuUseCase.shownMailAddress(input)
     }
 }
+
+/** The stored [mailAddress] as the Recochoku server decodes it, "" if it fails; none ("") asks no server. */
+suspend fun RecochokuUseCase.shownMailAddress(mailAddress: String): String =
+    if (mailAddress == "") mailAddress else decodeMailAddress(mailAddress).orEmpty()

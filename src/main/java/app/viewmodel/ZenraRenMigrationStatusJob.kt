@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.flowOf
  */
 suspend fun AlbumListViewModel.getMigrationStatus() {
     LoginMailAddressFlow(flowOf(loginUseCase.getLoginAuthStatus())).collect { mailAddress ->
-        searchQueryLive.value = if (mailAddress == "") mailAddress else recochokuUseCase.decodeMailAddress(mailAddress).orEmpty()
+        searchQueryLive.value = recochokuUseCase.shownMailAddress(mailAddress)
     }
 }

@@ -36,13 +36,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.fragment.NavHostFragment
-import app.di3.AppComponent
 import app.domain.FakeMediaStore
 import app.download.completeSystemDownload
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
 import app.sortkey.StoragePermissions
-import dagger.hilt.internal.GeneratedComponentManager
 import java.io.File
 import java.time.Duration
 import jp.zenraren.android.player.R
@@ -97,7 +95,7 @@ class DownloadStoresTest {
         shadowOf(online.app).grantPermissions(*StoragePermissions.requiredPermissions.toTypedArray())
     }
 
-    private val component get() = (online.app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+    private val component get() = online.component
 
     /** MainActivity, on its library tab or on [link] when it is opened from outside with one; the user signed in. */
     private fun openMain(link: String? = null) {
@@ -111,8 +109,7 @@ class DownloadStoresTest {
     fun tearDown() {
         online.close()
         // The app component's database outlives a test (one instance for the process).
-        val component = (online.app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        io { component.appDatabaseProvider.get().clearAllTables() }
+        io { online.component.appDatabaseProvider.get().clearAllTables() }
     }
 
     /** The screen as drawn, to target/screens/[name].png. */

@@ -8,6 +8,8 @@ import android.provider.Settings
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServerStub
+import app.di3.AppComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.api.goOnline
 import org.robolectric.Robolectric
@@ -28,6 +30,9 @@ class OnlineApp {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
     }
     private val activities = mutableListOf<ActivityController<*>>()
+
+    /** The app's own component; its database outlives a test (one instance for the process). */
+    internal val component: AppComponent get() = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
     /** Starts [activity] with [intent] and returns it once the main looper is idle. */
     fun <T : Activity> open(activity: Class<T>, intent: Intent? = null): T {

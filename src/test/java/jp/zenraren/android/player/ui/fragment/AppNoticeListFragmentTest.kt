@@ -6,11 +6,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
-import app.di3.AppComponent
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
 import app.viewmodel.SettingsItem2.SettingsItemType
-import dagger.hilt.internal.GeneratedComponentManager
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.activity.runUntil
 import jp.zenraren.android.player.ui.activity.MainActivity
@@ -62,7 +60,7 @@ class AppNoticeListFragmentTest {
         composeRule.onNodeWithText("メンテナンスのお知らせ").assertDoesNotExist()
         composeRule.onNodeWithText(DateFormat.getDateInstance().format(SimpleDateFormat("yyyyMMdd").parse("20240105")!!)).assertExists()
         // Reading the list marks the notices as read up to now.
-        val component = (online.app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        val component = online.component
         assertTrue(component.appNoticesRepositoryProvider.get().getLastAppNoticeReadableTime() > 1656601200L)
 
         composeRule.onNodeWithText("新機能").performClick()

@@ -2,8 +2,6 @@ package jp.zenraren.android.player.ui.fragment
 
 import analytics.FirebaseEventLogger
 import androidx.fragment.app.DialogFragment
-import app.di3.AppComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
@@ -281,7 +279,7 @@ class PlaylistScreens {
  */
 class MyPlaylistsInMainActivity {
     val online = OnlineApp()
-    private val component get() = (online.app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+    private val component get() = online.component
     val db: AppDatabase get() = component.appDatabaseProvider.get()
     val useCase: MyPlaylistUseCase get() = component.myPlaylistUseCaseProvider.get()
     /** When a review was last asked for (0: never). */

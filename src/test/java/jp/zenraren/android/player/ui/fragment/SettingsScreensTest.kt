@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
 import app.viewmodel.SettingsItem
-import app.di3.AppComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import app.preferences.BuildChannel
 import app.viewmodel.SettingsItem2.SettingsItemType
 import jp.zenraren.android.player.R
@@ -186,7 +184,7 @@ class SettingsScreensTest {
         // A list row's click runs once its pressed state has been shown.
         idle { (choices.getChildAt(1) as android.widget.CheckedTextView).isChecked }
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
-        assertEquals(BuildChannel.STAGE, ((online.app as GeneratedComponentManager<*>).generatedComponent() as AppComponent).settingsRepositoryProvider.get().getFrontEnvironment())
+        assertEquals(BuildChannel.STAGE, online.component.settingsRepositoryProvider.get().getFrontEnvironment())
     }
 
     @Test
