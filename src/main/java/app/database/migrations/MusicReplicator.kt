@@ -66,8 +66,11 @@ class MusicReplicator(
                 }
                 title = CursorHelper.getStringOrNull(cursor, MediaStore.Audio.Media.TITLE) ?: "不明な曲"
                 val retriever = RecoChokuMediaMetadataRetrieverWrapper(context)
-                val metadata = MetadataLoader.load(retriever, CursorHelper.getFilePath(cursor))
-                retriever.release()
+                val metadata = try {
+                    MetadataLoader.load(retriever, CursorHelper.getFilePath(cursor))
+                } finally {
+                    retriever.release()
+                }
 
                 val mediaId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
                 val storeTitle = metadata.title ?: title
