@@ -42,12 +42,15 @@ public final class AlbumDetailBinding extends AlbumItemBindingBase implements Cl
 
   public AlbumDetailBinding(@NonNull final View root, @Nullable final DataBindingComponent bindingComponent) {
     // Six slots: 0 root layout, 1 image, 2 title, 3 artist, 4 and 5 guidelines located by view id.
-    final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, AlbumDetailBinding.sViewsWithIds);
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, AlbumDetailBinding.sViewsWithIds));
+  }
+
+  private AlbumDetailBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
+    super(bindingComponent, root, (ImageView) bindings[1], (ConstraintLayout) bindings[0], (TextView) bindings[3], (TextView) bindings[2]);
     // The guidelines are kept only as locals; no field holds them and their tags are left as they
     // are.
     final Guideline guideline0 = (Guideline) bindings[4];
     final Guideline guideline = (Guideline) bindings[5];
-    super(bindingComponent, root, (ImageView) bindings[1], (ConstraintLayout) bindings[0], (TextView) bindings[3], (TextView) bindings[2]);
     this.dirtyFlags = -1L;
     this.albumImage.setTag(null);
     this.rootLayout.setTag(null);
