@@ -44,10 +44,15 @@ public final class AlbumDetailBindingImpl extends AlbumDetailBinding {
     public AlbumDetailBindingImpl(@NonNull View view, @Nullable DataBindingComponent component) {
         // Six mapped views. Index 4 is the included download button and index 5 is the id-only
         // button container, as set up in the static block.
-        Object[] components = ViewDataBinding.mapBindings(component, view, 6, sIncludes, sViewsWithIds);
+        this(view, component, ViewDataBinding.mapBindings(component, view, 6, sIncludes, sViewsWithIds));
+    }
+
+    private AlbumDetailBindingImpl(@NonNull View view, @Nullable DataBindingComponent component,
+            Object[] components) {
+        super(component, view, (ListItemDownloadButtonBinding) components[4], (TextView) components[3],
+                (TextView) components[2]);
         ListItemDownloadButtonBinding downloadButton = (ListItemDownloadButtonBinding) components[4];
         LinearLayoutCompat buttonContainer = (LinearLayoutCompat) components[5];
-        super(component, view, downloadButton, (TextView) components[3], (TextView) components[2]);
         // All bits start set. The invalidateAll call at the end of the constructor then replaces
         // them with the full-rebind bit.
         this.mDirtyFlags = -1L;
