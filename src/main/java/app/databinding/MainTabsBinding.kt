@@ -18,6 +18,7 @@ class MainTabsBinding private constructor(bindingComponent: DataBindingComponent
     val mCallback3: ClickHandler?
     val mCallback1: ClickHandler?
     val mCallback2: ClickHandler?
+    private var mOldPageListener: ViewPager.OnPageChangeListener? = null
 
     constructor(root: View, bindingComponent: DataBindingComponent?) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds))
 
@@ -108,7 +109,11 @@ class MainTabsBinding private constructor(bindingComponent: DataBindingComponent
             this.emptyText.setOnClickListener(mCallback1)
         }
         if (viewModelFlags != 0L) {
-            this.pager.addOnPageChangeListener(viewModelPageListener!!)
+            mOldPageListener?.let { this.pager.removeOnPageChangeListener(it) }
+            if (viewModelPageListener != null) {
+                this.pager.addOnPageChangeListener(viewModelPageListener)
+            }
+            mOldPageListener = viewModelPageListener
         }
     }
     /* flag mapping
