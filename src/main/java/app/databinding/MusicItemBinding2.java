@@ -44,9 +44,11 @@ public final class MusicItemBinding2 extends MusicItemBaseBinding implements Cli
   public final ImageView statusIcon;
   public long dirtyFlags = -1;
   public MusicItemBinding2(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, sViewsWithIds));
+  }
+  private MusicItemBinding2(@NonNull View view, @Nullable DataBindingComponent bindingComponent, Object[] res) {
     // There are seven slots. res[6] is found by R.id.musicItemLayout and passed to the base class
     // as its third ImageView.
-    Object[] res = ViewDataBinding.mapBindings(bindingComponent, view, 7, null, sViewsWithIds);
     super(bindingComponent, view, ((ImageView) res[1]), ((ImageView) res[3]), ((ImageView) res[6]), ((TextView) res[4]), ((TextView) res[5]));
     this.imageView.setTag(null);
     this.optionsView.setTag(null);
