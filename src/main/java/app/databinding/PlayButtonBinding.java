@@ -33,10 +33,11 @@ public final class PlayButtonBinding extends ButtonBinding implements ClickHandl
   public PlayButtonBinding(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
     // There are three slots. res[0] is the root ConstraintLayout, res[1] the ImageButton, and
     // res[2] the label, found by R.id.btn through sViewsWithIds.
-    Object[] res = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, sViewsWithIds);
-    ImageButton button = (ImageButton) res[1];
+    this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, sViewsWithIds));
+  }
+  private PlayButtonBinding(@NonNull View view, @Nullable DataBindingComponent bindingComponent, Object[] res) {
+    super(bindingComponent, view, (ImageButton) res[1]);
     TextView label = (TextView) res[2];
-    super(bindingComponent, view, button);
     this.button.setTag(null);
     ((ConstraintLayout) res[0]).setTag(null);
     setRootTag(view);
