@@ -194,9 +194,9 @@ class SearchFieldBinding2 private constructor(
 
         override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
             val model = searchModel
-            // Fires the search event on the IME search action or on a key event whose action is
+            // Fires the search event on the IME search action or on a key event whose key code is
             // 66.
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.action == 66) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.keyCode == 66) {
                 model.eventSource.value = Event(Unit)
             }
             // Returning false leaves the action unconsumed, so the default editor handling still
