@@ -14,6 +14,7 @@ class SearchPagerBinding(
         bindingComponent: DataBindingComponent,
         root_: View, tabLayout: TabLayout, toolbar: ToolbarSearchBinding, pager: ViewPager) : app.databinding.SearchPagerBinding2(bindingComponent, root_, tabLayout, toolbar, pager) {
     var mDirtyFlags: Long = 0
+    private var mOldViewModelOnPageCh: ViewPager.OnPageChangeListener? = null
     public override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
         super.setLifecycleOwner(lifecycleOwner)
         toolbarBinding.setLifecycleOwner(lifecycleOwner)
@@ -103,7 +104,11 @@ class SearchPagerBinding(
         }
 
         if ((dirtyFlags and 0x6L) != 0L) {
-            this.pager.addOnPageChangeListener(viewModelOnPageCh!!)
+            mOldViewModelOnPageCh?.let { this.pager.removeOnPageChangeListener(it) }
+            if (viewModelOnPageCh != null) {
+                this.pager.addOnPageChangeListener(viewModelOnPageCh)
+            }
+            mOldViewModelOnPageCh = viewModelOnPageCh
         }
         ViewDataBinding.executeBindingsOn(this.toolbarBinding)
     }
