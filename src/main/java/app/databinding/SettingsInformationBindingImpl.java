@@ -40,10 +40,13 @@ public final class SettingsInformationBindingImpl extends SettingsInformationBin
 
     public SettingsInformationBindingImpl(@NonNull View view, @Nullable DataBindingComponent component) {
         // Four mapped views. Index 3 comes only from sViewsWithIds and is not bound to any data.
-        Object[] components = ViewDataBinding.mapBindings(component, view, 4, null, sViewsWithIds);
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, sViewsWithIds));
+    }
+
+    private SettingsInformationBindingImpl(@Nullable DataBindingComponent component, @NonNull View view, Object[] components) {
+        super(component, view, (ImageView) components[2], (TextView) components[1]);
         ImageView icon = (ImageView) components[2];
         ImageView otherImage = (ImageView) components[3];
-        super(component, view, icon, (TextView) components[1]);
         this.mDirtyFlags = -1L;
         this.icon.setTag(null);
         ConstraintLayout container = (ConstraintLayout) components[0];
