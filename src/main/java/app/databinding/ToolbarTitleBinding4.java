@@ -49,7 +49,7 @@ public final class ToolbarTitleBinding4 extends ToolbarTitleBinding3 implements 
             l = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        SearchTextViewModel searchTextViewModel = this.titleViewModel;
+        SearchTextViewModel searchTextViewModel = this.mTitleViewModel;
         String textInput = null;
         String initialText;
         // textInput goes into titleText and initialText into subtitleView. Each is re-read only
@@ -87,7 +87,7 @@ public final class ToolbarTitleBinding4 extends ToolbarTitleBinding3 implements 
 
     @Override
     public final void onClick(int sourceId) {
-        SearchTextViewModel searchTextViewModel = this.titleViewModel;
+        SearchTextViewModel searchTextViewModel = this.mTitleViewModel;
         if (searchTextViewModel != null) {
             searchTextViewModel.submit();
         }
@@ -135,7 +135,7 @@ public final class ToolbarTitleBinding4 extends ToolbarTitleBinding3 implements 
         if (14 != variableId) return false;
         // Assigns the field directly rather than through a setter, but still sets view-model bit 4
         // and schedules a rebind.
-        this.titleViewModel = (SearchTextViewModel) variable;
+        this.mTitleViewModel = (SearchTextViewModel) variable;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
