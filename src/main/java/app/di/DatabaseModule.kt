@@ -22,7 +22,7 @@ object DatabaseModule {
         return AppDatabase.instance ?: synchronized(AppDatabase) {
             // Room refuses to open a database whose stored version has no registered migration
             // path to the current one.
-            Room.databaseBuilder(context, AppDatabase::class.java, "sale_player.db")
+            AppDatabase.instance ?: Room.databaseBuilder(context, AppDatabase::class.java, "sale_player.db")
                 .addMigrations(
                     PakMigrations5To6.migration5To6,
                     IndexMigrations8To9.migration8To9,
