@@ -36,7 +36,7 @@ class ImageSlidePagerDirections private constructor() {
 
             other !is ActionGlobalImageSlidePagerFragment -> false
 
-            this.images != other.images -> false
+            !this.images.contentEquals(other.images) -> false
 
             selectedImage != other.selectedImage -> false
 
