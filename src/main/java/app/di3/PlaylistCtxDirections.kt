@@ -42,7 +42,7 @@ class PlaylistCtxDirections private constructor() {
 
             myPlaylist != other.myPlaylist -> false
 
-            contentsList != other.contentsList -> false
+            !java.util.Arrays.equals(contentsList, other.contentsList) -> false
 
             else -> true
         }
