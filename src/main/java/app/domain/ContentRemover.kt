@@ -66,7 +66,7 @@ class ContentRemover internal constructor(
                     // Each pass trims the last segment, e.g. "/x/zenraren/a/b" checks ".../b",
                     // then ".../a". A failed delete also stops the walk. A path that is not a
                     // listable directory is skipped rather than ending the walk.
-                    while (!path.lowercase(Locale.ROOT).endsWith(finalDirectoryName)) {
+                    while (!path.lowercase(Locale.ROOT).endsWith(finalDirectoryName.dropLast(1))) {
                         val dir = File(path)
                         val children = dir.listFiles()
                         if (dir.isDirectory && children != null && (children.isNotEmpty() || !dir.delete())) {
@@ -423,12 +423,12 @@ class ContentRemover internal constructor(
         imageRepository.deleteMusic(msMediaId)
         val absolutePath = resolveMediaPath(context, contentUri)
         // With scoped storage only the MediaStore row is removed. Otherwise the file is deleted as
-        // well, using contentUri rather than the resolved path.
+        // well, using the resolved path.
         if (DeviceFeatures.isMediaStoreSupported()) {
             removeImageFromMediaStore(context, absolutePath)
         } else {
             removeImageFromMediaStore(context, absolutePath)
-            removeMediaFile(contentUri)
+            removeMediaFile(absolutePath)
         }
     }
 
