@@ -338,22 +338,24 @@ class DownloadContentsFilterUseCase internal constructor(
         }
     }
     /**
-     * The mixed store list under the five header chips: with MUSIC, RINGTONE, VIDEO or ALBUM
-     * chosen only items of a chosen kind (none chosen: every item), and with NOT_DOWNLOADED only
-     * the items not yet on this device.
+     * The mixed store list under the five header chips: with MUSIC, RINGTONE, VIDEO, IMAGE or
+     * ALBUM chosen only items of a chosen kind (none chosen: every item), and with NOT_DOWNLOADED
+     * only the items not yet on this device.
      */
     suspend fun <T : CloudService> applyFilter(list: List<T>, filters: List<ContentsFilter>): List<T> {
         val music = filters.contains(ContentsFilter.MUSIC)
         val ringtone = filters.contains(ContentsFilter.RINGTONE)
         val video = filters.contains(ContentsFilter.VIDEO)
+        val image = filters.contains(ContentsFilter.IMAGE)
         val album = filters.contains(ContentsFilter.ALBUM)
-        val byKind = if (music || ringtone || video || album) {
+        val byKind = if (music || ringtone || video || image || album) {
             list.filter {
                 when (it) {
                     is RightsAlbum -> album
                     is RightsMusic -> if (it.isRingtone) ringtone else music
                     is RightsVideo -> video
-                    else -> true
+                    is RightsImage -> image
+                    else -> false
                 }
             }
         } else {
