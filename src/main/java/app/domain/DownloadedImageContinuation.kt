@@ -17,7 +17,7 @@ class DownloadedImageContinuation(
     var label: Int = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.getOrThrow()
         // The sign bit of label flags that this frame is being resumed.
         label = label or Integer.MIN_VALUE
         return useCase.invokeIsDownloadedImage(null, null, false, this)
