@@ -277,12 +277,15 @@ class MyPlaylistUseCase(
             is Result.Error -> return result
         }
 
-        replacePlaylistContents(
+        val replaceResult = replacePlaylistContents(
             playlistId = current.myPlaylist.myPlaylistId,
             name = current.myPlaylist.myPlaylistName,
             contentsType = current.myPlaylist.contentsType,
             contents = current.myPlaylistItemList.map(MyPlaylistItem::contents)
         )
+        if (replaceResult is Result.Error) {
+            return replaceResult
+        }
         // The detail returned here is the one read before the rewrite.
         return Result.Success(current)
     }
