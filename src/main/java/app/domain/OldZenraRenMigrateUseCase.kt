@@ -128,8 +128,8 @@ class OldZenraRenMigrateUseCase(
 
     // To migrate data from the old version, open the old sqlite database.
     suspend fun migrateMixMediaData(): Result<Unit> {
+        val mixMediaOpenHelper = MixMediaOpenHelper(context)
         return try {
-            val mixMediaOpenHelper = MixMediaOpenHelper(context)
             val db = mixMediaOpenHelper.readableDatabase
                 ?: return Result.Error(IllegalStateException("mixmedia.db is null"))
             // A mixmedia.db without the musics table is taken to hold no old data. Returning
@@ -305,12 +305,14 @@ class OldZenraRenMigrateUseCase(
         } catch (e: Exception) {
             Logger2.error(e)
             Result.Error(e)
+        } finally {
+            mixMediaOpenHelper.close()
         }
     }
 
     suspend fun migrateOldContents(): Result<Unit> {
+        val mixMediaOpenHelper = MixMediaOpenHelper(context)
         return try {
-            val mixMediaOpenHelper = MixMediaOpenHelper(context)
             val db = mixMediaOpenHelper.readableDatabase
                 ?: return Result.Error(IllegalStateException("mixmedia.db is null"))
             // Same presence test as the mix media step. Without the musics table there are no
@@ -330,12 +332,14 @@ class OldZenraRenMigrateUseCase(
         } catch (e: Exception) {
             Logger2.error(e)
             Result.Error(e)
+        } finally {
+            mixMediaOpenHelper.close()
         }
     }
 
     suspend fun migrateRights(): Result<Unit> {
+        val alacarteOpenHelper = TrackDatabaseHelper(context)
         return try {
-            val alacarteOpenHelper = TrackDatabaseHelper(context)
             val db = alacarteOpenHelper.readableDatabase
                 ?: return Result.Error(IllegalStateException("alacarte.db is null"))
             val hasRightsTable = try {
@@ -365,18 +369,20 @@ class OldZenraRenMigrateUseCase(
         } catch (e: Exception) {
             Logger2.error(e)
             Result.Error(e)
+        } finally {
+            alacarteOpenHelper.close()
         }
     }
 
     suspend fun migrateZenraRenActions(): Result<Unit> {
+        // Opens zenrarenAction.db with no cursor factory and schema version 2.
+        val dbHelper = LegacyDbHelper(
+            context,
+            "zenrarenAction.db",
+            null,
+            2
+        )
         return try {
-            // Opens zenrarenAction.db with no cursor factory and schema version 2.
-            val dbHelper = LegacyDbHelper(
-                context,
-                "zenrarenAction.db",
-                null,
-                2
-            )
             val db = dbHelper.readableDatabase
                 ?: return Result.Error(IllegalStateException("s_zenraren_action.db is null"))
             val hasActionTable = try {
@@ -420,6 +426,8 @@ class OldZenraRenMigrateUseCase(
         } catch (e: Exception) {
             Logger2.error(e)
             Result.Error(e)
+        } finally {
+            dbHelper.close()
         }
     }
 
@@ -428,10 +436,10 @@ class OldZenraRenMigrateUseCase(
      * empty database.
      */
     suspend fun fetchOldMixMedia(): Map<Long, String> {
+        // A new helper is opened here, separate from the one in migrateRights and from the one
+        // in fetchOldPlaylists.
+        val mixMediaOpenHelper = MixMediaOpenHelper(context)
         return try {
-            // A new helper is opened here, separate from the one in migrateRights and from the one
-            // in fetchOldPlaylists.
-            val mixMediaOpenHelper = MixMediaOpenHelper(context)
             val db = mixMediaOpenHelper.readableDatabase ?: return emptyMap()
             if (!mixMediaOpenHelper.hasMusicsTable(db)) {
                 return emptyMap()
@@ -440,6 +448,8 @@ class OldZenraRenMigrateUseCase(
         } catch (e: Exception) {
             Logger2.error(e)
             emptyMap()
+        } finally {
+            mixMediaOpenHelper.close()
         }
     }
 
@@ -448,8 +458,8 @@ class OldZenraRenMigrateUseCase(
      * any exception.
      */
     suspend fun fetchOldPlaylists(): List<OldAlbum> {
+        val mixMediaOpenHelper = MixMediaOpenHelper(context)
         return try {
-            val mixMediaOpenHelper = MixMediaOpenHelper(context)
             val db = mixMediaOpenHelper.readableDatabase ?: return emptyList()
             if (!mixMediaOpenHelper.hasMusicsTable(db)) {
                 return emptyList()
@@ -458,6 +468,8 @@ class OldZenraRenMigrateUseCase(
         } catch (e: Exception) {
             Logger2.error(e)
             emptyList()
+        } finally {
+            mixMediaOpenHelper.close()
         }
     }
 
