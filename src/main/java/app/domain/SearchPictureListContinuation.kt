@@ -22,7 +22,7 @@ class SearchPictureListContinuation(
     var secondFlow: Flow<Any>? = null
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.input = result
+        this.input = result.getOrThrow()
         // The sign bit of label marks a resume rather than a fresh call.
         this.label = this.label or Integer.MIN_VALUE
         return searchUseCase.invokeSearchedPictureList(null, this)
