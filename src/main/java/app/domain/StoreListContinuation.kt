@@ -20,7 +20,7 @@ class StoreListContinuation(
     var label: Int = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.getOrThrow()
         // The sign bit of label marks a resume rather than a fresh call.
         this.label = this.label or Integer.MIN_VALUE
         return storeUseCase.invokeStoreList(null, this)
