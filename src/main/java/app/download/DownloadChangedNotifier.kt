@@ -16,7 +16,7 @@ internal class DownloadChangedNotifier(
                 // negative value.
                 val diff = getDownloadCount() - 30
                 manager.dialogManager.show(SectionDownloadCompletedDialogRequest(diff))
-                setDownloadLimitShown(false)
+                setDownloadLimitShown(true)
             }
             // The pending message and flag are reset on every call, whether or not the dialog was
             // shown.
