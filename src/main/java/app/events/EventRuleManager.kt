@@ -8,6 +8,8 @@ import sdk.AppContext
 import settings.AppNoticeComponent
 import settings.ConsentSettings
 import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 
 /**
  * Holds restrictive-data rules loaded from app settings; getMatchedRuleType reads them and
@@ -17,6 +19,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 object EventRuleManager {
     private val TAG = EventRuleManager::class.java.canonicalName
     private val rules = ArrayList<EventRule>()
+    private val rulesLock = ReentrantLock()
     private val processEventNames = CopyOnWriteArraySet<String>()
     private var initialized = false
 
@@ -33,7 +36,7 @@ object EventRuleManager {
             try {
                 // Iterates over a snapshot, so a loadRules run during the loop does not change
                 // what this call sees.
-                for (rule in ArrayList(rules)) {
+                for (rule in rulesLock.withLock { ArrayList(rules) }) {
                     val restrictiveParams = rule.restrictiveParams
                     if (eventName != rule.eventName) {
                         continue
@@ -75,27 +78,32 @@ object EventRuleManager {
                 val jsonObject = JSONObject(restrictiveQueryResponse)
                 // Clearing happens only after the JSON parses, so an unparseable response keeps
                 // the earlier rules.
-                rules.clear()
-                processEventNames.clear()
-                val keys = jsonObject.keys()
-                while (keys.hasNext()) {
-                    val eventName = keys.next()
-                    // getJSONObject throws when the value is not an object. The catch below then
-                    // stops loading, keeping the rules collected so far.
-                    val jsonObject2 = jsonObject.getJSONObject(eventName) ?: continue
-                    val restrictiveParams = jsonObject2.optJSONObject("restrictive_param")
-                    val rule = EventRule()
-                    rule.eventName = eventName
-                    rule.restrictiveParams = HashMap()
-                    // Only events that carry restrictive parameters become rules
-                    if (restrictiveParams != null) {
-                        rule.restrictiveParams = ConsentSettings.convertToStringMap(restrictiveParams)
-                        rules.add(rule)
+                rulesLock.lock()
+                try {
+                    rules.clear()
+                    processEventNames.clear()
+                    val keys = jsonObject.keys()
+                    while (keys.hasNext()) {
+                        val eventName = keys.next()
+                        // getJSONObject throws when the value is not an object. The catch below then
+                        // stops loading, keeping the rules collected so far.
+                        val jsonObject2 = jsonObject.getJSONObject(eventName) ?: continue
+                        val restrictiveParams = jsonObject2.optJSONObject("restrictive_param")
+                        val rule = EventRule()
+                        rule.eventName = eventName
+                        rule.restrictiveParams = HashMap()
+                        // Only events that carry restrictive parameters become rules
+                        if (restrictiveParams != null) {
+                            rule.restrictiveParams = ConsentSettings.convertToStringMap(restrictiveParams)
+                            rules.add(rule)
+                        }
+                        // Recorded whether or not a rule was added for this event.
+                        if (jsonObject2.has("process_event_name")) {
+                            processEventNames.add(eventName)
+                        }
                     }
-                    // Recorded whether or not a rule was added for this event.
-                    if (jsonObject2.has("process_event_name")) {
-                        processEventNames.add(eventName)
-                    }
+                } finally {
+                    rulesLock.unlock()
                 }
             }
         } catch (ignored: Exception) {
