@@ -1,6 +1,7 @@
 package app.history.dao;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
+import java.io.IOException;
 import app.telravik.TelraVikImageEntity;
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 
@@ -43,7 +44,15 @@ public final class TelraVikImageDao implements ItemInsertDao {
             statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
-            this.database.endTransaction();
+            try {
+                this.database.endTransaction();
+            } finally {
+                try {
+                    statement.close();
+                } catch (IOException ignored) {
+                    // Nothing further to release.
+                }
+            }
         }
     }
 }
