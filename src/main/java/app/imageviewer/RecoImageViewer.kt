@@ -45,6 +45,7 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileNotFoundException
@@ -148,11 +149,13 @@ private fun RecoImageViewerForPager(
     val pageDirection = remember { mutableStateOf(PageDirection.STAY) }
 
     // スクロール終了時に現在のページへ位置を合わせる
-    LaunchedEffect(pagerState.interactionSource, pagerState.isScrollInProgress) {
-        // The effect restarts whenever isScrollInProgress changes. When scrolling stops, it
+    LaunchedEffect(pagerState) {
+        // The flow emits whenever isScrollInProgress changes. When scrolling stops, it
         // animates back to currentPage so a part-way offset snaps to a whole page.
-        if (!pagerState.isScrollInProgress) {
-            pagerState.animateScrollToPage(pagerState.currentPage)
+        snapshotFlow { pagerState.isScrollInProgress }.collect { scrolling ->
+            if (!scrolling) {
+                coroutineScope { launch { pagerState.animateScrollToPage(pagerState.currentPage) } }
+            }
         }
     }
 
@@ -181,10 +184,9 @@ private fun RecoImageViewerForPager(
             onClick = onClick
         )
         .pointerInput(Unit) {
-            // Pinch can push scale above maxScale, because only the lower bound of 1 is enforced
-            // here. The drawn size is capped later in graphicsLayer.
+            // Pinch keeps scale between 1 and maxScale, the same cap graphicsLayer draws with.
             detectTransformGestures { _, pan, zoom, _ ->
-                scale.value = (scale.value * zoom).coerceAtLeast(1f)
+                scale.value = (scale.value * zoom).coerceAtLeast(1f).coerceAtMost(maxScale)
                 if (scale.value > 1f) {
                     // 拡大中はページサイズの範囲内で移動
                     val maxOffsetX = pageWidth * (scale.value - 1f) / 2f
@@ -247,12 +249,14 @@ private fun RecoImageViewerForPager(
                 // opening or rendering propagates.
                 val pages = try {
                     // FileからParcelFileDescriptorを取得
-                    val fileDescriptor = ParcelFileDescriptor.open(pdfFile,
+                    ParcelFileDescriptor.open(pdfFile,
                         ParcelFileDescriptor.MODE_READ_ONLY
-                    )
-                    // PdfRendererを初期化
-                    val pdfRenderer = PdfRenderer(fileDescriptor)
-                    PdfPageRenderer.renderPages(pdfRenderer, pdfRenderer.pageCount, pageWidth)
+                    ).use { fileDescriptor ->
+                        // PdfRendererを初期化
+                        PdfRenderer(fileDescriptor).use { pdfRenderer ->
+                            PdfPageRenderer.renderPages(pdfRenderer, pdfRenderer.pageCount, pageWidth)
+                        }
+                    }
                 } catch (e: FileNotFoundException) {
                     emptyList()
                 }
