@@ -15,8 +15,8 @@ class ZoomToggleAction(
             // to targetScale.
             if (scale.value >= 2f) {
                 scale.value = 1f;
-                offsetX.value = 1f;
-                offsetY.value = 1f;
+                offsetX.value = 0f;
+                offsetY.value = 0f;
             } else {
                 scale.value = targetScale;
             }
