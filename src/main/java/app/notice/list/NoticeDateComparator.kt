@@ -11,7 +11,7 @@ class NoticeDateComparator :
     override fun compare(o1: NoticeListItem, o2: NoticeListItem): Int {
         val date1 = o1.dateSortKey
         if (date1 == null) {
-            return -1
+            return if (o2.dateSortKey == null) 0 else -1
         }
         val date2 = o2.dateSortKey
         if (date2 == null) {
