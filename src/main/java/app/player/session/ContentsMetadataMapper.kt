@@ -367,7 +367,7 @@ object ContentsMetadataMapper {
             builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID", -1L)
             builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "")
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, "")
-            builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "")
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID", -1L)
             builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0L)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "")
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, "")
