@@ -220,7 +220,7 @@ internal fun MediaDescriptionCompat.toPlaylistContents(): PlayerPlaylistContents
                 0L,
                 "",
                 "",
-                extras?.getInt("jp.zenraren.android.player.media.BITRATE") ?: 0,
+                extras?.getLong("jp.zenraren.android.player.media.BITRATE")?.toInt() ?: 0,
                 extras?.getLong("jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE") ?: 0L,
                 "",
                 "",
@@ -252,7 +252,7 @@ internal fun MediaDescriptionCompat.toPlaylistContents(): PlayerPlaylistContents
                 "",
                 "",
                 extras?.getLong("jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE") ?: 0L,
-                extras?.getInt("jp.zenraren.android.player.media.BITRATE") ?: 0,
+                extras?.getLong("jp.zenraren.android.player.media.BITRATE")?.toInt() ?: 0,
                 extras?.getString("jp.zenraren.android.player.media.METADATA_KEY_QUALITY_LIST")?.let {
                     // Splits the stored quality-list string back into a list; a missing key falls
                     // through to emptyList().
