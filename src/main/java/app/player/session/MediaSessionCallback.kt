@@ -36,9 +36,13 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : MediaSess
                     ?: return false
 
                 timber.log.Timber.tag("PlayerLog").d("command:$command contentsList:$list")
-                // Ids count up from the current queue size. With 3 items queued and 2 added, the
-                // new ids are "3_<key>" and "4_<key>".
-                val initIndex = manager.queue.size
+                // Ids count up from the current queue size, moving past any id already in use.
+                // With 3 items queued and 2 added, the new ids are "3_<key>" and "4_<key>".
+                var initIndex = manager.queue.size
+                while (list.withIndex().any { (index, it) ->
+                        val id = "${initIndex + index}_${it.contentsKey()}"
+                        manager.queue.any { q -> q.queueId == id } || manager.playlistItems.any { p -> p.queueId == id }
+                    }) initIndex++
 
                 val items = list.mapIndexed { index, it ->
                     PlayerPlaylistContents(
@@ -188,11 +192,12 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : MediaSess
                 timber.log.Timber.tag("PlayerLog").d("command:$command currentIndex:$currentIndex, newIndex:$newIndex")
 
                 // Moves the source in place. With sources [A, B, C], moving 0 to 2 gives [B, C, A].
-                // An index out of range throws IndexOutOfBoundsException. Only the sources are
-                // reordered; queue and playlistItems keep their order.
+                // An index out of range throws IndexOutOfBoundsException. The sources and
+                // playlistItems are reordered; queue keeps its order.
                 synchronized(manager.concatenatingMediaSource) {
                     manager.concatenatingMediaSource.moveMediaSource(currentIndex, newIndex)
                 }
+                manager.playlistItems.add(newIndex, manager.playlistItems.removeAt(currentIndex))
             }
             "equalizer_enabled" -> {
                 // Bundle.getBoolean yields false for a missing key, so this is null only when
@@ -312,6 +317,6 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : MediaSess
         // Does nothing when no playlist item has this uri.
         val playlistItem = manager.playlistItems.firstOrNull { it.contents.contentUri == uri.toString() }
             ?: return
-        prepareFromMediaId(playlistItem.contents.contentsKey(), bundle)
+        prepareFromMediaId(playlistItem.queueId, bundle)
     }
 }
