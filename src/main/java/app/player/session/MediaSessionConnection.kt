@@ -94,6 +94,7 @@ class MediaSessionConnection(
 
         // Usually equals currentStreamVolume, but is re-read at the start of the loop.
         var fadeOutVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        try {
         // Runs one more pass than there are steps. Passes 0 to 4 lower the volume and wait 1 s,
         // and pass 5 pauses.
         for (i in 0..fadeOutSeconds) {
@@ -117,8 +118,10 @@ class MediaSessionConnection(
             delay(1000L)
         }
 
-        // 指定した音量に戻す
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentStreamVolume, 0)
+        } finally {
+            // 指定した音量に戻す
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentStreamVolume, 0)
+        }
     }
 
     fun sendCommand(
