@@ -34,7 +34,7 @@ fun albumDetailHeader(
     AutoResizingGrid(
       modifier = Modifier.width(180.dp)
         .height(180.dp),
-      content = listOf<@Composable () -> Unit>({
+      items = listOf<@Composable () -> Unit>({
         // The cover image is the grid's only entry, inside a fixed 180 by 180 dp box. The title,
         // artist and count below each fill the full width, with top padding of 30, 8 and 8 dp. A
         // count of 12 shows as "12件".
