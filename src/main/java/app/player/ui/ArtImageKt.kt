@@ -28,11 +28,11 @@ fun ArtImage(
     // Each remember call keeps its own painter per call site across recompositions.
     val errorDrawablePainter1 = rememberVectorPainter(ImageVector.vectorResource(R.drawable.error_image_custom_foreground))
     val errorDrawablePainter2 = rememberVectorPainter(ImageVector.vectorResource(R.drawable.error_image_custom_foreground))
-    // ContentScale.Fit keeps the whole image visible inside the square box.
+    // ContentScale.Fit keeps the whole image visible inside the box.
     r_2.a(
         imageRequest,
-        null,
-        Modifier.aspectRatio(ratio = 1f),
+        contentDescription,
+        modifier.aspectRatio(ratio = aspectRatio),
         errorDrawablePainter1,
         errorDrawablePainter2,
         ContentScale.Fit,
