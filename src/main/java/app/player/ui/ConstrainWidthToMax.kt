@@ -14,6 +14,7 @@ class ConstrainWidthToMax(val reference: ConstrainedLayoutReference, val maxWidt
         p1.bottom.linkTo(p1.parent.bottom)
         // reference must belong to the same ConstraintLayout.
         p1.start.linkTo(reference.end, margin = 16.dp)
+        p1.end.linkTo(p1.parent.end)
         // Capped width: a 300.dp span with maxWidth 200.dp yields 200.dp.
         p1.width = Dimension.fillToConstraints.atMost(maxWidth)
         p1.height = Dimension.wrapContent
