@@ -75,8 +75,9 @@ fun ContentCard(
         // Vertical column: title, then subtitle, then optional caption.
         Column(
             Modifier.constrainAs(columnRef) {
-                top.linkTo(imageRef.top)
-                bottom.linkTo(badgeRef.bottom)
+                top.linkTo(parent.top)
+                bottom.linkTo(parent.bottom)
+                start.linkTo(badgeRef.end)
             },
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.Start
