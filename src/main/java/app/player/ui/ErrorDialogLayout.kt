@@ -107,7 +107,7 @@ fun ErrorDialogLayout(
 				.padding(end = 2.dp, top = 2.dp)
 				.alpha(0.5f)
 				.constrainAs(actionRef) {
-					top.linkTo(subtitleRef.top)
+					top.linkTo(subtitleRef.bottom)
 					start.linkTo(titleRef.start)
 				}
 		)
