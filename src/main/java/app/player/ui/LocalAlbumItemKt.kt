@@ -26,9 +26,9 @@ fun LocalAlbumContentsListItem(
 ) {
     // This is a minimum only, so taller content still makes the row grow.
     val contentsMinHeight = 72.dp
-    // 渡された modifier は使わず、Modifier から組み立てる
+    // 渡された modifier から組み立てる
     ConstraintLayout(
-        modifier = Modifier
+        modifier = modifier
             .combinedClickable(onClick = onClick, onLongClick = onLongClick)
             .fillMaxWidth()
             .defaultMinSize(minHeight = contentsMinHeight),
