@@ -56,7 +56,7 @@ internal fun RightsVideoRowListItem(
     // button area always spans a minimum-height row.
     val minHeight: Dp = 72.dp
     ConstraintLayout(
-        modifier = Modifier
+        modifier = modifier
             .combinedClickable(
                 onLongClick = onLongClick,
                 onClick = onClick,
