@@ -3,6 +3,7 @@ package app.player.ui
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -330,7 +331,19 @@ fun DownloadScreenTopAppBar(
     // The default tags are plain strings, not ids from resourceIdForTag, so tests on this screen
     // match whatever the caller passes. Elevation is fixed at 0dp.
     TopAppBar(
-        title = { TopBarTitleContent(title = titleTag, text = titleStr)() },
+        title = {
+            Column {
+                TopBarTitleContent(title = titleTag, text = titleStr)()
+                if (!subTitleStr.isNullOrEmpty()) {
+                    Text(
+                        text = subTitleStr,
+                        style = MaterialTheme.typography.caption,
+                        color = MaterialTheme.colors.onSurface,
+                        maxLines = 1
+                    )
+                }
+            }
+        },
         modifier = Modifier
             .fillMaxWidth()
             .height(64.dp),
