@@ -39,9 +39,13 @@ class EnumPref<T : QualityLevel>(
     override fun getValue(thisRef: AppPreferences?, property: KProperty<*>): T {
         // A missing or undecryptable entry returns defaultValue without calling the parser.
         val value = preferences.value.getDecryptedString(prefKey.name) ?: return defaultValue
-        // Exceptions from the parser, such as IllegalArgumentException for an unknown name, are
-        // not caught here.
-        return parser.parse(value) as? T ?: defaultValue
+        // An IllegalArgumentException from the parser, such as for an unknown name, returns
+        // defaultValue.
+        return try {
+            parser.parse(value) as? T ?: defaultValue
+        } catch (e: IllegalArgumentException) {
+            defaultValue
+        }
     }
 
     /**
