@@ -22,7 +22,7 @@ class ErrorReport(private val builder: Builder) {
         val text = "[${builder.tag}] ${builder.methodName} ${builder.errorType}: ${builder.message}"
         when (builder.level) {
             Level.INFO -> Logger2.debug(text)
-            Level.WARN -> builder.throwable?.let { Logger2.error(it, text) } ?: Logger2.warn(text)
+            Level.WARN -> builder.throwable?.let { Logger2.warn("$text\n${it.stackTraceToString()}") } ?: Logger2.warn(text)
             Level.ERROR -> builder.throwable?.let { Logger2.error(it, text) } ?: Logger2.error(text)
         }
     }
