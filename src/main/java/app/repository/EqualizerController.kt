@@ -43,6 +43,8 @@ class PlayerRepositoryImpl : PlayerRepository {
                 // The old equalizer is released before the new one is built; if building fails,
                 // null is returned.
                 it.release()
+                equalizer = null
+                currentAudioSessionId = -1
                 newEqualizer(audioSessionId)
             } else {
                 it
