@@ -43,4 +43,13 @@ data class MyPlaylistEntity(
         if (updateDate != other.updateDate) return false
         return playlistIndex == other.playlistIndex
     }
+
+    override fun hashCode(): Int {
+        var result = myPlaylistName.hashCode()
+        result = 31 * result + myPlaylistSortKey.hashCode()
+        result = 31 * result + contentsType.hashCode()
+        result = 31 * result + updateDate.hashCode()
+        result = 31 * result + playlistIndex
+        return result
+    }
 }
