@@ -20,7 +20,7 @@ class ImageSlidePagerFragmentArgs(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ImageSlidePagerFragmentArgs) return false
-        if (images != other.images) return false
+        if (!images.contentEquals(other.images)) return false
         if (selectedImage != other.selectedImage) return false
         return true
     }
