@@ -118,6 +118,8 @@ class SearchImageFragment : VideoListFragmentBase() {
                         val viewModel = ViewModelProvider(this@SearchImageFragment, factory)
                             .get("${video.toCacheKey()}_$index", LocalImageViewModel::class.java)
                             .apply {
+                                showEventData.removeObservers(viewLifecycleOwner)
+                                debouncedAction.removeObservers(viewLifecycleOwner)
                                 showEventData.observe(viewLifecycleOwner, EventObserver(LocalAlbumDetailHandler(this@SearchImageFragment, 2)))
                                 debouncedAction.observe(viewLifecycleOwner,
                                     EventObserver(ImageNavigationLambda(this@SearchImageFragment))
