@@ -117,6 +117,9 @@ class SearchMusicFragment : IxveVioAlbumListFragmentBase() {
                             // key plus its index, so the same track at the same position gets the
                             // same instance. The observers are tied to the view lifecycle and go
                             // away when the view is destroyed.
+                            debouncedPlayEvent.removeObservers(viewLifecycleOwner)
+                            debouncedDownloadEvent.removeObservers(viewLifecycleOwner)
+                            messageLiveData.removeObservers(viewLifecycleOwner)
                             debouncedPlayEvent.observe(viewLifecycleOwner, EventObserver(
                                 MusicSearchSelectHandler(this@SearchMusicFragment, index, this@SearchMusicFragment)))
                             debouncedDownloadEvent.observe(viewLifecycleOwner, EventObserver(
