@@ -101,4 +101,9 @@ class SearchResultFragment : SettingsFragmentBase() {
             })
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
