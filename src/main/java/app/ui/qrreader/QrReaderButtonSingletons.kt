@@ -42,6 +42,6 @@ object QrReaderButtonSingletons {
     /**
      * Preview pair differs only in the boolean flag; clicks do nothing.
      */
-    val qrReaderPreviewOffLambda: @Composable() (() -> Unit) = { QrReaderButtonView(NoOpActionFirst, false) }
-    val qrReaderPreviewOnLambda: @Composable() (() -> Unit) = { QrReaderButtonView(NoOpActionSecond, true) }
+    val qrReaderPreviewOffLambda: @Composable() (() -> Unit) = { QrReaderButtonView(false, NoOpActionFirst) }
+    val qrReaderPreviewOnLambda: @Composable() (() -> Unit) = { QrReaderButtonView(true, NoOpActionSecond) }
 }
