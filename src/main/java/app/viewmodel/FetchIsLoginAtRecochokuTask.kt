@@ -2,15 +2,19 @@ package app.viewmodel
 
 import analytics.UserStatus
 import jp.zenraren.android.player.ui.viewmodel.AccountListViewModel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 
 class FetchIsLoginAtRecochokuTask(private val viewModel: AccountListViewModel) {
 
     suspend fun run() {
-        // collect suspends until this flow completes, so the linkage status below is only
-        // collected after the login-state flow ends.
-        viewModel.loginUseCase.loginRepository.observableRecochokuLogin().collect(LoginStateCollector(viewModel))
-        viewModel.loginUseCase.loginRepository.isMurketLogin().collect(LoginEventCollector(viewModel))
+        // collect suspends until its flow completes, so the login state and the linkage status
+        // are collected concurrently.
+        coroutineScope {
+            launch { viewModel.loginUseCase.loginRepository.observableRecochokuLogin().collect(LoginStateCollector(viewModel)) }
+            launch { viewModel.loginUseCase.loginRepository.isMurketLogin().collect(LoginEventCollector(viewModel)) }
+        }
     }
 
     class LoginStateCollector(private val viewModel: AccountListViewModel) : FlowCollector<Boolean> {
