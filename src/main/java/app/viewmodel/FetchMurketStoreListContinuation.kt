@@ -12,8 +12,8 @@ internal suspend fun MurketStoreListViewModel.fetchMurketStoreList() {
 /**
  * loggedIn is true only while State.Loading is current; Error and Success both reset it to false.
  */
-private class FetchMurketStoreListCollector(private val model: MurketStoreListViewModel) : FlowCollector<State> {
-    override suspend fun emit(value: State) {
+private class FetchMurketStoreListCollector(private val model: MurketStoreListViewModel) : FlowCollector<State<*>> {
+    override suspend fun emit(value: State<*>) {
         when (value) {
             is State.Error -> {
                 model.apiErrorHandler.handleException(value.exception)
