@@ -7,6 +7,7 @@ import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.contentsKey
 import jp.zenraren.android.player.ui.viewmodel.CastPlayerViewModel
 import logging.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Returns Success with an empty list when there is no player, no timeline or an empty timeline;
@@ -80,6 +81,8 @@ suspend fun CastPlayerViewModel.fetchStreamingUrlsCoroutine(): Result<List<Media
 
         lastResult = mediaItems
         Result.Success(mediaItems)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Any exception clears lastResult, so callers never keep a partial list.
         Logger2.error(e, "Failed to fetch streaming URLs")
