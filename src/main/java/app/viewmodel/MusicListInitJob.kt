@@ -56,7 +56,8 @@ internal class MusicListInitJob internal constructor(private val viewModel: Musi
                             )
 
                         else -> {
-                            // nop
+                            // No sort field yet: publish the list in its emitted order.
+                            viewModel.musicFlow.value = value.data
                         }
                     }
                 }
