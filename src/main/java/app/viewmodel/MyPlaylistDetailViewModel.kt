@@ -15,6 +15,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.MyPlaylist
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -115,6 +116,8 @@ class MyPlaylistDetailViewModel @AssistedInject constructor(
     private val progressPercent = MutableLiveData<Int>()
     val progressPercentData get() = progressPercent
 
+    private var colorLoadJob: Job? = null
+
     /**
      * Every source derives from myPlaylistLiveData; MediatorLiveData runs these callbacks only
      * while it has active observers.
@@ -128,9 +131,9 @@ class MyPlaylistDetailViewModel @AssistedInject constructor(
 
         // 画像が変わるたびに背景色を読み込み直す
         playlistItems.addSource(sortedItems) { imageUrl ->
-            viewModelScope.launch {
-                // Loads launched for earlier URLs keep running; whichever finishes last writes the
-                // color.
+            colorLoadJob?.cancel()
+            colorLoadJob = viewModelScope.launch {
+                // A new URL cancels the load launched for the previous one.
                 BackgroundImageColorLoader(playlistItems, imageUrl, this@MyPlaylistDetailViewModel).load()
             }
         }
