@@ -101,8 +101,8 @@ class ResourceTitleViewModel(context: Context, @StringRes private val titleResId
             app.R.string.resource_option3_title -> option3Event.value = Event(Unit)
             app.R.string.resource_option4_title -> option4Event.value = Event(Unit)
             app.R.string.resource_option5_title -> option5Event.value = Event(Unit)
-            app.R.string.resource_option6_title -> option7Event.value = Event(Unit)
-            app.R.string.resource_option7_title -> option6Event.value = Event(Unit)
+            app.R.string.resource_option6_title -> option6Event.value = Event(Unit)
+            app.R.string.resource_option7_title -> option7Event.value = Event(Unit)
             app.R.string.resource_option8_title -> option8Event.value = Event(Unit)
             app.R.string.resource_option9_title -> option9Event.value = Event(Unit)
         }
