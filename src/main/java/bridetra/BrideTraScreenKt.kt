@@ -72,7 +72,7 @@ fun BrideTraScreen(
 
             totalBytes = totalBytes,
             downloadState = progressState,
-            modifier = Modifier,
+            modifier = modifier,
             viewModel = viewModel,
             rightsStates = rightsStates,
             showFooter = showFooter
