@@ -36,7 +36,7 @@ internal class ScaffoldContent(
         val refreshState = rememberRefreshState(sheetVisible.value)
         RefreshLayout(
             state = refreshState,
-            onRefresh = ReloadCallback(viewModel, 0),
+            onRefresh = ReloadCallback(viewModel),
             modifier = modifier,
             content = AlbumDetailBody(
                 viewModel = viewModel,
