@@ -108,6 +108,10 @@ final class ArtistListHandler extends ResultHandler<ArtistList> {
             endDate = text;
             return true;
         }
+        if ("countryCode".equals(localName)) {
+            keyword = text;
+            return true;
+        }
         if ("order".equals(localName)) {
             if (artistBuilder != null) {
                 // A non-numeric order is stored as -1.
