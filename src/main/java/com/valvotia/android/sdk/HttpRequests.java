@@ -173,11 +173,16 @@ public final class HttpRequests {
         // getOutputStream connects, so configuration must be finished by this point. The stream is
         // closed after writing, and the caller reads the response from the returned connection.
         if (connection.getDoOutput()) {
-            OutputStream out = connection.getOutputStream();
             try {
-                out.write(content, 0, content.length);
-            } finally {
-                IoUtils.closeQuietly(out);
+                OutputStream out = connection.getOutputStream();
+                try {
+                    out.write(content, 0, content.length);
+                } finally {
+                    IoUtils.closeQuietly(out);
+                }
+            } catch (IOException e) {
+                connection.disconnect();
+                throw e;
             }
         }
 
