@@ -215,8 +215,10 @@ final class LayoutParamsHelper {
 
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayout = (ViewGroup.MarginLayoutParams) layoutParams;
-            if (marginLayout.leftMargin != startMargin) {
-                marginLayout.leftMargin = startMargin;
+            int leftMargin = getLeftMargin(view);
+            int rightMargin = getRightMargin(view);
+            if (marginLayout.leftMargin != leftMargin) {
+                marginLayout.leftMargin = leftMargin;
                 layoutChanged = true;
             }
 
@@ -225,8 +227,8 @@ final class LayoutParamsHelper {
                 layoutChanged = true;
             }
 
-            if (marginLayout.rightMargin != endMargin) {
-                marginLayout.rightMargin = endMargin;
+            if (marginLayout.rightMargin != rightMargin) {
+                marginLayout.rightMargin = rightMargin;
                 layoutChanged = true;
             }
 
@@ -297,7 +299,7 @@ final class LayoutParamsHelper {
 
         // width
         if ((index = indices.get(196608, -1)) >= 0 && a.hasValue(index)) {
-            w = a.getDimensionPixelSize(index, w);
+            w = a.getLayoutDimension(index, w);
         }
 
         // height
