@@ -258,6 +258,8 @@ final class LyricsAdapter extends BaseAdapter {
             lyrics = null;
             textOnly = false;
         }
+        updateVisibleScripts();
+        notifyDataSetChanged();
     }
 
     /**
