@@ -369,6 +369,10 @@ final class LyricsAnimationControl implements AnimationControl {
         @MainThread
         private void applyAnimateAs(@NonNull Lyrics.Script script, @NonNull Lyrics.Type as) {
             state.typeByScript.put(script, as);
+            if (script == Lyrics.Script.ORIGINAL) {
+                animateType = as;
+            }
+            update();
         }
 
         @MainThread
