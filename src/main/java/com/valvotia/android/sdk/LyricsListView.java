@@ -1135,7 +1135,7 @@ public final class LyricsListView extends ListView {
                         // 5020. It is compared with getCurrentPosition in the same units.
                         int offset = 20, seek_pos = time.start + offset;
                         int current_pos = player.getCurrentPosition();
-                        if ((current_pos <= seek_pos && player.canSeekBackward()) || (current_pos > seek_pos && player.canSeekForward())) {
+                        if ((current_pos <= seek_pos && player.canSeekForward()) || (current_pos > seek_pos && player.canSeekBackward())) {
                             player.seekTo(seek_pos);
                             // A paused player is started after the seek, so a double tap both
                             // jumps and plays.
