@@ -125,6 +125,11 @@ class LyricsReader {
                 return 90001;
             }
 
+            // Specification of Setting
+            part = "Setting";
+            mHeader.settings.encrypted = data[24];
+            mHeader.settings.mode = data[25];
+
         } catch (IndexOutOfBoundsException e) {
             ErrorState.setErrorCode(90001);
             ErrorState.setErrorMessage("ReadHeaderObjt::" + part + " IndexOutOfBounds:" + e.getMessage());
@@ -140,10 +145,6 @@ class LyricsReader {
             ErrorState.setErrorMessage("ReadHeaderObjt::" + part + " NullPointer:" + e.getMessage());
             return 90001;
         }
-
-        // Specification of Setting
-        mHeader.settings.encrypted = data[24];
-        mHeader.settings.mode = data[25];
 
         byte[] signBits = new byte[2];
         try {
@@ -399,7 +400,8 @@ class LyricsReader {
                 textsize += 2;
             }
 
-            if (mHeader.settings.encrypted == 1 && textsize == mLyricsInfo.lineSize) {
+            if (mHeader.settings.encrypted == 1 && textsize == mLyricsInfo.lineSize
+                    && textsize + 2 <= textBuff.length) {
                 textBuff[textsize] = 0x00;
                 textBuff[textsize + 1] = 0x00;
             }
