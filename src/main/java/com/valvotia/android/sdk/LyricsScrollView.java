@@ -57,6 +57,8 @@ public class LyricsScrollView extends ScrollView {
 	private final Valvotia.Observer<Lyrics> lyricsObserver;
 	@NonNull
 	private final Valvotia.Observer<Integer> activeLineObserver;
+	@NonNull
+	private final ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 	/**
 	 * Together with visibleInTree this decides which player observers are registered (see
 	 * updateSubscriptions).
@@ -331,8 +333,8 @@ public class LyricsScrollView extends ScrollView {
 						// The seek is gated by the control's canSeekBackward/canSeekForward flags,
 						// chosen by comparing the current position with the target. If the check
 						// fails, no seek or start happens.
-						if(playerPosition <= position && mediaPlayerControl.canSeekBackward() ||
-								playerPosition > position && mediaPlayerControl.canSeekForward()) {
+						if(playerPosition <= position && mediaPlayerControl.canSeekForward() ||
+								playerPosition > position && mediaPlayerControl.canSeekBackward()) {
 							mediaPlayerControl.seekTo(position);
 							// Seeking to a line also resumes playback when it is paused.
 							if (!mediaPlayerControl.isPlaying()) {
@@ -382,12 +384,12 @@ public class LyricsScrollView extends ScrollView {
 		lyricsObserver = new LyricsObserver(this);
 		activeLineObserver = new ActiveLineObserver(this);
 		// Only logs scroll positions. It does not affect scrolledByUser.
-		getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+		scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
 			@Override
 			public void onScrollChanged() {
 				AppLogger.debug("onScrollChanged: " + getScrollY());
 			}
-		});
+		};
 	}
 	
 	/**
@@ -783,6 +785,7 @@ public class LyricsScrollView extends ScrollView {
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
 		setAttachedInTree(true);
 	}
 	
@@ -791,6 +794,7 @@ public class LyricsScrollView extends ScrollView {
 	 */
 	@Override
 	public void onDetachedFromWindow() {
+		getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
 		super.onDetachedFromWindow();
 		setAttachedInTree(false);
 		// プールから全てのViewを破棄する
