@@ -253,71 +253,71 @@ final class LyricsTextStyle {
 
         // Default size is 20sp in pixels. For example, a scaled density of 2 gives 40px.
         final float defRawTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, metrics);
-        index = indices.get(R.id.lineTextSize);
+        index = indices.get(R.id.lineTextSize, -1);
         setRawTextSize(index >= 0 && array.hasValue(index) ? array.getDimensionPixelSize(index, (int) defRawTextSize) : defRawTextSize);
 
-        index = indices.get(R.id.lineTextColor);
+        index = indices.get(R.id.lineTextColor, -1);
         final ColorStateList textColor = index >= 0 && array.hasValue(index) ? array.getColorStateList(index) : null;
         // Without an explicit color, the theme's primary text color is used, reduced to a single
         // color.
         setTextColor(null != textColor ? textColor : resolveThemeTextColor(theme));
 
-        index = indices.get(R.id.lineTextScaleX);
+        index = indices.get(R.id.lineTextScaleX, -1);
         setTextScaleX(index >= 0 && array.hasValue(index) ? array.getFloat(index, 1.0f) : 1.0f);
 
-        index = indices.get(R.id.lineShadowRadius);
+        index = indices.get(R.id.lineShadowRadius, -1);
         final float shadowRadius = index >= 0 && array.hasValue(index) ? array.getFloat(index, 0) : 0;
-        index = indices.get(R.id.lineShadowDx);
+        index = indices.get(R.id.lineShadowDx, -1);
         final float shadowDx = index >= 0 && array.hasValue(index) ? array.getFloat(index, 0) : 0;
-        index = indices.get(R.id.lineShadowDy);
+        index = indices.get(R.id.lineShadowDy, -1);
         final float shadowDy = index >= 0 && array.hasValue(index) ? array.getFloat(index, 0) : 0;
-        index = indices.get(R.id.lineShadowColor);
+        index = indices.get(R.id.lineShadowColor, -1);
         final int shadowColor = index >= 0 && array.hasValue(index) ? array.getInt(index, Color.TRANSPARENT) : Color.TRANSPARENT;
         // setShadow discards offsets and color when the radius is 0 or less.
         setShadow(shadowRadius, shadowDx, shadowDy, shadowColor);
 
-        index = indices.get(R.id.lineIncludeFontPadding);
+        index = indices.get(R.id.lineIncludeFontPadding, -1);
         setIncludeFontPadding(index >= 0 && array.hasValue(index) ? array.getBoolean(index, true) : true);
 
-        index = indices.get(R.id.lineLineSpacingExtra);
+        index = indices.get(R.id.lineLineSpacingExtra, -1);
         final float lineSpacingAdd = index >= 0 && array.hasValue(index) ? array.getDimensionPixelSize(index, (int) 0.0f) : 0.0f;
-        index = indices.get(R.id.lineLineSpacingMultiplier);
+        index = indices.get(R.id.lineLineSpacingMultiplier, -1);
         final float lineSpacingMultiplier = index >= 0 && array.hasValue(index) ? array.getFloat(index, 1.0f) : 1.0f;
         setLineSpacing(lineSpacingAdd, lineSpacingMultiplier);
 
-        index = indices.get(R.id.lineElegantTextHeight);
+        index = indices.get(R.id.lineElegantTextHeight, -1);
         setElegantTextHeight(index >= 0 && array.hasValue(index) ? array.getBoolean(index, false) : false);
 
-        index = indices.get(R.id.lineLetterSpacing);
+        index = indices.get(R.id.lineLetterSpacing, -1);
         setLetterSpacing(index >= 0 && array.hasValue(index) ? array.getFloat(index, 0.0f) : 0.0f);
 
-        index = indices.get(R.id.lineBreakStrategy);
+        index = indices.get(R.id.lineBreakStrategy, -1);
         setBreakStrategy(index >= 0 && array.hasValue(index) ? array.getInt(index, LineBreaker.BREAK_STRATEGY_HIGH_QUALITY) : LineBreaker.BREAK_STRATEGY_HIGH_QUALITY);
 
-        index = indices.get(R.id.lineAnimationColor);
+        index = indices.get(R.id.lineAnimationColor, -1);
         final ColorStateList animationColor = index >= 0 && array.hasValue(index) ? array.getColorStateList(index) : null;
         setAnimationColor(null != animationColor ? animationColor : accentColor);
 
         final int autoSizeTextType;
-        index = indices.get(R.id.lineAutoSizeTextType);
+        index = indices.get(R.id.lineAutoSizeTextType, -1);
         autoSizeTextType = index >= 0 && array.hasValue(index) ? array.getInt(index, TextView.AUTO_SIZE_TEXT_TYPE_NONE) : TextView.AUTO_SIZE_TEXT_TYPE_NONE;
 
         final float autoSizeStepGranularity;
-        index = indices.get(R.id.lineAutoSizeStepGranularity);
+        index = indices.get(R.id.lineAutoSizeStepGranularity, -1);
         autoSizeStepGranularity = index >= 0 && array.hasValue(index) ? array.getDimension(
                 index,
                 -1
         ) : -1;
 
         final float autoSizeMinTextSize;
-        index = indices.get(R.id.lineAutoSizeMinTextSize);
+        index = indices.get(R.id.lineAutoSizeMinTextSize, -1);
         autoSizeMinTextSize = index >= 0 && array.hasValue(index) ? array.getDimension(
                 index,
                 -1
         ) : -1;
 
         final float autoSizeMaxTextSize;
-        index = indices.get(R.id.lineAutoSizeMaxTextSize);
+        index = indices.get(R.id.lineAutoSizeMaxTextSize, -1);
         autoSizeMaxTextSize = index >= 0 && array.hasValue(index) ? array.getDimension(
                 index,
                 -1
@@ -326,7 +326,7 @@ final class LyricsTextStyle {
         // Preset entries that do not resolve become -1. setAutoSizePresetSizesWithUnit later drops
         // them together with other non-positive sizes.
         int[] autoSizePresetSizes = LyricsUtils2.EMPTY_INT_ARRAY;
-        index = indices.get(R.id.lineAutoSizePresetSizes);
+        index = indices.get(R.id.lineAutoSizePresetSizes, -1);
         if (index >= 0 && array.hasValue(index)) {
             final int autoSizePresetSizesResId = array.getResourceId(index, 0);
             if (autoSizePresetSizesResId > 0) {
@@ -671,7 +671,7 @@ final class LyricsTextStyle {
             throw new IllegalArgumentException();
         } else if (autoSizeMaxTextSize < autoSizeMinTextSize){
             throw new IllegalArgumentException();
-        } else if (autoSizeStepGranularity < 0){
+        } else if (autoSizeStepGranularity <= 0){
             throw new IllegalArgumentException();
         } else {
             final float minVal = TypedValue.applyDimension(
@@ -844,7 +844,7 @@ final class LyricsTextStyle {
 
             for (int i = 0; i < textSizeCount; i++) {
                 int currentPresetSize = presetSizes[i];
-                if (currentPresetSize <= 0 || Arrays.binarySearch(tmp, currentPresetSize) >= 0) {
+                if (currentPresetSize <= 0 || Arrays.binarySearch(tmp, 0, validSizesCount, currentPresetSize) >= 0) {
                     continue;
                 }
                 tmp[validSizesCount++] = currentPresetSize;
