@@ -74,10 +74,10 @@ final class LyricsUtils {
             int endIndex = span.endIndex;
 
             if (startIndex < begin && begin < endIndex) {
-                startTime += (begin - startIndex) * ((endTime - startTime) / (endIndex - startIndex));
+                startTime += (int) ((long) (begin - startIndex) * (endTime - startTime) / (endIndex - startIndex));
             }
             if (startIndex < end && end < endIndex) {
-                endTime = span.startTime + (end - startIndex) * ((endTime - span.startTime) / (endIndex - startIndex));
+                endTime = span.startTime + (int) ((long) (end - startIndex) * (endTime - span.startTime) / (endIndex - startIndex));
             }
 
             if (offset != startIndex || last != span.endIndex ||
