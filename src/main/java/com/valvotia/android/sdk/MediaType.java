@@ -130,7 +130,7 @@ public class MediaType {
 
     private static String validateType(String type) {
         Preconditions2.requireNonNull(type);
-        if (!TOKEN_PATTERN.matcher(type).find()) {
+        if (!TOKEN_PATTERN.matcher(type).matches()) {
             throw new IllegalArgumentException("Invalid type: " + type);
         }
         return type;
@@ -138,7 +138,7 @@ public class MediaType {
 
     private static String validateSubtype(String subtype) {
         Preconditions2.requireNonNull(subtype);
-        if (!TOKEN_PATTERN.matcher(subtype).find()) {
+        if (!TOKEN_PATTERN.matcher(subtype).matches()) {
             throw new IllegalArgumentException("Invalid subtype: " + subtype);
         }
         return subtype;
@@ -155,8 +155,8 @@ public class MediaType {
         for (Map.Entry<String, String> entry : parameters.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
-            if (!TOKEN_PATTERN.matcher(key).find()
-                || !TOKEN_OR_QUOTED_PATTERN.matcher(value).find()) continue;
+            if (!TOKEN_PATTERN.matcher(key).matches()
+                || !TOKEN_OR_QUOTED_PATTERN.matcher(value).matches()) continue;
             copy.put(key, value);
         }
         return copy;
