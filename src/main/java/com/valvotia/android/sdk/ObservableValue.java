@@ -50,10 +50,11 @@ import java.util.List;
             this.forceNotify = false;
             int i = 0;
 
-            // The observer count is captured before the loop, so observers added during
+            // The observer list is copied before the loop, so observers added during
             // notification are not called this round.
-            for (int size = this.observers.size(); i < size; ++i) {
-                this.observers.get(i).onChanged(newValue);
+            final List<Valvotia.Observer<T>> snapshot = new ArrayList<>(this.observers);
+            for (int size = snapshot.size(); i < size; ++i) {
+                snapshot.get(i).onChanged(newValue);
             }
         }
 
