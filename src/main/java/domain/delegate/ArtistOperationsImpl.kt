@@ -75,7 +75,9 @@ internal class ArtistOperationsImpl(
                         .groupBy { it.albumArtist.orEmpty() }
                         .flatMap { entry ->
                             val artists = mutableListOf<LocalArtistImpl>()
-                            artists.add(LocalArtistImpl(-1, entry.key, "", JapaneseSortKeys.sortKey(entry.key)))
+                            if (entry.key.isNotBlank()) {
+                                artists.add(LocalArtistImpl(-1, entry.key, "", JapaneseSortKeys.sortKey(entry.key)))
+                            }
                             entry.value.map { x -> x.artistName.orEmpty() }.distinct().mapTo(artists) { x ->
                                 val  it = entry.value.first { t -> t.artistName.orEmpty() == x }
                                 LocalArtistImpl(-1, x, it.artistReading.orEmpty(), it.artistSortKey.orEmpty())
@@ -111,7 +113,7 @@ internal class ArtistOperationsImpl(
                     albumJ.data.mapNotNull { RightsMapper.toLocalPakImage(it) }.fold(mutableListOf<LocalArtistImpl>()) { acc, localImage ->
                         val artists = mutableListOf<LocalArtistImpl>()
                         artists.add(
-                            LocalArtistImpl(-1, localImage.artistName, localImage.albumName, JapaneseSortKeys.titleSortKey(localImage.artistName, localImage.albumName))
+                            LocalArtistImpl(-1, localImage.artistName, localImage.artistReading, JapaneseSortKeys.titleSortKey(localImage.artistName, localImage.albumName))
                         )
                         (localImage as? LocalPakImageImpl)?.let {
                             val artist = it.albumArtist
