@@ -48,7 +48,7 @@ fun FenraLinScreenContent(
     showFooter: Boolean,
     onAlbumClick: (Int, Long, Long, String) -> Unit
 ) {
-    LazyColumn(modifier = Modifier.fillMaxSize()) {
+    LazyColumn(modifier = modifier.fillMaxSize()) {
         // Loading adds no items, so the column stays empty until Content arrives.
         when (state) {
             is AlbumListState.Loading -> {}
