@@ -28,8 +28,8 @@ class PhotoGridItem(
                 .fillMaxWidth()
                 .aspectRatio(1f)
                 .combinedClickable(
-                    onLongClick = ClickAction(onClick, photo),
-                    onClick = PhotoSelectAction(onLongClick, photo),
+                    onClick = ClickAction(onClick, photo),
+                    onLongClick = PhotoSelectAction(onLongClick, photo),
                 ),
         ) {
             localSquareImage(imageUri = photo.contentUri, ImageScaleType.Auto)
