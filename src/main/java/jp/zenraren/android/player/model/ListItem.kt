@@ -241,10 +241,10 @@ sealed class ListItem {
 	class SettingsInformationItem(val viewModel: ItemSettingsInformationViewModel) : ListItem() {
 
 		override val key: String
-			get() = "${ListItem.SettingsSectionItem::class.java.simpleName}_${viewModel.title}"
+			get() = "${ListItem.SettingsInformationItem::class.java.simpleName}_${viewModel.title}"
 
 		override val itemId: String
-			get() = "${ListItem.SettingsSectionItem::class.java.simpleName}_${viewModel.hashCode()}"
+			get() = "${ListItem.SettingsInformationItem::class.java.simpleName}_${viewModel.hashCode()}"
 
 	}
 
