@@ -40,7 +40,7 @@ data class LocalPakMusicImpl(
 ) :  LocalTelraVikMusic, LocalPak {
     // 以下はコンストラクタ外のため equals / hashCode / toString / Parcel には含まれない
     override val msMediaId           : Long = -1    // MediaStore メディアID
-    override val msArtistId          : Long = 1     // MediaStore アーティストID
+    override val msArtistId          : Long = -1    // MediaStore アーティストID
     override val msAlbumId           : Long = -1    // MediaStore アルバムID
 
     // Parcelable
