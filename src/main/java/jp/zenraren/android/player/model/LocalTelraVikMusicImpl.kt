@@ -40,7 +40,7 @@ data class LocalTelraVikMusicImpl(
     // Declared outside the constructor, so equals, hashCode, toString and parceling ignore them.
     override val msMediaId: Long = -1L
 
-    override val msArtistId: Long = 1L
+    override val msArtistId: Long = -1L
 
     override val msAlbumId: Long = -1L
 
