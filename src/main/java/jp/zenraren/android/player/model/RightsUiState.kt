@@ -11,7 +11,7 @@ sealed interface RightsUiState {
         override fun toString(): String = "Downloadable"
     }
     object DownloadQueued : RightsUiState {
-        override fun toString(): String = "Downloading"
+        override fun toString(): String = "DownloadQueued"
     }
     /**
      * Only Downloading carries data. The other states are singletons.
