@@ -365,6 +365,7 @@ class PlayerService : MediaServiceBase() {
         player.exoPlayer.release()
         player.mediaSession.isActive = false
         player.mediaSessionConnector.setPlayer(null)
+        player.mediaSession.release()
         // This pairs with the registerReceiver call in onCreate.
         unregisterReceiver(shutdownReceiver)
     }
