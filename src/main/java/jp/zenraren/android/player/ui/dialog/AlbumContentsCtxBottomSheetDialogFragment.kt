@@ -162,9 +162,10 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
 
   private val requestMediaAudioPermissionLauncher: ActivityResultLauncher<Array<String>> =
     registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-      // A result for READ_MEDIA_AUDIO is followed by a request for the media audio permissions
+      // A result for READ_MEDIA_AUDIO is followed by a request for the media audio permissions,
+      // whose result goes to requestMultiplePermissionsLauncher
       if (it.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
-        requestMediaAudioPermissionLauncher.launch(StoragePermissions.mediaAudioPermissions.toTypedArray())
+        requestMultiplePermissionsLauncher.launch(StoragePermissions.mediaAudioPermissions.toTypedArray())
         return@registerForActivityResult
       }
 
