@@ -245,7 +245,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
         ActivityResultContracts.RequestMultiplePermissions()
     ) { results ->
         if (results.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
-            mediaAudioPermissionLauncher.launch(StoragePermissions.mediaAudio.toTypedArray())
+            storagePermissionsLauncher.launch(permissions.toTypedArray())
             return@registerForActivityResult
         }
         if (StoragePermissions.hasAll(requireContext(), permissions)) {
@@ -341,7 +341,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
             //Add Next to the playback
             if (selectedMusicList.isNotEmpty()) {
                 val viewModel = ViewModelProvider(this, ContentsListViewModelFactory2(itemCtxMenuAddNextToPlayingContentsViewModelFactory, selectedMusicList))
-                    .get(selectedMusicList.size.toString(), AddToNextViewModel::class.java)
+                    .get("next_" + selectedMusicList.size.toString(), AddToNextViewModel::class.java)
                 val playCustomQueue = viewModel.completedEventView
                 playCustomQueue.observe(viewLifecycleOwner,
                     EventObserver {
@@ -398,13 +398,13 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                     contentsList,
                     itemCtxMenuAddPlaylistViewModelFactory
                 )
-            ).get(albumKey(album), AddToPlaylistViewModel::class.java)
+            ).get("playlist_" + albumKey(album), AddToPlaylistViewModel::class.java)
             observeAddPlaylistEvents(viewModel)
             val addPlaylistItem = CtxItem.AddPlaylist(viewModel)
             ctxItemList.add(addPlaylistItem)
         }
 
-        // This local is stored under albumKey(album), so it is a separate instance from the
+        // This local is stored under "delete_" + albumKey(album), so it is a separate instance from the
         // property delegate, which uses the default key. The request observer is registered on
         // this one, while results and URIs below are observed on the property
         // (this.deleteAlbumMediaFileViewModel).
@@ -415,7 +415,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                 album,
                 contentsList
             )
-        ).get(albumKey(album), DeleteAlbumViewModel::class.java)
+        ).get("delete_" + albumKey(album), DeleteAlbumViewModel::class.java)
         // Each delete request re-checks storage permissions before the confirmation dialog.
         deleteAlbumMediaFileViewModel.deleteRequestsLive.observe(viewLifecycleOwner, EventObserver {
             //If permission has been granted,  Call Action from the dialog
