@@ -56,8 +56,8 @@ data class AlbumCtxBottomSheetDialogFragmentArgs(
         other as AlbumCtxBottomSheetDialogFragmentArgs
 
         if (album != other.album) return false
-        // Arrays are compared by reference here, not by content.
-        if (contentsList != other.contentsList) return false
+        // Arrays are compared by content, element by element.
+        if (!contentsList.contentEquals(other.contentsList)) return false
 
         return true
     }
