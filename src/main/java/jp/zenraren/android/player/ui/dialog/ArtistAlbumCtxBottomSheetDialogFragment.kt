@@ -142,7 +142,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
         ) { result ->
-            if (result.isNotEmpty() && result.any { !it.value }) {
+            if (result.isEmpty() || result.any { !it.value }) {
                 requestStoragePermissionsIfNecessaryForDenied()
             } else {
                 deleteAlbumViewModel.dialogManager.emitAction(
@@ -159,7 +159,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
             ActivityResultContracts.RequestMultiplePermissions(),
         ) { result ->
             if (result.contains(Manifest.permission.READ_MEDIA_AUDIO)) {
-                audioPermissionLauncher.launch(StoragePermissions.audioPermissions.toTypedArray())
+                storagePermissionLauncher.launch(StoragePermissions.audioPermissions.toTypedArray())
             } else {
                 // The decision is made by checking the full permission set again, not by reading
                 // this result.
@@ -275,7 +275,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                     contentsList = contentsList,
                 ),
             ).get(
-                albumKey(album),
+                "${albumKey(album)}:delete",
                 DeleteAlbumViewModel::class.java,
             )
         deleteMediaListViewModel.deleteRequestsLive.observe(viewLifecycleOwner, EventObserver {
@@ -341,7 +341,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
             )
 
         val addPlayListViewModel =
-            ViewModelProvider(this, factory).get(albumKey(album), AddToPlaylistViewModel::class.java)
+            ViewModelProvider(this, factory).get("${albumKey(album)}:addToPlaylist", AddToPlaylistViewModel::class.java)
         addPlayListViewModel.addEvent.observe(viewLifecycleOwner, EventObserver { items ->
             items.firstOrNull()?.let { contents ->
                 val type =
@@ -422,7 +422,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                             contentsList,
                         ),
                     ).get(
-                        contentsList.size.toString(),
+                        "${contentsList.size}:next",
                         AddToNextViewModel::class.java,
                     )
                 viewModel2.completedEventView.observe(
