@@ -54,8 +54,8 @@ data class ArtistAlbumCtxBottomSheetDialogFragmentArgs(
         other as ArtistAlbumCtxBottomSheetDialogFragmentArgs
 
         if (album != other.album) return false
-        // Arrays are compared by reference here, not by content.
-        if (contentsList != other.contentsList) return false
+        // Arrays are compared by content here, not by reference.
+        if (!contentsList.contentEquals(other.contentsList)) return false
 
         return true
     }
