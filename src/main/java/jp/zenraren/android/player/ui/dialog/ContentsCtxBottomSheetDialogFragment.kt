@@ -38,7 +38,7 @@ class ContentsCtxBottomSheetDialogFragment : Hilt_ContentsCtxBottomSheetDialogFr
     private val artist: Artist by lazy {
         when (val contents = contents) {
             is RightsMusic -> RightsArtistImpl(-1, contents.artistName.orEmpty(), contents.imageUrl.orEmpty(), "")
-            is LocalMusic -> LocalArtistImpl(contents.fileSize, contents.artistName.orEmpty(), contents.artistReading.orEmpty(), "")
+            is LocalMusic -> LocalArtistImpl(contents.msArtistId, contents.artistName.orEmpty(), contents.artistReading.orEmpty(), "")
             is RightsVideo -> RightsArtistImpl(-1, contents.artistName, contents.thumbnail, "")
             is LocalVideo -> LocalArtistImpl(-1, contents.artistName, contents.artistReading, "")
             is RightsImage -> RightsArtistImpl(-1, contents.artistName, "", "")
