@@ -35,7 +35,9 @@ import jp.zenraren.android.player.model.MyPlaylistListItem
 import jp.zenraren.android.player.model.buildVideoKey
 import jp.zenraren.android.player.model.toMusicKey
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import app.viewmodel.EditMyPlaylistFragmentViewModel
 import app.viewmodel.AccountListViewModelFactory
@@ -72,6 +74,8 @@ class EditMyPlaylistBottomSheetDialogFragment : Hilt_EditMyPlaylistBottomSheetDi
     lateinit var HeaderEditMyPlaylistViewModelAssistedFactory: HeaderEditMyPlaylistViewModel.EditMyPlaylistViewModelFactory
 
     private var binding by autoCleared<FragmentEditMyPlaylistBinding>()
+
+    private var chunkJob: Job? = null
 
     private val toolbarViewModel by viewModels<TextEditViewModel> {
         TextEditViewModel.createFactory(
@@ -122,9 +126,9 @@ class EditMyPlaylistBottomSheetDialogFragment : Hilt_EditMyPlaylistBottomSheetDi
             // playlist.
             editMyPlaylistViewModel.appendContents(items.take(3000))
         }
-        // Items passed in through navigation arguments are appended once the fragment is created.
+        // Items passed in through navigation arguments are appended once, when the fragment is first created.
         // A missing list appends nothing.
-        editMyPlaylistViewModel.appendContents(contentsList.take(3000))
+        if (savedInstanceState == null) editMyPlaylistViewModel.appendContents(contentsList.take(3000))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -223,6 +227,7 @@ class EditMyPlaylistBottomSheetDialogFragment : Hilt_EditMyPlaylistBottomSheetDi
         })
 
         editMyPlaylistViewModel.playlistItemsView.observe(viewLifecycleOwner) { items ->
+            chunkJob?.cancel()
             headerEditMyPlaylistViewModel.contentsCount.value = "${items.size}\u66f2"
             headerEditMyPlaylistViewModel.selectedCount.value = if (items.size >= 3000) {
                 ContextCompat.getColor(requireContext(),  R.color.local_content_icon_color)
@@ -257,7 +262,7 @@ class EditMyPlaylistBottomSheetDialogFragment : Hilt_EditMyPlaylistBottomSheetDi
                 // when already on the main thread.
                 if (items.size > 300) {
                     // 大量データの場合はコルーチンで分割処理
-                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main.immediate) {
+                    chunkJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main.immediate) {
                         // items.size > 300 の場合は150件ずつに分割
                         val chunkSize = 150
                         val epoxyItems = ArrayList<MyPlaylistListItem.EditMyPlaylistItem>()
@@ -291,6 +296,7 @@ class EditMyPlaylistBottomSheetDialogFragment : Hilt_EditMyPlaylistBottomSheetDi
                         }
                         // The adapter gets the rows only after every chunk is built, so the list
                         // appears in one step. The header is updated after the contents.
+                        ensureActive()
                         headerAdapter.replaceContents(epoxyItems)
                         headerAdapter.updateHeaders(listOf(MyPlaylistListItem.HeaderEditMyPlaylist(headerEditMyPlaylistViewModel)))
                     }
