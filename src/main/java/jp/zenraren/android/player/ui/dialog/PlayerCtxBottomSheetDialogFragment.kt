@@ -333,7 +333,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
         val viewModel = ViewModelProvider(
             this,
             ContentsViewModelFactory2(itemCtxMenuShowAlbumViewModelFactory, contents),
-        )[contents.contentsKey(), ContentsAlbumViewModel::class.java]
+        )["${ContentsAlbumViewModel::class.java.name}:${contents.contentsKey()}", ContentsAlbumViewModel::class.java]
         viewModel.showAlbumEventsLive.observe(viewLifecycleOwner, EventObserver {
             if (requireActivity() is PlayerActivity) {
                 // -1L marks an album id that does not apply, and pak items are addressed by pakId
@@ -421,7 +421,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
         val viewModel = ViewModelProvider(
             this,
             AddToPlaylistViewModel.createSingleContentsFactory(contents, itemCtxMenuAddPlaylistViewModelFactory),
-        )[contents.contentsKey(), AddToPlaylistViewModel::class.java]
+        )["${AddToPlaylistViewModel::class.java.name}:${contents.contentsKey()}", AddToPlaylistViewModel::class.java]
         viewModel.addEvent.observe(viewLifecycleOwner, EventObserver {
             // Nothing happens when it.firstOrNull() is null. A non-null value that is neither Music nor
             // Video throws.
@@ -459,7 +459,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
         val viewModel = ViewModelProvider(
             this,
             ContentsDetailViewModel.create(itemCtxMenuShowMediaInfoViewModelFactory, contents),
-        )[contents.contentsKey(), ContentsDetailViewModel::class.java]
+        )["${ContentsDetailViewModel::class.java.name}:${contents.contentsKey()}", ContentsDetailViewModel::class.java]
         viewModel.event.observe(viewLifecycleOwner, EventObserver {
             val navController = requireActivity().findNavController(R.id.nav_host_fragment)
             navController.popBackStack()
