@@ -133,7 +133,7 @@ class PlaylistCtxBottomSheetDialogFragment : Hilt_PlaylistCtxBottomSheetDialogFr
             itemCtxMenuAddPlaylistViewModelFactory,
             contentsList,
             myPlaylist.contentsType
-        )).get("myPlaylist_" + myPlaylist.myPlaylistId, AddToPlaylistViewModel::class.java)
+        )).get("addToPlaylist_" + myPlaylist.myPlaylistId, AddToPlaylistViewModel::class.java)
         // An empty list only returns, so nothing is stored and no navigation happens. A first item
         // that is neither Music nor Video throws IllegalStateException. Only the first item is
         // checked, so its type stands for the whole list.
@@ -161,7 +161,7 @@ class PlaylistCtxBottomSheetDialogFragment : Hilt_PlaylistCtxBottomSheetDialogFr
             itemCtxMenuEditPlaylistViewModelFactory,
             contentsList,
             myPlaylist.contentsType
-        )).get("myPlaylist_" + myPlaylist.myPlaylistId, PlaylistEditViewModel::class.java)
+        )).get("editPlaylist_" + myPlaylist.myPlaylistId, PlaylistEditViewModel::class.java)
         addToPlaylistViewModel1.events.observe(viewLifecycleOwner, EventObserver {
             // The edit screen is given only the type and id, so it must load the playlist itself.
             val uri = Uri.parse("zenraren://library/my_playlist/edit")
@@ -178,7 +178,7 @@ class PlaylistCtxBottomSheetDialogFragment : Hilt_PlaylistCtxBottomSheetDialogFr
         val addToPlaylistViewModel2 = ViewModelProvider(this, MyPlaylistViewModelFactory2(
             itemCtxMenuDeletePlaylistViewModelFactory,
             myPlaylist
-        )).get("myPlaylist_" + myPlaylist.myPlaylistId, DeletePlaylistViewModel::class.java)
+        )).get("deletePlaylist_" + myPlaylist.myPlaylistId, DeletePlaylistViewModel::class.java)
         addToPlaylistViewModel2.deleteRequests.observe(viewLifecycleOwner, EventObserver {
             // Deletion runs in the fragment-scoped ViewModel, and its result comes back through
             // dismissEvent.
