@@ -45,6 +45,7 @@ class TitleOnlyDialogFragment : DialogFragment() {
             cancelable = args !is DialogMarker,
         )
 
+        isCancelable = args !is DialogMarker
         return builder.create()
     }
 }
