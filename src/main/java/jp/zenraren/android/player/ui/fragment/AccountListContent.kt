@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -44,14 +45,17 @@ class AccountListContent(
         val isSuccess = fragment.accountListViewModel.withdrawalEvent.observeAsState()
         // Any non-null event value, whatever it holds, shows the toast and sets the Crashlytics
         // user ID.
-        isSuccess.value?.let {
-            Toast.makeText(
-                fragment.requireContext(),
-                R.string.lead_withdrawal_finish,
-                Toast.LENGTH_SHORT
-            )
-                .show()
-            FirebaseCrashlytics.getInstance().setUserId("NOT_LOGIN")
+        val event = isSuccess.value
+        LaunchedEffect(event) {
+            event?.let {
+                Toast.makeText(
+                    fragment.requireContext(),
+                    R.string.lead_withdrawal_finish,
+                    Toast.LENGTH_SHORT
+                )
+                    .show()
+                FirebaseCrashlytics.getInstance().setUserId("NOT_LOGIN")
+            }
         }
     }
 }
