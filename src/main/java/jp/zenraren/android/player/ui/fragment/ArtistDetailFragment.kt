@@ -237,13 +237,13 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
         localMediaViewModel.albumPageLive.observe(viewLifecycleOwner) { (albums, total) ->
             if (albums.isNotEmpty()) {
                 val title = getString(R.string.library_artist_detail_album)
-                // The default ViewModelProvider key is derived from the class, so each section
-                // uses a different header class to keep its header from resolving to another
-                // section's instance. When an instance already exists under that key, it is
-                // returned and this factory is not used.
+                // Each section uses a different header class to keep its header from resolving to
+                // another section's instance. The album header's key also carries the title and
+                // total, so a changed total gets a new instance. When an instance already exists
+                // under that key, it is returned and this factory is not used.
                 val headerViewModel = HeaderViewModelFactory(title, total)
                     .let { factory ->
-                        ViewModelProvider(this, factory)[ClipboardCopyViewModel::class.java]
+                        ViewModelProvider(this, factory)["${ClipboardCopyViewModel::class.java.name}:${title}_$total", ClipboardCopyViewModel::class.java]
                     }
                 headerViewModel.observeCopyEvents()
                 val headerItem = ListItem.ArtistDetailHeader(headerViewModel)
