@@ -99,6 +99,7 @@ class ArtistListFragment : BaseArtistListFragment(R.layout.fragment_fast_scroll)
 						// Runs on every list emission; the key is the artist key plus its
 						// position, so "abc" at index 2 uses "abc_2" and a moved artist gets a
 						// different view model.
+						artistEventLiveData.removeObservers(viewLifecycleOwner)
 						artistEventLiveData.observe(viewLifecycleOwner, EventObserver(LibraryNavigationAction(this@ArtistListFragment, 1)))
 					}
 					// ListItem生成
