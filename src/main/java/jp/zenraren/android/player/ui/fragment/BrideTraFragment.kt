@@ -139,12 +139,12 @@ class BrideTraFragment : HiltBrideTraFragment() {
         }
     }
 
-    // Requests the audio permissions again when the result reports READ_MEDIA_AUDIO
+    // Requests the audio permissions through permissionLauncher when the result reports READ_MEDIA_AUDIO
     val audioPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
     ) { perms ->
         if (perms.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
-            audioPermissionLauncher.launch(StoragePermissions.audio.toTypedArray())
+            permissionLauncher.launch(StoragePermissions.audio.toTypedArray())
         } else {
             // Reached only when the result has no READ_MEDIA_AUDIO entry.
             if (!StoragePermissions.isGranted(requireContext(), permissions)) {
