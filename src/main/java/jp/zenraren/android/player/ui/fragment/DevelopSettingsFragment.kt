@@ -115,8 +115,8 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
         ActivityResultContracts.RequestMultiplePermissions(),
     ) {
         // Without READ_MEDIA_AUDIO in the result, the decision rests on the storage permissions
-        // actually held. With it, the media permissions are requested again through this same
-        // launcher.
+        // actually held. With it, the media permissions are requested through
+        // storagePermissionLauncher.
         if (!it.containsKey(android.Manifest.permission.READ_MEDIA_AUDIO)) {
             if (StoragePermissions.hasPermissions(this.requireContext(), permissions)) {
                 permissionResultHandler.proceed()
@@ -125,7 +125,7 @@ class DevelopSettingsFragment : DevelopSettingsFragmentBase(R.layout.develop_set
             }
             return@registerForActivityResult
         }
-        mediaPermissionLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
+        storagePermissionLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
     }
 
     val developSettingsViewModel: DevelopSettingsViewModel by viewModels()
