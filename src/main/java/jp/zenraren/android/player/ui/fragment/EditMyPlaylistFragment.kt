@@ -313,6 +313,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
                                                     contents.toMusicKey() + "_" + index + "_" + item.timestamp,
                                             ItemViewModel::class.java
                                         ].apply {
+                                        itemEvents.removeObservers(viewLifecycleOwner)
                                         itemEvents.observe(
                                             viewLifecycleOwner, EventObserver(MakingQueueAndPlay(this@EditMyPlaylistFragment, 2))
                                         )
@@ -328,6 +329,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
                                                     contents.buildVideoKey() + "_" + index + "_" + item.timestamp,
                                             ItemViewModel::class.java
                                         ].apply {
+                                        itemEvents.removeObservers(viewLifecycleOwner)
                                         itemEvents.observe(
                                             viewLifecycleOwner, EventObserver(MakingQueueAndPlay(this@EditMyPlaylistFragment, 2))
                                         )
@@ -361,6 +363,7 @@ class EditMyPlaylistFragment : EditMyPlaylistFragmentBase(R.layout.fragment_edit
 
                     // The button ViewModel has no key, so there is one per fragment, and the
                     // factory text is used only when it is first created.
+                    addMyPlaylistItemButtonViewModel.sharedTextEventLiveData.removeObservers(viewLifecycleOwner)
                     addMyPlaylistItemButtonViewModel.sharedTextEventLiveData.observe(
                         viewLifecycleOwner, EventObserver(ActivityLambda(this@EditMyPlaylistFragment, 1))
                     )
