@@ -264,13 +264,6 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
     // Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val serviceIntent = Intent(requireContext(), PlayerService::class.java).apply {
-            action = "jp.zenraren.android.player.RUN"
-        }
-        requireContext().bindService(
-            serviceIntent, serviceConnection,
-            513
-        )
     }
 
     override fun onDestroyView() {
@@ -289,7 +282,7 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
         // onServiceConnected writes to this binding, so it relies on the view having been created
         // first.
         binding = DataBindingUtil.bind<FragmentEqualizerBinding>(view)!!.apply {
-            lifecycleOwner = this@EqualizerFragment
+            lifecycleOwner = viewLifecycleOwner
             optionsLayout.apply {
                 viewModel = equalizerViewModel
                 toolbar.setNavigationOnClickListener(EqualizerBackClick(this@EqualizerFragment))
@@ -298,6 +291,13 @@ class EqualizerFragment : EqualizerFragmentBase(R.layout.fragment_equalizer), Eq
         // The empty observer keeps enabled active while the view lives, so its value can be read
         // when the preset items are built.
         equalizerViewModel.enabled.observe(viewLifecycleOwner) { }
+        val serviceIntent = Intent(requireContext(), PlayerService::class.java).apply {
+            action = "jp.zenraren.android.player.RUN"
+        }
+        requireContext().bindService(
+            serviceIntent, serviceConnection,
+            513
+        )
     }
 
     companion object {
