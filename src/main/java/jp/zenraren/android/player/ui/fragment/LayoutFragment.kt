@@ -25,6 +25,7 @@ class LayoutFragment : LayoutFragmentBase() {
         arguments?.getSerializable("image") as Image
     }
     private val viewModel by viewModels<PlayerViewModel>()
+    private var pdfRenderer: PdfRenderer? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -49,7 +50,7 @@ class LayoutFragment : LayoutFragmentBase() {
         binding.lifecycleOwner = viewLifecycleOwner
         val viewModel = viewModel
         // Opens the file read-only. PdfRenderer throws if the file is not a readable PDF.
-        binding.pdfViewer.adapter = PdfPageAdapter(PdfRenderer(ParcelFileDescriptor.open(target, ParcelFileDescriptor.MODE_READ_ONLY)), displayWidth)
+        binding.pdfViewer.adapter = PdfPageAdapter(PdfRenderer(ParcelFileDescriptor.open(target, ParcelFileDescriptor.MODE_READ_ONLY)).also { pdfRenderer = it }, displayWidth)
         // Read once after the adapter is set and used as the total in both labels.
         val pageCount = binding.pdfViewer.adapter?.itemCount ?: 0
         binding.pageNumber = pageCount
@@ -72,6 +73,13 @@ class LayoutFragment : LayoutFragmentBase() {
                 }
             }
         })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Closing the renderer also closes the file descriptor it owns.
+        pdfRenderer?.close()
+        pdfRenderer = null
     }
 
     companion object
