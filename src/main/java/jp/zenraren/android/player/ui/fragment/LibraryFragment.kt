@@ -102,7 +102,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
-        if (result.isEmpty() || result.all { it.value }) {
+        if (result.isNotEmpty() && result.all { it.value }) {
             permissionHelper.onPermissionGranted()
         } else {
             showPermissionDialog()
@@ -357,6 +357,11 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
         toolbarViewModel.navigationEventLive.observe(viewLifecycleOwner, EventObserver {
             findNavController().navigate(R.id.nav_search)
         })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     /** Opens a library screen of the main graph by its deep link. */
