@@ -276,6 +276,8 @@ class LocalAlbumDetailFragment :
                                                 LocalMusicViewModel2::class.java
                                             )
                                     }.also { itemLocalMusicViewModel ->
+                                        itemLocalMusicViewModel.debouncedPlayEvent.removeObservers(viewLifecycleOwner)
+                                        itemLocalMusicViewModel.debouncedDownloadEvent.removeObservers(viewLifecycleOwner)
                                         itemLocalMusicViewModel.debouncedPlayEvent.observe(
                                             viewLifecycleOwner,
                                             EventObserver(
@@ -308,6 +310,8 @@ class LocalAlbumDetailFragment :
                                                 LocalVideoViewModel2::class.java
                                             )
                                     }.also { itemLocalVideoViewModel ->
+                                        itemLocalVideoViewModel.clickEvents.removeObservers(viewLifecycleOwner)
+                                        itemLocalVideoViewModel.playEvents.removeObservers(viewLifecycleOwner)
                                         itemLocalVideoViewModel.clickEvents.observe(
                                             viewLifecycleOwner,
                                             EventObserver(
