@@ -183,13 +183,15 @@ class MurketStoreFragment :
             murketHeaderAdapter.updateItemCount(i)
         }
 
+        val loginNavigationObserver = LoginNavigationObserver(this)
+        val mailAddressHandler = MailAddressHandler(this)
         murketStoreViewModel.progressState.observe(viewLifecycleOwner) { isLoggedIn ->
             isLoggedIn ?: return@observe
 
             if (isLoggedIn) {
                 itemAdapter.updateItems(emptyList())
                 murketStoreViewModel.onContentsRefresh()
-                murketStoreViewModel.isRefreshing.observe(viewLifecycleOwner, LoginNavigationObserver(this))
+                murketStoreViewModel.isRefreshing.observe(viewLifecycleOwner, loginNavigationObserver)
             } else {
                 // ログインボタン表示
                 val viewModelFactory = AppViewModelFactory(getString(RCommon.string.download_login_club_title))
@@ -201,7 +203,7 @@ class MurketStoreFragment :
                 val buttonText = getString(RCommon.string.download_login_murket_message)
                 itemAdapter.updateItems(listOf(ListItem.LoginButtonItem(loginButtonViewModel, buttonText, R.drawable.sample_thumbnail)))
             }
-            murketStoreViewModel.query.observe(viewLifecycleOwner, MailAddressHandler(this))
+            murketStoreViewModel.query.observe(viewLifecycleOwner, mailAddressHandler)
         }
 
         murketStoreViewModel.enableSearch.observe(viewLifecycleOwner) { isNotLinkedLogin ->
