@@ -205,8 +205,11 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
                         val music = checkNotNull(item) { "Unknown" }
                         val repository = LocalMusicViewModel2.createFactory(itemLocalMusicViewModelFactory, music)
                         val itemViewModel = ViewModelProvider(this@MusicListFragment, repository)
-                            .get("${music.toMusicKey()}_$index", LocalMusicViewModel2::class.java)
+                            .get(music.toMusicKey().toString(), LocalMusicViewModel2::class.java)
                         itemViewModel.apply {
+                            debouncedPlayEvent.removeObservers(viewLifecycleOwner)
+                            debouncedDownloadEvent.removeObservers(viewLifecycleOwner)
+                            messageLiveData.removeObservers(viewLifecycleOwner)
                             debouncedPlayEvent.observe(
                                 viewLifecycleOwner,
                                 EventObserver(MusicListPlayLambda(this@MusicListFragment, index))
