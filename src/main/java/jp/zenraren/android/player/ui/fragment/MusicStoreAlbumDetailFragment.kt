@@ -105,7 +105,7 @@ class MusicStoreAlbumDetailFragment :
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             if (result.containsKey("android.permission.READ_MEDIA_AUDIO")) {
                 // メディア用の権限を改めて要求する
-                mediaPermissionLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
+                permissionLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
             } else if (!StoragePermissions.hasPermissions(requireContext(), permissions)) {
                 // The denied dialog appears only when some storage permission is still missing
                 // after the request.
