@@ -119,11 +119,14 @@ class MediaStoreVideoReader(
                 // A new retriever per row, released right after loading; a release failure is only
                 // logged and the row is still used.
                 val retriever = RecoChokuMediaMetadataRetrieverWrapper(context)
-                val metadata = MetadataLoader.load(retriever, path)
-                try {
-                    retriever.release()
-                } catch (e: Exception) {
-                    Logger2.logError(Exception("Error by this video; title -> $title; artist -> $artist; fileSize -> $fileSize; "))
+                val metadata = try {
+                    MetadataLoader.load(retriever, path)
+                } finally {
+                    try {
+                        retriever.release()
+                    } catch (e: Exception) {
+                        Logger2.logError(Exception("Error by this video; title -> $title; artist -> $artist; fileSize -> $fileSize; "))
+                    }
                 }
                 // トラックIDが無い、または対象外の場合はスキップ
                 if (metadata.cloudTrackId.isNullOrEmpty() ||
