@@ -1,7 +1,10 @@
 package jp.zenraren.android.player.ui.fragment
 
+import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
+import app.databinding.SearchFieldBinding2
 import app.domain.localMusicRow
 import app.sortkey.SettingsKeyRule
 import app.telravik.LocalAlbumEntity
@@ -86,5 +89,22 @@ class SearchFragmentTest {
             shows(SearchMusicFragment::class.java, "T1"), shows(SearchMusicFragment::class.java, "T2"),
             shows(SearchFragment2::class.java, "T1"), shows(SearchFragment2::class.java, "T2"),
         ))
+    }
+
+    @Test
+    fun theEnterKeyOfAHardwareKeyboardEndsTheSearchAsTheKeyboardsSearchKeyDoes() {
+        val main = OnlineApp().also { online = it }.open(MainActivity::class.java)
+        val library = main.navHost.childFragmentManager.primaryNavigationFragment as LibraryFragment
+        tapShown(library.binding!!.header.icon)
+        runUntil { main.navHost.childFragmentManager.primaryNavigationFragment is SearchFragment }
+        val search = main.navHost.childFragmentManager.primaryNavigationFragment as SearchFragment
+        val field = search.binding.toolbar.searchView as SearchFieldBinding2
+        field.searchInput.setText("Artist")
+
+        // Android 8 to 13 hand the field's listener a hardware Enter as IME_NULL with its key event
+        // (the host, Android 15, passes the field's search action instead).
+        field.mSearchHandler!!.onEditorAction(field.searchInput, EditorInfo.IME_NULL, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        runUntil { main.navHost.childFragmentManager.primaryNavigationFragment is LibraryFragment }
+        assertEquals(true, main.navHost.childFragmentManager.primaryNavigationFragment is LibraryFragment)
     }
 }
