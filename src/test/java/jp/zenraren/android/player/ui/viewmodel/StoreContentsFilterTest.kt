@@ -14,6 +14,9 @@ import app.sortkey.FlowHandler
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.model.ContentsFilter
+import jp.zenraren.android.player.model.Image
+import jp.zenraren.android.player.model.MurketRightsImageImpl
+import jp.zenraren.android.player.model.MurketRightsMusicImpl
 import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -89,6 +92,22 @@ class StoreContentsFilterTest {
         assertEquals(listOf(1L, 3L), useCase.filter(albums, listOf(ContentsFilter.MUSIC_ALBUM)).map { it.albumId })
         assertEquals(albums, useCase.filter(albums, listOf(ContentsFilter.MUSIC_ALBUM, ContentsFilter.VIDEO_ALBUM)))
         assertEquals(albums, useCase.filter(albums, listOf(ContentsFilter.DOWNLOADABLE)))
+    }
+
+    @Test
+    fun murketKindChipsKeepOnlyTheChosenKinds() = runBlocking {
+        val song = MurketRightsMusicImpl(
+            1, "O-1", "Song", "", 1, "Artist", "", 9, "Album", "", "", "", 1, 1, 180_000, "R-1", "Single", "",
+            listOf("audio"), "wav", "Artist", 320, 4044, 0, "Murket", "murket", false,
+        )
+        val picture = MurketRightsImageImpl(
+            2, "O-2", "1", 9, "Album", "", 2, 1, "Single", "", "R-2", "Picture", "", "Artist", "",
+            Image.ImageType.JPEG, "", "image", "jpg", 4044, "", 0, "murket",
+        )
+        val list = listOf(song, picture)
+
+        assertEquals(listOf(song), useCase.applyFilter(list, listOf(ContentsFilter.MUSIC)))
+        assertEquals(list, useCase.applyFilter(list, listOf(ContentsFilter.MUSIC, ContentsFilter.IMAGE)))
     }
 
     @Test
