@@ -109,4 +109,18 @@ class ContentRemoverTest {
         assertEquals(0, imageRows())
         assertFalse(file.exists())
     }
+
+    @Test
+    fun removingTheLastFileOfAStoreFolderKeepsTheStoreFolder() = runBlocking {
+        val store = File(DbTestSupport.context().filesDir, "zenraren")
+        val file = File(store, "pak/page1.jpg").apply { parentFile!!.mkdirs(); writeText("jpeg") }
+        val image = LocalPakImageImpl(
+            78L, "R-2", "pak-9", null, null, null, null, "Page", "ぺーじ", "P", "1", "Artist", "あーてぃすと",
+            2L, "Book", "ぶっく", "B", "", "Artist", 0L, Image.ImageType.JPEG, file.path, "", 0L, 0L, true,
+        )
+        assertTrue(remover().removeContent(DbTestSupport.context(), image))
+
+        assertFalse(File(store, "pak").exists())
+        assertTrue(store.isDirectory)
+    }
 }
