@@ -4,6 +4,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ImageTextBinding2
 import app.domain.localMusicRow
+import app.telravik.LocalMusicEntity
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import org.junit.After
@@ -44,5 +45,25 @@ class ArtistListFragmentTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         screens.idle()
         assertEquals(listOf(R.id.navigation_library_artist), screens.opened)
+    }
+
+    @Test
+    fun aTrackWithoutAnAlbumArtistAddsNoNamelessArtistRow() {
+        // A scanned track whose file names no album artist.
+        val track = LocalMusicEntity(
+            id = 0, msMediaId = 1, cloudTrackId = "", cloudOrderNumber = "", title = "T1", musicReading = "t", sortKey = "t",
+            msArtistId = 1, artistName = "Artist", artistReading = "a", artistSortKey = "a", msAlbumId = 20, albumName = "A20",
+            albumArtistName = "", albumReading = "a", albumSortKey = "a", duration = 1000, fileSize = 2000,
+            musicContentUri = "content://media/external/audio/media/1", trackNumber = 1, discNumber = 1, isRingtone = 0,
+            bitrate = 320, isHires = false, updateDate = 1, addedDate = 2)
+        io { screens.db.localMusicDao2().insert(track) }
+        val fragment = screens.show(ArtistListFragment(), R.id.artistListFragment).also { fragment = it }
+        val list: RecyclerView = fragment.binding!!.recyclerView
+        screens.idle { list.adapter!!.itemCount >= 2 }
+
+        // The track's own artist and the play-all row only.
+        assertEquals(2, list.adapter!!.itemCount)
+        val first = DataBindingUtil.getBinding<ImageTextBinding2>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!
+        assertEquals("Artist", first.titleText.text.toString())
     }
 }
