@@ -18,7 +18,7 @@ private class LocalAlbumItemUpdate(
     @Composable
     operator fun invoke() {
         // Arguments follow the item's parameter order. layoutModifier fills its modifier
-        // parameter, which the item replaces with its own chain.
+        // parameter, on which the item builds its own chain.
         LocalAlbumContentsListItem(position, title, artistName, subtitle, onClick, onLongClick, onMore, layoutModifier)
     }
 }
