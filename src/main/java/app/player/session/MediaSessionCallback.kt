@@ -73,8 +73,12 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : MediaSess
                 )
 
                 // Ids number from the queue size, not from the insert position, so an id does not
-                // reflect the item's place.
-                val initIndex = manager.queue.size
+                // reflect the item's place. They move past any id already in use.
+                var initIndex = manager.queue.size
+                while (list.withIndex().any { (index, it) ->
+                        val id = "${initIndex + index}_${it.contentsKey()}"
+                        manager.queue.any { q -> q.queueId == id } || manager.playlistItems.any { p -> p.queueId == id }
+                    }) initIndex++
 
                 // Insert right after the current item, or append when it is not found
                 val currentQueueIndex = manager.queue.indexOfFirst { it.queueId == currentQueueId }
