@@ -1,6 +1,7 @@
 package app.player.session
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
@@ -28,6 +29,7 @@ import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.repository.LoginRepositoryImpl
 import jp.zenraren.android.player.model.AppEnvironment
+import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Music
 import jp.zenraren.android.player.model.PlayerPlaylist
 import jp.zenraren.android.player.model.PlayerPlaylistContents
@@ -170,6 +172,58 @@ class MediaSessionManagerTest {
         runUntil { queuedTitles().first() == "Second song" }
 
         assertEquals(listOf("Second song", "Third song", "First song"), queuedTitles())
+    }
+
+    private fun remove(queueId: String) =
+        preparer.onCommand(manager.exoPlayer, "remove", Bundle().apply { putString("remove_queueId", queueId) }, null)
+
+    @Test
+    fun aTrackMovedInTheQueueIsTheOneRemoved() {
+        playQueue("First song", "Second song", "Third song")
+        runUntil { manager.exoPlayer.mediaItemCount == 3 }
+        val moved = Bundle().apply { putInt("sort_current_idx", 0); putInt("sort_new_idx", 2) }
+        preparer.onCommand(manager.exoPlayer, "sort", moved, null)
+        runUntil { queuedTitles().first() == "Second song" }
+
+        remove("0_First song")
+        runUntil { manager.exoPlayer.mediaItemCount == 2 }
+
+        assertEquals(listOf("Second song", "Third song"), queuedTitles())
+    }
+
+    @Test
+    fun aTrackAddedAgainAfterARemovalIsRemovedOnItsOwn() {
+        playQueue("First song")
+        runUntil { manager.exoPlayer.mediaItemCount == 1 }
+        val (second, third) = listOf(localTrack(1, "Second song"), localTrack(2, "Third song")).map { it.contents }
+        fun add(vararg contents: Contents) =
+            preparer.onCommand(manager.exoPlayer, "add", Bundle().apply { putSerializable("program", arrayListOf(*contents)) }, null)
+
+        add(second, third)
+        runUntil { manager.exoPlayer.mediaItemCount == 3 }
+        remove(manager.queue[1].queueId)
+        runUntil { manager.exoPlayer.mediaItemCount == 2 }
+        add(third)
+        runUntil { manager.exoPlayer.mediaItemCount == 3 }
+        remove(manager.queue[1].queueId)
+        runUntil { manager.exoPlayer.mediaItemCount == 2 }
+
+        assertEquals(listOf("First song", "Third song"), queuedTitles())
+        assertEquals(queuedTitles(), manager.playlistItems.map { (it.contents as Music).title })
+    }
+
+    @Test
+    fun aTrackChosenByItsUriStartsThePlay() {
+        playQueue("First song", "Second song")
+        runUntil { manager.exoPlayer.isPlaying }
+        manager.exoPlayer.pause()
+
+        PlayerPlaylistRegistry.getInstance().playbackListStore["queue"] = PlayerPlaylist(-1, "My list", manager.playlistItems.toList(), 0, "")
+        val uri = Uri.parse(manager.playlistItems[1].contents.contentUri)
+        preparer.onPrepareFromUri(uri, true, Bundle().apply { putString("program", "queue") })
+        runUntil { manager.exoPlayer.isPlaying }
+
+        assertEquals("Second song", currentTitle())
     }
 
     @Test
