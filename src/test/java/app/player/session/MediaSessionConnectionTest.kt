@@ -50,4 +50,17 @@ class MediaSessionConnectionTest {
         assertEquals(true, fade.isCompleted)
         assertEquals(15, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC))
     }
+
+    @Test
+    fun aFadeCutShortStillRestoresTheVolume() = runBlocking {
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0)
+        connection._playbackState.value = state(PlaybackStateCompat.STATE_PLAYING)
+
+        val fade = launch { connection.fadeOutPause(context) }
+        delay(1_500)
+        fade.cancel()
+        fade.join()
+
+        assertEquals(15, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
 }
