@@ -2,6 +2,7 @@ package app.player.session
 
 import android.support.v4.media.MediaMetadataCompat
 import jp.zenraren.android.player.model.LocalMusicImpl
+import jp.zenraren.android.player.model.ZenraRenRightsVideoImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -48,5 +49,18 @@ class MediaConverterTest {
 
         assertNull(metadata.toPlaylistContents())
         assertThrows(IllegalArgumentException::class.java) { buildDescription(metadata, uri).toPlaylistContents() }
+    }
+
+    @Test
+    fun aQueuedVideoKeepsItsBitrate() {
+        val metadata = MediaMetadataCompat.Builder()
+            .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, "Clip")
+            .putLong("jp.zenraren.android.player.media.BITRATE", 320L)
+            .putString("jp.zenraren.android.player.media.METADATA_KEY_ITEM_TYPE", "ZenraRenRightsVideoImpl")
+            .build()
+
+        val video = buildDescription(metadata, uri).toPlaylistContents().contents as ZenraRenRightsVideoImpl
+
+        assertEquals(320, video.bitrate)
     }
 }
