@@ -126,7 +126,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
 
                 is LocalMusic -> {
                     LocalArtistImpl(
-                        contents.fileSize,
+                        contents.msArtistId,
                         contents.artistName.orEmpty(),
                         contents.artistReading.orEmpty(),
                         ""
