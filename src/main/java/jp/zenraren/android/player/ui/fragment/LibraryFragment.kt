@@ -114,7 +114,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         if (result.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
-            mediaPermissionLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
+            permissionLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
         } else {
             // The outcome is read from the permissions actually held, not from the result map, so
             // permissions granted earlier still count.
