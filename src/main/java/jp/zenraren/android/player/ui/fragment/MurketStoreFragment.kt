@@ -380,7 +380,7 @@ class MurketStoreFragment :
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         if (permissions.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
-            mediaPermissionLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
+            permissionLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
             return@registerForActivityResult
         }
 
