@@ -104,9 +104,9 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
             // READ_MEDIA_AUDIO was part of the request: ask again for the media permissions
             if (permissions.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
                 // If READ_MEDIA_AUDIO was part of this result, a follow-up request for the media
-                // permissions goes through this same launcher. Otherwise the Android 10 set is
+                // permissions goes through permissionsLauncher. Otherwise the Android 10 set is
                 // checked, and a dialog is shown only if something is still missing.
-                multiPermissionLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
+                permissionsLauncher.launch(StoragePermissions.mediaPermissions.toTypedArray())
             } else if (!StoragePermissions.allGranted(
                     requireContext(),
                     this@MusicStoreFragment.permissions,
