@@ -120,7 +120,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
     val storagePermissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
             if (permissions.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
-                storagePermissionLauncher.launch(StoragePermissions.audioPermissions.toTypedArray())
+                permissionLauncher.launch(StoragePermissions.audioPermissions.toTypedArray())
             } else {
                 // This branch runs only when the result has no READ_MEDIA_AUDIO entry. If the full
                 // permission set is still not held, the request falls back to the dialog.
