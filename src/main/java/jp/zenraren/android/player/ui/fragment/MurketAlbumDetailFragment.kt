@@ -138,7 +138,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.l
     ) { permissions ->
         if (permissions.containsKey(Manifest.permission.READ_MEDIA_AUDIO)) {
             val mediaPermissions = StoragePermissions.mediaPermissions
-            requestMediaPermissionLauncher.launch(mediaPermissions.toTypedArray())
+            requestPermissionLauncher.launch(mediaPermissions.toTypedArray())
             return@registerForActivityResult
         } else if (!StoragePermissions.allGranted(requireContext(), this@MurketAlbumDetailFragment.permissions)) {
             // 権限を拒否した場合はダイアログを表示する
