@@ -71,8 +71,8 @@ class MainNavDirections {
       if (this === other) return true
       if (other !is AlbumCtxSheetDirections) return false
       if (this.album != other.album) return false
-      // the array is compared by reference
-      if (this.contentsList != other.contentsList) return false
+      // the array is compared by content
+      if (!this.contentsList.contentEquals(other.contentsList)) return false
       return true
     }
 
@@ -155,8 +155,8 @@ class MainNavDirections {
       if (this === other) return true
       if (other !is ArtistAlbumCtxSheetDirections) return false
       if (this.album != other.album) return false
-      // the array is compared by reference
-      if (this.contentsList != other.contentsList) return false
+      // the array is compared by content
+      if (!this.contentsList.contentEquals(other.contentsList)) return false
       return true
     }
 
@@ -328,8 +328,8 @@ class MainNavDirections {
       if (this.contentsType != other.contentsType) return false
       if (this.playlistId != other.playlistId) return false
       if (this.playlistName != other.playlistName) return false
-      // the array is compared by reference
-      if (this.contentsList != other.contentsList) return false
+      // the array is compared by content
+      if (!this.contentsList.contentEquals(other.contentsList)) return false
       return true
     }
 
@@ -437,8 +437,8 @@ class MainNavDirections {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is PakPhotoViewerDirections) return false
-      // the array is compared by reference
-      if (this.images != other.images) return false
+      // the array is compared by content
+      if (!this.images.contentEquals(other.images)) return false
       if (this.selectedImage != other.selectedImage) return false
       return true
     }
