@@ -43,9 +43,9 @@ class PlaylistContextDirections {
             other as ActionMyPlaylistFragmentToPlaylistCtxBottomSheetDialogFragment
 
             if (myPlaylist != other.myPlaylist) return false
-            // Arrays are compared by reference, so two actions holding distinct arrays with the
-            // same items are not equal.
-            if (contentsList != other.contentsList) return false
+            // Arrays are compared by content, so two actions holding distinct arrays with the
+            // same items are equal.
+            if (!contentsList.contentEquals(other.contentsList)) return false
 
             return true
         }
