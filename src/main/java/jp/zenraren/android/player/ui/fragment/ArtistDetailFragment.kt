@@ -294,7 +294,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
                 val headerViewModel =
                     HeaderViewModelFactory(title, total)
                         .let { factory ->
-                            ViewModelProvider(this, factory)[ClipboardViewModel::class.java]
+                            ViewModelProvider(this, factory)["${ClipboardViewModel::class.java.name}:${title}_$total", ClipboardViewModel::class.java]
                         }
                 headerViewModel.observeCopyEvents()
                 val headerItem = ListItem.ArtistDetailHeader(headerViewModel)
@@ -325,7 +325,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
                 val headerViewModel =
                     HeaderViewModelFactory(title, total)
                         .let { factory ->
-                            ViewModelProvider(this, factory)[TextViewModel::class.java]
+                            ViewModelProvider(this, factory)["${TextViewModel::class.java.name}:${title}_$total", TextViewModel::class.java]
                         }
                 headerViewModel.observeCopyEvents()
                 val headerItem = ListItem.ArtistDetailHeader(headerViewModel)
@@ -356,7 +356,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
                 val headerViewModel =
                     HeaderViewModelFactory(title, total)
                         .let { factory ->
-                            ViewModelProvider(this, factory)[ClipboardCopyViewModelAlt::class.java]
+                            ViewModelProvider(this, factory)["${ClipboardCopyViewModelAlt::class.java.name}:${title}_$total", ClipboardCopyViewModelAlt::class.java]
                         }
                 headerViewModel.observeCopyEvents()
                 val headerItem = ListItem.ArtistDetailHeader(headerViewModel)
@@ -396,7 +396,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
                 val headerViewModel =
                     HeaderViewModelFactory(title, total)
                         .let { factory ->
-                            ViewModelProvider(this, factory)[TextInputViewModel::class.java]
+                            ViewModelProvider(this, factory)["${TextInputViewModel::class.java.name}:${title}_$total", TextInputViewModel::class.java]
                         }
                 headerViewModel.observeCopyEvents()
                 val headerItem = ListItem.ArtistDetailHeader(headerViewModel)
