@@ -296,6 +296,9 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                                         item
                                     ),
                                 ).get("${item.toMusicKey()}_$index", LocalMusicViewModel2::class.java)
+                                viewModel.debouncedPlayEvent.removeObservers(viewLifecycleOwner)
+                                viewModel.messageLiveData.removeObservers(viewLifecycleOwner)
+                                viewModel.debouncedDownloadEvent.removeObservers(viewLifecycleOwner)
                                 viewModel.debouncedPlayEvent.observe(
                                     viewLifecycleOwner,
                                     EventObserver(LibraryRecentPlayAction(this, index, this)))
@@ -318,6 +321,9 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                                         item
                                     ),
                                 ).get("${item.buildVideoKey()}_$index", LocalVideoViewModel2::class.java)
+                                viewModel.clickEvents.removeObservers(viewLifecycleOwner)
+                                viewModel.messages.removeObservers(viewLifecycleOwner)
+                                viewModel.playEvents.removeObservers(viewLifecycleOwner)
 
                                 viewModel.clickEvents.observe(
                                     viewLifecycleOwner,
