@@ -1,0 +1,107 @@
+package com.valvotia.android.sdk
+
+import android.database.DataSetObserver
+import android.util.DisplayMetrics
+import android.util.TypedValue
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Pure rules of the bundled lyrics SDK, driven through its own classes. */
+@RunWith(RobolectricTestRunner::class)
+class LyricsSdkRulesTest {
+
+    @Test
+    fun anArtistListKeepsTheCountryCodeThatTheServerSends() {
+        val handler = ArtistListHandler()
+        handler.parse("<response><countryCode>JP</countryCode><artists><artist><artistId>7</artistId>" +
+            "<artistName>A</artistName></artist></artists></response>")
+
+        assertEquals("JP", handler.result!!.countryCode)
+    }
+
+    @Test
+    fun aSyllableSplitInsideItsCharactersGetsAProportionalStartTime() {
+        // Four characters sung from 1000 to 1030 ms: the third character starts at 1015 ms.
+        val spans = LyricsUtils.rescaleSpans(listOf(LyricLine.Syllable(0, 4, 1000, 1030)), 4, 2, 4, 0)
+
+        assertEquals(1015, spans.single().startTime)
+    }
+
+    @Test
+    fun anObserverThatUnregistersItselfStillLetsTheNextOneHearTheChange() {
+        val value = ObservableValue<String>()
+        val heard = mutableListOf<String?>()
+        value.registerObserver(object : Valvotia.Observer<String> {
+            override fun onChanged(newValue: String?) = value.unregisterObserver(this)
+        })
+        value.registerObserver { heard += it }
+
+        value.change("line 2")
+
+        assertEquals(listOf<String?>("line 2"), heard)
+    }
+
+    @Test
+    fun aZeroAutoSizeStepIsRefusedInsteadOfHanging() {
+        val metrics = DisplayMetrics().apply { density = 1f; scaledDensity = 1f }
+        var refused: Throwable? = null
+        val sizing = Thread {
+            refused = runCatching {
+                LyricsTextStyle().setUniformAutoSize(12, 40, 0, TypedValue.COMPLEX_UNIT_PX, metrics)
+            }.exceptionOrNull()
+        }.apply { isDaemon = true; start(); join(5_000) }
+
+        assertFalse("the auto size steps never end", sizing.isAlive)
+        assertTrue(refused is IllegalArgumentException)
+    }
+
+    @Test
+    fun repeatedPresetTextSizesAreKeptOnce() {
+        val style = LyricsTextStyle()
+        style.setAutoSizePresetSizesWithUnit(intArrayOf(20, 30, 20, 30), TypedValue.COMPLEX_UNIT_PX, DisplayMetrics())
+
+        assertArrayEquals(intArrayOf(20, 30), style.autoSizePresetSizes)
+    }
+
+    @Test
+    fun aSyncDataHeaderCutShortOfItsSettingsIsReportedAsAnError() {
+        // Magic, header size 44 and version 2.00, then the data ends before the settings bytes.
+        val data = "MHDROBJT".toByteArray() + byteArrayOf(44, 0, 0, 0) + "2.00".toByteArray() + ByteArray(4)
+
+        assertEquals(90001, LyricsReader().parseSyncData(data))
+    }
+
+    @Test
+    fun theAnimateTypeSetForTheOriginalScriptIsPublishedWithTheState() {
+        val animation = LyricsAnimationControl.FrameAnimation()
+        animation.attach(Valvotia.Builder(ApplicationProvider.getApplicationContext()).build())
+        var published: Lyrics.Type? = null
+        animation.stateObservable.registerObserver { published = it?.type }
+
+        animation.setAnimateAs(Lyrics.Type.LINE)
+        animation.publishState(-1)
+
+        assertEquals(Lyrics.Type.LINE, published)
+    }
+
+    @Test
+    fun plainTextLyricsTellTheListThatItsRowsChanged() {
+        val adapter = LyricsAdapter()
+        var changes = 0
+        adapter.registerDataSetObserver(object : DataSetObserver() {
+            override fun onChanged() {
+                changes++
+            }
+        })
+
+        adapter.setText("first line\nsecond line")
+
+        assertEquals(1, changes)
+    }
+}
