@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import app.color.ColorTargetCallback
 import com.bumptech.glide.Glide
 import jp.zenraren.android.player.R
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class BackgroundImageColorLoader(
     private val colorLiveData: MediatorLiveData<Int>,
@@ -20,9 +20,9 @@ internal class BackgroundImageColorLoader(
         } else {
             val context = playlistViewModel.applicationContext
             var color = ContextCompat.getColor(context, R.color.colorGray)
-            // Suspends until ColorTargetCallback resumes the continuation; the gray color is
-            // passed to it.
-            suspendCoroutine<Int> { continuation ->
+            // Suspends until ColorTargetCallback resumes the continuation or the load is cancelled
+            // (a newer image); the gray color is passed to it.
+            suspendCancellableCoroutine<Int> { continuation ->
                 Glide.with(context).asBitmap()
                     .load(imageUrl)
                     .into(ColorTargetCallback(color, kotlin.jvm.internal.Ref.ObjectRef(), continuation))
