@@ -46,4 +46,19 @@ class MyPlaylistDetailViewModelTest {
         assertEquals(false, viewModel.getSearchResults().value)
         assertEquals(null, viewModel.getFavoriteItems().value)
     }
+
+    @Test
+    fun aPlaylistWhoseImageIsRemovedKeepsTheDefaultColourWhenTheOldImagesLoadEndsLater() {
+        val viewModel = MyPlaylistDetailViewModel(MyPlaylist(5L, "Swap", listOf("/missing/cover.jpg"), ContentsType.MUSIC), 1, app)
+        val colours = mutableListOf<Int>()
+        viewModel.itemCount.observeForever { colours += it }
+        viewModel.myPlaylistLiveData.value = MyPlaylist(5L, "Swap", emptyList(), ContentsType.MUSIC)
+        // The missing file's load fails later, on Glide's threads.
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(listOf(0xFF607D8B.toInt()), colours)
+    }
 }
