@@ -73,8 +73,8 @@ class VideoListFragmentTest {
     /** From MainActivity's library tab, its video row's list once it shows [count] videos, its first row laid out. */
     private fun openVideoList(host: NavHostFragment, count: Int): MusicListContentBinding {
         val library = host.childFragmentManager.primaryNavigationFragment as LibraryFragment
-        // The library row that fires the video signal (ResourceTitleViewModel.clear: option 7's title).
-        tapShown(viewsWithText(library.requireView(), library.getString(R.string.resource_option7_title)).single())
+        // The library row that fires the video signal (ResourceTitleViewModel.clear: option 6's title).
+        tapShown(viewsWithText(library.requireView(), library.getString(R.string.resource_option6_title)).single())
         // The row's taps are debounced: the main looper's clock runs until the list shows its videos.
         fun shown() = (host.childFragmentManager.primaryNavigationFragment as? VideoListFragment)?.videoListViewModel?.videoList?.value
         runUntil { shown()?.size == count }
