@@ -90,6 +90,7 @@ class SearchArtistFragment : PlaylistDetailFragmentBase() {
                                 item)).get("${ artistKey(item) }_$index",
                             ItemLocalArtistViewModel::class.java).apply {
                             // 詳細画面へ移動する
+                            artistEventLiveData.removeObservers(viewLifecycleOwner)
                             artistEventLiveData.observe(viewLifecycleOwner,
                                 EventObserver(LibraryNavigationAction(this@SearchArtistFragment, 1)))
                         }
