@@ -81,6 +81,8 @@ class SearchResultFragment : SettingsFragmentBase() {
                     // Keyed by album key plus position, so a repeated album gets its own view
                     // model, and re-emitting the list returns the existing one.
                     ViewModelProvider(this, LocalAlbumViewModelFactory(itemLocalAlbumViewModelFactory, local)).get(albumViewModelKey, AlbumViewModel::class.java).also { viewModel ->
+                        viewModel.openAlbumEventData.removeObservers(viewLifecycleOwner)
+                        viewModel.detailEventData.removeObservers(viewLifecycleOwner)
                         viewModel.openAlbumEventData.observe(viewLifecycleOwner, EventObserver(NavigationHandler(this, 3)))
                         viewModel.detailEventData.observe(viewLifecycleOwner, EventObserver(LocalAlbumNavigationAction(this)))
                     }.let {
