@@ -116,6 +116,9 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
                     val provider = ViewModelProvider(this@SearchVideoFragment, factory)
                     // one item view model per video and position
                     val itemViewModel = provider["${it.buildVideoKey()}_$index", LocalVideoViewModel2::class.java]
+                    itemViewModel.clickEvents.removeObservers(viewLifecycleOwner)
+                    itemViewModel.playEvents.removeObservers(viewLifecycleOwner)
+                    itemViewModel.messageEvent.removeObservers(viewLifecycleOwner)
                     itemViewModel.clickEvents.observe(
                         viewLifecycleOwner,
                         EventObserver(SearchVideoPlayLambda(this@SearchVideoFragment, index, this@SearchVideoFragment))
