@@ -160,6 +160,7 @@ class MyPlaylistBottomSheetDialogFragment : Hilt_MyPlaylistBottomSheetDialogFrag
                         .get("${myPlaylist}_$index", MyPlaylistDetailViewModel2::class.java).apply {
                             // A row's event adds the whole contentsList to that row's playlist,
                             // using this sheet's contents type.
+                            deleteEventView.removeObservers(viewLifecycleOwner)
                             deleteEventView.observe(viewLifecycleOwner, EventObserver { targetMyPlaylist ->
                                 myPlaylistListViewModel.addContentsToExistingPlaylist(
                                     targetMyPlaylist, myPlaylistContentsType, contentsList
