@@ -159,6 +159,8 @@ class RingtoneListFragment : RingtoneListFragmentBase(R.layout.index_list) {
                             val itemRingtoneViewModel =
                                 ViewModelProvider(this@RingtoneListFragment, factory)["${music.toMusicKey()}_$i",
                                     LocalMusicViewModel2::class.java]
+                            itemRingtoneViewModel.debouncedPlayEvent.removeObservers(viewLifecycleOwner)
+                            itemRingtoneViewModel.debouncedDownloadEvent.removeObservers(viewLifecycleOwner)
                             itemRingtoneViewModel.debouncedPlayEvent.observe(
                                 viewLifecycleOwner,
                                 EventObserver(RingtoneListSelectLambda(this@RingtoneListFragment, i))
