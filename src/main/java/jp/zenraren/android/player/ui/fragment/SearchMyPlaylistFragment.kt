@@ -116,6 +116,8 @@ class SearchMyPlaylistFragment : BaseHiltFragmentOne() {
 
                         // Delete and refresh events are tied to the view lifecycle, so they stop
                         // when the view is destroyed.
+                        deleteEventView.removeObservers(viewLifecycleOwner)
+                        refreshEventView.removeObservers(viewLifecycleOwner)
                         deleteEventView.observe(
                             viewLifecycleOwner,
                             EventObserver(PlayerSelectionHandler(this@SearchMyPlaylistFragment, 2))
