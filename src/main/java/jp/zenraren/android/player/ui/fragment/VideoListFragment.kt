@@ -225,6 +225,9 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
                                     LocalVideoViewModel2::class.java
                                 )
 
+                                viewModel.clickEvents.removeObservers(viewLifecycleOwner)
+                                viewModel.playEvents.removeObservers(viewLifecycleOwner)
+                                viewModel.messages.removeObservers(viewLifecycleOwner)
                                 viewModel.clickEvents.observe(
                                     viewLifecycleOwner,
                                     EventObserver(VideoSelectedLambda(this@VideoListFragment, index))
