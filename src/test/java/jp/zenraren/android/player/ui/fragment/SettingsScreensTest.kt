@@ -29,6 +29,7 @@ import jp.zenraren.android.player.ui.activity.navHost
 import jp.zenraren.android.player.ui.activity.tapShown
 import jp.zenraren.android.player.ui.activity.drawPng
 import jp.zenraren.android.player.ui.activity.mainFrameRequest
+import logging.LoggedLines
 import org.robolectric.annotation.GraphicsMode
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,6 +56,7 @@ class SettingsScreensTest {
     val rules: RuleChain = composeHostRules(composeRule)
 
     @get:Rule val settingsKey = SettingsKeyRule()
+    @get:Rule val log = LoggedLines()
     private lateinit var online: OnlineApp
     private lateinit var host: NavHostFragment
     private lateinit var activity: MainActivity
@@ -224,5 +226,14 @@ class SettingsScreensTest {
 
         assertTrue(idle { composeRule.onAllNodesWithText(logIn).fetchSemanticsNodes().size == 2 })
         assertEquals(false, online.server.data.signedIn)
+    }
+
+    @Test
+    fun theAccountListTellsAnalyticsWhetherAMurketAccountIsLinked() {
+        online.server.data.signedIn = false
+        tap(settingsRow(SettingsItemType.ACCOUNT_LIST.ordinal))
+
+        // Sent once the login state has been read, whose flow never ends.
+        assertTrue(idle { "Firebase UserProperty name:murketアカウント連携, value:未連携" in log.lines })
     }
 }
