@@ -258,7 +258,10 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
                         ViewModelProvider(this, factory)["${albumKey(localAlbum)}_$index", AlbumViewModel::class.java]
                     }
                 // Observers use the view lifecycle, so they are removed when the view is
-                // destroyed, while the ViewModels themselves are scoped to the fragment.
+                // destroyed, while the ViewModels themselves are scoped to the fragment. A reused
+                // ViewModel drops its earlier observers first.
+                albumViewModel.openAlbumEventData.removeObservers(viewLifecycleOwner)
+                albumViewModel.detailEventData.removeObservers(viewLifecycleOwner)
                 albumViewModel.openAlbumEventData.observe(
                     viewLifecycleOwner,
                     EventObserver { album: LocalAlbum ->
@@ -371,6 +374,8 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
                         .let { factory ->
                             ViewModelProvider(this, factory)["${image.toCacheKey()}_$index", LocalImageViewModel::class.java]
                         }
+                localImageViewModel.showEventData.removeObservers(viewLifecycleOwner)
+                localImageViewModel.debouncedAction.removeObservers(viewLifecycleOwner)
                 localImageViewModel.showEventData.observe(
                     viewLifecycleOwner,
                     EventObserver(FragmentCallbackHandler(this, 0))
@@ -428,6 +433,9 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
      * shared launcher, and messages are shown as long toasts.
      */
     private fun LocalMusicViewModel2.observeMusic() {
+        debouncedPlayEvent.removeObservers(viewLifecycleOwner)
+        messageLiveData.removeObservers(viewLifecycleOwner)
+        debouncedDownloadEvent.removeObservers(viewLifecycleOwner)
         debouncedPlayEvent.observe(
             viewLifecycleOwner,
             EventObserver(ArtistDetailMusicHandler(this@ArtistDetailFragment, this@ArtistDetailFragment))
@@ -453,6 +461,9 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
      * messages are shown as long toasts.
      */
     private fun LocalVideoViewModel2.observeVideo() {
+        clickEvents.removeObservers(viewLifecycleOwner)
+        messages.removeObservers(viewLifecycleOwner)
+        playEvents.removeObservers(viewLifecycleOwner)
         clickEvents.observe(
             viewLifecycleOwner,
             EventObserver(ArtistVideoSelectLambda(this@ArtistDetailFragment, this@ArtistDetailFragment))
@@ -473,6 +484,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
      * Shows each copy event message from a section header as a long toast.
      */
     private fun TextViewModelApi.observeCopyEvents() {
+        copyEvents.removeObservers(viewLifecycleOwner)
         copyEvents.observe(
             viewLifecycleOwner,
             EventObserver { message: String ->
