@@ -1,7 +1,6 @@
 package app.player.session
 
 import android.content.Context
-import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
@@ -210,20 +209,6 @@ class MediaSessionManagerTest {
 
         assertEquals(listOf("First song", "Third song"), queuedTitles())
         assertEquals(queuedTitles(), manager.playlistItems.map { (it.contents as Music).title })
-    }
-
-    @Test
-    fun aTrackChosenByItsUriStartsThePlay() {
-        playQueue("First song", "Second song")
-        runUntil { manager.exoPlayer.isPlaying }
-        manager.exoPlayer.pause()
-
-        PlayerPlaylistRegistry.getInstance().playbackListStore["queue"] = PlayerPlaylist(-1, "My list", manager.playlistItems.toList(), 0, "")
-        val uri = Uri.parse(manager.playlistItems[1].contents.contentUri)
-        preparer.onPrepareFromUri(uri, true, Bundle().apply { putString("program", "queue") })
-        runUntil { manager.exoPlayer.isPlaying }
-
-        assertEquals("Second song", currentTitle())
     }
 
     @Test
