@@ -45,7 +45,6 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileNotFoundException
@@ -154,7 +153,7 @@ private fun RecoImageViewerForPager(
         // animates back to currentPage so a part-way offset snaps to a whole page.
         snapshotFlow { pagerState.isScrollInProgress }.collect { scrolling ->
             if (!scrolling) {
-                coroutineScope { launch { pagerState.animateScrollToPage(pagerState.currentPage) } }
+                pagerState.animateScrollToPage(pagerState.currentPage)
             }
         }
     }

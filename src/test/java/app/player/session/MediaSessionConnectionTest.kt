@@ -5,6 +5,8 @@ import android.content.Context
 import android.media.AudioManager
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -24,12 +26,16 @@ class MediaSessionConnectionTest {
 
     private fun state(state: Int) = PlaybackStateCompat.Builder().setState(state, 0L, 1f).build()
 
+    /** Starts the off timer's fade from volume 15 with the player in [playbackState]. */
+    private fun CoroutineScope.fadeFrom15(playbackState: Int): Job {
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0)
+        connection._playbackState.value = state(playbackState)
+        return launch { connection.fadeOutPause(context) }
+    }
+
     @Test
     fun offTimerFadeLowersTheVolumeStepByStepThenRestoresIt() = runBlocking {
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0)
-        connection._playbackState.value = state(PlaybackStateCompat.STATE_PLAYING)
-
-        val fade = launch { connection.fadeOutPause(context) }
+        val fade = fadeFrom15(PlaybackStateCompat.STATE_PLAYING)
         delay(500)
         assertEquals(12, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC))
         delay(2_000)
@@ -41,10 +47,7 @@ class MediaSessionConnectionTest {
 
     @Test
     fun nothingFadesWhenNothingPlays() = runBlocking {
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0)
-        connection._playbackState.value = state(PlaybackStateCompat.STATE_PAUSED)
-
-        val fade = launch { connection.fadeOutPause(context) }
+        val fade = fadeFrom15(PlaybackStateCompat.STATE_PAUSED)
         delay(300)
 
         assertEquals(true, fade.isCompleted)
@@ -53,10 +56,7 @@ class MediaSessionConnectionTest {
 
     @Test
     fun aFadeCutShortStillRestoresTheVolume() = runBlocking {
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0)
-        connection._playbackState.value = state(PlaybackStateCompat.STATE_PLAYING)
-
-        val fade = launch { connection.fadeOutPause(context) }
+        val fade = fadeFrom15(PlaybackStateCompat.STATE_PLAYING)
         delay(1_500)
         fade.cancel()
         fade.join()

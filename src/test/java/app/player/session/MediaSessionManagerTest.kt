@@ -161,8 +161,11 @@ class MediaSessionManagerTest {
     private fun queuedTitles() =
         (0 until manager.exoPlayer.mediaItemCount).map { navigator.getMediaDescription(manager.exoPlayer, it).title.toString() }
 
+    private fun remove(queueId: String) =
+        preparer.onCommand(manager.exoPlayer, "remove", Bundle().apply { putString("remove_queueId", queueId) }, null)
+
     @Test
-    fun theQueueReordersThroughTheSortCommand() {
+    fun theQueueReordersThroughTheSortCommandAndTheMovedTrackIsTheOneRemoved() {
         playQueue("First song", "Second song", "Third song")
         runUntil { manager.exoPlayer.mediaItemCount == 3 }
 
@@ -171,18 +174,6 @@ class MediaSessionManagerTest {
         runUntil { queuedTitles().first() == "Second song" }
 
         assertEquals(listOf("Second song", "Third song", "First song"), queuedTitles())
-    }
-
-    private fun remove(queueId: String) =
-        preparer.onCommand(manager.exoPlayer, "remove", Bundle().apply { putString("remove_queueId", queueId) }, null)
-
-    @Test
-    fun aTrackMovedInTheQueueIsTheOneRemoved() {
-        playQueue("First song", "Second song", "Third song")
-        runUntil { manager.exoPlayer.mediaItemCount == 3 }
-        val moved = Bundle().apply { putInt("sort_current_idx", 0); putInt("sort_new_idx", 2) }
-        preparer.onCommand(manager.exoPlayer, "sort", moved, null)
-        runUntil { queuedTitles().first() == "Second song" }
 
         remove("0_First song")
         runUntil { manager.exoPlayer.mediaItemCount == 2 }
