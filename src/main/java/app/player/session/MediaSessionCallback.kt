@@ -38,11 +38,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : MediaSess
                 timber.log.Timber.tag("PlayerLog").d("command:$command contentsList:$list")
                 // Ids count up from the current queue size, moving past any id already in use.
                 // With 3 items queued and 2 added, the new ids are "3_<key>" and "4_<key>".
-                var initIndex = manager.queue.size
-                while (list.withIndex().any { (index, it) ->
-                        val id = "${initIndex + index}_${it.contentsKey()}"
-                        manager.queue.any { q -> q.queueId == id } || manager.playlistItems.any { p -> p.queueId == id }
-                    }) initIndex++
+                val initIndex = firstFreeIdIndex(list)
 
                 val items = list.mapIndexed { index, it ->
                     PlayerPlaylistContents(
@@ -74,11 +70,7 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : MediaSess
 
                 // Ids number from the queue size, not from the insert position, so an id does not
                 // reflect the item's place. They move past any id already in use.
-                var initIndex = manager.queue.size
-                while (list.withIndex().any { (index, it) ->
-                        val id = "${initIndex + index}_${it.contentsKey()}"
-                        manager.queue.any { q -> q.queueId == id } || manager.playlistItems.any { p -> p.queueId == id }
-                    }) initIndex++
+                val initIndex = firstFreeIdIndex(list)
 
                 // Insert right after the current item, or append when it is not found
                 val currentQueueIndex = manager.queue.indexOfFirst { it.queueId == currentQueueId }
@@ -275,6 +267,16 @@ class MediaSessionCallback(private val manager: MediaSessionManager) : MediaSess
 
     override fun onPrepareFromUri(uri: Uri, playWhenReady: Boolean, extras: Bundle?) =
         prepareFromUri(uri, playWhenReady, extras)
+
+    /** The queue size, or past it the first index from which no "<index>_<key>" id of [list] is in use. */
+    private fun firstFreeIdIndex(list: List<Contents>): Int {
+        var initIndex = manager.queue.size
+        while (list.withIndex().any { (index, it) ->
+                val id = "${initIndex + index}_${it.contentsKey()}"
+                manager.queue.any { q -> q.queueId == id } || manager.playlistItems.any { p -> p.queueId == id }
+            }) initIndex++
+        return initIndex
+    }
 
     fun prepare(playWhenReady: Boolean) {
         manager.exoPlayer.playWhenReady = playWhenReady
