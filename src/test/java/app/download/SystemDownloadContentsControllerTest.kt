@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Downloading an album's contents from a store screen through the contents controller. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,9 +51,9 @@ class SystemDownloadContentsControllerTest {
     @Test
     fun anAlbumsTracksAreQueuedOneAfterAnotherAndReportedUntilDone() = runBlocking {
         val controller = controller(manager)
-        val queued = Collections.synchronizedList(mutableListOf<Contents>())
-        val downloading = Collections.synchronizedList(mutableListOf<Contents>())
-        val completed = Collections.synchronizedList(mutableListOf<Contents>())
+        val queued = CopyOnWriteArrayList<Contents>()
+        val downloading = CopyOnWriteArrayList<Contents>()
+        val completed = CopyOnWriteArrayList<Contents>()
         scope.launch { controller.musicEventFlow.collect { queued += it.consume()!! } }
         scope.launch { controller.videoEventFlow.collect { downloading += it.consume()!! } }
         scope.launch { controller.imageEventFlow.collect { completed += it.consume()!! } }
@@ -88,7 +88,7 @@ class SystemDownloadContentsControllerTest {
     @Test
     fun cancellingTheAlbumStopsItsRunningAndWaitingDownloadsAndTheNextAlbumStarts() = runBlocking {
         val controller = controller(manager)
-        val cancelled = Collections.synchronizedList(mutableListOf<Contents>())
+        val cancelled = CopyOnWriteArrayList<Contents>()
         scope.launch { controller.videoStatusFlow.collect { cancelled += it.consume()!! } }
         val album = store.rights.drop(1).map { music(it) }
         val tokyo = api.server.data.murketStores[0]

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * A download started from a store screen's row, as DownloadManager and the server see it: the file
@@ -51,7 +51,7 @@ class SystemDownloadManagerTest {
     private val parts = StoreScreenParts()
     private val server = parts.api.server
     private val scope = CoroutineScope(Dispatchers.Unconfined)
-    private val changes = Collections.synchronizedList(mutableListOf<SystemDownload>())
+    private val changes = CopyOnWriteArrayList<SystemDownload>()
 
     @get:Rule val settingsKey = SettingsKeyRule()
 
