@@ -494,7 +494,7 @@ class DownloadStoresTest {
         draw("pak_music")
         // Each track row reads its play time.
         for (time in listOf("3:00 |", "3:15 |")) composeRule.onNodeWithText(time, substring = true).assertIsDisplayed()
-        assertEquals(listOf(100201L, 100202L), data.pakDownloadStatus.filterValues { it }.keys.map { it[3] })
+        assertEquals(setOf(100201L, 100202L), data.pakDownloadStatus.filterValues { it }.keys.map { it[3] }.toSet())
         main.onBackPressedDispatcher.onBackPressed()
         runUntil { destination == R.id.fenraLinFragment }
 
