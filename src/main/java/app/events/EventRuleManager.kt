@@ -78,8 +78,7 @@ object EventRuleManager {
                 val jsonObject = JSONObject(restrictiveQueryResponse)
                 // Clearing happens only after the JSON parses, so an unparseable response keeps
                 // the earlier rules.
-                rulesLock.lock()
-                try {
+                rulesLock.withLock {
                     rules.clear()
                     processEventNames.clear()
                     val keys = jsonObject.keys()
@@ -102,8 +101,6 @@ object EventRuleManager {
                             processEventNames.add(eventName)
                         }
                     }
-                } finally {
-                    rulesLock.unlock()
                 }
             }
         } catch (ignored: Exception) {
