@@ -9,6 +9,7 @@ import app.databinding.RightsVideoBinding
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.R
+import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
 import jp.zenraren.android.player.ui.activity.assertBelow
@@ -18,6 +19,7 @@ import jp.zenraren.android.player.ui.activity.bindingsUnder
 import jp.zenraren.android.player.ui.activity.openDownloadRow
 import jp.zenraren.android.player.ui.activity.runUntil
 import jp.zenraren.android.player.ui.activity.tapShown
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +39,11 @@ class RecochokuFragmentTest {
     private val online by lazy { OnlineApp() }
 
     @After
-    fun tearDown() = online.close()
+    fun tearDown() {
+        online.close()
+        // The app component's database outlives a test (one instance for the process).
+        io { online.component.appDatabaseProvider.get().clearAllTables() }
+    }
 
     @Test
     fun theListShowsMusicVideoAndAlbumRowsUnderTheToolbarTheTappedChipsKeepOnlyTheirKindsAndItsBackLeadsToTheDownloadList() {
@@ -47,6 +53,8 @@ class RecochokuFragmentTest {
         data.recochokuRights += StubRight("RC-S1", data.albums[0], data.albums[0].tracks[0], 3, "Single")
         data.recochokuRights += StubRight("RC-V1", data.albums[3], data.albums[3].tracks[0], 2, "Video")
         data.recochokuRights += StubRight("RC-A1", data.albums[1], data.albums[1].tracks[0], 1, "Album")
+        // The user signed in: the login state the app stores, which the screen reads once as it opens.
+        runBlocking { online.component.loginUseCaseProvider.get().getLoginAuthStatus() }
         val main = online.open(MainActivity::class.java)
         val screen = openDownloadRow(main, composeRule, main.getString(R.string.message_download_list_full)) as RecochokuFragment
         val view = screen.requireView()
