@@ -112,7 +112,7 @@ class VideoListFragmentTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         FakeMediaStore.install()
         FakeMediaStore.put(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-            MediaStore.Video.Media._ID to 1L, MediaStore.Video.Media.DATA to wavFile(app, "clip.wav", 3600).path)
+            MediaStore.Video.Media._ID to 1L, MediaStore.Video.Media.DATA to wavFile(app, "clip.wav", 600).path)
         val db = DbTestSupport.open().also { closing += { DbTestSupport.close(it) } }
         io { db.localVideoDao2().insertLocalVideos(listOf(localVideoRow(1).copy(cloudTrackId = "V100", cloudOrderNumber = "O200"))) }
         val online = OnlineApp().also { closing += it::close }
@@ -127,12 +127,10 @@ class VideoListFragmentTest {
         val playPause = playerView.requireViewById<View>(R.id.exo_play_pause)
         // The controls hide after a while; a tap on the video shows them.
         if (!playPause.isShown) tapShown(playerView)
-        // The pause comes first, and the clip is long: the host's audio output runs ahead of the clock
-        // (minutes of the clip within a second), and at the clip's end play/pause would play it again.
+        drawPng(player.window.decorView, "video_player")
         tapShown(playPause)
         runUntil { !exoPlayer.playWhenReady }
         assertEquals(false, exoPlayer.playWhenReady)
-        drawPng(player.window.decorView, "video_player")
         tapShown(playPause)
         runUntil { exoPlayer.playWhenReady }
         assertEquals(true, exoPlayer.playWhenReady)
