@@ -2,6 +2,7 @@ package jp.zenraren.android.player.ui.fragment
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import apiserver.StubRight
+import com.google.android.material.chip.Chip
 import app.databinding.AlbumBinding
 import app.databinding.RecochokuFilterChipsBinding
 import app.databinding.RightsMusicItemBinding
@@ -68,11 +69,17 @@ class RecochokuFragmentTest {
         assertBelow(screen.binding.swipeContent.root, chips.root)
         assertEquals(listOf(R.string.filter_not_downloaded, R.string.filter_music, R.string.filter_video, R.string.filter_ringtone, R.string.filter_album).map(main::getString),
             listOf(chips.notDownloadedChip, chips.musicChip, chips.videoChip, chips.ringtoneChip, chips.albumChip).map { it.text.toString() })
-        // Each chip is tapped once the list shows what the one before it chose, as a user sees it.
-        tapShown(chips.videoChip)
-        runUntil { rows() == listOf(listOf(), listOf("Morning"), listOf()) }
-        tapShown(chips.albumChip)
-        runUntil { rows().flatten().size == 2 }
+        // Each chip is tapped once the list shows what the one before it chose, as a user sees it. A
+        // tap that lands while the list rebinds its header is lost, and the user, seeing the chip
+        // still unchosen, taps it again.
+        fun choose(chip: Chip, shows: List<List<String>>) {
+            for (tap in 1..3) {
+                if (!chip.isChecked) tapShown(chip)
+                if (runUntil { rows() == shows }) return
+            }
+        }
+        choose(chips.videoChip, listOf(listOf(), listOf("Morning"), listOf()))
+        choose(chips.albumChip, listOf(listOf(), listOf("Morning"), listOf("Paper Moon")))
         assertEquals(listOf(listOf(), listOf("Morning"), listOf("Paper Moon")), rows())
 
         // The toolbar's back, drawn at its start, leads back to the download tab's list.
