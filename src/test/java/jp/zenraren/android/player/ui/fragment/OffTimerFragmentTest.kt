@@ -53,7 +53,7 @@ class OffTimerFragmentTest {
         screens.host(fragment, mapOf(OffTimerViewModel::class.java to {
             OffTimerViewModel(screens.context as InjectingApplication, screens.service.offTimerUseCase)
         })) { }
-        // The host's audio output may run a minute or more ahead of the clock, so the track outlasts the timer by far.
+        // The host's audio output plays in real time, not on the test's clock, so the track outlasts the timer by far.
         screens.playQueue("First song", seconds = 10 * 60)
         // The fade-out acts only on a session that reads as playing, which reaches the connection after the player plays.
         screens.runUntil { screens.connection.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING }
