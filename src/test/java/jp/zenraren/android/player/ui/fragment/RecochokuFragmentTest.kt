@@ -2,13 +2,13 @@ package jp.zenraren.android.player.ui.fragment
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import apiserver.StubRight
-import com.google.android.material.chip.Chip
 import app.databinding.AlbumBinding
 import app.databinding.RecochokuFilterChipsBinding
 import app.databinding.RightsMusicItemBinding
 import app.databinding.RightsVideoBinding
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
+import com.google.android.material.chip.Chip
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.ui.activity.MainActivity
@@ -69,9 +69,9 @@ class RecochokuFragmentTest {
         assertBelow(screen.binding.swipeContent.root, chips.root)
         assertEquals(listOf(R.string.filter_not_downloaded, R.string.filter_music, R.string.filter_video, R.string.filter_ringtone, R.string.filter_album).map(main::getString),
             listOf(chips.notDownloadedChip, chips.musicChip, chips.videoChip, chips.ringtoneChip, chips.albumChip).map { it.text.toString() })
-        // Each chip is tapped once the list shows what the one before it chose, as a user sees it. A
-        // tap that lands while the list rebinds its header is lost, and the user, seeing the chip
-        // still unchosen, taps it again.
+        // Each chip is tapped once the list shows what the one before it chose, as a user sees it. On a
+        // slow host a first tap has not taken (the chip stayed unchosen); the user, seeing that, taps
+        // it again.
         fun choose(chip: Chip, shows: List<List<String>>) {
             for (tap in 1..3) {
                 if (!chip.isChecked) tapShown(chip)
