@@ -3,6 +3,7 @@ package jp.zenraren.android.player.ui.fragment
 import android.content.Intent
 import android.net.Uri
 import jp.zenraren.android.player.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import storage.DocumentFiles
@@ -45,6 +46,8 @@ internal suspend fun PakPhotoViewerFragment.saveDocumentCoroutine(
         } else {
             viewModel.setSaveResult(getString(R.string.data_cannot_save_fail), false)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Any other failure, including one thrown by writeDocument, shows the same message as an
         // unsaved result.
