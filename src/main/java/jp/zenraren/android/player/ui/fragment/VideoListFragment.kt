@@ -146,9 +146,9 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
         )
 
         val errorDialogViewModel = libraryViewModel
-        // This coroutine runs in the fragment's lifecycleScope, not the view's, so it is tied to
-        // the fragment rather than to this view.
-        lifecycleScope.launch {
+        // This coroutine runs in the view's lifecycleScope, so it is tied to this view rather
+        // than to the fragment.
+        viewLifecycleOwner.lifecycleScope.launch {
             VideoListEventsContinuation(this@VideoListFragment, errorDialogViewModel).subscribe()
         }
 
@@ -249,19 +249,24 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
                         }
                     }
                     // The diff is computed against the adapter's current list. It must therefore
-                    // run and be dispatched before that list is cleared and refilled below.
+                    // run before that list is cleared and refilled below, and is dispatched after.
                     val diffResult =
                         DiffUtil.calculateDiff(ListItemDiffCallback(videoListAdapter.items, videoList))
-                    diffResult.dispatchUpdatesTo(videoListAdapter)
                     // The list is replaced in place rather than reassigned, so the adapter keeps
                     // the same list instance.
                     videoListAdapter.items.clear()
                     videoListAdapter.items.addAll(videoList)
+                    diffResult.dispatchUpdatesTo(videoListAdapter)
                     // 最新情報でインデックスを更新する
                     songList.updateSections()
                 }
             )
         } // end of video list binding
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     /**

@@ -3,6 +3,10 @@ package jp.zenraren.android.player.ui.fragment
 import android.app.Application
 import android.provider.MediaStore
 import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.domain.FakeMediaStore
@@ -13,6 +17,8 @@ import app.databinding.LocalVideoItemBinding
 import androidx.databinding.DataBindingUtil
 import app.databinding.MusicListContentBinding
 import app.domain.localVideoRow
+import app.player.ui.composeHostRules
+import app.repository.downloadPak6
 import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport
@@ -29,6 +35,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -40,6 +47,8 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "h2000dp")
 class VideoListFragmentTest {
     @get:Rule val settingsKey = SettingsKeyRule()
+    private val composeRule = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = composeHostRules(composeRule)
     private val screensMade = lazy { LibraryScreens() }
     private val screens by screensMade
     private val closing = mutableListOf<() -> Unit>()
@@ -78,9 +87,14 @@ class VideoListFragmentTest {
         // The row's taps are debounced: the main looper's clock runs until the list shows its videos.
         fun shown() = (host.childFragmentManager.primaryNavigationFragment as? VideoListFragment)?.videoListViewModel?.videoList?.value
         runUntil { shown()?.size == count }
-        val binding = DataBindingUtil.getBinding<MusicListContentBinding>(host.childFragmentManager.primaryNavigationFragment!!.requireView())!!
-        runUntil { firstRow(binding) != null }
-        return binding
+        return openedVideoList(host)
+    }
+
+    /** The list the host shows, once its first row is laid out. */
+    private fun openedVideoList(host: NavHostFragment): MusicListContentBinding {
+        fun binding() = (host.childFragmentManager.primaryNavigationFragment as? VideoListFragment)?.view?.let { DataBindingUtil.getBinding<MusicListContentBinding>(it) }
+        runUntil { binding()?.let(::firstRow) != null }
+        return binding()!!
     }
 
     private fun firstRow(binding: MusicListContentBinding) = binding.songList.let { list ->
@@ -134,6 +148,29 @@ class VideoListFragmentTest {
         tapShown(playPause)
         runUntil { exoPlayer.playWhenReady }
         assertEquals(true, exoPlayer.playWhenReady)
+    }
+
+    @Test
+    fun backFromASearchAPakVideosDialogOpensThePakListOnceAndBackLeadsToTheVideos() {
+        val db = DbTestSupport.open().also { closing += { DbTestSupport.close(it) } }
+        downloadPak6(db)
+        val online = OnlineApp().also { closing += it::close }
+        val main = online.open(MainActivity::class.java)
+        val host = main.navHost
+        // The toolbar's icon opens the search; back shows the list again, its view made anew.
+        tapShown(openVideoList(host, 1).toolbarLayout.icon)
+        runUntil { host.navController.currentDestination?.id == R.id.searchFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        val binding = openedVideoList(host)
+        // The server knows no such PAK: the row's tap asks to open the PAK list.
+        tapShown(firstRow(binding)!!.root)
+        val openList = main.getString(R.string.url_install_new)
+        runUntil { composeRule.onAllNodesWithText(openList).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText(openList).performClick()
+        runUntil { host.navController.currentDestination?.id == R.id.downloadPakListFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        runUntil { host.navController.currentDestination?.id == R.id.videoListFragment }
+        assertEquals(R.id.videoListFragment, host.navController.currentDestination?.id)
     }
 
     @Test
