@@ -249,7 +249,7 @@ class WebFragment : BaseWebFragment(R.layout.fragment_web), WebViewClientImpl.We
         }
         // Prefill the login form with the mail address passed in the URL
         if (args.url.contains("login/recochoku") && args.url.contains("mailAddress=")) {
-            val userId = args.url.split("mailAddress=")[1]
+            val userId = Uri.decode(args.url.split("mailAddress=")[1].substringBefore("&"))
             // JSONObject.quote turns the value into an escaped JavaScript string literal.
             view?.evaluateJavascript("document.getElementById('login_id').value = ${JSONObject.quote(userId)}", null)
         }
@@ -354,6 +354,7 @@ class WebFragment : BaseWebFragment(R.layout.fragment_web), WebViewClientImpl.We
             viewLifecycleOwner.lifecycleScope.launch {
                 view.loadUrl(url, viewModel.requestHeaderBuilder.headers())
             }
+            return true
         }
         return false
     }

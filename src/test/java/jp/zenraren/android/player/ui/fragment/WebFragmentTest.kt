@@ -132,6 +132,26 @@ class WebFragmentTest {
     }
 
     @Test
+    fun theLoginPageOpenedWithAMailAddressFillsItsLoginFieldWithThatAddress() {
+        // The store's login page, its mail address percent-encoded in the URL.
+        val url = "${server.baseUrl}/login/recochoku?mailAddress=listener%40example.com"
+        open(url)
+        client.onPageFinished(webView, url)
+        assertEquals("document.getElementById('login_id').value = \"listener@example.com\"", shadowOf(webView).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun aLinkToAnotherOfTheAppsPagesIsLoadedOnceByTheScreenWithItsHeaders() {
+        open("${server.baseUrl}/web/help")
+        val url = "${server.baseUrl}/web/terms"
+        // The screen takes the link over, so the WebView does not load it a second time.
+        assertTrue(follow(url))
+        runUntil { shadowOf(webView).lastLoadedUrl == url }
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        assertTrue(shadowOf(webView).lastAdditionalHttpHeaders.containsKey("x-reco-app-version"))
+    }
+
+    @Test
     fun anErrorThenTheFinishedPageShowsTheNetworkErrorTitle() {
         open("${server.baseUrl}/web/help")
         val url = "${server.baseUrl}/web/help"
