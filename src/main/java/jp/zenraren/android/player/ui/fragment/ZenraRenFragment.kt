@@ -212,13 +212,17 @@ class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
         }
 
 
+        var mailAddressObserved = false
         zenraRenViewModel.refreshEnabledLive.observe(viewLifecycleOwner) { isLogin : Boolean ->
             if (isLogin) {
                 // When logged in, the button list is emptied, which removes the login button.
                 albumAdapter.updateItems(listOf())
                 zenraRenViewModel.viewModelScope.launch{ zenraRenViewModel.getMigrationStatus() }
 
-                zenraRenViewModel.searchQueryLive.observe(viewLifecycleOwner, MailAddressUpdater(this))
+                if (!mailAddressObserved) {
+                    mailAddressObserved = true
+                    zenraRenViewModel.searchQueryLive.observe(viewLifecycleOwner, MailAddressUpdater(this))
+                }
             } else {
                 val keyword =
                     ViewModelProvider(this, AppViewModelFactory(getString(2131951865))).get(
