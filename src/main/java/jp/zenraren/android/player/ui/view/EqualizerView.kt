@@ -68,7 +68,9 @@ class EqualizerView @JvmOverloads constructor(
                 gravity = Gravity.CENTER_HORIZONTAL
                 addView(seekBar)
                 addView(TextView(context).apply {
-                    text = if (frequency >= 1000) "${frequency / 1000}kHz" else "${frequency}Hz"
+                    text = if (frequency >= 1000) {
+                        if (frequency % 1000 == 0) "${frequency / 1000}kHz" else "${frequency / 1000.0}kHz"
+                    } else "${frequency}Hz"
                 })
             }, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
         }

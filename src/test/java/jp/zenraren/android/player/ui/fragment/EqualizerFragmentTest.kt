@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.PresetViewModel
 import jp.zenraren.android.player.model.Preset
@@ -55,7 +56,8 @@ class EqualizerFragmentTest {
 
     /**
      * The host's equalizer as a device gives it: Robolectric's has five bands and no presets, so
-     * the test device also reports a level range and three named presets, and each band a level.
+     * the test device also reports a level range and three named presets, and each band a level
+     * and its centre frequency (in milliHertz).
      */
     private fun deviceEqualizer(): Equalizer {
         val equalizer = screens.service.player.equalizer!!
@@ -67,6 +69,8 @@ class EqualizerFragmentTest {
         Equalizer::class.java.getDeclaredField("mPresetNames").apply { isAccessible = true }
             .set(equalizer, arrayOf("Normal", "Classical", "Dance"))
         (0 until equalizer.numberOfBands).forEach { equalizer.setBandLevel(it.toShort(), (it * 100 - 1500).toShort()) }
+        val setIntParameter = AudioEffect::class.java.getMethod("setParameter", IntArray::class.java, IntArray::class.java)
+        listOf(60_000, 230_000, 910_000, 3_600_000, 14_000_000).forEachIndexed { band, frequency -> setIntParameter.invoke(equalizer, intArrayOf(3, band), intArrayOf(frequency)) }
         return equalizer
     }
 
@@ -104,5 +108,15 @@ class EqualizerFragmentTest {
         assertEquals(true, fragment.presetAdapter!!.viewModels[3].autoPlay.value)
         // The band's level above the lowest is kept for the next time the screen opens.
         assertEquals(1200, org.json.JSONObject(screens.preferences.getStoredId()).getInt("1"))
+    }
+
+    @Test
+    fun eachBandIsLabelledWithItsCentreFrequency() {
+        deviceEqualizer()
+        open()
+
+        val view = (fragment.requireView() as ViewGroup).getChildAt(1) as EqualizerView
+        val labels = (0 until view.childCount).map { ((view.getChildAt(it) as LinearLayout).getChildAt(1) as TextView).text.toString() }
+        assertEquals(listOf("60Hz", "230Hz", "910Hz", "3.6kHz", "14kHz"), labels)
     }
 }
