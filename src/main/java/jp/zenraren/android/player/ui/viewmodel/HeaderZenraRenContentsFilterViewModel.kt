@@ -36,18 +36,18 @@ class HeaderZenraRenContentsFilterViewModel(val downloadContentsFilterUseCase: D
         // Nothing is saved until the stored filters have loaded.
         val filters = contentsFilters.value?.toMutableList() ?: return
         if (notDownloadedSelected.value == true) {
-            filters.add(ContentsFilter.NOT_DOWNLOADED)
+            if (!filters.contains(ContentsFilter.NOT_DOWNLOADED)) filters.add(ContentsFilter.NOT_DOWNLOADED)
         } else {
             // removeAll drops every occurrence, not just the first.
             filters.removeAll { it == ContentsFilter.NOT_DOWNLOADED }
         }
         if (musicAlbumSelected.value == true) {
-            filters.add(ContentsFilter.MUSIC_ALBUM)
+            if (!filters.contains(ContentsFilter.MUSIC_ALBUM)) filters.add(ContentsFilter.MUSIC_ALBUM)
         } else {
             filters.removeAll { it == ContentsFilter.MUSIC_ALBUM }
         }
         if (videoAlbumSelected.value == true) {
-            filters.add(ContentsFilter.VIDEO_ALBUM)
+            if (!filters.contains(ContentsFilter.VIDEO_ALBUM)) filters.add(ContentsFilter.VIDEO_ALBUM)
         } else {
             filters.removeAll { it == ContentsFilter.VIDEO_ALBUM }
         }
