@@ -117,26 +117,30 @@ class MurketStoreViewModel @AssistedInject constructor(
 
     // 表示するマーケット
     private val murketsMutable = MutableLiveData<List<Murket>>(emptyList())
+    private var filterJob: Job? = null
     /**
      * Recomputed when the raw list, the filters or the repository updates change. Filtering is
      * suspend, so each recompute runs in its own coroutine.
      */
     val murkets: MediatorLiveData<List<Murket>> = MediatorLiveData<List<Murket>>().apply {
         addSource(murketsMutable) { list ->
-            viewModelScope.launch {
+            filterJob?.cancel()
+            filterJob = viewModelScope.launch {
                 // The filters may not have emitted yet, so a missing value filters with an empty
                 // list.
                 value = filterMurkets(contentsFilters.value.orEmpty(), list)
             }
         }
         addSource(contentsFilters) { filters ->
-            viewModelScope.launch {
+            filterJob?.cancel()
+            filterJob = viewModelScope.launch {
                 value = filterMurkets(filters, murketsMutable.value.orEmpty())
             }
         }
         // The emitted value is ignored. An update only re-filters the current raw list.
         addSource(storeRepository.contentsLiveData) {
-            viewModelScope.launch {
+            filterJob?.cancel()
+            filterJob = viewModelScope.launch {
                 value = filterMurkets(
                     contentsFilters.value.orEmpty(),
                     murketsMutable.value.orEmpty(),
