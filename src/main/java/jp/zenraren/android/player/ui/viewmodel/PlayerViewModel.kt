@@ -252,8 +252,13 @@ class PlayerViewModel(
             when (contents) {
                 is LocalVideo -> {
                     val metadataRetriever = MediaMetadataRetriever()
-                    getApplication<SalePlayerApplication>().applicationContext.also {
-                        metadataRetriever.setDataSource(it, Uri.parse(contents.contentUri))
+                    try {
+                        getApplication<SalePlayerApplication>().applicationContext.also {
+                            metadataRetriever.setDataSource(it, Uri.parse(contents.contentUri))
+                        }
+                    } catch (e: Exception) {
+                        metadataRetriever.release()
+                        throw e
                     }
                     metadataRetriever
                 }
@@ -300,7 +305,12 @@ class PlayerViewModel(
             // for the frame at 1,500,000 µs, and negative positions are clamped to 0.
             when (it) {
                 is SeekCommand.SeekStart,
-                is SeekCommand.SeekMove -> metadataRetriever?.getFrameAtTime(currentTimeMs)
+                is SeekCommand.SeekMove -> try {
+                    metadataRetriever?.getFrameAtTime(currentTimeMs)
+                } catch (e: IllegalStateException) {
+                    Logger2.e(e)
+                    null
+                }
                 else -> null
             }
 
@@ -411,6 +421,12 @@ class PlayerViewModel(
         mediaSessionConnection.repeatMode.removeObserver(repeatStateObserver)
         mediaSessionConnection.playbackState.removeObserver(playbackStateObserver)
         mediaSessionConnection.metadata.removeObserver(metadataObserver)
+        try {
+            metadataRetriever?.release()
+        } catch (e: Exception) {
+            Logger2.e(e)
+        }
+        metadataRetriever = null
 
         super.onCleared()
     }
