@@ -16,6 +16,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -78,6 +79,8 @@ class RecochokuAlbumDetailViewModel @AssistedInject constructor(
 
     private val eventChannel = MutableStateFlow(Event(Unit))
 
+    private var loadJob: Job? = null
+
     private val refreshingState = MutableLiveData<Boolean>()
 
     val albumDetail: LiveData<RecochokuAlbumDetail>
@@ -127,9 +130,8 @@ class RecochokuAlbumDetailViewModel @AssistedInject constructor(
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        // Each onCreate launches another load in viewModelScope, so repeated owners add repeated
-        // loads.
-        viewModelScope.launch {
+        // The first onCreate launches the load in viewModelScope; later owners reuse it.
+        if (loadJob == null) loadJob = viewModelScope.launch {
             // アルバムリストの状態取得と監視を開始
             eventChannel.loadOnCreate(this@RecochokuAlbumDetailViewModel)
         }
