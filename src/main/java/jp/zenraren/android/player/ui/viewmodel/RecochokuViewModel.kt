@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
+import java.net.URLEncoder
 import app.network2.NetworkQuery
 import app.viewmodel.AlbumListState
 import app.domain.ContentUrlProvider
@@ -289,7 +290,7 @@ class RecochokuViewModel(
          */
         recochokuDownloadUseCase.settingsRepository.setDownloadPaused(true)
         val list = ArrayList<Contents>()
-        val tmpCache = RecochokuAllDownloadCache.EMPTY
+        val tmpCache = RecochokuAllDownloadCache(mutableListOf(), mutableListOf(), mutableListOf())
         viewModelScope.launch {
             // At most 30 entries are prepared; cellular download is only allowed up to that count
             var size = recochokuLiveData.value?.size ?: 0
@@ -320,8 +321,8 @@ class RecochokuViewModel(
                             val albumWrapper = (recochokuUseCase.fetchAlbumDetail(it) as? Result.Success<RecochokuAlbumDetail>)?.data
                                 ?: RecochokuAlbumDetailImpl.EMPTY
                             // EMPTY marks a failed detail fetch. That branch ends editing, clears
-                            // the saved JSON, lifts the pause and resets the count, but the loop
-                            // then goes on with the next entries.
+                            // the saved JSON, lifts the pause and resets the count, and then
+                            // stops without saving or starting any download.
                             if (albumWrapper != RecochokuAlbumDetailImpl.EMPTY) {
                                 @Suppress("UNCHECKED_CAST")
                                 val albumContents =
@@ -344,6 +345,7 @@ class RecochokuViewModel(
                                     false
                                 )
                                 recochokuDownloadUseCase.settingsRepository.setCount(0)
+                                return@launch
                             }
                         }
                     }
@@ -380,7 +382,7 @@ class RecochokuViewModel(
             ContentUrlProvider.resolveUrl(webUseCase, "login/recochoku")
         // Both null and "" leave the URL without the mailAddress query.
         if (mail != "" && mail != null) {
-            url += ("?mailAddress=" + mail)
+            url += ("?mailAddress=" + URLEncoder.encode(mail, "UTF-8"))
         }
         postEvent(url, urlEvent)
     }

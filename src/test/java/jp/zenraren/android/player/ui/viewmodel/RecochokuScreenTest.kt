@@ -41,8 +41,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -126,5 +128,32 @@ class RecochokuScreenTest {
         assertTrue(model.downloadManager.downloadEvent.awaited { it != null } != null)
         assertTrue(manager.pendingRequests.isEmpty() && manager.activeDownloads.isEmpty())
         assertTrue(errors.isEmpty())
+    }
+
+    @Test
+    fun downloadAllStopsWhenAnAlbumsDetailFailsAndSavesOrStartsNothing() {
+        val model = screen()
+        model.displayList.awaited { it?.size == 3 }
+        // The album's right is gone on the server by the time its detail is asked for.
+        api.server.data.recochokuRights.removeAll { it.number == "RC-A1" }
+        model.readyForAllDownload()
+
+        model.isEditingLive.awaited { it == false }
+        assertEquals("", model.recochokuDownloadUseCase.settingsRepository.getLastDownloadId())
+        assertNull(model.downloadedContents.value)
+    }
+
+    @Test
+    fun downloadAllOnTheScreenOpenedAgainSavesEachRowOnce() {
+        val saved = (1..2).map {
+            val model = screen()
+            model.displayList.awaited { it?.size == 3 }
+            model.readyForAllDownload()
+            model.downloadedContents.awaited { it?.size == 4 }
+            model.recochokuDownloadUseCase.settingsRepository.getLastDownloadId()
+        }.last()
+
+        val cache = Json.decodeFromString(RecochokuViewModel.RecochokuAllDownloadCache.serializer(), saved)
+        assertEquals(listOf(1, 1, 1), listOf(cache.musicList.size, cache.videoList.size, cache.albumList.size))
     }
 }
