@@ -19,6 +19,7 @@ import dagger.assisted.AssistedInject
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import jp.zenraren.android.player.dialog.DialogEventChannels
@@ -66,6 +67,17 @@ class ZenraRenViewModel @AssistedInject constructor(
     ): List<ZenraRenRightsAlbumImpl> {
         return downloadContentsFilterUseCase.filter(albums, filters)
             .mapNotNull { content -> content as? ZenraRenRightsAlbumImpl }
+    }
+
+    private fun refilterRightsAlbums(
+        albums: List<ZenraRenRightsAlbumImpl>,
+        filters: List<ContentsFilter>
+    ) {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
+            val filtered = filterRightsAlbums(albums, filters)
+            if (isActive) rightsAlbum.value = filtered
+        }
     }
 
     /**
@@ -141,24 +153,18 @@ class ZenraRenViewModel @AssistedInject constructor(
         // Each of the three sources recomputes the filtered list from the latest values of the
         // other two. A source with no value yet counts as an empty list.
         rightsAlbum.addSource(rightsAlbumSource) { albums ->
-            viewModelScope.launch {
-                rightsAlbum.value = filterRightsAlbums(albums, filterSource.value.orEmpty())
-            }
+            refilterRightsAlbums(albums, filterSource.value.orEmpty())
         }
         rightsAlbum.addSource(filterSource) { filters ->
-            viewModelScope.launch {
-                rightsAlbum.value = filterRightsAlbums(rightsAlbumSource.value.orEmpty(), filters)
-            }
+            refilterRightsAlbums(rightsAlbumSource.value.orEmpty(), filters)
         }
         // The emitted albums are ignored. A change here only triggers a recompute from
         // rightsAlbumSource.
         rightsAlbum.addSource(contentsRepository.contentsLiveData) {
-            viewModelScope.launch {
-                rightsAlbum.value = filterRightsAlbums(
-                    rightsAlbumSource.value.orEmpty(),
-                    filterSource.value.orEmpty()
-                )
-            }
+            refilterRightsAlbums(
+                rightsAlbumSource.value.orEmpty(),
+                filterSource.value.orEmpty()
+            )
         }
 
         // albumsState follows the unfiltered list, while rightsAlbumEnabled follows the filtered
