@@ -5,16 +5,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
-import app.ui.nav.LifecycleStateTracker;
-
 /**
- * Routes lifecycle events to the tracker. Only ON_RESUME and ON_STOP reach it, and every other
+ * Routes lifecycle events to the helper. Only ON_RESUME and ON_STOP reach it, and every other
  * event is dropped.
  */
 public class ApplicationLifecycleHelper_LifecycleAdapter implements GeneratedAdapter {
-   public final LifecycleStateTracker mReceiver;
+   public final ApplicationLifecycleHelper mReceiver;
 
-   public ApplicationLifecycleHelper_LifecycleAdapter(LifecycleStateTracker receiver) {
+   public ApplicationLifecycleHelper_LifecycleAdapter(ApplicationLifecycleHelper receiver) {
       this.mReceiver = receiver;
    }
 
@@ -29,7 +27,7 @@ public class ApplicationLifecycleHelper_LifecycleAdapter implements GeneratedAda
 
       // Calls made with onAny set do nothing.
       if(!onAny) {
-         LifecycleStateTracker receiver;
+         ApplicationLifecycleHelper receiver;
          if(event == Lifecycle.Event.ON_RESUME) {
             receiver = this.mReceiver;
             // With a logger, approveCall decides whether the call runs. Without one, it always
