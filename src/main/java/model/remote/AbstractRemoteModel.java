@@ -33,7 +33,7 @@ public abstract class AbstractRemoteModel {
     @RecentlyNonNull
     @KeepForSdk
     public static String getBaseName() {
-        String concat = String.valueOf((String) BASE_MODEL_NAMES.get(null));
+        String concat = java.util.Objects.toString((String) BASE_MODEL_NAMES.get(null), "");
         // An empty name gives just the prefix with nothing appended.
         return concat.length() != 0 ? "COM.GOOGLE.BASE_".concat(concat) : new String("COM.GOOGLE.BASE_");
     }
