@@ -180,7 +180,9 @@ fun PakListScreenContent(
         // This runs during composition, so onError fires again on every recomposition while the
         // error state holds.
         onError(error)
-        NoContents(modifier.fillMaxSize(), values, showFooter)
+        if(items.itemCount == 0) {
+            NoContents(modifier.fillMaxSize(), values, showFooter)
+        }
     }
 }
 
