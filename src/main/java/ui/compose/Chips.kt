@@ -62,7 +62,9 @@ fun ZenraRenSelectableChipFlowRow(
         mainAxisAlignment = FlowMainAxisAlignment.Start,
     ) {
         filters.forEach { filterState ->
-            val enabledState = remember { mutableStateOf(filterState.enabled) }
+            val enabledState = remember(filterState.contentsFilter, filterState.enabled) {
+                mutableStateOf(filterState.enabled)
+            }
             // MUSIC_ALBUM and ALBUM share one label and one test tag. Any other filter gets an
             // empty label.
             val label = when (filterState.contentsFilter) {
