@@ -37,9 +37,9 @@ fun LazyItemScope.DraggableItem(
         else ->
             draggingModifier
     }
-    // Only draggingModifier is applied to this Column.
+    // The caller's modifier is applied to this Column, followed by draggingModifier.
     Column(
-        modifier = Modifier.then(draggingModifier)
+        modifier = modifier.then(draggingModifier)
     ) {
         content(dragging)
     }
