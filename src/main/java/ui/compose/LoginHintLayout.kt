@@ -49,11 +49,11 @@ fun ConstraintLayoutScope.LoginHintAsView(
         modifier = Modifier
             .constrainAs(description) {
                 top.linkTo(title.bottom)
-                bottom.linkTo(center.bottom)
+                bottom.linkTo(parent.bottom)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
                 width = Dimension.fillToConstraints
-                // Wraps its text but may shrink to fit between title.bottom and center.bottom.
+                // Wraps its text but may shrink to fit between title.bottom and parent.bottom.
                 height = Dimension.preferredWrapContent
             }
             .semantics { },
