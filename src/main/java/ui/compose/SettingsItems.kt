@@ -168,7 +168,7 @@ fun SwitchItem(viewModel: SettingsSwitchViewModel) {
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                onClick = { viewModel.item.setChecked(checked.value?.not() ?: false) }
+                onClick = { viewModel.item.setChecked(checked.value?.not() ?: true) }
             )
     ) {
         val (titleConstrainAs, toggleConstrainAs) = createRefs()
@@ -299,6 +299,7 @@ fun ValueItem(viewModel: ItemViewModel) {
                 modifier = Modifier.constrainAs(endTopBottomParentLink) {
                     end.linkTo(parent.end)
                     top.linkTo(parent.top)
+                    bottom.linkTo(parent.bottom)
                 }.padding(12.dp)
             )
         }
