@@ -103,7 +103,7 @@ fun SortMyPlaylistListScreenView(
 
     return ZenraRenTheme(false) {
         SortPlaylistScaffoldContent(
-            Modifier,
+            modifier,
             scaffoldState,
             title,
             foo,
