@@ -40,6 +40,7 @@ class SortPlaylistColumnContent(
             // inside the scroll area rather than clipping items.
             LazyColumn(
                 modifier = Modifier
+                    .weight(1f)
                     .padding(innerPadding)
                     .fillMaxSize(),
                 state = listState,
