@@ -116,17 +116,20 @@ class RecochokuViewModel(
      */
     private val albumList = MediatorLiveData<List<Recochoku>>().apply {
         addSource(allRecochoku) { list ->
-            viewModelScope.launch {
+            pendingJob?.cancel()
+            pendingJob = viewModelScope.launch {
                 value = filterRecochoku(list, contentsFilters.value ?: emptyList())
             }
         }
         addSource(contentsFilters) { filters ->
-            viewModelScope.launch {
+            pendingJob?.cancel()
+            pendingJob = viewModelScope.launch {
                 value = filterRecochoku(allRecochoku.value ?: emptyList(), filters)
             }
         }
         addSource(downloadState.contentsLiveData) { _ ->
-            viewModelScope.launch {
+            pendingJob?.cancel()
+            pendingJob = viewModelScope.launch {
                 value = filterRecochoku(
                     allRecochoku.value ?: emptyList(),
                     contentsFilters.value ?: emptyList()
