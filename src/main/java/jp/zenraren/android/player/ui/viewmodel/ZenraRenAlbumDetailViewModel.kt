@@ -16,6 +16,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -75,6 +76,8 @@ class ZenraRenAlbumDetailViewModel @AssistedInject constructor(
      * Event instance to ask for a reload.
      */
     internal val eventChannel = MutableStateFlow(Event(Unit))
+
+    private var loadJob: Job? = null
 
     /**
      * Left unset, so onRefresh shows no dialog until some code stores false here.
@@ -155,12 +158,12 @@ class ZenraRenAlbumDetailViewModel @AssistedInject constructor(
     }
 
     /**
-     * Each call launches a new load in viewModelScope, which outlives the owner. A second owner's
-     * onCreate therefore starts a second collector.
+     * The first call launches the load in viewModelScope, which outlives the owner; later owners
+     * reuse it.
      */
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        viewModelScope.launch {
+        if (loadJob == null) loadJob = viewModelScope.launch {
             // 画面の初期状態のデータを取得
             AlbumDetailFetcher(this@ZenraRenAlbumDetailViewModel).fetch()
         }
