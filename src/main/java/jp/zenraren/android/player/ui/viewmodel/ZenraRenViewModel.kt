@@ -103,6 +103,7 @@ class ZenraRenViewModel @AssistedInject constructor(
      * 更新操作
      */
     private val eventChannel = MutableStateFlow(Event(Unit))
+    private var loadJob: Job? = null
 
     /**
      * エラーのメッセージ
@@ -216,7 +217,7 @@ class ZenraRenViewModel @AssistedInject constructor(
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        viewModelScope.launch {
+        if (loadJob == null) loadJob = viewModelScope.launch {
             // 画面の初期状態のデータを取得: every event of eventChannel loads the albums again
             eventChannel.collect {
                 loadingState.value = true
