@@ -24,6 +24,7 @@ import jp.zenraren.android.player.model.MusicStoreAlbumDetail
 import jp.zenraren.android.player.model.MusicStoreRightsAlbumImpl
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.ShowAlbumDetailStatus
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -49,6 +50,7 @@ class MusicStoreAlbumViewModel(
 
     // 引いて更新が可能かどうか
     val refreshEnabled = MutableLiveData<Boolean?>()
+    private var loginJob: Job? = null
 
     // アルバム詳細のデータ
     val albumDetail = MutableLiveData<MusicStoreAlbumDetail>()
@@ -106,7 +108,7 @@ class MusicStoreAlbumViewModel(
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         // ログイン状態に応じて引いて更新の可否を設定する
-        viewModelScope.launch {
+        if (loginJob == null) loginJob = viewModelScope.launch {
             loginUseCase.loginRepository.isMusicStoreLogin().collect {
                 refreshEnabled.value = it
             }
