@@ -348,8 +348,9 @@ class WebFragment : BaseWebFragment(R.layout.fragment_web), WebViewClientImpl.We
             return true
         }
 
-        // Pages on the content host are loaded again with the header, so it goes along with
-        // navigation there and not only with the first load.
+        // Pages on the content host are loaded here with the header, so it goes along with
+        // navigation there and not only with the first load; true keeps the WebView from loading
+        // them a second time.
         if (isContentHost(uri)) {
             viewLifecycleOwner.lifecycleScope.launch {
                 view.loadUrl(url, viewModel.requestHeaderBuilder.headers())
