@@ -27,6 +27,7 @@ import app.viewmodel.ResourceTitleViewModel
 import java.util.concurrent.Executors
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.SalePlayerApplication
+import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
@@ -132,6 +133,9 @@ class LibraryFragmentTest {
     @Test
     fun theSyncRowScansTheDeviceIntoTheLibraryLists() {
         val app = ApplicationProvider.getApplicationContext<SalePlayerApplication>()
+        // The process's database instance outlives Robolectric's app: an earlier test's, on that
+        // test's file, would be the one this app reads and writes. This app opens its own.
+        AppDatabase.instance = null
         // The app's own WorkManager setup (its worker factory), over a work database of this test's own.
         WorkManagerImpl.setDelegate(
             TestWorkManagerImpl(app, app.workManagerConfiguration, WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()))
