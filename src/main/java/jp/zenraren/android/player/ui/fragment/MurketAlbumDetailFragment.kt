@@ -30,7 +30,7 @@ import app.ui.callbacks.AlbumDetailDialogHandler
 import app.ui.callbacks.AlbumDetailMultiLambda
 import app.ui.callbacks.AlbumDetailRefreshHandler
 import app.ui.callbacks.AlbumDetailVideoSelectLambda
-import app.ui.callbacks.BackClickListener2
+import app.ui.callbacks.MurketAlbumDetailBackClickListener
 import app.ui.callbacks.DispatchLambda2
 import app.ui.callbacks.DispatchLambda3
 import app.ui.callbacks.FragmentActionHandler
@@ -222,7 +222,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.l
         binding.toolbarBinding.run {
             setViewModel(headerViewModel)
             lifecycleOwner = viewLifecycleOwner
-            toolbar.setNavigationOnClickListener(BackClickListener2(this@MurketAlbumDetailFragment))
+            toolbar.setNavigationOnClickListener(MurketAlbumDetailBackClickListener(this@MurketAlbumDetailFragment))
         }
         albumDownloadViewModel.events.observe(
             viewLifecycleOwner,

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import jp.zenraren.android.player.ui.fragment.MurketAlbumDetailFragment
 
-internal class BackClickListener2(val fragment: MurketAlbumDetailFragment) : View.OnClickListener {
+internal class MurketAlbumDetailBackClickListener(val fragment: MurketAlbumDetailFragment) : View.OnClickListener {
     /**
      * popBackStack returns false and does nothing when the back stack is empty.
      */
