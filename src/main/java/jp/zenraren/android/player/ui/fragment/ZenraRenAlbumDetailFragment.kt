@@ -33,7 +33,7 @@ import app.ui.adapter.ViewModelListAdapter
 import app.ui.callbacks.AlbumDetailDialogHandler
 import app.ui.callbacks.AlbumDetailObserver
 import app.ui.callbacks.AlbumDetailRefreshHandler
-import app.ui.callbacks.BackClickListener3
+import app.ui.callbacks.ZenraRenAlbumDetailBackClickListener
 import app.ui.callbacks.FragmentCallback
 import app.ui.callbacks.LocalAlbumDetailHandler
 import app.ui.callbacks.MultiActionLambda2
@@ -144,7 +144,7 @@ class ZenraRenAlbumDetailFragment : ZenraRenAlbumDetailFragmentBase(R.layout.ref
         val binding = DataBindingUtil.bind<RefreshListBinding>(view)!!
         binding.lifecycleOwner = viewLifecycleOwner
         binding.emptyBinding.lifecycleOwner = viewLifecycleOwner
-        binding.emptyBinding.toolbar.setNavigationOnClickListener(BackClickListener3(this))
+        binding.emptyBinding.toolbar.setNavigationOnClickListener(ZenraRenAlbumDetailBackClickListener(this))
 
         // Pull to refresh reloads the album.
         binding.refreshLayout.setOnRefreshListener { albumDetailViewModel.onRefresh() }

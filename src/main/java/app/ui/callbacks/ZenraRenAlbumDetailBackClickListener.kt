@@ -7,7 +7,7 @@ import jp.zenraren.android.player.ui.fragment.ZenraRenAlbumDetailFragment
 /**
  * Pops the back stack of the album detail fragment.
  */
-class BackClickListener3(
+class ZenraRenAlbumDetailBackClickListener(
     private val fragment: ZenraRenAlbumDetailFragment
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
