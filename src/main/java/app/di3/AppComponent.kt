@@ -24,7 +24,7 @@ import app.ui.callbacks.DevelopMurketStoreListFragmentInjector
 import app.ui.callbacks.DownloadTopInjector
 import app.ui.callbacks.EditMyPlaylistFragmentInjector
 import app.ui.callbacks.EditMyPlaylistListFragmentInjector
-import app.ui.callbacks.EntryPointInjector
+import app.ui.callbacks.SearchRingtoneFragmentInjector
 import app.ui.callbacks.EqualizerInjector
 import app.ui.callbacks.FenraLinInjector
 import app.ui.callbacks.FragmentInjectorMarker
@@ -73,7 +73,7 @@ import app.ui.callbacks.RecochokuFragmentInjector
 import app.ui.callbacks.RingtoneListInjector
 import app.ui.callbacks.MusicListInjector
 import app.ui.callbacks.SearchArtistFragment
-import app.ui.callbacks.SearchFragment2
+import app.ui.callbacks.SearchRingtoneFragment
 import app.ui.callbacks.SearchFragmentInjector
 import app.ui.callbacks.SearchImageFragment
 import app.ui.callbacks.SearchMusicFragment
@@ -2137,7 +2137,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     FragmentInjectorMarker2,
     ManagedFragmentInjector,
     ComponentEntryPoint,
-    EntryPointInjector,
+    SearchRingtoneFragmentInjector,
     ComponentMarker,
     DevelopSettingsInjector,
     DevelopMurketStoreListFragmentInjector,
@@ -2263,7 +2263,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemLocalVideoViewModelAssistedFactory = localVideoViewModel2LocalVideoViewModel2Factory()
     }
 
-    override fun injectTarget(fragment: SearchFragment2) {
+    override fun injectTarget(fragment: SearchRingtoneFragment) {
         fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
     }
 

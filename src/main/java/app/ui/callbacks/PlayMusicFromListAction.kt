@@ -5,7 +5,7 @@ import jp.zenraren.android.player.model.Music
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 
 internal class PlayMusicFromListAction(
-    private val fragment: SearchFragment2,
+    private val fragment: SearchRingtoneFragment,
     private val itemIndex: Int
 ) : (LocalMusic) -> Unit {
     /**

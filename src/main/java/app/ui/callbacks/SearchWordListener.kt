@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 class SearchWordListener(
-    private val fragment: SearchFragment2
+    private val fragment: SearchRingtoneFragment
 ) : Function1<String, Unit> {
     /**
      * Forwards each word unchanged, even an empty one, to the view model.

@@ -15,7 +15,7 @@ import analytics.ScreenViewTracker
 import app.di3.autoCleared
 import app.ui.callbacks.SearchArtistFragment
 import app.ui.callbacks.SearchClickListener
-import app.ui.callbacks.SearchFragment2
+import app.ui.callbacks.SearchRingtoneFragment
 import app.ui.callbacks.SearchFragmentArgs
 import app.ui.callbacks.SearchFragmentBase
 import app.ui.callbacks.SearchImageFragment
@@ -159,7 +159,7 @@ class SearchFragment : SearchFragmentBase(R.layout.fragment_search) {
                 // 写真
                 adapter.tabs.add(Pair("フォト", SearchImageFragment()))
                 // 着うた
-                adapter.tabs.add(Pair("着うた(R)", SearchFragment2()))
+                adapter.tabs.add(Pair("着うた(R)", SearchRingtoneFragment()))
             }
             // Eight tabs: the visible page plus 7 offscreen pages keeps every tab fragment alive
             // while swiping.

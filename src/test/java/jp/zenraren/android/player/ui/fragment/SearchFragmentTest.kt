@@ -9,7 +9,7 @@ import app.domain.localMusicRow
 import app.sortkey.SettingsKeyRule
 import app.telravik.LocalAlbumEntity
 import app.ui.callbacks.SearchArtistFragment
-import app.ui.callbacks.SearchFragment2
+import app.ui.callbacks.SearchRingtoneFragment
 import app.ui.callbacks.SearchMusicFragment
 import app.ui.callbacks.SearchResultFragment
 import jp.zenraren.android.player.R
@@ -83,11 +83,11 @@ class SearchFragmentTest {
         // The previous query's list ("Artist": both albums) gives way to the new one.
         type("A20") { shows(SearchResultFragment::class.java, "A20") && !shows(SearchResultFragment::class.java, "A30") }
         assertEquals(listOf(true, false), listOf("A20", "A30").map { shows(SearchResultFragment::class.java, it) })
-        type("T") { shows(SearchMusicFragment::class.java, "T1") && shows(SearchFragment2::class.java, "T2") }
+        type("T") { shows(SearchMusicFragment::class.java, "T1") && shows(SearchRingtoneFragment::class.java, "T2") }
         // The music page leaves out the ringtones, which the ringtone page alone lists.
         assertEquals(listOf(true, false, false, true), listOf(
             shows(SearchMusicFragment::class.java, "T1"), shows(SearchMusicFragment::class.java, "T2"),
-            shows(SearchFragment2::class.java, "T1"), shows(SearchFragment2::class.java, "T2"),
+            shows(SearchRingtoneFragment::class.java, "T1"), shows(SearchRingtoneFragment::class.java, "T2"),
         ))
     }
 

@@ -26,7 +26,7 @@ import jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel
 import jp.zenraren.android.player.ui.viewmodel.SearchRingtoneViewModel
 
 @AndroidEntryPoint
-class SearchFragment2 : BaseHiltFragmentTwo() {
+class SearchRingtoneFragment : SearchRingtoneFragmentBase() {
 
     @Inject
     lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
@@ -60,7 +60,7 @@ class SearchFragment2 : BaseHiltFragmentTwo() {
         val recyclerView = binding.scrollRecyclerView.apply {
             this.adapter = concatAdapter
             itemAnimator = null//updateの時アニメーションをオフにする
-            setOnTouchListener(SearchPagerTouchListener5(this@SearchFragment2))
+            setOnTouchListener(SearchPagerTouchListener5(this@SearchRingtoneFragment))
 
         }
         // Only the results adapter feeds the section index, so the header and single item rows are
@@ -81,14 +81,14 @@ class SearchFragment2 : BaseHiltFragmentTwo() {
                     is LocalMusic -> {
                         // one view model per list position, keyed by music and index
                         val itemViewModel = ViewModelProvider(
-                            this@SearchFragment2,
+                            this@SearchRingtoneFragment,
                             LocalMusicViewModel2.createFactory(itemLocalMusicViewModelFactory, music)
                         ).get("${music.toMusicKey()}_$pos", LocalMusicViewModel2::class.java)
 
                         ListItem.LocalMusicItem(itemViewModel.apply {
 
-                            this.debouncedPlayEvent.observe(viewLifecycleOwner,EventObserver(PlayMusicFromListAction(this@SearchFragment2,pos)))
-                            this.debouncedDownloadEvent.observe(viewLifecycleOwner,EventObserver(MusicSelectionHandler(this@SearchFragment2)))
+                            this.debouncedPlayEvent.observe(viewLifecycleOwner,EventObserver(PlayMusicFromListAction(this@SearchRingtoneFragment,pos)))
+                            this.debouncedDownloadEvent.observe(viewLifecycleOwner,EventObserver(MusicSelectionHandler(this@SearchRingtoneFragment)))
                     })}
                     else -> error("Unknown")
                 }

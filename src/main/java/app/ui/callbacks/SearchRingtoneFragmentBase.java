@@ -18,9 +18,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Subclasses must be SearchFragment2, or the casts in onAttach fail.
+ * Subclasses must be SearchRingtoneFragment, or the casts in onAttach fail.
  */
-public abstract class BaseHiltFragmentTwo extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class SearchRingtoneFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile so other threads see the component only once fully built.
      */
@@ -30,7 +30,7 @@ public abstract class BaseHiltFragmentTwo extends Fragment implements GeneratedC
     public boolean injected = false;
     public boolean contextReady;
 
-    public BaseHiltFragmentTwo() {
+    public SearchRingtoneFragmentBase() {
         super(2131558518);
     }
 
@@ -77,7 +77,7 @@ public abstract class BaseHiltFragmentTwo extends Fragment implements GeneratedC
         // Guards both onAttach overloads; set first, so a throwing injection is never retried.
         if (!this.injected) {
             this.injected = true;
-            ((EntryPointInjector) generatedComponent()).injectTarget((SearchFragment2) this);
+            ((SearchRingtoneFragmentInjector) generatedComponent()).injectTarget((SearchRingtoneFragment) this);
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseHiltFragmentTwo extends Fragment implements GeneratedC
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((EntryPointInjector) generatedComponent()).injectTarget((SearchFragment2) this);
+            ((SearchRingtoneFragmentInjector) generatedComponent()).injectTarget((SearchRingtoneFragment) this);
         }
     }
 }
