@@ -98,7 +98,7 @@ class SearchImageFragment : VideoListFragmentBase() {
                 val linearLayoutManager = LinearLayoutManager(context)
                 layoutManager = linearLayoutManager
                 adapter = listAdapter
-                setOnTouchListener(SearchPagerTouchListener3(this@SearchImageFragment))
+                setOnTouchListener(SearchImagePagerTouchListener(this@SearchImageFragment))
                 setSectionIndexerAdapter(mixedListAdapter)
             }
 

@@ -60,7 +60,7 @@ class SearchRingtoneFragment : SearchRingtoneFragmentBase() {
         val recyclerView = binding.scrollRecyclerView.apply {
             this.adapter = concatAdapter
             itemAnimator = null//updateの時アニメーションをオフにする
-            setOnTouchListener(SearchPagerTouchListener5(this@SearchRingtoneFragment))
+            setOnTouchListener(SearchRingtonePagerTouchListener(this@SearchRingtoneFragment))
 
         }
         // Only the results adapter feeds the section index, so the header and single item rows are

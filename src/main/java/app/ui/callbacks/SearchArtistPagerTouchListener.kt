@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel
 
-class SearchPagerTouchListener2(
+class SearchArtistPagerTouchListener(
     private val owner: SearchArtistFragment
 ) : View.OnTouchListener {
 

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.view.MotionEvent
 import android.view.View
 
-internal class SearchPagerTouchListener3(
+internal class SearchImagePagerTouchListener(
     private val owner: SearchImageFragment
 ) : View.OnTouchListener {
     

@@ -10,7 +10,7 @@ import jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel
  * Calls postEvent() on SearchPagerViewModel when a touch event occurs
  * and does not consume the event.
  */
-class SearchPagerTouchListener4(
+class SearchMyPlaylistPagerTouchListener(
     private val fragment: SearchMyPlaylistFragment
 ) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {

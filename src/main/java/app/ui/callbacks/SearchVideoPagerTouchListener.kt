@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.ui.callbacks.SearchVideoFragment
 
-class SearchPagerTouchListener6(
+class SearchVideoPagerTouchListener(
     private val owner: SearchVideoFragment,
 ) : View.OnTouchListener {
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
