@@ -6,7 +6,7 @@ import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.databinding.ScalableImageBinding
 import app.player.ui.ZenraRenTheme
-import app.ui.callbacks.PlayerFragmentBase2
+import app.ui.callbacks.ImagePageFragmentBase
 import jp.zenraren.android.player.model.Image
 
 /**
@@ -14,7 +14,7 @@ import jp.zenraren.android.player.model.Image
  *
  * 引数で受け取った [Image] の `contentUri` をそのまま binding に渡す。
  */
-class ImagePageFragment : PlayerFragmentBase2() {
+class ImagePageFragment : ImagePageFragmentBase() {
 
     companion object {
         const val ARG_IMAGE: String = "image"

@@ -23,14 +23,14 @@ import jp.zenraren.android.player.ui.fragment.ImagePageFragment;
  * Final lifecycle hooks give ImagePageFragment its component and wrapped context. Any other
  * subclass fails the ImagePageFragment cast in onAttach.
  */
-public abstract class PlayerFragmentBase2 extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class ImagePageFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper hiltContext;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public PlayerFragmentBase2() {
+    public ImagePageFragmentBase() {
         // A fixed content layout id is passed, so Fragment inflates that layout by default. There
         // is no id-taking constructor.
         super(2131558495);
