@@ -28,7 +28,7 @@ import app.ui.callbacks.SearchRingtoneFragmentInjector
 import app.ui.callbacks.EqualizerInjector
 import app.ui.callbacks.FenraLinInjector
 import app.ui.callbacks.FragmentInjectorMarker
-import app.ui.callbacks.FragmentInjectorMarker2
+import app.ui.callbacks.DarkModeFragmentInjector
 import app.ui.callbacks.ImageListFragmentInjector
 import app.ui.callbacks.ImageSlidePagerFragmentInjector
 import app.ui.callbacks.InjectorMarker
@@ -2134,7 +2134,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     AlbumListFragmentInjector,
     ArtistDetailInjector,
     AppNoticeDetailInjector,
-    FragmentInjectorMarker2,
+    DarkModeFragmentInjector,
     ManagedFragmentInjector,
     ComponentEntryPoint,
     SearchRingtoneFragmentInjector,

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import jp.zenraren.android.player.ui.fragment.DarkModeFragment;
 
 /**
- * Subclasses must be DarkModeFragment, and generatedComponent() must return a FragmentInjectorMarker2, or onAttach throws
+ * Subclasses must be DarkModeFragment, and generatedComponent() must return a DarkModeFragmentInjector, or onAttach throws
  * ClassCastException.
  */
 public abstract class BaseDarkModeFragment extends Fragment
@@ -95,7 +95,7 @@ public abstract class BaseDarkModeFragment extends Fragment
     if(!injected) {
       injected = true;
       // only the type casts and the null check are performed here
-      FragmentInjectorMarker2 component = (FragmentInjectorMarker2) generatedComponent();
+      DarkModeFragmentInjector component = (DarkModeFragmentInjector) generatedComponent();
       DarkModeFragment fragment = (DarkModeFragment) (Object) this;
       component.getClass();
     }
@@ -121,7 +121,7 @@ public abstract class BaseDarkModeFragment extends Fragment
     if(!injected) {
       injected = true;
       // only the type casts and the null check are performed here
-      FragmentInjectorMarker2 component = (FragmentInjectorMarker2) generatedComponent();
+      DarkModeFragmentInjector component = (DarkModeFragmentInjector) generatedComponent();
       DarkModeFragment fragment = (DarkModeFragment) (Object) this;
       component.getClass();
     }

@@ -14,7 +14,7 @@ import app.preferences.AppPreferences
 import app.preferences.ThemeMode
 import app.repository.PreferenceStorageImpl
 import app.sortkey.SettingsKeyRule
-import app.ui.callbacks.FragmentInjectorMarker2
+import app.ui.callbacks.DarkModeFragmentInjector
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.feature.darkmode.DarkModeScreenViewModel
@@ -52,7 +52,7 @@ class DarkModeFragmentTest {
     @Test
     fun tappingARowStoresTheModeAppliesItAndChecksThatRow() {
         val settings = PlayerSettingsProvider(AppEnvironment.DEVELOP, PreferenceStorageImpl(AppPreferences(app)))
-        val component = object : HostedFragmentComponent, FragmentInjectorMarker2, DefaultViewModelFactories.FragmentEntryPoint {
+        val component = object : HostedFragmentComponent, DarkModeFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint {
             override fun getHiltInternalFactoryFactory() =
                 hiltViewModels(DarkModeScreenViewModel::class.java to { DarkModeScreenViewModel(settings) })
         }

@@ -3,6 +3,6 @@ package app.ui.callbacks;
 /**
  * Declares no methods; implementing it only marks a type.
  */
-public interface FragmentInjectorMarker2 {
+public interface DarkModeFragmentInjector {
 
 }
