@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * A placeholder row of the store lists' loading screens (HeaderCountAdapter2's ag_three_view2,
+ * A placeholder row of the store lists' loading screens (StoreSkeletonAdapter's ag_three_view2,
  * ag_text_title_text and ag_dummy): it has no variables and binds nothing.
  */
 public final class SkeletonRowBinding extends ViewDataBinding {

@@ -22,7 +22,7 @@ import app.ui.adapter.CloudRightsAdapter
 import app.ui.adapter.HeaderAdapter
 import app.ui.adapter.HeaderContentsFilterAdapter
 import app.ui.adapter.HeaderCountAdapter
-import app.ui.adapter.HeaderCountAdapter2
+import app.ui.adapter.StoreSkeletonAdapter
 import app.ui.adapter.SingleItemAdapter
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
@@ -144,7 +144,7 @@ class MurketStoreFragment :
             0
         )
         val buttonItemAdapter = SingleItemAdapter(viewLifecycleOwner, playerViewModel)
-        val skeletonItemAdapter = HeaderCountAdapter2(viewLifecycleOwner, "MurketStoreFragment")
+        val skeletonItemAdapter = StoreSkeletonAdapter(viewLifecycleOwner, "MurketStoreFragment")
 
         // targetAdapters
         val targetAdapters =

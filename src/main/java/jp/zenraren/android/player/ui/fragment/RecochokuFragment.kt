@@ -25,7 +25,7 @@ import app.ui.adapter.HeaderContentsFilterAdapter
 import app.ui.adapter.ButtonListAdapter
 import app.ui.adapter.HeaderAdapter
 import app.ui.adapter.HeaderCountAdapter
-import app.ui.adapter.HeaderCountAdapter2
+import app.ui.adapter.StoreSkeletonAdapter
 import app.ui.adapter.SingleItemAdapter
 import app.ui.adapter.RecochokuClickAction
 import analytics.FirebaseEventLogger
@@ -255,7 +255,7 @@ class RecochokuFragment : RecochokuFragmentBase(R.layout.fragment_recochoku) {
         val playerSpaceAdapter = SingleItemAdapter(viewLifecycleOwner, playerViewModel)
         val emptyContentsAdapter = HeaderAdapter(viewLifecycleOwner, getString(2131952143), 2131231294)
         val messageAdapter = HeaderCountAdapter(viewLifecycleOwner, getString(2131952152), 0)
-        val skeletonAdapter = HeaderCountAdapter2(viewLifecycleOwner, "RecochokuFragment")
+        val skeletonAdapter = StoreSkeletonAdapter(viewLifecycleOwner, "RecochokuFragment")
 
         // The argument order sets the on-screen order. The filter header sits on top, then
         // skeleton rows, rights items, the empty and message rows, the login button, and the

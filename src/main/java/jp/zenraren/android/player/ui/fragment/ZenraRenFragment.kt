@@ -9,7 +9,7 @@ import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.HeaderZenraRenDownloadableFilterAdapter
 import app.ui.adapter.QrReaderAdapter
 import app.ui.adapter.SingleItemAdapter
-import app.ui.adapter.HeaderCountAdapter2
+import app.ui.adapter.StoreSkeletonAdapter
 import app.download.RightsAlbumViewModel
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
@@ -162,7 +162,7 @@ class ZenraRenFragment : ZenraRenFragmentBase(R.layout.fragment_zenraren) {
         val loginMessageAdapter = HeaderAdapter(viewLifecycleOwner,getString(2131952149),2131231293)
         val headerCountAdapter = HeaderCountAdapter(viewLifecycleOwner,getString(2131952152),0)
 
-        val skeletonAdapter = HeaderCountAdapter2(viewLifecycleOwner, "ZenraRenFragment")
+        val skeletonAdapter = StoreSkeletonAdapter(viewLifecycleOwner, "ZenraRenFragment")
 
         // The order here is the order on screen: filter headers, QR reader, skeleton rows, cloud
         // rights albums, login message, count header, buttons, then single items.

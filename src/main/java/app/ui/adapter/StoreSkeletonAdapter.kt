@@ -13,7 +13,7 @@ import app.ui.viewholder.BindingViewHolder
 /**
  * 画面名に応じた先頭行と、指定数の行を表示する
  */
-class HeaderCountAdapter2(
+class StoreSkeletonAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val fragmentName: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
