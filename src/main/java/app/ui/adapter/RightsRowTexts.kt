@@ -5,7 +5,7 @@ import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
 
 /**
- * The texts of a rights row inside an album's detail list (ListItemAdapter2): the thumbnail gives way
+ * The texts of a rights row inside an album's detail list (AlbumDetailListItemAdapter): the thumbnail gives way
  * to the track number, and the caption line names the artist.
  */
 fun RightsMusic.subtitleValue(): Int = trackNo

@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingUtil
 import app.ui.adapter.AlbumDetailInfoAdapter
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.HeaderListAdapter
-import app.ui.adapter.ListItemAdapter2
+import app.ui.adapter.AlbumDetailListItemAdapter
 import app.ui.adapter.SingleItemAdapter
 import app.ui.adapter.ViewModelListAdapter
 import analytics.FirebaseEventLogger
@@ -245,7 +245,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.l
                 lastUpdatedData.value.toString(),
                 viewLifecycleOwner
             )
-            val albumDetailListItemAdapter = ListItemAdapter2(viewLifecycleOwner)
+            val albumDetailListItemAdapter = AlbumDetailListItemAdapter(viewLifecycleOwner)
             val playerAdapter = SingleItemAdapter(viewLifecycleOwner, playerViewModel)
             val headerCountAdapter =
                 HeaderCountAdapter(viewLifecycleOwner, getString(R.string.download_album_not_login), 1)
@@ -477,7 +477,7 @@ class MurketAlbumDetailFragment : InjectableMurketAlbumDetailFragment(R.layout.l
                     itemList.addAll(mixedList)
                 }
                 // The adapter is updated once, after the rows for all discs have been built.
-                ListItemAdapter2.updateItems(albumDetailListItemAdapter, ArrayList(itemList))
+                AlbumDetailListItemAdapter.updateItems(albumDetailListItemAdapter, ArrayList(itemList))
             }
         }
     }

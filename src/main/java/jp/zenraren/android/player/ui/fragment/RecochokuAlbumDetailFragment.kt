@@ -4,7 +4,7 @@ import androidx.databinding.DataBindingUtil
 import app.ui.adapter.AlbumDetailInfoAdapter
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.HeaderListAdapter
-import app.ui.adapter.ListItemAdapter2
+import app.ui.adapter.AlbumDetailListItemAdapter
 import app.ui.adapter.SingleItemAdapter
 import app.ui.adapter.ViewModelListAdapter
 import albumdownload.AlbumDownloadEventHandler
@@ -266,7 +266,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         )
 
         // コンテンツ一覧
-        val contentsAdapter = ListItemAdapter2(
+        val contentsAdapter = AlbumDetailListItemAdapter(
             viewLifecycleOwner
         )
 
@@ -503,7 +503,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
 
                 // The contents list is replaced in one call, only after every disc group has been
                 // built.
-                ListItemAdapter2.updateItems(contentsAdapter, ArrayList(contentsList))
+                AlbumDetailListItemAdapter.updateItems(contentsAdapter, ArrayList(contentsList))
             }
         }
         }

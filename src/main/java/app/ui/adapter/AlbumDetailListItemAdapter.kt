@@ -22,7 +22,7 @@ import jp.zenraren.android.player.model.ListItem
  * Each row's view type is its layout resource id, so onCreateViewHolder can inflate straight from
  * viewType and every bound row gets the matching generated binding.
  */
-class ListItemAdapter2(private val owner: LifecycleOwner): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AlbumDetailListItemAdapter(private val owner: LifecycleOwner): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   private val items = ArrayList<ListItem>()
 
@@ -30,7 +30,7 @@ class ListItemAdapter2(private val owner: LifecycleOwner): RecyclerView.Adapter<
     // The diff must be calculated while adapter.items still holds the old rows. Clearing first
     // would make DiffUtil compare against an empty list. The new rows are then copied into the
     // same list object, so later changes to newItems do not reach the adapter.
-    fun updateItems(adapter: ListItemAdapter2, newItems: ArrayList<ListItem>) {
+    fun updateItems(adapter: AlbumDetailListItemAdapter, newItems: ArrayList<ListItem>) {
       val oldItems = adapter.items
       val diff = DiffUtil.calculateDiff(ListItemDiffCallback(oldItems, newItems))
       diff.dispatchUpdatesTo(adapter)
