@@ -68,7 +68,7 @@ import app.player.session.buildDescription
 
 import timber.log.Timber
 
-import ui.NotificationManager2
+import ui.PlaybackNotificationManager
 
 import widget.PlayerWidgetHelper
 
@@ -129,8 +129,8 @@ class PlayerService : MediaServiceBase() {
         }
     }
 
-    private val sessionHelperLazy: Lazy<NotificationManager2> = lazy {
-        NotificationManager2(
+    private val sessionHelperLazy: Lazy<PlaybackNotificationManager> = lazy {
+        PlaybackNotificationManager(
             context = this,
             iconContext = LargeIconHolder(service = this),
             listener = PlayerServiceHolder(service = this),

@@ -20,7 +20,7 @@ import jp.zenraren.android.player.service.PlayerServiceHolder
  * item with the transport buttons, posted while a player is set. [listener] keeps the service in
  * the foreground while it shows.
  */
-class NotificationManager2(
+class PlaybackNotificationManager(
     private val context: Context,
     private val iconContext: LargeIconHolder,
     listener: PlayerServiceHolder,

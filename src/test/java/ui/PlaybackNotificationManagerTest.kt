@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PlayerScreensApplication::class)
-class NotificationManager2Test {
+class PlaybackNotificationManagerTest {
     private val screens = PlayerScreens()
     private val manager = screens.context.getSystemService(NotificationManager::class.java)!!
 
@@ -25,19 +25,19 @@ class NotificationManager2Test {
     fun tearDown() = screens.close()
 
     private fun shownTitle(): String? =
-        shadowOf(manager).getNotification(NotificationManager2.NOTIFICATION_ID)
+        shadowOf(manager).getNotification(PlaybackNotificationManager.NOTIFICATION_ID)
             ?.extras?.getCharSequence(NotificationCompat.EXTRA_TITLE)?.toString()
 
     @Test
     fun thePlaybackNotificationShowsThePlayingTitleAndFollowsTheQueue() {
         // As the service's onCreate hands the notification its player.
-        NotificationManager2(screens.service, LargeIconHolder(screens.service), PlayerServiceHolder(screens.service))
+        PlaybackNotificationManager(screens.service, LargeIconHolder(screens.service), PlayerServiceHolder(screens.service))
             .setPlayer(screens.service.player.exoPlayer)
         screens.playQueue("First song", "Second song", seconds = 30)
         screens.runUntil { shownTitle() == "First song" }
         assertEquals("First song", shownTitle())
-        val shown: Notification = shadowOf(manager).getNotification(NotificationManager2.NOTIFICATION_ID)
-        assertEquals(NotificationManager2.CHANNEL_ID, shown.channelId)
+        val shown: Notification = shadowOf(manager).getNotification(PlaybackNotificationManager.NOTIFICATION_ID)
+        assertEquals(PlaybackNotificationManager.CHANNEL_ID, shown.channelId)
 
         screens.service.mediaSessionConnection.getTransportControls().skipToNext()
         screens.runUntil { shownTitle() == "Second song" }
