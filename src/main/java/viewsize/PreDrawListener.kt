@@ -7,7 +7,7 @@ import kotlin.coroutines.resume
 class PreDrawListener(
     private val view: ViewSizeResolver<*>,
     private val observer: ViewTreeObserver,
-    private val continuation: Continuation<Size2>
+    private val continuation: Continuation<Size>
 ) : ViewTreeObserver.OnPreDrawListener {
 
     /**

@@ -8,5 +8,5 @@ interface SizeResolver {
      * Implementations may read view state, so call this on the main thread.
      */
     @MainThread
-    suspend fun resolveSize(): Size2
+    suspend fun resolveSize(): Size
 }

@@ -13,7 +13,7 @@ interface ViewSizeResolver<T : View> : SizeResolver {
      * Returns at once when layout already gives a size; otherwise waits for a pre-draw pass that
      * does.
      */
-    override suspend fun resolveSize(): Size2 {
+    override suspend fun resolveSize(): Size {
         val size = size
         if (size != null) {
             return size
@@ -47,7 +47,7 @@ interface ViewSizeResolver<T : View> : SizeResolver {
      */
     fun isSubtractPadding() = true
 
-    val width: Dimension2?
+    val width: Dimension?
         get() {
             val layoutParams = view.layoutParams
             // Missing layout params count as MATCH_PARENT (-1), so the measured size decides.
@@ -57,7 +57,7 @@ interface ViewSizeResolver<T : View> : SizeResolver {
             return calculateDimension(paramWidth, viewWidth, padding)
         }
 
-    val height: Dimension2?
+    val height: Dimension?
         get() {
             val layoutParams = view.layoutParams
             val paramHeight = layoutParams?.height ?: -1
@@ -66,24 +66,24 @@ interface ViewSizeResolver<T : View> : SizeResolver {
             return calculateDimension(paramHeight, viewHeight, padding)
         }
 
-    val size: Size2?
+    val size: Size?
         get() {
             // Null until both axes resolve, which keeps resolveSize waiting.
             val width = width ?: return null
             val height = height ?: return null
-            return Size2(width, height)
+            return Size(width, height)
         }
 
     companion object {
         // WRAP_CONTENT is undefined; otherwise the layout param, then the measured size, each minus padding.
-        private fun calculateDimension(paramSize: Int, viewSize: Int, padding: Int): Dimension2? {
+        private fun calculateDimension(paramSize: Int, viewSize: Int, padding: Int): Dimension? {
             return when {
-                paramSize == ViewGroup.LayoutParams.WRAP_CONTENT -> Dimension2.Undefined
+                paramSize == ViewGroup.LayoutParams.WRAP_CONTENT -> Dimension.Undefined
                 // E.g. 300 with padding 16+16 gives Pixels(268); MATCH_PARENT (-1) never passes
                 // this test.
-                paramSize - padding > 0 -> Dimension2.Pixels(paramSize - padding)
+                paramSize - padding > 0 -> Dimension.Pixels(paramSize - padding)
                 // Null means the view is not measured yet or padding uses up its whole size.
-                viewSize - padding > 0 -> Dimension2.Pixels(viewSize - padding)
+                viewSize - padding > 0 -> Dimension.Pixels(viewSize - padding)
                 else -> null
             }
         }

@@ -5,9 +5,9 @@ import androidx.annotation.Px
 /**
  * Pixels compare by value; Undefined is a single object, so identity equality suffices.
  */
-sealed class Dimension2 {
+sealed class Dimension {
 
-    class Pixels(@Px val pixels: Int) : Dimension2() {
+    class Pixels(@Px val pixels: Int) : Dimension() {
         init {
             // Zero and negative sizes are rejected, so every Pixels holds a usable length.
             require(pixels > 0) { "px must be > 0." }
@@ -27,7 +27,7 @@ sealed class Dimension2 {
     }
 
 
-    object Undefined : Dimension2() {
+    object Undefined : Dimension() {
         override fun toString(): String {
             return "Dimension.Undefined"
         }

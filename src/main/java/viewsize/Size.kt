@@ -1,13 +1,13 @@
 package viewsize
 
-class Size2(val width: Dimension2, val height: Dimension2) {
+class Size(val width: Dimension, val height: Dimension) {
 
     companion object {
         /**
          * ZERO means both sides Undefined, not zero pixels; Pixels cannot hold zero.
          */
         @JvmField
-        val ZERO = Size2(Dimension2.Undefined, Dimension2.Undefined)
+        val ZERO = Size(Dimension.Undefined, Dimension.Undefined)
     }
 
     /**
@@ -15,7 +15,7 @@ class Size2(val width: Dimension2, val height: Dimension2) {
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Size2) return false
+        if (other !is Size) return false
 
         if (width != other.width) return false
         if (height != other.height) return false
