@@ -31,7 +31,7 @@ import app.ui.callbacks.LibraryFragmentBase
 import app.ui.callbacks.LibraryMusicNavigateAction
 import app.ui.callbacks.LibraryMusicNavigator
 import app.ui.callbacks.LibraryNavigationAction
-import app.ui.callbacks.LibraryNavigationAction2
+import app.ui.callbacks.ImageListNavigationAction
 import app.ui.callbacks.LibraryRecentPlayAction
 import app.ui.callbacks.LibraryVideoPlayLambda
 import app.ui.callbacks.LocalVideoSelectAction
@@ -180,7 +180,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                         EventObserver { openLibraryLink("zenraren://library/ringtone") })
                     option8Signal.observe(
                         viewLifecycleOwner,
-                        EventObserver(LibraryNavigationAction2(this@LibraryFragment)))
+                        EventObserver(ImageListNavigationAction(this@LibraryFragment)))
                     option9Signal.observe(
                         viewLifecycleOwner,
                         EventObserver { openLibraryLink("zenraren://download/pak") })

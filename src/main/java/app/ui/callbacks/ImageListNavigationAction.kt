@@ -3,8 +3,8 @@ package app.ui.callbacks
 import androidx.navigation.fragment.findNavController
 import jp.zenraren.android.player.ui.fragment.LibraryFragment
 
-// LibraryNavigationAction2 callback class
-class LibraryNavigationAction2(private val fragment: LibraryFragment) :
+// ImageListNavigationAction callback class
+class ImageListNavigationAction(private val fragment: LibraryFragment) :
     (Unit) -> Unit {
     /**
      * The Unit argument is ignored, and every call navigates from the library to the image list.
