@@ -11,7 +11,7 @@ class ImageListItemContent(private val actions: jp.zenraren.android.player.ui.fr
         // receives the full set alongside the tapped image.
         val imageBundle = imageList.mapTo(ArrayList<jp.zenraren.android.player.model.LocalImage>(imageList.size)) { it as jp.zenraren.android.player.model.LocalImage }
         // Pak images are shown without a title.
-        ImageListItem(if (jp.zenraren.android.player.model.isPakImage(image)) "" else image.title, image.contentUri, jp.zenraren.android.player.model.isPakImage(image), LocalImageClickAction(actions, image, imageBundle), ImageSelectAction2(imageActions, image), ImageActionThunk(imageActions, image, 0), null, composer, 0, 64)
+        ImageListItem(if (jp.zenraren.android.player.model.isPakImage(image)) "" else image.title, image.contentUri, jp.zenraren.android.player.model.isPakImage(image), LocalImageClickAction(actions, image, imageBundle), LocalImageLongClickAction(imageActions, image), ImageActionThunk(imageActions, image, 0), null, composer, 0, 64)
         if (androidx.compose.runtime.isTraceInProgress()) {
             androidx.compose.runtime.traceEventEnd()
         }
