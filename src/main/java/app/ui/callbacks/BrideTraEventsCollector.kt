@@ -66,7 +66,7 @@ class BrideTraEventsCollector(
                             PakPhotoAlbumDownloadConfirmDialogRequest(
                                 totalFileSizeBytes = pakAction.totalFileSizeBytes,
                                 positiveListener = ViewModelReloadAction(fragment),
-                                negativeListener = PopBackStackAction2(fragment),
+                                negativeListener = BrideTraPopBackStackAction(fragment),
                             ).also {
                                 viewModel.showDialog(it)
                             }

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import androidx.navigation.fragment.findNavController
 import jp.zenraren.android.player.ui.fragment.BrideTraFragment
 
-class PopBackStackAction2(private val fragment: BrideTraFragment) : () -> Unit {
+class BrideTraPopBackStackAction(private val fragment: BrideTraFragment) : () -> Unit {
     override fun invoke() {
         with(fragment) {
             // Returns false when nothing is on the back stack, and that result is ignored.
