@@ -46,7 +46,7 @@ import coil.request.ImageRequest
 import jp.zenraren.android.player.ui.fragment.ImageClickHandler
 import jp.zenraren.android.player.ui.fragment.ImageDetailNavigator
 import jp.zenraren.android.player.ui.fragment.NavigateToDestinationAction
-import jp.zenraren.android.player.ui.fragment.PopBackStackAction3
+import jp.zenraren.android.player.ui.fragment.ImageListPopBackStackAction
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -152,7 +152,7 @@ fun ImageListItem(
 fun ImageListScreen(
     uiState: ImagesState,
     topAppBarTitle: String,
-    popBackStackAction: PopBackStackAction3,
+    popBackStackAction: ImageListPopBackStackAction,
     navigateToDestinationAction: NavigateToDestinationAction,
     imageClickHandler: ImageClickHandler,
     imageDetailNavigator: ImageDetailNavigator,
@@ -199,7 +199,7 @@ fun NoImageContent(modifier: Modifier) {
 @Composable
 fun ImageListTopAppBar(
     topAppBarTitle: String,
-    popBackStackAction: PopBackStackAction3,
+    popBackStackAction: ImageListPopBackStackAction,
     navigationDestinationAction: NavigateToDestinationAction,
 ) {
     BackAndSearchTopAppBar(

@@ -3,14 +3,14 @@ package app.ui.callbacks
 import androidx.compose.runtime.Composable
 import app.player.ui.BackAndSearchTopAppBar
 import jp.zenraren.android.player.ui.fragment.NavigateToDestinationAction
-import jp.zenraren.android.player.ui.fragment.PopBackStackAction3
+import jp.zenraren.android.player.ui.fragment.ImageListPopBackStackAction
 
 /**
  * `ImageListScreen` のトップバーを描画する。
  */
 internal class ImageListScreenContent(
     private val title: String,
-    private val uiState: PopBackStackAction3,
+    private val uiState: ImageListPopBackStackAction,
     private val callbacks: NavigateToDestinationAction,
 ) {
 

@@ -8,7 +8,7 @@ import app.viewmodel.ImagesState
 import jp.zenraren.android.player.ui.fragment.ImageClickHandler
 import jp.zenraren.android.player.ui.fragment.ImageDetailNavigator
 import jp.zenraren.android.player.ui.fragment.NavigateToDestinationAction
-import jp.zenraren.android.player.ui.fragment.PopBackStackAction3
+import jp.zenraren.android.player.ui.fragment.ImageListPopBackStackAction
 
 /**
  * Holds every argument ImageListScreen needs, so the screen can be drawn later by calling this
@@ -17,7 +17,7 @@ import jp.zenraren.android.player.ui.fragment.PopBackStackAction3
 class MusicStoreScreenContent(
     private val uiState: ImagesState,
     private val filterName: String,
-    private val state1Handler: PopBackStackAction3,
+    private val state1Handler: ImageListPopBackStackAction,
     private val state2Handler: NavigateToDestinationAction,
     private val clickHandler: ImageClickHandler,
     private val longClickHandler: ImageDetailNavigator,

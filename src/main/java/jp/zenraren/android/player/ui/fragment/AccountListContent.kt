@@ -28,7 +28,7 @@ class AccountListContent(
         Column(Modifier, Arrangement.Top, Alignment.Start) {
             BackAndTitleTopAppBar(
                 title = fragment.getString(R.string.account_list_title),
-                onBackPressed = PopBackStackAction2(composeView)
+                onBackPressed = AccountListPopBackStackAction(composeView)
             )
 
             fragment.RecochokuAccount()

@@ -30,7 +30,7 @@ class ImageListScreen(
     ImageListScaffold(
       state,
       stringResource(id = R.string.title_im_view),
-      PopBackStackAction3(composeView),
+      ImageListPopBackStackAction(composeView),
       NavigateToDestinationAction(composeView),
       ImageClickHandler(fragment),
       ImageDetailNavigator(fragment),

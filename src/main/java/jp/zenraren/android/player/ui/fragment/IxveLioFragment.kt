@@ -52,7 +52,7 @@ class IxveLioFragment() : StartGuideFragmentBase() {
             // recreated from the back stack gets a fresh composition.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                IxveLioScreen(guideViewModel, Modifier, PopBackStackAction4(this), StartGuideLoadAction(this@IxveLioFragment))
+                IxveLioScreen(guideViewModel, Modifier, IxveLioPopBackStackAction(this), StartGuideLoadAction(this@IxveLioFragment))
 
                 // Survey bottom sheet shown on top of the guide screen
                 val coroutineScope = rememberCoroutineScope()

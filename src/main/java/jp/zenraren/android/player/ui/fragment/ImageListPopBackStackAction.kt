@@ -3,10 +3,11 @@ package jp.zenraren.android.player.ui.fragment
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.findNavController
 
-internal class PopBackStackAction4(private val view: ComposeView) : () -> Unit {
-    /**
-     * Pops one destination from the controller found for this view. The result is ignored.
-     */
+/**
+ * Implements Function0 so it can be passed wherever a () -> Unit callback is expected.
+ */
+class ImageListPopBackStackAction(private val view: ComposeView) :
+    Function0<Unit> {
     override fun invoke() {
         view.findNavController().popBackStack()
     }

@@ -3,12 +3,9 @@ package jp.zenraren.android.player.ui.fragment
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.findNavController
 
-/**
- * Implements Function0 so it can be passed wherever a () -> Unit callback is expected.
- */
-class PopBackStackAction3(private val view: ComposeView) :
-    Function0<Unit> {
+class AccountListPopBackStackAction(private val view: ComposeView) : (() -> Unit) {
     override fun invoke() {
+        // Throws if no NavController is found; a false result is ignored.
         view.findNavController().popBackStack()
     }
 }

@@ -3,9 +3,11 @@ package jp.zenraren.android.player.ui.fragment
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.findNavController
 
-class PopBackStackAction2(private val view: ComposeView) : (() -> Unit) {
+internal class IxveLioPopBackStackAction(private val view: ComposeView) : () -> Unit {
+    /**
+     * Pops one destination from the controller found for this view. The result is ignored.
+     */
     override fun invoke() {
-        // Throws if no NavController is found; a false result is ignored.
         view.findNavController().popBackStack()
     }
 }
