@@ -29,10 +29,10 @@ class RecochokuPurchaseHandler(
                 else -> 0L
             }
         }
-        // The download is wrapped in ContentsActionLambda2 and runs only if the dialog invokes it.
+        // The download is wrapped in ConfirmedContentsDownloadAction and runs only if the dialog invokes it.
         val dialogRequest = MobileLargeDownloadConfirmDialogRequestImpl(
             totalSizeMb,
-            ContentsActionLambda2(downloader, contents)
+            ConfirmedContentsDownloadAction(downloader, contents)
         )
         // The same request object is stored in the view model and passed to the navigator.
         fragment.getRecochokuViewModel().setDialogRequest(dialogRequest)

@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.Contents
 /**
  * Starts the download of [contents] through [downloader].
  */
-class ContentsActionLambda2(
+class ConfirmedContentsDownloadAction(
     private val downloader: ItemCloudRightsMusicViewModel,
     private val contents: Contents
 ) : () -> Unit {

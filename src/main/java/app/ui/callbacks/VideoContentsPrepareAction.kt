@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.Contents
 /**
  * Binds one Contents so that a no-argument callback can pass it to prepareContents.
  */
-class ContentsActionLambda3(store: CloudRightsVideoViewModel, contents: Contents) : (
+class VideoContentsPrepareAction(store: CloudRightsVideoViewModel, contents: Contents) : (
 ) -> Unit {
     private val store = store
     private val contents = contents
