@@ -30,7 +30,7 @@ fun AlbumListScreen(
     modifier: Modifier = Modifier
 ) {
     // enabled is passed by position among named arguments, so it must stay the third parameter of
-    // AlbumListScreenContent2.
+    // AlbumListScreenBody.
     Scaffold(
         modifier = modifier,
         scaffoldState = scaffoldState,
@@ -40,7 +40,7 @@ fun AlbumListScreen(
                 navigateAction = navigateAction
             )
         }, content = { innerPadding ->
-            AlbumListScreenContent2(
+            AlbumListScreenBody(
                 albumState,
                 gridState,
                 enabled,

@@ -14,7 +14,7 @@ import jp.zenraren.android.player.ui.fragment.AlbumClickNavigator
  * Scaffold content of the album list screen: shows the empty state or the album grid,
  * depending on [albumState].
  */
-class AlbumListScreenContent2(
+class AlbumListScreenBody(
     private val albumState: AlbumsState,
     private val gridState: LazyGridState,
     private val enabled: Boolean,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.viewmodel.AppNoticeState
 import jp.zenraren.android.player.ui.fragment.AppNoticeListFragment
 
-class AppNoticeListContent2(
+class AppNoticeListStateContent(
     private val viewState: AppNoticeState, private val fragment: AppNoticeListFragment
 ) {
     @Composable

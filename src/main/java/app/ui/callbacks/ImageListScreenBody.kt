@@ -14,7 +14,7 @@ import jp.zenraren.android.player.ui.fragment.ImageDetailNavigator
  * Composable body for the image list. It picks the screen from uiState and applies innerPadding to
  * whichever screen is shown.
  */
-class ImageListScreenContent2(
+class ImageListScreenBody(
     private val uiState: ImagesState,
     private val gridState: LazyGridState,
     private val isSelectable: Boolean,
