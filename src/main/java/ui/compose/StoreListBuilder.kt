@@ -38,7 +38,7 @@ class StoreListBuilder(
     override fun invoke(lazyListScope: LazyListScope) {
         // With no stores the filter header is not added either; only the placeholder row is.
         if (musicStores.isEmpty()) {
-            lazyListScope.item(content = MusicStoreItemLambda1)
+            lazyListScope.item(content = NotExistContentsMusicStoreItem)
         } else {
             lazyListScope.item {
                 with(MusicStoreItemLambda(viewModel, onSelect, flagsA, flagsB)) { invoke() }
@@ -47,7 +47,7 @@ class StoreListBuilder(
             // Stores exist, so the filter header stays visible above a no-items row even when
             // storeItems is empty.
             if (storeList.isEmpty()) {
-                lazyListScope.item(content = MusicStoreItemLambda2)
+                lazyListScope.item(content = NotApplicableMusicStoreItem)
             } else {
                 val targetRef = RightsKeyLambda
                 val size = storeList.size
@@ -134,7 +134,7 @@ class StoreListBuilder(
         }
         // Added after either branch, so the footer also follows the empty-stores row.
         if (showFooter) {
-            lazyListScope.item(content = MusicStoreItemLambda3)
+            lazyListScope.item(content = MiniPlayerPaddingItem)
         }
     }
 }

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  * Lazy-list item whose only content is NotApplicableMusicStoreView. It holds no state.
  */
 @Suppress("FunctionName")
-val MusicStoreItemLambda2: @Composable LazyItemScope.() -> Unit = {
+val NotApplicableMusicStoreItem: @Composable LazyItemScope.() -> Unit = {
     NotApplicableMusicStoreView()
 }

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  * Lazy-list item whose only content is NotExistContentsMusicStoreView. It holds no state.
  */
 @Suppress("FunctionName")
-val MusicStoreItemLambda1: @Composable LazyItemScope.() -> Unit = {
+val NotExistContentsMusicStoreItem: @Composable LazyItemScope.() -> Unit = {
     NotExistContentsMusicStoreView()
 }

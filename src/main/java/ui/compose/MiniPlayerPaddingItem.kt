@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  * Lazy-list item whose only content is miniPlayerPadding from MusicStoreScreen.
  */
 @Suppress("FunctionName")
-val MusicStoreItemLambda3: @Composable LazyItemScope.() -> Unit = {
+val MiniPlayerPaddingItem: @Composable LazyItemScope.() -> Unit = {
     miniPlayerPadding()
 }
