@@ -91,7 +91,7 @@ class StoreListBuilder(
                                 playAction,
                                 onAction,
                                 Modifier,
-                                { modifier -> MusicStoreContent2(item, modifier) }
+                                { modifier -> MusicStoreDownloadButtonContent(item, modifier) }
                             )
                         } else if (musicStore is RightsVideo) {
                             val title = musicStore.title

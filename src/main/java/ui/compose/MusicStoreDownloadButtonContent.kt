@@ -6,7 +6,7 @@ import app.player.ui.DownloadButtonView
 import app.viewmodel.MusicStoreUiState
 
 @Composable
-fun MusicStoreContent2(viewState: MusicStoreUiState, modifier: Modifier) {
+fun MusicStoreDownloadButtonContent(viewState: MusicStoreUiState, modifier: Modifier) {
     // Only rightsUiState reaches the button, and the modifier is passed through unchanged.
     DownloadButtonView(viewState.rightsUiState, modifier)
 }
