@@ -63,7 +63,7 @@ fun MusicStoreLoginScreen(
         Scaffold(
             scaffoldState = rememberScaffoldState()
         ) {
-            MusicStoreLoginContent2(musicStoreViewModel)(it)
+            MusicStoreLoginBody(musicStoreViewModel)(it)
         }
     }
 }

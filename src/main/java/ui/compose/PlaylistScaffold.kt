@@ -35,7 +35,7 @@ fun PlaylistScaffold(
             )
         },
         content = { padding ->
-            PlaylistListContent2(
+            PlaylistListBody(
                 playlists,
                 editable,
                 onReload,

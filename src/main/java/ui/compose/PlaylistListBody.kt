@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import jp.zenraren.android.player.model.MyPlaylist
 
-class PlaylistListContent2(
+class PlaylistListBody(
     private val playlists: List<MyPlaylist>,
     private val editable: Boolean,
     private val onSort: () -> Unit,

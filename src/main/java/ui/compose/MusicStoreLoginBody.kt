@@ -7,7 +7,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel
 
-class MusicStoreLoginContent2(private val model: MusicStoreViewModel) {
+class MusicStoreLoginBody(private val model: MusicStoreViewModel) {
     @Composable
     operator fun invoke(padding: PaddingValues) {
         // observeAsState(false) reports not refreshing until model.refreshing emits, then
