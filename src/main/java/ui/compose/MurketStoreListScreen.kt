@@ -46,7 +46,7 @@ fun DevelopMurketStoreListScreen(
                 )
                 SwipeRefresh(
                     state = isRefreshing,
-                    onRefresh = RefreshAction2(murketStoreListViewModel)
+                    onRefresh = MurketStoreListRefreshAction(murketStoreListViewModel)
                 ) {
                     // it is the Scaffold's content padding, passed on so the list is not laid out
                     // under the top bar.

@@ -5,7 +5,7 @@ import jp.zenraren.android.player.ui.viewmodel.MurketStoreListViewModel
 /**
  * Zero-argument callback that only forwards to the view model's onRefresh.
  */
-class RefreshAction2(private val model: MurketStoreListViewModel) : () -> Unit {
+class MurketStoreListRefreshAction(private val model: MurketStoreListViewModel) : () -> Unit {
     override fun invoke() {
         model.onRefresh()
     }
