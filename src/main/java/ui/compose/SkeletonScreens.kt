@@ -36,7 +36,7 @@ object SkeletonScreens {
                     modifier = Modifier.clickable(
                         onClick = SkeletonNoOpClickAction,
                     ),
-                    rightButton = RightsSkeletonLambda2,
+                    rightButton = EmptySkeletonRightButton,
                 )
             }
         }

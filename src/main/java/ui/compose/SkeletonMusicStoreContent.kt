@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
  * Content that renders only the music store skeleton view and nothing else.
  */
 @Suppress("NonSkippableComposable", "FunctionName")
-val RightsSkeletonLambda1: @Composable () -> Unit = {
+val SkeletonMusicStoreContent: @Composable () -> Unit = {
     SkeletonScreens.SkeletonMusicStoreView()
 }

@@ -7,4 +7,4 @@ import androidx.compose.ui.Modifier
  * Takes a modifier but ignores it and emits no UI at all.
  */
 @Suppress("NonSkippableComposable", "UNUSED_PARAMETER")
-val RightsSkeletonLambda2: @Composable (Modifier) -> Unit = { _ -> }
+val EmptySkeletonRightButton: @Composable (Modifier) -> Unit = { _ -> }
