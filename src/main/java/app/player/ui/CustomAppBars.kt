@@ -66,6 +66,6 @@ val AppBarHeight: Dp = 56.dp
         shape = RectangleShape,
         padding = AppBarDefaults.ContentPadding
     ) {
-        CustomTopAppBarContent2(navigationIcon, 0, title, actions)(this)
+        CustomTopAppBarRowContent(navigationIcon, 0, title, actions)(this)
     }
 }

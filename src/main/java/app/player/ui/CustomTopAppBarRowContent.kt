@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 /**
  * Fills an app bar row inside the given RowScope: leading slot, then title, then actions.
  */
-internal class CustomTopAppBarContent2(
+internal class CustomTopAppBarRowContent(
   private val leadingContent: @Composable (() -> Unit)?,
   private val changed: Int,
   private val titleContent: @Composable () -> Unit,
