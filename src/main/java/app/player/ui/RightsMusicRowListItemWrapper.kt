@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
  * Thin wrapper that adds no behaviour of its own.
  */
 @Composable
-fun ContentWrapper2(
+fun RightsMusicRowListItemWrapper(
     selectionMode: Boolean,
     position: Int?,
     contentType: String,
