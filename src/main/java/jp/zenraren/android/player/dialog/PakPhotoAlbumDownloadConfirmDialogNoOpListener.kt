@@ -3,7 +3,7 @@ package jp.zenraren.android.player.dialog
 /**
  * Empty callback: invoking it has no effect, so callers can pass it as a no-op.
  */
-internal object PakPhotoAlbumDownloadConfirmDialogRequestImpl1 : () -> Unit {
+internal object PakPhotoAlbumDownloadConfirmDialogNoOpListener : () -> Unit {
   override fun invoke() {
   }
 }

@@ -5,6 +5,6 @@ import kotlin.jvm.functions.Function0
 /**
  * Shared no-op Function0; being an object, it allocates nothing per use.
  */
-internal object TermsAgreedDialogRequestImpl1 : Function0<Unit> {
+internal object TermsAgreedDialogNoOpListener : Function0<Unit> {
     override fun invoke() {}
 }
