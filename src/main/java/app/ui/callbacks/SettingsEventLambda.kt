@@ -12,7 +12,7 @@ import ui.compose.ListItemLookup
 import jp.zenraren.android.player.model.MurketStore
 import ui.compose.MurketStoreItem
 import ui.compose.StoreClickHandler
-import ui.compose.UnitFunction1
+import ui.compose.NullContentType
 
 /**
  * One class serves two callbacks chosen by kind. Each branch casts source, fragment and p1 to its
@@ -47,7 +47,7 @@ internal class SettingsEventLambda(val kind: Int, val source: Any, val fragment:
                 scope.items(
                     (source as List<*>).size,
                     key = null,
-                    contentType = ListItemLookup(UnitFunction1, source),
+                    contentType = ListItemLookup(NullContentType, source),
                     itemContent = { index -> MurketStoreItem(index, source as List<MurketStore>, fragment as StoreClickHandler) }
                 )
             }
