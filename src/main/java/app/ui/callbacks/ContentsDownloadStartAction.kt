@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.Contents
 /**
  * Binds one Contents item so a no-argument click can start its download.
  */
-internal class ContentsActionLambda4(private val controller: ItemCloudRightsMusicViewModel, private val contents: Contents) : Function0<Unit> {
+internal class ContentsDownloadStartAction(private val controller: ItemCloudRightsMusicViewModel, private val contents: Contents) : Function0<Unit> {
     override fun invoke() {
         controller.startDownloadContents(contents)
     }
