@@ -5,7 +5,7 @@ import app.player.session.PlaybackSeeker
 import com.airbnb.lottie.LottieAnimationView
 import jp.zenraren.android.player.ui.fragment.VideoPlayerFragment
 
-class SeekBackClickListener2(
+class PortraitSeekBackClickListener(
 	private val fragment: VideoPlayerFragment,
 	private val animationView: LottieAnimationView,
 ) : View.OnClickListener {
