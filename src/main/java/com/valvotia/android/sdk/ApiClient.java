@@ -25,7 +25,7 @@ public class ApiClient {
 
     private List<Callback<HttpRequest>> requestListeners = new ArrayList<>();
 
-    private List<Callback<HttpResponse2>> responseListeners = new ArrayList<>();
+    private List<Callback<HttpResponse>> responseListeners = new ArrayList<>();
 
     private int connectTimeout = 20000;
 
@@ -45,7 +45,7 @@ public class ApiClient {
     public <T> T execute2(ApiCredentials credentials, ApiRequest<T> apiRequest) throws ParseException2, ApiStatusException2, NetworkException, JSONException {
         HttpRequest request = buildRequest(credentials, apiRequest);
         notifyRequestListeners(request);
-        HttpResponse2 response = null;
+        HttpResponse response = null;
         try {
             response = performRequest(request);
             notifyResponseListeners(response);
@@ -74,7 +74,7 @@ public class ApiClient {
     /**
      * Keeps the IOException from opening as the cause of the NetworkException.
      */
-    private static HttpResponse2 performRequest(HttpRequest request) throws NetworkException {
+    private static HttpResponse performRequest(HttpRequest request) throws NetworkException {
         NetworkException e;
         try {
             return request.open();
@@ -84,7 +84,7 @@ public class ApiClient {
         throw e;
     }
 
-    private static void checkResponse(HttpResponse2 response2) throws ApiStatusException2 {
+    private static void checkResponse(HttpResponse response2) throws ApiStatusException2 {
         Object raw = null;
         if (response2.isSuccessful()) {
             return;
@@ -152,7 +152,7 @@ public class ApiClient {
         return task;
     }
 
-    private static <T> T parseResponse(HttpResponse2 response, ResponseParser<T> responseParser) throws ParseException2, JSONException {
+    private static <T> T parseResponse(HttpResponse response, ResponseParser<T> responseParser) throws ParseException2, JSONException {
         try {
             return response.parse(responseParser);
         } catch (IOException e) {
@@ -172,8 +172,8 @@ public class ApiClient {
         }
     }
 
-    private void notifyResponseListeners(HttpResponse2 response) {
-        for (Callback<HttpResponse2> responseListener : responseListeners) {
+    private void notifyResponseListeners(HttpResponse response) {
+        for (Callback<HttpResponse> responseListener : responseListeners) {
             try {
                 responseListener.accept(response);
             } catch (Exception e) {

@@ -27,13 +27,13 @@ public class HttpRequest {
         this.readTimeout = Preconditions2.checkNonNegative(RequestBuilder.getReadTimeout(builder));
     }
 
-    public HttpResponse2 open() throws IOException {
+    public HttpResponse open() throws IOException {
         HttpURLConnection connection = null;
         try {
             connection = HttpRequests.openRequest(new URL(url), proxy, method, headers, body,
                     connectTimeout, readTimeout);
             connection.connect();
-            return new HttpResponse2(connection);
+            return new HttpResponse(connection);
         } catch (final Throwable t) {
             IoUtils.closeQuietly(connection);
             throw t;

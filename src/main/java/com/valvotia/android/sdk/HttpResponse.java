@@ -7,7 +7,7 @@ import java.nio.charset.Charset;
 
 import org.json.JSONException;
 
-public class HttpResponse2 {
+public class HttpResponse {
     private static final byte[] EMPTY_BODY = new byte[0];
     private final HeaderMap headers;
     private final String statusMessage;
@@ -15,7 +15,7 @@ public class HttpResponse2 {
     private final MediaType contentType;
     private final int statusCode;
 
-    public HttpResponse2(final HttpURLConnection connection) throws IOException {
+    public HttpResponse(final HttpURLConnection connection) throws IOException {
         Preconditions2.requireNonNull(connection);
         this.connection = connection;
         this.statusCode = connection.getResponseCode();
@@ -35,7 +35,7 @@ public class HttpResponse2 {
 
     private byte[] readBody() throws IOException, JSONException {
         final byte[] bytes = this.parse(new LimitedByteReader());
-        return (bytes == null) ? HttpResponse2.EMPTY_BODY : bytes;
+        return (bytes == null) ? HttpResponse.EMPTY_BODY : bytes;
     }
 
     private Charset resolveCharset() {
