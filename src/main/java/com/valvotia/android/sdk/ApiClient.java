@@ -42,7 +42,7 @@ public class ApiClient {
      * parse. Once opened, the response is always disconnected, on failure too. A listener failure
      * escapes as an undeclared IOException.
      */
-    public <T> T execute2(ApiCredentials credentials, ApiRequest<T> apiRequest) throws ParseException2, ApiStatusException2, NetworkException, JSONException {
+    public <T> T execute2(ApiCredentials credentials, ApiRequest<T> apiRequest) throws ParseException, ApiStatusException2, NetworkException, JSONException {
         HttpRequest request = buildRequest(credentials, apiRequest);
         notifyRequestListeners(request);
         HttpResponse response = null;
@@ -152,11 +152,11 @@ public class ApiClient {
         return task;
     }
 
-    private static <T> T parseResponse(HttpResponse response, ResponseParser<T> responseParser) throws ParseException2, JSONException {
+    private static <T> T parseResponse(HttpResponse response, ResponseParser<T> responseParser) throws ParseException, JSONException {
         try {
             return response.parse(responseParser);
         } catch (IOException e) {
-            throw new ParseException2(e.getMessage(), e);
+            throw new ParseException(e.getMessage(), e);
         }
     }
 

@@ -16,7 +16,7 @@ public interface Request<T> {
      * callback they do not need.
      */
     @NonNull
-    T execute() throws ApiStatusException, ParseException2, ApiStatusException2, NetworkException, JSONException;
+    T execute() throws ApiStatusException, ParseException, ApiStatusException2, NetworkException, JSONException;
 
     void execute(@Nullable OnSuccess<T> onSuccess);
 
@@ -49,7 +49,7 @@ public interface Request<T> {
             if (e instanceof ApiStatusException) {
                 status = ((ApiStatusException) e).getStatus();
                 return new Failure(Type.API, status);
-            } else if (e instanceof ParseException2) {
+            } else if (e instanceof ParseException) {
                 return new Failure(Type.CONTENT, null);
             } else if (e instanceof ApiStatusException2) {
                 return new Failure(Type.HTTP, null);
