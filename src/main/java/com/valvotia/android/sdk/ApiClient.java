@@ -42,7 +42,7 @@ public class ApiClient {
      * parse. Once opened, the response is always disconnected, on failure too. A listener failure
      * escapes as an undeclared IOException.
      */
-    public <T> T execute2(ApiCredentials credentials, ApiRequest<T> apiRequest) throws ParseException, ApiStatusException2, NetworkException, JSONException {
+    public <T> T execute2(ApiCredentials credentials, ApiRequest<T> apiRequest) throws ParseException, HttpStatusException, NetworkException, JSONException {
         HttpRequest request = buildRequest(credentials, apiRequest);
         notifyRequestListeners(request);
         HttpResponse response = null;
@@ -84,7 +84,7 @@ public class ApiClient {
         throw e;
     }
 
-    private static void checkResponse(HttpResponse response2) throws ApiStatusException2 {
+    private static void checkResponse(HttpResponse response2) throws HttpStatusException {
         Object raw = null;
         if (response2.isSuccessful()) {
             return;
@@ -95,7 +95,7 @@ public class ApiClient {
             raw = response2.readString();
         } catch (Throwable e) {
         }
-        throw new ApiStatusException2(response2.getStatusCode(), response2.getStatusMessage(), (String) raw);
+        throw new HttpStatusException(response2.getStatusCode(), response2.getStatusMessage(), (String) raw);
     }
 
     /**

@@ -29,7 +29,7 @@ abstract class BaseRequest<T> implements Request<T> {
          * callers cannot cancel those calls.
          */
         @NonNull
-        public T execute() throws ApiStatusException, ParseException, ApiStatusException2, NetworkException, JSONException {
+        public T execute() throws ApiStatusException, ParseException, HttpStatusException, NetworkException, JSONException {
             return build().execute();
         }
 
@@ -118,7 +118,7 @@ abstract class BaseRequest<T> implements Request<T> {
 
     @NonNull
     @Override
-    public T execute() throws ApiStatusException, ParseException, ApiStatusException2, NetworkException, JSONException {
+    public T execute() throws ApiStatusException, ParseException, HttpStatusException, NetworkException, JSONException {
         final ApiRequest<ApiResult<T>> request = buildCall();
         final ApiResult<T> result = valvotia.config.execute2(valvotia.api, request);
         // Error results throw here, so parseResponse only ever sees a result that passed this

@@ -16,7 +16,7 @@ public interface Request<T> {
      * callback they do not need.
      */
     @NonNull
-    T execute() throws ApiStatusException, ParseException, ApiStatusException2, NetworkException, JSONException;
+    T execute() throws ApiStatusException, ParseException, HttpStatusException, NetworkException, JSONException;
 
     void execute(@Nullable OnSuccess<T> onSuccess);
 
@@ -51,7 +51,7 @@ public interface Request<T> {
                 return new Failure(Type.API, status);
             } else if (e instanceof ParseException) {
                 return new Failure(Type.CONTENT, null);
-            } else if (e instanceof ApiStatusException2) {
+            } else if (e instanceof HttpStatusException) {
                 return new Failure(Type.HTTP, null);
             } else if (e instanceof NetworkException) {
                 return new Failure(Type.NETWORK, null);
