@@ -43,7 +43,7 @@ public final class Valvotia {
         this.license = Builder.getLicense(builder);
         this.appKey = Builder.getAppKey(builder);
         this.deviceSignature = Builder.getDeviceSignature(builder);
-        this.lyricsObservable = new ObservableValue2<>(LyricsUtils2.getMainHandler());
+        this.lyricsObservable = new HandlerObservableValue<>(LyricsUtils2.getMainHandler());
         // Receives this, so it stays the last assignment; every other field is already set when
         // the control is constructed.
         this.animationControl = new LyricsAnimationControl(this);

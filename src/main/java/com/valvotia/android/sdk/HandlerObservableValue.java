@@ -11,7 +11,7 @@ import java.util.Vector;
  * Holds one value and notifies observers asynchronously on the given handler, or on the main
  * thread when none is given.
  */
-final class ObservableValue2<T> implements Valvotia.Observable<T> {
+final class HandlerObservableValue<T> implements Valvotia.Observable<T> {
     @Nullable
     private final Handler handler;
     @NonNull
@@ -19,15 +19,15 @@ final class ObservableValue2<T> implements Valvotia.Observable<T> {
     @Nullable
     private T value;
 
-    public ObservableValue2() {
+    public HandlerObservableValue() {
         this((Handler) null);
     }
 
-    public ObservableValue2(@Nullable Handler handler) {
+    public HandlerObservableValue(@Nullable Handler handler) {
         this((T) null, handler);
     }
 
-    public ObservableValue2(@Nullable final T value, @Nullable Handler handler) {
+    public HandlerObservableValue(@Nullable final T value, @Nullable Handler handler) {
         this.value = value;
         this.handler = handler;
     }
