@@ -57,8 +57,8 @@ public class ApiClient {
         }
     }
     private <T> HttpRequest buildRequest(ApiCredentials credentials, ApiRequest<T> apiRequest) {
-        Preconditions2.requireNonNull(credentials);
-        Preconditions2.requireNonNull(apiRequest);
+        Preconditions.requireNonNull(credentials);
+        Preconditions.requireNonNull(apiRequest);
         HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder().setScheme(credentials.getApiKey()).setHost(credentials.getApiSecret()).setMethod(apiRequest
                 .getUrl()).setPath(apiRequest.getMethod()).setQuery(apiRequest.getPath()).setBody(apiRequest.getBodyBytes(), apiRequest.getBodyParams()).setAcceptType(apiRequest.getQueryParams()).setAcceptCharset(Charsets.DEFAULT).setLocale(Locale.getDefault()).setUserAgent(userAgent).setProxy(proxy).setConnectTimeout(connectTimeout).setReadTimeout(readTimeout);
         // Credentials and then the request may adjust the builder. The request runs last, so its

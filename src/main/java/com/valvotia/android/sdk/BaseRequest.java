@@ -20,7 +20,7 @@ abstract class BaseRequest<T> implements Request<T> {
         @Nullable private Handler handler;
 
         public BaseRequestBuilder(@NonNull Valvotia valvotia) {
-            this.valvotia = Preconditions2.requireNonNull(valvotia, "valvotia is null");
+            this.valvotia = Preconditions.requireNonNull(valvotia, "valvotia is null");
             this.params = new RequestParams();
         }
 

@@ -26,7 +26,7 @@ public class HeaderMap implements Map {
      * A null map throws NullPointerException. The initial capacity is the size of the source map.
      */
     public HeaderMap(Map<? extends String, ? extends List<String>> headers) {
-        this(Preconditions2.requireNonNull(headers).size());
+        this(Preconditions.requireNonNull(headers).size());
         putAll(headers);
     }
 
@@ -88,7 +88,7 @@ public class HeaderMap implements Map {
      * list is created only for an absent key.
      */
     public static void addHeaderValue(Map<String, List<String>> headers, String name, String value) {
-        List<String> values = Preconditions2.requireNonNull(headers).get(name);
+        List<String> values = Preconditions.requireNonNull(headers).get(name);
         if (values == null) {
             values = new ArrayList<String>();
         }
@@ -101,7 +101,7 @@ public class HeaderMap implements Map {
      * the new value.
      */
     public static void setHeaderValue(Map<String, List<String>> headers, String name, String value) {
-        List<String> values = Preconditions2.requireNonNull(headers).get(name);
+        List<String> values = Preconditions.requireNonNull(headers).get(name);
         if (values == null) {
             values = new ArrayList<String>();
         } else {

@@ -6,7 +6,7 @@ public class HttpMethods {
      * validateMethod rejects it.
      */
     public static boolean isKnownMethod(String method) {
-        Preconditions2.requireNonNull(method);
+        Preconditions.requireNonNull(method);
         return method.equals("OPTIONS")
             || method.equals("GET")
             || method.equals("HEAD")
@@ -22,7 +22,7 @@ public class HttpMethods {
      * all. Unknown names throw IllegalArgumentException, as in the methods below.
      */
     public static boolean hasRequestBody(String method) {
-        Preconditions2.requireNonNull(method);
+        Preconditions.requireNonNull(method);
         if (method.equals("OPTIONS")) {
             return false;
         }
@@ -54,7 +54,7 @@ public class HttpMethods {
      * True only for GET and HEAD. configureConnection turns this result into setUseCaches.
      */
     public static boolean isCacheable(String method) {
-        Preconditions2.requireNonNull(method);
+        Preconditions.requireNonNull(method);
         if (method.equals("OPTIONS")) {
             return false;
         }
@@ -87,7 +87,7 @@ public class HttpMethods {
      * An unknown name throws instead of returning false.
      */
     public static boolean isOptions(String method) {
-        Preconditions2.requireNonNull(method);
+        Preconditions.requireNonNull(method);
         if (method.equals("OPTIONS")) {
             return true;
         }
@@ -120,7 +120,7 @@ public class HttpMethods {
      * HttpRequests.isResponseBodyAllowed.
      */
     public static boolean permitsResponseBody(String method) {
-        Preconditions2.requireNonNull(method);
+        Preconditions.requireNonNull(method);
         if (method.equals("OPTIONS")) {
             return true;
         }

@@ -17,14 +17,14 @@ public class HttpRequest {
     private final int connectTimeout;
 
     public HttpRequest(final RequestBuilder builder) {
-        this.url = Preconditions2.requireNonNull(RequestBuilder.getUrl(builder));
+        this.url = Preconditions.requireNonNull(RequestBuilder.getUrl(builder));
         this.proxy = RequestBuilder.getProxy(builder);
-        this.method = Preconditions2.requireNonNull(RequestBuilder.getMethod(builder));
-        this.headers = Preconditions2.requireNonNull(RequestBuilder.getHeaders(builder));
+        this.method = Preconditions.requireNonNull(RequestBuilder.getMethod(builder));
+        this.headers = Preconditions.requireNonNull(RequestBuilder.getHeaders(builder));
         this.body = RequestBuilder.getBody(builder);
         this.connectTimeout =
-                Preconditions2.checkNonNegative(RequestBuilder.getConnectTimeout(builder));
-        this.readTimeout = Preconditions2.checkNonNegative(RequestBuilder.getReadTimeout(builder));
+                Preconditions.checkNonNegative(RequestBuilder.getConnectTimeout(builder));
+        this.readTimeout = Preconditions.checkNonNegative(RequestBuilder.getReadTimeout(builder));
     }
 
     public HttpResponse open() throws IOException {

@@ -81,7 +81,7 @@ public final class HttpRequests {
                                   String path,
                                   String query,
                                   String fragment) {
-        Preconditions2.requireNonNull(scheme);
+        Preconditions.requireNonNull(scheme);
 
         StringBuilder sb = new StringBuilder(scheme);
         sb.append("://");
@@ -110,7 +110,7 @@ public final class HttpRequests {
      */
     public static String encodeComponent(String value, boolean isQueryParam, Charset charset) {
         if (value == null || value.length() == 0) return value;
-        Preconditions2.requireNonNull(charset);
+        Preconditions.requireNonNull(charset);
         try {
             value = URLEncoder.encode(value, charset.name());
             if (!isQueryParam) {
@@ -127,7 +127,7 @@ public final class HttpRequests {
      */
     public static String buildQueryString(Map<String, String> map, Charset charset) {
         if (map == null || map.isEmpty()) return null;
-        Preconditions2.requireNonNull(charset);
+        Preconditions.requireNonNull(charset);
 
         StringBuilder sb = new StringBuilder();
         appendQueryParams(sb, map, charset);
@@ -165,8 +165,8 @@ public final class HttpRequests {
         // timeout opens nothing.
         url = validateUrl(url);
         method = validateMethod(method);
-        connectTimeout = Preconditions2.checkNonNegative(connectTimeout, "Connect timeout can not be negative");
-        readTimeout = Preconditions2.checkNonNegative(readTimeout, "Read timeout can not be negative");
+        connectTimeout = Preconditions.checkNonNegative(connectTimeout, "Connect timeout can not be negative");
+        readTimeout = Preconditions.checkNonNegative(readTimeout, "Read timeout can not be negative");
 
         HttpURLConnection connection = configureConnection(url, proxy, method, headers,
             content, connectTimeout, readTimeout);
@@ -190,7 +190,7 @@ public final class HttpRequests {
     }
 
     private static URL validateUrl(URL url) {
-        Preconditions2.requireNonNull(url, "URL cannot be null");
+        Preconditions.requireNonNull(url, "URL cannot be null");
         final String protocol = url.getProtocol();
         // The protocol check ignores case and allows only http and https. Anything else throws
         // UnsupportedOperationException.
@@ -205,7 +205,7 @@ public final class HttpRequests {
      * UnsupportedOperationException.
      */
     private static String validateMethod(String method) {
-        Preconditions2.requireNonNull(method, "Method cannot be null");
+        Preconditions.requireNonNull(method, "Method cannot be null");
         if (!HttpMethods.isKnownMethod(method)) {
             throw new IllegalArgumentException("Invalid method: " + method);
         }

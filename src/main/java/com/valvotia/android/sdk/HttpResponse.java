@@ -16,7 +16,7 @@ public class HttpResponse {
     private final int statusCode;
 
     public HttpResponse(final HttpURLConnection connection) throws IOException {
-        Preconditions2.requireNonNull(connection);
+        Preconditions.requireNonNull(connection);
         this.connection = connection;
         this.statusCode = connection.getResponseCode();
         this.statusMessage = connection.getResponseMessage();
@@ -86,7 +86,7 @@ public class HttpResponse {
 
     public <T> T parse(final ResponseParser<T> reader) throws IOException, JSONException {
         return HttpRequests.isResponseBodyAllowed(connection.getRequestMethod(),
-                this.statusCode) ? Preconditions2.requireNonNull(reader).read(this.getBodyStream(), this.getContentType(),
+                this.statusCode) ? Preconditions.requireNonNull(reader).read(this.getBodyStream(), this.getContentType(),
                 this.getHeaderCount()) : null;
     }
 

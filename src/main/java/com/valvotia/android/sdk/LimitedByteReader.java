@@ -24,8 +24,8 @@ public class LimitedByteReader implements ResponseParser<byte[]> {
   }
 
   public LimitedByteReader(int bufSize,int maxSize) {
-    this.bufSize = Preconditions2.checkNonNegative(bufSize);
-    this.maxSize = Preconditions2.checkNonNegative(maxSize);
+    this.bufSize = Preconditions.checkNonNegative(bufSize);
+    this.maxSize = Preconditions.checkNonNegative(maxSize);
   }
   public byte[] readAll(InputStream inputStream, MediaType contentType, int contentLength) throws IOException {
     int byteLen;

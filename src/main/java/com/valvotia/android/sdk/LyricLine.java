@@ -20,8 +20,8 @@ public class LyricLine implements CharSequence {
     @NonNull private final List<Syllable> karaokeList;
 
     public LyricLine(int startTime, @NonNull String text, @NonNull List<Syllable> karaokeList) {
-        Preconditions2.requireNonNull(text, "text characters must not be null");
-        Preconditions2.requireNonNull(karaokeList, "karaoke list must not be null");
+        Preconditions.requireNonNull(text, "text characters must not be null");
+        Preconditions.requireNonNull(karaokeList, "karaoke list must not be null");
 
         this.startTime = startTime;
         this.text = text;
@@ -45,7 +45,7 @@ public class LyricLine implements CharSequence {
 
     @NonNull
     public LyricLine subLine(int start, int end) {
-        Preconditions2.checkBounds(start, end, text.length());
+        Preconditions.checkBounds(start, end, text.length());
         String subText = substring(start, end);
         // The sub-line keeps the original line start time; only the syllable spans are recomputed
         // for the cut text.

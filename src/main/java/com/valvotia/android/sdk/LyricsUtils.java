@@ -94,7 +94,7 @@ final class LyricsUtils {
      * Returns the syllables covering the character range from {@code begin} to {@code end}.
      */
     public static List<LyricLine.Syllable> findSpans(List<LyricLine.Syllable> syllables, int lineLength, int begin, int end) {
-        Preconditions2.checkBounds(begin, end, lineLength);
+        Preconditions.checkBounds(begin, end, lineLength);
 
         int karaokeFrom = binarySearch(syllables, begin);
         int karaokeTo;

@@ -66,7 +66,7 @@ public class MediaType {
      */
     @NonNull
     public static MediaType parse(@NonNull String content) {
-        Preconditions2.requireNonNull(content);
+        Preconditions.requireNonNull(content);
         Matcher typeAndSubtypeMatcher = TYPE_SUBTYPE_PATTERN.matcher(content);
         if (!typeAndSubtypeMatcher.lookingAt()) {
             throw new IllegalArgumentException(
@@ -124,12 +124,12 @@ public class MediaType {
      */
     @NonNull
     public static MediaType withParameters(MediaType contentType, Map<String, String> parameters) {
-        Preconditions2.requireNonNull(contentType);
+        Preconditions.requireNonNull(contentType);
         return new MediaType(contentType.type, contentType.subtype, copyParameters(parameters));
     }
 
     private static String validateType(String type) {
-        Preconditions2.requireNonNull(type);
+        Preconditions.requireNonNull(type);
         if (!TOKEN_PATTERN.matcher(type).matches()) {
             throw new IllegalArgumentException("Invalid type: " + type);
         }
@@ -137,7 +137,7 @@ public class MediaType {
     }
 
     private static String validateSubtype(String subtype) {
-        Preconditions2.requireNonNull(subtype);
+        Preconditions.requireNonNull(subtype);
         if (!TOKEN_PATTERN.matcher(subtype).matches()) {
             throw new IllegalArgumentException("Invalid subtype: " + subtype);
         }
@@ -248,7 +248,7 @@ public class MediaType {
      */
     public static class ParameterMap extends LinkedHashMap {
         public ParameterMap(Map map) {
-            super(Preconditions2.requireNonNull(map).size());
+            super(Preconditions.requireNonNull(map).size());
             putAll(map);
         }
 

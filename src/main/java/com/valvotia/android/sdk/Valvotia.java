@@ -188,7 +188,7 @@ public final class Valvotia {
         public Builder(@NonNull Context context) {
             // A null context fails here with "context is null". Only the application context is
             // used after this point.
-            context = Preconditions2.requireNonNull(context, "context is null").getApplicationContext();
+            context = Preconditions.requireNonNull(context, "context is null").getApplicationContext();
             final PackageManager pm = context.getPackageManager();
 
             final String packageName = context.getPackageName();

@@ -1,6 +1,6 @@
 package com.valvotia.android.sdk;
 
-public class Preconditions2 {
+public class Preconditions {
     public static int checkNonNegative(int v) {
         if (v < 0) throw new IllegalArgumentException();
         return v;
