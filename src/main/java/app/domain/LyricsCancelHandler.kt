@@ -10,6 +10,6 @@ class LyricsCancelHandler(private val owner: LyricsRequestHolder) : Request.OnCa
      */
     override fun onCancel() {
         owner.inProgress.set(false)
-        owner.stateFlow.value = Event(Result2.Loading)
+        owner.stateFlow.value = Event(LyricsResult.Loading)
     }
 }

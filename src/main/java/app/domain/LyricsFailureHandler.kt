@@ -13,10 +13,10 @@ class LyricsFailureHandler(private val owner: LyricsRequestHolder) : Request.OnF
         val ex = Request.Failure.analyze(e)
         // apiStatus "5" is reported as NotFound. Every other failure carries the original
         // exception.
-        val state: Event<Result2> = if (ex.apiStatus == "5") {
-            Event(Result2.NotFound)
+        val state: Event<LyricsResult> = if (ex.apiStatus == "5") {
+            Event(LyricsResult.NotFound)
         } else {
-            Event(Result2.Failure(e))
+            Event(LyricsResult.Failure(e))
         }
         owner.stateFlow.value = state
     }

@@ -16,8 +16,8 @@ class LyricsRequestHolder(
      * Starts as Loading. liveState exposes this same flow read-only, so writes here reach its
      * collectors.
      */
-    val stateFlow: MutableStateFlow<Event<Result2>> = MutableStateFlow(Event(Result2.Loading))
-    val liveState: StateFlow<Event<Result2>> = stateFlow
+    val stateFlow: MutableStateFlow<Event<LyricsResult>> = MutableStateFlow(Event(LyricsResult.Loading))
+    val liveState: StateFlow<Event<LyricsResult>> = stateFlow
 
     /**
      * The failure and cancel handlers set this back to false.

@@ -14,11 +14,11 @@ class SongLyricsCallback(private val target: Any) :
         val retried = holder.inProgress.getAndSet(false)
         val state = holder.stateFlow
         if (list.isEmpty()) {
-            if (retried) state.value = Event(Result2.NotFoundAfterRetry)
-            else state.value = Event(Result2.NotFound)
+            if (retried) state.value = Event(LyricsResult.NotFoundAfterRetry)
+            else state.value = Event(LyricsResult.NotFound)
         } else {
             // Only the first song is published, and the rest of the list is dropped.
-            state.value = Event(Result2.Success(list.first()))
+            state.value = Event(LyricsResult.Success(list.first()))
         }
     }
 }

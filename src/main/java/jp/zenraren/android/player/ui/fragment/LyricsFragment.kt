@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.LyricsBaseBinding
 import app.databinding.TwoTextBinding2 as TwoTextBinding
-import app.domain.Result2 as Result
+import app.domain.LyricsResult as Result
 import app.ui.callbacks.InjectableLyricsBottomSheetFragment
 import app.ui.callbacks.LyricsBackClickListener
 import app.ui.callbacks.LyricsFragmentArgs

@@ -20,7 +20,7 @@ import com.valvotia.android.sdk.SearchRequest
 import app.domain.VersionCheckUseCase
 import app.domain.LyricsRequestHolder
 import app.domain.PlayerSettingsProvider
-import app.domain.Result2
+import app.domain.LyricsResult
 import jp.zenraren.android.player.dialog.ExceptionHandler
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Event
@@ -58,7 +58,7 @@ class LyricsViewModel(
     private val currentContents = MutableLiveData<Contents>()
     val currentContentsLiveData: LiveData<Contents> get() = currentContents
 
-    val lyricsResult : LiveData<Event<Result2?>> = lyricsUseCase.liveState.asLiveData()
+    val lyricsResult : LiveData<Event<LyricsResult?>> = lyricsUseCase.liveState.asLiveData()
     val valvotia: Valvotia = lyricsUseCase.lyricsClient
 
     var isLyricsFetching = false
@@ -254,7 +254,7 @@ class LyricsViewModel(
                 lyricsUseCase.inProgress.set(false)
                 // A failure inside execute is reported through the same live state as the search
                 // listeners, with the by-id flag cleared.
-                lyricsUseCase.stateFlow.value = Event(Result2.Failure(e))
+                lyricsUseCase.stateFlow.value = Event(LyricsResult.Failure(e))
             }
         }
     }

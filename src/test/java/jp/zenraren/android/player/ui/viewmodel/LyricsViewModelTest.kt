@@ -6,7 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di3.InjectingApplication
 import app.domain.LyricsRequestHolder
 import app.domain.PlayerSettingsProvider
-import app.domain.Result2
+import app.domain.LyricsResult
 import app.domain.VersionCheckUseCase
 import app.eventlog.KinesisLogHelper
 import app.player.session.MediaSessionConnection
@@ -70,8 +70,8 @@ class LyricsViewModelTest {
         )
     }
 
-    private fun LyricsViewModel.latest(): Result2? {
-        var last: Event<Result2?>? = null
+    private fun LyricsViewModel.latest(): LyricsResult? {
+        var last: Event<LyricsResult?>? = null
         lyricsResult.observeForever { last = it }
         shadowOf(Looper.getMainLooper()).idle()
         return last?.consume()
@@ -85,7 +85,7 @@ class LyricsViewModelTest {
         holder.inProgress.set(true)
         holder.requestHandler.onSuccess(SongList(0, 0))
 
-        assertEquals(Result2.NotFoundAfterRetry, model.latest())
+        assertEquals(LyricsResult.NotFoundAfterRetry, model.latest())
         assertFalse(holder.inProgress.get())
     }
 
@@ -94,12 +94,12 @@ class LyricsViewModelTest {
         val model = viewModel()
         val holder = model.lyricsUseCase
         holder.failureHandler.onFailure(ApiStatusException("5", "no lyrics"))
-        assertEquals(Result2.NotFound, model.latest())
+        assertEquals(LyricsResult.NotFound, model.latest())
 
         val cause = IOException("offline")
         holder.failureHandler.onFailure(cause)
         val state = model.latest()
-        assertTrue(state is Result2.Failure)
-        assertEquals(cause, (state as Result2.Failure).e)
+        assertTrue(state is LyricsResult.Failure)
+        assertEquals(cause, (state as LyricsResult.Failure).e)
     }
 }
