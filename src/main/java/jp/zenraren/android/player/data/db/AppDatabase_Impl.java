@@ -34,7 +34,7 @@ import app.history.dao.AlbumDao;
 import app.history.dao.ArtistDao;
 import app.history.dao.ArtistDaoImpl;
 import app.history.dao.CachedAlbumTrackDao_Impl;
-import app.history.dao.DownloadedDocumentDao2;
+import app.history.dao.DownloadedDocumentDao_Impl;
 import app.history.dao.DownloadedDocumentDao;
 import app.history.dao.ItemInsertDao;
 import app.history.dao.LocalAlbumDaoImpl;
@@ -94,7 +94,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     public volatile TelraVikImageDao telraVikImageDao;
 
-    public volatile DownloadedDocumentDao2 downloadedDocumentDao;
+    public volatile DownloadedDocumentDao_Impl downloadedDocumentDao;
 
     public volatile LoginDaoImpl loginDao;
 
@@ -1269,7 +1269,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         } else {
             synchronized(this) {
                 if(downloadedDocumentDao == null) {
-                    downloadedDocumentDao = new DownloadedDocumentDao2(this);
+                    downloadedDocumentDao = new DownloadedDocumentDao_Impl(this);
                 }
                 return downloadedDocumentDao;
             }

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
  * not matter.
  */
 @SuppressWarnings("unchecked")
-public final class DownloadedDocumentDao2 implements DownloadedDocumentDao {
+public final class DownloadedDocumentDao_Impl implements DownloadedDocumentDao {
 	public final AppDatabase_Impl __db;
 
 	public final DownloadedDocumentInsertAdapter __insertionAdapterOfDownloadedDocumentEntity;
@@ -34,7 +34,7 @@ public final class DownloadedDocumentDao2 implements DownloadedDocumentDao {
 	 */
 	public final DeleteDownloadedDocumentStatement __updateAdapterOfDownloadedDocumentEntity;
 
-	public DownloadedDocumentDao2(final AppDatabase_Impl __db) {
+	public DownloadedDocumentDao_Impl(final AppDatabase_Impl __db) {
 		this.__db = __db;
 		this.__insertionAdapterOfDownloadedDocumentEntity = new DownloadedDocumentInsertAdapter(__db);
 		this.__updateAdapterOfDownloadedDocumentEntity = new DeleteDownloadedDocumentStatement(__db);
