@@ -24,7 +24,7 @@ public class LocalMusicDaoImpl(
   /**
    * Writer for insertOrReplaceLocalMusics. It is always used under that method's transaction.
    */
-  private val insertionAdapter: LocalMusicInsertAdapter2
+  private val insertionAdapter: LocalMusicEntityInsertAdapter
 
   /**
    * Deletes every row of the table. It is used only by replaceAllLocalMusics, inside its outer
@@ -40,7 +40,7 @@ public class LocalMusicDaoImpl(
   private val deleteByAlbumStatement: LocalMusicUpdateStatement
 
   init {
-    this.insertionAdapter = LocalMusicInsertAdapter2(__db)
+    this.insertionAdapter = LocalMusicEntityInsertAdapter(__db)
     this.deleteAllStatement = LocalMusicDeleteAllStatement(__db)
     this.deleteByIdStatement = LocalMusicDeleteStatement(__db)
     this.deleteByAlbumStatement = LocalMusicUpdateStatement(__db)

@@ -10,9 +10,9 @@ import app.telravik.LocalMusicEntity;
  * Inserts local_music rows with replace-on-conflict. The 26 bind indexes must stay in the exact
  * order of the column list in createQuery.
  */
-public final class LocalMusicInsertAdapter2 extends EntityInsertionAdapter<LocalMusicEntity> {
+public final class LocalMusicEntityInsertAdapter extends EntityInsertionAdapter<LocalMusicEntity> {
 
-    public LocalMusicInsertAdapter2(RoomDatabase database) {
+    public LocalMusicEntityInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
