@@ -22,8 +22,8 @@ public class LocalVideoDaoImpl(
   /**
    * Write helpers are created once per DAO and shared by every call on this instance.
    */
-  public val __insertAdapterOfLocalVideoEntity: LocalVideoInsertAdapter2 =
-      LocalVideoInsertAdapter2(__db)
+  public val __insertAdapterOfLocalVideoEntity: LocalVideoEntityInsertAdapter =
+      LocalVideoEntityInsertAdapter(__db)
 
   public val __clearStatement: ClearLocalVideosStatement = ClearLocalVideosStatement(__db)
 

@@ -10,7 +10,7 @@ import app.telravik.LocalVideoEntity;
  * Binds a LocalVideoEntity to a 21-parameter INSERT OR REPLACE into local_video. Bind positions
  * must follow the column list in createQuery exactly.
  */
-public final class LocalVideoInsertAdapter2 extends EntityInsertionAdapter {
+public final class LocalVideoEntityInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final String createQuery() {
         // nullif(?, 0) turns a localId of 0 into NULL so SQLite assigns a new _id. Any other value
@@ -105,7 +105,7 @@ public final class LocalVideoInsertAdapter2 extends EntityInsertionAdapter {
         statement.bindLong(21, localVideoEntity.getUpdateDate());
     }
 
-    public LocalVideoInsertAdapter2(RoomDatabase database) {
+    public LocalVideoEntityInsertAdapter(RoomDatabase database) {
         super(database);
     }
 }
