@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MyPlaylistFlow(
+internal class PlaylistSummaryMyPlaylistFlow(
     private val upstream: Flow<Result<List<PlaylistSummary>>>,
     private val useCase: MyPlaylistUseCase,
 ) : Flow<Result<List<MyPlaylist>>> {
