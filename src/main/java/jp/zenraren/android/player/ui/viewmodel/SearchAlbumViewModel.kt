@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.domain.DownloadContentsProvider
-import app.viewmodel.LocalAlbumComparator2
+import app.viewmodel.SearchAlbumNameComparator
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalAlbum
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,7 +50,7 @@ class SearchAlbumViewModel(
             searchUseCase.albumContents(searchQuery).collect {
                 // Results are sorted before they are stored, so every observer sees comparator
                 // order.
-                albums.value = it.sortedWith(LocalAlbumComparator2())
+                albums.value = it.sortedWith(SearchAlbumNameComparator())
             }
         }
     }
