@@ -34,7 +34,7 @@ class LocalAlbumListViewModel(
             // Every emission is re-sorted and published whole; an empty list maps back to
             // NoAlbums.
             flow.collect { albums ->
-                val sorted = albums.sortedWith(LocalAlbumComparator3<LocalAlbum>())
+                val sorted = albums.sortedWith(AlbumListNameComparator<LocalAlbum>())
                 _state.value = if (sorted.isEmpty()) AlbumsState.NoAlbums
                 else AlbumsState.HasAlbums(sorted)
             }
