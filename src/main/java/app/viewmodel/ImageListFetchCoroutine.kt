@@ -5,7 +5,7 @@ import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.launch
 import app.viewmodel.ImagesState
 import jp.zenraren.android.player.model.LocalImage
-import app.viewmodel.LocalImageComparator2
+import app.viewmodel.ImageListSortKeyComparator
 
 /**
  * viewModelScope keeps this collection alive until the view model is cleared, so every emission
@@ -21,7 +21,7 @@ fun ItemsViewModel.invokeImageList() = viewModelScope.launch {
         when (result) {
             is Result.Success -> {
                 // 一覧のソート順を設定
-                val imageContents = result.data.sortedWith(LocalImageComparator2<LocalImage>())
+                val imageContents = result.data.sortedWith(ImageListSortKeyComparator<LocalImage>())
                 // An empty result becomes NoImages, never HasImages holding an empty list.
                 stateFlow.value = if (imageContents.isNotEmpty()) ImagesState.HasImages(imageContents) else ImagesState.NoImages
             }

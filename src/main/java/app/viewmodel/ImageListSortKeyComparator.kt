@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.LocalImage
 /**
  * Orders images by sortKey, leaving null handling to compareNullable.
  */
-internal class LocalImageComparator2<T> : Comparator<LocalImage> {
+internal class ImageListSortKeyComparator<T> : Comparator<LocalImage> {
     override fun compare(
         o1: LocalImage,
         o2: LocalImage
