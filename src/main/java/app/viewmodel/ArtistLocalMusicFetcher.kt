@@ -13,7 +13,7 @@ internal class ArtistLocalMusicFetcher(
             val it = result as Result<List<LocalMusic>>
             viewModel.musicPage.value = when (it) {
                 // The first 12 in sort order and the full count, as the ringtone section shows them.
-                is Result.Success -> it.data.sortedWith(LocalMusicComparator2<LocalMusic>()).take(12) to it.data.size
+                is Result.Success -> it.data.sortedWith(MusicSortKeyComparator<LocalMusic>()).take(12) to it.data.size
                 is Result.Error -> emptyList<LocalMusic>() to 0
             }
         }

@@ -10,7 +10,7 @@ internal class LocalRingtoneByArtistLoader(
         viewModel.musicUseCase.observeMusicListByKey(viewModel.sourceId.orEmpty()).collect { it ->
             val musicList: Pair<List<LocalMusic>, Int> = when (it) {
                 is Result.Success -> {
-                    val musicList = (it.data as List<LocalMusic>).sortedWith(LocalMusicComparator2<LocalMusic>())
+                    val musicList = (it.data as List<LocalMusic>).sortedWith(MusicSortKeyComparator<LocalMusic>())
                     // Sorting comes first, so the 12 kept are the first in comparator order; the
                     // Int is the full count, e.g. 30 songs give 12 items and 30.
                     val limitedMusicList = musicList.take(12)

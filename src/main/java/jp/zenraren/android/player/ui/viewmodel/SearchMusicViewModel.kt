@@ -14,7 +14,7 @@ import jp.zenraren.android.player.model.Music
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.viewmodel.LocalMusicComparator2
+import app.viewmodel.MusicSortKeyComparator
 
 class SearchMusicViewModel(
     private val apiErrorHandler: ExceptionHandler,
@@ -58,7 +58,7 @@ class SearchMusicViewModel(
                     is Result.Success -> {
                         val items = result.data
                         // sortedWith returns a new sorted list and leaves result.data unchanged.
-                        items.sortedWith(LocalMusicComparator2<LocalMusic>())
+                        items.sortedWith(MusicSortKeyComparator<LocalMusic>())
                             .also {
                                 resultsFlow.value = it
                             }

@@ -7,7 +7,7 @@ import java.util.Comparator
 /**
  * [LocalMusic] を sortKey で比較する Comparator。
  */
-class LocalMusicComparator2<T> : Comparator<LocalMusic> {
+class MusicSortKeyComparator<T> : Comparator<LocalMusic> {
     override fun compare(a: LocalMusic, b: LocalMusic): Int {
         // Ordering when a sortKey is null follows ComparisonUtils.compareNullable.
         return ComparisonUtils.compareNullable(a.sortKey, b.sortKey)
