@@ -13,7 +13,7 @@ import jp.zenraren.android.player.model.Music
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.viewmodel.LocalMusicComparator3
+import app.viewmodel.RingtoneSortKeyComparator
 
 class SearchRingtoneViewModel(
     private val apiErrorHandler: ExceptionHandler,
@@ -57,7 +57,7 @@ class SearchRingtoneViewModel(
                     is Result.Success -> {
                         val items = result.data
                         // sortedWith returns a new sorted list and leaves result.items unchanged.
-                        items.sortedWith(LocalMusicComparator3<String>())
+                        items.sortedWith(RingtoneSortKeyComparator<String>())
                             .also {
                                 resultsFlow.value = it
                             }

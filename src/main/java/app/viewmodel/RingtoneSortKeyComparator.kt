@@ -3,7 +3,7 @@ package app.viewmodel
 import app.domain.ComparisonUtils
 import jp.zenraren.android.player.model.LocalMusic
 
-class LocalMusicComparator3<T : Comparable<T>?> : Comparator<LocalMusic?> {
+class RingtoneSortKeyComparator<T : Comparable<T>?> : Comparator<LocalMusic?> {
     override fun compare(
         o1: LocalMusic?,
         o2: LocalMusic?
