@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Errors go to apiErrorHandler and leave contentsFlow unchanged; each success replaces it with the
- * list sorted by LocalMusicComparator4.
+ * list sorted by MusicListSortKeyComparator.
  */
 internal suspend fun AddPlaylistItemViewModel.invokeMusicList() {
     searchUseCase.musicAlbumContents(queryState).collect(InvokeMusicListCollector(this))
@@ -16,7 +16,7 @@ private class InvokeMusicListCollector(private val viewModel: AddPlaylistItemVie
     override suspend fun emit(value: Result<List<LocalMusic>>) {
         when (value) {
             is Result.Error -> viewModel.apiErrorHandler.handleException(value.exception)
-            is Result.Success -> viewModel.contentsFlow.value = value.data.sortedWith(LocalMusicComparator4<LocalMusic>())
+            is Result.Success -> viewModel.contentsFlow.value = value.data.sortedWith(MusicListSortKeyComparator<LocalMusic>())
         }
     }
 }

@@ -7,7 +7,7 @@ import jp.zenraren.android.player.model.LocalMusic
 /**
  * Orders by sortKey alone; null handling is left to compareNullable.
  */
-class LocalMusicComparator4<T> : Comparator<LocalMusic> {
+class MusicListSortKeyComparator<T> : Comparator<LocalMusic> {
     override fun compare(a: LocalMusic, b: LocalMusic): Int {
         return ComparisonUtils.compareNullable(a.sortKey, b.sortKey)
     }
