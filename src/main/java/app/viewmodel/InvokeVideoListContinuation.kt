@@ -15,9 +15,9 @@ class InvokeVideoListContinuation(private val viewModel: AddPlaylistItemViewMode
             if (result is Result.Error) {
                 viewModel.apiErrorHandler.handleException(result.exception)
             } else if (result is Result.Success) {
-                // Each Success replaces the whole list, sorted with LocalVideoComparator4.
+                // Each Success replaces the whole list, sorted with VideoListSortKeyComparator.
                 viewModel.contentsFlow.value =
-                    result.data.sortedWith(LocalVideoComparator4())
+                    result.data.sortedWith(VideoListSortKeyComparator())
             }
         }
     }
