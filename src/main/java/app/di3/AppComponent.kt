@@ -110,7 +110,7 @@ import jp.zenraren.android.player.ui.fragment.MurketStoreFragment
 import app.viewmodel.SettingsItemEntryPoint
 import app.viewmodel.SettingsItem2
 import app.viewmodel.AddToPlaylistViewModel
-import app.viewmodel.AddToPlaylistViewModel2
+import app.viewmodel.AddToPlaybackPlaylistViewModel
 import app.viewmodel.AlbumViewModel
 import app.viewmodel.AlbumDetailViewModel4
 import app.viewmodel.ArtistViewModel
@@ -2702,9 +2702,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             AddToNextViewModel(contentsList, parent.screenCaptureDetectorProvider.get())
     }
 
-    private fun addToPlaylistViewModel2ContentsViewModelFactoryProvider(): AddToPlaylistViewModel2.ContentsViewModelFactoryProvider = object : AddToPlaylistViewModel2.ContentsViewModelFactoryProvider {
-        override fun create(contents: List<Contents>): AddToPlaylistViewModel2 =
-            AddToPlaylistViewModel2(contents, parent.screenCaptureDetectorProvider.get())
+    private fun addToPlaylistViewModel2ContentsViewModelFactoryProvider(): AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider = object : AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider {
+        override fun create(contents: List<Contents>): AddToPlaybackPlaylistViewModel =
+            AddToPlaybackPlaylistViewModel(contents, parent.screenCaptureDetectorProvider.get())
     }
 
     private fun addToPlaylistViewModelAddToPlaylistViewModelFactory(): AddToPlaylistViewModel.AddToPlaylistViewModelFactory = object : AddToPlaylistViewModel.AddToPlaylistViewModelFactory {

@@ -3,7 +3,7 @@ package jp.zenraren.android.player.model
 import jp.zenraren.android.player.ui.viewmodel.ItemCtxMenuSettingEqualizerViewModel
 import app.viewmodel.AddToNextViewModel
 import app.viewmodel.AddToPlaylistViewModel
-import app.viewmodel.AddToPlaylistViewModel2
+import app.viewmodel.AddToPlaybackPlaylistViewModel
 import app.viewmodel.ArtistViewModel
 import app.viewmodel.ContentsAlbumViewModel
 import app.viewmodel.ContentsDetailViewModel
@@ -29,7 +29,7 @@ sealed interface CtxItem {
     class MyPlaylistArea(val viewModel: MyPlaylistViewModel) : CtxItem
     class ShowArtist(val action: ArtistViewModel) : CtxItem
     class ShowAlbum(val action: ContentsAlbumViewModel) : CtxItem
-    class AddToPlaylist(val action: AddToPlaylistViewModel2): CtxItem
+    class AddToPlaylist(val action: AddToPlaybackPlaylistViewModel): CtxItem
     class AddPlaylist(val action: AddToPlaylistViewModel): CtxItem
     class AddNextToPlayingContents(val action: AddToNextViewModel): CtxItem
     class EditPlaylist(val action: PlaylistEditViewModel): CtxItem

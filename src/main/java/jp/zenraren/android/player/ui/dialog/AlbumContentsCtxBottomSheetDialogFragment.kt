@@ -57,7 +57,7 @@ import app.di3.AlbumContentsCtxBottomSheetDialogFragmentDirections
 import app.sortkey.StoragePermissions
 import app.viewmodel.AddToNextViewModel
 import app.viewmodel.AddToPlaylistViewModel
-import app.viewmodel.AddToPlaylistViewModel2
+import app.viewmodel.AddToPlaybackPlaylistViewModel
 import app.viewmodel.ArtistViewModel
 import app.viewmodel.ContentsDetailViewModel
 import app.viewmodel.ContentsListViewModelFactory2
@@ -82,7 +82,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
   lateinit var itemCtxMenuShowArtistViewModelFactory: ArtistViewModel.ArtistViewModelFactory
 
   @Inject
-  lateinit var itemCtxMenuAddToPlaybackPlaylistViewModelFactory: AddToPlaylistViewModel2.ContentsViewModelFactoryProvider
+  lateinit var itemCtxMenuAddToPlaybackPlaylistViewModelFactory: AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider
 
   @Inject
   lateinit var itemCtxMenuAddNextToPlayingContentsViewModelFactory: AddToNextViewModel.AddToNextViewModelFactory
@@ -286,7 +286,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
     val viewModel = ViewModelProvider(
       this,
       ContentsViewModelFactory7(itemCtxMenuAddToPlaybackPlaylistViewModelFactory, listOf(contents))
-    )[contents.contentsKey(), AddToPlaylistViewModel2::class.java]
+    )[contents.contentsKey(), AddToPlaybackPlaylistViewModel::class.java]
 
     viewModel.addEventLive.observe(viewLifecycleOwner, EventObserver {
       Toast.makeText(requireContext(), R.string.snackbar_added_to_playlist, Toast.LENGTH_SHORT).show()

@@ -32,7 +32,7 @@ import analytics.ScreenViewTracker
 import app.sortkey.StoragePermissions
 import app.viewmodel.AddToNextViewModel
 import app.viewmodel.AddToPlaylistViewModel
-import app.viewmodel.AddToPlaylistViewModel2
+import app.viewmodel.AddToPlaybackPlaylistViewModel
 import app.viewmodel.AlbumViewModelFactory2
 import app.viewmodel.ArtistViewModel
 import app.viewmodel.ContentsListViewModelFactory2
@@ -80,7 +80,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
     lateinit var itemCtxMenuDeleteAlbumMediaFileViewModelFactory: DeleteAlbumViewModel.AssistedFactory
 
     @Inject
-    lateinit var itemCtxMenuAddToPlaybackPlaylistViewModelFactory: AddToPlaylistViewModel2.ContentsViewModelFactoryProvider
+    lateinit var itemCtxMenuAddToPlaybackPlaylistViewModelFactory: AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider
 
     @Inject
     lateinit var itemCtxMenuAddNextToPlayingContentsViewModelFactory: AddToNextViewModel.AddToNextViewModelFactory
@@ -325,7 +325,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                         itemCtxMenuAddToPlaybackPlaylistViewModelFactory,
                         selectedMusicList
                     )
-                ).get(selectedMusicList.size.toString(), AddToPlaylistViewModel2::class.java)
+                ).get(selectedMusicList.size.toString(), AddToPlaybackPlaylistViewModel::class.java)
                 val addEventLive = viewModel.addEventLive
                 addEventLive.observe(
                     viewLifecycleOwner,

@@ -41,7 +41,7 @@ import app.ui.adapter.CtxMenuListAdapter
 import app.sortkey.StoragePermissions
 import app.viewmodel.AddToNextViewModel
 import app.viewmodel.ContentsListViewModelFactory2
-import app.viewmodel.AddToPlaylistViewModel2
+import app.viewmodel.AddToPlaybackPlaylistViewModel
 import app.viewmodel.ContentsViewModelFactory7
 import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.ContentsTitleViewModel
@@ -106,7 +106,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
     lateinit var itemCtxMenuDeleteAlbumMediaFileViewModelFactory: DeleteAlbumViewModel.AssistedFactory
 
     @Inject
-    lateinit var itemCtxMenuAddToPlaybackPlaylistViewModelFactory: AddToPlaylistViewModel2.ContentsViewModelFactoryProvider
+    lateinit var itemCtxMenuAddToPlaybackPlaylistViewModelFactory: AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider
 
     @Inject
     lateinit var itemCtxMenuAddNextToPlayingContentsViewModelFactory: AddToNextViewModel.AddToNextViewModelFactory
@@ -397,7 +397,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                         ),
                     ).get(
                         contentsList.size.toString(),
-                        AddToPlaylistViewModel2::class.java,
+                        AddToPlaybackPlaylistViewModel::class.java,
                     )
                 viewModel.addEventLive.observe(
                     viewLifecycleOwner,

@@ -8,7 +8,7 @@ import app.player.session.MediaSessionConnection
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Event
 
-class AddToPlaylistViewModel2(contentsList: List<Contents>, private val mediaSessionConnection: MediaSessionConnection) : ViewModel(), AddToNextAction {
+class AddToPlaybackPlaylistViewModel(contentsList: List<Contents>, private val mediaSessionConnection: MediaSessionConnection) : ViewModel(), AddToNextAction {
     val contents = contentsList
     override val title = "再生リストに追加"
     private val addEvent = MutableLiveData<Event<Unit>>()
@@ -28,7 +28,7 @@ class AddToPlaylistViewModel2(contentsList: List<Contents>, private val mediaSes
     }
 
     interface ContentsViewModelFactoryProvider {
-        fun create(contents: List<Contents>): AddToPlaylistViewModel2
+        fun create(contents: List<Contents>): AddToPlaybackPlaylistViewModel
     }
 
     companion object
