@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.LibraryViewModel2;
+import app.viewmodel.LibraryToolbarViewModel;
 
 public abstract class ImageToolbarBinding extends ViewDataBinding {
     @NonNull
@@ -18,9 +18,9 @@ public abstract class ImageToolbarBinding extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar;
     @Bindable
-    public LibraryViewModel2 viewModel;
+    public LibraryToolbarViewModel viewModel;
 
-    public abstract void setViewModel(@Nullable LibraryViewModel2 libraryViewModel2);
+    public abstract void setViewModel(@Nullable LibraryToolbarViewModel libraryViewModel2);
 
     public ImageToolbarBinding(DataBindingComponent _bindingComponent, View _root, ImageView icon2, Toolbar toolbar2) {
         super((Object) _bindingComponent, _root, 1);

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import jp.zenraren.android.player.model.Event;
 
 import app.callback.ClickHandler;
-import app.viewmodel.LibraryViewModel2;
+import app.viewmodel.LibraryToolbarViewModel;
 
 /**
  * Toolbar showing the library name, with an icon that posts a navigation event. Dirty bits: 0x1
@@ -79,7 +79,7 @@ public final class ToolbarTitleBindingImpl2 extends ImageToolbarBinding implemen
         boolean variableSet = true;
         // Only variable id 14 is handled; other ids return false.
         if (14 == variableId) {
-            setViewModel((LibraryViewModel2) variable);
+            setViewModel((LibraryToolbarViewModel) variable);
         }
         else {
             variableSet = false;
@@ -88,7 +88,7 @@ public final class ToolbarTitleBindingImpl2 extends ImageToolbarBinding implemen
     }
 
     @Override
-    public final void setViewModel(@Nullable LibraryViewModel2 ViewModel) {
+    public final void setViewModel(@Nullable LibraryToolbarViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -127,7 +127,7 @@ public final class ToolbarTitleBindingImpl2 extends ImageToolbarBinding implemen
         }
         java.lang.String viewModelLibraryNameValue = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelLibraryName = null;
-        app.viewmodel.LibraryViewModel2 viewModel = this.viewModel;
+        app.viewmodel.LibraryToolbarViewModel viewModel = this.viewModel;
 
         // 0x7 covers all three bits; any of them re-reads libraryName.
         if ((dirtyFlags & 0x7L) != 0) {
@@ -163,7 +163,7 @@ public final class ToolbarTitleBindingImpl2 extends ImageToolbarBinding implemen
     public final void onClick(int sourceId) {
         // localize variables for thread safety
         // viewModel
-        app.viewmodel.LibraryViewModel2 viewModel = this.viewModel;
+        app.viewmodel.LibraryToolbarViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -128,7 +128,7 @@ import app.viewmodel.HeaderEditMyPlaylistViewModel
 import app.viewmodel.ItemLocalArtistViewModel
 import app.viewmodel.ItemViewModel
 import app.viewmodel.ItemsViewModel
-import app.viewmodel.LibraryViewModel2
+import app.viewmodel.LibraryToolbarViewModel
 import app.viewmodel.ListSortViewModel
 import app.viewmodel.StringInputViewModel
 import app.viewmodel.LocalImageViewModel
@@ -2812,9 +2812,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             HeaderEditMyPlaylistViewModel(myPlaylistContentsType, myPlaylistId, myPlaylistName, playlistId, playlistTitle, parent.myPlaylistUseCaseProvider.get())
     }
 
-    private fun libraryViewModel2LibraryViewModelAssistedFactory(): LibraryViewModel2.LibraryViewModelAssistedFactory = object : LibraryViewModel2.LibraryViewModelAssistedFactory {
-        override fun create(): LibraryViewModel2 =
-            LibraryViewModel2()
+    private fun libraryViewModel2LibraryViewModelAssistedFactory(): LibraryToolbarViewModel.LibraryViewModelAssistedFactory = object : LibraryToolbarViewModel.LibraryViewModelAssistedFactory {
+        override fun create(): LibraryToolbarViewModel =
+            LibraryToolbarViewModel()
     }
 
     private fun listSortViewModelFactory(): ListSortViewModel.Factory = object : ListSortViewModel.Factory {

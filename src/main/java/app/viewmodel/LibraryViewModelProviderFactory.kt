@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 class LibraryViewModelProviderFactory(
-    private val assistedFactory: LibraryViewModel2.LibraryViewModelAssistedFactory,
+    private val assistedFactory: LibraryToolbarViewModel.LibraryViewModelAssistedFactory,
 ) : ViewModelProvider.Factory {
 
     /**
-     * modelClass is ignored. The unchecked cast only holds when LibraryViewModel2 is requested.
+     * modelClass is ignored. The unchecked cast only holds when LibraryToolbarViewModel is requested.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return assistedFactory.create() as T

@@ -60,7 +60,7 @@ import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.viewmodel.LocalMusicViewModel2
-import app.viewmodel.LibraryViewModel2
+import app.viewmodel.LibraryToolbarViewModel
 import app.viewmodel.LibraryViewModelProviderFactory
 import app.viewmodel.LocalVideoViewModel2
 import app.viewmodel.ResourceTitleViewModel
@@ -68,7 +68,7 @@ import app.viewmodel.ResourceTitleViewModel
 class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     var binding: ComposeListBinding2? = null
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: LibraryViewModel2.LibraryViewModelAssistedFactory
+    lateinit var toolbarViewModelAssistedFactory: LibraryToolbarViewModel.LibraryViewModelAssistedFactory
     @Inject
     lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
 
@@ -88,7 +88,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     }
     val libraryViewModel: LibraryViewModel by viewModels()
     private val headerRecentlyPlayedViewModel: HeaderRecentlyPlayedViewModel by viewModels()
-    private val toolbarViewModel: LibraryViewModel2 by viewModels(
+    private val toolbarViewModel: LibraryToolbarViewModel by viewModels(
         factoryProducer = { LibraryViewModelProviderFactory(toolbarViewModelAssistedFactory) },
     )
 

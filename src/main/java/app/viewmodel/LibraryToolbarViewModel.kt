@@ -7,7 +7,7 @@ import jp.zenraren.android.player.model.Event
 /**
  * libraryName only ever holds its initial text (the library toolbar shows it).
  */
-class LibraryViewModel2 : ViewModel() {
+class LibraryToolbarViewModel : ViewModel() {
     val libraryName = MutableLiveData("ライブラリ")
     private val navigationEvent = MutableLiveData<Event<Unit>>()
 
@@ -19,6 +19,6 @@ class LibraryViewModel2 : ViewModel() {
     companion object
 
     interface LibraryViewModelAssistedFactory {
-        fun create(): LibraryViewModel2
+        fun create(): LibraryToolbarViewModel
     }
 }
