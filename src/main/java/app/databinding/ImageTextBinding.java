@@ -10,11 +10,11 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.ArtistViewModel2;
+import app.viewmodel.ArtistDetailHeaderViewModel;
 
 public abstract class ImageTextBinding extends ViewDataBinding {
     @Bindable
-    public ArtistViewModel2 mViewModel;
+    public ArtistDetailHeaderViewModel mViewModel;
     @NonNull
     public final ImageView leftIcon;
     @NonNull
@@ -32,6 +32,6 @@ public abstract class ImageTextBinding extends ViewDataBinding {
         this.rightIcon = rightIcon;
         this.titleText = titleText;
     }
-    public abstract void setViewModel(@Nullable ArtistViewModel2 ViewModel);
+    public abstract void setViewModel(@Nullable ArtistDetailHeaderViewModel ViewModel);
 
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import app.callback.ClickHandler;
 import app.ui.qrreader.ImageBindingAdaptersKt;
-import app.viewmodel.ArtistViewModel2;
+import app.viewmodel.ArtistDetailHeaderViewModel;
 import jp.zenraren.android.player.model.Event;
 
 /**
@@ -53,7 +53,7 @@ public final class ItemActionBinding extends ImageTextBinding implements ClickHa
     boolean variableSet = true;
     // Only variable id 14 is accepted; any other id returns false.
     if (14 == variableId) {
-      this.setViewModel((ArtistViewModel2) variable);
+      this.setViewModel((ArtistDetailHeaderViewModel) variable);
     } else {
       variableSet = false;
     }
@@ -61,7 +61,7 @@ public final class ItemActionBinding extends ImageTextBinding implements ClickHa
   }
 
   @Override
-  public final void setViewModel(@Nullable final ArtistViewModel2 viewModel) {
+  public final void setViewModel(@Nullable final ArtistDetailHeaderViewModel viewModel) {
     // The field is written before the dirty bit so the rebind reads the new view model.
     this.mViewModel = viewModel;
     synchronized(this) {
@@ -78,7 +78,7 @@ public final class ItemActionBinding extends ImageTextBinding implements ClickHa
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    final ArtistViewModel2 viewModel = this.mViewModel;
+    final ArtistDetailHeaderViewModel viewModel = this.mViewModel;
     String query = null;
     String artistId = null;
     // 7 covers all three bits, so the thumbnail reloads on any change.
@@ -154,7 +154,7 @@ public final class ItemActionBinding extends ImageTextBinding implements ClickHa
   public final void onClick(final int callbackId) {
     // callbackId is ignored; the only handler registered uses id 1. Each tap posts a new Event
     // wrapping Unit.
-    final ArtistViewModel2 viewModel = this.mViewModel;
+    final ArtistDetailHeaderViewModel viewModel = this.mViewModel;
     final boolean flush = viewModel != null;
     if (flush) {
       viewModel.getEvents().setValue(new Event<>(kotlin.Unit.INSTANCE));

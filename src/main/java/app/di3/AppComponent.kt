@@ -114,7 +114,7 @@ import app.viewmodel.AddToPlaybackPlaylistViewModel
 import app.viewmodel.AlbumViewModel
 import app.viewmodel.AlbumDetailViewModel4
 import app.viewmodel.ArtistViewModel
-import app.viewmodel.ArtistViewModel2
+import app.viewmodel.ArtistDetailHeaderViewModel
 import app.viewmodel.LocalMediaViewModel
 import app.viewmodel.AssistedStringHolderViewModel
 import app.viewmodel.ContentsAlbumViewModel
@@ -2677,9 +2677,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             LocalMediaViewModel(sourceId, parent.albumUseCaseProvider.get(), parent.musicUseCaseProvider.get(), parent.videoUseCaseProvider.get(), parent.imageUseCaseProvider.get())
     }
 
-    private fun artistViewModel2Factory(): ArtistViewModel2.Factory = object : ArtistViewModel2.Factory {
-        override fun create(artistId: String?): ArtistViewModel2 =
-            ArtistViewModel2(artistId, application, parent.clearDataUseCaseProvider.get())
+    private fun artistViewModel2Factory(): ArtistDetailHeaderViewModel.Factory = object : ArtistDetailHeaderViewModel.Factory {
+        override fun create(artistId: String?): ArtistDetailHeaderViewModel =
+            ArtistDetailHeaderViewModel(artistId, application, parent.clearDataUseCaseProvider.get())
     }
 
     private fun stringInputViewModelFactory(): StringInputViewModel.StringInputViewModelFactory = object : StringInputViewModel.StringInputViewModelFactory {

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import jp.zenraren.android.player.model.Result
 
-internal suspend fun ArtistViewModel2.fetchArtistJacket() {
+internal suspend fun ArtistDetailHeaderViewModel.fetchArtistJacket() {
     artistUseCase.fetchArtistBundle(query.orEmpty())
         .collect { result ->
             artistQuery.value = when (result) {

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import kotlin.coroutines.suspendCoroutine
 import app.color.ColorTargetCallback
 
-internal suspend fun ArtistViewModel2.applyStatusBarColor(
+internal suspend fun ArtistDetailHeaderViewModel.applyStatusBarColor(
     artistJacket: String,
     statusBarColor: MediatorLiveData<Int>
 ) {

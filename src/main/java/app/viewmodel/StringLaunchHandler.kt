@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class StringLaunchHandler(
-    private val viewModel: ArtistViewModel2,
+    private val viewModel: ArtistDetailHeaderViewModel,
     private val resultData: MediatorLiveData<Int>
 ) : (String) -> Unit {
 

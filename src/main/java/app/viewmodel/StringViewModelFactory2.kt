@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 class StringViewModelFactory2(
-    private val factory: ArtistViewModel2.Factory,
+    private val factory: ArtistDetailHeaderViewModel.Factory,
     private val key: String
 ) : ViewModelProvider.Factory {
     /**
-     * Always builds an ArtistViewModel2 from key, whatever modelClass is requested.
+     * Always builds an ArtistDetailHeaderViewModel from key, whatever modelClass is requested.
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T =

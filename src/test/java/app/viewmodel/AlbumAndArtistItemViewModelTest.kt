@@ -116,7 +116,7 @@ class AlbumAndArtistItemViewModelTest {
             untouched<DownloadedDocumentRepository>(), musicRepository, FileHelper(DbTestSupport.context()),
         )
 
-        val model = ArtistViewModel2("Artist", DbTestSupport.context() as InjectingApplication, loader)
+        val model = ArtistDetailHeaderViewModel("Artist", DbTestSupport.context() as InjectingApplication, loader)
 
         assertEquals(readable.path, model.artistQuery.awaited { it?.isNotEmpty() == true })
         assertEquals(150, android.graphics.Color.alpha(model.mergedData.awaited { it != null }!!))

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.ImageTextBinding
 import app.ui.viewholder.BindingViewHolder
-import app.viewmodel.ArtistViewModel2
+import app.viewmodel.ArtistDetailHeaderViewModel
 
 class ArtistHeaderAdapter(
-    private val viewModel: ArtistViewModel2
+    private val viewModel: ArtistDetailHeaderViewModel
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -59,7 +59,7 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
 import app.di3.autoCleared
 import app.viewmodel.AlbumViewModel
-import app.viewmodel.ArtistViewModel2
+import app.viewmodel.ArtistDetailHeaderViewModel
 import app.viewmodel.ClipboardCopyViewModel
 import app.viewmodel.ClipboardCopyViewModelAlt
 import app.viewmodel.ClipboardViewModel
@@ -96,7 +96,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
     internal val localMediaViewModel: LocalMediaViewModel by viewModels {
         ViewModelFactoryByName(artistDetailViewModelFactory, artistName)
     }
-    val artistViewModel: ArtistViewModel2 by viewModels {
+    val artistViewModel: ArtistDetailHeaderViewModel by viewModels {
         StringViewModelFactory2(headerArtistDetailThumbnailViewModelFactory, artistName)
     }
     private val playerViewModel: PlayerViewModel by viewModels()
@@ -109,7 +109,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
     lateinit var artistDetailViewModelFactory: LocalMediaViewModel.Factory
 
     @Inject
-    lateinit var headerArtistDetailThumbnailViewModelFactory: ArtistViewModel2.Factory
+    lateinit var headerArtistDetailThumbnailViewModelFactory: ArtistDetailHeaderViewModel.Factory
 
     @Inject
     lateinit var itemLocalAlbumViewModelFactory: AlbumViewModel.Factory

@@ -11,13 +11,13 @@ import dagger.assisted.AssistedInject
 import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.launch
 
-class ArtistViewModel2 @AssistedInject constructor(
+class ArtistDetailHeaderViewModel @AssistedInject constructor(
     @Assisted artistId: String?,
     internal val applicationContext: InjectingApplication,
     internal val artistUseCase: ArtistBundleLoader,
 ) : ViewModel() {
     interface Factory {
-        fun create(artistId: String?): ArtistViewModel2
+        fun create(artistId: String?): ArtistDetailHeaderViewModel
     }
 
     /**
@@ -35,7 +35,7 @@ class ArtistViewModel2 @AssistedInject constructor(
     val mergedData: MediatorLiveData<Int> =
         MediatorLiveData<Int>()
             .apply {
-                addSource(artistQuery, StringLaunchHandler(this@ArtistViewModel2, this))
+                addSource(artistQuery, StringLaunchHandler(this@ArtistDetailHeaderViewModel, this))
             }
 
     init {
