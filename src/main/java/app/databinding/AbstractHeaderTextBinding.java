@@ -9,11 +9,11 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.AlbumDetailViewModel2;
+import app.viewmodel.MusicStoreAlbumDetailSource;
 
 /**
  * Base for a header with title and subtitle text and an included DialogButtonsBinding, bound to
- * AlbumDetailViewModel2.
+ * MusicStoreAlbumDetailSource.
  */
 public abstract class AbstractHeaderTextBinding extends ViewDataBinding {
     @NonNull
@@ -23,7 +23,7 @@ public abstract class AbstractHeaderTextBinding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleText;
     @Bindable
-    public AlbumDetailViewModel2 mViewModel;
+    public MusicStoreAlbumDetailSource mViewModel;
 
     public AbstractHeaderTextBinding(DataBindingComponent _bindingComponent, View _root
         , DialogButtonsBinding headerView
@@ -37,5 +37,5 @@ public abstract class AbstractHeaderTextBinding extends ViewDataBinding {
         this.subtitleText = subtitleText;
     }
 
-    public abstract void setViewModel(@Nullable AlbumDetailViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable MusicStoreAlbumDetailSource viewModel);
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData;
 import jp.zenraren.android.player.model.MusicStoreAlbumDetail;
 import jp.zenraren.android.player.model.MusicStoreRightsAlbumImpl;
 
-import app.viewmodel.AlbumDetailViewModel2;
+import app.viewmodel.MusicStoreAlbumDetailSource;
 import app.ui.qrreader.ImageBindingAdaptersKt;
 
 /**
@@ -75,7 +75,7 @@ public final class AlbumDetailBinding3 extends AbstractHeaderTextBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final AlbumDetailViewModel2 viewModel = this.mViewModel;
+        final MusicStoreAlbumDetailSource viewModel = this.mViewModel;
         String viewModelAlbumDetailLiveValueAlbumTitle = null;
         LiveData<MusicStoreAlbumDetail> viewModelAlbumDetailLive = null;
         MusicStoreAlbumDetail viewModelAlbumDetailLiveValue = null;
@@ -165,7 +165,7 @@ public final class AlbumDetailBinding3 extends AbstractHeaderTextBinding  {
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (14 == variableId) {
-            setViewModel((AlbumDetailViewModel2) variable);
+            setViewModel((MusicStoreAlbumDetailSource) variable);
         }
         else {
             variableSet = false;
@@ -174,7 +174,7 @@ public final class AlbumDetailBinding3 extends AbstractHeaderTextBinding  {
     }
 
     @Override
-    public final void setViewModel(@Nullable AlbumDetailViewModel2 ViewModel) {
+    public final void setViewModel(@Nullable MusicStoreAlbumDetailSource ViewModel) {
         mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;

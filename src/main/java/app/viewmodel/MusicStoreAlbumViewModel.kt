@@ -38,7 +38,7 @@ class MusicStoreAlbumViewModel(
     private val musicStoreUseCase: MusicStoreUseCase,
     val firebaseAnalyticsHelper: FirebaseEventLogger,
     val analyticsTracker: NetworkQuery
-): ViewModel(), LoginStatusProvider, DefaultLifecycleObserver, AlbumDetailViewModel2 {
+): ViewModel(), LoginStatusProvider, DefaultLifecycleObserver, MusicStoreAlbumDetailSource {
     // アルバム詳細の読込を示すBinding
     val loadingState = MutableLiveData<Boolean>()
     val refreshState = MutableLiveData<Boolean>(true)

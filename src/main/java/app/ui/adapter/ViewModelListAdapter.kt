@@ -17,7 +17,7 @@ import app.databinding.TextPairBinding
 import app.download.DownloadStatusViewModel
 import app.ui.viewholder.BindingViewHolder
 import app.viewmodel.AlbumDetailViewModel
-import app.viewmodel.AlbumDetailViewModel2
+import app.viewmodel.MusicStoreAlbumDetailSource
 import app.viewmodel.MarkerType
 import app.viewmodel.MurketAlbumDetailProvider
 import app.viewmodel.ZenraRenAlbumDetailSource
@@ -58,7 +58,7 @@ internal class ViewModelListAdapter<T>(initViewModel: MarkerType<T>, private val
     is MurketAlbumDetailProvider -> R.layout.item_title_base
     is RecochokuAlbumDetailSource -> R.layout.text_pair
     is ZenraRenAlbumDetailSource -> R.layout.header
-    is AlbumDetailViewModel2 -> R.layout.abstract_header_text
+    is MusicStoreAlbumDetailSource -> R.layout.abstract_header_text
     is AlbumDetailViewModel -> R.layout.local_album_header
     else -> throw NoWhenBranchMatchedException()
   }
@@ -91,7 +91,7 @@ internal class ViewModelListAdapter<T>(initViewModel: MarkerType<T>, private val
           binding.header.viewModel = callback
         }
       }
-      is AlbumDetailViewModel2 -> {
+      is MusicStoreAlbumDetailSource -> {
         val binding = vh.binding
         if (binding is AbstractHeaderTextBinding) {
           binding.setViewModel(model)

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import jp.zenraren.android.player.model.MusicStoreAlbumDetail
 
-interface AlbumDetailViewModel2 : MarkerType<MusicStoreAlbumDetail> {
+interface MusicStoreAlbumDetailSource : MarkerType<MusicStoreAlbumDetail> {
     /**
      * The LiveData is read-only, so observers cannot set the detail through it.
      */
