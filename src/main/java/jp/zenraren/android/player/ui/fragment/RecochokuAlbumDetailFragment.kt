@@ -66,7 +66,7 @@ import musicdownload.MusicDownloadEventHandler
 import app.ui.nav.DialogNavigator
 import app.sortkey.StoragePermissions
 import app.viewmodel.AlbumViewModelFactory
-import app.viewmodel.AlbumDetailViewModel5
+import app.viewmodel.RecochokuAlbumDetailSourceViewModel
 import app.viewmodel.RecochokuAlbumViewModel
 import app.viewmodel.TitleViewModel
 import app.viewmodel.ToolbarViewModel
@@ -252,7 +252,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
         // アルバム情報
         val albumDetail = RecochokuAlbumDetailImpl(emptyList(), rightsAlbum)
         val jobAlbum =
-            AlbumDetailViewModel5(albumDetail)
+            RecochokuAlbumDetailSourceViewModel(albumDetail)
         val albumDetailAdapter = ViewModelListAdapter<RecochokuAlbumDetail>(
             jobAlbum,
             downloadAllViewModel,
@@ -382,7 +382,7 @@ class RecochokuAlbumDetailFragment : RecochokuAlbumDetailFragmentBase(2131558513
                 albumDetailAdapter.setCount(1)
                 albumDetailInfoAdapter.setItemCount(1)
                 // notify
-                albumDetailAdapter.viewModel = AlbumDetailViewModel5(
+                albumDetailAdapter.viewModel = RecochokuAlbumDetailSourceViewModel(
                     recochokuAlbumDetail
                 )
                 // The header's view model is replaced wholesale, so the whole adapter is

@@ -8,7 +8,7 @@ import jp.zenraren.android.player.model.RecochokuAlbumDetail
 /**
  * Holds the album detail given at construction; nothing here changes it.
  */
-class AlbumDetailViewModel5(albumDetail: RecochokuAlbumDetail) : ViewModel(),
+class RecochokuAlbumDetailSourceViewModel(albumDetail: RecochokuAlbumDetail) : ViewModel(),
     RecochokuAlbumDetailSource {
 
     private val albumDetailLive = MutableLiveData<RecochokuAlbumDetail?>(albumDetail)
