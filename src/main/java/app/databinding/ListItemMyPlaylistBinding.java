@@ -9,11 +9,11 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.MyPlaylistDetailViewModel2;
+import app.viewmodel.MyPlaylistItemViewModel;
 
 public abstract class ListItemMyPlaylistBinding extends ViewDataBinding {
     @Bindable
-    public MyPlaylistDetailViewModel2 mItem;
+    public MyPlaylistItemViewModel mItem;
     @NonNull
     public final IconGroupBinding iconGroup;
     @NonNull
@@ -28,6 +28,6 @@ public abstract class ListItemMyPlaylistBinding extends ViewDataBinding {
         this.iconGroup = iconGroup;
         this.label = label;
     }
-    public abstract void setItem(@Nullable MyPlaylistDetailViewModel2 Item);
+    public abstract void setItem(@Nullable MyPlaylistItemViewModel Item);
 
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelKt;
 import app.callback.ClickHandler;
 import app.callback.LongClickHandler;
 import app.viewmodel.FetchMyPlaylistDetailFunction;
-import app.viewmodel.MyPlaylistDetailViewModel2;
+import app.viewmodel.MyPlaylistItemViewModel;
 import jp.zenraren.android.player.model.Event;
 import jp.zenraren.android.player.model.MyPlaylist;
 
@@ -74,7 +74,7 @@ public final class PlaylistItemBinding3 extends ListItemMyPlaylistBinding implem
     // Only variable id 14 is accepted. Any other id returns false and leaves the binding
     // untouched.
     if (14 == variableId) {
-      this.setItem((MyPlaylistDetailViewModel2) variable);
+      this.setItem((MyPlaylistItemViewModel) variable);
     } else {
       variableSet = false;
     }
@@ -82,7 +82,7 @@ public final class PlaylistItemBinding3 extends ListItemMyPlaylistBinding implem
   }
 
   @Override
-  public final void setItem(@Nullable final MyPlaylistDetailViewModel2 item) {
+  public final void setItem(@Nullable final MyPlaylistItemViewModel item) {
     // The field is written before the dirty bit so the queued rebind reads the new item.
     this.mItem = item;
     synchronized(this) {
@@ -101,7 +101,7 @@ public final class PlaylistItemBinding3 extends ListItemMyPlaylistBinding implem
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    final MyPlaylistDetailViewModel2 item = this.mItem;
+    final MyPlaylistItemViewModel item = this.mItem;
     String name = null;
     // 13 is bits 1, 4 and 8, so a header-only change skips the label: 2 & 13 = 0.
     final long dirtyFlagsOr13 = (dirtyFlags & 13L);
@@ -187,7 +187,7 @@ public final class PlaylistItemBinding3 extends ListItemMyPlaylistBinding implem
 
   @Override
   public final boolean onLongClick() {
-    final MyPlaylistDetailViewModel2 item = this.mItem;
+    final MyPlaylistItemViewModel item = this.mItem;
     // The press counts as handled whenever an item is set, even if its playlist value is null and
     // nothing is launched.
     final boolean flush = item != null;
@@ -205,7 +205,7 @@ public final class PlaylistItemBinding3 extends ListItemMyPlaylistBinding implem
 
   @Override
   public final void onClick(final int callbackId) {
-    final MyPlaylistDetailViewModel2 item = this.mItem;
+    final MyPlaylistItemViewModel item = this.mItem;
     final boolean itemNonNull = item != null;
     if (itemNonNull) {
       final MyPlaylist value = item.getMyPlaylistDataView().getValue();

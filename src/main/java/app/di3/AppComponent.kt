@@ -136,7 +136,7 @@ import app.viewmodel.LocalMusicViewModel
 import app.viewmodel.LocalMusicViewModel2
 import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.MyPlaylistDetailViewModel
-import app.viewmodel.MyPlaylistDetailViewModel2
+import app.viewmodel.MyPlaylistItemViewModel
 import app.viewmodel.MyPlaylistDetailViewModel3
 import app.viewmodel.MyPlaylistListViewModel
 import app.viewmodel.MyPlaylistViewModel
@@ -2842,9 +2842,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             LocalVideoViewModel(application, localVideo)
     }
 
-    private fun myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory {
-        override fun create(myPlaylist: MyPlaylist): MyPlaylistDetailViewModel2 =
-            MyPlaylistDetailViewModel2(myPlaylist, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
+    private fun myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory(): MyPlaylistItemViewModel.MyPlaylistDetailViewModelFactory = object : MyPlaylistItemViewModel.MyPlaylistDetailViewModelFactory {
+        override fun create(myPlaylist: MyPlaylist): MyPlaylistItemViewModel =
+            MyPlaylistItemViewModel(myPlaylist, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
     }
 
     private fun myPlaylistDetailViewModel3MyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel3.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel3.MyPlaylistDetailViewModelFactory {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 
 class FetchMyPlaylistDetailFunction(
     private val playlist: MyPlaylist,
-    private val viewModel: MyPlaylistDetailViewModel2,
+    private val viewModel: MyPlaylistItemViewModel,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // Only the first emission is taken, so later content changes trigger no refresh here.

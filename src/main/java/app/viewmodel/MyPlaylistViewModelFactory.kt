@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.MyPlaylist
 
 // ViewModelProvider.Factory that creates its view model for the given playlist.
 class MyPlaylistViewModelFactory(
-    private val delegate: MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory,
+    private val delegate: MyPlaylistItemViewModel.MyPlaylistDetailViewModelFactory,
     private val playlist: MyPlaylist
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")

@@ -6,7 +6,7 @@ import app.viewmodel.ItemViewModel
 import app.viewmodel.LocalMusicViewModel
 import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.MyPlaylistDetailViewModel
-import app.viewmodel.MyPlaylistDetailViewModel2
+import app.viewmodel.MyPlaylistItemViewModel
 import app.viewmodel.SearchWordViewModel
 import app.viewmodel.StringViewModel
 
@@ -61,7 +61,7 @@ sealed interface MyPlaylistListItem {
      * means this class.
      */
     class MyPlaylist(
-        val viewModel: MyPlaylistDetailViewModel2
+        val viewModel: MyPlaylistItemViewModel
     ) : MyPlaylistListItem {
         /**
          * If the data view holds no value yet, the key ends in "_null".

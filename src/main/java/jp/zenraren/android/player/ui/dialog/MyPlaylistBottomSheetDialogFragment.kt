@@ -20,7 +20,7 @@ import app.di3.autoCleared
 import app.ui.adapter.MyPlaylistAdapter
 import app.viewmodel.ContentsTypeViewModelFactory2
 import app.viewmodel.MusicPlaylistViewModelFactory
-import app.viewmodel.MyPlaylistDetailViewModel2
+import app.viewmodel.MyPlaylistItemViewModel
 import app.viewmodel.MyPlaylistListViewModel
 import app.viewmodel.MyPlaylistViewModelFactory
 import app.viewmodel.SearchWordViewModel
@@ -40,7 +40,7 @@ import jp.zenraren.android.player.ui.viewmodel.ContentsTransferViewModel
 class MyPlaylistBottomSheetDialogFragment : Hilt_MyPlaylistBottomSheetDialogFragment() {
     @Inject lateinit var toolbarViewModelAssistedFactory: TextEditViewModel.Factory
     @Inject lateinit var myPlaylistListViewModelAssistedFactory: MyPlaylistListViewModel.ContentsViewModelFactory
-    @Inject lateinit var itemMyPlaylistViewModelAssistedFactory: MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory
+    @Inject lateinit var itemMyPlaylistViewModelAssistedFactory: MyPlaylistItemViewModel.MyPlaylistDetailViewModelFactory
 
     private val navArgs: MyPlaylistBottomSheetDialogFragmentArgs by navArgs()
     /**
@@ -157,7 +157,7 @@ class MyPlaylistBottomSheetDialogFragment : Hilt_MyPlaylistBottomSheetDialogFrag
                     // Keyed by playlist and position so each row gets its own ViewModel.
                     ViewModelProvider(this@MyPlaylistBottomSheetDialogFragment,
                         MyPlaylistViewModelFactory(itemMyPlaylistViewModelAssistedFactory, myPlaylist))
-                        .get("${myPlaylist}_$index", MyPlaylistDetailViewModel2::class.java).apply {
+                        .get("${myPlaylist}_$index", MyPlaylistItemViewModel::class.java).apply {
                             // A row's event adds the whole contentsList to that row's playlist,
                             // using this sheet's contents type.
                             deleteEventView.removeObservers(viewLifecycleOwner)

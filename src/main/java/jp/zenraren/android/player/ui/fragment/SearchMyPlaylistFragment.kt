@@ -25,7 +25,7 @@ import jp.zenraren.android.player.model.MyPlaylistListItem
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel
 import app.viewmodel.MusicViewModelFactory
-import app.viewmodel.MyPlaylistDetailViewModel2
+import app.viewmodel.MyPlaylistItemViewModel
 import app.viewmodel.MyPlaylistViewModelFactory
 import app.viewmodel.SearchMyPlaylistViewModel
 import app.viewmodel.VideoViewModelFactory
@@ -40,7 +40,7 @@ class SearchMyPlaylistFragment : BaseHiltFragmentOne() {
     @Inject
     lateinit var searchMyPlaylistViewModelAssistedFactory: SearchMyPlaylistViewModel.SearchMyPlaylistViewModelFactory
     @Inject
-    internal lateinit var itemMyPlaylistViewModelAssistedFactory: MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory
+    internal lateinit var itemMyPlaylistViewModelAssistedFactory: MyPlaylistItemViewModel.MyPlaylistDetailViewModelFactory
 
     // 親フラグメントと共有する SearchPagerViewModel
     val searchPagerViewModel: SearchPagerViewModel by viewModels(ownerProducer = {
@@ -111,7 +111,7 @@ class SearchMyPlaylistFragment : BaseHiltFragmentOne() {
                         MyPlaylistViewModelFactory(itemMyPlaylistViewModelAssistedFactory, myPlaylistListItem)
                     )[
                         "${myPlaylistListItem}_${index}",
-                        MyPlaylistDetailViewModel2::class.java
+                        MyPlaylistItemViewModel::class.java
                     ].apply {
 
                         // Delete and refresh events are tied to the view lifecycle, so they stop

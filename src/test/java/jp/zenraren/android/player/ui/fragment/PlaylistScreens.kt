@@ -60,7 +60,7 @@ import app.viewmodel.ItemViewModel
 import app.viewmodel.LocalMusicViewModel
 import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.MyPlaylistDetailViewModel
-import app.viewmodel.MyPlaylistDetailViewModel2
+import app.viewmodel.MyPlaylistItemViewModel
 import app.viewmodel.MyPlaylistListViewModel
 import app.viewmodel.SearchMyPlaylistViewModel
 import app.viewmodel.TextEditViewModel
@@ -180,8 +180,8 @@ class PlaylistScreens {
     private val videoRows = object : LocalVideoViewModel.LocalVideoViewModelAssistedFactory {
         override fun create(localVideo: LocalVideo) = LocalVideoViewModel(app, localVideo)
     }
-    private val playlistRows = object : MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory {
-        override fun create(myPlaylist: MyPlaylist) = MyPlaylistDetailViewModel2(myPlaylist, errorHandler, useCase)
+    private val playlistRows = object : MyPlaylistItemViewModel.MyPlaylistDetailViewModelFactory {
+        override fun create(myPlaylist: MyPlaylist) = MyPlaylistItemViewModel(myPlaylist, errorHandler, useCase)
     }
 
     /** The fragment component of the my playlist screens. */

@@ -13,14 +13,14 @@ import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.MyPlaylist
 import jp.zenraren.android.player.model.MyPlaylistDetail
 
-class MyPlaylistDetailViewModel2(
+class MyPlaylistItemViewModel(
 	myPlaylist: MyPlaylist,
 	val apiErrorHandler: ExceptionHandler,
 	val myPlaylistUseCase: MyPlaylistUseCase
 ) : ViewModel(), MusicLiveDataSource {
 
 	interface MyPlaylistDetailViewModelFactory {
-		fun create(myPlaylist: MyPlaylist): MyPlaylistDetailViewModel2
+		fun create(myPlaylist: MyPlaylist): MyPlaylistItemViewModel
 	}
 
 	private val myPlaylistData = MutableLiveData<MyPlaylist>().apply { value = myPlaylist }
