@@ -10,16 +10,16 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.LocalMusicViewModel2;
+import app.viewmodel.LocalMusicItemViewModel;
 
 /**
  * Base row binding for a local music item. It exposes the four views the implementation binds from
- * LocalMusicViewModel2.
+ * LocalMusicItemViewModel.
  */
 public abstract class LocalMusicItemBinding extends ViewDataBinding {
 
     @Bindable
-    public LocalMusicViewModel2 viewModel;
+    public LocalMusicItemViewModel viewModel;
 
     @NonNull
     public final ImageView favoriteButton;
@@ -43,5 +43,5 @@ public abstract class LocalMusicItemBinding extends ViewDataBinding {
         this.titleView = textView2;
     }
 
-    public abstract void setViewModel(@Nullable LocalMusicViewModel2 localMusicViewModel2);
+    public abstract void setViewModel(@Nullable LocalMusicItemViewModel localMusicViewModel2);
 }

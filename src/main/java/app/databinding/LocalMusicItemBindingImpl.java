@@ -15,12 +15,12 @@ import androidx.lifecycle.LiveData;
 import app.callback.ClickHandler;
 import app.callback.LongClickHandler;
 import app.ui.qrreader.ImageBindingAdaptersKt;
-import app.viewmodel.LocalMusicViewModel2;
+import app.viewmodel.LocalMusicItemViewModel;
 import jp.zenraren.android.player.model.Event;
 import jp.zenraren.android.player.model.LocalMusic;
 
 /**
- * Binds a LocalMusicViewModel2 to one row: title, art, status subtitle and its visibility, plus
+ * Binds a LocalMusicItemViewModel to one row: title, art, status subtitle and its visibility, plus
  * row, long and favorite clicks.
  */
 public final class LocalMusicItemBindingImpl extends LocalMusicItemBinding implements ClickHandler.ClickCallback, LongClickHandler.LongClickCallback {
@@ -75,7 +75,7 @@ public final class LocalMusicItemBindingImpl extends LocalMusicItemBinding imple
             this.mDirtyFlags = 0L;
         }
 
-        LocalMusicViewModel2 viewModel = this.viewModel;
+        LocalMusicItemViewModel viewModel = this.viewModel;
         // 15 = 1|2|4|8, so any change at all enters this block.
         long musicFlags = 15 & dirtyFlags;
         String title;
@@ -191,14 +191,14 @@ public final class LocalMusicItemBindingImpl extends LocalMusicItemBinding imple
     public final void onClick(int sourceId) {
         switch (sourceId) {
             case 1: {
-                LocalMusicViewModel2 viewModel = this.viewModel;
+                LocalMusicItemViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.openMusic();
                 }
                 break;
             }
             case 3: {
-                LocalMusicViewModel2 viewModel = this.viewModel;
+                LocalMusicItemViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.requestAction();
                 }
@@ -266,7 +266,7 @@ public final class LocalMusicItemBindingImpl extends LocalMusicItemBinding imple
 
     @Override
     public final boolean onLongClick() {
-        LocalMusicViewModel2 viewModel = this.viewModel;
+        LocalMusicItemViewModel viewModel = this.viewModel;
         // Returns true whenever a view model exists, even when no event is posted.
         boolean handled = false;
         if (viewModel != null) {
@@ -285,14 +285,14 @@ public final class LocalMusicItemBindingImpl extends LocalMusicItemBinding imple
         boolean handled = true;
         // 14 is the generated variable id. Any other id returns false.
         if (14 == id) {
-            this.setViewModel(((LocalMusicViewModel2) value));
+            this.setViewModel(((LocalMusicItemViewModel) value));
             return handled;
         }
         return false;
     }
 
     @Override
-    public final void setViewModel(@Nullable LocalMusicViewModel2 viewModel2) {
+    public final void setViewModel(@Nullable LocalMusicItemViewModel viewModel2) {
         this.viewModel = viewModel2;
         synchronized (this) {
             // Bit 4 makes executeBindings re-read both LiveData fields and the status text for the

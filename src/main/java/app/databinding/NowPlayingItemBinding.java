@@ -16,12 +16,12 @@ import androidx.lifecycle.LiveData;
 import app.callback.ClickHandler;
 import app.callback.LongClickHandler;
 import app.ui.qrreader.ImageBindingAdaptersKt;
-import app.viewmodel.LocalMusicViewModel2;
+import app.viewmodel.LocalMusicItemViewModel;
 import jp.zenraren.android.player.model.Event;
 import jp.zenraren.android.player.model.LocalMusic;
 
 /**
- * Binds one now-playing row to a LocalMusicViewModel2. A click on the row, a long click on the row
+ * Binds one now-playing row to a LocalMusicItemViewModel. A click on the row, a long click on the row
  * and a click on the menu icon each reach the view model. The bits of mDirtyFlags are listed in
  * the flag mapping at the end.
  */
@@ -92,7 +92,7 @@ public final class NowPlayingItemBinding extends ItemBindingBase implements Clic
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (14 == variableId) {
-            setViewModel((LocalMusicViewModel2) variable);
+            setViewModel((LocalMusicItemViewModel) variable);
         }
         else {
             variableSet = false;
@@ -101,7 +101,7 @@ public final class NowPlayingItemBinding extends ItemBindingBase implements Clic
     }
 
     @Override
-    public final void setViewModel(@Nullable LocalMusicViewModel2 ViewModel) {
+    public final void setViewModel(@Nullable LocalMusicItemViewModel ViewModel) {
         // Only the viewModel bit is set here. Mask 0xf includes 0x4, so both LiveData fields are
         // read and registered again on the next pass.
         this.mViewModel = ViewModel;
@@ -153,7 +153,7 @@ public final class NowPlayingItemBinding extends ItemBindingBase implements Clic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LocalMusicViewModel2 viewModel = mViewModel;
+        LocalMusicItemViewModel viewModel = mViewModel;
         String viewModelMusicArtistNameString;
         boolean viewModelMusicIsMusicAvailable;
         String viewModelStatusPositionText;
@@ -261,14 +261,14 @@ public final class NowPlayingItemBinding extends ItemBindingBase implements Clic
     public final void onClick(int sourceId) {
         switch(sourceId) {
             case 1: {
-                LocalMusicViewModel2 viewModel = mViewModel;
+                LocalMusicItemViewModel viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onOpenTask();
                 }
                 break;
             }
             case 3: {
-                LocalMusicViewModel2 viewModel = mViewModel;
+                LocalMusicItemViewModel viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.requestAction();
                 }
@@ -278,7 +278,7 @@ public final class NowPlayingItemBinding extends ItemBindingBase implements Clic
     }
     @Override
     public final boolean onLongClick() {
-        LocalMusicViewModel2 viewModel = mViewModel;
+        LocalMusicItemViewModel viewModel = mViewModel;
         if (viewModel != null) {
             // Reads currentMusic, not music. The long click is consumed whenever a view model is
             // set, even when the value is null and no event is posted.

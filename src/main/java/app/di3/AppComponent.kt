@@ -133,7 +133,7 @@ import app.viewmodel.ListSortViewModel
 import app.viewmodel.StringInputViewModel
 import app.viewmodel.LocalImageViewModel
 import app.viewmodel.LocalMusicViewModel
-import app.viewmodel.LocalMusicViewModel2
+import app.viewmodel.LocalMusicItemViewModel
 import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.MyPlaylistDetailViewModel
 import app.viewmodel.MyPlaylistItemViewModel
@@ -2827,9 +2827,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             LocalImageViewModel(image)
     }
 
-    private fun localMusicViewModel2LocalMusicViewModelAssistedFactory(): LocalMusicViewModel2.LocalMusicViewModelAssistedFactory = object : LocalMusicViewModel2.LocalMusicViewModelAssistedFactory {
-        override fun create(musicAlbum: LocalMusic): LocalMusicViewModel2 =
-            LocalMusicViewModel2(application, parent.pakUseCaseProvider.get(), musicAlbum)
+    private fun localMusicViewModel2LocalMusicViewModelAssistedFactory(): LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory = object : LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory {
+        override fun create(musicAlbum: LocalMusic): LocalMusicItemViewModel =
+            LocalMusicItemViewModel(application, parent.pakUseCaseProvider.get(), musicAlbum)
     }
 
     private fun localMusicViewModelLocalMusicViewModelFactory(): LocalMusicViewModel.LocalMusicViewModelFactory = object : LocalMusicViewModel.LocalMusicViewModelFactory {

@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.LocalMusic
 
 class LocalMusicViewModelFactory2(
-    private val assistedFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory,
+    private val assistedFactory: LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory,
     private val localMusic: LocalMusic
 ) : ViewModelProvider.Factory {
 
     /**
-     * modelClass is ignored. Every request builds a LocalMusicViewModel2 for this localMusic,
+     * modelClass is ignored. Every request builds a LocalMusicItemViewModel for this localMusic,
      * unchecked cast to T.
      */
     @Suppress("UNCHECKED_CAST")

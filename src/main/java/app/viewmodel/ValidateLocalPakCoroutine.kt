@@ -10,7 +10,7 @@ import jp.zenraren.android.player.model.PakValidState
 internal suspend fun validateLocalPak(
     pakUseCase: PakUseCase,
     pak: LocalPak,
-    viewModel: LocalMusicViewModel2
+    viewModel: LocalMusicItemViewModel
 ) {
     // Validation uses the pak's id, and each outcome sets exactly one event.
     when (val state = pakUseCase.pakRepositoryAdapter.validate(pak.pakId)) {

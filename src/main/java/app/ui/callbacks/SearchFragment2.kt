@@ -12,7 +12,7 @@ import app.databinding.ComposeFastScrollBase
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.MixedListAdapter
 import app.ui.adapter.SingleItemAdapter
-import app.viewmodel.LocalMusicViewModel2
+import app.viewmodel.LocalMusicItemViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.zenraren.android.player.R
@@ -29,7 +29,7 @@ import jp.zenraren.android.player.ui.viewmodel.SearchRingtoneViewModel
 class SearchFragment2 : BaseHiltFragmentTwo() {
 
     @Inject
-    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
+    lateinit var itemLocalMusicViewModelFactory: LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory
 
     val mainActivityViewModel by activityViewModels< MainActivityForPlayerViewModel>()
     /**
@@ -82,8 +82,8 @@ class SearchFragment2 : BaseHiltFragmentTwo() {
                         // one view model per list position, keyed by music and index
                         val itemViewModel = ViewModelProvider(
                             this@SearchFragment2,
-                            LocalMusicViewModel2.createFactory(itemLocalMusicViewModelFactory, music)
-                        ).get("${music.toMusicKey()}_$pos", LocalMusicViewModel2::class.java)
+                            LocalMusicItemViewModel.createFactory(itemLocalMusicViewModelFactory, music)
+                        ).get("${music.toMusicKey()}_$pos", LocalMusicItemViewModel::class.java)
 
                         ListItem.LocalMusicItem(itemViewModel.apply {
 

@@ -20,7 +20,7 @@ import app.player.ui.ErrorDialogViewModelFactory
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.MixedListAdapter
 import app.ui.adapter.SingleItemAdapter
-import app.viewmodel.LocalMusicViewModel2
+import app.viewmodel.LocalMusicItemViewModel
 import javax.inject.Inject
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
@@ -108,11 +108,11 @@ class SearchMusicFragment : IxveVioAlbumListFragmentBase() {
                     is LocalMusic -> ListItem.LocalMusicItem(
                         ViewModelProvider(
                             this,
-                            LocalMusicViewModel2.createFactory(
+                            LocalMusicItemViewModel.createFactory(
                                 itemLocalMusicViewModelFactory,
                                 musics
                             )
-                        )["${musics.toMusicKey()}_$index", LocalMusicViewModel2::class.java].apply {
+                        )["${musics.toMusicKey()}_$index", LocalMusicItemViewModel::class.java].apply {
                             // Each item ViewModel is kept in this fragment's store under its music
                             // key plus its index, so the same track at the same position gets the
                             // same instance. The observers are tied to the view lifecycle and go
@@ -167,7 +167,7 @@ class SearchMusicFragment : IxveVioAlbumListFragmentBase() {
     val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
 
     @Inject
-    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
+    lateinit var itemLocalMusicViewModelFactory: LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory
 
     val errorDialogViewModel: ErrorDialogScreenViewModel by viewModels(
         ownerProducer = { this },

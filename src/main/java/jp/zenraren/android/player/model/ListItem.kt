@@ -14,7 +14,7 @@ import app.viewmodel.ItemSettingsDescriptionViewModel
 import app.viewmodel.ItemSettingsSectionViewModel
 import app.viewmodel.ItemSettingsSingleLineViewModel
 import app.viewmodel.LocalImageViewModel
-import app.viewmodel.LocalMusicViewModel2
+import app.viewmodel.LocalMusicItemViewModel
 import app.viewmodel.LocalVideoViewModel2
 import app.viewmodel.ResourceTitleViewModel
 import app.viewmodel.SearchWordHolderViewModel
@@ -370,7 +370,7 @@ sealed class ListItem {
 
 	}
 
-	class LocalMusicItem(val viewModel: LocalMusicViewModel2) : ListItem() {
+	class LocalMusicItem(val viewModel: LocalMusicItemViewModel) : ListItem() {
 
 		override val key: String
 			get() = "${ListItem.LocalMusicItem::class.java.simpleName}_${viewModel.hashCode()}"

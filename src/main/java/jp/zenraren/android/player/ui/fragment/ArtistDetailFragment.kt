@@ -68,7 +68,7 @@ import app.viewmodel.LocalAlbumViewModelFactory
 import app.viewmodel.LocalImageViewModel
 import app.viewmodel.LocalImageViewModelFactory
 import app.viewmodel.LocalMediaViewModel
-import app.viewmodel.LocalMusicViewModel2
+import app.viewmodel.LocalMusicItemViewModel
 import app.viewmodel.LocalVideoViewModel2
 import app.viewmodel.StringViewModelFactory2
 import app.viewmodel.TextInputViewModel
@@ -115,7 +115,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
     lateinit var itemLocalAlbumViewModelFactory: AlbumViewModel.Factory
 
     @Inject
-    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
+    lateinit var itemLocalMusicViewModelFactory: LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory
 
     @Inject
     lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
@@ -307,10 +307,10 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
             }
 
             val musicListItems = musics.mapIndexed { index, music ->
-                val localMusicViewModel: LocalMusicViewModel2 =
-                    LocalMusicViewModel2.createFactory(itemLocalMusicViewModelFactory, music)
+                val localMusicViewModel: LocalMusicItemViewModel =
+                    LocalMusicItemViewModel.createFactory(itemLocalMusicViewModelFactory, music)
                         .let { factory ->
-                            ViewModelProvider(this, factory)["${music.toMusicKey()}_$index", LocalMusicViewModel2::class.java]
+                            ViewModelProvider(this, factory)["${music.toMusicKey()}_$index", LocalMusicItemViewModel::class.java]
                         }
                 localMusicViewModel.observeMusic()
                 ListItem.LocalMusicItem(localMusicViewModel)
@@ -411,10 +411,10 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
             }
 
             val musicListItems = musics.mapIndexed { index, music ->
-                val localMusicViewModel: LocalMusicViewModel2 =
-                    LocalMusicViewModel2.createFactory(itemLocalMusicViewModelFactory, music)
+                val localMusicViewModel: LocalMusicItemViewModel =
+                    LocalMusicItemViewModel.createFactory(itemLocalMusicViewModelFactory, music)
                         .let { factory ->
-                            ViewModelProvider(this, factory)["${music.toMusicKey()}_$index", LocalMusicViewModel2::class.java]
+                            ViewModelProvider(this, factory)["${music.toMusicKey()}_$index", LocalMusicItemViewModel::class.java]
                         }
                 localMusicViewModel.observeMusic()
                 ListItem.LocalMusicItem(localMusicViewModel)
@@ -432,7 +432,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
      * Wires a music item's events to this fragment: play and download intents go through the
      * shared launcher, and messages are shown as long toasts.
      */
-    private fun LocalMusicViewModel2.observeMusic() {
+    private fun LocalMusicItemViewModel.observeMusic() {
         debouncedPlayEvent.removeObservers(viewLifecycleOwner)
         messageLiveData.removeObservers(viewLifecycleOwner)
         debouncedDownloadEvent.removeObservers(viewLifecycleOwner)

@@ -59,7 +59,7 @@ import app.sortkey.StoragePermissions
 import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
-import app.viewmodel.LocalMusicViewModel2
+import app.viewmodel.LocalMusicItemViewModel
 import app.viewmodel.LibraryToolbarViewModel
 import app.viewmodel.LibraryViewModelProviderFactory
 import app.viewmodel.LocalVideoViewModel2
@@ -70,7 +70,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     @Inject
     lateinit var toolbarViewModelAssistedFactory: LibraryToolbarViewModel.LibraryViewModelAssistedFactory
     @Inject
-    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
+    lateinit var itemLocalMusicViewModelFactory: LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory
 
     @Inject
     lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
@@ -291,11 +291,11 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                             is LocalMusic -> {
                                 val viewModel = ViewModelProvider(
                                     this,
-                                    LocalMusicViewModel2.createFactory(
+                                    LocalMusicItemViewModel.createFactory(
                                         itemLocalMusicViewModelFactory,
                                         item
                                     ),
-                                ).get("${item.toMusicKey()}_$index", LocalMusicViewModel2::class.java)
+                                ).get("${item.toMusicKey()}_$index", LocalMusicItemViewModel::class.java)
                                 viewModel.debouncedPlayEvent.removeObservers(viewLifecycleOwner)
                                 viewModel.messageLiveData.removeObservers(viewLifecycleOwner)
                                 viewModel.debouncedDownloadEvent.removeObservers(viewLifecycleOwner)

@@ -47,7 +47,7 @@ import app.ui.adapter.SingleItemAdapter
 import app.viewmodel.AlbumDetailViewModel4
 import app.viewmodel.AlbumDetailViewModelFactory
 import app.viewmodel.LocalAlbumDetailViewModel
-import app.viewmodel.LocalMusicViewModel2
+import app.viewmodel.LocalMusicItemViewModel
 import app.viewmodel.LocalVideoViewModel2
 import app.viewmodel.LongKeyViewModelFactory
 import app.viewmodel.TitleViewModel
@@ -65,7 +65,7 @@ class LocalAlbumDetailFragment :
 
     @Inject
     lateinit
-    var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
+    var itemLocalMusicViewModelFactory: LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory
 
     @Inject
     lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
@@ -262,7 +262,7 @@ class LocalAlbumDetailFragment :
                         when (it) {
                             is LocalMusic -> {
                                 ListItem.LocalMusicItem(
-                                    LocalMusicViewModel2.createFactory(
+                                    LocalMusicItemViewModel.createFactory(
                                         itemLocalMusicViewModelFactory,
                                         it
                                     ).let { factory ->
@@ -273,7 +273,7 @@ class LocalAlbumDetailFragment :
                                             .get(
                                                 it.toMusicKey() +
                                                     "_$index", // key でViewModelの生成/取得を一意に判定する
-                                                LocalMusicViewModel2::class.java
+                                                LocalMusicItemViewModel::class.java
                                             )
                                     }.also { itemLocalMusicViewModel ->
                                         itemLocalMusicViewModel.debouncedPlayEvent.removeObservers(viewLifecycleOwner)

@@ -42,7 +42,7 @@ import app.preferences.ListSortField
 import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
-import app.viewmodel.LocalMusicViewModel2
+import app.viewmodel.LocalMusicItemViewModel
 import app.viewmodel.MusicListViewModel
 import app.viewmodel.MusicListViewModelFactory
 import app.viewmodel.SearchTextViewModel
@@ -84,7 +84,7 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
         ErrorDialogViewModelFactory()
     }
 
-    @Inject lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
+    @Inject lateinit var itemLocalMusicViewModelFactory: LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory
 
     val analyticsTracker by lazy { FirebaseEventLogger.getInstance(requireContext()) }
 
@@ -203,9 +203,9 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
                 music.observe(viewLifecycleOwner) { itemMusicList ->
                     val musicViewModelList = itemMusicList.mapIndexed { index, item ->
                         val music = checkNotNull(item) { "Unknown" }
-                        val repository = LocalMusicViewModel2.createFactory(itemLocalMusicViewModelFactory, music)
+                        val repository = LocalMusicItemViewModel.createFactory(itemLocalMusicViewModelFactory, music)
                         val itemViewModel = ViewModelProvider(this@MusicListFragment, repository)
-                            .get(music.toMusicKey().toString(), LocalMusicViewModel2::class.java)
+                            .get(music.toMusicKey().toString(), LocalMusicItemViewModel::class.java)
                         itemViewModel.apply {
                             debouncedPlayEvent.removeObservers(viewLifecycleOwner)
                             debouncedDownloadEvent.removeObservers(viewLifecycleOwner)

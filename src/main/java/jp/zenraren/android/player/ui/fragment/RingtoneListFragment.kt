@@ -34,7 +34,7 @@ import jp.zenraren.android.player.model.toMusicKey
 import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
-import app.viewmodel.LocalMusicViewModel2
+import app.viewmodel.LocalMusicItemViewModel
 import app.viewmodel.RingtoneListViewModel
 import app.viewmodel.RingtoneListViewModelFactory
 import app.viewmodel.SearchTextViewModel
@@ -64,7 +64,7 @@ class RingtoneListFragment : RingtoneListFragmentBase(R.layout.index_list) {
     @Inject
     lateinit var toolbarViewModelAssistedFactory: SearchTextViewModel.AssistedFactory
     @Inject
-    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
+    lateinit var itemLocalMusicViewModelFactory: LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory
 
     internal val mainActivityViewModel: MainActivityForPlayerViewModel by activityViewModels()
     private val headerPlaybackButtonsViewModel: HeaderPlaybackButtonsViewModel by viewModels()
@@ -155,10 +155,10 @@ class RingtoneListFragment : RingtoneListFragmentBase(R.layout.index_list) {
                     when (music) {
                         is LocalMusic -> {
                             val factory =
-                                LocalMusicViewModel2.createFactory(itemLocalMusicViewModelFactory, music)
+                                LocalMusicItemViewModel.createFactory(itemLocalMusicViewModelFactory, music)
                             val itemRingtoneViewModel =
                                 ViewModelProvider(this@RingtoneListFragment, factory)["${music.toMusicKey()}_$i",
-                                    LocalMusicViewModel2::class.java]
+                                    LocalMusicItemViewModel::class.java]
                             itemRingtoneViewModel.debouncedPlayEvent.removeObservers(viewLifecycleOwner)
                             itemRingtoneViewModel.debouncedDownloadEvent.removeObservers(viewLifecycleOwner)
                             itemRingtoneViewModel.debouncedPlayEvent.observe(

@@ -19,7 +19,7 @@ import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalPakMusicImpl
 import kotlinx.coroutines.launch
 
-class LocalMusicViewModel2 @AssistedInject constructor(
+class LocalMusicItemViewModel @AssistedInject constructor(
     private val appContext: InjectingApplication,
     private val pakUseCase: PakUseCase,
     @Assisted
@@ -68,7 +68,7 @@ class LocalMusicViewModel2 @AssistedInject constructor(
             val pakUseCase = pakUseCase
 
             viewModelScope.launch {
-                validateLocalPak(pakUseCase, music, this@LocalMusicViewModel2)
+                validateLocalPak(pakUseCase, music, this@LocalMusicItemViewModel)
             }
         } else {
             playEventData.value = Event(music)
@@ -124,6 +124,6 @@ class LocalMusicViewModel2 @AssistedInject constructor(
     interface LocalMusicViewModelAssistedFactory {
         fun create(
             musicAlbum: LocalMusic
-        ): LocalMusicViewModel2
+        ): LocalMusicItemViewModel
     }
 }
