@@ -10,10 +10,10 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.LocalVideoViewModel2;
+import app.viewmodel.LocalVideoItemViewModel;
 
 /**
- * Base for layouts with an image and a title, bound to a LocalVideoViewModel2.
+ * Base for layouts with an image and a title, bound to a LocalVideoItemViewModel.
  */
 public abstract class AbstractImageTextBinding extends ViewDataBinding {
     @NonNull
@@ -21,7 +21,7 @@ public abstract class AbstractImageTextBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleView;
     @Bindable
-    public LocalVideoViewModel2 mViewModel;
+    public LocalVideoItemViewModel mViewModel;
 
     public AbstractImageTextBinding(DataBindingComponent _bindingComponent, View _root
         , ImageView imageView
@@ -33,5 +33,5 @@ public abstract class AbstractImageTextBinding extends ViewDataBinding {
         this.titleView = titleView;
     }
 
-    public abstract void setViewModel(@Nullable LocalVideoViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable LocalVideoItemViewModel viewModel);
 }

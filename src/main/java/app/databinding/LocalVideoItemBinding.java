@@ -10,11 +10,11 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.LocalVideoViewModel2;
+import app.viewmodel.LocalVideoItemViewModel;
 
 /**
  * Base binding of a local video row (local_video_item): thumbnail, its play button, title, artist
- * and a length text, bound to a LocalVideoViewModel2.
+ * and a length text, bound to a LocalVideoItemViewModel.
  */
 public abstract class LocalVideoItemBinding extends ViewDataBinding {
     @NonNull
@@ -28,7 +28,7 @@ public abstract class LocalVideoItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleView;
     @Bindable
-    protected LocalVideoViewModel2 viewModel;
+    protected LocalVideoItemViewModel viewModel;
 
     public LocalVideoItemBinding(DataBindingComponent bindingComponent, View root, ImageView thumbnailButton,
             ImageView thumbnail, TextView artistView, TextView lengthView, TextView titleView) {
@@ -42,9 +42,9 @@ public abstract class LocalVideoItemBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public LocalVideoViewModel2 getViewModel() {
+    public LocalVideoItemViewModel getViewModel() {
         return viewModel;
     }
 
-    public abstract void setViewModel(@Nullable LocalVideoViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable LocalVideoItemViewModel viewModel);
 }

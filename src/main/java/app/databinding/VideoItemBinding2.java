@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import app.callback.ClickHandler;
 import app.callback.LongClickHandler;
 import app.ui.qrreader.ImageBindingAdaptersKt;
-import app.viewmodel.LocalVideoViewModel2;
+import app.viewmodel.LocalVideoItemViewModel;
 import jp.zenraren.android.player.model.Event;
 import jp.zenraren.android.player.model.LocalVideo;
 import jp.zenraren.android.player.model.Video;
@@ -74,7 +74,7 @@ public final class VideoItemBinding2 extends LocalVideoItemBinding implements Cl
     boolean variableSet = true;
     // Only variable id 14 is accepted; any other id returns false.
     if (14 == variableId) {
-      this.setViewModel((LocalVideoViewModel2) variable);
+      this.setViewModel((LocalVideoItemViewModel) variable);
     } else {
       variableSet = false;
     }
@@ -82,7 +82,7 @@ public final class VideoItemBinding2 extends LocalVideoItemBinding implements Cl
   }
 
   @Override
-  public final void setViewModel(@Nullable final LocalVideoViewModel2 viewModel) {
+  public final void setViewModel(@Nullable final LocalVideoItemViewModel viewModel) {
     // The field is written before the dirty bit so the queued rebind reads the new view model.
     this.viewModel = viewModel;
     synchronized(this) {
@@ -100,7 +100,7 @@ public final class VideoItemBinding2 extends LocalVideoItemBinding implements Cl
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    final LocalVideoViewModel2 viewModel = this.viewModel;
+    final LocalVideoItemViewModel viewModel = this.viewModel;
     String title = null;
     String artistName = null;
     String thumb = null;
@@ -178,7 +178,7 @@ public final class VideoItemBinding2 extends LocalVideoItemBinding implements Cl
 
   @Override
   public final boolean onLongClick() {
-    final LocalVideoViewModel2 viewModel = this.viewModel;
+    final LocalVideoItemViewModel viewModel = this.viewModel;
     // Handled whenever a view model is set, even when no video is available and no event is
     // posted.
     final boolean flush = viewModel != null;
@@ -200,7 +200,7 @@ public final class VideoItemBinding2 extends LocalVideoItemBinding implements Cl
         break;
       }
       case 3: {
-        final LocalVideoViewModel2 viewModel = this.viewModel;
+        final LocalVideoItemViewModel viewModel = this.viewModel;
         final boolean isViewModelNonNull = viewModel != null;
         if (isViewModelNonNull) {
           // Same path as a long press.
@@ -213,7 +213,7 @@ public final class VideoItemBinding2 extends LocalVideoItemBinding implements Cl
         break;
       }
       case 1: {
-        final LocalVideoViewModel2 viewModel2 = this.viewModel;
+        final LocalVideoItemViewModel viewModel2 = this.viewModel;
         final boolean isViewModelNonNull2 = viewModel2 != null;
         if (isViewModelNonNull2) {
           viewModel2.onPlayClick();

@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import app.ui.qrreader.ImageBindingAdaptersKt;
 import app.callback.ClickHandler;
 import app.callback.LongClickHandler;
-import app.viewmodel.LocalVideoViewModel2;
+import app.viewmodel.LocalVideoItemViewModel;
 import jp.zenraren.android.player.R;
 import jp.zenraren.android.player.model.Event;
 import jp.zenraren.android.player.model.LocalVideo;
@@ -96,7 +96,7 @@ public final class VideoItemBinding3 extends AbstractImageTextBinding implements
     public final boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (14 == variableId) {
-            setViewModel((LocalVideoViewModel2) variable);
+            setViewModel((LocalVideoItemViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -104,7 +104,7 @@ public final class VideoItemBinding3 extends AbstractImageTextBinding implements
     }
 
     @Override
-    public final void setViewModel(@Nullable LocalVideoViewModel2 ViewModel) {
+    public final void setViewModel(@Nullable LocalVideoItemViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -144,7 +144,7 @@ public final class VideoItemBinding3 extends AbstractImageTextBinding implements
         java.lang.String viewModelVideoStateSortTitle = null;
         Video viewModelVideoState = null;
         LiveData viewModelVideoState1 = null;
-        LocalVideoViewModel2 viewModel = this.mViewModel;
+        LocalVideoItemViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -199,7 +199,7 @@ public final class VideoItemBinding3 extends AbstractImageTextBinding implements
     public final void onClick(int callbackArg_0) {
         // localize variables for thread safety
         // viewModel
-        LocalVideoViewModel2 viewModel = this.mViewModel;
+        LocalVideoItemViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -217,7 +217,7 @@ public final class VideoItemBinding3 extends AbstractImageTextBinding implements
     public final boolean onLongClick() {
         // localize variables for thread safety
         // viewModel
-        LocalVideoViewModel2 viewModel = this.mViewModel;
+        LocalVideoItemViewModel viewModel = this.mViewModel;
         // viewModelVideoData
         LocalVideo viewModelVideoData = null;
         // viewModel != null

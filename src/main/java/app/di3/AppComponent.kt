@@ -528,7 +528,7 @@ import app.viewmodel.AlbumListViewModel
 import app.viewmodel.LocalAlbumListViewModel
 import app.viewmodel.DebouncedSearchViewModel
 import app.viewmodel.ItemCtxMenuDeleteMediaFileViewModel
-import app.viewmodel.LocalVideoViewModel2
+import app.viewmodel.LocalVideoItemViewModel
 import app.viewmodel.MusicPlayerViewModel
 import app.viewmodel.RingtoneListViewModel
 import app.viewmodel.MusicListViewModel
@@ -2652,9 +2652,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             FenraLinScreenViewModel(parent.pakUseCaseProvider.get(), parent.apiErrorHandlerProvider.get(), parent.nfcHelperImplProvider.get(), product)
     }
 
-    private fun localVideoViewModel2LocalVideoViewModel2Factory(): LocalVideoViewModel2.LocalVideoViewModel2Factory = object : LocalVideoViewModel2.LocalVideoViewModel2Factory {
-        override fun create(video: LocalVideo): LocalVideoViewModel2 =
-            LocalVideoViewModel2(parent.pakUseCaseProvider.get(), video)
+    private fun localVideoViewModel2LocalVideoViewModel2Factory(): LocalVideoItemViewModel.LocalVideoItemViewModelFactory = object : LocalVideoItemViewModel.LocalVideoItemViewModelFactory {
+        override fun create(video: LocalVideo): LocalVideoItemViewModel =
+            LocalVideoItemViewModel(parent.pakUseCaseProvider.get(), video)
     }
 
     private fun musicPlayerViewModelFactory(): MusicPlayerViewModel.MusicPlayerViewModelFactory = object : MusicPlayerViewModel.MusicPlayerViewModelFactory {

@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.LocalVideo
 
 @Suppress("UNCHECKED_CAST")
 class LocalVideoViewModelFactory2(
-    private val factory: LocalVideoViewModel2.LocalVideoViewModelFactory,
+    private val factory: LocalVideoItemViewModel.LocalVideoViewModelFactory,
     private val video: LocalVideo
 ) : ViewModelProvider.Factory {
     /**

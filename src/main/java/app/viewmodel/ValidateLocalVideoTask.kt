@@ -7,7 +7,7 @@ import jp.zenraren.android.player.model.LocalPak
 import jp.zenraren.android.player.model.LocalPakVideoImpl
 import jp.zenraren.android.player.model.PakValidState
 
-class ValidateLocalVideoTask(private val validator: PakUseCase, private val pak: LocalPak, private val viewModel: LocalVideoViewModel2) {
+class ValidateLocalVideoTask(private val validator: PakUseCase, private val pak: LocalPak, private val viewModel: LocalVideoItemViewModel) {
 
     suspend fun run() {
 

@@ -21,7 +21,7 @@ import app.ui.qrreader.BrowserLauncher
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.MixedListAdapter
 import app.ui.adapter.SingleItemAdapter
-import app.viewmodel.LocalVideoViewModel2
+import app.viewmodel.LocalVideoItemViewModel
 import javax.inject.Inject
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.ListItem
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 class SearchVideoFragment : BaseHiltFragmentThree() {
 
     @Inject
-    lateinit var itemLocalVideoViewModelAssistedFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
+    lateinit var itemLocalVideoViewModelAssistedFactory: LocalVideoItemViewModel.LocalVideoItemViewModelFactory
 
     internal val mainActivityViewModel by activityViewModels<MainActivityForPlayerViewModel>()
     /**
@@ -110,12 +110,12 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
         searchVideoViewModel.videos.observe(viewLifecycleOwner) { videos ->
             val initItems = videos.mapIndexed { index, it ->
                 if (it is LocalVideo){
-                    val factory = LocalVideoViewModel2.create(itemLocalVideoViewModelAssistedFactory, it)
+                    val factory = LocalVideoItemViewModel.create(itemLocalVideoViewModelAssistedFactory, it)
                     // The fragment itself, not its view, owns these item view models, so they
                     // outlive a view rebuild and are found again under the same key.
                     val provider = ViewModelProvider(this@SearchVideoFragment, factory)
                     // one item view model per video and position
-                    val itemViewModel = provider["${it.buildVideoKey()}_$index", LocalVideoViewModel2::class.java]
+                    val itemViewModel = provider["${it.buildVideoKey()}_$index", LocalVideoItemViewModel::class.java]
                     itemViewModel.clickEvents.removeObservers(viewLifecycleOwner)
                     itemViewModel.playEvents.removeObservers(viewLifecycleOwner)
                     itemViewModel.messageEvent.removeObservers(viewLifecycleOwner)

@@ -15,7 +15,7 @@ import app.viewmodel.ItemSettingsSectionViewModel
 import app.viewmodel.ItemSettingsSingleLineViewModel
 import app.viewmodel.LocalImageViewModel
 import app.viewmodel.LocalMusicItemViewModel
-import app.viewmodel.LocalVideoViewModel2
+import app.viewmodel.LocalVideoItemViewModel
 import app.viewmodel.ResourceTitleViewModel
 import app.viewmodel.SearchWordHolderViewModel
 import app.viewmodel.SettingsSwitchViewModel
@@ -414,7 +414,7 @@ sealed class ListItem {
 	 * The itemId is built with buildVideoKey only when videoState has a value. Otherwise it ends
 	 * in "null".
 	 */
-	class LocalVideoItem(val viewModel: LocalVideoViewModel2) : ListItem() {
+	class LocalVideoItem(val viewModel: LocalVideoItemViewModel) : ListItem() {
 
 		override val key: String
 			get() = "${ListItem.LocalVideoItem::class.java.simpleName}_${viewModel.hashCode()}"

@@ -69,7 +69,7 @@ import app.viewmodel.LocalImageViewModel
 import app.viewmodel.LocalImageViewModelFactory
 import app.viewmodel.LocalMediaViewModel
 import app.viewmodel.LocalMusicItemViewModel
-import app.viewmodel.LocalVideoViewModel2
+import app.viewmodel.LocalVideoItemViewModel
 import app.viewmodel.StringViewModelFactory2
 import app.viewmodel.TextInputViewModel
 import app.viewmodel.TextViewModel
@@ -118,7 +118,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
     lateinit var itemLocalMusicViewModelFactory: LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory
 
     @Inject
-    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
+    lateinit var itemLocalVideoViewModelFactory: LocalVideoItemViewModel.LocalVideoItemViewModelFactory
 
     @Inject
     lateinit var itemLocalImageViewModelFactory: LocalImageViewModel.LocalImageViewModelFactory
@@ -338,10 +338,10 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
             }
 
             val videoListItems = videos.mapIndexed { index, video ->
-                val localVideoViewModel: LocalVideoViewModel2 =
-                    LocalVideoViewModel2.create(itemLocalVideoViewModelFactory, video)
+                val localVideoViewModel: LocalVideoItemViewModel =
+                    LocalVideoItemViewModel.create(itemLocalVideoViewModelFactory, video)
                         .let { factory ->
-                            ViewModelProvider(this, factory)["${video.buildVideoKey()}_$index", LocalVideoViewModel2::class.java]
+                            ViewModelProvider(this, factory)["${video.buildVideoKey()}_$index", LocalVideoItemViewModel::class.java]
                         }
                 localVideoViewModel.observeVideo()
                 ListItem.LocalVideoItem(localVideoViewModel)
@@ -460,7 +460,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
      * Wires a video item's events: both intent streams go through the shared launcher, and
      * messages are shown as long toasts.
      */
-    private fun LocalVideoViewModel2.observeVideo() {
+    private fun LocalVideoItemViewModel.observeVideo() {
         clickEvents.removeObservers(viewLifecycleOwner)
         messages.removeObservers(viewLifecycleOwner)
         playEvents.removeObservers(viewLifecycleOwner)

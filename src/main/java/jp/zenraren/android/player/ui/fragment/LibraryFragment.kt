@@ -62,7 +62,7 @@ import app.player.ui.ErrorDialogViewModelFactory
 import app.viewmodel.LocalMusicItemViewModel
 import app.viewmodel.LibraryToolbarViewModel
 import app.viewmodel.LibraryViewModelProviderFactory
-import app.viewmodel.LocalVideoViewModel2
+import app.viewmodel.LocalVideoItemViewModel
 import app.viewmodel.ResourceTitleViewModel
 
 class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
@@ -73,7 +73,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     lateinit var itemLocalMusicViewModelFactory: LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory
 
     @Inject
-    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
+    lateinit var itemLocalVideoViewModelFactory: LocalVideoItemViewModel.LocalVideoItemViewModelFactory
     @Inject
     lateinit var dialogManager: DialogEventChannels
 
@@ -316,11 +316,11 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                             is LocalVideo -> {
                                 val viewModel = ViewModelProvider(
                                     this,
-                                    LocalVideoViewModel2.create(
+                                    LocalVideoItemViewModel.create(
                                         itemLocalVideoViewModelFactory,
                                         item
                                     ),
-                                ).get("${item.buildVideoKey()}_$index", LocalVideoViewModel2::class.java)
+                                ).get("${item.buildVideoKey()}_$index", LocalVideoItemViewModel::class.java)
                                 viewModel.clickEvents.removeObservers(viewLifecycleOwner)
                                 viewModel.messages.removeObservers(viewLifecycleOwner)
                                 viewModel.playEvents.removeObservers(viewLifecycleOwner)

@@ -48,7 +48,7 @@ import app.viewmodel.AlbumDetailViewModel4
 import app.viewmodel.AlbumDetailViewModelFactory
 import app.viewmodel.LocalAlbumDetailViewModel
 import app.viewmodel.LocalMusicItemViewModel
-import app.viewmodel.LocalVideoViewModel2
+import app.viewmodel.LocalVideoItemViewModel
 import app.viewmodel.LongKeyViewModelFactory
 import app.viewmodel.TitleViewModel
 import app.viewmodel.TwoStringKeyViewModelFactory
@@ -68,7 +68,7 @@ class LocalAlbumDetailFragment :
     var itemLocalMusicViewModelFactory: LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory
 
     @Inject
-    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
+    lateinit var itemLocalVideoViewModelFactory: LocalVideoItemViewModel.LocalVideoItemViewModelFactory
 
     private val args: LocalAlbumDetailFragmentArgs by navArgs()
     private val msAlbumId: Long by lazy { args.msAlbumId }
@@ -296,7 +296,7 @@ class LocalAlbumDetailFragment :
                             }
                             is LocalVideo -> {
                                 ListItem.LocalVideoItem(
-                                    LocalVideoViewModel2.create(
+                                    LocalVideoItemViewModel.create(
                                         itemLocalVideoViewModelFactory,
                                         it
                                     ).let { factory ->
@@ -307,7 +307,7 @@ class LocalAlbumDetailFragment :
                                             .get(
                                                 it.buildVideoKey() +
                                                     "_$index", // key でViewModelの生成/取得を一意に判定する
-                                                LocalVideoViewModel2::class.java
+                                                LocalVideoItemViewModel::class.java
                                             )
                                     }.also { itemLocalVideoViewModel ->
                                         itemLocalVideoViewModel.clickEvents.removeObservers(viewLifecycleOwner)

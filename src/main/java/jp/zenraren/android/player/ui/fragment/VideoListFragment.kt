@@ -45,7 +45,7 @@ import app.ui.adapter.SingleItemAdapter
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.player.ui.ZenraRenTheme
-import app.viewmodel.LocalVideoViewModel2
+import app.viewmodel.LocalVideoItemViewModel
 import app.viewmodel.SearchTextViewModel
 import app.viewmodel.VideoListViewModel
 import app.viewmodel.ViewModelStringFactory
@@ -104,7 +104,7 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
     private val playerViewModel: PlayerViewModel by viewModels()
 
     @Inject
-    lateinit var itemLocalVideoViewModelAssistedFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
+    lateinit var itemLocalVideoViewModelAssistedFactory: LocalVideoItemViewModel.LocalVideoItemViewModelFactory
 
     val contextHelper by lazy {
         FirebaseEventLogger.getInstance(requireContext())
@@ -216,13 +216,13 @@ class VideoListFragment : BaseVideoListFragment(2131558526) {
                             is LocalVideo -> {
                                 val viewModel = ViewModelProvider(
                                     this@VideoListFragment,
-                                    LocalVideoViewModel2.create(
+                                    LocalVideoItemViewModel.create(
                                         itemLocalVideoViewModelAssistedFactory,
                                         item
                                     )
                                 ).get(
                                     "${item.buildVideoKey()}_$index",
-                                    LocalVideoViewModel2::class.java
+                                    LocalVideoItemViewModel::class.java
                                 )
 
                                 viewModel.clickEvents.removeObservers(viewLifecycleOwner)

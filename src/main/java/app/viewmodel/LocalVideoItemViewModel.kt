@@ -23,14 +23,14 @@ import app.color.throttledFlow
 /**
  * Built through the assisted factory for a single local video, which seeds videoData.
  */
-@HiltViewModel(assistedFactory = LocalVideoViewModel2.LocalVideoViewModel2Factory::class)
-class LocalVideoViewModel2 @AssistedInject constructor(
+@HiltViewModel(assistedFactory = LocalVideoItemViewModel.LocalVideoItemViewModelFactory::class)
+class LocalVideoItemViewModel @AssistedInject constructor(
     private val pakUseCase: PakUseCase,
     @Assisted itemVideo: LocalVideo
 ) : ViewModel() {
     @AssistedFactory
-    interface LocalVideoViewModel2Factory {
-        fun create(video: LocalVideo): LocalVideoViewModel2
+    interface LocalVideoItemViewModelFactory {
+        fun create(video: LocalVideo): LocalVideoItemViewModel
     }
 
     private val videoData = MutableLiveData<LocalVideo>().apply { value = itemVideo }
@@ -57,7 +57,7 @@ class LocalVideoViewModel2 @AssistedInject constructor(
             is LocalPakVideoImpl -> {
                 val pak = video as LocalPak
                 viewModelScope.launch {
-                    ValidateLocalVideoTask(pakUseCase, pak, this@LocalVideoViewModel2).run()
+                    ValidateLocalVideoTask(pakUseCase, pak, this@LocalVideoItemViewModel).run()
                 }
             }
             else -> clickEvent.value = Event(video)
@@ -70,7 +70,7 @@ class LocalVideoViewModel2 @AssistedInject constructor(
          * is always built from the given itemVideo.
          */
         fun create(
-            assistedFactory: LocalVideoViewModel2Factory,
+            assistedFactory: LocalVideoItemViewModelFactory,
             itemVideo: LocalVideo
         ) = object : AbstractSavedStateViewModelFactory() {
             override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
