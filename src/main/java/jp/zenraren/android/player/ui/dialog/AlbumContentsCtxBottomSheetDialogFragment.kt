@@ -62,7 +62,7 @@ import app.viewmodel.ArtistViewModel
 import app.viewmodel.ContentsDetailViewModel
 import app.viewmodel.ContentsListViewModelFactory2
 import app.viewmodel.ContentsTitleViewModel
-import app.viewmodel.ContentsViewModelFactory7
+import app.viewmodel.AddToPlaybackPlaylistViewModelProviderFactory
 import app.viewmodel.ItemCtxMenuDeleteMediaFileViewModel
 
 @AndroidEntryPoint
@@ -285,7 +285,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
   private fun addToPlaybackPlaylist(contents: Contents): CtxItem.AddToPlaylist {
     val viewModel = ViewModelProvider(
       this,
-      ContentsViewModelFactory7(itemCtxMenuAddToPlaybackPlaylistViewModelFactory, listOf(contents))
+      AddToPlaybackPlaylistViewModelProviderFactory(itemCtxMenuAddToPlaybackPlaylistViewModelFactory, listOf(contents))
     )[contents.contentsKey(), AddToPlaybackPlaylistViewModel::class.java]
 
     viewModel.addEventLive.observe(viewLifecycleOwner, EventObserver {

@@ -37,7 +37,7 @@ import app.viewmodel.AlbumViewModelFactory2
 import app.viewmodel.ArtistViewModel
 import app.viewmodel.ContentsListViewModelFactory2
 import app.viewmodel.ContentsTitleViewModel
-import app.viewmodel.ContentsViewModelFactory7
+import app.viewmodel.AddToPlaybackPlaylistViewModelProviderFactory
 import app.viewmodel.DeleteAlbumViewModel
 import app.viewmodel.UnexpectedContentsReporter
 import app.ui.nav.DialogNavigator
@@ -321,7 +321,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
             if (selectedMusicList.isNotEmpty()) {
                 //Add to Playback Playlist
                 val viewModel = ViewModelProvider(this,
-                    ContentsViewModelFactory7(
+                    AddToPlaybackPlaylistViewModelProviderFactory(
                         itemCtxMenuAddToPlaybackPlaylistViewModelFactory,
                         selectedMusicList
                     )

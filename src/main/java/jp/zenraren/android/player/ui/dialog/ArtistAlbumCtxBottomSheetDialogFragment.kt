@@ -42,7 +42,7 @@ import app.sortkey.StoragePermissions
 import app.viewmodel.AddToNextViewModel
 import app.viewmodel.ContentsListViewModelFactory2
 import app.viewmodel.AddToPlaybackPlaylistViewModel
-import app.viewmodel.ContentsViewModelFactory7
+import app.viewmodel.AddToPlaybackPlaylistViewModelProviderFactory
 import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.ContentsTitleViewModel
 import app.viewmodel.ContentsTitleViewModelProviderFactory
@@ -391,7 +391,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                 val viewModel =
                     ViewModelProvider(
                         this,
-                        ContentsViewModelFactory7(
+                        AddToPlaybackPlaylistViewModelProviderFactory(
                             itemCtxMenuAddToPlaybackPlaylistViewModelFactory,
                             contentsList,
                         ),

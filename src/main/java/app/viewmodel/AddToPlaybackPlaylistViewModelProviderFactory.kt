@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.Contents
 
-class ContentsViewModelFactory7(private val assistedFactory: AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider, private val contents: List<Contents>) : ViewModelProvider.Factory {
+class AddToPlaybackPlaylistViewModelProviderFactory(private val assistedFactory: AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider, private val contents: List<Contents>) : ViewModelProvider.Factory {
     /**
      * modelClass is ignored and the cast is unchecked, so only request AddToPlaybackPlaylistViewModel
      * from this factory.
