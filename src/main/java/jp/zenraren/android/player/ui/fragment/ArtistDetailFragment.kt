@@ -70,7 +70,7 @@ import app.viewmodel.LocalImageViewModelFactory
 import app.viewmodel.LocalMediaViewModel
 import app.viewmodel.LocalMusicItemViewModel
 import app.viewmodel.LocalVideoItemViewModel
-import app.viewmodel.StringViewModelFactory2
+import app.viewmodel.ArtistDetailHeaderViewModelProviderFactory
 import app.viewmodel.TextInputViewModel
 import app.viewmodel.TextViewModel
 import app.viewmodel.TextViewModelApi
@@ -97,7 +97,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
         ViewModelFactoryByName(artistDetailViewModelFactory, artistName)
     }
     val artistViewModel: ArtistDetailHeaderViewModel by viewModels {
-        StringViewModelFactory2(headerArtistDetailThumbnailViewModelFactory, artistName)
+        ArtistDetailHeaderViewModelProviderFactory(headerArtistDetailThumbnailViewModelFactory, artistName)
     }
     private val playerViewModel: PlayerViewModel by viewModels()
     val errorDialogViewModel: ErrorDialogScreenViewModel by viewModels { ErrorDialogViewModelFactory() }

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class StringViewModelFactory2(
+class ArtistDetailHeaderViewModelProviderFactory(
     private val factory: ArtistDetailHeaderViewModel.Factory,
     private val key: String
 ) : ViewModelProvider.Factory {
