@@ -115,8 +115,8 @@ class LocalMusicItemViewModel @AssistedInject constructor(
         fun createFactory(
             assistedFactory: LocalMusicViewModelAssistedFactory,
             itemMusic: LocalMusic
-        ): LocalMusicViewModelFactory2 {
-            return LocalMusicViewModelFactory2(assistedFactory, itemMusic)
+        ): LocalMusicItemViewModelProviderFactory {
+            return LocalMusicItemViewModelProviderFactory(assistedFactory, itemMusic)
         }
     }
 

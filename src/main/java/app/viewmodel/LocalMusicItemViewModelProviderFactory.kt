@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.LocalMusic
 
-class LocalMusicViewModelFactory2(
+class LocalMusicItemViewModelProviderFactory(
     private val assistedFactory: LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory,
     private val localMusic: LocalMusic
 ) : ViewModelProvider.Factory {
