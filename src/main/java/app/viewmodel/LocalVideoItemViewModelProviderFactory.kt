@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.LocalVideo
 
 @Suppress("UNCHECKED_CAST")
-class LocalVideoViewModelFactory2(
+class LocalVideoItemViewModelProviderFactory(
     private val factory: LocalVideoItemViewModel.LocalVideoViewModelFactory,
     private val video: LocalVideo
 ) : ViewModelProvider.Factory {
