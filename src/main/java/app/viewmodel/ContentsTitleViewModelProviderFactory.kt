@@ -1,4 +1,4 @@
 package app.viewmodel
 
 /** The album title factory under the name the context-menu dialogs use. */
-typealias ContentsTitleViewModelProviderFactory = AlbumViewModelFactory2
+typealias ContentsTitleViewModelProviderFactory = AlbumContentsTitleViewModelProviderFactory

@@ -33,7 +33,7 @@ import app.sortkey.StoragePermissions
 import app.viewmodel.AddToNextViewModel
 import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.AddToPlaybackPlaylistViewModel
-import app.viewmodel.AlbumViewModelFactory2
+import app.viewmodel.AlbumContentsTitleViewModelProviderFactory
 import app.viewmodel.ArtistViewModel
 import app.viewmodel.ContentsListViewModelFactory2
 import app.viewmodel.ContentsTitleViewModel
@@ -286,7 +286,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
         val albumContentsListViewModel =
             ViewModelProvider(
                 this,
-                AlbumViewModelFactory2(itemCtxMenuContentsViewModelFactory, album)
+                AlbumContentsTitleViewModelProviderFactory(itemCtxMenuContentsViewModelFactory, album)
             )
                 .get(albumKey(album), ContentsTitleViewModel::class.java)
         val headerItem = CtxItem.ContentsArea(albumContentsListViewModel)

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.Album
 
-class AlbumViewModelFactory2(
+class AlbumContentsTitleViewModelProviderFactory(
     private val factory: ContentsTitleViewModel.Factory,
     private val album: Album
 ) : ViewModelProvider.Factory {
