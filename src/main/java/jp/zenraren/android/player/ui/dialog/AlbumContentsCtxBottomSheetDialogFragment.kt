@@ -60,7 +60,7 @@ import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.AddToPlaybackPlaylistViewModel
 import app.viewmodel.ArtistViewModel
 import app.viewmodel.ContentsDetailViewModel
-import app.viewmodel.ContentsListViewModelFactory2
+import app.viewmodel.AddToNextViewModelProviderFactory
 import app.viewmodel.ContentsTitleViewModel
 import app.viewmodel.AddToPlaybackPlaylistViewModelProviderFactory
 import app.viewmodel.ItemCtxMenuDeleteMediaFileViewModel
@@ -299,7 +299,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
   private fun addNextToPlayingContents(contents: Contents): CtxItem.AddNextToPlayingContents {
     val viewModel = ViewModelProvider(
       this,
-      ContentsListViewModelFactory2(itemCtxMenuAddNextToPlayingContentsViewModelFactory, listOf(contents))
+      AddToNextViewModelProviderFactory(itemCtxMenuAddNextToPlayingContentsViewModelFactory, listOf(contents))
     )[contents.contentsKey(), AddToNextViewModel::class.java].apply {
       completedEventView.observe(viewLifecycleOwner, EventObserver {
         Toast.makeText(requireContext(), R.string.snackbar_added_to_next, Toast.LENGTH_SHORT).show()

@@ -35,7 +35,7 @@ import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.AddToPlaybackPlaylistViewModel
 import app.viewmodel.AlbumContentsTitleViewModelProviderFactory
 import app.viewmodel.ArtistViewModel
-import app.viewmodel.ContentsListViewModelFactory2
+import app.viewmodel.AddToNextViewModelProviderFactory
 import app.viewmodel.ContentsTitleViewModel
 import app.viewmodel.AddToPlaybackPlaylistViewModelProviderFactory
 import app.viewmodel.DeleteAlbumViewModel
@@ -340,7 +340,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
             }
             //Add Next to the playback
             if (selectedMusicList.isNotEmpty()) {
-                val viewModel = ViewModelProvider(this, ContentsListViewModelFactory2(itemCtxMenuAddNextToPlayingContentsViewModelFactory, selectedMusicList))
+                val viewModel = ViewModelProvider(this, AddToNextViewModelProviderFactory(itemCtxMenuAddNextToPlayingContentsViewModelFactory, selectedMusicList))
                     .get("next_" + selectedMusicList.size.toString(), AddToNextViewModel::class.java)
                 val playCustomQueue = viewModel.completedEventView
                 playCustomQueue.observe(viewLifecycleOwner,

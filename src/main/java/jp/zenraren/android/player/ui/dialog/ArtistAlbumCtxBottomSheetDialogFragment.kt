@@ -40,7 +40,7 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import app.ui.adapter.CtxMenuListAdapter
 import app.sortkey.StoragePermissions
 import app.viewmodel.AddToNextViewModel
-import app.viewmodel.ContentsListViewModelFactory2
+import app.viewmodel.AddToNextViewModelProviderFactory
 import app.viewmodel.AddToPlaybackPlaylistViewModel
 import app.viewmodel.AddToPlaybackPlaylistViewModelProviderFactory
 import app.viewmodel.AddToPlaylistViewModel
@@ -417,7 +417,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                 val viewModel2 =
                     ViewModelProvider(
                         this,
-                        ContentsListViewModelFactory2(
+                        AddToNextViewModelProviderFactory(
                             itemCtxMenuAddNextToPlayingContentsViewModelFactory,
                             contentsList,
                         ),

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.Contents
 
 // ViewModelProvider.Factory that creates its view model for the given contents.
-class ContentsListViewModelFactory2(
+class AddToNextViewModelProviderFactory(
     private val delegate: AddToNextViewModel.AddToNextViewModelFactory,
     private val contents: List<Contents>
 ) : ViewModelProvider.Factory {
