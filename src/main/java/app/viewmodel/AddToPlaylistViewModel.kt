@@ -51,7 +51,7 @@ class AddToPlaylistViewModel
             }
 
         // Single contents go to ContentsViewModelFactory5; lists go to
-        // ContentsListViewModelFactory3, which needs at least one item.
+        // ContentsListAddToPlaylistViewModelProviderFactory, which needs at least one item.
         companion object {
             /**
              * 単一コンテンツ用の ViewModelFactory を生成します。
@@ -69,7 +69,7 @@ class AddToPlaylistViewModel
             fun createContentsListFactory(
                 contentsList: List<Contents>,
                 assistedFactory: AddToPlaylistViewModelFactory,
-            ): ContentsListViewModelFactory3 =
-                ContentsListViewModelFactory3(contentsList, assistedFactory)
+            ): ContentsListAddToPlaylistViewModelProviderFactory =
+                ContentsListAddToPlaylistViewModelProviderFactory(contentsList, assistedFactory)
         }
     }
