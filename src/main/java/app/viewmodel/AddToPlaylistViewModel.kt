@@ -50,7 +50,7 @@ class AddToPlaylistViewModel
                 else -> "プレイリストに追加"
             }
 
-        // Single contents go to ContentsViewModelFactory5; lists go to
+        // Single contents go to SingleContentsAddToPlaylistViewModelProviderFactory; lists go to
         // ContentsListAddToPlaylistViewModelProviderFactory, which needs at least one item.
         companion object {
             /**
@@ -59,8 +59,8 @@ class AddToPlaylistViewModel
             fun createSingleContentsFactory(
                 contents: Contents,
                 assistedFactory: AddToPlaylistViewModelFactory,
-            ): ContentsViewModelFactory5 =
-                ContentsViewModelFactory5(contents, assistedFactory)
+            ): SingleContentsAddToPlaylistViewModelProviderFactory =
+                SingleContentsAddToPlaylistViewModelProviderFactory(contents, assistedFactory)
 
             /**
              * コンテンツリスト用の ViewModelFactory を生成します。

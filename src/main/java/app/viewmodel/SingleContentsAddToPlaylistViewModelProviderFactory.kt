@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.Video
 
-class ContentsViewModelFactory5(
+class SingleContentsAddToPlaylistViewModelProviderFactory(
     private val contents: Contents,
     private val creator: AddToPlaylistViewModel.AddToPlaylistViewModelFactory
 ) : ViewModelProvider.Factory {
