@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.RecyclerBinding6
 import app.ui.adapter.CtxMenuListAdapter
 import app.viewmodel.AddToPlaylistViewModel
-import app.viewmodel.ContentsViewModelFactory4
+import app.viewmodel.AddToPlaylistViewModelProviderFactory
 import app.viewmodel.DeletePlaylistViewModel
 import app.viewmodel.MyPlaylistAddContentsFactory
 import app.viewmodel.MyPlaylistViewModel
@@ -129,7 +129,7 @@ class PlaylistCtxBottomSheetDialogFragment : Hilt_PlaylistCtxBottomSheetDialogFr
         listItemCtx.add(CtxItem.MyPlaylistArea(addToPlaylistViewModel))
 
         // Addセクションの要素
-        val setlist = ViewModelProvider(this, ContentsViewModelFactory4(
+        val setlist = ViewModelProvider(this, AddToPlaylistViewModelProviderFactory(
             itemCtxMenuAddPlaylistViewModelFactory,
             contentsList,
             myPlaylist.contentsType

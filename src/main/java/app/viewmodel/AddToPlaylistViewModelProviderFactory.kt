@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.ContentsType
 
-class ContentsViewModelFactory4(
+class AddToPlaylistViewModelProviderFactory(
     private val viewModelCreator: AddToPlaylistViewModel.AddToPlaylistViewModelFactory,
     private val contents: List<Contents>,
     private val contentsType: ContentsType
