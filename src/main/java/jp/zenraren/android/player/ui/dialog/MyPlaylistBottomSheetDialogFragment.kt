@@ -18,7 +18,7 @@ import app.databinding.RecyclerBindingBase
 import app.di3.MainNavDirections
 import app.di3.autoCleared
 import app.ui.adapter.MyPlaylistAdapter
-import app.viewmodel.ContentsTypeViewModelFactory2
+import app.viewmodel.VideoMyPlaylistListViewModelProviderFactory
 import app.viewmodel.MusicPlaylistViewModelFactory
 import app.viewmodel.MyPlaylistItemViewModel
 import app.viewmodel.MyPlaylistListViewModel
@@ -68,7 +68,7 @@ class MyPlaylistBottomSheetDialogFragment : Hilt_MyPlaylistBottomSheetDialogFrag
     private val myPlaylistListViewModel: MyPlaylistListViewModel by viewModels {
         when (myPlaylistContentsType) {
             ContentsType.MUSIC -> MusicPlaylistViewModelFactory(myPlaylistListViewModelAssistedFactory)
-            ContentsType.VIDEO -> ContentsTypeViewModelFactory2(myPlaylistListViewModelAssistedFactory)
+            ContentsType.VIDEO -> VideoMyPlaylistListViewModelProviderFactory(myPlaylistListViewModelAssistedFactory)
         }
     }
 

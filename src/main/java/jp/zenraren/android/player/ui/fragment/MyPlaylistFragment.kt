@@ -20,7 +20,7 @@ import app.ui.callbacks.MyPlaylistNavigator
 import app.ui.callbacks.MyPlaylistSelectAction
 import app.ui.callbacks.MyPlaylistSortNavigator
 import app.ui.callbacks.PlaylistActionLambda
-import app.viewmodel.ContentsTypeViewModelFactory2
+import app.viewmodel.VideoMyPlaylistListViewModelProviderFactory
 import app.viewmodel.SearchTextViewModel
 import app.viewmodel.MusicPlaylistViewModelFactory
 import app.viewmodel.MyPlaylistListViewModel
@@ -53,7 +53,7 @@ class MyPlaylistFragment :
                 MusicPlaylistViewModelFactory(myPlaylistListViewModelAssistedFactory)
             }
             ContentsType.VIDEO -> {
-                ContentsTypeViewModelFactory2(myPlaylistListViewModelAssistedFactory)
+                VideoMyPlaylistListViewModelProviderFactory(myPlaylistListViewModelAssistedFactory)
             }
         }
     }

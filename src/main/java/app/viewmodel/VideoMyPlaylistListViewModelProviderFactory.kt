@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.ContentsType
 
-class ContentsTypeViewModelFactory2(
+class VideoMyPlaylistListViewModelProviderFactory(
     private val viewModelCreator: MyPlaylistListViewModel.ContentsViewModelFactory
 ) : ViewModelProvider.Factory {
 
