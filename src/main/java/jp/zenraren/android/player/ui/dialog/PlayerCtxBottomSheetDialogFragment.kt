@@ -11,7 +11,7 @@ import app.viewmodel.ArtistViewModel
 import app.viewmodel.ContentsAlbumViewModel
 import app.viewmodel.ContentsDetailViewModel
 import app.viewmodel.ContentsTitleViewModel
-import app.viewmodel.ContentsViewModelFactory2
+import app.viewmodel.ContentsAlbumViewModelProviderFactory
 import app.viewmodel.PlayQueueViewModel
 import app.viewmodel.StringKeyViewModelFactory
 
@@ -332,7 +332,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
     private fun createShowAlbumItem(): CtxItem.ShowAlbum {
         val viewModel = ViewModelProvider(
             this,
-            ContentsViewModelFactory2(itemCtxMenuShowAlbumViewModelFactory, contents),
+            ContentsAlbumViewModelProviderFactory(itemCtxMenuShowAlbumViewModelFactory, contents),
         )["${ContentsAlbumViewModel::class.java.name}:${contents.contentsKey()}", ContentsAlbumViewModel::class.java]
         viewModel.showAlbumEventsLive.observe(viewLifecycleOwner, EventObserver {
             if (requireActivity() is PlayerActivity) {

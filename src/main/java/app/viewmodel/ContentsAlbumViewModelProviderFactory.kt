@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.Contents
 
-class ContentsViewModelFactory2(
+class ContentsAlbumViewModelProviderFactory(
     private val assistedFactory: ContentsAlbumViewModel.ContentsAlbumViewModelFactory,
     private val contents: Contents
 ) : ViewModelProvider.Factory {
