@@ -31,7 +31,7 @@ class ContentsDetailViewModel @AssistedInject constructor(
      * @return ViewModelProvider に渡す ViewModelFactory
      */
     fun create(assistedFactory: AssistedFactory, artist: Contents) =
-      ContentsViewModelFactory3(assistedFactory, artist)
+      ContentsDetailViewModelProviderFactory(assistedFactory, artist)
   }
 
   private val _event = MutableLiveData<Event<Contents>>()

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.Contents
 
-class ContentsViewModelFactory3(
+class ContentsDetailViewModelProviderFactory(
     private val factory: ContentsDetailViewModel.AssistedFactory,
     private val contents: Contents
 ) : ViewModelProvider.Factory {
