@@ -79,8 +79,8 @@ class ItemSettingsDoubleLineViewModel(item: SettingsItem) : ViewModel(), AlbumDe
             context: Context,
             assistedFactory: ItemSettingsFactory,
             settingsItemDoubleLineTypeId: SettingsItem.SettingsItemType
-        ): ItemTypeViewModelFactory2 {
-            return ItemTypeViewModelFactory2(context, assistedFactory, settingsItemDoubleLineTypeId)
+        ): ItemSettingsDoubleLineViewModelProviderFactory {
+            return ItemSettingsDoubleLineViewModelProviderFactory(context, assistedFactory, settingsItemDoubleLineTypeId)
         }
     }
 }

@@ -10,7 +10,7 @@ import dagger.hilt.EntryPoints
  * Builds the SettingsItem for one item type and passes it to the settings view model factory.
  * modelClass is ignored.
  */
-class ItemTypeViewModelFactory2(
+class ItemSettingsDoubleLineViewModelProviderFactory(
     private val context: Context,
     private val viewModelFactory: ItemSettingsDoubleLineViewModel.ItemSettingsFactory,
     private val itemType: SettingsItem.SettingsItemType
