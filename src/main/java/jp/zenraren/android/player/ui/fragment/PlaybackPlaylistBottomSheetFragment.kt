@@ -26,7 +26,7 @@ import app.ui.callbacks.PlaylistVideoNavigator
 import app.ui.qrreader.EventLiveDataHolder
 import app.viewmodel.AssistedStringHolderViewModel
 import app.viewmodel.MusicPlayerViewModel
-import app.viewmodel.MusicViewModelFactory2
+import app.viewmodel.MusicPlayerViewModelProviderFactory
 import app.viewmodel.QueueItemViewModel
 import app.viewmodel.VideoDetailViewModelFactory
 import analytics.FirebaseEventLogger
@@ -179,7 +179,7 @@ class PlaybackPlaylistBottomSheetFragment : PlaybackPlaylistBottomSheetBase() {
                         val viewModel = ViewModelProvider(
                             this,
                             // TODO 毎回 Factory が生成される
-                            MusicViewModelFactory2(
+                            MusicPlayerViewModelProviderFactory(
                                 itemPlaybackPlaylistMusicViewModelAssistedFactory,
                                 playerContents.second.queueIndex,
                                 queueId,

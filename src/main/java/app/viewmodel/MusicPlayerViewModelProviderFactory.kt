@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.Music
 
-internal class MusicViewModelFactory2(
+internal class MusicPlayerViewModelProviderFactory(
     private val creator: MusicPlayerViewModel.MusicPlayerViewModelFactory,
     private val playlistId: Long,
     private val title: String,
