@@ -23,7 +23,7 @@ import app.viewmodel.LocalMusicViewModel
 import app.viewmodel.LocalMusicViewModelFactory
 import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.LocalVideoViewModelFactory
-import app.viewmodel.MusicViewModelFactory3
+import app.viewmodel.MusicAddPlaylistItemViewModelProviderFactory
 import app.viewmodel.NoArgViewModelFactory
 import app.viewmodel.SearchWordNotifyCoroutine
 import app.viewmodel.TextEditViewModel
@@ -337,7 +337,7 @@ class AddMyPlaylistItemBottomSheetDialogFragment : Hilt_AddMyPlaylistItemBottomS
         // The factory is chosen by content type. Both types receive the playlist id and
         // existingItemCount from the navigation args.
         when (myPlaylistContentsType) {
-            ContentsType.MUSIC -> MusicViewModelFactory3(
+            ContentsType.MUSIC -> MusicAddPlaylistItemViewModelProviderFactory(
                 repository = addMyPlaylistItemViewModelFactory,
                 playlistId = myPlaylistId,
                 count = args.existingPlaylistItemCount,

@@ -32,7 +32,7 @@ import jp.zenraren.android.player.model.toMusicKey
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import app.ext.hideKeyboard
 import app.util.toArrayList
-import app.viewmodel.MusicViewModelFactory3
+import app.viewmodel.MusicAddPlaylistItemViewModelProviderFactory
 import app.viewmodel.SearchWordNotifyCoroutine
 import app.viewmodel.VideoViewModelFactory2
 import jp.zenraren.android.player.model.Contents
@@ -102,7 +102,7 @@ class AddMyPlaylistItemFragment : AddPlaylistItemHiltBase(R.layout.fragment_add_
         // The factory is chosen on first access from the contents type in the navigation arguments
         // and is not chosen again for this Fragment.
         when (contentsType) {
-            ContentsType.MUSIC -> MusicViewModelFactory3(
+            ContentsType.MUSIC -> MusicAddPlaylistItemViewModelProviderFactory(
                 addMyPlaylistItemViewModelFactory,
                 playlistId,
                 args.existingPlaylistItemCount,
