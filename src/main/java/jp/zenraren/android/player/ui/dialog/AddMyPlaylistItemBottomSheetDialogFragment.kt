@@ -27,7 +27,7 @@ import app.viewmodel.MusicAddPlaylistItemViewModelProviderFactory
 import app.viewmodel.NoArgViewModelFactory
 import app.viewmodel.SearchWordNotifyCoroutine
 import app.viewmodel.TextEditViewModel
-import app.viewmodel.VideoViewModelFactory2
+import app.viewmodel.VideoAddPlaylistItemViewModelProviderFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
@@ -342,7 +342,7 @@ class AddMyPlaylistItemBottomSheetDialogFragment : Hilt_AddMyPlaylistItemBottomS
                 playlistId = myPlaylistId,
                 count = args.existingPlaylistItemCount,
             )
-            ContentsType.VIDEO -> VideoViewModelFactory2(
+            ContentsType.VIDEO -> VideoAddPlaylistItemViewModelProviderFactory(
                 repository = addMyPlaylistItemViewModelFactory,
                 playlistId = myPlaylistId,
                 count = args.existingPlaylistItemCount,

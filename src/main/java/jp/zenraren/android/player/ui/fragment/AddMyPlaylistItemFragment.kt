@@ -34,7 +34,7 @@ import app.ext.hideKeyboard
 import app.util.toArrayList
 import app.viewmodel.MusicAddPlaylistItemViewModelProviderFactory
 import app.viewmodel.SearchWordNotifyCoroutine
-import app.viewmodel.VideoViewModelFactory2
+import app.viewmodel.VideoAddPlaylistItemViewModelProviderFactory
 import jp.zenraren.android.player.model.Contents
 import app.viewmodel.AddPlaylistItemViewModel
 import app.viewmodel.DebouncedSearchViewModel
@@ -108,7 +108,7 @@ class AddMyPlaylistItemFragment : AddPlaylistItemHiltBase(R.layout.fragment_add_
                 args.existingPlaylistItemCount,
             )
 
-            ContentsType.VIDEO -> VideoViewModelFactory2(
+            ContentsType.VIDEO -> VideoAddPlaylistItemViewModelProviderFactory(
                 addMyPlaylistItemViewModelFactory,
                 playlistId,
                 args.existingPlaylistItemCount,
