@@ -23,7 +23,7 @@ import app.viewmodel.AddToPlaylistViewModelProviderFactory
 import app.viewmodel.DeletePlaylistViewModel
 import app.viewmodel.MyPlaylistAddContentsFactory
 import app.viewmodel.MyPlaylistViewModel
-import app.viewmodel.MyPlaylistViewModelFactory2
+import app.viewmodel.DeletePlaylistViewModelProviderFactory
 import app.viewmodel.PlaylistEditViewModel
 import app.viewmodel.PlaylistViewModelFactory
 import analytics.FirebaseEventLogger
@@ -175,7 +175,7 @@ class PlaylistCtxBottomSheetDialogFragment : Hilt_PlaylistCtxBottomSheetDialogFr
         listItemCtx.add(CtxItem.EditPlaylist(addToPlaylistViewModel1))
 
         //Deleteセクションの要素
-        val addToPlaylistViewModel2 = ViewModelProvider(this, MyPlaylistViewModelFactory2(
+        val addToPlaylistViewModel2 = ViewModelProvider(this, DeletePlaylistViewModelProviderFactory(
             itemCtxMenuDeletePlaylistViewModelFactory,
             myPlaylist
         )).get("deletePlaylist_" + myPlaylist.myPlaylistId, DeletePlaylistViewModel::class.java)

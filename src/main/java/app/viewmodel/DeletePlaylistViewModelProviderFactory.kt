@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.MyPlaylist
 
-internal class MyPlaylistViewModelFactory2(
+internal class DeletePlaylistViewModelProviderFactory(
     private val assistedFactory: DeletePlaylistViewModel.DeletePlaylistViewModelFactory,
     private val playlist: MyPlaylist
 ) : ViewModelProvider.Factory {
