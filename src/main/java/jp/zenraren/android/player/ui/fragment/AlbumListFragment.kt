@@ -17,7 +17,7 @@ import app.player.ui.ZenraRenTheme
 import app.ui.callbacks.AlbumListFragmentArgs
 import app.ui.callbacks.AlbumListHiltBase
 import app.viewmodel.LocalAlbumListViewModel
-import app.viewmodel.StringKeyViewModelFactory2
+import app.viewmodel.LocalAlbumListViewModelProviderFactory
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 
 /**
@@ -38,7 +38,7 @@ class AlbumListFragment : AlbumListHiltBase(R.layout.scrollable_list) {
      * field. Earlier access would throw.
      */
     val albumListViewModel: LocalAlbumListViewModel by viewModels {
-        StringKeyViewModelFactory2(
+        LocalAlbumListViewModelProviderFactory(
             albumListViewModelAssistedFactory,
             navArgs.filterArtistName,
         )
