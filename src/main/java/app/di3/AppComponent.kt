@@ -108,7 +108,7 @@ import jp.zenraren.android.player.model.RightsImage
 import jp.zenraren.android.player.ui.fragment.MurketAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.MurketStoreFragment
 import app.viewmodel.SettingsItemEntryPoint
-import app.viewmodel.SettingsItem2
+import app.viewmodel.SingleLineSettingsItem
 import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.AddToPlaybackPlaylistViewModel
 import app.viewmodel.AlbumViewModel
@@ -2943,7 +2943,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     private fun itemSettingsSingleLineViewModelFactory(): ItemSettingsSingleLineViewModel.Factory = object : ItemSettingsSingleLineViewModel.Factory {
-        override fun create(item: SettingsItem2): ItemSettingsSingleLineViewModel = ItemSettingsSingleLineViewModel(item)
+        override fun create(item: SingleLineSettingsItem): ItemSettingsSingleLineViewModel = ItemSettingsSingleLineViewModel(item)
     }
 }
 

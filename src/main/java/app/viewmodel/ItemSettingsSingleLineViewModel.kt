@@ -11,13 +11,13 @@ import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.launch
 
 class ItemSettingsSingleLineViewModel @AssistedInject constructor(
-  @Assisted val item: SettingsItem2
+  @Assisted val item: SingleLineSettingsItem
 ) : ViewModel() {
   @AssistedFactory
   interface Factory {
-    fun create(item: SettingsItem2): ItemSettingsSingleLineViewModel
+    fun create(item: SingleLineSettingsItem): ItemSettingsSingleLineViewModel
   }
-  private val itemEvent = MutableLiveData<Event<SettingsItem2>>()
+  private val itemEvent = MutableLiveData<Event<SingleLineSettingsItem>>()
   val itemEventLive get() = itemEvent
   /**
    * Read once at construction, so later changes to item.title are not reflected here.
@@ -29,7 +29,7 @@ class ItemSettingsSingleLineViewModel @AssistedInject constructor(
     fun createView(
       context: Context,
       factory: Factory,
-      settingsItemTypeId: SettingsItem2.SettingsItemType
+      settingsItemTypeId: SingleLineSettingsItem.SettingsItemType
     ) = SettingsViewModelFactory(context, factory, settingsItemTypeId)
   }
   /**

@@ -13,7 +13,7 @@ import app.viewmodel.ItemSettingsSingleLineViewModel
 class SettingsViewModelFactory(
     private val context: Context,
     private val viewModelCreator: ItemSettingsSingleLineViewModel.Factory,
-    private val itemType: SettingsItem2.SettingsItemType
+    private val itemType: SingleLineSettingsItem.SettingsItemType
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -26,23 +26,23 @@ class SettingsViewModelFactory(
         // Build the settings item matching the requested type: each row is the item whose tap
         // (SettingsEventHandler) opens that row's screen.
         val item = when (itemType) {
-            SettingsItem2.SettingsItemType.ACCOUNT_LIST -> SettingsItem2.ToggleableAccountItem(applicationContext)
-            SettingsItem2.SettingsItemType.LOAD_JACKET -> SettingsItem2.StaticInfoItem(applicationContext)
-            SettingsItem2.SettingsItemType.EQUALIZER -> SettingsItem2.ToggleableSupportItem(applicationContext)
-            SettingsItem2.SettingsItemType.TIMER -> SettingsItem2.ToggleablePrivacyItem(applicationContext)
-            SettingsItem2.SettingsItemType.QRREADER -> SettingsItem2.StaticLicenseItem(applicationContext)
-            SettingsItem2.SettingsItemType.DARK -> SettingsItem2.ToggleableItem(applicationContext)
-            SettingsItem2.SettingsItemType.RINGTONE -> SettingsItem2.ToggleableTermsItem(applicationContext)
-            SettingsItem2.SettingsItemType.DOZE -> SettingsItem2.ToggleableItemWithLink(applicationContext)
-            SettingsItem2.SettingsItemType.TERMS -> SettingsItem2.StaticPrivacyItem(applicationContext)
-            SettingsItem2.SettingsItemType.PRIVACY -> SettingsItem2.StaticHelpItem(applicationContext)
-            SettingsItem2.SettingsItemType.MEMBERSHIP ->
-                SettingsItem2.ClubRuleWebItem(applicationContext, entryPoint.membershipRepository())
-            SettingsItem2.SettingsItemType.FAQ ->
-                SettingsItem2.LoginNameItem(applicationContext, entryPoint.faqRepository(), entryPoint.supportRepository())
-            SettingsItem2.SettingsItemType.LICENSE -> SettingsItem2.StaticItem(applicationContext)
-            SettingsItem2.SettingsItemType.TUTORIAL -> SettingsItem2.StaticTutorialItem(applicationContext)
-            SettingsItem2.SettingsItemType.DEVELOP -> SettingsItem2.StaticLinkItem(applicationContext)
+            SingleLineSettingsItem.SettingsItemType.ACCOUNT_LIST -> SingleLineSettingsItem.ToggleableAccountItem(applicationContext)
+            SingleLineSettingsItem.SettingsItemType.LOAD_JACKET -> SingleLineSettingsItem.StaticInfoItem(applicationContext)
+            SingleLineSettingsItem.SettingsItemType.EQUALIZER -> SingleLineSettingsItem.ToggleableSupportItem(applicationContext)
+            SingleLineSettingsItem.SettingsItemType.TIMER -> SingleLineSettingsItem.ToggleablePrivacyItem(applicationContext)
+            SingleLineSettingsItem.SettingsItemType.QRREADER -> SingleLineSettingsItem.StaticLicenseItem(applicationContext)
+            SingleLineSettingsItem.SettingsItemType.DARK -> SingleLineSettingsItem.ToggleableItem(applicationContext)
+            SingleLineSettingsItem.SettingsItemType.RINGTONE -> SingleLineSettingsItem.ToggleableTermsItem(applicationContext)
+            SingleLineSettingsItem.SettingsItemType.DOZE -> SingleLineSettingsItem.ToggleableItemWithLink(applicationContext)
+            SingleLineSettingsItem.SettingsItemType.TERMS -> SingleLineSettingsItem.StaticPrivacyItem(applicationContext)
+            SingleLineSettingsItem.SettingsItemType.PRIVACY -> SingleLineSettingsItem.StaticHelpItem(applicationContext)
+            SingleLineSettingsItem.SettingsItemType.MEMBERSHIP ->
+                SingleLineSettingsItem.ClubRuleWebItem(applicationContext, entryPoint.membershipRepository())
+            SingleLineSettingsItem.SettingsItemType.FAQ ->
+                SingleLineSettingsItem.LoginNameItem(applicationContext, entryPoint.faqRepository(), entryPoint.supportRepository())
+            SingleLineSettingsItem.SettingsItemType.LICENSE -> SingleLineSettingsItem.StaticItem(applicationContext)
+            SingleLineSettingsItem.SettingsItemType.TUTORIAL -> SingleLineSettingsItem.StaticTutorialItem(applicationContext)
+            SingleLineSettingsItem.SettingsItemType.DEVELOP -> SingleLineSettingsItem.StaticLinkItem(applicationContext)
         }
 
         // modelClass is not consulted; the created view model is returned as T.

@@ -72,7 +72,7 @@ class SettingsRowsTest {
     fun theMembershipRowOpensTheClubRulesOfTheChosenChannelOutsideProduction() {
         val storage = PreferenceStorageImpl(AppPreferences(app))
         fun url(environment: AppEnvironment) =
-            SettingsItem2.ClubRuleWebItem(app, ContentUrlProvider(environment, UrlEventBus(), storage)).url
+            SingleLineSettingsItem.ClubRuleWebItem(app, ContentUrlProvider(environment, UrlEventBus(), storage)).url
 
         storage.setFrontEnvironment(BuildChannel.STAGE)
         assertEquals("https://members.stg.example/web/clubrule?r_url=exampleapp%3a%2f%2fmember%2freturn", url(AppEnvironment.DEVELOP))

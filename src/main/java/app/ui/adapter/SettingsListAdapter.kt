@@ -19,7 +19,7 @@ import app.databinding.ToggleBinding
 import app.databinding.TrackInfoBinding
 import app.databinding.TwoTextBinding
 import app.ui.viewholder.BindingViewHolder
-import app.viewmodel.SettingsItem2
+import app.viewmodel.SingleLineSettingsItem
 import jp.zenraren.android.player.model.ListItem
 
 /**
@@ -45,7 +45,7 @@ class SettingsListAdapter(
      */
     fun getCountRecommendLine(): Int {
         val position = items.indexOfFirst {
-            it is ListItem.SettingsSingleLineItem && it.viewModel.item is SettingsItem2.StaticInfoItem
+            it is ListItem.SettingsSingleLineItem && it.viewModel.item is SingleLineSettingsItem.StaticInfoItem
         }
         items.removeAt(position)
         return position

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.ui.qrreader.BrowserLauncher
 import app.viewmodel.CountLoadableJacketCoroutine
-import app.viewmodel.SettingsItem2
+import app.viewmodel.SingleLineSettingsItem
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.preferences.BuildChannel
@@ -26,17 +26,17 @@ import service.config.UrlBuilder
  * models. The hostFragment parameter only supplies the activity for browser launches, and those
  * launches are skipped while its activity is null. Row types not listed here do nothing.
  */
-internal class SettingsEventHandler(private val fragment: SettingsFragment, private val hostFragment: SettingsFragment) : Function1<SettingsItem2, Unit> {
-    override fun invoke(p1: SettingsItem2) {
+internal class SettingsEventHandler(private val fragment: SettingsFragment, private val hostFragment: SettingsFragment) : Function1<SingleLineSettingsItem, Unit> {
+    override fun invoke(p1: SingleLineSettingsItem) {
         when(p1) {
-            is SettingsItem2.ToggleableItem -> {
+            is SingleLineSettingsItem.ToggleableItem -> {
                 fragment.findNavController().navigate(R.id.action_settings)
             }
-            is SettingsItem2.StaticInfoItem -> {
+            is SingleLineSettingsItem.StaticInfoItem -> {
                 val viewModel = fragment.settingsViewModel
                 viewModel.viewModelScope.launch { CountLoadableJacketCoroutine(viewModel).run() }
             }
-            is SettingsItem2.ToggleableSupportItem -> {
+            is SingleLineSettingsItem.ToggleableSupportItem -> {
                 ScreenViewTracker.Companion.logScreenView(
                     FirebaseEventLogger.getInstance(fragment.requireContext()),
                     "equalizer"
@@ -63,20 +63,20 @@ internal class SettingsEventHandler(private val fragment: SettingsFragment, priv
                     }
                 }
             }
-            is SettingsItem2.ToggleablePrivacyItem -> {
+            is SingleLineSettingsItem.ToggleablePrivacyItem -> {
                 fragment.findNavController().navigate(R.id.navDialogSerialKeyFragment)
             }
-            is SettingsItem2.StaticLicenseItem -> {
+            is SingleLineSettingsItem.StaticLicenseItem -> {
                 ScreenViewTracker.Companion.logScreenView(
                     FirebaseEventLogger.getInstance(fragment.requireContext()),
                     "qr_code_reader"
                 )
                 fragment.findNavController().navigate(R.id.action_qrcodeFragment)
             }
-            is SettingsItem2.ToggleableAccountItem -> {
+            is SingleLineSettingsItem.ToggleableAccountItem -> {
                 fragment.findNavController().navigate(R.id.navDialogAccountQRLoginFragment)
             }
-            is SettingsItem2.ToggleableTermsItem -> {
+            is SingleLineSettingsItem.ToggleableTermsItem -> {
                 // A device without a sound settings screen only logs the failure, and the tap
                 // shows nothing.
                 try {
@@ -87,7 +87,7 @@ internal class SettingsEventHandler(private val fragment: SettingsFragment, priv
                     timber.log.Timber.e(e)
                 }
             }
-            is SettingsItem2.ToggleableItemWithLink -> {
+            is SingleLineSettingsItem.ToggleableItemWithLink -> {
                 try {
                     val intent = Intent()
                     intent.action = Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS
@@ -101,7 +101,7 @@ internal class SettingsEventHandler(private val fragment: SettingsFragment, priv
                     DialogNavigator.showDialog(dialogManager, dialogRequest, navController)
                 }
             }
-            is SettingsItem2.StaticPrivacyItem -> {
+            is SingleLineSettingsItem.StaticPrivacyItem -> {
                 hostFragment.activity?.let {
                     BrowserLauncher.openUrl(
                         it,
@@ -109,7 +109,7 @@ internal class SettingsEventHandler(private val fragment: SettingsFragment, priv
                     )
                 }
             }
-            is SettingsItem2.StaticHelpItem -> {
+            is SingleLineSettingsItem.StaticHelpItem -> {
                 hostFragment.activity?.let {
                     val model = fragment.settingsViewModel.settingsUseCase
                     val appEnv = model.environment
@@ -142,10 +142,10 @@ internal class SettingsEventHandler(private val fragment: SettingsFragment, priv
                     BrowserLauncher.openUrl(it, url)
                 }
             }
-            is SettingsItem2.ClubRuleWebItem -> {
+            is SingleLineSettingsItem.ClubRuleWebItem -> {
                 hostFragment.activity?.let { BrowserLauncher.openUrl(it, p1.url) }
             }
-            is SettingsItem2.LoginNameItem -> {
+            is SingleLineSettingsItem.LoginNameItem -> {
                 val activity = hostFragment.activity
                 if (activity != null) {
                     val manager = p1.settingsUseCase.settingsRepository
@@ -175,17 +175,17 @@ internal class SettingsEventHandler(private val fragment: SettingsFragment, priv
                     BrowserLauncher.openUrl(activity, url)
                 }
             }
-            is SettingsItem2.StaticLinkItem -> {
+            is SingleLineSettingsItem.StaticLinkItem -> {
                 fragment
                     .findNavController()
                     .navigate(R.id.action_web_browser)
             }
-            is SettingsItem2.StaticTutorialItem -> {
+            is SingleLineSettingsItem.StaticTutorialItem -> {
                 fragment
                     .findNavController()
                     .navigate(R.id.action_tutorial)
             }
-            is SettingsItem2.StaticItem -> {
+            is SingleLineSettingsItem.StaticItem -> {
                 fragment
                     .findNavController()
                     .navigate(R.id.action_licensenotice)

@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import app.databinding.ClickableImageTextBinding
 import app.ui.viewholder.BindingViewHolder
 import app.viewmodel.ItemSettingsSingleLineViewModel
-import app.viewmodel.SettingsItem2
+import app.viewmodel.SingleLineSettingsItem
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.ListItem
 import org.junit.Assert.assertEquals
@@ -21,8 +21,8 @@ class SettingsListAdapterTest {
     @Test
     fun eachSettingsRowIsBoundToItsOwnItemAndTheJacketRowLeavesTheList() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val develop = ItemSettingsSingleLineViewModel(SettingsItem2.StaticItem(activity))
-        val jackets = ItemSettingsSingleLineViewModel(SettingsItem2.StaticInfoItem(activity))
+        val develop = ItemSettingsSingleLineViewModel(SingleLineSettingsItem.StaticItem(activity))
+        val jackets = ItemSettingsSingleLineViewModel(SingleLineSettingsItem.StaticInfoItem(activity))
         val adapter = SettingsListAdapter(activity, arrayListOf(ListItem.SettingsSingleLineItem(develop), ListItem.SettingsSingleLineItem(jackets)))
         val parent = FrameLayout(activity)
 

@@ -19,7 +19,7 @@ import androidx.activity.ComponentActivity
 import org.robolectric.Robolectric
 import app.viewmodel.ItemSettingsSingleLineViewModel
 import app.viewmodel.ProgressTitleState
-import app.viewmodel.SettingsItem2
+import app.viewmodel.SingleLineSettingsItem
 import jp.zenraren.android.player.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -79,7 +79,7 @@ class BindingsTest {
     fun aSettingsRowShowsItsItemsTitleHidesTheIconWhenDisabledAndPostsItsItemOnATap() {
         val binding = inflate<ImageTextBinding3>(R.layout.ag_image_text_3)
         assertTrue(binding is ClickableImageTextBinding)
-        val item = SettingsItem2.StaticItem(context)
+        val item = SingleLineSettingsItem.StaticItem(context)
         val viewModel = ItemSettingsSingleLineViewModel(item)
         binding.setViewModel(viewModel)
         binding.executePendingBindings()

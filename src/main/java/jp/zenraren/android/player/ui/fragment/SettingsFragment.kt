@@ -22,7 +22,7 @@ import app.ui.callbacks.SettingsEventLambda
 import app.ui.callbacks.SettingsHiltBase
 import app.ui.nav.DialogNavigator
 import app.viewmodel.ItemSettingsSingleLineViewModel
-import app.viewmodel.SettingsItem2
+import app.viewmodel.SingleLineSettingsItem
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.dialog.CallbackDialogRequest
@@ -75,7 +75,7 @@ class SettingsFragment : SettingsHiltBase(R.layout.fragment_settings) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val items = ArrayList<ListItem>()
-        for (type in SettingsItem2.SettingsItemType.values()) {
+        for (type in SingleLineSettingsItem.SettingsItemType.values()) {
             val viewModel = ViewModelProvider(
                 this,
                 ItemSettingsSingleLineViewModel.createView(requireContext(), itemSettingsSingleLineViewModelFactory, type),

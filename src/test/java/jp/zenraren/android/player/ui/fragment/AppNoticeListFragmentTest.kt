@@ -8,7 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
-import app.viewmodel.SettingsItem2.SettingsItemType
+import app.viewmodel.SingleLineSettingsItem.SettingsItemType
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.activity.runUntil
 import jp.zenraren.android.player.ui.activity.MainActivity

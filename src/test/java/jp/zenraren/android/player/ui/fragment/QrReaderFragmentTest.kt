@@ -11,7 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.databinding.QrReaderBinding3
 import app.di3.AppComponent
 import app.sortkey.SettingsKeyRule
-import app.viewmodel.SettingsItem2
+import app.viewmodel.SingleLineSettingsItem
 import camera.StandInCamera
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.zxing.BarcodeFormat
@@ -70,7 +70,7 @@ class QrReaderFragmentTest {
         val main = online.open(MainActivity::class.java)
         tapShown(main.requireViewById<View>(R.id.settings_dest))
         // The QR reader's row (SettingsItemType.QRREADER) shows its item's title.
-        val row = SettingsItem2.StaticLicenseItem(app).title.value!!
+        val row = SingleLineSettingsItem.StaticLicenseItem(app).title.value!!
         runUntil { viewsWithText(main.window.decorView, row).isNotEmpty() }
         tapShown(viewsWithText(main.window.decorView, row).single())
         runUntil { main.navHost.childFragmentManager.primaryNavigationFragment is QrReaderFragment }

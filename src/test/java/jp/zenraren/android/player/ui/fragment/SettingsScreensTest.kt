@@ -21,7 +21,7 @@ import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
 import app.viewmodel.SettingsItem
 import app.preferences.BuildChannel
-import app.viewmodel.SettingsItem2.SettingsItemType
+import app.viewmodel.SingleLineSettingsItem.SettingsItemType
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp

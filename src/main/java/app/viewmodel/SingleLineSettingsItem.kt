@@ -15,7 +15,7 @@ import app.preferences.BuildChannel
 /**
  * Sealed, so every item type lives in this file and a when over items can be exhaustive.
  */
-sealed interface SettingsItem2 {
+sealed interface SingleLineSettingsItem {
     companion object {}
 
     /**
@@ -33,7 +33,7 @@ sealed interface SettingsItem2 {
      */
     fun isEnabled(): Boolean
 
-    class StaticItem(context: Context) : SettingsItem2 {
+    class StaticItem(context: Context) : SingleLineSettingsItem {
         override val title: MutableLiveData<String> =
             MutableLiveData(context.getString(R.string.settings_develop))
 
@@ -45,7 +45,7 @@ sealed interface SettingsItem2 {
         }
     }
 
-    class ToggleableItem(context: Context) : SettingsItem2 {
+    class ToggleableItem(context: Context) : SingleLineSettingsItem {
         override val title: MutableLiveData<String> =
             MutableLiveData(context.getString(R.string.settings_tutorial))
 
@@ -57,7 +57,7 @@ sealed interface SettingsItem2 {
         }
     }
 
-    class ToggleableAccountItem(context: Context) : SettingsItem2 {
+    class ToggleableAccountItem(context: Context) : SingleLineSettingsItem {
         override val title: MutableLiveData<String> =
             MutableLiveData(context.getString(R.string.settings_setting_accounts))
 
@@ -69,7 +69,7 @@ sealed interface SettingsItem2 {
         }
     }
 
-    class ToggleableItemWithLink(context: Context) : SettingsItem2 {
+    class ToggleableItemWithLink(context: Context) : SingleLineSettingsItem {
         override val title: MutableLiveData<String> =
             MutableLiveData(context.getString(R.string.settings_qr_reader))
 
@@ -81,7 +81,7 @@ sealed interface SettingsItem2 {
         }
     }
 
-    class ToggleableSupportItem(context: Context) : SettingsItem2 {
+    class ToggleableSupportItem(context: Context) : SingleLineSettingsItem {
         override val title: MutableLiveData<String> =
             MutableLiveData(context.getString(R.string.settings_faq))
 
@@ -93,7 +93,7 @@ sealed interface SettingsItem2 {
         }
     }
 
-    class ToggleablePrivacyItem(context: Context) : SettingsItem2 {
+    class ToggleablePrivacyItem(context: Context) : SingleLineSettingsItem {
         override val title: MutableLiveData<String> =
             MutableLiveData(context.getString(R.string.settings_privacy))
 
@@ -105,7 +105,7 @@ sealed interface SettingsItem2 {
         }
     }
 
-    class ToggleableTermsItem(context: Context) : SettingsItem2 {
+    class ToggleableTermsItem(context: Context) : SingleLineSettingsItem {
         override val title: MutableLiveData<String> =
             MutableLiveData(context.getString(R.string.settings_terms))
 
@@ -121,7 +121,7 @@ sealed interface SettingsItem2 {
         val context: Context,
         val settingsUseCase: PlayerSettingsProvider,
         private val loginUseCase: LoginUseCase
-    ) : SettingsItem2 {
+    ) : SingleLineSettingsItem {
         override val title: MutableLiveData<String> =
             MutableLiveData(context.getString(R.string.setting_account_name_edit))
 
@@ -145,7 +145,7 @@ sealed interface SettingsItem2 {
         }
     }
 
-    class StaticLinkItem(context: Context) : SettingsItem2 {
+    class StaticLinkItem(context: Context) : SingleLineSettingsItem {
         override val title: MutableLiveData<String> =
             MutableLiveData(context.getString(R.string.setting_account_link_recochoku_and_reomote))
 
@@ -157,7 +157,7 @@ sealed interface SettingsItem2 {
         }
     }
 
-    class StaticInfoItem(context: Context) : SettingsItem2 {
+    class StaticInfoItem(context: Context) : SingleLineSettingsItem {
         override val title: MutableLiveData<String> =
             MutableLiveData(context.getString(R.string.settings_general_update))
 
@@ -171,7 +171,7 @@ sealed interface SettingsItem2 {
 
     class ClubRuleWebItem(
         context: Context, webUseCase: ContentUrlProvider
-    ) : SettingsItem2 {
+    ) : SingleLineSettingsItem {
         override val title: MutableLiveData<String> =
             MutableLiveData(context.getString(R.string.settings_club_rule))
 
@@ -231,7 +231,7 @@ sealed interface SettingsItem2 {
         }
     }
 
-    class StaticHelpItem(context: Context) : SettingsItem2 {
+    class StaticHelpItem(context: Context) : SingleLineSettingsItem {
         override val title: MutableLiveData<String> =
             MutableLiveData(context.getString(R.string.settings_help))
 
@@ -243,7 +243,7 @@ sealed interface SettingsItem2 {
         }
     }
 
-    class StaticLicenseItem(context: Context) : SettingsItem2 {
+    class StaticLicenseItem(context: Context) : SingleLineSettingsItem {
         override val title: MutableLiveData<String> =
             MutableLiveData(context.getString(R.string.settings_licenses))
 
@@ -255,7 +255,7 @@ sealed interface SettingsItem2 {
         }
     }
 
-    class StaticPrivacyItem(context: Context) : SettingsItem2 {
+    class StaticPrivacyItem(context: Context) : SingleLineSettingsItem {
         override val title: MutableLiveData<String> =
             MutableLiveData(context.getString(R.string.setting_tutorial_privacy_policy))
 
@@ -267,7 +267,7 @@ sealed interface SettingsItem2 {
         }
     }
 
-    class StaticTutorialItem(context: Context) : SettingsItem2 {
+    class StaticTutorialItem(context: Context) : SingleLineSettingsItem {
         override val title: MutableLiveData<String> =
             MutableLiveData(context.getString(R.string.setting_tutorial))
 
