@@ -54,7 +54,7 @@ class LibrarySearchUseCase internal constructor(
    * to observeAlbumMusics.
    */
   suspend fun observeVideoByPath(path: String, cursor: String?): Flow<LocalAlbumDetail> =
-    LocalAlbumDetailFlow2(videoRepository.observeAlbumMusics(path, cursor).asLocalVideos())
+    LocalVideoAlbumDetailFlow(videoRepository.observeAlbumMusics(path, cursor).asLocalVideos())
 
   /** Keeps the rows of one kind of a result; an error passes on. */
   private inline fun <reified T> Flow<Result<List<Any>>>.rowsOf(): Flow<Result<List<T>>> = map { result ->

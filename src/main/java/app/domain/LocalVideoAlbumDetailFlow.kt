@@ -13,7 +13,7 @@ import app.sortkey.JapaneseSortKeys
  * Maps each upstream Result to one album detail. An error becomes an empty detail instead of
  * failing the flow.
  */
-class LocalAlbumDetailFlow2(private val upstream: Flow<Result<List<LocalVideo>>>) : Flow<LocalAlbumDetailImpl> {
+class LocalVideoAlbumDetailFlow(private val upstream: Flow<Result<List<LocalVideo>>>) : Flow<LocalAlbumDetailImpl> {
 
     override suspend fun collect(collector: FlowCollector<LocalAlbumDetailImpl>) {
         upstream.collect(LocalAlbumDetailCollector(collector))
