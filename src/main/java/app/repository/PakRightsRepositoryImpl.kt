@@ -93,8 +93,8 @@ internal class PakRightsRepositoryImpl(
     /** The downloaded PAK [name]; an Error when it is not (or no longer) on the device. */
     override fun observeOne(name: String): Flow<*> =
         combineTransform(localDataSource.observePakById(name), flowHandler.readyFlow) { pak, ready ->
-            if (pak != null) ObservableDownloadedPakFlow()(this, pak, ready) else PakNotFoundEmitter2()(this, pakNotFound())
-        }.catch { PakNotFoundEmitter2()(this, it) }
+            if (pak != null) ObservableDownloadedPakFlow()(this, pak, ready) else DownloadedPakNotFoundEmitter()(this, pakNotFound())
+        }.catch { DownloadedPakNotFoundEmitter()(this, it) }
 
     /** The downloaded music of the PAK [name]. */
     override fun observeByName(name: String): Flow<*> =

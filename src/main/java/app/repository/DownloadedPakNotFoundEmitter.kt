@@ -4,7 +4,7 @@ import app.telravik.DownloadedPakEntity
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.FlowCollector
 
-class PakNotFoundEmitter2 : suspend (FlowCollector<Result<DownloadedPakEntity>>, Throwable) -> Unit {
+class DownloadedPakNotFoundEmitter : suspend (FlowCollector<Result<DownloadedPakEntity>>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Result<DownloadedPakEntity>>, cause: Throwable) {
         // Any cause is replaced by the same not-found error, so collectors never see the
         // throwable.
