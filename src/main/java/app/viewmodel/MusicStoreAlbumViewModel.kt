@@ -76,7 +76,7 @@ class MusicStoreAlbumViewModel(
         sources.forEach {
             // Each source gets its own merger, and every merger reads all three LiveData, so any
             // single change recomputes the state.
-            addSource(it, Observer(AlbumDetailStatusMerger2(this, refreshState, loadingState, albumDetail)))
+            addSource(it, Observer(MusicStoreAlbumDetailStatusMerger(this, refreshState, loadingState, albumDetail)))
         }
     }
 

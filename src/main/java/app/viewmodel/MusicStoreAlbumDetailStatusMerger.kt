@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import jp.zenraren.android.player.model.MusicStoreAlbumDetail
 import jp.zenraren.android.player.model.ShowAlbumDetailStatus
 
-class AlbumDetailStatusMerger2(
+class MusicStoreAlbumDetailStatusMerger(
     private val statusLiveData: MediatorLiveData<ShowAlbumDetailStatus>,
     private val loadingFlagLiveData: MutableLiveData<Boolean>,
     private val skeletonFlagLiveData: MutableLiveData<Boolean>,
