@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewmodel.AlbumDetailViewModel4;
+import app.viewmodel.LocalAlbumDetailScreenViewModel;
 
 /**
  * Binds no data: executeBindings only clears the flags.
@@ -63,7 +63,7 @@ public final class RecyclerBindingImpl extends RecyclerBinding3 {
         // Returns true for 14, the id the other bindings here use for their view model. The value
         // itself is not stored.
         if (14 == variableId) {
-            AlbumDetailViewModel4 albumDetailViewModel4 = (AlbumDetailViewModel4) variable;
+            LocalAlbumDetailScreenViewModel albumDetailViewModel4 = (LocalAlbumDetailScreenViewModel) variable;
             return true;
         }
         return false;

@@ -112,7 +112,7 @@ import app.viewmodel.SingleLineSettingsItem
 import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.AddToPlaybackPlaylistViewModel
 import app.viewmodel.AlbumViewModel
-import app.viewmodel.AlbumDetailViewModel4
+import app.viewmodel.LocalAlbumDetailScreenViewModel
 import app.viewmodel.ArtistViewModel
 import app.viewmodel.ArtistDetailHeaderViewModel
 import app.viewmodel.LocalMediaViewModel
@@ -2712,9 +2712,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             AddToPlaylistViewModel(contentsList, contentsType)
     }
 
-    private fun albumDetailViewModel4AlbumFactory(): AlbumDetailViewModel4.AlbumFactory = object : AlbumDetailViewModel4.AlbumFactory {
-        override fun create(albumId: Long, ownerId: Long, albumTitle: String?, albumArtist: String?): AlbumDetailViewModel4 =
-            AlbumDetailViewModel4(albumId, ownerId, albumTitle, albumArtist, application, parent.albumUseCaseProvider.get())
+    private fun albumDetailViewModel4AlbumFactory(): LocalAlbumDetailScreenViewModel.AlbumFactory = object : LocalAlbumDetailScreenViewModel.AlbumFactory {
+        override fun create(albumId: Long, ownerId: Long, albumTitle: String?, albumArtist: String?): LocalAlbumDetailScreenViewModel =
+            LocalAlbumDetailScreenViewModel(albumId, ownerId, albumTitle, albumArtist, application, parent.albumUseCaseProvider.get())
     }
 
     private fun albumViewModelFactory(): AlbumViewModel.Factory = object : AlbumViewModel.Factory {

@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
 import jp.zenraren.android.player.model.LocalVideoAlbumImpl
 import kotlinx.coroutines.flow.FlowCollector
 
-class AlbumDetailCollector(private val viewModel: AlbumDetailViewModel4) : FlowCollector<LocalAlbumDetail> {
+class AlbumDetailCollector(private val viewModel: LocalAlbumDetailScreenViewModel) : FlowCollector<LocalAlbumDetail> {
     override suspend fun emit(value: LocalAlbumDetail) {
         viewModel.localAlbumDetailData.value = value
         // True only when there are no sections and the album is one of the three EMPTY

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 internal class AlbumDetailViewModelFactory(
-    private val factory: AlbumDetailViewModel4.AlbumFactory,
+    private val factory: LocalAlbumDetailScreenViewModel.AlbumFactory,
     private val albumId: Long
 ) : ViewModelProvider.Factory {
     /**

@@ -3,7 +3,7 @@ package app.viewmodel
 import jp.zenraren.android.player.model.LocalAlbumDetail
 import kotlinx.coroutines.flow.Flow
 
-internal suspend fun AlbumDetailViewModel4.fetchAlbumDetailCoroutine() {
+internal suspend fun LocalAlbumDetailScreenViewModel.fetchAlbumDetailCoroutine() {
     val id = albumId
     val useCase = albumUseCase
 

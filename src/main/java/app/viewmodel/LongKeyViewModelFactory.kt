@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * ID1つを指定して AlbumDetailViewModel4 を生成するためのファクトリ。
+ * ID1つを指定して LocalAlbumDetailScreenViewModel を生成するためのファクトリ。
  *
  * 2つ目の ID には -1、文字列の引数には null を渡す。
  *
  * @property assistedFactory Hiltの@AssistedInject経由で生成されたファクトリ
  */
 class LongKeyViewModelFactory(
-  private val assistedFactory: AlbumDetailViewModel4.AlbumFactory,
+  private val assistedFactory: LocalAlbumDetailScreenViewModel.AlbumFactory,
   private val entityId: Long
 ) : ViewModelProvider.Factory {
   /**

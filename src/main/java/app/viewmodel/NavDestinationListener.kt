@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import jp.zenraren.android.player.R
 
-class NavDestinationListener(private val host: AlbumDetailViewModel4) :
+class NavDestinationListener(private val host: LocalAlbumDetailScreenViewModel) :
     NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(
         controller: NavController,

@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 
 class StatusBarColorLoader(
-    val owner: AlbumDetailViewModel4,
+    val owner: LocalAlbumDetailScreenViewModel,
     val detail: LocalAlbumDetail,
     val colorLiveData: MediatorLiveData<Int>
 ) {

@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * 文字列2つを指定して AlbumDetailViewModel4 を生成するためのファクトリ。ID には -1 を渡す。
+ * 文字列2つを指定して LocalAlbumDetailScreenViewModel を生成するためのファクトリ。ID には -1 を渡す。
  *
  * @property assistedFactory Hiltの@AssistedInject経由で生成されたファクトリ
  */
 class TwoStringKeyViewModelFactory(
-  private val assistedFactory: AlbumDetailViewModel4.AlbumFactory,
+  private val assistedFactory: LocalAlbumDetailScreenViewModel.AlbumFactory,
   private val first: String,
   private val second: String
 ) : ViewModelProvider.Factory {

@@ -44,7 +44,7 @@ import app.ui.adapter.ViewModelListAdapter
 import app.ui.adapter.HeaderPlaybackButtonsAdapter
 import app.ui.adapter.ListItemAdapter
 import app.ui.adapter.SingleItemAdapter
-import app.viewmodel.AlbumDetailViewModel4
+import app.viewmodel.LocalAlbumDetailScreenViewModel
 import app.viewmodel.AlbumDetailViewModelFactory
 import app.viewmodel.LocalAlbumDetailViewModel
 import app.viewmodel.LocalMusicItemViewModel
@@ -61,7 +61,7 @@ class LocalAlbumDetailFragment :
 
     @Inject
     lateinit var localAlbumDetailViewModelFactory:
-        AlbumDetailViewModel4.AlbumFactory
+        LocalAlbumDetailScreenViewModel.AlbumFactory
 
     @Inject
     lateinit
@@ -89,7 +89,7 @@ class LocalAlbumDetailFragment :
      * The first positive ID decides the factory: msAlbumId wins over cloudAlbumId, and only when
      * both are zero or negative is the album looked up by title and artist.
      */
-    val albumDetailViewModel: AlbumDetailViewModel4 by viewModels {
+    val albumDetailViewModel: LocalAlbumDetailScreenViewModel by viewModels {
         when {
             msAlbumId > 0L -> {
                 LongKeyViewModelFactory(

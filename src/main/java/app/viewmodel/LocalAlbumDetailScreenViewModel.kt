@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * On creation it starts fetching the album detail, and it exposes a display status derived from
  * the loading and track flags.
  */
-class AlbumDetailViewModel4(
+class LocalAlbumDetailScreenViewModel(
     internal val albumId: Long,
     internal val ownerId: Long,
     internal val albumTitle: String?,
@@ -27,7 +27,7 @@ class AlbumDetailViewModel4(
 ) : ViewModel() {
 
     interface AlbumFactory {
-        fun create(albumId: Long, ownerId: Long, albumTitle: String?, albumArtist: String?): AlbumDetailViewModel4
+        fun create(albumId: Long, ownerId: Long, albumTitle: String?, albumArtist: String?): LocalAlbumDetailScreenViewModel
     }
 
     companion object
@@ -48,7 +48,7 @@ class AlbumDetailViewModel4(
      */
     val statusBarColor = MediatorLiveData<Int>().apply {
         addSource(albumDetail) { detail ->
-            viewModelScope.launch { StatusBarColorLoader(this@AlbumDetailViewModel4, detail, this@apply).load() }
+            viewModelScope.launch { StatusBarColorLoader(this@LocalAlbumDetailScreenViewModel, detail, this@apply).load() }
         }
     }
 
