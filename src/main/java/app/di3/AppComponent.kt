@@ -137,7 +137,7 @@ import app.viewmodel.LocalMusicItemViewModel
 import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.MyPlaylistDetailViewModel
 import app.viewmodel.MyPlaylistItemViewModel
-import app.viewmodel.MyPlaylistDetailViewModel3
+import app.viewmodel.MyPlaylistDetailScreenViewModel
 import app.viewmodel.MyPlaylistListViewModel
 import app.viewmodel.MyPlaylistViewModel
 import app.viewmodel.PlayQueueViewModel
@@ -2847,9 +2847,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             MyPlaylistItemViewModel(myPlaylist, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
     }
 
-    private fun myPlaylistDetailViewModel3MyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel3.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel3.MyPlaylistDetailViewModelFactory {
-        override fun create(contentsId: Long, contentsType: ContentsType): MyPlaylistDetailViewModel3 =
-            MyPlaylistDetailViewModel3(contentsType, contentsId, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
+    private fun myPlaylistDetailViewModel3MyPlaylistDetailViewModelFactory(): MyPlaylistDetailScreenViewModel.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailScreenViewModel.MyPlaylistDetailViewModelFactory {
+        override fun create(contentsId: Long, contentsType: ContentsType): MyPlaylistDetailScreenViewModel =
+            MyPlaylistDetailScreenViewModel(contentsType, contentsId, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
     }
 
     private fun myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.ContentsType
 
 class ContentsViewModelFactory8(
-    private val factory: MyPlaylistDetailViewModel3.MyPlaylistDetailViewModelFactory,
+    private val factory: MyPlaylistDetailScreenViewModel.MyPlaylistDetailViewModelFactory,
     private val type: ContentsType,
     private val contentsId: Long
 ): ViewModelProvider.Factory {

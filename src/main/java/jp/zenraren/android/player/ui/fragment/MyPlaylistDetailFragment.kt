@@ -45,7 +45,7 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
 import app.viewmodel.ContentsViewModelFactory8
 import app.viewmodel.MyPlaylistDetailViewModel
-import app.viewmodel.MyPlaylistDetailViewModel3
+import app.viewmodel.MyPlaylistDetailScreenViewModel
 import app.viewmodel.PlaylistDetailHeaderViewModelFactory
 /**
  * Shows one user playlist. The header, the playback buttons and the contents share one
@@ -79,7 +79,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
         }
     }
 
-    internal val myPlaylistDetailViewModel by viewModels<MyPlaylistDetailViewModel3> {
+    internal val myPlaylistDetailViewModel by viewModels<MyPlaylistDetailScreenViewModel> {
         ContentsViewModelFactory8(
             myPlaylistDetailViewModelFactory,
             contentsType,
@@ -102,7 +102,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
     private val headerPlaybackButtonsViewModel : HeaderPlaybackButtonsViewModel by viewModels()
 
     @Inject
-    internal lateinit var myPlaylistDetailViewModelFactory: MyPlaylistDetailViewModel3.MyPlaylistDetailViewModelFactory
+    internal lateinit var myPlaylistDetailViewModelFactory: MyPlaylistDetailScreenViewModel.MyPlaylistDetailViewModelFactory
 
     @Inject
     lateinit var headerMyPlaylistDetailViewModelFactory: MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory

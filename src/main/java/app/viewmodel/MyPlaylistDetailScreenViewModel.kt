@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * プレイリストの内容
  */
-class MyPlaylistDetailViewModel3 @AssistedInject constructor(
+class MyPlaylistDetailScreenViewModel @AssistedInject constructor(
         @Assisted contentsType: ContentsType,
         @Assisted private val contentsId: Long,
         private val apiErrorHandler: ExceptionHandler,
@@ -41,7 +41,7 @@ class MyPlaylistDetailViewModel3 @AssistedInject constructor(
         fun create(
                 contentsId: Long,
                 contentsType: ContentsType
-        ): MyPlaylistDetailViewModel3
+        ): MyPlaylistDetailScreenViewModel
     }
 
     /**
