@@ -43,7 +43,7 @@ import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
-import app.viewmodel.ContentsViewModelFactory8
+import app.viewmodel.MyPlaylistDetailScreenViewModelProviderFactory
 import app.viewmodel.MyPlaylistDetailViewModel
 import app.viewmodel.MyPlaylistDetailScreenViewModel
 import app.viewmodel.PlaylistDetailHeaderViewModelFactory
@@ -80,7 +80,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
     }
 
     internal val myPlaylistDetailViewModel by viewModels<MyPlaylistDetailScreenViewModel> {
-        ContentsViewModelFactory8(
+        MyPlaylistDetailScreenViewModelProviderFactory(
             myPlaylistDetailViewModelFactory,
             contentsType,
             playlistId,

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import jp.zenraren.android.player.model.ContentsType
 
-class ContentsViewModelFactory8(
+class MyPlaylistDetailScreenViewModelProviderFactory(
     private val factory: MyPlaylistDetailScreenViewModel.MyPlaylistDetailViewModelFactory,
     private val type: ContentsType,
     private val contentsId: Long
