@@ -2256,15 +2256,15 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectManagedFragment(fragment: SearchMyPlaylistFragment) {
         fragment.searchMyPlaylistViewModelAssistedFactory = searchMyPlaylistViewModelSearchMyPlaylistViewModelFactory()
-        fragment.itemMyPlaylistViewModelAssistedFactory = myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory()
+        fragment.itemMyPlaylistViewModelAssistedFactory = myPlaylistItemViewModelMyPlaylistDetailViewModelFactory()
     }
 
     override fun inject(fragment: SearchVideoFragment) {
-        fragment.itemLocalVideoViewModelAssistedFactory = localVideoViewModel2LocalVideoViewModel2Factory()
+        fragment.itemLocalVideoViewModelAssistedFactory = localVideoItemViewModelLocalVideoItemViewModelFactory()
     }
 
     override fun injectTarget(fragment: SearchFragment2) {
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicItemViewModelLocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: DevelopSettingsFragment) {
@@ -2321,7 +2321,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: MyPlaylistDetailFragment) {
-        fragment.myPlaylistDetailViewModelFactory = myPlaylistDetailViewModel3MyPlaylistDetailViewModelFactory()
+        fragment.myPlaylistDetailViewModelFactory = myPlaylistDetailScreenViewModelMyPlaylistDetailViewModelFactory()
         fragment.headerMyPlaylistDetailViewModelFactory = myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory()
     }
 
@@ -2351,29 +2351,29 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: SearchMusicFragment) {
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicItemViewModelLocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: ArtistDetailFragment) {
         fragment.pakUseCase = parent.pakImageUseCaseProvider.get()
         fragment.artistDetailViewModelFactory = localMediaViewModelFactory()
-        fragment.headerArtistDetailThumbnailViewModelFactory = artistViewModel2Factory()
+        fragment.headerArtistDetailThumbnailViewModelFactory = artistDetailHeaderViewModelFactory()
         fragment.itemLocalAlbumViewModelFactory = albumViewModelFactory()
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
-        fragment.itemLocalVideoViewModelFactory = localVideoViewModel2LocalVideoViewModel2Factory()
+        fragment.itemLocalMusicViewModelFactory = localMusicItemViewModelLocalMusicViewModelAssistedFactory()
+        fragment.itemLocalVideoViewModelFactory = localVideoItemViewModelLocalVideoItemViewModelFactory()
         fragment.itemLocalImageViewModelFactory = localImageViewModelLocalImageViewModelFactory()
     }
 
     override fun injectLocalAlbumDetail(browser: LocalAlbumDetailFragment) {
-        browser.localAlbumDetailViewModelFactory = albumDetailViewModel4AlbumFactory()
-        browser.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
-        browser.itemLocalVideoViewModelFactory = localVideoViewModel2LocalVideoViewModel2Factory()
+        browser.localAlbumDetailViewModelFactory = localAlbumDetailScreenViewModelAlbumFactory()
+        browser.itemLocalMusicViewModelFactory = localMusicItemViewModelLocalMusicViewModelAssistedFactory()
+        browser.itemLocalVideoViewModelFactory = localVideoItemViewModelLocalVideoItemViewModelFactory()
     }
 
     override fun inject(fragment: LibraryFragment) {
-        fragment.toolbarViewModelAssistedFactory = libraryViewModel2LibraryViewModelAssistedFactory()
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
-        fragment.itemLocalVideoViewModelFactory = localVideoViewModel2LocalVideoViewModel2Factory()
+        fragment.toolbarViewModelAssistedFactory = libraryToolbarViewModelLibraryViewModelAssistedFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicItemViewModelLocalMusicViewModelAssistedFactory()
+        fragment.itemLocalVideoViewModelFactory = localVideoItemViewModelLocalVideoItemViewModelFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
@@ -2426,13 +2426,13 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun inject(fragment: RingtoneListFragment) {
         fragment.ringtoneListViewModelAssistedFactory = ringtoneListViewModelRingtoneListCreator()
         fragment.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicItemViewModelLocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: MusicListFragment) {
         fragment.musicListViewModelAssistedFactory = musicListViewModelAssistedFactory()
         fragment.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicItemViewModelLocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: SearchFragment) {
@@ -2510,7 +2510,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun inject(fragment: AlbumContentsCtxBottomSheetDialogFragment) {
         fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
         fragment.itemCtxMenuShowArtistViewModelFactory = artistViewModelArtistViewModelFactory()
-        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaybackPlaylistViewModelContentsViewModelFactoryProvider()
         fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
@@ -2523,7 +2523,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemCtxMenuShowArtistViewModelFactory = artistViewModelArtistViewModelFactory()
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuDeleteAlbumMediaFileViewModelFactory = deleteAlbumViewModelAssistedFactory()
-        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaybackPlaylistViewModelContentsViewModelFactoryProvider()
         fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
@@ -2532,7 +2532,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuDeleteAlbumMediaFileViewModelFactory = deleteAlbumViewModelAssistedFactory()
-        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaybackPlaylistViewModelContentsViewModelFactoryProvider()
         fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
@@ -2549,7 +2549,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     /** The members the two contents context sheets share through their base. */
     private fun injectContentsCtxBottomSheetBase(fragment: ContentsCtxBottomSheetBase) {
         fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
-        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaybackPlaylistViewModelContentsViewModelFactoryProvider()
         fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
@@ -2567,7 +2567,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun injectMyPlaylistBottomSheet(fragment: MyPlaylistBottomSheetDialogFragment) {
         fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
         fragment.myPlaylistListViewModelAssistedFactory = myPlaylistListViewModelContentsViewModelFactory()
-        fragment.itemMyPlaylistViewModelAssistedFactory = myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory()
+        fragment.itemMyPlaylistViewModelAssistedFactory = myPlaylistItemViewModelMyPlaylistDetailViewModelFactory()
     }
 
     override fun injectPlayerCtxBottomSheet(fragment: PlayerCtxBottomSheetDialogFragment) {
@@ -2610,7 +2610,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
                 VideoListViewModel(parent.apiErrorHandlerProvider.get(), parent.videoUseCaseProvider.get(), videoId)
         }
         fragment.playbackAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
-        fragment.itemLocalVideoViewModelAssistedFactory = localVideoViewModel2LocalVideoViewModel2Factory()
+        fragment.itemLocalVideoViewModelAssistedFactory = localVideoItemViewModelLocalVideoItemViewModelFactory()
     }
 
     override fun inject(fragment: IxveVioAlbumListFragment) {
@@ -2652,7 +2652,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             FenraLinScreenViewModel(parent.pakUseCaseProvider.get(), parent.apiErrorHandlerProvider.get(), parent.nfcHelperImplProvider.get(), product)
     }
 
-    private fun localVideoViewModel2LocalVideoViewModel2Factory(): LocalVideoItemViewModel.LocalVideoItemViewModelFactory = object : LocalVideoItemViewModel.LocalVideoItemViewModelFactory {
+    private fun localVideoItemViewModelLocalVideoItemViewModelFactory(): LocalVideoItemViewModel.LocalVideoItemViewModelFactory = object : LocalVideoItemViewModel.LocalVideoItemViewModelFactory {
         override fun create(video: LocalVideo): LocalVideoItemViewModel =
             LocalVideoItemViewModel(parent.pakUseCaseProvider.get(), video)
     }
@@ -2677,7 +2677,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             LocalMediaViewModel(sourceId, parent.albumUseCaseProvider.get(), parent.musicUseCaseProvider.get(), parent.videoUseCaseProvider.get(), parent.imageUseCaseProvider.get())
     }
 
-    private fun artistViewModel2Factory(): ArtistDetailHeaderViewModel.Factory = object : ArtistDetailHeaderViewModel.Factory {
+    private fun artistDetailHeaderViewModelFactory(): ArtistDetailHeaderViewModel.Factory = object : ArtistDetailHeaderViewModel.Factory {
         override fun create(artistId: String?): ArtistDetailHeaderViewModel =
             ArtistDetailHeaderViewModel(artistId, application, parent.clearDataUseCaseProvider.get())
     }
@@ -2702,7 +2702,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             AddToNextViewModel(contentsList, parent.screenCaptureDetectorProvider.get())
     }
 
-    private fun addToPlaylistViewModel2ContentsViewModelFactoryProvider(): AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider = object : AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider {
+    private fun addToPlaybackPlaylistViewModelContentsViewModelFactoryProvider(): AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider = object : AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider {
         override fun create(contents: List<Contents>): AddToPlaybackPlaylistViewModel =
             AddToPlaybackPlaylistViewModel(contents, parent.screenCaptureDetectorProvider.get())
     }
@@ -2712,7 +2712,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             AddToPlaylistViewModel(contentsList, contentsType)
     }
 
-    private fun albumDetailViewModel4AlbumFactory(): LocalAlbumDetailScreenViewModel.AlbumFactory = object : LocalAlbumDetailScreenViewModel.AlbumFactory {
+    private fun localAlbumDetailScreenViewModelAlbumFactory(): LocalAlbumDetailScreenViewModel.AlbumFactory = object : LocalAlbumDetailScreenViewModel.AlbumFactory {
         override fun create(albumId: Long, ownerId: Long, albumTitle: String?, albumArtist: String?): LocalAlbumDetailScreenViewModel =
             LocalAlbumDetailScreenViewModel(albumId, ownerId, albumTitle, albumArtist, application, parent.albumUseCaseProvider.get())
     }
@@ -2812,7 +2812,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             HeaderEditMyPlaylistViewModel(myPlaylistContentsType, myPlaylistId, myPlaylistName, playlistId, playlistTitle, parent.myPlaylistUseCaseProvider.get())
     }
 
-    private fun libraryViewModel2LibraryViewModelAssistedFactory(): LibraryToolbarViewModel.LibraryViewModelAssistedFactory = object : LibraryToolbarViewModel.LibraryViewModelAssistedFactory {
+    private fun libraryToolbarViewModelLibraryViewModelAssistedFactory(): LibraryToolbarViewModel.LibraryViewModelAssistedFactory = object : LibraryToolbarViewModel.LibraryViewModelAssistedFactory {
         override fun create(): LibraryToolbarViewModel =
             LibraryToolbarViewModel()
     }
@@ -2827,7 +2827,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             LocalImageViewModel(image)
     }
 
-    private fun localMusicViewModel2LocalMusicViewModelAssistedFactory(): LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory = object : LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory {
+    private fun localMusicItemViewModelLocalMusicViewModelAssistedFactory(): LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory = object : LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory {
         override fun create(musicAlbum: LocalMusic): LocalMusicItemViewModel =
             LocalMusicItemViewModel(application, parent.pakUseCaseProvider.get(), musicAlbum)
     }
@@ -2842,12 +2842,12 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             LocalVideoViewModel(application, localVideo)
     }
 
-    private fun myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory(): MyPlaylistItemViewModel.MyPlaylistDetailViewModelFactory = object : MyPlaylistItemViewModel.MyPlaylistDetailViewModelFactory {
+    private fun myPlaylistItemViewModelMyPlaylistDetailViewModelFactory(): MyPlaylistItemViewModel.MyPlaylistDetailViewModelFactory = object : MyPlaylistItemViewModel.MyPlaylistDetailViewModelFactory {
         override fun create(myPlaylist: MyPlaylist): MyPlaylistItemViewModel =
             MyPlaylistItemViewModel(myPlaylist, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
     }
 
-    private fun myPlaylistDetailViewModel3MyPlaylistDetailViewModelFactory(): MyPlaylistDetailScreenViewModel.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailScreenViewModel.MyPlaylistDetailViewModelFactory {
+    private fun myPlaylistDetailScreenViewModelMyPlaylistDetailViewModelFactory(): MyPlaylistDetailScreenViewModel.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailScreenViewModel.MyPlaylistDetailViewModelFactory {
         override fun create(contentsId: Long, contentsType: ContentsType): MyPlaylistDetailScreenViewModel =
             MyPlaylistDetailScreenViewModel(contentsType, contentsId, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
     }
