@@ -2,7 +2,7 @@ package app.di
 
 import kotlinx.coroutines.CoroutineDispatcher
 import app.history.dao.LocalMusicDao
-import app.history.dao.LocalMusicDao2
+import app.history.dao.LocalMusicEntityDao
 import app.history.dao.OldMusicDao
 import app.history.dao.PakViewDao
 import app.repository.LibraryRepositoryImpl
@@ -16,7 +16,7 @@ object PlaybackModule {
     /** 音楽関連の各 DAO を組み合わせる [LibraryRepositoryImpl] を生成して返す。 */
     fun createPlaybackUseCase(
         flowHandler: FlowHandler,
-        localMusicDao2: LocalMusicDao2,
+        localMusicDao2: LocalMusicEntityDao,
         pakViewDao: PakViewDao,
         localMusicDao: LocalMusicDao,
         oldMusicDao: OldMusicDao,

@@ -7,7 +7,7 @@ import app.domain.LibrarySync
 import app.history.dao.AlbumDao
 import app.history.dao.ArtistDao
 import app.history.dao.LocalImageDao
-import app.history.dao.LocalMusicDao2
+import app.history.dao.LocalMusicEntityDao
 import app.preferences.AppSettings
 import app.history.dao.LocalVideoDao
 import app.history.dao.LocalVideoDao2
@@ -38,7 +38,7 @@ object WorkModule {
         settings: AppSettings,
         artistDao: ArtistDao,
         albumDao: AlbumDao,
-        localMusicDao: LocalMusicDao2,
+        localMusicDao: LocalMusicEntityDao,
         localVideoDao: LocalVideoDao2,
         localImageDao: LocalImageDao,
         dispatcher: CoroutineDispatcher

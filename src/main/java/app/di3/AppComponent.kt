@@ -424,7 +424,7 @@ import app.history.dao.ItemInsertDao
 import app.history.dao.LocalImageDao
 import app.history.dao.LocalMusicDao
 import app.history.dao.LoginDao
-import app.history.dao.LocalMusicDao2
+import app.history.dao.LocalMusicEntityDao
 import app.history.dao.MyPlaylistDao
 import app.history.dao.OldVideoDao
 import app.history.dao.PakValidationCacheDao
@@ -867,7 +867,7 @@ internal class AppComponent(
         }
 
         @JvmStatic
-        fun musicDaoOf(component: AppComponent): LocalMusicDao2 {
+        fun musicDaoOf(component: AppComponent): LocalMusicEntityDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.localMusicDao2()
             Preconditions.checkNotNullFromProvides(dao)

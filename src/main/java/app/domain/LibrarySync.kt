@@ -8,7 +8,7 @@ import app.database.migrations.MusicReplicator
 import app.history.dao.AlbumDao
 import app.history.dao.ArtistDao
 import app.history.dao.LocalImageDao
-import app.history.dao.LocalMusicDao2
+import app.history.dao.LocalMusicEntityDao
 import app.history.dao.LocalVideoDao2
 import app.history.dao.LocalVideoDaoImpl
 import app.preferences.AppSettings
@@ -33,7 +33,7 @@ class LibrarySync internal constructor(
     val repository: AppSettings,
     private val artistDao: ArtistDao,
     private val albumDao: AlbumDao,
-    private val localMusicDao: LocalMusicDao2,
+    private val localMusicDao: LocalMusicEntityDao,
     private val localVideoDao: LocalVideoDao2,
     private val localImageDao: LocalImageDao,
     private val artistQuery: ArtistQuery,

@@ -2,7 +2,7 @@ package app.repository
 
 import app.telravik.LocalMusicEntity
 import app.history.dao.LocalMusicDao
-import app.history.dao.LocalMusicDao2
+import app.history.dao.LocalMusicEntityDao
 import app.history.dao.OldMusicDao
 import app.history.dao.PakViewDao
 import app.sortkey.FlowHandler
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.map
 // 各 DAO を組み合わせた LibraryRepository の実装。取得・更新処理はすべて dispatcher 上で行う。
 class LibraryRepositoryImpl(
     private val flowHandler: FlowHandler,
-    private val albumDao: LocalMusicDao2,
+    private val albumDao: LocalMusicEntityDao,
     private val musicDao: PakViewDao,
     private val playlistDao: LocalMusicDao,
     private val rightsDao: OldMusicDao,

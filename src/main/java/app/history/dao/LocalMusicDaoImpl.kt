@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
  */
 public class LocalMusicDaoImpl(
   private val __db: AppDatabase_Impl,
-) : LocalMusicDao2 {
+) : LocalMusicEntityDao {
   /**
    * Writer for insertOrReplaceLocalMusics. It is always used under that method's transaction.
    */

@@ -36,7 +36,7 @@ import app.history.dao.DownloadedDocumentDao
 import app.history.dao.ItemInsertDao
 import app.history.dao.LocalImageDao
 import app.history.dao.LocalMusicDao
-import app.history.dao.LocalMusicDao2
+import app.history.dao.LocalMusicEntityDao
 import app.history.dao.LocalVideoDao
 import app.history.dao.LocalVideoDao2
 import app.history.dao.LoginDao
@@ -94,7 +94,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun artistDao(): ArtistDao
     abstract fun albumDao(): AlbumDao
     abstract fun localMusicDao(): LocalMusicDao
-    abstract fun localMusicDao2(): LocalMusicDao2
+    abstract fun localMusicDao2(): LocalMusicEntityDao
     abstract fun localVideoDao(): LocalVideoDao
     abstract fun localVideoDao2(): LocalVideoDao2
     abstract fun localImageDao(): LocalImageDao

@@ -40,7 +40,7 @@ import app.history.dao.ItemInsertDao;
 import app.history.dao.LocalAlbumDaoImpl;
 import app.history.dao.LocalImageDao;
 import app.history.dao.LocalImageDaoImpl;
-import app.history.dao.LocalMusicDao2;
+import app.history.dao.LocalMusicEntityDao;
 import app.history.dao.LocalMusicDao;
 import app.history.dao.LocalVideoDao2;
 import app.history.dao.LocalVideoDao;
@@ -1084,7 +1084,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         map.put(ArtistDao.class, Collections.<Class<?>>emptyList());
         map.put(AlbumDao.class, Collections.<Class<?>>emptyList());
         map.put(LocalMusicDao.class, Collections.<Class<?>>emptyList());
-        map.put(LocalMusicDao2.class, Collections.<Class<?>>emptyList());
+        map.put(LocalMusicEntityDao.class, Collections.<Class<?>>emptyList());
         map.put(LocalVideoDao.class, Collections.<Class<?>>emptyList());
         map.put(LocalVideoDao2.class, Collections.<Class<?>>emptyList());
         map.put(LocalImageDao.class, Collections.<Class<?>>emptyList());
@@ -1179,7 +1179,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final LocalMusicDao2 localMusicDao2() {
+    public final LocalMusicEntityDao localMusicDao2() {
         if (localMusicDao2 != null) {
             return localMusicDao2;
         } else {

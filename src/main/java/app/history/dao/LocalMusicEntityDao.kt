@@ -11,7 +11,7 @@ import app.telravik.LocalMusicWithArtistAndAlbumView
 import logging.Logger2
 
 @Dao
-interface LocalMusicDao2 {
+interface LocalMusicEntityDao {
     @Query("SELECT * FROM local_music")
     fun findAll(): ArrayList<LocalMusicEntity>
 
