@@ -10,7 +10,7 @@ import app.history.dao.LocalImageDao
 import app.history.dao.LocalMusicEntityDao
 import app.preferences.AppSettings
 import app.history.dao.LocalVideoDao
-import app.history.dao.LocalVideoDao2
+import app.history.dao.LocalVideoEntityDao
 import app.history.dao.OldVideoDao
 import app.history.dao.PakViewDao
 import app.repository.MusicRepositoryImpl
@@ -39,7 +39,7 @@ object WorkModule {
         artistDao: ArtistDao,
         albumDao: AlbumDao,
         localMusicDao: LocalMusicEntityDao,
-        localVideoDao: LocalVideoDao2,
+        localVideoDao: LocalVideoEntityDao,
         localImageDao: LocalImageDao,
         dispatcher: CoroutineDispatcher
     ): LibrarySync {
@@ -76,7 +76,7 @@ object WorkModule {
     /** 動画関連の DAO を組み合わせる [MusicRepositoryImpl] を生成して返す。 */
     fun createDownloadUseCase(
         flowHandler: FlowHandler,
-        localVideoDao2: LocalVideoDao2,
+        localVideoDao2: LocalVideoEntityDao,
         pakViewDao: PakViewDao,
         localVideoDao: LocalVideoDao,
         oldVideoDao: OldVideoDao,

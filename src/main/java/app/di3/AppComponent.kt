@@ -431,7 +431,7 @@ import app.history.dao.PakValidationCacheDao
 import app.history.dao.PakViewDao
 import app.history.dao.PlaybackHistoryDao
 import app.history.dao.MusicInsertDao
-import app.history.dao.LocalVideoDao2
+import app.history.dao.LocalVideoEntityDao
 import app.eventlog.KinesisLogHelper
 import app.network.ApiRequestHeaderBuilder
 import app.network.BaseRequestHeaderBuilder
@@ -942,7 +942,7 @@ internal class AppComponent(
         }
 
         @JvmStatic
-        fun videoDaoOf(component: AppComponent): LocalVideoDao2 {
+        fun videoDaoOf(component: AppComponent): LocalVideoEntityDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.localVideoDao2()
             Preconditions.checkNotNullFromProvides(dao)

@@ -9,7 +9,7 @@ import app.history.dao.AlbumDao
 import app.history.dao.ArtistDao
 import app.history.dao.LocalImageDao
 import app.history.dao.LocalMusicEntityDao
-import app.history.dao.LocalVideoDao2
+import app.history.dao.LocalVideoEntityDao
 import app.history.dao.LocalVideoDaoImpl
 import app.preferences.AppSettings
 import app.telravik.LocalAlbumEntity
@@ -34,7 +34,7 @@ class LibrarySync internal constructor(
     private val artistDao: ArtistDao,
     private val albumDao: AlbumDao,
     private val localMusicDao: LocalMusicEntityDao,
-    private val localVideoDao: LocalVideoDao2,
+    private val localVideoDao: LocalVideoEntityDao,
     private val localImageDao: LocalImageDao,
     private val artistQuery: ArtistQuery,
     private val albumQuery: AlbumQuery,
@@ -140,7 +140,7 @@ class LibrarySync internal constructor(
         if (includeDirs == null) {
             localVideoDao.replaceLocalVideos(localVideos)
         } else {
-            LocalVideoDao2.LocalVideoUpserter.upsertLocalVideos(localVideoDao as LocalVideoDaoImpl, localVideos)
+            LocalVideoEntityDao.LocalVideoUpserter.upsertLocalVideos(localVideoDao as LocalVideoDaoImpl, localVideos)
         }
         val murket = videos.count { it.cloudTrackId.startsWith("RMKT") }
         Logger2.debug("syncVideo videos:${videos.size} murket:$murket")

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.telravik.LocalVideoEntity
-import app.history.dao.LocalVideoDao2
+import app.history.dao.LocalVideoEntityDao
 import app.history.dao.LocalVideoDao
 import app.history.dao.OldVideoDao
 import app.history.dao.PakViewDao
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class MusicRepositoryImpl(
     private val flowHandler: FlowHandler,
-    private val musicDao: LocalVideoDao2,
+    private val musicDao: LocalVideoEntityDao,
     private val albumDao: PakViewDao,
     private val artistDao: LocalVideoDao,
     private val mediaStoreDao: OldVideoDao,

@@ -12,13 +12,13 @@ import jp.zenraren.android.player.`data`.db.AppDatabase_Impl
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Implements LocalVideoDao2 over the local_video table. Blocking methods run on the calling thread
+ * Implements LocalVideoEntityDao over the local_video table. Blocking methods run on the calling thread
  * and must not be called from a context inherited from a suspending transaction. Flow methods
  * return cold flows that re-query whenever local_video is written.
  */
 public class LocalVideoDaoImpl(
   public val __db: AppDatabase_Impl,
-) : LocalVideoDao2 {
+) : LocalVideoEntityDao {
   /**
    * Write helpers are created once per DAO and shared by every call on this instance.
    */

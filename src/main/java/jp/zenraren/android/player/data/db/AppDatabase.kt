@@ -38,7 +38,7 @@ import app.history.dao.LocalImageDao
 import app.history.dao.LocalMusicDao
 import app.history.dao.LocalMusicEntityDao
 import app.history.dao.LocalVideoDao
-import app.history.dao.LocalVideoDao2
+import app.history.dao.LocalVideoEntityDao
 import app.history.dao.LoginDao
 import app.history.dao.MusicInsertDao
 import app.history.dao.MyPlaylistDao
@@ -96,7 +96,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun localMusicDao(): LocalMusicDao
     abstract fun localMusicDao2(): LocalMusicEntityDao
     abstract fun localVideoDao(): LocalVideoDao
-    abstract fun localVideoDao2(): LocalVideoDao2
+    abstract fun localVideoDao2(): LocalVideoEntityDao
     abstract fun localImageDao(): LocalImageDao
     abstract fun musicInsertDao(): MusicInsertDao
     abstract fun itemInsertDao(): ItemInsertDao

@@ -42,7 +42,7 @@ import app.history.dao.LocalImageDao;
 import app.history.dao.LocalImageDaoImpl;
 import app.history.dao.LocalMusicEntityDao;
 import app.history.dao.LocalMusicDao;
-import app.history.dao.LocalVideoDao2;
+import app.history.dao.LocalVideoEntityDao;
 import app.history.dao.LocalVideoDao;
 import app.history.dao.LocalVideoDaoImpl;
 import app.history.dao.LocalVideoDao_Impl;
@@ -1086,7 +1086,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         map.put(LocalMusicDao.class, Collections.<Class<?>>emptyList());
         map.put(LocalMusicEntityDao.class, Collections.<Class<?>>emptyList());
         map.put(LocalVideoDao.class, Collections.<Class<?>>emptyList());
-        map.put(LocalVideoDao2.class, Collections.<Class<?>>emptyList());
+        map.put(LocalVideoEntityDao.class, Collections.<Class<?>>emptyList());
         map.put(LocalImageDao.class, Collections.<Class<?>>emptyList());
         map.put(MusicInsertDao.class, Collections.<Class<?>>emptyList());
         map.put(ItemInsertDao.class, Collections.<Class<?>>emptyList());
@@ -1207,7 +1207,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final LocalVideoDao2 localVideoDao2() {
+    public final LocalVideoEntityDao localVideoDao2() {
         if (localVideoDao2 != null) {
             return localVideoDao2;
         } else {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
  * Room DAO for the local_video table.
  */
 @Dao
-interface LocalVideoDao2 {
+interface LocalVideoEntityDao {
     /**
      * Matches the name as either track artist or album artist. A video matching both is returned
      * once.
