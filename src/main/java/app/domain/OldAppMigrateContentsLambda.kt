@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Forwards straight to migrateOldContents and returns whatever that call returns.
  */
-internal class OldAppMigrateResult1Lambda(private val useCase: OldAppMigrateUseCase) {
+internal class OldAppMigrateContentsLambda(private val useCase: OldAppMigrateUseCase) {
 
     suspend fun invoke(scope: CoroutineScope) = useCase.migrateOldContents()
 }
