@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Forwards straight to migrateRights and returns whatever that call returns.
  */
-internal class OldAppMigrateResult2Lambda(private val useCase: OldAppMigrateUseCase) {
+internal class OldAppMigrateRightsLambda(private val useCase: OldAppMigrateUseCase) {
 
     suspend fun invoke(scope: CoroutineScope) = useCase.migrateRights()
 }
