@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Forwards straight to migrateMixMedia and returns whatever that call returns.
  */
-internal class OldAppMigrateResult3Lambda(private val useCase: OldAppMigrateUseCase) {
+internal class OldAppMigrateMixMediaLambda(private val useCase: OldAppMigrateUseCase) {
 
     suspend fun invoke(scope: CoroutineScope) = useCase.migrateMixMedia()
 }
