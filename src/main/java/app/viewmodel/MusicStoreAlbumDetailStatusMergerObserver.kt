@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver2(private val function: MusicStoreAlbumDetailStatusMerger) : Observer<Any?>, FunctionAdapter {
+class MusicStoreAlbumDetailStatusMergerObserver(private val function: MusicStoreAlbumDetailStatusMerger) : Observer<Any?>, FunctionAdapter {
 
     override fun getFunctionDelegate(): Function<*> =
         function
