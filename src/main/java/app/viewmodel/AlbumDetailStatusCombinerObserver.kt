@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver3(private val function: AlbumDetailStatusCombiner) : Observer<Any?>, FunctionAdapter {
+class AlbumDetailStatusCombinerObserver(private val function: AlbumDetailStatusCombiner) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(p0: Any?) {
         function.invoke(p0)
     }
