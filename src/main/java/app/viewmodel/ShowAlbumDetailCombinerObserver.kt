@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * 値が変化したときに function を呼び出す Observer。equals と hashCode は function で比較する。
  */
-internal class FunctionObserver4(val function: ShowAlbumDetailCombiner) : Observer<Any?>, FunctionAdapter {
+internal class ShowAlbumDetailCombinerObserver(val function: ShowAlbumDetailCombiner) : Observer<Any?>, FunctionAdapter {
 
     /**
      * Equal to any observer adapter that wraps the same function, so LiveData treats a re-added
