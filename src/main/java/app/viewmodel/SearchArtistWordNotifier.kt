@@ -2,7 +2,7 @@ package app.viewmodel
 
 import jp.zenraren.android.player.ui.viewmodel.SearchArtistViewModel
 
-internal class SearchWordNotifier2(
+internal class SearchArtistWordNotifier(
     private val model: SearchArtistViewModel,
     private val searchWord: String,
 ) {
