@@ -5,7 +5,7 @@ import jp.zenraren.android.player.model.LocalMusic
 /**
  * Maps a local track to its trackNo, typed loosely as Any?.
  */
-internal object LocalMusicMapper2 : (LocalMusic) -> Any? {
+internal object LocalMusicTrackNoMapper : (LocalMusic) -> Any? {
     override fun invoke(music: LocalMusic): Any? {
         return music.trackNo
     }
