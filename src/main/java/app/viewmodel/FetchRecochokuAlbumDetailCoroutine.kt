@@ -8,7 +8,7 @@ import jp.zenraren.android.player.model.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-class FetchAlbumDetailCoroutine2(
+class FetchRecochokuAlbumDetailCoroutine(
     private val viewModel: RecochokuAlbumViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
