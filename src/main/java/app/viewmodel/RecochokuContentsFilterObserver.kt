@@ -7,7 +7,7 @@ import jp.zenraren.android.player.model.Recochoku
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModel
 import kotlinx.coroutines.launch
 
-class RecochokuListObserver2(
+class RecochokuContentsFilterObserver(
     private val model: RecochokuViewModel,
     private val data: MediatorLiveData<List<Recochoku>>
 ) : (List<ContentsFilter>) -> Unit {
