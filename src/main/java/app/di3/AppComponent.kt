@@ -108,13 +108,13 @@ import jp.zenraren.android.player.model.RightsImage
 import jp.zenraren.android.player.ui.fragment.MurketAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.MurketStoreFragment
 import app.viewmodel.SettingsItemEntryPoint
-import app.viewmodel.SettingsItem2
+import app.viewmodel.SingleLineSettingsItem
 import app.viewmodel.AddToPlaylistViewModel
-import app.viewmodel.AddToPlaylistViewModel2
+import app.viewmodel.AddToPlaybackPlaylistViewModel
 import app.viewmodel.AlbumViewModel
-import app.viewmodel.AlbumDetailViewModel4
+import app.viewmodel.LocalAlbumDetailScreenViewModel
 import app.viewmodel.ArtistViewModel
-import app.viewmodel.ArtistViewModel2
+import app.viewmodel.ArtistDetailHeaderViewModel
 import app.viewmodel.LocalMediaViewModel
 import app.viewmodel.AssistedStringHolderViewModel
 import app.viewmodel.ContentsAlbumViewModel
@@ -128,16 +128,16 @@ import app.viewmodel.HeaderEditMyPlaylistViewModel
 import app.viewmodel.ItemLocalArtistViewModel
 import app.viewmodel.ItemViewModel
 import app.viewmodel.ItemsViewModel
-import app.viewmodel.LibraryViewModel2
+import app.viewmodel.LibraryToolbarViewModel
 import app.viewmodel.ListSortViewModel
 import app.viewmodel.StringInputViewModel
 import app.viewmodel.LocalImageViewModel
 import app.viewmodel.LocalMusicViewModel
-import app.viewmodel.LocalMusicViewModel2
+import app.viewmodel.LocalMusicItemViewModel
 import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.MyPlaylistDetailViewModel
-import app.viewmodel.MyPlaylistDetailViewModel2
-import app.viewmodel.MyPlaylistDetailViewModel3
+import app.viewmodel.MyPlaylistItemViewModel
+import app.viewmodel.MyPlaylistDetailScreenViewModel
 import app.viewmodel.MyPlaylistListViewModel
 import app.viewmodel.MyPlaylistViewModel
 import app.viewmodel.PlayQueueViewModel
@@ -424,14 +424,14 @@ import app.history.dao.ItemInsertDao
 import app.history.dao.LocalImageDao
 import app.history.dao.LocalMusicDao
 import app.history.dao.LoginDao
-import app.history.dao.LocalMusicDao2
+import app.history.dao.LocalMusicEntityDao
 import app.history.dao.MyPlaylistDao
 import app.history.dao.OldVideoDao
 import app.history.dao.PakValidationCacheDao
 import app.history.dao.PakViewDao
 import app.history.dao.PlaybackHistoryDao
 import app.history.dao.MusicInsertDao
-import app.history.dao.LocalVideoDao2
+import app.history.dao.LocalVideoEntityDao
 import app.eventlog.KinesisLogHelper
 import app.network.ApiRequestHeaderBuilder
 import app.network.BaseRequestHeaderBuilder
@@ -528,7 +528,7 @@ import app.viewmodel.AlbumListViewModel
 import app.viewmodel.LocalAlbumListViewModel
 import app.viewmodel.DebouncedSearchViewModel
 import app.viewmodel.ItemCtxMenuDeleteMediaFileViewModel
-import app.viewmodel.LocalVideoViewModel2
+import app.viewmodel.LocalVideoItemViewModel
 import app.viewmodel.MusicPlayerViewModel
 import app.viewmodel.RingtoneListViewModel
 import app.viewmodel.MusicListViewModel
@@ -867,7 +867,7 @@ internal class AppComponent(
         }
 
         @JvmStatic
-        fun musicDaoOf(component: AppComponent): LocalMusicDao2 {
+        fun musicDaoOf(component: AppComponent): LocalMusicEntityDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.localMusicDao2()
             Preconditions.checkNotNullFromProvides(dao)
@@ -942,7 +942,7 @@ internal class AppComponent(
         }
 
         @JvmStatic
-        fun videoDaoOf(component: AppComponent): LocalVideoDao2 {
+        fun videoDaoOf(component: AppComponent): LocalVideoEntityDao {
             val database = component.appDatabaseProvider.get()
             val dao = database.localVideoDao2()
             Preconditions.checkNotNullFromProvides(dao)
@@ -2256,15 +2256,15 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
 
     override fun injectManagedFragment(fragment: SearchMyPlaylistFragment) {
         fragment.searchMyPlaylistViewModelAssistedFactory = searchMyPlaylistViewModelSearchMyPlaylistViewModelFactory()
-        fragment.itemMyPlaylistViewModelAssistedFactory = myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory()
+        fragment.itemMyPlaylistViewModelAssistedFactory = myPlaylistItemViewModelMyPlaylistDetailViewModelFactory()
     }
 
     override fun inject(fragment: SearchVideoFragment) {
-        fragment.itemLocalVideoViewModelAssistedFactory = localVideoViewModel2LocalVideoViewModel2Factory()
+        fragment.itemLocalVideoViewModelAssistedFactory = localVideoItemViewModelLocalVideoItemViewModelFactory()
     }
 
     override fun injectTarget(fragment: SearchRingtoneFragment) {
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicItemViewModelLocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: DevelopSettingsFragment) {
@@ -2321,7 +2321,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: MyPlaylistDetailFragment) {
-        fragment.myPlaylistDetailViewModelFactory = myPlaylistDetailViewModel3MyPlaylistDetailViewModelFactory()
+        fragment.myPlaylistDetailViewModelFactory = myPlaylistDetailScreenViewModelMyPlaylistDetailViewModelFactory()
         fragment.headerMyPlaylistDetailViewModelFactory = myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory()
     }
 
@@ -2351,29 +2351,29 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     override fun inject(fragment: SearchMusicFragment) {
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicItemViewModelLocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: ArtistDetailFragment) {
         fragment.pakUseCase = parent.pakImageUseCaseProvider.get()
         fragment.artistDetailViewModelFactory = localMediaViewModelFactory()
-        fragment.headerArtistDetailThumbnailViewModelFactory = artistViewModel2Factory()
+        fragment.headerArtistDetailThumbnailViewModelFactory = artistDetailHeaderViewModelFactory()
         fragment.itemLocalAlbumViewModelFactory = albumViewModelFactory()
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
-        fragment.itemLocalVideoViewModelFactory = localVideoViewModel2LocalVideoViewModel2Factory()
+        fragment.itemLocalMusicViewModelFactory = localMusicItemViewModelLocalMusicViewModelAssistedFactory()
+        fragment.itemLocalVideoViewModelFactory = localVideoItemViewModelLocalVideoItemViewModelFactory()
         fragment.itemLocalImageViewModelFactory = localImageViewModelLocalImageViewModelFactory()
     }
 
     override fun injectLocalAlbumDetail(browser: LocalAlbumDetailFragment) {
-        browser.localAlbumDetailViewModelFactory = albumDetailViewModel4AlbumFactory()
-        browser.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
-        browser.itemLocalVideoViewModelFactory = localVideoViewModel2LocalVideoViewModel2Factory()
+        browser.localAlbumDetailViewModelFactory = localAlbumDetailScreenViewModelAlbumFactory()
+        browser.itemLocalMusicViewModelFactory = localMusicItemViewModelLocalMusicViewModelAssistedFactory()
+        browser.itemLocalVideoViewModelFactory = localVideoItemViewModelLocalVideoItemViewModelFactory()
     }
 
     override fun inject(fragment: LibraryFragment) {
-        fragment.toolbarViewModelAssistedFactory = libraryViewModel2LibraryViewModelAssistedFactory()
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
-        fragment.itemLocalVideoViewModelFactory = localVideoViewModel2LocalVideoViewModel2Factory()
+        fragment.toolbarViewModelAssistedFactory = libraryToolbarViewModelLibraryViewModelAssistedFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicItemViewModelLocalMusicViewModelAssistedFactory()
+        fragment.itemLocalVideoViewModelFactory = localVideoItemViewModelLocalVideoItemViewModelFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
@@ -2426,13 +2426,13 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun inject(fragment: RingtoneListFragment) {
         fragment.ringtoneListViewModelAssistedFactory = ringtoneListViewModelRingtoneListCreator()
         fragment.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicItemViewModelLocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: MusicListFragment) {
         fragment.musicListViewModelAssistedFactory = musicListViewModelAssistedFactory()
         fragment.toolbarViewModelAssistedFactory = searchTextViewModelAssistedFactory()
-        fragment.itemLocalMusicViewModelFactory = localMusicViewModel2LocalMusicViewModelAssistedFactory()
+        fragment.itemLocalMusicViewModelFactory = localMusicItemViewModelLocalMusicViewModelAssistedFactory()
     }
 
     override fun inject(fragment: SearchFragment) {
@@ -2510,7 +2510,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun inject(fragment: AlbumContentsCtxBottomSheetDialogFragment) {
         fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
         fragment.itemCtxMenuShowArtistViewModelFactory = artistViewModelArtistViewModelFactory()
-        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaybackPlaylistViewModelContentsViewModelFactoryProvider()
         fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
@@ -2523,7 +2523,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemCtxMenuShowArtistViewModelFactory = artistViewModelArtistViewModelFactory()
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuDeleteAlbumMediaFileViewModelFactory = deleteAlbumViewModelAssistedFactory()
-        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaybackPlaylistViewModelContentsViewModelFactoryProvider()
         fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
@@ -2532,7 +2532,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuDeleteAlbumMediaFileViewModelFactory = deleteAlbumViewModelAssistedFactory()
-        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaybackPlaylistViewModelContentsViewModelFactoryProvider()
         fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
@@ -2549,7 +2549,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     /** The members the two contents context sheets share through their base. */
     private fun injectContentsCtxBottomSheetBase(fragment: ContentsCtxBottomSheetBase) {
         fragment.itemCtxMenuContentsViewModelFactory = contentsTitleViewModelFactory()
-        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaylistViewModel2ContentsViewModelFactoryProvider()
+        fragment.itemCtxMenuAddToPlaybackPlaylistViewModelFactory = addToPlaybackPlaylistViewModelContentsViewModelFactoryProvider()
         fragment.itemCtxMenuAddNextToPlayingContentsViewModelFactory = addToNextViewModelAddToNextViewModelFactory()
         fragment.itemCtxMenuAddPlaylistViewModelFactory = addToPlaylistViewModelAddToPlaylistViewModelFactory()
         fragment.itemCtxMenuShowMediaInfoViewModelFactory = contentsDetailViewModelAssistedFactory()
@@ -2567,7 +2567,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     override fun injectMyPlaylistBottomSheet(fragment: MyPlaylistBottomSheetDialogFragment) {
         fragment.toolbarViewModelAssistedFactory = textEditViewModelFactory()
         fragment.myPlaylistListViewModelAssistedFactory = myPlaylistListViewModelContentsViewModelFactory()
-        fragment.itemMyPlaylistViewModelAssistedFactory = myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory()
+        fragment.itemMyPlaylistViewModelAssistedFactory = myPlaylistItemViewModelMyPlaylistDetailViewModelFactory()
     }
 
     override fun injectPlayerCtxBottomSheet(fragment: PlayerCtxBottomSheetDialogFragment) {
@@ -2610,7 +2610,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
                 VideoListViewModel(parent.apiErrorHandlerProvider.get(), parent.videoUseCaseProvider.get(), videoId)
         }
         fragment.playbackAssistedFactory = cloudRightsVideoViewModelAssistedFactory()
-        fragment.itemLocalVideoViewModelAssistedFactory = localVideoViewModel2LocalVideoViewModel2Factory()
+        fragment.itemLocalVideoViewModelAssistedFactory = localVideoItemViewModelLocalVideoItemViewModelFactory()
     }
 
     override fun inject(fragment: IxveVioAlbumListFragment) {
@@ -2652,9 +2652,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             FenraLinScreenViewModel(parent.pakUseCaseProvider.get(), parent.apiErrorHandlerProvider.get(), parent.nfcHelperImplProvider.get(), product)
     }
 
-    private fun localVideoViewModel2LocalVideoViewModel2Factory(): LocalVideoViewModel2.LocalVideoViewModel2Factory = object : LocalVideoViewModel2.LocalVideoViewModel2Factory {
-        override fun create(video: LocalVideo): LocalVideoViewModel2 =
-            LocalVideoViewModel2(parent.pakUseCaseProvider.get(), video)
+    private fun localVideoItemViewModelLocalVideoItemViewModelFactory(): LocalVideoItemViewModel.LocalVideoItemViewModelFactory = object : LocalVideoItemViewModel.LocalVideoItemViewModelFactory {
+        override fun create(video: LocalVideo): LocalVideoItemViewModel =
+            LocalVideoItemViewModel(parent.pakUseCaseProvider.get(), video)
     }
 
     private fun musicPlayerViewModelFactory(): MusicPlayerViewModel.MusicPlayerViewModelFactory = object : MusicPlayerViewModel.MusicPlayerViewModelFactory {
@@ -2677,9 +2677,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             LocalMediaViewModel(sourceId, parent.albumUseCaseProvider.get(), parent.musicUseCaseProvider.get(), parent.videoUseCaseProvider.get(), parent.imageUseCaseProvider.get())
     }
 
-    private fun artistViewModel2Factory(): ArtistViewModel2.Factory = object : ArtistViewModel2.Factory {
-        override fun create(artistId: String?): ArtistViewModel2 =
-            ArtistViewModel2(artistId, application, parent.clearDataUseCaseProvider.get())
+    private fun artistDetailHeaderViewModelFactory(): ArtistDetailHeaderViewModel.Factory = object : ArtistDetailHeaderViewModel.Factory {
+        override fun create(artistId: String?): ArtistDetailHeaderViewModel =
+            ArtistDetailHeaderViewModel(artistId, application, parent.clearDataUseCaseProvider.get())
     }
 
     private fun stringInputViewModelFactory(): StringInputViewModel.StringInputViewModelFactory = object : StringInputViewModel.StringInputViewModelFactory {
@@ -2702,9 +2702,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             AddToNextViewModel(contentsList, parent.screenCaptureDetectorProvider.get())
     }
 
-    private fun addToPlaylistViewModel2ContentsViewModelFactoryProvider(): AddToPlaylistViewModel2.ContentsViewModelFactoryProvider = object : AddToPlaylistViewModel2.ContentsViewModelFactoryProvider {
-        override fun create(contents: List<Contents>): AddToPlaylistViewModel2 =
-            AddToPlaylistViewModel2(contents, parent.screenCaptureDetectorProvider.get())
+    private fun addToPlaybackPlaylistViewModelContentsViewModelFactoryProvider(): AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider = object : AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider {
+        override fun create(contents: List<Contents>): AddToPlaybackPlaylistViewModel =
+            AddToPlaybackPlaylistViewModel(contents, parent.screenCaptureDetectorProvider.get())
     }
 
     private fun addToPlaylistViewModelAddToPlaylistViewModelFactory(): AddToPlaylistViewModel.AddToPlaylistViewModelFactory = object : AddToPlaylistViewModel.AddToPlaylistViewModelFactory {
@@ -2712,9 +2712,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             AddToPlaylistViewModel(contentsList, contentsType)
     }
 
-    private fun albumDetailViewModel4AlbumFactory(): AlbumDetailViewModel4.AlbumFactory = object : AlbumDetailViewModel4.AlbumFactory {
-        override fun create(albumId: Long, ownerId: Long, albumTitle: String?, albumArtist: String?): AlbumDetailViewModel4 =
-            AlbumDetailViewModel4(albumId, ownerId, albumTitle, albumArtist, application, parent.albumUseCaseProvider.get())
+    private fun localAlbumDetailScreenViewModelAlbumFactory(): LocalAlbumDetailScreenViewModel.AlbumFactory = object : LocalAlbumDetailScreenViewModel.AlbumFactory {
+        override fun create(albumId: Long, ownerId: Long, albumTitle: String?, albumArtist: String?): LocalAlbumDetailScreenViewModel =
+            LocalAlbumDetailScreenViewModel(albumId, ownerId, albumTitle, albumArtist, application, parent.albumUseCaseProvider.get())
     }
 
     private fun albumViewModelFactory(): AlbumViewModel.Factory = object : AlbumViewModel.Factory {
@@ -2812,9 +2812,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             HeaderEditMyPlaylistViewModel(myPlaylistContentsType, myPlaylistId, myPlaylistName, playlistId, playlistTitle, parent.myPlaylistUseCaseProvider.get())
     }
 
-    private fun libraryViewModel2LibraryViewModelAssistedFactory(): LibraryViewModel2.LibraryViewModelAssistedFactory = object : LibraryViewModel2.LibraryViewModelAssistedFactory {
-        override fun create(): LibraryViewModel2 =
-            LibraryViewModel2()
+    private fun libraryToolbarViewModelLibraryViewModelAssistedFactory(): LibraryToolbarViewModel.LibraryViewModelAssistedFactory = object : LibraryToolbarViewModel.LibraryViewModelAssistedFactory {
+        override fun create(): LibraryToolbarViewModel =
+            LibraryToolbarViewModel()
     }
 
     private fun listSortViewModelFactory(): ListSortViewModel.Factory = object : ListSortViewModel.Factory {
@@ -2827,9 +2827,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             LocalImageViewModel(image)
     }
 
-    private fun localMusicViewModel2LocalMusicViewModelAssistedFactory(): LocalMusicViewModel2.LocalMusicViewModelAssistedFactory = object : LocalMusicViewModel2.LocalMusicViewModelAssistedFactory {
-        override fun create(musicAlbum: LocalMusic): LocalMusicViewModel2 =
-            LocalMusicViewModel2(application, parent.pakUseCaseProvider.get(), musicAlbum)
+    private fun localMusicItemViewModelLocalMusicViewModelAssistedFactory(): LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory = object : LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory {
+        override fun create(musicAlbum: LocalMusic): LocalMusicItemViewModel =
+            LocalMusicItemViewModel(application, parent.pakUseCaseProvider.get(), musicAlbum)
     }
 
     private fun localMusicViewModelLocalMusicViewModelFactory(): LocalMusicViewModel.LocalMusicViewModelFactory = object : LocalMusicViewModel.LocalMusicViewModelFactory {
@@ -2842,14 +2842,14 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             LocalVideoViewModel(application, localVideo)
     }
 
-    private fun myPlaylistDetailViewModel2MyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel2.MyPlaylistDetailViewModelFactory {
-        override fun create(myPlaylist: MyPlaylist): MyPlaylistDetailViewModel2 =
-            MyPlaylistDetailViewModel2(myPlaylist, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
+    private fun myPlaylistItemViewModelMyPlaylistDetailViewModelFactory(): MyPlaylistItemViewModel.MyPlaylistDetailViewModelFactory = object : MyPlaylistItemViewModel.MyPlaylistDetailViewModelFactory {
+        override fun create(myPlaylist: MyPlaylist): MyPlaylistItemViewModel =
+            MyPlaylistItemViewModel(myPlaylist, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
     }
 
-    private fun myPlaylistDetailViewModel3MyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel3.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel3.MyPlaylistDetailViewModelFactory {
-        override fun create(contentsId: Long, contentsType: ContentsType): MyPlaylistDetailViewModel3 =
-            MyPlaylistDetailViewModel3(contentsType, contentsId, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
+    private fun myPlaylistDetailScreenViewModelMyPlaylistDetailViewModelFactory(): MyPlaylistDetailScreenViewModel.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailScreenViewModel.MyPlaylistDetailViewModelFactory {
+        override fun create(contentsId: Long, contentsType: ContentsType): MyPlaylistDetailScreenViewModel =
+            MyPlaylistDetailScreenViewModel(contentsType, contentsId, parent.apiErrorHandlerProvider.get(), parent.myPlaylistUseCaseProvider.get())
     }
 
     private fun myPlaylistDetailViewModelMyPlaylistDetailViewModelFactory(): MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory = object : MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory {
@@ -2943,7 +2943,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     }
 
     private fun itemSettingsSingleLineViewModelFactory(): ItemSettingsSingleLineViewModel.Factory = object : ItemSettingsSingleLineViewModel.Factory {
-        override fun create(item: SettingsItem2): ItemSettingsSingleLineViewModel = ItemSettingsSingleLineViewModel(item)
+        override fun create(item: SingleLineSettingsItem): ItemSettingsSingleLineViewModel = ItemSettingsSingleLineViewModel(item)
     }
 }
 

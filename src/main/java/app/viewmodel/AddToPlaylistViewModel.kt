@@ -50,8 +50,8 @@ class AddToPlaylistViewModel
                 else -> "プレイリストに追加"
             }
 
-        // Single contents go to ContentsViewModelFactory5; lists go to
-        // ContentsListViewModelFactory3, which needs at least one item.
+        // Single contents go to SingleContentsAddToPlaylistViewModelProviderFactory; lists go to
+        // ContentsListAddToPlaylistViewModelProviderFactory, which needs at least one item.
         companion object {
             /**
              * 単一コンテンツ用の ViewModelFactory を生成します。
@@ -59,8 +59,8 @@ class AddToPlaylistViewModel
             fun createSingleContentsFactory(
                 contents: Contents,
                 assistedFactory: AddToPlaylistViewModelFactory,
-            ): ContentsViewModelFactory5 =
-                ContentsViewModelFactory5(contents, assistedFactory)
+            ): SingleContentsAddToPlaylistViewModelProviderFactory =
+                SingleContentsAddToPlaylistViewModelProviderFactory(contents, assistedFactory)
 
             /**
              * コンテンツリスト用の ViewModelFactory を生成します。
@@ -69,7 +69,7 @@ class AddToPlaylistViewModel
             fun createContentsListFactory(
                 contentsList: List<Contents>,
                 assistedFactory: AddToPlaylistViewModelFactory,
-            ): ContentsListViewModelFactory3 =
-                ContentsListViewModelFactory3(contentsList, assistedFactory)
+            ): ContentsListAddToPlaylistViewModelProviderFactory =
+                ContentsListAddToPlaylistViewModelProviderFactory(contentsList, assistedFactory)
         }
     }

@@ -38,7 +38,7 @@ class MusicStoreAlbumViewModel(
     private val musicStoreUseCase: MusicStoreUseCase,
     val firebaseAnalyticsHelper: FirebaseEventLogger,
     val analyticsTracker: NetworkQuery
-): ViewModel(), LoginStatusProvider, DefaultLifecycleObserver, AlbumDetailViewModel2 {
+): ViewModel(), LoginStatusProvider, DefaultLifecycleObserver, MusicStoreAlbumDetailSource {
     // アルバム詳細の読込を示すBinding
     val loadingState = MutableLiveData<Boolean>()
     val refreshState = MutableLiveData<Boolean>(true)
@@ -76,7 +76,7 @@ class MusicStoreAlbumViewModel(
         sources.forEach {
             // Each source gets its own merger, and every merger reads all three LiveData, so any
             // single change recomputes the state.
-            addSource(it, Observer(AlbumDetailStatusMerger2(this, refreshState, loadingState, albumDetail)))
+            addSource(it, Observer(MusicStoreAlbumDetailStatusMerger(this, refreshState, loadingState, albumDetail)))
         }
     }
 

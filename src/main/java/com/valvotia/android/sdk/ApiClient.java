@@ -25,7 +25,7 @@ public class ApiClient {
 
     private List<Callback<HttpRequest>> requestListeners = new ArrayList<>();
 
-    private List<Callback<HttpResponse2>> responseListeners = new ArrayList<>();
+    private List<Callback<HttpResponse>> responseListeners = new ArrayList<>();
 
     private int connectTimeout = 20000;
 
@@ -42,10 +42,10 @@ public class ApiClient {
      * parse. Once opened, the response is always disconnected, on failure too. A listener failure
      * escapes as an undeclared IOException.
      */
-    public <T> T execute2(ApiCredentials credentials, ApiRequest<T> apiRequest) throws ParseException2, ApiStatusException2, NetworkException, JSONException {
+    public <T> T execute2(ApiCredentials credentials, ApiRequest<T> apiRequest) throws ParseException, HttpStatusException, NetworkException, JSONException {
         HttpRequest request = buildRequest(credentials, apiRequest);
         notifyRequestListeners(request);
-        HttpResponse2 response = null;
+        HttpResponse response = null;
         try {
             response = performRequest(request);
             notifyResponseListeners(response);
@@ -57,8 +57,8 @@ public class ApiClient {
         }
     }
     private <T> HttpRequest buildRequest(ApiCredentials credentials, ApiRequest<T> apiRequest) {
-        Preconditions2.requireNonNull(credentials);
-        Preconditions2.requireNonNull(apiRequest);
+        Preconditions.requireNonNull(credentials);
+        Preconditions.requireNonNull(apiRequest);
         HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder().setScheme(credentials.getApiKey()).setHost(credentials.getApiSecret()).setMethod(apiRequest
                 .getUrl()).setPath(apiRequest.getMethod()).setQuery(apiRequest.getPath()).setBody(apiRequest.getBodyBytes(), apiRequest.getBodyParams()).setAcceptType(apiRequest.getQueryParams()).setAcceptCharset(Charsets.DEFAULT).setLocale(Locale.getDefault()).setUserAgent(userAgent).setProxy(proxy).setConnectTimeout(connectTimeout).setReadTimeout(readTimeout);
         // Credentials and then the request may adjust the builder. The request runs last, so its
@@ -74,7 +74,7 @@ public class ApiClient {
     /**
      * Keeps the IOException from opening as the cause of the NetworkException.
      */
-    private static HttpResponse2 performRequest(HttpRequest request) throws NetworkException {
+    private static HttpResponse performRequest(HttpRequest request) throws NetworkException {
         NetworkException e;
         try {
             return request.open();
@@ -84,7 +84,7 @@ public class ApiClient {
         throw e;
     }
 
-    private static void checkResponse(HttpResponse2 response2) throws ApiStatusException2 {
+    private static void checkResponse(HttpResponse response2) throws HttpStatusException {
         Object raw = null;
         if (response2.isSuccessful()) {
             return;
@@ -95,7 +95,7 @@ public class ApiClient {
             raw = response2.readString();
         } catch (Throwable e) {
         }
-        throw new ApiStatusException2(response2.getStatusCode(), response2.getStatusMessage(), (String) raw);
+        throw new HttpStatusException(response2.getStatusCode(), response2.getStatusMessage(), (String) raw);
     }
 
     /**
@@ -152,11 +152,11 @@ public class ApiClient {
         return task;
     }
 
-    private static <T> T parseResponse(HttpResponse2 response, ResponseParser<T> responseParser) throws ParseException2, JSONException {
+    private static <T> T parseResponse(HttpResponse response, ResponseParser<T> responseParser) throws ParseException, JSONException {
         try {
             return response.parse(responseParser);
         } catch (IOException e) {
-            throw new ParseException2(e.getMessage(), e);
+            throw new ParseException(e.getMessage(), e);
         }
     }
 
@@ -172,8 +172,8 @@ public class ApiClient {
         }
     }
 
-    private void notifyResponseListeners(HttpResponse2 response) {
-        for (Callback<HttpResponse2> responseListener : responseListeners) {
+    private void notifyResponseListeners(HttpResponse response) {
+        for (Callback<HttpResponse> responseListener : responseListeners) {
             try {
                 responseListener.accept(response);
             } catch (Exception e) {

@@ -43,7 +43,7 @@ public final class Valvotia {
         this.license = Builder.getLicense(builder);
         this.appKey = Builder.getAppKey(builder);
         this.deviceSignature = Builder.getDeviceSignature(builder);
-        this.lyricsObservable = new ObservableValue2<>(LyricsUtils2.getMainHandler());
+        this.lyricsObservable = new HandlerObservableValue<>(LyricsUtils2.getMainHandler());
         // Receives this, so it stays the last assignment; every other field is already set when
         // the control is constructed.
         this.animationControl = new LyricsAnimationControl(this);
@@ -188,7 +188,7 @@ public final class Valvotia {
         public Builder(@NonNull Context context) {
             // A null context fails here with "context is null". Only the application context is
             // used after this point.
-            context = Preconditions2.requireNonNull(context, "context is null").getApplicationContext();
+            context = Preconditions.requireNonNull(context, "context is null").getApplicationContext();
             final PackageManager pm = context.getPackageManager();
 
             final String packageName = context.getPackageName();

@@ -14,8 +14,8 @@ import app.viewmodel.ItemSettingsDescriptionViewModel
 import app.viewmodel.ItemSettingsSectionViewModel
 import app.viewmodel.ItemSettingsSingleLineViewModel
 import app.viewmodel.LocalImageViewModel
-import app.viewmodel.LocalMusicViewModel2
-import app.viewmodel.LocalVideoViewModel2
+import app.viewmodel.LocalMusicItemViewModel
+import app.viewmodel.LocalVideoItemViewModel
 import app.viewmodel.ResourceTitleViewModel
 import app.viewmodel.SearchWordHolderViewModel
 import app.viewmodel.SettingsSwitchViewModel
@@ -370,7 +370,7 @@ sealed class ListItem {
 
 	}
 
-	class LocalMusicItem(val viewModel: LocalMusicViewModel2) : ListItem() {
+	class LocalMusicItem(val viewModel: LocalMusicItemViewModel) : ListItem() {
 
 		override val key: String
 			get() = "${ListItem.LocalMusicItem::class.java.simpleName}_${viewModel.hashCode()}"
@@ -414,7 +414,7 @@ sealed class ListItem {
 	 * The itemId is built with buildVideoKey only when videoState has a value. Otherwise it ends
 	 * in "null".
 	 */
-	class LocalVideoItem(val viewModel: LocalVideoViewModel2) : ListItem() {
+	class LocalVideoItem(val viewModel: LocalVideoItemViewModel) : ListItem() {
 
 		override val key: String
 			get() = "${ListItem.LocalVideoItem::class.java.simpleName}_${viewModel.hashCode()}"

@@ -34,15 +34,15 @@ import app.history.dao.AlbumDao;
 import app.history.dao.ArtistDao;
 import app.history.dao.ArtistDaoImpl;
 import app.history.dao.CachedAlbumTrackDao_Impl;
-import app.history.dao.DownloadedDocumentDao2;
+import app.history.dao.DownloadedDocumentDao_Impl;
 import app.history.dao.DownloadedDocumentDao;
 import app.history.dao.ItemInsertDao;
 import app.history.dao.LocalAlbumDaoImpl;
 import app.history.dao.LocalImageDao;
 import app.history.dao.LocalImageDaoImpl;
-import app.history.dao.LocalMusicDao2;
+import app.history.dao.LocalMusicEntityDao;
 import app.history.dao.LocalMusicDao;
-import app.history.dao.LocalVideoDao2;
+import app.history.dao.LocalVideoEntityDao;
 import app.history.dao.LocalVideoDao;
 import app.history.dao.LocalVideoDaoImpl;
 import app.history.dao.LocalVideoDao_Impl;
@@ -94,7 +94,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     public volatile TelraVikImageDao telraVikImageDao;
 
-    public volatile DownloadedDocumentDao2 downloadedDocumentDao;
+    public volatile DownloadedDocumentDao_Impl downloadedDocumentDao;
 
     public volatile LoginDaoImpl loginDao;
 
@@ -1084,9 +1084,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         map.put(ArtistDao.class, Collections.<Class<?>>emptyList());
         map.put(AlbumDao.class, Collections.<Class<?>>emptyList());
         map.put(LocalMusicDao.class, Collections.<Class<?>>emptyList());
-        map.put(LocalMusicDao2.class, Collections.<Class<?>>emptyList());
+        map.put(LocalMusicEntityDao.class, Collections.<Class<?>>emptyList());
         map.put(LocalVideoDao.class, Collections.<Class<?>>emptyList());
-        map.put(LocalVideoDao2.class, Collections.<Class<?>>emptyList());
+        map.put(LocalVideoEntityDao.class, Collections.<Class<?>>emptyList());
         map.put(LocalImageDao.class, Collections.<Class<?>>emptyList());
         map.put(MusicInsertDao.class, Collections.<Class<?>>emptyList());
         map.put(ItemInsertDao.class, Collections.<Class<?>>emptyList());
@@ -1179,7 +1179,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final LocalMusicDao2 localMusicDao2() {
+    public final LocalMusicEntityDao localMusicDao2() {
         if (localMusicDao2 != null) {
             return localMusicDao2;
         } else {
@@ -1207,7 +1207,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final LocalVideoDao2 localVideoDao2() {
+    public final LocalVideoEntityDao localVideoDao2() {
         if (localVideoDao2 != null) {
             return localVideoDao2;
         } else {
@@ -1269,7 +1269,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         } else {
             synchronized(this) {
                 if(downloadedDocumentDao == null) {
-                    downloadedDocumentDao = new DownloadedDocumentDao2(this);
+                    downloadedDocumentDao = new DownloadedDocumentDao_Impl(this);
                 }
                 return downloadedDocumentDao;
             }

@@ -23,11 +23,11 @@ import app.viewmodel.LocalMusicViewModel
 import app.viewmodel.LocalMusicViewModelFactory
 import app.viewmodel.LocalVideoViewModel
 import app.viewmodel.LocalVideoViewModelFactory
-import app.viewmodel.MusicViewModelFactory3
+import app.viewmodel.MusicAddPlaylistItemViewModelProviderFactory
 import app.viewmodel.NoArgViewModelFactory
 import app.viewmodel.SearchWordNotifyCoroutine
 import app.viewmodel.TextEditViewModel
-import app.viewmodel.VideoViewModelFactory2
+import app.viewmodel.VideoAddPlaylistItemViewModelProviderFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
@@ -337,12 +337,12 @@ class AddMyPlaylistItemBottomSheetDialogFragment : Hilt_AddMyPlaylistItemBottomS
         // The factory is chosen by content type. Both types receive the playlist id and
         // existingItemCount from the navigation args.
         when (myPlaylistContentsType) {
-            ContentsType.MUSIC -> MusicViewModelFactory3(
+            ContentsType.MUSIC -> MusicAddPlaylistItemViewModelProviderFactory(
                 repository = addMyPlaylistItemViewModelFactory,
                 playlistId = myPlaylistId,
                 count = args.existingPlaylistItemCount,
             )
-            ContentsType.VIDEO -> VideoViewModelFactory2(
+            ContentsType.VIDEO -> VideoAddPlaylistItemViewModelProviderFactory(
                 repository = addMyPlaylistItemViewModelFactory,
                 playlistId = myPlaylistId,
                 count = args.existingPlaylistItemCount,

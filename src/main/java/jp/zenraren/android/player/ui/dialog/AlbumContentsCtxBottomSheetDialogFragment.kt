@@ -57,12 +57,12 @@ import app.di3.AlbumContentsCtxBottomSheetDialogFragmentDirections
 import app.sortkey.StoragePermissions
 import app.viewmodel.AddToNextViewModel
 import app.viewmodel.AddToPlaylistViewModel
-import app.viewmodel.AddToPlaylistViewModel2
+import app.viewmodel.AddToPlaybackPlaylistViewModel
 import app.viewmodel.ArtistViewModel
 import app.viewmodel.ContentsDetailViewModel
-import app.viewmodel.ContentsListViewModelFactory2
+import app.viewmodel.AddToNextViewModelProviderFactory
 import app.viewmodel.ContentsTitleViewModel
-import app.viewmodel.ContentsViewModelFactory7
+import app.viewmodel.AddToPlaybackPlaylistViewModelProviderFactory
 import app.viewmodel.ItemCtxMenuDeleteMediaFileViewModel
 
 @AndroidEntryPoint
@@ -82,7 +82,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
   lateinit var itemCtxMenuShowArtistViewModelFactory: ArtistViewModel.ArtistViewModelFactory
 
   @Inject
-  lateinit var itemCtxMenuAddToPlaybackPlaylistViewModelFactory: AddToPlaylistViewModel2.ContentsViewModelFactoryProvider
+  lateinit var itemCtxMenuAddToPlaybackPlaylistViewModelFactory: AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider
 
   @Inject
   lateinit var itemCtxMenuAddNextToPlayingContentsViewModelFactory: AddToNextViewModel.AddToNextViewModelFactory
@@ -285,8 +285,8 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
   private fun addToPlaybackPlaylist(contents: Contents): CtxItem.AddToPlaylist {
     val viewModel = ViewModelProvider(
       this,
-      ContentsViewModelFactory7(itemCtxMenuAddToPlaybackPlaylistViewModelFactory, listOf(contents))
-    )[contents.contentsKey(), AddToPlaylistViewModel2::class.java]
+      AddToPlaybackPlaylistViewModelProviderFactory(itemCtxMenuAddToPlaybackPlaylistViewModelFactory, listOf(contents))
+    )[contents.contentsKey(), AddToPlaybackPlaylistViewModel::class.java]
 
     viewModel.addEventLive.observe(viewLifecycleOwner, EventObserver {
       Toast.makeText(requireContext(), R.string.snackbar_added_to_playlist, Toast.LENGTH_SHORT).show()
@@ -299,7 +299,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
   private fun addNextToPlayingContents(contents: Contents): CtxItem.AddNextToPlayingContents {
     val viewModel = ViewModelProvider(
       this,
-      ContentsListViewModelFactory2(itemCtxMenuAddNextToPlayingContentsViewModelFactory, listOf(contents))
+      AddToNextViewModelProviderFactory(itemCtxMenuAddNextToPlayingContentsViewModelFactory, listOf(contents))
     )[contents.contentsKey(), AddToNextViewModel::class.java].apply {
       completedEventView.observe(viewLifecycleOwner, EventObserver {
         Toast.makeText(requireContext(), R.string.snackbar_added_to_next, Toast.LENGTH_SHORT).show()

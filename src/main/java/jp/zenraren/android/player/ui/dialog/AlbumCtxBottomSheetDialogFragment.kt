@@ -32,12 +32,12 @@ import analytics.ScreenViewTracker
 import app.sortkey.StoragePermissions
 import app.viewmodel.AddToNextViewModel
 import app.viewmodel.AddToPlaylistViewModel
-import app.viewmodel.AddToPlaylistViewModel2
-import app.viewmodel.AlbumViewModelFactory2
+import app.viewmodel.AddToPlaybackPlaylistViewModel
+import app.viewmodel.AlbumContentsTitleViewModelProviderFactory
 import app.viewmodel.ArtistViewModel
-import app.viewmodel.ContentsListViewModelFactory2
+import app.viewmodel.AddToNextViewModelProviderFactory
 import app.viewmodel.ContentsTitleViewModel
-import app.viewmodel.ContentsViewModelFactory7
+import app.viewmodel.AddToPlaybackPlaylistViewModelProviderFactory
 import app.viewmodel.DeleteAlbumViewModel
 import app.viewmodel.UnexpectedContentsReporter
 import app.ui.nav.DialogNavigator
@@ -80,7 +80,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
     lateinit var itemCtxMenuDeleteAlbumMediaFileViewModelFactory: DeleteAlbumViewModel.AssistedFactory
 
     @Inject
-    lateinit var itemCtxMenuAddToPlaybackPlaylistViewModelFactory: AddToPlaylistViewModel2.ContentsViewModelFactoryProvider
+    lateinit var itemCtxMenuAddToPlaybackPlaylistViewModelFactory: AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider
 
     @Inject
     lateinit var itemCtxMenuAddNextToPlayingContentsViewModelFactory: AddToNextViewModel.AddToNextViewModelFactory
@@ -286,7 +286,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
         val albumContentsListViewModel =
             ViewModelProvider(
                 this,
-                AlbumViewModelFactory2(itemCtxMenuContentsViewModelFactory, album)
+                AlbumContentsTitleViewModelProviderFactory(itemCtxMenuContentsViewModelFactory, album)
             )
                 .get(albumKey(album), ContentsTitleViewModel::class.java)
         val headerItem = CtxItem.ContentsArea(albumContentsListViewModel)
@@ -321,11 +321,11 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
             if (selectedMusicList.isNotEmpty()) {
                 //Add to Playback Playlist
                 val viewModel = ViewModelProvider(this,
-                    ContentsViewModelFactory7(
+                    AddToPlaybackPlaylistViewModelProviderFactory(
                         itemCtxMenuAddToPlaybackPlaylistViewModelFactory,
                         selectedMusicList
                     )
-                ).get(selectedMusicList.size.toString(), AddToPlaylistViewModel2::class.java)
+                ).get(selectedMusicList.size.toString(), AddToPlaybackPlaylistViewModel::class.java)
                 val addEventLive = viewModel.addEventLive
                 addEventLive.observe(
                     viewLifecycleOwner,
@@ -340,7 +340,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
             }
             //Add Next to the playback
             if (selectedMusicList.isNotEmpty()) {
-                val viewModel = ViewModelProvider(this, ContentsListViewModelFactory2(itemCtxMenuAddNextToPlayingContentsViewModelFactory, selectedMusicList))
+                val viewModel = ViewModelProvider(this, AddToNextViewModelProviderFactory(itemCtxMenuAddNextToPlayingContentsViewModelFactory, selectedMusicList))
                     .get("next_" + selectedMusicList.size.toString(), AddToNextViewModel::class.java)
                 val playCustomQueue = viewModel.completedEventView
                 playCustomQueue.observe(viewLifecycleOwner,

@@ -40,9 +40,9 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import app.ui.adapter.CtxMenuListAdapter
 import app.sortkey.StoragePermissions
 import app.viewmodel.AddToNextViewModel
-import app.viewmodel.ContentsListViewModelFactory2
-import app.viewmodel.AddToPlaylistViewModel2
-import app.viewmodel.ContentsViewModelFactory7
+import app.viewmodel.AddToNextViewModelProviderFactory
+import app.viewmodel.AddToPlaybackPlaylistViewModel
+import app.viewmodel.AddToPlaybackPlaylistViewModelProviderFactory
 import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.ContentsTitleViewModel
 import app.viewmodel.ContentsTitleViewModelProviderFactory
@@ -106,7 +106,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
     lateinit var itemCtxMenuDeleteAlbumMediaFileViewModelFactory: DeleteAlbumViewModel.AssistedFactory
 
     @Inject
-    lateinit var itemCtxMenuAddToPlaybackPlaylistViewModelFactory: AddToPlaylistViewModel2.ContentsViewModelFactoryProvider
+    lateinit var itemCtxMenuAddToPlaybackPlaylistViewModelFactory: AddToPlaybackPlaylistViewModel.ContentsViewModelFactoryProvider
 
     @Inject
     lateinit var itemCtxMenuAddNextToPlayingContentsViewModelFactory: AddToNextViewModel.AddToNextViewModelFactory
@@ -391,13 +391,13 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                 val viewModel =
                     ViewModelProvider(
                         this,
-                        ContentsViewModelFactory7(
+                        AddToPlaybackPlaylistViewModelProviderFactory(
                             itemCtxMenuAddToPlaybackPlaylistViewModelFactory,
                             contentsList,
                         ),
                     ).get(
                         contentsList.size.toString(),
-                        AddToPlaylistViewModel2::class.java,
+                        AddToPlaybackPlaylistViewModel::class.java,
                     )
                 viewModel.addEventLive.observe(
                     viewLifecycleOwner,
@@ -417,7 +417,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
                 val viewModel2 =
                     ViewModelProvider(
                         this,
-                        ContentsListViewModelFactory2(
+                        AddToNextViewModelProviderFactory(
                             itemCtxMenuAddNextToPlayingContentsViewModelFactory,
                             contentsList,
                         ),

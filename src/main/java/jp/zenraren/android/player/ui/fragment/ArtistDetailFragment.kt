@@ -59,7 +59,7 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
 import app.di3.autoCleared
 import app.viewmodel.AlbumViewModel
-import app.viewmodel.ArtistViewModel2
+import app.viewmodel.ArtistDetailHeaderViewModel
 import app.viewmodel.ClipboardCopyViewModel
 import app.viewmodel.ClipboardCopyViewModelAlt
 import app.viewmodel.ClipboardViewModel
@@ -68,9 +68,9 @@ import app.viewmodel.LocalAlbumViewModelFactory
 import app.viewmodel.LocalImageViewModel
 import app.viewmodel.LocalImageViewModelFactory
 import app.viewmodel.LocalMediaViewModel
-import app.viewmodel.LocalMusicViewModel2
-import app.viewmodel.LocalVideoViewModel2
-import app.viewmodel.StringViewModelFactory2
+import app.viewmodel.LocalMusicItemViewModel
+import app.viewmodel.LocalVideoItemViewModel
+import app.viewmodel.ArtistDetailHeaderViewModelProviderFactory
 import app.viewmodel.TextInputViewModel
 import app.viewmodel.TextViewModel
 import app.viewmodel.TextViewModelApi
@@ -96,8 +96,8 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
     internal val localMediaViewModel: LocalMediaViewModel by viewModels {
         ViewModelFactoryByName(artistDetailViewModelFactory, artistName)
     }
-    val artistViewModel: ArtistViewModel2 by viewModels {
-        StringViewModelFactory2(headerArtistDetailThumbnailViewModelFactory, artistName)
+    val artistViewModel: ArtistDetailHeaderViewModel by viewModels {
+        ArtistDetailHeaderViewModelProviderFactory(headerArtistDetailThumbnailViewModelFactory, artistName)
     }
     private val playerViewModel: PlayerViewModel by viewModels()
     val errorDialogViewModel: ErrorDialogScreenViewModel by viewModels { ErrorDialogViewModelFactory() }
@@ -109,16 +109,16 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
     lateinit var artistDetailViewModelFactory: LocalMediaViewModel.Factory
 
     @Inject
-    lateinit var headerArtistDetailThumbnailViewModelFactory: ArtistViewModel2.Factory
+    lateinit var headerArtistDetailThumbnailViewModelFactory: ArtistDetailHeaderViewModel.Factory
 
     @Inject
     lateinit var itemLocalAlbumViewModelFactory: AlbumViewModel.Factory
 
     @Inject
-    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
+    lateinit var itemLocalMusicViewModelFactory: LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory
 
     @Inject
-    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
+    lateinit var itemLocalVideoViewModelFactory: LocalVideoItemViewModel.LocalVideoItemViewModelFactory
 
     @Inject
     lateinit var itemLocalImageViewModelFactory: LocalImageViewModel.LocalImageViewModelFactory
@@ -307,10 +307,10 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
             }
 
             val musicListItems = musics.mapIndexed { index, music ->
-                val localMusicViewModel: LocalMusicViewModel2 =
-                    LocalMusicViewModel2.createFactory(itemLocalMusicViewModelFactory, music)
+                val localMusicViewModel: LocalMusicItemViewModel =
+                    LocalMusicItemViewModel.createFactory(itemLocalMusicViewModelFactory, music)
                         .let { factory ->
-                            ViewModelProvider(this, factory)["${music.toMusicKey()}_$index", LocalMusicViewModel2::class.java]
+                            ViewModelProvider(this, factory)["${music.toMusicKey()}_$index", LocalMusicItemViewModel::class.java]
                         }
                 localMusicViewModel.observeMusic()
                 ListItem.LocalMusicItem(localMusicViewModel)
@@ -338,10 +338,10 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
             }
 
             val videoListItems = videos.mapIndexed { index, video ->
-                val localVideoViewModel: LocalVideoViewModel2 =
-                    LocalVideoViewModel2.create(itemLocalVideoViewModelFactory, video)
+                val localVideoViewModel: LocalVideoItemViewModel =
+                    LocalVideoItemViewModel.create(itemLocalVideoViewModelFactory, video)
                         .let { factory ->
-                            ViewModelProvider(this, factory)["${video.buildVideoKey()}_$index", LocalVideoViewModel2::class.java]
+                            ViewModelProvider(this, factory)["${video.buildVideoKey()}_$index", LocalVideoItemViewModel::class.java]
                         }
                 localVideoViewModel.observeVideo()
                 ListItem.LocalVideoItem(localVideoViewModel)
@@ -411,10 +411,10 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
             }
 
             val musicListItems = musics.mapIndexed { index, music ->
-                val localMusicViewModel: LocalMusicViewModel2 =
-                    LocalMusicViewModel2.createFactory(itemLocalMusicViewModelFactory, music)
+                val localMusicViewModel: LocalMusicItemViewModel =
+                    LocalMusicItemViewModel.createFactory(itemLocalMusicViewModelFactory, music)
                         .let { factory ->
-                            ViewModelProvider(this, factory)["${music.toMusicKey()}_$index", LocalMusicViewModel2::class.java]
+                            ViewModelProvider(this, factory)["${music.toMusicKey()}_$index", LocalMusicItemViewModel::class.java]
                         }
                 localMusicViewModel.observeMusic()
                 ListItem.LocalMusicItem(localMusicViewModel)
@@ -432,7 +432,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
      * Wires a music item's events to this fragment: play and download intents go through the
      * shared launcher, and messages are shown as long toasts.
      */
-    private fun LocalMusicViewModel2.observeMusic() {
+    private fun LocalMusicItemViewModel.observeMusic() {
         debouncedPlayEvent.removeObservers(viewLifecycleOwner)
         messageLiveData.removeObservers(viewLifecycleOwner)
         debouncedDownloadEvent.removeObservers(viewLifecycleOwner)
@@ -460,7 +460,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
      * Wires a video item's events: both intent streams go through the shared launcher, and
      * messages are shown as long toasts.
      */
-    private fun LocalVideoViewModel2.observeVideo() {
+    private fun LocalVideoItemViewModel.observeVideo() {
         clickEvents.removeObservers(viewLifecycleOwner)
         messages.removeObservers(viewLifecycleOwner)
         playEvents.removeObservers(viewLifecycleOwner)

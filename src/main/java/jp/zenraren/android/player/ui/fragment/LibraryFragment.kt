@@ -59,21 +59,21 @@ import app.sortkey.StoragePermissions
 import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
-import app.viewmodel.LocalMusicViewModel2
-import app.viewmodel.LibraryViewModel2
+import app.viewmodel.LocalMusicItemViewModel
+import app.viewmodel.LibraryToolbarViewModel
 import app.viewmodel.LibraryViewModelProviderFactory
-import app.viewmodel.LocalVideoViewModel2
+import app.viewmodel.LocalVideoItemViewModel
 import app.viewmodel.ResourceTitleViewModel
 
 class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     var binding: ComposeListBinding2? = null
     @Inject
-    lateinit var toolbarViewModelAssistedFactory: LibraryViewModel2.LibraryViewModelAssistedFactory
+    lateinit var toolbarViewModelAssistedFactory: LibraryToolbarViewModel.LibraryViewModelAssistedFactory
     @Inject
-    lateinit var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
+    lateinit var itemLocalMusicViewModelFactory: LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory
 
     @Inject
-    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
+    lateinit var itemLocalVideoViewModelFactory: LocalVideoItemViewModel.LocalVideoItemViewModelFactory
     @Inject
     lateinit var dialogManager: DialogEventChannels
 
@@ -88,7 +88,7 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
     }
     val libraryViewModel: LibraryViewModel by viewModels()
     private val headerRecentlyPlayedViewModel: HeaderRecentlyPlayedViewModel by viewModels()
-    private val toolbarViewModel: LibraryViewModel2 by viewModels(
+    private val toolbarViewModel: LibraryToolbarViewModel by viewModels(
         factoryProducer = { LibraryViewModelProviderFactory(toolbarViewModelAssistedFactory) },
     )
 
@@ -291,11 +291,11 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                             is LocalMusic -> {
                                 val viewModel = ViewModelProvider(
                                     this,
-                                    LocalMusicViewModel2.createFactory(
+                                    LocalMusicItemViewModel.createFactory(
                                         itemLocalMusicViewModelFactory,
                                         item
                                     ),
-                                ).get("${item.toMusicKey()}_$index", LocalMusicViewModel2::class.java)
+                                ).get("${item.toMusicKey()}_$index", LocalMusicItemViewModel::class.java)
                                 viewModel.debouncedPlayEvent.removeObservers(viewLifecycleOwner)
                                 viewModel.messageLiveData.removeObservers(viewLifecycleOwner)
                                 viewModel.debouncedDownloadEvent.removeObservers(viewLifecycleOwner)
@@ -316,11 +316,11 @@ class LibraryFragment : LibraryFragmentBase(R.layout.compose_list) {
                             is LocalVideo -> {
                                 val viewModel = ViewModelProvider(
                                     this,
-                                    LocalVideoViewModel2.create(
+                                    LocalVideoItemViewModel.create(
                                         itemLocalVideoViewModelFactory,
                                         item
                                     ),
-                                ).get("${item.buildVideoKey()}_$index", LocalVideoViewModel2::class.java)
+                                ).get("${item.buildVideoKey()}_$index", LocalVideoItemViewModel::class.java)
                                 viewModel.clickEvents.removeObservers(viewLifecycleOwner)
                                 viewModel.messages.removeObservers(viewLifecycleOwner)
                                 viewModel.playEvents.removeObservers(viewLifecycleOwner)

@@ -44,11 +44,11 @@ import app.ui.adapter.ViewModelListAdapter
 import app.ui.adapter.HeaderPlaybackButtonsAdapter
 import app.ui.adapter.ListItemAdapter
 import app.ui.adapter.SingleItemAdapter
-import app.viewmodel.AlbumDetailViewModel4
+import app.viewmodel.LocalAlbumDetailScreenViewModel
 import app.viewmodel.AlbumDetailViewModelFactory
 import app.viewmodel.LocalAlbumDetailViewModel
-import app.viewmodel.LocalMusicViewModel2
-import app.viewmodel.LocalVideoViewModel2
+import app.viewmodel.LocalMusicItemViewModel
+import app.viewmodel.LocalVideoItemViewModel
 import app.viewmodel.LongKeyViewModelFactory
 import app.viewmodel.TitleViewModel
 import app.viewmodel.TwoStringKeyViewModelFactory
@@ -61,14 +61,14 @@ class LocalAlbumDetailFragment :
 
     @Inject
     lateinit var localAlbumDetailViewModelFactory:
-        AlbumDetailViewModel4.AlbumFactory
+        LocalAlbumDetailScreenViewModel.AlbumFactory
 
     @Inject
     lateinit
-    var itemLocalMusicViewModelFactory: LocalMusicViewModel2.LocalMusicViewModelAssistedFactory
+    var itemLocalMusicViewModelFactory: LocalMusicItemViewModel.LocalMusicViewModelAssistedFactory
 
     @Inject
-    lateinit var itemLocalVideoViewModelFactory: LocalVideoViewModel2.LocalVideoViewModel2Factory
+    lateinit var itemLocalVideoViewModelFactory: LocalVideoItemViewModel.LocalVideoItemViewModelFactory
 
     private val args: LocalAlbumDetailFragmentArgs by navArgs()
     private val msAlbumId: Long by lazy { args.msAlbumId }
@@ -89,7 +89,7 @@ class LocalAlbumDetailFragment :
      * The first positive ID decides the factory: msAlbumId wins over cloudAlbumId, and only when
      * both are zero or negative is the album looked up by title and artist.
      */
-    val albumDetailViewModel: AlbumDetailViewModel4 by viewModels {
+    val albumDetailViewModel: LocalAlbumDetailScreenViewModel by viewModels {
         when {
             msAlbumId > 0L -> {
                 LongKeyViewModelFactory(
@@ -262,7 +262,7 @@ class LocalAlbumDetailFragment :
                         when (it) {
                             is LocalMusic -> {
                                 ListItem.LocalMusicItem(
-                                    LocalMusicViewModel2.createFactory(
+                                    LocalMusicItemViewModel.createFactory(
                                         itemLocalMusicViewModelFactory,
                                         it
                                     ).let { factory ->
@@ -273,7 +273,7 @@ class LocalAlbumDetailFragment :
                                             .get(
                                                 it.toMusicKey() +
                                                     "_$index", // key でViewModelの生成/取得を一意に判定する
-                                                LocalMusicViewModel2::class.java
+                                                LocalMusicItemViewModel::class.java
                                             )
                                     }.also { itemLocalMusicViewModel ->
                                         itemLocalMusicViewModel.debouncedPlayEvent.removeObservers(viewLifecycleOwner)
@@ -296,7 +296,7 @@ class LocalAlbumDetailFragment :
                             }
                             is LocalVideo -> {
                                 ListItem.LocalVideoItem(
-                                    LocalVideoViewModel2.create(
+                                    LocalVideoItemViewModel.create(
                                         itemLocalVideoViewModelFactory,
                                         it
                                     ).let { factory ->
@@ -307,7 +307,7 @@ class LocalAlbumDetailFragment :
                                             .get(
                                                 it.buildVideoKey() +
                                                     "_$index", // key でViewModelの生成/取得を一意に判定する
-                                                LocalVideoViewModel2::class.java
+                                                LocalVideoItemViewModel::class.java
                                             )
                                     }.also { itemLocalVideoViewModel ->
                                         itemLocalVideoViewModel.clickEvents.removeObservers(viewLifecycleOwner)

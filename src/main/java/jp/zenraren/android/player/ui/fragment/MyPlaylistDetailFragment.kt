@@ -43,9 +43,9 @@ import jp.zenraren.android.player.ui.viewmodel.HeaderPlaybackButtonsViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
-import app.viewmodel.ContentsViewModelFactory8
+import app.viewmodel.MyPlaylistDetailScreenViewModelProviderFactory
 import app.viewmodel.MyPlaylistDetailViewModel
-import app.viewmodel.MyPlaylistDetailViewModel3
+import app.viewmodel.MyPlaylistDetailScreenViewModel
 import app.viewmodel.PlaylistDetailHeaderViewModelFactory
 /**
  * Shows one user playlist. The header, the playback buttons and the contents share one
@@ -79,8 +79,8 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
         }
     }
 
-    internal val myPlaylistDetailViewModel by viewModels<MyPlaylistDetailViewModel3> {
-        ContentsViewModelFactory8(
+    internal val myPlaylistDetailViewModel by viewModels<MyPlaylistDetailScreenViewModel> {
+        MyPlaylistDetailScreenViewModelProviderFactory(
             myPlaylistDetailViewModelFactory,
             contentsType,
             playlistId,
@@ -102,7 +102,7 @@ class MyPlaylistDetailFragment : HiltMyPlaylistDetailFragment(
     private val headerPlaybackButtonsViewModel : HeaderPlaybackButtonsViewModel by viewModels()
 
     @Inject
-    internal lateinit var myPlaylistDetailViewModelFactory: MyPlaylistDetailViewModel3.MyPlaylistDetailViewModelFactory
+    internal lateinit var myPlaylistDetailViewModelFactory: MyPlaylistDetailScreenViewModel.MyPlaylistDetailViewModelFactory
 
     @Inject
     lateinit var headerMyPlaylistDetailViewModelFactory: MyPlaylistDetailViewModel.MyPlaylistDetailViewModelFactory
