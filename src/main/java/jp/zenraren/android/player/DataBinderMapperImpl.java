@@ -19,7 +19,7 @@ import app.databinding.CtxItemTextViewSingleLineBindingImpl;
 import app.databinding.FastScrollIncludeBinding;
 import app.databinding.TextTripleHeaderBinding;
 import app.databinding.TitleBindingImpl;
-import app.databinding.TitleTextBinding3;
+import app.databinding.PropertyBindingImpl;
 import app.databinding.ListHeaderPlaybackButtonsBindingImpl;
 import app.databinding.LibraryListBindingImpl;
 import app.databinding.TitleToolbarBinding;
@@ -386,7 +386,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_PROPERTY: {
                     if ("layout/property_0".equals(tag)) {
-                        return new TitleTextBinding3(view, component);
+                        return new PropertyBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for property is invalid. Received: " + tag);
                 }

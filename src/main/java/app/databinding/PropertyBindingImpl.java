@@ -14,9 +14,9 @@ import app.viewmodel.LiveDataSource;
 /**
  * Shows the String held by the view model's LiveData in one TextView.
  */
-public final class TitleTextBinding3 extends PropertyBinding {
+public final class PropertyBindingImpl extends PropertyBinding {
 
-	public TitleTextBinding3(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
+	public PropertyBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
 		super(bindingComponent, root, 1);
 		Object[] bindings = mapBindings(bindingComponent, root, 1, null, null);
 		this.titleView = (TextView) bindings[0];
