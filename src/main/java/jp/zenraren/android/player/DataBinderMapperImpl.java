@@ -24,7 +24,7 @@ import app.databinding.ListHeaderPlaybackButtonsBindingImpl;
 import app.databinding.LibraryListBindingImpl;
 import app.databinding.TitleToolbarBinding;
 import app.databinding.TitleTextBindingImpl;
-import app.databinding.ImageTextBinding5;
+import app.databinding.ImageTextItemBindingImpl;
 import app.databinding.ImageTextBinding4;
 import app.databinding.PlaylistHeaderBinding;
 import app.databinding.RecyclerBindingImpl3;
@@ -422,7 +422,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_IMAGETEXTITEM: {
                     if ("layout/image_text_item_0".equals(tag)) {
-                        return new ImageTextBinding5(component, view);
+                        return new ImageTextItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for image_text_item is invalid. Received: " + tag);
                 }

@@ -14,7 +14,7 @@ import jp.zenraren.android.player.R;
  * This layout has no variables and no observed fields, so a pass has nothing to apply and only
  * clears the flags.
  */
-public final class ImageTextBinding5 extends ImageTextItemBinding {
+public final class ImageTextItemBindingImpl extends ImageTextItemBinding {
     public static final @Nullable SparseIntArray viewIdMap;
     public long dirtyFlags;
     static {
@@ -61,18 +61,18 @@ public final class ImageTextBinding5 extends ImageTextItemBinding {
         return true;
     }
 
-    public ImageTextBinding5(@Nullable DataBindingComponent bindingComponent, View root) {
+    public ImageTextItemBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
-    private ImageTextBinding5(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ImageTextItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         this(bindingComponent, root, (ImageView) bindings[1], (TextView) bindings[2]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
-    public ImageTextBinding5(DataBindingComponent dataBindingComponent, View view, ImageView imageView, TextView textView) {
+    public ImageTextItemBindingImpl(DataBindingComponent dataBindingComponent, View view, ImageView imageView, TextView textView) {
         super(dataBindingComponent, view, imageView, textView);
     }
 }
