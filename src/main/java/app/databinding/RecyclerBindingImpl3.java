@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binds no data to the list. invalidateAll sets bit 1 and executeBindings clears it, so a rebind
  * leaves the RecyclerView as it is.
  */
-public final class RecyclerBindingImpl3 extends RecyclerBinding6 {
+public final class RecyclerBindingImpl3 extends DialogRecyclerviewBinding {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;

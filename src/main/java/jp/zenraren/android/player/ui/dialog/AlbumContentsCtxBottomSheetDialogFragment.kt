@@ -51,7 +51,7 @@ import jp.zenraren.android.player.ui.activity.PlayerActivity
 import jp.zenraren.android.player.ui.viewmodel.ContentsTransferViewModel
 import jp.zenraren.android.player.ui.viewmodel.LocalCtxBottomSheetDialogViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
-import app.databinding.RecyclerBinding6
+import app.databinding.DialogRecyclerviewBinding
 import app.ui.adapter.CtxMenuListAdapter
 import app.di3.AlbumContentsCtxBottomSheetDialogFragmentDirections
 import app.sortkey.StoragePermissions
@@ -192,7 +192,7 @@ class AlbumContentsCtxBottomSheetDialogFragment : Hilt_AlbumContentsCtxBottomShe
 
     val adapter = CtxMenuListAdapter(viewLifecycleOwner)
 
-    val binding = RecyclerBinding6.bindRecyclerView(view)
+    val binding = DialogRecyclerviewBinding.bindRecyclerView(view)
 
     val items = mutableListOf<CtxItem>()
     // Contents that are neither Music, Video nor Image produce an empty menu.

@@ -23,7 +23,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import app.databinding.RecyclerBinding6
+import app.databinding.DialogRecyclerviewBinding
 import logging.Logger2
 import kotlinx.coroutines.launch
 import app.ui.adapter.CtxMenuListAdapter
@@ -280,7 +280,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
             findNavController().popBackStack()
         })
         val contentsListAdapter2: CtxMenuListAdapter = CtxMenuListAdapter(viewLifecycleOwner)
-        val binding = RecyclerBinding6.bindRecyclerView(view)
+        val binding = DialogRecyclerviewBinding.bindRecyclerView(view)
 
         // Keyed by albumKey, so each album gets its own instance in this fragment's store.
         val albumContentsListViewModel =

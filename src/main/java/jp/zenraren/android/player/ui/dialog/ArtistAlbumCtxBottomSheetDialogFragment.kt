@@ -22,7 +22,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
-import app.databinding.RecyclerBinding6
+import app.databinding.DialogRecyclerviewBinding
 import javax.inject.Inject
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.dialog.CallbackDialogRequest
@@ -249,7 +249,7 @@ class ArtistAlbumCtxBottomSheetDialogFragment : Hilt_ArtistAlbumCtxBottomSheetDi
             },
         )
         val adapter = CtxMenuListAdapter(viewLifecycleOwner)
-        val binding = RecyclerBinding6.bindRecyclerView(view)
+        val binding = DialogRecyclerviewBinding.bindRecyclerView(view)
 
         val items = mutableListOf<CtxItem>()
         val contentsViewModel =

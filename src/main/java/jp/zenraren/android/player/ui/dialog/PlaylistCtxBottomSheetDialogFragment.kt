@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import app.databinding.RecyclerBinding6
+import app.databinding.DialogRecyclerviewBinding
 import app.ui.adapter.CtxMenuListAdapter
 import app.viewmodel.AddToPlaylistViewModel
 import app.viewmodel.ContentsViewModelFactory4
@@ -117,7 +117,7 @@ class PlaylistCtxBottomSheetDialogFragment : Hilt_PlaylistCtxBottomSheetDialogFr
 
         val mCtxMenuListAdapter = CtxMenuListAdapter(viewLifecycleOwner)
 
-        val binding = RecyclerBinding6.bindRecyclerView(view)
+        val binding = DialogRecyclerviewBinding.bindRecyclerView(view)
 
         val listItemCtx: MutableList<CtxItem> = ArrayList()
 

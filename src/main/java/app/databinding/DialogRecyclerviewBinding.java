@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds a single RecyclerView, with no variables and no observed fields.
  */
-public abstract class RecyclerBinding6 extends ViewDataBinding {
+public abstract class DialogRecyclerviewBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public RecyclerBinding6(DataBindingComponent _bindingComponent, View _root,
+  public DialogRecyclerviewBinding(DataBindingComponent _bindingComponent, View _root,
       RecyclerView recyclerView) {
     super((Object) _bindingComponent, _root, 0);
     this.recyclerView = recyclerView;
@@ -24,8 +24,8 @@ public abstract class RecyclerBinding6 extends ViewDataBinding {
   /**
    * The view must be the root of the layout named below. The default component is used.
    */
-  public static RecyclerBinding6 bindRecyclerView(@NonNull View view) {
+  public static DialogRecyclerviewBinding bindRecyclerView(@NonNull View view) {
     // 2131558488: layout resource of this binding
-    return (RecyclerBinding6) bind(DataBindingUtil.getDefaultComponent(), view, 2131558488);
+    return (DialogRecyclerviewBinding) bind(DataBindingUtil.getDefaultComponent(), view, 2131558488);
   }
 }
