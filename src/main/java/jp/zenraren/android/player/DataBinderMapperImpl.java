@@ -27,7 +27,7 @@ import app.databinding.TitleTextBindingImpl;
 import app.databinding.ImageTextItemBindingImpl;
 import app.databinding.ImageTextBinding4;
 import app.databinding.PlaylistHeaderBinding;
-import app.databinding.RecyclerBindingImpl3;
+import app.databinding.DialogRecyclerviewBindingImpl;
 import app.databinding.QrReaderBinding3;
 import app.databinding.EventHeaderBinding;
 import app.databinding.SwipeRefreshListFragmentBinding;
@@ -428,7 +428,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_DIALOGRECYCLERVIEW: {
                     if ("layout/dialog_recyclerview_0".equals(tag)) {
-                        return new RecyclerBindingImpl3(component, view);
+                        return new DialogRecyclerviewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_recyclerview is invalid. Received: " + tag);
                 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binds no data to the list. invalidateAll sets bit 1 and executeBindings clears it, so a rebind
  * leaves the RecyclerView as it is.
  */
-public final class RecyclerBindingImpl3 extends DialogRecyclerviewBinding {
+public final class DialogRecyclerviewBindingImpl extends DialogRecyclerviewBinding {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -23,18 +23,18 @@ public final class RecyclerBindingImpl3 extends DialogRecyclerviewBinding {
 
     public long dirtyFlags;
 
-    public RecyclerBindingImpl3(@Nullable DataBindingComponent bindingComponent, View root) {
+    public DialogRecyclerviewBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private RecyclerBindingImpl3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogRecyclerviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         this(bindingComponent, root, (RecyclerView) bindings[1]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
-    public RecyclerBindingImpl3(DataBindingComponent bindingComponent, View root,
+    public DialogRecyclerviewBindingImpl(DataBindingComponent bindingComponent, View root,
             RecyclerView recyclerView) {
         super(bindingComponent, root, recyclerView
             );
