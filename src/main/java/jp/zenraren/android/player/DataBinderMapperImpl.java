@@ -25,7 +25,7 @@ import app.databinding.LibraryListBindingImpl;
 import app.databinding.TitleToolbarBinding;
 import app.databinding.TitleTextBindingImpl;
 import app.databinding.ImageTextItemBindingImpl;
-import app.databinding.ImageTextBinding4;
+import app.databinding.LayoutMyPlaylistArtBindingImpl;
 import app.databinding.PlaylistHeaderBinding;
 import app.databinding.DialogRecyclerviewBindingImpl;
 import app.databinding.QrReaderBinding3;
@@ -440,7 +440,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_LAYOUTMYPLAYLISTART: {
                     if ("layout/layout_my_playlist_art_0".equals(tag)) {
-                        return new ImageTextBinding4(component, view);
+                        return new LayoutMyPlaylistArtBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_my_playlist_art is invalid. Received: " + tag);
                 }

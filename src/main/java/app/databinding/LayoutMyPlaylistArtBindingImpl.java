@@ -18,7 +18,7 @@ import app.viewmodel.MusicLiveDataSource;
  * URL, 16 playlist URL, 32 model, 64 full rebind. Each URL mask, such as 98 = 64|32|2, re-reads
  * only its own LiveData.
  */
-public final class ImageTextBinding4
+public final class LayoutMyPlaylistArtBindingImpl
 extends IconGroupBinding {
     public long mDirtyFlags;
 
@@ -229,11 +229,11 @@ extends IconGroupBinding {
         super.requestRebind();
     }
 
-    public ImageTextBinding4(@Nullable DataBindingComponent bindingComponent, View root) {
+    public LayoutMyPlaylistArtBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
 
-    private ImageTextBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutMyPlaylistArtBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         this(bindingComponent, root, (ImageView) bindings[1], (ImageView) bindings[2], (ImageView) bindings[3], (ImageView) bindings[4], (ConstraintLayout) bindings[0]);
         this.firstIcon.setTag(null);
         this.secondIcon.setTag(null);
@@ -244,7 +244,7 @@ extends IconGroupBinding {
         invalidateAll();
     }
 
-    public ImageTextBinding4(DataBindingComponent dataBindingComponent, View view, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ConstraintLayout constraintLayout) {
+    public LayoutMyPlaylistArtBindingImpl(DataBindingComponent dataBindingComponent, View view, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ConstraintLayout constraintLayout) {
         super(dataBindingComponent, view, imageView, imageView2, imageView3, imageView4, constraintLayout);
     }
 }
