@@ -50,7 +50,7 @@ import app.databinding.PresetItemBinding;
 import app.databinding.VisibilityBinding;
 import app.databinding.RecyclerToolbarBinding;
 import app.databinding.ToolbarTitlesBinding;
-import app.databinding.PlaylistItemBinding3;
+import app.databinding.ListItemMyPlaylistBindingImpl;
 import app.databinding.TrackItemBindingImpl;
 import app.databinding.ClickableImageTextBinding;
 import app.databinding.ListScreenBinding;
@@ -566,7 +566,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_LISTITEMMYPLAYLIST: {
                     if ("layout/list_item_my_playlist_0".equals(tag)) {
-                        return new PlaylistItemBinding3(view, component);
+                        return new ListItemMyPlaylistBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for list_item_my_playlist is invalid. Received: " + tag);
                 }

@@ -24,7 +24,7 @@ import jp.zenraren.android.player.model.MyPlaylist;
  * Binds one playlist row. The label shows the playlist name and the included header art is rebound
  * with it. A tap posts a delete event and a long press starts a detail fetch.
  */
-public final class PlaylistItemBinding3 extends ListItemMyPlaylistBinding implements ClickHandler.ClickCallback, LongClickHandler.LongClickCallback {
+public final class ListItemMyPlaylistBindingImpl extends ListItemMyPlaylistBinding implements ClickHandler.ClickCallback, LongClickHandler.LongClickCallback {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts includedLayouts;
 
@@ -43,13 +43,13 @@ public final class PlaylistItemBinding3 extends ListItemMyPlaylistBinding implem
   @Nullable
   public final LongClickHandler longClickListener;
 
-  public PlaylistItemBinding3(@NonNull final View root, @Nullable final DataBindingComponent bindingComponent) {
+  public ListItemMyPlaylistBindingImpl(@NonNull final View root, @Nullable final DataBindingComponent bindingComponent) {
     // Three slots: 0 is the root layout, 1 the label, 2 the included header layout declared in the
     // static block.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, PlaylistItemBinding3.includedLayouts, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, ListItemMyPlaylistBindingImpl.includedLayouts, null));
   }
 
-  private PlaylistItemBinding3(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+  private ListItemMyPlaylistBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
     super(bindingComponent, root, (IconGroupBinding) bindings[2], (TextView) bindings[1]);
     this.dirtyFlags = -1L;
     this.setContainedBinding(this.iconGroup);
