@@ -638,7 +638,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ABSTRACTHEADERTEXT: {
                     if ("layout/abstract_header_text_0".equals(tag)) {
-                        return new app.databinding.AlbumDetailBinding3(view, component);
+                        return new app.databinding.AbstractHeaderTextBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for abstract_header_text is invalid. Received: " + tag);
                 }

@@ -25,7 +25,7 @@ import app.ui.qrreader.ImageBindingAdaptersKt;
  * Binds the cover image, title and subtitle from the view model's album detail LiveData. The
  * download-button header is bound in the same pass.
  */
-public final class AlbumDetailBinding3 extends AbstractHeaderTextBinding  {
+public final class AbstractHeaderTextBindingImpl extends AbstractHeaderTextBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -45,12 +45,12 @@ public final class AlbumDetailBinding3 extends AbstractHeaderTextBinding  {
     @NonNull
     public final ImageView coverImage;
 
-    public AlbumDetailBinding3(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
+    public AbstractHeaderTextBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
         // mapBindings walks the view tree once and fills a 6-slot array by index. The indexes used
         // below must match the ones it assigns.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private AlbumDetailBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AbstractHeaderTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (DialogButtonsBinding) bindings[4], (TextView) bindings[3], (TextView) bindings[2]);
         // only checked for its type; the view is not bound
         LinearLayoutCompat titleShadow = (LinearLayoutCompat) bindings[5];
