@@ -662,7 +662,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_LAYOUTSEARCHVIEW: {
                     if ("layout/layout_search_view_0".equals(tag)) {
-                        return new app.databinding.SearchFieldBinding2(view, component);
+                        return new app.databinding.LayoutSearchViewBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for layout_search_view is invalid. Received: " + tag);
                 }

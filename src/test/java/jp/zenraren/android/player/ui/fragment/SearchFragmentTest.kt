@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
-import app.databinding.SearchFieldBinding2
+import app.databinding.LayoutSearchViewBindingImpl
 import app.domain.localMusicRow
 import app.sortkey.SettingsKeyRule
 import app.telravik.LocalAlbumEntity
@@ -98,7 +98,7 @@ class SearchFragmentTest {
         tapShown(library.binding!!.header.icon)
         runUntil { main.navHost.childFragmentManager.primaryNavigationFragment is SearchFragment }
         val search = main.navHost.childFragmentManager.primaryNavigationFragment as SearchFragment
-        val field = search.binding.toolbar.searchView as SearchFieldBinding2
+        val field = search.binding.toolbar.searchView as LayoutSearchViewBindingImpl
         field.searchInput.setText("Artist")
 
         // Android 8 to 13 hand the field's listener a hardware Enter as IME_NULL with its key event

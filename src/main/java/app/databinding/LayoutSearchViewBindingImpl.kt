@@ -20,7 +20,7 @@ import jp.zenraren.android.player.model.Event
  * Binds a search EditText and a clear button to a DebouncedSearchViewModel. Dirty bits: 0x1
  * queryText, 0x2 model, 0x4 full rebind.
  */
-class SearchFieldBinding2 private constructor(
+class LayoutSearchViewBindingImpl private constructor(
     bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>
 ) : SearchBarBinding(bindingComponent, root, bindings[1] as EditText, bindings[2] as ImageView),
     ClickHandler.ClickCallback {
