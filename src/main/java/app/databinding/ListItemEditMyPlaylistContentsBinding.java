@@ -14,7 +14,7 @@ import app.viewmodel.ItemViewModel;
 
 /**
  * The binding of layout list_item_edit_my_playlist_contents: one row of a playlist being edited,
- * with its jacket, texts, menu button and the handle that drags it (PlaylistItemBinding4 binds it).
+ * with its jacket, texts, menu button and the handle that drags it (ListItemEditMyPlaylistContentsBindingImpl binds it).
  */
 public abstract class ListItemEditMyPlaylistContentsBinding extends ViewDataBinding {
     @Bindable

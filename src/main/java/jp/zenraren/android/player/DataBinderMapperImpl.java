@@ -692,7 +692,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_LISTITEMEDITMYPLAYLISTCONTENTS: {
                     if ("layout/list_item_edit_my_playlist_contents_0".equals(tag)) {
-                        return new app.databinding.PlaylistItemBinding4(view, component);
+                        return new app.databinding.ListItemEditMyPlaylistContentsBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for list_item_edit_my_playlist_contents is invalid. Received: " + tag);
                 }

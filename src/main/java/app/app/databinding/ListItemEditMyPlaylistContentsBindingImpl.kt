@@ -19,7 +19,7 @@ import app.viewmodel.ItemViewModel
  * Dirty bits: 1 isLocal, 2 isForwardLocked, 4 detailText, 8 titleText, 0x10 subtitleText, 0x20
  * viewModel, 0x40 full refresh. 0x200 means isLocal was read as false.
  */
-class PlaylistItemBinding4 private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) : ListItemEditMyPlaylistContentsBinding(component, view, os[2] as ImageView?, os[1] as ImageView?, os[6] as ImageView?, os[3] as TextView?, os[5] as TextView?, os[4] as TextView?), ClickHandler.ClickCallback {
+class ListItemEditMyPlaylistContentsBindingImpl private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) : ListItemEditMyPlaylistContentsBinding(component, view, os[2] as ImageView?, os[1] as ImageView?, os[6] as ImageView?, os[3] as TextView?, os[5] as TextView?, os[4] as TextView?), ClickHandler.ClickCallback {
     @JvmField
     var mDirtyFlags: Long = -1
     @JvmField
