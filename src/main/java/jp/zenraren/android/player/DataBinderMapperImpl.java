@@ -825,7 +825,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_TOOLBARLIBRARY: {
                     if ("layout/toolbar_library_0".equals(tag)) {
-                        return new app.databinding.ToolbarTitleBindingImpl2(view, component);
+                        return new app.databinding.ToolbarLibraryBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for toolbar_library is invalid. Received: " + tag);
                 }

@@ -20,7 +20,7 @@ import app.viewmodel.LibraryViewModel2;
  * Toolbar showing the library name, with an icon that posts a navigation event. Dirty bits: 0x1
  * libraryName changed, 0x2 view model set, 0x4 full invalidation.
  */
-public final class ToolbarTitleBindingImpl2 extends ImageToolbarBinding implements ClickHandler.ClickCallback {
+public final class ToolbarLibraryBindingImpl extends ImageToolbarBinding implements ClickHandler.ClickCallback {
 
     public long mDirtyFlags = -1L;
     // views
@@ -30,13 +30,13 @@ public final class ToolbarTitleBindingImpl2 extends ImageToolbarBinding implemen
     @Nullable
     public final ClickHandler mCallback1;
 
-    public ToolbarTitleBindingImpl2(@NonNull View rootView, @Nullable DataBindingComponent bindingComponent) {
+    public ToolbarLibraryBindingImpl(@NonNull View rootView, @Nullable DataBindingComponent bindingComponent) {
         // Three slots, with no includes and no id-only views.
         this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 3, null, null));
     }
 
     // Maps the views once and hands them to the base binding.
-    private ToolbarTitleBindingImpl2(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
+    private ToolbarLibraryBindingImpl(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         super(bindingComponent, rootView
             , (ImageView) bindings[2]
             , (Toolbar) bindings[0]
