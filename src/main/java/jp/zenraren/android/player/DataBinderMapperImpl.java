@@ -895,7 +895,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_LISTITEMIMAGELOCALSINGLELINE: {
                     if ("layout/list_item_image_local_single_line_0".equals(tag)) {
-                        return new app.databinding.LocalImageItemBinding3(view, component);
+                        return new app.databinding.ListItemImageLocalSingleLineBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for list_item_image_local_single_line is invalid. Received: " + tag);
                 }

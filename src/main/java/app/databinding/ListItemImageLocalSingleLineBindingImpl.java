@@ -23,7 +23,7 @@ import jp.zenraren.android.player.model.LocalImage;
  * Row binding for one LocalImage item. It acts as its own click and long-click callback, so the
  * three handlers created in the constructor route back into this object.
  */
-public final class LocalImageItemBinding3 extends ComposeViewBinding implements LongClickHandler.LongClickCallback, ClickHandler.ClickCallback {
+public final class ListItemImageLocalSingleLineBindingImpl extends ComposeViewBinding implements LongClickHandler.LongClickCallback, ClickHandler.ClickCallback {
     @NonNull
     public final ConstraintLayout rootLayout;
     @Nullable
@@ -35,10 +35,10 @@ public final class LocalImageItemBinding3 extends ComposeViewBinding implements 
     // 0x1: image data changed, 0x2: view model changed, 0x4: full rebind
     public long dirtyFlags = -1L;
 
-    public LocalImageItemBinding3(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
+    public ListItemImageLocalSingleLineBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null));
     }
-    private LocalImageItemBinding3(DataBindingComponent bindingComponent,
+    private ListItemImageLocalSingleLineBindingImpl(DataBindingComponent bindingComponent,
                             View root, Object[] bindings) {
         // Views come from fixed slots of the mapped array: first image 1, second image 5, compose
         // view 2, first text 4, second text 3. The slot numbers must match the layout's binding
