@@ -19,7 +19,7 @@ import jp.zenraren.android.player.model.Contents;
  * Row binding for one Contents item. Three visibilities and a progress value come from
  * DownloadViewModel LiveData, and a click on the row starts a download.
  */
-public final class ContentsItemBindingImpl2 extends ContentsItemBinding2 implements ClickHandler.ClickCallback {
+public final class ContentsItemBindingImpl2 extends LayoutDownloadButtonBinding implements ClickHandler.ClickCallback {
 
 	@NonNull
 	public final ConstraintLayout rootLayout;

@@ -20,7 +20,7 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
     @Bindable
     public ItemCloudRightsMusicViewModel viewModel;
     @NonNull
-    public final ContentsItemBinding2 headerLayout;
+    public final LayoutDownloadButtonBinding headerLayout;
     @NonNull
     public final ImageView thumbnailView;
     @NonNull
@@ -34,7 +34,7 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
     @NonNull
     public final TextView artistView;
 
-    public ItemDetailBinding(DataBindingComponent component, View view, ContentsItemBinding2 headerLayout, ImageView thumbnailView, TextView titleView, TextView subtitleView, TitleBinding buttonView,
+    public ItemDetailBinding(DataBindingComponent component, View view, LayoutDownloadButtonBinding headerLayout, ImageView thumbnailView, TextView titleView, TextView subtitleView, TitleBinding buttonView,
             TextView durationView, TextView artistView) {
         // 4 reserves four observable slots, ids 0 to 3, for the subclass.
         super((Object) component, view, 4);

@@ -15,7 +15,7 @@ import app.download.CloudRightsVideoViewModel;
 public abstract class MediaItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final ContentsItemBinding2 toolbarView;
+    public final LayoutDownloadButtonBinding toolbarView;
     @NonNull
     public final ImageView imageView;
     @NonNull
@@ -32,7 +32,7 @@ public abstract class MediaItemBinding extends ViewDataBinding {
     public CloudRightsVideoViewModel mItem;
 
     public MediaItemBinding(DataBindingComponent _bindingComponent, View _root
-        , ContentsItemBinding2 toolbarView, ImageView imageView, TextView titleView,
+        , LayoutDownloadButtonBinding toolbarView, ImageView imageView, TextView titleView,
         TextView subtitleView, TitleBinding controlsView, TextView durationView,
         TextView countView) {
         // Four observable slots, indexes 0 to 3; a LiveData or observable registered at a higher

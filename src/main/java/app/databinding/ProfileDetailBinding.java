@@ -18,7 +18,7 @@ import app.download.ItemCloudRightsImageViewModel;
  */
 public abstract class ProfileDetailBinding extends ViewDataBinding {
   @NonNull
-  public final ContentsItemBinding2 header;
+  public final LayoutDownloadButtonBinding header;
   @NonNull
   public final ImageView thumbnail;
   @NonNull
@@ -34,7 +34,7 @@ public abstract class ProfileDetailBinding extends ViewDataBinding {
   @Bindable public ItemCloudRightsImageViewModel mModel;
 
   public ProfileDetailBinding(DataBindingComponent _bindingComponent, View _root,
-      ContentsItemBinding2 header, ImageView thumbnail, TextView titleText, TextView subtitleText,
+      LayoutDownloadButtonBinding header, ImageView thumbnail, TextView titleText, TextView subtitleText,
       TitleBinding footer, TextView durationText, TextView countText) {
     // Reserves five local observable slots for subclasses to register LiveData or observables in.
     super((Object) _bindingComponent, _root, 5);

@@ -50,7 +50,7 @@ implements ClickHandler.ClickCallback {
         final String[] layouts = new String[]{"layout_download_button", "layout_reserved_or_expired"};
         final int[] indexes = new int[]{5, 6};
         // Included layouts go in slots 5 and 6, in the same order as the names: slot 5 is cast to
-        // ContentsItemBinding2 and slot 6 to TitleBinding.
+        // LayoutDownloadButtonBinding and slot 6 to TitleBinding.
         sIncludes.setIncludes(0, layouts, indexes, new int[]{2131558536, 2131558542});
     }
 
@@ -63,7 +63,7 @@ implements ClickHandler.ClickCallback {
      * breaks these casts.
      */
     private RightsDetailBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
-        super(dataBindingComponent, view, (ContentsItemBinding2)bindings[5], (ImageView)bindings[1], (TextView)bindings[3], (TextView)bindings[7], (TitleBinding)bindings[6], (TextView)bindings[2], (TextView)bindings[4]);
+        super(dataBindingComponent, view, (LayoutDownloadButtonBinding)bindings[5], (ImageView)bindings[1], (TextView)bindings[3], (TextView)bindings[7], (TitleBinding)bindings[6], (TextView)bindings[2], (TextView)bindings[4]);
         // Starts with all bits set; invalidateAll below replaces this with 64 before the first
         // bind.
         this.mDirtyFlags = -1;
@@ -82,7 +82,7 @@ implements ClickHandler.ClickCallback {
         this.invalidateAll();
     }
 
-    private boolean onChangeHeader(ContentsItemBinding2 contentsItemBinding2, int fieldId) {
+    private boolean onChangeHeader(LayoutDownloadButtonBinding contentsItemBinding2, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -292,7 +292,7 @@ implements ClickHandler.ClickCallback {
             }
             case 0: 
         }
-        return this.onChangeHeader((ContentsItemBinding2)object, fieldId);
+        return this.onChangeHeader((LayoutDownloadButtonBinding)object, fieldId);
     }
 
     @Override

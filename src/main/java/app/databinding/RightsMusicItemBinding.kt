@@ -18,7 +18,7 @@ import app.callback.ClickHandler
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.RightsMusic
 
-class RightsMusicItemBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ItemDetailBinding(bindingComponent, root, bindings[6] as app.databinding.ContentsItemBinding2, bindings[1] as ImageView, bindings[3] as TextView, bindings[7] as TextView, bindings[5] as app.databinding.TitleBinding, bindings[2] as TextView, bindings[4] as TextView), ClickHandler.ClickCallback {
+class RightsMusicItemBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ItemDetailBinding(bindingComponent, root, bindings[6] as app.databinding.LayoutDownloadButtonBinding, bindings[1] as ImageView, bindings[3] as TextView, bindings[7] as TextView, bindings[5] as app.databinding.TitleBinding, bindings[2] as TextView, bindings[4] as TextView), ClickHandler.ClickCallback {
     var mDirtyFlags: Long = -1
     val rootLayout: ConstraintLayout
     val mCallback: ClickHandler?
@@ -45,7 +45,7 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
     }
 
     
-    private fun onChangeHeaderLayout(headerLayout: app.databinding.ContentsItemBinding2, fieldId: Int): Boolean {
+    private fun onChangeHeaderLayout(headerLayout: app.databinding.LayoutDownloadButtonBinding, fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -132,7 +132,7 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
     public override fun onFieldChange(localFieldId: Int, `object`: Any, fieldId: Int): Boolean {
         when (localFieldId) {
         0 -> {
-            return onChangeHeaderLayout(`object` as app.databinding.ContentsItemBinding2, fieldId)
+            return onChangeHeaderLayout(`object` as app.databinding.LayoutDownloadButtonBinding, fieldId)
         }
         1 -> {
             return onChangeButtonView(`object` as app.databinding.TitleBinding, fieldId)

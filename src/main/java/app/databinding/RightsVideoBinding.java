@@ -61,7 +61,7 @@ public final class RightsVideoBinding extends MediaItemBinding implements ClickH
 
     private RightsVideoBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         super(bindingComponent, rootView,
-                (ContentsItemBinding2) bindings[5],
+                (LayoutDownloadButtonBinding) bindings[5],
                 (ImageView) bindings[1],
                 (TextView) bindings[3],
                 (TextView) bindings[7],
@@ -218,7 +218,7 @@ public final class RightsVideoBinding extends MediaItemBinding implements ClickH
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeToolbarView((ContentsItemBinding2) object, fieldId);
+                return onChangeToolbarView((LayoutDownloadButtonBinding) object, fieldId);
             case 1 :
                 return onChangeItemRightsVideoLive((LiveData) object, fieldId);
             case 2 :
@@ -230,7 +230,7 @@ public final class RightsVideoBinding extends MediaItemBinding implements ClickH
     }
 
     // Field id 0 stands for a change of the whole observed object.
-    private boolean onChangeToolbarView(ContentsItemBinding2 binding, int fieldId) {
+    private boolean onChangeToolbarView(LayoutDownloadButtonBinding binding, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

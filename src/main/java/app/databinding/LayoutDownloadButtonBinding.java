@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
  * Base for a contents row: a thumbnail and two progress bars, bound to a Contents item and a
  * DownloadViewModel.
  */
-public abstract class ContentsItemBinding2 extends ViewDataBinding {
+public abstract class LayoutDownloadButtonBinding extends ViewDataBinding {
 
-	public ContentsItemBinding2(DataBindingComponent bindingComponent, View root, android.widget.ImageView thumbnail, android.widget.ProgressBar progressBar,
+	public LayoutDownloadButtonBinding(DataBindingComponent bindingComponent, View root, android.widget.ImageView thumbnail, android.widget.ProgressBar progressBar,
 			android.widget.ProgressBar loadingBar) {
 		// Four observable slots, one for each LiveData the row watches: progress, playable,
 		// downloadable and removable.
