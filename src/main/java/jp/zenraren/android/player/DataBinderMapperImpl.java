@@ -931,7 +931,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_LAYOUTDOWNLOADBUTTON: {
                     if ("layout/layout_download_button_0".equals(tag)) {
-                        return new app.databinding.ContentsItemBindingImpl2(view, component);
+                        return new app.databinding.LayoutDownloadButtonBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for layout_download_button is invalid. Received: " + tag);
                 }

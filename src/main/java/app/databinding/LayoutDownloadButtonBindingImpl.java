@@ -19,19 +19,19 @@ import jp.zenraren.android.player.model.Contents;
  * Row binding for one Contents item. Three visibilities and a progress value come from
  * DownloadViewModel LiveData, and a click on the row starts a download.
  */
-public final class ContentsItemBindingImpl2 extends LayoutDownloadButtonBinding implements ClickHandler.ClickCallback {
+public final class LayoutDownloadButtonBindingImpl extends LayoutDownloadButtonBinding implements ClickHandler.ClickCallback {
 
 	@NonNull
 	public final ConstraintLayout rootLayout;
 	@Nullable
 	public final ClickHandler clickHandler;
 
-	public ContentsItemBindingImpl2(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
+	public LayoutDownloadButtonBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
 		// Four slots, matching the four LiveData values registered in executeBindings.
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
 	}
 
-	private ContentsItemBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+	private LayoutDownloadButtonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// bindings[3] is the progress bar and bindings[2] the loading bar. The super call takes
 		// them in the opposite order, so swapping these indexes swaps the views.
 		super(bindingComponent, root, (ImageView) bindings[1], (ProgressBar) bindings[3], (ProgressBar) bindings[2]);
