@@ -979,7 +979,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGMENTARTISTDETAIL: {
                     if ("layout/fragment_artist_detail_0".equals(tag)) {
-                        return new app.databinding.RecyclerComposeBinding2(component, view,
+                        return new app.databinding.FragmentArtistDetailBindingImpl(component, view,
                             (androidx.compose.ui.platform.ComposeView) view.findViewById(R.id.compose_view),
                             (androidx.recyclerview.widget.RecyclerView) view.findViewById(R.id.id_0393));
                     }

@@ -13,7 +13,7 @@ import app.viewmodel.LocalMediaViewModel;
 /**
  * Binding for a layout holding a compose view and a recycler view.
  */
-public final class RecyclerComposeBinding2 extends RecyclerComposeBinding {
+public final class FragmentArtistDetailBindingImpl extends RecyclerComposeBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -72,7 +72,7 @@ public final class RecyclerComposeBinding2 extends RecyclerComposeBinding {
         return false;
     }
 
-    public RecyclerComposeBinding2(DataBindingComponent bindingComponent, View root, ComposeView composeView
+    public FragmentArtistDetailBindingImpl(DataBindingComponent bindingComponent, View root, ComposeView composeView
 , RecyclerView recyclerView) {
         super(bindingComponent, root, composeView, recyclerView);
     }
