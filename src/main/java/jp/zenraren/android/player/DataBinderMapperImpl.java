@@ -1041,7 +1041,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_HEADER: {
                     if ("layout/header_0".equals(tag)) {
-                        return new app.databinding.AlbumDetailBindingImpl2(view, component);
+                        return new app.databinding.HeaderBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for header is invalid. Received: " + tag);
                 }

@@ -23,7 +23,7 @@ import jp.zenraren.android.player.model.ZenraRenAlbumDetail;
  * detail LiveData, plus an included download button binding held as header. Dirty bits: 0x1 detail
  * value changed, 0x2 header changed, 0x4 view model set, 0x8 full invalidation.
  */
-public final class AlbumDetailBindingImpl2 extends HeaderBinding  {
+public final class HeaderBindingImpl extends HeaderBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -51,14 +51,14 @@ public final class AlbumDetailBindingImpl2 extends HeaderBinding  {
     @NonNull
     public final ImageView mboundView1;
 
-    public AlbumDetailBindingImpl2(@NonNull View rootView, @Nullable DataBindingComponent bindingComponent) {
+    public HeaderBindingImpl(@NonNull View rootView, @Nullable DataBindingComponent bindingComponent) {
         // mapBindings walks the view tree once and returns the six slots the private constructor
         // casts.
         this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 6, includedLayouts, viewIds));
     }
 
     // Maps the views once and hands them to the base binding.
-    private AlbumDetailBindingImpl2(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
+    private HeaderBindingImpl(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         super(bindingComponent, rootView
             , (DialogButtonsBinding) bindings[4]
             , (TextView) bindings[3]
