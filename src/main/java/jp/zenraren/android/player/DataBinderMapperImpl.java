@@ -1071,7 +1071,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_LOCALVIDEOITEM: {
                     if ("layout/local_video_item_0".equals(tag)) {
-                        return new app.databinding.VideoItemBinding2(view, component);
+                        return new app.databinding.LocalVideoItemBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for local_video_item is invalid. Received: " + tag);
                 }

@@ -25,7 +25,7 @@ import jp.zenraren.android.player.model.Video;
  * Binds one local video row. Title, artist and thumbnail follow the view model's video LiveData.
  * The thumbnail button and a long press post a play event; a row tap calls onPlayClick.
  */
-public final class VideoItemBinding2 extends LocalVideoItemBinding implements ClickHandler.ClickCallback, LongClickHandler.LongClickCallback {
+public final class LocalVideoItemBindingImpl extends LocalVideoItemBinding implements ClickHandler.ClickCallback, LongClickHandler.LongClickCallback {
   @Nullable
   public static final SparseIntArray sViewsWithIds;
 
@@ -46,13 +46,13 @@ public final class VideoItemBinding2 extends LocalVideoItemBinding implements Cl
   @Nullable
   public final LongClickHandler rootLongClickListener;
 
-  public VideoItemBinding2(@NonNull final View root, @Nullable final DataBindingComponent bindingComponent) {
+  public LocalVideoItemBindingImpl(@NonNull final View root, @Nullable final DataBindingComponent bindingComponent) {
     // Six slots, 0 being the root. Index 5 is located by view id from sViewsWithIds rather than by
     // binding tag.
-    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VideoItemBinding2.sViewsWithIds));
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, LocalVideoItemBindingImpl.sViewsWithIds));
   }
 
-  private VideoItemBinding2(final View root, final DataBindingComponent bindingComponent, final Object[] bindings) {
+  private LocalVideoItemBindingImpl(final View root, final DataBindingComponent bindingComponent, final Object[] bindings) {
     super(bindingComponent, root, (ImageView) bindings[2], (ImageView) bindings[1], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[3]);
     this.dirtyFlags = -1L;
     this.thumbnailButton.setTag(null);
