@@ -16,7 +16,7 @@ import jp.zenraren.android.player.ui.viewmodel.MusicStoreViewModel;
  * A Compose screen with an included event header. The only binding work is forwarding to that
  * header.
  */
-public final class MusicStoreBindingImpl extends ComposeBinding3 {
+public final class MusicStoreBindingImpl extends FragmentMusicStoreBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

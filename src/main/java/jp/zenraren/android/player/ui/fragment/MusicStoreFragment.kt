@@ -38,7 +38,7 @@ import garraRel.ModelDownloadStateHandler
 import garraRel.ScreenCallback
 import app.ui.nav.DialogNavigator
 import jp.zenraren.android.player.R
-import app.databinding.ComposeBinding3
+import app.databinding.FragmentMusicStoreBinding
 import jp.zenraren.android.player.dialog.DialogEventChannels
 import jp.zenraren.android.player.dialog.DialogRequestImpl
 import jp.zenraren.android.player.model.DownloadStateHasContents
@@ -78,7 +78,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
 
     private val filterViewModel: HeaderMusicStoreContentsFilterComposeViewModel by viewModels()
 
-    var binding by autoCleared<ComposeBinding3>()
+    var binding by autoCleared<FragmentMusicStoreBinding>()
 
     /**
      * This view model is scoped to the activity, so it is shared with other fragments of the same
@@ -173,7 +173,7 @@ class MusicStoreFragment : HiltMusicStoreFragment(R.layout.fragment_music_store)
             tracker, "download_music_store", viewLifecycleOwner.lifecycle
         )
         // Set binding/layout
-        binding = DataBindingUtil.bind<ComposeBinding3>(view)!!.apply {
+        binding = DataBindingUtil.bind<FragmentMusicStoreBinding>(view)!!.apply {
             storeViewModel
             // Data binding observes LiveData only while the view exists, not for the fragment's
             // whole life.
