@@ -18,7 +18,7 @@ import app.viewmodel.ContentsTitleViewModel;
  * Bits: 1 imageUri, 2 detail, 4 subtitle changed; 8 view model replaced; 16 full rebind. Each
  * view's mask is its own bit plus 8 and 16, e.g. the image uses 0x19 = 16 + 8 + 1.
  */
-public final class DetailInfoBinding extends ContentViewBinding2 {
+public final class DetailInfoBinding extends CtxItemContentsAreaBinding {
 
     public long mDirtyFlags;
 

@@ -19,8 +19,8 @@ class DetailInfoBindingTest {
 
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
-    private fun headerRow(viewModel: ContentsTitleViewModel): ContentViewBinding2 {
-        val binding = DataBindingUtil.inflate<ContentViewBinding2>(
+    private fun headerRow(viewModel: ContentsTitleViewModel): CtxItemContentsAreaBinding {
+        val binding = DataBindingUtil.inflate<CtxItemContentsAreaBinding>(
             LayoutInflater.from(activity), R.layout.ctx_item_contents_area, FrameLayout(activity), false
         )
         binding.setViewModel(viewModel)

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.databinding.ContentViewBinding2
+import app.databinding.CtxItemContentsAreaBinding
 import app.databinding.HeaderBinding2
 import app.databinding.CtxItemTextViewSingleLineBinding
 import app.player.ui.ScreenshotPreventionOverlay
@@ -64,7 +64,7 @@ class CtxMenuListAdapter(private val owner: LifecycleOwner): RecyclerView.Adapte
     val vh = holder as BindingViewHolder<*>
     when (val item = contents[position]) {
       is CtxItem.ContentsArea -> {
-        val binding = vh.binding as ContentViewBinding2
+        val binding = vh.binding as CtxItemContentsAreaBinding
         (binding).apply {
           setViewModel(item.viewModel)
           composeView.apply {

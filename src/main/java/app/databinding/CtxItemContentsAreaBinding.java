@@ -17,7 +17,7 @@ import app.viewmodel.ContentsTitleViewModel;
  * Base for a layout with an icon, a ComposeView and two text views, bound to a
  * ContentsTitleViewModel.
  */
-public abstract class ContentViewBinding2 extends ViewDataBinding {
+public abstract class CtxItemContentsAreaBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView iconView;
@@ -30,7 +30,7 @@ public abstract class ContentViewBinding2 extends ViewDataBinding {
     @Bindable
     public ContentsTitleViewModel viewModel;
 
-    public ContentViewBinding2(DataBindingComponent bindingComponent, View root, ImageView iconView, ComposeView composeView, TextView labelView, TextView detailView) {
+    public CtxItemContentsAreaBinding(DataBindingComponent bindingComponent, View root, ImageView iconView, ComposeView composeView, TextView labelView, TextView detailView) {
         // Three observable slots, matching the imageUri, detail and subtitle registrations 0 to 2
         // in DetailInfoBinding.
         super((Object) bindingComponent, root, 3);
