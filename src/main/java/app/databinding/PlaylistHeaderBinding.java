@@ -14,7 +14,7 @@ import app.viewmodel.MyPlaylistViewModel;
  * Header that shows the playlist title from MyPlaylistViewModel and hosts an included art layout
  * as actionBar.
  */
-public final class PlaylistHeaderBinding extends HeaderBinding2 {
+public final class PlaylistHeaderBinding extends CtxItemMyPlaylistAreaBinding {
 
 	@Nullable
 	public static final IncludedLayouts sIncludes;

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.CtxItemContentsAreaBinding
-import app.databinding.HeaderBinding2
+import app.databinding.CtxItemMyPlaylistAreaBinding
 import app.databinding.CtxItemTextViewSingleLineBinding
 import app.player.ui.ScreenshotPreventionOverlay
 import app.ui.viewholder.BindingViewHolder
@@ -87,7 +87,7 @@ class CtxMenuListAdapter(private val owner: LifecycleOwner): RecyclerView.Adapte
         }
       }
       is CtxItem.MyPlaylistArea -> {
-        val binding = vh.binding as HeaderBinding2
+        val binding = vh.binding as CtxItemMyPlaylistAreaBinding
         val viewModel = item.viewModel
         (binding).apply {
           setViewModel(item.viewModel)

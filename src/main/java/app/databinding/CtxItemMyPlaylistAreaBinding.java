@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.viewmodel.MyPlaylistViewModel;
 
-public abstract class HeaderBinding2 extends ViewDataBinding {
+public abstract class CtxItemMyPlaylistAreaBinding extends ViewDataBinding {
 
     @NonNull
     public final IconGroupBinding actionBar;
@@ -20,7 +20,7 @@ public abstract class HeaderBinding2 extends ViewDataBinding {
     @Bindable
     public MyPlaylistViewModel viewModel;
 
-    public HeaderBinding2(DataBindingComponent bindingComponent, View root, IconGroupBinding actionBar, TextView titleView) {
+    public CtxItemMyPlaylistAreaBinding(DataBindingComponent bindingComponent, View root, IconGroupBinding actionBar, TextView titleView) {
         // Two observable slots for the subclass. actionBar is a nested binding, held as its own
         // IconGroupBinding rather than as a view.
         super((Object) bindingComponent, root, 2);
