@@ -16,7 +16,7 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel;
  * means the LiveData value changed, 0x2 the view model was replaced, 0x4 a full invalidate. 0x8
  * and 0x10 record which branch of the visibility ternary ran.
  */
-public final class VisibilityBinding extends PlayerBinding2 {
+public final class VisibilityBinding extends LayoutMiniPlayerPaddingBinding {
 
     public long dirtyFlags;
     public VisibilityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

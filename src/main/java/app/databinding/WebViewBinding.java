@@ -31,7 +31,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
     public final WebButtonBinding playbackBar;
 
     @NonNull
-    public final PlayerBinding2 includedLayout;
+    public final LayoutMiniPlayerPaddingBinding includedLayout;
 
     @NonNull
     public final SwipeRefreshLayout swipeRefresh;
@@ -47,7 +47,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
     }
 
     public WebViewBinding(DataBindingComponent bindingComponent, View root,
-        FrameLayout container, WebButtonBinding playbackBar, PlayerBinding2 includedLayout,
+        FrameLayout container, WebButtonBinding playbackBar, LayoutMiniPlayerPaddingBinding includedLayout,
         SwipeRefreshLayout swipeRefresh, ToolbarTitleBinding2 errorBar, CustomWebView webView) {
         // 6 observed local fields. Subclass field ids must stay within 0 to 5.
         super((Object) bindingComponent, root, 6);

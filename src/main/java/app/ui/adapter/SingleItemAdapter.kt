@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.viewholder.BindingViewHolder
 import jp.zenraren.android.player.R
-import app.databinding.PlayerBinding2
+import app.databinding.LayoutMiniPlayerPaddingBinding
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 
 /**
@@ -47,7 +47,7 @@ class SingleItemAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BindingViewHolder<*>).binding.let {
-            (it as? PlayerBinding2)?.playerViewModel = playerViewModel
+            (it as? LayoutMiniPlayerPaddingBinding)?.playerViewModel = playerViewModel
             it.lifecycleOwner = lifecycleOwner
         }
     }

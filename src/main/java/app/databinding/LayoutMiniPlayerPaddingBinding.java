@@ -13,9 +13,9 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel;
 /**
  * Base for the player layout: an anchor view and a bindable PlayerViewModel.
  */
-public abstract class PlayerBinding2 extends ViewDataBinding {
+public abstract class LayoutMiniPlayerPaddingBinding extends ViewDataBinding {
 
-	public PlayerBinding2(DataBindingComponent bindingComponent, View root, android.view.View anchorView) {
+	public LayoutMiniPlayerPaddingBinding(DataBindingComponent bindingComponent, View root, android.view.View anchorView) {
 		// One observable slot for the implementation to register.
 		super((Object) bindingComponent, root, 1);
 		this.anchorView = anchorView;
