@@ -12,7 +12,7 @@ import app.viewmodel.AlbumDetailViewModel4;
 /**
  * Binds no data: executeBindings only clears the flags.
  */
-public final class RecyclerBindingImpl extends RecyclerBinding3 {
+public final class RecyclerBindingImpl extends FragmentLocalAlbumDetailBinding {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;

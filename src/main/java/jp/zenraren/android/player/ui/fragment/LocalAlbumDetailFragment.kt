@@ -39,7 +39,7 @@ import app.ui.callbacks.LocalAlbumVideoSelectionHandler
 import app.ui.callbacks.LocalAlbumNavigationHandler
 import app.ui.callbacks.AlbumMusicDispatchLambda
 import app.ui.callbacks.AlbumNavigationLambda
-import app.databinding.RecyclerBinding3
+import app.databinding.FragmentLocalAlbumDetailBinding
 import app.ui.adapter.ViewModelListAdapter
 import app.ui.adapter.HeaderPlaybackButtonsAdapter
 import app.ui.adapter.ListItemAdapter
@@ -172,7 +172,7 @@ class LocalAlbumDetailFragment :
             viewLifecycleOwner.lifecycle
         )
 
-        val binding = DataBindingUtil.bind<RecyclerBinding3>(view)!!.apply {
+        val binding = DataBindingUtil.bind<FragmentLocalAlbumDetailBinding>(view)!!.apply {
             setVariable(14, albumDetailViewModel)
             lifecycleOwner = viewLifecycleOwner
         }
