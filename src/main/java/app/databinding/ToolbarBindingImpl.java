@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.viewmodel.DebouncedSearchViewModel;
 
-public final class ToolbarBindingImpl extends ToolbarBinding4  {
+public final class ToolbarBindingImpl extends ToolbarSearchBinding  {
 
 	@Nullable
 	public static final IncludedLayouts sIncludes;

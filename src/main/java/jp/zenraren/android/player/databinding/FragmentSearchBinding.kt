@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
-import app.databinding.ToolbarBinding4
+import app.databinding.ToolbarSearchBinding
 import com.google.android.material.tabs.TabLayout
 import jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel
 
@@ -17,7 +17,7 @@ abstract class FragmentSearchBinding(
     root: View,
     localFieldCount: Int,
     @JvmField val tabLayout: TabLayout,
-    @JvmField val toolbar: ToolbarBinding4,
+    @JvmField val toolbar: ToolbarSearchBinding,
     @JvmField val viewPager: ViewPager,
 ) : ViewDataBinding(bindingComponent, root, localFieldCount) {
     abstract var pagerViewModel: SearchPagerViewModel?

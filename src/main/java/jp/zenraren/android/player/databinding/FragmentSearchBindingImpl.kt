@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
 import app.R
-import app.databinding.ToolbarBinding4
+import app.databinding.ToolbarSearchBinding
 import com.google.android.material.tabs.TabLayout
 import jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel
 
@@ -16,7 +16,7 @@ import jp.zenraren.android.player.ui.viewmodel.SearchPagerViewModel
 class FragmentSearchBindingImpl private constructor(
     bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>
 ) : FragmentSearchBinding(
-    bindingComponent, root, 1, bindings[2] as TabLayout, bindings[1] as ToolbarBinding4, bindings[3] as ViewPager,
+    bindingComponent, root, 1, bindings[2] as TabLayout, bindings[1] as ToolbarSearchBinding, bindings[3] as ViewPager,
 ) {
     private var dirtyFlags = -1L
     private var listenedViewModel: SearchPagerViewModel? = null

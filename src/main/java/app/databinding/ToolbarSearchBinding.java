@@ -13,9 +13,9 @@ import app.viewmodel.DebouncedSearchViewModel;
 /**
  * Base for a toolbar with an included search bar, bound to a DebouncedSearchViewModel.
  */
-public abstract class ToolbarBinding4 extends ViewDataBinding {
+public abstract class ToolbarSearchBinding extends ViewDataBinding {
 
-	public ToolbarBinding4(DataBindingComponent bindingComponent, View root, app.databinding.SearchBarBinding searchView, androidx.appcompat.widget.Toolbar toolbar) {
+	public ToolbarSearchBinding(DataBindingComponent bindingComponent, View root, app.databinding.SearchBarBinding searchView, androidx.appcompat.widget.Toolbar toolbar) {
 		// One observable slot, which the implementation uses to watch the included search bar
 		// binding.
 		super((Object) bindingComponent, root, 1);
