@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class DevelopSettingsBinding extends ViewDataBinding {
     @NonNull
-    public final ToolbarTitleBinding2 toolbarBinding;
+    public final ToolbarLeftBackBinding toolbarBinding;
     @NonNull
     public final RecyclerView recyclerView;
 
-    public DevelopSettingsBinding(DataBindingComponent bindingComponent, View root, ToolbarTitleBinding2 toolbarBinding, RecyclerView recyclerView) {
+    public DevelopSettingsBinding(DataBindingComponent bindingComponent, View root, ToolbarLeftBackBinding toolbarBinding, RecyclerView recyclerView) {
         // One observed field: the included toolbar.
         super((Object) bindingComponent, root, 1);
         this.toolbarBinding = toolbarBinding;

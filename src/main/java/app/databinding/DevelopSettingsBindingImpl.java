@@ -26,7 +26,7 @@ public final class DevelopSettingsBindingImpl extends DevelopSettingsBinding {
     }
 
     private DevelopSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (ToolbarTitleBinding2) bindings[1], (androidx.recyclerview.widget.RecyclerView) bindings[2]);
+        super(bindingComponent, root, (ToolbarLeftBackBinding) bindings[1], (androidx.recyclerview.widget.RecyclerView) bindings[2]);
         ((View) bindings[0]).setTag(null);
         setContainedBinding(this.toolbarBinding);
         setRootTag(root);

@@ -36,7 +36,7 @@ public final class ListScreenBinding2 extends ListWithHeaderBinding {
 
     public long dirtyFlags;
 
-    public ListScreenBinding2(DataBindingComponent bindingComponent, View root, View emptyText, RecyclerView itemList, ToolbarTitleBinding2 header) {
+    public ListScreenBinding2(DataBindingComponent bindingComponent, View root, View emptyText, RecyclerView itemList, ToolbarLeftBackBinding header) {
         super(bindingComponent, root, emptyText, itemList, header);
     }
 
@@ -75,11 +75,11 @@ public final class ListScreenBinding2 extends ListWithHeaderBinding {
         switch (localFieldId) {
         case 0 :
             // Local field 0 is the header binding itself.
-            return onChangeHeader((ToolbarTitleBinding2) object, fieldId);
+            return onChangeHeader((ToolbarLeftBackBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHeader(ToolbarTitleBinding2 HeaderLayouts, int fieldId) {
+    private boolean onChangeHeader(ToolbarLeftBackBinding HeaderLayouts, int fieldId) {
         // field id 0 stands for all properties
         if (fieldId == 0) {
             synchronized(this) {

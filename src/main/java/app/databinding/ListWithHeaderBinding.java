@@ -18,7 +18,7 @@ public abstract class ListWithHeaderBinding extends ViewDataBinding {
 	}
 
 	public ListWithHeaderBinding(DataBindingComponent bindingComponent, View root, android.view.View separator, androidx.recyclerview.widget.RecyclerView itemList,
-			app.databinding.ToolbarTitleBinding2 header) {
+			app.databinding.ToolbarLeftBackBinding header) {
 		// One observable slot for the implementation to register.
 		super((Object) bindingComponent, root, 1);
 		this.separator = separator;
@@ -27,7 +27,7 @@ public abstract class ListWithHeaderBinding extends ViewDataBinding {
 	}
 
 	@NonNull
-	public final app.databinding.ToolbarTitleBinding2 header;
+	public final app.databinding.ToolbarLeftBackBinding header;
 	@NonNull
 	public final android.view.View separator;
 	@NonNull

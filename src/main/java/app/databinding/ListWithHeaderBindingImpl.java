@@ -35,7 +35,7 @@ public final class ListWithHeaderBindingImpl extends ListWithHeaderBinding {
     }
 
     private ListWithHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (View) bindings[2], (RecyclerView) bindings[3], (ToolbarTitleBinding2) bindings[1]);
+        super(bindingComponent, root, (View) bindings[2], (RecyclerView) bindings[3], (ToolbarLeftBackBinding) bindings[1]);
         ((View) bindings[0]).setTag(null);
         setContainedBinding(header);
         setRootTag(root);

@@ -23,7 +23,7 @@ public abstract class LyricsBaseBinding extends ViewDataBinding {
     @NonNull
     public final View rootView;
     @NonNull
-    public final ToolbarTitleBinding2 controlBar;
+    public final ToolbarLeftBackBinding controlBar;
     @NonNull
     public final ImageButton previousButton;
     @NonNull
@@ -41,7 +41,7 @@ public abstract class LyricsBaseBinding extends ViewDataBinding {
 
     public LyricsBaseBinding(DataBindingComponent component, View view, View rootView, ImageButton previousButton,
                              ImageButton nextButton, LyricsScrollView lyricsScrollView, TextView textView, TextView textView2, TextView textView3,
-                             ToolbarTitleBinding2 toolbarTitleBinding) {
+                             ToolbarLeftBackBinding toolbarTitleBinding) {
         // Reserves four observed-field slots for subclasses.
         super((Object) component, view, 4);
         this.rootView = rootView;

@@ -14,10 +14,10 @@ public abstract class PagerBaseBinding extends ViewDataBinding {
   @NonNull
   public final ViewPager2 pager;
   @NonNull
-  public final ToolbarTitleBinding2 toolbar;
+  public final ToolbarLeftBackBinding toolbar;
   public static final int DEFAULT_INDEX = 0;
   public PagerBaseBinding(DataBindingComponent _bindingComponent, View _root, ViewPager2 pager,
-      ToolbarTitleBinding2 toolbar) {
+      ToolbarLeftBackBinding toolbar) {
     // One local field slot, used to watch the included toolbar binding.
     super((Object) _bindingComponent, _root, 1);
     this.pager = pager;

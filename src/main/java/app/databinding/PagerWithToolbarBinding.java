@@ -40,7 +40,7 @@ public final class PagerWithToolbarBinding extends PagerBaseBinding {
     }
 
     private PagerWithToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (ViewPager2) bindings[2], (ToolbarTitleBinding2) bindings[1]);
+        this(bindingComponent, root, (ViewPager2) bindings[2], (ToolbarLeftBackBinding) bindings[1]);
         this.dirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);
         setContainedBinding(this.toolbar);
@@ -49,7 +49,7 @@ public final class PagerWithToolbarBinding extends PagerBaseBinding {
     }
 
   public PagerWithToolbarBinding(DataBindingComponent bindingComponent, View root, ViewPager2 pager,
-      ToolbarTitleBinding2 toolbar) {
+      ToolbarLeftBackBinding toolbar) {
     super(bindingComponent, root, pager, toolbar);
   }
   
@@ -95,11 +95,11 @@ public final class PagerWithToolbarBinding extends PagerBaseBinding {
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeToolbar((ToolbarTitleBinding2) object, fieldId);
+        return onChangeToolbar((ToolbarLeftBackBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeToolbar(ToolbarTitleBinding2 Toolbar, int fieldId) {
+  private boolean onChangeToolbar(ToolbarLeftBackBinding Toolbar, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {

@@ -16,7 +16,7 @@ import app.viewmodel.AssistedStringHolderViewModel;
 /**
  * Binds the title LiveData of an AssistedStringHolderViewModel to the text view inside the toolbar.
  */
-public final class ToolbarTitleBindingImpl extends ToolbarTitleBinding2 {
+public final class ToolbarTitleBindingImpl extends ToolbarLeftBackBinding {
 
     /**
      * Bits 1 = title LiveData emitted, 2 = viewModel replaced, 4 = full rebind.

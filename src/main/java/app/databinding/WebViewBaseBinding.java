@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class WebViewBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final ToolbarTitleBinding2 toolbarInclude;
+    public final ToolbarLeftBackBinding toolbarInclude;
 
     @NonNull
     public final WebView webView;
@@ -23,7 +23,7 @@ public abstract class WebViewBaseBinding extends ViewDataBinding {
 
     public WebViewBaseBinding(DataBindingComponent component,
                                  View root,
-                                 ToolbarTitleBinding2 toolbarInclude,
+                                 ToolbarLeftBackBinding toolbarInclude,
                                  WebView webView)
     {
         // Reserves one observed-field slot. The subclass uses slot 0 to watch the included toolbar

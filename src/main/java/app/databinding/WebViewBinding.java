@@ -37,7 +37,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
     public final SwipeRefreshLayout swipeRefresh;
 
     @NonNull
-    public final ToolbarTitleBinding2 errorBar;
+    public final ToolbarLeftBackBinding errorBar;
 
     @NonNull
     public final CustomWebView webView;
@@ -48,7 +48,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
 
     public WebViewBinding(DataBindingComponent bindingComponent, View root,
         FrameLayout container, WebButtonBinding playbackBar, LayoutMiniPlayerPaddingBinding includedLayout,
-        SwipeRefreshLayout swipeRefresh, ToolbarTitleBinding2 errorBar, CustomWebView webView) {
+        SwipeRefreshLayout swipeRefresh, ToolbarLeftBackBinding errorBar, CustomWebView webView) {
         // 6 observed local fields. Subclass field ids must stay within 0 to 5.
         super((Object) bindingComponent, root, 6);
         this.container = container;

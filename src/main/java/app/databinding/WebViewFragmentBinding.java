@@ -52,7 +52,7 @@ public final class WebViewFragmentBinding extends WebViewBinding implements Refr
     }
 
     private WebViewFragmentBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
-        super(dataBindingComponent, view, (FrameLayout) bindings[1], (WebButtonBinding) bindings[5], (LayoutMiniPlayerPaddingBinding) bindings[6], (SwipeRefreshLayout) bindings[2], (ToolbarTitleBinding2) bindings[4], (CustomWebView) bindings[7]);
+        super(dataBindingComponent, view, (FrameLayout) bindings[1], (WebButtonBinding) bindings[5], (LayoutMiniPlayerPaddingBinding) bindings[6], (SwipeRefreshLayout) bindings[2], (ToolbarLeftBackBinding) bindings[4], (CustomWebView) bindings[7]);
         this.dirtyFlags = -1L;
         this.container.setTag(null);
         this.setContainedBinding(this.playbackBar);

@@ -50,7 +50,7 @@ public final class WebViewWithToolbarBinding extends WebViewBaseBinding {
     }
 
     private WebViewWithToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (ToolbarTitleBinding2) bindings[1], (WebView) bindings[2]);
+        this(bindingComponent, root, (ToolbarLeftBackBinding) bindings[1], (WebView) bindings[2]);
         this.dirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);
         setContainedBinding(this.toolbarInclude);
@@ -58,7 +58,7 @@ public final class WebViewWithToolbarBinding extends WebViewBaseBinding {
         invalidateAll();
     }
 
-    public WebViewWithToolbarBinding(DataBindingComponent bindingComponent, View root, ToolbarTitleBinding2 toolbarInclude, WebView webView) {
+    public WebViewWithToolbarBinding(DataBindingComponent bindingComponent, View root, ToolbarLeftBackBinding toolbarInclude, WebView webView) {
         super(bindingComponent,
                 root,
                 toolbarInclude,
@@ -94,10 +94,10 @@ public final class WebViewWithToolbarBinding extends WebViewBaseBinding {
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeToolbarInclude((ToolbarTitleBinding2) object, fieldId);
+        return onChangeToolbarInclude((ToolbarLeftBackBinding) object, fieldId);
     }
 
-    private boolean onChangeToolbarInclude(ToolbarTitleBinding2 toolbar, int fieldId) {
+    private boolean onChangeToolbarInclude(ToolbarLeftBackBinding toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;

@@ -17,7 +17,7 @@ import jp.zenraren.android.player.ui.viewmodel.LyricsViewModel
  * Binds the lyrics screen to a LyricsViewModel. Dirty bits: 1 showLyricsButton, 2
  * canIncreaseTextSize, 8 canDecreaseTextSize, 16 viewModel, 32 full refresh.
  */
-class LyricsViewBinding private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) : LyricsBaseBinding(component, view, os[4] as View?, os[2] as ImageButton?, os[1] as ImageButton?, os[8] as LyricsScrollView?, os[6] as TextView?, os[7] as TextView?, os[5] as TextView?, os[3] as ToolbarTitleBinding2?) {
+class LyricsViewBinding private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) : LyricsBaseBinding(component, view, os[4] as View?, os[2] as ImageButton?, os[1] as ImageButton?, os[8] as LyricsScrollView?, os[6] as TextView?, os[7] as TextView?, os[5] as TextView?, os[3] as ToolbarLeftBackBinding?) {
     @JvmField
     var mDirtyFlags: Long = -1
     @JvmField

@@ -14,7 +14,7 @@ import app.viewmodel.AssistedStringHolderViewModel;
 /**
  * Base binding for a toolbar whose title text comes from an AssistedStringHolderViewModel.
  */
-public abstract class ToolbarTitleBinding2 extends ViewDataBinding {
+public abstract class ToolbarLeftBackBinding extends ViewDataBinding {
 
     @Bindable
     public AssistedStringHolderViewModel viewModel;
@@ -22,7 +22,7 @@ public abstract class ToolbarTitleBinding2 extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar;
 
-    public ToolbarTitleBinding2(DataBindingComponent dataBindingComponent, View view, Toolbar toolbar) {
+    public ToolbarLeftBackBinding(DataBindingComponent dataBindingComponent, View view, Toolbar toolbar) {
         // One observable slot, used by the implementation for the title LiveData.
         super((Object) dataBindingComponent, view, 1);
         this.toolbar = toolbar;
