@@ -16,9 +16,9 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final ToolbarTitleBinding5 innerBinding;
+    public final ToolbarLeftButtonWithRightsButtonBinding innerBinding;
 
-    public RecyclerBindingBase(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView, ToolbarTitleBinding5 innerBinding) {
+    public RecyclerBindingBase(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView, ToolbarLeftButtonWithRightsButtonBinding innerBinding) {
         // One observed field: the included toolbar.
         super((Object) bindingComponent, root, 1);
         this.recyclerView = recyclerView;

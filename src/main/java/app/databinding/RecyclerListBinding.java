@@ -25,11 +25,11 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
   @NonNull
-  public final ToolbarTitleBinding5 footerBinding;
+  public final ToolbarLeftButtonWithRightsButtonBinding footerBinding;
 
   public RecyclerListBinding(DataBindingComponent _bindingComponent, View _root,
       SearchBarBinding headerBinding, TextView titleText, TextView subtitleText, TextView emptyText,
-      RecyclerView recyclerView, ToolbarTitleBinding5 footerBinding) {
+      RecyclerView recyclerView, ToolbarLeftButtonWithRightsButtonBinding footerBinding) {
     // Reserves two local observable slots for subclasses. This base declares no bindable variable.
     super((Object) _bindingComponent, _root, 2);
     this.headerBinding = headerBinding;

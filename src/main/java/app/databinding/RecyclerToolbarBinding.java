@@ -27,7 +27,7 @@ public final class RecyclerToolbarBinding extends RecyclerBindingBase {
     }
 
     private RecyclerToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (androidx.recyclerview.widget.RecyclerView) bindings[2], (ToolbarTitleBinding5) bindings[1]);
+        this(bindingComponent, root, (androidx.recyclerview.widget.RecyclerView) bindings[2], (ToolbarLeftButtonWithRightsButtonBinding) bindings[1]);
         this.mDirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);
         setContainedBinding(this.innerBinding);
@@ -36,7 +36,7 @@ public final class RecyclerToolbarBinding extends RecyclerBindingBase {
     }
 
 
-    public RecyclerToolbarBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, androidx.recyclerview.widget.RecyclerView recyclerView, ToolbarTitleBinding5 innerBinding) {
+    public RecyclerToolbarBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, androidx.recyclerview.widget.RecyclerView recyclerView, ToolbarLeftButtonWithRightsButtonBinding innerBinding) {
         super(bindingComponent, root, recyclerView, innerBinding);
     }
     @Override
@@ -87,11 +87,11 @@ public final class RecyclerToolbarBinding extends RecyclerBindingBase {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEmptyState((ToolbarTitleBinding5) object, fieldId);
+                return onChangeEmptyState((ToolbarLeftButtonWithRightsButtonBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEmptyState(ToolbarTitleBinding5 EmptyState, int fieldId) {
+    private boolean onChangeEmptyState(ToolbarLeftButtonWithRightsButtonBinding EmptyState, int fieldId) {
         // field id 0 stands for a change of the whole object
         if (fieldId == 0) {
             synchronized(this) {

@@ -46,7 +46,7 @@ extends RecyclerListBinding {
     }
 
     private SearchResultBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
-        this(dataBindingComponent, view, (SearchBarBinding) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (RecyclerView) bindings[7], (ToolbarTitleBinding5) bindings[1]);
+        this(dataBindingComponent, view, (SearchBarBinding) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (RecyclerView) bindings[7], (ToolbarLeftButtonWithRightsButtonBinding) bindings[1]);
         ((View) bindings[0]).setTag(null);
         setContainedBinding(this.headerBinding);
         setContainedBinding(this.footerBinding);
@@ -54,7 +54,7 @@ extends RecyclerListBinding {
         invalidateAll();
     }
 
-    public SearchResultBinding(DataBindingComponent dataBindingComponent, View view, SearchBarBinding searchBarBinding, TextView textView, TextView textView2, TextView textView3, RecyclerView recyclerView, ToolbarTitleBinding5 toolbarTitleBinding5) {
+    public SearchResultBinding(DataBindingComponent dataBindingComponent, View view, SearchBarBinding searchBarBinding, TextView textView, TextView textView2, TextView textView3, RecyclerView recyclerView, ToolbarLeftButtonWithRightsButtonBinding toolbarTitleBinding5) {
         super(dataBindingComponent, view, searchBarBinding, textView, textView2, textView3, recyclerView, toolbarTitleBinding5);
     }
 
@@ -68,7 +68,7 @@ extends RecyclerListBinding {
         return false;
     }
 
-    private boolean onChangeFooterBinding(ToolbarTitleBinding5 toolbarTitleBinding5, int fieldId) {
+    private boolean onChangeFooterBinding(ToolbarLeftButtonWithRightsButtonBinding toolbarTitleBinding5, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -119,7 +119,7 @@ extends RecyclerListBinding {
                 return false;
             }
             case 1: {
-                return this.onChangeFooterBinding((ToolbarTitleBinding5)object, fieldId);
+                return this.onChangeFooterBinding((ToolbarLeftButtonWithRightsButtonBinding)object, fieldId);
             }
             case 0: 
         }

@@ -21,7 +21,7 @@ import app.viewmodel.TextEditViewModel;
  * Binds three text views to view-model LiveData. Clicking the title posts firstText to
  * confirmEvent; clicking the subtitle posts secondText to cancelEvent.
  */
-public final class ToolbarTitlesBinding extends ToolbarTitleBinding5 implements ClickHandler.ClickCallback {
+public final class ToolbarTitlesBinding extends ToolbarLeftButtonWithRightsButtonBinding implements ClickHandler.ClickCallback {
     @Nullable
     public final ClickHandler firstListener;
     @Nullable

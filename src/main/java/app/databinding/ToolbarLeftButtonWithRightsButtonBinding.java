@@ -15,7 +15,7 @@ import app.viewmodel.TextEditViewModel;
 /**
  * Base binding for a toolbar with title and subtitle text and a bindable TextEditViewModel.
  */
-public abstract class ToolbarTitleBinding5 extends ViewDataBinding {
+public abstract class ToolbarLeftButtonWithRightsButtonBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -24,7 +24,7 @@ public abstract class ToolbarTitleBinding5 extends ViewDataBinding {
     public final Toolbar toolbar;
     @Bindable
     public TextEditViewModel viewModel;
-    public ToolbarTitleBinding5(DataBindingComponent bindingComponent, View root, TextView titleText, TextView subtitleText, Toolbar toolbar) {
+    public ToolbarLeftButtonWithRightsButtonBinding(DataBindingComponent bindingComponent, View root, TextView titleText, TextView subtitleText, Toolbar toolbar) {
         // Reserves three local observable fields for the implementing class to register.
         super((Object) bindingComponent, root, 3);
         this.titleText = titleText;
