@@ -13,12 +13,12 @@ import jp.zenraren.android.player.ui.view.IndexFastScrollRecyclerView;
  */
 public abstract class FastScrollBinding extends ViewDataBinding {
     @NonNull
-    public final ImageToolbarBinding2 emptyStateBinding;
+    public final ToolbarSearchIconBinding emptyStateBinding;
     @NonNull
     public final IndexFastScrollRecyclerView recyclerView;
 
     public FastScrollBinding(DataBindingComponent component, View root, IndexFastScrollRecyclerView recyclerView
-, ImageToolbarBinding2 emptyStateBinding) {
+, ToolbarSearchIconBinding emptyStateBinding) {
         // One local field slot, which the subclass uses to observe the included binding.
         super((Object) component, root, 1);
         this.recyclerView = recyclerView;

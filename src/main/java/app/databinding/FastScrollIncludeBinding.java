@@ -42,11 +42,11 @@ public final class FastScrollIncludeBinding extends FastScrollBinding {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEmptyStateBinding((ImageToolbarBinding2) object, fieldId);
+                return onChangeEmptyStateBinding((ToolbarSearchIconBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEmptyStateBinding(ImageToolbarBinding2 EmptyStateBinding, int fieldId) {
+    private boolean onChangeEmptyStateBinding(ToolbarSearchIconBinding EmptyStateBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -90,7 +90,7 @@ public final class FastScrollIncludeBinding extends FastScrollBinding {
     }
 
     private FastScrollIncludeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (IndexFastScrollRecyclerView) bindings[2], (ImageToolbarBinding2) bindings[1]);
+        this(bindingComponent, root, (IndexFastScrollRecyclerView) bindings[2], (ToolbarSearchIconBinding) bindings[1]);
         this.dirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);
         setContainedBinding(this.emptyStateBinding);
@@ -100,7 +100,7 @@ public final class FastScrollIncludeBinding extends FastScrollBinding {
 
 
     public FastScrollIncludeBinding(DataBindingComponent bindingComponent, View root, IndexFastScrollRecyclerView recyclerView
-, ImageToolbarBinding2 EmptyStateBinding) {
+, ToolbarSearchIconBinding EmptyStateBinding) {
         super(bindingComponent, root, recyclerView
 , EmptyStateBinding);
     }

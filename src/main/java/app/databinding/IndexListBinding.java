@@ -18,7 +18,7 @@ import jp.zenraren.android.player.ui.view.IndexFastScrollRecyclerView;
  */
 public abstract class IndexListBinding extends ViewDataBinding {
     @NonNull
-    public final ImageToolbarBinding2 bottomBar;
+    public final ToolbarSearchIconBinding bottomBar;
     @NonNull
     public final ComposeView composeView;
     @NonNull
@@ -27,7 +27,7 @@ public abstract class IndexListBinding extends ViewDataBinding {
     public final IndexFastScrollRecyclerView indexList;
     public static final int NO_ID = 0;
 
-    public IndexListBinding(DataBindingComponent dataBindingComponent, View view, ComposeView composeView, ListHeaderPlaybackButtonsBinding headerPlaybackButtonsBinding, IndexFastScrollRecyclerView indexFastScrollRecyclerView, ImageToolbarBinding2 imageToolbarBinding2) {
+    public IndexListBinding(DataBindingComponent dataBindingComponent, View view, ComposeView composeView, ListHeaderPlaybackButtonsBinding headerPlaybackButtonsBinding, IndexFastScrollRecyclerView indexFastScrollRecyclerView, ToolbarSearchIconBinding imageToolbarBinding2) {
         // The 2 reserves two local field ids for values observed by the concrete binding.
         super((Object) dataBindingComponent, view, 2);
         this.composeView = composeView;

@@ -48,7 +48,7 @@ public final class LibraryListBindingImpl extends IndexListBinding {
     }
 
     private LibraryListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (ComposeView) bindings[5], (ListHeaderPlaybackButtonsBinding) bindings[3], (IndexFastScrollRecyclerView) bindings[4], (ImageToolbarBinding2) bindings[2]);
+        this(bindingComponent, root, (ComposeView) bindings[5], (ListHeaderPlaybackButtonsBinding) bindings[3], (IndexFastScrollRecyclerView) bindings[4], (ToolbarSearchIconBinding) bindings[2]);
         this.mDirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);
         ((View) bindings[1]).setTag(null);
@@ -65,7 +65,7 @@ public final class LibraryListBindingImpl extends IndexListBinding {
     ComposeView libraryListComposeView, 
     ListHeaderPlaybackButtonsBinding browserHeaderInclude, 
     IndexFastScrollRecyclerView listIndex, 
-    ImageToolbarBinding2 photoViewerInclude) {
+    ToolbarSearchIconBinding photoViewerInclude) {
         super(bindingComponent, root, libraryListComposeView, browserHeaderInclude, listIndex, photoViewerInclude);
     }
     
@@ -123,13 +123,13 @@ public final class LibraryListBindingImpl extends IndexListBinding {
     
     @Override
     public final boolean onFieldChange(int localFieldId, java.lang.Object object, int fieldId) {
-        // 0 is cast to ListHeaderPlaybackButtonsBinding and 1 to ImageToolbarBinding2, so swapping the
+        // 0 is cast to ListHeaderPlaybackButtonsBinding and 1 to ToolbarSearchIconBinding, so swapping the
         // ids breaks the casts.
         switch (localFieldId) {
             case 0 :
                 return onChangeBottomBar((app.databinding.ListHeaderPlaybackButtonsBinding) object, fieldId);
             case 1 :
-                return onChangeHeaderView((app.databinding.ImageToolbarBinding2) object, fieldId);
+                return onChangeHeaderView((app.databinding.ToolbarSearchIconBinding) object, fieldId);
         }
         return false;
     }
@@ -143,7 +143,7 @@ public final class LibraryListBindingImpl extends IndexListBinding {
         }
         return false;
     }
-    private boolean onChangeHeaderView(app.databinding.ImageToolbarBinding2 HeaderView, int fieldId) {
+    private boolean onChangeHeaderView(app.databinding.ToolbarSearchIconBinding HeaderView, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x2L;

@@ -27,13 +27,13 @@ public abstract class MusicListContentBinding extends ViewDataBinding {
     public final IndexFastScrollRecyclerView songList;
 
     @NonNull
-    public final ImageToolbarBinding2 toolbarLayout;
+    public final ToolbarSearchIconBinding toolbarLayout;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
-    public MusicListContentBinding(DataBindingComponent component, View view, ComposeView musicListComposeView, ListHeaderPlaybackButtonsBinding playbackButtons, IndexFastScrollRecyclerView songList, ImageToolbarBinding2 toolbarLayout) {
+    public MusicListContentBinding(DataBindingComponent component, View view, ComposeView musicListComposeView, ListHeaderPlaybackButtonsBinding playbackButtons, IndexFastScrollRecyclerView songList, ToolbarSearchIconBinding toolbarLayout) {
         // Two observable slots, one per included binding. The implementation maps
         // playbackButtons to id 0 and toolbarLayout to id 1.
         super((Object) component, view, 2);

@@ -35,7 +35,7 @@ public final class MusicListContentBindingImpl extends MusicListContentBinding {
      */
     public MusicListContentBindingImpl(DataBindingComponent bindingComponent, View view, ComposeView composeView,
             ListHeaderPlaybackButtonsBinding playbackButtons, IndexFastScrollRecyclerView songList,
-            ImageToolbarBinding2 toolbarLayout) {
+            ToolbarSearchIconBinding toolbarLayout) {
         super(bindingComponent, view, composeView, playbackButtons, songList, toolbarLayout);
     }
 
@@ -45,7 +45,7 @@ public final class MusicListContentBindingImpl extends MusicListContentBinding {
 
     private MusicListContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         this(bindingComponent, root, (ComposeView) bindings[5], (ListHeaderPlaybackButtonsBinding) bindings[3],
-                (IndexFastScrollRecyclerView) bindings[4], (ImageToolbarBinding2) bindings[2]);
+                (IndexFastScrollRecyclerView) bindings[4], (ToolbarSearchIconBinding) bindings[2]);
         ((View) bindings[0]).setTag(null);
         ((View) bindings[1]).setTag(null);
         setContainedBinding(this.playbackButtons);
@@ -114,7 +114,7 @@ public final class MusicListContentBindingImpl extends MusicListContentBinding {
                 return true;
             }
             case 1: {
-                ImageToolbarBinding2 buttons = (ImageToolbarBinding2) data;
+                ToolbarSearchIconBinding buttons = (ToolbarSearchIconBinding) data;
                 if (register != 0) {
                     return false;
                 }

@@ -60,7 +60,7 @@ public final class SearchToolbarBinding extends SingleViewBinding {
     final int n = localFieldId;
     switch (n) {
       case 0:
-        final ImageToolbarBinding2 object0 = (ImageToolbarBinding2) object;
+        final ToolbarSearchIconBinding object0 = (ToolbarSearchIconBinding) object;
         // Only field id 0 from the toolbar marks this binding dirty.
         if (fieldId == 0) {
           synchronized(this) {
@@ -87,7 +87,7 @@ public final class SearchToolbarBinding extends SingleViewBinding {
   }
 
   public SearchToolbarBinding(final DataBindingComponent bindingComponent, final View root,
-      final ImageToolbarBinding2 toolbar) {
+      final ToolbarSearchIconBinding toolbar) {
     super(bindingComponent, root, toolbar);
   }
 

@@ -8,10 +8,10 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class SingleViewBinding extends ViewDataBinding {
     @NonNull
-    public final ImageToolbarBinding2 toolbar;
+    public final ToolbarSearchIconBinding toolbar;
 
     public SingleViewBinding(DataBindingComponent _bindingComponent, View _root
-        , ImageToolbarBinding2 toolbar
+        , ToolbarSearchIconBinding toolbar
         ) {
         // One observable slot is reserved; subclasses number it 0.
         super((Object) _bindingComponent, _root, 1);

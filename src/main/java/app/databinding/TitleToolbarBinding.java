@@ -18,7 +18,7 @@ import app.viewmodel.SearchTextViewModel;
  * Toolbar that shows the search model's initialText, where an icon click calls submit. Dirty bits:
  * 0x1 means initialText changed, 0x2 the model was replaced, 0x4 a full invalidate.
  */
-public final class TitleToolbarBinding extends ImageToolbarBinding2 implements ClickHandler.ClickCallback  {
+public final class TitleToolbarBinding extends ToolbarSearchIconBinding implements ClickHandler.ClickCallback  {
 
     // views
     @NonNull

@@ -15,14 +15,14 @@ import app.viewmodel.SearchTextViewModel;
 /**
  * Abstract base for an icon-plus-toolbar layout bound to a SearchTextViewModel.
  */
-public abstract class ImageToolbarBinding2 extends ViewDataBinding {
+public abstract class ToolbarSearchIconBinding extends ViewDataBinding {
   @NonNull
   public final ImageView icon;
   @NonNull
   public final Toolbar toolbar;
   @Bindable public SearchTextViewModel mModel;
 
-  public ImageToolbarBinding2(DataBindingComponent _bindingComponent, View _root,
+  public ToolbarSearchIconBinding(DataBindingComponent _bindingComponent, View _root,
       ImageView icon, Toolbar toolbar) {
     // Reserves one local observable slot. TitleToolbarBinding uses it as slot 0 for the model's
     // initialText.
