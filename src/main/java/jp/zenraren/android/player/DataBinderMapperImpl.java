@@ -776,7 +776,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGMENTLOCALALBUMDETAIL: {
                     if ("layout/fragment_local_album_detail_0".equals(tag)) {
-                        return new app.databinding.RecyclerBindingImpl(component, view,
+                        return new app.databinding.FragmentLocalAlbumDetailBindingImpl(component, view,
                             (androidx.recyclerview.widget.RecyclerView) view.findViewById(R.id.id_0391));
                     }
                     throw new IllegalArgumentException("The tag for fragment_local_album_detail is invalid. Received: " + tag);

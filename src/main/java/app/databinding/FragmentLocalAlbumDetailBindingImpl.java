@@ -12,7 +12,7 @@ import app.viewmodel.AlbumDetailViewModel4;
 /**
  * Binds no data: executeBindings only clears the flags.
  */
-public final class RecyclerBindingImpl extends FragmentLocalAlbumDetailBinding {
+public final class FragmentLocalAlbumDetailBindingImpl extends FragmentLocalAlbumDetailBinding {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -27,7 +27,7 @@ public final class RecyclerBindingImpl extends FragmentLocalAlbumDetailBinding {
         sViewsWithIds.put(2131362705, 1);
     }
 
-    public RecyclerBindingImpl(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
+    public FragmentLocalAlbumDetailBindingImpl(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
         super(bindingComponent, root, recyclerView);
     }
 
