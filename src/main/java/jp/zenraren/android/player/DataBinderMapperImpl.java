@@ -728,7 +728,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_RECYCLER: {
                     if ("layout/recycler_0".equals(tag)) {
-                        return new app.databinding.RecyclerBindingImpl4(component, view);
+                        return new app.databinding.RecyclerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for recycler is invalid. Received: " + tag);
                 }

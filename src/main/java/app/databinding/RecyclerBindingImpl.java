@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binds layout recycler: slot 1 the list, slot 2 the empty-state view (its own binding, nothing
  * to bind). Has no variables; a rebind only clears the flag.
  */
-public final class RecyclerBindingImpl4 extends RecyclerBinding {
+public final class RecyclerBindingImpl extends RecyclerBinding {
     private long mDirtyFlags = -1L;
 
-    public RecyclerBindingImpl4(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public RecyclerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private RecyclerBindingImpl4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RecyclerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RecyclerView) bindings[1],
             new EmptyStateBinding(bindingComponent, (View) bindings[2], 0));
         ((View) bindings[0]).setTag(null);
