@@ -20,7 +20,7 @@ import app.viewmodel.ItemSettingsSingleLineViewModel;
  * A settings row whose root posts its item as a new Event when clicked. The icon is hidden while
  * the row is disabled.
  */
-public final class ClickableImageTextBinding extends ImageTextBinding3 implements ClickHandler.ClickCallback {
+public final class ClickableImageTextBinding extends AgImageText3Binding implements ClickHandler.ClickCallback {
     @Nullable
     public final ClickHandler listener;
     @NonNull

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.AbstractSyncProgressBinding
 import app.databinding.ContentsItemBinding
-import app.databinding.ImageTextBinding3
+import app.databinding.AgImageText3Binding
 import app.databinding.SettingsInformationBinding
 import app.databinding.SingleVariableBinding
 import app.databinding.SyncProgressBinding2
@@ -118,7 +118,7 @@ class SettingsListAdapter(
                     binding.setViewModel(item.viewModel)
                 }
             }
-            is ImageTextBinding3 -> {
+            is AgImageText3Binding -> {
                 if (item is ListItem.SettingsSingleLineItem) {
                     binding.setViewModel(item.viewModel)
                 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
 import app.databinding.ClickableImageTextBinding
 import app.databinding.ClickableItemBindingImpl
-import app.databinding.ImageTextBinding3
+import app.databinding.AgImageText3Binding
 import app.databinding.ThreeViewBinding2
 import app.databinding.TitleBinding
 import app.databinding.TitleBindingImpl
@@ -77,7 +77,7 @@ class BindingsTest {
 
     @Test
     fun aSettingsRowShowsItsItemsTitleHidesTheIconWhenDisabledAndPostsItsItemOnATap() {
-        val binding = inflate<ImageTextBinding3>(R.layout.ag_image_text_3)
+        val binding = inflate<AgImageText3Binding>(R.layout.ag_image_text_3)
         assertTrue(binding is ClickableImageTextBinding)
         val item = SettingsItem2.StaticItem(context)
         val viewModel = ItemSettingsSingleLineViewModel(item)

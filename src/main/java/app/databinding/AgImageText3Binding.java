@@ -15,7 +15,7 @@ import app.viewmodel.ItemSettingsSingleLineViewModel;
 /**
  * Base for a row with an icon and a label. The concrete subclass supplies setViewModel.
  */
-public abstract class ImageTextBinding3 extends ViewDataBinding {
+public abstract class AgImageText3Binding extends ViewDataBinding {
     @NonNull
     public final ImageView icon;
     @NonNull
@@ -25,7 +25,7 @@ public abstract class ImageTextBinding3 extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable ItemSettingsSingleLineViewModel itemSettingsSingleLineViewModel);
 
-    public ImageTextBinding3(DataBindingComponent _bindingComponent, View _root, ImageView icon2, TextView label2) {
+    public AgImageText3Binding(DataBindingComponent _bindingComponent, View _root, ImageView icon2, TextView label2) {
         // Zero observed fields: no LiveData or observable is watched by this binding.
         super((Object) _bindingComponent, _root, 0);
         this.icon = icon2;
