@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
  * Row whose title shows viewModel.titleText and calls viewModel.clear() when tapped. Dirty bits:
  * 0x1 titleText changed, 0x2 viewModel replaced, 0x4 full invalidate.
  */
-public final class ClickableItemBindingImpl extends ThreeViewBinding2 implements app.callback.ClickHandler.ClickCallback {
+public final class ClickableItemBindingImpl extends AgThreeView2Binding implements app.callback.ClickHandler.ClickCallback {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;

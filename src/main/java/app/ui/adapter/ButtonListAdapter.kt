@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.DialogButtonsBinding
-import app.databinding.ThreeViewBinding2
+import app.databinding.AgThreeView2Binding
 import app.list.ListItemDiffCallback
 import app.ui.viewholder.BindingViewHolder
 import jp.zenraren.android.player.model.ListItem
@@ -48,7 +48,7 @@ class ButtonListAdapter(
         val item = items[position]
 
         when (val binding = holder.binding) {
-            is ThreeViewBinding2 -> {
+            is AgThreeView2Binding -> {
                 if (item is ListItem.LoginButtonItem) {
                     binding.setViewModel(item.viewModel)
                     // kind is passed to setImageResource, so it must be a drawable resource id.

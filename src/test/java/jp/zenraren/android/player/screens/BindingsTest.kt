@@ -10,7 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.databinding.ClickableImageTextBinding
 import app.databinding.ClickableItemBindingImpl
 import app.databinding.AgImageText3Binding
-import app.databinding.ThreeViewBinding2
+import app.databinding.AgThreeView2Binding
 import app.databinding.TitleBinding
 import app.databinding.TitleBindingImpl
 import app.download.RightsVideoStateSource
@@ -37,7 +37,7 @@ class BindingsTest {
 
     @Test
     fun theLoginButtonRowShowsItsViewModelsTitleAndClearsItOnATap() {
-        val binding = inflate<ThreeViewBinding2>(R.layout.ag_three_view_2)
+        val binding = inflate<AgThreeView2Binding>(R.layout.ag_three_view_2)
         assertTrue(binding is ClickableItemBindingImpl)
         var cleared = 0
         binding.setViewModel(object : ProgressTitleState {

@@ -16,7 +16,7 @@ import app.viewmodel.ProgressTitleState;
  * Base for an icon, title and subtitle row driven by ProgressTitleState, with one observed local
  * field.
  */
-public abstract class ThreeViewBinding2 extends ViewDataBinding {
+public abstract class AgThreeView2Binding extends ViewDataBinding {
   @NonNull
   public final ImageView iconView;
 
@@ -33,7 +33,7 @@ public abstract class ThreeViewBinding2 extends ViewDataBinding {
    * Unlike the other bases, the root comes first and the component last, so callers must keep this
    * order.
    */
-  public ThreeViewBinding2(View _root, ImageView iconView, TextView title, TextView subtitle,
+  public AgThreeView2Binding(View _root, ImageView iconView, TextView title, TextView subtitle,
       DataBindingComponent _bindingComponent) {
     super((Object) _bindingComponent, _root, 1);
     this.iconView = iconView;
