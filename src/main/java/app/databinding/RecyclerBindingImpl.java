@@ -1,71 +1,62 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewmodel.LocalAlbumDetailScreenViewModel;
-
 /**
- * Binds no data: executeBindings only clears the flags.
+ * Binds layout recycler: slot 1 the list, slot 2 the empty-state view (its own binding, nothing
+ * to bind). Has no variables; a rebind only clears the flag.
  */
-public final class RecyclerBindingImpl extends RecyclerBinding3 {
+public final class RecyclerBindingImpl extends RecyclerBinding {
+    private long mDirtyFlags = -1L;
 
-    @Nullable
-    public static final SparseIntArray sViewsWithIds;
-    /**
-     * Only invalidateAll sets a bit here, and that bit is always 2.
-     */
-    public long dirtyFlags;
-
-    static {
-        // Filled once when the class loads and shared by every instance.
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362705, 1);
+    public RecyclerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    public RecyclerBindingImpl(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
-        super(bindingComponent, root, recyclerView);
-    }
-
-    @Override
-    public final void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0L;
-        }
+    private RecyclerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (RecyclerView) bindings[1],
+            new EmptyStateBinding(bindingComponent, (View) bindings[2], 0));
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[2]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public void invalidateAll() {
         synchronized (this) {
-            return this.dirtyFlags != 0L;
-        }
-    }
-
-    @Override
-    public final void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 0x2;
+            mDirtyFlags = 1L;
         }
         requestRebind();
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(int variableId, @Nullable Object variable) {
-        // Returns true for 14, the id the other bindings here use for their view model. The value
-        // itself is not stored.
-        if (14 == variableId) {
-            LocalAlbumDetailScreenViewModel albumDetailViewModel4 = (LocalAlbumDetailScreenViewModel) variable;
-            return true;
-        }
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
     }
 }

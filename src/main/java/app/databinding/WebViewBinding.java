@@ -31,13 +31,13 @@ public abstract class WebViewBinding extends ViewDataBinding {
     public final WebButtonBinding playbackBar;
 
     @NonNull
-    public final PlayerBinding2 includedLayout;
+    public final LayoutMiniPlayerPaddingBinding includedLayout;
 
     @NonNull
     public final SwipeRefreshLayout swipeRefresh;
 
     @NonNull
-    public final ToolbarTitleBinding2 errorBar;
+    public final ToolbarLeftBackBinding errorBar;
 
     @NonNull
     public final CustomWebView webView;
@@ -47,8 +47,8 @@ public abstract class WebViewBinding extends ViewDataBinding {
     }
 
     public WebViewBinding(DataBindingComponent bindingComponent, View root,
-        FrameLayout container, WebButtonBinding playbackBar, PlayerBinding2 includedLayout,
-        SwipeRefreshLayout swipeRefresh, ToolbarTitleBinding2 errorBar, CustomWebView webView) {
+        FrameLayout container, WebButtonBinding playbackBar, LayoutMiniPlayerPaddingBinding includedLayout,
+        SwipeRefreshLayout swipeRefresh, ToolbarLeftBackBinding errorBar, CustomWebView webView) {
         // 6 observed local fields. Subclass field ids must stay within 0 to 5.
         super((Object) bindingComponent, root, 6);
         this.container = container;

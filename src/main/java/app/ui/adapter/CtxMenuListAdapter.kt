@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.databinding.ContentViewBinding2
-import app.databinding.HeaderBinding2
+import app.databinding.CtxItemContentsAreaBinding
+import app.databinding.CtxItemMyPlaylistAreaBinding
 import app.databinding.CtxItemTextViewSingleLineBinding
 import app.player.ui.ScreenshotPreventionOverlay
 import app.ui.viewholder.BindingViewHolder
@@ -64,7 +64,7 @@ class CtxMenuListAdapter(private val owner: LifecycleOwner): RecyclerView.Adapte
     val vh = holder as BindingViewHolder<*>
     when (val item = contents[position]) {
       is CtxItem.ContentsArea -> {
-        val binding = vh.binding as ContentViewBinding2
+        val binding = vh.binding as CtxItemContentsAreaBinding
         (binding).apply {
           setViewModel(item.viewModel)
           composeView.apply {
@@ -87,7 +87,7 @@ class CtxMenuListAdapter(private val owner: LifecycleOwner): RecyclerView.Adapte
         }
       }
       is CtxItem.MyPlaylistArea -> {
-        val binding = vh.binding as HeaderBinding2
+        val binding = vh.binding as CtxItemMyPlaylistAreaBinding
         val viewModel = item.viewModel
         (binding).apply {
           setViewModel(item.viewModel)

@@ -19,15 +19,15 @@ import app.databinding.CtxItemTextViewSingleLineBindingImpl;
 import app.databinding.FastScrollIncludeBinding;
 import app.databinding.TextTripleHeaderBinding;
 import app.databinding.TitleBindingImpl;
-import app.databinding.TitleTextBinding3;
+import app.databinding.PropertyBindingImpl;
 import app.databinding.ListHeaderPlaybackButtonsBindingImpl;
 import app.databinding.LibraryListBindingImpl;
 import app.databinding.TitleToolbarBinding;
 import app.databinding.TitleTextBindingImpl;
-import app.databinding.ImageTextBinding5;
-import app.databinding.ImageTextBinding4;
+import app.databinding.ImageTextItemBindingImpl;
+import app.databinding.LayoutMyPlaylistArtBindingImpl;
 import app.databinding.PlaylistHeaderBinding;
-import app.databinding.RecyclerBindingImpl3;
+import app.databinding.DialogRecyclerviewBindingImpl;
 import app.databinding.QrReaderBinding3;
 import app.databinding.EventHeaderBinding;
 import app.databinding.SwipeRefreshListFragmentBinding;
@@ -50,7 +50,7 @@ import app.databinding.PresetItemBinding;
 import app.databinding.VisibilityBinding;
 import app.databinding.RecyclerToolbarBinding;
 import app.databinding.ToolbarTitlesBinding;
-import app.databinding.PlaylistItemBinding3;
+import app.databinding.ListItemMyPlaylistBindingImpl;
 import app.databinding.TrackItemBindingImpl;
 import app.databinding.ClickableImageTextBinding;
 import app.databinding.ListScreenBinding;
@@ -386,7 +386,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_PROPERTY: {
                     if ("layout/property_0".equals(tag)) {
-                        return new TitleTextBinding3(view, component);
+                        return new PropertyBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for property is invalid. Received: " + tag);
                 }
@@ -422,13 +422,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_IMAGETEXTITEM: {
                     if ("layout/image_text_item_0".equals(tag)) {
-                        return new ImageTextBinding5(component, view);
+                        return new ImageTextItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for image_text_item is invalid. Received: " + tag);
                 }
                 case LAYOUT_DIALOGRECYCLERVIEW: {
                     if ("layout/dialog_recyclerview_0".equals(tag)) {
-                        return new RecyclerBindingImpl3(component, view);
+                        return new DialogRecyclerviewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_recyclerview is invalid. Received: " + tag);
                 }
@@ -440,7 +440,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_LAYOUTMYPLAYLISTART: {
                     if ("layout/layout_my_playlist_art_0".equals(tag)) {
-                        return new ImageTextBinding4(component, view);
+                        return new LayoutMyPlaylistArtBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_my_playlist_art is invalid. Received: " + tag);
                 }
@@ -566,7 +566,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_LISTITEMMYPLAYLIST: {
                     if ("layout/list_item_my_playlist_0".equals(tag)) {
-                        return new PlaylistItemBinding3(view, component);
+                        return new ListItemMyPlaylistBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for list_item_my_playlist is invalid. Received: " + tag);
                 }
@@ -638,7 +638,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ABSTRACTHEADERTEXT: {
                     if ("layout/abstract_header_text_0".equals(tag)) {
-                        return new app.databinding.AlbumDetailBinding3(view, component);
+                        return new app.databinding.AbstractHeaderTextBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for abstract_header_text is invalid. Received: " + tag);
                 }
@@ -662,7 +662,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_LAYOUTSEARCHVIEW: {
                     if ("layout/layout_search_view_0".equals(tag)) {
-                        return new app.databinding.SearchFieldBinding2(view, component);
+                        return new app.databinding.LayoutSearchViewBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for layout_search_view is invalid. Received: " + tag);
                 }
@@ -692,7 +692,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_LISTITEMEDITMYPLAYLISTCONTENTS: {
                     if ("layout/list_item_edit_my_playlist_contents_0".equals(tag)) {
-                        return new app.databinding.PlaylistItemBinding4(view, component);
+                        return new app.databinding.ListItemEditMyPlaylistContentsBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for list_item_edit_my_playlist_contents is invalid. Received: " + tag);
                 }
@@ -728,7 +728,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_RECYCLER: {
                     if ("layout/recycler_0".equals(tag)) {
-                        return new app.databinding.RecyclerBindingImpl4(component, view);
+                        return new app.databinding.RecyclerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for recycler is invalid. Received: " + tag);
                 }
@@ -776,7 +776,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGMENTLOCALALBUMDETAIL: {
                     if ("layout/fragment_local_album_detail_0".equals(tag)) {
-                        return new app.databinding.RecyclerBindingImpl(component, view,
+                        return new app.databinding.FragmentLocalAlbumDetailBindingImpl(component, view,
                             (androidx.recyclerview.widget.RecyclerView) view.findViewById(R.id.id_0391));
                     }
                     throw new IllegalArgumentException("The tag for fragment_local_album_detail is invalid. Received: " + tag);
@@ -825,7 +825,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_TOOLBARLIBRARY: {
                     if ("layout/toolbar_library_0".equals(tag)) {
-                        return new app.databinding.ToolbarTitleBindingImpl2(view, component);
+                        return new app.databinding.ToolbarLibraryBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for toolbar_library is invalid. Received: " + tag);
                 }
@@ -895,7 +895,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_LISTITEMIMAGELOCALSINGLELINE: {
                     if ("layout/list_item_image_local_single_line_0".equals(tag)) {
-                        return new app.databinding.LocalImageItemBinding3(view, component);
+                        return new app.databinding.ListItemImageLocalSingleLineBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for list_item_image_local_single_line is invalid. Received: " + tag);
                 }
@@ -931,7 +931,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_LAYOUTDOWNLOADBUTTON: {
                     if ("layout/layout_download_button_0".equals(tag)) {
-                        return new app.databinding.ContentsItemBindingImpl2(view, component);
+                        return new app.databinding.LayoutDownloadButtonBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for layout_download_button is invalid. Received: " + tag);
                 }
@@ -979,7 +979,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGMENTARTISTDETAIL: {
                     if ("layout/fragment_artist_detail_0".equals(tag)) {
-                        return new app.databinding.RecyclerComposeBinding2(component, view,
+                        return new app.databinding.FragmentArtistDetailBindingImpl(component, view,
                             (androidx.compose.ui.platform.ComposeView) view.findViewById(R.id.compose_view),
                             (androidx.recyclerview.widget.RecyclerView) view.findViewById(R.id.id_0393));
                     }
@@ -1041,7 +1041,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_HEADER: {
                     if ("layout/header_0".equals(tag)) {
-                        return new app.databinding.AlbumDetailBindingImpl2(view, component);
+                        return new app.databinding.HeaderBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for header is invalid. Received: " + tag);
                 }
@@ -1071,7 +1071,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_LOCALVIDEOITEM: {
                     if ("layout/local_video_item_0".equals(tag)) {
-                        return new app.databinding.VideoItemBinding2(view, component);
+                        return new app.databinding.LocalVideoItemBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for local_video_item is invalid. Received: " + tag);
                 }

@@ -9,8 +9,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
 import app.databinding.ClickableImageTextBinding
 import app.databinding.ClickableItemBindingImpl
-import app.databinding.ImageTextBinding3
-import app.databinding.ThreeViewBinding2
+import app.databinding.AgImageText3Binding
+import app.databinding.AgThreeView2Binding
 import app.databinding.TitleBinding
 import app.databinding.TitleBindingImpl
 import app.download.RightsVideoStateSource
@@ -37,7 +37,7 @@ class BindingsTest {
 
     @Test
     fun theLoginButtonRowShowsItsViewModelsTitleAndClearsItOnATap() {
-        val binding = inflate<ThreeViewBinding2>(R.layout.ag_three_view_2)
+        val binding = inflate<AgThreeView2Binding>(R.layout.ag_three_view_2)
         assertTrue(binding is ClickableItemBindingImpl)
         var cleared = 0
         binding.setViewModel(object : ProgressTitleState {
@@ -77,7 +77,7 @@ class BindingsTest {
 
     @Test
     fun aSettingsRowShowsItsItemsTitleHidesTheIconWhenDisabledAndPostsItsItemOnATap() {
-        val binding = inflate<ImageTextBinding3>(R.layout.ag_image_text_3)
+        val binding = inflate<AgImageText3Binding>(R.layout.ag_image_text_3)
         assertTrue(binding is ClickableImageTextBinding)
         val item = SingleLineSettingsItem.StaticItem(context)
         val viewModel = ItemSettingsSingleLineViewModel(item)
