@@ -134,7 +134,7 @@ class ImageUseCase internal constructor(
         val artistId = rightsImage.artistId.toLongOrNull() ?: 0L
 
         imageRepository.saveMusic(
-            app.telravik.TelraVikImageEntity(
+            app.telravik.ForwardLockImageEntity(
                 cloudTrackId = rightsImage.trackId,
                 title = normalizedTitle,
                 titleReading = normalizedTitleReading,

@@ -1,23 +1,23 @@
 package app.domain
 
 import app.telravik.DownloadedPakInfo
-import app.telravik.TelraVikImageWithPakView
-import app.telravik.TelraVikMusicWithPakView
-import app.telravik.TelraVikVideoWithPakView
+import app.telravik.ForwardLockImageWithPakView
+import app.telravik.ForwardLockMusicWithPakView
+import app.telravik.ForwardLockVideoWithPakView
 import jp.zenraren.android.player.model.LocalPakAlbumImpl
 import jp.zenraren.android.player.model.LocalPakProduct
 import jp.zenraren.android.player.model.PakAlbumType
 import jp.zenraren.android.player.model.Result
 
 class InvokeLocalAlbumCoroutine {
-    class MusicOrderComparator : Comparator<TelraVikMusicWithPakView> {
+    class MusicOrderComparator : Comparator<ForwardLockMusicWithPakView> {
         /**
          * Disc and track form one key, e.g. disc 2 track 5 is 20005 and sorts before disc 3 track
          * 1 at 30001. This holds only while trackNumber stays below 10000.
          */
         override fun compare(
-            o1: TelraVikMusicWithPakView,
-            o2: TelraVikMusicWithPakView
+            o1: ForwardLockMusicWithPakView,
+            o2: ForwardLockMusicWithPakView
         ) = ComparisonUtils.compareNullable(
             o1.discNumber * 10000 + o1.trackNumber,
             o2.discNumber * 10000 + o2.trackNumber
@@ -27,10 +27,10 @@ class InvokeLocalAlbumCoroutine {
     /**
      * Same disc-then-track key as MusicOrderComparator.
      */
-    class VideoOrderComparator : Comparator<TelraVikVideoWithPakView> {
+    class VideoOrderComparator : Comparator<ForwardLockVideoWithPakView> {
         override fun compare(
-            o1: TelraVikVideoWithPakView,
-            o2: TelraVikVideoWithPakView
+            o1: ForwardLockVideoWithPakView,
+            o2: ForwardLockVideoWithPakView
         ) = ComparisonUtils.compareNullable(
             o1.discNumber * 10000 + o1.trackNumber,
             o2.discNumber * 10000 + o2.trackNumber
@@ -40,10 +40,10 @@ class InvokeLocalAlbumCoroutine {
     /**
      * Images have no track order, so they sort by title.
      */
-    class ImageOrderComparator : Comparator<TelraVikImageWithPakView> {
+    class ImageOrderComparator : Comparator<ForwardLockImageWithPakView> {
         override fun compare(
-            o1: TelraVikImageWithPakView,
-            o2: TelraVikImageWithPakView
+            o1: ForwardLockImageWithPakView,
+            o2: ForwardLockImageWithPakView
         ) = ComparisonUtils.compareNullable(
             o1.title,
             o2.title
@@ -55,9 +55,9 @@ class InvokeLocalAlbumCoroutine {
      * input never fails the whole call.
      */
     suspend operator fun invoke(
-        musicPakViewsResult: Result<List<TelraVikMusicWithPakView>>,
-        videoPakViewsResult: Result<List<TelraVikVideoWithPakView>>,
-        imagePakViewsResult: Result<List<TelraVikImageWithPakView>>,
+        musicPakViewsResult: Result<List<ForwardLockMusicWithPakView>>,
+        videoPakViewsResult: Result<List<ForwardLockVideoWithPakView>>,
+        imagePakViewsResult: Result<List<ForwardLockImageWithPakView>>,
         pakEntityResult: Result<DownloadedPakInfo>
     ) : Result<Pair<List<LocalPakAlbumImpl>, LocalPakProduct>> {
         // 音楽アルバムを作成

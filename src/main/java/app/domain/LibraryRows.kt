@@ -3,9 +3,9 @@ package app.domain
 import app.mapper.RightsMapper
 import app.telravik.LocalMediaInfo
 import app.telravik.LocalMusicWithArtistAndAlbumView
-import app.telravik.OldZenraRenTelraVikMusicEntity
-import app.telravik.OldZenraRenTelraVikVideoEntity
-import app.telravik.TelraVikMusicInfo
+import app.telravik.OldZenraRenForwardLockMusicEntity
+import app.telravik.OldZenraRenForwardLockVideoEntity
+import app.telravik.ForwardLockMusicInfo
 import app.telravik.Track
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalVideo
@@ -27,7 +27,7 @@ private fun <T> Flow<Result<List<Any>>>.rowsAs(convert: (Any) -> T): Flow<Result
 internal fun Flow<Result<List<Any>>>.asLocalMusics(): Flow<Result<List<LocalMusic>>> = rowsAs { row ->
     when (row) {
         is LocalMusicWithArtistAndAlbumView -> RightsMapper.toLocalMusic(row)
-        is OldZenraRenTelraVikMusicEntity -> RightsMapper.toOldZenraRenTelraVikMusic(row)
+        is OldZenraRenForwardLockMusicEntity -> RightsMapper.toOldZenraRenTelraVikMusic(row)
         is Track -> RightsMapper.toLocalTelraVikMusic(row)
         else -> throw IllegalStateException("Unknown music row: ${row::class.java.name}")
     }
@@ -38,7 +38,7 @@ internal fun Flow<Result<List<Any>>>.asLocalVideos(): Flow<Result<List<LocalVide
 /** One stored video row of any of the three sources as the model the screens show. */
 internal fun localVideoOf(row: Any): LocalVideo = when (row) {
     is LocalMediaInfo -> RightsMapper.toLocalVideo(row)
-    is OldZenraRenTelraVikVideoEntity -> RightsMapper.toOldZenraRenTelraVikVideo(row)
-    is TelraVikMusicInfo -> RightsMapper.toLocalTelraVikVideo(row)
+    is OldZenraRenForwardLockVideoEntity -> RightsMapper.toOldZenraRenTelraVikVideo(row)
+    is ForwardLockMusicInfo -> RightsMapper.toLocalTelraVikVideo(row)
     else -> throw IllegalStateException("Unknown video row: ${row::class.java.name}")
 }

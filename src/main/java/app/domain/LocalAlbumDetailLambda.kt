@@ -1,8 +1,8 @@
 package app.domain
 
-import app.telravik.TelraVikImageWithPakView
-import app.telravik.TelraVikMusicWithPakView
-import app.telravik.TelraVikVideoWithPakView
+import app.telravik.ForwardLockImageWithPakView
+import app.telravik.ForwardLockMusicWithPakView
+import app.telravik.ForwardLockVideoWithPakView
 import app.mapper.RightsMapper
 import jp.zenraren.android.player.model.LocalBrideTra
 import jp.zenraren.android.player.model.LocalPakAlbumImpl
@@ -16,9 +16,9 @@ import jp.zenraren.android.player.model.Result
  * 音楽・動画・画像をまとめて並べ替え、先頭の要素からアルバム情報を作る。
  */
 fun localAlbumDetail(
-    musicResult: Result<List<TelraVikMusicWithPakView?>>,
-    videoResult: Result<List<TelraVikVideoWithPakView?>>,
-    imageResult: Result<List<TelraVikImageWithPakView>>,
+    musicResult: Result<List<ForwardLockMusicWithPakView?>>,
+    videoResult: Result<List<ForwardLockVideoWithPakView?>>,
+    imageResult: Result<List<ForwardLockImageWithPakView>>,
 ): LocalBrideTra {
     // An Error here contributes no items rather than failing the whole album. The other media
     // types still build the detail.

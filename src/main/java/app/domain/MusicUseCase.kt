@@ -11,7 +11,7 @@ import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.RightsMusic
 import app.database.migrations.RecochokuMediaMetadataVideo
 import app.telravik.LocalMusicEntity
-import app.telravik.TelraVikMusicEntityImpl
+import app.telravik.ForwardLockMusicEntityImpl
 import android.content.ContentUris
 import android.net.Uri
 import jp.zenraren.android.player.model.MurketRightsMusicImpl
@@ -80,7 +80,7 @@ internal class MusicUseCase(
         // seconds, from two separate clock reads.
         musicRepository.saveRecochokuItems(
             listOf(
-                TelraVikMusicEntityImpl(
+                ForwardLockMusicEntityImpl(
                     id = 0,
                     serviceId = sourceId,
                     cloudTrackId = rightsMusic.trackId,

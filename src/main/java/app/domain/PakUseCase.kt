@@ -3,9 +3,9 @@ package app.domain
 import app.mapper.groupContentsByRightsId
 import app.telravik.DownloadedPakEntity
 import app.telravik.DownloadedPakInfo
-import app.telravik.TelraVikImageWithPakView
-import app.telravik.TelraVikMusicWithPakView
-import app.telravik.TelraVikVideoWithPakView
+import app.telravik.ForwardLockImageWithPakView
+import app.telravik.ForwardLockMusicWithPakView
+import app.telravik.ForwardLockVideoWithPakView
 import app.preferences.SoundQuality
 import app.repository.SessionStateRepository
 import app.repository.LocalDataStore
@@ -326,9 +326,9 @@ class PakUseCase(
          @Suppress("UNCHECKED_CAST")
          return combine(byTimeFlow, byRangeFlow, rangeFlow, singleFlow) { music, video, image, _ ->
              localAlbumDetail(
-                 music as Result<List<TelraVikMusicWithPakView?>>,
-                 video as Result<List<TelraVikVideoWithPakView?>>,
-                 image as Result<List<TelraVikImageWithPakView>>,
+                 music as Result<List<ForwardLockMusicWithPakView?>>,
+                 video as Result<List<ForwardLockVideoWithPakView?>>,
+                 image as Result<List<ForwardLockImageWithPakView>>,
              )
          }
     }
@@ -343,9 +343,9 @@ class PakUseCase(
          @Suppress("UNCHECKED_CAST")
          return combine(byNameFlow, byIdFlow, byKeyFlow, singleFlow) { music, video, image, pak ->
              InvokeLocalAlbumCoroutine()(
-                 music as Result<List<TelraVikMusicWithPakView>>,
-                 video as Result<List<TelraVikVideoWithPakView>>,
-                 image as Result<List<TelraVikImageWithPakView>>,
+                 music as Result<List<ForwardLockMusicWithPakView>>,
+                 video as Result<List<ForwardLockVideoWithPakView>>,
+                 image as Result<List<ForwardLockImageWithPakView>>,
                  pak as Result<DownloadedPakInfo>,
              )
          }

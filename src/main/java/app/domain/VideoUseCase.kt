@@ -5,7 +5,7 @@ import android.net.Uri
 import app.repository.MusicQueries
 import app.sortkey.JapaneseSortKeys
 import app.telravik.LocalVideoEntity
-import app.telravik.TelraVikVideoEntity
+import app.telravik.ForwardLockVideoEntity
 import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.model.MusicStoreRightsVideoImpl
 import jp.zenraren.android.player.model.PakRightsVideoImpl
@@ -52,7 +52,7 @@ class VideoUseCase(private val videoRepository: MusicQueries) {
         val v = rightsVideo
         videoRepository.insertAlbums(
             listOf(
-                TelraVikVideoEntity(
+                ForwardLockVideoEntity(
                     id = 0, cloudTrackId = v.trackId, rightsNumber = v.rightsNum, title = v.title, titleReading = v.titleReading,
                     sortKey = JapaneseSortKeys.titleSortKey(v.title, v.titleReading), artistId = v.artistId, artistName = v.artistName,
                     artistReading = v.artistReading, artistSortKey = JapaneseSortKeys.titleSortKey(v.artistName, v.artistReading),

@@ -4,11 +4,11 @@ import android.net.Uri
 import app.domain.MediaOrderComparator
 import app.telravik.AlbumSummary
 import app.telravik.DownloadedDocumentEntity
-import app.telravik.TelraVikImageWithPakView
-import app.telravik.TelraVikMusicInfo
-import app.telravik.TelraVikMusicWithPakView
-import app.telravik.TelraVikVideoEntity
-import app.telravik.TelraVikVideoWithPakView
+import app.telravik.ForwardLockImageWithPakView
+import app.telravik.ForwardLockMusicInfo
+import app.telravik.ForwardLockMusicWithPakView
+import app.telravik.ForwardLockVideoEntity
+import app.telravik.ForwardLockVideoWithPakView
 import app.telravik.LocalImageEntity
 import app.telravik.LocalMediaInfo
 import app.telravik.LocalMusicWithArtistAndAlbumView
@@ -17,8 +17,8 @@ import app.telravik.MyPlaylistEntity
 import app.telravik.MyPlaylistItemSource
 import app.telravik.MyPlaylistItemWithMusic
 import app.telravik.MyPlaylistItemWithVideo
-import app.telravik.OldZenraRenTelraVikMusicEntity
-import app.telravik.OldZenraRenTelraVikVideoEntity
+import app.telravik.OldZenraRenForwardLockMusicEntity
+import app.telravik.OldZenraRenForwardLockVideoEntity
 import app.telravik.PlaybackHistoryProvider
 import app.telravik.PlaybackHistoryWithMusic
 import app.telravik.PlaybackHistoryWithVideo
@@ -859,7 +859,7 @@ object RightsMapper {
         contentUri: String?,
         cachedThumbnailPath: String,
         serviceId: Long
-    ) : TelraVikVideoEntity {
+    ) : ForwardLockVideoEntity {
         return rightsVideo.run {
             val title = title
             val titleReading = titleReading.ifEmpty { JapaneseSortKeys.normalizeText(title) }
@@ -870,7 +870,7 @@ object RightsMapper {
             val album_name = albumTitle
             val album_reading = albumReading.ifEmpty { JapaneseSortKeys.normalizeText(album_name) }
             val album_sort_key = JapaneseSortKeys.titleSortKey(album_name, album_reading)
-            TelraVikVideoEntity(
+            ForwardLockVideoEntity(
                 id = 0L,
                 cloudTrackId = this.trackId,
                 rightsNumber = this.rightsNum,
@@ -1010,9 +1010,9 @@ object RightsMapper {
     fun toLocalTelraVikMusic(
         telraVikMusicEntity: Track
     ): LocalTelraVikMusic {
-        // pakId is non-null only when the entity is a TelraVikMusicWithPakView. A pak view with
+        // pakId is non-null only when the entity is a ForwardLockMusicWithPakView. A pak view with
         // a null or empty pakId is mapped as a plain forward-lock track.
-        val pakId: String? = (telraVikMusicEntity as? TelraVikMusicWithPakView)?.pakId
+        val pakId: String? = (telraVikMusicEntity as? ForwardLockMusicWithPakView)?.pakId
         if (pakId.isNullOrEmpty()){
             val id = telraVikMusicEntity.cloudTrackId.toString()
             val title = telraVikMusicEntity.title
@@ -1067,7 +1067,7 @@ object RightsMapper {
             )
         } else {
             // This cast cannot fail, because the non-empty pakId was read through the same cast.
-            val pakImpl = telraVikMusicEntity as TelraVikMusicWithPakView
+            val pakImpl = telraVikMusicEntity as ForwardLockMusicWithPakView
             val trackId = pakImpl.cloudTrackId.toString()
             val title = pakImpl.title
             val reading = pakImpl.titleReading
@@ -1124,7 +1124,7 @@ object RightsMapper {
     }
 
     fun toLocalTelraVikVideoList(
-        telraVikVideoEntityList: List<TelraVikMusicInfo>
+        telraVikVideoEntityList: List<ForwardLockMusicInfo>
     ): List<LocalTelraVikVideo> {
         val list = mutableListOf<LocalTelraVikVideo>()
         telraVikVideoEntityList.forEach { telraVikVideoEntity ->
@@ -1138,11 +1138,11 @@ object RightsMapper {
     }
 
     fun toLocalTelraVikVideo(
-        telraVikVideoEntity: TelraVikMusicInfo
+        telraVikVideoEntity: ForwardLockMusicInfo
     ): LocalTelraVikVideo {
-        // As with music, only a TelraVikVideoWithPakView with a non-empty pakId becomes a
+        // As with music, only a ForwardLockVideoWithPakView with a non-empty pakId becomes a
         // LocalPakVideoImpl.
-        val pakId: String? = (telraVikVideoEntity as? TelraVikVideoWithPakView)?.pakId
+        val pakId: String? = (telraVikVideoEntity as? ForwardLockVideoWithPakView)?.pakId
         if (pakId.isNullOrEmpty()){
             val trackId = telraVikVideoEntity.cloudTrackId
             val trackName = telraVikVideoEntity.title
@@ -1191,7 +1191,7 @@ object RightsMapper {
                 )
         } else {
             // This cast cannot fail, because pakId came from the same cast.
-            val pakImpl = telraVikVideoEntity as TelraVikVideoWithPakView
+            val pakImpl = telraVikVideoEntity as ForwardLockVideoWithPakView
             return LocalPakVideoImpl(
                 pakId,
                 0L,
@@ -1300,7 +1300,7 @@ object RightsMapper {
     }
 
     fun toOldZenraRenTelraVikMusicList(
-        oldZenraRenTelraVikMusicEntityList: List<OldZenraRenTelraVikMusicEntity>
+        oldZenraRenTelraVikMusicEntityList: List<OldZenraRenForwardLockMusicEntity>
     ): List<LocalTelraVikMusicImpl> {
         val list = mutableListOf<LocalTelraVikMusicImpl>()
         oldZenraRenTelraVikMusicEntityList.forEach { oldZenraRenForwardMusic ->
@@ -1314,7 +1314,7 @@ object RightsMapper {
     }
 
     fun toOldZenraRenTelraVikMusic(
-        oldZenraRenTelraVikMusicEntity: OldZenraRenTelraVikMusicEntity
+        oldZenraRenTelraVikMusicEntity: OldZenraRenForwardLockMusicEntity
     ): LocalTelraVikMusicImpl {
         val oldZenraRenTelraVikMusic = oldZenraRenTelraVikMusicEntity
         // Old ZenraRen music maps directly onto LocalTelraVikMusicImpl, so it never becomes pak
@@ -1348,7 +1348,7 @@ object RightsMapper {
     }
 
     fun toOldZenraRenTelraVikVideoList(
-        oldZenraRenTelraVikVideoEntityList: List<OldZenraRenTelraVikVideoEntity>
+        oldZenraRenTelraVikVideoEntityList: List<OldZenraRenForwardLockVideoEntity>
     ): List<LocalTelraVikVideoImpl> {
         val list = mutableListOf<LocalTelraVikVideoImpl>()
         oldZenraRenTelraVikVideoEntityList.forEach { oldZenraRenTelraVikVideoEntity ->
@@ -1362,7 +1362,7 @@ object RightsMapper {
     }
 
     fun toOldZenraRenTelraVikVideo(
-        oldZenraRenTelraVikVideoEntity: OldZenraRenTelraVikVideoEntity
+        oldZenraRenTelraVikVideoEntity: OldZenraRenForwardLockVideoEntity
     ): LocalTelraVikVideoImpl {
         val oldVideo = oldZenraRenTelraVikVideoEntity
         // Old ZenraRen video maps directly onto LocalTelraVikVideoImpl; the sort key and size
@@ -1393,7 +1393,7 @@ object RightsMapper {
     }
 
     fun toLocalPakImage(
-        pakImageWithContent: TelraVikImageWithPakView?
+        pakImageWithContent: ForwardLockImageWithPakView?
     ): LocalPakImageImpl? {
         // A null input gives null.
         pakImageWithContent ?: return null

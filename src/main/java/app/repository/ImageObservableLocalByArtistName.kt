@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.TelraVikImageWithPakView
+import app.telravik.ForwardLockImageWithPakView
 import app.telravik.LocalAlbumEntity
 import app.mapper.toLocalImageList
 import app.mapper.toLocalPakImage
@@ -11,7 +11,7 @@ class ImageObservableLocalByArtistName() {
     suspend operator fun invoke(
         flow: FlowCollector<Result<List<Any>>>,
         value: List<LocalAlbumEntity>,
-        pakViews: List<TelraVikImageWithPakView>,
+        pakViews: List<ForwardLockImageWithPakView>,
         isCollecting: Boolean
     ) {
 

@@ -5,8 +5,8 @@ import app.history.dao.LocalImageDao
 import app.history.dao.PakViewDao
 import app.sortkey.FlowHandler
 import app.telravik.LocalImageEntity
-import app.telravik.TelraVikImageEntity
-import app.telravik.TelraVikImageWithPakView
+import app.telravik.ForwardLockImageEntity
+import app.telravik.ForwardLockImageWithPakView
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -31,13 +31,13 @@ internal class ImageRepositoryImpl(
             if (isReady) emit(Result.Success(items))
         }.catch { emit(Result.Error(it)) }.flowOn(dispatcher)
 
-    override fun observeAllAlbums(): Flow<Result<List<TelraVikImageWithPakView>>> =
+    override fun observeAllAlbums(): Flow<Result<List<ForwardLockImageWithPakView>>> =
         pakViewDao.observeAllImages().whenReady()
 
-    override fun observeVideosByAlbum(artistName: String): Flow<Result<List<TelraVikImageWithPakView>>> =
+    override fun observeVideosByAlbum(artistName: String): Flow<Result<List<ForwardLockImageWithPakView>>> =
         pakViewDao.findImagesByPakArtist(artistName).whenReady()
 
-    override fun observeMusicsByAlbum(name: String): Flow<Result<List<TelraVikImageWithPakView>>> =
+    override fun observeMusicsByAlbum(name: String): Flow<Result<List<ForwardLockImageWithPakView>>> =
         pakViewDao.observeImagesByName(name).whenReady()
 
     override fun getMusicList(): Flow<Result<List<LocalImageEntity>>> =
@@ -46,7 +46,7 @@ internal class ImageRepositoryImpl(
     override fun getMusicListByMusicId(artistName: String?): Flow<Result<List<LocalImageEntity>>> =
         imageDao.observeByArtist(artistName.orEmpty()).whenReady()
 
-    override suspend fun saveMusic(item: TelraVikImageEntity) {
+    override suspend fun saveMusic(item: ForwardLockImageEntity) {
         withContext(dispatcher) { itemInsertDao.insert(item) }
     }
 

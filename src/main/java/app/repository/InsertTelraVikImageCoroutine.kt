@@ -1,10 +1,10 @@
 package app.repository
 
-import app.telravik.TelraVikImageEntity
+import app.telravik.ForwardLockImageEntity
 
 class InsertTelraVikImageCoroutine(
     private val repository: ImageRepositoryImpl,
-    private val telraVikImage: TelraVikImageEntity,
+    private val telraVikImage: ForwardLockImageEntity,
 ) : suspend () -> Unit {
     /**
      * Deferred insert of a single entity through musicDao. Nothing is written until invoked.

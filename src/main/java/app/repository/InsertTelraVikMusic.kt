@@ -1,10 +1,10 @@
 package app.repository
 
-import app.telravik.TelraVikMusicEntityImpl
+import app.telravik.ForwardLockMusicEntityImpl
 
 class InsertTelraVikMusic(
     private val repository: LibraryRepositoryImpl,
-    private val musics: List<TelraVikMusicEntityImpl?>
+    private val musics: List<ForwardLockMusicEntityImpl?>
 ) {
     /**
      * Passes the list through unchanged; null entries reach the DAO as given.

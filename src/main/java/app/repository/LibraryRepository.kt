@@ -1,8 +1,8 @@
 package app.repository
 
 import app.telravik.LocalMusicEntity
-import app.telravik.OldZenraRenTelraVikMusicEntity
-import app.telravik.TelraVikMusicEntityImpl
+import app.telravik.OldZenraRenForwardLockMusicEntity
+import app.telravik.ForwardLockMusicEntityImpl
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
@@ -28,9 +28,9 @@ interface LibraryRepository {
     /** The album image paths of the old app's music. */
     suspend fun refreshArtists(): List<String>
     /** One old music per album, for its album image. */
-    suspend fun refreshFavorites(): List<OldZenraRenTelraVikMusicEntity>
+    suspend fun refreshFavorites(): List<OldZenraRenForwardLockMusicEntity>
     /** One forward-lock music per album, for its album image. */
-    suspend fun refreshAllAlbums(): List<TelraVikMusicEntityImpl>
+    suspend fun refreshAllAlbums(): List<ForwardLockMusicEntityImpl>
     /** Deletes an old app's music by its cloud track id. */
     suspend fun removeMusicByUrl(trackId: String)
     /** Deletes a forward-lock music; a track and rights number name one. */
@@ -56,7 +56,7 @@ interface LibraryRepository {
     /** Sets the album image path of the old app's music of an album. */
     suspend fun updateOldAlbumImage(path: String, albumId: Long)
     /** Stores downloaded forward-lock music. */
-    suspend fun saveRecochokuItems(items: List<TelraVikMusicEntityImpl>)
+    suspend fun saveRecochokuItems(items: List<ForwardLockMusicEntityImpl>)
 
     /** Adds [musics] to the library's music, replacing those already stored under the same ids. */
     suspend fun insertMusics(musics: List<LocalMusicEntity>)

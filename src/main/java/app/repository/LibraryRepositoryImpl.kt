@@ -6,8 +6,8 @@ import app.history.dao.LocalMusicDao2
 import app.history.dao.OldMusicDao
 import app.history.dao.PakViewDao
 import app.sortkey.FlowHandler
-import app.telravik.OldZenraRenTelraVikMusicEntity
-import app.telravik.TelraVikMusicEntityImpl
+import app.telravik.OldZenraRenForwardLockMusicEntity
+import app.telravik.ForwardLockMusicEntityImpl
 import jp.zenraren.android.player.model.LocalMusic
 import app.mapper.RightsMapper
 import jp.zenraren.android.player.model.Result
@@ -65,10 +65,10 @@ class LibraryRepositoryImpl(
 
     override suspend fun refreshArtists(): List<String> = withContext(dispatcher) { rightsDao.getDistinctAlbumImages() }
 
-    override suspend fun refreshFavorites(): List<OldZenraRenTelraVikMusicEntity> =
+    override suspend fun refreshFavorites(): List<OldZenraRenForwardLockMusicEntity> =
         withContext(dispatcher) { rightsDao.getAlbums().orEmpty() }
 
-    override suspend fun refreshAllAlbums(): List<TelraVikMusicEntityImpl> = withContext(dispatcher) { playlistDao.getDistinctAlbums() }
+    override suspend fun refreshAllAlbums(): List<ForwardLockMusicEntityImpl> = withContext(dispatcher) { playlistDao.getDistinctAlbums() }
 
     override suspend fun findDownloadedMusics(cloudTrackId: String, rightsNumber: String?, cloudOrderNumber: String?): Result<List<LocalMusic>> =
         withContext(dispatcher) {
@@ -114,7 +114,7 @@ class LibraryRepositoryImpl(
 
     override suspend fun refreshAlbumDetail(msAlbumId: Long): Int = withContext(dispatcher) { albumDao.countByAlbumId(msAlbumId) }
 
-    override suspend fun saveRecochokuItems(items: List<TelraVikMusicEntityImpl>) {
+    override suspend fun saveRecochokuItems(items: List<ForwardLockMusicEntityImpl>) {
         withContext(dispatcher) { playlistDao.insertAll(items) }
     }
 

@@ -1,8 +1,8 @@
 package app.repository
 
 import app.telravik.DownloadedPakEntity
-import app.telravik.TelraVikMusicWithPakView
-import app.telravik.TelraVikVideoWithPakView
+import app.telravik.ForwardLockMusicWithPakView
+import app.telravik.ForwardLockVideoWithPakView
 import jp.zenraren.android.player.data.api.response.PakRightsResponse
 import jp.zenraren.android.player.model.LocalPakImageImpl
 import jp.zenraren.android.player.model.LocalPakMusicImpl
@@ -98,10 +98,10 @@ interface LocalDataStore {
     suspend fun getPakImageUrls(): List<String>
 
     /** One PAK music of each album, for its album image. */
-    suspend fun getMusicAlbums(): List<TelraVikMusicWithPakView>
+    suspend fun getMusicAlbums(): List<ForwardLockMusicWithPakView>
 
     /** One PAK video of each album, for its thumbnail. */
-    suspend fun getVideoAlbums(): List<TelraVikVideoWithPakView>
+    suspend fun getVideoAlbums(): List<ForwardLockVideoWithPakView>
 
     /** The downloaded PAKs. */
     suspend fun getDownloadedPaks(): List<DownloadedPakEntity>

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.TelraVikImageWithPakView
+import app.telravik.ForwardLockImageWithPakView
 import mapper.toLocalImageList
 import mapper.toLocalPakImage
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +10,7 @@ class LocalImagesCombineCoroutine {
     suspend operator fun invoke(
         collector: FlowCollector<Result<List<Any>>>,
         localImages: List<Any>,
-        pakImages: List<TelraVikImageWithPakView>,
+        pakImages: List<ForwardLockImageWithPakView>,
         shouldEmit: Boolean
     ) {
         val records = localImages.toLocalImageList()

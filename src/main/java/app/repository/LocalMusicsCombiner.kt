@@ -15,8 +15,8 @@ internal class LocalMusicsCombiner(
      */
     suspend fun combine(
         localMusicList: List<LocalMusicEntity>,
-        localTelraVikMusicList: List<LocalTelraVikMusicEntity>,
-        oldZenraRenTelraVikMusicList: List<TelraVikMusicEntity>,
+        localTelraVikMusicList: List<LocalForwardLockMusicEntity>,
+        oldZenraRenTelraVikMusicList: List<ForwardLockMusicEntity>,
         requiredMerge: Boolean,
     ) {
         val localMusics = localMusicList.toLocalMusicList()

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.telravik.LocalVideoEntity
-import app.telravik.TelraVikVideoEntity
+import app.telravik.ForwardLockVideoEntity
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface LocalVideoStore {
     suspend fun insertMediaStoreVideos(videos: List<LocalVideoEntity>)
-    suspend fun insertTelraVikVideos(videos: List<TelraVikVideoEntity>)
+    suspend fun insertTelraVikVideos(videos: List<ForwardLockVideoEntity>)
     suspend fun updateVideoInfo(
         localId: Long,
         path: String,
@@ -21,7 +21,7 @@ interface LocalVideoStore {
      * Observes every video stored under the given path, emitting again on changes.
      */
     fun observeVideosByPath(path: String): Flow<List<LocalVideoEntity>>
-    fun observeTelraVikVideos(): Flow<List<TelraVikVideoEntity>>
+    fun observeTelraVikVideos(): Flow<List<ForwardLockVideoEntity>>
     fun observeLocalVideos(): Flow<List<LocalVideoEntity>>
     suspend fun getLocalVideos(): List<LocalVideoEntity>
     /**

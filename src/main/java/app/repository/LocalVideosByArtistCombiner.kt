@@ -15,8 +15,8 @@ internal class LocalVideosByArtistCombiner(
      */
     suspend fun combine(
         localVideoList: List<LocalVideoEntity>,
-        localTelraVikVideoList: List<LocalTelraVikVideoEntity>,
-        oldZenraRenTelraVikVideoList: List<TelraVikVideoEntity>,
+        localTelraVikVideoList: List<LocalForwardLockVideoEntity>,
+        oldZenraRenTelraVikVideoList: List<ForwardLockVideoEntity>,
         requiredMerge: Boolean,
     ) {
         val localVideos = localVideoList.toLocalVideoList()

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.TelraVikVideoEntity
+import app.telravik.ForwardLockVideoEntity
 import app.telravik.LocalVideoEntity
 import app.mapper.RightsMapper
 import jp.zenraren.android.player.model.Result
@@ -12,8 +12,8 @@ internal class LocalVideosCombiner(
 ) {
     suspend operator fun invoke(
         zenraRenVideos: List<LocalVideoEntity>,
-        mediaStoreVideos: List<TelraVikVideoEntity>,
-        includeOldVideos: List<TelraVikVideoEntity>,
+        mediaStoreVideos: List<ForwardLockVideoEntity>,
+        includeOldVideos: List<ForwardLockVideoEntity>,
         deleteOldAfter: Boolean,
     ) {
         // Each source is mapped separately before combining, since the entity types differ.

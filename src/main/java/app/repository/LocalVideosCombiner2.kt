@@ -17,7 +17,7 @@ internal class LocalVideosCombiner2 {
         collector: FlowCollector<Result<List<LocalVideoEntity>>>,
         oldVideos: List<VideoEntity>,
         localVideos: List<LocalVideoEntity2>,
-        telraVikVideos: List<LocalTelraVikVideoEntity>,
+        telraVikVideos: List<LocalForwardLockVideoEntity>,
         isAll: Boolean,
     ) {
         val oldList = oldVideos.toLocalVideoList()

@@ -1,8 +1,8 @@
 package app.repository
 
 import app.telravik.LocalImageEntity
-import app.telravik.TelraVikImageEntity
-import app.telravik.TelraVikImageWithPakView
+import app.telravik.ForwardLockImageEntity
+import app.telravik.ForwardLockImageWithPakView
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 
@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.Flow
  */
 internal interface MediaLocalDataSource {
     /** Every forward-lock image. */
-    fun observeAllAlbums(): Flow<Result<List<TelraVikImageWithPakView>>>
+    fun observeAllAlbums(): Flow<Result<List<ForwardLockImageWithPakView>>>
 
     /** The forward-lock images of an artist, the track's or the pak's. */
-    fun observeVideosByAlbum(artistName: String): Flow<Result<List<TelraVikImageWithPakView>>>
+    fun observeVideosByAlbum(artistName: String): Flow<Result<List<ForwardLockImageWithPakView>>>
 
     /** The forward-lock images whose track or pak artist has the name searched for. */
-    fun observeMusicsByAlbum(name: String): Flow<Result<List<TelraVikImageWithPakView>>>
+    fun observeMusicsByAlbum(name: String): Flow<Result<List<ForwardLockImageWithPakView>>>
 
     /** Every image scanned from the device. */
     fun getMusicList(): Flow<Result<List<LocalImageEntity>>>
@@ -26,7 +26,7 @@ internal interface MediaLocalDataSource {
     /** The device images of an artist. */
     fun getMusicListByMusicId(artistName: String?): Flow<Result<List<LocalImageEntity>>>
 
-    suspend fun saveMusic(item: TelraVikImageEntity)
+    suspend fun saveMusic(item: ForwardLockImageEntity)
 
     /** The device images of a cloud track bought under an order number; none found is an Error. */
     suspend fun findMusicIds(cloudTrackId: String?, cloudOrderNumber: String?): Result<List<LocalImageEntity>>

@@ -1,21 +1,21 @@
 package app.repository
 
-import app.telravik.TelraVikMusicInfo
+import app.telravik.ForwardLockMusicInfo
 import app.mapper.RightsMapper
 import jp.zenraren.android.player.model.Result
 import java.util.ArrayList
 
 internal class MusicListMerger(
-    private val localMusics: List<TelraVikMusicInfo>,
-    private val oldMusics: List<TelraVikMusicInfo>,
+    private val localMusics: List<ForwardLockMusicInfo>,
+    private val oldMusics: List<ForwardLockMusicInfo>,
 ) {
-    operator fun invoke(): Result<List<TelraVikMusicInfo>> {
+    operator fun invoke(): Result<List<ForwardLockMusicInfo>> {
         // Local entries always precede old ones in the merged list.
         val localMapped = RightsMapper.toLocalTelraVikMusicList(localMusics)
         val oldMapped = RightsMapper.toOldZenraRenTelraVikMusicList(oldMusics)
         // Always returns Success; empty inputs yield an empty list.
         return Result.Success(
-            ArrayList<TelraVikMusicInfo>().apply {
+            ArrayList<ForwardLockMusicInfo>().apply {
                 addAll(localMapped)
                 addAll(oldMapped)
             },

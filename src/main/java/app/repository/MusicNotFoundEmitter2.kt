@@ -1,11 +1,11 @@
 package app.repository
 
-import app.telravik.TelraVikMusicInfo
+import app.telravik.ForwardLockMusicInfo
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class MusicNotFoundEmitter2(
-    private val collector: FlowCollector<Result<List<TelraVikMusicInfo>>>,
+    private val collector: FlowCollector<Result<List<ForwardLockMusicInfo>>>,
 ) {
     suspend operator fun invoke() {
         // Failure is emitted as a value, so collectors need no exception handling.

@@ -1,8 +1,8 @@
 package app.repository
 
 import app.telravik.LocalVideoEntity
-import app.telravik.OldZenraRenTelraVikVideoEntity
-import app.telravik.TelraVikVideoEntity
+import app.telravik.OldZenraRenForwardLockVideoEntity
+import app.telravik.ForwardLockVideoEntity
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 
@@ -30,10 +30,10 @@ interface MusicQueries {
     suspend fun fetchPlaylistMusics(): List<String>
 
     /** One old video per album, for its album image. */
-    suspend fun fetchAlbumList(): List<OldZenraRenTelraVikVideoEntity>
+    suspend fun fetchAlbumList(): List<OldZenraRenForwardLockVideoEntity>
 
     /** One forward-lock video per album, for its thumbnail. */
-    suspend fun fetchLatestMusics(): List<TelraVikVideoEntity>
+    suspend fun fetchLatestMusics(): List<ForwardLockVideoEntity>
 
     /** Deletes an old app's video. */
     suspend fun fetchMusicByAlbum(trackId: String, rightsNumber: String)
@@ -47,7 +47,7 @@ interface MusicQueries {
     /** Deletes a local video by its MediaStore id. */
     suspend fun fetchPakById(msMediaId: Long)
 
-    suspend fun insertAlbums(videos: List<TelraVikVideoEntity>)
+    suspend fun insertAlbums(videos: List<ForwardLockVideoEntity>)
 
     /** Adds [videos] to the library's videos. */
     suspend fun insertVideos(videos: List<LocalVideoEntity>)
@@ -59,5 +59,5 @@ interface MusicQueries {
     suspend fun findDownloadedVideos(cloudTrackId: String, rightsNumber: String?): Result<List<Any>>
 
     /** The forward-lock videos of an album. */
-    suspend fun findForwardLockVideosOfAlbum(albumId: Long): List<TelraVikVideoEntity>
+    suspend fun findForwardLockVideosOfAlbum(albumId: Long): List<ForwardLockVideoEntity>
 }

@@ -6,8 +6,8 @@ import app.history.dao.LocalVideoDao
 import app.history.dao.OldVideoDao
 import app.history.dao.PakViewDao
 import app.sortkey.FlowHandler
-import app.telravik.OldZenraRenTelraVikVideoEntity
-import app.telravik.TelraVikVideoEntity
+import app.telravik.OldZenraRenForwardLockVideoEntity
+import app.telravik.ForwardLockVideoEntity
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -67,9 +67,9 @@ class MusicRepositoryImpl(
 
     override suspend fun fetchPlaylistMusics(): List<String> = withContext(dispatcher) { mediaStoreDao.getDistinctAlbumImages() }
 
-    override suspend fun fetchAlbumList(): List<OldZenraRenTelraVikVideoEntity> = withContext(dispatcher) { mediaStoreDao.getAlbums() }
+    override suspend fun fetchAlbumList(): List<OldZenraRenForwardLockVideoEntity> = withContext(dispatcher) { mediaStoreDao.getAlbums() }
 
-    override suspend fun fetchLatestMusics(): List<TelraVikVideoEntity> = withContext(dispatcher) { artistDao.getVideoAlbumList() }
+    override suspend fun fetchLatestMusics(): List<ForwardLockVideoEntity> = withContext(dispatcher) { artistDao.getVideoAlbumList() }
 
     override suspend fun fetchMusicByAlbum(trackId: String, rightsNumber: String) {
         withContext(dispatcher) { mediaStoreDao.deleteByTrackAndRights(trackId, rightsNumber) }
@@ -99,10 +99,10 @@ class MusicRepositoryImpl(
             else Result.Success(videos)
         }
 
-    override suspend fun findForwardLockVideosOfAlbum(albumId: Long): List<TelraVikVideoEntity> =
+    override suspend fun findForwardLockVideosOfAlbum(albumId: Long): List<ForwardLockVideoEntity> =
         withContext(dispatcher) { artistDao.getVideosByAlbumId(albumId) }
 
-    override suspend fun insertAlbums(videos: List<TelraVikVideoEntity>) {
+    override suspend fun insertAlbums(videos: List<ForwardLockVideoEntity>) {
         withContext(dispatcher) { artistDao.insertAll(videos) }
     }
 

@@ -1,7 +1,7 @@
 package app.repository
 
-import app.telravik.OldZenraRenTelraVikMusicEntity
-import app.telravik.OldZenraRenTelraVikVideoEntity
+import app.telravik.OldZenraRenForwardLockMusicEntity
+import app.telravik.OldZenraRenForwardLockVideoEntity
 
 /**
  * The old app's forward-lock music and videos kept in the database, read for the migration, and
@@ -10,14 +10,14 @@ import app.telravik.OldZenraRenTelraVikVideoEntity
 interface OldZenraRenMigrateRepository {
     val isMusicMigrated: Boolean
     val isVideoMigrated: Boolean
-    suspend fun getOldMusics(): List<OldZenraRenTelraVikMusicEntity>
-    suspend fun getOldVideos(): List<OldZenraRenTelraVikVideoEntity>
+    suspend fun getOldMusics(): List<OldZenraRenForwardLockMusicEntity>
+    suspend fun getOldVideos(): List<OldZenraRenForwardLockVideoEntity>
     val isMixMediaMigrated: Boolean
     val isOldAppActionLogSent: Boolean
     fun setMusicMigrated()
     fun setVideoMigrated()
     fun setMixMediaMigrated()
     fun setOldAppActionLogSent()
-    suspend fun saveOldMusics(musics: List<OldZenraRenTelraVikMusicEntity>)
-    suspend fun saveOldVideos(videos: List<OldZenraRenTelraVikVideoEntity>)
+    suspend fun saveOldMusics(musics: List<OldZenraRenForwardLockMusicEntity>)
+    suspend fun saveOldVideos(videos: List<OldZenraRenForwardLockVideoEntity>)
 }

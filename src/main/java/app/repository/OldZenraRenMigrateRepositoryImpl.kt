@@ -3,8 +3,8 @@ package app.repository
 import app.history.dao.OldMusicDao
 import app.history.dao.OldVideoDao
 import app.preferences.AppSettings
-import app.telravik.OldZenraRenTelraVikMusicEntity
-import app.telravik.OldZenraRenTelraVikVideoEntity
+import app.telravik.OldZenraRenForwardLockMusicEntity
+import app.telravik.OldZenraRenForwardLockVideoEntity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -21,10 +21,10 @@ class OldZenraRenMigrateRepositoryImpl(
     override val isVideoMigrated: Boolean
         get() = preferenceStorage.isOldAppTelraVikVideoMigrated
 
-    override suspend fun getOldMusics(): List<OldZenraRenTelraVikMusicEntity> =
+    override suspend fun getOldMusics(): List<OldZenraRenForwardLockMusicEntity> =
         withContext(dispatcher) { oldMusicDao.observeAll().first() }
 
-    override suspend fun getOldVideos(): List<OldZenraRenTelraVikVideoEntity> =
+    override suspend fun getOldVideos(): List<OldZenraRenForwardLockVideoEntity> =
         withContext(dispatcher) { oldVideoDao.observeAll().first() }
 
     override val isMixMediaMigrated: Boolean
@@ -42,9 +42,9 @@ class OldZenraRenMigrateRepositoryImpl(
 
     override fun setOldAppActionLogSent() = preferenceStorage.restoreDefaults()
 
-    override suspend fun saveOldMusics(musics: List<OldZenraRenTelraVikMusicEntity>) =
+    override suspend fun saveOldMusics(musics: List<OldZenraRenForwardLockMusicEntity>) =
         withContext(dispatcher) { oldMusicDao.replaceAll(ArrayList(musics)) }
 
-    override suspend fun saveOldVideos(videos: List<OldZenraRenTelraVikVideoEntity>) =
+    override suspend fun saveOldVideos(videos: List<OldZenraRenForwardLockVideoEntity>) =
         withContext(dispatcher) { oldVideoDao.replaceAll(videos) }
 }

@@ -10,7 +10,7 @@ class OldZenraRenVideoList(
     /**
      * Like TelraVikVideoList, but reads the old ZenraRen store and maps to its type.
      */
-    suspend operator fun invoke(): List<OldZenraRenTelraVikVideo> {
+    suspend operator fun invoke(): List<OldZenraRenForwardLockVideo> {
         val videos = repository.oldZenraRenVideoStore.findOldZenraRenVideos(userId, sessionId)
         return videos.map { RightsMapper.toOldZenraRenTelraVikVideo(it) }
     }

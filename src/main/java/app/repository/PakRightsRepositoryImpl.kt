@@ -5,8 +5,8 @@ import app.history.dao.PakViewDao
 import app.sortkey.FlowHandler
 import app.telravik.DownloadedPakEntity
 import app.telravik.PakRightsCrossRef
-import app.telravik.TelraVikMusicWithPakView
-import app.telravik.TelraVikVideoWithPakView
+import app.telravik.ForwardLockMusicWithPakView
+import app.telravik.ForwardLockVideoWithPakView
 import jp.zenraren.android.player.data.api.client.PakRightsRemoteDataSource
 import jp.zenraren.android.player.data.api.response.PakRightsResponse
 import app.mapper.RightsMapper
@@ -165,10 +165,10 @@ internal class PakRightsRepositoryImpl(
     override suspend fun getPakImageUrls(): List<String> =
         withContext(dispatcher) { localDataSource.getPakImageUrls() }
 
-    override suspend fun getMusicAlbums(): List<TelraVikMusicWithPakView> =
+    override suspend fun getMusicAlbums(): List<ForwardLockMusicWithPakView> =
         withContext(dispatcher) { localDataSource.getMusicAlbums() }
 
-    override suspend fun getVideoAlbums(): List<TelraVikVideoWithPakView> =
+    override suspend fun getVideoAlbums(): List<ForwardLockVideoWithPakView> =
         withContext(dispatcher) { localDataSource.getVideoAlbums() }
 
     override suspend fun getDownloadedPaks(): List<DownloadedPakEntity> =

@@ -1,12 +1,12 @@
 package app.repository
 
-import app.telravik.TelraVikMusicEntityImpl
+import app.telravik.ForwardLockMusicEntityImpl
 
 class TelraVikMusicsByAlbum(private val repository: LibraryRepositoryImpl) {
     /**
      * Both keys and values may be null, so callers must handle null groups.
      */
-    suspend operator fun invoke(): Map<Long?, List<TelraVikMusicEntityImpl?>?> {
+    suspend operator fun invoke(): Map<Long?, List<ForwardLockMusicEntityImpl?>?> {
         return repository.playlistDao.getTelraVikMusicsGroupByAlbum()
     }
 }

@@ -9,9 +9,9 @@ import jp.zenraren.android.player.model.Result
  */
 class TelraVikMusicsByAlbumIdCombiner {
     suspend fun invoke(
-        regularLockedMusics: List<LocalTelraVikMusicEntity>,
-        albumLockedMusics: List<OldZenraRenTelraVikMusicEntity>,
-    ): Result<List<LocalTelraVikMusicEntity>> {
+        regularLockedMusics: List<LocalForwardLockMusicEntity>,
+        albumLockedMusics: List<OldZenraRenForwardLockMusicEntity>,
+    ): Result<List<LocalForwardLockMusicEntity>> {
         val local = regularLockedMusics.toLocalTelraVikMusicList()
         val converted = albumLockedMusics.toOldZenraRenTelraVikMusicList()
         // This always returns Success. Regular entries come before album entries, and duplicates

@@ -13,7 +13,7 @@ internal class TelraVikMusicsErrorHandler {
      * The cause is never inspected. Every failure emits the same error message, and the cause is
      * not attached.
      */
-    suspend operator fun invoke(collector: FlowCollector<Result<List<LocalTelraVikMusicEntity>>>, cause: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<Result<List<LocalForwardLockMusicEntity>>>, cause: Throwable) {
         collector.emit(
             Result.Error(IllegalStateException("Music not found"))
         )

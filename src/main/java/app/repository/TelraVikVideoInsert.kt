@@ -1,10 +1,10 @@
 package app.repository
 
-import app.telravik.TelraVikVideoEntity
+import app.telravik.ForwardLockVideoEntity
 
 internal class TelraVikVideoInsert(
     private val repository: VideoRepositoryImpl,
-    private val videoEntities: List<TelraVikVideoEntity>,
+    private val videoEntities: List<ForwardLockVideoEntity>,
 ) {
     suspend operator fun invoke() {
         // Goes through localVideoStore rather than a DAO directly.

@@ -11,7 +11,7 @@ class TelraVikVideoList(
      * Maps each of the user's forward-lock videos for this session; no stored videos gives an
      * empty list.
      */
-    suspend operator fun invoke(): List<TelraVikVideo> {
+    suspend operator fun invoke(): List<ForwardLockVideo> {
         val videos = repository.telraVikVideoStore.findTelraVikVideos(userId, sessionId)
         return videos.map { RightsMapper.toLocalTelraVikVideo(it) }
     }

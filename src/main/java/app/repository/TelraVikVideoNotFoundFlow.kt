@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.TelraVikVideoWithPakView
+import app.telravik.ForwardLockVideoWithPakView
 import kotlinx.coroutines.flow.FlowCollector
 import jp.zenraren.android.player.model.Result
 
@@ -8,7 +8,7 @@ internal class TelraVikVideoNotFoundFlow {
     /**
      * Every failure becomes the same not-found error; the incoming error is not forwarded.
      */
-    suspend operator fun invoke(flowCollector: FlowCollector<Result<TelraVikVideoWithPakView>>, error: Throwable) {
+    suspend operator fun invoke(flowCollector: FlowCollector<Result<ForwardLockVideoWithPakView>>, error: Throwable) {
         flowCollector.emit(Result.Error(IllegalStateException("TelraVikVideoWithPakView not found")))
     }
 }

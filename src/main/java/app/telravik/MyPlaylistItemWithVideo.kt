@@ -8,7 +8,7 @@ data class MyPlaylistItemWithVideo(
     @Embedded(prefix = "local_")
     val localVideo: LocalVideoEntity?,
     @Embedded(prefix = "fl_pak_")
-    val telraVikPakVideo: TelraVikVideoWithPakView?,
+    val telraVikPakVideo: ForwardLockVideoWithPakView?,
     @Embedded(prefix = "old_")
-    val oldZenraRenTelraVikVideo: OldZenraRenTelraVikVideoEntity?,
+    val oldZenraRenTelraVikVideo: OldZenraRenForwardLockVideoEntity?,
 ) : MyPlaylistItemSource

@@ -7,7 +7,7 @@ import app.repository.LibraryRepository
 import app.repository.LocalDataStore
 import app.repository.ZenraRenDownloadRepositoryImpl
 import app.sortkey.FlowHandler
-import app.telravik.TelraVikVideoEntity
+import app.telravik.ForwardLockVideoEntity
 import jp.zenraren.android.player.data.api.ApiServerFixture
 import jp.zenraren.android.player.data.api.client.AlbumImageRemoteDataSource
 import jp.zenraren.android.player.data.api.client.ZenraRenDownloadRemoteDataSource
@@ -39,7 +39,7 @@ class AlbumJacketCacheManagerTest {
     @Test
     fun aVideoAlbumWithoutItsJacketGetsTheServersImageAndTheNewPathIsStored() = runBlocking {
         io {
-            db.localVideoDao().insertAll(listOf(TelraVikVideoEntity(0, 600, "R6", "Movie", "m", "m", 3, "Singer", "s", "s",
+            db.localVideoDao().insertAll(listOf(ForwardLockVideoEntity(0, 600, "R6", "Movie", "m", "m", 3, "Singer", "s", "s",
                 1001, "Album", "Singer", "al", "al", 9000, "content://fl/600", "", 10, 1, 1, 1, 1)))
         }
         val io = Dispatchers.IO

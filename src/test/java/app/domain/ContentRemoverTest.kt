@@ -15,7 +15,7 @@ import app.repository.PreferenceStorageImpl
 import app.sortkey.FlowHandler
 import app.sortkey.SettingsKeyRule
 import app.telravik.KpiAlacarteRightsEntity
-import app.telravik.TelraVikImageEntity
+import app.telravik.ForwardLockImageEntity
 import java.io.File
 import java.lang.reflect.Proxy
 import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
@@ -92,7 +92,7 @@ class ContentRemoverTest {
         val file = File(DbTestSupport.context().filesDir, "pak/page1.jpg").apply { parentFile!!.mkdirs(); writeText("jpeg") }
         DbTestSupport.io {
             db.itemInsertDao().insert(
-                TelraVikImageEntity(
+                ForwardLockImageEntity(
                     77L, "Page", "ぺーじ", 1L, "Artist", "あーてぃすと", "A", 2L, "Book", "ぶっく", "B",
                     "", "R-1", "P", file.path, true, 0L, 0L,
                 ),

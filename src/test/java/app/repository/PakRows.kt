@@ -2,16 +2,16 @@ package app.repository
 
 import app.telravik.DownloadedPakEntity
 import app.telravik.PakRightsCrossRef
-import app.telravik.TelraVikImageEntity
-import app.telravik.TelraVikVideoEntity
+import app.telravik.ForwardLockImageEntity
+import app.telravik.ForwardLockVideoEntity
 import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 
 /** PAK "6" as a download leaves it: a video of album 60 ("Album") and a photo of album 70 ("Photos"). */
 fun downloadPak6(db: AppDatabase) = io {
-    db.localVideoDao().insertAll(listOf(TelraVikVideoEntity(0, 600, "R6", "Movie", "m", "m", 3, "Singer", "s", "s",
+    db.localVideoDao().insertAll(listOf(ForwardLockVideoEntity(0, 600, "R6", "Movie", "m", "m", 3, "Singer", "s", "s",
         60, "Album", "Singer", "al", "al", 9000, "content://fl/600", "thumb", 10, 1, 1, 1, 1)))
-    db.itemInsertDao().insert(TelraVikImageEntity(700, "Photo", "p", 3, "Singer", "s", "s", 70, "Photos", "ph", "ph",
+    db.itemInsertDao().insert(ForwardLockImageEntity(700, "Photo", "p", 3, "Singer", "s", "s", 70, "Photos", "ph", "ph",
         "img", "R7", "p", "contents://700", true, 1, 1))
     db.pakViewDao().replacePaks(
         listOf(DownloadedPakEntity(0, "6", "Pak", "pak", "3", "Pak Artist", "pa", "pak", "pak", "pak://img", 1)),

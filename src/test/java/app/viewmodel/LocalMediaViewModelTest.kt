@@ -14,7 +14,7 @@ import app.sortkey.FlowHandler
 import app.telravik.LocalAlbumEntity
 import app.telravik.LocalArtistEntity
 import app.telravik.LocalMusicEntity
-import app.telravik.TelraVikMusicEntityImpl
+import app.telravik.ForwardLockMusicEntityImpl
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +49,7 @@ class LocalMediaViewModelTest {
             db.localMusicDao2().insert(track(1, "Artist", 1, 20, "b", ringtone = false))
             db.localMusicDao2().insert(track(2, "Artist", 1, 20, "a", ringtone = true))
             db.localMusicDao2().insert(track(3, "Other", 2, 30, "c", ringtone = true))
-            db.localMusicDao().insertAll(listOf(TelraVikMusicEntityImpl(0, 1, 500, "R1", "Chaku", "chaku", "chaku", 1, 1, 1000, 10,
+            db.localMusicDao().insertAll(listOf(ForwardLockMusicEntityImpl(0, 1, 500, "R1", "Chaku", "chaku", "chaku", 1, 1, 1000, 10,
                 3, "Artist", "a", "a", 40, "Album", "al", "al", "img", "Artist", "content://fl/500", 320, false, true, 1, 2)))
         }
         val musicRepository = PlaybackModule.createPlaybackUseCase(

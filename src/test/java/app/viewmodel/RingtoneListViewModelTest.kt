@@ -6,7 +6,7 @@ import app.download.awaited
 import app.sortkey.FlowHandler
 import app.telravik.LocalArtistEntity
 import app.telravik.LocalMusicEntity
-import app.telravik.TelraVikMusicEntityImpl
+import app.telravik.ForwardLockMusicEntityImpl
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.dialog.ExceptionHandler
@@ -71,7 +71,7 @@ class RingtoneListViewModelTest {
     @Test
     fun anArtistsListShowsTheRingtonesDownloadedUnderThatArtist() {
         val downloaded = { trackId: Long, artist: String, title: String, ringtone: Boolean ->
-            TelraVikMusicEntityImpl(0, 1, trackId, "R$trackId", title, title, title, 1, 1, 1000, 10, 3, artist, artist, artist,
+            ForwardLockMusicEntityImpl(0, 1, trackId, "R$trackId", title, title, title, 1, 1, 1000, 10, 3, artist, artist, artist,
                 40, "Album", "al", "al", "img", artist, "content://fl/$trackId", 320, false, ringtone, 1, 2)
         }
         runBlocking {

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
 import androidx.fragment.app.Fragment
-import app.telravik.OldZenraRenTelraVikMusicEntity
+import app.telravik.OldZenraRenForwardLockMusicEntity
 import app.ui.qrreader.BrowserLauncher
 import flow.ops.ThrowingCollector
 import service.BillingInitializer
@@ -62,11 +62,11 @@ class HelpLinkOpener : BillingInitializer {
         }
 
         @JvmStatic
-        fun toArtifactSlot(oldContents: OldContents): OldZenraRenTelraVikMusicEntity {
+        fun toArtifactSlot(oldContents: OldContents): OldZenraRenForwardLockMusicEntity {
             val now = System.currentTimeMillis()
             // Arguments are positional; several neighbours share types, so a misordered field
             // compiles and silently lands in the wrong slot.
-            return OldZenraRenTelraVikMusicEntity(
+            return OldZenraRenForwardLockMusicEntity(
                 0L, oldContents.rightsNumber, oldContents.rightsStatus, oldContents.alacarteRightsOccursDate,
                 oldContents.alacarteTrackId, oldContents.title, oldContents.titleReading, oldContents.sortKey,
                 oldContents.discNo, oldContents.trackNo, oldContents.duration, oldContents.localMediaSize,

@@ -1,6 +1,6 @@
 package app.db.mixmedia
 
-import app.telravik.OldZenraRenTelraVikVideoEntity
+import app.telravik.OldZenraRenForwardLockVideoEntity
 import android.database.sqlite.SQLiteDatabase
 import jp.zenraren.android.player.model.Result
 import logging.Logger2
@@ -17,7 +17,7 @@ class OldAppTelraVikVideoLoader(
      * Failures, including a null cursor, are logged and returned as Result.Error instead of
      * thrown.
      */
-    fun load(): Result<List<OldZenraRenTelraVikVideoEntity>> {
+    fun load(): Result<List<OldZenraRenForwardLockVideoEntity>> {
         try {
             val result = mixMediaDatabase.query(
                 "RIGHTS",
@@ -29,7 +29,7 @@ class OldAppTelraVikVideoLoader(
                 null
             )?.use { cursor ->
                 val now = System.currentTimeMillis()
-                ArrayList<OldZenraRenTelraVikVideoEntity>().apply {
+                ArrayList<OldZenraRenForwardLockVideoEntity>().apply {
                     while (cursor.moveToNext()) {
                         val trackId = cursor.getLong("track_id") ?: 0L
                         val albumId = cursor.getLong("album_id") ?: 0L

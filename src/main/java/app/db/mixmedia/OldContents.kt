@@ -1,6 +1,6 @@
 package app.db.mixmedia
 
-import app.telravik.OldZenraRenTelraVikMusicEntity
+import app.telravik.OldZenraRenForwardLockMusicEntity
 
 /**
  * Flat snapshot of one old track row. toArtifactSlot carries over only part of it; msMediaId,
@@ -47,7 +47,7 @@ data class OldContents(
 )
 
 /** The old app's forward-lock track as the row the migration keeps of it. */
-fun OldContents.toTelraVikMusic(): OldZenraRenTelraVikMusicEntity = OldZenraRenTelraVikMusicEntity(
+fun OldContents.toTelraVikMusic(): OldZenraRenForwardLockMusicEntity = OldZenraRenForwardLockMusicEntity(
     id = 0,
     rightsNumber = rightsNumber,
     rightsStatus = rightsStatus,

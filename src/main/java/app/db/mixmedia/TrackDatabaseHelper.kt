@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import app.di3.InjectingApplication
-import app.telravik.OldZenraRenTelraVikVideoEntity
+import app.telravik.OldZenraRenForwardLockVideoEntity
 import app.sortkey.JapaneseSortKeys
 import app.db.CursorHelper
 import app.util.PathUtils
@@ -42,7 +42,7 @@ class TrackDatabaseHelper(context: InjectingApplication) :
             playOrder: Long,
             albumImageFromCursorJoin: String?,
             oldAlbum: OldAlbum?
-        ): OldZenraRenTelraVikVideoEntity {
+        ): OldZenraRenForwardLockVideoEntity {
             val trackId = CursorHelper.getLongOrNull(cursor, "track_id") ?: 0L
             val artistName = CursorHelper.getStringOrNull(cursor, "artist") ?: ""
             val artistReading = CursorHelper.getStringOrNull(cursor, "artist_reading") ?: ""
@@ -87,7 +87,7 @@ class TrackDatabaseHelper(context: InjectingApplication) :
             val videoPath = databaseHelper.videoDirectory + trackId
             
             // videoId is always 0 here, and playOrder comes from the caller, not the cursor.
-            return OldZenraRenTelraVikVideoEntity(
+            return OldZenraRenForwardLockVideoEntity(
                 id = 0,
                 rightsNumber = rightsNumber,
                 rightsStatus = rightsStatus,

@@ -9,11 +9,11 @@ import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.telravik.TelraVikMusicWithPakView;
+import app.telravik.ForwardLockMusicWithPakView;
 
 /**
  * Runs the forward-lock music query against the DAO's database and turns every returned row into
- * one TelraVikMusicWithPakView. Rows keep the cursor's order. A query that matches nothing
+ * one ForwardLockMusicWithPakView. Rows keep the cursor's order. A query that matches nothing
  * returns an empty list, never null.
  */
 public final class FullTrackQuery implements Callable {
@@ -246,7 +246,7 @@ public final class FullTrackQuery implements Callable {
                 // order exactly. Many neighbours share a type, such as the reading and sort-key
                 // strings or the id and date longs. A swap between them still compiles and
                 // silently mixes fields.
-                TelraVikMusicWithPakView telraVikMusicWithPakView = new TelraVikMusicWithPakView(_tmpServiceId, _tmpCloudTrackId, _tmpRightsNumber, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbumName, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImage, _tmpAlbumArtistName, _tmpContentUri, _tmpBitrate, _tmpIsHires, _tmpIsRingtone, _tmpUpdateDate, _tmpAddedDate, _tmpPakId, _tmpPakName, _tmpPakNameKana, _tmpPakArtistId, _tmpPakArtistName, _tmpPakArtistNameKana, _tmpPakReading, _tmpPakSortKey, _tmpPakImageUrl);
+                ForwardLockMusicWithPakView telraVikMusicWithPakView = new ForwardLockMusicWithPakView(_tmpServiceId, _tmpCloudTrackId, _tmpRightsNumber, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbumName, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImage, _tmpAlbumArtistName, _tmpContentUri, _tmpBitrate, _tmpIsHires, _tmpIsRingtone, _tmpUpdateDate, _tmpAddedDate, _tmpPakId, _tmpPakName, _tmpPakNameKana, _tmpPakArtistId, _tmpPakArtistName, _tmpPakArtistNameKana, _tmpPakReading, _tmpPakSortKey, _tmpPakImageUrl);
                 _result.add(telraVikMusicWithPakView);
             }
             return _result;

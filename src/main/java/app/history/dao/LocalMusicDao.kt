@@ -4,16 +4,16 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.telravik.TelraVikMusicEntityImpl
+import app.telravik.ForwardLockMusicEntityImpl
 
 @Dao
 interface LocalMusicDao {
 
     @Query("SELECT * FROM forward_lock_local_music WHERE album_name=:albumName AND album_artist_name=:albumArtistName")
-    fun findByAlbumNameAndArtist(albumName: String, albumArtistName: String): ArrayList<TelraVikMusicEntityImpl>
+    fun findByAlbumNameAndArtist(albumName: String, albumArtistName: String): ArrayList<ForwardLockMusicEntityImpl>
 
     @Query("SELECT * FROM forward_lock_local_music WHERE cloud_track_id=:trackId AND rights_number=:rightsNumber")
-    fun findByTrackAndRights(trackId: String, rightsNumber: String): ArrayList<TelraVikMusicEntityImpl>
+    fun findByTrackAndRights(trackId: String, rightsNumber: String): ArrayList<ForwardLockMusicEntityImpl>
 
     @Query("SELECT COUNT(*) FROM forward_lock_local_music WHERE album_id=:albumId")
     fun countByAlbumId(albumId: Long): Int
@@ -23,7 +23,7 @@ interface LocalMusicDao {
      * arbitrary track of that album.
      */
     @Query("SELECT * FROM forward_lock_local_music GROUP BY album_id")
-    fun getDistinctAlbums(): ArrayList<TelraVikMusicEntityImpl>
+    fun getDistinctAlbums(): ArrayList<ForwardLockMusicEntityImpl>
 
     @Query("SELECT COUNT(*) FROM forward_lock_local_music")
     fun countMusic(): Int
@@ -36,5 +36,5 @@ interface LocalMusicDao {
      * overwrites it.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(musics: List<TelraVikMusicEntityImpl>)
+    fun insertAll(musics: List<ForwardLockMusicEntityImpl>)
 }

@@ -4,16 +4,16 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.TelraVikMusicEntityImpl;
+import app.telravik.ForwardLockMusicEntityImpl;
 
 /**
- * Binds a TelraVikMusicEntityImpl to the 27 placeholders of the insert in createQuery, one
+ * Binds a ForwardLockMusicEntityImpl to the 27 placeholders of the insert in createQuery, one
  * field per placeholder.
  */
-public final class LocalMusicInsertAdapter extends EntityInsertionAdapter<TelraVikMusicEntityImpl> {
+public final class LocalMusicInsertAdapter extends EntityInsertionAdapter<ForwardLockMusicEntityImpl> {
     @Override
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, TelraVikMusicEntityImpl obj) {
-        TelraVikMusicEntityImpl telraVikMusicEntityImpl = (TelraVikMusicEntityImpl) obj;
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, ForwardLockMusicEntityImpl obj) {
+        ForwardLockMusicEntityImpl telraVikMusicEntityImpl = (ForwardLockMusicEntityImpl) obj;
         // Placeholder numbers follow the column list in createQuery, so reordering columns there
         // means renumbering every bind below. A localId of 0 is turned into NULL by nullif, so the
         // row gets a fresh id instead of id 0.

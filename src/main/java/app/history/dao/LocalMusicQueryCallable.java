@@ -9,10 +9,10 @@ import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.telravik.TelraVikMusicWithPakView;
+import app.telravik.ForwardLockMusicWithPakView;
 
 /**
- * Maps every row of a music-with-pak query to a TelraVikMusicWithPakView. The query is released
+ * Maps every row of a music-with-pak query to a ForwardLockMusicWithPakView. The query is released
  * only in finalize, not after call, so call can run repeatedly against the same query.
  */
 public final class LocalMusicQueryCallable implements Callable {
@@ -115,7 +115,7 @@ public final class LocalMusicQueryCallable implements Callable {
                 // compile.
                 String str = string14;
                 long j10 = j6;
-                TelraVikMusicWithPakView telraVikMusicWithPakView = new TelraVikMusicWithPakView(j, j2, string, string2, string3, string4, i, i2, j3, j4, j5, string5, string6, string7, j10, string8, string9, string10, string11, string12, string13, j7, z, z2, j8, j9, str, string15, string16, string17, string18, string19, string20, string21, string22);
+                ForwardLockMusicWithPakView telraVikMusicWithPakView = new ForwardLockMusicWithPakView(j, j2, string, string2, string3, string4, i, i2, j3, j4, j5, string5, string6, string7, j10, string8, string9, string10, string11, string12, string13, j7, z, z2, j8, j9, str, string15, string16, string17, string18, string19, string20, string21, string22);
                 arrayList.add(telraVikMusicWithPakView);
             }
             return arrayList;

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.telravik.TelraVikVideoEntity
+import app.telravik.ForwardLockVideoEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -14,22 +14,22 @@ interface LocalVideoDao {
     fun observeByAlbumNameAndArtist(
         albumName: String,
         albumArtistName: String
-    ): Flow<List<TelraVikVideoEntity>>
+    ): Flow<List<ForwardLockVideoEntity>>
 
     @Query("SELECT COUNT(*) FROM forward_lock_local_video WHERE album_name=:albumName AND album_artist_name=:albumArtistName")
     fun countByAlbumNameAndArtist(albumName: String, albumArtistName: String): Int
 
     @Query("SELECT * FROM forward_lock_local_video WHERE cloud_track_id=:trackId AND rights_number=:rightsNumber")
-    fun findVideoByTrackAndRights(trackId: String, rightsNumber: String): ArrayList<TelraVikVideoEntity>
+    fun findVideoByTrackAndRights(trackId: String, rightsNumber: String): ArrayList<ForwardLockVideoEntity>
 
     @Query("SELECT * FROM forward_lock_local_video WHERE album_id=:albumId")
-    fun getVideosByAlbumId(albumId: Long): ArrayList<TelraVikVideoEntity>
+    fun getVideosByAlbumId(albumId: Long): ArrayList<ForwardLockVideoEntity>
 
     /**
      * One row per album_id. The remaining columns come from an arbitrary video of that album.
      */
     @Query("SELECT * FROM forward_lock_local_video GROUP BY album_id")
-    fun getVideoAlbumList(): ArrayList<TelraVikVideoEntity>
+    fun getVideoAlbumList(): ArrayList<ForwardLockVideoEntity>
 
     /**
      * Updates every video in the album, not a single track.
@@ -47,5 +47,5 @@ interface LocalVideoDao {
      * REPLACE deletes a video whose key collides and inserts the new one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(videos: List<TelraVikVideoEntity>)
+    fun insertAll(videos: List<ForwardLockVideoEntity>)
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 import kotlinx.coroutines.flow.Flow;
-import app.telravik.TelraVikVideoEntity;
+import app.telravik.ForwardLockVideoEntity;
 
 /**
  * Room data access for the forward_lock_local_video table. Every method except
@@ -40,7 +40,7 @@ public final class LocalVideoDao_Impl implements LocalVideoDao {
     }
 
     @Override
-    public void insertAll(List<TelraVikVideoEntity> videos) {
+    public void insertAll(List<ForwardLockVideoEntity> videos) {
         // Room's guard throws here if a suspending transaction is open on this database, because
         // this blocking call would not take part in it.
         this.database.assertNotSuspendingTransaction();
@@ -127,7 +127,7 @@ public final class LocalVideoDao_Impl implements LocalVideoDao {
     }
 
     @Override
-    public ArrayList<TelraVikVideoEntity> getVideoAlbumList() {
+    public ArrayList<ForwardLockVideoEntity> getVideoAlbumList() {
         // GROUP BY album_id with SELECT * yields one row per album. SQLite takes the other columns
         // from an unspecified row of that album, so the title, track number and similar fields
         // belong to an arbitrary video of it.
@@ -161,7 +161,7 @@ public final class LocalVideoDao_Impl implements LocalVideoDao {
             int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "service_id");
             int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "update_date");
             // An empty table gives an empty list, never null.
-            ArrayList<TelraVikVideoEntity> arrayList = new ArrayList<TelraVikVideoEntity>(query.getCount());
+            ArrayList<ForwardLockVideoEntity> arrayList = new ArrayList<ForwardLockVideoEntity>(query.getCount());
             while (query.moveToNext()) {
                 // Numeric columns are read without a null check, so a NULL stored in them comes
                 // back as 0.
@@ -191,7 +191,7 @@ public final class LocalVideoDao_Impl implements LocalVideoDao {
                 // The arguments are positional and must stay in the entity constructor's order: 23
                 // values, from _id through update_date, with update_date read inline as the last
                 // one.
-                arrayList.add(new TelraVikVideoEntity(j, j2, string, string2, string3, string4, j3, string5, string6, string7, j4, string8, string9, string10, string11, j5, string12, string13, j6, i, i2, j7, query.getLong(columnIndexOrThrow23)));
+                arrayList.add(new ForwardLockVideoEntity(j, j2, string, string2, string3, string4, j3, string5, string6, string7, j4, string8, string9, string10, string11, j5, string12, string13, j6, i, i2, j7, query.getLong(columnIndexOrThrow23)));
             }
             return arrayList;
         } finally {
@@ -201,7 +201,7 @@ public final class LocalVideoDao_Impl implements LocalVideoDao {
     }
 
     @Override
-    public ArrayList<TelraVikVideoEntity> getVideosByAlbumId(long albumId) {
+    public ArrayList<ForwardLockVideoEntity> getVideosByAlbumId(long albumId) {
         // Every video of the album is returned. An album id with no rows gives an empty list.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM forward_lock_local_video WHERE album_id=?", 1);
         acquire.bindLong(1, albumId);
@@ -231,7 +231,7 @@ public final class LocalVideoDao_Impl implements LocalVideoDao {
             int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "disc_number");
             int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "service_id");
             int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "update_date");
-            ArrayList<TelraVikVideoEntity> arrayList = new ArrayList<TelraVikVideoEntity>(query.getCount());
+            ArrayList<ForwardLockVideoEntity> arrayList = new ArrayList<ForwardLockVideoEntity>(query.getCount());
             while (query.moveToNext()) {
                 long j = query.getLong(columnIndexOrThrow);
                 long j2 = query.getLong(columnIndexOrThrow2);
@@ -255,7 +255,7 @@ public final class LocalVideoDao_Impl implements LocalVideoDao {
                 int i = query.getInt(columnIndexOrThrow20);
                 int i2 = query.getInt(columnIndexOrThrow21);
                 long j7 = query.getLong(columnIndexOrThrow22);
-                arrayList.add(new TelraVikVideoEntity(j, j2, string, string2, string3, string4, j3, string5, string6, string7, j4, string8, string9, string10, string11, j5, string12, string13, j6, i, i2, j7, query.getLong(columnIndexOrThrow23)));
+                arrayList.add(new ForwardLockVideoEntity(j, j2, string, string2, string3, string4, j3, string5, string6, string7, j4, string8, string9, string10, string11, j5, string12, string13, j6, i, i2, j7, query.getLong(columnIndexOrThrow23)));
             }
             return arrayList;
         } finally {
@@ -265,7 +265,7 @@ public final class LocalVideoDao_Impl implements LocalVideoDao {
     }
 
     @Override
-    public Flow<List<TelraVikVideoEntity>> observeByAlbumNameAndArtist(String albumName, String artistName) {
+    public Flow<List<ForwardLockVideoEntity>> observeByAlbumNameAndArtist(String albumName, String artistName) {
         // The query is created and bound once, then reused on every re-run of call(). Its
         // arguments therefore stay fixed for the life of the flow.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM forward_lock_local_video WHERE album_name=? AND album_artist_name=?", 2);
@@ -283,7 +283,7 @@ public final class LocalVideoDao_Impl implements LocalVideoDao {
         }
         // With false, the query runs outside a transaction. The table array tells Room which
         // invalidations trigger a fresh query and a new emission.
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"forward_lock_local_video"}, new Callable<List<TelraVikVideoEntity>>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"forward_lock_local_video"}, new Callable<List<ForwardLockVideoEntity>>() {
             // The query cannot be released in call(), since the flow runs call() again on every
             // change to the table. It goes back to the pool only when this callable is finalized.
             public void finalize() {
@@ -291,7 +291,7 @@ public final class LocalVideoDao_Impl implements LocalVideoDao {
             }
 
             @Override
-            public List<TelraVikVideoEntity> call() {
+            public List<ForwardLockVideoEntity> call() {
                 Cursor query = DBUtil.query(LocalVideoDao_Impl.this.database, acquire, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
@@ -319,7 +319,7 @@ public final class LocalVideoDao_Impl implements LocalVideoDao {
                     int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "update_date");
                     // Each emission is a new list, so an earlier emission is not changed by later
                     // ones.
-                    ArrayList<TelraVikVideoEntity> arrayList = new ArrayList<TelraVikVideoEntity>(query.getCount());
+                    ArrayList<ForwardLockVideoEntity> arrayList = new ArrayList<ForwardLockVideoEntity>(query.getCount());
                     while (query.moveToNext()) {
                         long j = query.getLong(columnIndexOrThrow);
                         long j2 = query.getLong(columnIndexOrThrow2);
@@ -343,7 +343,7 @@ public final class LocalVideoDao_Impl implements LocalVideoDao {
                         int i = query.getInt(columnIndexOrThrow20);
                         int i2 = query.getInt(columnIndexOrThrow21);
                         long j7 = query.getLong(columnIndexOrThrow22);
-                        arrayList.add(new TelraVikVideoEntity(j, j2, string, string2, string3, string4, j3, string5, string6, string7, j4, string8, string9, string10, string11, j5, string12, string13, j6, i, i2, j7, query.getLong(columnIndexOrThrow23)));
+                        arrayList.add(new ForwardLockVideoEntity(j, j2, string, string2, string3, string4, j3, string5, string6, string7, j4, string8, string9, string10, string11, j5, string12, string13, j6, i, i2, j7, query.getLong(columnIndexOrThrow23)));
                     }
                     return arrayList;
                 } finally {
@@ -386,7 +386,7 @@ public final class LocalVideoDao_Impl implements LocalVideoDao {
     }
 
     @Override
-    public ArrayList<TelraVikVideoEntity> findVideoByTrackAndRights(String trackId, String rightsNumber) {
+    public ArrayList<ForwardLockVideoEntity> findVideoByTrackAndRights(String trackId, String rightsNumber) {
         // Both conditions must match. A null trackId or rightsNumber binds SQL NULL and matches no
         // row.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM forward_lock_local_video WHERE cloud_track_id=? AND rights_number=?", 2);
@@ -428,7 +428,7 @@ public final class LocalVideoDao_Impl implements LocalVideoDao {
             int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "update_date");
             // Several rows may share the same pair, so all of them are returned. No match gives an
             // empty list.
-            ArrayList<TelraVikVideoEntity> arrayList = new ArrayList<TelraVikVideoEntity>(query.getCount());
+            ArrayList<ForwardLockVideoEntity> arrayList = new ArrayList<ForwardLockVideoEntity>(query.getCount());
             while (query.moveToNext()) {
                 long j = query.getLong(columnIndexOrThrow);
                 long j2 = query.getLong(columnIndexOrThrow2);
@@ -452,7 +452,7 @@ public final class LocalVideoDao_Impl implements LocalVideoDao {
                 int i = query.getInt(columnIndexOrThrow20);
                 int i2 = query.getInt(columnIndexOrThrow21);
                 long j7 = query.getLong(columnIndexOrThrow22);
-                arrayList.add(new TelraVikVideoEntity(j, j2, string, string2, string3, string4, j3, string5, string6, string7, j4, string8, string9, string10, string11, j5, string12, string13, j6, i, i2, j7, query.getLong(columnIndexOrThrow23)));
+                arrayList.add(new ForwardLockVideoEntity(j, j2, string, string2, string3, string4, j3, string5, string6, string7, j4, string8, string9, string10, string11, j5, string12, string13, j6, i, i2, j7, query.getLong(columnIndexOrThrow23)));
             }
             return arrayList;
         } finally {

@@ -4,15 +4,15 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.TelraVikVideoEntity;
+import app.telravik.ForwardLockVideoEntity;
 
 /**
- * Binds a TelraVikVideoEntity to the 23 placeholders of the insert in createQuery.
+ * Binds a ForwardLockVideoEntity to the 23 placeholders of the insert in createQuery.
  */
 public final class LocalVideoInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
-        TelraVikVideoEntity telraVikVideoEntity = (TelraVikVideoEntity) obj;
+        ForwardLockVideoEntity telraVikVideoEntity = (ForwardLockVideoEntity) obj;
         // Positions follow this table's column list, not the music one: cloud_track_id is second
         // and service_id is 22nd. A localId of 0 becomes NULL through nullif, so a new id is
         // assigned.

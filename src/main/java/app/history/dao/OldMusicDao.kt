@@ -4,19 +4,19 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
-import app.telravik.OldZenraRenTelraVikMusicEntity
+import app.telravik.OldZenraRenForwardLockMusicEntity
 
 @Dao
 interface OldMusicDao {
 
     // region CREATE
     @Transaction
-    fun replaceAll(musics: ArrayList<OldZenraRenTelraVikMusicEntity>)
+    fun replaceAll(musics: ArrayList<OldZenraRenForwardLockMusicEntity>)
     // endregion
 
     // region READ
     @Query("SELECT * FROM old_zenraren_forward_lock_music")
-    fun observeAll(): Flow<List<OldZenraRenTelraVikMusicEntity>>
+    fun observeAll(): Flow<List<OldZenraRenForwardLockMusicEntity>>
 
     /**
      * Both values must match exactly; a row with NULL album_artist_name is never returned.
@@ -24,7 +24,7 @@ interface OldMusicDao {
     @Query("SELECT * FROM old_zenraren_forward_lock_music WHERE album=:albumName AND album_artist_name=:albumArtistName")
     fun getByAlbumAndArtist(
             albumName: String, albumArtistName: String
-    ): ArrayList<OldZenraRenTelraVikMusicEntity>?
+    ): ArrayList<OldZenraRenForwardLockMusicEntity>?
 
     @Query(
             "SELECT * FROM old_zenraren_forward_lock_music WHERE artist = :name OR album_artist_name = :name"
@@ -32,20 +32,20 @@ interface OldMusicDao {
     /**
      * One name is checked against both columns; a row that matches both still appears once.
      */
-    fun observeByArtist(name: String): Flow<List<OldZenraRenTelraVikMusicEntity>>
+    fun observeByArtist(name: String): Flow<List<OldZenraRenForwardLockMusicEntity>>
 
 
     @Query("SELECT * FROM old_zenraren_forward_lock_music WHERE album_id=:albumId")
-    fun observeByAlbumId(albumId: Long): Flow<List<OldZenraRenTelraVikMusicEntity>>
+    fun observeByAlbumId(albumId: Long): Flow<List<OldZenraRenForwardLockMusicEntity>>
 
     /**
      * trackId is compared as text against cloud_track_id.
      */
     @Query("SELECT * FROM old_zenraren_forward_lock_music WHERE cloud_track_id=:trackId")
-    fun getByTrackId(trackId: String): ArrayList<OldZenraRenTelraVikMusicEntity>?
+    fun getByTrackId(trackId: String): ArrayList<OldZenraRenForwardLockMusicEntity>?
 
     @Query("SELECT * FROM old_zenraren_forward_lock_music GROUP BY album_id")
-    fun getAlbums(): ArrayList<OldZenraRenTelraVikMusicEntity>?
+    fun getAlbums(): ArrayList<OldZenraRenForwardLockMusicEntity>?
 
     @Query("SELECT COUNT(*) FROM old_zenraren_forward_lock_music")
     fun countAll(): Int

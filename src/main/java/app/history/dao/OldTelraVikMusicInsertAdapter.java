@@ -4,13 +4,13 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.OldZenraRenTelraVikMusicEntity;
+import app.telravik.OldZenraRenForwardLockMusicEntity;
 
 /**
- * Binds an OldZenraRenTelraVikMusicEntity to the placeholders of the insert in createQuery, in
+ * Binds an OldZenraRenForwardLockMusicEntity to the placeholders of the insert in createQuery, in
  * column order. An id of 0 is written as NULL, so SQLite assigns the next _id.
  */
-public final class OldTelraVikMusicInsertAdapter extends EntityInsertionAdapter<OldZenraRenTelraVikMusicEntity> {
+public final class OldTelraVikMusicInsertAdapter extends EntityInsertionAdapter<OldZenraRenForwardLockMusicEntity> {
     public OldTelraVikMusicInsertAdapter(RoomDatabase database) {
         super(database);
     }
@@ -21,7 +21,7 @@ public final class OldTelraVikMusicInsertAdapter extends EntityInsertionAdapter<
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, OldZenraRenTelraVikMusicEntity entity) {
+    public final void bind(SupportSQLiteStatement statement, OldZenraRenForwardLockMusicEntity entity) {
         statement.bindLong(1, entity.getId());
         statement.bindString(2, entity.getRightsNumber());
         statement.bindLong(3, entity.getRightsStatus());

@@ -4,13 +4,13 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.OldZenraRenTelraVikVideoEntity;
+import app.telravik.OldZenraRenForwardLockVideoEntity;
 
 /**
- * Binds an OldZenraRenTelraVikVideoEntity to the placeholders of the insert in createQuery, in
+ * Binds an OldZenraRenForwardLockVideoEntity to the placeholders of the insert in createQuery, in
  * column order. An id of 0 is written as NULL, so SQLite assigns the next _id.
  */
-public final class OldTelraVikVideoInsertAdapter extends EntityInsertionAdapter<OldZenraRenTelraVikVideoEntity> {
+public final class OldTelraVikVideoInsertAdapter extends EntityInsertionAdapter<OldZenraRenForwardLockVideoEntity> {
     public OldTelraVikVideoInsertAdapter(RoomDatabase database) {
         super(database);
     }
@@ -21,7 +21,7 @@ public final class OldTelraVikVideoInsertAdapter extends EntityInsertionAdapter<
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, OldZenraRenTelraVikVideoEntity entity) {
+    public final void bind(SupportSQLiteStatement statement, OldZenraRenForwardLockVideoEntity entity) {
         statement.bindLong(1, entity.getId());
         statement.bindString(2, entity.getRightsNumber());
         statement.bindLong(3, entity.getRightsStatus());

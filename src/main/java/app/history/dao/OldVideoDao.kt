@@ -4,19 +4,19 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
-import app.telravik.OldZenraRenTelraVikVideoEntity
+import app.telravik.OldZenraRenForwardLockVideoEntity
 
 @Dao
 interface OldVideoDao {
 
     // region CREATE
     @Transaction
-    fun replaceAll(videos: List<OldZenraRenTelraVikVideoEntity>)
+    fun replaceAll(videos: List<OldZenraRenForwardLockVideoEntity>)
     // endregion
 
     // region READ
     @Query("SELECT * FROM old_zenraren_forward_lock_video")
-    fun observeAll(): Flow<List<OldZenraRenTelraVikVideoEntity>>
+    fun observeAll(): Flow<List<OldZenraRenForwardLockVideoEntity>>
 
     /**
      * Removes every row that holds this track and rights pair.
@@ -27,16 +27,16 @@ interface OldVideoDao {
     @Query("SELECT * FROM old_zenraren_forward_lock_video WHERE cloud_track_id=:trackId AND rights_number=:rightsNumber")
     fun getByTrackAndRights(
         trackId: String, rightsNumber: String
-    ): ArrayList<OldZenraRenTelraVikVideoEntity>
+    ): ArrayList<OldZenraRenForwardLockVideoEntity>
 
     @Query("SELECT * FROM old_zenraren_forward_lock_video WHERE album_id=:albumId")
-    fun getByAlbumId(albumId: Long): ArrayList<OldZenraRenTelraVikVideoEntity>
+    fun getByAlbumId(albumId: Long): ArrayList<OldZenraRenForwardLockVideoEntity>
 
     /**
      * One name is checked against both columns; a row that matches both still appears once.
      */
     @Query("SELECT * FROM old_zenraren_forward_lock_video WHERE artist = :name OR album_artist_name = :name")
-    fun observeByArtist(name: String): Flow<List<OldZenraRenTelraVikVideoEntity>>
+    fun observeByArtist(name: String): Flow<List<OldZenraRenForwardLockVideoEntity>>
 
 
     @Query("SELECT COUNT(*) FROM old_zenraren_forward_lock_video")
@@ -52,7 +52,7 @@ interface OldVideoDao {
     @Query("SELECT * FROM old_zenraren_forward_lock_video WHERE album=:albumName AND album_artist_name=:albumArtistName")
     fun observeByAlbumAndArtist(
         albumName: String, albumArtistName: String
-    ): Flow<List<OldZenraRenTelraVikVideoEntity>>
+    ): Flow<List<OldZenraRenForwardLockVideoEntity>>
 
 
     /**
@@ -60,7 +60,7 @@ interface OldVideoDao {
      * group.
      */
     @Query("SELECT * FROM old_zenraren_forward_lock_video GROUP BY album_id")
-    fun getAlbums(): ArrayList<OldZenraRenTelraVikVideoEntity>
+    fun getAlbums(): ArrayList<OldZenraRenForwardLockVideoEntity>
     // endregion
 
     // region UPDATE

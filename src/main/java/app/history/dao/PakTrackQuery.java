@@ -6,17 +6,17 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.telravik.TelraVikVideoWithPakView;
+import app.telravik.ForwardLockVideoWithPakView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the held query once per call and maps each row to a TelraVikVideoWithPakView. Every call
+ * Runs the held query once per call and maps each row to a ForwardLockVideoWithPakView. Every call
  * returns a new list, and repeated calls rerun the same SQL.
  */
-public final class PakTrackQuery implements Callable<List<TelraVikVideoWithPakView>> {
+public final class PakTrackQuery implements Callable<List<ForwardLockVideoWithPakView>> {
     /**
      * This compiled query is reused by every call to call(), so nothing here releases it after a
      * single run.
@@ -40,7 +40,7 @@ public final class PakTrackQuery implements Callable<List<TelraVikVideoWithPakVi
     }
 
     @Override
-    public List<TelraVikVideoWithPakView> call() {
+    public List<ForwardLockVideoWithPakView> call() {
         // The local cursor shadows the field, so this.query is needed to reach the SQL. The cursor
         // is not copied into memory, and no cancellation signal is passed.
         Cursor query = DBUtil.query(database.getDatabase(), this.query, false, null);
@@ -123,7 +123,7 @@ public final class PakTrackQuery implements Callable<List<TelraVikVideoWithPakVi
                 // The 31 arguments are positional, so their order must match the constructor's
                 // parameters. Many neighbours share a type, so a swap would still compile and go
                 // unnoticed.
-                arrayList.add(new TelraVikVideoWithPakView(j, j2, string, string2, string3, string4, i, i2, j3, j4, j5, string5, string6, string7, j6, string8, string9, string10, string11, string12, string13, j7, string14, string15, string16, string17, string18, string19, string20, string21, string22));
+                arrayList.add(new ForwardLockVideoWithPakView(j, j2, string, string2, string3, string4, i, i2, j3, j4, j5, string5, string6, string7, j6, string8, string9, string10, string11, string12, string13, j7, string14, string15, string16, string17, string18, string19, string20, string21, string22));
             }
             return arrayList;
         } finally {

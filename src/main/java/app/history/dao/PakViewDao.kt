@@ -12,10 +12,10 @@ import androidx.room.Transaction
 import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.telravik.DownloadedPakEntity
-import app.telravik.TelraVikImageWithPakView
-import app.telravik.TelraVikMusicWithPakView
-import app.telravik.TelraVikVideoWithPakView
-import app.telravik.TelraVikMusicWithPakView as MusicWithPak
+import app.telravik.ForwardLockImageWithPakView
+import app.telravik.ForwardLockMusicWithPakView
+import app.telravik.ForwardLockVideoWithPakView
+import app.telravik.ForwardLockMusicWithPakView as MusicWithPak
 import app.telravik.PakRightsCrossRef
 import kotlinx.coroutines.flow.Flow
 
@@ -33,7 +33,7 @@ interface PakViewDao {
         pakId: String,
         albumId: Long,
         trackId: Long
-    ): TelraVikMusicWithPakView?
+    ): ForwardLockMusicWithPakView?
 
 
     // ---------------------------
@@ -48,7 +48,7 @@ interface PakViewDao {
         pakId: String,
         albumId: Long,
         trackId: Long
-    ): TelraVikImageWithPakView?
+    ): ForwardLockImageWithPakView?
 
     @Query(
         "SELECT * FROM forward_lock_image_with_pak_view " +
@@ -61,14 +61,14 @@ interface PakViewDao {
     fun observeImagesByAlbum(
         albumId: Long,
         pakId: String
-    ): Flow<List<TelraVikImageWithPakView>>
+    ): Flow<List<ForwardLockImageWithPakView>>
 
     /**
      * Matches either the track's artist or the pak's artist. findImagesByArtist checks artist_name
      * only.
      */
     @Query("SELECT * FROM forward_lock_image_with_pak_view WHERE artist_name = :name OR pak_artist_name = :name")
-    fun findImagesByPakArtist(name: String): Flow<List<TelraVikImageWithPakView>>
+    fun findImagesByPakArtist(name: String): Flow<List<ForwardLockImageWithPakView>>
 
     /**
      * Rows with a NULL pak_id are excluded too, because NULL != '' is never true in SQL.
@@ -82,10 +82,10 @@ interface PakViewDao {
     // ---------------------------
 
     @Query("SELECT * FROM forward_lock_video_with_pak_view WHERE artist_name = :name OR album_artist_name = :name")
-    fun findVideosByArtist(name: String): Flow<List<TelraVikVideoWithPakView>>
+    fun findVideosByArtist(name: String): Flow<List<ForwardLockVideoWithPakView>>
 
     @Query("SELECT * FROM forward_lock_video_with_pak_view WHERE pak_id = :pakId AND album_id = :albumId AND cloud_track_id = :trackId")
-    fun findVideoInPak(pakId: String, albumId: Long, trackId: Long): TelraVikVideoWithPakView?
+    fun findVideoInPak(pakId: String, albumId: Long, trackId: Long): ForwardLockVideoWithPakView?
 
     @Query(
         "SELECT * FROM forward_lock_video_with_pak_view " +
@@ -94,19 +94,19 @@ interface PakViewDao {
     fun findVideoByAlbum(
         albumId: Long,
         pakId: String
-    ): Flow<List<TelraVikVideoWithPakView>>
+    ): Flow<List<ForwardLockVideoWithPakView>>
 
     /**
      * These Flow queries emit again whenever the underlying tables change.
      */
     @Query("SELECT * FROM forward_lock_video_with_pak_view")
-    fun observeAllVideos(): Flow<List<TelraVikVideoWithPakView>>
+    fun observeAllVideos(): Flow<List<ForwardLockVideoWithPakView>>
 
     /**
      * One row per album_id. The remaining columns come from an arbitrary video of that album.
      */
     @Query("SELECT * FROM forward_lock_video_with_pak_view GROUP BY album_id")
-    fun getVideoAlbums(): ArrayList<TelraVikVideoWithPakView>
+    fun getVideoAlbums(): ArrayList<ForwardLockVideoWithPakView>
 
     @Query("SELECT COUNT(*) FROM forward_lock_video_with_pak_view WHERE pak_id != ''")
     fun countVideoPaks(): Int
@@ -140,7 +140,7 @@ interface PakViewDao {
     // ---------------------------
 
     @Query("SELECT * FROM forward_lock_music_with_pak_view WHERE artist_name = :name OR album_artist_name = :name")
-    fun findMusicByArtistName(name: String): Flow<List<TelraVikMusicWithPakView>>
+    fun findMusicByArtistName(name: String): Flow<List<ForwardLockMusicWithPakView>>
 
     /**
      * Delegates to findMusicByArtistName, so the name matches artist_name or album_artist_name,
@@ -156,13 +156,13 @@ interface PakViewDao {
     fun observeMusicByAlbum(
         albumId: Long,
         pakId: String
-    ): Flow<List<TelraVikMusicWithPakView>>
+    ): Flow<List<ForwardLockMusicWithPakView>>
 
     @Query("SELECT * FROM forward_lock_music_with_pak_view")
-    fun observeAllMusic(): Flow<List<TelraVikMusicWithPakView>>
+    fun observeAllMusic(): Flow<List<ForwardLockMusicWithPakView>>
 
     @Query("SELECT * FROM forward_lock_music_with_pak_view GROUP BY album_id")
-    fun getMusicAlbums(): ArrayList<TelraVikMusicWithPakView>
+    fun getMusicAlbums(): ArrayList<ForwardLockMusicWithPakView>
 
     @Query("SELECT COUNT(*) FROM forward_lock_music_with_pak_view WHERE pak_id != ''")
     fun countMusicPaks(): Int
@@ -207,20 +207,20 @@ interface PakViewDao {
     /**
      * Same query as findVideosByArtist: matches artist_name or album_artist_name.
      */
-    fun observeVideosByName(name: String): Flow<List<TelraVikVideoWithPakView>> =
+    fun observeVideosByName(name: String): Flow<List<ForwardLockVideoWithPakView>> =
         findVideosByArtist(name)
 
     /**
      * Same query as findImagesByPakArtist: matches artist_name or pak_artist_name.
      */
-    fun observeImagesByName(name: String): Flow<List<TelraVikImageWithPakView>> =
+    fun observeImagesByName(name: String): Flow<List<ForwardLockImageWithPakView>> =
         findImagesByPakArtist(name)
 
     @Query("SELECT * FROM forward_lock_image_with_pak_view WHERE artist_name = :artistName")
-    fun findImagesByArtist(artistName: String): Flow<List<TelraVikImageWithPakView>>
+    fun findImagesByArtist(artistName: String): Flow<List<ForwardLockImageWithPakView>>
 
     @Query("SELECT * FROM forward_lock_image_with_pak_view")
-    fun observeAllImages(): Flow<List<TelraVikImageWithPakView>>
+    fun observeAllImages(): Flow<List<ForwardLockImageWithPakView>>
 
     // VideoLocal
     @Query("DELETE FROM forward_lock_local_video WHERE cloud_track_id=:cloudTrackId AND rights_number=:rightsNumber")

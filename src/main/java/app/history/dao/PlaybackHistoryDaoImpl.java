@@ -11,15 +11,15 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 import java.util.concurrent.Callable;
 import kotlinx.coroutines.flow.Flow;
-import app.telravik.TelraVikMusicWithPakView;
+import app.telravik.ForwardLockMusicWithPakView;
 import app.telravik.LocalMusicWithArtistAndAlbumView;
-import app.telravik.OldZenraRenTelraVikMusicEntity;
+import app.telravik.OldZenraRenForwardLockMusicEntity;
 import app.telravik.PlaybackHistoryWithMusic;
 
 import app.database.migrations.ContentsTypeConverter;
-import app.telravik.TelraVikVideoWithPakView;
+import app.telravik.ForwardLockVideoWithPakView;
 import app.telravik.LocalVideoEntity;
-import app.telravik.OldZenraRenTelraVikVideoEntity;
+import app.telravik.OldZenraRenForwardLockVideoEntity;
 import app.telravik.PlaybackHistoryEntity;
 import app.telravik.PlaybackHistoryWithVideo;
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
@@ -569,7 +569,7 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
         } else {
           _tmpLocalMusic = null;
         }
-        final TelraVikMusicWithPakView _tmpTelraVikMusic;
+        final ForwardLockMusicWithPakView _tmpTelraVikMusic;
         // fl_pak is matched on both cloud_track_id and pak_id, so a forward-lock row stored under
         // a different pak leaves this part null.
         if (!(_cursor.isNull(_cursorIndexOfFlPakServiceId) && _cursor.isNull(_cursorIndexOfFlPakCloudTrackId) && _cursor.isNull(_cursorIndexOfFlPakRightsNumber) && _cursor.isNull(_cursorIndexOfFlPakTitle) && _cursor.isNull(_cursorIndexOfFlPakTitleReading) && _cursor.isNull(_cursorIndexOfFlPakSortKey) && _cursor.isNull(_cursorIndexOfFlPakDiscNumber) && _cursor.isNull(_cursorIndexOfFlPakTrackNumber) && _cursor.isNull(_cursorIndexOfFlPakDuration) && _cursor.isNull(_cursorIndexOfFlPakFileSize) && _cursor.isNull(_cursorIndexOfFlPakArtistId) && _cursor.isNull(_cursorIndexOfFlPakArtistName) && _cursor.isNull(_cursorIndexOfFlPakArtistReading) && _cursor.isNull(_cursorIndexOfFlPakArtistSortKey) && _cursor.isNull(_cursorIndexOfFlPakAlbumId) && _cursor.isNull(_cursorIndexOfFlPakAlbumName) && _cursor.isNull(_cursorIndexOfFlPakAlbumReading) && _cursor.isNull(_cursorIndexOfFlPakAlbumSortKey) && _cursor.isNull(_cursorIndexOfFlPakAlbumImage) && _cursor.isNull(_cursorIndexOfFlPakAlbumArtistName) && _cursor.isNull(_cursorIndexOfFlPakContentUri) && _cursor.isNull(_cursorIndexOfFlPakBitrate) && _cursor.isNull(_cursorIndexOfFlPakIsHires) && _cursor.isNull(_cursorIndexOfFlPakIsRingtone) && _cursor.isNull(_cursorIndexOfFlPakUpdateDate) && _cursor.isNull(_cursorIndexOfFlPakAddedDate) && _cursor.isNull(_cursorIndexOfFlPakPakId) && _cursor.isNull(_cursorIndexOfFlPakPakName) && _cursor.isNull(_cursorIndexOfFlPakPakNameKana) && _cursor.isNull(_cursorIndexOfFlPakPakArtistId) && _cursor.isNull(_cursorIndexOfFlPakPakArtistName) && _cursor.isNull(_cursorIndexOfFlPakPakArtistNameKana) && _cursor.isNull(_cursorIndexOfFlPakPakReading) && _cursor.isNull(_cursorIndexOfFlPakPakSortKey) && _cursor.isNull(_cursorIndexOfFlPakPakImageUrl))) {
@@ -735,11 +735,11 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
           } else {
             _tmpPakImageUrl = _cursor.getString(_cursorIndexOfFlPakPakImageUrl);
           }
-          _tmpTelraVikMusic = new TelraVikMusicWithPakView(_tmpServiceId,_tmpCloudTrackId_2,_tmpRightsNumber,_tmpTitle_1,_tmpTitleReading_1,_tmpSortKey_1,_tmpDiscNumber_1,_tmpTrackNumber_1,_tmpDuration_1,_tmpFileSize_1,_tmpArtistId,_tmpArtistName_1,_tmpArtistReading_1,_tmpArtistSortKey_1,_tmpAlbumId,_tmpAlbumName_1,_tmpAlbumReading,_tmpAlbumSortKey_1,_tmpAlbumImage,_tmpAlbumArtistName_1,_tmpContentUri,_tmpBitrate_1,_tmpIsHires_1,_tmpIsRingtone_1,_tmpUpdateDate_1,_tmpAddedDate_1,_tmpPakId_1,_tmpPakName,_tmpPakNameKana,_tmpPakArtistId,_tmpPakArtistName,_tmpPakArtistNameKana,_tmpPakReading,_tmpPakSortKey,_tmpPakImageUrl);
+          _tmpTelraVikMusic = new ForwardLockMusicWithPakView(_tmpServiceId,_tmpCloudTrackId_2,_tmpRightsNumber,_tmpTitle_1,_tmpTitleReading_1,_tmpSortKey_1,_tmpDiscNumber_1,_tmpTrackNumber_1,_tmpDuration_1,_tmpFileSize_1,_tmpArtistId,_tmpArtistName_1,_tmpArtistReading_1,_tmpArtistSortKey_1,_tmpAlbumId,_tmpAlbumName_1,_tmpAlbumReading,_tmpAlbumSortKey_1,_tmpAlbumImage,_tmpAlbumArtistName_1,_tmpContentUri,_tmpBitrate_1,_tmpIsHires_1,_tmpIsRingtone_1,_tmpUpdateDate_1,_tmpAddedDate_1,_tmpPakId_1,_tmpPakName,_tmpPakNameKana,_tmpPakArtistId,_tmpPakArtistName,_tmpPakArtistNameKana,_tmpPakReading,_tmpPakSortKey,_tmpPakImageUrl);
         } else {
           _tmpTelraVikMusic = null;
         }
-        final OldZenraRenTelraVikMusicEntity _tmpOldZenraRenMusic;
+        final OldZenraRenForwardLockMusicEntity _tmpOldZenraRenMusic;
         // old is matched on cloud_track_id alone, so its presence does not depend on pak_id. It
         // can be non-null while the fl_pak part is null.
         if (!(_cursor.isNull(_cursorIndexOfOld_Id) && _cursor.isNull(_cursorIndexOfOldRightsNumber) && _cursor.isNull(_cursorIndexOfOldRightsStatus) && _cursor.isNull(_cursorIndexOfOldRightsOccursDate) && _cursor.isNull(_cursorIndexOfOldCloudTrackId) && _cursor.isNull(_cursorIndexOfOldTitle) && _cursor.isNull(_cursorIndexOfOldTitleReading) && _cursor.isNull(_cursorIndexOfOldSortKey) && _cursor.isNull(_cursorIndexOfOldDiscNumber) && _cursor.isNull(_cursorIndexOfOldTrackNumber) && _cursor.isNull(_cursorIndexOfOldDuration) && _cursor.isNull(_cursorIndexOfOldFileSize) && _cursor.isNull(_cursorIndexOfOldArtistId) && _cursor.isNull(_cursorIndexOfOldArtist) && _cursor.isNull(_cursorIndexOfOldArtistReading) && _cursor.isNull(_cursorIndexOfOldArtistSortKey) && _cursor.isNull(_cursorIndexOfOldAlbumId) && _cursor.isNull(_cursorIndexOfOldAlbum) && _cursor.isNull(_cursorIndexOfOldAlbumReading) && _cursor.isNull(_cursorIndexOfOldAlbumSortKey) && _cursor.isNull(_cursorIndexOfOldAlbumImage) && _cursor.isNull(_cursorIndexOfOldAlbumArtistName) && _cursor.isNull(_cursorIndexOfOldContentUri) && _cursor.isNull(_cursorIndexOfOldBitrate) && _cursor.isNull(_cursorIndexOfOldIsHires) && _cursor.isNull(_cursorIndexOfOldIsRingtone) && _cursor.isNull(_cursorIndexOfOldUpdateDate) && _cursor.isNull(_cursorIndexOfOldAddedDate))) {
@@ -855,7 +855,7 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
           _tmpUpdateDate_2 = _cursor.getLong(_cursorIndexOfOldUpdateDate);
           final long _tmpAddedDate_2;
           _tmpAddedDate_2 = _cursor.getLong(_cursorIndexOfOldAddedDate);
-          _tmpOldZenraRenMusic = new OldZenraRenTelraVikMusicEntity(_tmpId,_tmpRightsNumber_1,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId_3,_tmpTitle_2,_tmpTitleReading_2,_tmpSortKey_2,_tmpDiscNumber_2,_tmpTrackNumber_2,_tmpDuration_2,_tmpFileSize_2,_tmpArtistId_1,_tmpArtist,_tmpArtistReading_2,_tmpArtistSortKey_2,_tmpAlbumId_1,_tmpAlbum,_tmpAlbumReading_1,_tmpAlbumSortKey_2,_tmpAlbumImage_1,_tmpAlbumArtistName_2,_tmpContentUri_1,_tmpBitrate_2,_tmpIsHires_2,_tmpIsRingtone_2,_tmpUpdateDate_2,_tmpAddedDate_2);
+          _tmpOldZenraRenMusic = new OldZenraRenForwardLockMusicEntity(_tmpId,_tmpRightsNumber_1,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId_3,_tmpTitle_2,_tmpTitleReading_2,_tmpSortKey_2,_tmpDiscNumber_2,_tmpTrackNumber_2,_tmpDuration_2,_tmpFileSize_2,_tmpArtistId_1,_tmpArtist,_tmpArtistReading_2,_tmpArtistSortKey_2,_tmpAlbumId_1,_tmpAlbum,_tmpAlbumReading_1,_tmpAlbumSortKey_2,_tmpAlbumImage_1,_tmpAlbumArtistName_2,_tmpContentUri_1,_tmpBitrate_2,_tmpIsHires_2,_tmpIsRingtone_2,_tmpUpdateDate_2,_tmpAddedDate_2);
         } else {
           _tmpOldZenraRenMusic = null;
         }
@@ -1323,7 +1323,7 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
               // round.
               _item_1 = new LocalMusicWithArtistAndAlbumView(_tmpMsMediaId_1,_tmpMusicTitle,_tmpMusicReading,_tmpMusicSortKey,_tmpMsArtistId,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpMsAlbumId,_tmpAlbumName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumArtistName,_tmpDuration,_tmpFileSize,_tmpCloudTrackId_1,_tmpCloudOrderNumber,_tmpMusicContentUri,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpArtistArtistName,_tmpArtistArtistReading,_tmpArtistArtistSortKey,_tmpAlbumAlbumName,_tmpAlbumAlbumReading,_tmpAlbumAlbumSortKey,_tmpAlbumAlbumArtistName,_tmpBitrate,_tmpImageUrl,_tmpIsHires,_tmpAddedDate);
             }
-            final TelraVikMusicWithPakView _item_2;
+            final ForwardLockMusicWithPakView _item_2;
             // This part matches on both cloud_track_id and pak_id. A history row whose pak_id is
             // NULL never satisfies "=", so it always gets null here, even when a track with the
             // same cloud_track_id exists.
@@ -1484,9 +1484,9 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
               // The 35 arguments follow the constructor's parameter order, which differs from the
               // SELECT order only in naming. Adding a column means changing the SELECT alias, the
               // lookup, the all-null check and this call together.
-              _item_2 = new TelraVikMusicWithPakView(_tmpServiceId,_tmpCloudTrackId_2,_tmpRightsNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpDiscNumber_1,_tmpTrackNumber_1,_tmpDuration_1,_tmpFileSize_1,_tmpArtistId,_tmpArtistName_1,_tmpArtistReading_1,_tmpArtistSortKey_1,_tmpAlbumId,_tmpAlbumName_1,_tmpAlbumReading_1,_tmpAlbumSortKey_1,_tmpAlbumImage,_tmpAlbumArtistName_1,_tmpContentUri,_tmpBitrate_1,_tmpIsHires_1,_tmpIsRingtone_1,_tmpUpdateDate_1,_tmpAddedDate_1,_tmpPakId_1,_tmpPakName,_tmpPakNameKana,_tmpPakArtistId,_tmpPakArtistName,_tmpPakArtistNameKana,_tmpPakReading,_tmpPakSortKey,_tmpPakImageUrl);
+              _item_2 = new ForwardLockMusicWithPakView(_tmpServiceId,_tmpCloudTrackId_2,_tmpRightsNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpDiscNumber_1,_tmpTrackNumber_1,_tmpDuration_1,_tmpFileSize_1,_tmpArtistId,_tmpArtistName_1,_tmpArtistReading_1,_tmpArtistSortKey_1,_tmpAlbumId,_tmpAlbumName_1,_tmpAlbumReading_1,_tmpAlbumSortKey_1,_tmpAlbumImage,_tmpAlbumArtistName_1,_tmpContentUri,_tmpBitrate_1,_tmpIsHires_1,_tmpIsRingtone_1,_tmpUpdateDate_1,_tmpAddedDate_1,_tmpPakId_1,_tmpPakName,_tmpPakNameKana,_tmpPakArtistId,_tmpPakArtistName,_tmpPakArtistNameKana,_tmpPakReading,_tmpPakSortKey,_tmpPakImageUrl);
             }
-            final OldZenraRenTelraVikMusicEntity _item_3;
+            final OldZenraRenForwardLockMusicEntity _item_3;
             // old is joined on cloud_track_id alone, so pak_id has no effect on this part. The
             // same history row can have both a forward-lock-with-pak part and an old part.
             if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfRightsNumber_1) && _cursor.isNull(_cursorIndexOfRightsStatus) && _cursor.isNull(_cursorIndexOfRightsOccursDate) && _cursor.isNull(_cursorIndexOfCloudTrackId_3) && _cursor.isNull(_cursorIndexOfTitle_1) && _cursor.isNull(_cursorIndexOfTitleReading_1) && _cursor.isNull(_cursorIndexOfSortKey_1) && _cursor.isNull(_cursorIndexOfDiscNumber_2) && _cursor.isNull(_cursorIndexOfTrackNumber_2) && _cursor.isNull(_cursorIndexOfDuration_2) && _cursor.isNull(_cursorIndexOfFileSize_2) && _cursor.isNull(_cursorIndexOfArtistId_1) && _cursor.isNull(_cursorIndexOfArtist) && _cursor.isNull(_cursorIndexOfArtistReading_2) && _cursor.isNull(_cursorIndexOfArtistSortKey_2) && _cursor.isNull(_cursorIndexOfAlbumId_1) && _cursor.isNull(_cursorIndexOfAlbum) && _cursor.isNull(_cursorIndexOfAlbumReading_2) && _cursor.isNull(_cursorIndexOfAlbumSortKey_2) && _cursor.isNull(_cursorIndexOfAlbumImage_1) && _cursor.isNull(_cursorIndexOfAlbumArtistName_2) && _cursor.isNull(_cursorIndexOfContentUri_1) && _cursor.isNull(_cursorIndexOfBitrate_2) && _cursor.isNull(_cursorIndexOfIsHires_2) && _cursor.isNull(_cursorIndexOfIsRingtone_2) && _cursor.isNull(_cursorIndexOfUpdateDate_2) && _cursor.isNull(_cursorIndexOfAddedDate_2)) {
@@ -1593,7 +1593,7 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
               // Built from the old_ columns in constructor order. A column added to the SELECT
               // must also be added to the all-null check above, or a row holding only that column
               // would be dropped as null.
-              _item_3 = new OldZenraRenTelraVikMusicEntity(_tmpId,_tmpRightsNumber_1,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId_3,_tmpTitle_1,_tmpTitleReading_1,_tmpSortKey_1,_tmpDiscNumber_2,_tmpTrackNumber_2,_tmpDuration_2,_tmpFileSize_2,_tmpArtistId_1,_tmpArtist,_tmpArtistReading_2,_tmpArtistSortKey_2,_tmpAlbumId_1,_tmpAlbum,_tmpAlbumReading_2,_tmpAlbumSortKey_2,_tmpAlbumImage_1,_tmpAlbumArtistName_2,_tmpContentUri_1,_tmpBitrate_2,_tmpIsHires_2,_tmpIsRingtone_2,_tmpUpdateDate_2,_tmpAddedDate_2);
+              _item_3 = new OldZenraRenForwardLockMusicEntity(_tmpId,_tmpRightsNumber_1,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId_3,_tmpTitle_1,_tmpTitleReading_1,_tmpSortKey_1,_tmpDiscNumber_2,_tmpTrackNumber_2,_tmpDuration_2,_tmpFileSize_2,_tmpArtistId_1,_tmpArtist,_tmpArtistReading_2,_tmpArtistSortKey_2,_tmpAlbumId_1,_tmpAlbum,_tmpAlbumReading_2,_tmpAlbumSortKey_2,_tmpAlbumImage_1,_tmpAlbumArtistName_2,_tmpContentUri_1,_tmpBitrate_2,_tmpIsHires_2,_tmpIsRingtone_2,_tmpUpdateDate_2,_tmpAddedDate_2);
             }
             // Argument order follows the constructor: history, local, forward lock with pak, old.
             // Each may be null according to the checks above, and the list keeps the query's
@@ -2079,7 +2079,7 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
         } else  {
           _tmpLocal = null;
         }
-        final TelraVikVideoWithPakView _tmpPak;
+        final ForwardLockVideoWithPakView _tmpPak;
         // Null here means the view had no row matching both the cloud_track_id and the pak_id of
         // the history row.
         if (!(_cursor.isNull(_cursorIndexOfServiceId) && _cursor.isNull(_cursorIndexOfCloudTrackId3) && _cursor.isNull(_cursorIndexOfRightsNumber) && _cursor.isNull(_cursorIndexOfTitle2) && _cursor.isNull(_cursorIndexOfTitleReading2) && _cursor.isNull(_cursorIndexOfSortKey2) && _cursor.isNull(_cursorIndexOfDiscNumber2) && _cursor.isNull(_cursorIndexOfTrackNumber2) && _cursor.isNull(_cursorIndexOfDuration2) && _cursor.isNull(_cursorIndexOfFileSize2) && _cursor.isNull(_cursorIndexOfArtistId) && _cursor.isNull(_cursorIndexOfArtistName2) && _cursor.isNull(_cursorIndexOfArtistReading2) && _cursor.isNull(_cursorIndexOfArtistSortKey2) && _cursor.isNull(_cursorIndexOfAlbumId) && _cursor.isNull(_cursorIndexOfAlbumName2) && _cursor.isNull(_cursorIndexOfAlbumReading2) && _cursor.isNull(_cursorIndexOfAlbumSortKey2) && _cursor.isNull(_cursorIndexOfThumbnailUrl2) && _cursor.isNull(_cursorIndexOfAlbumArtistName2) && _cursor.isNull(_cursorIndexOfVideoContentUri2) && _cursor.isNull(_cursorIndexOfUpdateDate3) && _cursor.isNull(_cursorIndexOfPakId2) && _cursor.isNull(_cursorIndexOfPakName) && _cursor.isNull(_cursorIndexOfPakNameKana) && _cursor.isNull(_cursorIndexOfPakArtistId) && _cursor.isNull(_cursorIndexOfPakArtistName) && _cursor.isNull(_cursorIndexOfPakArtistNameKana) && _cursor.isNull(_cursorIndexOfPakReading) && _cursor.isNull(_cursorIndexOfPakSortKey) && _cursor.isNull(_cursorIndexOfPakImageUrl))) {
@@ -2235,11 +2235,11 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
           } else {
             _tmpPakImageUrl = _cursor.getString(_cursorIndexOfPakImageUrl);
           }
-          _tmpPak = new TelraVikVideoWithPakView(_tmpServiceId,_tmpCloudTrackId_2,_tmpRightsNumber,_tmpTitle_1,_tmpTitleReading_1,_tmpSortKey_1,_tmpDiscNumber_1,_tmpTrackNumber_1,_tmpDuration_1,_tmpFileSize_1,_tmpArtistId,_tmpArtistName_1,_tmpArtistReading_1,_tmpArtistSortKey_1,_tmpAlbumId,_tmpAlbumName_1,_tmpAlbumReading_1,_tmpAlbumSortKey_1,_tmpThumbnailUrl_1,_tmpAlbumArtistName_1,_tmpVideoContentUri_1,_tmpUpdateDate_2,_tmpPakId_1,_tmpPakName,_tmpPakNameKana,_tmpPakArtistId,_tmpPakArtistName,_tmpPakArtistNameKana,_tmpPakReading,_tmpPakSortKey,_tmpPakImageUrl);
+          _tmpPak = new ForwardLockVideoWithPakView(_tmpServiceId,_tmpCloudTrackId_2,_tmpRightsNumber,_tmpTitle_1,_tmpTitleReading_1,_tmpSortKey_1,_tmpDiscNumber_1,_tmpTrackNumber_1,_tmpDuration_1,_tmpFileSize_1,_tmpArtistId,_tmpArtistName_1,_tmpArtistReading_1,_tmpArtistSortKey_1,_tmpAlbumId,_tmpAlbumName_1,_tmpAlbumReading_1,_tmpAlbumSortKey_1,_tmpThumbnailUrl_1,_tmpAlbumArtistName_1,_tmpVideoContentUri_1,_tmpUpdateDate_2,_tmpPakId_1,_tmpPakName,_tmpPakNameKana,_tmpPakArtistId,_tmpPakArtistName,_tmpPakArtistNameKana,_tmpPakReading,_tmpPakSortKey,_tmpPakImageUrl);
         } else  {
           _tmpPak = null;
         }
-        final OldZenraRenTelraVikVideoEntity _tmpFl;
+        final OldZenraRenForwardLockVideoEntity _tmpFl;
         // Null here means no old_zenraren_forward_lock_video row shares the history row's
         // cloud_track_id. pak_id plays no part in this join.
         if (!(_cursor.isNull(_cursorIndexOfId2) && _cursor.isNull(_cursorIndexOfRightsNumber2) && _cursor.isNull(_cursorIndexOfRightsStatus) && _cursor.isNull(_cursorIndexOfRightsOccursDate) && _cursor.isNull(_cursorIndexOfCloudTrackId4) && _cursor.isNull(_cursorIndexOfTrack) && _cursor.isNull(_cursorIndexOfTrackReading) && _cursor.isNull(_cursorIndexOfSortKey3) && _cursor.isNull(_cursorIndexOfDiscCount) && _cursor.isNull(_cursorIndexOfDiscNumber3) && _cursor.isNull(_cursorIndexOfTrackNumber3) && _cursor.isNull(_cursorIndexOfHiresDuration) && _cursor.isNull(_cursorIndexOfHightDuration) && _cursor.isNull(_cursorIndexOfLowDuration) && _cursor.isNull(_cursorIndexOfVideoDuration) && _cursor.isNull(_cursorIndexOfType) && _cursor.isNull(_cursorIndexOfArtistId2) && _cursor.isNull(_cursorIndexOfArtist) && _cursor.isNull(_cursorIndexOfArtistReading3) && _cursor.isNull(_cursorIndexOfArtistSortKey3) && _cursor.isNull(_cursorIndexOfArtistImage) && _cursor.isNull(_cursorIndexOfAlbumId2) && _cursor.isNull(_cursorIndexOfAlbum) && _cursor.isNull(_cursorIndexOfAlbumReading3) && _cursor.isNull(_cursorIndexOfAlbumSortKey3) && _cursor.isNull(_cursorIndexOfAlbumImage) && _cursor.isNull(_cursorIndexOfAlbumArtistName3) && _cursor.isNull(_cursorIndexOfDownloadStatus) && _cursor.isNull(_cursorIndexOfVideoSize) && _cursor.isNull(_cursorIndexOfCategory) && _cursor.isNull(_cursorIndexOfTelraVik) && _cursor.isNull(_cursorIndexOfDescription) && _cursor.isNull(_cursorIndexOfIsExpirationDialog) && _cursor.isNull(_cursorIndexOfServiceType) && _cursor.isNull(_cursorIndexOfVideoContentUri3) && _cursor.isNull(_cursorIndexOfUpdateDate4))) {
@@ -2384,7 +2384,7 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
           }
           final long _tmpUpdateDate_3;
           _tmpUpdateDate_3 = _cursor.getLong(_cursorIndexOfUpdateDate4);
-          _tmpFl = new OldZenraRenTelraVikVideoEntity(_tmpId_1,_tmpRightsNumber_1,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId_3,_tmpTrack,_tmpTrackReading,_tmpSortKey_2,_tmpDiscCount,_tmpDiscNumber_2,_tmpTrackNumber_2,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType,_tmpArtistId_1,_tmpArtist,_tmpArtistReading_2,_tmpArtistSortKey_2,_tmpArtistImage,_tmpAlbumId_1,_tmpAlbum,_tmpAlbumReading_2,_tmpAlbumSortKey_2,_tmpAlbumImage,_tmpAlbumArtistName_2,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription,_tmpIsExpirationDialog,_tmpServiceType,_tmpVideoContentUri_2,_tmpUpdateDate_3);
+          _tmpFl = new OldZenraRenForwardLockVideoEntity(_tmpId_1,_tmpRightsNumber_1,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId_3,_tmpTrack,_tmpTrackReading,_tmpSortKey_2,_tmpDiscCount,_tmpDiscNumber_2,_tmpTrackNumber_2,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType,_tmpArtistId_1,_tmpArtist,_tmpArtistReading_2,_tmpArtistSortKey_2,_tmpArtistImage,_tmpAlbumId_1,_tmpAlbum,_tmpAlbumReading_2,_tmpAlbumSortKey_2,_tmpAlbumImage,_tmpAlbumArtistName_2,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription,_tmpIsExpirationDialog,_tmpServiceType,_tmpVideoContentUri_2,_tmpUpdateDate_3);
         } else  {
           _tmpFl = null;
         }

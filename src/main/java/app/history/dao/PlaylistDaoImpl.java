@@ -4,16 +4,16 @@ import kotlin.coroutines.Continuation;
 import app.telravik.PlaylistThumbnailInfo;
 import app.telravik.PlaylistWithCount;
 import app.database.migrations.ContentsTypeConverter;
-import app.telravik.TelraVikMusicWithPakView;
-import app.telravik.TelraVikVideoWithPakView;
+import app.telravik.ForwardLockMusicWithPakView;
+import app.telravik.ForwardLockVideoWithPakView;
 import app.telravik.LocalMusicWithArtistAndAlbumView;
 import app.telravik.LocalVideoEntity;
 import app.telravik.MyPlaylistEntity;
 import app.telravik.MyPlaylistItemEntity;
 import app.telravik.MyPlaylistItemWithMusic;
 import app.telravik.MyPlaylistItemWithVideo;
-import app.telravik.OldZenraRenTelraVikMusicEntity;
-import app.telravik.OldZenraRenTelraVikVideoEntity;
+import app.telravik.OldZenraRenForwardLockMusicEntity;
+import app.telravik.OldZenraRenForwardLockVideoEntity;
 import app.telravik.CountContentsInMyPlaylist;
 
 import android.database.Cursor;
@@ -690,7 +690,7 @@ public final class PlaylistDaoImpl implements MyPlaylistDao {
                             // type.
                             _item_1 = new LocalVideoEntity(_tmpId,_tmpMsMediaId_1,_tmpCloudTrackId_1,_tmpCloudOrderNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpAlbumName,_tmpAlbumArtistName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpDuration,_tmpVideoContentUri,_tmpThumbnailUrl,_tmpFileSize,_tmpTrackNumber,_tmpDiscNumber,_tmpUpdateDate_1);
                         }
-                        final TelraVikVideoWithPakView _item_2;
+                        final ForwardLockVideoWithPakView _item_2;
                         // This block is null whenever the item has no forward-lock match, which
                         // includes every item with a NULL pak_id.
                         if (_cursor.isNull(_cursorIndexOfFlPakServiceId) && _cursor.isNull(_cursorIndexOfFlPakCloudTrackId) && _cursor.isNull(_cursorIndexOfFlPakRightsNumber) && _cursor.isNull(_cursorIndexOfFlPakTitle) && _cursor.isNull(_cursorIndexOfFlPakTitleReading) && _cursor.isNull(_cursorIndexOfFlPakSortKey) && _cursor.isNull(_cursorIndexOfFlPakDiscNumber) && _cursor.isNull(_cursorIndexOfFlPakTrackNumber) && _cursor.isNull(_cursorIndexOfFlPakDuration) && _cursor.isNull(_cursorIndexOfFlPakFileSize) && _cursor.isNull(_cursorIndexOfFlPakArtistId) && _cursor.isNull(_cursorIndexOfFlPakArtistName) && _cursor.isNull(_cursorIndexOfFlPakArtistReading) && _cursor.isNull(_cursorIndexOfFlPakArtistSortKey) && _cursor.isNull(_cursorIndexOfFlPakAlbumId) && _cursor.isNull(_cursorIndexOfFlPakAlbumName) && _cursor.isNull(_cursorIndexOfFlPakAlbumReading) && _cursor.isNull(_cursorIndexOfFlPakAlbumSortKey) && _cursor.isNull(_cursorIndexOfFlPakThumbnailUrl) && _cursor.isNull(_cursorIndexOfFlPakAlbumArtistName) && _cursor.isNull(_cursorIndexOfFlPakVideoContentUri) && _cursor.isNull(_cursorIndexOfFlPakUpdateDate) && _cursor.isNull(_cursorIndexOfFlPakPakId) && _cursor.isNull(_cursorIndexOfFlPakPakName) && _cursor.isNull(_cursorIndexOfFlPakPakNameKana) && _cursor.isNull(_cursorIndexOfFlPakPakArtistId) && _cursor.isNull(_cursorIndexOfFlPakPakArtistName) && _cursor.isNull(_cursorIndexOfFlPakPakArtistNameKana) && _cursor.isNull(_cursorIndexOfFlPakPakReading) && _cursor.isNull(_cursorIndexOfFlPakPakSortKey) && _cursor.isNull(_cursorIndexOfFlPakPakImageUrl)) {
@@ -848,9 +848,9 @@ public final class PlaylistDaoImpl implements MyPlaylistDao {
                             } else {
                                 _tmpPakImageUrl = _cursor.getString(_cursorIndexOfFlPakPakImageUrl);
                             }
-                            _item_2 = new TelraVikVideoWithPakView(_tmpServiceId,_tmpCloudTrackId_2,_tmpRightsNumber,_tmpTitle_1,_tmpTitleReading_1,_tmpSortKey_1,_tmpDiscNumber_1,_tmpTrackNumber_1,_tmpDuration_1,_tmpFileSize_1,_tmpArtistId,_tmpArtistName_1,_tmpArtistReading_1,_tmpArtistSortKey_1,_tmpAlbumId,_tmpAlbumName_1,_tmpAlbumReading_1,_tmpAlbumSortKey_1,_tmpThumbnailUrl_1,_tmpAlbumArtistName_1,_tmpVideoContentUri_1,_tmpUpdateDate_2,_tmpPakId_1,_tmpPakName,_tmpPakNameKana,_tmpPakArtistId,_tmpPakArtistName,_tmpPakArtistNameKana,_tmpPakReading,_tmpPakSortKey,_tmpPakImageUrl);
+                            _item_2 = new ForwardLockVideoWithPakView(_tmpServiceId,_tmpCloudTrackId_2,_tmpRightsNumber,_tmpTitle_1,_tmpTitleReading_1,_tmpSortKey_1,_tmpDiscNumber_1,_tmpTrackNumber_1,_tmpDuration_1,_tmpFileSize_1,_tmpArtistId,_tmpArtistName_1,_tmpArtistReading_1,_tmpArtistSortKey_1,_tmpAlbumId,_tmpAlbumName_1,_tmpAlbumReading_1,_tmpAlbumSortKey_1,_tmpThumbnailUrl_1,_tmpAlbumArtistName_1,_tmpVideoContentUri_1,_tmpUpdateDate_2,_tmpPakId_1,_tmpPakName,_tmpPakNameKana,_tmpPakArtistId,_tmpPakArtistName,_tmpPakArtistNameKana,_tmpPakReading,_tmpPakSortKey,_tmpPakImageUrl);
                         }
-                        final OldZenraRenTelraVikVideoEntity _item_3;
+                        final OldZenraRenForwardLockVideoEntity _item_3;
                         // The old table is matched by cloud_track_id alone. This block can be
                         // non-null while the forward-lock block is null, and both can be non-null
                         // for the same item.
@@ -999,7 +999,7 @@ public final class PlaylistDaoImpl implements MyPlaylistDao {
                             }
                             final long _tmpUpdateDate_3;
                             _tmpUpdateDate_3 = _cursor.getLong(_cursorIndexOfOldUpdateDate);
-                            _item_3 = new OldZenraRenTelraVikVideoEntity(_tmpId_1,_tmpRightsNumber_1,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId_3,_tmpTrack,_tmpTrackReading,_tmpSortKey_2,_tmpDiscCount,_tmpDiscNumber_2,_tmpTrackNumber_2,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType,_tmpArtistId_1,_tmpArtist,_tmpArtistReading_2,_tmpArtistSortKey_2,_tmpArtistImage,_tmpAlbumId_1,_tmpAlbum,_tmpAlbumReading_2,_tmpAlbumSortKey_2,_tmpAlbumImage,_tmpAlbumArtistName_2,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription,_tmpIsExpirationDialog,_tmpServiceType,_tmpVideoContentUri_2,_tmpUpdateDate_3);
+                            _item_3 = new OldZenraRenForwardLockVideoEntity(_tmpId_1,_tmpRightsNumber_1,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId_3,_tmpTrack,_tmpTrackReading,_tmpSortKey_2,_tmpDiscCount,_tmpDiscNumber_2,_tmpTrackNumber_2,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType,_tmpArtistId_1,_tmpArtist,_tmpArtistReading_2,_tmpArtistSortKey_2,_tmpArtistImage,_tmpAlbumId_1,_tmpAlbum,_tmpAlbumReading_2,_tmpAlbumSortKey_2,_tmpAlbumImage,_tmpAlbumArtistName_2,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription,_tmpIsExpirationDialog,_tmpServiceType,_tmpVideoContentUri_2,_tmpUpdateDate_3);
                         }
                         final MyPlaylistItemWithVideo _item_4;
                         // Each entry always carries the item block plus three source blocks. Any
@@ -1326,7 +1326,7 @@ public final class PlaylistDaoImpl implements MyPlaylistDao {
                             // the album sort key is passed before the album artist name
                             _item_1 = new LocalMusicWithArtistAndAlbumView(_tmpMsMediaId_1,_tmpMusicTitle,_tmpMusicReading,_tmpMusicSortKey,_tmpMsArtistId,_tmpArtistName,_tmpArtistReading,_tmpArtistSortKey,_tmpMsAlbumId,_tmpAlbumName,_tmpAlbumReading,_tmpAlbumSortKey,_tmpAlbumArtistName,_tmpDuration,_tmpFileSize,_tmpCloudTrackId_1,_tmpCloudOrderNumber,_tmpMusicContentUri,_tmpTrackNumber,_tmpDiscNumber,_tmpIsRingtone,_tmpArtistArtistName,_tmpArtistArtistReading,_tmpArtistArtistSortKey,_tmpAlbumAlbumName,_tmpAlbumAlbumReading,_tmpAlbumAlbumSortKey,_tmpAlbumAlbumArtistName,_tmpBitrate,_tmpImageUrl,_tmpIsHires,_tmpAddedDate);
                         }
-                        final TelraVikMusicWithPakView _item_2;
+                        final ForwardLockMusicWithPakView _item_2;
                         // Null whenever the item has no forward-lock music match, which includes
                         // every item with a NULL pak_id.
                         if (_cursor.isNull(_cursorIndexOfFlPakServiceId) && _cursor.isNull(_cursorIndexOfFlPakCloudTrackId) && _cursor.isNull(_cursorIndexOfFlPakRightsNumber) && _cursor.isNull(_cursorIndexOfFlPakTitle) && _cursor.isNull(_cursorIndexOfFlPakTitleReading) && _cursor.isNull(_cursorIndexOfFlPakSortKey) && _cursor.isNull(_cursorIndexOfFlPakDiscNumber) && _cursor.isNull(_cursorIndexOfFlPakTrackNumber) && _cursor.isNull(_cursorIndexOfFlPakDuration) && _cursor.isNull(_cursorIndexOfFlPakFileSize) && _cursor.isNull(_cursorIndexOfFlPakArtistId) && _cursor.isNull(_cursorIndexOfFlPakArtistName) && _cursor.isNull(_cursorIndexOfFlPakArtistReading) && _cursor.isNull(_cursorIndexOfFlPakArtistSortKey) && _cursor.isNull(_cursorIndexOfFlPakAlbumId) && _cursor.isNull(_cursorIndexOfFlPakAlbumName) && _cursor.isNull(_cursorIndexOfFlPakAlbumReading) && _cursor.isNull(_cursorIndexOfFlPakAlbumSortKey) && _cursor.isNull(_cursorIndexOfFlPakAlbumImage) && _cursor.isNull(_cursorIndexOfFlPakAlbumArtistName) && _cursor.isNull(_cursorIndexOfFlPakContentUri) && _cursor.isNull(_cursorIndexOfFlPakBitrate) && _cursor.isNull(_cursorIndexOfFlPakIsHires) && _cursor.isNull(_cursorIndexOfFlPakIsRingtone) && _cursor.isNull(_cursorIndexOfFlPakUpdateDate) && _cursor.isNull(_cursorIndexOfFlPakAddedDate) && _cursor.isNull(_cursorIndexOfFlPakPakId) && _cursor.isNull(_cursorIndexOfFlPakPakName) && _cursor.isNull(_cursorIndexOfFlPakPakNameKana) && _cursor.isNull(_cursorIndexOfFlPakPakArtistId) && _cursor.isNull(_cursorIndexOfFlPakPakArtistName) && _cursor.isNull(_cursorIndexOfFlPakPakArtistNameKana) && _cursor.isNull(_cursorIndexOfFlPakPakReading) && _cursor.isNull(_cursorIndexOfFlPakPakSortKey) && _cursor.isNull(_cursorIndexOfFlPakPakImageUrl)) {
@@ -1367,9 +1367,9 @@ public final class PlaylistDaoImpl implements MyPlaylistDao {
                             final String _tmpPakReading = _cursor.isNull(_cursorIndexOfFlPakPakReading) ? null : _cursor.getString(_cursorIndexOfFlPakPakReading);
                             final String _tmpPakSortKey = _cursor.isNull(_cursorIndexOfFlPakPakSortKey) ? null : _cursor.getString(_cursorIndexOfFlPakPakSortKey);
                             final String _tmpPakImageUrl = _cursor.isNull(_cursorIndexOfFlPakPakImageUrl) ? null : _cursor.getString(_cursorIndexOfFlPakPakImageUrl);
-                            _item_2 = new TelraVikMusicWithPakView(_tmpServiceId,_tmpCloudTrackId_2,_tmpRightsNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpDiscNumber_1,_tmpTrackNumber_1,_tmpDuration_1,_tmpFileSize_1,_tmpArtistId,_tmpArtistName_1,_tmpArtistReading_1,_tmpArtistSortKey_1,_tmpAlbumId,_tmpAlbumName_1,_tmpAlbumReading_1,_tmpAlbumSortKey_1,_tmpAlbumImage,_tmpAlbumArtistName_1,_tmpContentUri,_tmpBitrate_1,_tmpIsHires_1,_tmpIsRingtone_1,_tmpUpdateDate_1,_tmpAddedDate_1,_tmpPakId_1,_tmpPakName,_tmpPakNameKana,_tmpPakArtistId,_tmpPakArtistName,_tmpPakArtistNameKana,_tmpPakReading,_tmpPakSortKey,_tmpPakImageUrl);
+                            _item_2 = new ForwardLockMusicWithPakView(_tmpServiceId,_tmpCloudTrackId_2,_tmpRightsNumber,_tmpTitle,_tmpTitleReading,_tmpSortKey,_tmpDiscNumber_1,_tmpTrackNumber_1,_tmpDuration_1,_tmpFileSize_1,_tmpArtistId,_tmpArtistName_1,_tmpArtistReading_1,_tmpArtistSortKey_1,_tmpAlbumId,_tmpAlbumName_1,_tmpAlbumReading_1,_tmpAlbumSortKey_1,_tmpAlbumImage,_tmpAlbumArtistName_1,_tmpContentUri,_tmpBitrate_1,_tmpIsHires_1,_tmpIsRingtone_1,_tmpUpdateDate_1,_tmpAddedDate_1,_tmpPakId_1,_tmpPakName,_tmpPakNameKana,_tmpPakArtistId,_tmpPakArtistName,_tmpPakArtistNameKana,_tmpPakReading,_tmpPakSortKey,_tmpPakImageUrl);
                         }
-                        final OldZenraRenTelraVikMusicEntity _item_3;
+                        final OldZenraRenForwardLockMusicEntity _item_3;
                         // Matched by cloud_track_id alone. This block can be present for an item
                         // that also has a forward-lock match.
                         if (_cursor.isNull(_cursorIndexOfOldId) && _cursor.isNull(_cursorIndexOfOldRightsNumber) && _cursor.isNull(_cursorIndexOfOldRightsStatus) && _cursor.isNull(_cursorIndexOfOldRightsOccursDate) && _cursor.isNull(_cursorIndexOfOldCloudTrackId) && _cursor.isNull(_cursorIndexOfOldTitle) && _cursor.isNull(_cursorIndexOfOldTitleReading) && _cursor.isNull(_cursorIndexOfOldSortKey) && _cursor.isNull(_cursorIndexOfOldDiscNumber) && _cursor.isNull(_cursorIndexOfOldTrackNumber) && _cursor.isNull(_cursorIndexOfOldDuration) && _cursor.isNull(_cursorIndexOfOldFileSize) && _cursor.isNull(_cursorIndexOfOldArtistId) && _cursor.isNull(_cursorIndexOfOldArtist) && _cursor.isNull(_cursorIndexOfOldArtistReading) && _cursor.isNull(_cursorIndexOfOldArtistSortKey) && _cursor.isNull(_cursorIndexOfOldAlbumId) && _cursor.isNull(_cursorIndexOfOldAlbum) && _cursor.isNull(_cursorIndexOfOldAlbumReading) && _cursor.isNull(_cursorIndexOfOldAlbumSortKey) && _cursor.isNull(_cursorIndexOfOldAlbumImage) && _cursor.isNull(_cursorIndexOfOldAlbumArtistName) && _cursor.isNull(_cursorIndexOfOldContentUri) && _cursor.isNull(_cursorIndexOfOldBitrate) && _cursor.isNull(_cursorIndexOfOldIsHires) && _cursor.isNull(_cursorIndexOfOldIsRingtone) && _cursor.isNull(_cursorIndexOfOldUpdateDate) && _cursor.isNull(_cursorIndexOfOldAddedDate)) {
@@ -1403,7 +1403,7 @@ public final class PlaylistDaoImpl implements MyPlaylistDao {
                             final boolean _tmpIsRingtone_2 = _cursor.getInt(_cursorIndexOfOldIsRingtone) != 0;
                             final long _tmpUpdateDate_2 = _cursor.getLong(_cursorIndexOfOldUpdateDate);
                             final long _tmpAddedDate_2 = _cursor.getLong(_cursorIndexOfOldAddedDate);
-                            _item_3 = new OldZenraRenTelraVikMusicEntity(_tmpId,_tmpRightsNumber_1,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId_3,_tmpTitle_1,_tmpTitleReading_1,_tmpSortKey_1,_tmpDiscNumber_2,_tmpTrackNumber_2,_tmpDuration_2,_tmpFileSize_2,_tmpArtistId_1,_tmpArtist,_tmpArtistReading_2,_tmpArtistSortKey_2,_tmpAlbumId_1,_tmpAlbum,_tmpAlbumReading_2,_tmpAlbumSortKey_2,_tmpAlbumImage_1,_tmpAlbumArtistName_2,_tmpContentUri_1,_tmpBitrate_2,_tmpIsHires_2,_tmpIsRingtone_2,_tmpUpdateDate_2,_tmpAddedDate_2);
+                            _item_3 = new OldZenraRenForwardLockMusicEntity(_tmpId,_tmpRightsNumber_1,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId_3,_tmpTitle_1,_tmpTitleReading_1,_tmpSortKey_1,_tmpDiscNumber_2,_tmpTrackNumber_2,_tmpDuration_2,_tmpFileSize_2,_tmpArtistId_1,_tmpArtist,_tmpArtistReading_2,_tmpArtistSortKey_2,_tmpAlbumId_1,_tmpAlbum,_tmpAlbumReading_2,_tmpAlbumSortKey_2,_tmpAlbumImage_1,_tmpAlbumArtistName_2,_tmpContentUri_1,_tmpBitrate_2,_tmpIsHires_2,_tmpIsRingtone_2,_tmpUpdateDate_2,_tmpAddedDate_2);
                         }
                         // One entry per cursor row. An item with several matches in a source
                         // therefore appears several times.

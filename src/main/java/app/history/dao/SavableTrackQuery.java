@@ -9,11 +9,11 @@ import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.telravik.TelraVikImageWithPakView;
+import app.telravik.ForwardLockImageWithPakView;
 
 /**
  * Runs the forward-lock image query against the DAO's database and returns one
- * TelraVikImageWithPakView per row, in cursor order. If no rows match, the result is an empty
+ * ForwardLockImageWithPakView per row, in cursor order. If no rows match, the result is an empty
  * list rather than null.
  */
 public final class SavableTrackQuery implements Callable {
@@ -224,7 +224,7 @@ public final class SavableTrackQuery implements Callable {
                 }
                 // Arguments are positional and must match the view's constructor order. Note
                 // addedDate before updateDate here.
-                TelraVikImageWithPakView telraVikImageWithPakView = new TelraVikImageWithPakView(_tmpServiceId, _tmpCloudTrackId, _tmpRightsNumber, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpArtistId, _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbumName, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImageUrl, _tmpContentsImageUrl, _tmpThumbnailUrl, _tmpIsSavableToDevice, _tmpAddedDate, _tmpUpdateDate, _tmpPakId, _tmpPakName, _tmpPakNameKana, _tmpPakArtistId, _tmpPakArtistName, _tmpPakArtistNameKana, _tmpPakReading, _tmpPakSortKey, _tmpPakImageUrl);
+                ForwardLockImageWithPakView telraVikImageWithPakView = new ForwardLockImageWithPakView(_tmpServiceId, _tmpCloudTrackId, _tmpRightsNumber, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpArtistId, _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbumName, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImageUrl, _tmpContentsImageUrl, _tmpThumbnailUrl, _tmpIsSavableToDevice, _tmpAddedDate, _tmpUpdateDate, _tmpPakId, _tmpPakName, _tmpPakNameKana, _tmpPakArtistId, _tmpPakArtistName, _tmpPakArtistNameKana, _tmpPakReading, _tmpPakSortKey, _tmpPakImageUrl);
                 _result.add(telraVikImageWithPakView);
             }
             return _result;

@@ -8,9 +8,9 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import app.telravik.DownloadedPakEntity
 import app.telravik.PakRightsCrossRef
-import app.telravik.TelraVikImageWithPakView
-import app.telravik.TelraVikMusicWithPakView
-import app.telravik.TelraVikVideoWithPakView
+import app.telravik.ForwardLockImageWithPakView
+import app.telravik.ForwardLockMusicWithPakView
+import app.telravik.ForwardLockVideoWithPakView
 import java.util.concurrent.Callable
 import jp.zenraren.android.player.`data`.db.AppDatabase_Impl
 import kotlinx.coroutines.flow.Flow
@@ -36,34 +36,34 @@ public class TelraVikDaoImpl(
 
   public val deleteLocalMusicStatement: TelraVikMusicDeleteStatement = TelraVikMusicDeleteStatement(database)
 
-  public override fun findMusicInPak(pakId: String, albumId: Long, trackId: Long): TelraVikMusicWithPakView? =
+  public override fun findMusicInPak(pakId: String, albumId: Long, trackId: Long): ForwardLockMusicWithPakView? =
       musics(acquire("SELECT * FROM forward_lock_music_with_pak_view WHERE pak_id = ? AND album_id = ? AND cloud_track_id = ?", pakId, albumId, trackId)).firstOrNull()
 
-  public override fun findImageInPak(pakId: String, albumId: Long, trackId: Long): TelraVikImageWithPakView? =
+  public override fun findImageInPak(pakId: String, albumId: Long, trackId: Long): ForwardLockImageWithPakView? =
       images(acquire("SELECT * FROM forward_lock_image_with_pak_view WHERE pak_id = ? AND album_id = ? AND cloud_track_id = ?", pakId, albumId, trackId)).firstOrNull()
 
-  public override fun observeImagesByAlbum(albumId: Long, pakId: String): Flow<List<TelraVikImageWithPakView>> =
+  public override fun observeImagesByAlbum(albumId: Long, pakId: String): Flow<List<ForwardLockImageWithPakView>> =
       observeImages(acquire("SELECT * FROM forward_lock_image_with_pak_view WHERE pak_id = ? AND album_id = ?", pakId, albumId))
 
-  public override fun findImagesByPakArtist(name: String): Flow<List<TelraVikImageWithPakView>> =
+  public override fun findImagesByPakArtist(name: String): Flow<List<ForwardLockImageWithPakView>> =
       observeImages(acquire("SELECT * FROM forward_lock_image_with_pak_view WHERE artist_name = ? OR pak_artist_name = ?", name, name))
 
   public override fun countImagePaks(): Int =
       count(acquire("SELECT COUNT(*) FROM forward_lock_image_with_pak_view WHERE pak_id != ''"))
 
-  public override fun findVideosByArtist(name: String): Flow<List<TelraVikVideoWithPakView>> =
+  public override fun findVideosByArtist(name: String): Flow<List<ForwardLockVideoWithPakView>> =
       observeVideos(acquire("SELECT * FROM forward_lock_video_with_pak_view WHERE artist_name = ? OR album_artist_name = ?", name, name))
 
-  public override fun findVideoInPak(pakId: String, albumId: Long, trackId: Long): TelraVikVideoWithPakView? =
+  public override fun findVideoInPak(pakId: String, albumId: Long, trackId: Long): ForwardLockVideoWithPakView? =
       videos(acquire("SELECT * FROM forward_lock_video_with_pak_view WHERE pak_id = ? AND album_id = ? AND cloud_track_id = ?", pakId, albumId, trackId)).firstOrNull()
 
-  public override fun findVideoByAlbum(albumId: Long, pakId: String): Flow<List<TelraVikVideoWithPakView>> =
+  public override fun findVideoByAlbum(albumId: Long, pakId: String): Flow<List<ForwardLockVideoWithPakView>> =
       observeVideos(acquire("SELECT * FROM forward_lock_video_with_pak_view WHERE pak_id = ? AND album_id = ?", pakId, albumId))
 
-  public override fun observeAllVideos(): Flow<List<TelraVikVideoWithPakView>> =
+  public override fun observeAllVideos(): Flow<List<ForwardLockVideoWithPakView>> =
       observeVideos(acquire("SELECT * FROM forward_lock_video_with_pak_view"))
 
-  public override fun getVideoAlbums(): ArrayList<TelraVikVideoWithPakView> =
+  public override fun getVideoAlbums(): ArrayList<ForwardLockVideoWithPakView> =
       ArrayList(videos(acquire("SELECT * FROM forward_lock_video_with_pak_view GROUP BY album_id")))
 
   public override fun countVideoPaks(): Int =
@@ -114,16 +114,16 @@ public class TelraVikDaoImpl(
   public override fun getPakImageUrls(): ArrayList<String> =
       strings(acquire("SELECT DISTINCT(pak_image_url) FROM downloaded_pak"))
 
-  public override fun findMusicByArtistName(name: String): Flow<List<TelraVikMusicWithPakView>> =
+  public override fun findMusicByArtistName(name: String): Flow<List<ForwardLockMusicWithPakView>> =
       observeMusics(acquire("SELECT * FROM forward_lock_music_with_pak_view WHERE artist_name = ? OR album_artist_name = ?", name, name))
 
-  public override fun observeMusicByAlbum(albumId: Long, pakId: String): Flow<List<TelraVikMusicWithPakView>> =
+  public override fun observeMusicByAlbum(albumId: Long, pakId: String): Flow<List<ForwardLockMusicWithPakView>> =
       observeMusics(acquire("SELECT * FROM forward_lock_music_with_pak_view WHERE pak_id = ? AND album_id = ?", pakId, albumId))
 
-  public override fun observeAllMusic(): Flow<List<TelraVikMusicWithPakView>> =
+  public override fun observeAllMusic(): Flow<List<ForwardLockMusicWithPakView>> =
       observeMusics(acquire("SELECT * FROM forward_lock_music_with_pak_view"))
 
-  public override fun getMusicAlbums(): ArrayList<TelraVikMusicWithPakView> =
+  public override fun getMusicAlbums(): ArrayList<ForwardLockMusicWithPakView> =
       ArrayList(musics(acquire("SELECT * FROM forward_lock_music_with_pak_view GROUP BY album_id")))
 
   public override fun countMusicPaks(): Int =
@@ -142,10 +142,10 @@ public class TelraVikDaoImpl(
     }
   }
 
-  public override fun findImagesByArtist(artistName: String): Flow<List<TelraVikImageWithPakView>> =
+  public override fun findImagesByArtist(artistName: String): Flow<List<ForwardLockImageWithPakView>> =
       observeImages(acquire("SELECT * FROM forward_lock_image_with_pak_view WHERE artist_name = ?", artistName))
 
-  public override fun observeAllImages(): Flow<List<TelraVikImageWithPakView>> =
+  public override fun observeAllImages(): Flow<List<ForwardLockImageWithPakView>> =
       observeImages(acquire("SELECT * FROM forward_lock_image_with_pak_view"))
 
   public override fun deleteLocalVideo(cloudTrackId: String, rightsNumber: String) {
@@ -188,37 +188,37 @@ public class TelraVikDaoImpl(
   }
 
   @Suppress("UNCHECKED_CAST")
-  private fun musics(statement: RoomSQLiteQuery): List<TelraVikMusicWithPakView> {
+  private fun musics(statement: RoomSQLiteQuery): List<ForwardLockMusicWithPakView> {
     database.assertNotSuspendingTransaction()
-    return FullTrackQuery(this, statement).call() as List<TelraVikMusicWithPakView>
+    return FullTrackQuery(this, statement).call() as List<ForwardLockMusicWithPakView>
   }
 
   @Suppress("UNCHECKED_CAST")
-  private fun videos(statement: RoomSQLiteQuery): List<TelraVikVideoWithPakView> {
+  private fun videos(statement: RoomSQLiteQuery): List<ForwardLockVideoWithPakView> {
     database.assertNotSuspendingTransaction()
-    return VideoTrackQuery(this, statement).call() as List<TelraVikVideoWithPakView>
+    return VideoTrackQuery(this, statement).call() as List<ForwardLockVideoWithPakView>
   }
 
   @Suppress("UNCHECKED_CAST")
-  private fun images(statement: RoomSQLiteQuery): List<TelraVikImageWithPakView> {
+  private fun images(statement: RoomSQLiteQuery): List<ForwardLockImageWithPakView> {
     database.assertNotSuspendingTransaction()
-    return SavableTrackQuery(this, statement).call() as List<TelraVikImageWithPakView>
+    return SavableTrackQuery(this, statement).call() as List<ForwardLockImageWithPakView>
   }
 
   @Suppress("UNCHECKED_CAST")
-  private fun observeMusics(statement: RoomSQLiteQuery): Flow<List<TelraVikMusicWithPakView>> =
+  private fun observeMusics(statement: RoomSQLiteQuery): Flow<List<ForwardLockMusicWithPakView>> =
       CoroutinesRoom.createFlow(database, false, arrayOf("forward_lock_local_music", "pak_rigths_cross_ref", "downloaded_pak"),
-          FullTrackQuery(this, statement) as Callable<List<TelraVikMusicWithPakView>>)
+          FullTrackQuery(this, statement) as Callable<List<ForwardLockMusicWithPakView>>)
 
   @Suppress("UNCHECKED_CAST")
-  private fun observeVideos(statement: RoomSQLiteQuery): Flow<List<TelraVikVideoWithPakView>> =
+  private fun observeVideos(statement: RoomSQLiteQuery): Flow<List<ForwardLockVideoWithPakView>> =
       CoroutinesRoom.createFlow(database, false, arrayOf("forward_lock_local_video", "pak_rigths_cross_ref", "downloaded_pak"),
-          VideoTrackQuery(this, statement) as Callable<List<TelraVikVideoWithPakView>>)
+          VideoTrackQuery(this, statement) as Callable<List<ForwardLockVideoWithPakView>>)
 
   @Suppress("UNCHECKED_CAST")
-  private fun observeImages(statement: RoomSQLiteQuery): Flow<List<TelraVikImageWithPakView>> =
+  private fun observeImages(statement: RoomSQLiteQuery): Flow<List<ForwardLockImageWithPakView>> =
       CoroutinesRoom.createFlow(database, false, arrayOf("forward_lock_local_image", "pak_rigths_cross_ref", "downloaded_pak"),
-          SavableTrackQuery(this, statement) as Callable<List<TelraVikImageWithPakView>>)
+          SavableTrackQuery(this, statement) as Callable<List<ForwardLockImageWithPakView>>)
 
   private fun count(statement: RoomSQLiteQuery): Int {
     database.assertNotSuspendingTransaction()

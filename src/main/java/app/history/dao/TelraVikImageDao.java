@@ -2,7 +2,7 @@ package app.history.dao;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 import java.io.IOException;
-import app.telravik.TelraVikImageEntity;
+import app.telravik.ForwardLockImageEntity;
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 
 /**
@@ -18,7 +18,7 @@ public final class TelraVikImageDao implements ItemInsertDao {
     }
 
     @Override
-    public final void insert(TelraVikImageEntity telraVikImageEntity) {
+    public final void insert(ForwardLockImageEntity telraVikImageEntity) {
         // A blocking call that cannot run inside a suspending transaction.
         this.database.assertNotSuspendingTransaction();
         // If insert throws, setTransactionSuccessful is skipped and endTransaction rolls the write

@@ -4,13 +4,13 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.TelraVikImageEntity;
+import app.telravik.ForwardLockImageEntity;
 
 /**
- * Writes TelraVikImageEntity rows into forward_lock_local_image. bind must fill all 21
+ * Writes ForwardLockImageEntity rows into forward_lock_local_image. bind must fill all 21
  * placeholders in exactly the column order of createQuery.
  */
-public final class TelraVikImageInsertAdapter extends EntityInsertionAdapter<TelraVikImageEntity> {
+public final class TelraVikImageInsertAdapter extends EntityInsertionAdapter<ForwardLockImageEntity> {
     public TelraVikImageInsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
@@ -45,7 +45,7 @@ public final class TelraVikImageInsertAdapter extends EntityInsertionAdapter<Tel
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, TelraVikImageEntity telraVikImageEntity) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, ForwardLockImageEntity telraVikImageEntity) {
         // _id is always bound as 0, which nullif turns into NULL. No entity id is ever written.
         supportSQLiteStatement.bindLong(1, 0L);
         // service_id is always 3, whatever the entity holds.

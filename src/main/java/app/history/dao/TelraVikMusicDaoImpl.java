@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.OldZenraRenTelraVikMusicEntity;
+import app.telravik.OldZenraRenForwardLockMusicEntity;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -23,7 +23,7 @@ import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 /**
  * Room data-access implementation for the table old_zenraren_forward_lock_music. Each write reuses
  * one prepared statement held in a field. Each read builds a pooled query, runs it, and maps every
- * row to an OldZenraRenTelraVikMusicEntity by column name.
+ * row to an OldZenraRenForwardLockMusicEntity by column name.
  */
 public final class TelraVikMusicDaoImpl implements OldMusicDao {
     /**
@@ -66,7 +66,7 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
      */
     @Override
     public void replaceAll(
-            @NonNull ArrayList<OldZenraRenTelraVikMusicEntity> musicList) {
+            @NonNull ArrayList<OldZenraRenForwardLockMusicEntity> musicList) {
         // Outer transaction. The delete and the insert below each open a nested transaction inside
         // it. On Android SQLite, the outer transaction commits only if every nested one was marked
         // successful.
@@ -189,7 +189,7 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
      * match. A null argument matches no row, because = NULL is never true.
      */
     @Override
-    public ArrayList<OldZenraRenTelraVikMusicEntity> getByTrackId(@Nullable final String cloudTrackId) {
+    public ArrayList<OldZenraRenForwardLockMusicEntity> getByTrackId(@Nullable final String cloudTrackId) {
         final String _sql = "SELECT * FROM old_zenraren_forward_lock_music WHERE cloud_track_id=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -237,11 +237,11 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
             final int _cursorIndexOfAddedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date");
             // Presized to the row count. For example, 12 matching rows give an initial capacity of
             // 12, so no regrowth happens during the loop.
-            final ArrayList<OldZenraRenTelraVikMusicEntity> _result = new ArrayList<OldZenraRenTelraVikMusicEntity>(_cursor.getCount());
+            final ArrayList<OldZenraRenForwardLockMusicEntity> _result = new ArrayList<OldZenraRenForwardLockMusicEntity>(_cursor.getCount());
             // moveToNext starts before the first row. An empty result skips the loop and returns
             // the empty list.
             while (_cursor.moveToNext()) {
-                final OldZenraRenTelraVikMusicEntity _item;
+                final OldZenraRenForwardLockMusicEntity _item;
                 final long _tmpId;
                 // Numeric columns are read directly without an isNull check. Only the text columns
                 // below are checked for NULL.
@@ -367,7 +367,7 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
                 // The arguments must follow the entity constructor's parameter order, 28 values
                 // from _id to added_date. Swapping two of the same type would compile and silently
                 // mix up fields.
-                _item = new OldZenraRenTelraVikMusicEntity(_tmpId, _tmpRightsNumber, _tmpRightsStatus, _tmpRightsOccursDate, _tmpCloudTrackId, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtist, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbum, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImage, _tmpAlbumArtistName, _tmpContentUri, _tmpBitrate, _tmpIsHires, _tmpIsRingtone, _tmpUpdateDate, _tmpAddedDate);
+                _item = new OldZenraRenForwardLockMusicEntity(_tmpId, _tmpRightsNumber, _tmpRightsStatus, _tmpRightsOccursDate, _tmpCloudTrackId, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtist, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbum, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImage, _tmpAlbumArtistName, _tmpContentUri, _tmpBitrate, _tmpIsHires, _tmpIsRingtone, _tmpUpdateDate, _tmpAddedDate);
                 _result.add(_item);
             }
             // The caller receives a fresh list it may modify. No cursor state remains attached to
@@ -384,7 +384,7 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
      * nothing matches, because = NULL is never true.
      */
     @Override
-    public ArrayList<OldZenraRenTelraVikMusicEntity> getByAlbumAndArtist(@Nullable final String album,
+    public ArrayList<OldZenraRenForwardLockMusicEntity> getByAlbumAndArtist(@Nullable final String album,
             @Nullable final String albumArtistName) {
         // Two placeholders, bound in order. Placeholder 1 is album and placeholder 2 is
         // album_artist_name.
@@ -440,9 +440,9 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
             final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date");
             final int _cursorIndexOfAddedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date");
             // Presized to the number of matching rows.
-            final ArrayList<OldZenraRenTelraVikMusicEntity> _result = new ArrayList<OldZenraRenTelraVikMusicEntity>(_cursor.getCount());
+            final ArrayList<OldZenraRenForwardLockMusicEntity> _result = new ArrayList<OldZenraRenForwardLockMusicEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final OldZenraRenTelraVikMusicEntity _item;
+                final OldZenraRenForwardLockMusicEntity _item;
                 final long _tmpId;
                 _tmpId = _cursor.getLong(_cursorIndexOfId);
                 final String _tmpRightsNumber;
@@ -558,7 +558,7 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
                 _tmpAddedDate = _cursor.getLong(_cursorIndexOfAddedDate);
                 // Same 28-argument order as the entity constructor. The order must stay in step
                 // with that constructor.
-                _item = new OldZenraRenTelraVikMusicEntity(_tmpId, _tmpRightsNumber, _tmpRightsStatus, _tmpRightsOccursDate, _tmpCloudTrackId, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtist, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbum, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImage, _tmpAlbumArtistName, _tmpContentUri, _tmpBitrate, _tmpIsHires, _tmpIsRingtone, _tmpUpdateDate, _tmpAddedDate);
+                _item = new OldZenraRenForwardLockMusicEntity(_tmpId, _tmpRightsNumber, _tmpRightsStatus, _tmpRightsOccursDate, _tmpCloudTrackId, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtist, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbum, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImage, _tmpAlbumArtistName, _tmpContentUri, _tmpBitrate, _tmpIsHires, _tmpIsRingtone, _tmpUpdateDate, _tmpAddedDate);
                 _result.add(_item);
             }
             return _result;
@@ -659,7 +659,7 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
      * Returns one entity per distinct album_id, or an empty list for an empty table.
      */
     @Override
-    public ArrayList<OldZenraRenTelraVikMusicEntity> getAlbums() {
+    public ArrayList<OldZenraRenForwardLockMusicEntity> getAlbums() {
         // With GROUP BY and SELECT *, SQLite takes the non-grouped columns from one row of each
         // group. Track-level fields such as title or track_number come from whichever row SQLite
         // picks.
@@ -699,9 +699,9 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
             final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date");
             final int _cursorIndexOfAddedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date");
             // One element per group. For example, 40 tracks across 5 albums give 5 elements.
-            final ArrayList<OldZenraRenTelraVikMusicEntity> _result = new ArrayList<OldZenraRenTelraVikMusicEntity>(_cursor.getCount());
+            final ArrayList<OldZenraRenForwardLockMusicEntity> _result = new ArrayList<OldZenraRenForwardLockMusicEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final OldZenraRenTelraVikMusicEntity _item;
+                final OldZenraRenForwardLockMusicEntity _item;
                 final long _tmpId;
                 _tmpId = _cursor.getLong(_cursorIndexOfId);
                 final String _tmpRightsNumber;
@@ -816,7 +816,7 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
                 _tmpAddedDate = _cursor.getLong(_cursorIndexOfAddedDate);
                 // The constructor argument order must match the entity constructor's parameter
                 // order.
-                _item = new OldZenraRenTelraVikMusicEntity(_tmpId, _tmpRightsNumber, _tmpRightsStatus, _tmpRightsOccursDate, _tmpCloudTrackId, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtist, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbum, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImage, _tmpAlbumArtistName, _tmpContentUri, _tmpBitrate, _tmpIsHires, _tmpIsRingtone, _tmpUpdateDate, _tmpAddedDate);
+                _item = new OldZenraRenForwardLockMusicEntity(_tmpId, _tmpRightsNumber, _tmpRightsStatus, _tmpRightsOccursDate, _tmpCloudTrackId, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtist, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbum, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImage, _tmpAlbumArtistName, _tmpContentUri, _tmpBitrate, _tmpIsHires, _tmpIsRingtone, _tmpUpdateDate, _tmpAddedDate);
                 _result.add(_item);
             }
             return _result;
@@ -831,17 +831,17 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
      * old_zenraren_forward_lock_music.
      */
     @Override
-    public Flow<List<OldZenraRenTelraVikMusicEntity>> observeAll() {
+    public Flow<List<OldZenraRenForwardLockMusicEntity>> observeAll() {
         final String _sql = "SELECT * FROM old_zenraren_forward_lock_music";
         // Acquired once per Flow and reused by every re-run of call(). It is released only in
         // finalize below, not after each emission.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // false means each re-query is not wrapped in a transaction. The table array is the only
         // thing that triggers a re-query, so writes to other tables do not cause a new emission.
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"old_zenraren_forward_lock_music"}, new Callable<List<OldZenraRenTelraVikMusicEntity>>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"old_zenraren_forward_lock_music"}, new Callable<List<OldZenraRenForwardLockMusicEntity>>() {
             @Override
             @NonNull
-            public List<OldZenraRenTelraVikMusicEntity> call() throws Exception {
+            public List<OldZenraRenForwardLockMusicEntity> call() throws Exception {
                 // Runs once at collection and again after each invalidation of the table. The
                 // cursor is opened and closed per run, but the statement is shared by all runs.
                 final Cursor _cursor = DBUtil.query(TelraVikMusicDaoImpl.this.database, _statement, false, null);
@@ -878,9 +878,9 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
                     final int _cursorIndexOfAddedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date");
                     // Each emission is a new list. Lists already emitted are not changed by later
                     // runs.
-                    final List<OldZenraRenTelraVikMusicEntity> _result = new ArrayList<OldZenraRenTelraVikMusicEntity>(_cursor.getCount());
+                    final List<OldZenraRenForwardLockMusicEntity> _result = new ArrayList<OldZenraRenForwardLockMusicEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final OldZenraRenTelraVikMusicEntity _item;
+                        final OldZenraRenForwardLockMusicEntity _item;
                         final long _tmpId;
                         _tmpId = _cursor.getLong(_cursorIndexOfId);
                         final String _tmpRightsNumber;
@@ -996,7 +996,7 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
                         _tmpAddedDate = _cursor.getLong(_cursorIndexOfAddedDate);
                         // The constructor argument order must match the entity constructor's
                         // parameter order.
-                        _item = new OldZenraRenTelraVikMusicEntity(_tmpId, _tmpRightsNumber, _tmpRightsStatus, _tmpRightsOccursDate, _tmpCloudTrackId, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtist, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbum, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImage, _tmpAlbumArtistName, _tmpContentUri, _tmpBitrate, _tmpIsHires, _tmpIsRingtone, _tmpUpdateDate, _tmpAddedDate);
+                        _item = new OldZenraRenForwardLockMusicEntity(_tmpId, _tmpRightsNumber, _tmpRightsStatus, _tmpRightsOccursDate, _tmpCloudTrackId, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtist, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbum, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImage, _tmpAlbumArtistName, _tmpContentUri, _tmpBitrate, _tmpIsHires, _tmpIsRingtone, _tmpUpdateDate, _tmpAddedDate);
                         _result.add(_item);
                     }
                     return _result;
@@ -1021,7 +1021,7 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
      * That includes changes to other albums, which re-emit an unchanged list.
      */
     @Override
-    public Flow<List<OldZenraRenTelraVikMusicEntity>> observeByAlbumId(final long albumId) {
+    public Flow<List<OldZenraRenForwardLockMusicEntity>> observeByAlbumId(final long albumId) {
         final String _sql = "SELECT * FROM old_zenraren_forward_lock_music WHERE album_id=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1030,10 +1030,10 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
         _statement.bindLong(_argIndex, albumId);
         // Re-queried only when old_zenraren_forward_lock_music is invalidated. No transaction is
         // used for the read.
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"old_zenraren_forward_lock_music"}, new Callable<List<OldZenraRenTelraVikMusicEntity>>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"old_zenraren_forward_lock_music"}, new Callable<List<OldZenraRenForwardLockMusicEntity>>() {
             @Override
             @NonNull
-            public List<OldZenraRenTelraVikMusicEntity> call() throws Exception {
+            public List<OldZenraRenForwardLockMusicEntity> call() throws Exception {
                 // Each run reuses the statement bound above and opens a new cursor.
                 final Cursor _cursor = DBUtil.query(TelraVikMusicDaoImpl.this.database, _statement, false, null);
                 try {
@@ -1066,9 +1066,9 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
                     final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date");
                     final int _cursorIndexOfAddedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date");
                     // A new list for every emission. It is empty when the album has no rows.
-                    final List<OldZenraRenTelraVikMusicEntity> _result = new ArrayList<OldZenraRenTelraVikMusicEntity>(_cursor.getCount());
+                    final List<OldZenraRenForwardLockMusicEntity> _result = new ArrayList<OldZenraRenForwardLockMusicEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final OldZenraRenTelraVikMusicEntity _item;
+                        final OldZenraRenForwardLockMusicEntity _item;
                         final long _tmpId;
                         _tmpId = _cursor.getLong(_cursorIndexOfId);
                         final String _tmpRightsNumber;
@@ -1183,7 +1183,7 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
                         final long _tmpAddedDate;
                         _tmpAddedDate = _cursor.getLong(_cursorIndexOfAddedDate);
                         // The arguments must keep the entity constructor's 28-parameter order.
-                        _item = new OldZenraRenTelraVikMusicEntity(_tmpId, _tmpRightsNumber, _tmpRightsStatus, _tmpRightsOccursDate, _tmpCloudTrackId, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtist, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbum, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImage, _tmpAlbumArtistName, _tmpContentUri, _tmpBitrate, _tmpIsHires, _tmpIsRingtone, _tmpUpdateDate, _tmpAddedDate);
+                        _item = new OldZenraRenForwardLockMusicEntity(_tmpId, _tmpRightsNumber, _tmpRightsStatus, _tmpRightsOccursDate, _tmpCloudTrackId, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtist, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbum, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImage, _tmpAlbumArtistName, _tmpContentUri, _tmpBitrate, _tmpIsHires, _tmpIsRingtone, _tmpUpdateDate, _tmpAddedDate);
                         _result.add(_item);
                     }
                     return _result;
@@ -1207,7 +1207,7 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
      * argument matches no row, because = NULL is never true.
      */
     @Override
-    public Flow<List<OldZenraRenTelraVikMusicEntity>> observeByArtist(
+    public Flow<List<OldZenraRenForwardLockMusicEntity>> observeByArtist(
             @Nullable final String artist) {
         // The same value is compared against two columns, so the SQL has two placeholders. A row
         // matches if either comparison holds.
@@ -1232,10 +1232,10 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
         }
         // Bound once at creation and re-run on each invalidation of the table. Another artist
         // needs a new Flow.
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"old_zenraren_forward_lock_music"}, new Callable<List<OldZenraRenTelraVikMusicEntity>>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"old_zenraren_forward_lock_music"}, new Callable<List<OldZenraRenForwardLockMusicEntity>>() {
             @Override
             @NonNull
-            public List<OldZenraRenTelraVikMusicEntity> call() throws Exception {
+            public List<OldZenraRenForwardLockMusicEntity> call() throws Exception {
                 // A new cursor per run, over the statement bound at creation.
                 final Cursor _cursor = DBUtil.query(TelraVikMusicDaoImpl.this.database, _statement, false, null);
                 try {
@@ -1269,9 +1269,9 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
                     final int _cursorIndexOfAddedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "added_date");
                     // Each emission is a separate list. A row matching both columns still appears
                     // once, because it is a single row.
-                    final List<OldZenraRenTelraVikMusicEntity> _result = new ArrayList<OldZenraRenTelraVikMusicEntity>(_cursor.getCount());
+                    final List<OldZenraRenForwardLockMusicEntity> _result = new ArrayList<OldZenraRenForwardLockMusicEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final OldZenraRenTelraVikMusicEntity _item;
+                        final OldZenraRenForwardLockMusicEntity _item;
                         final long _tmpId;
                         _tmpId = _cursor.getLong(_cursorIndexOfId);
                         final String _tmpRightsNumber;
@@ -1387,7 +1387,7 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
                         _tmpAddedDate = _cursor.getLong(_cursorIndexOfAddedDate);
                         // The arguments must follow the entity constructor's parameter order, from
                         // _id to added_date.
-                        _item = new OldZenraRenTelraVikMusicEntity(_tmpId, _tmpRightsNumber, _tmpRightsStatus, _tmpRightsOccursDate, _tmpCloudTrackId, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtist, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbum, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImage, _tmpAlbumArtistName, _tmpContentUri, _tmpBitrate, _tmpIsHires, _tmpIsRingtone, _tmpUpdateDate, _tmpAddedDate);
+                        _item = new OldZenraRenForwardLockMusicEntity(_tmpId, _tmpRightsNumber, _tmpRightsStatus, _tmpRightsOccursDate, _tmpCloudTrackId, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtist, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbum, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImage, _tmpAlbumArtistName, _tmpContentUri, _tmpBitrate, _tmpIsHires, _tmpIsRingtone, _tmpUpdateDate, _tmpAddedDate);
                         _result.add(_item);
                     }
                     return _result;

@@ -6,17 +6,17 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.telravik.TelraVikImageWithPakView;
+import app.telravik.ForwardLockImageWithPakView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the held query once per call and maps each row to a TelraVikImageWithPakView. Every call
+ * Runs the held query once per call and maps each row to a ForwardLockImageWithPakView. Every call
  * returns a new list over the same SQL.
  */
-public final class TelraVikTrackQuery implements Callable<List<TelraVikImageWithPakView>> {
+public final class TelraVikTrackQuery implements Callable<List<ForwardLockImageWithPakView>> {
     /**
      * This compiled query is reused by every call to call(), so it is not released after a single
      * run.
@@ -40,7 +40,7 @@ public final class TelraVikTrackQuery implements Callable<List<TelraVikImageWith
     }
 
     @Override
-    public List<TelraVikImageWithPakView> call() {
+    public List<ForwardLockImageWithPakView> call() {
         // The local cursor shadows the field, so this.query is needed here. There is no in-memory
         // copy and no cancellation signal.
         Cursor query = DBUtil.query(database.getDatabase(), this.query, false, null);
@@ -124,7 +124,7 @@ public final class TelraVikTrackQuery implements Callable<List<TelraVikImageWith
                 // The 29 arguments are positional. Here added_date (j6) is passed before
                 // update_date (j5), the reverse of the order they are read in. Any change must
                 // follow the constructor's parameter list, since swapped longs still compile.
-                arrayList.add(new TelraVikImageWithPakView(j, j2, string, string2, string3, string4, j3, string5, string6, string7, j4, string8, string9, string10, string11, string12, string13, z, j6, j5, string14, string15, string16, string17, string18, string19, string20, string21, string22));
+                arrayList.add(new ForwardLockImageWithPakView(j, j2, string, string2, string3, string4, j3, string5, string6, string7, j4, string8, string9, string10, string11, string12, string13, z, j6, j5, string14, string15, string16, string17, string18, string19, string20, string21, string22));
             }
             return arrayList;
         } finally {

@@ -5,14 +5,14 @@ import androidx.room.util.query
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import app.telravik.OldZenraRenTelraVikVideoEntity
+import app.telravik.OldZenraRenForwardLockVideoEntity
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
 import jp.zenraren.android.player.data.db.AppDatabase_Impl
 
 /**
  * Room-backed access to the old_zenraren_forward_lock_video table. Every row read is mapped into a
- * complete OldZenraRenTelraVikVideoEntity. The observe methods return Flows that re-query on
+ * complete OldZenraRenForwardLockVideoEntity. The observe methods return Flows that re-query on
  * table changes; all other methods block the calling thread, and Room rejects them on the main
  * thread unless the database allows main-thread queries.
  */
@@ -30,7 +30,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
      * Emits the full list of matching rows, then emits a fresh list after every committed write to
      * old_zenraren_forward_lock_video, even one that touches no matching row.
      */
-    override fun observeByArtist(artistName: String): Flow<List<OldZenraRenTelraVikVideoEntity>> {
+    override fun observeByArtist(artistName: String): Flow<List<OldZenraRenForwardLockVideoEntity>> {
         val _statement =
             RoomSQLiteQuery.acquire("SELECT * FROM old_zenraren_forward_lock_video WHERE artist = ? OR album_artist_name = ?",
                 2)
@@ -52,7 +52,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
         // The table name list decides which writes trigger a re-run of call(). Any table this
         // query starts to read must be added here or its changes will not re-emit. The false
         // argument means each run is not wrapped in a transaction.
-        return androidx.room.CoroutinesRoom.createFlow(database, false, arrayOf("old_zenraren_forward_lock_video"), object : Callable<List<OldZenraRenTelraVikVideoEntity>> {
+        return androidx.room.CoroutinesRoom.createFlow(database, false, arrayOf("old_zenraren_forward_lock_video"), object : Callable<List<OldZenraRenForwardLockVideoEntity>> {
             @Throws(Throwable::class)
             protected fun finalize() {
                 // The same statement and its bindings are reused for every emission of the flow,
@@ -61,7 +61,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                 _statement.release()
             }
 
-            override fun call(): List<OldZenraRenTelraVikVideoEntity> {
+            override fun call(): List<OldZenraRenForwardLockVideoEntity> {
                 // Runs on the flow's query thread. No cancellation signal is passed, so a started
                 // query runs to the end of the cursor.
                 val _cursor: Cursor = query(database, _statement, false, null)
@@ -116,11 +116,11 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                     val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "update_date")
                     // The list is presized from getCount, which makes the cursor count all rows
                     // before the loop begins.
-                    val _result: ArrayList<OldZenraRenTelraVikVideoEntity> = ArrayList(_cursor.getCount())
+                    val _result: ArrayList<OldZenraRenForwardLockVideoEntity> = ArrayList(_cursor.getCount())
                     // The cursor starts before the first row. With zero matching rows the loop
                     // never runs and an empty list, never null, is returned.
                     while (_cursor.moveToNext()) {
-                        val _item: OldZenraRenTelraVikVideoEntity
+                        val _item: OldZenraRenForwardLockVideoEntity
                         val _tmpId: Long
                         _tmpId = _cursor.getLong(_cursorIndexOfId)
                         val _tmpRightsNumber: String?
@@ -268,7 +268,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                         // the entity constructor exactly; swapping two values of the same type,
                         // such as disc_count and disc_number, still compiles but fills the wrong
                         // fields.
-                        _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
+                        _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                         _result.add(_item)
                     }
                     return _result
@@ -287,10 +287,10 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
      * Emits every row of the table, re-emitting after each committed write. There is no ORDER BY,
      * so callers must not rely on the row order.
      */
-    override fun observeAll(): Flow<List<OldZenraRenTelraVikVideoEntity>> {
+    override fun observeAll(): Flow<List<OldZenraRenForwardLockVideoEntity>> {
         // The statement has no parameters, so nothing is bound before the flow starts.
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM old_zenraren_forward_lock_video", 0)
-        return androidx.room.CoroutinesRoom.createFlow(database, false, arrayOf("old_zenraren_forward_lock_video"), object : Callable<List<OldZenraRenTelraVikVideoEntity>> {
+        return androidx.room.CoroutinesRoom.createFlow(database, false, arrayOf("old_zenraren_forward_lock_video"), object : Callable<List<OldZenraRenForwardLockVideoEntity>> {
             @Throws(Throwable::class)
             protected fun finalize() {
                 // As in observeByArtist, the statement lives as long as the flow's Callable and is
@@ -298,7 +298,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                 _statement.release()
             }
 
-            override fun call(): List<OldZenraRenTelraVikVideoEntity> {
+            override fun call(): List<OldZenraRenForwardLockVideoEntity> {
                 val _cursor: Cursor = query(database, _statement, false, null)
                 try {
                     // The column lookups and the row mapping match observeByArtist field for
@@ -346,9 +346,9 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                     val _cursorIndexOfVideoContentUri: Int = getColumnIndexOrThrow(_cursor,
                             "video_content_uri")
                     val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "update_date")
-                    val _result: ArrayList<OldZenraRenTelraVikVideoEntity> = ArrayList(_cursor.getCount())
+                    val _result: ArrayList<OldZenraRenForwardLockVideoEntity> = ArrayList(_cursor.getCount())
                     while (_cursor.moveToNext()) {
-                        val _item: OldZenraRenTelraVikVideoEntity
+                        val _item: OldZenraRenForwardLockVideoEntity
                         val _tmpId: Long
                         _tmpId = _cursor.getLong(_cursorIndexOfId)
                         val _tmpRightsNumber: String?
@@ -489,7 +489,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                         }
                         val _tmpUpdateDate: Long
                         _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
-                        _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
+                        _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                         _result.add(_item)
                     }
                     return _result
@@ -503,7 +503,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
     }
 
     // Clears the table and inserts the items, all inside one outer transaction.
-    override fun replaceAll(items: List<OldZenraRenTelraVikVideoEntity>) {
+    override fun replaceAll(items: List<OldZenraRenForwardLockVideoEntity>) {
         // The outer transaction makes the clear and the refill one unit. If the insert throws, the
         // outer success mark below is never reached, so the final endTransaction rolls back the
         // delete as well and the old rows survive.
@@ -555,7 +555,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
      * null for either argument binds NULL, which never compares equal, so the result is then
      * empty.
      */
-    override fun getByTrackAndRights(trackId: String, rightsNumber: String): ArrayList<OldZenraRenTelraVikVideoEntity> {
+    override fun getByTrackAndRights(trackId: String, rightsNumber: String): ArrayList<OldZenraRenForwardLockVideoEntity> {
         val _statement =
             RoomSQLiteQuery.acquire("SELECT * FROM old_zenraren_forward_lock_video WHERE cloud_track_id=? AND rights_number=?",
                 2)
@@ -617,9 +617,9 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                     "video_content_uri")
             val _cursorIndexOfUpdateDate = getColumnIndexOrThrow(_cursor, "update_date")
             // An empty result gives an empty, non-null ArrayList.
-            val _result: ArrayList<OldZenraRenTelraVikVideoEntity> = ArrayList(_cursor.getCount())
+            val _result: ArrayList<OldZenraRenForwardLockVideoEntity> = ArrayList(_cursor.getCount())
             while (_cursor.moveToNext()) {
-                val _item: OldZenraRenTelraVikVideoEntity
+                val _item: OldZenraRenForwardLockVideoEntity
                 val _tmpId: Long
                 _tmpId = _cursor.getLong(_cursorIndexOfId)
                 val _tmpRightsNumber: String?
@@ -760,7 +760,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                 }
                 val _tmpUpdateDate: Long
                 _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
-                _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
+                _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                 _result.add(_item)
             }
             return _result
@@ -841,7 +841,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
      * is not checked here. A null for either argument binds NULL and the flow emits only empty
      * lists.
      */
-    override fun observeByAlbumAndArtist(albumName: String, artistName: String): Flow<List<OldZenraRenTelraVikVideoEntity>> {
+    override fun observeByAlbumAndArtist(albumName: String, artistName: String): Flow<List<OldZenraRenForwardLockVideoEntity>> {
         val _statement =
             RoomSQLiteQuery.acquire("SELECT * FROM old_zenraren_forward_lock_video WHERE album=? AND album_artist_name=?",
                 2)
@@ -859,7 +859,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
         } else {
             _statement.bindString(_argIndex, artistName)
         }
-        return androidx.room.CoroutinesRoom.createFlow(database, false, arrayOf("old_zenraren_forward_lock_video"), object : Callable<List<OldZenraRenTelraVikVideoEntity>> {
+        return androidx.room.CoroutinesRoom.createFlow(database, false, arrayOf("old_zenraren_forward_lock_video"), object : Callable<List<OldZenraRenForwardLockVideoEntity>> {
             @Throws(Throwable::class)
             protected fun finalize() {
                 // This statement, too, is bound once and kept for every re-query until the
@@ -867,7 +867,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                 _statement.release()
             }
 
-            override fun call(): List<OldZenraRenTelraVikVideoEntity> {
+            override fun call(): List<OldZenraRenForwardLockVideoEntity> {
                 val _cursor: Cursor = query(database, _statement, false, null)
                 try {
                     val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
@@ -913,9 +913,9 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                     val _cursorIndexOfVideoContentUri: Int = getColumnIndexOrThrow(_cursor,
                             "video_content_uri")
                     val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "update_date")
-                    val _result: ArrayList<OldZenraRenTelraVikVideoEntity> = ArrayList(_cursor.getCount())
+                    val _result: ArrayList<OldZenraRenForwardLockVideoEntity> = ArrayList(_cursor.getCount())
                     while (_cursor.moveToNext()) {
-                        val _item: OldZenraRenTelraVikVideoEntity
+                        val _item: OldZenraRenForwardLockVideoEntity
                         val _tmpId: Long
                         _tmpId = _cursor.getLong(_cursorIndexOfId)
                         val _tmpRightsNumber: String?
@@ -1056,7 +1056,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                         }
                         val _tmpUpdateDate: Long
                         _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
-                        _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
+                        _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                         _result.add(_item)
                     }
                     // Each emission is a new list, so callers may keep or change one emission
@@ -1118,7 +1118,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
      * single group of their own, and that album_id reads back as 0. This blocks, so it must be
      * called off the main thread.
      */
-    override fun getAlbums(): ArrayList<OldZenraRenTelraVikVideoEntity> {
+    override fun getAlbums(): ArrayList<OldZenraRenForwardLockVideoEntity> {
         val _statement =
             RoomSQLiteQuery.acquire("SELECT * FROM old_zenraren_forward_lock_video GROUP BY album_id",
                 0)
@@ -1165,9 +1165,9 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
             val _cursorIndexOfUpdateDate = getColumnIndexOrThrow(_cursor, "update_date")
             // With the grouping, the list holds one entry per distinct album_id, not one per
             // track.
-            val _result: ArrayList<OldZenraRenTelraVikVideoEntity> = ArrayList(_cursor.getCount())
+            val _result: ArrayList<OldZenraRenForwardLockVideoEntity> = ArrayList(_cursor.getCount())
             while (_cursor.moveToNext()) {
-                val _item: OldZenraRenTelraVikVideoEntity
+                val _item: OldZenraRenForwardLockVideoEntity
                 val _tmpId: Long
                 _tmpId = _cursor.getLong(_cursorIndexOfId)
                 val _tmpRightsNumber: String?
@@ -1308,7 +1308,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                 }
                 val _tmpUpdateDate: Long
                 _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
-                _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
+                _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                 _result.add(_item)
             }
             return _result
@@ -1389,7 +1389,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
      * callers that need track order must sort the result themselves. An unknown id gives an empty
      * list.
      */
-    override fun getByAlbumId(albumId: Long): ArrayList<OldZenraRenTelraVikVideoEntity> {
+    override fun getByAlbumId(albumId: Long): ArrayList<OldZenraRenForwardLockVideoEntity> {
         val _statement =
             RoomSQLiteQuery.acquire("SELECT * FROM old_zenraren_forward_lock_video WHERE album_id=?",
                 1)
@@ -1440,9 +1440,9 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
             val _cursorIndexOfUpdateDate = getColumnIndexOrThrow(_cursor, "update_date")
             // The list is presized from the cursor's row count, which is 0 for an unknown album
             // id.
-            val _result: ArrayList<OldZenraRenTelraVikVideoEntity> = ArrayList(_cursor.getCount())
+            val _result: ArrayList<OldZenraRenForwardLockVideoEntity> = ArrayList(_cursor.getCount())
             while (_cursor.moveToNext()) {
-                val _item: OldZenraRenTelraVikVideoEntity
+                val _item: OldZenraRenForwardLockVideoEntity
                 val _tmpId: Long
                 _tmpId = _cursor.getLong(_cursorIndexOfId)
                 val _tmpRightsNumber: String?
@@ -1583,7 +1583,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                 }
                 val _tmpUpdateDate: Long
                 _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
-                _item = OldZenraRenTelraVikVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
+                _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                 _result.add(_item)
             }
             return _result

@@ -9,11 +9,11 @@ import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.telravik.TelraVikVideoWithPakView;
+import app.telravik.ForwardLockVideoWithPakView;
 
 /**
  * Runs the forward-lock video query against the DAO's database and maps each row to a
- * TelraVikVideoWithPakView, in cursor order. No matching rows gives an empty list, not null.
+ * ForwardLockVideoWithPakView, in cursor order. No matching rows gives an empty list, not null.
  */
 public final class VideoTrackQuery implements Callable {
     public final TelraVikDaoImpl dao;
@@ -228,7 +228,7 @@ public final class VideoTrackQuery implements Callable {
                 // Arguments are matched by position. The column order read above differs in places
                 // from the constructor order, such as the thumbnail before the album artist name.
                 // Follow the constructor, not the read order, when editing.
-                TelraVikVideoWithPakView telraVikVideoWithPakView = new TelraVikVideoWithPakView(_tmpServiceId, _tmpCloudTrackId, _tmpRightsNumber, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbumName, _tmpAlbumReading, _tmpAlbumSortKey, _tmpThumbnailUrl, _tmpAlbumArtistName, _tmpContentUri, _tmpUpdateDate, _tmpPakId, _tmpPakName, _tmpPakNameKana, _tmpPakArtistId, _tmpPakArtistName, _tmpPakArtistNameKana, _tmpPakReading, _tmpPakSortKey, _tmpPakImageUrl);
+                ForwardLockVideoWithPakView telraVikVideoWithPakView = new ForwardLockVideoWithPakView(_tmpServiceId, _tmpCloudTrackId, _tmpRightsNumber, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbumName, _tmpAlbumReading, _tmpAlbumSortKey, _tmpThumbnailUrl, _tmpAlbumArtistName, _tmpContentUri, _tmpUpdateDate, _tmpPakId, _tmpPakName, _tmpPakNameKana, _tmpPakArtistId, _tmpPakArtistName, _tmpPakArtistNameKana, _tmpPakReading, _tmpPakSortKey, _tmpPakImageUrl);
                 _result.add(telraVikVideoWithPakView);
             }
             return _result;

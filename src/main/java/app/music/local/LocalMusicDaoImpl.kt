@@ -6,7 +6,7 @@ import androidx.room.util.query
 import android.database.Cursor
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
-import app.telravik.TelraVikMusicEntityImpl
+import app.telravik.ForwardLockMusicEntityImpl
 import app.history.dao.DeleteAllLocalMusicStatement
 import app.history.dao.LocalMusicDao
 import app.history.dao.LocalMusicInsertAdapter
@@ -18,13 +18,13 @@ import jp.zenraren.android.player.data.db.AppDatabase_Impl
  * returning.
  */
 class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
-    private val __insertionAdapterOfTelraVikMusicEntityImpl: EntityInsertionAdapter<TelraVikMusicEntityImpl>
+    private val __insertionAdapterOfTelraVikMusicEntityImpl: EntityInsertionAdapter<ForwardLockMusicEntityImpl>
     init {
         this.__insertionAdapterOfTelraVikMusicEntityImpl = LocalMusicInsertAdapter(this.__db)
         DeleteAllLocalMusicStatement(this.__db)
     }
 
-    public override fun insertAll(musics: List<TelraVikMusicEntityImpl>) {
+    public override fun insertAll(musics: List<ForwardLockMusicEntityImpl>) {
         // Room's check that this blocking call is not made inside a suspending (coroutine)
         // transaction. Every method here calls it before touching the database.
         __db.assertNotSuspendingTransaction()
@@ -42,7 +42,7 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
         }
     }
 
-    public override fun getDistinctAlbums(): ArrayList<TelraVikMusicEntityImpl> {
+    public override fun getDistinctAlbums(): ArrayList<ForwardLockMusicEntityImpl> {
         // SQLite lets SELECT * sit beside GROUP BY album_id, but each album's other columns come
         // from whichever row in that group SQLite picks, so title, track number and the like
         // describe one arbitrary track of the album. All rows with NULL album_id fall into a
@@ -87,9 +87,9 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
             val _cursorIndexOfAddedDate: Int = getColumnIndexOrThrow(_cursor, "added_date")
             // Sizing the list from getCount avoids regrowing it as rows are added. Reading the
             // count makes the whole result get counted before the loop starts.
-            val _result: ArrayList<TelraVikMusicEntityImpl> = ArrayList<TelraVikMusicEntityImpl>(_cursor.getCount())
+            val _result: ArrayList<ForwardLockMusicEntityImpl> = ArrayList<ForwardLockMusicEntityImpl>(_cursor.getCount())
             while (_cursor.moveToNext()) {
-                val _item: TelraVikMusicEntityImpl
+                val _item: ForwardLockMusicEntityImpl
                 val _tmpId: Long
                 _tmpId = _cursor.getLong(_cursorIndexOfId)
                 val _tmpServiceId: Long
@@ -207,10 +207,10 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
                 val _tmpAddedDate: Long
                 _tmpAddedDate = _cursor.getLong(_cursorIndexOfAddedDate)
                 // The constructor takes its arguments by position, so this order must follow
-                // TelraVikMusicEntityImpl's parameters exactly. Swapping two fields of the same
+                // ForwardLockMusicEntityImpl's parameters exactly. Swapping two fields of the same
                 // type, such as duration and fileSize (both Long), still compiles but silently
                 // stores each value in the other field.
-                _item = TelraVikMusicEntityImpl(_tmpId,_tmpServiceId,_tmpCloudTrackId,_tmpRightsNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpDiscNumber,_tmpTrackNumber,_tmpDuration,_tmpFileSize,_tmpArtistId,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpAlbumId,_tmpAlbumName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpContentUri!!,_tmpBitrate,_tmpIsHires,_tmpIsRingtone,_tmpUpdateDate,_tmpAddedDate)
+                _item = ForwardLockMusicEntityImpl(_tmpId,_tmpServiceId,_tmpCloudTrackId,_tmpRightsNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpDiscNumber,_tmpTrackNumber,_tmpDuration,_tmpFileSize,_tmpArtistId,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpAlbumId,_tmpAlbumName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpContentUri!!,_tmpBitrate,_tmpIsHires,_tmpIsRingtone,_tmpUpdateDate,_tmpAddedDate)
                 _result.add(_item)
             }
             return _result
@@ -250,7 +250,7 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
     }
 
     public override fun findByAlbumNameAndArtist(albumName: String, artistName: String):
-            ArrayList<TelraVikMusicEntityImpl> {
+            ArrayList<ForwardLockMusicEntityImpl> {
         // Comparing with "=" never matches NULL in SQL, so passing null for either name binds NULL
         // and returns an empty list rather than the rows whose column is NULL.
         val _sql: String = "SELECT * FROM forward_lock_local_music WHERE album_name=? AND album_artist_name=?"
@@ -300,9 +300,9 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
             val _cursorIndexOfIsRingtone: Int = getColumnIndexOrThrow(_cursor, "is_ringtone")
             val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "update_date")
             val _cursorIndexOfAddedDate: Int = getColumnIndexOrThrow(_cursor, "added_date")
-            val _result: ArrayList<TelraVikMusicEntityImpl> = ArrayList<TelraVikMusicEntityImpl>(_cursor.getCount())
+            val _result: ArrayList<ForwardLockMusicEntityImpl> = ArrayList<ForwardLockMusicEntityImpl>(_cursor.getCount())
             while (_cursor.moveToNext()) {
-                val _item: TelraVikMusicEntityImpl
+                val _item: ForwardLockMusicEntityImpl
                 val _tmpId: Long
                 _tmpId = _cursor.getLong(_cursorIndexOfId)
                 val _tmpServiceId: Long
@@ -415,7 +415,7 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
                 _tmpAddedDate = _cursor.getLong(_cursorIndexOfAddedDate)
                 // Positional constructor call; the argument order must match the entity's
                 // parameters, the same as in getDistinctAlbums.
-                _item = TelraVikMusicEntityImpl(_tmpId,_tmpServiceId,_tmpCloudTrackId,_tmpRightsNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpDiscNumber,_tmpTrackNumber,_tmpDuration,_tmpFileSize,_tmpArtistId,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpAlbumId,_tmpAlbumName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpContentUri!!,_tmpBitrate,_tmpIsHires,_tmpIsRingtone,_tmpUpdateDate,_tmpAddedDate)
+                _item = ForwardLockMusicEntityImpl(_tmpId,_tmpServiceId,_tmpCloudTrackId,_tmpRightsNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpDiscNumber,_tmpTrackNumber,_tmpDuration,_tmpFileSize,_tmpArtistId,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpAlbumId,_tmpAlbumName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpContentUri!!,_tmpBitrate,_tmpIsHires,_tmpIsRingtone,_tmpUpdateDate,_tmpAddedDate)
                 _result.add(_item)
             }
             return _result
@@ -426,7 +426,7 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
     }
 
     public override fun findByTrackAndRights(cloudTrackId: String, rightsNumber: String):
-            ArrayList<TelraVikMusicEntityImpl> {
+            ArrayList<ForwardLockMusicEntityImpl> {
         // As in the album lookup, a null cloudTrackId or rightsNumber binds NULL, and "=" against
         // NULL matches nothing, so the result is then always empty.
         val _sql: String = "SELECT * FROM forward_lock_local_music WHERE cloud_track_id=? AND rights_number=?"
@@ -477,9 +477,9 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
             val _cursorIndexOfIsRingtone: Int = getColumnIndexOrThrow(_cursor, "is_ringtone")
             val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "update_date")
             val _cursorIndexOfAddedDate: Int = getColumnIndexOrThrow(_cursor, "added_date")
-            val _result: ArrayList<TelraVikMusicEntityImpl> = ArrayList<TelraVikMusicEntityImpl>(_cursor.getCount())
+            val _result: ArrayList<ForwardLockMusicEntityImpl> = ArrayList<ForwardLockMusicEntityImpl>(_cursor.getCount())
             while (_cursor.moveToNext()) {
-                val _item: TelraVikMusicEntityImpl
+                val _item: ForwardLockMusicEntityImpl
                 val _tmpId: Long
                 _tmpId = _cursor.getLong(_cursorIndexOfId)
                 val _tmpServiceId: Long
@@ -592,7 +592,7 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
                 _tmpAddedDate = _cursor.getLong(_cursorIndexOfAddedDate)
                 // Positional constructor call; the argument order must match the entity's
                 // parameters, the same as in getDistinctAlbums.
-                _item = TelraVikMusicEntityImpl(_tmpId,_tmpServiceId,_tmpCloudTrackId,_tmpRightsNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpDiscNumber,_tmpTrackNumber,_tmpDuration,_tmpFileSize,_tmpArtistId,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpAlbumId,_tmpAlbumName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpContentUri!!,_tmpBitrate,_tmpIsHires,_tmpIsRingtone,_tmpUpdateDate,_tmpAddedDate)
+                _item = ForwardLockMusicEntityImpl(_tmpId,_tmpServiceId,_tmpCloudTrackId,_tmpRightsNumber!!,_tmpTitle!!,_tmpTitleReading!!,_tmpSortKey!!,_tmpDiscNumber,_tmpTrackNumber,_tmpDuration,_tmpFileSize,_tmpArtistId,_tmpArtistName!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpAlbumId,_tmpAlbumName!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpContentUri!!,_tmpBitrate,_tmpIsHires,_tmpIsRingtone,_tmpUpdateDate,_tmpAddedDate)
                 _result.add(_item)
             }
             return _result

@@ -5,12 +5,12 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import app.database.migrations.ContentsTypeConverter
-import app.telravik.TelraVikImageEntity
-import app.telravik.TelraVikImageWithPakView
-import app.telravik.TelraVikMusicEntityImpl
-import app.telravik.TelraVikMusicWithPakView
-import app.telravik.TelraVikVideoEntity
-import app.telravik.TelraVikVideoWithPakView
+import app.telravik.ForwardLockImageEntity
+import app.telravik.ForwardLockImageWithPakView
+import app.telravik.ForwardLockMusicEntityImpl
+import app.telravik.ForwardLockMusicWithPakView
+import app.telravik.ForwardLockVideoEntity
+import app.telravik.ForwardLockVideoWithPakView
 import app.telravik.KpiAlacarteRightsEntity
 import app.telravik.LocalAlbumEntity
 import app.telravik.LocalArtistEntity
@@ -21,8 +21,8 @@ import app.telravik.LocalVideoEntity
 import app.telravik.LoginEntity
 import app.telravik.MyPlaylistEntity
 import app.telravik.MyPlaylistItemEntity
-import app.telravik.OldZenraRenTelraVikMusicEntity
-import app.telravik.OldZenraRenTelraVikVideoEntity
+import app.telravik.OldZenraRenForwardLockMusicEntity
+import app.telravik.OldZenraRenForwardLockVideoEntity
 import app.telravik.PakRightsCrossRef
 import app.telravik.PakValidationCacheEntity
 import app.telravik.PlaybackHistoryEntity
@@ -56,14 +56,14 @@ import app.history.dao.PlaybackHistoryDao
 @Database(
     entities = [LocalArtistEntity::class, LocalAlbumEntity::class, LocalMusicEntity::class,
         LocalVideoEntity::class,
-        TelraVikMusicEntityImpl::class,
-        TelraVikVideoEntity::class,
-        TelraVikImageEntity::class,
+        ForwardLockMusicEntityImpl::class,
+        ForwardLockVideoEntity::class,
+        ForwardLockImageEntity::class,
         LocalImageEntity::class,
         DownloadedDocumentEntity::class,
         LoginEntity::class,
-        OldZenraRenTelraVikMusicEntity::class,
-        OldZenraRenTelraVikVideoEntity::class,
+        OldZenraRenForwardLockMusicEntity::class,
+        OldZenraRenForwardLockVideoEntity::class,
         MyPlaylistEntity::class,
         MyPlaylistItemEntity::class,
         PlaybackHistoryEntity::class,
@@ -73,9 +73,9 @@ import app.history.dao.PlaybackHistoryDao
         PakRightsCrossRef::class,
         PakValidationCacheEntity::class],
     views = [LocalMusicWithArtistAndAlbumView::class,
-            TelraVikMusicWithPakView::class,
-            TelraVikVideoWithPakView::class,
-            TelraVikImageWithPakView::class],
+            ForwardLockMusicWithPakView::class,
+            ForwardLockVideoWithPakView::class,
+            ForwardLockImageWithPakView::class],
     version = 11,
     autoMigrations = [AutoMigration(1, 2),
         AutoMigration(2, 3),

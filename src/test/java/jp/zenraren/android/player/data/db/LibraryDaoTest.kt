@@ -5,7 +5,7 @@ import app.telravik.LocalAlbumEntity
 import app.telravik.LocalArtistEntity
 import app.telravik.LocalMusicEntity
 import app.telravik.PakRightsCrossRef
-import app.telravik.TelraVikMusicEntityImpl
+import app.telravik.ForwardLockMusicEntityImpl
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,7 +55,7 @@ class LibraryDaoTest {
 
     @Test
     fun forwardLockMusicIsSeenThroughItsPakOnlyAfterThePakIsStored() {
-        val track = TelraVikMusicEntityImpl(0, 1, 500, "R1", "Song", "song", "song", 1, 1, 1000, 10, 3, "Singer", "s", "s",
+        val track = ForwardLockMusicEntityImpl(0, 1, 500, "R1", "Song", "song", "song", 1, 1, 1000, 10, 3, "Singer", "s", "s",
             40, "Album", "al", "al", "img", "Singer", "content://fl/500", 320, true, false, 1, 2)
         io { db.localMusicDao().insertAll(listOf(track)) }
         assertEquals("", io { db.pakViewDao().getMusicAlbums() }.single().pakId)

@@ -6,13 +6,13 @@ import app.telravik.DownloadedPakEntity
 import app.telravik.KpiAlacarteRightsEntity
 import app.telravik.LocalImageEntity
 import app.telravik.LocalMusicEntity
-import app.telravik.OldZenraRenTelraVikMusicEntity
-import app.telravik.OldZenraRenTelraVikVideoEntity
+import app.telravik.OldZenraRenForwardLockMusicEntity
+import app.telravik.OldZenraRenForwardLockVideoEntity
 import app.telravik.PakRightsCrossRef
 import app.telravik.PakValidationCacheEntity
 import app.telravik.ServiceType
-import app.telravik.TelraVikImageEntity
-import app.telravik.TelraVikVideoEntity
+import app.telravik.ForwardLockImageEntity
+import app.telravik.ForwardLockVideoEntity
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -39,9 +39,9 @@ class MediaAndRightsDaoTest {
     @Test
     fun forwardLockVideosAndImagesAreFoundThroughTheirPak() {
         io {
-            db.localVideoDao().insertAll(listOf(TelraVikVideoEntity(0, 600, "R6", "Movie", "m", "m", 3, "Singer", "s", "s",
+            db.localVideoDao().insertAll(listOf(ForwardLockVideoEntity(0, 600, "R6", "Movie", "m", "m", 3, "Singer", "s", "s",
                 60, "Album", "Singer", "al", "al", 9000, "content://fl/600", "thumb", 10, 1, 1, 1, 1)))
-            db.itemInsertDao().insert(TelraVikImageEntity(700, "Photo", "p", 3, "Singer", "s", "s", 60, "Album", "al", "al",
+            db.itemInsertDao().insert(ForwardLockImageEntity(700, "Photo", "p", 3, "Singer", "s", "s", 60, "Album", "al", "al",
                 "img", "R7", "p", "contents://700", true, 1, 1))
             db.pakViewDao().replacePaks(
                 listOf(DownloadedPakEntity(0, "P6", "Pak", "pak", "A", "Pak Artist", "pa", "pak", "pak", "pak://img", 1)),
@@ -73,7 +73,7 @@ class MediaAndRightsDaoTest {
 
     @Test
     fun oldAppRowsAreReplacedWholeAndRightsAndCachesAreKeyed() {
-        val oldMusic = OldZenraRenTelraVikMusicEntity(0, "R1", 1, 0, 900, "Old", "o", "o", 1, 1, 100, 10, 5, "Singer", "s", "s",
+        val oldMusic = OldZenraRenForwardLockMusicEntity(0, "R1", 1, 0, 900, "Old", "o", "o", 1, 1, 100, 10, 5, "Singer", "s", "s",
             50, "Album", "al", "al", "img", "Singer", "content://old/900", 128, false, false, 1, 0)
         io {
             db.oldMusicDao().replaceAll(arrayListOf(oldMusic))
@@ -81,7 +81,7 @@ class MediaAndRightsDaoTest {
         }
         assertEquals(1, io { db.oldMusicDao().countAll() })
         assertEquals(0, io { db.oldMusicDao().getByTrackId("900") }!!.size)
-        val oldVideo = OldZenraRenTelraVikVideoEntity(0, "R2", 1, 0, 950, "Old clip", "o", "o", 1, 1, 1, 0, 0, 0, 300, "video",
+        val oldVideo = OldZenraRenForwardLockVideoEntity(0, "R2", 1, 0, 950, "Old clip", "o", "o", 1, 1, 1, 0, 0, 0, 300, "video",
             5, "Singer", "s", "s", "", 51, "Album", "al", "al", "img", "Singer", 0, 100, 0, 1, "", 0, "zenraren", "content://old/950", 1)
         io { db.oldVideoDao().replaceAll(listOf(oldVideo)) }
         io { db.oldVideoDao().updateAlbumImage(51, "img://51") }

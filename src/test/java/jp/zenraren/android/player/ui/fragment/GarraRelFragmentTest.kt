@@ -17,7 +17,7 @@ import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
 import app.telravik.DownloadedPakEntity
 import app.telravik.PakRightsCrossRef
-import app.telravik.TelraVikMusicEntityImpl
+import app.telravik.ForwardLockMusicEntityImpl
 import dagger.hilt.internal.GeneratedComponentManager
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport.io
@@ -79,7 +79,7 @@ class GarraRelFragmentTest {
     }
 
     private fun track(id: Long, title: String, disc: Int, no: Int, albumId: Long, album: String, art: String) =
-        TelraVikMusicEntityImpl(0, 1, id, "R$id", title, title, title, disc, no, 1000, 10, 3, "The Lanterns", "l", "l",
+        ForwardLockMusicEntityImpl(0, 1, id, "R$id", title, title, title, disc, no, 1000, 10, 3, "The Lanterns", "l", "l",
             albumId, album, album, album, art, "The Lanterns", "content://fl/$id", 320, false, false, 1, 2)
 
     /** PAK [pakId] on the device: album 60 with two discs (out of order in the table) and album 61 beside it. */

@@ -19,7 +19,7 @@ import androidx.room.PrimaryKey
  * column names must match the stored table, so changing any of them needs a migration. albumId and
  * albumImage satisfy AlbumInfo, so callers holding an AlbumInfo read these two columns.
  */
-data class OldZenraRenTelraVikVideoEntity(
+data class OldZenraRenForwardLockVideoEntity(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "_id")
     val id: Long,

@@ -20,7 +20,7 @@ import androidx.room.PrimaryKey
  * With autoGenerate, Room treats an id of 0 as unset on insert and assigns a new key. Existing
  * rows without service_id get 0 through the column default.
  */
-data class TelraVikVideoEntity(
+data class ForwardLockVideoEntity(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "_id")
     val id: Long,
@@ -68,6 +68,6 @@ data class TelraVikVideoEntity(
     val serviceId: Long,
     @ColumnInfo(name = "update_date")
     val updateDate: Long,
-) : TelraVikMusicInfo {
+) : ForwardLockMusicInfo {
     companion object
 }

@@ -20,7 +20,7 @@ import androidx.room.PrimaryKey
  * default of 0 applies only to rows written without that column, since entity inserts always
  * supply a value.
  */
-data class OldZenraRenTelraVikMusicEntity(
+data class OldZenraRenForwardLockMusicEntity(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "_id")
     val id: Long,

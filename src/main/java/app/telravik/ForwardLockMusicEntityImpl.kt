@@ -19,7 +19,7 @@ import androidx.room.PrimaryKey
  * added_date defaults to 0 at the column level, so rows written without it read as 0. id,
  * serviceId and updateDate are not part of Track.
  */
-data class TelraVikMusicEntityImpl(
+data class ForwardLockMusicEntityImpl(
     // 楽曲を識別するデータベース内の固有番号。
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "_id")

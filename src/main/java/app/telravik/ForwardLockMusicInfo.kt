@@ -3,7 +3,7 @@ package app.telravik
 /**
  * TelraVik 音源の楽曲情報。
  */
-interface TelraVikMusicInfo {
+interface ForwardLockMusicInfo {
     /**
      * Every member is an abstract val with no default, so each implementation must supply all
      * twenty values, including genre and artworkUrl.

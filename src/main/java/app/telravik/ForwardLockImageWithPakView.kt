@@ -57,7 +57,7 @@ import androidx.room.DatabaseView
  * fields are null when no cross-ref matches. They are also null when the cross-ref names a pak_id
  * absent from downloaded_pak, so pakId can be non-empty while pakName is null.
  */
-data class TelraVikImageWithPakView(
+data class ForwardLockImageWithPakView(
 	@ColumnInfo(name = "service_id") val serviceId: Long,
 	@ColumnInfo(name = "cloud_track_id") val cloudTrackId: Long,
 	@ColumnInfo(name = "rights_number") val rightsNumber: String,

@@ -60,7 +60,7 @@ import androidx.room.DatabaseView
  * the same change here. pakId is non-null because the view never yields NULL for it. The pak
  * fields are nullable because they come from the outer join.
  */
-data class TelraVikVideoWithPakView(
+data class ForwardLockVideoWithPakView(
     @ColumnInfo(name = "service_id")
     val serviceId: Long,
     @ColumnInfo(name = "cloud_track_id")
@@ -123,4 +123,4 @@ data class TelraVikVideoWithPakView(
     val pakSortKey: String?,
     @ColumnInfo(name = "pak_image_url")
     val pakImageUrl: String?,
-) : TelraVikMusicInfo
+) : ForwardLockMusicInfo

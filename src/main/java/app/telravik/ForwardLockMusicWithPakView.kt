@@ -56,7 +56,7 @@ import androidx.room.DatabaseView
             ON  PR.pak_id = DP.pak_id
     """
 )
-data class TelraVikMusicWithPakView(
+data class ForwardLockMusicWithPakView(
     @ColumnInfo(name = "service_id") val serviceId: Long,
     @ColumnInfo(name = "cloud_track_id") override val cloudTrackId: Long,
     @ColumnInfo(name = "rights_number") override val rightsNumber: String,

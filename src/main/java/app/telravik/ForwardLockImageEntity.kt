@@ -13,7 +13,7 @@ import androidx.room.Index
 	tableName = "forward_lock_local_image",
 	indices = [Index(value = ["cloud_track_id"])],
 )
-data class TelraVikImageEntity(
+data class ForwardLockImageEntity(
 	@ColumnInfo(name = "cloud_track_id") val cloudTrackId: Long,
 	@ColumnInfo(name = "title") val title: String,
 	@ColumnInfo(name = "title_reading") val titleReading: String,
