@@ -15,10 +15,10 @@ import app.telravik.DownloadedPakEntity;
  */
 public final class DownloadedPakQueryCallable implements Callable {
     public final RoomSQLiteQuery query;
-    public final TelraVikDaoImpl dao;
+    public final ForwardLockDaoImpl dao;
 
-    public DownloadedPakQueryCallable(TelraVikDaoImpl telraVikDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
-        this.dao = telraVikDaoImpl;
+    public DownloadedPakQueryCallable(ForwardLockDaoImpl forwardLockDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = forwardLockDaoImpl;
         this.query = roomSQLiteQuery;
     }
 

@@ -17,14 +17,14 @@ import app.telravik.ForwardLockMusicWithPakView;
  * returns an empty list, never null.
  */
 public final class FullTrackQuery implements Callable {
-    public final TelraVikDaoImpl dao;
+    public final ForwardLockDaoImpl dao;
     public final RoomSQLiteQuery query;
 
     /**
      * The callable takes ownership of query. It is not released after call, only in finalize, so
      * the same callable can be invoked more than once while it stays reachable.
      */
-    public FullTrackQuery(TelraVikDaoImpl dao, RoomSQLiteQuery query) {
+    public FullTrackQuery(ForwardLockDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

@@ -16,11 +16,11 @@ import app.telravik.ForwardLockMusicWithPakView;
  * only in finalize, not after call, so call can run repeatedly against the same query.
  */
 public final class LocalMusicQueryCallable implements Callable {
-    public final TelraVikDaoImpl dao;
+    public final ForwardLockDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public LocalMusicQueryCallable(TelraVikDaoImpl telraVikDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
-        this.dao = telraVikDaoImpl;
+    public LocalMusicQueryCallable(ForwardLockDaoImpl forwardLockDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = forwardLockDaoImpl;
         this.query = roomSQLiteQuery;
     }
 

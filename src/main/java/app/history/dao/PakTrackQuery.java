@@ -23,10 +23,10 @@ public final class PakTrackQuery implements Callable<List<ForwardLockVideoWithPa
      */
     public final RoomSQLiteQuery query;
 
-    public final TelraVikDaoImpl database;
+    public final ForwardLockDaoImpl database;
 
-    public PakTrackQuery(TelraVikDaoImpl telraVikDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
-        this.database = telraVikDaoImpl;
+    public PakTrackQuery(ForwardLockDaoImpl forwardLockDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+        this.database = forwardLockDaoImpl;
         query = roomSQLiteQuery;
     }
 

@@ -180,7 +180,7 @@ interface PakViewDao {
     }
 
     /**
-     * The cast only succeeds on TelraVikDaoImpl. Any other implementation of this interface
+     * The cast only succeeds on ForwardLockDaoImpl. Any other implementation of this interface
      * throws ClassCastException here.
      */
     @Transaction
@@ -189,7 +189,7 @@ interface PakViewDao {
         rightsList: List<PakRightsCrossRef>
     ) {
         // Room が生成した実装クラスの内部ステートメントを使って同期する
-        PakSyncHelper.syncPaks(this as TelraVikDaoImpl, pakList, rightsList)
+        PakSyncHelper.syncPaks(this as ForwardLockDaoImpl, pakList, rightsList)
     }
 
     @Transaction
@@ -237,7 +237,7 @@ interface PakViewDao {
         // 件数で既存レコードを判定し、あれば更新、なければ追加する
         @Transaction
         fun syncPaks(
-            daoImpl: TelraVikDaoImpl,
+            daoImpl: ForwardLockDaoImpl,
             pakList: List<DownloadedPakEntity>,
             rightsList: List<PakRightsCrossRef>
         ) {

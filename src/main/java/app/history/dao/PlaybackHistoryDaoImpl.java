@@ -569,7 +569,7 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
         } else {
           _tmpLocalMusic = null;
         }
-        final ForwardLockMusicWithPakView _tmpTelraVikMusic;
+        final ForwardLockMusicWithPakView _tmpForwardLockMusic;
         // fl_pak is matched on both cloud_track_id and pak_id, so a forward-lock row stored under
         // a different pak leaves this part null.
         if (!(_cursor.isNull(_cursorIndexOfFlPakServiceId) && _cursor.isNull(_cursorIndexOfFlPakCloudTrackId) && _cursor.isNull(_cursorIndexOfFlPakRightsNumber) && _cursor.isNull(_cursorIndexOfFlPakTitle) && _cursor.isNull(_cursorIndexOfFlPakTitleReading) && _cursor.isNull(_cursorIndexOfFlPakSortKey) && _cursor.isNull(_cursorIndexOfFlPakDiscNumber) && _cursor.isNull(_cursorIndexOfFlPakTrackNumber) && _cursor.isNull(_cursorIndexOfFlPakDuration) && _cursor.isNull(_cursorIndexOfFlPakFileSize) && _cursor.isNull(_cursorIndexOfFlPakArtistId) && _cursor.isNull(_cursorIndexOfFlPakArtistName) && _cursor.isNull(_cursorIndexOfFlPakArtistReading) && _cursor.isNull(_cursorIndexOfFlPakArtistSortKey) && _cursor.isNull(_cursorIndexOfFlPakAlbumId) && _cursor.isNull(_cursorIndexOfFlPakAlbumName) && _cursor.isNull(_cursorIndexOfFlPakAlbumReading) && _cursor.isNull(_cursorIndexOfFlPakAlbumSortKey) && _cursor.isNull(_cursorIndexOfFlPakAlbumImage) && _cursor.isNull(_cursorIndexOfFlPakAlbumArtistName) && _cursor.isNull(_cursorIndexOfFlPakContentUri) && _cursor.isNull(_cursorIndexOfFlPakBitrate) && _cursor.isNull(_cursorIndexOfFlPakIsHires) && _cursor.isNull(_cursorIndexOfFlPakIsRingtone) && _cursor.isNull(_cursorIndexOfFlPakUpdateDate) && _cursor.isNull(_cursorIndexOfFlPakAddedDate) && _cursor.isNull(_cursorIndexOfFlPakPakId) && _cursor.isNull(_cursorIndexOfFlPakPakName) && _cursor.isNull(_cursorIndexOfFlPakPakNameKana) && _cursor.isNull(_cursorIndexOfFlPakPakArtistId) && _cursor.isNull(_cursorIndexOfFlPakPakArtistName) && _cursor.isNull(_cursorIndexOfFlPakPakArtistNameKana) && _cursor.isNull(_cursorIndexOfFlPakPakReading) && _cursor.isNull(_cursorIndexOfFlPakPakSortKey) && _cursor.isNull(_cursorIndexOfFlPakPakImageUrl))) {
@@ -735,9 +735,9 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
           } else {
             _tmpPakImageUrl = _cursor.getString(_cursorIndexOfFlPakPakImageUrl);
           }
-          _tmpTelraVikMusic = new ForwardLockMusicWithPakView(_tmpServiceId,_tmpCloudTrackId_2,_tmpRightsNumber,_tmpTitle_1,_tmpTitleReading_1,_tmpSortKey_1,_tmpDiscNumber_1,_tmpTrackNumber_1,_tmpDuration_1,_tmpFileSize_1,_tmpArtistId,_tmpArtistName_1,_tmpArtistReading_1,_tmpArtistSortKey_1,_tmpAlbumId,_tmpAlbumName_1,_tmpAlbumReading,_tmpAlbumSortKey_1,_tmpAlbumImage,_tmpAlbumArtistName_1,_tmpContentUri,_tmpBitrate_1,_tmpIsHires_1,_tmpIsRingtone_1,_tmpUpdateDate_1,_tmpAddedDate_1,_tmpPakId_1,_tmpPakName,_tmpPakNameKana,_tmpPakArtistId,_tmpPakArtistName,_tmpPakArtistNameKana,_tmpPakReading,_tmpPakSortKey,_tmpPakImageUrl);
+          _tmpForwardLockMusic = new ForwardLockMusicWithPakView(_tmpServiceId,_tmpCloudTrackId_2,_tmpRightsNumber,_tmpTitle_1,_tmpTitleReading_1,_tmpSortKey_1,_tmpDiscNumber_1,_tmpTrackNumber_1,_tmpDuration_1,_tmpFileSize_1,_tmpArtistId,_tmpArtistName_1,_tmpArtistReading_1,_tmpArtistSortKey_1,_tmpAlbumId,_tmpAlbumName_1,_tmpAlbumReading,_tmpAlbumSortKey_1,_tmpAlbumImage,_tmpAlbumArtistName_1,_tmpContentUri,_tmpBitrate_1,_tmpIsHires_1,_tmpIsRingtone_1,_tmpUpdateDate_1,_tmpAddedDate_1,_tmpPakId_1,_tmpPakName,_tmpPakNameKana,_tmpPakArtistId,_tmpPakArtistName,_tmpPakArtistNameKana,_tmpPakReading,_tmpPakSortKey,_tmpPakImageUrl);
         } else {
-          _tmpTelraVikMusic = null;
+          _tmpForwardLockMusic = null;
         }
         final OldZenraRenForwardLockMusicEntity _tmpOldZenraRenMusic;
         // old is matched on cloud_track_id alone, so its presence does not depend on pak_id. It
@@ -861,7 +861,7 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
         }
         // The three music parts are null independently of each other, so callers must handle any
         // combination, including all three null.
-        _item = new PlaybackHistoryWithMusic(_tmpHistory,_tmpLocalMusic,_tmpTelraVikMusic,_tmpOldZenraRenMusic);
+        _item = new PlaybackHistoryWithMusic(_tmpHistory,_tmpLocalMusic,_tmpForwardLockMusic,_tmpOldZenraRenMusic);
         _result.add(_item);
       }
       // An empty list, never null, comes back when no history row matches.
@@ -1917,7 +1917,7 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
       final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "old_download_status");
       final int _cursorIndexOfVideoSize = CursorUtil.getColumnIndexOrThrow(_cursor, "old_video_size");
       final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "old_category");
-      final int _cursorIndexOfTelraVik = CursorUtil.getColumnIndexOrThrow(_cursor, "old_forward_lock");
+      final int _cursorIndexOfForwardLock = CursorUtil.getColumnIndexOrThrow(_cursor, "old_forward_lock");
       final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "old_description");
       final int _cursorIndexOfIsExpirationDialog = CursorUtil.getColumnIndexOrThrow(_cursor, "old_is_expiration_dialog");
       final int _cursorIndexOfServiceType = CursorUtil.getColumnIndexOrThrow(_cursor, "old_service_type");
@@ -2242,7 +2242,7 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
         final OldZenraRenForwardLockVideoEntity _tmpFl;
         // Null here means no old_zenraren_forward_lock_video row shares the history row's
         // cloud_track_id. pak_id plays no part in this join.
-        if (!(_cursor.isNull(_cursorIndexOfId2) && _cursor.isNull(_cursorIndexOfRightsNumber2) && _cursor.isNull(_cursorIndexOfRightsStatus) && _cursor.isNull(_cursorIndexOfRightsOccursDate) && _cursor.isNull(_cursorIndexOfCloudTrackId4) && _cursor.isNull(_cursorIndexOfTrack) && _cursor.isNull(_cursorIndexOfTrackReading) && _cursor.isNull(_cursorIndexOfSortKey3) && _cursor.isNull(_cursorIndexOfDiscCount) && _cursor.isNull(_cursorIndexOfDiscNumber3) && _cursor.isNull(_cursorIndexOfTrackNumber3) && _cursor.isNull(_cursorIndexOfHiresDuration) && _cursor.isNull(_cursorIndexOfHightDuration) && _cursor.isNull(_cursorIndexOfLowDuration) && _cursor.isNull(_cursorIndexOfVideoDuration) && _cursor.isNull(_cursorIndexOfType) && _cursor.isNull(_cursorIndexOfArtistId2) && _cursor.isNull(_cursorIndexOfArtist) && _cursor.isNull(_cursorIndexOfArtistReading3) && _cursor.isNull(_cursorIndexOfArtistSortKey3) && _cursor.isNull(_cursorIndexOfArtistImage) && _cursor.isNull(_cursorIndexOfAlbumId2) && _cursor.isNull(_cursorIndexOfAlbum) && _cursor.isNull(_cursorIndexOfAlbumReading3) && _cursor.isNull(_cursorIndexOfAlbumSortKey3) && _cursor.isNull(_cursorIndexOfAlbumImage) && _cursor.isNull(_cursorIndexOfAlbumArtistName3) && _cursor.isNull(_cursorIndexOfDownloadStatus) && _cursor.isNull(_cursorIndexOfVideoSize) && _cursor.isNull(_cursorIndexOfCategory) && _cursor.isNull(_cursorIndexOfTelraVik) && _cursor.isNull(_cursorIndexOfDescription) && _cursor.isNull(_cursorIndexOfIsExpirationDialog) && _cursor.isNull(_cursorIndexOfServiceType) && _cursor.isNull(_cursorIndexOfVideoContentUri3) && _cursor.isNull(_cursorIndexOfUpdateDate4))) {
+        if (!(_cursor.isNull(_cursorIndexOfId2) && _cursor.isNull(_cursorIndexOfRightsNumber2) && _cursor.isNull(_cursorIndexOfRightsStatus) && _cursor.isNull(_cursorIndexOfRightsOccursDate) && _cursor.isNull(_cursorIndexOfCloudTrackId4) && _cursor.isNull(_cursorIndexOfTrack) && _cursor.isNull(_cursorIndexOfTrackReading) && _cursor.isNull(_cursorIndexOfSortKey3) && _cursor.isNull(_cursorIndexOfDiscCount) && _cursor.isNull(_cursorIndexOfDiscNumber3) && _cursor.isNull(_cursorIndexOfTrackNumber3) && _cursor.isNull(_cursorIndexOfHiresDuration) && _cursor.isNull(_cursorIndexOfHightDuration) && _cursor.isNull(_cursorIndexOfLowDuration) && _cursor.isNull(_cursorIndexOfVideoDuration) && _cursor.isNull(_cursorIndexOfType) && _cursor.isNull(_cursorIndexOfArtistId2) && _cursor.isNull(_cursorIndexOfArtist) && _cursor.isNull(_cursorIndexOfArtistReading3) && _cursor.isNull(_cursorIndexOfArtistSortKey3) && _cursor.isNull(_cursorIndexOfArtistImage) && _cursor.isNull(_cursorIndexOfAlbumId2) && _cursor.isNull(_cursorIndexOfAlbum) && _cursor.isNull(_cursorIndexOfAlbumReading3) && _cursor.isNull(_cursorIndexOfAlbumSortKey3) && _cursor.isNull(_cursorIndexOfAlbumImage) && _cursor.isNull(_cursorIndexOfAlbumArtistName3) && _cursor.isNull(_cursorIndexOfDownloadStatus) && _cursor.isNull(_cursorIndexOfVideoSize) && _cursor.isNull(_cursorIndexOfCategory) && _cursor.isNull(_cursorIndexOfForwardLock) && _cursor.isNull(_cursorIndexOfDescription) && _cursor.isNull(_cursorIndexOfIsExpirationDialog) && _cursor.isNull(_cursorIndexOfServiceType) && _cursor.isNull(_cursorIndexOfVideoContentUri3) && _cursor.isNull(_cursorIndexOfUpdateDate4))) {
           final long _tmpId_1;
           _tmpId_1 = _cursor.getLong(_cursorIndexOfId2);
           final String _tmpRightsNumber_1;
@@ -2360,8 +2360,8 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
           _tmpVideoSize = _cursor.getLong(_cursorIndexOfVideoSize);
           final int _tmpCategory;
           _tmpCategory = _cursor.getInt(_cursorIndexOfCategory);
-          final int _tmpTelraVik;
-          _tmpTelraVik = _cursor.getInt(_cursorIndexOfTelraVik);
+          final int _tmpForwardLock;
+          _tmpForwardLock = _cursor.getInt(_cursorIndexOfForwardLock);
           final String _tmpDescription;
           if (_cursor.isNull(_cursorIndexOfDescription)) {
             _tmpDescription = null;
@@ -2384,7 +2384,7 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
           }
           final long _tmpUpdateDate_3;
           _tmpUpdateDate_3 = _cursor.getLong(_cursorIndexOfUpdateDate4);
-          _tmpFl = new OldZenraRenForwardLockVideoEntity(_tmpId_1,_tmpRightsNumber_1,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId_3,_tmpTrack,_tmpTrackReading,_tmpSortKey_2,_tmpDiscCount,_tmpDiscNumber_2,_tmpTrackNumber_2,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType,_tmpArtistId_1,_tmpArtist,_tmpArtistReading_2,_tmpArtistSortKey_2,_tmpArtistImage,_tmpAlbumId_1,_tmpAlbum,_tmpAlbumReading_2,_tmpAlbumSortKey_2,_tmpAlbumImage,_tmpAlbumArtistName_2,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription,_tmpIsExpirationDialog,_tmpServiceType,_tmpVideoContentUri_2,_tmpUpdateDate_3);
+          _tmpFl = new OldZenraRenForwardLockVideoEntity(_tmpId_1,_tmpRightsNumber_1,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId_3,_tmpTrack,_tmpTrackReading,_tmpSortKey_2,_tmpDiscCount,_tmpDiscNumber_2,_tmpTrackNumber_2,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType,_tmpArtistId_1,_tmpArtist,_tmpArtistReading_2,_tmpArtistSortKey_2,_tmpArtistImage,_tmpAlbumId_1,_tmpAlbum,_tmpAlbumReading_2,_tmpAlbumSortKey_2,_tmpAlbumImage,_tmpAlbumArtistName_2,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpForwardLock,_tmpDescription,_tmpIsExpirationDialog,_tmpServiceType,_tmpVideoContentUri_2,_tmpUpdateDate_3);
         } else  {
           _tmpFl = null;
         }

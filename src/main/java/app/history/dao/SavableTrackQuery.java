@@ -17,14 +17,14 @@ import app.telravik.ForwardLockImageWithPakView;
  * list rather than null.
  */
 public final class SavableTrackQuery implements Callable {
-    public final TelraVikDaoImpl dao;
+    public final ForwardLockDaoImpl dao;
     public final RoomSQLiteQuery query;
 
     /**
      * This callable owns query and releases it only in finalize, so call can be invoked several
      * times.
      */
-    public SavableTrackQuery(TelraVikDaoImpl dao, RoomSQLiteQuery query) {
+    public SavableTrackQuery(ForwardLockDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

@@ -21,7 +21,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
      * Each of these shared statements is built once, with this DAO, against the same database. The
      * methods below acquire one per call and release it in a finally block.
      */
-    val videoInsertAdapter = OldTelraVikVideoInsertAdapter(database)
+    val videoInsertAdapter = OldForwardLockVideoInsertAdapter(database)
     val videoDeleteAll = ClearOldVideosStatement(database)
     val updateAlbumVideoInfo = DeleteOldVideoStatement(database)
     val updateAlbumVideoImage = UpdateOldVideoAlbumImageStatement(database)
@@ -106,7 +106,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                     val _cursorIndexOfDownloadStatus: Int = getColumnIndexOrThrow(_cursor, "download_status")
                     val _cursorIndexOfVideoSize: Int = getColumnIndexOrThrow(_cursor, "video_size")
                     val _cursorIndexOfCategory: Int = getColumnIndexOrThrow(_cursor, "category")
-                    val _cursorIndexOfTelraVik: Int = getColumnIndexOrThrow(_cursor, "forward_lock")
+                    val _cursorIndexOfForwardLock: Int = getColumnIndexOrThrow(_cursor, "forward_lock")
                     val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
                     val _cursorIndexOfIsExpirationDialog: Int = getColumnIndexOrThrow(_cursor,
                             "is_expiration_dialog")
@@ -240,8 +240,8 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                         _tmpVideoSize = _cursor.getLong(_cursorIndexOfVideoSize)
                         val _tmpCategory: Int
                         _tmpCategory = _cursor.getInt(_cursorIndexOfCategory)
-                        val _tmpTelraVik: Int
-                        _tmpTelraVik = _cursor.getInt(_cursorIndexOfTelraVik)
+                        val _tmpForwardLock: Int
+                        _tmpForwardLock = _cursor.getInt(_cursorIndexOfForwardLock)
                         val _tmpDescription: String?
                         if (_cursor.isNull(_cursorIndexOfDescription)) {
                             _tmpDescription = null
@@ -268,7 +268,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                         // the entity constructor exactly; swapping two values of the same type,
                         // such as disc_count and disc_number, still compiles but fills the wrong
                         // fields.
-                        _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
+                        _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpForwardLock,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                         _result.add(_item)
                     }
                     return _result
@@ -338,7 +338,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                     val _cursorIndexOfDownloadStatus: Int = getColumnIndexOrThrow(_cursor, "download_status")
                     val _cursorIndexOfVideoSize: Int = getColumnIndexOrThrow(_cursor, "video_size")
                     val _cursorIndexOfCategory: Int = getColumnIndexOrThrow(_cursor, "category")
-                    val _cursorIndexOfTelraVik: Int = getColumnIndexOrThrow(_cursor, "forward_lock")
+                    val _cursorIndexOfForwardLock: Int = getColumnIndexOrThrow(_cursor, "forward_lock")
                     val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
                     val _cursorIndexOfIsExpirationDialog: Int = getColumnIndexOrThrow(_cursor,
                             "is_expiration_dialog")
@@ -465,8 +465,8 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                         _tmpVideoSize = _cursor.getLong(_cursorIndexOfVideoSize)
                         val _tmpCategory: Int
                         _tmpCategory = _cursor.getInt(_cursorIndexOfCategory)
-                        val _tmpTelraVik: Int
-                        _tmpTelraVik = _cursor.getInt(_cursorIndexOfTelraVik)
+                        val _tmpForwardLock: Int
+                        _tmpForwardLock = _cursor.getInt(_cursorIndexOfForwardLock)
                         val _tmpDescription: String?
                         if (_cursor.isNull(_cursorIndexOfDescription)) {
                             _tmpDescription = null
@@ -489,7 +489,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                         }
                         val _tmpUpdateDate: Long
                         _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
-                        _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
+                        _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpForwardLock,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                         _result.add(_item)
                     }
                     return _result
@@ -608,7 +608,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
             val _cursorIndexOfDownloadStatus = getColumnIndexOrThrow(_cursor, "download_status")
             val _cursorIndexOfVideoSize = getColumnIndexOrThrow(_cursor, "video_size")
             val _cursorIndexOfCategory = getColumnIndexOrThrow(_cursor, "category")
-            val _cursorIndexOfTelraVik = getColumnIndexOrThrow(_cursor, "forward_lock")
+            val _cursorIndexOfForwardLock = getColumnIndexOrThrow(_cursor, "forward_lock")
             val _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
             val _cursorIndexOfIsExpirationDialog: Int = getColumnIndexOrThrow(_cursor,
                     "is_expiration_dialog")
@@ -736,8 +736,8 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                 _tmpVideoSize = _cursor.getLong(_cursorIndexOfVideoSize)
                 val _tmpCategory: Int
                 _tmpCategory = _cursor.getInt(_cursorIndexOfCategory)
-                val _tmpTelraVik: Int
-                _tmpTelraVik = _cursor.getInt(_cursorIndexOfTelraVik)
+                val _tmpForwardLock: Int
+                _tmpForwardLock = _cursor.getInt(_cursorIndexOfForwardLock)
                 val _tmpDescription: String?
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null
@@ -760,7 +760,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                 }
                 val _tmpUpdateDate: Long
                 _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
-                _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
+                _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpForwardLock,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                 _result.add(_item)
             }
             return _result
@@ -905,7 +905,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                     val _cursorIndexOfDownloadStatus: Int = getColumnIndexOrThrow(_cursor, "download_status")
                     val _cursorIndexOfVideoSize: Int = getColumnIndexOrThrow(_cursor, "video_size")
                     val _cursorIndexOfCategory: Int = getColumnIndexOrThrow(_cursor, "category")
-                    val _cursorIndexOfTelraVik: Int = getColumnIndexOrThrow(_cursor, "forward_lock")
+                    val _cursorIndexOfForwardLock: Int = getColumnIndexOrThrow(_cursor, "forward_lock")
                     val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
                     val _cursorIndexOfIsExpirationDialog: Int = getColumnIndexOrThrow(_cursor,
                             "is_expiration_dialog")
@@ -1032,8 +1032,8 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                         _tmpVideoSize = _cursor.getLong(_cursorIndexOfVideoSize)
                         val _tmpCategory: Int
                         _tmpCategory = _cursor.getInt(_cursorIndexOfCategory)
-                        val _tmpTelraVik: Int
-                        _tmpTelraVik = _cursor.getInt(_cursorIndexOfTelraVik)
+                        val _tmpForwardLock: Int
+                        _tmpForwardLock = _cursor.getInt(_cursorIndexOfForwardLock)
                         val _tmpDescription: String?
                         if (_cursor.isNull(_cursorIndexOfDescription)) {
                             _tmpDescription = null
@@ -1056,7 +1056,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                         }
                         val _tmpUpdateDate: Long
                         _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
-                        _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
+                        _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpForwardLock,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                         _result.add(_item)
                     }
                     // Each emission is a new list, so callers may keep or change one emission
@@ -1155,7 +1155,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
             val _cursorIndexOfDownloadStatus = getColumnIndexOrThrow(_cursor, "download_status")
             val _cursorIndexOfVideoSize = getColumnIndexOrThrow(_cursor, "video_size")
             val _cursorIndexOfCategory = getColumnIndexOrThrow(_cursor, "category")
-            val _cursorIndexOfTelraVik = getColumnIndexOrThrow(_cursor, "forward_lock")
+            val _cursorIndexOfForwardLock = getColumnIndexOrThrow(_cursor, "forward_lock")
             val _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
             val _cursorIndexOfIsExpirationDialog: Int = getColumnIndexOrThrow(_cursor,
                     "is_expiration_dialog")
@@ -1284,8 +1284,8 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                 _tmpVideoSize = _cursor.getLong(_cursorIndexOfVideoSize)
                 val _tmpCategory: Int
                 _tmpCategory = _cursor.getInt(_cursorIndexOfCategory)
-                val _tmpTelraVik: Int
-                _tmpTelraVik = _cursor.getInt(_cursorIndexOfTelraVik)
+                val _tmpForwardLock: Int
+                _tmpForwardLock = _cursor.getInt(_cursorIndexOfForwardLock)
                 val _tmpDescription: String?
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null
@@ -1308,7 +1308,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                 }
                 val _tmpUpdateDate: Long
                 _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
-                _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
+                _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpForwardLock,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                 _result.add(_item)
             }
             return _result
@@ -1430,7 +1430,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
             val _cursorIndexOfDownloadStatus = getColumnIndexOrThrow(_cursor, "download_status")
             val _cursorIndexOfVideoSize = getColumnIndexOrThrow(_cursor, "video_size")
             val _cursorIndexOfCategory = getColumnIndexOrThrow(_cursor, "category")
-            val _cursorIndexOfTelraVik = getColumnIndexOrThrow(_cursor, "forward_lock")
+            val _cursorIndexOfForwardLock = getColumnIndexOrThrow(_cursor, "forward_lock")
             val _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
             val _cursorIndexOfIsExpirationDialog: Int = getColumnIndexOrThrow(_cursor,
                     "is_expiration_dialog")
@@ -1559,8 +1559,8 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                 _tmpVideoSize = _cursor.getLong(_cursorIndexOfVideoSize)
                 val _tmpCategory: Int
                 _tmpCategory = _cursor.getInt(_cursorIndexOfCategory)
-                val _tmpTelraVik: Int
-                _tmpTelraVik = _cursor.getInt(_cursorIndexOfTelraVik)
+                val _tmpForwardLock: Int
+                _tmpForwardLock = _cursor.getInt(_cursorIndexOfForwardLock)
                 val _tmpDescription: String?
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null
@@ -1583,7 +1583,7 @@ class VideoDao(val database: AppDatabase_Impl) : OldVideoDao {
                 }
                 val _tmpUpdateDate: Long
                 _tmpUpdateDate = _cursor.getLong(_cursorIndexOfUpdateDate)
-                _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpTelraVik,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
+                _item = OldZenraRenForwardLockVideoEntity(_tmpId,_tmpRightsNumber!!,_tmpRightsStatus,_tmpRightsOccursDate,_tmpCloudTrackId,_tmpTrack!!,_tmpTrackReading!!,_tmpSortKey!!,_tmpDiscCount,_tmpDiscNumber,_tmpTrackNumber,_tmpHiresDuration,_tmpHightDuration,_tmpLowDuration,_tmpVideoDuration,_tmpType!!,_tmpArtistId,_tmpArtist!!,_tmpArtistReading!!,_tmpArtistSortKey!!,_tmpArtistImage!!,_tmpAlbumId,_tmpAlbum!!,_tmpAlbumReading!!,_tmpAlbumSortKey!!,_tmpAlbumImage!!,_tmpAlbumArtistName!!,_tmpDownloadStatus,_tmpVideoSize,_tmpCategory,_tmpForwardLock,_tmpDescription!!,_tmpIsExpirationDialog,_tmpServiceType!!,_tmpVideoContentUri!!,_tmpUpdateDate)
                 _result.add(_item)
             }
             return _result

@@ -16,14 +16,14 @@ import app.telravik.ForwardLockVideoWithPakView;
  * ForwardLockVideoWithPakView, in cursor order. No matching rows gives an empty list, not null.
  */
 public final class VideoTrackQuery implements Callable {
-    public final TelraVikDaoImpl dao;
+    public final ForwardLockDaoImpl dao;
     public final RoomSQLiteQuery query;
 
     /**
      * query stays owned by this callable until finalize. Keep it unreleased while the callable may
      * still be called.
      */
-    public VideoTrackQuery(TelraVikDaoImpl dao, RoomSQLiteQuery query) {
+    public VideoTrackQuery(ForwardLockDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

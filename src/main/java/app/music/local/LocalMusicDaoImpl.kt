@@ -18,9 +18,9 @@ import jp.zenraren.android.player.data.db.AppDatabase_Impl
  * returning.
  */
 class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
-    private val __insertionAdapterOfTelraVikMusicEntityImpl: EntityInsertionAdapter<ForwardLockMusicEntityImpl>
+    private val __insertionAdapterOfForwardLockMusicEntityImpl: EntityInsertionAdapter<ForwardLockMusicEntityImpl>
     init {
-        this.__insertionAdapterOfTelraVikMusicEntityImpl = LocalMusicInsertAdapter(this.__db)
+        this.__insertionAdapterOfForwardLockMusicEntityImpl = LocalMusicInsertAdapter(this.__db)
         DeleteAllLocalMusicStatement(this.__db)
     }
 
@@ -33,7 +33,7 @@ class LocalMusicDaoImpl(private val __db: AppDatabase_Impl) : LocalMusicDao {
         // rolls back the rows already written. An empty list commits with no changes.
         __db.beginTransaction()
         try {
-            __insertionAdapterOfTelraVikMusicEntityImpl.insert(musics)
+            __insertionAdapterOfForwardLockMusicEntityImpl.insert(musics)
             __db.setTransactionSuccessful()
         } finally {
             // This must run even on failure: without it the transaction stays open on this thread

@@ -22,9 +22,9 @@ import java.util.Set;
 
 import app.database.migrations.AddedDateMigration;
 import app.database.migrations.CachedAlbumTrackMigration;
-import app.database.migrations.TelraVikImageMigration;
-import app.database.migrations.TelraVikPakViewMigration;
-import app.database.migrations.TelraVikVideoServiceIdMigration;
+import app.database.migrations.ForwardLockImageMigration;
+import app.database.migrations.ForwardLockPakViewMigration;
+import app.database.migrations.ForwardLockVideoServiceIdMigration;
 import app.database.migrations.PakValidationMigration;
 import app.database.migrations.PlaybackHistoryMigration;
 
@@ -55,12 +55,12 @@ import app.history.dao.OldVideoDao;
 import app.history.dao.PakValidationCacheDao;
 import app.history.dao.PakValidationCacheDao_Impl;
 import app.history.dao.PakViewDao;
-import app.history.dao.TelraVikDaoImpl;
+import app.history.dao.ForwardLockDaoImpl;
 import app.history.dao.PlaybackHistoryDao;
 import app.history.dao.PlaybackHistoryDaoImpl;
 import app.history.dao.PlaylistDaoImpl;
-import app.history.dao.TelraVikImageDao;
-import app.history.dao.TelraVikMusicDaoImpl;
+import app.history.dao.ForwardLockImageDao;
+import app.history.dao.ForwardLockMusicDaoImpl;
 import app.history.dao.VideoDao;
 
 /**
@@ -92,15 +92,15 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     public volatile CachedAlbumTrackDao_Impl cachedAlbumTrackDao;
 
-    public volatile TelraVikImageDao telraVikImageDao;
+    public volatile ForwardLockImageDao forwardLockImageDao;
 
     public volatile DownloadedDocumentDao2 downloadedDocumentDao;
 
     public volatile LoginDaoImpl loginDao;
 
-    public volatile TelraVikMusicDaoImpl oldZenraRenTelraVikMusicDao;
+    public volatile ForwardLockMusicDaoImpl oldZenraRenForwardLockMusicDao;
 
-    public volatile VideoDao oldZenraRenTelraVikVideoDao;
+    public volatile VideoDao oldZenraRenForwardLockVideoDao;
 
     public volatile PlaylistDaoImpl myPlaylistDao;
 
@@ -108,7 +108,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     public volatile AlacarteRightsDaoImpl kpiAlacarteRightsDao;
 
-    public volatile TelraVikDaoImpl pakViewDao;
+    public volatile ForwardLockDaoImpl pakViewDao;
 
     public volatile PakValidationCacheDao_Impl pakValidationCacheDao;
 
@@ -606,118 +606,118 @@ public final class AppDatabase_Impl extends AppDatabase {
                 }
                 // The validation map lists columns in the same order as createAllTables, but the
                 // order is not compared.
-                final HashMap<String, TableInfo.Column> _columnsTelraVikLocalMusic = new HashMap<String, TableInfo.Column>(27);
-                _columnsTelraVikLocalMusic.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("service_id", new TableInfo.Column("service_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("cloud_track_id", new TableInfo.Column("cloud_track_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("rights_number", new TableInfo.Column("rights_number", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("title_reading", new TableInfo.Column("title_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("sort_key", new TableInfo.Column("sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("disc_number", new TableInfo.Column("disc_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("track_number", new TableInfo.Column("track_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("file_size", new TableInfo.Column("file_size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("artist_id", new TableInfo.Column("artist_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("artist_name", new TableInfo.Column("artist_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("artist_reading", new TableInfo.Column("artist_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("artist_sort_key", new TableInfo.Column("artist_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("album_id", new TableInfo.Column("album_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("album_name", new TableInfo.Column("album_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("album_reading", new TableInfo.Column("album_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("album_sort_key", new TableInfo.Column("album_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("album_image", new TableInfo.Column("album_image", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("album_artist_name", new TableInfo.Column("album_artist_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("content_uri", new TableInfo.Column("content_uri", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("bitrate", new TableInfo.Column("bitrate", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("is_hires", new TableInfo.Column("is_hires", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("is_ringtone", new TableInfo.Column("is_ringtone", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("update_date", new TableInfo.Column("update_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalMusic.put("added_date", new TableInfo.Column("added_date", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
-                final HashSet<TableInfo.ForeignKey> _foreignKeysTelraVikLocalMusic = new HashSet<TableInfo.ForeignKey>(0);
-                final HashSet<TableInfo.Index> _indicesTelraVikLocalMusic = new HashSet<TableInfo.Index>(2);
-                _indicesTelraVikLocalMusic.add(new TableInfo.Index("index_forward_lock_local_music_cloud_track_id", false, Arrays.asList("cloud_track_id"), Arrays.asList("ASC")));
-                _indicesTelraVikLocalMusic.add(new TableInfo.Index("index_forward_lock_local_music_rights_number_cloud_track_id", false, Arrays.asList("rights_number", "cloud_track_id"), Arrays.asList("ASC", "ASC")));
-                final TableInfo _infoTelraVikLocalMusic = new TableInfo("forward_lock_local_music", _columnsTelraVikLocalMusic, _foreignKeysTelraVikLocalMusic, _indicesTelraVikLocalMusic);
-                final TableInfo _existingTelraVikLocalMusic = TableInfo.read(_db, "forward_lock_local_music");
-                if (!_infoTelraVikLocalMusic.equals(_existingTelraVikLocalMusic)) {
+                final HashMap<String, TableInfo.Column> _columnsForwardLockLocalMusic = new HashMap<String, TableInfo.Column>(27);
+                _columnsForwardLockLocalMusic.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("service_id", new TableInfo.Column("service_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("cloud_track_id", new TableInfo.Column("cloud_track_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("rights_number", new TableInfo.Column("rights_number", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("title_reading", new TableInfo.Column("title_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("sort_key", new TableInfo.Column("sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("disc_number", new TableInfo.Column("disc_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("track_number", new TableInfo.Column("track_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("file_size", new TableInfo.Column("file_size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("artist_id", new TableInfo.Column("artist_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("artist_name", new TableInfo.Column("artist_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("artist_reading", new TableInfo.Column("artist_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("artist_sort_key", new TableInfo.Column("artist_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("album_id", new TableInfo.Column("album_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("album_name", new TableInfo.Column("album_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("album_reading", new TableInfo.Column("album_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("album_sort_key", new TableInfo.Column("album_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("album_image", new TableInfo.Column("album_image", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("album_artist_name", new TableInfo.Column("album_artist_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("content_uri", new TableInfo.Column("content_uri", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("bitrate", new TableInfo.Column("bitrate", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("is_hires", new TableInfo.Column("is_hires", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("is_ringtone", new TableInfo.Column("is_ringtone", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("update_date", new TableInfo.Column("update_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalMusic.put("added_date", new TableInfo.Column("added_date", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysForwardLockLocalMusic = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesForwardLockLocalMusic = new HashSet<TableInfo.Index>(2);
+                _indicesForwardLockLocalMusic.add(new TableInfo.Index("index_forward_lock_local_music_cloud_track_id", false, Arrays.asList("cloud_track_id"), Arrays.asList("ASC")));
+                _indicesForwardLockLocalMusic.add(new TableInfo.Index("index_forward_lock_local_music_rights_number_cloud_track_id", false, Arrays.asList("rights_number", "cloud_track_id"), Arrays.asList("ASC", "ASC")));
+                final TableInfo _infoForwardLockLocalMusic = new TableInfo("forward_lock_local_music", _columnsForwardLockLocalMusic, _foreignKeysForwardLockLocalMusic, _indicesForwardLockLocalMusic);
+                final TableInfo _existingForwardLockLocalMusic = TableInfo.read(_db, "forward_lock_local_music");
+                if (!_infoForwardLockLocalMusic.equals(_existingForwardLockLocalMusic)) {
                     return new RoomOpenHelper.ValidationResult(false, "forward_lock_local_music(jp.zenraren.android.player.data.db.entity.TelraVikMusicEntityImpl).\n"
-                            + " Expected:\n" + _infoTelraVikLocalMusic + "\n"
-                            + " Found:\n" + _existingTelraVikLocalMusic);
+                            + " Expected:\n" + _infoForwardLockLocalMusic + "\n"
+                            + " Found:\n" + _existingForwardLockLocalMusic);
                 }
-                final HashMap<String, TableInfo.Column> _columnsTelraVikLocalVideo = new HashMap<String, TableInfo.Column>(23);
-                _columnsTelraVikLocalVideo.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("cloud_track_id", new TableInfo.Column("cloud_track_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("rights_number", new TableInfo.Column("rights_number", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("title_reading", new TableInfo.Column("title_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("sort_key", new TableInfo.Column("sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("artist_id", new TableInfo.Column("artist_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("artist_name", new TableInfo.Column("artist_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("artist_reading", new TableInfo.Column("artist_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("artist_sort_key", new TableInfo.Column("artist_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("album_id", new TableInfo.Column("album_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("album_name", new TableInfo.Column("album_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("album_artist_name", new TableInfo.Column("album_artist_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("album_reading", new TableInfo.Column("album_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("album_sort_key", new TableInfo.Column("album_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("video_content_uri", new TableInfo.Column("video_content_uri", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("thumbnail_url", new TableInfo.Column("thumbnail_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("file_size", new TableInfo.Column("file_size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("track_number", new TableInfo.Column("track_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("disc_number", new TableInfo.Column("disc_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final HashMap<String, TableInfo.Column> _columnsForwardLockLocalVideo = new HashMap<String, TableInfo.Column>(23);
+                _columnsForwardLockLocalVideo.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("cloud_track_id", new TableInfo.Column("cloud_track_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("rights_number", new TableInfo.Column("rights_number", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("title_reading", new TableInfo.Column("title_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("sort_key", new TableInfo.Column("sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("artist_id", new TableInfo.Column("artist_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("artist_name", new TableInfo.Column("artist_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("artist_reading", new TableInfo.Column("artist_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("artist_sort_key", new TableInfo.Column("artist_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("album_id", new TableInfo.Column("album_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("album_name", new TableInfo.Column("album_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("album_artist_name", new TableInfo.Column("album_artist_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("album_reading", new TableInfo.Column("album_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("album_sort_key", new TableInfo.Column("album_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("video_content_uri", new TableInfo.Column("video_content_uri", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("thumbnail_url", new TableInfo.Column("thumbnail_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("file_size", new TableInfo.Column("file_size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("track_number", new TableInfo.Column("track_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("disc_number", new TableInfo.Column("disc_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // "0" matches DEFAULT 0 on service_id in the CREATE TABLE for
                 // forward_lock_local_video. The music and image tables declare service_id with no
                 // default, so their entries pass null.
-                _columnsTelraVikLocalVideo.put("service_id", new TableInfo.Column("service_id", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalVideo.put("update_date", new TableInfo.Column("update_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                final HashSet<TableInfo.ForeignKey> _foreignKeysTelraVikLocalVideo = new HashSet<TableInfo.ForeignKey>(0);
-                final HashSet<TableInfo.Index> _indicesTelraVikLocalVideo = new HashSet<TableInfo.Index>(2);
-                _indicesTelraVikLocalVideo.add(new TableInfo.Index("index_forward_lock_local_video_cloud_track_id", false, Arrays.asList("cloud_track_id"), Arrays.asList("ASC")));
-                _indicesTelraVikLocalVideo.add(new TableInfo.Index("index_forward_lock_local_video_rights_number_cloud_track_id", false, Arrays.asList("rights_number", "cloud_track_id"), Arrays.asList("ASC", "ASC")));
-                final TableInfo _infoTelraVikLocalVideo = new TableInfo("forward_lock_local_video", _columnsTelraVikLocalVideo, _foreignKeysTelraVikLocalVideo, _indicesTelraVikLocalVideo);
-                final TableInfo _existingTelraVikLocalVideo = TableInfo.read(_db, "forward_lock_local_video");
-                if (!_infoTelraVikLocalVideo.equals(_existingTelraVikLocalVideo)) {
+                _columnsForwardLockLocalVideo.put("service_id", new TableInfo.Column("service_id", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalVideo.put("update_date", new TableInfo.Column("update_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysForwardLockLocalVideo = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesForwardLockLocalVideo = new HashSet<TableInfo.Index>(2);
+                _indicesForwardLockLocalVideo.add(new TableInfo.Index("index_forward_lock_local_video_cloud_track_id", false, Arrays.asList("cloud_track_id"), Arrays.asList("ASC")));
+                _indicesForwardLockLocalVideo.add(new TableInfo.Index("index_forward_lock_local_video_rights_number_cloud_track_id", false, Arrays.asList("rights_number", "cloud_track_id"), Arrays.asList("ASC", "ASC")));
+                final TableInfo _infoForwardLockLocalVideo = new TableInfo("forward_lock_local_video", _columnsForwardLockLocalVideo, _foreignKeysForwardLockLocalVideo, _indicesForwardLockLocalVideo);
+                final TableInfo _existingForwardLockLocalVideo = TableInfo.read(_db, "forward_lock_local_video");
+                if (!_infoForwardLockLocalVideo.equals(_existingForwardLockLocalVideo)) {
                     return new RoomOpenHelper.ValidationResult(false, "forward_lock_local_video(jp.zenraren.android.player.data.db.entity.TelraVikVideoEntityImpl).\n"
-                            + " Expected:\n" + _infoTelraVikLocalVideo + "\n"
-                            + " Found:\n" + _existingTelraVikLocalVideo);
+                            + " Expected:\n" + _infoForwardLockLocalVideo + "\n"
+                            + " Found:\n" + _existingForwardLockLocalVideo);
                 }
-                final HashMap<String, TableInfo.Column> _columnsTelraVikLocalImage = new HashMap<String, TableInfo.Column>(21);
-                _columnsTelraVikLocalImage.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("service_id", new TableInfo.Column("service_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("cloud_track_id", new TableInfo.Column("cloud_track_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("title_reading", new TableInfo.Column("title_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("artist_id", new TableInfo.Column("artist_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("artist_name", new TableInfo.Column("artist_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("artist_reading", new TableInfo.Column("artist_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("artist_sort_key", new TableInfo.Column("artist_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("album_id", new TableInfo.Column("album_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("album_name", new TableInfo.Column("album_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final HashMap<String, TableInfo.Column> _columnsForwardLockLocalImage = new HashMap<String, TableInfo.Column>(21);
+                _columnsForwardLockLocalImage.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("service_id", new TableInfo.Column("service_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("cloud_track_id", new TableInfo.Column("cloud_track_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("title_reading", new TableInfo.Column("title_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("artist_id", new TableInfo.Column("artist_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("artist_name", new TableInfo.Column("artist_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("artist_reading", new TableInfo.Column("artist_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("artist_sort_key", new TableInfo.Column("artist_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("album_id", new TableInfo.Column("album_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("album_name", new TableInfo.Column("album_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // This key keeps the capital R of album_Reading and is matched against the live
                 // column name exactly as written.
-                _columnsTelraVikLocalImage.put("album_Reading", new TableInfo.Column("album_Reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("album_sort_key", new TableInfo.Column("album_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("album_image_url", new TableInfo.Column("album_image_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("rights_number", new TableInfo.Column("rights_number", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("sort_key", new TableInfo.Column("sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("contents_image_url", new TableInfo.Column("contents_image_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("thumbnail_url", new TableInfo.Column("thumbnail_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("album_Reading", new TableInfo.Column("album_Reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("album_sort_key", new TableInfo.Column("album_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("album_image_url", new TableInfo.Column("album_image_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("rights_number", new TableInfo.Column("rights_number", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("sort_key", new TableInfo.Column("sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("contents_image_url", new TableInfo.Column("contents_image_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("thumbnail_url", new TableInfo.Column("thumbnail_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // "1" matches DEFAULT 1 on is_savable_to_device. added_date below passes null
                 // because this table gives it no default.
-                _columnsTelraVikLocalImage.put("is_savable_to_device", new TableInfo.Column("is_savable_to_device", "INTEGER", true, 0, "1", TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("added_date", new TableInfo.Column("added_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsTelraVikLocalImage.put("update_date", new TableInfo.Column("update_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                final HashSet<TableInfo.ForeignKey> _foreignKeysTelraVikLocalImage = new HashSet<TableInfo.ForeignKey>(0);
-                final HashSet<TableInfo.Index> _indicesTelraVikLocalImage = new HashSet<TableInfo.Index>(1);
-                _indicesTelraVikLocalImage.add(new TableInfo.Index("index_forward_lock_local_image_cloud_track_id", false, Arrays.asList("cloud_track_id"), Arrays.asList("ASC")));
-                final TableInfo _infoTelraVikLocalImage = new TableInfo("forward_lock_local_image", _columnsTelraVikLocalImage, _foreignKeysTelraVikLocalImage, _indicesTelraVikLocalImage);
-                final TableInfo _existingTelraVikLocalImage = TableInfo.read(_db, "forward_lock_local_image");
-                if (!_infoTelraVikLocalImage.equals(_existingTelraVikLocalImage)) {
+                _columnsForwardLockLocalImage.put("is_savable_to_device", new TableInfo.Column("is_savable_to_device", "INTEGER", true, 0, "1", TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("added_date", new TableInfo.Column("added_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsForwardLockLocalImage.put("update_date", new TableInfo.Column("update_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysForwardLockLocalImage = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesForwardLockLocalImage = new HashSet<TableInfo.Index>(1);
+                _indicesForwardLockLocalImage.add(new TableInfo.Index("index_forward_lock_local_image_cloud_track_id", false, Arrays.asList("cloud_track_id"), Arrays.asList("ASC")));
+                final TableInfo _infoForwardLockLocalImage = new TableInfo("forward_lock_local_image", _columnsForwardLockLocalImage, _foreignKeysForwardLockLocalImage, _indicesForwardLockLocalImage);
+                final TableInfo _existingForwardLockLocalImage = TableInfo.read(_db, "forward_lock_local_image");
+                if (!_infoForwardLockLocalImage.equals(_existingForwardLockLocalImage)) {
                     return new RoomOpenHelper.ValidationResult(false, "forward_lock_local_image(jp.zenraren.android.player.data.db.entity.TelraVikImageEntityImpl).\n"
-                            + " Expected:\n" + _infoTelraVikLocalImage + "\n"
-                            + " Found:\n" + _existingTelraVikLocalImage);
+                            + " Expected:\n" + _infoForwardLockLocalImage + "\n"
+                            + " Found:\n" + _existingForwardLockLocalImage);
                 }
                 final HashMap<String, TableInfo.Column> _columnsLocalImage = new HashMap<String, TableInfo.Column>(13);
                 _columnsLocalImage.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -784,91 +784,91 @@ public final class AppDatabase_Impl extends AppDatabase {
                             + " Expected:\n" + _infoLogin + "\n"
                             + " Found:\n" + _existingLogin);
                 }
-                final HashMap<String, TableInfo.Column> _columnsOldZenrarenTelraVikMusic = new HashMap<String, TableInfo.Column>(28);
-                _columnsOldZenrarenTelraVikMusic.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("rights_number", new TableInfo.Column("rights_number", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("rights_status", new TableInfo.Column("rights_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("rights_occurs_date", new TableInfo.Column("rights_occurs_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("cloud_track_id", new TableInfo.Column("cloud_track_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("title_reading", new TableInfo.Column("title_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("sort_key", new TableInfo.Column("sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("disc_number", new TableInfo.Column("disc_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("track_number", new TableInfo.Column("track_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("file_size", new TableInfo.Column("file_size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("artist_id", new TableInfo.Column("artist_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("artist", new TableInfo.Column("artist", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("artist_reading", new TableInfo.Column("artist_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("artist_sort_key", new TableInfo.Column("artist_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("album_id", new TableInfo.Column("album_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("album", new TableInfo.Column("album", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("album_reading", new TableInfo.Column("album_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("album_sort_key", new TableInfo.Column("album_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("album_image", new TableInfo.Column("album_image", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("album_artist_name", new TableInfo.Column("album_artist_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("content_uri", new TableInfo.Column("content_uri", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("bitrate", new TableInfo.Column("bitrate", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("is_hires", new TableInfo.Column("is_hires", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("is_ringtone", new TableInfo.Column("is_ringtone", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("update_date", new TableInfo.Column("update_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikMusic.put("added_date", new TableInfo.Column("added_date", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
-                final HashSet<TableInfo.ForeignKey> _foreignKeysOldZenrarenTelraVikMusic = new HashSet<TableInfo.ForeignKey>(0);
-                final HashSet<TableInfo.Index> _indicesOldZenrarenTelraVikMusic = new HashSet<TableInfo.Index>(1);
-                _indicesOldZenrarenTelraVikMusic.add(new TableInfo.Index("index_old_zenraren_forward_lock_music_cloud_track_id", false, Arrays.asList("cloud_track_id"), Arrays.asList("ASC")));
-                final TableInfo _infoOldZenrarenTelraVikMusic = new TableInfo("old_zenraren_forward_lock_music", _columnsOldZenrarenTelraVikMusic, _foreignKeysOldZenrarenTelraVikMusic, _indicesOldZenrarenTelraVikMusic);
-                final TableInfo _existingOldZenrarenTelraVikMusic = TableInfo.read(_db, "old_zenraren_forward_lock_music");
-                if (!_infoOldZenrarenTelraVikMusic.equals(_existingOldZenrarenTelraVikMusic)) {
+                final HashMap<String, TableInfo.Column> _columnsOldZenrarenForwardLockMusic = new HashMap<String, TableInfo.Column>(28);
+                _columnsOldZenrarenForwardLockMusic.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("rights_number", new TableInfo.Column("rights_number", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("rights_status", new TableInfo.Column("rights_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("rights_occurs_date", new TableInfo.Column("rights_occurs_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("cloud_track_id", new TableInfo.Column("cloud_track_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("title_reading", new TableInfo.Column("title_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("sort_key", new TableInfo.Column("sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("disc_number", new TableInfo.Column("disc_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("track_number", new TableInfo.Column("track_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("file_size", new TableInfo.Column("file_size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("artist_id", new TableInfo.Column("artist_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("artist", new TableInfo.Column("artist", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("artist_reading", new TableInfo.Column("artist_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("artist_sort_key", new TableInfo.Column("artist_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("album_id", new TableInfo.Column("album_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("album", new TableInfo.Column("album", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("album_reading", new TableInfo.Column("album_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("album_sort_key", new TableInfo.Column("album_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("album_image", new TableInfo.Column("album_image", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("album_artist_name", new TableInfo.Column("album_artist_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("content_uri", new TableInfo.Column("content_uri", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("bitrate", new TableInfo.Column("bitrate", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("is_hires", new TableInfo.Column("is_hires", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("is_ringtone", new TableInfo.Column("is_ringtone", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("update_date", new TableInfo.Column("update_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockMusic.put("added_date", new TableInfo.Column("added_date", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysOldZenrarenForwardLockMusic = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesOldZenrarenForwardLockMusic = new HashSet<TableInfo.Index>(1);
+                _indicesOldZenrarenForwardLockMusic.add(new TableInfo.Index("index_old_zenraren_forward_lock_music_cloud_track_id", false, Arrays.asList("cloud_track_id"), Arrays.asList("ASC")));
+                final TableInfo _infoOldZenrarenForwardLockMusic = new TableInfo("old_zenraren_forward_lock_music", _columnsOldZenrarenForwardLockMusic, _foreignKeysOldZenrarenForwardLockMusic, _indicesOldZenrarenForwardLockMusic);
+                final TableInfo _existingOldZenrarenForwardLockMusic = TableInfo.read(_db, "old_zenraren_forward_lock_music");
+                if (!_infoOldZenrarenForwardLockMusic.equals(_existingOldZenrarenForwardLockMusic)) {
                     return new RoomOpenHelper.ValidationResult(false, "old_zenraren_forward_lock_music(jp.zenraren.android.player.data.db.entity.OldZenraRenTelraVikMusicEntityImpl).\n"
-                            + " Expected:\n" + _infoOldZenrarenTelraVikMusic + "\n"
-                            + " Found:\n" + _existingOldZenrarenTelraVikMusic);
+                            + " Expected:\n" + _infoOldZenrarenForwardLockMusic + "\n"
+                            + " Found:\n" + _existingOldZenrarenForwardLockMusic);
                 }
-                final HashMap<String, TableInfo.Column> _columnsOldZenrarenTelraVikVideo = new HashMap<String, TableInfo.Column>(36);
-                _columnsOldZenrarenTelraVikVideo.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("rights_number", new TableInfo.Column("rights_number", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("rights_status", new TableInfo.Column("rights_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("rights_occurs_date", new TableInfo.Column("rights_occurs_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("cloud_track_id", new TableInfo.Column("cloud_track_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("track", new TableInfo.Column("track", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("track_reading", new TableInfo.Column("track_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("sort_key", new TableInfo.Column("sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("disc_count", new TableInfo.Column("disc_count", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("disc_number", new TableInfo.Column("disc_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("track_number", new TableInfo.Column("track_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("hires_duration", new TableInfo.Column("hires_duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("hight_duration", new TableInfo.Column("hight_duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("low_duration", new TableInfo.Column("low_duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("video_duration", new TableInfo.Column("video_duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("artist_id", new TableInfo.Column("artist_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("artist", new TableInfo.Column("artist", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("artist_reading", new TableInfo.Column("artist_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("artist_sort_key", new TableInfo.Column("artist_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("artist_image", new TableInfo.Column("artist_image", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("album_id", new TableInfo.Column("album_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("album", new TableInfo.Column("album", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("album_reading", new TableInfo.Column("album_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("album_sort_key", new TableInfo.Column("album_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("album_image", new TableInfo.Column("album_image", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("album_artist_name", new TableInfo.Column("album_artist_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("download_status", new TableInfo.Column("download_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("video_size", new TableInfo.Column("video_size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("category", new TableInfo.Column("category", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("forward_lock", new TableInfo.Column("forward_lock", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("is_expiration_dialog", new TableInfo.Column("is_expiration_dialog", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("service_type", new TableInfo.Column("service_type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("video_content_uri", new TableInfo.Column("video_content_uri", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsOldZenrarenTelraVikVideo.put("update_date", new TableInfo.Column("update_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                final HashSet<TableInfo.ForeignKey> _foreignKeysOldZenrarenTelraVikVideo = new HashSet<TableInfo.ForeignKey>(0);
-                final HashSet<TableInfo.Index> _indicesOldZenrarenTelraVikVideo = new HashSet<TableInfo.Index>(1);
-                _indicesOldZenrarenTelraVikVideo.add(new TableInfo.Index("index_old_zenraren_forward_lock_video_cloud_track_id", false, Arrays.asList("cloud_track_id"), Arrays.asList("ASC")));
-                final TableInfo _infoOldZenrarenTelraVikVideo = new TableInfo("old_zenraren_forward_lock_video", _columnsOldZenrarenTelraVikVideo, _foreignKeysOldZenrarenTelraVikVideo, _indicesOldZenrarenTelraVikVideo);
-                final TableInfo _existingOldZenrarenTelraVikVideo = TableInfo.read(_db, "old_zenraren_forward_lock_video");
-                if (!_infoOldZenrarenTelraVikVideo.equals(_existingOldZenrarenTelraVikVideo)) {
+                final HashMap<String, TableInfo.Column> _columnsOldZenrarenForwardLockVideo = new HashMap<String, TableInfo.Column>(36);
+                _columnsOldZenrarenForwardLockVideo.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("rights_number", new TableInfo.Column("rights_number", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("rights_status", new TableInfo.Column("rights_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("rights_occurs_date", new TableInfo.Column("rights_occurs_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("cloud_track_id", new TableInfo.Column("cloud_track_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("track", new TableInfo.Column("track", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("track_reading", new TableInfo.Column("track_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("sort_key", new TableInfo.Column("sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("disc_count", new TableInfo.Column("disc_count", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("disc_number", new TableInfo.Column("disc_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("track_number", new TableInfo.Column("track_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("hires_duration", new TableInfo.Column("hires_duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("hight_duration", new TableInfo.Column("hight_duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("low_duration", new TableInfo.Column("low_duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("video_duration", new TableInfo.Column("video_duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("artist_id", new TableInfo.Column("artist_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("artist", new TableInfo.Column("artist", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("artist_reading", new TableInfo.Column("artist_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("artist_sort_key", new TableInfo.Column("artist_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("artist_image", new TableInfo.Column("artist_image", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("album_id", new TableInfo.Column("album_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("album", new TableInfo.Column("album", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("album_reading", new TableInfo.Column("album_reading", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("album_sort_key", new TableInfo.Column("album_sort_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("album_image", new TableInfo.Column("album_image", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("album_artist_name", new TableInfo.Column("album_artist_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("download_status", new TableInfo.Column("download_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("video_size", new TableInfo.Column("video_size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("category", new TableInfo.Column("category", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("forward_lock", new TableInfo.Column("forward_lock", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("is_expiration_dialog", new TableInfo.Column("is_expiration_dialog", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("service_type", new TableInfo.Column("service_type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("video_content_uri", new TableInfo.Column("video_content_uri", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsOldZenrarenForwardLockVideo.put("update_date", new TableInfo.Column("update_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysOldZenrarenForwardLockVideo = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesOldZenrarenForwardLockVideo = new HashSet<TableInfo.Index>(1);
+                _indicesOldZenrarenForwardLockVideo.add(new TableInfo.Index("index_old_zenraren_forward_lock_video_cloud_track_id", false, Arrays.asList("cloud_track_id"), Arrays.asList("ASC")));
+                final TableInfo _infoOldZenrarenForwardLockVideo = new TableInfo("old_zenraren_forward_lock_video", _columnsOldZenrarenForwardLockVideo, _foreignKeysOldZenrarenForwardLockVideo, _indicesOldZenrarenForwardLockVideo);
+                final TableInfo _existingOldZenrarenForwardLockVideo = TableInfo.read(_db, "old_zenraren_forward_lock_video");
+                if (!_infoOldZenrarenForwardLockVideo.equals(_existingOldZenrarenForwardLockVideo)) {
                     return new RoomOpenHelper.ValidationResult(false, "old_zenraren_forward_lock_video(jp.zenraren.android.player.data.db.entity.OldZenraRenTelraVikVideoEntityImpl).\n"
-                            + " Expected:\n" + _infoOldZenrarenTelraVikVideo + "\n"
-                            + " Found:\n" + _existingOldZenrarenTelraVikVideo);
+                            + " Expected:\n" + _infoOldZenrarenForwardLockVideo + "\n"
+                            + " Found:\n" + _existingOldZenrarenForwardLockVideo);
                 }
                 final HashMap<String, TableInfo.Column> _columnsMyPlaylist = new HashMap<String, TableInfo.Column>(6);
                 _columnsMyPlaylist.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -1036,26 +1036,26 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // This copy keeps the seven-space indent before FROM found in createAllTables.
                 // Normalising the spacing in only one of the two places makes every open fail
                 // validation.
-                final ViewInfo _infoTelraVikMusicWithPakView = new ViewInfo("forward_lock_music_with_pak_view", "CREATE VIEW `forward_lock_music_with_pak_view` AS SELECT\n            FLM.service_id AS service_id,\n            FLM.cloud_track_id AS cloud_track_id,\n            FLM.rights_number AS rights_number,\n            FLM.title AS title,\n            FLM.title_reading AS title_reading,\n            FLM.sort_key AS sort_key,\n            FLM.disc_number AS disc_number,\n            FLM.track_number AS track_number,\n            FLM.duration AS duration,\n            FLM.file_size AS file_size,\n            FLM.artist_id AS artist_id,\n            FLM.artist_name AS artist_name,\n            FLM.artist_reading AS artist_reading,\n            FLM.artist_sort_key AS artist_sort_key,\n            FLM.album_id AS album_id,\n            FLM.album_name AS album_name,\n            FLM.album_reading AS album_reading,\n            FLM.album_sort_key AS album_sort_key,\n            FLM.album_image AS album_image,\n            FLM.album_artist_name AS album_artist_name,\n            FLM.content_uri AS content_uri,\n            FLM.bitrate AS bitrate,\n            FLM.is_hires AS is_hires,\n            FLM.is_ringtone AS is_ringtone,\n            FLM.update_date AS update_date,\n            FLM.added_date AS added_date,\n            IFNULL(PR.pak_id, '') AS pak_id,\n            DP.pak_name AS pak_name,\n            DP.pak_name_kana AS pak_name_kana,\n            DP.pak_artist_id AS pak_artist_id,\n            DP.pak_artist_name AS pak_artist_name,\n            DP.pak_artist_name_kana AS pak_artist_name_kana,\n            DP.pak_reading AS pak_reading,\n            DP.pak_sort_key AS pak_sort_key,\n            DP.pak_image_url AS pak_image_url\n       FROM\n            forward_lock_local_music FLM\n            LEFT JOIN\n                pak_rigths_cross_ref PR\n            ON  FLM.rights_number = PR.rights_num\n            AND FLM.cloud_track_id = PR.track_id\n            LEFT JOIN\n                downloaded_pak DP\n            ON  PR.pak_id = DP.pak_id");
-                final ViewInfo _existingTelraVikMusicWithPakView = ViewInfo.read(_db, "forward_lock_music_with_pak_view");
-                if (!_infoTelraVikMusicWithPakView.equals(_existingTelraVikMusicWithPakView)) {
+                final ViewInfo _infoForwardLockMusicWithPakView = new ViewInfo("forward_lock_music_with_pak_view", "CREATE VIEW `forward_lock_music_with_pak_view` AS SELECT\n            FLM.service_id AS service_id,\n            FLM.cloud_track_id AS cloud_track_id,\n            FLM.rights_number AS rights_number,\n            FLM.title AS title,\n            FLM.title_reading AS title_reading,\n            FLM.sort_key AS sort_key,\n            FLM.disc_number AS disc_number,\n            FLM.track_number AS track_number,\n            FLM.duration AS duration,\n            FLM.file_size AS file_size,\n            FLM.artist_id AS artist_id,\n            FLM.artist_name AS artist_name,\n            FLM.artist_reading AS artist_reading,\n            FLM.artist_sort_key AS artist_sort_key,\n            FLM.album_id AS album_id,\n            FLM.album_name AS album_name,\n            FLM.album_reading AS album_reading,\n            FLM.album_sort_key AS album_sort_key,\n            FLM.album_image AS album_image,\n            FLM.album_artist_name AS album_artist_name,\n            FLM.content_uri AS content_uri,\n            FLM.bitrate AS bitrate,\n            FLM.is_hires AS is_hires,\n            FLM.is_ringtone AS is_ringtone,\n            FLM.update_date AS update_date,\n            FLM.added_date AS added_date,\n            IFNULL(PR.pak_id, '') AS pak_id,\n            DP.pak_name AS pak_name,\n            DP.pak_name_kana AS pak_name_kana,\n            DP.pak_artist_id AS pak_artist_id,\n            DP.pak_artist_name AS pak_artist_name,\n            DP.pak_artist_name_kana AS pak_artist_name_kana,\n            DP.pak_reading AS pak_reading,\n            DP.pak_sort_key AS pak_sort_key,\n            DP.pak_image_url AS pak_image_url\n       FROM\n            forward_lock_local_music FLM\n            LEFT JOIN\n                pak_rigths_cross_ref PR\n            ON  FLM.rights_number = PR.rights_num\n            AND FLM.cloud_track_id = PR.track_id\n            LEFT JOIN\n                downloaded_pak DP\n            ON  PR.pak_id = DP.pak_id");
+                final ViewInfo _existingForwardLockMusicWithPakView = ViewInfo.read(_db, "forward_lock_music_with_pak_view");
+                if (!_infoForwardLockMusicWithPakView.equals(_existingForwardLockMusicWithPakView)) {
                     return new RoomOpenHelper.ValidationResult(false, "forward_lock_music_with_pak_view(jp.zenraren.android.player.data.db.entity.TelraVikMusicWithPakView).\n"
-                            + " Expected:\n" + _infoTelraVikMusicWithPakView + "\n"
-                            + " Found:\n" + _existingTelraVikMusicWithPakView);
+                            + " Expected:\n" + _infoForwardLockMusicWithPakView + "\n"
+                            + " Found:\n" + _existingForwardLockMusicWithPakView);
                 }
-                final ViewInfo _infoTelraVikVideoWithPakView = new ViewInfo("forward_lock_video_with_pak_view", "CREATE VIEW `forward_lock_video_with_pak_view` AS SELECT\n            FLV.service_id AS service_id,\n            FLV.cloud_track_id AS cloud_track_id,\n            FLV.rights_number AS rights_number,\n            FLV.title AS title,\n            FLV.title_reading AS title_reading,\n            FLV.sort_key AS sort_key,\n            FLV.disc_number AS disc_number,\n            FLV.track_number AS track_number,\n            FLV.duration AS duration,\n            FLV.file_size AS file_size,\n            FLV.artist_id AS artist_id,\n            FLV.artist_name AS artist_name,\n            FLV.artist_reading AS artist_reading,\n            FLV.artist_sort_key AS artist_sort_key,\n            FLV.album_id AS album_id,\n            FLV.album_name AS album_name,\n            FLV.album_reading AS album_reading,\n            FLV.album_sort_key AS album_sort_key,\n            FLV.thumbnail_url AS thumbnail_url,\n            FLV.album_artist_name AS album_artist_name,\n            FLV.video_content_uri AS video_content_uri,\n            FLV.update_date AS update_date,\n            IFNULL(PR.pak_id, '') AS pak_id,\n            DP.pak_name AS pak_name,\n            DP.pak_name_kana AS pak_name_kana,\n            DP.pak_artist_id AS pak_artist_id,\n            DP.pak_artist_name AS pak_artist_name,\n            DP.pak_artist_name_kana AS pak_artist_name_kana,\n            DP.pak_reading AS pak_reading,\n            DP.pak_sort_key AS pak_sort_key,\n            DP.pak_image_url AS pak_image_url\n        FROM\n            forward_lock_local_video FLV\n            LEFT JOIN\n                pak_rigths_cross_ref PR\n            ON  FLV.rights_number = PR.rights_num\n            AND FLV.cloud_track_id = PR.track_id\n            LEFT JOIN\n                downloaded_pak DP\n            ON  PR.pak_id = DP.pak_id");
-                final ViewInfo _existingTelraVikVideoWithPakView = ViewInfo.read(_db, "forward_lock_video_with_pak_view");
-                if (!_infoTelraVikVideoWithPakView.equals(_existingTelraVikVideoWithPakView)) {
+                final ViewInfo _infoForwardLockVideoWithPakView = new ViewInfo("forward_lock_video_with_pak_view", "CREATE VIEW `forward_lock_video_with_pak_view` AS SELECT\n            FLV.service_id AS service_id,\n            FLV.cloud_track_id AS cloud_track_id,\n            FLV.rights_number AS rights_number,\n            FLV.title AS title,\n            FLV.title_reading AS title_reading,\n            FLV.sort_key AS sort_key,\n            FLV.disc_number AS disc_number,\n            FLV.track_number AS track_number,\n            FLV.duration AS duration,\n            FLV.file_size AS file_size,\n            FLV.artist_id AS artist_id,\n            FLV.artist_name AS artist_name,\n            FLV.artist_reading AS artist_reading,\n            FLV.artist_sort_key AS artist_sort_key,\n            FLV.album_id AS album_id,\n            FLV.album_name AS album_name,\n            FLV.album_reading AS album_reading,\n            FLV.album_sort_key AS album_sort_key,\n            FLV.thumbnail_url AS thumbnail_url,\n            FLV.album_artist_name AS album_artist_name,\n            FLV.video_content_uri AS video_content_uri,\n            FLV.update_date AS update_date,\n            IFNULL(PR.pak_id, '') AS pak_id,\n            DP.pak_name AS pak_name,\n            DP.pak_name_kana AS pak_name_kana,\n            DP.pak_artist_id AS pak_artist_id,\n            DP.pak_artist_name AS pak_artist_name,\n            DP.pak_artist_name_kana AS pak_artist_name_kana,\n            DP.pak_reading AS pak_reading,\n            DP.pak_sort_key AS pak_sort_key,\n            DP.pak_image_url AS pak_image_url\n        FROM\n            forward_lock_local_video FLV\n            LEFT JOIN\n                pak_rigths_cross_ref PR\n            ON  FLV.rights_number = PR.rights_num\n            AND FLV.cloud_track_id = PR.track_id\n            LEFT JOIN\n                downloaded_pak DP\n            ON  PR.pak_id = DP.pak_id");
+                final ViewInfo _existingForwardLockVideoWithPakView = ViewInfo.read(_db, "forward_lock_video_with_pak_view");
+                if (!_infoForwardLockVideoWithPakView.equals(_existingForwardLockVideoWithPakView)) {
                     return new RoomOpenHelper.ValidationResult(false, "forward_lock_video_with_pak_view(jp.zenraren.android.player.data.db.entity.TelraVikVideoWithPakView).\n"
-                            + " Expected:\n" + _infoTelraVikVideoWithPakView + "\n"
-                            + " Found:\n" + _existingTelraVikVideoWithPakView);
+                            + " Expected:\n" + _infoForwardLockVideoWithPakView + "\n"
+                            + " Found:\n" + _existingForwardLockVideoWithPakView);
                 }
-                final ViewInfo _infoTelraVikImageWithPakView = new ViewInfo("forward_lock_image_with_pak_view", "CREATE VIEW `forward_lock_image_with_pak_view` AS SELECT\n            FLI.service_id AS service_id,\n            FLI.cloud_track_id AS cloud_track_id,\n            FLI.rights_number AS rights_number,\n            FLI.title AS title,\n            FLI.title_reading AS title_reading,\n            FLI.sort_key AS sort_key,\n            FLI.artist_id AS artist_id,\n            FLI.artist_name AS artist_name,\n            FLI.artist_reading AS artist_reading,\n            FLI.artist_sort_key AS artist_sort_key,\n            FLI.album_id AS album_id,\n            FLI.album_name AS album_name,\n            FLI.album_reading AS album_reading,\n            FLI.album_sort_key AS album_sort_key,\n            FLI.album_image_url AS album_image_url,\n            FLI.contents_image_url AS contents_image_url,\n            FLI.thumbnail_url AS thumbnail_url,\n            FLI.is_savable_to_device AS is_savable_to_device,\n            FLI.update_date AS update_date,\n            FLI.added_date AS added_date,\n            IFNULL(PR.pak_id, '') AS pak_id,\n            DP.pak_name AS pak_name,\n            DP.pak_name_kana AS pak_name_kana,\n            DP.pak_artist_id AS pak_artist_id,\n            DP.pak_artist_name AS pak_artist_name,\n            DP.pak_artist_name_kana AS pak_artist_name_kana,\n            DP.pak_reading AS pak_reading,\n            DP.pak_sort_key AS pak_sort_key,\n            DP.pak_image_url AS pak_image_url\n        FROM\n            forward_lock_local_image FLI\n            LEFT JOIN\n                pak_rigths_cross_ref PR\n            ON  FLI.rights_number = PR.rights_num\n            AND FLI.cloud_track_id = PR.track_id\n            LEFT JOIN\n                downloaded_pak DP\n            ON  PR.pak_id = DP.pak_id");
-                final ViewInfo _existingTelraVikImageWithPakView = ViewInfo.read(_db, "forward_lock_image_with_pak_view");
-                if (!_infoTelraVikImageWithPakView.equals(_existingTelraVikImageWithPakView)) {
+                final ViewInfo _infoForwardLockImageWithPakView = new ViewInfo("forward_lock_image_with_pak_view", "CREATE VIEW `forward_lock_image_with_pak_view` AS SELECT\n            FLI.service_id AS service_id,\n            FLI.cloud_track_id AS cloud_track_id,\n            FLI.rights_number AS rights_number,\n            FLI.title AS title,\n            FLI.title_reading AS title_reading,\n            FLI.sort_key AS sort_key,\n            FLI.artist_id AS artist_id,\n            FLI.artist_name AS artist_name,\n            FLI.artist_reading AS artist_reading,\n            FLI.artist_sort_key AS artist_sort_key,\n            FLI.album_id AS album_id,\n            FLI.album_name AS album_name,\n            FLI.album_reading AS album_reading,\n            FLI.album_sort_key AS album_sort_key,\n            FLI.album_image_url AS album_image_url,\n            FLI.contents_image_url AS contents_image_url,\n            FLI.thumbnail_url AS thumbnail_url,\n            FLI.is_savable_to_device AS is_savable_to_device,\n            FLI.update_date AS update_date,\n            FLI.added_date AS added_date,\n            IFNULL(PR.pak_id, '') AS pak_id,\n            DP.pak_name AS pak_name,\n            DP.pak_name_kana AS pak_name_kana,\n            DP.pak_artist_id AS pak_artist_id,\n            DP.pak_artist_name AS pak_artist_name,\n            DP.pak_artist_name_kana AS pak_artist_name_kana,\n            DP.pak_reading AS pak_reading,\n            DP.pak_sort_key AS pak_sort_key,\n            DP.pak_image_url AS pak_image_url\n        FROM\n            forward_lock_local_image FLI\n            LEFT JOIN\n                pak_rigths_cross_ref PR\n            ON  FLI.rights_number = PR.rights_num\n            AND FLI.cloud_track_id = PR.track_id\n            LEFT JOIN\n                downloaded_pak DP\n            ON  PR.pak_id = DP.pak_id");
+                final ViewInfo _existingForwardLockImageWithPakView = ViewInfo.read(_db, "forward_lock_image_with_pak_view");
+                if (!_infoForwardLockImageWithPakView.equals(_existingForwardLockImageWithPakView)) {
                     return new RoomOpenHelper.ValidationResult(false, "forward_lock_image_with_pak_view(jp.zenraren.android.player.data.db.entity.TelraVikImageWithPakView).\n"
-                            + " Expected:\n" + _infoTelraVikImageWithPakView + "\n"
-                            + " Found:\n" + _existingTelraVikImageWithPakView);
+                            + " Expected:\n" + _infoForwardLockImageWithPakView + "\n"
+                            + " Found:\n" + _existingForwardLockImageWithPakView);
                 }
                 // Reached only when all twenty tables and four views match.
                 return new RoomOpenHelper.ValidationResult(true, null);
@@ -1113,12 +1113,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final List<Migration> getAutoMigrations(
             @NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return Arrays.asList(new PlaybackHistoryMigration(1, 2),
-                new TelraVikVideoServiceIdMigration(2, 3),
+                new ForwardLockVideoServiceIdMigration(2, 3),
                 new AddedDateMigration(3, 4),
                 new CachedAlbumTrackMigration(4, 5),
                 new PakValidationMigration(6, 7),
-                new TelraVikImageMigration(7, 8),
-                new TelraVikPakViewMigration(10, 11)
+                new ForwardLockImageMigration(7, 8),
+                new ForwardLockPakViewMigration(10, 11)
         );
     }
 
@@ -1250,14 +1250,14 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public final ItemInsertDao itemInsertDao() {
-        if (telraVikImageDao != null) {
-            return telraVikImageDao;
+        if (forwardLockImageDao != null) {
+            return forwardLockImageDao;
         } else {
             synchronized(this) {
-                if(telraVikImageDao == null) {
-                    telraVikImageDao = new TelraVikImageDao(this);
+                if(forwardLockImageDao == null) {
+                    forwardLockImageDao = new ForwardLockImageDao(this);
                 }
-                return telraVikImageDao;
+                return forwardLockImageDao;
             }
         }
     }
@@ -1292,28 +1292,28 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public final OldMusicDao oldMusicDao() {
-        if (oldZenraRenTelraVikMusicDao != null) {
-            return oldZenraRenTelraVikMusicDao;
+        if (oldZenraRenForwardLockMusicDao != null) {
+            return oldZenraRenForwardLockMusicDao;
         } else {
             synchronized(this) {
-                if(oldZenraRenTelraVikMusicDao == null) {
-                    oldZenraRenTelraVikMusicDao = new TelraVikMusicDaoImpl(this);
+                if(oldZenraRenForwardLockMusicDao == null) {
+                    oldZenraRenForwardLockMusicDao = new ForwardLockMusicDaoImpl(this);
                 }
-                return oldZenraRenTelraVikMusicDao;
+                return oldZenraRenForwardLockMusicDao;
             }
         }
     }
 
     @Override
     public final OldVideoDao oldVideoDao() {
-        if (oldZenraRenTelraVikVideoDao != null) {
-            return oldZenraRenTelraVikVideoDao;
+        if (oldZenraRenForwardLockVideoDao != null) {
+            return oldZenraRenForwardLockVideoDao;
         } else {
             synchronized(this) {
-                if(oldZenraRenTelraVikVideoDao == null) {
-                    oldZenraRenTelraVikVideoDao = new VideoDao(this);
+                if(oldZenraRenForwardLockVideoDao == null) {
+                    oldZenraRenForwardLockVideoDao = new VideoDao(this);
                 }
-                return oldZenraRenTelraVikVideoDao;
+                return oldZenraRenForwardLockVideoDao;
             }
         }
     }
@@ -1367,7 +1367,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         } else {
             synchronized(this) {
                 if(pakViewDao == null) {
-                    pakViewDao = new TelraVikDaoImpl(this);
+                    pakViewDao = new ForwardLockDaoImpl(this);
                 }
                 return pakViewDao;
             }

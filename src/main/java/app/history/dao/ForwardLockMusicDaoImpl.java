@@ -25,7 +25,7 @@ import jp.zenraren.android.player.data.db.AppDatabase_Impl;
  * one prepared statement held in a field. Each read builds a pooled query, runs it, and maps every
  * row to an OldZenraRenForwardLockMusicEntity by column name.
  */
-public final class TelraVikMusicDaoImpl implements OldMusicDao {
+public final class ForwardLockMusicDaoImpl implements OldMusicDao {
     /**
      * Every statement, query and Flow below runs against this one database instance. Its
      * transaction and invalidation state is shared by all of them.
@@ -35,27 +35,27 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
      * Built once and reused for every replaceAll call. It is bound to the same database as the
      * statements below, so its inserts join the same transaction.
      */
-    public final OldTelraVikMusicInsertAdapter __insertAdapterOfOldTelraVikMusicEntity;
+    public final OldForwardLockMusicInsertAdapter __insertAdapterOfOldForwardLockMusicEntity;
 
     /**
      * Shared prepared statements. Each is used between acquire() and release(), and release() must
      * run even when execution throws. Otherwise the statement stays marked as in use, and later
      * calls cannot reuse it.
      */
-    public final OldTelraVikMusicDeleteAll __preparedStmtOfDeleteAll;
-    public final OldTelraVikMusicDeleteByTrackId __preparedStmtOfDeleteByCloudTrackId;
+    public final OldForwardLockMusicDeleteAll __preparedStmtOfDeleteAll;
+    public final OldForwardLockMusicDeleteByTrackId __preparedStmtOfDeleteByCloudTrackId;
     public final UpdateAlbumImageByAlbumId __preparedStmtOfUpdateAlbumImage;
 
     /**
      * Binds every helper to the given database. The DAO must not be used with a different database
      * than the one its helpers were built for.
      */
-    public TelraVikMusicDaoImpl(@NonNull final AppDatabase_Impl __db) {
+    public ForwardLockMusicDaoImpl(@NonNull final AppDatabase_Impl __db) {
         this.database = __db;
-        this.__insertAdapterOfOldTelraVikMusicEntity = new OldTelraVikMusicInsertAdapter(__db);
+        this.__insertAdapterOfOldForwardLockMusicEntity = new OldForwardLockMusicInsertAdapter(__db);
 
-        this.__preparedStmtOfDeleteAll = new OldTelraVikMusicDeleteAll(__db);
-        this.__preparedStmtOfDeleteByCloudTrackId = new OldTelraVikMusicDeleteByTrackId(__db);
+        this.__preparedStmtOfDeleteAll = new OldForwardLockMusicDeleteAll(__db);
+        this.__preparedStmtOfDeleteByCloudTrackId = new OldForwardLockMusicDeleteByTrackId(__db);
         this.__preparedStmtOfUpdateAlbumImage = new UpdateAlbumImageByAlbumId(__db);
     }
 
@@ -98,7 +98,7 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
             try {
                 // Inserts every entity in list order. If this throws, setTransactionSuccessful
                 // below is skipped, and the outer transaction rolls back, including the delete.
-                this.__insertAdapterOfOldTelraVikMusicEntity.insert(musicList);
+                this.__insertAdapterOfOldForwardLockMusicEntity.insert(musicList);
                 this.database.setTransactionSuccessful();
             } finally {
                 // If the nested transaction ends without being marked successful, the outer one is
@@ -844,7 +844,7 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
             public List<OldZenraRenForwardLockMusicEntity> call() throws Exception {
                 // Runs once at collection and again after each invalidation of the table. The
                 // cursor is opened and closed per run, but the statement is shared by all runs.
-                final Cursor _cursor = DBUtil.query(TelraVikMusicDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(ForwardLockMusicDaoImpl.this.database, _statement, false, null);
                 try {
                     // Columns are resolved by name on every run, because each run gets a new
                     // cursor.
@@ -1035,7 +1035,7 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
             @NonNull
             public List<OldZenraRenForwardLockMusicEntity> call() throws Exception {
                 // Each run reuses the statement bound above and opens a new cursor.
-                final Cursor _cursor = DBUtil.query(TelraVikMusicDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(ForwardLockMusicDaoImpl.this.database, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
                     final int _cursorIndexOfRightsNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_number");
@@ -1237,7 +1237,7 @@ public final class TelraVikMusicDaoImpl implements OldMusicDao {
             @NonNull
             public List<OldZenraRenForwardLockMusicEntity> call() throws Exception {
                 // A new cursor per run, over the statement bound at creation.
-                final Cursor _cursor = DBUtil.query(TelraVikMusicDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(ForwardLockMusicDaoImpl.this.database, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
                     final int _cursorIndexOfRightsNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "rights_number");

@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Empties old_zenraren_forward_lock_music.
  */
-public final class OldTelraVikMusicDeleteAll extends SharedSQLiteStatement {
-    public OldTelraVikMusicDeleteAll(RoomDatabase database) {
+public final class OldForwardLockMusicDeleteAll extends SharedSQLiteStatement {
+    public OldForwardLockMusicDeleteAll(RoomDatabase database) {
         super(database);
     }
 

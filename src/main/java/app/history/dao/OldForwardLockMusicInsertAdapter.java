@@ -10,8 +10,8 @@ import app.telravik.OldZenraRenForwardLockMusicEntity;
  * Binds an OldZenraRenForwardLockMusicEntity to the placeholders of the insert in createQuery, in
  * column order. An id of 0 is written as NULL, so SQLite assigns the next _id.
  */
-public final class OldTelraVikMusicInsertAdapter extends EntityInsertionAdapter<OldZenraRenForwardLockMusicEntity> {
-    public OldTelraVikMusicInsertAdapter(RoomDatabase database) {
+public final class OldForwardLockMusicInsertAdapter extends EntityInsertionAdapter<OldZenraRenForwardLockMusicEntity> {
+    public OldForwardLockMusicInsertAdapter(RoomDatabase database) {
         super(database);
     }
 

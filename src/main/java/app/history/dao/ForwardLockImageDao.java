@@ -8,13 +8,13 @@ import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 /**
  * Writes one image entity at a time through the insert adapter created in the constructor.
  */
-public final class TelraVikImageDao implements ItemInsertDao {
+public final class ForwardLockImageDao implements ItemInsertDao {
     public final AppDatabase_Impl database;
-    public final TelraVikImageInsertAdapter insertAdapter;
+    public final ForwardLockImageInsertAdapter insertAdapter;
 
-    public TelraVikImageDao(AppDatabase_Impl appDatabase_Impl) {
+    public ForwardLockImageDao(AppDatabase_Impl appDatabase_Impl) {
         this.database = appDatabase_Impl;
-        this.insertAdapter = new TelraVikImageInsertAdapter(appDatabase_Impl);
+        this.insertAdapter = new ForwardLockImageInsertAdapter(appDatabase_Impl);
     }
 
     @Override

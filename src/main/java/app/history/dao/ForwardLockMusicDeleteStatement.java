@@ -6,13 +6,13 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * A row is deleted only when both values match: cloud_track_id is bound first, then rights_number.
  */
-public final class TelraVikVideoDeleteStatement extends SharedSQLiteStatement {
-    public TelraVikVideoDeleteStatement(RoomDatabase roomDatabase) {
+public final class ForwardLockMusicDeleteStatement extends SharedSQLiteStatement {
+    public ForwardLockMusicDeleteStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
     public String createQuery() {
-        return "DELETE FROM forward_lock_local_video WHERE cloud_track_id=? AND rights_number=?";
+        return "DELETE FROM forward_lock_local_music WHERE cloud_track_id=? AND rights_number=?";
     }
 }

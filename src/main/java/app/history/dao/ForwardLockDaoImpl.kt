@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
  * (FullTrackQuery for music, VideoTrackQuery for video, SavableTrackQuery for images). Observed
  * queries re-run whenever one of the tables under the view is written.
  */
-public class TelraVikDaoImpl(
+public class ForwardLockDaoImpl(
   public val database: AppDatabase_Impl,
 ) : PakViewDao {
   public val pakInsertAdapter: DownloadedPakInsertAdapter = DownloadedPakInsertAdapter(database)
@@ -32,9 +32,9 @@ public class TelraVikDaoImpl(
 
   public val rightsUpdateStatement: UpdateCrossRefStatement = UpdateCrossRefStatement(database)
 
-  public val deleteLocalVideoStatement: TelraVikVideoDeleteStatement = TelraVikVideoDeleteStatement(database)
+  public val deleteLocalVideoStatement: ForwardLockVideoDeleteStatement = ForwardLockVideoDeleteStatement(database)
 
-  public val deleteLocalMusicStatement: TelraVikMusicDeleteStatement = TelraVikMusicDeleteStatement(database)
+  public val deleteLocalMusicStatement: ForwardLockMusicDeleteStatement = ForwardLockMusicDeleteStatement(database)
 
   public override fun findMusicInPak(pakId: String, albumId: Long, trackId: Long): ForwardLockMusicWithPakView? =
       musics(acquire("SELECT * FROM forward_lock_music_with_pak_view WHERE pak_id = ? AND album_id = ? AND cloud_track_id = ?", pakId, albumId, trackId)).firstOrNull()

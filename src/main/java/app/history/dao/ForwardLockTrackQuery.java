@@ -16,17 +16,17 @@ import java.util.concurrent.Callable;
  * Runs the held query once per call and maps each row to a ForwardLockImageWithPakView. Every call
  * returns a new list over the same SQL.
  */
-public final class TelraVikTrackQuery implements Callable<List<ForwardLockImageWithPakView>> {
+public final class ForwardLockTrackQuery implements Callable<List<ForwardLockImageWithPakView>> {
     /**
      * This compiled query is reused by every call to call(), so it is not released after a single
      * run.
      */
     public final RoomSQLiteQuery query;
 
-    public final TelraVikDaoImpl database;
+    public final ForwardLockDaoImpl database;
 
-    public TelraVikTrackQuery(TelraVikDaoImpl telraVikDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
-        this.database = telraVikDaoImpl;
+    public ForwardLockTrackQuery(ForwardLockDaoImpl forwardLockDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+        this.database = forwardLockDaoImpl;
         query = roomSQLiteQuery;
     }
 

@@ -6,11 +6,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Adds service_id to forward_lock_local_video. forward_lock_video_with_pak_view in
- * TelraVikPakViewMigration selects FLV.service_id and needs this column.
+ * ForwardLockPakViewMigration selects FLV.service_id and needs this column.
  */
-public final class TelraVikVideoServiceIdMigration extends Migration {
+public final class ForwardLockVideoServiceIdMigration extends Migration {
 
-    public TelraVikVideoServiceIdMigration(final int startVersion, final int endVersion) {
+    public ForwardLockVideoServiceIdMigration(final int startVersion, final int endVersion) {
         super(startVersion, endVersion);
     }
 

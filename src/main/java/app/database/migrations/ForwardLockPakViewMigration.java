@@ -7,15 +7,15 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 /**
  * Adds is_savable_to_device to forward_lock_local_image and rebuilds the three forward-lock pak
  * views and the local music view around that change. The views read FLM.added_date and
- * FLV.service_id, so AddedDateMigration and TelraVikVideoServiceIdMigration must already have
+ * FLV.service_id, so AddedDateMigration and ForwardLockVideoServiceIdMigration must already have
  * run on this database.
  */
-public final class TelraVikPakViewMigration extends Migration {
+public final class ForwardLockPakViewMigration extends Migration {
 
     /**
      * Room uses this migration only for the exact version step passed in here.
      */
-    public TelraVikPakViewMigration(final int startVersion, final int endVersion) {
+    public ForwardLockPakViewMigration(final int startVersion, final int endVersion) {
         super(startVersion, endVersion);
     }
 

@@ -10,8 +10,8 @@ import app.telravik.OldZenraRenForwardLockVideoEntity;
  * Binds an OldZenraRenForwardLockVideoEntity to the placeholders of the insert in createQuery, in
  * column order. An id of 0 is written as NULL, so SQLite assigns the next _id.
  */
-public final class OldTelraVikVideoInsertAdapter extends EntityInsertionAdapter<OldZenraRenForwardLockVideoEntity> {
-    public OldTelraVikVideoInsertAdapter(RoomDatabase database) {
+public final class OldForwardLockVideoInsertAdapter extends EntityInsertionAdapter<OldZenraRenForwardLockVideoEntity> {
+    public OldForwardLockVideoInsertAdapter(RoomDatabase database) {
         super(database);
     }
 

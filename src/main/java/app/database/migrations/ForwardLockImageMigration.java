@@ -8,13 +8,13 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  * Room migration that adds forward_lock_local_image and a pak view over it. The three existing
  * views are rebuilt with the same SQL they had at startVersion.
  */
-public final class TelraVikImageMigration extends Migration {
+public final class ForwardLockImageMigration extends Migration {
 
     /**
      * Room picks this migration by the start and end pair. The SQL assumes the three views and the
      * tables they read already exist at startVersion.
      */
-    public TelraVikImageMigration(int startVersion, int endVersion) {
+    public ForwardLockImageMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 

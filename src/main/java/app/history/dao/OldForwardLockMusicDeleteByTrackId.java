@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Deletes the old music rows of one cloud track id.
  */
-public final class OldTelraVikMusicDeleteByTrackId extends SharedSQLiteStatement {
-    public OldTelraVikMusicDeleteByTrackId(RoomDatabase database) {
+public final class OldForwardLockMusicDeleteByTrackId extends SharedSQLiteStatement {
+    public OldForwardLockMusicDeleteByTrackId(RoomDatabase database) {
         super(database);
     }
 

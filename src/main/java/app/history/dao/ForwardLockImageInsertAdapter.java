@@ -10,8 +10,8 @@ import app.telravik.ForwardLockImageEntity;
  * Writes ForwardLockImageEntity rows into forward_lock_local_image. bind must fill all 21
  * placeholders in exactly the column order of createQuery.
  */
-public final class TelraVikImageInsertAdapter extends EntityInsertionAdapter<ForwardLockImageEntity> {
-    public TelraVikImageInsertAdapter(RoomDatabase roomDatabase) {
+public final class ForwardLockImageInsertAdapter extends EntityInsertionAdapter<ForwardLockImageEntity> {
+    public ForwardLockImageInsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

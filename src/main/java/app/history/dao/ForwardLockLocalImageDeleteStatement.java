@@ -3,8 +3,8 @@ package app.history.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class TelraVikLocalImageDeleteStatement extends SharedSQLiteStatement {
-    public TelraVikLocalImageDeleteStatement(RoomDatabase database) {
+public final class ForwardLockLocalImageDeleteStatement extends SharedSQLiteStatement {
+    public ForwardLockLocalImageDeleteStatement(RoomDatabase database) {
         super(database);
     }
 
