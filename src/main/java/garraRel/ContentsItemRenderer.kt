@@ -8,8 +8,8 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.res.stringResource
 import app.player.ui.LocalAlbumContentsListItem
 import jp.zenraren.android.player.model.Contents
-import jp.zenraren.android.player.model.LocalTelraVikMusic
-import jp.zenraren.android.player.model.LocalTelraVikVideo
+import jp.zenraren.android.player.model.LocalForwardLockMusic
+import jp.zenraren.android.player.model.LocalForwardLockVideo
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalVideo
 
@@ -57,7 +57,7 @@ class ContentsItemRenderer(
                 is LocalMusic -> {
                     composer.startReplaceableGroup(39191286)
                     val hasValidRights = item.isAvailable
-                    val isLocked = item is LocalTelraVikMusic
+                    val isLocked = item is LocalForwardLockMusic
                     // An available forward-lock track shows "primary | secondary". An available
                     // plain track shows primaryLabel alone. An unavailable forward-lock track
                     // shows secondaryLabel. Any other track shows no age text.
@@ -87,7 +87,7 @@ class ContentsItemRenderer(
                     // forward-lock videos. This keeps the group layout the same whichever case is
                     // taken.
                     composer.startReplaceableGroup(39192438)
-                    val ageText = if (item is LocalTelraVikVideo) {
+                    val ageText = if (item is LocalForwardLockVideo) {
                         stringResource(2131951984, composer, 0)
                     } else null
                     composer.endReplaceableGroup()

@@ -19,9 +19,9 @@ import app.sortkey.deleteCachedImage
 import app.sortkey.resolveMediaPath
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.ContentsType
-import jp.zenraren.android.player.model.LocalTelraVikImageImpl
-import jp.zenraren.android.player.model.LocalTelraVikMusic
-import jp.zenraren.android.player.model.LocalTelraVikVideo
+import jp.zenraren.android.player.model.LocalForwardLockImageImpl
+import jp.zenraren.android.player.model.LocalForwardLockMusic
+import jp.zenraren.android.player.model.LocalForwardLockVideo
 import jp.zenraren.android.player.model.LocalImage
 import jp.zenraren.android.player.model.LocalImageImpl
 import jp.zenraren.android.player.model.LocalMusic
@@ -214,9 +214,9 @@ class ContentRemover internal constructor(
          * True only for the forward-locked music, video and image types and for pak images.
          */
         fun isForwardLocked(contents: Contents): Boolean {
-            return contents is LocalTelraVikMusic ||
-                    contents is LocalTelraVikVideo ||
-                    contents is LocalTelraVikImageImpl ||
+            return contents is LocalForwardLockMusic ||
+                    contents is LocalForwardLockVideo ||
+                    contents is LocalForwardLockImageImpl ||
                     contents is LocalPakImageImpl
         }
     }
@@ -238,7 +238,7 @@ class ContentRemover internal constructor(
         try {
             // Forward-locked images fall through to the final return true. Image types matching no
             // branch also return true.
-            if (contents is LocalTelraVikImageImpl) {
+            if (contents is LocalForwardLockImageImpl) {
                 downloadedDocumentRepository.updatePakPath(contents.trackId, contents.orderNumber)
                 removeMediaFile(contents.contentUri)
             } else if (contents is LocalPakImageImpl) {
@@ -263,7 +263,7 @@ class ContentRemover internal constructor(
 
     private suspend fun removeLocalMusic(context: Context, contents: LocalMusic): Boolean {
         try {
-            if (contents is LocalTelraVikMusic) {
+            if (contents is LocalForwardLockMusic) {
                 // albumReading serves as the track id here. The log call converts it with
                 // toLongOrNull, so a non-numeric value is logged as null.
                 val trackId = contents.albumReading
@@ -354,7 +354,7 @@ class ContentRemover internal constructor(
 
     private suspend fun removeLocalVideo(context: Context, contents: LocalVideo): Boolean {
         try {
-            if (contents is LocalTelraVikVideo) {
+            if (contents is LocalForwardLockVideo) {
                 val trackId = contents.trackId.toString()
                 val rightsNumber = contents.rightsNum
                 val contentUri = contents.contentUri

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import app.telravik.LocalMusicWithArtistAndAlbumView
 import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalAlbumDetail
-import jp.zenraren.android.player.model.LocalTelraVikMusic
+import jp.zenraren.android.player.model.LocalForwardLockMusic
 import jp.zenraren.android.player.model.Result
 
 class LibrarySearchUseCase internal constructor(
@@ -47,7 +47,7 @@ class LibrarySearchUseCase internal constructor(
    * The detail of a forward-lock album by its album id: the old app's forward-lock music of it.
    */
   suspend fun observeMusicSince(cursor: Long): Flow<LocalAlbumDetail> =
-    LocalAlbumDetailFlow(musicRepository.observeAlbumDetail(cursor).asLocalMusics().rowsOf<LocalTelraVikMusic>())
+    LocalAlbumDetailFlow(musicRepository.observeAlbumDetail(cursor).asLocalMusics().rowsOf<LocalForwardLockMusic>())
 
   /**
    * The detail of a video album by its title and album artist. A null cursor is passed straight

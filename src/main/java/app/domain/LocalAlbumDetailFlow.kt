@@ -2,14 +2,14 @@ package app.domain
 
 import app.sortkey.JapaneseSortKeys
 import jp.zenraren.android.player.model.LocalAlbumDetailImpl
-import jp.zenraren.android.player.model.LocalTelraVikMusic
-import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
+import jp.zenraren.android.player.model.LocalForwardLockMusic
+import jp.zenraren.android.player.model.LocalForwardLockMusicAlbumImpl
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LocalAlbumDetailFlow(
-    private val originalFlow: Flow<Result<List<LocalTelraVikMusic>>>
+    private val originalFlow: Flow<Result<List<LocalForwardLockMusic>>>
 ) :
     Flow<LocalAlbumDetailImpl> {
     /**
@@ -20,14 +20,14 @@ class LocalAlbumDetailFlow(
     ) = originalFlow.collect(LocalAlbumDetailEmitter<LocalAlbumDetailImpl>(transformFlow))
 
     class LocalAlbumDetailEmitter<T>(private val ot: FlowCollector<LocalAlbumDetailImpl>) :
-        FlowCollector<Result<List<LocalTelraVikMusic>>> {
-        override suspend fun emit(value: Result<List<LocalTelraVikMusic>>) {
+        FlowCollector<Result<List<LocalForwardLockMusic>>> {
+        override suspend fun emit(value: Result<List<LocalForwardLockMusic>>) {
             val local = when (value) {
                 is Result.Success -> {
                     // The album header comes from the first track only; an empty list gives EMPTY,
                     // like an error.
                     value.data.firstOrNull()?.let {
-                        LocalTelraVikMusicAlbumImpl(
+                        LocalForwardLockMusicAlbumImpl(
                             albumId = it.albumId,
                             albumTitle = it.albumTitle,
                             albumReading = it.albumReading,
@@ -36,10 +36,10 @@ class LocalAlbumDetailFlow(
                             artistReading = JapaneseSortKeys.normalizeText(it.albumArtist.orEmpty()),
                             imageUrl = it.imageUrl.orEmpty()
                         )
-                    } ?: LocalTelraVikMusicAlbumImpl.EMPTY
+                    } ?: LocalForwardLockMusicAlbumImpl.EMPTY
                 }
 
-                is Result.Error -> LocalTelraVikMusicAlbumImpl.EMPTY
+                is Result.Error -> LocalForwardLockMusicAlbumImpl.EMPTY
             }
             // Tracks grouped by disc number, each disc sorted by track, discs in ascending order
             val musics = when (value) {

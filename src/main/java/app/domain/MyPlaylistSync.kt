@@ -11,7 +11,7 @@ import app.mapper.RightsMapper
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.LocalTelraVikMusicImpl
-import jp.zenraren.android.player.model.LocalTelraVikVideo
+import jp.zenraren.android.player.model.LocalForwardLockVideo
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalPakMusicImpl
 import jp.zenraren.android.player.model.LocalPakVideoImpl
@@ -183,7 +183,7 @@ class MyPlaylistUseCase(
                     updateDate = System.currentTimeMillis()
                 )
 
-                is LocalTelraVikVideo -> MyPlaylistItemEntity(
+                is LocalForwardLockVideo -> MyPlaylistItemEntity(
                     myPlaylistId = recordId,
                     msMediaId = -1L,
                     cloudTrackId = content.trackId,

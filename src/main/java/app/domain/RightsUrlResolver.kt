@@ -13,7 +13,7 @@ import logging.Logger2
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.DownloadUrlInfo
-import jp.zenraren.android.player.model.LocalTelraVikVideo
+import jp.zenraren.android.player.model.LocalForwardLockVideo
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalPakMusicImpl
 import jp.zenraren.android.player.model.LocalPakVideoImpl
@@ -218,7 +218,7 @@ class RightsUrlResolver(
                 val mediaId = contents.msMediaId
                 // Only forward-lock videos have a trackId. Other videos use an empty string, which
                 // keeps the lookup key and the stored key the same.
-                val trackId = (contents as? LocalTelraVikVideo)?.trackId?.toString() ?: ""
+                val trackId = (contents as? LocalForwardLockVideo)?.trackId?.toString() ?: ""
                 val pakId = (contents as? LocalPakVideoImpl)?.pakId ?: ""
                 val type = ContentsType.VIDEO
                 when (val result = playbackHistoryRepository.fetchContents(

@@ -145,7 +145,7 @@ class SystemDownloadMusicController @Inject constructor(
                 // forward-lock request.
                 when {
                     contents.isForwardLocked -> {
-                        RightsItem.RecochokuTelraVikMusic(contents)
+                        RightsItem.RecochokuForwardLockMusic(contents)
                     }
                     contents.isRingtone -> {
                         RightsItem.RecochokuRingtone(contents)
@@ -159,7 +159,7 @@ class SystemDownloadMusicController @Inject constructor(
                 // Same order as for Recochoku: forward lock wins over ringtone.
                 when {
                     contents.isForwardLocked -> {
-                        RightsItem.MusicStoreTelraVikMusic(contents)
+                        RightsItem.MusicStoreForwardLockMusic(contents)
                     }
                     contents.isRingtone -> {
                         RightsItem.MusicStoreRingtone(contents)

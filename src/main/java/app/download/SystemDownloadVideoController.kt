@@ -116,7 +116,7 @@ class SystemDownloadVideoController(
                 // Forward-locked store videos need their own item type, separate from the plain
                 // one.
                 if (contents.isForwardLocked) {
-                    RightsItem.MusicStoreTelraVikVideo(contents)
+                    RightsItem.MusicStoreForwardLockVideo(contents)
                 } else {
                     RightsItem.MusicStoreVideo(contents)
                 }

@@ -36,12 +36,12 @@ import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Image
 import jp.zenraren.android.player.model.thumbnailUrl
 import jp.zenraren.android.player.model.LocalAlbumImpl
-import jp.zenraren.android.player.model.LocalTelraVikAlbum
-import jp.zenraren.android.player.model.LocalTelraVikImageImpl
-import jp.zenraren.android.player.model.LocalTelraVikMusic
-import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
+import jp.zenraren.android.player.model.LocalForwardLockAlbum
+import jp.zenraren.android.player.model.LocalForwardLockImageImpl
+import jp.zenraren.android.player.model.LocalForwardLockMusic
+import jp.zenraren.android.player.model.LocalForwardLockMusicAlbumImpl
 import jp.zenraren.android.player.model.LocalTelraVikMusicImpl
-import jp.zenraren.android.player.model.LocalTelraVikVideo
+import jp.zenraren.android.player.model.LocalForwardLockVideo
 import jp.zenraren.android.player.model.LocalTelraVikVideoImpl
 import jp.zenraren.android.player.model.LocalImageImpl
 import jp.zenraren.android.player.model.LocalMusicImpl
@@ -916,7 +916,7 @@ object RightsMapper {
         }.distinctBy { localAlbumImpl -> localAlbumImpl.msAlbumId }
     }
 
-    fun toLocalTelraVikImageList(downloadedDocumentEntityList: List<DownloadedDocumentEntity>): List<LocalTelraVikImageImpl> {
+    fun toLocalTelraVikImageList(downloadedDocumentEntityList: List<DownloadedDocumentEntity>): List<LocalForwardLockImageImpl> {
         return downloadedDocumentEntityList.map { downloadedDocument ->
             val trackId = downloadedDocument.cloudTrackId
             // The readings are normalized from the stored readings, while sortKey is passed as
@@ -942,7 +942,7 @@ object RightsMapper {
                 ".jpg" -> Image.ImageType.JPEG
                 else -> Image.ImageType.JPEG
             }
-            LocalTelraVikImageImpl(-1L, trackId, downloadedDocument.cloudOrderNumber, downloadedDocument.title, reading, downloadedDocument.sortKey, downloadedDocument.artistName, reading_artist, imageType, imageUrl)
+            LocalForwardLockImageImpl(-1L, trackId, downloadedDocument.cloudOrderNumber, downloadedDocument.title, reading, downloadedDocument.sortKey, downloadedDocument.artistName, reading_artist, imageType, imageUrl)
         }
     }
 
@@ -952,8 +952,8 @@ object RightsMapper {
      * of each album decides its fields, including HIRES_MUSIC versus MUSIC.
      */
     fun toLocalTelraVikAlbumList(
-        localTelraVikMusicList: List<LocalTelraVikMusic>,
-    ): List<LocalTelraVikAlbum> {
+        localTelraVikMusicList: List<LocalForwardLockMusic>,
+    ): List<LocalForwardLockAlbum> {
 
         val albumList = localTelraVikMusicList.map { artistJoinTracks ->
             if (artistJoinTracks is LocalPak) {
@@ -976,7 +976,7 @@ object RightsMapper {
                     pakAlbumType,
                 )
             } else {
-                LocalTelraVikMusicAlbumImpl(
+                LocalForwardLockMusicAlbumImpl(
                     artistJoinTracks.albumId,
                     artistJoinTracks.albumTitle,
                     artistJoinTracks.albumReading,
@@ -995,8 +995,8 @@ object RightsMapper {
 
     fun toLocalTelraVikMusicList(
         telraVikMusicEntityList: List<Track>
-    ): List<LocalTelraVikMusic> {
-        val list = mutableListOf<LocalTelraVikMusic>()
+    ): List<LocalForwardLockMusic> {
+        val list = mutableListOf<LocalForwardLockMusic>()
         telraVikMusicEntityList.forEach { track ->
             list.add(
                 element = toLocalTelraVikMusic(
@@ -1009,7 +1009,7 @@ object RightsMapper {
 
     fun toLocalTelraVikMusic(
         telraVikMusicEntity: Track
-    ): LocalTelraVikMusic {
+    ): LocalForwardLockMusic {
         // pakId is non-null only when the entity is a ForwardLockMusicWithPakView. A pak view with
         // a null or empty pakId is mapped as a plain forward-lock track.
         val pakId: String? = (telraVikMusicEntity as? ForwardLockMusicWithPakView)?.pakId
@@ -1125,8 +1125,8 @@ object RightsMapper {
 
     fun toLocalTelraVikVideoList(
         telraVikVideoEntityList: List<ForwardLockMusicInfo>
-    ): List<LocalTelraVikVideo> {
-        val list = mutableListOf<LocalTelraVikVideo>()
+    ): List<LocalForwardLockVideo> {
+        val list = mutableListOf<LocalForwardLockVideo>()
         telraVikVideoEntityList.forEach { telraVikVideoEntity ->
             list.add(
                 element = toLocalTelraVikVideo(
@@ -1139,7 +1139,7 @@ object RightsMapper {
 
     fun toLocalTelraVikVideo(
         telraVikVideoEntity: ForwardLockMusicInfo
-    ): LocalTelraVikVideo {
+    ): LocalForwardLockVideo {
         // As with music, only a ForwardLockVideoWithPakView with a non-empty pakId becomes a
         // LocalPakVideoImpl.
         val pakId: String? = (telraVikVideoEntity as? ForwardLockVideoWithPakView)?.pakId

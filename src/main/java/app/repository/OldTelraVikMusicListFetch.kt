@@ -10,10 +10,10 @@ class OldTelraVikMusicListFetch(
     private val folderPath: String,
 ) {
     /**
-     * Rows are matched by folder path, not by id; each maps to one OldTelraVikMusic in DAO
+     * Rows are matched by folder path, not by id; each maps to one OldForwardLockMusic in DAO
      * order.
      */
-    suspend operator fun invoke(): List<jp.zenraren.android.player.model.OldTelraVikMusic> {
+    suspend operator fun invoke(): List<jp.zenraren.android.player.model.OldForwardLockMusic> {
         return repository.rightsDao
             .selectOldTelraVikMusics(folderPath)
             .map { rights -> RightsMapper.toOldTelraVikMusic(rights) }

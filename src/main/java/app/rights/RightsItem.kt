@@ -90,7 +90,7 @@ sealed interface RightsItem : RightsRoot {
 	) : MusicRights, MusicStoreStatus
 
 	// ミュージックストアフォワードロック
-	data class MusicStoreTelraVikMusic(
+	data class MusicStoreForwardLockMusic(
 		override val itemMusic: MusicStoreRightsMusicImpl,
 		override var statusUpdateUrl: String = "",
 	) : MusicRights, MusicStoreStatus, Sellable
@@ -108,7 +108,7 @@ sealed interface RightsItem : RightsRoot {
 	) : RightsItem.VideoRights, RightsItem.MusicStoreStatus
 
 	// ミュージックストア動画フォワードロック
-	data class MusicStoreTelraVikVideo(
+	data class MusicStoreForwardLockVideo(
 		override val itemVideo: MusicStoreRightsVideoImpl,
 		override var statusUpdateUrl: String = "",
 	) : RightsItem.VideoRights, RightsItem.MusicStoreStatus, Sellable
@@ -177,7 +177,7 @@ sealed interface RightsItem : RightsRoot {
 	) : MusicRights, RightsItem.RecochokuStatus
 
 	// リコチョクフォワードロック
-	data class RecochokuTelraVikMusic(
+	data class RecochokuForwardLockMusic(
 		override val itemMusic: RecochokuRightsMusicImpl,
 		override var statusUpdateUrl: String = "",
 	) : MusicRights, RightsItem.RecochokuStatus, Sellable

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import jp.zenraren.android.player.model.LocalAlbumDetail
 import jp.zenraren.android.player.model.LocalAlbumImpl
-import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
+import jp.zenraren.android.player.model.LocalForwardLockMusicAlbumImpl
 import jp.zenraren.android.player.model.LocalVideoAlbumImpl
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +13,7 @@ class AlbumDetailCollector(private val viewModel: AlbumDetailViewModel4) : FlowC
         // placeholders; any sections give false.
         viewModel.hasTracksData.value =
             if (value.sections.isEmpty()) value.album == LocalAlbumImpl.EMPTY
-                    || value.album == LocalTelraVikMusicAlbumImpl.EMPTY
+                    || value.album == LocalForwardLockMusicAlbumImpl.EMPTY
                     || value.album == LocalVideoAlbumImpl.EMPTY
             else false
     }

@@ -12,7 +12,7 @@ import app.domain.PakUseCase
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalAlbumDetail
-import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
+import jp.zenraren.android.player.model.LocalForwardLockMusicAlbumImpl
 import jp.zenraren.android.player.model.LocalPakAlbumImpl
 import kotlinx.coroutines.launch
 
@@ -57,7 +57,7 @@ class AlbumViewModel(
             } else {
                 val albumId2 = album.msAlbumId
                 // Forward Lockアルバム以外は-1L
-                val albumId: Long = (album as? LocalTelraVikMusicAlbumImpl)?.albumId
+                val albumId: Long = (album as? LocalForwardLockMusicAlbumImpl)?.albumId
                     ?: -1L
                 val albumName: String = album.albumName
                 val artistName: String = album.artistName

@@ -9,7 +9,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import jp.zenraren.android.player.model.EditMyPlaylistItem
 import jp.zenraren.android.player.model.Event
-import jp.zenraren.android.player.model.LocalTelraVikMusic
+import jp.zenraren.android.player.model.LocalForwardLockMusic
 import jp.zenraren.android.player.model.LocalMusicImpl
 import jp.zenraren.android.player.model.artistName2
 import jp.zenraren.android.player.model.title2
@@ -46,14 +46,14 @@ class ItemViewModel @AssistedInject constructor(
         MutableLiveData(
             when (val contents = item.contents) {
                 is LocalMusicImpl -> contents.isHires
-                is LocalTelraVikMusic -> contents.isHires
+                is LocalForwardLockMusic -> contents.isHires
                 else -> false
             }
         )
     /**
      * Also fixed at construction from the original item.
      */
-    val isForwardLocked = MutableLiveData(item.contents is LocalTelraVikMusic)
+    val isForwardLocked = MutableLiveData(item.contents is LocalForwardLockMusic)
 
     companion object
 

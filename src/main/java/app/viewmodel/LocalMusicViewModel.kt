@@ -10,7 +10,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import jp.zenraren.android.player.model.Event
-import jp.zenraren.android.player.model.LocalTelraVikMusic
+import jp.zenraren.android.player.model.LocalForwardLockMusic
 import jp.zenraren.android.player.model.LocalMusic
 
 class LocalMusicViewModel @AssistedInject constructor(
@@ -37,7 +37,7 @@ class LocalMusicViewModel @AssistedInject constructor(
     /**
      * Fixed at construction from the type of the music passed in; never updated afterwards.
      */
-    private val forwardLocked : LiveData<Boolean> = MutableLiveData<Boolean>().apply { value = localMusic is LocalTelraVikMusic }
+    private val forwardLocked : LiveData<Boolean> = MutableLiveData<Boolean>().apply { value = localMusic is LocalForwardLockMusic }
 
     /**
      * A true flag emits onEvent and a false flag emits offEvent, both before the flag is inverted.

@@ -14,7 +14,7 @@ import app.di3.InjectingApplication
 import app.domain.PakUseCase
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Event
-import jp.zenraren.android.player.model.LocalTelraVikMusic
+import jp.zenraren.android.player.model.LocalForwardLockMusic
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalPakMusicImpl
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ class LocalMusicViewModel2 @AssistedInject constructor(
     /**
      * Fixed from the item's type at construction and never updated afterwards.
      */
-    val isTelraVikLiveData: LiveData<Boolean> = MutableLiveData(itemMusic is LocalTelraVikMusic)
+    val isTelraVikLiveData: LiveData<Boolean> = MutableLiveData(itemMusic is LocalForwardLockMusic)
 
 
 

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import jp.zenraren.android.player.model.LocalTelraVikVideo
+import jp.zenraren.android.player.model.LocalForwardLockVideo
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalPak
 import jp.zenraren.android.player.model.Music
@@ -42,7 +42,7 @@ class UpdateShowingLyricsStateAction(private val viewModel: LyricsViewModel) {
                             artistName = contents.artistName,
                             trackNo = contents.trackNo,
                             optionFlag = if (isShowingLyrics) 1 else 0,
-                            trackId = (contents as? LocalTelraVikVideo)?.trackId,
+                            trackId = (contents as? LocalForwardLockVideo)?.trackId,
                             artistId = null,
                             albumId = (contents as? LocalPak)?.albumId,
                             userAgent = null,

@@ -5,7 +5,7 @@ import androidx.navigation.fragment.findNavController
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalAlbumImpl
-import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
+import jp.zenraren.android.player.model.LocalForwardLockMusicAlbumImpl
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalPakAlbumImpl
 import jp.zenraren.android.player.model.LocalVideoAlbumImpl
@@ -34,7 +34,7 @@ class NavigateAction(private val fragment: Fragment, private val kind: Int) : (A
                             .appendPath(album.albumId.toString())
                             .build()
                     }
-                    is LocalTelraVikMusicAlbumImpl -> {
+                    is LocalForwardLockMusicAlbumImpl -> {
                         // albumId goes into the path as plain text, without the encoding
                         // appendPath would apply.
                         android.net.Uri.parse("zenraren://library/forward_lock_music/album/${album.albumId}")

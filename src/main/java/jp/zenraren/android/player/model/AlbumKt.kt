@@ -9,7 +9,7 @@ fun albumKey(album: Album): String {
     return when (album) {
         is RightsAlbum -> "albumId_${album.albumId}_rightsNumber_${album.rightsNum}"
         is LocalPakAlbumImpl -> "albumId_${album.albumId}_pakId_${album.pakId}"
-        is LocalTelraVikMusicAlbumImpl -> "albumId_${album.albumId}"
+        is LocalForwardLockMusicAlbumImpl -> "albumId_${album.albumId}"
         is LocalVideoAlbumImpl -> "albumName_${album.albumName}_${album.artistName}"
         is LocalAlbumImpl -> "msAlbumId_${album.msAlbumId}"
     }

@@ -9,7 +9,7 @@ import kotlin.NoWhenBranchMatchedException
 fun Image.toCacheKey(): String = when (this) {
     is RightsImage -> "trackId_$trackId" + "_rightsNumber_$rightsNum"
     is LocalImageImpl -> "msMediaId_$msMediaId"
-    is LocalTelraVikImageImpl -> "trackId_$trackId"
+    is LocalForwardLockImageImpl -> "trackId_$trackId"
     is LocalPakImageImpl -> "pakId_$pakId" + "_trackId_$cloudTrackId" + "_albumId_$albumId"
     else -> throw NoWhenBranchMatchedException()
 }

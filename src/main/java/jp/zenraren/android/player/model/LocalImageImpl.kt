@@ -25,7 +25,7 @@ data class LocalImageImpl(
     // コンテンツURI
     override val contentUri: String
 ) : Parcelable, LocalImage {
-    // LocalTelraVikImageImpl と同じく、アルバム名の場所にはアーティスト名の読みを出す
+    // LocalForwardLockImageImpl と同じく、アルバム名の場所にはアーティスト名の読みを出す
     override val albumName: String
         get() = artistReading
 }

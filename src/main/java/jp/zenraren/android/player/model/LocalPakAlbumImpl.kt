@@ -17,7 +17,7 @@ class LocalPakAlbumImpl(
     override val artistReading: String,
     override val imageUrl: String,
     val pakAlbumType: PakAlbumType
- ) : LocalTelraVikAlbum, LocalPak, Parcelable{
+ ) : LocalForwardLockAlbum, LocalPak, Parcelable{
 
     override fun describeContents(): Int {
         return 0

@@ -37,7 +37,7 @@ data class LocalPakMusicImpl(
     override val isRingtone          : Boolean,     // リングトーン
     override val isHires             : Boolean,     // ハイレゾ
     override val addedDate           : Long,        // 追加日時
-) :  LocalTelraVikMusic, LocalPak {
+) :  LocalForwardLockMusic, LocalPak {
     // 以下はコンストラクタ外のため equals / hashCode / toString / Parcel には含まれない
     override val msMediaId           : Long = -1    // MediaStore メディアID
     override val msArtistId          : Long = -1    // MediaStore アーティストID

@@ -112,7 +112,7 @@ data class LocalPakVideoImpl(
      * データ容量
      */
     override val fileSize: Long,
-): LocalTelraVikVideo, LocalPak {
+): LocalForwardLockVideo, LocalPak {
     /**
      * No file descriptors are written, so no content flags are reported.
      */

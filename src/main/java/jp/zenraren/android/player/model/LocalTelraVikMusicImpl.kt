@@ -36,7 +36,7 @@ data class LocalTelraVikMusicImpl(
     override val isRingtone: Boolean,
     override val isHires: Boolean,
     override val addedDate: Long,
-) : LocalTelraVikMusic, Parcelable {
+) : LocalForwardLockMusic, Parcelable {
     // Declared outside the constructor, so equals, hashCode, toString and parceling ignore them.
     override val msMediaId: Long = -1L
 

@@ -61,7 +61,7 @@ data class LocalTelraVikVideoImpl(
 
     // ファイルサイズ
     override val fileSize: Long
-) : Parcelable, LocalTelraVikVideo {
+) : Parcelable, LocalForwardLockVideo {
     companion object {
         /**
          * Placeholder with every ID, number and size zero and every string empty. Arguments are

@@ -36,7 +36,7 @@ data class LocalVideoAlbumImpl(
      * アルバムアートワークURL
      */
     override val imageUrl: String,
-) : LocalTelraVikAlbum, Parcelable {
+) : LocalForwardLockAlbum, Parcelable {
     override fun describeContents(): Int = 0
 
     /**

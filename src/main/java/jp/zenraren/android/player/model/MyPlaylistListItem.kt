@@ -47,10 +47,10 @@ sealed interface MyPlaylistListItem {
          */
         val isRestricted = when (music) {
             is LocalMusicImpl -> music.isHires
-            is LocalTelraVikMusic -> music.isHires
+            is LocalForwardLockMusic -> music.isHires
             else -> false
         }
-        val isForwardLocked = music is LocalTelraVikMusic
+        val isForwardLocked = music is LocalForwardLockMusic
 
         override fun getItemKey() = "LightweightMusicItem_${music.hashCode()}"
         override fun getStableId() = "LightweightMusicItem_${music.toMusicKey()}_$index"

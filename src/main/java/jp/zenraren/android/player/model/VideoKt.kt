@@ -4,11 +4,11 @@ package jp.zenraren.android.player.model
  * 動画の種類ごとに一意となるキー文字列を返す。Music.toMusicKey と同じ形。
  */
 fun Video.buildVideoKey(): String {
-    // LocalPakVideoImpl is also a LocalTelraVikVideo, so its branch comes first.
+    // LocalPakVideoImpl is also a LocalForwardLockVideo, so its branch comes first.
     return when (this) {
         is RightsVideo -> "trackId_${this.trackId}_rightsNumber_${this.rightsNum}"
         is LocalPakVideoImpl -> "trackId_${this.trackId}_pakId_${this.pakId}"
-        is LocalTelraVikVideo -> "trackId_${this.trackId}"
+        is LocalForwardLockVideo -> "trackId_${this.trackId}"
         is LocalVideo -> "msMediaId_${this.msMediaId}"
     }
 }

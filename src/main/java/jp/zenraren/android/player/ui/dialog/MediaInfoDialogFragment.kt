@@ -17,8 +17,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.EventObserver
-import jp.zenraren.android.player.model.LocalTelraVikMusic
-import jp.zenraren.android.player.model.LocalTelraVikVideo
+import jp.zenraren.android.player.model.LocalForwardLockMusic
+import jp.zenraren.android.player.model.LocalForwardLockVideo
 import jp.zenraren.android.player.model.LocalMusicImpl
 import jp.zenraren.android.player.model.MediaInfoItem
 import jp.zenraren.android.player.model.Music
@@ -87,7 +87,7 @@ class MediaInfoDialogFragment : Hilt_MediaInfoDialogFragment() {
                         )
                     )
                     // Forward-lock tracks get no file path row.
-                    if (info !is LocalTelraVikMusic) {
+                    if (info !is LocalForwardLockMusic) {
                         items.add(
                             MediaInfoItem.FilePath(
                                 resolveMediaPath(
@@ -134,7 +134,7 @@ class MediaInfoDialogFragment : Hilt_MediaInfoDialogFragment() {
                     )
                     // Forward-lock videos also get no file path row, and videos never get a
                     // bitrate row.
-                    if (info !is LocalTelraVikVideo) {
+                    if (info !is LocalForwardLockVideo) {
                         items.add(
                             MediaInfoItem.FilePath(
                                 resolveMediaPath(

@@ -58,7 +58,7 @@ import jp.zenraren.android.player.model.CtxItem
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.model.Image
 import jp.zenraren.android.player.model.LocalArtistImpl
-import jp.zenraren.android.player.model.LocalTelraVikMusic
+import jp.zenraren.android.player.model.LocalForwardLockMusic
 import jp.zenraren.android.player.model.LocalImage
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalMusicImpl
@@ -343,7 +343,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
                     is LocalMusicImpl -> {
                         bundleOf("msAlbumId" to it.msAlbumId, "cloudAlbumId" to -1L, "albumTitle" to "", "artistName" to "")
                     }
-                    is LocalTelraVikMusic -> {
+                    is LocalForwardLockMusic -> {
                         if (it is LocalPak) {
                             bundleOf("pakId" to it.pakId, "cloudAlbumId" to it.albumId)
                         } else {
@@ -372,7 +372,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
                     is LocalMusicImpl -> {
                         navController.navigate(AlbumDetail(it.msAlbumId).uri)
                     }
-                    is LocalTelraVikMusic -> {
+                    is LocalForwardLockMusic -> {
                         val deepLink = when (it) {
                             is LocalPak -> {
                                 Uri.parse("zenraren://library/pak")

@@ -5,7 +5,7 @@ import app.di3.MainNavDirections
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.LocalAlbum
-import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
+import jp.zenraren.android.player.model.LocalForwardLockMusicAlbumImpl
 import jp.zenraren.android.player.model.LocalPak
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class AlbumClickLauncher(
             } else {
                 // A value that is not a LocalPak must be a LocalAlbum, or this cast throws.
                 val clickedLocalAlbum = clickedAlbum as LocalAlbum
-                val isVertical = clickedAlbum is LocalTelraVikMusicAlbumImpl
+                val isVertical = clickedAlbum is LocalForwardLockMusicAlbumImpl
                 val data = fragment.albumListViewModel.fetchAlbumsWithDelay(
                     clickedLocalAlbum.msAlbumId,
                     if (isVertical) {

@@ -6,7 +6,7 @@ import androidx.navigation.findNavController
 import player.pak.album.AlbumDetail
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.LocalAlbum
-import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
+import jp.zenraren.android.player.model.LocalForwardLockMusicAlbumImpl
 import jp.zenraren.android.player.model.LocalPak
 
 /**
@@ -31,7 +31,7 @@ class AlbumClickNavigator(
             // Anything that is not a LocalPak must be a LocalAlbum, or this cast throws
             // ClassCastException.
             val clickedLocalAlbum = clickedAlbum as LocalAlbum
-            val isVertical = clickedAlbum is LocalTelraVikMusicAlbumImpl
+            val isVertical = clickedAlbum is LocalForwardLockMusicAlbumImpl
 
             val uri = AlbumDetail(
                 clickedLocalAlbum.msAlbumId,

@@ -48,7 +48,7 @@ import jp.zenraren.android.player.model.ListItem
 import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalArtistImpl
 import jp.zenraren.android.player.model.LocalMusic
-import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
+import jp.zenraren.android.player.model.LocalForwardLockMusicAlbumImpl
 import player.pak.album.AlbumDetail
 import jp.zenraren.android.player.model.albumKey
 import jp.zenraren.android.player.model.buildVideoKey
@@ -270,7 +270,7 @@ class ArtistDetailFragment : BaseArtistDetailFragment(
                         findNavController().navigate(
                             AlbumDetail(
                                 album.msAlbumId,
-                                (album as? LocalTelraVikMusicAlbumImpl)?.albumId ?: -1L,
+                                (album as? LocalForwardLockMusicAlbumImpl)?.albumId ?: -1L,
                                 album.albumName,
                                 album.artistName
                             ).uri

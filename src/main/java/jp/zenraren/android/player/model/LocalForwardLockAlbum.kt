@@ -3,6 +3,6 @@ package jp.zenraren.android.player.model
 /**
  * Album that also carries albumId.
  */
-sealed interface LocalTelraVikAlbum : LocalAlbum {
+sealed interface LocalForwardLockAlbum : LocalAlbum {
     val albumId: Long
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Image whose type is stored as an Image.ImageType.
  */
-data class LocalTelraVikImageImpl(
+data class LocalForwardLockImageImpl(
     val msMediaId: Long,
     val trackId: Long,
     val orderNumber: String,
@@ -44,11 +44,11 @@ data class LocalTelraVikImageImpl(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LocalTelraVikImageImpl> =
-            object : Parcelable.Creator<LocalTelraVikImageImpl> {
-                override fun createFromParcel(parcel: Parcel): LocalTelraVikImageImpl {
+        val CREATOR: Parcelable.Creator<LocalForwardLockImageImpl> =
+            object : Parcelable.Creator<LocalForwardLockImageImpl> {
+                override fun createFromParcel(parcel: Parcel): LocalForwardLockImageImpl {
                     return with(parcel) {
-                        LocalTelraVikImageImpl(
+                        LocalForwardLockImageImpl(
                             readLong(),
                             readLong(),
                             readString()!!,
@@ -63,7 +63,7 @@ data class LocalTelraVikImageImpl(
                     }
                 }
 
-                override fun newArray(size: Int): Array<LocalTelraVikImageImpl?> {
+                override fun newArray(size: Int): Array<LocalForwardLockImageImpl?> {
                     return arrayOfNulls(size)
                 }
             }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Album keyed by albumId; it has no msAlbumId.
  */
-data class LocalTelraVikMusicAlbumImpl(
+data class LocalForwardLockMusicAlbumImpl(
     override val albumId: Long,
     override val albumTitle: String,
     override val albumReading: String,
@@ -15,7 +15,7 @@ data class LocalTelraVikMusicAlbumImpl(
     override val artistReading: String,
     override val imageUrl: String,
 ) :
-    LocalTelraVikAlbum, Parcelable {
+    LocalForwardLockAlbum, Parcelable {
     /**
      * Always -1, the same id EMPTY uses, so this value can't tell these albums from EMPTY or from
      * each other; use albumId.
@@ -42,7 +42,7 @@ data class LocalTelraVikMusicAlbumImpl(
         /**
          * Empty album: albumId -1 and all strings empty.
          */
-        val EMPTY = LocalTelraVikMusicAlbumImpl(
+        val EMPTY = LocalForwardLockMusicAlbumImpl(
             -1,
             "",
             "",
@@ -53,12 +53,12 @@ data class LocalTelraVikMusicAlbumImpl(
         )
 
         @JvmField
-        val CREATOR: Parcelable.Creator<LocalTelraVikMusicAlbumImpl> =
-            object : Parcelable.Creator<LocalTelraVikMusicAlbumImpl> {
-                override fun createFromParcel(parcel: Parcel): LocalTelraVikMusicAlbumImpl {
+        val CREATOR: Parcelable.Creator<LocalForwardLockMusicAlbumImpl> =
+            object : Parcelable.Creator<LocalForwardLockMusicAlbumImpl> {
+                override fun createFromParcel(parcel: Parcel): LocalForwardLockMusicAlbumImpl {
                     return with(parcel) {
                         // Reads albumId, then the strings in the order writeToParcel wrote them.
-                        LocalTelraVikMusicAlbumImpl(
+                        LocalForwardLockMusicAlbumImpl(
                             readLong(),
                             readString()!!,
                             readString()!!,
@@ -70,7 +70,7 @@ data class LocalTelraVikMusicAlbumImpl(
                     }
                 }
 
-                override fun newArray(size: Int): Array<LocalTelraVikMusicAlbumImpl?> {
+                override fun newArray(size: Int): Array<LocalForwardLockMusicAlbumImpl?> {
                     return arrayOfNulls(size)
                 }
             }

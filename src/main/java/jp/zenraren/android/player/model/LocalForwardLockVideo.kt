@@ -3,7 +3,7 @@ package jp.zenraren.android.player.model
 /**
  * Adds artist, album and track ids and a rights number to LocalVideo.
  */
-interface LocalTelraVikVideo : LocalVideo {
+interface LocalForwardLockVideo : LocalVideo {
     val artistId: Long
     val albumId: Long
     val trackId: Long
