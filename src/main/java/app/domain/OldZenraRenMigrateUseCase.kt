@@ -3,9 +3,9 @@ package app.domain
 import app.db.mixmedia.LegacyDbHelper
 import app.db.mixmedia.MixMediaOpenHelper
 import app.db.mixmedia.OldAlbum
-import app.db.mixmedia.OldAppTelraVikVideoLoader
+import app.db.mixmedia.OldAppForwardLockVideoLoader
 import app.db.mixmedia.OldMixMediaCoroutine
-import app.db.mixmedia.TelraVikMusicListCoroutine
+import app.db.mixmedia.ForwardLockMusicListCoroutine
 import app.db.mixmedia.TrackDatabaseHelper
 import app.db.mixmedia.toTelraVikMusic
 import app.eventlog.KinesisLogHelper
@@ -323,7 +323,7 @@ class OldZenraRenMigrateUseCase(
             }
             // Any error from the load is returned unchanged, so nothing is saved and the flag
             // stays unset.
-            val contentList = when (val result = TelraVikMusicListCoroutine(mixMediaOpenHelper, db).load()) {
+            val contentList = when (val result = ForwardLockMusicListCoroutine(mixMediaOpenHelper, db).load()) {
                 is Result.Success -> result.data
                 is Result.Error -> return result
             }
@@ -360,7 +360,7 @@ class OldZenraRenMigrateUseCase(
             // runs if mixmedia.db is missing, lacks the musics table or throws while loading.
             val oldMixMedia = fetchOldMixMedia()
             val oldPlaylists = fetchOldPlaylists()
-            val rightsList = when (val result = OldAppTelraVikVideoLoader(db, oldMixMedia, oldPlaylists, alacarteOpenHelper).load()) {
+            val rightsList = when (val result = OldAppForwardLockVideoLoader(db, oldMixMedia, oldPlaylists, alacarteOpenHelper).load()) {
                 is Result.Success -> result.data
                 is Result.Error -> return result
             }

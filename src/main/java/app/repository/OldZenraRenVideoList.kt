@@ -8,7 +8,7 @@ class OldZenraRenVideoList(
     private val sessionId: String
 ) {
     /**
-     * Like TelraVikVideoList, but reads the old ZenraRen store and maps to its type.
+     * Like ForwardLockVideoList, but reads the old ZenraRen store and maps to its type.
      */
     suspend operator fun invoke(): List<OldZenraRenForwardLockVideo> {
         val videos = repository.oldZenraRenVideoStore.findOldZenraRenVideos(userId, sessionId)

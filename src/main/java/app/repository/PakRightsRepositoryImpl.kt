@@ -44,7 +44,7 @@ internal class PakRightsRepositoryImpl(
      * query comes out as an Error.
      */
     private fun <T> Flow<List<T>>.asResult(): Flow<Result<List<T>>> =
-        combineTransform(this, flowHandler.readyFlow) { list, ready -> PakTelraVikMusicFilter()(this, list, ready) }
+        combineTransform(this, flowHandler.readyFlow) { list, ready -> PakForwardLockMusicFilter()(this, list, ready) }
             .catch { emit(Result.Error(it)) }
 
     private fun pakNotFound() = IllegalStateException("Pak not found")

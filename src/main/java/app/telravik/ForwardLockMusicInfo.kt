@@ -1,7 +1,7 @@
 package app.telravik
 
 /**
- * TelraVik 音源の楽曲情報。
+ * ForwardLock 音源の楽曲情報。
  */
 interface ForwardLockMusicInfo {
     /**

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.DatabaseView
 
 /**
- * TelraVik 音源とPAKの LEFT JOIN ビュー。
+ * ForwardLock 音源とPAKの LEFT JOIN ビュー。
  */
 @DatabaseView(
     viewName = "forward_lock_music_with_pak_view",

@@ -1,0 +1,24 @@
+package app.repository
+
+import app.telravik.ForwardLockMusicInfo
+import app.mapper.RightsMapper
+import jp.zenraren.android.player.model.Result
+import java.util.ArrayList
+
+internal class ForwardLockMusicsCombiner(
+    private val localMusics: List<ForwardLockMusicInfo>,
+    private val oldMusics: List<ForwardLockMusicInfo>,
+) {
+    operator fun invoke(): Result<List<ForwardLockMusicInfo>> {
+        // Local entries always precede old ones in the combined list.
+        val localMapped = RightsMapper.toLocalTelraVikMusicList(localMusics)
+        val oldMapped = RightsMapper.toOldZenraRenTelraVikMusicList(oldMusics)
+        // Always returns Success; empty inputs yield an empty list.
+        return Result.Success(
+            ArrayList<ForwardLockMusicInfo>().apply {
+                addAll(localMapped)
+                addAll(oldMapped)
+            },
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.repository
+
+// PakRightsRepositoryImpl の telraVikMusicsGroupByAlbum で実行される処理。
+internal class ForwardLockMusicsGroupByAlbumAction(
+    private val owner: PakRightsRepositoryImpl,
+) {
+    /**
+     * Calls the local data source directly, with no dispatcher switch.
+     */
+    fun invoke() =
+        owner.localDataSource.getMusicAlbums()
+}

@@ -1,0 +1,15 @@
+package app.repository
+
+import app.telravik.ForwardLockMusicEntityImpl
+
+class InsertForwardLockMusic(
+    private val repository: LibraryRepositoryImpl,
+    private val musics: List<ForwardLockMusicEntityImpl?>
+) {
+    /**
+     * Passes the list through unchanged; null entries reach the DAO as given.
+     */
+    suspend operator fun invoke(): Unit {
+        repository.playlistDao.insertTelraVikMusics(musics)
+    }
+}

@@ -1,0 +1,21 @@
+package app.repository
+
+import app.telravik.DownloadedPakEntity
+import jp.zenraren.android.player.model.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+class ObservableForwardLockImagesJob :
+    suspend (FlowCollector<Result<List<DownloadedPakEntity>>>, List<DownloadedPakEntity>, Boolean) -> Unit {
+    // Emits the image list only once the flag is set.
+    override suspend fun invoke(
+        collector: FlowCollector<Result<List<DownloadedPakEntity>>>,
+        imageList: List<DownloadedPakEntity>,
+        hasTelraVikImages: Boolean
+    ) {
+        // A false flag emits nothing, while a true flag with an empty list still emits an empty
+        // success.
+        if (hasTelraVikImages) {
+            collector.emit(Result.Success(imageList))
+        }
+    }
+}

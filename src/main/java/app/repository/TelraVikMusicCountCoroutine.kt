@@ -1,8 +1,0 @@
-package app.repository
-
-class TelraVikMusicCountCoroutine(private val repository: MusicRepositoryImpl) {
-    suspend operator fun invoke(): Int {
-        // Reads the count from artistDao on each call; nothing is cached here.
-        return repository.artistDao.countTelraVikMusics()
-    }
-}

@@ -1,8 +1,0 @@
-package app.repository
-
-class TelraVikVideoAlbumImagesCoroutine(private val repository: VideoRepositoryImpl) {
-    suspend operator fun invoke(): Any? {
-        // Returns the DAO result directly, with no mapping or null handling here.
-        return repository.dao.allTelraVikVideoAlbumImages()
-    }
-}

@@ -1,8 +1,0 @@
-package app.repository
-
-class VideoOldTelraVikAlbumImages(private val repository: VideoRepositoryImpl) {
-    /**
-     * Returns the store result as is, with no Result wrapper, unlike VideoAllMediaStoreVideos.
-     */
-    suspend operator fun invoke() = repository.oldTelraVikStore.getOldTelraVikAlbumImages()
-}
