@@ -130,7 +130,7 @@ public final class LocalMusicItemBindingImpl extends LocalMusicItemBinding imple
         if ((64 & dirtyFlags) != 0L) {
             LiveData statusVisibleData;
             if (viewModel != null) {
-                statusVisibleData = viewModel.isTelraVikLiveData();
+                statusVisibleData = viewModel.isForwardLockLiveData();
             } else {
                 statusVisibleData = null;
             }

@@ -120,7 +120,7 @@ public final class NowPlayingItemBinding extends ItemBindingBase implements Clic
             case 0 :
                 return onChangeViewModelMusic((LiveData<LocalMusic>) object, fieldId);
             case 1 :
-                return onChangeViewModelIsTelraVikLiveData((LiveData<Boolean>) object, fieldId);
+                return onChangeViewModelIsForwardLockLiveData((LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -134,7 +134,7 @@ public final class NowPlayingItemBinding extends ItemBindingBase implements Clic
         }
         return false;
     }
-    private boolean onChangeViewModelIsTelraVikLiveData(LiveData<Boolean> ViewModelIsTelraVikLiveData, int fieldId) {
+    private boolean onChangeViewModelIsForwardLockLiveData(LiveData<Boolean> ViewModelIsForwardLockLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -204,16 +204,16 @@ public final class NowPlayingItemBinding extends ItemBindingBase implements Clic
             viewModelMusicTitleString = null;
         }
         // the forward lock only matters while the music is not available
-        boolean viewModelIsTelraVikGetValue;
+        boolean viewModelIsForwardLockGetValue;
         // The forward-lock LiveData is registered and read only on a pass where the music is not
         // available. A null value unboxes to false.
         if ((dirtyFlags & 0x40L) != 0) {
-            LiveData<Boolean> viewModelIsTelraVikLiveData = (viewModel != null) ? viewModel.isTelraVikLiveData : null;
-            updateLiveDataRegistration(1, viewModelIsTelraVikLiveData);
-            viewModelIsTelraVikGetValue = ViewDataBinding.safeUnbox((viewModelIsTelraVikLiveData != null) ? viewModelIsTelraVikLiveData.getValue() : null);
+            LiveData<Boolean> viewModelIsForwardLockLiveData = (viewModel != null) ? viewModel.isForwardLockLiveData : null;
+            updateLiveDataRegistration(1, viewModelIsForwardLockLiveData);
+            viewModelIsForwardLockGetValue = ViewDataBinding.safeUnbox((viewModelIsForwardLockLiveData != null) ? viewModelIsForwardLockLiveData.getValue() : null);
         }
         else {
-            viewModelIsTelraVikGetValue = false;
+            viewModelIsForwardLockGetValue = false;
         }
         // The subtitle is always visible while the music is available; otherwise it follows the
         // forward lock. Example: not available with the lock false gives GONE.
@@ -221,7 +221,7 @@ public final class NowPlayingItemBinding extends ItemBindingBase implements Clic
         int subtitleVisibility;
         if ((dirtyFlags & 0xfL) != 0) {
             if (!viewModelMusicIsMusicAvailable) {
-                subtitleVisible = viewModelIsTelraVikGetValue;
+                subtitleVisible = viewModelIsForwardLockGetValue;
             }
             if((dirtyFlags & 0xfL) != 0) {
                 if(subtitleVisible) {
@@ -294,7 +294,7 @@ public final class NowPlayingItemBinding extends ItemBindingBase implements Clic
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.music
-        flag 1 (0x2L): viewModel.isTelraVikLiveData
+        flag 1 (0x2L): viewModel.isForwardLockLiveData
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
         flag 4 (0x10L): subtitle hidden

@@ -168,7 +168,7 @@ class DownloadContentsFilterUseCase internal constructor(
             is Result.Success -> {
                 // The rows are mapped first, so rows the mapper drops do not count as a stored
                 // document.
-                RightsMapper.toLocalTelraVikImageList(result.value).firstOrNull()?.let {
+                RightsMapper.toLocalForwardLockImageList(result.value).firstOrNull()?.let {
                     Result.Success(it)
                 } ?: Result.Error(
                     IllegalStateException("Downloaded document not found"),
@@ -264,7 +264,7 @@ class DownloadContentsFilterUseCase internal constructor(
         val downloadedDads = imageRepository.findDocumentsByOrderNumber(album.orderNumber)
             .distinctBy { it.cloudTrackId }
             .let {
-                RightsMapper.toLocalTelraVikImageList(it)
+                RightsMapper.toLocalForwardLockImageList(it)
             }
         set.addAll(downloadedDads)
         return set.size

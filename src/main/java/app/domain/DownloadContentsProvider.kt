@@ -99,7 +99,7 @@ class DownloadContentsProvider internal constructor(
                 is Result.Error -> pakImages
                 is Result.Success -> Result.Success(pakImages.data.mapNotNull { RightsMapper.toLocalPakImage(it) })
             }
-            SearchPictureListFilter(online, Result.Success(RightsMapper.toLocalTelraVikImageList(documents)), query)()
+            SearchPictureListFilter(online, Result.Success(RightsMapper.toLocalForwardLockImageList(documents)), query)()
         }
 
     suspend fun imageContents(source: Flow<String>): Flow<Result<List<LocalMusic>>> =

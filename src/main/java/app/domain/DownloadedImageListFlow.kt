@@ -29,7 +29,7 @@ internal class DownloadedImageListFlow(
             collector.emit(
                 when (value) {
                     is Result.Success -> Result.Success(
-                        data = RightsMapper.toLocalTelraVikImageList(value.data),
+                        data = RightsMapper.toLocalForwardLockImageList(value.data),
                     )
                     is Result.Error -> value
                 }

@@ -26,7 +26,7 @@ class ImageUseCase internal constructor(
             is Result.Success -> {
                 // Only the first mapped image is used. An empty list becomes an Error, so callers
                 // never get a null success.
-                RightsMapper.toLocalTelraVikImageList(result.value).firstOrNull()?.let {
+                RightsMapper.toLocalForwardLockImageList(result.value).firstOrNull()?.let {
                     Result.Success(it)
                 } ?: Result.Error(IllegalStateException("Downloaded document not found"))
             }
@@ -35,12 +35,12 @@ class ImageUseCase internal constructor(
         }
     }
 
-    fun observeDownloadedDocuments() = downloadedDocumentRepository.observeDownloadedPaks().map(RightsMapper::toLocalTelraVikImageList)
+    fun observeDownloadedDocuments() = downloadedDocumentRepository.observeDownloadedPaks().map(RightsMapper::toLocalForwardLockImageList)
 
     /** The downloaded documents of an artist; no artist gives every downloaded document. */
     fun observeDownloadedDocument(path: String?) =
         if (path == null) observeDownloadedDocuments()
-        else downloadedDocumentRepository.observePaks(path).map(RightsMapper::toLocalTelraVikImageList)
+        else downloadedDocumentRepository.observePaks(path).map(RightsMapper::toLocalForwardLockImageList)
 
     suspend fun downloadImage(path: String?, password: String?, isLegacy: Boolean): Result<LocalImage> {
         // Legacy paths get a fixed prefix before lookup, and non-legacy paths are passed through

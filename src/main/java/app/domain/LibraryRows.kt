@@ -27,8 +27,8 @@ private fun <T> Flow<Result<List<Any>>>.rowsAs(convert: (Any) -> T): Flow<Result
 internal fun Flow<Result<List<Any>>>.asLocalMusics(): Flow<Result<List<LocalMusic>>> = rowsAs { row ->
     when (row) {
         is LocalMusicWithArtistAndAlbumView -> RightsMapper.toLocalMusic(row)
-        is OldZenraRenForwardLockMusicEntity -> RightsMapper.toOldZenraRenTelraVikMusic(row)
-        is Track -> RightsMapper.toLocalTelraVikMusic(row)
+        is OldZenraRenForwardLockMusicEntity -> RightsMapper.toOldZenraRenForwardLockMusic(row)
+        is Track -> RightsMapper.toLocalForwardLockMusic(row)
         else -> throw IllegalStateException("Unknown music row: ${row::class.java.name}")
     }
 }
@@ -38,7 +38,7 @@ internal fun Flow<Result<List<Any>>>.asLocalVideos(): Flow<Result<List<LocalVide
 /** One stored video row of any of the three sources as the model the screens show. */
 internal fun localVideoOf(row: Any): LocalVideo = when (row) {
     is LocalMediaInfo -> RightsMapper.toLocalVideo(row)
-    is OldZenraRenForwardLockVideoEntity -> RightsMapper.toOldZenraRenTelraVikVideo(row)
-    is ForwardLockMusicInfo -> RightsMapper.toLocalTelraVikVideo(row)
+    is OldZenraRenForwardLockVideoEntity -> RightsMapper.toOldZenraRenForwardLockVideo(row)
+    is ForwardLockMusicInfo -> RightsMapper.toLocalForwardLockVideo(row)
     else -> throw IllegalStateException("Unknown video row: ${row::class.java.name}")
 }

@@ -26,7 +26,7 @@ class MappedResultFlow(
             // Errors pass through unchanged; only successful lists are converted by RightsMapper.
             val mapped: Result<List<LocalImage>> = when (value) {
                 is Result.Error -> value
-                is Result.Success -> Result.Success(RightsMapper.toLocalTelraVikImageList(value.value))
+                is Result.Success -> Result.Success(RightsMapper.toLocalForwardLockImageList(value.value))
             }
             downstream.emit(mapped)
         }

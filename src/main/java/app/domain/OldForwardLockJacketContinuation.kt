@@ -23,6 +23,6 @@ class OldForwardLockJacketContinuation(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.getOrThrow()
         state = state or Integer.MIN_VALUE
-        return owner.invokeOldTelraVikJacket(null, this)
+        return owner.invokeOldForwardLockJacket(null, this)
     }
 }

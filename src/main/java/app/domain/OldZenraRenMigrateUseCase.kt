@@ -7,7 +7,7 @@ import app.db.mixmedia.OldAppForwardLockVideoLoader
 import app.db.mixmedia.OldMixMediaCoroutine
 import app.db.mixmedia.ForwardLockMusicListCoroutine
 import app.db.mixmedia.TrackDatabaseHelper
-import app.db.mixmedia.toTelraVikMusic
+import app.db.mixmedia.toForwardLockMusic
 import app.eventlog.KinesisLogHelper
 import app.di3.InjectingApplication
 import app.telravik.LocalAlbumEntity
@@ -327,7 +327,7 @@ class OldZenraRenMigrateUseCase(
                 is Result.Success -> result.data
                 is Result.Error -> return result
             }
-            repository.saveOldMusics(contentList.map { it.toTelraVikMusic() })
+            repository.saveOldMusics(contentList.map { it.toForwardLockMusic() })
             Result.Success(Unit)
         } catch (e: Exception) {
             Logger2.error(e)

@@ -581,13 +581,13 @@ object RightsMapper {
             val contents: Contents? = when (source) {
                 is MyPlaylistItemWithMusic -> {
                     source.localMusic?.let { toLocalMusic(it) }
-                        ?: source.telraVikPakMusic?.let { toLocalTelraVikMusic(it) }
-                        ?: source.oldZenraRenTelraVikMusic?.let { toOldZenraRenTelraVikMusic(it) }
+                        ?: source.forwardLockPakMusic?.let { toLocalForwardLockMusic(it) }
+                        ?: source.oldZenraRenForwardLockMusic?.let { toOldZenraRenForwardLockMusic(it) }
                 }
                 is MyPlaylistItemWithVideo -> {
                     source.localVideo?.let { toLocalVideo(it) }
-                        ?: source.telraVikPakVideo?.let { toLocalTelraVikVideo(it) }
-                        ?: source.oldZenraRenTelraVikVideo?.let { toOldZenraRenTelraVikVideo(it) }
+                        ?: source.forwardLockPakVideo?.let { toLocalForwardLockVideo(it) }
+                        ?: source.oldZenraRenForwardLockVideo?.let { toOldZenraRenForwardLockVideo(it) }
                 }
             }
             contents?.let {
@@ -831,15 +831,15 @@ object RightsMapper {
             val media: Contents? = when (track) {
                 is PlaybackHistoryWithMusic -> {
                     track.localMusic?.let { toLocalMusic(it) }
-                        ?: track.telraVikPakMusic?.let { toLocalTelraVikMusic(it) }
-                        ?: track.oldZenraRenTelraVikMusic?.let { toOldZenraRenTelraVikMusic(
+                        ?: track.forwardLockPakMusic?.let { toLocalForwardLockMusic(it) }
+                        ?: track.oldZenraRenForwardLockMusic?.let { toOldZenraRenForwardLockMusic(
                             it
                         ) }
                 }
                 is PlaybackHistoryWithVideo -> {
                     track.localVideo?.let { toLocalVideo(it) }
-                        ?: track.forwardLockedVideo?.let { toLocalTelraVikVideo(it) }
-                        ?: track.oldZenraRenTelraVikVideo?.let { toOldZenraRenTelraVikVideo(it) }
+                        ?: track.forwardLockedVideo?.let { toLocalForwardLockVideo(it) }
+                        ?: track.oldZenraRenForwardLockVideo?.let { toOldZenraRenForwardLockVideo(it) }
                 }
             }
             list.add(
@@ -916,7 +916,7 @@ object RightsMapper {
         }.distinctBy { localAlbumImpl -> localAlbumImpl.msAlbumId }
     }
 
-    fun toLocalTelraVikImageList(downloadedDocumentEntityList: List<DownloadedDocumentEntity>): List<LocalForwardLockImageImpl> {
+    fun toLocalForwardLockImageList(downloadedDocumentEntityList: List<DownloadedDocumentEntity>): List<LocalForwardLockImageImpl> {
         return downloadedDocumentEntityList.map { downloadedDocument ->
             val trackId = downloadedDocument.cloudTrackId
             // The readings are normalized from the stored readings, while sortKey is passed as
@@ -951,11 +951,11 @@ object RightsMapper {
      * tracks use "" for title3. The same albumId under two paks yields two albums. The first track
      * of each album decides its fields, including HIRES_MUSIC versus MUSIC.
      */
-    fun toLocalTelraVikAlbumList(
-        localTelraVikMusicList: List<LocalForwardLockMusic>,
+    fun toLocalForwardLockAlbumList(
+        localForwardLockMusicList: List<LocalForwardLockMusic>,
     ): List<LocalForwardLockAlbum> {
 
-        val albumList = localTelraVikMusicList.map { artistJoinTracks ->
+        val albumList = localForwardLockMusicList.map { artistJoinTracks ->
             if (artistJoinTracks is LocalPak) {
                 // Only a LocalPakMusicImpl with isHires set gives HIRES_MUSIC; any other LocalPak
                 // track gives MUSIC.
@@ -993,51 +993,51 @@ object RightsMapper {
         return albumList
     }
 
-    fun toLocalTelraVikMusicList(
-        telraVikMusicEntityList: List<Track>
+    fun toLocalForwardLockMusicList(
+        forwardLockMusicEntityList: List<Track>
     ): List<LocalForwardLockMusic> {
         val list = mutableListOf<LocalForwardLockMusic>()
-        telraVikMusicEntityList.forEach { track ->
+        forwardLockMusicEntityList.forEach { track ->
             list.add(
-                element = toLocalTelraVikMusic(
-                    telraVikMusicEntity = track
+                element = toLocalForwardLockMusic(
+                    forwardLockMusicEntity = track
                 )
             )
         }
         return list
     }
 
-    fun toLocalTelraVikMusic(
-        telraVikMusicEntity: Track
+    fun toLocalForwardLockMusic(
+        forwardLockMusicEntity: Track
     ): LocalForwardLockMusic {
         // pakId is non-null only when the entity is a ForwardLockMusicWithPakView. A pak view with
         // a null or empty pakId is mapped as a plain forward-lock track.
-        val pakId: String? = (telraVikMusicEntity as? ForwardLockMusicWithPakView)?.pakId
+        val pakId: String? = (forwardLockMusicEntity as? ForwardLockMusicWithPakView)?.pakId
         if (pakId.isNullOrEmpty()){
-            val id = telraVikMusicEntity.cloudTrackId.toString()
-            val title = telraVikMusicEntity.title
-            val reading = telraVikMusicEntity.titleReading
-            val sort_key = telraVikMusicEntity.sortKey
-            val artist_id = telraVikMusicEntity.artistId
-            val artist_name = telraVikMusicEntity.artistName
-            val artist_reading = telraVikMusicEntity.artistReading
-            val artist_sort_key = telraVikMusicEntity.artistSortKey
-            val album_id = telraVikMusicEntity.albumId
-            val album_name = telraVikMusicEntity.albumName
-            val album_reading = telraVikMusicEntity.albumReading
-            val album_sort_key = telraVikMusicEntity.albumSortKey
-            val order_number = telraVikMusicEntity.rightsNumber
-            val content_uri = telraVikMusicEntity.contentUri
-            val thumbnail_uri = telraVikMusicEntity.albumImage
-            val track_number = telraVikMusicEntity.trackNumber
-            val disc_number = telraVikMusicEntity.discNumber
-            val track_duration = telraVikMusicEntity.duration
-            val file_size = telraVikMusicEntity.fileSize
-            val bitrate = telraVikMusicEntity.bitrate
-            val album_artist_name = telraVikMusicEntity.albumArtistName
-            val is_ringtone = telraVikMusicEntity.isRingtone
-            val is_hires = telraVikMusicEntity.isHires
-            val added_date = telraVikMusicEntity.addedDate
+            val id = forwardLockMusicEntity.cloudTrackId.toString()
+            val title = forwardLockMusicEntity.title
+            val reading = forwardLockMusicEntity.titleReading
+            val sort_key = forwardLockMusicEntity.sortKey
+            val artist_id = forwardLockMusicEntity.artistId
+            val artist_name = forwardLockMusicEntity.artistName
+            val artist_reading = forwardLockMusicEntity.artistReading
+            val artist_sort_key = forwardLockMusicEntity.artistSortKey
+            val album_id = forwardLockMusicEntity.albumId
+            val album_name = forwardLockMusicEntity.albumName
+            val album_reading = forwardLockMusicEntity.albumReading
+            val album_sort_key = forwardLockMusicEntity.albumSortKey
+            val order_number = forwardLockMusicEntity.rightsNumber
+            val content_uri = forwardLockMusicEntity.contentUri
+            val thumbnail_uri = forwardLockMusicEntity.albumImage
+            val track_number = forwardLockMusicEntity.trackNumber
+            val disc_number = forwardLockMusicEntity.discNumber
+            val track_duration = forwardLockMusicEntity.duration
+            val file_size = forwardLockMusicEntity.fileSize
+            val bitrate = forwardLockMusicEntity.bitrate
+            val album_artist_name = forwardLockMusicEntity.albumArtistName
+            val is_ringtone = forwardLockMusicEntity.isRingtone
+            val is_hires = forwardLockMusicEntity.isHires
+            val added_date = forwardLockMusicEntity.addedDate
 
             return LocalTelraVikMusicImpl(
                 id,
@@ -1067,7 +1067,7 @@ object RightsMapper {
             )
         } else {
             // This cast cannot fail, because the non-empty pakId was read through the same cast.
-            val pakImpl = telraVikMusicEntity as ForwardLockMusicWithPakView
+            val pakImpl = forwardLockMusicEntity as ForwardLockMusicWithPakView
             val trackId = pakImpl.cloudTrackId.toString()
             val title = pakImpl.title
             val reading = pakImpl.titleReading
@@ -1123,47 +1123,47 @@ object RightsMapper {
         }
     }
 
-    fun toLocalTelraVikVideoList(
-        telraVikVideoEntityList: List<ForwardLockMusicInfo>
+    fun toLocalForwardLockVideoList(
+        forwardLockVideoEntityList: List<ForwardLockMusicInfo>
     ): List<LocalForwardLockVideo> {
         val list = mutableListOf<LocalForwardLockVideo>()
-        telraVikVideoEntityList.forEach { telraVikVideoEntity ->
+        forwardLockVideoEntityList.forEach { forwardLockVideoEntity ->
             list.add(
-                element = toLocalTelraVikVideo(
-                    telraVikVideoEntity = telraVikVideoEntity
+                element = toLocalForwardLockVideo(
+                    forwardLockVideoEntity = forwardLockVideoEntity
                 )
             )
         }
         return list
     }
 
-    fun toLocalTelraVikVideo(
-        telraVikVideoEntity: ForwardLockMusicInfo
+    fun toLocalForwardLockVideo(
+        forwardLockVideoEntity: ForwardLockMusicInfo
     ): LocalForwardLockVideo {
         // As with music, only a ForwardLockVideoWithPakView with a non-empty pakId becomes a
         // LocalPakVideoImpl.
-        val pakId: String? = (telraVikVideoEntity as? ForwardLockVideoWithPakView)?.pakId
+        val pakId: String? = (forwardLockVideoEntity as? ForwardLockVideoWithPakView)?.pakId
         if (pakId.isNullOrEmpty()){
-            val trackId = telraVikVideoEntity.cloudTrackId
-            val trackName = telraVikVideoEntity.title
-            val trackReading = telraVikVideoEntity.titleReading
-            val trackSortKey = telraVikVideoEntity.sortKey
-            val artistId = telraVikVideoEntity.artistId
-            val artistName = telraVikVideoEntity.artistName
-            val artistReading = telraVikVideoEntity.artistReading
-            val artistSortKey = telraVikVideoEntity.artistSortKey
-            val orderNumber = telraVikVideoEntity.rightsNumber
-            val thumbnailUrl = telraVikVideoEntity.thumbnailUrl
-            val duration = telraVikVideoEntity.duration
-            val trackNumber = telraVikVideoEntity.trackNumber
-            val discNumber = telraVikVideoEntity.discNumber
-            val contentUri = telraVikVideoEntity.videoContentUri
-            val fileSize = telraVikVideoEntity.fileSize
-            val albumId = telraVikVideoEntity.albumId
-            val albumName = telraVikVideoEntity.albumName
-            val albumReading = telraVikVideoEntity.albumReading
-            val albumArtistName = telraVikVideoEntity.albumArtistName
-            val albumSortKey = telraVikVideoEntity.albumSortKey
+            val trackId = forwardLockVideoEntity.cloudTrackId
+            val trackName = forwardLockVideoEntity.title
+            val trackReading = forwardLockVideoEntity.titleReading
+            val trackSortKey = forwardLockVideoEntity.sortKey
+            val artistId = forwardLockVideoEntity.artistId
+            val artistName = forwardLockVideoEntity.artistName
+            val artistReading = forwardLockVideoEntity.artistReading
+            val artistSortKey = forwardLockVideoEntity.artistSortKey
+            val orderNumber = forwardLockVideoEntity.rightsNumber
+            val thumbnailUrl = forwardLockVideoEntity.thumbnailUrl
+            val duration = forwardLockVideoEntity.duration
+            val trackNumber = forwardLockVideoEntity.trackNumber
+            val discNumber = forwardLockVideoEntity.discNumber
+            val contentUri = forwardLockVideoEntity.videoContentUri
+            val fileSize = forwardLockVideoEntity.fileSize
+            val albumId = forwardLockVideoEntity.albumId
+            val albumName = forwardLockVideoEntity.albumName
+            val albumReading = forwardLockVideoEntity.albumReading
+            val albumArtistName = forwardLockVideoEntity.albumArtistName
+            val albumSortKey = forwardLockVideoEntity.albumSortKey
             // Arguments are positional, and the title's sort key goes after duration, not next to
             // the title; keep this order if the constructor changes.
             return LocalTelraVikVideoImpl(
@@ -1191,7 +1191,7 @@ object RightsMapper {
                 )
         } else {
             // This cast cannot fail, because pakId came from the same cast.
-            val pakImpl = telraVikVideoEntity as ForwardLockVideoWithPakView
+            val pakImpl = forwardLockVideoEntity as ForwardLockVideoWithPakView
             return LocalPakVideoImpl(
                 pakId,
                 0L,
@@ -1224,7 +1224,7 @@ object RightsMapper {
     ): List<LocalImageImpl> {
         return localImageImplList.map { localImageImpl ->
             val path = localImageImpl.filePath
-            // This uses the same extension rule as toLocalTelraVikImageList: the text from the
+            // This uses the same extension rule as toLocalForwardLockImageList: the text from the
             // first dot of the last path segment. It is null when there is no dot or no segment,
             // and then defaults to JPEG.
             val type = runCatching {
@@ -1299,72 +1299,72 @@ object RightsMapper {
         )
     }
 
-    fun toOldZenraRenTelraVikMusicList(
-        oldZenraRenTelraVikMusicEntityList: List<OldZenraRenForwardLockMusicEntity>
+    fun toOldZenraRenForwardLockMusicList(
+        oldZenraRenForwardLockMusicEntityList: List<OldZenraRenForwardLockMusicEntity>
     ): List<LocalTelraVikMusicImpl> {
         val list = mutableListOf<LocalTelraVikMusicImpl>()
-        oldZenraRenTelraVikMusicEntityList.forEach { oldZenraRenForwardMusic ->
+        oldZenraRenForwardLockMusicEntityList.forEach { oldZenraRenForwardMusic ->
             list.add(
-                element = toOldZenraRenTelraVikMusic(
-                    oldZenraRenTelraVikMusicEntity = oldZenraRenForwardMusic
+                element = toOldZenraRenForwardLockMusic(
+                    oldZenraRenForwardLockMusicEntity = oldZenraRenForwardMusic
                 )
             )
         }
         return list
     }
 
-    fun toOldZenraRenTelraVikMusic(
-        oldZenraRenTelraVikMusicEntity: OldZenraRenForwardLockMusicEntity
+    fun toOldZenraRenForwardLockMusic(
+        oldZenraRenForwardLockMusicEntity: OldZenraRenForwardLockMusicEntity
     ): LocalTelraVikMusicImpl {
-        val oldZenraRenTelraVikMusic = oldZenraRenTelraVikMusicEntity
+        val oldZenraRenForwardLockMusic = oldZenraRenForwardLockMusicEntity
         // Old ZenraRen music maps directly onto LocalTelraVikMusicImpl, so it never becomes pak
         // content.
         return LocalTelraVikMusicImpl(
-            oldZenraRenTelraVikMusic.cloudTrackId.toString(),
-            oldZenraRenTelraVikMusic.title,
-            oldZenraRenTelraVikMusic.titleReading,
-            oldZenraRenTelraVikMusic.sortKey,
-            oldZenraRenTelraVikMusic.artistId,
-            oldZenraRenTelraVikMusic.artist,
-            oldZenraRenTelraVikMusic.artistReading,
-            oldZenraRenTelraVikMusic.artistSortKey,
-            oldZenraRenTelraVikMusic.albumId,
-            oldZenraRenTelraVikMusic.album,
-            oldZenraRenTelraVikMusic.albumReading,
-            oldZenraRenTelraVikMusic.albumSortKey,
-            oldZenraRenTelraVikMusic.rightsNumber,
-            oldZenraRenTelraVikMusic.contentUri,
-            oldZenraRenTelraVikMusic.albumImage,
-            oldZenraRenTelraVikMusic.trackNumber,
-            oldZenraRenTelraVikMusic.discNumber,
-            oldZenraRenTelraVikMusic.duration,
-            oldZenraRenTelraVikMusic.fileSize,
-            oldZenraRenTelraVikMusic.bitrate,
-            oldZenraRenTelraVikMusic.albumArtistName,
-            oldZenraRenTelraVikMusic.isRingtone,
-            oldZenraRenTelraVikMusic.isHires,
-            oldZenraRenTelraVikMusic.addedDate
+            oldZenraRenForwardLockMusic.cloudTrackId.toString(),
+            oldZenraRenForwardLockMusic.title,
+            oldZenraRenForwardLockMusic.titleReading,
+            oldZenraRenForwardLockMusic.sortKey,
+            oldZenraRenForwardLockMusic.artistId,
+            oldZenraRenForwardLockMusic.artist,
+            oldZenraRenForwardLockMusic.artistReading,
+            oldZenraRenForwardLockMusic.artistSortKey,
+            oldZenraRenForwardLockMusic.albumId,
+            oldZenraRenForwardLockMusic.album,
+            oldZenraRenForwardLockMusic.albumReading,
+            oldZenraRenForwardLockMusic.albumSortKey,
+            oldZenraRenForwardLockMusic.rightsNumber,
+            oldZenraRenForwardLockMusic.contentUri,
+            oldZenraRenForwardLockMusic.albumImage,
+            oldZenraRenForwardLockMusic.trackNumber,
+            oldZenraRenForwardLockMusic.discNumber,
+            oldZenraRenForwardLockMusic.duration,
+            oldZenraRenForwardLockMusic.fileSize,
+            oldZenraRenForwardLockMusic.bitrate,
+            oldZenraRenForwardLockMusic.albumArtistName,
+            oldZenraRenForwardLockMusic.isRingtone,
+            oldZenraRenForwardLockMusic.isHires,
+            oldZenraRenForwardLockMusic.addedDate
         )
     }
 
-    fun toOldZenraRenTelraVikVideoList(
-        oldZenraRenTelraVikVideoEntityList: List<OldZenraRenForwardLockVideoEntity>
+    fun toOldZenraRenForwardLockVideoList(
+        oldZenraRenForwardLockVideoEntityList: List<OldZenraRenForwardLockVideoEntity>
     ): List<LocalTelraVikVideoImpl> {
         val list = mutableListOf<LocalTelraVikVideoImpl>()
-        oldZenraRenTelraVikVideoEntityList.forEach { oldZenraRenTelraVikVideoEntity ->
+        oldZenraRenForwardLockVideoEntityList.forEach { oldZenraRenForwardLockVideoEntity ->
             list.add(
-                element = toOldZenraRenTelraVikVideo(
-                    oldZenraRenTelraVikVideoEntity = oldZenraRenTelraVikVideoEntity
+                element = toOldZenraRenForwardLockVideo(
+                    oldZenraRenForwardLockVideoEntity = oldZenraRenForwardLockVideoEntity
                 )
             )
         }
         return list
     }
 
-    fun toOldZenraRenTelraVikVideo(
-        oldZenraRenTelraVikVideoEntity: OldZenraRenForwardLockVideoEntity
+    fun toOldZenraRenForwardLockVideo(
+        oldZenraRenForwardLockVideoEntity: OldZenraRenForwardLockVideoEntity
     ): LocalTelraVikVideoImpl {
-        val oldVideo = oldZenraRenTelraVikVideoEntity
+        val oldVideo = oldZenraRenForwardLockVideoEntity
         // Old ZenraRen video maps directly onto LocalTelraVikVideoImpl; the sort key and size
         // follow duration in the argument order.
         return LocalTelraVikVideoImpl(

@@ -27,9 +27,9 @@ class AppPreferences(context: Context) : AppSettings {
     /**
      * Private setters mean these flags can be changed only from inside this class.
      */
-    override var isOldAppTelraVikMusicMigrated by EncryptedBooleanPref(preferences, PrefKey.PREF_IS_OLD_APP_FORWARD_LOCK_MUSIC_MIGRATED, false)
+    override var isOldAppForwardLockMusicMigrated by EncryptedBooleanPref(preferences, PrefKey.PREF_IS_OLD_APP_FORWARD_LOCK_MUSIC_MIGRATED, false)
         private set
-    override var isOldAppTelraVikVideoMigrated by EncryptedBooleanPref(preferences, PrefKey.PREF_IS_OLD_APP_FORWARD_LOCK_VIDEO_MIGRATED, false)
+    override var isOldAppForwardLockVideoMigrated by EncryptedBooleanPref(preferences, PrefKey.PREF_IS_OLD_APP_FORWARD_LOCK_VIDEO_MIGRATED, false)
         private set
     override var isOldAppMixMediaMigrated by EncryptedBooleanPref(preferences, PrefKey.PREF_IS_OLD_APP_MIX_MEDIA_MIGRATED, false)
         private set
@@ -74,7 +74,7 @@ class AppPreferences(context: Context) : AppSettings {
     override var lastImageExportTreeUri by StringPreference(preferences, PrefKey.PREF_LAST_IMAGE_EXPORT_TREE_URI, null)
 
     override fun logout() {
-        isOldAppTelraVikMusicMigrated = true
+        isOldAppForwardLockMusicMigrated = true
     }
 
     override fun restoreDefaults() {
@@ -82,7 +82,7 @@ class AppPreferences(context: Context) : AppSettings {
     }
 
     override fun clearCache() {
-        isOldAppTelraVikVideoMigrated = true
+        isOldAppForwardLockVideoMigrated = true
     }
 
     override fun clearSearchHistory() {

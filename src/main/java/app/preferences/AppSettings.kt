@@ -11,8 +11,8 @@ interface AppSettings {
     var androidId: String?
     var virtualDatetimeEnabled: Boolean
     var virtualDatetime: Long?
-    val isOldAppTelraVikMusicMigrated: Boolean
-    val isOldAppTelraVikVideoMigrated: Boolean
+    val isOldAppForwardLockMusicMigrated: Boolean
+    val isOldAppForwardLockVideoMigrated: Boolean
     val isOldAppMixMediaMigrated: Boolean
     var frontEnvironment: BuildChannel
     var autoSyncLibrary: Boolean

@@ -6,5 +6,5 @@ private class CountForwardLockImagesSuspend(
     /**
      * Reads the count through the repository's localDataSource each time it is invoked.
      */
-    suspend operator fun invoke(): Int = repository.localDataSource.countTelraVikImages()
+    suspend operator fun invoke(): Int = repository.localDataSource.countForwardLockImages()
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 class DeleteForwardLockImagesJob(
     private val imageRepository: ImageRepositoryImpl,
     private val pakPath: String,
-    private val telraVikId: Long,
+    private val forwardLockId: Long,
     private val pakType: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        imageRepository.videoDao.refreshVideoPak(telraVikId, pakPath, pakType)
+        imageRepository.videoDao.refreshVideoPak(forwardLockId, pakPath, pakType)
     }
 }

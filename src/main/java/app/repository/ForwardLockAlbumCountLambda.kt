@@ -4,5 +4,5 @@ internal class ForwardLockAlbumCountLambda(val repository: VideoRepositoryImpl, 
     /**
      * Sums two sources, localVideoDao and mediaStoreDao, for the same album id and title.
      */
-    suspend operator fun invoke(): Int = repository.localVideoDao.countByAlbumNameAndArtist(albumId, albumTitle) + repository.mediaStoreDao.countTelraVikByAlbum(albumId, albumTitle)
+    suspend operator fun invoke(): Int = repository.localVideoDao.countByAlbumNameAndArtist(albumId, albumTitle) + repository.mediaStoreDao.countForwardLockByAlbum(albumId, albumTitle)
 }

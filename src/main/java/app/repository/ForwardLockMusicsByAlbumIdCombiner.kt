@@ -1,7 +1,7 @@
 package app.repository
 
-import app.mapper.toLocalTelraVikMusicList
-import app.mapper.toOldZenraRenTelraVikMusicList
+import app.mapper.toLocalForwardLockMusicList
+import app.mapper.toOldZenraRenForwardLockMusicList
 import jp.zenraren.android.player.model.Result
 
 /**
@@ -12,8 +12,8 @@ class ForwardLockMusicsByAlbumIdCombiner {
         regularLockedMusics: List<LocalForwardLockMusicEntity>,
         albumLockedMusics: List<OldZenraRenForwardLockMusicEntity>,
     ): Result<List<LocalForwardLockMusicEntity>> {
-        val local = regularLockedMusics.toLocalTelraVikMusicList()
-        val converted = albumLockedMusics.toOldZenraRenTelraVikMusicList()
+        val local = regularLockedMusics.toLocalForwardLockMusicList()
+        val converted = albumLockedMusics.toOldZenraRenForwardLockMusicList()
         // This always returns Success. Regular entries come before album entries, and duplicates
         // across the two lists are kept.
         return Result.Success(buildList {

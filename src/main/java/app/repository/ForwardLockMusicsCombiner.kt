@@ -11,8 +11,8 @@ internal class ForwardLockMusicsCombiner(
 ) {
     operator fun invoke(): Result<List<ForwardLockMusicInfo>> {
         // Local entries always precede old ones in the combined list.
-        val localMapped = RightsMapper.toLocalTelraVikMusicList(localMusics)
-        val oldMapped = RightsMapper.toOldZenraRenTelraVikMusicList(oldMusics)
+        val localMapped = RightsMapper.toLocalForwardLockMusicList(localMusics)
+        val oldMapped = RightsMapper.toOldZenraRenForwardLockMusicList(oldMusics)
         // Always returns Success; empty inputs yield an empty list.
         return Result.Success(
             ArrayList<ForwardLockMusicInfo>().apply {

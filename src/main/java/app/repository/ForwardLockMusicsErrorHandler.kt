@@ -4,7 +4,7 @@ import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Handles errors for the telraVikMusics Flow.
+ * Handles errors for the forwardLockMusics Flow.
  *
  * Emits a [Result.Error] with an [IllegalStateException] when the Flow fails.
  */

@@ -1,6 +1,6 @@
 package app.repository
 
-// PakRightsRepositoryImpl の telraVikMusicsGroupByAlbum で実行される処理。
+// PakRightsRepositoryImpl の forwardLockMusicsGroupByAlbum で実行される処理。
 internal class ForwardLockMusicsGroupByAlbumAction(
     private val owner: PakRightsRepositoryImpl,
 ) {

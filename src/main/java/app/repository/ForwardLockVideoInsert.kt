@@ -8,6 +8,6 @@ internal class ForwardLockVideoInsert(
 ) {
     suspend operator fun invoke() {
         // Goes through localVideoStore rather than a DAO directly.
-        repository.localVideoStore.insertTelraVikVideos(videoEntities)
+        repository.localVideoStore.insertForwardLockVideos(videoEntities)
     }
 }

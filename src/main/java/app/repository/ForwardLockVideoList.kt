@@ -12,7 +12,7 @@ class ForwardLockVideoList(
      * empty list.
      */
     suspend operator fun invoke(): List<ForwardLockVideo> {
-        val videos = repository.telraVikVideoStore.findTelraVikVideos(userId, sessionId)
-        return videos.map { RightsMapper.toLocalTelraVikVideo(it) }
+        val videos = repository.forwardLockVideoStore.findForwardLockVideos(userId, sessionId)
+        return videos.map { RightsMapper.toLocalForwardLockVideo(it) }
     }
 }

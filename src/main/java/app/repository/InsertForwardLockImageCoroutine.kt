@@ -4,10 +4,10 @@ import app.telravik.ForwardLockImageEntity
 
 class InsertForwardLockImageCoroutine(
     private val repository: ImageRepositoryImpl,
-    private val telraVikImage: ForwardLockImageEntity,
+    private val forwardLockImage: ForwardLockImageEntity,
 ) : suspend () -> Unit {
     /**
      * Deferred insert of a single entity through musicDao. Nothing is written until invoked.
      */
-    override suspend operator fun invoke() = repository.musicDao.insertTelraVikImage(telraVikImage)
+    override suspend operator fun invoke() = repository.musicDao.insertForwardLockImage(forwardLockImage)
 }

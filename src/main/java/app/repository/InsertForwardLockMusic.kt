@@ -10,6 +10,6 @@ class InsertForwardLockMusic(
      * Passes the list through unchanged; null entries reach the DAO as given.
      */
     suspend operator fun invoke(): Unit {
-        repository.playlistDao.insertTelraVikMusics(musics)
+        repository.playlistDao.insertForwardLockMusics(musics)
     }
 }

@@ -37,8 +37,8 @@ class LibraryRepositoryImpl(
      * ends. flowOn runs the DAO queries, combining and catch on dispatcher, while the collector
      * keeps its own context.
      */
-    private fun merged(local: Flow<List<Any>>, telraVik: Flow<List<Any>>, old: Flow<List<Any>>): Flow<Result<List<Any>>> =
-        combine(local, telraVik, old, flowHandler.readyFlow) { l, t, o, ready ->
+    private fun merged(local: Flow<List<Any>>, forwardLock: Flow<List<Any>>, old: Flow<List<Any>>): Flow<Result<List<Any>>> =
+        combine(local, forwardLock, old, flowHandler.readyFlow) { l, t, o, ready ->
             if (ready) Result.Success(l + t + o) else null
         }.filter { it != null }
             .map<Result<List<Any>>?, Result<List<Any>>> { it!! }
@@ -74,14 +74,14 @@ class LibraryRepositoryImpl(
         withContext(dispatcher) {
             val local = if (cloudOrderNumber == null) albumDao.findByCloudTrackId(cloudTrackId)
             else albumDao.findByCloudTrackIdAndOrderNumber(cloudTrackId, cloudOrderNumber)
-            val telraVik = if (rightsNumber == null) emptyList() else playlistDao.findByTrackAndRights(cloudTrackId, rightsNumber)
-            val musics = RightsMapper.toLocalMusicList(local) + RightsMapper.toLocalTelraVikMusicList(telraVik)
+            val forwardLock = if (rightsNumber == null) emptyList() else playlistDao.findByTrackAndRights(cloudTrackId, rightsNumber)
+            val musics = RightsMapper.toLocalMusicList(local) + RightsMapper.toLocalForwardLockMusicList(forwardLock)
             if (musics.isEmpty()) Result.Error(IllegalStateException("LocalMusic not found"))
             else Result.Success(musics)
         }
 
     override suspend fun findForwardLockMusicsByAlbum(albumName: String, albumArtistName: String): List<LocalMusic> =
-        withContext(dispatcher) { RightsMapper.toLocalTelraVikMusicList(playlistDao.findByAlbumNameAndArtist(albumName, albumArtistName)) }
+        withContext(dispatcher) { RightsMapper.toLocalForwardLockMusicList(playlistDao.findByAlbumNameAndArtist(albumName, albumArtistName)) }
 
     override suspend fun findLocalMusicsByAlbum(albumName: String, albumArtistName: String): List<LocalMusic> =
         withContext(dispatcher) { RightsMapper.toLocalMusicList(albumDao.findViewByAlbumAndArtist(albumName, albumArtistName)) }

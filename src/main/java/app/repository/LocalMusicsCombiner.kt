@@ -1,8 +1,8 @@
 package app.repository
 
-import app.mapper.toLocalTelraVikMusicList
+import app.mapper.toLocalForwardLockMusicList
 import app.mapper.toLocalMusicList
-import app.mapper.toOldZenraRenTelraVikMusicList
+import app.mapper.toOldZenraRenForwardLockMusicList
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,21 +15,21 @@ internal class LocalMusicsCombiner(
      */
     suspend fun combine(
         localMusicList: List<LocalMusicEntity>,
-        localTelraVikMusicList: List<LocalForwardLockMusicEntity>,
-        oldZenraRenTelraVikMusicList: List<ForwardLockMusicEntity>,
+        localForwardLockMusicList: List<LocalForwardLockMusicEntity>,
+        oldZenraRenForwardLockMusicList: List<ForwardLockMusicEntity>,
         requiredMerge: Boolean,
     ) {
         val localMusics = localMusicList.toLocalMusicList()
-        val localTelraVikMusics = localTelraVikMusicList.toLocalTelraVikMusicList()
-        val oldZenraRenTelraVikMusics =
-            oldZenraRenTelraVikMusicList.toOldZenraRenTelraVikMusicList()
+        val localForwardLockMusics = localForwardLockMusicList.toLocalForwardLockMusicList()
+        val oldZenraRenForwardLockMusics =
+            oldZenraRenForwardLockMusicList.toOldZenraRenForwardLockMusicList()
 
         val list = mutableListOf<LocalMusic>()
         // The order is local musics, then local forward-lock, then old ZenraRen forward-lock last.
         // This is the reverse placement of the video combiner. There is no de-duplication.
         list.addAll(localMusics)
-        list.addAll(localTelraVikMusics)
-        list.addAll(oldZenraRenTelraVikMusics)
+        list.addAll(localForwardLockMusics)
+        list.addAll(oldZenraRenForwardLockMusics)
 
         if (requiredMerge) {
             collector.emit(Result.Success(list))

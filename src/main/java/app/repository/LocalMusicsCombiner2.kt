@@ -13,15 +13,15 @@ internal class LocalMusicsCombiner2(
      */
     suspend operator fun invoke(de: List<Any>, es: List<Any>, ps: List<Any>, shouldEmit: Boolean) {
         val localMusics = RightsMapper.toLocalMusicList(de)
-        val localTelraVikMusics = RightsMapper.toLocalTelraVikMusicList(es)
-        val oldZenraRenTelraVikMusics = RightsMapper.toOldZenraRenTelraVikMusicList(ps)
+        val localForwardLockMusics = RightsMapper.toLocalForwardLockMusicList(es)
+        val oldZenraRenForwardLockMusics = RightsMapper.toOldZenraRenForwardLockMusicList(ps)
         
         // The order is fixed: local, then forward-lock, then old ZenraRen forward-lock. Duplicates
         // across sources are kept.
         val localMusicList = mutableListOf<Any?>()
         localMusicList.addAll(localMusics)
-        localMusicList.addAll(localTelraVikMusics)
-        localMusicList.addAll(oldZenraRenTelraVikMusics)
+        localMusicList.addAll(localForwardLockMusics)
+        localMusicList.addAll(oldZenraRenForwardLockMusics)
 
         if (shouldEmit) {
             collector.emit(Result.Success(localMusicList))

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface LocalVideoStore {
     suspend fun insertMediaStoreVideos(videos: List<LocalVideoEntity>)
-    suspend fun insertTelraVikVideos(videos: List<ForwardLockVideoEntity>)
+    suspend fun insertForwardLockVideos(videos: List<ForwardLockVideoEntity>)
     suspend fun updateVideoInfo(
         localId: Long,
         path: String,
@@ -21,7 +21,7 @@ interface LocalVideoStore {
      * Observes every video stored under the given path, emitting again on changes.
      */
     fun observeVideosByPath(path: String): Flow<List<LocalVideoEntity>>
-    fun observeTelraVikVideos(): Flow<List<ForwardLockVideoEntity>>
+    fun observeForwardLockVideos(): Flow<List<ForwardLockVideoEntity>>
     fun observeLocalVideos(): Flow<List<LocalVideoEntity>>
     suspend fun getLocalVideos(): List<LocalVideoEntity>
     /**

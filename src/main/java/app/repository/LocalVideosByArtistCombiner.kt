@@ -1,8 +1,8 @@
 package app.repository
 
-import app.mapper.toLocalTelraVikVideoList
+import app.mapper.toLocalForwardLockVideoList
 import app.mapper.toLocalVideoList
-import app.mapper.toOldZenraRenTelraVikVideoList
+import app.mapper.toOldZenraRenForwardLockVideoList
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,21 +15,21 @@ internal class LocalVideosByArtistCombiner(
      */
     suspend fun combine(
         localVideoList: List<LocalVideoEntity>,
-        localTelraVikVideoList: List<LocalForwardLockVideoEntity>,
-        oldZenraRenTelraVikVideoList: List<ForwardLockVideoEntity>,
+        localForwardLockVideoList: List<LocalForwardLockVideoEntity>,
+        oldZenraRenForwardLockVideoList: List<ForwardLockVideoEntity>,
         requiredMerge: Boolean,
     ) {
         val localVideos = localVideoList.toLocalVideoList()
-        val localTelraVikVideos = localTelraVikVideoList.toLocalTelraVikVideoList()
-        val oldZenraRenTelraVikVideos =
-            oldZenraRenTelraVikVideoList.toOldZenraRenTelraVikVideoList()
+        val localForwardLockVideos = localForwardLockVideoList.toLocalForwardLockVideoList()
+        val oldZenraRenForwardLockVideos =
+            oldZenraRenForwardLockVideoList.toOldZenraRenForwardLockVideoList()
 
         val list = mutableListOf<LocalVideoByArtist>()
         // The order is old ZenraRen forward-lock videos first, then local, then local
         // forward-lock. There is no de-duplication.
-        list.addAll(oldZenraRenTelraVikVideos)
+        list.addAll(oldZenraRenForwardLockVideos)
         list.addAll(localVideos)
-        list.addAll(localTelraVikVideos)
+        list.addAll(localForwardLockVideos)
 
         if (requiredMerge) {
             collector.emit(Result.Success(list))

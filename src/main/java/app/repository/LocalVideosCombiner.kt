@@ -18,8 +18,8 @@ internal class LocalVideosCombiner(
     ) {
         // Each source is mapped separately before combining, since the entity types differ.
         val localVideoData = RightsMapper.toLocalVideoList(zenraRenVideos)
-        val mediaStoreData = RightsMapper.toLocalTelraVikVideoList(mediaStoreVideos)
-        val oldZenraRenData = RightsMapper.toOldZenraRenTelraVikVideoList(includeOldVideos)
+        val mediaStoreData = RightsMapper.toLocalForwardLockVideoList(mediaStoreVideos)
+        val oldZenraRenData = RightsMapper.toOldZenraRenForwardLockVideoList(includeOldVideos)
         // Order is old entries, then local ones, then the second list.
         val combined = ArrayList<MusicDbData>().apply {
             addAll(oldZenraRenData)

@@ -17,18 +17,18 @@ internal class LocalVideosCombiner2 {
         collector: FlowCollector<Result<List<LocalVideoEntity>>>,
         oldVideos: List<VideoEntity>,
         localVideos: List<LocalVideoEntity2>,
-        telraVikVideos: List<LocalForwardLockVideoEntity>,
+        forwardLockVideos: List<LocalForwardLockVideoEntity>,
         isAll: Boolean,
     ) {
         val oldList = oldVideos.toLocalVideoList()
         val localList = localVideos.toLocalVideoItemList()
-        val telraVikList = telraVikVideos.toLocalVideoEntityList()
+        val forwardLockList = forwardLockVideos.toLocalVideoEntityList()
         // When isAll is false, this call emits nothing at all.
         if (isAll) {
             // The order is fixed: forward-locked, then old, then local. For example, 1, 2 and 3
             // items give a list of 6 that starts with the forward-locked item.
             collector.emit(Result.Success(buildList {
-                addAll(telraVikList)
+                addAll(forwardLockList)
                 addAll(oldList)
                 addAll(localList)
             }))

@@ -9,5 +9,5 @@ class MusicCountForwardLockInAlbum(
      */
     suspend operator fun invoke(): Int =
         repository.rightsDao.countByAlbumId(albumId) +
-                repository.playlistDao.countTelraVikByAlbumId(albumId)
+                repository.playlistDao.countForwardLockByAlbumId(albumId)
 }

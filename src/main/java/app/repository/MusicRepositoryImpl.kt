@@ -33,8 +33,8 @@ class MusicRepositoryImpl(
      * forward-lock, old), and duplicates across sources are kept. A failure in any source ends the
      * merged flow with one Result.Error item.
      */
-    private fun merged(local: Flow<List<Any>>, telraVik: Flow<List<Any>>, old: Flow<List<Any>>): Flow<Result<List<Any>>> =
-        combine(local, telraVik, old, flowHandler.readyFlow) { listA, listB, listC, ready ->
+    private fun merged(local: Flow<List<Any>>, forwardLock: Flow<List<Any>>, old: Flow<List<Any>>): Flow<Result<List<Any>>> =
+        combine(local, forwardLock, old, flowHandler.readyFlow) { listA, listB, listC, ready ->
             if (ready) Result.Success(listA + listB + listC) else null
         }.filter { it != null }
             .map<Result<List<Any>>?, Result<List<Any>>> { it!! }
@@ -93,8 +93,8 @@ class MusicRepositoryImpl(
 
     override suspend fun findDownloadedVideos(cloudTrackId: String, rightsNumber: String?): Result<List<Any>> =
         withContext(dispatcher) {
-            val telraVik = if (rightsNumber == null) emptyList() else artistDao.findVideoByTrackAndRights(cloudTrackId, rightsNumber)
-            val videos: List<Any> = musicDao.getLocalVideosByTrackId(cloudTrackId) + telraVik
+            val forwardLock = if (rightsNumber == null) emptyList() else artistDao.findVideoByTrackAndRights(cloudTrackId, rightsNumber)
+            val videos: List<Any> = musicDao.getLocalVideosByTrackId(cloudTrackId) + forwardLock
             if (videos.isEmpty()) Result.Error(IllegalStateException("Downloaded video not found"))
             else Result.Success(videos)
         }

@@ -10,11 +10,11 @@ class ObservableForwardLockImagesJob :
     override suspend fun invoke(
         collector: FlowCollector<Result<List<DownloadedPakEntity>>>,
         imageList: List<DownloadedPakEntity>,
-        hasTelraVikImages: Boolean
+        hasForwardLockImages: Boolean
     ) {
         // A false flag emits nothing, while a true flag with an empty list still emits an empty
         // success.
-        if (hasTelraVikImages) {
+        if (hasForwardLockImages) {
             collector.emit(Result.Success(imageList))
         }
     }

@@ -9,5 +9,5 @@ internal class OldForwardLockAlbumImagesSuspend(
     /**
      * Returns the rights DAO result unchanged, with no mapping or filtering.
      */
-    suspend fun invoke() = repository.rightsDao.findOldTelraVikAlbumImages()
+    suspend fun invoke() = repository.rightsDao.findOldForwardLockAlbumImages()
 }

@@ -15,7 +15,7 @@ class OldForwardLockMusicListFetch(
      */
     suspend operator fun invoke(): List<jp.zenraren.android.player.model.OldForwardLockMusic> {
         return repository.rightsDao
-            .selectOldTelraVikMusics(folderPath)
-            .map { rights -> RightsMapper.toOldTelraVikMusic(rights) }
+            .selectOldForwardLockMusics(folderPath)
+            .map { rights -> RightsMapper.toOldForwardLockMusic(rights) }
     }
 }

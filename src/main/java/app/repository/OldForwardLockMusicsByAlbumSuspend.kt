@@ -9,5 +9,5 @@ internal class OldForwardLockMusicsByAlbumSuspend(
     /**
      * Returns the rights DAO result unchanged, with no mapping or filtering.
      */
-    suspend fun invoke() = repository.rightsDao.findOldTelraVikMusicsGroupByAlbum()
+    suspend fun invoke() = repository.rightsDao.findOldForwardLockMusicsGroupByAlbum()
 }

@@ -9,6 +9,6 @@ class MediaStorePathNameImpl(
      * The row is matched on both path and name, fixed per instance.
      */
     suspend operator fun invoke() {
-        repository.mediaStoreDao.deleteOldTelraVikVideo(path, name)
+        repository.mediaStoreDao.deleteOldForwardLockVideo(path, name)
     }
 }

@@ -16,10 +16,10 @@ class OldZenraRenMigrateRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
 ) : OldZenraRenMigrateRepository {
     override val isMusicMigrated: Boolean
-        get() = preferenceStorage.isOldAppTelraVikMusicMigrated
+        get() = preferenceStorage.isOldAppForwardLockMusicMigrated
 
     override val isVideoMigrated: Boolean
-        get() = preferenceStorage.isOldAppTelraVikVideoMigrated
+        get() = preferenceStorage.isOldAppForwardLockVideoMigrated
 
     override suspend fun getOldMusics(): List<OldZenraRenForwardLockMusicEntity> =
         withContext(dispatcher) { oldMusicDao.observeAll().first() }

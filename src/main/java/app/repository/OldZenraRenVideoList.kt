@@ -12,6 +12,6 @@ class OldZenraRenVideoList(
      */
     suspend operator fun invoke(): List<OldZenraRenForwardLockVideo> {
         val videos = repository.oldZenraRenVideoStore.findOldZenraRenVideos(userId, sessionId)
-        return videos.map { RightsMapper.toOldZenraRenTelraVikVideo(it) }
+        return videos.map { RightsMapper.toOldZenraRenForwardLockVideo(it) }
     }
 }

@@ -148,13 +148,13 @@ internal class PakRightsRepositoryImpl(
     override suspend fun countImage(): Int = withContext(dispatcher) { localDataSource.countImagePaks() }
 
     override suspend fun findLocalPakMusic(pakId: String, albumId: Long, trackId: Long): LocalPakMusicImpl? =
-        withContext(dispatcher) { localDataSource.findMusicInPak(pakId, albumId, trackId)?.let { RightsMapper.toLocalTelraVikMusic(it) as? LocalPakMusicImpl } }
+        withContext(dispatcher) { localDataSource.findMusicInPak(pakId, albumId, trackId)?.let { RightsMapper.toLocalForwardLockMusic(it) as? LocalPakMusicImpl } }
 
     override suspend fun findLocalPakImage(pakId: String, albumId: Long, trackId: Long): LocalPakImageImpl? =
         withContext(dispatcher) { RightsMapper.toLocalPakImage(localDataSource.findImageInPak(pakId, albumId, trackId)) }
 
     override suspend fun findLocalPakVideo(pakId: String, albumId: Long, trackId: Long): Video? =
-        withContext(dispatcher) { localDataSource.findVideoInPak(pakId, albumId, trackId)?.let { RightsMapper.toLocalTelraVikVideo(it) } }
+        withContext(dispatcher) { localDataSource.findVideoInPak(pakId, albumId, trackId)?.let { RightsMapper.toLocalForwardLockVideo(it) } }
 
     override suspend fun getMusicAlbumImages(): List<String> =
         withContext(dispatcher) { localDataSource.getMusicAlbumImages() }

@@ -4,5 +4,5 @@ class VideoOldForwardLockAlbumImages(private val repository: VideoRepositoryImpl
     /**
      * Returns the store result as is, with no Result wrapper, unlike VideoAllMediaStoreVideos.
      */
-    suspend operator fun invoke() = repository.oldTelraVikStore.getOldTelraVikAlbumImages()
+    suspend operator fun invoke() = repository.oldForwardLockStore.getOldForwardLockAlbumImages()
 }

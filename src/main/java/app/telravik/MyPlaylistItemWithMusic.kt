@@ -8,7 +8,7 @@ data class MyPlaylistItemWithMusic(
     @Embedded(prefix = "local_")
     val localMusic: LocalMusicWithArtistAndAlbumView?,
     @Embedded(prefix = "fl_pak_")
-    val telraVikPakMusic: ForwardLockMusicWithPakView?,
+    val forwardLockPakMusic: ForwardLockMusicWithPakView?,
     @Embedded(prefix = "old_")
-    val oldZenraRenTelraVikMusic: OldZenraRenForwardLockMusicEntity?,
+    val oldZenraRenForwardLockMusic: OldZenraRenForwardLockMusicEntity?,
 ) : MyPlaylistItemSource

@@ -8,7 +8,7 @@ data class MyPlaylistItemWithVideo(
     @Embedded(prefix = "local_")
     val localVideo: LocalVideoEntity?,
     @Embedded(prefix = "fl_pak_")
-    val telraVikPakVideo: ForwardLockVideoWithPakView?,
+    val forwardLockPakVideo: ForwardLockVideoWithPakView?,
     @Embedded(prefix = "old_")
-    val oldZenraRenTelraVikVideo: OldZenraRenForwardLockVideoEntity?,
+    val oldZenraRenForwardLockVideo: OldZenraRenForwardLockVideoEntity?,
 ) : MyPlaylistItemSource

@@ -77,7 +77,7 @@ data class OldZenraRenForwardLockVideoEntity(
     val videoSize: Long,
     val category: Int,
     @ColumnInfo(name = "forward_lock")
-    val telraVik: Int,
+    val forwardLock: Int,
     val description: String,
     @ColumnInfo(name = "is_expiration_dialog")
     val isExpirationDialog: Int,

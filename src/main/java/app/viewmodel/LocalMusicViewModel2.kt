@@ -55,7 +55,7 @@ class LocalMusicViewModel2 @AssistedInject constructor(
     /**
      * Fixed from the item's type at construction and never updated afterwards.
      */
-    val isTelraVikLiveData: LiveData<Boolean> = MutableLiveData(itemMusic is LocalForwardLockMusic)
+    val isForwardLockLiveData: LiveData<Boolean> = MutableLiveData(itemMusic is LocalForwardLockMusic)
 
 
 
@@ -86,10 +86,10 @@ class LocalMusicViewModel2 @AssistedInject constructor(
         if (music?.isHires == true) {
             text += context.getString(R.string.zenraren_dictionary_txt_available_plain)
         }
-        if (music?.isHires == true && isTelraVikLiveData.value == true) {
+        if (music?.isHires == true && isForwardLockLiveData.value == true) {
             text += " | "
         }
-        if (isTelraVikLiveData.value == true) {
+        if (isForwardLockLiveData.value == true) {
             text += context.getString(R.string.zenraren_dictionary_alm_denial_plain)
         }
         return text

@@ -49,7 +49,7 @@ class AppPreferencesTest {
         assertEquals(1_700_000_000_000L, read.virtualDatetime)
         assertTrue(read.autoSyncLibrary)
         assertFalse(read.isShowTutorial)
-        assertTrue(read.isOldAppTelraVikMusicMigrated)
+        assertTrue(read.isOldAppForwardLockMusicMigrated)
 
         val stored = context.getSharedPreferences("murket_app", 0).all
         assertFalse(stored.keys.any { it.contains("PREF_") })

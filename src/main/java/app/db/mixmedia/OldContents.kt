@@ -47,7 +47,7 @@ data class OldContents(
 )
 
 /** The old app's forward-lock track as the row the migration keeps of it. */
-fun OldContents.toTelraVikMusic(): OldZenraRenForwardLockMusicEntity = OldZenraRenForwardLockMusicEntity(
+fun OldContents.toForwardLockMusic(): OldZenraRenForwardLockMusicEntity = OldZenraRenForwardLockMusicEntity(
     id = 0,
     rightsNumber = rightsNumber,
     rightsStatus = rightsStatus,

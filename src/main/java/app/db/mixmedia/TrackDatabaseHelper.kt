@@ -79,7 +79,7 @@ class TrackDatabaseHelper(context: InjectingApplication) :
             val downloadStatus = CursorHelper.getIntOrNull(cursor, "download_status") ?: 0
             val videoSize = CursorHelper.getLongOrNull(cursor, "video_size") ?: 0L
             val category = CursorHelper.getIntOrNull(cursor, "category") ?: 0
-            val telraVik = CursorHelper.getIntOrNull(cursor, "forward_lock") ?: 0
+            val forwardLock = CursorHelper.getIntOrNull(cursor, "forward_lock") ?: 0
             val description = CursorHelper.getStringOrNull(cursor, "description") ?: ""
             val isExpirationDialog = CursorHelper.getIntOrNull(cursor, "is_expiration_dialog") ?: 0
             val serviceType = CursorHelper.getStringOrNull(cursor, "service_type") ?: ""
@@ -118,7 +118,7 @@ class TrackDatabaseHelper(context: InjectingApplication) :
                 downloadStatus = downloadStatus,
                 videoSize = videoSize,
                 category = category,
-                telraVik = telraVik,
+                forwardLock = forwardLock,
                 description = description,
                 isExpirationDialog = isExpirationDialog,
                 serviceType = serviceType,

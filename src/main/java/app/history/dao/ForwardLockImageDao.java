@@ -18,14 +18,14 @@ public final class ForwardLockImageDao implements ItemInsertDao {
     }
 
     @Override
-    public final void insert(ForwardLockImageEntity telraVikImageEntity) {
+    public final void insert(ForwardLockImageEntity forwardLockImageEntity) {
         // A blocking call that cannot run inside a suspending transaction.
         this.database.assertNotSuspendingTransaction();
         // If insert throws, setTransactionSuccessful is skipped and endTransaction rolls the write
         // back.
         this.database.beginTransaction();
         try {
-            this.insertAdapter.insert(telraVikImageEntity);
+            this.insertAdapter.insert(forwardLockImageEntity);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -45,55 +45,55 @@ public final class ForwardLockImageInsertAdapter extends EntityInsertionAdapter<
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, ForwardLockImageEntity telraVikImageEntity) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, ForwardLockImageEntity forwardLockImageEntity) {
         // _id is always bound as 0, which nullif turns into NULL. No entity id is ever written.
         supportSQLiteStatement.bindLong(1, 0L);
         // service_id is always 3, whatever the entity holds.
         supportSQLiteStatement.bindLong(2, 3);
-        supportSQLiteStatement.bindLong(3, telraVikImageEntity.getCloudTrackId());
+        supportSQLiteStatement.bindLong(3, forwardLockImageEntity.getCloudTrackId());
         // Fields bound with bindString and no null check must be non-null, because a null value
         // there throws. These are title, titleReading, artistName, artistReading, albumName,
         // albumReading and contentsImageUrl.
-        supportSQLiteStatement.bindString(4, telraVikImageEntity.getTitle());
-        supportSQLiteStatement.bindString(5, telraVikImageEntity.getTitleReading());
-        supportSQLiteStatement.bindLong(6, telraVikImageEntity.getArtistId());
-        supportSQLiteStatement.bindString(7, telraVikImageEntity.getArtistName());
-        supportSQLiteStatement.bindString(8, telraVikImageEntity.getArtistReading());
+        supportSQLiteStatement.bindString(4, forwardLockImageEntity.getTitle());
+        supportSQLiteStatement.bindString(5, forwardLockImageEntity.getTitleReading());
+        supportSQLiteStatement.bindLong(6, forwardLockImageEntity.getArtistId());
+        supportSQLiteStatement.bindString(7, forwardLockImageEntity.getArtistName());
+        supportSQLiteStatement.bindString(8, forwardLockImageEntity.getArtistReading());
         // Nullable text fields are bound as SQL NULL instead of being passed to bindString.
-        if (telraVikImageEntity.getArtistSortKey() == null) {
+        if (forwardLockImageEntity.getArtistSortKey() == null) {
             supportSQLiteStatement.bindNull(9);
         } else {
-            supportSQLiteStatement.bindString(9, telraVikImageEntity.getArtistSortKey());
+            supportSQLiteStatement.bindString(9, forwardLockImageEntity.getArtistSortKey());
         }
-        supportSQLiteStatement.bindLong(10, telraVikImageEntity.getAlbumId());
-        supportSQLiteStatement.bindString(11, telraVikImageEntity.getAlbumName());
-        supportSQLiteStatement.bindString(12, telraVikImageEntity.getAlbumReading());
-        if (telraVikImageEntity.getAlbumSortKey() == null) {
+        supportSQLiteStatement.bindLong(10, forwardLockImageEntity.getAlbumId());
+        supportSQLiteStatement.bindString(11, forwardLockImageEntity.getAlbumName());
+        supportSQLiteStatement.bindString(12, forwardLockImageEntity.getAlbumReading());
+        if (forwardLockImageEntity.getAlbumSortKey() == null) {
             supportSQLiteStatement.bindNull(13);
         } else {
-            supportSQLiteStatement.bindString(13, telraVikImageEntity.getAlbumSortKey());
+            supportSQLiteStatement.bindString(13, forwardLockImageEntity.getAlbumSortKey());
         }
-        if (telraVikImageEntity.getAlbumImageUrl() == null) {
+        if (forwardLockImageEntity.getAlbumImageUrl() == null) {
             supportSQLiteStatement.bindNull(14);
         } else {
-            supportSQLiteStatement.bindString(14, telraVikImageEntity.getAlbumImageUrl());
+            supportSQLiteStatement.bindString(14, forwardLockImageEntity.getAlbumImageUrl());
         }
-        if (telraVikImageEntity.getRightsNumber() == null) {
+        if (forwardLockImageEntity.getRightsNumber() == null) {
             supportSQLiteStatement.bindNull(15);
         } else {
-            supportSQLiteStatement.bindString(15, telraVikImageEntity.getRightsNumber());
+            supportSQLiteStatement.bindString(15, forwardLockImageEntity.getRightsNumber());
         }
-        if (telraVikImageEntity.getSortKey() == null) {
+        if (forwardLockImageEntity.getSortKey() == null) {
             supportSQLiteStatement.bindNull(16);
         } else {
-            supportSQLiteStatement.bindString(16, telraVikImageEntity.getSortKey());
+            supportSQLiteStatement.bindString(16, forwardLockImageEntity.getSortKey());
         }
-        supportSQLiteStatement.bindString(17, telraVikImageEntity.getContentsImageUrl());
+        supportSQLiteStatement.bindString(17, forwardLockImageEntity.getContentsImageUrl());
         // thumbnail_url is always written as an empty string and is never taken from the entity.
         supportSQLiteStatement.bindString(18, "");
         // The boolean is stored as 1 or 0.
-        supportSQLiteStatement.bindLong(19, telraVikImageEntity.isSavableToDevice() ? 1 : 0);
-        supportSQLiteStatement.bindLong(20, telraVikImageEntity.getAddedDate());
-        supportSQLiteStatement.bindLong(21, telraVikImageEntity.getUpdateDate());
+        supportSQLiteStatement.bindLong(19, forwardLockImageEntity.isSavableToDevice() ? 1 : 0);
+        supportSQLiteStatement.bindLong(20, forwardLockImageEntity.getAddedDate());
+        supportSQLiteStatement.bindLong(21, forwardLockImageEntity.getUpdateDate());
     }
 }

@@ -246,8 +246,8 @@ public final class FullTrackQuery implements Callable {
                 // order exactly. Many neighbours share a type, such as the reading and sort-key
                 // strings or the id and date longs. A swap between them still compiles and
                 // silently mixes fields.
-                ForwardLockMusicWithPakView telraVikMusicWithPakView = new ForwardLockMusicWithPakView(_tmpServiceId, _tmpCloudTrackId, _tmpRightsNumber, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbumName, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImage, _tmpAlbumArtistName, _tmpContentUri, _tmpBitrate, _tmpIsHires, _tmpIsRingtone, _tmpUpdateDate, _tmpAddedDate, _tmpPakId, _tmpPakName, _tmpPakNameKana, _tmpPakArtistId, _tmpPakArtistName, _tmpPakArtistNameKana, _tmpPakReading, _tmpPakSortKey, _tmpPakImageUrl);
-                _result.add(telraVikMusicWithPakView);
+                ForwardLockMusicWithPakView forwardLockMusicWithPakView = new ForwardLockMusicWithPakView(_tmpServiceId, _tmpCloudTrackId, _tmpRightsNumber, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbumName, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImage, _tmpAlbumArtistName, _tmpContentUri, _tmpBitrate, _tmpIsHires, _tmpIsRingtone, _tmpUpdateDate, _tmpAddedDate, _tmpPakId, _tmpPakName, _tmpPakNameKana, _tmpPakArtistId, _tmpPakArtistName, _tmpPakArtistNameKana, _tmpPakReading, _tmpPakSortKey, _tmpPakImageUrl);
+                _result.add(forwardLockMusicWithPakView);
             }
             return _result;
         } finally {

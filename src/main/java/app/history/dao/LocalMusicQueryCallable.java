@@ -115,8 +115,8 @@ public final class LocalMusicQueryCallable implements Callable {
                 // compile.
                 String str = string14;
                 long j10 = j6;
-                ForwardLockMusicWithPakView telraVikMusicWithPakView = new ForwardLockMusicWithPakView(j, j2, string, string2, string3, string4, i, i2, j3, j4, j5, string5, string6, string7, j10, string8, string9, string10, string11, string12, string13, j7, z, z2, j8, j9, str, string15, string16, string17, string18, string19, string20, string21, string22);
-                arrayList.add(telraVikMusicWithPakView);
+                ForwardLockMusicWithPakView forwardLockMusicWithPakView = new ForwardLockMusicWithPakView(j, j2, string, string2, string3, string4, i, i2, j3, j4, j5, string5, string6, string7, j10, string8, string9, string10, string11, string12, string13, j7, z, z2, j8, j9, str, string15, string16, string17, string18, string19, string20, string21, string22);
+                arrayList.add(forwardLockMusicWithPakView);
             }
             return arrayList;
         } finally {

@@ -12,58 +12,58 @@ import app.telravik.ForwardLockVideoEntity;
 public final class LocalVideoInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
-        ForwardLockVideoEntity telraVikVideoEntity = (ForwardLockVideoEntity) obj;
+        ForwardLockVideoEntity forwardLockVideoEntity = (ForwardLockVideoEntity) obj;
         // Positions follow this table's column list, not the music one: cloud_track_id is second
         // and service_id is 22nd. A localId of 0 becomes NULL through nullif, so a new id is
         // assigned.
-        supportSQLiteStatement.bindLong(1, telraVikVideoEntity.getId());
-        supportSQLiteStatement.bindLong(2, telraVikVideoEntity.getCloudTrackId());
+        supportSQLiteStatement.bindLong(1, forwardLockVideoEntity.getId());
+        supportSQLiteStatement.bindLong(2, forwardLockVideoEntity.getCloudTrackId());
         // Null text is bound as SQL NULL; the same check repeats for each text column.
-        String str = telraVikVideoEntity.getRightsNumber();
+        String str = forwardLockVideoEntity.getRightsNumber();
         if (str == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
             supportSQLiteStatement.bindString(3, str);
         }
-        String str2 = telraVikVideoEntity.getTitle();
+        String str2 = forwardLockVideoEntity.getTitle();
         if (str2 == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
             supportSQLiteStatement.bindString(4, str2);
         }
-        String str3 = telraVikVideoEntity.getTitleReading();
+        String str3 = forwardLockVideoEntity.getTitleReading();
         if (str3 == null) {
             supportSQLiteStatement.bindNull(5);
         } else {
             supportSQLiteStatement.bindString(5, str3);
         }
-        String str4 = telraVikVideoEntity.getSortKey();
+        String str4 = forwardLockVideoEntity.getSortKey();
         if (str4 == null) {
             supportSQLiteStatement.bindNull(6);
         } else {
             supportSQLiteStatement.bindString(6, str4);
         }
-        supportSQLiteStatement.bindLong(7, telraVikVideoEntity.getArtistId());
-        String str5 = telraVikVideoEntity.getArtistName();
+        supportSQLiteStatement.bindLong(7, forwardLockVideoEntity.getArtistId());
+        String str5 = forwardLockVideoEntity.getArtistName();
         if (str5 == null) {
             supportSQLiteStatement.bindNull(8);
         } else {
             supportSQLiteStatement.bindString(8, str5);
         }
-        String str6 = telraVikVideoEntity.getArtistReading();
+        String str6 = forwardLockVideoEntity.getArtistReading();
         if (str6 == null) {
             supportSQLiteStatement.bindNull(9);
         } else {
             supportSQLiteStatement.bindString(9, str6);
         }
-        String str7 = telraVikVideoEntity.getArtistSortKey();
+        String str7 = forwardLockVideoEntity.getArtistSortKey();
         if (str7 == null) {
             supportSQLiteStatement.bindNull(10);
         } else {
             supportSQLiteStatement.bindString(10, str7);
         }
-        supportSQLiteStatement.bindLong(11, telraVikVideoEntity.getAlbumId());
-        String str8 = telraVikVideoEntity.getAlbumName();
+        supportSQLiteStatement.bindLong(11, forwardLockVideoEntity.getAlbumId());
+        String str8 = forwardLockVideoEntity.getAlbumName();
         if (str8 == null) {
             supportSQLiteStatement.bindNull(12);
         } else {
@@ -71,44 +71,44 @@ public final class LocalVideoInsertAdapter extends EntityInsertionAdapter {
         }
         // album_artist_name comes before album_reading in this table's column list, unlike the
         // music insert.
-        String str9 = telraVikVideoEntity.getAlbumArtistName();
+        String str9 = forwardLockVideoEntity.getAlbumArtistName();
         if (str9 == null) {
             supportSQLiteStatement.bindNull(13);
         } else {
             supportSQLiteStatement.bindString(13, str9);
         }
-        String str10 = telraVikVideoEntity.getAlbumReading();
+        String str10 = forwardLockVideoEntity.getAlbumReading();
         if (str10 == null) {
             supportSQLiteStatement.bindNull(14);
         } else {
             supportSQLiteStatement.bindString(14, str10);
         }
-        String str11 = telraVikVideoEntity.getAlbumSortKey();
+        String str11 = forwardLockVideoEntity.getAlbumSortKey();
         if (str11 == null) {
             supportSQLiteStatement.bindNull(15);
         } else {
             supportSQLiteStatement.bindString(15, str11);
         }
-        supportSQLiteStatement.bindLong(16, telraVikVideoEntity.getDuration());
-        String str12 = telraVikVideoEntity.getVideoContentUri();
+        supportSQLiteStatement.bindLong(16, forwardLockVideoEntity.getDuration());
+        String str12 = forwardLockVideoEntity.getVideoContentUri();
         if (str12 == null) {
             supportSQLiteStatement.bindNull(17);
         } else {
             supportSQLiteStatement.bindString(17, str12);
         }
-        String str13 = telraVikVideoEntity.getThumbnailUrl();
+        String str13 = forwardLockVideoEntity.getThumbnailUrl();
         if (str13 == null) {
             supportSQLiteStatement.bindNull(18);
         } else {
             supportSQLiteStatement.bindString(18, str13);
         }
-        supportSQLiteStatement.bindLong(19, telraVikVideoEntity.getFileSize());
+        supportSQLiteStatement.bindLong(19, forwardLockVideoEntity.getFileSize());
         // Track number is bound before disc number here, the reverse of the music insert; both
         // ints are widened to long.
-        supportSQLiteStatement.bindLong(20, (long) telraVikVideoEntity.getTrackNumber());
-        supportSQLiteStatement.bindLong(21, (long) telraVikVideoEntity.getDiscNumber());
-        supportSQLiteStatement.bindLong(22, telraVikVideoEntity.getServiceId());
-        supportSQLiteStatement.bindLong(23, telraVikVideoEntity.getUpdateDate());
+        supportSQLiteStatement.bindLong(20, (long) forwardLockVideoEntity.getTrackNumber());
+        supportSQLiteStatement.bindLong(21, (long) forwardLockVideoEntity.getDiscNumber());
+        supportSQLiteStatement.bindLong(22, forwardLockVideoEntity.getServiceId());
+        supportSQLiteStatement.bindLong(23, forwardLockVideoEntity.getUpdateDate());
     }
 
     public LocalVideoInsertAdapter(RoomDatabase roomDatabase) {

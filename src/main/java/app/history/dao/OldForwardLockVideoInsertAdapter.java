@@ -52,7 +52,7 @@ public final class OldForwardLockVideoInsertAdapter extends EntityInsertionAdapt
         statement.bindLong(28, entity.getDownloadStatus());
         statement.bindLong(29, entity.getVideoSize());
         statement.bindLong(30, entity.getCategory());
-        statement.bindLong(31, entity.getTelraVik());
+        statement.bindLong(31, entity.getForwardLock());
         statement.bindString(32, entity.getDescription());
         statement.bindLong(33, entity.isExpirationDialog());
         statement.bindString(34, entity.getServiceType());

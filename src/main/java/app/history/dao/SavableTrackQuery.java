@@ -224,8 +224,8 @@ public final class SavableTrackQuery implements Callable {
                 }
                 // Arguments are positional and must match the view's constructor order. Note
                 // addedDate before updateDate here.
-                ForwardLockImageWithPakView telraVikImageWithPakView = new ForwardLockImageWithPakView(_tmpServiceId, _tmpCloudTrackId, _tmpRightsNumber, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpArtistId, _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbumName, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImageUrl, _tmpContentsImageUrl, _tmpThumbnailUrl, _tmpIsSavableToDevice, _tmpAddedDate, _tmpUpdateDate, _tmpPakId, _tmpPakName, _tmpPakNameKana, _tmpPakArtistId, _tmpPakArtistName, _tmpPakArtistNameKana, _tmpPakReading, _tmpPakSortKey, _tmpPakImageUrl);
-                _result.add(telraVikImageWithPakView);
+                ForwardLockImageWithPakView forwardLockImageWithPakView = new ForwardLockImageWithPakView(_tmpServiceId, _tmpCloudTrackId, _tmpRightsNumber, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpArtistId, _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbumName, _tmpAlbumReading, _tmpAlbumSortKey, _tmpAlbumImageUrl, _tmpContentsImageUrl, _tmpThumbnailUrl, _tmpIsSavableToDevice, _tmpAddedDate, _tmpUpdateDate, _tmpPakId, _tmpPakName, _tmpPakNameKana, _tmpPakArtistId, _tmpPakArtistName, _tmpPakArtistNameKana, _tmpPakReading, _tmpPakSortKey, _tmpPakImageUrl);
+                _result.add(forwardLockImageWithPakView);
             }
             return _result;
         } finally {

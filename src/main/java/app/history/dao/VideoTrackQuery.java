@@ -228,8 +228,8 @@ public final class VideoTrackQuery implements Callable {
                 // Arguments are matched by position. The column order read above differs in places
                 // from the constructor order, such as the thumbnail before the album artist name.
                 // Follow the constructor, not the read order, when editing.
-                ForwardLockVideoWithPakView telraVikVideoWithPakView = new ForwardLockVideoWithPakView(_tmpServiceId, _tmpCloudTrackId, _tmpRightsNumber, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbumName, _tmpAlbumReading, _tmpAlbumSortKey, _tmpThumbnailUrl, _tmpAlbumArtistName, _tmpContentUri, _tmpUpdateDate, _tmpPakId, _tmpPakName, _tmpPakNameKana, _tmpPakArtistId, _tmpPakArtistName, _tmpPakArtistNameKana, _tmpPakReading, _tmpPakSortKey, _tmpPakImageUrl);
-                _result.add(telraVikVideoWithPakView);
+                ForwardLockVideoWithPakView forwardLockVideoWithPakView = new ForwardLockVideoWithPakView(_tmpServiceId, _tmpCloudTrackId, _tmpRightsNumber, _tmpTitle, _tmpTitleReading, _tmpSortKey, _tmpDiscNumber, _tmpTrackNumber, _tmpDuration, _tmpFileSize, _tmpArtistId, _tmpArtistName, _tmpArtistReading, _tmpArtistSortKey, _tmpAlbumId, _tmpAlbumName, _tmpAlbumReading, _tmpAlbumSortKey, _tmpThumbnailUrl, _tmpAlbumArtistName, _tmpContentUri, _tmpUpdateDate, _tmpPakId, _tmpPakName, _tmpPakNameKana, _tmpPakArtistId, _tmpPakArtistName, _tmpPakArtistNameKana, _tmpPakReading, _tmpPakSortKey, _tmpPakImageUrl);
+                _result.add(forwardLockVideoWithPakView);
             }
             return _result;
         } finally {

@@ -134,28 +134,28 @@ object ContentsMetadataMapper {
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_CONTENTS_TYPE", ContentsType.MUSIC.toString())
 
         } else if (contentsRights1 is LocalTelraVikMusicImpl) {
-            val localTelraVikMusic = contentsRights1 as LocalTelraVikMusicImpl
-            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID", localTelraVikMusic.msMediaId)
+            val localForwardLockMusic = contentsRights1 as LocalTelraVikMusicImpl
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID", localForwardLockMusic.msMediaId)
             builder.putString(
                 "jp.zenraren.android.player.media.CLOUD_TRACK_ID",
-                localTelraVikMusic.cloudTrackId
+                localForwardLockMusic.cloudTrackId
             )
             // Unlike LocalMusicImpl, this type also writes RIGHTS_NUM.
-            builder.putString("jp.zenraren.android.player.media.METADATA_KEY_RIGHTS_NUM", localTelraVikMusic.rightsNum)
-            builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, localTelraVikMusic.title)
-            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID", localTelraVikMusic.artistId)
-            builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, localTelraVikMusic.artistName)
-            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID", localTelraVikMusic.albumId)
-            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, localTelraVikMusic.durationMs)
+            builder.putString("jp.zenraren.android.player.media.METADATA_KEY_RIGHTS_NUM", localForwardLockMusic.rightsNum)
+            builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, localForwardLockMusic.title)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID", localForwardLockMusic.artistId)
+            builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, localForwardLockMusic.artistName)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID", localForwardLockMusic.albumId)
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, localForwardLockMusic.durationMs)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "")
-            builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, localTelraVikMusic.albumTitle)
+            builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, localForwardLockMusic.albumTitle)
             builder.putString(
                 MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST,
-                localTelraVikMusic.albumArtist
+                localForwardLockMusic.albumArtist
             )
             // This is the same blanking rule as in the LocalMusicImpl and LocalPakMusicImpl
             // branches, written with a var. All three must change together to stay consistent.
-            var mediaMetadataAlbumArtUri3 = localTelraVikMusic.imageUrl
+            var mediaMetadataAlbumArtUri3 = localForwardLockMusic.imageUrl
             if (DeviceFeatures.isAndroid11OrHigher()) {
                 val emptyAlbumUri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI.toString()
                 if (mediaMetadataAlbumArtUri3.startsWith(emptyAlbumUri, false)
@@ -166,16 +166,16 @@ object ContentsMetadataMapper {
             builder.putString(
                 MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, mediaMetadataAlbumArtUri3
             )
-            builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, localTelraVikMusic.trackNo.toLong())
-            builder.putLong(MediaMetadataCompat.METADATA_KEY_DISC_NUMBER, localTelraVikMusic.discNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, localForwardLockMusic.trackNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DISC_NUMBER, localForwardLockMusic.discNo.toLong())
             builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, 0L)
-            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE", localTelraVikMusic.fileSize)
-            builder.putLong("jp.zenraren.android.player.media.BITRATE", localTelraVikMusic.bitrate)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE", localForwardLockMusic.fileSize)
+            builder.putLong("jp.zenraren.android.player.media.BITRATE", localForwardLockMusic.bitrate)
             builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FLAGS", 2L)
-            builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, localTelraVikMusic.title)
+            builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, localForwardLockMusic.title)
             builder.putString(
                 MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE,
-                localTelraVikMusic.artistName
+                localForwardLockMusic.artistName
             )
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_CONTENTS_TYPE", ContentsType.MUSIC.toString())
         } else if (contentsRights1 is RightsVideo) {
@@ -255,37 +255,37 @@ object ContentsMetadataMapper {
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, localVideo.artistName)
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_CONTENTS_TYPE", ContentsType.VIDEO.toString())
         } else if (contentsRights1 is LocalTelraVikVideoImpl) {
-            val localTelraVikVideo = contentsRights1 as LocalTelraVikVideoImpl
-            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID", localTelraVikVideo.msMediaId)
+            val localForwardLockVideo = contentsRights1 as LocalTelraVikVideoImpl
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_MS_MEDIA_ID", localForwardLockVideo.msMediaId)
             // The cloud track id is built from trackId here, whereas the LocalTelraVikMusicImpl
             // branch uses cloudTrackId.
-            builder.putString("jp.zenraren.android.player.media.CLOUD_TRACK_ID", localTelraVikVideo.trackId.toString())
-            builder.putString("jp.zenraren.android.player.media.METADATA_KEY_RIGHTS_NUM", localTelraVikVideo.rightsNum)
-            builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, localTelraVikVideo.title)
-            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID", localTelraVikVideo.artistId)
-            builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, localTelraVikVideo.artistName)
-            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID", localTelraVikVideo.albumId)
-            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, localTelraVikVideo.durationMs)
+            builder.putString("jp.zenraren.android.player.media.CLOUD_TRACK_ID", localForwardLockVideo.trackId.toString())
+            builder.putString("jp.zenraren.android.player.media.METADATA_KEY_RIGHTS_NUM", localForwardLockVideo.rightsNum)
+            builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, localForwardLockVideo.title)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ARTIST_ID", localForwardLockVideo.artistId)
+            builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, localForwardLockVideo.artistName)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_ALBUM_ID", localForwardLockVideo.albumId)
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, localForwardLockVideo.durationMs)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "")
-            builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, localTelraVikVideo.albumTitle)
+            builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, localForwardLockVideo.albumTitle)
             builder.putString(
                 MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST,
-                localTelraVikVideo.albumArtist
+                localForwardLockVideo.albumArtist
             )
             builder.putString(
                 MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI,
-                localTelraVikVideo.thumbnail
+                localForwardLockVideo.thumbnail
             )
-            builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, localTelraVikVideo.trackNo.toLong())
-            builder.putLong(MediaMetadataCompat.METADATA_KEY_DISC_NUMBER, localTelraVikVideo.discNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, localForwardLockVideo.trackNo.toLong())
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DISC_NUMBER, localForwardLockVideo.discNo.toLong())
             builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, 0L)
-            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE", localTelraVikVideo.fileSize)
+            builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FILE_SIZE", localForwardLockVideo.fileSize)
             builder.putLong("jp.zenraren.android.player.media.BITRATE", 0L)
             builder.putLong("jp.zenraren.android.player.media.METADATA_KEY_FLAGS", 2L)
-            builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, localTelraVikVideo.title)
+            builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, localForwardLockVideo.title)
             builder.putString(
                 MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE,
-                localTelraVikVideo.artistName
+                localForwardLockVideo.artistName
             )
             builder.putString("jp.zenraren.android.player.media.METADATA_KEY_CONTENTS_TYPE", ContentsType.VIDEO.toString())
         } else if (contentsRights1 is LocalPakMusicImpl) {
