@@ -4,11 +4,11 @@ import android.net.Uri
 import app.domain.MediaOrderComparator
 import app.telravik.AlbumSummary
 import app.telravik.DownloadedDocumentEntity
-import app.telravik.TelraVikImageWithPakView
-import app.telravik.TelraVikMusicInfo
-import app.telravik.TelraVikMusicWithPakView
-import app.telravik.TelraVikVideoEntity
-import app.telravik.TelraVikVideoWithPakView
+import app.telravik.ForwardLockImageWithPakView
+import app.telravik.ForwardLockMusicInfo
+import app.telravik.ForwardLockMusicWithPakView
+import app.telravik.ForwardLockVideoEntity
+import app.telravik.ForwardLockVideoWithPakView
 import app.telravik.LocalImageEntity
 import app.telravik.LocalMediaInfo
 import app.telravik.LocalMusicWithArtistAndAlbumView
@@ -17,8 +17,8 @@ import app.telravik.MyPlaylistEntity
 import app.telravik.MyPlaylistItemSource
 import app.telravik.MyPlaylistItemWithMusic
 import app.telravik.MyPlaylistItemWithVideo
-import app.telravik.OldZenraRenTelraVikMusicEntity
-import app.telravik.OldZenraRenTelraVikVideoEntity
+import app.telravik.OldZenraRenForwardLockMusicEntity
+import app.telravik.OldZenraRenForwardLockVideoEntity
 import app.telravik.PlaybackHistoryProvider
 import app.telravik.PlaybackHistoryWithMusic
 import app.telravik.PlaybackHistoryWithVideo
@@ -36,12 +36,12 @@ import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Image
 import jp.zenraren.android.player.model.thumbnailUrl
 import jp.zenraren.android.player.model.LocalAlbumImpl
-import jp.zenraren.android.player.model.LocalTelraVikAlbum
-import jp.zenraren.android.player.model.LocalTelraVikImageImpl
-import jp.zenraren.android.player.model.LocalTelraVikMusic
-import jp.zenraren.android.player.model.LocalTelraVikMusicAlbumImpl
+import jp.zenraren.android.player.model.LocalForwardLockAlbum
+import jp.zenraren.android.player.model.LocalForwardLockImageImpl
+import jp.zenraren.android.player.model.LocalForwardLockMusic
+import jp.zenraren.android.player.model.LocalForwardLockMusicAlbumImpl
 import jp.zenraren.android.player.model.LocalTelraVikMusicImpl
-import jp.zenraren.android.player.model.LocalTelraVikVideo
+import jp.zenraren.android.player.model.LocalForwardLockVideo
 import jp.zenraren.android.player.model.LocalTelraVikVideoImpl
 import jp.zenraren.android.player.model.LocalImageImpl
 import jp.zenraren.android.player.model.LocalMusicImpl
@@ -581,13 +581,13 @@ object RightsMapper {
             val contents: Contents? = when (source) {
                 is MyPlaylistItemWithMusic -> {
                     source.localMusic?.let { toLocalMusic(it) }
-                        ?: source.telraVikPakMusic?.let { toLocalTelraVikMusic(it) }
-                        ?: source.oldZenraRenTelraVikMusic?.let { toOldZenraRenTelraVikMusic(it) }
+                        ?: source.forwardLockPakMusic?.let { toLocalForwardLockMusic(it) }
+                        ?: source.oldZenraRenForwardLockMusic?.let { toOldZenraRenForwardLockMusic(it) }
                 }
                 is MyPlaylistItemWithVideo -> {
                     source.localVideo?.let { toLocalVideo(it) }
-                        ?: source.telraVikPakVideo?.let { toLocalTelraVikVideo(it) }
-                        ?: source.oldZenraRenTelraVikVideo?.let { toOldZenraRenTelraVikVideo(it) }
+                        ?: source.forwardLockPakVideo?.let { toLocalForwardLockVideo(it) }
+                        ?: source.oldZenraRenForwardLockVideo?.let { toOldZenraRenForwardLockVideo(it) }
                 }
             }
             contents?.let {
@@ -831,15 +831,15 @@ object RightsMapper {
             val media: Contents? = when (track) {
                 is PlaybackHistoryWithMusic -> {
                     track.localMusic?.let { toLocalMusic(it) }
-                        ?: track.telraVikPakMusic?.let { toLocalTelraVikMusic(it) }
-                        ?: track.oldZenraRenTelraVikMusic?.let { toOldZenraRenTelraVikMusic(
+                        ?: track.forwardLockPakMusic?.let { toLocalForwardLockMusic(it) }
+                        ?: track.oldZenraRenForwardLockMusic?.let { toOldZenraRenForwardLockMusic(
                             it
                         ) }
                 }
                 is PlaybackHistoryWithVideo -> {
                     track.localVideo?.let { toLocalVideo(it) }
-                        ?: track.forwardLockedVideo?.let { toLocalTelraVikVideo(it) }
-                        ?: track.oldZenraRenTelraVikVideo?.let { toOldZenraRenTelraVikVideo(it) }
+                        ?: track.forwardLockedVideo?.let { toLocalForwardLockVideo(it) }
+                        ?: track.oldZenraRenForwardLockVideo?.let { toOldZenraRenForwardLockVideo(it) }
                 }
             }
             list.add(
@@ -859,7 +859,7 @@ object RightsMapper {
         contentUri: String?,
         cachedThumbnailPath: String,
         serviceId: Long
-    ) : TelraVikVideoEntity {
+    ) : ForwardLockVideoEntity {
         return rightsVideo.run {
             val title = title
             val titleReading = titleReading.ifEmpty { JapaneseSortKeys.normalizeText(title) }
@@ -870,7 +870,7 @@ object RightsMapper {
             val album_name = albumTitle
             val album_reading = albumReading.ifEmpty { JapaneseSortKeys.normalizeText(album_name) }
             val album_sort_key = JapaneseSortKeys.titleSortKey(album_name, album_reading)
-            TelraVikVideoEntity(
+            ForwardLockVideoEntity(
                 id = 0L,
                 cloudTrackId = this.trackId,
                 rightsNumber = this.rightsNum,
@@ -916,7 +916,7 @@ object RightsMapper {
         }.distinctBy { localAlbumImpl -> localAlbumImpl.msAlbumId }
     }
 
-    fun toLocalTelraVikImageList(downloadedDocumentEntityList: List<DownloadedDocumentEntity>): List<LocalTelraVikImageImpl> {
+    fun toLocalForwardLockImageList(downloadedDocumentEntityList: List<DownloadedDocumentEntity>): List<LocalForwardLockImageImpl> {
         return downloadedDocumentEntityList.map { downloadedDocument ->
             val trackId = downloadedDocument.cloudTrackId
             // The readings are normalized from the stored readings, while sortKey is passed as
@@ -942,7 +942,7 @@ object RightsMapper {
                 ".jpg" -> Image.ImageType.JPEG
                 else -> Image.ImageType.JPEG
             }
-            LocalTelraVikImageImpl(-1L, trackId, downloadedDocument.cloudOrderNumber, downloadedDocument.title, reading, downloadedDocument.sortKey, downloadedDocument.artistName, reading_artist, imageType, imageUrl)
+            LocalForwardLockImageImpl(-1L, trackId, downloadedDocument.cloudOrderNumber, downloadedDocument.title, reading, downloadedDocument.sortKey, downloadedDocument.artistName, reading_artist, imageType, imageUrl)
         }
     }
 
@@ -951,11 +951,11 @@ object RightsMapper {
      * tracks use "" for title3. The same albumId under two paks yields two albums. The first track
      * of each album decides its fields, including HIRES_MUSIC versus MUSIC.
      */
-    fun toLocalTelraVikAlbumList(
-        localTelraVikMusicList: List<LocalTelraVikMusic>,
-    ): List<LocalTelraVikAlbum> {
+    fun toLocalForwardLockAlbumList(
+        localForwardLockMusicList: List<LocalForwardLockMusic>,
+    ): List<LocalForwardLockAlbum> {
 
-        val albumList = localTelraVikMusicList.map { artistJoinTracks ->
+        val albumList = localForwardLockMusicList.map { artistJoinTracks ->
             if (artistJoinTracks is LocalPak) {
                 // Only a LocalPakMusicImpl with isHires set gives HIRES_MUSIC; any other LocalPak
                 // track gives MUSIC.
@@ -976,7 +976,7 @@ object RightsMapper {
                     pakAlbumType,
                 )
             } else {
-                LocalTelraVikMusicAlbumImpl(
+                LocalForwardLockMusicAlbumImpl(
                     artistJoinTracks.albumId,
                     artistJoinTracks.albumTitle,
                     artistJoinTracks.albumReading,
@@ -993,51 +993,51 @@ object RightsMapper {
         return albumList
     }
 
-    fun toLocalTelraVikMusicList(
-        telraVikMusicEntityList: List<Track>
-    ): List<LocalTelraVikMusic> {
-        val list = mutableListOf<LocalTelraVikMusic>()
-        telraVikMusicEntityList.forEach { track ->
+    fun toLocalForwardLockMusicList(
+        forwardLockMusicEntityList: List<Track>
+    ): List<LocalForwardLockMusic> {
+        val list = mutableListOf<LocalForwardLockMusic>()
+        forwardLockMusicEntityList.forEach { track ->
             list.add(
-                element = toLocalTelraVikMusic(
-                    telraVikMusicEntity = track
+                element = toLocalForwardLockMusic(
+                    forwardLockMusicEntity = track
                 )
             )
         }
         return list
     }
 
-    fun toLocalTelraVikMusic(
-        telraVikMusicEntity: Track
-    ): LocalTelraVikMusic {
-        // pakId is non-null only when the entity is a TelraVikMusicWithPakView. A pak view with
+    fun toLocalForwardLockMusic(
+        forwardLockMusicEntity: Track
+    ): LocalForwardLockMusic {
+        // pakId is non-null only when the entity is a ForwardLockMusicWithPakView. A pak view with
         // a null or empty pakId is mapped as a plain forward-lock track.
-        val pakId: String? = (telraVikMusicEntity as? TelraVikMusicWithPakView)?.pakId
+        val pakId: String? = (forwardLockMusicEntity as? ForwardLockMusicWithPakView)?.pakId
         if (pakId.isNullOrEmpty()){
-            val id = telraVikMusicEntity.cloudTrackId.toString()
-            val title = telraVikMusicEntity.title
-            val reading = telraVikMusicEntity.titleReading
-            val sort_key = telraVikMusicEntity.sortKey
-            val artist_id = telraVikMusicEntity.artistId
-            val artist_name = telraVikMusicEntity.artistName
-            val artist_reading = telraVikMusicEntity.artistReading
-            val artist_sort_key = telraVikMusicEntity.artistSortKey
-            val album_id = telraVikMusicEntity.albumId
-            val album_name = telraVikMusicEntity.albumName
-            val album_reading = telraVikMusicEntity.albumReading
-            val album_sort_key = telraVikMusicEntity.albumSortKey
-            val order_number = telraVikMusicEntity.rightsNumber
-            val content_uri = telraVikMusicEntity.contentUri
-            val thumbnail_uri = telraVikMusicEntity.albumImage
-            val track_number = telraVikMusicEntity.trackNumber
-            val disc_number = telraVikMusicEntity.discNumber
-            val track_duration = telraVikMusicEntity.duration
-            val file_size = telraVikMusicEntity.fileSize
-            val bitrate = telraVikMusicEntity.bitrate
-            val album_artist_name = telraVikMusicEntity.albumArtistName
-            val is_ringtone = telraVikMusicEntity.isRingtone
-            val is_hires = telraVikMusicEntity.isHires
-            val added_date = telraVikMusicEntity.addedDate
+            val id = forwardLockMusicEntity.cloudTrackId.toString()
+            val title = forwardLockMusicEntity.title
+            val reading = forwardLockMusicEntity.titleReading
+            val sort_key = forwardLockMusicEntity.sortKey
+            val artist_id = forwardLockMusicEntity.artistId
+            val artist_name = forwardLockMusicEntity.artistName
+            val artist_reading = forwardLockMusicEntity.artistReading
+            val artist_sort_key = forwardLockMusicEntity.artistSortKey
+            val album_id = forwardLockMusicEntity.albumId
+            val album_name = forwardLockMusicEntity.albumName
+            val album_reading = forwardLockMusicEntity.albumReading
+            val album_sort_key = forwardLockMusicEntity.albumSortKey
+            val order_number = forwardLockMusicEntity.rightsNumber
+            val content_uri = forwardLockMusicEntity.contentUri
+            val thumbnail_uri = forwardLockMusicEntity.albumImage
+            val track_number = forwardLockMusicEntity.trackNumber
+            val disc_number = forwardLockMusicEntity.discNumber
+            val track_duration = forwardLockMusicEntity.duration
+            val file_size = forwardLockMusicEntity.fileSize
+            val bitrate = forwardLockMusicEntity.bitrate
+            val album_artist_name = forwardLockMusicEntity.albumArtistName
+            val is_ringtone = forwardLockMusicEntity.isRingtone
+            val is_hires = forwardLockMusicEntity.isHires
+            val added_date = forwardLockMusicEntity.addedDate
 
             return LocalTelraVikMusicImpl(
                 id,
@@ -1067,7 +1067,7 @@ object RightsMapper {
             )
         } else {
             // This cast cannot fail, because the non-empty pakId was read through the same cast.
-            val pakImpl = telraVikMusicEntity as TelraVikMusicWithPakView
+            val pakImpl = forwardLockMusicEntity as ForwardLockMusicWithPakView
             val trackId = pakImpl.cloudTrackId.toString()
             val title = pakImpl.title
             val reading = pakImpl.titleReading
@@ -1123,47 +1123,47 @@ object RightsMapper {
         }
     }
 
-    fun toLocalTelraVikVideoList(
-        telraVikVideoEntityList: List<TelraVikMusicInfo>
-    ): List<LocalTelraVikVideo> {
-        val list = mutableListOf<LocalTelraVikVideo>()
-        telraVikVideoEntityList.forEach { telraVikVideoEntity ->
+    fun toLocalForwardLockVideoList(
+        forwardLockVideoEntityList: List<ForwardLockMusicInfo>
+    ): List<LocalForwardLockVideo> {
+        val list = mutableListOf<LocalForwardLockVideo>()
+        forwardLockVideoEntityList.forEach { forwardLockVideoEntity ->
             list.add(
-                element = toLocalTelraVikVideo(
-                    telraVikVideoEntity = telraVikVideoEntity
+                element = toLocalForwardLockVideo(
+                    forwardLockVideoEntity = forwardLockVideoEntity
                 )
             )
         }
         return list
     }
 
-    fun toLocalTelraVikVideo(
-        telraVikVideoEntity: TelraVikMusicInfo
-    ): LocalTelraVikVideo {
-        // As with music, only a TelraVikVideoWithPakView with a non-empty pakId becomes a
+    fun toLocalForwardLockVideo(
+        forwardLockVideoEntity: ForwardLockMusicInfo
+    ): LocalForwardLockVideo {
+        // As with music, only a ForwardLockVideoWithPakView with a non-empty pakId becomes a
         // LocalPakVideoImpl.
-        val pakId: String? = (telraVikVideoEntity as? TelraVikVideoWithPakView)?.pakId
+        val pakId: String? = (forwardLockVideoEntity as? ForwardLockVideoWithPakView)?.pakId
         if (pakId.isNullOrEmpty()){
-            val trackId = telraVikVideoEntity.cloudTrackId
-            val trackName = telraVikVideoEntity.title
-            val trackReading = telraVikVideoEntity.titleReading
-            val trackSortKey = telraVikVideoEntity.sortKey
-            val artistId = telraVikVideoEntity.artistId
-            val artistName = telraVikVideoEntity.artistName
-            val artistReading = telraVikVideoEntity.artistReading
-            val artistSortKey = telraVikVideoEntity.artistSortKey
-            val orderNumber = telraVikVideoEntity.rightsNumber
-            val thumbnailUrl = telraVikVideoEntity.thumbnailUrl
-            val duration = telraVikVideoEntity.duration
-            val trackNumber = telraVikVideoEntity.trackNumber
-            val discNumber = telraVikVideoEntity.discNumber
-            val contentUri = telraVikVideoEntity.videoContentUri
-            val fileSize = telraVikVideoEntity.fileSize
-            val albumId = telraVikVideoEntity.albumId
-            val albumName = telraVikVideoEntity.albumName
-            val albumReading = telraVikVideoEntity.albumReading
-            val albumArtistName = telraVikVideoEntity.albumArtistName
-            val albumSortKey = telraVikVideoEntity.albumSortKey
+            val trackId = forwardLockVideoEntity.cloudTrackId
+            val trackName = forwardLockVideoEntity.title
+            val trackReading = forwardLockVideoEntity.titleReading
+            val trackSortKey = forwardLockVideoEntity.sortKey
+            val artistId = forwardLockVideoEntity.artistId
+            val artistName = forwardLockVideoEntity.artistName
+            val artistReading = forwardLockVideoEntity.artistReading
+            val artistSortKey = forwardLockVideoEntity.artistSortKey
+            val orderNumber = forwardLockVideoEntity.rightsNumber
+            val thumbnailUrl = forwardLockVideoEntity.thumbnailUrl
+            val duration = forwardLockVideoEntity.duration
+            val trackNumber = forwardLockVideoEntity.trackNumber
+            val discNumber = forwardLockVideoEntity.discNumber
+            val contentUri = forwardLockVideoEntity.videoContentUri
+            val fileSize = forwardLockVideoEntity.fileSize
+            val albumId = forwardLockVideoEntity.albumId
+            val albumName = forwardLockVideoEntity.albumName
+            val albumReading = forwardLockVideoEntity.albumReading
+            val albumArtistName = forwardLockVideoEntity.albumArtistName
+            val albumSortKey = forwardLockVideoEntity.albumSortKey
             // Arguments are positional, and the title's sort key goes after duration, not next to
             // the title; keep this order if the constructor changes.
             return LocalTelraVikVideoImpl(
@@ -1191,7 +1191,7 @@ object RightsMapper {
                 )
         } else {
             // This cast cannot fail, because pakId came from the same cast.
-            val pakImpl = telraVikVideoEntity as TelraVikVideoWithPakView
+            val pakImpl = forwardLockVideoEntity as ForwardLockVideoWithPakView
             return LocalPakVideoImpl(
                 pakId,
                 0L,
@@ -1224,7 +1224,7 @@ object RightsMapper {
     ): List<LocalImageImpl> {
         return localImageImplList.map { localImageImpl ->
             val path = localImageImpl.filePath
-            // This uses the same extension rule as toLocalTelraVikImageList: the text from the
+            // This uses the same extension rule as toLocalForwardLockImageList: the text from the
             // first dot of the last path segment. It is null when there is no dot or no segment,
             // and then defaults to JPEG.
             val type = runCatching {
@@ -1299,72 +1299,72 @@ object RightsMapper {
         )
     }
 
-    fun toOldZenraRenTelraVikMusicList(
-        oldZenraRenTelraVikMusicEntityList: List<OldZenraRenTelraVikMusicEntity>
+    fun toOldZenraRenForwardLockMusicList(
+        oldZenraRenForwardLockMusicEntityList: List<OldZenraRenForwardLockMusicEntity>
     ): List<LocalTelraVikMusicImpl> {
         val list = mutableListOf<LocalTelraVikMusicImpl>()
-        oldZenraRenTelraVikMusicEntityList.forEach { oldZenraRenForwardMusic ->
+        oldZenraRenForwardLockMusicEntityList.forEach { oldZenraRenForwardMusic ->
             list.add(
-                element = toOldZenraRenTelraVikMusic(
-                    oldZenraRenTelraVikMusicEntity = oldZenraRenForwardMusic
+                element = toOldZenraRenForwardLockMusic(
+                    oldZenraRenForwardLockMusicEntity = oldZenraRenForwardMusic
                 )
             )
         }
         return list
     }
 
-    fun toOldZenraRenTelraVikMusic(
-        oldZenraRenTelraVikMusicEntity: OldZenraRenTelraVikMusicEntity
+    fun toOldZenraRenForwardLockMusic(
+        oldZenraRenForwardLockMusicEntity: OldZenraRenForwardLockMusicEntity
     ): LocalTelraVikMusicImpl {
-        val oldZenraRenTelraVikMusic = oldZenraRenTelraVikMusicEntity
+        val oldZenraRenForwardLockMusic = oldZenraRenForwardLockMusicEntity
         // Old ZenraRen music maps directly onto LocalTelraVikMusicImpl, so it never becomes pak
         // content.
         return LocalTelraVikMusicImpl(
-            oldZenraRenTelraVikMusic.cloudTrackId.toString(),
-            oldZenraRenTelraVikMusic.title,
-            oldZenraRenTelraVikMusic.titleReading,
-            oldZenraRenTelraVikMusic.sortKey,
-            oldZenraRenTelraVikMusic.artistId,
-            oldZenraRenTelraVikMusic.artist,
-            oldZenraRenTelraVikMusic.artistReading,
-            oldZenraRenTelraVikMusic.artistSortKey,
-            oldZenraRenTelraVikMusic.albumId,
-            oldZenraRenTelraVikMusic.album,
-            oldZenraRenTelraVikMusic.albumReading,
-            oldZenraRenTelraVikMusic.albumSortKey,
-            oldZenraRenTelraVikMusic.rightsNumber,
-            oldZenraRenTelraVikMusic.contentUri,
-            oldZenraRenTelraVikMusic.albumImage,
-            oldZenraRenTelraVikMusic.trackNumber,
-            oldZenraRenTelraVikMusic.discNumber,
-            oldZenraRenTelraVikMusic.duration,
-            oldZenraRenTelraVikMusic.fileSize,
-            oldZenraRenTelraVikMusic.bitrate,
-            oldZenraRenTelraVikMusic.albumArtistName,
-            oldZenraRenTelraVikMusic.isRingtone,
-            oldZenraRenTelraVikMusic.isHires,
-            oldZenraRenTelraVikMusic.addedDate
+            oldZenraRenForwardLockMusic.cloudTrackId.toString(),
+            oldZenraRenForwardLockMusic.title,
+            oldZenraRenForwardLockMusic.titleReading,
+            oldZenraRenForwardLockMusic.sortKey,
+            oldZenraRenForwardLockMusic.artistId,
+            oldZenraRenForwardLockMusic.artist,
+            oldZenraRenForwardLockMusic.artistReading,
+            oldZenraRenForwardLockMusic.artistSortKey,
+            oldZenraRenForwardLockMusic.albumId,
+            oldZenraRenForwardLockMusic.album,
+            oldZenraRenForwardLockMusic.albumReading,
+            oldZenraRenForwardLockMusic.albumSortKey,
+            oldZenraRenForwardLockMusic.rightsNumber,
+            oldZenraRenForwardLockMusic.contentUri,
+            oldZenraRenForwardLockMusic.albumImage,
+            oldZenraRenForwardLockMusic.trackNumber,
+            oldZenraRenForwardLockMusic.discNumber,
+            oldZenraRenForwardLockMusic.duration,
+            oldZenraRenForwardLockMusic.fileSize,
+            oldZenraRenForwardLockMusic.bitrate,
+            oldZenraRenForwardLockMusic.albumArtistName,
+            oldZenraRenForwardLockMusic.isRingtone,
+            oldZenraRenForwardLockMusic.isHires,
+            oldZenraRenForwardLockMusic.addedDate
         )
     }
 
-    fun toOldZenraRenTelraVikVideoList(
-        oldZenraRenTelraVikVideoEntityList: List<OldZenraRenTelraVikVideoEntity>
+    fun toOldZenraRenForwardLockVideoList(
+        oldZenraRenForwardLockVideoEntityList: List<OldZenraRenForwardLockVideoEntity>
     ): List<LocalTelraVikVideoImpl> {
         val list = mutableListOf<LocalTelraVikVideoImpl>()
-        oldZenraRenTelraVikVideoEntityList.forEach { oldZenraRenTelraVikVideoEntity ->
+        oldZenraRenForwardLockVideoEntityList.forEach { oldZenraRenForwardLockVideoEntity ->
             list.add(
-                element = toOldZenraRenTelraVikVideo(
-                    oldZenraRenTelraVikVideoEntity = oldZenraRenTelraVikVideoEntity
+                element = toOldZenraRenForwardLockVideo(
+                    oldZenraRenForwardLockVideoEntity = oldZenraRenForwardLockVideoEntity
                 )
             )
         }
         return list
     }
 
-    fun toOldZenraRenTelraVikVideo(
-        oldZenraRenTelraVikVideoEntity: OldZenraRenTelraVikVideoEntity
+    fun toOldZenraRenForwardLockVideo(
+        oldZenraRenForwardLockVideoEntity: OldZenraRenForwardLockVideoEntity
     ): LocalTelraVikVideoImpl {
-        val oldVideo = oldZenraRenTelraVikVideoEntity
+        val oldVideo = oldZenraRenForwardLockVideoEntity
         // Old ZenraRen video maps directly onto LocalTelraVikVideoImpl; the sort key and size
         // follow duration in the argument order.
         return LocalTelraVikVideoImpl(
@@ -1393,7 +1393,7 @@ object RightsMapper {
     }
 
     fun toLocalPakImage(
-        pakImageWithContent: TelraVikImageWithPakView?
+        pakImageWithContent: ForwardLockImageWithPakView?
     ): LocalPakImageImpl? {
         // A null input gives null.
         pakImageWithContent ?: return null

@@ -6,8 +6,8 @@ import app.history.dao.LocalMusicEntityDao
 import app.history.dao.OldMusicDao
 import app.history.dao.PakViewDao
 import app.sortkey.FlowHandler
-import app.telravik.OldZenraRenTelraVikMusicEntity
-import app.telravik.TelraVikMusicEntityImpl
+import app.telravik.OldZenraRenForwardLockMusicEntity
+import app.telravik.ForwardLockMusicEntityImpl
 import jp.zenraren.android.player.model.LocalMusic
 import app.mapper.RightsMapper
 import jp.zenraren.android.player.model.Result
@@ -37,8 +37,8 @@ class LibraryRepositoryImpl(
      * ends. flowOn runs the DAO queries, combining and catch on dispatcher, while the collector
      * keeps its own context.
      */
-    private fun merged(local: Flow<List<Any>>, telraVik: Flow<List<Any>>, old: Flow<List<Any>>): Flow<Result<List<Any>>> =
-        combine(local, telraVik, old, flowHandler.readyFlow) { l, t, o, ready ->
+    private fun merged(local: Flow<List<Any>>, forwardLock: Flow<List<Any>>, old: Flow<List<Any>>): Flow<Result<List<Any>>> =
+        combine(local, forwardLock, old, flowHandler.readyFlow) { l, t, o, ready ->
             if (ready) Result.Success(l + t + o) else null
         }.filter { it != null }
             .map<Result<List<Any>>?, Result<List<Any>>> { it!! }
@@ -65,23 +65,23 @@ class LibraryRepositoryImpl(
 
     override suspend fun refreshArtists(): List<String> = withContext(dispatcher) { rightsDao.getDistinctAlbumImages() }
 
-    override suspend fun refreshFavorites(): List<OldZenraRenTelraVikMusicEntity> =
+    override suspend fun refreshFavorites(): List<OldZenraRenForwardLockMusicEntity> =
         withContext(dispatcher) { rightsDao.getAlbums().orEmpty() }
 
-    override suspend fun refreshAllAlbums(): List<TelraVikMusicEntityImpl> = withContext(dispatcher) { playlistDao.getDistinctAlbums() }
+    override suspend fun refreshAllAlbums(): List<ForwardLockMusicEntityImpl> = withContext(dispatcher) { playlistDao.getDistinctAlbums() }
 
     override suspend fun findDownloadedMusics(cloudTrackId: String, rightsNumber: String?, cloudOrderNumber: String?): Result<List<LocalMusic>> =
         withContext(dispatcher) {
             val local = if (cloudOrderNumber == null) albumDao.findByCloudTrackId(cloudTrackId)
             else albumDao.findByCloudTrackIdAndOrderNumber(cloudTrackId, cloudOrderNumber)
-            val telraVik = if (rightsNumber == null) emptyList() else playlistDao.findByTrackAndRights(cloudTrackId, rightsNumber)
-            val musics = RightsMapper.toLocalMusicList(local) + RightsMapper.toLocalTelraVikMusicList(telraVik)
+            val forwardLock = if (rightsNumber == null) emptyList() else playlistDao.findByTrackAndRights(cloudTrackId, rightsNumber)
+            val musics = RightsMapper.toLocalMusicList(local) + RightsMapper.toLocalForwardLockMusicList(forwardLock)
             if (musics.isEmpty()) Result.Error(IllegalStateException("LocalMusic not found"))
             else Result.Success(musics)
         }
 
     override suspend fun findForwardLockMusicsByAlbum(albumName: String, albumArtistName: String): List<LocalMusic> =
-        withContext(dispatcher) { RightsMapper.toLocalTelraVikMusicList(playlistDao.findByAlbumNameAndArtist(albumName, albumArtistName)) }
+        withContext(dispatcher) { RightsMapper.toLocalForwardLockMusicList(playlistDao.findByAlbumNameAndArtist(albumName, albumArtistName)) }
 
     override suspend fun findLocalMusicsByAlbum(albumName: String, albumArtistName: String): List<LocalMusic> =
         withContext(dispatcher) { RightsMapper.toLocalMusicList(albumDao.findViewByAlbumAndArtist(albumName, albumArtistName)) }
@@ -114,7 +114,7 @@ class LibraryRepositoryImpl(
 
     override suspend fun refreshAlbumDetail(msAlbumId: Long): Int = withContext(dispatcher) { albumDao.countByAlbumId(msAlbumId) }
 
-    override suspend fun saveRecochokuItems(items: List<TelraVikMusicEntityImpl>) {
+    override suspend fun saveRecochokuItems(items: List<ForwardLockMusicEntityImpl>) {
         withContext(dispatcher) { playlistDao.insertAll(items) }
     }
 

@@ -6,8 +6,8 @@ import app.history.dao.LocalVideoDao
 import app.history.dao.OldVideoDao
 import app.history.dao.PakViewDao
 import app.sortkey.FlowHandler
-import app.telravik.OldZenraRenTelraVikVideoEntity
-import app.telravik.TelraVikVideoEntity
+import app.telravik.OldZenraRenForwardLockVideoEntity
+import app.telravik.ForwardLockVideoEntity
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -33,8 +33,8 @@ class MusicRepositoryImpl(
      * forward-lock, old), and duplicates across sources are kept. A failure in any source ends the
      * merged flow with one Result.Error item.
      */
-    private fun merged(local: Flow<List<Any>>, telraVik: Flow<List<Any>>, old: Flow<List<Any>>): Flow<Result<List<Any>>> =
-        combine(local, telraVik, old, flowHandler.readyFlow) { listA, listB, listC, ready ->
+    private fun merged(local: Flow<List<Any>>, forwardLock: Flow<List<Any>>, old: Flow<List<Any>>): Flow<Result<List<Any>>> =
+        combine(local, forwardLock, old, flowHandler.readyFlow) { listA, listB, listC, ready ->
             if (ready) Result.Success(listA + listB + listC) else null
         }.filter { it != null }
             .map<Result<List<Any>>?, Result<List<Any>>> { it!! }
@@ -67,9 +67,9 @@ class MusicRepositoryImpl(
 
     override suspend fun fetchPlaylistMusics(): List<String> = withContext(dispatcher) { mediaStoreDao.getDistinctAlbumImages() }
 
-    override suspend fun fetchAlbumList(): List<OldZenraRenTelraVikVideoEntity> = withContext(dispatcher) { mediaStoreDao.getAlbums() }
+    override suspend fun fetchAlbumList(): List<OldZenraRenForwardLockVideoEntity> = withContext(dispatcher) { mediaStoreDao.getAlbums() }
 
-    override suspend fun fetchLatestMusics(): List<TelraVikVideoEntity> = withContext(dispatcher) { artistDao.getVideoAlbumList() }
+    override suspend fun fetchLatestMusics(): List<ForwardLockVideoEntity> = withContext(dispatcher) { artistDao.getVideoAlbumList() }
 
     override suspend fun fetchMusicByAlbum(trackId: String, rightsNumber: String) {
         withContext(dispatcher) { mediaStoreDao.deleteByTrackAndRights(trackId, rightsNumber) }
@@ -93,16 +93,16 @@ class MusicRepositoryImpl(
 
     override suspend fun findDownloadedVideos(cloudTrackId: String, rightsNumber: String?): Result<List<Any>> =
         withContext(dispatcher) {
-            val telraVik = if (rightsNumber == null) emptyList() else artistDao.findVideoByTrackAndRights(cloudTrackId, rightsNumber)
-            val videos: List<Any> = musicDao.getLocalVideosByTrackId(cloudTrackId) + telraVik
+            val forwardLock = if (rightsNumber == null) emptyList() else artistDao.findVideoByTrackAndRights(cloudTrackId, rightsNumber)
+            val videos: List<Any> = musicDao.getLocalVideosByTrackId(cloudTrackId) + forwardLock
             if (videos.isEmpty()) Result.Error(IllegalStateException("Downloaded video not found"))
             else Result.Success(videos)
         }
 
-    override suspend fun findForwardLockVideosOfAlbum(albumId: Long): List<TelraVikVideoEntity> =
+    override suspend fun findForwardLockVideosOfAlbum(albumId: Long): List<ForwardLockVideoEntity> =
         withContext(dispatcher) { artistDao.getVideosByAlbumId(albumId) }
 
-    override suspend fun insertAlbums(videos: List<TelraVikVideoEntity>) {
+    override suspend fun insertAlbums(videos: List<ForwardLockVideoEntity>) {
         withContext(dispatcher) { artistDao.insertAll(videos) }
     }
 

@@ -8,10 +8,10 @@ class OldZenraRenVideoList(
     private val sessionId: String
 ) {
     /**
-     * Like TelraVikVideoList, but reads the old ZenraRen store and maps to its type.
+     * Like ForwardLockVideoList, but reads the old ZenraRen store and maps to its type.
      */
-    suspend operator fun invoke(): List<OldZenraRenTelraVikVideo> {
+    suspend operator fun invoke(): List<OldZenraRenForwardLockVideo> {
         val videos = repository.oldZenraRenVideoStore.findOldZenraRenVideos(userId, sessionId)
-        return videos.map { RightsMapper.toOldZenraRenTelraVikVideo(it) }
+        return videos.map { RightsMapper.toOldZenraRenForwardLockVideo(it) }
     }
 }

@@ -5,8 +5,8 @@ import app.history.dao.PakViewDao
 import app.sortkey.FlowHandler
 import app.telravik.DownloadedPakEntity
 import app.telravik.PakRightsCrossRef
-import app.telravik.TelraVikMusicWithPakView
-import app.telravik.TelraVikVideoWithPakView
+import app.telravik.ForwardLockMusicWithPakView
+import app.telravik.ForwardLockVideoWithPakView
 import jp.zenraren.android.player.data.api.client.PakRightsRemoteDataSource
 import jp.zenraren.android.player.data.api.response.PakRightsResponse
 import app.mapper.RightsMapper
@@ -44,7 +44,7 @@ internal class PakRightsRepositoryImpl(
      * query comes out as an Error.
      */
     private fun <T> Flow<List<T>>.asResult(): Flow<Result<List<T>>> =
-        combineTransform(this, flowHandler.readyFlow) { list, ready -> PakTelraVikMusicFilter()(this, list, ready) }
+        combineTransform(this, flowHandler.readyFlow) { list, ready -> PakForwardLockMusicFilter()(this, list, ready) }
             .catch { emit(Result.Error(it)) }
 
     private fun pakNotFound() = IllegalStateException("Pak not found")
@@ -148,13 +148,13 @@ internal class PakRightsRepositoryImpl(
     override suspend fun countImage(): Int = withContext(dispatcher) { localDataSource.countImagePaks() }
 
     override suspend fun findLocalPakMusic(pakId: String, albumId: Long, trackId: Long): LocalPakMusicImpl? =
-        withContext(dispatcher) { localDataSource.findMusicInPak(pakId, albumId, trackId)?.let { RightsMapper.toLocalTelraVikMusic(it) as? LocalPakMusicImpl } }
+        withContext(dispatcher) { localDataSource.findMusicInPak(pakId, albumId, trackId)?.let { RightsMapper.toLocalForwardLockMusic(it) as? LocalPakMusicImpl } }
 
     override suspend fun findLocalPakImage(pakId: String, albumId: Long, trackId: Long): LocalPakImageImpl? =
         withContext(dispatcher) { RightsMapper.toLocalPakImage(localDataSource.findImageInPak(pakId, albumId, trackId)) }
 
     override suspend fun findLocalPakVideo(pakId: String, albumId: Long, trackId: Long): Video? =
-        withContext(dispatcher) { localDataSource.findVideoInPak(pakId, albumId, trackId)?.let { RightsMapper.toLocalTelraVikVideo(it) } }
+        withContext(dispatcher) { localDataSource.findVideoInPak(pakId, albumId, trackId)?.let { RightsMapper.toLocalForwardLockVideo(it) } }
 
     override suspend fun getMusicAlbumImages(): List<String> =
         withContext(dispatcher) { localDataSource.getMusicAlbumImages() }
@@ -165,10 +165,10 @@ internal class PakRightsRepositoryImpl(
     override suspend fun getPakImageUrls(): List<String> =
         withContext(dispatcher) { localDataSource.getPakImageUrls() }
 
-    override suspend fun getMusicAlbums(): List<TelraVikMusicWithPakView> =
+    override suspend fun getMusicAlbums(): List<ForwardLockMusicWithPakView> =
         withContext(dispatcher) { localDataSource.getMusicAlbums() }
 
-    override suspend fun getVideoAlbums(): List<TelraVikVideoWithPakView> =
+    override suspend fun getVideoAlbums(): List<ForwardLockVideoWithPakView> =
         withContext(dispatcher) { localDataSource.getVideoAlbums() }
 
     override suspend fun getDownloadedPaks(): List<DownloadedPakEntity> =

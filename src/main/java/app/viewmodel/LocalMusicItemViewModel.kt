@@ -14,7 +14,7 @@ import app.di3.InjectingApplication
 import app.domain.PakUseCase
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Event
-import jp.zenraren.android.player.model.LocalTelraVikMusic
+import jp.zenraren.android.player.model.LocalForwardLockMusic
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalPakMusicImpl
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ class LocalMusicItemViewModel @AssistedInject constructor(
     /**
      * Fixed from the item's type at construction and never updated afterwards.
      */
-    val isTelraVikLiveData: LiveData<Boolean> = MutableLiveData(itemMusic is LocalTelraVikMusic)
+    val isForwardLockLiveData: LiveData<Boolean> = MutableLiveData(itemMusic is LocalForwardLockMusic)
 
 
 
@@ -86,10 +86,10 @@ class LocalMusicItemViewModel @AssistedInject constructor(
         if (music?.isHires == true) {
             text += context.getString(R.string.zenraren_dictionary_txt_available_plain)
         }
-        if (music?.isHires == true && isTelraVikLiveData.value == true) {
+        if (music?.isHires == true && isForwardLockLiveData.value == true) {
             text += " | "
         }
-        if (isTelraVikLiveData.value == true) {
+        if (isForwardLockLiveData.value == true) {
             text += context.getString(R.string.zenraren_dictionary_alm_denial_plain)
         }
         return text
