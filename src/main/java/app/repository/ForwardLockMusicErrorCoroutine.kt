@@ -8,6 +8,6 @@ class ForwardLockMusicErrorCoroutine {
      * Any throwable becomes this one fixed Error; its type and message are dropped.
      */
     suspend operator fun invoke(collector: FlowCollector<Result<Any>>, throwable: Throwable) {
-        collector.emit(Result.Error(IllegalStateException("TelraVikMusicWithPakView not found")))
+        collector.emit(Result.Error(IllegalStateException("ForwardLockMusicWithPakView not found")))
     }
 }

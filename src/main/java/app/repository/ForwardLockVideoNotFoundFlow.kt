@@ -9,6 +9,6 @@ internal class ForwardLockVideoNotFoundFlow {
      * Every failure becomes the same not-found error; the incoming error is not forwarded.
      */
     suspend operator fun invoke(flowCollector: FlowCollector<Result<ForwardLockVideoWithPakView>>, error: Throwable) {
-        flowCollector.emit(Result.Error(IllegalStateException("TelraVikVideoWithPakView not found")))
+        flowCollector.emit(Result.Error(IllegalStateException("ForwardLockVideoWithPakView not found")))
     }
 }

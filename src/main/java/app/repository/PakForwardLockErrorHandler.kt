@@ -13,7 +13,7 @@ class PakForwardLockErrorHandler : suspend (FlowCollector<Any?>, Throwable) -> A
         cause: Throwable,
     ) = collector.emit(
         Result.Error(
-            IllegalStateException("TelraVikImageWithPakView not found")
+            IllegalStateException("ForwardLockImageWithPakView not found")
         )
     )
 }

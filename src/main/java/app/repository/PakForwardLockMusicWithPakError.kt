@@ -9,6 +9,6 @@ class PakForwardLockMusicWithPakError() {
         err: Throwable
     ) {
         // err is dropped, and callers always receive this fixed message instead of the cause.
-        flow.emit(Result.Error(IllegalStateException("TelraVikMusicWithPakView not found")))
+        flow.emit(Result.Error(IllegalStateException("ForwardLockMusicWithPakView not found")))
     }
 }

@@ -68,7 +68,7 @@ data class ForwardLockImageEntity(
 	 * Prints the same fixed id, serviceId and empty thumbnailUrl that hashCode folds in.
 	 */
 	override fun toString(): String =
-		"TelraVikImageEntity(id=0, serviceId=3, cloudTrackId=$cloudTrackId, title=$title, " +
+		"ForwardLockImageEntity(id=0, serviceId=3, cloudTrackId=$cloudTrackId, title=$title, " +
 			"titleReading=$titleReading, artistId=$artistId, artistName=$artistName, " +
 			"artistReading=$artistReading, artistSortKey=$artistSortKey, albumId=$albumId, " +
 			"albumName=$albumName, albumReading=$albumReading, albumSortKey=$albumSortKey, " +
