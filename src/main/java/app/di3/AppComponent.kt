@@ -13,9 +13,9 @@ import app.ui.callbacks.LocalAlbumDetailFragmentInjector
 import app.ui.callbacks.AppNoticeDetailInjector
 import app.ui.callbacks.ArgumentInjector
 import app.ui.callbacks.BrideTraInjector
-import app.ui.callbacks.GarraRelFragmentInjector
-import garraRel.GarraRelViewModel
-import jp.zenraren.android.player.ui.fragment.GarraRelFragment
+import app.ui.callbacks.LibraryPakAlbumDetailFragmentInjector
+import library.pakalbumdetail.ui.LibraryPakAlbumDetailViewModel
+import jp.zenraren.android.player.ui.fragment.LibraryPakAlbumDetailFragment
 import app.ui.callbacks.ComponentEntryPoint
 import app.ui.callbacks.ComponentMarker
 import app.ui.callbacks.DataInjector
@@ -2146,7 +2146,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     EditMyPlaylistListFragmentInjector,
     EqualizerInjector,
     BrideTraInjector,
-    GarraRelFragmentInjector,
+    LibraryPakAlbumDetailFragmentInjector,
     MusicStoreFragmentInjector,
     MyPlaylistDetailInjector,
     MyPlaylistFragmentInjector,
@@ -2310,8 +2310,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
-    override fun inject(fragment: GarraRelFragment) {
-        fragment.viewModelFactory = garraRelViewModelFactory()
+    override fun inject(fragment: LibraryPakAlbumDetailFragment) {
+        fragment.viewModelFactory = libraryPakAlbumDetailViewModelFactory()
         fragment.pakRepository = parent.pakImageUseCaseProvider.get()
     }
 
@@ -2737,9 +2737,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             AssistedStringHolderViewModel(key)
     }
 
-    private fun garraRelViewModelFactory(): GarraRelViewModel.ViewModelFactory = object : GarraRelViewModel.ViewModelFactory {
-        override fun create(pakId: Long, albumId: String): GarraRelViewModel =
-            GarraRelViewModel(parent.pakUseCaseProvider.get(), albumId, pakId)
+    private fun libraryPakAlbumDetailViewModelFactory(): LibraryPakAlbumDetailViewModel.ViewModelFactory = object : LibraryPakAlbumDetailViewModel.ViewModelFactory {
+        override fun create(pakId: Long, albumId: String): LibraryPakAlbumDetailViewModel =
+            LibraryPakAlbumDetailViewModel(parent.pakUseCaseProvider.get(), albumId, pakId)
     }
 
     private fun brideTraViewModelBrideTraViewModelFactory(): BrideTraViewModel.BrideTraViewModelFactory = object : BrideTraViewModel.BrideTraViewModelFactory {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.player.ui.PakListRowItem
 import jp.zenraren.android.player.model.LocalPakProduct
-import garraRel.RecochokuActions
+import library.pakalbumdetail.ui.RecochokuActions
 
 // Row content for each index of the pak list.
 class PakItemContent(

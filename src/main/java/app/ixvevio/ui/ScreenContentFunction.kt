@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 import app.player.ui.BackAndSearchTopAppBar
 import app.player.ui.DownloadScreenTopAppBar
-import garraRel.ViewModelActionThunk
+import library.pakalbumdetail.ui.ViewModelActionThunk
 
 /**
  * Kind 0 builds the library pak list top bar and any other kind builds the download screen bar.

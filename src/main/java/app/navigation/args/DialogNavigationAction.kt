@@ -14,7 +14,7 @@ import jp.zenraren.android.player.ui.activity.WebActivity
 import jp.zenraren.android.player.ui.fragment.MusicStoreAlbumDetailFragment
 import jp.zenraren.android.player.ui.viewmodel.LoginActivityViewModel
 import kotlin.jvm.internal.Lambda
-import garraRel.AlbumDetailAction
+import library.pakalbumdetail.ui.AlbumDetailAction
 
 /*
  * DialogNavigationAction

@@ -6,16 +6,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.bumptech.glide.Glide
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.ui.fragment.GarraRelFragment
+import jp.zenraren.android.player.ui.fragment.LibraryPakAlbumDetailFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import app.color.ColorTargetCallback
-import garraRel.GarraRelViewModel
+import library.pakalbumdetail.ui.LibraryPakAlbumDetailViewModel
 
 class AlbumDetailSubscription(
-    private val fragment: GarraRelFragment,
-    private val viewModel: GarraRelViewModel
+    private val fragment: LibraryPakAlbumDetailFragment,
+    private val viewModel: LibraryPakAlbumDetailViewModel
 ) {
     suspend fun collectEvents() {
         // Collection runs only while the view is at least STARTED. It is cancelled when the view
@@ -25,7 +25,7 @@ class AlbumDetailSubscription(
         }
     }
 
-    class ThumbnailEmitter(private val fragment: GarraRelFragment, private val viewModel: GarraRelViewModel) : FlowCollector<String> {
+    class ThumbnailEmitter(private val fragment: LibraryPakAlbumDetailFragment, private val viewModel: LibraryPakAlbumDetailViewModel) : FlowCollector<String> {
         @SuppressLint("CheckResult")
         override suspend fun emit(value: String) {
             val context = fragment.requireContext()

@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.RightsImage
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
 import jp.zenraren.android.player.ui.fragment.MusicStoreAlbumDetailFragment
-import garraRel.SwitchableAction
+import library.pakalbumdetail.ui.SwitchableAction
 import app.ui.nav.DialogNavigator
 import app.viewmodel.MusicStoreAlbumViewModel
 

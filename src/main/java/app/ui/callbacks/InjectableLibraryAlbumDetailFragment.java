@@ -17,10 +17,10 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import jp.zenraren.android.player.ui.fragment.GarraRelFragment;
+import jp.zenraren.android.player.ui.fragment.LibraryPakAlbumDetailFragment;
 
 /**
- * Base for GarraRelFragment only. Both onAttach overloads cast this to that class, so
+ * Base for LibraryPakAlbumDetailFragment only. Both onAttach overloads cast this to that class, so
  * any other subclass throws ClassCastException on attach.
  */
 public abstract class InjectableLibraryAlbumDetailFragment extends Fragment implements GeneratedComponentManager<Object> {
@@ -90,7 +90,7 @@ public abstract class InjectableLibraryAlbumDetailFragment extends Fragment impl
          // The flag is set before injecting, so a throwing injection is not retried on a later
          // attach.
          this.injected = true;
-         ((GarraRelFragmentInjector)this.generatedComponent()).inject((GarraRelFragment) this);
+         ((LibraryPakAlbumDetailFragmentInjector)this.generatedComponent()).inject((LibraryPakAlbumDetailFragment) this);
       }
 
    }
@@ -116,7 +116,7 @@ public abstract class InjectableLibraryAlbumDetailFragment extends Fragment impl
       this.initializeComponentContext();
       if (!this.injected) {
          this.injected = true;
-         ((GarraRelFragmentInjector)this.generatedComponent()).inject((GarraRelFragment) this);
+         ((LibraryPakAlbumDetailFragmentInjector)this.generatedComponent()).inject((LibraryPakAlbumDetailFragment) this);
       }
 
    }

@@ -12,9 +12,9 @@ import jp.zenraren.android.player.model.contentSource
 import jp.zenraren.android.player.model.contentsKey
 import jp.zenraren.android.player.model.musicSourceName
 import jp.zenraren.android.player.ui.activity.PlayerActivity
-import jp.zenraren.android.player.ui.fragment.GarraRelFragment
+import jp.zenraren.android.player.ui.fragment.LibraryPakAlbumDetailFragment
 import kotlinx.coroutines.launch
-import garraRel.GarraRelViewModel
+import library.pakalbumdetail.ui.LibraryPakAlbumDetailViewModel
 import photoviewer.PhotoViewerNavigator
 
 /**
@@ -22,8 +22,8 @@ import photoviewer.PhotoViewerNavigator
  * the owning fragment.
  */
 class IxveVioAlbumEventsCollector(
-    private val fragment: GarraRelFragment,
-    private val viewModel: GarraRelViewModel
+    private val fragment: LibraryPakAlbumDetailFragment,
+    private val viewModel: LibraryPakAlbumDetailViewModel
 ) {
 
     /**
@@ -38,12 +38,12 @@ class IxveVioAlbumEventsCollector(
             launch {
                 viewModel.events.collect { event ->
                     when (event) {
-                        is GarraRelViewModel.Event.Idle -> {
+                        is LibraryPakAlbumDetailViewModel.Event.Idle -> {
                             // An Idle event closes this screen by popping the back stack.
                             fragment.findNavController().popBackStack()
                         }
 
-                        is GarraRelViewModel.Event.ShowAlbumMenu -> {
+                        is LibraryPakAlbumDetailViewModel.Event.ShowAlbumMenu -> {
                             val albumDetail = event.albumDetail
                             // The navigation argument takes an array, so the contents list is
                             // converted.
@@ -58,7 +58,7 @@ class IxveVioAlbumEventsCollector(
                                 .navigate(action)
                         }
 
-                        is GarraRelViewModel.Event.PlayAll -> {
+                        is LibraryPakAlbumDetailViewModel.Event.PlayAll -> {
                             fragment.mainViewModel.updateRepeatUserProperty(true)
                             // Only music items are queued and other content types are dropped.
                             // When none remain, nothing is played or logged.
@@ -75,7 +75,7 @@ class IxveVioAlbumEventsCollector(
                             }
                         }
 
-                        is GarraRelViewModel.Event.PlayShuffle -> {
+                        is LibraryPakAlbumDetailViewModel.Event.PlayShuffle -> {
                             fragment.mainViewModel.updateRepeatUserProperty(true)
                             val musics = event.contentsList.filterIsInstance<LocalMusic>()
                             if (musics.isNotEmpty()) {
@@ -88,7 +88,7 @@ class IxveVioAlbumEventsCollector(
                             }
                         }
 
-                        is GarraRelViewModel.Event.PlaySelected -> {
+                        is LibraryPakAlbumDetailViewModel.Event.PlaySelected -> {
                             val selected = event.contents
                             // The selection's type picks the playlist: a video keeps only videos,
                             // and anything else keeps only music items.
@@ -123,7 +123,7 @@ class IxveVioAlbumEventsCollector(
                             }
                         }
 
-                        is GarraRelViewModel.Event.NavigateToPhotoViewer -> {
+                        is LibraryPakAlbumDetailViewModel.Event.NavigateToPhotoViewer -> {
                             // The checked PAK viewer path: an image of a PAK that is no longer valid
                             // shows dialog 206 through the library view model instead.
                             PhotoViewerNavigator.navigate(
@@ -135,14 +135,14 @@ class IxveVioAlbumEventsCollector(
                             )
                         }
 
-                        is GarraRelViewModel.Event.ShowMenu -> {
+                        is LibraryPakAlbumDetailViewModel.Event.ShowMenu -> {
                             val action = MainNavDirections.AlbumContentsCtxSheetDirections(event.contents)
                             fragment.requireActivity()
                                 .findNavController(R.id.nav_host_fragment)
                                 .navigate(action)
                         }
 
-                        is GarraRelViewModel.Event.ShowPakInvalidDialog -> {
+                        is LibraryPakAlbumDetailViewModel.Event.ShowPakInvalidDialog -> {
                             // Shows the dialog with the event's message through the library view
                             // model.
                             fragment.libraryViewModel.showDialog(206, event.message)

@@ -8,18 +8,18 @@ import androidx.navigation.findNavController
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogScreenViewModel.DialogEvent
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.ui.fragment.GarraRelFragment
+import jp.zenraren.android.player.ui.fragment.LibraryPakAlbumDetailFragment
 
 /**
- * Same dialog handling as ArtistDetailDialogEventsJob, bound to GarraRelFragment;
+ * Same dialog handling as ArtistDetailDialogEventsJob, bound to LibraryPakAlbumDetailFragment;
  * both send dialog 206 to the same deep link.
  */
 class IxveVioAlbumEventsJob(
-    private val fragment: GarraRelFragment,
+    private val fragment: LibraryPakAlbumDetailFragment,
     private val events: ErrorDialogScreenViewModel,
 ) {
     /**
-     * `GarraRelFragment.subscribeToViewModelEvents` のダイアログイベント購読（`STARTED` 中のみ [events] を collect）。
+     * `LibraryPakAlbumDetailFragment.subscribeToViewModelEvents` のダイアログイベント購読（`STARTED` 中のみ [events] を collect）。
      */
     suspend fun subscribe(): Unit {
         /**

@@ -5,7 +5,7 @@ import app.ui.nav.DialogNavigator
 import jp.zenraren.android.player.dialog.AllDownloadDescriptionDialogRequestImpl
 import jp.zenraren.android.player.ui.fragment.RecochokuFragment
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModel
-import garraRel.RecochokuActions
+import library.pakalbumdetail.ui.RecochokuActions
 import ui.compose.NullKeyFunction
 import kotlinx.serialization.json.Json
 

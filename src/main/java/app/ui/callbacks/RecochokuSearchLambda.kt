@@ -5,7 +5,7 @@ import app.ui.nav.DialogNavigator
 import jp.zenraren.android.player.dialog.CallbackDialogRequest
 import jp.zenraren.android.player.ui.fragment.RecochokuFragment
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModel
-import garraRel.RecochokuAction
+import library.pakalbumdetail.ui.RecochokuAction
 
 class RecochokuSearchLambda(
     private val fragment: RecochokuFragment,

@@ -47,7 +47,7 @@ import jp.zenraren.android.player.ui.viewmodel.CastPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
-import garraRel.SelectionCallback
+import library.pakalbumdetail.ui.SelectionCallback
 
 /**
  * Hosts the bottom navigation and the player view, and binds to PlayerService to get the player

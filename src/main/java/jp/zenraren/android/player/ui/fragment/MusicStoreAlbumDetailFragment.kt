@@ -28,9 +28,9 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ixvevio.ui.PakItemAction
-import garraRel.SelectionCallback
+import library.pakalbumdetail.ui.SelectionCallback
 import jp.zenraren.android.player.model.Contents
-import garraRel.ViewModelActionThunk
+import library.pakalbumdetail.ui.ViewModelActionThunk
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.RefreshListBinding
 import app.ui.callbacks.InjectableMusicStoreAlbumDetailFragment

@@ -34,8 +34,8 @@ import app.sortkey.StoragePermissions
 import app.viewmodel.StringInputViewModel
 import app.viewmodel.ToolbarRightButtonViewModel
 import app.viewmodel.getMusicStoreAccount
-import garraRel.ModelDownloadStateHandler
-import garraRel.ScreenCallback
+import library.pakalbumdetail.ui.ModelDownloadStateHandler
+import library.pakalbumdetail.ui.ScreenCallback
 import app.ui.nav.DialogNavigator
 import jp.zenraren.android.player.R
 import app.databinding.ComposeBinding3

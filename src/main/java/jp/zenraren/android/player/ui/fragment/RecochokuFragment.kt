@@ -19,7 +19,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
-import garraRel.ScreenCallback
+import library.pakalbumdetail.ui.ScreenCallback
 import app.ui.adapter.CloudRightsAdapter
 import app.ui.adapter.HeaderContentsFilterAdapter
 import app.ui.adapter.ButtonListAdapter

@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.ui.fragment
 
-import garraRel.ScreenCallback
+import library.pakalbumdetail.ui.ScreenCallback
 import androidx.databinding.DataBindingUtil
 import android.app.Activity
 import android.content.Context
