@@ -260,7 +260,7 @@ fun LibraryPakAlbumDetailListContent(
 }
 
 @Composable
-fun BrideTraScreenContentForPhoto(
+fun LibraryPakAlbumDetailScreenContentForPhoto(
     modifier: Modifier,
     album: LocalAlbum,
     contents: ArrayList<Contents>,

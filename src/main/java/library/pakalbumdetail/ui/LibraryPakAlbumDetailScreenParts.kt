@@ -79,7 +79,7 @@ fun LibraryPakAlbumDetailScreenContent(
         Box(modifier = Modifier.weight(1f)) {
             if (contents.firstOrNull() is LocalImage) {
                 val images = contents.filterIsInstance<LocalImage>()
-                BrideTraScreenContentForPhoto(
+                LibraryPakAlbumDetailScreenContentForPhoto(
                     modifier = Modifier.fillMaxSize(),
                     album = album,
                     contents = ArrayList(contents),

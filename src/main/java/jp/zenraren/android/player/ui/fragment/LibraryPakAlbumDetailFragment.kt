@@ -33,7 +33,7 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
 import library.pakalbumdetail.ui.LibraryPakAlbumDetailScreen
 import library.pakalbumdetail.ui.LibraryPakAlbumDetailViewModel
-import library.pakalbumdetail.ui.BrideTraViewModelFactory
+import library.pakalbumdetail.ui.LibraryPakAlbumDetailViewModelFactory
 
 class LibraryPakAlbumDetailFragment : InjectableLibraryAlbumDetailFragment() {
   @Inject
@@ -55,7 +55,7 @@ class LibraryPakAlbumDetailFragment : InjectableLibraryAlbumDetailFragment() {
    * first requested after arguments are attached.
    */
   val albumViewModel: LibraryPakAlbumDetailViewModel by viewModels {
-    BrideTraViewModelFactory(viewModelFactory, pakId, albumId)
+    LibraryPakAlbumDetailViewModelFactory(viewModelFactory, pakId, albumId)
   }
 
   val libraryViewModel: ErrorDialogScreenViewModel by viewModels {

@@ -9,7 +9,7 @@ import jp.zenraren.android.player.model.LocalPakImageImpl
  * Bundles the arguments so the screen content can be invoked later as a composable with no
  * parameters.
  */
-class BrideTraContent(
+class LibraryPakAlbumDetailPhotoContent(
     private val modifier: Modifier,
     private val album: LocalAlbum,
     private val photos: ArrayList<LocalPakImageImpl>,
@@ -20,6 +20,6 @@ class BrideTraContent(
 ) {
     @Composable
     operator fun invoke() {
-        BrideTraScreenContentForPhoto(modifier, album, photos, showFooter, onClick, onLongClick)
+        LibraryPakAlbumDetailScreenContentForPhoto(modifier, album, photos, showFooter, onClick, onLongClick)
     }
 }

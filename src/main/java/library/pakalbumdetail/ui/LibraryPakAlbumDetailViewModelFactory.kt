@@ -3,7 +3,7 @@ package library.pakalbumdetail.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class BrideTraViewModelFactory(
+class LibraryPakAlbumDetailViewModelFactory(
     private val assistedFactory: LibraryPakAlbumDetailViewModel.ViewModelFactory,
     private val albumId: String,
     private val pakId: Long,
