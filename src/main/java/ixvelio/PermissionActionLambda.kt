@@ -1,7 +1,7 @@
 package ixvelio
 
 import android.os.Build
-import jp.zenraren.android.player.ui.fragment.BrideTraFragment
+import jp.zenraren.android.player.ui.fragment.PakAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.PermissionRequest
 
 /**
@@ -16,7 +16,7 @@ class PermissionActionLambda(
         when (this.kind) {
             0 -> (this.target as PermissionRequest).invoke()
             else -> {
-                val fragment = this.target as BrideTraFragment
+                val fragment = this.target as PakAlbumDetailFragment
                 // On Android 14 and later only the audio media permission is requested
                 if (Build.VERSION.SDK_INT >= 34) {
                     fragment.audioPermissionLauncher.launch(arrayOf("android.permission.READ_MEDIA_AUDIO"))

@@ -12,7 +12,7 @@ import app.ui.callbacks.ArtistDetailInjector
 import app.ui.callbacks.LocalAlbumDetailFragmentInjector
 import app.ui.callbacks.AppNoticeDetailInjector
 import app.ui.callbacks.ArgumentInjector
-import app.ui.callbacks.BrideTraInjector
+import app.ui.callbacks.PakAlbumDetailInjector
 import app.ui.callbacks.LibraryPakAlbumDetailFragmentInjector
 import library.pakalbumdetail.ui.LibraryPakAlbumDetailViewModel
 import jp.zenraren.android.player.ui.fragment.LibraryPakAlbumDetailFragment
@@ -147,7 +147,7 @@ import app.viewmodel.QueueItemViewModel
 import app.viewmodel.RecochokuAlbumViewModel
 import app.viewmodel.SearchMyPlaylistViewModel
 import app.viewmodel.TextEditViewModel
-import bridetra.BrideTraViewModel
+import pakalbumdetail.PakAlbumDetailViewModel
 import jp.zenraren.android.player.ui.dialog.AddMyPlaylistItemBottomSheetDialogFragment
 import jp.zenraren.android.player.ui.dialog.AddMyPlaylistItemBottomSheetDialogFragment_GeneratedInjector
 import jp.zenraren.android.player.ui.dialog.AlbumContentsCtxBottomSheetDialogFragment
@@ -186,7 +186,7 @@ import jp.zenraren.android.player.ui.fragment.AlbumListFragment
 import jp.zenraren.android.player.ui.fragment.ArtistDetailFragment
 import jp.zenraren.android.player.ui.fragment.LocalAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.AppNoticeDetailFragment
-import jp.zenraren.android.player.ui.fragment.BrideTraFragment
+import jp.zenraren.android.player.ui.fragment.PakAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.DevelopSettingsFragment
 import jp.zenraren.android.player.ui.fragment.DevelopMurketStoreListFragment
 import jp.zenraren.android.player.ui.fragment.DownloadTopFragment
@@ -2145,7 +2145,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     EditMyPlaylistFragmentInjector,
     EditMyPlaylistListFragmentInjector,
     EqualizerInjector,
-    BrideTraInjector,
+    PakAlbumDetailInjector,
     LibraryPakAlbumDetailFragmentInjector,
     MusicStoreFragmentInjector,
     MyPlaylistDetailInjector,
@@ -2304,8 +2304,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemPresetViewModelFactory = presetViewModelPresetViewModelFactoryProvider()
     }
 
-    override fun inject(fragment: BrideTraFragment) {
-        fragment.brideTraViewModelAssistedFactory = brideTraViewModelBrideTraViewModelFactory()
+    override fun inject(fragment: PakAlbumDetailFragment) {
+        fragment.pakAlbumDetailViewModelAssistedFactory = pakAlbumDetailViewModelPakAlbumDetailViewModelFactory()
         fragment.helper = parent.pakImageUseCaseProvider.get()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
@@ -2742,9 +2742,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             LibraryPakAlbumDetailViewModel(parent.pakUseCaseProvider.get(), albumId, pakId)
     }
 
-    private fun brideTraViewModelBrideTraViewModelFactory(): BrideTraViewModel.BrideTraViewModelFactory = object : BrideTraViewModel.BrideTraViewModelFactory {
-        override fun create(pakId: String, albumTitle: String, position: Int, albumId: String, product: RightsPakProduct): BrideTraViewModel =
-            BrideTraViewModel(parent.pakUseCaseProvider.get(), DialogComponent.createDialogViewModel(retained), parent.apiErrorHandlerProvider.get(), parent.downloadManagerViewModelProvider.get(), parent.playerUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.nfcHelperImplProvider.get(), pakId, albumTitle, position, albumId, product)
+    private fun pakAlbumDetailViewModelPakAlbumDetailViewModelFactory(): PakAlbumDetailViewModel.PakAlbumDetailViewModelFactory = object : PakAlbumDetailViewModel.PakAlbumDetailViewModelFactory {
+        override fun create(pakId: String, albumTitle: String, position: Int, albumId: String, product: RightsPakProduct): PakAlbumDetailViewModel =
+            PakAlbumDetailViewModel(parent.pakUseCaseProvider.get(), DialogComponent.createDialogViewModel(retained), parent.apiErrorHandlerProvider.get(), parent.downloadManagerViewModelProvider.get(), parent.playerUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.nfcHelperImplProvider.get(), pakId, albumTitle, position, albumId, product)
     }
 
     private fun cloudRightsVideoViewModelAssistedFactory(): CloudRightsVideoViewModel.AssistedFactory = object : CloudRightsVideoViewModel.AssistedFactory {

@@ -4,7 +4,7 @@ import app.telravik.TelraVikImageWithPakView
 import app.telravik.TelraVikMusicWithPakView
 import app.telravik.TelraVikVideoWithPakView
 import app.mapper.RightsMapper
-import jp.zenraren.android.player.model.LocalBrideTra
+import jp.zenraren.android.player.model.LocalPakAlbumDetail
 import jp.zenraren.android.player.model.LocalPakAlbumImpl
 import jp.zenraren.android.player.model.LocalPakImageImpl
 import jp.zenraren.android.player.model.LocalPakMusicImpl
@@ -19,7 +19,7 @@ fun localAlbumDetail(
     musicResult: Result<List<TelraVikMusicWithPakView?>>,
     videoResult: Result<List<TelraVikVideoWithPakView?>>,
     imageResult: Result<List<TelraVikImageWithPakView>>,
-): LocalBrideTra {
+): LocalPakAlbumDetail {
     // An Error here contributes no items rather than failing the whole album. The other media
     // types still build the detail.
     val musicList = when (musicResult) {
@@ -104,13 +104,13 @@ fun localAlbumDetail(
         .sortedWith(MediaOrderComparator())
     // If nothing survives, the shared empty detail is returned instead of reading the first
     // element of an empty list.
-    if (allItems.isEmpty()) return LocalBrideTra.empty
+    if (allItems.isEmpty()) return LocalPakAlbumDetail.empty
     // The album header is built from whichever item sorts first, so that item's type decides the
     // PakAlbumType. For example, music on disc 1, track 1 has key 10001.
     val first = allItems.first()
     // An item of any other type yields LocalPakAlbumImpl.EMPTY, but the sorted list is still
     // returned in full.
-    return LocalBrideTra(
+    return LocalPakAlbumDetail(
         album = when (first) {
             is LocalPakMusicImpl -> LocalPakAlbumImpl(
                 pakId = first.pakId,

@@ -129,7 +129,7 @@ class PakUseCase(
         // comes from the response instead.
         return when (val result = pakRepository.updateWithCount(pakId, albumId, manageType) as Result<*>) {
             is Result.Success -> {
-                val responseAlias = result.value as PakRightsResponse.BrideTraResponse
+                val responseAlias = result.value as PakRightsResponse.PakAlbumDetailResponse
 
                 val pakIdValue = pakId.toLong()
                 // The quality setting is read once per call and applies to every track. The cast

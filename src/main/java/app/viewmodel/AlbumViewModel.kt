@@ -53,7 +53,7 @@ class AlbumViewModel(
         album?.let {
             // PAK albums are fetched by pakId and albumId, all others by album and artist name.
             if(album is LocalPakAlbumImpl) {
-                fetchBrideTra(album.pakId, album.albumId)
+                fetchPakAlbumDetail(album.pakId, album.albumId)
             } else {
                 val albumId2 = album.msAlbumId
                 // Forward Lockアルバム以外は-1L

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.domain.LibrarySearchUseCase
 import app.domain.PakUseCase
 import jp.zenraren.android.player.model.LocalAlbum
-import jp.zenraren.android.player.model.LocalBrideTra
+import jp.zenraren.android.player.model.LocalPakAlbumDetail
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -65,7 +65,7 @@ class LocalAlbumListViewModel(
      * Returns a single snapshot of the combined rights, not a live stream.
      */
     suspend fun fetchPakList(trackId: Long, rightNum: String) =
-        pakUseCase.combineRightsFlowsForPak(trackId, rightNum).first() as LocalBrideTra
+        pakUseCase.combineRightsFlowsForPak(trackId, rightNum).first() as LocalPakAlbumDetail
 
     interface AlbumListFactory {
         fun create(albumId: String?): LocalAlbumListViewModel

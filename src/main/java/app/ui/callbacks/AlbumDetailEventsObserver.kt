@@ -3,13 +3,13 @@ package app.ui.callbacks
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import jp.zenraren.android.player.model.Event
-import jp.zenraren.android.player.ui.fragment.BrideTraFragment
+import jp.zenraren.android.player.ui.fragment.PakAlbumDetailFragment
 import kotlinx.coroutines.flow.FlowCollector
-import bridetra.BrideTraViewModel
+import pakalbumdetail.PakAlbumDetailViewModel
 
 internal class AlbumDetailEventsObserver(
-    private val viewModel: BrideTraViewModel,
-    private val fragment: BrideTraFragment
+    private val viewModel: PakAlbumDetailViewModel,
+    private val fragment: PakAlbumDetailFragment
 ) {
     
     /**
@@ -25,8 +25,8 @@ internal class AlbumDetailEventsObserver(
      * Flowを監視するコレクター
      */
     private class AlbumDetailEventsCollector(
-        private val viewModel: BrideTraViewModel,
-        private val fragment: BrideTraFragment
+        private val viewModel: PakAlbumDetailViewModel,
+        private val fragment: PakAlbumDetailFragment
     ) {
         suspend fun collect() {
             viewModel.downloadDelegate.permissionRequestEvent.collect(
@@ -38,7 +38,7 @@ internal class AlbumDetailEventsObserver(
          * イベントを受け取って処理する
          */
         private class AlbumDetailEventEmitter(
-            private val fragment: BrideTraFragment
+            private val fragment: PakAlbumDetailFragment
         ) : FlowCollector<Event<Unit>> {
             override suspend fun emit(value: Event<Unit>) {
                 fragment.checkPermissionAndShowDialog()

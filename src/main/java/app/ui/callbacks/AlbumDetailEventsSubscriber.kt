@@ -9,14 +9,14 @@ import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.RightsImage
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
-import jp.zenraren.android.player.ui.fragment.BrideTraFragment
+import jp.zenraren.android.player.ui.fragment.PakAlbumDetailFragment
 import app.ui.nav.DialogNavigator
 import kotlinx.coroutines.flow.FlowCollector
-import bridetra.BrideTraViewModel
+import pakalbumdetail.PakAlbumDetailViewModel
 
 internal class AlbumDetailEventsSubscriber(
-    private val viewModel: BrideTraViewModel,
-    private val fragment: BrideTraFragment
+    private val viewModel: PakAlbumDetailViewModel,
+    private val fragment: PakAlbumDetailFragment
 ) {
     
     suspend fun subscribe() {
@@ -26,8 +26,8 @@ internal class AlbumDetailEventsSubscriber(
     }
     
     private class AlbumDetailDialogCollector(
-        private val viewModel: BrideTraViewModel,
-        private val fragment: BrideTraFragment
+        private val viewModel: PakAlbumDetailViewModel,
+        private val fragment: PakAlbumDetailFragment
     ) {
         suspend fun collect() {
             viewModel.downloadDelegate.networkConfirmEvent.collect(
@@ -36,8 +36,8 @@ internal class AlbumDetailEventsSubscriber(
         }
         
         private class AlbumDetailDialogEmitter(
-            private val viewModel: BrideTraViewModel,
-            private val fragment: BrideTraFragment
+            private val viewModel: PakAlbumDetailViewModel,
+            private val fragment: PakAlbumDetailFragment
         ) : FlowCollector<Event<List<Contents>>> {
             override suspend fun emit(value: Event<List<Contents>>) {
                 val contents = value.consume() ?: return

@@ -5,7 +5,7 @@ import app.di3.MainNavDirections
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.LocalAlbumDetail
-import jp.zenraren.android.player.model.LocalBrideTra
+import jp.zenraren.android.player.model.LocalPakAlbumDetail
 import jp.zenraren.android.player.ui.fragment.ArtistDetailFragment
 
 class ArtistDetailAction(private val fragment: ArtistDetailFragment) : (Any) -> Unit {
@@ -13,7 +13,7 @@ class ArtistDetailAction(private val fragment: ArtistDetailFragment) : (Any) -> 
         val detail = value as LocalAlbumDetail
         // Pak details supply contentsList directly. Other details flatten the second list of each
         // section in order, so sections of 2 and 3 items give 5.
-        val contentsList = if (detail is LocalBrideTra) {
+        val contentsList = if (detail is LocalPakAlbumDetail) {
             detail.contentsList
         } else {
             val sections = detail.sections

@@ -2,10 +2,10 @@ package app.ui.callbacks
 
 import androidx.lifecycle.viewModelScope
 import jp.zenraren.android.player.model.Contents
-import bridetra.BrideTraViewModel
+import pakalbumdetail.PakAlbumDetailViewModel
 
 class ContentsLoader(
-    private val viewModel: BrideTraViewModel,
+    private val viewModel: PakAlbumDetailViewModel,
     private val contents: List<Contents>
 ) : () -> Unit {
     override fun invoke() {

@@ -6,14 +6,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.findNavController
 import app.player.ui.ErrorDialogScreenViewModel
-import jp.zenraren.android.player.ui.fragment.BrideTraFragment
+import jp.zenraren.android.player.ui.fragment.PakAlbumDetailFragment
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Turns dialog events from the view model into navigation for a BrideTraFragment.
+ * Turns dialog events from the view model into navigation for a PakAlbumDetailFragment.
  */
 class PakAlbumEventsSubscriber(
-    private val pakFragment: BrideTraFragment,
+    private val pakFragment: PakAlbumDetailFragment,
     private val viewModel: ErrorDialogScreenViewModel,
 ) {
 
@@ -29,7 +29,7 @@ class PakAlbumEventsSubscriber(
     }
 
     class PakAlbumEventsCollector(
-        private val fragment: BrideTraFragment,
+        private val fragment: PakAlbumDetailFragment,
         private val viewModel: ErrorDialogScreenViewModel,
     ) {
         suspend fun collectEvents() {
@@ -39,7 +39,7 @@ class PakAlbumEventsSubscriber(
         }
 
         class PakAlbumDownloadEventHandler(
-            private val fragment: BrideTraFragment,
+            private val fragment: PakAlbumDetailFragment,
         ) : FlowCollector<ErrorDialogScreenViewModel.DialogEvent> {
             override suspend fun emit(value: ErrorDialogScreenViewModel.DialogEvent) {
                 // Only a positive answer to dialog 206 acts, by opening the pak download deep

@@ -15,7 +15,7 @@ import jp.zenraren.android.player.model.PakProduct
 import jp.zenraren.android.player.ui.fragment.FenraLinFragment
 import fenralin.FenraLinScreenViewModel
 import fenralin.UiEvent
-import player.pak.album.BrideTra
+import player.pak.album.PakAlbumDetail
 import java.net.URLEncoder
 
 /**
@@ -42,7 +42,7 @@ internal class PakAlbumEventsSubscription(
                         val manageType = event.manageType
                         val productType = event.productType
                         val pakProduct = event.pakProduct
-                        val detail = BrideTra(pakId, albumId, manageType, productType, pakProduct)
+                        val detail = PakAlbumDetail(pakId, albumId, manageType, productType, pakProduct)
                         // pakProduct is serialized and URL-encoded here, and appendQueryParameter
                         // encodes it again. The receiver must decode one extra time after reading
                         // the query.
@@ -52,7 +52,7 @@ internal class PakAlbumEventsSubscription(
                             .appendQueryParameter(
                                 "pakProduct",
                                 URLEncoder.encode(
-                                    BrideTra.json.encodeToString(PakProduct.serializer(), pakProduct),
+                                    PakAlbumDetail.json.encodeToString(PakProduct.serializer(), pakProduct),
                                     "UTF-8")
                             ).build()
                         // This navigates on the activity's nav host, so the deep link is matched

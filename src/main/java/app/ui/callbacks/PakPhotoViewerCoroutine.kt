@@ -1,11 +1,11 @@
 package app.ui.callbacks
 
-import jp.zenraren.android.player.ui.fragment.BrideTraFragment
-import bridetra.PakAction
+import jp.zenraren.android.player.ui.fragment.PakAlbumDetailFragment
+import pakalbumdetail.PakAction
 import photoviewer.PhotoViewerNavigator
 
 class PakPhotoViewerCoroutine(
-    private val fragment: BrideTraFragment,
+    private val fragment: PakAlbumDetailFragment,
     private val action: PakAction
 ) {
     suspend operator fun invoke() {

@@ -1,9 +1,9 @@
 package app.ui.callbacks
 
 import androidx.navigation.fragment.findNavController
-import jp.zenraren.android.player.ui.fragment.BrideTraFragment
+import jp.zenraren.android.player.ui.fragment.PakAlbumDetailFragment
 
-class PopBackStackAction2(private val fragment: BrideTraFragment) : () -> Unit {
+class PopBackStackAction2(private val fragment: PakAlbumDetailFragment) : () -> Unit {
     override fun invoke() {
         with(fragment) {
             // Returns false when nothing is on the back stack, and that result is ignored.

@@ -1,11 +1,11 @@
 package app.ui.callbacks
 
 import androidx.lifecycle.viewModelScope
-import jp.zenraren.android.player.ui.fragment.BrideTraFragment
+import jp.zenraren.android.player.ui.fragment.PakAlbumDetailFragment
 import kotlinx.coroutines.launch
-import bridetra.StartAllDownloadCoroutine
+import pakalbumdetail.StartAllDownloadCoroutine
 
-class ViewModelReloadAction(private val fragment: BrideTraFragment) : () -> Unit {
+class ViewModelReloadAction(private val fragment: PakAlbumDetailFragment) : () -> Unit {
     override fun invoke() {
         with(fragment) {
             val viewModel = albumViewModel

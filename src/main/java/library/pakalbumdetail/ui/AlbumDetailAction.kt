@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.download.CloudRightsVideoViewModel
 import jp.zenraren.android.player.model.Contents
-import jp.zenraren.android.player.model.LocalBrideTra
+import jp.zenraren.android.player.model.LocalPakAlbumDetail
 import kotlinx.coroutines.launch
 
 /**
- * type 0 needs a LibraryPakAlbumDetailViewModel with a LocalBrideTra. Any other type needs a
+ * type 0 needs a LibraryPakAlbumDetailViewModel with a LocalPakAlbumDetail. Any other type needs a
  * CloudRightsVideoViewModel with Contents.
  */
 class AlbumDetailAction(
@@ -25,7 +25,7 @@ class AlbumDetailAction(
             vm.prepareContents(detail)
         } else {
             val vm = viewModel as LibraryPakAlbumDetailViewModel
-            val detail = albumDetail as LocalBrideTra
+            val detail = albumDetail as LocalPakAlbumDetail
             // Runs in viewModelScope, so it is cancelled when the view model is cleared.
             vm.viewModelScope.launch { vm.onClickAlbumMenu(detail) }
         }

@@ -10,7 +10,7 @@ import dagger.assisted.AssistedInject
 import dagger.hilt.android.lifecycle.HiltViewModel
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.LocalImage
-import jp.zenraren.android.player.model.LocalBrideTra
+import jp.zenraren.android.player.model.LocalPakAlbumDetail
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -41,7 +41,7 @@ class LibraryPakAlbumDetailViewModel @AssistedInject constructor(
 
     sealed interface UiState {
         object Loading : UiState
-        data class Success(val data: LocalBrideTra) : UiState
+        data class Success(val data: LocalPakAlbumDetail) : UiState
     }
 
     sealed interface Event {
@@ -50,7 +50,7 @@ class LibraryPakAlbumDetailViewModel @AssistedInject constructor(
         data class PlayAll(val contentsList: List<Contents>) : Event
         data class PlayShuffle(val contentsList: List<Contents>) : Event
         data class PlaySelected(val contents: Contents, val contentsList: List<Contents>) : Event
-        data class ShowAlbumMenu(val albumDetail: LocalBrideTra) : Event
+        data class ShowAlbumMenu(val albumDetail: LocalPakAlbumDetail) : Event
         data class ShowMenu(val contents: Contents) : Event
         data class NavigateToPhotoViewer(val image: LocalImage, val imageList: List<LocalImage>) : Event
     }
@@ -83,8 +83,8 @@ class LibraryPakAlbumDetailViewModel @AssistedInject constructor(
     init {
         viewModelScope.launch {
             // This flow emits at most one value, so collect runs at most once.
-            flow<LocalBrideTra> {
-                emit(pakUseCase.combineRightsFlowsForPak(pakId, albumId).first() as LocalBrideTra)
+            flow<LocalPakAlbumDetail> {
+                emit(pakUseCase.combineRightsFlowsForPak(pakId, albumId).first() as LocalPakAlbumDetail)
             }.catch {
                 _uiState.value = UiState.Loading
             }.collect {
@@ -99,7 +99,7 @@ class LibraryPakAlbumDetailViewModel @AssistedInject constructor(
         viewModelScope.launch { _events.emit(Event.Idle) }
     }
 
-    fun onAlbumMenuClick(albumDetail: LocalBrideTra) {
+    fun onAlbumMenuClick(albumDetail: LocalPakAlbumDetail) {
         viewModelScope.launch { _events.emit(Event.ShowAlbumMenu(albumDetail)) }
     }
 

@@ -1,12 +1,12 @@
 package library.pakalbumdetail.ui
 
 import androidx.lifecycle.viewModelScope
-import jp.zenraren.android.player.model.LocalBrideTra
+import jp.zenraren.android.player.model.LocalPakAlbumDetail
 import kotlinx.coroutines.launch
 
 class LoadAlbumTracksAction(
     val viewModel: LibraryPakAlbumDetailViewModel,
-    val albumDetail: LocalBrideTra
+    val albumDetail: LocalPakAlbumDetail
 ) : Function0<Unit> {
 
     override fun invoke() {

@@ -3,7 +3,7 @@ package library.pakalbumdetail.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.rights.EmptyRights
-import jp.zenraren.android.player.model.LocalBrideTra
+import jp.zenraren.android.player.model.LocalPakAlbumDetail
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModel
 import kotlinx.coroutines.launch
 
@@ -17,7 +17,7 @@ class RecochokuAction(
         when (classId) {
             0 -> {
                 // The list is read when the click happens, before the coroutine starts.
-                val contents = (argument as LocalBrideTra).contentsList
+                val contents = (argument as LocalPakAlbumDetail).contentsList
                 val vm = viewModel as LibraryPakAlbumDetailViewModel
                 vm.viewModelScope.launch(block = AllPlayContinuation(vm, contents, null))
             }

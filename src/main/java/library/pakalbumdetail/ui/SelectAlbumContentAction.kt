@@ -2,12 +2,12 @@ package library.pakalbumdetail.ui
 
 import androidx.lifecycle.viewModelScope
 import jp.zenraren.android.player.model.Contents
-import jp.zenraren.android.player.model.LocalBrideTra
+import jp.zenraren.android.player.model.LocalPakAlbumDetail
 import kotlinx.coroutines.launch
 
 class SelectAlbumContentAction(
     val viewModel: LibraryPakAlbumDetailViewModel,
-    val albumDetail: LocalBrideTra
+    val albumDetail: LocalPakAlbumDetail
 ) : Function1<Contents, Unit> {
 
     override fun invoke(contents: Contents) {

@@ -9,7 +9,7 @@ import kotlinx.serialization.modules.polymorphic
 
 /**
  * The field is the concrete RightsPakProduct, so it is not read polymorphically; this Json matches
- * BrideTra.json.
+ * PakAlbumDetail.json.
  */
 data class FenraLin(
     val pakProduct: RightsPakProduct

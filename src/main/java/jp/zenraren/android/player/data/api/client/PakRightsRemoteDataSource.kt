@@ -45,7 +45,7 @@ class PakRightsRemoteDataSource(
         pakId: String,
         albumId: String,
         manageType: Int,
-    ): Result<PakRightsResponse.BrideTraResponse> = safeApiCall {
+    ): Result<PakRightsResponse.PakAlbumDetailResponse> = safeApiCall {
         // pakId and albumId must be decimal strings within Int range. toInt() throws on anything
         // else, and it runs inside the safeApiCall block.
         service.getCloudRightsAlbumDetail(

@@ -73,7 +73,7 @@ object PakRightsResponse {
      * Not an Album and has no English name fields, so it cannot stand in where PakRightsAlbum is
      * expected.
      */
-    data class BrideTraResponse(
+    data class PakAlbumDetailResponse(
         val releaseYear: Long? = null,
         val albumId: String? = null,
         val manageType: Int? = null,

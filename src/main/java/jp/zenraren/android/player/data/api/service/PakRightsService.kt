@@ -38,7 +38,7 @@ interface PakRightsService {
         @Path("pak_id") pakProductId: Int,
         @Path("album_id") albumId: Int,
         @Query("manage_type") manageType: Int,
-    ): RetrofitApiResponse<PakRightsResponse.BrideTraResponse>
+    ): RetrofitApiResponse<PakRightsResponse.PakAlbumDetailResponse>
 
     @RequireAuth
     @GET("pak/products/{pak_id}/image")

@@ -1,8 +1,0 @@
-package bridetra
-
-/**
- * Shared no-op click handler for controls that must ignore taps.
- */
-object EmptyLambda : () -> Unit {
-    override fun invoke() = Unit
-}
