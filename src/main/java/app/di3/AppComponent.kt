@@ -56,9 +56,9 @@ import app.ui.callbacks.AppNoticeListFragmentInjector
 import app.ui.callbacks.ArtistListFragmentInjector
 import jp.zenraren.android.player.ui.fragment.ArtistListFragment
 import app.ui.callbacks.VideoListFragmentInjector
-import app.ui.callbacks.IxveVioAlbumListFragmentInjector
-import jp.zenraren.android.player.ui.fragment.IxveVioAlbumListFragment
-import library.pakalbum.ui.IxveVioAlbumListViewModel
+import app.ui.callbacks.LibraryPakAlbumListFragmentInjector
+import jp.zenraren.android.player.ui.fragment.LibraryPakAlbumListFragment
+import library.pakalbum.ui.LibraryPakAlbumListViewModel
 import app.viewmodel.VideoListViewModel
 import jp.zenraren.android.player.ui.fragment.VideoListFragment
 import app.viewmodel.AppNoticeListViewModel
@@ -2207,7 +2207,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     AppNoticeListFragmentInjector,
     ArtistListFragmentInjector,
     VideoListFragmentInjector,
-    IxveVioAlbumListFragmentInjector {
+    LibraryPakAlbumListFragmentInjector {
 
     private val parent: AppComponent get() = pair.parent
 
@@ -2613,10 +2613,10 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemLocalVideoViewModelAssistedFactory = localVideoViewModel2LocalVideoViewModel2Factory()
     }
 
-    override fun inject(fragment: IxveVioAlbumListFragment) {
-        fragment.ixveVioAlbumListScreenViewModelFactory = object : IxveVioAlbumListViewModel.Factory {
-            override fun create(productId: Long): IxveVioAlbumListViewModel =
-                IxveVioAlbumListViewModel(parent.pakUseCaseProvider.get(), productId)
+    override fun inject(fragment: LibraryPakAlbumListFragment) {
+        fragment.libraryPakAlbumListScreenViewModelFactory = object : LibraryPakAlbumListViewModel.Factory {
+            override fun create(productId: Long): LibraryPakAlbumListViewModel =
+                LibraryPakAlbumListViewModel(parent.pakUseCaseProvider.get(), productId)
         }
     }
 

@@ -11,7 +11,7 @@ import app.domain.LyricsRequestHolder
 import app.download.DownloadContentsViewModel
 import app.list.SwipeLiveData
 import jp.zenraren.android.player.feature.darkmode.DarkModeScreenViewModel
-import jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel
+import jp.zenraren.android.player.feature.library_pak_list.LibraryPakListScreenViewModel
 import jp.zenraren.android.player.feature.pak_photo_viewer.PakPhotoViewerScreenViewModel
 import jp.zenraren.android.player.ui.viewmodel.AccountListViewModel
 import jp.zenraren.android.player.ui.viewmodel.ArtistListViewModel
@@ -90,7 +90,7 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
         builder.put("jp.zenraren.android.player.ui.viewmodel.ItemMediaInfoViewModel", itemMediaInfoViewModelProvider)
         builder.put("jp.zenraren.android.player.ui.viewmodel.ItemSettingsInformationViewModel", itemSettingsInformationViewModelProvider)
         builder.put("jp.zenraren.android.player.ui.viewmodel.LaunchActivityViewModel", launchActivityViewModelProvider)
-        builder.put("jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel", ixveVioListScreenViewModelProvider)
+        builder.put("jp.zenraren.android.player.feature.library_pak_list.LibraryPakListScreenViewModel", libraryPakListScreenViewModelProvider)
         builder.put("jp.zenraren.android.player.ui.viewmodel.LibraryViewModel", libraryViewModelProvider)
         builder.put("jp.zenraren.android.player.ui.viewmodel.LocalCtxBottomSheetDialogViewModel", localCtxBottomSheetDialogViewModelProvider)
         builder.put("jp.zenraren.android.player.ui.viewmodel.LoginActivityViewModel", loginActivityViewModelProvider)
@@ -147,7 +147,7 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
     lateinit var itemMediaInfoViewModelProvider: SwitchingProvider<*>
     lateinit var itemSettingsInformationViewModelProvider: SwitchingProvider<*>
     lateinit var launchActivityViewModelProvider: SwitchingProvider<*>
-    lateinit var ixveVioListScreenViewModelProvider: SwitchingProvider<*>
+    lateinit var libraryPakListScreenViewModelProvider: SwitchingProvider<*>
     lateinit var libraryViewModelProvider: SwitchingProvider<*>
     lateinit var localCtxBottomSheetDialogViewModelProvider: SwitchingProvider<*>
     lateinit var loginActivityViewModelProvider: SwitchingProvider<*>
@@ -202,7 +202,7 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
             it.itemMediaInfoViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 16)
             it.itemSettingsInformationViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 17)
             it.launchActivityViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 18)
-            it.ixveVioListScreenViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 19)
+            it.libraryPakListScreenViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 19)
             it.libraryViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 20)
             it.localCtxBottomSheetDialogViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 21)
             it.loginActivityViewModelProvider = SwitchingProvider<Any>(componentImpl, viewModelCImpl, 22)
@@ -344,7 +344,7 @@ internal class ViewModelFactoryMap : ActivityComponentBase() {
                     DialogComponent.provideWebUseCase(viewModelCImpl),
                     componentImpl.deviceIdRegistrarProvider.get()
                 ) as T
-                19 -> IxveVioListScreenViewModel(
+                19 -> LibraryPakListScreenViewModel(
                     componentImpl.pakUseCaseProvider.get()
                 ) as T
                 20 -> LibraryViewModel(

@@ -7,13 +7,13 @@ import androidx.navigation.fragment.findNavController
 import app.di3.MainNavDirections
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.model.LocalPakAlbumImpl
-import jp.zenraren.android.player.ui.fragment.IxveVioAlbumListFragment
+import jp.zenraren.android.player.ui.fragment.LibraryPakAlbumListFragment
 import kotlinx.coroutines.flow.FlowCollector
-import library.pakalbum.ui.IxveVioAlbumListViewModel
+import library.pakalbum.ui.LibraryPakAlbumListViewModel
 
 internal class AlbumEventCollector(
-    private val fragment: IxveVioAlbumListFragment,
-    private val viewModel: IxveVioAlbumListViewModel
+    private val fragment: LibraryPakAlbumListFragment,
+    private val viewModel: LibraryPakAlbumListViewModel
 ) {
     /**
      * Suspends until the view lifecycle is destroyed. Below STARTED the collection is cancelled,
@@ -27,17 +27,17 @@ internal class AlbumEventCollector(
         }
     }
 
-    class EventHandler(private val fragment: IxveVioAlbumListFragment) : FlowCollector<IxveVioAlbumListViewModel.Event2> {
-        override suspend fun emit(value: IxveVioAlbumListViewModel.Event2) {
+    class EventHandler(private val fragment: LibraryPakAlbumListFragment) : FlowCollector<LibraryPakAlbumListViewModel.Event2> {
+        override suspend fun emit(value: LibraryPakAlbumListViewModel.Event2) {
             when (value) {
-                is IxveVioAlbumListViewModel.Event2.BackClicked -> {
+                is LibraryPakAlbumListViewModel.Event2.BackClicked -> {
                     fragment.findNavController().popBackStack()
                 }
-                is IxveVioAlbumListViewModel.Event2.SearchClicked -> {
+                is LibraryPakAlbumListViewModel.Event2.SearchClicked -> {
                     val action = MainNavDirections.SearchDirections(2)
                     fragment.findNavController().navigate(action)
                 }
-                is IxveVioAlbumListViewModel.Event2.AlbumClicked -> {
+                is LibraryPakAlbumListViewModel.Event2.AlbumClicked -> {
                     // Navigates through the activity's nav host, not the fragment's own
                     // controller.
                     val navHostFragment = fragment.requireActivity().findNavController(R.id.nav_host_fragment)

@@ -17,10 +17,10 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import jp.zenraren.android.player.ui.fragment.IxveVioAlbumListFragment;
+import jp.zenraren.android.player.ui.fragment.LibraryPakAlbumListFragment;
 
 /**
- * Base for IxveVioAlbumListFragment only. onAttach casts this to that class, so any other
+ * Base for LibraryPakAlbumListFragment only. onAttach casts this to that class, so any other
  * subclass fails on attach with ClassCastException.
  */
 public abstract class InjectableLibraryAlbumListFragment extends Fragment implements GeneratedComponentManager<Object> {
@@ -88,7 +88,7 @@ public abstract class InjectableLibraryAlbumListFragment extends Fragment implem
       if (!this.injected) {
          // Both onAttach overloads may run. This flag limits injection to the first of them.
          this.injected = true;
-         ((IxveVioAlbumListFragmentInjector)this.generatedComponent()).inject((IxveVioAlbumListFragment) this);
+         ((LibraryPakAlbumListFragmentInjector)this.generatedComponent()).inject((LibraryPakAlbumListFragment) this);
       }
 
    }
@@ -113,7 +113,7 @@ public abstract class InjectableLibraryAlbumListFragment extends Fragment implem
       this.initializeComponentContext();
       if (!this.injected) {
          this.injected = true;
-         ((IxveVioAlbumListFragmentInjector)this.generatedComponent()).inject((IxveVioAlbumListFragment) this);
+         ((LibraryPakAlbumListFragmentInjector)this.generatedComponent()).inject((LibraryPakAlbumListFragment) this);
       }
 
    }

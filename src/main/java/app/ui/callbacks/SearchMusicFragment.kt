@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  *
  * 検索ボックスにキーワードを入力すると、 ミュージックの検索が行われ、その結果が表示される。
  */
-class SearchMusicFragment : IxveVioAlbumListFragmentBase() {
+class SearchMusicFragment : LibraryPakAlbumListFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

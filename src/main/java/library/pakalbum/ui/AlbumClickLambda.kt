@@ -18,7 +18,7 @@ class AlbumClickLambda(
         when (kind) {
             0 -> {
                 val album = argument as LocalAlbum
-                val viewModel = target as IxveVioAlbumListViewModel
+                val viewModel = target as LibraryPakAlbumListViewModel
                 viewModel.viewModelScope.launch { viewModel.selectAlbum(album) }
             }
             else -> {

@@ -18,8 +18,8 @@ class AlbumListContentLambda(
 ) : Function2<Composer, Int, kotlin.Unit> {
 
     override operator fun invoke(scope: Composer, slotTableChanged: Int) {
-        // Restart entry: recomposes IxveVioAlbumListScreenContent with the same eight
+        // Restart entry: recomposes LibraryPakAlbumListScreenContent with the same eight
         // arguments; or 0x01 forces the call rather than a skip.
-        IxveVioAlbumListScreenContent(modifier, padding, albums, title, isLoading, onAlbumClick, onAlbumAction, scope, RecomposeScopeImplKt.updateChangedFlags(changedFlags or 0x01))
+        LibraryPakAlbumListScreenContent(modifier, padding, albums, title, isLoading, onAlbumClick, onAlbumAction, scope, RecomposeScopeImplKt.updateChangedFlags(changedFlags or 0x01))
     }
 }

@@ -1,10 +1,10 @@
 package library.pakalbum.ui
 
 class AppNoticeComponent(
-    private val viewModel: IxveVioAlbumListViewModel,
+    private val viewModel: LibraryPakAlbumListViewModel,
 ) {
     suspend operator fun invoke() {
         // Suspends until every current collector has taken the event.
-        viewModel.eventChannel.emit(IxveVioAlbumListViewModel.Event2.BackClicked)
+        viewModel.eventChannel.emit(LibraryPakAlbumListViewModel.Event2.BackClicked)
     }
 }

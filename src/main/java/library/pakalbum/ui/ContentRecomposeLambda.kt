@@ -6,14 +6,14 @@ import androidx.compose.ui.Modifier
 
 class ContentRecomposeLambda(
     private val modifier: Modifier,
-    private val viewModel: IxveVioAlbumListViewModel,
+    private val viewModel: LibraryPakAlbumListViewModel,
     private val visible: Boolean,
     private val changedFlags: Int,
 ) : Function2<Composer, Int, kotlin.Unit> {
 
     override operator fun invoke(scope: Composer, slotTableChanged: Int) {
-        // Restart entry for IxveVioAlbumListScreen with the captured arguments; or 0x01 forces
+        // Restart entry for LibraryPakAlbumListScreen with the captured arguments; or 0x01 forces
         // the call rather than a skip.
-        IxveVioAlbumListScreen(modifier, viewModel, visible, scope, RecomposeScopeImplKt.updateChangedFlags(changedFlags or 0x01))
+        LibraryPakAlbumListScreen(modifier, viewModel, visible, scope, RecomposeScopeImplKt.updateChangedFlags(changedFlags or 0x01))
     }
 }

@@ -10,9 +10,9 @@ import androidx.compose.ui.Modifier
 class ScaffoldContentLambda(
     private val modifier: Modifier,
     private val changedFlags: Int,
-    private val viewModel: IxveVioAlbumListViewModel,
+    private val viewModel: LibraryPakAlbumListViewModel,
     private val visible: Boolean,
-    private val uiState: State<IxveVioAlbumListViewModel.UiState>,
+    private val uiState: State<LibraryPakAlbumListViewModel.UiState>,
 ) : Function2<Composer, Int, kotlin.Unit> {
 
     override operator fun invoke(scope: Composer, slotTableChanged: Int) {
@@ -24,7 +24,7 @@ class ScaffoldContentLambda(
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(
                 1633364417, slotTableChanged, -1,
-                "jp.zenraren.android.player.feature.library_pak_album_list.IxveVioAlbumListScreen.<anonymous> (IxveVioAlbumListScreen.kt:42)",
+                "jp.zenraren.android.player.feature.library_pak_album_list.LibraryPakAlbumListScreen.<anonymous> (LibraryPakAlbumListScreen.kt:42)",
             )
         }
         // These group keys must stay stable across compositions so the top bar and body lambdas

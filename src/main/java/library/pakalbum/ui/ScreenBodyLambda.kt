@@ -10,8 +10,8 @@ import kotlin.collections.emptyList
 class ScreenBodyLambda(
     private val visible: Boolean,
     private val changedFlags: Int,
-    private val uiState: State<IxveVioAlbumListViewModel.UiState>,
-    private val viewModel: IxveVioAlbumListViewModel,
+    private val uiState: State<LibraryPakAlbumListViewModel.UiState>,
+    private val viewModel: LibraryPakAlbumListViewModel,
 ) : Function3<PaddingValues, Composer, Int, kotlin.Unit> {
 
     override operator fun invoke(padding: PaddingValues, scope: Composer, slotTableChanged: Int) {
@@ -29,14 +29,14 @@ class ScreenBodyLambda(
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(
                 -1791834241, changed, -1,
-                "jp.zenraren.android.player.feature.library_pak_album_list.IxveVioAlbumListScreen.<anonymous>.<anonymous> (IxveVioAlbumListScreen.kt:52)",
+                "jp.zenraren.android.player.feature.library_pak_album_list.LibraryPakAlbumListScreen.<anonymous>.<anonymous> (LibraryPakAlbumListScreen.kt:52)",
             )
         }
-        IxveVioAlbumListScreenContent(
+        LibraryPakAlbumListScreenContent(
             null,
             padding,
-            (uiState.value as? IxveVioAlbumListViewModel.UiState.AlbumListContent)?.albumList ?: emptyList(),
-            ((uiState.value as? IxveVioAlbumListViewModel.UiState.AlbumListContent)?.pakProduct ?: LocalPakProduct.EMPTY).title,
+            (uiState.value as? LibraryPakAlbumListViewModel.UiState.AlbumListContent)?.albumList ?: emptyList(),
+            ((uiState.value as? LibraryPakAlbumListViewModel.UiState.AlbumListContent)?.pakProduct ?: LocalPakProduct.EMPTY).title,
             visible,
             AlbumClickLambda(viewModel, 0),
             null,

@@ -17,7 +17,7 @@ class ScreenContentLambda(
         // environment dialog for a SplashFragment target.
         when (kind) {
             0 -> {
-                val viewModel = target as IxveVioAlbumListViewModel
+                val viewModel = target as LibraryPakAlbumListViewModel
                 BackAndSearchTopAppBar(
                     title = "",
                     onBackPressed = ViewModelLoadLambda(viewModel),

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class ViewModelLoadLambda(
-    private val viewModel: IxveVioAlbumListViewModel,
+    private val viewModel: LibraryPakAlbumListViewModel,
 ) : Function0<kotlin.Unit> {
 
     /**

@@ -3,7 +3,7 @@ package library.pakalbumdetail.ui
 import androidx.navigation.fragment.findNavController
 import app.ui.nav.DialogNavigator
 import app.ui.callbacks.EmptyUnitLambda
-import app.ixvevio.ui.PakClickHandler
+import app.librarypak.ui.PakClickHandler
 import jp.zenraren.android.player.dialog.AllDownloadConfirmDialogRequestImpl
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.LocalPakProduct

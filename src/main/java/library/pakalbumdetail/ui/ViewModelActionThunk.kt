@@ -3,7 +3,7 @@ package library.pakalbumdetail.ui
 import android.Manifest
 import android.os.Build
 import androidx.lifecycle.viewModelScope
-import jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel
+import jp.zenraren.android.player.feature.library_pak_list.LibraryPakListScreenViewModel
 import jp.zenraren.android.player.feature.library_pak_list.OnClickSearchEffect
 import jp.zenraren.android.player.ui.fragment.MusicStoreAlbumDetailFragment
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ class ViewModelActionThunk(
                 Unit
             }
             1 -> {
-                val viewModel = target as IxveVioListScreenViewModel
+                val viewModel = target as LibraryPakListScreenViewModel
                 // Launched in viewModelScope, so the work is cancelled when the view model is
                 // cleared.
                 viewModel.viewModelScope.launch { OnClickSearchEffect(viewModel)() }

@@ -29,7 +29,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import app.databinding.PlayerActivityBinding
-import app.ixvevio.ui.PakItemAction
+import app.librarypak.ui.PakItemAction
 import app.navigation.args.BaseActivity
 import app.navigation.args.MainBackCallback
 import app.navigation.args.MainDialogHandler

@@ -25,8 +25,8 @@ import app.player.ui.ErrorDialogViewModelFactory
 import app.ui.callbacks.AlbumDetailSubscription
 import app.ui.callbacks.InjectableLibraryAlbumDetailFragment
 import app.ui.callbacks.LibraryPakAlbumDetailFragmentArgs
-import app.ui.callbacks.IxveVioAlbumEventsCollector
-import app.ui.callbacks.IxveVioAlbumEventsJob
+import app.ui.callbacks.LibraryPakAlbumEventsCollector
+import app.ui.callbacks.LibraryPakAlbumEventsJob
 import javax.inject.Inject
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
@@ -119,8 +119,8 @@ class LibraryPakAlbumDetailFragment : InjectableLibraryAlbumDetailFragment() {
     // Scoped to the view lifecycle: these collectors are cancelled with the view and relaunched on
     // every view recreation.
     viewLifecycleOwner.lifecycleScope.launch { AlbumDetailSubscription(this@LibraryPakAlbumDetailFragment, viewModel).collectEvents() }
-    viewLifecycleOwner.lifecycleScope.launch { IxveVioAlbumEventsCollector(this@LibraryPakAlbumDetailFragment, viewModel).subscribe() }
+    viewLifecycleOwner.lifecycleScope.launch { LibraryPakAlbumEventsCollector(this@LibraryPakAlbumDetailFragment, viewModel).subscribe() }
     val errorViewModel = libraryViewModel
-    viewLifecycleOwner.lifecycleScope.launch { IxveVioAlbumEventsJob(this@LibraryPakAlbumDetailFragment, errorViewModel).subscribe() }
+    viewLifecycleOwner.lifecycleScope.launch { LibraryPakAlbumEventsJob(this@LibraryPakAlbumDetailFragment, errorViewModel).subscribe() }
   }
 }

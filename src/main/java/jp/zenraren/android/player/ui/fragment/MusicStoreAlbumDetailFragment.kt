@@ -9,7 +9,7 @@ import app.ui.adapter.CloudRightsAdapter
 import app.ui.adapter.HeaderCountAdapter
 import app.ui.adapter.HeaderListAdapter
 import app.ui.adapter.ViewModelListAdapter
-import app.ixvevio.ui.PakClickHandler
+import app.librarypak.ui.PakClickHandler
 import jp.zenraren.android.player.model.MusicStoreAlbumDetail
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
@@ -27,7 +27,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ixvevio.ui.PakItemAction
+import app.librarypak.ui.PakItemAction
 import library.pakalbumdetail.ui.SelectionCallback
 import jp.zenraren.android.player.model.Contents
 import library.pakalbumdetail.ui.ViewModelActionThunk

@@ -59,7 +59,7 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModel
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModelFactory
 import kotlinx.coroutines.launch
-import app.ixvevio.ui.PakClickHandler
+import app.librarypak.ui.PakClickHandler
 import app.ui.callbacks.RecochokuNavigationLambda
 import app.sortkey.StoragePermissions
 import screen.ContentsStateLambda

@@ -7,12 +7,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import app.di3.MainNavDirections
-import jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel
-import jp.zenraren.android.player.ui.fragment.IxveVioListFragment
+import jp.zenraren.android.player.feature.library_pak_list.LibraryPakListScreenViewModel
+import jp.zenraren.android.player.ui.fragment.LibraryPakListFragment
 
-class IxveVioListEventsCollector(
-    private val fragment: IxveVioListFragment,
-    private val viewModel: IxveVioListScreenViewModel,
+class LibraryPakListEventsCollector(
+    private val fragment: LibraryPakListFragment,
+    private val viewModel: LibraryPakListScreenViewModel,
 ){
     /**
      * Suspends until the view lifecycle is destroyed; collection stops below STARTED and restarts
@@ -23,11 +23,11 @@ class IxveVioListEventsCollector(
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.navigationEventFlow.collect { event ->
                 when (event) {
-                    is IxveVioListScreenViewModel.NavigationEvent.NavigateBack -> {
+                    is LibraryPakListScreenViewModel.NavigationEvent.NavigateBack -> {
                         fragment.findNavController().popBackStack()
                     }
 
-                    is IxveVioListScreenViewModel.NavigationEvent.NavigateToFenraLin -> {
+                    is LibraryPakListScreenViewModel.NavigationEvent.NavigateToFenraLin -> {
                         // Album-list navigation goes through the activity's global_nav_container
                         // controller, not this fragment's own controller.
                         val navHostFragment =
@@ -43,7 +43,7 @@ class IxveVioListEventsCollector(
                         navHostFragment.navigate(fenraLinUri)
                     }
 
-                    is IxveVioListScreenViewModel.NavigationEvent.NavigateToSearch -> {
+                    is LibraryPakListScreenViewModel.NavigationEvent.NavigateToSearch -> {
                         fragment.findNavController().navigate(
                             MainNavDirections.SearchDirections(2),
                         )

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Subclasses must be SearchMusicFragment, the type passed to DataInjector.inject.
  */
-public abstract class IxveVioAlbumListFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class LibraryPakAlbumListFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
     public boolean useLegacyContext;
     /**
@@ -31,7 +31,7 @@ public abstract class IxveVioAlbumListFragmentBase extends Fragment implements G
 
     public boolean injected = false;
 
-    public IxveVioAlbumListFragmentBase() {
+    public LibraryPakAlbumListFragmentBase() {
         // The sole constructor, and it passes the fixed content layout id to Fragment(int).
         super(2131558518);
     }
@@ -86,7 +86,7 @@ public abstract class IxveVioAlbumListFragmentBase extends Fragment implements G
         initComponentContext();
         if (!injected) {
             injected = true;
-            ((DataInjector) generatedComponent()).inject((SearchMusicFragment) IxveVioAlbumListFragmentBase.this);
+            ((DataInjector) generatedComponent()).inject((SearchMusicFragment) LibraryPakAlbumListFragmentBase.this);
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class IxveVioAlbumListFragmentBase extends Fragment implements G
         if (!injected) {
             // The flag is set before inject, so a failing inject is not retried.
             injected = true;
-            ((DataInjector) generatedComponent()).inject((SearchMusicFragment) IxveVioAlbumListFragmentBase.this);
+            ((DataInjector) generatedComponent()).inject((SearchMusicFragment) LibraryPakAlbumListFragmentBase.this);
         }
     }
 

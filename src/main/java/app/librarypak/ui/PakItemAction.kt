@@ -1,4 +1,4 @@
-package app.ixvevio.ui
+package app.librarypak.ui
 
 import jp.zenraren.android.player.R
 import androidx.lifecycle.MediatorLiveData

@@ -21,7 +21,7 @@ import photoviewer.PhotoViewerNavigator
  * Turns the album-detail view model's UI events into navigation, playback and analytics calls on
  * the owning fragment.
  */
-class IxveVioAlbumEventsCollector(
+class LibraryPakAlbumEventsCollector(
     private val fragment: LibraryPakAlbumDetailFragment,
     private val viewModel: LibraryPakAlbumDetailViewModel
 ) {

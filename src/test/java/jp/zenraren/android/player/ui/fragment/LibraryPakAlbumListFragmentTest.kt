@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** zenraren://library/pak_album_list/{pakId}: a downloaded PAK's albums, each opening its album. */
 @RunWith(RobolectricTestRunner::class)
-class IxveVioAlbumListFragmentTest {
+class LibraryPakAlbumListFragmentTest {
     private val composeRule = createEmptyComposeRule()
 
     @get:Rule
@@ -35,7 +35,7 @@ class IxveVioAlbumListFragmentTest {
     @Test
     fun aPaksAlbumsShowAndAnAlbumOpensItsPage() {
         downloadPak6(screens.db)
-        screens.show(IxveVioAlbumListFragment(), R.id.pak_album_list_fragment, bundleOf("pakId" to "6"))
+        screens.show(LibraryPakAlbumListFragment(), R.id.pak_album_list_fragment, bundleOf("pakId" to "6"))
 
         composeRule.waitUntil(30_000) { composeRule.onAllNodes(hasText("Photos")).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("Album").performClick()
@@ -46,7 +46,7 @@ class IxveVioAlbumListFragmentTest {
     @Test
     fun theTopBarsSearchOpensTheSearch() {
         downloadPak6(screens.db)
-        val fragment = screens.show(IxveVioAlbumListFragment(), R.id.pak_album_list_fragment, bundleOf("pakId" to "6"))
+        val fragment = screens.show(LibraryPakAlbumListFragment(), R.id.pak_album_list_fragment, bundleOf("pakId" to "6"))
 
         // The search button is named by its resource-id tag.
         composeRule.onNodeWithContentDescription("${fragment.requireContext().packageName}:id/button_right").performClick()

@@ -1,4 +1,4 @@
-package app.ixvevio.ui
+package app.librarypak.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import jp.zenraren.android.player.model.LocalPakProduct
@@ -16,7 +16,7 @@ class PakListBuilder(
         // rows, and only when showFooter is true.
         scope.items(count = pakList.size, key = null, contentType = itemContentType) { index -> itemContent(this, index) }
         if (showFooter) {
-            scope.item(content = IxveVioListSingletons.lambda)
+            scope.item(content = LibraryPakListSingletons.lambda)
         }
     }
 }

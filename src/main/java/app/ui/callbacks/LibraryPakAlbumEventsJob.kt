@@ -14,7 +14,7 @@ import jp.zenraren.android.player.ui.fragment.LibraryPakAlbumDetailFragment
  * Same dialog handling as ArtistDetailDialogEventsJob, bound to LibraryPakAlbumDetailFragment;
  * both send dialog 206 to the same deep link.
  */
-class IxveVioAlbumEventsJob(
+class LibraryPakAlbumEventsJob(
     private val fragment: LibraryPakAlbumDetailFragment,
     private val events: ErrorDialogScreenViewModel,
 ) {

@@ -14,28 +14,28 @@ import androidx.navigation.fragment.navArgs
 import app.player.ui.ZenraRenTheme
 import app.ui.callbacks.AlbumEventCollector
 import app.ui.callbacks.InjectableLibraryAlbumListFragment
-import app.ui.callbacks.IxveVioAlbumListArgs
+import app.ui.callbacks.LibraryPakAlbumListArgs
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import javax.inject.Inject
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
-import library.pakalbum.ui.IxveVioAlbumListViewModel
+import library.pakalbum.ui.LibraryPakAlbumListViewModel
 import library.pakalbum.ui.ViewModelFactory
 
-internal class IxveVioAlbumListFragment : InjectableLibraryAlbumListFragment() {
+internal class LibraryPakAlbumListFragment : InjectableLibraryAlbumListFragment() {
 
     @Inject
-    lateinit var ixveVioAlbumListScreenViewModelFactory: IxveVioAlbumListViewModel.Factory
+    lateinit var libraryPakAlbumListScreenViewModelFactory: LibraryPakAlbumListViewModel.Factory
 
-    private val args: IxveVioAlbumListArgs by navArgs()
+    private val args: LibraryPakAlbumListArgs by navArgs()
 
     private val albumId: String by lazy { args.pakId }
 
-    val viewModel: IxveVioAlbumListViewModel by viewModels {
+    val viewModel: LibraryPakAlbumListViewModel by viewModels {
         // toLong() throws NumberFormatException if the albumId argument is not numeric. This runs
         // on first access to viewModel, not at construction.
-        ViewModelFactory(ixveVioAlbumListScreenViewModelFactory, albumId.toLong())
+        ViewModelFactory(libraryPakAlbumListScreenViewModelFactory, albumId.toLong())
     }
 
     /**
@@ -57,7 +57,7 @@ internal class IxveVioAlbumListFragment : InjectableLibraryAlbumListFragment() {
                 ZenraRenTheme(
                     darkTheme = false
                 ) {
-                    LibraryAlbumListContent(this@IxveVioAlbumListFragment, showMiniPlayer)()
+                    LibraryAlbumListContent(this@LibraryPakAlbumListFragment, showMiniPlayer)()
                 }
             }
         }
@@ -69,7 +69,7 @@ internal class IxveVioAlbumListFragment : InjectableLibraryAlbumListFragment() {
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
         // never navigates from a detached fragment.
         viewLifecycleOwner.lifecycleScope.launch {
-            AlbumEventCollector(this@IxveVioAlbumListFragment, screenViewModel).collect()
+            AlbumEventCollector(this@LibraryPakAlbumListFragment, screenViewModel).collect()
         }
         ScreenViewTracker(
             FirebaseEventLogger.getInstance(requireContext()),

@@ -3,15 +3,15 @@ package app.ui.callbacks
 import android.os.Bundle
 import androidx.navigation.NavArgs
 
-data class IxveVioAlbumListArgs(
+data class LibraryPakAlbumListArgs(
     val pakId: String
 ) : NavArgs {
-    override fun toString(): String = "IxveVioAlbumListFragmentArgs(pakId=$pakId)"
+    override fun toString(): String = "LibraryPakAlbumListFragmentArgs(pakId=$pakId)"
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): IxveVioAlbumListArgs {
-            bundle.classLoader = IxveVioAlbumListArgs::class.java.classLoader
+        fun fromBundle(bundle: Bundle): LibraryPakAlbumListArgs {
+            bundle.classLoader = LibraryPakAlbumListArgs::class.java.classLoader
             // A missing key and a null value both throw IllegalArgumentException, each with its
             // own message.
             if (!bundle.containsKey("pakId")) {
@@ -19,7 +19,7 @@ data class IxveVioAlbumListArgs(
             }
             val pakId = bundle.getString("pakId")
                 ?: throw IllegalArgumentException("Argument \"pakId\" is marked as non-null but was passed a null value.")
-            return IxveVioAlbumListArgs(pakId)
+            return LibraryPakAlbumListArgs(pakId)
         }
     }
 }

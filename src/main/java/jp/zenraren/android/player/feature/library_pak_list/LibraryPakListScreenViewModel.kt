@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class IxveVioListScreenViewModel(
+class LibraryPakListScreenViewModel(
     private val pakUseCase: PakUseCase,
 ) : ViewModel() {
 

@@ -1,10 +1,10 @@
-package app.ixvevio.ui
+package app.librarypak.ui
 
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
-import jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel
+import jp.zenraren.android.player.feature.library_pak_list.LibraryPakListScreenViewModel
 import jp.zenraren.android.player.model.LocalPakProduct
 
 /**
@@ -12,7 +12,7 @@ import jp.zenraren.android.player.model.LocalPakProduct
  * room under the list (the mini player).
  */
 @Composable
-fun IxveVioListScreen(modifier: Modifier, viewModel: IxveVioListScreenViewModel, expanded: Boolean) {
+fun LibraryPakListScreen(modifier: Modifier, viewModel: LibraryPakListScreenViewModel, expanded: Boolean) {
     val pakState = viewModel.refreshStateFlow.collectAsState()
     LibraryScaffoldContent(0, pakState, modifier, viewModel, expanded)()
 }

@@ -1,18 +1,18 @@
-package app.ixvevio.ui
+package app.librarypak.ui
 
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel
+import jp.zenraren.android.player.feature.library_pak_list.LibraryPakListScreenViewModel
 import jp.zenraren.android.player.model.LocalPakProduct
 
-// Scaffold of IxveVioListScreen: top bar and pak list.
+// Scaffold of LibraryPakListScreen: top bar and pak list.
 class LibraryScaffoldContent(
     val flags: Int,
     val pakState: State<List<LocalPakProduct>>,
     val modifier: Modifier,
-    val viewModel: IxveVioListScreenViewModel,
+    val viewModel: LibraryPakListScreenViewModel,
     val isEnabled: Boolean,
 ) : @Composable () -> Unit {
     @Composable

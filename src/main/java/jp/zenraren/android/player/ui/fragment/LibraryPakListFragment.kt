@@ -12,20 +12,20 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ui.callbacks.InjectableIxveVioListFragment
-import jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel
+import app.ui.callbacks.InjectableLibraryPakListFragment
+import jp.zenraren.android.player.feature.library_pak_list.LibraryPakListScreenViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
 import androidx.compose.ui.Modifier
-import app.ixvevio.ui.IxveVioListScreen
+import app.librarypak.ui.LibraryPakListScreen
 import app.player.ui.ZenraRenTheme
-import app.ui.callbacks.IxveVioListEventsCollector
+import app.ui.callbacks.LibraryPakListEventsCollector
 
 /**
  * PAKファイルを表示するFragment
  */
-class IxveVioListFragment : InjectableIxveVioListFragment() {
-    val ixveVioListViewModel by viewModels<IxveVioListScreenViewModel>()
+class LibraryPakListFragment : InjectableLibraryPakListFragment() {
+    val libraryPakListViewModel by viewModels<LibraryPakListScreenViewModel>()
     /**
      * viewModels() scopes this instance to this fragment, so it lives and is cleared with the
      * fragment.
@@ -45,9 +45,9 @@ class IxveVioListFragment : InjectableIxveVioListFragment() {
                 // emits, so the screen must handle a null flag.
                 val isMiniPlayerShowing by playerViewModel.showMiniPlayer.observeAsState()
                 ZenraRenTheme(false) {
-                    IxveVioListScreen(
+                    LibraryPakListScreen(
                         modifier = Modifier,
-                        viewModel = ixveVioListViewModel,
+                        viewModel = libraryPakListViewModel,
                         expanded = isMiniPlayerShowing ?: false,
                     )
                 }
@@ -59,11 +59,11 @@ class IxveVioListFragment : InjectableIxveVioListFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The lazy delegate is resolved here on the main thread, before the coroutine starts.
-        val viewModel = ixveVioListViewModel
+        val viewModel = libraryPakListViewModel
         // Tied to the view lifecycle: collection is cancelled when the view is destroyed and
         // starts again with each new view.
         viewLifecycleOwner.lifecycleScope.launch {
-            IxveVioListEventsCollector(this@IxveVioListFragment, viewModel).subscribe()
+            LibraryPakListEventsCollector(this@LibraryPakListFragment, viewModel).subscribe()
         }
 
         ScreenViewTracker(

@@ -1,4 +1,4 @@
-package app.ixvevio.ui
+package app.librarypak.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

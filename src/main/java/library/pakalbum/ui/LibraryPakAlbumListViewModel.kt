@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class IxveVioAlbumListViewModel(
+class LibraryPakAlbumListViewModel(
     private val pakUseCase: PakUseCase,
     private val productId: Long
 ) : ViewModel() {
@@ -19,7 +19,7 @@ class IxveVioAlbumListViewModel(
     companion object
 
     interface Factory {
-        fun create(productId: Long): IxveVioAlbumListViewModel
+        fun create(productId: Long): LibraryPakAlbumListViewModel
     }
 
     sealed interface Event2 {

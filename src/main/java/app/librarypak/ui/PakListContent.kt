@@ -1,11 +1,11 @@
-package app.ixvevio.ui
+package app.librarypak.ui
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel
+import jp.zenraren.android.player.feature.library_pak_list.LibraryPakListScreenViewModel
 import jp.zenraren.android.player.model.LocalPakProduct
 
 // Scaffold content: the pak list padded by the scaffold's inner padding.
@@ -13,7 +13,7 @@ class PakListContent(
     val flags: Int,
     val pakState: State<List<LocalPakProduct>>,
     val modifier: Modifier,
-    val viewModel: IxveVioListScreenViewModel,
+    val viewModel: LibraryPakListScreenViewModel,
     val expanded: Boolean,
 ) : @Composable (PaddingValues) -> Unit {
     @Composable

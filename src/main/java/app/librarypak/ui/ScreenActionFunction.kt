@@ -1,9 +1,9 @@
-package app.ixvevio.ui
+package app.librarypak.ui
 
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
-import jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel
+import jp.zenraren.android.player.feature.library_pak_list.LibraryPakListScreenViewModel
 import jp.zenraren.android.player.feature.library_pak_list.OnClickBackEffect
 import kotlinx.coroutines.launch
 import pakList.OnClickBackAction
@@ -20,7 +20,7 @@ class ScreenActionFunction(
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                val model = target as IxveVioListScreenViewModel
+                val model = target as LibraryPakListScreenViewModel
                 model.viewModelScope.launch { OnClickBackEffect(model)() }
             }
             1 -> {

@@ -24,9 +24,9 @@ import app.player.ui.GridListScreen
 import app.player.ui.ZenraRenTheme
 
 @Composable
-fun IxveVioAlbumListScreen(
+fun LibraryPakAlbumListScreen(
     modifier: Modifier,
-    viewModel: IxveVioAlbumListViewModel,
+    viewModel: LibraryPakAlbumListViewModel,
     showHeaderInList: Boolean,
 ) {
     // The state starts as the flow's current value, Loading, and recomposes on every later
@@ -35,7 +35,7 @@ fun IxveVioAlbumListScreen(
 
     ZenraRenTheme(false) {
         // The top bar's back and search and an album click reach the fragment as events.
-        val emit: (IxveVioAlbumListViewModel.Event2) -> Unit = { event ->
+        val emit: (LibraryPakAlbumListViewModel.Event2) -> Unit = { event ->
             viewModel.viewModelScope.launch { viewModel.eventChannel.emit(event) }
         }
         Scaffold(
@@ -43,19 +43,19 @@ fun IxveVioAlbumListScreen(
             topBar = {
                 BackAndSearchTopAppBar(
                     title = "",
-                    onBackPressed = { emit(IxveVioAlbumListViewModel.Event2.BackClicked) },
-                    onSearchPressed = { emit(IxveVioAlbumListViewModel.Event2.SearchClicked) },
+                    onBackPressed = { emit(LibraryPakAlbumListViewModel.Event2.BackClicked) },
+                    onSearchPressed = { emit(LibraryPakAlbumListViewModel.Event2.SearchClicked) },
                 )
             },
         ) { padding ->
-            val success = state.value as? IxveVioAlbumListViewModel.UiState.Success
-            IxveVioAlbumListScreenContent(
+            val success = state.value as? LibraryPakAlbumListViewModel.UiState.Success
+            LibraryPakAlbumListScreenContent(
                 Modifier,
                 padding,
                 success?.albumList ?: emptyList(),
                 (success?.pakProduct ?: LocalPakProduct.EMPTY).title,
                 showHeaderInList,
-                { album -> emit(IxveVioAlbumListViewModel.Event2.AlbumClicked(album)) },
+                { album -> emit(LibraryPakAlbumListViewModel.Event2.AlbumClicked(album)) },
                 NoOpAlbumLambda,
             )
         }
@@ -63,7 +63,7 @@ fun IxveVioAlbumListScreen(
 }
 
 @Composable
-fun IxveVioAlbumListScreenContent(
+fun LibraryPakAlbumListScreenContent(
     modifier: Modifier,
     contentPadding: PaddingValues,
     albums: List<LocalAlbum>,

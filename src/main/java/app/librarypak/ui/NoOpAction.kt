@@ -1,4 +1,4 @@
-package app.ixvevio.ui
+package app.librarypak.ui
 
 /**
  * Shared do-nothing callback, used where a row's image click needs no action.

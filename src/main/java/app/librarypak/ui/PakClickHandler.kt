@@ -1,10 +1,10 @@
-package app.ixvevio.ui
+package app.librarypak.ui
 
 import android.content.pm.PackageManager
 import android.net.Uri
 import app.download.DownloadStatusViewModel
 import app.ui.qrreader.BrowserLauncher
-import jp.zenraren.android.player.feature.library_pak_list.IxveVioListScreenViewModel
+import jp.zenraren.android.player.feature.library_pak_list.LibraryPakListScreenViewModel
 import jp.zenraren.android.player.feature.library_pak_list.OnClickItemEffect
 import jp.zenraren.android.player.model.DownloadState
 import jp.zenraren.android.player.model.LocalPakProduct
@@ -25,7 +25,7 @@ class PakClickHandler(
         when (kind) {
             0 -> {
                 val product = item as LocalPakProduct
-                val model = target as IxveVioListScreenViewModel
+                val model = target as LibraryPakListScreenViewModel
                 model.viewModelScope.launch { OnClickItemEffect(model, product)() }
             }
             1 -> {

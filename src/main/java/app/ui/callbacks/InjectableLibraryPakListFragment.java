@@ -17,13 +17,13 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import jp.zenraren.android.player.ui.fragment.IxveVioListFragment;
+import jp.zenraren.android.player.ui.fragment.LibraryPakListFragment;
 
 /**
- * Base for IxveVioListFragment. The casts in onAttach throw ClassCastException for any other
+ * Base for LibraryPakListFragment. The casts in onAttach throw ClassCastException for any other
  * subclass, or if generatedComponent() is not a MarkerInjector.
  */
-public abstract class InjectableIxveVioListFragment extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class InjectableLibraryPakListFragment extends Fragment implements GeneratedComponentManager<Object> {
    /**
     * Volatile so the first null check in generatedComponent() can run without the lock.
     */
@@ -33,11 +33,11 @@ public abstract class InjectableIxveVioListFragment extends Fragment implements 
    public ContextWrapper componentContext;
    public boolean injected = false;
 
-   public InjectableIxveVioListFragment() {
+   public InjectableLibraryPakListFragment() {
       super();
    }
 
-   public InjectableIxveVioListFragment(int contentLayoutId) {
+   public InjectableLibraryPakListFragment(int contentLayoutId) {
       super(contentLayoutId);
    }
 
@@ -91,7 +91,7 @@ public abstract class InjectableIxveVioListFragment extends Fragment implements 
          this.injected = true;
          // Nothing to inject here; only the component and fragment types are checked.
          MarkerInjector injector = (MarkerInjector)this.generatedComponent();
-         IxveVioListFragment fragment = (IxveVioListFragment) this;
+         LibraryPakListFragment fragment = (LibraryPakListFragment) this;
          injector.getClass();
       }
 
@@ -120,7 +120,7 @@ public abstract class InjectableIxveVioListFragment extends Fragment implements 
          this.injected = true;
          // Nothing to inject here; only the component and fragment types are checked.
          MarkerInjector injector = (MarkerInjector)this.generatedComponent();
-         IxveVioListFragment fragment = (IxveVioListFragment) this;
+         LibraryPakListFragment fragment = (LibraryPakListFragment) this;
          injector.getClass();
       }
 

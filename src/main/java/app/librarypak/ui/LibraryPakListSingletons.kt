@@ -1,4 +1,4 @@
-package app.ixvevio.ui
+package app.librarypak.ui
 
 import jp.zenraren.android.player.R
 import androidx.compose.foundation.layout.Spacer
@@ -13,7 +13,7 @@ import androidx.compose.ui.res.dimensionResource
  * One shared instance, so every footer item reuses the same lambda rather than getting a new one
  * per composition.
  */
-object IxveVioListSingletons {
+object LibraryPakListSingletons {
     // Cached footer content: a full-width spacer below the pak list.
     val lambda: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.fillMaxWidth().height(dimensionResource(id = R.dimen.mgn_l))) }
 }

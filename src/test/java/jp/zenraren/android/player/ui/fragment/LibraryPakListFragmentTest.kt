@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** The library's own PAK list: the downloaded PAKs, each opening its album list. */
 @RunWith(RobolectricTestRunner::class)
-class IxveVioListFragmentTest {
+class LibraryPakListFragmentTest {
     private val composeRule = createEmptyComposeRule()
 
     @get:Rule
@@ -34,7 +34,7 @@ class IxveVioListFragmentTest {
     fun theDownloadedPaksShowAndOneOpensItsAlbumList() {
         downloadPak6(screens.db)
         // No graph names this screen: it is shown over the library tab.
-        screens.show(IxveVioListFragment(), R.id.library_dest)
+        screens.show(LibraryPakListFragment(), R.id.library_dest)
 
         composeRule.waitUntil(30_000) { composeRule.onAllNodes(hasText("Pak")).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("Pak").performClick()
