@@ -26,7 +26,7 @@ import app.ui.callbacks.EditMyPlaylistFragmentInjector
 import app.ui.callbacks.EditMyPlaylistListFragmentInjector
 import app.ui.callbacks.EntryPointInjector
 import app.ui.callbacks.EqualizerInjector
-import app.ui.callbacks.FenraLinInjector
+import app.ui.callbacks.PakAlbumListInjector
 import app.ui.callbacks.FragmentInjectorMarker
 import app.ui.callbacks.FragmentInjectorMarker2
 import app.ui.callbacks.ImageListFragmentInjector
@@ -193,7 +193,7 @@ import jp.zenraren.android.player.ui.fragment.DownloadTopFragment
 import jp.zenraren.android.player.ui.fragment.EditMyPlaylistFragment
 import jp.zenraren.android.player.ui.fragment.EditMyPlaylistListFragment
 import jp.zenraren.android.player.ui.fragment.EqualizerFragment
-import jp.zenraren.android.player.ui.fragment.FenraLinFragment
+import jp.zenraren.android.player.ui.fragment.PakAlbumListFragment
 import jp.zenraren.android.player.ui.fragment.ImageListFragment
 import jp.zenraren.android.player.ui.fragment.ImageSlidePagerFragment
 import jp.zenraren.android.player.ui.fragment.IxveLioFragment
@@ -533,7 +533,7 @@ import app.viewmodel.MusicPlayerViewModel
 import app.viewmodel.RingtoneListViewModel
 import app.viewmodel.MusicListViewModel
 import app.viewmodel.SearchTextViewModel
-import fenralin.FenraLinScreenViewModel
+import pakalbumlist.PakAlbumListScreenViewModel
 import jp.zenraren.android.player.model.Music
 import jp.zenraren.android.player.model.PakProduct
 import jp.zenraren.android.player.model.Album
@@ -2130,7 +2130,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     AccountListInjector,
     MusicStoreAlbumDetailFragmentInjector,
     AddMyPlaylistItemFragmentInjector,
-    FenraLinInjector,
+    PakAlbumListInjector,
     AlbumListFragmentInjector,
     ArtistDetailInjector,
     AppNoticeDetailInjector,
@@ -2234,8 +2234,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemAddMyPlaylistVideoViewModelFactory = localVideoViewModelLocalVideoViewModelAssistedFactory()
     }
 
-    override fun inject(fragment: FenraLinFragment) {
-        fragment.fenraLinViewModelAssistedFactory = fenraLinScreenViewModelFactory()
+    override fun inject(fragment: PakAlbumListFragment) {
+        fragment.pakAlbumListViewModelAssistedFactory = pakAlbumListScreenViewModelFactory()
     }
 
     override fun injectAlbumListFragment(fragment: AlbumListFragment) {
@@ -2647,9 +2647,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             DebouncedSearchViewModel()
     }
 
-    private fun fenraLinScreenViewModelFactory(): FenraLinScreenViewModel.Factory = object : FenraLinScreenViewModel.Factory {
-        override fun create(product: PakProduct): FenraLinScreenViewModel =
-            FenraLinScreenViewModel(parent.pakUseCaseProvider.get(), parent.apiErrorHandlerProvider.get(), parent.nfcHelperImplProvider.get(), product)
+    private fun pakAlbumListScreenViewModelFactory(): PakAlbumListScreenViewModel.Factory = object : PakAlbumListScreenViewModel.Factory {
+        override fun create(product: PakProduct): PakAlbumListScreenViewModel =
+            PakAlbumListScreenViewModel(parent.pakUseCaseProvider.get(), parent.apiErrorHandlerProvider.get(), parent.nfcHelperImplProvider.get(), product)
     }
 
     private fun localVideoViewModel2LocalVideoViewModel2Factory(): LocalVideoViewModel2.LocalVideoViewModel2Factory = object : LocalVideoViewModel2.LocalVideoViewModel2Factory {

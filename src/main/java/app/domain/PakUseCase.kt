@@ -86,7 +86,7 @@ class PakUseCase(
     suspend fun fetchAlbumList(pakId: String, pak: PakProduct): Result<PakRightsAlbumList> {
         return when (val result = pakRepository.findByKey(pakId) as Result<*>) {
             is Result.Success -> {
-                val response = result.value as PakRightsResponse.FenraLinResponse
+                val response = result.value as PakRightsResponse.PakAlbumListResponse
                 // This throws NumberFormatException for a non-numeric pakId, but only after a
                 // successful fetch. The albums carry this argument value, while the list header
                 // uses the pakId from the response.

@@ -17,7 +17,7 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import jp.zenraren.android.player.ui.fragment.FenraLinFragment;
+import jp.zenraren.android.player.ui.fragment.PakAlbumListFragment;
 public abstract class AlbumListFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   // Context wrapper returned by getContext() and used for inflating views.
   public ContextWrapper componentContext;
@@ -83,7 +83,7 @@ public abstract class AlbumListFragmentBase extends Fragment implements Generate
     ensureComponentContext();
     if (!injected) {
       injected = true;
-      ((FenraLinInjector) generatedComponent()).inject((FenraLinFragment) this);
+      ((PakAlbumListInjector) generatedComponent()).inject((PakAlbumListFragment) this);
     }
   }
 
@@ -99,7 +99,7 @@ public abstract class AlbumListFragmentBase extends Fragment implements Generate
     ensureComponentContext();
     if (!injected) {
       injected = true;
-      ((FenraLinInjector) generatedComponent()).inject((FenraLinFragment) this);
+      ((PakAlbumListInjector) generatedComponent()).inject((PakAlbumListFragment) this);
     }
   }
 

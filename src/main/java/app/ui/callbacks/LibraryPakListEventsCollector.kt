@@ -27,20 +27,20 @@ class LibraryPakListEventsCollector(
                         fragment.findNavController().popBackStack()
                     }
 
-                    is LibraryPakListScreenViewModel.NavigationEvent.NavigateToFenraLin -> {
+                    is LibraryPakListScreenViewModel.NavigationEvent.NavigateToPakAlbumList -> {
                         // Album-list navigation goes through the activity's global_nav_container
                         // controller, not this fragment's own controller.
                         val navHostFragment =
                             fragment
                                 .requireActivity()
                                 .findNavController(R.id.nav_host_fragment)
-                        val fenraLinUri =
+                        val pakAlbumListUri =
                             "zenraren://library/pak_album_list"
                                 .toUri()
                                 .buildUpon()
                                 .appendPath(event.pakId)
                                 .build()
-                        navHostFragment.navigate(fenraLinUri)
+                        navHostFragment.navigate(pakAlbumListUri)
                     }
 
                     is LibraryPakListScreenViewModel.NavigationEvent.NavigateToSearch -> {

@@ -12,9 +12,9 @@ import app.db.mixmedia.HelpLinkOpener
 import app.nfc.NfcHelperImpl.NfcErrorType
 import app.player.ui.ErrorDialogScreenViewModel
 import jp.zenraren.android.player.model.PakProduct
-import jp.zenraren.android.player.ui.fragment.FenraLinFragment
-import fenralin.FenraLinScreenViewModel
-import fenralin.UiEvent
+import jp.zenraren.android.player.ui.fragment.PakAlbumListFragment
+import pakalbumlist.PakAlbumListScreenViewModel
+import pakalbumlist.UiEvent
 import player.pak.album.PakAlbumDetail
 import java.net.URLEncoder
 
@@ -22,8 +22,8 @@ import java.net.URLEncoder
  * Collects UI events from the ViewModel and reacts to them.
  */
 internal class PakAlbumEventsSubscription(
-    private val viewModel: FenraLinScreenViewModel,
-    private val fragment: FenraLinFragment
+    private val viewModel: PakAlbumListScreenViewModel,
+    private val fragment: PakAlbumListFragment
 ) {
     suspend fun subscribe() {
         // repeatOnLifecycle suspends until the view lifecycle is destroyed. Collection runs only
@@ -70,7 +70,7 @@ internal class PakAlbumEventsSubscription(
                         // An inclusive popUpTo removes this list from the back stack. Single-top
                         // stops a second copy of the target stacking on itself.
                         val navOptions = NavOptions.Builder()
-                            .setPopUpTo(R.id.fenraLinFragment, true)
+                            .setPopUpTo(R.id.pakAlbumListFragment, true)
                             .setLaunchSingleTop(true)
                             .build()
                         navController.navigate(

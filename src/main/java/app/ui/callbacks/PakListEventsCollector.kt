@@ -16,7 +16,7 @@ import jp.zenraren.android.player.model.PakProduct
 import jp.zenraren.android.player.ui.fragment.PakListFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import player.pak.album.FenraLin
+import player.pak.album.PakAlbumList
 import java.net.URLEncoder
 
 class PakListEventsCollector(
@@ -91,11 +91,11 @@ class PakListEventsCollector(
                     is PakReadState.ProductSelected -> {
                         // Encode the product into the path of the PAK download deep link
                         val product = value.pakProduct
-                        FenraLin(product)
+                        PakAlbumList(product)
                         // URLEncoder keeps the JSON inside one path segment. appendPath then
                         // encodes again, so a space becomes '+' and then '%2B'.
                         val encoded = URLEncoder.encode(
-                            FenraLin.json.encodeToString(PakProduct.serializer(), product),
+                            PakAlbumList.json.encodeToString(PakProduct.serializer(), product),
                             "UTF-8"
                         )
                         val uri = Uri.parse("zenraren://download/pak")

@@ -18,7 +18,7 @@ class LibraryPakListScreenViewModel(
     sealed interface NavigationEvent {
         object NavigateBack : NavigationEvent
         object NavigateToSearch : NavigationEvent
-        data class NavigateToFenraLin(
+        data class NavigateToPakAlbumList(
             val pakId: String,
             val pakProductName: String,
         ) : NavigationEvent

@@ -9,7 +9,7 @@ internal class OnClickItemEffect(
     suspend operator fun invoke() {
         // The id is converted with toString so the event carries only strings.
         viewModel.navigationEvents.emit(
-            value = LibraryPakListScreenViewModel.NavigationEvent.NavigateToFenraLin(
+            value = LibraryPakListScreenViewModel.NavigationEvent.NavigateToPakAlbumList(
                 pakId = pakProduct.pakId.toString(),
                 pakProductName = pakProduct.title,
             ),

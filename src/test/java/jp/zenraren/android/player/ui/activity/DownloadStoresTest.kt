@@ -496,7 +496,7 @@ class DownloadStoresTest {
         for (time in listOf("3:00 |", "3:15 |")) composeRule.onNodeWithText(time, substring = true).assertIsDisplayed()
         assertEquals(setOf(100201L, 100202L), data.pakDownloadStatus.filterValues { it }.keys.map { it[3] }.toSet())
         main.onBackPressedDispatcher.onBackPressed()
-        runUntil { destination == R.id.fenraLinFragment }
+        runUntil { destination == R.id.pakAlbumListFragment }
 
         // Its photo album, of as many photos as the music album's tracks, asks the first time it
         // opens before downloading every photo.

@@ -20,7 +20,7 @@ class PakRightsRemoteDataSource(
     /**
      * A successful response is logged in full through its string form.
      */
-    suspend fun fetchRightsAlbumList(albumId: String): Result<PakRightsResponse.FenraLinResponse> =
+    suspend fun fetchRightsAlbumList(albumId: String): Result<PakRightsResponse.PakAlbumListResponse> =
         safeApiCall { service.getCloudRightsAlbumList(albumId) }.also {
             when (it) {
                 is Result.Success -> Timber.d("Fetch CloudRightsAlbumList: ${it.data}")

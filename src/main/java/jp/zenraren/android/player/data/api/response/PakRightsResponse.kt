@@ -153,7 +153,7 @@ object PakRightsResponse {
         val authenticationCount: Int? = null,
     )
 
-    data class FenraLinResponse(
+    data class PakAlbumListResponse(
         val pakId: Int? = null,
         val pakName: String? = null,
         val pakNameKana: String? = null,

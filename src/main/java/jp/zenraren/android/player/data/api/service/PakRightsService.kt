@@ -21,7 +21,7 @@ interface PakRightsService {
     @GET("pak/products/{pak_id}/albums")
     suspend fun getCloudRightsAlbumList(
         @Path("pak_id") pakId: String,
-    ): RetrofitApiResponse<PakRightsResponse.FenraLinResponse>
+    ): RetrofitApiResponse<PakRightsResponse.PakAlbumListResponse>
 
     @RequireAuth
     @RequireVirtualCalendar

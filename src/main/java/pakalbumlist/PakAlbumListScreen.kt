@@ -1,4 +1,4 @@
-package fenralin
+package pakalbumlist
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -21,15 +21,15 @@ import ui.AlbumListRowItem
 import app.player.ui.ZenraRenTheme
 
 @Composable
-fun FenraLinScreen(
+fun PakAlbumListScreen(
     modifier: Modifier = Modifier,
-    viewModel: FenraLinScreenViewModel,
+    viewModel: PakAlbumListScreenViewModel,
     showFooter: Boolean = false,
 ) {
     val state by viewModel.uiState.collectAsState(initial = AlbumListState.Loading)
     val isLoading by viewModel.isLoading.collectAsState()
     ZenraRenTheme(false) {
-        FenraLinScreenContent(
+        PakAlbumListScreenContent(
             modifier = modifier,
             state = state,
             showFooter = showFooter && isLoading,
@@ -42,7 +42,7 @@ fun FenraLinScreen(
  * Renders a given state and reports clicks as (position, albumId, pakId, productType).
  */
 @Composable
-fun FenraLinScreenContent(
+fun PakAlbumListScreenContent(
     modifier: Modifier = Modifier,
     state: AlbumListState,
     showFooter: Boolean,

@@ -20,36 +20,36 @@ import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel
 import app.player.ui.ErrorDialogViewModelFactory
 import app.ui.callbacks.AlbumListFragmentBase
-import app.ui.callbacks.FenraLinFragmentArgs
+import app.ui.callbacks.PakAlbumListFragmentArgs
 import app.ui.callbacks.PakAlbumEventsSubscription
 import jp.zenraren.android.player.model.PakProduct
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
-import player.pak.album.FenraLin
-import fenralin.FenraLinScreen
-import fenralin.FenraLinScreenViewModel
+import player.pak.album.PakAlbumList
+import pakalbumlist.PakAlbumListScreen
+import pakalbumlist.PakAlbumListScreenViewModel
 import java.net.URLDecoder
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FenraLinFragment : AlbumListFragmentBase() {
+class PakAlbumListFragment : AlbumListFragmentBase() {
 
     @Inject
-    lateinit var fenraLinViewModelAssistedFactory: FenraLinScreenViewModel.Factory
+    lateinit var pakAlbumListViewModelAssistedFactory: PakAlbumListScreenViewModel.Factory
 
-    private val navArgs: FenraLinFragmentArgs by navArgs()
+    private val navArgs: PakAlbumListFragmentArgs by navArgs()
 
     /**
      * The factory runs only when no stored instance exists, so the argument is decoded once per
      * ViewModel, not again after a configuration change; a malformed argument throws on first
      * access.
      */
-    private val albumListViewModel by viewModels<FenraLinScreenViewModel>(
+    private val albumListViewModel by viewModels<PakAlbumListScreenViewModel>(
         factoryProducer = {
             // The product is passed URL-encoded and serialized in the navigation arguments
             val pakProduct = navArgs.pakProduct.let { URLDecoder.decode(it, "UTF-8") }
-                .let { FenraLin.json.decodeFromString(PakProduct.serializer(), it) }
-            FenraLinScreenViewModel.factory(fenraLinViewModelAssistedFactory, pakProduct)
+                .let { PakAlbumList.json.decodeFromString(PakProduct.serializer(), it) }
+            PakAlbumListScreenViewModel.factory(pakAlbumListViewModelAssistedFactory, pakProduct)
         }
     )
 
@@ -72,7 +72,7 @@ class FenraLinFragment : AlbumListFragmentBase() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val showMiniPlayer by playerViewModel.showMiniPlayer.observeAsState()
-                FenraLinScreen(
+                PakAlbumListScreen(
                     modifier = Modifier.fillMaxSize(),
                     viewModel = albumListViewModel,
                     showFooter = showMiniPlayer ?: false,
@@ -104,7 +104,7 @@ class FenraLinFragment : AlbumListFragmentBase() {
         val viewModel = albumListViewModel
         // Collection is cancelled in onDestroyView and restarts with the next view.
         viewLifecycleOwner.lifecycleScope.launch {
-            PakAlbumEventsSubscription(viewModel, this@FenraLinFragment).subscribe()
+            PakAlbumEventsSubscription(viewModel, this@PakAlbumListFragment).subscribe()
         }
         ScreenViewTracker(
             firebaseAnalyticsHelper = FirebaseEventLogger.getInstance(requireContext()),

@@ -1,4 +1,4 @@
-package fenralin
+package pakalbumlist
 
 import app.nfc.NfcHelperImpl.NfcErrorType
 import jp.zenraren.android.player.model.PakProduct

@@ -1,4 +1,4 @@
-package fenralin
+package pakalbumlist
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -18,7 +18,7 @@ import app.nfc.NfcHelperImpl
 import app.nfc.NfcHelperImpl.NfcErrorType
 import app.nfc.NfcHelperImpl.NfcResult
 
-class FenraLinScreenViewModel @AssistedInject constructor(
+class PakAlbumListScreenViewModel @AssistedInject constructor(
     private val pakUseCase: PakUseCase,
     private val apiErrorHandler: ExceptionHandler,
     val nfcManager: NfcHelperImpl,
@@ -27,7 +27,7 @@ class FenraLinScreenViewModel @AssistedInject constructor(
 
     @AssistedFactory
     interface Factory {
-        fun create(product: PakProduct): FenraLinScreenViewModel
+        fun create(product: PakProduct): PakAlbumListScreenViewModel
     }
 
     /**

@@ -1,4 +1,4 @@
-package fenralin
+package pakalbumlist
 
 import jp.zenraren.android.player.model.PakRightsAlbumImpl
 

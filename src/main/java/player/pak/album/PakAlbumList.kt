@@ -11,7 +11,7 @@ import kotlinx.serialization.modules.polymorphic
  * The field is the concrete RightsPakProduct, so it is not read polymorphically; this Json matches
  * PakAlbumDetail.json.
  */
-data class FenraLin(
+data class PakAlbumList(
     val pakProduct: RightsPakProduct
 ) {
     companion object {

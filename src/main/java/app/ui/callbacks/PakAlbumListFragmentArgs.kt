@@ -3,14 +3,14 @@ package app.ui.callbacks
 import android.os.Bundle
 import androidx.navigation.NavArgs
 
-data class FenraLinFragmentArgs(
+data class PakAlbumListFragmentArgs(
     val pakProduct: String
 ) : NavArgs {
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): FenraLinFragmentArgs {
-            bundle.classLoader = FenraLinFragmentArgs::class.java.classLoader
+        fun fromBundle(bundle: Bundle): PakAlbumListFragmentArgs {
+            bundle.classLoader = PakAlbumListFragmentArgs::class.java.classLoader
             // pakProduct is required. A missing key or a null value throws
             // IllegalArgumentException, while an empty string is accepted.
             val pakProduct: String = if (bundle.containsKey("pakProduct")) {
@@ -18,7 +18,7 @@ data class FenraLinFragmentArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"pakProduct\" is missing and does not have an android:defaultValue")
             }
-            return FenraLinFragmentArgs(pakProduct)
+            return PakAlbumListFragmentArgs(pakProduct)
         }
     }
 }
