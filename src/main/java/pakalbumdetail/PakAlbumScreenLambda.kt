@@ -1,7 +1,7 @@
 package pakalbumdetail
 
 import androidx.compose.runtime.Composable
-import ixvelio.RetryActionLambda
+import pakstartguide.RetryActionLambda
 import app.player.ui.BackAndTitleTopAppBar
 
 /**

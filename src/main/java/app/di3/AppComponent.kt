@@ -32,7 +32,7 @@ import app.ui.callbacks.FragmentInjectorMarker2
 import app.ui.callbacks.ImageListFragmentInjector
 import app.ui.callbacks.ImageSlidePagerFragmentInjector
 import app.ui.callbacks.InjectorMarker
-import app.ui.callbacks.IxveLioFragmentInjector
+import app.ui.callbacks.PakStartGuideFragmentInjector
 import app.ui.callbacks.LayoutFragmentComponent
 import app.ui.callbacks.LibraryFragmentInjector
 import app.ui.callbacks.ManagedFragmentInjector
@@ -196,7 +196,7 @@ import jp.zenraren.android.player.ui.fragment.EqualizerFragment
 import jp.zenraren.android.player.ui.fragment.PakAlbumListFragment
 import jp.zenraren.android.player.ui.fragment.ImageListFragment
 import jp.zenraren.android.player.ui.fragment.ImageSlidePagerFragment
-import jp.zenraren.android.player.ui.fragment.IxveLioFragment
+import jp.zenraren.android.player.ui.fragment.PakStartGuideFragment
 import jp.zenraren.android.player.ui.fragment.LibraryFragment
 import jp.zenraren.android.player.ui.fragment.MusicStoreFragment
 import jp.zenraren.android.player.ui.fragment.MyPlaylistDetailFragment
@@ -2174,7 +2174,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     SettingsFragmentInjector,
     SoundQualityComponent,
     SplashInjector,
-    IxveLioFragmentInjector,
+    PakStartGuideFragmentInjector,
     ArgumentInjector,
     ZenraRenAlbumDetailInjector,
     ZenraRenInjector,
@@ -2455,7 +2455,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
-    override fun injectIxveLioFragment(fragment: IxveLioFragment) {
+    override fun injectPakStartGuideFragment(fragment: PakStartGuideFragment) {
         fragment.factory = GuideViewModel_Factory_Impl(parent)
     }
 

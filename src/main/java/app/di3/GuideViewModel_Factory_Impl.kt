@@ -1,6 +1,6 @@
 package app.di3
 
-import ixvelio.GuideViewModel
+import pakstartguide.GuideViewModel
 
 /** The guide's assisted factory: the survey URL comes from the fragment's navigation arguments. */
 internal class GuideViewModel_Factory_Impl(private val parent: AppComponent) : GuideViewModel.Factory {

@@ -17,7 +17,7 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import jp.zenraren.android.player.ui.fragment.IxveLioFragment;
+import jp.zenraren.android.player.ui.fragment.PakStartGuideFragment;
 public abstract class StartGuideFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   // Context wrapper returned by getContext() and used for inflating views.
   public ContextWrapper componentContext;
@@ -83,7 +83,7 @@ public abstract class StartGuideFragmentBase extends Fragment implements Generat
     ensureComponentContext();
     if (!injected) {
       injected = true;
-      ((IxveLioFragmentInjector) generatedComponent()).injectIxveLioFragment((IxveLioFragment) this);
+      ((PakStartGuideFragmentInjector) generatedComponent()).injectPakStartGuideFragment((PakStartGuideFragment) this);
     }
   }
 
@@ -99,7 +99,7 @@ public abstract class StartGuideFragmentBase extends Fragment implements Generat
     ensureComponentContext();
     if (!injected) {
       injected = true;
-      ((IxveLioFragmentInjector) generatedComponent()).injectIxveLioFragment((IxveLioFragment) this);
+      ((PakStartGuideFragmentInjector) generatedComponent()).injectPakStartGuideFragment((PakStartGuideFragment) this);
     }
   }
 

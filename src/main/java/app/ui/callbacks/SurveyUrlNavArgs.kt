@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 
 data class SurveyUrlNavArgs(val surveyUrl:String):NavArgs{
-    override fun toString(): String = "IxveLioFragmentArgs(surveyUrl=$surveyUrl)"
+    override fun toString(): String = "PakStartGuideFragmentArgs(surveyUrl=$surveyUrl)"
 
     companion object {
         @JvmStatic

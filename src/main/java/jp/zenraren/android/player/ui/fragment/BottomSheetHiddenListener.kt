@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * BottomSheetの隠れた状態のリスナー
  */
 internal class BottomSheetHiddenListener(
-    private val fragment: IxveLioFragment
+    private val fragment: PakStartGuideFragment
 ) : (ModalBottomSheetValue) -> Boolean {
     /**
      * Always returns true, so every state change is accepted. Only a change to Hidden starts

@@ -43,7 +43,7 @@ import player.pak.album.PakAlbumDetail
 import pakalbumdetail.AlbumDetailViewModelFactory
 import pakalbumdetail.PakAlbumDetailViewModel
 import pakalbumdetail.CheckPermissionAndShowDialogCallback
-import ixvelio.PermissionActionLambda
+import pakstartguide.PermissionActionLambda
 import app.sortkey.StoragePermissions
 import app.player.ui.ErrorDialogScreen
 import app.player.ui.ErrorDialogScreenViewModel

@@ -1,13 +1,13 @@
 package jp.zenraren.android.player.ui.fragment
 
 import androidx.lifecycle.viewModelScope
-import ixvelio.startGuideLoadCoroutine
+import pakstartguide.startGuideLoadCoroutine
 import kotlinx.coroutines.launch
 
 /**
  * StartGuide読み込みアクション
  */
-internal class StartGuideLoadAction(private val fragment: IxveLioFragment) : () -> Unit {
+internal class StartGuideLoadAction(private val fragment: PakStartGuideFragment) : () -> Unit {
     override fun invoke() {
         val guideViewModel = fragment.guideViewModel
         // Runs in guideViewModel's scope, so the load is tied to that view model rather than to

@@ -1,4 +1,4 @@
-package ixvelio
+package pakstartguide
 
 import androidx.lifecycle.viewModelScope
 import jp.zenraren.android.player.ui.fragment.DownloadMusic

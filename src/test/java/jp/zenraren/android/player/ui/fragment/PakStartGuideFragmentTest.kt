@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // A tall screen, so the download tab shows its last row.
 @Config(qualifiers = "h1000dp")
-class IxveLioFragmentTest {
+class PakStartGuideFragmentTest {
     private val composeRule = createEmptyComposeRule()
 
     @get:Rule
@@ -46,11 +46,11 @@ class IxveLioFragmentTest {
     fun tearDown() = online.close()
 
     /** MainActivity's download tab, then its PAK row: the guide. */
-    private fun showGuide(): Pair<MainActivity, IxveLioFragment> {
+    private fun showGuide(): Pair<MainActivity, PakStartGuideFragment> {
         val main = online.open(MainActivity::class.java)
         openDownloadRow(main, composeRule, main.getString(R.string.owl_download_list_already_title))
-        runUntil { main.navHost.childFragmentManager.primaryNavigationFragment is IxveLioFragment }
-        return main to main.navHost.childFragmentManager.primaryNavigationFragment as IxveLioFragment
+        runUntil { main.navHost.childFragmentManager.primaryNavigationFragment is PakStartGuideFragment }
+        return main to main.navHost.childFragmentManager.primaryNavigationFragment as PakStartGuideFragment
     }
 
     @Test
@@ -60,7 +60,7 @@ class IxveLioFragmentTest {
         composeRule.onNodeWithText(main.getString(R.string.PAK_init_guide)).assertIsDisplayed().performClick()
         composeRule.waitForIdle()
         assertEquals(BottomSheetState.Show("https://members.example/survey/pak"), fragment.surveyViewModel.state.value)
-        assertEquals(R.id.ixveLioFragment, main.navHost.navController.currentDestination?.id)
+        assertEquals(R.id.pakStartGuideFragment, main.navHost.navController.currentDestination?.id)
 
         // The sheet's cancel button shows its whole label.
         val cancel = composeRule.onNodeWithText(main.getString(R.string.questionnaire_bottom_sheet_cancel_button)).assertIsDisplayed()
@@ -79,8 +79,8 @@ class IxveLioFragmentTest {
         // The guide as its link opens it with no survey URL.
         val main = online.open(MainActivity::class.java, Intent(online.app, MainActivity::class.java).setAction(Intent.ACTION_VIEW)
             .setData(Uri.parse("zenraren://download/pak/start_guide?surveyUrl=")))
-        runUntil { main.navHost.childFragmentManager.primaryNavigationFragment is IxveLioFragment }
-        val fragment = main.navHost.childFragmentManager.primaryNavigationFragment as IxveLioFragment
+        runUntil { main.navHost.childFragmentManager.primaryNavigationFragment is PakStartGuideFragment }
+        val fragment = main.navHost.childFragmentManager.primaryNavigationFragment as PakStartGuideFragment
 
         composeRule.onNodeWithText(main.getString(R.string.PAK_init_guide)).assertIsDisplayed().performClick()
         runUntil { main.navHost.navController.currentDestination?.id == R.id.downloadPakListFragment }

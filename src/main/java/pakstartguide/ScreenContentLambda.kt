@@ -1,4 +1,4 @@
-package ixvelio
+package pakstartguide
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember

@@ -1,4 +1,4 @@
-package ixvelio
+package pakstartguide
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text

@@ -7,12 +7,12 @@ import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import app.db.mixmedia.HelpLinkOpener
 import jp.zenraren.android.player.R
-import jp.zenraren.android.player.ui.fragment.IxveLioFragment
+import jp.zenraren.android.player.ui.fragment.PakStartGuideFragment
 import kotlinx.coroutines.flow.FlowCollector
-import ixvelio.GuideViewModel
+import pakstartguide.GuideViewModel
 
-class IxveLioEventHandler(
-    private val fragment: IxveLioFragment,
+class PakStartGuideEventHandler(
+    private val fragment: PakStartGuideFragment,
 ) : FlowCollector<GuideViewModel.Event> {
 
     override suspend fun emit(value: GuideViewModel.Event) {

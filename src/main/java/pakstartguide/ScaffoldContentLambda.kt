@@ -1,4 +1,4 @@
-package ixvelio
+package pakstartguide
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
@@ -12,7 +12,7 @@ fun ScaffoldContentLambda(
 ) {
     // The button starts the guide through requestOpenEventsDialog; the
     // Scaffold padding keeps content below the top bar.
-    IxveLioScreenContent(
+    PakStartGuideScreenContent(
         modifier = modifier,
         paddingValues = paddingValues,
         onClick = requestOpenEventsDialog::onClickStart

@@ -1,4 +1,4 @@
-package ixvelio
+package pakstartguide
 
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable

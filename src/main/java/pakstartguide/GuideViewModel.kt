@@ -1,4 +1,4 @@
-package ixvelio
+package pakstartguide
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

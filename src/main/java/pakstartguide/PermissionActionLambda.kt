@@ -1,4 +1,4 @@
-package ixvelio
+package pakstartguide
 
 import android.os.Build
 import jp.zenraren.android.player.ui.fragment.PakAlbumDetailFragment

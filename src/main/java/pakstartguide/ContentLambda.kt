@@ -1,4 +1,4 @@
-package ixvelio
+package pakstartguide
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * Start guide content with zero padding and a button click that does nothing.
  */
 val ContentLambda: @Composable () -> Unit = {
-    IxveLioScreenContent(
+    PakStartGuideScreenContent(
         paddingValues = PaddingValues(),
         onClick = EmptyActionLambda
     )

@@ -1,4 +1,4 @@
-package ixvelio
+package pakstartguide
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
@@ -31,7 +31,7 @@ import app.player.ui.ZenraRenTheme
  * main button click through ScaffoldContentLambda.
  */
 @Composable
-fun IxveLioScreen(
+fun PakStartGuideScreen(
     viewModel: GuideViewModel,
     modifier: Modifier,
     onBackClick: DownloadMusic,
@@ -52,7 +52,7 @@ fun IxveLioScreen(
  * them clear of any top bar.
  */
 @Composable
-fun IxveLioScreenContent(
+fun PakStartGuideScreenContent(
     modifier: Modifier = Modifier.Companion,
     paddingValues: PaddingValues,
     onClick: () -> Unit
@@ -89,7 +89,7 @@ fun IxveLioScreenContent(
                 colorResource(R.color.Main),
                 Color.Companion.LightGray
             ),
-            content = IxveLioSingletons.buttonLabelLambda
+            content = PakStartGuideSingletons.buttonLabelLambda
         )
         // The 16.dp horizontal padding matches the button's side margins, so the text lines up
         // with the button edges.

@@ -1,9 +1,9 @@
-package ixvelio
+package pakstartguide
 
 /**
  * Holds single shared lambda instances, so every use passes the same object.
  */
-object IxveLioSingletons {
+object PakStartGuideSingletons {
     val buttonLabelLambda = ButtonLabelLambda
     val contentLambda = ContentLambda
 }

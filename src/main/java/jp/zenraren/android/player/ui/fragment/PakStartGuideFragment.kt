@@ -16,20 +16,20 @@ import androidx.navigation.fragment.navArgs
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.callbacks.IxveLioSubscriber
-import app.ui.callbacks.IxveLioSurveyCollector
+import app.ui.callbacks.PakStartGuideSubscriber
+import app.ui.callbacks.PakStartGuideSurveyCollector
 import app.ui.callbacks.StartGuideFragmentBase
 import app.ui.callbacks.SurveyUrlNavArgs
 import javax.inject.Inject
 import jp.zenraren.android.player.questionnaire_bottom_sheet.SurveyBottomSheetScreenViewModel
 import jp.zenraren.android.player.questionnaire_bottom_sheet.SurveyBottomSheetScreen
 import kotlinx.coroutines.launch
-import ixvelio.GuideViewModel
-import ixvelio.IxveLioScreen
-import ixvelio.ViewModelFactory
+import pakstartguide.GuideViewModel
+import pakstartguide.PakStartGuideScreen
+import pakstartguide.ViewModelFactory
 
 @AndroidEntryPoint
-class IxveLioFragment() : StartGuideFragmentBase() {
+class PakStartGuideFragment() : StartGuideFragmentBase() {
     @Inject
     lateinit var factory: GuideViewModel.Factory
 
@@ -52,7 +52,7 @@ class IxveLioFragment() : StartGuideFragmentBase() {
             // recreated from the back stack gets a fresh composition.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                IxveLioScreen(guideViewModel, Modifier, PopBackStackAction4(this), StartGuideLoadAction(this@IxveLioFragment))
+                PakStartGuideScreen(guideViewModel, Modifier, PopBackStackAction4(this), StartGuideLoadAction(this@PakStartGuideFragment))
 
                 // Survey bottom sheet shown on top of the guide screen
                 val coroutineScope = rememberCoroutineScope()
@@ -60,7 +60,7 @@ class IxveLioFragment() : StartGuideFragmentBase() {
                 val modalBottomSheetState = rememberModalBottomSheetState(
                     initialValue = ModalBottomSheetValue.Hidden,
                     skipHalfExpanded = true,
-                    confirmValueChange = BottomSheetHiddenListener(this@IxveLioFragment)
+                    confirmValueChange = BottomSheetHiddenListener(this@PakStartGuideFragment)
                 )
                 SurveyBottomSheetScreen(
                     surveyViewModel,
@@ -76,10 +76,10 @@ class IxveLioFragment() : StartGuideFragmentBase() {
         // Launched on the view lifecycle scope, so this work is cancelled when the view is
         // destroyed and started again with the next view.
         viewLifecycleOwner.lifecycleScope.launch {
-            IxveLioSubscriber(this@IxveLioFragment, guideViewModel).subscribe()
+            PakStartGuideSubscriber(this@PakStartGuideFragment, guideViewModel).subscribe()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            IxveLioSurveyCollector(surveyViewModel, this@IxveLioFragment).subscribe()
+            PakStartGuideSurveyCollector(surveyViewModel, this@PakStartGuideFragment).subscribe()
         }
         // Given the view lifecycle, which ends earlier than the fragment's while the fragment sits
         // on the back stack.

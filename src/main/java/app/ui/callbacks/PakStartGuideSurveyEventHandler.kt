@@ -8,12 +8,12 @@ import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.questionnaire_bottom_sheet.SurveyBottomSheetScreenViewModel
-import jp.zenraren.android.player.ui.fragment.IxveLioFragment
+import jp.zenraren.android.player.ui.fragment.PakStartGuideFragment
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger2
 
-class IxveLioSurveyEventHandler(
-    private val fragment: IxveLioFragment,
+class PakStartGuideSurveyEventHandler(
+    private val fragment: PakStartGuideFragment,
 ) : FlowCollector<SurveyBottomSheetScreenViewModel.Event> {
 
     override suspend fun emit(

@@ -1,4 +1,4 @@
-package ixvelio
+package pakstartguide
 
 /**
  * Stateless no-op action; one object instance serves every caller.

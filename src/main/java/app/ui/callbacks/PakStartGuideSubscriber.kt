@@ -2,11 +2,11 @@ package app.ui.callbacks
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import jp.zenraren.android.player.ui.fragment.IxveLioFragment
-import ixvelio.GuideViewModel
+import jp.zenraren.android.player.ui.fragment.PakStartGuideFragment
+import pakstartguide.GuideViewModel
 
-class IxveLioSubscriber(
-    private val fragment: IxveLioFragment,
+class PakStartGuideSubscriber(
+    private val fragment: PakStartGuideFragment,
     private val viewModel: GuideViewModel,
 ) {
 
@@ -14,8 +14,8 @@ class IxveLioSubscriber(
         // Collection restarts each time the view reaches STARTED and is cancelled when it drops
         // below, so no event is handled while the view is stopped.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            val collector: IxveLioStateCollector =
-                IxveLioStateCollector(
+            val collector: PakStartGuideStateCollector =
+                PakStartGuideStateCollector(
                     viewModel,
                     fragment,
                 )
