@@ -12,10 +12,10 @@ import app.ui.callbacks.ArtistDetailInjector
 import app.ui.callbacks.LocalAlbumDetailFragmentInjector
 import app.ui.callbacks.AppNoticeDetailInjector
 import app.ui.callbacks.ArgumentInjector
-import app.ui.callbacks.BrideTraInjector
-import app.ui.callbacks.GarraRelFragmentInjector
-import garraRel.GarraRelViewModel
-import jp.zenraren.android.player.ui.fragment.GarraRelFragment
+import app.ui.callbacks.PakAlbumDetailInjector
+import app.ui.callbacks.LibraryPakAlbumDetailFragmentInjector
+import library.pakalbumdetail.ui.LibraryPakAlbumDetailViewModel
+import jp.zenraren.android.player.ui.fragment.LibraryPakAlbumDetailFragment
 import app.ui.callbacks.ComponentEntryPoint
 import app.ui.callbacks.ComponentMarker
 import app.ui.callbacks.DataInjector
@@ -26,13 +26,13 @@ import app.ui.callbacks.EditMyPlaylistFragmentInjector
 import app.ui.callbacks.EditMyPlaylistListFragmentInjector
 import app.ui.callbacks.SearchRingtoneFragmentInjector
 import app.ui.callbacks.EqualizerInjector
-import app.ui.callbacks.FenraLinInjector
+import app.ui.callbacks.PakAlbumListInjector
 import app.ui.callbacks.FragmentInjectorMarker
 import app.ui.callbacks.DarkModeFragmentInjector
 import app.ui.callbacks.ImageListFragmentInjector
 import app.ui.callbacks.ImageSlidePagerFragmentInjector
 import app.ui.callbacks.InjectorMarker
-import app.ui.callbacks.IxveLioFragmentInjector
+import app.ui.callbacks.PakStartGuideFragmentInjector
 import app.ui.callbacks.LayoutFragmentComponent
 import app.ui.callbacks.LibraryFragmentInjector
 import app.ui.callbacks.ManagedFragmentInjector
@@ -56,9 +56,9 @@ import app.ui.callbacks.AppNoticeListFragmentInjector
 import app.ui.callbacks.ArtistListFragmentInjector
 import jp.zenraren.android.player.ui.fragment.ArtistListFragment
 import app.ui.callbacks.VideoListFragmentInjector
-import app.ui.callbacks.IxveVioAlbumListFragmentInjector
-import jp.zenraren.android.player.ui.fragment.IxveVioAlbumListFragment
-import library.pakalbum.ui.IxveVioAlbumListViewModel
+import app.ui.callbacks.LibraryPakAlbumListFragmentInjector
+import jp.zenraren.android.player.ui.fragment.LibraryPakAlbumListFragment
+import library.pakalbum.ui.LibraryPakAlbumListViewModel
 import app.viewmodel.VideoListViewModel
 import jp.zenraren.android.player.ui.fragment.VideoListFragment
 import app.viewmodel.AppNoticeListViewModel
@@ -147,7 +147,7 @@ import app.viewmodel.QueueItemViewModel
 import app.viewmodel.RecochokuAlbumViewModel
 import app.viewmodel.SearchMyPlaylistViewModel
 import app.viewmodel.TextEditViewModel
-import bridetra.BrideTraViewModel
+import pakalbumdetail.PakAlbumDetailViewModel
 import jp.zenraren.android.player.ui.dialog.AddMyPlaylistItemBottomSheetDialogFragment
 import jp.zenraren.android.player.ui.dialog.AddMyPlaylistItemBottomSheetDialogFragment_GeneratedInjector
 import jp.zenraren.android.player.ui.dialog.AlbumContentsCtxBottomSheetDialogFragment
@@ -186,17 +186,17 @@ import jp.zenraren.android.player.ui.fragment.AlbumListFragment
 import jp.zenraren.android.player.ui.fragment.ArtistDetailFragment
 import jp.zenraren.android.player.ui.fragment.LocalAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.AppNoticeDetailFragment
-import jp.zenraren.android.player.ui.fragment.BrideTraFragment
+import jp.zenraren.android.player.ui.fragment.PakAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.DevelopSettingsFragment
 import jp.zenraren.android.player.ui.fragment.DevelopMurketStoreListFragment
 import jp.zenraren.android.player.ui.fragment.DownloadTopFragment
 import jp.zenraren.android.player.ui.fragment.EditMyPlaylistFragment
 import jp.zenraren.android.player.ui.fragment.EditMyPlaylistListFragment
 import jp.zenraren.android.player.ui.fragment.EqualizerFragment
-import jp.zenraren.android.player.ui.fragment.FenraLinFragment
+import jp.zenraren.android.player.ui.fragment.PakAlbumListFragment
 import jp.zenraren.android.player.ui.fragment.ImageListFragment
 import jp.zenraren.android.player.ui.fragment.ImageSlidePagerFragment
-import jp.zenraren.android.player.ui.fragment.IxveLioFragment
+import jp.zenraren.android.player.ui.fragment.PakStartGuideFragment
 import jp.zenraren.android.player.ui.fragment.LibraryFragment
 import jp.zenraren.android.player.ui.fragment.MusicStoreFragment
 import jp.zenraren.android.player.ui.fragment.MyPlaylistDetailFragment
@@ -533,7 +533,7 @@ import app.viewmodel.MusicPlayerViewModel
 import app.viewmodel.RingtoneListViewModel
 import app.viewmodel.MusicListViewModel
 import app.viewmodel.SearchTextViewModel
-import fenralin.FenraLinScreenViewModel
+import pakalbumlist.PakAlbumListScreenViewModel
 import jp.zenraren.android.player.model.Music
 import jp.zenraren.android.player.model.PakProduct
 import jp.zenraren.android.player.model.Album
@@ -2130,7 +2130,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     AccountListInjector,
     MusicStoreAlbumDetailFragmentInjector,
     AddMyPlaylistItemFragmentInjector,
-    FenraLinInjector,
+    PakAlbumListInjector,
     AlbumListFragmentInjector,
     ArtistDetailInjector,
     AppNoticeDetailInjector,
@@ -2145,8 +2145,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     EditMyPlaylistFragmentInjector,
     EditMyPlaylistListFragmentInjector,
     EqualizerInjector,
-    BrideTraInjector,
-    GarraRelFragmentInjector,
+    PakAlbumDetailInjector,
+    LibraryPakAlbumDetailFragmentInjector,
     MusicStoreFragmentInjector,
     MyPlaylistDetailInjector,
     MyPlaylistFragmentInjector,
@@ -2174,7 +2174,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     SettingsFragmentInjector,
     SoundQualityComponent,
     SplashInjector,
-    IxveLioFragmentInjector,
+    PakStartGuideFragmentInjector,
     ArgumentInjector,
     ZenraRenAlbumDetailInjector,
     ZenraRenInjector,
@@ -2207,7 +2207,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
     AppNoticeListFragmentInjector,
     ArtistListFragmentInjector,
     VideoListFragmentInjector,
-    IxveVioAlbumListFragmentInjector {
+    LibraryPakAlbumListFragmentInjector {
 
     private val parent: AppComponent get() = pair.parent
 
@@ -2234,8 +2234,8 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemAddMyPlaylistVideoViewModelFactory = localVideoViewModelLocalVideoViewModelAssistedFactory()
     }
 
-    override fun inject(fragment: FenraLinFragment) {
-        fragment.fenraLinViewModelAssistedFactory = fenraLinScreenViewModelFactory()
+    override fun inject(fragment: PakAlbumListFragment) {
+        fragment.pakAlbumListViewModelAssistedFactory = pakAlbumListScreenViewModelFactory()
     }
 
     override fun injectAlbumListFragment(fragment: AlbumListFragment) {
@@ -2304,14 +2304,14 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemPresetViewModelFactory = presetViewModelPresetViewModelFactoryProvider()
     }
 
-    override fun inject(fragment: BrideTraFragment) {
-        fragment.brideTraViewModelAssistedFactory = brideTraViewModelBrideTraViewModelFactory()
+    override fun inject(fragment: PakAlbumDetailFragment) {
+        fragment.pakAlbumDetailViewModelAssistedFactory = pakAlbumDetailViewModelPakAlbumDetailViewModelFactory()
         fragment.helper = parent.pakImageUseCaseProvider.get()
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
-    override fun inject(fragment: GarraRelFragment) {
-        fragment.viewModelFactory = garraRelViewModelFactory()
+    override fun inject(fragment: LibraryPakAlbumDetailFragment) {
+        fragment.viewModelFactory = libraryPakAlbumDetailViewModelFactory()
         fragment.pakRepository = parent.pakImageUseCaseProvider.get()
     }
 
@@ -2455,7 +2455,7 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.dialogManager = parent.dialogManagerProvider.get()
     }
 
-    override fun injectIxveLioFragment(fragment: IxveLioFragment) {
+    override fun injectPakStartGuideFragment(fragment: PakStartGuideFragment) {
         fragment.factory = GuideViewModel_Factory_Impl(parent)
     }
 
@@ -2613,10 +2613,10 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
         fragment.itemLocalVideoViewModelAssistedFactory = localVideoItemViewModelLocalVideoItemViewModelFactory()
     }
 
-    override fun inject(fragment: IxveVioAlbumListFragment) {
-        fragment.ixveVioAlbumListScreenViewModelFactory = object : IxveVioAlbumListViewModel.Factory {
-            override fun create(productId: Long): IxveVioAlbumListViewModel =
-                IxveVioAlbumListViewModel(parent.pakUseCaseProvider.get(), productId)
+    override fun inject(fragment: LibraryPakAlbumListFragment) {
+        fragment.libraryPakAlbumListScreenViewModelFactory = object : LibraryPakAlbumListViewModel.Factory {
+            override fun create(productId: Long): LibraryPakAlbumListViewModel =
+                LibraryPakAlbumListViewModel(parent.pakUseCaseProvider.get(), productId)
         }
     }
 
@@ -2647,9 +2647,9 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             DebouncedSearchViewModel()
     }
 
-    private fun fenraLinScreenViewModelFactory(): FenraLinScreenViewModel.Factory = object : FenraLinScreenViewModel.Factory {
-        override fun create(product: PakProduct): FenraLinScreenViewModel =
-            FenraLinScreenViewModel(parent.pakUseCaseProvider.get(), parent.apiErrorHandlerProvider.get(), parent.nfcHelperImplProvider.get(), product)
+    private fun pakAlbumListScreenViewModelFactory(): PakAlbumListScreenViewModel.Factory = object : PakAlbumListScreenViewModel.Factory {
+        override fun create(product: PakProduct): PakAlbumListScreenViewModel =
+            PakAlbumListScreenViewModel(parent.pakUseCaseProvider.get(), parent.apiErrorHandlerProvider.get(), parent.nfcHelperImplProvider.get(), product)
     }
 
     private fun localVideoItemViewModelLocalVideoItemViewModelFactory(): LocalVideoItemViewModel.LocalVideoItemViewModelFactory = object : LocalVideoItemViewModel.LocalVideoItemViewModelFactory {
@@ -2737,14 +2737,14 @@ internal class FragmentComponentImpl(private val pair: ComponentPair, private va
             AssistedStringHolderViewModel(key)
     }
 
-    private fun garraRelViewModelFactory(): GarraRelViewModel.ViewModelFactory = object : GarraRelViewModel.ViewModelFactory {
-        override fun create(pakId: Long, albumId: String): GarraRelViewModel =
-            GarraRelViewModel(parent.pakUseCaseProvider.get(), albumId, pakId)
+    private fun libraryPakAlbumDetailViewModelFactory(): LibraryPakAlbumDetailViewModel.ViewModelFactory = object : LibraryPakAlbumDetailViewModel.ViewModelFactory {
+        override fun create(pakId: Long, albumId: String): LibraryPakAlbumDetailViewModel =
+            LibraryPakAlbumDetailViewModel(parent.pakUseCaseProvider.get(), albumId, pakId)
     }
 
-    private fun brideTraViewModelBrideTraViewModelFactory(): BrideTraViewModel.BrideTraViewModelFactory = object : BrideTraViewModel.BrideTraViewModelFactory {
-        override fun create(pakId: String, albumTitle: String, position: Int, albumId: String, product: RightsPakProduct): BrideTraViewModel =
-            BrideTraViewModel(parent.pakUseCaseProvider.get(), DialogComponent.createDialogViewModel(retained), parent.apiErrorHandlerProvider.get(), parent.downloadManagerViewModelProvider.get(), parent.playerUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.nfcHelperImplProvider.get(), pakId, albumTitle, position, albumId, product)
+    private fun pakAlbumDetailViewModelPakAlbumDetailViewModelFactory(): PakAlbumDetailViewModel.PakAlbumDetailViewModelFactory = object : PakAlbumDetailViewModel.PakAlbumDetailViewModelFactory {
+        override fun create(pakId: String, albumTitle: String, position: Int, albumId: String, product: RightsPakProduct): PakAlbumDetailViewModel =
+            PakAlbumDetailViewModel(parent.pakUseCaseProvider.get(), DialogComponent.createDialogViewModel(retained), parent.apiErrorHandlerProvider.get(), parent.downloadManagerViewModelProvider.get(), parent.playerUseCaseProvider.get(), parent.eventLoggerProvider.get(), AppComponent.connectivityCheckerOf(parent), parent.nfcHelperImplProvider.get(), pakId, albumTitle, position, albumId, product)
     }
 
     private fun cloudRightsVideoViewModelAssistedFactory(): CloudRightsVideoViewModel.AssistedFactory = object : CloudRightsVideoViewModel.AssistedFactory {

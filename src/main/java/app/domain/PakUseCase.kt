@@ -86,7 +86,7 @@ class PakUseCase(
     suspend fun fetchAlbumList(pakId: String, pak: PakProduct): Result<PakRightsAlbumList> {
         return when (val result = pakRepository.findByKey(pakId) as Result<*>) {
             is Result.Success -> {
-                val response = result.value as PakRightsResponse.FenraLinResponse
+                val response = result.value as PakRightsResponse.PakAlbumListResponse
                 // This throws NumberFormatException for a non-numeric pakId, but only after a
                 // successful fetch. The albums carry this argument value, while the list header
                 // uses the pakId from the response.
@@ -129,7 +129,7 @@ class PakUseCase(
         // comes from the response instead.
         return when (val result = pakRepository.updateWithCount(pakId, albumId, manageType) as Result<*>) {
             is Result.Success -> {
-                val responseAlias = result.value as PakRightsResponse.BrideTraResponse
+                val responseAlias = result.value as PakRightsResponse.PakAlbumDetailResponse
 
                 val pakIdValue = pakId.toLong()
                 // The quality setting is read once per call and applies to every track. The cast

@@ -12,18 +12,18 @@ import app.db.mixmedia.HelpLinkOpener
 import app.nfc.NfcHelperImpl.NfcErrorType
 import app.player.ui.ErrorDialogScreenViewModel
 import jp.zenraren.android.player.model.PakProduct
-import jp.zenraren.android.player.ui.fragment.FenraLinFragment
-import fenralin.FenraLinScreenViewModel
-import fenralin.UiEvent
-import player.pak.album.BrideTra
+import jp.zenraren.android.player.ui.fragment.PakAlbumListFragment
+import pakalbumlist.PakAlbumListScreenViewModel
+import pakalbumlist.UiEvent
+import player.pak.album.PakAlbumDetail
 import java.net.URLEncoder
 
 /**
  * Collects UI events from the ViewModel and reacts to them.
  */
 internal class PakAlbumEventsSubscription(
-    private val viewModel: FenraLinScreenViewModel,
-    private val fragment: FenraLinFragment
+    private val viewModel: PakAlbumListScreenViewModel,
+    private val fragment: PakAlbumListFragment
 ) {
     suspend fun subscribe() {
         // repeatOnLifecycle suspends until the view lifecycle is destroyed. Collection runs only
@@ -42,7 +42,7 @@ internal class PakAlbumEventsSubscription(
                         val manageType = event.manageType
                         val productType = event.productType
                         val pakProduct = event.pakProduct
-                        val detail = BrideTra(pakId, albumId, manageType, productType, pakProduct)
+                        val detail = PakAlbumDetail(pakId, albumId, manageType, productType, pakProduct)
                         // pakProduct is serialized and URL-encoded here, and appendQueryParameter
                         // encodes it again. The receiver must decode one extra time after reading
                         // the query.
@@ -52,7 +52,7 @@ internal class PakAlbumEventsSubscription(
                             .appendQueryParameter(
                                 "pakProduct",
                                 URLEncoder.encode(
-                                    BrideTra.json.encodeToString(PakProduct.serializer(), pakProduct),
+                                    PakAlbumDetail.json.encodeToString(PakProduct.serializer(), pakProduct),
                                     "UTF-8")
                             ).build()
                         // This navigates on the activity's nav host, so the deep link is matched
@@ -70,7 +70,7 @@ internal class PakAlbumEventsSubscription(
                         // An inclusive popUpTo removes this list from the back stack. Single-top
                         // stops a second copy of the target stacking on itself.
                         val navOptions = NavOptions.Builder()
-                            .setPopUpTo(R.id.fenraLinFragment, true)
+                            .setPopUpTo(R.id.pakAlbumListFragment, true)
                             .setLaunchSingleTop(true)
                             .build()
                         navController.navigate(

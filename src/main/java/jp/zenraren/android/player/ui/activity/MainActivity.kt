@@ -29,7 +29,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import app.databinding.PlayerActivityBinding
-import app.ixvevio.ui.PakItemAction
+import app.librarypak.ui.PakItemAction
 import app.navigation.args.BaseActivity
 import app.navigation.args.MainBackCallback
 import app.navigation.args.MainDialogHandler
@@ -47,7 +47,7 @@ import jp.zenraren.android.player.ui.viewmodel.CastPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityForPlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.MainActivityViewModel
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
-import garraRel.SelectionCallback
+import library.pakalbumdetail.ui.SelectionCallback
 
 /**
  * Hosts the bottom navigation and the player view, and binds to PlayerService to get the player

@@ -19,7 +19,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
-import garraRel.ScreenCallback
+import library.pakalbumdetail.ui.ScreenCallback
 import app.ui.adapter.CloudRightsAdapter
 import app.ui.adapter.HeaderContentsFilterAdapter
 import app.ui.adapter.ButtonListAdapter
@@ -59,7 +59,7 @@ import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModel
 import jp.zenraren.android.player.ui.viewmodel.RecochokuViewModelFactory
 import kotlinx.coroutines.launch
-import app.ixvevio.ui.PakClickHandler
+import app.librarypak.ui.PakClickHandler
 import app.ui.callbacks.RecochokuNavigationLambda
 import app.sortkey.StoragePermissions
 import screen.ContentsStateLambda

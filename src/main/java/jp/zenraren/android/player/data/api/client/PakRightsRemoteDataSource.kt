@@ -20,7 +20,7 @@ class PakRightsRemoteDataSource(
     /**
      * A successful response is logged in full through its string form.
      */
-    suspend fun fetchRightsAlbumList(albumId: String): Result<PakRightsResponse.FenraLinResponse> =
+    suspend fun fetchRightsAlbumList(albumId: String): Result<PakRightsResponse.PakAlbumListResponse> =
         safeApiCall { service.getCloudRightsAlbumList(albumId) }.also {
             when (it) {
                 is Result.Success -> Timber.d("Fetch CloudRightsAlbumList: ${it.data}")
@@ -45,7 +45,7 @@ class PakRightsRemoteDataSource(
         pakId: String,
         albumId: String,
         manageType: Int,
-    ): Result<PakRightsResponse.BrideTraResponse> = safeApiCall {
+    ): Result<PakRightsResponse.PakAlbumDetailResponse> = safeApiCall {
         // pakId and albumId must be decimal strings within Int range. toInt() throws on anything
         // else, and it runs inside the safeApiCall block.
         service.getCloudRightsAlbumDetail(

@@ -73,7 +73,7 @@ object PakRightsResponse {
      * Not an Album and has no English name fields, so it cannot stand in where PakRightsAlbum is
      * expected.
      */
-    data class BrideTraResponse(
+    data class PakAlbumDetailResponse(
         val releaseYear: Long? = null,
         val albumId: String? = null,
         val manageType: Int? = null,
@@ -153,7 +153,7 @@ object PakRightsResponse {
         val authenticationCount: Int? = null,
     )
 
-    data class FenraLinResponse(
+    data class PakAlbumListResponse(
         val pakId: Int? = null,
         val pakName: String? = null,
         val pakNameKana: String? = null,

@@ -1,8 +1,0 @@
-package ixvelio
-
-/**
- * Stateless no-op action; one object instance serves every caller.
- */
-object EmptyActionLambda : Function0<Unit> {
-    override fun invoke() {}
-}
