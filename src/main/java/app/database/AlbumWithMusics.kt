@@ -1,7 +1,7 @@
 package app.database
 
-import app.telravik.LocalAlbumEntity
-import app.telravik.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
 
 /**
  * A local album with the music rows stored under its MediaStore album id.

@@ -1,6 +1,6 @@
 package app.domain
 
-import app.telravik.LocalMusicWithArtistAndAlbumView
+import jp.zenraren.android.player.data.db.entity.LocalMusicWithArtistAndAlbumView
 import jp.zenraren.android.player.model.LocalAlbumDetailImpl
 import jp.zenraren.android.player.model.LocalAlbumImpl
 import app.mapper.RightsMapper

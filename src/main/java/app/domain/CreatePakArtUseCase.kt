@@ -3,7 +3,7 @@ package app.domain
 import android.content.Context
 import app.di3.InjectingApplication
 import app.repository.LocalDataStore
-import app.telravik.DownloadedPakInfo
+import jp.zenraren.android.player.data.db.entity.DownloadedPakInfo
 import kotlinx.coroutines.flow.first
 import app.sortkey.GlideResultCallback
 import app.sortkey.writeToFile

@@ -2,7 +2,7 @@ package app.domain
 
 import analytics.PlayCountedParams
 import app.repository.LocalDataStore
-import app.telravik.DownloadedPakInfo
+import jp.zenraren.android.player.data.db.entity.DownloadedPakInfo
 import jp.zenraren.android.player.model.LocalPakMusicImpl
 import jp.zenraren.android.player.model.LocalPakVideoImpl
 import jp.zenraren.android.player.model.PlayerPlaylistContents

@@ -2,8 +2,8 @@ package app.domain
 
 import android.content.ContentUris
 import android.net.Uri
-import app.telravik.DownloadedDocumentEntity
-import app.telravik.LocalImageEntity
+import jp.zenraren.android.player.data.db.entity.DownloadedDocumentEntity
+import jp.zenraren.android.player.data.db.entity.LocalImageEntity
 import app.mapper.RightsMapper
 import app.repository.MediaLocalDataSource
 import app.repository.DownloadedDocumentRepository
@@ -134,7 +134,7 @@ class ImageUseCase internal constructor(
         val artistId = rightsImage.artistId.toLongOrNull() ?: 0L
 
         imageRepository.saveMusic(
-            app.telravik.ForwardLockImageEntity(
+            jp.zenraren.android.player.data.db.entity.ForwardLockImageEntity(
                 cloudTrackId = rightsImage.trackId,
                 title = normalizedTitle,
                 titleReading = normalizedTitleReading,

@@ -1,9 +1,9 @@
 package app.domain
 
-import app.telravik.DownloadedPakInfo
-import app.telravik.ForwardLockImageWithPakView
-import app.telravik.ForwardLockMusicWithPakView
-import app.telravik.ForwardLockVideoWithPakView
+import jp.zenraren.android.player.data.db.entity.DownloadedPakInfo
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageWithPakView
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicWithPakView
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoWithPakView
 import jp.zenraren.android.player.model.LocalPakAlbumImpl
 import jp.zenraren.android.player.model.LocalPakProduct
 import jp.zenraren.android.player.model.PakAlbumType

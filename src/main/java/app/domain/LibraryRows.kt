@@ -1,12 +1,12 @@
 package app.domain
 
 import app.mapper.RightsMapper
-import app.telravik.LocalMediaInfo
-import app.telravik.LocalMusicWithArtistAndAlbumView
-import app.telravik.OldZenraRenForwardLockMusicEntity
-import app.telravik.OldZenraRenForwardLockVideoEntity
-import app.telravik.ForwardLockMusicInfo
-import app.telravik.Track
+import jp.zenraren.android.player.data.db.entity.LocalMediaInfo
+import jp.zenraren.android.player.data.db.entity.LocalMusicWithArtistAndAlbumView
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockMusicEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicInfo
+import jp.zenraren.android.player.data.db.entity.Track
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.model.Result

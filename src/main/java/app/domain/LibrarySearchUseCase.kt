@@ -7,7 +7,7 @@ import app.repository.MusicQueries
 import domain.delegate.SearchEngine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.Flow
-import app.telravik.LocalMusicWithArtistAndAlbumView
+import jp.zenraren.android.player.data.db.entity.LocalMusicWithArtistAndAlbumView
 import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.LocalAlbumDetail
 import jp.zenraren.android.player.model.LocalForwardLockMusic

@@ -12,11 +12,11 @@ import app.history.dao.LocalMusicEntityDao
 import app.history.dao.LocalVideoEntityDao
 import app.history.dao.LocalVideoDaoImpl
 import app.preferences.AppSettings
-import app.telravik.LocalAlbumEntity
-import app.telravik.LocalArtistEntity
-import app.telravik.LocalImageEntity
-import app.telravik.LocalMusicEntity
-import app.telravik.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.LocalArtistEntity
+import jp.zenraren.android.player.data.db.entity.LocalImageEntity
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
 import android.provider.MediaStore
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher

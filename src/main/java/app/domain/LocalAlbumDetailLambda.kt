@@ -1,8 +1,8 @@
 package app.domain
 
-import app.telravik.ForwardLockImageWithPakView
-import app.telravik.ForwardLockMusicWithPakView
-import app.telravik.ForwardLockVideoWithPakView
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageWithPakView
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicWithPakView
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoWithPakView
 import app.mapper.RightsMapper
 import jp.zenraren.android.player.model.LocalPakAlbumDetail
 import jp.zenraren.android.player.model.LocalPakAlbumImpl

@@ -9,12 +9,12 @@ import jp.zenraren.android.player.model.Result
  * Maps each upstream emission of downloaded pak entities to a list of LocalPakProduct.
  */
 class LocalPakProductFlow(
-    private val upstream: Flow<Result<List<app.telravik.DownloadedPakEntity>>>,
+    private val upstream: Flow<Result<List<jp.zenraren.android.player.data.db.entity.DownloadedPakEntity>>>,
 ) : Flow<List<LocalPakProduct>> {
     suspend override fun collect(collector: FlowCollector<List<LocalPakProduct>>) {
         upstream.collect(
-            object : FlowCollector<Result<List<app.telravik.DownloadedPakEntity>>> {
-                suspend override fun emit(value: Result<List<app.telravik.DownloadedPakEntity>>) {
+            object : FlowCollector<Result<List<jp.zenraren.android.player.data.db.entity.DownloadedPakEntity>>> {
+                suspend override fun emit(value: Result<List<jp.zenraren.android.player.data.db.entity.DownloadedPakEntity>>) {
                     // An upstream Error becomes an empty list, so collectors cannot tell a failure
                     // from having no downloads. toInt on a Long outside Int range keeps only the
                     // low 32 bits.

@@ -1,7 +1,7 @@
 package app.domain
 
 import app.mapper.RightsMapper
-import app.telravik.DownloadedDocumentEntity
+import jp.zenraren.android.player.data.db.entity.DownloadedDocumentEntity
 import jp.zenraren.android.player.model.LocalImage
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow

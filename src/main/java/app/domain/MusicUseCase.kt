@@ -10,8 +10,8 @@ import jp.zenraren.android.player.model.RecochokuRightsMusicImpl
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.RightsMusic
 import app.database.migrations.RecochokuMediaMetadataVideo
-import app.telravik.LocalMusicEntity
-import app.telravik.ForwardLockMusicEntityImpl
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicEntityImpl
 import android.content.ContentUris
 import android.net.Uri
 import jp.zenraren.android.player.model.MurketRightsMusicImpl

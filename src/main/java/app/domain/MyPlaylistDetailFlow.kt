@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import jp.zenraren.android.player.model.MyPlaylistDetail
 import jp.zenraren.android.player.model.Result
 import app.mapper.RightsMapper
-import app.telravik.MyPlaylistEntity
+import jp.zenraren.android.player.data.db.entity.MyPlaylistEntity
 
 /**
  * Mapping happens per collect: each collection re-collects source and runs the mapper again for

@@ -1,7 +1,7 @@
 package app.domain
 
-import app.telravik.MyPlaylistEntity
-import app.telravik.MyPlaylistItemEntity
+import jp.zenraren.android.player.data.db.entity.MyPlaylistEntity
+import jp.zenraren.android.player.data.db.entity.MyPlaylistItemEntity
 import logging.Logger2
 import app.repository.ContentRepository
 import app.sortkey.FileHelper

@@ -10,10 +10,10 @@ import app.db.mixmedia.TrackDatabaseHelper
 import app.db.mixmedia.toForwardLockMusic
 import app.eventlog.KinesisLogHelper
 import app.di3.InjectingApplication
-import app.telravik.LocalAlbumEntity
-import app.telravik.LocalArtistEntity
-import app.telravik.LocalMusicEntity
-import app.telravik.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.LocalArtistEntity
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
 import logging.Logger2
 import app.report.ErrorReport
 import app.repository.AlbumRepository

@@ -2,7 +2,7 @@
 
 package app.domain
 
-import app.telravik.AlbumInfo
+import jp.zenraren.android.player.data.db.entity.AlbumInfo
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 

@@ -3,7 +3,7 @@
 package app.domain
 
 import android.content.Context
-import app.telravik.DownloadedPakEntity
+import jp.zenraren.android.player.data.db.entity.DownloadedPakEntity
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 

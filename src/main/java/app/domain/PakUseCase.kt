@@ -1,11 +1,11 @@
 package app.domain
 
 import app.mapper.groupContentsByRightsId
-import app.telravik.DownloadedPakEntity
-import app.telravik.DownloadedPakInfo
-import app.telravik.ForwardLockImageWithPakView
-import app.telravik.ForwardLockMusicWithPakView
-import app.telravik.ForwardLockVideoWithPakView
+import jp.zenraren.android.player.data.db.entity.DownloadedPakEntity
+import jp.zenraren.android.player.data.db.entity.DownloadedPakInfo
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageWithPakView
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicWithPakView
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoWithPakView
 import app.preferences.SoundQuality
 import app.repository.SessionStateRepository
 import app.repository.LocalDataStore

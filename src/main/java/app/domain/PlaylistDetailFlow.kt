@@ -1,6 +1,6 @@
 package app.domain
 
-import app.telravik.MyPlaylistEntity
+import jp.zenraren.android.player.data.db.entity.MyPlaylistEntity
 import app.mapper.RightsMapper
 import jp.zenraren.android.player.model.MyPlaylistDetail
 import jp.zenraren.android.player.model.Result

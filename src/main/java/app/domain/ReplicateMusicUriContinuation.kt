@@ -3,7 +3,7 @@
 package app.domain
 
 import app.database.migrations.MediaStoreMusic
-import app.telravik.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
 import jp.zenraren.android.player.model.Result
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl

@@ -1,6 +1,6 @@
 package app.domain
 
-import app.telravik.PlaybackHistoryEntity
+import jp.zenraren.android.player.data.db.entity.PlaybackHistoryEntity
 import app.repository.ContentsRepository
 import app.repository.PlayerRepository
 import app.repository.LocalDataStore

@@ -1,6 +1,6 @@
 package app.domain
 
-import app.telravik.PlaylistSummary
+import jp.zenraren.android.player.data.db.entity.PlaylistSummary
 import jp.zenraren.android.player.model.MyPlaylist
 import jp.zenraren.android.player.model.Result
 

@@ -4,8 +4,8 @@ import android.content.ContentUris
 import android.net.Uri
 import app.repository.MusicQueries
 import app.sortkey.JapaneseSortKeys
-import app.telravik.LocalVideoEntity
-import app.telravik.ForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoEntity
 import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.model.MusicStoreRightsVideoImpl
 import jp.zenraren.android.player.model.PakRightsVideoImpl

@@ -2,8 +2,8 @@ package app.download
 
 import android.content.Context
 import android.net.Uri
-import app.telravik.DownloadedPakEntity
-import app.telravik.PakRightsCrossRef
+import jp.zenraren.android.player.data.db.entity.DownloadedPakEntity
+import jp.zenraren.android.player.data.db.entity.PakRightsCrossRef
 import app.di3.InjectingApplication
 import app.log.AuthCompanion
 import logging.Logger2

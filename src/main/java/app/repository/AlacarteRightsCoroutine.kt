@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.KpiAlacarteRightsEntity
+import jp.zenraren.android.player.data.db.entity.KpiAlacarteRightsEntity
 import jp.zenraren.android.player.model.Result
 
 class AlacarteRightsCoroutine(

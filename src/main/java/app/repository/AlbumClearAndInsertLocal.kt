@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
 
 class AlbumClearAndInsertLocal(
     private val repository: AlbumRepositoryImpl,

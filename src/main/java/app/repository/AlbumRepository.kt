@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
 import app.database.AlbumWithMusics
 import jp.zenraren.android.player.model.LocalAlbum
 import jp.zenraren.android.player.model.Result

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
 import app.database.AlbumWithMusics
 import app.history.dao.AlbumDao
 import app.sortkey.FlowHandler

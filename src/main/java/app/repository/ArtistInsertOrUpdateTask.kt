@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.LocalArtistEntity
+import jp.zenraren.android.player.data.db.entity.LocalArtistEntity
 
 internal class ArtistInsertOrUpdateTask(
     private val repository: ArtistRepositoryImpl,

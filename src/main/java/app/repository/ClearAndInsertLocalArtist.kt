@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.LocalArtistEntity
+import jp.zenraren.android.player.data.db.entity.LocalArtistEntity
 
 /**
  * Clears the local artists and inserts the given ones through the repository's data source.

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.LocalImageEntity
+import jp.zenraren.android.player.data.db.entity.LocalImageEntity
 
 internal class ClearAndInsertLocalImagesAction(
     private val repository: ImageRepositoryImpl,

@@ -1,10 +1,10 @@
 package app.repository
 
-import app.telravik.CountContentsInMyPlaylist
-import app.telravik.MyPlaylistEntity
-import app.telravik.MyPlaylistItemEntity
-import app.telravik.MyPlaylistItemSource
-import app.telravik.PlaylistSummary
+import jp.zenraren.android.player.data.db.entity.CountContentsInMyPlaylist
+import jp.zenraren.android.player.data.db.entity.MyPlaylistEntity
+import jp.zenraren.android.player.data.db.entity.MyPlaylistItemEntity
+import jp.zenraren.android.player.data.db.entity.MyPlaylistItemSource
+import jp.zenraren.android.player.data.db.entity.PlaylistSummary
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow

@@ -3,8 +3,8 @@ package app.repository
 import app.history.dao.ArtistDao
 import app.sortkey.FlowHandler
 import app.sortkey.JapaneseSortKeys
-import app.telravik.LocalArtistEntity
-import app.telravik.LocalArtistWithMusic
+import jp.zenraren.android.player.data.db.entity.LocalArtistEntity
+import jp.zenraren.android.player.data.db.entity.LocalArtistWithMusic
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow

@@ -1,7 +1,7 @@
 package app.repository
 
-import app.telravik.PlaybackHistoryEntity
-import app.telravik.PlaybackHistoryProvider
+import jp.zenraren.android.player.data.db.entity.PlaybackHistoryEntity
+import jp.zenraren.android.player.data.db.entity.PlaybackHistoryProvider
 import jp.zenraren.android.player.model.ContentsFilter
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.Result

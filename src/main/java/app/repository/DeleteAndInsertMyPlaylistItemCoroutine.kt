@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.MyPlaylistItemEntity
+import jp.zenraren.android.player.data.db.entity.MyPlaylistItemEntity
 import jp.zenraren.android.player.model.Result
 
 class DeleteAndInsertMyPlaylistItemCoroutine(

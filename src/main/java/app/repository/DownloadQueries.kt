@@ -1,7 +1,7 @@
 package app.repository
 
-import app.telravik.LocalArtistEntity
-import app.telravik.LocalArtistWithMusic
+import jp.zenraren.android.player.data.db.entity.LocalArtistEntity
+import jp.zenraren.android.player.data.db.entity.LocalArtistWithMusic
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 

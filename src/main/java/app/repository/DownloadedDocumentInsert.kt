@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.DownloadedDocumentEntity
+import jp.zenraren.android.player.data.db.entity.DownloadedDocumentEntity
 
 internal class DownloadedDocumentInsert(
     private val repository: DownloadedDocumentRepositoryImpl,

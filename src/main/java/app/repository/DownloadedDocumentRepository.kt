@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.DownloadedDocumentEntity
+import jp.zenraren.android.player.data.db.entity.DownloadedDocumentEntity
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 

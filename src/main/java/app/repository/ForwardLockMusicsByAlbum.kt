@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.ForwardLockMusicEntityImpl
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicEntityImpl
 
 class ForwardLockMusicsByAlbum(private val repository: LibraryRepositoryImpl) {
     /**

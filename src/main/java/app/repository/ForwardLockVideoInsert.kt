@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.ForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoEntity
 
 internal class ForwardLockVideoInsert(
     private val repository: VideoRepositoryImpl,

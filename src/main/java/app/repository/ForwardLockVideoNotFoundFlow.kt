@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.ForwardLockVideoWithPakView
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoWithPakView
 import kotlinx.coroutines.flow.FlowCollector
 import jp.zenraren.android.player.model.Result
 

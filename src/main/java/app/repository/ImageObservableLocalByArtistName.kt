@@ -1,7 +1,7 @@
 package app.repository
 
-import app.telravik.ForwardLockImageWithPakView
-import app.telravik.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageWithPakView
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
 import app.mapper.toLocalImageList
 import app.mapper.toLocalPakImage
 import kotlinx.coroutines.flow.FlowCollector

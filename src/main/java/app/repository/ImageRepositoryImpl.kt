@@ -4,9 +4,9 @@ import app.history.dao.ItemInsertDao
 import app.history.dao.LocalImageDao
 import app.history.dao.PakViewDao
 import app.sortkey.FlowHandler
-import app.telravik.LocalImageEntity
-import app.telravik.ForwardLockImageEntity
-import app.telravik.ForwardLockImageWithPakView
+import jp.zenraren.android.player.data.db.entity.LocalImageEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageWithPakView
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow

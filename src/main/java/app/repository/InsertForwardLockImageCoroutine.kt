@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.ForwardLockImageEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageEntity
 
 class InsertForwardLockImageCoroutine(
     private val repository: ImageRepositoryImpl,

@@ -1,7 +1,7 @@
 package app.repository
 
-import app.telravik.DownloadedPakEntity
-import app.telravik.PakRightsCrossRef
+import jp.zenraren.android.player.data.db.entity.DownloadedPakEntity
+import jp.zenraren.android.player.data.db.entity.PakRightsCrossRef
 
 /**
  * Hands both lists to the local data source in a single insertOrUpdate call.

@@ -1,8 +1,8 @@
 package app.repository
 
-import app.telravik.LocalMusicEntity
-import app.telravik.OldZenraRenForwardLockMusicEntity
-import app.telravik.ForwardLockMusicEntityImpl
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockMusicEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicEntityImpl
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow

@@ -1,13 +1,13 @@
 package app.repository
 
-import app.telravik.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
 import app.history.dao.LocalMusicDao
 import app.history.dao.LocalMusicEntityDao
 import app.history.dao.OldMusicDao
 import app.history.dao.PakViewDao
 import app.sortkey.FlowHandler
-import app.telravik.OldZenraRenForwardLockMusicEntity
-import app.telravik.ForwardLockMusicEntityImpl
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockMusicEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicEntityImpl
 import jp.zenraren.android.player.model.LocalMusic
 import app.mapper.RightsMapper
 import jp.zenraren.android.player.model.Result

@@ -1,8 +1,8 @@
 package app.repository
 
-import app.telravik.DownloadedPakEntity
-import app.telravik.ForwardLockMusicWithPakView
-import app.telravik.ForwardLockVideoWithPakView
+import jp.zenraren.android.player.data.db.entity.DownloadedPakEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicWithPakView
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoWithPakView
 import jp.zenraren.android.player.data.api.response.PakRightsResponse
 import jp.zenraren.android.player.model.LocalPakImageImpl
 import jp.zenraren.android.player.model.LocalPakMusicImpl

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.ForwardLockImageWithPakView
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageWithPakView
 import mapper.toLocalImageList
 import mapper.toLocalPakImage
 import kotlinx.coroutines.flow.FlowCollector

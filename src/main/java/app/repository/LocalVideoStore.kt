@@ -1,7 +1,7 @@
 package app.repository
 
-import app.telravik.LocalVideoEntity
-import app.telravik.ForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoEntity
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -1,7 +1,7 @@
 package app.repository
 
-import app.telravik.ForwardLockVideoEntity
-import app.telravik.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
 import app.mapper.RightsMapper
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.FlowCollector
 

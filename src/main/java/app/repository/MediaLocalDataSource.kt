@@ -1,8 +1,8 @@
 package app.repository
 
-import app.telravik.LocalImageEntity
-import app.telravik.ForwardLockImageEntity
-import app.telravik.ForwardLockImageWithPakView
+import jp.zenraren.android.player.data.db.entity.LocalImageEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageWithPakView
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
 
 internal class MediaStoreMusicsUpsert(
     private val albums: List<LocalMusicEntity>,

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
 
 /**
  * MediaStore動画挿入ヘルパー

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.ForwardLockMusicInfo
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicInfo
 import app.mapper.RightsMapper
 import jp.zenraren.android.player.model.Result
 import java.util.ArrayList

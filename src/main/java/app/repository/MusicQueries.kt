@@ -1,8 +1,8 @@
 package app.repository
 
-import app.telravik.LocalVideoEntity
-import app.telravik.OldZenraRenForwardLockVideoEntity
-import app.telravik.ForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoEntity
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.Flow
 

@@ -1,13 +1,13 @@
 package app.repository
 
-import app.telravik.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
 import app.history.dao.LocalVideoEntityDao
 import app.history.dao.LocalVideoDao
 import app.history.dao.OldVideoDao
 import app.history.dao.PakViewDao
 import app.sortkey.FlowHandler
-import app.telravik.OldZenraRenForwardLockVideoEntity
-import app.telravik.ForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoEntity
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow

@@ -1,7 +1,7 @@
 package app.repository
 
-import app.telravik.CachedAlbumTrackEntity
-import app.telravik.ServiceType
+import jp.zenraren.android.player.data.db.entity.CachedAlbumTrackEntity
+import jp.zenraren.android.player.data.db.entity.ServiceType
 import app.mapper.RightsMapper
 import app.preferences.SoundQuality
 import jp.zenraren.android.player.model.MusicStoreAlbumDetailImpl

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.MyPlaylistEntity
+import jp.zenraren.android.player.data.db.entity.MyPlaylistEntity
 import jp.zenraren.android.player.model.Result
 
 class MyPlaylistInsert(

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.DownloadedPakEntity
+import jp.zenraren.android.player.data.db.entity.DownloadedPakEntity
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.FlowCollector
 

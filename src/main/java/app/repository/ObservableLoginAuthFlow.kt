@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.LoginEntity
+import jp.zenraren.android.player.data.db.entity.LoginEntity
 import jp.zenraren.android.player.model.LoginAuth
 import jp.zenraren.android.player.model.LoginAuthStatus
 import jp.zenraren.android.player.model.Result

@@ -1,7 +1,7 @@
 package app.repository
 
-import app.telravik.OldZenraRenForwardLockMusicEntity
-import app.telravik.OldZenraRenForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockMusicEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockVideoEntity
 
 /**
  * The old app's forward-lock music and videos kept in the database, read for the migration, and

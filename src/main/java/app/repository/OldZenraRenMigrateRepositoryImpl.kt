@@ -3,8 +3,8 @@ package app.repository
 import app.history.dao.OldMusicDao
 import app.history.dao.OldVideoDao
 import app.preferences.AppSettings
-import app.telravik.OldZenraRenForwardLockMusicEntity
-import app.telravik.OldZenraRenForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockMusicEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockVideoEntity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext

@@ -3,10 +3,10 @@ package app.repository
 import app.history.dao.PakValidationCacheDao
 import app.history.dao.PakViewDao
 import app.sortkey.FlowHandler
-import app.telravik.DownloadedPakEntity
-import app.telravik.PakRightsCrossRef
-import app.telravik.ForwardLockMusicWithPakView
-import app.telravik.ForwardLockVideoWithPakView
+import jp.zenraren.android.player.data.db.entity.DownloadedPakEntity
+import jp.zenraren.android.player.data.db.entity.PakRightsCrossRef
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicWithPakView
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoWithPakView
 import jp.zenraren.android.player.data.api.client.PakRightsRemoteDataSource
 import jp.zenraren.android.player.data.api.response.PakRightsResponse
 import app.mapper.RightsMapper

@@ -2,7 +2,7 @@ package app.repository
 
 import jp.zenraren.android.player.data.api.PakValidateExceptionImpl
 import jp.zenraren.android.player.model.Result
-import app.telravik.PakValidationCacheEntity
+import jp.zenraren.android.player.data.db.entity.PakValidationCacheEntity
 
 /**
  * PAKアクセスコードの有効性を確認する suspend 関数

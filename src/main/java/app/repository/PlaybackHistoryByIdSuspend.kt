@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.PlaybackHistoryProvider
+import jp.zenraren.android.player.data.db.entity.PlaybackHistoryProvider
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.Result
 

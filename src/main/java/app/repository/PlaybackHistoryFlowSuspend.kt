@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class PlaybackHistoryFlowSuspend {
     suspend fun invoke(
         collector: FlowCollector<Result<*>>,
-        historyWithMediaList: MutableList<app.telravik.PlaybackHistoryProvider>,
+        historyWithMediaList: MutableList<jp.zenraren.android.player.data.db.entity.PlaybackHistoryProvider>,
         ready: Boolean
     ) {
         // When not ready, nothing is emitted, so the collector receives neither a placeholder nor

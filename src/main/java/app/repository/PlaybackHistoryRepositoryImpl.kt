@@ -1,8 +1,8 @@
 package app.repository
 
 import app.history.dao.PlaybackHistoryDao
-import app.telravik.PlaybackHistoryEntity
-import app.telravik.PlaybackHistoryProvider
+import jp.zenraren.android.player.data.db.entity.PlaybackHistoryEntity
+import jp.zenraren.android.player.data.db.entity.PlaybackHistoryProvider
 import app.sortkey.FlowHandler
 import jp.zenraren.android.player.model.ContentsFilter
 import jp.zenraren.android.player.model.ContentsType

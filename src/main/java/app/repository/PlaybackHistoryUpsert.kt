@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.PlaybackHistoryEntity
+import jp.zenraren.android.player.data.db.entity.PlaybackHistoryEntity
 
 internal class PlaybackHistoryUpsert(
     private val repository: PlaybackHistoryRepositoryImpl,

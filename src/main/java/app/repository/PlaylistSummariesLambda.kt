@@ -1,9 +1,9 @@
 package app.repository
 
 import app.domain.ComparisonUtils
-import app.telravik.MyPlaylistEntity
-import app.telravik.PlaylistThumbnailInfo
-import app.telravik.PlaylistSummary
+import jp.zenraren.android.player.data.db.entity.MyPlaylistEntity
+import jp.zenraren.android.player.data.db.entity.PlaylistThumbnailInfo
+import jp.zenraren.android.player.data.db.entity.PlaylistSummary
 import kotlinx.coroutines.flow.FlowCollector
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.Result

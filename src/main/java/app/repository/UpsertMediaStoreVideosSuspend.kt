@@ -1,6 +1,6 @@
 package app.repository
 
-import app.telravik.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
 
 /**
  * The items list is captured at construction, so every invoke upserts that same list.

@@ -1,7 +1,7 @@
 package app.repository
 
-import app.telravik.CachedAlbumTrackEntity
-import app.telravik.ServiceType
+import jp.zenraren.android.player.data.db.entity.CachedAlbumTrackEntity
+import jp.zenraren.android.player.data.db.entity.ServiceType
 import app.history.dao.MusicInsertDao
 import jp.zenraren.android.player.data.api.client.ZenraRenRightsRemoteDataSource
 import jp.zenraren.android.player.data.api.response.ZenraRenResponse

@@ -7,7 +7,7 @@ import app.repository.LibraryRepository
 import app.repository.LocalDataStore
 import app.repository.ZenraRenDownloadRepositoryImpl
 import app.sortkey.FlowHandler
-import app.telravik.ForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoEntity
 import jp.zenraren.android.player.data.api.ApiServerFixture
 import jp.zenraren.android.player.data.api.client.AlbumImageRemoteDataSource
 import jp.zenraren.android.player.data.api.client.ZenraRenDownloadRemoteDataSource

@@ -14,8 +14,8 @@ import app.repository.MusicQueries
 import app.repository.PreferenceStorageImpl
 import app.sortkey.FlowHandler
 import app.sortkey.SettingsKeyRule
-import app.telravik.KpiAlacarteRightsEntity
-import app.telravik.ForwardLockImageEntity
+import jp.zenraren.android.player.data.db.entity.KpiAlacarteRightsEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageEntity
 import java.io.File
 import java.lang.reflect.Proxy
 import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource

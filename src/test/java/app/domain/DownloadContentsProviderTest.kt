@@ -10,7 +10,7 @@ import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
 import app.sortkey.FileHelper
 import app.sortkey.FlowHandler
-import app.telravik.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import kotlinx.coroutines.Dispatchers

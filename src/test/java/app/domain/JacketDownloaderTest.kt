@@ -7,7 +7,7 @@ import app.di.AlbumModule
 import app.repository.AlbumRepositoryImpl
 import app.repository.LocalDataStore
 import app.sortkey.FlowHandler
-import app.telravik.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.domain
 
-import app.telravik.LocalMusicEntity
-import app.telravik.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
 import java.lang.reflect.Proxy
 
 /** A scanned local music row of album [albumId], as the library sync stores it. */

@@ -16,7 +16,7 @@ import app.repository.PreferenceStorageImpl
 import app.sortkey.FileHelper
 import app.sortkey.FlowHandler
 import app.sortkey.SettingsKeyRule
-import app.telravik.KpiAlacarteRightsEntity
+import jp.zenraren.android.player.data.db.entity.KpiAlacarteRightsEntity
 import jp.zenraren.android.player.data.api.client.LoginRemoteDataSource
 import jp.zenraren.android.player.data.api.service.LoginAuthService
 import jp.zenraren.android.player.data.db.AppDatabase

@@ -5,7 +5,7 @@ import app.preferences.SoundQuality
 import app.repository.LoginRepository
 import app.repository.PreferenceStorage
 import app.repository.RecochokuRepositoryImpl
-import app.telravik.CachedAlbumTrackEntity
+import jp.zenraren.android.player.data.db.entity.CachedAlbumTrackEntity
 import jp.zenraren.android.player.data.api.ApiServerFixture
 import jp.zenraren.android.player.data.api.client.RecochokuRightsRemoteDataSource
 import jp.zenraren.android.player.model.RecochokuRightsAlbumImpl

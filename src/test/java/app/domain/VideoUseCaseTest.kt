@@ -2,7 +2,7 @@ package app.domain
 
 import app.di.WorkModule
 import app.sortkey.FlowHandler
-import app.telravik.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.model.LocalVideo

@@ -19,7 +19,7 @@ import app.network2.NetworkQuery
 import app.repository.PreferenceStorage
 import app.repository.SessionStateRepositoryImpl
 import app.sortkey.FlowHandler
-import app.telravik.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
 import app.sortkey.JapaneseSortKeys
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport

@@ -7,7 +7,7 @@ import app.preferences.AppPreferences
 import app.repository.AlacarteRightsRepository
 import app.repository.PreferenceStorageImpl
 import app.sortkey.SettingsKeyRule
-import app.telravik.KpiAlacarteRightsEntity
+import jp.zenraren.android.player.data.db.entity.KpiAlacarteRightsEntity
 import com.amazonaws.services.kinesis.AmazonKinesisClient
 import java.lang.reflect.Proxy
 import java.net.URLDecoder

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.mapper.RightsMapper
-import app.telravik.LoginEntity
+import jp.zenraren.android.player.data.db.entity.LoginEntity
 import jp.zenraren.android.player.data.api.response.LoginResponse
 import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.db.DbTestSupport

@@ -1,8 +1,8 @@
 package app.repository
 
 import app.sortkey.FlowHandler
-import app.telravik.MyPlaylistEntity
-import app.telravik.MyPlaylistItemEntity
+import jp.zenraren.android.player.data.db.entity.MyPlaylistEntity
+import jp.zenraren.android.player.data.db.entity.MyPlaylistItemEntity
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.Result

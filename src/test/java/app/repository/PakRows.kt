@@ -1,9 +1,9 @@
 package app.repository
 
-import app.telravik.DownloadedPakEntity
-import app.telravik.PakRightsCrossRef
-import app.telravik.ForwardLockImageEntity
-import app.telravik.ForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.DownloadedPakEntity
+import jp.zenraren.android.player.data.db.entity.PakRightsCrossRef
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoEntity
 import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 

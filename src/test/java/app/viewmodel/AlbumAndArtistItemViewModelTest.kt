@@ -15,8 +15,8 @@ import app.repository.DownloadQueries
 import app.repository.DownloadedDocumentRepository
 import app.sortkey.FileHelper
 import app.sortkey.FlowHandler
-import app.telravik.LocalAlbumEntity
-import app.telravik.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.model.LocalArtistImpl

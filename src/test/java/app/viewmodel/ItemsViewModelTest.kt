@@ -5,7 +5,7 @@ import app.domain.ImageUseCase
 import app.repository.DownloadedDocumentRepositoryImpl
 import app.repository.ImageRepositoryImpl
 import app.sortkey.FlowHandler
-import app.telravik.LocalImageEntity
+import jp.zenraren.android.player.data.db.entity.LocalImageEntity
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.dialog.ExceptionHandler

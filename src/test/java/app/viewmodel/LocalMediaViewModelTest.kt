@@ -11,10 +11,10 @@ import app.download.awaited
 import app.repository.AlbumRepositoryImpl
 import app.repository.DownloadedDocumentRepositoryImpl
 import app.sortkey.FlowHandler
-import app.telravik.LocalAlbumEntity
-import app.telravik.LocalArtistEntity
-import app.telravik.LocalMusicEntity
-import app.telravik.ForwardLockMusicEntityImpl
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.LocalArtistEntity
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicEntityImpl
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import kotlinx.coroutines.Dispatchers

@@ -31,7 +31,7 @@ import app.download.VideoDownloadFilter
 import app.network2.NetworkQuery
 import app.history.dao.MusicInsertDao
 import app.preferences.SoundQuality
-import app.telravik.CachedAlbumTrackEntity
+import jp.zenraren.android.player.data.db.entity.CachedAlbumTrackEntity
 import app.repository.LoginRepository
 import app.repository.PreferenceStorage
 import app.repository.RecochokuRepositoryImpl

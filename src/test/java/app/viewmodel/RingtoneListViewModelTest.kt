@@ -4,9 +4,9 @@ import app.di.PlaybackModule
 import app.domain.MusicUseCase
 import app.download.awaited
 import app.sortkey.FlowHandler
-import app.telravik.LocalArtistEntity
-import app.telravik.LocalMusicEntity
-import app.telravik.ForwardLockMusicEntityImpl
+import jp.zenraren.android.player.data.db.entity.LocalArtistEntity
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicEntityImpl
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.dialog.ExceptionHandler

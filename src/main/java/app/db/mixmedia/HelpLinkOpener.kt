@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
 import androidx.fragment.app.Fragment
-import app.telravik.OldZenraRenForwardLockMusicEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockMusicEntity
 import app.ui.qrreader.BrowserLauncher
 import flow.ops.ThrowingCollector
 import service.BillingInitializer

@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import app.telravik.OldZenraRenActionEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenActionEntity
 import app.db.CursorHelper
 import jp.zenraren.android.player.model.Result
 

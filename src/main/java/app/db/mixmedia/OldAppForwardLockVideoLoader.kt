@@ -1,6 +1,6 @@
 package app.db.mixmedia
 
-import app.telravik.OldZenraRenForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockVideoEntity
 import android.database.sqlite.SQLiteDatabase
 import jp.zenraren.android.player.model.Result
 import logging.Logger2

@@ -1,6 +1,6 @@
 package app.db.mixmedia
 
-import app.telravik.OldZenraRenForwardLockMusicEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockMusicEntity
 
 /**
  * Flat snapshot of one old track row. toArtifactSlot carries over only part of it; msMediaId,

@@ -1,7 +1,7 @@
 package app.db.mixmedia
 
 import android.database.sqlite.SQLiteDatabase
-import app.telravik.OldZenraRenActionEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenActionEntity
 import jp.zenraren.android.player.model.Result
 import logging.Logger2
 

@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import app.di3.InjectingApplication
-import app.telravik.OldZenraRenForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockVideoEntity
 import app.sortkey.JapaneseSortKeys
 import app.db.CursorHelper
 import app.util.PathUtils

@@ -10,7 +10,7 @@ import androidx.room.util.DBUtil;
 import java.util.List;
 
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
-import app.telravik.KpiAlacarteRightsEntity;
+import jp.zenraren.android.player.data.db.entity.KpiAlacarteRightsEntity;
 
 /**
  * DAO for kpi_alacarte_rights rows. Both calls check they are not inside a suspending transaction

@@ -6,8 +6,8 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.Transaction
 import androidx.room.util.query
-import app.telravik.LocalAlbumEntity
-import app.telravik.LocalAlbumWithMusic
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.LocalAlbumWithMusic
 import kotlinx.coroutines.flow.Flow
 
 @Dao

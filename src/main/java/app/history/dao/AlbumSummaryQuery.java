@@ -8,7 +8,7 @@ import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.telravik.PlaylistThumbnailInfo;
+import jp.zenraren.android.player.data.db.entity.PlaylistThumbnailInfo;
 
 /**
  * Reads columns by position, not name: column 0 is a long, column 1 a nullable string, column 2 an

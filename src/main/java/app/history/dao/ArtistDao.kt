@@ -6,8 +6,8 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.Transaction
 import androidx.room.util.query
-import app.telravik.LocalArtistEntity
-import app.telravik.LocalArtistWithMusic
+import jp.zenraren.android.player.data.db.entity.LocalArtistEntity
+import jp.zenraren.android.player.data.db.entity.LocalArtistWithMusic
 import kotlinx.coroutines.flow.Flow
 
 @Dao

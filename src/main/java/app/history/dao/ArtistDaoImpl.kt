@@ -13,9 +13,9 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.newStringBuilder
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.telravik.LocalArtistEntity
-import app.telravik.LocalArtistWithMusic
-import app.telravik.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.LocalArtistEntity
+import jp.zenraren.android.player.data.db.entity.LocalArtistWithMusic
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
 import jp.zenraren.android.player.data.db.AppDatabase_Impl

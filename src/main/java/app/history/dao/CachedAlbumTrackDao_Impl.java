@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
 
-import app.telravik.CachedAlbumTrackEntity;
+import jp.zenraren.android.player.data.db.entity.CachedAlbumTrackEntity;
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 
 /**

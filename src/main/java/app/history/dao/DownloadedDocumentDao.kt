@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
-import app.telravik.DownloadedDocumentEntity
+import jp.zenraren.android.player.data.db.entity.DownloadedDocumentEntity
 
 @Dao
 interface DownloadedDocumentDao {

@@ -9,7 +9,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.DownloadedDocumentEntity;
+import jp.zenraren.android.player.data.db.entity.DownloadedDocumentEntity;
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 import kotlinx.coroutines.flow.Flow;
 

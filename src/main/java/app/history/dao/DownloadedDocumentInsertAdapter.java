@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.DownloadedDocumentEntity;
+import jp.zenraren.android.player.data.db.entity.DownloadedDocumentEntity;
 
 /**
  * Binds a DownloadedDocumentEntity to the placeholders of the insert in createQuery, in column

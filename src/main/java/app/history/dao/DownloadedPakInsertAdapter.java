@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.DownloadedPakEntity;
+import jp.zenraren.android.player.data.db.entity.DownloadedPakEntity;
 
 /**
  * Binds a DownloadedPakEntity to the 11 placeholders of the insert in createQuery, in column

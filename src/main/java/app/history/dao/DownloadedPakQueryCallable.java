@@ -8,7 +8,7 @@ import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
-import app.telravik.DownloadedPakEntity;
+import jp.zenraren.android.player.data.db.entity.DownloadedPakEntity;
 
 /**
  * Runs the given query and maps its first row to a DownloadedPakEntity.

@@ -6,11 +6,11 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import app.telravik.DownloadedPakEntity
-import app.telravik.PakRightsCrossRef
-import app.telravik.ForwardLockImageWithPakView
-import app.telravik.ForwardLockMusicWithPakView
-import app.telravik.ForwardLockVideoWithPakView
+import jp.zenraren.android.player.data.db.entity.DownloadedPakEntity
+import jp.zenraren.android.player.data.db.entity.PakRightsCrossRef
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageWithPakView
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicWithPakView
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoWithPakView
 import java.util.concurrent.Callable
 import jp.zenraren.android.player.`data`.db.AppDatabase_Impl
 import kotlinx.coroutines.flow.Flow

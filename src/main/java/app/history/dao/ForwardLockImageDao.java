@@ -2,7 +2,7 @@ package app.history.dao;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 import java.io.IOException;
-import app.telravik.ForwardLockImageEntity;
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageEntity;
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 
 /**

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.ForwardLockImageEntity;
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageEntity;
 
 /**
  * Writes ForwardLockImageEntity rows into forward_lock_local_image. bind must fill all 21

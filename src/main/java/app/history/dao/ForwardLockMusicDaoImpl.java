@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.OldZenraRenForwardLockMusicEntity;
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockMusicEntity;
 
 import kotlinx.coroutines.flow.Flow;
 

@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.telravik.ForwardLockImageWithPakView;
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageWithPakView;
 
 import java.util.ArrayList;
 import java.util.List;

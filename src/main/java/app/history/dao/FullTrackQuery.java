@@ -9,7 +9,7 @@ import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.telravik.ForwardLockMusicWithPakView;
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicWithPakView;
 
 /**
  * Runs the forward-lock music query against the DAO's database and turns every returned row into

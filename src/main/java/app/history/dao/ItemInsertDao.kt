@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.telravik.ForwardLockImageEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageEntity
 
 @Dao
 interface ItemInsertDao {

@@ -8,7 +8,7 @@ import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.telravik.PlaylistThumbnailInfo;
+import jp.zenraren.android.player.data.db.entity.PlaylistThumbnailInfo;
 
 /**
  * Reads columns by position, so the SQL must select a long, a nullable string and an int in that

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.KpiAlacarteRightsEntity;
+import jp.zenraren.android.player.data.db.entity.KpiAlacarteRightsEntity;
 
 /**
  * Writes one kpi_alacarte_rights row. A key conflict replaces the existing row.

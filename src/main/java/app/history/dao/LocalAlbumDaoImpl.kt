@@ -14,9 +14,9 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
 import jp.zenraren.android.player.data.db.AppDatabase_Impl
-import app.telravik.LocalAlbumEntity
-import app.telravik.LocalAlbumWithMusic
-import app.telravik.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.LocalAlbumWithMusic
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
 
 /**
  * Room data access for the local_album table. Writes run inside transactions, and reads that

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.LocalAlbumEntity;
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity;
 
 /**
  * Writes LocalAlbumEntity rows into local_album with INSERT OR REPLACE, binding eight parameters

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.LocalArtistEntity;
+import jp.zenraren.android.player.data.db.entity.LocalArtistEntity;
 
 /**
  * Inserts or replaces local_artist rows, binding six parameters in createQuery's column order.

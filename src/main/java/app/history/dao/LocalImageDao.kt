@@ -13,7 +13,7 @@ import androidx.room.SharedSQLiteStatement
 import androidx.room.Transaction
 import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.telravik.LocalImageEntity
+import jp.zenraren.android.player.data.db.entity.LocalImageEntity
 import logging.Logger2
 import kotlinx.coroutines.flow.Flow
 

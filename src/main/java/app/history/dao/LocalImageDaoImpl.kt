@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.telravik.LocalImageEntity
+import jp.zenraren.android.player.data.db.entity.LocalImageEntity
 import jp.zenraren.android.player.data.db.AppDatabase_Impl
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.LocalImageEntity;
+import jp.zenraren.android.player.data.db.entity.LocalImageEntity;
 
 /**
  * Writes one local_image row per entity. On a key conflict the existing row is deleted and the new

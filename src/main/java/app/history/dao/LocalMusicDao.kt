@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.telravik.ForwardLockMusicEntityImpl
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicEntityImpl
 
 @Dao
 interface LocalMusicDao {

@@ -7,8 +7,8 @@ import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.telravik.LocalMusicEntity
-import app.telravik.LocalMusicWithArtistAndAlbumView
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.LocalMusicWithArtistAndAlbumView
 import java.util.concurrent.Callable
 import jp.zenraren.android.player.data.db.AppDatabase_Impl
 import kotlinx.coroutines.flow.Flow

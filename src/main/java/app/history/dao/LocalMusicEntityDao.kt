@@ -6,8 +6,8 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import app.telravik.LocalMusicEntity
-import app.telravik.LocalMusicWithArtistAndAlbumView
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.LocalMusicWithArtistAndAlbumView
 import logging.Logger2
 
 @Dao

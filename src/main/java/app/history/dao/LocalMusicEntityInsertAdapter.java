@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.LocalMusicEntity;
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity;
 
 /**
  * Inserts local_music rows with replace-on-conflict. The 26 bind indexes must stay in the exact

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.ForwardLockMusicEntityImpl;
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicEntityImpl;
 
 /**
  * Binds a ForwardLockMusicEntityImpl to the 27 placeholders of the insert in createQuery, one

@@ -9,7 +9,7 @@ import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.telravik.ForwardLockMusicWithPakView;
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicWithPakView;
 
 /**
  * Maps every row of a music-with-pak query to a ForwardLockMusicWithPakView. The query is released

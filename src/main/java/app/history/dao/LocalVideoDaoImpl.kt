@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.telravik.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
 import java.util.concurrent.Callable
 import jp.zenraren.android.player.`data`.db.AppDatabase_Impl
 import kotlinx.coroutines.flow.Flow

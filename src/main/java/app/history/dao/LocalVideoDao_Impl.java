@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 import kotlinx.coroutines.flow.Flow;
-import app.telravik.ForwardLockVideoEntity;
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoEntity;
 
 /**
  * Room data access for the forward_lock_local_video table. Every method except

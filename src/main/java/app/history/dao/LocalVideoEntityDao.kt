@@ -12,7 +12,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.Transaction
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.telravik.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
 import logging.Logger2
 import kotlinx.coroutines.flow.Flow
 

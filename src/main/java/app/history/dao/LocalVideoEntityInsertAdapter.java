@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.LocalVideoEntity;
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity;
 
 /**
  * Binds a LocalVideoEntity to a 21-parameter INSERT OR REPLACE into local_video. Bind positions

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.ForwardLockVideoEntity;
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoEntity;
 
 /**
  * Binds a ForwardLockVideoEntity to the 23 placeholders of the insert in createQuery.

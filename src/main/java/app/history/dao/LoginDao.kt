@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.telravik.LoginEntity
+import jp.zenraren.android.player.data.db.entity.LoginEntity
 import kotlinx.coroutines.flow.Flow
 
 /** ログイン情報のDAOインターフェース */

@@ -9,7 +9,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.LoginEntity;
+import jp.zenraren.android.player.data.db.entity.LoginEntity;
 import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;

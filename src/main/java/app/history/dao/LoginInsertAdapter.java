@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.LoginEntity;
+import jp.zenraren.android.player.data.db.entity.LoginEntity;
 
 /**
  * Writes one login row per entity. INSERT OR REPLACE makes a key conflict overwrite the existing

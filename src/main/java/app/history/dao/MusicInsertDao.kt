@@ -3,7 +3,7 @@ package app.history.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
-import app.telravik.CachedAlbumTrackEntity
+import jp.zenraren.android.player.data.db.entity.CachedAlbumTrackEntity
 
 @Dao
 interface MusicInsertDao {

@@ -5,13 +5,13 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import app.telravik.MyPlaylistEntity
-import app.telravik.MyPlaylistItemEntity
-import app.telravik.MyPlaylistItemWithMusic
-import app.telravik.MyPlaylistItemWithVideo
-import app.telravik.PlaylistWithCount
-import app.telravik.PlaylistThumbnailInfo
-import app.telravik.CountContentsInMyPlaylist
+import jp.zenraren.android.player.data.db.entity.MyPlaylistEntity
+import jp.zenraren.android.player.data.db.entity.MyPlaylistItemEntity
+import jp.zenraren.android.player.data.db.entity.MyPlaylistItemWithMusic
+import jp.zenraren.android.player.data.db.entity.MyPlaylistItemWithVideo
+import jp.zenraren.android.player.data.db.entity.PlaylistWithCount
+import jp.zenraren.android.player.data.db.entity.PlaylistThumbnailInfo
+import jp.zenraren.android.player.data.db.entity.CountContentsInMyPlaylist
 import kotlinx.coroutines.flow.Flow
 import jp.zenraren.android.player.model.ContentsType
 

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 import jp.zenraren.android.player.model.ContentsType;
 import app.database.migrations.ContentsTypeConverter;
-import app.telravik.MyPlaylistEntity;
+import jp.zenraren.android.player.data.db.entity.MyPlaylistEntity;
 
 /**
  * Writes MyPlaylistEntity rows into my_playlist with INSERT OR REPLACE. contents_type is stored in

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 import jp.zenraren.android.player.model.ContentsType;
 import app.database.migrations.ContentsTypeConverter;
-import app.telravik.MyPlaylistItemEntity;
+import jp.zenraren.android.player.data.db.entity.MyPlaylistItemEntity;
 
 /**
  * Writes MyPlaylistItemEntity rows into my_playlist_item with INSERT OR REPLACE. Every column,

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.database.migrations.ContentsTypeConverter;
-import app.telravik.MyPlaylistEntity;
-import app.telravik.PlaylistWithCount;
+import jp.zenraren.android.player.data.db.entity.MyPlaylistEntity;
+import jp.zenraren.android.player.data.db.entity.PlaylistWithCount;
 
 /**
  * Maps each row of a playlist-with-count query to a PlaylistWithCount. The query must expose all

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
-import app.telravik.OldZenraRenForwardLockMusicEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockMusicEntity
 
 @Dao
 interface OldMusicDao {

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
-import app.telravik.OldZenraRenForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockVideoEntity
 
 @Dao
 interface OldVideoDao {

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.PakRightsCrossRef;
+import jp.zenraren.android.player.data.db.entity.PakRightsCrossRef;
 
 /**
  * Links a pak to a track and rights number. A row with the same key replaces the stored one.

@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.telravik.ForwardLockVideoWithPakView;
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoWithPakView;
 
 import java.util.ArrayList;
 import java.util.List;

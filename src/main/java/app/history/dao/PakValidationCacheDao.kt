@@ -1,6 +1,6 @@
 package app.history.dao
 
-import app.telravik.PakValidationCacheEntity
+import jp.zenraren.android.player.data.db.entity.PakValidationCacheEntity
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy

@@ -4,7 +4,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import app.telravik.PakValidationCacheEntity;
+import jp.zenraren.android.player.data.db.entity.PakValidationCacheEntity;
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

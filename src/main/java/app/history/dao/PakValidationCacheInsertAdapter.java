@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.telravik.PakValidationCacheEntity;
+import jp.zenraren.android.player.data.db.entity.PakValidationCacheEntity;
 
 public final class PakValidationCacheInsertAdapter extends EntityInsertionAdapter<PakValidationCacheEntity> {
     public PakValidationCacheInsertAdapter(RoomDatabase database) {

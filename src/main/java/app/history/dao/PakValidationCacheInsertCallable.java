@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import app.telravik.PakValidationCacheEntity;
+import jp.zenraren.android.player.data.db.entity.PakValidationCacheEntity;
 import kotlin.Unit;
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 

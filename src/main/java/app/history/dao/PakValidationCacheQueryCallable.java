@@ -9,7 +9,7 @@ import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
-import app.telravik.PakValidationCacheEntity;
+import jp.zenraren.android.player.data.db.entity.PakValidationCacheEntity;
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 
 /**

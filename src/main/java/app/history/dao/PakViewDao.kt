@@ -11,12 +11,12 @@ import androidx.room.SharedSQLiteStatement
 import androidx.room.Transaction
 import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.telravik.DownloadedPakEntity
-import app.telravik.ForwardLockImageWithPakView
-import app.telravik.ForwardLockMusicWithPakView
-import app.telravik.ForwardLockVideoWithPakView
-import app.telravik.ForwardLockMusicWithPakView as MusicWithPak
-import app.telravik.PakRightsCrossRef
+import jp.zenraren.android.player.data.db.entity.DownloadedPakEntity
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageWithPakView
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicWithPakView
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoWithPakView
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicWithPakView as MusicWithPak
+import jp.zenraren.android.player.data.db.entity.PakRightsCrossRef
 import kotlinx.coroutines.flow.Flow
 
 @Dao

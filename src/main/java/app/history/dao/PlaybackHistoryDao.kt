@@ -4,9 +4,9 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.telravik.PlaybackHistoryEntity
-import app.telravik.PlaybackHistoryWithMusic
-import app.telravik.PlaybackHistoryWithVideo
+import jp.zenraren.android.player.data.db.entity.PlaybackHistoryEntity
+import jp.zenraren.android.player.data.db.entity.PlaybackHistoryWithMusic
+import jp.zenraren.android.player.data.db.entity.PlaybackHistoryWithVideo
 import jp.zenraren.android.player.model.ContentsType
 import kotlinx.coroutines.flow.Flow
 

@@ -11,17 +11,17 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 import java.util.concurrent.Callable;
 import kotlinx.coroutines.flow.Flow;
-import app.telravik.ForwardLockMusicWithPakView;
-import app.telravik.LocalMusicWithArtistAndAlbumView;
-import app.telravik.OldZenraRenForwardLockMusicEntity;
-import app.telravik.PlaybackHistoryWithMusic;
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicWithPakView;
+import jp.zenraren.android.player.data.db.entity.LocalMusicWithArtistAndAlbumView;
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockMusicEntity;
+import jp.zenraren.android.player.data.db.entity.PlaybackHistoryWithMusic;
 
 import app.database.migrations.ContentsTypeConverter;
-import app.telravik.ForwardLockVideoWithPakView;
-import app.telravik.LocalVideoEntity;
-import app.telravik.OldZenraRenForwardLockVideoEntity;
-import app.telravik.PlaybackHistoryEntity;
-import app.telravik.PlaybackHistoryWithVideo;
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoWithPakView;
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity;
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockVideoEntity;
+import jp.zenraren.android.player.data.db.entity.PlaybackHistoryEntity;
+import jp.zenraren.android.player.data.db.entity.PlaybackHistoryWithVideo;
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 import jp.zenraren.android.player.model.ContentsType;
 

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.database.migrations.ContentsTypeConverter;
-import app.telravik.PlaybackHistoryEntity;
+import jp.zenraren.android.player.data.db.entity.PlaybackHistoryEntity;
 import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 
 /**

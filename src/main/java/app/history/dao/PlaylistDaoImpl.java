@@ -1,20 +1,20 @@
 package app.history.dao;
 
 import kotlin.coroutines.Continuation;
-import app.telravik.PlaylistThumbnailInfo;
-import app.telravik.PlaylistWithCount;
+import jp.zenraren.android.player.data.db.entity.PlaylistThumbnailInfo;
+import jp.zenraren.android.player.data.db.entity.PlaylistWithCount;
 import app.database.migrations.ContentsTypeConverter;
-import app.telravik.ForwardLockMusicWithPakView;
-import app.telravik.ForwardLockVideoWithPakView;
-import app.telravik.LocalMusicWithArtistAndAlbumView;
-import app.telravik.LocalVideoEntity;
-import app.telravik.MyPlaylistEntity;
-import app.telravik.MyPlaylistItemEntity;
-import app.telravik.MyPlaylistItemWithMusic;
-import app.telravik.MyPlaylistItemWithVideo;
-import app.telravik.OldZenraRenForwardLockMusicEntity;
-import app.telravik.OldZenraRenForwardLockVideoEntity;
-import app.telravik.CountContentsInMyPlaylist;
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicWithPakView;
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoWithPakView;
+import jp.zenraren.android.player.data.db.entity.LocalMusicWithArtistAndAlbumView;
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity;
+import jp.zenraren.android.player.data.db.entity.MyPlaylistEntity;
+import jp.zenraren.android.player.data.db.entity.MyPlaylistItemEntity;
+import jp.zenraren.android.player.data.db.entity.MyPlaylistItemWithMusic;
+import jp.zenraren.android.player.data.db.entity.MyPlaylistItemWithVideo;
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockMusicEntity;
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockVideoEntity;
+import jp.zenraren.android.player.data.db.entity.CountContentsInMyPlaylist;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;

@@ -9,7 +9,7 @@ import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.telravik.ForwardLockImageWithPakView;
+import jp.zenraren.android.player.data.db.entity.ForwardLockImageWithPakView;
 
 /**
  * Runs the forward-lock image query against the DAO's database and returns one

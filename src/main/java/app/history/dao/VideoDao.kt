@@ -5,7 +5,7 @@ import androidx.room.util.query
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import app.telravik.OldZenraRenForwardLockVideoEntity
+import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockVideoEntity
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
 import jp.zenraren.android.player.data.db.AppDatabase_Impl

@@ -9,7 +9,7 @@ import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.telravik.ForwardLockVideoWithPakView;
+import jp.zenraren.android.player.data.db.entity.ForwardLockVideoWithPakView;
 
 /**
  * Runs the forward-lock video query against the DAO's database and maps each row to a

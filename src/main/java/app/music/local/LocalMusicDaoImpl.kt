@@ -6,7 +6,7 @@ import androidx.room.util.query
 import android.database.Cursor
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
-import app.telravik.ForwardLockMusicEntityImpl
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicEntityImpl
 import app.history.dao.DeleteAllLocalMusicStatement
 import app.history.dao.LocalMusicDao
 import app.history.dao.LocalMusicInsertAdapter

@@ -19,7 +19,7 @@ import app.domain.PakUseCase
 import app.domain.RecochokuDownloadUseCase
 import app.domain.PlayerSettingsProvider
 import app.domain.RightsUrlResolver
-import app.telravik.CountContentsInMyPlaylist
+import jp.zenraren.android.player.data.db.entity.CountContentsInMyPlaylist
 import jp.zenraren.android.player.data.api.HttpResponseException
 import jp.zenraren.android.player.dialog.DialogRequest
 import jp.zenraren.android.player.dialog.DialogViewModelImpl

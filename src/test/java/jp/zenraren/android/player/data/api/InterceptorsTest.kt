@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.di.DatabaseModule
 import app.network.BaseRequestHeaderBuilder
-import app.telravik.LoginEntity
+import jp.zenraren.android.player.data.db.entity.LoginEntity
 import jp.zenraren.android.player.data.api.client.AppNoticesRemoteDataSource
 import jp.zenraren.android.player.data.api.client.RecochokuDownloadRemoteDataSource
 import jp.zenraren.android.player.data.api.client.RecochokuRightsRemoteDataSource

@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.data.db
 
-import app.telravik.LoginEntity
+import jp.zenraren.android.player.data.db.entity.LoginEntity
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -1,11 +1,11 @@
 package jp.zenraren.android.player.data.db
 
-import app.telravik.DownloadedPakEntity
-import app.telravik.LocalAlbumEntity
-import app.telravik.LocalArtistEntity
-import app.telravik.LocalMusicEntity
-import app.telravik.PakRightsCrossRef
-import app.telravik.ForwardLockMusicEntityImpl
+import jp.zenraren.android.player.data.db.entity.DownloadedPakEntity
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.LocalArtistEntity
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.PakRightsCrossRef
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicEntityImpl
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import org.junit.After
 import org.junit.Assert.assertEquals

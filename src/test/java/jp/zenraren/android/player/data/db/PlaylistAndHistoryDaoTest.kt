@@ -1,9 +1,9 @@
 package jp.zenraren.android.player.data.db
 
-import app.telravik.LocalVideoEntity
-import app.telravik.MyPlaylistEntity
-import app.telravik.MyPlaylistItemEntity
-import app.telravik.PlaybackHistoryEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.MyPlaylistEntity
+import jp.zenraren.android.player.data.db.entity.MyPlaylistItemEntity
+import jp.zenraren.android.player.data.db.entity.PlaybackHistoryEntity
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.model.ContentsType
 import kotlinx.coroutines.flow.first

@@ -3,9 +3,9 @@ package jp.zenraren.android.player.ui.fragment
 import app.databinding.LocalMusicItemBinding
 import app.domain.localMusicRow
 import app.sortkey.SettingsKeyRule
-import app.telravik.LocalAlbumEntity
-import app.telravik.LocalArtistEntity
-import app.telravik.LocalImageEntity
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.LocalArtistEntity
+import jp.zenraren.android.player.data.db.entity.LocalImageEntity
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io

@@ -4,7 +4,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ImageTextBinding2
 import app.domain.localMusicRow
-import app.telravik.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import org.junit.After

@@ -15,9 +15,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.di3.AppComponent
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
-import app.telravik.DownloadedPakEntity
-import app.telravik.PakRightsCrossRef
-import app.telravik.ForwardLockMusicEntityImpl
+import jp.zenraren.android.player.data.db.entity.DownloadedPakEntity
+import jp.zenraren.android.player.data.db.entity.PakRightsCrossRef
+import jp.zenraren.android.player.data.db.entity.ForwardLockMusicEntityImpl
 import dagger.hilt.internal.GeneratedComponentManager
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport.io

@@ -11,7 +11,7 @@ import app.databinding.LocalMusicItemBinding
 import app.domain.localMusicRow
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
-import app.telravik.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io

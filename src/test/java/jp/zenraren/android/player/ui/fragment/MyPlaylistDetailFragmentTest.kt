@@ -12,8 +12,8 @@ import app.domain.localMusicRow
 import app.domain.localVideoRow
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
-import app.telravik.MyPlaylistEntity
-import app.telravik.MyPlaylistItemEntity
+import jp.zenraren.android.player.data.db.entity.MyPlaylistEntity
+import jp.zenraren.android.player.data.db.entity.MyPlaylistItemEntity
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io

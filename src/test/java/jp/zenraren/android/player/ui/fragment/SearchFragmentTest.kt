@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.databinding.LayoutSearchViewBindingImpl
 import app.domain.localMusicRow
 import app.sortkey.SettingsKeyRule
-import app.telravik.LocalAlbumEntity
+import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
 import app.ui.callbacks.SearchArtistFragment
 import app.ui.callbacks.SearchRingtoneFragment
 import app.ui.callbacks.SearchMusicFragment

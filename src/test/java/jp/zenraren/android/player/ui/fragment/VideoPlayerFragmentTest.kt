@@ -15,7 +15,7 @@ import app.repository.AlbumRepositoryImpl
 import app.repository.DownloadedDocumentRepositoryImpl
 import app.repository.VersionCheckRepository
 import app.sortkey.FlowHandler
-import app.telravik.LocalVideoEntity
+import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
 import app.viewmodel.LocalMediaViewModel
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.dialog.ExceptionHandler

@@ -13,7 +13,7 @@ import app.repository.MediaLocalDataSource
 import app.repository.MusicQueries
 import app.sortkey.FileHelper
 import app.sortkey.FlowHandler
-import app.telravik.LocalMusicEntity
+import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.db.DbTestSupport.io
 import jp.zenraren.android.player.dialog.ExceptionHandler

@@ -1,6 +1,0 @@
-package app.telravik
-
-/**
- * Room fills both fields by name, so the query must alias its counts exactly.
- */
-data class CountContentsInMyPlaylist(val numberOfContents: Int, val countMyPlaylist: Int)

@@ -1,8 +1,0 @@
-package app.telravik
-
-/**
- * Lets callers read the history row from either the music or the video join result.
- */
-sealed interface PlaybackHistoryProvider {
-    val playbackHistoryItem: PlaybackHistoryEntity
-}

@@ -1,0 +1,63 @@
+package jp.zenraren.android.player.data.db.entity
+
+/**
+ * Only _id is non-null, so every other field may be absent and readers must handle null. As a data
+ * class, equals and hashCode compare all fields, including _id, so two otherwise identical rows
+ * with different _id values are unequal. The componentN functions follow declaration order, so
+ * adding or reordering parameters shifts positional destructuring.
+ */
+public data class OldZenraRenActionEntity(
+    public val _id: Int,
+    public val site_id: Long?,
+    public val product_id: Long?,
+    public val product_name: String?,
+    public val music_id: String?,
+    public val music_name: String?,
+    public val artist_id: String?,
+    public val artist_name: String?,
+    public val u_id: String?,
+    public val device_name: String?,
+    public val device_div: Int?,
+    public val log_div: Int?,
+    public val action_div: Int?,
+    public val action_date: String?,
+    public val get_lyric_flag: Int?,
+    public val url_path: String?,
+    public val stage_flag: Int?,
+    public val user_agent: String?,
+    public val referer: String?,
+    public val affiliate: String?,
+    public val purchase_type: String?,
+    public val option_field_1: String?,
+    public val option_field_2: String?,
+    public val option_field_3: String?,
+    public val option_field_4: String?,
+    public val option_field_5: String?,
+    public val option_field_6: String?,
+    public val option_field_7: String?,
+    public val option_field_8: String?,
+    public val option_field_9: String?,
+    public val option_field_10: String?,
+    public val option_field_11: String?,
+    public val option_field_12: String?,
+    public val option_field_13: String?,
+    public val option_field_14: String?,
+    public val option_field_15: String?,
+    public val option_field_16: String?,
+    public val option_field_17: String?,
+    public val option_field_18: String?,
+    public val option_field_19: String?,
+    public val option_field_20: String?,
+    public val option_field_21: String?,
+    public val option_field_22: String?,
+    public val option_field_23: String?,
+    public val option_field_24: String?,
+    public val option_field_25: String?,
+    public val option_field_26: String?,
+    public val option_field_27: String?,
+    public val option_field_28: String?,
+    public val option_field_29: String?,
+    public val option_field_30: String?,
+    public val track_no: String?,
+    public val playlist_name: String?
+)
