@@ -2,7 +2,7 @@
 // here): a report is written to the app's log.
 package report
 
-import logging.Logger2
+import logging.Logger
 
 class LogReport(private val builder: Builder) {
     enum class Level { ERROR }
@@ -15,6 +15,6 @@ class LogReport(private val builder: Builder) {
     }
 
     fun send() {
-        with(builder) { Logger2.error("$level $tag.$method $code: $message") }
+        with(builder) { Logger.error("$level $tag.$method $code: $message") }
     }
 }

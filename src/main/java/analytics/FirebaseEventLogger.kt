@@ -8,7 +8,7 @@ import androidx.annotation.RequiresPermission
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import logging.Logger2
+import logging.Logger
 
 /**
  * Firebaseに対しイベントログを送信するクラス
@@ -60,7 +60,7 @@ class FirebaseEventLogger private constructor(val firebaseAnalytics: FirebaseAna
 
         firebaseAnalytics.logEvent(event.eventName, params)
         // The log numbers content type as param1, so a caller's paramN shows up as paramN+1.
-        Logger2.debug(
+        Logger.debug(
             """
             event name:${event.eventName}
             param1 key:${EventParam.CONTENT_TYPE.key}, param1 value:$contentType
@@ -102,7 +102,7 @@ class FirebaseEventLogger private constructor(val firebaseAnalytics: FirebaseAna
         firebaseAnalytics.logEvent(event.eventName, params)
         // Screen class and name take the first two labels, so the caller's param1 and param2 are
         // logged as param3 and param4.
-        Logger2.debug(
+        Logger.debug(
             """
             event name:${event.eventName}
             param1 key:${EventParam.SCREEN_CLASS.key}, param1 value:$screenClass
@@ -139,7 +139,7 @@ class FirebaseEventLogger private constructor(val firebaseAnalytics: FirebaseAna
         }
 
         firebaseAnalytics.logEvent(event.eventName, params)
-        Logger2.debug(
+        Logger.debug(
             """
             event name:${event.eventName}
             param1 key:${param1.key}, param1 value:$value1
@@ -259,7 +259,7 @@ class FirebaseEventLogger private constructor(val firebaseAnalytics: FirebaseAna
     fun setUserProperty(status: UserStatus) {
         // describe() is the property name and value is the property value; the same pair is logged
         // locally before it is sent.
-        Logger2.debug("Firebase UserProperty name:${status.describe()}, value:${status.value}")
+        Logger.debug("Firebase UserProperty name:${status.describe()}, value:${status.value}")
         firebaseAnalytics.setUserProperty(
             status.describe(),
             status.value

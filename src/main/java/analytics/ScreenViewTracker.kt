@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-import logging.Logger2
+import logging.Logger
 
 class ScreenViewTracker(
     private val firebaseAnalyticsHelper: FirebaseEventLogger,
@@ -50,7 +50,7 @@ class ScreenViewTracker(
             firebaseAnalyticsHelper
                 .firebaseAnalytics.logEvent(event.eventName, params)
 
-            Logger2.debug(
+            Logger.debug(
                 """
             event name:${event.eventName}
             param1 key:screen_class, param1 value:$screenClass

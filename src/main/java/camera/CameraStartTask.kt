@@ -7,7 +7,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import java.util.concurrent.Future
 import jp.zenraren.android.player.ui.fragment.QrReaderFragment
-import logging.Logger2
+import logging.Logger
 
 /**
  * Kind 1 (the one the app passes): target is the camera provider future and payload the QR reader
@@ -49,7 +49,7 @@ class CameraStartTask(private val kind: Int,
                     )
                 }.onFailure {
                     // A bind failure is logged and not rethrown.
-                    Logger2.d("start camera failed $it")
+                    Logger.d("start camera failed $it")
                 }
             }
         }

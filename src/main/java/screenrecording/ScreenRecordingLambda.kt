@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import kotlin.jvm.internal.Lambda
-import logging.Logger2
+import logging.Logger
 
 /**
  * With [kind] 0 reacts to screen recording changes of the [ScreenRecordingObserver] in [target];
@@ -20,7 +20,7 @@ class ScreenRecordingLambda(val target: Any?, val kind: Int) :
             0 -> {
                 // Kind 0 must receive a Boolean; any other value throws ClassCastException.
                 val isBeingRecorded = value as Boolean
-                Logger2.log("Screen recording detected: $isBeingRecorded")
+                Logger.log("Screen recording detected: $isBeingRecorded")
                 val screenRecordingObserver = target as ScreenRecordingObserver
                 // Stored first so the playback observer also pauses playback started later.
                 screenRecordingObserver.isRecording = isBeingRecorded
@@ -31,10 +31,10 @@ class ScreenRecordingLambda(val target: Any?, val kind: Int) :
                     // The toast goes through the toast manager's handler, whatever thread this
                     // callback runs on.
                     toastManager.handler.post { Toast.makeText(toastManager.context, message, Toast.LENGTH_SHORT).show() }
-                    Logger2.log("Screen recording started. Media playback paused.")
+                    Logger.log("Screen recording started. Media playback paused.")
                 } else {
                     // Playback is not resumed automatically.
-                    Logger2.log("Screen recording stopped. Playback can be resumed by user.")
+                    Logger.log("Screen recording stopped. Playback can be resumed by user.")
                 }
             }
             else -> {

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import app.player.session.MediaSessionConnection
 import app.sortkey.DeviceFeatures
 import toast.ToastManager
-import logging.Logger2
+import logging.Logger
 import java.util.Locale
 import java.util.concurrent.Executor
 
@@ -35,8 +35,8 @@ class ScreenRecordingObserver(
             mediaSessionConnection.pauseIfPlaying()
             val message = toastManager.context.getString(2131952302)
             toastManager.handler.post { Toast.makeText(toastManager.context, message, Toast.LENGTH_SHORT).show() }
-            Logger2.log("Screen recording started. Media playback paused.")
-            Logger2.log("Auto-paused playback due to ongoing screen recording")
+            Logger.log("Screen recording started. Media playback paused.")
+            Logger.log("Auto-paused playback due to ongoing screen recording")
         }
     }
 

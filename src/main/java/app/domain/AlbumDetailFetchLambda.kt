@@ -1,6 +1,6 @@
 package app.domain
 
-import logging.Logger2
+import logging.Logger
 import app.mapper.ApiUrl
 import app.mapper.RightsMapper
 import app.util.FileSizeUtils
@@ -204,7 +204,7 @@ class AlbumDetailFetchLambda(
                     }
                     // The offset moves on by the number of items merged from this page.
                     publishCount += mixedCount
-                    Logger2.debug("Total count of fetch contents: $mixedCount")
+                    Logger.debug("Total count of fetch contents: $mixedCount")
                     // A page of exactly 99 asks for one more page, and that page may come back
                     // empty.
                     isComplete = mixedCount < 99
@@ -218,12 +218,12 @@ class AlbumDetailFetchLambda(
             }
             // Only this final state is emitted after Loading.
             if (isComplete) {
-                Logger2.debug("Break repeat for fetch list. List size is $publishCount")
+                Logger.debug("Break repeat for fetch list. List size is $publishCount")
                 collector.emit(contentState)
                 return
             }
             if (contentState is State.Error) {
-                Logger2.error(contentState.exception)
+                Logger.error(contentState.exception)
                 collector.emit(contentState)
                 return
             }

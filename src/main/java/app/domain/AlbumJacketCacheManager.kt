@@ -2,7 +2,7 @@ package app.domain
 
 import android.content.Context
 import android.util.Base64
-import logging.Logger2
+import logging.Logger
 import app.repository.LibraryRepository
 import app.repository.LocalDataStore
 import app.repository.AlbumRepository
@@ -120,7 +120,7 @@ class AlbumJacketCacheManager(
                     )
                 }
             } catch (e: IOException) {
-                Logger2.e(e)
+                Logger.e(e)
             }
         }
     }
@@ -137,7 +137,7 @@ class AlbumJacketCacheManager(
                     )
                 }
             } catch (e: IOException) {
-                Logger2.e(e)
+                Logger.e(e)
             }
         }
     }
@@ -159,7 +159,7 @@ class AlbumJacketCacheManager(
                     }
                 }
             } catch (e: IOException) {
-                Logger2.e(e)
+                Logger.e(e)
             }
         }
     }
@@ -278,7 +278,7 @@ class AlbumJacketCacheManager(
                     }
                 }
             } catch (e: IOException) {
-                Logger2.e(e)
+                Logger.e(e)
             }
         }
     }

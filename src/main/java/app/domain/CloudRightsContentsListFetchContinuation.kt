@@ -1,6 +1,6 @@
 package app.domain
 
-import logging.Logger2
+import logging.Logger
 import kotlinx.coroutines.flow.FlowCollector
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
@@ -27,15 +27,15 @@ internal class CloudRightsContentsListFetchContinuation(private val useCase: Pla
                 when (r) {
                     is Result.Success -> {
                         result.addAll(r.data)
-                        Logger2.debug("class:${ZenraRenRightsAlbumImpl::class.java}. repeatCount:$repeatCount, offset:$offset, responseSize:${r.data.size}, retainedSize:${result.size}")
+                        Logger.debug("class:${ZenraRenRightsAlbumImpl::class.java}. repeatCount:$repeatCount, offset:$offset, responseSize:${r.data.size}, retainedSize:${result.size}")
                         // 取得可能分の全件を取ったので終了
                         if (r.data.isEmpty()) {
-                            Logger2.debug("class:${ZenraRenRightsAlbumImpl::class.java}. Break repeat for fetch list. List size is ${result.size}")
+                            Logger.debug("class:${ZenraRenRightsAlbumImpl::class.java}. Break repeat for fetch list. List size is ${result.size}")
                             break
                         }
                         // 上限回数で終了
                         if (repeatCount == 100) {
-                            Logger2.debug("class:${ZenraRenRightsAlbumImpl::class.java}. Stopped due to too many execute. repeatCount:$repeatCount")
+                            Logger.debug("class:${ZenraRenRightsAlbumImpl::class.java}. Stopped due to too many execute. repeatCount:$repeatCount")
                         }
                     }
 
@@ -45,10 +45,10 @@ internal class CloudRightsContentsListFetchContinuation(private val useCase: Pla
                 kotlinx.coroutines.delay(500L)
                 offset += limit
             }
-            Logger2.debug("class:${ZenraRenRightsAlbumImpl::class.java}. Completed fetch all cloud rights contents. size:${result.size}")
+            Logger.debug("class:${ZenraRenRightsAlbumImpl::class.java}. Completed fetch all cloud rights contents. size:${result.size}")
             State.Success(result)
         } catch (e: Exception) {
-            Logger2.error(e)
+            Logger.error(e)
             State.Error(e)
         }
         // The collector always receives exactly one state.

@@ -7,7 +7,7 @@ import jp.zenraren.android.player.model.Murket
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.State
 import kotlin.jvm.internal.Ref
-import logging.Logger2
+import logging.Logger
 
 class CloudRightsFetchFunction(
     private val storeUseCase: MurketStoreUseCase
@@ -54,27 +54,27 @@ class CloudRightsFetchFunction(
                     is Result.Error -> throw response.exception
                 }
                 registered.addAll(murketList)
-                Logger2.log("class:${Murket::class.java}. repeatCount:${repeatCount.inc()}, offset:${offset.element}, responseSize:${murketList.size}, retainedSize:${registered.size}")
+                Logger.log("class:${Murket::class.java}. repeatCount:${repeatCount.inc()}, offset:${offset.element}, responseSize:${murketList.size}, retainedSize:${registered.size}")
                 // finish for repeat.
                 if (murketList.isEmpty()) {
                     // Only an empty page ends the loop. A short page such as 40 items still
                     // triggers one more request.
-                    Logger2.log("class:${Murket::class.java}. Break repeat for fetch list. List size is ${registered.size}")
+                    Logger.log("class:${Murket::class.java}. Break repeat for fetch list. List size is ${registered.size}")
                     break
                 }
                 // This only logs on the 100th round. The loop then ends through its own bound.
                 if (repeatCount.inc() == maxBound) {
-                    Logger2.log("class:${Murket::class.java}. Stopped due to too many execute. repeatCount:${repeatCount.inc()}")
+                    Logger.log("class:${Murket::class.java}. Stopped due to too many execute. repeatCount:${repeatCount.inc()}")
                 }
                 // Waits 500 ms between pages. No wait happens after the final empty page.
                 delay(500L)
                 offset.element += maxLimit
             }
-            Logger2.log("class:${Murket::class.java}. Completed fetch all cloud rights contents. size:${registered.size}")
+            Logger.log("class:${Murket::class.java}. Completed fetch all cloud rights contents. size:${registered.size}")
             State.Success(registered)
         } catch (e: Exception) {
             // Exactly one state is emitted per call, whether the fetch succeeded or failed.
-            Logger2.error(e)
+            Logger.error(e)
             State.Error(e)
         }
         collector.emit(state)

@@ -1,6 +1,6 @@
 package app.domain
 
-import logging.Logger2
+import logging.Logger
 import jp.zenraren.android.player.model.MusicStore
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.State
@@ -41,7 +41,7 @@ suspend fun cloudRightsListCoroutine(
                 is Result.Success -> {
                     val fetchedContentsList = result.data as List<Any>
                     accumulatedRightsList.addAll(fetchedContentsList)
-                    Logger2.info(
+                    Logger.info(
                         "class:${MusicStore::class.java}." +
                             " repeatCount:$repeatCount," +
                             " offset:$offset," +
@@ -51,7 +51,7 @@ suspend fun cloudRightsListCoroutine(
                     // Only an empty page ends paging. A short, non-empty page still triggers
                     // another request.
                     if (fetchedContentsList.isEmpty()) {
-                        Logger2.info("class:${MusicStore::class.java}. Break repeat for fetch list. List size is ${accumulatedRightsList.size}")
+                        Logger.info("class:${MusicStore::class.java}. Break repeat for fetch list. List size is ${accumulatedRightsList.size}")
                         break
                     }
                 }
@@ -60,17 +60,17 @@ suspend fun cloudRightsListCoroutine(
             }
 
             if (repeatCount >= maxRepeat) {
-                Logger2.info("class:${MusicStore::class.java}. Stopped due to too many execute. repeatCount:$repeatCount")
+                Logger.info("class:${MusicStore::class.java}. Stopped due to too many execute. repeatCount:$repeatCount")
             }
             // Waits 500 ms before each next page request.
             delay(500)
             offset += pageSize
         }
 
-        Logger2.info("class:${MusicStore::class.java}. Completed fetch all cloud rights contents. size:${accumulatedRightsList.size}")
+        Logger.info("class:${MusicStore::class.java}. Completed fetch all cloud rights contents. size:${accumulatedRightsList.size}")
         State.Success(accumulatedRightsList)
     } catch (e: Exception) {
-        Logger2.error(e)
+        Logger.error(e)
         State.Error(e)
     }
     collector.emit(state)

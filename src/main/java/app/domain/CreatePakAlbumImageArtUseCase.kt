@@ -1,7 +1,7 @@
 package app.domain
 
 import app.di3.InjectingApplication
-import logging.Logger2
+import logging.Logger
 import app.sortkey.GlideResultCallback
 import app.sortkey.writeToFile
 import com.bumptech.glide.Glide
@@ -24,14 +24,14 @@ class CreatePakAlbumImageArtUseCase(private val thumbnailDir: String) {
             // With force set, the old file is deleted first. If the download then fails, nothing
             // new is written at the returned path.
             if (!forceDownloadImage) {
-                Logger2.info("Pak album jacket already exists: $imgFilePath")
+                Logger.info("Pak album jacket already exists: $imgFilePath")
                 return imgFilePath
             } else {
                 // 既存ファイルを削除
                 listOf(imgFile to imgFilePath).forEach { (file, name) ->
                     if (file.exists()) {
                         file.delete()
-                        Logger2.info("Deleted existing pak album jacket: $name")
+                        Logger.info("Deleted existing pak album jacket: $name")
                     }
                 }
             }
@@ -41,12 +41,12 @@ class CreatePakAlbumImageArtUseCase(private val thumbnailDir: String) {
         if (imageUrl.isNotEmpty()) {
             val downloadResult = tryDownloadAndSaveImage(context, imageUrl, imgFilePath)
             if (downloadResult) {
-                Logger2.info("Pak album jacket saved: $imgFilePath")
+                Logger.info("Pak album jacket saved: $imgFilePath")
             } else {
-                Logger2.error("Failed to save pak album jacket from URL: $imageUrl")
+                Logger.error("Failed to save pak album jacket from URL: $imageUrl")
             }
         } else {
-            Logger2.warn("Album image URL is empty for pakId: $pakUuid, albumId: $albumUuid")
+            Logger.warn("Album image URL is empty for pakId: $pakUuid, albumId: $albumUuid")
         }
 
         return imgFilePath
@@ -66,11 +66,11 @@ class CreatePakAlbumImageArtUseCase(private val thumbnailDir: String) {
                 writeToFile(imagePath, imageByteArray)
                 true
             } else {
-                Logger2.warn("Downloaded image is empty for URL: $imageUrl")
+                Logger.warn("Downloaded image is empty for URL: $imageUrl")
                 false
             }
         } catch (ex: Exception) {
-            Logger2.error(ex, "Failed to download or save image from URL: $imageUrl")
+            Logger.error(ex, "Failed to download or save image from URL: $imageUrl")
             false
         }
     }

@@ -7,7 +7,7 @@ import jp.zenraren.android.player.data.db.entity.DownloadedPakInfo
 import kotlinx.coroutines.flow.first
 import app.sortkey.GlideResultCallback
 import app.sortkey.writeToFile
-import logging.Logger2
+import logging.Logger
 import com.bumptech.glide.Glide
 import jp.zenraren.android.player.model.Result
 import java.io.File
@@ -70,7 +70,7 @@ class CreatePakArtUseCase(
 
         // Any file already at the path skips both download attempts, whatever its age.
         if (File(targetPath).exists()) {
-            Logger2.debug("Pak jacket already exists: $targetPath")
+            Logger.debug("Pak jacket already exists: $targetPath")
             return targetPath
         }
 
@@ -78,10 +78,10 @@ class CreatePakArtUseCase(
         // falls through to it too.
         if (url.isNotEmpty()) {
             if (downloadImage(app, url, targetPath)) {
-                Logger2.debug("Pak jacket saved with provided URL: $targetPath")
+                Logger.debug("Pak jacket saved with provided URL: $targetPath")
                 return targetPath
             }
-            Logger2.warn("Failed to save with provided URL, falling back to repository")
+            Logger.warn("Failed to save with provided URL, falling back to repository")
         }
 
         // Ask the repository for the image URL instead.
@@ -94,21 +94,21 @@ class CreatePakArtUseCase(
                     val imageUrl = fallbackResult.data.pakImageUrl
                     if (imageUrl.isNotEmpty()) {
                         if (downloadImage(app, imageUrl, targetPath)) {
-                            Logger2.debug("Pak jacket saved with repository URL: $targetPath")
+                            Logger.debug("Pak jacket saved with repository URL: $targetPath")
                             return targetPath
                         }
-                        Logger2.error("Failed to save pak jacket from repository URL")
+                        Logger.error("Failed to save pak jacket from repository URL")
                     } else {
-                        Logger2.warn("Repository returned empty image URL for pakId: $pakId")
+                        Logger.warn("Repository returned empty image URL for pakId: $pakId")
                     }
                 }
 
                 is Result.Error -> {
-                    Logger2.error(fallbackResult.exception, "Failed to get image URL from repository")
+                    Logger.error(fallbackResult.exception, "Failed to get image URL from repository")
                 }
             }
         } catch (e: Exception) {
-            Logger2.error(e, "Error getting image URL from repository")
+            Logger.error(e, "Error getting image URL from repository")
         }
 
         // Reached on every failure path too, so the returned path may point to a file that does
@@ -131,11 +131,11 @@ class CreatePakArtUseCase(
                 writeToFile(path, bytes)
                 true
             } else {
-                Logger2.warn("Downloaded image is empty for URL: $url")
+                Logger.warn("Downloaded image is empty for URL: $url")
                 false
             }
         } catch (e: Exception) {
-            Logger2.error(e, "Failed to download or save image from URL: $url")
+            Logger.error(e, "Failed to download or save image from URL: $url")
             false
         }
     }

@@ -1,6 +1,6 @@
 package app.domain
 
-import logging.Logger2
+import logging.Logger
 
 import app.di3.InjectingApplication
 import app.repository.ContentRepository
@@ -19,7 +19,7 @@ class DeviceIdRegistrar(
             deviceRepository.getAndroidId(applicationContext)
         } catch (e: Exception) {
             // 取得に失敗した場合は他の処理には影響させずログだけ残す
-            Logger2.e(e)
+            Logger.e(e)
             Result.Error(e)
             return
         }

@@ -2,7 +2,7 @@ package app.domain
 
 import android.content.Context
 import android.net.Uri
-import logging.Logger2
+import logging.Logger
 import app.rights.RightsItem
 import app.sortkey.DeviceFeatures
 import app.sortkey.deleteFile
@@ -27,7 +27,7 @@ suspend fun exportFileCoroutine(
     return try {
         exportFileBody(download, useCase, context, tempFilePath, fileName, mimeType, mediaType)
     } catch (e: Exception) {
-        Logger2.error("export file to MediaStore Failed : $e")
+        Logger.error("export file to MediaStore Failed : $e")
         Result.Error(e)
     } finally {
         // The finally block also runs on an early return or an exception, so cleanup happens on
@@ -76,11 +76,11 @@ private suspend fun exportFileBody(
 private fun deleteTempFile(context: Context, tempFilePath: String) {
     try {
         if (deleteFile(context, tempFilePath)) {
-            Logger2.info("delete temp file succeed : $tempFilePath")
+            Logger.info("delete temp file succeed : $tempFilePath")
         } else {
-            Logger2.info("delete temp file failed : $tempFilePath")
+            Logger.info("delete temp file failed : $tempFilePath")
         }
     } catch (e: Exception) {
-        Logger2.error("delete temp file failed : $e")
+        Logger.error("delete temp file failed : $e")
     }
 }

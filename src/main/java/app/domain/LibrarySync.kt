@@ -21,7 +21,7 @@ import android.provider.MediaStore
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 
 /**
  * Copies the device's MediaStore music, store videos and store images into the local_* tables.
@@ -115,7 +115,7 @@ class LibrarySync internal constructor(
         }
         val owned = musics.filter { it.cloudTrackId.isNotEmpty() }
         val murket = owned.count { it.cloudTrackId.startsWith("RMKT") }
-        Logger2.debug("syncMusic musics:${musics.size} owned:${owned.size} murket:$murket")
+        Logger.debug("syncMusic musics:${musics.size} owned:${owned.size} murket:$murket")
         Result.Success(Pair(owned.size - murket, murket))
     }
 
@@ -143,7 +143,7 @@ class LibrarySync internal constructor(
             LocalVideoEntityDao.LocalVideoUpserter.upsertLocalVideos(localVideoDao as LocalVideoDaoImpl, localVideos)
         }
         val murket = videos.count { it.cloudTrackId.startsWith("RMKT") }
-        Logger2.debug("syncVideo videos:${videos.size} murket:$murket")
+        Logger.debug("syncVideo videos:${videos.size} murket:$murket")
         Result.Success(Pair(videos.size - murket, murket))
     }
 
@@ -162,7 +162,7 @@ class LibrarySync internal constructor(
                 imageContentUri = it.imageContentUri, filePath = it.filePath, updateDate = it.update_date,
             )
         })
-        Logger2.debug("syncImage images:${images.size}")
+        Logger.debug("syncImage images:${images.size}")
         Result.Success(images.size)
     }
 }

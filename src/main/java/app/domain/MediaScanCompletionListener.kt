@@ -2,7 +2,7 @@ package app.domain
 
 import android.media.MediaScannerConnection
 import android.net.Uri
-import logging.Logger2
+import logging.Logger
 import java.io.IOException
 import jp.zenraren.android.player.model.Result
 import kotlin.coroutines.Continuation
@@ -29,7 +29,7 @@ internal class MediaScanCompletionListener(
 
         // A null uri means the scan did not register the file.
         val result = if (uri != null) {
-            Logger2.log(
+            Logger.log(
                 """
                             scan file to MediaStore success
                             uri : $uri

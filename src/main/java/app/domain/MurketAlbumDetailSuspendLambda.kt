@@ -1,6 +1,6 @@
 package app.domain
 
-import logging.Logger2
+import logging.Logger
 import app.preferences.SoundQuality
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.MurketAlbumDetail
@@ -68,7 +68,7 @@ suspend fun FlowCollector<State>.murketAlbumDetail(
                     tempAlbumDetail = albumDetailTemp.getAlbum()
                 }
                 totalCount += contentsCount
-                Logger2.log("Total count of fetch contents: $contentsCount")
+                Logger.log("Total count of fetch contents: $contentsCount")
                 //返すパラメータ生成
                 state = State.Success(
                     MurketAlbumDetailImpl(
@@ -89,12 +89,12 @@ suspend fun FlowCollector<State>.murketAlbumDetail(
         }
         // Only the final state is emitted, so collectors see Loading and then a single result.
         if (shouldBreak) {
-            Logger2.log("Break repeat for fetch list. List size is $totalCount")
+            Logger.log("Break repeat for fetch list. List size is $totalCount")
             emit(state)
             return
         }
         if (state is State.Error) {
-            Logger2.logError((state as State.Error).throwable)
+            Logger.logError((state as State.Error).throwable)
             emit(state)
             return
         }

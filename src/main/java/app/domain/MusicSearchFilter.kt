@@ -2,7 +2,7 @@ package app.domain
 
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.Result
-import logging.Logger2
+import logging.Logger
 
 /**
  * キーワード検索結果から isOffline() の楽曲を除き、
@@ -21,7 +21,7 @@ class MusicSearchFilter(
      */
     operator fun invoke(): Result<List<LocalMusic>> {
         var localMusicResult = result
-        Logger2.log("invokeSearchedMusicListWithoutRingtone searchWord:${searchWord}")
+        Logger.log("invokeSearchedMusicListWithoutRingtone searchWord:${searchWord}")
         when (localMusicResult) {
             is Result.Success -> {
                 localMusicResult = Result.Success(

@@ -69,7 +69,7 @@ class MusicStoreAlbumDetailCollector(
                     }
 
                     offset += count
-                    Logger2.log("Total count of fetch contents: $count")
+                    Logger.log("Total count of fetch contents: $count")
                     // A page shorter than the requested size is the last one
                     if (count < 99) {
                         finished = true
@@ -91,11 +91,11 @@ class MusicStoreAlbumDetailCollector(
             // A full page neither emits nor stops the loop. An error stops it and drops the pages
             // already gathered.
             if (finished) {
-                Logger2.log("Break repeat for fetch list. List size is $offset")
+                Logger.log("Break repeat for fetch list. List size is $offset")
                 collector.emit(state)
                 break
             } else if (state is State.Error) {
-                Logger2.logError(state.exception)
+                Logger.logError(state.exception)
                 collector.emit(state)
                 break
             }

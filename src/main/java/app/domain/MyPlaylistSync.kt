@@ -2,7 +2,7 @@ package app.domain
 
 import jp.zenraren.android.player.data.db.entity.MyPlaylistEntity
 import jp.zenraren.android.player.data.db.entity.MyPlaylistItemEntity
-import logging.Logger2
+import logging.Logger
 import app.repository.ContentRepository
 import app.sortkey.FileHelper
 import app.sortkey.JapaneseSortKeys
@@ -298,7 +298,7 @@ class MyPlaylistUseCase(
         // succeeded.
         val result = myPlaylistRepository.insertItem(playlistId, betweenPlaylistId)
         if (result is Result.Error) {
-            Logger2.e(result.exception)
+            Logger.e(result.exception)
             return false
         }
         return true

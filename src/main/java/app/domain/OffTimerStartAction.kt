@@ -1,7 +1,7 @@
 package app.domain
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger2
+import logging.Logger
 import service.config.TimeConstants
 
 /**
@@ -43,7 +43,7 @@ class OffTimerStartAction(
             // before the job is cancelled.
             if (tick >= totalTimedMillis) {
                 timer.repository.reset()
-                Logger2.log("Off Timer Finish")
+                Logger.log("Off Timer Finish")
                 timer.channel.emit(tick)
                 timer.viewModel?.updateTimer(remain)
                 timer.job?.cancel()

@@ -14,7 +14,7 @@ import jp.zenraren.android.player.data.db.entity.LocalAlbumEntity
 import jp.zenraren.android.player.data.db.entity.LocalArtistEntity
 import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
 import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
-import logging.Logger2
+import logging.Logger
 import app.report.ErrorReport
 import app.repository.AlbumRepository
 import app.repository.DownloadQueries
@@ -68,7 +68,7 @@ class OldZenraRenMigrateUseCase(
                     builder.throwable = result.exception
                     ErrorReport(builder).send()
                 } catch (e: Exception) {
-                    Logger2.exception(e)
+                    Logger.exception(e)
                 }
             }
         }
@@ -88,7 +88,7 @@ class OldZenraRenMigrateUseCase(
                     builder.throwable = result.exception
                     ErrorReport(builder).send()
                 } catch (e: Exception) {
-                    Logger2.exception(e)
+                    Logger.exception(e)
                 }
             }
         }
@@ -106,7 +106,7 @@ class OldZenraRenMigrateUseCase(
                     builder.throwable = result.exception
                     ErrorReport(builder).send()
                 } catch (e: Exception) {
-                    Logger2.exception(e)
+                    Logger.exception(e)
                 }
             }
         }
@@ -117,12 +117,12 @@ class OldZenraRenMigrateUseCase(
         }
         val actionLogResult = withContext(ioDispatcher) { migrateZenraRenActions() }
         if (actionLogResult is Result.Success) {
-            Logger2.debug("Success to sendActionLogForOldApp")
+            Logger.debug("Success to sendActionLogForOldApp")
             repository.setOldAppActionLogSent()
         } else if (actionLogResult is Result.Error) {
             // A failure is only logged and nothing is reported. The sent flag stays unset, so the
             // step is retried on the next call.
-            Logger2.warn("Failed to sendActionLogForOldApp")
+            Logger.warn("Failed to sendActionLogForOldApp")
         }
     }
 
@@ -303,7 +303,7 @@ class OldZenraRenMigrateUseCase(
 
             Result.Success(Unit)
         } catch (e: Exception) {
-            Logger2.error(e)
+            Logger.error(e)
             Result.Error(e)
         } finally {
             mixMediaOpenHelper.close()
@@ -330,7 +330,7 @@ class OldZenraRenMigrateUseCase(
             repository.saveOldMusics(contentList.map { it.toForwardLockMusic() })
             Result.Success(Unit)
         } catch (e: Exception) {
-            Logger2.error(e)
+            Logger.error(e)
             Result.Error(e)
         } finally {
             mixMediaOpenHelper.close()
@@ -367,7 +367,7 @@ class OldZenraRenMigrateUseCase(
             repository.saveOldVideos(rightsList)
             Result.Success(Unit)
         } catch (e: Exception) {
-            Logger2.error(e)
+            Logger.error(e)
             Result.Error(e)
         } finally {
             alacarteOpenHelper.close()
@@ -406,7 +406,7 @@ class OldZenraRenMigrateUseCase(
                 is Result.Error -> emptyList()
             }
             oldZenraRenActions.forEach { oldZenraRenActionEntity ->
-                Logger2.debug("oldZenraRenActionEntity:$oldZenraRenActionEntity")
+                Logger.debug("oldZenraRenActionEntity:$oldZenraRenActionEntity")
                 // A row without its action or log kind is skipped. The old table has no track
                 // number column.
                 actionLogRepository.sendEventWithSettings(
@@ -424,7 +424,7 @@ class OldZenraRenMigrateUseCase(
             }
             Result.Success(Unit)
         } catch (e: Exception) {
-            Logger2.error(e)
+            Logger.error(e)
             Result.Error(e)
         } finally {
             dbHelper.close()
@@ -446,7 +446,7 @@ class OldZenraRenMigrateUseCase(
             }
             mixMediaOpenHelper.loadThumbnailUris(db)
         } catch (e: Exception) {
-            Logger2.error(e)
+            Logger.error(e)
             emptyMap()
         } finally {
             mixMediaOpenHelper.close()
@@ -466,7 +466,7 @@ class OldZenraRenMigrateUseCase(
             }
             mixMediaOpenHelper.loadAlbums(db)
         } catch (e: Exception) {
-            Logger2.error(e)
+            Logger.error(e)
             emptyList()
         } finally {
             mixMediaOpenHelper.close()

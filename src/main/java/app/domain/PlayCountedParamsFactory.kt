@@ -6,7 +6,7 @@ import com.facebook.FacebookException
 import com.facebook.login.LoginResult
 import javax.inject.Inject
 import jp.zenraren.android.player.model.Result
-import logging.Logger2
+import logging.Logger
 
 /**
  * The web screen's Facebook login callback: hands a failed login to [session].
@@ -18,11 +18,11 @@ class PlayCountedParamsFactory @Inject constructor(
 ) : FacebookCallback<LoginResult> {
 
 	override fun onSuccess(result: LoginResult) {
-		Logger2.d("Facebook login succeeded")
+		Logger.d("Facebook login succeeded")
 	}
 
 	override fun onCancel() {
-		Logger2.d("Facebook login cancelled")
+		Logger.d("Facebook login cancelled")
 	}
 
 	override fun onError(error: FacebookException) {

@@ -9,7 +9,7 @@ import app.repository.PreferenceStorage
 import app.repository.RightsRemoteApi
 import app.sortkey.SortKeyHelper
 import domain.delegate.PakOperationsImpl
-import logging.Logger2
+import logging.Logger
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.DownloadUrlInfo
@@ -211,7 +211,7 @@ class RightsUrlResolver(
                     .also {
                         // The log records the exact entity passed to the update.
                         playbackHistoryRepository.updatePlaybackHistory(it)
-                        Logger2.getLogger("PlayerLog").log("upsertPlaybackHistoryEntity playbackHistoryEntity:$it")
+                        Logger.getLogger("PlayerLog").log("upsertPlaybackHistoryEntity playbackHistoryEntity:$it")
                     }
             }
             is LocalVideo -> {
@@ -252,7 +252,7 @@ class RightsUrlResolver(
                 }
                     .also {
                         playbackHistoryRepository.updatePlaybackHistory(it)
-                        Logger2.getLogger("PlayerLog").log("upsertPlaybackHistoryEntity playbackHistoryEntity:$it")
+                        Logger.getLogger("PlayerLog").log("upsertPlaybackHistoryEntity playbackHistoryEntity:$it")
                     }
             }
             else -> {

@@ -2,14 +2,14 @@ package app.domain
 
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.Result
-import logging.Logger2
+import logging.Logger
 
 internal object SearchMusicFilter {
     fun searchMusic(
         result: Result<List<LocalMusic>>,
         searchWord: String,
     ): Result<List<LocalMusic>> {
-        Logger2.i("invokeSearchedMusicList searchWord:$searchWord")
+        Logger.i("invokeSearchedMusicList searchWord:$searchWord")
         return when (result) {
             is Result.Success -> {
                 Result.Success(

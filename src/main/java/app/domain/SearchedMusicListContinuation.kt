@@ -1,6 +1,6 @@
 package app.domain
 
-import logging.Logger2
+import logging.Logger
 import jp.zenraren.android.player.model.LocalMusic
 import jp.zenraren.android.player.model.Result
 
@@ -8,7 +8,7 @@ import jp.zenraren.android.player.model.Result
  * 検索語で楽曲一覧を絞り込む。
  */
 fun filterSearchedMusic(listResult: Result<*>, searchWord:String): Result<*> {
-    Logger2.log("invokeSearchedMusicList searchWord:"+searchWord)
+    Logger.log("invokeSearchedMusicList searchWord:"+searchWord)
     if (listResult is Result.Success) {
        // Success data is taken as LocalMusic items. A track is kept if its title, title reading,
        // artist name or artist reading matches the search word.

@@ -1,6 +1,6 @@
 package app.domain
 
-import logging.Logger2
+import logging.Logger
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.MurketStore
 import jp.zenraren.android.player.model.Result
@@ -44,13 +44,13 @@ class StoreListFlowFetcher(
                     }
                 }
             if (shouldStop) {
-                Logger2.d("Break repeat for fetch list. List size is ${list.size}")
+                Logger.d("Break repeat for fetch list. List size is ${list.size}")
                 flowCollector.emit(outState)
                 return
             }
             // An error ends the loop and drops pages already fetched.
             if (outState is State.Error) {
-                Logger2.e(outState.exception)
+                Logger.e(outState.exception)
                 flowCollector.emit(outState)
                 return
             }

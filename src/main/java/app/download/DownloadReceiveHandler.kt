@@ -1,7 +1,7 @@
 package app.download
 
 import app.rights.mapper.toContents
-import logging.Logger2
+import logging.Logger
 import app.rights.RightsItem
 import jp.zenraren.android.player.model.Result
 
@@ -15,7 +15,7 @@ internal class DownloadReceiveHandler(
         val result = manager.pakDownloadUseCase(productContents, false)
         // A failed result is only logged. run() neither throws nor retries.
         if (result is Result.Error) {
-            Logger2.error("Error at PK-203: ${result.error}")
+            Logger.error("Error at PK-203: ${result.error}")
         }
     }
 }

@@ -6,7 +6,7 @@ import jp.zenraren.android.player.data.db.entity.DownloadedPakEntity
 import jp.zenraren.android.player.data.db.entity.PakRightsCrossRef
 import app.di3.InjectingApplication
 import app.log.AuthCompanion
-import logging.Logger2
+import logging.Logger
 import app.rights.RightsItem
 import app.rights.mapper.downloadId
 import app.rights.mapper.toContents
@@ -62,7 +62,7 @@ class SystemDownloadCompletedCoroutine(
                 // written.
                 val pakResult = manager.pakDownloadUseCase(albumContents, true)
                 if (pakResult is Result.Error) {
-                    Logger2.d("Error at PK-203: ${pakResult.error}")
+                    Logger.d("Error at PK-203: ${pakResult.error}")
                 }
 
                 val artUrl = manager.createPakArtUseCase.createImageUrl(
@@ -140,7 +140,7 @@ class SystemDownloadCompletedCoroutine(
                         }
                     ).send()
                 } catch (t: Exception) {
-                    Logger2.e(t)
+                    Logger.e(t)
                 }
             }
         }

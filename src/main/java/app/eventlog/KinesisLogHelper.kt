@@ -2,7 +2,7 @@ package app.eventlog
 
 import android.content.Context
 import android.text.TextUtils
-import logging.Logger2
+import logging.Logger
 import app.repository.AlacarteRightsRepository
 import app.repository.LoginRepository
 import app.repository.PreferenceStorage
@@ -185,7 +185,7 @@ class KinesisLogHelper(
         albumId: Long?,
         userAgent: String?
     ): Result<KinesisLogData> {
-        Logger2.tag("KinesisLog").debug("sendEventToKinesis actionDiv:$actionDiv logDiv:$logDiv title:$title, albumTitle:$albumTitle, artistName:$artistName")
+        Logger.tag("KinesisLog").debug("sendEventToKinesis actionDiv:$actionDiv logDiv:$logDiv title:$title, albumTitle:$albumTitle, artistName:$artistName")
         return try {
             val kinesisData = KinesisLogData.KinesisLogDataBuilder(
                 context,
@@ -225,7 +225,7 @@ class KinesisLogHelper(
             )
         } catch (e: Exception) {
             // Any exception while building the record is returned as Error, and no record is sent.
-            Logger2.error(e)
+            Logger.error(e)
             Result.Error(e)
         }
     }
@@ -273,7 +273,7 @@ class KinesisLogHelper(
         } catch (e: java.lang.Exception) {
             // A partially built object is not sent
             jsonData = null
-            Logger2.warn(e)
+            Logger.warn(e)
         }
         var jsonDataString = jsonData.toString()
         // Order matters: the double-tab pass must run before the single-tab pass, or every tab
@@ -282,7 +282,7 @@ class KinesisLogHelper(
         jsonDataString = jsonDataString.replace("\t", "")
         jsonDataString = jsonDataString.replace("\r", "")
         jsonDataString = jsonDataString.replace("\n", "")
-        Logger2.tag("KinesisLog").info("sendEventToKinesis json data:$jsonDataString")
+        Logger.tag("KinesisLog").info("sendEventToKinesis json data:$jsonDataString")
         return try {
             if (!TextUtils.isEmpty(jsonDataString)) {
                 val putRecordRequest = PutRecordRequest()
@@ -296,16 +296,16 @@ class KinesisLogHelper(
                 // This is a synchronous network call, and putEventRecord does not switch
                 // dispatcher itself.
                 val result = kinesisClient.putRecord(putRecordRequest)
-                Logger2.tag("KinesisLog").debug("Successfully put record, partitionKey:" + putRecordRequest.partitionKey
+                Logger.tag("KinesisLog").debug("Successfully put record, partitionKey:" + putRecordRequest.partitionKey
                         + ", shardId:" + result.shardId
                         + ", sequenceNumber:" + result.sequenceNumber)
             } else {
-                Logger2.info("no data.")
+                Logger.info("no data.")
             }
             // Success is returned whether the record was sent or skipped as empty.
             return Result.Success(Unit)
         } catch (e: Exception) {
-            Logger2.error(e)
+            Logger.error(e)
             Result.Error(e)
         }
     }

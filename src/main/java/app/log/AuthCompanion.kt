@@ -1,6 +1,6 @@
 package app.log
 
-import logging.Logger2
+import logging.Logger
 
 /**
  * One entry of the app's error log: built with [LogEntryBuilder] and written by [send] to the
@@ -21,10 +21,10 @@ class AuthCompanion(private val entry: LogEntryBuilder) {
     fun send() {
         val line = "[${entry.tag}] ${entry.method}: ${entry.message} ${entry.detail.orEmpty()}"
         when (entry.level) {
-            LogLevel.DEBUG -> Logger2.debug(line)
-            LogLevel.INFO -> Logger2.info(line)
-            LogLevel.WARN -> Logger2.warn(line)
-            LogLevel.ERROR -> entry.error?.let { Logger2.error(it, line) } ?: Logger2.error(line)
+            LogLevel.DEBUG -> Logger.debug(line)
+            LogLevel.INFO -> Logger.info(line)
+            LogLevel.WARN -> Logger.warn(line)
+            LogLevel.ERROR -> entry.error?.let { Logger.error(it, line) } ?: Logger.error(line)
         }
     }
 }

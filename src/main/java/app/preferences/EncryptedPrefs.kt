@@ -1,7 +1,7 @@
 package app.preferences
 
 import android.content.SharedPreferences
-import logging.Logger2
+import logging.Logger
 import app.sortkey.CryptoUtil
 import java.security.GeneralSecurityException
 import javax.crypto.Cipher
@@ -44,9 +44,9 @@ fun SharedPreferences.getDecryptedString(unencryptedKey: String): String? {
         cipher.init(Cipher.DECRYPT_MODE, sks, ivSpecDecrypt)
         decryptedValue = cipher.doFinal(aesPreference)
     } catch (exception: GeneralSecurityException) {
-        Logger2.d(key, "decrpt bytes failed.")
+        Logger.d(key, "decrpt bytes failed.")
     } catch (exception: Exception) {
-        Logger2.d(key, "decrpt bytes failed.")
+        Logger.d(key, "decrpt bytes failed.")
     }
     // Decrypted bytes are decoded as UTF-8.
     plainText = if (decryptedValue != null) String(decryptedValue, Charsets.UTF_8) else null

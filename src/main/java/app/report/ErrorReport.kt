@@ -1,6 +1,6 @@
 package app.report
 
-import logging.Logger2
+import logging.Logger
 
 /**
  * A report of an error the app recovered from: where it happened (tag, method), its kind, its
@@ -21,9 +21,9 @@ class ErrorReport(private val builder: Builder) {
     fun send() {
         val text = "[${builder.tag}] ${builder.methodName} ${builder.errorType}: ${builder.message}"
         when (builder.level) {
-            Level.INFO -> Logger2.debug(text)
-            Level.WARN -> builder.throwable?.let { Logger2.warn("$text\n${it.stackTraceToString()}") } ?: Logger2.warn(text)
-            Level.ERROR -> builder.throwable?.let { Logger2.error(it, text) } ?: Logger2.error(text)
+            Level.INFO -> Logger.debug(text)
+            Level.WARN -> builder.throwable?.let { Logger.warn("$text\n${it.stackTraceToString()}") } ?: Logger.warn(text)
+            Level.ERROR -> builder.throwable?.let { Logger.error(it, text) } ?: Logger.error(text)
         }
     }
 }

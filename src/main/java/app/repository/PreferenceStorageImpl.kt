@@ -2,7 +2,7 @@ package app.repository
 
 import android.provider.Settings
 import app.di3.InjectingApplication
-import logging.Logger2
+import logging.Logger
 import app.preferences.AppSettings
 import app.preferences.AudioQuality
 import app.preferences.BuildChannel
@@ -85,7 +85,7 @@ class PreferenceStorageImpl(private val preferenceStorage: AppSettings) : Prefer
         try {
             Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
             ""
         }
 

@@ -8,7 +8,7 @@ import jp.zenraren.android.player.model.RecochokuAlbumDetailImpl
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.RecochokuAlbumDetail
 import app.mapper.groupContentsByRightsId
-import logging.Logger2
+import logging.Logger
 
 suspend fun RecochokuRepositoryImpl.RecochokuFetchAlbumDetailAction(
     productId: Long,
@@ -39,7 +39,7 @@ suspend fun RecochokuRepositoryImpl.RecochokuFetchAlbumDetailAction(
                         }
                 )
             } catch (e: Exception) {
-                Logger2.e(e)
+                Logger.e(e)
             }
             
             // Album-level rights come from the first item only; an empty list leaves albumRights

@@ -9,7 +9,7 @@ import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import jp.zenraren.android.player.model.ZenraRenRightsAlbumImpl
-import logging.Logger2
+import logging.Logger
 
 class ZenraRenRightsRepositoryImpl(
     internal val remoteDataSource: ZenraRenRightsRemoteDataSource,
@@ -55,7 +55,7 @@ class ZenraRenRightsRepositoryImpl(
                 // Insert failures are only logged and never change the returned resource.
                 listener.insertAll(tmp)
             } catch (e: Exception) {
-                Logger2.e(e)
+                Logger.e(e)
             }
         }
         resource

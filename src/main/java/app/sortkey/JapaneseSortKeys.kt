@@ -2,7 +2,7 @@ package app.sortkey
 
 import android.text.TextUtils
 import android.util.Base64
-import logging.Logger2
+import logging.Logger
 import java.sql.Timestamp
 import java.text.Normalizer
 import java.text.SimpleDateFormat
@@ -121,7 +121,7 @@ object JapaneseSortKeys {
             try {
                 normalizedText = normalizedText.uppercase(Locale.ENGLISH)
             } catch (e: Exception) {
-                Logger2.e(e)
+                Logger.e(e)
                 return normalizedText
             }
 
@@ -145,7 +145,7 @@ object JapaneseSortKeys {
                 }
                 normalizedText = sb.toString()
             } catch (e: Exception) {
-                Logger2.e(e)
+                Logger.e(e)
                 return normalizedText
             }
 
@@ -155,10 +155,10 @@ object JapaneseSortKeys {
                 // full-width katakana that this step can shift.
                 normalizedText = katakanaToHiragana(normalizedText)
             } catch (e: Exception) {
-                Logger2.e(e)
+                Logger.e(e)
             }
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
         }
         return normalizedText
     }

@@ -10,7 +10,7 @@ import jp.zenraren.android.player.model.PakValidState
 import jp.zenraren.android.player.ui.viewmodel.CastPlayerViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 import r1.CastPlayer
 
 internal class CastPlayerListener(
@@ -63,7 +63,7 @@ internal class CastPlayerListener(
             Player.STATE_ENDED -> "STATE_ENDED"
             else -> "Not Found State"
         }
-        Logger2.log("CastPlayer: PlaybackState -> $state")
+        Logger.log("CastPlayer: PlaybackState -> $state")
 
         viewModel.sendPlaybackState(player, playbackState)
         viewModel.updatePlayingState(player)

@@ -3,7 +3,7 @@ package app.viewmodel
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.ui.viewmodel.SettingsViewModel
 import java.io.IOException
-import logging.Logger2
+import logging.Logger
 
 class CountLoadableJacketCoroutine(
     private val model: SettingsViewModel
@@ -31,7 +31,7 @@ class CountLoadableJacketCoroutine(
                 )
             }
         } catch (ex: IOException) {
-            Logger2.d("$ex: Failed counting loadable jacket")
+            Logger.d("$ex: Failed counting loadable jacket")
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import logging.Logger2
+import logging.Logger
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.Result
@@ -24,7 +24,7 @@ class CreateMyPlaylistFunction(
                     val musicPlaylistCount =
                         viewModel.myPlaylistUseCase.myPlaylistRepository.countContents(ContentsType.MUSIC)
                     val value = musicPlaylistCount.coerceIn(0, 499).toString()
-                    Logger2.i("Firebase UserProperty name:\u697d\u66f2\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u6570, " +
+                    Logger.i("Firebase UserProperty name:\u697d\u66f2\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u6570, " +
                             "value:$value")
                     viewModel.firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty(
                         "\u697d\u66f2\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u6570", value)
@@ -33,7 +33,7 @@ class CreateMyPlaylistFunction(
                     val videoPlaylistCount =
                         viewModel.myPlaylistUseCase.myPlaylistRepository.countContents(ContentsType.VIDEO)
                     val value = videoPlaylistCount.coerceIn(0, 499).toString()
-                    Logger2.i("Firebase UserProperty name:\u52d5\u753b\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u6570, " +
+                    Logger.i("Firebase UserProperty name:\u52d5\u753b\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u6570, " +
                             "value:$value")
                     viewModel.firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty(
                         "\u52d5\u753b\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u6570", value)
@@ -43,7 +43,7 @@ class CreateMyPlaylistFunction(
             // logged, so observers get no signal.
             viewModel.addedEvent.value = Event(result.data)
         } else if (result is Result.Error) {
-            Logger2.e(exception = result.exception)
+            Logger.e(exception = result.exception)
         }
     }
 }

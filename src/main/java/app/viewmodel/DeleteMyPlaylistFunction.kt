@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import logging.Logger2
+import logging.Logger
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.Result
@@ -15,7 +15,7 @@ class DeleteMyPlaylistFunction(
         // are refreshed only after a successful delete.
         when(val stopResult = viewModel.myPlaylistUseCase.myPlaylistRepository.deletePlaylist(playlistId)){
             is Result.Error -> {
-                Logger2.e(exception = stopResult.exception)
+                Logger.e(exception = stopResult.exception)
                 viewModel.mutableDismissEvent.value = Event(false)
             }
             is Result.Success ->{
@@ -24,7 +24,7 @@ class DeleteMyPlaylistFunction(
                 // A count of 620 reports "499" and a negative count reports "0". The value is sent
                 // as a string.
                 val musicValue = musicPlaylistCount.coerceIn(0, 499).toString()
-                Logger2.i("Firebase UserProperty name:\u697d\u66f2\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u6570, value:$musicValue")
+                Logger.i("Firebase UserProperty name:\u697d\u66f2\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u6570, value:$musicValue")
                 viewModel.firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty(
                     "\u697d\u66f2\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u6570", musicValue)
 
@@ -32,7 +32,7 @@ class DeleteMyPlaylistFunction(
                 // here.
                 val videoPlaylistCount = viewModel.myPlaylistUseCase.myPlaylistRepository.countContents(ContentsType.VIDEO)
                 val videoValue = videoPlaylistCount.coerceIn(0, 499).toString()
-                Logger2.i("Firebase UserProperty name:\u52d5\u753b\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u6570, value:$videoValue")
+                Logger.i("Firebase UserProperty name:\u52d5\u753b\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u6570, value:$videoValue")
                 viewModel.firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty(
                     "\u52d5\u753b\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u6570", videoValue)
 

@@ -16,7 +16,7 @@ import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 
 class EditMyPlaylistViewModel(
 	private val myPlaylistContentsType: ContentsType,
@@ -72,7 +72,7 @@ class EditMyPlaylistViewModel(
 				ContentsType.VIDEO -> myPlaylistUseCase.observeVideoContents(myPlaylistId)
 			}.first()
 			when (result) {
-				is Result.Error -> Logger2.e(result.exception)
+				is Result.Error -> Logger.e(result.exception)
 				is Result.Success -> {
 					val currentTimeMillis = System.currentTimeMillis()
 					playlistItems.value = result.data.myPlaylistItemList.mapIndexed { index, item ->
@@ -98,7 +98,7 @@ class EditMyPlaylistViewModel(
 		val contents = playlistItems.value?.map { it.contents } ?: return
 		viewModelScope.launch {
 			when (val result = myPlaylistUseCase.replacePlaylistContents(myPlaylistId, name, myPlaylistContentsType, contents)) {
-				is Result.Error -> Logger2.e(result.exception)
+				is Result.Error -> Logger.e(result.exception)
 				is Result.Success -> doneEvent.value = Event(result.data)
 			}
 		}

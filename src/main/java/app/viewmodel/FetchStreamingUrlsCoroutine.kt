@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.MediaMetadata
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.contentsKey
 import jp.zenraren.android.player.ui.viewmodel.CastPlayerViewModel
-import logging.Logger2
+import logging.Logger
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
@@ -49,7 +49,7 @@ suspend fun CastPlayerViewModel.fetchStreamingUrlsCoroutine(): Result<List<Media
             if (contents.contentUri.isBlank()) {
                 // An item without a URI cannot be played, so it is logged and dropped rather than
                 // failing the whole list.
-                Logger2.warn(
+                Logger.warn(
                     "Skipping MediaItem with empty contentUri: index=$index, " +
                     "mediaId=${contentsKey(contents)}"
                 )
@@ -85,7 +85,7 @@ suspend fun CastPlayerViewModel.fetchStreamingUrlsCoroutine(): Result<List<Media
         throw e
     } catch (e: Exception) {
         // Any exception clears lastResult, so callers never keep a partial list.
-        Logger2.error(e, "Failed to fetch streaming URLs")
+        Logger.error(e, "Failed to fetch streaming URLs")
         lastResult = emptyResult
         Result.Error(e)
     }

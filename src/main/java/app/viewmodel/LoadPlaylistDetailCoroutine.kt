@@ -3,7 +3,7 @@ package app.viewmodel
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.flow.first
-import logging.Logger2
+import logging.Logger
 
 /**
  * プレイリストコンテンツ一覧取得
@@ -33,10 +33,10 @@ class LoadPlaylistDetailCoroutine(
                     viewModel.searchWord.value = detail.myPlaylist.title
                 }
 
-                is Result.Error -> Logger2.error(result.exception, "Failed to load playlist detail")
+                is Result.Error -> Logger.error(result.exception, "Failed to load playlist detail")
             }
         } catch (e: Exception) {
-            Logger2.error(e, "Failed to load playlist detail")
+            Logger.error(e, "Failed to load playlist detail")
         } finally {
             viewModel.isLoading.value = false
         }

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.graphics.Bitmap
-import logging.Logger2
+import logging.Logger
 import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
 import jp.zenraren.android.player.ui.viewmodel.SeekCommand
@@ -30,7 +30,7 @@ suspend fun fetchPlayerUiState(viewModel: PlayerViewModel) {
                 try {
                     lastThumbnail?.recycle()
                 } catch (e: Exception) {
-                    Logger2.e(e)
+                    Logger.e(e)
                 }
             }
             lastThumbnail = thumbnail

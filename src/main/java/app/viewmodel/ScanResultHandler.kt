@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import com.google.mlkit.vision.barcode.common.Barcode
-import logging.Logger2
+import logging.Logger
 import jp.zenraren.android.player.ui.viewmodel.QrReaderViewModel
 
 class ScanResultHandler(private val viewModel: QrReaderViewModel) :
@@ -13,7 +13,7 @@ class ScanResultHandler(private val viewModel: QrReaderViewModel) :
     override fun invoke(p1: Any?) {
         (p1 as List<Barcode>).firstOrNull()?.let {
             if (it.rawValue != viewModel.url.value) {
-                Logger2.i("onScanSuccess : ${it.rawValue}")
+                Logger.i("onScanSuccess : ${it.rawValue}")
                 viewModel.url.value = it.rawValue
             }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import analytics.AnalyticsEvent
 import analytics.EventParam
 import jp.zenraren.android.player.ui.viewmodel.SplashViewModel
-import logging.Logger2
+import logging.Logger
 
 internal class SendPakDownloadedCoroutine(val model: SplashViewModel) {
 
@@ -22,7 +22,7 @@ internal class SendPakDownloadedCoroutine(val model: SplashViewModel) {
         EventParam.IMAGE_SAVED_COUNT.paramType.write(bundle, "画像保有数", imageCount)
         // Sent as a single event, then echoed to the log with every key and value.
         model.firebaseAnalyticsHelper.firebaseAnalytics.logEvent(event.eventName, bundle)
-        Logger2.log(
+        Logger.log(
             """
             event name:${event.eventName}
             param1 key:楽曲保有数, param1 value:$musicCount

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import analytics.UserStatus
-import logging.Logger2
+import logging.Logger
 import jp.zenraren.android.player.model.ContentsType
 import jp.zenraren.android.player.ui.viewmodel.SplashViewModel
 
@@ -17,17 +17,17 @@ class SplashReflectUserPropertiesCoroutine(private val model: SplashViewModel) {
         // Media counts go through UserStatus, while playlist counts below are sent as clamped
         // plain numbers.
         val name = UserStatus.formatCount(this@SplashReflectUserPropertiesCoroutine.model.libraryUseCase.countMusic())
-        Logger2.debug("Firebase UserProperty name:楽曲保有数" + ", value:" + name)
+        Logger.debug("Firebase UserProperty name:楽曲保有数" + ", value:" + name)
         firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty("楽曲保有数",name)
         val name2 = UserStatus.formatCount(this@SplashReflectUserPropertiesCoroutine.model.libraryUseCase.countVideos())
-        Logger2.debug("Firebase UserProperty name:動画保有数" + ", value:" + name2)
+        Logger.debug("Firebase UserProperty name:動画保有数" + ", value:" + name2)
         firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty("動画保有数",name2)
         // Clamped to 0..499, so 720 playlists are sent as "499" and a negative count as "0".
         val string = this@SplashReflectUserPropertiesCoroutine.model.myPlaylistUseCase.myPlaylistRepository.countContents(ContentsType.MUSIC).coerceIn(0, 499).toString()
-        Logger2.debug("Firebase UserProperty name:楽曲プレイリスト数" + ", value:" + string)
+        Logger.debug("Firebase UserProperty name:楽曲プレイリスト数" + ", value:" + string)
         firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty("楽曲プレイリスト数",string)
         val string2 = this@SplashReflectUserPropertiesCoroutine.model.myPlaylistUseCase.myPlaylistRepository.countContents(ContentsType.VIDEO).coerceIn(0, 499).toString()
-        Logger2.debug("Firebase UserProperty name:動画プレイリスト数" + ", value:" + string2)
+        Logger.debug("Firebase UserProperty name:動画プレイリスト数" + ", value:" + string2)
         firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty("動画プレイリスト数",string2)
         val playerUseCase = this@SplashReflectUserPropertiesCoroutine.model.playerUseCase
         val shuffleEnabled = playerUseCase.settingsRepository.getShuffle()
@@ -40,10 +40,10 @@ class SplashReflectUserPropertiesCoroutine(private val model: SplashViewModel) {
             2 -> "all"
             else -> "off"
         }
-        Logger2.debug("Firebase UserProperty name:プレイヤー設定" + ", value:" + string3)
+        Logger.debug("Firebase UserProperty name:プレイヤー設定" + ", value:" + string3)
         firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty("プレイヤー設定",string3)
         val string4 = this@SplashReflectUserPropertiesCoroutine.model.launchUseCase.deviceRepository.getStoredDeviceId()
-        Logger2.debug("Firebase UserProperty name:device_id" + ", value:" + string4)
+        Logger.debug("Firebase UserProperty name:device_id" + ", value:" + string4)
         firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty("device_id",string4)
     }
 }

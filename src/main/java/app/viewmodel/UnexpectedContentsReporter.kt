@@ -2,7 +2,7 @@ package app.viewmodel
 
 import jp.zenraren.android.player.model.Contents
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger2
+import logging.Logger
 
 /**
  * Reports, as an error log with the screen and method it came from, a contents item of a type
@@ -14,6 +14,6 @@ class UnexpectedContentsReporter(
     private val contents: Contents?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        Logger2.error("$tag.$method: unexpected contents $contents")
+        Logger.error("$tag.$method: unexpected contents $contents")
     }
 }

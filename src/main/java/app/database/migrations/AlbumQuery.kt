@@ -5,7 +5,7 @@ import android.provider.MediaStore
 import app.sortkey.JapaneseSortKeys
 import jp.zenraren.android.player.model.Result
 import database.CursorHelper
-import logging.Logger2
+import logging.Logger
 import java.io.IOException
 
 /**
@@ -81,7 +81,7 @@ internal class AlbumQuery (private val resolver: ContentResolver, private val ar
         } catch (e: java.lang.Exception) {
             cursor.close()
             val exception = Exception("Error by this artist -> $err;")
-            Logger2.exception(exception)
+            Logger.exception(exception)
             return Result.Error(exception)
         } finally {
             cursor.close()

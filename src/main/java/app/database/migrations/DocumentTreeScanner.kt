@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.DocumentsContract
 import androidx.documentfile.provider.DocumentFile
-import logging.Logger2
+import logging.Logger
 import java.nio.file.Paths
 
 /**
@@ -43,7 +43,7 @@ class DocumentTreeScanner (
             // 配下のコンテンツ
             DocumentsContract.buildChildDocumentsUriUsingTree(treeUri, treeDocumentId)
         }
-        Logger2.debug("childrenUri:$documentsUri")
+        Logger.debug("childrenUri:$documentsUri")
         // mime_type を取得して、ディレクトリかどうかを判別する
         val documentDataList = mutableListOf<DocumentData>()
         resolver.query(documentsUri, projection, null, null, null, null)?.use { cursor ->
@@ -76,7 +76,7 @@ class DocumentTreeScanner (
                         lastModified = lastModified,
                     )
                     documentDataList.add(documentData)
-                    Logger2.debug("documentData:$documentData")
+                    Logger.debug("documentData:$documentData")
 
                     // The child's document URI and display name are passed down, so files further
                     // below record the name of their immediate parent directory.
@@ -115,7 +115,7 @@ class DocumentTreeScanner (
                             if(absolutePath != null) {
                                 (Paths.get(absolutePath).fileName?.toString() ?: "").let {
                                     libraryDirectoryNames.add(it)
-                                    Logger2.debug("include target directory name. dirName:$it, " +
+                                    Logger.debug("include target directory name. dirName:$it, " +
                                         "displayName:$displayName")
                                 }
                             }
@@ -123,7 +123,7 @@ class DocumentTreeScanner (
                             // Every file in the same subdirectory adds this name again, and the
                             // set keeps a single copy.
                             libraryDirectoryNames.add(parentDirName)
-                            Logger2.debug("include target directory name. dirName:$parentDirName, " +
+                            Logger.debug("include target directory name. dirName:$parentDirName, " +
                                 "displayName:$displayName")
                         }
                     }

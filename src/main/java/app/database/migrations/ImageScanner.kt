@@ -9,7 +9,7 @@ import app.sortkey.JapaneseSortKeys
 import com.drew.imaging.ImageMetadataReader
 import com.drew.metadata.xmp.XmpDirectory
 import database.CursorHelper
-import logging.Logger2
+import logging.Logger
 import jp.zenraren.android.player.model.Result
 import java.io.File
 import java.io.IOException
@@ -66,7 +66,7 @@ internal class ImageScanner(private val resolver: ContentResolver) {
                     null
                 }
             } catch (e: Exception) {
-                Logger2.error(e, "error occurred (file:${file.path})")
+                Logger.error(e, "error occurred (file:${file.path})")
                 null
             }
         }
@@ -118,7 +118,7 @@ internal class ImageScanner(private val resolver: ContentResolver) {
                 // empty cursor skips the loop, so a zero total is never divided by.
                 i++
                 val currentProgress = (100 * (i / total)).toInt()
-                Logger2.debug("ImageReplicator progress $i/$total, progressPercent:$progress")
+                Logger.debug("ImageReplicator progress $i/$total, progressPercent:$progress")
                 if (progress != currentProgress) {
                     progress = currentProgress
                 }
@@ -130,13 +130,13 @@ internal class ImageScanner(private val resolver: ContentResolver) {
                     if(selectedLibrarySync != null &&
                         !selectedLibrarySync.contains(bucketName))
                     {
-                        Logger2.debug("SelectedLibrarySync exclude bucketName:$bucketName")
+                        Logger.debug("SelectedLibrarySync exclude bucketName:$bucketName")
                         // Every skip path must advance the cursor before continue, or the loop
                         // would revisit the same row forever.
                         cursor.moveToNext()
                         continue
                     }
-                    Logger2.debug("SelectedLibrarySync include bucketName:$bucketName")
+                    Logger.debug("SelectedLibrarySync include bucketName:$bucketName")
                 }
                 // This MediaStore title is used only for the failure message; the stored title
                 // comes from XMP below.
@@ -198,7 +198,7 @@ internal class ImageScanner(private val resolver: ContentResolver) {
         } catch (e: Exception) {
             cursor.close()
             val exception = Exception("Error by this image; title -> $err; fileSize -> $fileSize; ")
-            Logger2.exception(exception)
+            Logger.exception(exception)
             return Result.Error(exception)
         } finally {
             cursor.close()

@@ -7,7 +7,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
 import database.CursorHelper
-import logging.Logger2
+import logging.Logger
 import app.metadata.MetadataLoader
 import app.sortkey.DeviceFeatures
 import app.sortkey.JapaneseSortKeys
@@ -85,7 +85,7 @@ class MediaStoreVideoReader(
                 currentPosition += 1
                 // For example, row 3 of 200 gives 3 / 200.0 * 100 = 1.5, truncated to 1.
                 val progressPercent = ((currentPosition / total) * 100).toInt()
-                Logger2.log("VideoReplicator $currentPosition/$total, progressPercent:$currentProgressPercent")
+                Logger.log("VideoReplicator $currentPosition/$total, progressPercent:$currentProgressPercent")
                 if (currentProgressPercent != progressPercent) {
                     currentProgressPercent = progressPercent
                 }
@@ -101,13 +101,13 @@ class MediaStoreVideoReader(
                             bucketName
                         )
                     ) {
-                        Logger2.log("SelectedLibrarySync exclude bucketName:$bucketName")
+                        Logger.log("SelectedLibrarySync exclude bucketName:$bucketName")
                         // Every skip must advance the cursor first, or the loop revisits the same
                         // row forever.
                         cursor.moveToNext()
                         continue
                     }
-                    Logger2.log("SelectedLibrarySync include bucketName:$bucketName")
+                    Logger.log("SelectedLibrarySync include bucketName:$bucketName")
                 }
                 title = CursorHelper.getStringOrNull(cursor, MediaStore.Video.Media.TITLE).orEmpty()
                 artist =
@@ -125,7 +125,7 @@ class MediaStoreVideoReader(
                     try {
                         retriever.release()
                     } catch (e: Exception) {
-                        Logger2.logError(Exception("Error by this video; title -> $title; artist -> $artist; fileSize -> $fileSize; "))
+                        Logger.logError(Exception("Error by this video; title -> $title; artist -> $artist; fileSize -> $fileSize; "))
                     }
                 }
                 // トラックIDが無い、または対象外の場合はスキップ
@@ -195,7 +195,7 @@ class MediaStoreVideoReader(
             cursor.close()
             // Any failure discards every row gathered so far.
             val exception = Exception("Error by this video; title -> $title; artist -> $artist; fileSize -> $fileSize; ")
-            Logger2.logError(exception)
+            Logger.logError(exception)
             return Result.Error(exception)
        } finally {
             cursor.close()

@@ -10,7 +10,7 @@ import app.sortkey.JapaneseSortKeys
 import database.CursorHelper
 import jp.recochoku.android.lib.recometalibrary.RecoChokuMediaMetadataRetrieverWrapper
 import jp.zenraren.android.player.model.Result
-import logging.Logger2
+import logging.Logger
 import java.io.IOException
 
 /**
@@ -59,7 +59,7 @@ class MusicReplicator(
                 if (DeviceFeatures.isBucketNameAvailable()) {
                     val bucketName = CursorHelper.getStringOrNull(cursor, MediaStore.Audio.Media.BUCKET_DISPLAY_NAME)
                     if (targetBucketName != null && !targetBucketName.contains(bucketName)) {
-                        Logger2.log("SelectedLibrarySync exclude bucketName:$bucketName")
+                        Logger.log("SelectedLibrarySync exclude bucketName:$bucketName")
                         cursor.moveToNext()
                         continue
                     }
@@ -112,7 +112,7 @@ class MusicReplicator(
             }
         } catch (e: Exception) {
             val exception = Exception("Error by this music; title -> $title; ")
-            Logger2.logError(exception)
+            Logger.logError(exception)
             return Result.Error(exception)
         } finally {
             cursor.close()

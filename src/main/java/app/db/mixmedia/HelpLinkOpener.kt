@@ -35,7 +35,7 @@ class HelpLinkOpener : BillingInitializer {
             var deviceId: String = try {
                 Settings.Secure.getString(context.contentResolver, "android_id")
             } catch (exception: Exception) {
-                logging.Logger2.e(exception)
+                logging.Logger.e(exception)
                 ""
             }
 
@@ -44,7 +44,7 @@ class HelpLinkOpener : BillingInitializer {
                 // versionName can be null; the fallback keeps p3 present in every link.
                 packageContext.packageManager.getPackageInfo(packageContext.packageName, PackageManager.GET_META_DATA).versionName ?: ""
             } catch (exception: PackageManager.NameNotFoundException) {
-                logging.Logger2.e(exception)
+                logging.Logger.e(exception)
                 ""
             }
 

@@ -3,7 +3,7 @@ package app.db.mixmedia
 import jp.zenraren.android.player.data.db.entity.OldZenraRenForwardLockVideoEntity
 import android.database.sqlite.SQLiteDatabase
 import jp.zenraren.android.player.model.Result
-import logging.Logger2
+import logging.Logger
 import util.getLong
 
 class OldAppForwardLockVideoLoader(
@@ -47,7 +47,7 @@ class OldAppForwardLockVideoLoader(
             } ?: throw IllegalStateException("RIGHTS table cursor is null")
             return Result.Success(result)
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
             return Result.Error(e)
         }
     }

@@ -3,7 +3,7 @@ package app.db.mixmedia
 import android.database.sqlite.SQLiteDatabase
 import jp.zenraren.android.player.data.db.entity.OldZenraRenActionEntity
 import jp.zenraren.android.player.model.Result
-import logging.Logger2
+import logging.Logger
 
 class OldZenraRenActionQuery(
     private val db: SQLiteDatabase,
@@ -24,7 +24,7 @@ class OldZenraRenActionQuery(
                 Result.Success(list)
             }
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
             Result.Error(e)
         }
     }

@@ -14,7 +14,7 @@ import androidx.room.Transaction
 import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteStatement
 import jp.zenraren.android.player.data.db.entity.LocalImageEntity
-import logging.Logger2
+import logging.Logger
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -83,7 +83,7 @@ interface LocalImageDao {
                     countQuery.release()
                 }
 
-                Logger2.log("upsertLocalImages count:" + count)
+                Logger.log("upsertLocalImages count:" + count)
                 if (count > 0) {
                     // 更新
                     db.assertNotSuspendingTransaction()

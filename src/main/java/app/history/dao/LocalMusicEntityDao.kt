@@ -8,7 +8,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import jp.zenraren.android.player.data.db.entity.LocalMusicEntity
 import jp.zenraren.android.player.data.db.entity.LocalMusicWithArtistAndAlbumView
-import logging.Logger2
+import logging.Logger
 
 @Dao
 interface LocalMusicEntityDao {
@@ -113,7 +113,7 @@ interface LocalMusicEntityDao {
     fun upsertLocalMusics(localMusics: List<LocalMusicEntity>) {
         localMusics.forEach {
             val count = countByMsMediaId(it.msMediaId)
-            Logger2.log("upsertLocalMusics count:" + count)
+            Logger.log("upsertLocalMusics count:" + count)
             if (count > 0) {
                 // Arguments are positional and many are Long, so the compiler cannot catch a swap.
                 // Keep this order matching the parameters of updateByMsMediaId.

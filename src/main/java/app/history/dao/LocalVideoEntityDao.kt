@@ -13,7 +13,7 @@ import androidx.room.SharedSQLiteStatement
 import androidx.room.Transaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import jp.zenraren.android.player.data.db.entity.LocalVideoEntity
-import logging.Logger2
+import logging.Logger
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -76,16 +76,16 @@ interface LocalVideoEntityDao {
 
     @Transaction
     fun refreshLocalVideos(localVideos: List<LocalVideoEntity>) {
-        Logger2.log("refreshLocalVideos")
+        Logger.log("refreshLocalVideos")
         deleteAll()
-        Logger2.log("refreshLocalVideos insert")
+        Logger.log("refreshLocalVideos insert")
         insertLocalVideos(localVideos)
-        Logger2.log("refreshLocalVideos upsert")
+        Logger.log("refreshLocalVideos upsert")
 
         LocalVideoUpserter.upsertLocalVideos(this as LocalVideoDaoImpl, localVideos)
-        Logger2.log("refreshLocalVideos delete")
+        Logger.log("refreshLocalVideos delete")
 
-        Logger2.log("refreshLocalVideos END")
+        Logger.log("refreshLocalVideos END")
     }
 
     /**
@@ -116,7 +116,7 @@ interface LocalVideoEntityDao {
                     cursor.close()
                     query.release()
                 }
-                Logger2.log("upsertLocalVideos count:" + count)
+                Logger.log("upsertLocalVideos count:" + count)
                 if (count > 0) {
                     db.assertNotSuspendingTransaction()
                     // Bind positions 1 to 19 must follow the placeholder order of the prepared

@@ -2,7 +2,7 @@ package app.notice.list
 
 import api.AppNoticeState
 import api.ArtistItem.PrefKey
-import logging.Logger2
+import logging.Logger
 import org.json.JSONException
 
 class MarkReadCallback(unreadNotices: ArrayList<NoticeListItem>) :
@@ -22,7 +22,7 @@ class MarkReadCallback(unreadNotices: ArrayList<NoticeListItem>) :
             if (appNoticeState.json?.getBoolean("success") == true
             ) {
                 for (unreadNotice in unreadNotices) {
-                    Logger2.log(unreadNotice.noticeId)
+                    Logger.log(unreadNotice.noticeId)
                 }
             }
         } catch (_: JSONException) {

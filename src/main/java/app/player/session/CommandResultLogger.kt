@@ -1,7 +1,7 @@
 package app.player.session
 
 import android.os.Bundle
-import logging.Logger2
+import logging.Logger
 
 /**
  * Result callback for commands whose outcome only needs logging.
@@ -9,6 +9,6 @@ import logging.Logger2
 class CommandResultLogger(val commandName: String) : Function2<Int, Bundle?, Unit> {
 
     override fun invoke(resultCode: Int, resultData: Bundle?) {
-        Logger2.tag("PlayerLog").debug("send command $commandName. resultCode:$resultCode resultData:$resultData")
+        Logger.tag("PlayerLog").debug("send command $commandName. resultCode:$resultCode resultData:$resultData")
     }
 }

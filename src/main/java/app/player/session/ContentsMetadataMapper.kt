@@ -17,7 +17,7 @@ import jp.zenraren.android.player.model.PlayerPlaylistContents
 import jp.zenraren.android.player.model.RightsMusic
 import jp.zenraren.android.player.model.RightsVideo
 import jp.zenraren.android.player.model.contentsKey
-import logging.Logger2
+import logging.Logger
 
 /**
  * 再生キューの項目を [MediaMetadataCompat] に変換するマッパー。
@@ -31,7 +31,7 @@ object ContentsMetadataMapper {
     @JvmStatic
     fun toMediaMetadata(contents: PlayerPlaylistContents): MediaMetadataCompat {
         // Logs the whole item through its toString on every call, before any key is written.
-        Logger2.tag("PlayerLog").log("Contents.toMediaMetadata():${contents}")
+        Logger.tag("PlayerLog").log("Contents.toMediaMetadata():${contents}")
         val builder = MediaMetadataCompat.Builder()
         val contentsRights1 = contents.contents
         // contentsKey is computed for every item, but the fallback branch at the end of the chain

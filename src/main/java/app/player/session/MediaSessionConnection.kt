@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import jp.zenraren.android.player.model.Contents
 import jp.zenraren.android.player.model.Event
 import kotlinx.coroutines.delay
-import logging.Logger2
+import logging.Logger
 
 /**
  * Connection starts during construction. mediaController exists only after onConnected.
@@ -215,7 +215,7 @@ class MediaSessionConnection(
             super.onSessionEvent(event, extras)
             // Only this event sets the flag, and nothing here sets it back to false.
             if (event == "jp.zenraren.android.player.media.session.NETWORK_FAILURE") {
-                Logger2.tag("PlayerLog").debug("Network failure event received")
+                Logger.tag("PlayerLog").debug("Network failure event received")
                 _isNetworkFailure.postValue(true)
             }
         }

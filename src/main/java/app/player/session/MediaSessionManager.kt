@@ -28,7 +28,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 
 /**
  * Owns the player of the service: the ExoPlayer, the media session and its connector, the queue
@@ -80,14 +80,14 @@ class MediaSessionManager(
     val equalizer: Equalizer? = try {
         Equalizer(0, exoPlayer.audioSessionId)
     } catch (e: Exception) {
-        Logger2.e(e)
+        Logger.e(e)
         null
     }
 
     /** A failed source is told to the session's clients as a network failure. */
     val playerListener = object : Player.Listener {
         override fun onPlayerError(error: PlaybackException) {
-            Logger2.tag("PlayerLog").debug("player error: $error")
+            Logger.tag("PlayerLog").debug("player error: $error")
             mediaSession.sendSessionEvent("jp.zenraren.android.player.media.session.NETWORK_FAILURE", null)
         }
     }

@@ -13,7 +13,7 @@ import jp.zenraren.android.player.ui.fragment.AddMyPlaylistItemFragment
 import jp.zenraren.android.player.ui.fragment.MurketAlbumDetailFragment
 import jp.zenraren.android.player.ui.fragment.ZenraRenFragment
 import jp.zenraren.android.player.ui.fragment.SettingsFragment
-import logging.Logger2
+import logging.Logger
 
 /**
  * Function handler that runs the action selected by [kind] on [target].
@@ -70,7 +70,7 @@ class FragmentActionHandler(
         val appVersion = try {
             pm.getPackageInfo(context.packageName, 128).versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
-            Logger2.e(e)
+            Logger.e(e)
             ""
         }
         val deviceId = viewModel.settingsProvider.settingsRepository.getStoredDeviceId()

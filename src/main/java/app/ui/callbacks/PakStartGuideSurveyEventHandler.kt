@@ -10,7 +10,7 @@ import jp.zenraren.android.player.R
 import jp.zenraren.android.player.questionnaire_bottom_sheet.SurveyBottomSheetScreenViewModel
 import jp.zenraren.android.player.ui.fragment.PakStartGuideFragment
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger2
+import logging.Logger
 
 class PakStartGuideSurveyEventHandler(
     private val fragment: PakStartGuideFragment,
@@ -29,7 +29,7 @@ class PakStartGuideSurveyEventHandler(
             // The event is logged with an empty bundle, matching the "no param" debug line.
             val params = Bundle()
             firebaseEventLogger.firebaseAnalytics.logEvent(event.eventName, params)
-            Logger2.debug("event name:${event.eventName}, no param")
+            Logger.debug("event name:${event.eventName}, no param")
 
             // Same destination and pop-up as NavigateDownload, so after the survey the guide is
             // removed from the back stack.

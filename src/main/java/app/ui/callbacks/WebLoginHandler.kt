@@ -8,7 +8,7 @@ import app.preferences.BuildChannel
 import jp.zenraren.android.player.data.api.response.FacebookUserDataResponse
 import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.ui.fragment.WebFragment
-import logging.Logger2
+import logging.Logger
 
 class WebLoginHandler(
     val webView: WebView,
@@ -20,7 +20,7 @@ class WebLoginHandler(
             Toast.makeText(webView.context, "ログインに失敗しました", Toast.LENGTH_SHORT).show()
         } else if (result is Result.Success) {
             val data = result.data
-            Logger2.debug("social id and email address by Facebook Sdk -> social_id: ${data.socialId}, email: ${data.email}")
+            Logger.debug("social id and email address by Facebook Sdk -> social_id: ${data.socialId}, email: ${data.email}")
             // Body for the POST below, carrying social_id and email; toByteArray encodes it as
             // UTF-8.
             val params = "social_id=${data.socialId}&email=${data.email}"

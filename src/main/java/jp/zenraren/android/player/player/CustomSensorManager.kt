@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import logging.Logger2
+import logging.Logger
 import orientation.OrientationSettings
 
 /**
@@ -74,7 +74,7 @@ class CustomSensorManager(
 
     fun registerSensors() {
 
-        Logger2.debug("Register SensorManager")
+        Logger.debug("Register SensorManager")
 
         // Every sensor of either type is registered. The listener gets events from all of them.
         sensorManager.getSensorList(Sensor.TYPE_ALL).forEach { sensor ->
@@ -108,7 +108,7 @@ class CustomSensorManager(
         }
         registered = false
 
-        Logger2.debug("Unregister SensorManager")
+        Logger.debug("Unregister SensorManager")
     }
 
     override fun onSensorChanged(event: SensorEvent) {

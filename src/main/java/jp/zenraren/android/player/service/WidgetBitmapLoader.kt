@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.support.v4.media.MediaMetadataCompat
-import logging.Logger2
+import logging.Logger
 
 /**
  * The jacket of the current track for the widget, read from the metadata's art (or album art) URI
@@ -22,7 +22,7 @@ fun loadWidgetBitmap(context: Context, metadata: MediaMetadataCompat): Bitmap? {
         val bitmap = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } ?: return null
         Bitmap.createScaledBitmap(bitmap, 216, 216, true)
     } catch (e: Exception) {
-        Logger2.e(e)
+        Logger.e(e)
         null
     }
 }

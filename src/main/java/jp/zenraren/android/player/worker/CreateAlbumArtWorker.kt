@@ -10,7 +10,7 @@ import app.domain.JacketDownloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 
 /**
  * アルバムジャケットを作成する Worker
@@ -39,7 +39,7 @@ class CreateAlbumArtWorker @AssistedInject constructor(
             // Any Exception thrown by the download ends as Result.failure, so WorkManager does not
             // rerun this work.
             isSuccess = false
-            Logger2.e(error)
+            Logger.e(error)
         } finally {
             // 結果は常にここで返す
             return if (isSuccess) {

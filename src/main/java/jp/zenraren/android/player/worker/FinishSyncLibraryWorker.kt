@@ -11,7 +11,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.domain.LibrarySync
 import jp.zenraren.android.player.R
-import logging.Logger2
+import logging.Logger
 import notification.NotificationData
 import notification.NotificationHelper
 
@@ -67,7 +67,7 @@ class FinishSyncLibraryWorker @AssistedInject constructor(
         // This reset runs only if the notification and the analytics call did not throw.
         libraryUseCase.repository.syncLibraryStatus = 0
 
-        Logger2.debug("FinishSyncLibraryWorker inputData:$inputData")
+        Logger.debug("FinishSyncLibraryWorker inputData:$inputData")
         return Result.success(inputData)
     }
 

@@ -13,7 +13,7 @@ import jp.zenraren.android.player.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 
 /**
  * アルバムジャケットを作成・読み込みし、完了時にトーストを表示する Worker
@@ -61,7 +61,7 @@ class LoadAlbumArtWorker @AssistedInject constructor(
         } catch (error: Exception) {
             // An Exception from the downloads or the toast gives Result.failure, with no retry.
             isSuccess = false
-            Logger2.e(error)
+            Logger.e(error)
         } finally {
             // 結果は常にここで返す
             return if (isSuccess) {

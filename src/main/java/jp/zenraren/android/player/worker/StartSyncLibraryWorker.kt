@@ -14,7 +14,7 @@ import jp.zenraren.android.common.R as RCommon
 import jp.zenraren.android.player.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import notification.NotificationData
 import notification.NotificationHelper
 
@@ -41,7 +41,7 @@ class StartSyncLibraryWorker @AssistedInject constructor(
         // A null "includeDirs" array sets sync mode 2, and any array, even an empty one, sets mode
         // 1. This worker only records the mode and does not sync itself.
         inputData.getStringArray("includeDirs").also {
-            Logger2.debug("includeDirs:$it")
+            Logger.debug("includeDirs:$it")
             if (it == null) {
                 libraryUseCase.repository.syncLibraryStatus = 2
             } else {

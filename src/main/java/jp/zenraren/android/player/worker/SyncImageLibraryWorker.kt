@@ -14,7 +14,7 @@ import jp.zenraren.android.common.R as RCommon
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import notification.NotificationData
 import notification.NotificationHelper
 import report.LogReport
@@ -42,7 +42,7 @@ class SyncImageLibraryWorker @AssistedInject constructor(
 
                 withContext(Dispatchers.IO) {
                     inputData.getStringArray("includeDirs").let {
-                        Logger2.debug("includeDirs:$it")
+                        Logger.debug("includeDirs:$it")
                         // With no "includeDirs" the whole image library is synced. Otherwise only
                         // the listed dirs are synced, and an empty array still takes the
                         // per-directory path. Any non-Success result fails quietly, with no error
@@ -62,7 +62,7 @@ class SyncImageLibraryWorker @AssistedInject constructor(
         } catch (e: Exception) {
             // Exceptions from the foreground setup or the sync are logged and sent as a
             // "LibrarySyncError" event, then the worker fails.
-            Logger2.error(e)
+            Logger.error(e)
             LogReport(LogReport.Builder(LogReport.Level.ERROR).apply {
                 tag = this@SyncImageLibraryWorker::class.java.simpleName
                 // name of the enclosing method, taken from an anonymous object

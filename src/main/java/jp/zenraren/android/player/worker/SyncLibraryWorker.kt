@@ -15,7 +15,7 @@ import jp.zenraren.android.player.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import notification.NotificationData
 import notification.NotificationHelper
 import report.LogReport
@@ -43,7 +43,7 @@ class SyncLibraryWorker @AssistedInject constructor(
                 // The sync itself runs off the worker's dispatcher, on the IO pool.
                 withContext(Dispatchers.IO) {
                     inputData.getStringArray("includeDirs").let {
-                        Logger2.debug("includeDirs:$it")
+                        Logger.debug("includeDirs:$it")
                         // With no "includeDirs" the whole music library is synced. Otherwise only
                         // the listed dirs are synced. The success data is a pair: first is the
                         // owned music count, second the MURKET count.
@@ -62,7 +62,7 @@ class SyncLibraryWorker @AssistedInject constructor(
         } catch (e: Exception) {
             // Any exception during setup or sync is logged and reported as "LibrarySyncError", and
             // the worker returns failure instead of rethrowing.
-            Logger2.error(e)
+            Logger.error(e)
             LogReport(LogReport.Builder(LogReport.Level.ERROR).apply {
                 tag = this@SyncLibraryWorker::class.java.simpleName
                 // name of the enclosing method, taken from an anonymous object

@@ -15,7 +15,7 @@ import jp.zenraren.android.player.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import notification.NotificationData
 import notification.NotificationHelper
 import report.LogReport
@@ -49,7 +49,7 @@ class SyncVideoLibraryWorker @AssistedInject constructor(
 
                 withContext(Dispatchers.IO) {
                     val libId = inputData.getStringArray("includeDirs")
-                    Logger2.debug("includeDirs:${libId?.contentToString()}")
+                    Logger.debug("includeDirs:${libId?.contentToString()}")
 
                     // A present "includeDirs" array limits the sync to those entries, even when
                     // the array is empty. Only a missing key falls back to the full library sync.
@@ -75,7 +75,7 @@ class SyncVideoLibraryWorker @AssistedInject constructor(
                 }
             }
         } catch (e: Exception) {
-            Logger2.error(e)
+            Logger.error(e)
             // name of the enclosing method, reported with the error
             val methodName = object {}.javaClass.enclosingMethod?.name
             val builder = LogReport.Builder(LogReport.Level.ERROR)

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import logging.Logger2
+import logging.Logger
 
 /**
  * ScreenTracker for ScreenViewEvent
@@ -44,7 +44,7 @@ class ScreenTracker(
             firebaseAnalyticsHelper.firebaseAnalytics.logEvent(event.eventName, bundle)
             // trimIndent drops the blank first and last lines and the shared indent, leaving three
             // log lines: the event name, screen_class and screen_name.
-            Logger2.debug(
+            Logger.debug(
                 ("\n            event name:" + event.eventName +
                         "\n            param1 key:screen_class, param1 value:" + screenClass +
                         "\n            param2 key:screen_name, param2 value:" + screenName +

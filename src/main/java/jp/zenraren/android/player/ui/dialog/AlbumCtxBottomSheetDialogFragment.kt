@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.databinding.DialogRecyclerviewBinding
-import logging.Logger2
+import logging.Logger
 import kotlinx.coroutines.launch
 import app.ui.adapter.CtxMenuListAdapter
 import analytics.FirebaseEventLogger
@@ -177,7 +177,7 @@ class AlbumCtxBottomSheetDialogFragment : Hilt_AlbumCtxBottomSheetDialogFragment
                             block = UnexpectedContentsReporter(TAG, object {}.javaClass.enclosingMethod?.name, contents)
                         )
                     } catch (e: Exception) {
-                        Logger2.log(e)
+                        Logger.log(e)
                     }
                     LocalArtistImpl.EMPTY
                 }

@@ -1,7 +1,7 @@
 package jp.zenraren.android.player.ui.dialog
 
 
-import logging.Logger2
+import logging.Logger
 
 import app.databinding.RecyclerBinding
 import app.di3.MainNavDirections
@@ -116,7 +116,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
      */
     private val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            Logger2.d("StartActivityForResult resultCode:${it.resultCode}.")
+            Logger.d("StartActivityForResult resultCode:${it.resultCode}.")
         }
 
     /**
@@ -158,7 +158,7 @@ class PlayerCtxBottomSheetDialogFragment : Hilt_PlayerCtxBottomSheetDialogFragme
         try {
             requireContext().unbindService(serviceConnection)
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
         }
         super.onDestroyView()
     }

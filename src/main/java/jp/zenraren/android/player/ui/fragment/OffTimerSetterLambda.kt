@@ -5,7 +5,7 @@ import java.util.Locale
 import jp.zenraren.android.player.R
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 import app.preferences.SleepTimerMinutes
 import service.config.TimeConstants
 
@@ -26,9 +26,9 @@ class OffTimerSetterLambda(private val fragment: OffTimerFragment, private val t
             useCase.job?.cancel()
             useCase.repository.reset()
             useCase.viewModel?.updateTimer(0L)
-            Logger2.log("Off Timer Cancel")
+            Logger.log("Off Timer Cancel")
         } else {
-            Logger2.log("Off Timer set")
+            Logger.log("Off Timer set")
             val startTime = System.currentTimeMillis()
             // The same start time goes to the use case and to countDown, so both measure from one
             // instant.

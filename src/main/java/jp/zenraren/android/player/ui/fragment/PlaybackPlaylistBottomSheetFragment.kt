@@ -32,7 +32,7 @@ import app.viewmodel.VideoDetailViewModelFactory
 import analytics.FirebaseEventLogger
 import analytics.ScreenViewTracker
 import app.player.session.CommandResultLogger
-import logging.Logger2
+import logging.Logger
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.zenraren.android.player.R
@@ -280,7 +280,7 @@ class PlaybackPlaylistBottomSheetFragment : PlaybackPlaylistBottomSheetBase() {
         }
         // 再生中コンテンツ
         playerViewModel.currentContents.observe(viewLifecycleOwner) { contents ->
-            Logger2.d("current queueIndex:${contents.queueIndex} queueId:${contents.queueId}")
+            Logger.d("current queueIndex:${contents.queueIndex} queueId:${contents.queueId}")
             // Exactly the items whose queue id equals the current one are marked true; all others
             // are reset to false.
             val queueId = contents.queueId

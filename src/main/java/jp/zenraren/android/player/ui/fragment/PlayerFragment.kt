@@ -18,7 +18,7 @@ import app.ui.callbacks.PlayerFlingDownHandler
 import app.ui.callbacks.PlayerFragmentBase
 import app.ui.callbacks.PlayerPlaylistNavigation
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.service.PlayerService
 import jp.zenraren.android.player.ui.viewmodel.PlayerActivityViewModel
@@ -87,7 +87,7 @@ class PlayerFragment : PlayerFragmentBase(R.layout.player) {
         try {
             requireContext().unbindService(serviceConnection)
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
         }
         super.onDestroyView()
     }

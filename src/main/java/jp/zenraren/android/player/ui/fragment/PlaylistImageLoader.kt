@@ -5,7 +5,7 @@ import app.databinding.ListWithHeaderBinding
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 
 /**
  * Puts the playing music's jacket behind the playback queue sheet. Without a URL, or when the
@@ -18,7 +18,7 @@ suspend fun loadPlaylistImage(fragment: Fragment, imageUrl: String?, binding: Li
         try {
             Glide.with(context).load(imageUrl).submit().get()
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
             null
         }
     } ?: return

@@ -3,7 +3,7 @@ package jp.zenraren.android.player.ui.fragment
 import androidx.navigation.fragment.findNavController
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
-import logging.Logger2
+import logging.Logger
 import android.content.ComponentName
 import android.content.Intent
 import android.content.ServiceConnection
@@ -98,7 +98,7 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
 
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, iBinder: IBinder) {
-            Logger2.tag("PlayerLog").d("PlayerService onServiceConnected")
+            Logger.tag("PlayerLog").d("PlayerService onServiceConnected")
 
             val binder = iBinder as PlayerService.LocalBinder
             playerService = binder.getService()
@@ -152,7 +152,7 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            Logger2.tag("PlayerLog").d("PlayerService onServiceDisconnected")
+            Logger.tag("PlayerLog").d("PlayerService onServiceDisconnected")
         }
     }
 
@@ -328,7 +328,7 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
         try {
             requireContext().unbindService(serviceConnection)
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
         }
         super.onDestroyView()
     }
@@ -594,7 +594,7 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
                             2 -> "all"
                             else -> "off"
                         }
-                    Logger2.d("Firebase UserProperty name:\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a, value:$shuffleType")
+                    Logger.d("Firebase UserProperty name:\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a, value:$shuffleType")
                     playerViewModel.firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty(
                         "\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a",
                         shuffleType,
@@ -612,7 +612,7 @@ class VideoPlayerFragment : BaseVideoPlayerFragment(R.layout.fragment_video_play
                         2 -> "all"
                         else -> "off"
                     }
-                Logger2.d("Firebase UserProperty name:\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a, value:$shuffleType")
+                Logger.d("Firebase UserProperty name:\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a, value:$shuffleType")
                 playerViewModel.firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty(
                     "\u30d7\u30ec\u30a4\u30e4\u30fc\u8a2d\u5b9a",
                     shuffleType,

@@ -42,7 +42,7 @@ import jp.zenraren.android.player.model.AppEnvironment
 import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.model.EventObserver
 import jp.zenraren.android.player.ui.viewmodel.WebViewModel
-import logging.Logger2
+import logging.Logger
 import org.json.JSONObject
 import app.preferences.BuildChannel
 import app.ui.callbacks.WebLoginHandler
@@ -194,7 +194,7 @@ class WebFragment : BaseWebFragment(R.layout.fragment_web), WebViewClientImpl.We
             val packageInfo: PackageInfo? = try {
                 context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_META_DATA)
             } catch (e: PackageManager.NameNotFoundException) {
-                Logger2.e(e)
+                Logger.e(e)
                 null
             }
             // A missing package or version name gives an empty version in the user agent.
@@ -208,7 +208,7 @@ class WebFragment : BaseWebFragment(R.layout.fragment_web), WebViewClientImpl.We
                     Build.ID)
         }
 
-        Logger2.d("WebView loadUrl: $url")
+        Logger.d("WebView loadUrl: $url")
         viewLifecycleOwner.lifecycleScope.launch {
             binding.webView.loadUrl(url, viewModel.requestHeaderBuilder.headers())
         }
@@ -288,7 +288,7 @@ class WebFragment : BaseWebFragment(R.layout.fragment_web), WebViewClientImpl.We
                 for (part in cookieUrl.split(";")) {
                     if (part.contains("VTKT=")) {
                         vtkt = part.split("VTKT=")[1]
-                        Logger2.d("Got vtkt for MusicStore")
+                        Logger.d("Got vtkt for MusicStore")
                     }
                 }
                 // The result is saved even when empty.
@@ -319,7 +319,7 @@ class WebFragment : BaseWebFragment(R.layout.fragment_web), WebViewClientImpl.We
             viewModel.deleteRecochokuSessionKey()
             viewModel.auIdLogoutEvent.value = Event(Unit)
             val analytics = viewModel.firebaseAnalyticsHelper
-            Logger2.d("Firebase UserProperty name:auIDログイン, value:未ログイン")
+            Logger.d("Firebase UserProperty name:auIDログイン, value:未ログイン")
             analytics.firebaseAnalytics.setUserProperty("auIDログイン", "未ログイン")
             return true
         }

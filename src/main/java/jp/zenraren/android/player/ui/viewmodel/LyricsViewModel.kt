@@ -40,7 +40,7 @@ import jp.zenraren.android.player.model.artistName2
 import jp.zenraren.android.player.model.duration
 import jp.zenraren.android.player.model.title2
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 import app.player.session.toPlaylistContents
 import app.player.session.MediaSessionConnection
 import app.viewmodel.checkAppVersion
@@ -250,7 +250,7 @@ class LyricsViewModel(
                     lyricsUseCase.cancelHandler
                 )
             } catch (e: Exception) {
-                Logger2.e(e)
+                Logger.e(e)
                 lyricsUseCase.inProgress.set(false)
                 // A failure inside execute is reported through the same live state as the search
                 // listeners, with the by-id flag cleared.

@@ -14,7 +14,7 @@ import jp.zenraren.android.player.model.PlayerPlaylist
 import jp.zenraren.android.player.model.PlayerPlaylistContents
 import jp.zenraren.android.player.model.contentsKey
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 import app.player.session.MediaSessionConnection
 import app.player.session.PlayerPlaylistRegistry
 import screenrecording.ScreenRecordingObserver
@@ -213,7 +213,7 @@ class MainActivityForPlayerViewModel(
                 }
             )
             .toString()
-        Logger2.debug("Firebase UserProperty name:プレイヤー設定, value:$value")
+        Logger.debug("Firebase UserProperty name:プレイヤー設定, value:$value")
         firebaseAnalyticsHelper.firebaseAnalytics.setUserProperty("プレイヤー設定", value)
     }
 

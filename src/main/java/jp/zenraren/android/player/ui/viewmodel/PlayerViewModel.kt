@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 import app.player.session.PlaybackDefaults.EMPTY_METADATA
 import app.player.session.PlaybackDefaults.EMPTY_PLAYBACK_STATE
 import app.player.session.MediaSessionConnection
@@ -243,7 +243,7 @@ class PlayerViewModel(
         try {
             metadataRetriever?.release()
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
         }
 
         // Only LocalVideo gets a retriever. Any setDataSource failure leaves it null, so thumbnail
@@ -308,14 +308,14 @@ class PlayerViewModel(
                 is SeekCommand.SeekMove -> try {
                     metadataRetriever?.getFrameAtTime(currentTimeMs)
                 } catch (e: IllegalStateException) {
-                    Logger2.e(e)
+                    Logger.e(e)
                     null
                 }
                 else -> null
             }
 
         }
-        .catch { Logger2.e(it) }
+        .catch { Logger.e(it) }
         .flowOn(Dispatchers.IO)
 
     val timeBarListener = object : TimeBar.OnScrubListener {
@@ -424,7 +424,7 @@ class PlayerViewModel(
         try {
             metadataRetriever?.release()
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
         }
         metadataRetriever = null
 

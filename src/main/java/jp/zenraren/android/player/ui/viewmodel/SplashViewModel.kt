@@ -38,7 +38,7 @@ import app.viewmodel.setCridToCrashlytics
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 import app.sortkey.StoragePermissions
 
 /**
@@ -176,7 +176,7 @@ class SplashViewModel(
             param6 key:コンテンツ数_501以上1000以下, param6 value:${count5}
             param7 key:コンテンツ数_1001以上, param7 value:${count6}
             """.trimIndent()
-        Logger2.log(log)
+        Logger.log(log)
     }
 
     fun checkAppVersion() {

@@ -1,6 +1,6 @@
 package jp.zenraren.android.player.ui.widget
 
-import logging.Logger2
+import logging.Logger
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
@@ -17,7 +17,7 @@ class PlayerWidgetProvider : AppWidgetProvider() {
         super.onReceive(context, intent)
         if (intent == null || context == null) return
         val action = intent.action
-        Logger2.tag("PlayerWidgetProvider").log("onReceive, action = $action")
+        Logger.tag("PlayerWidgetProvider").log("onReceive, action = $action")
         // Only update, options-change and a vendor resize broadcast start the service.
         if (action in listOf(
                 "android.appwidget.action.APPWIDGET_UPDATE",
@@ -25,7 +25,7 @@ class PlayerWidgetProvider : AppWidgetProvider() {
                 "com.sec.android.widgetapp.APPWIDGET_RESIZE",
             )
         ) {
-            Logger2.tag("PlayerWidgetProvider").log("startPlayerService from Widget")
+            Logger.tag("PlayerWidgetProvider").log("startPlayerService from Widget")
             // Foreground starts can be refused from the background; failures are only logged.
             try {
                 val i = Intent(context, PlayerService::class.java)
@@ -34,7 +34,7 @@ class PlayerWidgetProvider : AppWidgetProvider() {
                     }
                 ContextCompat.startForegroundService(context, i)
             } catch (e: Exception) {
-                Logger2.e(e)
+                Logger.e(e)
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import f4.ToastManager
 import f4.ToastRunnable
-import logging.Logger2
+import logging.Logger
 import i4.ScreenRecordingDetector
 import jp.zenraren.android.player.R
 import r3.ScreenRecordingDevices
@@ -105,8 +105,8 @@ class ScreenRecordDetectionManager(
             mediaSessionConnection.pause()
             val message = toastManager.context.getString(R.string.screen_record_start_message)
             toastManager.handler.post(ToastRunnable(toastManager, message))
-            Logger2.log("Screen recording started. Media playback paused.")
-            Logger2.log("Auto-paused playback due to ongoing screen recording")
+            Logger.log("Screen recording started. Media playback paused.")
+            Logger.log("Auto-paused playback due to ongoing screen recording")
         }
     }
 }

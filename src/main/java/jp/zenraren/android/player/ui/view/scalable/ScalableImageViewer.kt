@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import androidx.appcompat.widget.AppCompatImageView
 import app.pdf.TouchMode
-import logging.Logger2
+import logging.Logger
 
 /**
  * Image view that pinch-zooms between 1x and 5x around the gesture focus and pans while the touch
@@ -115,7 +115,7 @@ class ScalableImageViewer(context: Context, attrs: AttributeSet?)
 
             currentFocusPoint.set(detector.focusX, detector.focusY)
 
-            Logger2.debug("onScale: scale=$currentScale, pivot=$currentFocusPoint")
+            Logger.debug("onScale: scale=$currentScale, pivot=$currentFocusPoint")
             invalidate()
         }
 

@@ -11,7 +11,7 @@ import android.view.ScaleGestureDetector
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.pdf.TouchMode
-import logging.Logger2
+import logging.Logger
 
 /**
  * List that pinch-zooms all its children between 1x and 5x around the gesture focus and pans while
@@ -122,7 +122,7 @@ class ScalablePdfViewer(context: Context, attrs: AttributeSet?)
 
             currentFocusPoint.set(detector.focusX, detector.focusY)
 
-            Logger2.debug("onScale: scale=$currentScale, pivot=$currentFocusPoint")
+            Logger.debug("onScale: scale=$currentScale, pivot=$currentFocusPoint")
             invalidate()
         }
 

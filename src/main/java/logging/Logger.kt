@@ -6,7 +6,7 @@ import timber.log.Timber
  * The app's logger. Every line goes to Timber, so the trees the app plants decide where it ends up;
  * with no tree planted nothing is written.
  */
-object Logger2 {
+object Logger {
 
     fun log(message: String) = Timber.d(message)
 
