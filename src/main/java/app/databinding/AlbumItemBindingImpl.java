@@ -84,7 +84,7 @@ public final class AlbumItemBindingImpl extends ImageTitleBinding implements Lon
             LiveData<LocalAlbum> albumData = viewModel != null ? viewModel.getAlbumData() : null;
             // Local id 0 must match case 0 in onFieldChange.
             updateLiveDataRegistration(0, albumData);
-            album = albumData != null ? (LocalAlbum) albumData.getValue() : null;
+            album = albumData != null ? albumData.getValue() : null;
             if (album != null) {
                 urlString = album.getImageUrl();
                 albumName = album.getAlbumName();

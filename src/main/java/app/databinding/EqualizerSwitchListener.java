@@ -19,8 +19,8 @@ public final class EqualizerSwitchListener implements InverseBindingListener {
 
     @Override
     public final void onChange() {
-        boolean isCheckedValue = ((EqualizerSwitchBindingImpl) this.binding).switchView.isChecked();
-        EqualizerViewModel viewModel = ((EqualizerSwitchBindingImpl) this.binding).viewModel;
+        boolean isCheckedValue = this.binding.switchView.isChecked();
+        EqualizerViewModel viewModel = this.binding.viewModel;
 
         if (viewModel != null) {
             MutableLiveData<Boolean> enabled = viewModel.getEnabled();

@@ -70,7 +70,7 @@ public final class PlayerActivityBindingImpl extends PlayerActivityBinding {
             updateLiveDataRegistration(0, viewModelShowMiniPlayer);
             // safeUnbox yields false for a null view model, a null LiveData or a null value. The
             // player is therefore GONE in each of those cases.
-            boolean viewModelShowMiniPlayer2 = ViewDataBinding.safeUnbox(viewModelShowMiniPlayer != null ? (Boolean) viewModelShowMiniPlayer.getValue() : null);
+            boolean viewModelShowMiniPlayer2 = ViewDataBinding.safeUnbox(viewModelShowMiniPlayer != null ? viewModelShowMiniPlayer.getValue() : null);
             if ((j & 7) != 0) {
                 if (viewModelShowMiniPlayer2) {
                     j |= 16;

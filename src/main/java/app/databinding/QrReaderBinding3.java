@@ -48,7 +48,7 @@ public final class QrReaderBinding3 extends QrReaderBinding2 implements ClickHan
         this.actionButton.setTag((String) null);
         this.confirmLayout.setTag((String) null);
         this.statusText.setTag((String) null);
-        setRootTag((View) view);
+        setRootTag(view);
         // Source id 1. onClick ignores the id because this is the only handler.
         this.clickListener = new ClickHandler((ClickHandler.ClickCallback) this, 1);
         // Replaces the -1 initial value with bit 16, so the first pass applies every binding,

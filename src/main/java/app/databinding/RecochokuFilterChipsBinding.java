@@ -138,7 +138,7 @@ public final class RecochokuFilterChipsBinding extends HeaderContentsFilterBindi
         this.ringtoneChip.setTag((String) null);
         this.albumChip = (Chip) mapBindings[5];
         this.albumChip.setTag((String) null);
-        setRootTag((View) view);
+        setRootTag(view);
         // Click source ids are 1 notDownloaded, 2 music, 3 video, 4 ringtone and 5 album. The
         // field names do not follow this order, so check the pairing in executeBindings before
         // renaming or reordering.

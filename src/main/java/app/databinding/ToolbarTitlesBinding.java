@@ -128,7 +128,7 @@ public final class ToolbarTitlesBinding extends ToolbarLeftButtonWithRightsButto
                 // Passing null drops the old observer.
                 updateLiveDataRegistration(0, viewModelFirstValue);
                 if (viewModelFirstValue != null) {
-                    titleViewViewModelFirstValue = (String) viewModelFirstValue.getValue();
+                    titleViewViewModelFirstValue = viewModelFirstValue.getValue();
                 } else {
                     titleViewViewModelFirstValue = null;
                 }
@@ -144,7 +144,7 @@ public final class ToolbarTitlesBinding extends ToolbarLeftButtonWithRightsButto
                 }
                 updateLiveDataRegistration(1, viewModelFirstTextLive);
                 if (viewModelFirstTextLive != null) {
-                    titleTextViewModelFirstTextLive = (String) viewModelFirstTextLive.getValue();
+                    titleTextViewModelFirstTextLive = viewModelFirstTextLive.getValue();
                 } else {
                     titleTextViewModelFirstTextLive = null;
                 }
@@ -160,7 +160,7 @@ public final class ToolbarTitlesBinding extends ToolbarLeftButtonWithRightsButto
                 }
                 updateLiveDataRegistration(2, viewModelSecondTextLive);
                 if (viewModelSecondTextLive != null) {
-                    subtitleTextViewModelSecondTextLive = (String) viewModelSecondTextLive.getValue();
+                    subtitleTextViewModelSecondTextLive = viewModelSecondTextLive.getValue();
                 } else {
                     subtitleTextViewModelSecondTextLive = null;
                 }

@@ -13,7 +13,7 @@ import jp.zenraren.android.player.data.db.entity.ForwardLockMusicEntityImpl;
 public final class LocalMusicInsertAdapter extends EntityInsertionAdapter<ForwardLockMusicEntityImpl> {
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, ForwardLockMusicEntityImpl obj) {
-        ForwardLockMusicEntityImpl forwardLockMusicEntityImpl = (ForwardLockMusicEntityImpl) obj;
+        ForwardLockMusicEntityImpl forwardLockMusicEntityImpl = obj;
         // Placeholder numbers follow the column list in createQuery, so reordering columns there
         // means renumbering every bind below. A localId of 0 is turned into NULL by nullif, so the
         // row gets a fresh id instead of id 0.
@@ -108,7 +108,7 @@ public final class LocalMusicInsertAdapter extends EntityInsertionAdapter<Forwar
         } else {
             supportSQLiteStatement.bindString(22, str13);
         }
-        supportSQLiteStatement.bindLong(23, (long) forwardLockMusicEntityImpl.getBitrate());
+        supportSQLiteStatement.bindLong(23, forwardLockMusicEntityImpl.getBitrate());
         // Booleans are stored as 1 or 0, which the reading side turns back with a != 0 check.
         supportSQLiteStatement.bindLong(24, forwardLockMusicEntityImpl.isHires() ? 1 : 0);
         supportSQLiteStatement.bindLong(25, forwardLockMusicEntityImpl.isRingtone() ? 1 : 0);

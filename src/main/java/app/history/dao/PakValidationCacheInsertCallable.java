@@ -6,7 +6,6 @@ import java.util.concurrent.Callable;
 
 import jp.zenraren.android.player.data.db.entity.PakValidationCacheEntity;
 import kotlin.Unit;
-import jp.zenraren.android.player.data.db.AppDatabase_Impl;
 
 /**
  * Runs one cache insert inside a transaction. It returns Unit so it fits Callable for coroutine
@@ -24,10 +23,10 @@ public final class PakValidationCacheInsertCallable implements Callable<Unit> {
 
     @Override
     public final Unit call() {
-        final RoomDatabase db = (AppDatabase_Impl) this.db.database;
+        final RoomDatabase db = this.db.database;
         db.beginTransaction();
         try {
-            PakValidationCacheInsertAdapter adapter = (PakValidationCacheInsertAdapter) this.db.dao;
+            PakValidationCacheInsertAdapter adapter = this.db.dao;
             adapter.insert(entity);
             // If insert throws, this is skipped and endTransaction rolls the insert back.
             db.setTransactionSuccessful();

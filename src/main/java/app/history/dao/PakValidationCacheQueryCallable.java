@@ -28,7 +28,7 @@ public final class PakValidationCacheQueryCallable implements Callable<PakValida
 
     @Override
     public final PakValidationCacheEntity call() {
-        final AppDatabase_Impl db = (AppDatabase_Impl) this.db.database;
+        final AppDatabase_Impl db = this.db.database;
         Cursor cursorQuery = DBUtil.query(db, query, false, (CancellationSignal) null);
         try {
             PakValidationCacheEntity entity = null;

@@ -382,7 +382,7 @@ class LyricsReader {
                 if (mHeader.settings.encrypted == 1) {
                     byte lobyte = textBuff[j];
                     byte hibyte = textBuff[j + 1];
-                    int chtype = (int) (hibyte & 0xFF) * 256 + (int) (lobyte & 0xFF);
+                    int chtype = (hibyte & 0xFF) * 256 + (lobyte & 0xFF);
                     if (chtype == 0) {
                         break;
                     }
@@ -392,7 +392,7 @@ class LyricsReader {
                 } else {
                     byte lobyte = textBuff[j];
                     byte hibyte = textBuff[j + 1];
-                    int chtype = (int) (hibyte & 0xFF) * 256 + (int) (lobyte & 0xFF);
+                    int chtype = (hibyte & 0xFF) * 256 + (lobyte & 0xFF);
                     if (chtype == 0) {
                         break;
                     }
