@@ -11,6 +11,7 @@ import apiserver.ApiServerStub
 import app.di3.AppComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import jp.zenraren.android.player.R
+import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.api.goOnline
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -31,7 +32,7 @@ class OnlineApp {
     }
     private val activities = mutableListOf<ActivityController<*>>()
 
-    /** The app's own component; its database outlives a test (one instance for the process). */
+    /** The app's own component; its database is one instance for the process until [close]. */
     internal val component: AppComponent get() = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
     /** Starts [activity] with [intent] and returns it once the main looper is idle. */
@@ -54,6 +55,9 @@ class OnlineApp {
         shadowOf(Looper.getMainLooper()).idle()
         service.destroy()
         server.stop()
+        // The process-wide database instance would outlive this app and its files: the next test's
+        // app opens its own.
+        AppDatabase.instance = null
     }
 }
 

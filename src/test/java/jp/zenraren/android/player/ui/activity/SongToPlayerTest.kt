@@ -27,6 +27,7 @@ import app.sortkey.StoragePermissions
 import java.util.concurrent.Executors
 import jp.zenraren.android.player.R
 import jp.zenraren.android.player.SalePlayerApplication
+import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.ui.fragment.LibraryFragment
 import jp.zenraren.android.player.ui.fragment.LyricsFragment
 import jp.zenraren.android.player.ui.fragment.wavFile
@@ -79,6 +80,8 @@ class SongToPlayerTest {
             MediaStore.Audio.Artists._ID to 7L, MediaStore.Audio.Artists.ARTIST to "Aoi")
         FakeMediaStore.put(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
             MediaStore.Audio.Albums._ID to 3L, MediaStore.Audio.Albums.ALBUM to "Blue", MediaStore.Audio.Albums.ARTIST to "Aoi")
+        // An earlier test's database instance, on that test's file, would be the one the sync writes: this app opens its own.
+        AppDatabase.instance = null
         online = OnlineApp()
     }
 
