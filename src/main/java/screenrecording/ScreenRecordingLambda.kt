@@ -1,5 +1,6 @@
 package screenrecording
 
+import jp.zenraren.android.player.R
 import android.widget.Toast
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -27,7 +28,7 @@ class ScreenRecordingLambda(val target: Any?, val kind: Int) :
                 if (isBeingRecorded) {
                     screenRecordingObserver.mediaSessionConnection.pauseIfPlaying()
                     val toastManager = screenRecordingObserver.toastManager
-                    val message = toastManager.context.getString(2131952302)
+                    val message = toastManager.context.getString(R.string.screen_record_start_message)
                     // The toast goes through the toast manager's handler, whatever thread this
                     // callback runs on.
                     toastManager.handler.post { Toast.makeText(toastManager.context, message, Toast.LENGTH_SHORT).show() }

@@ -1,5 +1,6 @@
 package screenrecording
 
+import jp.zenraren.android.player.R
 import android.os.Build
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.WindowManager
@@ -33,7 +34,7 @@ class ScreenRecordingObserver(
     val observer = Observer<PlaybackStateCompat> { state ->
         if (isRecording && (state.state == PlaybackStateCompat.STATE_PLAYING || state.state == PlaybackStateCompat.STATE_BUFFERING)) {
             mediaSessionConnection.pauseIfPlaying()
-            val message = toastManager.context.getString(2131952302)
+            val message = toastManager.context.getString(R.string.screen_record_start_message)
             toastManager.handler.post { Toast.makeText(toastManager.context, message, Toast.LENGTH_SHORT).show() }
             Logger.log("Screen recording started. Media playback paused.")
             Logger.log("Auto-paused playback due to ongoing screen recording")

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public final class AlbumBinding extends AlbumTransitionBinding implements ClickH
         includedLayouts.setIncludes(0,
                 new String[]{"layout_transition_album", "layout_reserved_or_expired"},
                 new int[]{4, 5},
-                new int[]{2131558544, 2131558542});
+                new int[]{R.layout.layout_transition_album, R.layout.layout_reserved_or_expired});
         viewIdMap = new SparseIntArray();
         // This view is found by id and stored in slot 6; mapBindings needs 7 slots in all.
         viewIdMap.put(2131362890, 6);

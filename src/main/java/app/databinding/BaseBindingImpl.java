@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public final class BaseBindingImpl extends BaseBinding  {
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(2131362600, 1);
+        viewIds.put(R.id.nav_host_fragment, 1);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import androidx.annotation.NonNull;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -19,7 +20,7 @@ public final class ComposeListBindingImpl extends ComposeListBinding2 {
     public long dirtyFlags;
 
     static {
-        INCLUDES.setIncludes(0, new String[]{"toolbar_library"}, new int[]{1}, new int[]{2131558741});
+        INCLUDES.setIncludes(0, new String[]{"toolbar_library"}, new int[]{1}, new int[]{R.layout.toolbar_library});
         viewIds = new SparseIntArray();
         viewIds.put(2131362715, 2);
         viewIds.put(2131362086, 3);

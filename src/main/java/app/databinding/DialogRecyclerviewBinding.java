@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -25,7 +26,6 @@ public abstract class DialogRecyclerviewBinding extends ViewDataBinding {
    * The view must be the root of the layout named below. The default component is used.
    */
   public static DialogRecyclerviewBinding bindRecyclerView(@NonNull View view) {
-    // 2131558488: layout resource of this binding
-    return (DialogRecyclerviewBinding) bind(DataBindingUtil.getDefaultComponent(), view, 2131558488);
+    return (DialogRecyclerviewBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.dialog_recyclerview);
   }
 }

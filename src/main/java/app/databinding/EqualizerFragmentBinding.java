@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public final class EqualizerFragmentBinding extends EqualizerBinding {
         sIncludes.setIncludes(0
             , new String[] {"toolbar_equalizer"}
             , new int[] {1}
-            , new int[] {2131558735});
+            , new int[] {R.layout.toolbar_equalizer});
     }
     @Nullable
     public static final SparseIntArray sViewsWithIds;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public final class HeaderBindingImpl extends HeaderBinding  {
         includedLayouts.setIncludes(0,
             new String[] {"list_item_all_download_button"},
             new int[] {4},
-            new int[] {2131558582});
+            new int[] {R.layout.list_item_all_download_button});
         // Views that have an id but no binding expression; slot 5 is filled by id lookup.
         viewIds = new SparseIntArray();
         viewIds.put(2131362334, 5);

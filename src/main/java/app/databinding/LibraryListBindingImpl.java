@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import androidx.annotation.NonNull;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -31,11 +32,11 @@ public final class LibraryListBindingImpl extends IndexListBinding {
         INCLUDES.setIncludes(0, 
             new String[] {"toolbar_search_icon"},
             new int[] {2},
-            new int[] {2131558746});
+            new int[] {R.layout.toolbar_search_icon});
         INCLUDES.setIncludes(1, 
             new String[] {"list_header_playback_buttons"},
             new int[] {3},
-            new int[] {2131558563});
+            new int[] {R.layout.list_header_playback_buttons});
         VIEWS_WITH_IDS = new SparseIntArray();
         VIEWS_WITH_IDS.put(2131362714, 4);
         VIEWS_WITH_IDS.put(2131362086, 5);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -218,6 +219,6 @@ public final class ListItemMyPlaylistBindingImpl extends ListItemMyPlaylistBindi
   }
 
   static {
-    (includedLayouts = new ViewDataBinding.IncludedLayouts(3)).setIncludes(0, new String[] { "layout_my_playlist_art" }, new int[] { 2 }, new int[] { 2131558538 });
+    (includedLayouts = new ViewDataBinding.IncludedLayouts(3)).setIncludes(0, new String[] { "layout_my_playlist_art" }, new int[] { 2 }, new int[] { R.layout.layout_my_playlist_art });
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding
 
+import jp.zenraren.android.player.R
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageButton
@@ -254,7 +255,7 @@ class LyricsViewBinding private constructor(component: DataBindingComponent?, vi
             sIncludes.setIncludes(0,
                     arrayOf("toolbar_left_back"),
                     intArrayOf(3),
-                    intArrayOf(2131558736))
+                    intArrayOf(R.layout.toolbar_left_back))
             // Indices 4 to 8 must match the os positions handed to the superclass constructor.
             sViewsWithIds.put(2131361969, 4)
             sViewsWithIds.put(2131362887, 5)

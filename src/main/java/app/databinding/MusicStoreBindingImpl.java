@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public final class MusicStoreBindingImpl extends FragmentMusicStoreBinding {
         // id-only view in slot 2.
         ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(3);
         sIncludes = includedLayouts;
-        includedLayouts.setIncludes(0, new String[]{"toolbar_left_back_and_rights_help_mark_with_mail_address"}, new int[]{1}, new int[]{2131558737});
+        includedLayouts.setIncludes(0, new String[]{"toolbar_left_back_and_rights_help_mark_with_mail_address"}, new int[]{1}, new int[]{R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(2131362569, 2);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -27,8 +28,8 @@ public final class PlayerActivityBindingImpl extends PlayerActivityBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Views with an id but no expressions take slots 2 and 3.
-        sparseIntArray.put(2131362600, 2);
-        sViewsWithIds.put(2131361980, 3);
+        sparseIntArray.put(R.id.nav_host_fragment, 2);
+        sViewsWithIds.put(R.id.bottom_navigation, 3);
     }
 
     @Override

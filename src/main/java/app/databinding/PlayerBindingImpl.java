@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import androidx.annotation.NonNull;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -32,7 +33,7 @@ public final class PlayerBindingImpl extends PlayerBinding {
         INCLUDES.setIncludes(0, 
             new String[] {"toolbar_player"},
             new int[] {1},
-            new int[] {2131558743});
+            new int[] {R.layout.toolbar_player});
         VIEWS_WITH_IDS = new SparseIntArray();
         VIEWS_WITH_IDS.put(2131362664, 2);
     }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ public final class PlaylistDetailBindingImpl extends ListHeaderMyPlaylistDetailB
         INCLUDES.setIncludes(0, 
             new String[] {"layout_my_playlist_art"},
             new int[] {7},
-            new int[] {2131558538});
+            new int[] {R.layout.layout_my_playlist_art});
         VIEWS_WITH_IDS = new SparseIntArray();
         // Slot 8 holds a view with no binding expression; it goes to the super constructor as a
         // plain View.

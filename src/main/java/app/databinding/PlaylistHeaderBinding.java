@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -24,7 +25,7 @@ public final class PlaylistHeaderBinding extends CtxItemMyPlaylistAreaBinding {
 		sIncludes.setIncludes(0, 
 			new String[] {"layout_my_playlist_art"},
 			new int[] {2},
-			new int[] {2131558538});
+			new int[] {R.layout.layout_my_playlist_art});
 	}
 	public PlaylistHeaderBinding(@Nullable DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, null));

@@ -1,5 +1,6 @@
 package app.databinding
 
+import jp.zenraren.android.player.R
 import android.util.SparseIntArray
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -490,14 +491,14 @@ class RecochokuFragmentBinding private constructor(
         init {
             sIncludes.setIncludes(
                 0, arrayOf("toolbar_left_back_and_rights_help_mark_with_mail_address"), intArrayOf(3),
-                intArrayOf(2131558737)
+                intArrayOf(R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address)
             )
             sIncludes.setIncludes(
                 1,
                 arrayOf(
                     "layout_all_contents_download_before", "layout_all_contents_downloading",
                     "layout_all_contents_downloaded"
-                ), intArrayOf(4, 5, 6), intArrayOf(2131558533, 2131558535, 2131558534)
+                ), intArrayOf(4, 5, 6), intArrayOf(R.layout.layout_all_contents_download_before, R.layout.layout_all_contents_downloading, R.layout.layout_all_contents_downloaded)
             )
             // The RecyclerView is found by its id rather than a binding tag and is stored in slot
             // 7.

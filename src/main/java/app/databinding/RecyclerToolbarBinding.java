@@ -18,7 +18,7 @@ public final class RecyclerToolbarBinding extends RecyclerBindingBase {
         sIncludes.setIncludes(0, 
             new String[] {"toolbar_left_button_with_rights_button"},
             new int[] {1},
-            new int[] {2131558740});
+            new int[] {jp.zenraren.android.player.R.layout.toolbar_left_button_with_rights_button});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(jp.zenraren.android.player.R.id.recyclerview, 2);
     }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -38,7 +39,7 @@ implements RefreshCallbackHandler.RefreshCallback {
         // Slot count 4: root view, refresh layout, included toolbar and the list at slot 3, as
         // cast in the constructor.
         sIncludes = new ViewDataBinding.IncludedLayouts(4);
-        sIncludes.setIncludes(0, new String[]{"toolbar_left_back_and_rights_help_mark_with_mail_address"}, new int[]{2}, new int[]{2131558737});
+        sIncludes.setIncludes(0, new String[]{"toolbar_left_back_and_rights_help_mark_with_mail_address"}, new int[]{2}, new int[]{R.layout.toolbar_left_back_and_rights_help_mark_with_mail_address});
     }
 
     public RefreshBinding(@NonNull View view, @Nullable DataBindingComponent dataBindingComponent) {

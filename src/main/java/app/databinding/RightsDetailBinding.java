@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ implements ClickHandler.ClickCallback {
         final int[] indexes = new int[]{5, 6};
         // Included layouts go in slots 5 and 6, in the same order as the names: slot 5 is cast to
         // LayoutDownloadButtonBinding and slot 6 to TitleBinding.
-        sIncludes.setIncludes(0, layouts, indexes, new int[]{2131558536, 2131558542});
+        sIncludes.setIncludes(0, layouts, indexes, new int[]{R.layout.layout_download_button, R.layout.layout_reserved_or_expired});
     }
 
     public RightsDetailBinding(@NonNull View view, @Nullable DataBindingComponent dataBindingComponent) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public final class RightsVideoBinding extends MediaItemBinding implements ClickH
         // The two included layouts sit under the root (index 0) and land in slots 5 and 6 of the
         // bindings array.
         includedLayouts.setIncludes(0, new String[]{"layout_download_button", "layout_reserved_or_expired"},
-                new int[]{5, 6}, new int[]{2131558536, 2131558542});
+                new int[]{5, 6}, new int[]{R.layout.layout_download_button, R.layout.layout_reserved_or_expired});
         viewIdMap = new SparseIntArray();
         // This view carries no binding tag, so it is found by id and stored in slot 7; mapBindings
         // needs 8 slots in all.

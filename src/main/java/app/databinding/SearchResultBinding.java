@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ extends RecyclerListBinding {
         int[] indexes = new int[]{1, 2};
         // The layout names, slot indexes and layout ids are matched by position: slot 1 holds the
         // first name and slot 2 the second.
-        sIncludes.setIncludes(0, layouts, indexes, new int[]{2131558740, 2131558543});
+        sIncludes.setIncludes(0, layouts, indexes, new int[]{R.layout.toolbar_left_button_with_rights_button, R.layout.layout_search_view});
     }
 
     /** Binds an inflated fragment_add_my_playlist_item: slot 3 is the limit text, 4 the count, 5 the empty text, 7 the list. */

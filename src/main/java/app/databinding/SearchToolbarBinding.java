@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -92,7 +93,7 @@ public final class SearchToolbarBinding extends SingleViewBinding {
   }
 
   static {
-    (includedLayouts = new ViewDataBinding.IncludedLayouts(3)).setIncludes(0, new String[] { "toolbar_search_icon" }, new int[] { 1 }, new int[] { 2131558746 });
+    (includedLayouts = new ViewDataBinding.IncludedLayouts(3)).setIncludes(0, new String[] { "toolbar_search_icon" }, new int[] { 1 }, new int[] { R.layout.toolbar_search_icon });
     (sViewsWithIds = new SparseIntArray()).put(2131362711, 2);
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -19,7 +20,7 @@ public final class ToolbarBindingImpl extends ToolbarSearchBinding  {
 		sIncludes.setIncludes(0, 
 			new String[] {"layout_search_view"},
 			new int[] {1},
-			new int[] {2131558543});
+			new int[] {R.layout.layout_search_view});
 	}
 	public ToolbarBindingImpl(DataBindingComponent bindingComponent, View root) {
 		// The toolbar is the root (index 0); the search bar include is index 1.

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -39,8 +40,8 @@ public final class WebViewFragmentBinding extends WebViewBinding implements Refr
     static {
         // The root (index 0) includes two layouts into binding slots 4 and 6, and the container at
         // index 1 includes one into slot 5. Slot 7 is a view looked up by id.
-        sIncludes.setIncludes(0, new String[]{"toolbar_left_back", "layout_mini_player_padding"}, new int[]{4, 6}, new int[]{2131558736, 2131558537});
-        sIncludes.setIncludes(1, new String[]{"layout_web_error"}, new int[]{5}, new int[]{2131558546});
+        sIncludes.setIncludes(0, new String[]{"toolbar_left_back", "layout_mini_player_padding"}, new int[]{4, 6}, new int[]{R.layout.toolbar_left_back, R.layout.layout_mini_player_padding});
+        sIncludes.setIncludes(1, new String[]{"layout_web_error"}, new int[]{5}, new int[]{R.layout.layout_web_error});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131362952, 7);
     }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.zenraren.android.player.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -32,7 +33,7 @@ public final class WebViewWithToolbarBinding extends WebViewBaseBinding {
         includedLayouts.setIncludes(0,
                 new String[]{"toolbar_left_back"},
                 new int[]{1},
-                new int[]{2131558736}
+                new int[]{R.layout.toolbar_left_back}
                 );
 
         viewIdVisibilityMap = sparseIntArray;

@@ -1,5 +1,6 @@
 package app.navigation.args
 
+import jp.zenraren.android.player.R
 import app.download.CloudRightsVideoViewModel
 import app.ui.nav.DialogNavigator
 import androidx.navigation.findNavController
@@ -47,7 +48,7 @@ class DialogNavigationAction(
                     activity.dialog,
                     request,
                     // nav host view id
-                    activity.findNavController(2131362600)
+                    activity.findNavController(R.id.nav_host_fragment)
                 )
             }
             else -> {

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import jp.zenraren.android.player.R
 import androidx.navigation.findNavController
 import app.di3.MainNavDirections
 import jp.zenraren.android.player.model.Contents
@@ -28,7 +29,7 @@ class LocalAlbumNavigationHandler(
 			)
 			// The nav controller comes from activityFragment's activity, not from fragment.
 			val activity = activityFragment.requireActivity()
-			val navController = activity.findNavController(2131362600)
+			val navController = activity.findNavController(R.id.nav_host_fragment)
 			navController.navigate(directions)
 		}
 	}

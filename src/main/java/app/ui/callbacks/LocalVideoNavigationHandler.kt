@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import jp.zenraren.android.player.R
 import androidx.navigation.findNavController
 import app.di3.MainNavDirections
 import jp.zenraren.android.player.model.LocalVideo
@@ -13,7 +14,7 @@ class LocalVideoNavigationHandler(
 		// found through the activity.
 		val directions = MainNavDirections.ArtistContentsCtxSheetDirections(video)
 		val activity = fragment.requireActivity()
-		val navController = activity.findNavController(2131362600)
+		val navController = activity.findNavController(R.id.nav_host_fragment)
 		navController.navigate(directions)
 	}
 }

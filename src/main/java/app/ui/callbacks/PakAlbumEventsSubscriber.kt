@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import jp.zenraren.android.player.R
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
@@ -52,7 +53,7 @@ class PakAlbumEventsSubscriber(
                         val builder = uri.buildUpon()
                         val built = builder.build()
                         val activity = fragment.requireActivity()
-                        val navController = activity.findNavController(2131362600)
+                        val navController = activity.findNavController(R.id.nav_host_fragment)
                         val request = NavDeepLinkRequest.Builder.fromUri(built)
                         val navRequest = request.build()
                         navController.navigate(navRequest)
