@@ -36,8 +36,8 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
 
     public ItemDetailBinding(DataBindingComponent component, View view, LayoutDownloadButtonBinding headerLayout, ImageView thumbnailView, TextView titleView, TextView subtitleView, TitleBinding buttonView,
             TextView durationView, TextView artistView) {
-        // 4 reserves four observable slots, ids 0 to 3, for the subclass.
-        super((Object) component, view, 4);
+        // 5 reserves five observable slots, ids 0 to 4, for the subclass.
+        super((Object) component, view, 5);
         this.headerLayout = headerLayout;
         this.thumbnailView = thumbnailView;
         this.titleView = titleView;

@@ -83,6 +83,18 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
         return false
     }
 
+    private fun onChangeViewModelStoreFlag(radioLiveData: LiveData<Boolean>?, fieldId: Int): Boolean {
+        when (fieldId) {
+            0 -> {
+                synchronized(this) {
+                    mDirtyFlags = mDirtyFlags or 0x100L
+                }
+                return true
+            }
+        }
+        return false
+    }
+
     override fun setVariable(variableId: Int, variable: Any?): Boolean  {
         var variableSet: Boolean = true
         when (variableId) {
@@ -143,6 +155,9 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
         3 -> {
             return onChangeViewModelCanDownload(`object` as LiveData<Boolean>, fieldId)
         }
+        4 -> {
+            return onChangeViewModelStoreFlag(`object` as LiveData<Boolean>, fieldId)
+        }
     }
         return false
     }
@@ -168,7 +183,7 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
         var viewModelRightsMusicStateGet: RightsMusic? = null
         var viewModelRightsMusicStateGetGetImageUrl: String? = null
 
-        if ((dirtyFlags and 0x3cL) != 0L) {
+        if ((dirtyFlags and 0x13cL) != 0L) {
             if ((dirtyFlags and 0x34L) != 0L) {
                 // read viewModel.rightsMusicState
                 val viewModelRightsMusicState = if (viewModel != null) viewModel.rightsMusicState else null
@@ -198,9 +213,10 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
                 viewModelCanDownloadInt = if (viewModelCanDownloadGet) { 0 } else 8
             }
 
-            if ((dirtyFlags and 0x30L) != 0L && viewModel != null) {
+            if ((dirtyFlags and 0x134L) != 0L && viewModel != null) {
                 val rightsMusic = viewModel.rightsMusicState.value
                 val rightsMusicDetail = if (rightsMusic != null) rightsMusic.detailText() else null
+                updateLiveDataRegistration(4, viewModel.storeFlag)
                 // the store flag appends a suffix text to the detail line
                 detailText = if (viewModel.storeFlag.value == true) {
                     rightsMusicDetail + " | " + getRoot().context.getString(2131951984)
@@ -222,6 +238,8 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
         if ((dirtyFlags and 0x30L) != 0L) {
             this.headerLayout.setViewModel(viewModel)
             this.buttonView.setViewModel(viewModel)
+        }
+        if ((dirtyFlags and 0x134L) != 0L) {
             TextViewBindingAdapter.setText(this.durationView, detailText)
         }
         if ((dirtyFlags and 0x20L) != 0L) {
@@ -241,6 +259,7 @@ class RightsMusicItemBinding private constructor(bindingComponent: DataBindingCo
         flag 5 (0x20L): null
         flag 6 (0x40L): viewModel.downloadable2.getValue() is false
         flag 7 (0x80L): viewModel.downloadable2.getValue() is true
+        flag 8 (0x100L): viewModel.storeFlag
     flag mapping end*/
 
     init {

@@ -6,6 +6,7 @@ import app.databinding.RightsMusicItemBinding
 import app.player.ui.composeHostRules
 import app.sortkey.SettingsKeyRule
 import jp.zenraren.android.player.R
+import jp.zenraren.android.player.model.MurketRightsMusicImpl
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
 import jp.zenraren.android.player.ui.activity.assertBelow
@@ -14,6 +15,7 @@ import jp.zenraren.android.player.ui.activity.openDownloadRow
 import jp.zenraren.android.player.ui.activity.runUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -50,5 +52,20 @@ class MurketStoreFragmentTest {
         val row = bindingsUnder<RightsMusicItemBinding>(view).first()
         assertBelow(row.titleView, row.artistView)
         assertBelow(row.artistView, row.durationView)
+    }
+
+    @Test
+    fun aRowsLengthLineFollowsItsTrackAndItsStoreFlag() {
+        val main = online.open(MainActivity::class.java)
+        val view = openDownloadRow(main, composeRule, main.getString(R.string.betla_download_list_ing_title)).requireView()
+        runUntil { bindingsUnder<RightsMusicItemBinding>(view).isNotEmpty() }
+        val row = bindingsUnder<RightsMusicItemBinding>(view).first()
+        val state = row.viewModel!!.rightsMusicState
+        state.value = (state.value as MurketRightsMusicImpl).copy(durationMs = 61_000)
+        row.executePendingBindings()
+        assertEquals("1:01", row.durationView.text.toString())
+        row.viewModel!!.storeFlag.value = true
+        row.executePendingBindings()
+        assertTrue(row.durationView.text.toString(), row.durationView.text.startsWith("1:01 | "))
     }
 }
