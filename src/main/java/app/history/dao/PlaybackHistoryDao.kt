@@ -303,9 +303,9 @@ interface PlaybackHistoryDao {
      * joins. A history row that matches several rows in one source, such as more than one old row
      * with the same cloud_track_id, therefore takes more than one of the 30 slots. update_date is
      * unqualified here, while every joined copy of that column is renamed with a prefix. Adding an
-     * unprefixed update_date from a joined source would change what this sorts on. There is no
-     * contents_type filter, so every history row is a candidate. Rows with no match in the music
-     * sources come back with those columns null.
+     * unprefixed update_date from a joined source would change what this sorts on. Only music
+     * history rows are candidates. Rows with no match in the music sources come back with those
+     * columns null.
      */
     @Query(
         "\n" +
@@ -424,6 +424,7 @@ interface PlaybackHistoryDao {
             "\n" +
             "        LEFT JOIN old_zenraren_forward_lock_music AS old\n" +
             "          ON history.cloud_track_id = old.cloud_track_id\n" +
+            "        WHERE history.contents_type = 'music'\n" +
             "        ORDER BY update_date DESC LIMIT 30\n" +
             "    "
     )
@@ -435,7 +436,7 @@ interface PlaybackHistoryDao {
     fun getRecentMusicHistory(): Flow<List<PlaybackHistoryWithMusic>>
 
     /**
-     * Same ordering, 30-row cap and lack of a contents_type filter as the recent music query. The
+     * Same ordering and 30-row cap as the recent music query, but only video rows count. The
      * joins and column lists follow the video query above. An old row with a duplicate
      * cloud_track_id still multiplies results and uses up extra slots.
      */
@@ -549,6 +550,7 @@ interface PlaybackHistoryDao {
             "\n" +
             "        LEFT JOIN old_zenraren_forward_lock_video AS old\n" +
             "          ON history.cloud_track_id = old.cloud_track_id\n" +
+            "        WHERE history.contents_type = 'video'\n" +
             "        ORDER BY update_date DESC LIMIT 30\n" +
             "    "
     )

@@ -1001,6 +1001,7 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
         + "\n"
         + "        LEFT JOIN old_zenraren_forward_lock_music AS old\n"
         + "          ON history.cloud_track_id = old.cloud_track_id\n"
+        + "        WHERE history.contents_type = 'music'\n"
         + "        ORDER BY update_date DESC LIMIT 30\n"
         + "    ";
     // The SQL has no placeholders, hence zero bind arguments.
@@ -1798,6 +1799,7 @@ public final class PlaybackHistoryDaoImpl implements PlaybackHistoryDao {
             "\n" +
             "        LEFT JOIN old_zenraren_forward_lock_video AS old\n" +
             "          ON history.cloud_track_id = old.cloud_track_id\n" +
+            "        WHERE history.contents_type = 'video'\n" +
             "        ORDER BY update_date DESC LIMIT 30\n" +
             "    ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

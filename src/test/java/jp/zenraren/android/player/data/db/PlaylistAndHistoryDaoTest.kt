@@ -69,4 +69,15 @@ class PlaylistAndHistoryDaoTest {
         assertEquals(1, io { dao.deleteHistory(7, "V7", ContentsType.VIDEO, "") })
         assertEquals(emptyList<Any>(), io { dao.findVideoHistory(7, "V7", "") })
     }
+
+    @Test
+    fun recentListsKeepOnlyTheirOwnContentsType() {
+        val dao = db.playbackHistoryDao()
+        io {
+            dao.insert(PlaybackHistoryEntity(1, "M1", "", 1, ContentsType.MUSIC, 100))
+            dao.insert(PlaybackHistoryEntity(2, "V2", "", 1, ContentsType.VIDEO, 200))
+        }
+        assertEquals(listOf(1L), io { runBlocking { dao.getRecentMusicHistory().first() } }.map { it.playbackHistoryItem.msMediaId })
+        assertEquals(listOf(2L), io { runBlocking { dao.getRecentVideoHistory().first() } }.map { it.playbackHistoryItem.msMediaId })
+    }
 }
