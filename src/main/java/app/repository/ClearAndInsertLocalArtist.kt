@@ -10,11 +10,12 @@ internal class ClearAndInsertLocalArtist(
     private val artists: List<LocalArtistEntity>,
 ) {
     /**
-     * The whole list goes to the repository's dao in a single insertAll call.
+     * The whole list goes to the repository's dao in a single replaceAll call, which clears the
+     * stored artists first.
      */
     suspend fun clearAndInsert() {
         dao.dao.apply {
-            insertAll(artists)
+            replaceAll(artists)
         }
     }
 }
