@@ -21,7 +21,7 @@ internal class DevelopSettingsOrPlayerAction(private val fragment: Fragment, pri
                 val fragment = fragment as DevelopSettingsFragment
                 val isReplaySuccess = p1 as Boolean
                 if (isReplaySuccess) {
-                    Toast.makeText(fragment.requireContext(), R.string.alert_replay_gain_set_unrelated, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.requireContext(), R.string.toast_text_delete_media_success, Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(fragment.requireContext(), R.string.alert_replay_gain_set_failed, Toast.LENGTH_SHORT).show()
                 }

@@ -23,6 +23,7 @@ import app.viewmodel.SettingsItem
 import app.preferences.BuildChannel
 import app.viewmodel.SingleLineSettingsItem.SettingsItemType
 import jp.zenraren.android.player.R
+import jp.zenraren.android.player.model.Event
 import jp.zenraren.android.player.ui.activity.MainActivity
 import jp.zenraren.android.player.ui.activity.OnlineApp
 import jp.zenraren.android.player.ui.activity.navHost
@@ -187,6 +188,15 @@ class SettingsScreensTest {
         idle { (choices.getChildAt(1) as android.widget.CheckedTextView).isChecked }
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         assertEquals(BuildChannel.STAGE, online.component.settingsRepositoryProvider.get().getFrontEnvironment())
+    }
+
+    @Test
+    fun theDevelopSettingsToastsThatItsMediaWereDeleted() {
+        tap(settingsRow(SettingsItemType.TIMER.ordinal))
+        idle { destination == R.id.developSettingsFragment }
+        (shown as DevelopSettingsFragment).developSettingsViewModel.deleteResult.value = Event(true)
+        idle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.toast_text_delete_media_success), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
