@@ -433,7 +433,7 @@ class KinesisLogHelper(
             music.artistName,
             music.trackNo,
             null,
-            if (music is LocalMusic) music.albumReading.toLongOrNull() else null,
+            if (music is LocalMusic) music.cloudTrackId.toLongOrNull() else null,
             null,
             null,
             if (music is LocalPak) music.pakId else null
@@ -497,7 +497,7 @@ class KinesisLogHelper(
             music.artistName,
             music.trackNo,
             null,
-            if (music is LocalMusic) music.albumReading.toLongOrNull() else null,
+            if (music is LocalMusic) music.cloudTrackId.toLongOrNull() else null,
             null,
             null,
             if (music is LocalPak) music.pakId else null

@@ -17,6 +17,7 @@ import jp.zenraren.android.player.data.db.AppDatabase
 import jp.zenraren.android.player.data.db.DbTestSupport
 import jp.zenraren.android.player.data.repository.LoginRepositoryImpl
 import jp.zenraren.android.player.model.AppEnvironment
+import jp.zenraren.android.player.model.LocalMusicImpl
 import jp.zenraren.android.player.model.Music
 import jp.zenraren.android.player.model.Result
 import kotlinx.coroutines.Dispatchers
@@ -98,5 +99,22 @@ class KinesisLogHelperTest {
         assertEquals("Blue Song", URLDecoder.decode(json.getString("music_name"), "UTF-8"))
         // No lyric flag was given, so the key is left out of the record.
         assertFalse(json.has("get_lyric_flag"))
+    }
+
+    @Test
+    fun aBoughtLocalTrackPlayCarriesItsCloudTrackIdAsTheMusicId() = runBlocking {
+        val stream = KinesisLogHelper.KINESIS_DILIVERY_STREAM_STG
+        val track = LocalMusicImpl(
+            msMediaId = 42, title = "Blue Song", titleReading = "", sortKey = "", msArtistId = 2,
+            artistName = "Artist", artistReading = "", artistSortKey = null, msAlbumId = 3,
+            albumTitle = "Album", albumReading = "アルバム", albumSortKey = "", contentUri = "content://media/42",
+            imageUrl = "", trackNo = 3, discNo = 1, durationMs = 1000, fileSize = 0, bitrate = 0,
+            albumArtist = "", cloudTrackId = "12345", isRingtone = false, isHires = false, addedDate = 0,
+        )
+
+        helper().logMusicPlay(track)
+
+        val json = JSONObject(String(AmazonKinesisClient.records(stream).last().data, Charsets.UTF_8))
+        assertEquals("12345", json.optString("music_id"))
     }
 }
