@@ -25,7 +25,7 @@ class LibraryActionHandler(
                 val controller = (target as LibraryFragment).requireActivity()
                     .findNavController(R.id.nav_host_fragment)
                 controller.navigate(
-                    Uri.parse("exampleapp://library/album")
+                    Uri.parse("zenraren://library/album")
                 )
             }
 
