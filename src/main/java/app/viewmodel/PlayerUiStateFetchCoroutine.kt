@@ -36,12 +36,12 @@ suspend fun fetchPlayerUiState(viewModel: PlayerViewModel) {
             lastThumbnail = thumbnail
         }
         val contents = viewModel.mutableCurrentContents.value?.contents
-        // durationPosition holds a local video's file size, and 0 for other or missing contents.
+        // durationPosition holds a local video's duration in ms, and 0 for other or missing contents.
         PlayerUiState(
             isFullScreen = isScrubbing,
             isLocalVideoPlaying = contents is LocalVideo,
             currentPosition = position,
-            durationPosition = if (contents is LocalVideo) (contents as LocalVideo).getFileSize() else 0,
+            durationPosition = if (contents is LocalVideo) (contents as LocalVideo).durationMs else 0,
             videoThumbnail = thumbnail,
             videoTimeBarScrubState = scrubState
         )
