@@ -20,7 +20,7 @@ constructor(@Assisted val item: ItemInfo) : ViewModel() {
 
     val description = item.description.value
 
-    private val mutableEvent = MutableLiveData<Event<ItemInfo>>()
+    val mutableEvent = MutableLiveData<Event<ItemInfo>>()
 
     val event: LiveData<Event<ItemInfo>> = mutableEvent
 
