@@ -19,7 +19,7 @@ class DownloadAllOrCancelCoroutine(private val viewModel: RecochokuAlbumViewMode
         // Tracks of every disc are flattened into one list, so "all" covers every disc.
         val rightsContentsList = contentsList.flatMap { it.second }
         val connectivity = viewModel.connectivity
-        val value = connectivity.mutableDownloadEvent.value
+        val value = connectivity.mutableDownloadState.value
         // Only Downloading and None act; any other download state leaves the tap without effect.
         when (value) {
             is DownloadState.Downloading -> {
