@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import jp.zenraren.android.player.ui.viewmodel.SeekCommand
 
 /**
- * One snapshot, rebuilt whenever scrubbing, position or thumbnail emits.
+ * One snapshot, rebuilt whenever the full-screen flag, position or thumbnail emits.
  */
 data class PlayerUiState(
     val isFullScreen: Boolean,

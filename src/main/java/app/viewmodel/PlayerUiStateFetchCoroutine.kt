@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import android.graphics.Bitmap
+import androidx.lifecycle.asFlow
 import logging.Logger
 import jp.zenraren.android.player.model.LocalVideo
 import jp.zenraren.android.player.ui.viewmodel.PlayerViewModel
@@ -16,10 +17,10 @@ suspend fun fetchPlayerUiState(viewModel: PlayerViewModel) {
     // first thumbnail recycles nothing.
     var lastThumbnail: Bitmap? = null
     val source = combine(
-        viewModel.mutableScrubbing,
+        viewModel.isFullscreen.asFlow(),
         viewModel.playbackPositionState,
         viewModel.videoThumbnailFlow
-    ) { isScrubbing: Boolean, scrubState: SeekCommand, thumbnail: Bitmap? ->
+    ) { isFullscreen: Boolean, scrubState: SeekCommand, thumbnail: Bitmap? ->
         val position = maxOf(0L, scrubState.position)
         // This runs only when the thumbnail changes, so re-emitting the current bitmap does not
         // recycle it.
@@ -38,7 +39,7 @@ suspend fun fetchPlayerUiState(viewModel: PlayerViewModel) {
         val contents = viewModel.mutableCurrentContents.value?.contents
         // durationPosition holds a local video's duration in ms, and 0 for other or missing contents.
         PlayerUiState(
-            isFullScreen = isScrubbing,
+            isFullScreen = isFullscreen,
             isLocalVideoPlaying = contents is LocalVideo,
             currentPosition = position,
             durationPosition = if (contents is LocalVideo) (contents as LocalVideo).durationMs else 0,
