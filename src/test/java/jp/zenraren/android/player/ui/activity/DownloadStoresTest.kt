@@ -212,7 +212,7 @@ class DownloadStoresTest {
         // The info row names the album between its count and its play time.
         assertEquals("Paper Moon", bindingsUnder<ListItemAlbumDetailInfoBinding>(main.window.decorView).single().secondText.text.toString())
         download { trackRow("Harbor") }
-        assertTrue(data.downloads.values.any { it.trackId == 100202L && it.completed })
+        assertTrue(runUntil { data.downloads.values.any { it.trackId == 100202L && it.completed } })
     }
 
     @Test
@@ -338,7 +338,7 @@ class DownloadStoresTest {
         runUntil { destination == R.id.musicStoreAlbumDetailFragment && texts().contains("Harbor") }
         download { trackRow("Harbor") }
         draw("music_store_album")
-        assertTrue(data.downloads.values.any { it.trackId == 100202L && it.completed })
+        assertTrue(runUntil { data.downloads.values.any { it.trackId == 100202L && it.completed } })
     }
 
     @Test
