@@ -160,7 +160,7 @@ class MusicListFragment : InjectableMusicListFragment(R.layout.index_list) {
                     }
 
                     // Re-sort the current list by the selected sort type
-                    val currentMusics = musicList.music.value
+                    val currentMusics = musicList.musicFlow.value
                     if (currentMusics != null) {
                         when (musicList.sortedItems.value) {
                             ListSortField.TITLE ->
