@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Tapping the button either cancels or starts a download for the whole album, depending on the
- * current download event.
+ * current download state.
  */
 class DownloadAllOrCancelCoroutine(private val viewModel: RecochokuAlbumViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -19,7 +19,7 @@ class DownloadAllOrCancelCoroutine(private val viewModel: RecochokuAlbumViewMode
         // Tracks of every disc are flattened into one list, so "all" covers every disc.
         val rightsContentsList = contentsList.flatMap { it.second }
         val connectivity = viewModel.connectivity
-        val value = connectivity.mutableDownloadState.value
+        val value = connectivity.downloadState.value
         // Only Downloading and None act; any other download state leaves the tap without effect.
         when (value) {
             is DownloadState.Downloading -> {
