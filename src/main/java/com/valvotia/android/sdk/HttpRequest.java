@@ -97,7 +97,7 @@ public class HttpRequest {
         }
 
         public RequestBuilder setUserAgent(final String headerValue) {
-            addHeader("User-Agent", headerValue);
+            setHeader("User-Agent", headerValue);
             return this;
         }
 
@@ -145,7 +145,7 @@ public class HttpRequest {
         }
 
         public RequestBuilder setHeader(final String name, final String value) {
-            this.headers.addHeader(name, value);
+            this.headers.setHeader(name, value);
             return this;
         }
 
@@ -154,7 +154,7 @@ public class HttpRequest {
         }
 
         public RequestBuilder addHeader(final String name, final String value) {
-            this.headers.setHeader(name, value);
+            this.headers.addHeader(name, value);
             return this;
         }
 

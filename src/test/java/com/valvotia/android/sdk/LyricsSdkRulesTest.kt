@@ -104,4 +104,18 @@ class LyricsSdkRulesTest {
 
         assertEquals(1, changes)
     }
+
+    @Test
+    fun aHeaderSetTwiceKeepsItsLastValueAndAHeaderAddedTwiceKeepsBoth() {
+        val builder = HttpRequest.RequestBuilder().setHost("127.0.0.1")
+            .setAccept("text/xml").setAccept("application/json")
+            .setUserAgent("app/1").setUserAgent("app/2")
+            .addHeader("X-Tag", "a").addHeader("X-Tag", "b")
+        builder.build()
+
+        val headers = HttpRequest.RequestBuilder.getHeaders(builder)
+        assertEquals(listOf("application/json"), headers.getValues("Accept"))
+        assertEquals(listOf("app/2"), headers.getValues("User-Agent"))
+        assertEquals(listOf("a", "b"), headers.getValues("X-Tag"))
+    }
 }
