@@ -113,7 +113,7 @@ public final class ArtistSearchRequest extends BaseRequest<ArtistList> implement
 
         @NonNull
         private Builder applyMatchOption(@Nullable String optionValue) {
-            String key = encodeParams();
+            String key = getLastKey();
             if (key == null) {
                 return self();
             }

@@ -90,7 +90,7 @@ abstract class BaseRequest<T> implements Request<T> {
         public abstract BaseRequest<T> build();
 
         @Nullable
-        public String encodeParams() {
+        public String getLastKey() {
             return params.getLastKey();
         }
     }

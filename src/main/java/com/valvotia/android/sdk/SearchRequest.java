@@ -236,7 +236,7 @@ public final class SearchRequest extends BaseRequest<SongList> {
 
         @NonNull
         private Builder applyOption(@Nullable String type) {
-            final String key = encodeParams();
+            final String key = getLastKey();
             if (key == null) {
                 return self();
             }
