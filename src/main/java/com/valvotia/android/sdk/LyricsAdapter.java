@@ -170,8 +170,9 @@ final class LyricsAdapter extends BaseAdapter {
             lineView.setScript(visibleScripts.get(view));
             style.applyStyleToLine(lineView);
 
-            // Lyrics are pushed into the line only for plain-text content.
-            if (textOnly) {
+            // Lyrics are pushed into the line for plain-text content, which no Valvotia delivers,
+            // and whenever there is no Valvotia whose lyrics the line would follow on its own.
+            if (textOnly || valvotia == null) {
                 lineView.setLyrics(lyrics);
             }
 

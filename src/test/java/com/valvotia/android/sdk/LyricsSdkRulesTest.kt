@@ -1,8 +1,10 @@
 package com.valvotia.android.sdk
 
+import android.app.Activity
 import android.database.DataSetObserver
 import android.util.DisplayMetrics
 import android.util.TypedValue
+import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -10,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Pure rules of the bundled lyrics SDK, driven through its own classes. */
@@ -117,5 +120,20 @@ class LyricsSdkRulesTest {
         assertEquals(listOf("application/json"), headers.getValues("Accept"))
         assertEquals(listOf("app/2"), headers.getValues("User-Agent"))
         assertEquals(listOf("a", "b"), headers.getValues("X-Tag"))
+    }
+
+    @Test
+    fun timedLyricsSetOnTheScrollViewShowTheirLinesInItsRows() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = LyricsScrollView(activity)
+        activity.setContentView(view)
+        val timed = LyricLine(Lyrics.Type.LINE.value, "first\nsecond", listOf(LyricLine.Syllable(0, 5, 0, 1000),
+            LyricLine.Syllable(5, 6, 1000, 1000), LyricLine.Syllable(6, 12, 1000, 2000)))
+
+        view.setLyrics(Lyrics.fromSong(Song.Builder().setLyricsType("2").setPrimaryTiming(timed).build()))
+
+        val container = (view.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup
+        assertEquals(listOf("first", "second"),
+            (0 until container.childCount).map { ((container.getChildAt(it) as ViewGroup).getChildAt(0) as LyricsLineView).text?.toString() })
     }
 }
