@@ -1870,14 +1870,14 @@ public class LyricsScrollView extends ScrollView {
 		
 		@NonNull
 		public AttributesEditor setLineIncludeFontPadding(@NonNull Lyrics.Script script, boolean includeFontPadding) {
-			lineAttributes.setTextAllCapsFor(script, includeFontPadding);
+			lineAttributes.setTextTypefaceFor(script, includeFontPadding);
 			return this;
 		}
 		
 		@NonNull
 		public AttributesEditor setLineIncludeFontPaddingAll(boolean includeFontPadding) {
 			for(Lyrics.Script script : Lyrics.Script.values()) {
-				lineAttributes.setTextAllCapsFor(script, includeFontPadding);
+				lineAttributes.setTextTypefaceFor(script, includeFontPadding);
 			}
 			return this;
 		}
@@ -2169,7 +2169,7 @@ public class LyricsScrollView extends ScrollView {
 		
 		@NonNull
 		public AttributesEditor setLineIncludeFontPadding(boolean includeFontPadding) {
-			lineAttributes.setTextAllCapsFor(Lyrics.Script.ORIGINAL, includeFontPadding);
+			lineAttributes.setTextTypefaceFor(Lyrics.Script.ORIGINAL, includeFontPadding);
 			return this;
 		}
 		

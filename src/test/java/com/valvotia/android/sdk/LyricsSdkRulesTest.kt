@@ -136,4 +136,14 @@ class LyricsSdkRulesTest {
         assertEquals(listOf("first", "second"),
             (0 until container.childCount).map { ((container.getChildAt(it) as ViewGroup).getChildAt(0) as LyricsLineView).text?.toString() })
     }
+
+    @Test
+    fun includeFontPaddingSetOnTheScrollViewsLinesLeavesTheirElegantHeightAlone() {
+        val view = LyricsScrollView(ApplicationProvider.getApplicationContext())
+        view.setLineElegantTextHeightAll(true)
+
+        view.setLineIncludeFontPaddingAll(false)
+
+        assertEquals(listOf(false, true), listOf(view.getLineIncludeFontPadding(), view.isLineElegantTextHeight()))
+    }
 }
