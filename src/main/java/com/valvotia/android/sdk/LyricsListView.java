@@ -372,15 +372,15 @@ public final class LyricsListView extends ListView {
         }
 
         @NonNull
-        public AttributesEditor setLineIncludeFontPadding(@NonNull Lyrics.Script script, boolean elegantTextHeight) {
-            attributes.setTextAllCapsFor(script, elegantTextHeight);
+        public AttributesEditor setLineIncludeFontPadding(@NonNull Lyrics.Script script, boolean includeFontPadding) {
+            attributes.setTextTypefaceFor(script, includeFontPadding);
             return this;
         }
 
         @NonNull
-        public AttributesEditor setLineIncludeFontPaddingAll(boolean elegantTextHeight) {
+        public AttributesEditor setLineIncludeFontPaddingAll(boolean includeFontPadding) {
             for (Lyrics.Script script : Lyrics.Script.values()) {
-                attributes.setTextAllCapsFor(script, elegantTextHeight);
+                attributes.setTextTypefaceFor(script, includeFontPadding);
             }
             return this;
         }
@@ -670,8 +670,8 @@ public final class LyricsListView extends ListView {
         }
 
         @NonNull
-        public AttributesEditor setLineIncludeFontPadding(boolean elegantTextHeight) {
-            attributes.setTextAllCapsFor(Lyrics.Script.ORIGINAL, elegantTextHeight);
+        public AttributesEditor setLineIncludeFontPadding(boolean includeFontPadding) {
+            attributes.setTextTypefaceFor(Lyrics.Script.ORIGINAL, includeFontPadding);
             return this;
         }
 

@@ -146,4 +146,14 @@ class LyricsSdkRulesTest {
 
         assertEquals(listOf(false, true), listOf(view.getLineIncludeFontPadding(), view.isLineElegantTextHeight()))
     }
+
+    @Test
+    fun includeFontPaddingSetOnTheListViewsOriginalLineLeavesItsElegantHeightAlone() {
+        val view = LyricsListView(ApplicationProvider.getApplicationContext())
+        view.setLineElegantTextHeight(true)
+
+        view.setLineIncludeFontPadding(false)
+
+        assertEquals(listOf(false, true), listOf(view.getLineIncludeFontPadding(), view.isLineElegantTextHeight()))
+    }
 }
