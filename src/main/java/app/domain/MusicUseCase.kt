@@ -147,13 +147,13 @@ internal class MusicUseCase(
 
     // ダウンロードの成功/失敗のみを返す
     suspend fun downloadSucceeded(
-        baseUrl: String,
-        downloadsDirectoryPath: String,
-        appName: String,
-        isProtectedContent: Boolean
+        trackId: String,
+        rightsNum: String,
+        orderNumber: String,
+        isMurket: Boolean
     ): Boolean {
         // The error's exception is dropped, and only success or failure is reported.
-        return when (downloadMusic(baseUrl, downloadsDirectoryPath, appName, isProtectedContent)) {
+        return when (downloadMusic(trackId, rightsNum, orderNumber, isMurket)) {
             is Result.Success -> true
             is Result.Error -> false
         }
