@@ -5,8 +5,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * Public entry point. Passes the icon, colour, text and description arguments straight to ChipImpl
- * under the same names.
+ * Public entry point. Passes every argument on to the full Chip in Chips.kt under its names there,
+ * which draws ChipImpl inside the clickable, bordered, tagged card.
  */
 @Composable
 fun Chip(
@@ -27,17 +27,22 @@ fun Chip(
     textColor: () -> Color,
     enabled: Boolean,
     onClick: () -> Unit
-) = ChipImpl(
+) = Chip(
+    selected = selected,
     leadingIcon = leadingIcon,
     contentDescription = contentDescription,
-    leadingIconEnabled = leadingIconEnabled,
-    onLeadingIconClicked = onLeadingIconClicked,
+    leadingEnabled = leadingIconEnabled,
+    leadingOnClick = onLeadingIconClicked,
     trailingIcon = trailingIcon,
-    trailingIconEnabled = trailingIconEnabled,
-    onTrailingIconClicked = onTrailingIconClicked,
-    background = background,
-    leadingIconTint = leadingIconTint,
-    trailingIconTint = trailingIconTint,
-    textColor = textColor,
-    text = text
+    trailingEnabled = trailingIconEnabled,
+    trailingOnClick = onTrailingIconClicked,
+    backgroundColor = background,
+    leadingTint = leadingIconTint,
+    trailingTint = trailingIconTint,
+    foregroundColor = textColor,
+    label = text,
+    testTag = tag,
+    borderColor = border,
+    enabled = enabled,
+    onClick = onClick
 )
