@@ -139,6 +139,7 @@ class PakListScreenViewModelTest {
         assertEquals(302, pak.pakId)
         assertEquals("Acoustic Pack", pak.pakName)
         assertEquals("The Lanterns", pak.pakArtistName)
+        assertEquals("The Lanterns", pak.artistName)
         assertTrue(pak.isDeviceAuthenticated)
         assertEquals(1, pak.authenticationCount)
     }

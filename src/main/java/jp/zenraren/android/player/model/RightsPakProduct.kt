@@ -81,7 +81,7 @@ data class RightsPakProduct(
     override val title: String get() = pakName
     override val subtitle: String get() = pakArtistName
     override val imageUrl: String get() = pakImageUrl
-    override val artistName: String get() = pakNameKana
+    override val artistName: String get() = pakArtistName
     override val albumName: String get() = pakArtistNameKana
     override val number: Int get() = pakArtistId
 }
