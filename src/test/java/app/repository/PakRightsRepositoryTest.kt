@@ -61,6 +61,7 @@ class PakRightsRepositoryTest {
         val (albums, pak) = (result as Result.Success).data
         assertEquals(listOf(60L, 70L), albums.map { it.albumId }.sorted())
         assertEquals("Pak", pak.pakName)
+        assertEquals("Pak Artist", pak.artistName)
         assertEquals(listOf(1, 1, 0), runBlocking { listOf(repository.countVideo(), repository.countImage(), repository.countMusic()) })
         assertTrue(runBlocking { pakUseCase.hasLocalPakVideo(6, 600, 60) })
         assertFalse(runBlocking { pakUseCase.hasLocalPakVideo(6, 601, 60) })

@@ -29,7 +29,7 @@ data class LocalPakProduct(
         get() = pakArtistNameKana
 
     override val artistName: String
-        get() = pakNameKana
+        get() = pakArtistName
 
     override val imageUrl: String
         get() = pakImageUrl
