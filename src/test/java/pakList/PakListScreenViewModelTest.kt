@@ -142,6 +142,9 @@ class PakListScreenViewModelTest {
         assertEquals("The Lanterns", pak.artistName)
         assertTrue(pak.isDeviceAuthenticated)
         assertEquals(1, pak.authenticationCount)
+        // Its album list: each album names its artist.
+        val albums = (runBlocking { pakUseCase.fetchAlbumList("302", pak) } as Result.Success).data.albumList
+        assertEquals("The Lanterns", albums.first().albumArtist)
     }
 
     @Test

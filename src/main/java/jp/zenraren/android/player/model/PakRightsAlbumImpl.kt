@@ -32,9 +32,9 @@ data class PakRightsAlbumImpl(
 ) : RightsAlbum, ZenraRenPak, Parcelable {
 
     /**
-     * albumArtist comes from productTypeKana, not artistName. albumName mirrors albumTitle.
+     * albumArtist mirrors artistName, and albumName mirrors albumTitle.
      */
-    override val albumArtist: String get() = this.productTypeKana
+    override val albumArtist: String get() = this.artistName
     override val albumName: String get() = this.albumTitle
 
     companion object {

@@ -26,7 +26,7 @@ class RecochokuRightsAlbumImpl(
     override val albumName: String
         get() = albumTitle
     override val albumArtist: String
-        get() = productTypeKana
+        get() = artistName
 
     companion object {
         /**

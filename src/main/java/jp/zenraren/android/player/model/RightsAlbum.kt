@@ -15,8 +15,8 @@ interface RightsAlbum : Album {
         get() = albumTitle
 
     /**
-     * Every rights album shows its product type here.
+     * Every rights album shows its artist here.
      */
     val albumArtist: String
-        get() = productTypeKana
+        get() = artistName
 }
