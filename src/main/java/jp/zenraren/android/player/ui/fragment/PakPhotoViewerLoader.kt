@@ -16,13 +16,12 @@ fun PakPhotoViewerLoader(
     // A save already in progress ignores repeated taps.
     if (state.isSaving) return
 
-    // An index outside pageImages gives null and is reported as a failed save; an element of
-    // another type makes the cast throw.
-    val image = (viewModel.pageItems.value.getOrNull(viewModel.uiState.value.currentPageIndex) as LocalPakImageImpl?)
+    // An index outside the page's images gives null and is reported as a failed save.
+    val image: LocalPakImageImpl? = viewModel.images.getOrNull(viewModel.uiState.value.currentPageIndex)
 
     if (image == null) {
         viewModel.viewModelScope.launch {
-            SaveImageFailedEmitter(viewModel)
+            SaveImageFailedEmitter(viewModel)()
         }
         return
     }
@@ -30,12 +29,12 @@ fun PakPhotoViewerLoader(
     // Images that may not be saved go to OnSaveClickEffect instead of being prepared.
     if (!image.isSavableToDevice) {
         viewModel.viewModelScope.launch {
-            OnSaveClickEffect(viewModel)
+            OnSaveClickEffect(viewModel)()
         }
         return
     }
 
     viewModel.viewModelScope.launch {
-        PrepareSaveEffect(viewModel, image)
+        PrepareSaveEffect(viewModel, image)()
     }
 }

@@ -10,6 +10,7 @@ import jp.zenraren.android.player.dialog.MurketNotLinkedDialogArgumentImpl
 import jp.zenraren.android.player.ui.fragment.MurketStoreFragment
 import jp.zenraren.android.player.ui.fragment.WebFragment
 import jp.zenraren.android.player.ui.fragment.PakPhotoViewerFragment
+import jp.zenraren.android.player.ui.fragment.PakPhotoViewerLoader
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasAnyAncestor
@@ -539,5 +540,9 @@ class DownloadStoresTest {
         composeRule.onNodeWithText(main.getString(R.string.lottie_disabling_screenshot_prohibition)).assertIsDisplayed()
         draw("pak_photo_saved")
         assertTrue(saved.readBytes().contentEquals(data.photo(110202)))
+        // The viewer's save loader asks the same for the page shown.
+        PakPhotoViewerLoader(viewer.viewModel)
+        assertTrue(runUntil { shadowOf(main).peekNextStartedActivityForResult() != null })
+        assertEquals("Lighthouse.jpg", shadowOf(main).nextStartedActivityForResult.intent.getStringExtra(Intent.EXTRA_TITLE))
     }
 }
