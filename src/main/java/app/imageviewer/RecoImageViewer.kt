@@ -7,6 +7,8 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.detectTransformGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -183,6 +185,10 @@ private fun RecoImageViewerForPager(
             onClick = onClick
         )
         .pointerInput(Unit) {
+            // Each new touch may turn the page again.
+            awaitEachGesture { awaitFirstDown(requireUnconsumed = false); pageDirection.value = PageDirection.STAY }
+        }
+        .pointerInput(Unit) {
             // Pinch keeps scale between 1 and maxScale, the same cap graphicsLayer draws with.
             detectTransformGestures { _, pan, zoom, _ ->
                 scale.value = (scale.value * zoom).coerceAtLeast(1f).coerceAtMost(maxScale)
@@ -198,6 +204,8 @@ private fun RecoImageViewerForPager(
                     // This range check keeps a swipe on the first or last page from scrolling past
                     // the ends.
                     if (nextPage in 0 until pagerState.pageCount) {
+                        // One page per swipe: the swipe's later pan events find the direction set.
+                        pageDirection.value = if (pan.x < 0f) PageDirection.NEXT else PageDirection.BACK
                         scope.launch { pagerState.animateScrollToPage(nextPage) }
                     }
                 }
