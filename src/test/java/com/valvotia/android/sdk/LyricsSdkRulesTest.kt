@@ -138,22 +138,15 @@ class LyricsSdkRulesTest {
     }
 
     @Test
-    fun includeFontPaddingSetOnTheScrollViewsLinesLeavesTheirElegantHeightAlone() {
-        val view = LyricsScrollView(ApplicationProvider.getApplicationContext())
-        view.setLineElegantTextHeightAll(true)
+    fun includeFontPaddingSetOnEitherViewsLinesLeavesTheirElegantHeightAlone() {
+        val scrollView = LyricsScrollView(ApplicationProvider.getApplicationContext())
+        scrollView.setLineElegantTextHeightAll(true)
+        scrollView.setLineIncludeFontPaddingAll(false)
+        val listView = LyricsListView(ApplicationProvider.getApplicationContext())
+        listView.setLineElegantTextHeight(true)
+        listView.setLineIncludeFontPadding(false)
 
-        view.setLineIncludeFontPaddingAll(false)
-
-        assertEquals(listOf(false, true), listOf(view.getLineIncludeFontPadding(), view.isLineElegantTextHeight()))
-    }
-
-    @Test
-    fun includeFontPaddingSetOnTheListViewsOriginalLineLeavesItsElegantHeightAlone() {
-        val view = LyricsListView(ApplicationProvider.getApplicationContext())
-        view.setLineElegantTextHeight(true)
-
-        view.setLineIncludeFontPadding(false)
-
-        assertEquals(listOf(false, true), listOf(view.getLineIncludeFontPadding(), view.isLineElegantTextHeight()))
+        assertEquals(listOf(false, true), listOf(scrollView.getLineIncludeFontPadding(), scrollView.isLineElegantTextHeight()))
+        assertEquals(listOf(false, true), listOf(listView.getLineIncludeFontPadding(), listView.isLineElegantTextHeight()))
     }
 }
