@@ -44,10 +44,10 @@ public final class SimpleTextBinding extends SingleVariableBinding {
             l = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ItemSettingsSectionViewModel itemSettingsSectionViewModel = this.itemViewModel;
-        // title is read as a plain field and is not observed. A later change to it shows only
+        ItemSettingsSectionViewModel itemSettingsSectionViewModel = this.mItemViewModel;
+        // title is read through its getter and is not observed. A later change to it shows only
         // after the view model is set again.
-        String title = (l & 0x3L) != 0L ? (itemSettingsSectionViewModel != null ? itemSettingsSectionViewModel.title : null) : null;
+        String title = (l & 0x3L) != 0L ? (itemSettingsSectionViewModel != null ? itemSettingsSectionViewModel.getTitle() : null) : null;
         if ((l & 0x3L) != 0L) {
             TextViewBindingAdapter.setText(this.textView, title);
         }
@@ -88,7 +88,7 @@ public final class SimpleTextBinding extends SingleVariableBinding {
 
     @Override
     public final void setViewModel(@Nullable ItemSettingsSectionViewModel itemSettingsSectionViewModel) {
-        this.itemViewModel = itemSettingsSectionViewModel;
+        this.mItemViewModel = itemSettingsSectionViewModel;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
