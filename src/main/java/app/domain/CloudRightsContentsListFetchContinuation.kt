@@ -8,7 +8,7 @@ import jp.zenraren.android.player.model.Result
 import jp.zenraren.android.player.model.State
 
 internal class CloudRightsContentsListFetchContinuation(private val useCase: PlaybackUseCase) {
-    suspend operator fun invoke(collector: FlowCollector<State>, fetch: Boolean, event: Event) {
+    suspend operator fun invoke(collector: FlowCollector<State<List<Any?>>>, fetch: Boolean, event: Event<*>) {
         // When no fetch is requested, an empty success is emitted without touching the repository.
         if (fetch.not()) {
             collector.emit(State.Success(emptyList<Any?>()))
@@ -20,7 +20,7 @@ internal class CloudRightsContentsListFetchContinuation(private val useCase: Pla
         val limit = 99
         val result = mutableListOf<Any?>()
         var repeatCount = 0
-        val state: State = try {
+        val state: State<List<Any?>> = try {
             while (repeatCount < 100) {
                 repeatCount++
                 val r = useCase.repository.fetchAlbumsPage(offset = offset, limit = limit)
