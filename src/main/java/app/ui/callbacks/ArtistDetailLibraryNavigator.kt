@@ -70,9 +70,9 @@ class ArtistDetailLibraryNavigator(
 
             }else if (viewModel is ClipboardCopyViewModelAlt) {
 
-                // Unlike the other branches, this uses the fragment's own nav controller and
-                // passes the artist id, not the name.
-                fragment.findNavController().navigate(ArtistDetailFragmentDirections.actionArtistDetailToImageList(fragment.artistId))
+                // Unlike the other branches, this uses the fragment's own nav controller and the
+                // action's arguments in place of a link.
+                fragment.findNavController().navigate(ArtistDetailFragmentDirections.ActionArtistDetailFragmentToImageListFragment(fragment.artistName))
 
             } else if (viewModel is TextInputViewModel) {
 
