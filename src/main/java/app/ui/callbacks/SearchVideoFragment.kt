@@ -42,7 +42,7 @@ class SearchVideoFragment : BaseHiltFragmentThree() {
     /**
      * Scoped to the parent fragment, so the query typed there reaches this page.
      */
-    private val searchPagerViewModel by viewModels<SearchPagerViewModel>(
+    val searchPagerViewModel by viewModels<SearchPagerViewModel>(
         ownerProducer = { requireParentFragment() }
     )
     val searchVideoViewModel by viewModels<SearchVideoViewModel>()

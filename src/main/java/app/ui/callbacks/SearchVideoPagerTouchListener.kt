@@ -8,7 +8,7 @@ class SearchVideoPagerTouchListener(
     private val owner: SearchVideoFragment,
 ) : View.OnTouchListener {
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
-        owner.searchPagerViewModel.value.postEvent()
+        owner.searchPagerViewModel.postEvent()
         // Returning false leaves the touch unconsumed, so the view still handles it.
         return false
     }
