@@ -6,7 +6,7 @@ import jp.zenraren.android.player.model.LocalVideo
 
 @Suppress("UNCHECKED_CAST")
 class LocalVideoItemViewModelProviderFactory(
-    private val factory: LocalVideoItemViewModel.LocalVideoViewModelFactory,
+    private val factory: LocalVideoItemViewModel.LocalVideoItemViewModelFactory,
     private val video: LocalVideo
 ) : ViewModelProvider.Factory {
     /**
