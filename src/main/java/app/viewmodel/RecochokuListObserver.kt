@@ -15,6 +15,6 @@ class RecochokuListObserver(
         // Cancels the previous filter job before starting a new one, so only the latest list's job
         // keeps running.
         model.pendingJob?.cancel(null)
-        model.pendingJob = model.viewModelScope.launch(block = RecochokuFilteredListJob(liveData, model, list))
+        model.pendingJob = model.viewModelScope.launch { RecochokuFilteredListJob(liveData, model, list).run() }
     }
 }
