@@ -13,6 +13,6 @@ class SelectAlbumContentAction(
     override fun invoke(contents: Contents) {
         val list = albumDetail.contentsList
         // The tapped item is passed together with the album's whole contents list, not a sublist.
-        viewModel.viewModelScope.launch(block = SelectedPlayAction(viewModel, contents, list, null))
+        viewModel.viewModelScope.launch { SelectedPlayAction(viewModel, contents, list)() }
     }
 }
