@@ -19,7 +19,7 @@ class AlbumClickLambda(
             0 -> {
                 val album = argument as LocalAlbum
                 val viewModel = target as LibraryPakAlbumListViewModel
-                viewModel.viewModelScope.launch { viewModel.selectAlbum(album) }
+                viewModel.viewModelScope.launch { viewModel.eventChannel.emit(LibraryPakAlbumListViewModel.Event2.AlbumClicked(album)) }
             }
             else -> {
                 val receiver = argument as SemanticsPropertyReceiver
