@@ -154,14 +154,19 @@ class LibrarySync internal constructor(
             is Result.Success -> result.data
             is Result.Error -> return@withContext result
         }
-        localImageDao.upsertAll(images.map {
+        val localImages = images.map {
             LocalImageEntity(
                 id = 0, msMediaId = it.msMediaId, cloudTrackId = it.cloudTrackId, cloudOrderNumber = it.cloudOrderNo,
                 title = it.title, titleReading = it.titleReading, sortKey = it.sortKey, artistName = it.artistName,
                 artistReading = it.artistReading, artistSortKey = it.artistSortKey,
                 imageContentUri = it.imageContentUri, filePath = it.filePath, updateDate = it.update_date,
             )
-        })
+        }
+        if (includeDirs == null) {
+            localImageDao.replaceAll(localImages)
+        } else {
+            localImageDao.upsertAll(localImages)
+        }
         Logger.debug("syncImage images:${images.size}")
         Result.Success(images.size)
     }

@@ -121,6 +121,18 @@ class LibrarySyncTest {
     }
 
     @Test
+    fun aFullImageSyncDropsTheImagesGoneFromTheDevice() {
+        putImage(20, FakeMediaStore.jpegWithXmp(folder.newFile("old.jpg"), FakeMediaStore.storeXmp("P300", "O400", "Old photo", "Aoi")).path)
+        runBlocking { sync.syncImageLibrary() }
+        FakeMediaStore.rows[MediaStore.Images.Media.EXTERNAL_CONTENT_URI]!!.clear()
+        putImage(21, FakeMediaStore.jpegWithXmp(folder.newFile("new.jpg"), FakeMediaStore.storeXmp("P301", "O401", "New photo", "Aoi")).path)
+
+        assertEquals(Result.Success(1), runBlocking { sync.syncImageLibrary() })
+        assertEquals(listOf<Any>(), io { db.localImageDao().findByOrderNumber("O400") })
+        assertEquals(listOf("New photo"), io { db.localImageDao().findByOrderNumber("O401") }.map { it.title })
+    }
+
+    @Test
     fun folderSyncTakesOnlyTheChosenFoldersAndKeepsWhatWasStored() {
         putArtistAndAlbum()
         putMusic(1, "Song one", "Music", folder.newFile("one.mp3").path)
