@@ -47,7 +47,8 @@ final class ViewBackgroundHelper {
     static final int TYPE_RESOURCE = 2;
     static final int TYPE_DRAWABLE = 3;
 
-    // One background copy per view, so that views do not share drawable state
+    // One background copy per view, so that views do not share drawable state; dropped when the
+    // background changes
     private WeakHashMap<View, Drawable> tintMap = new WeakHashMap<>();
 
     /**
@@ -263,6 +264,7 @@ final class ViewBackgroundHelper {
         end = state.end;
         
         resolved = state.resolved;
+        if (background != state.background) tintMap.clear();
         background = state.background;
     }
 
@@ -301,10 +303,10 @@ final class ViewBackgroundHelper {
 
     public boolean setBackgroundResource(@DrawableRes int resId, @NonNull Context context) {
         Drawable drawable = null;
-        // An id of 0, or the id already set as a resource background, passes null as the new
-        // background.
+        // An id of 0 passes null as the new background; the id already set as a resource
+        // background keeps the current one.
         if (backgroundType == TYPE_RESOURCE && backgroundResId == resId || resId == 0) {
-            drawable = null;
+            drawable = resId == 0 ? null : background;
         } else {
             drawable = context.getDrawable(resId);
         }
@@ -339,6 +341,7 @@ final class ViewBackgroundHelper {
             if (fallThrough) backgroundResId = 0;
             backgroundType = type;
             background = newBackground;
+            tintMap.clear();
         }
         return changed;
     }

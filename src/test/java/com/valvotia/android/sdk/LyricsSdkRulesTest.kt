@@ -2,6 +2,9 @@ package com.valvotia.android.sdk
 
 import android.app.Activity
 import android.database.DataSetObserver
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.ViewGroup
@@ -9,11 +12,13 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Pure rules of the bundled lyrics SDK, driven through its own classes. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,6 +140,26 @@ class LyricsSdkRulesTest {
         val container = (view.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup
         assertEquals(listOf("first", "second"),
             (0 until container.childCount).map { ((container.getChildAt(it) as ViewGroup).getChildAt(0) as LyricsLineView).text?.toString() })
+    }
+
+    @Test
+    fun lineBackgroundsSetAgainReachTheShownLinesAndTheSameResourceSetTwiceStays() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = LyricsScrollView(activity)
+        activity.setContentView(view)
+        view.setLyrics(Lyrics.fromSong(Song.Builder().setLyricsType("2")
+            .setPrimaryTiming(LyricLine(Lyrics.Type.LINE.value, "first", listOf(LyricLine.Syllable(0, 5, 0, 1000)))).build()))
+        val row = ((view.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup).getChildAt(0) as ViewGroup
+
+        view.setLineBackground(ColorDrawable(Color.RED))
+        shadowOf(Looper.getMainLooper()).idle()
+        view.setLineBackground(ColorDrawable(Color.BLUE))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Color.BLUE, (row.getChildAt(0).background as ColorDrawable).color)
+
+        val image = jp.zenraren.android.player.R.drawable.default_image
+        view.editAttributes().setLineBackgroundResource(image).setLineBackgroundResourceAll(image).apply()
+        assertNotNull(view.lineBackground)
     }
 
     @Test
