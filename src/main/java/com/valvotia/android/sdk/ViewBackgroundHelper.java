@@ -240,9 +240,10 @@ final class ViewBackgroundHelper {
         TypedValue testValue = new TypedValue();
         if (resId >= 0) {
             resources.getValue(resId, testValue, true);
-            // A reference value is loaded as a drawable resource and a color value becomes a
-            // ColorDrawable. Any other type leaves the background unchanged.
-            if (testValue.type == TypedValue.TYPE_REFERENCE) {
+            // A drawable resource resolves to its file's path, a string, and is loaded as a
+            // drawable; a color value becomes a ColorDrawable. Any other type leaves the
+            // background unchanged.
+            if (testValue.type == TypedValue.TYPE_STRING) {
                 setBackgroundResource(resId, context);
             } else if (TypedValue.TYPE_FIRST_COLOR_INT <= testValue.type
                     && testValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {

@@ -163,6 +163,14 @@ class LyricsSdkRulesTest {
     }
 
     @Test
+    fun aDrawableGivenAsTheItemBackgroundInTheLayoutIsLoaded() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(jp.zenraren.android.player.R.attr.valvotia_item_background, "@drawable/default_image").build()
+
+        assertNotNull(LyricsScrollView(Robolectric.buildActivity(Activity::class.java).setup().get(), attrs).itemBackground)
+    }
+
+    @Test
     fun includeFontPaddingSetOnEitherViewsLinesLeavesTheirElegantHeightAlone() {
         val scrollView = LyricsScrollView(ApplicationProvider.getApplicationContext())
         scrollView.setLineElegantTextHeightAll(true)
