@@ -87,6 +87,8 @@ class RecochokuViewModel(
     private val inputMailAddress = MutableLiveData("")
     val inputMailAddressLive: LiveData<String> = inputMailAddress
     private val refreshEvents = MutableStateFlow(Event(Unit))
+    // A failure of the list is told once for each creation of the screen, until a fetch succeeds
+    private var failureTold = false
     private val isDynamicLinks: Boolean? by MutableValue(isDynamicLinksEnabled)
     val mailAddress: String? by MutableValue(initialMailAddress)
     private val isBusy = MediatorLiveData<Boolean>().apply {
@@ -237,9 +239,13 @@ class RecochokuViewModel(
             refreshEvents.collect {
                 refreshing.value = true
                 when (val result = recochokuUseCase.fetchRightsList()) {
-                    is Result.Success -> allRecochoku.value = result.data
-                    // A failure is told once: by the fetch of the latest event, not by one that a later event repeats.
-                    is Result.Error -> if (refreshEvents.value === it) apiErrorHandler.handleException(result.exception)
+                    is Result.Success -> allRecochoku.value = result.data.also { failureTold = false }
+                    // A failure is told once: by the fetch of the latest event, not by one that a later event repeats,
+                    // nor by the fetch that the login check asks for after one failure was told.
+                    is Result.Error -> if (refreshEvents.value === it && !failureTold) {
+                        failureTold = true
+                        apiErrorHandler.handleException(result.exception)
+                    }
                 }
                 refreshing.value = false
             }
@@ -403,6 +409,7 @@ class RecochokuViewModel(
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
+        failureTold = false
         viewModelScope.launch {
             refreshEvents.emit(Event(Unit))
         }
